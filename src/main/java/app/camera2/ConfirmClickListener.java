@@ -1,0 +1,25 @@
+package app.camera2;
+
+import android.content.DialogInterface;
+
+import app.meeting.dialogs.FingerprintAuthenticationDialog;
+import app.util.AndroidUtils;
+
+/**
+ * Opens the fingerprint dialog on confirm.
+ */
+public final class ConfirmClickListener implements DialogInterface.OnClickListener {
+    public final MessageViewHolder activity;
+
+    public ConfirmClickListener(MessageViewHolder messageViewHolder) {
+        this.activity = messageViewHolder;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Below API 23 the click does nothing.
+        if (AndroidUtils.isApiAtLeast23()) {
+            FingerprintAuthenticationDialog.show(this.activity, false);
+        }
+    }
+}

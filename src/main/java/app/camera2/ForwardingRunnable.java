@@ -1,0 +1,16 @@
+package app.camera2;
+
+/**
+ * Each run calls the owner's onPostedRun, on whatever thread runs it.
+ */
+public final class ForwardingRunnable implements Runnable {
+    public final ContactGroup owner;
+
+    public ForwardingRunnable(ContactGroup owner) {
+        this.owner = owner;
+    }
+
+    public final void run() {
+        this.owner.onPostedRun();
+    }
+}

@@ -1,0 +1,30 @@
+package app.camera2;
+
+import android.content.Intent;
+
+import com.belrozo.videobox.IntegrationActivity;
+import com.belrozo.videobox.util.a_2;
+
+public final class IntegrationLaunchRunnable implements Runnable {
+    public final MessageViewHolder host;
+
+    public IntegrationLaunchRunnable(MessageViewHolder host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void run() {
+        MessageViewHolder activity = this.host;
+        String tag = IntegrationActivity.a_4;
+        // A null host launches nothing.
+        if (activity != null) {
+            Intent intent = new Intent(activity, com.belrozo.videobox.IntegrationActivity.class);
+            // 268435456 is 0x10000000, the value of Intent.FLAG_ACTIVITY_NEW_TASK, so the activity
+            // starts in a new task.
+            intent.setFlags(268435456);
+            intent.setAction(com.belrozo.videobox.IntegrationActivity.B);
+            a_2.a(activity, intent);
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.camera2;
+
+import com.belrozo.videobox.util.ak;
+
+/**
+ * Runs ak.a(); the AppContext2 passed to the constructor is not kept.
+ */
+public final class ProcessCleanupTask implements Runnable {
+
+    public ProcessCleanupTask(AppContext2 appContext) {
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        ak.a();
+    }
+}

@@ -1,0 +1,46 @@
+package app.camera2;
+
+import androidx.fragment.app.Fragment;
+
+import app.camera2.ui.SipTabRunnable;
+import app.sip.emergency.DelayedClickTask;
+import app.camera2.ui.emergency.EmergencyFragment;
+import app.sip.emergency.SharedLineFragment;
+import app.sip.emergency.TabSelectRunnable;
+
+import com.belrozo.videobox.view.IMView;
+
+public final class TabRefreshTask implements Runnable {
+    public final MessageViewHolder activity;
+
+    public TabRefreshTask(MessageViewHolder messageViewHolder) {
+        this.activity = messageViewHolder;
+    }
+
+    /**
+     * Switches imView to the SIP tab, then nudges at most one fragment: a type-9
+     * SharedLineFragment, or, only when no type-9 fragment exists, a type-8 EmergencyFragment. A
+     * null imView does nothing.
+     */
+    @Override
+    public final void run() {
+        IMView imView = this.activity.imView;
+        if (imView != null) {
+            imView.post(new SipTabRunnable(imView, "SIP"));
+            Fragment findFragmentByType = imView.fragmentManager.findFragmentByType(9);
+            if (findFragmentByType != null) {
+                if (findFragmentByType instanceof SharedLineFragment) {
+                    SharedLineFragment sharedLineFragment = (SharedLineFragment) findFragmentByType;
+                    // Delayed 200 ms so it runs after the SIP tab switch posted above.
+                    sharedLineFragment.contentView.postDelayed(new TabSelectRunnable(sharedLineFragment), 200L);
+                }
+            } else {
+                Fragment findFragmentByType2 = imView.fragmentManager.findFragmentByType(8);
+                if (findFragmentByType2 != null && (findFragmentByType2 instanceof EmergencyFragment)) {
+                    EmergencyFragment emergencyFragment = (EmergencyFragment) findFragmentByType2;
+                    emergencyFragment.contentView.postDelayed(new DelayedClickTask(emergencyFragment), 200L);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.chat.input;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZmCheckExistingCall;
+
+import app.meeting.dialogs.ConfStarter;
+import us.zoom.androidlib.app.ZMActivity;
+
+public final class CheckExistingCallTask extends ConfStarter.BaseAction {
+    public final PinHistoryFragment owner;
+    public final long meetingNumber;
+
+    /**
+     * j is the meeting number passed on to ZmCheckExistingCall.
+     */
+    public CheckExistingCallTask(PinHistoryFragment pinHistoryFragment, long j) {
+        owner = pinHistoryFragment;
+        meetingNumber = j;
+    }
+
+    @Override
+    public final void execute() {
+        Fragment fragment = owner;
+        long j = meetingNumber;
+        Context context = fragment.getContext();
+        // Nothing happens when the fragment has no context or is hosted outside a ZMActivity.
+        if (context instanceof ZMActivity) {
+            // Created for its constructor's effect; the reference is not kept.
+            new ZmCheckExistingCall((ZMActivity)context, j);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.chat.input;
+
+import android.view.View;
+
+/** Click handler to forward click events to the fragment */
+public final class ClickForwarder implements View.OnClickListener {
+    /**
+     * Whatever view was clicked, the click starts photo capture through the target's permission
+     * check.
+     */
+    public final ChatInputFragment target;
+
+    public ClickForwarder(ChatInputFragment fragment) {
+        this.target = fragment;
+    }
+
+    @Override public final void onClick(View v) {
+        ChatInputFragment.takePhotoWithPermission(target);
+    }
+}

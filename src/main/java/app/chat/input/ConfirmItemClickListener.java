@@ -1,0 +1,24 @@
+package app.chat.input;
+
+import android.content.DialogInterface;
+
+import app.chat.ui2.MessageItem;
+
+public final class ConfirmItemClickListener implements DialogInterface.OnClickListener
+{
+  public final PinHistoryFragment owner;
+  public final MessageItem item;
+
+  public ConfirmItemClickListener(PinHistoryFragment owner, MessageItem item)
+  {
+    this.owner = owner;
+    this.item = item;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which)
+  {
+    // Pins the message captured at construction, whichever button was pressed.
+    owner.pinMessageToTop(item);
+  }
+}

@@ -1,0 +1,34 @@
+package app.chat.input;
+
+import android.content.DialogInterface;
+
+import com.belrozo.videobox.util.bi;
+
+import app.util.AppUtils;
+import us.zoom.androidlib.app.ZMActivity;
+
+/**
+ * The click opens the URL returned by bi.h in the activity. The dialog argument is not stored.
+ */
+public final class CopyToClipboardClickListener implements DialogInterface.OnClickListener
+{
+  public final ZMActivity activity;
+
+  public CopyToClipboardClickListener(DialogHost dialog, ZMActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which)
+  {
+    final String url = bi.h();
+    final ZMActivity activity = this.activity;
+
+    // A null activity makes the click a no-op.
+    if (activity != null)
+    {
+      AppUtils.openUrl(activity, url);
+    }
+  }
+}

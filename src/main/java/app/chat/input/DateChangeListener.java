@@ -1,0 +1,24 @@
+package app.chat.input;
+
+import android.widget.DatePicker;
+
+/**
+ * Copies each date picker change into the owner's calendar and selectedDate.
+ */
+public final class DateChangeListener implements DatePicker.OnDateChangedListener {
+    public final DateFragment owner;
+
+    public DateChangeListener(DateFragment dateFragment) {
+        super();
+        owner = dateFragment;
+    }
+
+    @Override
+    public final void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        // monthOfYear arrives zero-based from DatePicker and is stored unchanged.
+        owner.calendar.set(1, year);
+        owner.calendar.set(2, monthOfYear);
+        owner.calendar.set(5, dayOfMonth);
+        owner.selectedDate = owner.calendar.getTime();
+    }
+}

@@ -1,0 +1,25 @@
+package app.chat.input;
+
+import android.content.DialogInterface;
+
+import com.belrozo.videobox.ptapp.IMProtos;
+import com.belrozo.videobox.util.bv;
+
+public final class DlpPolicyClickListener implements DialogInterface.OnClickListener
+{
+  public final IMProtos.DlpPolicyEvent.Builder event;
+
+  /**
+   * The fragment argument is not kept. Any button forwards the stored event builder.
+   */
+  public DlpPolicyClickListener(ChatFragment fragment, IMProtos.DlpPolicyEvent.Builder event)
+  {
+    this.event = event;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which)
+  {
+    bv.a(event);
+  }
+}

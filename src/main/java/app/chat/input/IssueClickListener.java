@@ -1,0 +1,20 @@
+package app.chat.input;
+
+import android.view.View;
+
+/**
+ * A click starts a video call on the given chat input fragment.
+ */
+public final class IssueClickListener implements View.OnClickListener {
+    public final ChatInputFragment fragment;
+
+    public IssueClickListener(final ChatInputFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        this.fragment.startVideoCall();
+    }
+
+}

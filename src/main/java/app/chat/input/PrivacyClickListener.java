@@ -1,0 +1,30 @@
+package app.chat.input;
+
+import android.content.DialogInterface;
+
+import com.brivivel.zoom.R;
+import com.belrozo.videobox.util.bi;
+import com.belrozo.videobox.util.bs;
+
+import common.util.AppUtils;
+
+/**
+ * Dialog button that opens the privacy page.
+ */
+public final class PrivacyClickListener implements DialogInterface.OnClickListener {
+    public final BirthFragment host;
+
+    public PrivacyClickListener(BirthFragment fragment) {
+        this.host = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        String privacyUrl = bi.c();
+        // Nothing opens for an empty URL. Otherwise it is passed with the privacy title string.
+        if (!AppUtils.isEmpty(privacyUrl)) {
+            bs.
+                a(this.host, privacyUrl, this.host.getString(R.string.zm_context_menu_privacy_service_130965));
+        }
+    }
+}

@@ -1,0 +1,966 @@
+package app.chat.message.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.URLSpan;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import app.emoji.CommonEmojiHelper;
+import app.chat.ui.TextActionListener;
+import app.chat.ui2.ClickableMessageSpan;
+import app.chat.ui2.ContentFile;
+import app.chat.ui2.LinkPreviewItem;
+import app.chat.ui2.MessageItem;
+import app.chat.ui2.MessageItemView;
+import app.util.AndroidUtils;
+import lib.common.base.util.AppUtils;
+import app.util2.UiUtils;
+
+import com.brivivel.zoom.R;
+import com.belrozo.videobox.JoinByURLActivity;
+import com.belrozo.videobox.e$i;
+import com.belrozo.videobox.e$l;
+import com.belrozo.videobox.e$s;
+import com.belrozo.videobox.e$t;
+import com.belrozo.videobox.e$u;
+import com.belrozo.videobox.e$v;
+import com.belrozo.videobox.markdown.RoundedSpanBgTextView;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.PTSettingHelper;
+import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
+import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.util.bb;
+import com.belrozo.videobox.util.br;
+import com.belrozo.videobox.util.bx;
+import com.belrozo.videobox.view.AvatarView;
+import com.belrozo.videobox.view.IMAddrBookItem;
+import com.belrozo.videobox.view.ReactionLabelsView;
+import com.belrozo.videobox.view.ZMGifView;
+import com.belrozo.videobox.view.mm.MMMessageTemplateSectionGroupView;
+import com.belrozo.videobox.view.mm.message.MessageMultiFileLayout;
+import com.belrozo.videobox.view.mm.message.MessageMultiImageLayout;
+import com.belrozo.videobox.view.mm.message.MessageTemplateView;
+
+import java.util.List;
+
+import us.zoom.androidlib.util.ZMLog;
+import us.zoom.androidlib.widget.ZMTextView;
+
+/**
+ * A chat row that shows a message's text or large emoji, image and file attachments, reactions,
+ * star, pin and unread labels, and up to four link previews. It is the listener for its own text
+ * links and attachment clicks.
+ */
+public class MessageItemView2 extends MessageItemView implements MessageActionListener, TextActionListener, ZMTextView.c_2 {
+    public TextView messageText;
+    public TextView screenNameText;
+    public TextView externalUserText;
+    public TextView editTimeText;
+    public AvatarView avatarView;
+    public ImageView statusImage;
+    public ProgressBar progressBar;
+    public MessageItem messageItem;
+    public LinearLayout textMessagePanel;
+    public MessageMultiImageLayout multiImageLayout;
+    public MessageMultiFileLayout multiFileLayout;
+    public TextView newMessageText;
+    public View messagePanel;
+    public TextView bigEmojiText;
+    public ImageView starredIcon;
+    public ReactionLabelsView reactionLabels;
+    public LinearLayout linkPreviewPanel;
+    public View titleLinear;
+    public TextView pinDescText;
+    public View extInfoPanel;
+
+    /**
+     * initViews runs inside the constructor, so an overriding inflateItemLayout or initViews in a
+     * subclass runs before that subclass's own field initializers.
+     */
+    public MessageItemView2(Context context) {
+        super(context);
+        initViews();
+    }
+
+    // Only the sender's own messages take a status-dependent link color
+    private int getLinkTextColor() {
+        int res;
+        // These status groups mirror getTextColor, so body text and links change color together;
+        // messageItem must already be set.
+        if (messageItem.isOwnMessage && (messageItem.sendStatus == 9 || messageItem.sendStatus == 8 || messageItem.sendStatus == 10)) {
+            res = R.color.zm_v2_txt_desctructive;
+        } else if (messageItem.isOwnMessage && (messageItem.sendStatus == 3 || messageItem.sendStatus == 11 || messageItem.sendStatus == 13)) {
+            res = R.color.zm_v2_txt_secondary;
+        } else {
+            res = R.color.zm_v2_txt_action;
+        }
+        return getResources().getColor(res);
+    }
+
+    @Override
+    public final void showMessageContextMenu(ContentFile contentFile) {
+        // Nothing happens until a message is bound and a listener is set.
+        if (getOnShowContextMenuListener() != null && messageItem != null) {
+            getOnShowContextMenuListener().showContextMenu(messageItem, contentFile);
+        }
+    }
+
+    @Override
+    public final void onEdit(String str) {
+        // Despite the name, the text goes to the meeting-number listener; nothing is edited here.
+        MeetingNoClickListener onClickMeetingNOListener = getOnClickMeetingNOListener();
+        if (onClickMeetingNOListener != null) {
+            onClickMeetingNOListener.onMeetingNoClick(str);
+        }
+    }
+
+    //混合消息标题内容对齐
+    @Override
+    public final void alignTitleMargin() {
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleLinear.getLayoutParams();
+        // The check makes repeat calls a no-op; the avatar's 16dp left margin is applied only when
+        // the title is actually moved.
+        if (layoutParams.leftMargin != UiUtils.dpToPx(getContext(), 56.0f)) {
+            layoutParams.leftMargin = UiUtils.dpToPx(getContext(), 56.0f);
+            titleLinear.setLayoutParams(layoutParams);
+            LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) avatarView.getLayoutParams();
+            layoutParams2.leftMargin = UiUtils.dpToPx(getContext(), 16.0f);
+            avatarView.setLayoutParams(layoutParams2);
+        }
+    }
+
+    @Override
+    public boolean handleTextLongClick(String str) {
+        // Without a text panel the long click is left unconsumed.
+        if (textMessagePanel == null) {
+            return false;
+        }
+        MessageContextMenuListener onShowContextMenuListener = getOnShowContextMenuListener();
+        if (onShowContextMenuListener != null) {
+            return onShowContextMenuListener.onTextLongClick(str);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean handleLinkLongClick(String str) {
+        if (textMessagePanel == null) {
+            return false;
+        }
+        MessageContextMenuListener onShowContextMenuListener = getOnShowContextMenuListener();
+        if (onShowContextMenuListener != null) {
+            // The whole text panel and the message are reported, not the link text.
+            return onShowContextMenuListener.onViewLongClick(textMessagePanel, messageItem);
+        }
+        return false;
+    }
+
+    @Override
+    public final void a(String str) {
+        // The URL opens in JoinByURLActivity as a VIEW intent with the string as its data.
+        Intent intent = new Intent(getContext(), JoinByURLActivity.class);
+        intent.setAction("android.intent.action.VIEW");
+        intent.setData(Uri.parse(str));
+        getContext().startActivity(intent);
+    }
+
+    @Override
+    public final void onMessageActionClick(ContentFile contentFile) {
+        MessageClickListener onClickMessageListener = getOnClickMessageListener();
+        if (!(onClickMessageListener == null || this.messageItem == null)) {
+            onClickMessageListener.onMessageContentClick(this.messageItem, contentFile);
+        }
+    }
+
+    @Override
+    public final void onRemove(String str) {
+        // Despite the name, the text goes to the phone-number listener.
+        PhoneNumberClickListener onClickPhoneNumberListener = getOnClickPhoneNumberListener();
+        if (onClickPhoneNumberListener != null) {
+            onClickPhoneNumberListener.onPhoneNumberClick(str);
+        }
+    }
+
+    @Override
+    public final void updateItemView(MessageItem messageItem2, boolean z) {
+        // Binds first, then, when z is true, hides sender parts the bind may have shown; the order
+        // matters because setMessageItem would show them again. The avatar and a visible screen
+        // name go INVISIBLE to keep their space.
+        setMessageItem(messageItem2);
+        if (z) {
+            avatarView.setVisibility(4);
+            reactionLabels.setVisibility(8);
+            extInfoPanel.setVisibility(8);
+            if (screenNameText.getVisibility() == 0) {
+                screenNameText.setVisibility(4);
+            }
+            TextView textView = externalUserText;
+            if (textView != null && textView.getVisibility() == 0) {
+                externalUserText.setVisibility(8);
+                avatarView.setIsExternalUser(false);
+            }
+        }
+    }
+
+    /**
+     * Empty hook for subclasses.
+     */
+    public void setRatio(MessageItem messageItem2) {
+    }
+
+    /**
+     * Hook for subclasses; the null default leaves the text panel without a background.
+     */
+    public Drawable getItemBackground(boolean z) {
+        return null;
+    }
+
+    @Override
+    public MessageItem getMessageItem() {
+        return messageItem;
+    }
+
+    // Screen bounds of the message without the reaction labels and the extra info panel
+    @Override
+    public Rect getMessageLocationOnScreen() {
+        int[] iArr = new int[2];
+        getLocationOnScreen(iArr);
+        int i = 0;
+        // Reactions are counted with 4dp of margin above and below. For example, at density 2 with
+        // 40px reactions and a 30px info panel, a 300px-tall view at y=100 gets a bottom of
+        // 100+300-56-30 = 314.
+        int dpToPx = (reactionLabels == null || reactionLabels.getVisibility() == 8) ? 0 : (UiUtils.dpToPx(getContext(), 4.0f) * 2) + reactionLabels.getHeight();
+        if (extInfoPanel != null && extInfoPanel.getVisibility() != 8) {
+            i = extInfoPanel.getHeight();
+        }
+        return new Rect(iArr[0], iArr[1], iArr[0] + getWidth(), (iArr[1] + getHeight()) - dpToPx - i);
+    }
+
+    public int getTextColor() {
+        int res;
+        // Same status groups as getLinkTextColor, with the primary color as the default.
+        if (messageItem.isOwnMessage && (messageItem.sendStatus == 9 || messageItem.sendStatus == 8 || messageItem.sendStatus == 10)) {
+            res = R.color.zm_v2_txt_desctructive;
+        } else if (messageItem.isOwnMessage && (messageItem.sendStatus == 3 || messageItem.sendStatus == 11 || messageItem.sendStatus == 13)) {
+            res = R.color.zm_v2_txt_secondary;
+        } else {
+            res = R.color.zm_v2_txt_primary;
+        }
+        return getResources().getColor(res);
+    }
+
+    public final void applySideBar(View view, String str, boolean z) {
+        if (view != null) {
+            // When z is true the bar is hidden and its background is left alone.
+            if (z) {
+                view.setVisibility(8);
+                return;
+            }
+            view.setVisibility(0);
+            Drawable drawable = f.k.c.a.c_2.b(getContext(), R.drawable.zm_mm_template_side_bar);
+            // A null or empty color string uses the default blue; no background is set when the
+            // side-bar drawable cannot be loaded.
+            if (TextUtils.isEmpty(str)) {
+                int color = f.k.c.a.b(getContext(), R.color.zm_ui_kit_color_blue_0E71EB);
+                if (drawable != null) {
+                    view.setBackgroundDrawable(bb.a(drawable, color));
+                }
+            } else if (drawable != null) {
+                try {
+                    view.setBackgroundDrawable(bb.a(drawable, Color.parseColor(str)));
+                } catch (Exception e) {
+                    // Color.parseColor throws for names outside its small built-in list, which
+                    // does not include "orange", so that name is mapped by hand; any other bad
+                    // value falls back to the default blue and is logged.
+                    if ("orange".equalsIgnoreCase(str)) {
+                        view.setBackgroundDrawable(bb.a(drawable, Color.parseColor("#FFA500")));
+                    } else {
+                        view.setBackgroundDrawable(bb.a(drawable, f.k.c.a.b(getContext(), R.color.zm_ui_kit_color_blue_0E71EB)));
+                    }
+                    ZMLog.a(MessageTemplateView.class.getName(), e.getMessage());
+                }
+            }
+        }
+    }
+
+    /**
+     * Does nothing when the layout has no status image.
+     */
+    public final void setStatusImage(boolean z, int i) {
+        if (this.statusImage != null) {
+            this.statusImage.setVisibility(z ? 0 : 8);
+            this.statusImage.setImageResource(i);
+        }
+    }
+
+    /**
+     * Subclasses override this to use another layout, which must provide the ids looked up in
+     * initViews. It runs from the constructor.
+     */
+    public void inflateItemLayout() {
+        inflate(getContext(), R.layout.zm_message_multiple_receive, this);
+    }
+
+    /**
+     * The title margin is the avatar width plus 16dp: 24+16 = 40 for the small avatar, 40+16 = 56
+     * for the default one, matching alignTitleMargin.
+     */
+    public final void setAvatarSize(boolean z) {
+        LinearLayout.LayoutParams layoutParams;
+        LinearLayout.LayoutParams layoutParams2;
+        if (z) {
+            layoutParams = (LinearLayout.LayoutParams) avatarView.getLayoutParams();
+            layoutParams.width = UiUtils.dpToPx(getContext(), 24.0f);
+            layoutParams.height = UiUtils.dpToPx(getContext(), 24.0f);
+            avatarView.setLayoutParams(layoutParams);
+            layoutParams2 = (LinearLayout.LayoutParams) titleLinear.getLayoutParams();
+            layoutParams2.leftMargin = UiUtils.dpToPx(getContext(), 40.0f);
+            titleLinear.setLayoutParams(layoutParams2);
+            return;
+        }
+        layoutParams = (LinearLayout.LayoutParams) avatarView.getLayoutParams();
+        layoutParams.width = UiUtils.dpToPx(getContext(), 40.0f);
+        layoutParams.height = UiUtils.dpToPx(getContext(), 40.0f);
+        avatarView.setLayoutParams(layoutParams);
+        layoutParams2 = (LinearLayout.LayoutParams) titleLinear.getLayoutParams();
+        layoutParams2.leftMargin = UiUtils.dpToPx(getContext(), 56.0f);
+        titleLinear.setLayoutParams(layoutParams2);
+    }
+    //初始化相关View
+    //R.layout.zm_message_multiple_receive
+    public void initViews() {
+        // Inflation must come first so the lookups find the views. The text panel, status image,
+        // avatar and message panel are treated as optional; the other views are used later without
+        // null checks.
+        inflateItemLayout();
+        this.messageText = (TextView) findViewById(R.id.txtMessage);
+        this.avatarView = (AvatarView) findViewById(R.id.avatarView);
+        this.statusImage = (ImageView) findViewById(R.id.imgStatus);
+        this.progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        this.screenNameText = (TextView) findViewById(R.id.txtScreenName);
+        this.externalUserText = (TextView) findViewById(R.id.txtExternalUser);
+        this.editTimeText = (TextView) findViewById(R.id.txtMessage_edit_time);
+        this.messagePanel = findViewById(R.id.panelMsgLayout);
+        this.textMessagePanel = (LinearLayout) findViewById(R.id.panel_textMessage);
+        this.newMessageText = (TextView) findViewById(R.id.newMessage);
+        this.bigEmojiText = (TextView) findViewById(R.id.txtMessageForBigEmoji);
+        this.starredIcon = (ImageView) findViewById(R.id.zm_mm_starred);
+        this.reactionLabels = (ReactionLabelsView) findViewById(R.id.reaction_labels_view);
+        this.titleLinear = findViewById(R.id.zm_message_list_item_title_linear);
+        this.multiImageLayout = (MessageMultiImageLayout) findViewById(R.id.multiLayout);
+        this.multiFileLayout = (MessageMultiFileLayout) findViewById(R.id.multiFileLayout);
+        this.linkPreviewPanel = (LinearLayout) findViewById(R.id.panelLinkPreview);
+        this.extInfoPanel = findViewById(R.id.extInfoPanel);
+        this.pinDescText = (TextView) findViewById(R.id.txtPinDes);
+        // The status image starts hidden.
+        setStatusImage(false, 0);
+        if (this.textMessagePanel != null) {
+            // Listeners read messageItem at click time, so they follow rebinding without being set
+            // again.
+            this.textMessagePanel.setOnLongClickListener(new OnLongClickListener() {
+                public final boolean onLongClick(View view) {
+                    MessageContextMenuListener onShowContextMenuListener = MessageItemView2.this.getOnShowContextMenuListener();
+                    if (onShowContextMenuListener != null) {
+                        return onShowContextMenuListener.onViewLongClick(view, MessageItemView2.this.messageItem);
+                    }
+                    return false;
+                }
+            });
+            this.textMessagePanel.setOnClickListener(new OnClickListener() {
+                public final void onClick(View view) {
+                    MessageClickListener onClickMessageListener = MessageItemView2.this.getOnClickMessageListener();
+                    if (onClickMessageListener != null) {
+                        onClickMessageListener.onMessageClick(MessageItemView2.this.messageItem);
+                    }
+                }
+            });
+        }
+        if (this.statusImage != null) {
+            this.statusImage.setOnClickListener(new OnClickListener() {
+                public final void onClick(View view) {
+                    OnClickStatusImageListener onClickStatusImageListener = MessageItemView2.this.getOnClickStatusImageListener();
+                    if (onClickStatusImageListener != null) {
+                        onClickStatusImageListener.onStatusImageClick(MessageItemView2.this.messageItem);
+                    }
+                }
+            });
+        }
+        if (this.avatarView != null) {
+            this.avatarView.setOnClickListener(new OnClickListener() {
+                public final void onClick(View view) {
+                    OnClickAvatarListener onClickAvatarListener = MessageItemView2.this.getOnClickAvatarListener();
+                    if (onClickAvatarListener != null) {
+                        onClickAvatarListener.onAvatarClick(MessageItemView2.this.messageItem);
+                    }
+                }
+            });
+            this.avatarView.setOnLongClickListener(new OnLongClickListener() {
+                public final boolean onLongClick(View view) {
+                    AvatarLongClickListener onLongClickAvatarListener = MessageItemView2.this.getOnLongClickAvatarListener();
+                    if (onLongClickAvatarListener != null) {
+                        return onLongClickAvatarListener.onAvatarLongClick(MessageItemView2.this.messageItem);
+                    }
+                    return false;
+                }
+            });
+        }
+        if (this.messagePanel != null) {
+            this.messagePanel.setOnLongClickListener(new OnLongClickListener() {
+                public final boolean onLongClick(View view) {
+                    MessageContextMenuListener onShowContextMenuListener = MessageItemView2.this.getOnShowContextMenuListener();
+                    if (onShowContextMenuListener != null) {
+                        return onShowContextMenuListener.onViewLongClick(view, MessageItemView2.this.messageItem);
+                    }
+                    return false;
+                }
+            });
+        }
+    }
+    //item item的布局内容填充
+    @Override
+    public void setMessageItem(MessageItem messageItem2) {
+        boolean z;
+        LinearLayout linearLayout;
+        LinkPreviewItem linkPreviewItem;
+        // The field is set first because getTextColor and getLinkTextColor read it. The
+        // new-message label starts hidden on every bind and is shown again below only for a
+        // message marked unread.
+        this.messageItem = messageItem2;
+        this.newMessageText.setVisibility(8);
+        CharSequence charSequence2 = messageItem2.content;
+        long j2 = messageItem2.editTime;
+        // Null or empty content hides both text views; otherwise exactly one of them is chosen
+        // below.
+        if (charSequence2 == null || charSequence2.length() == 0) {
+            this.bigEmojiText.setVisibility(8);
+            this.messageText.setVisibility(8);
+        } else {
+            this.bigEmojiText.setVisibility(0);
+            this.messageText.setVisibility(0);
+        }
+        if (!(charSequence2 == null || this.messageText == null)) {
+            CommonEmojiHelper instance = CommonEmojiHelper.getInstance();
+            if (this.bigEmojiText != null) {
+                // Content made only of emoji goes to the large-emoji view alone.
+                if (instance.isFullyEmoji(charSequence2)) {
+                    this.bigEmojiText.setText(charSequence2);
+                    this.bigEmojiText.setVisibility(0);
+                    this.messageText.setVisibility(8);
+                } else {
+                    this.messageText.setText(charSequence2);
+                    this.bigEmojiText.setVisibility(8);
+                    this.messageText.setVisibility(0);
+                }
+            } else {
+                this.messageText.setText(charSequence2);
+            }
+            // The movement method lets links inside the text receive taps.
+            this.messageText.setMovementMethod(ZMTextView.b_2.a());
+            this.messageText.setTextColor(getTextColor());
+            this.messageText.setLinkTextColor(getLinkTextColor());
+            //外链 点击回调
+            TextView textView7 = this.messageText;
+            // Link taps come back to this view, but only when the text view is a ZMTextView.
+            if (textView7 instanceof ZMTextView) {
+                ((ZMTextView) textView7).setOnClickLinkListener(this);
+            }
+            // Others' messages are always eligible for the edit label, own messages only in send
+            // status 7 or 2, and it appears only when the edit time is positive. It shows a fixed
+            // string, not the time.
+            boolean z4;
+            if (this.messageItem != null) {
+                if (this.messageItem.isOwnMessage) {
+                    z4 = this.messageItem.sendStatus == 7 || this.messageItem.sendStatus == 2;
+                } else {
+                    z4 = true;
+                }
+            } else {
+                z4 = false;
+            }
+            if (!z4 || j2 <= 0) {
+                this.editTimeText.setVisibility(8);
+            } else {
+                this.editTimeText.setVisibility(0);
+                this.editTimeText.setText(getResources().getString(R.string.zm_mm_edit_message_time_19884));
+            }
+        }
+        bx.a(this.messageText, this);
+        br.a(this.messageText);
+        TextView textView8 = this.messageText;
+        if (textView8 != null) {
+            List<ClickableMessageSpan> linkSpans = this.messageItem.linkSpans;
+            if (linkSpans != null && linkSpans.size() > 0) {
+                Spannable spannable;
+                if (textView8.getText() instanceof Spannable) {
+                    spannable = (Spannable) textView8.getText();
+                } else {
+                    spannable = null;
+                }
+                // URL spans lying inside one of the message's link spans are removed
+                if (spannable != null && spannable.length() > 0) {
+                    URLSpan[] uRLSpanArr = spannable.getSpans(0, spannable.length(), URLSpan.class);
+                    if (uRLSpanArr != null && uRLSpanArr.length > 0) {
+                        int size = this.messageItem.linkSpans.size();
+                        // A URL span is dropped when one of the message's link spans fully
+                        // contains it. For example, a link span 10..30 removes a URL span at
+                        // 12..25 but keeps one at 5..20, which starts outside it.
+                        for (int i3 = 0; i3 < uRLSpanArr.length; i3++) {
+                            URLSpan uRLSpan = uRLSpanArr[i3];
+                            int spanStart = spannable.getSpanStart(uRLSpan);
+                            int spanEnd = spannable.getSpanEnd(uRLSpan);
+                            for (int i4 = 0; i4 < size; i4++) {
+                                ClickableMessageSpan clickableMessageSpan = this.messageItem.linkSpans.get(i4);
+                                if (clickableMessageSpan.startIndex <= spanStart && clickableMessageSpan.endIndex >= spanEnd) {
+                                    spannable.removeSpan(uRLSpan);
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        bx.b(this.messageText, this);
+        //多张图片或多个文件附件展示
+        setMultipleView(messageItem2);
+        setReactionLabels(messageItem2);
+        // z is true for empty content and is passed to getItemBackground; the default there
+        // returns null, which leaves the panel without a background.
+        if (messageItem2.content == null || messageItem2.content.length() == 0) {
+            z = true;
+        } else {
+            z = false;
+        }
+        this.textMessagePanel.setBackground(getItemBackground(z));
+        // This looks up the same id as messagePanel, and the cast requires that view to be a
+        // LinearLayout.
+        LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.panelMsgLayout);
+        boolean z5 = false;
+        // Without a messenger the unread flag stays false and the star icon keeps whatever
+        // visibility it had.
+        ZoomMessenger zoomMessenger2 = PTApp.getInstance().getZoomMessenger();
+        if (zoomMessenger2 != null) {
+            ZoomChatSession sessionById = zoomMessenger2.getSessionById(messageItem2.sessionId);
+            if (sessionById != null) {
+                z5 = sessionById.isMessageMarkUnread(messageItem2.messageId);
+            }
+            // Private messages never show the star.
+            if (messageItem2.isPrivate || !messageItem2.isStarred) {
+                this.starredIcon.setVisibility(8);
+            } else {
+                this.starredIcon.setVisibility(0);
+            }
+        }
+        if (z5) {
+            this.newMessageText.setVisibility(0);
+        }
+        // The pin label needs both the pinned flag and a non-empty pinner id; an unknown pinner
+        // hides it. The info panel margin is adjusted only once the current user is known.
+        if (this.messageItem.isPinned && !AppUtils.isEmptyString(this.messageItem.pinnedByJid)) {
+            ZoomMessenger zoomMessenger3 = PTApp.getInstance().getZoomMessenger();
+            if (zoomMessenger3 == null) {
+                this.pinDescText.setVisibility(8);
+            } else {
+                ZoomBuddy myself = zoomMessenger3.getMyself();
+                if (myself == null) {
+                    this.pinDescText.setVisibility(8);
+                } else {
+                    if (this.messageItem.pinnedByJid.equals(myself.getJid())) {
+                        this.pinDescText.setVisibility(0);
+                        this.pinDescText.setText(R.string.zm_mm_pin_history_pinned_by_self_196619);
+                    } else {
+                        ZoomBuddy buddyWithJID = zoomMessenger3.getBuddyWithJID(this.messageItem.pinnedByJid);
+                        if (buddyWithJID != null) {
+                            this.pinDescText.setVisibility(0);
+                            this.pinDescText.setText(getContext().getString(R.string.zm_mm_pin_history_pinned_by_196619, new Object[]{buddyWithJID.getScreenName()}));
+                        } else {
+                            this.pinDescText.setVisibility(8);
+                        }
+                    }
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.extInfoPanel.getLayoutParams();
+                    if (layoutParams != null) {
+                        Resources resources = getResources();
+                        int i2;
+                        // Hidden or private messages use the smaller left margin.
+                        if (this.messageItem.isHidden || this.messageItem.isPrivate) {
+                            i2 = R.dimen.zm_margin_smaller_size;
+                        } else {
+                            i2 = R.dimen.zm_margin_large_size;
+                        }
+                        layoutParams.leftMargin = (int) resources.getDimension(i2);
+                        this.extInfoPanel.setLayoutParams(layoutParams);
+                    }
+                }
+            }
+        } else if (this.pinDescText != null) {
+            this.pinDescText.setVisibility(8);
+        }
+        // A hidden sender is collapsed unless the message is unread. The avatar goes INVISIBLE
+        // rather than GONE so its width still indents the text, and the top padding drops to 0.
+        if (messageItem2.hideSender && !z5) {
+            this.avatarView.setVisibility(4);
+            if (this.screenNameText != null) {
+                this.screenNameText.setVisibility(8);
+            }
+            if (this.externalUserText != null) {
+                this.externalUserText.setVisibility(8);
+                this.avatarView.setIsExternalUser(false);
+            }
+            linearLayout2.setPadding(linearLayout2.getPaddingLeft(), 0, linearLayout2.getPaddingRight(), linearLayout2.getPaddingBottom());
+        } else {
+            // With the header shown, the top padding is set equal to the bottom padding.
+            linearLayout2.setPadding(linearLayout2.getPaddingLeft(), linearLayout2.getPaddingBottom(), linearLayout2.getPaddingRight(), linearLayout2.getPaddingBottom());
+            this.avatarView.setVisibility(0);
+            // The header name is the sender's screen name when there is one, else "You" for the
+            // user's own messages, else nothing.
+            if (this.screenNameText != null && messageItem2.hasScreenName()) {
+                setScreenName(messageItem2.screenName);
+                if (this.screenNameText != null) {
+                    this.screenNameText.setVisibility(0);
+                }
+                if (this.externalUserText != null) {
+                    // Status 1 shows the deactivated label and 2 the deleted one; both take
+                    // precedence over the external label, while the avatar always gets the item's
+                    // external flag.
+                    int accountStatus = messageItem2.accountStatus;
+                    if (accountStatus == 1) {
+                        this.externalUserText.setText(R.string.zm_lbl_icon_deactivated_147326);
+                        TextView textView9 = this.externalUserText;
+                        textView9.setContentDescription(getContext().getString(R.string.zm_lbl_deactivated_acc_147326));
+                        this.externalUserText.setVisibility(0);
+                    } else if (accountStatus == 2) {
+                        this.externalUserText.setText(R.string.zm_lbl_icon_deleted_147326);
+                        TextView textView10 = this.externalUserText;
+                        textView10.setContentDescription(getContext().getString(R.string.zm_lbl_deleted_acc_147326));
+                        this.externalUserText.setVisibility(0);
+                    } else if (messageItem2.isExternalUser) {
+                        this.externalUserText.setText(R.string.zm_lbl_external_128508);
+                        TextView textView11 = this.externalUserText;
+                        textView11.setContentDescription(getContext().getString(R.string.zm_lbl_external_acc_128508));
+                        this.externalUserText.setVisibility(0);
+                    } else {
+                        this.externalUserText.setVisibility(8);
+                    }
+                    this.avatarView.setIsExternalUser(messageItem2.isExternalUser);
+                }
+            } else if (this.screenNameText == null || !messageItem2.isSelfMessage() || getContext() == null) {
+                if (this.screenNameText != null) {
+                    this.screenNameText.setVisibility(8);
+                }
+                if (this.externalUserText != null) {
+                    this.externalUserText.setVisibility(8);
+                    this.avatarView.setIsExternalUser(false);
+                }
+            } else {
+                setScreenName(getContext().getString(R.string.zm_lbl_content_you));
+                this.screenNameText.setVisibility(0);
+            }
+            // isInEditMode is true only in the IDE layout preview, where the messenger lookup is
+            // skipped.
+            if (!isInEditMode()) {
+                String str2 = messageItem2.senderJid;
+                if (zoomMessenger2 != null) {
+                    // The own account is used when the sender is the current user
+                    ZoomBuddy buddyWithJID2 = zoomMessenger2.getMyself();
+                    if (buddyWithJID2 == null || str2 == null || !str2.equals(buddyWithJID2.getJid())) {
+                        buddyWithJID2 = zoomMessenger2.getBuddyWithJID(str2);
+                    }
+                    // The address-book entry is stored on the item, so it is built once and reused
+                    // on later binds.
+                    if (messageItem2.addrBookItem == null && buddyWithJID2 != null) {
+                        messageItem2.addrBookItem = IMAddrBookItem.h(buddyWithJID2);
+                    }
+                    IMAddrBookItem addrBookItem = messageItem2.addrBookItem;
+                    if (addrBookItem != null && this.avatarView != null) {
+                        this.avatarView.b(addrBookItem.n());
+                    }
+                }
+            }
+        }
+        // With no previews the panel is hidden and the method returns here, so nothing below runs.
+        if (AndroidUtils.isEmptyList(messageItem2.linkPreviews)) {
+            if (this.linkPreviewPanel != null) {
+                this.linkPreviewPanel.setVisibility(8);
+            }
+            return;
+        }
+        if (!AndroidUtils.isEmptyList(messageItem2.linkPreviews) && this.linkPreviewPanel != null) {
+            this.linkPreviewPanel.setVisibility(0);
+        }
+        // At most four previews are shown, and preview rows are reused by child index. For
+        // example, with two previews and three existing rows, rows 0 and 1 are filled, row 2 is
+        // hidden, and the loop returns at index 3 because there is neither an item nor a row.
+        int i6 = 0;
+        while (i6 < 4) {
+            if (i6 < messageItem2.linkPreviews.size()) {
+                linkPreviewItem = messageItem2.linkPreviews.get(i6);
+            } else {
+                linkPreviewItem = null;
+            }
+            if (this.linkPreviewPanel == null || i6 >= this.linkPreviewPanel.getChildCount()) {
+                linearLayout = null;
+            } else {
+                linearLayout = (LinearLayout) this.linkPreviewPanel.getChildAt(i6);
+            }
+            if (linkPreviewItem == null) {
+                if (linearLayout == null) {
+                    return;
+                }
+                linearLayout.setVisibility(8);
+            } else {
+                if (linearLayout == null) {
+                    // A new row is appended, so it lands at index i6 only because rows are always
+                    // created in order. The first row uses the top background with no margin;
+                    // later rows get a 5dp top gap. The -1 and -2 are MATCH_PARENT width and
+                    // WRAP_CONTENT height.
+                    linearLayout = (LinearLayout) View.inflate(getContext(), R.layout.zm_mm_message_preview_item, null);
+                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+                    if (i6 != 0) {
+                        layoutParams2.topMargin = UiUtils.dpToPx(getContext(), 5.0f);
+                        linearLayout.setBackgroundResource(R.drawable.zm_msg_preview_bg);
+                    } else {
+                        linearLayout.setBackgroundResource(R.drawable.zm_msg_preview_top_bg);
+                    }
+                    this.linkPreviewPanel.addView(linearLayout, layoutParams2);
+                    linearLayout.setOnClickListener(new PreviewClickListener(this));
+                }
+                linearLayout.setVisibility(0);
+                // The tag carries the preview item for the row's click listener.
+                linearLayout.setTag(linkPreviewItem);
+                ZMGifView zMGifView = (ZMGifView) linearLayout.findViewById(R.id.imgLinkIcon);
+                TextView textView12 = (TextView) linearLayout.findViewById(R.id.txtLinkDes);
+                // The preview image and description appear only when this setting is on; otherwise
+                // both are hidden.
+                if (PTSettingHelper.isImLlinkPreviewDescription()) {
+                    String str3 = linkPreviewItem.imagePath;
+                    if (zMGifView != null) {
+                        if (com.belrozo.videobox.util.y.d(str3)) {
+                            zMGifView.setImageDrawable(new com.belrozo.videobox.util.z(str3));
+                            zMGifView.setVisibility(0);
+                            int[] iArr = new int[4];
+                            int radius = UiUtils.dpToPx(getContext(), 10.0f);
+                            // Only the first two radius entries are ever non-zero, and only for
+                            // rows after the first.
+                            iArr[0] = i6 == 0 ? 0 : radius;
+                            iArr[1] = i6 == 0 ? 0 : radius;
+                            iArr[2] = 0;
+                            zMGifView.setRadius(iArr);
+                        } else {
+                            zMGifView.setVisibility(8);
+                        }
+                    }
+                    if (textView12 != null) {
+                        if (TextUtils.isEmpty(linkPreviewItem.description)) {
+                            textView12.setVisibility(8);
+                        } else {
+                            textView12.setText(linkPreviewItem.description);
+                            textView12.setVisibility(0);
+                        }
+                    }
+                } else {
+                    if (zMGifView != null) {
+                        zMGifView.setVisibility(8);
+                    }
+                    if (textView12 != null) {
+                        textView12.setVisibility(8);
+                    }
+                }
+                String str4 = linkPreviewItem.faviconPath;
+                ImageView imageView = (ImageView) linearLayout.findViewById(R.id.imgFavicon);
+                View findViewById = linearLayout.findViewById(R.id.faviconLinear);
+                if (imageView != null) {
+                    if (com.belrozo.videobox.util.y.d(str4)) {
+                        imageView.setImageDrawable(new com.belrozo.videobox.util.z(str4));
+                        imageView.setVisibility(0);
+                        findViewById.setVisibility(0);
+                    } else {
+                        imageView.setVisibility(8);
+                        findViewById.setVisibility(8);
+                    }
+                }
+                TextView textView13 = (TextView) linearLayout.findViewById(R.id.txtLinkTitle);
+                if (textView13 != null) {
+                    if (TextUtils.isEmpty(linkPreviewItem.title)) {
+                        textView13.setVisibility(8);
+                    } else {
+                        textView13.setText(linkPreviewItem.title);
+                        textView13.setVisibility(0);
+                    }
+                }
+                TextView textView14 = (TextView) linearLayout.findViewById(R.id.txtSiteName);
+                if (textView14 != null) {
+                    if (TextUtils.isEmpty(linkPreviewItem.siteName)) {
+                        textView14.setVisibility(8);
+                    } else {
+                        textView14.setText(linkPreviewItem.siteName);
+                        textView14.setVisibility(0);
+                        // A site name shows the favicon container even when there is no favicon.
+                        findViewById.setVisibility(0);
+                    }
+                }
+                View findViewById2 = linearLayout.findViewById(R.id.unfuringLinear);
+                View findViewById3 = linearLayout.findViewById(R.id.unfuringTitle);
+                RoundedSpanBgTextView roundedSpanBgTextView = (RoundedSpanBgTextView) linearLayout.findViewById(R.id.titleTxt);
+                RoundedSpanBgTextView roundedSpanBgTextView2 = (RoundedSpanBgTextView) linearLayout.findViewById(R.id.subTitleTxt);
+                e$v unfurlInfo = linkPreviewItem.videoHolder;
+                // The unfurl section and its title row appear only when the preview has unfurl
+                // info; otherwise both are hidden.
+                if (unfurlInfo != null) {
+                    e$l unfurlTitle = unfurlInfo.a;
+                    if (unfurlTitle != null && !TextUtils.isEmpty(unfurlTitle.d)) {
+                        findViewById3.setVisibility(0);
+                    } else {
+                        findViewById3.setVisibility(8);
+                    }
+                    if (roundedSpanBgTextView != null) {
+                        if (unfurlTitle == null) {
+                            roundedSpanBgTextView.setText("");
+                            if (roundedSpanBgTextView2 != null) {
+                                roundedSpanBgTextView2.setVisibility(8);
+                            }
+                        } else {
+                            if (unfurlTitle.b()) {
+                                e$u titleStyle = unfurlTitle.e;
+                                // The title style is applied only when there is no span list; with
+                                // spans, the plain primary text appearance is used instead.
+                                if (titleStyle != null && AndroidUtils.isEmptyList(unfurlTitle.g)) {
+                                    titleStyle.b(roundedSpanBgTextView);
+                                } else {
+                                    roundedSpanBgTextView.setTextAppearance(getContext(), R.style.UIKitTextView_PrimaryText_Normal);
+                                }
+                                if (!AndroidUtils.isEmptyList(unfurlTitle.g)) {
+                                    roundedSpanBgTextView.setMovementMethod(RoundedSpanBgTextView.a.a());
+                                    SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
+                                    for (int i7 = 0; i7 < unfurlTitle.g.size(); i7++) {
+                                        // Each span is built with the span after it, or null for
+                                        // the last one.
+                                        e$i nextSpan = i7 + 1 >= unfurlTitle.g.size() ? null : unfurlTitle.g.get(i7 + 1);
+                                        unfurlTitle.g.get(i7).b(spannableStringBuilder, roundedSpanBgTextView, nextSpan, new RoundedSpanRedrawer(this, roundedSpanBgTextView));
+                                    }
+                                    roundedSpanBgTextView.setText(spannableStringBuilder);
+                                } else {
+                                    roundedSpanBgTextView.setText(unfurlTitle.d);
+                                }
+                                com.belrozo.videobox.markdown.d.a(roundedSpanBgTextView);
+                            } else {
+                                roundedSpanBgTextView.setText(unfurlTitle.b);
+                            }
+                            if (roundedSpanBgTextView2 != null) {
+                                e$t unfurlSubTitle = unfurlTitle.f;
+                                if (unfurlSubTitle == null) {
+                                    roundedSpanBgTextView2.setVisibility(8);
+                                } else {
+                                    roundedSpanBgTextView2.setVisibility(0);
+                                    if (unfurlSubTitle.b()) {
+                                        if (!TextUtils.isEmpty(unfurlSubTitle.e)) {
+                                            roundedSpanBgTextView2.setMovementMethod(RoundedSpanBgTextView.a.a());
+                                            SpannableString spannableString = new SpannableString(unfurlSubTitle.d);
+                                            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE; the link span
+                                            // covers the whole subtitle text.
+                                            spannableString.setSpan(new MessageLinkSpan(this, unfurlSubTitle), 0, spannableString.length(), 33);
+                                            roundedSpanBgTextView2.setText(spannableString);
+                                        } else if (!AndroidUtils.isEmptyList(unfurlSubTitle.g)) {
+                                            roundedSpanBgTextView2.setMovementMethod(RoundedSpanBgTextView.a.a());
+                                            SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder();
+                                            for (int i8 = 0; i8 < unfurlSubTitle.g.size(); i8++) {
+                                                e$i nextSpan = i8 + 1 >= unfurlSubTitle.g.size() ? null : unfurlSubTitle.g.get(i8 + 1);
+                                                unfurlSubTitle.g.get(i8).b(spannableStringBuilder2, roundedSpanBgTextView2, nextSpan, new CodeSpanRedrawer(this, roundedSpanBgTextView2));
+                                            }
+                                            roundedSpanBgTextView2.setText(spannableStringBuilder2);
+                                        } else {
+                                            roundedSpanBgTextView2.setText(unfurlSubTitle.d);
+                                        }
+                                        com.belrozo.videobox.markdown.d.a(roundedSpanBgTextView2);
+                                        e$u subTitleStyle = unfurlSubTitle.f;
+                                        if (subTitleStyle != null && AndroidUtils.isEmptyList(unfurlSubTitle.g)) {
+                                            subTitleStyle.b(roundedSpanBgTextView2);
+                                        } else {
+                                            // Setting the text appearance resets the text color,
+                                            // so the gray override must come after it.
+                                            roundedSpanBgTextView2.setTextAppearance(getContext(), R.style.UIKitTextView_SecondaryText_Small);
+                                            roundedSpanBgTextView2.setTextColor(f.k.c.a.b(getContext(), R.color.zm_gray_6C6C7F));
+                                        }
+                                    } else {
+                                        roundedSpanBgTextView2.setText(unfurlSubTitle.b);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    findViewById2.setVisibility(0);
+                    e$s sidebarInfo = linkPreviewItem.videoHolder.c_4;
+                    View findViewById4 = linearLayout.findViewById(R.id.unfuring_sidebar);
+                    if (sidebarInfo != null) {
+                        applySideBar(findViewById4, sidebarInfo.b, sidebarInfo.a);
+                    } else {
+                        // Without sidebar info the bar is shown in the default blue.
+                        applySideBar(findViewById4, null, false);
+                    }
+                    roundedSpanBgTextView.setmLinkListener(new TitleLinkListener(this, roundedSpanBgTextView));
+                    roundedSpanBgTextView2.setmLinkListener(new SubTitleLinkListener(this, roundedSpanBgTextView2));
+                    MMMessageTemplateSectionGroupView mMMessageTemplateSectionGroupView = (MMMessageTemplateSectionGroupView) linearLayout.findViewById(R.id.unfuring_group);
+                    e$v unfurlInfo2 = linkPreviewItem.videoHolder;
+                    if (mMMessageTemplateSectionGroupView != null) {
+                        // The group view gets the same listeners as this row, so its clicks reach
+                        // the same handlers.
+                        mMMessageTemplateSectionGroupView.setOnClickMessageListener(getOnClickMessageListener());
+                        mMMessageTemplateSectionGroupView.setOnShowContextMenuListener(getOnShowContextMenuListener());
+                        mMMessageTemplateSectionGroupView.setmOnClickTemplateListener(getmOnClickTemplateListener());
+                        mMMessageTemplateSectionGroupView.setmOnClickActionMoreListener(getmOnClickActionMoreListener());
+                        mMMessageTemplateSectionGroupView.setmOnClickTemplateActionMoreListener(getmOnClickTemplateActionMoreListener());
+                        mMMessageTemplateSectionGroupView.g(this.messageItem, unfurlInfo2, R.drawable.zm_msg_link_unfuring_bg);
+                    }
+                } else {
+                    findViewById2.setVisibility(8);
+                    findViewById3.setVisibility(8);
+                }
+            }
+            i6++;
+        }
+    }
+
+    public void setMultipleView(MessageItem messageItem2) {
+        this.multiImageLayout.setMessageItem(messageItem2);
+        this.multiFileLayout.setMessageItem(messageItem2);
+        this.multiImageLayout.setOnItemClickListener(this);
+        this.multiFileLayout.setOnItemClickListener(this);
+        // The 2dp gap is added only when both the image and the file layouts are visible after
+        // being bound.
+        if (this.multiImageLayout.getVisibility() == 0 && this.multiFileLayout.getVisibility() == 0) {
+            ((LinearLayout.LayoutParams) this.multiFileLayout.getLayoutParams()).topMargin = UiUtils.dpToPx(getContext(), 2.0f);
+        }
+    }
+
+    public void setReactionLabels(MessageItem messageItem2) {
+        if (messageItem2 != null && this.reactionLabels != null) {
+            // Private or hidden messages get no reactions; a null item or missing view leaves the
+            // labels untouched.
+            if (messageItem2.isPrivate || messageItem2.isHidden) {
+                this.reactionLabels.setVisibility(8);
+                return;
+            }
+            this.reactionLabels.i(messageItem2, getOnClickReactionLabelListener());
+        }
+    }
+
+    public void setScreenName(String str) {
+        // A null name leaves the previous text in place.
+        if (str != null && this.screenNameText != null) {
+            this.screenNameText.setText(str);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.chat.message.view;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import app.util2.AppUtils;
+
+import com.brivivel.zoom.R;
+import com.belrozo.videobox.e$t;
+
+/**
+ * Span that opens link.e in the owner's context when tapped.
+ */
+public final class MessageLinkSpan extends ClickableSpan {
+    public final MessageItemView2 owner;
+    public final e$t link;
+
+    public MessageLinkSpan(MessageItemView2 messageItemView, e$t link) {
+        this.owner = messageItemView;
+        this.link = link;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AppUtils.openUrl(this.owner.getContext(), this.link.e);
+    }
+
+    /**
+     * Links take the zm_template_link colour, and the underline is turned off so colour alone
+     * marks them.
+     */
+    @Override
+    public final void updateDrawState(TextPaint paint) {
+        paint.setColor(f.k.c.a.b(this.owner.getContext(), R.color.zm_template_link));
+        paint.setUnderlineText(false);
+    }
+
+}

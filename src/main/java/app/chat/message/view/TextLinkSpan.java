@@ -1,0 +1,38 @@
+package app.chat.message.view;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import app.util2.UiUtils;
+
+import com.brivivel.zoom.R;
+import com.belrozo.videobox.e$t;
+
+public final class TextLinkSpan extends ClickableSpan {
+    public final BaseMessageView3 owner;
+    public final e$t link;
+
+    public TextLinkSpan(BaseMessageView3 baseMessageView, e$t link) {
+        this.owner = baseMessageView;
+        this.link = link;
+    }
+
+    /**
+     * Opens link.e through UiUtils in the owning view's context.
+     */
+    @Override
+    public final void onClick(View v) {
+        UiUtils.openUrl(this.owner.getContext(), this.link.e);
+    }
+
+    /**
+     * Uses the zm_template_link colour and removes the default underline.
+     */
+    @Override
+    public final void updateDrawState(TextPaint paint) {
+        paint.setColor(f.k.c.a.b(this.owner.getContext(), R.color.zm_template_link));
+        paint.setUnderlineText(false);
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.chat.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Click does nothing, and the host argument is not stored.
+ */
+public final class EmptyDialogClickListener implements DialogInterface.OnClickListener {
+    public EmptyDialogClickListener(final SubscribeDialogHost host) {
+        super();
+    }
+    
+    @Override
+    public final void onClick(final DialogInterface dialogInterface, final int n) {
+    }
+}

@@ -1,0 +1,46 @@
+package app.chat.ui;
+
+import android.view.View;
+
+import app.chat.input.ChatInputFragment;
+import app.mm.sticker.preview.StickerPreviewHost;
+
+import com.belrozo.videobox.view.GiphyPreviewView;
+import com.belrozo.videobox.view.mm.sticker.StickerInputView;
+
+/**
+ * Click handler on a GIPHY preview that moves the chat input to the panel or keyboard mode.
+ */
+public final class GiphyPreviewClickListener implements View.OnClickListener {
+    public final GiphyPreviewView giphyPreview;
+
+    public GiphyPreviewClickListener(GiphyPreviewView giphy) {
+        this.giphyPreview = giphy;
+    }
+
+
+    @Override
+    public final void onClick(View view) {
+        // Nothing happens when the preview listener or the sticker input callback is null. The
+        // casts require a StickerPreviewHost and a ChatInputFragment, and any other type throws
+        // ClassCastException.
+        GiphyPreviewView.c_2 listener = this.giphyPreview.n;
+        if (listener != null) {
+            StickerInputView stickerInputView = ((StickerPreviewHost) listener).stickerInputView;
+            StickerInputView.a callback = stickerInputView.l;
+            if (callback != null) {
+                stickerInputView.r_3 = 3;
+                ChatInputFragment chatInput = (ChatInputFragment) callback;
+                // mode 0 while the panel is visible, otherwise 1
+                int mode;
+                if (chatInput.panelView.getVisibility() == View.VISIBLE) {
+                    mode = 0;
+                } else {
+                    mode = 1;
+                }
+                chatInput.inputMode = mode;
+                chatInput.setInputMode(mode, true);
+            }
+        }
+    }
+}

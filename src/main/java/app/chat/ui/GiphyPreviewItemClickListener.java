@@ -1,0 +1,36 @@
+package app.chat.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.belrozo.videobox.view.GiphyPreviewView;
+
+import java.util.List;
+
+public final class GiphyPreviewItemClickListener implements AdapterView.OnItemClickListener
+{
+    public final GiphyPreviewView preview;
+    
+    public GiphyPreviewItemClickListener(final GiphyPreviewView preview) {
+        super();
+        this.preview = preview;
+    }
+    
+    /**
+     * Ignored unless both the adapter and the listener exist. A null item list passes null to the
+     * listener.
+     */
+    @Override
+    public final void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+        final GiphyPreviewView preview = this.preview;
+        final GiphyPreviewView.a adapter = preview.g;
+        if (adapter != null) {
+            final GiphyPreviewView.d listener = preview.m;
+            if (listener != null) {
+                final List<?> items = adapter.b_5;
+                // The click position is used directly as the index into the adapter's items.
+                listener.M0((GiphyPreviewView.b_2) (items == null ? null : items.get(n)));
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.chat.ui;
+
+/**
+ * Declares no members, so implementing it adds no behavior.
+ */
+public interface Marker {
+
+}

@@ -1,0 +1,163 @@
+package app.chat.ui;
+
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.chat.input.DialogHost;
+import app.conf.intent.MeetingSettingsHelper2;
+import app.ui.quicksearch.ItemList;
+import app.ui.quicksearch.MenuEntry;
+import app.util.AndroidUtils;
+
+import com.brivivel.zoom.R;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.TrackingFieldInfo;
+import com.belrozo.videobox.ptapp.dataitem.LoginMeetingAuthItem;
+import com.belrozo.videobox.util.bx;
+import com.belrozo.videobox.view.ZMMeetingSecurityOptionLayout;
+import com.belrozo.videobox.view.ZMScheduleMeetingOptionLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Applies the profile picked in the "schedule for" dialog to the option layout.
+ */
+public final class ScheduleProfileClickListener implements DialogInterface.OnClickListener {
+    public final ZMScheduleMeetingOptionLayout layout;
+    public final ItemList profileAdapter;
+    public ScheduleProfileClickListener(ZMScheduleMeetingOptionLayout layout, ItemList adapter) {
+        this.layout = layout;
+        this.profileAdapter = adapter;
+    }
+    @Override
+    public final void onClick(DialogInterface dialog, int whichButton) {
+        // whichButton is used directly as an index into the profile items, so it must be within
+        // that list.
+        MenuEntry menuEntry = this.profileAdapter.items.get(whichButton);
+        ZMScheduleMeetingOptionLayout.a option = (ZMScheduleMeetingOptionLayout.a) menuEntry;
+
+        ZMScheduleMeetingOptionLayout layout = this.layout;
+        int  d1 = ZMScheduleMeetingOptionLayout.d1;
+
+        String profileId = option.a;
+        // A null id counts as "", like an unset r1. Picking the current profile returns before
+        // anything is reset.
+        if (profileId == null) {
+            profileId = "";
+        }
+        String id_0 = layout.r1;
+        if (profileId.equals(id_0 == null ? "" : id_0)) {return;}
+        String label = option.b;
+        // When the new label b differs from t1, with null treated as "", C is cleared and the q
+        // text is emptied.
+        if ((label != null || layout.t1 != null)
+                && !(label == null ? "" : label).equals(layout.t1 == null ? "" : layout.t1)) {
+            if (layout.C != null) {
+                layout.C.clear();
+            }
+            TextView txtHost = layout.q;
+            if (txtHost != null) {
+                txtHost.setText("");
+            }
+        }
+        layout.s1 = option;
+        // Option fields are reset on every profile change, before the new profile is applied.
+        batchSetDeft();
+        // The "myself" branch runs only when PMI is enabled (defaulting to true) and the entry's
+        // action is 0.
+        if (!AndroidUtils.getBooleanResource(layout.getContext(),
+                R.bool.zm_config_pmi_enabled, true) || option.getAction() != 0) {
+            // A profile already in the buffer is applied at once and reported with false.
+            // Otherwise it is requested from the web, a waiting dialog is shown, and r1 stays
+            // unchanged on that path.
+            if (PTApp.getInstance().getScheduleForProfileByIdFromBuffer(profileId)) {
+                layout.r1 = profileId;
+                layout.u1 = option.getLabel();
+                layout.t1 = option.b;
+                layout.h1.setText(layout.u1);
+                ZMScheduleMeetingOptionLayout.b_2 listener = layout.y1;
+                if (listener != null) {
+                    ((DialogHost) listener).onScheduleForSelected(false, layout.r1);
+                }
+            } else {
+                FragmentActivity activity = bx.a(layout);
+                if (activity != null) {
+                    PTApp.getInstance().getScheduleForProfileByIdFromWeb(profileId,
+                            "ScheduleForProfileByIdFromWeb");
+                    AndroidUtils.showFragmentDialog(
+                            activity.getSupportFragmentManager(),
+                            R.string.zm_msg_waiting,
+                            "schedule_for_request_dialog", false);
+                }
+            }
+        } else {
+            layout.r1 = null;
+            layout.u1 = null;
+            layout.t1 = null;
+            layout.h1.setText(R.string.zm_lbl_schedule_for_myself);
+            PTApp.getInstance().getMyName();
+            ZMScheduleMeetingOptionLayout.b_2 listener = layout.y1;
+            if (listener != null) {
+                String cur = MeetingSettingsHelper2.getCurrentUserId();
+                ((DialogHost) listener).onScheduleForSelected(true, cur);
+            }
+        }
+    }
+
+    void batchSetDeft() {
+        ZMScheduleMeetingOptionLayout layout = this.layout;
+        if (layout.R0 != null) {
+            ZMMeetingSecurityOptionLayout sl = layout.R0;
+            sl.i = false;
+            sl.j = false;
+            sl.r_3 = 0;
+            LoginMeetingAuthItem item = sl.s;
+            if (item != null) {
+                item.clearData();
+            }
+            ArrayList<LoginMeetingAuthItem> list = sl.t;
+            if (list != null) {
+                list.clear();
+            }
+            LoginMeetingAuthItem item1 = sl.u;
+            if (item1 != null) {
+                item1.clearData();
+            }
+            sl.y = false;
+        }
+
+        layout.Q0 = null;
+        layout.A = true;
+        layout.B = true;
+        layout.C = new ArrayList<>();
+        layout.D.clearData();
+        layout.E.clear();
+        layout.F = -1;
+        layout.G = false;
+        layout.H = false;
+        ArrayList<TrackingFieldInfo> list1 = layout.I;
+        if (list1 != null) {
+            list1.clear();
+        }
+        layout.J = false;
+        layout.K = 0;
+        layout.M = false;
+        layout.N.clear();
+        layout.O = null;
+        layout.P = null;
+        layout.O0 = -1;
+        layout.P0 = 2;
+        layout.X0.clearData();
+        layout.Z0.setmSelectDataRegions(new ArrayList<>());
+        layout.S0 = false;
+        layout.p1 = 5;
+        layout.q1 = false;
+        layout.v1 = false;
+        layout.w1 = false;
+        layout.x1 = false;
+        layout.A1.clear();
+        layout.z1 = null;
+    }
+}

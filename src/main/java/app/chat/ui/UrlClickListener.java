@@ -1,0 +1,27 @@
+package app.chat.ui;
+
+import android.view.View;
+
+import com.belrozo.videobox.util.bs;
+import com.belrozo.videobox.util.bx;
+
+import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.androidlib.util.ZMHtmlUtil;
+
+public final class UrlClickListener implements ZMHtmlUtil.OnURLSpanClickListener {
+    public final HeaderAdapter.HeaderViewHolder owner;
+    public UrlClickListener(HeaderAdapter.HeaderViewHolder owner) {
+        this.owner = owner;
+    }
+    /**
+     * The click is handled only when bx.a gives a ZMActivity for the owner's description view.
+     * Otherwise it is dropped.
+     */
+    @Override
+    public final void onClick(View view, String url, String text) {
+        ZMActivity activity = bx.a(this.owner.descView);
+        if( activity != null ) {
+            bs.a(activity, url, text);
+        }
+    }
+}

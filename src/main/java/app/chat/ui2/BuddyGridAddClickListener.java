@@ -1,0 +1,30 @@
+package app.chat.ui2;
+
+import android.view.View;
+
+import com.belrozo.videobox.ptapp.ZoomLogEventTracking;
+import com.belrozo.videobox.view.mm.MMChatBuddiesGridView;
+
+public final class BuddyGridAddClickListener implements View.OnClickListener {
+    public final BuddyGridAdapter holder;
+
+    public BuddyGridAddClickListener(BuddyGridAdapter gridAdapter) {
+        holder = gridAdapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MMChatBuddiesGridView gridView = holder.gridView;
+        // When gridView.a.d is true, the click only turns remove mode off. Otherwise the listener
+        // c is notified if set, and an add-buddy event is logged.
+        if (gridView.a.d) {
+            gridView.setIsRemoveMode(false);
+        } else {
+            MMChatBuddiesGridView.a listener = gridView.c;
+            if (listener != null) {
+                listener.a();
+            }
+            ZoomLogEventTracking.eventTrackAddBuddy(false);
+        }
+    }
+}

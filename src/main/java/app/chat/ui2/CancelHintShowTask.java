@@ -1,0 +1,23 @@
+package app.chat.ui2;
+
+import com.belrozo.videobox.view.mm.VoiceTalkCancelHintView;
+
+public final class CancelHintShowTask implements Runnable {
+
+    public final VoiceTalkCancelHintView hintView;
+
+    public CancelHintShowTask(VoiceTalkCancelHintView view) {
+        hintView = view;
+    }
+
+    @Override
+    public final void run() {
+        // The task runs later, and the view may no longer be shown by then.
+        if (!hintView.isShown()) {
+            return;
+        }
+
+        hintView.b.setVisibility(0);
+        hintView.c.setVisibility(0);
+    }
+}

@@ -1,0 +1,45 @@
+package app.chat.ui2;
+
+import com.belrozo.videobox.e$v;
+import com.belrozo.videobox.ptapp.IMProtos;
+
+import app.util2.AppUtils;
+
+public final class LinkPreviewItem {
+
+    public String url;
+    public String siteName;
+    public String title;
+    public String description;
+    public String imageUrl;
+    public String faviconPath;
+    public String imagePath;
+    public e$v videoHolder;
+    public int mode = 0;
+
+    /**
+     * Returns null unless metaInfo is present and both paths are non-empty. The two path arguments
+     * are only checked, never stored; imagePath comes from metaInfo.
+     */
+    public static LinkPreviewItem fromMetaInfo(IMProtos.CrawlLinkMetaInfo metaInfo,
+            String imagePath, String localPath) {
+        if (metaInfo == null || AppUtils.isEmpty(imagePath) || AppUtils.isEmpty(localPath)) {
+            return null;
+        }
+        LinkPreviewItem item = new LinkPreviewItem();
+        item.url = metaInfo.getUrl();
+        item.siteName = metaInfo.getSiteName();
+        item.title = metaInfo.getTitle();
+        metaInfo.getType();
+        item.description = metaInfo.getDesc();
+        item.imageUrl = metaInfo.getImgUrl();
+        metaInfo.getVideoUrl();
+        metaInfo.getFavicon();
+        item.imagePath = metaInfo.getImagePath();
+        metaInfo.getVideoPath();
+        item.faviconPath = metaInfo.getFaviconPath();
+        // Mode 1 marks an item built from crawl metadata; a new item otherwise stays at 0.
+        item.mode = 1;
+        return item;
+    }
+}

@@ -1,0 +1,47 @@
+package app.chat.ui2;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.belrozo.videobox.util.av;
+import com.belrozo.videobox.view.mm.MMRecentSearchesRecycleView;
+
+import java.util.ArrayList;
+
+import app.chat.input.SearchFragment;
+import app.util.AppUtils;
+import us.zoom.androidlib.util.ZMLog;
+
+/**
+ * The listener must be a SearchFragment; any other implementation fails the cast. A null or empty
+ * query does nothing.
+ */
+public final class RecentSearchClickListener implements View.OnClickListener {
+    public final MMRecentSearchesRecycleView.b_2 searchView;
+    public final String query;
+
+    public RecentSearchClickListener(MMRecentSearchesRecycleView.b_2 searchView, String query) {
+        this.searchView = searchView;
+        this.query = query;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final MMRecentSearchesRecycleView.c_2 mListener = searchView.c;
+        if (mListener != null) {
+            SearchFragment fragment = (SearchFragment) mListener;
+            ZMLog.f("IMSearchTabFragment", "onClearClick: %s", query);
+            if (!TextUtils.isEmpty(query)) {
+                av.a().b(query);
+                // Rebuild the list from the stored searches. When that list is empty, hide the
+                // whole panel instead.
+                ArrayList<String> recentSearches = av.a().b();
+                if (!AppUtils.isEmpty(recentSearches)) {
+                    fragment.recentSearchesView.setRecentSearches(recentSearches);
+                } else {
+                    fragment.recentSearchesPanel.setVisibility(View.GONE);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.chat.ui2;
+
+import android.view.View;
+
+import com.belrozo.videobox.e;
+
+import app.util2.UiUtils;
+
+public final class ShareLinkClickListener implements View.OnClickListener {
+
+    public final e.g linkItem;
+
+    public ShareLinkClickListener(AttachmentsView view, e.g linkItem) {
+        this.linkItem = linkItem;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Uses the tapped view's context, so the listener keeps no context of its own.
+        UiUtils.openUrl(v.getContext(), linkItem.d);
+    }
+}

@@ -1,0 +1,27 @@
+package app.chat.ui2;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrozo.videobox.view.mm.MMSystemNotificationRecyclerView;
+
+public final class SystemNotificationObserver extends RecyclerView.AdapterDataObserver
+{
+    public final MMSystemNotificationRecyclerView recyclerView;
+
+    public SystemNotificationObserver(MMSystemNotificationRecyclerView recyclerView)
+    {
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public final void onChanged()
+    {
+        // 0 is View.VISIBLE and 8 is View.GONE, so O shows only while N has no items. Nothing
+        // changes while O is null.
+        if (this.recyclerView.O != null) {
+            this.recyclerView.O.setVisibility(this.recyclerView.N.getItemCount() == 0 ? 0 : 8);
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package app.chat.ui2;
+
+import android.widget.TextView;
+
+import com.brivivel.zoom.R;
+import com.belrozo.videobox.ptapp.mm.VoiceRecorder;
+import com.belrozo.videobox.view.mm.VoiceTalkRecordProgressBar;
+import com.belrozo.videobox.view.mm.VoiceTalkRecordView;
+import com.belrozo.videobox.view.mm.VoiceTalkView;
+
+import java.io.File;
+
+import app.im.util.ChatUtils;
+import app.util.AppUtils;
+import us.zoom.androidlib.util.ZMLog;
+
+/**
+ * Listens for the recorder held in f. Error and end events return once f is null, so events after
+ * a release are ignored.
+ */
+public final class VoiceRecordListener implements VoiceRecorder.IVoiceRecorderListener {
+
+    /**
+     * Last time accepted while j is 1 or 2. It is the duration passed on error or end, and stays 0
+     * if no update was accepted.
+     */
+    public long elapsedMillis;
+    public final VoiceTalkView talkView;
+
+    public VoiceRecordListener(VoiceTalkView view) {
+        talkView = view;
+        elapsedMillis = 0L;
+    }
+
+    /**
+     * Error event from recorder
+     */
+    @Override
+    public final void onError(int i, int i2) {
+        VoiceRecorder recorder = talkView.f;
+        if (recorder == null) return;
+        // The path is read before release, because f is cleared right after.
+        String outputFile = recorder.getOutputFile();
+        talkView.f.release();
+        talkView.f = null;
+        // Same outcome as a failed start: false, with the path and the time reached so far.
+        talkView.a(false, outputFile, this.elapsedMillis);
+    }
+
+    /**
+     * Recording finished event from recorder
+     */
+    @Override
+    public final void onRecordEnd() {
+        VoiceRecorder recorder = talkView.f;
+        if (recorder == null) return;
+        String outputFile = recorder.getOutputFile();
+        talkView.f.release();
+        VoiceTalkView view = talkView;
+        view.f = null;
+        // Check whether the recording was cancelled
+        if (view.g || view.j == 5) {
+            // clear current recording
+            if (outputFile != null) {
+                // The discarded recording's file is deleted if it exists. A null path skips the
+                // deletion.
+                File file = new File(outputFile);
+                if (file.exists()) {
+                    file.delete();
+                }
+            }
+            VoiceTalkView view2 = talkView;
+            view2.b();
+            // The accessibility announcement is skipped when j is 5, even though the file was
+            // still discarded.
+            if (AppUtils.AndroidUtils.isAccessibilityServiceActive(view2.getContext()) && view2.j != 5) {
+                AppUtils.AndroidUtils.announceViewResource(view2.c, R.string.zm_mm_msg_rcd_hint_canceled_acc_171833);
+            }
+        } else {
+            // Completed recording, start sending
+            talkView.h = true;
+            VoiceTalkView view3 = talkView;
+            view3.a(true, outputFile, this.elapsedMillis);
+        }
+    }
+
+    /**
+     * Update timer event from recorder
+     */
+    @Override
+    public final void onTimeUpdate(long elapsedMillis) {
+        VoiceTalkView view = talkView;
+        if (view.j == 1 || view.j == 2) {
+            // Updates outside states 1 and 2 are dropped, so elapsedMillis keeps the last accepted
+            // value.
+            this.elapsedMillis = elapsedMillis;
+            VoiceTalkRecordView recordView = talkView.d_3;
+            if (recordView != null) {
+                TextView textView = recordView.a;
+
+                textView.setText(ChatUtils.formatCallDuration(elapsedMillis));
+            }
+        }
+    }
+
+    /**
+     * Update volume/sound pressure event
+     */
+    @Override
+    public final void onVolumeUpdate(float volume) {
+        VoiceTalkView view = talkView;
+        if (view.j == 1 || view.j == 2) {
+            VoiceTalkRecordView recordView = talkView.d_3;
+            if (recordView != null) {
+                // For example, 0.5 gives 3.5, which rounds to 4. A value of 0.05 gives 0.35, which
+                // rounds to 0 and is stored as 1.
+                int roundedVolume = Math.round(volume * 7.0f);
+                // Scale the volume to 7 levels, at least 1
+                VoiceTalkRecordProgressBar progressBar = recordView.b;
+                ZMLog.f("VoiceTalkRecordProcessBar", "volume:%d", roundedVolume);
+                // The level is stored only when l exists. The log line above runs either way.
+                if (progressBar.l != null) {
+                    progressBar.n = roundedVolume == 0 ? 1 : roundedVolume;
+                }
+            }
+        }
+    }
+
+    /**
+     * Info event from recorder
+     */
+    @Override
+    public final void onInfo(int i, int i2) {
+    }
+}

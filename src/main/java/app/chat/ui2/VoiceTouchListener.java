@@ -1,0 +1,147 @@
+package app.chat.ui2;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.os.Build;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewAnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brivivel.zoom.R;
+import com.belrozo.videobox.view.mm.VoiceTalkCancelHintView;
+import com.belrozo.videobox.view.mm.VoiceTalkView;
+
+import us.zoom.androidlib.app.ZMActivity;
+
+import app.util2.UiUtils;
+
+/**
+ * Every touch event is consumed: all paths return true.
+ */
+public final class VoiceTouchListener implements View.OnTouchListener
+{
+
+    public final VoiceTalkView talkView;
+
+    public VoiceTouchListener(VoiceTalkView voiticalkview)
+    {
+        talkView = voiticalkview;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionevent)
+    {
+
+        VoiceTalkView voiceTalkView = talkView;
+        switch(motionevent.getActionMasked())
+        {
+            // ACTION_MOVE. A negative y means the finger is above the view's top edge, which shows
+            // the cancel hint. Moving back inside hides it.
+            case 2: // '\002'
+                if(motionevent.getY() < 0.0F)
+                {
+                    // Finger moved above the view: reveal the cancel hint
+                    if(voiceTalkView.j == 1 && (ZMActivity)voiceTalkView.getContext() != null && voiceTalkView.e != null)
+                    {
+                        ImageView talkImage = voiceTalkView.b;
+                        if(talkImage == null)
+                            return true;
+                        int ai[] = new int[2];
+                        talkImage.getLocationInWindow(ai);
+                        VoiceTalkCancelHintView cancelHintView = voiceTalkView.e;
+                        // The reveal is centred on b in window coordinates. For example, b at x=40
+                        // with a width of 100 gives centerX 90.
+                        int centerX = voiceTalkView.b.getWidth() / 2 + ai[0];
+                        int centerY = voiceTalkView.b.getHeight() / 2 + ai[1];
+                        cancelHintView.setVisibility(0);
+                        if(cancelHintView.e != null)
+                        {
+                            Context context = cancelHintView.getContext();
+                            if(context != null)
+                            {
+                                // The radius grows from 0 to the screen height over 1000 ms.
+                                Animator animator1 = ViewAnimationUtils.createCircularReveal(cancelHintView.a, centerX, centerY, 0.0F,
+                                        UiUtils.getScreenHeight(context));
+                                animator1.setInterpolator(new LinearInterpolator());
+                                animator1.setDuration(1000L);
+                                animator1.addListener(new CancelHintAnimatorListener(cancelHintView));
+                                animator1.start();
+                            }
+                        }
+                        // The state moves to 2 even when no animation ran, so later moves skip the
+                        // reveal and the hide branch below still applies.
+                        voiceTalkView.j = 2;
+                    }
+                    return true;
+                }
+                // The finger is back inside the view. Hide the hint views (8 is GONE) and return
+                // to state 1.
+                if(voiceTalkView.j == 2 && (ZMActivity)voiceTalkView.getContext() != null)
+                {
+                    VoiceTalkCancelHintView cancelHintView = voiceTalkView.e;
+                    if(cancelHintView != null)
+                    {
+                        cancelHintView.setVisibility(8);
+                        cancelHintView.a.setVisibility(8);
+                        cancelHintView.b.setVisibility(8);
+                        cancelHintView.c.setVisibility(8);
+                        voiceTalkView.j = 1;
+                        return true;
+                    }
+                }
+                return true;
+
+            // ACTION_DOWN. Recording starts only from state 0.
+            case 0: // '\0'
+                if(voiceTalkView.j == 0)
+                {
+                    ZMActivity zmactivity2 = (ZMActivity)voiceTalkView.getContext();
+                    if(zmactivity2 != null)
+                    {
+                        // On API 23 and later, a denied RECORD_AUDIO permission (-1) only triggers
+                        // a request. The state stays 0, so recording needs another press.
+                        if(Build.VERSION.SDK_INT >= 23 && zmactivity2.checkSelfPermission("android.permission.RECORD_AUDIO") == -1)
+                        {
+                            String as[] = {
+                                    "android.permission.RECORD_AUDIO"
+                            };
+                            zmactivity2.zm_requestPermissions(as, 0);
+                        } else
+                        {
+                            TextView talkHint = voiceTalkView.c;
+                            if(talkHint != null)
+                                talkHint.setText(R.string.zm_mm_msg_rcd_hint_processing_171833);
+                            ImageView talkImage = voiceTalkView.b;
+                            if(talkImage != null)
+                                talkImage.setImageResource(R.drawable.ic_voice_talk_processing);
+                            // Locks the current orientation. A landscape configuration (2)
+                            // requests landscape (0), and anything else requests portrait (1).
+                            zmactivity2.setRequestedOrientation(zmactivity2.getResources().getConfiguration().orientation == 2 ? 0 : 1);
+                            voiceTalkView.g = false;
+                            voiceTalkView.j = 1;
+                            // Posted rather than run inline, so it runs after this touch event
+                            // returns.
+                            voiceTalkView.l.post(new VoiceRecordStarter(voiceTalkView));
+                        }
+                    }
+                }
+                return true;
+
+            // ACTION_UP or ACTION_CANCEL. Reset in every state except 0 and 5.
+            case 1: // '\001'
+            case 3: // '\003'
+                int state = voiceTalkView.j;
+                if(state != 0 && state != 5)
+                {
+                    voiceTalkView.l.post(new VoiceTalkResetTask(voiceTalkView));
+                }
+                return true;
+
+            default:
+                return true;
+        }
+    }
+}

@@ -1,0 +1,614 @@
+package app.common.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.camera2.d2;
+import b.t.c.g3.a.c$f;
+
+import c.a.a.a.z0.m.m1.l_2;
+import c.t.d.i_2;
+import c.t.d.q_2;
+import c.t.d.v;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.brivivel.android.app.dagger.components.DaggerAppComponent;
+import com.brivivel.android.app.ui.navigation.SwitcherParams;
+import com.google.android.exoplayer2.Format;
+import com.belrozo.annotate.AnnoUIDelegate;
+import com.belrozo.videobox.conference.jni.annotation.AnnotationSession;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.sip.server.ISIPCallAPI;
+
+import f.e.b.o1;
+import f.e.b.y2.o_2;
+import f.e.b.y2.u1;
+import f.e.b.y2.v1;
+import f.h.a.b_2;
+
+import fm.liveswitch.ILog;
+
+import i.a.d10;
+import i.a.g2;
+import i.a.m1;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.f0;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import kotlin.reflect.KProperty1;
+
+import o.b.a.n_2;
+import o.b.b.r.c_2;
+import o.b.c.a.d;
+import o.f.a.i.h_2;
+
+import org.threeten.bp.temporal.TemporalAccessor;
+import org.xmlpull.v1.XmlPullParser;
+
+import app.util2.g_2;
+
+import us.google.protobuf.BinaryWriter;
+import us.zoom.androidlib.util.ZMLog;
+
+public class CommonUtils {
+    /**
+     * i and i2 are text resource ids read through the builder's own context; okText is passed on
+     * unchanged.
+     */
+    public static void applyDialogTexts(MaterialDialog.Builder builder, int i, int i2, int okText) {
+        builder.b_5 = builder.context.getText(i);
+        builder.c(builder.context.getText(i2));
+        builder.i(okText);
+    }
+
+    public static String concatWithCapacity(int i, String str, int value) {
+        // i only sets the starting capacity. The result is the same for any non-negative i; a
+        // negative i throws NegativeArraySizeException.
+        return new StringBuilder(i).append(str).append(value).toString();
+    }
+
+    public static ArrayList singletonList(String str) {
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(str);
+        return arrayList;
+    }
+
+    public static int scaleAndOffset(int value, int base, int divisor, int offset) {
+        // Integer division truncates toward zero. For example, (25 - 5) / 4 + 1 = 6, but (3 - 5) /
+        // 4 + 1 = 1, not 0.
+        return ((value - base) / divisor) + offset;
+    }
+
+    public static ArrayList checkListCopy(List list, String str) {
+        i_2.d(list, str);
+        return new ArrayList();
+    }
+
+    public static String getTrimmedText(EditText editText) {
+        return editText.getText().toString().trim();
+    }
+
+    /**
+     * The entry count is written before any entry. The caller must then write exactly map.size()
+     * entries from this iterator, so that a reader can read the count first.
+     */
+    public static Iterator writeMapAndGetIterator(Map map, Parcel parcel) {
+        parcel.writeInt(map.size());
+        return map.entrySet().iterator();
+    }
+
+    public static String appendViewInfo(RecyclerView recyclerView, StringBuilder sb) {
+        sb.append(recyclerView.w());
+        return sb.toString();
+    }
+
+    public static KProperty1 createPropertyReference(Class cls, String str, String str2, int i) {
+        return v.c(new q_2(cls, str, str2, i));
+    }
+
+    public static String appendContentTypeId(SwitcherParams switcherParams, StringBuilder sb, char c) {
+        sb.append(switcherParams.getContentType().getId());
+        sb.append(c);
+        return sb.toString();
+    }
+
+    public static int getDimensionPixelSize2(View view, int i) {
+        return view.getContext().getResources().getDimensionPixelSize(i);
+    }
+
+    public static String appendClassName(Class cls, StringBuilder sb) {
+        sb.append(cls.getName());
+        return sb.toString();
+    }
+
+    public static c.a.a.a.z0.e.q_2 mergeMessages(c.a.a.a.z0.e.q_2 message, c.a.a.a.z0.e.q_2 other) {
+        c.a.a.a.z0.e.q_2.c_2 createBuilder = c.a.a.a.z0.e.q_2.j0(message);
+        createBuilder.d(other);
+        return createBuilder.g();
+    }
+
+    public static String appendClassNameWithSuffix(Class cls, StringBuilder sb, String str) {
+        sb.append(cls.getName());
+        sb.append(str);
+        return sb.toString();
+    }
+
+    public static n_2 parseString(String str) {
+        return new n_2(str).B();
+    }
+
+    public static String appendSimpleClassName(Class cls, StringBuilder sb, String str) {
+        sb.append(cls.getSimpleName());
+        sb.append(str);
+        return sb.toString();
+    }
+
+    public static d combineThree(d first, d second, d third) {
+        return first.o().a(second).a(third);
+    }
+
+    public static String appendExceptionMessage(Exception exc, StringBuilder sb) {
+        sb.append(exc.getMessage());
+        return sb.toString();
+    }
+
+    public static d combineFive(d first, d second, d third, d fourth, d fifth) {
+        return third.j(first.a(second)).a(fourth).a(fifth);
+    }
+
+    public static String concatWithChar(String str, char c) {
+        return str + c;
+    }
+
+    public static void logWarningMessage(int i, String str, String str2, String str3) {
+        // str3 is the log tag. The message is str followed by str2, and i only sets the builder's
+        // starting capacity.
+        Log.w(str3, new StringBuilder(i).append(str).append(str2).toString());
+    }
+
+    public static String concatWithInt(String str, int value) {
+        // A null str gives "null" followed by the number; it does not throw.
+        return str + value;
+    }
+
+    public static void logWarningConcat(int capacity, String msg1, String tag, String msg2, String msg3) {
+        Log.w(msg3, new StringBuilder(capacity).append(msg1).append(tag).append(msg2).toString());
+    }
+
+    public static String substringRange(String str, int i, int i2, int i3) {
+        // The end index is str.length() + i + i2, so i + i2 must be zero or negative. For example,
+        // "abcdef" with i = -1, i2 = -1 and i3 = 1 gives substring(1, 4), which is "bcd".
+        // Out-of-range indexes throw StringIndexOutOfBoundsException.
+        return str.substring(i3, str.length() + i + i2);
+    }
+
+    public static void appendHex(int value, StringBuilder sb, String str) {
+        sb.append(Integer.toHexString(value));
+        sb.append(str);
+    }
+
+    public static int multiplyDivideAdd(int i, int i2, int i3, int i4) {
+        // The multiplication comes before the division, so precision is kept but the product can
+        // overflow int. For example, (7 * 3) / 2 + 1 = 11; dividing first would give 7.
+        return ((i * i2) / i3) + i4;
+    }
+
+    /**
+     * The values are boxed. If two keys are equal, the later put replaces the earlier value.
+     */
+    public static void putFourEntries(int i, HashMap hashMap, String str, int i2, String str2, int i3, String str3, int i4, String str4) {
+        hashMap.put(str, i);
+        hashMap.put(str2, i2);
+        hashMap.put(str3, i3);
+        hashMap.put(str4, i4);
+    }
+
+    public static String concatIntBetween(String str, int value, String str2) {
+        return str + value + str2;
+    }
+
+    public static void logLongValue(long j, String str, ILog iLog, String str2) {
+        iLog.h(str2, d10.e(str, Long.valueOf(j).toString()));
+    }
+
+    public static String concatTwoInts(String str, int value1, String value2, int value3) {
+        return str + value1 + value2 + value3;
+    }
+
+    public static void setContentDescriptionRes(ImageView imageView, int i) {
+        imageView.setContentDescription(imageView.getResources().getString(i));
+    }
+
+    public static String concatFiveParts(String str, int value1, String value2, int value3, String value4) {
+        return str + value1 + value2 + value3 + value4;
+    }
+
+    public static int lengthPlus(String str, int value) {
+        // String.valueOf turns a null str into "null", so null counts as length 4.
+        return String.valueOf(str).length() + value;
+    }
+
+    public static String concatLong(String str, long value) {
+        return str + value;
+    }
+
+    public static String concatLongBetween(String str, long value, String str2) {
+        return str + value + str2;
+    }
+
+    public static void setPackageAndExtra(d2 owner, Intent intent, String str, int i) {
+        intent.setPackage(owner.getPackageName());
+        intent.putExtra(str, i);
+    }
+
+    public static String concatFragment(String str, Fragment fragment, String str2) {
+        return str + fragment + str2;
+    }
+
+    public static void appendClassNameThen(Class cls, StringBuilder sb, String str) {
+        sb.append(cls.getName());
+        sb.append(str);
+    }
+
+    public static String concatStrings(String str, String str2) {
+        return str + str2;
+    }
+
+    public static void appendSubstring(String str, int i, int i2, StringBuilder sb, String str2) {
+        sb.append(str.substring(i, i2));
+        sb.append(str2);
+    }
+
+    public static String joinThree(String str, String str2, String str3) {
+        return new StringBuilder(str).append(str2).append(str3).toString();
+    }
+
+    public static void logWarningWithIndex(String str, int i, String str2) {
+        // str2 is the tag, and the message is str followed by i.
+        Log.w(str2, str + i);
+    }
+
+    public static String concatThree(String str, String str2, String str3) {
+        return str + str2 + str3;
+    }
+
+    public static void submitRequest(String str, b_2 completer) {
+        completer.c(new o1.a(str));
+    }
+
+    public static String concatFour(String str, String str2, String str3, String str4) {
+        return str + str2 + str3 + str4;
+    }
+
+    public static void logWarningPair(String first, String second, String tag) {
+        Log.w(tag, first + second);
+    }
+
+    public static int computeWithLookup(int i, int i2, int i3, c_2 lookup, int i4, int i5) {
+        return lookup.y(i + i2 + i3, i4) + i5;
+    }
+
+    public static void appendSeparated(StringBuilder sb, String first, char separator, String second) {
+        sb.append(first);
+        sb.append(separator);
+        sb.append(second);
+    }
+
+    public static String concatWithBuilder(String str, StringBuilder sb) {
+        return str + sb;
+    }
+
+    /**
+     * Equal strings collapse into one entry, so the set can grow by fewer than four.
+     */
+    public static void addFourToSet(HashSet hashSet, String str, String str2, String str3, String str4) {
+        hashSet.add(str);
+        hashSet.add(str2);
+        hashSet.add(str3);
+        hashSet.add(str4);
+    }
+
+    public static String concatWithObject(String str, h_2 value) {
+        return str + value;
+    }
+
+    public static void writeLengthPrefixedTag(BinaryWriter binaryWriter, int i, int i2, int i3) {
+        // i is the byte total taken before the payload was written, so the difference is the
+        // payload length. The length is written before the tag.
+        binaryWriter.writeVarint32(binaryWriter.getTotalBytesWritten() - i);
+        binaryWriter.writeTag(i2, i3);
+    }
+
+    public static float interpolate(float f, float f2, float f3, float f4) {
+        // For example, (5 - 2) * 0.5 + 1 = 2.5.
+        return ((f - f2) * f3) + f4;
+    }
+
+    public static String appendIntAndChar(StringBuilder sb, int value, char c) {
+        sb.append(value);
+        sb.append(c);
+        return sb.toString();
+    }
+
+    public static int sumFour(int a, int b, int c, int d) {
+        return a + b + c + d;
+    }
+
+    public static String appendIntAndString(StringBuilder sb, int value, String str) {
+        sb.append(value);
+        sb.append(str);
+        return sb.toString();
+    }
+
+    public static int hashScaled(String str, int value1, int value2) {
+        // Overflow wraps silently, which is acceptable for a hash value. For example, with a
+        // hashCode of 10, value1 = 1 and value2 = 31, the result is 341.
+        return (str.hashCode() + value1) * value2;
+    }
+
+    public static String appendStringAndChar(StringBuilder sb, String str, char c) {
+        // The cast selects append(Object). A null str is written as "null".
+        sb.append((Object) str);
+        sb.append(c);
+        return sb.toString();
+    }
+
+    public static boolean isBlankText(EditText editText) {
+        return g_2.Q(editText.getText().toString());
+    }
+
+    public static String appendStringThenChar(StringBuilder sb, String str, char c) {
+        sb.append(str);
+        sb.append(c);
+        return sb.toString();
+    }
+
+    public static boolean fileExists(String str) {
+        return new File(str).exists();
+    }
+
+    public static String appendStringAndTwoChars(StringBuilder sb, String str, char c, char c2) {
+        sb.append(str);
+        sb.append(c);
+        sb.append(c2);
+        return sb.toString();
+    }
+
+    public static boolean getNonNullBoolean(c.a.a.a.z0.e.z.b_2.b_3 flags, int i, String str) {
+        Boolean bool = flags.d(i);
+        i_2.d(bool, str);
+        // Unboxing on return throws NullPointerException if bool is null.
+        return bool;
+    }
+
+    public static String appendTwoStrings(StringBuilder sb, String str, String str2) {
+        sb.append(str);
+        sb.append(str2);
+        return sb.toString();
+    }
+
+    public static byte[] buildBytesWithFlag(int i, int i2, boolean z, g2 writer, int i3) {
+        writer.h(i3, m1.k(i + i2, z));
+        return writer.j();
+    }
+
+    public static String appendListAndChar(StringBuilder sb, List list, char c) {
+        sb.append(list);
+        sb.append(c);
+        return sb.toString();
+    }
+
+    public static int hashListScaled(List list, int value1, int value2) {
+        return (list.hashCode() + value1) * value2;
+    }
+
+    public static String appendListAndString(StringBuilder sb, List list, String str) {
+        sb.append(list);
+        sb.append(str);
+        return sb.toString();
+    }
+
+    public static long computeLongSum(long j, long j2, long j3, long j4) {
+        // The multiplication and additions wrap on long overflow without any error.
+        return (j * j2) + j3 + j4;
+    }
+
+    public static int writeBytesWithOffset(int i, int i2, int i3, byte[] bArr, int i4, int i5) {
+        // The write goes to index i + i2. The returned i4 + i5 does not depend on that write.
+        m1.s(i3, bArr, i + i2);
+        return i4 + i5;
+    }
+
+    public static Context getAppContextOrThrow(DaggerAppComponent daggerAppComponent, String message) {
+        Context appContext = DaggerAppComponent.i(daggerAppComponent).getAppContext();
+        // Throws NullPointerException carrying message when the component has no application
+        // context.
+        Objects.requireNonNull(appContext, message);
+        return appContext;
+    }
+
+    public static String appendBooleanAndChar(StringBuilder sb, boolean z, char c) {
+        sb.append(z);
+        sb.append(c);
+        return sb.toString();
+    }
+
+    public static Bundle createIntBundle(String str, int i) {
+        Bundle bundle = new Bundle();
+        bundle.putInt(str, i);
+        return bundle;
+    }
+
+    public static String appendBooleanAndString(StringBuilder sb, boolean z, String str) {
+        sb.append(z);
+        sb.append(str);
+        return sb.toString();
+    }
+
+    public static Bundle createStringBundle(String str, String str2) {
+        Bundle bundle = new Bundle();
+        bundle.putString(str, str2);
+        return bundle;
+    }
+
+    public static String appendObjectClassName(c.a.a.a.z0.m.m1.i_2 value, StringBuilder sb) {
+        sb.append(v.a(value.getClass()));
+        return sb.toString();
+    }
+
+    public static Bundle createTwoStringBundle(String str, String str2, String str3, String str4) {
+        Bundle bundle = new Bundle();
+        bundle.putString(str, str2);
+        bundle.putString(str3, str4);
+        return bundle;
+    }
+
+    public static String appendLayoutClassName(l_2 value, StringBuilder sb) {
+        sb.append(v.a(value.getClass()));
+        return sb.toString();
+    }
+
+    public static View inflateLayout(ViewGroup viewGroup, int i, ViewGroup viewGroup2, boolean z) {
+        // The inflater uses viewGroup's context, while viewGroup2 supplies the layout params. When
+        // z is true, the result is viewGroup2 itself, not the inflated child.
+        return LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup2, z);
+    }
+
+    public static String appendTemporalClassName(TemporalAccessor temporalAccessor, StringBuilder sb) {
+        sb.append(temporalAccessor.getClass().getName());
+        return sb.toString();
+    }
+
+    public static View inflateLayoutChecked(ViewGroup parent, String message, int i, ViewGroup parent2, boolean z) {
+        i_2.e(parent, message);
+        return LayoutInflater.from(parent.getContext()).inflate(i, parent2, z);
+    }
+
+    public static String appendParserPosition(XmlPullParser xmlPullParser, StringBuilder sb, String str) {
+        sb.append(xmlPullParser.getPositionDescription());
+        sb.append(str);
+        return sb.toString();
+    }
+
+    public static o_2 addAndCreateConfig(List list, o_2 config, v1.b_2 first, v1.a second) {
+        list.add(config);
+        return new o_2(first, second);
+    }
+
+    public static StringBuilder newBuilderWithChar(char c) {
+        return new StringBuilder().append(c);
+    }
+
+    public static int computeAffine(int i, int i2, int i3, int i4) {
+        return ((i + i2) * i3) + i4;
+    }
+
+    public static StringBuilder newBuilderWithString(String str) {
+        return new StringBuilder().append(str);
+    }
+
+    public static u1 addAndCreateResult(List list, o_2 config, ArrayList arrayList, u1 result) {
+        list.add(config);
+        arrayList.add(result);
+        return new u1();
+    }
+
+    public static StringBuilder newBuilderWithIntAndText(String str, int value, String str2) {
+        return new StringBuilder().append(str).append(value).append(str2);
+    }
+
+    public static Format.b_2 createFormatBuilder(int i) {
+        Format.b_2 builder = new Format.b_2();
+        builder.b(i);
+        return builder;
+    }
+
+    public static StringBuilder newBuilderWithFive(String str, int i, String str2, int i2, String str3) {
+        return new StringBuilder().append(str).append(i).append(str2).append(i2).append(str3);
+    }
+
+    public static AnnotationSession createAnnotationSession(c$f provider) {
+        return provider.d(AnnoUIDelegate.getInstance().getConfInstType());
+    }
+
+    public static int parseIntRange(int i, int i2, String str, int i3) {
+        // The end index is i + i2. Non-numeric text throws NumberFormatException, and bad indexes
+        // throw StringIndexOutOfBoundsException.
+        return Integer.parseInt(str.substring(i3, i + i2));
+    }
+
+    public static ISIPCallAPI logAndGetSipApi(String str, String str2, Object[] objArr) {
+        // The message is logged before the SIP API is fetched, so it appears even if the fetch
+        // fails.
+        ZMLog.f(str, str2, objArr);
+        return PTApp.getInstance().getSipCallAPI();
+    }
+
+    public static StringBuilder newBuilderWithLong(String str, long j, String str2) {
+        return new StringBuilder().append(str).append(j).append(str2);
+    }
+
+    public static Observable applyMapping(String str, Observable observable) {
+        return observable.w(new b.s.a.k.a.b_2(str));
+    }
+
+    public static StringBuilder newBuilderWithTwo(String str, String str2) {
+        return new StringBuilder().append(str).append(str2);
+    }
+
+    public static f0 createObservableFromList(List list, String str, List list2) {
+        Objects.requireNonNull(list, str);
+        return new f0(list2);
+    }
+
+    public static StringBuilder newBuilderWithThree(String str, String str2, String str3) {
+        return new StringBuilder().append(str).append(str2).append(str3);
+    }
+
+    public static Object getFromEnd(ArrayList arrayList, int i) {
+        // i = 1 returns the last element. i = 0 or i > size throws IndexOutOfBoundsException.
+        return arrayList.get(arrayList.size() - i);
+    }
+
+    public static StringBuilder appendObjectWithText(String str, c.a.a.a.z0.m.m1.i_2 value, String str2) {
+        return new StringBuilder().append(str).append(value).append(str2);
+    }
+
+    public static Object getAtOffset(List list, int i) {
+        // i must be negative: -1 returns the last element, and 0 throws.
+        return list.get(list.size() + i);
+    }
+
+    public static StringBuilder appendLayoutWithText(String str, l_2 value, String str2) {
+        return new StringBuilder().append(str).append(value).append(str2);
+    }
+
+    public static Object getLastNth(List list, int i) {
+        // Counts from the end, so 1 is the last element. 0 throws IndexOutOfBoundsException.
+        return list.get(list.size() - i);
+    }
+
+    public static StringBuilder appendTemporalWithText(String str, TemporalAccessor temporalAccessor, String str2) {
+        return new StringBuilder().append(str).append(temporalAccessor).append(str2);
+    }
+}

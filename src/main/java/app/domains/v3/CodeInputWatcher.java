@@ -1,0 +1,30 @@
+package app.domains.v3;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Forwards each finished edit to onVerifyCodeChanged. The before and during callbacks stay empty.
+ */
+public final class CodeInputWatcher implements TextWatcher {
+   public final SmsLoginFragment fragment;
+
+   public CodeInputWatcher(SmsLoginFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void afterTextChanged(Editable editable) {
+      SmsLoginFragment target = this.fragment;
+      int tag = SmsLoginFragment.TAG;
+      target.onVerifyCodeChanged();
+   }
+
+   @Override
+   public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
+   }
+
+   @Override
+   public void onTextChanged(CharSequence sequence, int start, int before, int count) {
+   }
+}

@@ -1,0 +1,56 @@
+package app.files.ui;
+
+import android.view.View;
+
+import com.belrozo.videobox.view.sip.sms.PBXMessageMultiImageLayout;
+
+import java.util.List;
+
+public final class MultiImageClickListener implements View.OnClickListener {
+    
+    public final MultiImageItemView owner;
+
+    public MultiImageClickListener(MultiImageItemView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Taps are ignored while there is no listener or the download progress is visible.
+        if (owner.clickListener == null
+            || owner.downloadProgress.getVisibility() == View.VISIBLE) {
+            return;
+        }
+        MultiImageItemView.ImageItemClickListener listener = owner.clickListener;
+        int index = owner.index;
+
+        // These casts assume the listener is a PBXMessageMultiImageLayout, its p a
+        // MultiImageMessageView.ImageClickHandler, and the image listener a SmsComposeFragment.
+        // Any other type throws ClassCastException.
+        PBXMessageMultiImageLayout.a clickListener = ((PBXMessageMultiImageLayout) listener).p;
+        if (clickListener != null) {
+            MultiImageMessageView.ImageClickHandler handler = (MultiImageMessageView.ImageClickHandler) clickListener;
+
+            MessageItemView.ImageClickListener listener2 = handler.outer.getOnClickImageListener();
+            if (listener2 != null) {
+                PbxMessageItem messageItem = handler.outer.messageItem;
+                // An index outside the attachments opens nothing. Otherwise the viewer opens on
+                // the tapped file's id and receives every picture id in the list.
+                if (messageItem != null && messageItem.getAttachments().size() > index) {
+                    PbxMessageItem message = handler.outer.messageItem;
+
+                    SmsComposeFragment fragment = ((SmsComposeFragment) listener2);
+                    if (fragment.messageListView != null && !message.getAttachments().isEmpty()) {
+                        PbxFileInfo fileInfo = message.getAttachments().get(index);
+                        if (fileInfo != null) {
+
+                            List<String> mms = fragment.messageListView.getAllPictureIDs();
+                            MessageViewHolder.showImageViewer(fragment,
+                                    fragment.sessionId, fileInfo.id, mms);
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package app.im.util;
+
+import android.text.TextUtils;
+
+import app.meeting.call.CallInfo2;
+import app.sip.monitor.SipMonitorInfoHolder;
+
+import com.belrozo.videobox.ptapp.PhoneProtos;
+
+import java.util.HashMap;
+
+/**
+ * Records keyed by call id; the map is public and its access is not synchronized here.
+ */
+public final class CallRecordStore {
+
+    public static final CallRecordStore INSTANCE = new CallRecordStore();
+
+    public final HashMap<String, CallHistoryEntry> recordMap = new HashMap<>();
+
+    /**
+     * A null or empty id returns null without touching the map.
+     */
+    public final CallHistoryEntry getRecord(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        return this.recordMap.get(str);
+    }
+
+    /**
+     * There is no empty check here, so a null or empty id gets a record stored under that key.
+     */
+    public final CallHistoryEntry getOrCreateRecord(String str) {
+        CallHistoryEntry callHistoryEntry = this.recordMap.get(str);
+        if (callHistoryEntry == null) {
+            callHistoryEntry = new CallHistoryEntry(str);
+            this.recordMap.put(str, callHistoryEntry);
+        }
+        return callHistoryEntry;
+    }
+
+    /**
+     * An empty id is ignored. Without an existing contact, the passed holder is stored as the same
+     * object. Otherwise its values are merged into the existing contact, so the holder must be
+     * non-null.
+     */
+    public final void mergeCallInfo(String str, SipMonitorInfoHolder sipMonitorInfoHolder) {
+        if (TextUtils.isEmpty(str)) {
+            return;
+        }
+        CallHistoryEntry orCreateRecord = getOrCreateRecord(str);
+        SipMonitorInfoHolder sipMonitorInfoHolder2 = orCreateRecord.contact;
+        if (sipMonitorInfoHolder2 != null) {
+            SipMonitorInfoHolder.SipMonitorInfo sipMonitorInfo = sipMonitorInfoHolder2.info;
+            if (sipMonitorInfo == null) {
+                // The existing holder has no info yet, so it takes the incoming info object
+                // itself, not a copy.
+                sipMonitorInfoHolder2.info = sipMonitorInfoHolder.info;
+            } else {
+                SipMonitorInfoHolder.SipMonitorInfo sipMonitorInfo2 = sipMonitorInfoHolder.info;
+                if (sipMonitorInfo2 != null) {
+                    if (!TextUtils.isEmpty(sipMonitorInfo2.sipCallId)) {
+                        sipMonitorInfo.sipCallId = sipMonitorInfo2.sipCallId;
+                    }
+                    // monitorType and sessionFlags are always overwritten; the string fields below
+                    // change only when the incoming value is non-empty.
+                    sipMonitorInfo.monitorType = sipMonitorInfo2.monitorType;
+                    sipMonitorInfo.sessionFlags = sipMonitorInfo2.sessionFlags;
+                    if (!TextUtils.isEmpty(sipMonitorInfo2.ownerId)) {
+                        sipMonitorInfo.ownerId = sipMonitorInfo2.ownerId;
+                    }
+                    if (!TextUtils.isEmpty(sipMonitorInfo2.peerNumber)) {
+                        sipMonitorInfo.peerNumber = sipMonitorInfo2.peerNumber;
+                    }
+                    if (!TextUtils.isEmpty(sipMonitorInfo2.getDisplayName())) {
+                        sipMonitorInfo.displayName = sipMonitorInfo2.getDisplayName();
+                    }
+                    if (!TextUtils.isEmpty(sipMonitorInfo2.getFallbackName())) {
+                        sipMonitorInfo.fallbackName = sipMonitorInfo2.getFallbackName();
+                    }
+                }
+            }
+            PhoneProtos.CmmSIPCallRemoteMonitorInfoProto cmmSIPCallRemoteMonitorInfoProto = sipMonitorInfoHolder.proto;
+            // A null proto keeps the previous one.
+            if (cmmSIPCallRemoteMonitorInfoProto != null) {
+                orCreateRecord.contact.proto = cmmSIPCallRemoteMonitorInfoProto;
+            }
+        } else {
+            orCreateRecord.contact = sipMonitorInfoHolder;
+        }
+        this.recordMap.put(str, orCreateRecord);
+    }
+
+    /**
+     * Unknown ids report false.
+     */
+    public final boolean isFlagged(String str) {
+        CallHistoryEntry callHistoryEntry = this.recordMap.get(str);
+        return callHistoryEntry != null && callHistoryEntry.missed;
+    }
+
+    public final CallInfo2 getCallSession(String str) {
+        CallHistoryEntry callHistoryEntry = this.recordMap.get(str);
+        if (callHistoryEntry != null) {
+            return callHistoryEntry.account;
+        }
+        return null;
+    }
+
+    /**
+     * Creates the record if absent; the id is not checked for null or empty.
+     */
+    public final void markFlagged(String str) {
+        CallHistoryEntry orCreateRecord = getOrCreateRecord(str);
+        orCreateRecord.incoming = true;
+        this.recordMap.put(str, orCreateRecord);
+    }
+
+    public final SipMonitorInfoHolder getCallInfo(String str) {
+        CallHistoryEntry callHistoryEntry = this.recordMap.get(str);
+        if (callHistoryEntry != null) {
+            return callHistoryEntry.contact;
+        }
+        return null;
+    }
+
+    /**
+     * An empty id is ignored and no record is created.
+     */
+    public final void markPending(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return;
+        }
+        CallHistoryEntry orCreateRecord = getOrCreateRecord(str);
+        orCreateRecord.hidden = true;
+        this.recordMap.put(str, orCreateRecord);
+    }
+}

@@ -1,0 +1,6 @@
+package app.meeting.call;
+
+/**
+ * Final class with no members; it cannot be subclassed.
+ */
+public final class CallEvents {}

@@ -1,0 +1,96 @@
+package app.meeting.dialogs;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.brivivel.zoom.R;
+import com.belrozo.videobox.ConfActivity;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.ptapp.LogoutHandler;
+
+import app.conf.intent.MeetingUtils;
+import app.ui.quicksearch.AlertDialogBuilder;
+import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.androidlib.app.ZMDialogFragment;
+import us.zoom.androidlib.widget.ZMAlertDialog;
+
+/**
+ * Network failure notice with a single OK button. What OK does depends on the TYPE argument.
+ */
+public class NetworkFailureDialog extends ZMDialogFragment {
+
+    public static final int defaultValue = 0;
+
+    public int type;
+
+    /**
+     * TYPE is stored as a boxed Integer. onCreateDialog unboxes it, so the argument has to be
+     * present.
+     */
+    public static void show(ZMActivity zMActivity, int i) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("TYPE", Integer.valueOf(i));
+        FragmentManager supportFragmentManager = zMActivity.getSupportFragmentManager();
+        // The class name is both the tag and the shouldShow key. No parameter is passed.
+        if (!ZMDialogFragment.shouldShow(supportFragmentManager, NetworkFailureDialog.class.getName(), null)) {
+            return;
+        }
+        NetworkFailureDialog networkFailureDialog = new NetworkFailureDialog();
+        networkFailureDialog.setArguments(bundle);
+        networkFailureDialog.showNow(supportFragmentManager, NetworkFailureDialog.class.getName());
+    }
+
+    @Override // androidx.fragment.app.DialogFragment
+    public void dismiss() {
+        finishFragment(false);
+    }
+
+    @Override // androidx.fragment.app.DialogFragment
+    public Dialog onCreateDialog(Bundle bundle) {
+        // Without a TYPE argument, unboxing throws NullPointerException.
+        this.type = ((Integer) getArguments().getSerializable("TYPE")).intValue();
+        final FragmentActivity activity = getActivity();
+        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(activity);
+        alertDialogBuilder.dialogType = 1;
+        alertDialogBuilder.setMessage(alertDialogBuilder.context.getString(R.string.zm_alert_net_failed_133459));
+        // With cancel off here and outside taps off below, OK is the only way out.
+        alertDialogBuilder.cancelable = false;
+        alertDialogBuilder.messageCentered = true;
+        DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
+            @Override // android.content.DialogInterface.OnClickListener
+            public void onClick(DialogInterface dialog, int which) {
+                // The activity is read again at click time. It may differ from the one captured at
+                // creation.
+                FragmentActivity activity2 = getActivity();
+                int i2 = type;
+                // Type 1 logs the user out, type 2 leaves the running meeting.
+                if (i2 == 1) {
+                    // Logout runs only from a ZMActivity. Any other type value does nothing on OK.
+                    if (activity2 instanceof ZMActivity) {
+                        LogoutHandler.getInstance().startLogout((ZMActivity) activity2, new LogoutListener(NetworkFailureDialog.this, activity2));
+                    }
+                } else if (i2 == 2 && activity2 instanceof ConfActivity) {
+                    // The leave reason is reported before leaving the conference.
+                    ConfMgr.getInstance().notifyConfLeaveReason("1", true);
+                    MeetingUtils.leaveConf((ConfActivity) activity2);
+                }
+            }
+        };
+        alertDialogBuilder.positiveButtonText = alertDialogBuilder.context.getString(R.string.zm_btn_ok);
+        alertDialogBuilder.positiveButtonListener = okListener;
+        final ZMAlertDialog dialog = new ZMAlertDialog(alertDialogBuilder, alertDialogBuilder.theme);
+        alertDialogBuilder.dialog = dialog;
+        dialog.setCancelable(alertDialogBuilder.cancelable);
+        DialogInterface.OnDismissListener onDismissListener = alertDialogBuilder.onDismissListener;
+        if (onDismissListener != null) {
+            dialog.setOnDismissListener(onDismissListener);
+        }
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+        return dialog;
+    }
+}

@@ -1,0 +1,58 @@
+package app.meeting.dialogs;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import com.brivivel.zoom.R;
+
+import app.conf.intent.MeetingUtils;
+
+import us.zoom.androidlib.app.ZMDialogFragment;
+import us.zoom.androidlib.widget.ZMAlertDialog;
+
+public class PlayerReminderDialog extends ZMDialogFragment {
+
+    public PlayerReminderDialog(){
+        setCancelable(true);
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Stays false when no arguments are given, so the attendee text is the default.
+        boolean isOriginalHost = false;
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            isOriginalHost = bundle.getBoolean("isOriginalHost");
+        }
+
+        ZMAlertDialog.b_2 builder = new ZMAlertDialog.b_2(getActivity());
+        builder.a.cancelable = true;
+        // Hosts always see the meeting-player reminder, whether or not this is a webinar.
+        if (isOriginalHost) {
+            builder.e(R.string.zm_msg_meeting_player_reminder_for_host_title)
+                    .b(R.string.zm_msg_meeting_player_reminder_for_host)
+                    .d(R.string.zm_btn_ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(final DialogInterface dialog, final int which) {
+                        }
+                    });
+        } else {
+            // For non-hosts, both the title and the body switch to webinar text.
+            boolean isWebinar = MeetingUtils.isWebinar();
+            builder.e(isWebinar ? R.string.zm_webinar_out_of_time_not_account_owner_msg_title_232344 : R.string.zm_msg_meeting_player_reminder_for_attendee_title)
+                    .b(isWebinar ? R.string.zm_msg_alternative_host_270621 : R.string.zm_msg_meeting_player_reminder_for_attendee)
+                    .d(R.string.zm_btn_ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(final DialogInterface dialog, final int which) {
+                        }
+                    });
+        }
+        return builder.a();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+}

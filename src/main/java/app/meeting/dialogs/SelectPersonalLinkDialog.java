@@ -1,0 +1,162 @@
+package app.meeting.dialogs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import com.brivivel.zoom.R;
+import com.belrozo.videobox.ConfActivity;
+import com.belrozo.videobox.confapp.CmmConfContext;
+import com.belrozo.videobox.confapp.ConfAppProtos;
+import com.belrozo.videobox.confapp.ConfMgr;
+
+import app.conf.intent.MeetingUtils;
+import app.ui.quicksearch.AlertDialogBuilder;
+import app.ui.quicksearch.ItemList;
+import app.ui.quicksearch.MenuItem2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import us.zoom.androidlib.app.ZMDialogFragment;
+import us.zoom.androidlib.util.ZMLog;
+import us.zoom.androidlib.widget.ZMAlertDialog;
+
+/**
+ * Lets the user pick one of several vanity URLs. The choice is sent to ConfMgr by meeting number,
+ * and cancel ends the call.
+ */
+public class SelectPersonalLinkDialog extends ZMDialogFragment {
+    public ItemList<VanityLinkItem> linkAdapter;
+
+    /**
+     * Not cancelable: the user must choose a link or cancel.
+     */
+    public SelectPersonalLinkDialog() {
+        super();
+        setCancelable(false);
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        String title;
+        ItemList privateAdapter;
+        ItemList<VanityLinkItem> privateAdapter1;
+        DialogInterface.OnClickListener itemClickListener;
+        Activity activity = getActivity();
+        CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
+        // Without a conf context the vanity meeting ID in the title is an empty string.
+        title = getString(R.string.zm_lbl_select_personal_link_title_100629, new Object[]{
+                ((confContext != null) ? confContext.getVanityMeetingID() : "")
+        });
+        // This stays null unless at least one vanity URL is listed.
+        privateAdapter1 = null;
+
+        ArrayList<VanityLinkItem> itemList = new ArrayList<VanityLinkItem>();
+        CmmConfContext urlConfContext = ConfMgr.getInstance().getConfContext();
+        if (urlConfContext == null) {
+            ZMLog.f("SelectPersonalLinkToJoinDialog", "createUpdateAdapter, fail to get conf Context!");
+        }
+        else {
+            ConfAppProtos.VanityURLInfoList vanityURLInfoList = urlConfContext.getMultiVanityURLs();
+            if (vanityURLInfoList != null) {
+                List<ConfAppProtos.VanityURLInfo> vanityURLInfos = vanityURLInfoList.getVanityURLInfosList();
+                if (vanityURLInfos != null && vanityURLInfos.size() != 0) {
+                    for (ConfAppProtos.VanityURLInfo vanuty: vanityURLInfos) {
+                        VanityLinkItem vanuityItem = new VanityLinkItem(vanuty);
+                        // Links on the same account get the "your company" string appended after
+                        // one space, giving the form "<url> <your company>".
+                        if (vanuty.getSameAccount()) {
+                            String yourCompanyStr = getString(R.string.zm_lbl_your_company_100629);
+                            StringBuilder sb = new StringBuilder();
+                            sb.append(vanuityItem.getLabel());
+                            sb.append(" ");
+                            sb.append(yourCompanyStr);
+                            vanuityItem.setLabel(sb.toString());
+                        }
+                        itemList.add(vanuityItem);
+                    }
+
+                    // An existing adapter is cleared and refilled, so re-creating the dialog does
+                    // not duplicate entries.
+                    privateAdapter = linkAdapter;
+                    if (privateAdapter == null) {
+                        privateAdapter1 = new ItemList<VanityLinkItem>(this.getActivity(), false);
+                        privateAdapter1.useCustomTextSize = true;
+                        privateAdapter1.textSize = 16.0F;
+                        linkAdapter = privateAdapter1;
+                    }
+                    else {
+                        privateAdapter.items.clear();
+                    }
+
+                    linkAdapter.addAll(itemList);
+                    privateAdapter1 = linkAdapter;
+                }
+            }
+        }
+
+        // From here on linkAdapter is non-null only when at least one URL was listed.
+        linkAdapter = privateAdapter1;
+        itemClickListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // which indexes items in insertion order, which matches the order of
+                // getVanityURLInfosList.
+                VanityLinkItem item = linkAdapter.items.get(which);
+                ConfMgr.getInstance().onUserConfirmOptionalVanityURLs(item.vanityUrlInfo.getMeetingNO());
+            }
+        };
+
+
+        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        builder.title = title;
+        builder.useCustomTitleStyle = true;
+        builder.titleTextSize = 13.0F;
+        builder.titleTextColor = getResources().getColor(R.color.zm_ui_kit_color_gray_747487);
+        builder.contentType = 2;
+        builder.adapter = linkAdapter;
+        builder.contentType = 2;
+        builder.itemClickListener = itemClickListener;
+
+        DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // The leave reason is reported for any host, but the call ends only for a
+                // ConfActivity.
+                ConfMgr.getInstance().notifyConfLeaveReason("1", true);
+                if (activity instanceof ConfActivity) {
+                    MeetingUtils.endCall(((ConfActivity)activity));
+                }
+            }
+        };
+
+        builder.negativeButtonText = builder.context.getString(R.string.zm_btn_cancel);
+        builder.negativeButtonListener = cancelListener;
+        ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
+        builder.dialog = dialog;
+        dialog.setCancelable(builder.cancelable);
+        DialogInterface.OnDismissListener dismissListener = builder.onDismissListener;
+        if (dismissListener != null) {
+            dialog.setOnDismissListener(dismissListener);
+        }
+
+        return dialog;
+    }
+
+    public static final class VanityLinkItem extends MenuItem2 {
+        public ConfAppProtos.VanityURLInfo vanityUrlInfo;
+
+        public VanityLinkItem() {
+            super();
+        }
+
+        public VanityLinkItem(ConfAppProtos.VanityURLInfo vanityURLInfo) {
+            super();
+            this.vanityUrlInfo = vanityURLInfo;
+            this.setLabel(vanityURLInfo.getVanityURL());
+            this.setIcon(null);
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package app.meeting.dialogs;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.brivivel.zoom.R;
+import com.belrozo.videobox.confapp.ConfMgr;
+
+import app.util2.AppUtils;
+import us.zoom.androidlib.app.ZMDialogFragment;
+import us.zoom.androidlib.widget.ZMAlertDialog;
+
+/**
+ * Confirms splitting a phone audio connection from a meeting user; confirming unbinds the
+ * telephone user whose id is passed to show.
+ */
+public final class SeparateAudioDialog extends ZMDialogFragment {
+
+    public static final int defaultValue = 0;
+
+    public ZMDialogParam dialogParam;
+
+    /**
+     * The parameter always carries defaultValue (0), the id and the text. Nothing is created or
+     * shown when shouldShow rejects this tag and parameter.
+     */
+    public static void show(FragmentManager fragmentManager, long j, String str) {
+        ZMDialogParam zMDialogParam = new ZMDialogParam(defaultValue, j, str);
+        if (!ZMDialogFragment.shouldShow(fragmentManager, "SeparateAudioDialog", zMDialogParam)) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("dialog_fragment_parameters", zMDialogParam);
+        SeparateAudioDialog separateAudioDialog = new SeparateAudioDialog();
+        separateAudioDialog.setArguments(bundle);
+        separateAudioDialog.showNow(fragmentManager, "SeparateAudioDialog");
+    }
+
+    @Override // androidx.fragment.app.DialogFragment
+    public final Dialog onCreateDialog(Bundle bundle) {
+        ZMAlertDialog zMAlertDialog;
+        Bundle arguments = getArguments();
+        if (arguments == null) {
+            return createEmptyDialog();
+        }
+        // Missing arguments or a missing parameter both yield an empty dialog instead of a prompt.
+        ZMDialogParam zMDialogParam = arguments.getParcelable("dialog_fragment_parameters");
+        this.dialogParam = zMDialogParam;
+        if (zMDialogParam == null) {
+            return createEmptyDialog();
+        }
+        // An empty c selects the own-audio wording; any other c is put into the participant
+        // message.
+        String str = zMDialogParam.c;
+        final long j2 = zMDialogParam.b;
+        if (AppUtils.isEmpty(str)) {
+            ZMAlertDialog.b_2 builder = new ZMAlertDialog.b_2(getActivity());
+            builder.e(R.string.zm_mi_separate_audio_116180);
+            builder.b(R.string.am_alert_separate_my_audio_message_116180);
+            builder.c(R.string.zm_btn_cancel, null);
+            builder.d(R.string.am_alert_separate_my_audio_confirm_button_116180, new DialogInterface.OnClickListener() {
+                @Override // android.content.DialogInterface.OnClickListener
+                public final void onClick(DialogInterface dialogInterface, int i) {
+                    // Both branches unbind the same id; only the message text differs between
+                    // them.
+                    ConfMgr.getInstance().unbindTelephoneUser(j2);
+                }
+            });
+            zMAlertDialog = builder.a();
+        } else {
+            // Long participant names are shortened to 20 characters.
+            if (str.length() > 20) {
+                // For example, a 25-character name becomes its first 20 characters plus "...", 23
+                // in all; a name of exactly 20 is kept whole.
+                str = str.substring(defaultValue, 20) + "...";
+            }
+            ZMAlertDialog.b_2 builder = new ZMAlertDialog.b_2(getActivity());
+            builder.e(R.string.zm_mi_separate_audio_116180);
+            String message = getString(R.string.am_alert_separate_participant_audio_message_116180, str);
+            builder.a.a(message);
+            builder.c(R.string.zm_btn_cancel, null);
+            builder.d(R.string.am_alert_separate_my_audio_confirm_button_116180, new DialogInterface.OnClickListener() {
+                @Override // android.content.DialogInterface.OnClickListener
+                public final void onClick(DialogInterface dialogInterface, int i) {
+                    ConfMgr.getInstance().unbindTelephoneUser(j2);
+                }
+            });
+            zMAlertDialog = builder.a();
+        }
+        return zMAlertDialog;
+    }
+}

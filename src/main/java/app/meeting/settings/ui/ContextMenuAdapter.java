@@ -1,0 +1,149 @@
+package app.meeting.settings.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivivel.zoom.R;
+import com.bumptech.glide.Glide;
+
+import java.util.List;
+
+import app.common.util.CommonUtils;
+import lib.common.base.util.AppUtils;
+import app.ui.quicksearch.MenuItem2;
+import lib.common.base.widget.recycler.BaseRecyclerAdapter;
+
+/**
+ * Binds context menu rows in two layouts. Type 1 is a plain row, and type 2 is a multi-label row
+ * that can show a divider.
+ */
+public class ContextMenuAdapter<T extends MenuItem2> extends BaseRecyclerAdapter {
+    public int highlightedPosition = 0;
+
+    public ContextMenuAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        MenuItem2 menuItem2 = (MenuItem2) getItem(i);
+        // Null items and single-label items both use layout type 1.
+        return (menuItem2 == null || !menuItem2.isMultiLabelStyle()) ? 1 : 2;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        boolean z;
+        BaseViewHolder baseViewHolder = (BaseViewHolder) viewHolder;
+        int itemViewType = baseViewHolder.getItemViewType();
+        // i2 is a visibility value: 0 is VISIBLE and 8 is GONE.
+        int i2 = 0;
+        if (itemViewType != 2) {
+            MenuItem2 menuItem22 = (MenuItem2) getItem(i);
+            TextView textView = (TextView) baseViewHolder.itemView.findViewById(R.id.menu_text);
+            ImageView imageView = (ImageView) baseViewHolder.itemView.findViewById(R.id.menu_icon);
+            TextView textView2 = (TextView) baseViewHolder.itemView.findViewById(R.id.menu_desc);
+            if (textView != null) {
+                textView.setText(menuItem22.getLabel());
+                // A text color of 0 keeps the layout's own color.
+                if (menuItem22.getTextColor() != 0) {
+                    textView.setTextColor(menuItem22.getTextColor());
+                }
+                textView.setEnabled(!menuItem22.isDisable());
+            }
+            if (imageView != null) {
+                if (menuItem22.isShowIcon()) {
+                    // An icon resource of -1 keeps whatever image the view already has.
+                    if (menuItem22.getIconRes() != -1) {
+                        imageView.setImageResource(menuItem22.getIconRes());
+                    }
+                    imageView.setEnabled(!menuItem22.isDisable());
+                    i2 = 0;
+                    imageView.setVisibility(0);
+                } else {
+                    imageView.setVisibility(8);
+                }
+            }
+            if (textView2 != null) {
+                // The sub-label is hidden when empty. Its text is set only while it is visible.
+                if (AppUtils.isEmpty(menuItem22.getSubLabel())) {
+                    i2 = 8;
+                }
+                textView2.setVisibility(i2);
+                if (textView2.getVisibility() == 0) {
+                    textView2.setText(menuItem22.getSubLabel());
+                    textView2.setEnabled(!menuItem22.isDisable());
+                }
+            }
+            baseViewHolder.itemView.setOnClickListener(new MeetingItemClickListener(this, baseViewHolder));
+            return;
+        }
+        // Type 2 rows do not change i2, so the divider is VISIBLE unless the check below hides it.
+        MenuItem2 menuItem23 = (MenuItem2) getItem(i);
+        // The divider is shown above the first multi-label item unless it is at the top
+        if (i != this.highlightedPosition || i == 0) {
+            z = false;
+        } else {
+            z = true;
+        }
+        // A null item leaves the row unbound and without a click listener.
+        if (menuItem23 != null) {
+            TextView textView3 = (TextView) baseViewHolder.itemView.findViewById(R.id.menu_text);
+            if (textView3 != null) {
+                textView3.setText(menuItem23.getLabel());
+            }
+            TextView textView4 = (TextView) baseViewHolder.itemView.findViewById(R.id.menu_text_right);
+            if (textView4 != null && !AppUtils.isEmpty(menuItem23.getSubLabel())) {
+                textView4.setText(menuItem23.getSubLabel());
+            }
+            ImageView imageView2 = (ImageView) baseViewHolder.itemView.findViewById(R.id.menu_icon);
+            if (imageView2 != null) {
+                // An icon path is preferred over the icon object. With neither, the view keeps its
+                // current image.
+                if (!AppUtils.isEmpty(menuItem23.getIconPath())) {
+                    Glide.with(this.mContext).load(menuItem23.getIconPath()).into(imageView2);
+                } else if (menuItem23.getIcon() != null) {
+                    Glide.with(this.mContext).load(menuItem23.getIcon()).into(imageView2);
+                }
+            }
+            View findViewById = baseViewHolder.itemView.findViewById(R.id.divider);
+            if (findViewById != null) {
+                if (!z) {
+                    i2 = 8;
+                }
+                findViewById.setVisibility(i2);
+            }
+            baseViewHolder.itemView.setOnClickListener(new ItemClickHandler(this, baseViewHolder));
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view;
+        // Multi-label items use the new-style layout. Every other type gets the standard one.
+        if (viewType == 2) {
+            view = CommonUtils.inflateLayout(viewGroup, R.layout.zm_context_menu_item_new_style, viewGroup, false);
+        } else {
+            view = CommonUtils.inflateLayout(viewGroup, R.layout.zm_context_menu_item, viewGroup, false);
+        }
+        return new BaseViewHolder(view);
+    }
+
+    @Override
+    public void setData(List list) {
+        // Remember the position of the first multi-label item
+        for (int i = 0; i < list.size(); i++) {
+            if (((MenuItem2) list.get(i)).isMultiLabelStyle()) {
+                this.highlightedPosition = i;
+                super.setData(list);
+                return;
+            }
+        }
+        super.setData(list);
+    }
+}

@@ -1,0 +1,208 @@
+package app.meeting.settings.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.meeting.core.view.BaseListAdapter;
+import app.chat.ui.Participant;
+import app.util.AndroidUtils;
+
+import com.belrozo.videobox.confapp.ZmAssignHostMgr;
+import com.belrozo.videobox.confapp.meeting.SelectHostItem;
+
+import java.text.Collator;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+
+import us.zoom.androidlib.util.ZMLog;
+
+/**
+ * Lists the assign-host candidates grouped by state. addItem sorts them into groups, and
+ * onItemsLoaded concatenates the groups in enum order.
+ */
+public class HostGroupAdapter extends BaseListAdapter {
+    public Context context;
+    public HashMap<String, LinkedList<Participant>> groups = new HashMap<>();
+
+    // Order in which the groups are listed
+    public enum GroupType {
+        /**
+         * onItemsLoaded concatenates the groups in declaration order, and the comparator ranks the
+         * same flags in the same order. Reorder both together.
+         */
+        Cohost,
+        Talking,
+        Unmute,
+        Mute,
+        Other
+    }
+
+    /**
+     * Only SelectHostItem participants are kept. The first matching flag picks the group, so a
+     * talking co-host lands in Cohost only. Groups are created on first use and keep arrival
+     * order.
+     */
+    @Override
+    public void addItem(Participant participant, LinkedList<Participant> list) {
+        if (participant instanceof SelectHostItem) {
+            SelectHostItem selectHostItem = (SelectHostItem) participant;
+            if (selectHostItem.isCoHost()) {
+                LinkedList linkedList = (LinkedList) this.groups.get(GroupType.Cohost.name());
+                if (linkedList == null) {
+                    linkedList = new LinkedList();
+                    this.groups.put(GroupType.Cohost.name(), linkedList);
+                }
+                linkedList.addLast(participant);
+            } else if (selectHostItem.isTalking()) {
+                LinkedList linkedList2 = (LinkedList) this.groups.get(GroupType.Talking.name());
+                if (linkedList2 == null) {
+                    linkedList2 = new LinkedList();
+                    this.groups.put(GroupType.Talking.name(), linkedList2);
+                }
+                linkedList2.addLast(participant);
+            } else if (selectHostItem.isUnMute()) {
+                LinkedList linkedList3 = (LinkedList) this.groups.get(GroupType.Unmute.name());
+                if (linkedList3 == null) {
+                    linkedList3 = new LinkedList();
+                    this.groups.put(GroupType.Unmute.name(), linkedList3);
+                }
+                linkedList3.addLast(participant);
+            } else if (selectHostItem.isMute()) {
+                LinkedList linkedList4 = (LinkedList) this.groups.get(GroupType.Mute.name());
+                if (linkedList4 == null) {
+                    linkedList4 = new LinkedList();
+                    this.groups.put(GroupType.Mute.name(), linkedList4);
+                }
+                linkedList4.addLast(participant);
+            } else {
+                LinkedList linkedList5 = (LinkedList) this.groups.get(GroupType.Other.name());
+                if (linkedList5 == null) {
+                    linkedList5 = new LinkedList();
+                    this.groups.put(GroupType.Other.name(), linkedList5);
+                }
+                linkedList5.addLast(participant);
+            }
+        }
+    }
+
+    @Override
+    public Comparator<Participant> getComparator() {
+        return new Comparator<Participant>() {
+            private Collator collator;
+
+            @Override
+            public int compare(Participant participant, Participant participant2) {
+                int i;
+                // Uses the same precedence as the grouping: co-host, talking, unmuted, muted, then
+                // screen name. A pair where either side is not a SelectHostItem compares equal.
+                if ((participant instanceof SelectHostItem) && (participant2 instanceof SelectHostItem)) {
+                    SelectHostItem selectHostItem = (SelectHostItem) participant;
+                    SelectHostItem selectHostItem2 = (SelectHostItem) participant2;
+                    if (selectHostItem.isCoHost() && !selectHostItem2.isCoHost()) {
+                        return -1;
+                    }
+                    if (selectHostItem2.isCoHost() && !selectHostItem.isCoHost()) {
+                        return 1;
+                    }
+                    if (selectHostItem.isTalking() && !selectHostItem2.isTalking()) {
+                        return -1;
+                    }
+                    if (selectHostItem2.isTalking() && !selectHostItem.isTalking()) {
+                        return 1;
+                    }
+                    if (selectHostItem.isUnMute() && !selectHostItem2.isUnMute()) {
+                        return -1;
+                    }
+                    if (selectHostItem2.isUnMute() && !selectHostItem.isUnMute()) {
+                        return 1;
+                    }
+                    if (selectHostItem.isMute() && !selectHostItem2.isMute()) {
+                        return -1;
+                    }
+                    if (selectHostItem2.isMute() && !selectHostItem.isMute()) {
+                        return 1;
+                    }
+                    // The collator is built once per comparator, on the first name comparison.
+                    // Strength 0 is Collator.PRIMARY, so case differences are ignored, e.g. "anna"
+                    // ties "Anna".
+                    if (this.collator == null) {
+                        this.collator = Collator.getInstance(AndroidUtils.getDisplayLocale());
+                        this.collator.setStrength(0);
+                    }
+                    Collator collator2 = this.collator;
+                    String screenName = selectHostItem.getScreenName();
+                    String str = "";
+                    // Null screen names are compared as empty strings.
+                    if (screenName == null) {
+                        screenName = str;
+                    }
+                    String screenName2 = selectHostItem2.getScreenName();
+                    if (screenName2 == null) {
+                        screenName2 = str;
+                    }
+                    i = collator2.compare(screenName, screenName2);
+                } else {
+                    i = 0;
+                }
+                return i;
+            }
+        };
+    }
+
+    @Override
+    public List<? extends Participant> getSourceItems() {
+        return ZmAssignHostMgr.getInstance().getUserList();
+    }
+
+    @Override
+    public void onItemsLoaded(LinkedList<Participant> linkedList) {
+        // Appends each group in enum order, and absent groups add nothing. The map is cleared
+        // afterwards so the next load starts with no groups.
+        for (GroupType groupType : GroupType.values()) {
+            LinkedList linkedList2 = (LinkedList) this.groups.get(groupType.name());
+            if (linkedList2 == null) {
+                linkedList2 = new LinkedList();
+            }
+            linkedList.addAll(linkedList2);
+        }
+        this.groups.clear();
+    }
+
+    @Override
+    public void prepareItems(LinkedList<Participant> linkedList) {
+        // Drops groups left over from an earlier pass before addItem refills them.
+        this.groups.clear();
+    }
+
+    public HostGroupAdapter(Context context2) {
+        this.context = context2;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        Object item = getItem(i);
+        ZMLog.f("SelectNewHostAdapter", "getView");
+        // Non-host items, or a missing context, yield no view.
+        if (!(item instanceof SelectHostItem) || this.context == null) {
+            return null;
+        }
+        SelectHostItem selectHostItem = (SelectHostItem) item;
+        // The manager's stored item decides selection. Each bind rewrites the item's flag from it,
+        // so only the item equal to the stored one is marked selected.
+        SelectHostItem selectItem = ZmAssignHostMgr.getInstance().getSelectItem();
+        // The first item is selected by default when nothing is selected yet
+        if (i == 0 && selectItem == null) {
+            selectHostItem.setSelect(true);
+            // Storing the default makes it stick, because later binds take the other branches.
+            ZmAssignHostMgr.getInstance().setSelectItem(selectHostItem);
+        } else if (selectItem == null || !selectItem.equals(selectHostItem)) {
+            selectHostItem.setSelect(false);
+        } else {
+            selectHostItem.setSelect(true);
+        }
+        return selectHostItem.getView(this.context, view, HostGroupAdapter.class.getName());
+    }
+}

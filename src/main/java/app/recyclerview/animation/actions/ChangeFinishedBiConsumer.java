@@ -1,0 +1,26 @@
+package app.recyclerview.animation.actions;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivivel.android.app.utils.actions.BiConsumer;
+import com.brivivel.android.app.widget.recyclerview.animation.CustomItemAnimator;
+import com.brivivel.android.app.widget.recyclerview.animation.ItemAnimationExecutor;
+
+/**
+ * @see CustomItemAnimator#dispatchChangeFinished(RecyclerView.ViewHolder, boolean)
+ */
+public final class ChangeFinishedBiConsumer implements BiConsumer<ItemAnimationExecutor, RecyclerView.ViewHolder> {
+    public final CustomItemAnimator animator;
+
+    public ChangeFinishedBiConsumer(final CustomItemAnimator animator) {
+        this.animator = animator;
+    }
+
+    @Override
+    public void accept(final ItemAnimationExecutor executor,
+                       final RecyclerView.ViewHolder holder) {
+        // Keeps no holder, so one instance serves every change. Both the holder and the executor
+        // that decides its old-holder flag arrive per call.
+        animator.dispatchChangeFinished(holder, executor.isOldHolder(holder));
+    }
+}

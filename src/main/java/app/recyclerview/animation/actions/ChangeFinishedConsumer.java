@@ -1,0 +1,28 @@
+package app.recyclerview.animation.actions;
+
+import androidx.core.util.Consumer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivivel.android.app.widget.recyclerview.animation.CustomItemAnimator;
+import com.brivivel.android.app.widget.recyclerview.animation.ItemAnimationExecutor;
+
+/**
+ * @see CustomItemAnimator#dispatchChangeFinished(RecyclerView.ViewHolder, boolean)
+ */
+public final class ChangeFinishedConsumer implements Consumer<ItemAnimationExecutor> {
+    public final CustomItemAnimator animator;
+    public final RecyclerView.ViewHolder holder;
+
+    public ChangeFinishedConsumer(final CustomItemAnimator animator,
+                                  final RecyclerView.ViewHolder holder) {
+        this.animator = animator;
+        this.holder = holder;
+    }
+
+    @Override
+    public void accept(final ItemAnimationExecutor executor) {
+        // Bound to one holder. The executor passed in supplies the isOldHolder flag, so the same
+        // holder can be reported differently under different executors.
+        animator.dispatchChangeFinished(holder, executor.isOldHolder(holder));
+    }
+}

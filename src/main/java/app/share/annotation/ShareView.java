@@ -1,0 +1,7 @@
+package app.share.annotation;
+
+/**
+ * <p>Marker interface.</p>
+ */
+public interface ShareView {
+}

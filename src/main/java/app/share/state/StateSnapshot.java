@@ -1,0 +1,35 @@
+package app.share.state;
+
+import android.util.SparseArray;
+import android.util.SparseBooleanArray;
+import android.util.SparseIntArray;
+
+import f.g.f_2;
+
+public final class StateSnapshot {
+    public final int flags;
+    public final int height;
+    public final SparseArray<String> labels;
+    public final SparseBooleanArray enabledFlags;
+    public final SparseIntArray counters;
+    public final f_2<Long> timestamps;
+    public final SparseArray<Double> ratios;
+    public final int width;
+
+    /**
+     * The given sparse tables are stored by reference, so the caller and the snapshot share the
+     * same tables.
+     */
+    public StateSnapshot(int kind, int width, int height, int flags, SparseBooleanArray enabledFlags, SparseIntArray counters,
+                  f_2<Long> timestamps, SparseArray<String> labels, SparseArray<Double> ratios
+            , byte marker) {
+        this.width = width;
+        this.height = height;
+        this.flags = flags;
+        this.enabledFlags = enabledFlags;
+        this.counters = counters;
+        this.timestamps = timestamps;
+        this.labels = labels;
+        this.ratios = ratios;
+    }
+}

@@ -1,0 +1,22 @@
+package app.sip.emergency;
+
+import com.belrozo.videobox.view.sip.SipCallMonitorStatusView;
+
+import app.ui.quicksearch.MenuPopup;
+
+/**
+ * Forwards a popup dismissal to the status view's d(). The popup itself is ignored.
+ */
+public final class CallMonitorListener implements MenuPopup.DismissListener {
+    public final SipCallMonitorStatusView statusView;
+
+    public CallMonitorListener(SipCallMonitorStatusView statusView) {
+        this.statusView = statusView;
+    }
+
+    @Override
+    public final void onStatusChanged(MenuPopup popupWindow) {
+        SipCallMonitorStatusView sipCallMonitorStatusView = this.statusView;
+        sipCallMonitorStatusView.d();
+    }
+}

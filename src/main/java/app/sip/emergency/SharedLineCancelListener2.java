@@ -1,0 +1,19 @@
+package app.sip.emergency;
+
+import android.content.DialogInterface;
+
+/**
+ * Keeps the dialog but never uses it. A click performs no action.
+ */
+public final class SharedLineCancelListener2 implements DialogInterface.OnClickListener {
+    public final EndMeetingInPBXDialog dialog;
+
+    public SharedLineCancelListener2(EndMeetingInPBXDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        // Nothing to do on this button.
+    }
+}

@@ -1,0 +1,39 @@
+package app.sip.emergency;
+
+import android.content.DialogInterface;
+
+import app.im.util.SipCallManager;
+
+import com.belrozo.videobox.view.sip.PhonePBXSharedLineRecyclerView;
+
+/**
+ * Clears the call state, then picks up the call for phoneNumber and opens AudioHostActivity.
+ */
+public final class SharedLineDialogClickListener implements DialogInterface.OnClickListener {
+    public final PhonePBXSharedLineRecyclerView sharedLineList;
+    public final String phoneNumber;
+
+    public SharedLineDialogClickListener(PhonePBXSharedLineRecyclerView sharedLineRecyclerView,
+                                         String phoneNumber) {
+        this.sharedLineList = sharedLineRecyclerView;
+        this.phoneNumber = phoneNumber;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        SipCallManager callManager = SipCallManager.getInstance();
+        callManager.clearCallState();
+        // The pick-up runs in a later message-loop pass and only if a call for phoneNumber still
+        // exists then.
+        sharedLineList.b1.post(new Runnable() {
+            @Override
+            public void run() {
+                SipCallManager manager = SipCallManager.getInstance();
+                if (SipCallManager.hasCall(phoneNumber)) {
+                    manager.pickUpCall(phoneNumber);
+                    AudioHostActivity.launch(sharedLineList.getContext());
+                }
+            }
+        });
+    }
+}

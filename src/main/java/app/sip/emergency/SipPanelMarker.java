@@ -1,0 +1,7 @@
+package app.sip.emergency;
+
+/**
+ * Marker type with no members.
+ */
+public interface SipPanelMarker {
+}

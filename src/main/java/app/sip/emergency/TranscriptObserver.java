@@ -1,0 +1,6 @@
+package app.sip.emergency;
+
+/**
+ * Marker interface: it declares no methods.
+ */
+public interface TranscriptObserver {}

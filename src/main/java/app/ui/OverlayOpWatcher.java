@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.app.AppOpsManager;
+
+/**
+ * Holds only the helper and the package to match; registering and unregistering it is left to the
+ * caller.
+ */
+public class OverlayOpWatcher implements AppOpsManager.OnOpChangedListener {
+    public final OverlayStateHelper overlayHelper;
+    public final String packageName;
+
+    public OverlayOpWatcher(OverlayStateHelper overlayStateHelper, String str) {
+        this.overlayHelper = overlayStateHelper;
+        this.packageName = str;
+    }
+
+    // Toggles the helper's state whenever the overlay permission of this package changes.
+    @Override
+    public void onOpChanged(String str, String str2) {
+        if (this.packageName.equals(str2) && "android:system_alert_window".equals(str)) {
+            // The stored flag is inverted, not reread, so it stays correct only if each change
+            // arrives exactly once.
+            this.overlayHelper.enabled ^= true;
+        }
+    }
+}

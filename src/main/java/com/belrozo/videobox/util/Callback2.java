@@ -1,0 +1,5 @@
+package com.belrozo.videobox.util;
+
+public interface Callback2 {
+    public void onComplete();
+}

@@ -1,0 +1,7 @@
+package com.belrozo.videobox.util;
+
+public interface ConfGpuListener {
+    void onGPUInfoObtained();
+
+    void beforeConfCleanedUp();
+}

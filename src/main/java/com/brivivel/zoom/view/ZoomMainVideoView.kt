@@ -1,0 +1,164 @@
+package com.brivivel.zoom.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.view.children
+import us.zoom.sdk.MobileRTCVideoUnitRenderInfo
+import us.zoom.sdk.MobileRTCVideoView
+
+class ZoomMainVideoView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+    defStyleRes: Int = 0
+) : AspectRatioLayout(context, attrs, defStyleAttr, defStyleRes) {
+
+    /**
+     * State moves from NotInitialized to Initialized once the video view sits at index 0. After
+     * that it moves among Initialized, ShowActive and ShowShared, and hideVideo brings it back to
+     * Initialized.
+     */
+    private var state: State = State.NotInitialized
+    private val videoSettings = MobileRTCVideoUnitRenderInfo(0, 0, 100, 100)
+
+    private val isVideoViewAdded: Boolean
+        get() = getChildAt(0) is MobileRTCVideoView
+
+    private inline fun withVideoView(block: (MobileRTCVideoView) -> Unit) {
+        if (isVideoViewAdded) {
+            block(getChildAt(0) as MobileRTCVideoView)
+        }
+    }
+
+    /**
+     * The video view is inserted only on first use, but afterViewAdded runs in every case.
+     */
+    private inline fun lazyAddVideoView(afterViewAdded: () -> Unit) {
+        if (state == State.NotInitialized) {
+            addView(
+                MobileRTCVideoView(context, null).apply {
+                    setZOrderOnTop(false)
+                },
+                0,
+                FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
+            )
+            // Re-attach every child that follows the freshly inserted video view
+            val otherChildren = children.drop(1).toList()
+            otherChildren.forEach {
+                removeView(it)
+            }
+            otherChildren.forEach {
+                // addView without an index appends, so the index-0 checks in addView do not apply
+                // to these children.
+                addView(it)
+            }
+        }
+        // The callers pass a block that re-enters showActive or showSharedScreen. addView has
+        // already set state to Initialized, so that second call does not come back here.
+        afterViewAdded()
+    }
+
+    private fun switchToActiveView() = withVideoView {
+        it.visibility = View.VISIBLE
+        it.videoViewManager?.let { manager ->
+            manager.removeAllVideoUnits()
+            manager.addActiveVideoUnit(videoSettings)
+            // State changes only when a manager exists. With none, state stays as it was and the
+            // next call tries again.
+            state = State.ShowActive
+        }
+    }
+
+    private fun switchToSharedView(userId: Long) = withVideoView {
+        it.visibility = View.VISIBLE
+        it.videoViewManager?.let { manager ->
+            manager.removeAllVideoUnits()
+            manager.addShareVideoUnit(userId, videoSettings)
+            state = State.ShowShared(userId)
+        }
+    }
+
+    /**
+     * Index 0 is reserved for a single MobileRTCVideoView. Views added at any other index pass
+     * through unchecked.
+     */
+    override fun addView(child: View?, index: Int, params: ViewGroup.LayoutParams?) {
+        if (index == 0) {
+            require(child is MobileRTCVideoView) {
+                "Only MobileRTCVideoView is allowed to be at 0 index"
+            }
+            require(!isVideoViewAdded) {
+                "MobileRTCVideoView has already been added"
+            }
+        }
+
+        super.addView(child, index, params)
+
+        // The first time the video view lands at index 0, this marks the view Initialized.
+        if (state == State.NotInitialized && isVideoViewAdded) {
+            state = State.Initialized
+        }
+    }
+
+    fun showActive() {
+        when (state) {
+            State.NotInitialized -> lazyAddVideoView { showActive() }
+            State.Initialized,
+            is State.ShowShared -> switchToActiveView()
+            State.ShowActive -> Unit // do nothing
+        }
+    }
+
+    fun showSharedScreen(userId: Long) {
+        when (val currentState = state) {
+            State.NotInitialized -> lazyAddVideoView { showSharedScreen(userId) }
+            State.Initialized,
+            State.ShowActive -> switchToSharedView(userId)
+            is State.ShowShared -> {
+                // Nothing is redone when the same user is already shown.
+                if (currentState.userId != userId) {
+                    switchToSharedView(userId)
+                }
+            }
+        }
+    }
+
+    fun hideVideo() {
+        // Units are removed but the video view stays attached, so a later show call skips
+        // re-adding it.
+        if (state != State.NotInitialized && isVideoViewAdded) {
+            (getChildAt(0) as MobileRTCVideoView).apply {
+                visibility = View.GONE
+                videoViewManager?.removeAllVideoUnits()
+            }
+            state = State.Initialized
+        }
+    }
+
+    fun onResume() {
+        if (isVideoViewAdded) {
+            (getChildAt(0) as MobileRTCVideoView).apply {
+                d()
+            }
+        }
+    }
+
+    fun onPause() {
+        if (isVideoViewAdded) {
+            (getChildAt(0) as MobileRTCVideoView).apply {
+                e.onPause()
+                c.stopRequestRender()
+            }
+        }
+    }
+
+    sealed class State {
+        object NotInitialized : State()
+        object Initialized : State()
+        object ShowActive : State()
+        data class ShowShared(val userId: Long) : State()
+    }
+}

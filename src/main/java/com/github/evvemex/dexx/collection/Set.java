@@ -1,0 +1,18 @@
+package com.github.evvemex.dexx.collection;
+
+import b.g.a.a.a.f_2;
+
+public interface Set<E> extends f_2<E> {
+
+    /**
+     * Unlike java.util.Set, add returns a Set rather than a boolean, so keep the returned result.
+     */
+    Set<E> add(E value);
+
+    boolean contains(E value);
+
+    /**
+     * Returns the elements as a {@code java.util.Set}.
+     */
+    java.util.Set<E> g();
+}

@@ -1,0 +1,323 @@
+package conf.scene.session;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import app.camera2.AppHandlers;
+import app.chat.input.RecordControlDialogFragment;
+import app.chat.ui.InterpretationDialog;
+import conf.contextgroup.ConfViewMode;
+import conf.dialog.DialogType;
+import conf.result.AlertDialogData;
+import app.conf.dispatch.InnerMsgDispatchNode;
+import app.conf.dispatch.UIEventsDispatchNode;
+import app.conf.message.ConfEvent;
+import app.conf.message.ConfInnerMsg;
+import app.conf.message.ConfMiscEvent;
+import app.conf.message.ConfUiEvent;
+import app.meeting.dialogs.ContactOwner;
+import app.meeting.dialogs.JoinConfirmDialog;
+import app.meeting.dialogs.NdiBroadcastPrivacyDialog;
+import app.meeting.dialogs.SelectPersonalLinkDialog;
+import app.meeting.dialogs.SessionPickerDialog;
+import app.model.ShareCallback;
+import commonlib.model.task.UiTask;
+import app.util.AndroidUtils;
+
+import com.belrozo.videobox.confapp.CmmConfContext;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.CustomizeInfo;
+import com.belrozo.videobox.confapp.component.ZMConfEnumViewMode;
+import com.belrozo.videobox.conference.model.data.f_2;
+import com.belrozo.videobox.conference.model.message.b_2;
+import com.belrozo.videobox.ptapp.PTApp;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Objects;
+
+import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.androidlib.app.ZMDialogFragment;
+import us.zoom.androidlib.util.ZMLog;
+import us.zoom.androidlib.widget.ZMAlertDialog;
+
+/**
+ * Dialog session for the main conference screen. It routes join-confirmation commands and
+ * dialog-related inner messages to their dialogs, and tracks at most one dialog per key in the
+ * inherited maps.
+ */
+public final class ConfMainDialogSession extends BaseDialogSession {
+    /**
+     * Adds its own subscriptions to the SHOW_ALERT_DIALOG and SHOW_DIALOG_FRAGMENT types the base
+     * constructor already put in innerMsgTypes. Both sets must be complete before onActivityCreate
+     * registers them.
+     */
+    public ConfMainDialogSession(UIEventsDispatchNode uIEventsDispatchNode, InnerMsgDispatchNode innerMsgDispatchNode) {
+        super(uIEventsDispatchNode, innerMsgDispatchNode);
+        this.uiCommands.add(ConfEvent.JB_CONFIRM_VERIFY_MEETING_INFO);
+        this.uiCommands.add(ConfEvent.JB_CONFIRM_MULTI_VANITY_URLS);
+        this.uiCommands.add(ConfEvent.JB_CONFIRM_UNRELIABLE_VANITY_URL);
+        this.uiCommands.add(ConfEvent.CONF_CMD_STATUS_CHANGED);
+        this.innerMsgTypes.add(ConfUiEvent.MODE_VIEW_CHANGED);
+        this.innerMsgTypes.add(ConfUiEvent.SWITCH_TO_OR_OUT_DRIVER_MODE);
+    }
+
+    @Override // conf.contextgroup.ConfNodeBase
+    public final void onActivityCreate(ZMActivity zMActivity, ConfViewMode confViewMode) {
+        // Registers both sets once the activity exists. onActivityDestroy passes the same set
+        // objects to removal, so their contents should not change in between.
+        super.onActivityCreate(zMActivity, confViewMode);
+        UIEventsDispatchNode uIEventsDispatchNode = this.uiEventsNode;
+        // A missing node is tolerated in normal runs. Only when PTApp.isEnableFullLog is set does
+        // it throw.
+        if (uIEventsDispatchNode != null) {
+            uIEventsDispatchNode.addCommands(this, this.uiCommands);
+        } else {
+            Handler handler = AppHandlers.mainHandler;
+            if (PTApp.isEnableFullLog) {
+                throw new NullPointerException("addConfUICommands");
+            }
+        }
+        // The early return skips the diagnostic throw, which is reached only when innerMsgNode is
+        // null.
+        InnerMsgDispatchNode innerMsgDispatchNode = this.innerMsgNode;
+        if (innerMsgDispatchNode != null) {
+            innerMsgDispatchNode.addMsgTypes(this, this.innerMsgTypes);
+            return;
+        }
+        Handler handler2 = AppHandlers.mainHandler;
+        if (PTApp.isEnableFullLog) {
+            throw new NullPointerException("addConfInnerMsgTypes");
+        }
+    }
+
+    @Override // conf.contextgroup.ConfNodeBase
+    public final void onActivityDestroy(ZMActivity zMActivity) {
+        // Super runs first, then the subscriptions added in onActivityCreate are removed using the
+        // same sets.
+        super.onActivityDestroy(zMActivity);
+        UIEventsDispatchNode uIEventsDispatchNode = this.uiEventsNode;
+        if (uIEventsDispatchNode != null) {
+            uIEventsDispatchNode.removeCommands(this, this.uiCommands);
+        } else {
+            Handler handler = AppHandlers.mainHandler;
+            if (PTApp.isEnableFullLog) {
+                throw new NullPointerException("removeConfUICommands");
+            }
+        }
+        InnerMsgDispatchNode innerMsgDispatchNode = this.innerMsgNode;
+        if (innerMsgDispatchNode != null) {
+            innerMsgDispatchNode.removeMsgTypes(this, this.innerMsgTypes);
+            return;
+        }
+        Handler handler2 = AppHandlers.mainHandler;
+        if (PTApp.isEnableFullLog) {
+            throw new NullPointerException("removeConfInnerMsgTypes");
+        }
+    }
+
+    /**
+     * Replaces any alert recorded for the same type. The old one is taken out of the map and
+     * dismissed if visible before the new one is built, so at most one alert per type is tracked.
+     */
+    public final void showAlertDialog(AlertDialogData alertDialogData) {
+        Dialog newDialog;
+        HashMap hashMap = (HashMap) this.alertDialogs;
+        ZMAlertDialog zMAlertDialog = (ZMAlertDialog) hashMap.remove(alertDialogData.type);
+        if (zMAlertDialog != null && zMAlertDialog.isShowing()) {
+            zMAlertDialog.dismiss();
+        }
+        newDialog = alertDialogData.alertBuilder.a();
+        newDialog.show();
+        hashMap.put(alertDialogData.type, newDialog);
+    }
+
+    @Override // conf.contextgroup.ConfNodeBase
+    public final <T> boolean handleInnerMsg(ConfInnerMsg<T> confInnerMsg) {
+        DialogType dialogType;
+        DialogType dialogType2;
+        ZMLog.f(ConfMainDialogSession.class.getName(), "handleInnerMsg cmd=%s mActivity=" + this.activity, confInnerMsg.toString());
+        ConfUiEvent confUiEvent = confInnerMsg.msgType;
+        T data = confInnerMsg.data;
+        if (confUiEvent == ConfUiEvent.SHOW_ALERT_DIALOG) {
+            // Data of another type is ignored, but the message still counts as handled.
+            if (data instanceof AlertDialogData) {
+                showAlertDialog((AlertDialogData) data);
+            }
+            return true;
+        }
+        if (confUiEvent == ConfUiEvent.SHOW_DIALOG_FRAGMENT) {
+            ZMActivity zMActivity = this.activity;
+            ZMDialogFragment zMDialogFragment = null;
+            // Without an active activity nothing is shown and dialogFragments is left untouched.
+            if (zMActivity != null && zMActivity.isActive()) {
+                if (data instanceof DialogType) {
+                    DialogType dialogType3 = (DialogType) data;
+                    // The previous fragment for this type is dismissed whatever the branch below
+                    // does. A type with no branch therefore only closes its old dialog.
+                    ZMDialogFragment zMDialogFragment2 = (ZMDialogFragment) this.dialogFragments.remove(dialogType3);
+                    if (zMDialogFragment2 != null && zMDialogFragment2.isShowing()) {
+                        zMDialogFragment2.dismiss();
+                    }
+                    if (dialogType3 == DialogType.RecordControl) {
+                        FragmentManager supportFragmentManager = zMActivity.getSupportFragmentManager();
+                        RecordControlDialogFragment recordControlDialogFragment = new RecordControlDialogFragment();
+                        recordControlDialogFragment.setArguments(new Bundle());
+                        recordControlDialogFragment.show(supportFragmentManager, RecordControlDialogFragment.class.getName());
+                        this.dialogFragments.put(dialogType3, recordControlDialogFragment);
+                    } else {
+                        dialogType = DialogType.LiveStreamDialog;
+                        if (dialogType3 == dialogType) {
+                            ZMActivity zMActivity2 = this.activity;
+                            HashSet<ConfEvent> hashSet = SessionPickerDialog.confEvents;
+                            // The picker is shown only when shouldShow allows it and it has items.
+                            // Otherwise null is stored under LiveStreamDialog.
+                            if (zMActivity2 != null && zMActivity2.isActive() && ZMDialogFragment.shouldShow(zMActivity2.getSupportFragmentManager(), SessionPickerDialog.class.getName(), null)) {
+                                ZMDialogFragment sessionPickerDialog = new SessionPickerDialog();
+                                if (!AndroidUtils.isEmptyCollection(SessionPickerDialog.getItems())) {
+                                    sessionPickerDialog.show(zMActivity2.getSupportFragmentManager(), SessionPickerDialog.class.getName());
+                                    zMDialogFragment = sessionPickerDialog;
+                                }
+                            }
+                            this.dialogFragments.put(dialogType3, zMDialogFragment);
+                        } else {
+                            dialogType2 = DialogType.LanguageInterpretationDialog;
+                            if (dialogType3 == dialogType2) {
+                                // The interpretation dialog is not put in dialogFragments, so a
+                                // later message cannot dismiss it through the map.
+                                InterpretationDialog.showIfInterpretationAvailable(this.activity);
+                            } else if (dialogType3 == DialogType.NDI_BROADCAST_STATUS_CHANGED) {
+                                ZMActivity zMActivity3 = this.activity;
+                                int defaultFlag = NdiBroadcastPrivacyDialog.DEFAULT_FLAG;
+                                if (zMActivity3 != null && zMActivity3.isActive() && ZMDialogFragment.shouldShow(zMActivity3.getSupportFragmentManager(), NdiBroadcastPrivacyDialog.class.getName(), null)) {
+                                    ZMDialogFragment ndiBroadcastPrivacyDialog = new NdiBroadcastPrivacyDialog();
+                                    // showNow commits the fragment transaction immediately, unlike
+                                    // show used in the other branches.
+                                    ndiBroadcastPrivacyDialog.showNow(zMActivity3.getSupportFragmentManager(), NdiBroadcastPrivacyDialog.class.getName());
+                                    zMDialogFragment = ndiBroadcastPrivacyDialog;
+                                }
+                                this.dialogFragments.put(dialogType3, zMDialogFragment);
+                            }
+                        }
+                    }
+                }
+                return true;
+            }
+            return false;
+        }
+        if (confUiEvent == ConfUiEvent.MODE_VIEW_CHANGED) {
+            // Only entering SILENT_VIEW closes the recording reminder. Other view modes leave it
+            // open.
+            if ((data instanceof ZMConfEnumViewMode) && data == ZMConfEnumViewMode.SILENT_VIEW) {
+                ZMDialogFragment zMDialogFragment3 = (ZMDialogFragment) this.dialogFragments.remove(DialogType.RECORDING_REMINDER_DIALOG);
+                if (zMDialogFragment3 != null && zMDialogFragment3.isShowing()) {
+                    zMDialogFragment3.dismiss();
+                }
+            }
+            return true;
+        }
+        if (confUiEvent != ConfUiEvent.SWITCH_TO_OR_OUT_DRIVER_MODE) {
+            return super.handleInnerMsg(confInnerMsg);
+        }
+        // Switching into or out of driver mode closes the bandwidth-limit alert that disabled
+        // video, if one is showing.
+        ZMAlertDialog zMAlertDialog = (ZMAlertDialog) ((HashMap) this.alertDialogs).remove(ConfMiscEvent.BANDWIDTH_LIMIT_DISABLE_VIDEO);
+        if (zMAlertDialog != null && zMAlertDialog.isShowing()) {
+            zMAlertDialog.dismiss();
+        }
+        return true;
+    }
+
+    @Override // conf.contextgroup.ConfNodeBase
+    public final <T> boolean handleUICommand(b_2<T> confUICommand) {
+        ZMLog.f(ConfMainDialogSession.class.getName(), "handleUICommand cmd=%s mActivity=" + this.activity, confUICommand.toString());
+        ZMActivity zMActivity = this.activity;
+        if (zMActivity == null) {
+            return false;
+        }
+        ConfEvent confEvent = confUICommand.a_4;
+        T data = confUICommand.b_5;
+        if (confEvent == ConfEvent.JB_CONFIRM_VERIFY_MEETING_INFO) {
+            zMActivity.getNonNullEventTaskManagerOrThrowException().push("sinkJoinConfVerifyMeetingInfo", new UiTask("sinkJoinConfVerifyMeetingInfo") {
+                @Override
+                public final void run(ShareCallback callback) {
+                    FragmentActivity fragmentActivity = (ZMActivity) callback;
+                    HashSet<ConfEvent> hashSet = ContactOwner.confEvents;
+                    FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
+                    // Keeps a single real-name dialog: any fragment already under this tag is
+                    // dismissed before a new one is shown with the same tag.
+                    ZMDialogFragment contactOwner = (ContactOwner) supportFragmentManager.findFragmentByTag("ZMRealNameAuthDialog");
+                    if (contactOwner != null) {
+                        contactOwner.dismiss();
+                    }
+                    new ContactOwner().show(supportFragmentManager, "ZMRealNameAuthDialog");
+                }
+            }, false);
+            return true;
+        }
+        if (confEvent == ConfEvent.JB_CONFIRM_MULTI_VANITY_URLS) {
+            zMActivity.getNonNullEventTaskManagerOrThrowException().push("sinkJoinConfConfirmMultiVanityURLs", new UiTask("sinkJoinConfConfirmMultiVanityURLs") {
+                @Override
+                public final void run(ShareCallback callback) {
+                    // A callback that is not a ZMActivity shows nothing. With full logging on, it
+                    // throws instead.
+                    if (callback instanceof ZMActivity) {
+                        FragmentManager supportFragmentManager = ((ZMActivity) callback).getSupportFragmentManager();
+                        new SelectPersonalLinkDialog().show(supportFragmentManager, SelectPersonalLinkDialog.class.getName());
+                        return;
+                    }
+                    Handler handler = AppHandlers.mainHandler;
+                    if (PTApp.isEnableFullLog) {
+                        throw new NullPointerException("ZmConfMainDialogSession JB_CONFIRM_MULTI_VANITY_URLS");
+                    }
+                }
+            }, false);
+            return true;
+        }
+        // Commands other than the three join confirmations go to super.
+        if (confEvent != ConfEvent.JB_CONFIRM_UNRELIABLE_VANITY_URL) {
+            if (confEvent == ConfEvent.CONF_CMD_STATUS_CHANGED && (data instanceof f_2)) {
+                Objects.requireNonNull((f_2) data);
+            }
+            return super.handleUICommand(confUICommand);
+        }
+        zMActivity.getNonNullEventTaskManagerOrThrowException().push("sinkJoinConfConfirmUnreliableVanityURL", new UiTask("sinkJoinConfConfirmUnreliableVanityURL") {
+            @Override
+            public final void run(ShareCallback callback) {
+                if (callback instanceof ZMActivity) {
+                    // Without a conference context the task ends without showing anything.
+                    CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
+                    if (confContext == null) {
+                        return;
+                    }
+                    CustomizeInfo joinMeetingConfirmInfo = confContext.getJoinMeetingConfirmInfo();
+                    FragmentManager supportFragmentManager = ((ZMActivity) callback).getSupportFragmentManager();
+                    int defaultFlag = JoinConfirmDialog.DEFAULT_FLAG;
+                    // Null or empty confirm info shows no dialog.
+                    if (joinMeetingConfirmInfo != null && !joinMeetingConfirmInfo.isEmpty()) {
+                        JoinConfirmDialog joinConfirmDialog = new JoinConfirmDialog();
+                        String name = JoinConfirmDialog.class.getName();
+                        Bundle bundle = new Bundle();
+                        // The same bundle goes to shouldShow and then becomes the arguments, so
+                        // the check sees exactly what the dialog receives.
+                        bundle.putSerializable("joinMeetingConfirmInfo", joinMeetingConfirmInfo);
+                        if (ZMDialogFragment.shouldShow(supportFragmentManager, name, bundle)) {
+                            joinConfirmDialog.setArguments(bundle);
+                            joinConfirmDialog.showNow(supportFragmentManager, name);
+                        }
+                    }
+                    return;
+                }
+                Handler handler = AppHandlers.mainHandler;
+                if (PTApp.isEnableFullLog) {
+                    throw new NullPointerException("ZmConfMainDialogSession JB_CONFIRM_UNRELIABLE_VANITY_URL");
+                }
+            }
+        }, false);
+        return true;
+    }
+}

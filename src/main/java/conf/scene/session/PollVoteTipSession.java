@@ -1,0 +1,156 @@
+package conf.scene.session;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.camera2.AppHandlers;
+import app.chat.ui.MessageTipFragment;
+import conf.contextgroup.ConfViewMode;
+import conf.contextgroup.ContextGroupSessionMgr;
+import app.meeting.core.conf.event.result.data.IntPair;
+import app.conf.dispatch.InnerMsgDispatchNode;
+import app.conf.dispatch.UIEventsDispatchNode;
+import app.conf.message.ConfEvent;
+import app.conf.message.ConfInnerMsg;
+import app.conf.message.ConfUiEvent;
+
+import com.brivivel.zoom.R;
+import com.belrozo.videobox.confapp.TipMessageType;
+import com.belrozo.videobox.conference.model.data.f_2;
+import com.belrozo.videobox.conference.model.message.b_2;
+import com.belrozo.videobox.ptapp.PTApp;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Objects;
+
+import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.androidlib.util.ZMLog;
+
+/**
+ * Adds a vote-submitted tip to InvitationSession's result handling. It subscribes to
+ * SHOW_MESSAGE_TIP and CONF_CMD_STATUS_CHANGED.
+ */
+public final class PollVoteTipSession extends InvitationSession {
+    /**
+     * Static, so every instance registers and removes these same two sets.
+     */
+    public static final HashSet<ConfUiEvent> innerMsgTypes;
+    public static final HashSet<ConfEvent> uiCommands;
+
+    static {
+        HashSet<ConfUiEvent> hashSet = new HashSet<>();
+        innerMsgTypes = hashSet;
+        hashSet.add(ConfUiEvent.SHOW_MESSAGE_TIP);
+        HashSet<ConfEvent> hashSet2 = new HashSet<>();
+        uiCommands = hashSet2;
+        hashSet2.add(ConfEvent.CONF_CMD_STATUS_CHANGED);
+    }
+
+    public PollVoteTipSession(UIEventsDispatchNode uIEventsDispatchNode, InnerMsgDispatchNode innerMsgDispatchNode) {
+        super(uIEventsDispatchNode, innerMsgDispatchNode);
+        new HashMap<>();
+    }
+
+    @Override // conf.contextgroup.ConfNodeBase
+    public final void onActivityCreate(ZMActivity zMActivity, ConfViewMode confViewMode) {
+        // InvitationSession's create runs first, then this session's sets are registered.
+        super.onActivityCreate(zMActivity, confViewMode);
+        UIEventsDispatchNode uIEventsDispatchNode = this.uiEventsNode;
+        if (uIEventsDispatchNode != null) {
+            uIEventsDispatchNode.addCommands(this, uiCommands);
+        } else {
+            Handler handler = AppHandlers.mainHandler;
+            if (PTApp.isEnableFullLog) {
+                throw new NullPointerException("addConfUICommands");
+            }
+        }
+        InnerMsgDispatchNode innerMsgDispatchNode = this.innerMsgNode;
+        if (innerMsgDispatchNode != null) {
+            innerMsgDispatchNode.addMsgTypes(this, innerMsgTypes);
+            return;
+        }
+        Handler handler2 = AppHandlers.mainHandler;
+        if (PTApp.isEnableFullLog) {
+            throw new NullPointerException("addConfInnerMsgTypes");
+        }
+    }
+
+    @Override // conf.scene.session.InvitationSession, conf.contextgroup.ConfNodeBase
+    public final boolean onActivityResult(ZMActivity zMActivity, int requestCode, int resultCode, Intent intent) {
+        String name;
+        int noneValue;
+        ZMActivity zMActivity2 = this.activity;
+        if (zMActivity2 == null) {
+            return false;
+        }
+        // -1 is Activity.RESULT_OK.
+        if (resultCode == -1 && requestCode == 1011) {
+            FragmentManager supportFragmentManager = zMActivity2.getSupportFragmentManager();
+            name = TipMessageType.TIP_VOTE_SUBMITTED.name();
+            noneValue = MessageTipFragment.NONE;
+            Bundle bundle = new Bundle();
+            bundle.putString("message", zMActivity2.getResources().getString(R.string.zm_polling_msg_vote_submited));
+            bundle.putInt("icon", R.drawable.zm_ic_tick);
+            bundle.putInt("anchor", 0);
+            bundle.putInt("arrowDirection", 0);
+            MessageTipFragment messageTipFragment = new MessageTipFragment();
+            messageTipFragment.setArguments(bundle);
+            // The tip stays for 3000 ms under the TIP_VOTE_SUBMITTED name.
+            messageTipFragment.show(supportFragmentManager, name, 3000L);
+            // The same message is also dispatched as ANNOUNCE_TEXT_IN_UI paired with the poll
+            // button id.
+            ContextGroupSessionMgr.INSTANCE.dispatchInnerMsg(zMActivity, new ConfInnerMsg<>(ConfUiEvent.ANNOUNCE_TEXT_IN_UI, new IntPair(R.id.btnPoll, R.string.zm_polling_msg_vote_submited)));
+            return true;
+        }
+        return super.onActivityResult(zMActivity, requestCode, resultCode, intent);
+    }
+
+    @Override // conf.scene.session.InvitationSession, conf.contextgroup.ConfNodeBase
+    public final void onActivityDestroy(ZMActivity zMActivity) {
+        // InvitationSession's destroy runs first and clears its pending delayed tips.
+        super.onActivityDestroy(zMActivity);
+        UIEventsDispatchNode uIEventsDispatchNode = this.uiEventsNode;
+        if (uIEventsDispatchNode != null) {
+            uIEventsDispatchNode.removeCommands(this, uiCommands);
+        } else {
+            Handler handler = AppHandlers.mainHandler;
+            if (PTApp.isEnableFullLog) {
+                throw new NullPointerException("removeConfUICommands");
+            }
+        }
+        InnerMsgDispatchNode innerMsgDispatchNode = this.innerMsgNode;
+        if (innerMsgDispatchNode != null) {
+            innerMsgDispatchNode.removeMsgTypes(this, innerMsgTypes);
+            return;
+        }
+        Handler handler2 = AppHandlers.mainHandler;
+        if (PTApp.isEnableFullLog) {
+            throw new NullPointerException("removeConfInnerMsgTypes");
+        }
+    }
+
+    @Override // conf.contextgroup.ConfNodeBase
+    public final <T> boolean handleInnerMsg(ConfInnerMsg<T> confInnerMsg) {
+        ZMLog.f(PollVoteTipSession.class.getName(), "handleInnerMsg cmd=%s mActivity=" + this.activity, confInnerMsg.toString());
+        if (confInnerMsg.msgType == ConfUiEvent.SHOW_MESSAGE_TIP) {
+            // Consumed only while an activity is attached. Nothing is shown here.
+            return this.activity != null;
+        }
+        return super.handleInnerMsg(confInnerMsg);
+    }
+
+    @Override // conf.contextgroup.ConfNodeBase
+    public final <T> boolean handleUICommand(b_2<T> confUICommand) {
+        ZMLog.f(PollVoteTipSession.class.getName(), "handleUICommand cmd=%s", confUICommand.toString());
+        ConfEvent confEvent = confUICommand.a_4;
+        T data = confUICommand.b_5;
+        if (confEvent == ConfEvent.CONF_CMD_STATUS_CHANGED && (data instanceof f_2)) {
+            Objects.requireNonNull((f_2) data);
+        }
+        return super.handleUICommand(confUICommand);
+    }
+}

@@ -1,0 +1,16 @@
+package meeting.api;
+
+import us.zoom.androidlib.util.IListener;
+
+/**
+ * Authentication callbacks; failures and token updates carry a long code.
+ */
+public interface AuthListener extends IListener {
+    void onAuthSucceeded();
+
+    void onAuthTokenUpdated(long i);
+
+    void onAuthFailed(long i);
+
+    void onZoomAuthIdentityExpired();
+}

@@ -1,0 +1,8 @@
+package meeting.api;
+
+/**
+ * Base for SimpleConfView and AudioConfView; declares no members.
+ */
+public class ConfViewBase {
+
+}

@@ -1,0 +1,10 @@
+package meeting.api;
+
+import us.zoom.androidlib.util.IListener;
+
+public interface PageChangeListener extends IListener {
+    /**
+     * Receives the current page number when the page changes.
+     */
+    void onPageChanged(int currentPage);
+}

@@ -1,0 +1,7 @@
+package meeting.api;
+
+/**
+ * Empty marker interface; implementing it requires no methods.
+ */
+public interface ServiceMarker {
+}

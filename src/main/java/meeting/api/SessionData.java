@@ -1,0 +1,8 @@
+package meeting.api;
+
+/**
+ * Opaque session payload passed to DataHandler.onData.
+ */
+public interface SessionData {
+
+}

@@ -1,0 +1,7 @@
+package meeting.api;
+
+/**
+ * Empty marker interface; it declares no members to implement.
+ */
+public interface SessionMarker {
+}
