@@ -50,8 +50,8 @@ public class ConfBroadcastReceiver extends BroadcastReceiver {
     public static void sendToConf(Context ctx, IpcData<? extends Parcelable> ipcData) {
         Intent intent = new Intent("us.zoom.videomeetings.send.to.conf");
         intent.setPackage(ctx.getPackageName());
-        intent.putExtra("type", ipcData.type);
-        Parcelable data = ipcData.data;
+        intent.putExtra("type", ipcData.mType);
+        Parcelable data = ipcData.mData;
         // The payload is optional. When it is absent, getParcelableExtra in onReceive returns
         // null, which fails every instanceof check below.
         if (data != null) {

@@ -240,8 +240,8 @@ public class PtBroadcastReceiver extends BroadcastReceiver {
 
         Intent intent = new Intent("us.zoom.videomeetings.send.to.pt");
         intent.setPackage(ctx.getPackageName());
-        intent.putExtra("type", ipcData.type);
-        final Parcelable data = ipcData.data;
+        intent.putExtra("type", ipcData.mType);
+        final Parcelable data = ipcData.mData;
         if (data != null) {
             intent.putExtra("data", data);
         }

@@ -23,16 +23,43 @@ public class LaunchApp {
     public void launch() throws Exception {
         android.content.Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
         System.out.println("Application " + ctx.getClass().getName());
+        // -Dlaunch=<activity class> starts that launcher instead of the manifest's first one.
+        String chosen = System.getProperty("launch");
         Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
+        if (chosen != null && !chosen.isEmpty()) {
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(ctx, chosen);
+        }
         if (intent == null) return;
-        String cls = intent.getComponent().getClassName();
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(cls);
-        Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        StringBuilder out = new StringBuilder("Launched " + cls + "\n");
-        dump(activity.getWindow().getDecorView(), 0, out);
-        System.out.println(out);
+        // Follows the screens that each one opens (at most 8), as a user would see them.
+        for (int step = 0; step < 8 && intent != null; step++) {
+            String cls = intent.getComponent().getClassName();
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(cls);
+            Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            StringBuilder out = new StringBuilder("Launched " + cls + (activity.isFinishing() ? " (finished)" : "") + "\n");
+            dump(activity.getWindow().getDecorView(), 0, out);
+            System.out.println(out);
+            signUpIfAsked(activity);
+            intent = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+            if (intent == null) {
+                intent = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+        }
+    }
+
+    /** On the meeting client's sign-in form: types an address and a password and presses sign up. */
+    private static void signUpIfAsked(Activity activity) {
+        int user = activity.getResources().getIdentifier("edtUserName", "id", activity.getPackageName());
+        int password = activity.getResources().getIdentifier("edtPassword", "id", activity.getPackageName());
+        int signUp = activity.getResources().getIdentifier("btnSignUp", "id", activity.getPackageName());
+        View userView = user == 0 ? null : activity.findViewById(user);
+        if (!(userView instanceof TextView) || activity.findViewById(signUp) == null) return;
+        String email = System.getProperty("email", "demo@example.com");
+        System.out.println("Signing up as " + email);
+        ((TextView) userView).setText(email);
+        ((TextView) activity.findViewById(password)).setText(System.getProperty("password", "demo12345"));
+        activity.findViewById(signUp).performClick();
     }
 
     private static void dump(View v, int depth, StringBuilder out) {

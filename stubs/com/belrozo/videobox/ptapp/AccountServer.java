@@ -1,0 +1,263 @@
+// Stand-in for the account service behind sign-in: it checks addresses and passwords, issues and
+// revokes sign-in tokens, keeps the sign-in domains (workspaces) and the codes sent for a second
+// factor. Everything lives in memory; nothing goes over a network.
+package com.belrozo.videobox.ptapp;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+public final class AccountServer {
+   /** Result codes, as LoginUtils.getErrorMessage reads them. */
+   public static final int OK = 0;
+   public static final int AUTH_FAILED = 1001;
+   public static final int ACCOUNT_LOCKED = 1019;
+   public static final int ILLEGAL_INPUT = 1041;
+   public static final int TOKEN_FAILED = 1006;
+   public static final int MFA_REQUIRED = 1088;
+   /** Wrong passwords in a row that lock an account. */
+   public static final int MAX_FAILURES = 5;
+
+   private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s.]+(\\.[^@\\s.]+)+");
+
+   private static AccountServer instance;
+
+   private static final class Account {
+      final String email;
+      String password;
+      String phone;
+      int failures;
+      boolean locked;
+
+      Account(String email, String password) {
+         this.email = email;
+         this.password = password;
+      }
+   }
+
+   private final Map<String, Account> accounts = new HashMap<>();
+   private final Map<String, String> tokens = new HashMap<>();
+   private final Map<String, String> mfaCodes = new HashMap<>();
+   private final List<String> domains = new ArrayList<>();
+   private final List<String> sentMessages = new ArrayList<>();
+   private String activeDomain;
+   private String savedToken;
+   private String signedInEmail;
+   private String pendingMfaEmail;
+   private int tokenCounter;
+
+   public static synchronized AccountServer getInstance() {
+      if (instance == null) {
+         instance = new AccountServer();
+      }
+      return instance;
+   }
+
+   /** Drops every account and session, as after reinstalling. */
+   public static synchronized void reset() {
+      instance = null;
+   }
+
+   private static String norm(String email) {
+      return email == null ? "" : email.trim().toLowerCase(Locale.ROOT);
+   }
+
+   public static boolean isValidEmail(String email) {
+      return email != null && EMAIL.matcher(email.trim()).matches();
+   }
+
+   /** At least 8 characters with a letter and a digit. */
+   public static boolean isValidPassword(String password) {
+      if (password == null || password.length() < 8) {
+         return false;
+      }
+      boolean letter = false;
+      boolean digit = false;
+      for (int i = 0; i < password.length(); i++) {
+         char c = password.charAt(i);
+         letter |= Character.isLetter(c);
+         digit |= Character.isDigit(c);
+      }
+      return letter && digit;
+   }
+
+   /** Creates an account; refused for a malformed address, a weak password or a taken address. */
+   public synchronized int signUp(String email, String password) {
+      if (!isValidEmail(email) || !isValidPassword(password)) {
+         return ILLEGAL_INPUT;
+      }
+      String key = norm(email);
+      if (accounts.containsKey(key)) {
+         return AUTH_FAILED;
+      }
+      accounts.put(key, new Account(key, password));
+      return OK;
+   }
+
+   /** Asks for a second factor at every sign-in of this account; the code goes to this phone. */
+   public synchronized boolean setMfaPhone(String email, String phone) {
+      Account account = accounts.get(norm(email));
+      if (account == null) {
+         return false;
+      }
+      account.phone = phone;
+      return true;
+   }
+
+   public synchronized int signIn(String email, String password) {
+      if (!isValidEmail(email) || password == null || password.isEmpty()) {
+         return ILLEGAL_INPUT;
+      }
+      Account account = accounts.get(norm(email));
+      if (account == null) {
+         return AUTH_FAILED;
+      }
+      if (account.locked) {
+         return ACCOUNT_LOCKED;
+      }
+      if (!account.password.equals(password)) {
+         account.failures++;
+         if (account.failures >= MAX_FAILURES) {
+            account.locked = true;
+            return ACCOUNT_LOCKED;
+         }
+         return AUTH_FAILED;
+      }
+      account.failures = 0;
+      if (account.phone != null) {
+         pendingMfaEmail = account.email;
+         requestMfaCode();
+         return MFA_REQUIRED;
+      }
+      return startSession(account.email);
+   }
+
+   /** Sends a fresh code for the sign-in waiting on a second factor; false when none waits. */
+   public synchronized boolean requestMfaCode() {
+      if (pendingMfaEmail == null) {
+         return false;
+      }
+      Account account = accounts.get(pendingMfaEmail);
+      int seed = (account.email.hashCode() * 31 + sentMessages.size() * 7919) & 0x7fffffff;
+      String code = String.format(Locale.ROOT, "%06d", seed % 1000000);
+      mfaCodes.put(account.email, code);
+      sentMessages.add(account.phone + ":" + code);
+      return true;
+   }
+
+   public synchronized int confirmMfa(String code) {
+      if (pendingMfaEmail == null) {
+         return AUTH_FAILED;
+      }
+      String expected = mfaCodes.get(pendingMfaEmail);
+      if (expected == null || !expected.equals(code)) {
+         return AUTH_FAILED;
+      }
+      mfaCodes.remove(pendingMfaEmail);
+      String email = pendingMfaEmail;
+      pendingMfaEmail = null;
+      return startSession(email);
+   }
+
+   public synchronized boolean isWaitingForMfa() {
+      return pendingMfaEmail != null;
+   }
+
+   /** Texts sent to phones, oldest first, as "phone:code". */
+   public synchronized List<String> getSentMessages() {
+      return new ArrayList<>(sentMessages);
+   }
+
+   private int startSession(String email) {
+      tokenCounter++;
+      String token = Integer.toHexString((email + '#' + tokenCounter).hashCode()) + '-' + tokenCounter;
+      tokens.put(token, email);
+      savedToken = token;
+      signedInEmail = email;
+      String domain = email.substring(email.indexOf('@') + 1);
+      if (!domains.contains(domain)) {
+         domains.add(domain);
+      }
+      activeDomain = domain;
+      return OK;
+   }
+
+   /** Signs in again with the token kept from the last sign-in. */
+   public synchronized int autoSignIn() {
+      if (savedToken == null) {
+         return TOKEN_FAILED;
+      }
+      String email = tokens.get(savedToken);
+      Account account = email == null ? null : accounts.get(email);
+      if (account == null || account.locked) {
+         savedToken = null;
+         return TOKEN_FAILED;
+      }
+      signedInEmail = email;
+      return OK;
+   }
+
+   public synchronized boolean hasSavedToken() {
+      return savedToken != null && tokens.containsKey(savedToken);
+   }
+
+   /** Ends the session and revokes its token, so an automatic sign-in needs a new password. */
+   public synchronized void signOut() {
+      if (savedToken != null) {
+         tokens.remove(savedToken);
+      }
+      savedToken = null;
+      signedInEmail = null;
+      pendingMfaEmail = null;
+   }
+
+   public synchronized boolean isSignedIn() {
+      return signedInEmail != null;
+   }
+
+   public synchronized String getSignedInEmail() {
+      return signedInEmail;
+   }
+
+   /** Sign-in domains (workspaces) used so far, in the order first used. */
+   public synchronized List<String> getDomains() {
+      return new ArrayList<>(domains);
+   }
+
+   public synchronized String getActiveDomain() {
+      return activeDomain;
+   }
+
+   /** Adds a domain by hand; refused when it is not a host name or already listed. */
+   public synchronized boolean addDomain(String domain) {
+      String d = norm(domain);
+      if (!d.matches("[a-z0-9-]+(\\.[a-z0-9-]+)+") || domains.contains(d)) {
+         return false;
+      }
+      domains.add(d);
+      return true;
+   }
+
+   public synchronized boolean removeDomain(String domain) {
+      String d = norm(domain);
+      if (d.equals(activeDomain) && signedInEmail != null) {
+         return false;
+      }
+      if (d.equals(activeDomain)) {
+         activeDomain = null;
+      }
+      return domains.remove(d);
+   }
+
+   public synchronized boolean selectDomain(String domain) {
+      String d = norm(domain);
+      if (!domains.contains(d)) {
+         return false;
+      }
+      activeDomain = d;
+      return true;
+   }
+}
