@@ -447,7 +447,7 @@ public class CameraCaptureV2 extends AbsCameraCapture {
         // The frame-rate range is set only for preview; the still template keeps its own.
         if (!takingPicture) {
             CameraCharacteristics characteristics =
-                    CameraMgrV2.characteristicsCache.getCharacteristics(String.valueOf(mCameraId));
+                    CameraMgrV2.cameraList.getCharacteristics(String.valueOf(mCameraId));
             Range<Integer> fpsRange;
             if (characteristics == null) {
                 fpsRange = CameraMgrV2.defaultFpsRange;
@@ -723,7 +723,7 @@ public class CameraCaptureV2 extends AbsCameraCapture {
                             CameraManager cameraManager = CameraMgrV2.getCameraManager();
                             if (cameraManager != null) {
                                 CameraCharacteristics currentCharacteristics =
-                                        CameraMgrV2.characteristicsCache.getCharacteristics(cameraId);
+                                        CameraMgrV2.cameraList.getCharacteristics(cameraId);
                                 if (currentCharacteristics != null) {
                                     String[] cameraIdList = cameraManager.getCameraIdList();
                                     if (cameraIdList != null && cameraIdList.length != 0) {
@@ -732,7 +732,7 @@ public class CameraCaptureV2 extends AbsCameraCapture {
                                             for (String otherId : cameraIdList) {
                                                 if (!cameraId.equals(otherId)) {
                                                     CameraCharacteristics otherCharacteristics =
-                                                            CameraMgrV2.characteristicsCache.getCharacteristics(otherId);
+                                                            CameraMgrV2.cameraList.getCharacteristics(otherId);
                                                     if (otherCharacteristics == null) {
                                                         otherCharacteristics = cameraManager.getCameraCharacteristics(otherId);
                                                     }

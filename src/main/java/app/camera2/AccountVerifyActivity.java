@@ -38,9 +38,9 @@ public class AccountVerifyActivity extends ZMActivity {
             args.putString("code", resetPwdCode);
             mResetPwdFragment.setArguments(args);
             FragmentManager fm = getSupportFragmentManager();
-            f.p.b.a bt = new f.p.b.a(fm);
-            bt.k(android.R.id.content, mResetPwdFragment, ResetPasswordFragment.class.getName(), 1);
-            bt.f();
+            androidx.fragment.app.FragmentTransaction bt = fm.beginTransaction();
+            bt.add(android.R.id.content, mResetPwdFragment, ResetPasswordFragment.class.getName());
+            bt.commit();
         }
     }
 }

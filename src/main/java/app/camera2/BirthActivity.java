@@ -14,7 +14,7 @@ import com.belrozo.videobox.mainboard.Mainboard;
 import us.zoom.androidlib.app.ZMActivity;
 
 public class BirthActivity extends ZMActivity {
-    public static final int NONE = 0;
+    public static final int TAG = 0;
 
     @Override
     public void finish() {
@@ -40,9 +40,9 @@ public class BirthActivity extends ZMActivity {
                 bundle.putString("birth", birth);
                 fragment.setArguments(bundle);
                 FragmentManager fragmentManager = this.getSupportFragmentManager();
-                f.p.b.a transaction = new f.p.b.a(fragmentManager);
-                transaction.k(android.R.id.content, fragment, BirthFragment.class.getName(), 1);
-                transaction.f();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(android.R.id.content, fragment, BirthFragment.class.getName());
+                transaction.commit();
             }
 
         } else {

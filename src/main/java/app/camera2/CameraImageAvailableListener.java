@@ -47,9 +47,9 @@ public final class CameraImageAvailableListener implements ImageReader.OnImageAv
             // loading still continues.
             if (path.contains("jpg")) {
                 try {
-                    f.o.a.a exif = new f.o.a.a(savedFile.getAbsolutePath());
-                    exif.D("Orientation", String.valueOf(1));
-                    exif.B();
+                    androidx.exifinterface.media.ExifInterface exif = new androidx.exifinterface.media.ExifInterface(savedFile.getAbsolutePath());
+                    exif.setAttribute("Orientation", String.valueOf(1));
+                    exif.saveAttributes();
                 } catch (IOException e) {
                 }
             }

@@ -66,7 +66,7 @@ public class ChatImageListActivity extends ZMActivity {
     /**
      * Uses the same filtering as startWithFileIndex, but opens at file index 0.
      */
-    public static void startWithoutFileIndex(Context context, String sessionId, String messageId, List<MessageItem> messageIds) {
+    public static void startWithMessages(Context context, String sessionId, String messageId, List<MessageItem> messageIds) {
         ArrayList<String> filtedMessageIds = new ArrayList<>();
         if (sessionId == null || messageId == null) {
             return;

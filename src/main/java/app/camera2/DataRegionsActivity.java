@@ -57,9 +57,9 @@ public class DataRegionsActivity extends ZMActivity {
                 bundle.putString("ARG_USER_ID", userId);
                 fragment.setArguments(bundle);
                 FragmentManager fragmentManager = this.getSupportFragmentManager();
-                f.p.b.a transaction = new f.p.b.a(fragmentManager);
-                transaction.k(android.R.id.content, fragment, DataRegionsFragment.class.getName(), 1);
-                transaction.f();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(android.R.id.content, fragment, DataRegionsFragment.class.getName());
+                transaction.commit();
             }
 
         } else {

@@ -44,9 +44,9 @@ public class FragmentHostActivity extends ZMActivity {
             bundle.putBoolean("dismissOnSignout", dismissOnSignout);
             fragment.setArguments(bundle);
             FragmentManager fm = getSupportFragmentManager();
-            f.p.b.a bt = new f.p.b.a(fm);
-            bt.k(android.R.id.content, fragment, SignOutAwareFragment.class.getName(), 1);
-            bt.f();
+            androidx.fragment.app.FragmentTransaction bt = fm.beginTransaction();
+            bt.add(android.R.id.content, fragment, SignOutAwareFragment.class.getName());
+            bt.commit();
         }
     }
 }

@@ -16,7 +16,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import us.zoom.androidlib.app.ZMActivity;
 
 public class HangoutActivity extends ZMActivity {
-    public static final int DEFAULT_VALUE = 0x00;
+    public static final int REQUEST_CODE = 0x00;
 
     @Override
     public void finish() {

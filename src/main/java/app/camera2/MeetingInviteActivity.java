@@ -69,9 +69,9 @@ public class MeetingInviteActivity extends ZMActivity {
                 bundle.putBoolean("inviteZoomRooms", showZoomRooms);
                 fragment.setArguments(bundle);
             }
-            f.p.b.a ft = new f.p.b.a(getSupportFragmentManager());
-            ft.k(16908290, fragment, InviteFragment.class.getName(), 1);
-            ft.f();
+            androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(16908290, fragment, InviteFragment.class.getName());
+            ft.commit();
         }
     }
 

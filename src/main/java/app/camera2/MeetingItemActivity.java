@@ -44,7 +44,7 @@ public class MeetingItemActivity extends ZMActivity {
             }
             MeetingItem2 meetingItem = (MeetingItem2) intent.getSerializableExtra("meetingItem");
             // Found by the same tag, the class name, used when onCreate adds it.
-            MeetingInviteeFragment inviteeFragment = (MeetingInviteeFragment) getSupportFragmentManager().J(MeetingInviteeFragment.class.getName());
+            MeetingInviteeFragment inviteeFragment = (MeetingInviteeFragment) getSupportFragmentManager().findFragmentByTag(MeetingInviteeFragment.class.getName());
             if (inviteeFragment != null) {
                 inviteeFragment.setMeetingItem(meetingItem);
             }
@@ -68,9 +68,9 @@ public class MeetingItemActivity extends ZMActivity {
             bundle2.putBoolean("autoAddInvitee", booleanExtra);
             inviteeFragment.setArguments(bundle2);
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            f.p.b.a backStackTransaction = new f.p.b.a(supportFragmentManager);
-            backStackTransaction.k(android.R.id.content, inviteeFragment, MeetingInviteeFragment.class.getName(), 1);
-            backStackTransaction.f();
+            androidx.fragment.app.FragmentTransaction backStackTransaction = supportFragmentManager.beginTransaction();
+            backStackTransaction.add(android.R.id.content, inviteeFragment, MeetingInviteeFragment.class.getName());
+            backStackTransaction.commit();
         }
     }
 

@@ -35,9 +35,9 @@ public class StarredActivity extends ZMActivity implements View.OnClickListener 
         // check.
         this.backButton.setOnClickListener(this);
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        f.p.b.a transaction = new f.p.b.a(fragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Fills the container with the contact list; no tag is given.
-        transaction.m(R.id.zm_starred_fragment_container, new ContactSortList(), null);
-        transaction.f();
+        transaction.replace(R.id.zm_starred_fragment_container, new ContactSortList(), null);
+        transaction.commit();
     }
 }

@@ -23,12 +23,12 @@ import app.ui.quicksearch.AlertDialogBuilder;
  * Dialog that offers to continue with Google or SSO login, depending on mode.
  */
 public class ForceRedirectDialog extends ZMDialogFragment implements View.OnClickListener {
-   public static final int modeDefault;
+   public static final int REQUEST_CODE;
    // 1 redirects to Google login, 2 to SSO login
    public int mode = 1;
 
    static {
-      modeDefault = 0;
+      REQUEST_CODE = 0;
    }
 
    @Override

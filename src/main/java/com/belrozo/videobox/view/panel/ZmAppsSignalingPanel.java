@@ -99,7 +99,7 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
      * is dismissed on both paths, unless no activity is found.
      */
     public final void handleConfAppListResult(boolean needPrepareForAnalysis) {
-        FragmentActivity activity = TextLinkUtil.getActivity(this);
+        FragmentActivity activity = TextLinkUtil.findActivity(this);
         if (activity == null) {
             return;
         }
@@ -154,7 +154,7 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
      * lets this run even after the activity has saved its state.
      */
     public final void dismissWaitingDialog() {
-        FragmentActivity activity = TextLinkUtil.getActivity(this);
+        FragmentActivity activity = TextLinkUtil.findActivity(this);
         if (activity == null) {
             return;
         }
@@ -176,7 +176,7 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
      * that id when it runs.
      */
     public final void refreshVisibility() {
-        ZMActivity activity = TextLinkUtil.getActivity(this);
+        ZMActivity activity = TextLinkUtil.findActivity(this);
         if (activity == null) {
             return;
         }
@@ -189,7 +189,7 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
                 if (appsBtn == null) {
                     return;
                 }
-                ZMActivity zmActivity = TextLinkUtil.getActivity(appsBtn);
+                ZMActivity zmActivity = TextLinkUtil.findActivity(appsBtn);
 
                 if (zmActivity == null) {
                     return;
@@ -283,7 +283,7 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
         // ON_REQUEST_CONF_APP_LIST arrives. Otherwise the result is handled at once, with
         // needPrepareForAnalysis set to true.
         if (confAppMgr.requestConfAppList()) {
-            FragmentActivity activity = TextLinkUtil.getActivity(this);
+            FragmentActivity activity = TextLinkUtil.findActivity(this);
             if (activity == null) {
                 return;
             }
@@ -347,7 +347,7 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
 
                     // Hiding the toolbar also dismisses the tip anchored to the button.
                     if (!isVisible) {
-                        ZMActivity zmActivity = TextLinkUtil.getActivity(panel);
+                        ZMActivity zmActivity = TextLinkUtil.findActivity(panel);
                         if (zmActivity != null) {
                             dismissAppsTip(zmActivity);
                         }
@@ -389,7 +389,7 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
                 if (data instanceof Boolean) {
                     boolean result = (Boolean) data;
 
-                    ZMActivity zmActivity = TextLinkUtil.getActivity(panel);
+                    ZMActivity zmActivity = TextLinkUtil.findActivity(panel);
                     if (zmActivity != null) {
                         zmActivity.getNonNullEventTaskManagerOrThrowException().push(
                             "sinkOnRequestConfAppList",

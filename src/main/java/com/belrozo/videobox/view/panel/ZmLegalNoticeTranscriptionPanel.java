@@ -80,7 +80,7 @@ public class ZmLegalNoticeTranscriptionPanel extends FrameLayout implements View
         if (contextObj == null || !contextObj.isClosedCaptionLegalNoticeAvailable()) {
             this.setVisibility(GONE);
         } else {
-            FragmentActivity activity = TextLinkUtil.getActivity(this);
+            FragmentActivity activity = TextLinkUtil.findActivity(this);
             if (activity == null) {
                 this.setVisibility(GONE);
             } else if (LegalNoticeAlertDialog.findDialog(activity.getSupportFragmentManager(), 4) != null) {
@@ -125,7 +125,7 @@ public class ZmLegalNoticeTranscriptionPanel extends FrameLayout implements View
         if (v == closeButton) {
             setVisibility(GONE);
         } else if (v == showDialogPanel) {
-            FragmentActivity activity = TextLinkUtil.getActivity(this);
+            FragmentActivity activity = TextLinkUtil.findActivity(this);
             if (activity != null) {
                 LegalNoticeAlertDialog.showDialog(activity.getSupportFragmentManager(), 4, R.string.zm_legal_notice_question_transcription_260953, R.string.zm_legal_notice_transcription_260939);
             }
