@@ -198,7 +198,7 @@ public class ConfBroadcastReceiver extends BroadcastReceiver {
                 }
             } else if (type == 20) {
                 // Needs no payload; any "data" extra is ignored.
-                AppContext2.CurrentUserJid().refreshState();
+                AppContext2.getInstance().refreshState();
             } else if (type == 21) {
                 if (data instanceof IntBroadcast) {
                     IntBroadcast intBroadcast = (IntBroadcast) data;
@@ -210,7 +210,7 @@ public class ConfBroadcastReceiver extends BroadcastReceiver {
                     if (process == -1) {
                         CommonEmojiHelper.getInstance().onEmojiRemoved();
                     } else if (process == 100) {
-                        CommonEmojiHelper.getInstance().emojiSet.loadEmojis(AppContext2.getAppContext());
+                        CommonEmojiHelper.getInstance().emojiSet.loadEmojis(AppContext2.getContext());
                         CommonEmojiHelper.getInstance().initConfEmojiSet();
                     } else if (process >= 0 && process < 100) {
                         CommonEmojiHelper.getInstance().setState(process);

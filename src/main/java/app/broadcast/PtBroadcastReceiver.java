@@ -70,9 +70,9 @@ public class PtBroadcastReceiver extends BroadcastReceiver {
                     // With no front activity, ConfActivity3 is started from the global context.
                     // NEW_TASK is required for a start from a non-Activity context, and
                     // REORDER_TO_FRONT brings an existing instance forward.
-                    Intent confIntent = new Intent(AppContext2.getGlobalContext(), ConfActivity3.class);
+                    Intent confIntent = new Intent(AppContext2.getContext(), ConfActivity3.class);
                     confIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    ActivityStartHelper.startActivitySafe(AppContext2.getGlobalContext(), confIntent);
+                    ActivityStartHelper.startActivitySafe(AppContext2.getContext(), confIntent);
                 }
             }
         } else if (type == 1) {
@@ -83,7 +83,7 @@ public class PtBroadcastReceiver extends BroadcastReceiver {
                 // sendToConf handles each one synchronously before the loop continues.
                 for (int i = 0; i < count; i++) {
                     byte[] buddyItemData = buddyHelper.getBuddyItemData(i);
-                    ConfBroadcastReceiver.sendToConf(AppContext2.CurrentUserJid(), new IpcData<>(12, new BuddyBroadcast(buddyItemData)));
+                    ConfBroadcastReceiver.sendToConf(AppContext2.getInstance(), new IpcData<>(12, new BuddyBroadcast(buddyItemData)));
                 }
             }
         } else if (type == 2) {
@@ -127,7 +127,7 @@ public class PtBroadcastReceiver extends BroadcastReceiver {
 
                 ZMLog.f("ZmPtBroadCastReceiver", "PTservice checkSyncFile " + android.os.Process.myPid());
                 // Consume the "alert_available" marker file if it exists
-                File destDir = AppContext2.getGlobalContext().getFilesDir();
+                File destDir = AppContext2.getContext().getFilesDir();
                 if (destDir != null) {
                     // The result of mkdir is ignored. The exists and isDirectory check below
                     // covers both a folder that already existed and a failed creation.
@@ -185,11 +185,11 @@ public class PtBroadcastReceiver extends BroadcastReceiver {
                 ZoomLogEventTracking.eventTrackHostEndMeeting(intBroadcast.value);
             }
         } else if (type == 15) {
-            AppContext2.CurrentUserJid().stateDirty = true;
+            AppContext2.getInstance().stateDirty = true;
         } else if (type == 16) {
             if (data instanceof LeaveBroadcast) {
                 LeaveBroadcast leaveBroadcast = (LeaveBroadcast) data;
-                AppContext2 appContext = AppContext2.CurrentUserJid();
+                AppContext2 appContext = AppContext2.getInstance();
                 String tag = JoinMeetingFailActivity.class.getName();
                 int flag = JoinMeetingFailActivity.joinFailFlag;
                 ZMLog.f("JoinMeetingFailActivity", "showJoinFailedMessage  tag=%s zmNormalJmf=%s", tag, leaveBroadcast.toString());

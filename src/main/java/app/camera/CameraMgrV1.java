@@ -198,7 +198,7 @@ public class CameraMgrV1 {
             // The reset must come first: it clears capabilitiesLoaded, so the reload below
             // rebuilds the map instead of returning early.
             resetCameraCapability();
-            if (AppContext2.CurrentUserJid().isInitialized()) {
+            if (AppContext2.getInstance().isInitialized()) {
                 if (cameraList.getCameraNumbers() != 0) {
                     return;
                 }

@@ -236,7 +236,7 @@ public class CameraMgrV2 {
             // The reset must come first: it clears capabilitiesLoaded, so the reload below
             // rebuilds the map instead of returning early.
             resetCameraCapability();
-            if (AppContext2.CurrentUserJid().isInitialized()) {
+            if (AppContext2.getInstance().isInitialized()) {
                 if (!loadAndSaveCameraCapabilities()) return;
                 // Notifications go out only after a successful reload. Removed IDs are sent with 0
                 // before added IDs with 1, and empty IDs are skipped.

@@ -170,7 +170,7 @@ public class LegacyCameraCapture extends AbsCameraCapture implements PreviewCall
                 @Override
                 public void onError(int error, Camera camera) {
                     // only reported when the app is not in the foreground
-                    if (!AppContext2.CurrentUserJid().isInForeground()) {
+                    if (!AppContext2.getInstance().isInForeground()) {
                         LegacyCameraCapture.this.onErrorInBackground();
                     }
                 }

@@ -28,8 +28,8 @@ public final class DeviceInfoChecker extends TimerTask {
         // succeeds or fails.
         this.runCount++;
         try {
-            RomUtils.checkEmui(AppContext2.context, false);
-            RomUtils.checkMiui(AppContext2.context, false);
+            RomUtils.checkEmui(AppContext2.getContext(), false);
+            RomUtils.checkMiui(AppContext2.getContext(), false);
             // Cancelled only after both checks return without throwing.
             timer.cancel();
             ZMLog.f(AppContext2.TAG, "checkDeviceInfo finish");

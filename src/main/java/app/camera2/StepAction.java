@@ -2,7 +2,7 @@ package app.camera2;
 
 import app.model.ShareCallback;
 
-import app.model.tasks.UiTask;
+import app.model.task.UiTask;
 
 public final class StepAction extends UiTask {
     public StepAction(CallActivity callActivity, String paramString) { super(paramString); }

@@ -1,7 +1,7 @@
 package app.camera2;
 
 import app.model.ShareCallback;
-import app.model.tasks.UiTask;
+import app.model.task.UiTask;
 
 public final class ViewVisibilityTask extends UiTask {
     public final long viewMode;

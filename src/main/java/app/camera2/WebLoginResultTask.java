@@ -8,7 +8,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import app.domains.v3.LoginErrorDialog;
 import app.domains.v3.tabs.LoginUtils;
 import app.model.ShareCallback;
-import app.model.tasks.UiTask;
+import app.model.task.UiTask;
 import app.ui.quicksearch.AlertDialogBuilder;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.widget.ZMAlertDialog;
@@ -49,8 +49,8 @@ public final class WebLoginResultTask extends UiTask {
                 builder.style = 1;
                 builder.setMessage(builder.context.getString(R.string.zm_msg_login_expired));
                 builder.cancelable = true;
-                builder.positiveButtonListener = new LeaveClickListener(owner);
-                builder.positiveButtonText = builder.context.getString(R.string.zm_btn_ok);
+                builder.positiveListener = new LeaveClickListener(owner);
+                builder.positiveText = builder.context.getString(R.string.zm_btn_ok);
                 ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
                 builder.dialog = dialog;
                 // The dialog copies the builder's cancelable flag, and a dismiss listener only

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import androidx.multidex.MultiDex;
+
 import app.conf.intent.ConfHelper;
 import app.lifecycle.ActivityLifecycleManager;
 import app.util.AppUtils;
@@ -30,7 +32,7 @@ public class ZoomApplication extends Application {
 
       try {
          // Any exception is swallowed so that application startup continues.
-         f.t.a.e(this);
+         MultiDex.install(this);
       } catch (Exception e) {
       }
 
@@ -80,11 +82,11 @@ public class ZoomApplication extends Application {
       });
 
       try {
-         String tag = ContactGroup.TAG;
+         String tag = AppContext2.TAG;
          // Holds the class lock during initialization so it cannot overlap with other code that
-         // synchronizes on ContactGroup.
-         synchronized(ContactGroup.class) {
-            ContactGroup.initialize(this, false, ContactGroup.createConfig(this), null);
+         // synchronizes on AppContext2.
+         synchronized(AppContext2.class) {
+            AppContext2.initialize(this, false, 0);
          }
 
          // From API 28, WebView needs a separate data directory in each process, so the process
@@ -112,8 +114,8 @@ public class ZoomApplication extends Application {
    @Override
    public void onTerminate() {
       super.onTerminate();
-      // Marks the shared group as terminated and cancels its timer if one was started.
-      ContactGroup group = ContactGroup.getInstance();
+      // Marks the app singleton as terminated and cancels its timer if one was started.
+      AppContext2 group = AppContext2.getInstance();
       group.isTerminated = true;
       Timer timer = group.timer;
       if (timer != null) {

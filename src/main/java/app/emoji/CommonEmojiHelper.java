@@ -60,7 +60,7 @@ public final class CommonEmojiHelper {
     public CommonEmojiHelper() {
         // The conference path gets no downloader, so any code that downloads must check downloader
         // for null first.
-        boolean useConfEmojiSet = AppContext2.CurrentUserJid().isConf();
+        boolean useConfEmojiSet = AppContext2.getInstance().isConf();
         emojiSet = new ConfEmojiSet();
         ZMLog.f("CommonEmojiHelper", "new CommonEmojiHelper start isConf=%b", useConfEmojiSet);
         if (useConfEmojiSet) {
@@ -85,7 +85,7 @@ public final class CommonEmojiHelper {
             // getInstance() again on this thread. The reentrant call then returns this helper
             // instead of building a second one.
             instance = helper;
-            boolean useConfEmojiSet = AppContext2.CurrentUserJid().isConf();
+            boolean useConfEmojiSet = AppContext2.getInstance().isConf();
             ZMLog.f("CommonEmojiHelper", "new CommonEmojiHelper start isConf=%b", useConfEmojiSet);
             if (!useConfEmojiSet) {
                 EmojiDownloader downloader = helper.downloader;
@@ -352,8 +352,8 @@ public final class CommonEmojiHelper {
      * installed.
      */
     public final void installEmoji() {
-        if (AppContext2.CurrentUserJid().isConf()) {
-            PtBroadcastReceiver.sendToPt(AppContext2.CurrentUserJid(), new IpcData<>(20, null));
+        if (AppContext2.getInstance().isConf()) {
+            PtBroadcastReceiver.sendToPt(AppContext2.getInstance(), new IpcData<>(20, null));
             return;
         }
         String versionInfo;
@@ -402,7 +402,7 @@ public final class CommonEmojiHelper {
                                 // The id is stored under the same key that getInstance clears when
                                 // progress is negative.
                                 PreferenceUtil.saveLongValue("common_emoji_download_id", downloadId);
-                                if (AppContext2.CurrentUserJid().shouldPersistDownloadId()) {
+                                if (AppContext2.getInstance().shouldPersistDownloadId()) {
                                     PreferenceUtil.saveLongValue("common_emoji_download_id", downloadId);
                                 }
                                 downloadHandler.checkDownloadProgress();
@@ -423,8 +423,8 @@ public final class CommonEmojiHelper {
      * cancels a pending download and forgets its id, leaving state and installed files alone.
      */
     public final void uninstallEmoji() {
-        if (AppContext2.CurrentUserJid().isConf()) {
-            PtBroadcastReceiver.sendToPt(AppContext2.CurrentUserJid(), new IpcData<>(22, null));
+        if (AppContext2.getInstance().isConf()) {
+            PtBroadcastReceiver.sendToPt(AppContext2.getInstance(), new IpcData<>(22, null));
             state = OPERATE_NONE;
             return;
         }

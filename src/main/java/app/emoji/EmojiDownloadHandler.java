@@ -29,7 +29,7 @@ public abstract class EmojiDownloadHandler implements EmojiDownloadCallback {
      */
     public final void onDownloadComplete(long downloadId) {
         handler.removeCallbacks(pollTask);
-        Context context = AppContext2.getGlobalContext();
+        Context context = AppContext2.getContext();
         if (context == null) {
             return;
         }
@@ -47,7 +47,7 @@ public abstract class EmojiDownloadHandler implements EmojiDownloadCallback {
                 // The pending version becomes the installed version only after a successful
                 // unpack; a failed unpack leaves the stored version unchanged.
                 if (emojiSet.unpack(localUri)) {
-                    emojiSet.reload(AppContext2.getGlobalContext());
+                    emojiSet.reload(AppContext2.getContext());
                     PreferenceUtil.saveStringValue("common_emoji_version",
                             PreferenceUtil.readStringValue("common_emoji_peding_version", null));
                     CommonEmojiHelper.getInstance().onEmojiInstalled();
@@ -73,7 +73,7 @@ public abstract class EmojiDownloadHandler implements EmojiDownloadCallback {
             if (downloadId == -2L) {
                 return;
             }
-            Context context = AppContext2.getGlobalContext();
+            Context context = AppContext2.getContext();
             if (context == null) {
                 return;
             }
@@ -151,7 +151,7 @@ public abstract class EmojiDownloadHandler implements EmojiDownloadCallback {
             return -1;
         }
         int progress = -1;
-        Context context = AppContext2.getGlobalContext();
+        Context context = AppContext2.getContext();
         if (context == null) {
             return -1;
         }

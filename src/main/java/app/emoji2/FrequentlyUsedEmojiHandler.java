@@ -33,7 +33,7 @@ public final class FrequentlyUsedEmojiHandler
         PreferenceUtil.saveStringValue("FREQUENTLY_USED_EMOJI", new Gson().toJson(recentKeys));
         // Only sent emojis are forwarded to the conference side.
         if (send) {
-            ConfBroadcastReceiver.sendToConf(AppContext2.CurrentUserJid(),
+            ConfBroadcastReceiver.sendToConf(AppContext2.getInstance(),
                                              new IpcData<>(22,
                                                            new g_2(emoji)));
         }

@@ -124,7 +124,7 @@ public final class PhotoPickerAdapter2 extends RecyclerView.Adapter {
                 long duration = 0;
                 // Any failure leaves duration at 0, shown as 00:00; release runs in every case.
                 try {
-                    metadataRetriever.setDataSource(AppContext2.getAppContext(), uri);
+                    metadataRetriever.setDataSource(AppContext2.getContext(), uri);
                     String durationString = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     if (!AppUtils.isEmpty(durationString)) {
                         duration = Integer.parseInt(durationString);

@@ -1,6 +1,7 @@
 package conf.result;
 
 import app.conf.message.ConfMiscEvent;
+import app.ui.quicksearch.AlertDialogBuilder;
 
 import us.zoom.androidlib.widget.ZMAlertDialog;
 
@@ -9,10 +10,10 @@ import us.zoom.androidlib.widget.ZMAlertDialog;
  */
 public final class AlertDialogData {
 
-    public final ZMAlertDialog.Builder alertBuilder;
+    public final AlertDialogBuilder alertBuilder;
     public final ConfMiscEvent type;
 
-    public AlertDialogData(ZMAlertDialog.Builder builder, ConfMiscEvent message) {
+    public AlertDialogData(AlertDialogBuilder builder, ConfMiscEvent message) {
         this.alertBuilder = builder;
         this.type = message;
     }

@@ -93,7 +93,7 @@ public class ImageSaver {
 				}
 				File file = new File(path);
 				if (AndroidUtils.isApiAtLeast29()) {
-					Context appContext = AppContext2.getGlobalContext();
+					Context appContext = AppContext2.getContext();
 					if (appContext == null) {
 						return;
 					}

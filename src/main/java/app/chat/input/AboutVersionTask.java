@@ -1,7 +1,7 @@
 package app.chat.input;
 
 import app.model.ShareCallback;
-import common.event.task.UiTask;
+import app.model.task.UiTask;
 
 import com.belrozo.videobox.ptapp.PTApp;
 

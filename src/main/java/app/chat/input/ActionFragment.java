@@ -164,7 +164,7 @@ public class ActionFragment extends ZMDialogFragment implements View.OnClickList
             ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
             builder.dialog = dialog;
             dialog.setCancelable(builder.cancelable);
-            DialogInterface.OnDismissListener dismissListener = builder.onDismissListener;
+            DialogInterface.OnDismissListener dismissListener = builder.dismissListener;
             if (dismissListener != null) {
                 dialog.setOnDismissListener(dismissListener);
             }

@@ -47,7 +47,7 @@ public final class AddContactsInflateListener implements ViewStub.OnInflateListe
                     builder.adapter = itemListAdapter;
                     builder.choiceMode = 2;
                     builder.listener = itemSelectClickListener;
-                    ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.themeResId);
+                    ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
                     builder.dialog = dialog;
                     dialog.setCancelable(builder.cancelable);
                     DialogInterface.OnDismissListener onDismissListener = builder.dismissListener;

@@ -66,7 +66,7 @@ public class AttendeeActionDialog extends AttendeeDialogFragment {
     public static boolean showAttendeeActions(FragmentManager fragmentManager, ChatTarget attendeeItem) {
         boolean z = false;
         List<MenuItem2> actions = new ArrayList();
-        if (AttendeeActionAdapter.collectActions(actions, AppContext2.CurrentUserJid(), attendeeItem) > 0) {
+        if (AttendeeActionAdapter.collectActions(actions, AppContext2.getInstance(), attendeeItem) > 0) {
             z = true;
         }
         if (!z) {
@@ -122,7 +122,7 @@ public class AttendeeActionDialog extends AttendeeDialogFragment {
             ZMAlertDialog emptyDialog = new ZMAlertDialog(emptyBuilder, emptyBuilder.theme);
             emptyBuilder.dialog = emptyDialog;
             emptyDialog.setCancelable(emptyBuilder.cancelable);
-            DialogInterface.OnDismissListener emptyDismissListener = emptyBuilder.onDismissListener;
+            DialogInterface.OnDismissListener emptyDismissListener = emptyBuilder.dismissListener;
             if (emptyDismissListener != null) {
                 emptyDialog.setOnDismissListener(emptyDismissListener);
             }
@@ -250,7 +250,7 @@ public class AttendeeActionDialog extends AttendeeDialogFragment {
         ZMAlertDialog dialog = new ZMAlertDialog(dlgBuilder, dlgBuilder.theme);
         dlgBuilder.dialog = dialog;
         dialog.setCancelable(dlgBuilder.cancelable);
-        DialogInterface.OnDismissListener onDismissListener = dlgBuilder.onDismissListener;
+        DialogInterface.OnDismissListener onDismissListener = dlgBuilder.dismissListener;
         if (onDismissListener != null) {
             dialog.setOnDismissListener(onDismissListener);
         }

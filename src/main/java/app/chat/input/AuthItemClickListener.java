@@ -38,12 +38,12 @@ public final class AuthItemClickListener implements AdapterView.OnItemClickListe
                 builder.message = fragment.getString(R.string.zm_msg_join_method_delete_120783, selectedAuthName);
                 builder.cancelable = false;
                 // The dialog only informs. OK just closes it, and it cannot be cancelled.
-                builder.positiveButtonListener = null;
-                builder.positiveButtonText = builder.context.getString(R.string.zm_btn_ok);
+                builder.positiveListener = null;
+                builder.positiveText = builder.context.getString(R.string.zm_btn_ok);
                 ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
                 builder.dialog = dialog;
                 dialog.setCancelable(builder.cancelable);
-                DialogInterface.OnDismissListener onDismissListener = builder.onDismissListener;
+                DialogInterface.OnDismissListener onDismissListener = builder.dismissListener;
                 if (onDismissListener != null) {
                     dialog.setOnDismissListener(onDismissListener);
                 }

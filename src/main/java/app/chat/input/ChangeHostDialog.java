@@ -78,17 +78,17 @@ public class ChangeHostDialog extends UserDialogFragment {
         // Choosing No takes no action, so the host is not changed.
         final DialogInterface.OnClickListener cancelClickListener = (dialog, which) -> {
         };
-        builder.negativeButtonText = builder.context.getString(R.string.zm_btn_no);
-        builder.negativeButtonListener = cancelClickListener;
+        builder.negativeText = builder.context.getString(R.string.zm_btn_no);
+        builder.negativeListener = cancelClickListener;
 
         final DialogInterface.OnClickListener okClickListener = (dialog, which) -> doChangeHost();
-        builder.positiveButtonListener = okClickListener;
-        builder.positiveButtonText = builder.context.getString(R.string.zm_btn_yes);
+        builder.positiveListener = okClickListener;
+        builder.positiveText = builder.context.getString(R.string.zm_btn_yes);
 
         final ZMAlertDialog alertDialog = new ZMAlertDialog(builder, builder.theme);
         builder.dialog = alertDialog;
         alertDialog.setCancelable(builder.cancelable);
-        final DialogInterface.OnDismissListener dismissListener = builder.onDismissListener;
+        final DialogInterface.OnDismissListener dismissListener = builder.dismissListener;
         if (dismissListener != null) {
             alertDialog.setOnDismissListener(dismissListener);
         }

@@ -96,17 +96,17 @@ public class ChangeScreenNameDialog extends ZMDialogFragment implements TextWatc
         alertDialog.customView = view;
         alertDialog.dialogType = 5;
         alertDialog.showTitle = false;
-        alertDialog.negativeButtonText = alertDialog.context.getString(R.string.zm_btn_cancel);
-        alertDialog.negativeButtonListener = (dialog, which) -> {
+        alertDialog.negativeText = alertDialog.context.getString(R.string.zm_btn_cancel);
+        alertDialog.negativeListener = (dialog, which) -> {
         };
         // the positive button's click handling is set in onResume
-        alertDialog.positiveButtonListener = (dialog, which) -> {
+        alertDialog.positiveListener = (dialog, which) -> {
         };
-        alertDialog.positiveButtonText = alertDialog.context.getString(R.string.zm_btn_ok);
+        alertDialog.positiveText = alertDialog.context.getString(R.string.zm_btn_ok);
         ZMAlertDialog dialog = new ZMAlertDialog(alertDialog, alertDialog.theme);
         alertDialog.dialog = dialog;
         dialog.setCancelable(alertDialog.cancelable);
-        DialogInterface.OnDismissListener onDismissListener = alertDialog.onDismissListener;
+        DialogInterface.OnDismissListener onDismissListener = alertDialog.dismissListener;
         if (onDismissListener != null) {
             dialog.setOnDismissListener(onDismissListener);
         }

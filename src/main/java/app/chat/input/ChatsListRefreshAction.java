@@ -1,6 +1,6 @@
 package app.chat.input;
 
-import app.model.UiElement;
+import app.model.ShareCallback;
 import app.model.task.UiTask;
 
 public final class ChatsListRefreshAction extends UiTask {
@@ -8,7 +8,7 @@ public final class ChatsListRefreshAction extends UiTask {
     }
 
     @Override
-    public final void run(UiElement element) {
+    public final void run(ShareCallback element) {
         // The element must be a ChatsListFragment, or the cast throws.
         ChatsListFragment.updateFte((ChatsListFragment) element, true);
     }

@@ -23,7 +23,7 @@ import com.belrozo.videobox.util.bd;
 import app.camera2.AppContext2;
 import app.camera2.HostActivity;
 import app.camera2.VersionUpdate.UpdateStateManager;
-import app.model.UiElement;
+import app.model.ShareCallback;
 import app.model.task.UiTask;
 import app.ui.BaseRetainFragment;
 import app.ui.quicksearch.AlertDialogBuilder;
@@ -174,14 +174,14 @@ public class ConfirmDialogFragment extends ZMDialogFragment implements UpdateSta
             params.customView = updateView;
             params.customViewMode = 5;
             params.customViewFramed = false;
-            params.negativeButtonText = params.context.getString(R.string.zm_btn_cancel);
-            params.negativeButtonListener = new DialogInterface.OnClickListener() {
+            params.negativeText = params.context.getString(R.string.zm_btn_cancel);
+            params.negativeListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
                 }
             };
-            params.positiveButtonListener = new DialogInterface.OnClickListener() {
+            params.positiveListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ZMActivity activity = (ZMActivity) getActivity();
@@ -213,7 +213,7 @@ public class ConfirmDialogFragment extends ZMDialogFragment implements UpdateSta
                     }
                 }
             };
-            params.positiveButtonText = params.context.getString(R.string.zm_btn_update);
+            params.positiveText = params.context.getString(R.string.zm_btn_update);
 
             // An empty note hides the whole custom view, not just the text.
             if (AppUtils.isEmpty(txtMessage)) {
@@ -226,7 +226,7 @@ public class ConfirmDialogFragment extends ZMDialogFragment implements UpdateSta
             ZMAlertDialog dialog = new ZMAlertDialog(params, params.dialogStyle);
             params.dialog = dialog;
             dialog.setCancelable(params.cancelable);
-            DialogInterface.OnDismissListener dismissListener = params.onDismissListener;
+            DialogInterface.OnDismissListener dismissListener = params.dismissListener;
             if (dismissListener != null) {
                 dialog.setOnDismissListener(dismissListener);
             }
@@ -249,30 +249,30 @@ public class ConfirmDialogFragment extends ZMDialogFragment implements UpdateSta
         } else {
             progressBar.setProgress(0);
         }
-        ZMAlertDialog.Builder builder = null;
+        AlertDialogBuilder builder = null;
         int txtMessage = 0;
         if (UpdateStateManager.getInstance(getActivity()).state == 3) {
-            builder = new ZMAlertDialog.Builder(context);
-            builder.e(R.string.zm_download_failed_82691);
-            builder.c(R.string.zm_btn_cancel, cancelListener);
+            builder = new AlertDialogBuilder(context);
+            builder.setTitle(R.string.zm_download_failed_82691);
+            builder.setNegativeButton(R.string.zm_btn_cancel, cancelListener);
             txtMessage = R.string.zm_download_failed_82691;
         } else {
             progressBar.setMax(100);
-            builder = new ZMAlertDialog.Builder(context);
-            builder.e(R.string.zm_downloading);
-            builder.a.customView = downloadView;
-            builder.a.customViewMode = 5;
-            builder.a.customViewFramed = false;
-            builder.c(R.string.zm_btn_cancel, cancelListener);
+            builder = new AlertDialogBuilder(context);
+            builder.setTitle(R.string.zm_downloading);
+            builder.customView = downloadView;
+            builder.customViewMode = 5;
+            builder.customViewFramed = false;
+            builder.setNegativeButton(R.string.zm_btn_cancel, cancelListener);
             txtMessage = R.string.zm_downloading;
         }
 
         // txtMessage carries the chosen title resource only to pick the second button: background
         // for downloading, redownload for failed.
         if (txtMessage == R.string.zm_downloading) {
-            builder.d(R.string.zm_btn_download_in_background, backgroundListener);
+            builder.setPositiveButton(R.string.zm_btn_download_in_background, backgroundListener);
         } else if (txtMessage == R.string.zm_download_failed_82691) {
-            builder.d(R.string.zm_btn_redownload, retryListener);
+            builder.setPositiveButton(R.string.zm_btn_redownload, retryListener);
         }
 
         UpdateStateManager manager = UpdateStateManager.getInstance(context);
@@ -281,7 +281,7 @@ public class ConfirmDialogFragment extends ZMDialogFragment implements UpdateSta
             manager.listeners.add(this);
         }
 
-        ZMAlertDialog dialog = builder.a();
+        ZMAlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }
@@ -375,12 +375,12 @@ public class ConfirmDialogFragment extends ZMDialogFragment implements UpdateSta
             @Override
             public void run() {
                 if (state == 1) {
-                    getNonNullEventTaskManagerOrThrowException().d(null, new UpdateDialogTask(ConfirmDialogFragment.this), false);
+                    getNonNullEventTaskManagerOrThrowException().push(null, new UpdateDialogTask(ConfirmDialogFragment.this), false);
                 } else if (state == 4) {
                     // No progress bar means the dialog was built as the prompt, so it is rebuilt
                     // through UpdateDialogTask instead of updated.
                     if (progressBar == null) {
-                        getNonNullEventTaskManagerOrThrowException().d(null, new UpdateDialogTask(ConfirmDialogFragment.this), false);
+                        getNonNullEventTaskManagerOrThrowException().push(null, new UpdateDialogTask(ConfirmDialogFragment.this), false);
                         return;
                     }
 
@@ -398,9 +398,9 @@ public class ConfirmDialogFragment extends ZMDialogFragment implements UpdateSta
                         progressBar.setProgress((int) (100 * downloadTotalSize / fileTotalSize));
                     }
                 } else if (state == 5) {
-                    getNonNullEventTaskManagerOrThrowException().d(null, new UiTask() {
+                    getNonNullEventTaskManagerOrThrowException().push(null, new UiTask() {
                         @Override
-                        public void run(UiElement ui) {
+                        public void run(ShareCallback ui) {
                             ((ConfirmDialogFragment) ui).dismiss();
                         }
                     }, false);

@@ -41,7 +41,7 @@ public final class ConnectFailureTask extends UiTask {
                     ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
                     builder.dialog = dialog;
                     dialog.setCancelable(builder.cancelable);
-                    DialogInterface.OnDismissListener onDismissListener = builder.onDismissListener;
+                    DialogInterface.OnDismissListener onDismissListener = builder.dismissListener;
                     if (onDismissListener != null) {
                         dialog.setOnDismissListener(onDismissListener);
                     }

@@ -88,7 +88,7 @@ public final class ContextMenuClickHandler implements OnMenuItemClickListener {
                                     // here with no action and no message.
                                     if (policy != null) {
                                         int actionType = policy.getActionType();
-                                        IMProtos.DlpPolicyEvent.Builder builder = bv.a(AppContext2.CurrentUserJid(),
+                                        IMProtos.DlpPolicyEvent.Builder builder = bv.a(AppContext2.getInstance(),
                                                 policy.getPolicyID(), checkDlp.getContent(), checkDlp.getKeyword(),
                                                 message.sessionId, message.isOwnSession);
                                         if (builder != null) {

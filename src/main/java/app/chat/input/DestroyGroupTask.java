@@ -2,7 +2,7 @@ package app.chat.input;
 
 import app.camera2.ActionHost;
 import app.model.ShareCallback;
-import common.event.task.UiTask;
+import app.model.task.UiTask;
 
 import com.belrozo.videobox.ptapp.PTApp;
 

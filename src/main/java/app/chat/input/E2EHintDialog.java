@@ -82,19 +82,19 @@ extends ZMDialogFragment
 		builder.linksClickable = true;
 		String okText = getString(R.string.zm_btn_ok);
 		// The OK listener does nothing itself.
-		builder.positiveButtonListener = new DialogInterface.OnClickListener()
+		builder.positiveListener = new DialogInterface.OnClickListener()
 		{
 			public void onClick (DialogInterface dialog, int which)
 			{}
 		};
 
-		builder.positiveButtonText = okText;
+		builder.positiveText = okText;
 		// The dialog is built from the builder's fields here, and the builder keeps a reference to
 		// it.
 		ZMAlertDialog dial = new ZMAlertDialog(builder, builder.theme);
 		builder.dialog = dial;
 		dial.setCancelable(builder.cancelable);
-		DialogInterface.OnDismissListener list = builder.onDismissListener;
+		DialogInterface.OnDismissListener list = builder.dismissListener;
 		if (list != null)
 			dial.setOnDismissListener(list);
 		return dial;

@@ -111,7 +111,7 @@ public class ErrorMessageDialog extends ZMDialogFragment {
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(activity);
         alertDialogBuilder.setMessage(message);
         alertDialogBuilder.title = title;
-        alertDialogBuilder.positiveButtonListener = new DialogInterface.OnClickListener() {
+        alertDialogBuilder.positiveListener = new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
                 Activity hostActivity = getActivity();
@@ -122,13 +122,13 @@ public class ErrorMessageDialog extends ZMDialogFragment {
                 }
             }
         };
-        alertDialogBuilder.positiveButtonText = alertDialogBuilder.context.getString(buttonTextId);
+        alertDialogBuilder.positiveText = alertDialogBuilder.context.getString(buttonTextId);
         // Build the dialog from the builder's settings
         ZMAlertDialog dialog = new ZMAlertDialog(alertDialogBuilder, alertDialogBuilder.theme);
         alertDialogBuilder.dialog = dialog;
         dialog.setCancelable(alertDialogBuilder.cancelable);
         // The dismiss listener is copied only when the builder has one.
-        DialogInterface.OnDismissListener dismissListener = alertDialogBuilder.onDismissListener;
+        DialogInterface.OnDismissListener dismissListener = alertDialogBuilder.dismissListener;
         if (dismissListener != null) {
             dialog.setOnDismissListener(dismissListener);
         }

@@ -49,7 +49,7 @@ public final class FileShareMenuListener implements ReactionMenuDialog2.OnMenuIt
             // True means "may proceed": always for other actions, and for 1-5 only with a network.
             final boolean hasPermission;
             // cloud file actions (1-5) need a network connection
-            if (actionitem.getAction() != 1 && actionitem.getAction() != 2 && actionitem.getAction() != 3 && actionitem.getAction() != 4 && actionitem.getAction() != 5 || NetworkUtil.isNetworkAvailable(AppContext2.CurrentUserJid())) {
+            if (actionitem.getAction() != 1 && actionitem.getAction() != 2 && actionitem.getAction() != 3 && actionitem.getAction() != 4 && actionitem.getAction() != 5 || NetworkUtil.isNetworkAvailable(AppContext2.getInstance())) {
                 hasPermission = true;
             } else {
                 AlertMessageDialog.newInstance(R.string.zm_alert_network_disconnected)

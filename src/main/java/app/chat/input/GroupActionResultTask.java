@@ -2,7 +2,7 @@ package app.chat.input;
 
 import com.belrozo.videobox.ptapp.mm.GroupAction;
 
-import app.model.UiElement;
+import app.model.ShareCallback;
 import app.model.task.UiTask;
 import us.zoom.androidlib.util.ZMLog;
 
@@ -21,7 +21,7 @@ public final class GroupActionResultTask extends UiTask {
     }
 
     @Override
-    public void run(UiElement element) {
+    public void run(ShareCallback element) {
         ChatInfoFragment fragment = (ChatInfoFragment) element;
         int ignored = ChatInfoFragment.staticCode;
         fragment.dismissWaitingDialog();

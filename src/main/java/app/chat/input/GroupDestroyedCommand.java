@@ -7,7 +7,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import app.camera2.ActionHost;
 import app.camera2.AppHandlers;
 import app.model.ShareCallback;
-import lib.android.common.model.task.UiTask;
+import app.model.task.UiTask;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;
 

@@ -4,7 +4,7 @@ import com.belrozo.videobox.ptapp.mm.GroupAction;
 
 import app.camera2.ChatOpener2;
 import app.model.ShareCallback;
-import app.model.event.UiTask;
+import app.model.task.UiTask;
 import app.util2.AppUtils;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;

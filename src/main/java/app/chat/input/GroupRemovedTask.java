@@ -53,7 +53,7 @@ public final class GroupRemovedTask extends UiTask {
     if (alertDialogBuilder.dialog == null) {
       alertDialogBuilder.dialog = new ZMAlertDialog(alertDialogBuilder, alertDialogBuilder.theme);
       alertDialogBuilder.dialog.setCancelable(alertDialogBuilder.cancelable);
-      DialogInterface.OnDismissListener onDismissListener = alertDialogBuilder.onDismissListener;
+      DialogInterface.OnDismissListener onDismissListener = alertDialogBuilder.dismissListener;
       if (onDismissListener != null)
         alertDialogBuilder.dialog.setOnDismissListener(onDismissListener); 
     } 

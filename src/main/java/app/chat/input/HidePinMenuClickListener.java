@@ -71,11 +71,11 @@ public final class HidePinMenuClickListener implements OnMenuItemClickListener {
                                     builder.title = builder.context.getString(R.string.zm_lbl_hide_pin_title_196619);
                                     builder.cancelable = false;
                                     builder.positiveListener = new HidePinConfirmListener(owner, zoomChatSession, zoomMessenger);
-                                    builder.positiveButtonText = builder.context.getString(R.string.zm_btn_ok);
+                                    builder.positiveText = builder.context.getString(R.string.zm_btn_ok);
                                     ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
                                     builder.dialog = dialog;
                                     dialog.setCancelable(builder.cancelable);
-                                    DialogInterface.OnDismissListener onDismissListener = builder.onDismissListener;
+                                    DialogInterface.OnDismissListener onDismissListener = builder.dismissListener;
                                     if (onDismissListener != null) {
                                         dialog.setOnDismissListener(onDismissListener);
                                     }

@@ -53,7 +53,7 @@ import app.collection.CollectionUtils;
 import app.common.util.CommonUtils;
 import app.model.ShareCallback;
 import app.model.emoji.EmojiShortcuts;
-import app.model.tasks.UiTask;
+import app.model.task.UiTask;
 import app.util2.AppUtils;
 import app.util2.ClipboardUtil;
 import app.util2.NetworkUtil;
@@ -723,7 +723,7 @@ public class ItemFragment extends ZMDialogFragment
         // is available.
         if (AppUtils.isSame(sessionId, fragment.sessionId)) {
             EventBus.getDefault().post(new ChatEvents.MessageEvent(fragment.sessionId, messageId, 3));
-            fragment.getNonNullEventTaskManagerOrThrowException().postTask(null,
+            fragment.getNonNullEventTaskManagerOrThrowException().push(null,
                     new FileDownloadedTask(fragment, "", sessionId, messageId, result), false);
         }
     }
@@ -901,7 +901,7 @@ public class ItemFragment extends ZMDialogFragment
 
         // The result is handled through the task manager, using the fragment handed to the task
         // rather than this instance.
-        getNonNullEventTaskManagerOrThrowException().postTask("StarredMessageFragment", new UiTask("StarredMessageFragment") {
+        getNonNullEventTaskManagerOrThrowException().push("StarredMessageFragment", new UiTask("StarredMessageFragment") {
             @Override
             public void run(@NonNull ShareCallback callback) {
                 ItemFragment fragment = (ItemFragment) callback;

@@ -89,7 +89,7 @@ public class JoinFailedDialogFragment extends ZMDialogFragment {
         ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
         builder.dialog = dialog;
         dialog.setCancelable(builder.cancelable);
-        DialogInterface.OnDismissListener dismissListener = builder.onDismissListener;
+        DialogInterface.OnDismissListener dismissListener = builder.dismissListener;
         // A dismiss listener is attached only if the builder has one.
         if (dismissListener != null) {
             dialog.setOnDismissListener(dismissListener);

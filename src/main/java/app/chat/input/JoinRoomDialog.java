@@ -327,7 +327,7 @@ public class JoinRoomDialog extends ZMDialogFragment implements View.OnClickList
 		if (aEmTask == null) {
 			return;
 		}
-		aEmTask.d("ZMJoinRoomDialog_onDetectZoomRoomStateChange",
+		aEmTask.push("ZMJoinRoomDialog_onDetectZoomRoomStateChange",
 				new UiTask() {
 					@Override
 					public final void run(ShareCallback client) {
@@ -387,7 +387,7 @@ public class JoinRoomDialog extends ZMDialogFragment implements View.OnClickList
 		if (aEmTask == null) {
 			return;
 		}
-		aEmTask.d("ZMJoinRoomDialog_onPairedZRInfoCleared",
+		aEmTask.push("ZMJoinRoomDialog_onPairedZRInfoCleared",
 				new UiTask() {
 					@Override
 					public final void run(ShareCallback client) {

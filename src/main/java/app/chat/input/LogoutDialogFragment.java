@@ -111,9 +111,9 @@ public class LogoutDialogFragment extends ZMDialogFragment {
                 }
             }
         };
-        builder.positiveButtonText = builder.context.getString(R.string.zm_btn_ok);
-        builder.positiveButtonListener = okListener;
-        builder.negativeButtonListener = new DialogInterface.OnClickListener() {
+        builder.positiveText = builder.context.getString(R.string.zm_btn_ok);
+        builder.positiveListener = okListener;
+        builder.negativeListener = new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int whichButton) {
                 final LogoutDialogFragment dialogFragment = LogoutDialogFragment.this;
                 final ZMActivity act = (ZMActivity) dialogFragment.getActivity();
@@ -126,11 +126,11 @@ public class LogoutDialogFragment extends ZMDialogFragment {
                 }
             }
         };
-        builder.negativeButtonText = builder.context.getString(R.string.zm_btn_signout);
+        builder.negativeText = builder.context.getString(R.string.zm_btn_signout);
         ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
         builder.dialog = dialog;
         dialog.setCancelable(builder.cancelable);
-        DialogInterface.OnDismissListener dismissListener = builder.onDismissListener;
+        DialogInterface.OnDismissListener dismissListener = builder.dismissListener;
         if (dismissListener != null) {
             dialog.setOnDismissListener(dismissListener);
         }

@@ -3,7 +3,7 @@ package app.chat.input;
 import androidx.fragment.app.FragmentManager;
 
 import app.model.ShareCallback;
-import common.event.task.UiTask;
+import app.model.task.UiTask;
 import common.util.AppUtils;
 
 import com.belrozo.videobox.ptapp.mm.GroupAction;

@@ -9,7 +9,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 
 import app.camera2.AppHandlers;
 import app.model.ShareCallback;
-import app.model.tasks.UiTask;
+import app.model.task.UiTask;
 import app.ui.quicksearch.AlertDialogBuilder;
 import us.zoom.androidlib.widget.ZMAlertDialog;
 
@@ -35,11 +35,11 @@ public final class NoNewVersionAction extends UiTask {
                     dialogBuilder.message = activity.getString(R.string.zm_msg_no_new_version);
                     dialogBuilder.cancelable = true;
                     dialogBuilder.positiveListener = new EmptyDialogClickListener2(fragment);
-                    dialogBuilder.positiveButtonText = dialogBuilder.context.getString(R.string.zm_btn_ok);
+                    dialogBuilder.positiveText = dialogBuilder.context.getString(R.string.zm_btn_ok);
                     ZMAlertDialog alertDialog = new ZMAlertDialog(dialogBuilder, dialogBuilder.theme);
                     dialogBuilder.dialog = alertDialog;
                     alertDialog.setCancelable(dialogBuilder.cancelable);
-                    DialogInterface.OnDismissListener dismissListener = dialogBuilder.onDismissListener;
+                    DialogInterface.OnDismissListener dismissListener = dialogBuilder.dismissListener;
                     if (dismissListener != null) {
                         alertDialog.setOnDismissListener(dismissListener);
                     }

@@ -370,17 +370,17 @@ public class NotifyContactsFragment extends ZMDialogFragment implements View.OnC
             builder.setMessage(builder.context.getString(R.string.zm_lbl_receive_notification_remove_all_msg_31156));
 
             DialogInterface.OnClickListener cancelClickListener = (dialog, which) -> dialog.cancel();
-            builder.negativeButtonText = builder.context.getString(R.string.zm_btn_cancel);
-            builder.negativeButtonListener = cancelClickListener;
+            builder.negativeText = builder.context.getString(R.string.zm_btn_cancel);
+            builder.negativeListener = cancelClickListener;
             // This listener does nothing. The confirm action is attached to the button itself in
             // onResume.
-            builder.positiveButtonListener = (dialog, id) -> {};
-            builder.positiveButtonText = builder.context.getString(R.string.zm_lbl_confirm);
+            builder.positiveListener = (dialog, id) -> {};
+            builder.positiveText = builder.context.getString(R.string.zm_lbl_confirm);
 
             ZMAlertDialog alertDialog = new ZMAlertDialog(builder, builder.theme);
             builder.dialog = alertDialog;
             alertDialog.setCancelable(builder.cancelable);
-            DialogInterface.OnDismissListener dismissListener = builder.onDismissListener;
+            DialogInterface.OnDismissListener dismissListener = builder.dismissListener;
             if (dismissListener != null) {
                 alertDialog.setOnDismissListener(dismissListener);
             }

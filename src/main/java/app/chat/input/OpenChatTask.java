@@ -2,7 +2,7 @@ package app.chat.input;
 
 import app.camera2.MeetingItemActivity;
 import app.chat.ui.MeetingItem2;
-import app.model.UiElement;
+import app.model.ShareCallback;
 import app.model.task.UiTask;
 import us.zoom.androidlib.app.ZMActivity;
 
@@ -19,7 +19,7 @@ public final class OpenChatTask extends UiTask {
     }
 
     @Override
-    public void run(UiElement element) {
+    public void run(ShareCallback element) {
         MeetingItemActivity.launch((ZMActivity) element, group, true);
     }
 }

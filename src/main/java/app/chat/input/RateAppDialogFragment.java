@@ -60,7 +60,7 @@ public class RateAppDialogFragment extends ZMDialogFragment {
         // The builder keeps a reference to the dialog it produced.
         builder.dialog = (ZMAlertDialog) dialog;
         dialog.setCancelable(builder.cancelable);
-        DialogInterface.OnDismissListener onDismissListener = builder.onDismissListener;
+        DialogInterface.OnDismissListener onDismissListener = builder.dismissListener;
         // A dismiss listener is attached only if the builder has one. None is set here.
         if (onDismissListener != null) {
             dialog.setOnDismissListener(onDismissListener);

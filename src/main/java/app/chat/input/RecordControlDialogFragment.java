@@ -78,13 +78,13 @@ public class RecordControlDialogFragment extends ZMDialogFragment implements Vie
         alertBuilder.contentView = view;
         alertBuilder.type = 5;
         alertBuilder.fullScreen = false;
-        alertBuilder.themeResId = R.style.ZMDialog_Material_Transparent;
+        alertBuilder.theme = R.style.ZMDialog_Material_Transparent;
         // The dialog is built directly from the builder's fields, so the cancelable flag is copied
         // by hand. A dismiss listener is attached only when the builder holds one.
-        ZMAlertDialog alertDialog = new ZMAlertDialog(alertBuilder, alertBuilder.themeResId);
+        ZMAlertDialog alertDialog = new ZMAlertDialog(alertBuilder, alertBuilder.theme);
         alertBuilder.alertDialog = alertDialog;
         alertDialog.setCancelable(alertBuilder.cancelable);
-        DialogInterface.OnDismissListener onDismissListener = alertBuilder.onDismissListener;
+        DialogInterface.OnDismissListener onDismissListener = alertBuilder.dismissListener;
         if (onDismissListener != null) {
             alertDialog.setOnDismissListener(onDismissListener);
         }

@@ -4,7 +4,7 @@ import com.brivivel.zoom.R;
 
 import us.zoom.androidlib.app.ZMActivity;
 import app.model.ShareCallback;
-import core.model.task.UiTask;
+import app.model.task.UiTask;
 import app.camera2.LoginActivity;
 
 /**

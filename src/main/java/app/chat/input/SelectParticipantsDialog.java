@@ -220,7 +220,7 @@ public abstract class SelectParticipantsDialog extends ZMDialogFragment
   public void scheduleRefresh() {
     EventTaskManager evtTaskMgr = getEventTaskManager();
     if (evtTaskMgr != null) {
-      evtTaskMgr.d("sink_select_participants_refresh", new UiTask("sink_select_participants_refresh") {
+      evtTaskMgr.push("sink_select_participants_refresh", new UiTask("sink_select_participants_refresh") {
             public void run(ShareCallback callback) {
               ((SelectParticipantsDialog)callback).updateListState();
             }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.chat.ui2.MessageItem;
 import app.chat.ui2.ThreadMessageAdapter;
 import app.model.ShareCallback;
-import lib.core.base.model.task.UiTask;
+import app.model.task.UiTask;
 import app.util.AndroidUtils;
 import lib.core.base.util2.AppUtils;
 

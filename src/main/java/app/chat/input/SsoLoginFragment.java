@@ -206,7 +206,7 @@ public class SsoLoginFragment extends BaseRetainFragment implements View.OnClick
 
 	public final void continueLogin() {
 		// The network check comes first, so no dialog or request starts while offline.
-		if (!NetworkUtil.isNetworkAvailable(AppContext2.getAppContext())) {
+		if (!NetworkUtil.isNetworkAvailable(AppContext2.getContext())) {
 			String message = this.getResources().getString(R.string.zm_alert_network_disconnected);
 			ZMActivity activity = (ZMActivity) getActivity();
 			if (activity != null) {

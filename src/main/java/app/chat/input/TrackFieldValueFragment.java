@@ -247,14 +247,14 @@ public class TrackFieldValueFragment extends ZMDialogFragment implements View.On
         alertDialogBuilder.contentView = view;
         alertDialogBuilder.style = 5;
         alertDialogBuilder.keepOpen = false;
-        alertDialogBuilder.negativeButtonText = alertDialogBuilder.context.getString(R.string.zm_btn_cancel);
-        alertDialogBuilder.negativeButtonListener = (alertDialog, which) -> {
+        alertDialogBuilder.negativeText = alertDialogBuilder.context.getString(R.string.zm_btn_cancel);
+        alertDialogBuilder.negativeListener = (alertDialog, which) -> {
             FragmentActivity activity1 = getActivity();
             if (activity1 != null) {
                 AndroidUtils.hideSoftInput(activity1, editText, 0);
             }
         };
-        alertDialogBuilder.positiveButtonListener = (alertDialog, which) -> {
+        alertDialogBuilder.positiveListener = (alertDialog, which) -> {
             FragmentActivity activity2 = getActivity();
             if (activity2 != null) {
                 AndroidUtils.hideSoftInput(activity2, editText, 0);
@@ -272,13 +272,13 @@ public class TrackFieldValueFragment extends ZMDialogFragment implements View.On
                 updateContentDescription(true);
             }
         };
-        alertDialogBuilder.positiveButtonText = alertDialogBuilder.context.getString(R.string.zm_btn_done);
+        alertDialogBuilder.positiveText = alertDialogBuilder.context.getString(R.string.zm_btn_done);
 
         // Create the dialog from the builder's settings
         ZMAlertDialog addValueDialog = new ZMAlertDialog(alertDialogBuilder, alertDialogBuilder.theme);
         alertDialogBuilder.dialog = addValueDialog;
         addValueDialog.setCancelable(alertDialogBuilder.cancelable);
-        DialogInterface.OnDismissListener onDismissListener = alertDialogBuilder.onDismissListener;
+        DialogInterface.OnDismissListener onDismissListener = alertDialogBuilder.dismissListener;
         if (onDismissListener != null) {
             addValueDialog.setOnDismissListener(onDismissListener);
         }

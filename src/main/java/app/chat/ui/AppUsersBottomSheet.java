@@ -261,7 +261,7 @@ public final class AppUsersBottomSheet extends BaseBottomSheet {
                 if (confAppItemHelper == null || headerViewHolder.avatarView == null || headerViewHolder.appInfoView == null)
                     return;
                 ConfAppProtos.ConfAppItem confAppItem = confAppItemHelper.getConfAppItem();
-                headerViewHolder.appInfoView.setText(AppContext2.CurrentUserJid().getString(R.string.zm_third_app_notice_list_people_top_133459, new Object[] { confAppItem.getName() }));
+                headerViewHolder.appInfoView.setText(AppContext2.getInstance().getString(R.string.zm_third_app_notice_list_people_top_133459, new Object[] { confAppItem.getName() }));
                 headerViewHolder.avatarView.setAvatar(confAppItemHelper.getAvatarParamsBuilder());
                 return;
             }

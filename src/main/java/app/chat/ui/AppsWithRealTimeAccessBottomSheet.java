@@ -189,7 +189,7 @@ public final class AppsWithRealTimeAccessBottomSheet extends BaseBottomSheet {
         // Every learn-more task uses one fixed name. Icon tasks are named per app, for example
         // "sinkConfAppIconChanged-42" for appId 42.
         String taskName = "sinkConfAppLearnMoreUpdated";
-        activity.getNonNullEventTaskManagerOrThrowException().d(
+        activity.getNonNullEventTaskManagerOrThrowException().push(
                 taskName, new ConfAppLearnMoreUpdatedTask(this, taskName, result), true);
     }
 
@@ -202,7 +202,7 @@ public final class AppsWithRealTimeAccessBottomSheet extends BaseBottomSheet {
         if (activity == null) return;
 
         String taskName = "sinkConfAppIconChanged-" + result.appId;
-        activity.getNonNullEventTaskManagerOrThrowException().d(
+        activity.getNonNullEventTaskManagerOrThrowException().push(
                 taskName, new ConfAppIconChangedTask(this, taskName, result), true);
     }
 

@@ -37,7 +37,7 @@ public final class IMPagerAdapter extends f.p.b.z {
 
         // With the resource missing, the flag defaults to false, so the first tab is
         // ChatsListContext.
-        if (AndroidUtils.getBooleanResource(AppContext2.getGlobalContext(), R.bool.zm_config_use_4_pies_meeting_tab, false)) {
+        if (AndroidUtils.getBooleanResource(AppContext2.getContext(), R.bool.zm_config_use_4_pies_meeting_tab, false)) {
             fragments.add(new ChatHost());
         } else {
             fragments.add(new ChatsListContext());

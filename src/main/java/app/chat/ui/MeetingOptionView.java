@@ -245,7 +245,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
                 ZMAlertDialog dialog = new ZMAlertDialog(alertDialog, alertDialog.theme);
                 alertDialog.dialog = dialog;
                 dialog.setCancelable(alertDialog.cancelable);
-                DialogInterface.OnDismissListener dismissListener = alertDialog.onDismissListener;
+                DialogInterface.OnDismissListener dismissListener = alertDialog.dismissListener;
                 if (dismissListener != null) {
                     dialog.setOnDismissListener(dismissListener);
                 }
@@ -1615,7 +1615,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
                         ZMAlertDialog alertDialog = new ZMAlertDialog(builder, builder.theme);
                         builder.dialog = alertDialog;
                         alertDialog.setCancelable(builder.cancelable);
-                        DialogInterface.OnDismissListener dismissListener = builder.onDismissListener;
+                        DialogInterface.OnDismissListener dismissListener = builder.dismissListener;
                         if (dismissListener != null) {
                             alertDialog.setOnDismissListener(dismissListener);
                         }

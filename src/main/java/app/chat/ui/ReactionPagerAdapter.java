@@ -902,7 +902,7 @@ implements AdapterCallback {
                 if (this.rowView != null) {
                     // highlight rows that changed within the last 1.2 seconds
                     if (System.currentTimeMillis() - ((DirectoryItem) object).lastUpdated <= 1200L) {
-                        this.rowView.setBackgroundColor(ContextCompat.getColor(AppContext2.getAppContext(), R.color.zm_v2_light_blue));
+                        this.rowView.setBackgroundColor(ContextCompat.getColor(AppContext2.getContext(), R.color.zm_v2_light_blue));
                     } else {
                         this.rowView.setBackgroundResource(R.drawable.zm_list_selector_white_bg);
                     }
@@ -1062,7 +1062,7 @@ implements AdapterCallback {
             }
             // This runs after bindItem has chosen a background, so category headers are always
             // white and never highlighted.
-            this.rowView.setBackgroundColor(ContextCompat.getColor(AppContext2.getAppContext(), R.color.zm_white));
+            this.rowView.setBackgroundColor(ContextCompat.getColor(AppContext2.getContext(), R.color.zm_white));
         }
     }
 

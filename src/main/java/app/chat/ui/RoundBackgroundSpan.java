@@ -23,9 +23,9 @@ public final class RoundBackgroundSpan extends ReplacementSpan {
   public RoundBackgroundSpan(int background, int text) {
     backgroundColor = background;
     textColor = text;
-    UiUtils.dpToPx(AppContext2.get(), 8.0F);
+    UiUtils.dpToPx(AppContext2.getContext(), 8.0F);
     // The rectangle extends 5 dp below the baseline.
-    verticalPadding = UiUtils.dpToPx(AppContext2.get(), 5.0F);
+    verticalPadding = UiUtils.dpToPx(AppContext2.getContext(), 5.0F);
   }
 
   @Override

@@ -164,7 +164,7 @@ public final class UnencryptedConnectionsSheet extends BaseBottomSheet {
                                                   ArrayList<Long> phoneList, long exception_count, boolean isQa) {
         final StringBuilder str = new StringBuilder();
         final CmmConfStatus status = ConfMgr.getInstance().getConfStatusObj();
-        String item_prefix = AppContext2.CurrentUserJid().getResources().getString(R.string.zm_encryption_separator_211920);
+        String item_prefix = AppContext2.getInstance().getResources().getString(R.string.zm_encryption_separator_211920);
         for (int i = 0; i < phoneList.size(); i++) {
             str.append(item_prefix);
             str.append(getUnencryptedInfoById(phoneList.get(i), isQa));
@@ -252,7 +252,7 @@ public final class UnencryptedConnectionsSheet extends BaseBottomSheet {
             return "";
         }
         final long exception_count = ConfMgr.getInstance().getUnencryptedExceptionCount();
-        final Context context = AppContext2.CurrentUserJid();
+        final Context context = AppContext2.getInstance();
         final Resources resources = context.getResources();
 
         String item_prefix = resources.getString(R.string.zm_encryption_separator_211920);

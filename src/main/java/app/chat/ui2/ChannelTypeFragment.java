@@ -39,7 +39,7 @@ public class ChannelTypeFragment extends ZMDialogFragment implements View.OnClic
                     if (eventTaskManager != null) {
                         // The result is handed to a queued task under this tag rather than handled
                         // inside the listener callback.
-                        eventTaskManager.d("ZMChannelTypeFragment", new ChannelTypeGroupActionTask(channelTypeFragment, "GroupAction.GROUP_TYPE", action, groupAction), true);
+                        eventTaskManager.push("ZMChannelTypeFragment", new ChannelTypeGroupActionTask(channelTypeFragment, "GroupAction.GROUP_TYPE", action, groupAction), true);
                     }
                 }
             }

@@ -7,7 +7,7 @@ import us.zoom.androidlib.app.ZMActivity;
 import app.camera2.MeetingItemActivity;
 import app.chat.ui.MeetingItem2;
 import app.model.ShareCallback;
-import lib.common.app.model.task.UiTask;
+import app.model.task.UiTask;
 
 public final class ChatOpenTask extends UiTask
 {

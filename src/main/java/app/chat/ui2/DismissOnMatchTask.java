@@ -1,7 +1,7 @@
 package app.chat.ui2;
 
 import app.model.ShareCallback;
-import app.model.tasks.UiTask;
+import app.model.task.UiTask;
 import app.util2.AppUtils;
 
 /**

@@ -1,7 +1,7 @@
 package app.chat.ui2;
 
 import app.model.ShareCallback;
-import app.common.model.task.UiTask;
+import app.model.task.UiTask;
 import us.zoom.androidlib.app.ZMDialogFragment;
 
 public final class FinishFragmentAction2 extends UiTask {

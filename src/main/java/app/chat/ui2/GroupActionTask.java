@@ -8,7 +8,7 @@ import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.util.ZMLog;
 
 import app.model.ShareCallback;
-import lib.common.app.model.task.UiTask;
+import app.model.task.UiTask;
 import app.util.AndroidUtils;
 
 public final class GroupActionTask extends UiTask

@@ -3,7 +3,7 @@ package app.chat.ui2;
 import com.belrozo.videobox.ptapp.mm.GroupAction;
 
 import app.model.ShareCallback;
-import app.model.tasks.UiTask;
+import app.model.task.UiTask;
 
 public final class GroupActionTask3 extends UiTask {
     public final int actionType;

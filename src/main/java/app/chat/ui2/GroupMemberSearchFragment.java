@@ -477,14 +477,14 @@ public class GroupMemberSearchFragment extends ZMDialogFragment implements andro
         public final void On_NotifyGroupDestroyV2(IMProtos.GroupCallBackInfo groupCallBackInfo) {
             // Acts only when the callback result is 0 and the group id matches.
             if (groupCallBackInfo != null && groupCallBackInfo.getResult() == 0 && AppUtils.stringEquals(groupCallBackInfo.getGroupID(), GroupMemberSearchFragment.this.groupJid)) {
-                GroupMemberSearchFragment.this.getNonNullEventTaskManagerOrThrowException().d(null, new NotifyGroupDestroyTask(GroupMemberSearchFragment.this, "NotifyGroupDestroy"), false);
+                GroupMemberSearchFragment.this.getNonNullEventTaskManagerOrThrowException().push(null, new NotifyGroupDestroyTask(GroupMemberSearchFragment.this, "NotifyGroupDestroy"), false);
             }
         }
 
         @Override
         public final void On_DestroyGroup(int i, String str, String str2, String str3, long j) {
             if (AppUtils.stringEquals(str2, GroupMemberSearchFragment.this.groupJid)) {
-                GroupMemberSearchFragment.this.getNonNullEventTaskManagerOrThrowException().d(null, new DestroyGroupTask(GroupMemberSearchFragment.this, "DestroyGroup", i), false);
+                GroupMemberSearchFragment.this.getNonNullEventTaskManagerOrThrowException().push(null, new DestroyGroupTask(GroupMemberSearchFragment.this, "DestroyGroup", i), false);
             }
         }
 
@@ -525,7 +525,7 @@ public class GroupMemberSearchFragment extends ZMDialogFragment implements andro
                     if (zoomMessenger != null) {
                         ZoomBuddy myself = zoomMessenger.getMyself();
                         if (myself == null || AppUtils.stringEquals(myself.getJid(), groupAction.getActionOwnerId())) {
-                            GroupMemberSearchFragment.this.getNonNullEventTaskManagerOrThrowException().d(null, new AddBuddiesCallback(GroupMemberSearchFragment.this, "GroupAction.ACTION_ADD_BUDDIES", i, groupAction), false);
+                            GroupMemberSearchFragment.this.getNonNullEventTaskManagerOrThrowException().push(null, new AddBuddiesCallback(GroupMemberSearchFragment.this, "GroupAction.ACTION_ADD_BUDDIES", i, groupAction), false);
                         } else if (GroupMemberSearchFragment.this.isResumed()) {
                             GroupMemberSearchFragment groupMemberSearchFragment = GroupMemberSearchFragment.this;
                             groupMemberSearchFragment.loadMembers(groupMemberSearchFragment.groupJid);
@@ -541,7 +541,7 @@ public class GroupMemberSearchFragment extends ZMDialogFragment implements andro
                         if (zoomMessenger2 != null) {
                             ZoomBuddy myself2 = zoomMessenger2.getMyself();
                             if (myself2 == null || AppUtils.stringEquals(myself2.getJid(), groupAction.getActionOwnerId())) {
-                                GroupMemberSearchFragment.this.getNonNullEventTaskManagerOrThrowException().d(null, new DismissTask(GroupMemberSearchFragment.this, "GroupAction.ACTION_DELETE_GROUP", i, groupAction), false);
+                                GroupMemberSearchFragment.this.getNonNullEventTaskManagerOrThrowException().push(null, new DismissTask(GroupMemberSearchFragment.this, "GroupAction.ACTION_DELETE_GROUP", i, groupAction), false);
                             } else if (GroupMemberSearchFragment.this.isResumed()) {
                                 GroupMemberSearchFragment.this.refreshGroupTitle();
                                 GroupMemberSearchFragment groupMemberSearchFragment2 = GroupMemberSearchFragment.this;
@@ -580,7 +580,7 @@ public class GroupMemberSearchFragment extends ZMDialogFragment implements andro
                     }
                     ZoomBuddy myself3 = zoomMessenger3.getMyself();
                     if (myself3 == null || AppUtils.stringEquals(myself3.getJid(), groupAction.getActionOwnerId())) {
-                        GroupMemberSearchFragment.this.getNonNullEventTaskManagerOrThrowException().d(null, new RemoveBuddyTask(GroupMemberSearchFragment.this, "GroupAction.ACTION_REMOVE_BUDDY", i, groupAction), false);
+                        GroupMemberSearchFragment.this.getNonNullEventTaskManagerOrThrowException().push(null, new RemoveBuddyTask(GroupMemberSearchFragment.this, "GroupAction.ACTION_REMOVE_BUDDY", i, groupAction), false);
                     } else if (GroupMemberSearchFragment.this.isResumed()) {
                         GroupMemberSearchFragment groupMemberSearchFragment3 = GroupMemberSearchFragment.this;
                         groupMemberSearchFragment3.loadMembers(groupMemberSearchFragment3.groupJid);

@@ -73,7 +73,7 @@ public class PostingPermissionsFragment extends ZMDialogFragment implements View
                 if (zoomMessenger != null && zoomMessenger.getMyself() != null) {
                     EventTaskManager eventTaskManager = getEventTaskManager();
                     if (eventTaskManager != null) {
-                        eventTaskManager.d(null,
+                        eventTaskManager.push(null,
                                 new GroupActionTask(PostingPermissionsFragment.this,
                                         "GroupAction.GROUP_DESC", groupAction, groupActionInfo),
                                 true);

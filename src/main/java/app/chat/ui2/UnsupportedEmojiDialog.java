@@ -61,7 +61,7 @@ public class UnsupportedEmojiDialog extends ZMDialogFragment {
             return;
         }
 
-        eventTaskManager.d(
+        eventTaskManager.push(
                 UnsupportedEmojiDialog.class.getName(),
                 new UiTask() {
                     @Override
@@ -130,9 +130,9 @@ public class UnsupportedEmojiDialog extends ZMDialogFragment {
         builder.view = view;
         builder.messageColor = 5;
         builder.messageColorDisable = false;
-        builder.negativeButtonText = builder.context.getString(R.string.zm_btn_cancel);
-        builder.negativeButtonListener = null;
-        builder.positiveButtonListener = new DialogInterface.OnClickListener() {
+        builder.negativeText = builder.context.getString(R.string.zm_btn_cancel);
+        builder.negativeListener = null;
+        builder.positiveListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Choosing download disables the dialog for good before the emoji pack install
@@ -145,11 +145,11 @@ public class UnsupportedEmojiDialog extends ZMDialogFragment {
                 CommonEmojiHelper.getInstance().installEmoji();
             }
         };
-        builder.positiveButtonText = builder.context.getString(R.string.zm_btn_download);
+        builder.positiveText = builder.context.getString(R.string.zm_btn_download);
         ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
         builder.dialog = dialog;
         dialog.setCancelable(builder.cancelable);
-        DialogInterface.OnDismissListener dismissListener = builder.onDismissListener;
+        DialogInterface.OnDismissListener dismissListener = builder.dismissListener;
         if (dismissListener != null) {
             dialog.setOnDismissListener(dismissListener);
         }

@@ -94,7 +94,7 @@ public final class AudioStatusManager implements HeadsetUtil.IHeadsetConnectionL
         if (this.phoneStateListener == null) {
             return;
         }
-        final TelephonyManager telephonyManager = (TelephonyManager) AppContext2.getGlobalContext().getSystemService(Context.TELEPHONY_SERVICE);
+        final TelephonyManager telephonyManager = (TelephonyManager) AppContext2.getContext().getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
             try {
                 telephonyManager.listen(this.phoneStateListener, PhoneStateListener.LISTEN_NONE);
@@ -169,8 +169,8 @@ public final class AudioStatusManager implements HeadsetUtil.IHeadsetConnectionL
                 audioObj.startAudio();
                 this.audioStartPending = false;
             }
-            if (AppContext2.getContextOrNull() != null) {
-                AudioManager audioManager = (AudioManager) AppContext2.getContextOrNull().getSystemService(Context.AUDIO_SERVICE);
+            if (AppContext2.getContext() != null) {
+                AudioManager audioManager = (AudioManager) AppContext2.getContext().getSystemService(Context.AUDIO_SERVICE);
                 if (!audioManager.isBluetoothScoOn()) {
                     audioObj.stopBluetoothHeadset();
                 }
@@ -213,7 +213,7 @@ public final class AudioStatusManager implements HeadsetUtil.IHeadsetConnectionL
             return;
         }
         final boolean voipEnabled = org.webrtc.voiceengine.a.a() == 3;
-        final boolean hasTelephony = DeviceUtils.hasTelephony(AppContext2.getGlobalContext());
+        final boolean hasTelephony = DeviceUtils.hasTelephony(AppContext2.getContext());
         final HeadsetUtil headsetUtil = HeadsetUtil.c();
         final boolean headsetPlugged = headsetUtil.h || headsetUtil.i;
         final int oldValue = this.audioSourceType;
@@ -265,7 +265,7 @@ public final class AudioStatusManager implements HeadsetUtil.IHeadsetConnectionL
     public static void revertRingerMode(final AudioStatusManager audioStatusManager) {
         if (audioStatusManager.ringerModified) {
             try {
-                final Context ctx = AppContext2.getContextOrNull();
+                final Context ctx = AppContext2.getContext();
                 AudioManager am = null;
                 if (ctx != null) {
                     am = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);

@@ -35,7 +35,7 @@ public final class CallStateListener extends PhoneStateListener {
             // INTERRUPTION_FILTER_ALL. The filter is only readable from API 23, so with no context
             // or on older devices the call is always handled.
             boolean isDNDMode = false;
-            Context ctx = AppContext2.getContextOrNull();
+            Context ctx = AppContext2.getContext();
             if (ctx != null && AndroidUtils.isApiAtLeast23()) {
                 NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
                 if (nm != null &&

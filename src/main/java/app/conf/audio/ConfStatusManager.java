@@ -39,7 +39,7 @@ public final class ConfStatusManager {
      * anything else to 0.
      */
     public static void updateNetworkType() {
-        int networkType = NetworkUtil.getNetworkType(AppContext2.getGlobalContext());
+        int networkType = NetworkUtil.getNetworkType(AppContext2.getContext());
         int zoomNetworkType = 0;
         switch (networkType) {
             case 1: {

@@ -35,7 +35,7 @@ public final class RingerCallStateListener extends PhoneStateListener {
             // Switch the ringer to vibrate while ringing, unless a wired headset is plugged in
             if (!HeadsetUtil.c().i) {
                 try {
-                    final Context ctx = AppContext2.getContextOrNull();
+                    final Context ctx = AppContext2.getContext();
                     AudioManager am = null;
                     if (ctx != null) {
                         am = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);

@@ -394,7 +394,7 @@ public final class ConfHelper {
      * Case-insensitive comparison. A null argument throws.
      */
     public static boolean isVendorName(String s) {
-        return s.equalsIgnoreCase(AppContext2.CurrentUserJid().getString(R.string.zm_config_vendor_name));
+        return s.equalsIgnoreCase(AppContext2.getInstance().getString(R.string.zm_config_vendor_name));
     }
 
     public static double maxDoubleIgnoringNegative(double a, double b) {
@@ -1098,7 +1098,7 @@ public final class ConfHelper {
      * minimum of 120px, 60x30 becomes 240x120 and 60x240 becomes 120x480.
      */
     public static Rect getThumbnailRect(int areaWidth, int areaHeight, int baseWidth, int baseHeight) {
-        int maxBaseSize = UiUtils.dip2px(AppContext2.CurrentUserJid(), 60);
+        int maxBaseSize = UiUtils.dip2px(AppContext2.getInstance(), 60);
         int w = baseWidth;
         int h = baseHeight;
         // Only the width triggers enlargement. A base that is already wide enough stays unchanged
@@ -1181,8 +1181,8 @@ public final class ConfHelper {
      */
     public static int getCachedDisplayScale() {
         if (cachedDisplayScale == 0) {
-            int width = UiUtils.getDisplayWidth(AppContext2.CurrentUserJid());
-            int height = UiUtils.getDisplayHeight(AppContext2.CurrentUserJid());
+            int width = UiUtils.getDisplayWidth(AppContext2.getInstance());
+            int height = UiUtils.getDisplayHeight(AppContext2.getInstance());
             if (width == 0 || height == 0) {
                 // An unknown display size stores -99999. Because that is not 0, it is never
                 // retried.
@@ -1565,7 +1565,7 @@ public final class ConfHelper {
 
         ZMLog.i("ZmShareUtils", "onShareBitmap destBitmap width=%d, height=%d", destBitmap.getWidth(), destBitmap.getHeight());
 
-        String filePath = FileUtils.getCacheDirectory(AppContext2.CurrentUserJid());
+        String filePath = FileUtils.getCacheDirectory(AppContext2.getInstance());
         // Every call writes to the same cache file name, so each shared picture replaces the
         // previous one.
         File targetFile = new File(filePath, "123.jpeg");
@@ -1640,7 +1640,7 @@ public final class ConfHelper {
             if (imgPath.startsWith("content://")) {
                 isFileExist = true;
                 Uri uri = Uri.parse(imgPath);
-                ShareInfo shareInfo = FileUtils.getShareInfoFromUri(AppContext2.CurrentUserJid(), uri);
+                ShareInfo shareInfo = FileUtils.getShareInfoFromUri(AppContext2.getInstance(), uri);
                 if (shareInfo != null) {
                     fileSize = shareInfo.timestamp;
                     contentType = shareInfo.imageUrl;

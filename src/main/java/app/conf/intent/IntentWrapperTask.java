@@ -1,7 +1,7 @@
 package app.conf.intent;
 
 import app.model.ShareCallback;
-import base.task.ui.UiTask;
+import app.model.task.UiTask;
 
 import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMConfIntentWrapper;
 

@@ -4,7 +4,7 @@ import app.chat.input.MessageDialogFragment;
 
 import base.android.kit.app.AndroidAppUtils;
 import app.model.ShareCallback;
-import base.android.kit.ui.task.UiTask;
+import app.model.task.UiTask;
 import base.android.kit.util.StringUtils;
 
 import com.belrozo.videobox.util.DialogUtils;

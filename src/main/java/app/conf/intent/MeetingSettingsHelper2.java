@@ -164,7 +164,7 @@ public final class MeetingSettingsHelper2 {
 
     public static boolean isPmiEnabledForUser(String userId) {
         // true is the fallback passed in when the resource flag cannot be read.
-        return ResourceUtils.getBooleanResource(AppContext2.getGlobalContext(), R.bool.zm_config_pmi_enabled, true)
+        return ResourceUtils.getBooleanResource(AppContext2.getContext(), R.bool.zm_config_pmi_enabled, true)
                 && !isPmiDisabled(userId);
     }
 
@@ -338,7 +338,7 @@ public final class MeetingSettingsHelper2 {
         if (!AppUtils.isEmpty(message)) {
             builder.setMessage(message);
         }
-        builder.positiveClickListener = new DialogInterface.OnClickListener() {
+        builder.positiveListener = new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 if (scrollParent != null) {
@@ -376,12 +376,12 @@ public final class MeetingSettingsHelper2 {
             }
         };
         android.content.Context context = builder.context;
-        builder.positiveButtonText = context.getString(R.string.zm_btn_ok);
+        builder.positiveText = context.getString(R.string.zm_btn_ok);
         builder.positiveButtonVisible = true;
         ZMAlertDialog alertDialog = new ZMAlertDialog(builder, builder.theme);
         builder.dialog = alertDialog;
         alertDialog.setCancelable(builder.cancelable);
-        DialogInterface.OnDismissListener onDismissListener1 = builder.onDismissListener;
+        DialogInterface.OnDismissListener onDismissListener1 = builder.dismissListener;
         if (onDismissListener1 != null) {
             alertDialog.setOnDismissListener(onDismissListener1);
         }

@@ -58,7 +58,7 @@ import app.video.scene.BaseVideoScene;
 import app.video.scene.ShareScene;
 import app.util.AndroidUtils;
 import app.model.ShareCallback;
-import lib.event.task.UiTask;
+import app.model.task.UiTask;
 import lib.util.AppUtils;
 import app.util2.ClipboardUtil;
 import app.util2.DeviceQuirks;
@@ -1947,7 +1947,7 @@ public final class MeetingUtils {
     public static boolean checkNetworkConnected(Fragment fragment) {
         // Returns false without a data network, even when the fragment has no manager and no
         // dialog could be shown.
-        if (!NetworkUtil.hasDataNetwork(AppContext2.getGlobalContext())) {
+        if (!NetworkUtil.hasDataNetwork(AppContext2.getContext())) {
             FragmentManager fManager = fragment.getFragmentManager();
             if (fManager != null) {
                 MessageDialogFragment.newInstanceWithMessageId(R.string.zm_alert_network_disconnected)

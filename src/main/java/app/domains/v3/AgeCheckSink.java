@@ -11,7 +11,7 @@ import app.chat.input.SignUpWebFragment;
 import app.common.util.CommonUtils;
 import app.util.AndroidUtils;
 import app.model.ShareCallback;
-import core.android.base.model.task.UiTask;
+import app.model.task.UiTask;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.SimpleActivity;

@@ -1,7 +1,7 @@
 package app.domains.v3;
 
 import app.model.ShareCallback;
-import core.android.base.model.task.UiTask;
+import app.model.task.UiTask;
 
 /**
  * Queued task that shows BirthDateFragment's failed dialog with the given title and message

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.brivivel.zoom.R;
 
-import core.android.base.model.task.UiTask;
+import app.model.task.UiTask;
 import app.model.ShareCallback;
 import app.ui.quicksearch.AlertDialogBuilder;
 

@@ -5,7 +5,7 @@ import app.domains.login.dialog.ErrorMessageDialog;
 import com.brivivel.zoom.R;
 
 import app.model.ShareCallback;
-import core.android.base.model.task.UiTask;
+import app.model.task.UiTask;
 
 import us.zoom.androidlib.util.ZMLog;
 

@@ -3,7 +3,7 @@ package app.domains.v3;
 import com.brivivel.zoom.R;
 
 import app.model.ShareCallback;
-import core.android.base.model.task.UiTask;
+import app.model.task.UiTask;
 
 import us.zoom.androidlib.app.ZMActivity;
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.camera2.LoginActivity;
 import app.domains.v3.tabs.LoginUtils;
 import app.model.ShareCallback;
-import core.android.base.model.task.UiTask;
+import app.model.task.UiTask;
 
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.util.PreferenceUtil;

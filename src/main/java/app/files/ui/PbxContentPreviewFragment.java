@@ -32,7 +32,7 @@ import media.save.ImageSaver;
 import app.graphics.image.check.ImageFileChecker;
 import app.util.AndroidUtils;
 import app.model.ShareCallback;
-import common.android.kit.event.task.UiTask;
+import app.model.task.UiTask;
 import common.android.kit.util.AppUtils;
 import app.util2.ClipboardUtil;
 import app.util2.FileUtils;
@@ -357,7 +357,7 @@ public final class PbxContentPreviewFragment extends ZMDialogFragment implements
         // The dialog is created once and cached on the builder; the dismiss listener is attached
         // only when one is set.
         if (builder.dialog == null) {
-            ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.themeResId);
+            ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
             builder.dialog = dialog;
             dialog.setCancelable(builder.cancelable);
             DialogInterface.OnDismissListener dismissListener = builder.dismissListener;
@@ -470,7 +470,7 @@ public final class PbxContentPreviewFragment extends ZMDialogFragment implements
         if (taskManager == null) {
             return;
         }
-        taskManager.pushTask(null, new UiTask("MMContentFileViewerFragmentPermissionResult") {
+        taskManager.push(null, new UiTask("MMContentFileViewerFragmentPermissionResult") {
             @Override
             public final void run(ShareCallback target) {
                 // The task works on the target it is handed rather than capturing this.

@@ -114,7 +114,7 @@ public final class PbxMessageItem {
             }
             isOtherSender = otherSender;
             if (!isOtherSender) {
-                displayName = AppContext2.CurrentUserJid().getString(R.string.zm_lbl_content_you);
+                displayName = AppContext2.getInstance().getString(R.string.zm_lbl_content_you);
                 return;
             }
         }

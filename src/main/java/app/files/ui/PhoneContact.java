@@ -74,7 +74,7 @@ public class PhoneContact implements Serializable {
         Map<String, String> countryCodePairSet = new HashMap<>();
         List<String> titleList = new ArrayList<>();
 
-        Context context = AppContext2.CurrentUserJid();
+        Context context = AppContext2.getInstance();
         addrBookItem.A();
         SipCallManager.getInstance().resetState();
 

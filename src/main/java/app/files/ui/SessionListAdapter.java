@@ -123,7 +123,7 @@ public final class SessionListAdapter extends BaseRecyclerAdapter implements Ada
             if (draftData != null) {
                 draftText = draftData.a();
                 List<String> draftImages = draftData.b();
-                Context appContext = AppContext2.CurrentUserJid();
+                Context appContext = AppContext2.getInstance();
                 // Text plus images uses the plural form. Images alone use the single or counted
                 // string. With neither, draftText becomes null and no draft is shown.
                 int draftImageCount = draftImages == null ? 0 : draftImages.size();
@@ -181,7 +181,7 @@ public final class SessionListAdapter extends BaseRecyclerAdapter implements Ada
                 sessionViewHolder.timeView.setText("");
             } else {
                 // summary of the last message
-                Context appContext = AppContext2.CurrentUserJid();
+                Context appContext = AppContext2.getInstance();
                 String senderName = messageItem.getDisplayName();
                 String summary;
                 // An empty sender name leaves the summary empty.

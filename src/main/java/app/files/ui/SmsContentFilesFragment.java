@@ -178,21 +178,21 @@ public class SmsContentFilesFragment extends ZMDialogFragment implements View.On
                     MessageViewHolder.start(SmsContentFilesFragment.this, SmsContentFilesFragment.this.sessionId, str, list);
                 }
             };
-            alertDialogBuilder.positiveButtonListener = onClickListener;
-            alertDialogBuilder.positiveButtonText = alertDialogBuilder.context.getString(R.string.zm_btn_download);
+            alertDialogBuilder.positiveListener = onClickListener;
+            alertDialogBuilder.positiveText = alertDialogBuilder.context.getString(R.string.zm_btn_download);
             DialogInterface.OnClickListener onClickListener2 = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                 }
             };
-            alertDialogBuilder.negativeButtonText = alertDialogBuilder.context.getString(R.string.zm_btn_cancel);
-            alertDialogBuilder.negativeButtonListener = onClickListener2;
+            alertDialogBuilder.negativeText = alertDialogBuilder.context.getString(R.string.zm_btn_cancel);
+            alertDialogBuilder.negativeListener = onClickListener2;
             // The dialog is built by hand from the builder's fields. The dismiss listener is
             // attached only when one was set.
             ZMAlertDialog zMAlertDialog = new ZMAlertDialog(alertDialogBuilder, alertDialogBuilder.theme);
             alertDialogBuilder.dialog = zMAlertDialog;
             zMAlertDialog.setCancelable(alertDialogBuilder.cancelable);
-            DialogInterface.OnDismissListener onDismissListener = alertDialogBuilder.onDismissListener;
+            DialogInterface.OnDismissListener onDismissListener = alertDialogBuilder.dismissListener;
             if (onDismissListener != null) {
                 zMAlertDialog.setOnDismissListener(onDismissListener);
             }

@@ -213,7 +213,7 @@ public class SmsConversationInfoFragment extends ZMDialogFragment implements Vie
                 ZMAlertDialog alertDialog = new ZMAlertDialog(builder, builder.theme);
                 builder.dialog = alertDialog;
                 alertDialog.setCancelable(builder.cancelable);
-                DialogInterface.OnDismissListener dismissListener = builder.onDismissListener;
+                DialogInterface.OnDismissListener dismissListener = builder.dismissListener;
                 if (dismissListener != null) {
                     alertDialog.setOnDismissListener(dismissListener);
                 }

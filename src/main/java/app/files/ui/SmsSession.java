@@ -205,7 +205,7 @@ public final class SmsSession {
                     }
                 }
                 if (size > 3 && i == 2) {
-                    sb.append(AppContext2.CurrentUserJid().getString(R.string.zm_sip_sms_session_name_other_136896));
+                    sb.append(AppContext2.getInstance().getString(R.string.zm_sip_sms_session_name_other_136896));
                     break;
                 }
                 // Name order: the cached name for the number, then the contact's display name,

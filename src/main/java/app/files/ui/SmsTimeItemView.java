@@ -13,7 +13,7 @@ public class SmsTimeItemView extends AbstractSmsItemView {
 
     @Override
     public void setSmsItem(PbxMessageItem item) {
-        String time = AppUtils.formatDateAndTime(AppContext2.CurrentUserJid(), item.createTime);
+        String time = AppUtils.formatDateAndTime(AppContext2.getInstance(), item.createTime);
         // Any formatted time containing "null" is replaced by a fixed placeholder. timeView may be
         // absent, so it is checked before use.
         if (time.contains("null")) {

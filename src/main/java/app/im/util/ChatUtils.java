@@ -1431,17 +1431,17 @@ public final class ChatUtils {
 		}
 
 		if (AndroidUtils.isApiAtLeast29()) {
-			ShareInfo shareInfo = FileUtils.getShareInfo(AppContext2.CurrentUserJid(), Uri.parse(uri));
+			ShareInfo shareInfo = FileUtils.getShareInfo(AppContext2.getInstance(), Uri.parse(uri));
 			String fileExtension = "";
 			if (shareInfo != null) {
 				fileExtension = shareInfo.summary;
 			}
 			if (AppUtils.isEmpty(fileExtension)) {
-				String fileName = FileUtils.getFileNameFromUri(AppContext2.CurrentUserJid(), Uri.parse(uri));
+				String fileName = FileUtils.getFileNameFromUri(AppContext2.getInstance(), Uri.parse(uri));
 				if (!AppUtils.isEmpty(fileName)) {
 					fileExtension = ClipboardUtil.getFileExtension(fileName);
 				} else {
-					fileName = ClipboardUtil.getExtensionFromMimeType(AppContext2.CurrentUserJid().getContentResolver().getType(Uri.parse(uri)));
+					fileName = ClipboardUtil.getExtensionFromMimeType(AppContext2.getInstance().getContentResolver().getType(Uri.parse(uri)));
 					fileExtension = fileName;
 				}
 			}
@@ -1537,7 +1537,7 @@ public final class ChatUtils {
 			return false;
 		}
 		if (path.startsWith("content:") || path.startsWith("file:")) {
-			String mime = FileUtils.getMimeTypeFromUri(AppContext2.CurrentUserJid(), Uri.parse(path));
+			String mime = FileUtils.getMimeTypeFromUri(AppContext2.getInstance(), Uri.parse(path));
 			return  !AppUtils.isEmpty(mime) && mime.startsWith("video/");
 		}
 		// Paths without a content: or file: prefix go to ClipboardUtil.isVideoPath.

@@ -2,7 +2,7 @@ package app.im.util;
 
 import app.chat.input.SipDialogUtil;
 import app.model.ShareCallback;
-import lib.android.base.model.task.UiTask;
+import app.model.task.UiTask;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;

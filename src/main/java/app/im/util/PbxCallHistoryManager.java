@@ -80,7 +80,7 @@ public class PbxCallHistoryManager {
             return false;
         }
         ZMLog.f("CmmPBXCallHistoryManager", "unblockPhoneNumber, number:%s", callHistoryItemData.c);
-        Context context = AppContext2.CurrentUserJid();
+        Context context = AppContext2.getInstance();
         if (!NetworkUtil.isNetworkAvailable(context)) {
             return false;
         }
@@ -119,7 +119,7 @@ public class PbxCallHistoryManager {
             return false;
         }
         ZMLog.f("CmmPBXCallHistoryManager", "markPhoneNumbersNotSpam, number:%s", callHistoryItemData.c);
-        Context context = AppContext2.CurrentUserJid();
+        Context context = AppContext2.getInstance();
         if (!NetworkUtil.isNetworkAvailable(context)) {
             return false;
         }

@@ -121,25 +121,25 @@ public final class SipCallHistoryItem implements CallDetailsSource
             // isSpam() limits spamLevel to 2 or 3, so the false branch of the choice means maybe
             // spam.
             if (this.isSpam() && this.isNameResolved()) {
-                return AppContext2.CurrentUserJid().getString((this.spamLevel == 2) ? R.string.zm_sip_history_system_blocked_spam_183009 : R.string.zm_sip_history_system_blocked_maybe_spam_183009);
+                return AppContext2.getInstance().getString((this.spamLevel == 2) ? R.string.zm_sip_history_system_blocked_spam_183009 : R.string.zm_sip_history_system_blocked_maybe_spam_183009);
             }
-            return AppContext2.CurrentUserJid().getString(R.string.zm_sip_history_system_blocked_183009);
+            return AppContext2.getInstance().getString(R.string.zm_sip_history_system_blocked_183009);
         }
         else if (this.isBlocked()) {
             if (this.isSpam() && this.isNameResolved()) {
-                return AppContext2.CurrentUserJid().getString((this.spamLevel == 2) ? R.string.zm_sip_history_blocked_spam_183009 : R.string.zm_sip_history_blocked_maybe_spam_183009);
+                return AppContext2.getInstance().getString((this.spamLevel == 2) ? R.string.zm_sip_history_blocked_spam_183009 : R.string.zm_sip_history_blocked_maybe_spam_183009);
             }
-            return AppContext2.CurrentUserJid().getString(R.string.zm_sip_history_blocked_183009);
+            return AppContext2.getInstance().getString(R.string.zm_sip_history_blocked_183009);
         }
         else {
             // Spam labels appear only for resolved names; otherwise an unblocked call gets no
             // label.
             if (this.isNameResolved()) {
                 if (this.spamLevel == 2) {
-                    return AppContext2.CurrentUserJid().getString(R.string.zm_sip_history_spam_183009);
+                    return AppContext2.getInstance().getString(R.string.zm_sip_history_spam_183009);
                 }
                 if (this.spamLevel == 3) {
-                    return AppContext2.CurrentUserJid().getString(R.string.zm_sip_history_maybe_spam_183009);
+                    return AppContext2.getInstance().getString(R.string.zm_sip_history_maybe_spam_183009);
                 }
             }
             return null;

@@ -15,7 +15,7 @@ import app.camera2.AppContext2;
 import app.camera2.ConfActivity3;
 import app.conf.intent.ConfHelper;
 import app.model.ShareCallback;
-import lib.android.base.model.task.UiTask;
+import app.model.task.UiTask;
 import lib.android.base.util.AppUtils;
 import app.util2.SnackbarHolder;
 
@@ -125,9 +125,9 @@ public final class TipsAction extends UiTask {
         if (!tipsShowed) {
             Toast toast;
             if (task.isError) {
-                toast = ConfHelper.makeErrorToast(AppContext2.CurrentUserJid(), task.message, task.duration);
+                toast = ConfHelper.makeErrorToast(AppContext2.getInstance(), task.message, task.duration);
             } else {
-                Context context = AppContext2.CurrentUserJid();
+                Context context = AppContext2.getInstance();
                 toast = ConfHelper.makeToast(context, task.message, task.duration, context.getResources().getColor(R.color.zm_snackbar_info_bkg), context.getResources().getColor(R.color.zm_ui_kit_color_white_ffffff));
             }
             // Gravity and offset apply to the Toast only when Snackbars are off. After a failed

@@ -50,7 +50,7 @@ public final class ResendClickListener implements View.OnClickListener{
       builder.dialog = dialog;
       dialog.setCancelable(builder.cancelable);
       // A dismiss listener is attached only when the builder carries one.
-      DialogInterface.OnDismissListener dismissListener = builder.onDismissListener;
+      DialogInterface.OnDismissListener dismissListener = builder.dismissListener;
       if (dismissListener != null) {
         dialog.setOnDismissListener(dismissListener);
       }

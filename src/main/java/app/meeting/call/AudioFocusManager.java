@@ -48,7 +48,7 @@ public final class AudioFocusManager {
         @Override
         public boolean requestFocus(int streamType) {
             if (this.audioManager == null) {
-                this.audioManager = (AudioManager) AppContext2.CurrentUserJid().getSystemService(Context.AUDIO_SERVICE);
+                this.audioManager = (AudioManager) AppContext2.getInstance().getSystemService(Context.AUDIO_SERVICE);
             }
             // A stream type not listed below keeps USAGE_UNKNOWN instead of failing.
             int usage = AudioAttributes.USAGE_UNKNOWN;
@@ -131,7 +131,7 @@ public final class AudioFocusManager {
         @Override
         public boolean requestFocus(int streamType) {
             if (audioManager == null) {
-                audioManager = (AudioManager) AppContext2.CurrentUserJid().getSystemService(Context.AUDIO_SERVICE);
+                audioManager = (AudioManager) AppContext2.getInstance().getSystemService(Context.AUDIO_SERVICE);
             }
             // getSystemService can return null. In that case focus is reported as not granted
             // rather than throwing.

@@ -80,9 +80,9 @@ public final class LiveTranscriptDialog extends ZMDialogFragment {
         }
 
         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-        builder.mTitle = builder.mContext.getString(R.string.zm_btn_enable_live_transcript_82883);
+        builder.title = builder.context.getString(R.string.zm_btn_enable_live_transcript_82883);
         builder.setMessage(tmpMag);
-        builder.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+        builder.positiveListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ConfMgr.getInstance().approveStartLiveTranscript(true);
@@ -94,9 +94,9 @@ public final class LiveTranscriptDialog extends ZMDialogFragment {
 
             }
         };
-        builder.mPositiveButtonText = builder.mContext.getString(R.string.zm_btn_enable_254512);
-        builder.mNeutralButtonText = builder.mContext.getString(R.string.zm_btn_decline);
-        builder.mNeutralButtonListener = new DialogInterface.OnClickListener() {
+        builder.positiveText = builder.context.getString(R.string.zm_btn_enable_254512);
+        builder.neutralText = builder.context.getString(R.string.zm_btn_decline);
+        builder.neutralListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ConfMgr.getInstance().approveStartLiveTranscript(false);
@@ -109,8 +109,8 @@ public final class LiveTranscriptDialog extends ZMDialogFragment {
                 }
             }
         };
-        builder.mNegativeButtonText = builder.mContext.getString(R.string.zm_dialog_btn_decline_and_dont_ask_again_254512);
-        builder.mNegativeButtonListener = new DialogInterface.OnClickListener() {
+        builder.negativeText = builder.context.getString(R.string.zm_dialog_btn_decline_and_dont_ask_again_254512);
+        builder.negativeListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ConfMgr.getInstance().approveStartLiveTranscript(false);
@@ -127,11 +127,11 @@ public final class LiveTranscriptDialog extends ZMDialogFragment {
             }
         };
         // Three buttons, so they are stacked.
-        builder.mStackButtons = true;
-        ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.mTheme);
-        builder.mDialog = dialog;
-        dialog.setCancelable(builder.mCancelable);
-        DialogInterface.OnDismissListener onDismissListener = builder.mOnDismissListener;
+        builder.verticalButtons = true;
+        ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
+        builder.dialog = dialog;
+        dialog.setCancelable(builder.cancelable);
+        DialogInterface.OnDismissListener onDismissListener = builder.dismissListener;
         if (onDismissListener != null) {
             dialog.setOnDismissListener(onDismissListener);
         }

@@ -36,29 +36,29 @@ public class LiveTranscriptRequestDialog
         }
 
         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-        builder.mTitle = builder.mContext.getString(R.string.zm_dialog_title_request_live_transcription_254512);
-        builder.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+        builder.title = builder.context.getString(R.string.zm_dialog_title_request_live_transcription_254512);
+        builder.positiveListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The flag is false here and true for the anonymous request below.
                 ConfMgr.getInstance().sendStartLiveTranscriptRequest(false);
             }
         };
-        builder.mPositiveButtonText = builder.mContext.getString(R.string.zm_dialog_btn_request_254512);
-        builder.mNeutralButtonText = builder.mContext.getString(R.string.zm_dialog_btn_request_anonymously_254512);
-        builder.mNeutralButtonListener = new DialogInterface.OnClickListener() {
+        builder.positiveText = builder.context.getString(R.string.zm_dialog_btn_request_254512);
+        builder.neutralText = builder.context.getString(R.string.zm_dialog_btn_request_anonymously_254512);
+        builder.neutralListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ConfMgr.getInstance().sendStartLiveTranscriptRequest(true);
             }
         };
-        builder.mNegativeButtonText = builder.mContext.getString(R.string.zm_btn_cancel);
-        builder.mNegativeButtonListener = null;
-        builder.mStackButtons = true;
-        ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.mTheme);
-        builder.mDialog = dialog;
-        dialog.setCancelable(builder.mCancelable);
-        DialogInterface.OnDismissListener onDismissListener = builder.mOnDismissListener;
+        builder.negativeText = builder.context.getString(R.string.zm_btn_cancel);
+        builder.negativeListener = null;
+        builder.verticalButtons = true;
+        ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
+        builder.dialog = dialog;
+        dialog.setCancelable(builder.cancelable);
+        DialogInterface.OnDismissListener onDismissListener = builder.dismissListener;
         if (onDismissListener != null) {
             dialog.setOnDismissListener(onDismissListener);
         }

@@ -35,19 +35,19 @@ public class LiveTranscriptionDisabledDialog
         }
 
         AlertDialogBuilder mLiveTranscriptDisabledDialog = new AlertDialogBuilder(host);
-        mLiveTranscriptDisabledDialog.mTitle = mLiveTranscriptDisabledDialog.mContext.getString(R.string.zm_title_host_disable_live_transcription_254512);
+        mLiveTranscriptDisabledDialog.title = mLiveTranscriptDisabledDialog.context.getString(R.string.zm_title_host_disable_live_transcription_254512);
         // OK has no action of its own; pressing it only closes the dialog.
-        mLiveTranscriptDisabledDialog.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+        mLiveTranscriptDisabledDialog.positiveListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         };
-        mLiveTranscriptDisabledDialog.mPositiveButtonText = mLiveTranscriptDisabledDialog.mContext.getString(R.string.zm_btn_ok_88102);
+        mLiveTranscriptDisabledDialog.positiveText = mLiveTranscriptDisabledDialog.context.getString(R.string.zm_btn_ok_88102);
 
-        ZMAlertDialog dialog = new ZMAlertDialog(mLiveTranscriptDisabledDialog, mLiveTranscriptDisabledDialog.mTheme);
-        mLiveTranscriptDisabledDialog.mDialog = dialog;
-        dialog.setCancelable(mLiveTranscriptDisabledDialog.mCancelable);
-        DialogInterface.OnDismissListener onDismissListener = mLiveTranscriptDisabledDialog.mOnDismissListener;
+        ZMAlertDialog dialog = new ZMAlertDialog(mLiveTranscriptDisabledDialog, mLiveTranscriptDisabledDialog.theme);
+        mLiveTranscriptDisabledDialog.dialog = dialog;
+        dialog.setCancelable(mLiveTranscriptDisabledDialog.cancelable);
+        DialogInterface.OnDismissListener onDismissListener = mLiveTranscriptDisabledDialog.dismissListener;
         if (onDismissListener != null) {
             dialog.setOnDismissListener(onDismissListener);
         }

@@ -45,11 +45,11 @@ public class RegisterPromptDialog extends ZMDialogFragment {
 
         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
         if (msgId > 0) {
-            builder.mTitle = builder.mContext.getString(msgId);
+            builder.title = builder.context.getString(msgId);
         } else {
-            builder.mTitle = null;
+            builder.title = null;
         }
-        builder.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+        builder.positiveListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
 
@@ -77,19 +77,19 @@ public class RegisterPromptDialog extends ZMDialogFragment {
                 }
             }
         };
-        builder.mPositiveButtonText = builder.mContext.getString(R.string.zm_btn_register);
-        builder.mNegativeButtonListener = new DialogInterface.OnClickListener() {
+        builder.positiveText = builder.context.getString(R.string.zm_btn_register);
+        builder.negativeListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 MeetingUtils.leaveConf((ConfActivity) RegisterPromptDialog.this.getActivity());
             }
         };
-        builder.mNegativeButtonText = builder.mContext.getString(R.string.zm_btn_cancel);
+        builder.negativeText = builder.context.getString(R.string.zm_btn_cancel);
 
-        ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.mTheme);
-        builder.mDialog = dialog;
-        dialog.setCancelable(builder.mCancelable);
-        DialogInterface.OnDismissListener onDismissListener = builder.mOnDismissListener;
+        ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
+        builder.dialog = dialog;
+        dialog.setCancelable(builder.cancelable);
+        DialogInterface.OnDismissListener onDismissListener = builder.dismissListener;
         if (onDismissListener != null) {
             dialog.setOnDismissListener(onDismissListener);
         }

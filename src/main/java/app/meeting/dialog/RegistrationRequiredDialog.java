@@ -46,18 +46,18 @@ public class RegistrationRequiredDialog extends ZMDialogFragment {
         FragmentActivity activity = getActivity();
 
         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-        builder.mTitle = builder.mContext.getString(R.string.zm_msg_registration_required_title_192339);
+        builder.title = builder.context.getString(R.string.zm_msg_registration_required_title_192339);
         if (msgId > 0) {
             builder.mMessageAlignment = 1;
-            builder.setMessage(builder.mContext.getString(msgId));
+            builder.setMessage(builder.context.getString(msgId));
         } else {
             builder.setMessage(null);
         }
         // Together with the outside-tap setting below, this forces a choice of Register, Login or
         // Cancel.
-        builder.mCancelable = false;
-        builder.mStackButtons = true;
-        builder.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+        builder.cancelable = false;
+        builder.verticalButtons = true;
+        builder.positiveListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 ConfActivityNormal fragmentManager = (ConfActivityNormal) RegistrationRequiredDialog.this.getActivity();
@@ -84,27 +84,27 @@ public class RegistrationRequiredDialog extends ZMDialogFragment {
                 MeetingUtils.leaveConf((ConfActivity) RegistrationRequiredDialog.this.getActivity());
             }
         };
-        builder.mPositiveButtonText = builder.mContext.getString(R.string.zm_btn_register);
-        builder.mNeutralButtonText = builder.mContext.getString(R.string.zm_title_login);
-        builder.mNeutralButtonListener = new DialogInterface.OnClickListener() {
+        builder.positiveText = builder.context.getString(R.string.zm_btn_register);
+        builder.neutralText = builder.context.getString(R.string.zm_title_login);
+        builder.neutralListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 // Login does not leave the conference, unlike Register and Cancel.
                 ConfMgr.getInstance().loginToJoinMeeting();
             }
         };
-        builder.mNegativeButtonText = builder.mContext.getString(R.string.zm_btn_cancel);
-        builder.mNegativeButtonListener = new DialogInterface.OnClickListener() {
+        builder.negativeText = builder.context.getString(R.string.zm_btn_cancel);
+        builder.negativeListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 MeetingUtils.leaveConf((ConfActivity) RegistrationRequiredDialog.this.getActivity());
             }
         };
 
-        ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.mTheme);
-        builder.mDialog = dialog;
-        dialog.setCancelable(builder.mCancelable);
-        DialogInterface.OnDismissListener onDismissListener = builder.mOnDismissListener;
+        ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
+        builder.dialog = dialog;
+        dialog.setCancelable(builder.cancelable);
+        DialogInterface.OnDismissListener onDismissListener = builder.dismissListener;
         if (onDismissListener != null) {
             dialog.setOnDismissListener(onDismissListener);
         }

@@ -40,14 +40,14 @@ public class SwitchMeetingDialog
         FragmentActivity activity = getActivity();
 
         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-        builder.mTitle = builder.mContext.getString(R.string.zm_alert_switch_start_meeting);
-        builder.mCancelable = true;
-        builder.mNegativeButtonText = builder.mContext.getString(R.string.zm_btn_no);
-        builder.mNegativeButtonListener = new DialogInterface.OnClickListener() {
+        builder.title = builder.context.getString(R.string.zm_alert_switch_start_meeting);
+        builder.cancelable = true;
+        builder.negativeText = builder.context.getString(R.string.zm_btn_no);
+        builder.negativeListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
             }
         };
-        builder.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+        builder.positiveListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 // Arguments are "meetingNumber" (long, 0 when absent) and "meetingId". With no
                 // arguments, or both missing or empty, Yes only closes the dialog.
@@ -72,11 +72,11 @@ public class SwitchMeetingDialog
                 }
             }
         };
-        builder.mPositiveButtonText = builder.mContext.getString(R.string.zm_btn_yes);
-        ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.mTheme);
-        builder.mDialog = dialog;
-        dialog.setCancelable(builder.mCancelable);
-        DialogInterface.OnDismissListener onDismissListener = builder.mOnDismissListener;
+        builder.positiveText = builder.context.getString(R.string.zm_btn_yes);
+        ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
+        builder.dialog = dialog;
+        dialog.setCancelable(builder.cancelable);
+        DialogInterface.OnDismissListener onDismissListener = builder.dismissListener;
         if (onDismissListener != null) {
             dialog.setOnDismissListener(onDismissListener);
         }

@@ -134,7 +134,7 @@ public class ArchiveDisclaimerDialog extends ZMDialogFragment {
         ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
         builder.dialog = dialog;
         dialog.setCancelable(builder.cancelable);
-        DialogInterface.OnDismissListener onDismissListener = builder.onDismissListener;
+        DialogInterface.OnDismissListener onDismissListener = builder.dismissListener;
         if (onDismissListener != null) {
             dialog.setOnDismissListener(onDismissListener);
         }

@@ -1,6 +1,7 @@
 package app.meeting.dialogs;
 
 import android.app.Dialog;
+import app.ui.quicksearch.AlertDialogBuilder;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -50,10 +51,10 @@ public final class AskToUnmuteDialog extends ZMDialogFragment {
 			return createEmptyDialog();
 		}
 
-		ZMAlertDialog.b_2 altDlgBuilder = new ZMAlertDialog.b_2(activity);
-		altDlgBuilder.e(R.string.zm_alert_remind_ask_speak_title_267230);
-		altDlgBuilder.b(R.string.zm_alert_remind_ask_speak_content_267230);
-		altDlgBuilder.d(R.string.zm_btn_unmute, (DialogInterface.OnClickListener) (dialog, whichButton) -> {
+		AlertDialogBuilder altDlgBuilder = new AlertDialogBuilder(activity);
+		altDlgBuilder.setTitle(R.string.zm_alert_remind_ask_speak_title_267230);
+		altDlgBuilder.setMessage(R.string.zm_alert_remind_ask_speak_content_267230);
+		altDlgBuilder.setPositiveButton(R.string.zm_btn_unmute, (DialogInterface.OnClickListener) (dialog, whichButton) -> {
 			// Assumes the host is a ConfActivity. Any other host type throws ClassCastException
 			// here.
 			ConfActivity confActivity = (ConfActivity)getActivity();
@@ -61,7 +62,7 @@ public final class AskToUnmuteDialog extends ZMDialogFragment {
 				confActivity.checkPermissionAndDoUnmuteByRequest();
 			}
 		});
-		altDlgBuilder.c(R.string.zm_btn_stay_muted_15294, (DialogInterface.OnClickListener) (dialog, whichButton) -> {
+		altDlgBuilder.setNegativeButton(R.string.zm_btn_stay_muted_15294, (DialogInterface.OnClickListener) (dialog, whichButton) -> {
 
 		});
 
@@ -69,17 +70,17 @@ public final class AskToUnmuteDialog extends ZMDialogFragment {
 		if (confMgr.isViewOnlyMeeting()) {
 			CmmUser myself = confMgr.getMyself();
 			if (myself == null) {
-				return altDlgBuilder.a();
+				return altDlgBuilder.create();
 			}
 
 			CmmConfContext confContext = confMgr.getConfContext();
 			if (confContext == null) {
-				return altDlgBuilder.a();
+				return altDlgBuilder.create();
 			}
 
 			ConfAppProtos.CmmAudioStatus audioStatus = MeetingUtils.getMyAudioStatus();
 			if (audioStatus == null) {
-				return altDlgBuilder.a();
+				return altDlgBuilder.create();
 			}
 
 			long audiotype = audioStatus.getAudiotype();
@@ -104,10 +105,10 @@ public final class AskToUnmuteDialog extends ZMDialogFragment {
 					contentBuilder.append(content2);
 				}
 
-				altDlgBuilder.a.setMessage(contentBuilder.toString());
+				altDlgBuilder.setMessage(contentBuilder.toString());
 			}
 		}
 
-		return altDlgBuilder.a();
+		return altDlgBuilder.create();
 	}
 }

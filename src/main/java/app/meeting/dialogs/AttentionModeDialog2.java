@@ -34,7 +34,7 @@ public final class AttentionModeDialog2 extends ZMDialogFragment {
         builder.setMessage(builder.context.getString(R.string.zm_alert_attention_mode_confirm_start_msg_271449));
         // Does nothing when the video or status object is missing. When avatars are allowed,
         // command 138 is sent before attention mode is turned on.
-        builder.positiveButtonListener = (dialog, which) -> {
+        builder.positiveListener = (dialog, which) -> {
             final VideoSessionMgr video = ConfMgr.getInstance().getVideoObj();
             if(video == null) return;
 
@@ -47,15 +47,15 @@ public final class AttentionModeDialog2 extends ZMDialogFragment {
 
             video.turnVideoAttentionModeOnOFF(true);
         };
-        builder.positiveButtonText = builder.context.getString(R.string.zm_btn_start);
-        builder.negativeButtonText = builder.context.getString(R.string.zm_btn_cancel);
+        builder.positiveText = builder.context.getString(R.string.zm_btn_start);
+        builder.negativeText = builder.context.getString(R.string.zm_btn_cancel);
         // Cancel only closes the dialog and sends no command.
-        builder.negativeButtonListener = null;
+        builder.negativeListener = null;
 
         final ZMAlertDialog alertDialog = new ZMAlertDialog(builder, builder.theme);
         builder.dialog = alertDialog;
         alertDialog.setCancelable(builder.cancelable);
-        final DialogInterface.OnDismissListener dismissListener = builder.onDismissListener;
+        final DialogInterface.OnDismissListener dismissListener = builder.dismissListener;
         if (dismissListener != null) {
             alertDialog.setOnDismissListener(dismissListener);
         }

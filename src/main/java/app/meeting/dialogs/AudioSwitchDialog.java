@@ -159,7 +159,7 @@ public class AudioSwitchDialog extends ZMDialogFragment implements HeadsetUtil.I
         final ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
         builder.dialog = dialog;
         dialog.setCancelable(builder.cancelable);
-        final DialogInterface.OnDismissListener dismissListener = builder.onDismissListener;
+        final DialogInterface.OnDismissListener dismissListener = builder.dismissListener;
         if (dismissListener != null) {
             dialog.setOnDismissListener(dismissListener);
         }

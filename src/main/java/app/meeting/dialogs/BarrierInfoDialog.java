@@ -76,7 +76,7 @@ public class BarrierInfoDialog extends ZMDialogFragment {
         ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
         builder.dialog = dialog;
         dialog.setCancelable(builder.cancelable);
-        DialogInterface.OnDismissListener dismissListener = builder.onDismissListener;
+        DialogInterface.OnDismissListener dismissListener = builder.dismissListener;
         if (dismissListener != null) {
             dialog.setOnDismissListener(dismissListener);
         }

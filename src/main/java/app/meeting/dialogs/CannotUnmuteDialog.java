@@ -34,7 +34,7 @@ public final class CannotUnmuteDialog extends ZMDialogFragment {
         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
         builder.contentType = 1;
         builder.setMessage(builder.context.getString(R.string.zm_msg_cannot_unmute_myself_150992));
-        builder.positiveButtonListener = new DialogInterface.OnClickListener() {
+        builder.positiveListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Dismissing through the fragment removes the fragment too, not just the dialog
@@ -42,12 +42,12 @@ public final class CannotUnmuteDialog extends ZMDialogFragment {
                 CannotUnmuteDialog.this.dismiss();
             }
         };
-        builder.positiveButtonText = builder.context.getString(R.string.zm_btn_ok);
+        builder.positiveText = builder.context.getString(R.string.zm_btn_ok);
         ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
         builder.dialog = dialog;
         // The constructor sets no cancelability, so the builder's default applies here.
         dialog.setCancelable(builder.cancelable);
-        DialogInterface.OnDismissListener dismissListener = builder.onDismissListener;
+        DialogInterface.OnDismissListener dismissListener = builder.dismissListener;
         if(dismissListener != null) {
             dialog.setOnDismissListener(dismissListener);
         }

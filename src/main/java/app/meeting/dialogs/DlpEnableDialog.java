@@ -89,7 +89,7 @@ public class DlpEnableDialog extends ZMDialogFragment implements PTUI.IPTUIListe
         ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
         builder.dialog = dialog;
         dialog.setCancelable(builder.cancelable);
-        DialogInterface.OnDismissListener onDismissListener = builder.onDismissListener;
+        DialogInterface.OnDismissListener onDismissListener = builder.dismissListener;
         if (onDismissListener != null) {
             dialog.setOnDismissListener(onDismissListener);
         }

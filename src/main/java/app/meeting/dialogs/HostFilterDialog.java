@@ -127,7 +127,7 @@ public class HostFilterDialog extends ZMDialogFragment {
         ZMAlertDialog dialog = new ZMAlertDialog(alertDialogBuilder, alertDialogBuilder.theme);
         alertDialogBuilder.dialog = dialog;
         dialog.setCancelable(alertDialogBuilder.cancelable);
-        DialogInterface.OnDismissListener onDismissListener = alertDialogBuilder.onDismissListener;
+        DialogInterface.OnDismissListener onDismissListener = alertDialogBuilder.dismissListener;
         if (onDismissListener != null) {
             dialog.setOnDismissListener(onDismissListener);
         }

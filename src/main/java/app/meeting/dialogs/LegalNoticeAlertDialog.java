@@ -103,12 +103,12 @@ public class LegalNoticeAlertDialog extends ZMDialogFragment {
                     buttonRes = R.string.zm_btn_continue;
                 }
 
-                builder.negativeButtonText = builder.context.getString(buttonRes);
-                builder.negativeButtonListener = null;
+                builder.negativeText = builder.context.getString(buttonRes);
+                builder.negativeListener = null;
                 ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
                 builder.dialog = dialog;
                 dialog.setCancelable(builder.cancelable);
-                DialogInterface.OnDismissListener dismissListener = builder.onDismissListener;
+                DialogInterface.OnDismissListener dismissListener = builder.dismissListener;
                 if(dismissListener != null) {
                     dialog.setOnDismissListener(dismissListener);
                 }

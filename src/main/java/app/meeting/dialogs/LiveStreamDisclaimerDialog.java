@@ -49,22 +49,22 @@ public final class LiveStreamDisclaimerDialog extends ZMDialogFragment {
         };
         // The positive button is the refusal and leaves the meeting. The negative button is the
         // agreement.
-        alertDialogBuilder.positiveButtonText = alertDialogBuilder.context.getString(R.string.zm_bo_btn_leave_meeting);
-        alertDialogBuilder.positiveButtonListener = leaveListener;
-        alertDialogBuilder.negativeButtonListener = new DialogInterface.OnClickListener() {
+        alertDialogBuilder.positiveText = alertDialogBuilder.context.getString(R.string.zm_bo_btn_leave_meeting);
+        alertDialogBuilder.positiveListener = leaveListener;
+        alertDialogBuilder.negativeListener = new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
             public final void onClick(DialogInterface dialogInterface, int i) {
                 ConfMgr.getInstance().agreeLiveStreamDisclaimer(true);
             }
         };
-        alertDialogBuilder.negativeButtonText = alertDialogBuilder.context.getString(R.string.zm_btn_got_it);
+        alertDialogBuilder.negativeText = alertDialogBuilder.context.getString(R.string.zm_btn_got_it);
         alertDialogBuilder.title = alertDialogBuilder.context.getString(R.string.zm_alert_remind_livestreamed_title_meeting_267230);
         alertDialogBuilder.dialogType = 1;
         alertDialogBuilder.setMessage(alertDialogBuilder.context.getString(R.string.zm_alert_remind_livestreamed_content_meeting_2_267230));
         ZMAlertDialog dialog = new ZMAlertDialog(alertDialogBuilder, alertDialogBuilder.theme);
         alertDialogBuilder.dialog = dialog;
         dialog.setCancelable(alertDialogBuilder.cancelable);
-        DialogInterface.OnDismissListener onDismissListener = alertDialogBuilder.onDismissListener;
+        DialogInterface.OnDismissListener onDismissListener = alertDialogBuilder.dismissListener;
         if (onDismissListener != null) {
             dialog.setOnDismissListener(onDismissListener);
         }

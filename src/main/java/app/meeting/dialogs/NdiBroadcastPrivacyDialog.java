@@ -94,7 +94,7 @@ public class NdiBroadcastPrivacyDialog extends ZMDialogFragment {
         ZMAlertDialog alertDialog = new ZMAlertDialog(builder, builder.theme);
         builder.dialog = alertDialog;
         alertDialog.setCancelable(builder.cancelable);
-        DialogInterface.OnDismissListener onDismissListener = builder.onDismissListener;
+        DialogInterface.OnDismissListener onDismissListener = builder.dismissListener;
         if (onDismissListener != null) {
             alertDialog.setOnDismissListener(onDismissListener);
         }

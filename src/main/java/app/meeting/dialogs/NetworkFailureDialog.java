@@ -80,12 +80,12 @@ public class NetworkFailureDialog extends ZMDialogFragment {
                 }
             }
         };
-        alertDialogBuilder.positiveButtonText = alertDialogBuilder.context.getString(R.string.zm_btn_ok);
-        alertDialogBuilder.positiveButtonListener = okListener;
+        alertDialogBuilder.positiveText = alertDialogBuilder.context.getString(R.string.zm_btn_ok);
+        alertDialogBuilder.positiveListener = okListener;
         final ZMAlertDialog dialog = new ZMAlertDialog(alertDialogBuilder, alertDialogBuilder.theme);
         alertDialogBuilder.dialog = dialog;
         dialog.setCancelable(alertDialogBuilder.cancelable);
-        DialogInterface.OnDismissListener onDismissListener = alertDialogBuilder.onDismissListener;
+        DialogInterface.OnDismissListener onDismissListener = alertDialogBuilder.dismissListener;
         if (onDismissListener != null) {
             dialog.setOnDismissListener(onDismissListener);
         }

@@ -1,6 +1,7 @@
 package app.meeting.dialogs;
 
 import android.app.Dialog;
+import app.ui.quicksearch.AlertDialogBuilder;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -26,13 +27,13 @@ public class PlayerReminderDialog extends ZMDialogFragment {
             isOriginalHost = bundle.getBoolean("isOriginalHost");
         }
 
-        ZMAlertDialog.b_2 builder = new ZMAlertDialog.b_2(getActivity());
-        builder.a.cancelable = true;
+        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+        builder.cancelable = true;
         // Hosts always see the meeting-player reminder, whether or not this is a webinar.
         if (isOriginalHost) {
-            builder.e(R.string.zm_msg_meeting_player_reminder_for_host_title)
-                    .b(R.string.zm_msg_meeting_player_reminder_for_host)
-                    .d(R.string.zm_btn_ok, new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.zm_msg_meeting_player_reminder_for_host_title)
+                    .setMessage(R.string.zm_msg_meeting_player_reminder_for_host)
+                    .setPositiveButton(R.string.zm_btn_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(final DialogInterface dialog, final int which) {
                         }
@@ -40,15 +41,15 @@ public class PlayerReminderDialog extends ZMDialogFragment {
         } else {
             // For non-hosts, both the title and the body switch to webinar text.
             boolean isWebinar = MeetingUtils.isWebinar();
-            builder.e(isWebinar ? R.string.zm_webinar_out_of_time_not_account_owner_msg_title_232344 : R.string.zm_msg_meeting_player_reminder_for_attendee_title)
-                    .b(isWebinar ? R.string.zm_msg_alternative_host_270621 : R.string.zm_msg_meeting_player_reminder_for_attendee)
-                    .d(R.string.zm_btn_ok, new DialogInterface.OnClickListener() {
+            builder.setTitle(isWebinar ? R.string.zm_webinar_out_of_time_not_account_owner_msg_title_232344 : R.string.zm_msg_meeting_player_reminder_for_attendee_title)
+                    .setMessage(isWebinar ? R.string.zm_msg_alternative_host_270621 : R.string.zm_msg_meeting_player_reminder_for_attendee)
+                    .setPositiveButton(R.string.zm_btn_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(final DialogInterface dialog, final int which) {
                         }
                     });
         }
-        return builder.a();
+        return builder.create();
     }
 
     @Override

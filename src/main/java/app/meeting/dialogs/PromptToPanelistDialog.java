@@ -25,7 +25,7 @@ import app.conf.message.ConfEvent;
 import app.conf.message.ConfNativeMsg;
 import app.conf.message.ConfNativeMsgType;
 import app.model.ShareCallback;
-import app.model.tasks.UiTask;
+import app.model.task.UiTask;
 import app.ui.quicksearch.AlertDialogBuilder;
 import conf.control.ConfControllerMgr;
 import conf.contextgroup.ConfWindowType;
@@ -90,7 +90,7 @@ public final class PromptToPanelistDialog extends ZMDialogFragment {
                 // The dismissal runs as a named task. The task casts its callback to this dialog
                 // type.
                 dialog.getNonNullEventTaskManagerOrThrowException()
-                        .d("sinkStopChangeWebinarRole", new UiTask("sinkStopChangeWebinarRole") {
+                        .push("sinkStopChangeWebinarRole", new UiTask("sinkStopChangeWebinarRole") {
                     @Override
                     public void run(ShareCallback callback) {
                         PromptToPanelistDialog target = (PromptToPanelistDialog)callback;
@@ -130,7 +130,7 @@ public final class PromptToPanelistDialog extends ZMDialogFragment {
         alertDialogBuilder.style = 1;
         alertDialogBuilder.setMessage(alertDialogBuilder.context.getString(R.string.zm_alert_remind_promote_content_267230));
         alertDialogBuilder.cancelable = false;
-        alertDialogBuilder.canceledOnTouchOutside = true;
+        alertDialogBuilder.cancelOnTouchOutside = true;
         alertDialogBuilder.positiveListener = (dialog, whichButton) -> {
             // The answer is sent before the timer stops. Stopping it keeps a late onFinish from
             // also sending the stop message.

@@ -95,7 +95,7 @@ public class RealNameConfirmDialog extends ZMDialogFragment {
 		ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
 		builder.dialog = dialog;
 		dialog.setCancelable(builder.cancelable);
-		DialogInterface.OnDismissListener onDismissListener = builder.onDismissListener;
+		DialogInterface.OnDismissListener onDismissListener = builder.dismissListener;
 		if (onDismissListener != null) {
 			dialog.setOnDismissListener(onDismissListener);
 		}

@@ -58,7 +58,7 @@ public final class RootedWarningDialog extends ZMDialogFragment {
         ZMAlertDialog mDialog = new ZMAlertDialog(builder, builder.theme);
         builder.dialog = mDialog;
         mDialog.setCancelable(builder.cancelable);
-        DialogInterface.OnDismissListener dismissListener = builder.onDismissListener;
+        DialogInterface.OnDismissListener dismissListener = builder.dismissListener;
         if (dismissListener != null) {
             mDialog.setOnDismissListener(dismissListener);
         }

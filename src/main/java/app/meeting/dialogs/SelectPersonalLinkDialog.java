@@ -132,12 +132,12 @@ public class SelectPersonalLinkDialog extends ZMDialogFragment {
             }
         };
 
-        builder.negativeButtonText = builder.context.getString(R.string.zm_btn_cancel);
-        builder.negativeButtonListener = cancelListener;
+        builder.negativeText = builder.context.getString(R.string.zm_btn_cancel);
+        builder.negativeListener = cancelListener;
         ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
         builder.dialog = dialog;
         dialog.setCancelable(builder.cancelable);
-        DialogInterface.OnDismissListener dismissListener = builder.onDismissListener;
+        DialogInterface.OnDismissListener dismissListener = builder.dismissListener;
         if (dismissListener != null) {
             dialog.setOnDismissListener(dismissListener);
         }

@@ -1,6 +1,7 @@
 package app.meeting.dialogs;
 
 import android.app.Dialog;
+import app.ui.quicksearch.AlertDialogBuilder;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -57,11 +58,11 @@ public final class SeparateAudioDialog extends ZMDialogFragment {
         String str = zMDialogParam.c;
         final long j2 = zMDialogParam.b;
         if (AppUtils.isEmpty(str)) {
-            ZMAlertDialog.b_2 builder = new ZMAlertDialog.b_2(getActivity());
-            builder.e(R.string.zm_mi_separate_audio_116180);
-            builder.b(R.string.am_alert_separate_my_audio_message_116180);
-            builder.c(R.string.zm_btn_cancel, null);
-            builder.d(R.string.am_alert_separate_my_audio_confirm_button_116180, new DialogInterface.OnClickListener() {
+            AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+            builder.setTitle(R.string.zm_mi_separate_audio_116180);
+            builder.setMessage(R.string.am_alert_separate_my_audio_message_116180);
+            builder.setNegativeButton(R.string.zm_btn_cancel, null);
+            builder.setPositiveButton(R.string.am_alert_separate_my_audio_confirm_button_116180, new DialogInterface.OnClickListener() {
                 @Override // android.content.DialogInterface.OnClickListener
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     // Both branches unbind the same id; only the message text differs between
@@ -69,7 +70,7 @@ public final class SeparateAudioDialog extends ZMDialogFragment {
                     ConfMgr.getInstance().unbindTelephoneUser(j2);
                 }
             });
-            zMAlertDialog = builder.a();
+            zMAlertDialog = builder.create();
         } else {
             // Long participant names are shortened to 20 characters.
             if (str.length() > 20) {
@@ -77,18 +78,18 @@ public final class SeparateAudioDialog extends ZMDialogFragment {
                 // in all; a name of exactly 20 is kept whole.
                 str = str.substring(defaultValue, 20) + "...";
             }
-            ZMAlertDialog.b_2 builder = new ZMAlertDialog.b_2(getActivity());
-            builder.e(R.string.zm_mi_separate_audio_116180);
+            AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+            builder.setTitle(R.string.zm_mi_separate_audio_116180);
             String message = getString(R.string.am_alert_separate_participant_audio_message_116180, str);
-            builder.a.a(message);
-            builder.c(R.string.zm_btn_cancel, null);
-            builder.d(R.string.am_alert_separate_my_audio_confirm_button_116180, new DialogInterface.OnClickListener() {
+            builder.setMessage(message);
+            builder.setNegativeButton(R.string.zm_btn_cancel, null);
+            builder.setPositiveButton(R.string.am_alert_separate_my_audio_confirm_button_116180, new DialogInterface.OnClickListener() {
                 @Override // android.content.DialogInterface.OnClickListener
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     ConfMgr.getInstance().unbindTelephoneUser(j2);
                 }
             });
-            zMAlertDialog = builder.a();
+            zMAlertDialog = builder.create();
         }
         return zMAlertDialog;
     }

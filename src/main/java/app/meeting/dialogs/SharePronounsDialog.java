@@ -37,28 +37,28 @@ public final class SharePronounsDialog extends ZMDialogFragment {
 
         // The share button sends 89 and the don't-share button sends 90. Both send the node id
         // read at click time, not when the dialog was built.
-        builder.positiveButtonListener = (dialog, which) -> {
+        builder.positiveListener = (dialog, which) -> {
             ConfMgr.getInstance().handleUserCmd(
                 89,
                 MeetingUtils.getMyNodeId()
             );
         };
-        builder.positiveButtonText = builder.context.getString(R.string.zm_btn_share);
+        builder.positiveText = builder.context.getString(R.string.zm_btn_share);
         final DialogInterface.OnClickListener negativeListener = (dialog, which) -> {
             ConfMgr.getInstance().handleUserCmd(
                 90,
                 MeetingUtils.getMyNodeId()
             );
         };
-        builder.negativeButtonText = builder.context.getString(R.string.zm_btn_dont_share_273492);
-        builder.negativeButtonListener = negativeListener;
+        builder.negativeText = builder.context.getString(R.string.zm_btn_dont_share_273492);
+        builder.negativeListener = negativeListener;
 
         // The dialog is assembled from the builder's fields by hand. The builder keeps a
         // back-reference to it, and its cancelable flag and dismiss listener are copied over.
         final ZMAlertDialog alertDialog = new ZMAlertDialog(builder, builder.theme);
         builder.dialog = alertDialog;
         alertDialog.setCancelable(builder.cancelable);
-        final DialogInterface.OnDismissListener dismissListener = builder.onDismissListener;
+        final DialogInterface.OnDismissListener dismissListener = builder.dismissListener;
         if (dismissListener != null) {
             alertDialog.setOnDismissListener(dismissListener);
         }

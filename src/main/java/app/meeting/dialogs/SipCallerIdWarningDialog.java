@@ -71,24 +71,24 @@ public class SipCallerIdWarningDialog extends ZMDialogFragment {
         builder.verticalButtons = true;
         builder.title = title;
         builder.setMessage(res.getString(R.string.zm_sip_hide_my_caller_id_may_not_work_dialog_msg_155207));
-        builder.positiveButtonListener = (dialog, which) -> {
+        builder.positiveListener = (dialog, which) -> {
             Listener l = this.listener;
             if (l != null) {
                 l.onShowClicked();
             }
         };
-        builder.positiveButtonText = builder.context.getString(R.string.zm_sip_hide_my_caller_id_may_not_work_dialog_show_btn_155207);
-        builder.negativeButtonListener = (dialog, which) -> {
+        builder.positiveText = builder.context.getString(R.string.zm_sip_hide_my_caller_id_may_not_work_dialog_show_btn_155207);
+        builder.negativeListener = (dialog, which) -> {
             Listener l = this.listener;
             if (l != null) {
                 l.onOkClicked();
             }
         };
-        builder.negativeButtonText = builder.context.getString(R.string.zm_btn_ok);
+        builder.negativeText = builder.context.getString(R.string.zm_btn_ok);
         alert = new ZMAlertDialog(builder, builder.theme);
         builder.dialog = alert;
         alert.setCancelable(builder.cancelable);
-        DialogInterface.OnDismissListener dismissListener = builder.onDismissListener;
+        DialogInterface.OnDismissListener dismissListener = builder.dismissListener;
         if (dismissListener != null) {
             alert.setOnDismissListener(dismissListener);
         }

@@ -98,7 +98,7 @@ public class StorageFullDialog extends ZMDialogFragment implements View.OnClickL
         ZMAlertDialog dialog = new ZMAlertDialog(alertDialogBuilder, alertDialogBuilder.theme);
         alertDialogBuilder.dialog = dialog;
         dialog.setCancelable(alertDialogBuilder.cancelable);
-        DialogInterface.OnDismissListener onDismissListener = alertDialogBuilder.onDismissListener;
+        DialogInterface.OnDismissListener onDismissListener = alertDialogBuilder.dismissListener;
         if (onDismissListener != null) {
             dialog.setOnDismissListener(onDismissListener);
         }

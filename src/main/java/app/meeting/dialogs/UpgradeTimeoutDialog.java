@@ -48,7 +48,7 @@ public class UpgradeTimeoutDialog extends ZMDialogFragment {
                     ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
                     builder.dialog = dialog;
                     dialog.setCancelable(builder.cancelable);
-                    DialogInterface.OnDismissListener onDismissListener = builder.onDismissListener;
+                    DialogInterface.OnDismissListener onDismissListener = builder.dismissListener;
                     if (onDismissListener != null) {
                         dialog.setOnDismissListener(onDismissListener);
                     }
@@ -65,7 +65,7 @@ public class UpgradeTimeoutDialog extends ZMDialogFragment {
                 ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
                 builder.dialog = dialog;
                 dialog.setCancelable(builder.cancelable);
-                DialogInterface.OnDismissListener onDismissListener = builder.onDismissListener;
+                DialogInterface.OnDismissListener onDismissListener = builder.dismissListener;
                 if (onDismissListener != null) {
                     dialog.setOnDismissListener(onDismissListener);
                 }

@@ -59,38 +59,38 @@ public final class VirtualBackgroundDialog extends ZMDialogFragment {
 
         // The first set flag of the parameter decides which alert is shown.
         int mask = this.dialogParam.a;
-        ZMAlertDialog.b_2 builder;
+        AlertDialogBuilder builder;
         // The lowest set bit wins. For example, mask 0x24 (bits 4 and 0x20) shows the bandwidth
         // alert for bit 4. Bits 1, 2, 8 and 0x40 all give the same alert.
         if((mask & 1) > 0) {
-            builder = new ZMAlertDialog.b_2(activity);
-            builder.e(R.string.zm_alert_force_vb_device_not_support_title_257657);
-            builder.d(R.string.zm_btn_ok, null);
+            builder = new AlertDialogBuilder(activity);
+            builder.setTitle(R.string.zm_alert_force_vb_device_not_support_title_257657);
+            builder.setPositiveButton(R.string.zm_btn_ok, null);
         }
         else if((mask & 2) > 0) {
-            builder = new ZMAlertDialog.b_2(activity);
-            builder.e(R.string.zm_alert_force_vb_device_not_support_title_257657);
-            builder.d(R.string.zm_btn_ok, null);
+            builder = new AlertDialogBuilder(activity);
+            builder.setTitle(R.string.zm_alert_force_vb_device_not_support_title_257657);
+            builder.setPositiveButton(R.string.zm_btn_ok, null);
         }
         else if((mask & 4) > 0) {
-            builder = new ZMAlertDialog.b_2(activity);
-            builder.e(R.string.zm_alert_bandwidth_cannot_start_video_title_82445);
-            builder.b(R.string.zm_alert_bandwidth_cannot_start_video_msg_82445);
-            builder.d(R.string.zm_btn_ok, null);
+            builder = new AlertDialogBuilder(activity);
+            builder.setTitle(R.string.zm_alert_bandwidth_cannot_start_video_title_82445);
+            builder.setMessage(R.string.zm_alert_bandwidth_cannot_start_video_msg_82445);
+            builder.setPositiveButton(R.string.zm_btn_ok, null);
         }
         else if((mask & 8) > 0) {
-            builder = new ZMAlertDialog.b_2(activity);
-            builder.e(R.string.zm_alert_force_vb_device_not_support_title_257657);
-            builder.d(R.string.zm_btn_ok, null);
+            builder = new AlertDialogBuilder(activity);
+            builder.setTitle(R.string.zm_alert_force_vb_device_not_support_title_257657);
+            builder.setPositiveButton(R.string.zm_btn_ok, null);
         }
         else if((mask & 0x10) > 0) {
-            builder = new ZMAlertDialog.b_2(activity);
-            builder.e(R.string.zm_msg_video_cannot_start_video_for_host_has_stopped_it);
-            builder.d(R.string.zm_btn_ok, null);
+            builder = new AlertDialogBuilder(activity);
+            builder.setTitle(R.string.zm_msg_video_cannot_start_video_for_host_has_stopped_it);
+            builder.setPositiveButton(R.string.zm_btn_ok, null);
         }
         else if((mask & 0x20) > 0) {
-            builder = new ZMAlertDialog.b_2(activity);
-            builder.e(R.string.zm_alert_force_vb_device_not_support_title_257657);
+            builder = new AlertDialogBuilder(activity);
+            builder.setTitle(R.string.zm_alert_force_vb_device_not_support_title_257657);
             ZMAlertDialog.d messageListener = new ZMAlertDialog.d() {
                 @Override
                 public final void a(TextView view) {
@@ -99,50 +99,50 @@ public final class VirtualBackgroundDialog extends ZMDialogFragment {
             };
             // The message text is supplied through the listener and applyMessage rather than as a
             // plain string.
-            AlertDialogBuilder params = builder.a;
+            AlertDialogBuilder params = builder;
             params.contentType = 1;
             params.messageTextListener = messageListener;
-            builder.d(R.string.zm_btn_ok, null);
+            builder.setPositiveButton(R.string.zm_btn_ok, null);
         }
         else if((mask & 0x40) > 0) {
-            builder = new ZMAlertDialog.b_2(activity);
-            builder.e(R.string.zm_alert_force_vb_device_not_support_title_257657);
-            builder.d(R.string.zm_btn_ok, null);
+            builder = new AlertDialogBuilder(activity);
+            builder.setTitle(R.string.zm_alert_force_vb_device_not_support_title_257657);
+            builder.setPositiveButton(R.string.zm_btn_ok, null);
         }
         else if((mask & 0x80) > 0) {
-            builder = new ZMAlertDialog.b_2(activity);
-            builder.e(R.string.zm_alert_force_vb_but_setting_disabled_title_257657);
-            builder.b(R.string.zm_alert_force_vb_but_setting_disabled_msg_257657);
+            builder = new AlertDialogBuilder(activity);
+            builder.setTitle(R.string.zm_alert_force_vb_but_setting_disabled_title_257657);
+            builder.setMessage(R.string.zm_alert_force_vb_but_setting_disabled_msg_257657);
             ZMAlertDialog.d messageListener = new ZMAlertDialog.d() {
                 @Override
                 public final void a(TextView view) {
                     VirtualBackgroundDialog.applyMessage(VirtualBackgroundDialog.this, view, R.string.zm_alert_force_vb_but_setting_disabled_msg_257657);
                 }
             };
-            AlertDialogBuilder params = builder.a;
+            AlertDialogBuilder params = builder;
             params.contentType = 1;
             params.messageTextListener = messageListener;
             // This alert's only button is labelled cancel.
-            builder.d(R.string.zm_btn_cancel, null);
+            builder.setPositiveButton(R.string.zm_btn_cancel, null);
         }
         else {
             // A mask with none of bits 0x1 to 0x100 set, including 0, gives an empty dialog.
             if((mask & 0x100) <= 0) {
                 return this.createEmptyDialog();
             }
-            builder = new ZMAlertDialog.b_2(activity);
-            builder.e(R.string.zm_alert_force_vb_need_add_title_257657);
+            builder = new AlertDialogBuilder(activity);
+            builder.setTitle(R.string.zm_alert_force_vb_need_add_title_257657);
             ZMAlertDialog.d messageListener = new ZMAlertDialog.d() {
                 @Override
                 public final void a(TextView view) {
                     VirtualBackgroundDialog.applyMessage(VirtualBackgroundDialog.this, view, R.string.zm_alert_force_vb_need_add_msg_257657);
                 }
             };
-            AlertDialogBuilder params = builder.a;
+            AlertDialogBuilder params = builder;
             params.contentType = 1;
             params.messageTextListener = messageListener;
-            builder.c(R.string.zm_btn_cancel, null);
-            builder.d(R.string.zm_btn_add_33300, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.zm_btn_cancel, null);
+            builder.setPositiveButton(R.string.zm_btn_add_33300, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     // The activity is read at click time, not the one captured when the dialog was
@@ -152,6 +152,6 @@ public final class VirtualBackgroundDialog extends ZMDialogFragment {
             });
         }
 
-        return builder.a();
+        return builder.create();
     }
 }

@@ -38,13 +38,13 @@ public final class WebinarDisclaimerDialog extends ZMDialogFragment {
         // The builder is also non-cancelable, so the back key cannot skip the choice.
         builder.cancelable = false;
         builder.verticalButtons = false;
-        builder.positiveButtonListener = new DialogInterface.OnClickListener() {
+        builder.positiveListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ConfMgr.getInstance().agreeJoinWebinarDisclaimer(true);
             }
         };
-        builder.positiveButtonText = builder.context.getString(R.string.zm_btn_ok);
+        builder.positiveText = builder.context.getString(R.string.zm_btn_ok);
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -57,12 +57,12 @@ public final class WebinarDisclaimerDialog extends ZMDialogFragment {
                 }
             }
         };
-        builder.negativeButtonText = builder.context.getString(R.string.zm_btn_leave_conf);
-        builder.negativeButtonListener = onClickListener;
+        builder.negativeText = builder.context.getString(R.string.zm_btn_leave_conf);
+        builder.negativeListener = onClickListener;
         ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
         builder.dialog = dialog;
         dialog.setCancelable(builder.cancelable);
-        DialogInterface.OnDismissListener dismissListener = builder.onDismissListener;
+        DialogInterface.OnDismissListener dismissListener = builder.dismissListener;
         if(dismissListener != null) {
             dialog.setOnDismissListener(dismissListener);
         }

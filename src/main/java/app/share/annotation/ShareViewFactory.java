@@ -131,8 +131,8 @@ public final class ShareViewFactory {
             // On MIUI V6 and later in portrait, the drawing view is pushed down by the status bar
             // height.
             if (RomUtils.isMiuiV6Above() &&
-                    UiUtils.isPortrait(AppContext2.CurrentUserJid())) {
-                params.topMargin = AndroidUtils.getStatusBarHeight(AppContext2.CurrentUserJid());
+                    UiUtils.isPortrait(AppContext2.getInstance())) {
+                params.topMargin = AndroidUtils.getStatusBarHeight(AppContext2.getInstance());
             }
             annotateView.setLayoutParams(params);
             annotateView.setShareContentViewListener(listener);

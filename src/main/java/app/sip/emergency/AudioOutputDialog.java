@@ -166,7 +166,7 @@ public class AudioOutputDialog extends ZMDialogFragment implements HeadsetUtil.I
         ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.style);
         builder.dialog = dialog;
         dialog.setCancelable(builder.cancelable);
-        DialogInterface.OnDismissListener dismissListener = builder.onDismissListener;
+        DialogInterface.OnDismissListener dismissListener = builder.dismissListener;
         if (dismissListener != null) {
             dialog.setOnDismissListener(dismissListener);
         }

@@ -130,8 +130,8 @@ public class CallToCarrierFragment extends ZMDialogFragment {
         builder.contentView = contentView;
         builder.contentViewPadding = 5;
         builder.autoDismiss = false;
-        builder.negativeButtonText = builder.context.getString(R.string.zm_btn_cancel);
-        builder.negativeButtonListener = new DialogInterface.OnClickListener() {
+        builder.negativeText = builder.context.getString(R.string.zm_btn_cancel);
+        builder.negativeListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (mDialog != null) {
                     // Hides the keyboard before the cancel click is handled.
@@ -139,7 +139,7 @@ public class CallToCarrierFragment extends ZMDialogFragment {
                 }
             }
         };
-        builder.positiveButtonListener = new DialogInterface.OnClickListener() {
+        builder.positiveListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dlg, int i) {
                 if (mDialog != null) {
                     AndroidUtils.hideSoftInput(getActivity(), mDialog.getCurrentFocus(), 0);
@@ -242,14 +242,14 @@ public class CallToCarrierFragment extends ZMDialogFragment {
             }
 
         };
-        builder.positiveButtonText = builder.context.getString(R.string.zm_pbx_switch_button_102668);
+        builder.positiveText = builder.context.getString(R.string.zm_pbx_switch_button_102668);
 
         // The dialog is assembled from the builder by hand. Tapping outside is disabled so a
         // half-typed number is not lost.
         ZMAlertDialog zMAlertDialog = new ZMAlertDialog(builder, builder.theme);
         builder.dialog = zMAlertDialog;
         zMAlertDialog.setCancelable(builder.cancelable);
-        DialogInterface.OnDismissListener onDismissListener = builder.onDismissListener;
+        DialogInterface.OnDismissListener onDismissListener = builder.dismissListener;
         if (onDismissListener != null) {
             zMAlertDialog.setOnDismissListener(onDismissListener);
         }

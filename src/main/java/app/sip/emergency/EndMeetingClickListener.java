@@ -21,7 +21,7 @@ public final class EndMeetingClickListener implements View.OnClickListener {
 
         public final void onClick(View v) {
             ZMLog.f("EndMeetingInPBXDialog", "Host, end meeting");
-            AppContext2 appCtx=  AppContext2.CurrentUserJid();
+            AppContext2 appCtx=  AppContext2.getInstance();
             // This flag is true here and false in LeaveMeetingClickListener.
             com.belrozo.videobox.broadcast.a.a.a param = new com.belrozo.videobox.broadcast.a.a.a(true);
             Intent confInstIntent = new Intent("us.zoom.videomeetings.send.to.conf");

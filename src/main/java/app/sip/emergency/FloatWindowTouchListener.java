@@ -87,16 +87,16 @@ public final class FloatWindowTouchListener implements View.OnTouchListener {
                     // still set and reset.
                     if (isSharedLineCall && isInCallConnected) {
                         if (isConfScreenOpen) {
-                            AudioHostActivity.launch(AppContext2.getAppContext());
+                            AudioHostActivity.launch(AppContext2.getContext());
                         } else if (isCallScreenOpen) {
                             ChatDialogHost.openCallScreen();
                         } else if (isInAudioRoom) {
                             ChatDialogHost.openCallScreen();
                         } else {
-                            AudioHostActivity.launch(AppContext2.getAppContext());
+                            AudioHostActivity.launch(AppContext2.getContext());
                         }
                     } else if (isSharedLineCall) {
-                        AudioHostActivity.launch(AppContext2.getAppContext());
+                        AudioHostActivity.launch(AppContext2.getContext());
                     } else if (isInCallConnected) {
                         ChatDialogHost.openCallScreen();
                     }

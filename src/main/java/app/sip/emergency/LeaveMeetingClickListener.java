@@ -21,7 +21,7 @@ public final class LeaveMeetingClickListener implements View.OnClickListener {
 
         public final void onClick(View v) {
             ZMLog.f("EndMeetingInPBXDialog", "Host, leave meeting");
-            AppContext2 appCtx=  AppContext2.CurrentUserJid();
+            AppContext2 appCtx=  AppContext2.getInstance();
             // This flag is false here and true in EndMeetingClickListener.
             com.belrozo.videobox.broadcast.a.a.a param = new com.belrozo.videobox.broadcast.a.a.a(false);
             Intent confInstIntent = new Intent("us.zoom.videomeetings.send.to.conf");

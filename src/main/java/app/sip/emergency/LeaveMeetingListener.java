@@ -24,7 +24,7 @@ public final class LeaveMeetingListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     ZMLog.f("EndMeetingInPBXDialog", "Participant, leave meeting", new Object[0]);
-    AppContext2 localAppContext = AppContext2.CurrentUserJid();
+    AppContext2 localAppContext = AppContext2.getInstance();
     com.belrozo.videobox.broadcast.a.a.a leaveData = new com.belrozo.videobox.broadcast.a.a.a(false);
     // Carries type 2 and the leave data. It is delivered by calling onReceive directly, not by
     // broadcasting.

@@ -24,7 +24,7 @@ import app.im.util.SipCallManager;
 import app.client.core.util.ThemeUtils;
 import app.conf.intent.ConfHelper;
 import lib.common.base.event.IUIElement;
-import lib.common.base.event.task.UiTask;
+import app.model.task.UiTask;
 import app.util.AndroidUtils;
 import lib.common.base.util.AppUtils;
 
@@ -378,7 +378,7 @@ public final class SipEmergencyFragment extends ZMDialogFragment implements View
       if (this.getEventTaskManager() != null) {
          // The result is posted as a UI task so it runs against the fragment once its UI is
          // available, not directly inside the callback.
-         this.getEventTaskManager().postTask("SipIncomeEmergencyFragmentPermissionResult", new UiTask("SipIncomeEmergencyFragmentPermissionResult") {
+         this.getEventTaskManager().push("SipIncomeEmergencyFragmentPermissionResult", new UiTask("SipIncomeEmergencyFragmentPermissionResult") {
             @Override
             public final void run(@NonNull IUIElement target) {
                if (target instanceof SipEmergencyFragment) {

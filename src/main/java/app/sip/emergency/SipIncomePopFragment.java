@@ -353,7 +353,7 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
         }
         SipCallManager.getInstance();
         CallInfo2 titleItem = callItem;
-        Context context = AppContext2.getGlobalContext();
+        Context context = AppContext2.getContext();
         String titleName;
         // Title: the display name, else the from number, trimmed and never null. For a spam type
         // of 2 or 3 it is replaced by a spam label, unless the number is a special code.
@@ -393,7 +393,7 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
         SipCallManager.getInstance();
         CallInfo2 statusItem = callItem;
         String statusText;
-        if (AppContext2.getGlobalContext() != null && statusItem != null) {
+        if (AppContext2.getContext() != null && statusItem != null) {
             // Status: the from number by default. With no display name the number is already the
             // title, so the from description is used instead. Spam numbers that are not special
             // codes keep the raw number.
@@ -657,7 +657,7 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Queued through the event task manager, which passes the target fragment as the callback.
         // The task works on that instance rather than the captured one.
-        getEventTaskManager().d("SipIncomePopFragmentPermissionResult", new UiTask("SipIncomePopFragmentPermissionResult") {
+        getEventTaskManager().push("SipIncomePopFragmentPermissionResult", new UiTask("SipIncomePopFragmentPermissionResult") {
             @Override
             public final void run(ShareCallback singleTargetCallback) {
                 if (singleTargetCallback instanceof SipIncomePopFragment) {

@@ -230,7 +230,7 @@ public final class SipMonitorManager {
                 resId = R.string.zm_sip_can_not_whisper_call_on_phone_call_256458;
             }
 
-            Context ctx = AppContext2.CurrentUserJid();
+            Context ctx = AppContext2.getInstance();
             SipCallManager.getInstance().showAlert(ctx.getString(R.string.zm_title_error), ctx.getString(resId));
             return false;
         }
@@ -261,7 +261,7 @@ public final class SipMonitorManager {
                             warnResId = R.string.zm_sip_already_barge_148065;
                         }
                         if (warnResId != 0) {
-                            String msg = AppContext2.CurrentUserJid().getString(warnResId);
+                            String msg = AppContext2.getInstance().getString(warnResId);
                             SipCallManager.getInstance().showInfoToast(msg);
                         }
                         isBusinessOrError = false;

@@ -25,7 +25,7 @@ import app.meeting.dialogs.NdiBroadcastPrivacyDialog;
 import app.meeting.dialogs.SelectPersonalLinkDialog;
 import app.meeting.dialogs.SessionPickerDialog;
 import app.model.ShareCallback;
-import commonlib.model.task.UiTask;
+import app.model.task.UiTask;
 import app.util.AndroidUtils;
 
 import com.belrozo.videobox.confapp.CmmConfContext;

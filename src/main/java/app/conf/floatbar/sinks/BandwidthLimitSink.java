@@ -14,7 +14,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 
 import java.util.Objects;
 
-import app.model.tasks.UiTask;
+import app.model.task.UiTask;
 import app.model.ShareCallback;
 
 import us.zoom.androidlib.app.ZMActivity;

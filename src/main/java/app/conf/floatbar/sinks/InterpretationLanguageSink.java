@@ -15,7 +15,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 
 import app.conf.intent.MeetingUtils;
 import app.model.ShareCallback;
-import app.model.tasks.UiTask;
+import app.model.task.UiTask;
 import app.util2.AppUtils;
 
 import us.zoom.androidlib.app.ZMActivity;

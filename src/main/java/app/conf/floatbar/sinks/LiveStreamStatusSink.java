@@ -18,7 +18,7 @@ import java.util.HashSet;
 
 import app.conf.intent.MeetingUtils;
 import app.conf.message.ConfEvent;
-import app.model.tasks.UiTask;
+import app.model.task.UiTask;
 import app.model.ShareCallback;
 
 import us.zoom.androidlib.app.ZMActivity;

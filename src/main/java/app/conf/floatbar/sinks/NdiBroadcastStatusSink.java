@@ -24,7 +24,7 @@ import app.conf.message.ConfUiEvent;
 import conf.contextgroup.ContextGroupSessionMgr;
 import app.conf.intent.MeetingUtils;
 import app.model.ShareCallback;
-import base.android.kit.task.ui.UiTask;
+import app.model.task.UiTask;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;

@@ -10,7 +10,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 
 import java.util.HashSet;
 
-import app.model.tasks.UiTask;
+import app.model.task.UiTask;
 import app.model.ShareCallback;
 import app.conf.message.ConfEvent;
 

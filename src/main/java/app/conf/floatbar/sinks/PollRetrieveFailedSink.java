@@ -1,6 +1,7 @@
 package app.conf.floatbar.sinks;
 
 import android.app.Activity;
+import app.ui.quicksearch.AlertDialogBuilder;
 import android.os.Handler;
 
 import app.camera2.AppHandlers;
@@ -13,7 +14,7 @@ import com.belrozo.videobox.util.TextLinkUtil;
 import java.util.HashSet;
 
 import app.ui.quicksearch.AlertParams;
-import app.model.tasks.UiTask;
+import app.model.task.UiTask;
 import app.model.ShareCallback;
 import app.conf.message.ConfEvent;
 import app.conf.message.ConfInnerMsg;
@@ -67,8 +68,8 @@ public final class PollRetrieveFailedSink extends UiTask {
         // errorCode is the format argument of the message string, so a code of 3 fills its
         // placeholder with 3.
         String title = act.getString(R.string.zm_polling_msg_failed_to_fetch_poll, errorCode);
-        ZMAlertDialog.Builder builder = new ZMAlertDialog.Builder(act);
-        AlertParams params = builder.params;
+        AlertDialogBuilder builder = new AlertDialogBuilder(act);
+        AlertDialogBuilder params = builder;
         params.message = title;
         params.cancelable = true;
         // The OK listener has an empty body, so the button does nothing beyond the dialog's own

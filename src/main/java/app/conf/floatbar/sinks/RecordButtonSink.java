@@ -15,7 +15,7 @@ import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.conference.viewgroup.ZmConfTopLeftFloatBar;
 import com.belrozo.videobox.ptapp.PTApp;
 
-import app.model.tasks.UiTask;
+import app.model.task.UiTask;
 import app.model.ShareCallback;
 import app.meeting.core.conf.event.result.data.RecordEventState;
 
@@ -62,7 +62,7 @@ public final class RecordButtonSink extends UiTask {
         RecordEventState state = recordState;
         // Without a record button nothing is updated, including the icon animation.
         if (topFloatBar.recordButton != null) {
-            ContextWrapper context = AppContext2.CurrentUserJid();
+            ContextWrapper context = AppContext2.getInstance();
             if (state.isCurUserRecording) {
                 // Driving mode hides the button even while the current user is recording.
                 topFloatBar.recordButton.setVisibility(state.isInDrivingMode ? View.GONE : View.VISIBLE);

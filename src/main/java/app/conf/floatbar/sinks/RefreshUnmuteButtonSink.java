@@ -14,7 +14,7 @@ import com.belrozo.videobox.conference.viewgroup.ZmConfTopLeftFloatBar;
 import com.belrozo.videobox.ptapp.PTApp;
 
 import app.model.ShareCallback;
-import base.android.kit.task.ui.UiTask;
+import app.model.task.UiTask;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;

@@ -61,7 +61,7 @@ public final class ActivityStartHelper {
         ZMLog.info(TAG, context + " startActivity==" + intent.getClass());
         // On API 29 and above, when the current user is not active, the intent goes to
         // NotificationMgr as a notification instead of being started directly.
-        if (AppUtils.AndroidUtils.isApiAtLeast29() && !AppContext2.CurrentUserJid().isActive()) {
+        if (AppUtils.AndroidUtils.isApiAtLeast29() && !AppContext2.getInstance().isActive()) {
             ZMLog.info(TAG, "startActivity==startNotification notificationType==" + notificationType);
             NotificationMgr.showNotificationForIntent(context, intent, notificationType, extra);
         } else {

@@ -51,9 +51,9 @@ public final class GroupAvatarDrawable extends Drawable {
                     || item.resId >= 0) {
                 if (path == null || path.length() == 0) {
                     int resId = item.resId;
-                    Bitmap file = ContactsAvatarCache.getInstance().getAvatar(AppContext2.getAppContext(), resId);
+                    Bitmap file = ContactsAvatarCache.getInstance().getAvatar(AppContext2.getContext(), resId);
                     if (file != null) {
-                        drawables.add(new BitmapDrawable(AppContext2.getAppContext().getResources(), file));
+                        drawables.add(new BitmapDrawable(AppContext2.getContext().getResources(), file));
                     } else {
                         items.add(item);
                     }
@@ -126,7 +126,7 @@ public final class GroupAvatarDrawable extends Drawable {
         paint.setAntiAlias(true);
         paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth((float)UiUtils.dpToPx(AppContext2.getAppContext(), 1.0F));
+        paint.setStrokeWidth((float)UiUtils.dpToPx(AppContext2.getContext(), 1.0F));
         canvas.drawPath(path, paint);
         // Returns index unchanged; callers pass index + 1 for the next slot.
         return index;
@@ -139,7 +139,7 @@ public final class GroupAvatarDrawable extends Drawable {
             Rect bounds = this.getBounds();
             // Only the width is used, so the layout assumes square bounds.
             int size = bounds.width();
-            AppContext2 context = AppContext2.CurrentUserJid();
+            AppContext2 context = AppContext2.getInstance();
             Paint paint = new Paint();
             paint.setAntiAlias(true);
             // Insetting by 1dp keeps the outer half of the centred stroke inside the bounds.

@@ -1116,8 +1116,8 @@ public final class ImageUtil {
       // Any exception above ends here, including a failed reset(). The Uri is then copied byte for
       // byte to a temp file and compressed from that file with the same limits.
       ZMLog.g(TAG, e, "compressImageFromUri failed, try copy and compress from fle.");
-      String tempPicFilePath = AppUtil.createTempFile("pic", FileUtils.getDataPath(AppContext2.CurrentUserJid()), ClipboardUtil.getExtension(outPath));
-      if (AndroidUtils.copyUriToFile(AppContext2.CurrentUserJid(), imageUri, tempPicFilePath) &&
+      String tempPicFilePath = AppUtil.createTempFile("pic", FileUtils.getDataPath(AppContext2.getInstance()), ClipboardUtil.getExtension(outPath));
+      if (AndroidUtils.copyUriToFile(AppContext2.getInstance(), imageUri, tempPicFilePath) &&
           compressImageFileToSize(tempPicFilePath, outPath, maxLength, maxBitmapLength, config)) {
         FileUtils.deleteFile(tempPicFilePath);
         return true;
@@ -1547,7 +1547,7 @@ public final class ImageUtil {
     BitmapFactory.Options options = new BitmapFactory.Options();
     options.inJustDecodeBounds = true;
     try {
-      BitmapFactory.decodeStream(AppContext2.CurrentUserJid().getContentResolver().openInputStream(imageUri), null, options);
+      BitmapFactory.decodeStream(AppContext2.getInstance().getContentResolver().openInputStream(imageUri), null, options);
     } catch (Exception e) {
       ZMLog.j(TAG, e, "isValidImageFile, decode image bounds exception. Uri=%s", imageUri.toString());
       return false;
@@ -1814,7 +1814,7 @@ public final class ImageUtil {
           }
           File dir = null;
           if (AndroidUtils.isApiAtLeast29()) {
-            dir = AppContext2.CurrentUserJid().getCacheDir();
+            dir = AppContext2.getInstance().getCacheDir();
           } else {
             dir = getImageDirectory();
           }
@@ -1916,7 +1916,7 @@ public final class ImageUtil {
     if (resourcePath.startsWith("content:")) {
       ZMLog.f(TAG, "copyImageToTempPath: is uri");
       Uri uri = Uri.parse(resourcePath);
-      String mimeType = FileUtils.getMimeType(AppContext2.CurrentUserJid(), uri);
+      String mimeType = FileUtils.getMimeType(AppContext2.getInstance(), uri);
       String ext = "";
       boolean isGIF = false;
       if (!AppUtils.isEmpty(mimeType) && "image/gif".equals(mimeType)) {
@@ -1928,7 +1928,7 @@ public final class ImageUtil {
         ext = "jpg";
       }
 
-      String dataPath = FileUtils.getDataPath(AppContext2.CurrentUserJid());
+      String dataPath = FileUtils.getDataPath(AppContext2.getInstance());
       String tempPicFilePath = AppUtil.createTempFile(namePrefix, dataPath == null ? "" : dataPath, ext);
       if (AppUtils.isEmpty(tempPicFilePath)) {
         return "";
@@ -1936,12 +1936,12 @@ public final class ImageUtil {
       boolean compressFileSuc = false;
       // GIFs are copied byte for byte, since a BitmapFactory decode keeps only one frame.
       if (isGIF) {
-        compressFileSuc = AndroidUtils.copyUriToFile(AppContext2.CurrentUserJid(), uri, tempPicFilePath);
+        compressFileSuc = AndroidUtils.copyUriToFile(AppContext2.getInstance(), uri, tempPicFilePath);
       } else {
         // duplicated=true disables the direct copy in compressUriToFile, so on its main path a
         // temp file named .png still receives JPEG data. Decodes into ARGB_8888 rather than
         // RGB_565.
-        compressFileSuc = compressUriToFile(AppContext2.CurrentUserJid(), uri, tempPicFilePath, maxLength, maxBitmapLength, true, true, Bitmap.Config.ARGB_8888);
+        compressFileSuc = compressUriToFile(AppContext2.getInstance(), uri, tempPicFilePath, maxLength, maxBitmapLength, true, true, Bitmap.Config.ARGB_8888);
       }
 
       if (compressFileSuc && tempPicFilePath != null) {
@@ -1960,7 +1960,7 @@ public final class ImageUtil {
       } else {
         ext = "jpg";
       }
-      String dataPath = FileUtils.getDataPath(AppContext2.CurrentUserJid());
+      String dataPath = FileUtils.getDataPath(AppContext2.getInstance());
       String tempPicFilePath = AppUtil.createTempFile(namePrefix, dataPath == null ? "" : dataPath, ext);
       if (AppUtils.isEmpty(tempPicFilePath)) {
         return "";
@@ -2021,7 +2021,7 @@ public final class ImageUtil {
           }
         }
       } else {
-         compressFileSuc = compressUriToFile(AppContext2.CurrentUserJid(), Uri.parse("file://" + resourcePath), tempPicFilePath, maxLength, maxBitmapLength, true, true, Bitmap.Config.ARGB_8888);
+         compressFileSuc = compressUriToFile(AppContext2.getInstance(), Uri.parse("file://" + resourcePath), tempPicFilePath, maxLength, maxBitmapLength, true, true, Bitmap.Config.ARGB_8888);
       }
       if (compressFileSuc && tempPicFilePath != null) {
         return tempPicFilePath;

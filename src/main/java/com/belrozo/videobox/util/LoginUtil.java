@@ -161,12 +161,12 @@ public final class LoginUtil {
       if (error != 6001) {
          if (error != 6002 && error != 6003) {
             if (error == 6005) {
-               message = AppContext2.CurrentUserJid().getString(R.string.zm_restricted_email_login_129757);
+               message = AppContext2.getInstance().getString(R.string.zm_restricted_email_login_129757);
             } else {
                handled = false;
             }
          } else {
-            message = AppContext2.CurrentUserJid().getString(R.string.zm_restricted_login_web_start_129757);
+            message = AppContext2.getInstance().getString(R.string.zm_restricted_login_web_start_129757);
          }
       } else {
          // Built from the restricted domains, so this message can be null.
@@ -192,7 +192,7 @@ public final class LoginUtil {
          message = null;
       } else {
          String domainList = domains.replace("&", ",");
-         message = String.format(AppContext2.CurrentUserJid().getString(R.string.zm_require_sign_with_company_message_129757), domainList);
+         message = String.format(AppContext2.getInstance().getString(R.string.zm_require_sign_with_company_message_129757), domainList);
       }
 
       return message;

@@ -40,7 +40,7 @@ public final class PtIpcHelper {
    */
   public static boolean isSignedIn() {
     try {
-      AppContext2 zmApp = AppHandlers.getAppContext();
+      AppContext2 zmApp = AppContext2.getInstance();
       if (zmApp == null) {
         throw new ZMIllegalStateException("VideoBoxApplication is null");
       }
@@ -70,7 +70,7 @@ public final class PtIpcHelper {
    */
   public static boolean isSignedInStrict()
       throws RemoteException, ZMIllegalStateException, TimeoutException {
-    AppContext2 zmApp = AppHandlers.getAppContext();
+    AppContext2 zmApp = AppContext2.getInstance();
     if (zmApp == null) {
       throw new ZMIllegalStateException("VideoBoxApplication is null");
     }
@@ -98,7 +98,7 @@ public final class PtIpcHelper {
 
   public static boolean disablePhoneAudio()
       throws RemoteException, ZMIllegalStateException, TimeoutException {
-    AppContext2 zmApp = AppHandlers.getAppContext();
+    AppContext2 zmApp = AppContext2.getInstance();
     if (zmApp == null) {
       throw new ZMIllegalStateException("VideoBoxApplication is null");
     }
@@ -122,7 +122,7 @@ public final class PtIpcHelper {
 
   public static int getPTLoginType()
       throws RemoteException, ZMIllegalStateException, TimeoutException {
-    AppContext2 zmApp = AppHandlers.getAppContext();
+    AppContext2 zmApp = AppContext2.getInstance();
     if (zmApp == null) {
       throw new ZMIllegalStateException("VideoBoxApplication is null");
     }
@@ -146,7 +146,7 @@ public final class PtIpcHelper {
 
   public static boolean isTaiWanZH()
       throws RemoteException, ZMIllegalStateException, TimeoutException {
-    AppContext2 zmApp = AppHandlers.getAppContext();
+    AppContext2 zmApp = AppContext2.getInstance();
     if (zmApp == null) {
       throw new ZMIllegalStateException("VideoBoxApplication is null");
     }
@@ -170,7 +170,7 @@ public final class PtIpcHelper {
 
   public static boolean isPairedZR()
       throws RemoteException, ZMIllegalStateException, TimeoutException {
-    AppContext2 zmApp = AppHandlers.getAppContext();
+    AppContext2 zmApp = AppContext2.getInstance();
     if (zmApp == null) {
       throw new ZMIllegalStateException("VideoBoxApplication is null");
     }
@@ -193,7 +193,7 @@ public final class PtIpcHelper {
 
   public static boolean canControlZRMeeting()
       throws RemoteException, ZMIllegalStateException, TimeoutException {
-    AppContext2 zmApp = AppHandlers.getAppContext();
+    AppContext2 zmApp = AppContext2.getInstance();
     if (zmApp == null) {
       throw new ZMIllegalStateException("VideoBoxApplication is null");
     }
@@ -216,7 +216,7 @@ public final class PtIpcHelper {
 
   public static boolean hasActivePhoneCall()
       throws RemoteException, ZMIllegalStateException, TimeoutException {
-    AppContext2 zmApp = AppHandlers.getAppContext();
+    AppContext2 zmApp = AppContext2.getInstance();
     if (zmApp == null) {
       throw new ZMIllegalStateException("VideoBoxApplication is null");
     }
@@ -239,7 +239,7 @@ public final class PtIpcHelper {
 
   public static boolean isZoomPhoneSupported()
       throws RemoteException, ZMIllegalStateException, TimeoutException {
-    AppContext2 zmApp = AppHandlers.getAppContext();
+    AppContext2 zmApp = AppContext2.getInstance();
     if (zmApp == null) {
       throw new ZMIllegalStateException("VideoBoxApplication is null");
     }
@@ -266,7 +266,7 @@ public final class PtIpcHelper {
    * caught.
    */
   public static boolean isInFront() {
-    AppContext2 zmApp = AppHandlers.getAppContext();
+    AppContext2 zmApp = AppContext2.getInstance();
     if (zmApp == null) {
       return false;
     }
@@ -286,7 +286,7 @@ public final class PtIpcHelper {
 
   public static int invokeConfService(String[] pbData, String[] dataPath, String identity, long data, String filePrefix, int fileType)
       throws RemoteException, ZMIllegalStateException, TimeoutException{
-    AppContext2 zmApp = AppHandlers.getAppContext();
+    AppContext2 zmApp = AppContext2.getInstance();
     if (zmApp == null) {
       throw new ZMIllegalStateException("VideoBoxApplication is null");
     }
@@ -308,7 +308,7 @@ public final class PtIpcHelper {
   }
 
   public static byte[] getFavoriteListWithFilter(String filter) throws RemoteException, ZMIllegalStateException, TimeoutException {
-    AppContext2 zmApp = AppHandlers.getAppContext();
+    AppContext2 zmApp = AppContext2.getInstance();
     if (zmApp == null) {
       throw new ZMIllegalStateException("VideoBoxApplication is null");
     }
@@ -331,7 +331,7 @@ public final class PtIpcHelper {
   }
 
   public static String getLocalPicturePath(String jid) throws RemoteException, ZMIllegalStateException, TimeoutException {
-    AppContext2 zmApp = AppHandlers.getAppContext();
+    AppContext2 zmApp = AppContext2.getInstance();
     if (zmApp == null) {
       throw new ZMIllegalStateException("VideoBoxApplication is null");
     }
@@ -353,7 +353,7 @@ public final class PtIpcHelper {
   }
 
   public static String getUrlByType(int type) throws RemoteException, ZMIllegalStateException, TimeoutException {
-    AppContext2 zmApp = AppHandlers.getAppContext();
+    AppContext2 zmApp = AppContext2.getInstance();
     if (zmApp == null) {
       throw new ZMIllegalStateException("VideoBoxApplication is null");
     }
@@ -376,7 +376,7 @@ public final class PtIpcHelper {
   }
 
   public static String syncConfChatOption(String pbData, int size) throws RemoteException, ZMIllegalStateException, TimeoutException {
-    AppContext2 zmApp = AppHandlers.getAppContext();
+    AppContext2 zmApp = AppContext2.getInstance();
     if (zmApp == null) {
       throw new ZMIllegalStateException("VideoBoxApplication is null");
     }

@@ -392,7 +392,7 @@ public final class PtUtils {
         AppContext2 context;
         ZMLog.info(TAG, "onCallError meetingNo=" + meetingNumber);
         CallErrorBroadcast callErrorBroadcast = new CallErrorBroadcast(1, meetingNumber);
-        context = AppContext2.CurrentUserJid();
+        context = AppContext2.getInstance();
         Intent intent = new Intent("us.zoom.videomeetings.send.to.conf");
         CommonUtils.prepareIntent(context, intent, "type", 15);
         intent.putExtra("data", callErrorBroadcast);
@@ -529,7 +529,7 @@ public final class PtUtils {
         // in before the notification is forwarded.
         if (mainboard == null || !mainboard.isInitialized()) {
             if (AppContext2.getInstance() == null) {
-                AppContext2.initialize(AppContext2.getAppContext(), false, 0);
+                AppContext2.initialize(AppContext2.getContext(), false, 0);
             }
             AppContext2.getInstance().start();
             PTApp.getInstance().autoSignin();

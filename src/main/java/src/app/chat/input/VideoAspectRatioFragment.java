@@ -71,7 +71,7 @@ public class VideoAspectRatioFragment extends ZMDialogFragment
         ZMLog.f("VideoAspectRatioFragment", "notifyConfProcess");
         // Tell the conference process that the setting changed
         b_2 param = new b_2(3, null);
-        AppContext2 appContext = AppContext2.CurrentUserJid();
+        AppContext2 appContext = AppContext2.getInstance();
         Intent intent = new Intent("us.zoom.videomeetings.send.to.conf");
         OutlineHelper.putIntExtra(appContext, intent, "type", 17);
         intent.putExtra("data", param);

@@ -201,7 +201,7 @@ public class EndMeetingInPBXDialog extends ZMDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AppContext2 ctx = AppContext2.CurrentUserJid();
+        AppContext2 ctx = AppContext2.getInstance();
         ctx.confProcessListeners.add(confProcessListener);
 
         // The waiting dialog cannot be cancelled, and its only button is the waiting label.
@@ -211,10 +211,10 @@ public class EndMeetingInPBXDialog extends ZMDialogFragment {
             builder.gravity = 1;
             builder.setMessage(builder.context.getString(R.string.zm_sip_upgrade_to_meeting_callout_progress_108086));
             WaitingDialogListener waitingListener = new WaitingDialogListener(this);
-            builder.positiveButtonText = builder.context.getString(R.string.zm_msg_waiting);
-            builder.positiveButtonListener = waitingListener;
+            builder.positiveText = builder.context.getString(R.string.zm_msg_waiting);
+            builder.positiveListener = waitingListener;
             builder.cancelable = false;
-            ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.themeResId);
+            ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
             builder.dialog = dialog;
             dialog.setCancelable(builder.cancelable);
             DialogInterface.OnDismissListener dismissListener = builder.dismissListener;
@@ -270,7 +270,7 @@ public class EndMeetingInPBXDialog extends ZMDialogFragment {
             builder.customView = customView;
             builder.gravity = 5;
             builder.showTopOverlay = false;
-            ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.themeResId);
+            ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
             builder.dialog = dialog;
             dialog.setCancelable(builder.cancelable);
             DialogInterface.OnDismissListener dismissListener = builder.dismissListener;
@@ -288,13 +288,13 @@ public class EndMeetingInPBXDialog extends ZMDialogFragment {
         builder.gravity = 1;
         builder.setMessage(builder.context.getString(R.string.zm_sip_meet_inmeeting_participant_dialog_msg_108086));
         builder.cancelable = false;
-        builder.negativeButtonListener = new LeaveMeetingListener(this);
-        builder.negativeButtonText = builder.context.getString(R.string.zm_btn_continue);
+        builder.negativeListener = new LeaveMeetingListener(this);
+        builder.negativeText = builder.context.getString(R.string.zm_btn_continue);
         SharedLineCancelListener2 cancelListener = new SharedLineCancelListener2(this);
-        builder.positiveButtonText = builder.context.getString(R.string.zm_btn_cancel);
-        builder.positiveButtonListener = cancelListener;
+        builder.positiveText = builder.context.getString(R.string.zm_btn_cancel);
+        builder.positiveListener = cancelListener;
         builder.cancelable = false;
-        ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.themeResId);
+        ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
         builder.dialog = dialog;
         dialog.setCancelable(builder.cancelable);
         DialogInterface.OnDismissListener dismissListener = builder.dismissListener;
@@ -312,7 +312,7 @@ public class EndMeetingInPBXDialog extends ZMDialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ZMLog.f("EndMeetingInPBXDialog","onDestroyView");
-        AppContext2 ctx = AppContext2.CurrentUserJid();
+        AppContext2 ctx = AppContext2.getInstance();
         ctx.confProcessListeners.remove(confProcessListener);
     }
 }

@@ -82,10 +82,10 @@ public class WaitingRoomTipDialog extends TipDialogBase {
       if (myUserInfo == null) {
         return;
       }
-      tips = AppContext2.CurrentUserJid().getString(
+      tips = AppContext2.getInstance().getString(
           R.string.zm_waiting_room_one_entered_msg_153844, myUserInfo.getScreenName());
     } else if (count > 1) {
-      tips = AppContext2.CurrentUserJid().getString(
+      tips = AppContext2.getInstance().getString(
           R.string.zm_waiting_room_multiple_entered_msg_153844, Integer.valueOf(count));
     } else {
       // An empty list closes any open tip.

@@ -23,7 +23,7 @@ import app.main.core.ui.task.RequestConfAppListTask;
 import app.ui.quicksearch.AlertDialogBuilder;
 import app.ui.quicksearch.MfaProgressDialogFragment;
 import app.model.ShareCallback;
-import lib.ui.base.event.task.UiTask;
+import app.model.task.UiTask;
 import app.ui.BaseBottomSheet;
 
 import com.brivivel.zoom.R;
@@ -134,13 +134,13 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
         builder.style = 1;
         builder.setMessage(builder.context.getString(R.string.zm_third_app_notice_load_failed_133459));
         builder.positiveListener = null;
-        builder.positiveButtonText = builder.context.getString(R.string.zm_btn_ok);
+        builder.positiveText = builder.context.getString(R.string.zm_btn_ok);
         // build the dialog once and reuse it afterwards
         if (builder.dialog == null) {
             ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
             builder.dialog = dialog;
             dialog.setCancelable(builder.cancelable);
-            DialogInterface.OnDismissListener onDismissListener = builder.onDismissListener;
+            DialogInterface.OnDismissListener onDismissListener = builder.dismissListener;
             if (onDismissListener != null) {
                 dialog.setOnDismissListener(onDismissListener);
             }

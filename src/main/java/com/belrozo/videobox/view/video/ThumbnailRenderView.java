@@ -662,7 +662,7 @@ public class ThumbnailRenderView extends ZmSingleUserSubscribingView {
                         long ratio_width = 0;
                         long ratio_height = 0;
                         if (MeetingUtils.isMyselfInConf(1, userId)) {
-                            int rotation = ConfHelper.getCurrentVideoRotation(AppContext2.CurrentUserJid(), true);
+                            int rotation = ConfHelper.getCurrentVideoRotation(AppContext2.getInstance(), true);
                             // A 90 or 270 degree rotation means portrait, so the local preview
                             // uses 3:4; otherwise it uses 4:3.
                             if (rotation == 90 || rotation == 270) {

@@ -126,8 +126,8 @@ public class ZmStopCameraCtrlView extends FrameLayout {
     final ZMAlertDialog dialog = new ZMAlertDialog(aBuilder, aBuilder.theme);
     aBuilder.dialog = dialog;
     dialog.setCancelable(aBuilder.cancelable);
-    if(aBuilder.onDismissListener != null) {
-      dialog.setOnDismissListener(aBuilder.onDismissListener);
+    if(aBuilder.dismissListener != null) {
+      dialog.setOnDismissListener(aBuilder.dismissListener);
     }
     dialog.show();
   }
@@ -199,8 +199,8 @@ public class ZmStopCameraCtrlView extends FrameLayout {
     final ZMAlertDialog dialog = new ZMAlertDialog(aBuilder, aBuilder.theme);
     aBuilder.dialog = dialog;
     dialog.setCancelable(aBuilder.cancelable);
-    if(aBuilder.onDismissListener != null) {
-      dialog.setOnDismissListener(aBuilder.onDismissListener);
+    if(aBuilder.dismissListener != null) {
+      dialog.setOnDismissListener(aBuilder.dismissListener);
     }
     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 

@@ -1,0 +1,127 @@
+package app.camera2;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import com.belrozo.videobox.mainboard.Mainboard;
+
+import java.util.ArrayList;
+import java.util.Timer;
+
+import us.zoom.androidlib.util.ZMLog;
+
+/**
+ * The client's application singleton: a Context over the Application, made by initialize() when the
+ * app starts. start() brings up the engine (Mainboard); it also knows whether this process runs the
+ * conference, whether a conference runs, and holds the app's handlers.
+ */
+public class AppContext2 extends ContextWrapper {
+
+   public static final String TAG = "AppContext2";
+
+   /** Told when the conference starts or stops. */
+   public interface ConfProcessListener {
+      void onConfProcessStarted();
+
+      void onConfProcessStopped();
+   }
+
+   private static volatile AppContext2 instance;
+   private static Context appContext;
+
+   private final boolean confProcess;
+   private final AppHandlers handlers = new AppHandlers();
+   private final ArrayList<ConfProcessListener> confListeners = new ArrayList<>();
+   private boolean started;
+   private boolean inConference;
+   /** Set by the Application when it terminates. */
+   public boolean isTerminated;
+   /** A timer started for the app's periodic work, cancelled at termination. */
+   public Timer timer;
+
+   private AppContext2(Context base, boolean confProcess) {
+      super(base);
+      this.confProcess = confProcess;
+   }
+
+   /** Makes the singleton for this process once; later calls keep the first. */
+   public static synchronized AppContext2 initialize(Context context, boolean confProcess, int flags) {
+      if (instance == null) {
+         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+         instance = new AppContext2(appContext, confProcess);
+         ZMLog.i(TAG, "initialized, conf process: %b", confProcess);
+      }
+      return instance;
+   }
+
+   /** The singleton, or null before initialize. */
+   public static AppContext2 getInstance() {
+      return instance;
+   }
+
+   /** The application context, or null before initialize. */
+   public static Context getContext() {
+      return appContext;
+   }
+
+   public static AppHandlers getAppHandlers() {
+      return instance == null ? null : instance.handlers;
+   }
+
+   /** Starts the engine once; the app is then ready to sign in. */
+   public synchronized void start() {
+      if (started) {
+         return;
+      }
+      Mainboard.getMainboard().initialize(this);
+      started = true;
+      ZMLog.i(TAG, "started");
+   }
+
+   public boolean isStarted() {
+      return started;
+   }
+
+   public boolean isInitialized() {
+      Mainboard mainboard = Mainboard.getMainboard();
+      return started && mainboard != null && mainboard.isInitialized();
+   }
+
+   /** True in the process that runs the conference. */
+   public boolean isConf() {
+      return confProcess;
+   }
+
+   public boolean isPTProcess() {
+      return !confProcess;
+   }
+
+   public boolean isConfProcessRunning() {
+      return inConference;
+   }
+
+   /** Records that a conference started or stopped and tells the listeners. */
+   public void setInConference(boolean inConference) {
+      if (this.inConference == inConference) {
+         return;
+      }
+      this.inConference = inConference;
+      for (ConfProcessListener l : new ArrayList<>(confListeners)) {
+         if (inConference) {
+            l.onConfProcessStarted();
+         } else {
+            l.onConfProcessStopped();
+         }
+      }
+   }
+
+   public void addConfProcessListener(ConfProcessListener listener) {
+      if (listener != null && !confListeners.contains(listener)) {
+         confListeners.add(listener);
+      }
+   }
+
+   public void removeConfProcessListener(ConfProcessListener listener) {
+      confListeners.remove(listener);
+   }
+}

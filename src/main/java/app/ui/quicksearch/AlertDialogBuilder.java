@@ -1,0 +1,99 @@
+package app.ui.quicksearch;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListAdapter;
+
+import us.zoom.androidlib.widget.ZMAlertDialog;
+
+/**
+ * What a ZMAlertDialog shows: callers fill the fields (or use the setters), then build the dialog
+ * with new ZMAlertDialog(builder, builder.theme) or create().
+ */
+public class AlertDialogBuilder {
+
+   public final Context context;
+   public int theme;
+   public CharSequence title;
+   public CharSequence message;
+   public View customView;
+   public View customTitleView;
+   public boolean cancelable = true;
+   public boolean cancelOnTouchOutside = true;
+   public CharSequence positiveText;
+   public DialogInterface.OnClickListener positiveListener;
+   public CharSequence negativeText;
+   public DialogInterface.OnClickListener negativeListener;
+   public CharSequence neutralText;
+   public DialogInterface.OnClickListener neutralListener;
+   public DialogInterface.OnDismissListener dismissListener;
+   public ListAdapter adapter;
+   public DialogInterface.OnClickListener itemClickListener;
+   public CharSequence[] items;
+   public int checkedItem = -1;
+   /** 0: plain message; 1: the message view is filled by messageTextListener. */
+   public int contentType;
+   public ZMAlertDialog.d messageTextListener;
+   /** Gravity of the message text (Gravity values), 0 for the default. */
+   public int gravity;
+   public int windowBackgroundResource;
+   public int style;
+   public int dialogType;
+   public int choiceMode;
+   public boolean verticalButtons;
+   public boolean showTopOverlay = true;
+   public ZMAlertDialog dialog;
+
+   public AlertDialogBuilder(Context context) {
+      this.context = context;
+   }
+
+   public AlertDialogBuilder setTitle(int resId) {
+      title = context.getString(resId);
+      return this;
+   }
+
+   public AlertDialogBuilder setTitle(CharSequence text) {
+      title = text;
+      return this;
+   }
+
+   public AlertDialogBuilder setMessage(int resId) {
+      message = context.getString(resId);
+      return this;
+   }
+
+   public AlertDialogBuilder setMessage(CharSequence text) {
+      message = text;
+      return this;
+   }
+
+   public AlertDialogBuilder setPositiveButton(int resId, DialogInterface.OnClickListener listener) {
+      positiveText = context.getString(resId);
+      positiveListener = listener;
+      return this;
+   }
+
+   public AlertDialogBuilder setNegativeButton(int resId, DialogInterface.OnClickListener listener) {
+      negativeText = context.getString(resId);
+      negativeListener = listener;
+      return this;
+   }
+
+   public AlertDialogBuilder setCancelable(boolean cancelable) {
+      this.cancelable = cancelable;
+      return this;
+   }
+
+   /** Builds the dialog from the fields, with the cancel and dismiss settings applied. */
+   public ZMAlertDialog create() {
+      ZMAlertDialog d = new ZMAlertDialog(this, theme);
+      dialog = d;
+      d.setCancelable(cancelable);
+      if (dismissListener != null) {
+         d.setOnDismissListener(dismissListener);
+      }
+      return d;
+   }
+}

@@ -1,0 +1,111 @@
+package com.belrozo.videobox;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.androidlib.app.ZMDialogFragment;
+
+/**
+ * Host activity whose whole content is one fragment, named by class in the starting intent. The
+ * fragment gets the given arguments; a result it sets goes back to the caller's onActivityResult.
+ */
+public class SimpleActivity extends ZMActivity implements ZMDialogFragment.SimpleActivityHost {
+
+   public static final String EXTRA_FRAGMENT_CLASS = "fragmentClass";
+   public static final String EXTRA_FRAGMENT_ARGS = "fragmentArguments";
+   private static final String TAG_CONTENT = "content";
+
+   /** What a hosted fragment may handle itself. */
+   public interface a {
+      /** Search key pressed; true when handled. */
+      boolean a();
+
+      /** Back pressed; true when handled (the activity then stays). */
+      boolean c();
+
+      /** The soft keyboard opened. */
+      void n();
+
+      /** The soft keyboard closed. */
+      void p();
+   }
+
+   public static Intent buildIntent(Activity from, String fragmentClass, Bundle args) {
+      Intent intent = new Intent(from, SimpleActivity.class);
+      intent.putExtra(EXTRA_FRAGMENT_CLASS, fragmentClass);
+      intent.putExtra(EXTRA_FRAGMENT_ARGS, args == null ? new Bundle() : args);
+      return intent;
+   }
+
+   /** Opens the fragment in a new SimpleActivity; with requestCode > 0 the caller gets its result. */
+   public static void show(Activity from, String fragmentClass, Bundle args, int requestCode) {
+      if (from == null) {
+         return;
+      }
+      Intent intent = buildIntent(from, fragmentClass, args);
+      if (requestCode > 0) {
+         from.startActivityForResult(intent, requestCode);
+      } else {
+         from.startActivity(intent);
+      }
+   }
+
+   /** Same from a fragment, whose onActivityResult gets the result. */
+   public static void show(Fragment from, String fragmentClass, Bundle args, int requestCode) {
+      if (from == null || from.getActivity() == null) {
+         return;
+      }
+      Intent intent = buildIntent(from.getActivity(), fragmentClass, args);
+      if (requestCode > 0) {
+         from.startActivityForResult(intent, requestCode);
+      } else {
+         from.startActivity(intent);
+      }
+   }
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      if (savedInstanceState != null) {
+         return;
+      }
+      String cls = getIntent().getStringExtra(EXTRA_FRAGMENT_CLASS);
+      if (cls == null) {
+         finish();
+         return;
+      }
+      FragmentManager fm = getSupportFragmentManager();
+      Fragment fragment = fm.getFragmentFactory().instantiate(getClassLoader(), cls);
+      fragment.setArguments(getIntent().getBundleExtra(EXTRA_FRAGMENT_ARGS));
+      if (fragment instanceof DialogFragment) {
+         ((DialogFragment) fragment).setShowsDialog(false);
+      }
+      fm.beginTransaction().add(android.R.id.content, fragment, TAG_CONTENT).commitNow();
+   }
+
+   private a hosted() {
+      Fragment f = getSupportFragmentManager().findFragmentByTag(TAG_CONTENT);
+      return f instanceof a ? (a) f : null;
+   }
+
+   @Override
+   public void onBackPressed() {
+      a f = hosted();
+      if (f != null && f.c()) {
+         return;
+      }
+      super.onBackPressed();
+   }
+
+   @Override
+   public boolean onSearchRequested() {
+      a f = hosted();
+      return (f != null && f.a()) || super.onSearchRequested();
+   }
+}

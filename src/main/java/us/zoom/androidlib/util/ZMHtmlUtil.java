@@ -1,0 +1,44 @@
+package us.zoom.androidlib.util;
+
+import android.content.Context;
+import android.text.Html;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.text.style.URLSpan;
+import android.view.View;
+
+/** Turns a small piece of HTML into text whose links report their clicks to a listener. */
+public final class ZMHtmlUtil {
+
+   public interface OnURLSpanClickListener {
+      /** A link was tapped: the view, the link's URL and the link's text. */
+      void onClick(View widget, String url, String text);
+   }
+
+   private ZMHtmlUtil() {
+   }
+
+   public static SpannableStringBuilder fromHtml(Context context, String html, final OnURLSpanClickListener listener) {
+      Spanned spanned = Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY);
+      SpannableStringBuilder out = new SpannableStringBuilder(spanned);
+      if (listener == null) {
+         return out;
+      }
+      for (URLSpan span : out.getSpans(0, out.length(), URLSpan.class)) {
+         int start = out.getSpanStart(span);
+         int end = out.getSpanEnd(span);
+         int flags = out.getSpanFlags(span);
+         final String url = span.getURL();
+         final String text = out.subSequence(start, end).toString();
+         out.removeSpan(span);
+         out.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+               listener.onClick(widget, url, text);
+            }
+         }, start, end, flags);
+      }
+      return out;
+   }
+}

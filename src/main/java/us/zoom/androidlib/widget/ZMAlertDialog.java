@@ -1,0 +1,74 @@
+package us.zoom.androidlib.widget;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.ui.quicksearch.AlertDialogBuilder;
+
+/**
+ * The client's alert dialog: title, message (or a custom view, list or items), up to three buttons,
+ * all taken from an AlertDialogBuilder.
+ */
+public class ZMAlertDialog extends AlertDialog {
+
+   /** Fills the message view itself (builder.contentType 1). */
+   public interface d {
+      void a(TextView view);
+   }
+
+   private final AlertDialogBuilder builder;
+
+   public ZMAlertDialog(AlertDialogBuilder builder, int theme) {
+      super(builder.context, theme);
+      this.builder = builder;
+      if (builder.customTitleView != null) {
+         setCustomTitle(builder.customTitleView);
+      } else if (!TextUtils.isEmpty(builder.title)) {
+         setTitle(builder.title);
+      }
+      if (builder.contentType != 1 && builder.message != null) {
+         setMessage(builder.message);
+      } else if (builder.contentType == 1) {
+         setMessage("");
+      }
+      if (builder.customView != null) {
+         setView(builder.customView);
+      }
+      if (builder.positiveText != null) {
+         setButton(BUTTON_POSITIVE, builder.positiveText, builder.positiveListener);
+      }
+      if (builder.negativeText != null) {
+         setButton(BUTTON_NEGATIVE, builder.negativeText, builder.negativeListener);
+      }
+      if (builder.neutralText != null) {
+         setButton(BUTTON_NEUTRAL, builder.neutralText, builder.neutralListener);
+      }
+      setCancelable(builder.cancelable);
+      setCanceledOnTouchOutside(builder.cancelable && builder.cancelOnTouchOutside);
+   }
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      View message = findViewById(android.R.id.message);
+      if (message instanceof TextView) {
+         if (builder.gravity != 0) {
+            ((TextView) message).setGravity(builder.gravity);
+         }
+         if (builder.contentType == 1 && builder.messageTextListener != null) {
+            builder.messageTextListener.a((TextView) message);
+         }
+      }
+      Window window = getWindow();
+      if (window != null) {
+         if (builder.windowBackgroundResource != 0) {
+            window.setBackgroundDrawableResource(builder.windowBackgroundResource);
+         }
+      }
+   }
+}

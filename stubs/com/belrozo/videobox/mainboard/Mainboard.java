@@ -1,0 +1,26 @@
+// Stand-in for the native engine's main board (the process-wide engine host). It only records that
+// the engine was initialized for a context; it loads no native code.
+package com.belrozo.videobox.mainboard;
+
+import android.content.Context;
+
+public class Mainboard {
+
+   private static final Mainboard MAINBOARD = new Mainboard();
+
+   private Context context;
+   private boolean initialized;
+
+   public static Mainboard getMainboard() {
+      return MAINBOARD;
+   }
+
+   public synchronized void initialize(Context context) {
+      this.context = context;
+      initialized = true;
+   }
+
+   public synchronized boolean isInitialized() {
+      return initialized;
+   }
+}

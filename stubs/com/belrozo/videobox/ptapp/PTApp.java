@@ -1,0 +1,11 @@
+// Stand-in for the native engine's main entry (the client application object): state in memory only.
+package com.belrozo.videobox.ptapp;
+
+public class PTApp {
+
+   private static final PTApp INSTANCE = new PTApp();
+
+   public static PTApp getInstance() {
+      return INSTANCE;
+   }
+}
