@@ -450,7 +450,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
                 AutoFitSurfaceView view = surfaceView;
                 int width = largest.getWidth();
                 int height = largest.getHeight();
-                view.b = (float) width / height;
+                view.aspectRatio = (float) width / height;
                 // The surface buffer keeps the full largest size, while the stills use
                 // previewSize.
                 view.getHolder().setFixedSize(width, height);

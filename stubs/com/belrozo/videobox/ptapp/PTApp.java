@@ -8,4 +8,28 @@ public class PTApp {
    public static PTApp getInstance() {
       return INSTANCE;
    }
+
+   // Sign-in, answered by the account service stand-in (AccountServer).
+   /** Login type of the current session: 100 = address and password; -1 signed out. */
+   public int getPTLoginType() {
+      return AccountServer.getInstance().isSignedIn() ? 100 : -1;
+   }
+
+   public boolean isWebSignedOn() {
+      return AccountServer.getInstance().isSignedIn();
+   }
+
+   /** True while a sign-in waits for its second factor. */
+   public boolean isAuthenticating() {
+      return AccountServer.getInstance().isWaitingForMfa();
+   }
+
+   /** Signs in with the token kept from the last sign-in; false without a valid one. */
+   public boolean autoSignin() {
+      return AccountServer.getInstance().autoSignIn() == AccountServer.OK;
+   }
+
+   public void logout(int reason) {
+      AccountServer.getInstance().signOut();
+   }
 }

@@ -1,0 +1,119 @@
+package app.camera2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+
+import com.brivivel.zoom.R;
+import com.belrozo.videobox.ptapp.AccountServer;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.view.IMView;
+
+import us.zoom.androidlib.app.ZMActivity;
+
+/**
+ * The home screen after sign-in: meetings, chats, phone, contacts and settings as tabs of imView.
+ * Without a sign-in it hands over to the sign-in screen. A join failure or a rating request that
+ * came while it was not in front is shown when it comes back.
+ */
+public class ConfActivity3 extends ZMActivity implements View.OnClickListener {
+   public static final String EXTRA_KEY = "app.camera2.ConfActivity3.extra.ARGS";
+   public static final String EXTRA_TAB = "app.camera2.ConfActivity3.extra.TAB";
+
+   public static boolean pendingJoinFailed = false;
+   public static boolean pendingRateApp = false;
+
+   public IMView imView;
+   /** Work kept until the sign-in is done, then posted to imView. */
+   public Runnable pendingTask;
+   public boolean phoneNumberRegistered;
+
+   public static void startLogin(Context context) {
+      startLoginWithArgs(context, false, null, null);
+   }
+
+   /**
+    * Opens the home screen (brought to front if it is open); clearTop drops the screens above it,
+    * tab picks the first tab, args go on in EXTRA_KEY.
+    */
+   public static void startLoginWithArgs(Context context, boolean clearTop, String tab, Bundle args) {
+      Intent intent = new Intent(context, ConfActivity3.class);
+      intent.addFlags(clearTop ? Intent.FLAG_ACTIVITY_CLEAR_TOP : Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+      if (!(context instanceof android.app.Activity)) {
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      }
+      if (tab != null) {
+         intent.putExtra(EXTRA_TAB, tab);
+      }
+      if (args != null) {
+         intent.putExtra(EXTRA_KEY, args);
+      }
+      context.startActivity(intent);
+   }
+
+   /** Brings the home screen forward, which then shows the join failure. */
+   public static void showPendingJoinFailed(ZMActivity activity) {
+      if (activity instanceof ConfActivity3) {
+         ((ConfActivity3) activity).showJoinFailed();
+      } else {
+         startLogin(activity);
+      }
+   }
+
+   public void onPhoneNumberRegistered(boolean registered) {
+      phoneNumberRegistered = registered;
+   }
+
+   @Override
+   public void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
+      if (!PTApp.getInstance().isWebSignedOn()) {
+         LoginActivity.show(this, false, null);
+         finish();
+         return;
+      }
+      imView = new IMView(this);
+      setContentView(imView);
+      TextView userView = imView.findViewById(R.id.txtUser);
+      userView.setText(AccountServer.getInstance().getSignedInEmail());
+      imView.findViewById(R.id.btnSignOut).setOnClickListener(this);
+      String tab = getIntent().getStringExtra(EXTRA_TAB);
+      imView.setSelectedTab(tab != null ? tab : IMView.TAB_MEETINGS);
+      // A share that came before the sign-in goes on now.
+      Intent forwarded = CallActivity.pendingIntent;
+      if (forwarded != null) {
+         CallActivity.pendingIntent = null;
+         startActivity(forwarded);
+      }
+   }
+
+   @Override
+   public void onResume() {
+      super.onResume();
+      if (pendingJoinFailed) {
+         showJoinFailed();
+      }
+      if (pendingTask != null && PTApp.getInstance().isWebSignedOn()) {
+         imView.post(pendingTask);
+      }
+   }
+
+   public void showJoinFailed() {
+      pendingJoinFailed = false;
+      new AlertDialog.Builder(this).setMessage(R.string.zm_msg_join_failed_home)
+            .setPositiveButton(android.R.string.ok, null).show();
+   }
+
+   @Override
+   public void onClick(View view) {
+      if (view.getId() == R.id.btnSignOut) {
+         LoginActivity.openLoginScreen(this, false, true);
+         finish();
+      }
+   }
+}

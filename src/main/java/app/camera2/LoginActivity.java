@@ -1,0 +1,79 @@
+package app.camera2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.login.mfa.LoginErrorView;
+
+import com.belrozo.videobox.ptapp.AutoLogoffChecker;
+import com.belrozo.videobox.ptapp.PTApp;
+
+import us.zoom.androidlib.app.ZMActivity;
+
+/**
+ * The sign-in screen: the form in loginView, with the account offered again after a sign-out and
+ * the reason for it. A successful sign-in opens the home screen and closes this one.
+ */
+public class LoginActivity extends ZMActivity {
+   public static final String EXTRA_AUTO_LOGIN = "autoLogin";
+   public static final String EXTRA_USER_NAME = "userName";
+   public static final String EXTRA_REASON = "reason";
+
+   public LoginErrorView loginView;
+   public View rootView;
+
+   public static boolean show(Context context, boolean autoLogin, AutoLogoffChecker.AutoLogoffInfo info) {
+      Intent intent = newIntent(context, autoLogin);
+      if (info != null && info.userName != null) {
+         intent.putExtra(EXTRA_USER_NAME, info.userName);
+      }
+      context.startActivity(intent);
+      return true;
+   }
+
+   public static void showWithReason(Context context, boolean autoLogin, String reason) {
+      Intent intent = newIntent(context, autoLogin);
+      intent.putExtra(EXTRA_REASON, reason);
+      context.startActivity(intent);
+   }
+
+   /** Signs out first when asked to, then shows the screen on top of a cleared task. */
+   public static void openLoginScreen(Context context, boolean autoLogin, boolean logout) {
+      if (logout) {
+         PTApp.getInstance().logout(0);
+      }
+      Intent intent = newIntent(context, autoLogin);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+      context.startActivity(intent);
+   }
+
+   private static Intent newIntent(Context context, boolean autoLogin) {
+      Intent intent = new Intent(context, LoginActivity.class);
+      if (!(context instanceof android.app.Activity)) {
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      }
+      intent.putExtra(EXTRA_AUTO_LOGIN, autoLogin);
+      return intent;
+   }
+
+   @Override
+   public void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
+      loginView = new LoginErrorView(this);
+      rootView = loginView;
+      setContentView(loginView);
+      Intent intent = getIntent();
+      String userName = intent.getStringExtra(EXTRA_USER_NAME);
+      if (!TextUtils.isEmpty(userName)) {
+         loginView.emailView.setText(userName);
+      }
+      loginView.showError(intent.getStringExtra(EXTRA_REASON));
+      // With a saved sign-in the screen goes straight on to the home screen.
+      if (intent.getBooleanExtra(EXTRA_AUTO_LOGIN, false) && PTApp.getInstance().autoSignin()) {
+         loginView.onLoginSuccess(100);
+      }
+   }
+}

@@ -1,0 +1,133 @@
+package app.login.mfa;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import app.camera2.ConfActivity3;
+import app.domains.v3.tabs.ErrorView;
+
+import com.brivivel.zoom.R;
+import com.belrozo.videobox.ptapp.AccountServer;
+
+/**
+ * The sign-in form of LoginActivity: address, password, sign in and sign up, with the error line
+ * and the busy state that the sign-in callbacks (ErrorHandler, InternationalMultiLogin,
+ * IMLoginResultEvent) drive.
+ */
+public class LoginErrorView extends LinearLayout implements ErrorView, View.OnClickListener {
+   /** 0 = idle, 1 = signing in here, 2 = signing in through a browser. */
+   public static final class State {
+      public int value;
+   }
+
+   public final State state = new State();
+   public EditText emailView;
+   public EditText passwordView;
+   public Button signInButton;
+   public Button signUpButton;
+   public TextView errorView;
+   public ProgressBar progressView;
+   /** The login type of the last successful sign-in, -1 before one. */
+   public int loginType = -1;
+
+   public LoginErrorView(Context context) {
+      super(context);
+      setOrientation(VERTICAL);
+      LayoutInflater.from(context).inflate(R.layout.zm_login_view, this, true);
+      emailView = findViewById(R.id.edtUserName);
+      passwordView = findViewById(R.id.edtPassword);
+      signInButton = findViewById(R.id.btnSignIn);
+      signUpButton = findViewById(R.id.btnSignUp);
+      errorView = findViewById(R.id.txtLoginError);
+      progressView = findViewById(R.id.progressLogin);
+      signInButton.setOnClickListener(this);
+      signUpButton.setOnClickListener(this);
+   }
+
+   public boolean isAttached() {
+      return isAttachedToWindow();
+   }
+
+   public boolean isUiReady() {
+      return isAttachedToWindow() && state.value != 1;
+   }
+
+   public void setLoginEnabled(boolean enabled) {
+      signInButton.setEnabled(enabled);
+      signUpButton.setEnabled(enabled);
+   }
+
+   public void showLoading() {
+      setLoading(true);
+   }
+
+   public void setLoading(boolean loading) {
+      state.value = loading ? 1 : 0;
+      progressView.setVisibility(loading ? VISIBLE : GONE);
+      setLoginEnabled(!loading);
+   }
+
+   public void setBusy(boolean busy) {
+      setLoading(busy);
+   }
+
+   /** A null message only hides the error line. */
+   public void showError(String message) {
+      setLoading(false);
+      errorView.setText(message);
+      errorView.setVisibility(message == null ? GONE : VISIBLE);
+   }
+
+   public void onLoginSuccess(int type) {
+      loginType = type;
+      setLoading(false);
+      showError(null);
+      ConfActivity3.startLogin(getContext());
+      if (getContext() instanceof android.app.Activity) {
+         ((android.app.Activity) getContext()).finish();
+      }
+   }
+
+   /** The text for a refused sign-in (LoginUtils.getErrorMessage has the full list). */
+   public String getErrorMessage(int result) {
+      switch (result) {
+         case AccountServer.AUTH_FAILED:
+            return getResources().getString(R.string.zm_msg_sign_in_wrong_shell);
+         case AccountServer.ACCOUNT_LOCKED:
+            return getResources().getString(R.string.zm_msg_sign_in_locked_shell);
+         case AccountServer.ILLEGAL_INPUT:
+            return getResources().getString(R.string.zm_msg_sign_in_illegal_shell);
+         default:
+            return getResources().getString(R.string.zm_msg_sign_in_failed_shell, result);
+      }
+   }
+
+   @Override
+   public void onClick(View view) {
+      String email = emailView.getText().toString();
+      String password = passwordView.getText().toString();
+      AccountServer server = AccountServer.getInstance();
+      int result;
+      if (view == signUpButton) {
+         result = server.signUp(email, password);
+         if (result != AccountServer.OK) {
+            showError(getResources().getString(result == AccountServer.ILLEGAL_INPUT
+                  ? R.string.zm_msg_sign_up_rules : R.string.zm_msg_sign_up_taken));
+            return;
+         }
+      }
+      showLoading();
+      result = server.signIn(email, password);
+      if (result == AccountServer.OK) {
+         onLoginSuccess(100);
+      } else {
+         showError(getErrorMessage(result));
+      }
+   }
+}
