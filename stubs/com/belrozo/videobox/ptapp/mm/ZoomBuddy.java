@@ -1,0 +1,153 @@
+// Stand-in for the chat engine's contact object (IM): one contact (or the signed-in user) kept in
+// memory by the chat engine stand-in.
+package com.belrozo.videobox.ptapp.mm;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ZoomBuddy {
+   private final String jid;
+   private String screenName;
+   private String firstName = "";
+   private String lastName = "";
+   private String email;
+   private String phoneNumber = "";
+   private String signature = "";
+   private String localPicturePath = "";
+   private boolean pending;
+   private boolean robot;
+   private boolean zoomRoom;
+   private int accountStatus;
+   private int presenceStatus;
+   private final List<String> additionalNumbers = new ArrayList<>();
+
+   public ZoomBuddy(String jid, String screenName, String email) {
+      this.jid = jid;
+      this.screenName = screenName == null ? "" : screenName;
+      this.email = email == null ? "" : email;
+   }
+
+   public String getJid() {
+      return jid;
+   }
+
+   public String getScreenName() {
+      return screenName;
+   }
+
+   public void setScreenName(String screenName) {
+      this.screenName = screenName;
+   }
+
+   public String getFirstName() {
+      return firstName;
+   }
+
+   public String getLastName() {
+      return lastName;
+   }
+
+   public void setNames(String firstName, String lastName) {
+      this.firstName = firstName == null ? "" : firstName;
+      this.lastName = lastName == null ? "" : lastName;
+   }
+
+   public String getEmail() {
+      return email;
+   }
+
+   public String getPhoneNumber() {
+      return phoneNumber;
+   }
+
+   public void setPhoneNumber(String phoneNumber) {
+      this.phoneNumber = phoneNumber == null ? "" : phoneNumber;
+   }
+
+   public List<String> getCompletedAdditionalNumbers() {
+      return new ArrayList<>(additionalNumbers);
+   }
+
+   public String getSignature() {
+      return signature;
+   }
+
+   void setSignature(String signature) {
+      this.signature = signature == null ? "" : signature;
+   }
+
+   public String getLocalPicturePath() {
+      return localPicturePath;
+   }
+
+   public boolean isPending() {
+      return pending;
+   }
+
+   void setPending(boolean pending) {
+      this.pending = pending;
+   }
+
+   public boolean isRobot() {
+      return robot;
+   }
+
+   public void setRobot(boolean robot) {
+      this.robot = robot;
+   }
+
+   public boolean isAuditRobot() {
+      return false;
+   }
+
+   public boolean isZoomRoom() {
+      return zoomRoom;
+   }
+
+   public boolean getIsRoomDevice() {
+      return zoomRoom;
+   }
+
+   public void setZoomRoom(boolean zoomRoom) {
+      this.zoomRoom = zoomRoom;
+   }
+
+   /** 0 active, 1 deactivated. */
+   public int getAccountStatus() {
+      return accountStatus;
+   }
+
+   public void setAccountStatus(int accountStatus) {
+      this.accountStatus = accountStatus;
+   }
+
+   /** 0 offline, 1 away, 2 busy, 3 online. */
+   public int getPresenceStatus() {
+      return presenceStatus;
+   }
+
+   public void setPresenceStatus(int presenceStatus) {
+      this.presenceStatus = presenceStatus;
+   }
+
+   /** No end-to-end keys are kept here: 0 means not able. */
+   public int getE2EAbility(int myOption) {
+      return 0;
+   }
+
+   public boolean hasOnlineE2EResource() {
+      return false;
+   }
+
+   public boolean isContactCanChat() {
+      return accountStatus == 0 && !pending;
+   }
+
+   public boolean isIMBlockedByIB() {
+      return false;
+   }
+
+   public ICloudSIPCallNumber getCloudSIPCallNumber() {
+      return null;
+   }
+}

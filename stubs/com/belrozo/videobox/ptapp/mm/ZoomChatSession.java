@@ -1,0 +1,177 @@
+// Stand-in for the chat engine's conversation object (IM): the messages, unread count and pins of one
+// one-to-one or group session, kept in memory by the chat engine stand-in.
+package com.belrozo.videobox.ptapp.mm;
+
+import com.belrozo.videobox.ptapp.IMProtos;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ZoomChatSession {
+   private final ZoomMessenger messenger;
+   private final String sessionId;
+   private final boolean group;
+   private final List<ZoomMessage> messages = new ArrayList<>();
+   private int unreadCount;
+   private int markedUnreadCount;
+   private final List<IMProtos.PinMessageInfo> pins = new ArrayList<>();
+   private IMProtos.PinMessageInfo topPin;
+   private boolean topPinHidden;
+
+   ZoomChatSession(ZoomMessenger messenger, String sessionId, boolean group) {
+      this.messenger = messenger;
+      this.sessionId = sessionId;
+      this.group = group;
+   }
+
+   public String getSessionId() {
+      return sessionId;
+   }
+
+   public boolean isGroup() {
+      return group;
+   }
+
+   public ZoomGroup getSessionGroup() {
+      return group ? messenger.getGroupById(sessionId) : null;
+   }
+
+   public ZoomBuddy getSessionBuddy() {
+      return group ? null : messenger.getBuddyWithJID(sessionId);
+   }
+
+   /** Sends a text message from the signed-in user; it is in this session at once. */
+   public ZoomMessage sendTextMessage(String body) {
+      return messenger.postMessage(this, body, null);
+   }
+
+   /** Sends a reply in the thread of threadId. */
+   public ZoomMessage sendReply(String threadId, String body) {
+      return messenger.postMessage(this, body, threadId);
+   }
+
+   void add(ZoomMessage m) {
+      messages.add(m);
+   }
+
+   boolean remove(String messageId) {
+      ZoomMessage m = getMessageById(messageId);
+      return m != null && messages.remove(m);
+   }
+
+   public int getMessageCount() {
+      return messages.size();
+   }
+
+   public ZoomMessage getMessageAt(int index) {
+      return index >= 0 && index < messages.size() ? messages.get(index) : null;
+   }
+
+   public List<ZoomMessage> getMessages() {
+      return new ArrayList<>(messages);
+   }
+
+   public ZoomMessage getLastMessage() {
+      return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+   }
+
+   public ZoomMessage getMessageById(String messageId) {
+      if (messageId == null) {
+         return null;
+      }
+      for (ZoomMessage m : messages) {
+         if (messageId.equals(m.getMessageID())) {
+            return m;
+         }
+      }
+      return null;
+   }
+
+   public ZoomMessage getMessageByXMPPGuid(String guid) {
+      if (guid == null) {
+         return null;
+      }
+      for (ZoomMessage m : messages) {
+         if (guid.equals(m.getMessageXMPPGuid())) {
+            return m;
+         }
+      }
+      return null;
+   }
+
+   public ZoomMessage getMessageByServerTime(long svrTime) {
+      for (ZoomMessage m : messages) {
+         if (m.getServerSideTime() == svrTime) {
+            return m;
+         }
+      }
+      return null;
+   }
+
+   public int getUnreadMessageCount() {
+      return unreadCount;
+   }
+
+   void incUnread() {
+      unreadCount++;
+   }
+
+   public boolean markAllMessagesAsRead() {
+      unreadCount = 0;
+      markedUnreadCount = 0;
+      return true;
+   }
+
+   public boolean markMessageAsUnread(String messageId) {
+      if (getMessageById(messageId) == null) {
+         return false;
+      }
+      markedUnreadCount++;
+      return true;
+   }
+
+   public int getMarkUnreadMessageCount() {
+      return markedUnreadCount;
+   }
+
+   /** The newest message that came from someone else. */
+   public ZoomMessage getLastMessageForMarkAsUnread() {
+      ZoomBuddy me = messenger.getMyself();
+      for (int i = messages.size() - 1; i >= 0; i--) {
+         ZoomMessage m = messages.get(i);
+         if (me == null || !me.getJid().equals(m.getSenderID())) {
+            return m;
+         }
+      }
+      return null;
+   }
+
+   public boolean checkAutoDownloadForMessage(String messageId) {
+      return false;
+   }
+
+   public boolean downloadPreviewAttachmentForMessage(String messageId) {
+      return false;
+   }
+
+   List<IMProtos.PinMessageInfo> pins() {
+      return pins;
+   }
+
+   public IMProtos.PinMessageInfo getTopPinMessage() {
+      return topPinHidden ? null : topPin;
+   }
+
+   void setTopPin(IMProtos.PinMessageInfo info) {
+      topPin = info;
+      topPinHidden = false;
+   }
+
+   public boolean setHideTopPinMessage() {
+      if (topPin == null) {
+         return false;
+      }
+      topPinHidden = true;
+      return true;
+   }
+}

@@ -1,0 +1,171 @@
+// Stand-in for the chat engine's message object (IM): one message of a session, kept in memory by
+// the chat engine stand-in.
+package com.belrozo.videobox.ptapp.mm;
+
+import com.belrozo.videobox.ptapp.IMProtos;
+
+public class ZoomMessage {
+   public static final int TYPE_TEXT = 0;
+   public static final int STATE_SENDING = 1;
+   public static final int STATE_SENT = 2;
+   public static final int STATE_SEND_FAILED = 4;
+   public static final int STATE_RECEIVED = 7;
+
+   private final String messageId;
+   private final String xmppGuid;
+   private final String senderId;
+   private final String sessionId;
+   private String body;
+   private final int messageType;
+   private int messageState;
+   private final long serverSideTime;
+   private String threadId = "";
+   private boolean played;
+   private int totalCommentsCount;
+   private boolean deletedThread;
+   private IMProtos.FontStyle fontStyle;
+   private IMProtos.AtInfoList atInfoList;
+
+   ZoomMessage(String messageId, String sessionId, String senderId, String body, int messageType, int state, long serverSideTime) {
+      this.messageId = messageId;
+      this.xmppGuid = messageId;
+      this.sessionId = sessionId;
+      this.senderId = senderId;
+      this.body = body;
+      this.messageType = messageType;
+      this.messageState = state;
+      this.serverSideTime = serverSideTime;
+   }
+
+   public String getMessageID() {
+      return messageId;
+   }
+
+   public String getMessageXMPPGuid() {
+      return xmppGuid;
+   }
+
+   public String getSenderID() {
+      return senderId;
+   }
+
+   public String getSessionID() {
+      return sessionId;
+   }
+
+   public String getBody() {
+      return body;
+   }
+
+   void setBody(String body) {
+      this.body = body;
+   }
+
+   public int getMessageType() {
+      return messageType;
+   }
+
+   public int getMessageState() {
+      return messageState;
+   }
+
+   void setMessageState(int messageState) {
+      this.messageState = messageState;
+   }
+
+   public long getServerSideTime() {
+      return serverSideTime;
+   }
+
+   public long getStamp() {
+      return serverSideTime;
+   }
+
+   public String getThreadID() {
+      return threadId;
+   }
+
+   void setThreadID(String threadId) {
+      this.threadId = threadId == null ? "" : threadId;
+   }
+
+   public boolean isComment() {
+      return !threadId.isEmpty();
+   }
+
+   public int getTotalCommentsCount() {
+      return totalCommentsCount;
+   }
+
+   void addComment() {
+      totalCommentsCount++;
+   }
+
+   public boolean IsDeletedThread() {
+      return deletedThread;
+   }
+
+   public boolean isE2EMessage() {
+      return false;
+   }
+
+   public String getGiphyID() {
+      return "";
+   }
+
+   public IMProtos.FontStyle getFontStyte() {
+      return fontStyle;
+   }
+
+   void setFontStyle(IMProtos.FontStyle fontStyle) {
+      this.fontStyle = fontStyle;
+   }
+
+   public IMProtos.AtInfoList getMsgAtInfoList() {
+      return atInfoList;
+   }
+
+   public boolean isPlayed() {
+      return played;
+   }
+
+   public boolean setAsPlayed(boolean played) {
+      this.played = played;
+      return true;
+   }
+
+   public FileTransferInfo getFileTransferInfo(long fileIndex) {
+      return null;
+   }
+
+   public static class FileID {
+      public String fileWebID;
+      public long fileIndex;
+   }
+
+   public static class FileInfo {
+      public String name;
+      public long size;
+      public int type;
+      public String localPath = "";
+
+      public String getLocalPath() {
+         return localPath;
+      }
+
+      public boolean isDownloaded() {
+         return !localPath.isEmpty();
+      }
+
+      public boolean isLocalFileAvailable() {
+         return !localPath.isEmpty() && new java.io.File(localPath).exists();
+      }
+   }
+
+   public static class FileTransferInfo {
+      public int state;
+      public long bitsPerSecond;
+      public long transferredSize;
+      public int prevError;
+   }
+}

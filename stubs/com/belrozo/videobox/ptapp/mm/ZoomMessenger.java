@@ -1,0 +1,1040 @@
+// Stand-in for the native chat engine (IM) behind PTApp.getZoomMessenger(): contacts, groups,
+// sessions, messages, stars, pins and contact requests are kept in memory; every change is reported
+// to ZoomMessengerUI listeners as the engine would. Nothing is sent over a network.
+package com.belrozo.videobox.ptapp.mm;
+
+import android.content.Context;
+
+import com.belrozo.videobox.ptapp.IMCallbackUI;
+import com.belrozo.videobox.ptapp.IMProtos;
+import com.belrozo.videobox.ptapp.ThreadDataProvider;
+import com.belrozo.videobox.ptapp.ZoomMessengerUI;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class ZoomMessenger {
+   public static final String CONTACT_REQUESTS_SESSION_ID = "contact_requests";
+   private static ZoomMessenger instance;
+
+   private final Map<String, ZoomBuddy> buddies = new LinkedHashMap<>();
+   private final Set<String> contacts = new HashSet<>();
+   private final Map<String, ZoomGroup> groups = new LinkedHashMap<>();
+   private final Map<String, ZoomChatSession> sessions = new LinkedHashMap<>();
+   private final List<ZoomSubscribeRequest> requests = new ArrayList<>();
+   private final List<String> starredSessions = new ArrayList<>();
+   private final Set<String> starredMessages = new HashSet<>();
+   private final List<String> lastOpened = new ArrayList<>();
+   private final Set<String> blocked = new HashSet<>();
+   private final Map<String, ZoomBuddyGroup> buddyGroups = new LinkedHashMap<>();
+   private final ThreadDataProvider threadDataProvider = new ThreadDataProvider();
+   private final NotificationSettingMgr notificationSettingMgr = new NotificationSettingMgr();
+   private final MMFileContentMgr fileContentMgr = new MMFileContentMgr();
+   private final SearchMgr searchMgr = new SearchMgr();
+   private ZoomBuddy myself;
+   private boolean connected = true;
+   private boolean poppedTipsAfterHideTopPin;
+   private boolean meetingCardNewNotified;
+   private IMProtos.RobotCommand lastUsedRobotCommand;
+   private List<ZoomBuddy> lastSearch = new ArrayList<>();
+   private long clock;
+   private int idSeq;
+
+   public static synchronized ZoomMessenger getInstance() {
+      if (instance == null) {
+         instance = new ZoomMessenger();
+      }
+      return instance;
+   }
+
+   /** Forgets everything (sign-out). */
+   public static synchronized void reset() {
+      instance = null;
+   }
+
+   private List<ZoomMessengerUI.IZoomMessengerUIListener> ui() {
+      return ZoomMessengerUI.getInstance().snapshot();
+   }
+
+   private String nextId(String prefix) {
+      idSeq++;
+      return prefix + "-" + idSeq;
+   }
+
+   private long now() {
+      long t = System.currentTimeMillis();
+      clock = Math.max(clock + 1, t);
+      return clock;
+   }
+
+   // ---- the signed-in user
+
+   /** Sets the signed-in user of the chat engine. */
+   public ZoomBuddy signIn(String jid, String screenName, String email) {
+      myself = new ZoomBuddy(jid, screenName, email);
+      myself.setPresenceStatus(3);
+      buddies.put(jid, myself);
+      return myself;
+   }
+
+   public ZoomBuddy getMyself() {
+      return myself;
+   }
+
+   public int getMyPresence() {
+      return myself == null ? 0 : myself.getPresenceStatus();
+   }
+
+   public int getMyPresenceStatus() {
+      return getMyPresence();
+   }
+
+   public boolean setUserSignature(String signature) {
+      if (myself == null || !connected) {
+         return false;
+      }
+      myself.setSignature(signature);
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.Indicate_VCardInfoReady(myself.getJid());
+      }
+      return true;
+   }
+
+   public boolean isConnectionGood() {
+      return connected;
+   }
+
+   public void setConnectionGood(boolean good) {
+      connected = good;
+      ZoomMessengerUI.getInstance().setConnectionStatus(good ? 1 : 0);
+   }
+
+   // ---- contacts
+
+   /** Adds a contact of the signed-in user (as the address book sync would). */
+   public ZoomBuddy addContact(String jid, String screenName, String email) {
+      ZoomBuddy b = buddies.get(jid);
+      if (b == null) {
+         b = new ZoomBuddy(jid, screenName, email);
+         buddies.put(jid, b);
+      }
+      contacts.add(jid);
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.onIndicateBuddyListUpdated();
+      }
+      return b;
+   }
+
+   public ZoomBuddy getBuddyWithJID(String jid) {
+      return jid == null ? null : buddies.get(jid);
+   }
+
+   public ZoomBuddy getBuddyWithNumber(String number) {
+      return getBuddyWithPhoneNumber(number);
+   }
+
+   public ZoomBuddy getBuddyWithPhoneNumber(String number) {
+      if (number == null || number.isEmpty()) {
+         return null;
+      }
+      for (ZoomBuddy b : buddies.values()) {
+         if (number.equals(b.getPhoneNumber())) {
+            return b;
+         }
+      }
+      return null;
+   }
+
+   public List<String> getBuddyJIDsForEmail(String email) {
+      List<String> out = new ArrayList<>();
+      for (ZoomBuddy b : buddies.values()) {
+         if (email != null && email.equalsIgnoreCase(b.getEmail())) {
+            out.add(b.getJid());
+         }
+      }
+      return out;
+   }
+
+   public int getBuddyCount() {
+      return contacts.size();
+   }
+
+   public boolean isMyContact(String jid) {
+      return contacts.contains(jid);
+   }
+
+   public boolean isMyFriend(String jid) {
+      return contacts.contains(jid);
+   }
+
+   public boolean isAddContactDisable() {
+      return false;
+   }
+
+   public boolean isShowPresenceToExternalContacts() {
+      return true;
+   }
+
+   public boolean isRealNotSameOrg(String jid1, String jid2) {
+      return false;
+   }
+
+   public void refreshBuddyVCard(String jid) {
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.Indicate_VCardInfoReady(jid);
+      }
+   }
+
+   /** Searches the known users by name or e-mail; the answer comes through onSearchBuddyByKey. */
+   public boolean searchBuddyByKey(String key) {
+      if (!connected || key == null) {
+         return false;
+      }
+      String k = key.toLowerCase();
+      List<ZoomBuddy> found = new ArrayList<>();
+      for (ZoomBuddy b : buddies.values()) {
+         if (b != myself && (b.getScreenName().toLowerCase().contains(k) || b.getEmail().toLowerCase().contains(k))) {
+            found.add(b);
+         }
+      }
+      lastSearch = found;
+      List<String> jids = new ArrayList<>();
+      for (ZoomBuddy b : found) {
+         jids.add(b.getJid());
+      }
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.onSearchBuddyByKey(key, 0);
+      }
+      IMCallbackUI.getInstance().localSearchContactResponse(key, jids);
+      return true;
+   }
+
+   public ZoomBuddySearchData getBuddySearchData() {
+      return new ZoomBuddySearchData(lastSearch);
+   }
+
+   public List<String> getAllRobotBuddies(String sessionId) {
+      List<String> out = new ArrayList<>();
+      for (ZoomBuddy b : buddies.values()) {
+         if (b.isRobot()) {
+            out.add(b.getJid());
+         }
+      }
+      return out;
+   }
+
+   public ZoomBuddyGroup getBuddyGroupByType(int type) {
+      for (ZoomBuddyGroup g : buddyGroups.values()) {
+         if (g.getType() == type) {
+            return g;
+         }
+      }
+      return null;
+   }
+
+   public ZoomBuddyGroup getBuddyGroupByXMPPId(String id) {
+      return buddyGroups.get(id);
+   }
+
+   public void addBuddyGroup(ZoomBuddyGroup group) {
+      buddyGroups.put(group.getXmppGroupID(), group);
+   }
+
+   public boolean blockUserIsBlocked(String jid) {
+      return blocked.contains(jid);
+   }
+
+   public boolean blockUserBlock(String jid, boolean block) {
+      if (block) {
+         return blocked.add(jid);
+      }
+      return blocked.remove(jid);
+   }
+
+   // ---- contact requests
+
+   /** A request that someone else sent to the signed-in user. */
+   public ZoomSubscribeRequest receiveSubscribeRequest(String jid, String screenName, String email, String message) {
+      if (!buddies.containsKey(jid)) {
+         buddies.put(jid, new ZoomBuddy(jid, screenName, email));
+      }
+      ZoomSubscribeRequest r = new ZoomSubscribeRequest(nextId("req"), requests.size(), jid, email, message, 0, now());
+      requests.add(0, r);
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.onNotifySubscribeRequest(jid, message);
+      }
+      return r;
+   }
+
+   /** Sends a contact request to an e-mail; the contact is pending until accepted. */
+   public boolean addBuddyByEmail(String email) {
+      if (!connected || email == null || email.isEmpty()) {
+         return false;
+      }
+      List<String> jids = getBuddyJIDsForEmail(email);
+      String jid = jids.isEmpty() ? email : jids.get(0);
+      ZoomBuddy b = buddies.get(jid);
+      if (b == null) {
+         b = new ZoomBuddy(jid, email, email);
+         buddies.put(jid, b);
+      }
+      if (!contacts.contains(jid)) {
+         b.setPending(true);
+         contacts.add(jid);
+      }
+      requests.add(0, new ZoomSubscribeRequest(nextId("req"), requests.size(), jid, email, "", 1, now()));
+      IMProtos.SubscribeRequestParam p = IMProtos.SubscribeRequestParam.newBuilder().setJid(jid).setEmail(email)
+            .setIsSameOrg(false).setResult(0).build();
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.onAddBuddyByEmail(email, 0);
+         l.Notify_SubscribeRequestSentV2(p);
+         l.onIndicateBuddyListUpdated();
+      }
+      return true;
+   }
+
+   public boolean addBuddyByEmailToXmpp(String email) {
+      return addBuddyByEmail(email);
+   }
+
+   public boolean addBuddyByJID(String jid, String myName, String message, String buddyName, String email) {
+      if (!connected || jid == null) {
+         return false;
+      }
+      ZoomBuddy b = buddies.get(jid);
+      if (b == null) {
+         b = new ZoomBuddy(jid, buddyName, email);
+         buddies.put(jid, b);
+      }
+      if (!contacts.contains(jid)) {
+         b.setPending(true);
+         contacts.add(jid);
+      }
+      IMProtos.SubscribeRequestParam p = IMProtos.SubscribeRequestParam.newBuilder().setJid(jid)
+            .setEmail(email == null ? "" : email).setResult(0).build();
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.Notify_SubscribeRequestSentV2(p);
+         l.onIndicateBuddyListUpdated();
+      }
+      return true;
+   }
+
+   /** Accepts (or declines) the request of jid; an accepted sender becomes a contact. */
+   public boolean ackBuddySubscribe(String jid, boolean accept) {
+      ZoomSubscribeRequest found = null;
+      for (ZoomSubscribeRequest r : requests) {
+         if (r.getJid().equals(jid) && r.getRequestType() == 0 && r.getRequestStatus() == 0) {
+            found = r;
+         }
+      }
+      if (found == null) {
+         return false;
+      }
+      found.setRequestStatus(accept ? 1 : 2);
+      if (accept) {
+         contacts.add(jid);
+         ZoomBuddy b = buddies.get(jid);
+         if (b != null) {
+            b.setPending(false);
+         }
+      }
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.onNotifySubscribeRequestUpdated(jid);
+         l.onIndicateBuddyListUpdated();
+      }
+      return true;
+   }
+
+   /** The other side accepted the request sent to jid. */
+   public void acceptedBy(String jid) {
+      ZoomBuddy b = buddies.get(jid);
+      if (b != null) {
+         b.setPending(false);
+      }
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.onNotifySubscriptionAccepted(jid);
+         l.onIndicateBuddyListUpdated();
+      }
+   }
+
+   public int getSubscribeRequestCount() {
+      return requests.size();
+   }
+
+   public ZoomSubscribeRequest getSubscribeRequestAt(int index) {
+      return index >= 0 && index < requests.size() ? requests.get(index) : null;
+   }
+
+   public boolean deleteSubscribeRequest(String requestId) {
+      for (ZoomSubscribeRequest r : requests) {
+         if (r.getRequestID().equals(requestId)) {
+            requests.remove(r);
+            return true;
+         }
+      }
+      return false;
+   }
+
+   /** Deletes the requests up to the given request index (all for Integer.MAX_VALUE). */
+   public boolean deleteSubscribeRequest(Integer upToIndex) {
+      boolean any = false;
+      for (ZoomSubscribeRequest r : new ArrayList<>(requests)) {
+         if (upToIndex == null || r.getRequestIndex() <= upToIndex) {
+            requests.remove(r);
+            any = true;
+         }
+      }
+      return any;
+   }
+
+   public int getUnreadRequestCount() {
+      int n = 0;
+      for (ZoomSubscribeRequest r : requests) {
+         if (!r.isRead()) {
+            n++;
+         }
+      }
+      return n;
+   }
+
+   public int getUnreadReceiveRequestCount() {
+      int n = 0;
+      for (ZoomSubscribeRequest r : requests) {
+         if (!r.isRead() && r.getRequestType() == 0) {
+            n++;
+         }
+      }
+      return n;
+   }
+
+   public boolean setAllRequestAsReaded() {
+      for (ZoomSubscribeRequest r : requests) {
+         r.setRead();
+      }
+      return true;
+   }
+
+   public boolean syncAllSubScribeReqAsReaded() {
+      return setAllRequestAsReaded();
+   }
+
+   public String getContactRequestsSessionID() {
+      return CONTACT_REQUESTS_SESSION_ID;
+   }
+
+   public boolean isUnstarredContactRequests() {
+      return !starredSessions.contains(CONTACT_REQUESTS_SESSION_ID);
+   }
+
+   public void subBuddyTempPresence(List<String> jids) {
+   }
+
+   public boolean isAnyBuddyGroupLarge() {
+      for (ZoomBuddyGroup g : buddyGroups.values()) {
+         if (g.getBuddyCount() > 500) {
+            return true;
+         }
+      }
+      return false;
+   }
+
+   // ---- groups
+
+   /** Makes a group of the signed-in user with these members; reported as action ACTION_MAKE_GROUP. */
+   public String makeGroup(List<String> memberJids, String name, boolean isPublic) {
+      if (!connected || myself == null) {
+         return null;
+      }
+      String id = nextId("group");
+      ZoomGroup g = new ZoomGroup(this, id, name, myself.getJid(), isPublic);
+      g.members().add(myself.getJid());
+      for (String jid : memberJids) {
+         if (!g.members().contains(jid)) {
+            g.members().add(jid);
+         }
+      }
+      groups.put(id, g);
+      sessions.put(id, new ZoomChatSession(this, id, true));
+      fireGroupAction(new GroupAction(GroupAction.ACTION_MAKE_GROUP, id, myself.getJid(), memberJids, true), id);
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.onNotify_ChatSessionListUpdate();
+      }
+      return id;
+   }
+
+   private void fireGroupAction(GroupAction action, String groupId) {
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.onGroupAction(0, action, groupId);
+      }
+   }
+
+   public ZoomGroup getGroupById(String groupId) {
+      return groupId == null ? null : groups.get(groupId);
+   }
+
+   public int getGroupCount() {
+      return groups.size();
+   }
+
+   public ZoomGroup getGroupAt(int index) {
+      if (index < 0 || index >= groups.size()) {
+         return null;
+      }
+      return new ArrayList<>(groups.values()).get(index);
+   }
+
+   public int getGroupLimitCount(boolean isPublic) {
+      return isPublic ? 5000 : 500;
+   }
+
+   public boolean addBuddyToGroup(String groupId, List<String> jids) {
+      ZoomGroup g = groups.get(groupId);
+      if (g == null || !connected) {
+         return false;
+      }
+      List<String> added = new ArrayList<>();
+      for (String jid : jids) {
+         if (!g.members().contains(jid)) {
+            g.members().add(jid);
+            added.add(jid);
+         }
+      }
+      GroupAction a = new GroupAction(GroupAction.ACTION_ADD_BUDDIES, groupId, myself == null ? "" : myself.getJid(), added, false);
+      a.setMaxAllowed(getGroupLimitCount(g.getGroupProperty().getIsPublic()));
+      fireGroupAction(a, groupId);
+      return true;
+   }
+
+   public boolean removeBuddyFromGroup(String groupId, String jid) {
+      ZoomGroup g = groups.get(groupId);
+      if (g == null || !connected || !g.members().remove(jid)) {
+         return false;
+      }
+      fireGroupAction(new GroupAction(GroupAction.ACTION_REMOVE_BUDDY, groupId, myself == null ? "" : myself.getJid(),
+            Collections.singletonList(jid), myself != null && jid.equals(myself.getJid())), groupId);
+      return true;
+   }
+
+   public boolean removePendingContactsFromGroup(String groupId, List<String> jids) {
+      boolean any = false;
+      for (String jid : jids) {
+         any |= removeBuddyFromGroup(groupId, jid);
+      }
+      return any;
+   }
+
+   public boolean modifyGroupName(String groupId, String name) {
+      ZoomGroup g = groups.get(groupId);
+      if (g == null || !connected) {
+         return false;
+      }
+      g.setGroupName(name);
+      fireGroupAction(new GroupAction(GroupAction.ACTION_MODIFY_NAME, groupId, myself == null ? "" : myself.getJid(), null, false), groupId);
+      return true;
+   }
+
+   public boolean modifyGroupProperty(String groupId, String name, String desc, boolean isPublic, boolean restrictSameOrg,
+                                      boolean externalCanAdd, boolean newMemberCanSeeHistory, int announceType,
+                                      List<String> announcers) {
+      ZoomGroup g = groups.get(groupId);
+      if (g == null || !connected) {
+         return false;
+      }
+      g.setGroupName(name);
+      g.setGroupDesc(desc);
+      IMProtos.zGroupProperty.Builder b = g.getGroupProperty().toBuilder().setIsPublic(isPublic)
+            .setIsRestrictSameOrg(restrictSameOrg).setIsExternalUsersCanAddExternalUsers(externalCanAdd)
+            .setIsNewMemberCanSeeMessageHistory(newMemberCanSeeHistory).setAnnounceType(announceType).clearAnnouncers();
+      if (announcers != null) {
+         b.addAllAnnouncers(announcers);
+      }
+      g.setGroupProperty(b.build());
+      fireGroupAction(new GroupAction(GroupAction.ACTION_MODIFY_PROPERTY, groupId, myself == null ? "" : myself.getJid(), null, false), groupId);
+      return true;
+   }
+
+   public boolean assignGroupAdmins(String groupId, List<String> jids) {
+      ZoomGroup g = groups.get(groupId);
+      if (g == null || !connected) {
+         return false;
+      }
+      g.setAdmins(jids);
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.On_AssignGroupAdmins(0, nextId("req"), groupId, jids, now());
+      }
+      return true;
+   }
+
+   /** The owner ends the group; its session goes with it. */
+   public boolean destroyGroup(String groupId) {
+      ZoomGroup g = groups.get(groupId);
+      if (g == null || !connected || !g.isGroupOperatorable()) {
+         return false;
+      }
+      groups.remove(groupId);
+      sessions.remove(groupId);
+      starredSessions.remove(groupId);
+      fireGroupAction(new GroupAction(GroupAction.ACTION_DELETE_GROUP, groupId, myself.getJid(), null, true), groupId);
+      IMProtos.GroupCallBackInfo info = IMProtos.GroupCallBackInfo.newBuilder().setGroupID(groupId)
+            .setGroupName(g.getGroupName()).setResult(0).build();
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.On_DestroyGroup(0, nextId("req"), groupId, g.getGroupName(), now());
+         l.On_NotifyGroupDestroyV2(info);
+         l.onNotify_ChatSessionListUpdate();
+      }
+      return true;
+   }
+
+   /** The signed-in user leaves the group. */
+   public boolean quitGroup(String groupId) {
+      ZoomGroup g = groups.get(groupId);
+      if (g == null || !connected || myself == null) {
+         return false;
+      }
+      g.members().remove(myself.getJid());
+      sessions.remove(groupId);
+      fireGroupAction(new GroupAction(GroupAction.ACTION_QUIT_GROUP, groupId, myself.getJid(),
+            Collections.singletonList(myself.getJid()), true), groupId);
+      return true;
+   }
+
+   public boolean refreshGroupInfo(String groupId) {
+      if (!groups.containsKey(groupId)) {
+         return false;
+      }
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.onNotify_MUCGroupInfoUpdatedImpl(groupId);
+      }
+      return true;
+   }
+
+   public boolean isAllowAddExternalContactToPublicRoom() {
+      return true;
+   }
+
+   public int personalGroupGetOption() {
+      return 1;
+   }
+
+   // ---- sessions and messages
+
+   /** The session of a contact or group; one is opened for a known contact or group. */
+   public ZoomChatSession getSessionById(String sessionId) {
+      if (sessionId == null) {
+         return null;
+      }
+      ZoomChatSession s = sessions.get(sessionId);
+      if (s == null && (groups.containsKey(sessionId) || buddies.containsKey(sessionId))) {
+         s = new ZoomChatSession(this, sessionId, groups.containsKey(sessionId));
+         sessions.put(sessionId, s);
+      }
+      if (s != null) {
+         lastOpened.remove(sessionId);
+         lastOpened.add(0, sessionId);
+      }
+      return s;
+   }
+
+   /** The session if it exists already; none is opened. */
+   public ZoomChatSession findSessionById(String sessionId) {
+      return sessionId == null ? null : sessions.get(sessionId);
+   }
+
+   public int getChatSessionCount() {
+      return sessions.size();
+   }
+
+   /** Sessions ordered by their newest message, newest first. */
+   public ZoomChatSession getSessionAt(int index) {
+      List<ZoomChatSession> list = new ArrayList<>(sessions.values());
+      Collections.sort(list, (a, b) -> Long.compare(lastTime(b), lastTime(a)));
+      return index >= 0 && index < list.size() ? list.get(index) : null;
+   }
+
+   private static long lastTime(ZoomChatSession s) {
+      ZoomMessage m = s.getLastMessage();
+      return m == null ? 0 : m.getServerSideTime();
+   }
+
+   public boolean deleteSession(String sessionId) {
+      if (sessions.remove(sessionId) == null) {
+         return false;
+      }
+      starredSessions.remove(sessionId);
+      lastOpened.remove(sessionId);
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.onNotify_ChatSessionListUpdate();
+      }
+      return true;
+   }
+
+   public List<String> lastOpenedSessionGetAll() {
+      return new ArrayList<>(lastOpened);
+   }
+
+   ZoomMessage postMessage(ZoomChatSession session, String body, String threadId) {
+      if (myself == null || body == null) {
+         return null;
+      }
+      ZoomMessage m = new ZoomMessage(nextId("msg"), session.getSessionId(), myself.getJid(), body, ZoomMessage.TYPE_TEXT,
+            connected ? ZoomMessage.STATE_SENT : ZoomMessage.STATE_SEND_FAILED, now());
+      if (threadId != null) {
+         m.setThreadID(threadId);
+         ZoomMessage parent = session.getMessageById(threadId);
+         if (parent != null) {
+            parent.addComment();
+         }
+      }
+      session.add(m);
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.onConfirm_MessageSent(session.getSessionId(), m.getMessageID(), connected ? 0 : 1);
+         l.onNotify_ChatSessionListUpdate();
+      }
+      return m;
+   }
+
+   /** A message that another user sent into a session of the signed-in user. */
+   public ZoomMessage receiveMessage(String sessionId, String senderJid, String body) {
+      ZoomChatSession s = getSessionById(sessionId);
+      if (s == null) {
+         return null;
+      }
+      ZoomMessage m = new ZoomMessage(nextId("msg"), sessionId, senderJid, body, ZoomMessage.TYPE_TEXT,
+            ZoomMessage.STATE_RECEIVED, now());
+      s.add(m);
+      s.incUnread();
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.onIndicateMessageReceived(sessionId, s.isGroup() ? sessionId : "", m.getMessageID());
+         l.onNotify_ChatSessionListUpdate();
+      }
+      return m;
+   }
+
+   /** Edits a message of the signed-in user. */
+   public boolean editMessage(String sessionId, String messageId, String body) {
+      ZoomChatSession s = sessions.get(sessionId);
+      ZoomMessage m = s == null ? null : s.getMessageById(messageId);
+      if (m == null || myself == null || !myself.getJid().equals(m.getSenderID())) {
+         return false;
+      }
+      m.setBody(body);
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.Indicate_EditMessageResultIml(messageId, sessionId, messageId, m.getServerSideTime(), m.getServerSideTime(), m.isComment());
+      }
+      return true;
+   }
+
+   /** Deletes (revokes) a message of the signed-in user. */
+   public boolean revokeMessage(String sessionId, String messageId) {
+      ZoomChatSession s = sessions.get(sessionId);
+      ZoomMessage m = s == null ? null : s.getMessageById(messageId);
+      if (m == null || myself == null || !myself.getJid().equals(m.getSenderID()) || !s.remove(messageId)) {
+         return false;
+      }
+      starredMessages.remove(sessionId + "/" + m.getServerSideTime());
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.Indicate_RevokeMessageResult("", sessionId, messageId, messageId, m.getServerSideTime(), now(), m.isComment());
+      }
+      return true;
+   }
+
+   public List<String> getSendFailedMessages(String sessionId) {
+      List<String> out = new ArrayList<>();
+      ZoomChatSession s = sessions.get(sessionId);
+      if (s != null) {
+         for (ZoomMessage m : s.getMessages()) {
+            if (m.getMessageState() == ZoomMessage.STATE_SEND_FAILED) {
+               out.add(m.getMessageID());
+            }
+         }
+      }
+      return out;
+   }
+
+   public boolean hasFailedMessage(String sessionId) {
+      return !getSendFailedMessages(sessionId).isEmpty();
+   }
+
+   // ---- stars
+
+   public boolean starSessionSetStar(String sessionId, boolean star) {
+      if (star) {
+         if (!starredSessions.contains(sessionId)) {
+            starredSessions.add(sessionId);
+         }
+         return true;
+      }
+      return starredSessions.remove(sessionId);
+   }
+
+   public boolean isStarSession(String sessionId) {
+      return starredSessions.contains(sessionId);
+   }
+
+   public List<String> starSessionGetAll() {
+      return new ArrayList<>(starredSessions);
+   }
+
+   /** Stars (or unstars) the message of the session with this server time. */
+   public boolean starMessage(String sessionId, long svrTime, boolean star) {
+      ZoomChatSession s = sessions.get(sessionId);
+      if (s == null || s.getMessageByServerTime(svrTime) == null) {
+         return false;
+      }
+      String key = sessionId + "/" + svrTime;
+      return star ? starredMessages.add(key) : starredMessages.remove(key);
+   }
+
+   public boolean isStarMessage(String sessionId, long svrTime) {
+      return starredMessages.contains(sessionId + "/" + svrTime);
+   }
+
+   // ---- pins
+
+   private IMProtos.PinMessageInfo pinInfo(ZoomMessage m) {
+      return IMProtos.PinMessageInfo.newBuilder().setMessage(IMProtos.MessageInfo.newBuilder()
+            .setSession(m.getSessionID()).setGuid(m.getMessageID()).setSvrTime(m.getServerSideTime()).build())
+            .setPinner(myself == null ? "" : myself.getJid()).setPinTime(now()).build();
+   }
+
+   /** Pins a message at the top of its session; it goes into the pin history too. */
+   public String pinMessage(String sessionId, String messageId) {
+      ZoomChatSession s = sessions.get(sessionId);
+      ZoomMessage m = s == null ? null : s.getMessageById(messageId);
+      if (m == null || !connected) {
+         return null;
+      }
+      IMProtos.PinMessageInfo info = pinInfo(m);
+      s.pins().add(0, info);
+      s.setTopPin(info);
+      String req = nextId("req");
+      IMProtos.PinMessageCallBackInfo cb = IMProtos.PinMessageCallBackInfo.newBuilder().setSessionID(sessionId)
+            .setResult(0).addPinMsgs(info).build();
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.Indicate_TopPinMessage(cb, req);
+      }
+      return req;
+   }
+
+   /** Takes a message off the top of its session (it stays in the history). */
+   public String unTopPinMessage(String sessionId) {
+      ZoomChatSession s = sessions.get(sessionId);
+      if (s == null || s.getTopPinMessage() == null) {
+         return null;
+      }
+      IMProtos.PinMessageInfo info = s.getTopPinMessage();
+      s.setTopPin(null);
+      String req = nextId("req");
+      IMProtos.PinMessageCallBackInfo cb = IMProtos.PinMessageCallBackInfo.newBuilder().setSessionID(sessionId)
+            .setResult(0).setHasRemovedTop(true).setRemovedTopMsgID(info.getMessage().getGuid()).addPinMsgs(info).build();
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.Indicate_UnTopPinMessage(cb, req);
+      }
+      return req;
+   }
+
+   /** Removes a message from the pin history (and from the top). */
+   public String removePinMessage(String sessionId, String messageId) {
+      ZoomChatSession s = sessions.get(sessionId);
+      if (s == null) {
+         return null;
+      }
+      IMProtos.PinMessageInfo found = null;
+      for (IMProtos.PinMessageInfo p : s.pins()) {
+         if (p.getMessage().getGuid().equals(messageId)) {
+            found = p;
+         }
+      }
+      if (found == null) {
+         return null;
+      }
+      s.pins().remove(found);
+      boolean wasTop = s.getTopPinMessage() != null && s.getTopPinMessage().getMessage().getGuid().equals(messageId);
+      if (wasTop) {
+         s.setTopPin(null);
+      }
+      String req = nextId("req");
+      IMProtos.PinMessageCallBackInfo cb = IMProtos.PinMessageCallBackInfo.newBuilder().setSessionID(sessionId)
+            .setResult(0).setHasRemovedTop(wasTop).setRemovedTopMsgID(wasTop ? messageId : "").addPinMsgs(found).build();
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.Indicate_RemovePinMessage(cb, req);
+      }
+      return req;
+   }
+
+   public List<IMProtos.PinMessageInfo> getCachedPinMessageHistory(String sessionId) {
+      ZoomChatSession s = sessions.get(sessionId);
+      return s == null ? new ArrayList<IMProtos.PinMessageInfo>() : new ArrayList<>(s.pins());
+   }
+
+   /** Pins older than the cursor time (all for 0), at most count; the answer comes through the listeners. */
+   public String queryPinMessageHistory(String sessionId, long cursor, int count) {
+      ZoomChatSession s = sessions.get(sessionId);
+      if (s == null || !connected) {
+         return null;
+      }
+      List<IMProtos.PinMessageInfo> page = new ArrayList<>();
+      for (IMProtos.PinMessageInfo p : s.pins()) {
+         if ((cursor == 0 || p.getPinTime() < cursor) && page.size() < count) {
+            page.add(p);
+         }
+      }
+      String req = nextId("req");
+      long updateAt = page.isEmpty() ? 0 : page.get(page.size() - 1).getPinTime();
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.Indicate_QueryPinMessageHistory(req, 0, sessionId, page, updateAt);
+      }
+      return req;
+   }
+
+   public boolean isPoppedTipsAfterHideTopPinMessage() {
+      return poppedTipsAfterHideTopPin;
+   }
+
+   public void setPoppedTipsAfterHideTopPinMessage() {
+      poppedTipsAfterHideTopPin = true;
+   }
+
+   // ---- options (account policy of this stand-in: everything allowed, nothing encrypted end to end)
+
+   public int imChatGetOption() {
+      return 0;
+   }
+
+   public int accountChatGetOption() {
+      return 0;
+   }
+
+   public int e2eGetMyOption() {
+      return 0;
+   }
+
+   public int e2eGetCanSendMessageCipher() {
+      return 0;
+   }
+
+   public int e2eTryDecodeMessage(String sessionId, String messageId) {
+      return 0;
+   }
+
+   public int myNotesGetOption() {
+      return 0;
+   }
+
+   public int getPlayableVideoOption() {
+      return 0;
+   }
+
+   public boolean isIMChatOptionChanged() {
+      return false;
+   }
+
+   public boolean isDisableReaction() {
+      return false;
+   }
+
+   public boolean isDisableReply() {
+      return false;
+   }
+
+   public boolean isEnableMyNoteNotificationSetting() {
+      return true;
+   }
+
+   public boolean isFileTransferResumeEnabled(String sessionId) {
+      return true;
+   }
+
+   public long getMaxRawFileSizeInByte() {
+      return 512L * 1024 * 1024;
+   }
+
+   public int getSearchKeyMinLength() {
+      return 1;
+   }
+
+   public long getFontStyleVersion() {
+      return 1;
+   }
+
+   public IMProtos.LocalStorageTimeInterval getLocalStorageTimeInterval() {
+      return IMProtos.LocalStorageTimeInterval.newBuilder().build();
+   }
+
+   public String emojiVersionGetJsonStr() {
+      return "";
+   }
+
+   public String downloadFileByUrl(String url, String path) {
+      return null;
+   }
+
+   public IMProtos.GiphyMsgInfo getGiphyInfo(String id) {
+      return null;
+   }
+
+   public boolean getGiphyInfoFromServer(String id, String sessionId, String threadId) {
+      return false;
+   }
+
+   public void checkGiphyAutoDownload(Context context, String sessionId, String giphyId, boolean force) {
+   }
+
+   public boolean isLinkUnfurlingBotURL(String url) {
+      return false;
+   }
+
+   public void setMeetingCardNewNotified(boolean notified) {
+      meetingCardNewNotified = notified;
+   }
+
+   public boolean meetingCardPostChannel(String cardMessageId) {
+      return false;
+   }
+
+   public IMProtos.RobotCommand getLastUsedRobotCommand() {
+      return lastUsedRobotCommand;
+   }
+
+   public IMProtos.FileIntegrations getListForFileIntegrationShare() {
+      return IMProtos.FileIntegrations.newBuilder().build();
+   }
+
+   public String getOpenUrlForFileIntegrationShare(IMProtos.FileIntegrationSessionData data) {
+      return "";
+   }
+
+   public String getDlpAccountPolicyRuleId() {
+      return "";
+   }
+
+   /** No data-loss-prevention policy is set in this stand-in: nothing matches. */
+   public IMProtos.DlpPolicyCheckResult checkDlpPolicy(String content, String ruleId) {
+      return IMProtos.DlpPolicyCheckResult.newBuilder().setResult(false).build();
+   }
+
+   public boolean commitDlpEvent(IMProtos.DlpPolicyEvent event) {
+      return event != null;
+   }
+
+   public ThreadDataProvider getThreadDataProvider() {
+      return threadDataProvider;
+   }
+
+   public NotificationSettingMgr getNotificationSettingMgr() {
+      return notificationSettingMgr;
+   }
+
+   public MMFileContentMgr getZoomFileContentMgr() {
+      return fileContentMgr;
+   }
+
+   public SearchMgr getSearchMgr() {
+      return searchMgr;
+   }
+}
