@@ -94,15 +94,16 @@ public class ZoomMessenger {
       return getMyPresence();
    }
 
-   public boolean setUserSignature(String signature) {
+   /** Saves the personal note; returns the request id, or null when it cannot be sent. */
+   public String setUserSignature(String signature) {
       if (myself == null || !connected) {
-         return false;
+         return null;
       }
       myself.setSignature(signature);
       for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
          l.Indicate_VCardInfoReady(myself.getJid());
       }
-      return true;
+      return nextId("req");
    }
 
    public boolean isConnectionGood() {
