@@ -1,0 +1,216 @@
+package app.chat.ui2;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One row of a chat message list: a message of a session (or thread reply) as the list shows it,
+ * or a marker row (time, unread divider, "more comments", meeting end) that the adapters insert.
+ * The fields are filled by the code that reads the chat engine; this class only holds them and
+ * answers the questions the rows ask.
+ */
+public class MessageItem {
+   /** Row type of a time marker (see MessageListAdapter). */
+   public static final int TYPE_TIME_MARKER = 19;
+   /** Row type of the "load more" marker that createMarker makes. */
+   public static final int TYPE_LOAD_MORE = 46;
+
+   public String sessionId;
+   public String messageId;
+   public String threadId;
+   public String itemKey;
+   public String guid;
+   public String senderJid;
+   public String senderId;
+   public String senderName;
+   public String fromJid;
+   public String buddyJid;
+   public String screenName;
+   public String fromScreenName;
+   public String pinnedByJid;
+   public String pinnerJid;
+   public String fileWebId;
+   public String fileId;
+   public String fileName;
+   public String giphyId;
+   public String localFilePath;
+   public String uploadingPath;
+   public String cardMessageId;
+   public String anchorGuid;
+   public String copyString;
+   public String body;
+   public String contentText;
+   public CharSequence text;
+   public CharSequence content;
+
+   public int messageType;
+   public int itemType;
+   public int sendStatus;
+   public int msgState;
+   public int messageState;
+   public int chatType;
+   public int replyCount;
+   public int commentCount;
+   public int totalCommentsCount;
+   public int accountStatus;
+   public int bubbleStyle;
+   public int bubbleMode;
+   public int postMode;
+   public int theme;
+   public int previewErrorCode;
+   public int anchorIndex;
+   public int audioLength;
+   public int readState;
+
+   public long msgTime;
+   public long sortTime;
+   public long serverTime;
+   public long timestamp;
+   public long startTime;
+   public long anchorTime;
+   public long sendTime;
+   public long messageTime;
+   public long editTime;
+
+   public boolean isStarred;
+   public boolean isStarredMessage;
+   public boolean isStarredByMe;
+   public boolean canStar;
+   public boolean isPinned;
+   public boolean isPinnedMessage;
+   public boolean isPinnable;
+   public boolean contentUpdated;
+   public boolean fromSelf;
+   public boolean isFromMe;
+   public boolean isOwnMessage;
+   public boolean isOwnSession;
+   public boolean isPlaying;
+   public boolean isPlayed;
+   public boolean isGrouped;
+   public boolean isEncrypted;
+   public boolean isE2E;
+   public boolean isMarker;
+   public boolean isRecalled;
+   public boolean isPrivate;
+   public boolean isHighlighted;
+   public boolean isHidden;
+   public boolean isDeleted;
+   public boolean isChanged;
+   public boolean isDownloading;
+   public boolean isExternalUser;
+   public boolean isGroupMessage;
+   public boolean isFromThread;
+   public boolean fromThread;
+   public boolean isOneWay;
+   public boolean isInSession;
+   public boolean isRead;
+   public boolean isUpdate;
+   public boolean isForward;
+   public boolean isComment;
+   public boolean isFileDownloaded;
+   public boolean inStarredList;
+   public boolean showOtherInfo;
+   public boolean showPostedBy;
+   public boolean showPostInfo;
+   public boolean hideStarAndReactions;
+   public boolean hideReactions;
+   public boolean hideSender;
+   public boolean hideSenderInfo;
+   public boolean hasMeetingEnd;
+   public boolean hasAnchor;
+   public boolean needsPreviewDownload;
+   public boolean previewFailed;
+   public boolean shouldAutoDownload;
+   public boolean fileIntegration;
+   public boolean unpinDisabled;
+
+   public CardSummary cardSummary;
+   public CardPostInfo postInfo;
+
+   /** A "load more" row anchored at the given time (the adapters put it where more messages can be fetched). */
+   public static MessageItem createMarker(long anchorTime) {
+      MessageItem marker = new MessageItem();
+      marker.itemType = TYPE_LOAD_MORE;
+      marker.isMarker = true;
+      marker.anchorTime = anchorTime;
+      marker.msgTime = anchorTime;
+      marker.sortTime = anchorTime;
+      marker.itemKey = "LOAD_MORE_" + anchorTime;
+      return marker;
+   }
+
+   /** Marker rows and rows without a message id never group with their neighbours. */
+   public boolean isSpecialItem() {
+      return isMarker || itemType == TYPE_TIME_MARKER || itemType == TYPE_LOAD_MORE || itemType == 47
+            || itemType == 53 || itemType == 65 || TextUtils.isEmpty(messageId);
+   }
+
+   public boolean isSelfMessage() {
+      return fromSelf || isFromMe || isOwnMessage;
+   }
+
+   public boolean isFromSelf() {
+      return isSelfMessage();
+   }
+
+   public boolean isFromOther() {
+      return !isSelfMessage();
+   }
+
+   public boolean hasScreenName() {
+      return !TextUtils.isEmpty(screenName);
+   }
+
+   /** A grouped row follows a row of the same sender, so it does not repeat the name. */
+   public boolean showsSenderName() {
+      return !isGrouped && hasScreenName() && !isSelfMessage();
+   }
+
+   public boolean showsSelfName() {
+      return !isGrouped && isSelfMessage();
+   }
+
+   public boolean isEncrypted() {
+      return isEncrypted || isE2E;
+   }
+
+   public boolean isUnpinDisabled() {
+      return unpinDisabled;
+   }
+
+   @Override
+   public String toString() {
+      return "MessageItem{" + itemKey + ", type=" + itemType + ", time=" + msgTime + "}";
+   }
+
+   /** The summary of a meeting card message: title, times, recording and who took part. */
+   public static class CardSummary {
+      public String title;
+      public String displayName;
+      public String buddyJid;
+      public String groupJid;
+      public String groupId;
+      public String recordUrl;
+      public long startTime;
+      public long endTime;
+      public int totalCount;
+      public boolean hasChat;
+      public boolean hasRecord;
+      public List<CardMember> members = new ArrayList<>();
+   }
+
+   public static class CardMember {
+      public String jid;
+      public String screenName;
+      public String avatarPath;
+   }
+
+   /** Where a meeting card was posted: the session (jid) and its name. */
+   public static class CardPostInfo {
+      public String jid;
+      public String name;
+      public String sessionJid;
+   }
+}
