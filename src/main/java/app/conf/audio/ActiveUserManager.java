@@ -39,14 +39,13 @@ public final class ActiveUserManager {
         if (null == listener) {
             return;
         }
-        IListener[] ls = this.listeners.c();
+        IListener[] ls = this.listeners.getAll();
         for (int i = 0; i < ls.length; ++i) {
             if (ls[i] == listener) {
                 ShareListener shareListener = (ShareListener) ls[i];
-                this.listeners.d(shareListener);
+                this.listeners.remove(shareListener);
             }
         }
-        this.listeners.a(listener);
     }
 
     /**

@@ -1,0 +1,17 @@
+// Stand-in for the native meeting engine (CmmAttentionTrackMgr): keeps its state in memory and answers from it;
+// it loads no native code, renders no video and plays no sound.
+package com.belrozo.videobox.confapp;
+
+import java.util.*;
+import android.content.*;
+import android.os.*;
+import android.view.*;
+import android.graphics.*;
+
+public class CmmAttentionTrackMgr {
+   public final HashMap<String, Object> values = new HashMap<>();
+   public final ArrayList<String> calls = new ArrayList<>();
+   public boolean isConfAttentionTrackEnabled() {
+      return (Boolean) values.getOrDefault("confAttentionTrackEnabled", false);
+   }
+}

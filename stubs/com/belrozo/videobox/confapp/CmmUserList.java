@@ -1,0 +1,80 @@
+// Stand-in for the native meeting engine (CmmUserList): keeps its state in memory and answers from it;
+// it loads no native code, renders no video and plays no sound.
+package com.belrozo.videobox.confapp;
+
+import java.util.*;
+import android.content.*;
+import android.os.*;
+import android.view.*;
+import android.graphics.*;
+
+public class CmmUserList extends app.conf.audio.ConfInstComponent {
+   public CmmUserList(int confinstType) {
+      super(confinstType);
+   }
+
+   @Override
+   public String getTag() {
+      return "CmmUserList";
+   }
+   public final HashMap<String, Object> values = new HashMap<>();
+   public final ArrayList<String> calls = new ArrayList<>();
+   public CmmUser getHostUser() {
+      for (CmmUser user : ConfMgr.getInstance().users.values()) {
+         if (user.isHost()) {
+            return user;
+         }
+      }
+      return null;
+   }
+   public CmmUser getLeftUserByUniqueUserId(long a0) {
+      return (CmmUser) values.get("leftUserByUniqueUserId");
+   }
+   public CmmUser getMyself() {
+      return ConfMgr.getInstance().getMyself();
+   }
+   public int getNDIBroadcastingUserCount() {
+      Object v = values.get("nDIBroadcastingUserCount");
+      return v == null ? 0 : (Integer) v;
+   }
+   public List<CmmUser> getNoAudioClientUsers() {
+      return (List<CmmUser>) values.get("noAudioClientUsers");
+   }
+   public CmmUser getPeerUser(boolean a0, boolean a1) {
+      return (CmmUser) values.get("peerUser");
+   }
+   public List<CmmUser> getPureCallInUsers() {
+      return (List<CmmUser>) values.get("pureCallInUsers");
+   }
+   public int getSilentModeUserCount() {
+      Object v = values.get("silentModeUserCount");
+      return v == null ? 0 : (Integer) v;
+   }
+   public CmmUser getUserAt(int a0) {
+      List<CmmUser> list = new ArrayList<>(ConfMgr.getInstance().users.values());
+      return a0 >= 0 && a0 < list.size() ? list.get(a0) : null;
+   }
+   public CmmUser getUserByUniqueUserId(long a0) {
+      for (CmmUser user : ConfMgr.getInstance().users.values()) {
+         if (user.getUniqueUserID() == a0) {
+            return user;
+         }
+      }
+      return null;
+   }
+   public int getUserCount() {
+      return ConfMgr.getInstance().users.size();
+   }
+   public boolean hasNoAudioClientUser() {
+      return (Boolean) values.getOrDefault("hasNoAudioClientUser", false);
+   }
+   public boolean hasPureCallInUser() {
+      return (Boolean) values.getOrDefault("hasPureCallInUser", false);
+   }
+   public boolean isInit() {
+      return (Boolean) values.getOrDefault("init", false);
+   }
+   public void unInitialize() {
+      calls.add("unInitialize");
+   }
+}

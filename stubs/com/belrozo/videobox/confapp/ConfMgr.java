@@ -1,0 +1,404 @@
+// Stand-in for the native meeting engine (ConfMgr): keeps its state in memory and answers from it;
+// it loads no native code, renders no video and plays no sound.
+package com.belrozo.videobox.confapp;
+
+import java.util.*;
+import android.content.*;
+import android.os.*;
+import android.view.*;
+import android.graphics.*;
+import com.belrozo.videobox.confapp.bo.BOMgr;
+import com.belrozo.videobox.confapp.poll.PollingMgr;
+import com.belrozo.videobox.confapp.qa.ZoomQAComponent;
+
+public class ConfMgr extends conf.inst.BaseConfInst {
+   public ConfMgr(int confinstType) {
+      super(confinstType);
+   }
+
+   @Override
+   public String getTag() {
+      return "ConfMgr";
+   }
+   public final HashMap<String, Object> values = new HashMap<>();
+   public final ArrayList<String> calls = new ArrayList<>();
+   public boolean agreeArchivingDisclaimer() {
+      return (Boolean) values.getOrDefault("agreeArchivingDisclaimer", false);
+   }
+   public boolean agreeJoinWebinarDisclaimer(boolean a0) {
+      return (Boolean) values.getOrDefault("agreeJoinWebinarDisclaimer", false);
+   }
+   public boolean agreeLiveStreamDisclaimer(boolean a0) {
+      return (Boolean) values.getOrDefault("agreeLiveStreamDisclaimer", false);
+   }
+   public boolean agreeNDIBroadcastDisclaimer(boolean a0) {
+      return (Boolean) values.getOrDefault("agreeNDIBroadcastDisclaimer", false);
+   }
+   public void approveStartLiveTranscript(boolean a0) {
+      calls.add("approveStartLiveTranscript");
+   }
+   public void changeAttendeeNamebyJID(String a0, String a1) {
+      calls.add("changeAttendeeNamebyJID");
+   }
+   public void changeUserNameByID(String a0, long a1) {
+      CmmUser user = users.get(a1);
+      if (user != null) {
+         user.values.put("screenName", a0);
+      }
+   }
+   public void confirmChangeWebinarRole(boolean a0) {
+      calls.add("confirmChangeWebinarRole");
+   }
+   public void deleteChatMessage(String a0) {
+      chatMessages.remove(getChatMessageItemByID(a0));
+   }
+   public boolean disabledAttendeeUnmuteSelf() {
+      return (Boolean) values.getOrDefault("disabledAttendeeUnmuteSelf", false);
+   }
+   public void endConference() {
+      calls.add("endConference");
+      endMeetingState();
+   }
+   public CmmAttentionTrackMgr getAttentionTrackAPI() {
+      return (CmmAttentionTrackMgr) values.get("attentionTrackAPI");
+   }
+   public BOMgr getBOMgr() {
+      return (BOMgr) values.get("bOMgr");
+   }
+   public String getBindPhoneUrlForRealNameAuth() {
+      Object v = values.get("bindPhoneUrlForRealNameAuth");
+      return v == null ? null : (String) v;
+   }
+   public ConfChatMessage getChatMessageItemByID(String a0) {
+      for (ConfChatMessage msg : chatMessages) {
+         if (msg.getMsgID().equals(a0)) {
+            return msg;
+         }
+      }
+      return null;
+   }
+   public List<CmmUser> getClientOnHoldUserList() {
+      return (List<CmmUser>) values.get("clientOnHoldUserList");
+   }
+   public int getClientWithoutOnHoldUserCount(boolean a0) {
+      return users.size();
+   }
+   public CmmConfAppMgr getConfAppMgr() {
+      return (CmmConfAppMgr) values.get("confAppMgr");
+   }
+   public CmmConfContext getConfContext() {
+      return confStatus == 0 ? null : confContext;
+   }
+   public int getConfStatus() {
+      return confStatus;
+   }
+   public String getE2EMeetingSecurityCode() {
+      Object v = values.get("e2EMeetingSecurityCode");
+      return v == null ? null : (String) v;
+   }
+   public int getE2EMeetingSecurityCodePassedSeconds() {
+      Object v = values.get("e2EMeetingSecurityCodePassedSeconds");
+      return v == null ? 0 : (Integer) v;
+   }
+   private static ConfMgr instance;
+   public static synchronized ConfMgr getInstance() {
+      if (instance == null) instance = new ConfMgr(1);
+      return instance;
+   }
+   public InterpretationMgr getInterpretationObj() {
+      return (InterpretationMgr) values.get("interpretationObj");
+   }
+   public int getLastNetworkErrorCode() {
+      Object v = values.get("lastNetworkErrorCode");
+      return v == null ? 0 : (Integer) v;
+   }
+   public CmmUser getMasterUserById(long a0) {
+      return users.get(a0);
+   }
+   public String getMeetingTopic() {
+      return confContext.getMeetingTopic();
+   }
+   public CmmUser getMyself() {
+      return users.get(myNodeId);
+   }
+   public int getPTLoginType() {
+      Object v = values.get("pTLoginType");
+      return v == null ? 0 : (Integer) v;
+   }
+   public PollingMgr getPollObj() {
+      return (PollingMgr) values.get("pollObj");
+   }
+   public int getPureCallinUserCount() {
+      Object v = values.get("pureCallinUserCount");
+      return v == null ? 0 : (Integer) v;
+   }
+   public ZoomQAComponent getQAComponent() {
+      return confStatus == 0 ? null : qaComponent;
+   }
+   public ZoomRaiseHandInWebinar getRaiseHandAPIObj() {
+      return (ZoomRaiseHandInWebinar) values.get("raiseHandAPIObj");
+   }
+   public RecordMgr getRecordMgr() {
+      return (RecordMgr) values.get("recordMgr");
+   }
+   public String getSignUpUrlForRealNameAuth() {
+      Object v = values.get("signUpUrlForRealNameAuth");
+      return v == null ? null : (String) v;
+   }
+   public boolean getUnencryptedAttendees(ArrayList<Long> a0, ArrayList<Long> a1, ArrayList<Long> a2) {
+      return (Boolean) values.getOrDefault("unencryptedAttendees", false);
+   }
+   public int getUnencryptedExceptionCount() {
+      Object v = values.get("unencryptedExceptionCount");
+      return v == null ? 0 : (Integer) v;
+   }
+   public boolean getUnencryptedUsers(ArrayList<Long> a0, ArrayList<Long> a1, ArrayList<Long> a2) {
+      return (Boolean) values.getOrDefault("unencryptedUsers", false);
+   }
+   public String[] getUnreadChatMessagesByUser(long a0, boolean a1) {
+      return (String[]) values.get("unreadChatMessagesByUser");
+   }
+   public CmmUser getUserById(long a0) {
+      return users.get(a0);
+   }
+   public CmmUser getUserByQAAttendeeJID(String a0) {
+      return (CmmUser) values.get("userByQAAttendeeJID");
+   }
+   public int getUserCount(boolean a0) {
+      return users.size();
+   }
+   public int getVideoUserCount() {
+      int n = 0;
+      for (CmmUser user : users.values()) {
+         if (user.getVideoStatusObj().getIsSending()) {
+            n++;
+         }
+      }
+      return n;
+   }
+   public int getViewOnlyTelephonyUserCount() {
+      Object v = values.get("viewOnlyTelephonyUserCount");
+      return v == null ? 0 : (Integer) v;
+   }
+   public int getViewOnlyUserCount() {
+      Object v = values.get("viewOnlyUserCount");
+      return v == null ? 0 : (Integer) v;
+   }
+   public boolean handleConfCmd(int a0) {
+      calls.add("handleConfCmd " + a0);
+      if (confStatus != 13) {
+         return false;
+      }
+      if (a0 == 54 || a0 == 71) {
+         // leave keeping phone audio / leave this meeting for the other one
+         endMeetingState();
+      }
+      return true;
+   }
+   public boolean handleUserCmd(int a0, long a1) {
+      calls.add("handleUserCmd " + a0 + " " + a1);
+      CmmUser me = getMyself();
+      CmmUser user = a1 == 0 ? me : users.get(a1);
+      if (confStatus != 13 || user == null) {
+         return false;
+      }
+      switch (a0) {
+         case 53: // mute a user
+            user.getAudioStatusObj().values.put("isMuted", true);
+            return true;
+         case 54: // ask a user to unmute
+         case 57: // unmute myself
+            if (user != me && !me.isHostCoHost()) {
+               return false;
+            }
+            user.getAudioStatusObj().values.put("isMuted", false);
+            return true;
+         case 55: // mute all but myself
+            for (CmmUser u : users.values()) {
+               if (u != me) {
+                  u.getAudioStatusObj().values.put("isMuted", true);
+               }
+            }
+            return true;
+         case 41: // raise hand
+            user.values.put("raiseHandState", true);
+            user.values.put("raiseHandTimestamp", System.currentTimeMillis());
+            return true;
+         case 42: // lower hand
+            user.values.put("raiseHandState", false);
+            return true;
+         case 34: // make host
+            if (!me.isHost()) {
+               return false;
+            }
+            me.values.put("host", false);
+            me.values.put("hostCoHost", me.isCoHost());
+            user.values.put("host", true);
+            user.values.put("hostCoHost", true);
+            return true;
+         case 35: // allow to record
+         case 36:
+            user.values.put("canRecord", a0 == 35);
+            return true;
+         case 37: // allow to pin several videos
+         case 38:
+            user.values.put("canPinMultipleVideo", a0 == 37);
+            return true;
+         case 47: // remove from the meeting
+            if (user == me) {
+               return false;
+            }
+            users.remove(user.getNodeId());
+            return true;
+         default:
+            return true;
+      }
+   }
+   public boolean hasUnencryptedData() {
+      return (Boolean) values.getOrDefault("hasUnencryptedData", false);
+   }
+   public boolean isAllowAttendeeChat() {
+      return getConfStatusObj() == null || getConfStatusObj().getAttendeeChatPriviledge() != 4;
+   }
+   public boolean isConfConnected() {
+      return confStatus == 13;
+   }
+   public boolean isJoinWithOutAudio() {
+      return (Boolean) values.getOrDefault("joinWithOutAudio", false);
+   }
+   public boolean isNeedReportProblem() {
+      return (Boolean) values.getOrDefault("needReportProblem", false);
+   }
+   public boolean isPlayChimeOn() {
+      return (Boolean) values.getOrDefault("playChimeOn", false);
+   }
+   public boolean isPutOnHoldOnEntryOn() {
+      return (Boolean) values.getOrDefault("putOnHoldOnEntryOn", false);
+   }
+   public boolean isUserOriginalorAltHost(String a0) {
+      return (Boolean) values.getOrDefault("userOriginalorAltHost", false);
+   }
+   public boolean isViewOnlyClientOnMMR() {
+      return (Boolean) values.getOrDefault("viewOnlyClientOnMMR", false);
+   }
+   public boolean isViewOnlyMeeting() {
+      return (Boolean) values.getOrDefault("viewOnlyMeeting", false);
+   }
+   public void leaveConference() {
+      calls.add("leaveConference");
+      endMeetingState();
+   }
+   public void loginToJoinMeeting() {
+      calls.add("loginToJoinMeeting");
+   }
+   public void mmrMonitorLog(String a0, String a1) {
+      calls.add("mmrMonitorLog");
+   }
+   public void notifyConfLeaveReason(String a0, boolean a1) {
+      values.put("leaveReason", a0);
+   }
+   public void notifyConfLeaveReason(String a0, boolean a1, boolean a2) {
+      values.put("leaveReason", a0);
+   }
+   public void onUserConfirmToJoin(boolean a0, String a1) {
+      calls.add("onUserConfirmToJoin");
+   }
+   public void onUserConfirmUnreliableVanityURL(boolean a0) {
+      calls.add("onUserConfirmUnreliableVanityURL");
+   }
+   public void onUserInputPassword(String a0, String a1, boolean a2) {
+      calls.add("onUserInputPassword");
+   }
+   public boolean sendChatMessageTo(long a0, String a1, int a2) {
+      CmmUser me = getMyself();
+      if (me == null || a1 == null || a1.isEmpty() || (a0 != 0 && !users.containsKey(a0))) {
+         return false;
+      }
+      CmmUser to = users.get(a0);
+      ConfChatMessage msg = new ConfChatMessage();
+      msg.values.put("msgID", String.valueOf(chatMessages.size() + 1));
+      msg.values.put("senderID", me.getNodeId());
+      msg.values.put("senderDisplayName", me.getScreenName());
+      msg.values.put("receiverID", a0);
+      msg.values.put("receiverDisplayName", to == null ? null : to.getScreenName());
+      msg.values.put("content", a1);
+      msg.values.put("msgType", a2);
+      chatMessages.add(msg);
+      return true;
+   }
+   public void sendStartLiveTranscriptRequest(boolean a0) {
+      calls.add("sendStartLiveTranscriptRequest");
+   }
+   public void setAndroidNetworkType(int a0, int a1) {
+      values.put("androidNetworkType", a0);
+   }
+   public boolean setMeetingTopic(String a0) {
+      CmmUser me = getMyself();
+      if (a0 == null || a0.trim().isEmpty() || me == null || !me.isHostCoHost()) {
+         return false;
+      }
+      confContext.values.put("meetingTopic", a0);
+      return true;
+   }
+   public void setPlayChimeOnOff(boolean a0) {
+      values.put("playChimeOnOff", a0);
+   }
+   public void suspendMeeting(long a0) {
+      values.put("suspended", true);
+      for (CmmUser user : users.values()) {
+         user.getAudioStatusObj().values.put("isMuted", true);
+         user.getVideoStatusObj().values.put("isSending", false);
+      }
+   }
+   public void unbindTelephoneUser(long a0) {
+      calls.add("unbindTelephoneUser");
+   }
+   public boolean verifyHostKey(String a0) {
+      return (Boolean) values.getOrDefault("verifyHostKey", false);
+   }
+
+   // Meeting state of the stand-in: the users by node id, the chat and Q&A of this meeting.
+   public final CmmConfContext confContext = new CmmConfContext();
+   public final LinkedHashMap<Long, CmmUser> users = new LinkedHashMap<>();
+   public final ArrayList<ConfChatMessage> chatMessages = new ArrayList<>();
+   public final ZoomQAComponent qaComponent = new ZoomQAComponent();
+   private int confStatus;
+   private long myNodeId;
+   private long nextNodeId = 16778240L;
+
+   /** Enters a meeting as the engine does once the join succeeded: myself is the first user. */
+   public CmmUser joinMeeting(long meetingNumber, String topic, String myName, boolean asHost) {
+      endMeetingState();
+      confContext.values.put("confNumber", meetingNumber);
+      confContext.values.put("meetingTopic", topic);
+      confStatus = 13;
+      CmmUser me = addUser(myName);
+      myNodeId = me.getNodeId();
+      me.values.put("host", asHost);
+      me.values.put("hostCoHost", asHost);
+      qaComponent.values.put("myJID", me.getUserGUID());
+      return me;
+   }
+
+   /** Another participant enters the meeting. */
+   public CmmUser addUser(String screenName) {
+      CmmUser user = new CmmUser();
+      long nodeId = nextNodeId++;
+      user.values.put("nodeId", nodeId);
+      user.values.put("uniqueUserID", nodeId);
+      user.values.put("screenName", screenName);
+      user.values.put("userGUID", "user" + nodeId);
+      user.getAudioStatusObj().values.put("isMuted", true);
+      users.put(nodeId, user);
+      return user;
+   }
+
+   private void endMeetingState() {
+      confStatus = 0;
+      myNodeId = 0;
+      users.clear();
+      chatMessages.clear();
+      qaComponent.questions.clear();
+      confContext.values.clear();
+   }
+}

@@ -1,0 +1,102 @@
+// Stand-in for the native meeting engine (ShareSessionMgr): keeps its state in memory and answers from it;
+// it loads no native code, renders no video and plays no sound.
+package com.belrozo.videobox.confapp;
+
+import java.util.*;
+import android.content.*;
+import android.os.*;
+import android.view.*;
+import android.graphics.*;
+import com.belrozo.videobox.conference.jni.annotation.AnnotationSession;
+
+public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
+   public ShareSessionMgr(int confinstType) {
+      super(confinstType);
+   }
+
+   @Override
+   public String getTag() {
+      return "ShareSessionMgr";
+   }
+   public final HashMap<String, Object> values = new HashMap<>();
+   public final ArrayList<String> calls = new ArrayList<>();
+   public void DisableAttendeeAnnotationForMySharedContent(boolean a0) {
+      calls.add("DisableAttendeeAnnotationForMySharedContent");
+   }
+   public void EnableShowAnnotatorName(boolean a0) {
+      calls.add("EnableShowAnnotatorName");
+   }
+   public AnnotationSession getAnnotationSession() {
+      return (AnnotationSession) values.get("annotationSession");
+   }
+   public int getConfinstType() {
+      Object v = values.get("confinstType");
+      return v == null ? 0 : (Integer) v;
+   }
+   public String getPureComputerAudioSharingUserID() {
+      Object v = values.get("pureComputerAudioSharingUserID");
+      return v == null ? null : (String) v;
+   }
+   public Object getShareDataResolution(long a0) {
+      return values.get("shareDataResolution");
+   }
+   public int getShareSessionType() {
+      Object v = values.get("shareSessionType");
+      return v == null ? 0 : (Integer) v;
+   }
+   public int getShareStatus() {
+      Object v = values.get("shareStatus");
+      return v == null ? 0 : (Integer) v;
+   }
+   public boolean hasRemoteControlPrivilegeWithUserId(long a0) {
+      return (Boolean) values.getOrDefault("hasRemoteControlPrivilegeWithUserId", false);
+   }
+   public boolean isAttendeeAnnotationDisabledForMySharedContent() {
+      return (Boolean) values.getOrDefault("attendeeAnnotationDisabledForMySharedContent", false);
+   }
+   public boolean isInit() {
+      return (Boolean) values.getOrDefault("init", false);
+   }
+   public boolean isPPTShare() {
+      return (Boolean) values.getOrDefault("pPTShare", false);
+   }
+   public boolean isShowAnnotatorName() {
+      return (Boolean) values.getOrDefault("showAnnotatorName", false);
+   }
+   public boolean isViewingPureComputerAudio() {
+      return (Boolean) values.getOrDefault("viewingPureComputerAudio", false);
+   }
+   public void nativeDestroyRendererInfo(long a0) {
+      calls.add("nativeDestroyRendererInfo");
+   }
+   public void nativePrepareRenderer(long a0) {
+      calls.add("nativePrepareRenderer");
+   }
+   public boolean needPromptStopShareWhenSwitchRoom() {
+      return (Boolean) values.getOrDefault("needPromptStopShareWhenSwitchRoom", false);
+   }
+   public void pauseShare() {
+      calls.add("pauseShare");
+   }
+   public void remoteControlCharInput(String a0) {
+      calls.add("remoteControlCharInput");
+   }
+   public void requestToStopPureComputerAudioShare(String a0) {
+      calls.add("requestToStopPureComputerAudioShare");
+   }
+   public void resumeShare() {
+      calls.add("resumeShare");
+   }
+   public void senderSupportAnnotation(long a0) {
+      calls.add("senderSupportAnnotation");
+   }
+   public boolean startShare() {
+      return (Boolean) values.getOrDefault("startShare", false);
+   }
+   public boolean stopShare() {
+      return (Boolean) values.getOrDefault("stopShare", false);
+   }
+   public void unInitialize() {
+      calls.add("unInitialize");
+   }
+}

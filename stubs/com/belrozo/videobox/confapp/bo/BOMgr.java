@@ -1,0 +1,24 @@
+// Stand-in for the native meeting engine (BOMgr): keeps its state in memory and answers from it;
+// it loads no native code, renders no video and plays no sound.
+package com.belrozo.videobox.confapp.bo;
+
+import java.util.*;
+import android.content.*;
+import android.os.*;
+import android.view.*;
+import android.graphics.*;
+import com.belrozo.videobox.conference.jni.CmmMasterUserList;
+
+public class BOMgr {
+   public final HashMap<String, Object> values = new HashMap<>();
+   public final ArrayList<String> calls = new ArrayList<>();
+   public boolean canBeAssignedHost(long a0, boolean a1) {
+      return (Boolean) values.getOrDefault("canBeAssignedHost", false);
+   }
+   public CmmMasterUserList getMasterConfUserList() {
+      return (CmmMasterUserList) values.get("masterConfUserList");
+   }
+   public boolean isInBOMeeting() {
+      return (Boolean) values.getOrDefault("inBOMeeting", false);
+   }
+}

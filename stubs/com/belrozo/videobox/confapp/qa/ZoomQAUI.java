@@ -1,0 +1,26 @@
+// Stand-in for the native meeting engine (ZoomQAUI): keeps its state in memory and answers from it;
+// it loads no native code, renders no video and plays no sound.
+package com.belrozo.videobox.confapp.qa;
+
+import java.util.*;
+import android.content.*;
+import android.os.*;
+import android.view.*;
+import android.graphics.*;
+
+public class ZoomQAUI {
+   public final HashMap<String, Object> values = new HashMap<>();
+   public final ArrayList<String> calls = new ArrayList<>();
+   public static class SimpleZoomQAUIListener {}
+   public void addListener(SimpleZoomQAUIListener a0) {
+      calls.add("addListener");
+   }
+   private static ZoomQAUI instance;
+   public static synchronized ZoomQAUI getInstance() {
+      if (instance == null) instance = new ZoomQAUI();
+      return instance;
+   }
+   public void removeListener(SimpleZoomQAUIListener a0) {
+      calls.add("removeListener");
+   }
+}

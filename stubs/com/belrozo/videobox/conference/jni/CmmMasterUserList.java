@@ -1,0 +1,22 @@
+// Stand-in for the native meeting engine (CmmMasterUserList): keeps its state in memory and answers from it;
+// it loads no native code, renders no video and plays no sound.
+package com.belrozo.videobox.conference.jni;
+
+import java.util.*;
+import android.content.*;
+import android.os.*;
+import android.view.*;
+import android.graphics.*;
+import com.belrozo.videobox.confapp.CmmUser;
+
+public class CmmMasterUserList {
+   public final HashMap<String, Object> values = new HashMap<>();
+   public final ArrayList<String> calls = new ArrayList<>();
+   public CmmUser getUserAt(int a0) {
+      return (CmmUser) values.get("userAt");
+   }
+   public int getUserCount() {
+      Object v = values.get("userCount");
+      return v == null ? 0 : (Integer) v;
+   }
+}
