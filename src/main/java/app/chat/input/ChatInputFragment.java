@@ -1,0 +1,335 @@
+package app.chat.input;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
+import com.belrozo.videobox.ptapp.mm.ZoomMessage;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.view.CommandEditText;
+import com.brivivel.zoom.R;
+
+import java.util.Timer;
+
+/**
+ * The input bar of a chat session: the text field, send, photo, file, audio and video call buttons and
+ * the emoji panel. Sending puts the message into the session through the chat engine.
+ */
+public class ChatInputFragment extends Fragment implements View.OnClickListener {
+   public static final String ARG_SESSION_ID = "sessionId";
+   public static final String ARG_THREAD_ID = "threadId";
+   public static final int BASE_REQUEST_CODE = 6000;
+   public static final int REQUEST_TAKE_PHOTO = BASE_REQUEST_CODE + 1;
+   public static final int REQUEST_PICK_FILE = BASE_REQUEST_CODE + 2;
+   public static final int REQUEST_PERMISSION_CAMERA = BASE_REQUEST_CODE + 11;
+   public static final int REQUEST_PERMISSION_STORAGE = BASE_REQUEST_CODE + 12;
+   /** Class name of the meeting screen that a call from chat opens. */
+   public static final String CALL_ACTIVITY = "com.belrozo.videobox.ConfActivityNormal";
+   public static final String EXTRA_CALL_TYPE = "callType";
+   public static final String EXTRA_CALL_SESSION = "callSessionId";
+
+   /** Input modes: 0 keyboard, 1 emoji panel. */
+   public int inputMode;
+   public int commandStartIndex;
+   public boolean hasSticker;
+   public boolean isGroupChat;
+   public String sessionId;
+   public String threadId;
+   public String replyMessage;
+   public Object popupMenu;
+   public CommandEditText inputEdit;
+   public View sendButton;
+   public View panelView;
+   /** The last call that was asked for: -1 none, 0 audio, 1 video. */
+   public int lastCallType = -1;
+   public Uri lastPickedFile;
+   private Timer stickerTimer;
+
+   /** Arguments for a session, optionally inside the thread of threadId. */
+   public static Bundle buildArgs(String sessionId, String threadId) {
+      Bundle b = new Bundle();
+      b.putString(ARG_SESSION_ID, sessionId);
+      b.putString(ARG_THREAD_ID, threadId);
+      return b;
+   }
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      View v = inflater.inflate(R.layout.zm_chat_input, container, false);
+      Bundle args = getArguments();
+      if (args != null) {
+         sessionId = args.getString(ARG_SESSION_ID);
+         threadId = args.getString(ARG_THREAD_ID);
+      }
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomChatSession session = messenger == null ? null : messenger.getSessionById(sessionId);
+      isGroupChat = session != null && session.isGroup();
+      inputEdit = v.findViewById(R.id.edtMessage);
+      sendButton = v.findViewById(R.id.btnSend);
+      panelView = v.findViewById(R.id.panelEmoji);
+      sendButton.setOnClickListener(this);
+      v.findViewById(R.id.btnCamera).setOnClickListener(new ClickForwarder(this));
+      v.findViewById(R.id.btnFile).setOnClickListener(new ToggleClickListener(this));
+      v.findViewById(R.id.btnAudioCall).setOnClickListener(new PanelClickListener(this));
+      v.findViewById(R.id.btnVideoCall).setOnClickListener(new IssueClickListener(this));
+      v.findViewById(R.id.btnEmoji).setOnClickListener(this);
+      // Calls are offered in one-to-one chats and groups, not inside a thread.
+      int callVisibility = threadId == null ? View.VISIBLE : View.GONE;
+      v.findViewById(R.id.btnAudioCall).setVisibility(callVisibility);
+      v.findViewById(R.id.btnVideoCall).setVisibility(callVisibility);
+      inputEdit.addTextChangedListener(new TextWatcher() {
+         @Override
+         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+         }
+
+         @Override
+         public void onTextChanged(CharSequence s, int start, int before, int count) {
+         }
+
+         @Override
+         public void afterTextChanged(Editable s) {
+            updateSendButton();
+         }
+      });
+      inputEdit.setOnCommandListener((trigger, start) -> commandStartIndex = start + 1);
+      updateSendButton();
+      switchPanel(0, false);
+      return v;
+   }
+
+   @Override
+   public void onDestroy() {
+      if (stickerTimer != null) {
+         stickerTimer.cancel();
+      }
+      super.onDestroy();
+   }
+
+   public void updateSendButton() {
+      if (sendButton != null && inputEdit != null) {
+         sendButton.setEnabled(inputEdit.getText().toString().trim().length() > 0);
+      }
+   }
+
+   @Override
+   public void onClick(View v) {
+      int id = v.getId();
+      if (id == R.id.btnSend) {
+         sendText();
+      } else if (id == R.id.btnEmoji) {
+         inputMode = inputMode == 1 ? 0 : 1;
+         switchPanel(inputMode, true);
+      }
+   }
+
+   /** Sends the typed text to the session (into the thread when there is one) and clears the field. */
+   public ZoomMessage sendText() {
+      String text = inputEdit.getText().toString().trim();
+      if (text.isEmpty()) {
+         return null;
+      }
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomChatSession session = messenger == null ? null : messenger.getSessionById(sessionId);
+      if (session == null) {
+         return null;
+      }
+      if (!messenger.isConnectionGood()) {
+         Toast.makeText(getActivity(), R.string.zm_msg_disconnected_try_again, Toast.LENGTH_SHORT).show();
+         return null;
+      }
+      ZoomMessage sent = threadId == null ? session.sendTextMessage(text) : session.sendReply(threadId, text);
+      if (sent != null) {
+         onCleared();
+      }
+      return sent;
+   }
+
+   /** Empties the input after a send or a discarded draft. */
+   public void onCleared() {
+      if (inputEdit != null) {
+         inputEdit.setText("");
+      }
+      commandStartIndex = 0;
+      replyMessage = null;
+   }
+
+   /** 0 shows the keyboard, 1 the emoji panel. */
+   public void switchPanel(int mode, boolean fromUser) {
+      inputMode = mode;
+      if (panelView != null) {
+         panelView.setVisibility(mode == 1 ? View.VISIBLE : View.GONE);
+      }
+   }
+
+   public void setInputMode(int mode) {
+      switchPanel(mode, false);
+   }
+
+   /** Puts "@name " in place of the mention that is being typed. */
+   public void insertGroupMention(String name) {
+      if (inputEdit == null || TextUtils.isEmpty(name)) {
+         return;
+      }
+      Editable text = inputEdit.getText();
+      int end = inputEdit.getSelectionEnd() < 0 ? text.length() : inputEdit.getSelectionEnd();
+      int start = commandStartIndex > 0 && commandStartIndex <= end ? commandStartIndex - 1 : end;
+      text.replace(start, end, "@" + name + " ");
+      commandStartIndex = 0;
+   }
+
+   /** Puts the picked slash command (prefix + command) in place of what was typed after the slash. */
+   public void onCommandInserted(String prefix, String command, String robotJid) {
+      if (inputEdit == null) {
+         return;
+      }
+      Editable text = inputEdit.getText();
+      int end = inputEdit.getSelectionEnd() < 0 ? text.length() : inputEdit.getSelectionEnd();
+      int start = commandStartIndex > 0 && commandStartIndex <= end ? commandStartIndex - 1 : end;
+      String insert = prefix + (TextUtils.isEmpty(command) ? "" : command) + " ";
+      text.replace(start, end, insert);
+      commandStartIndex = 0;
+   }
+
+   /** Files can be shared while the chat engine is connected. */
+   public boolean canShareFile(boolean showError) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      boolean ok = messenger != null && messenger.isConnectionGood();
+      if (!ok && showError && getActivity() != null) {
+         Toast.makeText(getActivity(), R.string.zm_msg_disconnected_try_again, Toast.LENGTH_SHORT).show();
+      }
+      return ok;
+   }
+
+   /** A sticker was just sent: no other sticker for a second. */
+   public void markStickerSent() {
+      hasSticker = true;
+      if (stickerTimer == null) {
+         stickerTimer = new Timer();
+      }
+      stickerTimer.schedule(new ResetFlagTask(this), 1000);
+   }
+
+   public void startAudioCall() {
+      startCall(0);
+   }
+
+   public void startVideoCall() {
+      startCall(1);
+   }
+
+   /** Opens the meeting screen for a call with this session's contact or group (0 audio, 1 video). */
+   public void startCall(int type) {
+      FragmentActivity activity = getActivity();
+      if (activity == null || sessionId == null) {
+         return;
+      }
+      lastCallType = type;
+      Intent intent = new Intent().setClassName(activity, CALL_ACTIVITY);
+      intent.putExtra(EXTRA_CALL_TYPE, type);
+      intent.putExtra(EXTRA_CALL_SESSION, sessionId);
+      if (activity.getPackageManager().resolveActivity(intent, 0) != null) {
+         activity.startActivity(intent);
+      }
+   }
+
+   private boolean hasPermission(String permission) {
+      return getActivity() != null
+            && ContextCompat.checkSelfPermission(getActivity(), permission) == PackageManager.PERMISSION_GRANTED;
+   }
+
+   public static void takePhotoWithPermission(ChatInputFragment fragment) {
+      if (!fragment.hasPermission(Manifest.permission.CAMERA)) {
+         fragment.requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_PERMISSION_CAMERA);
+         return;
+      }
+      Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+      fragment.startActivityForResult(intent, REQUEST_TAKE_PHOTO);
+   }
+
+   public static void pickFileWithPermission(ChatInputFragment fragment) {
+      if (!fragment.canShareFile(true)) {
+         return;
+      }
+      if (!fragment.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+         fragment.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSION_STORAGE);
+         return;
+      }
+      Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+      intent.setType("*/*");
+      intent.addCategory(Intent.CATEGORY_OPENABLE);
+      fragment.startActivityForResult(intent, REQUEST_PICK_FILE);
+   }
+
+   @Override
+   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+      boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+      if (!granted) {
+         return;
+      }
+      if (requestCode == REQUEST_PERMISSION_CAMERA) {
+         takePhotoWithPermission(this);
+      } else if (requestCode == REQUEST_PERMISSION_STORAGE) {
+         pickFileWithPermission(this);
+      }
+   }
+
+   @Override
+   public void onActivityResult(int requestCode, int resultCode, Intent data) {
+      super.onActivityResult(requestCode, resultCode, data);
+      if (resultCode == Activity.RESULT_OK && data != null && requestCode == REQUEST_PICK_FILE) {
+         lastPickedFile = data.getData();
+      }
+   }
+
+   /** One entry of the file-share menu. */
+   public static class ActionItem {
+      private final String label;
+      private final int action;
+
+      public ActionItem(String label, int action) {
+         this.label = label;
+         this.action = action;
+      }
+
+      public String getLabel() {
+         return label;
+      }
+
+      public int getAction() {
+         return action;
+      }
+
+      @Override
+      public String toString() {
+         return label;
+      }
+   }
+
+   /** Text typed but not sent, kept per session. */
+   public static class InputDraft {
+      public final String sessionId;
+      public final String text;
+
+      public InputDraft(String sessionId, String text) {
+         this.sessionId = sessionId;
+         this.text = text;
+      }
+   }
+}
