@@ -28,4 +28,6 @@ public class PTApp {
    public com.belrozo.videobox.ptapp.mm.SearchMgr getSearchMgr() {
       return getZoomMessenger().getSearchMgr();
    }
+   /** Full logging: some callers throw on states that should not happen while it is on. */
+   public static boolean isEnableFullLog;
 }

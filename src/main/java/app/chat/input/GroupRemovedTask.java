@@ -33,7 +33,7 @@ public final class GroupRemovedTask extends UiTask {
     if (activity == null)
       return; 
     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(activity);
-    alertDialogBuilder.messageStyle = 1;
+    alertDialogBuilder.style = 1;
     alertDialogBuilder.setMessage(alertDialogBuilder.context.getString(R.string.zm_mm_group_removed_by_owner_59554));
     alertDialogBuilder.positiveListener = new DialogInterface.OnClickListener() {
         @Override

@@ -512,11 +512,16 @@ public class ZoomMessenger {
    }
 
    public boolean removeBuddyFromGroup(String groupId, String jid) {
+      return removeBuddyFromGroupBy(groupId, jid, myself == null ? "" : myself.getJid());
+   }
+
+   /** byJid (the signed-in user or another member) takes jid out of the group. */
+   public boolean removeBuddyFromGroupBy(String groupId, String jid, String byJid) {
       ZoomGroup g = groups.get(groupId);
       if (g == null || !connected || !g.members().remove(jid)) {
          return false;
       }
-      fireGroupAction(new GroupAction(GroupAction.ACTION_REMOVE_BUDDY, groupId, myself == null ? "" : myself.getJid(),
+      fireGroupAction(new GroupAction(GroupAction.ACTION_REMOVE_BUDDY, groupId, byJid,
             Collections.singletonList(jid), myself != null && jid.equals(myself.getJid())), groupId);
       return true;
    }

@@ -1,0 +1,42 @@
+package app.camera2;
+
+import android.app.Activity;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+
+import app.chat.input.MMThreadsFragment;
+
+/** Opens the chat session screen of a contact or a group. */
+public final class ChatOpener2 {
+   private ChatOpener2() {
+   }
+
+   /** The one-to-one chat with the contact; false when there is none to open. */
+   public static boolean openChat(Activity activity, ZoomBuddy buddy) {
+      if (activity == null || buddy == null) {
+         return false;
+      }
+      return openSession(activity, buddy.getJid());
+   }
+
+   /** The chat of the group; false when the group is unknown. */
+   public static boolean openGroupChat(Activity activity, String groupId) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      if (activity == null || messenger == null || messenger.getGroupById(groupId) == null) {
+         return false;
+      }
+      return openSession(activity, groupId);
+   }
+
+   private static boolean openSession(Activity activity, String sessionId) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      if (messenger == null || messenger.getSessionById(sessionId) == null) {
+         return false;
+      }
+      SimpleActivity.show(activity, MMThreadsFragment.class.getName(), MMThreadsFragment.buildArgs(sessionId, null), 0);
+      return true;
+   }
+}

@@ -1,0 +1,245 @@
+package app.chat.input;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belrozo.videobox.ptapp.IMProtos;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.ZoomMessengerUI;
+import com.belrozo.videobox.ptapp.mm.BuddyNameUtil;
+import com.belrozo.videobox.ptapp.mm.GroupAction;
+import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
+import com.belrozo.videobox.ptapp.mm.ZoomGroup;
+import com.belrozo.videobox.ptapp.mm.ZoomMessage;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.view.mm.MMThreadsRecyclerView;
+import com.brivivel.zoom.R;
+
+import app.ui.quicksearch.AlertDialogBuilder;
+import us.zoom.androidlib.app.ZMDialogFragment;
+import us.zoom.androidlib.widget.ZMAlertDialog;
+
+/**
+ * A chat session (one-to-one or group) or one thread of it: title, top pinned message, the message
+ * list and the input bar. It follows the chat engine: sent and received messages, connection and the
+ * group being removed.
+ */
+public class MMThreadsFragment extends ZMDialogFragment {
+   public static final int DEFAULT_INDEX = 0;
+   public static final String ARG_SESSION_ID = "sessionId";
+   public static final String ARG_THREAD_ID = "threadId";
+   public static final String ARG_IS_GROUP = "isGroup";
+
+   public String sessionId;
+   public String threadId;
+   public String groupId;
+   public String buddyJid;
+   public boolean isGroup;
+   public MMThreadsRecyclerView threadsView;
+   public TextView titleView;
+   public TextView topPinView;
+   public TextView emptyTextView;
+   public View noNetworkBanner;
+   public ChatInputFragment inputFragment;
+   public final String[] loadingDots = {"", ".", "..", "..."};
+   public final ChatViewModel chatViewModel = new ChatViewModel();
+
+   private final ZoomMessengerUI.IZoomMessengerUIListener messengerListener = new ZoomMessengerUI.SimpleZoomMessengerUIListener() {
+      @Override
+      public void onConfirm_MessageSent(String sid, String messageId, int result) {
+         if (sid != null && sid.equals(sessionId)) {
+            threadsView.refresh(false, false, null, false);
+            updateEmptyView();
+         }
+      }
+
+      @Override
+      public boolean onIndicateMessageReceived(String sid, String grpId, String messageId) {
+         if (sid != null && sid.equals(sessionId)) {
+            ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+            ZoomChatSession session = messenger == null ? null : messenger.findSessionById(sessionId);
+            if (session != null && isResumed()) {
+               session.markAllMessagesAsRead();
+            }
+            threadsView.refresh(false, false, null, false);
+            updateEmptyView();
+         }
+         return false;
+      }
+
+      @Override
+      public void onConnectReturn(int result) {
+         getNonNullEventTaskManagerOrThrowException().push("onConnectReturn", new ThreadsConnectTask(MMThreadsFragment.this, result));
+      }
+
+      @Override
+      public void onGroupAction(int actionType, GroupAction action, String grpId) {
+         if (action == null || groupId == null || !groupId.equals(action.getGroupId())) {
+            return;
+         }
+         int type = action.getActionType();
+         if (type == GroupAction.ACTION_DELETE_GROUP || (type == GroupAction.ACTION_REMOVE_BUDDY && action.isMeInBuddies()
+               && !isMyOwnAction(action))) {
+            getNonNullEventTaskManagerOrThrowException().push("GroupAction.ACTION_DELETE_GROUP", new GroupRemovedTask(MMThreadsFragment.this, "GroupRemoved"));
+         } else {
+            updateHeaderView();
+         }
+      }
+
+      @Override
+      public void Indicate_TopPinMessage(IMProtos.PinMessageCallBackInfo info, String requestId) {
+         chatViewModel.refresh();
+      }
+
+      @Override
+      public void Indicate_UnTopPinMessage(IMProtos.PinMessageCallBackInfo info, String requestId) {
+         chatViewModel.refresh();
+      }
+   };
+
+   private static boolean isMyOwnAction(GroupAction action) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      return messenger != null && messenger.getMyself() != null && messenger.getMyself().getJid().equals(action.getActionOwnerId());
+   }
+
+   public static Bundle buildArgs(String sessionId, String threadId) {
+      Bundle b = new Bundle();
+      b.putString(ARG_SESSION_ID, sessionId);
+      b.putString(ARG_THREAD_ID, threadId);
+      return b;
+   }
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      View v = inflater.inflate(R.layout.zm_mm_threads, container, false);
+      Bundle args = getArguments();
+      if (args != null) {
+         sessionId = args.getString(ARG_SESSION_ID);
+         threadId = args.getString(ARG_THREAD_ID);
+      }
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomChatSession session = messenger == null ? null : messenger.getSessionById(sessionId);
+      isGroup = session != null && session.isGroup();
+      groupId = isGroup ? sessionId : null;
+      buddyJid = isGroup ? null : sessionId;
+      titleView = v.findViewById(R.id.txtTitle);
+      topPinView = v.findViewById(R.id.txtTopPin);
+      emptyTextView = v.findViewById(R.id.txtEmptyView);
+      noNetworkBanner = v.findViewById(R.id.panelNoNetwork);
+      threadsView = v.findViewById(R.id.threadsRecyclerView);
+      threadsView.setSession(sessionId, threadId);
+      topPinView.setOnLongClickListener(view -> {
+         showHideTopPinDialog();
+         return true;
+      });
+      if (savedInstanceState == null) {
+         inputFragment = new ChatInputFragment();
+         inputFragment.setArguments(ChatInputFragment.buildArgs(sessionId, threadId));
+         getChildFragmentManager().beginTransaction().add(R.id.panelChatInput, inputFragment).commitNow();
+      }
+      ZoomMessengerUI.getInstance().addListener(messengerListener);
+      threadsView.refresh(false, true, null, false);
+      if (session != null) {
+         session.markAllMessagesAsRead();
+      }
+      updateHeaderView();
+      updateNoNetworkBanner();
+      updateEmptyView();
+      chatViewModel.refresh();
+      return v;
+   }
+
+   @Override
+   public void onDestroyView() {
+      ZoomMessengerUI.getInstance().removeListener(messengerListener);
+      super.onDestroyView();
+   }
+
+   /** The contact's name, or the group's name and member count. */
+   public void updateHeaderView() {
+      if (titleView == null) {
+         return;
+      }
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      if (messenger == null) {
+         return;
+      }
+      if (isGroup) {
+         ZoomGroup group = messenger.getGroupById(groupId);
+         if (group != null) {
+            titleView.setText(group.getGroupDisplayName(getActivity()) + " (" + group.getBuddyCount() + ")");
+         }
+      } else {
+         titleView.setText(BuddyNameUtil.getBuddyDisplayName(messenger.getBuddyWithJID(buddyJid), null));
+      }
+   }
+
+   public void updateNoNetworkBanner() {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      if (noNetworkBanner != null) {
+         noNetworkBanner.setVisibility(messenger != null && messenger.isConnectionGood() ? View.GONE : View.VISIBLE);
+      }
+   }
+
+   public void updateEmptyView() {
+      if (emptyTextView != null) {
+         emptyTextView.setVisibility(threadsView.adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+      }
+   }
+
+   public void updateSendButton() {
+      if (inputFragment != null) {
+         inputFragment.updateSendButton();
+      }
+   }
+
+   /** Leaves the editing of a message: the input starts empty again. */
+   public void exitEditMode() {
+      if (inputFragment != null) {
+         inputFragment.onCleared();
+      }
+   }
+
+   /** Long press on the top pinned message offers to hide it for me. */
+   public void showHideTopPinDialog() {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomChatSession session = messenger == null ? null : messenger.findSessionById(sessionId);
+      if (session == null || session.getTopPinMessage() == null || getActivity() == null) {
+         return;
+      }
+      AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+      builder.setMessage(getString(R.string.zm_mm_msg_hide_top_pin));
+      builder.positiveText = getString(R.string.zm_btn_ok);
+      builder.positiveListener = new HideTopPinClickListener(this, session, messenger);
+      builder.negativeText = getString(R.string.zm_btn_cancel);
+      builder.negativeListener = new NoOpClickListener3(this);
+      if (builder.dialog == null) {
+         builder.dialog = new ZMAlertDialog(builder, builder.theme);
+         builder.dialog.setCancelable(builder.cancelable);
+      }
+      builder.dialog.show();
+   }
+
+   /** Shows the top pinned message of the session above the list. */
+   public class ChatViewModel {
+      public void refresh() {
+         if (topPinView == null) {
+            return;
+         }
+         ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+         ZoomChatSession session = messenger == null ? null : messenger.findSessionById(sessionId);
+         IMProtos.PinMessageInfo pin = session == null ? null : session.getTopPinMessage();
+         ZoomMessage m = pin == null ? null : session.getMessageById(pin.getMessage().getGuid());
+         if (m == null) {
+            topPinView.setVisibility(View.GONE);
+         } else {
+            topPinView.setVisibility(View.VISIBLE);
+            topPinView.setText(MMThreadsRecyclerView.ThreadsAdapter.rowText(m));
+         }
+      }
+   }
+}

@@ -1,0 +1,176 @@
+package com.belrozo.videobox.view.mm;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrozo.videobox.ptapp.IMProtos;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.BuddyNameUtil;
+import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
+import com.belrozo.videobox.ptapp.mm.ZoomMessage;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The message list of a chat session: its threads (top-level messages), oldest first, or the
+ * comments of one thread. Loaded from the chat engine's thread store.
+ */
+public class MMThreadsRecyclerView extends RecyclerView {
+   public static final int PAGE_SIZE = 20;
+
+   public String sessionId;
+   /** When set, the list shows this thread and its comments. */
+   public String threadId;
+   /** A search view shown over the list; no reload happens while it is there. */
+   public View searchView;
+   public final List<String> pendingRequests = new ArrayList<>();
+   public boolean isLoadPending;
+   public final ThreadsCache threadsCache = new ThreadsCache();
+   public final ThreadsAdapter adapter = new ThreadsAdapter();
+   public final LinearLayoutManager layoutManager;
+
+   public MMThreadsRecyclerView(Context context) {
+      this(context, null);
+   }
+
+   public MMThreadsRecyclerView(Context context, AttributeSet attrs) {
+      super(context, attrs);
+      layoutManager = new LinearLayoutManager(context);
+      setLayoutManager(layoutManager);
+      setAdapter(adapter);
+   }
+
+   public void setSession(String sessionId, String threadId) {
+      this.sessionId = sessionId;
+      this.threadId = threadId;
+   }
+
+   /** Reloads the list from the engine; scrolls to anchorMessageId when given, else to the end. */
+   public void refresh(boolean keepPosition, boolean clearCache, String anchorMessageId, boolean smooth) {
+      if (clearCache) {
+         threadsCache.items.clear();
+      }
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomChatSession session = messenger == null ? null : messenger.findSessionById(sessionId);
+      adapter.data.clear();
+      if (session != null) {
+         if (threadId == null) {
+            IMProtos.ThreadDataResult result = messenger.getThreadDataProvider().getThreadData(sessionId, Integer.MAX_VALUE, "", 1);
+            if (result != null) {
+               threadsCache.items.clear();
+               threadsCache.addThreadData(result, "0");
+               applyThreadData(result, true);
+            }
+         } else {
+            for (ZoomMessage m : session.getMessages()) {
+               if (threadId.equals(m.getMessageID()) || threadId.equals(m.getThreadID())) {
+                  adapter.data.add(m);
+               }
+            }
+         }
+      }
+      notifyDataChanged(!keepPosition);
+      if (anchorMessageId != null) {
+         z0(anchorMessageId);
+      }
+   }
+
+   /** Puts the threads of the result into the list, oldest first. */
+   public void applyThreadData(IMProtos.ThreadDataResult result, boolean replace) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomChatSession session = messenger == null ? null : messenger.findSessionById(result.getSessionID());
+      if (session == null) {
+         return;
+      }
+      if (replace) {
+         adapter.data.clear();
+      }
+      List<String> ids = result.getThrIdsList();
+      for (int i = ids.size() - 1; i >= 0; i--) {
+         ZoomMessage m = session.getMessageById(ids.get(i));
+         if (m != null && !adapter.data.contains(m)) {
+            adapter.data.add(m);
+         }
+      }
+      isLoadPending = result.getCurrState() != 1;
+   }
+
+   public void notifyDataChanged(boolean scrollToEnd) {
+      adapter.notifyDataSetChanged();
+      if (scrollToEnd && adapter.getItemCount() > 0) {
+         scrollToPosition(adapter.getItemCount() - 1);
+      }
+   }
+
+   /** Scrolls to the message with this id. */
+   public void z0(String messageId) {
+      for (int i = 0; i < adapter.data.size(); i++) {
+         if (adapter.data.get(i).getMessageID().equals(messageId)) {
+            scrollToPosition(i);
+            return;
+         }
+      }
+   }
+
+   /** Thread ids loaded so far, with the request tag they came with. */
+   public static class ThreadsCache {
+      public final List<String> items = new ArrayList<>();
+
+      public void addThreadData(IMProtos.ThreadDataResult result, String tag) {
+         for (String id : result.getThrIdsList()) {
+            if (!items.contains(id)) {
+               items.add(id);
+            }
+         }
+      }
+   }
+
+   /** One row a message: sender and text, and the number of replies of a thread. */
+   public static class ThreadsAdapter extends RecyclerView.Adapter<ThreadsAdapter.Holder> {
+      public final List<ZoomMessage> data = new ArrayList<>();
+
+      public static class Holder extends RecyclerView.ViewHolder {
+         public final TextView text;
+
+         public Holder(TextView text) {
+            super(text);
+            this.text = text;
+         }
+      }
+
+      @NonNull
+      @Override
+      public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+         TextView tv = new TextView(parent.getContext());
+         tv.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+         tv.setPadding(16, 8, 16, 8);
+         return new Holder(tv);
+      }
+
+      @Override
+      public void onBindViewHolder(@NonNull Holder holder, int position) {
+         holder.text.setText(rowText(data.get(position)));
+      }
+
+      @Override
+      public int getItemCount() {
+         return data.size();
+      }
+
+      public static String rowText(ZoomMessage m) {
+         ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+         String name = BuddyNameUtil.getBuddyDisplayName(messenger == null ? null : messenger.getBuddyWithJID(m.getSenderID()), null);
+         String text = (name.isEmpty() ? m.getSenderID() : name) + ": " + m.getBody();
+         return m.getTotalCommentsCount() > 0 ? text + " (" + m.getTotalCommentsCount() + ")" : text;
+      }
+   }
+}
