@@ -32,4 +32,26 @@ public class PTApp {
    public void logout(int reason) {
       AccountServer.getInstance().signOut();
    }
+   // Chat engine (IM) accessors, added by the chat-input part.
+   public com.belrozo.videobox.ptapp.mm.ZoomMessenger getZoomMessenger() {
+      return com.belrozo.videobox.ptapp.mm.ZoomMessenger.getInstance();
+   }
+
+   public boolean hasZoomMessenger() {
+      return true;
+   }
+
+   public com.belrozo.videobox.ptapp.mm.MMFileContentMgr getZoomFileContentMgr() {
+      return getZoomMessenger().getZoomFileContentMgr();
+   }
+
+   public com.belrozo.videobox.ptapp.mm.NotificationSettingMgr getNotificationSettingMgr() {
+      return getZoomMessenger().getNotificationSettingMgr();
+   }
+
+   public com.belrozo.videobox.ptapp.mm.SearchMgr getSearchMgr() {
+      return getZoomMessenger().getSearchMgr();
+   }
+   /** Full logging: some callers throw on states that should not happen while it is on. */
+   public static boolean isEnableFullLog;
 }
