@@ -1,0 +1,174 @@
+package com.belrozo.videobox.view;
+
+import android.text.TextUtils;
+
+import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
+
+import java.io.Serializable;
+
+/**
+ * A contact as the chat and contact lists show it: made from a chat buddy (h / fromZoomBuddy),
+ * with its jid, name, e-mail, presence, account state and the avatar to draw for it.
+ */
+public class IMAddrBookItem implements Serializable {
+   private static final long serialVersionUID = 1L;
+
+   /** getType(): a person; 1 and 2 are robots (a local robot and an app). */
+   public static final int TYPE_PERSON = 0;
+   public static final int TYPE_ROBOT = 1;
+   public static final int TYPE_APP = 2;
+
+   /** k(): the account is active, deactivated or deleted. */
+   public static final int ACCOUNT_ACTIVE = 0;
+   public static final int ACCOUNT_DEACTIVATED = 1;
+   public static final int ACCOUNT_DELETED = 2;
+
+   private String jid;
+   private String screenName;
+   private String email;
+   private String phoneNumber;
+   private String avatarPath;
+   private int type = TYPE_PERSON;
+   private int accountStatus = ACCOUNT_ACTIVE;
+   private int presence;
+   private boolean externalUser;
+   private boolean zoomRoom;
+   private boolean pending;
+
+   public IMAddrBookItem() {
+   }
+
+   public IMAddrBookItem(String jid, String screenName) {
+      this.jid = jid;
+      this.screenName = screenName;
+   }
+
+   /** The contact of a chat buddy, or null for no buddy. */
+   public static IMAddrBookItem h(ZoomBuddy buddy) {
+      if (buddy == null) {
+         return null;
+      }
+      IMAddrBookItem item = new IMAddrBookItem(buddy.getJid(), buddy.getScreenName());
+      item.email = buddy.getEmail();
+      item.phoneNumber = buddy.getPhoneNumber();
+      item.avatarPath = buddy.getLocalPicturePath();
+      item.accountStatus = buddy.getAccountStatus();
+      item.presence = buddy.getPresenceStatus();
+      item.zoomRoom = buddy.isZoomRoom();
+      item.pending = buddy.isPending();
+      if (buddy.isRobot()) {
+         item.type = TYPE_ROBOT;
+      }
+      return item;
+   }
+
+   public static IMAddrBookItem fromZoomBuddy(ZoomBuddy buddy) {
+      return h(buddy);
+   }
+
+   /** The jid. */
+   public String J() {
+      return jid;
+   }
+
+   public String getJid() {
+      return jid;
+   }
+
+   public String getScreenName() {
+      return screenName;
+   }
+
+   public void setScreenName(String screenName) {
+      this.screenName = screenName;
+   }
+
+   public String getAccountEmail() {
+      return email;
+   }
+
+   public void setAccountEmail(String email) {
+      this.email = email;
+   }
+
+   public String getPhoneNumber() {
+      return phoneNumber;
+   }
+
+   public void setAvatarPath(String path) {
+      avatarPath = path;
+   }
+
+   /** The avatar to draw: the picture when there is one, else the initials of the name. */
+   public AvatarView.a n() {
+      AvatarView.a params = new AvatarView.a().a(TextUtils.isEmpty(screenName) ? email : screenName, jid);
+      params.c = avatarPath;
+      return params;
+   }
+
+   /** The account state (ACCOUNT_*). */
+   public int k() {
+      return accountStatus;
+   }
+
+   public void setAccountStatus(int status) {
+      accountStatus = status;
+   }
+
+   /** Whether the contact is outside the user's organisation. */
+   public boolean n0() {
+      return externalUser;
+   }
+
+   public boolean isExternalUser() {
+      return externalUser;
+   }
+
+   public void setExternalUser(boolean external) {
+      externalUser = external;
+   }
+
+   public int getType() {
+      return type;
+   }
+
+   public void setType(int type) {
+      this.type = type;
+   }
+
+   public boolean isApp() {
+      return type == TYPE_APP;
+   }
+
+   public boolean isZoomRoom() {
+      return zoomRoom;
+   }
+
+   public boolean isPending() {
+      return pending;
+   }
+
+   /** The engine presence: 0 offline, 1 away, 2 busy, 3 online (PresenceStateView.PRESENCE_*). */
+   public int getPresence() {
+      return presence;
+   }
+
+   public void setPresence(int presence) {
+      this.presence = presence;
+   }
+
+   @Override
+   public boolean equals(Object o) {
+      return o instanceof IMAddrBookItem && TextUtils.equals(jid, ((IMAddrBookItem) o).jid);
+   }
+
+   @Override
+   public int hashCode() {
+      return jid == null ? 0 : jid.hashCode();
+   }
+
+   @Override
+   public String toString() {
+      return screenName + " <" + jid + ">";
+   }
+}
