@@ -8,4 +8,9 @@ public class PTApp {
    public static PTApp getInstance() {
       return INSTANCE;
    }
+
+   /** The phone (SIP/PBX) engine. */
+   public com.belrozo.videobox.sip.server.ISIPCallAPI getSipCallAPI() {
+      return com.belrozo.videobox.sip.server.ISIPCallAPI.getInstance();
+   }
 }

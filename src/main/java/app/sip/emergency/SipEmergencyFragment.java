@@ -43,7 +43,7 @@ import us.zoom.androidlib.util.ZMLog;
  * Full-screen screen for an incoming emergency call. Call updates arrive through callListener.
  * dismiss() finishes the host activity rather than only this dialog.
  */
-public final class SipEmergencyFragment extends ZMDialogFragment implements View.OnClickListener, SipIncomeHandler.SipIncomeListener {
+public final class SipEmergencyFragment extends ZMDialogFragment implements View.OnClickListener, SipIncomeActivity.Listener {
    private static final String ARGS_CALLID = "callID";
    private static final String SIP_ACTION = "sip_action";
    private static final String ACCEPT_SIP_CALL_ACTION = "ACCEPT";

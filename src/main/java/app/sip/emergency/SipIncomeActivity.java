@@ -12,7 +12,7 @@ import com.belrozo.videobox.util.NotificationMgr;
 import com.belrozo.videobox.util.ActivityStartHelper;
 import com.belrozo.videobox.view.RingtonePlayer;
 
-import app.client.main.AppContextProvider;
+import app.camera2.AppContext2;
 import app.client.main.phone.SipRingtoneManager;
 import app.im.util.SipCallManager;
 
@@ -52,7 +52,7 @@ public class SipIncomeActivity extends ZMActivity {
     public static void start(Context context, String callId) {
         SipCallManager sipCallManager = SipCallManager.getInstance();
 
-        CmmSIPCallItem callItem = sipCallManager.findCallById(callId);
+        CmmSIPCallItem callItem = sipCallManager.getCallItem(callId);
         if (callItem == null) {
             return;
         }
@@ -81,7 +81,7 @@ public class SipIncomeActivity extends ZMActivity {
             }
 
             SipCallManager sipCallManager = SipCallManager.getInstance();
-            CmmSIPCallItem callItem =  sipCallManager.findCallById(callId);
+            CmmSIPCallItem callItem =  sipCallManager.getCallItem(callId);
             if (callItem == null) {
                 finish();
                 return;
@@ -95,28 +95,28 @@ public class SipIncomeActivity extends ZMActivity {
             if (callItem.isEmergencyCall()) {
                 if ("ACCEPT".equals(action)) {
                     Bundle args = intent.getExtras();
-                    int defaultMode = SipIncomeEmergencyFragment.DEFAULT_MODE;
+                    int defaultMode = SipEmergencyFragment.NO_STATE;
 
                     if (args == null) {
                         args = new Bundle();
                     }
 
-                    SipIncomeFragment fragment= new SipIncomeFragment();
+                    SipEmergencyFragment fragment= new SipEmergencyFragment();
                     args.putString("sip_action", "ACCEPT");
 
                     fragment.setArguments(args);
-                    f.p.b.a transaction = new f.p.b.a(getSupportFragmentManager());
-                    transaction.k(android.R.id.content, fragment,"SipIncomeEmergencyFragment", 1);
-                    transaction.f();
+                    androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.add(android.R.id.content, fragment, "SipIncomeEmergencyFragment");
+                    transaction.commit();
                     // Key, back and new-intent events reach the fragment through listener.
                     listener = fragment;
                 } else {
                     Bundle args = intent.getExtras();
-                    SipIncomeEmergencyFragment fragment= new SipIncomeEmergencyFragment();
+                    SipEmergencyFragment fragment= new SipEmergencyFragment();
                     fragment.setArguments(args);
-                    f.p.b.a transaction = new f.p.b.a(getSupportFragmentManager());
-                    transaction.k(android.R.id.content, fragment, "SipIncomeEmergencyFragment", 1);
-                    transaction.f();
+                    androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.add(android.R.id.content, fragment, "SipIncomeEmergencyFragment");
+                    transaction.commit();
                     listener = fragment;
                 }
             } else {
@@ -132,17 +132,17 @@ public class SipIncomeActivity extends ZMActivity {
                     args.putString("sip_action", "ACCEPT");
 
                     fragment.setArguments(args);
-                    f.p.b.a transaction = new f.p.b.a(getSupportFragmentManager());
-                    transaction.k(android.R.id.content, fragment,"SipIncomeFragment", 1);
-                    transaction.f();
+                    androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.add(android.R.id.content, fragment, "SipIncomeFragment");
+                    transaction.commit();
                     listener = fragment;
                 } else {
                     Bundle args = intent.getExtras();
                     SipIncomeFragment fragment= new SipIncomeFragment();
                     fragment.setArguments(args);
-                    f.p.b.a transaction = new f.p.b.a(getSupportFragmentManager());
-                    transaction.k(android.R.id.content, fragment, "SipIncomeFragment", 1);
-                    transaction.f();
+                    androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.add(android.R.id.content, fragment, "SipIncomeFragment");
+                    transaction.commit();
                     listener = fragment;
                 }
             }
@@ -159,7 +159,7 @@ public class SipIncomeActivity extends ZMActivity {
     @Override
     public void onDestroy() {
         // Leaving the screen clears the incoming-call notification and stops the ringtone.
-        NotificationMgr.removeSipIncomeNotification(AppContextProvider.getGlobalContext());
+        NotificationMgr.removeSipIncomeNotification(AppContext2.getContext());
         SipRingtoneManager.getInstance().stopRingtone();
         SipCallManager.getInstance().setCurrentCallId(SipCallManager.getInstance().getCurrentCallId());
         super.onDestroy();

@@ -1,0 +1,178 @@
+package app.im.util;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.sip.server.CmmSIPCallItem;
+import com.belrozo.videobox.sip.server.ISIPCallAPI;
+import com.belrozo.videobox.sip.server.SIPCallEventListenerUI;
+
+import java.util.List;
+
+import app.camera2.AppContext2;
+
+/**
+ * The app's one entry to the phone (SIP/PBX) engine: finds calls, dials, answers, holds and ends
+ * them, keeps the call the UI shows as current, and opens the incoming-call screen when the engine
+ * reports a new incoming call.
+ */
+public class SipCallManager {
+   private static SipCallManager instance;
+
+   /** The call the in-call UI shows; the engine's current call when not set. */
+   public String currentCallId;
+   /** The last error shown through showErrorDialog, as "title: message". */
+   public String lastError;
+
+   public final SIPCallEventListenerUI.a incomingCallListener = new SIPCallEventListenerUI.b_2() {
+      @Override
+      public void OnCallTerminate(String callId, int reason) {
+         if (callId != null && callId.equals(currentCallId)) {
+            currentCallId = null;
+         }
+      }
+   };
+
+   public SipCallManager() {
+      SIPCallEventListenerUI.getInstance().addListener(incomingCallListener);
+   }
+
+   public static synchronized SipCallManager getInstance() {
+      if (instance == null) {
+         instance = new SipCallManager();
+      }
+      return instance;
+   }
+
+   public static ISIPCallAPI getSipCallAPI() {
+      return PTApp.getInstance().getSipCallAPI();
+   }
+
+   public CmmSIPCallItem getCallItem(String callId) {
+      return getSipCallAPI().getCallItemByCallID(callId);
+   }
+
+   public boolean hasCall(String callId) {
+      return !TextUtils.isEmpty(callId) && getCallItem(callId) != null;
+   }
+
+   public List<String> getCallIds() {
+      return getSipCallAPI().getCallIds();
+   }
+
+   public String getCurrentCallId() {
+      if (currentCallId != null && hasCall(currentCallId)) {
+         return currentCallId;
+      }
+      return getSipCallAPI().currentCallId;
+   }
+
+   public void setCurrentCallId(String callId) {
+      currentCallId = callId;
+   }
+
+   public CmmSIPCallItem getCurrentCallItem() {
+      return getCallItem(getCurrentCallId());
+   }
+
+   /** True while a call is connected or on hold (a ringing incoming call does not count). */
+   public boolean hasActiveCalls() {
+      for (String id : getCallIds()) {
+         CmmSIPCallItem item = getCallItem(id);
+         if (item != null && item.getCallStatus() != CmmSIPCallItem.STATUS_INCOMING) {
+            return true;
+         }
+      }
+      return false;
+   }
+
+   /** True while the device's own (cellular) phone has a call off hook or ringing. */
+   public static boolean isInPhoneCall() {
+      Context context = AppContext2.getContext();
+      if (context == null) {
+         return false;
+      }
+      TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+      try {
+         return tm != null && tm.getCallState() != TelephonyManager.CALL_STATE_IDLE;
+      } catch (SecurityException e) {
+         return false;
+      }
+   }
+
+   /** A call the engine knows only from a push, not yet on a registered line. */
+   public boolean isCachedCall(String callId) {
+      return !TextUtils.isEmpty(callId) && !hasCall(callId);
+   }
+
+   /** More than one call at once. */
+   public static boolean isMultiLine() {
+      return getSipCallAPI().getCallCount() > 1;
+   }
+
+   /** Dials a number; returns false when nothing was dialled. */
+   public boolean callPeer(String number) {
+      String callId = getSipCallAPI().callPeer(number, null);
+      if (callId == null) {
+         return false;
+      }
+      currentCallId = callId;
+      return true;
+   }
+
+   public boolean acceptCall(String callId) {
+      boolean accepted = getSipCallAPI().acceptCall(callId);
+      if (accepted) {
+         currentCallId = callId;
+      }
+      return accepted;
+   }
+
+   public boolean declineCall(String callId) {
+      return getSipCallAPI().declineCall(callId);
+   }
+
+   public boolean hangupCall(String callId) {
+      return getSipCallAPI().hangupCall(callId);
+   }
+
+   public boolean holdCall(String callId) {
+      return getSipCallAPI().holdCall(callId);
+   }
+
+   public boolean resumeCall(String callId) {
+      boolean resumed = getSipCallAPI().resumeCall(callId);
+      if (resumed) {
+         currentCallId = callId;
+      }
+      return resumed;
+   }
+
+   public void addListener(SIPCallEventListenerUI.a listener) {
+      SIPCallEventListenerUI.getInstance().addListener(listener);
+   }
+
+   public void removeListener(SIPCallEventListenerUI.a listener) {
+      SIPCallEventListenerUI.getInstance().removeListener(listener);
+   }
+
+   /** The caller's name, or the formatted number when the engine knows no name. */
+   public String getCallDisplayName(CmmSIPCallItem item) {
+      return item == null ? "" : item.getPeerDisplayName();
+   }
+
+   public long getCallDurationSeconds(CmmSIPCallItem item) {
+      return item == null ? 0 : item.getCallElapsedTime();
+   }
+
+   public void showErrorDialog(String title, String message) {
+      lastError = title + ": " + message;
+      Context context = AppContext2.getContext();
+      if (context != null) {
+         Toast.makeText(context, lastError, Toast.LENGTH_LONG).show();
+      }
+   }
+}

@@ -1,0 +1,83 @@
+// Stand-in for the native phone engine's call object: one SIP/PBX call that ISIPCallAPI keeps in memory.
+package com.belrozo.videobox.sip.server;
+
+import com.belrozo.videobox.ptapp.PhoneProtos;
+
+public class CmmSIPCallItem {
+   public static final int STATUS_INCOMING = 15;
+   public static final int STATUS_DIALING = 20;
+   public static final int STATUS_IN_CALL = 28;
+   public static final int STATUS_HOLD = 27;
+   public static final int STATUS_ENDED = 30;
+
+   public final String callId;
+   public final String peerNumber;
+   public String peerName;
+   public final boolean incoming;
+   public final boolean emergency;
+   public int status;
+   public long startTime;
+   public long connectTime;
+   public String relatedLocalCallId;
+   /** E911 data; set by the engine for emergency calls only. */
+   public PhoneProtos.CmmSIPCallEmergencyInfo emergencyInfo;
+
+   public CmmSIPCallItem(String callId, String peerNumber, String peerName, boolean incoming, boolean emergency) {
+      this.callId = callId;
+      this.peerNumber = peerNumber;
+      this.peerName = peerName;
+      this.incoming = incoming;
+      this.emergency = emergency;
+      this.status = incoming ? STATUS_INCOMING : STATUS_DIALING;
+      this.startTime = System.currentTimeMillis();
+   }
+
+   public String getCallID() {
+      return callId;
+   }
+
+   public String getPeerNumber() {
+      return peerNumber;
+   }
+
+   public String getPeerFormattedNumber() {
+      return ZMPhoneNumberHelper.formatPhoneNumber(peerNumber);
+   }
+
+   public String getPeerDisplayName() {
+      return peerName == null || peerName.isEmpty() ? getPeerFormattedNumber() : peerName;
+   }
+
+   public boolean isEmergencyCall() {
+      return emergency;
+   }
+
+   public boolean isIncomingCall() {
+      return incoming;
+   }
+
+   public int getCallStatus() {
+      return status;
+   }
+
+   public boolean isInCall() {
+      return status == STATUS_IN_CALL;
+   }
+
+   public boolean isOnHold() {
+      return status == STATUS_HOLD;
+   }
+
+   public boolean isEnded() {
+      return status == STATUS_ENDED;
+   }
+
+   /** Seconds since the call was connected; 0 before that. */
+   public long getCallElapsedTime() {
+      return connectTime == 0 ? 0 : (System.currentTimeMillis() - connectTime) / 1000L;
+   }
+
+   public PhoneProtos.CmmSIPCallEmergencyInfo getEmergencyInfo() {
+      return emergencyInfo;
+   }
+}

@@ -1,0 +1,195 @@
+// Stand-in for the native phone (SIP/PBX) engine: keeps lines, calls and the call log in memory,
+// raises call events through SIPCallEventListenerUI; no network, no audio.
+package com.belrozo.videobox.sip.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ISIPCallAPI {
+   public static final int REASON_HANGUP = 0;
+   public static final int REASON_DECLINED = 1;
+   public static final int REASON_CANCELLED = 2;
+
+   private static final ISIPCallAPI instance = new ISIPCallAPI();
+
+   public final Map<String, CmmSIPCallItem> calls = new LinkedHashMap<>();
+   public final List<SipServerCall> callLog = new ArrayList<>();
+   public String currentCallId;
+   public boolean registered = true;
+   private int nextId = 1;
+
+   public static ISIPCallAPI getInstance() {
+      return instance;
+   }
+
+   /** Drops every call and log entry (a fresh sign-in). */
+   public synchronized void reset() {
+      calls.clear();
+      callLog.clear();
+      currentCallId = null;
+      registered = true;
+   }
+
+   public synchronized CmmSIPCallItem getCallItemByCallID(String callId) {
+      return callId == null ? null : calls.get(callId);
+   }
+
+   public synchronized List<String> getCallIds() {
+      return new ArrayList<>(calls.keySet());
+   }
+
+   public synchronized int getCallCount() {
+      return calls.size();
+   }
+
+   /** The far end rings us: a new incoming call, announced to listeners. */
+   public String raiseIncomingCall(String peerNumber, String peerName, boolean emergency) {
+      CmmSIPCallItem item;
+      synchronized (this) {
+         item = new CmmSIPCallItem("call-" + (nextId++), peerNumber, peerName, true, emergency);
+         calls.put(item.callId, item);
+      }
+      SIPCallEventListenerUI.getInstance().OnNewCallGenerate(item.callId, 1);
+      return item.callId;
+   }
+
+   /** Dials a number; the call becomes the current one. Null when no line is registered. */
+   public String callPeer(String number, String name) {
+      if (!registered || number == null || number.trim().isEmpty()) {
+         return null;
+      }
+      CmmSIPCallItem item;
+      synchronized (this) {
+         item = new CmmSIPCallItem("call-" + (nextId++), number.trim(), name, false, false);
+         calls.put(item.callId, item);
+         holdOthers(item.callId);
+         currentCallId = item.callId;
+      }
+      SIPCallEventListenerUI.getInstance().OnNewCallGenerate(item.callId, 0);
+      return item.callId;
+   }
+
+   /** The far end answers an outgoing call. */
+   public boolean remoteAnswer(String callId) {
+      return connect(callId);
+   }
+
+   public boolean acceptCall(String callId) {
+      CmmSIPCallItem item = getCallItemByCallID(callId);
+      if (item == null || item.status != CmmSIPCallItem.STATUS_INCOMING) {
+         return false;
+      }
+      synchronized (this) {
+         holdOthers(callId);
+      }
+      return connect(callId);
+   }
+
+   public boolean declineCall(String callId) {
+      CmmSIPCallItem item = getCallItemByCallID(callId);
+      if (item == null || item.status != CmmSIPCallItem.STATUS_INCOMING) {
+         return false;
+      }
+      end(item, REASON_DECLINED);
+      return true;
+   }
+
+   public boolean hangupCall(String callId) {
+      CmmSIPCallItem item = getCallItemByCallID(callId);
+      if (item == null) {
+         return false;
+      }
+      end(item, item.status == CmmSIPCallItem.STATUS_INCOMING ? REASON_CANCELLED : REASON_HANGUP);
+      return true;
+   }
+
+   public boolean holdCall(String callId) {
+      return setStatus(callId, CmmSIPCallItem.STATUS_IN_CALL, CmmSIPCallItem.STATUS_HOLD);
+   }
+
+   public boolean resumeCall(String callId) {
+      CmmSIPCallItem item = getCallItemByCallID(callId);
+      if (item == null || item.status != CmmSIPCallItem.STATUS_HOLD) {
+         return false;
+      }
+      synchronized (this) {
+         holdOthers(callId);
+         currentCallId = callId;
+      }
+      return setStatus(callId, CmmSIPCallItem.STATUS_HOLD, CmmSIPCallItem.STATUS_IN_CALL);
+   }
+
+   public synchronized List<SipServerCall> getCallLog() {
+      List<SipServerCall> list = new ArrayList<>();
+      for (SipServerCall c : callLog) {
+         if (!c.deleted) list.add(c);
+      }
+      return list;
+   }
+
+   public synchronized boolean deleteCallLog(String id) {
+      for (SipServerCall c : callLog) {
+         if (c.id.equals(id) && !c.deleted) {
+            c.deleted = true;
+            return true;
+         }
+      }
+      return false;
+   }
+
+   public synchronized void clearCallLog() {
+      for (SipServerCall c : callLog) c.deleted = true;
+   }
+
+   private boolean connect(String callId) {
+      CmmSIPCallItem item;
+      synchronized (this) {
+         item = calls.get(callId);
+         if (item == null || item.status == CmmSIPCallItem.STATUS_IN_CALL) {
+            return false;
+         }
+         item.status = CmmSIPCallItem.STATUS_IN_CALL;
+         item.connectTime = System.currentTimeMillis();
+         currentCallId = callId;
+      }
+      SIPCallEventListenerUI.getInstance().OnCallStatusUpdate(callId, item.status);
+      return true;
+   }
+
+   private boolean setStatus(String callId, int from, int to) {
+      synchronized (this) {
+         CmmSIPCallItem item = calls.get(callId);
+         if (item == null || item.status != from) {
+            return false;
+         }
+         item.status = to;
+      }
+      SIPCallEventListenerUI.getInstance().OnCallStatusUpdate(callId, to);
+      return true;
+   }
+
+   private void holdOthers(String callId) {
+      for (CmmSIPCallItem other : calls.values()) {
+         if (!other.callId.equals(callId) && other.status == CmmSIPCallItem.STATUS_IN_CALL) {
+            other.status = CmmSIPCallItem.STATUS_HOLD;
+         }
+      }
+   }
+
+   private void end(CmmSIPCallItem item, int reason) {
+      synchronized (this) {
+         item.status = CmmSIPCallItem.STATUS_ENDED;
+         calls.remove(item.callId);
+         callLog.add(0, new SipServerCall("log-" + (nextId++), item, System.currentTimeMillis()));
+         if (item.callId.equals(currentCallId)) {
+            currentCallId = null;
+            for (CmmSIPCallItem other : calls.values()) {
+               if (other.status != CmmSIPCallItem.STATUS_INCOMING) currentCallId = other.callId;
+            }
+         }
+      }
+      SIPCallEventListenerUI.getInstance().OnCallTerminate(item.callId, reason);
+   }
+}
