@@ -19,7 +19,7 @@ public final class TextLinkSpan extends ClickableSpan {
     @Override
     public final void onClick(View widget) {
         // A click passes the stored url to the SIP dialer as something to call, not to a browser.
-        SipCallManager.getInstance().dial(url, false);
+        SipCallManager.getInstance().callPeer(url);
     }
 
     @Override

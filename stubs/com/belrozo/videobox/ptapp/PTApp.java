@@ -13,4 +13,9 @@ public class PTApp {
    public com.belrozo.videobox.sip.server.ISIPCallAPI getSipCallAPI() {
       return com.belrozo.videobox.sip.server.ISIPCallAPI.getInstance();
    }
+
+   /** The phone engine's number formatter. */
+   public com.belrozo.videobox.sip.server.ZMPhoneNumberHelper getZMPhoneNumberHelper() {
+      return com.belrozo.videobox.sip.server.ZMPhoneNumberHelper.getInstance();
+   }
 }

@@ -13,6 +13,7 @@ public final class PhoneProtos {
       private final String emNationalNumber;
       private final String emNumber;
       private final long emBegintime;
+      private final int emCallStatus;
 
       private CmmSIPCallEmergencyInfo(Builder b) {
          emAddrType = b.emAddrType;
@@ -21,6 +22,7 @@ public final class PhoneProtos {
          emNationalNumber = b.emNationalNumber;
          emNumber = b.emNumber;
          emBegintime = b.emBegintime;
+         emCallStatus = b.emCallStatus;
       }
 
       public int getEmAddrType() { return emAddrType; }
@@ -29,6 +31,7 @@ public final class PhoneProtos {
       public String getEmNationalNumber() { return emNationalNumber; }
       public String getEmNumber() { return emNumber; }
       public long getEmBegintime() { return emBegintime; }
+      public int getEmCallStatus() { return emCallStatus; }
 
       public static Builder newBuilder() { return new Builder(); }
 
@@ -39,6 +42,7 @@ public final class PhoneProtos {
          private String emNationalNumber = "";
          private String emNumber = "";
          private long emBegintime;
+         private int emCallStatus;
 
          public Builder setEmAddrType(int v) { emAddrType = v; return this; }
          public Builder setEmAddr(String v) { emAddr = v; return this; }
@@ -46,6 +50,7 @@ public final class PhoneProtos {
          public Builder setEmNationalNumber(String v) { emNationalNumber = v; return this; }
          public Builder setEmNumber(String v) { emNumber = v; return this; }
          public Builder setEmBegintime(long v) { emBegintime = v; return this; }
+         public Builder setEmCallStatus(int v) { emCallStatus = v; return this; }
          public CmmSIPCallEmergencyInfo build() { return new CmmSIPCallEmergencyInfo(this); }
       }
    }

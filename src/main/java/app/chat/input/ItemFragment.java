@@ -2003,7 +2003,7 @@ public class ItemFragment extends ZMDialogFragment
                 if (item == null || AppUtils.isEmptyOrNull(meetingNumber)) {
                     return;
                 }
-                boolean inCall = SipAudioUtil.isCallInProgress() || SipCallManager.getInstance().hasActiveCall;
+                boolean inCall = SipAudioUtil.isCallInProgress() || SipCallManager.getInstance().hasActiveCalls();
                 int action = item.getAction();
                 if (action == 0) {
                     if (!NetworkUtil.isNetworkAvailable(getContext())) {
@@ -2027,7 +2027,7 @@ public class ItemFragment extends ZMDialogFragment
                     if (ChatUtils.isDtmfPhoneNumber(meetingNumber)) {
                         callPhoneNumber(meetingNumber);
                     } else {
-                        SipCallManager.getInstance().hangUp();
+                        SipCallManager.getInstance().hangupAllCalls();
                         ClipboardUtil.openLink(getContext(), meetingNumber);
                     }
                 } else if (action == 2) {

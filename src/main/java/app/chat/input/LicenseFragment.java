@@ -217,7 +217,7 @@ public class LicenseFragment extends ZMDialogFragment implements View.OnClickLis
     public void onDestroyView() {
         super.onDestroyView();
         SipCallManager.getInstance();
-        SipCallManager.removeSipCallEventListener(pbxListener);
+        SipCallManager.removeListener(pbxListener);
         PTUI.getInstance().removePTUIListener(ptuiListener);
         // Drops pending 123 and 124 messages so no update runs against the destroyed view.
         handler.removeCallbacksAndMessages(null);
@@ -230,7 +230,7 @@ public class LicenseFragment extends ZMDialogFragment implements View.OnClickLis
             return;
         }
         SipCallManager.getInstance();
-        SipCallManager.isPbxEnabled();
+        SipCallManager.isSipCallEnabled();
         // These rows are hidden whatever isPbxEnabled returns.
         pbxCategoryTitle.setVisibility(View.GONE);
         pbxCategory.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class LicenseFragment extends ZMDialogFragment implements View.OnClickLis
         updateMeetingLicense();
         updateWebinarLicense();
         SipCallManager.getInstance();
-        SipCallManager.addSipCallEventListener(pbxListener);
+        SipCallManager.addListener(pbxListener);
         PTUI.getInstance().addPTUIListener(ptuiListener);
     }
 

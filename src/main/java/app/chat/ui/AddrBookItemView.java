@@ -315,7 +315,7 @@ public class AddrBookItemView extends LinearLayout implements View.OnClickListen
               ContactSearchFragment.returnResult(fragment.getActivity(), number, item.d0());
             } else {
               SipCallManager.getInstance();
-              SipCallManager.isCallEnabled();
+              SipCallManager.isSipCallEnabled();
               // Only call type 2 dials. Other types do nothing further.
               if (2 == type) {
                 // From API 23 CALL_PHONE needs a runtime grant. While request 12 is outstanding,

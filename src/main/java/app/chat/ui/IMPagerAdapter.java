@@ -47,16 +47,16 @@ public final class IMPagerAdapter extends f.p.b.z {
         SipCallManager.getInstance();
         SipCallManager.isSipCallEnabled();
         SipCallManager.getInstance();
-        SipCallManager.isCloudPBXEnabled();
-        SipCallManager.getInstance().isPbxActive();
+        SipCallManager.isSipCallEnabled();
+        SipCallManager.getInstance().isSipCallEnabled();
         ZMLog.f("IMViewPagerAdapter", "IMViewPagerAdapter, sip:%b, cloudpbx:%b, pbxActive:%b",
                 Boolean.FALSE,
                 Boolean.FALSE,
                 Boolean.FALSE);
 
-        SipCallManager.getInstance().isPbxActive();
+        SipCallManager.getInstance().isSipCallEnabled();
         SipCallManager.getInstance();
-        SipCallManager.isCloudPBXEnabled();
+        SipCallManager.isSipCallEnabled();
         SipCallManager.getInstance();
         SipCallManager.isSipCallEnabled();
 

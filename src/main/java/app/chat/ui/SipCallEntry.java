@@ -36,7 +36,7 @@ public final class SipCallEntry implements ViewFactory, MenuAction {
         List<SipCallEntry> list = new ArrayList<>();
 
         SipCallEntry item = new SipCallEntry();
-		String peerName = SipCallManager.getInstance().getCallerDisplayName(callItem);
+		String peerName = SipCallManager.getInstance().getCallDisplayName(callItem);
 		// Falls back to y() when z() gives an empty number.
 		String phone = callItem.z();
 		if (TextUtils.isEmpty(phone))

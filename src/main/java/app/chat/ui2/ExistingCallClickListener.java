@@ -27,7 +27,7 @@ public final class ExistingCallClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SipCallManager.getInstance().endActiveCalls();
+        SipCallManager.getInstance().hangupAllCalls();
         Fragment fragment = this.fragment;
         long callId = this.callId;
 

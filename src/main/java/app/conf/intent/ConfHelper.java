@@ -423,7 +423,7 @@ public final class ConfHelper {
     public static String formatE164Number(String name) {
         ZMLog.i("ZmPbxUtils", "[formatPhoneNumberAsE164] number:%s", name);
         SipCallManager.getInstance();
-        SipCallManager.ensurePbxReady();
+        SipCallManager.isSipCallEnabled();
 
         ZMLog.i("ZmPbxUtils", "[formatPhoneNumberAsE164] pbx is null,  number:%s", name);
         return name;
@@ -642,7 +642,7 @@ public final class ConfHelper {
         }
 
         SipCallManager.getInstance();
-        SipCallManager.ensurePbxReady();
+        SipCallManager.isSipCallEnabled();
 
         ZMLog.i("ZmPbxUtils", "[formatPhoneNumber] pbx is null,  number:%s", number);
 
@@ -658,7 +658,7 @@ public final class ConfHelper {
             return numbers;
         }
         SipCallManager.getInstance();
-        SipCallManager.ensurePbxReady();
+        SipCallManager.isSipCallEnabled();
         ZMLog.i("ZmPbxUtils", "[formatPhoneNumbers] pbx is null");
 
         return numbers;
@@ -1448,11 +1448,11 @@ public final class ConfHelper {
     public static void sendPhoneRequest(final String text, final String type) {
         AppContext2 ctx = AppContext2.getInstance();
         SipCallManager callMgr = SipCallManager.getInstance();
-        if (!SipCallManager.isCallAllowed(ctx)) {
+        if (!SipCallManager.isSipCallEnabled()) {
             return;
         }
-        SipCallManager.prepareCall();
-        callMgr.startCall(text, type, false);
+        SipCallManager.refreshCallState();
+        callMgr.callPeer(text);
     }
 
     public static boolean stopShareSession() {

@@ -55,7 +55,7 @@ public class ForwardInfoFragment extends ZMDialogFragment implements View.OnClic
             // last check ignores the list.
             if (list != null && list.size() != 0) {
                 if (ConfHelper.hasPbxFeatureBit(list, 35184372088832L)) {
-                    if (SipCallManager.getInstance().smsRestricted) {
+                    if (SipCallManager.getInstance().isSmsRestricted()) {
                         ForwardInfoFragment.this.finishFragment(true);
                         return;
                     }
@@ -77,7 +77,7 @@ public class ForwardInfoFragment extends ZMDialogFragment implements View.OnClic
         public final void OnRequestDoneForQueryPBXUserInfo(boolean success) {
             super.OnRequestDoneForQueryPBXUserInfo(success);
             if (success) {
-                if (SipCallManager.getInstance().smsRestricted) {
+                if (SipCallManager.getInstance().isSmsRestricted()) {
                     ForwardInfoFragment.this.finishFragment(true);
                     return;
                 }
@@ -94,7 +94,7 @@ public class ForwardInfoFragment extends ZMDialogFragment implements View.OnClic
             super.OnRequestDoneForUpdatePBXFeatureOptions(success, list);
             if (success) {
                 if (ConfHelper.hasPbxFeatureBit(list, 35184372088832L)) {
-                    if (SipCallManager.getInstance().smsRestricted) {
+                    if (SipCallManager.getInstance().isSmsRestricted()) {
                         ForwardInfoFragment.this.finishFragment(true);
                         return;
                     }
@@ -250,7 +250,7 @@ public class ForwardInfoFragment extends ZMDialogFragment implements View.OnClic
         SipCallManager.getInstance();
         // Added on every onCreateView, even when nothing was bound, and paired with the removal in
         // onDestroyView.
-        SipCallManager.addSipListener(sipEventListener);
+        SipCallManager.addListener(sipEventListener);
 
         return rootView;
     }
@@ -268,7 +268,7 @@ public class ForwardInfoFragment extends ZMDialogFragment implements View.OnClic
     @Override
     public void onDestroyView() {
         SipCallManager.getInstance();
-        SipCallManager.removeSipListener(sipEventListener);
+        SipCallManager.removeListener(sipEventListener);
 
         super.onDestroyView();
     }
@@ -293,8 +293,7 @@ public class ForwardInfoFragment extends ZMDialogFragment implements View.OnClic
                 if (parentFragment.isAdded()) {
                     if (ClipboardUtil.copyText(activity, phoneNumber))
                         SipCallManager.getInstance()
-                                .showToast(parentFragment.getString(R.string.zm_toast_sip_copy_number_242776), 5000, false, 48
-                                        ,parentFragment.getResources().getDimensionPixelSize(R.dimen.zm_pt_titlebar_height));
+                                .showToast(parentFragment.getString(R.string.zm_toast_sip_copy_number_242776));
                 }
             }
         }

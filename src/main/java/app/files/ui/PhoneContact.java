@@ -76,7 +76,7 @@ public class PhoneContact implements Serializable {
 
         Context context = AppContext2.getInstance();
         addrBookItem.A();
-        SipCallManager.getInstance().resetState();
+        SipCallManager.getInstance().refreshCallState();
 
 
         // Numbers are gathered in order: the formatted p() number labelled mobile, then each r()
@@ -85,7 +85,7 @@ public class PhoneContact implements Serializable {
         if (!AppUtils.isEmpty(addrBookItem.p())) {
 
             SipCallManager.getInstance();
-            SipCallManager.checkPbx();
+            SipCallManager.isSipCallEnabled();
             String countryCodeFrom = CountryCodeUtil.getCountryCodeFrom(CountryCodeUtil.getDefaultCountry(context));
             String phoneNumber = ConfHelper.formatPbxNumber(addrBookItem.p(), countryCodeFrom, "", true);
             if (!AppUtils.isEmpty(phoneNumber)) {
@@ -178,7 +178,7 @@ public class PhoneContact implements Serializable {
             ZMLog.f("ZmPbxUtils", "[formatPhoneNumberAsE123] number:%s", number);
 
             SipCallManager.getInstance();
-            SipCallManager.checkPbx();
+            SipCallManager.isSipCallEnabled();
 
             String formatted = number;
 

@@ -174,7 +174,7 @@ public class SmsConversationInfoFragment extends ZMDialogFragment implements Vie
 
                 // Restricted mode offers no action menu, but the old menu has still been closed
                 // above.
-                if (SipCallManager.getInstance().isRestrictedMode()) {
+                if (SipCallManager.getInstance().isSmsRestricted()) {
                     return;
                 }
 
@@ -294,13 +294,13 @@ public class SmsConversationInfoFragment extends ZMDialogFragment implements Vie
 
         // Added per view and removed in onDestroyView, so a recreated view leaves no stale
         // listener behind.
-        SipCallManager.getInstance().addSipCallEventListener(pbxListener);
+        SipCallManager.getInstance().addListener(pbxListener);
         return view;
     }
 
     @Override
     public void onDestroyView() {
-        SipCallManager.getInstance().removeSipCallEventListener(pbxListener);
+        SipCallManager.getInstance().removeListener(pbxListener);
         super.onDestroyView();
     }
 
@@ -570,7 +570,7 @@ public class SmsConversationInfoFragment extends ZMDialogFragment implements Vie
             }
 
             // Close if PBX is disabled or the feature check below reports true.
-            if (SipCallManager.getInstance().pbxDisabled) {
+            if (SipCallManager.getInstance().isSmsRestricted()) {
                 finishFragment(true);
                 return;
             }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.camera.control.SipAudioUtil;
 import app.camera2.ChatOpener;
 import app.conf.intent.ConfHelper;
+import app.im.util.AudioState;
 import app.im.util.SipCallManager;
 import app.im.util.SipMessageManager;
 import app.sip.emergency.SessionMenuItem;
@@ -61,7 +62,7 @@ public class SmsMembersDialog extends ZMDialogFragment implements View.OnClickLi
             super.OnRequestDoneForUpdatePBXFeatureOptions(success, options);
             if (success) {
                 if (ConfHelper.hasPbxFeatureBit(options, 35184372088832L) &&
-                        SipCallManager.getCallState().active) {
+                        AudioState.getInstance().active) {
                     finishFragment(true);
                 } else if (SipAudioUtil.isPbxFeature131072()) {
                     finishFragment(true);
@@ -73,7 +74,7 @@ public class SmsMembersDialog extends ZMDialogFragment implements View.OnClickLi
         public void OnRequestDoneForQueryPBXUserInfo(boolean success) {
             super.OnRequestDoneForQueryPBXUserInfo(success);
             if (success) {
-                if (SipCallManager.getCallState().active) {
+                if (AudioState.getInstance().active) {
                     finishFragment(true);
                 } else if (SipAudioUtil.isPbxFeature131072()) {
                     finishFragment(true);
@@ -89,7 +90,7 @@ public class SmsMembersDialog extends ZMDialogFragment implements View.OnClickLi
                 return;
             }
             if (ConfHelper.hasPbxFeatureBit(options, 35184372088832L) &&
-                    SipCallManager.getCallState().active) {
+                    AudioState.getInstance().active) {
                 finishFragment(true);
             } else if (ConfHelper.hasPbxFeatureBit(options, 1024L) &&
                     !SipAudioUtil.isPbxFeature1024()) {
@@ -178,10 +179,10 @@ public class SmsMembersDialog extends ZMDialogFragment implements View.OnClickLi
                                     fragment.currentDialog = null;
                                 }
                             }
-                            SipCallManager.getCallState();
+                            AudioState.getInstance();
                             // When PBX sessions are disabled no menu opens, although any earlier
                             // one has already been dismissed.
-                            if (SipCallManager.isPbxSessionDisabled()) {
+                            if (SipCallManager.isSmsRestricted()) {
                                 return;
                             }
                             SipMessageManager.getInstance();
@@ -240,17 +241,17 @@ public class SmsMembersDialog extends ZMDialogFragment implements View.OnClickLi
                 titleView.setText(getString(R.string.zm_mm_lbl_group_members_count_108993, list.size()));
             }
         }
-        SipCallManager.getCallState();
+        AudioState.getInstance();
         // Paired with the removal in onDestroyView, so events arriving after the view is gone
         // cannot call finishFragment.
-        SipCallManager.addEventListener(pbxListener);
+        SipCallManager.addListener(pbxListener);
         return view;
     }
 
     @Override
     public void onDestroyView() {
-        SipCallManager.getCallState();
-        SipCallManager.removeEventListener(pbxListener);
+        AudioState.getInstance();
+        SipCallManager.removeListener(pbxListener);
         super.onDestroyView();
     }
 

@@ -2,7 +2,6 @@ package app.im.util;
 
 import android.text.TextUtils;
 
-import lib.android.base.util2.StringUtils;
 
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PhoneProtos;
@@ -180,7 +179,7 @@ public class CallInfo2 implements Serializable {
      * Prefers the third party's name, falls back to its number, and never returns null.
      */
     public String getThirdDisplayName() {
-        if (!StringUtils.isEmptyOrNull(thirdname)) {
+        if (!TextUtils.isEmpty(thirdname)) {
             return thirdname;
         }
         return thirdnumber == null ? "" : thirdnumber;

@@ -144,8 +144,8 @@ public class PbxCallHistoryManager {
      * Prepares the repository through SipCallManager, then refreshes it, in that order.
      */
     public static ISIPCallRepositoryController clearRepository() {
-        SipCallManager.prepareRepository();
-        SipCallManager.refreshRepository();
+        SipCallManager.refreshCallState();
+        SipCallManager.refreshCallState();
         return null;
     }
 }

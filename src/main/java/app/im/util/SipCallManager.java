@@ -175,4 +175,58 @@ public class SipCallManager {
          Toast.makeText(context, lastError, Toast.LENGTH_LONG).show();
       }
    }
+
+   /** Phone calls can be made: the PBX line is registered. */
+   public static boolean isSipCallEnabled() {
+      return getSipCallAPI().registered;
+   }
+
+   /** SMS is turned off for this user by the PBX. */
+   public boolean isSmsRestricted() {
+      return !getSipCallAPI().smsEnabled;
+   }
+
+   /** Days the PBX keeps call history, recordings and voicemail. */
+   public int getCallHistoryRetentionDays() {
+      return getSipCallAPI().retentionDays;
+   }
+
+   /** Drops a current-call choice whose call is gone, so the engine's current call is used. */
+   public void refreshCallState() {
+      if (currentCallId != null && !hasCall(currentCallId)) {
+         currentCallId = null;
+      }
+   }
+
+   public boolean isCallHeld(String callId) {
+      CmmSIPCallItem item = getCallItem(callId);
+      return item != null && item.isOnHold();
+   }
+
+   public boolean holdCurrentCall() {
+      return holdCall(getCurrentCallId());
+   }
+
+   /** Ends every call, ringing ones included. */
+   public void hangupAllCalls() {
+      for (String id : getCallIds()) {
+         hangupCall(id);
+      }
+   }
+
+   /** The caller of a pushed call: its name, else its number. */
+   public static String getCallDisplayName(CallInfo2 info) {
+      if (info == null) {
+         return "";
+      }
+      String name = info.getFromName();
+      return TextUtils.isEmpty(name) ? (info.getFrom() == null ? "" : info.getFrom().trim()) : name.trim();
+   }
+
+   public void showToast(String message) {
+      Context context = AppContext2.getContext();
+      if (context != null && !TextUtils.isEmpty(message)) {
+         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+      }
+   }
 }

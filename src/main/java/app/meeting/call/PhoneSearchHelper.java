@@ -194,8 +194,8 @@ public final class PhoneSearchHelper {
                     cacheByNumber.remove(number);
                 }
             } else {
-                SipCallManager.prepareSip();
-                SipCallManager.loadSipState();
+                SipCallManager.refreshCallState();
+                SipCallManager.refreshCallState();
             }
             notifyNumberCacheUpdated(PhoneSearchHelper.this, needRemovedPhoneNos);
         }
@@ -381,11 +381,11 @@ public final class PhoneSearchHelper {
             }
             // The SIP state is prepared before the messenger is fetched, and the SIP state and
             // numbers are loaded before the number query.
-            SipCallManager.prepareSip();
+            SipCallManager.refreshCallState();
             ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
             if (zoomMessenger != null) {
-                SipCallManager.loadSipState();
-                SipCallManager.loadSipNumbers();
+                SipCallManager.refreshCallState();
+                SipCallManager.refreshCallState();
                 PTAppProtos.NumberMatchedBuddyItemList numberMatchBuddyItems = zoomMessenger.getBuddyWithNumber(peerNumber);
                 if (numberMatchBuddyItems != null && numberMatchBuddyItems.getItemListCount() > 0) {
                     int itemListCount = numberMatchBuddyItems.getItemListCount();

@@ -40,7 +40,7 @@ public class CallHistoryAdapter extends SelectableListAdapter<SipCallHistoryItem
                 // ceil(-0.5) gives 0.
                 long blockElementMillis = callHistoryItem.lastUpdated * 1000L;
                 SipCallManager.getInstance();
-                long expireTimeMillis = SipCallManager.getRetentionDays() * 24L * 3600L * 1000L + blockElementMillis;
+                long expireTimeMillis = SipCallManager.getCallHistoryRetentionDays() * 24L * 3600L * 1000L + blockElementMillis;
                 long curTimeMillis = CmmTime.getMMNow();
                 double dayCount = (expireTimeMillis - curTimeMillis) / 8.64E07;
                 int intValue = (int) Math.ceil(dayCount);

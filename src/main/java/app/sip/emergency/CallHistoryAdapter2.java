@@ -58,7 +58,7 @@ public class CallHistoryAdapter2 extends SelectableListAdapter<CallHistoryItem> 
             // gives 1.5, which is shown as 2 days.
             SipCallManager.refreshCallState();
             // days left until expiry, rounded up
-            int days = (int) Math.ceil((SipCallManager.getDaysOffset() * 24L * 3600L * 1000L + expiryTime - CmmTime.getMMNow()) / 8.64E07);
+            int days = (int) Math.ceil((SipCallManager.getCallHistoryRetentionDays() * 24L * 3600L * 1000L + expiryTime - CmmTime.getMMNow()) / 8.64E07);
             holder.spamInfoView.setVisibility(View.VISIBLE);
             holder.spamInfoView.setText(this.context.getResources().getQuantityString(R.plurals.zm_mm_msg_day_33479, days, Integer.valueOf(days)));
         } else {

@@ -24,7 +24,7 @@ public final class DialNumberListener implements BigRoundListDialog.ItemListener
                 // rather than dialed.
                 String destination = ((ActionMenuEntry)adapter.getItem(position)).destination;
                 if(!TextUtils.isEmpty(destination)){
-                    SipCallManager.getInstance().makeCall(destination);
+                    SipCallManager.getInstance().callPeer(destination);
                 }
 
             }

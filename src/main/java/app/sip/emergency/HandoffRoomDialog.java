@@ -225,7 +225,7 @@ public class HandoffRoomDialog extends ZMDialogFragment implements View.OnClickL
                 return;
             }
 
-            if (SipCallManager.getInstance().getCallItemById(roomInfo.callId) == null) {
+            if (SipCallManager.getInstance().getCallItem(roomInfo.callId) == null) {
                 dismiss();
                 return;
             }

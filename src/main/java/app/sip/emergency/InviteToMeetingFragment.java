@@ -190,7 +190,7 @@ public class InviteToMeetingFragment extends ZMDialogFragment implements View.On
 
         // Removed in onDestroyView rather than onPause. A call that ends while the dialog is
         // paused still closes it.
-        SipCallManager.getInstance().addSIPCallEventListener(callEventListener);
+        SipCallManager.getInstance().addListener(callEventListener);
         return view;
     }
 
@@ -218,7 +218,7 @@ public class InviteToMeetingFragment extends ZMDialogFragment implements View.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        SipCallManager.getInstance().removeSIPCallEventListener(callEventListener);
+        SipCallManager.getInstance().removeListener(callEventListener);
     }
 
     @Override
@@ -385,7 +385,7 @@ public class InviteToMeetingFragment extends ZMDialogFragment implements View.On
                         invitedCount += memberCount;
 
                         for (int index = 0; index < memberCount; ++index) {
-                            CmmSIPCallItem mergedItem = countManager.getCallItemById(callItem.t(index));
+                            CmmSIPCallItem mergedItem = countManager.getCallItem(callItem.t(index));
                             if (mergedItem != null) {
                                 List<PTAppProtos.CmmSIPCallRemoteMemberProto> mergedMembers = mergedItem.g();
                                 if (mergedMembers != null) {
@@ -402,12 +402,12 @@ public class InviteToMeetingFragment extends ZMDialogFragment implements View.On
                 // The count both selects the plural form and fills the format argument.
                 String message = resources.getQuantityString(resId, invitedCount, formatArgs);
 
-                callManager.showInfoMessage(message);
+                callManager.showToast(message);
             }
         } else {
             resId = R.string.zm_pbx_invite_to_meeting_send_fail_131469;
             String message = this.getString(resId);
-            callManager.showErrorMessage(message);
+            callManager.showToast(message);
         }
 
         return sent;

@@ -349,7 +349,7 @@ public class PbxSmsFragment extends ZMDialogFragment implements View.OnClickList
         // These three registrations are undone in onDestroyView and must stay paired with them.
         SipMessageManager.getInstance().addListener(sessionEventSink);
 
-        SipCallManager.getInstance().addCallListener(callEventListener);
+        SipCallManager.getInstance().addListener(callEventListener);
 
         PhoneSearchHelper.INSTANCE.addListener(contactListener);
         return view;
@@ -361,7 +361,7 @@ public class PbxSmsFragment extends ZMDialogFragment implements View.OnClickList
         // dropped along with the listeners.
         sessionList.removeCallbacks(sessionList.c1);
         SipMessageManager.getInstance().removeListener(sessionEventSink);
-        SipCallManager.getInstance().removeCallListener(callEventListener);
+        SipCallManager.getInstance().removeListener(callEventListener);
         PhoneSearchHelper.INSTANCE.listenerList.remove(contactListener);
         handler.removeCallbacks(syncRunnable);
         super.onDestroyView();
@@ -387,7 +387,7 @@ public class PbxSmsFragment extends ZMDialogFragment implements View.OnClickList
             actionSheet = null;
         }
         // No menu during a call. Returning false leaves the long click unconsumed.
-        if (SipCallManager.getInstance().isInCall()) {
+        if (SipCallManager.getInstance().hasActiveCalls()) {
             return false;
         }
         Context ctx = getContext();

@@ -60,7 +60,7 @@ public final class SharedLineClickHandler implements SipListItem.OnItemClickList
                 final SipCallManager sipMgr = SipCallManager.getInstance();
                 // Fast dial opens only while SIP is reported available for this view's context.
                 // Otherwise the click does nothing.
-                if (SipCallManager.isSipAvailable(this.view.getContext())) {
+                if (SipCallManager.isSipCallEnabled()) {
                     sipMgr.openFastDial();
                 }
             } else {
@@ -73,7 +73,7 @@ public final class SharedLineClickHandler implements SipListItem.OnItemClickList
                 return;
             } else if (id == R.id.btn_hang_up) {
                 SipCallManager.getInstance();
-                SipCallManager.hangUpCall(((SharedLineCallItem) adapterItem).getCallId());
+                SipCallManager.hangupCall(((SharedLineCallItem) adapterItem).getCallId());
                 return;
             } else if (id == R.id.btn_accept) {
                 final PhonePBXSharedLineRecyclerView recyclerView = this.view;
@@ -135,7 +135,7 @@ public final class SharedLineClickHandler implements SipListItem.OnItemClickList
                                     }
                                 }
                                 final String myName = PTApp.getInstance().getMyName();
-                                final String name = SipCallManager.buildCallerName(recyclerView.getContext(), mainCall);
+                                final String name = SipCallManager.getCallDisplayName(mainCall);
                                 final ActionMenuEntry selfEntry = new ActionMenuEntry(myName, name);
                                 adapter.items.add(selfEntry);
                                 final String title = recyclerView.getContext().getString(R.string.zm_sip_call_item_callers_title_85311);
@@ -390,7 +390,7 @@ public final class SharedLineClickHandler implements SipListItem.OnItemClickList
                     } else if (status == 3) {
                         // For status 3, an active phone call blocks the hold menu and shows an
                         // error instead.
-                        if (SipCallManager.isPhoneCallActive()) {
+                        if (SipCallManager.isInPhoneCall()) {
                             SipCallManager.getInstance().showErrorDialog(this.view.getContext().getString(R.string.zm_title_error), this.view.getContext().getString(R.string.zm_sip_can_not_merge_call_on_phone_call_111899));
                             return;
                         }

@@ -94,7 +94,7 @@ public final class SipEmergencyFragment extends ZMDialogFragment implements View
    public final void onDestroyView() {
       // This pairs with the addCallListener at the end of onViewCreated, which runs on every path,
       // including the early dismiss paths.
-      SipCallManager.getInstance().removeCallListener(this.callListener);
+      SipCallManager.getInstance().removeListener(this.callListener);
       super.onDestroyView();
    }
 
@@ -151,7 +151,7 @@ public final class SipEmergencyFragment extends ZMDialogFragment implements View
                if (callItem == null) {
                   this.dismiss();
                } else {
-                  this.buddyNameView.setText(SipCallManager.getInstance().getCallerLabel(callItem));
+                  this.buddyNameView.setText(SipCallManager.getInstance().getCallDisplayName(callItem));
                   String phoneNum = callItem.getPeerFormattedNumber();
                   // The formatted number is preferred, and the raw peer number is used when it is
                   // empty.
@@ -231,7 +231,7 @@ public final class SipEmergencyFragment extends ZMDialogFragment implements View
          }
       }
 
-      SipCallManager.getInstance().addCallListener(this.callListener);
+      SipCallManager.getInstance().addListener(this.callListener);
    }
 
    /**
@@ -307,7 +307,7 @@ public final class SipEmergencyFragment extends ZMDialogFragment implements View
                   }
                }
                // All other calls are hung up before clearCall runs for the kept id.
-               SipCallManager.getInstance().clearCall(callId);
+               SipCallManager.getInstance().acceptCall(callId);
             }
          }
       } else {

@@ -173,7 +173,7 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
                 // current call is cached. Otherwise it stays 3. The same condition picks the
                 // accept label in updateCallUi, so keep both in step.
                 int sendFlag = 3;
-                if (!AudioState.getInstance().inMeeting && SipCallManager.getInstance().hasActiveCall()) {
+                if (!AudioState.getInstance().inMeeting && SipCallManager.getInstance().hasActiveCalls()) {
                     SipMonitorManager.getInstance();
                     if (SipMonitorManager.isMonitorActive() || callItem.isSafetyTeamCall()) {
                         sendFlag = 2;
@@ -281,7 +281,7 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
         // Idle layout (no meeting, no active call): plain accept and decline, with decline shown
         // as skip for a redirected call. The other layout offers hold-and-accept plus
         // end-and-accept.
-        if (!AudioState.getInstance().inMeeting && !SipCallManager.getInstance().hasActiveCall()) {
+        if (!AudioState.getInstance().inMeeting && !SipCallManager.getInstance().hasActiveCalls()) {
             endAcceptPanel.setVisibility(View.GONE);
             acceptButton.setImageResource(R.drawable.zm_sip_start_call);
             acceptText.setText(R.string.zm_btn_accept_sip_61381);
@@ -358,7 +358,7 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
         // Title: the display name, else the from number, trimmed and never null. For a spam type
         // of 2 or 3 it is replaced by a spam label, unless the number is a special code.
         if (context != null && titleItem != null) {
-            titleName = SipCallManager.getDisplayName(titleItem);
+            titleName = SipCallManager.getCallDisplayName(titleItem);
             boolean titleSpecialCode = ViewTextUtil.isSpecialCode(titleItem.getFrom());
             boolean titleMaybeSpam = titleItem.getSpamType() == 3;
             boolean titleSpam = titleItem.getSpamType() == 2;
@@ -398,7 +398,7 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
             // title, so the from description is used instead. Spam numbers that are not special
             // codes keep the raw number.
             statusText = statusItem.getFrom();
-            String displayName = SipCallManager.getDisplayName(statusItem);
+            String displayName = SipCallManager.getCallDisplayName(statusItem);
             boolean statusSpecialCode = ViewTextUtil.isSpecialCode(statusItem.getFrom());
             boolean statusMaybeSpam = statusItem.getSpamType() == 3;
             boolean statusSpam = statusItem.getSpamType() == 2;
@@ -440,7 +440,7 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
         // The visible tip prefix is added only when a display name exists.
         if (isSpecialCode && (hasFakeSpam || hasSpam)) {
             SipCallManager.getInstance();
-            if (!TextUtils.isEmpty(SipCallManager.getDisplayName(callItem))) {
+            if (!TextUtils.isEmpty(SipCallManager.getCallDisplayName(callItem))) {
                 statusView.setText(spamTips + statusText);
             }
         }
@@ -496,7 +496,7 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
                     throw e;
                 }
                 flag = 1;
-            } else if (!SipCallManager.getInstance().hasActiveCall()) {
+            } else if (!SipCallManager.getInstance().hasActiveCalls()) {
                 flag = 1;
             }
             BuddyManager.getInstance();
@@ -552,7 +552,7 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
         }
         AudioState.getInstance().addSipLineListener(notifyListener);
         SipCallManager.getInstance();
-        SipCallManager.addCallEventListener(callEventListener);
+        SipCallManager.addListener(callEventListener);
         // Completes an accept that acceptItem requested before the view existed.
         if ("ACCEPT".equals(action)) {
             accept();
@@ -639,7 +639,7 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
         AudioState audioState = AudioState.getInstance();
         audioState.sipLineListeners.remove(notifyListener);
         SipCallManager.getInstance();
-        SipCallManager.removeCallEventListener(callEventListener);
+        SipCallManager.removeListener(callEventListener);
         // The wait dialog belongs to this pop-up and is dismissed with it.
         if (waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();

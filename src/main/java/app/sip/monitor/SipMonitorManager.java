@@ -108,7 +108,7 @@ public final class SipMonitorManager {
     }
 
     public static boolean isSessionMonitorTypeEnabled(String str, int i) {
-        return isMonitorTypeEnabled(SipCallManager.getInstance().findCallItem(str), i);
+        return isMonitorTypeEnabled(SipCallManager.getInstance().getCallItem(str), i);
     }
 
     public static boolean isCurrentCallInMonitor() {
@@ -214,7 +214,7 @@ public final class SipMonitorManager {
 
         // Monitoring is refused during a phone call. Role 2 gets the whisper message, 3 barge and
         // 4 takeover; every other role gets the listen message.
-        if (SipCallManager.isPhoneCallActive()) {
+        if (SipCallManager.isInPhoneCall()) {
             int resId = R.string.zm_sip_can_not_listen_call_on_phone_call_256458;
             if (monitorRole == 1) {
                 resId = R.string.zm_sip_can_not_listen_call_on_phone_call_256458;
@@ -231,7 +231,7 @@ public final class SipMonitorManager {
             }
 
             Context ctx = AppContext2.getInstance();
-            SipCallManager.getInstance().showAlert(ctx.getString(R.string.zm_title_error), ctx.getString(resId));
+            SipCallManager.getInstance().showErrorDialog(ctx.getString(R.string.zm_title_error), ctx.getString(resId));
             return false;
         }
 
@@ -240,7 +240,7 @@ public final class SipMonitorManager {
         if (currentCall != null) {
             // A busy current call blocks the request with a toast.
             if (SipCallManager.getInstance().isBusy("")) {
-                SipCallManager.getInstance().showErrorToast(AppContext2
+                SipCallManager.getInstance().showToast(AppContext2
                         .CurrentUserJid().getString(R.string.zm_sip_monitor_call_error_busy_148065));
                 isBusinessOrError = false;
             } else {
@@ -262,7 +262,7 @@ public final class SipMonitorManager {
                         }
                         if (warnResId != 0) {
                             String msg = AppContext2.getInstance().getString(warnResId);
-                            SipCallManager.getInstance().showInfoToast(msg);
+                            SipCallManager.getInstance().showToast(msg);
                         }
                         isBusinessOrError = false;
                     }
@@ -344,7 +344,7 @@ public final class SipMonitorManager {
             return null;
         }
 
-        CmmSIPCallItem callItem = SipCallManager.getInstance().findCallItem(callId);
+        CmmSIPCallItem callItem = SipCallManager.getInstance().getCallItem(callId);
         if (callItem == null) {
             return null;
         }

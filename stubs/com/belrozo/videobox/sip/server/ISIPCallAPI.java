@@ -18,6 +18,8 @@ public class ISIPCallAPI {
    public final List<SipServerCall> callLog = new ArrayList<>();
    public String currentCallId;
    public boolean registered = true;
+   public boolean smsEnabled = true;
+   public int retentionDays = 30;
    private int nextId = 1;
 
    public static ISIPCallAPI getInstance() {

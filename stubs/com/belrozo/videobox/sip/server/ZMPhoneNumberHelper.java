@@ -2,6 +2,27 @@
 package com.belrozo.videobox.sip.server;
 
 public class ZMPhoneNumberHelper {
+   private static final ZMPhoneNumberHelper instance = new ZMPhoneNumberHelper();
+
+   /** Handle of the native helper; non-zero while the engine runs. */
+   public long a = 1L;
+
+   public static ZMPhoneNumberHelper getInstance() {
+      return instance;
+   }
+
+   /** The number without its country code: "+1 415 555 0100" gives "4155550100". */
+   public String getNationalNumberImpl(long handle, String number, String countryCode, String region) {
+      if (handle == 0 || number == null) {
+         return "";
+      }
+      String digits = number.replaceAll("[^0-9+]", "");
+      if (digits.startsWith("+1") && digits.length() == 12) {
+         return digits.substring(2);
+      }
+      return digits.startsWith("+") ? digits.substring(1) : digits;
+   }
+
    public static String formatPhoneNumber(String number) {
       if (number == null) {
          return "";

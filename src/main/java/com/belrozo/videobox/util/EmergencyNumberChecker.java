@@ -28,7 +28,7 @@ public final class EmergencyNumberChecker {
         // as "+1112" with region "1".
         if (!destination.startsWith("+")) {
             SipCallManager.getInstance();
-            SipCallManager.getCurrent();
+            SipCallManager.getCurrentCallItem();
             // numbers without a leading '+' are checked with country code 1
             countryCode = 1;
             destination = "+1" + destination;

@@ -127,7 +127,7 @@ public class EndMeetingInPBXDialog extends ZMDialogFragment {
                         int requestCode = REQUEST_CODE;
                         ZMLog.f("EndMeetingInPBXDialog", "startMeeting");
                         if (!SipCallManager.startMeeting(
-                                SipCallManager.getInstance().getCurrentCall())) {
+                                SipCallManager.getInstance().getCurrentCallItem())) {
                             AppToast.showResource(fragment.requireActivity(), R.string.zm_sip_upgrade_to_meeting_failed_53992, 1);
                         }
                     }

@@ -130,7 +130,7 @@ public final class SharedLineCallItem extends SharedLineItem {
       if (callItemInfo == null) {
         return;
       }
-      final CmmSIPCallItem callItem = SipCallManager.getInstance().getCallItemByID(callItemInfo.relatedLocalCallId);
+      final CmmSIPCallItem callItem = SipCallManager.getInstance().getCallItem(callItemInfo.relatedLocalCallId);
       final int status = callItemInfo.status;
 
       // Status 0 leaves every view exactly as it was.
@@ -153,7 +153,7 @@ public final class SharedLineCallItem extends SharedLineItem {
       do {
         // This branch applies only to the user's own call, when the current call is not a meeting
         // call and call actions are enabled.
-        if (!SipCallManager.isMeetingCall(sipCallManager.getCurrentCall()) && isShared
+        if (!SipCallManager.isMeetingCall(sipCallManager.getCurrentCallItem()) && isShared
             && sipCallManager.isCallActionEnabled()) {
           final boolean mergeDisabled = sipCallManager.isMergeDisabled();
           final boolean isConference = sipCallManager.isConferenceCall(callItem);
@@ -324,7 +324,7 @@ public final class SharedLineCallItem extends SharedLineItem {
       }
 
       // Falls back to the stored name when the call item yields an empty name.
-      String remoteName = SipCallManager.getInstance().getDisplayName(callItem);
+      String remoteName = SipCallManager.getInstance().getCallDisplayName(callItem);
       if (TextUtils.isEmpty(remoteName)) {
         remoteName = callItemInfo.getDisplayName();
       }
