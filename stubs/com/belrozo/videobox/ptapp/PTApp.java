@@ -54,4 +54,13 @@ public class PTApp {
    }
    /** Full logging: some callers throw on states that should not happen while it is on. */
    public static boolean isEnableFullLog;
+   /** The phone (SIP/PBX) engine. */
+   public com.belrozo.videobox.sip.server.ISIPCallAPI getSipCallAPI() {
+      return com.belrozo.videobox.sip.server.ISIPCallAPI.getInstance();
+   }
+
+   /** The phone engine's number formatter. */
+   public com.belrozo.videobox.sip.server.ZMPhoneNumberHelper getZMPhoneNumberHelper() {
+      return com.belrozo.videobox.sip.server.ZMPhoneNumberHelper.getInstance();
+   }
 }
