@@ -23,7 +23,11 @@ public class LaunchApp {
     public void launch() throws Exception {
         android.content.Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
         System.out.println("Application " + ctx.getClass().getName());
-        Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
+        // -Dlaunch=<Activity class> starts that launcher instead of the manifest's first one.
+        String launch = System.getProperty("launch");
+        Intent intent = launch != null && !launch.isEmpty()
+                ? new Intent(Intent.ACTION_MAIN).setClassName(ctx, launch)
+                : ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         if (intent == null) return;
         String cls = intent.getComponent().getClassName();
         @SuppressWarnings("unchecked")

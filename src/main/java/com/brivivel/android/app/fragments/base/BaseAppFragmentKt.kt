@@ -8,7 +8,7 @@ import com.brivivel.android.app.ui.navigation.ContentParams
 import com.brivivel.android.app.ui.navigation.ParametrizedFragment
 import com.brivivel.android.app.ui.navigation.SwitcherParams
 import com.brivivel.android.app.utils.binding.LazyBinderRegistry
-import q.a.a
+import timber.log.Timber
 
 open class BaseAppFragmentKt : BaseAppFragment() {
 
@@ -36,18 +36,18 @@ open class BaseAppFragmentKt : BaseAppFragment() {
         val params = try {
             block.invoke()
         } catch (err: Throwable) {
-            a.a_4.e(err, "Failed to get switcher params")
+            Timber.e(err, "Failed to get switcher params")
             // A failed params block skips the switch entirely.
             return
         }
         try {
             contentSwitcher().switchContent(params)
         } catch (err: Throwable) {
-            a.a_4.e(err, "Failed to switch to [$params]")
+            Timber.e(err, "Failed to switch to [$params]")
         }
     }
 
-    inline fun <Params : ContentParams, T : Any> ParametrizedFragment<Params>.withParams(crossinline block: (Params) -> T): T {
+    inline fun <Params : ContentParams, T : Any> ParametrizedFragment.withParams(crossinline block: (Params) -> T): T {
         return this.arguments?.let {
             // Throws if the arguments lack "content_params" or the whole arguments Bundle is
             // absent.

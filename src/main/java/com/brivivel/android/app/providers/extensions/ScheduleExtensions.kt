@@ -54,6 +54,6 @@ fun Registration.isModificationDisabled(ticket: RegistrationTicket, scheduleTime
         ticket.sessionRegistrationLaunched == true && ticket.isRegisteredForSessions == false -> false
         else -> !modificationEnabled ||
                 tickets.isEmpty() ||
-                modificationEndDatetime?.M(LocalDateTime.now(scheduleTimezone)) == true
+                modificationEndDatetime?.isAfter(LocalDateTime.now(scheduleTimezone)) == true
 
     }

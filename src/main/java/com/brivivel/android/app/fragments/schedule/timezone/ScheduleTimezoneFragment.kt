@@ -11,7 +11,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ui.navigation.params.fragment.reader.ContentParamsReader
+import com.brivivel.android.app.ui.navigation.ContentParamsReader
 
 import com.brivivel.android.app.R
 import com.brivivel.android.app.adapters.base.swap

@@ -78,7 +78,7 @@ class ScheduleTimezonePresenterImpl(private val appConfigsProvider: AppConfigsPr
                             ScheduleTimeZone(ScheduleTimeZoneType.SCHEDULE, R.string.timezone_type_schedule, it.getTimezone())
                     )
                 }
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a.b)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     view?.onTimezonesUpdated(it)

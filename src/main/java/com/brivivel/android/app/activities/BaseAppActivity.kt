@@ -1,0 +1,87 @@
+package com.brivivel.android.app.activities
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import com.brivivel.android.app.R
+import com.brivivel.android.app.dagger.components.AppComponent
+import com.brivivel.android.app.dagger.components.AppStageComponent
+import com.brivivel.android.app.fragments.base.BaseAppFragment
+import com.brivivel.android.app.ui.navigation.ContentSwitcher
+import com.brivivel.android.app.ui.navigation.ContentSwitcherMap
+import com.brivivel.android.app.ui.navigation.SwitcherParams
+
+/**
+ * Hosts the events app's screens of one event: builds the event's [AppStageComponent] and is the
+ * content switcher that opens screens by content type.
+ */
+open class BaseAppActivity : AppCompatActivity(), ContentSwitcher {
+
+    lateinit var appStageComponent: AppStageComponent
+        private set
+
+    val appId: String get() = appStageComponent.appId
+    val eventId: String get() = appStageComponent.eventId
+
+    protected open val layoutId: Int = R.layout.activity_base_app
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The component must exist before restored fragments attach in super.onCreate.
+        val appId = intent.getStringExtra(EXTRA_APP_ID) ?: getString(R.string.builder_app_id)
+        val eventId = intent.getStringExtra(EXTRA_EVENT_ID) ?: getString(R.string.builder_event_id)
+        appStageComponent = AppComponent.get(this).appStageComponent(appId, eventId)
+        super.onCreate(savedInstanceState)
+        setContentView(layoutId)
+        findViewById<Toolbar>(R.id.toolbar_system)?.let { setSupportActionBar(it) }
+    }
+
+    /**
+     * Shows or hides the host's toolbar; screens with their own toolbar hide it.
+     */
+    fun showSystemToolbar(show: Boolean) {
+        findViewById<View>(R.id.toolbar_system)?.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    val currentFragment: Fragment?
+        get() = supportFragmentManager.findFragmentById(R.id.content_frame)
+
+    override fun switchContent(params: SwitcherParams<*>) {
+        val fragment = ContentSwitcherMap.createFragment(params)
+        if (params.requestCode >= 0) {
+            @Suppress("DEPRECATION")
+            currentFragment?.let { fragment.setTargetFragment(it, params.requestCode) }
+        }
+        if (fragment is BaseAppFragment && (fragment.startInFullscreenMode() || fragment.startInModalMode())) {
+            startActivity(FullScreenActivity.intent(this, appId, eventId, fragment))
+            return
+        }
+        switchContent(fragment, params.transitionParams?.enterAnim ?: 0, params.transitionParams?.exitAnim ?: 0)
+    }
+
+    /**
+     * Shows [fragment] in the content area; the screen it replaces is kept on the back stack.
+     */
+    @JvmOverloads
+    fun switchContent(fragment: Fragment, enterAnim: Int = 0, exitAnim: Int = 0) {
+        val tx = supportFragmentManager.beginTransaction()
+        if (enterAnim != 0 || exitAnim != 0) tx.setCustomAnimations(enterAnim, exitAnim, enterAnim, exitAnim)
+        tx.replace(R.id.content_frame, fragment)
+        if (currentFragment != null) tx.addToBackStack(null)
+        tx.commit()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        val current = currentFragment
+        if (current is BaseAppFragment && current.onBackPressed()) return
+        @Suppress("DEPRECATION")
+        super.onBackPressed()
+    }
+
+    companion object {
+        const val EXTRA_APP_ID = "app_id"
+        const val EXTRA_EVENT_ID = "event_id"
+    }
+}

@@ -1,0 +1,77 @@
+package com.brivivel.android.app.activities
+
+import android.os.Bundle
+import android.view.Menu
+import android.widget.TextView
+import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import com.brivivel.android.app.R
+import com.brivivel.android.app.fragments.schedule.timezone.ScheduleTimezoneParams
+import com.brivivel.android.app.model.config.AppConfig
+import com.brivivel.android.app.model.features.Feature
+import com.brivivel.android.app.model.features.guide.ScheduleFeature
+import com.brivivel.android.app.ui.navigation.ContentTypes
+import com.brivivel.android.app.ui.navigation.SwitcherParams
+import com.google.android.material.navigation.NavigationView
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import timber.log.Timber
+
+/**
+ * The events app's start: loads the event, lists its features in the drawer and opens the first
+ * one.
+ */
+open class BaseNavigationDrawerActivity : BaseAppActivity() {
+
+    override val layoutId: Int = R.layout.activity_navigation_drawer
+
+    private var loading: Disposable? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
+        val toggle = ActionBarDrawerToggle(this, drawer, findViewById(R.id.toolbar_system), R.string.drawer_open, R.string.drawer_close)
+        drawer.addDrawerListener(toggle)
+        toggle.syncState()
+
+        loading = appStageComponent.appConfigsProvider.reload()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ config -> onEventLoaded(config, savedInstanceState == null) },
+                        { Timber.e(it, "Failed to load the event") })
+    }
+
+    override fun onDestroy() {
+        loading?.dispose()
+        super.onDestroy()
+    }
+
+    private fun onEventLoaded(config: AppConfig, openFirst: Boolean) {
+        val event = config.data()
+        title = event.name()
+        findViewById<NavigationView>(R.id.navigation_view).apply {
+            getHeaderView(0)?.findViewById<TextView>(R.id.drawer_event_name)?.text = event.name()
+            menu.clear()
+            val shown = event.features().filter { switcherParamsFor(it) != null }
+            shown.forEachIndexed { index, feature ->
+                menu.add(Menu.NONE, index, index, feature.name())
+            }
+            setNavigationItemSelectedListener { item ->
+                switcherParamsFor(shown[item.itemId])?.let { switchContent(it) }
+                findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.START)
+                true
+            }
+            if (openFirst) shown.firstOrNull()?.let { switcherParamsFor(it) }?.let { switchContent(it) }
+        }
+    }
+
+    /**
+     * The screen a feature opens from the drawer; null for features without one.
+     */
+    protected open fun switcherParamsFor(feature: Feature): SwitcherParams<*>? = when (feature) {
+        is ScheduleFeature -> SwitcherParams.create(ContentTypes.SCHEDULE_TIMEZONE, ScheduleTimezoneParams(feature.id()))
+        else -> null
+    }
+}

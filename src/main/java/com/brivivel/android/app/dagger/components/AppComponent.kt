@@ -1,0 +1,35 @@
+package com.brivivel.android.app.dagger.components
+
+import android.content.Context
+import com.brivivel.android.app.providers.retroapi.EventsServer
+import com.brivivel.android.app.providers.retroapi.RpcApi
+
+/**
+ * What the whole app shares: the events server's API. Made once, on first use, from the
+ * application context (the process' Application is the meeting client's).
+ */
+class AppComponent private constructor(context: Context) {
+
+    val context: Context = context.applicationContext
+
+    val rpcApi: RpcApi = EventsServer(this.context)
+
+    private val stages = HashMap<String, AppStageComponent>()
+
+    /**
+     * The component of one event of one app; the same one while the process lives.
+     */
+    @Synchronized
+    fun appStageComponent(appId: String, eventId: String): AppStageComponent =
+            stages.getOrPut("$appId:$eventId") { AppStageComponent(this, appId, eventId) }
+
+    companion object {
+        @Volatile
+        private var instance: AppComponent? = null
+
+        @JvmStatic
+        fun get(context: Context): AppComponent = instance ?: synchronized(this) {
+            instance ?: AppComponent(context).also { instance = it }
+        }
+    }
+}

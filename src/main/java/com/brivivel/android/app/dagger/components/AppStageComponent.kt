@@ -1,0 +1,48 @@
+package com.brivivel.android.app.dagger.components
+
+import com.brivivel.android.app.data.reductor.SchedulesReducer
+import com.brivivel.android.app.data.reductor.SchedulesState
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings
+import com.brivivel.android.app.fragments.schedule.timezone.ScheduleTimezoneFragment
+import com.brivivel.android.app.fragments.schedule.timezone.ScheduleTimezonePresenterImpl
+import com.brivivel.android.app.providers.datasets.AppConfigsProvider
+import com.brivivel.android.app.providers.datasets.ScheduleConfigsProvider
+import com.brivivel.android.app.providers.datasets.ScheduleProvider
+import com.zensarix.reductor.Cursor
+import com.zensarix.reductor.Cursors
+import com.zensarix.reductor.Store
+
+/**
+ * The graph of one open event ("app stage"), written by hand: each inject(X) sets the members X
+ * takes, including those declared without @Inject.
+ */
+class AppStageComponent(val app: AppComponent, val appId: String, val eventId: String) {
+
+    val appConfigsProvider = AppConfigsProvider(app.rpcApi, appId, eventId)
+
+    val scheduleProvider = ScheduleProvider(appConfigsProvider)
+
+    val schedulesStore: Store<SchedulesState> = Store.create(SchedulesReducer(), SchedulesState())
+
+    val scheduleConfigsProvider = ScheduleConfigsProvider(schedulesStore, schedulesStore)
+
+    /**
+     * The event's bar colors; plain until the config is loaded.
+     */
+    val colorsCursor: Cursor<AppearanceSettings.Colors> = Cursors.map(appConfigsProvider.cursor) { config ->
+        val c = config.map { it.data().colors() }.orElse(null)
+        if (c != null && c.size == 4) AppearanceSettings.Colors.create(c[0], c[1], c[2], c[3])
+        else AppearanceSettings.Colors.create(DEFAULT_BACKGROUND, DEFAULT_FOREGROUND, DEFAULT_FOREGROUND, DEFAULT_SUBTITLE)
+    }
+
+    fun inject(fragment: ScheduleTimezoneFragment) {
+        fragment.colorsCursor = colorsCursor
+        fragment.presenter = ScheduleTimezonePresenterImpl(appConfigsProvider, scheduleProvider, scheduleConfigsProvider)
+    }
+
+    companion object {
+        const val DEFAULT_BACKGROUND = 0xFFFFFFFF.toInt()
+        const val DEFAULT_FOREGROUND = 0xFF212121.toInt()
+        const val DEFAULT_SUBTITLE = 0xFF757575.toInt()
+    }
+}

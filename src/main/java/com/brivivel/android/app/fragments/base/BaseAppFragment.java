@@ -1,0 +1,100 @@
+package com.brivivel.android.app.fragments.base;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.brivivel.android.app.activities.BaseAppActivity;
+import com.brivivel.android.app.ui.navigation.ContentSwitcher;
+import com.brivivel.android.app.utils.AppStageInjectable;
+
+/**
+ * Base of the events app's screens: gets its members from the host's AppStageComponent when it is
+ * attached, and moves through the host's content switcher.
+ */
+public class BaseAppFragment extends Fragment {
+
+   /**
+    * The layout to inflate; -1 means no view.
+    */
+   public int getLayoutResource() {
+      return -1;
+   }
+
+   @Override
+   public void onAttach(@NonNull Context context) {
+      super.onAttach(context);
+      if (this instanceof AppStageInjectable) {
+         ((AppStageInjectable) this).injectMembers(getBaseActivity().getAppStageComponent());
+      }
+   }
+
+   @Override
+   public void onStart() {
+      super.onStart();
+      BaseAppActivity activity = (BaseAppActivity) getActivity();
+      if (activity != null) {
+         activity.showSystemToolbar(!hideSystemToolbar());
+      }
+   }
+
+   public BaseAppActivity getBaseActivity() {
+      return (BaseAppActivity) requireActivity();
+   }
+
+   public ContentSwitcher contentSwitcher() {
+      return getBaseActivity();
+   }
+
+   /**
+    * Whether the host's own toolbar is hidden while this screen shows (the screen has its own).
+    */
+   public boolean hideSystemToolbar() {
+      return false;
+   }
+
+   public boolean startInModalMode() {
+      return false;
+   }
+
+   public boolean startInFullscreenMode() {
+      return false;
+   }
+
+   /**
+    * Returns true when the screen handled the back press itself.
+    */
+   public boolean onBackPressed() {
+      return false;
+   }
+
+   /**
+    * Leaves this screen: back to the previous one, or closes the host when it was the only one.
+    */
+   public void closeFragment() {
+      if (!isAdded()) {
+         return;
+      }
+      FragmentManager fm = getParentFragmentManager();
+      if (fm.getBackStackEntryCount() > 0) {
+         fm.popBackStack();
+      } else {
+         requireActivity().finish();
+      }
+   }
+
+   public static void makeGone(View... views) {
+      for (View v : views) {
+         v.setVisibility(View.GONE);
+      }
+   }
+
+   public static void makeVisible(View... views) {
+      for (View v : views) {
+         v.setVisibility(View.VISIBLE);
+      }
+   }
+}

@@ -1,0 +1,24 @@
+package com.brivivel.android.app.model.features.guide
+
+import com.brivivel.android.app.model.features.Feature
+import com.brivivel.android.app.model.registration.Registration
+
+/**
+ * A schedule of the event, with its time zone and its session registration setup.
+ */
+class ScheduleFeature(
+        id: String,
+        name: String,
+        private val settings: Settings,
+        private val forRegistration: Boolean = false,
+        private val registration: Registration? = null
+) : Feature(id, name, "schedule") {
+
+    class Settings(private val timeZone: String) {
+        fun timeZone(): String = timeZone
+    }
+
+    fun settings(): Settings = settings
+    fun forRegistration(): Boolean = forRegistration
+    fun registration(): Registration? = registration
+}

@@ -1,0 +1,12 @@
+package com.brivivel.android.app.model.registration
+
+/**
+ * The attendee's ticket for a schedule's session registration.
+ */
+data class RegistrationTicket(
+        val id: String,
+        val allowedSessions: List<String>,
+        val registeredSessions: List<String>,
+        val sessionRegistrationLaunched: Boolean?,
+        val isRegisteredForSessions: Boolean?
+)

@@ -1,0 +1,27 @@
+package com.brivivel.android.app.ui.navigation
+
+import androidx.fragment.app.Fragment
+import com.brivivel.android.app.fragments.schedule.timezone.ScheduleTimezoneFragment
+
+/**
+ * Which screen each [ContentTypes] id opens.
+ */
+object ContentSwitcherMap {
+
+    private val screens: Map<Int, Class<out Fragment>> = mapOf(
+            ContentTypes.SCHEDULE_TIMEZONE to ScheduleTimezoneFragment::class.java
+    )
+
+    @JvmStatic
+    fun fragmentClassFor(contentTypeId: Int): Class<out Fragment>? = screens[contentTypeId]
+
+    /**
+     * The screen for [params], with its params in the arguments.
+     */
+    @JvmStatic
+    fun createFragment(params: SwitcherParams<*>): Fragment {
+        val fragmentClass = fragmentClassFor(params.contentTypeId)
+                ?: throw IllegalArgumentException("No screen for content type ${params.contentTypeId}")
+        return ContentSwitcherCompat.asFragment(params.params, fragmentClass)
+    }
+}

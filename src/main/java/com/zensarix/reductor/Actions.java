@@ -1,0 +1,32 @@
+package com.zensarix.reductor;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+import b.s.a.j.a;
+
+/**
+ * Makes an implementation of an action-creator interface (marked {@link a}): each method marked
+ * {@link a.a_2} returns an {@link Action} of that type with the call's arguments as values.
+ */
+public final class Actions {
+   private Actions() {
+   }
+
+   @SuppressWarnings("unchecked")
+   public static <T> T from(Class<T> creator) {
+      if (!creator.isInterface() || creator.getAnnotation(a.class) == null) {
+         throw new IllegalArgumentException(creator + " is not an action creator interface");
+      }
+      return (T) Proxy.newProxyInstance(creator.getClassLoader(), new Class<?>[]{creator}, (proxy, method, args) -> {
+         if (method.getDeclaringClass() == Object.class) {
+            return method.invoke(creator, args);
+         }
+         a.a_2 type = method.getAnnotation(a.a_2.class);
+         if (type == null) {
+            throw new IllegalStateException(method + " has no action type");
+         }
+         return new Action(type.value(), args != null ? args : new Object[0]);
+      });
+   }
+}

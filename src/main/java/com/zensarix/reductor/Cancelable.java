@@ -1,0 +1,5 @@
+package com.zensarix.reductor;
+
+public interface Cancelable {
+   void cancel();
+}

@@ -1,0 +1,5 @@
+package com.zensarix.reductor;
+
+public interface StateChangeListener<T> {
+   void onStateChanged(T state);
+}

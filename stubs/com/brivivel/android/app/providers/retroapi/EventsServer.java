@@ -1,0 +1,74 @@
+// Stand-in for the events server behind RpcApi (its HTTP API and JSON mapping): serves the one
+// event of event.json next to this file; keeps nothing on disk and sends nothing over a network.
+package com.brivivel.android.app.providers.retroapi;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import com.brivivel.android.app.model.config.AppConfig;
+import com.brivivel.android.app.model.config.AppStageConfig;
+import com.brivivel.android.app.model.features.Feature;
+import com.brivivel.android.app.model.features.guide.ScheduleFeature;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+import io.reactivex.rxjava3.core.Single;
+
+public class EventsServer implements RpcApi {
+
+   private final JSONObject event;
+
+   public EventsServer(Context context) {
+      try (InputStream in = EventsServer.class.getResourceAsStream("event.json")) {
+         if (in == null) {
+            throw new IllegalStateException("event.json is missing");
+         }
+         ByteArrayOutputStream out = new ByteArrayOutputStream();
+         byte[] buf = new byte[4096];
+         for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+         }
+         event = new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+      } catch (IOException | JSONException e) {
+         throw new IllegalStateException("Cannot read event.json", e);
+      }
+   }
+
+   @Override
+   public Single<AppConfig> getAppConfig(String appId, String eventId) {
+      return Single.fromCallable(() -> {
+         if (!event.getString("appId").equals(appId) || !event.getString("eventId").equals(eventId)) {
+            throw new NoSuchElementException("No event " + appId + "/" + eventId);
+         }
+         return new AppConfig(parseConfig(), event.getString("version"));
+      });
+   }
+
+   private AppStageConfig parseConfig() throws JSONException {
+      List<Feature> features = new ArrayList<>();
+      JSONArray list = event.getJSONArray("features");
+      for (int i = 0; i < list.length(); i++) {
+         JSONObject f = list.getJSONObject(i);
+         if ("schedule".equals(f.getString("type"))) {
+            features.add(new ScheduleFeature(f.getString("id"), f.getString("name"),
+                  new ScheduleFeature.Settings(f.getString("timeZone")), false, null));
+         }
+      }
+      List<Integer> colors = new ArrayList<>();
+      JSONArray c = event.getJSONArray("colors");
+      for (int i = 0; i < c.length(); i++) {
+         colors.add(Color.parseColor(c.getString(i)));
+      }
+      return new AppStageConfig(event.getString("appId"), event.getString("eventId"), event.getString("name"), features, colors);
+   }
+}
