@@ -50,8 +50,8 @@ public class ConfBroadcastReceiver extends BroadcastReceiver {
     public static void sendToConf(Context ctx, IpcData<? extends Parcelable> ipcData) {
         Intent intent = new Intent("us.zoom.videomeetings.send.to.conf");
         intent.setPackage(ctx.getPackageName());
-        intent.putExtra("type", ipcData.type);
-        Parcelable data = ipcData.data;
+        intent.putExtra("type", ipcData.mType);
+        Parcelable data = ipcData.mData;
         // The payload is optional. When it is absent, getParcelableExtra in onReceive returns
         // null, which fails every instanceof check below.
         if (data != null) {
@@ -198,7 +198,7 @@ public class ConfBroadcastReceiver extends BroadcastReceiver {
                 }
             } else if (type == 20) {
                 // Needs no payload; any "data" extra is ignored.
-                AppContext2.CurrentUserJid().refreshState();
+                AppContext2.getInstance().refreshState();
             } else if (type == 21) {
                 if (data instanceof IntBroadcast) {
                     IntBroadcast intBroadcast = (IntBroadcast) data;
@@ -210,7 +210,7 @@ public class ConfBroadcastReceiver extends BroadcastReceiver {
                     if (process == -1) {
                         CommonEmojiHelper.getInstance().onEmojiRemoved();
                     } else if (process == 100) {
-                        CommonEmojiHelper.getInstance().emojiSet.loadEmojis(AppContext2.getAppContext());
+                        CommonEmojiHelper.getInstance().emojiSet.loadEmojis(AppContext2.getContext());
                         CommonEmojiHelper.getInstance().initConfEmojiSet();
                     } else if (process >= 0 && process < 100) {
                         CommonEmojiHelper.getInstance().setState(process);

@@ -23,7 +23,7 @@ import app.main.core.ui.task.RequestConfAppListTask;
 import app.ui.quicksearch.AlertDialogBuilder;
 import app.ui.quicksearch.MfaProgressDialogFragment;
 import app.model.ShareCallback;
-import lib.ui.base.event.task.UiTask;
+import app.model.task.UiTask;
 import app.ui.BaseBottomSheet;
 
 import com.brivivel.zoom.R;
@@ -99,7 +99,7 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
      * is dismissed on both paths, unless no activity is found.
      */
     public final void handleConfAppListResult(boolean needPrepareForAnalysis) {
-        FragmentActivity activity = TextLinkUtil.getActivity(this);
+        FragmentActivity activity = TextLinkUtil.findActivity(this);
         if (activity == null) {
             return;
         }
@@ -134,13 +134,13 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
         builder.style = 1;
         builder.setMessage(builder.context.getString(R.string.zm_third_app_notice_load_failed_133459));
         builder.positiveListener = null;
-        builder.positiveButtonText = builder.context.getString(R.string.zm_btn_ok);
+        builder.positiveText = builder.context.getString(R.string.zm_btn_ok);
         // build the dialog once and reuse it afterwards
         if (builder.dialog == null) {
             ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
             builder.dialog = dialog;
             dialog.setCancelable(builder.cancelable);
-            DialogInterface.OnDismissListener onDismissListener = builder.onDismissListener;
+            DialogInterface.OnDismissListener onDismissListener = builder.dismissListener;
             if (onDismissListener != null) {
                 dialog.setOnDismissListener(onDismissListener);
             }
@@ -154,7 +154,7 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
      * lets this run even after the activity has saved its state.
      */
     public final void dismissWaitingDialog() {
-        FragmentActivity activity = TextLinkUtil.getActivity(this);
+        FragmentActivity activity = TextLinkUtil.findActivity(this);
         if (activity == null) {
             return;
         }
@@ -176,7 +176,7 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
      * that id when it runs.
      */
     public final void refreshVisibility() {
-        ZMActivity activity = TextLinkUtil.getActivity(this);
+        ZMActivity activity = TextLinkUtil.findActivity(this);
         if (activity == null) {
             return;
         }
@@ -189,7 +189,7 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
                 if (appsBtn == null) {
                     return;
                 }
-                ZMActivity zmActivity = TextLinkUtil.getActivity(appsBtn);
+                ZMActivity zmActivity = TextLinkUtil.findActivity(appsBtn);
 
                 if (zmActivity == null) {
                     return;
@@ -283,7 +283,7 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
         // ON_REQUEST_CONF_APP_LIST arrives. Otherwise the result is handled at once, with
         // needPrepareForAnalysis set to true.
         if (confAppMgr.requestConfAppList()) {
-            FragmentActivity activity = TextLinkUtil.getActivity(this);
+            FragmentActivity activity = TextLinkUtil.findActivity(this);
             if (activity == null) {
                 return;
             }
@@ -347,7 +347,7 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
 
                     // Hiding the toolbar also dismisses the tip anchored to the button.
                     if (!isVisible) {
-                        ZMActivity zmActivity = TextLinkUtil.getActivity(panel);
+                        ZMActivity zmActivity = TextLinkUtil.findActivity(panel);
                         if (zmActivity != null) {
                             dismissAppsTip(zmActivity);
                         }
@@ -389,7 +389,7 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
                 if (data instanceof Boolean) {
                     boolean result = (Boolean) data;
 
-                    ZMActivity zmActivity = TextLinkUtil.getActivity(panel);
+                    ZMActivity zmActivity = TextLinkUtil.findActivity(panel);
                     if (zmActivity != null) {
                         zmActivity.getNonNullEventTaskManagerOrThrowException().push(
                             "sinkOnRequestConfAppList",
