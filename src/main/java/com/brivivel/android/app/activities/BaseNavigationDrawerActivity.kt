@@ -56,10 +56,10 @@ open class BaseNavigationDrawerActivity : BaseAppActivity() {
             menu.clear()
             val shown = event.features().filter { switcherParamsFor(it) != null }
             shown.forEachIndexed { index, feature ->
-                menu.add(Menu.NONE, index, index, feature.name())
+                menu.add(Menu.NONE, index + 1, index, feature.name())
             }
             setNavigationItemSelectedListener { item ->
-                switcherParamsFor(shown[item.itemId])?.let { switchContent(it) }
+                switcherParamsFor(shown[item.itemId - 1])?.let { switchContent(it) }
                 findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.START)
                 true
             }

@@ -24,12 +24,13 @@ class AppComponent private constructor(context: Context) {
             stages.getOrPut("$appId:$eventId") { AppStageComponent(this, appId, eventId) }
 
     companion object {
-        @Volatile
         private var instance: AppComponent? = null
 
         @JvmStatic
-        fun get(context: Context): AppComponent = instance ?: synchronized(this) {
-            instance ?: AppComponent(context).also { instance = it }
+        fun get(context: Context): AppComponent = synchronized(this) {
+            // One per Application: a new Application (process) gets a new graph.
+            instance?.takeIf { it.context === context.applicationContext }
+                    ?: AppComponent(context).also { instance = it }
         }
     }
 }
