@@ -8,4 +8,60 @@ public class PTApp {
    public static PTApp getInstance() {
       return INSTANCE;
    }
+
+   // ---- SDK start-up (used by the meeting SDK bridge): sdk_Auth acts as the sign-in service for
+   // SDK tokens. It takes a JWT of three base64url parts whose payload is a JSON object, refuses it
+   // once its "exp" has passed, and reports the result to PTUI's SDK auth listeners.
+
+   /** Result codes reported to PTUI.ISDKAuthListener. */
+   public static final int SDK_AUTH_SUCCESS = 0;
+   public static final int SDK_AUTH_TOKEN_EXPIRED = 4;
+   public static final int SDK_AUTH_TOKEN_INVALID = 5;
+
+   private PTAppAPI4SDKSinkUI sdkSink;
+   private String zoomDomain;
+
+   public void setPTAppAPI4SDKSink(PTAppAPI4SDKSinkUI sink) {
+      sdkSink = sink;
+   }
+
+   public PTAppAPI4SDKSinkUI getPTAppAPI4SDKSink() {
+      return sdkSink;
+   }
+
+   public void configZoomDomain(String domain) {
+      zoomDomain = domain;
+   }
+
+   public String getZoomDomain() {
+      return zoomDomain;
+   }
+
+   /**
+    * Checks the token and reports the result to PTUI's SDK auth listeners. Returns false, and
+    * reports nothing, when no token was given.
+    */
+   public boolean sdk_Auth(String appKey, String appSecret, String jwtToken) {
+      if (jwtToken == null || jwtToken.isEmpty()) return false;
+      PTUI.getInstance().notifySDKAuth(checkSdkToken(jwtToken));
+      return true;
+   }
+
+   private static int checkSdkToken(String jwtToken) {
+      String[] parts = jwtToken.split("\\.");
+      if (parts.length != 3 || parts[0].isEmpty() || parts[1].isEmpty() || parts[2].isEmpty()) {
+         return SDK_AUTH_TOKEN_INVALID;
+      }
+      try {
+         byte[] payload = android.util.Base64.decode(parts[1],
+            android.util.Base64.URL_SAFE | android.util.Base64.NO_PADDING | android.util.Base64.NO_WRAP);
+         org.json.JSONObject claims = new org.json.JSONObject(new String(payload, "UTF-8"));
+         if (claims.has("exp") && claims.getLong("exp") * 1000L <= System.currentTimeMillis()) {
+            return SDK_AUTH_TOKEN_EXPIRED;
+         }
+         return SDK_AUTH_SUCCESS;
+      } catch (Exception e) {
+         return SDK_AUTH_TOKEN_INVALID;
+      }
+   }
 }

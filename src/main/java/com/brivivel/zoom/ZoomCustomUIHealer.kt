@@ -71,7 +71,7 @@ internal class ZoomCustomUIHealer : ConfMainActivity() {
         fun checkBreakoutRoomStatus(): Boolean {
             // Refresh the breakout room status before reading it.
             BOUtil.checkBOStatus()
-            return BOUtil.isInBOMeeting
+            return BOUtil.isInBOMeeting()
         }
 
         fun isChatEnabled(

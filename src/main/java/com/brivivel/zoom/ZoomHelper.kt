@@ -25,7 +25,7 @@ object ZoomHelper {
     /**
      * Null until the SDK first reports initialization through onInitialized.
      */
-    var meetingController: ZoomMeetingController? = null
+    internal var meetingController: ZoomMeetingController? = null
         private set
     private lateinit var meetingDurationManager: MeetingDurationManager
     internal lateinit var notificationHelper: ZoomNotificationHelper
@@ -57,7 +57,7 @@ object ZoomHelper {
     fun initialize(
         context: Context,
         notificationProvider: ZoomNotificationHelper.Provider,
-        jwtTokenProvider: () -> String
+        jwtTokenProvider: () -> String?
     ) {
         // Repeated calls keep the first context and provider; later ones are ignored for these
         // helpers.
@@ -171,7 +171,7 @@ object ZoomHelper {
     private fun onInitialized() {
         // Runs the setup only while state still says uninitialized, so the controller and watcher
         // are set up at most once per that state.
-        if (stateChannel.value.isSDKInitialized.not()) {
+        if (stateChannel.value.initialized.not()) {
             meetingController = ZoomMeetingController(stateManager, zoomSDK.inMeetingService)
             meetingStateWatcher.connect()
         }

@@ -195,7 +195,7 @@ internal class ZoomInitializer(
                             .append(", Secret: ").append(null as String?).append(", jwtToken: ").append(jwtToken)
                         val callback = sdk.i
                         if (callback != null && callback.get() != null) {
-                            sdk.i.get().onZoomSDKInitializeResult(2, 0)
+                            sdk.i.get()?.onZoomSDKInitializeResult(2, 0)
                         }
                     }
                     // sdk.l is set just after the auth listener is added. Later calls return here,
@@ -210,7 +210,7 @@ internal class ZoomInitializer(
                     if (!PTApp.getInstance().sdk_Auth(null, null, jwtToken)) {
                         val callback = sdk.i
                         if (callback != null && callback.get() != null) {
-                            sdk.i.get().onZoomSDKInitializeResult(1, 0)
+                            sdk.i.get()?.onZoomSDKInitializeResult(1, 0)
                             return
                         }
                     }

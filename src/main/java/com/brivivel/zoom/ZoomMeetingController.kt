@@ -102,8 +102,8 @@ internal class ZoomMeetingController(
 
     internal fun videoState(): MeetingVideoState =
         if (!videoController.canUnmuteMyVideo()) MeetingVideoState.Disabled
-        else if (videoController.isMyVideoMuted) MeetingVideoState.Enabled(isEnabled = false)
-        else MeetingVideoState.Enabled(isEnabled = true)
+        else if (videoController.isMyVideoMuted) MeetingVideoState.Enabled(cameraOn = false)
+        else MeetingVideoState.Enabled(cameraOn = true)
 
     internal fun isChatEnabled(): Boolean =
         ZoomCustomUIHealer.isChatEnabled(inMeetingService)

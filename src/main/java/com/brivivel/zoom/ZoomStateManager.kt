@@ -16,8 +16,8 @@ import us.zoom.sdk.ZoomSDK
 
 class ZoomStateManager(
     private val stateChannel: MutableStateFlow<ZoomState>,
-    private val eventChannel: MutableStateFlow<ZoomMeetingEvent?>,
-    private val errorsChannel: MutableStateFlow<ZoomHelperError?>
+    private val eventChannel: MutableStateFlow<ZoomMeetingEvent>,
+    private val errorsChannel: MutableStateFlow<ZoomHelperError>
 ) : CoroutineScope {
 
     private var meetingResumeState: MeetingResumeState? = null
@@ -87,7 +87,7 @@ class ZoomStateManager(
     private fun obtainSharingUserId(service: InMeetingService): Long? {
         return service.run {
             when (isWebinarMeeting) {
-                true -> ZoomCustomUIHealer.webinarSharingUserId
+                true -> ZoomCustomUIHealer.getWebinarSharingUserId()
                 else -> activeShareUserID().takeIf { inMeetingShareController.isOtherSharing }
             }
         }
@@ -207,7 +207,7 @@ class ZoomStateManager(
         state.copy(initialized = true)
     }
 
-    fun onJoinWebinar(emailHandler: ZoomEmailHandlerImpl) {
+    internal fun onJoinWebinar(emailHandler: ZoomEmailHandlerImpl) {
         if (ZoomCustomUIHealer.switchUIModeForWebinar()) {
             // The following Idle or Reconnecting status rejoins state.meeting.
             joinAfterLeave.set(true)

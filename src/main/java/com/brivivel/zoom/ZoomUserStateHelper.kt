@@ -3,6 +3,7 @@ package com.brivivel.zoom
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -133,7 +134,7 @@ class ZoomUserStateHelper : CoroutineScope {
     fun stopWatching() {
         // Every coroutine here is a child of job, so this cancels both the poller and the
         // collector.
-        job.cancel()
+        job.cancelChildren()
 
         // set watching to false
         isWatching = false

@@ -38,9 +38,9 @@ class ZoomUserView @JvmOverloads constructor(
     private var shownUserName: String? = null
 
     init {
-        // With attachToRoot false, itemView is not added here. userVideo is added to this card
-        // only by showUser.
-        val itemView = LayoutInflater.from(context).inflate(R.layout.layout_zoom_user, this, false)
+        // The layout's <merge> root puts userVideo and userLabel straight into this card;
+        // showUser moves userVideo to the front.
+        val itemView = LayoutInflater.from(context).inflate(R.layout.layout_zoom_user, this, true)
         userVideo = itemView.findViewById(R.id.user_video)
         userLabel = itemView.findViewById(R.id.user_name)
 
@@ -106,7 +106,7 @@ class ZoomUserView @JvmOverloads constructor(
             }
         }
         userStateHelper.run {
-            setOnUserUpdated(this@ZoomUserView::onUserUpdated)
+            onUserUpdated = this@ZoomUserView::onUserUpdated
             updateUser(userId)
             // Watching starts only while attached. onAttachedToWindow calls this method again
             // later.
@@ -120,7 +120,7 @@ class ZoomUserView @JvmOverloads constructor(
     private fun hideUserView() {
         userStateHelper.run {
             stopWatching()
-            setOnUserUpdated(null)
+            onUserUpdated = null
         }
         visibility = View.GONE
         userVideo.videoViewManager?.removeAllVideoUnits()

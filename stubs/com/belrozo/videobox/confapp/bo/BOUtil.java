@@ -1,0 +1,44 @@
+// Stand-in for the native conference engine's breakout helper (minimal: what the SDK bridge uses);
+// reads the breakout rooms kept by the SDK facade's InMeetingBOController.
+package com.belrozo.videobox.confapp.bo;
+
+import us.zoom.sdk.IBOAttendee;
+import us.zoom.sdk.InMeetingBOController;
+import us.zoom.sdk.InMeetingService;
+import us.zoom.sdk.ZoomSDK;
+
+public class BOUtil {
+   /** Last value read by checkBOStatus. */
+   private static boolean inBOMeeting;
+
+   private static InMeetingBOController controller() {
+      InMeetingService service = ZoomSDK.getInstance().getInMeetingService();
+      return service == null ? null : service.getInMeetingBOController();
+   }
+
+   /** 1: the room the own participant is assigned to; 2: the room it is in. Empty when none. */
+   public static String getMyBOMeetingName(int type) {
+      InMeetingBOController controller = controller();
+      if (controller == null) return "";
+      if (type == 2 && !controller.isInBOMeeting()) return "";
+      IBOAttendee attendee = controller.getBOAttendeeHelper();
+      String name = attendee == null ? null : attendee.getBoName();
+      return name == null ? "" : name;
+   }
+
+   public static boolean leaveBO() {
+      InMeetingBOController controller = controller();
+      IBOAttendee attendee = controller == null ? null : controller.getBOAttendeeHelper();
+      return attendee != null && attendee.leaveBo();
+   }
+
+   /** Reads the breakout state anew. */
+   public static void checkBOStatus() {
+      InMeetingBOController controller = controller();
+      inBOMeeting = controller != null && controller.isInBOMeeting();
+   }
+
+   public static boolean isInBOMeeting() {
+      return inBOMeeting;
+   }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the meeting SDK's free-meeting upgrade kinds (us.zoom.sdk facade).
+package us.zoom.sdk;
+
+public enum FreeMeetingNeedUpgradeType {
+   FreeMeetingNeedUpgradeType_NONE,
+   FreeMeetingNeedUpgradeType_BY_ADMIN,
+   FreeMeetingNeedUpgradeType_BY_GIFTURL
+}

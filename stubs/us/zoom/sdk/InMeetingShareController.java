@@ -1,0 +1,18 @@
+// Stand-in for the meeting SDK's share controller (us.zoom.sdk facade).
+package us.zoom.sdk;
+
+public class InMeetingShareController {
+   private final InMeetingService service;
+
+   InMeetingShareController(InMeetingService service) {
+      this.service = service;
+   }
+
+   public boolean isOtherSharing() {
+      return service.sharingUserId != 0 && service.sharingUserId != service.getMyUserID();
+   }
+
+   public boolean isSharingOut() {
+      return service.sharingUserId != 0 && service.sharingUserId == service.getMyUserID();
+   }
+}

@@ -1,0 +1,149 @@
+// Stand-in for the meeting SDK's meeting service: joins by web link and leaves, in memory only.
+// A link ".../j/<number>" is a meeting, ".../w/<number>" a webinar. A meeting whose link carries no
+// "pwd" asks for its passcode; a link without "uname" asks for a display name until one was given;
+// a webinar asks for name and email once.
+package us.zoom.sdk;
+
+import android.net.Uri;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class MeetingService {
+   private final ZoomSDK sdk;
+   private final List<MeetingServiceListener> listeners = new CopyOnWriteArrayList<>();
+   private final InMeetingService inMeetingService;
+   private MeetingStatus status = MeetingStatus.MEETING_STATUS_IDLE;
+   private long meetingNumber;
+
+   /** The join being asked for; null when none is pending. */
+   private PendingJoin pending;
+   private String displayName;
+   private String webinarEmail;
+
+   private final class PendingJoin implements InMeetingEventHandler {
+      final boolean webinar;
+      boolean needPassword;
+
+      PendingJoin(boolean webinar, boolean needPassword) {
+         this.webinar = webinar;
+         this.needPassword = needPassword;
+      }
+
+      @Override
+      public boolean setMeetingNamePassword(String name, String password, boolean cancel) {
+         if (pending != this) return false;
+         if (cancel) {
+            leaveCurrentMeeting(false);
+            return true;
+         }
+         if (name != null && !name.isEmpty()) displayName = name;
+         if (password != null && !password.isEmpty()) needPassword = false;
+         proceed();
+         return true;
+      }
+
+      @Override
+      public boolean setRegisterWebinarInfo(String name, String email, boolean cancel) {
+         if (pending != this) return false;
+         if (cancel) {
+            leaveCurrentMeeting(false);
+            return true;
+         }
+         if (name != null && !name.isEmpty() && email != null && !email.isEmpty()) {
+            displayName = name;
+            webinarEmail = email;
+         }
+         proceed();
+         return true;
+      }
+   }
+
+   MeetingService(ZoomSDK sdk) {
+      this.sdk = sdk;
+      this.inMeetingService = new InMeetingService(this);
+   }
+
+   InMeetingService inMeetingService() {
+      return inMeetingService;
+   }
+
+   public void addListener(MeetingServiceListener listener) {
+      listeners.add(listener);
+   }
+
+   public void removeListener(MeetingServiceListener listener) {
+      listeners.remove(listener);
+   }
+
+   public MeetingStatus getMeetingStatus() {
+      return status;
+   }
+
+   public long getCurrentRtcMeetingNumber() {
+      return meetingNumber;
+   }
+
+   /** Starts a join by web link; false when the link names no meeting or one is running. */
+   public boolean handZoomWebUrl(String url) {
+      if (!sdk.isInitialized() || status != MeetingStatus.MEETING_STATUS_IDLE || url == null) return false;
+      Uri uri = Uri.parse(url);
+      List<String> segments = uri.getPathSegments();
+      if (segments.size() < 2) return false;
+      String kind = segments.get(segments.size() - 2);
+      long number;
+      try {
+         number = Long.parseLong(segments.get(segments.size() - 1));
+      } catch (NumberFormatException e) {
+         return false;
+      }
+      if (!kind.equals("j") && !kind.equals("w")) return false;
+      String name = uri.getQueryParameter("uname");
+      if (name != null && !name.isEmpty()) displayName = name;
+      meetingNumber = number;
+      pending = new PendingJoin(kind.equals("w"), !kind.equals("w") && uri.getQueryParameter("pwd") == null);
+      setStatus(MeetingStatus.MEETING_STATUS_CONNECTING);
+      proceed();
+      return true;
+   }
+
+   /** Asks for what the pending join still lacks, or enters the meeting. */
+   private void proceed() {
+      PendingJoin join = pending;
+      if (join == null) return;
+      if (join.webinar && webinarEmail == null) {
+         for (InMeetingServiceListener listener : inMeetingService.listeners) {
+            listener.onJoinWebinarNeedUserNameAndEmail(join);
+         }
+         return;
+      }
+      boolean needName = displayName == null;
+      if (join.needPassword || needName) {
+         for (InMeetingServiceListener listener : inMeetingService.listeners) {
+            listener.onMeetingNeedPasswordOrDisplayName(join.needPassword, needName, join);
+         }
+         return;
+      }
+      pending = null;
+      inMeetingService.enter(displayName, join.webinar, sdk.getMeetingSettingsHelper());
+      setStatus(MeetingStatus.MEETING_STATUS_INMEETING);
+   }
+
+   public void leaveCurrentMeeting(boolean endMeeting) {
+      if (status == MeetingStatus.MEETING_STATUS_IDLE) return;
+      boolean wasInMeeting = status == MeetingStatus.MEETING_STATUS_INMEETING;
+      pending = null;
+      setStatus(MeetingStatus.MEETING_STATUS_DISCONNECTING);
+      inMeetingService.clear();
+      meetingNumber = 0;
+      setStatus(MeetingStatus.MEETING_STATUS_IDLE);
+      if (wasInMeeting) {
+         for (InMeetingServiceListener listener : inMeetingService.listeners) listener.onMeetingLeaveComplete(0);
+      }
+   }
+
+   void setStatus(MeetingStatus newStatus) {
+      status = newStatus;
+      for (MeetingServiceListener listener : listeners) listener.onMeetingStatusChanged(newStatus, 0, 0);
+   }
+}

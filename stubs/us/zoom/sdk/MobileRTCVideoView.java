@@ -1,0 +1,64 @@
+// Stand-in for the meeting SDK's video surface: keeps its video units and render state, draws nothing.
+package us.zoom.sdk;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.SurfaceView;
+
+public class MobileRTCVideoView extends SurfaceView {
+   /** The surface's render thread. */
+   public static final class RenderSurface {
+      private boolean paused;
+
+      public void onPause() {
+         paused = true;
+      }
+
+      public void onResume() {
+         paused = false;
+      }
+
+      public boolean isPaused() {
+         return paused;
+      }
+   }
+
+   /** The renderer that asks for frames. */
+   public static final class Renderer {
+      private boolean requesting = true;
+
+      public void stopRequestRender() {
+         requesting = false;
+      }
+
+      public void startRequestRender() {
+         requesting = true;
+      }
+
+      public boolean isRequestingRender() {
+         return requesting;
+      }
+   }
+
+   public final RenderSurface e = new RenderSurface();
+   public final Renderer c = new Renderer();
+   private final MobileRTCVideoViewManager manager = new MobileRTCVideoViewManager();
+
+   public MobileRTCVideoView(Context context) {
+      this(context, null);
+   }
+
+   public MobileRTCVideoView(Context context, AttributeSet attrs) {
+      super(context, attrs);
+   }
+
+   public MobileRTCVideoViewManager getVideoViewManager() {
+      return manager;
+   }
+
+   /** Resumes rendering after e.onPause() and c.stopRequestRender(). */
+   public void d() {
+      e.onResume();
+      c.startRequestRender();
+   }
+}

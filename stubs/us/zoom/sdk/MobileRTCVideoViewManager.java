@@ -1,0 +1,48 @@
+// Stand-in for the meeting SDK's list of video units shown in one video view (no video is drawn).
+package us.zoom.sdk;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class MobileRTCVideoViewManager {
+   public enum UnitType { ACTIVE, ATTENDEE, SHARE, PREVIEW }
+
+   /** One video unit: whose video, where. */
+   public static final class Unit {
+      public final UnitType type;
+      public final long userId;
+      public final MobileRTCVideoUnitRenderInfo renderInfo;
+
+      Unit(UnitType type, long userId, MobileRTCVideoUnitRenderInfo renderInfo) {
+         this.type = type;
+         this.userId = userId;
+         this.renderInfo = renderInfo;
+      }
+   }
+
+   private final List<Unit> units = new ArrayList<>();
+
+   public boolean addActiveVideoUnit(MobileRTCVideoUnitRenderInfo info) {
+      InMeetingService service = ZoomSDK.getInstance().getInMeetingService();
+      return units.add(new Unit(UnitType.ACTIVE, service == null ? 0 : service.activeVideoUserId, info));
+   }
+
+   public boolean addAttendeeVideoUnit(long userId, MobileRTCVideoUnitRenderInfo info) {
+      InMeetingService service = ZoomSDK.getInstance().getInMeetingService();
+      if (service == null || service.getUserInfoById(userId) == null) return false;
+      return units.add(new Unit(UnitType.ATTENDEE, userId, info));
+   }
+
+   public boolean addShareVideoUnit(long userId, MobileRTCVideoUnitRenderInfo info) {
+      return units.add(new Unit(UnitType.SHARE, userId, info));
+   }
+
+   public void removeAllVideoUnits() {
+      units.clear();
+   }
+
+   public List<Unit> getUnits() {
+      return Collections.unmodifiableList(units);
+   }
+}
