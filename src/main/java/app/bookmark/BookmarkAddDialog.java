@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.brivivel.zoom.R;
 
-import app.util.AndroidUtils;
-import app.util.AppUtils;
+import app.util.AppUtils.AndroidUtils;
+import app.util2.AppUtils;
 import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**

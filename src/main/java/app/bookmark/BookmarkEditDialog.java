@@ -10,8 +10,8 @@ import android.widget.EditText;
 
 import com.brivivel.zoom.R;
 
-import app.util.AndroidUtils;
-import app.util.AppUtils;
+import app.util.AppUtils.AndroidUtils;
+import app.util2.AppUtils;
 import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**

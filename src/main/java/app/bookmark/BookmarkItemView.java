@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.view.bookmark.BookmarkListView;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * one list row showing the title; the delete and edit icons are shown only in edit mode

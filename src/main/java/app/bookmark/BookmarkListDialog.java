@@ -14,7 +14,7 @@ import com.belrozo.videobox.view.bookmark.BookmarkListView;
 
 import java.util.ArrayList;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**
@@ -95,7 +95,7 @@ public class BookmarkListDialog extends ZMDialogFragment implements View.OnClick
                 args.putString("bookmark_url", urlArg);
             }
 
-            SimpleActivity.showFragment(this, BookmarkAddDialog.class.getName(), args, 0, 0);
+            SimpleActivity.show(this, BookmarkAddDialog.class.getName(), args, 0);
             return;
         }
         if (view == doneButton) {

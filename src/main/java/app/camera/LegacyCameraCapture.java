@@ -15,7 +15,7 @@ import android.view.SurfaceHolder;
 
 import app.camera2.AppContext2;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import com.belrozo.nydus.NydusUtil;
 import com.belrozo.nydus.VideoFormat;

@@ -15,7 +15,7 @@ import com.brivivel.zoom.R;
 import com.belrozo.videobox.confapp.meeting.AudioOptionParcelItem;
 import com.belrozo.videobox.mainboard.Mainboard;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import us.zoom.androidlib.app.ZMActivity;
 

@@ -2,7 +2,7 @@ package app.camera2;
 
 import android.widget.TextView;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.IncomingCallManager;
 

@@ -52,7 +52,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 import app.util2.Predicate2;
 import app.util2.UiUtils;

@@ -16,7 +16,7 @@ import app.chat.ui2.MessageItem;
 
 import app.util2.AppUtils;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.PTApp;

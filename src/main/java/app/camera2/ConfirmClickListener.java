@@ -3,7 +3,7 @@ package app.camera2;
 import android.content.DialogInterface;
 
 import app.meeting.dialogs.FingerprintAuthenticationDialog;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 /**
  * Opens the fingerprint dialog on confirm.

@@ -11,7 +11,7 @@ import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.util.ActivityStartHelper;
 
 import app.chat.input.InviteFragment;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import us.zoom.androidlib.app.ZMActivity;
 
 public class MeetingInviteActivity extends ZMActivity {
@@ -81,7 +81,7 @@ public class MeetingInviteActivity extends ZMActivity {
         InviteFragment fragment = (InviteFragment) getSupportFragmentManager().findFragmentByTag(InviteFragment.class.getName());
         if (fragment != null) {
             fragment.searchInput.requestFocus();
-            AndroidUtils.showSoftKeyboard(fragment.getActivity(), fragment.searchInput, 0);
+            AndroidUtils.showSoftInput(fragment.getActivity(), fragment.searchInput, 0);
         }
         return true;
     }

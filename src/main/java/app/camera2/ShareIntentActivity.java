@@ -11,7 +11,7 @@ import app.chat.input.LogoutDialogFragment;
 import app.chat.input.MakeGroupFragment;
 import app.chat.input.MessageDialogFragment;
 import app.conf.intent.MeetingUtils;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.model.ShareInfo;
 import applib.report.ExceptionReporter;
 import applib.report.ReporterProvider;
@@ -350,7 +350,7 @@ public class ShareIntentActivity extends ZMActivity {
         if (!fileTransferDisabled) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("actionSendIntent", intent);
-            SimpleActivity.startFragment(this, MakeGroupFragment.class.getName(), bundle, 0, false, 1);
+            SimpleActivity.show(this, MakeGroupFragment.class.getName(), bundle, 0);
         }
         finish();
     }

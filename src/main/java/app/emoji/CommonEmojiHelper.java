@@ -38,7 +38,7 @@ import lib.android.base.emoji.model.EmojiEditListener;
 import lib.android.base.emoji.model.EmojiIndex;
 import lib.android.base.emoji.model.EmojiItem;
 import lib.android.base.emoji.model.EmojiSpannable;
-import lib.android.base.util.AppUtils;
+import app.util2.AppUtils;
 
 import us.zoom.androidlib.util.ZMLog;
 
@@ -387,7 +387,7 @@ public final class CommonEmojiHelper {
                     // is downloaded.
                     String version = new JSONObject(versionInfo).getJSONObject("emojione").optString("version");
                     if (!AppUtils.isEmpty(version)
-                            && (!AppUtils.isSameString(PreferenceUtil.readStringValue("common_emoji_version", null), version)
+                            && (!AppUtils.stringEquals(PreferenceUtil.readStringValue("common_emoji_version", null), version)
                             || !getInstance().emojiSet.isInstalled())) {
                         Context context = AppContext2.getContext();
                         if (context != null) {

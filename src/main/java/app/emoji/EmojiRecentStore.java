@@ -11,7 +11,7 @@ import com.brivivel.zoom.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import lib.android.base.emoji.model.EmojiCategory;
 import lib.android.base.emoji.model.EmojiItem;
 import app.util2.UiUtils;

@@ -8,7 +8,7 @@ import android.os.Handler;
 import java.util.HashSet;
 import java.util.LinkedList;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import us.zoom.androidlib.util.ZMLog;
 
 /**

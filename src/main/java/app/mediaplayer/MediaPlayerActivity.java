@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import lib.util.AppUtils;
 
 import com.belrozo.videobox.util.ActivityStartHelper;

@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.List;
 
 import app.mediaplayer.MediaPlayerActivity;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 import app.util2.ClipboardUtil;
 import app.util2.FileUtils;

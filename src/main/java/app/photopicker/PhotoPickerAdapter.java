@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.common.util.CommonUtils;
 import app.im.util.ChatUtils;
 import app.photopicker.item.PhotoEntry;

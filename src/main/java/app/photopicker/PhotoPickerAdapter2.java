@@ -25,7 +25,7 @@ import java.util.TimeZone;
 
 import app.common.util.CommonUtils;
 import app.model.ShareInfo;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 import app.util2.ClipboardUtil;
 import app.util2.FileUtils;

@@ -2,7 +2,7 @@ package app.photopicker;
 
 import android.view.View;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.im.util.ChatUtils;
 import app.photopicker.item.PhotoItem;
 

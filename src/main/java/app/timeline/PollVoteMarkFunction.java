@@ -26,7 +26,7 @@ public final class PollVoteMarkFunction implements Function {
             // The same timestamp goes to the store and to votedAt so both agree. E.g. entry id
             // "p1" is stored under "showCongratsFor:p1".
             long currentTimeMillis = System.currentTimeMillis();
-            this.holder.getBaseSocialContentAdapter().getCustomStore().put(CommonUtils.newStringBuilder("showCongratsFor:").append(item.entry.id).toString(), currentTimeMillis);
+            this.holder.getBaseSocialContentAdapter().getCustomStore().put(CommonUtils.newBuilderWithString("showCongratsFor:").append(item.entry.id).toString(), currentTimeMillis);
             item.entry.votedAt = currentTimeMillis;
         }
         return item;

@@ -66,7 +66,7 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
             return false;
         }
         try {
-            BaseBottomSheet baseBottomSheet = (BaseBottomSheet) fragmentManager.J(str);
+            BaseBottomSheet baseBottomSheet = (BaseBottomSheet) fragmentManager.findFragmentByTag(str);
             if (baseBottomSheet != null) {
                 baseBottomSheet.dismiss();
                 return true;
@@ -187,7 +187,7 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
             // nor resume touches the callback.
             if (this.mBehavior != null) {
                 BottomSheetBehavior.BottomSheetCallback callback = this.mCallback;
-                this.mBehavior.P.remove(callback);
+                this.mBehavior.removeBottomSheetCallback(callback);
             }
         } catch (Exception e) {
         }
@@ -202,7 +202,7 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
         ZMLog.f(TAG, sb.toString(), new Object[0]);
         try {
             if (this.mBehavior != null) {
-                this.mBehavior.a(this.mCallback);
+                this.mBehavior.addBottomSheetCallback(this.mCallback);
             }
         } catch (Exception e) {
         }
@@ -243,9 +243,9 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
         try {
             BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
             if (dialog != null) {
-                this.mBehavior = dialog.a();
-                this.mBehavior.D = true;
-                this.mBehavior.l(3);
+                this.mBehavior = dialog.getBehavior();
+                this.mBehavior.setSkipCollapsed(true);
+                this.mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             } else {
                 // Returning here leaves topBar null, so later setTopbar calls only store the flag.
                 return;
@@ -277,16 +277,16 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
 
     @Override
     public void show(FragmentManager fragmentManager, String str) {
-        // Once state is saved, W() is true or the sheet is already added, the call is silently
+        // Once its or the manager's state is saved, or the sheet is already added, the call is silently
         // ignored.
-        if (!isStateSaved() && !fragmentManager.W() && !isAdded()) {
+        if (!isStateSaved() && !fragmentManager.isStateSaved() && !isAdded()) {
             super.show(fragmentManager, str);
         }
     }
 
     @Override
     public void showNow(FragmentManager fragmentManager, String str) {
-        if (!isStateSaved() && !fragmentManager.W() && !isAdded()) {
+        if (!isStateSaved() && !fragmentManager.isStateSaved() && !isAdded()) {
             super.showNow(fragmentManager, str);
         }
     }

@@ -4,7 +4,7 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.os.Build;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 public class OverlayStateHelper {
     public static final OverlayStateHelper instance = new OverlayStateHelper();

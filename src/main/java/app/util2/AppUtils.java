@@ -25,8 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 
-import app.common.util.CommonUtils;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import com.brivivel.zoom.R;
 
@@ -191,7 +190,7 @@ public class AppUtils {
      */
     public static String formatGmtOffset(int offset) {
         final int absOffset = Math.abs(offset);
-        final StringBuilder result = CommonUtils.newBuilderWithString("GMT");
+        final StringBuilder result = new StringBuilder("GMT");
         if (offset < 0) {
             result.append('-');
         } else {
@@ -736,7 +735,7 @@ public class AppUtils {
             if (text.length() <= 3) {
                 return text;
             }
-            text = CommonUtils.concatStrings(text.substring(0, text.length() - 4), ellipsis);
+            text = text.substring(0, text.length() - 4) + ellipsis;
         }
         return text;
     }
@@ -843,18 +842,18 @@ public class AppUtils {
         if (Locale.CHINA.getCountry().equalsIgnoreCase(country)) {
             if (!hasMultiByteChars(trimmedName) && !hasMultiByteChars(trimmedSecondName)) {
                 // For example, "San" and "Zhang" with "CN" give "San Zhang".
-                return CommonUtils.concatThree(trimmedName, " ", trimmedSecondName);
+                return trimmedName + " " + trimmedSecondName;
             }
 
             // checks the untrimmed originals
             if (!hasMultiByteChars(secondName.substring(secondName.length() - 1)) && !hasMultiByteChars(name.substring(0, 1))) {
-                return CommonUtils.concatThree(trimmedSecondName, " ", trimmedName);
+                return trimmedSecondName + " " + trimmedName;
             }
 
             // Two multi-byte parts are joined second-then-first with no space.
-            return CommonUtils.concatStrings(trimmedSecondName, trimmedName);
+            return trimmedSecondName + trimmedName;
         } else {
-            return CommonUtils.concatThree(trimmedName, " ", trimmedSecondName);
+            return trimmedName + " " + trimmedSecondName;
         }
 
     }

@@ -3,7 +3,7 @@ package app.util2;
 import java.io.UnsupportedEncodingException;
 import java.util.Locale;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import us.zoom.androidlib.util.ZMLog;
 
 public class PinyinUtils {

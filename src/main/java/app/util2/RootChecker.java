@@ -1,6 +1,7 @@
 package app.util2;
 
-import app.common.util.CommonUtils;
+import java.io.File;
+
 import us.zoom.androidlib.util.ZMLog;
 
 public class RootChecker {
@@ -19,7 +20,7 @@ public class RootChecker {
 	int count = paths.length;
 	while(i < count) {
 	    file = paths[i];
-	    if(CommonUtils.fileExists(file)) {
+	    if(new File(file).exists()) {
 		isRooted = true;
 		break;
 	    }
@@ -29,7 +30,7 @@ public class RootChecker {
 	
 	if(isRooted) { // confirm with "which su"
 	    RomUtils.CommandResult result = RomUtils.execCommand("which su", false);
-	    ZMLog.f("ZmRootCheckUtils", CommonUtils.newBuilderWithString("checkRootMethodByWhich, result = ").append(result.exitCode).toString());
+	    ZMLog.f("ZmRootCheckUtils", new StringBuilder("checkRootMethodByWhich, result = ").append(result.exitCode).toString());
             ZMLog.f("ZmRootCheckUtils", "checkRootMethodByWhich, successMsg = " + result.successMsg);
             ZMLog.f("ZmRootCheckUtils", "checkRootMethodByWhich, errorMsg = " + result.errorMsg);
 	    return !AppUtils.isEmpty(result.successMsg);

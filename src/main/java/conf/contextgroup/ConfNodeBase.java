@@ -15,7 +15,7 @@ import app.conf.message.ConfEvent;
 import app.conf.message.ConfInnerMsg;
 import conf.result.ChatMessage;
 import com.belrozo.videobox.conference.model.message.ConfUICommand;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;
 

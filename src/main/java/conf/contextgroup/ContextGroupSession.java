@@ -16,7 +16,7 @@ import conf.result.ChatMessage;
 import app.conf.dispatch.InnerMsgDispatchNode;
 import app.conf.dispatch.UIEventsDispatchNode;
 import com.belrozo.videobox.conference.model.message.ConfUICommand;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;

@@ -26,7 +26,7 @@ import app.conf.dispatch.UIEventsDispatchNode;
 import com.belrozo.videobox.conference.model.data.CmdResult;
 import com.belrozo.videobox.conference.model.message.ConfUICommand;
 import com.belrozo.videobox.ptapp.PTApp;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;

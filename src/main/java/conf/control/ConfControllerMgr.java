@@ -42,7 +42,7 @@ import java.util.HashSet;
 import java.util.Locale;
 
 import lib.android.common.os.OsVersion;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import us.zoom.androidlib.util.ZMLog;
 
@@ -103,7 +103,7 @@ public final class ConfControllerMgr {
                 if (status == 13) {
                     CmmConfStatus confStatusObj = ConfMgr.getInstance().getConfStatusObj();
                     if (confStatusObj != null) {
-                        Locale locale = AndroidUtils.getLocale();
+                        Locale locale = AndroidUtils.getDisplayLocale();
                         // The language code is language plus country, for example "en" and "US"
                         // give "en-US".
                         confStatusObj.setLangcode(locale.getLanguage() + "-" + locale.getCountry());

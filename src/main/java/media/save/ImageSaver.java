@@ -8,7 +8,7 @@ import android.os.ParcelFileDescriptor;
 import app.camera2.AppContext2;
 import app.files.ui.PbxFileInfo;
 import app.im.util.SipMessageManager;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import lib.common.base.util.AppUtils;
 import app.util2.ClipboardUtil;
 import app.util2.FileUtils;
@@ -41,7 +41,7 @@ public class ImageSaver {
 	 * result comes from a worker thread. callback must not be null.
 	 */
 	public static void saveToGallery(Context context, String sessionId, String fileId, boolean allowPreview, SaveCallback callback) {
-		if (context == null || AppUtils.isEmptyOrNull(sessionId) || AppUtils.isEmptyOrNull(fileId)) {
+		if (context == null || AppUtils.isEmpty(sessionId) || AppUtils.isEmpty(fileId)) {
 			callback.onResult(false);
 			return;
 		}

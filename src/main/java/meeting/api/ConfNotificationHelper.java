@@ -18,7 +18,7 @@ import com.belrozo.videobox.ptapp.PTSettingHelper;
 import com.belrozo.videobox.util.NotificationMgr;
 import com.belrozo.videobox.util.PreferenceUtil;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import sdk.meeting.util.text.StringUtils;
 
 import us.zoom.sdk.CustomizedNotificationData;

@@ -23,6 +23,9 @@ public class LaunchApp {
     public void launch() throws Exception {
         android.content.Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
         System.out.println("Application " + ctx.getClass().getName());
+        app.camera2.AppContext2 single = app.camera2.AppContext2.getInstance();
+        System.out.println(single == null ? "App singleton: not started"
+                : "App singleton: " + single.getClass().getName() + " started (conf process: " + single.isConf() + ")");
         Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         if (intent == null) return;
         String cls = intent.getComponent().getClassName();

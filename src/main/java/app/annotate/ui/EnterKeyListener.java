@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 public final class EnterKeyListener implements View.OnKeyListener {
     public final BrowserPanel owner;

@@ -22,7 +22,7 @@ import com.belrozo.videobox.util.bq;
 
 import app.conf.intent.MeetingUtils;
 import app.ui.quicksearch.AlertDialogBuilder;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 import app.util2.DeviceUtils;
 import us.zoom.androidlib.app.ZMActivity;
@@ -118,8 +118,8 @@ public class ActionFragment extends ZMDialogFragment implements View.OnClickList
             return;
         }
         final Bundle args = new Bundle();
-        SimpleActivity.I(parentActivity, CallMeNumberFragment.class.getName(), args,
-                1019, true, 1);
+        SimpleActivity.show(parentActivity, CallMeNumberFragment.class.getName(), args,
+                1019);
     }
 
     /**

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.camera2.ChatOpener2;
 import app.im.util.ChatUtils;
 import app.theme.ThemeUtils;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 import app.util2.NetworkUtil;
 
@@ -671,6 +671,6 @@ public class AddBuddySearchFragment extends ZMDialogFragment implements View.OnC
             return;
         }
         Bundle args = new Bundle();
-        SimpleActivity.y(fragment, AddBuddySearchFragment.class.getName(), args, 0, true, 1);
+        SimpleActivity.show(fragment, AddBuddySearchFragment.class.getName(), args, 0);
     }
 }

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
 

@@ -25,7 +25,7 @@ import java.util.Locale;
 
 import app.camera2.util.ThemeUtils;
 import app.chat.input.CountryPicker.CountryCode;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 import app.util2.CountryCodeUtil;
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -101,7 +101,7 @@ public class CallMeNumberFragment extends ZMDialogFragment implements View.OnCli
 
             List<PTAppProtos.CountryCodePT> list = info
                     .getCallinCountryCodesList();
-            if (AndroidUtils.isEmpty(list)) {
+            if (AndroidUtils.isEmptyList(list)) {
                 break initCountry;
             }
 
@@ -233,7 +233,7 @@ public class CallMeNumberFragment extends ZMDialogFragment implements View.OnCli
 
             List<PTAppProtos.CountryCodePT> list = info
                     .getCallinCountryCodesList();
-            if (AndroidUtils.isEmpty(list)) {
+            if (AndroidUtils.isEmptyList(list)) {
                 return;
             }
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.ui.MoreMenuItem;
-import lib.android.common.util.AppUtils;
+import app.util2.AppUtils;
 import us.zoom.androidlib.util.ZMLog;
 
 /**

@@ -22,7 +22,7 @@ import com.belrozo.videobox.confapp.qa.ZoomQABuddy;
 import com.belrozo.videobox.confapp.qa.ZoomQAComponent;
 
 import app.common.util.CommonUtils;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import lib.base.common.util.AppUtils;
 import app.ui.quicksearch.AlertDialogBuilder;
 

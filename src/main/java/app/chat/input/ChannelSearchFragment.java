@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.chat.theme.ThemeUtils;
 import app.chat.ui2.ToggleListener;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**

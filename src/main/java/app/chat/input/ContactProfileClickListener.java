@@ -5,11 +5,11 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.chat.ui2.ContactSelectDialog;
 import app.files.ui.PhoneContact;
 import app.meeting.dialogs.ConfStarter;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.RoomDevice;

@@ -40,7 +40,7 @@ public final class ContactRequestTask extends TimerTask {
                   AppUtils.AndroidUtils.dismissDialogFragment(ContactRequestTask.this.owner.getFragmentManager(), "search_key_waiting_dialog");
                   buddyName = ContactRequestTask.this.owner
                                   .getString(R.string.zm_mm_msg_add_contact_request_sent_150672, buddyName);
-                  AppToast.showMessage(ContactRequestTask.this.owner.getActivity(), buddyName, 1);
+                  AppToast.show(ContactRequestTask.this.owner.getActivity(), buddyName, 1);
                }
 
             }

@@ -193,14 +193,14 @@ public final class ContextMenuClickHandler implements OnMenuItemClickListener {
                                                         // nonzero results except 5 return without any
                                                         // message.
                                                         if (makePrivateSticker == 2 || makePrivateSticker == 4) {
-                                                            AppToast.showResource(fragment.getActivity(), R.string.zm_msg_duplicate_emoji, 1);
+                                                            AppToast.show(fragment.getActivity(), R.string.zm_msg_duplicate_emoji, 1);
                                                             return;
                                                         }
                                                         if (makePrivateSticker != 5) {
                                                             return;
                                                         }
                                                     }
-                                                    AppToast.showResource(fragment.getActivity(), R.string.zm_mm_msg_save_emoji_failed, 1);
+                                                    AppToast.show(fragment.getActivity(), R.string.zm_mm_msg_save_emoji_failed, 1);
                                                 }
                                             }
                                         }

@@ -33,7 +33,7 @@ public final class CopyDataThread extends Thread {
         owner.handler.post(new Runnable() {
             @Override
             public final void run() {
-                AppToast.showMessage(owner.getActivity(), (new StringBuilder()).append("copied to ").append(copyFileTo.getAbsolutePath()).toString(), 1);
+                AppToast.show(owner.getActivity(), (new StringBuilder()).append("copied to ").append(copyFileTo.getAbsolutePath()).toString(), 1);
             }
         });
     }

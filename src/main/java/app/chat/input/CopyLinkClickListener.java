@@ -43,7 +43,7 @@ public final class CopyLinkClickListener implements DialogInterface.OnClickListe
                 ChatUtils.openUrlInBrowser(fragment.getContext(), path);
             } else if (action == 1) {
                 ClipboardUtil.copyText(fragment.getContext(), path);
-                AppToast.showMessage(fragment.getContext(), fragment.getContext().getString(R.string.zm_msg_link_copied_to_clipboard_91380), 0);
+                AppToast.show(fragment.getContext(), fragment.getContext().getString(R.string.zm_msg_link_copied_to_clipboard_91380), 0);
             }
         }
     }

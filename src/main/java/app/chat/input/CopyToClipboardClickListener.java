@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.belrozo.videobox.util.bi;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import us.zoom.androidlib.app.ZMActivity;
 
 /**

@@ -18,7 +18,7 @@ import com.brivivel.zoom.R;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.ConfMgr;
 
-import lib.android.common.util.AppUtils;
+import app.util2.AppUtils;
 import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**

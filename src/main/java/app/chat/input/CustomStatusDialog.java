@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.common.KeyboardUtil;
 import app.ui.quicksearch.AppToast;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -88,7 +88,7 @@ public class CustomStatusDialog extends ZMDialogFragment implements View.OnClick
             }
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                AppToast.showResource(activity, R.string.zm_msg_disconnected_try_again, Toast.LENGTH_LONG);
+                AppToast.show(activity, R.string.zm_msg_disconnected_try_again, Toast.LENGTH_LONG);
             }
         }
     }

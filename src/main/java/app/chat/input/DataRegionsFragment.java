@@ -20,11 +20,11 @@ import com.belrozo.videobox.ptapp.CustomDCInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.camera2.DataRegionsActivity;
 import app.conf.intent.MeetingSettingsHelper2;
 import app.meeting.settings.ui.DataRegionAdapter;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**

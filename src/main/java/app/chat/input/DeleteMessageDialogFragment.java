@@ -107,7 +107,7 @@ public class DeleteMessageDialogFragment extends ZMDialogFragment {
                     ChatUtils.trackDeleteMessage(item, item.isGroup);
                 } else {
                     // Nothing is deleted while the connection is not good; only a toast is shown.
-                    AppToast.showMessage(getContext(), getResources().getString(R.string.zm_mm_msg_network_unavailable), 1);
+                    AppToast.show(getContext(), getResources().getString(R.string.zm_mm_msg_network_unavailable), 1);
                 }
             }
         };

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.SimpleActivity;

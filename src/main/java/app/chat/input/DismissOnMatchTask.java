@@ -2,7 +2,7 @@ package app.chat.input;
 
 import app.model.TaskHost;
 import app.model.task.UiTask;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 public final class DismissOnMatchTask extends UiTask
 {

@@ -18,7 +18,7 @@ import com.belrozo.videobox.ptapp.PTUI;
 import com.belrozo.videobox.ptapp.PTUserProfile;
 
 import app.common.util.CommonUtils;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;

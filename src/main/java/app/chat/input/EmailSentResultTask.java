@@ -14,7 +14,7 @@ import com.belrozo.videobox.view.mm.ZMSnackbarView;
 import app.chat.ui2.ChatSnackbar;
 import app.model.ShareCallback;
 import app.model.task.UiTask;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.UiUtils;
 
 /**

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.camera2.ResultActivity;
 import app.common.util.CommonUtils;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.PTApp;

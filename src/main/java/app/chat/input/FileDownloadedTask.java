@@ -54,10 +54,10 @@ public final class FileDownloadedTask extends UiTask {
                     // When the file is missing locally, a toast appears only for a nonzero result,
                     // so a zero result with no file shows nothing.
                     if (result != 0) {
-                        AppToast.showResource(activity, R.string.zm_mm_msg_download_audio_failed, 1);
+                        AppToast.show(activity, R.string.zm_mm_msg_download_audio_failed, 1);
                     }
                 } else if (!controller.playAudioMessage(item)) {
-                    AppToast.showResource(activity, R.string.zm_mm_msg_play_audio_failed, 1);
+                    AppToast.show(activity, R.string.zm_mm_msg_play_audio_failed, 1);
                 }
             }
         }

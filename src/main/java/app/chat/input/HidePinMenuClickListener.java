@@ -45,7 +45,7 @@ public final class HidePinMenuClickListener implements OnMenuItemClickListener {
                 case 0:
                     // Each missing prerequisite ends the click silently: an empty session id, no
                     // messenger, no chat session, or no activity.
-                    if (!AppUtils.isNullOrEmpty(owner.sessionId2)) {
+                    if (!AppUtils.isEmpty(owner.sessionId2)) {
                         PTApp ptApp2 = PTApp.getInstance();
                         ZoomMessenger zoomMessenger = ptApp2.getZoomMessenger();
                         if (zoomMessenger != null) {
@@ -94,7 +94,7 @@ public final class HidePinMenuClickListener implements OnMenuItemClickListener {
                     return;
                 case 2:
                     // Pin history opens only for a non-empty session id.
-                    if (!AppUtils.isNullOrEmpty(owner.sessionId2)) {
+                    if (!AppUtils.isEmpty(owner.sessionId2)) {
                         ItemFragment.openPinHistory(owner, owner.sessionId2);
                         return;
                     }

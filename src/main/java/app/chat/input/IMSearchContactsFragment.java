@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.client.core.chat.BuddyBlockedRunnable;
 import app.chat.ui2.ToggleListener;
 import app.client.core.util.ThemeUtils;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.util.ZMLog;
 
@@ -333,7 +333,7 @@ public class IMSearchContactsFragment extends ZMDialogFragment implements View.O
                     IMSearchView searchView = IMSearchContactsFragment.this.searchView;
                     // A null or empty list is ignored. Otherwise the blocked-buddy update is
                     // posted on the list view after 100 ms.
-                    if (!AndroidUtils.isEmpty(jids)) {
+                    if (!AndroidUtils.isEmptyList(jids)) {
                         searchView.postDelayed(new BuddyBlockedRunnable(searchView, jids), 100L);
                     }
                 }

@@ -284,7 +284,7 @@ public class ItemFragment extends ZMDialogFragment
 
         @Override
         public void onConfirmPreviewPicFileDownloaded(String sessionId, String messageId, long tag, int error) {
-            if (AppUtils.isEmptyOrNull(ItemFragment.this.sessionId) || !ItemFragment.this.sessionId.equals(sessionId)) {
+            if (AppUtils.isEmpty(ItemFragment.this.sessionId) || !ItemFragment.this.sessionId.equals(sessionId)) {
                 return;
             }
 
@@ -297,7 +297,7 @@ public class ItemFragment extends ZMDialogFragment
                 if (zoomMessenger == null) {
                     return;
                 }
-                if (AppUtils.isEmptyOrNull(messageId)) {
+                if (AppUtils.isEmpty(messageId)) {
                     ZMLog.error("PinHistoryFragment", "onConfirmPreviewPicFileDownloaded, messageId is empty");
                     return;
                 }
@@ -370,7 +370,7 @@ public class ItemFragment extends ZMDialogFragment
 
         @Override
         public void Indicate_EditMessageResultIml(@Nullable String editMessageId, @Nullable String sessionId, @Nullable String newMessageId, long lMsgTime, long lSvrTime, boolean isReplyInThread) {
-            if (!AppUtils.isSame(sessionId, ItemFragment.this.sessionId)) {
+            if (!AppUtils.stringEquals(sessionId, ItemFragment.this.sessionId)) {
                 return;
             }
 
@@ -383,7 +383,7 @@ public class ItemFragment extends ZMDialogFragment
 
         @Override
         public void Indicate_FileActionStatus(int groupAction, String fileId, String buddyJID, String fileTitle, String sessionId, String statusId) {
-            if (AppUtils.isEmptyOrNull(ItemFragment.this.sessionId) || !ItemFragment.this.sessionId.equals(sessionId)) {
+            if (AppUtils.isEmpty(ItemFragment.this.sessionId) || !ItemFragment.this.sessionId.equals(sessionId)) {
                 return;
             }
 
@@ -401,7 +401,7 @@ public class ItemFragment extends ZMDialogFragment
 
         @Override
         public void Indicate_RevokeMessageResult(@Nullable String addon, @Nullable String sessionId, @Nullable String deletedMessageId, @Nullable String revokeMessageSendId, long oldMessageTime, long newMessageTime, boolean isReplyInThread) {
-            if (AppUtils.isEmptyOrNull(ItemFragment.this.sessionId) || !ItemFragment.this.sessionId.equals(sessionId)) {
+            if (AppUtils.isEmpty(ItemFragment.this.sessionId) || !ItemFragment.this.sessionId.equals(sessionId)) {
                 return;
             }
             if (adapter == null) {
@@ -424,7 +424,7 @@ public class ItemFragment extends ZMDialogFragment
 
         @Override
         public void Indicate_FileMessageDeleted(String sessionID, String messageID) {
-            if (AppUtils.isEmptyOrNull(ItemFragment.this.sessionId) || !ItemFragment.this.sessionId.equals(sessionID)) {
+            if (AppUtils.isEmpty(ItemFragment.this.sessionId) || !ItemFragment.this.sessionId.equals(sessionID)) {
                 return;
             }
 
@@ -432,7 +432,7 @@ public class ItemFragment extends ZMDialogFragment
                 return;
             }
 
-            if (AppUtils.isEmptyOrNull(messageID)) {
+            if (AppUtils.isEmpty(messageID)) {
                 ZMLog.info("PinHistoryFragment", "Indicate_MessageDeleted sessionID:%s msgID:%s  ", sessionID, messageID);
             } else {
                 // Deletions use the same 2000 ms debounced comment-count refresh as file actions.
@@ -445,7 +445,7 @@ public class ItemFragment extends ZMDialogFragment
         public void Indicate_QueryPinMessageHistory(String requestID, int result, String sessionId, List<IMProtos.PinMessageInfo> list, long updateAt) {
             // Only the response to the request this fragment sent is handled. Clearing the id
             // afterwards lets loadPinHistory send the next query.
-            if (!AppUtils.isSame(requestID, ItemFragment.this.pinHistoryRequestId)) {
+            if (!AppUtils.stringEquals(requestID, ItemFragment.this.pinHistoryRequestId)) {
                 return;
             }
 
@@ -491,7 +491,7 @@ public class ItemFragment extends ZMDialogFragment
 
         @Override
         public void Indicate_RemovePinMessage(IMProtos.PinMessageCallBackInfo info, String requestId) {
-            if (AppUtils.isSameNonNull(ItemFragment.this.sessionId, info.getSessionID()) != true) {
+            if (AppUtils.areNonEmptyEqual(ItemFragment.this.sessionId, info.getSessionID()) != true) {
                 // Not for this session
                 return;
             }
@@ -512,7 +512,7 @@ public class ItemFragment extends ZMDialogFragment
 
         @Override
         public void Indicate_TopPinMessage(IMProtos.PinMessageCallBackInfo info, String requestId) {
-            if (AppUtils.isSameNonNull(ItemFragment.this.sessionId, info.getSessionID()) != true) {
+            if (AppUtils.areNonEmptyEqual(ItemFragment.this.sessionId, info.getSessionID()) != true) {
                 return;
             }
 
@@ -534,7 +534,7 @@ public class ItemFragment extends ZMDialogFragment
 
         @Override
         public void Indicate_UnTopPinMessage(IMProtos.PinMessageCallBackInfo info, String requestId) {
-            if (AppUtils.isSameNonNull(ItemFragment.this.sessionId, info.getSessionID()) != true) {
+            if (AppUtils.areNonEmptyEqual(ItemFragment.this.sessionId, info.getSessionID()) != true) {
                 return;
             }
 
@@ -553,11 +553,11 @@ public class ItemFragment extends ZMDialogFragment
 
         @Override
         public boolean onIndicateMessageReceived(String sessionId, String patternId, String messageId) {
-            if (!AppUtils.isEmptyOrNull(ItemFragment.this.sessionId) && ItemFragment.this.sessionId.equals(sessionId)) {
+            if (!AppUtils.isEmpty(ItemFragment.this.sessionId) && ItemFragment.this.sessionId.equals(sessionId)) {
                 if (ItemFragment.this.adapter == null) {
                     return false;
                 } else {
-                    if (AppUtils.isEmptyOrNull(messageId)) {
+                    if (AppUtils.isEmpty(messageId)) {
                         ZMLog.error("PinHistoryFragment", "onIndicateMessageReceived, messageId is empty");
                         return false;
                     }
@@ -684,7 +684,7 @@ public class ItemFragment extends ZMDialogFragment
     public static void openPinHistory(Fragment fragment, @Nullable String sessionId) {
         Bundle bundle = CommonUtils.createStringBundle("session", sessionId);
         boolean isGroup;
-        if (AppUtils.isEmptyOrNull(sessionId)) {
+        if (AppUtils.isEmpty(sessionId)) {
             return;
         }
 
@@ -715,13 +715,13 @@ public class ItemFragment extends ZMDialogFragment
             bundle.putSerializable("contact", contact);
             bundle.putString("buddyId", sessionId);
         }
-        SimpleActivity.show(fragment, ItemFragment.class.getName(), bundle, 0, true, 1);
+        SimpleActivity.show(fragment, ItemFragment.class.getName(), bundle, 0);
     }
 
     public static void confirmFileDownloaded(ItemFragment fragment, String sessionId, String messageId, int result) {
         // Downloads for other sessions are ignored. The task manager getter throws when no manager
         // is available.
-        if (AppUtils.isSame(sessionId, fragment.sessionId)) {
+        if (AppUtils.stringEquals(sessionId, fragment.sessionId)) {
             EventBus.getDefault().post(new ChatEvents.MessageEvent(fragment.sessionId, messageId, 3));
             fragment.getNonNullEventTaskManagerOrThrowException().push(null,
                     new FileDownloadedTask(fragment, "", sessionId, messageId, result), false);
@@ -815,7 +815,7 @@ public class ItemFragment extends ZMDialogFragment
             }
         });
 
-        if (!AppUtils.isBlank(this.sessionId)) {
+        if (!AppUtils.isBlankString(this.sessionId)) {
             // Get the top pinned message of the session
             ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
             if (messenger != null) {
@@ -919,7 +919,7 @@ public class ItemFragment extends ZMDialogFragment
 
                         ZMActivity activity = (ZMActivity) fragment.getActivity();
                         if (activity != null) {
-                            AppUtils.callPhone(activity, phoneNumber);
+                            AppUtils.dialPhoneNumber(activity, phoneNumber);
                         }
                     }
                 } else if (requestCode == REQUEST_RECORD_AUDIO_PERMISSION && (Build.VERSION.SDK_INT < 23
@@ -1030,7 +1030,7 @@ public class ItemFragment extends ZMDialogFragment
         String audioFile = message.localFilePath;
         // Without a readable local file nothing plays and false is returned. onClickMessage then
         // deletes the file and downloads it again.
-        if (!AppUtils.isEmptyOrNull(audioFile) && CommonUtils.fileExists(audioFile)) {
+        if (!AppUtils.isEmpty(audioFile) && CommonUtils.fileExists(audioFile)) {
             playingMessage = message;
             try {
                 // These are reset before playing so a restore cannot reuse values from an earlier
@@ -1298,7 +1298,7 @@ public class ItemFragment extends ZMDialogFragment
     public final void updateBuddyName(String jid) {
         // In a one-to-one chat only the buddy's jid is handled; in a group any member's update
         // applies.
-        if (!isGroup && !AppUtils.isSame(jid, buddyJid)) {
+        if (!isGroup && !AppUtils.stringEquals(jid, buddyJid)) {
             return;
         }
 
@@ -1307,7 +1307,7 @@ public class ItemFragment extends ZMDialogFragment
         }
 
         MessageAdapter messageAdapter = adapter;
-        if (messageAdapter == null || AppUtils.isEmptyOrNull(jid)) {
+        if (messageAdapter == null || AppUtils.isEmpty(jid)) {
             return;
         }
 
@@ -1322,7 +1322,7 @@ public class ItemFragment extends ZMDialogFragment
         }
 
         for (MessageItem item : messageAdapter.messages) {
-            if (item != null && AppUtils.isSame(item.buddyJid, jid)) {
+            if (item != null && AppUtils.stringEquals(item.buddyJid, jid)) {
                 ZMLog.info("PinHistoryFragment", "update screen name, jid=%s", jid);
                 // For incoming external senders, the display name also uses the synced buddy of
                 // the item's session.
@@ -1365,7 +1365,7 @@ public class ItemFragment extends ZMDialogFragment
                         ZoomChatSession session = zoomMessenger.getSessionById(item.sessionId);
                         // An empty request id means the unpin request failed
                         if (session != null && ItemFragment.isTopPinMessage(item)
-                                && AppUtils.isEmptyOrNull(session.unTopPinMessage(item.serverTime))) {
+                                && AppUtils.isEmpty(session.unTopPinMessage(item.serverTime))) {
                             showPinError(2);
                         }
                     }
@@ -1405,7 +1405,7 @@ public class ItemFragment extends ZMDialogFragment
 
         // An empty request id means the pin request failed
         String requestId = session.topPinMessage(messageItem.serverTime);
-        if (AppUtils.isEmptyOrNull(requestId)) {
+        if (AppUtils.isEmpty(requestId)) {
             // Error 1 is the pin failure message in showPinError.
             showPinError(1);
         }
@@ -1473,7 +1473,7 @@ public class ItemFragment extends ZMDialogFragment
     public final void loadPinHistory(boolean checkResult) {
         // Only one history query is in flight at a time. A blank id, including the empty id of a
         // failed query, allows a new one.
-        if (!AppUtils.isBlank(pinHistoryRequestId)) {
+        if (!AppUtils.isBlankString(pinHistoryRequestId)) {
             return;
         }
 
@@ -1487,7 +1487,7 @@ public class ItemFragment extends ZMDialogFragment
             pinHistoryRequestId = zoomMessenger.queryPinMessageHistory(sessionId, pinHistoryCursor, 10);
 
             // An empty request id means the query failed
-            if (AppUtils.isEmptyOrNull(pinHistoryRequestId)) {
+            if (AppUtils.isEmpty(pinHistoryRequestId)) {
                 // The toast appears only for user-started loads. The automatic first load fails
                 // silently.
                 if (checkResult) {
@@ -1520,13 +1520,13 @@ public class ItemFragment extends ZMDialogFragment
             } else if (code == 4) {
                 errString = getString(R.string.zm_lbl_unable_to_view_more_196619);
             }
-            AppToast.showMessage(zmActivity, errString, 1);
+            AppToast.show(zmActivity, errString, 1);
         }
     }
 
     @Override
     public final void onMessageHasEmoji(@Nullable String jid) {
-        if (!AppUtils.isEmptyOrNull(jid) && !CommonEmojiHelper.getInstance().emojiShortcuts.isEmpty()) {
+        if (!AppUtils.isEmpty(jid) && !CommonEmojiHelper.getInstance().emojiShortcuts.isEmpty()) {
             if (getActivity() != null) {
                 ZMActivity mZmActivity = (ZMActivity) getActivity();
                 if (UnsupportedEmojiDialog.findInstance(mZmActivity) == null) {
@@ -1628,7 +1628,7 @@ public class ItemFragment extends ZMDialogFragment
 
             boolean needDownload;
             // If a local file fails to play, it is deleted and downloaded again.
-            if (!AppUtils.isEmptyOrNull(message.localFilePath) && new File(message.localFilePath).exists()) {
+            if (!AppUtils.isEmpty(message.localFilePath) && new File(message.localFilePath).exists()) {
                 if (playAudioMessage(message)) {
                     needDownload = false;
                 } else {
@@ -1849,7 +1849,7 @@ public class ItemFragment extends ZMDialogFragment
             }
         } else {
             String webFileId = MMMessageHelper.getFileWebId(messageItem, fileSize);
-            if (AppUtils.isEmptyOrNull(webFileId)) {
+            if (AppUtils.isEmpty(webFileId)) {
                 return;
             }
 
@@ -1898,7 +1898,7 @@ public class ItemFragment extends ZMDialogFragment
 
     @Override
     public final boolean onClickLink(String link) {
-        if (AppUtils.isEmptyOrNull(link)) {
+        if (AppUtils.isEmpty(link)) {
             return false;
         }
 
@@ -1957,7 +1957,7 @@ public class ItemFragment extends ZMDialogFragment
     }
 
     public final void showMeetingNumberDialog(@Nullable final String meetingNumber, boolean numeric) {
-        if (AppUtils.isEmptyOrNull(meetingNumber)) {
+        if (AppUtils.isEmpty(meetingNumber)) {
             return;
         }
 
@@ -2000,7 +2000,7 @@ public class ItemFragment extends ZMDialogFragment
                 // code, not their place. Join is shown only for numeric numbers, and SMS is not
                 // offered for DTMF numbers.
                 MenuEntry item = (ChatMenuItems.NumberAction) listView.items.get(which);
-                if (item == null || AppUtils.isEmptyOrNull(meetingNumber)) {
+                if (item == null || AppUtils.isEmpty(meetingNumber)) {
                     return;
                 }
                 boolean inCall = SipAudioUtil.isCallInProgress() || SipCallManager.getInstance().hasActiveCall;
@@ -2032,7 +2032,7 @@ public class ItemFragment extends ZMDialogFragment
                     }
                 } else if (action == 2) {
                     ClipboardUtil.copyToClipboard(getContext(), meetingNumber);
-                    AppToast.showMessage(getContext(),
+                    AppToast.show(getContext(),
                             getContext().getString(R.string.zm_msg_link_copied_to_clipboard_91380), 0);
                 } else if (action == 3) {
                     // SMS is used only when enabled and no call is active; otherwise the
@@ -2081,7 +2081,7 @@ public class ItemFragment extends ZMDialogFragment
         if (activity == null) {
             return;
         }
-        AppUtils.callPhone(activity, phoneNumber);
+        AppUtils.dialPhoneNumber(activity, phoneNumber);
     }
 
     public static boolean isTopPinMessage(MessageItem messageItem) {
@@ -2237,14 +2237,14 @@ public class ItemFragment extends ZMDialogFragment
         }
 
         public final void onPreviewDownloaded(int error, @Nullable String previewId) {
-            if (AppUtils.isEmptyOrNull(previewId)) {
+            if (AppUtils.isEmpty(previewId)) {
                 return;
             }
 
             // Each preview id maps to one message and is removed even when the download failed. A
             // later callback for the same preview id is then ignored.
             String messageId = previewIdToMessageId.remove(previewId);
-            if (!AppUtils.isEmptyOrNull(messageId) && error == 0) {
+            if (!AppUtils.isEmpty(messageId) && error == 0) {
                 addMessageById(messageId, true);
             }
         }
@@ -2311,7 +2311,7 @@ public class ItemFragment extends ZMDialogFragment
             if (this.pinMessage != null && item != null) {
                 // Pinned state is recomputed on each bind by comparing the item's messageId with
                 // the guid of the adapter's pin message.
-                item.isPinned = AppUtils.isSameNonNull(item.messageId, this.pinMessage.getMessage().getGuid());
+                item.isPinned = AppUtils.areNonEmptyEqual(item.messageId, this.pinMessage.getMessage().getGuid());
                 if (item.isPinned) {
                     item.pinner = this.pinMessage.getPinner();
                 }
@@ -2332,7 +2332,7 @@ public class ItemFragment extends ZMDialogFragment
                         if (currentTop != null && currentTop.getMessage() != null) {
                             // The label shows unpin when this item is the fragment's current top
                             // pin, otherwise pin.
-                            isTopPinned = AppUtils.isSame(ItemFragment.this.topPinMessage.getMessage().getGuid(), item.messageId);
+                            isTopPinned = AppUtils.stringEquals(ItemFragment.this.topPinMessage.getMessage().getGuid(), item.messageId);
                         }
                         if (ItemFragment.this.canManageMessage(item)) {
                             entries.add(new MenuEntry(2,
@@ -2462,7 +2462,7 @@ public class ItemFragment extends ZMDialogFragment
                 return null;
             }
 
-            boolean needLink = AppUtils.isSame(imMessage.getSenderID(), buddy.getJid());
+            boolean needLink = AppUtils.stringEquals(imMessage.getSenderID(), buddy.getJid());
 
             MessageItem messageItem = MessageItem.fromMessage(imMessage,
                     ItemFragment.this.sessionId, zoomMessenger, sessionObj.isGroup(), needLink,

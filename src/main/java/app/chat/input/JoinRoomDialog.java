@@ -356,7 +356,7 @@ public class JoinRoomDialog extends ZMDialogFragment implements View.OnClickList
 							ZMActivity zmActivity = (ZMActivity)joinRoomDialog.getActivity();
 
 							if (!mgr.hasPairedZRInfo()) {//配对失败了。
-								AppToast.showMessage(zmActivity, zmActivity.getText(R.string.zm_error_message_detect_ultrasound_179549), Toast.LENGTH_LONG);
+								AppToast.show(zmActivity, zmActivity.getText(R.string.zm_error_message_detect_ultrasound_179549), Toast.LENGTH_LONG);
 								UltraSoundFailDialog.show(zmActivity.getSupportFragmentManager(), scheduledItem);
 								return;
 							}

@@ -8,7 +8,7 @@ import app.im.util.ChatUtils;
 import app.ui.quicksearch.AppToast;
 import app.ui.quicksearch.ItemList;
 import app.ui.quicksearch.MenuItem2;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.util2.ClipboardUtil;
 
 /**

@@ -35,7 +35,7 @@ import com.belrozo.videobox.view.mm.MMSelectSessionAndBuddyListView;
 import java.util.List;
 
 import app.ui.quicksearch.MfaProgressDialogFragment;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 import app.util2.NetworkUtil;
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -94,9 +94,8 @@ public class MMSelectSessionSearchFragment extends ZMDialogFragment
 		args.putBoolean(ARG_CONTAIN_OTHER_KEY, containMyNotes);
 		args.putInt(ARG_SELECTED_UIMODE, uiMode);
 		args.putString(ARG_SELECTED_SESSIONID, sessionID);
-		SimpleActivity.r(parentFragment,
-				MMSelectSessionSearchFragment.class.getName(), args, requestCode, 3, false,
-				1);
+		SimpleActivity.show(parentFragment,
+				MMSelectSessionSearchFragment.class.getName(), args, requestCode);
 	}
 
 	@Override

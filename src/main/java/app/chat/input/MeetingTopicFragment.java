@@ -22,7 +22,7 @@ import com.belrozo.videobox.confapp.ConfMgr;
 
 import app.common.util.CommonUtils;
 import app.ui.quicksearch.AppToast;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 import app.util2.NetworkUtil;
 import us.zoom.androidlib.app.ZMActivity;
@@ -41,7 +41,7 @@ implements View.OnClickListener
 
 	public static void launch (Fragment parent)
 	{
-		SimpleActivity.r(parent, MeetingTopicFragment.class.getName(), new Bundle(), NO_FLAGS, 3, false, 0);
+		SimpleActivity.show(parent, MeetingTopicFragment.class.getName(), new Bundle(), NO_FLAGS);
 	}
 
 	@Override
@@ -157,7 +157,7 @@ implements View.OnClickListener
 			String errorStr = getString(R.string.zm_msg_disconnected_try_again);
 			FragmentActivity activity = getActivity();
 			if (activity != null)
-				AppToast.showMessage(activity, errorStr, 1);
+				AppToast.show(activity, errorStr, 1);
 		}
 		else
 		{
@@ -174,7 +174,7 @@ implements View.OnClickListener
 					String errorText = getString(R.string.zm_lbl_profile_change_fail_cannot_connect_service);
 					FragmentActivity activity = getActivity();
 					if (activity != null)
-						AppToast.showMessage(activity, errorText, 1);
+						AppToast.show(activity, errorText, 1);
 				}
 				else
 					dismiss();

@@ -46,7 +46,7 @@ public final class ModifyGroupNameTask extends UiTask {
                 } else {
                     // show a generic error message
                     String msg = context.getString(R.string.zm_mm_msg_change_group_topic_failed);
-                    AppToast.showMessage(context, msg, Toast.LENGTH_LONG);
+                    AppToast.show(context, msg, Toast.LENGTH_LONG);
                 }
             }
         }

@@ -17,7 +17,7 @@ import java.util.Locale;
 
 import app.chat.config.vendor.VendorHelper;
 import app.locale.LocaleUtil;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.util.ZMLog;
 

@@ -22,7 +22,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import app.ui.quicksearch.DatePickerDialog;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.util.ZMLog;
 

@@ -7,7 +7,7 @@ import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 import app.chat.ui2.MessageItem;
-import lib.android.common.util2.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * When the dialog is confirmed, asks the session to pin the message at the top, unless the

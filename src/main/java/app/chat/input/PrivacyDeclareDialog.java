@@ -13,9 +13,9 @@ import android.webkit.WebViewClient;
 
 import app.AppController;
 import app.LaunchActivity;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.launch.state.LaunchState;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.util.PreferenceUtil;

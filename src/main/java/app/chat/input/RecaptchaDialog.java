@@ -30,7 +30,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 
 import java.util.Objects;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import common.util.AppUtils;
 import app.util2.UiUtils;
 import us.zoom.androidlib.app.ZMDialogFragment;

@@ -26,7 +26,7 @@ import java.util.List;
 import app.camera2.ApproveRegionsActivity;
 import app.chat.common.ThemeUtils;
 import app.meeting.settings.ui.DataRegionAdapter;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 import us.zoom.androidlib.app.ZMDialogFragment;
 

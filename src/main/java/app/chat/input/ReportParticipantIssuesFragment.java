@@ -35,7 +35,7 @@ import java.util.Objects;
 import app.model.ShareCallback;
 import app.model.task.UiTask;
 import app.photopicker.PhotoPickerActivity;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.util.ZMLog;

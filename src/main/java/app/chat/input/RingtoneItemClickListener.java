@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import com.belrozo.videobox.common.ZMRingtoneMgr;
 import com.belrozo.videobox.view.RingtonePlayer;

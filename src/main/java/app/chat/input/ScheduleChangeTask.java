@@ -4,7 +4,7 @@ import app.chat.ui.MeetingItem2;
 import app.conf.intent.MeetingSettingsHelper2;
 import app.model.ShareCallback;
 import app.model.task.UiTask;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import com.belrozo.videobox.view.ZMScheduleMeetingOptionLayout;
 

@@ -46,7 +46,7 @@ import app.chat.ui2.SearchMessagesFragment;
 import app.chat.ui2.TabPagerAdapter;
 import app.im.util.ChatUtils;
 import app.ui.ThemeUtils;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 /**
  * Search screen with one pager page per entry in tabTypes. SearchTab declaration order matters:
@@ -88,8 +88,8 @@ public class SearchFragment extends ZMDialogFragment implements View.OnClickList
         Bundle bundle = new Bundle();
         bundle.putString("session_id", sessionId);
         bundle.putInt("search_type", searchType);
-        SimpleActivity.o(fragment, SearchFragment.class.getName(),
-                bundle, 0, 2);
+        SimpleActivity.show(fragment, SearchFragment.class.getName(),
+                bundle, 0);
     }
 
     @Override

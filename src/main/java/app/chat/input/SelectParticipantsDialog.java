@@ -209,7 +209,7 @@ public abstract class SelectParticipantsDialog extends ZMDialogFragment
   public void dismiss() {
     FragmentActivity activity = getActivity();
     if (activity != null)
-      AppUtils.hideSoftInput(activity, this.searchEdit, 0); 
+      AppUtils.AndroidUtils.hideSoftInput(activity, this.searchEdit, 0); 
     finishFragment(true);
   }
   
@@ -336,7 +336,7 @@ public abstract class SelectParticipantsDialog extends ZMDialogFragment
    */
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
     if (v.getId() == R.id.edtSearch) {
-      AppUtils.hideSoftInput(getActivity(), this.searchEdit, 0);
+      AppUtils.AndroidUtils.hideSoftInput(getActivity(), this.searchEdit, 0);
       return true;
     } 
     return false;
@@ -406,7 +406,7 @@ public abstract class SelectParticipantsDialog extends ZMDialogFragment
   @Override
   public final boolean a() {
     this.searchEdit.requestFocus();
-    AppUtils.showSoftInput(getActivity(), this.searchEdit, 0);
+    AppUtils.AndroidUtils.showSoftInput(getActivity(), this.searchEdit, 0);
     return true;
   }
   

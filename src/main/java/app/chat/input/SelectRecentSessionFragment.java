@@ -43,7 +43,7 @@ import app.chat.ui2.RefreshRunnable;
 import app.util2.NetworkUtil;
 import app.common.StringUtil;
 import app.ui.BaseRetainFragment;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public class SelectRecentSessionFragment extends BaseRetainFragment implements V
             // non-empty filter is stored lower-cased in the default locale.
             if (!TextUtils.equals(listView.e, filter)) {
                 if (!TextUtils.isEmpty(filter)) {
-                    listView.e = filter.toLowerCase(AndroidUtils.getDefaultLocale());
+                    listView.e = filter.toLowerCase(AndroidUtils.getDisplayLocale());
                 } else {
                     listView.e = filter;
                 }

@@ -31,9 +31,9 @@ import app.domains.v3.tabs.LoginBaseFragment;
 import app.domains.v3.tabs.SessionManager;
 import app.chat.v3.tabs.SsoLoginListener;
 import app.common.util.CommonUtils;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.ui.BaseRetainFragment;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import app.util2.NetworkUtil;
 import app.ui.quicksearch.AppToast;
 import us.belrozo.mdm.MdmPolicy;
@@ -274,7 +274,7 @@ public class SsoLoginFragment extends BaseRetainFragment implements View.OnClick
 				loginBaseFragment.startSsoLogin(ssoUrl);
 			}
 		} else {
-			AppToast.showResource(getActivity(), R.string.zm_sso_vanity_url_invalid_216537, Toast.LENGTH_SHORT);
+			AppToast.show(getActivity(), R.string.zm_sso_vanity_url_invalid_216537, Toast.LENGTH_SHORT);
 		}
 	}
 

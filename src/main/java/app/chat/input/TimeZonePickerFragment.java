@@ -55,7 +55,7 @@ public class TimeZonePickerFragment extends ZMDialogFragment implements View.OnC
     // The status bar is styled only in the light theme, so the second argument is always true
     // here.
     if (activity != null && !ThemeUtils.isDarkTheme())
-      AppUtils.setStatusBarStyle(activity, !ThemeUtils.isDarkTheme(), R.color.zm_white); 
+      AppUtils.AndroidUtils.setStatusBarStyle(activity, !ThemeUtils.isDarkTheme(), R.color.zm_white); 
     View rootView = inflater.inflate(R.layout.zm_time_zone_picker_layout, container, false);
     this.timeZoneList = (TimeZoneListView)rootView.findViewById(R.id.timeZoneListView);
     this.backButton = rootView.findViewById(R.id.btnBack);

@@ -31,8 +31,8 @@ import java.util.List;
 
 import app.camera2.ConfActivity2;
 import app.meeting.settings.ui.TrackValueAdapter;
-import app.util.AndroidUtils;
-import lib.android.common.util.AppUtils;
+import app.util.AppUtils.AndroidUtils;
+import app.util2.AppUtils;
 import app.ui.quicksearch.AlertDialogBuilder;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.widget.ZMAlertDialog;

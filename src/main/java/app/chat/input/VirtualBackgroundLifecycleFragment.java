@@ -14,7 +14,7 @@ import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.util.VirtualBackgroundPrefs;
 
 import app.conf.intent.MeetingUtils;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**

@@ -25,7 +25,7 @@ import com.belrozo.videobox.util.bs;
 import com.belrozo.videobox.view.panel.ZmLegelNoticeQuestionPanel;
 
 import app.common.util.CommonUtils;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 import app.util2.UiUtils;
 
@@ -277,7 +277,7 @@ public final class WebinarRegisterDialog extends ZMDialogFragment
 
             // Link spans in the notice need this movement method to receive clicks.
             legalNoticeText.setMovementMethod(LinkMovementMethod.getInstance());
-            legalNoticeText.setText(ZMHtmlUtil.a(getContext(), legalNotice,
+            legalNoticeText.setText(ZMHtmlUtil.fromHtml(getContext(), legalNotice,
                     new ZMHtmlUtil.OnURLSpanClickListener() {
 
                         @Override

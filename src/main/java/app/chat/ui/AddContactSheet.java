@@ -122,7 +122,7 @@ public final class AddContactSheet extends BaseBottomSheet {
                         && (myEmail = myself.getEmail()) != null) {
                     // Only the own address is lowercased, with Locale.US. The stored email is
                     // compared as it is.
-                    isMyself = AppUtils.isSameString(email, myEmail.toLowerCase(Locale.US));
+                    isMyself = AppUtils.stringEquals(email, myEmail.toLowerCase(Locale.US));
                 } else {
                     isMyself = false;
                 }

@@ -327,7 +327,7 @@ public class AddrBookItemView extends LinearLayout implements View.OnClickListen
                 } else {
                   ZMActivity activity = (ZMActivity) fragment.getActivity();
                   if (activity != null) {
-                    AppUtils.callPhone(activity, number);
+                    AppUtils.dialPhoneNumber(activity, number);
                   }
                 }
                 // Set whether the call was placed now or deferred for permission.

@@ -20,7 +20,7 @@ import app.conf.intent.ConfUiHelper;
 import app.ui.BaseBottomSheet;
 import lib.ui.base.quicksearch.recycler.BaseRecyclerAdapter;
 import lib.ui.base.text.StringUtils;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.conference.model.message.ConfUICommand;

@@ -36,7 +36,7 @@ import app.common.util.CommonUtils;
 import app.ui.BaseBottomSheet;
 import app.ui.quicksearch.adapters.BaseRecyclerAdapter;
 import app.ui.quicksearch.adapters.BaseRecyclerAdapter.BaseViewHolder;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 
 import us.zoom.androidlib.app.ZMActivity;
@@ -449,8 +449,8 @@ public final class AppsWithRealTimeAccessBottomSheet extends BaseBottomSheet {
             // HTML parsing collapses plain line breaks, so newlines are turned into <br> to keep
             // them.
             description = description.replace("\n", "<br>");
-            this.descView.setText(ZMHtmlUtil.a(this.descView.getContext(),
-                    description, new UrlClickListener(HeaderViewHolder.this), false));
+            this.descView.setText(ZMHtmlUtil.fromHtml(this.descView.getContext(),
+                    description, new UrlClickListener(HeaderViewHolder.this)));
             // Without a movement method, the links in the parsed description cannot be clicked.
             this.descView.setMovementMethod(LinkMovementMethod.getInstance());
         }

@@ -16,7 +16,7 @@ import com.belrozo.videobox.view.PListView;
 import java.util.Collections;
 import java.util.List;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 
 /**
@@ -70,7 +70,7 @@ public class BuddyListAdapter extends ParticipantAdapter {
                 if (name == null) {
                     name = "";
                 }
-                if (!name.toLowerCase(AndroidUtils.getDefaultLocale()).contains(filter)) {
+                if (!name.toLowerCase(AndroidUtils.getDisplayLocale()).contains(filter)) {
                     model.items.remove(size);
                 }
             }

@@ -15,7 +15,7 @@ import com.brivivel.zoom.R;
 import java.util.List;
 
 import app.common.util.CommonUtils;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 /**
  * Adapter for the chat input operation grid. A null item list is treated as empty.

@@ -2,7 +2,7 @@ package app.chat.ui;
 
 import com.belrozo.videobox.view.GiphyPreviewView;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 /**
  * When run, this shows the soft keyboard for the preview's input view.

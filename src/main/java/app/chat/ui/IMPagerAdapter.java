@@ -16,7 +16,7 @@ import app.chat.ui.dialogs.ChatSortDialogFragment;
 import app.chat.ui.sip.PhoneFragment;
 import app.sip.emergency.SharedLineFragment;
 import app.im.util.SipCallManager;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.PTApp;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.camera2.FileSearchEvent;
 import app.chat.input.SearchFragment;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import org.greenrobot.eventbus.EventBus;
 
 public final class InviteButtonClickListener implements View.OnClickListener {

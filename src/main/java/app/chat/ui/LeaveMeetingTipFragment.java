@@ -15,7 +15,7 @@ import app.chat.ui.LeaveScrollView;
 import app.chat.ui.LeaveType;
 import app.ui.TipDialogBase;
 import app.util2.UiUtils;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.ui.quicksearch.TipPopupView;
 
 import com.brivivel.zoom.R;

@@ -34,7 +34,7 @@ import conf.contextgroup.ConfWindowType;
 import app.camera.control.MeetingDataHolder;
 import app.conf.intent.ConfUiHelper;
 import app.conf.intent.MeetingUtils;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.ui.BaseBottomSheet;
 import base.android.kit.util.AppUtils;
 import app.util2.ClipboardUtil;
@@ -244,7 +244,7 @@ public final class MeetingInfoBottomSheet extends BaseBottomSheet
                     FragmentActivity activity = getActivity();
                     if (activity instanceof ZMActivity
                             && ClipboardUtil.copyToClipboard(activity, eventDetailLink)) {
-                        AppToast.showResource(getActivity(), R.string.zm_meeting_info_event_page_toast_167537,
+                        AppToast.show(getActivity(), R.string.zm_meeting_info_event_page_toast_167537,
                                 1);
                     }
                     return true;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.main.chat.SearchEvents;
 import app.chat.input.SearchFragment;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import com.belrozo.videobox.ptapp.ZoomLogEventTracking;
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import app.chat.input.CountryCodeHelper;
 import app.chat.input.RegionItemSelectListener;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;

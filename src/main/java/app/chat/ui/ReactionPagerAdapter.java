@@ -21,7 +21,7 @@ import app.chat.DirectoryEvents.GroupLongPressEvent;
 import app.im.util.SipCallManager;
 import app.ui.quicksearch.AdapterCallback;
 import app.ui.quicksearch.PinnedSectionRecyclerView;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 
 import com.brivivel.zoom.R;

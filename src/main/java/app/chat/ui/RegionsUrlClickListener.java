@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.brivivel.zoom.R;
 
-import lib.android.base.helper.AppUtils;
+import app.util2.AppUtils;
 
 public final class RegionsUrlClickListener implements DialogInterface.OnClickListener {
     public final MeetingOptionView view;

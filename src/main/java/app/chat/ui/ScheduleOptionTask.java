@@ -3,7 +3,7 @@ package app.chat.ui;
 import app.chat.input.DialogHost;
 import app.model.ShareCallback;
 import app.model.task.UiTask;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import com.belrozo.videobox.view.ZMScheduleMeetingOptionLayout;
 

@@ -9,7 +9,7 @@ import app.chat.input.DialogHost;
 import app.conf.intent.MeetingSettingsHelper2;
 import app.ui.quicksearch.ItemList;
 import app.ui.quicksearch.MenuEntry;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.PTApp;

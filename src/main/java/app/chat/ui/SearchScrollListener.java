@@ -2,7 +2,7 @@ package app.chat.ui;
 
 import android.widget.AbsListView;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import com.belrozo.videobox.view.IMSearchView;
 

@@ -8,7 +8,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.device.capability.DeviceCapability;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import common.util.AppUtils;
 import app.util2.PinyinUtils;
 

@@ -202,7 +202,7 @@ public class SubscribeRequestItemView extends LinearLayout
 	        }else{
 	        	screenName = buddy.d0();
 	        }
-	        if (AppUtils.isEmptyOrNull(screenName)) {
+	        if (AppUtils.isEmpty(screenName)) {
 	        	screenName = buddy.d0();
 	        }
 	        if (screenNameText != null) {
@@ -217,10 +217,10 @@ public class SubscribeRequestItemView extends LinearLayout
 				// Falls back to the request's email. The text is set even when hidden, which
 				// happens when it is empty or F0() holds.
 				String useremail = buddy.j();
-				if (AppUtils.isEmptyOrNull(useremail))
+				if (AppUtils.isEmpty(useremail))
 					useremail = subscribedRequest.getEmail();
 				int visible = View.VISIBLE;
-				if (AppUtils.isEmptyOrNull(useremail)|| buddy.F0()) {
+				if (AppUtils.isEmpty(useremail)|| buddy.F0()) {
 					visible = View.GONE;
 				}
 				emailText.setVisibility(visible);

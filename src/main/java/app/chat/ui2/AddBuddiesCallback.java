@@ -73,7 +73,7 @@ public final class AddBuddiesCallback extends UiTask {
                     String message = context.getString(R.string.zm_mm_msg_add_buddies_to_group_failed_59554,
                             Integer.valueOf(resultCode));
                     // Code 40 means the member limit was hit; show the limit when it is known
-                    AppToast.showMessage(context,
+                    AppToast.show(context,
                             resultCode == 40 && groupAction != null && groupAction.getMaxAllowed() > 0
                             ? context.getString(R.string.zm_mm_msg_max_allowed_buddies_50731,
                             Integer.valueOf(groupAction.getMaxAllowed())) : message, 1);

@@ -108,11 +108,11 @@ public class ChannelTypeFragment extends ZMDialogFragment implements View.OnClic
             if (i == 10) {
                 FragmentActivity activity2 = getActivity();
                 if (activity2 != null) {
-                    AppToast.showResource(activity2, R.string.zm_msg_disconnected_try_again, 1);
+                    AppToast.show(activity2, R.string.zm_msg_disconnected_try_again, 1);
                 }
                 return;
             }
-            AppToast.showMessage(activity, activity.getString(R.string.zm_mm_description_save_failure_msg_108993), 1);
+            AppToast.show(activity, activity.getString(R.string.zm_mm_description_save_failure_msg_108993), 1);
         }
     }
 

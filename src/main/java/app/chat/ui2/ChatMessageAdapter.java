@@ -18,7 +18,7 @@ import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.util.y;
 import com.belrozo.videobox.util.z;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.im.util.ChatUtils;
 import app.ui.quicksearch.SquareImageView;
 import app.ui.quicksearch.recycler.AdapterCallback;

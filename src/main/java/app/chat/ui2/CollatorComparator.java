@@ -1,6 +1,6 @@
 package app.chat.ui2;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.PinyinUtils;
 
 import java.text.Collator;

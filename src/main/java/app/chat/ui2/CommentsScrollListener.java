@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.view.mm.MMCommentsRecyclerView;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 /**
  * Checks for more comments when scrolling stops and hides the keyboard while a fling settles.

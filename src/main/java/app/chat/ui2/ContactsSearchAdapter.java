@@ -135,7 +135,7 @@ public class ContactsSearchAdapter extends BaseAdapter {
             IMAddrBookItem buddyItem = (IMAddrBookItem) item;
             buddyItemView.setData(buddyItem, false, true, false, 0);
             // Checked when the buddy's J() equals filterId.
-            buddyItemView.setImgChecked(AppUtils.isEqual(buddyItem.J(), this.filterId));
+            buddyItemView.setImgChecked(AppUtils.stringEquals(buddyItem.J(), this.filterId));
             return buddyItemView;
         } else if (item instanceof GroupItem) {
             Context context2 = this.context;
@@ -188,7 +188,7 @@ public class ContactsSearchAdapter extends BaseAdapter {
                 txtGroupdes.setVisibility(8);
             }
             // Checked when the group id equals filterId.
-            imageChecked.setVisibility(AppUtils.isEqual(groupItem.getGroupId(), this.filterId) ? 0 : 8);
+            imageChecked.setVisibility(AppUtils.stringEquals(groupItem.getGroupId(), this.filterId) ? 0 : 8);
             return view;
         } else if (item instanceof ViewMoreItem) {
             // Static row with no data bound.
@@ -224,7 +224,7 @@ public class ContactsSearchAdapter extends BaseAdapter {
             txtGroupdes2.setVisibility(8);
             txtGroupName2.setText(R.string.zm_lbl_filters_search_in_all_chats_212356);
             // Checked only when filterId is the fixed all-session id string.
-            imageChecked2.setVisibility(AppUtils.stringsMatch(this.filterId, "filter_selected_type_all_session_id") ? 0 : 8);
+            imageChecked2.setVisibility(AppUtils.stringEquals(this.filterId, "filter_selected_type_all_session_id") ? 0 : 8);
             return view;
         } else if (item instanceof StarredSessionItem) {
             Context context4 = this.context;
@@ -249,7 +249,7 @@ public class ContactsSearchAdapter extends BaseAdapter {
             txtMemberNo3.setVisibility(8);
             txtGroupdes3.setVisibility(8);
             txtGroupName3.setText(R.string.zm_mme_starred_message_title_name_274700);
-            imageChecked3.setVisibility(AppUtils.stringsMatch(this.filterId, "filter_selected_type_starred_session_id") ? 0 : 8);
+            imageChecked3.setVisibility(AppUtils.stringEquals(this.filterId, "filter_selected_type_starred_session_id") ? 0 : 8);
             return view;
         } else if (item instanceof AnyoneItem) {
             Context context5 = this.context;
@@ -275,7 +275,7 @@ public class ContactsSearchAdapter extends BaseAdapter {
             txtMemberNo4.setVisibility(8);
             txtGroupdes4.setVisibility(8);
             txtGroupName4.setText(R.string.zm_lbl_filters_sent_by_anyone_212356);
-            imageChecked4.setVisibility(AppUtils.stringsMatch(this.filterId, "search_member_selected_type_anyone_jid") ? 0 : 8);
+            imageChecked4.setVisibility(AppUtils.stringEquals(this.filterId, "search_member_selected_type_anyone_jid") ? 0 : 8);
             return view;
         } else if (item instanceof Uri) {
             if (view == null || !"zm_share_to_meeting".equals(view.getTag())) {

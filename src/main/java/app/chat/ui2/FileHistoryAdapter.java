@@ -14,7 +14,7 @@ import app.im.util.ChatUtils;
 import app.ui.quicksearch.SquareImageView;
 import app.ui.recyclerview.AdapterCallback;
 import app.ui.recyclerview.BaseRecyclerAdapter;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 import app.util2.UiUtils;
 

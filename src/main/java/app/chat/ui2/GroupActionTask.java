@@ -9,7 +9,7 @@ import us.zoom.androidlib.util.ZMLog;
 
 import app.model.ShareCallback;
 import app.model.task.UiTask;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 public final class GroupActionTask extends UiTask
 {

@@ -36,7 +36,7 @@ import com.belrozo.videobox.view.ZMSearchBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 import app.util2.PinyinUtils;
 import us.zoom.androidlib.app.ZMDialogFragment;

@@ -26,7 +26,7 @@ import com.belrozo.videobox.view.mm.MMMeetingCardInfoView;
 import java.util.Iterator;
 
 import app.camera2.ChatOpener2;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;

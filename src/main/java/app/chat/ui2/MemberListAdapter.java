@@ -25,9 +25,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.im.util.ChatUtils;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import us.zoom.androidlib.widget.ZMEllipsisTextView;
 
 /**

@@ -17,7 +17,7 @@ import app.meeting.settings.ui.ContextMenuAdapter;
 import app.ui.quicksearch.AlertDialogBuilder;
 import app.ui.quicksearch.MenuItem2;
 import app.ui.quicksearch.AppToast;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 import app.util2.ClipboardUtil;
 import app.util2.FileUtils;
@@ -373,14 +373,14 @@ public final class MessageContextMenuListener implements OnMenuItemClickListener
          // Result 2 or 4 reports a duplicate. Other nonzero results, except 5, end silently.
          if (result == 2 || result == 4)
          {
-           AppToast.showResource(fragment.getActivity(), R.string.zm_msg_duplicate_emoji, 1);
+           AppToast.show(fragment.getActivity(), R.string.zm_msg_duplicate_emoji, 1);
            return;
          }
          if (result != 5) {
            return;
          }
        }
-       AppToast.showResource(fragment.getActivity(), R.string.zm_mm_msg_save_emoji_failed, 1);
+       AppToast.show(fragment.getActivity(), R.string.zm_mm_msg_save_emoji_failed, 1);
        break;
      }
      case 7:

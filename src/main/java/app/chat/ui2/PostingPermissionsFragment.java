@@ -28,10 +28,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.camera2.ContactPicker2;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.ui.quicksearch.AppToast;
 import app.ui.quicksearch.MfaProgressDialogFragment;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.util.EventTaskManager;
 
@@ -270,12 +270,12 @@ public class PostingPermissionsFragment extends ZMDialogFragment implements View
         if (statusCode == 10) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                AppToast.showResource(activity,
+                AppToast.show(activity,
                         R.string.zm_msg_disconnected_try_again,
                         Toast.LENGTH_LONG);
             }
         } else {
-            AppToast.showMessage(context,
+            AppToast.show(context,
                     context.getString(R.string.zm_mm_description_save_failure_msg_108993),
                     Toast.LENGTH_LONG);
         }

@@ -88,8 +88,8 @@ public final class ReactionEmojiDetailDialog extends SheetDialogFragment impleme
         if (getContext() == null) {
             return dialog;
         }
-        int width = (int) (UiUtils.getDisplayHeight(getContext()) * pScale);
-        int height = (int) (UiUtils.getDisplayHeight(getContext()) * pScale2);
+        int width = (int) (UiUtils.getScreenHeight(getContext()) * pScale);
+        int height = (int) (UiUtils.getScreenHeight(getContext()) * pScale2);
         dialog.peekHeight = width;
         // Before the dialog is created, only the fields are set.
         if (dialog.created) {
@@ -142,7 +142,7 @@ public final class ReactionEmojiDetailDialog extends SheetDialogFragment impleme
         if (!AppUtils.isEmpty(selected) && (reactions = adapter.reactionList) != null) {
             Iterator<ConfirmFragment> iterator = reactions.iterator();
             position = 0;
-            while (iterator.hasNext() && !AppUtils.isEqual(selected, iterator.next().emoji)) {
+            while (iterator.hasNext() && !AppUtils.stringEquals(selected, iterator.next().emoji)) {
                 position++;
             }
         } else {

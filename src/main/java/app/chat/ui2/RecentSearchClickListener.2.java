@@ -9,7 +9,7 @@ import com.belrozo.videobox.view.mm.MMRecentSearchesRecycleView;
 import java.util.ArrayList;
 
 import app.chat.input.SearchFragment;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 import us.zoom.androidlib.util.ZMLog;
 
 /**

@@ -27,7 +27,7 @@ import com.belrozo.videobox.view.mm.MMThreadsRecyclerView;
 
 import app.common.util.CommonUtils;
 import app.im.util.ChatUtils;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -699,7 +699,7 @@ public class ResultAdapter extends RecyclerView.Adapter {
                   if (this.pinInfo != null) {
                      throw null;
                   }
-                  if (!app.util2.AppUtils.isBlank(this.pinnedMessageId)) {
+                  if (!app.util2.AppUtils.isBlankString(this.pinnedMessageId)) {
                      throw null;
                   }
                   throw null;
@@ -713,7 +713,7 @@ public class ResultAdapter extends RecyclerView.Adapter {
                   } else {
                      item.pinned = false;
                   }
-                  if (!app.util2.AppUtils.isBlank(this.pinnedMessageId) && app.util2.AppUtils.stringEquals(this.pinnedMessageId, item.itemId)) {
+                  if (!app.util2.AppUtils.isBlankString(this.pinnedMessageId) && app.util2.AppUtils.stringEquals(this.pinnedMessageId, item.itemId)) {
                      item.pinned = true;
                      if (this.lastPinnedViewTime == 0) {
                         this.lastPinnedViewTime = System.currentTimeMillis();

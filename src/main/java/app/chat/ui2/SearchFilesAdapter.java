@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.im.util.ChatUtils;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 
 public class SearchFilesAdapter extends BaseAdapter implements OriginalCallItem.AdapterCallback {

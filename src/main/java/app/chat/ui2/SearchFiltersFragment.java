@@ -34,7 +34,7 @@ import app.chat.input.FileTypeFilterFragment;
 import app.chat.input.MMSelectSessionSearchFragment;
 import app.chat.input.SearchFilterWhenFragment;
 import app.im.util.ChatUtils;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -90,8 +90,8 @@ public class SearchFiltersFragment extends ZMDialogFragment implements View.OnCl
         args.putString("filtersSessionId", sessionId);
         args.putSerializable("filterParams", filterParams);
 
-        SimpleActivity.r(fragment, SearchFiltersFragment.class.getName(), args,
-                requestCode, 3, false, 1);
+        SimpleActivity.show(fragment, SearchFiltersFragment.class.getName(), args,
+                requestCode);
     }
 
     /**
@@ -410,7 +410,7 @@ public class SearchFiltersFragment extends ZMDialogFragment implements View.OnCl
                 args.putInt("fileType", filterParams.getFileType());
 
                 // Request code 5 must match the branch in onActivityResult.
-                SimpleActivity.r(this, FileTypeFilterFragment.class.getName(), args, 5, 3, false, 1);
+                SimpleActivity.show(this, FileTypeFilterFragment.class.getName(), args, 5);
             }
         } else if (v == searchInOption) {
             if (filterParams == null) {
@@ -447,8 +447,8 @@ public class SearchFiltersFragment extends ZMDialogFragment implements View.OnCl
                         args.putInt("uiMode", 1);
                         args.putString("selectedBuddyJid", memberJid);
 
-                        SimpleActivity.y(this, GroupMemberSearchFragment.class.getName(), args,
-                                2, false, 1);
+                        SimpleActivity.show(this, GroupMemberSearchFragment.class.getName(), args,
+                                2);
                     }
                 }
             }
@@ -464,8 +464,8 @@ public class SearchFiltersFragment extends ZMDialogFragment implements View.OnCl
                 args.putLong("whenEndTime", endTime);
 
                 // Request code 4 must match the branch in onActivityResult.
-                SimpleActivity.q(this, SearchFilterWhenFragment.class.getName(), args,
-                        4, 3, 0);
+                SimpleActivity.show(this, SearchFilterWhenFragment.class.getName(), args,
+                        4);
             }
         } else if (v == atMeLayout) {
             if (isAdded() && filterParams != null && atMeCheckBox != null) {

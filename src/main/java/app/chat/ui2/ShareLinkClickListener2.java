@@ -79,7 +79,7 @@ public final class ShareLinkClickListener2 implements DialogInterface.OnClickLis
                     String info = fragment.getContext()
                             .getString(R.string.zm_msg_link_copied_to_clipboard_91380);
 
-                    AppToast.showMessage(
+                    AppToast.show(
                             context,
                             info,
                             Toast.LENGTH_SHORT

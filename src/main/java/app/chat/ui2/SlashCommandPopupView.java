@@ -42,7 +42,7 @@ import com.belrozo.videobox.view.IMAddrBookItem;
 import app.chat.ui.AddrBookItemView;
 import app.emoji.CommonEmojiHelper;
 import app.model.emoji.EmojiItem;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.UiUtils;
 
 import java.util.ArrayList;

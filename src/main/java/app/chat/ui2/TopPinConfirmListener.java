@@ -6,7 +6,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Runs when the pin confirmation dialog is clicked.

@@ -16,7 +16,7 @@ import app.conf.intent.MeetingUtils;
 import app.camera.control.AudioSourceTracker;
 
 import app.util2.DeviceUtils;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import com.belrozo.videobox.confapp.AudioSessionMgr;
 import com.belrozo.videobox.confapp.CmmUser;

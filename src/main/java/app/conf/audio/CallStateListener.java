@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 
 import app.camera2.AppContext2;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 /**
  * Forwards phone call state changes to an AudioStatusManager so the meeting can react to cellular

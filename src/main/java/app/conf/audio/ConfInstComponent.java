@@ -1,6 +1,6 @@
 package app.conf.audio;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import us.zoom.androidlib.util.ZMLog;
 

@@ -3,7 +3,7 @@ package app.conf.audio;
 import app.camera2.AppContext2;
 
 import app.util2.NetworkUtil;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.ConfMgr;

@@ -2,7 +2,7 @@ package app.conf.dispatch;
 
 import app.conf.handler.InnerMsgHandler;
 import app.conf.message.ConfUiEvent;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import us.zoom.androidlib.util.ZMLog;
 

@@ -2,7 +2,7 @@ package app.conf.dispatch;
 
 import app.conf.handler.ConfUIHandler;
 import app.conf.message.ConfEvent;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import us.zoom.androidlib.util.ZMLog;
 

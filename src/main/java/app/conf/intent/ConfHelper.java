@@ -37,7 +37,7 @@ import app.conf.audio.ConfInstManager;
 import app.im.util.SipCallManager;
 import app.meeting.call.PhoneSearchHelper;
 import app.model.ShareInfo;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 import app.util2.ClipboardUtil;
 import app.util2.FileUtils;
@@ -318,7 +318,7 @@ public final class ConfHelper {
                         // text stays plain.
                         Context ctx = AppContext2.getForegroundContext();
                         if (ctx != null) {
-                            int px = UiUtils.dip2px(ctx, 20);
+                            int px = UiUtils.dpToPx(ctx, 20);
                             Drawable d = ctx.getResources().getDrawable(R.drawable.question);
                             d.setBounds(0, 0, px, px);
                             spanTxt.setSpan(new ImageSpan(d), s, e, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1098,7 +1098,7 @@ public final class ConfHelper {
      * minimum of 120px, 60x30 becomes 240x120 and 60x240 becomes 120x480.
      */
     public static Rect getThumbnailRect(int areaWidth, int areaHeight, int baseWidth, int baseHeight) {
-        int maxBaseSize = UiUtils.dip2px(AppContext2.getInstance(), 60);
+        int maxBaseSize = UiUtils.dpToPx(AppContext2.getInstance(), 60);
         int w = baseWidth;
         int h = baseHeight;
         // Only the width triggers enlargement. A base that is already wide enough stays unchanged
@@ -1181,8 +1181,8 @@ public final class ConfHelper {
      */
     public static int getCachedDisplayScale() {
         if (cachedDisplayScale == 0) {
-            int width = UiUtils.getDisplayWidth(AppContext2.getInstance());
-            int height = UiUtils.getDisplayHeight(AppContext2.getInstance());
+            int width = UiUtils.getScreenWidth(AppContext2.getInstance());
+            int height = UiUtils.getScreenHeight(AppContext2.getInstance());
             if (width == 0 || height == 0) {
                 // An unknown display size stores -99999. Because that is not 0, it is never
                 // retried.

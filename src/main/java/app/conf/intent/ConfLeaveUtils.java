@@ -35,7 +35,7 @@ public final class ConfLeaveUtils {
                 ZMLog.a("ZmPtBroadCastReceiver", "context is null");
             } else {
                 Intent intent = new Intent("us.zoom.videomeetings.send.to.pt");
-                CommonUtils.prepareIntent(context, intent, "type", 14);
+                CommonUtils.setPackageAndExtra(context, intent, "type", 14);
                 intent.putExtra("data", data);
                 try {
                     // The dispatcher is created on first use. The type is read back from the

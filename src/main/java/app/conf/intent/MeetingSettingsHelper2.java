@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.android.base.res.ResourceUtils;
-import lib.android.base.util.AppUtils;
+import app.util2.AppUtils;
 import app.ui.quicksearch.AlertDialogBuilder;
 
 import us.zoom.androidlib.util.ZMLog;

@@ -56,7 +56,7 @@ import app.chat.ui.ParticipantItem2;
 import app.chat.ui.TipToastDialog;
 import app.video.scene.BaseVideoScene;
 import app.video.scene.ShareScene;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.model.ShareCallback;
 import app.model.task.UiTask;
 import lib.util.AppUtils;
@@ -856,13 +856,13 @@ public final class MeetingUtils {
         if (ConfMgr.getInstance().isViewOnlyMeeting()) {
             int[] fragmentIds = ViewOnlyFragment.FRAGMENT_IDS;
             Bundle bundle = new Bundle();
-            SimpleActivity.show(confActivity, 2, ViewOnlyFragment
-                    .class.getName(), bundle, 0, 3, false, 0);
+            SimpleActivity.show(confActivity, ViewOnlyFragment
+                    .class.getName(), bundle, 0);
         } else {
             HashSet<?> items = PracticeFragment.ITEMS;
             Bundle bundle = new Bundle();
-            SimpleActivity.show(confActivity, 2, PracticeFragment
-                    .class.getName(), bundle, 0, 3, false, 0);
+            SimpleActivity.show(confActivity, PracticeFragment
+                    .class.getName(), bundle, 0);
         }
     }
 
@@ -1226,10 +1226,9 @@ public final class MeetingUtils {
         } else {
             int fragmentId = CallMyPhoneFragment.FRAGMENT_ID;
             Bundle bundle = new Bundle();
-            SimpleActivity.show(activity, 2, CallMyPhoneFragment
+            SimpleActivity.show(activity, CallMyPhoneFragment
                             .class.getName(), bundle,
-                    1008,
-                    3, false, 2);
+                    1008);
         }
     }
 

@@ -9,7 +9,7 @@ import app.meeting.dialogs.LinkHost;
 import app.chat.input.MessageDialogFragment;
 import app.domains.theme.ThemeUtils;
 import app.login.mfa.MfaVerifyView;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util.StringUtils;
 import app.util2.UiUtils;
 

@@ -10,7 +10,7 @@ import app.login.mfa.MfaVerifyView;
 import app.domains.v3.tabs.LoginUtils;
 import app.model.ShareCallback;
 import app.model.task.UiTask;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.PTApp;

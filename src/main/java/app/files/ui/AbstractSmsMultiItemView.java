@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.common.util.CommonUtils;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 import app.util2.UiUtils;
 
@@ -207,7 +207,7 @@ public abstract class AbstractSmsMultiItemView extends SmsItemView {
             LinearLayout.LayoutParams params;
             if (imageLayout.m == 1) {
               // a single image is sized from its bounds within the bubble limits
-              float maxWidth = UiUtils.getDisplayWidth(imageLayout.getContext())
+              float maxWidth = UiUtils.getScreenWidth(imageLayout.getContext())
                   - imageLayout.getResources().getDimensionPixelSize(R.dimen.zm_pbx_message_end_margin);
               float maxHeight = imageLayout.e * maxWidth;
               float minHeight = imageLayout.getResources().getDimensionPixelSize(R.dimen.zm_pbx_message_min_image_height);
@@ -243,8 +243,8 @@ public abstract class AbstractSmsMultiItemView extends SmsItemView {
                   float ratio = (float) options.outHeight / options.outWidth;
                   // Pixel dimensions are passed through dip2px, so the image's own size is treated
                   // as dp.
-                  int imageWidth = UiUtils.dip2px(imageLayout.getContext(), options.outWidth);
-                  int imageHeight = UiUtils.dip2px(imageLayout.getContext(), options.outHeight);
+                  int imageWidth = UiUtils.dpToPx(imageLayout.getContext(), options.outWidth);
+                  int imageHeight = UiUtils.dpToPx(imageLayout.getContext(), options.outHeight);
                   if (fullWidth) {
                     int height = (int) (ratio * imageLayout.n);
                     // The height may not exceed the image's own scaled height, but it never drops
@@ -347,7 +347,7 @@ public abstract class AbstractSmsMultiItemView extends SmsItemView {
               // Only items after the first get the 2dp top spacing.
               if (1 != fileLayout.getChildCount()) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(fileItem.getLayoutParams());
-                params.topMargin = UiUtils.dip2px(fileLayout.getContext(), 2.0F);
+                params.topMargin = UiUtils.dpToPx(fileLayout.getContext(), 2.0F);
                 fileItem.setLayoutParams(params);
               }
             }

@@ -39,7 +39,7 @@ public final class AddrBookItemClickListener implements AdapterView.OnItemClickL
                 }
             }
             List<String> phoneNumbers = addrBookItem.z();
-            if (!AppUtils.isEmptyList(phoneNumbers) && phoneNumbers.size() == 1) {
+            if (!AppUtils.AndroidUtils.isEmptyList(phoneNumbers) && phoneNumbers.size() == 1) {
                 host.addSelectedContact(new PhoneContact(phoneNumbers.get(0), null, addrBookItem), true);
                 return;
             }

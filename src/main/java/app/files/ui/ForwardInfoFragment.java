@@ -27,7 +27,7 @@ import app.conf.intent.ConfHelper;
 import app.im.util.BuddyManager;
 import app.im.util.SipCallManager;
 import app.im.util.SipMessageManager;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 import app.util2.ClipboardUtil;
 import us.google.protobuf.InvalidProtocolBufferException;
@@ -119,7 +119,7 @@ public class ForwardInfoFragment extends ZMDialogFragment implements View.OnClic
 
         Bundle args = CommonUtils.createStringBundle("ARG_SESSION_ID", sessionId);
 
-        SimpleActivity.y(fragment, ForwardInfoFragment.class.getName(), args, 0, false, 1);
+        SimpleActivity.show(fragment, ForwardInfoFragment.class.getName(), args, 0);
     }
 
     @Override

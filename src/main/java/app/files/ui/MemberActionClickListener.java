@@ -59,7 +59,7 @@ public final class MemberActionClickListener implements DialogInterface.OnClickL
                     ConfHelper.addContact(context, this.member.getPhoneNumber(), false);
                 }
             } else {
-                AppToast.showMessage(context, context.getString(R.string.zm_sip_copy_number_toast_85339), 0);
+                AppToast.show(context, context.getString(R.string.zm_sip_copy_number_toast_85339), 0);
                 ClipboardUtil.copyToClipboard(context, this.member.getPhoneNumber());
             }
         } else {

@@ -30,7 +30,7 @@ import app.chat.ui.ReactionMenuDialog;
 import app.meeting.settings.ui.ContextMenuAdapter;
 import media.save.ImageSaver;
 import app.graphics.image.check.ImageFileChecker;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.model.ShareCallback;
 import app.model.task.UiTask;
 import common.android.kit.util.AppUtils;
@@ -190,7 +190,7 @@ public final class PbxContentPreviewFragment extends ZMDialogFragment implements
                 if (AppUtils.stringEquals(getString(R.string.zm_btn_download), title)) {
                     boolean networkAvailable = NetworkUtil.isNetworkAvailable(getContext());
                     if (!networkAvailable) {
-                        AppToast.showResource(getContext(),
+                        AppToast.show(getContext(),
                                 R.string.zm_mm_msg_network_unavailable, Toast.LENGTH_LONG);
                     } else {
                         autoDownloadIfNeeded();

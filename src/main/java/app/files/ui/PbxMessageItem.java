@@ -223,7 +223,7 @@ public final class PbxMessageItem {
         }
         // A null or empty file list gives displayState 0. Any files give 3 when outgoing and 4
         // when incoming, even if every file lands in otherFiles.
-        if (AppUtils.isEmptyList(fileList)) {
+        if (AppUtils.AndroidUtils.isEmptyList(fileList)) {
             pbxMessageItem.displayState = 0;
         } else {
             for (IPBXFile file : fileList) {

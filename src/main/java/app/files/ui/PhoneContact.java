@@ -19,7 +19,7 @@ import java.util.Map;
 import app.conf.intent.ConfHelper;
 import app.meeting.call.PhoneSearchHelper;
 import app.im.util.SipCallManager;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 import app.util2.CountryCodeUtil;
 

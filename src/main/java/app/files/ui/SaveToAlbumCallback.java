@@ -62,7 +62,7 @@ public final class SaveToAlbumCallback implements ImageSaver.SaveCallback {
                         FragmentActivity activity = pbxContentPreviewFragment.getActivity();
                         // No toast once the fragment has lost its activity.
                         if (activity != null) {
-                            AppToast.showResource(activity, savedResult ? R.string.zm_mm_msg_saved_to_album : R.string.zm_mm_msg_saved_to_album_failed_102727, 0);
+                            AppToast.show(activity, savedResult ? R.string.zm_mm_msg_saved_to_album : R.string.zm_mm_msg_saved_to_album_failed_102727, 0);
                         }
                     }
 

@@ -35,7 +35,7 @@ public final class SmsContactActionListener implements DialogInterface.OnClickLi
         int action = ((SessionMenuItem) items.entries.get(which)).getAction();
         switch (action) {
             case 5:
-                AppToast.showMessage(ctx, ctx.getString(com.brivivel.zoom.R.string.zm_sip_copy_number_toast_85339), 0);
+                AppToast.show(ctx, ctx.getString(com.brivivel.zoom.R.string.zm_sip_copy_number_toast_85339), 0);
                 ClipboardUtil.copyText(ctx, contact.getPhoneNumber());
                 break;
             // 8 and 9 differ only in the flag: false for a new contact, true to add to an existing

@@ -211,7 +211,7 @@ public class SmsContentFilesFragment extends ZMDialogFragment implements View.On
         Bundle bundle = new Bundle();
         bundle.putString("arg_session_id", str);
         bundle.putInt("arg_file_mode", i);
-        SimpleActivity.y(fragment, SmsContentFilesFragment.class.getName(), bundle, 0, true, 1);
+        SimpleActivity.show(fragment, SmsContentFilesFragment.class.getName(), bundle, 0);
     }
 
     @Override

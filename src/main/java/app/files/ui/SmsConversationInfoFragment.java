@@ -24,7 +24,7 @@ import app.im.util.SipMessageManager;
 import app.camera.control.SipAudioUtil;
 import app.sip.emergency.PbxNavigator;
 import app.sip.emergency.SessionMenuItem;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import lib.common.base.util.AppUtils;
 import app.util2.NetworkUtil;
 import app.ui.quicksearch.AlertDialogBuilder;
@@ -229,7 +229,7 @@ public class SmsConversationInfoFragment extends ZMDialogFragment implements Vie
                 Bundle args = new Bundle();
                 args.putSerializable("ARG_LIST", (ArrayList<PhoneContact>) members);
                 args.putString("ARG_SESSION_ID", sessionId);
-                SimpleActivity.y(this, SmsMembersDialog.class.getName(), args, 0, false, 1);
+                SimpleActivity.show(this, SmsMembersDialog.class.getName(), args, 0);
             }
         } else if (v == shareImagesOption) {
             // Passes 1 for the images view and 0 for the files view.

@@ -142,7 +142,7 @@ public class SmsMembersDialog extends ZMDialogFragment implements View.OnClickLi
                         if (o1.getItem() == null && o2.getItem() != null) {
                             return 1;
                         }
-                        Collator collator = Collator.getInstance(AndroidUtils.getAppLocale());
+                        Collator collator = Collator.getInstance(AndroidUtils.getDisplayLocale());
                         collator.setStrength(Collator.PRIMARY);
                         int compare = collator.compare(o1.getDisplayName(), o2.getDisplayName());
                         return compare == 0 ? o1.getDisplayPhoneNumber().compareTo(o2.getDisplayPhoneNumber()) : compare;

@@ -48,9 +48,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.model.ShareInfo;
-import lib.android.base.util.AppUtils;
+import app.util2.AppUtils;
 import app.util2.ClipboardUtil;
 import app.util2.FileUtils;
 
@@ -1288,7 +1288,7 @@ public final class ChatUtils {
 	 * the preference name is null, the change stays in memory only.
 	 */
 	public static void setSessionHidden(String sessionId, boolean hide) {
-		if (AppUtils.isBlank(sessionId)) {
+		if (AppUtils.isBlankString(sessionId)) {
 			return;
 		}
 		Set<String> sessionIds = getHiddenSessionIds();

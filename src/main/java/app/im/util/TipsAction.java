@@ -16,7 +16,7 @@ import app.camera2.ConfActivity3;
 import app.conf.intent.ConfHelper;
 import app.model.ShareCallback;
 import app.model.task.UiTask;
-import lib.android.base.util.AppUtils;
+import app.util2.AppUtils;
 import app.util2.SnackbarHolder;
 
 import com.brivivel.zoom.R;

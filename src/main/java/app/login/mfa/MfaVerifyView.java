@@ -17,7 +17,7 @@ import app.domains.v3.MultiFactorAuthActivity;
 import app.common.util.CommonUtils;
 import app.ui.BaseBottomSheet;
 import app.ui.quicksearch.MfaProgressDialogFragment;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import lib.text.AppUtils;
 
 import com.brivivel.zoom.R;

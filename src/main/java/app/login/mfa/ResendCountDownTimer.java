@@ -11,7 +11,7 @@ import com.brivivel.zoom.R;
 
 import app.ui.quicksearch.LinkTextBuilder;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import us.zoom.androidlib.app.ZMActivity;
 

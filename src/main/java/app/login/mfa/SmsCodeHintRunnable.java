@@ -2,7 +2,7 @@ package app.login.mfa;
 
 import com.belrozo.videobox.login.view.ZmVerifySmsCodeView;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import us.zoom.androidlib.app.ZMActivity;
 

@@ -22,8 +22,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import app.util.AndroidUtils;
-import lib.android.common.util.AppUtils;
+import app.util.AppUtils.AndroidUtils;
+import app.util2.AppUtils;
 import app.util2.CountryCodeUtil;
 
 import us.zoom.androidlib.data.ListenerList;

@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.model.ShareCallback;
 import app.model.task.UiTask;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 /**
  * Only update when changes detected

@@ -35,7 +35,7 @@ public final class PrivacyLinkSpan extends ClickableSpan {
             // Logged before the empty check, so a null URL logs as "null".
             ZMLog.f("ZMRealNameAuthDialog",
                     "onClickPrivacy, privacyUrl=".concat(String.valueOf(privacyUrl)));
-            if (!AppUtils.isEmptyOrNull(privacyUrl)) {
+            if (!AppUtils.isEmpty(privacyUrl)) {
                 bs.a(owner, privacyUrl, owner.getString(R.string.zm_title_privacy_policy));
             }
         }

@@ -18,7 +18,7 @@ import com.belrozo.videobox.ptapp.delegate.PTAppDelegation;
 
 import app.conf.intent.MeetingUtils;
 import app.ui.quicksearch.AlertDialogBuilder;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.util.ZMHtmlUtil;
 import us.zoom.androidlib.widget.ZMAlertDialog;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import us.zoom.androidlib.util.ZMLog;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 /**
  * <p>Listen to ClickEvent in AnnotationHandle.</p>

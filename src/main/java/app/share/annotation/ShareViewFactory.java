@@ -12,7 +12,7 @@ import app.annotate.ui.PdfShareView;
 import app.annotate.ui.ShareContentView;
 import app.annotate.ui.ToolbarHost;
 import app.camera2.AppContext2;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.DeviceUtils;
 import app.util2.RomUtils;
 import app.util2.UiUtils;

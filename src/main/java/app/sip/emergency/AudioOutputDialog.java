@@ -24,7 +24,7 @@ import app.im.util.AudioState;
 import app.im.util.SipCallManager;
 import app.ui.quicksearch.AlertDialogBuilder;
 import ui.recycler.touch.RecyclerClickListener;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.DeviceUtils;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.util.HeadsetUtil;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import lib.ui.quicksearch.BaseRecyclerAdapter;
 import lib.util2.AppUtils;
 
@@ -107,7 +107,7 @@ public final class BuddyItem extends ParentListItem<SharedLineMonitorCallItem> {
                                         List<MonitorIdentity> identities = monitorManager.entryMap.get(null);
                                         if (!AndroidUtils.isEmptyCollection(identities)) {
                                             for (MonitorIdentity identity : identities) {
-                                                if (AppUtils.isSame(jid, null)) {
+                                                if (AppUtils.stringEquals(jid, null)) {
                                                     monitored = true;
                                                     break;
                                                 }

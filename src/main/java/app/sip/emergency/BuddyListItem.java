@@ -17,8 +17,8 @@ import com.belrozo.videobox.view.PresenceStateView;
 import app.im.util.BuddyManager;
 import app.im.util.SipCallManager;
 import app.im.util.SipUserInfo;
-import app.util.AndroidUtils;
-import lib.android.base.util.AppUtils;
+import app.util.AppUtils.AndroidUtils;
+import app.util2.AppUtils;
 import lib.android.base.widget.recyclerview.adapter.BaseViewHolder;
 
 /**

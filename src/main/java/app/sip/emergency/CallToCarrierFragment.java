@@ -29,7 +29,7 @@ import app.im.util.SipCallManager;
 import app.model.ShareCallback;
 import app.model.task.UiTask;
 import app.ui.quicksearch.AlertDialogBuilder;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 import app.util2.CountryCodeUtil;
 

@@ -11,7 +11,7 @@ import app.im.util.SipMessageManager;
 import app.chat.ui.ReactionMenuDialog2;
 import app.files.ui.SmsSession;
 import app.meeting.settings.ui.ContextMenuAdapter;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 
 import com.brivivel.zoom.R;

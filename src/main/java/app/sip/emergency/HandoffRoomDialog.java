@@ -14,9 +14,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.im.util.SipCallManager;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.SimpleActivity;

@@ -32,7 +32,7 @@ import app.im.util.SipCallManager;
 import app.chat.ui.MeetingItem2;
 import app.meeting.settings.ui.MeetingListAdapter;
 import app.theme.ThemeUtils;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 /**
  * Hides the soft keyboard when a touch starts while the panel dialog has a focused view.
@@ -24,7 +24,7 @@ public final class KeyboardHideTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             Dialog dialog = panelWindow.dialog;
             if (dialog != null && dialog.getCurrentFocus() != null) {
-                AndroidUtils.hideSoftKeyboard(panelWindow.getActivity(), panelWindow.dialog.getCurrentFocus(), 0);
+                AndroidUtils.hideSoftInput(panelWindow.getActivity(), panelWindow.dialog.getCurrentFocus(), 0);
             }
         }
         // The event is not consumed, so the view's normal touch and click handling still runs.

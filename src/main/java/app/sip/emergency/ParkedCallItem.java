@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.brivivel.zoom.R;
 
 import app.conf.intent.ConfHelper;
-import lib.android.base.util.AppUtils;
+import app.util2.AppUtils;
 import lib.android.base.widget.recyclerview.adapter.BaseViewHolder;
 
 /**

@@ -28,7 +28,7 @@ import com.belrozo.videobox.util.k_2;
 import com.belrozo.videobox.view.IMAddrBookItem;
 import com.belrozo.videobox.view.sip.PhonePBXSharedLineRecyclerView;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import common.android.base.text.AppUtils;
 
 import java.util.ArrayList;

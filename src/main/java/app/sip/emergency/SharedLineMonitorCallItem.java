@@ -10,7 +10,7 @@ import com.brivivel.zoom.R;
 
 import app.sip.monitor.MonitorIdentity;
 import app.sip.monitor.SipMonitorManager;
-import lib.android.base.util.AppUtils;
+import app.util2.AppUtils;
 import lib.android.base.widget.recyclerview.adapter.BaseViewHolder;
 import us.zoom.androidlib.util.ZMLog;
 

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import app.conf.intent.ConfHelper;
 import app.meeting.call.PhoneSearchHelper;
-import lib.android.base.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Serializable call record. Display names are resolved lazily and cached in the display fields.

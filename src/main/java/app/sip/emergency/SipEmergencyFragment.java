@@ -25,7 +25,7 @@ import app.client.core.util.ThemeUtils;
 import app.conf.intent.ConfHelper;
 import lib.common.base.event.IUIElement;
 import app.model.task.UiTask;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import lib.common.base.util.AppUtils;
 
 import com.brivivel.zoom.R;

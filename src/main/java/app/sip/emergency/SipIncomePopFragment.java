@@ -432,7 +432,7 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
             statusView.setVisibility(View.GONE);
         } else if (statusText.equals(callItem.getFrom())) {
             // Spell the number out digit by digit for accessibility
-            statusView.setContentDescription(CommonUtils.builderOf(spamTips).append(AppUtils.join(statusText.split(""), ",")).toString());
+            statusView.setContentDescription(CommonUtils.newBuilderWithString(spamTips).append(AppUtils.joinList(statusText.split(""), ",")).toString());
         } else {
             statusView.setContentDescription(statusText);
         }
@@ -538,7 +538,7 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
         if (activity != null) {
             WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
             // Dialog width is 90% of the display: 1080 px gives 972.
-            lp.width = (int) (UiUtils.getDisplayWidth(getActivity()) * 0.9f);
+            lp.width = (int) (UiUtils.getScreenWidth(getActivity()) * 0.9f);
             getActivity().getWindow().setAttributes(lp);
         }
         updateCallUi();

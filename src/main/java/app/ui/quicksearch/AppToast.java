@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.brivivel.zoom.R;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import us.zoom.androidlib.util.ZMLog;
 
 public abstract class AppToast {

@@ -26,7 +26,7 @@ import app.meeting.dialogs.SelectPersonalLinkDialog;
 import app.meeting.dialogs.SessionPickerDialog;
 import app.model.ShareCallback;
 import app.model.task.UiTask;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.ConfMgr;

@@ -8,7 +8,7 @@ import app.chat.ui.MessageTipFragment;
 import conf.contextgroup.ConfNodeBase;
 import app.conf.dispatch.InnerMsgDispatchNode;
 import app.conf.dispatch.UIEventsDispatchNode;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import com.brivivel.zoom.R;
 

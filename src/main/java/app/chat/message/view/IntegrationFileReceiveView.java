@@ -597,7 +597,7 @@ public class IntegrationFileReceiveView extends MessageItemView {
 		ZoomBuddy myself;
 		// The pin text appears only when a pinner JID exists and the messenger and own buddy can
 		// be resolved. A pinner missing from the buddy list hides the text.
-		if (this.messageItem.isPinned && !AppUtils.isNullOrEmpty(this.messageItem.pinnerJid)
+		if (this.messageItem.isPinned && !AppUtils.isEmpty(this.messageItem.pinnerJid)
 				&& (pinMessenger = PTApp.getInstance().getZoomMessenger()) != null
 				&& (myself = pinMessenger.getMyself()) != null) {
 			if (this.messageItem.pinnerJid.equals(myself.getJid())) {

@@ -25,7 +25,7 @@ import app.chat.ui2.ContentFile;
 import app.chat.ui2.LinkPreviewItem;
 import app.chat.ui2.MessageItem;
 import app.chat.ui2.MessageItemView;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import lib.common.base.util.AppUtils;
 import app.util2.UiUtils;
 

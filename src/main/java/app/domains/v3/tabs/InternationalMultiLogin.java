@@ -17,7 +17,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUI;
 import com.belrozo.videobox.util.ad;
 
-import lib.android.common.util.AppUtils;
+import app.util2.AppUtils;
 import app.util2.NetworkUtil;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;

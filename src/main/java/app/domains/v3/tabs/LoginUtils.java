@@ -23,8 +23,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Locale;
 
-import app.util.AndroidUtils;
-import lib.android.common.util.AppUtils;
+import app.util.AppUtils.AndroidUtils;
+import app.util2.AppUtils;
 import us.zoom.androidlib.app.ZMActivity;
 
 /**

@@ -14,7 +14,7 @@ import app.chat.input.AudioOptionFragment;
 import app.common.util.CommonUtils;
 import app.ui.quicksearch.option.OptionItem;
 import app.ui.quicksearch.option.OptionListAdapter;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 
 import com.brivivel.zoom.R;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import app.meeting.core.view.BaseListAdapter;
 import app.chat.ui.Participant;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import com.belrozo.videobox.confapp.ZmAssignHostMgr;
 import com.belrozo.videobox.confapp.meeting.SelectHostItem;

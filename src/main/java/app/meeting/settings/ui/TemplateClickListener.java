@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.chat.input.TemplateSelectFragment;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.TemplateItem;

@@ -118,7 +118,7 @@ public final class StickerActionClickListener implements View.OnClickListener {
                 // The cast requires the input view to live in a ZMActivity.
                 ZMActivity activity = (ZMActivity) inputView.getContext();
                 Bundle bundle = new Bundle();
-                SimpleActivity.G(activity, StickerSettingFragment.class.getName(), bundle, 0, true);
+                SimpleActivity.show(activity, StickerSettingFragment.class.getName(), bundle, 0);
                 break;
             }
             default:

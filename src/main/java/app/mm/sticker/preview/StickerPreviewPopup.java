@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 
 import app.mm.chat.view.message.StickerFileHelper;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import lib.core.common.util.AppUtils;
 import app.util2.UiUtils;
 import app.ui.quicksearch.DismissablePopupWindow;

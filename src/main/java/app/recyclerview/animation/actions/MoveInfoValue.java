@@ -63,7 +63,7 @@ public final class MoveInfoValue extends MoveInfo {
 
     @Override
     public String toString() {
-        return CommonUtils.finishBuilder(CommonUtils.startBuilder("MoveInfo{holder=")
+        return CommonUtils.appendIntAndString(CommonUtils.newBuilderWithString("MoveInfo{holder=")
                 .append(this.holder)
                 .append(", fromX=")
                 .append(this.fromX)

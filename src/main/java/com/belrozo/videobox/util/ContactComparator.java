@@ -5,7 +5,7 @@ import java.util.Comparator;
 import java.util.Locale;
 
 import app.chat.ui2.MemberItem;
-import lib.android.base.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Raw Comparator: both arguments must be MemberItem, or the casts throw ClassCastException.

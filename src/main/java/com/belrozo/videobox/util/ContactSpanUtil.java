@@ -12,7 +12,7 @@ import app.chat.ui.RoundedBackgroundSpan;
 import app.chat.ui.ContextItem;
 import app.chat.ui2.BuddyItem;
 import app.util2.UiUtils;
-import lib.android.base.util.AppUtils;
+import app.util2.AppUtils;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.confapp.meeting.SelectAlterHostItem;

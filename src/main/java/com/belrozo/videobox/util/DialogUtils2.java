@@ -18,7 +18,7 @@ import java.util.List;
 import app.ui.quicksearch.AlertDialogBuilder;
 import shared.lib.core.report.ExceptionReporter;
 import shared.lib.core.report.ReporterProvider;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;

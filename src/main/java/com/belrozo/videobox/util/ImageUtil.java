@@ -34,7 +34,7 @@ import androidx.fragment.app.FragmentManager;
 import app.camera2.AppContext2;
 import app.mm.sticker.preview.StickerManager;
 import app.common.util.CommonUtils;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import common.android.lib.report.ExceptionReporter;
 import common.android.lib.report.ReporterProvider;
 import common.android.lib.task.BackgroundTask;
@@ -1765,7 +1765,7 @@ public final class ImageUtil {
                 return;
               }
 
-              AppToast.showResource(activity,
+              AppToast.show(activity,
                       success ? R.string.zm_mm_msg_saved_to_album : R.string.zm_mm_msg_saved_to_album_failed_102727,
                       Toast.LENGTH_SHORT);
             }

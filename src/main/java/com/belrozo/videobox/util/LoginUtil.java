@@ -13,11 +13,11 @@ import com.belrozo.videobox.ptapp.AutoLogoffChecker;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import lib.android.base.report.ExceptionReporter;
 import lib.android.base.report.ReporterProvider;
 import app.ui.ForegroundTaskManager;
-import lib.android.base.util.AppUtils;
+import app.util2.AppUtils;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;

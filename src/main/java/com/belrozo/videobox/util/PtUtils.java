@@ -43,9 +43,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
-import lib.android.base.Platform.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.ui.quicksearch.LinkTextBuilder;
-import lib.android.base.util.AppUtils;
+import app.util2.AppUtils;
 import app.util2.CountryCodeUtil;
 import app.util2.NetworkUtil;
 
@@ -394,7 +394,7 @@ public final class PtUtils {
         CallErrorBroadcast callErrorBroadcast = new CallErrorBroadcast(1, meetingNumber);
         context = AppContext2.getInstance();
         Intent intent = new Intent("us.zoom.videomeetings.send.to.conf");
-        CommonUtils.prepareIntent(context, intent, "type", 15);
+        CommonUtils.setPackageAndExtra(context, intent, "type", 15);
         intent.putExtra("data", callErrorBroadcast);
         try {
             if (ConfBroadcastReceiver.instance == null) {

@@ -128,7 +128,7 @@ public class EndMeetingInPBXDialog extends ZMDialogFragment {
                         ZMLog.f("EndMeetingInPBXDialog", "startMeeting");
                         if (!SipCallManager.startMeeting(
                                 SipCallManager.getInstance().getCurrentCall())) {
-                            AppToast.showResource(fragment.requireActivity(), R.string.zm_sip_upgrade_to_meeting_failed_53992, 1);
+                            AppToast.show(fragment.requireActivity(), R.string.zm_sip_upgrade_to_meeting_failed_53992, 1);
                         }
                     }
                 }, 1000);

@@ -26,7 +26,7 @@ import app.im.util.CallItemInfo;
 import app.im.util.LineCapabilities;
 import app.im.util.SipCallManager;
 import app.im.util.SipUserInfo;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 import lib.ui.quicksearch.recycler.BaseRecyclerAdapter.BaseViewHolder;
 import lib.util.AppUtils;
 import us.zoom.androidlib.util.ZMLog;

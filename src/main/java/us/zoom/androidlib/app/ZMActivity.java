@@ -5,10 +5,13 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.model.ShareCallback;
+import app.ui.ForegroundTaskManager;
 import us.zoom.androidlib.util.EventTaskManager;
 
 /**
@@ -69,6 +72,7 @@ public class ZMActivity extends AppCompatActivity implements ShareCallback {
       active = true;
       frontActivity = this;
       eventTaskManager.setActive(true);
+      ForegroundTaskManager.getInstance().runTasksForActivity(this);
    }
 
    @Override
@@ -103,5 +107,26 @@ public class ZMActivity extends AppCompatActivity implements ShareCallback {
 
    public void zm_requestPermissions(String[] permissions, int requestCode) {
       requestPermissions(permissions, requestCode);
+   }
+
+   /** Position of the fragment among this activity's fragments, or -1. */
+   public int getFragmentIndex(Fragment fragment) {
+      return getSupportFragmentManager().getFragments().indexOf(fragment);
+   }
+
+   /**
+    * A request code with upper bits set came from AndroidUtils.requestFragmentPermissions: the upper
+    * half is the fragment index + 1, the lower half the fragment's own code; the result goes there.
+    */
+   @Override
+   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                          @NonNull int[] grantResults) {
+      int index = (requestCode >> 16) - 1;
+      List<Fragment> fragments = getSupportFragmentManager().getFragments();
+      if (index >= 0 && index < fragments.size()) {
+         fragments.get(index).onRequestPermissionsResult(requestCode & 0xffff, permissions, grantResults);
+         return;
+      }
+      super.onRequestPermissionsResult(requestCode, permissions, grantResults);
    }
 }

@@ -18,8 +18,8 @@ import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.AvatarView;
 import com.belrozo.videobox.view.IMAddrBookItem;
 
-import lib.android.base.CommonUtils.AndroidUtils;
-import lib.android.base.util.AppUtils;
+import app.util.AppUtils.AndroidUtils;
+import app.util2.AppUtils;
 import app.util2.UiUtils;
 
 import us.zoom.androidlib.app.ZMActivity;

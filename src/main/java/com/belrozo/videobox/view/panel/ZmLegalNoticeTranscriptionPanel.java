@@ -13,7 +13,7 @@ import app.conf.handler.WeakConfUIHandler;
 import app.conf.message.ConfEvent;
 import app.meeting.dialogs.LegalNoticeAlertDialog;
 import app.conf.intent.ConfUiHelper;
-import app.util.AndroidUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.confapp.CmmConfContext;
@@ -87,9 +87,9 @@ public class ZmLegalNoticeTranscriptionPanel extends FrameLayout implements View
                 this.setVisibility(GONE);
             } else {
                 this.setVisibility(VISIBLE);
-                if (AndroidUtils.isAccessibilityEnabled(getContext())) {
+                if (AndroidUtils.isAccessibilityServiceActive(getContext())) {
                     String announceSpeaker = getResources().getString(R.string.zm_legal_notice_tip_transcription_260953) + getResources().getString(R.string.zm_mm_group_action_comma_213614) + getResources().getString(R.string.zm_accessibility_button_99142, getResources().getString(R.string.zm_legal_notice_question_transcription_260953));
-                    AndroidUtils.announceForAccessibility(this, announceSpeaker,true);
+                    AndroidUtils.sendAccessibilityAnnouncement(this, announceSpeaker,true);
                 }
 
             }

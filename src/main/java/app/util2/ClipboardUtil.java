@@ -1,0 +1,38 @@
+package app.util2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.webkit.MimeTypeMap;
+
+import java.util.Locale;
+
+/** File-type and intent helpers used when sharing or opening content. */
+public final class ClipboardUtil {
+
+   private ClipboardUtil() {
+   }
+
+   /** Whether some installed activity handles the intent. */
+   public static boolean canResolveIntent(Context context, Intent intent) {
+      if (context == null || intent == null) {
+         return false;
+      }
+      PackageManager pm = context.getPackageManager();
+      return pm != null && !pm.queryIntentActivities(intent, 0).isEmpty();
+   }
+
+   /** Whether the path or name has a video file extension. */
+   public static boolean isVideoFile(String path) {
+      if (path == null) {
+         return false;
+      }
+      int dot = path.lastIndexOf('.');
+      if (dot < 0 || dot == path.length() - 1) {
+         return false;
+      }
+      String ext = path.substring(dot + 1).toLowerCase(Locale.US);
+      String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+      return mime != null && mime.startsWith("video/");
+   }
+}
