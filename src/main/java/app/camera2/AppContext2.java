@@ -44,10 +44,11 @@ public class AppContext2 extends ContextWrapper {
       this.confProcess = confProcess;
    }
 
-   /** Makes the singleton for this process once; later calls keep the first. */
+   /** Makes the singleton for this process's Application; later calls for it keep the first. */
    public static synchronized AppContext2 initialize(Context context, boolean confProcess, int flags) {
-      if (instance == null) {
-         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+      Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+      if (instance == null || appContext != app) {
+         appContext = app;
          instance = new AppContext2(appContext, confProcess);
          ZMLog.i(TAG, "initialized, conf process: %b", confProcess);
       }
