@@ -43,7 +43,7 @@ import us.zoom.androidlib.util.ZMLog;
  * Full-screen screen for an incoming emergency call. Call updates arrive through callListener.
  * dismiss() finishes the host activity rather than only this dialog.
  */
-public final class SipEmergencyFragment extends ZMDialogFragment implements View.OnClickListener, SipIncomeHandler.SipIncomeListener {
+public final class SipEmergencyFragment extends ZMDialogFragment implements View.OnClickListener, SipIncomeActivity.Listener {
    private static final String ARGS_CALLID = "callID";
    private static final String SIP_ACTION = "sip_action";
    private static final String ACCEPT_SIP_CALL_ACTION = "ACCEPT";
@@ -94,7 +94,7 @@ public final class SipEmergencyFragment extends ZMDialogFragment implements View
    public final void onDestroyView() {
       // This pairs with the addCallListener at the end of onViewCreated, which runs on every path,
       // including the early dismiss paths.
-      SipCallManager.getInstance().removeCallListener(this.callListener);
+      SipCallManager.getInstance().removeListener(this.callListener);
       super.onDestroyView();
    }
 
@@ -151,7 +151,7 @@ public final class SipEmergencyFragment extends ZMDialogFragment implements View
                if (callItem == null) {
                   this.dismiss();
                } else {
-                  this.buddyNameView.setText(SipCallManager.getInstance().getCallerLabel(callItem));
+                  this.buddyNameView.setText(SipCallManager.getInstance().getCallDisplayName(callItem));
                   String phoneNum = callItem.getPeerFormattedNumber();
                   // The formatted number is preferred, and the raw peer number is used when it is
                   // empty.
@@ -231,7 +231,7 @@ public final class SipEmergencyFragment extends ZMDialogFragment implements View
          }
       }
 
-      SipCallManager.getInstance().addCallListener(this.callListener);
+      SipCallManager.getInstance().addListener(this.callListener);
    }
 
    /**
@@ -307,7 +307,7 @@ public final class SipEmergencyFragment extends ZMDialogFragment implements View
                   }
                }
                // All other calls are hung up before clearCall runs for the kept id.
-               SipCallManager.getInstance().clearCall(callId);
+               SipCallManager.getInstance().acceptCall(callId);
             }
          }
       } else {
