@@ -124,4 +124,9 @@ public class AppContext2 extends ContextWrapper {
    public void removeConfProcessListener(ConfProcessListener listener) {
       confListeners.remove(listener);
    }
+
+   /** The activity in front, or null when none is. */
+   public static android.app.Activity getActivity() {
+      return us.zoom.androidlib.app.ZMActivity.getFrontActivity();
+   }
 }

@@ -46,6 +46,7 @@ public final class AccountServer {
    private String activeDomain;
    private String savedToken;
    private String signedInEmail;
+   private String lastEmail;
    private String pendingMfaEmail;
    private int tokenCounter;
 
@@ -177,6 +178,7 @@ public final class AccountServer {
       tokens.put(token, email);
       savedToken = token;
       signedInEmail = email;
+      lastEmail = email;
       String domain = email.substring(email.indexOf('@') + 1);
       if (!domains.contains(domain)) {
          domains.add(domain);
@@ -216,6 +218,11 @@ public final class AccountServer {
 
    public synchronized boolean isSignedIn() {
       return signedInEmail != null;
+   }
+
+   /** The address of the last successful sign-in, kept after signing out. */
+   public synchronized String getLastEmail() {
+      return lastEmail;
    }
 
    public synchronized String getSignedInEmail() {

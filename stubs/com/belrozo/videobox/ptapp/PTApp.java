@@ -63,4 +63,74 @@ public class PTApp {
    public com.belrozo.videobox.sip.server.ZMPhoneNumberHelper getZMPhoneNumberHelper() {
       return com.belrozo.videobox.sip.server.ZMPhoneNumberHelper.getInstance();
    }
+
+   // More of the sign-in, answered by AccountServer.
+   private String recentJid = "";
+
+   /** The chat id of the last signed-in user, kept for the next start; cleared on failures. */
+   public void setRencentJid(String jid) {
+      recentJid = jid == null ? "" : jid;
+   }
+
+   public String getRencentJid() {
+      return recentJid;
+   }
+
+   /** A readable reason for the last refused sign-in; the account service gives none. */
+   public String getLoginReadableError() {
+      return null;
+   }
+
+   public PTUserProfile getCurrentUserProfile() {
+      String email = AccountServer.getInstance().getSignedInEmail();
+      return email == null ? null : new PTUserProfile(email);
+   }
+
+   /** The account to offer again after a sign-out, or null when none signed in yet. */
+   public PTAppProtos.ZoomAccount getSavedZoomAccount() {
+      String email = AccountServer.getInstance().getLastEmail();
+      return email == null ? null : new PTAppProtos.ZoomAccount(email);
+   }
+
+   public java.util.List<PTAppProtos.ZoomWorkSpace> getZoomWorkspaceList() {
+      AccountServer server = AccountServer.getInstance();
+      java.util.List<PTAppProtos.ZoomWorkSpace> list = new java.util.ArrayList<>();
+      java.util.List<String> domains = server.getDomains();
+      for (int i = 0; i < domains.size(); i++) {
+         list.add(new PTAppProtos.ZoomWorkSpace(domains.get(i), domains.get(i).equals(server.getActiveDomain()), i == 0));
+      }
+      return list;
+   }
+
+   public PTAppProtos.ZoomWorkSpace getActiveZoomWorkspace() {
+      for (PTAppProtos.ZoomWorkSpace workspace : getZoomWorkspaceList()) {
+         if (workspace.getBActive()) {
+            return workspace;
+         }
+      }
+      return null;
+   }
+
+   public boolean switchZoomWorkspace(String url) {
+      return AccountServer.getInstance().selectDomain(url);
+   }
+
+   public boolean removeVanityUrl(String url) {
+      return AccountServer.getInstance().removeDomain(url);
+   }
+
+   /** Government clouds are told apart by their domain. */
+   public boolean isZoomGovCloud(String url) {
+      return url != null && url.endsWith(".gov");
+   }
+
+   /** Sends a new second-factor code (choice 2 = text, 3 = call); 0 when sent. */
+   public int requestMFACode(String userMfaToken, int choice) {
+      return AccountServer.getInstance().requestMfaCode() ? 0 : AccountServer.AUTH_FAILED;
+   }
+
+   /** Checks a second-factor code; 0 when the sign-in is complete. */
+   public int confirmMultiFactorAuth(String userMfaToken, String code, int type) {
+      return AccountServer.getInstance().confirmMfa(code);
+   }
 }

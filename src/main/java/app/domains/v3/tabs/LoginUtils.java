@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import app.util.AndroidUtils;
-import lib.android.common.util.AppUtils;
+import app.util2.AppUtils;
 import us.zoom.androidlib.app.ZMActivity;
 
 /**
