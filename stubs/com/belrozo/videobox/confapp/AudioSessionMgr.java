@@ -29,9 +29,6 @@ public class AudioSessionMgr extends app.conf.audio.ConfInstComponent {
       Object v = values.get("preferedLoudSpeakerStatus");
       return v == null ? 0 : (Integer) v;
    }
-   public boolean isInit() {
-      return (Boolean) values.getOrDefault("init", false);
-   }
    public boolean isMicKeepOriInputEnabled() {
       return (Boolean) values.getOrDefault("micKeepOriInputEnabled", false);
    }
@@ -96,8 +93,5 @@ public class AudioSessionMgr extends app.conf.audio.ConfInstComponent {
    }
    public boolean turnOnOffAudioSession(boolean a0) {
       return (Boolean) values.getOrDefault("turnOnOffAudioSession", false);
-   }
-   public void unInitialize() {
-      calls.add("unInitialize");
    }
 }

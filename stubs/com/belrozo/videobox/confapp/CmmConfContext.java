@@ -35,9 +35,9 @@ public class CmmConfContext {
       Object v = values.get("confEncryptionAlg");
       return v == null ? 0 : (Integer) v;
    }
-   public int getConfNumber() {
+   public long getConfNumber() {
       Object v = values.get("confNumber");
-      return v == null ? 0 : (Integer) v;
+      return v == null ? 0L : (Long) v;
    }
    public long getConfOption() {
       Object v = values.get("confOption");

@@ -108,9 +108,6 @@ public class CmmConfStatus extends app.conf.audio.ConfInstComponent {
    public boolean isInPracticeSession() {
       return (Boolean) values.getOrDefault("inPracticeSession", false);
    }
-   public boolean isInit() {
-      return (Boolean) values.getOrDefault("init", false);
-   }
    public boolean isLiveChannelsOn(int a0) {
       return (Boolean) values.getOrDefault("liveChannelsOn", false);
    }
@@ -162,8 +159,5 @@ public class CmmConfStatus extends app.conf.audio.ConfInstComponent {
    }
    public boolean startCallOut(String a0) {
       return (Boolean) values.getOrDefault("startCallOut", false);
-   }
-   public void unInitialize() {
-      calls.add("unInitialize");
    }
 }

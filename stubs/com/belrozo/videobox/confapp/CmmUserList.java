@@ -71,10 +71,4 @@ public class CmmUserList extends app.conf.audio.ConfInstComponent {
    public boolean hasPureCallInUser() {
       return (Boolean) values.getOrDefault("hasPureCallInUser", false);
    }
-   public boolean isInit() {
-      return (Boolean) values.getOrDefault("init", false);
-   }
-   public void unInitialize() {
-      calls.add("unInitialize");
-   }
 }

@@ -54,9 +54,6 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
    public boolean isAttendeeAnnotationDisabledForMySharedContent() {
       return (Boolean) values.getOrDefault("attendeeAnnotationDisabledForMySharedContent", false);
    }
-   public boolean isInit() {
-      return (Boolean) values.getOrDefault("init", false);
-   }
    public boolean isPPTShare() {
       return (Boolean) values.getOrDefault("pPTShare", false);
    }
@@ -95,8 +92,5 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
    }
    public boolean stopShare() {
       return (Boolean) values.getOrDefault("stopShare", false);
-   }
-   public void unInitialize() {
-      calls.add("unInitialize");
    }
 }

@@ -53,9 +53,6 @@ public class VideoSessionMgr extends app.conf.audio.ConfInstComponent {
    public boolean isInVideoAttentionMode() {
       return (Boolean) values.getOrDefault("inVideoAttentionMode", false);
    }
-   public boolean isInit() {
-      return (Boolean) values.getOrDefault("init", false);
-   }
    public boolean isLeadShipMode() {
       return (Boolean) values.getOrDefault("leadShipMode", false);
    }
@@ -92,11 +89,28 @@ public class VideoSessionMgr extends app.conf.audio.ConfInstComponent {
    public void turnVideoAttentionModeOnOFF(boolean a0) {
       calls.add("turnVideoAttentionModeOnOFF");
    }
-   public void unInitialize() {
-      calls.add("unInitialize");
-   }
    public long whoControlTheCam(int a0) {
       Object v = values.get("whoControlTheCam");
       return v == null ? 0L : (Long) v;
+   }
+
+   /** Starts sending my video; the engine renders nothing here. */
+   public boolean startMyVideo() {
+      CmmUser me = ConfMgr.getInstance().getMyself();
+      if (me == null) {
+         return false;
+      }
+      me.getVideoStatusObj().values.put("isSending", true);
+      me.getVideoStatusObj().values.put("isSource", true);
+      return true;
+   }
+
+   public boolean stopMyVideo() {
+      CmmUser me = ConfMgr.getInstance().getMyself();
+      if (me == null) {
+         return false;
+      }
+      me.getVideoStatusObj().values.put("isSending", false);
+      return true;
    }
 }

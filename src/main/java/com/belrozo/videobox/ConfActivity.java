@@ -1,0 +1,215 @@
+package com.belrozo.videobox;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrozo.videobox.confapp.AudioSessionMgr;
+import com.belrozo.videobox.confapp.CmmConfContext;
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.ConfChatMessage;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.VideoSessionMgr;
+import com.belrozo.videobox.confapp.qa.ZoomQAComponent;
+import com.belrozo.videobox.confapp.qa.ZoomQAQuestion;
+import com.brivivel.zoom.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import us.zoom.androidlib.app.ZMActivity;
+
+/**
+ * The meeting screen: title bar, the toolbar (audio, video, participants, chat, Q&A, leave) and
+ * the panel that the toolbar opens. It shows the meeting that ConfMgr holds and closes when there
+ * is none.
+ */
+public class ConfActivity extends ZMActivity {
+
+   public static final int PANEL_NONE = 0;
+   public static final int PANEL_PLIST = 1;
+   public static final int PANEL_CHAT = 2;
+   public static final int PANEL_QA = 3;
+
+   private int panel = PANEL_NONE;
+   private boolean toolbarShown = true;
+
+   public int getLayout() {
+      return R.layout.zm_conf_main_screen;
+   }
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      setContentView(getLayout());
+      if (!ConfMgr.getInstance().isConfConnected()) {
+         finish(true);
+         return;
+      }
+      findViewById(R.id.btnAudio).setOnClickListener(v -> onClickAudio());
+      findViewById(R.id.btnVideo).setOnClickListener(v -> onClickVideo());
+      findViewById(R.id.btnPList).setOnClickListener(v -> showPanel(panel == PANEL_PLIST ? PANEL_NONE : PANEL_PLIST));
+      findViewById(R.id.btnChat).setOnClickListener(v -> showPanel(panel == PANEL_CHAT ? PANEL_NONE : PANEL_CHAT));
+      findViewById(R.id.btnQA).setOnClickListener(v -> showPanel(panel == PANEL_QA ? PANEL_NONE : PANEL_QA));
+      findViewById(R.id.btnLeave).setOnClickListener(v -> onClickLeave());
+      findViewById(R.id.btnSend).setOnClickListener(v -> onClickSend());
+      findViewById(R.id.confViewContentLayout).setOnClickListener(v -> switchToolbar());
+      refresh();
+   }
+
+   @Override
+   protected void onResume() {
+      super.onResume();
+      refresh();
+   }
+
+   /** Mutes or unmutes myself, as the engine decides. */
+   public void onClickAudio() {
+      ConfMgr confMgr = ConfMgr.getInstance();
+      CmmUser myself = confMgr.getMyself();
+      AudioSessionMgr audio = confMgr.getAudioObj();
+      if (myself == null || audio == null) {
+         return;
+      }
+      if (myself.getAudioStatusObj().getIsMuted()) {
+         audio.setMutebySelfFlag(false);
+         confMgr.handleUserCmd(57, 0L);
+      } else {
+         audio.setMutebySelfFlag(true);
+         audio.stopAudio();
+      }
+      refresh();
+   }
+
+   /** Starts or stops sending my video. */
+   public void onClickVideo() {
+      ConfMgr confMgr = ConfMgr.getInstance();
+      CmmUser myself = confMgr.getMyself();
+      VideoSessionMgr video = confMgr.getVideoObj();
+      if (myself == null || video == null) {
+         return;
+      }
+      if (myself.getVideoStatusObj().getIsSending()) {
+         video.stopMyVideo();
+      } else {
+         video.startMyVideo();
+      }
+      refresh();
+   }
+
+   /** The host ends the meeting for all; anyone else leaves it. */
+   public void onClickLeave() {
+      ConfMgr confMgr = ConfMgr.getInstance();
+      CmmUser myself = confMgr.getMyself();
+      confMgr.notifyConfLeaveReason("1", true);
+      if (myself != null && myself.isHost()) {
+         confMgr.endConference();
+      } else {
+         confMgr.leaveConference();
+      }
+      finish(true);
+   }
+
+   /** Sends the typed text to everyone (chat) or asks it as a question (Q&A). */
+   public void onClickSend() {
+      EditText edit = findViewById(R.id.edtMessage);
+      String text = edit.getText().toString();
+      boolean sent = false;
+      if (panel == PANEL_CHAT) {
+         sent = ConfMgr.getInstance().sendChatMessageTo(0L, text, 0);
+      } else if (panel == PANEL_QA) {
+         ZoomQAComponent qa = ConfMgr.getInstance().getQAComponent();
+         sent = qa != null && qa.addQuestion(text, false) != null;
+      }
+      if (sent) {
+         edit.setText("");
+      }
+      refresh();
+   }
+
+   public void showPanel(int which) {
+      panel = which;
+      refresh();
+   }
+
+   public int getPanel() {
+      return panel;
+   }
+
+   public void refresh() {
+      ConfMgr confMgr = ConfMgr.getInstance();
+      CmmConfContext context = confMgr.getConfContext();
+      CmmUser myself = confMgr.getMyself();
+      if (context == null || myself == null) {
+         return;
+      }
+      String topic = context.getMeetingTopic();
+      ((TextView) findViewById(R.id.txtTopic)).setText(topic != null ? topic : getString(R.string.zm_conf_default_topic));
+      ((TextView) findViewById(R.id.txtMeetingNumber)).setText(String.valueOf(context.getConfNumber()));
+      ((TextView) findViewById(R.id.btnAudio)).setText(myself.getAudioStatusObj().getIsMuted()
+            ? R.string.zm_btn_unmute : R.string.zm_btn_mute);
+      ((TextView) findViewById(R.id.btnVideo)).setText(myself.getVideoStatusObj().getIsSending()
+            ? R.string.zm_btn_stop_video : R.string.zm_btn_start_video);
+      ((TextView) findViewById(R.id.btnLeave)).setText(myself.isHost() ? R.string.zm_btn_end_meeting : R.string.zm_btn_leave_meeting);
+      findViewById(R.id.confToolbar).setVisibility(toolbarShown ? View.VISIBLE : View.GONE);
+      findViewById(R.id.panel).setVisibility(panel == PANEL_NONE ? View.GONE : View.VISIBLE);
+      findViewById(R.id.inputBar).setVisibility(panel == PANEL_CHAT || panel == PANEL_QA ? View.VISIBLE : View.GONE);
+      List<String> rows = new ArrayList<>();
+      if (panel == PANEL_PLIST) {
+         for (int i = 0; i < confMgr.getUserList().getUserCount(); i++) {
+            CmmUser user = confMgr.getUserList().getUserAt(i);
+            rows.add(getString(R.string.zm_plist_row, user.getScreenName(),
+                  getString(user.getAudioStatusObj().getIsMuted() ? R.string.zm_lbl_muted : R.string.zm_lbl_unmuted)));
+         }
+      } else if (panel == PANEL_CHAT) {
+         for (ConfChatMessage msg : confMgr.chatMessages) {
+            rows.add(msg.getSenderDisplayName() + ": " + msg.getContent());
+         }
+      } else if (panel == PANEL_QA) {
+         ZoomQAComponent qa = confMgr.getQAComponent();
+         for (int i = 0; qa != null && i < qa.getQuestionCount(); i++) {
+            ZoomQAQuestion question = qa.getQuestionAt(i);
+            rows.add(question.getText() + " (" + question.getUpvoteNum() + ")");
+         }
+      }
+      ((ListView) findViewById(R.id.panelList)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+   }
+
+   public void showToolbar(boolean show, boolean animate) {
+      toolbarShown = show;
+      refresh();
+   }
+
+   public void switchToolbar() {
+      showToolbar(!toolbarShown, false);
+   }
+
+   public void hideToolbarDefaultDelayed() {
+      findViewById(R.id.confToolbar).postDelayed(() -> showToolbar(false, true), 5000);
+   }
+
+   public int getToolbarVisibleHeight() {
+      View toolbar = findViewById(R.id.confToolbar);
+      return toolbar.getVisibility() == View.VISIBLE ? toolbar.getHeight() : 0;
+   }
+
+   public int getTopBarVisibleHeight() {
+      return findViewById(R.id.topBar).getHeight();
+   }
+
+   public void refreshUnreadChatCount() {
+      refresh();
+   }
+
+   /** Closes the screen; with true it also leaves the task so that the screen is not returned to. */
+   public void finish(boolean removeTask) {
+      if (removeTask && isTaskRoot()) {
+         finishAndRemoveTask();
+      } else {
+         finish();
+      }
+   }
+}

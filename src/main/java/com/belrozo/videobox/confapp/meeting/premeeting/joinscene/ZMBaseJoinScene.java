@@ -1,0 +1,53 @@
+package com.belrozo.videobox.confapp.meeting.premeeting.joinscene;
+
+import android.content.Context;
+
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMConfIntentWrapper;
+
+/**
+ * One way into a meeting (start, join by number or link). startConfrence enters the meeting on
+ * the engine and opens the meeting screen; it returns 0, or an error code when nothing started.
+ */
+public abstract class ZMBaseJoinScene extends ZMConfIntentWrapper {
+
+   /** A meeting is already running. */
+   public static final int ERROR_IN_MEETING = 1;
+   /** No meeting number or link to join. */
+   public static final int ERROR_NO_MEETING = 2;
+
+   public abstract long getMeetingNumber();
+
+   public abstract String getTopic();
+
+   public abstract String getScreenName();
+
+   public abstract boolean isHost();
+
+   public int startConfrence(Context context) {
+      ConfMgr confMgr = ConfMgr.getInstance();
+      if (confMgr.isConfConnected()) {
+         return ERROR_IN_MEETING;
+      }
+      long number = getMeetingNumber();
+      if (number <= 0) {
+         return ERROR_NO_MEETING;
+      }
+      confMgr.joinMeeting(number, getTopic(), getScreenName(), isHost());
+      context.startActivity(createIntent(context).putExtra("confintent", this));
+      return 0;
+   }
+
+   /** The meeting number in a link such as https://host/j/123456789?pwd=x, or 0. */
+   public static long numberFromUrl(String url) {
+      if (url == null) {
+         return 0;
+      }
+      java.util.regex.Matcher m = java.util.regex.Pattern.compile("/[jsw]/(\\d{9,11})").matcher(url);
+      if (m.find()) {
+         return Long.parseLong(m.group(1));
+      }
+      m = java.util.regex.Pattern.compile("[?&]confno=(\\d{9,11})").matcher(url);
+      return m.find() ? Long.parseLong(m.group(1)) : 0;
+   }
+}

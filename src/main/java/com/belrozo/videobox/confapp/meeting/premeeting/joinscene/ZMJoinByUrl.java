@@ -1,0 +1,36 @@
+package com.belrozo.videobox.confapp.meeting.premeeting.joinscene;
+
+/**
+ * Joins the meeting that a join link names (https://host/j/NUMBER?pwd=...).
+ */
+public class ZMJoinByUrl extends ZMBaseJoinScene {
+   public final String url;
+   public final String passcode;
+   public final boolean autoJoin;
+
+   public ZMJoinByUrl(String url, String passcode, boolean autoJoin) {
+      this.url = url;
+      this.passcode = passcode;
+      this.autoJoin = autoJoin;
+   }
+
+   @Override
+   public long getMeetingNumber() {
+      return numberFromUrl(url);
+   }
+
+   @Override
+   public String getTopic() {
+      return null;
+   }
+
+   @Override
+   public String getScreenName() {
+      return null;
+   }
+
+   @Override
+   public boolean isHost() {
+      return false;
+   }
+}

@@ -1,0 +1,46 @@
+package com.belrozo.videobox.confapp.meeting.premeeting.joinscene;
+
+import android.net.Uri;
+
+/**
+ * Starts an instant meeting as its host. callType 3 starts with video on, 4 with video off; a file
+ * Uri is shared once the meeting runs.
+ */
+public class ZMStartGroupCall extends ZMBaseJoinScene {
+   public final String topic;
+   public final int callType;
+   public final String fileUri;
+   private final long number;
+
+   public ZMStartGroupCall(String topic, int callType, Uri fileUri) {
+      this.topic = topic;
+      this.callType = callType;
+      this.fileUri = fileUri == null ? null : fileUri.toString();
+      // an instant meeting gets a fresh 10-digit number
+      this.number = 1000000000L + (System.nanoTime() & 0x7fffffffL) % 8999999999L;
+   }
+
+   @Override
+   public long getMeetingNumber() {
+      return number;
+   }
+
+   @Override
+   public String getTopic() {
+      return topic;
+   }
+
+   @Override
+   public String getScreenName() {
+      return null;
+   }
+
+   @Override
+   public boolean isHost() {
+      return true;
+   }
+
+   public boolean isVideoOn() {
+      return callType == 3;
+   }
+}

@@ -1,0 +1,100 @@
+package com.belrozo.videobox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinByUrl;
+import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
+import com.brivivel.zoom.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import app.camera2.AppContext2;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ConfActivityTest {
+
+   private final Application app = RuntimeEnvironment.getApplication();
+
+   @Before
+   public void startApp() {
+      // as the launcher does: the app singleton starts the engine
+      AppContext2.initialize(app, false, 0).start();
+   }
+
+   @After
+   public void leave() {
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   private ConfActivity openStartedScreen() {
+      Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+      assertEquals(ConfActivityNormal.class.getName(), intent.getComponent().getClassName());
+      return Robolectric.buildActivity(ConfActivityNormal.class, intent).setup().get();
+   }
+
+   @Test
+   public void joinLinkOpensMeetingScreenAndMuteVideoLeaveWork() {
+      assertEquals(0, new ZMJoinByUrl("https://example.test/j/123456789?pwd=x", null, true).startConfrence(app));
+      ConfActivity screen = openStartedScreen();
+      assertEquals("123456789", ((TextView) screen.findViewById(R.id.txtMeetingNumber)).getText().toString());
+      // a participant joins muted; the audio button unmutes, then mutes again
+      assertTrue(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
+      screen.findViewById(R.id.btnAudio).performClick();
+      assertFalse(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
+      screen.findViewById(R.id.btnAudio).performClick();
+      assertTrue(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
+      screen.findViewById(R.id.btnVideo).performClick();
+      assertTrue(ConfMgr.getInstance().getMyself().getVideoStatusObj().getIsSending());
+      screen.findViewById(R.id.btnLeave).performClick();
+      assertTrue(screen.isFinishing());
+      assertFalse(ConfMgr.getInstance().isConfConnected());
+   }
+
+   @Test
+   public void joinFailsWithoutNumberAndWhileInMeeting() {
+      assertEquals(2, new ZMJoinByUrl("https://example.test/home", null, true).startConfrence(app));
+      assertEquals(0, new ZMStartGroupCall(null, 3, null).startConfrence(app));
+      assertEquals(1, new ZMJoinByUrl("https://example.test/j/123456789", null, true).startConfrence(app));
+   }
+
+   @Test
+   public void participantsChatAndQuestionsPanels() {
+      new ZMStartGroupCall("Standup", 4, null).startConfrence(app);
+      ConfActivity screen = openStartedScreen();
+      ConfMgr.getInstance().addUser("Ann");
+      screen.findViewById(R.id.btnPList).performClick();
+      ListView list = screen.findViewById(R.id.panelList);
+      assertEquals(2, list.getAdapter().getCount());
+      screen.findViewById(R.id.btnChat).performClick();
+      ((EditText) screen.findViewById(R.id.edtMessage)).setText("hello");
+      screen.findViewById(R.id.btnSend).performClick();
+      assertEquals("hello", ConfMgr.getInstance().chatMessages.get(0).getContent());
+      assertEquals(1, list.getAdapter().getCount());
+      screen.findViewById(R.id.btnQA).performClick();
+      ((EditText) screen.findViewById(R.id.edtMessage)).setText("when?");
+      screen.findViewById(R.id.btnSend).performClick();
+      assertEquals("when?", ConfMgr.getInstance().getQAComponent().getQuestionAt(0).getText());
+      // the host ends the meeting for everyone
+      assertEquals("Standup", ((TextView) screen.findViewById(R.id.txtTopic)).getText().toString());
+      screen.findViewById(R.id.btnLeave).performClick();
+      assertTrue(ConfMgr.getInstance().calls.contains("endConference"));
+   }
+}
