@@ -108,7 +108,7 @@ public abstract class ConfNodeBase implements InnerMsgHandler, ConfUIHandler {
             return false;
         }
         boolean handle = false;
-        HashSet<ConfUIHandler> handlers = this.uiEventsNode.getHandlers(cmd.cmdType);
+        HashSet<ConfUIHandler> handlers = this.uiEventsNode.getHandlers(cmd.type);
         if (!AndroidUtils.isEmptyCollection(handlers)) {
             Iterator<ConfUIHandler> iterator = handlers.iterator();
 

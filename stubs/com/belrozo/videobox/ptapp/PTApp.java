@@ -8,4 +8,7 @@ public class PTApp {
    public static PTApp getInstance() {
       return INSTANCE;
    }
+
+   /** Whether the engine writes its full log; off unless switched on. */
+   public static boolean isEnableFullLog;
 }

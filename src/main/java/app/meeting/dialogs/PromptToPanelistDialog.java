@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.brivivel.zoom.R;
-import com.belrozo.videobox.conference.model.message.b_2;
+import com.belrozo.videobox.conference.model.message.ConfUICommand;
 import com.belrozo.videobox.confapp.ConfMgr;
 
 import java.lang.ref.WeakReference;
@@ -74,7 +74,7 @@ public final class PromptToPanelistDialog extends ZMDialogFragment {
         }
 
         @Override
-        public <T> boolean handleUICommand(@NonNull b_2<T> cmd) {
+        public <T> boolean handleUICommand(@NonNull ConfUICommand<T> cmd) {
             ZMLog.f("MyWeakConfUIExternalHandler in ZMPromptToPanelistDialog", "handleUICommand cmd=%s", cmd.toString());
             WeakReference<PromptToPanelistDialog> ref = this.mRef;
             // A cleared reference or collected dialog means the command is ignored.
@@ -86,7 +86,7 @@ public final class PromptToPanelistDialog extends ZMDialogFragment {
             if (dialog == null) {
                 return false;
             }
-            if (cmd.a_4 == ConfEvent.STOP_CHANGE_WEBINAR_ROLE) {
+            if (cmd.type == ConfEvent.STOP_CHANGE_WEBINAR_ROLE) {
                 // The dismissal runs as a named task. The task casts its callback to this dialog
                 // type.
                 dialog.getNonNullEventTaskManagerOrThrowException()

@@ -4,7 +4,7 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.CmmUserList;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
-import com.belrozo.videobox.conference.model.message.b_2;
+import com.belrozo.videobox.conference.model.message.ConfUICommand;
 
 import conf.contextgroup.ContextGroupSessionMgr;
 import conf.scene.session.ThumbnailMode;
@@ -76,7 +76,7 @@ public final class StartOneToOneRunnable implements Runnable {
                     // Carries the local user's node id, not the peer's.
                     ConfThumbnailRunData confThumbnailRunData = new ConfThumbnailRunData(1, nodeId, thumbnailMode, scene);
                     ContextGroupSessionMgr.instance.dispatchCommand(
-                            new b_2<>(ConfEvent.MAIN_THUMBNAIL_RUN, confThumbnailRunData));
+                            new ConfUICommand<>(ConfEvent.MAIN_THUMBNAIL_RUN, confThumbnailRunData));
                 }
             }
         }

@@ -32,8 +32,8 @@ import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.CustomizeInfo;
 import com.belrozo.videobox.confapp.component.ZMConfEnumViewMode;
-import com.belrozo.videobox.conference.model.data.f_2;
-import com.belrozo.videobox.conference.model.message.b_2;
+import com.belrozo.videobox.conference.model.data.CmdResult;
+import com.belrozo.videobox.conference.model.message.ConfUICommand;
 import com.belrozo.videobox.ptapp.PTApp;
 
 import java.util.HashMap;
@@ -233,14 +233,14 @@ public final class ConfMainDialogSession extends BaseDialogSession {
     }
 
     @Override // conf.contextgroup.ConfNodeBase
-    public final <T> boolean handleUICommand(b_2<T> confUICommand) {
+    public final <T> boolean handleUICommand(ConfUICommand<T> confUICommand) {
         ZMLog.f(ConfMainDialogSession.class.getName(), "handleUICommand cmd=%s mActivity=" + this.activity, confUICommand.toString());
         ZMActivity zMActivity = this.activity;
         if (zMActivity == null) {
             return false;
         }
-        ConfEvent confEvent = confUICommand.a_4;
-        T data = confUICommand.b_5;
+        ConfEvent confEvent = confUICommand.type;
+        T data = confUICommand.data;
         if (confEvent == ConfEvent.JB_CONFIRM_VERIFY_MEETING_INFO) {
             zMActivity.getNonNullEventTaskManagerOrThrowException().push("sinkJoinConfVerifyMeetingInfo", new UiTask("sinkJoinConfVerifyMeetingInfo") {
                 @Override
@@ -280,8 +280,8 @@ public final class ConfMainDialogSession extends BaseDialogSession {
         }
         // Commands other than the three join confirmations go to super.
         if (confEvent != ConfEvent.JB_CONFIRM_UNRELIABLE_VANITY_URL) {
-            if (confEvent == ConfEvent.CONF_CMD_STATUS_CHANGED && (data instanceof f_2)) {
-                Objects.requireNonNull((f_2) data);
+            if (confEvent == ConfEvent.CONF_CMD_STATUS_CHANGED && (data instanceof CmdResult)) {
+                Objects.requireNonNull((CmdResult) data);
             }
             return super.handleUICommand(confUICommand);
         }

@@ -21,7 +21,7 @@ import com.belrozo.videobox.confapp.TipMessageType;
 import com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveDownloadBar;
 import com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveMgr;
 import com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveViewPager;
-import com.belrozo.videobox.conference.model.message.b_2;
+import com.belrozo.videobox.conference.model.message.ConfUICommand;
 import com.belrozo.videobox.view.SwitchScenePanel;
 
 import java.util.HashSet;
@@ -112,8 +112,8 @@ public final class ImmersiveSession extends BaseSession {
     }
 
     @Override
-    public <T> boolean onMessage(@NonNull b_2<T> msg) {
-        switch (msg.a_4) {
+    public <T> boolean onMessage(@NonNull ConfUICommand<T> msg) {
+        switch (msg.type) {
             case IMMERSE_MODE_ENABLE:
                 applyImmersiveView();
                 ConfHelper.checkVirtualBackground(0L);

@@ -9,7 +9,7 @@ import app.video.scene.ShareScene;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.conference.model.message.b_2;
+import com.belrozo.videobox.conference.model.message.ConfUICommand;
 import com.belrozo.videobox.view.video.ThumbnailRenderView;
 import com.belrozo.videobox.view.video.VideoRenderer;
 
@@ -81,11 +81,11 @@ public final class MainThumbnailSession extends BaseSession {
     }
 
     @Override
-    public <T> boolean onMessage(@NonNull b_2<T> msg) {
+    public <T> boolean onMessage(@NonNull ConfUICommand<T> msg) {
         // Consumes only the three thumbnail events and returns false for any other event.
-        switch (msg.a_4) {
+        switch (msg.type) {
             case MAIN_THUMBNAIL_RUN: {
-                final ConfThumbnailRunData data = (ConfThumbnailRunData) msg.b_5;
+                final ConfThumbnailRunData data = (ConfThumbnailRunData) msg.data;
                 ZMLog.f(getName(), "run() called with: data = [" + data + "]");
                 if (data != null) {
                     final BaseVideoScene item = data.scene;

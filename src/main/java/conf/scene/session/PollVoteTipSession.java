@@ -19,8 +19,8 @@ import app.conf.message.ConfUiEvent;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.confapp.TipMessageType;
-import com.belrozo.videobox.conference.model.data.f_2;
-import com.belrozo.videobox.conference.model.message.b_2;
+import com.belrozo.videobox.conference.model.data.CmdResult;
+import com.belrozo.videobox.conference.model.message.ConfUICommand;
 import com.belrozo.videobox.ptapp.PTApp;
 
 import java.util.HashMap;
@@ -144,12 +144,12 @@ public final class PollVoteTipSession extends InvitationSession {
     }
 
     @Override // conf.contextgroup.ConfNodeBase
-    public final <T> boolean handleUICommand(b_2<T> confUICommand) {
+    public final <T> boolean handleUICommand(ConfUICommand<T> confUICommand) {
         ZMLog.f(PollVoteTipSession.class.getName(), "handleUICommand cmd=%s", confUICommand.toString());
-        ConfEvent confEvent = confUICommand.a_4;
-        T data = confUICommand.b_5;
-        if (confEvent == ConfEvent.CONF_CMD_STATUS_CHANGED && (data instanceof f_2)) {
-            Objects.requireNonNull((f_2) data);
+        ConfEvent confEvent = confUICommand.type;
+        T data = confUICommand.data;
+        if (confEvent == ConfEvent.CONF_CMD_STATUS_CHANGED && (data instanceof CmdResult)) {
+            Objects.requireNonNull((CmdResult) data);
         }
         return super.handleUICommand(confUICommand);
     }

@@ -12,7 +12,7 @@ import app.conf.message.ConfInnerMsg;
 import app.conf.message.ConfUiEvent;
 import conf.result.ChatMessage;
 
-import com.belrozo.videobox.conference.model.message.b_2;
+import com.belrozo.videobox.conference.model.message.ConfUICommand;
 import com.belrozo.videobox.confapp.AttentionTrackEventSinkUI;
 import com.belrozo.videobox.confapp.CmmConfStatus;
 import com.belrozo.videobox.confapp.CmmUser;
@@ -121,7 +121,7 @@ public abstract class UserDialogFragment extends ZMDialogFragment {
         }
 
         @Override
-        public final <T> boolean handleUICommand(b_2<T> command) {
+        public final <T> boolean handleUICommand(ConfUICommand<T> command) {
             ZMLog.f(UiCommandListener.class.getName(), "handleUICommand cmd=%s", command.toString());
             // Each callback reports false once the host is gone, so the event is not marked
             // handled.

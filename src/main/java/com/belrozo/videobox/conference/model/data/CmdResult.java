@@ -1,13 +1,19 @@
 package com.belrozo.videobox.conference.model.data;
 
 /**
- * Result of a command.
+ * The engine's answer to a conference command: which command, and whether it succeeded.
  */
-public final class CmdResult {
+public class CmdResult {
+   public final int cmd;
+   public final boolean result;
 
-  @Override
-  public String toString() {
-    // Fixed text that always shows zero fields, whatever the state.
-    return "ZmCmdResult{mCmd=0, mResult=0}";
-  }
+   public CmdResult(int cmd, boolean result) {
+      this.cmd = cmd;
+      this.result = result;
+   }
+
+   @Override
+   public String toString() {
+      return "CmdResult{cmd=" + cmd + ", result=" + result + '}';
+   }
 }

@@ -1,12 +1,7 @@
 package com.belrozo.videobox.conference.model.data;
 
 /**
- * Result with nothing contained
+ * The payload of an event that carries no data.
  */
-public final class EmptyResult {
-  /**
-   * Has no fields, so every instance carries no data.
-   */
-  public EmptyResult() {
-  }
+public class EmptyResult {
 }
