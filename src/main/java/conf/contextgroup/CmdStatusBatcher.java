@@ -12,7 +12,7 @@ import java.util.List;
  */
 public final class CmdStatusBatcher extends PeriodicTask {
 
-    /** Listener to receive batched command status updates; implemented by {@link ConfUserStatusMgr}. */
+    /** Listener to receive batched command status updates; implemented by {@link UserMsgPolicy}. */
     public interface Listener { }
 
     public Listener listener;
@@ -64,11 +64,11 @@ public final class CmdStatusBatcher extends PeriodicTask {
             // with true. A slow smaller list is sent with false. Otherwise it keeps growing.
             boolean dispatch = slow ? (size > intervalMs / divisor || size >= 1000) : size >= 1000;
             if (dispatch) {
-                if (listener != null) ((ConfUserStatusMgr) listener).dispatchUsersStatusChanged(true, cmdId, ids);
+                if (listener != null) ((UserMsgPolicy) listener).dispatchUsersStatusChanged(true, cmdId, ids);
                 // The list handed to the listener is cleared right after the call.
                 ids.clear();
             } else if (slow) {
-                if (listener != null) ((ConfUserStatusMgr) listener).dispatchUsersStatusChanged(false, cmdId, ids);
+                if (listener != null) ((UserMsgPolicy) listener).dispatchUsersStatusChanged(false, cmdId, ids);
                 ids.clear();
             }
             // Stores 0 after a flush, otherwise the current size, so the next tick measures growth

@@ -47,7 +47,7 @@ public abstract class ConfNodeBase implements InnerMsgHandler, ConfUIHandler {
         ZMLog.f(getClass().getName(), "onActivityStart context=" + context);
     }
 
-    public void onActivityCreate(ZMActivity context, SharedLineItem sharedLineItem) {
+    public void onActivityCreate(ZMActivity context, ConfViewMode confViewMode) {
         ZMLog.f(getClass().getName(), "onActivityCreate context=" + context);
         // Set only here and cleared in onActivityDestroy, so it is null before the first create
         // and after destroy.
@@ -155,7 +155,7 @@ public abstract class ConfNodeBase implements InnerMsgHandler, ConfUIHandler {
     }
 
     @Override
-    public boolean onUserEvents(boolean isLargeGroup, int cmd, List<UserEvent> events) {
+    public boolean onUserEvents(boolean isLargeGroup, int cmd, List<ConfUserEventInfo> events) {
         ZMLog.f(getClass().getName(), "onUserEvents isLargeGroup=%b eventType=%d mConfUIEventsNode=" + this.uiEventsNode, isLargeGroup, cmd);
         AndroidUtils.logCollection("onUserEvents", events);
         if (this.uiEventsNode == null) {

@@ -14,7 +14,7 @@ import us.zoom.androidlib.app.ZMActivity;
  */
 public final class PendingEventBatcher extends PeriodicTask {
 
-    /** Listener invoked with buffered events; implemented by {@link ConfUserStatusMgr}. */
+    /** Listener invoked with buffered events; implemented by {@link UserMsgPolicy}. */
     public interface Listener {
     }
 
@@ -54,12 +54,12 @@ public final class PendingEventBatcher extends PeriodicTask {
 
         if (shouldFlush) {
             if (listener != null) {
-                ((ConfUserStatusMgr) listener).dispatchChatMessagesReceived(true, this.pendingEvents);
+                ((UserMsgPolicy) listener).dispatchChatMessagesReceived(true, this.pendingEvents);
             }
             this.pendingEvents.clear();
         } else if (slowGrowth) {
             if (listener != null) {
-                ((ConfUserStatusMgr) listener).dispatchChatMessagesReceived(false, this.pendingEvents);
+                ((UserMsgPolicy) listener).dispatchChatMessagesReceived(false, this.pendingEvents);
             }
             // The same list passed to the listener is cleared right after the call.
             this.pendingEvents.clear();

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public final class UserEventBatcher extends PeriodicTask {
 
-    /** Listener to receive batched user-event updates; implemented by {@link ConfUserStatusMgr}. */
+    /** Listener to receive batched user-event updates; implemented by {@link UserMsgPolicy}. */
     public interface Listener {
     }
 
@@ -62,14 +62,14 @@ public final class UserEventBatcher extends PeriodicTask {
         if (!dispatch && size < maxByGroup.get(group, 0)) {
             if (slow) {
                 if (listener != null) {
-                    ((ConfUserStatusMgr) listener).onUserEventsReceived(false, group, items);
+                    ((UserMsgPolicy) listener).dispatchUserEvents(false, group, items);
                 }
                 // The list given to the listener is cleared right after the call.
                 items.clear();
             }
         } else {
             if (listener != null) {
-                ((ConfUserStatusMgr) listener).onUserEventsReceived(true, group, items);
+                ((UserMsgPolicy) listener).dispatchUserEvents(true, group, items);
             }
             items.clear();
         }

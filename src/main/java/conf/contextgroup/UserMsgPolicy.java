@@ -9,25 +9,25 @@ import us.zoom.androidlib.util.ZMLog;
 
 /**
  * Owns the chat, user-event and status policies. Their batched results are fanned out to every
- * session held in ConfServiceHolder.
+ * session held in ContextGroupSessionMgr.
  */
-public final class UserMsgPolicy implements ChatPolicy.CmdBatchListener, UserEventPolicy.UserEventListener, StatusPolicy.PendingEventListener {
-    public final ChatPolicy chatPolicy = new ChatPolicy();
-    public final UserEventPolicy userEventPolicy = new UserEventPolicy();
-    public final StatusPolicy statusPolicy = new StatusPolicy();
+public final class UserMsgPolicy implements CmdStatusBatcher.Listener, UserEventBatcher.Listener, PendingEventBatcher.Listener {
+    public final CmdStatusBatcher chatPolicy = new CmdStatusBatcher();
+    public final UserEventBatcher userEventPolicy = new UserEventBatcher();
+    public final PendingEventBatcher statusPolicy = new PendingEventBatcher();
 
     public final void clearCachedChatMessages() {
-        StatusPolicy policy = this.statusPolicy;
+        PendingEventBatcher policy = this.statusPolicy;
         ZMLog.f("ZmUserMsgPolicy", "clearCachedChatMessages: ");
-        policy.cachedChatMessages.clear();
-        // Reset together with the list so an empty cache never keeps an old timestamp.
-        policy.lastCacheTime = 0L;
+        policy.pendingEvents.clear();
+        // Reset together with the list so an empty cache never keeps an old size.
+        policy.lastSize = 0L;
     }
 
     public final void dispatchUsersStatusChanged(boolean isLargeGroup, int cmd, List<Long> users) {
-        Collection<ClickHost> sessions = ConfServiceHolder.instance.sessionsByActivity.values();
+        Collection<ContextGroupSession> sessions = ContextGroupSessionMgr.instance.sessionsByActivity.values();
         if (!sessions.isEmpty()) {
-            for (ClickHost session : sessions) {
+            for (ContextGroupSession session : sessions) {
                 // On this path the first argument is always 1.
                 session.onUsersStatusChanged(1, isLargeGroup, cmd, users);
             }
@@ -36,9 +36,9 @@ public final class UserMsgPolicy implements ChatPolicy.CmdBatchListener, UserEve
     }
 
     public final void dispatchChatMessagesReceived(boolean isLargeGroup, LinkedList<ChatMessage> messages) {
-        Collection<ClickHost> sessions = ConfServiceHolder.instance.sessionsByActivity.values();
+        Collection<ContextGroupSession> sessions = ContextGroupSessionMgr.instance.sessionsByActivity.values();
         if (!sessions.isEmpty()) {
-            for (ClickHost session : sessions) {
+            for (ContextGroupSession session : sessions) {
                 // Every session gets the same list instance, so a change one session makes to it
                 // is seen by the sessions after it.
                 session.onChatMessagesReceived(isLargeGroup, messages);
@@ -47,10 +47,10 @@ public final class UserMsgPolicy implements ChatPolicy.CmdBatchListener, UserEve
 
     }
 
-    public final void dispatchUserEvents(boolean isLargeGroup, int event, List<UserEvent> cachedEventMsg) {
-        Collection<ClickHost> sessions = ConfServiceHolder.instance.sessionsByActivity.values();
+    public final void dispatchUserEvents(boolean isLargeGroup, int event, List<ConfUserEventInfo> cachedEventMsg) {
+        Collection<ContextGroupSession> sessions = ContextGroupSessionMgr.instance.sessionsByActivity.values();
         if (!sessions.isEmpty()) {
-            for (ClickHost session : sessions) {
+            for (ContextGroupSession session : sessions) {
                 session.onUserEvents(isLargeGroup, event, cachedEventMsg);
             }
         }
