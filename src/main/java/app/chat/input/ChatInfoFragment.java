@@ -1,0 +1,247 @@
+package app.chat.input;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrozo.videobox.ptapp.IMProtos;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.ZoomMessengerUI;
+import com.belrozo.videobox.ptapp.mm.BuddyNameUtil;
+import com.belrozo.videobox.ptapp.mm.GroupAction;
+import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
+import com.belrozo.videobox.ptapp.mm.ZoomGroup;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.brivivel.zoom.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.quicksearch.AlertDialogBuilder;
+import us.zoom.androidlib.app.ZMDialogFragment;
+import us.zoom.androidlib.widget.ZMAlertDialog;
+
+/**
+ * Information of a group chat: its name (renamed here), its members (added or removed here), leaving
+ * it and, for its owner, ending it. The engine's answers come back as group actions, handled by tasks.
+ */
+public class ChatInfoFragment extends ZMDialogFragment implements View.OnClickListener {
+   public static final String ARG_GROUP_ID = "groupId";
+   public static int staticCode;
+
+   public String groupId;
+   public TextView txtGroupName;
+   public EditText edtGroupName;
+   public ListView memberList;
+   public View btnDestroy;
+   public ProgressDialog waitingDialog;
+   public final List<String> memberJids = new ArrayList<>();
+   /** The last error shown: 0 none, else the result code of the failed action. */
+   public int lastError;
+   public boolean destroyed;
+
+   private final ZoomMessengerUI.IZoomMessengerUIListener messengerListener = new ZoomMessengerUI.SimpleZoomMessengerUIListener() {
+      @Override
+      public void onGroupAction(int result, GroupAction action, String grpId) {
+         if (action == null || groupId == null || !groupId.equals(action.getGroupId())) {
+            return;
+         }
+         switch (action.getActionType()) {
+            case GroupAction.ACTION_ADD_BUDDIES:
+               getNonNullEventTaskManagerOrThrowException().push("GroupAction.ACTION_ADD_BUDDIES", new GroupActionResultTask(ChatInfoFragment.this, "GroupAction.ACTION_ADD_BUDDIES", result, action));
+               break;
+            case GroupAction.ACTION_QUIT_GROUP:
+               getNonNullEventTaskManagerOrThrowException().push("GroupAction.ACTION_QUIT_GROUP", new SettingsActionTask(ChatInfoFragment.this, "GroupAction.ACTION_QUIT_GROUP", result, action));
+               break;
+            case GroupAction.ACTION_MODIFY_NAME:
+            case GroupAction.ACTION_REMOVE_BUDDY:
+            case GroupAction.ACTION_MODIFY_PROPERTY:
+               getNonNullEventTaskManagerOrThrowException().push("GroupAction.MODIFY", new GroupActionTask2(ChatInfoFragment.this, "GroupAction.MODIFY", result, action));
+               break;
+            default:
+               break;
+         }
+      }
+
+      @Override
+      public void On_DestroyGroup(int result, String reqId, String grpId, String groupName, long time) {
+         if (groupId != null && groupId.equals(grpId)) {
+            getNonNullEventTaskManagerOrThrowException().push("On_DestroyGroup", new DestroyGroupTask(ChatInfoFragment.this, "On_DestroyGroup", result));
+         }
+      }
+
+      @Override
+      public void On_NotifyGroupDestroyV2(IMProtos.GroupCallBackInfo info) {
+         if (info != null && groupId != null && groupId.equals(info.getGroupID())) {
+            getNonNullEventTaskManagerOrThrowException().push("On_NotifyGroupDestroyV2", new GroupDestroyedCommand(ChatInfoFragment.this, "On_NotifyGroupDestroyV2"));
+         }
+      }
+   };
+
+   public static Bundle buildArgs(String groupId) {
+      Bundle b = new Bundle();
+      b.putString(ARG_GROUP_ID, groupId);
+      return b;
+   }
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      View v = inflater.inflate(R.layout.zm_mm_chat_info, container, false);
+      groupId = getArguments() == null ? null : getArguments().getString(ARG_GROUP_ID);
+      txtGroupName = v.findViewById(R.id.txtGroupName);
+      edtGroupName = v.findViewById(R.id.edtGroupName);
+      memberList = v.findViewById(R.id.listMembers);
+      btnDestroy = v.findViewById(R.id.btnDestroyGroup);
+      v.findViewById(R.id.btnRename).setOnClickListener(this);
+      v.findViewById(R.id.btnQuitGroup).setOnClickListener(this);
+      btnDestroy.setOnClickListener(this);
+      ZoomMessengerUI.getInstance().addListener(messengerListener);
+      refreshGroupInfo();
+      return v;
+   }
+
+   @Override
+   public void onDestroyView() {
+      ZoomMessengerUI.getInstance().removeListener(messengerListener);
+      dismissWaitingDialog();
+      super.onDestroyView();
+   }
+
+   @Override
+   public void onClick(View v) {
+      int id = v.getId();
+      if (id == R.id.btnRename) {
+         rename(edtGroupName.getText().toString());
+      } else if (id == R.id.btnQuitGroup) {
+         runGroupAction(messenger -> messenger.quitGroup(groupId));
+      } else if (id == R.id.btnDestroyGroup) {
+         runGroupAction(messenger -> messenger.destroyGroup(groupId));
+      }
+   }
+
+   private interface Action {
+      boolean run(ZoomMessenger messenger);
+   }
+
+   /** Starts an engine action with the waiting dialog up; a refused action shows an error at once. */
+   private void runGroupAction(Action action) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      if (messenger == null) {
+         return;
+      }
+      showWaitingDialog();
+      if (!action.run(messenger)) {
+         dismissWaitingDialog();
+         showError(getString(R.string.zm_mm_msg_group_action_failed));
+      }
+   }
+
+   public void rename(String name) {
+      String trimmed = name == null ? "" : name.trim();
+      if (TextUtils.isEmpty(trimmed)) {
+         showNameErrorDialog();
+         return;
+      }
+      runGroupAction(messenger -> messenger.modifyGroupName(groupId, trimmed));
+   }
+
+   public void addMembers(List<String> jids) {
+      runGroupAction(messenger -> messenger.addBuddyToGroup(groupId, jids));
+   }
+
+   public void showWaitingDialog() {
+      if (waitingDialog == null && getActivity() != null) {
+         waitingDialog = new ProgressDialog(getActivity());
+         waitingDialog.setMessage(getString(R.string.zm_msg_waiting));
+         waitingDialog.setCancelable(false);
+         waitingDialog.show();
+      }
+   }
+
+   public void dismissWaitingDialog() {
+      if (waitingDialog != null) {
+         waitingDialog.dismiss();
+         waitingDialog = null;
+      }
+   }
+
+   public void dismissProgress() {
+      dismissWaitingDialog();
+   }
+
+   /** Name, members and whether I may end the group, from the engine. */
+   public void refreshGroupInfo() {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomGroup group = messenger == null ? null : messenger.getGroupById(groupId);
+      if (group == null || txtGroupName == null) {
+         return;
+      }
+      txtGroupName.setText(group.getGroupName());
+      memberJids.clear();
+      List<String> names = new ArrayList<>();
+      for (int i = 0; i < group.getBuddyCount(); i++) {
+         ZoomBuddy b = group.getBuddyAt(i);
+         if (b != null) {
+            memberJids.add(b.getJid());
+            names.add(BuddyNameUtil.getBuddyDisplayName(b, null));
+         }
+      }
+      if (getActivity() != null) {
+         memberList.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, names));
+      }
+      btnDestroy.setVisibility(group.isGroupOperatorable() ? View.VISIBLE : View.GONE);
+   }
+
+   public void onActionSucceeded() {
+      refreshGroupInfo();
+   }
+
+   public void onGroupNameUpdated() {
+      refreshGroupInfo();
+   }
+
+   public void onGroupActionDone() {
+      dismissWaitingDialog();
+   }
+
+   /** The group is gone: nothing more to do on this screen. */
+   public void prepareDestroy() {
+      dismissWaitingDialog();
+      destroyed = true;
+      if (getActivity() != null && !(getActivity() instanceof app.camera2.ActionHost)) {
+         getActivity().finish();
+      }
+   }
+
+   public void showAddBuddiesError(int result, GroupAction action) {
+      lastError = result;
+      showError(getString(R.string.zm_mm_msg_add_buddies_failed));
+   }
+
+   public void handleMakeGroupFailed(int result, GroupAction action) {
+      lastError = result;
+      showError(getString(R.string.zm_mm_msg_group_action_failed));
+   }
+
+   public void showNameErrorDialog() {
+      showError(getString(R.string.zm_mm_msg_group_name_invalid));
+   }
+
+   private void showError(String message) {
+      if (getActivity() == null) {
+         return;
+      }
+      AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+      builder.setMessage(message);
+      builder.positiveText = getString(R.string.zm_btn_ok);
+      builder.dialog = new ZMAlertDialog(builder, builder.theme);
+      builder.dialog.show();
+   }
+}

@@ -1,0 +1,73 @@
+package app.chat.input;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.brivivel.zoom.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+/** CI-55: the group info screen renames, adds members and ends the group through the engine. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ChatInfoFragmentTest {
+   private ZoomMessenger messenger;
+   private String groupId;
+   private SimpleActivity activity;
+   private ChatInfoFragment f;
+
+   @Before
+   public void setUp() {
+      ZoomMessenger.reset();
+      messenger = PTApp.getInstance().getZoomMessenger();
+      messenger.signIn("me@chat", "Me", "me@example.com");
+      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      messenger.addContact("bob@chat", "Bob", "bob@example.com");
+      groupId = messenger.makeGroup(Arrays.asList("ann@chat"), "Team", false);
+      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(android.app.Activity.class).get(),
+            ChatInfoFragment.class.getName(), ChatInfoFragment.buildArgs(groupId));
+      activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      f = (ChatInfoFragment) activity.getSupportFragmentManager().getFragments().get(0);
+   }
+
+   @Test
+   public void renameAndAddMembersComeBackAsGroupActions() {
+      assertEquals("Team", f.txtGroupName.getText().toString());
+      f.edtGroupName.setText(" Core team ");
+      f.getView().findViewById(R.id.btnRename).performClick();
+      f.addMembers(Collections.singletonList("bob@chat"));
+      ShadowLooper.idleMainLooper();
+
+      assertEquals("Core team", messenger.getGroupById(groupId).getGroupName());
+      assertEquals("Core team", f.txtGroupName.getText().toString());
+      assertEquals(Arrays.asList("me@chat", "ann@chat", "bob@chat"), f.memberJids);
+      assertNull(f.waitingDialog);
+   }
+
+   @Test
+   public void ownerEndsTheGroupAndTheScreenCloses() {
+      assertEquals(View.VISIBLE, f.btnDestroy.getVisibility());
+      f.btnDestroy.performClick();
+      ShadowLooper.idleMainLooper();
+
+      assertNull(messenger.getGroupById(groupId));
+      assertTrue(f.destroyed);
+      assertTrue(activity.isFinishing());
+   }
+}
