@@ -187,7 +187,7 @@ public class ForwardInfoFragment extends ZMDialogFragment implements View.OnClic
 
                 BuddyManager.getInstance();
                 String extensionId = extension.getId();
-                ISIPLineMgrAPI lineMgrApi = BuddyManager.getSipLineMgrApi();
+                ISIPLineMgrAPI lineMgrApi = BuddyManager.getSipLineMgr();
                 List<PhoneProtos.SipCallerIDProto> callerIdProtos = null;
 
                 // Caller IDs come from the native line manager as a serialized proto list

@@ -48,13 +48,35 @@ public class ISIPCallAPI {
 
    /** The far end rings us: a new incoming call, announced to listeners. */
    public String raiseIncomingCall(String peerNumber, String peerName, boolean emergency) {
+      String callId;
+      synchronized (this) {
+         callId = "call-" + (nextId++);
+      }
+      return raiseIncomingCall(callId, peerNumber, peerName, emergency, true);
+   }
+
+   /**
+    * The INVITE of a call the server already announced by push, under the server's call id; it is
+    * announced to listeners only when announce is set (a pushed call already has its screen).
+    */
+   public String raiseIncomingCall(String callId, String peerNumber, String peerName, boolean emergency, boolean announce) {
       CmmSIPCallItem item;
       synchronized (this) {
-         item = new CmmSIPCallItem("call-" + (nextId++), peerNumber, peerName, true, emergency);
-         calls.put(item.callId, item);
+         item = calls.get(callId);
+         if (item != null) {
+            return callId;
+         }
+         item = new CmmSIPCallItem(callId, peerNumber, peerName, true, emergency);
+         if (emergency) {
+            item.emergencyInfo = com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallEmergencyInfo.newBuilder()
+                  .setEmNumber(peerNumber).setEmNationalNumber(peerNumber).setEmSafetyTeamCallType(1).build();
+         }
+         calls.put(callId, item);
       }
-      SIPCallEventListenerUI.getInstance().OnNewCallGenerate(item.callId, 1);
-      return item.callId;
+      if (announce) {
+         SIPCallEventListenerUI.getInstance().OnNewCallGenerate(callId, 1);
+      }
+      return callId;
    }
 
    /** Dials a number; the call becomes the current one. Null when no line is registered. */

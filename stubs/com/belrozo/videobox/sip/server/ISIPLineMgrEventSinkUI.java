@@ -1,0 +1,39 @@
+// Stand-in for the native phone engine's line-manager event sink: holds listeners told when a
+// line registers or changes.
+package com.belrozo.videobox.sip.server;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class ISIPLineMgrEventSinkUI {
+   private static final ISIPLineMgrEventSinkUI instance = new ISIPLineMgrEventSinkUI();
+
+   public final List<a> listeners = new CopyOnWriteArrayList<>();
+
+   public static ISIPLineMgrEventSinkUI getInstance() {
+      return instance;
+   }
+
+   public interface a {
+      default void OnRegisterResult(String lineId, boolean registered) {}
+      default void OnLineUpdated(String lineId) {}
+   }
+
+   /** Listener with every event empty. */
+   public static class b_2 implements a {
+   }
+
+   public void addListener(a listener) {
+      if (listener != null && !listeners.contains(listener)) {
+         listeners.add(listener);
+      }
+   }
+
+   public void removeListener(a listener) {
+      listeners.remove(listener);
+   }
+
+   public void OnRegisterResult(String lineId, boolean registered) {
+      for (a l : listeners) l.OnRegisterResult(lineId, registered);
+   }
+}
