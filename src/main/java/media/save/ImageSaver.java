@@ -46,7 +46,7 @@ public class ImageSaver {
 			return;
 		}
 		SipMessageManager.getInstance();
-		IPBXMessageDataAPI api = SipMessageManager.getMessageDataAPI();
+		IPBXMessageDataAPI api = SipMessageManager.getMessageDataApi();
 		if (api == null) {
 			callback.onResult(false);
 			return;

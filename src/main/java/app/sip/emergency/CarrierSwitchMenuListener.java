@@ -85,10 +85,10 @@ public final class CarrierSwitchMenuListener implements ReactionMenuDialog2.OnMe
                                         return;
                                     }
                                     List<String> sessionIds = Collections.singletonList(sessionId);
-                                    IPBXMessageAPI messageAPI = messageManager.getMessageAPI();
+                                    IPBXMessageAPI messageAPI = messageManager.getMessageApi();
                                     String requestId = null;
                                     if (messageAPI != null) {
-                                        long nativeHandle = messageAPI.nativeHandle;
+                                        long nativeHandle = messageAPI.a;
                                         // A zero native handle leaves requestId null, which shows
                                         // the "try later" alert instead of deleting.
                                         if (nativeHandle != 0L) {

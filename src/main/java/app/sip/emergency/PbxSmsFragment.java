@@ -106,7 +106,7 @@ public class PbxSmsFragment extends ZMDialogFragment implements View.OnClickList
         public void a(String sessionId) {
             if (!TextUtils.isEmpty(sessionId)) {
                 SessionListAdapter adapter = sessionList.b1;
-                IPBXMessageSession session = SipMessageManager.getInstance().getSession(sessionId);
+                IPBXMessageSession session = SipMessageManager.getInstance().getSessionById(sessionId);
                 if (session != null) {
                     for (int i = 0; i < adapter.mData.size(); i++) {
                         SmsSession item = adapter.mData.get(i);
@@ -155,7 +155,7 @@ public class PbxSmsFragment extends ZMDialogFragment implements View.OnClickList
                 if (dataApi != null) {
                     for (int i = 0; i < adapter.mData.size(); i++) {
                         SmsSession item = adapter.mData.get(i);
-                        if (SipMessageManager.getInstance().containsSession(sessionId)) {
+                        if (SipMessageManager.hasLocalSession(sessionId)) {
                             if (TextUtils.equals(sessionId, item.sessionId)) {
                                 item.reload(sessionId, dataApi);
                                 adapter.sortSessions(adapter.mData);

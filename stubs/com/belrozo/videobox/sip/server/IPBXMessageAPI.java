@@ -1,0 +1,99 @@
+// Stand-in for the native PBX SMS service: sends and receives SMS into IPBXMessageDataAPI's store
+// and raises IPBXMessageEventSinkUI events; no network.
+package com.belrozo.videobox.sip.server;
+
+import java.util.List;
+
+public class IPBXMessageAPI {
+   private static final IPBXMessageAPI instance = new IPBXMessageAPI();
+
+   /** Handle of the native service; non-zero while the engine runs. */
+   public long a = 1L;
+   private int nextRequest = 1;
+
+   public static IPBXMessageAPI getInstance() {
+      return instance;
+   }
+
+   public IPBXMessageDataAPI e() {
+      return IPBXMessageDataAPI.getInstance();
+   }
+
+   /** Sends an SMS; returns the message id, or null for an empty number or text. */
+   public String sendMessage(String peerNumber, String text) {
+      if (peerNumber == null || peerNumber.trim().isEmpty() || text == null || text.trim().isEmpty()) {
+         return null;
+      }
+      IPBXMessageDataAPI store = e();
+      boolean created = store.findSessionByPeer(peerNumber.trim()) == null;
+      IPBXMessageDataAPI.MessageData m = store.addMessage(peerNumber.trim(), text, true);
+      if (created) {
+         IPBXMessageEventSinkUI.getInstance().sessionCreated(m.sessionId);
+      }
+      IPBXMessageEventSinkUI.getInstance().messageReceived(m.sessionId, m.id);
+      return m.id;
+   }
+
+   /** An SMS arrives from the far end. */
+   public String receiveMessage(String peerNumber, String text) {
+      IPBXMessageDataAPI store = e();
+      boolean created = store.findSessionByPeer(peerNumber) == null;
+      IPBXMessageDataAPI.MessageData m = store.addMessage(peerNumber, text, false);
+      if (created) {
+         IPBXMessageEventSinkUI.getInstance().sessionCreated(m.sessionId);
+      }
+      IPBXMessageEventSinkUI.getInstance().messageReceived(m.sessionId, m.id);
+      return m.id;
+   }
+
+   public boolean requestFullSyncSessionsImpl(long handle) {
+      if (handle == 0) return false;
+      e().syncToken = "sync-" + (nextRequest++);
+      IPBXMessageEventSinkUI.getInstance().fullSyncDone();
+      return true;
+   }
+
+   public boolean requestSyncNewSessionsImpl(long handle) {
+      return handle != 0;
+   }
+
+   /** No older sessions are kept on the server beyond the local store: no request is made. */
+   public String requestSyncMoreOldSessionsImpl(long handle, int count) {
+      return null;
+   }
+
+   public boolean hasMoreOldSessionsToSyncImpl(long handle) {
+      return false;
+   }
+
+   /** Deletes sessions on the server; returns the request id, or null when nothing was sent. */
+   public String requestDeleteSessionsImpl(long handle, List<String> sessionIds) {
+      if (handle == 0 || sessionIds == null || sessionIds.isEmpty()) return null;
+      for (String id : sessionIds) {
+         if (e().removeSession(id)) {
+            IPBXMessageEventSinkUI.getInstance().sessionDeleted(id);
+         }
+      }
+      return "delete-" + (nextRequest++);
+   }
+
+   /** Marks every message of a session read (or, with read false, the last one unread). */
+   public boolean markSessionRead(String sessionId, boolean read) {
+      IPBXMessageDataAPI.SessionData s = e().findSession(sessionId);
+      if (s == null) return false;
+      if (read) {
+         for (IPBXMessageDataAPI.MessageData m : s.messages) m.read = true;
+      } else if (!s.messages.isEmpty()) {
+         s.messages.get(s.messages.size() - 1).read = false;
+      }
+      IPBXMessageEventSinkUI.getInstance().sessionUpdated(sessionId);
+      return true;
+   }
+
+   public boolean requestMutePushNotificationImpl(long handle, String sessionId, boolean mute) {
+      IPBXMessageDataAPI.SessionData s = e().findSession(sessionId);
+      if (handle == 0 || s == null) return false;
+      s.muted = mute;
+      return true;
+   }
+}
