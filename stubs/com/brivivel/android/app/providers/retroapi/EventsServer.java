@@ -1,5 +1,6 @@
 // Stand-in for the events server behind RpcApi (its HTTP API and JSON mapping): serves the one
-// event of event.json next to this file; keeps nothing on disk and sends nothing over a network.
+// event of event.json next to this file (config, products); keeps nothing on disk and sends
+// nothing over a network.
 package com.brivivel.android.app.providers.retroapi;
 
 import android.content.Context;
@@ -8,7 +9,9 @@ import android.graphics.Color;
 import com.brivivel.android.app.model.config.AppConfig;
 import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.features.Feature;
+import com.brivivel.android.app.model.features.guide.ExhibitorsFeature;
 import com.brivivel.android.app.model.features.guide.ScheduleFeature;
+import com.brivivel.android.app.model.features.items.Product;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -54,6 +57,37 @@ public class EventsServer implements RpcApi {
       });
    }
 
+   @Override
+   public Single<List<Product>> getProducts(String appId, String eventId, String featureId, String organizationType,
+                                            String organizationId) {
+      return Single.fromCallable(() -> {
+         JSONObject organization = findOrganization(featureId, organizationId);
+         List<Product> products = new ArrayList<>();
+         JSONArray list = organization.optJSONArray("products");
+         for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject p = list.getJSONObject(i);
+            products.add(new Product(p.getString("id"), p.getString("title"), p.optString("description"),
+                  p.has("buttonTitle") ? p.getString("buttonTitle") : null, p.has("buttonLink") ? p.getString("buttonLink") : null));
+         }
+         return products;
+      });
+   }
+
+   private JSONObject findOrganization(String featureId, String organizationId) throws JSONException {
+      JSONArray features = event.getJSONArray("features");
+      for (int i = 0; i < features.length(); i++) {
+         JSONObject f = features.getJSONObject(i);
+         JSONArray organizations = f.optJSONArray("exhibitors");
+         if (!f.getString("id").equals(featureId) || organizations == null) continue;
+         for (int j = 0; j < organizations.length(); j++) {
+            if (organizations.getJSONObject(j).getString("id").equals(organizationId)) {
+               return organizations.getJSONObject(j);
+            }
+         }
+      }
+      throw new NoSuchElementException("No organization " + organizationId + " in " + featureId);
+   }
+
    private AppStageConfig parseConfig() throws JSONException {
       List<Feature> features = new ArrayList<>();
       JSONArray list = event.getJSONArray("features");
@@ -62,6 +96,14 @@ public class EventsServer implements RpcApi {
          if ("schedule".equals(f.getString("type"))) {
             features.add(new ScheduleFeature(f.getString("id"), f.getString("name"),
                   new ScheduleFeature.Settings(f.getString("timeZone")), false, null));
+         } else if ("exhibitors".equals(f.getString("type"))) {
+            List<ExhibitorsFeature.ExhibitorRef> refs = new ArrayList<>();
+            JSONArray exhibitors = f.getJSONArray("exhibitors");
+            for (int j = 0; j < exhibitors.length(); j++) {
+               JSONObject e = exhibitors.getJSONObject(j);
+               refs.add(new ExhibitorsFeature.ExhibitorRef(e.getString("id"), e.getString("name")));
+            }
+            features.add(new ExhibitorsFeature(f.getString("id"), f.getString("name"), refs));
          }
       }
       List<Integer> colors = new ArrayList<>();

@@ -10,7 +10,9 @@ import com.brivivel.android.app.R
 import com.brivivel.android.app.fragments.schedule.timezone.ScheduleTimezoneParams
 import com.brivivel.android.app.model.config.AppConfig
 import com.brivivel.android.app.model.features.Feature
+import com.brivivel.android.app.model.features.guide.ExhibitorsFeature
 import com.brivivel.android.app.model.features.guide.ScheduleFeature
+import com.brivivel.android.app.ui.navigation.params.AllProductsParams
 import com.brivivel.android.app.ui.navigation.ContentTypes
 import com.brivivel.android.app.ui.navigation.SwitcherParams
 import com.google.android.material.navigation.NavigationView
@@ -54,24 +56,29 @@ open class BaseNavigationDrawerActivity : BaseAppActivity() {
         findViewById<NavigationView>(R.id.navigation_view).apply {
             getHeaderView(0)?.findViewById<TextView>(R.id.drawer_event_name)?.text = event.name()
             menu.clear()
-            val shown = event.features().filter { switcherParamsFor(it) != null }
-            shown.forEachIndexed { index, feature ->
-                menu.add(Menu.NONE, index + 1, index, feature.name())
+            val shown = event.features().flatMap { menuEntriesFor(it) }
+            shown.forEachIndexed { index, entry ->
+                menu.add(Menu.NONE, index + 1, index, entry.first)
             }
             setNavigationItemSelectedListener { item ->
-                switcherParamsFor(shown[item.itemId - 1])?.let { switchContent(it) }
-                findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.START)
+                switchContent(shown[item.itemId - 1].second)
+                this@BaseNavigationDrawerActivity.findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.START)
                 true
             }
-            if (openFirst) shown.firstOrNull()?.let { switcherParamsFor(it) }?.let { switchContent(it) }
+            if (openFirst) shown.firstOrNull()?.let { switchContent(it.second) }
         }
     }
 
     /**
-     * The screen a feature opens from the drawer; null for features without one.
+     * The drawer entries (title, screen) of a feature; none for features without a screen.
      */
-    protected open fun switcherParamsFor(feature: Feature): SwitcherParams<*>? = when (feature) {
-        is ScheduleFeature -> SwitcherParams.create(ContentTypes.SCHEDULE_TIMEZONE, ScheduleTimezoneParams(feature.id()))
-        else -> null
+    protected open fun menuEntriesFor(feature: Feature): List<Pair<String, SwitcherParams<*>>> = when (feature) {
+        is ScheduleFeature -> listOf(feature.name() to
+                SwitcherParams.create(ContentTypes.SCHEDULE_TIMEZONE, ScheduleTimezoneParams(feature.id())))
+        is ExhibitorsFeature -> feature.exhibitors().map {
+            getString(R.string.organization_products, it.name) to
+                    SwitcherParams.create(ContentTypes.ALL_PRODUCTS, AllProductsParams(feature.id(), "exhibitor", it.id))
+        }
+        else -> emptyList()
     }
 }

@@ -1,5 +1,6 @@
 package com.brivivel.android.app.adapters.base
 
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -10,6 +11,25 @@ abstract class BaseListAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.A
         internal set
 
     override fun getItemCount(): Int = items.size
+
+    /**
+     * Replaces the items; with [animate] only the rows that changed are redrawn.
+     */
+    fun swap(newItems: List<T>, animate: Boolean) {
+        if (!animate) {
+            swap(newItems)
+            return
+        }
+        val old = items
+        val diff = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
+            override fun getOldListSize() = old.size
+            override fun getNewListSize() = newItems.size
+            override fun areItemsTheSame(o: Int, n: Int) = old[o] == newItems[n]
+            override fun areContentsTheSame(o: Int, n: Int) = old[o] == newItems[n]
+        })
+        items = newItems.toList()
+        diff.dispatchUpdatesTo(this)
+    }
 }
 
 fun <T> BaseListAdapter<T, *>.swap(newItems: List<T>) {

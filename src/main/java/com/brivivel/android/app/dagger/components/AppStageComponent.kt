@@ -3,6 +3,9 @@ package com.brivivel.android.app.dagger.components
 import com.brivivel.android.app.data.reductor.SchedulesReducer
 import com.brivivel.android.app.data.reductor.SchedulesState
 import com.brivivel.android.app.data.reductor.meta.AppearanceSettings
+import com.brivivel.android.app.fragments.guide.AllProductsFragment
+import com.brivivel.android.app.mvp.products.AllProductsPresenter
+import com.brivivel.android.app.providers.datasets.ProductsProvider
 import com.brivivel.android.app.fragments.schedule.timezone.ScheduleTimezoneFragment
 import com.brivivel.android.app.fragments.schedule.timezone.ScheduleTimezonePresenterImpl
 import com.brivivel.android.app.providers.datasets.AppConfigsProvider
@@ -33,6 +36,13 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
         val c = config.map { it.data().colors() }.orElse(null)
         if (c != null && c.size == 4) AppearanceSettings.Colors.create(c[0], c[1], c[2], c[3])
         else AppearanceSettings.Colors.create(DEFAULT_BACKGROUND, DEFAULT_FOREGROUND, DEFAULT_FOREGROUND, DEFAULT_SUBTITLE)
+    }
+
+    val productsProvider = ProductsProvider(app.rpcApi, appId, eventId)
+
+    fun inject(fragment: AllProductsFragment) {
+        fragment.colorsCursor = colorsCursor
+        fragment.presenter = AllProductsPresenter(productsProvider)
     }
 
     fun inject(fragment: ScheduleTimezoneFragment) {

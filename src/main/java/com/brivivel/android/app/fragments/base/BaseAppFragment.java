@@ -24,6 +24,13 @@ public class BaseAppFragment extends Fragment {
       return -1;
    }
 
+   /**
+    * The name analytics know this screen by; null when it is not reported.
+    */
+   public String getScreenName() {
+      return null;
+   }
+
    @Override
    public void onAttach(@NonNull Context context) {
       super.onAttach(context);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import app.navigation.fragment.params.content.reader.ContentParamsReader
+import com.brivivel.android.app.ui.navigation.ContentParamsReader
 
 import com.brivivel.android.app.R
 import com.brivivel.android.app.adapters.products.ProductListItem
@@ -30,7 +30,7 @@ import com.brivivel.android.app.utils.binding.bindView
 import com.brivivel.android.app.widget.decorators.BetweenItemsDecoration
 import com.zensarix.reductor.Cursor
 
-import app.log.core.Logger
+import timber.log.Timber as Logger
 
 import javax.inject.Inject
 

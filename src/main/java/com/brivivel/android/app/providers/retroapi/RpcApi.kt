@@ -1,6 +1,7 @@
 package com.brivivel.android.app.providers.retroapi
 
 import com.brivivel.android.app.model.config.AppConfig
+import com.brivivel.android.app.model.features.items.Product
 import io.reactivex.rxjava3.core.Single
 
 /**
@@ -8,4 +9,7 @@ import io.reactivex.rxjava3.core.Single
  */
 interface RpcApi {
     fun getAppConfig(appId: String, eventId: String): Single<AppConfig>
+
+    fun getProducts(appId: String, eventId: String, featureId: String, organizationType: String,
+                    organizationId: String): Single<List<Product>>
 }

@@ -11,15 +11,13 @@ object ContentParamsReader {
     const val KEY = "content_params"
 
     @JvmStatic
-    fun <P : ContentParams> read(fragment: Fragment): P {
+    fun read(fragment: Fragment): ContentParams {
         val args = fragment.arguments ?: throw IllegalStateException("Fragment arguments is empty")
-        @Suppress("UNCHECKED_CAST")
-        return args.getParcelable<ContentParams>(KEY) as P?
-                ?: throw IllegalStateException("Parameters not found")
+        return args.getParcelable(KEY) ?: throw IllegalStateException("Parameters not found")
     }
 
     @JvmStatic
-    fun <P : ContentParams> readParams(fragment: Fragment): P = read(fragment)
+    fun readParams(fragment: Fragment): ContentParams = read(fragment)
 
     @JvmStatic
     fun toArguments(params: ContentParams): Bundle = Bundle().apply { putParcelable(KEY, params) }

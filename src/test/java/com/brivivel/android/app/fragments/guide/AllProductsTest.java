@@ -1,0 +1,66 @@
+package com.brivivel.android.app.fragments.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MenuItem;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.activities.BaseNavigationDrawerActivity;
+import com.brivivel.android.app.activities.FullScreenActivity;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * EV-18: from the drawer, an exhibitor's products open full screen from the events server; a
+ * product's action button opens its link in the browser.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AllProductsTest {
+
+   static void await(BooleanSupplier done) throws InterruptedException {
+      for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+         shadowOf(Looper.getMainLooper()).idle();
+         Thread.sleep(20);
+      }
+      assertTrue("timed out", done.getAsBoolean());
+   }
+
+   @Test
+   public void exhibitorProductsOpenActionLink() throws Exception {
+      BaseNavigationDrawerActivity drawer = Robolectric.buildActivity(BaseNavigationDrawerActivity.class).setup().get();
+      NavigationView nav = drawer.findViewById(R.id.navigation_view);
+      await(() -> nav.getMenu().size() == 4);
+      MenuItem northwind = nav.getMenu().getItem(2);
+      assertEquals("Northwind Robotics: products", northwind.getTitle().toString());
+      nav.getMenu().performIdentifierAction(northwind.getItemId(), 0);
+
+      Intent modal = shadowOf(drawer).getNextStartedActivity();
+      assertEquals(FullScreenActivity.class.getName(), modal.getComponent().getClassName());
+      FullScreenActivity screen = Robolectric.buildActivity(FullScreenActivity.class, modal).setup().get();
+      RecyclerView list = screen.findViewById(R.id.recycler_view);
+      await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+      assertTrue(screen.getCurrentFragment() instanceof AllProductsFragment);
+      list.measure(0, 0);
+      list.layout(0, 0, 480, 1600);
+
+      list.getChildAt(0).findViewById(R.id.product_action_button).performClick();
+      Intent browser = shadowOf(screen).getNextStartedActivity();
+      assertEquals(Intent.ACTION_VIEW, browser.getAction());
+      assertEquals("https://example.com/northwind/r2", browser.getDataString());
+   }
+}
