@@ -12,9 +12,9 @@ import us.zoom.androidlib.util.ZMLog;
  * Tries to bring back login or the main screen when the process runs with no activity created yet.
  */
 public final class AutoRecoveryTask implements Runnable {
-    public final ContactGroup activity;
+    public final AppContext2 activity;
 
-    public AutoRecoveryTask(ContactGroup contactGroup) {
+    public AutoRecoveryTask(AppContext2 contactGroup) {
         this.activity = contactGroup;
     }
 
@@ -23,7 +23,7 @@ public final class AutoRecoveryTask implements Runnable {
         if (!ZMActivity.hasActivityCreated()) {
             long currentTimeMillis = System.currentTimeMillis();
             if (currentTimeMillis - 0L < 5000L) {
-                PushService.logger.logError(ContactGroup.TAG, "abort auto login when started by fcm message  " + (System.currentTimeMillis() - 0L));
+                PushService.logger.logError(AppContext2.TAG, "abort auto login when started by fcm message  " + (System.currentTimeMillis() - 0L));
             } else if (this.activity.isLoggedIn()) {
                 this.activity.goToMainScreen();
             } else {
@@ -36,7 +36,7 @@ public final class AutoRecoveryTask implements Runnable {
                     }
                     helper = AutoRecoveryHelper.instance;
                 }
-                ContactGroup loginActivity = this.activity;
+                AppContext2 loginActivity = this.activity;
                 Mainboard mainboard = Mainboard.getMainboard();
                 if (mainboard != null) {
                     if (!mainboard.isInitialized()) {
@@ -46,14 +46,14 @@ public final class AutoRecoveryTask implements Runnable {
                             return;
                         }
                         try {
-                            ContactGroup.getLoginHelper().autoLogin();
+                            AppContext2.getLoginHelper().autoLogin();
                         } catch (UnsatisfiedLinkError unused) {
                             return;
                         }
                         // If login still left no activity and direct call is unavailable, the main
                         // screen is opened instead of the helper.
                         if (!ZMActivity.hasActivityCreated() && !PTApp.getInstance().isDirectCallAvailable()) {
-                            ContactGroup.getInstance().goToMainScreen();
+                            AppContext2.getInstance().goToMainScreen();
                             return;
                         }
                     } else if (ZMActivity.getFrontActivity() != null) {

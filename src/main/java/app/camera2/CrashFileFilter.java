@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.FileFilter;
 
 public final class CrashFileFilter implements FileFilter {
-    public CrashFileFilter(ContactGroup groupIndexBase) {
+    public CrashFileFilter(AppContext2 groupIndexBase) {
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.belrozo.videobox.ptapp.PTApp;
 
 public final class LogFlushHandler extends Handler {
-    public LogFlushHandler(ContactGroup contactGroup, Looper looper) {
+    public LogFlushHandler(AppContext2 contactGroup, Looper looper) {
         super(looper);
     }
 

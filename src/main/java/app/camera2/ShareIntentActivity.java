@@ -15,7 +15,7 @@ import app.util.AppUtils.AndroidUtils;
 import app.model.ShareInfo;
 import applib.report.ExceptionReporter;
 import applib.report.ReporterProvider;
-import applib.util.AppUtils;
+import app.util2.AppUtils;
 import app.util2.ClipboardUtil;
 import app.util2.FileUtils;
 import app.ui.quicksearch.AlertDialogBuilder;
@@ -93,7 +93,7 @@ public class ShareIntentActivity extends ZMActivity {
             sendContentUri(uri, true);
             return;
         }
-        String imagePath = ImageUtil.getImagePath(ContactGroup.getInstance(), uri);
+        String imagePath = ImageUtil.getImagePath(AppContext2.getInstance(), uri);
         if (isAllowedPath(imagePath)) {
             shareImagePath = imagePath;
         } else {
@@ -157,8 +157,8 @@ public class ShareIntentActivity extends ZMActivity {
             finish();
             return;
         }
-        if (ContactGroup.getInstance() == null) {
-            ContactGroup.initialize(getApplicationContext(), false, 0);
+        if (AppContext2.getInstance() == null) {
+            AppContext2.initialize(getApplicationContext(), false, 0);
         }
         Mainboard mainboard = Mainboard.getMainboard();
         // Without a mainboard there is nothing to route to, so the activity finishes.
@@ -191,7 +191,7 @@ public class ShareIntentActivity extends ZMActivity {
             // With chat or file transfer disabled the file can only go into a meeting: directly
             // when a call is active and on screen, otherwise after the user agrees to start one.
             if (chatDisabled || fileTransferDisabled) {
-                if (PTApp.getInstance().hasActiveCall() && ContactGroup.getInstance().isDisplayingCall()) {
+                if (PTApp.getInstance().hasActiveCall() && AppContext2.getInstance().isDisplayingCall()) {
                     openFileUri(uri);
                     return;
                 }
@@ -255,7 +255,7 @@ public class ShareIntentActivity extends ZMActivity {
             // On API 29+ content URIs are checked by size and type and sent without resolving a
             // file path.
             if (AndroidUtils.isApiAtLeast29() && "content".equals(uri.getScheme())) {
-                ShareInfo shareInfo = FileUtils.getShareInfo(ContactGroup.getInstance(), uri);
+                ShareInfo shareInfo = FileUtils.getShareInfo(AppContext2.getInstance(), uri);
                 if (shareInfo != null) {
                     // shareInfo.timestamp is compared with the byte limit below, so it is treated
                     // as the file size.
@@ -297,7 +297,7 @@ public class ShareIntentActivity extends ZMActivity {
                 // Falls back to the MIME type the content resolver reports when share info gave no
                 // type.
                 if (AppUtils.isEmpty(fileType)) {
-                    fileType = ClipboardUtil.getFileTypeFromMime(ContactGroup.getInstance().getContentResolver().getType(uri));
+                    fileType = ClipboardUtil.getFileTypeFromMime(AppContext2.getInstance().getContentResolver().getType(uri));
                 }
                 // The type check runs only with an initialized mainboard; otherwise the intent
                 // goes to the call screen unchecked.
@@ -308,7 +308,7 @@ public class ShareIntentActivity extends ZMActivity {
                 sendContentUri(uri, false);
                 return;
             }
-            String imagePath = ImageUtil.getImagePath(ContactGroup.getInstance(), uri);
+            String imagePath = ImageUtil.getImagePath(AppContext2.getInstance(), uri);
             if (!isAllowedPath(imagePath)) {
                 CallActivity.startCall(this, null, null);
                 finish();

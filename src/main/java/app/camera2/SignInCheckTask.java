@@ -14,7 +14,7 @@ public final class SignInCheckTask implements Runnable {
         // The sign-in check runs only when neither web nor IM sign-on is active and no
         // authentication is in progress.
         if (!PTApp.getInstance().isWebSignedOn() && !PTApp.getInstance().isAuthenticating() && !imSignedOn) {
-            GroupMemberPickerFragment.checkSignIn(ContactGroup.getInstance());
+            GroupMemberPickerFragment.checkSignIn(AppContext2.getInstance());
         }
     }
 }

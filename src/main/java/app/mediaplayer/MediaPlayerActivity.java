@@ -17,7 +17,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import app.util.AppUtils.AndroidUtils;
-import lib.util.AppUtils;
+import app.util2.AppUtils;
 
 import com.belrozo.videobox.util.ActivityStartHelper;
 

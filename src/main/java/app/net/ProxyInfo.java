@@ -7,9 +7,9 @@ import java.net.SocketAddress;
 /** One proxy chosen for a URL: its type, host and port; "DIRECT" when no proxy is used. */
 public class ProxyInfo {
 
-   public final Proxy.Type type;
-   public final String host;
-   public final int port;
+   private final Proxy.Type type;
+   private final String host;
+   private final int port;
 
    public ProxyInfo(Proxy proxy) {
       this.type = proxy.type();
@@ -22,6 +22,18 @@ public class ProxyInfo {
          this.host = null;
          this.port = 0;
       }
+   }
+
+   public Proxy.Type getType() {
+      return type;
+   }
+
+   public String getHost() {
+      return host;
+   }
+
+   public int getPort() {
+      return port;
    }
 
    @Override

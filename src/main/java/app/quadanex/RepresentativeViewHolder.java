@@ -68,7 +68,7 @@ public final class RepresentativeViewHolder extends BaseViewHolderKt {
         Context context = getContext();
         // Availability is checked first, so a representative who is both available and on another
         // call is tinted green_apple; neither gives rhino.
-        imageView.setImageTintList(ColorStateList.valueOf(OrganizationRepresentativesKt.isAvailableForCall(representative) ? f.k.c.a.b(context, R.color.green_apple) : OrganizationRepresentativesKt.isOnAnotherCall(representative) ? f.k.c.a.b(context, R.color.salmon) : f.k.c.a.b(context, R.color.rhino)));
+        imageView.setImageTintList(ColorStateList.valueOf(OrganizationRepresentativesKt.isAvailableForCall(representative) ? androidx.core.content.ContextCompat.getColor(context, R.color.green_apple) : OrganizationRepresentativesKt.isOnAnotherCall(representative) ? androidx.core.content.ContextCompat.getColor(context, R.color.salmon) : androidx.core.content.ContextCompat.getColor(context, R.color.rhino)));
         ((TextView) this.nameView.getValue(this, propertyDelegates[2])).setText(representativeItem.getRepresentative().getName());
         String position = representativeItem.getRepresentative().getPosition();
         TextView textView = (TextView) this.positionView.getValue(this, propertyDelegates[3]);

@@ -50,7 +50,7 @@ public final class BuddyClickSpan extends ClickableSpan {
 
     @Override
     public final void updateDrawState(TextPaint ds) {
-        ds.setColor(f.k.c.a.b(AppContext2.getContext(), R.color.zm_white));
+        ds.setColor(androidx.core.content.ContextCompat.getColor(AppContext2.getContext(), R.color.zm_white));
         ds.setUnderlineText(false);
     }
 }

@@ -14,7 +14,7 @@ import com.brivivel.zoom.R;
 public final class PlainClickSpan extends ClickableSpan {
     @Override
     public final void updateDrawState(TextPaint ds) {
-        ds.setColor(f.k.c.a.b(AppContext2.getContext(), R.color.zm_white));
+        ds.setColor(androidx.core.content.ContextCompat.getColor(AppContext2.getContext(), R.color.zm_white));
         ds.setUnderlineText(false);
     }
 

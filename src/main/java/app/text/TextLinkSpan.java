@@ -24,7 +24,7 @@ public final class TextLinkSpan extends ClickableSpan {
 
     @Override
     public final void updateDrawState(TextPaint ds) {
-        ds.setColor(f.k.c.a.b(AppContext2.getContext(), R.color.zm_template_link));
+        ds.setColor(androidx.core.content.ContextCompat.getColor(AppContext2.getContext(), R.color.zm_template_link));
         // No underline, so links stand out by colour alone.
         ds.setUnderlineText(false);
     }

@@ -64,7 +64,7 @@ public final class UrlImageParser {
             } catch (Exception e) {
             }
         }
-        Drawable placeholder = new ColorDrawable(f.k.c.a.b(context, R.color.zm_mm_markdown_inline_img_place_holder_color));
+        Drawable placeholder = new ColorDrawable(androidx.core.content.ContextCompat.getColor(context, R.color.zm_mm_markdown_inline_img_place_holder_color));
         int boundsWidth = this.maxSize;
         // With maxSize set, the placeholder is a maxSize square. After loading, height becomes
         // maxSize with aspect ratio kept: a 400x200 bitmap with maxSize 100 becomes 200x100.

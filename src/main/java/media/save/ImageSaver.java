@@ -9,7 +9,7 @@ import app.camera2.AppContext2;
 import app.files.ui.PbxFileInfo;
 import app.im.util.SipMessageManager;
 import app.util.AppUtils.AndroidUtils;
-import lib.common.base.util.AppUtils;
+import app.util2.AppUtils;
 import app.util2.ClipboardUtil;
 import app.util2.FileUtils;
 

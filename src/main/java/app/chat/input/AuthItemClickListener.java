@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.dataitem.LoginMeetingAuthItem;
 
-import lib.base.common.util.AppUtils;
+import app.util2.AppUtils;
 import app.ui.quicksearch.AlertDialogBuilder;
 
 import us.zoom.androidlib.widget.ZMAlertDialog;

@@ -23,7 +23,7 @@ import com.belrozo.videobox.confapp.qa.ZoomQAComponent;
 
 import app.common.util.CommonUtils;
 import app.util.AppUtils.AndroidUtils;
-import lib.base.common.util.AppUtils;
+import app.util2.AppUtils;
 import app.ui.quicksearch.AlertDialogBuilder;
 
 import us.zoom.androidlib.app.ZMActivity;

@@ -27,7 +27,7 @@ import app.chat.ui2.MessageItem;
 import app.chat.message.view.ChatMenuItem;
 import app.ui.quicksearch.AppToast;
 import lib.core.base.ui.ContextMenuItem;
-import lib.core.base.util2.AppUtils;
+import app.util2.AppUtils;
 import app.util2.ClipboardUtil;
 import us.zoom.androidlib.app.ZMActivity;
 

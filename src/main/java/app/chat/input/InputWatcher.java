@@ -3,7 +3,7 @@ package app.chat.input;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import lib.core.base.util2.AppUtils;
+import app.util2.AppUtils;
 
 public final class InputWatcher implements TextWatcher {
     public final SsoLoginFragment owner;

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.model.ShareCallback;
 import app.model.task.UiTask;
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 import com.belrozo.videobox.ptapp.mm.GroupAction;
 

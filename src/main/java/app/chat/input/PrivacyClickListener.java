@@ -6,7 +6,7 @@ import com.brivivel.zoom.R;
 import com.belrozo.videobox.util.bi;
 import com.belrozo.videobox.util.bs;
 
-import common.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Dialog button that opens the privacy page.

@@ -31,7 +31,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import java.util.Objects;
 
 import app.util.AppUtils.AndroidUtils;
-import common.util.AppUtils;
+import app.util2.AppUtils;
 import app.util2.UiUtils;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.util.ZMLog;

@@ -7,7 +7,7 @@ import app.chat.ui2.ThreadMessageAdapter;
 import app.model.ShareCallback;
 import app.model.task.UiTask;
 import app.util.AppUtils.AndroidUtils;
-import lib.core.base.util2.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.Iterator;
 import java.util.List;

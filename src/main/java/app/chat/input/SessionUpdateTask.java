@@ -8,7 +8,7 @@ import com.belrozo.videobox.view.mm.MMChatsListView;
 import java.util.Set;
 
 import app.util.AppUtils.AndroidUtils;
-import lib.core.base.util2.AppUtils;
+import app.util2.AppUtils;
 import us.zoom.androidlib.util.ZMLog;
 
 /**

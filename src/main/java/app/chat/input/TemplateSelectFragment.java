@@ -26,7 +26,7 @@ import app.camera2.SelectTemplateActivity;
 import app.conf.intent.MeetingSettingsHelper2;
 import app.meeting.settings.ui.TemplateListAdapter;
 import lib.common.util.accessibility.AccessibilityUtil;
-import lib.common.util.helper.AppUtils;
+import app.util2.AppUtils;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.util.ZMHtmlUtil;
 

@@ -25,7 +25,7 @@ import app.im.util.ChatUtils;
 import app.im.util.SipCallManager;
 import app.chat.core.ui.search.ContactSearchFragment;
 import lib.common.android.app.ActivityUtils;
-import lib.common.android.util.AppUtils;
+import app.util2.AppUtils;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.widget.ZMEllipsisTextView;
@@ -275,18 +275,18 @@ public class AddrBookItemView extends LinearLayout implements View.OnClickListen
     if (this.dataItem != null && this.dataItem.u0()) {
       mode = R.string.zm_mm_msg_my_notes_65147;
     }
-    screenNameView.a((String) name, mode);
+    screenNameView.setEllipsisText((String) name, mode);
     // Deactivated, deleted, y0() and x0() rows use the secondary text colour. All others use
     // primary.
     if (this.dataItem.k() == 2 || this.dataItem.k() == 1) {
-      screenNameView.setTextColor(f.k.c.a.b(getContext(), R.color.zm_v2_txt_secondary));
+      screenNameView.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.zm_v2_txt_secondary));
       return;
     }
     if (this.dataItem.y0() || this.dataItem.x0()) {
-      screenNameView.setTextColor(f.k.c.a.b(getContext(), R.color.zm_v2_txt_secondary));
+      screenNameView.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.zm_v2_txt_secondary));
       return;
     }
-    screenNameView.setTextColor(f.k.c.a.b(getContext(), R.color.zm_v2_txt_primary));
+    screenNameView.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.zm_v2_txt_primary));
   }
 
   /**

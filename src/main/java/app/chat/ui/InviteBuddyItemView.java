@@ -137,7 +137,7 @@ public class InviteBuddyItemView extends LinearLayout {
      */
     public void setScreenName(CharSequence screenName) {
         if (screenName != null && this.screenNameView != null) {
-            this.screenNameView.a((String) screenName, 0);
+            this.screenNameView.setEllipsisText((String) screenName, 0);
         }
     }
 }

@@ -36,7 +36,7 @@ import app.conf.intent.ConfUiHelper;
 import app.conf.intent.MeetingUtils;
 import app.util.AppUtils.AndroidUtils;
 import app.ui.BaseBottomSheet;
-import base.android.kit.util.AppUtils;
+import app.util2.AppUtils;
 import app.util2.ClipboardUtil;
 import app.ui.quicksearch.AppToast;
 

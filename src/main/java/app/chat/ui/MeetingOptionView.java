@@ -31,7 +31,8 @@ import app.conf.intent.MeetingSettingsHelper2;
 import app.conf.intent.MeetingUtils;
 import app.meeting.dialog.RulePopup;
 import app.meeting.settings.ui.TrackingFieldAdapter;
-import lib.common.base.app.AppUtils;
+import app.util2.AppUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.ui.BaseRetainFragment;
 import lib.common.base.util.StringUtil;
 import app.ui.quicksearch.AlertDialogBuilder;
@@ -703,7 +704,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
                         Context context = getContext();
                         if (context != null) {
                             trackingRecycler.setLayoutManager(new LinearLayoutManager(context));
-                            boolean accessibilityEnabled = AppUtils.isAccessibilityEnabled(getContext());
+                            boolean accessibilityEnabled = AndroidUtils.isAccessibilityServiceActive(getContext());
                             trackingAdapter = new TrackingFieldAdapter(accessibilityEnabled);
                             // With accessibility on, item animations are turned off and ids are
                             // made stable.
@@ -905,7 +906,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
                     audioOptionItem.setIncludeTollFree(meetingLevelAvailableDialinCountry.getIncludedTollfree());
                     // The meeting's own country selection overrides the account's only when it is
                     // non-empty. The toll-free flag always comes from the meeting.
-                    if (!AppUtils.isEmptyCollection(meetingLevelAvailableDialinCountry.getSelectedCountriesList())) {
+                    if (!AndroidUtils.isEmptyCollection(meetingLevelAvailableDialinCountry.getSelectedCountriesList())) {
                         audioOptionItem.setmSelectedDialInCountries(meetingLevelAvailableDialinCountry.getSelectedCountriesList());
                     }
                 }

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.belrozo.videobox.ptapp.RoomDevice;
 
-import lib.common.android.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Keeps RoomDeviceSearchDialog's confirm button and device selection in step with the typed

@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.device.capability.DeviceCapability;
 import app.util.AppUtils.AndroidUtils;
-import common.util.AppUtils;
+import app.util2.AppUtils;
 import app.util2.PinyinUtils;
 
 import us.zoom.androidlib.widget.QuickSearchListView;

@@ -46,7 +46,7 @@ public final class ChatSnackbar extends BaseTransientBottomBar<ChatSnackbar> {
         this.accessibilityPrefix = getContext().getString(R.string.zm_description_snackbar_message_prefix_196619);
         // Clear the default bar background and padding so only the inflated content view's own
         // styling shows.
-        getView().setBackgroundColor(f.k.c.a.b(getContext(), android.R.color.transparent));
+        getView().setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), android.R.color.transparent));
         getView().setPadding(0, 0, 0, 0);
     }
 

@@ -149,7 +149,7 @@ public class SessionListItemView extends LinearLayout {
                     contentDescription = getResources()
                             .getString(R.string.zm_accessibility_group_pre_77383, contentDescription);
                 }
-                titleView.a(title, 0);
+                titleView.setEllipsisText(title, 0);
             }
         }
 

@@ -773,7 +773,7 @@ public final class SlashCommandPopupView extends PopupWindow {
                         int termStart = filter.length();
                         int end = termStart + start;
                         if (start >= 0 && end <= name.length()) {
-                            ForegroundColorSpan fcsTheme = new ForegroundColorSpan(f.k.c.a.b(SlashCommandPopupView.this.context,
+                            ForegroundColorSpan fcsTheme = new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(SlashCommandPopupView.this.context,
                                     R.color.zm_v2_txt_action));
                             StyleSpan bss = new StyleSpan(Typeface.BOLD);
                             SpannableStringBuilder spannableString = new SpannableStringBuilder(name);
@@ -816,7 +816,7 @@ public final class SlashCommandPopupView extends PopupWindow {
                         int descStart = intentParams.indexOf(filter);
                         int start = descStart + filter.length();
                         if (descStart >= 0 && start <= intentParams.length()) {
-                            ForegroundColorSpan fcsTheme = new ForegroundColorSpan(f.k.c.a.b(SlashCommandPopupView.this.context, R.color.zm_v2_txt_action));
+                            ForegroundColorSpan fcsTheme = new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(SlashCommandPopupView.this.context, R.color.zm_v2_txt_action));
                             StyleSpan bss = new StyleSpan(Typeface.BOLD);
                             SpannableStringBuilder spannableString = new SpannableStringBuilder(emojiItem.shortcut);
                             spannableString.setSpan(fcsTheme, descStart, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -860,7 +860,7 @@ public final class SlashCommandPopupView extends PopupWindow {
                     TextView txtCmdName = view2.findViewById(R.id.slash_command_item_command);
                     TextView txtDec = view2.findViewById(R.id.slash_command_item_dec);
 
-                    imgAvatar.setBorderColor(f.k.c.a.b(SlashCommandPopupView.this.context, R.color.zm_mm_slash_popup_avatar_border_color));
+                    imgAvatar.setBorderColor(androidx.core.content.ContextCompat.getColor(SlashCommandPopupView.this.context, R.color.zm_mm_slash_popup_avatar_border_color));
                     imgAvatar.setBorderSize(UiUtils.dpToPx(SlashCommandPopupView.this.context, 0.5f));
 
                     // Owner headers group commands by owner. Position 0 always shows its owner

@@ -59,7 +59,7 @@ import app.video.scene.ShareScene;
 import app.util.AppUtils.AndroidUtils;
 import app.model.ShareCallback;
 import app.model.task.UiTask;
-import lib.util.AppUtils;
+import app.util2.AppUtils;
 import app.util2.ClipboardUtil;
 import app.util2.DeviceQuirks;
 import app.util2.DeviceUtils;

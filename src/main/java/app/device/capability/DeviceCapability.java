@@ -9,7 +9,7 @@ import app.enums.DeviceModelRanks;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.AppUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.DeviceQuirks;
 import app.util2.DeviceUtils;
 import app.util2.StringUtils;
@@ -58,7 +58,7 @@ public final class DeviceCapability {
     }
 
     public static boolean computeVbSupport() {
-        if (!AppUtils.AndroidUtils.isMainThread()) {
+        if (!AndroidUtils.isMainThread()) {
             throw new RuntimeException("called from wrong thread");
         } else if (GpuInfo.getGpuVersion() == null) {
             return false;
@@ -130,7 +130,7 @@ public final class DeviceCapability {
                             GpuInfo.totalMemory = totalMemSize;
                         }
                         ZMLog.f("ZmDeviceCapabilities", "totalMemSize=" + totalMemSize);
-                        if (totalMemSize >= 3145728 && AppUtils.AndroidUtils.isApiAtLeast26()) {
+                        if (totalMemSize >= 3145728 && AndroidUtils.isApiAtLeast26()) {
                             String str = Build.MANUFACTURER;
                             if (str == null) {
                                 str = "";
@@ -152,14 +152,14 @@ public final class DeviceCapability {
     }
 
     public static boolean isVbSupported() {
-        if (AppUtils.AndroidUtils.isMainThread()) {
+        if (AndroidUtils.isMainThread()) {
             return computeVbSupport();
         }
         throw new RuntimeException("called from wrong thread");
     }
 
     public static int getMaxQuality() {
-        if (AppUtils.AndroidUtils.isMainThread()) {
+        if (AndroidUtils.isMainThread()) {
             // Fills the tier values lazily on the first call; the thread check keeps that fill-in
             // on the main thread.
             if (qualityMid == -1) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import app.AppUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.video.scene.CustomGLSurfaceView;
 import app.util2.StringUtils;
 
@@ -47,7 +47,7 @@ public final class GpuInfo {
     }
 
     public static void detectGpuInfo(Activity activity) {
-        if (!AppUtils.AndroidUtils.isMainThread()) {
+        if (!AndroidUtils.isMainThread()) {
             throw new RuntimeException("called from wrong thread");
         }
         String tag = "detectGPUInfo() called with: activity = [" + activity;

@@ -6,7 +6,7 @@ import android.widget.DatePicker;
 import androidx.fragment.app.FragmentActivity;
 
 import core.android.base.ui.picker.DateSetListener;
-import core.android.base.util.AppUtils;
+import app.util2.AppUtils;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.IAgeGatingCallback;

@@ -33,7 +33,7 @@ import app.graphics.image.check.ImageFileChecker;
 import app.util.AppUtils.AndroidUtils;
 import app.model.ShareCallback;
 import app.model.task.UiTask;
-import common.android.kit.util.AppUtils;
+import app.util2.AppUtils;
 import app.util2.ClipboardUtil;
 import app.util2.FileUtils;
 import app.util2.NetworkUtil;

@@ -25,7 +25,7 @@ import app.camera.control.SipAudioUtil;
 import app.sip.emergency.PbxNavigator;
 import app.sip.emergency.SessionMenuItem;
 import app.util.AppUtils.AndroidUtils;
-import lib.common.base.util.AppUtils;
+import app.util2.AppUtils;
 import app.util2.NetworkUtil;
 import app.ui.quicksearch.AlertDialogBuilder;
 import app.ui.quicksearch.ItemList;

@@ -18,7 +18,7 @@ import app.common.util.CommonUtils;
 import app.ui.BaseBottomSheet;
 import app.ui.quicksearch.MfaProgressDialogFragment;
 import app.util.AppUtils.AndroidUtils;
-import lib.text.AppUtils;
+import app.util2.AppUtils;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.login.view.ZmVerifySmsCodeView;

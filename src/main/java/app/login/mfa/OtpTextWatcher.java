@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.belrozo.videobox.login.view.ZmVerifySmsCodeView;
 
-import lib.text.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Handles input on view.w: a single character goes to ZmVerifySmsCodeView.p and longer text is

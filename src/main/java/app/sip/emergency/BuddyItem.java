@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.util.AppUtils.AndroidUtils;
 import lib.ui.quicksearch.BaseRecyclerAdapter;
-import lib.util2.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Row for a monitored agent whose children are call items; the divider below it shows only while

@@ -23,7 +23,7 @@ import app.chat.ui.ReactionMenuDialog;
 import app.files.ui.SessionListAdapter;
 import app.files.ui.SmsSession;
 import app.meeting.settings.ui.ContextMenuAdapter;
-import lib.AppUtils;
+import app.util.AppUtils.AndroidUtils;
 import lib.ui.quicksearch.BaseRecyclerAdapter;
 import app.util2.NetworkUtil;
 import lib.util2.StringUtil;
@@ -194,7 +194,7 @@ public class PbxSmsFragment extends ZMDialogFragment implements View.OnClickList
         @Override
         public void onNumberCacheUpdated(final Set<String> numbers) {
             // A null or empty set of numbers changes nothing.
-            if (!AppUtils.AndroidUtils.isEmptyCollection(numbers)) {
+            if (!AndroidUtils.isEmptyCollection(numbers)) {
                 sessionList.f0();
             }
         }
@@ -438,7 +438,7 @@ public class PbxSmsFragment extends ZMDialogFragment implements View.OnClickList
         }
 
         // With no items, no sheet is shown and the long click is not consumed.
-        if (AppUtils.AndroidUtils.isEmptyList(items)) {
+        if (AndroidUtils.isEmptyList(items)) {
             // not any menu item
             return false;
         }

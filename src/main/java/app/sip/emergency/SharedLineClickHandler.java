@@ -29,7 +29,7 @@ import com.belrozo.videobox.view.IMAddrBookItem;
 import com.belrozo.videobox.view.sip.PhonePBXSharedLineRecyclerView;
 
 import app.util.AppUtils.AndroidUtils;
-import common.android.base.text.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,7 +26,7 @@ import app.conf.intent.ConfHelper;
 import lib.common.base.event.IUIElement;
 import app.model.task.UiTask;
 import app.util.AppUtils.AndroidUtils;
-import lib.common.base.util.AppUtils;
+import app.util2.AppUtils;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.PhoneProtos;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.camera2.AppContext2;
 import app.conf.intent.MeetingUtils;
-import common.text.AppUtils;
+import app.util2.AppUtils;
 import app.util.AppUtils.AndroidUtils;
 
 import com.brivivel.zoom.R;

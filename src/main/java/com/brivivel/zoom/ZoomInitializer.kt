@@ -8,7 +8,7 @@ import android.os.Build
 import android.text.TextUtils
 import android.util.Log
 
-import app.sdk.core.AppInstance
+import app.camera2.AppContext2
 import app.sdk.core.config.SdkConfig
 import app.sdk.core.config.SdkProvider
 
@@ -140,20 +140,19 @@ internal class ZoomInitializer(
                         applicationContext,
                         "call getApplicationContext() from the input context returns null"
                     )
-                    val tag = AppInstance.TAG
+                    val tag = AppContext2.TAG
                     // The check-and-create below runs under the class lock, so only one
-                    // AppInstance is created and started even with concurrent callers.
-                    synchronized(AppInstance::class.java) {
-                        AppInstance.appContext = applicationContext
+                    // app singleton is created and started even with concurrent callers.
+                    synchronized(AppContext2::class.java) {
+                        AppContext2.initialize(applicationContext, false, 0)
                     }
                     AppContext.initialize(sdk.c)
                     SdkConfig.provider = SdkProvider()
                     val sdkContext = sdk.c
-                    synchronized(AppInstance::class.java) {
-                        if (AppInstance.instance == null) {
-                            val created = AppInstance(sdkContext, 0, null)
-                            AppInstance.instance = created
-                            created.start(false, 5, 0, false)
+                    synchronized(AppContext2::class.java) {
+                        val created = AppContext2.initialize(sdkContext, false, 0)
+                        if (!created.isStarted()) {
+                            created.start()
                         }
                     }
                 }

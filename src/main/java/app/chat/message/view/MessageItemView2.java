@@ -26,7 +26,7 @@ import app.chat.ui2.LinkPreviewItem;
 import app.chat.ui2.MessageItem;
 import app.chat.ui2.MessageItemView;
 import app.util.AppUtils.AndroidUtils;
-import lib.common.base.util.AppUtils;
+import app.util2.AppUtils;
 import app.util2.UiUtils;
 
 import com.brivivel.zoom.R;
@@ -275,7 +275,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
             // A null or empty color string uses the default blue; no background is set when the
             // side-bar drawable cannot be loaded.
             if (TextUtils.isEmpty(str)) {
-                int color = f.k.c.a.b(getContext(), R.color.zm_ui_kit_color_blue_0E71EB);
+                int color = androidx.core.content.ContextCompat.getColor(getContext(), R.color.zm_ui_kit_color_blue_0E71EB);
                 if (drawable != null) {
                     view.setBackgroundDrawable(bb.a(drawable, color));
                 }
@@ -289,7 +289,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                     if ("orange".equalsIgnoreCase(str)) {
                         view.setBackgroundDrawable(bb.a(drawable, Color.parseColor("#FFA500")));
                     } else {
-                        view.setBackgroundDrawable(bb.a(drawable, f.k.c.a.b(getContext(), R.color.zm_ui_kit_color_blue_0E71EB)));
+                        view.setBackgroundDrawable(bb.a(drawable, androidx.core.content.ContextCompat.getColor(getContext(), R.color.zm_ui_kit_color_blue_0E71EB)));
                     }
                     ZMLog.a(MessageTemplateView.class.getName(), e.getMessage());
                 }
@@ -570,7 +570,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
         }
         // The pin label needs both the pinned flag and a non-empty pinner id; an unknown pinner
         // hides it. The info panel margin is adjusted only once the current user is known.
-        if (this.messageItem.isPinned && !AppUtils.isEmptyString(this.messageItem.pinnedByJid)) {
+        if (this.messageItem.isPinned && !AppUtils.isEmpty(this.messageItem.pinnedByJid)) {
             ZoomMessenger zoomMessenger3 = PTApp.getInstance().getZoomMessenger();
             if (zoomMessenger3 == null) {
                 this.pinDescText.setVisibility(8);
@@ -892,7 +892,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                                             // Setting the text appearance resets the text color,
                                             // so the gray override must come after it.
                                             roundedSpanBgTextView2.setTextAppearance(getContext(), R.style.UIKitTextView_SecondaryText_Small);
-                                            roundedSpanBgTextView2.setTextColor(f.k.c.a.b(getContext(), R.color.zm_gray_6C6C7F));
+                                            roundedSpanBgTextView2.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.zm_gray_6C6C7F));
                                         }
                                     } else {
                                         roundedSpanBgTextView2.setText(unfurlSubTitle.b);

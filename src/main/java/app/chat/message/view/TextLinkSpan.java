@@ -31,7 +31,7 @@ public final class TextLinkSpan extends ClickableSpan {
      */
     @Override
     public final void updateDrawState(TextPaint paint) {
-        paint.setColor(f.k.c.a.b(this.owner.getContext(), R.color.zm_template_link));
+        paint.setColor(androidx.core.content.ContextCompat.getColor(this.owner.getContext(), R.color.zm_template_link));
         paint.setUnderlineText(false);
     }
 

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 import app.common.util.CommonUtils;
-import lib.common.base.util.AppUtils;
+import app.util2.AppUtils;
 import app.ui.quicksearch.MenuItem2;
 import lib.common.base.widget.recycler.BaseRecyclerAdapter;
 

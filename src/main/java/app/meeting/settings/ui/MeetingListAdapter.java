@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.camera2.AppContext2;
 import app.chat.ui.MeetingItem2;
-import lib.common.base.util.AppUtils;
+import app.util2.AppUtils;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.PTApp;

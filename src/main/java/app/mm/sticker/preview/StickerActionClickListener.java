@@ -9,7 +9,7 @@ import app.im.util.ChatUtils;
 import app.chat.input.ChatInputFragment;
 import app.chat.ui2.ContentFile;
 import app.chat.ui2.MessageItem;
-import lib.core.common.util.AppUtils;
+import app.util2.AppUtils;
 import app.ui.quicksearch.AppToast;
 
 import com.brivivel.zoom.R;

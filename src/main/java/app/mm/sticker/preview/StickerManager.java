@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.SparseIntArray;
 
 import app.mm.chat.view.message.StickerFileHelper;
-import lib.core.common.util.AppUtils;
+import app.util2.AppUtils;
 import app.util2.NetworkUtil;
 import app.util2.UiUtils;
 

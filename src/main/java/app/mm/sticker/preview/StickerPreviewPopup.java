@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import app.mm.chat.view.message.StickerFileHelper;
 import app.util.AppUtils.AndroidUtils;
-import lib.core.common.util.AppUtils;
+import app.util2.AppUtils;
 import app.util2.UiUtils;
 import app.ui.quicksearch.DismissablePopupWindow;
 

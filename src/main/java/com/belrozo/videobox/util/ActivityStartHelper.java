@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import app.camera2.AppContext2;
 
-import lib.base.core.AppUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import us.zoom.androidlib.util.ZMLog;
 
@@ -61,7 +61,7 @@ public final class ActivityStartHelper {
         ZMLog.info(TAG, context + " startActivity==" + intent.getClass());
         // On API 29 and above, when the current user is not active, the intent goes to
         // NotificationMgr as a notification instead of being started directly.
-        if (AppUtils.AndroidUtils.isApiAtLeast29() && !AppContext2.getInstance().isActive()) {
+        if (AndroidUtils.isApiAtLeast29() && !AppContext2.getInstance().isActive()) {
             ZMLog.info(TAG, "startActivity==startNotification notificationType==" + notificationType);
             NotificationMgr.showNotificationForIntent(context, intent, notificationType, extra);
         } else {

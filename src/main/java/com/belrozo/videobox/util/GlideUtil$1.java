@@ -7,8 +7,8 @@ import com.belrozo.videobox.ptapp.PTApp;
 
 import base.app.core.AppConfig;
 import app.camera2.AppContext2;
-import lib.common.util.AppUtils;
-import lib.common.util.net.ProxyInfo;
+import app.util.AppUtils.AndroidUtils;
+import app.net.ProxyInfo;
 
 import java.net.Authenticator;
 import java.net.PasswordAuthentication;
@@ -27,7 +27,7 @@ public final class GlideUtil$1 extends Authenticator {
         Set<String> names = AppConfig.Keys.NAMES;
         // Proxies are looked up for a fixed probe URL, not for the host that asked. Credentials
         // are fetched only for the first entry that is not DIRECT.
-        ProxyInfo[] proxies = AppUtils.AndroidUtils.getProxies(AppContext2.getContext(), "http://aafxbcfyfsghwcwu");
+        ProxyInfo[] proxies = AndroidUtils.getProxies(AppContext2.getContext(), "http://aafxbcfyfsghwcwu");
 
         // first proxy that is not a direct connection
         ProxyInfo proxy = null;

@@ -24,7 +24,7 @@ import com.belrozo.videobox.util.zmurl.avatar.UrlDrawableInfo;
 import com.belrozo.videobox.util.zmurl.avatar.UrlTransformInfo;
 import com.belrozo.videobox.util.zmurl.avatar.UrlTransformation;
 
-import lib.common.util.AppUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import java.io.File;
 import java.net.Authenticator;
@@ -58,7 +58,7 @@ public class GlideUtil {
      */
     private static void loadBitmapWithIds(Context context, ImageView imageView, Object urlOrUri,
                                           int placeholderId, int errorId, RequestListener<Bitmap> requestListener) {
-        if (!AppUtils.AndroidUtils.isContextAlive(context)) {
+        if (!AndroidUtils.isContextAlive(context)) {
             return;
         }
 
@@ -107,7 +107,7 @@ public class GlideUtil {
      * the view's context.
      */
     public static void loadAvatar(Context context, ImageView imageView, Object urlOrUri, String signatureKey) {
-        if (!AppUtils.AndroidUtils.isContextAlive(context)) {
+        if (!AndroidUtils.isContextAlive(context)) {
             return;
         }
 
@@ -158,7 +158,7 @@ public class GlideUtil {
      * transformation and reports to the listener.
      */
     public static void loadAvatarWithSignature(Context context, ImageView imageView, Object urlOrUri, String signatureKey, RequestListener<Bitmap> requestListener) {
-        if (!AppUtils.AndroidUtils.isContextAlive(context)) {
+        if (!AndroidUtils.isContextAlive(context)) {
             return;
         }
 
@@ -185,7 +185,7 @@ public class GlideUtil {
     }
 
     private static void loadAvatarBitmap(Context context, ImageView imageView, Object urlOrUri, String signatureKey, RequestListener<Bitmap> requestListener) {
-        if (!AppUtils.AndroidUtils.isContextAlive(context)) {
+        if (!AndroidUtils.isContextAlive(context)) {
             return;
         }
 
@@ -212,7 +212,7 @@ public class GlideUtil {
     }
 
     private static <Y extends Target<Drawable>> void loadDrawableUriWithIds(Context context, Y target, Uri uri, int placeholderId, int errorId, RequestListener<Drawable> requestListener) {
-        if (!AppUtils.AndroidUtils.isContextAlive(context)) {
+        if (!AndroidUtils.isContextAlive(context)) {
             return;
         }
 
@@ -242,7 +242,7 @@ public class GlideUtil {
      * fails.
      */
     private static File downloadFileFromUrl(Context context, String urlString) throws InterruptedException, ExecutionException {
-        if (!AppUtils.AndroidUtils.isContextAlive(context)) {
+        if (!AndroidUtils.isContextAlive(context)) {
             return null;
         }
 
@@ -250,7 +250,7 @@ public class GlideUtil {
     }
 
     private static <Y extends Target<Drawable>> void loadDrawableUrlWithIds(Context context, Y target, String urlString, int placeholderId, int errorId, RequestListener<Drawable> requestListener) {
-        if (!AppUtils.AndroidUtils.isContextAlive(context)) {
+        if (!AndroidUtils.isContextAlive(context)) {
             return;
         }
 
@@ -280,7 +280,7 @@ public class GlideUtil {
      * ExecutionException.
      */
     public static File downloadFile(Context context, Object urlOrUri) throws InterruptedException, ExecutionException {
-        if (!AppUtils.AndroidUtils.isContextAlive(context)) {
+        if (!AndroidUtils.isContextAlive(context)) {
             return null;
         }
 
@@ -292,7 +292,7 @@ public class GlideUtil {
      * context is gone.
      */
     public static void clearImage(Context context, ImageView imageView) {
-        if (!AppUtils.AndroidUtils.isContextAlive(context)) {
+        if (!AndroidUtils.isContextAlive(context)) {
             return;
         }
 
@@ -300,7 +300,7 @@ public class GlideUtil {
     }
 
     public static void clearTarget(Context context, Target<?> target) {
-        if (!AppUtils.AndroidUtils.isContextAlive(context)) {
+        if (!AndroidUtils.isContextAlive(context)) {
             return;
         }
 
@@ -315,7 +315,7 @@ public class GlideUtil {
      * Sets no placeholder, no error drawable and no dontAnimate, unlike the still-image loaders.
      */
     public static <Y extends Target<GifDrawable>> void loadGifUri(Context context, Y target, Uri uri, RequestListener<GifDrawable> requestListener) {
-        if (!AppUtils.AndroidUtils.isContextAlive(context)) {
+        if (!AndroidUtils.isContextAlive(context)) {
             return;
         }
 
@@ -337,7 +337,7 @@ public class GlideUtil {
 
 
     public static <Y extends Target<GifDrawable>> void loadGifUrl(Context context, Y target, String urlString, RequestListener<GifDrawable> requestListener) {
-        if (!AppUtils.AndroidUtils.isContextAlive(context)) {
+        if (!AndroidUtils.isContextAlive(context)) {
             return;
         }
         // GIF URLs load only while a messenger instance exists. Otherwise the call does nothing
@@ -369,7 +369,7 @@ public class GlideUtil {
      * Placeholder and error drawables are fixed here, unlike the *WithIds variants.
      */
     public static <Y extends Target<Drawable>> void loadDrawable(Context context, Y target, Uri uri, RequestListener<Drawable> requestListener) {
-        if (!AppUtils.AndroidUtils.isContextAlive(context)) {
+        if (!AndroidUtils.isContextAlive(context)) {
             return;
         }
 
@@ -388,7 +388,7 @@ public class GlideUtil {
     }
 
     public static <Y extends Target<Drawable>> void loadDrawableFromUrl(Context context, Y target, String urlString, RequestListener<Drawable> requestListener) {
-        if (!AppUtils.AndroidUtils.isContextAlive(context)) {
+        if (!AndroidUtils.isContextAlive(context)) {
             return;
         }
 
@@ -407,7 +407,7 @@ public class GlideUtil {
     }
 
     private static <Y extends Target<Drawable>> void loadDrawableWithIds(Context context, Y target, Uri uri, int placeholderId, int errorId, RequestListener<Drawable> requestListener) {
-        if (!AppUtils.AndroidUtils.isContextAlive(context)) {
+        if (!AndroidUtils.isContextAlive(context)) {
             return;
         }
 
@@ -432,7 +432,7 @@ public class GlideUtil {
     }
 
     private static <Y extends Target<Drawable>> void loadDrawableUrlWithIdsAndListener(Context context, Y target, String urlString, int placeholderId, int errorId, RequestListener<Drawable> requestListener) {
-        if (!AppUtils.AndroidUtils.isContextAlive(context)) {
+        if (!AndroidUtils.isContextAlive(context)) {
             return;
         }
 

@@ -38,7 +38,7 @@ import app.util.AppUtils.AndroidUtils;
 import common.android.lib.report.ExceptionReporter;
 import common.android.lib.report.ReporterProvider;
 import common.android.lib.task.BackgroundTask;
-import common.android.lib.util.AppUtils;
+import app.util2.AppUtils;
 import app.util2.ClipboardUtil;
 import app.util2.FileUtils;
 import app.ui.quicksearch.AppToast;

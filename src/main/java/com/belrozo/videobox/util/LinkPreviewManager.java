@@ -4,7 +4,7 @@ import app.client.core.chat.ui.DownloadHelper;
 import app.chat.ui2.LinkPreviewItem;
 import app.chat.ui2.MessageItem;
 
-import lib.base.core.AppUtils;
+import app.util.AppUtils.AndroidUtils;
 import lib.base.core.util.StringUtil;
 
 import com.belrozo.videobox.ptapp.IMProtos;
@@ -69,7 +69,7 @@ public final class LinkPreviewManager {
 
         // 提取文本中的链接
         List<String> urls = StringUtil.extractUrls(text);
-        if (AppUtils.AndroidUtils.isEmptyList(urls)) {
+        if (AndroidUtils.isEmptyList(urls)) {
             return;
         }
 
@@ -221,7 +221,7 @@ public final class LinkPreviewManager {
      */
     public static List<String> downloadLinkPreviewFiles(MessageItem item) {
         if (item == null
-            || AppUtils.AndroidUtils.isEmptyList(item.linkPreviews)
+            || AndroidUtils.isEmptyList(item.linkPreviews)
             || StringUtil.isEmpty(item.messageId)) {
             return null;
         }

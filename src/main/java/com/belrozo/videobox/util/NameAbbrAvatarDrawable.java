@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.camera2.AppContext2;
 
-import lib.common.util.AppUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import lib.common.util.misc.StringUtils;
 import app.util2.UiUtils;
@@ -81,7 +81,7 @@ public final class NameAbbrAvatarDrawable extends Drawable {
         INameAbbrGenerator generator = null;
         // A generator class can be named in a resource. Any load, construction or cast failure
         // falls back to the default generator.
-        String generatorName = AppUtils.AndroidUtils.getStringSafe(context, R.string.zm_config_name_abbreviation_generator);
+        String generatorName = AndroidUtils.getStringSafe(context, R.string.zm_config_name_abbreviation_generator);
         if (!StringUtils.isEmpty(generatorName)) {
             try {
                 generator = (INameAbbrGenerator) Class.forName(generatorName).newInstance();
@@ -92,7 +92,7 @@ public final class NameAbbrAvatarDrawable extends Drawable {
         if (generator == null) {
             generator = new DefaultNameAbbrGenerator();
         }
-        return generator.getNameAbbreviation(name, AppUtils.AndroidUtils.getDisplayLocale());
+        return generator.getNameAbbreviation(name, AndroidUtils.getDisplayLocale());
     }
 
     @Override // android.graphics.drawable.Drawable

@@ -11,7 +11,7 @@ import app.camera.control.AudioSourceTracker;
 import app.camera2.CallHolder;
 import base.app.core.ServiceActions;
 import base.app.core.ServiceBase;
-import lib.common.util.AppUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.ServiceStarter;
 import lib.common.util.helper.StringUtils;
 
@@ -75,7 +75,7 @@ public final class ServiceHelper {
      * from here.
      */
     public static void startServiceWithExtras(String action, Bundle bundle, Class<? extends ServiceBase> cls) {
-        if (AppUtils.AndroidUtils.isApiAtLeast26() && AppContext2.getContext() != null) {
+        if (AndroidUtils.isApiAtLeast26() && AppContext2.getContext() != null) {
             Handler handler = AppHandlers.handler;
         }
         handleServiceAction(action);

@@ -28,7 +28,7 @@ import app.im.util.SipCallManager;
 import app.im.util.SipUserInfo;
 import app.util.AppUtils.AndroidUtils;
 import lib.ui.quicksearch.recycler.BaseRecyclerAdapter.BaseViewHolder;
-import lib.util.AppUtils;
+import app.util2.AppUtils;
 import us.zoom.androidlib.util.ZMLog;
 
 /**

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -38,6 +39,17 @@ public class ZMAlertDialog extends AlertDialog {
       }
       if (builder.customView != null) {
          setView(builder.customView);
+      } else if (builder.adapter != null) {
+         // A list: a tap reports the row to itemClickListener, then closes the dialog.
+         ListView list = new ListView(builder.context);
+         list.setAdapter(builder.adapter);
+         list.setOnItemClickListener((parent, view, position, id) -> {
+            if (builder.itemClickListener != null) {
+               builder.itemClickListener.onClick(this, position);
+            }
+            dismiss();
+         });
+         setView(list);
       }
       if (builder.positiveText != null) {
          setButton(BUTTON_POSITIVE, builder.positiveText, builder.positiveListener);

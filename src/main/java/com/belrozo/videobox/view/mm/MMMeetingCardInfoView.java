@@ -290,7 +290,7 @@ public class MMMeetingCardInfoView extends LinearLayout implements View.OnClickL
                 if (AppUtils.isEmpty(memberInfo.jid)) {
                     avatarParams.name = memberInfo.screenName;
                     avatarParams.bgColorKey = null;
-                    avatarParams.bgColor = f.k.c.a.b(getContext(), R.color.zm_v2_avatar_deactivated);
+                    avatarParams.bgColor = androidx.core.content.ContextCompat.getColor(getContext(), R.color.zm_v2_avatar_deactivated);
                 } else {
                     avatarParams.setNameAndBgColorKey(memberInfo.screenName, memberInfo.jid);
                 }

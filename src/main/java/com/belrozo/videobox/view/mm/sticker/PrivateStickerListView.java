@@ -43,7 +43,7 @@ public class PrivateStickerListView extends RecyclerView implements StickerListA
         this.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
         Context viewContext = getContext();
         Resources resources = viewContext.getResources();
-        int dividerColor = f.k.c.a.b(viewContext, R.color.zm_transparent);
+        int dividerColor = androidx.core.content.ContextCompat.getColor(viewContext, R.color.zm_transparent);
         // With COMPLEX_UNIT_PX the spacing stays at 25 and 16 raw pixels whatever the screen
         // density.
         int horizontalSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 25.0F, resources.getDisplayMetrics());

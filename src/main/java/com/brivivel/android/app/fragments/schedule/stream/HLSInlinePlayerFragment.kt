@@ -376,7 +376,7 @@ class HLSInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, DetachM
                 .content(R.string.zoom_dialog_session_participation_message)
                 .negativeText(android.R.string.cancel)
                 .positiveText(R.string.leave_session)
-                .positiveColor(f.k.c.a.b(ctx, R.color.salmon))
+                .positiveColor(androidx.core.content.ContextCompat.getColor(ctx, R.color.salmon))
                 .onPositive(MaterialDialog.SingleButtonCallback { _, _ ->
                     sessionInfo?.let { sessionInfo ->
                         floatingWindowPresenter.hide(sessionInfo)
@@ -396,7 +396,7 @@ class HLSInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, DetachM
                 .title(R.string.end_ongoing_call)
                 .content(ctx.getString(R.string.end_ongoing_call_message, callee.getSafeName()))
                 .positiveText(R.string.end_call)
-                .positiveColor(f.k.c.a.b(ctx, R.color.salmon))
+                .positiveColor(androidx.core.content.ContextCompat.getColor(ctx, R.color.salmon))
                 .onPositive(MaterialDialog.SingleButtonCallback { _, _ ->
                     sessionPlayerPresenter.forceCurrentSessionLive()
                 })

@@ -161,7 +161,7 @@ class WebInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable,
                 .content(R.string.zoom_dialog_session_participation_message)
                 .negativeText(android.R.string.cancel)
                 .positiveText(R.string.leave_session)
-                .positiveColor(f.k.c.a.b(context, R.color.salmon))
+                .positiveColor(androidx.core.content.ContextCompat.getColor(context, R.color.salmon))
                 .onPositive { _, _ ->
                     sessionInfo?.let { floatingWindowPresenter.hide(it) }
                     sessionPlayerPresenter.forceCurrentSessionLive()
@@ -185,7 +185,7 @@ class WebInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable,
                 .title(R.string.end_ongoing_call)
                 .content(context.getString(R.string.end_ongoing_call_message, callee.safeName))
                 .positiveText(R.string.end_call)
-                .positiveColor(f.k.c.a.b(context, R.color.salmon))
+                .positiveColor(androidx.core.content.ContextCompat.getColor(context, R.color.salmon))
                 .onPositive { _, _ ->
                     sessionPlayerPresenter.forceCurrentSessionLive()
                 }

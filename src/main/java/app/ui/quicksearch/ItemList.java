@@ -1,0 +1,79 @@
+package app.ui.quicksearch;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckedTextView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Adapter of a menu or pick list: one row per entry with its icon and label; a disabled entry is
+ * greyed out and cannot be picked. With checkable set, the selected entries show a check mark.
+ */
+public class ItemList<T extends MenuEntry> extends BaseAdapter {
+
+   public final Context context;
+   public final boolean checkable;
+   public final List<T> items = new ArrayList<>();
+
+   public ItemList(Context context, boolean checkable) {
+      this.context = context;
+      this.checkable = checkable;
+   }
+
+   public void addItem(T item) {
+      items.add(item);
+      notifyDataSetChanged();
+   }
+
+   public void addItems(Collection<? extends T> more) {
+      items.addAll(more);
+      notifyDataSetChanged();
+   }
+
+   public void setItems(Collection<? extends T> all) {
+      items.clear();
+      if (all != null) {
+         items.addAll(all);
+      }
+      notifyDataSetChanged();
+   }
+
+   @Override
+   public int getCount() {
+      return items.size();
+   }
+
+   @Override
+   public T getItem(int position) {
+      return position >= 0 && position < items.size() ? items.get(position) : null;
+   }
+
+   @Override
+   public long getItemId(int position) {
+      return position;
+   }
+
+   @Override
+   public boolean isEnabled(int position) {
+      T item = getItem(position);
+      return item != null && !item.isDisable();
+   }
+
+   @Override
+   public View getView(int position, View convertView, ViewGroup parent) {
+      CheckedTextView row = convertView instanceof CheckedTextView ? (CheckedTextView) convertView
+            : (CheckedTextView) View.inflate(context, android.R.layout.simple_list_item_checked, null);
+      T item = getItem(position);
+      row.setText(item.getLabel());
+      row.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getIcon(), null, null, null);
+      row.setCheckMarkDrawable(checkable ? android.R.drawable.checkbox_on_background : 0);
+      row.setChecked(checkable && item.isSelected());
+      row.setEnabled(!item.isDisable());
+      return row;
+   }
+}
