@@ -275,7 +275,7 @@ public class AddrBookItemView extends LinearLayout implements View.OnClickListen
     if (this.dataItem != null && this.dataItem.u0()) {
       mode = R.string.zm_mm_msg_my_notes_65147;
     }
-    screenNameView.setEllipsisText((String) name, mode);
+    screenNameView.a((String) name, mode);
     // Deactivated, deleted, y0() and x0() rows use the secondary text colour. All others use
     // primary.
     if (this.dataItem.k() == 2 || this.dataItem.k() == 1) {
@@ -315,7 +315,7 @@ public class AddrBookItemView extends LinearLayout implements View.OnClickListen
               ContactSearchFragment.returnResult(fragment.getActivity(), number, item.d0());
             } else {
               SipCallManager.getInstance();
-              SipCallManager.isCallEnabled();
+              SipCallManager.isSipCallEnabled();
               // Only call type 2 dials. Other types do nothing further.
               if (2 == type) {
                 // From API 23 CALL_PHONE needs a runtime grant. While request 12 is outstanding,

@@ -106,7 +106,7 @@ public class PbxSmsFragment extends ZMDialogFragment implements View.OnClickList
         public void a(String sessionId) {
             if (!TextUtils.isEmpty(sessionId)) {
                 SessionListAdapter adapter = sessionList.b1;
-                IPBXMessageSession session = SipMessageManager.getInstance().getSession(sessionId);
+                IPBXMessageSession session = SipMessageManager.getInstance().getSessionById(sessionId);
                 if (session != null) {
                     for (int i = 0; i < adapter.mData.size(); i++) {
                         SmsSession item = adapter.mData.get(i);
@@ -155,7 +155,7 @@ public class PbxSmsFragment extends ZMDialogFragment implements View.OnClickList
                 if (dataApi != null) {
                     for (int i = 0; i < adapter.mData.size(); i++) {
                         SmsSession item = adapter.mData.get(i);
-                        if (SipMessageManager.getInstance().containsSession(sessionId)) {
+                        if (SipMessageManager.hasLocalSession(sessionId)) {
                             if (TextUtils.equals(sessionId, item.sessionId)) {
                                 item.reload(sessionId, dataApi);
                                 adapter.sortSessions(adapter.mData);
@@ -349,7 +349,7 @@ public class PbxSmsFragment extends ZMDialogFragment implements View.OnClickList
         // These three registrations are undone in onDestroyView and must stay paired with them.
         SipMessageManager.getInstance().addListener(sessionEventSink);
 
-        SipCallManager.getInstance().addCallListener(callEventListener);
+        SipCallManager.getInstance().addListener(callEventListener);
 
         PhoneSearchHelper.INSTANCE.addListener(contactListener);
         return view;
@@ -361,7 +361,7 @@ public class PbxSmsFragment extends ZMDialogFragment implements View.OnClickList
         // dropped along with the listeners.
         sessionList.removeCallbacks(sessionList.c1);
         SipMessageManager.getInstance().removeListener(sessionEventSink);
-        SipCallManager.getInstance().removeCallListener(callEventListener);
+        SipCallManager.getInstance().removeListener(callEventListener);
         PhoneSearchHelper.INSTANCE.listenerList.remove(contactListener);
         handler.removeCallbacks(syncRunnable);
         super.onDestroyView();
@@ -387,7 +387,7 @@ public class PbxSmsFragment extends ZMDialogFragment implements View.OnClickList
             actionSheet = null;
         }
         // No menu during a call. Returning false leaves the long click unconsumed.
-        if (SipCallManager.getInstance().isInCall()) {
+        if (SipCallManager.getInstance().hasActiveCalls()) {
             return false;
         }
         Context ctx = getContext();
