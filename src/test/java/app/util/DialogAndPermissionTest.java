@@ -30,7 +30,8 @@ public class DialogAndPermissionTest {
       ZMAlertDialog dialog = (ZMAlertDialog) AndroidUtils.showAlertDialog(activity, "Title", "Body");
       assertTrue(dialog.isShowing());
       assertEquals("Body", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-      assertEquals("OK", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+      assertEquals(activity.getString(com.brivivel.zoom.R.string.zm_btn_ok),
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
       dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
       assertFalse(dialog.isShowing());
