@@ -67,8 +67,8 @@ public final class WebLoginResultTask extends UiTask {
                 builder2.style = 1;
                 builder2.setMessage(builder2.context.getString(R.string.zm_autologin_expired_txt_156663));
                 builder2.cancelable = true;
-                builder2.positiveButtonListener = new RetryClickListener(owner);
-                builder2.positiveButtonText = builder2.context.getString(R.string.zm_btn_ok);
+                builder2.positiveListener = new RetryClickListener(owner);
+                builder2.positiveText = builder2.context.getString(R.string.zm_btn_ok);
                 ZMAlertDialog dialog2 = new ZMAlertDialog(builder2, builder2.theme);
                 builder2.dialog = dialog2;
                 dialog2.setCancelable(builder2.cancelable);
