@@ -51,4 +51,14 @@ public final class AndroidUtils {
    public static boolean isApiAtLeast30() {
       return android.os.Build.VERSION.SDK_INT >= 30;
    }
+
+   /** True while an accessibility service (such as a screen reader) is on. */
+   public static boolean isAccessibilityServiceActive(android.content.Context context) {
+      if (context == null) {
+         return false;
+      }
+      android.view.accessibility.AccessibilityManager manager = (android.view.accessibility.AccessibilityManager)
+            context.getSystemService(android.content.Context.ACCESSIBILITY_SERVICE);
+      return manager != null && manager.isEnabled() && manager.isTouchExplorationEnabled();
+   }
 }

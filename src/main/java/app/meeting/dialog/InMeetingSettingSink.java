@@ -6,11 +6,11 @@ import app.model.ShareCallback;
 import us.zoom.androidlib.util.ZMLog;
 
 /**
- * UI task that refreshes every panel of an InMeetingSettingDialog.
+ * UI task that refreshes every panel of an InMeetingSettingsDialog.
  */
 public final class InMeetingSettingSink extends UiTask {
 
-    public InMeetingSettingSink(InMeetingSettingDialog inMeetingSettingDialog, String name) {
+    public InMeetingSettingSink(InMeetingSettingsDialog inMeetingSettingDialog, String name) {
         super(name);
 
     }
@@ -19,10 +19,10 @@ public final class InMeetingSettingSink extends UiTask {
     public final void run(ShareCallback callback) {
         // Any other callback, including null, is logged and then throws NullPointerException
         // instead of being ignored.
-        if(!(callback instanceof InMeetingSettingDialog)) {
+        if(!(callback instanceof InMeetingSettingsDialog)) {
             ZMLog.a("ZmInMeetingSettingDialog","sinkUpdateUI in ZmInMeetingSettingDialog");
             throw new NullPointerException("sinkUpdateUI in ZmInMeetingSettingDialog");
         }
-        ((InMeetingSettingDialog)callback).updateAllPanels();
+        ((InMeetingSettingsDialog)callback).updateAllPanels();
     }
 }

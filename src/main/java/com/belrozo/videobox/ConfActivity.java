@@ -1,5 +1,7 @@
 package com.belrozo.videobox;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -33,6 +35,10 @@ public class ConfActivity extends ZMActivity {
    public static final int PANEL_PLIST = 1;
    public static final int PANEL_CHAT = 2;
    public static final int PANEL_QA = 3;
+
+   public static final int REQUEST_CONF_PERMISSIONS = 1001;
+   /** What the meeting needs to send audio and video. */
+   public static final String[] CONF_PERMISSIONS = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
 
    private int panel = PANEL_NONE;
    private boolean toolbarShown = true;
@@ -210,6 +216,25 @@ public class ConfActivity extends ZMActivity {
          finishAndRemoveTask();
       } else {
          finish();
+      }
+   }
+
+   /** The meeting permissions not granted yet. */
+   public List<String> getMissingPermissions() {
+      List<String> missing = new ArrayList<>();
+      for (String permission : CONF_PERMISSIONS) {
+         if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            missing.add(permission);
+         }
+      }
+      return missing;
+   }
+
+   /** Asks the system for the meeting permissions that are missing. */
+   public void doRequestPermission() {
+      List<String> missing = getMissingPermissions();
+      if (!missing.isEmpty()) {
+         zm_requestPermissions(missing.toArray(new String[0]), REQUEST_CONF_PERMISSIONS);
       }
    }
 }

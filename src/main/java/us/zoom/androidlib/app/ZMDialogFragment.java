@@ -169,4 +169,11 @@ public class ZMDialogFragment extends DialogFragment implements ShareCallback {
    /** Implemented by activities whose whole content is one ZMDialogFragment. */
    public interface SimpleActivityHost {
    }
+
+   /** A dialog with nothing in it, for when the real one cannot be built; it closes once shown. */
+   public android.app.Dialog createEmptyDialog() {
+      android.app.Dialog dialog = new android.app.Dialog(requireContext());
+      dialog.setOnShowListener(d -> dismissAllowingStateLoss());
+      return dialog;
+   }
 }
