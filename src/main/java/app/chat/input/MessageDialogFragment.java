@@ -18,16 +18,16 @@ import us.zoom.androidlib.widget.ZMAlertDialog;
  * Alert with a single positive button. Its text comes from fragment arguments, so it can be
  * rebuilt when the fragment is recreated.
  */
-public class ErrorMessageDialog extends ZMDialogFragment {
-    public static ErrorMessageDialog newInstance(int messageId, int titleId) {
+public class MessageDialogFragment extends ZMDialogFragment {
+    public static MessageDialogFragment newInstance(int messageId, int titleId) {
         return newInstanceWithFlag(messageId, titleId, false);
     }
 
     /**
      * Ids of 0 or less mean "not set": onCreateDialog resolves only ids above zero.
      */
-    public static ErrorMessageDialog newInstanceWithFlag(int messageId, int titleId, boolean finishActivityOnDismiss) {
-        ErrorMessageDialog dialog = new ErrorMessageDialog();
+    public static MessageDialogFragment newInstanceWithFlag(int messageId, int titleId, boolean finishActivityOnDismiss) {
+        MessageDialogFragment dialog = new MessageDialogFragment();
         dialog.setCancelable(true);
         Bundle bundle = new Bundle();
         bundle.putInt("messageId", messageId);
@@ -37,15 +37,15 @@ public class ErrorMessageDialog extends ZMDialogFragment {
         return dialog;
     }
 
-    public static ErrorMessageDialog newInstanceWithMessage(String message) {
+    public static MessageDialogFragment newInstanceWithMessage(String message) {
         return createWithMessageTitle(message, null, false);
     }
 
-    public static ErrorMessageDialog newInstanceWithMessageFlag(String message, boolean finishActivityOnDismiss) {
+    public static MessageDialogFragment newInstanceWithMessageFlag(String message, boolean finishActivityOnDismiss) {
         return createWithMessageTitle(message, null, finishActivityOnDismiss);
     }
 
-    public static ErrorMessageDialog newInstanceWithMessageIdAndFlag(int messageId, boolean finishActivityOnDismiss) {
+    public static MessageDialogFragment newInstanceWithMessageIdAndFlag(int messageId, boolean finishActivityOnDismiss) {
         return newInstanceWithFlag(messageId, 0, finishActivityOnDismiss);
     }
 
@@ -53,7 +53,7 @@ public class ErrorMessageDialog extends ZMDialogFragment {
      * Takes effect only on a dialog from a factory method, since those set the arguments, and only
      * before onCreateDialog reads them.
      */
-    public final ErrorMessageDialog setButtonText(int buttonTextId) {
+    public final MessageDialogFragment setButtonText(int buttonTextId) {
         Bundle arguments = getArguments();
         if (arguments != null) {
             arguments.putInt("buttonText", buttonTextId);
@@ -61,19 +61,26 @@ public class ErrorMessageDialog extends ZMDialogFragment {
         return this;
     }
 
-    public static ErrorMessageDialog newInstanceWithMessageId(int messageId) {
+    /** The message names an error code (shown as "error <code>"). */
+    public static MessageDialogFragment newInstanceWithCode(String code) {
+        MessageDialogFragment dialog = newInstanceWithFlag(R.string.zm_msg_error_code, 0, false);
+        dialog.getArguments().putString("errorCode", code);
+        return dialog;
+    }
+
+    public static MessageDialogFragment newInstanceWithMessageId(int messageId) {
         return newInstanceWithFlag(messageId, 0, false);
     }
 
-    public static ErrorMessageDialog newInstanceWithMessageAndTitle(String message, String title) {
+    public static MessageDialogFragment newInstanceWithMessageAndTitle(String message, String title) {
         return createWithMessageTitle(message, title, false);
     }
 
     /**
      * A null title leaves the title unset. These strings win over any message or title ids.
      */
-    public static ErrorMessageDialog createWithMessageTitle(String message, String title, boolean finishActivityOnDismiss) {
-        ErrorMessageDialog dialog = new ErrorMessageDialog();
+    public static MessageDialogFragment createWithMessageTitle(String message, String title, boolean finishActivityOnDismiss) {
+        MessageDialogFragment dialog = new MessageDialogFragment();
         dialog.setCancelable(true);
         Bundle createTwoStringBundle = CommonUtils.createTwoStringBundle("message", message, "title", title);
         createTwoStringBundle.putBoolean("finishActivityOnDismiss", finishActivityOnDismiss);
@@ -96,7 +103,7 @@ public class ErrorMessageDialog extends ZMDialogFragment {
             int i = arguments.getInt("messageId");
             if (i > 0) {
                 // Needs an attached activity; this runs while the dialog is being created.
-                message = getActivity().getString(i);
+                message = getActivity().getString(i, arguments.getString("errorCode", ""));
             }
         }
         if (title == null) {
