@@ -1,0 +1,59 @@
+package app.chat.input;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+
+/** CI-54: the chats list follows the engine and opens a chat, where a reply is sent. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ChatsListFragmentTest {
+   @Test
+   public void listShowsNewestChatFirstAndOpensItToReply() {
+      ZoomMessenger.reset();
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      messenger.signIn("me@chat", "Me", "me@example.com");
+      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      messenger.addContact("bob@chat", "Bob", "bob@example.com");
+
+      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), ChatsListFragment.class.getName(), null);
+      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      ChatsListFragment list = (ChatsListFragment) activity.getSupportFragmentManager().getFragments().get(0);
+      assertEquals(View.VISIBLE, list.fteView.getVisibility());
+
+      messenger.receiveMessage("ann@chat", "ann@chat", "lunch?");
+      String gid = messenger.makeGroup(Arrays.asList("ann@chat", "bob@chat"), "Team", false);
+      messenger.receiveMessage(gid, "bob@chat", "standup moved");
+      ShadowLooper.idleMainLooper();
+
+      assertEquals(View.GONE, list.fteView.getVisibility());
+      assertEquals(Arrays.asList("Team: standup moved (1)", "Ann: lunch? (1)"), list.rows);
+
+      shadowOf(list.chatsList).performItemClick(1);
+      Intent chat = shadowOf(activity).getNextStartedActivity();
+      SimpleActivity chatActivity = Robolectric.buildActivity(SimpleActivity.class, chat).setup().get();
+      MMThreadsFragment session = (MMThreadsFragment) chatActivity.getSupportFragmentManager().getFragments().get(0);
+      assertEquals("ann@chat", session.sessionId);
+      session.inputFragment.inputEdit.setText("sure");
+      session.inputFragment.sendText();
+      ShadowLooper.idleMainLooper();
+
+      assertEquals("Ann: sure", list.rows.get(0));
+   }
+}
