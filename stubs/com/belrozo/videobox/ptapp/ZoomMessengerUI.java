@@ -19,6 +19,11 @@ public class ZoomMessengerUI {
       return instance;
    }
 
+   /** Drops the hub with its listeners (the engine behind it was reset). */
+   public static synchronized void reset() {
+      instance = null;
+   }
+
    public void addListener(IZoomMessengerUIListener listener) {
       if (listener != null && !listeners.contains(listener)) {
          listeners.add(listener);

@@ -52,9 +52,10 @@ public class ZoomMessenger {
       return instance;
    }
 
-   /** Forgets everything (sign-out). */
+   /** Forgets everything (sign-out): a later call starts a new engine with its own callback hub. */
    public static synchronized void reset() {
       instance = null;
+      ZoomMessengerUI.reset();
    }
 
    private List<ZoomMessengerUI.IZoomMessengerUIListener> ui() {
