@@ -17,7 +17,7 @@ import app.util2.UiUtils;
  * On large screens the content is capped at half the larger screen dimension. For example, 2560 px
  * gives a 1280 px maximum width. Other screens keep the layout's own width.
  */
-public final class ReactionMenuDialog extends BaseMenuDialog {
+public final class ReactionMenuDialog extends ReactionMenuDialog2 {
 	public static final int DEFAULT_VALUE = 0;
 
 	public ReactionMenuDialog() {

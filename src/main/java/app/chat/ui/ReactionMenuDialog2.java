@@ -10,26 +10,29 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.meeting.settings.ui.ContextMenuAdapter;
 import app.util2.UiUtils;
 import app.ui.quicksearch.MenuItem2;
-import lib.android.common.widget.ReactionBottomSheetDialog;
 import lib.android.common.widget.list.BaseRecyclerAdapter;
 
 import com.brivivel.zoom.R;
 
 import us.zoom.androidlib.util.ZMLog;
-import us.zoom.androidlib.widget.ZMBaseBottomSheetBehavior;
 import us.zoom.androidlib.widget.recyclerview.ZMRecyclerView;
 
 /**
  * Abstract bottom-sheet menu. Subclasses must set context and adapter before the dialog and its
  * view are created, because both are used without a null check.
  */
-public abstract class ReactionMenuDialog2 extends b.h.a.e.h.e_2 implements View.OnClickListener, BaseRecyclerAdapter.ItemClickListener {
+public abstract class ReactionMenuDialog2 extends BottomSheetDialogFragment implements View.OnClickListener, BaseRecyclerAdapter.ItemClickListener {
     public Context context;
     public boolean showDivider;
 
@@ -47,16 +50,16 @@ public abstract class ReactionMenuDialog2 extends b.h.a.e.h.e_2 implements View.
      * signal that nothing appeared.
      */
     public final void showDialog(FragmentManager fm) {
-        if (fm == null || fm.W()) {
+        if (fm == null || fm.isStateSaved()) {
             return;
         }
 
-        f.p.b.a transaction = new f.p.b.a(fm);
-        Fragment fragment = fm.J("BaseReactionContextMenuDialog");
+        FragmentTransaction transaction = fm.beginTransaction();
+        Fragment fragment = fm.findFragmentByTag("BaseReactionContextMenuDialog");
         if (fragment != null)
-            transaction.l(fragment);
+            transaction.remove(fragment);
 
-        transaction.e(null);
+        transaction.addToBackStack(null);
         try {
             show(transaction, "BaseReactionContextMenuDialog");
         } catch (Exception e) {
@@ -93,17 +96,17 @@ public abstract class ReactionMenuDialog2 extends b.h.a.e.h.e_2 implements View.
     public Dialog onCreateDialog(@androidx.annotation.Nullable Bundle savedInstanceState) {
         // Uses the context field, not getContext(), so it must be assigned before the dialog is
         // built.
-        Dialog dialog = new ReactionBottomSheetDialog(context, R.style.ZMDialog_Material_Transparent);
+        Dialog dialog = new BottomSheetDialog(context, R.style.ZMDialog_Material_Transparent);
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public final void onShow(DialogInterface dialogInterface) {
                 try {
-                    final ReactionBottomSheetDialog reactionDialog = (ReactionBottomSheetDialog) dialogInterface;
-                    final ZMBaseBottomSheetBehavior behavior = reactionDialog.getBehavior();
+                    final BottomSheetDialog reactionDialog = (BottomSheetDialog) dialogInterface;
+                    final BottomSheetBehavior<?> behavior = reactionDialog.getBehavior();
                     behavior.setState(3);
-                    behavior.hideable = true;
-                    behavior.skipCollapsed = false;
-                    ZMBaseBottomSheetBehavior.BottomSheetCallback callback = new ZMBaseBottomSheetBehavior.BottomSheetCallback() {
+                    behavior.setHideable(true);
+                    behavior.setSkipCollapsed(false);
+                    BottomSheetBehavior.BottomSheetCallback callback = new BottomSheetBehavior.BottomSheetCallback() {
                         @Override
                         public final void onSlide(View bottomSheet, float slideOffset) {
                             onSheetSlide(slideOffset);
@@ -117,9 +120,7 @@ public abstract class ReactionMenuDialog2 extends b.h.a.e.h.e_2 implements View.
                         }
                     };
                     // register the callback only once
-                    if (!behavior.callbacks.contains(callback)) {
-                        behavior.callbacks.add(callback);
-                    }
+                    behavior.addBottomSheetCallback(callback);
                 } catch (Exception e) {
                     ZMLog.f("BaseReactionContextMenuDialog", "onShow exception : s%", e.toString());
                 }

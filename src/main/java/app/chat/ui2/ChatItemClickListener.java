@@ -12,8 +12,6 @@ import com.belrozo.videobox.view.mm.MMChatsListView;
 
 import app.chat.ChatOpener;
 import app.chat.input.ContactRequestsDialog;
-import app.ui.quicksearch.recycler.ListListener;
-import app.ui.util.StringUtil;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;
 
@@ -23,24 +21,22 @@ import us.zoom.androidlib.util.ZMLog;
  */
 public final class ChatItemClickListener implements View.OnClickListener {
     public final MessageListAdapter2 owner;
-    public final MessageListAdapter2.ChatViewHolder holder;
+    public final MessageListAdapter2.ItemViewHolder holder;
 
-    public ChatItemClickListener(MessageListAdapter2 adapter, MessageListAdapter2.ChatViewHolder holder) {
+    public ChatItemClickListener(MessageListAdapter2 adapter, MessageListAdapter2.ItemViewHolder holder) {
         this.owner = adapter;
         this.holder = holder;
     }
 
     @Override
     public void onClick(View v) {
-        ListListener listener = this.owner.headerAdapter;
+        MMChatsListView listener = this.owner.headerAdapter;
         if (listener != null) {
             // Read at click time, not bind time, so moves since binding are honoured. RecyclerView
             // gives -1 (NO_POSITION) while a layout is pending.
             int position = this.holder.getAdapterPosition();
-            // Assumes the header listener is always an MMChatsListView. Any other ListListener
-            // throws ClassCastException here.
-            MMChatsListView chatsListView = (MMChatsListView) listener;
-            ChatListItem item = chatsListView.chatsAdapter.getItem(position);
+            MMChatsListView chatsListView = listener;
+            ChatSessionListItem item = chatsListView.adapter.getItemAt(position);
             if (item != null) {
                 ZMActivity context = (ZMActivity) chatsListView.getContext();
                 if (context == null) {
@@ -66,7 +62,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
                                 } else {
                                     String groupID = sessionGroup.getGroupID();
                                     // A group chat opens only with a non-empty group ID.
-                                    if (StringUtil.isEmptyOrNull(groupID)) {
+                                    if (TextUtils.isEmpty(groupID)) {
                                         ZMLog.e("MMChatsListView", "onItemClick, group ID invalid");
                                     } else {
                                         ChatOpener.openGroupChat(context, groupID);

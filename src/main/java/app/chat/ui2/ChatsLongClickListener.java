@@ -22,27 +22,26 @@ import app.chat.ui.ReactionMenuDialog;
 import app.chat.ui.ReactionMenuDialog2;
 import app.im.util.ChatUtils;
 import app.meeting.settings.ui.ContextMenuAdapter;
-import app.ui.quicksearch.listener.ChatsListCallback;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;
 
 public final class ChatsLongClickListener implements View.OnLongClickListener {
 
-	public final ChatsListAdapter adapter;
-	public final ChatsListAdapter.ChatViewHolder viewHolder;
+	public final MessageListAdapter2 adapter;
+	public final MessageListAdapter2.ItemViewHolder viewHolder;
 
-	public ChatsLongClickListener(ChatsListAdapter adapter, ChatsListAdapter.ChatViewHolder viewHolder) {
+	public ChatsLongClickListener(MessageListAdapter2 adapter, MessageListAdapter2.ItemViewHolder viewHolder) {
 		this.adapter = adapter;
 		this.viewHolder = viewHolder;
 	}
 
 	@Override
 	public boolean onLongClick(View view) {
-		ChatsListCallback listener = adapter.headerAdapter;
+		MMChatsListView listener = adapter.headerAdapter;
 		if (listener != null) {
 			View itemView = viewHolder.itemView;
 			int position = viewHolder.getAdapterPosition();
-			MMChatsListView chatsListView = (MMChatsListView) listener;
+			MMChatsListView chatsListView = listener;
 
 			if (!PTApp.getInstance().isWebSignedOn()) {
 				ZMLog.f("MMChatsListView", "onItemLongClick before web sign on, ignore");
@@ -56,7 +55,7 @@ public final class ChatsLongClickListener implements View.OnLongClickListener {
 			if (zoomMessenger == null) {
 				return false;
 			}
-			if (ChatSessionUtil.isSessionValid(item.sessionId)) {
+			if (!ChatSessionUtil.isSessionValid(item.sessionId)) {
 				return false;
 			}
 			final ZMActivity zmActivity = (ZMActivity)chatsListView.getContext();

@@ -4,13 +4,14 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.collection.SparseArrayCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera2.SessionListSortedEvent;
-import app.ui.quicksearch.list.ChatsListCallback;
 
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.NotificationSettingMgr;
+import com.belrozo.videobox.view.mm.MMChatsListView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,13 +21,13 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Session list adapter. Positions below headerViews.h() are header views and the rest map into
+ * Session list adapter. Positions below headerViews.size() are header views and the rest map into
  * sortedItems. putItem and removeItem edit items only. sortedItems changes only in resortItems,
  * which runs on notifyDataSetChanged.
  */
 public class MessageListAdapter2 extends RecyclerView.Adapter {
-    public ChatsListCallback headerAdapter;
-    public f.g.f_2<View> headerViews = new f.g.f_2<>();
+    public MMChatsListView headerAdapter;
+    public SparseArrayCompat<View> headerViews = new SparseArrayCompat<>();
     public List<ChatSessionListItem> items = new ArrayList();
     public List<ChatSessionListItem> sortedItems = new ArrayList();
     public List<String> visibleIds = new ArrayList();
@@ -108,7 +109,7 @@ public class MessageListAdapter2 extends RecyclerView.Adapter {
      * session rows.
      */
     public final void addHeaderView(View view) {
-        this.headerViews.g(this.headerViews.h() + 100000, view);
+        this.headerViews.put(this.headerViews.size() + 100000, view);
     }
 
     /**
@@ -135,21 +136,21 @@ public class MessageListAdapter2 extends RecyclerView.Adapter {
         if (isHeaderPosition(i)) {
             return null;
         }
-        if (i >= getItemCount() || i < this.headerViews.h()) {
+        if (i >= getItemCount() || i < this.headerViews.size()) {
             return null;
         }
-        return (ChatSessionListItem) this.sortedItems.get(i - this.headerViews.h());
+        return (ChatSessionListItem) this.sortedItems.get(i - this.headerViews.size());
     }
 
     @Override
     public int getItemCount() {
-        return this.headerViews.h() + this.sortedItems.size();
+        return this.headerViews.size() + this.sortedItems.size();
     }
 
     @Override
     public int getItemViewType(int i) {
         if (isHeaderPosition(i)) {
-            return this.headerViews.b[i];
+            return this.headerViews.keyAt(i);
         }
         return 0;
     }
@@ -170,7 +171,7 @@ public class MessageListAdapter2 extends RecyclerView.Adapter {
     }
 
     public final boolean isHeaderPosition(int i) {
-        return i >= 0 && i < this.headerViews.h();
+        return i >= 0 && i < this.headerViews.size();
     }
 
     /**
@@ -256,7 +257,7 @@ public class MessageListAdapter2 extends RecyclerView.Adapter {
         // Every row spans the full width and takes the height of its content.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
         // Header views are stored under their view type
-        View view = (View) this.headerViews.d(i, null);
+        View view = (View) this.headerViews.get(i, null);
         // Any view type with no stored header view gets a new session row view.
         if (view == null) {
             view = new SessionListItemView(viewGroup.getContext());

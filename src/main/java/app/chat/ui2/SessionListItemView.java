@@ -167,7 +167,7 @@ public class SessionListItemView extends LinearLayout {
             }
             titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawable, 0);
             titleView.setTextColor(
-                    app.chat.input.ContextColorCompat.getColor(getContext(), item.isMuted ? R.color.zm_v2_txt_secondary : R.color.zm_v2_txt_primary_color));
+                    androidx.core.content.ContextCompat.getColor(getContext(), item.isMuted ? R.color.zm_v2_txt_secondary : R.color.zm_v2_txt_primary_color));
         }
 
         if (externalUserView != null) {

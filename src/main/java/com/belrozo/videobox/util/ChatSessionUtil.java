@@ -1,0 +1,18 @@
+package com.belrozo.videobox.util;
+
+import android.text.TextUtils;
+
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+
+/** Checks on chat sessions. */
+public final class ChatSessionUtil {
+   private ChatSessionUtil() {
+   }
+
+   /** Whether the messenger has a session with this id. */
+   public static boolean isSessionValid(String sessionId) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      return messenger != null && !TextUtils.isEmpty(sessionId) && messenger.getSessionById(sessionId) != null;
+   }
+}

@@ -1,0 +1,41 @@
+// Stand-in for the chat engine's contact sync cache (ZMBuddySyncInstance): it answers contacts by
+// jid from the messenger's buddies in memory and lists the user's own (personal) contact groups.
+package com.belrozo.videobox.ptapp.mm;
+
+import com.belrozo.videobox.view.IMAddrBookItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ZMBuddySyncInstance {
+   /** ZoomBuddyGroup type of a contact group the user made. */
+   public static final int GROUP_TYPE_PERSONAL = 500;
+   private static ZMBuddySyncInstance instance;
+
+   public static synchronized ZMBuddySyncInstance getInsatance() {
+      if (instance == null) {
+         instance = new ZMBuddySyncInstance();
+      }
+      return instance;
+   }
+
+   /** The contact with this jid as the messenger knows it now, or null. */
+   public IMAddrBookItem getBuddyByJid(String jid) {
+      ZoomBuddy buddy = ZoomMessenger.getInstance().getBuddyWithJID(jid);
+      return IMAddrBookItem.h(buddy);
+   }
+
+   public IMAddrBookItem onAddBuddyByJid(String jid) {
+      return getBuddyByJid(jid);
+   }
+
+   /** The user's own contact groups. */
+   public List<ZoomBuddyGroup> getPersonalGroups() {
+      List<ZoomBuddyGroup> groups = new ArrayList<>();
+      ZoomBuddyGroup group = ZoomMessenger.getInstance().getBuddyGroupByType(GROUP_TYPE_PERSONAL);
+      if (group != null) {
+         groups.add(group);
+      }
+      return groups;
+   }
+}
