@@ -23,6 +23,9 @@ public class LaunchApp {
     public void launch() throws Exception {
         android.content.Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
         System.out.println("Application " + ctx.getClass().getName());
+        app.camera2.AppContext2 single = app.camera2.AppContext2.getInstance();
+        System.out.println(single == null ? "App singleton: not started"
+                : "App singleton: " + single.getClass().getName() + " started (conf process: " + single.isConf() + ")");
         // -Dlaunch=<activity class> starts that launcher instead of the manifest's first one.
         String chosen = System.getProperty("launch");
         Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
