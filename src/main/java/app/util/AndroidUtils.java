@@ -51,6 +51,8 @@ public final class AndroidUtils {
    /** The first locale the screen shows. */
    public static java.util.Locale getDisplayLocale() {
       return android.content.res.Resources.getSystem().getConfiguration().getLocales().get(0);
+   }
+
    public static boolean isApiAtLeast26() {
       return android.os.Build.VERSION.SDK_INT >= 26;
    }

@@ -118,6 +118,8 @@ public class PTApp {
       } catch (Exception e) {
          return SDK_AUTH_TOKEN_INVALID;
       }
+   }
+
    // More of the sign-in, answered by AccountServer.
    private String recentJid = "";
 
