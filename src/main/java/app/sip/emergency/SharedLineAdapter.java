@@ -111,7 +111,7 @@ public final class SharedLineAdapter extends BaseRecyclerAdapter implements Adap
             if (StringUtils.isEmpty(this.lineKey)) {
                 items = null;
             } else {
-                items = monitorManager.itemsByLine.get(this.lineKey);
+                items = monitorManager.itemsByGroup.get(this.lineKey);
             }
             if (!CollectionUtils.isEmptyList(items)) {
                 int count = items.size();
@@ -129,7 +129,7 @@ public final class SharedLineAdapter extends BaseRecyclerAdapter implements Adap
                         this.monitorGroup.addItem(buddyItem);
                     }
 
-                    List<MonitorIdentity> entries = monitorManager.getEntries(null);
+                    List<MonitorIdentity> entries = monitorManager.getEntries(item.id);
                     if (!CollectionUtils.isEmptyList(entries)) {
                         componentCount = entries.size();
                         for (int i2 = 0; i2 < componentCount; i2++) {
@@ -326,7 +326,7 @@ public final class SharedLineAdapter extends BaseRecyclerAdapter implements Adap
                     if (monitorGroup != null) {
                         monitorGroup.addItem(buddyItem);
                     }
-                    List<MonitorIdentity> entries = monitorManager.getEntries(null);
+                    List<MonitorIdentity> entries = monitorManager.getEntries(item.id);
                     if (!CollectionUtils.isEmptyList(entries)) {
                         componentCount = entries.size();
                         for (int i2 = 0; i2 < componentCount; i2++) {

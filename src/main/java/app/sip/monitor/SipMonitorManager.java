@@ -7,7 +7,6 @@ import app.camera2.AppContext2;
 import app.im.util.AudioState;
 import app.im.util.BuddyManager;
 import app.im.util.CallRecordStore;
-import app.im.util.ChatUtils;
 import app.im.util.SipCallManager;
 
 import com.brivivel.zoom.R;
@@ -85,7 +84,7 @@ public final class SipMonitorManager {
     }
 
     public static boolean isMonitorTypeEnabledById(String str, int i) {
-        return isMonitorTypeEnabled(ChatUtils.getSipCallItemByMonitorId(str), i);
+        return isMonitorTypeEnabled(SipCallManager.getInstance().getCallItemByMonitorId(str), i);
     }
 
     /**
@@ -152,7 +151,7 @@ public final class SipMonitorManager {
                 continue;
             }
             for (MonitorItem candidate : group) {
-                if (id.equals(null)) {
+                if (id.equals(candidate.id)) {
                     return candidate;
                 }
             }
@@ -274,7 +273,7 @@ public final class SipMonitorManager {
             return false;
         }
 
-        CmmSIPCallItem existingItem = ChatUtils.getSipCallItemByMonitorId(monitorKey);
+        CmmSIPCallItem existingItem = SipCallManager.getInstance().getCallItemByMonitorId(monitorKey);
         // Audio is started only when no call item exists yet for this monitor id.
         if (existingItem == null) {
             AudioState.getInstance().startAudio();
@@ -327,7 +326,7 @@ public final class SipMonitorManager {
 
         for (List<MonitorIdentity> payload : this.entriesByCallId.values()) {
             for (MonitorIdentity entry : payload) {
-                if (monitorId.equals(null)) {
+                if (monitorId.equals(entry.id)) {
                     return entry;
                 }
             }

@@ -1,0 +1,50 @@
+package app.im.util;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Context;
+import android.media.AudioManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.camera2.AppContext2;
+
+/** SF-08: resetting the call's audio device picks the route from the devices present. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AudioDeviceResetTaskTest {
+   private AudioState state;
+
+   @Before
+   public void setUp() {
+      AppContext2.initialize(RuntimeEnvironment.getApplication(), false, 0);
+      AudioState.release();
+      state = AudioState.getInstance();
+   }
+
+   @Test
+   public void resetRestartsBluetoothWhenItWasStarted() {
+      state.isBTStarted = true;
+      state.currentAudioType = AudioState.AUDIO_SPEAKER;
+      new AudioDeviceResetTask(state).run();
+      assertEquals(AudioState.AUDIO_BLUETOOTH, state.currentAudioType);
+   }
+
+   @Test
+   public void resetUsesPluggedHeadphonesElseKeepsTheSpeaker() {
+      AudioManager am = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+      state.setAudioType(AudioState.AUDIO_SPEAKER);
+      new AudioDeviceResetTask(state).run();
+      assertEquals(AudioState.AUDIO_SPEAKER, state.currentAudioType);
+
+      am.setWiredHeadsetOn(true);
+      new AudioDeviceResetTask(state).run();
+      assertEquals(AudioState.AUDIO_HEADPHONES, state.currentAudioType);
+   }
+}
