@@ -54,4 +54,74 @@ public final class PhoneProtos {
          public CmmSIPCallEmergencyInfo build() { return new CmmSIPCallEmergencyInfo(this); }
       }
    }
+
+   /** Monitoring of a call by a supervisor: the monitor id, the role (1 listen, 2 whisper,
+    *  3 barge, 4 take over) and how it began (3 = from a line call). */
+   public static final class CmmSIPCallMonitorInfoProto {
+      private final String monitorId;
+      private final int monitorType;
+      private final int initType;
+
+      private CmmSIPCallMonitorInfoProto(Builder b) {
+         monitorId = b.monitorId;
+         monitorType = b.monitorType;
+         initType = b.initType;
+      }
+
+      public String getMonitorId() { return monitorId; }
+      public int getMonitorType() { return monitorType; }
+      public int getInitType() { return initType; }
+
+      public static Builder newBuilder() { return new Builder(); }
+
+      public static final class Builder {
+         private String monitorId = "";
+         private int monitorType;
+         private int initType;
+
+         public Builder setMonitorId(String v) { monitorId = v; return this; }
+         public Builder setMonitorType(int v) { monitorType = v; return this; }
+         public Builder setInitType(int v) { initType = v; return this; }
+         public CmmSIPCallMonitorInfoProto build() { return new CmmSIPCallMonitorInfoProto(this); }
+      }
+   }
+
+   /** A request to monitor a call, by monitor id or by line call id, in a role. */
+   public static final class CmmMonitorRequestDataProto {
+      private final int type;
+      private final String monitorId;
+      private final String lineCallId;
+
+      private CmmMonitorRequestDataProto(int type, String monitorId, String lineCallId) {
+         this.type = type;
+         this.monitorId = monitorId;
+         this.lineCallId = lineCallId;
+      }
+
+      public int getType() { return type; }
+      public String getMonitorId() { return monitorId; }
+      public String getLineCallId() { return lineCallId; }
+
+      public byte[] toByteArray() {
+         return (type + "\n" + monitorId + "\n" + lineCallId).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+      }
+
+      public static CmmMonitorRequestDataProto parseFrom(byte[] bytes) {
+         String[] parts = new String(bytes, java.nio.charset.StandardCharsets.UTF_8).split("\n", -1);
+         return new CmmMonitorRequestDataProto(Integer.parseInt(parts[0]), parts[1], parts[2]);
+      }
+
+      public static Builder newBuilder() { return new Builder(); }
+
+      public static final class Builder {
+         private int type;
+         private String monitorId = "";
+         private String lineCallId = "";
+
+         public Builder setType(int v) { type = v; return this; }
+         public Builder setMonitorId(String v) { monitorId = v; return this; }
+         public Builder setLineCallId(String v) { lineCallId = v; return this; }
+         public CmmMonitorRequestDataProto build() { return new CmmMonitorRequestDataProto(type, monitorId, lineCallId); }
+      }
+   }
 }

@@ -60,14 +60,14 @@ public class PbxCallHistoryManager {
         // adding, so calling this twice leaves one registration.
         ISIPCallRepositoryEventSinkListenerUI instance = ISIPCallRepositoryEventSinkListenerUI.a();
         Objects.requireNonNull(instance);
-        IListener[] listeners = instance.b.c();
+        IListener[] listeners = instance.b.getAll();
         for (int i = 0; i < listeners.length; i++) {
             if (listeners[i] == listener) {
                 ISIPCallRepositoryEventSinkListenerUI.a sinkListenerUI = (ISIPCallRepositoryEventSinkListenerUI.a) listeners[i];
-                instance.b.d(sinkListenerUI);
+                instance.b.remove(sinkListenerUI);
             }
         }
-        instance.b.a(listener);
+        instance.b.add(listener);
     }
 
     /**
@@ -108,7 +108,7 @@ public class PbxCallHistoryManager {
         if (listener == null) {
             return;
         }
-        ISIPCallRepositoryEventSinkListenerUI.a().b.d(listener);
+        ISIPCallRepositoryEventSinkListenerUI.a().b.remove(listener);
     }
 
     /**

@@ -229,4 +229,10 @@ public class SipCallManager {
          Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
       }
    }
+
+   /** The call this user monitors under this monitor id, or null. */
+   public CmmSIPCallItem getCallItemByMonitorId(String monitorId) {
+      ISIPCallAPI api = getSipCallAPI();
+      return TextUtils.isEmpty(monitorId) || api.a == 0 ? null : api.getCallItemByMonitorIDImpl(api.a, monitorId);
+   }
 }

@@ -48,7 +48,7 @@ public final class SipMonitorManager {
         if (listener == null) {
             return;
         }
-        ISIPMonitorMgrEventSinkUI.a().b.d(listener);
+        ISIPMonitorMgrEventSinkUI.a().b.remove(listener);
     }
 
     /**
@@ -396,12 +396,12 @@ public final class SipMonitorManager {
         }
 
         ISIPMonitorMgrEventSinkUI sipManager = ISIPMonitorMgrEventSinkUI.a();
-        for (IListener registered : sipManager.b.c()) {
+        for (IListener registered : sipManager.b.getAll()) {
             if (registered == listener) {
-                sipManager.b.d((ISIPMonitorMgrEventSinkUI.a) registered);
+                sipManager.b.remove((ISIPMonitorMgrEventSinkUI.a) registered);
             }
         }
 
-        sipManager.b.a(listener);
+        sipManager.b.add(listener);
     }
 }

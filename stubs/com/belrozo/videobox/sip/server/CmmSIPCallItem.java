@@ -21,6 +21,8 @@ public class CmmSIPCallItem {
    public String relatedLocalCallId;
    /** E911 data; set by the engine for emergency calls only. */
    public PhoneProtos.CmmSIPCallEmergencyInfo emergencyInfo;
+   /** Set while this user monitors the call as a supervisor. */
+   public PhoneProtos.CmmSIPCallMonitorInfoProto monitorInfo;
 
    public CmmSIPCallItem(String callId, String peerNumber, String peerName, boolean incoming, boolean emergency) {
       this.callId = callId;
@@ -79,5 +81,20 @@ public class CmmSIPCallItem {
 
    public PhoneProtos.CmmSIPCallEmergencyInfo getEmergencyInfo() {
       return emergencyInfo;
+   }
+
+   /** The call id (the native bridge's short name). */
+   public String s() {
+      return callId;
+   }
+
+   /** The monitoring data of a monitored call, else null. */
+   public PhoneProtos.CmmSIPCallMonitorInfoProto l() {
+      return monitorInfo;
+   }
+
+   /** The call's kind: 8 for a call this user monitors, 1 incoming, 0 outgoing. */
+   public int B() {
+      return monitorInfo != null ? 8 : (incoming ? 1 : 0);
    }
 }

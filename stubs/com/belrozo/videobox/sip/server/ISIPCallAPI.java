@@ -18,6 +18,8 @@ public class ISIPCallAPI {
    public final List<SipServerCall> callLog = new ArrayList<>();
    public String currentCallId;
    public boolean registered = true;
+   /** Handle of the native engine; non-zero while it runs. */
+   public long a = 1L;
    public boolean smsEnabled = true;
    public int retentionDays = 30;
    private int nextId = 1;
@@ -215,5 +217,53 @@ public class ISIPCallAPI {
          }
       }
       SIPCallEventListenerUI.getInstance().OnCallTerminate(item.callId, reason);
+      ISIPCallRepositoryEventSinkListenerUI.a().OnCallHistoryChanged();
+   }
+
+   /** The supervisor joins a monitored agent's call in a role; the call appears here. */
+   public boolean monitorCallImpl(long handle, byte[] request) {
+      if (handle == 0 || request == null) {
+         return false;
+      }
+      com.belrozo.videobox.ptapp.PhoneProtos.CmmMonitorRequestDataProto req =
+            com.belrozo.videobox.ptapp.PhoneProtos.CmmMonitorRequestDataProto.parseFrom(request);
+      String key = req.getMonitorId().isEmpty() ? req.getLineCallId() : req.getMonitorId();
+      if (key.isEmpty()) {
+         return false;
+      }
+      CmmSIPCallItem item = getCallItemByMonitorIDImpl(handle, key);
+      synchronized (this) {
+         if (item == null) {
+            item = new CmmSIPCallItem("call-" + (nextId++), "", null, false, false);
+            calls.put(item.callId, item);
+         }
+         item.monitorInfo = com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallMonitorInfoProto.newBuilder()
+               .setMonitorId(key).setMonitorType(req.getType())
+               .setInitType(req.getMonitorId().isEmpty() ? 3 : 1).build();
+         item.status = CmmSIPCallItem.STATUS_IN_CALL;
+         currentCallId = item.callId;
+      }
+      SIPCallEventListenerUI.getInstance().OnCallStatusUpdate(item.callId, item.status);
+      return true;
+   }
+
+   /** Changes the monitor role of a call by keypad tones, for calls without a monitor id. */
+   public boolean swtichMonitorViaDTMFImpl(long handle, String callId, int monitorType) {
+      CmmSIPCallItem item = getCallItemByCallID(callId);
+      if (handle == 0 || item == null) {
+         return false;
+      }
+      item.monitorInfo = com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallMonitorInfoProto.newBuilder()
+            .setMonitorId("").setMonitorType(monitorType).build();
+      return true;
+   }
+
+   public synchronized CmmSIPCallItem getCallItemByMonitorIDImpl(long handle, String monitorId) {
+      for (CmmSIPCallItem item : calls.values()) {
+         if (item.monitorInfo != null && item.monitorInfo.getMonitorId().equals(monitorId)) {
+            return item;
+         }
+      }
+      return null;
    }
 }
