@@ -1,5 +1,5 @@
 // Stand-in for the events server behind RpcApi (its HTTP API and JSON mapping): serves the one
-// event of event.json next to this file (config, products); keeps nothing on disk and sends
+// event of event.json next to this file (config, products, documents); keeps nothing on disk and sends
 // nothing over a network.
 package com.brivivel.android.app.providers.retroapi;
 
@@ -11,6 +11,7 @@ import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.features.Feature;
 import com.brivivel.android.app.model.features.guide.ExhibitorsFeature;
 import com.brivivel.android.app.model.features.guide.ScheduleFeature;
+import com.brivivel.android.app.model.features.items.FileItem;
 import com.brivivel.android.app.model.features.items.Product;
 
 import org.json.JSONArray;
@@ -70,6 +71,19 @@ public class EventsServer implements RpcApi {
                   p.has("buttonTitle") ? p.getString("buttonTitle") : null, p.has("buttonLink") ? p.getString("buttonLink") : null));
          }
          return products;
+      });
+   }
+
+   @Override
+   public Single<List<FileItem>> getDocuments(String appId, String eventId, String featureId, String organizationId) {
+      return Single.fromCallable(() -> {
+         JSONArray list = findOrganization(featureId, organizationId).optJSONArray("documents");
+         List<FileItem> files = new ArrayList<>();
+         for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject d = list.getJSONObject(i);
+            files.add(new FileItem(d.getString("id"), d.getString("name"), d.getString("url")));
+         }
+         return files;
       });
    }
 

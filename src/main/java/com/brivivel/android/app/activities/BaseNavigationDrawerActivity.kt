@@ -12,6 +12,7 @@ import com.brivivel.android.app.model.config.AppConfig
 import com.brivivel.android.app.model.features.Feature
 import com.brivivel.android.app.model.features.guide.ExhibitorsFeature
 import com.brivivel.android.app.model.features.guide.ScheduleFeature
+import com.brivivel.android.app.ui.navigation.params.AllDocumentsParams
 import com.brivivel.android.app.ui.navigation.params.AllProductsParams
 import com.brivivel.android.app.ui.navigation.ContentTypes
 import com.brivivel.android.app.ui.navigation.SwitcherParams
@@ -75,9 +76,11 @@ open class BaseNavigationDrawerActivity : BaseAppActivity() {
     protected open fun menuEntriesFor(feature: Feature): List<Pair<String, SwitcherParams<*>>> = when (feature) {
         is ScheduleFeature -> listOf(feature.name() to
                 SwitcherParams.create(ContentTypes.SCHEDULE_TIMEZONE, ScheduleTimezoneParams(feature.id())))
-        is ExhibitorsFeature -> feature.exhibitors().map {
-            getString(R.string.organization_products, it.name) to
-                    SwitcherParams.create(ContentTypes.ALL_PRODUCTS, AllProductsParams(feature.id(), "exhibitor", it.id))
+        is ExhibitorsFeature -> feature.exhibitors().flatMap {
+            listOf(getString(R.string.organization_products, it.name) to
+                    SwitcherParams.create(ContentTypes.ALL_PRODUCTS, AllProductsParams(feature.id(), "exhibitor", it.id)),
+                    getString(R.string.organization_documents, it.name) to
+                            SwitcherParams.create(ContentTypes.ALL_DOCUMENTS, AllDocumentsParams(feature.id(), it.id)))
         }
         else -> emptyList()
     }

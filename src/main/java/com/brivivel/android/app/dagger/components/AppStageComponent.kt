@@ -3,7 +3,10 @@ package com.brivivel.android.app.dagger.components
 import com.brivivel.android.app.data.reductor.SchedulesReducer
 import com.brivivel.android.app.data.reductor.SchedulesState
 import com.brivivel.android.app.data.reductor.meta.AppearanceSettings
+import com.brivivel.android.app.fragments.guide.AllDocumentsFragment
 import com.brivivel.android.app.fragments.guide.AllProductsFragment
+import com.brivivel.android.app.mvp.sponsors.AllDocumentsPresenter
+import com.brivivel.android.app.providers.datasets.DocumentsProvider
 import com.brivivel.android.app.mvp.products.AllProductsPresenter
 import com.brivivel.android.app.providers.datasets.ProductsProvider
 import com.brivivel.android.app.fragments.schedule.timezone.ScheduleTimezoneFragment
@@ -43,6 +46,13 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
     fun inject(fragment: AllProductsFragment) {
         fragment.colorsCursor = colorsCursor
         fragment.presenter = AllProductsPresenter(productsProvider)
+    }
+
+    val documentsProvider = DocumentsProvider(app.rpcApi, appId, eventId)
+
+    fun inject(fragment: AllDocumentsFragment) {
+        fragment.colorsCursor = colorsCursor
+        fragment.presenter = AllDocumentsPresenter(app.context, documentsProvider)
     }
 
     fun inject(fragment: ScheduleTimezoneFragment) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import app.ui.navigation.fragment.params.ext.ContentParamsReader
+import com.brivivel.android.app.ui.navigation.ContentParamsReader
 
 import com.brivivel.android.app.R
 import com.brivivel.android.app.adapters.base.swap

@@ -1,6 +1,7 @@
 package com.brivivel.android.app.providers.retroapi
 
 import com.brivivel.android.app.model.config.AppConfig
+import com.brivivel.android.app.model.features.items.FileItem
 import com.brivivel.android.app.model.features.items.Product
 import io.reactivex.rxjava3.core.Single
 
@@ -12,4 +13,6 @@ interface RpcApi {
 
     fun getProducts(appId: String, eventId: String, featureId: String, organizationType: String,
                     organizationId: String): Single<List<Product>>
+
+    fun getDocuments(appId: String, eventId: String, featureId: String, organizationId: String): Single<List<FileItem>>
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.database.Cursor;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -25,8 +28,8 @@ import org.robolectric.annotation.Config;
 import java.util.function.BooleanSupplier;
 
 /**
- * EV-18: from the drawer, an exhibitor's products open full screen from the events server; a
- * product's action button opens its link in the browser.
+ * EV-18: from the drawer, an exhibitor's products and documents open full screen from the events
+ * server; a product's action button opens its link in the browser, a document tap downloads it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -40,27 +43,51 @@ public class AllProductsTest {
       assertTrue("timed out", done.getAsBoolean());
    }
 
-   @Test
-   public void exhibitorProductsOpenActionLink() throws Exception {
+   /**
+    * Picks the drawer entry with the title and returns the list screen it opens.
+    */
+   static FullScreenActivity openFromDrawer(String title, int rows) throws Exception {
       BaseNavigationDrawerActivity drawer = Robolectric.buildActivity(BaseNavigationDrawerActivity.class).setup().get();
       NavigationView nav = drawer.findViewById(R.id.navigation_view);
-      await(() -> nav.getMenu().size() == 4);
-      MenuItem northwind = nav.getMenu().getItem(2);
-      assertEquals("Northwind Robotics: products", northwind.getTitle().toString());
-      nav.getMenu().performIdentifierAction(northwind.getItemId(), 0);
+      await(() -> nav.getMenu().size() > 0);
+      MenuItem entry = null;
+      for (int i = 0; i < nav.getMenu().size(); i++) {
+         if (nav.getMenu().getItem(i).getTitle().toString().equals(title)) entry = nav.getMenu().getItem(i);
+      }
+      nav.getMenu().performIdentifierAction(entry.getItemId(), 0);
 
       Intent modal = shadowOf(drawer).getNextStartedActivity();
       assertEquals(FullScreenActivity.class.getName(), modal.getComponent().getClassName());
       FullScreenActivity screen = Robolectric.buildActivity(FullScreenActivity.class, modal).setup().get();
       RecyclerView list = screen.findViewById(R.id.recycler_view);
-      await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-      assertTrue(screen.getCurrentFragment() instanceof AllProductsFragment);
+      await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
       list.measure(0, 0);
       list.layout(0, 0, 480, 1600);
+      return screen;
+   }
+
+   @Test
+   public void exhibitorProductsOpenActionLink() throws Exception {
+      FullScreenActivity screen = openFromDrawer("Northwind Robotics: products", 2);
+      RecyclerView list = screen.findViewById(R.id.recycler_view);
+      assertTrue(screen.getCurrentFragment() instanceof AllProductsFragment);
 
       list.getChildAt(0).findViewById(R.id.product_action_button).performClick();
       Intent browser = shadowOf(screen).getNextStartedActivity();
       assertEquals(Intent.ACTION_VIEW, browser.getAction());
       assertEquals("https://example.com/northwind/r2", browser.getDataString());
+   }
+
+   @Test
+   public void exhibitorDocumentDownloads() throws Exception {
+      FullScreenActivity screen = openFromDrawer("Northwind Robotics: documents", 1);
+      assertTrue(screen.getCurrentFragment() instanceof AllDocumentsFragment);
+      ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+
+      DownloadManager manager = (DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE);
+      Cursor downloads = manager.query(new DownloadManager.Query());
+      assertTrue(downloads.moveToFirst());
+      assertEquals("https://example.com/northwind/catalog.pdf",
+            downloads.getString(downloads.getColumnIndexOrThrow(DownloadManager.COLUMN_URI)));
    }
 }
