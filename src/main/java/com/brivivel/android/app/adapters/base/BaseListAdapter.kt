@@ -12,6 +12,11 @@ abstract class BaseListAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.A
 
     override fun getItemCount(): Int = items.size
 
+    fun swap(newItems: List<T>) {
+        items = newItems.toList()
+        notifyDataSetChanged()
+    }
+
     /**
      * Replaces the items; with [animate] only the rows that changed are redrawn.
      */
@@ -32,7 +37,4 @@ abstract class BaseListAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.A
     }
 }
 
-fun <T> BaseListAdapter<T, *>.swap(newItems: List<T>) {
-    items = newItems.toList()
-    notifyDataSetChanged()
-}
+fun <T> BaseListAdapter<T, *>.swap(newItems: List<T>) = this.swap(newItems, false)

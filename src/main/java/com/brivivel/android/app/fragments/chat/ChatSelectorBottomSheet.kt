@@ -39,13 +39,15 @@ class ChatSelectorBottomSheet: AbstractBottomSheetMenuFragment<ChatSelectorItem>
         }
     }
 
-    override val menuAdapter: AbstractBottomSheetMenuAdapter<ChatSelectorItem, out BaseViewHolderKt<ChatSelectorItem>> =
+    private val menuAdapter: AbstractBottomSheetMenuAdapter<ChatSelectorItem, out BaseViewHolderKt<ChatSelectorItem>> =
             ChatSelectorMenuAdapter()
 
-    override val isMultilineTitle = false
+    override fun getMenuAdapter() = menuAdapter
+
+    override fun isMultilineTitle() = false
 
     /**
      * The sheet shows no title.
      */
-    override val title: String? = null
+    override fun getTitle(): String? = null
 }

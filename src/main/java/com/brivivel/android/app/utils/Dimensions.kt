@@ -1,0 +1,11 @@
+@file:JvmName("Dimensions")
+
+package com.brivivel.android.app.utils
+
+import android.content.res.Resources
+import kotlin.math.roundToInt
+
+/**
+ * Pixels for [dp] density-independent pixels on this device's screen.
+ */
+fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
