@@ -1,5 +1,8 @@
-// Stand-in for the meeting SDK's audio controller; acts on the own participant of InMeetingService.
+// Stand-in for the meeting SDK's audio controller; acts on the own participant in the conference
+// engine (ConfMgr).
 package us.zoom.sdk;
+
+import com.belrozo.videobox.confapp.CmmUser;
 
 public class InMeetingAudioController {
    public enum MobileRTCMicrophoneError {
@@ -8,6 +11,10 @@ public class InMeetingAudioController {
       MobileRTCMicrophoneError_MicUnavailable
    }
 
+   /** Engine user commands: mute a user, unmute myself. */
+   private static final int CMD_MUTE = 53;
+   private static final int CMD_UNMUTE_MYSELF = 57;
+
    private final InMeetingService service;
 
    InMeetingAudioController(InMeetingService service) {
@@ -15,37 +22,36 @@ public class InMeetingAudioController {
    }
 
    public boolean canUnmuteMyAudio() {
-      InMeetingUserInfo me = service.myself();
-      return me != null && !service.isWebinarMeeting();
+      return service.myself() != null && !service.isWebinarMeeting();
    }
 
    public boolean isAudioConnected() {
-      InMeetingUserInfo me = service.myself();
-      return me != null && me.audioState.connected;
+      CmmUser me = service.myself();
+      return me != null && me.getAudioStatusObj().getAudiotype() != InMeetingUserInfo.AUDIO_TYPE_NONE;
    }
 
    public boolean isMyAudioMuted() {
-      InMeetingUserInfo me = service.myself();
-      return me == null || me.audioState.muted;
+      CmmUser me = service.myself();
+      return me == null || me.getAudioStatusObj().getIsMuted();
    }
 
    /** Unmuting needs connected audio and the right to speak; returns whether the state changed. */
    public boolean muteMyAudio(boolean mute) {
-      InMeetingUserInfo me = service.myself();
-      if (me == null || me.audioState.muted == mute) return false;
-      if (!mute && (!canUnmuteMyAudio() || !me.audioState.connected)) return false;
-      me.audioState.muted = mute;
-      if (!mute) service.setActiveVideoUser(me.getUserId());
-      service.fireAudioStatus(me.getUserId(),
+      CmmUser me = service.myself();
+      if (me == null || isMyAudioMuted() == mute) return false;
+      if (!mute && (!canUnmuteMyAudio() || !isAudioConnected())) return false;
+      if (!InMeetingService.conf().handleUserCmd(mute ? CMD_MUTE : CMD_UNMUTE_MYSELF, 0)) return false;
+      if (!mute) service.setActiveVideoUser(me.getNodeId());
+      service.fireAudioStatus(me.getNodeId(),
          mute ? InMeetingServiceListener.AudioStatus.Audio_Muted : InMeetingServiceListener.AudioStatus.Audio_UnMuted);
       return true;
    }
 
    public boolean connectAudioWithVoIP() {
-      return service.setAudioConnected(true);
+      return !isAudioConnected() && InMeetingService.conf().getAudioObj().turnOnOffAudioSession(true);
    }
 
    public boolean disconnectAudio() {
-      return service.setAudioConnected(false);
+      return isAudioConnected() && InMeetingService.conf().getAudioObj().turnOnOffAudioSession(false);
    }
 }

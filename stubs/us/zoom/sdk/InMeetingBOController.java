@@ -1,6 +1,9 @@
 // Stand-in for the meeting SDK's breakout controller: rooms, assignments and the own room are kept here.
 package us.zoom.sdk;
 
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.bo.BOMgr;
+
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,6 +27,7 @@ public class InMeetingBOController {
          String roomId = assignments.get(service.getMyUserID());
          if (status != BOStatus.STARTED || roomId == null || myRoomId != null) return false;
          myRoomId = roomId;
+         markInRoom(true);
          service.switchSession();
          return true;
       }
@@ -32,6 +36,7 @@ public class InMeetingBOController {
       public boolean leaveBo() {
          if (myRoomId == null) return false;
          myRoomId = null;
+         markInRoom(false);
          service.switchSession();
          return true;
       }
@@ -85,12 +90,24 @@ public class InMeetingBOController {
       this.service = service;
    }
 
+   /** The engine's breakout manager shows the same room state to the meeting screens. */
+   private static void markInRoom(boolean inRoom) {
+      ConfMgr conf = InMeetingService.conf();
+      BOMgr boMgr = conf.getBOMgr();
+      if (boMgr == null) {
+         boMgr = new BOMgr();
+         conf.values.put("bOMgr", boMgr);
+      }
+      boMgr.values.put("inBOMeeting", inRoom);
+   }
+
    private void setStatus(BOStatus newStatus) {
       status = newStatus;
       for (InMeetingBOControllerListener listener : listeners) listener.onBOStatusChanged(newStatus);
    }
 
    void reset() {
+      if (myRoomId != null) markInRoom(false);
       rooms.clear();
       assignments.clear();
       myRoomId = null;

@@ -1,32 +1,25 @@
-// Stand-in for the meeting SDK's chat controller: messages are kept in the meeting's list.
+// Stand-in for the meeting SDK's chat controller: the chat is the conference engine's (ConfMgr).
 package us.zoom.sdk;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import com.belrozo.videobox.confapp.CmmConfContext;
 
 public class InMeetingChatController {
    private final InMeetingService service;
-   boolean chatDisabled;
-   final List<InMeetingChatMessage> messages = new ArrayList<>();
 
    InMeetingChatController(InMeetingService service) {
       this.service = service;
    }
 
    public boolean isChatDisabled() {
-      return chatDisabled;
+      CmmConfContext context = InMeetingService.conf().getConfContext();
+      return context == null || context.isChatOff();
    }
 
+   /** Sends to everybody; the message is in the engine's chat afterwards. */
    public boolean sendChatToGroup(String content) {
-      if (chatDisabled || service.myself() == null || content == null || content.isEmpty()) return false;
+      if (isChatDisabled() || !InMeetingService.conf().sendChatMessageTo(0, content, 0)) return false;
       InMeetingChatMessage message = new InMeetingChatMessage(service.getMyUserID(), content, System.currentTimeMillis());
-      messages.add(message);
       for (InMeetingServiceListener listener : service.listeners) listener.onChatMessageReceived(message);
       return true;
-   }
-
-   public List<InMeetingChatMessage> getChatMessages() {
-      return Collections.unmodifiableList(messages);
    }
 }

@@ -1,24 +1,21 @@
-// Stand-in for the meeting SDK's in-meeting service: holds the participants of the current meeting in
-// memory and tells its listeners of every change made through its controllers.
+// Stand-in for the meeting SDK's in-meeting service, run on the conference engine stand-in (ConfMgr):
+// the participants, audio, video and chat are the engine's, so the meeting screens see the same
+// meeting. Changes made through the controllers are told to the listeners.
 package us.zoom.sdk;
+
+import com.belrozo.videobox.confapp.CmmConfContext;
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.ConfMgr;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class InMeetingService {
-   private static long nextUserId = 16778240L;
-
    private final MeetingService meetingService;
    final List<InMeetingServiceListener> listeners = new CopyOnWriteArrayList<>();
-   private final Map<Long, InMeetingUserInfo> users = new LinkedHashMap<>();
-   private long myUserId;
-   private boolean webinar;
    long activeVideoUserId;
-   long sharingUserId;
 
    private final InMeetingAudioController audioController = new InMeetingAudioController(this);
    private final InMeetingVideoController videoController = new InMeetingVideoController(this);
@@ -30,6 +27,10 @@ public class InMeetingService {
       this.meetingService = meetingService;
    }
 
+   static ConfMgr conf() {
+      return ConfMgr.getInstance();
+   }
+
    public void addListener(InMeetingServiceListener listener) {
       listeners.add(listener);
    }
@@ -39,32 +40,36 @@ public class InMeetingService {
    }
 
    public boolean isWebinarMeeting() {
-      return webinar;
+      CmmConfContext context = conf().getConfContext();
+      return context != null && context.isWebinar();
    }
 
    public long getMyUserID() {
-      return myUserId;
+      CmmUser me = conf().getMyself();
+      return me == null ? 0 : me.getNodeId();
    }
 
    public int getInMeetingUserCount() {
-      return users.size();
+      return conf().getMyself() == null ? 0 : conf().getUserCount(false);
    }
 
    /** Null outside a meeting. */
    public List<Long> getInMeetingUserList() {
-      return users.isEmpty() ? null : Collections.unmodifiableList(new ArrayList<>(users.keySet()));
+      if (conf().getMyself() == null) return null;
+      return Collections.unmodifiableList(new ArrayList<>(conf().users.keySet()));
    }
 
    public InMeetingUserInfo getUserInfoById(long userId) {
-      return users.get(userId);
+      CmmUser user = conf().getUserById(userId);
+      return user == null ? null : new InMeetingUserInfo(user);
    }
 
    public boolean isMyself(long userId) {
-      return userId != 0 && userId == myUserId;
+      return userId != 0 && userId == getMyUserID();
    }
 
    public long activeShareUserID() {
-      return sharingUserId;
+      return conf().getShareObj().getActiveUserID();
    }
 
    public InMeetingAudioController getInMeetingAudioController() {
@@ -87,58 +92,49 @@ public class InMeetingService {
       return boController;
    }
 
+   /** The engine's call: a participant's audio type changed. */
+   public void onUserAudioTypeChanged(long userId) {
+      for (InMeetingServiceListener listener : listeners) listener.onUserAudioTypeChanged(userId);
+   }
+
    // ---- state changes made by the services and controllers ----
 
-   InMeetingUserInfo myself() {
-      return users.get(myUserId);
+   CmmUser myself() {
+      return conf().getMyself();
    }
 
    /** Puts the own participant into the meeting, audio joined as the settings say, camera off. */
-   void enter(String displayName, boolean isWebinar, MeetingSettingsHelper settings) {
-      users.clear();
-      webinar = isWebinar;
-      myUserId = nextUserId++;
-      InMeetingUserInfo me = new InMeetingUserInfo(myUserId, displayName);
-      me.audioState.connected = settings.isAutoConnectVoIPWhenJoinMeetingEnabled();
-      me.audioState.muted = isWebinar || settings.isMuteMyMicrophoneWhenJoinMeetingEnabled() || !me.audioState.connected;
-      users.put(myUserId, me);
-      activeVideoUserId = myUserId;
-      sharingUserId = 0;
+   void enter(long meetingNumber, String displayName, boolean isWebinar, MeetingSettingsHelper settings) {
+      CmmUser me = conf().joinMeeting(meetingNumber, "", displayName, false);
+      conf().confContext.values.put("webinar", isWebinar);
+      boolean connected = settings.isAutoConnectVoIPWhenJoinMeetingEnabled();
+      me.getAudioStatusObj().values.put("audiotype", connected ? 0L : InMeetingUserInfo.AUDIO_TYPE_NONE);
+      me.getAudioStatusObj().values.put("isMuted",
+         isWebinar || settings.isMuteMyMicrophoneWhenJoinMeetingEnabled() || !connected);
+      me.getVideoStatusObj().values.put("isSending", false);
+      activeVideoUserId = me.getNodeId();
       List<Long> joined = new ArrayList<>();
-      joined.add(myUserId);
+      joined.add(me.getNodeId());
       for (InMeetingServiceListener listener : listeners) listener.onMeetingUserJoin(joined);
    }
 
    /** Empties the meeting after a leave. */
    void clear() {
-      users.clear();
-      myUserId = 0;
-      webinar = false;
+      conf().leaveConference();
+      conf().getShareObj().values.remove("activeUserID");
       activeVideoUserId = 0;
-      sharingUserId = 0;
-      chatController.messages.clear();
       boController.reset();
    }
 
    /** A move between the main session and a breakout room reconnects the meeting. */
    void switchSession() {
-      meetingService.setStatus(MeetingStatus.MEETING_STATUS_CONNECTING);
-      meetingService.setStatus(MeetingStatus.MEETING_STATUS_INMEETING);
+      meetingService.reconnect();
    }
 
    void setActiveVideoUser(long userId) {
       if (activeVideoUserId == userId) return;
       activeVideoUserId = userId;
       for (InMeetingServiceListener listener : listeners) listener.onActiveSpeakerVideoUserChanged(userId);
-   }
-
-   boolean setAudioConnected(boolean connected) {
-      InMeetingUserInfo me = myself();
-      if (me == null || me.audioState.connected == connected) return false;
-      me.audioState.connected = connected;
-      if (!connected) me.audioState.muted = true;
-      for (InMeetingServiceListener listener : listeners) listener.onUserAudioTypeChanged(me.getUserId());
-      return true;
    }
 
    void fireAudioStatus(long userId, InMeetingServiceListener.AudioStatus status) {

@@ -9,10 +9,10 @@ public class InMeetingShareController {
    }
 
    public boolean isOtherSharing() {
-      return service.sharingUserId != 0 && service.sharingUserId != service.getMyUserID();
+      return service.activeShareUserID() != 0 && service.activeShareUserID() != service.getMyUserID();
    }
 
    public boolean isSharingOut() {
-      return service.sharingUserId != 0 && service.sharingUserId == service.getMyUserID();
+      return service.activeShareUserID() != 0 && service.activeShareUserID() == service.getMyUserID();
    }
 }

@@ -1,49 +1,52 @@
-// Stand-in for the meeting SDK's participant record (us.zoom.sdk facade).
+// Stand-in for the meeting SDK's participant record: a view on the conference engine's CmmUser.
 package us.zoom.sdk;
 
+import com.belrozo.videobox.confapp.CmmUser;
+
 public class InMeetingUserInfo {
+   /** Audio type of a participant who joined no audio. */
+   static final long AUDIO_TYPE_NONE = 2L;
+
    /** Audio of one participant. */
    public static class AudioState {
-      boolean connected;
-      boolean muted = true;
-      boolean talking;
+      private final CmmUser user;
+
+      AudioState(CmmUser user) {
+         this.user = user;
+      }
 
       public boolean isMuted() {
-         return muted;
+         return user.getAudioStatusObj().getIsMuted();
       }
 
       public boolean isTalking() {
-         return talking;
+         return user.getAudioStatusObj().getIsTalking();
       }
 
       public boolean isConnected() {
-         return connected;
+         return user.getAudioStatusObj().getAudiotype() != AUDIO_TYPE_NONE;
       }
    }
 
-   private final long userId;
-   String userName;
-   final AudioState audioState = new AudioState();
-   boolean videoOn;
+   private final CmmUser user;
 
-   InMeetingUserInfo(long userId, String userName) {
-      this.userId = userId;
-      this.userName = userName;
+   InMeetingUserInfo(CmmUser user) {
+      this.user = user;
    }
 
    public long getUserId() {
-      return userId;
+      return user.getNodeId();
    }
 
    public String getUserName() {
-      return userName;
+      return user.getScreenName();
    }
 
    public AudioState getAudioState() {
-      return audioState;
+      return new AudioState(user);
    }
 
    public boolean isVideoOn() {
-      return videoOn;
+      return user.getVideoStatusObj().getIsSending();
    }
 }

@@ -1,5 +1,8 @@
-// Stand-in for the meeting SDK's video controller; acts on the own participant of InMeetingService.
+// Stand-in for the meeting SDK's video controller; acts on the own participant in the conference
+// engine (ConfMgr).
 package us.zoom.sdk;
+
+import com.belrozo.videobox.confapp.CmmUser;
 
 public class InMeetingVideoController {
    private final InMeetingService service;
@@ -18,16 +21,16 @@ public class InMeetingVideoController {
    }
 
    public boolean isMyVideoMuted() {
-      InMeetingUserInfo me = service.myself();
-      return me == null || !me.videoOn;
+      CmmUser me = service.myself();
+      return me == null || !me.getVideoStatusObj().getIsSending();
    }
 
    public boolean muteMyVideo(boolean mute) {
-      InMeetingUserInfo me = service.myself();
-      if (me == null || me.videoOn == !mute) return false;
+      CmmUser me = service.myself();
+      if (me == null || isMyVideoMuted() == mute) return false;
       if (!mute && !canUnmuteMyVideo()) return false;
-      me.videoOn = !mute;
-      service.fireVideoStatus(me.getUserId(),
+      me.getVideoStatusObj().values.put("isSending", !mute);
+      service.fireVideoStatus(me.getNodeId(),
          mute ? InMeetingServiceListener.VideoStatus.Video_OFF : InMeetingServiceListener.VideoStatus.Video_ON);
       return true;
    }

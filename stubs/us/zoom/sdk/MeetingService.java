@@ -1,16 +1,24 @@
 // Stand-in for the meeting SDK's meeting service: joins by web link and leaves, in memory only.
 // A link ".../j/<number>" is a meeting, ".../w/<number>" a webinar. A meeting whose link carries no
 // "pwd" asks for its passcode; a link without "uname" asks for a display name until one was given;
-// a webinar asks for name and email once.
+// a webinar asks for name and email once. Connecting and disconnecting take a moment (posted to the
+// main thread), as they do over a network.
 package us.zoom.sdk;
 
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MeetingService {
+   /** How long connecting to a meeting or room, and disconnecting, take. */
+   static final long CONNECT_MILLIS = 500;
+   static final long DISCONNECT_MILLIS = 200;
+
    private final ZoomSDK sdk;
+   private final Handler handler = new Handler(Looper.getMainLooper());
    private final List<MeetingServiceListener> listeners = new CopyOnWriteArrayList<>();
    private final InMeetingService inMeetingService;
    private MeetingStatus status = MeetingStatus.MEETING_STATUS_IDLE;
@@ -107,39 +115,54 @@ public class MeetingService {
       return true;
    }
 
-   /** Asks for what the pending join still lacks, or enters the meeting. */
+   /** After the server's answer: asks for what the pending join still lacks, or enters the meeting. */
    private void proceed() {
       PendingJoin join = pending;
       if (join == null) return;
-      if (join.webinar && webinarEmail == null) {
-         for (InMeetingServiceListener listener : inMeetingService.listeners) {
-            listener.onJoinWebinarNeedUserNameAndEmail(join);
+      handler.postDelayed(() -> {
+         if (pending != join) return;
+         if (join.webinar && webinarEmail == null) {
+            for (InMeetingServiceListener listener : inMeetingService.listeners) {
+               listener.onJoinWebinarNeedUserNameAndEmail(join);
+            }
+            return;
          }
-         return;
-      }
-      boolean needName = displayName == null;
-      if (join.needPassword || needName) {
-         for (InMeetingServiceListener listener : inMeetingService.listeners) {
-            listener.onMeetingNeedPasswordOrDisplayName(join.needPassword, needName, join);
+         boolean needName = displayName == null;
+         if (join.needPassword || needName) {
+            for (InMeetingServiceListener listener : inMeetingService.listeners) {
+               listener.onMeetingNeedPasswordOrDisplayName(join.needPassword, needName, join);
+            }
+            return;
          }
-         return;
-      }
-      pending = null;
-      inMeetingService.enter(displayName, join.webinar, sdk.getMeetingSettingsHelper());
-      setStatus(MeetingStatus.MEETING_STATUS_INMEETING);
+         pending = null;
+         inMeetingService.enter(meetingNumber, displayName, join.webinar, sdk.getMeetingSettingsHelper());
+         setStatus(MeetingStatus.MEETING_STATUS_INMEETING);
+      }, CONNECT_MILLIS);
+   }
+
+   /** A move between the main session and a breakout room. */
+   void reconnect() {
+      setStatus(MeetingStatus.MEETING_STATUS_CONNECTING);
+      handler.postDelayed(() -> {
+         if (status == MeetingStatus.MEETING_STATUS_CONNECTING) setStatus(MeetingStatus.MEETING_STATUS_INMEETING);
+      }, CONNECT_MILLIS);
    }
 
    public void leaveCurrentMeeting(boolean endMeeting) {
-      if (status == MeetingStatus.MEETING_STATUS_IDLE) return;
-      boolean wasInMeeting = status == MeetingStatus.MEETING_STATUS_INMEETING;
+      if (status == MeetingStatus.MEETING_STATUS_IDLE || status == MeetingStatus.MEETING_STATUS_DISCONNECTING) return;
+      boolean wasInMeeting = inMeetingService.myself() != null;
       pending = null;
       setStatus(MeetingStatus.MEETING_STATUS_DISCONNECTING);
-      inMeetingService.clear();
-      meetingNumber = 0;
-      setStatus(MeetingStatus.MEETING_STATUS_IDLE);
-      if (wasInMeeting) {
-         for (InMeetingServiceListener listener : inMeetingService.listeners) listener.onMeetingLeaveComplete(0);
-      }
+      handler.postDelayed(() -> {
+         inMeetingService.clear();
+         meetingNumber = 0;
+         setStatus(MeetingStatus.MEETING_STATUS_IDLE);
+         if (wasInMeeting) {
+            for (InMeetingServiceListener listener : inMeetingService.listeners) {
+               listener.onMeetingLeaveComplete(MeetingEndReason.END_BY_SELF);
+            }
+         }
+      }, DISCONNECT_MILLIS);
    }
 
    void setStatus(MeetingStatus newStatus) {

@@ -367,4 +367,9 @@ public class CmmConfContext {
    public String getMeetingTopic() {
       return (String) values.get("meetingTopic");
    }
+
+   // ---- used by the meeting SDK bridge ----
+   public boolean isQANDAOFF() {
+      return (Boolean) values.getOrDefault("QANDAOFF", false);
+   }
 }

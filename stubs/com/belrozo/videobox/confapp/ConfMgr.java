@@ -401,4 +401,32 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       qaComponent.questions.clear();
       confContext.values.clear();
    }
+
+   // ---- used by the meeting SDK facade (us.zoom.sdk) and its bridge ----
+   private ShareSessionMgr shareObj;
+   private AudioSessionMgr audioObj;
+
+   public ShareSessionMgr getShareObj() {
+      if (shareObj == null) shareObj = new ShareSessionMgr(1);
+      return shareObj;
+   }
+
+   /** Turning the audio session on joins my audio by VoIP (audio type 0), off leaves it (type 2). */
+   public AudioSessionMgr getAudioObj() {
+      if (audioObj == null) {
+         audioObj = new AudioSessionMgr(1) {
+            @Override
+            public boolean turnOnOffAudioSession(boolean on) {
+               CmmUser me = getMyself();
+               if (me == null) return false;
+               me.getAudioStatusObj().values.put("audiotype", on ? 0L : 2L);
+               if (!on) me.getAudioStatusObj().values.put("isMuted", true);
+               us.zoom.sdk.InMeetingService sdk = us.zoom.sdk.ZoomSDK.getInstance().getInMeetingService();
+               if (sdk != null) sdk.onUserAudioTypeChanged(me.getNodeId());
+               return true;
+            }
+         };
+      }
+      return audioObj;
+   }
 }

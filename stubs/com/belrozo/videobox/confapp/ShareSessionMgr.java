@@ -93,4 +93,11 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
    public boolean stopShare() {
       return (Boolean) values.getOrDefault("stopShare", false);
    }
+
+   // ---- used by the meeting SDK facade and its bridge ----
+   /** The user whose share is shown; 0 while nobody shares. */
+   public long getActiveUserID() {
+      Object v = values.get("activeUserID");
+      return v == null ? 0L : (Long) v;
+   }
 }
