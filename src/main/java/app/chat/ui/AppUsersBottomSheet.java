@@ -18,7 +18,7 @@ import conf.result.ConfAppResult;
 import conf.contextgroup.ConfWindowType;
 import app.conf.intent.ConfUiHelper;
 import app.ui.BaseBottomSheet;
-import lib.ui.base.quicksearch.recycler.BaseRecyclerAdapter;
+import app.ui.quicksearch.recycler.BaseRecyclerAdapter;
 import lib.ui.base.text.StringUtils;
 import app.util.AppUtils.AndroidUtils;
 

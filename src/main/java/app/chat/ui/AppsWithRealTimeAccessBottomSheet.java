@@ -34,8 +34,8 @@ import conf.result.ConfAppResult;
 import app.chat.helper.conf.ConfUIHelper;
 import app.common.util.CommonUtils;
 import app.ui.BaseBottomSheet;
-import app.ui.quicksearch.adapters.BaseRecyclerAdapter;
-import app.ui.quicksearch.adapters.BaseRecyclerAdapter.BaseViewHolder;
+import app.ui.quicksearch.recycler.BaseRecyclerAdapter;
+import app.ui.quicksearch.recycler.BaseRecyclerAdapter.BaseViewHolder;
 import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 

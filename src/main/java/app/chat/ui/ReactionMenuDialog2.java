@@ -17,7 +17,7 @@ import app.meeting.settings.ui.ContextMenuAdapter;
 import app.util2.UiUtils;
 import app.ui.quicksearch.MenuItem2;
 import lib.android.common.widget.ReactionBottomSheetDialog;
-import lib.android.common.widget.list.BaseRecyclerAdapter;
+import app.ui.quicksearch.recycler.BaseRecyclerAdapter;
 
 import com.brivivel.zoom.R;
 

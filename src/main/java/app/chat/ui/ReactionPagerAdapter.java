@@ -19,7 +19,7 @@ import app.chat.DirectoryEvents.ContactSelectEvent;
 import app.chat.DirectoryEvents.ContactsRefreshEvent;
 import app.chat.DirectoryEvents.GroupLongPressEvent;
 import app.im.util.SipCallManager;
-import app.ui.quicksearch.AdapterCallback;
+import app.ui.quicksearch.recycler.AdapterCallback;
 import app.ui.quicksearch.PinnedSectionRecyclerView;
 import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ui.AddrBookItemView;
-import app.ui.quicksearch.adapter.BaseRecyclerAdapter;
+import app.ui.quicksearch.recycler.BaseRecyclerAdapter;
 import app.util.AppUtils.AndroidUtils;
 
 import com.belrozo.videobox.ptapp.mm.ZMBuddySyncInstance;

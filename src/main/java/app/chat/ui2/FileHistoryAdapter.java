@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.im.util.ChatUtils;
 import app.ui.quicksearch.SquareImageView;
-import app.ui.recyclerview.AdapterCallback;
-import app.ui.recyclerview.BaseRecyclerAdapter;
+import app.ui.quicksearch.recycler.AdapterCallback;
+import app.ui.quicksearch.recycler.BaseRecyclerAdapter;
 import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 import app.util2.UiUtils;

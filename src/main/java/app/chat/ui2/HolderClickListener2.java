@@ -2,7 +2,7 @@ package app.chat.ui2;
 
 import android.view.View;
 
-import app.ui.quicksearch.BaseRecyclerAdapter;
+import app.ui.quicksearch.recycler.BaseRecyclerAdapter;
 
 public final class HolderClickListener2 implements View.OnClickListener {
     public final BuddyListAdapter owner;

@@ -2,7 +2,7 @@ package app.chat.ui2;
 
 import android.view.View;
 
-import app.ui.quicksearch.adapter.BaseRecyclerAdapter;
+import app.ui.quicksearch.recycler.BaseRecyclerAdapter;
 
 /**
  * Reads the adapter's listener at click time, so a listener set after binding still applies. A

@@ -2,7 +2,7 @@ package app.chat.ui2;
 
 import android.view.View;
 
-import app.ui.quicksearch.adapter.BaseRecyclerAdapter;
+import app.ui.quicksearch.recycler.BaseRecyclerAdapter;
 
 /**
  * Forwards long clicks on an item to the adapter's listener.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.chat.ui.ReactionMenuDialog2;
-import app.ui.quicksearch.BaseRecyclerAdapter;
+import app.ui.quicksearch.recycler.BaseRecyclerAdapter;
 import app.util.AppUtils.AndroidUtils;
 import app.util2.UiUtils;
 

@@ -19,7 +19,7 @@ import app.im.util.SipCallManager;
 import app.im.util.SipMessageManager;
 import app.sip.emergency.SessionMenuItem;
 import app.ui.quicksearch.AlertDialogBuilder;
-import app.ui.quicksearch.BaseRecyclerAdapter;
+import app.ui.quicksearch.recycler.BaseRecyclerAdapter;
 import app.ui.quicksearch.ItemList;
 import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;

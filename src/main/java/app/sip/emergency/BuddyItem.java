@@ -22,7 +22,7 @@ import java.util.Collection;
 import java.util.List;
 
 import app.util.AppUtils.AndroidUtils;
-import lib.ui.quicksearch.BaseRecyclerAdapter;
+import app.ui.quicksearch.recycler.BaseRecyclerAdapter;
 import app.util2.AppUtils;
 
 /**

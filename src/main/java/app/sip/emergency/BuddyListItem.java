@@ -19,7 +19,7 @@ import app.im.util.SipCallManager;
 import app.im.util.SipUserInfo;
 import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
-import lib.android.base.widget.recyclerview.adapter.BaseViewHolder;
+import app.ui.quicksearch.recycler.BaseRecyclerAdapter.BaseViewHolder;
 
 /**
  * Row for a buddy or for the user's own notes entry. The key and equality use buddyJid.

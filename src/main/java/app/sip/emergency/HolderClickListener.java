@@ -2,7 +2,7 @@ package app.sip.emergency;
 
 import android.view.View;
 
-import lib.android.base.widget.recycler.BaseRecyclerAdapter;
+import app.ui.quicksearch.recycler.BaseRecyclerAdapter;
 
 /** Reports a click on the holder's view to the adapter's item click listener. */
 public final class HolderClickListener implements View.OnClickListener {

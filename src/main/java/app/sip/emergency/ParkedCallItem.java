@@ -11,7 +11,7 @@ import com.brivivel.zoom.R;
 
 import app.conf.intent.ConfHelper;
 import app.util2.AppUtils;
-import lib.android.base.widget.recyclerview.adapter.BaseViewHolder;
+import app.ui.quicksearch.recycler.BaseRecyclerAdapter.BaseViewHolder;
 
 /**
  * Row for a parked call, keyed by the call id.

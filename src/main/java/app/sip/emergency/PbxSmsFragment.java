@@ -24,7 +24,7 @@ import app.files.ui.SessionListAdapter;
 import app.files.ui.SmsSession;
 import app.meeting.settings.ui.ContextMenuAdapter;
 import app.util.AppUtils.AndroidUtils;
-import lib.ui.quicksearch.BaseRecyclerAdapter;
+import app.ui.quicksearch.recycler.BaseRecyclerAdapter;
 import app.util2.NetworkUtil;
 import lib.util2.StringUtil;
 

@@ -26,8 +26,8 @@ import app.sip.monitor.SipMonitorManager;
 import app.camera.control.SipAudioUtil;
 import lib.common.base.collection.CollectionUtils;
 import lib.common.base.text.StringUtils;
-import lib.common.base.widget.recycler.AdapterCallback;
-import lib.common.base.widget.recycler.BaseRecyclerAdapter;
+import app.ui.quicksearch.recycler.AdapterCallback;
+import app.ui.quicksearch.recycler.BaseRecyclerAdapter;
 import us.google.protobuf.InvalidProtocolBufferException;
 import us.zoom.androidlib.util.ZMLog;
 

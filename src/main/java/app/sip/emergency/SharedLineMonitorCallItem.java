@@ -11,7 +11,7 @@ import com.brivivel.zoom.R;
 import app.sip.monitor.MonitorIdentity;
 import app.sip.monitor.SipMonitorManager;
 import app.util2.AppUtils;
-import lib.android.base.widget.recyclerview.adapter.BaseViewHolder;
+import app.ui.quicksearch.recycler.BaseRecyclerAdapter.BaseViewHolder;
 import us.zoom.androidlib.util.ZMLog;
 
 /**

@@ -1,6 +1,6 @@
 package app.sip.emergency;
 
-import lib.ui.quicksearch.BaseRecyclerAdapter;
+import app.ui.quicksearch.recycler.BaseRecyclerAdapter;
 
 public abstract class SipListItem {
 

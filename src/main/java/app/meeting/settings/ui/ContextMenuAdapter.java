@@ -16,7 +16,7 @@ import java.util.List;
 import app.common.util.CommonUtils;
 import app.util2.AppUtils;
 import app.ui.quicksearch.MenuItem2;
-import lib.common.base.widget.recycler.BaseRecyclerAdapter;
+import app.ui.quicksearch.recycler.BaseRecyclerAdapter;
 
 /**
  * Binds context menu rows in two layouts. Type 1 is a plain row, and type 2 is a multi-label row

@@ -2,7 +2,7 @@ package app.meeting.settings.ui;
 
 import android.view.View;
 
-import lib.common.base.widget.recycler.BaseRecyclerAdapter.BaseViewHolder;
+import app.ui.quicksearch.recycler.BaseRecyclerAdapter.BaseViewHolder;
 
 public final class MeetingItemClickListener implements View.OnClickListener {
     public final ContextMenuAdapter adapter;

@@ -27,7 +27,7 @@ import app.im.util.LineCapabilities;
 import app.im.util.SipCallManager;
 import app.im.util.SipUserInfo;
 import app.util.AppUtils.AndroidUtils;
-import lib.ui.quicksearch.recycler.BaseRecyclerAdapter.BaseViewHolder;
+import app.ui.quicksearch.recycler.BaseRecyclerAdapter.BaseViewHolder;
 import app.util2.AppUtils;
 import us.zoom.androidlib.util.ZMLog;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brivivel.zoom.R;
 
-import lib.common.base.widget.recycler.BaseRecyclerAdapter.BaseViewHolder;
+import app.ui.quicksearch.recycler.BaseRecyclerAdapter.BaseViewHolder;
 
 public final class EmojiItemLongClickListener implements View.OnLongClickListener {
     public final EmojiPanelAdapter adapter;

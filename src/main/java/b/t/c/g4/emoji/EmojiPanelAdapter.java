@@ -13,7 +13,7 @@ import com.belrozo.videobox.view.EmojiTextView;
 import app.emoji.CommonEmojiHelper;
 import lib.common.base.model.emoji.EmojiItem;
 import lib.common.base.model.emoji.EmojiShortcuts;
-import lib.common.base.widget.recycler.BaseRecyclerAdapter;
+import app.ui.quicksearch.recycler.BaseRecyclerAdapter;
 
 /**
  * Binds emoji cells and routes click, long-click and touch events to the adapter's listeners.

@@ -1,0 +1,70 @@
+package app.ui.quicksearch.recycler;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the client's list adapters: holds the rows (mData) and a listener told of taps and long
+ * taps on rows; subclasses make and bind the row views.
+ */
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+   /** Told when a row is tapped or long-tapped. */
+   public interface ItemClickListener {
+      void onItemClick(View v, int position);
+
+      boolean onItemLongClick(View v, int position);
+   }
+
+   /** A row view; taps on it go to the adapter's listener. */
+   public static class BaseViewHolder extends RecyclerView.ViewHolder {
+      public BaseViewHolder(View itemView) {
+         super(itemView);
+      }
+   }
+
+   protected final Context mContext;
+   protected List<T> mData = new ArrayList<>();
+   protected ItemClickListener mListener;
+
+   public BaseRecyclerAdapter(Context context) {
+      this.mContext = context;
+   }
+
+   public void setOnRecyclerViewListener(ItemClickListener listener) {
+      this.mListener = listener;
+   }
+
+   public void setData(List<T> data) {
+      mData = data == null ? new ArrayList<>() : data;
+      notifyDataSetChanged();
+   }
+
+   public List<T> getData() {
+      return mData;
+   }
+
+   public Object getItem(int position) {
+      return position >= 0 && position < mData.size() ? mData.get(position) : null;
+   }
+
+   /** Whether the list ends with a footer row. */
+   public boolean hasFooter() {
+      return false;
+   }
+
+   /** Whether the row at position is a header. */
+   public boolean isHeader(int position) {
+      return false;
+   }
+
+   @Override
+   public int getItemCount() {
+      return mData.size();
+   }
+}
