@@ -77,11 +77,11 @@ public class LauncherTest {
       for (int i = 1; i < AccountServer.MAX_FAILURES; i++) {
          type(login, "cy@example.org", "wrong" + i);
          login.loginView.signInButton.performClick();
-         assertEquals(login.getString(R.string.zm_msg_sign_in_wrong_shell), login.loginView.errorView.getText().toString());
+         assertEquals(login.getString(R.string.zm_alert_auth_zoom_failed_msg), login.loginView.errorView.getText().toString());
       }
       type(login, "cy@example.org", "wrong9");
       login.loginView.signInButton.performClick();
-      assertEquals(login.getString(R.string.zm_msg_sign_in_locked_shell), login.loginView.errorView.getText().toString());
+      assertEquals(login.getString(R.string.zm_alert_account_locked), login.loginView.errorView.getText().toString());
       type(login, "cy@example.org", "right123");
       login.loginView.signInButton.performClick();
       assertFalse(PTApp.getInstance().isWebSignedOn());

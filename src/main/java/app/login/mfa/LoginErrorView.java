@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import app.camera2.ConfActivity3;
 import app.domains.v3.tabs.ErrorView;
+import app.domains.v3.tabs.LoginUtils;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.AccountServer;
+import com.belrozo.videobox.ptapp.PTApp;
 
 /**
  * The sign-in form of LoginActivity: address, password, sign in and sign up, with the error line
@@ -94,20 +96,6 @@ public class LoginErrorView extends LinearLayout implements ErrorView, View.OnCl
       }
    }
 
-   /** The text for a refused sign-in (LoginUtils.getErrorMessage has the full list). */
-   public String getErrorMessage(int result) {
-      switch (result) {
-         case AccountServer.AUTH_FAILED:
-            return getResources().getString(R.string.zm_msg_sign_in_wrong_shell);
-         case AccountServer.ACCOUNT_LOCKED:
-            return getResources().getString(R.string.zm_msg_sign_in_locked_shell);
-         case AccountServer.ILLEGAL_INPUT:
-            return getResources().getString(R.string.zm_msg_sign_in_illegal_shell);
-         default:
-            return getResources().getString(R.string.zm_msg_sign_in_failed_shell, result);
-      }
-   }
-
    @Override
    public void onClick(View view) {
       String email = emailView.getText().toString();
@@ -127,7 +115,7 @@ public class LoginErrorView extends LinearLayout implements ErrorView, View.OnCl
       if (result == AccountServer.OK) {
          onLoginSuccess(100);
       } else {
-         showError(getErrorMessage(result));
+         showError(LoginUtils.getErrorMessage(getContext(), result, PTApp.getInstance().getPTLoginType()));
       }
    }
 }
