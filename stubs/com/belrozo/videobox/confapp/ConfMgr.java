@@ -192,6 +192,9 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       if (a0 == 54 || a0 == 71) {
          // leave keeping phone audio / leave this meeting for the other one
          endMeetingState();
+      } else if (a0 == 91 || a0 == 92) {
+         // attendees may / may not unmute themselves
+         values.put("disabledAttendeeUnmuteSelf", a0 == 92);
       }
       return true;
    }
@@ -209,6 +212,9 @@ public class ConfMgr extends conf.inst.BaseConfInst {
          case 54: // ask a user to unmute
          case 57: // unmute myself
             if (user != me && !me.isHostCoHost()) {
+               return false;
+            }
+            if (user == me && !me.isHostCoHost() && disabledAttendeeUnmuteSelf()) {
                return false;
             }
             user.getAudioStatusObj().values.put("isMuted", false);
@@ -327,7 +333,10 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       return true;
    }
    public void sendStartLiveTranscriptRequest(boolean a0) {
+      // the host sees one more pending request; anonymous ones carry no name
       calls.add("sendStartLiveTranscriptRequest");
+      values.put("liveTranscriptRequestAnonymous", a0);
+      values.put("liveTranscriptRequests", (Integer) values.getOrDefault("liveTranscriptRequests", 0) + 1);
    }
    public void setAndroidNetworkType(int a0, int a1) {
       values.put("androidNetworkType", a0);
@@ -369,6 +378,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
    /** Enters a meeting as the engine does once the join succeeded: myself is the first user. */
    public CmmUser joinMeeting(long meetingNumber, String topic, String myName, boolean asHost) {
       endMeetingState();
+      calls.clear();
       confContext.values.put("confNumber", meetingNumber);
       confContext.values.put("meetingTopic", topic);
       confStatus = 13;
@@ -394,6 +404,20 @@ public class ConfMgr extends conf.inst.BaseConfInst {
    }
 
    private void endMeetingState() {
+      // everything below belongs to the meeting that ends
+      values.clear();
+      if (mAudioSessionMgr != null) {
+         mAudioSessionMgr.values.clear();
+      }
+      if (mVideoSessionMgr != null) {
+         mVideoSessionMgr.values.clear();
+      }
+      if (mShareSessionMgr != null) {
+         mShareSessionMgr.values.clear();
+      }
+      if (mConfStatus != null) {
+         mConfStatus.values.clear();
+      }
       confStatus = 0;
       myNodeId = 0;
       users.clear();

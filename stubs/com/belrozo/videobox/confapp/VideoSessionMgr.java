@@ -87,7 +87,8 @@ public class VideoSessionMgr extends app.conf.audio.ConfInstComponent {
       values.put("manualMode", a0);
    }
    public void turnVideoAttentionModeOnOFF(boolean a0) {
-      calls.add("turnVideoAttentionModeOnOFF");
+      // focus mode: only the host sees everyone's video
+      values.put("inVideoAttentionMode", a0);
    }
    public long whoControlTheCam(int a0) {
       Object v = values.get("whoControlTheCam");

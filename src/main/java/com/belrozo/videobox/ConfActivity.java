@@ -22,6 +22,8 @@ import com.brivivel.zoom.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.meeting.dialog.RequestPermissionDialog;
+import app.meeting.dialogs.CannotUnmuteDialog;
 import us.zoom.androidlib.app.ZMActivity;
 
 /**
@@ -64,6 +66,10 @@ public class ConfActivity extends ZMActivity {
       findViewById(R.id.btnSend).setOnClickListener(v -> onClickSend());
       findViewById(R.id.confViewContentLayout).setOnClickListener(v -> switchToolbar());
       refresh();
+      if (savedInstanceState == null && !getMissingPermissions().isEmpty()) {
+         // explain first; the dialog then asks the system
+         new RequestPermissionDialog().show(getSupportFragmentManager(), RequestPermissionDialog.class.getName());
+      }
    }
 
    @Override
@@ -82,7 +88,11 @@ public class ConfActivity extends ZMActivity {
       }
       if (myself.getAudioStatusObj().getIsMuted()) {
          audio.setMutebySelfFlag(false);
-         confMgr.handleUserCmd(57, 0L);
+         if (!confMgr.handleUserCmd(57, 0L)) {
+            // the host does not let attendees unmute themselves
+            audio.setMutebySelfFlag(true);
+            new CannotUnmuteDialog().show(getSupportFragmentManager(), CannotUnmuteDialog.class.getName());
+         }
       } else {
          audio.setMutebySelfFlag(true);
          audio.stopAudio();

@@ -66,7 +66,8 @@ public class ZMAlertDialog extends AlertDialog {
       }
       Window window = getWindow();
       if (window != null) {
-         if (builder.windowBackgroundResource != 0) {
+         // callers also put small style codes (1, 2, 5) here; only a resource id names a drawable
+         if ((builder.windowBackgroundResource >>> 24) != 0) {
             window.setBackgroundDrawableResource(builder.windowBackgroundResource);
          }
       }

@@ -1,0 +1,105 @@
+package app.meeting.dialogs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.belrozo.videobox.ConfActivity;
+import com.belrozo.videobox.ConfActivityNormal;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import app.camera2.AppContext2;
+import app.meeting.dialog.LiveTranscriptRequestDialog;
+
+/** Dialogs of the meeting screen (MT-30, MT-32, MT-37, MT-38). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MeetingDialogsTest {
+
+   private ConfActivity screen;
+
+   @Before
+   public void joinMeeting() {
+      Application app = RuntimeEnvironment.getApplication();
+      AppContext2.initialize(app, false, 0).start();
+      new ZMStartGroupCall("Review", 4, null).startConfrence(app);
+      screen = Robolectric.buildActivity(ConfActivityNormal.class,
+            Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+   }
+
+   @After
+   public void leave() {
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   private AlertDialog show(DialogFragment fragment) {
+      fragment.show(screen.getSupportFragmentManager(), fragment.getClass().getName());
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      return (AlertDialog) fragment.getDialog();
+   }
+
+   private static void click(AlertDialog dialog, int which) {
+      dialog.getButton(which).performClick();
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+   }
+
+   @Test
+   public void liveTranscriptRequestNamedOrAnonymous() {
+      click(show(new LiveTranscriptRequestDialog()), DialogInterface.BUTTON_NEUTRAL);
+      assertEquals(true, ConfMgr.getInstance().values.get("liveTranscriptRequestAnonymous"));
+      click(show(new LiveTranscriptRequestDialog()), DialogInterface.BUTTON_POSITIVE);
+      assertEquals(false, ConfMgr.getInstance().values.get("liveTranscriptRequestAnonymous"));
+      assertEquals(2, ConfMgr.getInstance().values.get("liveTranscriptRequests"));
+   }
+
+   @Test
+   public void focusModeStartsOnlyFromTheStartButton() {
+      click(show(new AttentionModeDialog2()), DialogInterface.BUTTON_NEGATIVE);
+      assertFalse(ConfMgr.getInstance().getVideoObj().isInVideoAttentionMode());
+      click(show(new AttentionModeDialog2()), DialogInterface.BUTTON_POSITIVE);
+      assertTrue(ConfMgr.getInstance().getVideoObj().isInVideoAttentionMode());
+      // avatars not allowed: command 138 is not sent
+      assertFalse(ConfMgr.getInstance().calls.contains("handleConfCmd 138"));
+   }
+
+   @Test
+   public void attendeeWhoMayNotUnmuteGetsTheNotice() {
+      // the host lets nobody unmute, then hands the host role to Ann
+      ConfMgr.getInstance().handleConfCmd(92);
+      ConfMgr.getInstance().handleUserCmd(34, ConfMgr.getInstance().addUser("Ann").getNodeId());
+      screen.findViewById(com.brivivel.zoom.R.id.btnAudio).performClick();
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      assertTrue(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
+      CannotUnmuteDialog notice = (CannotUnmuteDialog) screen.getSupportFragmentManager()
+            .findFragmentByTag(CannotUnmuteDialog.class.getName());
+      click((AlertDialog) notice.getDialog(), DialogInterface.BUTTON_POSITIVE);
+      assertFalse(notice.isAdded());
+   }
+
+   @Test
+   public void permissionPromptAsksTheSystem() {
+      app.meeting.dialog.RequestPermissionDialog prompt = (app.meeting.dialog.RequestPermissionDialog) screen
+            .getSupportFragmentManager().findFragmentByTag(app.meeting.dialog.RequestPermissionDialog.class.getName());
+      click((AlertDialog) prompt.getDialog(), DialogInterface.BUTTON_POSITIVE);
+      String[] asked = Shadows.shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+      assertEquals(ConfActivity.CONF_PERMISSIONS.length, asked.length);
+   }
+}
