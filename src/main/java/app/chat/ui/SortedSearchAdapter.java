@@ -8,8 +8,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.device.capability.DeviceCapability;
-import app.util.AndroidUtils;
-import common.util.AppUtils;
+import app.util.AppUtils.AndroidUtils;
+import app.util2.AppUtils;
 import app.util2.PinyinUtils;
 
 import us.zoom.androidlib.widget.QuickSearchListView;

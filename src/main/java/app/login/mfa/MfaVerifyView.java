@@ -17,8 +17,8 @@ import app.domains.v3.MultiFactorAuthActivity;
 import app.common.util.CommonUtils;
 import app.ui.BaseBottomSheet;
 import app.ui.quicksearch.MfaProgressDialogFragment;
-import app.util.AndroidUtils;
-import lib.text.AppUtils;
+import app.util.AppUtils.AndroidUtils;
+import app.util2.AppUtils;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.login.view.ZmVerifySmsCodeView;

@@ -25,8 +25,8 @@ import app.client.core.util.ThemeUtils;
 import app.conf.intent.ConfHelper;
 import lib.common.base.event.IUIElement;
 import app.model.task.UiTask;
-import app.util.AndroidUtils;
-import lib.common.base.util.AppUtils;
+import app.util.AppUtils.AndroidUtils;
+import app.util2.AppUtils;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.PhoneProtos;

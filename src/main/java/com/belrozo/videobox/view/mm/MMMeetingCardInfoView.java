@@ -18,8 +18,8 @@ import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.AvatarView;
 import com.belrozo.videobox.view.IMAddrBookItem;
 
-import lib.android.base.CommonUtils.AndroidUtils;
-import lib.android.base.util.AppUtils;
+import app.util.AppUtils.AndroidUtils;
+import app.util2.AppUtils;
 import app.util2.UiUtils;
 
 import us.zoom.androidlib.app.ZMActivity;
@@ -290,7 +290,7 @@ public class MMMeetingCardInfoView extends LinearLayout implements View.OnClickL
                 if (AppUtils.isEmpty(memberInfo.jid)) {
                     avatarParams.name = memberInfo.screenName;
                     avatarParams.bgColorKey = null;
-                    avatarParams.bgColor = f.k.c.a.b(getContext(), R.color.zm_v2_avatar_deactivated);
+                    avatarParams.bgColor = androidx.core.content.ContextCompat.getColor(getContext(), R.color.zm_v2_avatar_deactivated);
                 } else {
                     avatarParams.setNameAndBgColorKey(memberInfo.screenName, memberInfo.jid);
                 }
