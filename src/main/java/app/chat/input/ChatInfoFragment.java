@@ -34,9 +34,13 @@ import us.zoom.androidlib.widget.ZMAlertDialog;
  */
 public class ChatInfoFragment extends ZMDialogFragment implements View.OnClickListener {
    public static final String ARG_GROUP_ID = "groupId";
+   public static final String ARG_BUDDY_JID = "buddyJid";
    public static int staticCode;
 
    public String groupId;
+   /** For a one-to-one chat: the contact; adding people then makes a new group. */
+   public String buddyJid;
+   public boolean makingGroup;
    public TextView txtGroupName;
    public EditText edtGroupName;
    public ListView memberList;
@@ -50,6 +54,11 @@ public class ChatInfoFragment extends ZMDialogFragment implements View.OnClickLi
    private final ZoomMessengerUI.IZoomMessengerUIListener messengerListener = new ZoomMessengerUI.SimpleZoomMessengerUIListener() {
       @Override
       public void onGroupAction(int result, GroupAction action, String grpId) {
+         if (action != null && action.getActionType() == GroupAction.ACTION_MAKE_GROUP && makingGroup) {
+            makingGroup = false;
+            getNonNullEventTaskManagerOrThrowException().push("GroupAction.ACTION_MAKE_GROUP", new GroupMakeAction(ChatInfoFragment.this, "GroupAction.ACTION_MAKE_GROUP", result, action));
+            return;
+         }
          if (action == null || groupId == null || !groupId.equals(action.getGroupId())) {
             return;
          }
@@ -61,6 +70,8 @@ public class ChatInfoFragment extends ZMDialogFragment implements View.OnClickLi
                getNonNullEventTaskManagerOrThrowException().push("GroupAction.ACTION_QUIT_GROUP", new SettingsActionTask(ChatInfoFragment.this, "GroupAction.ACTION_QUIT_GROUP", result, action));
                break;
             case GroupAction.ACTION_MODIFY_NAME:
+               getNonNullEventTaskManagerOrThrowException().push("GroupAction.ACTION_MODIFY_NAME", new ModifyGroupNameTask(ChatInfoFragment.this, "GroupAction.ACTION_MODIFY_NAME", result, action));
+               break;
             case GroupAction.ACTION_REMOVE_BUDDY:
             case GroupAction.ACTION_MODIFY_PROPERTY:
                getNonNullEventTaskManagerOrThrowException().push("GroupAction.MODIFY", new GroupActionTask2(ChatInfoFragment.this, "GroupAction.MODIFY", result, action));
@@ -95,6 +106,7 @@ public class ChatInfoFragment extends ZMDialogFragment implements View.OnClickLi
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View v = inflater.inflate(R.layout.zm_mm_chat_info, container, false);
       groupId = getArguments() == null ? null : getArguments().getString(ARG_GROUP_ID);
+      buddyJid = getArguments() == null ? null : getArguments().getString(ARG_BUDDY_JID);
       txtGroupName = v.findViewById(R.id.txtGroupName);
       edtGroupName = v.findViewById(R.id.edtGroupName);
       memberList = v.findViewById(R.id.listMembers);
@@ -152,7 +164,16 @@ public class ChatInfoFragment extends ZMDialogFragment implements View.OnClickLi
       runGroupAction(messenger -> messenger.modifyGroupName(groupId, trimmed));
    }
 
+   /** Adds people to the group; in a one-to-one chat a new group of the contact and them is made. */
    public void addMembers(List<String> jids) {
+      if (groupId == null && buddyJid != null) {
+         List<String> members = new ArrayList<>();
+         members.add(buddyJid);
+         members.addAll(jids);
+         makingGroup = true;
+         runGroupAction(messenger -> messenger.makeGroup(members, "", false) != null);
+         return;
+      }
       runGroupAction(messenger -> messenger.addBuddyToGroup(groupId, jids));
    }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import com.belrozo.videobox.SimpleActivity;
@@ -58,6 +59,26 @@ public class ChatInfoFragmentTest {
       assertEquals("Core team", f.txtGroupName.getText().toString());
       assertEquals(Arrays.asList("me@chat", "ann@chat", "bob@chat"), f.memberJids);
       assertNull(f.waitingDialog);
+   }
+
+   @Test
+   public void addingPeopleToAOneToOneChatMakesAGroupAndOpensIt() {
+      Bundle args = new Bundle();
+      args.putString(ChatInfoFragment.ARG_BUDDY_JID, "ann@chat");
+      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(android.app.Activity.class).get(),
+            ChatInfoFragment.class.getName(), args);
+      SimpleActivity oneToOne = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      ChatInfoFragment info = (ChatInfoFragment) oneToOne.getSupportFragmentManager().getFragments().get(0);
+
+      info.addMembers(Collections.singletonList("bob@chat"));
+      ShadowLooper.idleMainLooper();
+
+      assertEquals(2, messenger.getGroupCount());
+      String newGroup = messenger.getGroupAt(1).getGroupID();
+      assertEquals(Arrays.asList("me@chat", "ann@chat", "bob@chat"), messenger.getGroupById(newGroup).getGroupMembersByFilter("", 10));
+      assertTrue(oneToOne.isFinishing());
+      Intent opened = org.robolectric.Shadows.shadowOf(oneToOne).getNextStartedActivity();
+      assertEquals(newGroup, opened.getBundleExtra(SimpleActivity.EXTRA_FRAGMENT_ARGS).getString(MMThreadsFragment.ARG_SESSION_ID));
    }
 
    @Test
