@@ -19,6 +19,9 @@ import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.mm.MMThreadsRecyclerView;
 import com.brivivel.zoom.R;
 
+import android.widget.Toast;
+
+import app.chat.ui2.MessageItem;
 import app.ui.quicksearch.AlertDialogBuilder;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.widget.ZMAlertDialog;
@@ -47,6 +50,8 @@ public class MMThreadsFragment extends ZMDialogFragment {
    public ChatInputFragment inputFragment;
    public final String[] loadingDots = {"", ".", "..", "..."};
    public final ChatViewModel chatViewModel = new ChatViewModel();
+   /** The last pin error shown, 0 for none. */
+   public int lastPinError;
 
    private final ZoomMessengerUI.IZoomMessengerUIListener messengerListener = new ZoomMessengerUI.SimpleZoomMessengerUIListener() {
       @Override
@@ -132,6 +137,7 @@ public class MMThreadsFragment extends ZMDialogFragment {
       noNetworkBanner = v.findViewById(R.id.panelNoNetwork);
       threadsView = v.findViewById(R.id.threadsRecyclerView);
       threadsView.setSession(sessionId, threadId);
+      threadsView.adapter.longClickListener = this::confirmPin;
       topPinView.setOnLongClickListener(view -> {
          showHideTopPinDialog();
          return true;
@@ -202,6 +208,38 @@ public class MMThreadsFragment extends ZMDialogFragment {
       if (inputFragment != null) {
          inputFragment.onCleared();
       }
+   }
+
+   /** Whether the item is the message pinned at the top of its session. */
+   public boolean isPinnedMessage(MessageItem item) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomChatSession session = messenger == null ? null : messenger.findSessionById(item.sessionId);
+      IMProtos.PinMessageInfo pin = session == null ? null : session.getTopPinMessage();
+      return pin != null && pin.getMessage().getGuid().equals(item.messageId);
+   }
+
+   public void showPinError(int error) {
+      lastPinError = error;
+      if (getActivity() != null) {
+         Toast.makeText(getActivity(), R.string.zm_mm_msg_pin_failed, Toast.LENGTH_SHORT).show();
+      }
+   }
+
+   /** Long press on a message asks whether to pin it at the top of the chat. */
+   public void confirmPin(ZoomMessage message) {
+      if (getActivity() == null) {
+         return;
+      }
+      MessageItem item = new MessageItem();
+      item.sessionId = sessionId;
+      item.messageId = message.getMessageID();
+      AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+      builder.setMessage(getString(R.string.zm_mm_msg_pin_confirm));
+      builder.positiveText = getString(R.string.zm_btn_ok);
+      builder.positiveListener = new PinMessageConfirmListener(this, item);
+      builder.negativeText = getString(R.string.zm_btn_cancel);
+      builder.dialog = new ZMAlertDialog(builder, builder.theme);
+      builder.dialog.show();
    }
 
    /** Long press on the top pinned message offers to hide it for me. */

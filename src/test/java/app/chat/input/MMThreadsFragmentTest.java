@@ -93,6 +93,21 @@ public class MMThreadsFragmentTest {
    }
 
    @Test
+   public void longPressedMessageIsPinnedAtTheTopAfterConfirming() {
+      ZoomMessage m = messenger.getSessionById("ann@chat").sendTextMessage("release at 5");
+      MMThreadsFragment f = openChat(false, "ann@chat");
+      assertEquals(View.GONE, f.topPinView.getVisibility());
+
+      f.threadsView.adapter.longClickListener.onMessageLongClick(m);
+      ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+
+      assertEquals(View.VISIBLE, f.topPinView.getVisibility());
+      assertTrue(f.topPinView.getText().toString().endsWith("release at 5"));
+      assertEquals(0, f.lastPinError);
+   }
+
+   @Test
    public void groupRemovedByItsOwnerClosesTheChatAfterOk() {
       String owner = "bob@chat";
       messenger.addContact(owner, "Bob", "bob@example.com");

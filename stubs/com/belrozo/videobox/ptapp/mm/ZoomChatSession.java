@@ -167,6 +167,11 @@ public class ZoomChatSession {
       topPinHidden = false;
    }
 
+   /** Pins the message at the top of this session; the request id, or null when it cannot be pinned. */
+   public String topPinMessage(String messageId) {
+      return messenger.pinMessage(sessionId, messageId);
+   }
+
    public boolean setHideTopPinMessage() {
       if (topPin == null) {
          return false;

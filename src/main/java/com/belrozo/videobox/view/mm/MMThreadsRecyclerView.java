@@ -38,6 +38,11 @@ public class MMThreadsRecyclerView extends RecyclerView {
    public final ThreadsAdapter adapter = new ThreadsAdapter();
    public final LinearLayoutManager layoutManager;
 
+   /** Told when a message row is long-pressed. */
+   public interface OnMessageLongClickListener {
+      void onMessageLongClick(ZoomMessage message);
+   }
+
    public MMThreadsRecyclerView(Context context) {
       this(context, null);
    }
@@ -137,6 +142,7 @@ public class MMThreadsRecyclerView extends RecyclerView {
    /** One row a message: sender and text, and the number of replies of a thread. */
    public static class ThreadsAdapter extends RecyclerView.Adapter<ThreadsAdapter.Holder> {
       public final List<ZoomMessage> data = new ArrayList<>();
+      public OnMessageLongClickListener longClickListener;
 
       public static class Holder extends RecyclerView.ViewHolder {
          public final TextView text;
@@ -158,7 +164,15 @@ public class MMThreadsRecyclerView extends RecyclerView {
 
       @Override
       public void onBindViewHolder(@NonNull Holder holder, int position) {
-         holder.text.setText(rowText(data.get(position)));
+         ZoomMessage m = data.get(position);
+         holder.text.setText(rowText(m));
+         holder.text.setOnLongClickListener(v -> {
+            if (longClickListener == null) {
+               return false;
+            }
+            longClickListener.onMessageLongClick(m);
+            return true;
+         });
       }
 
       @Override
