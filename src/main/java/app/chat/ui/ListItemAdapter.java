@@ -11,7 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import app.ui.quicksearch.MenuAction;
-import lib.ui.base.text.StringUtils;
+import app.util2.AppUtils;
 
 import com.brivivel.zoom.R;
 
@@ -97,7 +97,7 @@ public class ListItemAdapter<ListItem extends MenuAction> extends BaseAdapter im
             listItemViewHolder.subLabelView.setText(str);
             // accessibility reads the sub label character by character
             if (!TextUtils.isEmpty(str))
-                listItemViewHolder.subLabelView.setContentDescription(StringUtils.joinAfterDigits(str.split(""), ","));
+                listItemViewHolder.subLabelView.setContentDescription(AppUtils.joinAfterDigits(str.split(""), ","));
         } else {
             // 4 is View.INVISIBLE, so a missing sub label keeps its space. The select icon uses
             // GONE instead.

@@ -18,7 +18,6 @@ import com.brivivel.zoom.R;
 
 /** CU-34: the floating emoji overlay is put over an activity's content and taken away again. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class FloatingEmojisManagerTest {
 
    @Test
