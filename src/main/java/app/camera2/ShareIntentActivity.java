@@ -15,7 +15,7 @@ import app.util.AppUtils.AndroidUtils;
 import app.model.ShareInfo;
 import applib.report.ExceptionReporter;
 import applib.report.ReporterProvider;
-import applib.util.AppUtils;
+import app.util2.AppUtils;
 import app.util2.ClipboardUtil;
 import app.util2.FileUtils;
 import app.ui.quicksearch.AlertDialogBuilder;
