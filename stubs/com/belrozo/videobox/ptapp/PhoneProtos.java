@@ -124,4 +124,21 @@ public final class PhoneProtos {
          public CmmMonitorRequestDataProto build() { return new CmmMonitorRequestDataProto(type, monitorId, lineCallId); }
       }
    }
+
+   /** Monitoring of one of this user's calls by someone else: the role and the supervisor. */
+   public static final class CmmSIPCallRemoteMonitorInfoProto {
+      private final int monitorType;
+      private final String supervisorName;
+      private final String supervisorNumber;
+
+      public CmmSIPCallRemoteMonitorInfoProto(int monitorType, String supervisorName, String supervisorNumber) {
+         this.monitorType = monitorType;
+         this.supervisorName = supervisorName;
+         this.supervisorNumber = supervisorNumber;
+      }
+
+      public int getMonitorType() { return monitorType; }
+      public String getSupervisorName() { return supervisorName; }
+      public String getSupervisorNumber() { return supervisorNumber; }
+   }
 }

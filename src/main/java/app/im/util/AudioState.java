@@ -2,7 +2,6 @@ package app.im.util;
 
 import android.content.Context;
 import android.media.AudioManager;
-import android.telephony.TelephonyManager;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -64,11 +63,6 @@ public class AudioState {
 
    public static boolean isEnabled() {
       return enabled;
-   }
-
-   /** True when the TelephonyManager call state is ringing or off hook. */
-   public static boolean isInPhoneCall(int callState) {
-      return callState == TelephonyManager.CALL_STATE_RINGING || callState == TelephonyManager.CALL_STATE_OFFHOOK;
    }
 
    public void addSipLineListener(SipLineListener listener) {

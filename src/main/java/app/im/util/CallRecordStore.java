@@ -60,15 +60,15 @@ public final class CallRecordStore {
             } else {
                 SipMonitorInfoHolder.SipMonitorInfo sipMonitorInfo2 = sipMonitorInfoHolder.info;
                 if (sipMonitorInfo2 != null) {
-                    if (!TextUtils.isEmpty(sipMonitorInfo2.sipCallId)) {
-                        sipMonitorInfo.sipCallId = sipMonitorInfo2.sipCallId;
+                    if (!TextUtils.isEmpty(sipMonitorInfo2.callId)) {
+                        sipMonitorInfo.callId = sipMonitorInfo2.callId;
                     }
-                    // monitorType and sessionFlags are always overwritten; the string fields below
+                    // monitorType and callType are always overwritten; the string fields below
                     // change only when the incoming value is non-empty.
                     sipMonitorInfo.monitorType = sipMonitorInfo2.monitorType;
-                    sipMonitorInfo.sessionFlags = sipMonitorInfo2.sessionFlags;
-                    if (!TextUtils.isEmpty(sipMonitorInfo2.ownerId)) {
-                        sipMonitorInfo.ownerId = sipMonitorInfo2.ownerId;
+                    sipMonitorInfo.callType = sipMonitorInfo2.callType;
+                    if (!TextUtils.isEmpty(sipMonitorInfo2.originalCaller)) {
+                        sipMonitorInfo.originalCaller = sipMonitorInfo2.originalCaller;
                     }
                     if (!TextUtils.isEmpty(sipMonitorInfo2.peerNumber)) {
                         sipMonitorInfo.peerNumber = sipMonitorInfo2.peerNumber;
@@ -97,7 +97,7 @@ public final class CallRecordStore {
      */
     public final boolean isFlagged(String str) {
         CallHistoryEntry callHistoryEntry = this.recordMap.get(str);
-        return callHistoryEntry != null && callHistoryEntry.missed;
+        return callHistoryEntry != null && callHistoryEntry.incoming;
     }
 
     public final CallInfo2 getCallSession(String str) {

@@ -235,4 +235,16 @@ public class SipCallManager {
       ISIPCallAPI api = getSipCallAPI();
       return TextUtils.isEmpty(monitorId) || api.a == 0 ? null : api.getCallItemByMonitorIDImpl(api.a, monitorId);
    }
+
+   /** This user takes part in the current call and it is an emergency call (listening in). */
+   public boolean isListening() {
+      CmmSIPCallItem item = getCurrentCallItem();
+      return item != null && item.isEmergencyCall() && item.isInCall();
+   }
+
+   /** The call (the current one for an empty id) is still ringing or being dialled. */
+   public boolean isBusy(String callId) {
+      CmmSIPCallItem item = getCallItem(TextUtils.isEmpty(callId) ? getCurrentCallId() : callId);
+      return item != null && (item.getCallStatus() == CmmSIPCallItem.STATUS_INCOMING || item.getCallStatus() == CmmSIPCallItem.STATUS_DIALING);
+   }
 }

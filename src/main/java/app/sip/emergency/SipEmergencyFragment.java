@@ -23,10 +23,10 @@ import app.im.util.AudioState;
 import app.im.util.SipCallManager;
 import app.client.core.util.ThemeUtils;
 import app.conf.intent.ConfHelper;
-import lib.common.base.event.IUIElement;
+import app.model.ShareCallback;
 import app.model.task.UiTask;
 import app.util.AppUtils.AndroidUtils;
-import lib.common.base.util.AppUtils;
+import app.util2.AppUtils;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.PhoneProtos;
@@ -292,7 +292,7 @@ public final class SipEmergencyFragment extends ZMDialogFragment implements View
          // An empty call id does nothing.
          if (!AppUtils.isEmpty(callId)) {
             // A cellular call in progress blocks taking this call and shows an error instead.
-            if (AudioState.isInPhoneCall(AppContext2.getCallState())) {
+            if (SipCallManager.isInPhoneCall()) {
                Context context = AppContext2.getContext();
                SipCallManager.getInstance().showErrorDialog(context.getString(R.string.zm_title_error), context.getString(R.string.zm_sip_can_not_listen_call_on_phone_call_256458));
             } else {
@@ -332,7 +332,7 @@ public final class SipEmergencyFragment extends ZMDialogFragment implements View
          ZMLog.f("SipIncomeEmergencyFragment", "onBtnCloseClick");
          // The close button ends the call through endCallAction. The screen closes only when a
          // listener callback later reports the result.
-         SipCallManager.getInstance().endCallAction(this.callId, 6);
+         SipCallManager.getInstance().hangupCall(this.callId);
          break;
       }
 
@@ -380,7 +380,7 @@ public final class SipEmergencyFragment extends ZMDialogFragment implements View
          // available, not directly inside the callback.
          this.getEventTaskManager().push("SipIncomeEmergencyFragmentPermissionResult", new UiTask("SipIncomeEmergencyFragmentPermissionResult") {
             @Override
-            public final void run(@NonNull IUIElement target) {
+            public final void run(@NonNull ShareCallback target) {
                if (target instanceof SipEmergencyFragment) {
                   SipEmergencyFragment sipIncomeEmergencyFragment = (SipEmergencyFragment)target;
                   if (permissions != null && grantResult != null) {
@@ -389,7 +389,7 @@ public final class SipEmergencyFragment extends ZMDialogFragment implements View
                         // the permission dialog is shown, and accept() is not called.
                         if (grantResult[index] != 0) {
                            FragmentActivity activity = sipIncomeEmergencyFragment.getActivity();
-                           if (activity == null || f.k.b.a.f(activity, permissions[index])) {
+                           if (activity == null || androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[index])) {
                               return;
                            }
                            PermissionDialogHelper.show(activity.getSupportFragmentManager(), permissions[index]);
@@ -410,7 +410,7 @@ public final class SipEmergencyFragment extends ZMDialogFragment implements View
 
    }
 
-   public SIPCallEventListenerUI.Listener callListener = new SIPCallEventListenerUI.SimpleListener() {
+   public SIPCallEventListenerUI.a callListener = new SIPCallEventListenerUI.b_2() {
       @Override
       public final void OnCallActionResult(@Nullable String callID, int action, boolean result) {
          super.OnCallActionResult(callID, action, result);

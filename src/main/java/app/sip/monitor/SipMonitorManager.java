@@ -240,7 +240,7 @@ public final class SipMonitorManager {
             // A busy current call blocks the request with a toast.
             if (SipCallManager.getInstance().isBusy("")) {
                 SipCallManager.getInstance().showToast(AppContext2
-                        .CurrentUserJid().getString(R.string.zm_sip_monitor_call_error_busy_148065));
+                        .getContext().getString(R.string.zm_sip_monitor_call_error_busy_148065));
                 isBusinessOrError = false;
             } else {
                 PhoneProtos.CmmSIPCallMonitorInfoProto info = currentCall.l();

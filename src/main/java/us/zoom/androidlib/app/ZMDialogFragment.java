@@ -169,4 +169,8 @@ public class ZMDialogFragment extends DialogFragment implements ShareCallback {
    /** Implemented by activities whose whole content is one ZMDialogFragment. */
    public interface SimpleActivityHost {
    }
+
+   public int checkSelfPermission(String permission) {
+      return androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), permission);
+   }
 }
