@@ -1539,6 +1539,12 @@ public final class AppUtils {
             result[3] = (byte) ((i >> 24) & 0xFF);
             return result;
         }
+    
+        public static boolean isRoaming(Context context) {
+            android.telephony.TelephonyManager tm = context == null ? null
+                    : (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            return tm != null && tm.isNetworkRoaming();
+        }
     }
 
 }
