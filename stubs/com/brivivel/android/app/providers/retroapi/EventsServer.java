@@ -1,5 +1,5 @@
 // Stand-in for the events server behind RpcApi (its HTTP API and JSON mapping): serves the one
-// event of event.json next to this file (config, products, documents); keeps nothing on disk and sends
+// event of event.json next to this file (config, products, documents, media); keeps nothing on disk and sends
 // nothing over a network.
 package com.brivivel.android.app.providers.retroapi;
 
@@ -13,6 +13,9 @@ import com.brivivel.android.app.model.features.guide.ExhibitorsFeature;
 import com.brivivel.android.app.model.features.guide.ScheduleFeature;
 import com.brivivel.android.app.model.features.items.FileItem;
 import com.brivivel.android.app.model.features.items.Product;
+import com.brivivel.android.app.model.media.MediaImage;
+import com.brivivel.android.app.model.media.MediaItem;
+import com.brivivel.android.app.model.media.MediaVideo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -71,6 +74,24 @@ public class EventsServer implements RpcApi {
                   p.has("buttonTitle") ? p.getString("buttonTitle") : null, p.has("buttonLink") ? p.getString("buttonLink") : null));
          }
          return products;
+      });
+   }
+
+   @Override
+   public Single<List<MediaItem>> getMedia(String appId, String eventId, String featureId, String organizationId) {
+      return Single.fromCallable(() -> {
+         JSONArray list = findOrganization(featureId, organizationId).optJSONArray("media");
+         List<MediaItem> media = new ArrayList<>();
+         for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject m = list.getJSONObject(i);
+            if (m.has("videoUrl")) {
+               media.add(new MediaVideo(m.getString("id"), m.optString("caption"), m.getString("videoId"), m.getString("videoType"),
+                     m.getString("previewUrl"), m.getString("videoUrl"), m.optInt("duration"), 16.0 / 9, "video"));
+            } else {
+               media.add(new MediaImage(m.getString("id"), m.optString("caption"), m.getString("url"), "image"));
+            }
+         }
+         return media;
       });
    }
 

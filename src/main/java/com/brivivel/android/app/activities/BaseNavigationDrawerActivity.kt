@@ -13,6 +13,7 @@ import com.brivivel.android.app.model.features.Feature
 import com.brivivel.android.app.model.features.guide.ExhibitorsFeature
 import com.brivivel.android.app.model.features.guide.ScheduleFeature
 import com.brivivel.android.app.ui.navigation.params.AllDocumentsParams
+import com.brivivel.android.app.ui.navigation.params.AllMediaParams
 import com.brivivel.android.app.ui.navigation.params.AllProductsParams
 import com.brivivel.android.app.ui.navigation.ContentTypes
 import com.brivivel.android.app.ui.navigation.SwitcherParams
@@ -80,7 +81,9 @@ open class BaseNavigationDrawerActivity : BaseAppActivity() {
             listOf(getString(R.string.organization_products, it.name) to
                     SwitcherParams.create(ContentTypes.ALL_PRODUCTS, AllProductsParams(feature.id(), "exhibitor", it.id)),
                     getString(R.string.organization_documents, it.name) to
-                            SwitcherParams.create(ContentTypes.ALL_DOCUMENTS, AllDocumentsParams(feature.id(), it.id)))
+                            SwitcherParams.create(ContentTypes.ALL_DOCUMENTS, AllDocumentsParams(feature.id(), it.id)),
+                    getString(R.string.organization_media, it.name) to
+                            SwitcherParams.create(ContentTypes.ALL_MEDIA, AllMediaParams(feature.id(), it.id)))
         }
         else -> emptyList()
     }

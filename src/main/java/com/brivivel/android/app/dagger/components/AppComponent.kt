@@ -1,11 +1,13 @@
 package com.brivivel.android.app.dagger.components
 
 import android.content.Context
+import com.brivivel.android.app.analytics.keen.KeenHelper
+import com.brivivel.android.app.analytics.keen.KeenService
 import com.brivivel.android.app.providers.retroapi.EventsServer
 import com.brivivel.android.app.providers.retroapi.RpcApi
 
 /**
- * What the whole app shares: the events server's API. Made once, on first use, from the
+ * What the whole app shares: the events server's API, analytics. Made once, on first use, from the
  * application context (the process' Application is the meeting client's).
  */
 class AppComponent private constructor(context: Context) {
@@ -13,6 +15,8 @@ class AppComponent private constructor(context: Context) {
     val context: Context = context.applicationContext
 
     val rpcApi: RpcApi = EventsServer(this.context)
+
+    val keenHelper: KeenHelper = KeenService()
 
     private val stages = HashMap<String, AppStageComponent>()
 

@@ -3,7 +3,11 @@ package com.brivivel.android.app.dagger.components
 import com.brivivel.android.app.data.reductor.SchedulesReducer
 import com.brivivel.android.app.data.reductor.SchedulesState
 import com.brivivel.android.app.data.reductor.meta.AppearanceSettings
+import com.brivivel.android.app.fragments.gallery.FullScreenGalleryFragment
 import com.brivivel.android.app.fragments.guide.AllDocumentsFragment
+import com.brivivel.android.app.fragments.guide.AllMediaFragment
+import com.brivivel.android.app.mvp.sponsors.AllMediaPresenter
+import com.brivivel.android.app.providers.datasets.MediaProvider
 import com.brivivel.android.app.fragments.guide.AllProductsFragment
 import com.brivivel.android.app.mvp.sponsors.AllDocumentsPresenter
 import com.brivivel.android.app.providers.datasets.DocumentsProvider
@@ -53,6 +57,17 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
     fun inject(fragment: AllDocumentsFragment) {
         fragment.colorsCursor = colorsCursor
         fragment.presenter = AllDocumentsPresenter(app.context, documentsProvider)
+    }
+
+    val mediaProvider = MediaProvider(app.rpcApi, appId, eventId)
+
+    fun inject(fragment: AllMediaFragment) {
+        fragment.colorsCursor = colorsCursor
+        fragment.presenter = AllMediaPresenter(mediaProvider)
+    }
+
+    fun inject(fragment: FullScreenGalleryFragment) {
+        fragment.keenHelper = app.keenHelper
     }
 
     fun inject(fragment: ScheduleTimezoneFragment) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import f.w.b.z
+import androidx.recyclerview.widget.PagerSnapHelper
 
 import javax.inject.Inject
 
@@ -52,8 +52,7 @@ class FullScreenGalleryFragment : BaseAppFragmentKt(), AppStageInjectable, Param
 
     private lateinit var keenSourceType:String
 
-    override val layoutResource: Int
-        get() = R.layout.fragment_gallery_fullscreen
+    override fun getLayoutResource(): Int = R.layout.fragment_gallery_fullscreen
 
     override fun hideSystemToolbar(): Boolean = true
 
@@ -101,7 +100,7 @@ class FullScreenGalleryFragment : BaseAppFragmentKt(), AppStageInjectable, Param
             adapter = this@FullScreenGalleryFragment.adapter
         }
 
-        z().attachToRecyclerView(pager)
+        PagerSnapHelper().attachToRecyclerView(pager)
 
         closeButton.setOnClickListener {
             closeFragment()

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ui.navigation.fragment.params.ext.ContentParamsReader
+import com.brivivel.android.app.ui.navigation.ContentParamsReader
 
 import com.brivivel.android.app.R
 import com.brivivel.android.app.activities.FullscreenOrientationControlActivity
@@ -162,8 +162,8 @@ class AllMediaFragment : BaseAppFragmentKt(), AppStageInjectable, ParametrizedFr
                                 FullScreenGalleryParams(
                                         list,
                                         startIndex,
-                                        organizationId = params.organizationId,
-                                        type = "object"
+                                        sourceId = params.organizationId,
+                                        sourceType = "object"
                                 ),
                                 FullScreenGalleryFragment::class.java
                         )

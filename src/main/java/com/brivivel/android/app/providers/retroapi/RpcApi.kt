@@ -3,6 +3,7 @@ package com.brivivel.android.app.providers.retroapi
 import com.brivivel.android.app.model.config.AppConfig
 import com.brivivel.android.app.model.features.items.FileItem
 import com.brivivel.android.app.model.features.items.Product
+import com.brivivel.android.app.model.media.MediaItem
 import io.reactivex.rxjava3.core.Single
 
 /**
@@ -13,6 +14,8 @@ interface RpcApi {
 
     fun getProducts(appId: String, eventId: String, featureId: String, organizationType: String,
                     organizationId: String): Single<List<Product>>
+
+    fun getMedia(appId: String, eventId: String, featureId: String, organizationId: String): Single<List<MediaItem>>
 
     fun getDocuments(appId: String, eventId: String, featureId: String, organizationId: String): Single<List<FileItem>>
 }

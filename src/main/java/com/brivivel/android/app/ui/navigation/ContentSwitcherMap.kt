@@ -2,6 +2,7 @@ package com.brivivel.android.app.ui.navigation
 
 import androidx.fragment.app.Fragment
 import com.brivivel.android.app.fragments.guide.AllDocumentsFragment
+import com.brivivel.android.app.fragments.guide.AllMediaFragment
 import com.brivivel.android.app.fragments.guide.AllProductsFragment
 import com.brivivel.android.app.fragments.schedule.timezone.ScheduleTimezoneFragment
 
@@ -13,7 +14,8 @@ object ContentSwitcherMap {
     private val screens: Map<Int, Class<out Fragment>> = mapOf(
             ContentTypes.SCHEDULE_TIMEZONE to ScheduleTimezoneFragment::class.java,
             ContentTypes.ALL_PRODUCTS to AllProductsFragment::class.java,
-            ContentTypes.ALL_DOCUMENTS to AllDocumentsFragment::class.java
+            ContentTypes.ALL_DOCUMENTS to AllDocumentsFragment::class.java,
+            ContentTypes.ALL_MEDIA to AllMediaFragment::class.java
     )
 
     @JvmStatic

@@ -1,0 +1,24 @@
+// Stand-in for the analytics service behind KeenHelper: keeps the reports it got in memory, in
+// order; sends nothing.
+package com.brivivel.android.app.analytics.keen;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class KeenService implements KeenHelper {
+
+   private final List<String> reports = new ArrayList<>();
+
+   @Override
+   public synchronized void reportObjectDetails(String objectType, String objectId, String sourceId, String sourceType) {
+      reports.add(objectType + ":" + objectId + "@" + sourceType + ":" + sourceId);
+   }
+
+   /**
+    * The reports so far, as "type:id@sourceType:sourceId".
+    */
+   public synchronized List<String> reports() {
+      return Collections.unmodifiableList(new ArrayList<>(reports));
+   }
+}
