@@ -54,9 +54,6 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
    public boolean isAttendeeAnnotationDisabledForMySharedContent() {
       return (Boolean) values.getOrDefault("attendeeAnnotationDisabledForMySharedContent", false);
    }
-   public boolean isInit() {
-      return (Boolean) values.getOrDefault("init", false);
-   }
    public boolean isPPTShare() {
       return (Boolean) values.getOrDefault("pPTShare", false);
    }
@@ -96,7 +93,11 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
    public boolean stopShare() {
       return (Boolean) values.getOrDefault("stopShare", false);
    }
-   public void unInitialize() {
-      calls.add("unInitialize");
+
+   // ---- used by the meeting SDK facade and its bridge ----
+   /** The user whose share is shown; 0 while nobody shares. */
+   public long getActiveUserID() {
+      Object v = values.get("activeUserID");
+      return v == null ? 0L : (Long) v;
    }
 }

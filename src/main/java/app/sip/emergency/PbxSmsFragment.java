@@ -23,7 +23,7 @@ import app.chat.ui.ReactionMenuDialog;
 import app.files.ui.SessionListAdapter;
 import app.files.ui.SmsSession;
 import app.meeting.settings.ui.ContextMenuAdapter;
-import lib.AppUtils;
+import app.util.AppUtils.AndroidUtils;
 import lib.ui.quicksearch.BaseRecyclerAdapter;
 import app.util2.NetworkUtil;
 import lib.util2.StringUtil;
@@ -106,7 +106,7 @@ public class PbxSmsFragment extends ZMDialogFragment implements View.OnClickList
         public void a(String sessionId) {
             if (!TextUtils.isEmpty(sessionId)) {
                 SessionListAdapter adapter = sessionList.b1;
-                IPBXMessageSession session = SipMessageManager.getInstance().getSession(sessionId);
+                IPBXMessageSession session = SipMessageManager.getInstance().getSessionById(sessionId);
                 if (session != null) {
                     for (int i = 0; i < adapter.mData.size(); i++) {
                         SmsSession item = adapter.mData.get(i);
@@ -155,7 +155,7 @@ public class PbxSmsFragment extends ZMDialogFragment implements View.OnClickList
                 if (dataApi != null) {
                     for (int i = 0; i < adapter.mData.size(); i++) {
                         SmsSession item = adapter.mData.get(i);
-                        if (SipMessageManager.getInstance().containsSession(sessionId)) {
+                        if (SipMessageManager.hasLocalSession(sessionId)) {
                             if (TextUtils.equals(sessionId, item.sessionId)) {
                                 item.reload(sessionId, dataApi);
                                 adapter.sortSessions(adapter.mData);
@@ -194,7 +194,7 @@ public class PbxSmsFragment extends ZMDialogFragment implements View.OnClickList
         @Override
         public void onNumberCacheUpdated(final Set<String> numbers) {
             // A null or empty set of numbers changes nothing.
-            if (!AppUtils.AndroidUtils.isEmptyCollection(numbers)) {
+            if (!AndroidUtils.isEmptyCollection(numbers)) {
                 sessionList.f0();
             }
         }
@@ -438,7 +438,7 @@ public class PbxSmsFragment extends ZMDialogFragment implements View.OnClickList
         }
 
         // With no items, no sheet is shown and the long click is not consumed.
-        if (AppUtils.AndroidUtils.isEmptyList(items)) {
+        if (AndroidUtils.isEmptyList(items)) {
             // not any menu item
             return false;
         }

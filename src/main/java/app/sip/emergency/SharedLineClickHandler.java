@@ -28,8 +28,8 @@ import com.belrozo.videobox.util.k_2;
 import com.belrozo.videobox.view.IMAddrBookItem;
 import com.belrozo.videobox.view.sip.PhonePBXSharedLineRecyclerView;
 
-import app.util.AndroidUtils;
-import common.android.base.text.AppUtils;
+import app.util.AppUtils.AndroidUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import app.im.util.ChatUtils;
 import app.chat.input.ChatInputFragment;
 import app.chat.ui2.ContentFile;
 import app.chat.ui2.MessageItem;
-import lib.core.common.util.AppUtils;
+import app.util2.AppUtils;
 import app.ui.quicksearch.AppToast;
 
 import com.brivivel.zoom.R;
@@ -118,7 +118,7 @@ public final class StickerActionClickListener implements View.OnClickListener {
                 // The cast requires the input view to live in a ZMActivity.
                 ZMActivity activity = (ZMActivity) inputView.getContext();
                 Bundle bundle = new Bundle();
-                SimpleActivity.G(activity, StickerSettingFragment.class.getName(), bundle, 0, true);
+                SimpleActivity.show(activity, StickerSettingFragment.class.getName(), bundle, 0);
                 break;
             }
             default:
