@@ -8,8 +8,8 @@ import android.os.ParcelFileDescriptor;
 import app.camera2.AppContext2;
 import app.files.ui.PbxFileInfo;
 import app.im.util.SipMessageManager;
-import app.util.AndroidUtils;
-import lib.common.base.util.AppUtils;
+import app.util.AppUtils.AndroidUtils;
+import app.util2.AppUtils;
 import app.util2.ClipboardUtil;
 import app.util2.FileUtils;
 
@@ -41,12 +41,12 @@ public class ImageSaver {
 	 * result comes from a worker thread. callback must not be null.
 	 */
 	public static void saveToGallery(Context context, String sessionId, String fileId, boolean allowPreview, SaveCallback callback) {
-		if (context == null || AppUtils.isEmptyOrNull(sessionId) || AppUtils.isEmptyOrNull(fileId)) {
+		if (context == null || AppUtils.isEmpty(sessionId) || AppUtils.isEmpty(fileId)) {
 			callback.onResult(false);
 			return;
 		}
 		SipMessageManager.getInstance();
-		IPBXMessageDataAPI api = SipMessageManager.getMessageDataAPI();
+		IPBXMessageDataAPI api = SipMessageManager.getMessageDataApi();
 		if (api == null) {
 			callback.onResult(false);
 			return;

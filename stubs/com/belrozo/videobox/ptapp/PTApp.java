@@ -9,6 +9,61 @@ public class PTApp {
       return INSTANCE;
    }
 
+   // Sign-in, answered by the account service stand-in (AccountServer).
+   /** Login type of the current session: 100 = address and password; -1 signed out. */
+   public int getPTLoginType() {
+      return AccountServer.getInstance().isSignedIn() ? 100 : -1;
+   }
+
+   public boolean isWebSignedOn() {
+      return AccountServer.getInstance().isSignedIn();
+   }
+
+   /** True while a sign-in waits for its second factor. */
+   public boolean isAuthenticating() {
+      return AccountServer.getInstance().isWaitingForMfa();
+   }
+
+   /** Signs in with the token kept from the last sign-in; false without a valid one. */
+   public boolean autoSignin() {
+      return AccountServer.getInstance().autoSignIn() == AccountServer.OK;
+   }
+
+   public void logout(int reason) {
+      AccountServer.getInstance().signOut();
+   }
+   // Chat engine (IM) accessors, added by the chat-input part.
+   public com.belrozo.videobox.ptapp.mm.ZoomMessenger getZoomMessenger() {
+      return com.belrozo.videobox.ptapp.mm.ZoomMessenger.getInstance();
+   }
+
+   public boolean hasZoomMessenger() {
+      return true;
+   }
+
+   public com.belrozo.videobox.ptapp.mm.MMFileContentMgr getZoomFileContentMgr() {
+      return getZoomMessenger().getZoomFileContentMgr();
+   }
+
+   public com.belrozo.videobox.ptapp.mm.NotificationSettingMgr getNotificationSettingMgr() {
+      return getZoomMessenger().getNotificationSettingMgr();
+   }
+
+   public com.belrozo.videobox.ptapp.mm.SearchMgr getSearchMgr() {
+      return getZoomMessenger().getSearchMgr();
+   }
+   /** Full logging: some callers throw on states that should not happen while it is on. */
+   public static boolean isEnableFullLog;
+   /** The phone (SIP/PBX) engine. */
+   public com.belrozo.videobox.sip.server.ISIPCallAPI getSipCallAPI() {
+      return com.belrozo.videobox.sip.server.ISIPCallAPI.getInstance();
+   }
+
+   /** The phone engine's number formatter. */
+   public com.belrozo.videobox.sip.server.ZMPhoneNumberHelper getZMPhoneNumberHelper() {
+      return com.belrozo.videobox.sip.server.ZMPhoneNumberHelper.getInstance();
+   }
+
    // ---- SDK start-up (used by the meeting SDK bridge): sdk_Auth acts as the sign-in service for
    // SDK tokens. It takes a JWT of three base64url parts whose payload is a JSON object, refuses it
    // once its "exp" has passed, and reports the result to PTUI's SDK auth listeners.
@@ -65,58 +120,73 @@ public class PTApp {
       }
    }
 
-   // Sign-in, answered by the account service stand-in (AccountServer).
-   /** Login type of the current session: 100 = address and password; -1 signed out. */
-   public int getPTLoginType() {
-      return AccountServer.getInstance().isSignedIn() ? 100 : -1;
+   // More of the sign-in, answered by AccountServer.
+   private String recentJid = "";
+
+   /** The chat id of the last signed-in user, kept for the next start; cleared on failures. */
+   public void setRencentJid(String jid) {
+      recentJid = jid == null ? "" : jid;
    }
 
-   public boolean isWebSignedOn() {
-      return AccountServer.getInstance().isSignedIn();
+   public String getRencentJid() {
+      return recentJid;
    }
 
-   /** True while a sign-in waits for its second factor. */
-   public boolean isAuthenticating() {
-      return AccountServer.getInstance().isWaitingForMfa();
+   /** A readable reason for the last refused sign-in; the account service gives none. */
+   public String getLoginReadableError() {
+      return null;
    }
 
-   /** Signs in with the token kept from the last sign-in; false without a valid one. */
-   public boolean autoSignin() {
-      return AccountServer.getInstance().autoSignIn() == AccountServer.OK;
+   public PTUserProfile getCurrentUserProfile() {
+      String email = AccountServer.getInstance().getSignedInEmail();
+      return email == null ? null : new PTUserProfile(email);
    }
 
-   public void logout(int reason) {
-      AccountServer.getInstance().signOut();
-   }
-   // Chat engine (IM) accessors, added by the chat-input part.
-   public com.belrozo.videobox.ptapp.mm.ZoomMessenger getZoomMessenger() {
-      return com.belrozo.videobox.ptapp.mm.ZoomMessenger.getInstance();
+   /** The account to offer again after a sign-out, or null when none signed in yet. */
+   public PTAppProtos.ZoomAccount getSavedZoomAccount() {
+      String email = AccountServer.getInstance().getLastEmail();
+      return email == null ? null : new PTAppProtos.ZoomAccount(email);
    }
 
-   public boolean hasZoomMessenger() {
-      return true;
+   public java.util.List<PTAppProtos.ZoomWorkSpace> getZoomWorkspaceList() {
+      AccountServer server = AccountServer.getInstance();
+      java.util.List<PTAppProtos.ZoomWorkSpace> list = new java.util.ArrayList<>();
+      java.util.List<String> domains = server.getDomains();
+      for (int i = 0; i < domains.size(); i++) {
+         list.add(new PTAppProtos.ZoomWorkSpace(domains.get(i), domains.get(i).equals(server.getActiveDomain()), i == 0));
+      }
+      return list;
    }
 
-   public com.belrozo.videobox.ptapp.mm.MMFileContentMgr getZoomFileContentMgr() {
-      return getZoomMessenger().getZoomFileContentMgr();
+   public PTAppProtos.ZoomWorkSpace getActiveZoomWorkspace() {
+      for (PTAppProtos.ZoomWorkSpace workspace : getZoomWorkspaceList()) {
+         if (workspace.getBActive()) {
+            return workspace;
+         }
+      }
+      return null;
    }
 
-   public com.belrozo.videobox.ptapp.mm.NotificationSettingMgr getNotificationSettingMgr() {
-      return getZoomMessenger().getNotificationSettingMgr();
+   public boolean switchZoomWorkspace(String url) {
+      return AccountServer.getInstance().selectDomain(url);
    }
 
-   public com.belrozo.videobox.ptapp.mm.SearchMgr getSearchMgr() {
-      return getZoomMessenger().getSearchMgr();
-   }
-   /** Full logging: some callers throw on states that should not happen while it is on. */
-   public static boolean isEnableFullLog;
-   /** The phone (SIP/PBX) engine. */
-   public com.belrozo.videobox.sip.server.ISIPCallAPI getSipCallAPI() {
-      return com.belrozo.videobox.sip.server.ISIPCallAPI.getInstance();
+   public boolean removeVanityUrl(String url) {
+      return AccountServer.getInstance().removeDomain(url);
    }
 
-   /** The phone engine's number formatter. */
-   public com.belrozo.videobox.sip.server.ZMPhoneNumberHelper getZMPhoneNumberHelper() {
-      return com.belrozo.videobox.sip.server.ZMPhoneNumberHelper.getInstance();
+   /** Government clouds are told apart by their domain. */
+   public boolean isZoomGovCloud(String url) {
+      return url != null && url.endsWith(".gov");
+   }
+
+   /** Sends a new second-factor code (choice 2 = text, 3 = call); 0 when sent. */
+   public int requestMFACode(String userMfaToken, int choice) {
+      return AccountServer.getInstance().requestMfaCode() ? 0 : AccountServer.AUTH_FAILED;
+   }
+
+   /** Checks a second-factor code; 0 when the sign-in is complete. */
+   public int confirmMultiFactorAuth(String userMfaToken, String code, int type) {
+      return AccountServer.getInstance().confirmMfa(code);
    }
 }

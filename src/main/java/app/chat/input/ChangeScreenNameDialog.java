@@ -22,8 +22,8 @@ import com.belrozo.videobox.confapp.qa.ZoomQABuddy;
 import com.belrozo.videobox.confapp.qa.ZoomQAComponent;
 
 import app.common.util.CommonUtils;
-import app.util.AndroidUtils;
-import lib.base.common.util.AppUtils;
+import app.util.AppUtils.AndroidUtils;
+import app.util2.AppUtils;
 import app.ui.quicksearch.AlertDialogBuilder;
 
 import us.zoom.androidlib.app.ZMActivity;

@@ -27,7 +27,7 @@ import app.chat.ui2.MessageItem;
 import app.chat.message.view.ChatMenuItem;
 import app.ui.quicksearch.AppToast;
 import lib.core.base.ui.ContextMenuItem;
-import lib.core.base.util2.AppUtils;
+import app.util2.AppUtils;
 import app.util2.ClipboardUtil;
 import us.zoom.androidlib.app.ZMActivity;
 
@@ -193,14 +193,14 @@ public final class ContextMenuClickHandler implements OnMenuItemClickListener {
                                                         // nonzero results except 5 return without any
                                                         // message.
                                                         if (makePrivateSticker == 2 || makePrivateSticker == 4) {
-                                                            AppToast.showResource(fragment.getActivity(), R.string.zm_msg_duplicate_emoji, 1);
+                                                            AppToast.show(fragment.getActivity(), R.string.zm_msg_duplicate_emoji, 1);
                                                             return;
                                                         }
                                                         if (makePrivateSticker != 5) {
                                                             return;
                                                         }
                                                     }
-                                                    AppToast.showResource(fragment.getActivity(), R.string.zm_mm_msg_save_emoji_failed, 1);
+                                                    AppToast.show(fragment.getActivity(), R.string.zm_mm_msg_save_emoji_failed, 1);
                                                 }
                                             }
                                         }

@@ -6,8 +6,8 @@ import app.chat.ui2.MessageItem;
 import app.chat.ui2.ThreadMessageAdapter;
 import app.model.ShareCallback;
 import app.model.task.UiTask;
-import app.util.AndroidUtils;
-import lib.core.base.util2.AppUtils;
+import app.util.AppUtils.AndroidUtils;
+import app.util2.AppUtils;
 
 import java.util.Iterator;
 import java.util.List;
