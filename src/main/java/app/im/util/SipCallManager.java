@@ -229,4 +229,17 @@ public class SipCallManager {
          Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
       }
    }
+
+   /** Before a call becomes a meeting: any other meeting being started from a call stops. */
+   public static void prepareCallMeeting() {
+      ISIPCallAPI api = getSipCallAPI();
+      if (api != null && api.meetingCallId != null) {
+         api.stopCurrentMeetImpl(api.a);
+      }
+   }
+
+   public static boolean startCallMeeting(String callId, long meetingNumber, String password) {
+      ISIPCallAPI api = getSipCallAPI();
+      return api != null && api.startCallMeeting(callId, meetingNumber, password);
+   }
 }

@@ -216,4 +216,27 @@ public class ISIPCallAPI {
       }
       SIPCallEventListenerUI.getInstance().OnCallTerminate(item.callId, reason);
    }
+
+   // A phone call turned into a meeting (E2eeCallAlertActivity).
+   /** The engine's handle for this API; non-zero while the API exists. */
+   public long a = 1L;
+   /** The call that was turned into a meeting, and that meeting's number; null and 0 when none. */
+   public String meetingCallId;
+   public long meetingNumber;
+
+   /** Turns a known call into a meeting; false for an unknown call. */
+   public synchronized boolean startCallMeeting(String callId, long number, String password) {
+      if (callId == null || !calls.containsKey(callId)) {
+         return false;
+      }
+      meetingCallId = callId;
+      meetingNumber = number;
+      return true;
+   }
+
+   /** Stops the meeting that a call was being turned into. */
+   public synchronized void stopCurrentMeetImpl(long handle) {
+      meetingCallId = null;
+      meetingNumber = 0L;
+   }
 }

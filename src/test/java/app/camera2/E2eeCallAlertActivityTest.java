@@ -1,0 +1,65 @@
+package app.camera2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belrozo.videobox.sip.server.ISIPCallAPI;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class E2eeCallAlertActivityTest {
+   private ISIPCallAPI api;
+   private String callId;
+
+   @Before
+   public void call() {
+      api = ISIPCallAPI.getInstance();
+      api.reset();
+      callId = api.callPeer("+15550100", "Ann");
+   }
+
+   private E2eeCallAlertActivity open() {
+      Intent intent = new Intent(RuntimeEnvironment.getApplication(), E2eeCallAlertActivity.class)
+            .putExtra("ARG_CALL_ID", callId).putExtra("ARG_MEETING_NUM", 912345678L).putExtra("ARG_PWD", "pw");
+      return Robolectric.buildActivity(E2eeCallAlertActivity.class, intent).setup().get();
+   }
+
+   private static void press(int button) {
+      ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+   }
+
+   /** SH-13: continue turns the phone call into the meeting and closes the alert screen. */
+   @Test
+   public void continueStartsCallMeeting() {
+      E2eeCallAlertActivity activity = open();
+      press(DialogInterface.BUTTON_POSITIVE);
+      assertEquals(callId, api.meetingCallId);
+      assertEquals(912345678L, api.meetingNumber);
+      assertTrue(activity.isFinishing());
+   }
+
+   /** SH-13: cancel stops the meeting being started from the call. */
+   @Test
+   public void cancelStopsCallMeeting() {
+      api.startCallMeeting(callId, 1L, "");
+      E2eeCallAlertActivity activity = open();
+      press(DialogInterface.BUTTON_NEGATIVE);
+      assertNull(api.meetingCallId);
+      assertTrue(activity.isFinishing());
+   }
+}
