@@ -22,8 +22,8 @@ import java.util.Collection;
 import java.util.List;
 
 import app.util.AppUtils.AndroidUtils;
-import lib.ui.quicksearch.BaseRecyclerAdapter;
-import lib.util2.AppUtils;
+import app.ui.quicksearch.recycler.BaseRecyclerAdapter;
+import app.util2.AppUtils;
 
 /**
  * Row for a monitored agent whose children are call items; the divider below it shows only while

@@ -1,5 +1,7 @@
 package com.belrozo.videobox;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -20,6 +22,8 @@ import com.brivivel.zoom.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.meeting.dialog.RequestPermissionDialog;
+import app.meeting.dialogs.CannotUnmuteDialog;
 import us.zoom.androidlib.app.ZMActivity;
 
 /**
@@ -33,6 +37,10 @@ public class ConfActivity extends ZMActivity {
    public static final int PANEL_PLIST = 1;
    public static final int PANEL_CHAT = 2;
    public static final int PANEL_QA = 3;
+
+   public static final int REQUEST_CONF_PERMISSIONS = 1001;
+   /** What the meeting needs to send audio and video. */
+   public static final String[] CONF_PERMISSIONS = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
 
    private int panel = PANEL_NONE;
    private boolean toolbarShown = true;
@@ -58,6 +66,10 @@ public class ConfActivity extends ZMActivity {
       findViewById(R.id.btnSend).setOnClickListener(v -> onClickSend());
       findViewById(R.id.confViewContentLayout).setOnClickListener(v -> switchToolbar());
       refresh();
+      if (savedInstanceState == null && !getMissingPermissions().isEmpty()) {
+         // explain first; the dialog then asks the system
+         new RequestPermissionDialog().show(getSupportFragmentManager(), RequestPermissionDialog.class.getName());
+      }
    }
 
    @Override
@@ -76,7 +88,11 @@ public class ConfActivity extends ZMActivity {
       }
       if (myself.getAudioStatusObj().getIsMuted()) {
          audio.setMutebySelfFlag(false);
-         confMgr.handleUserCmd(57, 0L);
+         if (!confMgr.handleUserCmd(57, 0L)) {
+            // the host does not let attendees unmute themselves
+            audio.setMutebySelfFlag(true);
+            new CannotUnmuteDialog().show(getSupportFragmentManager(), CannotUnmuteDialog.class.getName());
+         }
       } else {
          audio.setMutebySelfFlag(true);
          audio.stopAudio();
@@ -210,6 +226,25 @@ public class ConfActivity extends ZMActivity {
          finishAndRemoveTask();
       } else {
          finish();
+      }
+   }
+
+   /** The meeting permissions not granted yet. */
+   public List<String> getMissingPermissions() {
+      List<String> missing = new ArrayList<>();
+      for (String permission : CONF_PERMISSIONS) {
+         if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            missing.add(permission);
+         }
+      }
+      return missing;
+   }
+
+   /** Asks the system for the meeting permissions that are missing. */
+   public void doRequestPermission() {
+      List<String> missing = getMissingPermissions();
+      if (!missing.isEmpty()) {
+         zm_requestPermissions(missing.toArray(new String[0]), REQUEST_CONF_PERMISSIONS);
       }
    }
 }
