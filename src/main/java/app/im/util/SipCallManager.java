@@ -247,4 +247,17 @@ public class SipCallManager {
       CmmSIPCallItem item = getCallItem(TextUtils.isEmpty(callId) ? getCurrentCallId() : callId);
       return item != null && (item.getCallStatus() == CmmSIPCallItem.STATUS_INCOMING || item.getCallStatus() == CmmSIPCallItem.STATUS_DIALING);
    }
+
+   /** Before a call becomes a meeting: any other meeting being started from a call stops. */
+   public static void prepareCallMeeting() {
+      ISIPCallAPI api = getSipCallAPI();
+      if (api != null && api.meetingCallId != null) {
+         api.stopCurrentMeetImpl(api.a);
+      }
+   }
+
+   public static boolean startCallMeeting(String callId, long meetingNumber, String password) {
+      ISIPCallAPI api = getSipCallAPI();
+      return api != null && api.startCallMeeting(callId, meetingNumber, password);
+   }
 }
