@@ -229,4 +229,22 @@ public class SipCallManager {
          Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
       }
    }
+
+   /** The call this user monitors under this monitor id, or null. */
+   public CmmSIPCallItem getCallItemByMonitorId(String monitorId) {
+      ISIPCallAPI api = getSipCallAPI();
+      return TextUtils.isEmpty(monitorId) || api.a == 0 ? null : api.getCallItemByMonitorIDImpl(api.a, monitorId);
+   }
+
+   /** This user takes part in the current call and it is an emergency call (listening in). */
+   public boolean isListening() {
+      CmmSIPCallItem item = getCurrentCallItem();
+      return item != null && item.isEmergencyCall() && item.isInCall();
+   }
+
+   /** The call (the current one for an empty id) is still ringing or being dialled. */
+   public boolean isBusy(String callId) {
+      CmmSIPCallItem item = getCallItem(TextUtils.isEmpty(callId) ? getCurrentCallId() : callId);
+      return item != null && (item.getCallStatus() == CmmSIPCallItem.STATUS_INCOMING || item.getCallStatus() == CmmSIPCallItem.STATUS_DIALING);
+   }
 }
