@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.database.Cursor;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
@@ -32,7 +30,6 @@ import java.util.function.BooleanSupplier;
  * server; a product's action button opens its link in the browser, a document tap downloads it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AllProductsTest {
 
    static void await(BooleanSupplier done) throws InterruptedException {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.widget.Button;
 
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -31,7 +29,6 @@ import java.util.function.BooleanSupplier;
  * device zone while another schedule shows its own asks whether to apply it to all, and Yes does.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ScheduleTimezoneTest {
 
    static void await(BooleanSupplier done) throws InterruptedException {
