@@ -10,10 +10,10 @@ import kotlin.reflect.KProperty
  * Keeps the lazily found views of each owner so that a new view hierarchy finds them again.
  */
 object LazyBinderRegistry {
-    private val binders = WeakHashMap<Any, MutableList<LazyBinder<*, *>>>()
+    private val binders = WeakHashMap<Any, MutableSet<LazyBinder<*, *>>>()
 
     fun register(owner: Any, binder: LazyBinder<*, *>) {
-        binders.getOrPut(owner) { mutableListOf() }.add(binder)
+        binders.getOrPut(owner) { mutableSetOf() }.add(binder)
     }
 
     /**
