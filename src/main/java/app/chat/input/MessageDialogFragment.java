@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.brivivel.zoom.R;
 
-import app.common.util.CommonUtils;
 import app.ui.quicksearch.AlertDialogBuilder;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.widget.ZMAlertDialog;
@@ -82,7 +81,9 @@ public class MessageDialogFragment extends ZMDialogFragment {
     public static MessageDialogFragment createWithMessageTitle(String message, String title, boolean finishActivityOnDismiss) {
         MessageDialogFragment dialog = new MessageDialogFragment();
         dialog.setCancelable(true);
-        Bundle createTwoStringBundle = CommonUtils.createTwoStringBundle("message", message, "title", title);
+        Bundle createTwoStringBundle = new Bundle();
+        createTwoStringBundle.putString("message", message);
+        createTwoStringBundle.putString("title", title);
         createTwoStringBundle.putBoolean("finishActivityOnDismiss", finishActivityOnDismiss);
         dialog.setArguments(createTwoStringBundle);
         return dialog;
