@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import app.camera2.AppContext2;
 import app.meeting.dialog.LiveTranscriptRequestDialog;
 
-/** Dialogs of the meeting screen (MT-30, MT-32, MT-37, MT-38). */
+/** Dialogs of the meeting screen (MT-30, MT-32, MT-37, MT-38. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MeetingDialogsTest {
