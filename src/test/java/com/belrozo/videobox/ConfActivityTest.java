@@ -97,4 +97,17 @@ public class ConfActivityTest {
       screen.findViewById(R.id.btnLeave).performClick();
       assertTrue(ConfMgr.getInstance().calls.contains("endConference"));
    }
+
+   @Test
+   public void joinLinkDialogJoinsOnlyWhenConfirmed() {
+      us.zoom.androidlib.app.ZMActivity host = Robolectric.buildActivity(us.zoom.androidlib.app.ZMActivity.class).setup().get();
+      new app.meeting.dialogs.JoinByUrlListener("https://example.test/j/987654321", null, true, host)
+            .performDialogAction(0, android.app.Activity.RESULT_CANCELED, null);
+      assertFalse(ConfMgr.getInstance().isConfConnected());
+      new app.meeting.dialogs.JoinByUrlListener("https://example.test/j/987654321", null, true, host)
+            .performDialogAction(0, android.app.Activity.RESULT_OK, null);
+      assertEquals(987654321L, ConfMgr.getInstance().getConfContext().getConfNumber());
+      assertTrue(host.isFinishing());
+      assertEquals(ConfActivityNormal.class.getName(), Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+   }
 }
