@@ -99,6 +99,11 @@ public class ZoomChatSession {
       return null;
    }
 
+   /** The message with this server time; the flag (search the local store only) changes nothing here. */
+   public ZoomMessage getMessageByServerTime(long svrTime, boolean localOnly) {
+      return getMessageByServerTime(svrTime);
+   }
+
    public ZoomMessage getMessageByServerTime(long svrTime) {
       for (ZoomMessage m : messages) {
          if (m.getServerSideTime() == svrTime) {
