@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,12 @@ public class E2eeCallAlertActivityTest {
       api = ISIPCallAPI.getInstance();
       api.reset();
       callId = api.callPeer("+15550100", "Ann");
+   }
+
+   @After
+   public void clear() {
+      api.stopCurrentMeetImpl(api.a);
+      api.reset();
    }
 
    private E2eeCallAlertActivity open() {

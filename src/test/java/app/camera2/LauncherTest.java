@@ -13,6 +13,7 @@ import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.AccountServer;
 import com.belrozo.videobox.ptapp.PTApp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
    @Before
+   @After
    public void fresh() {
       AccountServer.reset();
    }
