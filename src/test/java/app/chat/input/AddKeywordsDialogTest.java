@@ -16,13 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
 /** CI-06: notification keywords are edited as one comma list; repeats differing in case count once. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AddKeywordsDialogTest {
    @Test
    public void editedListIsAppliedAsAddedAndRemovedKeywords() {

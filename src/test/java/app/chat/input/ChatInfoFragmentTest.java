@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -26,7 +25,6 @@ import java.util.Collections;
 
 /** CI-55: the group info screen renames, adds members and ends the group through the engine. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ChatInfoFragmentTest {
    private ZoomMessenger messenger;
    private String groupId;

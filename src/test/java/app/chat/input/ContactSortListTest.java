@@ -14,13 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
 /** CI-56 (star): starred chats list channels first, then contacts by name; the star unstars. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ContactSortListTest {
    @Test
    public void starredChatsAreSortedAndTheStarTakesOneOff() {

@@ -14,11 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** CI-44: the file-type search filter returns the picked type. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class FileTypeFilterFragmentTest {
    @Test
    public void pickedTypeIsReturnedAndTheScreenCloses() {
