@@ -235,4 +235,29 @@ public class SipCallManager {
       ISIPCallAPI api = getSipCallAPI();
       return TextUtils.isEmpty(monitorId) || api.a == 0 ? null : api.getCallItemByMonitorIDImpl(api.a, monitorId);
    }
+
+   /** This user takes part in the current call and it is an emergency call (listening in). */
+   public boolean isListening() {
+      CmmSIPCallItem item = getCurrentCallItem();
+      return item != null && item.isEmergencyCall() && item.isInCall();
+   }
+
+   /** The call (the current one for an empty id) is still ringing or being dialled. */
+   public boolean isBusy(String callId) {
+      CmmSIPCallItem item = getCallItem(TextUtils.isEmpty(callId) ? getCurrentCallId() : callId);
+      return item != null && (item.getCallStatus() == CmmSIPCallItem.STATUS_INCOMING || item.getCallStatus() == CmmSIPCallItem.STATUS_DIALING);
+   }
+
+   /** Before a call becomes a meeting: any other meeting being started from a call stops. */
+   public static void prepareCallMeeting() {
+      ISIPCallAPI api = getSipCallAPI();
+      if (api != null && api.meetingCallId != null) {
+         api.stopCurrentMeetImpl(api.a);
+      }
+   }
+
+   public static boolean startCallMeeting(String callId, long meetingNumber, String password) {
+      ISIPCallAPI api = getSipCallAPI();
+      return api != null && api.startCallMeeting(callId, meetingNumber, password);
+   }
 }

@@ -176,4 +176,8 @@ public class ZMDialogFragment extends DialogFragment implements ShareCallback {
       dialog.setOnShowListener(d -> dismissAllowingStateLoss());
       return dialog;
    }
+
+   public int checkSelfPermission(String permission) {
+      return androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), permission);
+   }
 }
