@@ -79,7 +79,7 @@ class LiveSwitchStateManager(
     fun onConferenceMuted(muted: Boolean) {
         updateInConference { conferenceState ->
             conferenceState.copy(
-                muted = !muted
+                muted = muted
             )
         }
     }

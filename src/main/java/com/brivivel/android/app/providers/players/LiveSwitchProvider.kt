@@ -125,7 +125,7 @@ class LiveSwitchProvider(
     }
 
     fun resolveError() {
-        LiveSwitchHelper.cleaError()
+        LiveSwitchHelper.clearError()
     }
 
     fun resolveEvent() {
