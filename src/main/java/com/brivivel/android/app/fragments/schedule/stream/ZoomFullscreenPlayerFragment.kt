@@ -399,7 +399,7 @@ class ZoomFullscreenPlayerFragment : BaseAppFragmentKt(), ParametrizedFragment, 
                 breakoutState = room.breakout().state,
                 canChat = state.chatEnabled,
                 canQA = state.qaEnabled,
-                showHorizontalControls = state.participantsCount > 0 || state.sharingUserId != null,
+                showHorizontalControls = state.inMeetingUserCount > 0 || state.sharingUserId != null,
                 isLandscape = isLandscape()
         ))
     }
