@@ -76,9 +76,9 @@ public class CommonUtils {
      * unchanged.
      */
     public static void applyDialogTexts(MaterialDialog.Builder builder, int i, int i2, int okText) {
-        builder.b_5 = builder.context.getText(i);
-        builder.c(builder.context.getText(i2));
-        builder.i(okText);
+        builder.title(builder.context.getText(i));
+        builder.content(builder.context.getText(i2));
+        builder.negativeText(okText);
     }
 
     public static String concatWithCapacity(int i, String str, int value) {

@@ -10,24 +10,24 @@ import com.brivivel.android.app.R
  */
 
 fun MaterialDialog.Builder.showAttendeeBanned() {
-    r(R.string.profile_restricted)
-    a(R.string.profile_restricted_info_message)
-    i(android.R.string.ok)
-    H = false
+    title(R.string.profile_restricted)
+    content(R.string.profile_restricted_info_message)
+    negativeText(android.R.string.ok)
+    cancelable(false)
 
     // All settings are applied before q(), which is called last.
-    q()
+    show()
 }
 
 fun MaterialDialog.Builder.showLoginRequired(onLogin: () -> Unit) {
-    r(R.string.sign_up)
-    a(R.string.create_profile_info_message)
-    o(R.string.continue_verb)
-    i(android.R.string.cancel)
+    title(R.string.sign_up)
+    content(R.string.create_profile_info_message)
+    positiveText(R.string.continue_verb)
+    negativeText(android.R.string.cancel)
     // Both callback arguments are ignored; only onLogin runs.
-    z = MaterialDialog.SingleButtonCallback { _, _ ->
+    onPositive { _, _ ->
         onLogin()
     }
 
-    q()
+    show()
 }

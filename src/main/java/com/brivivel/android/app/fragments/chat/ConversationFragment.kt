@@ -161,14 +161,14 @@ class ConversationFragment : BaseChatFragment(), AppStageInjectable, ChatBlocksP
             // The dialog is built only when the button is clicked. The captured builder is
             // configured again on every click.
             unblockButton.setOnClickListener {
-                builder.r(R.string.unblock_dialog_title)
-                builder.a(R.string.chat_unblock_user_alert)
-                builder.i(android.R.string.cancel)
-                builder.o(R.string.unblock)
-                builder.z = MaterialDialog.SingleButtonCallback { _, _ ->
+                builder.title(R.string.unblock_dialog_title)
+                builder.content(R.string.chat_unblock_user_alert)
+                builder.negativeText(android.R.string.cancel)
+                builder.positiveText(R.string.unblock)
+                builder.onPositive { _, _ ->
                     chatBlocksPresenter.unblock(blockedParticipants[0])
                 }
-                builder.q()
+                builder.show()
             }
             unblockButton.visibility = View.VISIBLE
             // Re-runs onPrepareOptionsMenu so the block item's title switches to the unblock text.
@@ -179,20 +179,20 @@ class ConversationFragment : BaseChatFragment(), AppStageInjectable, ChatBlocksP
             val intro = context.resources.getQuantityString(
                     R.plurals.continue_conversation_message, blockedParticipants.size,
                     TextUtils.join(", ", blockedParticipants))
-            builder.r(R.string.continue_conversation)
-            builder.c(intro)
-            builder.i(R.string.leave)
-            builder.h(R.color.salmon)
-            builder.A = MaterialDialog.SingleButtonCallback { _, _ ->
+            builder.title(R.string.continue_conversation)
+            builder.content(intro)
+            builder.negativeText(R.string.leave)
+            builder.negativeColorRes(R.color.salmon)
+            builder.onNegative { _, _ ->
                 chatPresenter.leaveConversation()
             }
-            builder.o(R.string.continue_verb)
-            builder.z = MaterialDialog.SingleButtonCallback { _, _ ->
+            builder.positiveText(R.string.continue_verb)
+            builder.onPositive { _, _ ->
                 chatBlocksPresenter.ignoreBlocked()
             }
             builder.G = false
-            builder.H = false
-            builder.q()
+            builder.cancelable(false)
+            builder.show()
         }
     }
 
@@ -247,24 +247,24 @@ class ConversationFragment : BaseChatFragment(), AppStageInjectable, ChatBlocksP
         val opponent = conversationHelper.opponent
         val builder = MaterialDialog.Builder(requireContext())
         if (chatBlocksPresenter.isBlocked(opponent)) {
-            builder.r(R.string.unblock_dialog_title)
-            builder.a(R.string.chat_unblock_user_alert)
-            builder.i(android.R.string.cancel)
-            builder.o(R.string.unblock)
-            builder.z = MaterialDialog.SingleButtonCallback { _, _ ->
+            builder.title(R.string.unblock_dialog_title)
+            builder.content(R.string.chat_unblock_user_alert)
+            builder.negativeText(android.R.string.cancel)
+            builder.positiveText(R.string.unblock)
+            builder.onPositive { _, _ ->
                 chatBlocksPresenter.unblock(opponent)
             }
-            builder.q()
+            builder.show()
         } else {
-            builder.r(R.string.block_dialog_title)
-            builder.a(R.string.chat_block_user_alert)
-            builder.i(android.R.string.cancel)
-            builder.o(R.string.block)
-            builder.n(R.color.salmon)
-            builder.z = MaterialDialog.SingleButtonCallback { _, _ ->
+            builder.title(R.string.block_dialog_title)
+            builder.content(R.string.chat_block_user_alert)
+            builder.negativeText(android.R.string.cancel)
+            builder.positiveText(R.string.block)
+            builder.positiveColorRes(R.color.salmon)
+            builder.onPositive { _, _ ->
                 chatBlocksPresenter.block(opponent)
             }
-            builder.q()
+            builder.show()
         }
     }
 }

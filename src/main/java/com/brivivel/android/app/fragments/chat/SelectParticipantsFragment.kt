@@ -68,15 +68,15 @@ class SelectParticipantsFragment : BaseParticipantsSelectionFragment(),
             // picked in single-choice mode.
             !params.isSingleChoice() && eventBlocksPresenter.isBlocked(attendee) -> {
                 if (showError) {
-                    builder.a(R.string.participant_blocked_message)
-                    builder.o(android.R.string.cancel)
-                    builder.i(R.string.unblock_this_user)
+                    builder.content(R.string.participant_blocked_message)
+                    builder.positiveText(android.R.string.cancel)
+                    builder.negativeText(R.string.unblock_this_user)
                     // Confirming the dialog unblocks the attendee, but this call still returns
                     // false, so the attendee stays unselected.
-                    builder.A = MaterialDialog.SingleButtonCallback { _, _ ->
+                    builder.onNegative { _, _ ->
                         eventBlocksPresenter.unblock(attendee)
                     }
-                    builder.q()
+                    builder.show()
                 }
                 false
             }

@@ -108,12 +108,12 @@ class TicketRegistrationFragment : BaseAppFragment(), ParametrizedFragment, AppS
 
     override fun onShowCompleteConfirmation(onConfirm: () -> Unit) {
         MaterialDialog.Builder(requireContext())
-                .r(R.string.complete_registration_confirm_title)
-                .a(R.string.complete_registration_confirm_message)
-                .i(android.R.string.cancel)
-                .o(R.string.register)
-                .apply { z = MaterialDialog.SingleButtonCallback { _, _ -> onConfirm() } }
-                .q()
+                .title(R.string.complete_registration_confirm_title)
+                .content(R.string.complete_registration_confirm_message)
+                .negativeText(android.R.string.cancel)
+                .positiveText(R.string.register)
+                .apply { onPositive { _, _ -> onConfirm() } }
+                .show()
     }
 
     override fun onShowTicketRegistrationModifyConfirmation(session: RegistrationSession, overlappedSessions: List<Session>, timezone: ZoneId?, onConfirmed: () -> Unit) {
@@ -243,13 +243,13 @@ class TicketRegistrationFragment : BaseAppFragment(), ParametrizedFragment, AppS
         val icon = Utils.tintedDrawable(activity, R.drawable.ic_close, colors.foreground())
         toolbar.setNavigationOnClickListener {
             MaterialDialog.Builder(requireContext())
-                    .r(R.string.leave_session_registration_title)
-                    .a(R.string.leave_session_registration_message)
-                    .i(android.R.string.cancel)
-                    .o(R.string.leave)
-                    .n(R.color.salmon)
-                    .apply { z = MaterialDialog.SingleButtonCallback { _, _ -> closeFragment() } }
-                    .q()
+                    .title(R.string.leave_session_registration_title)
+                    .content(R.string.leave_session_registration_message)
+                    .negativeText(android.R.string.cancel)
+                    .positiveText(R.string.leave)
+                    .positiveColorRes(R.color.salmon)
+                    .apply { onPositive { _, _ -> closeFragment() } }
+                    .show()
         }
         toolbar.navigationIcon = icon
         toolbar.inflateMenu(R.menu.menu_ticket_registration)

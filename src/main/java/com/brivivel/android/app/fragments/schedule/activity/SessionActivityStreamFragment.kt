@@ -239,16 +239,16 @@ class SessionActivityStreamFragment : BaseAppFragmentKt(),
 
     override fun onRequestLogin(action: FlowUtils.LoginAction) {
         val builder = MaterialDialog.Builder(requireContext())
-        builder.r(R.string.sign_up)
-        builder.a(R.string.create_profile_info_message)
-        builder.o(R.string.continue_verb)
-        builder.i(android.R.string.cancel)
-        builder.z = object : MaterialDialog.SingleButtonCallback {
+        builder.title(R.string.sign_up)
+        builder.content(R.string.create_profile_info_message)
+        builder.positiveText(R.string.continue_verb)
+        builder.negativeText(android.R.string.cancel)
+        builder.onPositive(object : MaterialDialog.SingleButtonCallback {
             override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                 contentSwitcher().switchContent(FlowUtils.resolveLoginAction(action))
             }
-        }
-        builder.q()
+        })
+        builder.show()
     }
 
     override fun onSessionActivityClosed(closed: Boolean, showDialog: Boolean) {
@@ -268,18 +268,18 @@ class SessionActivityStreamFragment : BaseAppFragmentKt(),
 
         if (showDialog) {
             val builder = MaterialDialog.Builder(requireContext())
-            builder.r(R.string.session_chat_closed_dialog_title)
-            builder.a(R.string.session_chat_closed_dialog_message)
-            builder.i(R.string.close)
-            builder.A = object : MaterialDialog.SingleButtonCallback {
+            builder.title(R.string.session_chat_closed_dialog_title)
+            builder.content(R.string.session_chat_closed_dialog_message)
+            builder.negativeText(R.string.close)
+            builder.onNegative(object : MaterialDialog.SingleButtonCallback {
                 override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                     // Dismissing the dialog lets the presenter decide how to recover from the
                     // closed state.
                     presenter.resolveActivityClosedError()
                 }
-            }
-            builder.H = false
-            builder.q()
+            })
+            builder.cancelable(false)
+            builder.show()
         }
     }
 

@@ -6,7 +6,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.brivivel.android.app.R
 import com.brivivel.android.app.fragments.base.BaseAppFragmentKt
 import com.brivivel.android.app.mvp.schedule.stream.FloatingWindowPresenter
-import f.k.c.a
+import androidx.core.content.ContextCompat
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -49,7 +49,7 @@ class DetachPermissionHelper {
             .positiveText(R.string.detach_session_screen)
             .onPositive { _, _ -> onDetach() }
             .negativeText(R.string.leave_session)
-            .negativeColor(a.b(context, R.color.salmon))
+            .negativeColor(ContextCompat.getColor(context, R.color.salmon))
             .onNegative { _, _ ->
                 onLeave?.invoke()
                 // Leaving still runs any stored detach callback once, clearing it before the

@@ -146,27 +146,27 @@ class HLSFullscreenPlayerFragment : BaseAppFragmentKt(), ParametrizedFragment,
         // button.
         if (error is StreamError.DataLoadingError) {
             MaterialDialog.Builder(requireContext()).apply {
-                r(R.string.zoom_dialog_session_unavailable_title)
-                a(R.string.zoom_dialog_session_unavailable_message)
-                i(R.string.close)
-                A = MaterialDialog.SingleButtonCallback { _, _ ->
+                title(R.string.zoom_dialog_session_unavailable_title)
+                content(R.string.zoom_dialog_session_unavailable_message)
+                negativeText(R.string.close)
+                onNegative { _, _ ->
                     presenter.resolveError()
                     closePlayer()
                 }
-                H = false
-                q()
+                cancelable(false)
+                show()
             }
         } else {
             MaterialDialog.Builder(requireContext()).apply {
-                r(R.string.something_went_wrong)
-                a(R.string.zoom_dialog_general_error)
-                i(R.string.close)
-                A = MaterialDialog.SingleButtonCallback { _, _ ->
+                title(R.string.something_went_wrong)
+                content(R.string.zoom_dialog_general_error)
+                negativeText(R.string.close)
+                onNegative { _, _ ->
                     presenter.resolveError()
                     closePlayer()
                 }
-                H = false
-                q()
+                cancelable(false)
+                show()
             }
         }
     }
@@ -177,15 +177,15 @@ class HLSFullscreenPlayerFragment : BaseAppFragmentKt(), ParametrizedFragment,
             // without a dialog.
             if (isHappeningNow) {
                 MaterialDialog.Builder(requireContext()).apply {
-                    r(R.string.zoom_dialog_session_ended_title)
-                    a(R.string.zoom_dialog_session_ended_message)
-                    i(R.string.close)
-                    A = MaterialDialog.SingleButtonCallback { _, _ ->
+                    title(R.string.zoom_dialog_session_ended_title)
+                    content(R.string.zoom_dialog_session_ended_message)
+                    negativeText(R.string.close)
+                    onNegative { _, _ ->
                         presenter.resolveEvent()
                         closePlayer()
                     }
-                    H = false
-                    q()
+                    cancelable(false)
+                    show()
                 }
             } else {
                 presenter.resolveEvent()

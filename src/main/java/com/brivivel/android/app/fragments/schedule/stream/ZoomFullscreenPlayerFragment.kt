@@ -278,47 +278,47 @@ class ZoomFullscreenPlayerFragment : BaseAppFragmentKt(), ParametrizedFragment, 
             // Only the timeout and free-meeting-ended cases get the extra callback that resolves
             // the error and retries the current session.
             if (error == ZoomHelperError.MeetingTimeout || error == ZoomHelperError.FreeMeetingEnded) {
-                r(R.string.zoom_dialog_timeout_title)
-                a(R.string.zoom_dialog_timeout_message)
-                i(android.R.string.cancel)
-                o(R.string.try_again)
-                z = MaterialDialog.SingleButtonCallback { _, _ ->
+                title(R.string.zoom_dialog_timeout_title)
+                content(R.string.zoom_dialog_timeout_message)
+                negativeText(android.R.string.cancel)
+                positiveText(R.string.try_again)
+                onPositive { _, _ ->
                     presenter.resolveError()
                     sessionPlayerPresenter.tryCurrentSessionLive()
                 }
             } else if (error == ZoomHelperError.MeetingUserBanned) {
-                r(R.string.zoom_dialog_rejoin_title)
-                a(R.string.zoom_dialog_rejoin_message)
-                i(R.string.close)
+                title(R.string.zoom_dialog_rejoin_title)
+                content(R.string.zoom_dialog_rejoin_message)
+                negativeText(R.string.close)
             } else if (error == ZoomHelperError.MeetingLoginError) {
-                r(R.string.zoom_dialog_login_error_title)
-                a(R.string.zoom_dialog_login_error_message)
-                i(R.string.close)
+                title(R.string.zoom_dialog_login_error_title)
+                content(R.string.zoom_dialog_login_error_message)
+                negativeText(R.string.close)
             } else if (error == ZoomHelperError.MeetingUnavailable) {
-                r(R.string.zoom_dialog_session_unavailable_title)
-                a(R.string.zoom_dialog_session_unavailable_message)
-                i(R.string.close)
+                title(R.string.zoom_dialog_session_unavailable_title)
+                content(R.string.zoom_dialog_session_unavailable_message)
+                negativeText(R.string.close)
             } else if (error == ZoomHelperError.MeetingFull) {
-                r(R.string.zoom_dialog_session_full_title)
-                a(R.string.zoom_dialog_session_full_message)
-                i(R.string.close)
+                title(R.string.zoom_dialog_session_full_title)
+                content(R.string.zoom_dialog_session_full_message)
+                negativeText(R.string.close)
             } else if (error == ZoomHelperError.MeetingEndedByHost) {
-                r(R.string.zoom_dialog_session_ended_title)
-                a(R.string.zoom_dialog_session_ended_message)
-                i(R.string.close)
+                title(R.string.zoom_dialog_session_ended_title)
+                content(R.string.zoom_dialog_session_ended_message)
+                negativeText(R.string.close)
             } else {
-                r(R.string.something_went_wrong)
-                a(R.string.zoom_dialog_general_error)
-                i(R.string.close)
+                title(R.string.something_went_wrong)
+                content(R.string.zoom_dialog_general_error)
+                negativeText(R.string.close)
             }
             // In every case this callback resolves the error, leaves the meeting and closes
             // without a floating window.
-            A = MaterialDialog.SingleButtonCallback { _, _ ->
+            onNegative { _, _ ->
                 presenter.resolveError()
                 leaveAndClose()
             }
-            H = false
-            q()
+            cancelable(false)
+            show()
         }
     }
 
@@ -346,12 +346,12 @@ class ZoomFullscreenPlayerFragment : BaseAppFragmentKt(), ParametrizedFragment, 
         // incorrect-password dialog and return to the form only when it is dismissed.
         if (firstAttempt) controlsManager.toState(PlayerControlsState.MeetingPassword)
         else with(MaterialDialog.Builder(requireContext())) {
-            r(R.string.zoom_dialog_incorrect_password_title)
-            a(R.string.zoom_dialog_incorrect_password_message)
-            i(R.string.close)
-            O = DialogInterface.OnDismissListener { controlsManager.toState(PlayerControlsState.MeetingPassword) }
-            H = false
-            q()
+            title(R.string.zoom_dialog_incorrect_password_title)
+            content(R.string.zoom_dialog_incorrect_password_message)
+            negativeText(R.string.close)
+            dismissListener { controlsManager.toState(PlayerControlsState.MeetingPassword) }
+            cancelable(false)
+            show()
         }
     }
 
@@ -361,17 +361,17 @@ class ZoomFullscreenPlayerFragment : BaseAppFragmentKt(), ParametrizedFragment, 
         presenter.resolveError()
         sessionPlayerPresenter.clearLiveSession()
         with(MaterialDialog.Builder(requireContext())) {
-            r(R.string.zoom_dialog_authorization_required_title)
-            a(R.string.zoom_dialog_authorization_required_message)
-            o(R.string.sign_in_to_zoom)
-            i(android.R.string.cancel)
-            z = MaterialDialog.SingleButtonCallback { _, _ ->
+            title(R.string.zoom_dialog_authorization_required_title)
+            content(R.string.zoom_dialog_authorization_required_message)
+            positiveText(R.string.sign_in_to_zoom)
+            negativeText(android.R.string.cancel)
+            onPositive { _, _ ->
                 zoomMeetingUrl?.also { IntentUtils.openBrowser(this@ZoomFullscreenPlayerFragment.context, it) }
 
                 closeFragment()
             }
-            H = false
-            q()
+            cancelable(false)
+            show()
         }
     }
 
@@ -411,30 +411,30 @@ class ZoomFullscreenPlayerFragment : BaseAppFragmentKt(), ParametrizedFragment, 
             presenter.resolveEvent()
             when (event) {
                 ZoomMeetingEvent.EnableMicrophoneAsked -> {
-                    r(R.string.zoom_dialog_ask_unmute_title)
-                    a(R.string.zoom_dialog_ask_unmute_message)
-                    i(R.string.later)
-                    f(ContextCompat.getColor(context, R.color.salmon))
-                    o(R.string.unmute)
-                    z = MaterialDialog.SingleButtonCallback { _, _ -> presenter.setMicrophone(true) }
-                    q()
+                    title(R.string.zoom_dialog_ask_unmute_title)
+                    content(R.string.zoom_dialog_ask_unmute_message)
+                    negativeText(R.string.later)
+                    negativeColor(ContextCompat.getColor(context, R.color.salmon))
+                    positiveText(R.string.unmute)
+                    onPositive { _, _ -> presenter.setMicrophone(true) }
+                    show()
                 }
                 ZoomMeetingEvent.EnableCameraAsked -> {
-                    r(R.string.zoom_dialog_ask_video_title)
-                    a(R.string.zoom_dialog_ask_video_message)
-                    i(R.string.later)
-                    f(ContextCompat.getColor(context, R.color.salmon))
-                    o(R.string.start_video)
-                    z = MaterialDialog.SingleButtonCallback { _, _ -> presenter.setVideo(true) }
-                    q()
+                    title(R.string.zoom_dialog_ask_video_title)
+                    content(R.string.zoom_dialog_ask_video_message)
+                    negativeText(R.string.later)
+                    negativeColor(ContextCompat.getColor(context, R.color.salmon))
+                    positiveText(R.string.start_video)
+                    onPositive { _, _ -> presenter.setVideo(true) }
+                    show()
                 }
                 ZoomMeetingEvent.MeetingFinished -> {
-                    r(R.string.zoom_dialog_session_ended_title)
-                    a(R.string.zoom_dialog_session_ended_message)
-                    i(R.string.close)
-                    A = MaterialDialog.SingleButtonCallback { _, _ -> clearLiveAndClose() }
-                    H = false
-                    q()
+                    title(R.string.zoom_dialog_session_ended_title)
+                    content(R.string.zoom_dialog_session_ended_message)
+                    negativeText(R.string.close)
+                    onNegative { _, _ -> clearLiveAndClose() }
+                    cancelable(false)
+                    show()
                 }
                 is ZoomMeetingEvent.UserPermissionRequested -> {
                     meetingPermissionsHelper.requestPermission(requireContext(), event.systemPermissionName)
@@ -595,26 +595,26 @@ class ZoomFullscreenPlayerFragment : BaseAppFragmentKt(), ParametrizedFragment, 
             // The three-way breakout dialog shows only in a breakout room in landscape. Otherwise
             // leaving always means leaving the whole session.
             if (room.breakout().state == MeetingBreakoutState.IN_ROOM && isLandscape()) {
-                r(R.string.zoom_dialog_leave_breakout_title)
-                a(R.string.zoom_dialog_leave_breakout_message)
-                o(R.string.leave_breakout_room)
-                l(ContextCompat.getColor(context, R.color.salmon))
-                i(R.string.leave_session)
-                f(ContextCompat.getColor(context, R.color.salmon))
-                k(android.R.string.cancel)
-                z = MaterialDialog.SingleButtonCallback { _, _ -> presenter.leaveBreakout() }
-                A = MaterialDialog.SingleButtonCallback { _, _ -> leaveAndClose() }
-                H = true
+                title(R.string.zoom_dialog_leave_breakout_title)
+                content(R.string.zoom_dialog_leave_breakout_message)
+                positiveText(R.string.leave_breakout_room)
+                positiveColor(ContextCompat.getColor(context, R.color.salmon))
+                negativeText(R.string.leave_session)
+                negativeColor(ContextCompat.getColor(context, R.color.salmon))
+                neutralText(android.R.string.cancel)
+                onPositive { _, _ -> presenter.leaveBreakout() }
+                onNegative { _, _ -> leaveAndClose() }
+                cancelable(true)
             } else {
-                r(R.string.zoom_dialog_leave_session_title)
-                a(R.string.zoom_dialog_leave_session_message)
-                o(R.string.leave)
-                l(ContextCompat.getColor(context, R.color.salmon))
-                i(android.R.string.cancel)
-                z = MaterialDialog.SingleButtonCallback { _, _ -> leaveAndClose() }
-                H = false
+                title(R.string.zoom_dialog_leave_session_title)
+                content(R.string.zoom_dialog_leave_session_message)
+                positiveText(R.string.leave)
+                positiveColor(ContextCompat.getColor(context, R.color.salmon))
+                negativeText(android.R.string.cancel)
+                onPositive { _, _ -> leaveAndClose() }
+                cancelable(false)
             }
-            q()
+            show()
         }
     }
 

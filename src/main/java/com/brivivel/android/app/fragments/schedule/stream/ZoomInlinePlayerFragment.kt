@@ -386,7 +386,7 @@ class ZoomInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, Detach
                 builder.content(R.string.zoom_dialog_ask_unmute_message)
                 builder.negativeText(R.string.later)
                 builder.apply {
-                    f(ContextCompat.getColor(context, R.color.salmon))
+                    negativeColor(ContextCompat.getColor(context, R.color.salmon))
                     positiveText(R.string.unmute)
                     onPositive { _, _ -> presenter.setMicrophone(true) }
                 }.show()
@@ -397,7 +397,7 @@ class ZoomInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, Detach
                 builder.content(R.string.zoom_dialog_ask_video_message)
                 builder.negativeText(R.string.later)
                 builder.apply {
-                    f(ContextCompat.getColor(context, R.color.salmon))
+                    negativeColor(ContextCompat.getColor(context, R.color.salmon))
                     positiveText(R.string.start_video)
                     onPositive { _, _ -> presenter.setVideo(true) }
                 }.show()
@@ -500,7 +500,7 @@ class ZoomInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, Detach
                 title(R.string.zoom_dialog_incorrect_password_title)
                 content(R.string.zoom_dialog_incorrect_password_message)
                 negativeText(R.string.close)
-                onDismiss { controlsManager.toState(PlayerControlsState.MeetingPassword) }
+                dismissListener { controlsManager.toState(PlayerControlsState.MeetingPassword) }
                 cancelable(false)
             }.show()
         }
