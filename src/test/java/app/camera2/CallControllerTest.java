@@ -1,0 +1,66 @@
+package app.camera2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.belrozo.videobox.ptapp.AccountServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallControllerTest {
+   @Before
+   @After
+   public void fresh() {
+      AccountServer.reset();
+   }
+
+   private static CallController open() {
+      Intent intent = new Intent(RuntimeEnvironment.getApplication(), CallController.class)
+            .putExtra(CallController.EXTRA_AUTO_LOGIN, true);
+      CallController c = Robolectric.buildActivity(CallController.class, intent).setup().get();
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      return c;
+   }
+
+   /** SH-18: a saved sign-in that still holds goes on to the home screen. */
+   @Test
+   public void savedSignInOpensHome() {
+      AccountServer.getInstance().signUp("dee@example.org", "pass1234");
+      AccountServer.getInstance().signIn("dee@example.org", "pass1234");
+      CallController c = open();
+      assertEquals(ConfActivity3.class.getName(), Shadows.shadowOf(c).getNextStartedActivity().getComponent().getClassName());
+      assertTrue(c.isFinishing());
+   }
+
+   /** SH-18: a revoked sign-in shows the expired dialog (WebLoginResultTask); OK leads to the sign-in screen. */
+   @Test
+   public void expiredSignInShowsDialogThenLogin() {
+      AccountServer server = AccountServer.getInstance();
+      server.signUp("eve@example.org", "pass1234");
+      server.signIn("eve@example.org", "pass1234");
+      for (int i = 0; i < AccountServer.MAX_FAILURES; i++) {
+         server.signIn("eve@example.org", "wrong" + i);
+      }
+      CallController c = open();
+      assertTrue(c.loginErrorShown);
+      AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+      dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(c).getNextStartedActivity().getComponent().getClassName());
+   }
+}
