@@ -1,0 +1,67 @@
+package app.chat.input;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.CmmUserList;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.brivivel.zoom.R;
+import java.util.ArrayList;
+import java.util.List;
+import app.model.ShareCallback;
+import app.ui.quicksearch.AlertDialogBuilder;
+import us.zoom.androidlib.app.ZMDialogFragment;
+
+/**
+ * The meeting's participant list: shows the names of the meeting's users (PListUpdateTask
+ * refreshes it) and asks before leaving the meeting (ConfirmLeaveClickListener).
+ */
+public class ConfirmDialogOwner extends ZMDialogFragment implements ShareCallback {
+   public Dialog dialog;
+   public long lastClickTime;
+   public final List<String> names = new ArrayList<>();
+   private ArrayAdapter<String> adapter;
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      ListView listView = new ListView(inflater.getContext());
+      adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, names);
+      listView.setAdapter(adapter);
+      refresh();
+      return listView;
+   }
+
+   public void refresh() {
+      names.clear();
+      CmmUserList userList = ConfMgr.getInstance().getUserList();
+      if (userList != null) {
+         for (int i = 0; i < userList.getUserCount(); i++) {
+            CmmUser user = userList.getUserAt(i);
+            if (user != null) {
+               names.add(user.getScreenName());
+            }
+         }
+      }
+      if (adapter != null) {
+         adapter.notifyDataSetChanged();
+      }
+   }
+
+   public void showLeaveConfirm() {
+      if (getActivity() == null) {
+         return;
+      }
+      dialog = new AlertDialogBuilder(getActivity())
+            .setTitle(R.string.zm_btn_leave_meeting)
+            .setPositiveButton(R.string.zm_btn_leave_meeting, new ConfirmLeaveClickListener(this))
+            .setNegativeButton(R.string.zm_btn_cancel, new NoOpClickListener2(this))
+            .create();
+      dialog.setOnDismissListener(new ClearDialogOnDismissListener(this));
+      dialog.show();
+   }
+}
