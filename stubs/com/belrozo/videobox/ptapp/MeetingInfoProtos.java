@@ -387,4 +387,28 @@ public final class MeetingInfoProtos {
       public MeetingTemplate getMeetingTemplate(int index) { return templates.get(index); }
       public int getMeetingTemplateCount() { return templates.size(); }
    }
+
+   /** A phone number of the user for call-me audio: country id, calling code and number. */
+   public static final class UserPhoneInfo {
+      private final String countryId, countryCode, phoneNumber;
+
+      public UserPhoneInfo(String countryId, String countryCode, String phoneNumber) {
+         this.countryId = countryId; this.countryCode = countryCode; this.phoneNumber = phoneNumber;
+      }
+
+      public String getCountryId() { return countryId; }
+      public String getCountryCode() { return countryCode; }
+      public String getPhoneNumber() { return phoneNumber; }
+   }
+
+   /** The user's phone numbers as the meeting engine hands them over. */
+   public static final class UserPhoneInfoList {
+      private final List<UserPhoneInfo> userPhoneInfos = new ArrayList<>();
+
+      public UserPhoneInfoList(List<UserPhoneInfo> infos) {
+         userPhoneInfos.addAll(infos);
+      }
+
+      public List<UserPhoneInfo> getUserPhoneInfosList() { return userPhoneInfos; }
+   }
 }
