@@ -1,0 +1,56 @@
+package app.chat.input;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.confapp.ConfMgr;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+
+import app.camera2.AppContext2;
+
+/** CI-58: the meeting's participant list follows user updates and asks before leaving. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfirmDialogOwnerTest {
+   @After
+   public void tearDown() {
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   @Test
+   public void listUpdatesAndLeaveConfirm() {
+      AppContext2.initialize(RuntimeEnvironment.getApplication(), false, 0).start();
+      ConfMgr.getInstance().joinMeeting(123L, "Weekly", "Me", true);
+      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(android.app.Activity.class).get(),
+            ConfirmDialogOwner.class.getName(), null);
+      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      ConfirmDialogOwner f = (ConfirmDialogOwner) activity.getSupportFragmentManager().getFragments().get(0);
+      assertEquals(Arrays.asList("Me"), f.names);
+
+      ConfMgr.getInstance().addUser("Ann");
+      new PListUpdateTask(f, "update").run(f);
+      assertEquals(2, f.names.size());
+      assertTrue(f.names.contains("Ann"));
+
+      f.showLeaveConfirm();
+      ((AlertDialog) f.dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertTrue(ConfMgr.getInstance().calls.contains("handleConfCmd 61"));
+      assertTrue(f.lastClickTime > 0);
+      assertNull(f.dialog);
+   }
+}
