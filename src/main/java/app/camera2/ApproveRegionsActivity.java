@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.chat.input.RegionSelectFragment;
 
-import app.camera2.theme.ThemeUtils;
+import app.client.core.util.ThemeUtils;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.confapp.meeting.ApproveOrBlockRegionsOptionParcelItem;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 
 import app.chat.input.BirthFragment;
-import app.conf.ThemeUtils;
+import app.client.core.util.ThemeUtils;
 import app.util.AppUtils;
 
 import com.brivivel.zoom.R;
@@ -25,7 +25,7 @@ public class BirthActivity extends ZMActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AppUtils.AndroidUtils.setStatusBarStyle(this, !ThemeUtils.isDarkTheme(), R.color.zm_white);
+        AppUtils.AndroidUtils.setStatusBarStyle(this, !ThemeUtils.isDarkMode(), R.color.zm_white);
         Mainboard mainboard = Mainboard.getMainboard();
         // The fragment is shown only when the mainboard exists and is initialized; otherwise the
         // activity finishes at once.

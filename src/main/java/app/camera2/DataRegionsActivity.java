@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 
 import app.chat.input.DataRegionsFragment;
-import app.conf.ThemeUtils;
+import app.client.core.util.ThemeUtils;
 import app.util.AppUtils;
 
 import com.brivivel.zoom.R;
@@ -34,7 +34,7 @@ public class DataRegionsActivity extends ZMActivity {
         if (mainboard != null && mainboard.isInitialized()) {
             // A light status bar with white colour is set only in the light theme; the dark theme
             // keeps the default.
-            if (!ThemeUtils.isDarkTheme()) {
+            if (!ThemeUtils.isDarkMode()) {
                 AppUtils.AndroidUtils.setStatusBarStyle(this, true, R.color.zm_white);
             }
 

@@ -151,7 +151,7 @@ public class ConfNotificationHelper {
             }
             // An empty preference falls back to the channel ID from NotificationMgr.
             if (StringUtils.isEmpty(sPrefNotificationChannel)) {
-                sPrefNotificationChannel = NotificationMgr.b();
+                sPrefNotificationChannel = NotificationMgr.getChannelId();
             }
             if (AndroidUtils.isApiAtLeast26()) {
                 NotificationManager channelManager = (NotificationManager) appContext.getSystemService("notification");

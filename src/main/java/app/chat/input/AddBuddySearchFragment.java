@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.camera2.ChatOpener2;
 import app.im.util.ChatUtils;
-import app.theme.ThemeUtils;
+import app.client.core.util.ThemeUtils;
 import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 import app.util2.NetworkUtil;

@@ -15,7 +15,7 @@ import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.AvatarView;
 import com.belrozo.videobox.view.IMAddrBookItem;
 
-import app.conf.ThemeUtils;
+import app.client.core.util.ThemeUtils;
 import app.util.AppUtils;
 import us.zoom.androidlib.app.ZMDialogFragment;
 

@@ -49,8 +49,8 @@ public class AnchoredTipFragment extends TipDialogBase {
           // Attach the tip to the anchor view and re-layout it
           ret.anchorView = anchorView;
 
-          ret.anchorPosition = 1;
-          ret.updateLayout();
+          ret.arrowPosition = 1;
+          ret.refresh();
         } 
       } 
     } 

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.camera2.ThemeUtils;
+import app.client.core.util.ThemeUtils;
 import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 import app.util2.PinyinUtils;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.camera2.util.ThemeUtils;
+import app.client.core.util.ThemeUtils;
 import app.chat.input.CountryPicker.CountryCode;
 import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;

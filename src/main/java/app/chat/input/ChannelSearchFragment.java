@@ -21,7 +21,7 @@ import com.belrozo.videobox.view.ZMSearchBar;
 
 import java.util.List;
 
-import app.chat.theme.ThemeUtils;
+import app.client.core.util.ThemeUtils;
 import app.chat.ui2.ToggleListener;
 import app.util.AppUtils.AndroidUtils;
 import us.zoom.androidlib.app.ZMDialogFragment;

@@ -38,7 +38,7 @@ public class ContactRequestsDialog extends ZMDialogFragment implements View.OnCl
     public MMSystemNotificationRecyclerView notificationList;
 
     /**
-     * Refreshes the list, then calls NotificationMgr.a only while the list's parent fragment is
+     * Refreshes the list, then calls NotificationMgr.removeContactRequestNotification only while the list's parent fragment is
      * resumed; a null parent counts as not resumed.
      */
     public static void refreshNotifications(ContactRequestsDialog dlg) {
@@ -46,7 +46,7 @@ public class ContactRequestsDialog extends ZMDialogFragment implements View.OnCl
         systemNotificationRecyclerView.W();
         Fragment fragment = systemNotificationRecyclerView.M;
         if ((fragment == null ? false : fragment.isResumed())) {
-            NotificationMgr.a(systemNotificationRecyclerView.getContext());
+            NotificationMgr.removeContactRequestNotification(systemNotificationRecyclerView.getContext());
         }
     }
 
@@ -238,10 +238,10 @@ public class ContactRequestsDialog extends ZMDialogFragment implements View.OnCl
             return;
         }
 
-        // NotificationMgr.b runs with the contact-requests session ID only while unread requests
+        // NotificationMgr.removeMessageNotification runs with the contact-requests session ID only while unread requests
         // remain.
         if (zoomMessenger.getUnreadRequestCount() > 0) {
-            NotificationMgr.b(this.getActivity(), zoomMessenger.getContactRequestsSessionID());
+            NotificationMgr.removeMessageNotification(this.getActivity(), zoomMessenger.getContactRequestsSessionID());
         }
 
         notificationList.W();

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.camera2.ApproveRegionsActivity;
-import app.chat.common.ThemeUtils;
+import app.client.core.util.ThemeUtils;
 import app.meeting.settings.ui.DataRegionAdapter;
 import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
@@ -112,7 +112,7 @@ public class RegionSelectFragment extends ZMDialogFragment implements View.OnCli
             String country = this.countries.get(i);
             // An empty code leaves the recycled row's previous title in place.
             if (!AppUtils.isEmpty(country)) {
-                holder.titleView.setText(ThemeUtils.getRegionDisplayName(country));
+                holder.titleView.setText(ThemeUtils.getCountryDisplayName(country));
             }
         }
 
@@ -270,8 +270,8 @@ public class RegionSelectFragment extends ZMDialogFragment implements View.OnCli
             return null;
         }
         // Only the light theme gets the light status bar with a white color.
-        if (!ThemeUtils.isDarkTheme()) {
-            AndroidUtils.setStatusBarStyle(activity, !ThemeUtils.isDarkTheme(), R.color.zm_white);
+        if (!ThemeUtils.isDarkMode()) {
+            AndroidUtils.setStatusBarStyle(activity, !ThemeUtils.isDarkMode(), R.color.zm_white);
         }
         View inflate = layoutInflater.inflate(R.layout.zm_fragment_approve_block, viewGroup, false);
         this.typeList = inflate.findViewById(R.id.lvSelectType);

@@ -45,7 +45,7 @@ import app.chat.ui2.SearchFilesFragment;
 import app.chat.ui2.SearchMessagesFragment;
 import app.chat.ui2.TabPagerAdapter;
 import app.im.util.ChatUtils;
-import app.ui.ThemeUtils;
+import app.client.core.util.ThemeUtils;
 import app.util.AppUtils.AndroidUtils;
 
 /**
@@ -104,7 +104,7 @@ public class SearchFragment extends ZMDialogFragment implements View.OnClickList
         getActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         super.onActivityCreated(savedInstanceState);
-        AndroidUtils.setStatusBarStyle(getActivity(), !ThemeUtils.isDarkTheme(), R.color.zm_white);
+        AndroidUtils.setStatusBarStyle(getActivity(), !ThemeUtils.isDarkMode(), R.color.zm_white);
         Bundle arguments = getArguments();
         if (arguments != null) {
             // A missing session id defaults to "", which selects the global search branch below.

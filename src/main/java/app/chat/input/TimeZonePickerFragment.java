@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.theme.ThemeUtils;
+import app.client.core.util.ThemeUtils;
 import app.util.AppUtils;
 
 import com.brivivel.zoom.R;
@@ -54,8 +54,8 @@ public class TimeZonePickerFragment extends ZMDialogFragment implements View.OnC
     FragmentActivity activity = getActivity();
     // The status bar is styled only in the light theme, so the second argument is always true
     // here.
-    if (activity != null && !ThemeUtils.isDarkTheme())
-      AppUtils.AndroidUtils.setStatusBarStyle(activity, !ThemeUtils.isDarkTheme(), R.color.zm_white); 
+    if (activity != null && !ThemeUtils.isDarkMode())
+      AppUtils.AndroidUtils.setStatusBarStyle(activity, !ThemeUtils.isDarkMode(), R.color.zm_white); 
     View rootView = inflater.inflate(R.layout.zm_time_zone_picker_layout, container, false);
     this.timeZoneList = (TimeZoneListView)rootView.findViewById(R.id.timeZoneListView);
     this.backButton = rootView.findViewById(R.id.btnBack);

@@ -172,8 +172,8 @@ public class ChatTipFragment extends TipDialogBase implements View.OnClickListen
             // Re-anchor the tip only when the anchor view changes
             if (anchor != null && tip.anchorView != anchor) {
                 tip.anchorView = anchor;
-                tip.anchorType = 3;
-                tip.updatePosition();
+                tip.arrowPosition = 3;
+                tip.refresh();
             }
         } else {
             tip.setOverlyingType(1);

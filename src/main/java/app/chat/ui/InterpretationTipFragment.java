@@ -117,10 +117,10 @@ public class InterpretationTipFragment extends TipDialogBase {
             Activity activity = getActivity();
             if (anchorId > 0 && activity != null) {
                 View anchorView = activity.findViewById(anchorId);
-                if (anchorView != null && popup.anchor != anchorView) {
-                    popup.anchor = anchorView;
-                    popup.anchorPosition = 3;
-                    popup.updatePosition();
+                if (anchorView != null && popup.anchorView != anchorView) {
+                    popup.anchorView = anchorView;
+                    popup.arrowPosition = 3;
+                    popup.refresh();
                 }
             }
         }

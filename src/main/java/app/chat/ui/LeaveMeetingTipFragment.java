@@ -135,8 +135,8 @@ public final class LeaveMeetingTipFragment extends TipDialogBase implements
             // updateAnchor call.
             if (tip.anchorView != leavePanel) {
                 tip.anchorView = leavePanel;
-                tip.anchorSide = 1;
-                tip.updateAnchor();
+                tip.arrowPosition = 1;
+                tip.refresh();
             }
         }
 

@@ -152,10 +152,10 @@ public final class MessageTipFragment extends TipDialogBase {
 
         Activity activity = getActivity();
         // The tip can only be anchored while it is attached to an activity. Without an activity,
-        // showAtAnchor is never called.
+        // setAnchor is never called.
         if (activity != null) {
             View anchorView = activity.findViewById(anchor);
-            popupView.showAtAnchor(anchorView, arrowDir);
+            popupView.setAnchor(anchorView, arrowDir);
         }
 
         popupView.setFocusable(false);

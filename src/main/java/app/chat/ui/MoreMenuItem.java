@@ -4,7 +4,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 
-import app.conf.ThemeUtils;
+import app.client.core.util.ThemeUtils;
 import app.more.MoreItemInfo;
 import lib.menu.MenuItem2;
 

@@ -23,7 +23,7 @@ import com.belrozo.videobox.util.bh;
 import com.belrozo.videobox.view.AvatarView;
 import com.belrozo.videobox.view.EmojiTextView;
 
-import app.conf.ThemeUtils;
+import app.client.core.util.ThemeUtils;
 import app.conf.intent.ConfHelper;
 import app.conf.intent.MeetingUtils;
 import lib.locale.LocaleUtil;

@@ -255,7 +255,7 @@ implements AdapterCallback {
                 if (zoomMessenger != null && zoomMessenger.getUnreadReceiveRequestCount() > 0) {
                     if (zoomMessenger.setAllRequestAsReaded()) {
                         zoomMessenger.syncAllSubScribeReqAsReaded();
-                        NotificationMgr.b(this.context, zoomMessenger.getContactRequestsSessionID());
+                        NotificationMgr.removeMessageNotification(this.context, zoomMessenger.getContactRequestsSessionID());
                     }
                     directoryItem.unreadCount = 0;
                 }

@@ -182,8 +182,8 @@ public final class WebinarCardTip extends TipDialogBase implements View.OnClickL
                     View anchor = confActivity.findViewById(anchorId);
                     if (anchor != null && tip.anchorView != anchor) {
                         tip.anchorView = anchor;
-                        tip.anchorPosition = 1;
-                        tip.update();
+                        tip.arrowPosition = 1;
+                        tip.refresh();
                     }
                 }
             }

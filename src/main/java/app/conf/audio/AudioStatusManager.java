@@ -141,16 +141,16 @@ public final class AudioStatusManager implements HeadsetUtil.IHeadsetConnectionL
      */
     public void handleAudioFocus(final boolean focusGranted) {
         ZMLog.f("ZmAudioStatusMgr", "handleAudioFocus: audioType = " + MeetingUtils.getMyAudioType() +
-                ", btOn = " + HeadsetUtil.c().h + ", gain = " + focusGranted);
+                ", btOn = " + HeadsetUtil.getInstance().isBluetoothHeadsetOn + ", gain = " + focusGranted);
         if (this.focusHelper != null) {
             this.focusHelper.focusGranted = focusGranted;
         }
-        // The rest only applies when my audio type is 0 and HeadsetUtil.c().h is set, and never in
+        // The rest only applies when my audio type is 0 and HeadsetUtil.getInstance().isBluetoothHeadsetOn is set, and never in
         // A2DP mode.
         if (MeetingUtils.getMyAudioType() != 0) {
             return;
         }
-        if (!HeadsetUtil.c().h) {
+        if (!HeadsetUtil.getInstance().isBluetoothHeadsetOn) {
             return;
         }
         final AudioSessionMgr audioObj = ConfMgr.getInstance().getAudioObj();
@@ -214,8 +214,8 @@ public final class AudioStatusManager implements HeadsetUtil.IHeadsetConnectionL
         }
         final boolean voipEnabled = org.webrtc.voiceengine.a.a() == 3;
         final boolean hasTelephony = DeviceUtils.hasTelephony(AppContext2.getContext());
-        final HeadsetUtil headsetUtil = HeadsetUtil.c();
-        final boolean headsetPlugged = headsetUtil.h || headsetUtil.i;
+        final HeadsetUtil headsetUtil = HeadsetUtil.getInstance();
+        final boolean headsetPlugged = headsetUtil.isBluetoothHeadsetOn || headsetUtil.isWiredHeadsetOn;
         final int oldValue = this.audioSourceType;
         // With no telephony and none of h or i set, the source falls back to 0 and loudSpeakerType
         // becomes -1.
@@ -223,14 +223,14 @@ public final class AudioStatusManager implements HeadsetUtil.IHeadsetConnectionL
             this.audioSourceType = 0;
             this.loudSpeakerType = -1;
         } else if (!audioObj.getLoudSpeakerStatus() ||
-                (headsetUtil.j && VoiceEngineCompat.isBluetoothScoSupported())) {
-            if (headsetUtil.j && VoiceEngineCompat.isBluetoothScoSupported()) {
+                (headsetUtil.isBluetoothScoOn && VoiceEngineCompat.isBluetoothScoSupported())) {
+            if (headsetUtil.isBluetoothScoOn && VoiceEngineCompat.isBluetoothScoSupported()) {
                 this.audioSourceType = 3;
-            } else if (headsetUtil.h &&
+            } else if (headsetUtil.isBluetoothHeadsetOn &&
                     (audioObj.ismIsUseA2dpMode() ||
                             audioObj.isStarttingSco())) {
                 this.audioSourceType = 3;
-            } else if (HeadsetUtil.c().i) {
+            } else if (HeadsetUtil.getInstance().isWiredHeadsetOn) {
                 this.audioSourceType = 2;
             } else {
                 this.audioSourceType = 1;
@@ -238,9 +238,9 @@ public final class AudioStatusManager implements HeadsetUtil.IHeadsetConnectionL
             this.loudSpeakerType = 0;
         } else {
             this.audioSourceType = 0;
-            if (headsetUtil.h) {
+            if (headsetUtil.isBluetoothHeadsetOn) {
                 this.loudSpeakerType = 0;
-            } else if (HeadsetUtil.c().i) {
+            } else if (HeadsetUtil.getInstance().isWiredHeadsetOn) {
                 this.loudSpeakerType = 2;
             } else {
                 this.loudSpeakerType = 1;
@@ -294,23 +294,23 @@ public final class AudioStatusManager implements HeadsetUtil.IHeadsetConnectionL
                 audioObj.setLoudSpeakerStatus(true);
             } else {
 
-                ZMLog.f("ZmAudioStatusMgr", "isBluetoothHeadsetOn: " + HeadsetUtil.c().h +
+                ZMLog.f("ZmAudioStatusMgr", "isBluetoothHeadsetOn: " + HeadsetUtil.getInstance().isBluetoothHeadsetOn +
                         ", ismIsUseA2dpMode: " + audioObj.ismIsUseA2dpMode() +
                         ", mPreferAudioType: " + this.preferAudioType);
 
                 // Stays off Bluetooth when h is unset, in A2DP mode, or when i is set and the
                 // preferred type is neither 3 nor -1.
-                if (!HeadsetUtil.c().h || audioObj.ismIsUseA2dpMode() || (
+                if (!HeadsetUtil.getInstance().isBluetoothHeadsetOn || audioObj.ismIsUseA2dpMode() || (
                         this.preferAudioType != 3 && this.preferAudioType != -1 &&
-                                HeadsetUtil.c().i)) {
+                                HeadsetUtil.getInstance().isWiredHeadsetOn)) {
                     audioObj.stopBluetoothHeadset();
                     if (audioObj.getPreferedLoudSpeakerStatus() == 0) {
                         audioObj.setLoudSpeakerStatus(false);
                     } else {
                         // The speaker turns on only when neither h nor i is set and the conference
                         // is connected.
-                        audioObj.setLoudSpeakerStatus(!(HeadsetUtil.c().h ||
-                                HeadsetUtil.c().i ||
+                        audioObj.setLoudSpeakerStatus(!(HeadsetUtil.getInstance().isBluetoothHeadsetOn ||
+                                HeadsetUtil.getInstance().isWiredHeadsetOn ||
                                 !ConfMgr.getInstance().isConfConnected()));
                     }
                 } else if (this.focusHelper != null && this.focusHelper.focusGranted) {
@@ -320,8 +320,8 @@ public final class AudioStatusManager implements HeadsetUtil.IHeadsetConnectionL
                     if (audioObj.getPreferedLoudSpeakerStatus() == 0) {
                         audioObj.setLoudSpeakerStatus(false);
                     } else {
-                        audioObj.setLoudSpeakerStatus(!(HeadsetUtil.c().h ||
-                                HeadsetUtil.c().i ||
+                        audioObj.setLoudSpeakerStatus(!(HeadsetUtil.getInstance().isBluetoothHeadsetOn ||
+                                HeadsetUtil.getInstance().isWiredHeadsetOn ||
                                 !ConfMgr.getInstance().isConfConnected()));
                     }
                 }
@@ -335,7 +335,7 @@ public final class AudioStatusManager implements HeadsetUtil.IHeadsetConnectionL
      * and it is recomputed once more here. Native code is told only if an audio object exists.
      */
     @Override
-    public void Q(final boolean isScoOn) {
+    public void onBluetoothScoAudioStatus(final boolean isScoOn) {
         if (!isScoOn) {
             this.updateLoudSpeaker();
         }
@@ -351,7 +351,7 @@ public final class AudioStatusManager implements HeadsetUtil.IHeadsetConnectionL
      * Ignored during a phone call or while the conference is not connected.
      */
     @Override
-    public void i(final boolean enableReceiver, final boolean enableSpeaker) {
+    public void onHeadsetStatusChanged(final boolean enableReceiver, final boolean enableSpeaker) {
         if (this.phoneCallActive) {
             return;
         }

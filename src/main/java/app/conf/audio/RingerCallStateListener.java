@@ -33,7 +33,7 @@ public final class RingerCallStateListener extends PhoneStateListener {
             AudioStatusManager.handlePhoneCallIdle(audioStatusManager);
         } else if (state == TelephonyManager.CALL_STATE_RINGING) {
             // Switch the ringer to vibrate while ringing, unless a wired headset is plugged in
-            if (!HeadsetUtil.c().i) {
+            if (!HeadsetUtil.getInstance().isWiredHeadsetOn) {
                 try {
                     final Context ctx = AppContext2.getContext();
                     AudioManager am = null;

@@ -34,7 +34,7 @@ import androidx.fragment.app.FragmentManager;
 import app.camera2.AppContext2;
 import app.camera2.AppHandlers;
 import app.broadcast.PtBroadcastReceiver;
-import app.conf.ThemeUtils;
+import app.client.core.util.ThemeUtils;
 import app.meeting.dialogs.AudioSwitchDialog;
 import app.meeting.dialogs.AutoCallingDialog;
 import app.meeting.dialogs.RecordingDisclaimerFragment;
@@ -2005,7 +2005,7 @@ public final class MeetingUtils {
     }
 
     public static Class<?> getConfActivityImplClass(Context context) {
-        ThemeUtils.trace("getConfActivityImplClass");
+        ZMLog.d("ZmMeetingUtils", "getConfActivityImplClass");
         String className = context.getString(R.string.zm_config_conf_activity);
         Class<?> implClass = null;
         try {

@@ -7,7 +7,7 @@ import app.ui.quicksearch.MfaProgressDialogFragment;
 import app.meeting.dialogs.DialogActionListener;
 import app.meeting.dialogs.LinkHost;
 import app.chat.input.MessageDialogFragment;
-import app.domains.theme.ThemeUtils;
+import app.client.core.util.ThemeUtils;
 import app.login.mfa.MfaVerifyView;
 import app.util.AppUtils.AndroidUtils;
 import app.util.StringUtils;

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.im.util.PbxDownloadManager;
 import app.im.util.SipMessageManager;
-import app.client.main.theme.ThemeUtils;
+import app.client.core.util.ThemeUtils;
 import app.chat.ui.ReactionMenuDialog;
 import app.meeting.settings.ui.ContextMenuAdapter;
 import media.save.ImageSaver;
@@ -168,7 +168,7 @@ public final class PbxContentPreviewFragment extends ZMDialogFragment implements
         // the status bar.
         if (!isImage) {
             // Use white background in this case
-            AndroidUtils.setStatusBarStyle(getActivity(), !ThemeUtils.isDarkTheme(), R.color.zm_white);
+            AndroidUtils.setStatusBarStyle(getActivity(), !ThemeUtils.isDarkMode(), R.color.zm_white);
         }
     }
 

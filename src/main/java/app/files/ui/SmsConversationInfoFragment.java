@@ -250,7 +250,7 @@ public class SmsConversationInfoFragment extends ZMDialogFragment implements Vie
         } else if (v == notificationTitle) {
             // This listener is set only while notifications are off at the system level; see
             // updateNotificationUi.
-            NotificationMgr.a(getActivity());
+            NotificationMgr.openNotificationSettings(getActivity());
         }
     }
 
@@ -498,7 +498,7 @@ public class SmsConversationInfoFragment extends ZMDialogFragment implements Vie
             return;
         }
 
-        if (NotificationMgr.k(context)) {
+        if (NotificationMgr.areNotificationsEnabled(context)) {
             notificationTitle.setTextColor(getResources().getColor(com.brivivel.zoom.R.color.zm_v2_txt_primary));
             notificationTitle.setOnClickListener(null);
 

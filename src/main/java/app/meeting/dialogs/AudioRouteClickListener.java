@@ -46,9 +46,9 @@ public final class AudioRouteClickListener implements RecyclerClickListener.Recy
                         boolean isA2dpMode = voiceState == 0 ||
                                              (voiceState < 0 && AudioStatusManager.instance.inPhoneCall);
                         boolean hasTelephony = DeviceUtils.hasTelephony(confActivity);
-                        HeadsetUtil headsetUtil = HeadsetUtil.c();
-                        boolean bluetoothOn = headsetUtil.h;
-                        boolean canUseHeadset = bluetoothOn || headsetUtil.i;
+                        HeadsetUtil headsetUtil = HeadsetUtil.getInstance();
+                        boolean bluetoothOn = headsetUtil.isBluetoothHeadsetOn;
+                        boolean canUseHeadset = bluetoothOn || headsetUtil.isWiredHeadsetOn;
                         // The route is only changed when nodeId is 0 or a phone call is active.
                         // Otherwise only the delayed refresh runs.
                         if (isA2dpMode && (hasTelephony || canUseHeadset) &&
@@ -78,7 +78,7 @@ public final class AudioRouteClickListener implements RecyclerClickListener.Recy
                                 } else {
                                     // Rechecks h at this moment instead of using the earlier
                                     // bluetoothOn value.
-                                    if (type == 3 && HeadsetUtil.c().h) {
+                                    if (type == 3 && HeadsetUtil.getInstance().isBluetoothHeadsetOn) {
                                         audioSessionMgr2.startBluetoothHeadset();
                                         audioManager.updateAudioSource();
                                     } else {
@@ -93,8 +93,8 @@ public final class AudioRouteClickListener implements RecyclerClickListener.Recy
                                         if (audioSessionMgr2.getPreferedLoudSpeakerStatus() == 0) {
                                             audioSessionMgr2.setLoudSpeakerStatus(false);
                                         } else {
-                                            audioSessionMgr2.setLoudSpeakerStatus(!(HeadsetUtil.c().h
-                                                                                    || HeadsetUtil.c().i));
+                                            audioSessionMgr2.setLoudSpeakerStatus(!(HeadsetUtil.getInstance().isBluetoothHeadsetOn
+                                                                                    || HeadsetUtil.getInstance().isWiredHeadsetOn));
                                         }
 
                                         audioManager.updateAudioSource();

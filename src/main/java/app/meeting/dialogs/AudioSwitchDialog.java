@@ -58,8 +58,8 @@ public class AudioSwitchDialog extends ZMDialogFragment implements HeadsetUtil.I
         @Override
         public void run() {
             refreshAdapter();
-            bluetoothConnected = HeadsetUtil.c().k;
-            wiredConnected = HeadsetUtil.c().l;
+            bluetoothConnected = HeadsetUtil.getInstance().isBluetoothScoStarting;
+            wiredConnected = HeadsetUtil.getInstance().isBluetoothScoStopping;
 
             if (!bluetoothConnected && !wiredConnected) {
                 dismiss();
@@ -90,15 +90,15 @@ public class AudioSwitchDialog extends ZMDialogFragment implements HeadsetUtil.I
         }
 
         // Build list items
-        final HeadsetUtil headsetUtil = HeadsetUtil.c();
+        final HeadsetUtil headsetUtil = HeadsetUtil.getInstance();
 
         // Current selected type
         int type = AudioStatusManager.instance.audioSourceType;
 
-        if (headsetUtil.h && headsetUtil.i) {
+        if (headsetUtil.isBluetoothHeadsetOn && headsetUtil.isWiredHeadsetOn) {
             // A null name gives the plain label. A name like "X" gives "X(Bluetooth)", with no
             // space before the bracket.
-            String bluetoothName = headsetUtil.b();
+            String bluetoothName = headsetUtil.getBluetoothName();
             // Each type appears once, so at most one option is selected. None is selected when
             // audioSourceType matches none of 3, 2 or 0.
             audios.add(new AudioOption(3,
@@ -172,14 +172,14 @@ public class AudioSwitchDialog extends ZMDialogFragment implements HeadsetUtil.I
     public void onPause() {
         super.onPause();
         // Stop observing headset statuses
-        HeadsetUtil.c().g.d(this);
+        HeadsetUtil.getInstance().headsetListeners.remove(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Start observing headset's status
-        HeadsetUtil.c().g.a(this);
+        HeadsetUtil.getInstance().headsetListeners.add(this);
 
         ConfActivity activity = getConfActivity();
         if (activity == null) {
@@ -207,13 +207,13 @@ public class AudioSwitchDialog extends ZMDialogFragment implements HeadsetUtil.I
      * Refresh adapter once headset connection has been changed.
      */
     @Override
-    public void i(boolean connected, boolean powerConnected) {
+    public void onHeadsetStatusChanged(boolean connected, boolean powerConnected) {
         // Any connection change rebuilds the list, which may dismiss the dialog.
         refreshAdapter();
     }
 
     @Override
-    public void Q(boolean connected) {
+    public void onBluetoothScoAudioStatus(boolean connected) {
         refreshAdapter();
 
         // The flags are only set by refreshRunnable. Until it has run once after a tap, both are
@@ -301,10 +301,10 @@ public class AudioSwitchDialog extends ZMDialogFragment implements HeadsetUtil.I
                 // Other types check l instead.
                 if (audioOption.type == 3) {
                     showLoading = audioSessionMgr != null &&
-                                  !audioSessionMgr.ismIsUseA2dpMode() && HeadsetUtil.c().k;
+                                  !audioSessionMgr.ismIsUseA2dpMode() && HeadsetUtil.getInstance().isBluetoothScoStarting;
                 } else {
                     showLoading = audioSessionMgr != null &&
-                                  !audioSessionMgr.ismIsUseA2dpMode() && HeadsetUtil.c().l;
+                                  !audioSessionMgr.ismIsUseA2dpMode() && HeadsetUtil.getInstance().isBluetoothScoStopping;
                 }
 
                 // Display loading or check mark icon

@@ -7,7 +7,7 @@ import com.belrozo.videobox.util.DialogUtils;
 import us.zoom.androidlib.util.ZMHtmlUtil;
 
 /**
- * Hands link taps in the real-name message to DialogUtils.handleUrlClick, with that dialog as
+ * Hands link taps in the real-name message to DialogUtils.showUrl, with that dialog as
  * owner.
  */
 public final class UrlClickListener implements ZMHtmlUtil.OnURLSpanClickListener {
@@ -19,6 +19,6 @@ public final class UrlClickListener implements ZMHtmlUtil.OnURLSpanClickListener
 
     @Override
     public final void onClick(View widget, String urlString, String urltitle) {
-        DialogUtils.handleUrlClick(owner, urlString, urltitle);
+        DialogUtils.showUrl(owner, urlString, urltitle);
     }
 }

@@ -47,8 +47,8 @@ public class AudioOutputDialog extends ZMDialogFragment implements HeadsetUtil.I
         @Override
         public final void run() {
             refreshItems();
-            bluetoothConnected = HeadsetUtil.c().k;
-            wiredConnected = HeadsetUtil.c().l;
+            bluetoothConnected = HeadsetUtil.getInstance().isBluetoothScoStarting;
+            wiredConnected = HeadsetUtil.getInstance().isBluetoothScoStopping;
 
             if (!bluetoothConnected && !wiredConnected) {
                 dismiss();
@@ -57,20 +57,20 @@ public class AudioOutputDialog extends ZMDialogFragment implements HeadsetUtil.I
     };
 
     /**
-     * Returns an empty list when headset.h is false. Otherwise it always holds three items:
-     * Bluetooth first, then headphones or handset depending on headset.i, then speaker. Each item
+     * Returns an empty list when headset.isBluetoothHeadsetOn is false. Otherwise it always holds three items:
+     * Bluetooth first, then headphones or handset depending on headset.isWiredHeadsetOn, then speaker. Each item
      * is selected when its type equals AudioState's currentAudioType.
      */
     public final ArrayList<OutputItem> buildItems() {
         ArrayList<OutputItem> items = new ArrayList<>();
-        HeadsetUtil headset = HeadsetUtil.c();
+        HeadsetUtil headset = HeadsetUtil.getInstance();
         int mode = AudioState.getInstance().currentAudioType;
 
-        if (!headset.h) {
+        if (!headset.isBluetoothHeadsetOn) {
             return items;
         }
 
-        String bluetoothName = headset.b();
+        String bluetoothName = headset.getBluetoothName();
         if (bluetoothName == null) {
             bluetoothName = getString(R.string.zm_mi_bluetooth);
         } else {
@@ -78,7 +78,7 @@ public class AudioOutputDialog extends ZMDialogFragment implements HeadsetUtil.I
         }
 
         items.add(new OutputItem(3, bluetoothName, mode == 3));
-        if (headset.i) {
+        if (headset.isWiredHeadsetOn) {
             items.add(new OutputItem(2, getString(R.string.zm_btn_headphones_61381), mode == 2));
         } else {
             items.add(new OutputItem(1, getString(R.string.zm_btn_handset_195862), mode == 1));
@@ -88,7 +88,7 @@ public class AudioOutputDialog extends ZMDialogFragment implements HeadsetUtil.I
     }
 
     @Override
-    public void Q(boolean connected) {
+    public void onBluetoothScoAudioStatus(boolean connected) {
         refreshItems();
         if (bluetoothConnected && connected || wiredConnected && !connected) {
             dismiss();
@@ -124,7 +124,7 @@ public class AudioOutputDialog extends ZMDialogFragment implements HeadsetUtil.I
     }
 
     @Override
-    public void i(boolean bluetooth, boolean headset) {
+    public void onHeadsetStatusChanged(boolean bluetooth, boolean headset) {
         refreshItems();
     }
 
@@ -176,7 +176,7 @@ public class AudioOutputDialog extends ZMDialogFragment implements HeadsetUtil.I
 
     public void onPause() {
         super.onPause();
-        HeadsetUtil.c().g.d(this);
+        HeadsetUtil.getInstance().headsetListeners.remove(this);
     }
 
     /**
@@ -188,7 +188,7 @@ public class AudioOutputDialog extends ZMDialogFragment implements HeadsetUtil.I
         // This registration pairs with the removal in onPause, so headset callbacks arrive only
         // while the dialog is resumed. Keep both sides balanced or the fragment stays registered
         // after it pauses.
-        HeadsetUtil.c().g.a(this);
+        HeadsetUtil.getInstance().headsetListeners.add(this);
         AudioHostActivity host = getHostActivity();
         if (host == null) {
             return;
@@ -202,7 +202,7 @@ public class AudioOutputDialog extends ZMDialogFragment implements HeadsetUtil.I
             // engineFallbackEnabled is set; a positive state always leads to dismissal.
             boolean telephonyEngineNotUsed = engineState == 0 || (engineState < 0 && AudioState.getInstance().engineFallbackEnabled);
             boolean hasTelephony = DeviceUtils.hasTelephony(host);
-            boolean hasHeadset = HeadsetUtil.c().h || HeadsetUtil.c().i;
+            boolean hasHeadset = HeadsetUtil.getInstance().isBluetoothHeadsetOn || HeadsetUtil.getInstance().isWiredHeadsetOn;
             allowed = telephonyEngineNotUsed && (hasTelephony || hasHeadset);
             if (allowed) {
                 AudioState.getInstance();
@@ -261,7 +261,7 @@ public class AudioOutputDialog extends ZMDialogFragment implements HeadsetUtil.I
                 switch (item.type) {
                     case 3:
                         AudioState state = AudioState.getInstance();
-                        if (state == null || state.routeSettled || !HeadsetUtil.c().k) {
+                        if (state == null || state.routeSettled || !HeadsetUtil.getInstance().isBluetoothScoStarting) {
                             allowBluetoothClick = false;
                         }
                         if (!allowBluetoothClick) {
@@ -272,7 +272,7 @@ public class AudioOutputDialog extends ZMDialogFragment implements HeadsetUtil.I
                         break;
                     default:
                         AudioState state2 = AudioState.getInstance();
-                        if (state2 == null || state2.routeSettled || !HeadsetUtil.c().l) {
+                        if (state2 == null || state2.routeSettled || !HeadsetUtil.getInstance().isBluetoothScoStopping) {
                             allowBluetoothClick = false;
                         }
                         if (!allowBluetoothClick) {

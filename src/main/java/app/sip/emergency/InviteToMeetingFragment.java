@@ -31,7 +31,7 @@ import app.im.util.CallRecordStore;
 import app.im.util.SipCallManager;
 import app.chat.ui.MeetingItem2;
 import app.meeting.settings.ui.MeetingListAdapter;
-import app.theme.ThemeUtils;
+import app.client.core.util.ThemeUtils;
 import app.util.AppUtils.AndroidUtils;
 
 import java.util.ArrayList;

@@ -209,7 +209,7 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
         // Only a cancel for the call this pop-up shows closes it. A null sid on either side never
         // matches.
         if (callItem != null && callItem.getSid() != null && callItem.getSid().equals(sid)) {
-            NotificationMgr.g(getContext());
+            NotificationMgr.removeSipIncomeNotification(getContext());
             forceFinish();
         }
     }
@@ -221,7 +221,7 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
             // is null.
             SessionRefresher.traceCall(4, callItem.getSid(), callItem.getTraceId(), "SipIncomePopFragment.onPanelEndCall()");
         }
-        NotificationMgr.g(getContext());
+        NotificationMgr.removeSipIncomeNotification(getContext());
         SessionRefresher.getInstance().declineCall(callItem);
         actionDone = true;
         // The activity is finished first. The buttons are then disabled so taps that arrive before
@@ -575,7 +575,7 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
         }
         int id = v.getId();
         if (id == R.id.iv_close) {
-            NotificationMgr.g(getContext());
+            NotificationMgr.removeSipIncomeNotification(getContext());
             forceFinish();
         } else if (id == R.id.panelAcceptCall) {
             onPanelAcceptCall();

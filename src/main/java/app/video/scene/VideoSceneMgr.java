@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 
 import app.camera2.AppContext2;
 import app.camera2.AppHandlers;
-import app.camera2.util.ThemeUtils;
 import app.conf.audio.ActiveUserManager;
 import app.conf.audio.ConfViewState;
 import app.conf.audio.ConfStatusManager;
@@ -473,7 +472,7 @@ public final class VideoSceneMgr extends VideoUnit2 {
         } else {
             switchScene(gallerySceneInstance);
         }
-        ThemeUtils.log("switchToDefaultScene");
+        ZMLog.d(TAG, "switchToDefaultScene");
     }
 
 

@@ -20,7 +20,7 @@ public final class UrlSpanClickSink implements ZMHtmlUtil.OnURLSpanClickListener
         // activity found are dropped.
         ZMActivity activity = TextLinkUtil.findActivity(v);
         if (activity != null) {
-            DialogUtils.openUrlDialog(activity, description, link);
+            DialogUtils.showWebPage(activity, link, description);
         }
     }
 }

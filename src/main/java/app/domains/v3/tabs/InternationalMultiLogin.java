@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.camera2.AppContext2;
 import app.meeting.dialogs.IncompatibleClientDialog;
-import app.domains.core.theme.ThemeUtils;
+import app.client.core.util.ThemeUtils;
 import app.domains.v3.ForceRedirectDialog;
 import app.login.mfa.LoginErrorView;
 

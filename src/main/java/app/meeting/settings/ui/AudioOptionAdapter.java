@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.camera2.util.ThemeUtils;
+import app.client.core.util.ThemeUtils;
 import app.chat.input.AudioOptionFragment;
 import app.common.util.CommonUtils;
 import app.ui.quicksearch.option.OptionItem;
@@ -191,7 +191,7 @@ public final class AudioOptionAdapter extends RecyclerView.Adapter<RecyclerView.
         } else if (holder instanceof DialInCountryHolder) {
             String country = this.items.get(position).data.toString();
             DialInCountryHolder dialInCountryHolder = (DialInCountryHolder) holder;
-            dialInCountryHolder.countryName.setText(ThemeUtils.resolveLabel(country));
+            dialInCountryHolder.countryName.setText(ThemeUtils.getCountryDisplayName(country));
         }
     }
 

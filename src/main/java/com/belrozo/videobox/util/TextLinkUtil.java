@@ -81,7 +81,7 @@ public final class TextLinkUtil {
 
                     @Override
                     public void onClick(View v) {
-                        DialogUtils.openLink(activity, linkURL, linkName);
+                        DialogUtils.showWebPage(activity, linkURL, linkName);
                     }
                 });
             }
@@ -192,7 +192,7 @@ public final class TextLinkUtil {
         txtMsgContent.setText(ZMHtmlUtil.fromHtml(activity, text, new ZMHtmlUtil.OnURLSpanClickListener() {
             @Override
             public void onClick(View widget, String tag, String spanUrl) {
-                DialogUtils.openLink(activity, tag, title);
+                DialogUtils.showWebPage(activity, tag, title);
             }
         }));
         txtMsgContent.setContentDescription(activity.getString(R.string.zm_accessibility_link_99842, txtMsgContent.getText()));
@@ -202,7 +202,7 @@ public final class TextLinkUtil {
             txtMsgContent.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogUtils.openLink(activity, url, title);
+                    DialogUtils.showWebPage(activity, url, title);
                 }
             });
         } else {
@@ -276,7 +276,7 @@ public final class TextLinkUtil {
             public void onClick(View widget, String tag, String url) {
                 // The inner url parameter shadows the outer one, so the second argument here is
                 // the span's own URL.
-                DialogUtils.openLink(activity, tag, url);
+                DialogUtils.showWebPage(activity, tag, url);
             }
         }));
         view.setContentDescription(activity.getString(R.string.zm_accessibility_link_99842, view.getText()));
@@ -287,7 +287,7 @@ public final class TextLinkUtil {
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogUtils.openLink(activity, url, name);
+                    DialogUtils.showWebPage(activity, url, name);
                 }
             });
             view.setContentDescription(activity.getString(R.string.zm_accessibility_link_99842, view.getText()));

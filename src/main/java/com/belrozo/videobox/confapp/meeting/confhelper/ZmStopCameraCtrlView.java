@@ -11,7 +11,6 @@ import conf.contextgroup.ConfWindowType;
 import app.conf.handler.WeakInnerMsgHandler;
 import app.conf.message.ConfInnerMsg;
 import app.conf.message.ConfUiEvent;
-import app.meeting.core.util.ThemeUtils;
 import app.conf.intent.ConfUiHelper;
 import app.chat.ui.MessageTipFragment;
 import app.ui.quicksearch.AlertDialogBuilder;
@@ -99,7 +98,7 @@ public class ZmStopCameraCtrlView extends FrameLayout {
 
     Activity confActivity = getConfActivity();
     if(null == confActivity) {
-      ThemeUtils.reportError("Please note : Exception happens");
+      ZMLog.e(TAG, "Please note : Exception happens");
       return;
     }
     String msg = confActivity.getString(R.string.zm_fecc_btn_stop_cam_ctrl_dialog_245134);
@@ -271,7 +270,7 @@ public class ZmStopCameraCtrlView extends FrameLayout {
     ConfActivity confActivity = getConfActivity();
     VideoSessionMgr videoSession = ConfMgr.getInstance().getVideoObj();
     if (videoSession == null || confActivity == null) {
-      ThemeUtils.reportError("Please note : Exception happens");
+      ZMLog.e(TAG, "Please note : Exception happens");
       return;
     }
     long id2StopControl = videoSession.whoControlTheCam(0);
