@@ -7,7 +7,7 @@ import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
 import android.view.ScaleGestureDetector;
 
-import app.text.StringUtils;
+import app.util2.AppUtils;
 import us.zoom.androidlib.util.ZMLog;
 
 public final class CameraZoomListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
@@ -28,7 +28,7 @@ public final class CameraZoomListener extends ScaleGestureDetector.SimpleOnScale
         CameraActivity cameraActivity = this.cameraActivity;
         // Without an open device, camera id, request builder and session the gesture is ignored,
         // but it is still passed on.
-        if (cameraActivity.cameraDevice != null && !StringUtils.isEmpty(cameraActivity.cameraId) && cameraActivity.previewRequestBuilder != null && cameraActivity.captureSession != null) {
+        if (cameraActivity.cameraDevice != null && !AppUtils.isEmpty(cameraActivity.cameraId) && cameraActivity.previewRequestBuilder != null && cameraActivity.captureSession != null) {
             CameraManager manager = (CameraManager) cameraActivity.getSystemService("camera");
             if (manager != null) {
                 try {

@@ -19,7 +19,7 @@ import com.belrozo.videobox.util.NotificationMgr;
 import com.belrozo.videobox.util.PreferenceUtil;
 
 import app.util.AppUtils.AndroidUtils;
-import sdk.meeting.util.text.StringUtils;
+import app.util2.AppUtils;
 
 import us.zoom.sdk.CustomizedNotificationData;
 
@@ -150,7 +150,7 @@ public class ConfNotificationHelper {
                     break;
             }
             // An empty preference falls back to the channel ID from NotificationMgr.
-            if (StringUtils.isEmpty(sPrefNotificationChannel)) {
+            if (AppUtils.isEmpty(sPrefNotificationChannel)) {
                 sPrefNotificationChannel = NotificationMgr.getChannelId();
             }
             if (AndroidUtils.isApiAtLeast26()) {

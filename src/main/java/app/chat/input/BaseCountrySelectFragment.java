@@ -180,7 +180,7 @@ public abstract class BaseCountrySelectFragment extends ZMDialogFragment impleme
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                Object item = listView.c(i);
+                Object item = listView.getItemAtPosition(i);
                 // Only Country rows return a result. Any other row is ignored.
                 if (item instanceof Country) {
                     returnCountry((Country) item);
@@ -230,7 +230,7 @@ public abstract class BaseCountrySelectFragment extends ZMDialogFragment impleme
         adapter.allCountries.clear();
         adapter.loadCountries();
         adapter.notifyDataSetChanged();
-        listView.f();
+        listView.notifyDataSetChanged();
     }
 
     @Override
@@ -289,7 +289,7 @@ public abstract class BaseCountrySelectFragment extends ZMDialogFragment impleme
         }
     }
 
-    public static class CountryAdapter extends QuickSearchListView.a {
+    public static class CountryAdapter extends QuickSearchListView.QuickSearchListAdapter {
         public List<Country> allCountries;
         public List<Country> filteredCountries;
         public Context context;
@@ -305,7 +305,7 @@ public abstract class BaseCountrySelectFragment extends ZMDialogFragment impleme
         }
 
         @Override
-        public String a(Object item) {
+        public String getItemSortKey(Object item) {
             return Country.sortKeyOf(((Country) item));
         }
 

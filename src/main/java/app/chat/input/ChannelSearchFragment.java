@@ -179,17 +179,17 @@ public class ChannelSearchFragment extends ZMDialogFragment implements View.OnCl
         emptyPanel = root.findViewById(R.id.panelEmptyView);
         emptyText = root.findViewById(R.id.txtEmpty);
         root.findViewById(R.id.btnBack).setOnClickListener(this);
-        searchBar.setOnSearchBarListener(new ZMSearchBar.a() {
+        searchBar.setOnSearchBarListener(new ZMSearchBar.OnSearchBarListener() {
             @Override
-            public final void b(Editable s) {
+            public final void afterTextChanged(Editable s) {
             }
 
             @Override
-            public final void c() {
+            public final void onClearSearch() {
             }
 
             @Override
-            public final boolean a(TextView v, int actionId) {
+            public final boolean onEditorAction(TextView v, int actionId) {
                 // Other IME actions return false and are left to default handling.
                 if (actionId != EditorInfo.IME_ACTION_SEARCH) {
                     return false;

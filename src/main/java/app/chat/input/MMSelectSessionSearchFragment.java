@@ -313,14 +313,14 @@ public class MMSelectSessionSearchFragment extends ZMDialogFragment
 					}
 				});
 
-		searchBar.setOnSearchBarListener(new ZMSearchBar.a() {
+		searchBar.setOnSearchBarListener(new ZMSearchBar.OnSearchBarListener() {
 
 			@Override
-			public void c() {
+			public void onClearSearch() {
 			}
 
 			@Override
-			public void b(Editable s) {
+			public void afterTextChanged(Editable s) {
 				uiHandler.removeCallbacks(searchUpdateTask);
 				// Each keystroke cancels the pending filter run and schedules a new one, so
 				// filtering runs once typing pauses for 300 ms; clearing the text refilters at
@@ -330,7 +330,7 @@ public class MMSelectSessionSearchFragment extends ZMDialogFragment
 			}
 
 			@Override
-			public boolean a(TextView view, int requestCode) {
+			public boolean onEditorAction(TextView view, int requestCode) {
 				AndroidUtils.hideSoftInput(getActivity(), searchBar, 0);
 				return true;
 			}

@@ -470,9 +470,9 @@ public class SearchFragment extends ZMDialogFragment implements View.OnClickList
         });
 
 
-        searchBar.setOnSearchBarListener(new ZMSearchBar.a() {
+        searchBar.setOnSearchBarListener(new ZMSearchBar.OnSearchBarListener() {
             @Override
-            public boolean a(TextView v, int actionId) {
+            public boolean onEditorAction(TextView v, int actionId) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     SearchFragment.this.a(filter);
                     av.a().a(v.getText().toString());
@@ -481,12 +481,12 @@ public class SearchFragment extends ZMDialogFragment implements View.OnClickList
             }
 
             @Override
-            public void b(Editable s) {
+            public void afterTextChanged(Editable s) {
                 SearchFragment.this.a(s.toString());
             }
 
             @Override
-            public void c() {
+            public void onClearSearch() {
 
             }
         });

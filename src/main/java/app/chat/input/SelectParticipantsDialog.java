@@ -179,7 +179,7 @@ public abstract class SelectParticipantsDialog extends ZMDialogFragment
   public final void applyAdapter(QuickSearchAdapter newAdapter) {
     if (this.attendeesListView != null) {
       this.participantAdapter = newAdapter;
-      this.attendeesListView.h('*', null);
+      this.attendeesListView.setHeaderTitle('*', null);
       this.attendeesListView.setAdapter(newAdapter);
     } 
   }
@@ -194,7 +194,7 @@ public abstract class SelectParticipantsDialog extends ZMDialogFragment
    */
   public final Object getItemAt(int position) {
     if (this.participantAdapter != null && this.attendeesListView != null)
-      return this.attendeesListView.c(position); 
+      return this.attendeesListView.getItemAtPosition(position); 
     return null;
   }
   
@@ -240,9 +240,9 @@ public abstract class SelectParticipantsDialog extends ZMDialogFragment
       return; 
     this.participantAdapter.reload();
     if (isQuickSearchAllowed()) {
-      if (!this.attendeesListView.j)
+      if (!this.attendeesListView.isQuickSearchEnabled())
         this.attendeesListView.setQuickSearchEnabled(true); 
-    } else if (this.attendeesListView.j) {
+    } else if (this.attendeesListView.isQuickSearchEnabled()) {
       this.attendeesListView.setQuickSearchEnabled(false);
     } 
     if (this.participantAdapter != null) {
@@ -375,7 +375,7 @@ public abstract class SelectParticipantsDialog extends ZMDialogFragment
     ConfUiHelper.addConfUICommands(this, ConfWindowType.Dialog, this.eventHandler, userEventTypes);
     updateListState();
     updateClearButton();
-    this.attendeesListView.f();
+    this.attendeesListView.notifyDataSetChanged();
     if (this.participantAdapter != null)
       this.participantAdapter.notifyDataSetChanged(); 
     // Starts the policy last, after the list has been loaded.

@@ -41,7 +41,7 @@ import app.chat.ui2.MemberItem;
 import app.chat.ui2.MemberSelectAdapter;
 import app.chat.ui2.RefreshRunnable;
 import app.util2.NetworkUtil;
-import app.common.StringUtil;
+import app.util2.AppUtils;
 import app.ui.BaseRetainFragment;
 import app.util.AppUtils.AndroidUtils;
 
@@ -178,7 +178,7 @@ public class SelectRecentSessionFragment extends BaseRetainFragment implements V
             getSearchText();
 
             // Results for a keyword other than the current one are stale and ignored.
-            if (listView != null && StringUtil.stringEquals(keyword, listView.e)) {
+            if (listView != null && AppUtils.stringEquals(keyword, listView.e)) {
                 ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
                 if (zoomMessenger != null) {
                     listView.c(zoomMessenger);
@@ -223,8 +223,8 @@ public class SelectRecentSessionFragment extends BaseRetainFragment implements V
 
             // Only the response whose guid matches the one stored on the list is used. Clearing it
             // afterwards makes repeated responses with the same guid no-ops.
-            if (!StringUtil.isEmptyOrNull(guid)
-                    && StringUtil.stringEquals(guid, SelectRecentSessionFragment.this.listView.v)
+            if (!AppUtils.isEmpty(guid)
+                    && AppUtils.stringEquals(guid, SelectRecentSessionFragment.this.listView.v)
                     && jidList != null) {
 
                 ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
@@ -288,7 +288,7 @@ public class SelectRecentSessionFragment extends BaseRetainFragment implements V
             if (item == null) {
                 continue;
             }
-            if (StringUtil.stringEquals(item.buddyJid, jid)) {
+            if (AppUtils.stringEquals(item.buddyJid, jid)) {
                 ZMLog.f("MMSelectRecentContactsListAdapter",
                         "onIndicateBuddyInfoUpdatedWithJID, update contact item, jid=%s",
                         jid);
@@ -388,7 +388,7 @@ public class SelectRecentSessionFragment extends BaseRetainFragment implements V
                                     MemberSelectAdapter adapter = listView.a_4;
                                     String itemId = item.itemId;
                                     MemberItem listItem = null;
-                                    if (!StringUtil.isEmptyOrNull(itemId)) {
+                                    if (!AppUtils.isEmpty(itemId)) {
                                         for (MemberItem candidate : adapter.items) {
                                             if (itemId.equals(candidate.itemId)) {
                                                 listItem = candidate;
@@ -440,7 +440,7 @@ public class SelectRecentSessionFragment extends BaseRetainFragment implements V
                         Editable editable = editText.getEditableText();
                         // Spans are sorted by position so each span can be compared with the end
                         // of the one before it; the first span is compared with offset 0.
-                        ContextItem[] contactItems = StringUtil.getSortedSpans(editable, ContextItem.class);
+                        ContextItem[] contactItems = AppUtils.getSortedSpans(editable, ContextItem.class);
                         if (contactItems != null && contactItems.length > 0) {
                             SpannableStringBuilder builder = new SpannableStringBuilder(editable);
                             // Keeps all ContextItem spans packed at the start so that search text
@@ -505,7 +505,7 @@ public class SelectRecentSessionFragment extends BaseRetainFragment implements V
             maxCount = bundle.getInt("max");
             minCount = bundle.getInt("min");
             String hint = bundle.getString("hint", "");
-            if (!StringUtil.isEmptyOrNull(hint)) {
+            if (!AppUtils.isEmpty(hint)) {
                 hintView.setText(hint);
             } else {
                 hintView.setVisibility(View.GONE);
@@ -686,7 +686,7 @@ public class SelectRecentSessionFragment extends BaseRetainFragment implements V
                 String title;
                 // An empty groupId argument selects the "add" message; otherwise the "create"
                 // message is used.
-                if (getArguments() != null && StringUtil.isEmptyOrNull(getArguments().getString("groupId", ""))) {
+                if (getArguments() != null && AppUtils.isEmpty(getArguments().getString("groupId", ""))) {
                     title = getString(R.string.zm_msg_announcements_add_exceed_500_178459);
                 } else {
                     title = getString(R.string.zm_msg_announcements_create_exceed_500_178459);

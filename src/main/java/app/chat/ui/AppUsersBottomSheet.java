@@ -19,7 +19,7 @@ import conf.contextgroup.ConfWindowType;
 import app.conf.intent.ConfUiHelper;
 import app.ui.BaseBottomSheet;
 import app.ui.quicksearch.recycler.BaseRecyclerAdapter;
-import lib.ui.base.text.StringUtils;
+import app.util2.AppUtils;
 import app.util.AppUtils.AndroidUtils;
 
 import com.brivivel.zoom.R;
@@ -168,7 +168,7 @@ public final class AppUsersBottomSheet extends BaseBottomSheet {
                 // The event is still reported as handled for other apps or an empty path.
                 if (appUsersBottomSheet.confAppItemHelper != null && appUsersBottomSheet.confAppItemHelper.getConfAppItem().getId().equals(confAppResult.appId)) {
                     String str = confAppResult.iconLocalPath;
-                    if (!StringUtils.isEmpty(str)) {
+                    if (!AppUtils.isEmpty(str)) {
                         appUsersBottomSheet.confAppItemHelper.setIconLocalPath(str);
                         ZMActivity zMActivity = (ZMActivity)appUsersBottomSheet.getActivity();
                         if (zMActivity != null) {
@@ -271,7 +271,7 @@ public final class AppUsersBottomSheet extends BaseBottomSheet {
                 // Positions without a user, or a holder missing its views, are left unbound.
                 if (userInfo == null || userViewHolder.nameView == null || userViewHolder.avatarView == null)
                     return;
-                if (!StringUtils.isEmpty(userInfo.getDisplayName()))
+                if (!AppUtils.isEmpty(userInfo.getDisplayName()))
                     userViewHolder.nameView.setText(userInfo.getDisplayName());
                 userViewHolder.avatarView.setAvatar(userInfo.getAvatarParamsBuilder());
             }

@@ -18,7 +18,7 @@ import us.zoom.androidlib.widget.QuickSearchListView;
 /**
  * 联系人列表的Adapter
  */
-public class BuddyListAdapter2 extends QuickSearchListView.a {
+public class BuddyListAdapter2 extends QuickSearchListView.QuickSearchListAdapter {
 
     public Context mContext;
 
@@ -37,7 +37,7 @@ public class BuddyListAdapter2 extends QuickSearchListView.a {
      * result is "" when both are missing or the item is not a BuddyItem.
      */
     @Override
-    public String a(Object item) {
+    public String getItemSortKey(Object item) {
         String key = "";
         if (item instanceof BuddyItem) {
             BuddyItem buddy = (BuddyItem) item;

@@ -34,7 +34,6 @@ import app.meeting.settings.ui.TrackingFieldAdapter;
 import app.util2.AppUtils;
 import app.util.AppUtils.AndroidUtils;
 import app.ui.BaseRetainFragment;
-import lib.common.base.util.StringUtil;
 import app.ui.quicksearch.AlertDialogBuilder;
 import app.ui.quicksearch.ItemList;
 import app.ui.quicksearch.MenuItem2;
@@ -375,7 +374,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
                                     }
                                 } else {
                                     if (authItem.getAuthType() != 0
-                                            || !StringUtil.isSameString(authItem.getAuthName(), layout.s.getAuthName())) {
+                                            || !AppUtils.stringEquals(authItem.getAuthName(), layout.s.getAuthName())) {
                                         continue;
                                     }
                                     layout.s = authItem;
@@ -467,7 +466,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
                             // For an existing meeting, it is true unless the passcode is both
                             // enabled and non-empty.
                             boolean noPassword = !(meetingItem == null ? requirePassword
-                                    : meetingItem.isPasswordEnabled() && !StringUtil.isEmptyOrNull(meetingItem.getPassword()));
+                                    : meetingItem.isPasswordEnabled() && !AppUtils.isEmpty(meetingItem.getPassword()));
                             // The passcode counts as off when it is locked and not required, or
                             // when the meeting has none. Example: lockPassword true with
                             // requirePassword false gives off, even for a meeting that stores a
@@ -679,7 +678,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
                         List<MeetingInfoProtos.TrackingInfo> trackingInfos = meetingInfo.getArrTrackingFieldsList();
                         if (trackingInfos != null && !trackingInfos.isEmpty()) {
                             for (MeetingInfoProtos.TrackingInfo info : trackingInfos) {
-                                if (!StringUtil.isEmptyOrNull(info.getTrackingField())) {
+                                if (!AppUtils.isEmpty(info.getTrackingField())) {
                                     // Stored values are keyed by field name. Entries with an empty
                                     // name are dropped.
                                     trackingValues.put(info.getTrackingField(), info.getMtValue());
@@ -693,7 +692,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
                         if (field != null) {
                             String value = trackingValues.get(field.getTrackingField());
                             // Only non-empty stored values overwrite the account's field value.
-                            if (!StringUtil.isEmptyOrNull(value)) {
+                            if (!AppUtils.isEmpty(value)) {
                                 field.setTrackingMtValue(value);
                             }
                             trackingFields.add(field);
@@ -826,7 +825,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
             for (int index = 0; index < trackingFields.size(); index++) {
                 TrackingFieldInfo field = trackingFields.get(index);
                 if (field.isRequired() &&
-                        StringUtil.isEmptyOrNull(field.getTrackingMtValue())) {
+                        AppUtils.isEmpty(field.getTrackingMtValue())) {
                     if (trackingRecycler != null) {
                         // If the label is still visible (options collapsed), they are expanded
                         // first so the required field can be scrolled to.
@@ -1400,7 +1399,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
         String desc = audioOptionItem.getmSelectedDialInCountryDesc(getContext());
         // The dial-in description is shown only when countries are editable and the text is
         // non-empty.
-        if (!audioOptionItem.isCanEditCountry() || StringUtil.isEmptyOrNull(desc)) {
+        if (!audioOptionItem.isCanEditCountry() || AppUtils.isEmpty(desc)) {
             dialInDescText.setVisibility(View.GONE);
         } else {
             dialInDescText.setVisibility(VISIBLE);
@@ -1579,7 +1578,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
             if (listener != null) {
                 String email = listener.getAltHostEmail();
                 // When scheduling for another host's email, the current user is offered as well.
-                if (!StringUtil.isEmptyOrNull(email)) {
+                if (!AppUtils.isEmpty(email)) {
                     buddyPickerOptions.scheduleForAltHostEmail = email;
                     buddyPickerOptions.includeMe = true;
                 }
@@ -1716,7 +1715,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
 
                             // When the jid resolves to a buddy, the buddy's names and the jid as
                             // host id replace the picker's first name.
-                            if (!StringUtil.isEmptyOrNull(jid)) {
+                            if (!AppUtils.isEmpty(jid)) {
                                 ZoomBuddy buddy = zoomMessenger.getBuddyWithJID(jid);
                                 if (buddy != null) {
                                     user.setHostID(jid);

@@ -27,7 +27,7 @@ import app.client.core.util.ThemeUtils;
 import app.conf.intent.ConfHelper;
 import app.conf.intent.MeetingUtils;
 import lib.locale.LocaleUtil;
-import lib.util.StringUtil;
+import app.util2.AppUtils;
 
 /**
  * Snapshot of one meeting participant for the participant list. The constructor reads values from
@@ -374,7 +374,7 @@ public final class ParticipantItem2 {
      * only such a query.
      */
     public final boolean matchesSearch(String queryLower) {
-        if (StringUtil.isEmptyOrNull(queryLower)) {
+        if (AppUtils.isEmpty(queryLower)) {
             return true;
         } else {
             String targetLower = screenName == null ? "" : screenName;

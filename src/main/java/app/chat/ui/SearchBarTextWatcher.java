@@ -34,7 +34,7 @@ public final class SearchBarTextWatcher implements TextWatcher {
         final ZMSearchBar.OnSearchBarListener listener = searchBar.listener;
         // The listener is optional. Without one, only the clear button's visibility changes.
         if (listener != null) {
-            listener.onSearchTextChanged(s);
+            listener.afterTextChanged(s);
         }
     }
 }

@@ -18,7 +18,7 @@ import us.zoom.androidlib.widget.QuickSearchListView;
  * allItems holds every loaded item. The list reads only visibleItems, which is the filtered,
  * capped and sorted view of it.
  */
-public abstract class SortedSearchAdapter extends QuickSearchListView.SearchListAdapter {
+public abstract class SortedSearchAdapter extends QuickSearchListView.QuickSearchListAdapter {
 
     public ArrayList<BaseUserItem> visibleItems = new ArrayList<>();
     public LinkedList<BaseUserItem>  allItems   = new LinkedList<>();
@@ -64,7 +64,7 @@ public abstract class SortedSearchAdapter extends QuickSearchListView.SearchList
     }
 
     @Override
-    public boolean isQuickSearchEnabled() {
+    public boolean isDataSorted() {
         return true;
     }
 

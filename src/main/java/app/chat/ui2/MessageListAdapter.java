@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.util.CommonUtils;
-import lib.text.StringUtils;
+import app.util2.AppUtils;
 import lib.util.CollectionUtils;
 
 import com.brivivel.zoom.R;
@@ -375,7 +375,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
      * matches. Other types compare their single fileWebId. Each message is added at most once.
      */
     public List<MessageItem> findMessagesByFile(String fileWebId) {
-        if (StringUtils.isEmpty(fileWebId)) {
+        if (AppUtils.isEmpty(fileWebId)) {
             return null;
         }
 
@@ -663,14 +663,14 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
             if (pinInfo != null) {
                 // Pin state is recomputed on every bind. While pinInfo is null, the earlier flags
                 // stay as they were.
-                item.isPinned = StringUtils.areNonEmptyEqual(item.itemKey, pinInfo.getMessage().getGuid());
+                item.isPinned = AppUtils.areNonEmptyEqual(item.itemKey, pinInfo.getMessage().getGuid());
                 if (item.isPinned) {
                     item.pinner = pinInfo.getPinner();
                 }
             }
 
-            if (!StringUtils.isNullOrEmpty(highlightMessageId)
-                    && StringUtils.stringEquals(highlightMessageId, item.itemKey)) {
+            if (!AppUtils.isEmpty(highlightMessageId)
+                    && AppUtils.stringEquals(highlightMessageId, item.itemKey)) {
                 item.isHighlighted = true;
                 // Set only while still zero, so later binds of the highlighted row keep the first
                 // start time.

@@ -15,7 +15,7 @@ import us.zoom.androidlib.widget.QuickSearchListView;
 
 import app.util.AppUtils;
 
-public class QuickSearchBuddyAdapter extends QuickSearchListView.a {
+public class QuickSearchBuddyAdapter extends QuickSearchListView.QuickSearchListAdapter {
     public List<IMAddrBookItem> allItems = new ArrayList<>();
 
     public Context context;
@@ -36,7 +36,7 @@ public class QuickSearchBuddyAdapter extends QuickSearchListView.a {
      * A null key from h0 becomes "". Anything that is not an IMAddrBookItem gets "*".
      */
     @Override
-    public String a(Object obj) {
+    public String getItemSortKey(Object obj) {
         if (obj instanceof IMAddrBookItem) {
             String key = ((IMAddrBookItem) obj).h0();
             return key == null ? "" : key;

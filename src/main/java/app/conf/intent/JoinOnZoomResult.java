@@ -5,7 +5,7 @@ import app.chat.input.MessageDialogFragment;
 import base.android.kit.app.AndroidAppUtils;
 import app.model.ShareCallback;
 import app.model.task.UiTask;
-import base.android.kit.util.StringUtils;
+import app.util2.AppUtils;
 
 import com.belrozo.videobox.util.DialogUtils;
 
@@ -44,9 +44,9 @@ public final class JoinOnZoomResult extends UiTask {
                 // Result 6 with a message shows that message. Otherwise the title and subtitle are
                 // shown, or a status-code dialog when both are empty. newInstance takes the
                 // subtitle first.
-                if (this.resultCode == 6 && !StringUtils.isEmpty(this.errorMessage)) {
+                if (this.resultCode == 6 && !AppUtils.isEmpty(this.errorMessage)) {
                     DialogUtils.showSimpleMessage(activity, this.errorMessage, "");
-                } else if (StringUtils.isEmpty(this.title) && StringUtils.isEmpty(this.subtitle)) {
+                } else if (AppUtils.isEmpty(this.title) && AppUtils.isEmpty(this.subtitle)) {
                     MessageDialogFragment.newInstanceWithCode("" + this.statusCode).showNow(activity.getSupportFragmentManager(), MessageDialogFragment.class.getName());
                 } else {
                     MessageDialogFragment.newInstance(this.subtitle, this.title).showNow(activity.getSupportFragmentManager(), MessageDialogFragment.class.getName());

@@ -13,7 +13,7 @@ import app.chat.ui.MeetingItem2;
 import app.share.state.StateSnapshot;
 
 import base.android.kit.app.AndroidAppUtils;
-import base.android.kit.util.StringUtils;
+import app.util2.AppUtils;
 
 import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMConfIntentWrapper;
 import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinById;
@@ -82,7 +82,7 @@ public final class PreMeetingUtils {
         PTUserProfile currentUserProfile = PTApp.getInstance().getCurrentUserProfile();
         boolean isJoinMeetingByTicketEnable = currentUserProfile != null ? currentUserProfile.isJoinMeetingByTicketEnable() : false;
         if (!item.isTicketMeeting() || isJoinMeetingByTicketEnable) {
-            if (!isHostMeeting || !StringUtils.isEmpty(item.getHostUserId()) || item.isTicketMeeting()) {
+            if (!isHostMeeting || !AppUtils.isEmpty(item.getHostUserId()) || item.isTicketMeeting()) {
                 if (item.isTicketMeeting()) {
                     if (isHostMeeting) {
                         joinTarget = item.getHostJoinUrl();

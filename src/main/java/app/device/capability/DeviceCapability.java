@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 import app.util.AppUtils.AndroidUtils;
 import app.util2.DeviceQuirks;
 import app.util2.DeviceUtils;
-import app.util2.StringUtils;
+import app.util2.AppUtils;
 
 import us.zoom.androidlib.util.ZMLog;
 
@@ -84,22 +84,22 @@ public final class DeviceCapability {
                     boolean isSupported = false;
                     // Needs at least 8 cores and a known GPU string. Adreno qualifies at 540 or
                     // 615 and up, e.g. 640 passes, 610 fails.
-                    if (cpuCoreNumber >= 8 && !StringUtils.isEmpty(gpuVersion)) {
+                    if (cpuCoreNumber >= 8 && !AppUtils.isEmpty(gpuVersion)) {
                         String lowerCase = gpuVersion.toLowerCase();
                         if (lowerCase.contains("adreno")) {
-                            int result = StringUtils.getFirstNumber(gpuVersion);
+                            int result = AppUtils.getFirstNumber(gpuVersion);
                             isSupported = result == 540 || result >= 615;
                         } else if (lowerCase.contains("mali")) {
                             // Mali GPUs qualify only on recent Exynos or Kirin chipsets
                             Matcher m = Pattern.compile("[gG][0-9]+").matcher(gpuVersion);
                             // Mali needs a G number of at least 72, e.g. G76. BOARD is checked
                             // before HARDWARE, and the first entry naming exynos or kirin decides.
-                            if (m.find() && StringUtils.getFirstNumber(m.group()) >= 72) {
+                            if (m.find() && AppUtils.getFirstNumber(m.group()) >= 72) {
                                 String[] boards = {Build.BOARD, Build.HARDWARE};
                                 for (int i = 0; i < 2; i++) {
                                     String board = boards[i];
                                     if (board.toLowerCase().contains("exynos")) {
-                                        int result = StringUtils.getFirstNumber(board);
+                                        int result = AppUtils.getFirstNumber(board);
                                         // The threshold depends on the numbering range. For
                                         // example, exynos9820 gives 9820 ≥ 9810 and passes,
                                         // exynos990 passes, and exynos980 fails.
@@ -115,7 +115,7 @@ public final class DeviceCapability {
                                         break;
                                     }
                                     if (board.toLowerCase().contains("kirin")) {
-                                        isSupported = StringUtils.getFirstNumber(board) >= 980;
+                                        isSupported = AppUtils.getFirstNumber(board) >= 980;
                                         break;
                                     }
                                 }

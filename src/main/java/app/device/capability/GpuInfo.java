@@ -9,7 +9,7 @@ import android.view.Window;
 
 import app.util.AppUtils.AndroidUtils;
 import app.video.scene.CustomGLSurfaceView;
-import app.util2.StringUtils;
+import app.util2.AppUtils;
 
 import com.belrozo.videobox.util.GpuInfoNotifier;
 import com.belrozo.videobox.util.ZMAppPropDataHelper;
@@ -39,7 +39,7 @@ public final class GpuInfo {
         ZMAppPropDataHelper.StringQueryResult result = ZMAppPropDataHelper.getInstance().queryString("android.prop.key.device.gpu.version");
         if (result.isSuccess()) {
             String queryResult = result.getResult();
-            if (!StringUtils.isEmpty(queryResult)) {
+            if (!AppUtils.isEmpty(queryResult)) {
                 gpuVersion = queryResult;
             }
         }
@@ -58,7 +58,7 @@ public final class GpuInfo {
                 ZMAppPropDataHelper.StringQueryResult result = ZMAppPropDataHelper.getInstance().queryString("android.prop.key.device.opengl.version");
                 if (result.isSuccess()) {
                     String queryResult = result.getResult();
-                    if (!StringUtils.isEmpty(queryResult)) {
+                    if (!AppUtils.isEmpty(queryResult)) {
                         openGlVersion = queryResult;
                     }
                 }
@@ -131,11 +131,11 @@ public final class GpuInfo {
             ZMLog.f("ZmDeviceInfo", "detectGPUInfo() success: gpuVersiono=" + this.gpu + ", openGLVersion=" + this.opengl);
             // Empty results leave earlier values untouched; non-empty ones are persisted so later
             // launches can skip the probe.
-            if (!StringUtils.isEmpty(this.gpu)) {
+            if (!AppUtils.isEmpty(this.gpu)) {
                 GpuInfo.gpuVersion = this.gpu;
                 ZMAppPropDataHelper.getInstance().setString("android.prop.key.device.gpu.version", this.gpu);
             }
-            if (!StringUtils.isEmpty(this.opengl)) {
+            if (!AppUtils.isEmpty(this.opengl)) {
                 GpuInfo.openGlVersion = this.opengl;
                 ZMAppPropDataHelper.getInstance().setString("android.prop.key.device.opengl.version", this.opengl);
             }

@@ -10,7 +10,7 @@ import app.chat.input.MessageDialogFragment;
 import app.client.core.util.ThemeUtils;
 import app.login.mfa.MfaVerifyView;
 import app.util.AppUtils.AndroidUtils;
-import app.util.StringUtils;
+import app.util2.AppUtils;
 import app.util2.UiUtils;
 
 import com.brivivel.zoom.R;
@@ -84,7 +84,7 @@ public class MultiFactorAuthActivity extends ZMActivity implements DialogActionL
         ZMLog.f("ZmMultiFactorAuthActivity", sb.toString());
         // The consent dialog needs both strings. If either is missing or empty, only the waiting
         // dialog is closed.
-        if (StringUtils.isEmptyOrNull(str) || StringUtils.isEmptyOrNull(str2)) {
+        if (AppUtils.isEmpty(str) || AppUtils.isEmpty(str2)) {
             dismissProgressDialog();
             return;
         }

@@ -7,7 +7,6 @@ import app.camera2.AppContext2;
 import app.meeting.call.PhoneSearchHelper;
 import app.conf.intent.ConfHelper;
 import app.util.AppUtils;
-import app.util2.StringUtil;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -99,7 +98,7 @@ public final class PbxMessageItem {
         String jid = contact.getJid();
         if (direction == 1) {
             boolean otherSender;
-            if (!StringUtil.isEmptyOrNull(jid)) {
+            if (!app.util2.AppUtils.isEmpty(jid)) {
                 ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
                 String myJid = null;
                 if (zoomMessenger != null) {

@@ -26,7 +26,7 @@ import app.meeting.settings.ui.ContextMenuAdapter;
 import app.util.AppUtils.AndroidUtils;
 import app.ui.quicksearch.recycler.BaseRecyclerAdapter;
 import app.util2.NetworkUtil;
-import lib.util2.StringUtil;
+import app.util2.AppUtils;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.PTAppProtos;
@@ -279,7 +279,7 @@ public class PbxSmsFragment extends ZMDialogFragment implements View.OnClickList
                         if (list.b1.getItemCount() > 0
                                 && SipMessageManager.getInstance().getSessionCount() > list.b1.getItemCount()) {
                             SmsSession lastSession = (SmsSession) list.b1.getItem(list.b1.getItemCount() - 1);
-                            if (lastSession != null && !StringUtil.isEmptyOrNull(lastSession.sessionId)) {
+                            if (lastSession != null && !AppUtils.isEmpty(lastSession.sessionId)) {
                                 String lastSessionId = lastSession.sessionId;
                                 IPBXMessageDataAPI dataApi = SipMessageManager.getMessageDataApi();
                                 int start = 0;

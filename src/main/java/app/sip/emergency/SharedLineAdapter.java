@@ -25,7 +25,7 @@ import app.sip.monitor.MonitorItem;
 import app.sip.monitor.SipMonitorManager;
 import app.camera.control.SipAudioUtil;
 import lib.common.base.collection.CollectionUtils;
-import lib.common.base.text.StringUtils;
+import app.util2.AppUtils;
 import app.ui.quicksearch.recycler.AdapterCallback;
 import app.ui.quicksearch.recycler.BaseRecyclerAdapter;
 import us.google.protobuf.InvalidProtocolBufferException;
@@ -108,7 +108,7 @@ public final class SharedLineAdapter extends BaseRecyclerAdapter implements Adap
         if (hasLineKey()) {
             SipMonitorManager monitorManager = SipMonitorManager.getInstance();
             List<MonitorItem> items;
-            if (StringUtils.isEmpty(this.lineKey)) {
+            if (AppUtils.isEmpty(this.lineKey)) {
                 items = null;
             } else {
                 items = monitorManager.itemsByGroup.get(this.lineKey);
@@ -346,7 +346,7 @@ public final class SharedLineAdapter extends BaseRecyclerAdapter implements Adap
      * runs instead and callId is not used.
      */
     public final void updateParkedCall(int operation, String callId) {
-        if (StringUtils.isEmptyOrBlank(callId)) {
+        if (AppUtils.isBlankString(callId)) {
             return;
         }
 
@@ -421,7 +421,7 @@ public final class SharedLineAdapter extends BaseRecyclerAdapter implements Adap
         for (int i = 0; i < this.mData.size(); ++i) {
             listItem = this.mData.get(i);
             if (listItem instanceof SharedLineCallItem
-                    && StringUtils.areNonEmptyEqual(((SharedLineCallItem) listItem).getCallId(), callId)) {
+                    && AppUtils.areNonEmptyEqual(((SharedLineCallItem) listItem).getCallId(), callId)) {
                 this.notifyItemChanged(i);
                 break;
             }
@@ -433,12 +433,12 @@ public final class SharedLineAdapter extends BaseRecyclerAdapter implements Adap
     }
 
     public final boolean hasLineKey() {
-        return !StringUtils.isEmpty(this.lineKey);
+        return !AppUtils.isEmpty(this.lineKey);
     }
 
     public final void refreshUserItem(String userId) {
         if (this.mData != null && this.mData.size() > 0) {
-            if (StringUtils.isEmptyOrBlank(userId)) {
+            if (AppUtils.isBlankString(userId)) {
                 return;
             }
 
@@ -447,13 +447,13 @@ public final class SharedLineAdapter extends BaseRecyclerAdapter implements Adap
             for (int i = 0; i < this.mData.size(); ++i) {
                 item = this.mData.get(i);
                 if (item instanceof BuddyListItem
-                        && StringUtils.areNonEmptyEqual(userId, ((BuddyListItem) item).userId)) {
+                        && AppUtils.areNonEmptyEqual(userId, ((BuddyListItem) item).userId)) {
                     this.notifyItemChanged(i);
                     return;
                 }
                 if (item instanceof BuddyItem) {
                     BuddyItem buddyItem = (BuddyItem) item;
-                    if (buddyItem.buddyProvider != null && StringUtils.areNonEmptyEqual(userId, null)) {
+                    if (buddyItem.buddyProvider != null && AppUtils.areNonEmptyEqual(userId, null)) {
                         this.notifyItemChanged(i);
                         return;
                     }
@@ -464,14 +464,14 @@ public final class SharedLineAdapter extends BaseRecyclerAdapter implements Adap
     }
 
     public final void refreshMonitorItem(String monitorId) {
-        if (StringUtils.isEmpty(null)) {
+        if (AppUtils.isEmpty(null)) {
             return;
         }
         if (hasLineKey()) {
             return;
         }
         SipMonitorManager monitorManager = SipMonitorManager.getInstance();
-        if (!StringUtils.isEmptyOrBlank(null)) {
+        if (!AppUtils.isBlankString(null)) {
             MonitorItem provider = monitorManager.itemsById.get(null);
         }
     }

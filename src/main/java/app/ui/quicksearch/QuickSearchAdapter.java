@@ -35,7 +35,7 @@ import us.zoom.androidlib.widget.QuickSearchSideBar;
 public class QuickSearchAdapter extends BaseAdapter {
     public Context context;
     public ArrayList<Object> items = new ArrayList<>();
-    public QuickSearchListView.a sourceAdapter;
+    public QuickSearchListView.QuickSearchListAdapter sourceAdapter;
     public QuickSearchListView listView;
     public boolean sortEnabled = true;
     public Handler handler = new Handler();
@@ -84,7 +84,7 @@ public class QuickSearchAdapter extends BaseAdapter {
         }
 
         Locale l = AndroidUtils.getDisplayLocale();
-        if (sortEnabled && !sourceAdapter.b()) {
+        if (sortEnabled && !sourceAdapter.isDataSorted()) {
             Collections.sort(dataItems, new NameComparator(l, sourceAdapter));
         }
 
@@ -97,7 +97,7 @@ public class QuickSearchAdapter extends BaseAdapter {
         for (int i = 0; i < dataItems.size(); i++) {
             DataItem dataItem = dataItems.get(i);
             if (sortEnabled) {
-                String name = sourceAdapter.a(dataItem.item);
+                String name = sourceAdapter.getItemSortKey(dataItem.item);
                 // Empty names and characters that match no rule fall into the '#' bucket.
                 char first = '#';
                 if (!AppUtils.isEmpty(name)) {
@@ -129,7 +129,7 @@ public class QuickSearchAdapter extends BaseAdapter {
                     String headerTitle = null;
                     QuickSearchListView lv = this.listView;
                     if (lv != null) {
-                        HashMap<Character, String> map = lv.k;
+                        HashMap<Character, String> map = lv.headerTitles;
                         if (map != null) {
                             headerTitle = map.get((char) first);
                         }
@@ -150,9 +150,9 @@ public class QuickSearchAdapter extends BaseAdapter {
             int count = listView.getDataItemCount();
             // Lists of 5 or fewer data items never show the side bar.
             if(count <= 5) {
-                listView.c.setVisibility(View.GONE);
+                listView.sideBar.setVisibility(View.GONE);
             } else {
-                listView.c.setVisibility(listView.j
+                listView.sideBar.setVisibility(listView.isQuickSearchEnabled()
                         ? View.VISIBLE : View.GONE);
             }
         }
@@ -227,7 +227,7 @@ public class QuickSearchAdapter extends BaseAdapter {
             if (result == null) {
                 return new View(context);
             }
-            if (listView.j
+            if (listView.isQuickSearchEnabled()
                     && sourceAdapter.getCount() > 5) {
                 // The tag records whether the extra 25dp right padding is already applied.
                 // Recycled views then get it exactly once and lose it exactly once, without it
@@ -299,8 +299,8 @@ public class QuickSearchAdapter extends BaseAdapter {
 
     public static class NameComparator implements Comparator {
         public Collator collator;
-        public QuickSearchListView.a sourceAdapter;
-        public NameComparator(Locale locale, QuickSearchListView.a sourceAdapter) {
+        public QuickSearchListView.QuickSearchListAdapter sourceAdapter;
+        public NameComparator(Locale locale, QuickSearchListView.QuickSearchListAdapter sourceAdapter) {
             collator = Collator.getInstance(locale);
             collator.setStrength(Collator.PRIMARY);
             this.sourceAdapter = sourceAdapter;
@@ -311,8 +311,8 @@ public class QuickSearchAdapter extends BaseAdapter {
             if(itemL == itemR) {
                 return 0;
             }
-            String nameL = sourceAdapter.a(itemL.item);
-            String nameR = sourceAdapter.a(itemR.item);
+            String nameL = sourceAdapter.getItemSortKey(itemL.item);
+            String nameR = sourceAdapter.getItemSortKey(itemR.item);
             int result;
             if (nameL == null) {
                 nameL = "";
@@ -333,9 +333,9 @@ public class QuickSearchAdapter extends BaseAdapter {
 
     public static class ItemComparator implements Comparator<Object> {
         public Collator collator;
-        public QuickSearchListView.a sourceAdapter;
+        public QuickSearchListView.QuickSearchListAdapter sourceAdapter;
 
-        public ItemComparator(Locale locale, QuickSearchListView.a sourceAdapter) {
+        public ItemComparator(Locale locale, QuickSearchListView.QuickSearchListAdapter sourceAdapter) {
             collator = Collator.getInstance(locale);
             collator.setStrength(Collator.PRIMARY);
             this.sourceAdapter = sourceAdapter;
@@ -348,7 +348,7 @@ public class QuickSearchAdapter extends BaseAdapter {
             }
             String nameL = "";
             if (itemL instanceof DataItem) {
-                nameL = sourceAdapter.a(((DataItem) itemL).item);
+                nameL = sourceAdapter.getItemSortKey(((DataItem) itemL).item);
             } else if (itemL instanceof HeaderItem) {
                 nameL = String.valueOf(((HeaderItem) itemL).letter);
             } else {
@@ -357,7 +357,7 @@ public class QuickSearchAdapter extends BaseAdapter {
 
             String nameR = "";
             if (itemR instanceof DataItem) {
-                nameR = sourceAdapter.a(((DataItem) itemR).item);
+                nameR = sourceAdapter.getItemSortKey(((DataItem) itemR).item);
             } else if (itemR instanceof HeaderItem) {
                 nameR = String.valueOf(((HeaderItem) itemR).letter);
             } else {

@@ -65,7 +65,7 @@ import us.zoom.androidlib.widget.ZMTextView;
  * star, pin and unread labels, and up to four link previews. It is the listener for its own text
  * links and attachment clicks.
  */
-public class MessageItemView2 extends MessageItemView implements MessageActionListener, TextActionListener, ZMTextView.c_2 {
+public class MessageItemView2 extends MessageItemView implements MessageActionListener, TextActionListener, ZMTextView.OnClickLinkListener {
     public TextView messageText;
     public TextView screenNameText;
     public TextView externalUserText;
@@ -170,7 +170,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
     }
 
     @Override
-    public final void a(String str) {
+    public final void onClickLink(String str) {
         // The URL opens in JoinByURLActivity as a VIEW intent with the string as its data.
         Intent intent = new Intent(getContext(), JoinByURLActivity.class);
         intent.setAction("android.intent.action.VIEW");
@@ -469,7 +469,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                 this.messageText.setText(charSequence2);
             }
             // The movement method lets links inside the text receive taps.
-            this.messageText.setMovementMethod(ZMTextView.b_2.a());
+            this.messageText.setMovementMethod(ZMTextView.LinkMovement.getInstance());
             this.messageText.setTextColor(getTextColor());
             this.messageText.setLinkTextColor(getLinkTextColor());
             //外链 点击回调

@@ -23,7 +23,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
 
-import lib.common.base.util.StringUtil;
+import app.util2.AppUtils;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.util.ZMLog;
@@ -57,7 +57,7 @@ public abstract class AttendeeDialogFragment extends ZMDialogFragment {
         // An empty jid or a null mUser never dismisses. Only an exact jid match does.
         @Override
         public void onUserRemoved(String jid) {
-            if (!StringUtil.isEmpty(jid)) {
+            if (!AppUtils.isEmpty(jid)) {
                 ChatTarget chatTarget = AttendeeDialogFragment.this.mUser;
                 if (chatTarget != null && jid.equals(chatTarget.jid)) {
                     AttendeeDialogFragment.this.dismiss();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.im.util.SipMessageManager;
 
-import lib.common.util.misc.StringUtils;
+import app.util2.AppUtils;
 
 import com.google.gson.Gson;
 import com.belrozo.cmmlib.CmmTime;
@@ -93,7 +93,7 @@ public final class DraftManager {
 
     public static void saveDraft(String sessionId, String text, List<String> refs) {
         // An empty session id or an unknown session saves nothing and notifies no one.
-        if (!StringUtils.isEmpty(sessionId)) {
+        if (!AppUtils.isEmpty(sessionId)) {
             DraftData draftData = new DraftData(text, CmmTime.getMMNow(), refs);
             SipMessageManager.getInstance();
             IPBXMessageSession baseSession = SipMessageManager.getSessionById(sessionId);
@@ -134,7 +134,7 @@ public final class DraftManager {
      * Returns null for an empty id, an unknown session, or a stored draft that cannot be parsed.
      */
     public static DraftData loadDraft(String sessionId) {
-        if (!StringUtils.isEmpty(sessionId)) {
+        if (!AppUtils.isEmpty(sessionId)) {
             SipMessageManager.getInstance();
             IPBXMessageSession baseSession = SipMessageManager.getSessionById(sessionId);
             if (baseSession != null) {

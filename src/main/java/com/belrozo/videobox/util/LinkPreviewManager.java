@@ -5,7 +5,7 @@ import app.chat.ui2.LinkPreviewItem;
 import app.chat.ui2.MessageItem;
 
 import app.util.AppUtils.AndroidUtils;
-import lib.base.core.util.StringUtil;
+import app.util2.AppUtils;
 
 import com.belrozo.videobox.ptapp.IMProtos;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -57,7 +57,7 @@ public final class LinkPreviewManager {
     }
 
     public static void requestLinkPreview(String sessionId, String guid, CharSequence text) {
-        if (text == null || StringUtil.isEmpty(guid)) {
+        if (text == null || AppUtils.isEmpty(guid)) {
             return;
         }
 
@@ -68,7 +68,7 @@ public final class LinkPreviewManager {
         }
 
         // 提取文本中的链接
-        List<String> urls = StringUtil.extractUrls(text);
+        List<String> urls = AppUtils.extractUrls(text);
         if (AndroidUtils.isEmptyList(urls)) {
             return;
         }
@@ -222,7 +222,7 @@ public final class LinkPreviewManager {
     public static List<String> downloadLinkPreviewFiles(MessageItem item) {
         if (item == null
             || AndroidUtils.isEmptyList(item.linkPreviews)
-            || StringUtil.isEmpty(item.messageId)) {
+            || AppUtils.isEmpty(item.messageId)) {
             return null;
         }
         CrawlerLinkPreview linkCrawler = PTApp.getInstance().getLinkCrawler();
@@ -238,7 +238,7 @@ public final class LinkPreviewManager {
                 if (!new File(linkPreviewItem.faviconPath).exists()
                     && linkCrawler.NeedDownloadFavicon(linkPreviewItem.url)) {
                     String faviconPath = linkCrawler.DownloadFavicon(linkPreviewItem.url, DownloadHelper.getDownloadPath());
-                    if (!StringUtil.isEmpty(faviconPath)) {
+                    if (!AppUtils.isEmpty(faviconPath)) {
                         linkCachePathList.add(faviconPath);
                     }
                 }
@@ -247,7 +247,7 @@ public final class LinkPreviewManager {
                     if (!new File(linkPreviewItem.imagePath).exists()
                         && linkCrawler.NeedDownloadImage(linkPreviewItem.url)) {
                         String imagePath = linkCrawler.DownloadImage(linkPreviewItem.url, DownloadHelper.getDownloadPath());
-                        if (!StringUtil.isEmpty(imagePath)) {
+                        if (!AppUtils.isEmpty(imagePath)) {
                             linkCachePathList.add(imagePath);
                         }
                     }

@@ -2,7 +2,7 @@ package com.belrozo.videobox.util;
 
 import app.camera2.AppContext2;
 
-import lib.common.util.misc.StringUtils;
+import app.util2.AppUtils;
 
 import com.belrozo.videobox.ptapp.PTApp;
 
@@ -21,7 +21,7 @@ public final class MemLogBuffer {
      * Buffering happens only when memlog returns false.
      */
     public static void append(int level, String msg) {
-        if (!StringUtils.isBlank(msg) && AppContext2.getSessionManager() != null && AppContext2.getCurrentUserJid().isValid() && !PTApp.getInstance().memlog(level, msg)) {
+        if (!AppUtils.isBlankString(msg) && AppContext2.getSessionManager() != null && AppContext2.getCurrentUserJid().isValid() && !PTApp.getInstance().memlog(level, msg)) {
             entries.add(new Entry(level, msg));
         }
     }

@@ -13,7 +13,7 @@ import base.app.core.ServiceActions;
 import base.app.core.ServiceBase;
 import app.util.AppUtils.AndroidUtils;
 import app.util2.ServiceStarter;
-import lib.common.util.helper.StringUtils;
+import app.util2.AppUtils;
 
 import us.zoom.androidlib.util.ZMLog;
 
@@ -99,7 +99,7 @@ public final class ServiceHelper {
                 Intent intent = new Intent();
                 // The bundle is nested under the action as its key, and only when both are
                 // present.
-                if (!StringUtils.isEmpty(action) && bundle != null) {
+                if (!AppUtils.isEmpty(action) && bundle != null) {
                     intent.putExtra(action, bundle);
                 }
                 intent.setClassName(context.getPackageName(), cls.getName());

@@ -210,7 +210,7 @@ public final class QaListAdapter extends QuickListAdapter {
                 }
                 holder.setText(R.id.txtAnswerTime, AppUtils.formatDateTimeMedium(context, answerObj.getTimeStamp()));
                 holder.setText(R.id.txtAnswer, answerObj.getText());
-                ((ZMTextView)holder.findView(R.id.txtAnswer)).setMovementMethod(ZMTextView.b_2.a());
+                ((ZMTextView)holder.findView(R.id.txtAnswer)).setMovementMethod(ZMTextView.LinkMovement.getInstance());
                 br.a((TextView) holder.findView(R.id.txtAnswer));
                 holder.setVisible(R.id.txtPrivateAnswer, answerObj.isPrivate());
 
