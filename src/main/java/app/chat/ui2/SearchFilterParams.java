@@ -6,6 +6,7 @@ import java.io.Serializable;
 
 import app.camera2.AppContext2;
 import app.common.util.CommonUtils;
+import app.util2.AppUtils;
 import us.zoom.androidlib.util.ZMLog;
 
 /**
@@ -125,10 +126,10 @@ public class SearchFilterParams implements Serializable {
             count++;
         }
         // A null or empty id counts as no filter, the same as the sentinel.
-        if (!ignoreSelectedSession && !CommonUtils.isEmpty(searchInSelectedSessionId) && !CommonUtils.areNonEmptyEqual(searchInSelectedSessionId, "filter_selected_type_all_session_id")) {
+        if (!ignoreSelectedSession && !AppUtils.isEmpty(searchInSelectedSessionId) && !AppUtils.areNonEmptyEqual(searchInSelectedSessionId, "filter_selected_type_all_session_id")) {
             count++;
         }
-        if (!ignoreSentBy && !CommonUtils.isEmpty(sentBySelectedJid) && !CommonUtils.areNonEmptyEqual(sentBySelectedJid, "search_member_selected_type_anyone_jid")) {
+        if (!ignoreSentBy && !AppUtils.isEmpty(sentBySelectedJid) && !AppUtils.areNonEmptyEqual(sentBySelectedJid, "search_member_selected_type_anyone_jid")) {
             count++;
         }
         // Only whenType is checked. startTime and endTime never change the count.

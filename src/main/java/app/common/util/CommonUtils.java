@@ -14,37 +14,21 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.camera2.d2;
-import b.t.c.g3.a.c$f;
 
-import c.a.a.a.z0.m.m1.l_2;
-import c.t.d.i_2;
-import c.t.d.q_2;
-import c.t.d.v;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.brivivel.android.app.dagger.components.DaggerAppComponent;
 import com.brivivel.android.app.ui.navigation.SwitcherParams;
-import com.google.android.exoplayer2.Format;
+import app.conf.audio.ConfInstManager;
 import com.belrozo.annotate.AnnoUIDelegate;
 import com.belrozo.videobox.conference.jni.annotation.AnnotationSession;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
 
-import f.e.b.o1;
-import f.e.b.y2.o_2;
-import f.e.b.y2.u1;
-import f.e.b.y2.v1;
-import f.h.a.b_2;
 
-import fm.liveswitch.ILog;
 
-import i.a.d10;
-import i.a.g2;
-import i.a.m1;
 
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.internal.operators.observable.f0;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromIterable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,19 +39,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty1;
+import kotlin.text.StringsKt;
 
-import o.b.a.n_2;
-import o.b.b.r.c_2;
-import o.b.c.a.d;
-import o.f.a.i.h_2;
 
 import org.threeten.bp.temporal.TemporalAccessor;
 import org.xmlpull.v1.XmlPullParser;
 
-import app.util2.g_2;
 
-import us.google.protobuf.BinaryWriter;
 import us.zoom.androidlib.util.ZMLog;
 
 public class CommonUtils {
@@ -100,7 +82,7 @@ public class CommonUtils {
     }
 
     public static ArrayList checkListCopy(List list, String str) {
-        i_2.d(list, str);
+        Intrinsics.checkNotNullExpressionValue(list, str);
         return new ArrayList();
     }
 
@@ -118,16 +100,16 @@ public class CommonUtils {
     }
 
     public static String appendViewInfo(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.w());
+        sb.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return sb.toString();
     }
 
     public static KProperty1 createPropertyReference(Class cls, String str, String str2, int i) {
-        return v.c(new q_2(cls, str, str2, i));
+        return Reflection.property1(new PropertyReference1Impl(cls, str, str2, i));
     }
 
     public static String appendContentTypeId(SwitcherParams switcherParams, StringBuilder sb, char c) {
-        sb.append(switcherParams.getContentType().getId());
+        sb.append(switcherParams.getContentTypeId());
         sb.append(c);
         return sb.toString();
     }
@@ -141,11 +123,6 @@ public class CommonUtils {
         return sb.toString();
     }
 
-    public static c.a.a.a.z0.e.q_2 mergeMessages(c.a.a.a.z0.e.q_2 message, c.a.a.a.z0.e.q_2 other) {
-        c.a.a.a.z0.e.q_2.c_2 createBuilder = c.a.a.a.z0.e.q_2.j0(message);
-        createBuilder.d(other);
-        return createBuilder.g();
-    }
 
     public static String appendClassNameWithSuffix(Class cls, StringBuilder sb, String str) {
         sb.append(cls.getName());
@@ -153,9 +130,6 @@ public class CommonUtils {
         return sb.toString();
     }
 
-    public static n_2 parseString(String str) {
-        return new n_2(str).B();
-    }
 
     public static String appendSimpleClassName(Class cls, StringBuilder sb, String str) {
         sb.append(cls.getSimpleName());
@@ -163,18 +137,12 @@ public class CommonUtils {
         return sb.toString();
     }
 
-    public static d combineThree(d first, d second, d third) {
-        return first.o().a(second).a(third);
-    }
 
     public static String appendExceptionMessage(Exception exc, StringBuilder sb) {
         sb.append(exc.getMessage());
         return sb.toString();
     }
 
-    public static d combineFive(d first, d second, d third, d fourth, d fifth) {
-        return third.j(first.a(second)).a(fourth).a(fifth);
-    }
 
     public static String concatWithChar(String str, char c) {
         return str + c;
@@ -227,9 +195,6 @@ public class CommonUtils {
         return str + value + str2;
     }
 
-    public static void logLongValue(long j, String str, ILog iLog, String str2) {
-        iLog.h(str2, d10.e(str, Long.valueOf(j).toString()));
-    }
 
     public static String concatTwoInts(String str, int value1, String value2, int value3) {
         return str + value1 + value2 + value3;
@@ -256,7 +221,7 @@ public class CommonUtils {
         return str + value + str2;
     }
 
-    public static void setPackageAndExtra(d2 owner, Intent intent, String str, int i) {
+    public static void setPackageAndExtra(Context owner, Intent intent, String str, int i) {
         intent.setPackage(owner.getPackageName());
         intent.putExtra(str, i);
     }
@@ -292,9 +257,6 @@ public class CommonUtils {
         return str + str2 + str3;
     }
 
-    public static void submitRequest(String str, b_2 completer) {
-        completer.c(new o1.a(str));
-    }
 
     public static String concatFour(String str, String str2, String str3, String str4) {
         return str + str2 + str3 + str4;
@@ -304,9 +266,6 @@ public class CommonUtils {
         Log.w(tag, first + second);
     }
 
-    public static int computeWithLookup(int i, int i2, int i3, c_2 lookup, int i4, int i5) {
-        return lookup.y(i + i2 + i3, i4) + i5;
-    }
 
     public static void appendSeparated(StringBuilder sb, String first, char separator, String second) {
         sb.append(first);
@@ -328,16 +287,10 @@ public class CommonUtils {
         hashSet.add(str4);
     }
 
-    public static String concatWithObject(String str, h_2 value) {
+    public static String concatWithObject(String str, Object value) {
         return str + value;
     }
 
-    public static void writeLengthPrefixedTag(BinaryWriter binaryWriter, int i, int i2, int i3) {
-        // i is the byte total taken before the payload was written, so the difference is the
-        // payload length. The length is written before the tag.
-        binaryWriter.writeVarint32(binaryWriter.getTotalBytesWritten() - i);
-        binaryWriter.writeTag(i2, i3);
-    }
 
     public static float interpolate(float f, float f2, float f3, float f4) {
         // For example, (5 - 2) * 0.5 + 1 = 2.5.
@@ -374,7 +327,7 @@ public class CommonUtils {
     }
 
     public static boolean isBlankText(EditText editText) {
-        return g_2.Q(editText.getText().toString());
+        return StringsKt.isBlank(editText.getText().toString());
     }
 
     public static String appendStringThenChar(StringBuilder sb, String str, char c) {
@@ -394,12 +347,6 @@ public class CommonUtils {
         return sb.toString();
     }
 
-    public static boolean getNonNullBoolean(c.a.a.a.z0.e.z.b_2.b_3 flags, int i, String str) {
-        Boolean bool = flags.d(i);
-        i_2.d(bool, str);
-        // Unboxing on return throws NullPointerException if bool is null.
-        return bool;
-    }
 
     public static String appendTwoStrings(StringBuilder sb, String str, String str2) {
         sb.append(str);
@@ -407,10 +354,6 @@ public class CommonUtils {
         return sb.toString();
     }
 
-    public static byte[] buildBytesWithFlag(int i, int i2, boolean z, g2 writer, int i3) {
-        writer.h(i3, m1.k(i + i2, z));
-        return writer.j();
-    }
 
     public static String appendListAndChar(StringBuilder sb, List list, char c) {
         sb.append(list);
@@ -433,19 +376,7 @@ public class CommonUtils {
         return (j * j2) + j3 + j4;
     }
 
-    public static int writeBytesWithOffset(int i, int i2, int i3, byte[] bArr, int i4, int i5) {
-        // The write goes to index i + i2. The returned i4 + i5 does not depend on that write.
-        m1.s(i3, bArr, i + i2);
-        return i4 + i5;
-    }
 
-    public static Context getAppContextOrThrow(DaggerAppComponent daggerAppComponent, String message) {
-        Context appContext = DaggerAppComponent.i(daggerAppComponent).getAppContext();
-        // Throws NullPointerException carrying message when the component has no application
-        // context.
-        Objects.requireNonNull(appContext, message);
-        return appContext;
-    }
 
     public static String appendBooleanAndChar(StringBuilder sb, boolean z, char c) {
         sb.append(z);
@@ -471,8 +402,8 @@ public class CommonUtils {
         return bundle;
     }
 
-    public static String appendObjectClassName(c.a.a.a.z0.m.m1.i_2 value, StringBuilder sb) {
-        sb.append(v.a(value.getClass()));
+    public static String appendObjectClassName(Object value, StringBuilder sb) {
+        sb.append(Reflection.getOrCreateKotlinClass(value.getClass()));
         return sb.toString();
     }
 
@@ -483,8 +414,8 @@ public class CommonUtils {
         return bundle;
     }
 
-    public static String appendLayoutClassName(l_2 value, StringBuilder sb) {
-        sb.append(v.a(value.getClass()));
+    public static String appendLayoutClassName(Object value, StringBuilder sb) {
+        sb.append(Reflection.getOrCreateKotlinClass(value.getClass()));
         return sb.toString();
     }
 
@@ -500,7 +431,7 @@ public class CommonUtils {
     }
 
     public static View inflateLayoutChecked(ViewGroup parent, String message, int i, ViewGroup parent2, boolean z) {
-        i_2.e(parent, message);
+        Intrinsics.checkNotNullParameter(parent, message);
         return LayoutInflater.from(parent.getContext()).inflate(i, parent2, z);
     }
 
@@ -510,10 +441,6 @@ public class CommonUtils {
         return sb.toString();
     }
 
-    public static o_2 addAndCreateConfig(List list, o_2 config, v1.b_2 first, v1.a second) {
-        list.add(config);
-        return new o_2(first, second);
-    }
 
     public static StringBuilder newBuilderWithChar(char c) {
         return new StringBuilder().append(c);
@@ -527,28 +454,18 @@ public class CommonUtils {
         return new StringBuilder().append(str);
     }
 
-    public static u1 addAndCreateResult(List list, o_2 config, ArrayList arrayList, u1 result) {
-        list.add(config);
-        arrayList.add(result);
-        return new u1();
-    }
 
     public static StringBuilder newBuilderWithIntAndText(String str, int value, String str2) {
         return new StringBuilder().append(str).append(value).append(str2);
     }
 
-    public static Format.b_2 createFormatBuilder(int i) {
-        Format.b_2 builder = new Format.b_2();
-        builder.b(i);
-        return builder;
-    }
 
     public static StringBuilder newBuilderWithFive(String str, int i, String str2, int i2, String str3) {
         return new StringBuilder().append(str).append(i).append(str2).append(i2).append(str3);
     }
 
-    public static AnnotationSession createAnnotationSession(c$f provider) {
-        return provider.d(AnnoUIDelegate.getInstance().getConfInstType());
+    public static AnnotationSession createAnnotationSession(ConfInstManager provider) {
+        return provider.getAnnotationSession(AnnoUIDelegate.getInstance().getConfInstType());
     }
 
     public static int parseIntRange(int i, int i2, String str, int i3) {
@@ -568,17 +485,14 @@ public class CommonUtils {
         return new StringBuilder().append(str).append(j).append(str2);
     }
 
-    public static Observable applyMapping(String str, Observable observable) {
-        return observable.w(new b.s.a.k.a.b_2(str));
-    }
 
     public static StringBuilder newBuilderWithTwo(String str, String str2) {
         return new StringBuilder().append(str).append(str2);
     }
 
-    public static f0 createObservableFromList(List list, String str, List list2) {
+    public static ObservableFromIterable createObservableFromList(List list, String str, List list2) {
         Objects.requireNonNull(list, str);
-        return new f0(list2);
+        return new ObservableFromIterable(list2);
     }
 
     public static StringBuilder newBuilderWithThree(String str, String str2, String str3) {
@@ -590,7 +504,7 @@ public class CommonUtils {
         return arrayList.get(arrayList.size() - i);
     }
 
-    public static StringBuilder appendObjectWithText(String str, c.a.a.a.z0.m.m1.i_2 value, String str2) {
+    public static StringBuilder appendObjectWithText(String str, Object value, String str2) {
         return new StringBuilder().append(str).append(value).append(str2);
     }
 
@@ -599,7 +513,7 @@ public class CommonUtils {
         return list.get(list.size() + i);
     }
 
-    public static StringBuilder appendLayoutWithText(String str, l_2 value, String str2) {
+    public static StringBuilder appendLayoutWithText(String str, Object value, String str2) {
         return new StringBuilder().append(str).append(value).append(str2);
     }
 
@@ -610,5 +524,9 @@ public class CommonUtils {
 
     public static StringBuilder appendTemporalWithText(String str, TemporalAccessor temporalAccessor, String str2) {
         return new StringBuilder().append(str).append(temporalAccessor).append(str2);
+    }
+
+    public static boolean isEmptyCollection(java.util.Collection collection) {
+        return collection == null || collection.isEmpty();
     }
 }

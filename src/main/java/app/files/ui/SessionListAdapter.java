@@ -224,10 +224,10 @@ public final class SessionListAdapter extends BaseRecyclerAdapter implements Ada
                         if (messageItem.direction != 1) {
                             List<PTAppProtos.PBXMessageContact> toContacts = messageItem.toContacts;
                             if (toContacts != null && toContacts.size() > 1) {
-                                summary = CommonUtils.concat(senderName, ": ", summary);
+                                summary = CommonUtils.concatThree(senderName, ": ", summary);
                             }
                         } else {
-                            summary = CommonUtils.concat(senderName, ": ", summary);
+                            summary = CommonUtils.concatThree(senderName, ": ", summary);
                         }
                     }
                 } else {
