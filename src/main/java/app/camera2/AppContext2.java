@@ -130,4 +130,14 @@ public class AppContext2 extends ContextWrapper {
    public static android.app.Activity getActivity() {
       return us.zoom.androidlib.app.ZMActivity.getFrontActivity();
    }
+
+   /** One of the app's screens is in front and resumed (the user is using the app). */
+   public boolean isActive() {
+      us.zoom.androidlib.app.ZMActivity front = us.zoom.androidlib.app.ZMActivity.getFrontActivity();
+      return front != null && front.isActive();
+   }
+
+   public boolean isInForeground() {
+      return isActive();
+   }
 }

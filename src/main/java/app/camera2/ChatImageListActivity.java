@@ -23,7 +23,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
-import com.belrozo.videobox.util.a_2;
+import com.belrozo.videobox.util.ActivityStartHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class ChatImageListActivity extends ZMActivity {
         intent.putExtra("session_id", sessionId);
         intent.putExtra("message_id", messageId);
         intent.putExtra("zoomFileIndex", fileIndex);
-        a_2.a(context, intent);
+        ActivityStartHelper.startActivitySafe(context, intent);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.camera2;
 import android.content.Intent;
 
 import com.belrozo.videobox.IntegrationActivity;
-import com.belrozo.videobox.util.a_2;
+import com.belrozo.videobox.util.ActivityStartHelper;
 
 public final class IntegrationLaunchRunnable implements Runnable {
     public final MessageViewHolder host;
@@ -23,7 +23,7 @@ public final class IntegrationLaunchRunnable implements Runnable {
             // starts in a new task.
             intent.setFlags(268435456);
             intent.setAction(com.belrozo.videobox.IntegrationActivity.B);
-            a_2.a(activity, intent);
+            ActivityStartHelper.startActivitySafe(activity, intent);
         }
     }
 

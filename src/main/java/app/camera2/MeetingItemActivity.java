@@ -10,21 +10,21 @@ import app.chat.ui.MeetingItem2;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.mainboard.Mainboard;
-import com.belrozo.videobox.util.a_2;
+import com.belrozo.videobox.util.ActivityStartHelper;
 
 import us.zoom.androidlib.app.ZMActivity;
 
 public class MeetingItemActivity extends ZMActivity {
 
     /**
-     * Starts this activity through a_2.a with request code 104. The item and flag go under the
+     * Starts this activity through ActivityStartHelper.startActivityForResultSafe with request code 104. The item and flag go under the
      * same keys that onCreate reads.
      */
     public static void launch(ZMActivity zMActivity, MeetingItem2 meetingItem, boolean z) {
         Intent intent = new Intent(zMActivity, MeetingItemActivity.class);
         intent.putExtra("meetingItem", meetingItem);
         intent.putExtra("autoAddInvitee", z);
-        a_2.a(zMActivity, intent, 104);
+        ActivityStartHelper.startActivityForResultSafe(zMActivity, intent, 104);
         zMActivity.overridePendingTransition(R.anim.zm_slide_in_right, R.anim.zm_slide_out_left);
     }
 

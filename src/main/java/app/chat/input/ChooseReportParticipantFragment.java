@@ -16,7 +16,7 @@ import com.brivivel.zoom.R;
 import com.belrozo.videobox.confapp.meeting.report.ChooseReportParticipantItem;
 import com.belrozo.videobox.confapp.meeting.report.ZmInMeetingReportMgr;
 import com.belrozo.videobox.ptapp.delegate.PTAppDelegation;
-import com.belrozo.videobox.util.bx;
+import com.belrozo.videobox.util.TextLinkUtil;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;
@@ -76,7 +76,7 @@ public class ChooseReportParticipantFragment extends SelectParticipantsDialog im
                 if (url == null) {
                     url = "";
                 }
-                bx.a((ZMActivity) activity, textView,
+                TextLinkUtil.setLinkText((ZMActivity) activity, textView,
                         R.string.zm_lbl_report_participant_issue_privacy_declaration_150328,
                         getString(R.string.zm_title_privacy_policy), url);
             }

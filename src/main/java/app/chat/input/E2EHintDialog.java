@@ -11,7 +11,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomGroup;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
-import com.belrozo.videobox.util.bs;
+import com.belrozo.videobox.util.DialogUtils;
 
 import app.ui.quicksearch.AlertDialogBuilder;
 import app.util2.AppUtils;
@@ -73,7 +73,7 @@ extends ZMDialogFragment
 		{
 			public void onClick (View widget, String link, String linkText)
 			{
-				bs.a((ZMActivity) activity, link, linkText);
+				DialogUtils.showWebPage((ZMActivity) activity, link, linkText);
 			}
 		});
 		builder = new AlertDialogBuilder(getActivity());

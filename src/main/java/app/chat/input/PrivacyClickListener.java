@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.util.bi;
-import com.belrozo.videobox.util.bs;
+import com.belrozo.videobox.util.DialogUtils;
 
 import app.util2.AppUtils;
 

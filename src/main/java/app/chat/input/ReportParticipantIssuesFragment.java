@@ -26,8 +26,8 @@ import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.meeting.report.ZmInMeetingReportMgr;
 import com.belrozo.videobox.ptapp.delegate.PTAppDelegation;
-import com.belrozo.videobox.util.a_2;
-import com.belrozo.videobox.util.bx;
+import com.belrozo.videobox.util.ActivityStartHelper;
+import com.belrozo.videobox.util.TextLinkUtil;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -227,7 +227,7 @@ public class ReportParticipantIssuesFragment extends ZMDialogFragment implements
                 privacyUrl = "";
             }
             String linkUrl = privacyUrl;
-            bx.a((ZMActivity) hostActivity, privacyDeclaration, R.string.zm_lbl_report_participant_issue_privacy_declaration_150328, getString(R.string.zm_title_privacy_policy), linkUrl);
+            TextLinkUtil.setLinkText((ZMActivity) hostActivity, privacyDeclaration, R.string.zm_lbl_report_participant_issue_privacy_declaration_150328, getString(R.string.zm_title_privacy_policy), linkUrl);
         }
         // Restores the views from controller state. Setting the saved email after the watcher is
         // attached fires afterTextChanged, which writes the same value back.
@@ -369,7 +369,7 @@ public class ReportParticipantIssuesFragment extends ZMDialogFragment implements
 
         intent.setClass(activity, PhotoPickerActivity.class);
         intent.putExtras(givenState);
-        a_2.a(
+        ActivityStartHelper.startActivitySafe(
                 this, intent, 1000);
     }
 

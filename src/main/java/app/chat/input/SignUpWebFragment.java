@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.FragmentActivity;
 
 import com.brivivel.zoom.R;
-import com.belrozo.videobox.util.a_2;
+import com.belrozo.videobox.util.ActivityStartHelper;
 import app.camera2.BirthActivity;
 
 import us.zoom.androidlib.app.ZMActivity;
@@ -48,7 +48,7 @@ public class SignUpWebFragment extends ZMDialogFragment implements View.OnClickL
                 Intent intent = new Intent(zmActivity, BirthActivity.class);
                 // birthday is still null here if the fragment was created without arguments.
                 intent.putExtra("birth", birth);
-                a_2.a(zmActivity, intent);
+                ActivityStartHelper.startActivitySafe(zmActivity, intent);
                 zmActivity.overridePendingTransition(R.anim.zm_slide_in_right, R.anim.zm_slide_out_left);
             }
         }

@@ -26,7 +26,7 @@ public final class TermsOfServiceClickListener implements DialogInterface.OnClic
         // Nothing opens when the core returns an empty URL for this type.
         if (!AppUtils.isEmpty(url)) {
             Fragment tmp = this.fragment;
-            DialogUtils.showUrl(tmp, url, tmp.getString(R.string.zm_msg_terms_service_137212));
+            DialogUtils.showWebPage(tmp, url, tmp.getString(R.string.zm_msg_terms_service_137212));
         }
     }
 }

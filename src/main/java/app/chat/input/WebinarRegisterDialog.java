@@ -21,7 +21,7 @@ import com.brivivel.zoom.R;
 import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.util.bs;
+import com.belrozo.videobox.util.DialogUtils;
 import com.belrozo.videobox.view.panel.ZmLegelNoticeQuestionPanel;
 
 import app.common.util.CommonUtils;
@@ -288,7 +288,7 @@ public final class WebinarRegisterDialog extends ZMDialogFragment
                             if (dlg != null) {
                                 AndroidUtils.hideSoftInput(WebinarRegisterDialog.this.getActivity(), dlg.getCurrentFocus(), 0);
                             }
-                            bs.a(WebinarRegisterDialog.this, url, urlTitle);
+                            DialogUtils.showWebPage(WebinarRegisterDialog.this, url, urlTitle);
                         }
                     },
                             true));

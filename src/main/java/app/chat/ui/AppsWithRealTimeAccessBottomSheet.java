@@ -17,8 +17,8 @@ import com.belrozo.videobox.confapp.CmmConfAppMgr;
 import com.belrozo.videobox.confapp.CmmConfAppMgr.ConfAppItemHelper;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.conference.model.message.b_2;
-import com.belrozo.videobox.util.bs;
-import com.belrozo.videobox.util.bx;
+import com.belrozo.videobox.util.DialogUtils;
+import com.belrozo.videobox.util.TextLinkUtil;
 import com.belrozo.videobox.view.AvatarView;
 
 import java.lang.ref.WeakReference;
@@ -280,7 +280,7 @@ public final class AppsWithRealTimeAccessBottomSheet extends BaseBottomSheet {
                 if (processBar != null) processBar.setVisibility(View.VISIBLE);
                 if (openUrlView != null) openUrlView.setVisibility(View.GONE);
             } else {
-                bs.a(activity, url, helper.getConfAppItem().getName());
+                DialogUtils.showWebPage(activity, url, helper.getConfAppItem().getName());
             }
         }
 
@@ -296,7 +296,7 @@ public final class AppsWithRealTimeAccessBottomSheet extends BaseBottomSheet {
                 return;
             }
 
-            ZMActivity activity = bx.a(v);
+            ZMActivity activity = TextLinkUtil.findActivity(v);
             if (activity == null) {
                 return;
             }

@@ -26,7 +26,7 @@ import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.ShareScreenDialogHelper;
 import com.belrozo.videobox.ptapp.ZoomLogEventTracking;
-import com.belrozo.videobox.util.a_2;
+import com.belrozo.videobox.util.ActivityStartHelper;
 import com.belrozo.videobox.view.ToolbarButton;
 
 import us.zoom.androidlib.app.ZMActivity;
@@ -124,7 +124,7 @@ public abstract class HomeMeetingBar extends LinearLayout implements View.OnClic
                 // new one.
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 intent.putExtra("hangoutNumber", (String) null);
-                a_2.a(activity, intent);
+                ActivityStartHelper.startActivitySafe(activity, intent);
                 // The new screen slides in from the bottom while the current one fades out.
                 activity.overridePendingTransition(com.brivivel.confy5m0g6.R.anim.zm_slide_in_bottom, R.anim.zm_fade_out);
             }

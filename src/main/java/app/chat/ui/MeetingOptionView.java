@@ -54,7 +54,7 @@ import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.util.PreferenceUtil;
 import com.belrozo.videobox.util.ZMPolicyDataHelper;
-import com.belrozo.videobox.util.a_2;
+import com.belrozo.videobox.util.ActivityStartHelper;
 import com.belrozo.videobox.view.IMAddrBookItem;
 import com.belrozo.videobox.view.ZMMeetingSecurityOptionLayout;
 import com.belrozo.videobox.view.ZMScheduleMeetingOptionLayout;
@@ -1533,7 +1533,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
                         intent.putExtra("arg_user_id", userId);
                         // The request code 2005 must match the case in onActivityResult. The same
                         // holds for 2004, 2008 and 2011 below.
-                        a_2.a(fragment, intent, 2005);
+                        ActivityStartHelper.startFragmentForResult(fragment, intent, 2005);
                         activity.overridePendingTransition(com.brivivel.confy5m0g6.R.anim.zm_slide_in_bottom,
                                 R.anim.zm_fade_out);
                     }
@@ -1639,7 +1639,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
                         Intent intent = new Intent(activity, DataRegionsActivity.class);
                         intent.putExtra("ARG_SELECT_DATA_REGIONS_ITEM", dataRegionsItem);
                         intent.putExtra("ARG_USER_ID", userId);
-                        a_2.a(fragment, intent, 2008);
+                        ActivityStartHelper.startFragmentForResult(fragment, intent, 2008);
                         activity.overridePendingTransition(com.brivivel.confy5m0g6.R.anim.zm_slide_in_bottom,
                                 R.anim.zm_fade_out);
                     }
@@ -1654,7 +1654,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
                         Intent intent = new Intent(activity, ApproveRegionsActivity.class);
                         intent.putExtra("ARG_REGIONS_ITEM", approveOrBlockItem);
                         intent.putExtra("ARG_USER_ID", userId);
-                        a_2.a(fragment, intent, 2011);
+                        ActivityStartHelper.startFragmentForResult(fragment, intent, 2011);
                         activity.overridePendingTransition(com.brivivel.confy5m0g6.R.anim.zm_slide_in_bottom,
                                 R.anim.zm_fade_out);
                     }

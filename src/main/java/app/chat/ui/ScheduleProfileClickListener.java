@@ -15,7 +15,7 @@ import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.TrackingFieldInfo;
 import com.belrozo.videobox.ptapp.dataitem.LoginMeetingAuthItem;
-import com.belrozo.videobox.util.bx;
+import com.belrozo.videobox.util.TextLinkUtil;
 import com.belrozo.videobox.view.ZMMeetingSecurityOptionLayout;
 import com.belrozo.videobox.view.ZMScheduleMeetingOptionLayout;
 
@@ -82,7 +82,7 @@ public final class ScheduleProfileClickListener implements DialogInterface.OnCli
                     ((DialogHost) listener).onScheduleForSelected(false, layout.r1);
                 }
             } else {
-                FragmentActivity activity = bx.a(layout);
+                FragmentActivity activity = TextLinkUtil.findActivity(layout);
                 if (activity != null) {
                     PTApp.getInstance().getScheduleForProfileByIdFromWeb(profileId,
                             "ScheduleForProfileByIdFromWeb");

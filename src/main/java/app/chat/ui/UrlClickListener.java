@@ -2,8 +2,8 @@ package app.chat.ui;
 
 import android.view.View;
 
-import com.belrozo.videobox.util.bs;
-import com.belrozo.videobox.util.bx;
+import com.belrozo.videobox.util.DialogUtils;
+import com.belrozo.videobox.util.TextLinkUtil;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMHtmlUtil;
@@ -14,14 +14,14 @@ public final class UrlClickListener implements ZMHtmlUtil.OnURLSpanClickListener
         this.owner = owner;
     }
     /**
-     * The click is handled only when bx.a gives a ZMActivity for the owner's description view.
+     * The click is handled only when TextLinkUtil.findActivity gives a ZMActivity for the owner's description view.
      * Otherwise it is dropped.
      */
     @Override
     public final void onClick(View view, String url, String text) {
-        ZMActivity activity = bx.a(this.owner.descView);
+        ZMActivity activity = TextLinkUtil.findActivity(this.owner.descView);
         if( activity != null ) {
-            bs.a(activity, url, text);
+            DialogUtils.showWebPage(activity, url, text);
         }
     }
 }

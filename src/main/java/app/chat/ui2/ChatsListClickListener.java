@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.belrozo.videobox.util.a_2;
+import com.belrozo.videobox.util.ActivityStartHelper;
 import com.belrozo.videobox.view.mm.MMChatsListView;
 
 import app.camera2.StarredActivity;
@@ -22,7 +22,7 @@ public final class ChatsListClickListener implements View.OnClickListener {
         // not opened.
         Context context = this.listView.getContext();
         if (context != null) {
-            a_2.a(context, new Intent(context, StarredActivity.class));
+            ActivityStartHelper.startActivitySafe(context, new Intent(context, StarredActivity.class));
         }
     }
 }

@@ -15,7 +15,7 @@ import app.model.task.UiTask;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.SimpleActivity;
-import com.belrozo.videobox.util.a_2;
+import com.belrozo.videobox.util.ActivityStartHelper;
 
 import us.zoom.androidlib.app.ZMActivity;
 
@@ -45,7 +45,7 @@ public final class AgeCheckSink extends UiTask {
                int tag = BirthActivity.TAG;
                Intent intent = new Intent(zmActivity, BirthActivity.class);
                intent.putExtra("birth", birthDate);
-               a_2.a(zmActivity, intent);
+               ActivityStartHelper.startActivitySafe(zmActivity, intent);
                zmActivity.overridePendingTransition(R.anim.zm_slide_in_right, R.anim.zm_slide_out_left);
                return;
             }

@@ -37,7 +37,7 @@ import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
 import com.belrozo.videobox.sip.server.ISIPCallConfigration;
 import com.belrozo.videobox.util.PreferenceUtil;
-import com.belrozo.videobox.util.a_2;
+import com.belrozo.videobox.util.ActivityStartHelper;
 import com.belrozo.videobox.util.k_2;
 import com.belrozo.videobox.view.IMAddrBookItem;
 
@@ -1070,7 +1070,7 @@ public final class ChatUtils {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(uri);
 		try {
-			a_2.a(context, intent);
+			ActivityStartHelper.startActivitySafe(context, intent);
 		} catch (Exception e) {
 			return;
 		}

@@ -19,6 +19,6 @@ public final class UrlClickListener implements ZMHtmlUtil.OnURLSpanClickListener
 
     @Override
     public final void onClick(View widget, String urlString, String urltitle) {
-        DialogUtils.showUrl(owner, urlString, urltitle);
+        DialogUtils.showWebPage(owner, urlString, urltitle);
     }
 }

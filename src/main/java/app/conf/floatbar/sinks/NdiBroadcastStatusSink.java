@@ -13,7 +13,7 @@ import com.belrozo.videobox.confapp.CmmUserList;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.conference.viewgroup.ZmConfTopLeftFloatBar;
 import com.belrozo.videobox.ptapp.PTApp;
-import com.belrozo.videobox.util.bx;
+import com.belrozo.videobox.util.TextLinkUtil;
 
 import java.util.HashSet;
 
@@ -49,7 +49,7 @@ public final class NdiBroadcastStatusSink extends UiTask {
         if (s instanceof ZMActivity) {
             HashSet<ConfEvent> floatBarCommands = ZmConfTopLeftFloatBar.a_4;
             this.floatBar.d();
-            ZMActivity activity = bx.a(this.floatBar);
+            ZMActivity activity = TextLinkUtil.findActivity(this.floatBar);
             // The disclaimer dialog is requested only when the bar's activity is active and not in
             // silent mode, and the meeting both needs the disclaimer and is broadcasting.
             if (activity != null && activity.isActive() && !MeetingUtils.inSilentMode()) {

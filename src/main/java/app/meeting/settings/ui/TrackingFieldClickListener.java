@@ -12,7 +12,7 @@ import app.chat.ui.MeetingOptionView;
 
 import com.brivivel.confy5m0g6.R;
 import com.belrozo.videobox.ptapp.TrackingFieldInfo;
-import com.belrozo.videobox.util.a_2;
+import com.belrozo.videobox.util.ActivityStartHelper;
 
 public final class TrackingFieldClickListener implements View.OnClickListener {
   public final TrackingFieldAdapter.TrackingFieldViewHolder holder;
@@ -44,7 +44,7 @@ public final class TrackingFieldClickListener implements View.OnClickListener {
             if (thisActivity != null) {
               Intent intent = new Intent(thisActivity, ConfActivity2.class);
               intent.putExtra("ARG_SELECT_TRACK_FIELD_ITEM", item);
-              a_2.a(fragment, intent, 2010);
+              ActivityStartHelper.startFragmentForResult(fragment, intent, 2010);
               // This runs after the start call so the slide-in animation applies to the new
               // screen.
               thisActivity.overridePendingTransition(R.anim.zm_slide_in_bottom, com.brivivel.zoom.R.anim.zm_fade_out);

@@ -27,7 +27,7 @@ public final class DialogUtils {
    }
 
    /** Opens the page from a fragment; nothing happens once the fragment has left its activity. */
-   public static boolean showUrl(Fragment fragment, String url, String title) {
+   public static boolean showWebPage(Fragment fragment, String url, String title) {
       return fragment != null && showWebPage(fragment.getActivity(), url, title);
    }
 
