@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.android.base.CommonUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.UiUtils;
 
 /**
@@ -26,7 +26,7 @@ public class VoiceTalkAutoHeightLinearLayout extends LinearLayout {
         int h = MeasureSpec.getSize(heightMeasureSpec);
 
         // Available height is the screen minus the status bar minus 44dp.
-        int avalibleHeight = UiUtils.getScreenHeight(getContext()) - CommonUtils.AndroidUtils.getStatusBarHeight(getContext())
+        int avalibleHeight = UiUtils.getScreenHeight(getContext()) - AndroidUtils.getStatusBarHeight(getContext())
                 - UiUtils.dpToPx(getContext(), 44.0F);
 
         for (int i = 0; i < getChildCount(); i++) {
