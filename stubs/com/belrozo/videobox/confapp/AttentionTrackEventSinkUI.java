@@ -1,26 +1,38 @@
-// Stand-in for the native meeting engine (AttentionTrackEventSinkUI): keeps its state in memory and answers from it;
-// it loads no native code, renders no video and plays no sound.
+// Stand-in for the native meeting engine (AttentionTrackEventSinkUI): the engine's hub for focus-tracking
+// events; keeps its listeners and tells them each change the engine reports.
 package com.belrozo.videobox.confapp;
 
-import java.util.*;
-import android.content.*;
-import android.os.*;
-import android.view.*;
-import android.graphics.*;
+import java.util.ArrayList;
 
 public class AttentionTrackEventSinkUI {
-   public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
-   public static class SimpleAttentionTrackEventSinkUIListener {}
-   public void addListener(SimpleAttentionTrackEventSinkUIListener a0) {
-      calls.add("addListener");
-   }
    private static AttentionTrackEventSinkUI instance;
+   private final ArrayList<SimpleAttentionTrackEventSinkUIListener> listeners = new ArrayList<>();
+
+   /** A listener that overrides only what it needs. */
+   public static class SimpleAttentionTrackEventSinkUIListener {
+      public void OnUserAttentionStatusChanged(int userId, boolean isAttentive) {
+      }
+   }
+
    public static synchronized AttentionTrackEventSinkUI getInstance() {
       if (instance == null) instance = new AttentionTrackEventSinkUI();
       return instance;
    }
-   public void removeListener(SimpleAttentionTrackEventSinkUIListener a0) {
-      calls.add("removeListener");
+
+   public void addListener(SimpleAttentionTrackEventSinkUIListener listener) {
+      if (listener != null && !listeners.contains(listener)) {
+         listeners.add(listener);
+      }
+   }
+
+   public void removeListener(SimpleAttentionTrackEventSinkUIListener listener) {
+      listeners.remove(listener);
+   }
+
+   /** What the engine calls when a user's focus state changes. */
+   public void OnUserAttentionStatusChanged(int userId, boolean isAttentive) {
+      for (SimpleAttentionTrackEventSinkUIListener l : new ArrayList<>(listeners)) {
+         l.OnUserAttentionStatusChanged(userId, isAttentive);
+      }
    }
 }

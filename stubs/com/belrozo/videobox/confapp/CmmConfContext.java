@@ -92,8 +92,8 @@ public class CmmConfContext {
       Object v = values.get("meetingId");
       return v == null ? 0L : (Long) v;
    }
-   public Object getMeetingItem() {
-      return values.get("meetingItem");
+   public com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto getMeetingItem() {
+      return (com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto) values.get("meetingItem");
    }
    public ConfAppProtos.VanityURLInfoList getMultiVanityURLs() {
       return (ConfAppProtos.VanityURLInfoList) values.get("multiVanityURLs");

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import app.camera2.AppContext2;
 import app.client.core.broadcast.PtBroadcastDispatcher;
-import app.common.util.CommonUtils;
 
 import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.broadcast.model.data.PtBroadcastData;
@@ -35,7 +34,8 @@ public final class ConfLeaveUtils {
                 ZMLog.a("ZmPtBroadCastReceiver", "context is null");
             } else {
                 Intent intent = new Intent("us.zoom.videomeetings.send.to.pt");
-                CommonUtils.setPackageAndExtra(context, intent, "type", 14);
+                intent.setPackage(context.getPackageName());
+                intent.putExtra("type", 14);
                 intent.putExtra("data", data);
                 try {
                     // The dispatcher is created on first use. The type is read back from the

@@ -48,7 +48,7 @@ public class RegistrationRequiredDialog extends ZMDialogFragment {
         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
         builder.title = builder.context.getString(R.string.zm_msg_registration_required_title_192339);
         if (msgId > 0) {
-            builder.mMessageAlignment = 1;
+            builder.gravity = 1;
             builder.setMessage(builder.context.getString(msgId));
         } else {
             builder.setMessage(null);

@@ -25,7 +25,7 @@ public final class AttentionModeDialog extends ZMDialogFragment {
 
         // A single "got it" notice with no title and no negative button.
         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-        builder.layoutType = 1;
+        builder.contentType = 1;
         builder.setMessage(builder.context.getString(R.string.zm_alert_attention_mode_started_msg_271149));
         // No action is attached to the button.
         builder.positiveListener = null;

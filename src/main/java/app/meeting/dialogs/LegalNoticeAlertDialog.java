@@ -132,6 +132,6 @@ public class LegalNoticeAlertDialog extends ZMDialogFragment {
             return null;
         }
 
-        return (LegalNoticeAlertDialog)fm.J(LegalNoticeAlertDialog.typeKey(type));
+        return (LegalNoticeAlertDialog)fm.findFragmentByTag(LegalNoticeAlertDialog.typeKey(type));
     }
 }

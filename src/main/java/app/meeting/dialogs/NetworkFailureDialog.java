@@ -59,7 +59,7 @@ public class NetworkFailureDialog extends ZMDialogFragment {
         alertDialogBuilder.setMessage(alertDialogBuilder.context.getString(R.string.zm_alert_net_failed_133459));
         // With cancel off here and outside taps off below, OK is the only way out.
         alertDialogBuilder.cancelable = false;
-        alertDialogBuilder.messageCentered = true;
+        alertDialogBuilder.gravity = 1;
         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
             public void onClick(DialogInterface dialog, int which) {

@@ -53,7 +53,7 @@ public final class RootedWarningDialog extends ZMDialogFragment {
         mLayout.findViewById(R.id.rooted_warning_dialog_quit_btn).setOnClickListener(new QuitClickListener(this));
         builder.customView = mLayout;
         builder.contentType = 5;
-        builder.customViewPadding = false;
+        builder.customViewPadded = false;
 
         ZMAlertDialog mDialog = new ZMAlertDialog(builder, builder.theme);
         builder.dialog = mDialog;

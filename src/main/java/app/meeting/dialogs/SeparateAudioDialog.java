@@ -53,10 +53,10 @@ public final class SeparateAudioDialog extends ZMDialogFragment {
         if (zMDialogParam == null) {
             return createEmptyDialog();
         }
-        // An empty c selects the own-audio wording; any other c is put into the participant
+        // An empty text selects the own-audio wording; any other text is put into the participant
         // message.
-        String str = zMDialogParam.c;
-        final long j2 = zMDialogParam.b;
+        String str = zMDialogParam.text;
+        final long j2 = zMDialogParam.id;
         if (AppUtils.isEmpty(str)) {
             AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
             builder.setTitle(R.string.zm_mi_separate_audio_116180);

@@ -67,9 +67,9 @@ public class StatusMessageDialog extends ZMDialogFragment {
 
 		msgView.setText(msg);
 
-		build.view = confView;
+		build.customView = confView;
 		build.style = 5;
-		build.fullWidth = false;
+		build.customViewFullWidth = false;
 
 
 		// okListener is a plain field, so a recreated fragment has it null. OK then only

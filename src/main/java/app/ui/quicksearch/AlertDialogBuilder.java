@@ -96,4 +96,9 @@ public class AlertDialogBuilder {
       }
       return d;
    }
+
+   /** Whether the custom view keeps the dialog's padding; false lets it reach the edges. */
+   public boolean customViewPadded = true;
+   /** Whether the custom view spans the full dialog width. */
+   public boolean customViewFullWidth;
 }

@@ -11,5 +11,10 @@ import android.graphics.*;
 public class PollingUI {
    public final HashMap<String, Object> values = new HashMap<>();
    public final ArrayList<String> calls = new ArrayList<>();
-   public static class IPollingUIListener {}
+   /** Told when a poll's results or its document arrive. */
+   public interface IPollingUIListener {
+      void onPollingResultUpdated(String pollingId);
+
+      void onPollingDocReceived();
+   }
 }

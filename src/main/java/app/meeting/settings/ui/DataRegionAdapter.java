@@ -1,5 +1,6 @@
 package app.meeting.settings.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -7,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.CommonUtils;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.CustomDCInfo;
@@ -57,7 +57,7 @@ public final class DataRegionAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = CommonUtils.inflateLayout(parent, R.layout.zm_item_data_region, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.zm_item_data_region, parent, false);
         return new DataRegionViewHolder(view);
     }
 

@@ -30,7 +30,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
    protected final Context mContext;
    protected List<T> mData = new ArrayList<>();
-   protected ItemClickListener mListener;
+   public ItemClickListener mListener;
 
    public BaseRecyclerAdapter(Context context) {
       this.mContext = context;

@@ -38,7 +38,11 @@ public class ZMAlertDialog extends AlertDialog {
          setMessage("");
       }
       if (builder.customView != null) {
-         setView(builder.customView);
+         if (builder.customViewPadded) {
+            setView(builder.customView);
+         } else {
+            setView(builder.customView, 0, 0, 0, 0);
+         }
       } else if (builder.adapter != null) {
          // A list: a tap reports the row to itemClickListener, then closes the dialog.
          ListView list = new ListView(builder.context);
