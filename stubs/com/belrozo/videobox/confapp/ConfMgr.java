@@ -139,7 +139,16 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       return (ZoomRaiseHandInWebinar) values.get("raiseHandAPIObj");
    }
    public RecordMgr getRecordMgr() {
-      return (RecordMgr) values.get("recordMgr");
+      if (confStatus == 0) {
+         return null;
+      }
+      // one recording per meeting: a new meeting starts with none
+      RecordMgr mgr = (RecordMgr) values.get("recordMgr");
+      if (mgr == null) {
+         mgr = new RecordMgr();
+         values.put("recordMgr", mgr);
+      }
+      return mgr;
    }
    public String getSignUpUrlForRealNameAuth() {
       Object v = values.get("signUpUrlForRealNameAuth");
@@ -311,6 +320,10 @@ public class ConfMgr extends conf.inst.BaseConfInst {
    }
    public void onUserConfirmUnreliableVanityURL(boolean a0) {
       calls.add("onUserConfirmUnreliableVanityURL");
+      // true: the user does not join through the unverified link
+      if (a0) {
+         leaveConference();
+      }
    }
    public void onUserInputPassword(String a0, String a1, boolean a2) {
       calls.add("onUserInputPassword");
@@ -361,6 +374,13 @@ public class ConfMgr extends conf.inst.BaseConfInst {
    }
    public void unbindTelephoneUser(long a0) {
       calls.add("unbindTelephoneUser");
+      // a participant on phone audio (type 1) loses it; the phone line stays as a participant of its own
+      CmmUser user = users.get(a0);
+      if (user != null && user.getAudioStatusObj().getAudiotype() == 1L) {
+         user.getAudioStatusObj().values.put("audiotype", 2L);
+         CmmUser phone = addUser(user.getScreenName());
+         phone.getAudioStatusObj().values.put("audiotype", 1L);
+      }
    }
    public boolean verifyHostKey(String a0) {
       return (Boolean) values.getOrDefault("verifyHostKey", false);

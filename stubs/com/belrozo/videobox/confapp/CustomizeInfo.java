@@ -1,26 +1,32 @@
-// Stand-in for the native meeting engine (CustomizeInfo): keeps its state in memory and answers from it;
-// it loads no native code, renders no video and plays no sound.
+// Stand-in for the native meeting engine (CustomizeInfo): a notice the engine asks the user to confirm
+// before joining (title and text, with its type); it travels in a dialog's arguments.
 package com.belrozo.videobox.confapp;
 
-import java.util.*;
-import android.content.*;
-import android.os.*;
-import android.view.*;
-import android.graphics.*;
+import java.io.Serializable;
+import java.util.HashMap;
 
-public class CustomizeInfo {
+public class CustomizeInfo implements Serializable {
    public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
+
+   public CustomizeInfo() {
+   }
+
+   public CustomizeInfo(String title, String description) {
+      values.put("title", title);
+      values.put("description", description);
+   }
+
    public String getDescription() {
-      Object v = values.get("description");
-      return v == null ? null : (String) v;
+      return (String) values.get("description");
    }
    public String getTitle() {
-      Object v = values.get("title");
-      return v == null ? null : (String) v;
+      return (String) values.get("title");
    }
+   /** True when there is nothing to show: neither title nor text. */
    public boolean isEmpty() {
-      return (Boolean) values.getOrDefault("empty", false);
+      String title = getTitle();
+      String description = getDescription();
+      return (title == null || title.isEmpty()) && (description == null || description.isEmpty());
    }
    public void setType(int a0) {
       values.put("type", a0);

@@ -1,44 +1,68 @@
-// Stand-in for the native meeting engine (RecordMgr): keeps its state in memory and answers from it;
-// it loads no native code, renders no video and plays no sound.
+// Stand-in for the native meeting engine (RecordMgr): the meeting's cloud recording as state in memory
+// (started, paused, stopped); only the host or a co-host may control it. Nothing is recorded.
 package com.belrozo.videobox.confapp;
 
-import java.util.*;
-import android.content.*;
-import android.os.*;
-import android.view.*;
-import android.graphics.*;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 public class RecordMgr {
    public final HashMap<String, Object> values = new HashMap<>();
    public final ArrayList<String> calls = new ArrayList<>();
+   private boolean inProgress;
+   private boolean paused;
+
+   private static boolean meHostOrCoHost() {
+      CmmUser me = ConfMgr.getInstance().getMyself();
+      return me != null && me.isHostCoHost();
+   }
+
    public boolean canControlCMR() {
-      return (Boolean) values.getOrDefault("canControlCMR", false);
+      return meHostOrCoHost();
    }
    public boolean canStartCMR() {
-      return (Boolean) values.getOrDefault("canStartCMR", false);
+      return meHostOrCoHost() && !inProgress;
    }
    public boolean isCMRInProgress() {
-      return (Boolean) values.getOrDefault("cMRInProgress", false);
+      return inProgress;
    }
    public boolean isCMRPaused() {
-      return (Boolean) values.getOrDefault("cMRPaused", false);
+      return inProgress && paused;
    }
+   /** Whether my own recording indicator is shown: while the cloud recording runs. */
    public boolean isMyRecordIndicatorAvailable() {
-      return (Boolean) values.getOrDefault("myRecordIndicatorAvailable", false);
+      return inProgress;
    }
    public void pauseCMR() {
       calls.add("pauseCMR");
+      if (inProgress && canControlCMR()) {
+         paused = true;
+      }
    }
    public boolean recordingMeetingOnCloud() {
-      return (Boolean) values.getOrDefault("recordingMeetingOnCloud", false);
+      return inProgress;
    }
    public boolean resumeCMR() {
-      return (Boolean) values.getOrDefault("resumeCMR", false);
+      calls.add("resumeCMR");
+      if (!inProgress || !canControlCMR()) {
+         return false;
+      }
+      paused = false;
+      return true;
    }
    public void startCMR() {
       calls.add("startCMR");
+      if (canStartCMR()) {
+         inProgress = true;
+         paused = false;
+      }
    }
-   public boolean stopRecord(boolean a0) {
-      return (Boolean) values.getOrDefault("stopRecord", false);
+   public boolean stopRecord(boolean cloud) {
+      calls.add("stopRecord");
+      if (!inProgress || !canControlCMR()) {
+         return false;
+      }
+      inProgress = false;
+      paused = false;
+      return true;
    }
 }

@@ -189,4 +189,26 @@ public class PTApp {
    public int confirmMultiFactorAuth(String userMfaToken, String code, int type) {
       return AccountServer.getInstance().confirmMfa(code);
    }
+   // Meeting part: web pages the account's settings name by type, a call to leave before another starts.
+   /** Web page addresses by type, as the account's web settings give them; none until they arrive. */
+   public final java.util.HashMap<Integer, String> urlsByType = new java.util.HashMap<>();
+
+   public String getURLByType(int type) {
+      return urlsByType.get(type);
+   }
+
+   public boolean hasActiveCall() {
+      return com.belrozo.videobox.confapp.ConfMgr.getInstance().isConfConnected();
+   }
+
+   /** Leaves the meeting in progress at once. */
+   public void forceSyncLeaveCurrentCall() {
+      if (hasActiveCall()) {
+         com.belrozo.videobox.confapp.ConfMgr.getInstance().leaveConference();
+      }
+   }
+
+   /** Lets the engine handle its queued messages; the stand-in handles each call at once. */
+   public void dispatchIdleMessage() {
+   }
 }

@@ -1,5 +1,6 @@
 package app.conf.intent;
 
+import androidx.collection.LongSparseArray;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -67,8 +68,7 @@ import app.util2.FileUtils;
 import app.util2.NetworkUtil;
 import app.util2.UiUtils;
 import app.ui.quicksearch.AppToast;
-import tracking.MeetingAnalytics;
-import util.collection.ObjectMap;
+import app.analytics.MeetingAnalytics;
 
 import com.brivivel.zoom.R;
 import com.google.gson.Gson;
@@ -167,7 +167,7 @@ public final class MeetingUtils {
         AudioStatusManager.instance.updateLoudSpeaker();
         SparseBooleanArray map0 = new SparseBooleanArray();
         SparseIntArray map1 = new SparseIntArray();
-        ObjectMap map2 = new ObjectMap<>();
+        LongSparseArray map2 = new LongSparseArray<>();
         SparseArray map3 = new SparseArray<>();
         SparseArray map4 = new SparseArray<>();
         // The event item id follows isOn (73 or 74). Only map3 carries data, the audio route info

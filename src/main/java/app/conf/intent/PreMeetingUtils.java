@@ -1,5 +1,6 @@
 package app.conf.intent;
 
+import androidx.collection.LongSparseArray;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -146,7 +147,7 @@ public final class PreMeetingUtils {
             if (track) {
                 SparseBooleanArray sparseBooleanArray = new SparseBooleanArray();
                 SparseIntArray sparseIntArray = new SparseIntArray();
-                f.g.f_2 numberValues = new f.g.f_2<>();
+                LongSparseArray numberValues = new LongSparseArray<>();
                 SparseArray sparseArray = new SparseArray();
                 SparseArray sparseArray2 = new SparseArray();
                 sparseBooleanArray.put(12, false);
@@ -165,7 +166,7 @@ public final class PreMeetingUtils {
             }
             SparseBooleanArray sparseBooleanArray2 = new SparseBooleanArray();
             SparseIntArray sparseIntArray2 = new SparseIntArray();
-            f.g.f_2 numberValues2 = new f.g.f_2<>();
+            LongSparseArray numberValues2 = new LongSparseArray<>();
             SparseArray sparseArray3 = new SparseArray();
             SparseArray sparseArray4 = new SparseArray();
             sparseBooleanArray2.put(12, false);

@@ -21,7 +21,7 @@ import app.ui.quicksearch.SelectableListAdapter;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.widget.ZMAlertDialog;
 
-import app.util.MeetingAnalytics;
+import app.analytics.MeetingAnalytics;
 
 /**
  * Single-choice list that sets who attendees may chat with. The rows, and the privilege value each

@@ -1,5 +1,6 @@
 package app.meeting.dialog;
 
+import androidx.collection.LongSparseArray;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
@@ -45,7 +46,6 @@ import com.belrozo.videobox.conference.model.message.ConfUICommand;
 import com.belrozo.videobox.ptapp.MonitorLogService;
 import com.belrozo.videobox.util.ZMPolicyDataHelper;
 
-import common.collection.EventMap;
 
 import java.util.HashSet;
 import java.util.List;
@@ -436,7 +436,7 @@ public class InMeetingSettingsDialog extends ZMDialogFragment implements View.On
         AnnotationSession annotationSession;
         SparseBooleanArray sparseBooleanArray;
         SparseIntArray sparseIntArray;
-        EventMap eventMap;
+        LongSparseArray eventMap;
         SparseArray sparseArray;
         SparseArray sparseArray2;
         ShareSessionMgr shareObj;
@@ -477,7 +477,7 @@ public class InMeetingSettingsDialog extends ZMDialogFragment implements View.On
                         trackValue = !isChecked ? 51 : 52;
                         sparseBooleanArray = new SparseBooleanArray();
                         sparseIntArray = new SparseIntArray();
-                        eventMap = new EventMap<>();
+                        eventMap = new LongSparseArray<>();
                         sparseArray = new SparseArray();
                         sparseArray2 = new SparseArray();
                         // Keys 63 and 11 carry the session id and the meeting id in the tracked
@@ -534,7 +534,7 @@ public class InMeetingSettingsDialog extends ZMDialogFragment implements View.On
                     trackValue = isChecked5 ? 51 : 52;
                     sparseBooleanArray = new SparseBooleanArray();
                     sparseIntArray = new SparseIntArray();
-                    eventMap = new EventMap<>();
+                    eventMap = new LongSparseArray<>();
                     sparseArray = new SparseArray();
                     sparseArray2 = new SparseArray();
                     sparseArray.put(63, MeetingAnalytics.getSessionId());

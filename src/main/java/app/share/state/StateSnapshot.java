@@ -1,10 +1,10 @@
 package app.share.state;
 
+import androidx.collection.LongSparseArray;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 import android.util.SparseIntArray;
 
-import f.g.f_2;
 
 public final class StateSnapshot {
     public final int flags;
@@ -12,7 +12,7 @@ public final class StateSnapshot {
     public final SparseArray<String> labels;
     public final SparseBooleanArray enabledFlags;
     public final SparseIntArray counters;
-    public final f_2<Long> timestamps;
+    public final LongSparseArray<Long> timestamps;
     public final SparseArray<Double> ratios;
     public final int width;
 
@@ -21,7 +21,7 @@ public final class StateSnapshot {
      * same tables.
      */
     public StateSnapshot(int kind, int width, int height, int flags, SparseBooleanArray enabledFlags, SparseIntArray counters,
-                  f_2<Long> timestamps, SparseArray<String> labels, SparseArray<Double> ratios
+                  LongSparseArray<Long> timestamps, SparseArray<String> labels, SparseArray<Double> ratios
             , byte marker) {
         this.width = width;
         this.height = height;

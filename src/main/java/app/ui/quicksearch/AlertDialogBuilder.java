@@ -101,4 +101,10 @@ public class AlertDialogBuilder {
    public boolean customViewPadded = true;
    /** Whether the custom view spans the full dialog width. */
    public boolean customViewFullWidth;
+   /** Whether a divider line separates the buttons from the content. */
+   public boolean showDivider = true;
+   /** Space around the custom view, in dp. */
+   public int viewSpacing;
+   /** Whether the custom view scrolls when it is taller than the dialog. */
+   public boolean viewScrollable = true;
 }

@@ -1,5 +1,6 @@
 package app.video.scene;
 
+import androidx.collection.LongSparseArray;
 import android.os.Handler;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
@@ -568,7 +569,7 @@ public final class VideoSceneMgr extends VideoUnit2 {
                 // 场景切换数据统计
                 SparseBooleanArray viewList = new SparseBooleanArray();
                 SparseIntArray drawerItems = new SparseIntArray();
-                f.g.f_2 drawerSizes = new f.g.f_2();
+                LongSparseArray drawerSizes = new LongSparseArray();
                 SparseArray drawerVisibilities = new SparseArray();
                 SparseArray fullViewWindowContent = new SparseArray();
                 StateSnapshot state = new StateSnapshot(

@@ -16,7 +16,10 @@ import com.belrozo.videobox.confapp.ConfChatMessage;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.confapp.qa.ZoomQAComponent;
+import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinByUrl;
 import com.belrozo.videobox.confapp.qa.ZoomQAQuestion;
+import com.belrozo.videobox.conference.viewgroup.ZmConfTopFloatBar;
+import com.belrozo.videobox.conference.viewgroup.ZmConfTopLeftFloatBar;
 import com.brivivel.zoom.R;
 
 import java.util.ArrayList;
@@ -192,6 +195,8 @@ public class ConfActivity extends ZMActivity {
          }
       }
       ((ListView) findViewById(R.id.panelList)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+      ((ZmConfTopLeftFloatBar) findViewById(R.id.viewConfTopIndicatorBar)).refresh();
+      ((ZmConfTopFloatBar) findViewById(R.id.panelPrompt)).refreshPollButton();
    }
 
    public void showToolbar(boolean show, boolean animate) {
@@ -227,6 +232,18 @@ public class ConfActivity extends ZMActivity {
       } else {
          finish();
       }
+   }
+
+   /**
+    * Leaves this meeting and joins (or starts) the one the link names; the screen closes, and the
+    * join opens the meeting screen again. False when the link names no meeting.
+    */
+   public boolean switchCall(String url, String screenName, boolean confidence) {
+      ConfMgr confMgr = ConfMgr.getInstance();
+      confMgr.notifyConfLeaveReason("1", true);
+      confMgr.leaveConference();
+      finish(false);
+      return new ZMJoinByUrl(url, null, confidence).startConfrence(this) == 0;
    }
 
    /** The meeting permissions not granted yet. */

@@ -102,4 +102,28 @@ public class MeetingDialogsTest {
       String[] asked = Shadows.shadowOf(screen).getLastRequestedPermission().requestedPermissions;
       assertEquals(ConfActivity.CONF_PERMISSIONS.length, asked.length);
    }
+
+   @Test
+   public void separatingPhoneAudioLeavesThePhoneAsParticipant() {
+      com.belrozo.videobox.confapp.CmmUser ann = ConfMgr.getInstance().addUser("Ann");
+      ann.getAudioStatusObj().values.put("audiotype", 1L);
+      SeparateAudioDialog.show(screen.getSupportFragmentManager(), ann.getNodeId(), "Ann");
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      DialogFragment prompt = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("SeparateAudioDialog");
+      click((AlertDialog) prompt.getDialog(), DialogInterface.BUTTON_POSITIVE);
+      assertEquals(2L, ann.getAudioStatusObj().getAudiotype());
+      assertEquals(3, ConfMgr.getInstance().getUserList().getUserCount());
+   }
+
+   @Test
+   public void unverifiedLinkIsLeftUnlessTheUserJoins() {
+      for (int button : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+         JoinConfirmDialog confirm = new JoinConfirmDialog();
+         android.os.Bundle args = new android.os.Bundle();
+         args.putSerializable("joinMeetingConfirmInfo", new com.belrozo.videobox.confapp.CustomizeInfo("Unverified link", "Join anyway?"));
+         confirm.setArguments(args);
+         click(show(confirm), button);
+         assertEquals(button == DialogInterface.BUTTON_POSITIVE, ConfMgr.getInstance().isConfConnected());
+      }
+   }
 }

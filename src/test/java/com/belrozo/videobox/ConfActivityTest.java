@@ -110,4 +110,21 @@ public class ConfActivityTest {
       assertTrue(host.isFinishing());
       assertEquals(ConfActivityNormal.class.getName(), Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
    }
+
+   @Test
+   public void recordingIndicatorShowsAndTheHostPausesIt() {
+      new ZMStartGroupCall("Demo", 4, null).startConfrence(app);
+      ConfActivity screen = openStartedScreen();
+      android.view.View record = screen.findViewById(R.id.panelRecord);
+      assertEquals(android.view.View.GONE, record.getVisibility());
+      ConfMgr.getInstance().getRecordMgr().startCMR();
+      screen.refresh();
+      assertEquals(android.view.View.VISIBLE, record.getVisibility());
+      // the host taps the indicator: the recording pauses, a second tap resumes it
+      record.performClick();
+      assertTrue(ConfMgr.getInstance().getRecordMgr().isCMRPaused());
+      assertEquals(screen.getString(R.string.zm_record_status_paused), record.getContentDescription().toString());
+      record.performClick();
+      assertFalse(ConfMgr.getInstance().getRecordMgr().isCMRPaused());
+   }
 }

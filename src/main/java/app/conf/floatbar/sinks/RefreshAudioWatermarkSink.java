@@ -37,14 +37,14 @@ public final class RefreshAudioWatermarkSink extends UiTask {
         if (s instanceof ZMActivity) {
             ZmConfTopLeftFloatBar view = (ZmConfTopLeftFloatBar) ((ZMActivity) s).findViewById(R.id.viewConfTopIndicatorBar);
             if (view != null) {
-                if (view.k != null) {
+                if (view.audioWatermarkView != null) {
                     // A missing indicator view or conference context leaves the current visibility
                     // unchanged.
                     CmmConfContext conf = ConfMgr.getInstance().getConfContext();
                     if (conf != null) {
                         // GONE rather than INVISIBLE, so the indicator takes no space when the
                         // watermark is off.
-                        view.k.setVisibility(
+                        view.audioWatermarkView.setVisibility(
                             conf.isAudioWatermarkEnabled() ? View.VISIBLE : View.GONE
                         );
                     }

@@ -37,14 +37,14 @@ public final class RefreshUnmuteButtonSink extends UiTask {
         if (s instanceof ZMActivity) {
             ZmConfTopLeftFloatBar view = (ZmConfTopLeftFloatBar) ((ZMActivity) s).findViewById(R.id.viewConfTopIndicatorBar);
             if (view != null) {
-                if (view.l != null) {
+                if (view.unmuteDirectlyView != null) {
                     // A missing button view or audio object leaves the current visibility
                     // unchanged.
                     AudioSessionMgr audioStatus = ConfMgr.getInstance().getAudioObj();
                     if (audioStatus != null) {
                         // Visible only while host or co-host can unmute this user directly;
                         // otherwise GONE, so it takes no space.
-                        view.l.setVisibility(
+                        view.unmuteDirectlyView.setVisibility(
                             audioStatus.canHostCohostUnmuteMeDirectly() ? View.VISIBLE : View.GONE
                         );
                     }

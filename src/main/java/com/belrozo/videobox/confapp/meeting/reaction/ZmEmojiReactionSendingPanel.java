@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.analytics.core.event.tracking.MeetingAnalytics;
+import app.analytics.MeetingAnalytics;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.confapp.CmmConfContext;

@@ -1,0 +1,75 @@
+package com.belrozo.videobox.confapp.meeting.confhelper;
+
+/**
+ * What the meeting screen remembers for the meeting in progress, across its screens and dialogs:
+ * whether my phone was already called (or the call cancelled), whether a call-out result is still
+ * awaited, whether my own tile shows in the gallery, whether manual captions are awaited, and
+ * whether the last camera offered a torch.
+ */
+public class ConfDataHelper {
+
+   private static ConfDataHelper instance;
+
+   private boolean mIsAutoCalledOrCanceledCall;
+   private boolean mIsNeedHandleCallOutStatusChangedInMeeting;
+   private boolean mIsShowMyVideoInGalleryView = true;
+   private boolean waitReceiveManuelCC;
+   private boolean supportFlashLightInLastCaptureSession;
+
+   public static synchronized ConfDataHelper getInstance() {
+      if (instance == null) {
+         instance = new ConfDataHelper();
+      }
+      return instance;
+   }
+
+   /** Forgets what belonged to the meeting that ended. */
+   public void clearData() {
+      mIsAutoCalledOrCanceledCall = false;
+      mIsNeedHandleCallOutStatusChangedInMeeting = false;
+      mIsShowMyVideoInGalleryView = true;
+      waitReceiveManuelCC = false;
+   }
+
+   /** True once my phone was called for this meeting, or that call was cancelled: it is not called again. */
+   public boolean ismIsAutoCalledOrCanceledCall() {
+      return mIsAutoCalledOrCanceledCall;
+   }
+
+   public void setmIsAutoCalledOrCanceledCall(boolean called) {
+      mIsAutoCalledOrCanceledCall = called;
+   }
+
+   /** True while the result of calling my phone is to be shown in the meeting. */
+   public boolean ismIsNeedHandleCallOutStatusChangedInMeeting() {
+      return mIsNeedHandleCallOutStatusChangedInMeeting;
+   }
+
+   public void setmIsNeedHandleCallOutStatusChangedInMeeting(boolean need) {
+      mIsNeedHandleCallOutStatusChangedInMeeting = need;
+   }
+
+   public boolean ismIsShowMyVideoInGalleryView() {
+      return mIsShowMyVideoInGalleryView;
+   }
+
+   public void setmIsShowMyVideoInGalleryView(boolean show) {
+      mIsShowMyVideoInGalleryView = show;
+   }
+
+   public boolean isWaitReceiveManuelCC() {
+      return waitReceiveManuelCC;
+   }
+
+   public void setWaitReceiveManuelCC(boolean wait) {
+      waitReceiveManuelCC = wait;
+   }
+
+   public boolean isSupportFlashLightInLastCaptureSession() {
+      return supportFlashLightInLastCaptureSession;
+   }
+
+   public void setSupportFlashLightInLastCaptureSession(boolean support) {
+      supportFlashLightInLastCaptureSession = support;
+   }
+}
