@@ -130,4 +130,9 @@ public class AppContext2 extends ContextWrapper {
    public static android.app.Activity getActivity() {
       return us.zoom.androidlib.app.ZMActivity.getFrontActivity();
    }
+
+   /** Whether a meeting is in progress in this app (meeting part). */
+   public boolean isMeetingActive() {
+      return com.belrozo.videobox.confapp.ConfMgr.getInstance().isConfConnected();
+   }
 }

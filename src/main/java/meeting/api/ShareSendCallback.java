@@ -2,6 +2,8 @@ package meeting.api;
 
 import java.util.List;
 
+import app.model.ShareTarget;
+
 /**
  * Receives changes to the outgoing share list and the start and stop of sending.
  */

@@ -65,6 +65,8 @@ public class CmmConfStatus extends app.conf.audio.ConfInstComponent {
    }
    public void hangUp() {
       calls.add("hangUp");
+      // ends the call to my phone, if one is ringing
+      values.put("callOutInProgress", false);
    }
    public boolean isAllowMessageAndFeedbackNotify() {
       return (Boolean) values.getOrDefault("allowMessageAndFeedbackNotify", false);
@@ -158,6 +160,12 @@ public class CmmConfStatus extends app.conf.audio.ConfInstComponent {
       values.put("liveLayoutMode", a0);
    }
    public boolean startCallOut(String a0) {
-      return (Boolean) values.getOrDefault("startCallOut", false);
+      // the engine calls my phone to bring its audio into the meeting; one call at a time
+      if (a0 == null || a0.trim().isEmpty() || isCallOutInProgress()) {
+         return false;
+      }
+      values.put("callOutNumber", a0);
+      values.put("callOutInProgress", true);
+      return true;
    }
 }

@@ -211,4 +211,18 @@ public class PTApp {
    /** Lets the engine handle its queued messages; the stand-in handles each call at once. */
    public void dispatchIdleMessage() {
    }
+
+   /** The number of the meeting in progress, 0 when none. */
+   public long getActiveMeetingNo() {
+      return hasActiveCall() ? com.belrozo.videobox.confapp.ConfMgr.getInstance().getConfContext().getConfNumber() : 0L;
+   }
+
+   /** The id of the meeting in progress, null when none or when the meeting has no id. */
+   public String getActiveCallId() {
+      if (!hasActiveCall()) {
+         return null;
+      }
+      long id = com.belrozo.videobox.confapp.ConfMgr.getInstance().getConfContext().getMeetingId();
+      return id == 0L ? null : String.valueOf(id);
+   }
 }

@@ -78,9 +78,9 @@ public class AutoCallingDialog extends ZMDialogFragment {
 		};
 		
 		AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-		builder.view = confView;
+		builder.customView = confView;
 		builder.style = 5;
-		builder.fullWidth = false;
+		builder.customViewFullWidth = false;
 		builder.negativeText = builder.context.getString(R.string.zm_btn_cancel);
 		builder.negativeListener = cancelListener;
 		ZMAlertDialog alertDialog = new ZMAlertDialog(builder, builder.theme);

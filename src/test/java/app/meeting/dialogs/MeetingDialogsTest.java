@@ -126,4 +126,18 @@ public class MeetingDialogsTest {
          assertEquals(button == DialogInterface.BUTTON_POSITIVE, ConfMgr.getInstance().isConfConnected());
       }
    }
+
+   @Test
+   public void cancellingTheCallToMyPhoneHangsUp() {
+      com.belrozo.videobox.confapp.CmmConfStatus status = ConfMgr.getInstance().getConfStatusObj();
+      assertTrue(status.startCallOut("+15550100"));
+      AutoCallingDialog calling = new AutoCallingDialog();
+      android.os.Bundle args = new android.os.Bundle();
+      args.putString("args_phone_number", "+15550100");
+      calling.setArguments(args);
+      click(show(calling), DialogInterface.BUTTON_NEGATIVE);
+      assertFalse(status.isCallOutInProgress());
+      // my phone is not called again in this meeting
+      assertTrue(com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper.getInstance().ismIsAutoCalledOrCanceledCall());
+   }
 }
