@@ -21,8 +21,8 @@ public class CmmConfContext {
       Object v = values.get("accountPrivacyURL");
       return v == null ? null : (String) v;
    }
-   public Object getAllowCallMeUserPhoneInfos() {
-      return values.get("allowCallMeUserPhoneInfos");
+   public com.belrozo.videobox.ptapp.MeetingInfoProtos.UserPhoneInfoList getAllowCallMeUserPhoneInfos() {
+      return (com.belrozo.videobox.ptapp.MeetingInfoProtos.UserPhoneInfoList) values.get("allowCallMeUserPhoneInfos");
    }
    public Bundle getAppContextParams() {
       return (Bundle) values.get("appContextParams");
@@ -167,8 +167,8 @@ public class CmmConfContext {
       Object v = values.get("upgradeUrl");
       return v == null ? null : (String) v;
    }
-   public Object getUserPhoneInfos() {
-      return values.get("userPhoneInfos");
+   public com.belrozo.videobox.ptapp.MeetingInfoProtos.UserPhoneInfoList getUserPhoneInfos() {
+      return (com.belrozo.videobox.ptapp.MeetingInfoProtos.UserPhoneInfoList) values.get("userPhoneInfos");
    }
    public String getVanityMeetingID() {
       Object v = values.get("vanityMeetingID");

@@ -225,4 +225,9 @@ public class PTApp {
       long id = com.belrozo.videobox.confapp.ConfMgr.getInstance().getConfContext().getMeetingId();
       return id == 0L ? null : String.valueOf(id);
    }
+
+   /** The user's scheduled meetings. */
+   public MeetingHelper getMeetingHelper() {
+      return MeetingHelper.getInstance();
+   }
 }

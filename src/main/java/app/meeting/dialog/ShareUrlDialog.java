@@ -55,9 +55,9 @@ public class ShareUrlDialog extends ZMDialogFragment {
 
         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
         builder.title = builder.context.getString(R.string.zm_btn_share_url);
-        builder.view = alertView;
+        builder.customView = alertView;
         builder.windowBackgroundResource = 5;
-        builder.textMode = false;
+        builder.contentType = 0;
         builder.positiveListener = new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {

@@ -140,4 +140,37 @@ public class MeetingDialogsTest {
       // my phone is not called again in this meeting
       assertTrue(com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper.getInstance().ismIsAutoCalledOrCanceledCall());
    }
+
+   @Test
+   public void barrierNoticeOpensTheAccountsPageAndConfirmCallsBackOnlyOnConfirm() {
+      com.belrozo.videobox.ptapp.PTApp.getInstance().urlsByType.put(44, "https://example.test/barriers");
+      BarrierInfoDialog.showBarrierDialog(screen, "Chat with this contact is blocked", false);
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      DialogFragment barrier = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(BarrierInfoDialog.class.getName());
+      click((AlertDialog) barrier.getDialog(), DialogInterface.BUTTON_NEGATIVE);
+      android.content.Intent page = Shadows.shadowOf(screen).getNextStartedActivity();
+      assertEquals("https://example.test/barriers", page.getDataString());
+
+      int[] confirmed = new int[1];
+      for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+         ConfirmDialog.showConfirm(screen, "Delete", "Delete the call log?", () -> confirmed[0]++);
+         Shadows.shadowOf(Looper.getMainLooper()).idle();
+         DialogFragment confirm = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(ConfirmDialog.class.getName());
+         click((AlertDialog) confirm.getDialog(), button);
+      }
+      assertEquals(1, confirmed[0]);
+   }
+
+   @Test
+   public void storageFullOffersTheUpgradeOnlyToTheOriginalHost() {
+      com.belrozo.videobox.confapp.CmmConfContext context = ConfMgr.getInstance().getConfContext();
+      for (boolean originalHost : new boolean[] {true, false}) {
+         context.values.put("orginalHost", originalHost);
+         StorageFullDialog full = new StorageFullDialog();
+         show(full);
+         android.view.View goToWeb = full.getDialog().findViewById(com.brivivel.zoom.R.id.llGoToWeb);
+         assertEquals(originalHost ? android.view.View.VISIBLE : android.view.View.GONE, goToWeb.getVisibility());
+         full.dismiss();
+      }
+   }
 }

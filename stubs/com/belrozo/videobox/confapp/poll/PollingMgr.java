@@ -13,7 +13,7 @@ public class PollingMgr {
    public final ArrayList<String> calls = new ArrayList<>();
    public static class k_2 {}
    public int DialogUtils;
-   public Object getPollingDocById(String a0) {
-      return values.get("pollingDocById");
+   public app.launch.polling.PollingInfo getPollingDocById(String a0) {
+      return (app.launch.polling.PollingInfo) values.get("pollingDocById");
    }
 }
