@@ -140,4 +140,9 @@ public class AppContext2 extends ContextWrapper {
    public boolean isInForeground() {
       return isActive();
    }
+
+   /** Whether a meeting is in progress in this app (meeting part). */
+   public boolean isMeetingActive() {
+      return com.belrozo.videobox.confapp.ConfMgr.getInstance().isConfConnected();
+   }
 }

@@ -189,4 +189,45 @@ public class PTApp {
    public int confirmMultiFactorAuth(String userMfaToken, String code, int type) {
       return AccountServer.getInstance().confirmMfa(code);
    }
+   // Meeting part: web pages the account's settings name by type, a call to leave before another starts.
+   /** Web page addresses by type, as the account's web settings give them; none until they arrive. */
+   public final java.util.HashMap<Integer, String> urlsByType = new java.util.HashMap<>();
+
+   public String getURLByType(int type) {
+      return urlsByType.get(type);
+   }
+
+   public boolean hasActiveCall() {
+      return com.belrozo.videobox.confapp.ConfMgr.getInstance().isConfConnected();
+   }
+
+   /** Leaves the meeting in progress at once. */
+   public void forceSyncLeaveCurrentCall() {
+      if (hasActiveCall()) {
+         com.belrozo.videobox.confapp.ConfMgr.getInstance().leaveConference();
+      }
+   }
+
+   /** Lets the engine handle its queued messages; the stand-in handles each call at once. */
+   public void dispatchIdleMessage() {
+   }
+
+   /** The number of the meeting in progress, 0 when none. */
+   public long getActiveMeetingNo() {
+      return hasActiveCall() ? com.belrozo.videobox.confapp.ConfMgr.getInstance().getConfContext().getConfNumber() : 0L;
+   }
+
+   /** The id of the meeting in progress, null when none or when the meeting has no id. */
+   public String getActiveCallId() {
+      if (!hasActiveCall()) {
+         return null;
+      }
+      long id = com.belrozo.videobox.confapp.ConfMgr.getInstance().getConfContext().getMeetingId();
+      return id == 0L ? null : String.valueOf(id);
+   }
+
+   /** The user's scheduled meetings. */
+   public MeetingHelper getMeetingHelper() {
+      return MeetingHelper.getInstance();
+   }
 }
