@@ -267,4 +267,15 @@ public final class AccountServer {
       activeDomain = d;
       return true;
    }
+
+   /** The phone that gets the code of the sign-in waiting for a second factor; null when none waits. */
+   public synchronized String getPendingMfaPhone() {
+      Account account = pendingMfaEmail == null ? null : accounts.get(pendingMfaEmail);
+      return account == null ? null : account.phone;
+   }
+
+   /** A token naming the sign-in waiting for a second factor, empty when none waits. */
+   public synchronized String getPendingMfaToken() {
+      return pendingMfaEmail == null ? "" : Integer.toHexString(pendingMfaEmail.hashCode()) + '-' + sentMessages.size();
+   }
 }

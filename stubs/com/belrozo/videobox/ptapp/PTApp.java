@@ -185,8 +185,44 @@ public class PTApp {
       return AccountServer.getInstance().requestMfaCode() ? 0 : AccountServer.AUTH_FAILED;
    }
 
-   /** Checks a second-factor code; 0 when the sign-in is complete. */
+   /**
+    * Sends a second-factor code: 0 when a sign-in waits for one. The check's result comes later,
+    * as the engine's web sign-in event (PTUI app event 0: 0 signed in, else the error code).
+    */
    public int confirmMultiFactorAuth(String userMfaToken, String code, int type) {
-      return AccountServer.getInstance().confirmMfa(code);
+      final AccountServer server = AccountServer.getInstance();
+      if (!server.isWaitingForMfa()) {
+         return AccountServer.AUTH_FAILED;
+      }
+      final int result = server.confirmMfa(code);
+      new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> PTUI.getInstance().dispatchPTAppEvent(0, result));
+      return 0;
+   }
+
+   // ---- Second factor and consent (shell part).
+   /** What the sign-in waiting for a second factor offers: text or call to the account's phone. */
+   public PTAppProtos.MultiFactorAuth getPendingMultiFactorAuth() {
+      AccountServer server = AccountServer.getInstance();
+      String phone = server.getPendingMfaPhone();
+      if (phone == null) {
+         return null;
+      }
+      return new PTAppProtos.MultiFactorAuth(false, true, true, false, phone, server.getPendingMfaToken());
+   }
+
+   private Boolean gdprAnswer;
+
+   /** The user's answer to the consent prompt; a refusal signs out. */
+   public void confirmGDPR(boolean agree) {
+      gdprAnswer = agree;
+      PTUI.getInstance().setGDPRConfirmed(agree);
+      if (!agree) {
+         logout(0);
+      }
+   }
+
+   /** The last consent answer, null before one. */
+   public Boolean getGDPRAnswer() {
+      return gdprAnswer;
    }
 }

@@ -29,4 +29,94 @@ public class PTUI {
    void notifySDKAuth(int result) {
       for (ISDKAuthListener listener : sdkAuthListeners) listener.onSDKAuth(result);
    }
+
+   // ---- Sign-in events (shell part): the engine reports sign-in results as app events
+   // (0 = web sign-in done, 84 = a second-factor code request answered) and asks for consent.
+   public interface IPTUIListener extends IListener {
+      void onPTAppEvent(int event, long result);
+
+      void onDataNetworkStatusChanged(boolean available);
+
+      void onPTAppCustomEvent(int event, long result);
+   }
+
+   public static class SimplePTUIListener implements IPTUIListener {
+      @Override
+      public void onPTAppEvent(int event, long result) {
+      }
+
+      @Override
+      public void onDataNetworkStatusChanged(boolean available) {
+      }
+
+      @Override
+      public void onPTAppCustomEvent(int event, long result) {
+      }
+   }
+
+   /** Consent (GDPR) prompts and the forced sign-out that follows a refusal. */
+   public interface IGDPRListener extends IListener {
+      void NotifyUIToLogOut();
+
+      void OnShowPrivacyDialog(String privacyUrl, String title);
+   }
+
+   private final List<IPTUIListener> ptuiListeners = new CopyOnWriteArrayList<>();
+   private final List<IGDPRListener> gdprListeners = new CopyOnWriteArrayList<>();
+   private boolean gdprConfirmed;
+   private boolean loginDisclaimerConfirmed;
+   private boolean inMfa;
+
+   public void addPTUIListener(IPTUIListener listener) {
+      if (listener != null && !ptuiListeners.contains(listener)) ptuiListeners.add(listener);
+   }
+
+   public void removePTUIListener(IPTUIListener listener) {
+      ptuiListeners.remove(listener);
+   }
+
+   public void addGDPRListener(IGDPRListener listener) {
+      if (listener != null && !gdprListeners.contains(listener)) gdprListeners.add(listener);
+   }
+
+   public void removeGDPRListener(IGDPRListener listener) {
+      gdprListeners.remove(listener);
+   }
+
+   /** Reports an app event to every listener, as the engine does from its callback thread. */
+   public void dispatchPTAppEvent(int event, long result) {
+      for (IPTUIListener listener : ptuiListeners) listener.onPTAppEvent(event, result);
+   }
+
+   public void dispatchShowPrivacyDialog(String privacyUrl, String title) {
+      for (IGDPRListener listener : gdprListeners) listener.OnShowPrivacyDialog(privacyUrl, title);
+   }
+
+   public void dispatchNotifyUIToLogOut() {
+      for (IGDPRListener listener : gdprListeners) listener.NotifyUIToLogOut();
+   }
+
+   public void setGDPRConfirmed(boolean confirmed) {
+      gdprConfirmed = confirmed;
+   }
+
+   public boolean isGDPRConfirmed() {
+      return gdprConfirmed;
+   }
+
+   public void ClearGDPRConfirmFlag() {
+      gdprConfirmed = false;
+   }
+
+   public void ClearLoginDisclaimerConfirmFlag() {
+      loginDisclaimerConfirmed = false;
+   }
+
+   public void setmIsInMFA(boolean inMfa) {
+      this.inMfa = inMfa;
+   }
+
+   public boolean isInMFA() {
+      return inMfa;
+   }
 }

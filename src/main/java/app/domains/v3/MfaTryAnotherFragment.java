@@ -42,7 +42,7 @@ public final class MfaTryAnotherFragment extends BaseBottomSheet implements View
                 MultiFactorAuthActivity multiFactorAuthActivity = (MultiFactorAuthActivity) zMActivity;
                 if (multiFactorAuthActivity.verifyView != null) {
                     multiFactorAuthActivity.verifyView.currentType = 4;
-                    multiFactorAuthActivity.verifyView.refreshViews();
+                    multiFactorAuthActivity.verifyView.updateLayout();
                     multiFactorAuthActivity.mfaType = 4;
                     multiFactorAuthActivity.mfaVerified = false;
                 }
@@ -51,7 +51,7 @@ public final class MfaTryAnotherFragment extends BaseBottomSheet implements View
             MultiFactorAuthActivity multiFactorAuthActivity2 = (MultiFactorAuthActivity) zMActivity;
             if (multiFactorAuthActivity2.verifyView != null) {
                 multiFactorAuthActivity2.verifyView.currentType = 1;
-                multiFactorAuthActivity2.verifyView.refreshViews();
+                multiFactorAuthActivity2.verifyView.updateLayout();
                 multiFactorAuthActivity2.mfaType = 1;
                 multiFactorAuthActivity2.mfaVerified = false;
             }

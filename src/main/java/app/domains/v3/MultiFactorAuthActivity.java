@@ -7,10 +7,10 @@ import app.ui.quicksearch.MfaProgressDialogFragment;
 import app.meeting.dialogs.DialogActionListener;
 import app.meeting.dialogs.LinkHost;
 import app.chat.input.MessageDialogFragment;
-import app.domains.theme.ThemeUtils;
+import app.client.core.util.ThemeUtils;
 import app.login.mfa.MfaVerifyView;
 import app.util.AppUtils.AndroidUtils;
-import app.util.StringUtils;
+import app.util2.AppUtils;
 import app.util2.UiUtils;
 
 import com.brivivel.zoom.R;
@@ -84,7 +84,7 @@ public class MultiFactorAuthActivity extends ZMActivity implements DialogActionL
         ZMLog.f("ZmMultiFactorAuthActivity", sb.toString());
         // The consent dialog needs both strings. If either is missing or empty, only the waiting
         // dialog is closed.
-        if (StringUtils.isEmptyOrNull(str) || StringUtils.isEmptyOrNull(str2)) {
+        if (AppUtils.isEmpty(str) || AppUtils.isEmpty(str2)) {
             dismissProgressDialog();
             return;
         }
@@ -106,7 +106,7 @@ public class MultiFactorAuthActivity extends ZMActivity implements DialogActionL
         MfaVerifyView verifyView = this.verifyView;
         if (verifyView != null) {
             verifyView.currentType = 2;
-            verifyView.refreshViews();
+            verifyView.updateLayout();
             this.mfaType = 2;
             this.mfaVerified = false;
         }
@@ -173,7 +173,7 @@ public class MultiFactorAuthActivity extends ZMActivity implements DialogActionL
                 this.mfaType = 4;
             }
             this.verifyView.currentType = this.mfaType;
-            this.verifyView.refreshViews();
+            this.verifyView.updateLayout();
         } else {
             try {
                 this.multiFactorAuth = PTAppProtos.MultiFactorAuth.parseFrom(bundle.getByteArray("mfa_auth"));
@@ -187,13 +187,13 @@ public class MultiFactorAuthActivity extends ZMActivity implements DialogActionL
             }
             this.verifyView = new MfaVerifyView(this, this.multiFactorAuth);
             // Keeps the SMS resend time across recreation.
-            this.verifyView.smsResendTime = bundle.getLong("mfa_sms_resend_time");
+            this.verifyView.resendTimeoutMillis = bundle.getLong("mfa_sms_resend_time");
             // A verified state is restored through setIsVerify instead of just selecting the type.
             if (this.mfaVerified) {
                 this.verifyView.setIsVerify(this.mfaType);
             } else {
                 this.verifyView.currentType = this.mfaType;
-                this.verifyView.refreshViews();
+                this.verifyView.updateLayout();
             }
         }
         // Listeners are added only here, so the early returns above leave none registered.
@@ -218,7 +218,7 @@ public class MultiFactorAuthActivity extends ZMActivity implements DialogActionL
         bundle.putBoolean("mfa_verify", this.mfaVerified);
         MfaVerifyView mfaVerifyView = this.verifyView;
         if (mfaVerifyView != null) {
-            bundle.putLong("mfa_sms_resend_time", mfaVerifyView.smsResendTime);
+            bundle.putLong("mfa_sms_resend_time", mfaVerifyView.resendTimeoutMillis);
         }
         super.onSaveInstanceState(bundle);
     }

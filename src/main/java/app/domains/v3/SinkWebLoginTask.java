@@ -81,7 +81,7 @@ public final class SinkWebLoginTask extends UiTask {
                     }
                     if (mfaVerifyView.verifyCodeView.context != null) {
                         for (int i3 = 0; i3 < 6; i3++) {
-                            mfaVerifyView.verifyCodeView.codeViews[i3].setBackgroundDrawable(mfaVerifyView.verifyCodeView.context.getDrawable(R.drawable.zm_textview_verify_code_error));
+                            mfaVerifyView.verifyCodeView.v[i3].setBackgroundDrawable(mfaVerifyView.verifyCodeView.context.getDrawable(R.drawable.zm_textview_verify_code_error));
                         }
                     }
                 }

@@ -114,6 +114,12 @@ public class LoginErrorView extends LinearLayout implements ErrorView, View.OnCl
       result = server.signIn(email, password);
       if (result == AccountServer.OK) {
          onLoginSuccess(100);
+      } else if (result == AccountServer.MFA_REQUIRED) {
+         // The second factor is asked on its own screen, which opens the home screen when done.
+         setLoading(false);
+         android.content.Intent intent = new android.content.Intent(getContext(), app.domains.v3.MultiFactorAuthActivity.class);
+         intent.putExtra("ARG_MFA", PTApp.getInstance().getPendingMultiFactorAuth().toByteArray());
+         getContext().startActivity(intent);
       } else {
          showError(LoginUtils.getErrorMessage(getContext(), result, PTApp.getInstance().getPTLoginType()));
       }

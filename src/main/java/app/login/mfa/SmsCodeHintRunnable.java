@@ -19,7 +19,7 @@ public final class SmsCodeHintRunnable implements Runnable {
         // throws.
         ZMActivity activity = (ZMActivity) view.getContext();
         if (activity != null) {
-            AndroidUtils.showSoftInput(activity, view.inputView, 0);
+            AndroidUtils.showSoftInput(activity, view.w, 0);
         }
     }
 }

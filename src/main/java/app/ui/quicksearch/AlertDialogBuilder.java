@@ -96,4 +96,7 @@ public class AlertDialogBuilder {
       }
       return d;
    }
+
+   /** A button press closes the dialog (true) or leaves it open for the listener to close. */
+   public boolean needCloseDialog = true;
 }

@@ -129,4 +129,15 @@ public class ZMActivity extends AppCompatActivity implements ShareCallback {
       }
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
    }
+
+   /** True when a system back-swipe must not close this screen (forms in progress). */
+   private boolean finishByGestureDisabled;
+
+   public void disableFinishActivityByGesture(boolean disable) {
+      finishByGestureDisabled = disable;
+   }
+
+   public boolean isFinishActivityByGestureDisabled() {
+      return finishByGestureDisabled;
+   }
 }
