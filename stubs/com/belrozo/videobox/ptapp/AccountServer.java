@@ -278,4 +278,62 @@ public final class AccountServer {
    public synchronized String getPendingMfaToken() {
       return pendingMfaEmail == null ? "" : Integer.toHexString(pendingMfaEmail.hashCode()) + '-' + sentMessages.size();
    }
+
+   // ---- Sign-in by text message (a code sent to the account's phone).
+   public static final int SMS_WRONG_CODE = 3084;
+   public static final int SMS_CODE_EXPIRED = 3085;
+   public static final int SMS_INVALID_PHONE = 3086;
+   public static final int SMS_TOO_FREQUENT = 3088;
+   /** A phone may get one code per this many milliseconds. */
+   public static final long SMS_INTERVAL_MS = 30000L;
+
+   private final Map<String, String> smsLoginCodes = new HashMap<>();
+   private final Map<String, Long> smsLoginSentAt = new HashMap<>();
+
+   private Account accountByPhone(String phone) {
+      for (Account account : accounts.values()) {
+         if (account.phone != null && account.phone.equals(phone)) {
+            return account;
+         }
+      }
+      return null;
+   }
+
+   /** Texts a sign-in code to a phone that belongs to an account. */
+   public synchronized int sendLoginSmsCode(String phone, long now) {
+      Account account = phone == null ? null : accountByPhone(phone.trim());
+      if (account == null) {
+         return SMS_INVALID_PHONE;
+      }
+      Long last = smsLoginSentAt.get(account.phone);
+      if (last != null && now - last < SMS_INTERVAL_MS) {
+         return SMS_TOO_FREQUENT;
+      }
+      int seed = (account.phone.hashCode() * 17 + sentMessages.size() * 7919) & 0x7fffffff;
+      String code = String.format(Locale.ROOT, "%06d", seed % 1000000);
+      smsLoginCodes.put(account.phone, code);
+      smsLoginSentAt.put(account.phone, now);
+      sentMessages.add(account.phone + ":" + code);
+      return OK;
+   }
+
+   /** Signs in with the code texted to the phone; a used code is gone (expired). */
+   public synchronized int signInWithSmsCode(String phone, String code) {
+      Account account = phone == null ? null : accountByPhone(phone.trim());
+      if (account == null) {
+         return SMS_INVALID_PHONE;
+      }
+      if (account.locked) {
+         return ACCOUNT_LOCKED;
+      }
+      String expected = smsLoginCodes.get(account.phone);
+      if (expected == null) {
+         return SMS_CODE_EXPIRED;
+      }
+      if (!expected.equals(code)) {
+         return SMS_WRONG_CODE;
+      }
+      smsLoginCodes.remove(account.phone);
+      return startSession(account.email);
+   }
 }

@@ -225,4 +225,35 @@ public class PTApp {
    public Boolean getGDPRAnswer() {
       return gdprAnswer;
    }
+
+   // ---- Sign-in by text message (shell part). Results come later as PTUI app events, as from the
+   // engine: EVENT_SMS_CODE_RETURN for the code request or a refused code, EVENT_WEB_LOGIN once signed in.
+   private void postEvent(final int event, final long result) {
+      new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> PTUI.getInstance().dispatchPTAppEvent(event, result));
+   }
+
+   /** Asks for a sign-in code by text; false when no phone was given. */
+   public boolean sendSMSCodeForLogin(String countryCode, String phoneNumber) {
+      if (phoneNumber == null || phoneNumber.trim().isEmpty()) {
+         return false;
+      }
+      String phone = (countryCode == null ? "" : countryCode) + phoneNumber.trim();
+      postEvent(PTUI.EVENT_SMS_CODE_RETURN, AccountServer.getInstance().sendLoginSmsCode(phone, System.currentTimeMillis()));
+      return true;
+   }
+
+   /** Signs in with a texted code; false when nothing was given. */
+   public boolean loginWithSMSCode(String countryCode, String phoneNumber, String code) {
+      if (phoneNumber == null || code == null || code.isEmpty()) {
+         return false;
+      }
+      String phone = (countryCode == null ? "" : countryCode) + phoneNumber.trim();
+      int result = AccountServer.getInstance().signInWithSmsCode(phone, code);
+      if (result == AccountServer.OK) {
+         postEvent(PTUI.EVENT_WEB_LOGIN, 0);
+      } else {
+         postEvent(PTUI.EVENT_SMS_CODE_RETURN, result);
+      }
+      return true;
+   }
 }

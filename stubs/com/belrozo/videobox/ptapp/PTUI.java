@@ -32,6 +32,13 @@ public class PTUI {
 
    // ---- Sign-in events (shell part): the engine reports sign-in results as app events
    // (0 = web sign-in done, 84 = a second-factor code request answered) and asks for consent.
+   public static final int EVENT_WEB_LOGIN = 0;
+   public static final int EVENT_WEB_LOGOUT = 1;
+   public static final int EVENT_IM_LOGIN = 8;
+   public static final int EVENT_WEB_ACCESS_FAIL = 39;
+   public static final int EVENT_SMS_CODE_RETURN = 83;
+   public static final int EVENT_MFA_REQUEST_RETURN = 84;
+
    public interface IPTUIListener extends IListener {
       void onPTAppEvent(int event, long result);
 

@@ -1,6 +1,6 @@
 package app.domains.v3;
 
-import app.domains.login.dialog.ErrorMessageDialog;
+import app.chat.input.MessageDialogFragment;
 
 import com.brivivel.zoom.R;
 
@@ -58,7 +58,7 @@ public final class ReturnSmsCodeSink extends UiTask {
             message = builder.toString();
          }
 
-         ErrorMessageDialog.newInstanceWithMessage(message).show(fragment.getFragmentManager(), ErrorMessageDialog.class.getName());
+         MessageDialogFragment.newInstanceWithMessage(message).show(fragment.getFragmentManager(), MessageDialogFragment.class.getName());
       }
 
       // Cleared after every result, including 0.

@@ -33,6 +33,7 @@ public class LoginErrorView extends LinearLayout implements ErrorView, View.OnCl
    public EditText passwordView;
    public Button signInButton;
    public Button signUpButton;
+   public Button smsLoginButton;
    public TextView errorView;
    public ProgressBar progressView;
    /** The login type of the last successful sign-in, -1 before one. */
@@ -50,6 +51,8 @@ public class LoginErrorView extends LinearLayout implements ErrorView, View.OnCl
       progressView = findViewById(R.id.progressLogin);
       signInButton.setOnClickListener(this);
       signUpButton.setOnClickListener(this);
+      smsLoginButton = findViewById(R.id.btnSmsLogin);
+      smsLoginButton.setOnClickListener(this);
    }
 
    public boolean isAttached() {
@@ -98,6 +101,10 @@ public class LoginErrorView extends LinearLayout implements ErrorView, View.OnCl
 
    @Override
    public void onClick(View view) {
+      if (view == smsLoginButton) {
+         app.domains.v3.SmsLoginFragment.show((android.app.Activity) getContext());
+         return;
+      }
       String email = emailView.getText().toString();
       String password = passwordView.getText().toString();
       AccountServer server = AccountServer.getInstance();
