@@ -13,7 +13,7 @@ import app.camera2.AppContext2;
 
 import app.util.AppUtils.AndroidUtils;
 
-import lib.common.util.misc.StringUtils;
+import app.util2.AppUtils;
 import app.util2.UiUtils;
 
 import com.brivivel.zoom.R;
@@ -82,7 +82,7 @@ public final class NameAbbrAvatarDrawable extends Drawable {
         // A generator class can be named in a resource. Any load, construction or cast failure
         // falls back to the default generator.
         String generatorName = AndroidUtils.getStringSafe(context, R.string.zm_config_name_abbreviation_generator);
-        if (!StringUtils.isEmpty(generatorName)) {
+        if (!AppUtils.isEmpty(generatorName)) {
             try {
                 generator = (INameAbbrGenerator) Class.forName(generatorName).newInstance();
             } catch (Exception e) {
