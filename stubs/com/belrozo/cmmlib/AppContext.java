@@ -39,4 +39,11 @@ public class AppContext {
          return VALUES.get(name + "/" + appName + "/" + key);
       }
    }
+
+   /** Told of a notification the engine raises: prepare first, then the label, detail and extra. */
+   public interface Callback {
+      void prepare();
+
+      void handle(String label, String detail, String extra);
+   }
 }

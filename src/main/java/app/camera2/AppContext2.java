@@ -130,4 +130,20 @@ public class AppContext2 extends ContextWrapper {
    public static android.app.Activity getActivity() {
       return us.zoom.androidlib.app.ZMActivity.getFrontActivity();
    }
+
+   /** This process's id (its open files are under /proc/<pid>/fd). */
+   public int getPid() {
+      return android.os.Process.myPid();
+   }
+
+   /** Stops the app's work in this process: the conference ends, the timer stops, the engine is down. */
+   public synchronized void shutdown() {
+      setInConference(false);
+      if (timer != null) {
+         timer.cancel();
+         timer = null;
+      }
+      started = false;
+      ZMLog.i(TAG, "shut down");
+   }
 }

@@ -256,4 +256,15 @@ public class PTApp {
       }
       return true;
    }
+
+   // ---- Log (shell part): the engine writes its log in memory; a flush counts as written out.
+   private int logFlushCount;
+
+   public void flushLog() {
+      logFlushCount++;
+   }
+
+   public int getLogFlushCount() {
+      return logFlushCount;
+   }
 }

@@ -287,4 +287,16 @@ public class ISIPCallAPI {
       meetingCallId = null;
       meetingNumber = 0L;
    }
+
+   // ---- PBX feature options (shell part): the bits the phone service grants this account.
+   private long pbxFeatureOptions;
+
+   public long getPBXFeatureOptionsImpl(long handle) {
+      return handle == 0L ? 0L : pbxFeatureOptions;
+   }
+
+   /** What the phone service grants (the account's plan), as a bit mask. */
+   public void setPBXFeatureOptions(long options) {
+      pbxFeatureOptions = options;
+   }
 }
