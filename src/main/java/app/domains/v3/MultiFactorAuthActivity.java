@@ -106,7 +106,7 @@ public class MultiFactorAuthActivity extends ZMActivity implements DialogActionL
         MfaVerifyView verifyView = this.verifyView;
         if (verifyView != null) {
             verifyView.currentType = 2;
-            verifyView.refreshViews();
+            verifyView.updateLayout();
             this.mfaType = 2;
             this.mfaVerified = false;
         }
@@ -173,7 +173,7 @@ public class MultiFactorAuthActivity extends ZMActivity implements DialogActionL
                 this.mfaType = 4;
             }
             this.verifyView.currentType = this.mfaType;
-            this.verifyView.refreshViews();
+            this.verifyView.updateLayout();
         } else {
             try {
                 this.multiFactorAuth = PTAppProtos.MultiFactorAuth.parseFrom(bundle.getByteArray("mfa_auth"));
@@ -187,13 +187,13 @@ public class MultiFactorAuthActivity extends ZMActivity implements DialogActionL
             }
             this.verifyView = new MfaVerifyView(this, this.multiFactorAuth);
             // Keeps the SMS resend time across recreation.
-            this.verifyView.smsResendTime = bundle.getLong("mfa_sms_resend_time");
+            this.verifyView.resendTimeoutMillis = bundle.getLong("mfa_sms_resend_time");
             // A verified state is restored through setIsVerify instead of just selecting the type.
             if (this.mfaVerified) {
                 this.verifyView.setIsVerify(this.mfaType);
             } else {
                 this.verifyView.currentType = this.mfaType;
-                this.verifyView.refreshViews();
+                this.verifyView.updateLayout();
             }
         }
         // Listeners are added only here, so the early returns above leave none registered.
@@ -218,7 +218,7 @@ public class MultiFactorAuthActivity extends ZMActivity implements DialogActionL
         bundle.putBoolean("mfa_verify", this.mfaVerified);
         MfaVerifyView mfaVerifyView = this.verifyView;
         if (mfaVerifyView != null) {
-            bundle.putLong("mfa_sms_resend_time", mfaVerifyView.smsResendTime);
+            bundle.putLong("mfa_sms_resend_time", mfaVerifyView.resendTimeoutMillis);
         }
         super.onSaveInstanceState(bundle);
     }
