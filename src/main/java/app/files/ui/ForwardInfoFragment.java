@@ -61,12 +61,12 @@ public class ForwardInfoFragment extends ZMDialogFragment implements View.OnClic
                     }
                 }
 
-                if (ConfHelper.hasPbxFeatureBit(list, 1024L) && !SipAudioUtil.isPbxFeature1024()) {
+                if (ConfHelper.hasPbxFeatureBit(list, 1024L) && !SipAudioUtil.isPbxFeatureBit10Enabled()) {
                     ForwardInfoFragment.this.finishFragment(true);
                     return;
                 }
 
-                if (SipAudioUtil.isPbxFeature70368744177664()) {
+                if (SipAudioUtil.isPbxFeatureBit46Enabled()) {
                     ForwardInfoFragment.this.finishFragment(true);
                     return;
                 }
@@ -82,7 +82,7 @@ public class ForwardInfoFragment extends ZMDialogFragment implements View.OnClic
                     return;
                 }
 
-                if (SipAudioUtil.isPbxFeature70368744177664()) {
+                if (SipAudioUtil.isPbxFeatureBit46Enabled()) {
                     ForwardInfoFragment.this.finishFragment(true);
                     return;
                 }
@@ -100,7 +100,7 @@ public class ForwardInfoFragment extends ZMDialogFragment implements View.OnClic
                     }
                 }
 
-                if (SipAudioUtil.isPbxFeature70368744177664()) {
+                if (SipAudioUtil.isPbxFeatureBit46Enabled()) {
                     ForwardInfoFragment.this.finishFragment(true);
                     return;
                 }

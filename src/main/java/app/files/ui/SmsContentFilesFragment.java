@@ -73,9 +73,9 @@ public class SmsContentFilesFragment extends ZMDialogFragment implements View.On
             // is tried first.
             if (ConfHelper.hasPbxFeatureBit(list, 35184372088832L)) {
                 SmsContentFilesFragment.this.finishFragment(true);
-            } else if (ConfHelper.hasPbxFeatureBit(list, 1024L) && !SipAudioUtil.isPbxFeature1024()) {
+            } else if (ConfHelper.hasPbxFeatureBit(list, 1024L) && !SipAudioUtil.isPbxFeatureBit10Enabled()) {
                 SmsContentFilesFragment.this.finishFragment(true);
-            } else if (SipAudioUtil.isPbxFeature70368744177664()) {
+            } else if (SipAudioUtil.isPbxFeatureBit46Enabled()) {
                 SmsContentFilesFragment.this.finishFragment(true);
             }
         }
@@ -87,7 +87,7 @@ public class SmsContentFilesFragment extends ZMDialogFragment implements View.On
             if (success) {
                 if (ConfHelper.hasPbxFeatureBit(list, 35184372088832L)) {
                     SmsContentFilesFragment.this.finishFragment(true);
-                } else if (!SipAudioUtil.isPbxFeature70368744177664()) {
+                } else if (!SipAudioUtil.isPbxFeatureBit46Enabled()) {
                 } else {
                     SmsContentFilesFragment.this.finishFragment(true);
                 }

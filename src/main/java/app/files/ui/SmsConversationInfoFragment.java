@@ -575,7 +575,7 @@ public class SmsConversationInfoFragment extends ZMDialogFragment implements Vie
                 return;
             }
 
-            if (SipAudioUtil.isPbxFeature70368744177664()) {
+            if (SipAudioUtil.isPbxFeatureBit46Enabled()) {
                 finishFragment(true);
             }
         }
@@ -592,7 +592,7 @@ public class SmsConversationInfoFragment extends ZMDialogFragment implements Vie
                 finishFragment(true);
                 return;
             }
-            if (SipAudioUtil.isPbxFeature70368744177664()) {
+            if (SipAudioUtil.isPbxFeatureBit46Enabled()) {
                 finishFragment(true);
             }
         }
@@ -610,15 +610,15 @@ public class SmsConversationInfoFragment extends ZMDialogFragment implements Vie
                 return;
             }
 
-            if (SipAudioUtil.isPbxFeature70368744177664()) {
+            if (SipAudioUtil.isPbxFeatureBit46Enabled()) {
                 finishFragment(true);
                 return;
             }
 
             // This bit closes the screen only when it is in the change and
-            // SipAudioUtil.isPbxFeature1024() returns false.
+            // SipAudioUtil.isPbxFeatureBit10Enabled() returns false.
             if (ConfHelper.hasPbxFeatureBit(optionBits, 1024L) &&
-                    !SipAudioUtil.isPbxFeature1024()) {
+                    !SipAudioUtil.isPbxFeatureBit10Enabled()) {
                 finishFragment(true);
                 return;
             }

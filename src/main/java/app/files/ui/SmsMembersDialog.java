@@ -64,7 +64,7 @@ public class SmsMembersDialog extends ZMDialogFragment implements View.OnClickLi
                 if (ConfHelper.hasPbxFeatureBit(options, 35184372088832L) &&
                         AudioState.getInstance().active) {
                     finishFragment(true);
-                } else if (SipAudioUtil.isPbxFeature131072()) {
+                } else if (SipAudioUtil.isPbxFeatureBit17Enabled()) {
                     finishFragment(true);
                 }
             }
@@ -76,7 +76,7 @@ public class SmsMembersDialog extends ZMDialogFragment implements View.OnClickLi
             if (success) {
                 if (AudioState.getInstance().active) {
                     finishFragment(true);
-                } else if (SipAudioUtil.isPbxFeature131072()) {
+                } else if (SipAudioUtil.isPbxFeatureBit17Enabled()) {
                     finishFragment(true);
                 }
             }
@@ -93,9 +93,9 @@ public class SmsMembersDialog extends ZMDialogFragment implements View.OnClickLi
                     AudioState.getInstance().active) {
                 finishFragment(true);
             } else if (ConfHelper.hasPbxFeatureBit(options, 1024L) &&
-                    !SipAudioUtil.isPbxFeature1024()) {
+                    !SipAudioUtil.isPbxFeatureBit10Enabled()) {
                 finishFragment(true);
-            } else if (SipAudioUtil.isPbxFeature131072()) {
+            } else if (SipAudioUtil.isPbxFeatureBit17Enabled()) {
                 finishFragment(true);
             }
         }

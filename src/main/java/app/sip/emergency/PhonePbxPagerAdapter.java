@@ -50,19 +50,19 @@ public final class PhonePbxPagerAdapter extends f.p.b.z {
     this.pageTypes.clear();
     newFragmentClses.add(PbxMainFragment.class);
     this.pageTypes.add(0);
-    if (!SipAudioUtil.isPbxFeature131072()) {
+    if (!SipAudioUtil.isPbxFeatureBit17Enabled()) {
       newFragmentClses.add(PbxCallLogFragment.class);
       this.pageTypes.add(1);
     }
 
     int i;
-    if (!SipAudioUtil.isPbxFeature70368744177664()) {
+    if (!SipAudioUtil.isPbxFeatureBit46Enabled()) {
       newFragmentClses.add(PbxVoicemailFragment.class);
       this.pageTypes.add(2);
     }
 
     // Same flag condition as voicemail, so this page only appears alongside the voicemail page.
-    if (SipAudioUtil.isPbxFeature1024() && !SipAudioUtil.isPbxFeature70368744177664()) {
+    if (SipAudioUtil.isPbxFeatureBit10Enabled() && !SipAudioUtil.isPbxFeatureBit46Enabled()) {
       newFragmentClses.add(PbxAutoAttendantFragment.class);
       this.pageTypes.add(3);
     }

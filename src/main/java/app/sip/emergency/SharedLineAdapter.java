@@ -218,7 +218,7 @@ public final class SharedLineAdapter extends BaseRecyclerAdapter implements Adap
             }
 
             // This one flag chooses the shared-group title and is passed to every BuddyListItem.
-            boolean canReplace = SipAudioUtil.hasPbxFeature(64L);
+            boolean canReplace = SipAudioUtil.isPbxFeatureEnabled(64L);
             if (!CollectionUtils.isEmptyList(userInfos)) {
                 // The first user in the cache's iteration order becomes ownerItem. The shared
                 // group is created only when a second user exists, so a single user gets no shared

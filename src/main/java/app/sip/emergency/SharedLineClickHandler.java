@@ -311,14 +311,14 @@ public final class SharedLineClickHandler implements SipListItem.OnItemClickList
                         // and 4 respectively. The count is read before each add, so the last
                         // constructor argument is true only for the first action added.
                         if (callInfo.isSlgMonitored()) {
-                            if (SipAudioUtil.isPbxFeatureBit4(callInfo.slgMonitorPermission)) {
+                            if (SipAudioUtil.isFlagBit2Set(callInfo.slgMonitorPermission)) {
                                 final SipCallActionItem actionItem = new SipCallActionItem(callInfo.lineCallId, 3, "MONITOR_ACTION_FROM_LINE_CALL", actionAdapter.getCount() == 0);
                                 // performAction runs on each item before the item is added to the
                                 // adapter.
                                 actionItem.performAction(context);
                                 actionAdapter.items.add(actionItem);
                             }
-                            if (SipAudioUtil.isPbxFeatureBit8(callInfo.slgMonitorPermission)) {
+                            if (SipAudioUtil.isFlagBit3Set(callInfo.slgMonitorPermission)) {
                                 final SipCallActionItem actionItem = new SipCallActionItem(callInfo.lineCallId, 4, "MONITOR_ACTION_FROM_LINE_CALL", actionAdapter.getCount() == 0);
                                 actionItem.performAction(context);
                                 actionAdapter.items.add(actionItem);
@@ -520,12 +520,12 @@ public final class SharedLineClickHandler implements SipListItem.OnItemClickList
                         }
                         callerAdapter.addItems(list);
                         final ListItemAdapter<SipCallActionItem> actionAdapter = new ListItemAdapter<SipCallActionItem>(context, new SharedLineActionBridge(recyclerView));
-                        if (SipAudioUtil.isPbxFeatureBit4(0L)) {
+                        if (SipAudioUtil.isFlagBit2Set(0L)) {
                             final SipCallActionItem actionItem = new SipCallActionItem(null, 3, "MONITOR_ACTION_FROM_ORIGINAL", actionAdapter.getCount() == 0);
                             actionItem.performAction(context);
                             actionAdapter.items.add(actionItem);
                         }
-                        if (SipAudioUtil.isPbxFeatureBit8(0L)) {
+                        if (SipAudioUtil.isFlagBit3Set(0L)) {
                             final SipCallActionItem actionItem = new SipCallActionItem(null, 4, "MONITOR_ACTION_FROM_ORIGINAL", actionAdapter.getCount() == 0);
                             actionItem.performAction(context);
                             actionAdapter.items.add(actionItem);

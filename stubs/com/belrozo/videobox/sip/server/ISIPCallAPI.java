@@ -287,4 +287,27 @@ public class ISIPCallAPI {
       meetingCallId = null;
       meetingNumber = 0L;
    }
+
+   // PBX feature options: the bits the phone system grants this user (each bit hides or shows a
+   // feature); the network side sets them, none is set at first.
+   public long pbxFeatureOptions;
+
+   public synchronized long getPBXFeatureOptionsImpl(long handle) {
+      return pbxFeatureOptions;
+   }
+
+   public synchronized void setPBXFeatureOptions(long options) {
+      pbxFeatureOptions = options;
+   }
+
+   /** The microphone of the phone calls; a mute toggles it, no audio is touched. */
+   public boolean micMuted;
+
+   public synchronized boolean isMicMuted() {
+      return micMuted;
+   }
+
+   public synchronized void setMicMuted(boolean muted) {
+      micMuted = muted;
+   }
 }

@@ -189,7 +189,7 @@ public final class SharedLineCallItem extends SharedLineItem {
 
           // Any one of these conditions hides the icon before the merge check is reached.
           if (hasHoldByRemote || isHeld || mergeDisabled || isConference || relatedHasMeetingRequest
-              || SipAudioUtil.isPbxFeature512()) {
+              || SipAudioUtil.isPbxFeatureBit9Enabled()) {
             viewHolder.callStatusView.setVisibility(View.GONE);
             break;
           }
@@ -264,7 +264,7 @@ public final class SharedLineCallItem extends SharedLineItem {
           && viewHolder.callStatusView.getVisibility() == View.GONE;
       // Bit 0 of monitorFlags enables listen; for example, flags 0b01 shows listen.
       final boolean flagShowListen = callHasNoStatusPhoto && (callItemInfo.monitorFlags & 1L) != 0L;
-      final boolean flagShowWhisper = callHasNoStatusPhoto && SipAudioUtil.isPbxFeatureBit2(callItemInfo.monitorFlags);
+      final boolean flagShowWhisper = callHasNoStatusPhoto && SipAudioUtil.isFlagBit1Set(callItemInfo.monitorFlags);
 
       viewHolder.listenView.setVisibility(flagShowListen ? View.VISIBLE : View.GONE);
       viewHolder.whisperView.setVisibility(flagShowWhisper ? View.VISIBLE : View.GONE);

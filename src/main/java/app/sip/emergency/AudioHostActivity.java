@@ -1,0 +1,226 @@
+package app.sip.emergency;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.belrozo.videobox.sip.server.CmmSIPCallItem;
+import com.belrozo.videobox.sip.server.ISIPCallAPI;
+import com.belrozo.videobox.sip.server.SIPCallEventListenerUI;
+import com.brivivel.zoom.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.chat.ui.BigRoundListDialog;
+import app.chat.ui.ListItemAdapter;
+import app.im.util.SipCallManager;
+import app.sip.CallActionItem;
+import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.androidlib.app.ZMDialogFragment;
+
+/**
+ * The in-call screen of a phone call: the current call's party and state, and the panel actions
+ * (mute, hold/resume, end, the list of calls to switch between). It closes when no call is left.
+ */
+public class AudioHostActivity extends ZMActivity {
+   public static final int ACTION_MUTE = 1;
+   public static final int ACTION_HOLD = 2;
+   public static final int ACTION_END = 3;
+   public static final int ACTION_CALLS = 4;
+
+   public TextView txtPeerName;
+   public TextView txtPeerNumber;
+   public TextView txtCallStatus;
+   public Button btnMute;
+   public Button btnHold;
+   public PopupWindow popup;
+   public BigRoundListDialog callsDialog;
+   /** False once the call moved elsewhere (to a carrier number): the screen then only closes. */
+   public boolean inCallMode = true;
+   /** The line outgoing calls from this screen are made on. */
+   public String selectedLineId;
+
+   private final SIPCallEventListenerUI.a callListener = new SIPCallEventListenerUI.b_2() {
+      @Override
+      public void OnCallStatusUpdate(String callId, int status) {
+         refresh();
+      }
+
+      @Override
+      public void OnCallTerminate(String callId, int reason) {
+         refresh();
+      }
+   };
+
+   public static void launch(Context context) {
+      Intent intent = new Intent(context, AudioHostActivity.class);
+      if (!(context instanceof android.app.Activity)) {
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      }
+      context.startActivity(intent);
+   }
+
+   public static void start(Context context) {
+      launch(context);
+   }
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      setContentView(R.layout.zm_sip_in_call);
+      txtPeerName = findViewById(R.id.txtPeerName);
+      txtPeerNumber = findViewById(R.id.txtPeerNumber);
+      txtCallStatus = findViewById(R.id.txtCallStatus);
+      btnMute = findViewById(R.id.btnMute);
+      btnHold = findViewById(R.id.btnHold);
+      btnMute.setOnClickListener(v -> performAction(ACTION_MUTE));
+      btnHold.setOnClickListener(v -> performAction(ACTION_HOLD));
+      findViewById(R.id.btnEndCall).setOnClickListener(v -> performAction(ACTION_END));
+      findViewById(R.id.btnCalls).setOnClickListener(v -> performAction(ACTION_CALLS));
+      SipCallManager.getInstance().addListener(callListener);
+      refresh();
+   }
+
+   @Override
+   protected void onDestroy() {
+      SipCallManager.getInstance().removeListener(callListener);
+      super.onDestroy();
+   }
+
+   /** Shows the current call; closes the screen when there is none. */
+   public void refresh() {
+      SipCallManager manager = SipCallManager.getInstance();
+      CmmSIPCallItem item = manager.getCurrentCallItem();
+      if (item == null || item.isEnded()) {
+         finishCallScreen();
+         return;
+      }
+      txtPeerName.setText(manager.getCallDisplayName(item));
+      txtPeerNumber.setText(item.getPeerNumber());
+      int statusText;
+      if (item.isOnHold()) {
+         statusText = R.string.zm_sip_call_on_hold;
+      } else if (item.isInCall()) {
+         statusText = R.string.zm_sip_call_in_progress;
+      } else {
+         statusText = R.string.zm_sip_call_connecting;
+      }
+      txtCallStatus.setText(statusText);
+      boolean muted = SipCallManager.getSipCallAPI().isMicMuted();
+      btnMute.setText(muted ? R.string.zm_sip_btn_unmute : R.string.zm_sip_btn_mute);
+      btnHold.setText(item.isOnHold() ? R.string.zm_sip_btn_resume : R.string.zm_sip_btn_hold);
+   }
+
+   /** Runs a panel action (ACTION_*) on the current call. */
+   public void performAction(int action) {
+      SipCallManager manager = SipCallManager.getInstance();
+      String callId = manager.getCurrentCallId();
+      switch (action) {
+         case ACTION_MUTE: {
+            ISIPCallAPI api = SipCallManager.getSipCallAPI();
+            api.setMicMuted(!api.isMicMuted());
+            refresh();
+            break;
+         }
+         case ACTION_HOLD:
+            if (callId != null) {
+               if (manager.isCallHeld(callId)) {
+                  manager.resumeCall(callId);
+               } else {
+                  manager.holdCall(callId);
+               }
+            }
+            refresh();
+            break;
+         case ACTION_END:
+            if (callId != null) {
+               manager.hangupCall(callId);
+            }
+            refresh();
+            break;
+         case ACTION_CALLS:
+            showCallsList();
+            break;
+         default:
+            break;
+      }
+   }
+
+   /** The calls in progress, to pick the one to talk in. */
+   public void showCallsList() {
+      SipCallManager manager = SipCallManager.getInstance();
+      List<CallActionItem> items = new ArrayList<>();
+      for (String id : manager.getCallIds()) {
+         CmmSIPCallItem item = manager.getCallItem(id);
+         if (item != null && !item.isEnded()) {
+            items.add(new CallActionItem(id, manager.getCallDisplayName(item), item.getPeerNumber()));
+         }
+      }
+      ListItemAdapter<CallActionItem> adapter = new ListItemAdapter<>(this, null);
+      adapter.addItems(items);
+      callsDialog = new BigRoundListDialog(this);
+      callsDialog.adapter = adapter;
+      callsDialog.listener = new ActionHandlerListener(this, adapter);
+      callsDialog.show();
+   }
+
+   /** Makes callId the call being talked in: it is resumed and the others are held. */
+   public void switchToCall(String callId) {
+      SipCallManager manager = SipCallManager.getInstance();
+      if (manager.isCallHeld(callId)) {
+         manager.resumeCall(callId);
+      }
+      manager.setCurrentCallId(callId);
+      refresh();
+   }
+
+   /** Dials number from this screen (the current call is held by the engine). */
+   public void startCall(String number) {
+      SipCallManager.getInstance().callPeer(number);
+      refresh();
+   }
+
+   public void selectLine(String lineId) {
+      selectedLineId = lineId;
+   }
+
+   public void onPopupDismissed() {
+      popup = null;
+   }
+
+   public void setInCallMode(boolean inCallMode) {
+      this.inCallMode = inCallMode;
+   }
+
+   public void finishCallScreen() {
+      if (!isFinishing()) {
+         finish();
+      }
+   }
+
+   /** The shared-line panel shown over the in-call screen; a tap outside its input hides the keyboard. */
+   public static class SharedLinePanelWindow extends ZMDialogFragment {
+      public Dialog dialog;
+
+      @NonNull
+      @Override
+      public Dialog onCreateDialog(Bundle savedInstanceState) {
+         dialog = super.onCreateDialog(savedInstanceState);
+         return dialog;
+      }
+
+      @Override
+      public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+         super.onViewCreated(view, savedInstanceState);
+         view.setOnTouchListener(new KeyboardHideTouchListener(this));
+      }
+   }
+}
