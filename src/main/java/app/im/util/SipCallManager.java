@@ -260,4 +260,9 @@ public class SipCallManager {
       ISIPCallAPI api = getSipCallAPI();
       return api != null && api.startCallMeeting(callId, meetingNumber, password);
    }
+
+   /** Runs the call-state refresh that was put off until the UI thread was free. */
+   public static void onDeferredUpdate() {
+      getInstance().refreshCallState();
+   }
 }

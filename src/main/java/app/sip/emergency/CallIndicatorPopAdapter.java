@@ -16,7 +16,7 @@ import app.ui.quicksearch.MenuItem2;
  */
 public class CallIndicatorPopAdapter extends ItemList {
   @Override
-  public int getLayoutResource() {
+  public int getItemLayoutRes() {
     return R.layout.zm_sip_call_indicator_status_pop_item;
   }
 
@@ -31,8 +31,7 @@ public class CallIndicatorPopAdapter extends ItemList {
     TextView txtLabel = convertView.findViewById(R.id.txtLabel);
     txtLabel.setText(menu.getLabel());
 
-    // The icon view id comes from the dexter library's R class, not the app's.
-    ImageView icon = convertView.findViewById(com.karumi.dexter.R.id.icon);
+    ImageView icon = convertView.findViewById(R.id.icon);
     icon.setImageDrawable(menu.getIcon());
 
     TextView tvAction = convertView.findViewById(R.id.tvAction);

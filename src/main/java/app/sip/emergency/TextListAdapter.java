@@ -19,12 +19,12 @@ public class TextListAdapter extends ItemList {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemLayoutRes() {
         return R.layout.zm_text_list_item;
     }
 
     @Override
-    public void bindItem(View itemView, MenuEntry item) {
+    public void bindView(View itemView, MenuEntry item) {
         TextView textView = (TextView) itemView.findViewById(R.id.txt);
         // Every entry must be a LabelItem; any other MenuEntry throws ClassCastException here.
         LabelItem labelItem = (LabelItem) item;

@@ -5,6 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
+import android.widget.TextView;
+
+import com.brivivel.zoom.R;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -66,6 +69,12 @@ public class ItemList<T extends MenuEntry> extends BaseAdapter {
 
    @Override
    public View getView(int position, View convertView, ViewGroup parent) {
+      if (getItemLayoutRes() != 0) {
+         View row = convertView != null ? convertView : View.inflate(context, getItemLayoutRes(), null);
+         bindView(row, getItem(position));
+         row.setEnabled(selectable && !getItem(position).isDisable());
+         return row;
+      }
       CheckedTextView row = convertView instanceof CheckedTextView ? (CheckedTextView) convertView
             : (CheckedTextView) View.inflate(context, android.R.layout.simple_list_item_checked, null);
       T item = getItem(position);
@@ -75,5 +84,25 @@ public class ItemList<T extends MenuEntry> extends BaseAdapter {
       row.setChecked(checkable && item.isSelected());
       row.setEnabled(!item.isDisable());
       return row;
+   }
+
+   /** False for a list whose rows are shown, not picked. */
+   public boolean selectable = true;
+
+   /** A subclass's own row layout; 0 keeps the built-in checked row. */
+   public int getItemLayoutRes() {
+      return 0;
+   }
+
+   /** Fills a row of getItemLayoutRes(): the label and sub label, where the row has them. */
+   public void bindView(View row, T item) {
+      View label = row.findViewById(R.id.txtLabel);
+      if (label instanceof TextView) {
+         ((TextView) label).setText(item.getLabel());
+      }
+      View subLabel = row.findViewById(R.id.txtSubLabel);
+      if (subLabel instanceof TextView && item instanceof MenuItem2) {
+         ((TextView) subLabel).setText(((MenuItem2) item).getSubLabel());
+      }
    }
 }

@@ -30,7 +30,6 @@ public class MeetingEndItemView extends MessageItemView {
 
 	}
 
-    @Override
     public final void bindMessageItem(MessageItem msgItem, boolean afterItem) {
 
     }
