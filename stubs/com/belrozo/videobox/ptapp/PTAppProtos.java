@@ -156,4 +156,31 @@ public final class PTAppProtos {
                in.readUTF(), in.readUTF());
       }
    }
+
+   /** A phone line of the user (sip part): its owner, region, permissions and whether it is shared. */
+   public static final class CmmSIPLine {
+      public String id;
+      public String userId;
+      public String ownerName;
+      public String ownerNumber;
+      public int countryCode;
+      public String countryName;
+      public String areaCode;
+      public int permission;
+      public boolean shared;
+      public boolean canPickUpCall;
+      public boolean canPlaceCall;
+
+      public String getID() { return id; }
+      public String getUserID() { return userId; }
+      public String getOwnerName() { return ownerName; }
+      public String getOwnerNumber() { return ownerNumber; }
+      public int getCountryCode() { return countryCode; }
+      public String getCountryName() { return countryName; }
+      public String getAreaCode() { return areaCode; }
+      public int getPermission() { return permission; }
+      public boolean getIsShared() { return shared; }
+      public boolean getCanPickUpCall() { return canPickUpCall; }
+      public boolean getCanPlaceCall() { return canPlaceCall; }
+   }
 }

@@ -332,4 +332,11 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener 
          this.text = text;
       }
    }
+
+   /** Puts "@name " of the picked contact in place of the mention that is being typed. */
+   public void insertAtMention(com.belrozo.videobox.view.IMAddrBookItem buddy) {
+      if (buddy != null) {
+         insertGroupMention(buddy.getScreenName());
+      }
+   }
 }
