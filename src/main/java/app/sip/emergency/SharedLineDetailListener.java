@@ -10,7 +10,7 @@ import com.belrozo.videobox.view.sip.PhonePBXSharedLineRecyclerView;
  * Passes the id of the chosen dialog entry to the recycler view's m0. Cancel and dismiss are
  * ignored.
  */
-public final class SharedLineDetailListener implements BigRoundListDialog.Listener {
+public final class SharedLineDetailListener implements BigRoundListDialog.ItemListener {
     public final PhonePBXSharedLineRecyclerView recyclerView;
     public final ListItemAdapter adapter;
 
@@ -28,8 +28,8 @@ public final class SharedLineDetailListener implements BigRoundListDialog.Listen
     }
 
     @Override
-    public final void onCancel() {}
+    public final void onCancelled() {}
 
     @Override
-    public final void onDismiss() {}
+    public final void onCloseClicked() {}
 }

@@ -7,7 +7,7 @@ import app.chat.ui.ListItemAdapter;
 /**
  * Hands the line id of the chosen dialog row to the activity. Cancel and dismiss do nothing.
  */
-public final class SharedLineSelectionListener implements BigRoundListDialog.Listener {
+public final class SharedLineSelectionListener implements BigRoundListDialog.ItemListener {
     public final AudioHostActivity activity;
     public final ListItemAdapter adapter;
 
@@ -24,8 +24,8 @@ public final class SharedLineSelectionListener implements BigRoundListDialog.Lis
     }
 
     @Override
-    public final void onCancel() {}
+    public final void onCancelled() {}
 
     @Override
-    public final void onDismiss() {}
+    public final void onCloseClicked() {}
 }

@@ -310,4 +310,9 @@ public class ISIPCallAPI {
    public synchronized void setMicMuted(boolean muted) {
       micMuted = muted;
    }
+
+   /** Handle of the audio-file player (voicemail, recordings); the engine has one. */
+   public long getAudioFilePlayerImpl(long handle) {
+      return handle == 0 ? 0L : 1L;
+   }
 }
