@@ -15,7 +15,7 @@ public final class CallMonitorListener implements MenuPopup.DismissListener {
     }
 
     @Override
-    public final void onStatusChanged(MenuPopup popupWindow) {
+    public final void onDismiss(MenuPopup popupWindow) {
         SipCallMonitorStatusView sipCallMonitorStatusView = this.statusView;
         sipCallMonitorStatusView.d();
     }
