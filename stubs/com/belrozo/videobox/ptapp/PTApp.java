@@ -189,4 +189,40 @@ public class PTApp {
    public int confirmMultiFactorAuth(String userMfaToken, String code, int type) {
       return AccountServer.getInstance().confirmMfa(code);
    }
+
+   // ---- version check (chat-input part)
+
+   private boolean checkingVersion;
+
+   /**
+    * Starts a version check. The engine knows no release newer than the installed one, so the
+    * check ends with "no new version"; with the data network off it fails. False while one runs.
+    */
+   public boolean checkForUpdates(boolean manual) {
+      if (checkingVersion) {
+         return false;
+      }
+      checkingVersion = true;
+      try {
+         PTUI.getInstance().dispatchPTAppEvent(isDataNetworkAvailable ? PTUI.EVENT_NO_NEW_VERSION
+               : PTUI.EVENT_CHECK_VERSION_FAILED, 0);
+      } finally {
+         checkingVersion = false;
+      }
+      return true;
+   }
+
+   private boolean isDataNetworkAvailable = true;
+
+   /** What the device reports when the data network comes or goes. */
+   public void setDataNetworkAvailable(boolean available) {
+      if (isDataNetworkAvailable != available) {
+         isDataNetworkAvailable = available;
+         PTUI.getInstance().dispatchDataNetworkStatusChanged(available);
+      }
+   }
+
+   public boolean isDataNetworkAvailable() {
+      return isDataNetworkAvailable;
+   }
 }

@@ -23,7 +23,7 @@ public class ZoomMessenger {
    private static ZoomMessenger instance;
 
    private final Map<String, ZoomBuddy> buddies = new LinkedHashMap<>();
-   private final Set<String> contacts = new HashSet<>();
+   private final Set<String> contacts = new java.util.LinkedHashSet<>();
    private final Map<String, ZoomGroup> groups = new LinkedHashMap<>();
    private final Map<String, ZoomChatSession> sessions = new LinkedHashMap<>();
    private final List<ZoomSubscribeRequest> requests = new ArrayList<>();
@@ -164,6 +164,14 @@ public class ZoomMessenger {
 
    public int getBuddyCount() {
       return contacts.size();
+   }
+
+   /** The contact at index, in the order they were added. */
+   public ZoomBuddy getBuddyAt(int index) {
+      if (index < 0 || index >= contacts.size()) {
+         return null;
+      }
+      return buddies.get(new ArrayList<>(contacts).get(index));
    }
 
    public boolean isMyContact(String jid) {

@@ -171,4 +171,12 @@ public class IMAddrBookItem implements Serializable {
    public String toString() {
       return screenName + " <" + jid + ">";
    }
+
+   /** The name shown for the contact: the screen name, else the e-mail, else the jid. */
+   public String d0() {
+      if (screenName != null && !screenName.isEmpty()) {
+         return screenName;
+      }
+      return email != null && !email.isEmpty() ? email : jid;
+   }
 }

@@ -1,0 +1,50 @@
+package app.chat.input;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.brivivel.zoom.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import us.zoom.androidlib.app.ZMDialogFragment;
+
+/**
+ * The Settings tab of the home screen: one row a settings screen; a tap opens it in a
+ * SimpleActivity. Args "noTitleBar" and "dismissOnSignout" come from the home screen.
+ */
+public class SettingsFragment extends ZMDialogFragment implements AdapterView.OnItemClickListener {
+   public ListView settingsList;
+   public final List<Class<?>> screens = new ArrayList<>();
+   public final List<String> labels = new ArrayList<>();
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      View v = inflater.inflate(R.layout.zm_settings_list, container, false);
+      settingsList = v.findViewById(R.id.listSettings);
+      screens.clear();
+      labels.clear();
+      add(R.string.zm_lbl_settings_about, AboutFragment.class);
+      add(R.string.zm_lbl_notification_keywords, AddKeywordsDialog.class);
+      settingsList.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, labels));
+      settingsList.setOnItemClickListener(this);
+      return v;
+   }
+
+   private void add(int label, Class<?> screen) {
+      labels.add(getString(label));
+      screens.add(screen);
+   }
+
+   @Override
+   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+      SimpleActivity.show(this, screens.get(position).getName(), null, 0);
+   }
+}

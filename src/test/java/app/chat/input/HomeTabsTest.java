@@ -1,0 +1,96 @@
+package app.chat.input;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.ptapp.AccountServer;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.view.IMView;
+import com.brivivel.zoom.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.camera2.ConfActivity3;
+
+/** The home screen's tabs of this part: Meetings (join), Contacts (add a contact), Settings (About). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+   private ConfActivity3 home;
+
+   @Before
+   public void signIn() {
+      AccountServer.reset();
+      ZoomMessenger.reset();
+      AccountServer.getInstance().signUp("ann@example.org", "secret123");
+      AccountServer.getInstance().signIn("ann@example.org", "secret123");
+      PTApp.getInstance().getZoomMessenger().signIn("ann@chat", "Ann", "ann@example.org");
+      home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
+   }
+
+   @After
+   public void reset() {
+      AccountServer.reset();
+      ZoomMessenger.reset();
+   }
+
+   private <T> T tab(String name, Class<T> cls) {
+      assertTrue(home.imView.setSelectedTab(name));
+      ShadowLooper.idleMainLooper();
+      return cls.cast(home.imView.getCurrentFragment());
+   }
+
+   @Test
+   public void meetingsTabJoinsByNumberAndRefusesEmptyInput() {
+      HomeFragment f = tab(IMView.TAB_MEETINGS, HomeFragment.class);
+      f.meetingNumberEdit.setText("abc");
+      f.getView().findViewById(R.id.btnJoinMeeting).performClick();
+      assertEquals(home.getString(R.string.zm_msg_join_no_meeting), f.errorView.getText().toString());
+
+      f.meetingNumberEdit.setText("123 456 7890");
+      f.getView().findViewById(R.id.btnJoinMeeting).performClick();
+      assertTrue(ConfMgr.getInstance().isConfConnected());
+      assertTrue(Shadows.shadowOf(home).getNextStartedActivity().hasExtra("confintent"));
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   @Test
+   public void contactsTabSendsRequestAndListsPendingContact() {
+      tab(IMView.TAB_CHATS, ChatsListContext.class);
+      AddrBookFragment f = tab(IMView.TAB_CONTACTS, AddrBookFragment.class);
+      f.emailEdit.setText("bo@example.org");
+      f.getView().findViewById(R.id.btnAddContact).performClick();
+      assertEquals(home.getString(R.string.zm_mm_msg_add_contact_request_sent_150672, "bo@example.org"), ShadowToast.getTextOfLatestToast());
+      assertEquals(1, f.rows.size());
+      assertTrue(f.rows.get(0).startsWith("bo@example.org"));
+   }
+
+   @Test
+   public void settingsAboutCheckTellsNoNewVersion() {
+      SettingsFragment f = tab(IMView.TAB_SETTINGS, SettingsFragment.class);
+      f.settingsList.performItemClick(null, 0, 0);
+      Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
+      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      AboutFragment about = (AboutFragment) activity.getSupportFragmentManager().getFragments().get(0);
+      about.checkButton.performClick();
+      ShadowLooper.idleMainLooper();
+      android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+      assertTrue(dialog.isShowing());
+      assertEquals(home.getString(R.string.zm_msg_no_new_version),
+            ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+      assertTrue(about.checkButton.isEnabled());
+   }
+}
