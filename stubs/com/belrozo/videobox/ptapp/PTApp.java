@@ -225,4 +225,22 @@ public class PTApp {
    public boolean isDataNetworkAvailable() {
       return isDataNetworkAvailable;
    }
+
+   // ---- diagnostics reports (chat-input part): kept in memory instead of uploaded with the logs
+
+   private final java.util.List<String> diagnosticReports = new java.util.ArrayList<>();
+
+   /** Sends a problem report of a feature (0 meeting, 1 chat, 2 phone, 3 webinar, 4 other); false without text. */
+   public boolean uploadDiagnosticReport(int feature, String description, long occurredAt) {
+      if (description == null || description.trim().isEmpty() || feature < 0) {
+         return false;
+      }
+      diagnosticReports.add(feature + "|" + occurredAt + "|" + description.trim());
+      return true;
+   }
+
+   /** The reports sent so far ("feature|time|text"). */
+   public java.util.List<String> getDiagnosticReports() {
+      return new java.util.ArrayList<>(diagnosticReports);
+   }
 }

@@ -25,6 +25,7 @@ public class ConfirmDialogOwner extends ZMDialogFragment implements ShareCallbac
    public Dialog dialog;
    public long lastClickTime;
    public final List<String> names = new ArrayList<>();
+   public final List<Long> userIds = new ArrayList<>();
    private ArrayAdapter<String> adapter;
 
    @Override
@@ -32,18 +33,26 @@ public class ConfirmDialogOwner extends ZMDialogFragment implements ShareCallbac
       ListView listView = new ListView(inflater.getContext());
       adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, names);
       listView.setAdapter(adapter);
+      // A tap opens the meeting chat with that participant.
+      listView.setOnItemClickListener((parent, view, position, id) -> {
+         if (position < userIds.size() && getActivity() instanceof us.zoom.androidlib.app.ZMActivity) {
+            SessionFragments.show((us.zoom.androidlib.app.ZMActivity) getActivity(), 0, userIds.get(position));
+         }
+      });
       refresh();
       return listView;
    }
 
    public void refresh() {
       names.clear();
+      userIds.clear();
       CmmUserList userList = ConfMgr.getInstance().getUserList();
       if (userList != null) {
          for (int i = 0; i < userList.getUserCount(); i++) {
             CmmUser user = userList.getUserAt(i);
             if (user != null) {
                names.add(user.getScreenName());
+               userIds.add(user.getNodeId());
             }
          }
       }

@@ -21,7 +21,7 @@ import us.zoom.androidlib.app.ZMDialogFragment;
  * recreation through "State_Feature".
  */
 public class DiagnosticsTypeFragment extends ZMDialogFragment
-        implements View.OnClickListener, SimpleActivity.FragmentListener {
+        implements View.OnClickListener, SimpleActivity.a {
 
     public Button backButton;
     public Button diagnosticButton;
@@ -107,7 +107,7 @@ public class DiagnosticsTypeFragment extends ZMDialogFragment
     }
 
     @Override
-    public void onKeyboardOpen() {
+    public void n() {
         this.contentScroll.post(new Runnable() {
             @Override
             public final void run() {
@@ -193,15 +193,15 @@ public class DiagnosticsTypeFragment extends ZMDialogFragment
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean c() {
         return false;
     }
     @Override
-    public boolean onSearchRequested() {
+    public boolean a() {
         return false;
     }
 
     @Override
-    public void onKeyboardClosed() {
+    public void p() {
     }
 }

@@ -33,6 +33,7 @@ public class SettingsFragment extends ZMDialogFragment implements AdapterView.On
       labels.clear();
       add(R.string.zm_lbl_settings_about, AboutFragment.class);
       add(R.string.zm_lbl_notification_keywords, AddKeywordsDialog.class);
+      add(R.string.zm_lbl_settings_diagnostics, DiagnosticsTypeFragment.class);
       settingsList.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, labels));
       settingsList.setOnItemClickListener(this);
       return v;

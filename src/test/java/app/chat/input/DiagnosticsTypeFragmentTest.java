@@ -1,0 +1,47 @@
+package app.chat.input;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.brivivel.zoom.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** CI-14: a feature is chosen, then the problem report is written and sent. */
+@RunWith(RobolectricTestRunner.class)
+public class DiagnosticsTypeFragmentTest {
+   @Test
+   public void chosenFeatureReportIsSent() {
+      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), DiagnosticsTypeFragment.class.getName(), null);
+      SimpleActivity types = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      DiagnosticsTypeFragment f = (DiagnosticsTypeFragment) types.getSupportFragmentManager().getFragments().get(0);
+      assertFalse(f.diagnosticButton.isEnabled());
+      f.chatOption.performClick();
+      assertEquals(1, f.selectedFeature);
+      f.diagnosticButton.performClick();
+      assertTrue(types.isFinishing());
+
+      Intent next = Shadows.shadowOf(types).getNextStartedActivity();
+      SimpleActivity reportActivity = Robolectric.buildActivity(SimpleActivity.class, next).setup().get();
+      DiagnosticsLauncher report = (DiagnosticsLauncher) reportActivity.getSupportFragmentManager().getFragments().get(0);
+      assertFalse(report.okButton.isEnabled());
+      report.descriptionEdit.setText("  Messages arrive late ");
+      assertTrue(report.okButton.isEnabled());
+      int before = PTApp.getInstance().getDiagnosticReports().size();
+      report.getView().findViewById(R.id.btnSendReport).performClick();
+      String sent = PTApp.getInstance().getDiagnosticReports().get(before);
+      assertTrue(sent.startsWith("1|"));
+      assertTrue(sent.endsWith("|Messages arrive late"));
+      assertTrue(reportActivity.isFinishing());
+   }
+}
