@@ -308,4 +308,58 @@ public class PTApp {
    public MeetingHelper getMeetingHelper() {
       return MeetingHelper.getInstance();
    }
+
+   // ---- version check (chat-input part)
+
+   private boolean checkingVersion;
+
+   /**
+    * Starts a version check. The engine knows no release newer than the installed one, so the
+    * check ends with "no new version"; with the data network off it fails. False while one runs.
+    */
+   public boolean checkForUpdates(boolean manual) {
+      if (checkingVersion) {
+         return false;
+      }
+      checkingVersion = true;
+      try {
+         PTUI.getInstance().dispatchPTAppEvent(isDataNetworkAvailable ? PTUI.EVENT_NO_NEW_VERSION
+               : PTUI.EVENT_CHECK_VERSION_FAILED, 0);
+      } finally {
+         checkingVersion = false;
+      }
+      return true;
+   }
+
+   private boolean isDataNetworkAvailable = true;
+
+   /** What the device reports when the data network comes or goes. */
+   public void setDataNetworkAvailable(boolean available) {
+      if (isDataNetworkAvailable != available) {
+         isDataNetworkAvailable = available;
+         PTUI.getInstance().dispatchDataNetworkStatusChanged(available);
+      }
+   }
+
+   public boolean isDataNetworkAvailable() {
+      return isDataNetworkAvailable;
+   }
+
+   // ---- diagnostics reports (chat-input part): kept in memory instead of uploaded with the logs
+
+   private final java.util.List<String> diagnosticReports = new java.util.ArrayList<>();
+
+   /** Sends a problem report of a feature (0 meeting, 1 chat, 2 phone, 3 webinar, 4 other); false without text. */
+   public boolean uploadDiagnosticReport(int feature, String description, long occurredAt) {
+      if (description == null || description.trim().isEmpty() || feature < 0) {
+         return false;
+      }
+      diagnosticReports.add(feature + "|" + occurredAt + "|" + description.trim());
+      return true;
+   }
+
+   /** The reports sent so far ("feature|time|text"). */
+   public java.util.List<String> getDiagnosticReports() {
+      return new java.util.ArrayList<>(diagnosticReports);
+   }
 }

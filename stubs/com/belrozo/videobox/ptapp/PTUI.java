@@ -47,9 +47,29 @@ public class PTUI {
       void onPTAppCustomEvent(int event, long result);
    }
 
+   // ---- engine events (chat-input part): listeners of the main engine's app events
+
+   /** The engine finished a version check and a newer version is ready. */
+   public static final int EVENT_NEW_VERSION_READY = 24;
+   /** The engine finished a version check and the installed version is the newest. */
+   public static final int EVENT_NO_NEW_VERSION = 25;
+   /** The version check could not reach the service. */
+   public static final int EVENT_CHECK_VERSION_FAILED = 26;
+
+   public interface IPTUIListener extends IListener {
+      void onPTAppEvent(int eventId, long result);
+
+      void onDataNetworkStatusChanged(boolean available);
+
+      void onPTAppCustomEvent(int eventId, long result);
+   }
+
    public static class SimplePTUIListener implements IPTUIListener {
       @Override
       public void onPTAppEvent(int event, long result) {
+   }
+
+      public void onPTAppEvent(int eventId, long result) {
       }
 
       @Override
@@ -73,6 +93,14 @@ public class PTUI {
    private boolean gdprConfirmed;
    private boolean loginDisclaimerConfirmed;
    private boolean inMfa;
+      public void onPTAppCustomEvent(int eventId, long result) {
+      }
+
+      public void onNumberCacheUpdated(java.util.Set<String> numbers) {
+      }
+   }
+
+   private final List<IPTUIListener> ptuiListeners = new CopyOnWriteArrayList<>();
 
    public void addPTUIListener(IPTUIListener listener) {
       if (listener != null && !ptuiListeners.contains(listener)) ptuiListeners.add(listener);
@@ -125,5 +153,15 @@ public class PTUI {
 
    public boolean isInMFA() {
       return inMfa;
+   }
+
+   /** What the engine does when an app event happens: every listener hears it. */
+   public void dispatchPTAppEvent(int eventId, long result) {
+      for (IPTUIListener listener : ptuiListeners) listener.onPTAppEvent(eventId, result);
+   }
+
+   /** What the engine does when the data network comes or goes. */
+   public void dispatchDataNetworkStatusChanged(boolean available) {
+      for (IPTUIListener listener : ptuiListeners) listener.onDataNetworkStatusChanged(available);
    }
 }
