@@ -130,4 +130,9 @@ public class AppContext2 extends ContextWrapper {
    public static android.app.Activity getActivity() {
       return us.zoom.androidlib.app.ZMActivity.getFrontActivity();
    }
+
+   /** True while one of the app's screens is in front (resumed). */
+   public boolean isActive() {
+      return us.zoom.androidlib.app.ZMActivity.getFrontActivity() != null;
+   }
 }

@@ -21,7 +21,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.meeting.settings.ui.ContextMenuAdapter;
 import app.util2.UiUtils;
 import app.ui.quicksearch.MenuItem2;
-import lib.android.common.widget.ReactionBottomSheetDialog;
 import app.ui.quicksearch.recycler.BaseRecyclerAdapter;
 
 import com.brivivel.zoom.R;

@@ -10,7 +10,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.common.util.CommonUtils;
 import app.camera2.AppContext2;
 import app.chat.ui2.ContentFile;
 import app.chat.ui2.MessageItem;
@@ -37,7 +36,7 @@ import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
 import com.belrozo.videobox.sip.server.ISIPCallConfigration;
 import com.belrozo.videobox.util.PreferenceUtil;
-import com.belrozo.videobox.util.a_2;
+import com.belrozo.videobox.util.ActivityStartHelper;
 import com.belrozo.videobox.util.k_2;
 import com.belrozo.videobox.view.IMAddrBookItem;
 
@@ -54,8 +53,8 @@ import app.util2.AppUtils;
 import app.util2.ClipboardUtil;
 import app.util2.FileUtils;
 
-import us.google.protobuf.ByteString;
-import us.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;
 
@@ -172,7 +171,7 @@ public final class ChatUtils {
 		if (!blResult) {
 			// For type 59 the dialog names the refused file, since fileName holds the file that
 			// broke the loop.
-			if (message.type == 59) {
+			if (message.messageType == 59) {
 				showFormatNotSupportedSendDialog(activity, fileName);
 			} else {
 				showSendNotSupportedDialog(activity);
@@ -251,7 +250,7 @@ public final class ChatUtils {
 			if (contentFile != null) {
 				String localPath = contentFile.getLocalPath();
 				if (!AppUtils.isEmpty(localPath)) {
-					if (!CommonUtils.fileExists((localPath))) {
+					if (!new File(localPath).exists()) {
 						blResult = false;
 						fileName = contentFile.getFileName();
 						break;
@@ -726,8 +725,7 @@ public final class ChatUtils {
 	}
 
 	/**
-	 * A returned item handle of 0 means no call and gives null. Otherwise a new CmmSIPCallItem
-	 * wrapper is built on each call.
+	 * Null when no call is monitored under the id.
 	 */
 	public static CmmSIPCallItem getSipCallItemByMonitorId(String monitorID) {
 		if (TextUtils.isEmpty(monitorID)) {
@@ -739,16 +737,11 @@ public final class ChatUtils {
 			return null;
 		}
 
-		long callItemHandle = 0;
+		CmmSIPCallItem callItem = null;
 		long nativeHandle;
 		if (!TextUtils.isEmpty(monitorID) && (nativeHandle = callAPI.a) != 0) {
-			callItemHandle = callAPI.getCallItemByMonitorIDImpl(nativeHandle, monitorID);
+			callItem = callAPI.getCallItemByMonitorIDImpl(nativeHandle, monitorID);
 		}
-		if (callItemHandle == 0) {
-			return null;
-		}
-
-		CmmSIPCallItem callItem = new CmmSIPCallItem(callItemHandle);
 		return callItem;
 	}
 
@@ -948,7 +941,7 @@ public final class ChatUtils {
 		if (TextUtils.isEmpty(mention)) {
 			return "";
 		}
-		return CommonUtils.concatStrings(mention, ".atall");
+		return mention + ".atall";
 	}
 
 	/**
@@ -1070,7 +1063,7 @@ public final class ChatUtils {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(uri);
 		try {
-			a_2.a(context, intent);
+			ActivityStartHelper.startActivitySafe(context, intent);
 		} catch (Exception e) {
 			return;
 		}
@@ -1249,7 +1242,7 @@ public final class ChatUtils {
 		}
 		String msgType = "";
 		String fileExt = "";
-		switch (message.type) {
+		switch (message.messageType) {
 			case 0:
 			case 1:
 			case 34:
@@ -1500,7 +1493,7 @@ public final class ChatUtils {
 		}
 
 		if(!isWithinLimit) {
-			if (message.type == 59 && !AppUtils.isEmpty(fileName)) {
+			if (message.messageType == 59 && !AppUtils.isEmpty(fileName)) {
 				showFileTooLargeSendDialog(activity, fileName);
 			} else {
 				showFileTooLargeDialog(activity);
@@ -1579,7 +1572,8 @@ public final class ChatUtils {
 
 			ZMLog.f("CmmSIPAPI", "[declineCall]callID is null");
 		}
-		ISIPCallAPI callAPI = CommonUtils.logAndGetSipApi("CmmSIPAPI", "[declineCall]callID is: %s,reason:%d,scenario:%d", new Object[] { callID, reason, scenario });
+		ZMLog.f("CmmSIPAPI", "[declineCall]callID is: %s,reason:%d,scenario:%d", new Object[] { callID, reason, scenario });
+		ISIPCallAPI callAPI = PTApp.getInstance().getSipCallAPI();
 		if (null == callAPI) {
 			ZMLog.f("CmmSIPAPI", "[declineCall] no api");
 			return false;

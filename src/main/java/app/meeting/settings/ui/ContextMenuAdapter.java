@@ -1,6 +1,7 @@
 package app.meeting.settings.ui;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,7 +14,6 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import app.common.util.CommonUtils;
 import app.util2.AppUtils;
 import app.ui.quicksearch.MenuItem2;
 import app.ui.quicksearch.recycler.BaseRecyclerAdapter;
@@ -127,9 +127,9 @@ public class ContextMenuAdapter<T extends MenuItem2> extends BaseRecyclerAdapter
         View view;
         // Multi-label items use the new-style layout. Every other type gets the standard one.
         if (viewType == 2) {
-            view = CommonUtils.inflateLayout(viewGroup, R.layout.zm_context_menu_item_new_style, viewGroup, false);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.zm_context_menu_item_new_style, viewGroup, false);
         } else {
-            view = CommonUtils.inflateLayout(viewGroup, R.layout.zm_context_menu_item, viewGroup, false);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.zm_context_menu_item, viewGroup, false);
         }
         return new BaseViewHolder(view);
     }

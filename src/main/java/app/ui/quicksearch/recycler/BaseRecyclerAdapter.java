@@ -30,7 +30,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
    protected final Context mContext;
    protected List<T> mData = new ArrayList<>();
-   protected ItemClickListener mListener;
+   public ItemClickListener mListener;
 
    public BaseRecyclerAdapter(Context context) {
       this.mContext = context;
@@ -66,5 +66,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
    @Override
    public int getItemCount() {
       return mData.size();
+   }
+
+   /** Appends the rows and shows them. */
+   public void addAll(List<? extends T> data) {
+      if (data != null) {
+         mData.addAll(data);
+         notifyDataSetChanged();
+      }
    }
 }
