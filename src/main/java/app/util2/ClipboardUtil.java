@@ -35,4 +35,26 @@ public final class ClipboardUtil {
       String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
       return mime != null && mime.startsWith("video/");
    }
+
+   /** The text after the last dot of a file name (without the dot), or null when there is none. */
+   public static String getFileExtension(String fileName) {
+      if (fileName == null) {
+         return null;
+      }
+      int dot = fileName.lastIndexOf('.');
+      if (dot < 0 || dot == fileName.length() - 1) {
+         return null;
+      }
+      return fileName.substring(dot + 1);
+   }
+
+   /** The usual file extension of a MIME type, or null. */
+   public static String getExtensionFromMimeType(String mimeType) {
+      return mimeType == null ? null : MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
+   }
+
+   /** Same as isVideoFile: whether the path has a video file extension. */
+   public static boolean isVideoPath(String path) {
+      return isVideoFile(path);
+   }
 }

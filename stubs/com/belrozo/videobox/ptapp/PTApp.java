@@ -189,4 +189,20 @@ public class PTApp {
    public int confirmMultiFactorAuth(String userMfaToken, String code, int type) {
       return AccountServer.getInstance().confirmMfa(code);
    }
+
+   /** File extensions (lower case) the account's chat policy refuses; empty: every type is allowed. */
+   public final java.util.Set<String> blockedChatFileTypes = new java.util.HashSet<>();
+
+   /** Whether a file of this extension may be sent in chat (not on the account's blocked list). */
+   public boolean isFileTypeAllowSendInChat(String fileExt) {
+      return fileExt == null || !blockedChatFileTypes.contains(fileExt.toLowerCase(java.util.Locale.US));
+   }
+
+   /** 1: the file may be downloaded; 0: its type is blocked; 2: ask first (downloadFlag 1 asks). */
+   public int isFileTypeAllowDownloadInChat(String fileExt, int downloadFlag) {
+      if (!isFileTypeAllowSendInChat(fileExt)) {
+         return 0;
+      }
+      return downloadFlag == 1 ? 2 : 1;
+   }
 }

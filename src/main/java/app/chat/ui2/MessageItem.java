@@ -44,6 +44,10 @@ public class MessageItem {
    public String contentText;
    public CharSequence text;
    public CharSequence content;
+   /** The files of a file message, and their info and transfer state keyed by the file index ("0", "1", ...). */
+   public List<com.belrozo.videobox.ptapp.mm.ZoomMessage.FileID> fileIds;
+   public java.util.Map<String, com.belrozo.videobox.ptapp.mm.ZoomMessage.FileInfo> fileInfoMap = new java.util.HashMap<>();
+   public java.util.Map<String, com.belrozo.videobox.ptapp.mm.ZoomMessage.FileTransferInfo> fileTransferInfoMap = new java.util.HashMap<>();
 
    public int messageType;
    public int itemType;

@@ -37,7 +37,7 @@ import com.belrozo.videobox.sip.server.ISIPCallAPI;
 import com.belrozo.videobox.sip.server.ISIPCallConfigration;
 import com.belrozo.videobox.util.PreferenceUtil;
 import com.belrozo.videobox.util.ActivityStartHelper;
-import com.belrozo.videobox.util.k_2;
+import com.belrozo.videobox.util.DialogUtils2;
 import com.belrozo.videobox.view.IMAddrBookItem;
 
 import java.io.File;
@@ -112,7 +112,7 @@ public final class ChatUtils {
 	 * activity is cast to ZMActivity, so any other Activity throws ClassCastException.
 	 */
 	public static void showUnsupportedDownloadDialog(Activity activity) {
-		k_2.b(
+		DialogUtils2.showDialog(
 				(ZMActivity) activity,
 				activity.getString(
 						R.string.zm_msg_file_format_not_support_downloading_title_151901),
@@ -259,7 +259,7 @@ public final class ChatUtils {
 			}
 		}
 		if (!blResult) {
-			k_2.b(
+			DialogUtils2.showDialog(
 					(ZMActivity) activity,
 					activity.getString(R.string.zm_msg_cannot_send_file_137127),
 					activity.getString(
@@ -459,7 +459,7 @@ public final class ChatUtils {
 
 	public static void showFormatNotSupportedSendDialog(Activity activity,
 			String fileName) {
-		k_2.b(
+		DialogUtils2.showDialog(
 				(ZMActivity) activity,
 				activity.getString(R.string.zm_msg_cannot_send_file_137127),
 				activity.getString(
@@ -1013,7 +1013,7 @@ public final class ChatUtils {
 	}
 
 	public static void showSendNotSupportedDialog(Activity activity) {
-		k_2.b((ZMActivity) activity,
+		DialogUtils2.showDialog((ZMActivity) activity,
 				activity.getString(R.string.zm_msg_file_format_not_support_sending_title_151901),
 				activity.getString(R.string.zm_msg_file_format_not_support_sending_msg_151901),
 				R.string.zm_btn_ok,

@@ -96,4 +96,7 @@ public class AlertDialogBuilder {
       }
       return d;
    }
+
+   /** False when customView is the whole dialog (the dialog lays out no title, message or buttons). */
+   public boolean needLayout = true;
 }

@@ -184,4 +184,15 @@ public class ZoomChatSession {
       topPinHidden = true;
       return true;
    }
+
+   // Added by the chat-ui part: file downloads asked for ("messageId/fileIndex"); nothing is fetched.
+   public final java.util.List<String> fileDownloads = new java.util.ArrayList<>();
+
+   public boolean downloadFileForMessage(String messageId, long fileIndex) {
+      if (getMessageById(messageId) == null) {
+         return false;
+      }
+      fileDownloads.add(messageId + "/" + fileIndex);
+      return true;
+   }
 }

@@ -52,4 +52,25 @@ public class ZoomFile {
    void setDeletePending(boolean deletePending) {
       this.deletePending = deletePending;
    }
+
+   // Added by the chat-ui part: the engine's file type code and its download rule.
+   private int fileType;
+   private int downloadFlag;
+
+   public int getFileType() {
+      return fileType;
+   }
+
+   public void setFileType(int fileType) {
+      this.fileType = fileType;
+   }
+
+   /** 1: the account asks before each download of this file. */
+   public int getDownloadFlag() {
+      return downloadFlag;
+   }
+
+   public void setDownloadFlag(int downloadFlag) {
+      this.downloadFlag = downloadFlag;
+   }
 }

@@ -168,4 +168,11 @@ public class ZoomMessage {
       public long transferredSize;
       public int prevError;
    }
+
+   // Added by the chat-ui part: the files of a file message, by index.
+   public final java.util.Map<Long, FileInfo> fileInfos = new java.util.LinkedHashMap<>();
+
+   public FileInfo getFileInfo(long fileIndex) {
+      return fileInfos.get(fileIndex);
+   }
 }

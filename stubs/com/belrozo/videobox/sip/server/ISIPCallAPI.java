@@ -287,4 +287,40 @@ public class ISIPCallAPI {
       meetingCallId = null;
       meetingNumber = 0L;
    }
+
+   // Added by the chat-ui part (ChatUtils).
+   private final ISIPCallConfigration configuration = new ISIPCallConfigration();
+   /** Whether the user let the phone engine use the location (emergency address). */
+   public boolean locationPermission;
+   /** PBX feature bits of the account, as the server set them; 0 until set. */
+   public long pbxFeatureOptions;
+   /** Whether meetings started from a call are end-to-end encrypted. */
+   public boolean meetingE2EEEnabled;
+
+   public boolean updateLocationPermissionImpl(long handle, boolean enable) {
+      locationPermission = enable;
+      return true;
+   }
+
+   /** 1 while a call is being turned into a meeting (startCallMeeting), else 0. */
+   public synchronized int getMeetingStateImpl(long handle) {
+      return meetingCallId != null ? 1 : 0;
+   }
+
+   public boolean isMeetingE2EEEnabledImpl(long handle) {
+      return meetingE2EEEnabled;
+   }
+
+   public long getPBXFeatureOptionsImpl(long handle) {
+      return pbxFeatureOptions;
+   }
+
+   /** The phone settings object. */
+   public ISIPCallConfigration b() {
+      return configuration;
+   }
+
+   public boolean declineCallImpl(long handle, String callId, int reason, int scenario) {
+      return declineCall(callId);
+   }
 }

@@ -93,18 +93,18 @@ public final class DialogUtils2 {
         AvatarView avatarView = (AvatarView) headerView.findViewById(R.id.avatarView);
         // A null avatarPhoto hides the avatar view and leaves only the name.
         if (avatarPhoto != null) {
-            AvatarView.AvatarParams params = new AvatarView.AvatarParams();
-            params.setNames(nickName.toString(), nickName.toString());
-            // An Integer is taken as a drawable resource id, and imageData is cleared so only the
+            AvatarView.a params = new AvatarView.a();
+            params.a(nickName.toString(), nickName.toString());
+            // An Integer is taken as a drawable resource id, and the picture path is cleared so only the
             // resource is used. Any other type is converted with toString() and used as an image
             // URL.
             if (avatarPhoto instanceof Integer) {
-                params.imageResId = ((Integer) avatarPhoto).intValue();
-                params.imageData = null;
+                params.e = ((Integer) avatarPhoto).intValue();
+                params.c = null;
             } else {
-                params.imageUrl = avatarPhoto.toString();
+                params.c = avatarPhoto.toString();
             }
-            avatarView.show(params);
+            avatarView.b(params);
         } else {
             // 8 is View.GONE, so the hidden avatar also takes no layout space.
             avatarView.setVisibility(8);
@@ -624,7 +624,7 @@ public final class DialogUtils2 {
         builder.items = items;
         // no item pre-selected
         builder.checkedItem = -1;
-        builder.itemListener = click;
+        builder.itemClickListener = click;
         ZMAlertDialog alertDialog = new ZMAlertDialog(builder, builder.theme);
         builder.dialog = alertDialog;
         alertDialog.setCancelable(builder.cancelable);
@@ -664,7 +664,7 @@ public final class DialogUtils2 {
         noTextview.setOnClickListener(onNo);
         // The builder only receives the finished view; it gets no title, message or button fields.
         AlertDialogBuilder alertBuilder = new AlertDialogBuilder(activity);
-        alertBuilder.view = view;
+        alertBuilder.customView = view;
         alertBuilder.dialogType = 5;
         alertBuilder.needLayout = false;
         ZMAlertDialog d = new ZMAlertDialog(alertBuilder, alertBuilder.theme);
