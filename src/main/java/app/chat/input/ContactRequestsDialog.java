@@ -23,8 +23,11 @@ import com.belrozo.videobox.view.mm.MMSystemNotificationRecyclerView;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import app.camera2.ChatOpener2;
+import app.chat.SubscribeEvent;
 import app.chat.ui.BuddyRequest;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -119,6 +122,12 @@ public class ContactRequestsDialog extends ZMDialogFragment implements View.OnCl
         super.onDestroyView();
     }
 
+    /** A request was answered or removed from one of its rows: the list is read again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSubscribeEvent(SubscribeEvent event) {
+        notificationList.W();
+    }
+
     @Override
     public void onPause() {
         super.onPause();
@@ -168,7 +177,7 @@ public class ContactRequestsDialog extends ZMDialogFragment implements View.OnCl
                                     // open the group if its owner has a listed request
                                     for (int i = 0; i < itemCount; i++) {
                                         BuddyRequest request = list.N.d(i);
-                                        if (request != null && request.getType() == 1 && TextUtils.equals(actionOwnerId, request.getJid())) {
+                                        if (request != null && request.getRequestType() == 1 && TextUtils.equals(actionOwnerId, request.getJid())) {
                                             String groupId = gptr.getGroupId();
                                             Fragment fragment = list.M;
                                             // Opens only while the list's parent is resumed inside

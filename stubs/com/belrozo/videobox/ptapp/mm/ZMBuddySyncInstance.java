@@ -38,4 +38,9 @@ public class ZMBuddySyncInstance {
       }
       return groups;
    }
+
+   /** As getBuddyByJid(jid); the flag (also subscribe to the contact's presence) changes nothing here. */
+   public IMAddrBookItem getBuddyByJid(String jid, boolean subscribePresence) {
+      return getBuddyByJid(jid);
+   }
 }

@@ -171,4 +171,44 @@ public class IMAddrBookItem implements Serializable {
    public String toString() {
       return screenName + " <" + jid + ">";
    }
+
+   /** A contact known only by its e-mail address (not a chat user yet): name and e-mail are the address. */
+   public static IMAddrBookItem fromEmail(String email) {
+      IMAddrBookItem item = new IMAddrBookItem(null, email);
+      item.email = email;
+      item.pending = true;
+      return item;
+   }
+
+   /** As fromEmail, for an address from outside the user's organisation. */
+   public static IMAddrBookItem fromExtensionEmail(String email) {
+      IMAddrBookItem item = fromEmail(email);
+      item.externalUser = true;
+      return item;
+   }
+
+   /** Whether this is a pending contact: invited by e-mail, not a chat user yet. */
+   public boolean F0() {
+      return pending;
+   }
+
+   /** Whether the chat does not know the contact (no jid: an e-mail or address-book contact). */
+   public boolean x0() {
+      return TextUtils.isEmpty(jid);
+   }
+
+   /** The e-mail address. */
+   public String j() {
+      return email;
+   }
+
+   /** The name to show: the screen name, else the e-mail address. */
+   public String d0() {
+      return TextUtils.isEmpty(screenName) ? email : screenName;
+   }
+
+   /** The avatar of a contact without a chat picture: the initials of the name shown. */
+   public AvatarView.a S() {
+      return new AvatarView.a().a(d0(), TextUtils.isEmpty(jid) ? email : jid);
+   }
 }
