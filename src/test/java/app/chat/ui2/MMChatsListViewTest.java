@@ -1,0 +1,79 @@
+package app.chat.ui2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.ptapp.AccountServer;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.view.mm.MMChatsListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.chat.input.ChatInputFragment;
+import app.chat.input.ChatsListFragment;
+import app.chat.ui.ReactionMenuDialog2;
+import app.ui.quicksearch.MenuItem2;
+
+/** CU-36: the chats list sorts starred first, a tap opens the chat, the long-press menu stars a chat. */
+@RunWith(RobolectricTestRunner.class)
+public class MMChatsListViewTest {
+   @Test
+   public void listSortsOpensAndStarsFromTheRowMenu() {
+      AccountServer.reset();
+      AccountServer.getInstance().signUp("me@example.com", "pass1234");
+      AccountServer.getInstance().signIn("me@example.com", "pass1234");
+      ZoomMessenger.reset();
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      messenger.signIn("me@chat", "Me", "me@example.com");
+      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      messenger.addContact("bob@chat", "Bob", "bob@example.com");
+      messenger.receiveMessage("ann@chat", "ann@chat", "lunch?");
+      messenger.receiveMessage("bob@chat", "bob@chat", "hi");
+
+      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), ChatsListFragment.class.getName(), null);
+      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      MMChatsListView list = new MMChatsListView(activity);
+      activity.setContentView(list);
+      list.refreshData();
+      list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+      list.layout(0, 0, 480, 800);
+      assertEquals(2, list.adapter.getItemCount());
+      String second = list.adapter.getItemAt(1).sessionId;
+
+      // long press on the second row: the menu offers "star"; picking it moves that chat to the top
+      View secondRow = list.getLayoutManager().findViewByPosition(1);
+      assertTrue(secondRow.performLongClick());
+      ShadowLooper.idleMainLooper();
+      ReactionMenuDialog2 menu = list.reactionMenuDialog;
+      assertNotNull(menu);
+      int star = -1;
+      for (int i = 0; i < menu.adapter.getItemCount(); i++) {
+         if (((MenuItem2) menu.adapter.getItem(i)).getAction() == ContextMenuCallback.ACTION_STAR) {
+            star = i;
+         }
+      }
+      menu.onItemClick(null, star);
+      assertTrue(messenger.isStarSession(second));
+      assertEquals(second, list.adapter.getItemAt(0).sessionId);
+
+      // a tap opens that chat
+      list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+      list.layout(0, 0, 480, 800);
+      list.getLayoutManager().findViewByPosition(0).performClick();
+      Intent chat = shadowOf(activity).getNextStartedActivity();
+      assertNotNull(chat);
+      assertEquals(second, chat.getBundleExtra(SimpleActivity.EXTRA_FRAGMENT_ARGS).getString(ChatInputFragment.ARG_SESSION_ID));
+   }
+}
