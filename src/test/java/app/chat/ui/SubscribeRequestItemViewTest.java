@@ -1,0 +1,56 @@
+package app.chat.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.brivivel.zoom.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.chat.input.ContactRequestsDialog;
+import app.meeting.dialogs.AcceptRequestDialog;
+
+/** CU-20/22: the contact requests screen lists requests; Decline answers one, Accept makes a contact. */
+@RunWith(RobolectricTestRunner.class)
+public class SubscribeRequestItemViewTest {
+   @Test
+   public void declineAndAcceptAnswerTheRequests() {
+      ZoomMessenger.reset();
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      messenger.signIn("me@chat", "Me", "me@example.com");
+      messenger.receiveSubscribeRequest("ann@chat", "Ann", "ann@example.com", "hi");
+      messenger.receiveSubscribeRequest("bob@chat", "Bob", "bob@example.com", "hello");
+
+      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), ContactRequestsDialog.class.getName(), null);
+      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      ContactRequestsDialog screen = (ContactRequestsDialog) activity.getSupportFragmentManager().getFragments().get(0);
+      assertEquals(2, screen.notificationList.N.getItemCount());
+      assertEquals(View.GONE, screen.notificationList.O.getVisibility());
+
+      // the first row is Bob's (newest first): Decline answers it and the list reads it again
+      SubscribeRequestItemView bobRow = new SubscribeRequestItemView(activity);
+      bobRow.setSubscribeRequestItem(screen.notificationList.N.d(0));
+      assertEquals("Bob", bobRow.screenNameText.getText().toString());
+      bobRow.findViewById(R.id.btnDecline).performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals(2, messenger.getSubscribeRequestAt(0).getRequestStatus());
+      assertEquals(2, screen.notificationList.N.d(0).getRequestStatus());
+
+      // Ann's request accepted: she becomes a contact
+      assertTrue(AcceptRequestDialog.accept(screen.notificationList.N.d(1)));
+      ShadowLooper.idleMainLooper();
+      assertTrue(messenger.isMyFriend("ann@chat"));
+      assertEquals(1, screen.notificationList.N.d(1).getRequestStatus());
+   }
+}
