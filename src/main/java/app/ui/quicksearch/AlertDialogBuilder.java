@@ -109,4 +109,6 @@ public class AlertDialogBuilder {
    public boolean viewScrollable = true;
    /** A button press closes the dialog (true) or leaves it open for the listener to close. */
    public boolean needCloseDialog = true;
+   /** False when customView is the whole dialog (the dialog lays out no title, message or buttons). */
+   public boolean needLayout = true;
 }

@@ -67,4 +67,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
    public int getItemCount() {
       return mData.size();
    }
+
+   /** Appends the rows and shows them. */
+   public void addAll(List<? extends T> data) {
+      if (data != null) {
+         mData.addAll(data);
+         notifyDataSetChanged();
+      }
+   }
 }
