@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.util.CommonUtils;
 
 import com.brivivel.android.app.adapters.base.BaseViewHolderKt;
 import com.brivivel.android.app.adapters.quadanex.QuadaNexListItem;
@@ -20,6 +19,8 @@ import com.brivivel.android.app.utils.binding.ViewBinderKt;
 import com.brivivel.confy5m0g6.R;
 import com.google.android.material.button.MaterialButton;
 
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
 
@@ -38,7 +39,7 @@ public final class RepresentativeViewHolder extends BaseViewHolderKt {
      * The order here must match the indexes used with getValue below: 0 icon, 1 status, 2 name, 3
      * position, 4 meet button, 5 its click container.
      */
-    public static final KProperty<Object>[] propertyDelegates = {CommonUtils.createPropertyReference(RepresentativeViewHolder.class, "imageView", "getImageView()Landroid/widget/ImageView;", 0), CommonUtils.createPropertyReference(RepresentativeViewHolder.class, "statusView", "getStatusView()Landroid/widget/ImageView;", 0), CommonUtils.createPropertyReference(RepresentativeViewHolder.class, "nameView", "getNameView()Landroid/widget/TextView;", 0), CommonUtils.createPropertyReference(RepresentativeViewHolder.class, "positionView", "getPositionView()Landroid/widget/TextView;", 0), CommonUtils.createPropertyReference(RepresentativeViewHolder.class, "meetButton", "getMeetButton()Lcom/google/android/material/button/MaterialButton;", 0), CommonUtils.createPropertyReference(RepresentativeViewHolder.class, "meetButtonClickContainer", "getMeetButtonClickContainer()Landroid/widget/FrameLayout;", 0)};
+    public static final KProperty<Object>[] propertyDelegates = new KProperty[]{Reflection.property1(new PropertyReference1Impl(RepresentativeViewHolder.class, "imageView", "getImageView()Landroid/widget/ImageView;", 0)), Reflection.property1(new PropertyReference1Impl(RepresentativeViewHolder.class, "statusView", "getStatusView()Landroid/widget/ImageView;", 0)), Reflection.property1(new PropertyReference1Impl(RepresentativeViewHolder.class, "nameView", "getNameView()Landroid/widget/TextView;", 0)), Reflection.property1(new PropertyReference1Impl(RepresentativeViewHolder.class, "positionView", "getPositionView()Landroid/widget/TextView;", 0)), Reflection.property1(new PropertyReference1Impl(RepresentativeViewHolder.class, "meetButton", "getMeetButton()Lcom/google/android/material/button/MaterialButton;", 0)), Reflection.property1(new PropertyReference1Impl(RepresentativeViewHolder.class, "meetButtonClickContainer", "getMeetButtonClickContainer()Landroid/widget/FrameLayout;", 0))};
     public final int avatarSize;
 
     public RepresentativeViewHolder(View view) {
@@ -75,7 +76,7 @@ public final class RepresentativeViewHolder extends BaseViewHolderKt {
         textView.setText(position);
         // A null position hides the field (8 is View.GONE); otherwise the result of c.y.i_2.m
         // decides between gone and visible (0).
-        textView.setVisibility((position == null || c.y.i_2.m(position)) ? 8 : 0);
+        textView.setVisibility((position == null || kotlin.text.StringsKt.isBlank(position)) ? 8 : 0);
         MaterialButton meetButton = getMeetButton();
         // On the user's own row the button is disabled and reads "you"; an icon resource of 0
         // means no icon.

@@ -2,7 +2,6 @@ package app.recyclerview.animation.actions;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import app.common.util.CommonUtils;
 import com.brivivel.android.app.widget.recyclerview.animation.AbstractItemAnimationExecutorFactory.ChangeInfo;
 
 /**
@@ -193,7 +192,7 @@ public abstract class ChangeInfoValue extends ChangeInfo {
                 if (this.toY == null) {
                     missing.append(" toY");
                 }
-                throw new IllegalStateException(CommonUtils.concatWithBuilder("Missing required properties:", missing));
+                throw new IllegalStateException("Missing required properties:" + missing);
             }
             return new ChangeInfoValueImpl(this.oldHolder,
                     this.newHolder,

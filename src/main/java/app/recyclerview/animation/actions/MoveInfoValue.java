@@ -2,7 +2,6 @@ package app.recyclerview.animation.actions;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import app.common.util.CommonUtils;
 import com.brivivel.android.app.widget.recyclerview.animation.AbstractItemAnimationExecutorFactory.MoveInfo;
 
 /**
@@ -63,7 +62,7 @@ public final class MoveInfoValue extends MoveInfo {
 
     @Override
     public String toString() {
-        return CommonUtils.appendIntAndString(CommonUtils.newBuilderWithString("MoveInfo{holder=")
+        return new StringBuilder("MoveInfo{holder=")
                 .append(this.holder)
                 .append(", fromX=")
                 .append(this.fromX)
@@ -71,7 +70,7 @@ public final class MoveInfoValue extends MoveInfo {
                 .append(this.fromY)
                 .append(", toX=")
                 .append(this.toX)
-                .append(", toY="), this.toY, "}");
+                .append(", toY=").append(this.toY).append("}").toString();
     }
 
     @Override
@@ -193,7 +192,7 @@ public final class MoveInfoValue extends MoveInfo {
                 if (this.toY == null) {
                     missing.append(" toY");
                 }
-                throw new IllegalStateException(CommonUtils.concatWithBuilder("Missing required properties:", missing));
+                throw new IllegalStateException("Missing required properties:" + missing);
             }
             return new MoveInfoValue(this.holder, this.fromX, this.fromY, this.toX, this.toY);
         }

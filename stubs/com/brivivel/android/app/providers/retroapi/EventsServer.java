@@ -1,11 +1,14 @@
 // Stand-in for the events server behind RpcApi (its HTTP API and JSON mapping): serves the one
-// event of event.json next to this file (config, products, documents, media); keeps nothing on disk and sends
+// event of event.json next to this file (config, products, documents, media, representatives, attendees); keeps nothing on disk and sends
 // nothing over a network.
 package com.brivivel.android.app.providers.retroapi;
 
 import android.content.Context;
 import android.graphics.Color;
 
+import com.brivivel.android.app.model.attendee.Attendee;
+import com.brivivel.android.app.model.attendee.CallStatus;
+import com.brivivel.android.app.model.attendee.OrganizationRepresentative;
 import com.brivivel.android.app.model.config.AppConfig;
 import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.features.Feature;
@@ -102,10 +105,52 @@ public class EventsServer implements RpcApi {
          List<FileItem> files = new ArrayList<>();
          for (int i = 0; list != null && i < list.length(); i++) {
             JSONObject d = list.getJSONObject(i);
-            files.add(new FileItem(d.getString("id"), d.getString("name"), d.getString("url")));
+            files.add(new FileItem(d.getString("id"), d.getString("name"), d.getString("url"), d.optLong("size")));
          }
          return files;
       });
+   }
+
+   @Override
+   public Single<List<OrganizationRepresentative>> getRepresentatives(String appId, String eventId, String featureId, String organizationId) {
+      return Single.fromCallable(() -> {
+         JSONArray list = findOrganization(featureId, organizationId).optJSONArray("representatives");
+         List<OrganizationRepresentative> people = new ArrayList<>();
+         for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject r = list.getJSONObject(i);
+            JSONObject a = findAttendee(r.optString("attendeeId", null));
+            people.add(new OrganizationRepresentative(r.getString("id"), r.getString("name"),
+                  r.optString("position", null), CallStatus.Companion.of(r.optString("callStatus", null)),
+                  a == null ? null : toAttendee(a)));
+         }
+         return people;
+      });
+   }
+
+   @Override
+   public Single<Attendee> getCurrentAttendee(String appId, String eventId) {
+      return Single.fromCallable(() -> {
+         JSONObject me = findAttendee(event.getString("currentAttendeeId"));
+         if (me == null) {
+            throw new NoSuchElementException("No current attendee");
+         }
+         return toAttendee(me);
+      });
+   }
+
+   private JSONObject findAttendee(String id) throws JSONException {
+      JSONArray attendees = event.optJSONArray("attendees");
+      for (int i = 0; id != null && attendees != null && i < attendees.length(); i++) {
+         if (attendees.getJSONObject(i).getString("id").equals(id)) {
+            return attendees.getJSONObject(i);
+         }
+      }
+      return null;
+   }
+
+   private static Attendee toAttendee(JSONObject a) throws JSONException {
+      return new Attendee(a.getString("id"), a.optString("firstName", null), a.optString("lastName", null),
+            a.optString("position", null), a.optString("company", null), a.optString("photoUrl", null));
    }
 
    private JSONObject findOrganization(String featureId, String organizationId) throws JSONException {
@@ -146,6 +191,7 @@ public class EventsServer implements RpcApi {
       for (int i = 0; i < c.length(); i++) {
          colors.add(Color.parseColor(c.getString(i)));
       }
-      return new AppStageConfig(event.getString("appId"), event.getString("eventId"), event.getString("name"), features, colors);
+      return new AppStageConfig(event.getString("appId"), event.getString("eventId"), event.getString("name"), features, colors,
+            event.optBoolean("messagingEnabled"));
    }
 }

@@ -13,6 +13,7 @@ import com.brivivel.android.app.model.features.Feature
 import com.brivivel.android.app.model.features.guide.ExhibitorsFeature
 import com.brivivel.android.app.model.features.guide.ScheduleFeature
 import com.brivivel.android.app.ui.navigation.params.AllDocumentsParams
+import com.brivivel.android.app.ui.navigation.params.QuadaNexMembersParams
 import com.brivivel.android.app.ui.navigation.params.AllMediaParams
 import com.brivivel.android.app.ui.navigation.params.AllProductsParams
 import com.brivivel.android.app.ui.navigation.ContentTypes
@@ -83,7 +84,10 @@ open class BaseNavigationDrawerActivity : BaseAppActivity() {
                     getString(R.string.organization_documents, it.name) to
                             SwitcherParams.create(ContentTypes.ALL_DOCUMENTS, AllDocumentsParams(feature.id(), it.id)),
                     getString(R.string.organization_media, it.name) to
-                            SwitcherParams.create(ContentTypes.ALL_MEDIA, AllMediaParams(feature.id(), it.id)))
+                            SwitcherParams.create(ContentTypes.ALL_MEDIA, AllMediaParams(feature.id(), it.id)),
+                    getString(R.string.organization_meet_now, it.name) to
+                            SwitcherParams.create(ContentTypes.MEET_NOW_MEMBERS,
+                                    QuadaNexMembersParams("exhibitor", feature.id(), it.id)))
         }
         else -> emptyList()
     }

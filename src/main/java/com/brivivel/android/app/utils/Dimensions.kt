@@ -1,4 +1,4 @@
-@file:JvmName("Dimensions")
+@file:JvmName("DimensionUtilsKt")
 
 package com.brivivel.android.app.utils
 

@@ -1,5 +1,6 @@
 package com.brivivel.android.app.adapters.base
 
+import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
@@ -7,5 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  * A row that shows one item (covariant, so menus can hold rows of their item type or a subtype).
  */
 abstract class BaseViewHolderKt<out T>(view: View) : RecyclerView.ViewHolder(view) {
-    abstract fun onBind(item: @UnsafeVariance T)
+    val context: Context get() = itemView.context
+
+    open fun onBind(item: @UnsafeVariance T) {}
 }

@@ -18,6 +18,12 @@ import com.brivivel.android.app.fragments.schedule.timezone.ScheduleTimezonePres
 import com.brivivel.android.app.providers.datasets.AppConfigsProvider
 import com.brivivel.android.app.providers.datasets.ScheduleConfigsProvider
 import com.brivivel.android.app.providers.datasets.ScheduleProvider
+import com.brivivel.android.app.fragments.quadanex.MeetingFailedFragment
+import com.brivivel.android.app.fragments.quadanex.QuadaNexMembersFragment
+import com.brivivel.android.app.mvp.quadanex.MeetingFailedPresenter
+import com.brivivel.android.app.mvp.quadanex.QuadaNexActionsPresenter
+import com.brivivel.android.app.mvp.quadanex.QuadaNexAttendeesPresenter
+import com.brivivel.android.app.providers.datasets.RepresentativesProvider
 import com.zensarix.reductor.Cursor
 import com.zensarix.reductor.Cursors
 import com.zensarix.reductor.Store
@@ -73,6 +79,19 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
     fun inject(fragment: ScheduleTimezoneFragment) {
         fragment.colorsCursor = colorsCursor
         fragment.presenter = ScheduleTimezonePresenterImpl(appConfigsProvider, scheduleProvider, scheduleConfigsProvider)
+    }
+
+    val representativesProvider = RepresentativesProvider(app.rpcApi, appId, eventId)
+
+    fun inject(fragment: QuadaNexMembersFragment) {
+        fragment.colorsCursor = colorsCursor
+        fragment.presenter = QuadaNexAttendeesPresenter(representativesProvider)
+        fragment.actionsPresenter = QuadaNexActionsPresenter()
+    }
+
+    fun inject(fragment: MeetingFailedFragment) {
+        fragment.colorsCursor = colorsCursor
+        fragment.presenter = MeetingFailedPresenter(appConfigsProvider)
     }
 
     companion object {

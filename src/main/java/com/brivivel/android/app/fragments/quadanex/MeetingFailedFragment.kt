@@ -10,7 +10,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 
-import base.ui.navigation.fragment.content.params.ContentParamsReader
 
 import com.brivivel.android.app.R
 import com.brivivel.android.app.analytics.Logbook
@@ -20,6 +19,7 @@ import com.brivivel.android.app.fragments.base.BaseAppFragmentKt
 import com.brivivel.android.app.model.chat.ChatParticipant
 import com.brivivel.android.app.mvp.quadanex.MeetingFailedPresenter
 import com.brivivel.android.app.ui.navigation.ContentParams
+import com.brivivel.android.app.ui.navigation.ContentParamsReader
 import com.brivivel.android.app.ui.navigation.ContentTypes
 import com.brivivel.android.app.ui.navigation.ParametrizedFragment
 import com.brivivel.android.app.ui.navigation.SwitcherParams
@@ -75,8 +75,7 @@ class MeetingFailedFragment : BaseAppFragmentKt(), AppStageInjectable,
     private val messageButton: MaterialButton
             by bindView(R.id.send_message_button)
 
-    override val params: ContentParams
-        get() = ContentParamsReader.read(this)
+    override fun getParams(): ContentParams = ContentParamsReader.read(this)
     override fun hideSystemToolbar() = true
     override fun startInModalMode() = true
 

@@ -11,7 +11,8 @@ class AppStageConfig(
         private val eventId: String,
         private val name: String,
         private val features: List<Feature>,
-        private val colors: List<Int>
+        private val colors: List<Int>,
+        private val messagingEnabled: Boolean = false
 ) {
     fun appId(): String = appId
     fun eventId(): String = eventId
@@ -22,6 +23,9 @@ class AppStageConfig(
      * Bar colors: background, foreground, text, subtitle.
      */
     fun colors(): List<Int> = colors
+
+    /** Attendees may message each other. */
+    fun messagingEnabled(): Boolean = messagingEnabled
 
     fun <T> getFeaturesByClass(featureClass: Class<T>): List<T> = features.filterIsInstance(featureClass)
 

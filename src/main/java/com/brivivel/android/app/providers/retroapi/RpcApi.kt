@@ -1,5 +1,7 @@
 package com.brivivel.android.app.providers.retroapi
 
+import com.brivivel.android.app.model.attendee.Attendee
+import com.brivivel.android.app.model.attendee.OrganizationRepresentative
 import com.brivivel.android.app.model.config.AppConfig
 import com.brivivel.android.app.model.features.items.FileItem
 import com.brivivel.android.app.model.features.items.Product
@@ -18,4 +20,10 @@ interface RpcApi {
     fun getMedia(appId: String, eventId: String, featureId: String, organizationId: String): Single<List<MediaItem>>
 
     fun getDocuments(appId: String, eventId: String, featureId: String, organizationId: String): Single<List<FileItem>>
+
+    /** The people who represent an organization, with whether each can take a call now. */
+    fun getRepresentatives(appId: String, eventId: String, featureId: String, organizationId: String): Single<List<OrganizationRepresentative>>
+
+    /** The signed-in user as an attendee of the event. */
+    fun getCurrentAttendee(appId: String, eventId: String): Single<Attendee>
 }

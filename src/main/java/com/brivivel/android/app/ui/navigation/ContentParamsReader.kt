@@ -22,3 +22,8 @@ object ContentParamsReader {
     @JvmStatic
     fun toArguments(params: ContentParams): Bundle = Bundle().apply { putParcelable(KEY, params) }
 }
+
+/**
+ * The [ContentParams] in this fragment's arguments.
+ */
+fun androidx.fragment.app.Fragment.fragmentParams(): ContentParams = ContentParamsReader.read(this)

@@ -4,6 +4,8 @@ import androidx.fragment.app.Fragment
 import com.brivivel.android.app.fragments.guide.AllDocumentsFragment
 import com.brivivel.android.app.fragments.guide.AllMediaFragment
 import com.brivivel.android.app.fragments.guide.AllProductsFragment
+import com.brivivel.android.app.fragments.quadanex.MeetingFailedFragment
+import com.brivivel.android.app.fragments.quadanex.QuadaNexMembersFragment
 import com.brivivel.android.app.fragments.schedule.timezone.ScheduleTimezoneFragment
 
 /**
@@ -15,7 +17,9 @@ object ContentSwitcherMap {
             ContentTypes.SCHEDULE_TIMEZONE to ScheduleTimezoneFragment::class.java,
             ContentTypes.ALL_PRODUCTS to AllProductsFragment::class.java,
             ContentTypes.ALL_DOCUMENTS to AllDocumentsFragment::class.java,
-            ContentTypes.ALL_MEDIA to AllMediaFragment::class.java
+            ContentTypes.ALL_MEDIA to AllMediaFragment::class.java,
+            ContentTypes.MEET_NOW_MEMBERS to QuadaNexMembersFragment::class.java,
+            ContentTypes.MEETING_FAILED to MeetingFailedFragment::class.java
     )
 
     @JvmStatic

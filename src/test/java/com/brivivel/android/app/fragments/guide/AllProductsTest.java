@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +33,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class AllProductsTest {
 
-   static void await(BooleanSupplier done) throws InterruptedException {
+   public static void await(BooleanSupplier done) throws InterruptedException {
       for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
          shadowOf(Looper.getMainLooper()).idle();
          Thread.sleep(20);
@@ -43,7 +44,7 @@ public class AllProductsTest {
    /**
     * Picks the drawer entry with the title and returns the list screen it opens.
     */
-   static FullScreenActivity openFromDrawer(String title, int rows) throws Exception {
+   public static FullScreenActivity openFromDrawer(String title, int rows) throws Exception {
       BaseNavigationDrawerActivity drawer = Robolectric.buildActivity(BaseNavigationDrawerActivity.class).setup().get();
       NavigationView nav = drawer.findViewById(R.id.navigation_view);
       await(() -> nav.getMenu().size() > 0);
@@ -77,9 +78,13 @@ public class AllProductsTest {
 
    @Test
    public void exhibitorDocumentDownloads() throws Exception {
-      FullScreenActivity screen = openFromDrawer("Northwind Robotics: documents", 1);
+      FullScreenActivity screen = openFromDrawer("Northwind Robotics: documents", 2);
       assertTrue(screen.getCurrentFragment() instanceof AllDocumentsFragment);
-      ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+      RecyclerView list = screen.findViewById(R.id.recycler_view);
+      // The size shows only where the server knows it.
+      assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.size_text_view).getVisibility());
+      assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.size_text_view).getVisibility());
+      list.getChildAt(0).performClick();
 
       DownloadManager manager = (DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE);
       Cursor downloads = manager.query(new DownloadManager.Query());

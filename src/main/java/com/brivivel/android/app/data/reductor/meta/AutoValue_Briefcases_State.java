@@ -1,6 +1,5 @@
 package com.brivivel.android.app.data.reductor.meta;
 
-import app.common.util.CommonUtils;
 
 import com.brivivel.android.app.model.briefcase.Briefcase;
 
@@ -35,7 +34,7 @@ public final class AutoValue_Briefcases_State extends Briefcases.State {
 
   @Override
   public String toString() {
-    return CommonUtils.newBuilderWithString("State{")
+    return new StringBuilder("State{")
         .append("briefcases=")
         .append(briefcases)
         .append(", ")
@@ -110,7 +109,7 @@ public final class AutoValue_Briefcases_State extends Briefcases.State {
         missing.append(" viewState");
       }
       if (missing.length() > 0) {
-        throw new IllegalStateException(CommonUtils.concatWithBuilder("Missing required properties:", missing));
+        throw new IllegalStateException("Missing required properties:" + missing);
       }
       return new AutoValue_Briefcases_State(
           this.briefcases,

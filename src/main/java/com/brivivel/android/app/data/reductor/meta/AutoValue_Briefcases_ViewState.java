@@ -1,6 +1,5 @@
 package com.brivivel.android.app.data.reductor.meta;
 
-import app.common.util.CommonUtils;
 
 /**
  * Holds one required flag. It equals any Briefcases.ViewState with the same sync value.
@@ -21,7 +20,7 @@ public final class AutoValue_Briefcases_ViewState extends Briefcases.ViewState {
 
   @Override
   public String toString() {
-    return CommonUtils.appendBooleanAndString(CommonUtils.newBuilderWithString("ViewState{sync="), sync, "}");
+    return new StringBuilder("ViewState{sync=").append(sync).append("}").toString();
   }
 
   @Override

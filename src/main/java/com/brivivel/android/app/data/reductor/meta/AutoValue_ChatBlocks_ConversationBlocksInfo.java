@@ -1,6 +1,5 @@
 package com.brivivel.android.app.data.reductor.meta;
 
-import app.common.util.CommonUtils;
 
 import java.util.List;
 import java.util.Objects;
@@ -26,8 +25,7 @@ public final class AutoValue_ChatBlocks_ConversationBlocksInfo extends ChatBlock
 
   @Override
   public String toString() {
-    return CommonUtils.appendValueAndString(
-        CommonUtils.newBuilderWithString("ConversationBlocksInfo{ignoredProfiles="), ignoredProfiles, "}");
+    return new StringBuilder("ConversationBlocksInfo{ignoredProfiles=").append(ignoredProfiles).append("}").toString();
   }
 
   @Override

@@ -1,6 +1,5 @@
 package com.brivivel.android.app.data.reductor.meta;
 
-import app.common.util.CommonUtils;
 
 import com.github.evvemex.dexx.collection.List;
 import com.github.evvemex.dexx.collection.Map;
@@ -43,7 +42,7 @@ public final class AutoValue_ChatBlocks_State extends ChatBlocks.State {
 
   @Override
   public String toString() {
-    return CommonUtils.newBuilderWithString("State{")
+    return new StringBuilder("State{")
         .append("conversationId=")
         .append(conversationId)
         .append(", ")
@@ -135,7 +134,7 @@ public final class AutoValue_ChatBlocks_State extends ChatBlocks.State {
         missing.append(" conversationBlocks");
       }
       if (missing.length() > 0) {
-        throw new IllegalStateException(CommonUtils.concatWithBuilder("Missing required properties:", missing));
+        throw new IllegalStateException("Missing required properties:" + missing);
       }
       return new AutoValue_ChatBlocks_State(
           this.conversationId,

@@ -1,6 +1,5 @@
 package com.brivivel.android.app.data.reductor.meta;
 
-import app.common.util.CommonUtils;
 
 import com.brivivel.android.app.data.reductor.BuilderEvents;
 
@@ -27,7 +26,7 @@ public final class AutoValue_FlavorAppState extends FlavorAppState {
 
   @Override
   public String toString() {
-    return CommonUtils.newBuilderWithString("FlavorAppState{")
+    return new StringBuilder("FlavorAppState{")
         .append("yourEvents=")
         .append(yourEvents)
         .append("}")

@@ -1,6 +1,5 @@
 package com.brivivel.android.app.data.reductor.meta;
 
-import app.common.util.CommonUtils;
 
 import com.brivivel.android.app.data.reductor.AppStageState;
 import com.brivivel.android.app.data.reductor.Notifications;
@@ -146,7 +145,7 @@ public final class AutoValue_GlobalAppState extends GlobalAppState {
   public String toString() {
     // Every slice's own toString is included, so the output grows with the contents of all nested
     // collections.
-    return CommonUtils.newBuilderWithString("GlobalAppState{")
+    return new StringBuilder("GlobalAppState{")
         .append("appStates=")
         .append(appStates)
         .append(", ")

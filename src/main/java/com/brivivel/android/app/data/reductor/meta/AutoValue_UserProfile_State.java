@@ -1,6 +1,5 @@
 package com.brivivel.android.app.data.reductor.meta;
 
-import app.common.util.CommonUtils;
 
 import com.brivivel.android.app.model.profile.Profile;
 
@@ -31,9 +30,9 @@ public final class AutoValue_UserProfile_State extends UserProfile.State {
 
   @Override
   public String toString() {
-    return CommonUtils.appendBooleanAndString(CommonUtils.newBuilderWithString("State{profile=")
+    return new StringBuilder("State{profile=")
          .append(profile)
-         .append(", reloading="), reloading, "}");
+         .append(", reloading=").append(reloading).append("}").toString();
   }
 
   @Override

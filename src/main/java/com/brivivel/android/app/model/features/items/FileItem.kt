@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
- * A document an organization offers for download.
+ * A document an organization offers for download; [size] in bytes, 0 when unknown.
  */
 @Parcelize
-data class FileItem(val id: String, val name: String, val url: String) : Parcelable
+data class FileItem(val id: String, val name: String, val url: String, val size: Long = 0) : Parcelable

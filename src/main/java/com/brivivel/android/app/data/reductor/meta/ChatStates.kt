@@ -1,0 +1,31 @@
+package com.brivivel.android.app.data.reductor.meta
+
+/**
+ * The user's conversations (ids, newest first) and whether they are loading.
+ */
+data class ConversationListState(val conversationIds: List<String> = emptyList(), val loading: Boolean = false)
+
+/**
+ * The user's chat channels and how many unread messages each has.
+ */
+data class ChatListState(val unreadByChat: Map<String, Int> = emptyMap()) {
+    val unreadTotal: Int get() = unreadByChat.values.sum()
+}
+
+/**
+ * The last photo the in-app camera took or picked (its content uri), if any.
+ */
+data class CameraState(val lastPhotoUri: String? = null)
+
+/**
+ * The live stream playing now: which session and stream of which event, in which player; all null
+ * when none plays.
+ */
+data class LiveStreamState(
+        val appEventKey: String? = null,
+        val sessionId: String? = null,
+        val streamId: String? = null,
+        val playerType: String? = null
+) {
+    val isPlaying: Boolean get() = streamId != null
+}

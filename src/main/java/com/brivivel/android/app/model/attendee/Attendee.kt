@@ -1,0 +1,24 @@
+package com.brivivel.android.app.model.attendee
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * A person registered for an event.
+ */
+@Parcelize
+data class Attendee(
+        val attendeeId: String,
+        val firstName: String? = null,
+        val lastName: String? = null,
+        val position: String? = null,
+        val company: String? = null,
+        val photoUrl: String? = null
+) : Parcelable {
+    fun id(): String = attendeeId
+
+    /** The name to show: first and last name, or the company, or the id when neither is known. */
+    val safeName: String
+        get() = listOfNotNull(firstName, lastName).joinToString(" ").trim()
+                .ifBlank { company?.takeIf { it.isNotBlank() } ?: attendeeId }
+}

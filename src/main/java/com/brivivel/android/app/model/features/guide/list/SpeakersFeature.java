@@ -1,0 +1,31 @@
+package com.brivivel.android.app.model.features.guide.list;
+
+import com.brivivel.android.app.model.features.items.Group;
+import com.brivivel.android.app.model.features.items.Speaker;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The list of the event's speakers, by group. Its value class is generated ($$AutoValue_*).
+ */
+public abstract class SpeakersFeature {
+   public abstract String type();
+
+   public abstract String id();
+
+   public abstract String name();
+
+   public abstract String icon();
+
+   public abstract String sorting();
+
+   public abstract Map<String, Double> priority();
+
+   public abstract List<Speaker> speakers();
+
+   public abstract List<Group> groups();
+
+   public abstract static class SimpleSpeakersFeature extends SpeakersFeature {
+
+   }
+}

@@ -1,0 +1,16 @@
+package com.brivivel.android.app.model.features.items;
+
+import com.brivivel.android.app.model.media.CoverMedia;
+import com.brivivel.android.app.model.media.Image;
+import com.brivivel.android.app.model.media.MediaItem;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The concrete value that $$AutoValue_Partner.Builder builds.
+ */
+final class AutoValue_Partner extends $$AutoValue_Partner {
+   AutoValue_Partner(String id, String type, Map<String, Double> priority, String website, String email, String phone, String address, String slogan, String twitter, String facebook, String linkedin, String instagram, boolean worldwide, CoverMedia cover, Image logo, List<FileItem> files, List<MediaItem> media, List<Product> products, boolean showButton, String buttonLabel, String buttonLink, String featureId, String featureName, List<String> sponsoredSessions, List<String> tagIds, List<String> relatedIds, List<String> locationIds, List<String> industryIds, String processedLevel, List<QuadaNexTeamMember> team, String company, String profile, List<String> level) {
+      super(id, type, priority, website, email, phone, address, slogan, twitter, facebook, linkedin, instagram, worldwide, cover, logo, files, media, products, showButton, buttonLabel, buttonLink, featureId, featureName, sponsoredSessions, tagIds, relatedIds, locationIds, industryIds, processedLevel, team, company, profile, level);
+   }
+}

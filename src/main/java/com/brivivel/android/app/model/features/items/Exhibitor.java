@@ -1,0 +1,154 @@
+package com.brivivel.android.app.model.features.items;
+
+import com.brivivel.android.app.model.media.CoverMedia;
+import com.brivivel.android.app.model.media.Image;
+import com.brivivel.android.app.model.media.MediaItem;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * An exhibitor of the event: profile, contacts, media, documents, products, representatives. Its value class is generated ($$AutoValue_*).
+ */
+public abstract class Exhibitor {
+   public abstract String address();
+
+   public abstract String booth();
+
+   public abstract String buttonLabel();
+
+   public abstract String buttonLink();
+
+   public abstract String company();
+
+   public abstract CoverMedia cover();
+
+   public abstract String email();
+
+   public abstract String facebook();
+
+   public abstract String featureId();
+
+   public abstract String featureName();
+
+   public abstract List<FileItem> files();
+
+   public abstract List<String> group();
+
+   public abstract String groupName();
+
+   public abstract String id();
+
+   public abstract List<String> industryIds();
+
+   public abstract String instagram();
+
+   public abstract String linkedin();
+
+   public abstract List<String> locationIds();
+
+   public abstract Image logo();
+
+   public abstract List<MediaItem> media();
+
+   public abstract String phone();
+
+   public abstract Map<String, Double> priority();
+
+   public abstract List<Product> products();
+
+   public abstract String profile();
+
+   public abstract List<String> relatedIds();
+
+   public abstract boolean showButton();
+
+   public abstract String slogan();
+
+   public abstract List<String> tagIds();
+
+   public abstract List<QuadaNexTeamMember> team();
+
+   public abstract Builder toBuilder();
+
+   public abstract String twitter();
+
+   public abstract String type();
+
+   public abstract String website();
+
+   public abstract boolean worldwide();
+
+   public static Builder builder() {
+      return new $$AutoValue_Exhibitor.Builder();
+   }
+
+   public abstract static class Builder {
+      public abstract Builder id(String id);
+
+      public abstract Builder type(String type);
+
+      public abstract Builder profile(String profile);
+
+      public abstract Builder phone(String phone);
+
+      public abstract Builder slogan(String slogan);
+
+      public abstract Builder address(String address);
+
+      public abstract Builder booth(String booth);
+
+      public abstract Builder website(String website);
+
+      public abstract Builder email(String email);
+
+      public abstract Builder company(String company);
+
+      public abstract Builder twitter(String twitter);
+
+      public abstract Builder facebook(String facebook);
+
+      public abstract Builder linkedin(String linkedin);
+
+      public abstract Builder instagram(String instagram);
+
+      public abstract Builder logo(Image logo);
+
+      public abstract Builder cover(CoverMedia cover);
+
+      public abstract Builder files(List<FileItem> files);
+
+      public abstract Builder media(List<MediaItem> media);
+
+      public abstract Builder priority(Map<String, Double> priority);
+
+      public abstract Builder worldwide(boolean worldwide);
+
+      public abstract Builder showButton(boolean showButton);
+
+      public abstract Builder buttonLabel(String buttonLabel);
+
+      public abstract Builder buttonLink(String buttonLink);
+
+      public abstract Builder featureId(String featureId);
+
+      public abstract Builder featureName(String featureName);
+
+      public abstract Builder group(List<String> group);
+
+      public abstract Builder groupName(String groupName);
+
+      public abstract Builder team(List<QuadaNexTeamMember> team);
+
+      public abstract Builder products(List<Product> products);
+
+      public abstract Builder tagIds(List<String> tagIds);
+
+      public abstract Builder relatedIds(List<String> relatedIds);
+
+      public abstract Builder locationIds(List<String> locationIds);
+
+      public abstract Builder industryIds(List<String> industryIds);
+
+      public abstract Exhibitor build();
+   }
+}

@@ -1,0 +1,17 @@
+package com.brivivel.android.app.model.media
+
+/**
+ * The header of an organization's profile: a picture or a video.
+ */
+sealed class CoverMedia {
+    abstract fun thumbnailHiResUrl(): String
+}
+
+data class CoverImage(val image: Image) : CoverMedia() {
+    override fun thumbnailHiResUrl(): String = image.thumbnailHiResUrl()
+}
+
+/** A video; [thumbnailCustom] is a picture chosen for it, else its own thumbnail shows. */
+data class CoverVideo(val video: MediaVideo, val thumbnailCustom: String?) : CoverMedia() {
+    override fun thumbnailHiResUrl(): String = video.previewUrl
+}

@@ -1,0 +1,41 @@
+@file:JvmName("ActivityTransitionBuilders")
+
+package com.brivivel.android.app.ui.navigation.transition
+
+import android.view.View
+import com.brivivel.android.app.R
+import kotlinx.parcelize.Parcelize
+
+/**
+ * A switch's animations, and the event the new screen belongs to where it is another one.
+ */
+@Parcelize
+data class ActivityTransitionParams(
+        override val enterAnim: Int,
+        override val exitAnim: Int,
+        val eventId: String? = null,
+        val sharedViewName: String? = null
+) : TransitionParams
+
+class ActivityTransitionBuilder {
+    internal var eventId: String? = null
+        private set
+
+    fun eventId(eventId: String?): ActivityTransitionBuilder {
+        this.eventId = eventId
+        return this
+    }
+
+    /** Plain switch, no animation. */
+    fun build(): TransitionParams = ActivityTransitionParams(0, 0, eventId)
+}
+
+/** The new screen slides up from the bottom. */
+fun ActivityTransitionBuilder.slideUp(): TransitionParams =
+        ActivityTransitionParams(R.anim.zm_slide_in_bottom, R.anim.zm_slide_out_bottom, eventId)
+
+/** The new screen fades in over [view], the picture it enlarges. */
+fun ActivityTransitionBuilder.imagePreview(view: View): TransitionParams =
+        ActivityTransitionParams(R.anim.zm_fade_in, R.anim.zm_fade_out, eventId, view.transitionName)
+
+fun buildActivityTransition(): ActivityTransitionBuilder = ActivityTransitionBuilder()
