@@ -9,11 +9,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** EV-16: the one-to-one call's conference: join, mute, leave. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LiveSwitchStateManagerTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

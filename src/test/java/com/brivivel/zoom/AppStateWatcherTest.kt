@@ -1,7 +1,6 @@
 package com.brivivel.zoom
 
 import android.app.Activity
-import android.app.Application
 import androidx.startup.InitializationProvider
 import com.belrozo.videobox.confapp.ConfMgr
 import com.brivivel.zoom.ZoomTestSupport.await
@@ -12,11 +11,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** EV-05: microphone and camera pause while the app is in the background and come back after. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AppStateWatcherTest {
     @After
     fun leave() = ZoomTestSupport.leave()

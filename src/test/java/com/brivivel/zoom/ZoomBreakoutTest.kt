@@ -1,18 +1,15 @@
 package com.brivivel.zoom
 
-import android.app.Application
 import com.brivivel.zoom.ZoomTestSupport.awaitState
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import us.zoom.sdk.ZoomSDK
 
 /** EV-07: an assigned breakout room is joined by itself, can be left, and ends. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ZoomBreakoutTest {
     @After
     fun leave() = ZoomTestSupport.leave()

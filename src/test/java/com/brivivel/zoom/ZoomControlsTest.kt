@@ -1,6 +1,5 @@
 package com.brivivel.zoom
 
-import android.app.Application
 import com.belrozo.videobox.confapp.ConfMgr
 import com.brivivel.zoom.ZoomTestSupport.awaitState
 import com.brivivel.zoom.ZoomTestSupport.inMeeting
@@ -10,11 +9,9 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** EV-02: microphone, camera and speakers of the meeting controls. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ZoomControlsTest {
     @After
     fun leave() = ZoomTestSupport.leave()

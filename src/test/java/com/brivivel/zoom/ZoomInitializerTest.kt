@@ -1,6 +1,5 @@
 package com.brivivel.zoom
 
-import android.app.Application
 
 import com.brivivel.zoom.ZoomTestSupport.idle
 import com.brivivel.zoom.ZoomTestSupport.token
@@ -9,12 +8,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import us.zoom.sdk.ZoomSDK
 
 /** EV-04: the SDK starts with the events server's token. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ZoomInitializerTest {
     @Test
     fun startsWithAFreshTokenAndRefusesAnExpiredOne() {

@@ -1,6 +1,5 @@
 package com.brivivel.zoom
 
-import android.app.Application
 
 import com.brivivel.zoom.ZoomTestSupport.inMeeting
 import com.belrozo.videobox.confapp.ConfMgr
@@ -10,11 +9,9 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** EV-05: join by web link and leave. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ZoomJoinTest {
     @After
     fun leave() = ZoomTestSupport.leave()

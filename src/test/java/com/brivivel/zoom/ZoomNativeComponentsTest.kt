@@ -9,12 +9,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import us.zoom.sdk.ZoomUIService
 
 /** EV-08: the meeting's chat opens in the SDK's own screen. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ZoomNativeComponentsTest {
     @After
     fun leave() = ZoomTestSupport.leave()

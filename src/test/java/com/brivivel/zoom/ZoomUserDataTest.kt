@@ -1,6 +1,5 @@
 package com.brivivel.zoom
 
-import android.app.Application
 import com.brivivel.zoom.ZoomTestSupport.await
 import com.brivivel.zoom.ZoomTestSupport.inMeeting
 import org.junit.Assert.assertEquals
@@ -9,12 +8,10 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import us.zoom.sdk.ZoomSDK
 
 /** EV-06: the meeting's password, and a webinar's name and email, are given when asked. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ZoomUserDataTest {
     @After
     fun leave() = ZoomTestSupport.leave()

@@ -1,7 +1,6 @@
 package com.brivivel.zoom
 
 import android.app.Activity
-import android.app.Application
 import android.view.View
 import android.widget.TextView
 import com.brivivel.zoom.ZoomTestSupport.await
@@ -15,13 +14,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import us.zoom.sdk.MobileRTCVideoView
 import us.zoom.sdk.MobileRTCVideoViewManager.UnitType
 
 /** EV-09 and EV-01: the meeting's video in the app's own views. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ZoomUserViewTest {
     @After
     fun leave() = ZoomTestSupport.leave()
