@@ -34,6 +34,7 @@ public class ZoomSDK {
    private final MeetingSettingsHelper meetingSettingsHelper = new MeetingSettingsHelper();
    private final MeetingService meetingService = new MeetingService(this);
    private final ZoomUIService uiService = new ZoomUIService(this);
+   private final PreMeetingService preMeetingService = new PreMeetingService();
 
    public static ZoomSDK getInstance() {
       return INSTANCE;
@@ -90,6 +91,11 @@ public class ZoomSDK {
    /** Same as getMeetingSettingsHelper. */
    public MeetingSettingsHelper e() {
       return meetingSettingsHelper;
+   }
+
+   /** The pre-meeting service; null until the SDK is started. */
+   public PreMeetingService f() {
+      return initialized ? preMeetingService : null;
    }
 
    /** The SDK's own meeting screens. */

@@ -1,0 +1,20 @@
+// Stand-in for the meeting SDK's scheduled-meeting item (us.zoom.sdk facade): the item type and its
+// audio and auto-record choices; us.zoom.internal.impl.MeetingItemImpl holds the values.
+package us.zoom.sdk;
+
+public interface MeetingItem {
+   /** Audio type of a scheduled meeting. */
+   enum a {
+      AUDIO_TYPE_VOIP,
+      AUDIO_TYPE_TELEPHONY,
+      AUDIO_TYPE_VOIP_AND_TELEPHONEY,
+      AUDIO_TYPE_3RD_PARTY_AUDIO
+   }
+
+   /** Auto-record choice of a scheduled meeting. */
+   enum b_2 {
+      AutoRecordType_Disabled,
+      AutoRecordType_LocalRecord,
+      AutoRecordType_CloudRecord
+   }
+}
