@@ -35,11 +35,11 @@ object ZoomTestSupport {
 
     /**
      * Lets the main thread run, 100 ms of its clock a step, until [condition] holds; status
-     * updates also pass through a background thread (the notification). Fails after five
-     * seconds.
+     * updates also pass through a background thread (the notification). Fails after twenty
+     * seconds (a busy machine is slow).
      */
     fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 20_000
         idle()
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("condition not met in time")

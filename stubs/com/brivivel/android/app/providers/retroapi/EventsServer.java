@@ -148,4 +148,37 @@ public class EventsServer implements RpcApi {
       }
       return new AppStageConfig(event.getString("appId"), event.getString("eventId"), event.getString("name"), features, colors);
    }
+
+   // ---- Meeting SDK tokens (SDK bridge): a JWT signed with this server's own secret, valid two hours.
+
+   private final byte[] zoomTokenSecret = newSecret();
+
+   private static byte[] newSecret() {
+      byte[] secret = new byte[32];
+      new java.security.SecureRandom().nextBytes(secret);
+      return secret;
+   }
+
+   @Override
+   public Single<com.brivivel.android.app.model.stream.ZoomToken> fetchZoomToken() {
+      return Single.fromCallable(() -> {
+         long now = System.currentTimeMillis() / 1000L;
+         JSONObject claims = new JSONObject()
+            .put("appKey", event.getString("appId"))
+            .put("iat", now)
+            .put("exp", now + 7200L)
+            .put("tokenExp", now + 7200L);
+         String signed = base64Url("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
+            + "." + base64Url(claims.toString().getBytes(StandardCharsets.UTF_8));
+         javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+         mac.init(new javax.crypto.spec.SecretKeySpec(zoomTokenSecret, "HmacSHA256"));
+         String signature = base64Url(mac.doFinal(signed.getBytes(StandardCharsets.UTF_8)));
+         return new com.brivivel.android.app.model.stream.ZoomToken(signed + "." + signature);
+      });
+   }
+
+   private static String base64Url(byte[] bytes) {
+      return android.util.Base64.encodeToString(bytes,
+         android.util.Base64.URL_SAFE | android.util.Base64.NO_PADDING | android.util.Base64.NO_WRAP);
+   }
 }

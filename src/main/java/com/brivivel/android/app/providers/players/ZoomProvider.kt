@@ -16,7 +16,7 @@ import com.brivivel.zoom.ZoomState
 import com.zensarix.reductor.Cursor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
-import q.a.a.a_4
+import timber.log.Timber as a_4
 
 class ZoomProvider(
     private val context: Context,

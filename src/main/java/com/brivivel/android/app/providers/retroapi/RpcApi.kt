@@ -4,12 +4,13 @@ import com.brivivel.android.app.model.config.AppConfig
 import com.brivivel.android.app.model.features.items.FileItem
 import com.brivivel.android.app.model.features.items.Product
 import com.brivivel.android.app.model.media.MediaItem
+import com.brivivel.android.app.providers.retroapi.api.StreamApi
 import io.reactivex.rxjava3.core.Single
 
 /**
  * The events server's calls.
  */
-interface RpcApi {
+interface RpcApi : StreamApi {
     fun getAppConfig(appId: String, eventId: String): Single<AppConfig>
 
     fun getProducts(appId: String, eventId: String, featureId: String, organizationType: String,

@@ -397,10 +397,10 @@ class ZoomFullscreenPlayerFragment : BaseAppFragmentKt(), ParametrizedFragment, 
                 audioState = state.audioState,
                 videoState = state.videoState,
                 breakoutState = room.breakout().state,
-                canChat = state.chatEnabled,
-                canQA = state.qaEnabled,
-                showHorizontalControls = state.inMeetingUserCount > 0 || state.sharingUserId != null,
-                isLandscape = isLandscape()
+                chatEnabled = state.chatEnabled,
+                qaEnabled = state.qaEnabled,
+                modeSwitchEnabled = state.inMeetingUserCount > 0 || state.sharingUserId != null,
+                inLandscape = isLandscape()
         ))
     }
 

@@ -520,11 +520,11 @@ class ZoomInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, Detach
         }
 
         val controls = PlayerControlsState.InZoomMeeting(
-            audioStatus = state.audioState,
-            videoStatus = state.videoState,
-            breakoutStatus = breakout(room).state,
-            chatAvailable = state.chatEnabled,
-            qaAvailable = state.qaEnabled
+            audioState = state.audioState,
+            videoState = state.videoState,
+            breakoutState = breakout(room).state,
+            chatEnabled = state.chatEnabled,
+            qaEnabled = state.qaEnabled
         )
 
         controlsManager.toState(controls)

@@ -6,6 +6,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -90,7 +91,7 @@ internal class WebPlayerStateManager(
             // Pending and new event updates are blocked so they cannot emit over the new stream's
             // state.
             allowStreamUpdates.set(false)
-            job.cancel()
+            job.cancelChildren()
 
             launch {
                 val state = WebPlayerState(
