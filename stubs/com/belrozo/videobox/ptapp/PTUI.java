@@ -39,16 +39,6 @@ public class PTUI {
    public static final int EVENT_SMS_CODE_RETURN = 83;
    public static final int EVENT_MFA_REQUEST_RETURN = 84;
 
-   public interface IPTUIListener extends IListener {
-      void onPTAppEvent(int event, long result);
-
-      void onDataNetworkStatusChanged(boolean available);
-
-      void onPTAppCustomEvent(int event, long result);
-   }
-
-   // ---- engine events (chat-input part): listeners of the main engine's app events
-
    /** The engine finished a version check and a newer version is ready. */
    public static final int EVENT_NEW_VERSION_READY = 24;
    /** The engine finished a version check and the installed version is the newest. */
@@ -57,19 +47,16 @@ public class PTUI {
    public static final int EVENT_CHECK_VERSION_FAILED = 26;
 
    public interface IPTUIListener extends IListener {
-      void onPTAppEvent(int eventId, long result);
+      void onPTAppEvent(int event, long result);
 
       void onDataNetworkStatusChanged(boolean available);
 
-      void onPTAppCustomEvent(int eventId, long result);
+      void onPTAppCustomEvent(int event, long result);
    }
 
    public static class SimplePTUIListener implements IPTUIListener {
       @Override
       public void onPTAppEvent(int event, long result) {
-   }
-
-      public void onPTAppEvent(int eventId, long result) {
       }
 
       @Override
@@ -78,6 +65,8 @@ public class PTUI {
 
       @Override
       public void onPTAppCustomEvent(int event, long result) {
+      }
+      public void onNumberCacheUpdated(java.util.Set<String> numbers) {
       }
    }
 
@@ -93,14 +82,6 @@ public class PTUI {
    private boolean gdprConfirmed;
    private boolean loginDisclaimerConfirmed;
    private boolean inMfa;
-      public void onPTAppCustomEvent(int eventId, long result) {
-      }
-
-      public void onNumberCacheUpdated(java.util.Set<String> numbers) {
-      }
-   }
-
-   private final List<IPTUIListener> ptuiListeners = new CopyOnWriteArrayList<>();
 
    public void addPTUIListener(IPTUIListener listener) {
       if (listener != null && !ptuiListeners.contains(listener)) ptuiListeners.add(listener);
@@ -121,6 +102,11 @@ public class PTUI {
    /** Reports an app event to every listener, as the engine does from its callback thread. */
    public void dispatchPTAppEvent(int event, long result) {
       for (IPTUIListener listener : ptuiListeners) listener.onPTAppEvent(event, result);
+   }
+
+   /** What the engine does when the data network comes or goes. */
+   public void dispatchDataNetworkStatusChanged(boolean available) {
+      for (IPTUIListener listener : ptuiListeners) listener.onDataNetworkStatusChanged(available);
    }
 
    public void dispatchShowPrivacyDialog(String privacyUrl, String title) {
@@ -153,15 +139,5 @@ public class PTUI {
 
    public boolean isInMFA() {
       return inMfa;
-   }
-
-   /** What the engine does when an app event happens: every listener hears it. */
-   public void dispatchPTAppEvent(int eventId, long result) {
-      for (IPTUIListener listener : ptuiListeners) listener.onPTAppEvent(eventId, result);
-   }
-
-   /** What the engine does when the data network comes or goes. */
-   public void dispatchDataNetworkStatusChanged(boolean available) {
-      for (IPTUIListener listener : ptuiListeners) listener.onDataNetworkStatusChanged(available);
    }
 }

@@ -37,7 +37,6 @@ import com.belrozo.videobox.sip.server.ISIPCallAPI;
 import com.belrozo.videobox.sip.server.ISIPCallConfigration;
 import com.belrozo.videobox.util.PreferenceUtil;
 import com.belrozo.videobox.util.ActivityStartHelper;
-import com.belrozo.videobox.util.k_2;
 import com.belrozo.videobox.util.DialogUtils2;
 import com.belrozo.videobox.view.IMAddrBookItem;
 

@@ -299,17 +299,6 @@ public class ISIPCallAPI {
    public void setPBXFeatureOptions(long options) {
       pbxFeatureOptions = options;
    }
-   // PBX feature options: the bits the phone system grants this user (each bit hides or shows a
-   // feature); the network side sets them, none is set at first.
-   public long pbxFeatureOptions;
-
-   public synchronized long getPBXFeatureOptionsImpl(long handle) {
-      return pbxFeatureOptions;
-   }
-
-   public synchronized void setPBXFeatureOptions(long options) {
-      pbxFeatureOptions = options;
-   }
 
    /** The microphone of the phone calls; a mute toggles it, no audio is touched. */
    public boolean micMuted;
@@ -331,8 +320,6 @@ public class ISIPCallAPI {
    private final ISIPCallConfigration configuration = new ISIPCallConfigration();
    /** Whether the user let the phone engine use the location (emergency address). */
    public boolean locationPermission;
-   /** PBX feature bits of the account, as the server set them; 0 until set. */
-   public long pbxFeatureOptions;
    /** Whether meetings started from a call are end-to-end encrypted. */
    public boolean meetingE2EEEnabled;
 
@@ -348,10 +335,6 @@ public class ISIPCallAPI {
 
    public boolean isMeetingE2EEEnabledImpl(long handle) {
       return meetingE2EEEnabled;
-   }
-
-   public long getPBXFeatureOptionsImpl(long handle) {
-      return pbxFeatureOptions;
    }
 
    /** The phone settings object. */

@@ -16,16 +16,3 @@ data class ChatListState(val unreadByChat: Map<String, Int> = emptyMap()) {
  * The last photo the in-app camera took or picked (its content uri), if any.
  */
 data class CameraState(val lastPhotoUri: String? = null)
-
-/**
- * The live stream playing now: which session and stream of which event, in which player; all null
- * when none plays.
- */
-data class LiveStreamState(
-        val appEventKey: String? = null,
-        val sessionId: String? = null,
-        val streamId: String? = null,
-        val playerType: String? = null
-) {
-    val isPlaying: Boolean get() = streamId != null
-}
