@@ -185,8 +185,197 @@ public class PTApp {
       return AccountServer.getInstance().requestMfaCode() ? 0 : AccountServer.AUTH_FAILED;
    }
 
-   /** Checks a second-factor code; 0 when the sign-in is complete. */
+   /**
+    * Sends a second-factor code: 0 when a sign-in waits for one. The check's result comes later,
+    * as the engine's web sign-in event (PTUI app event 0: 0 signed in, else the error code).
+    */
    public int confirmMultiFactorAuth(String userMfaToken, String code, int type) {
-      return AccountServer.getInstance().confirmMfa(code);
+      final AccountServer server = AccountServer.getInstance();
+      if (!server.isWaitingForMfa()) {
+         return AccountServer.AUTH_FAILED;
+      }
+      final int result = server.confirmMfa(code);
+      new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> PTUI.getInstance().dispatchPTAppEvent(0, result));
+      return 0;
+   }
+
+   // ---- Second factor and consent (shell part).
+   /** What the sign-in waiting for a second factor offers: text or call to the account's phone. */
+   public PTAppProtos.MultiFactorAuth getPendingMultiFactorAuth() {
+      AccountServer server = AccountServer.getInstance();
+      String phone = server.getPendingMfaPhone();
+      if (phone == null) {
+         return null;
+      }
+      return new PTAppProtos.MultiFactorAuth(false, true, true, false, phone, server.getPendingMfaToken());
+   }
+
+   private Boolean gdprAnswer;
+
+   /** The user's answer to the consent prompt; a refusal signs out. */
+   public void confirmGDPR(boolean agree) {
+      gdprAnswer = agree;
+      PTUI.getInstance().setGDPRConfirmed(agree);
+      if (!agree) {
+         logout(0);
+      }
+   }
+
+   /** The last consent answer, null before one. */
+   public Boolean getGDPRAnswer() {
+      return gdprAnswer;
+   }
+
+   // ---- Sign-in by text message (shell part). Results come later as PTUI app events, as from the
+   // engine: EVENT_SMS_CODE_RETURN for the code request or a refused code, EVENT_WEB_LOGIN once signed in.
+   private void postEvent(final int event, final long result) {
+      new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> PTUI.getInstance().dispatchPTAppEvent(event, result));
+   }
+
+   /** Asks for a sign-in code by text; false when no phone was given. */
+   public boolean sendSMSCodeForLogin(String countryCode, String phoneNumber) {
+      if (phoneNumber == null || phoneNumber.trim().isEmpty()) {
+         return false;
+      }
+      String phone = (countryCode == null ? "" : countryCode) + phoneNumber.trim();
+      postEvent(PTUI.EVENT_SMS_CODE_RETURN, AccountServer.getInstance().sendLoginSmsCode(phone, System.currentTimeMillis()));
+      return true;
+   }
+
+   /** Signs in with a texted code; false when nothing was given. */
+   public boolean loginWithSMSCode(String countryCode, String phoneNumber, String code) {
+      if (phoneNumber == null || code == null || code.isEmpty()) {
+         return false;
+      }
+      String phone = (countryCode == null ? "" : countryCode) + phoneNumber.trim();
+      int result = AccountServer.getInstance().signInWithSmsCode(phone, code);
+      if (result == AccountServer.OK) {
+         postEvent(PTUI.EVENT_WEB_LOGIN, 0);
+      } else {
+         postEvent(PTUI.EVENT_SMS_CODE_RETURN, result);
+      }
+      return true;
+   }
+
+   // ---- Log (shell part): the engine writes its log in memory; a flush counts as written out.
+   private int logFlushCount;
+
+   public void flushLog() {
+      logFlushCount++;
+   }
+
+   public int getLogFlushCount() {
+      return logFlushCount;
+   }
+   // Meeting part: web pages the account's settings name by type, a call to leave before another starts.
+   /** Web page addresses by type, as the account's web settings give them; none until they arrive. */
+   public final java.util.HashMap<Integer, String> urlsByType = new java.util.HashMap<>();
+
+   public String getURLByType(int type) {
+      return urlsByType.get(type);
+   }
+
+   public boolean hasActiveCall() {
+      return com.belrozo.videobox.confapp.ConfMgr.getInstance().isConfConnected();
+   }
+
+   /** Leaves the meeting in progress at once. */
+   public void forceSyncLeaveCurrentCall() {
+      if (hasActiveCall()) {
+         com.belrozo.videobox.confapp.ConfMgr.getInstance().leaveConference();
+      }
+   }
+
+   /** Lets the engine handle its queued messages; the stand-in handles each call at once. */
+   public void dispatchIdleMessage() {
+   }
+
+   /** The number of the meeting in progress, 0 when none. */
+   public long getActiveMeetingNo() {
+      return hasActiveCall() ? com.belrozo.videobox.confapp.ConfMgr.getInstance().getConfContext().getConfNumber() : 0L;
+   }
+
+   /** The id of the meeting in progress, null when none or when the meeting has no id. */
+   public String getActiveCallId() {
+      if (!hasActiveCall()) {
+         return null;
+      }
+      long id = com.belrozo.videobox.confapp.ConfMgr.getInstance().getConfContext().getMeetingId();
+      return id == 0L ? null : String.valueOf(id);
+   }
+
+   /** The user's scheduled meetings. */
+   public MeetingHelper getMeetingHelper() {
+      return MeetingHelper.getInstance();
+   }
+
+   // ---- version check (chat-input part)
+
+   private boolean checkingVersion;
+
+   /**
+    * Starts a version check. The engine knows no release newer than the installed one, so the
+    * check ends with "no new version"; with the data network off it fails. False while one runs.
+    */
+   public boolean checkForUpdates(boolean manual) {
+      if (checkingVersion) {
+         return false;
+      }
+      checkingVersion = true;
+      try {
+         PTUI.getInstance().dispatchPTAppEvent(isDataNetworkAvailable ? PTUI.EVENT_NO_NEW_VERSION
+               : PTUI.EVENT_CHECK_VERSION_FAILED, 0);
+      } finally {
+         checkingVersion = false;
+      }
+      return true;
+   }
+
+   private boolean isDataNetworkAvailable = true;
+
+   /** What the device reports when the data network comes or goes. */
+   public void setDataNetworkAvailable(boolean available) {
+      if (isDataNetworkAvailable != available) {
+         isDataNetworkAvailable = available;
+         PTUI.getInstance().dispatchDataNetworkStatusChanged(available);
+      }
+   }
+
+   public boolean isDataNetworkAvailable() {
+      return isDataNetworkAvailable;
+   }
+
+   // ---- diagnostics reports (chat-input part): kept in memory instead of uploaded with the logs
+
+   private final java.util.List<String> diagnosticReports = new java.util.ArrayList<>();
+
+   /** Sends a problem report of a feature (0 meeting, 1 chat, 2 phone, 3 webinar, 4 other); false without text. */
+   public boolean uploadDiagnosticReport(int feature, String description, long occurredAt) {
+      if (description == null || description.trim().isEmpty() || feature < 0) {
+         return false;
+      }
+      diagnosticReports.add(feature + "|" + occurredAt + "|" + description.trim());
+      return true;
+   }
+
+   /** The reports sent so far ("feature|time|text"). */
+   public java.util.List<String> getDiagnosticReports() {
+      return new java.util.ArrayList<>(diagnosticReports);
+   }
+
+   /** File extensions (lower case) the account's chat policy refuses; empty: every type is allowed. */
+   public final java.util.Set<String> blockedChatFileTypes = new java.util.HashSet<>();
+
+   /** Whether a file of this extension may be sent in chat (not on the account's blocked list). */
+   public boolean isFileTypeAllowSendInChat(String fileExt) {
+      return fileExt == null || !blockedChatFileTypes.contains(fileExt.toLowerCase(java.util.Locale.US));
+   }
+
+   /** 1: the file may be downloaded; 0: its type is blocked; 2: ask first (downloadFlag 1 asks). */
+   public int isFileTypeAllowDownloadInChat(String fileExt, int downloadFlag) {
+      if (!isFileTypeAllowSendInChat(fileExt)) {
+         return 0;
+      }
+      return downloadFlag == 1 ? 2 : 1;
    }
 }

@@ -171,4 +171,47 @@ public class IMAddrBookItem implements Serializable {
    public String toString() {
       return screenName + " <" + jid + ">";
    }
+
+   /** The name shown for the contact: the screen name, else the e-mail, else the jid. */
+   public String d0() {
+      if (screenName != null && !screenName.isEmpty()) {
+         return screenName;
+      }
+      return email != null && !email.isEmpty() ? email : jid;
+   }
+
+   /** A contact known only by its e-mail address (not a chat user yet): name and e-mail are the address. */
+   public static IMAddrBookItem fromEmail(String email) {
+      IMAddrBookItem item = new IMAddrBookItem(null, email);
+      item.email = email;
+      item.pending = true;
+      return item;
+   }
+
+   /** As fromEmail, for an address from outside the user's organisation. */
+   public static IMAddrBookItem fromExtensionEmail(String email) {
+      IMAddrBookItem item = fromEmail(email);
+      item.externalUser = true;
+      return item;
+   }
+
+   /** Whether this is a pending contact: invited by e-mail, not a chat user yet. */
+   public boolean F0() {
+      return pending;
+   }
+
+   /** Whether the chat does not know the contact (no jid: an e-mail or address-book contact). */
+   public boolean x0() {
+      return TextUtils.isEmpty(jid);
+   }
+
+   /** The e-mail address. */
+   public String j() {
+      return email;
+   }
+
+   /** The avatar of a contact without a chat picture: the initials of the name shown. */
+   public AvatarView.a S() {
+      return new AvatarView.a().a(d0(), TextUtils.isEmpty(jid) ? email : jid);
+   }
 }
