@@ -57,4 +57,17 @@ public final class ClipboardUtil {
    public static boolean isVideoPath(String path) {
       return isVideoFile(path);
    }
+
+   /** Puts the text on the clipboard; false without a context or clipboard. */
+   public static boolean copyText(Context context, CharSequence text) {
+      if (context == null || text == null) {
+         return false;
+      }
+      android.content.ClipboardManager cm = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+      if (cm == null) {
+         return false;
+      }
+      cm.setPrimaryClip(android.content.ClipData.newPlainText(null, text));
+      return true;
+   }
 }

@@ -120,7 +120,7 @@ public class ChangeScreenNameDialog extends ZMDialogFragment implements TextWatc
 
         // Setting the listener directly on the button means blank input is ignored and the dialog
         // stays open, rather than closing on every click.
-        okButton = alertDialog.b(Dialog.BUTTON_POSITIVE);
+        okButton = alertDialog.getButton(Dialog.BUTTON_POSITIVE);
         if (okButton != null) {
             okButton.setOnClickListener(v -> {
                 if (CommonUtils.isBlankText(screenNameEdit)) return;

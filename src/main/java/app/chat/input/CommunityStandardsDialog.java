@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.brivivel.zoom.R;
-import com.belrozo.videobox.util.bi;
+import com.belrozo.videobox.util.UrlHelper;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
 
@@ -92,7 +92,7 @@ public class CommunityStandardsDialog extends ZMDialogFragment implements View.O
         super.onResume();
         if(webView != null) {
             // Loading on every resume discards any navigation made inside the page.
-            webView.loadUrl(bi.e());
+            webView.loadUrl(UrlHelper.getCommunityStandardsUrl());
         }
     }
 }

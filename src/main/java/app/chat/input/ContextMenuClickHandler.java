@@ -121,7 +121,7 @@ public final class ContextMenuClickHandler implements OnMenuItemClickListener {
                     case 15: { // copy text
                         message = listener.message;
                         if (message != null) {
-                            ClipboardUtil.copyToClipboard(fragment.getContext(), message.text);
+                            ClipboardUtil.copyText(fragment.getContext(), message.text);
                         }
                         break;
                     }

@@ -2031,7 +2031,7 @@ public class ItemFragment extends ZMDialogFragment
                         ClipboardUtil.openLink(getContext(), meetingNumber);
                     }
                 } else if (action == 2) {
-                    ClipboardUtil.copyToClipboard(getContext(), meetingNumber);
+                    ClipboardUtil.copyText(getContext(), meetingNumber);
                     AppToast.show(getContext(),
                             getContext().getString(R.string.zm_msg_link_copied_to_clipboard_91380), 0);
                 } else if (action == 3) {

@@ -391,7 +391,7 @@ public class NotifyContactsFragment extends ZMDialogFragment implements View.OnC
         public void onResume() {
             super.onResume();
             final ZMAlertDialog dialog = (ZMAlertDialog) getDialog();
-            confirmButton = dialog.b(DialogInterface.BUTTON_POSITIVE);
+            confirmButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             // If no button comes back, no confirm action is attached.
             if (confirmButton == null) {
                 return;

@@ -3,7 +3,7 @@ package app.chat.input;
 import android.content.DialogInterface;
 
 import com.brivivel.zoom.R;
-import com.belrozo.videobox.util.bi;
+import com.belrozo.videobox.util.UrlHelper;
 import com.belrozo.videobox.util.DialogUtils;
 
 import app.util2.AppUtils;
@@ -20,7 +20,7 @@ public final class PrivacyClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        String privacyUrl = bi.c();
+        String privacyUrl = UrlHelper.getPrivacyPolicyUrl();
         // Nothing opens for an empty URL. Otherwise it is passed with the privacy title string.
         if (!AppUtils.isEmpty(privacyUrl)) {
             bs.

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.brivivel.zoom.R;
-import com.belrozo.videobox.util.bi;
+import com.belrozo.videobox.util.UrlHelper;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
 
@@ -90,7 +90,7 @@ public class PrivacyPolicyFragment extends ZMDialogFragment implements View.OnCl
         super.onResume();
         // This stays null until onCreateView has run.
         if (webView != null) {
-            webView.loadUrl(bi.c());
+            webView.loadUrl(UrlHelper.getPrivacyPolicyUrl());
         }
     }
 }

@@ -243,7 +243,7 @@ public final class MeetingInfoBottomSheet extends BaseBottomSheet
                 public boolean onLongClick(View v) {
                     FragmentActivity activity = getActivity();
                     if (activity instanceof ZMActivity
-                            && ClipboardUtil.copyToClipboard(activity, eventDetailLink)) {
+                            && ClipboardUtil.copyText(activity, eventDetailLink)) {
                         AppToast.show(getActivity(), R.string.zm_meeting_info_event_page_toast_167537,
                                 1);
                     }

@@ -73,7 +73,7 @@ public final class ShareLinkClickListener2 implements DialogInterface.OnClickLis
                 // This case is last, so it needs no break.
                 case 1:
                     context = fragment.getContext();
-                    ClipboardUtil.copyToClipboard(context, link);
+                    ClipboardUtil.copyText(context, link);
 
                     context = fragment.getContext();
                     String info = fragment.getContext()

@@ -60,7 +60,7 @@ public final class MemberActionClickListener implements DialogInterface.OnClickL
                 }
             } else {
                 AppToast.show(context, context.getString(R.string.zm_sip_copy_number_toast_85339), 0);
-                ClipboardUtil.copyToClipboard(context, this.member.getPhoneNumber());
+                ClipboardUtil.copyText(context, this.member.getPhoneNumber());
             }
         } else {
             Fragment fragment = owner;

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.confapp.meeting.vb.ZmVirtualBackgroundMgr;
-import com.belrozo.videobox.util.bi;
+import com.belrozo.videobox.util.UrlHelper;
 import com.belrozo.videobox.util.TextLinkUtil;
 
 import app.ui.quicksearch.AlertDialogBuilder;
@@ -33,7 +33,7 @@ public final class VirtualBackgroundDialog extends ZMDialogFragment {
     public static void applyMessage(VirtualBackgroundDialog dialog, TextView view, int messageRes) {
         FragmentActivity activity = dialog.getActivity();
         if(activity instanceof ZMActivity) {
-            String url = bi.l();
+            String url = UrlHelper.getVirtualBackgroundRequirementsUrl();
             TextLinkUtil.setLinkText((ZMActivity)activity, view, messageRes,
                     dialog.getString(R.string.zm_alert_force_vb_device_not_support_title_257657), url);
         }

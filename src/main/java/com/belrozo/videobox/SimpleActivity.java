@@ -108,4 +108,13 @@ public class SimpleActivity extends ZMActivity implements ZMDialogFragment.Simpl
       a f = hosted();
       return (f != null && f.a()) || super.onSearchRequested();
    }
+
+   /** A hosted fragment that takes the touches the activity passes on. */
+   public interface TouchCallback {
+   }
+
+   /** The fragment the activity shows, or null before it is added. */
+   public Fragment getContentFragment() {
+      return getSupportFragmentManager().findFragmentByTag(TAG_CONTENT);
+   }
 }

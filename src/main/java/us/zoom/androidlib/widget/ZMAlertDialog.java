@@ -29,7 +29,7 @@ public class ZMAlertDialog extends AlertDialog {
       this.builder = builder;
       if (builder.customTitleView != null) {
          setCustomTitle(builder.customTitleView);
-      } else if (!TextUtils.isEmpty(builder.title)) {
+      } else if (builder.showTitle && !TextUtils.isEmpty(builder.title)) {
          setTitle(builder.title);
       }
       if (builder.contentType != 1 && builder.message != null) {
