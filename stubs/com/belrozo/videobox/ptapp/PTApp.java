@@ -378,4 +378,11 @@ public class PTApp {
       }
       return downloadFlag == 1 ? 2 : 1;
    }
+
+   /** URL type of the page on advanced chat encryption, as the account's web settings give it. */
+   public static final int URL_TYPE_ADVANCED_CHAT = 25;
+
+   public String getAdvancedChatUrl() {
+      return getURLByType(URL_TYPE_ADVANCED_CHAT);
+   }
 }

@@ -45,6 +45,8 @@ public class AlertDialogBuilder {
    public boolean showTopOverlay = true;
    /** False: the dialog shows no title even when one is set. */
    public boolean showTitle = true;
+   /** The message's links respond to taps. */
+   public boolean linksClickable;
    public ZMAlertDialog dialog;
 
    public AlertDialogBuilder(Context context) {

@@ -79,6 +79,9 @@ public class ZMAlertDialog extends AlertDialog {
          if (builder.contentType == 1 && builder.messageTextListener != null) {
             builder.messageTextListener.a((TextView) message);
          }
+         if (builder.linksClickable) {
+            ((TextView) message).setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
+         }
       }
       Window window = getWindow();
       if (window != null) {
