@@ -1116,7 +1116,7 @@ public final class ImageUtil {
       // Any exception above ends here, including a failed reset(). The Uri is then copied byte for
       // byte to a temp file and compressed from that file with the same limits.
       ZMLog.g(TAG, e, "compressImageFromUri failed, try copy and compress from fle.");
-      String tempPicFilePath = AppUtil.createTempFile("pic", FileUtils.getDataPath(AppContext2.getInstance()), ClipboardUtil.getExtension(outPath));
+      String tempPicFilePath = AppUtil.createTempFile("pic", FileUtils.getDataPath(AppContext2.getInstance()), ClipboardUtil.getFileExtension(outPath));
       if (AndroidUtils.copyUriToFile(AppContext2.getInstance(), imageUri, tempPicFilePath) &&
           compressImageFileToSize(tempPicFilePath, outPath, maxLength, maxBitmapLength, config)) {
         FileUtils.deleteFile(tempPicFilePath);
