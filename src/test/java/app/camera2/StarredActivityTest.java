@@ -7,6 +7,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +17,7 @@ import app.chat.input.ContactSortList;
 
 @RunWith(RobolectricTestRunner.class)
 public class StarredActivityTest {
+   @Before
    @After
    public void fresh() {
       ZoomMessenger.reset();
