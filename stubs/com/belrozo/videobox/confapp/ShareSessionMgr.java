@@ -87,11 +87,26 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
    public void senderSupportAnnotation(long a0) {
       calls.add("senderSupportAnnotation");
    }
+   /** I start sharing: only in a meeting and while nobody else shares. */
    public boolean startShare() {
-      return (Boolean) values.getOrDefault("startShare", false);
+      calls.add("startShare");
+      CmmUser me = ConfMgr.getInstance().getMyself();
+      long sharer = getActiveUserID();
+      if (me == null || (sharer != 0L && sharer != me.getNodeId())) {
+         return false;
+      }
+      values.put("activeUserID", me.getNodeId());
+      return true;
    }
+   /** I stop sharing; false when I was not sharing. */
    public boolean stopShare() {
-      return (Boolean) values.getOrDefault("stopShare", false);
+      calls.add("stopShare");
+      CmmUser me = ConfMgr.getInstance().getMyself();
+      if (me == null || getActiveUserID() != me.getNodeId()) {
+         return false;
+      }
+      values.put("activeUserID", 0L);
+      return true;
    }
 
    // ---- used by the meeting SDK facade and its bridge ----

@@ -15,6 +15,7 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfChatMessage;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
+import com.belrozo.videobox.confapp.component.ZMConfComponentMgr;
 import com.belrozo.videobox.confapp.qa.ZoomQAComponent;
 import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinByUrl;
 import com.belrozo.videobox.confapp.qa.ZoomQAQuestion;
@@ -26,6 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.meeting.dialog.RequestPermissionDialog;
+import app.meeting.dialog.ShareUrlDialog;
+import app.share.annotation.ShareType;
 import app.meeting.dialogs.CannotUnmuteDialog;
 import us.zoom.androidlib.app.ZMActivity;
 
@@ -66,6 +69,7 @@ public class ConfActivity extends ZMActivity {
       findViewById(R.id.btnChat).setOnClickListener(v -> showPanel(panel == PANEL_CHAT ? PANEL_NONE : PANEL_CHAT));
       findViewById(R.id.btnQA).setOnClickListener(v -> showPanel(panel == PANEL_QA ? PANEL_NONE : PANEL_QA));
       findViewById(R.id.btnLeave).setOnClickListener(v -> onClickLeave());
+      findViewById(R.id.btnShare).setOnClickListener(v -> onClickShare());
       findViewById(R.id.btnSend).setOnClickListener(v -> onClickSend());
       findViewById(R.id.confViewContentLayout).setOnClickListener(v -> switchToolbar());
       refresh();
@@ -119,10 +123,22 @@ public class ConfActivity extends ZMActivity {
       refresh();
    }
 
+   /** Stops what I share, or asks for a web page to share. */
+   public void onClickShare() {
+      ZMConfComponentMgr share = ZMConfComponentMgr.getInstance();
+      if (share.getShareType() != ShareType.UnKnown) {
+         share.stopShare();
+      } else {
+         new ShareUrlDialog().show(getSupportFragmentManager(), ShareUrlDialog.CLASS_NAME);
+      }
+      refresh();
+   }
+
    /** The host ends the meeting for all; anyone else leaves it. */
    public void onClickLeave() {
       ConfMgr confMgr = ConfMgr.getInstance();
       CmmUser myself = confMgr.getMyself();
+      ZMConfComponentMgr.getInstance().stopShare();
       confMgr.notifyConfLeaveReason("1", true);
       if (myself != null && myself.isHost()) {
          confMgr.endConference();
@@ -172,6 +188,8 @@ public class ConfActivity extends ZMActivity {
             ? R.string.zm_btn_unmute : R.string.zm_btn_mute);
       ((TextView) findViewById(R.id.btnVideo)).setText(myself.getVideoStatusObj().getIsSending()
             ? R.string.zm_btn_stop_video : R.string.zm_btn_start_video);
+      ((TextView) findViewById(R.id.btnShare)).setText(ZMConfComponentMgr.getInstance().getShareType() != ShareType.UnKnown
+            ? R.string.zm_btn_stop_share : R.string.zm_btn_share);
       ((TextView) findViewById(R.id.btnLeave)).setText(myself.isHost() ? R.string.zm_btn_end_meeting : R.string.zm_btn_leave_meeting);
       findViewById(R.id.confToolbar).setVisibility(toolbarShown ? View.VISIBLE : View.GONE);
       findViewById(R.id.panel).setVisibility(panel == PANEL_NONE ? View.GONE : View.VISIBLE);

@@ -173,4 +173,25 @@ public class MeetingDialogsTest {
          full.dismiss();
       }
    }
+
+   @Test
+   public void startingSomethingElseFirstLeavesTheMeetingInProgress() {
+      int[] runs = new int[1];
+      ConfStarter.BaseAction start = new ConfStarter.BaseAction() {
+         @Override
+         public void execute() {
+            runs[0]++;
+         }
+      };
+      ConfStarter.confirmAndStart(screen, start);
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      assertEquals(0, runs[0]);
+      DialogFragment ask = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(ConfirmDialog.class.getName());
+      click((AlertDialog) ask.getDialog(), DialogInterface.BUTTON_POSITIVE);
+      assertFalse(ConfMgr.getInstance().isConfConnected());
+      assertEquals(1, runs[0]);
+      // with no meeting in progress it runs at once
+      ConfStarter.confirmAndStart(screen, start);
+      assertEquals(2, runs[0]);
+   }
 }

@@ -25,7 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import app.annotate.ui.BrowserPanel;
 import app.camera2.AppContext2;
+import app.meeting.dialog.ShareUrlDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -126,5 +128,27 @@ public class ConfActivityTest {
       assertEquals(screen.getString(R.string.zm_record_status_paused), record.getContentDescription().toString());
       record.performClick();
       assertFalse(ConfMgr.getInstance().getRecordMgr().isCMRPaused());
+   }
+
+   @Test
+   public void sharingAWebPageShowsTheBrowserUntilStopped() {
+      new ZMStartGroupCall("Demo", 4, null).startConfrence(app);
+      ConfActivity screen = openStartedScreen();
+      screen.findViewById(R.id.btnShare).performClick();
+      android.os.Looper looper = android.os.Looper.getMainLooper();
+      Shadows.shadowOf(looper).idle();
+      ShareUrlDialog ask = (ShareUrlDialog) screen.getSupportFragmentManager()
+            .findFragmentByTag(ShareUrlDialog.CLASS_NAME);
+      ask.edittextUrlEdit.setText("example.test/slides");
+      ((androidx.appcompat.app.AlertDialog) ask.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+      Shadows.shadowOf(looper).idle();
+      android.view.ViewGroup content = screen.findViewById(R.id.confViewContentLayout);
+      assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof BrowserPanel);
+      assertEquals(ConfMgr.getInstance().getMyself().getNodeId(), ConfMgr.getInstance().getShareObj().getActiveUserID());
+      screen.refresh();
+      assertEquals(screen.getString(R.string.zm_btn_stop_share), ((TextView) screen.findViewById(R.id.btnShare)).getText().toString());
+      screen.findViewById(R.id.btnShare).performClick();
+      assertEquals(0L, ConfMgr.getInstance().getShareObj().getActiveUserID());
+      assertFalse(content.getChildAt(content.getChildCount() - 1) instanceof BrowserPanel);
    }
 }
