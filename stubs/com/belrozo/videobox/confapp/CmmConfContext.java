@@ -372,4 +372,14 @@ public class CmmConfContext {
    public boolean isQANDAOFF() {
       return (Boolean) values.getOrDefault("QANDAOFF", false);
    }
+
+   /** The text to copy for an invite: the join link, and the passcode under the given label when there is one. */
+   public String getJoinMeetingUrlForInviteCopy(String passcodeLabel) {
+      String url = (String) values.get("joinMeetingUrl");
+      if (url == null) {
+         return null;
+      }
+      String password = (String) values.get("meetingPassword");
+      return password == null || password.isEmpty() ? url : url + "\n" + passcodeLabel + ": " + password;
+   }
 }

@@ -136,7 +136,15 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       return confStatus == 0 ? null : qaComponent;
    }
    public ZoomRaiseHandInWebinar getRaiseHandAPIObj() {
-      return (ZoomRaiseHandInWebinar) values.get("raiseHandAPIObj");
+      if (confStatus == 0) {
+         return null;
+      }
+      ZoomRaiseHandInWebinar hands = (ZoomRaiseHandInWebinar) values.get("raiseHandAPIObj");
+      if (hands == null) {
+         hands = new ZoomRaiseHandInWebinar();
+         values.put("raiseHandAPIObj", hands);
+      }
+      return hands;
    }
    public RecordMgr getRecordMgr() {
       if (confStatus == 0) {

@@ -32,11 +32,13 @@ public class RecordMgr {
    public boolean isMyRecordIndicatorAvailable() {
       return inProgress;
    }
-   public void pauseCMR() {
+   public boolean pauseCMR() {
       calls.add("pauseCMR");
-      if (inProgress && canControlCMR()) {
-         paused = true;
+      if (!inProgress || !canControlCMR()) {
+         return false;
       }
+      paused = true;
+      return true;
    }
    public boolean recordingMeetingOnCloud() {
       return inProgress;
@@ -49,12 +51,14 @@ public class RecordMgr {
       paused = false;
       return true;
    }
-   public void startCMR() {
+   public boolean startCMR() {
       calls.add("startCMR");
-      if (canStartCMR()) {
-         inProgress = true;
-         paused = false;
+      if (!canStartCMR()) {
+         return false;
       }
+      inProgress = true;
+      paused = false;
+      return true;
    }
    public boolean stopRecord(boolean cloud) {
       calls.add("stopRecord");

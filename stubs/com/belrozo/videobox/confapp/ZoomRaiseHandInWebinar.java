@@ -1,18 +1,21 @@
-// Stand-in for the native meeting engine (ZoomRaiseHandInWebinar): keeps its state in memory and answers from it;
-// it loads no native code, renders no video and plays no sound.
+// Stand-in for the native meeting engine (ZoomRaiseHandInWebinar): the webinar attendees whose hand is
+// raised, by jid, in memory.
 package com.belrozo.videobox.confapp;
 
-import java.util.*;
-import android.content.*;
-import android.os.*;
-import android.view.*;
-import android.graphics.*;
+import java.util.HashSet;
 
 public class ZoomRaiseHandInWebinar {
-   public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
-   public int getRaisedHandStatus(String a0) {
-      Object v = values.get("raisedHandStatus");
-      return v == null ? 0 : (Integer) v;
+   private final HashSet<String> raised = new HashSet<>();
+
+   public boolean raiseHand(String jid) {
+      return jid != null && raised.add(jid);
+   }
+
+   public boolean lowerHand(String jid) {
+      return raised.remove(jid);
+   }
+
+   public boolean getRaisedHandStatus(String jid) {
+      return raised.contains(jid);
    }
 }

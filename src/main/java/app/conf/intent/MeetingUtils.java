@@ -50,7 +50,7 @@ import app.meetinginfo.MeetingInfoCache;
 import app.share.state.StateSnapshot;
 import app.launch.polling.PollingInfo;
 import app.conf.audio.AudioStatusManager;
-import app.session.audio.ConfInstances.ConfInstManager;
+import app.conf.audio.ConfInstManager;
 import app.conf.audio.ConfStatusManager;
 import app.chat.ui.MeetingInfoBottomSheet;
 import app.chat.ui.ParticipantItem2;
@@ -1480,10 +1480,10 @@ public final class MeetingUtils {
         }
 
         boolean setAudioRtn = mgr.turnOnOffAudioSession(isOn);
-        // checkConfConnected runs after a successful phone-audio disable, whether or not the
+        // checkConfConnection runs after a successful phone-audio disable, whether or not the
         // session turned on. Audio focus is requested only when it did.
         if (isOn && disablePhoneAudioRes) {
-            AudioStatusManager.instance.checkConfConnected();
+            AudioStatusManager.instance.checkConfConnection();
         }
         if (setAudioRtn && isOn) {
             AudioStatusManager.instance.requestAudioFocus();

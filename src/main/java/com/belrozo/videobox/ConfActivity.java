@@ -16,6 +16,7 @@ import com.belrozo.videobox.confapp.ConfChatMessage;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.confapp.component.ZMConfComponentMgr;
+import com.belrozo.videobox.confapp.component.ZMConfEnumViewMode;
 import com.belrozo.videobox.confapp.qa.ZoomQAComponent;
 import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinByUrl;
 import com.belrozo.videobox.confapp.qa.ZoomQAQuestion;
@@ -50,6 +51,30 @@ public class ConfActivity extends ZMActivity {
 
    private int panel = PANEL_NONE;
    private boolean toolbarShown = true;
+   private final RetainedState retained = new RetainedState();
+   private ZMConfEnumViewMode viewMode = ZMConfEnumViewMode.CONF_VIEW;
+
+   /** What the screen keeps while it waits to be let into the meeting. */
+   public static class RetainedState {
+      public boolean waitingToJoin;
+   }
+
+   public RetainedState getRetainedFragment() {
+      return retained;
+   }
+
+   /** Shows the meeting, or the silent view of a user on hold; the meeting view ends the wait to join. */
+   public void switchViewTo(ZMConfEnumViewMode mode) {
+      viewMode = mode;
+      if (mode == ZMConfEnumViewMode.CONF_VIEW) {
+         retained.waitingToJoin = false;
+      }
+      refresh();
+   }
+
+   public ZMConfEnumViewMode getViewMode() {
+      return viewMode;
+   }
 
    public int getLayout() {
       return R.layout.zm_conf_main_screen;
@@ -191,7 +216,9 @@ public class ConfActivity extends ZMActivity {
       ((TextView) findViewById(R.id.btnShare)).setText(ZMConfComponentMgr.getInstance().getShareType() != ShareType.UnKnown
             ? R.string.zm_btn_stop_share : R.string.zm_btn_share);
       ((TextView) findViewById(R.id.btnLeave)).setText(myself.isHost() ? R.string.zm_btn_end_meeting : R.string.zm_btn_leave_meeting);
-      findViewById(R.id.confToolbar).setVisibility(toolbarShown ? View.VISIBLE : View.GONE);
+      boolean inConfView = viewMode == ZMConfEnumViewMode.CONF_VIEW;
+      findViewById(R.id.confViewContentLayout).setVisibility(inConfView ? View.VISIBLE : View.INVISIBLE);
+      findViewById(R.id.confToolbar).setVisibility(toolbarShown && inConfView ? View.VISIBLE : View.GONE);
       findViewById(R.id.panel).setVisibility(panel == PANEL_NONE ? View.GONE : View.VISIBLE);
       findViewById(R.id.inputBar).setVisibility(panel == PANEL_CHAT || panel == PANEL_QA ? View.VISIBLE : View.GONE);
       List<String> rows = new ArrayList<>();
