@@ -107,4 +107,8 @@ public class AlertDialogBuilder {
    public int viewSpacing;
    /** Whether the custom view scrolls when it is taller than the dialog. */
    public boolean viewScrollable = true;
+   /** A button press closes the dialog (true) or leaves it open for the listener to close. */
+   public boolean needCloseDialog = true;
+   /** False when customView is the whole dialog (the dialog lays out no title, message or buttons). */
+   public boolean needLayout = true;
 }
