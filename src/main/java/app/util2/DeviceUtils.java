@@ -212,4 +212,24 @@ public class DeviceUtils {
         // An unknown device is assumed to have a touchscreen.
         return context == null ? true : cachedHasFeature(context, "android.hardware.touchscreen", true);
     }
+
+    // Added by the meeting part.
+    /** A Chromebook running this app. */
+    public static boolean isChromebook(Context context) {
+        return context != null && cachedHasFeature(context, "org.chromium.arc.device_management", false);
+    }
+
+    /** A large or extra-large screen, as the system classes it. */
+    public static boolean isLargeScreen(Context context) {
+        if (context == null) {
+            return false;
+        }
+        int size = context.getResources().getConfiguration().screenLayout & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /** A device held away from the ear (no phone, or a tablet): meeting audio goes to the speaker. */
+    public static boolean isSpeakerPreferredDevice(Context context) {
+        return context != null && (!hasTelephony(context) || isTablet(context));
+    }
 }

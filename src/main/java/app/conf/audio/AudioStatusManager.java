@@ -212,7 +212,7 @@ public final class AudioStatusManager implements HeadsetUtil.IHeadsetConnectionL
         if (audioObj == null) {
             return;
         }
-        final boolean voipEnabled = org.webrtc.voiceengine.a.a() == 3;
+        final boolean voipEnabled = VoiceEngineCompat.getAudioDeviceState() == 3;
         final boolean hasTelephony = DeviceUtils.hasTelephony(AppContext2.getContext());
         final HeadsetUtil headsetUtil = HeadsetUtil.getInstance();
         final boolean headsetPlugged = headsetUtil.isBluetoothHeadsetOn || headsetUtil.isWiredHeadsetOn;

@@ -413,7 +413,7 @@ public final class MeetingUtils {
             // wearable therefore always gets the meeting-info label.
             if (!AppUtils.isEmpty(title)) {
                 tvTitle.setText(title);
-            } else if (!DeviceUtils.isChromebook(aty) && (DeviceUtils.isTabletScreen(aty)
+            } else if (!DeviceUtils.isChromebook(aty) && (DeviceUtils.isTablet(aty)
                     || DeviceUtils.isLargeScreen(aty)) || DeviceQuirks
                     .isWearableDevice()) {
                 tvTitle.setText(R.string.zm_title_meeting_info_211508);
@@ -1216,7 +1216,7 @@ public final class MeetingUtils {
         // The action is the package name plus .intent.action.CallMyPhone. If something handles it,
         // that activity starts; otherwise the built-in fragment does. Both use request code 1008.
         Intent intent = new Intent(activity.getPackageName() + ".intent.action.CallMyPhone");
-        if (ClipboardUtil.canResolveActivity(activity, intent)) {
+        if (ClipboardUtil.canResolveIntent(activity, intent)) {
             try {
                 ActivityStartHelper.startActivityForResultSafe(activity, intent, 1008);
             } catch (Exception e) {
@@ -1982,7 +1982,7 @@ public final class MeetingUtils {
         if (audioMgr == null) {
             return;
         }
-        int audioDeviceState = org.webrtc.voiceengine.a.a();
+        int audioDeviceState = VoiceEngineCompat.getAudioDeviceState();
         // Switching is allowed when the state is 0, or negative while VoIP is connected.
         boolean canSwitch = audioDeviceState == 0
                 || (audioDeviceState < 0 && AudioStatusManager.instance.isVoipConnected);

@@ -40,7 +40,7 @@ public final class AudioRouteClickListener implements RecyclerClickListener.Recy
                     int type = item.type;
                     AudioSessionMgr audioSessionMgr = ConfMgr.getInstance().getAudioObj();
                     if (audioSessionMgr != null) {
-                        int voiceState = org.webrtc.voiceengine.a.a();
+                        int voiceState = org.webrtc.voiceengine.VoiceEngineCompat.getAudioDeviceState();
                         // True when voiceState is 0, or when it is negative during a phone call.
                         // Any positive value skips the route change.
                         boolean isA2dpMode = voiceState == 0 ||

@@ -194,4 +194,17 @@ public class MeetingDialogsTest {
       ConfStarter.confirmAndStart(screen, start);
       assertEquals(2, runs[0]);
    }
+
+   @Test
+   public void switchingCallsLeavesThisMeetingAndJoinsTheLinkedOne() {
+      app.meeting.dialog.SwitchCallDialog ask = new app.meeting.dialog.SwitchCallDialog();
+      android.os.Bundle args = new android.os.Bundle();
+      args.putString("urlAction", "https://example.test/j/555666777");
+      args.putString("screenName", "Me");
+      ask.setArguments(args);
+      click(show(ask), DialogInterface.BUTTON_POSITIVE);
+      assertTrue(screen.isFinishing());
+      assertTrue(ConfMgr.getInstance().isConfConnected());
+      assertEquals(555666777L, ConfMgr.getInstance().getConfContext().getConfNumber());
+   }
 }
