@@ -267,4 +267,9 @@ public class PTApp {
    public int getLogFlushCount() {
       return logFlushCount;
    }
+
+   /** A meeting (or a call turned into one) is running in this app. */
+   public boolean hasActiveCall() {
+      return com.belrozo.videobox.confapp.ConfMgr.getInstance().isConfConnected();
+   }
 }
