@@ -336,4 +336,46 @@ public final class AccountServer {
       smsLoginCodes.remove(account.phone);
       return startSession(account.email);
    }
+
+   // ---- Password reset: a code mailed to the account's address, then a new password with it.
+   private final Map<String, String> resetCodes = new HashMap<>();
+   private final List<String> sentMails = new ArrayList<>();
+
+   /** Mails a reset code to a known address; false for an unknown one. */
+   public synchronized boolean requestPasswordReset(String email) {
+      Account account = accounts.get(norm(email));
+      if (account == null) {
+         return false;
+      }
+      int seed = (account.email.hashCode() * 13 + sentMails.size() * 104729) & 0x7fffffff;
+      String code = Integer.toString(seed % 1000000, 36);
+      resetCodes.put(account.email, code);
+      sentMails.add(account.email + ":" + code);
+      return true;
+   }
+
+   /** Mails sent, oldest first, as "address:code". */
+   public synchronized List<String> getSentMails() {
+      return new ArrayList<>(sentMails);
+   }
+
+   /**
+    * Sets a new password with a mailed code: ILLEGAL_INPUT for a weak password, AUTH_FAILED for a
+    * wrong or used code. A reset also unlocks the account.
+    */
+   public synchronized int resetPassword(String email, String code, String newPassword) {
+      Account account = accounts.get(norm(email));
+      String expected = account == null ? null : resetCodes.get(account.email);
+      if (expected == null || !expected.equals(code)) {
+         return AUTH_FAILED;
+      }
+      if (!isValidPassword(newPassword)) {
+         return ILLEGAL_INPUT;
+      }
+      resetCodes.remove(account.email);
+      account.password = newPassword;
+      account.failures = 0;
+      account.locked = false;
+      return OK;
+   }
 }

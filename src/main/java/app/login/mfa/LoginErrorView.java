@@ -34,6 +34,7 @@ public class LoginErrorView extends LinearLayout implements ErrorView, View.OnCl
    public Button signInButton;
    public Button signUpButton;
    public Button smsLoginButton;
+   public Button forgotPasswordButton;
    public TextView errorView;
    public ProgressBar progressView;
    /** The login type of the last successful sign-in, -1 before one. */
@@ -53,6 +54,8 @@ public class LoginErrorView extends LinearLayout implements ErrorView, View.OnCl
       signUpButton.setOnClickListener(this);
       smsLoginButton = findViewById(R.id.btnSmsLogin);
       smsLoginButton.setOnClickListener(this);
+      forgotPasswordButton = findViewById(R.id.btnForgotPassword);
+      forgotPasswordButton.setOnClickListener(this);
    }
 
    public boolean isAttached() {
@@ -101,6 +104,12 @@ public class LoginErrorView extends LinearLayout implements ErrorView, View.OnCl
 
    @Override
    public void onClick(View view) {
+      if (view == forgotPasswordButton) {
+         // The mail holds the link that opens the reset page (AccountVerifyActivity).
+         boolean sent = AccountServer.getInstance().requestPasswordReset(emailView.getText().toString());
+         showError(getResources().getString(sent ? R.string.zm_msg_reset_mail_sent_shell : R.string.zm_msg_sign_up_rules));
+         return;
+      }
       if (view == smsLoginButton) {
          app.domains.v3.SmsLoginFragment.show((android.app.Activity) getContext());
          return;
