@@ -1,0 +1,46 @@
+package app.camera2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.ptapp.AccountServer;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.PTUI;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.chat.input.SignOutAwareFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FragmentHostActivityTest {
+   @Before
+   @After
+   public void fresh() {
+      AccountServer.reset();
+      Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
+   }
+
+   /** SH-12: the hosted page shows the account and closes when the account signs out. */
+   @Test
+   public void closesOnSignOut() {
+      AccountServer.getInstance().signUp("ida@example.org", "secret123");
+      AccountServer.getInstance().signIn("ida@example.org", "secret123");
+      FragmentHostActivity host = Robolectric.buildActivity(FragmentHostActivity.class).setup().get();
+      SignOutAwareFragment page = (SignOutAwareFragment) host.getSupportFragmentManager()
+            .findFragmentByTag(SignOutAwareFragment.class.getName());
+      assertEquals("ida@example.org", page.accountView.getText().toString());
+      assertFalse(host.isFinishing());
+
+      PTApp.getInstance().logout(0);
+      PTUI.getInstance().dispatchPTAppEvent(SignOutAwareFragment.EVENT_LOGOUT_DONE, 0);
+      assertTrue(host.isFinishing());
+   }
+}
