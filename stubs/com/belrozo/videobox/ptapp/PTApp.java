@@ -267,9 +267,115 @@ public class PTApp {
    public int getLogFlushCount() {
       return logFlushCount;
    }
+   // Meeting part: web pages the account's settings name by type, a call to leave before another starts.
+   /** Web page addresses by type, as the account's web settings give them; none until they arrive. */
+   public final java.util.HashMap<Integer, String> urlsByType = new java.util.HashMap<>();
 
-   /** A meeting (or a call turned into one) is running in this app. */
+   public String getURLByType(int type) {
+      return urlsByType.get(type);
+   }
+
    public boolean hasActiveCall() {
       return com.belrozo.videobox.confapp.ConfMgr.getInstance().isConfConnected();
+   }
+
+   /** Leaves the meeting in progress at once. */
+   public void forceSyncLeaveCurrentCall() {
+      if (hasActiveCall()) {
+         com.belrozo.videobox.confapp.ConfMgr.getInstance().leaveConference();
+      }
+   }
+
+   /** Lets the engine handle its queued messages; the stand-in handles each call at once. */
+   public void dispatchIdleMessage() {
+   }
+
+   /** The number of the meeting in progress, 0 when none. */
+   public long getActiveMeetingNo() {
+      return hasActiveCall() ? com.belrozo.videobox.confapp.ConfMgr.getInstance().getConfContext().getConfNumber() : 0L;
+   }
+
+   /** The id of the meeting in progress, null when none or when the meeting has no id. */
+   public String getActiveCallId() {
+      if (!hasActiveCall()) {
+         return null;
+      }
+      long id = com.belrozo.videobox.confapp.ConfMgr.getInstance().getConfContext().getMeetingId();
+      return id == 0L ? null : String.valueOf(id);
+   }
+
+   /** The user's scheduled meetings. */
+   public MeetingHelper getMeetingHelper() {
+      return MeetingHelper.getInstance();
+   }
+
+   // ---- version check (chat-input part)
+
+   private boolean checkingVersion;
+
+   /**
+    * Starts a version check. The engine knows no release newer than the installed one, so the
+    * check ends with "no new version"; with the data network off it fails. False while one runs.
+    */
+   public boolean checkForUpdates(boolean manual) {
+      if (checkingVersion) {
+         return false;
+      }
+      checkingVersion = true;
+      try {
+         PTUI.getInstance().dispatchPTAppEvent(isDataNetworkAvailable ? PTUI.EVENT_NO_NEW_VERSION
+               : PTUI.EVENT_CHECK_VERSION_FAILED, 0);
+      } finally {
+         checkingVersion = false;
+      }
+      return true;
+   }
+
+   private boolean isDataNetworkAvailable = true;
+
+   /** What the device reports when the data network comes or goes. */
+   public void setDataNetworkAvailable(boolean available) {
+      if (isDataNetworkAvailable != available) {
+         isDataNetworkAvailable = available;
+         PTUI.getInstance().dispatchDataNetworkStatusChanged(available);
+      }
+   }
+
+   public boolean isDataNetworkAvailable() {
+      return isDataNetworkAvailable;
+   }
+
+   // ---- diagnostics reports (chat-input part): kept in memory instead of uploaded with the logs
+
+   private final java.util.List<String> diagnosticReports = new java.util.ArrayList<>();
+
+   /** Sends a problem report of a feature (0 meeting, 1 chat, 2 phone, 3 webinar, 4 other); false without text. */
+   public boolean uploadDiagnosticReport(int feature, String description, long occurredAt) {
+      if (description == null || description.trim().isEmpty() || feature < 0) {
+         return false;
+      }
+      diagnosticReports.add(feature + "|" + occurredAt + "|" + description.trim());
+      return true;
+   }
+
+   /** The reports sent so far ("feature|time|text"). */
+   public java.util.List<String> getDiagnosticReports() {
+      return new java.util.ArrayList<>(diagnosticReports);
+   }
+
+   /** File extensions (lower case) the account's chat policy refuses; empty: every type is allowed. */
+   public final java.util.Set<String> blockedChatFileTypes = new java.util.HashSet<>();
+
+   /** Whether a file of this extension may be sent in chat (not on the account's blocked list). */
+   public boolean isFileTypeAllowSendInChat(String fileExt) {
+      return fileExt == null || !blockedChatFileTypes.contains(fileExt.toLowerCase(java.util.Locale.US));
+   }
+
+   /** 1: the file may be downloaded; 0: its type is blocked; 2: ask first (downloadFlag 1 asks). */
+   public int isFileTypeAllowDownloadInChat(String fileExt, int downloadFlag) {
+      if (!isFileTypeAllowSendInChat(fileExt)) {
+         return 0;
+      }
+      return downloadFlag == 1 ? 2 : 1;
    }
 }

@@ -39,6 +39,13 @@ public class PTUI {
    public static final int EVENT_SMS_CODE_RETURN = 83;
    public static final int EVENT_MFA_REQUEST_RETURN = 84;
 
+   /** The engine finished a version check and a newer version is ready. */
+   public static final int EVENT_NEW_VERSION_READY = 24;
+   /** The engine finished a version check and the installed version is the newest. */
+   public static final int EVENT_NO_NEW_VERSION = 25;
+   /** The version check could not reach the service. */
+   public static final int EVENT_CHECK_VERSION_FAILED = 26;
+
    public interface IPTUIListener extends IListener {
       void onPTAppEvent(int event, long result);
 
@@ -58,6 +65,8 @@ public class PTUI {
 
       @Override
       public void onPTAppCustomEvent(int event, long result) {
+      }
+      public void onNumberCacheUpdated(java.util.Set<String> numbers) {
       }
    }
 
@@ -93,6 +102,11 @@ public class PTUI {
    /** Reports an app event to every listener, as the engine does from its callback thread. */
    public void dispatchPTAppEvent(int event, long result) {
       for (IPTUIListener listener : ptuiListeners) listener.onPTAppEvent(event, result);
+   }
+
+   /** What the engine does when the data network comes or goes. */
+   public void dispatchDataNetworkStatusChanged(boolean available) {
+      for (IPTUIListener listener : ptuiListeners) listener.onDataNetworkStatusChanged(available);
    }
 
    public void dispatchShowPrivacyDialog(String privacyUrl, String title) {

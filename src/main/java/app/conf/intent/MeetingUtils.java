@@ -1,5 +1,6 @@
 package app.conf.intent;
 
+import androidx.collection.LongSparseArray;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -34,7 +35,7 @@ import androidx.fragment.app.FragmentManager;
 import app.camera2.AppContext2;
 import app.camera2.AppHandlers;
 import app.broadcast.PtBroadcastReceiver;
-import app.conf.ThemeUtils;
+import app.client.core.util.ThemeUtils;
 import app.meeting.dialogs.AudioSwitchDialog;
 import app.meeting.dialogs.AutoCallingDialog;
 import app.meeting.dialogs.RecordingDisclaimerFragment;
@@ -67,8 +68,7 @@ import app.util2.FileUtils;
 import app.util2.NetworkUtil;
 import app.util2.UiUtils;
 import app.ui.quicksearch.AppToast;
-import tracking.MeetingAnalytics;
-import util.collection.ObjectMap;
+import app.analytics.MeetingAnalytics;
 
 import com.brivivel.zoom.R;
 import com.google.gson.Gson;
@@ -167,7 +167,7 @@ public final class MeetingUtils {
         AudioStatusManager.instance.updateLoudSpeaker();
         SparseBooleanArray map0 = new SparseBooleanArray();
         SparseIntArray map1 = new SparseIntArray();
-        ObjectMap map2 = new ObjectMap<>();
+        LongSparseArray map2 = new LongSparseArray<>();
         SparseArray map3 = new SparseArray<>();
         SparseArray map4 = new SparseArray<>();
         // The event item id follows isOn (73 or 74). Only map3 carries data, the audio route info
@@ -2005,7 +2005,7 @@ public final class MeetingUtils {
     }
 
     public static Class<?> getConfActivityImplClass(Context context) {
-        ThemeUtils.trace("getConfActivityImplClass");
+        ZMLog.d("ZmMeetingUtils", "getConfActivityImplClass");
         String className = context.getString(R.string.zm_config_conf_activity);
         Class<?> implClass = null;
         try {
