@@ -1,0 +1,54 @@
+package app.camera2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.brivivel.zoom.R;
+import com.belrozo.videobox.ptapp.AccountServer;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.view.IMView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+   @Before
+   @After
+   public void fresh() {
+      AccountServer.reset();
+      ZoomMessenger.reset();
+   }
+
+   /** Each home tab whose page is in the build opens that page; the phone tab waits for its page. */
+   @Test
+   public void tabsOpenTheirPages() {
+      AccountServer.getInstance().signUp("tia@example.org", "secret123");
+      AccountServer.getInstance().signIn("tia@example.org", "secret123");
+      ConfActivity3 home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
+      int[] buttons = {R.id.btnTabMeetings, R.id.btnTabChats, R.id.btnTabContacts, R.id.btnTabSettings};
+      String[] tabs = {IMView.TAB_MEETINGS, IMView.TAB_CHATS, IMView.TAB_CONTACTS, IMView.TAB_SETTINGS};
+      for (int i = 0; i < buttons.length; i++) {
+         View button = home.findViewById(buttons[i]);
+         assertTrue(tabs[i], button.isEnabled());
+         button.performClick();
+         ShadowLooper.idleMainLooper();
+         Fragment page = home.getSupportFragmentManager().findFragmentByTag(tabs[i]);
+         assertNotNull(tabs[i], page);
+         assertEquals(IMView.getFragmentClassName(tabs[i]), page.getClass().getName());
+         assertTrue(tabs[i], page.isResumed());
+      }
+      assertFalse(home.findViewById(R.id.btnTabPhone).isEnabled());
+   }
+}
