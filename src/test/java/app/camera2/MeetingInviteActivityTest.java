@@ -1,0 +1,64 @@
+package app.camera2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import app.chat.input.InviteFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeetingInviteActivityTest {
+   @Before
+   public void engine() {
+      Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
+   }
+
+   @After
+   public void leave() {
+      ConfMgr.getInstance().leaveConference();
+      ZoomMessenger.reset();
+   }
+
+   /** SH-05: invite a searched contact to the running meeting; the invitation arrives in their chat. */
+   @Test
+   public void invitesCheckedContact() {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      messenger.signIn("me@xmpp", "Me", "me@example.org");
+      messenger.addContact("kim@xmpp", "Kim", "kim@example.org");
+      messenger.addContact("lou@xmpp", "Lou", "lou@example.org");
+      ConfMgr.getInstance().joinMeeting(987654321L, "Weekly", "Me", true);
+
+      Activity meeting = Robolectric.buildActivity(Activity.class).setup().get();
+      MeetingInviteActivity.launch(meeting, false, 7);
+      Intent intent = Shadows.shadowOf(meeting).getNextStartedActivity();
+      assertEquals(MeetingInviteActivity.class.getName(), intent.getComponent().getClassName());
+      MeetingInviteActivity invite = Robolectric.buildActivity(MeetingInviteActivity.class, intent).setup().get();
+      InviteFragment page = (InviteFragment) invite.getSupportFragmentManager().findFragmentByTag(InviteFragment.class.getName());
+
+      page.searchInput.setText("lou");
+      assertEquals(1, page.shown.size());
+      page.listView.performItemClick(null, 0, 0);
+      page.inviteButton.performClick();
+
+      assertTrue(invite.isFinishing());
+      assertEquals(Activity.RESULT_OK, Shadows.shadowOf(invite).getResultCode());
+      String body = messenger.getSessionById("lou@xmpp").getLastMessage().getBody();
+      assertTrue(body, body.contains("987654321"));
+   }
+}
