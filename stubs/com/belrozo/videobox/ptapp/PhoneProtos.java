@@ -141,4 +141,21 @@ public final class PhoneProtos {
       public String getSupervisorName() { return supervisorName; }
       public String getSupervisorNumber() { return supervisorNumber; }
    }
+
+   /** The end-to-end encryption state of a call: 0 when set up, and the code both ends compare. */
+   public static final class CmmSIPCallE2EEResultProto {
+      private final int retCode;
+      private final String desc;
+      private final String securityCode;
+
+      public CmmSIPCallE2EEResultProto(int retCode, String desc, String securityCode) {
+         this.retCode = retCode;
+         this.desc = desc;
+         this.securityCode = securityCode;
+      }
+
+      public int getRetCode() { return retCode; }
+      public String getDesc() { return desc; }
+      public String getSecurityCode() { return securityCode; }
+   }
 }

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
 import com.belrozo.videobox.sip.server.SIPCallEventListenerUI;
+import com.belrozo.videobox.view.sip.SipCallIndicatorStatusView;
 import com.brivivel.zoom.R;
 
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ public class AudioHostActivity extends ZMActivity {
    public TextView txtPeerName;
    public TextView txtPeerNumber;
    public TextView txtCallStatus;
+   public SipCallIndicatorStatusView callIndicator;
    public Button btnMute;
    public Button btnHold;
    public PopupWindow popup;
@@ -79,6 +81,7 @@ public class AudioHostActivity extends ZMActivity {
       txtPeerName = findViewById(R.id.txtPeerName);
       txtPeerNumber = findViewById(R.id.txtPeerNumber);
       txtCallStatus = findViewById(R.id.txtCallStatus);
+      callIndicator = findViewById(R.id.callIndicator);
       btnMute = findViewById(R.id.btnMute);
       btnHold = findViewById(R.id.btnHold);
       btnMute.setOnClickListener(v -> performAction(ACTION_MUTE));
@@ -114,6 +117,7 @@ public class AudioHostActivity extends ZMActivity {
          statusText = R.string.zm_sip_call_connecting;
       }
       txtCallStatus.setText(statusText);
+      callIndicator.setCall(item.getCallID());
       boolean muted = SipCallManager.getSipCallAPI().isMicMuted();
       btnMute.setText(muted ? R.string.zm_sip_btn_unmute : R.string.zm_sip_btn_mute);
       btnHold.setText(item.isOnHold() ? R.string.zm_sip_btn_resume : R.string.zm_sip_btn_hold);

@@ -45,7 +45,7 @@ public final class SipIndicatorClickListener implements View.OnClickListener {
                     true);
             ssv.g = popup;
 
-            popup.onDismissListener = new IndicatorItemSelectListener(ssv);
+            popup.dismissListener = new IndicatorItemSelectListener(ssv);
             popup.itemListener = new SipCallIndicatorClickListener(ssv);
         }
         int[] location = new int[2];

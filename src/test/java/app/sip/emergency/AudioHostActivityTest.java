@@ -14,7 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import androidx.fragment.app.Fragment;
+
 import app.im.util.SipCallManager;
+import app.ui.quicksearch.MenuEntry;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioHostActivityTest {
@@ -53,5 +56,21 @@ public class AudioHostActivityTest {
       activity.switchToCall(second);
       activity.findViewById(R.id.btnEndCall).performClick();
       assertTrue(activity.isFinishing());
+   }
+
+   /** SF-12: on an encrypted call the indicator's pop-up offers "verify", which opens the security-code sheet. */
+   @Test
+   public void indicatorShowsSecurityCode() {
+      String callId = api.raiseIncomingCall("+15550100", "Ann", false);
+      SipCallManager.getInstance().acceptCall(callId);
+      api.establishE2ee(callId);
+      AudioHostActivity activity = Robolectric.buildActivity(AudioHostActivity.class).setup().get();
+      activity.callIndicator.performClick();
+      MenuEntry verify = activity.callIndicator.h.getItem(0);
+      assertEquals(1, verify.getAction());
+      activity.callIndicator.g.itemListener.onItemSelected(verify);
+      Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("PbxE2EEVerifySecurityCodeDialog");
+      assertEquals(api.getCallItemByCallID(callId).getE2eeInfo().getSecurityCode(),
+            sheet.requireArguments().getString("ARGS_SECURITY_CODE"));
    }
 }

@@ -97,4 +97,11 @@ public class CmmSIPCallItem {
    public int B() {
       return monitorInfo != null ? 8 : (incoming ? 1 : 0);
    }
+
+   /** The call's end-to-end encryption, once both ends agreed on it; null for a plain call. */
+   public PhoneProtos.CmmSIPCallE2EEResultProto e2eeInfo;
+
+   public PhoneProtos.CmmSIPCallE2EEResultProto getE2eeInfo() {
+      return e2eeInfo;
+   }
 }

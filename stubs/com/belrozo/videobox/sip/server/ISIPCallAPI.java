@@ -315,4 +315,23 @@ public class ISIPCallAPI {
    public long getAudioFilePlayerImpl(long handle) {
       return handle == 0 ? 0L : 1L;
    }
+
+   /**
+    * The far end agrees to encrypt the call end to end: the call gets a security code of eight
+    * groups of five digits, made from the call id and the peer number so both ends see the same.
+    */
+   public synchronized boolean establishE2ee(String callId) {
+      CmmSIPCallItem item = calls.get(callId);
+      if (item == null) {
+         return false;
+      }
+      long seed = (callId + "/" + item.peerNumber).hashCode() & 0xffffffffL;
+      StringBuilder code = new StringBuilder();
+      for (int i = 0; i < 8; i++) {
+         seed = (seed * 1103515245L + 12345L) & 0x7fffffffL;
+         code.append(String.format(java.util.Locale.US, "%05d", seed % 100000L));
+      }
+      item.e2eeInfo = new com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallE2EEResultProto(0, "", code.toString());
+      return true;
+   }
 }
