@@ -189,4 +189,9 @@ public class PTApp {
    public int confirmMultiFactorAuth(String userMfaToken, String code, int type) {
       return AccountServer.getInstance().confirmMfa(code);
    }
+
+   /** The cloud phone's call history (sip part). */
+   public com.belrozo.videobox.sip.CallHistoryMgr getCallHistoryMgr() {
+      return com.belrozo.videobox.sip.CallHistoryMgr.getInstance();
+   }
 }
