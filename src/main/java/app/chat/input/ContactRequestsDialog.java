@@ -23,8 +23,11 @@ import com.belrozo.videobox.view.mm.MMSystemNotificationRecyclerView;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import app.camera2.ChatOpener2;
+import app.chat.SubscribeEvent;
 import app.chat.ui.BuddyRequest;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -38,7 +41,7 @@ public class ContactRequestsDialog extends ZMDialogFragment implements View.OnCl
     public MMSystemNotificationRecyclerView notificationList;
 
     /**
-     * Refreshes the list, then calls NotificationMgr.a only while the list's parent fragment is
+     * Refreshes the list, then calls NotificationMgr.removeContactRequestNotification only while the list's parent fragment is
      * resumed; a null parent counts as not resumed.
      */
     public static void refreshNotifications(ContactRequestsDialog dlg) {
@@ -46,7 +49,7 @@ public class ContactRequestsDialog extends ZMDialogFragment implements View.OnCl
         systemNotificationRecyclerView.W();
         Fragment fragment = systemNotificationRecyclerView.M;
         if ((fragment == null ? false : fragment.isResumed())) {
-            NotificationMgr.a(systemNotificationRecyclerView.getContext());
+            NotificationMgr.removeContactRequestNotification(systemNotificationRecyclerView.getContext());
         }
     }
 
@@ -119,6 +122,12 @@ public class ContactRequestsDialog extends ZMDialogFragment implements View.OnCl
         super.onDestroyView();
     }
 
+    /** A request was answered or removed from one of its rows: the list is read again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSubscribeEvent(SubscribeEvent event) {
+        notificationList.W();
+    }
+
     @Override
     public void onPause() {
         super.onPause();
@@ -168,7 +177,7 @@ public class ContactRequestsDialog extends ZMDialogFragment implements View.OnCl
                                     // open the group if its owner has a listed request
                                     for (int i = 0; i < itemCount; i++) {
                                         BuddyRequest request = list.N.d(i);
-                                        if (request != null && request.getType() == 1 && TextUtils.equals(actionOwnerId, request.getJid())) {
+                                        if (request != null && request.getRequestType() == 1 && TextUtils.equals(actionOwnerId, request.getJid())) {
                                             String groupId = gptr.getGroupId();
                                             Fragment fragment = list.M;
                                             // Opens only while the list's parent is resumed inside
@@ -238,10 +247,10 @@ public class ContactRequestsDialog extends ZMDialogFragment implements View.OnCl
             return;
         }
 
-        // NotificationMgr.b runs with the contact-requests session ID only while unread requests
+        // NotificationMgr.removeMessageNotification runs with the contact-requests session ID only while unread requests
         // remain.
         if (zoomMessenger.getUnreadRequestCount() > 0) {
-            NotificationMgr.b(this.getActivity(), zoomMessenger.getContactRequestsSessionID());
+            NotificationMgr.removeMessageNotification(this.getActivity(), zoomMessenger.getContactRequestsSessionID());
         }
 
         notificationList.W();

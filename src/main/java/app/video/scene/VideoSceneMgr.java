@@ -1,5 +1,6 @@
 package app.video.scene;
 
+import androidx.collection.LongSparseArray;
 import android.os.Handler;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
@@ -8,7 +9,6 @@ import android.view.MotionEvent;
 
 import app.camera2.AppContext2;
 import app.camera2.AppHandlers;
-import app.camera2.util.ThemeUtils;
 import app.conf.audio.ActiveUserManager;
 import app.conf.audio.ConfViewState;
 import app.conf.audio.ConfStatusManager;
@@ -473,7 +473,7 @@ public final class VideoSceneMgr extends VideoUnit2 {
         } else {
             switchScene(gallerySceneInstance);
         }
-        ThemeUtils.log("switchToDefaultScene");
+        ZMLog.d(TAG, "switchToDefaultScene");
     }
 
 
@@ -568,7 +568,7 @@ public final class VideoSceneMgr extends VideoUnit2 {
                 // 场景切换数据统计
                 SparseBooleanArray viewList = new SparseBooleanArray();
                 SparseIntArray drawerItems = new SparseIntArray();
-                f.g.f_2 drawerSizes = new f.g.f_2();
+                LongSparseArray drawerSizes = new LongSparseArray();
                 SparseArray drawerVisibilities = new SparseArray();
                 SparseArray fullViewWindowContent = new SparseArray();
                 StateSnapshot state = new StateSnapshot(

@@ -102,4 +102,75 @@ public class MeetingDialogsTest {
       String[] asked = Shadows.shadowOf(screen).getLastRequestedPermission().requestedPermissions;
       assertEquals(ConfActivity.CONF_PERMISSIONS.length, asked.length);
    }
+
+   @Test
+   public void separatingPhoneAudioLeavesThePhoneAsParticipant() {
+      com.belrozo.videobox.confapp.CmmUser ann = ConfMgr.getInstance().addUser("Ann");
+      ann.getAudioStatusObj().values.put("audiotype", 1L);
+      SeparateAudioDialog.show(screen.getSupportFragmentManager(), ann.getNodeId(), "Ann");
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      DialogFragment prompt = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("SeparateAudioDialog");
+      click((AlertDialog) prompt.getDialog(), DialogInterface.BUTTON_POSITIVE);
+      assertEquals(2L, ann.getAudioStatusObj().getAudiotype());
+      assertEquals(3, ConfMgr.getInstance().getUserList().getUserCount());
+   }
+
+   @Test
+   public void unverifiedLinkIsLeftUnlessTheUserJoins() {
+      for (int button : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+         JoinConfirmDialog confirm = new JoinConfirmDialog();
+         android.os.Bundle args = new android.os.Bundle();
+         args.putSerializable("joinMeetingConfirmInfo", new com.belrozo.videobox.confapp.CustomizeInfo("Unverified link", "Join anyway?"));
+         confirm.setArguments(args);
+         click(show(confirm), button);
+         assertEquals(button == DialogInterface.BUTTON_POSITIVE, ConfMgr.getInstance().isConfConnected());
+      }
+   }
+
+   @Test
+   public void cancellingTheCallToMyPhoneHangsUp() {
+      com.belrozo.videobox.confapp.CmmConfStatus status = ConfMgr.getInstance().getConfStatusObj();
+      assertTrue(status.startCallOut("+15550100"));
+      AutoCallingDialog calling = new AutoCallingDialog();
+      android.os.Bundle args = new android.os.Bundle();
+      args.putString("args_phone_number", "+15550100");
+      calling.setArguments(args);
+      click(show(calling), DialogInterface.BUTTON_NEGATIVE);
+      assertFalse(status.isCallOutInProgress());
+      // my phone is not called again in this meeting
+      assertTrue(com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper.getInstance().ismIsAutoCalledOrCanceledCall());
+   }
+
+   @Test
+   public void barrierNoticeOpensTheAccountsPageAndConfirmCallsBackOnlyOnConfirm() {
+      com.belrozo.videobox.ptapp.PTApp.getInstance().urlsByType.put(44, "https://example.test/barriers");
+      BarrierInfoDialog.showBarrierDialog(screen, "Chat with this contact is blocked", false);
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      DialogFragment barrier = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(BarrierInfoDialog.class.getName());
+      click((AlertDialog) barrier.getDialog(), DialogInterface.BUTTON_NEGATIVE);
+      android.content.Intent page = Shadows.shadowOf(screen).getNextStartedActivity();
+      assertEquals("https://example.test/barriers", page.getDataString());
+
+      int[] confirmed = new int[1];
+      for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+         ConfirmDialog.showConfirm(screen, "Delete", "Delete the call log?", () -> confirmed[0]++);
+         Shadows.shadowOf(Looper.getMainLooper()).idle();
+         DialogFragment confirm = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(ConfirmDialog.class.getName());
+         click((AlertDialog) confirm.getDialog(), button);
+      }
+      assertEquals(1, confirmed[0]);
+   }
+
+   @Test
+   public void storageFullOffersTheUpgradeOnlyToTheOriginalHost() {
+      com.belrozo.videobox.confapp.CmmConfContext context = ConfMgr.getInstance().getConfContext();
+      for (boolean originalHost : new boolean[] {true, false}) {
+         context.values.put("orginalHost", originalHost);
+         StorageFullDialog full = new StorageFullDialog();
+         show(full);
+         android.view.View goToWeb = full.getDialog().findViewById(com.brivivel.zoom.R.id.llGoToWeb);
+         assertEquals(originalHost ? android.view.View.VISIBLE : android.view.View.GONE, goToWeb.getVisibility());
+         full.dismiss();
+      }
+   }
 }

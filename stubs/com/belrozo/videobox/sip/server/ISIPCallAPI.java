@@ -288,15 +288,15 @@ public class ISIPCallAPI {
       meetingNumber = 0L;
    }
 
-   // PBX feature options: the bits the phone system grants this user (each bit hides or shows a
-   // feature); the network side sets them, none is set at first.
-   public long pbxFeatureOptions;
+   // ---- PBX feature options (shell part): the bits the phone service grants this account.
+   private long pbxFeatureOptions;
 
-   public synchronized long getPBXFeatureOptionsImpl(long handle) {
-      return pbxFeatureOptions;
+   public long getPBXFeatureOptionsImpl(long handle) {
+      return handle == 0L ? 0L : pbxFeatureOptions;
    }
 
-   public synchronized void setPBXFeatureOptions(long options) {
+   /** What the phone service grants (the account's plan), as a bit mask. */
+   public void setPBXFeatureOptions(long options) {
       pbxFeatureOptions = options;
    }
 
@@ -333,5 +333,34 @@ public class ISIPCallAPI {
       }
       item.e2eeInfo = new com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallE2EEResultProto(0, "", code.toString());
       return true;
+   }
+   // Added by the chat-ui part (ChatUtils).
+   private final ISIPCallConfigration configuration = new ISIPCallConfigration();
+   /** Whether the user let the phone engine use the location (emergency address). */
+   public boolean locationPermission;
+   /** Whether meetings started from a call are end-to-end encrypted. */
+   public boolean meetingE2EEEnabled;
+
+   public boolean updateLocationPermissionImpl(long handle, boolean enable) {
+      locationPermission = enable;
+      return true;
+   }
+
+   /** 1 while a call is being turned into a meeting (startCallMeeting), else 0. */
+   public synchronized int getMeetingStateImpl(long handle) {
+      return meetingCallId != null ? 1 : 0;
+   }
+
+   public boolean isMeetingE2EEEnabledImpl(long handle) {
+      return meetingE2EEEnabled;
+   }
+
+   /** The phone settings object. */
+   public ISIPCallConfigration b() {
+      return configuration;
+   }
+
+   public boolean declineCallImpl(long handle, String callId, int reason, int scenario) {
+      return declineCall(callId);
    }
 }
