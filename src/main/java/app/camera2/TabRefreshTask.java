@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import app.camera2.ui.SipTabRunnable;
 import app.sip.emergency.DelayedClickTask;
-import app.camera2.ui.emergency.EmergencyFragment;
+import app.sip.emergency.SipIncomeController;
 import app.sip.emergency.SharedLineFragment;
 import app.sip.emergency.TabSelectRunnable;
 
@@ -19,7 +19,7 @@ public final class TabRefreshTask implements Runnable {
 
     /**
      * Switches imView to the SIP tab, then nudges at most one fragment: a type-9
-     * SharedLineFragment, or, only when no type-9 fragment exists, a type-8 EmergencyFragment. A
+     * SharedLineFragment, or, only when no type-9 fragment exists, a type-8 SipIncomeController. A
      * null imView does nothing.
      */
     @Override
@@ -36,8 +36,8 @@ public final class TabRefreshTask implements Runnable {
                 }
             } else {
                 Fragment findFragmentByType2 = imView.fragmentManager.findFragmentByType(8);
-                if (findFragmentByType2 != null && (findFragmentByType2 instanceof EmergencyFragment)) {
-                    EmergencyFragment emergencyFragment = (EmergencyFragment) findFragmentByType2;
+                if (findFragmentByType2 != null && (findFragmentByType2 instanceof SipIncomeController)) {
+                    SipIncomeController emergencyFragment = (SipIncomeController) findFragmentByType2;
                     emergencyFragment.contentView.postDelayed(new DelayedClickTask(emergencyFragment), 200L);
                 }
             }

@@ -13,7 +13,7 @@ import app.chat.input.HomeFragment;
 import app.chat.input.MessengerFragment;
 import app.chat.input.SettingsFragment;
 import app.chat.ui.dialogs.ChatSortDialogFragment;
-import app.chat.ui.sip.PhoneFragment;
+import app.sip.emergency.SipIncomeController;
 import app.sip.emergency.SharedLineFragment;
 import app.im.util.SipCallManager;
 import app.util.AppUtils.AndroidUtils;
@@ -88,7 +88,7 @@ public final class IMPagerAdapter extends f.p.b.z {
           case 4:  return(findFragment(SettingsFragment.class));
           case 6:  return(findFragment(ChatsListContext.class));
           case 7:  return(findFragment(ChatSortDialogFragment.class));
-          case 8:  return(findFragment(PhoneFragment.class));
+          case 8:  return(findFragment(SipIncomeController.class));
           case 9:  return(findFragment(SharedLineFragment.class));
           default: return (null);
         }

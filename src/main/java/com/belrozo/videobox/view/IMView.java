@@ -29,7 +29,7 @@ public class IMView extends LinearLayout implements View.OnClickListener {
    private static final String[] FRAGMENTS = {
          "app.chat.input.HomeFragment",
          "app.chat.input.ChatsListContext",
-         "app.chat.ui.sip.PhoneFragment",
+         "app.sip.emergency.SipIncomeController",
          "app.chat.input.AddrBookFragment",
          "app.chat.input.SettingsFragment"};
    private static final int[] BUTTONS = {R.id.btnTabMeetings, R.id.btnTabChats, R.id.btnTabPhone,
