@@ -63,7 +63,7 @@ public class CallerIdListAdapter extends ListItemAdapter<ContactLabelItem> {
             holder.subLabelView.setText(item.getDescription());
 
             // read the description out character by character
-            String description = AppUtils.joinList(item.getDescription().split(""), ",");
+            String description = AppUtils.joinAfterDigits(item.getDescription().split(""), ",");
             // For example, a description "123" is set as "1,2,3".
             holder.subLabelView.setContentDescription(description);
         }
