@@ -265,4 +265,9 @@ public class SipCallManager {
    public static void onDeferredUpdate() {
       getInstance().refreshCallState();
    }
+
+   /** True while this user is in a meeting. */
+   public static boolean isInMeeting() {
+      return com.belrozo.videobox.confapp.ConfMgr.getInstance().isConfConnected();
+   }
 }

@@ -36,6 +36,7 @@ public class AudioHostActivity extends ZMActivity {
    public static final int ACTION_HOLD = 2;
    public static final int ACTION_END = 3;
    public static final int ACTION_CALLS = 4;
+   public static final int ACTION_TRANSFER = 5;
 
    public TextView txtPeerName;
    public TextView txtPeerNumber;
@@ -88,6 +89,7 @@ public class AudioHostActivity extends ZMActivity {
       btnHold.setOnClickListener(v -> performAction(ACTION_HOLD));
       findViewById(R.id.btnEndCall).setOnClickListener(v -> performAction(ACTION_END));
       findViewById(R.id.btnCalls).setOnClickListener(v -> performAction(ACTION_CALLS));
+      findViewById(R.id.btnTransferCall).setOnClickListener(v -> performAction(ACTION_TRANSFER));
       SipCallManager.getInstance().addListener(callListener);
       refresh();
    }
@@ -152,6 +154,13 @@ public class AudioHostActivity extends ZMActivity {
             break;
          case ACTION_CALLS:
             showCallsList();
+            break;
+         case ACTION_TRANSFER:
+            if (callId != null) {
+               getSupportFragmentManager().beginTransaction()
+                     .replace(R.id.transferContainer, PhonePbxCallFragment.newInstance(callId))
+                     .commitNow();
+            }
             break;
          default:
             break;

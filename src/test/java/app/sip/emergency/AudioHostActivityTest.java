@@ -73,4 +73,27 @@ public class AudioHostActivityTest {
       assertEquals(api.getCallItemByCallID(callId).getE2eeInfo().getSecurityCode(),
             sheet.requireArguments().getString("ARGS_SECURITY_CODE"));
    }
+
+   /** SF-10: transfer options: "talk first" holds the call and dials the target; "transfer now" hands the call over. */
+   @Test
+   public void transferOptionsRunTheTransfer() {
+      String callId = api.raiseIncomingCall("+15550100", "Ann", false);
+      SipCallManager.getInstance().acceptCall(callId);
+      AudioHostActivity activity = Robolectric.buildActivity(AudioHostActivity.class).setup().get();
+      activity.findViewById(R.id.btnTransferCall).performClick();
+      PhonePbxCallFragment transfer = (PhonePbxCallFragment) activity.getSupportFragmentManager().findFragmentById(R.id.transferContainer);
+      transfer.numberInput.setText("+15550199");
+      transfer.showTransferOptions();
+
+      transfer.optionsDialog.listener.onContextMenuClick(null, 1);
+      assertEquals(CmmSIPCallItem.STATUS_HOLD, api.getCallItemByCallID(callId).status);
+      String consult = SipCallManager.getInstance().getCurrentCallId();
+      assertEquals("+15550199", api.getCallItemByCallID(consult).getPeerNumber());
+
+      api.hangupCall(consult);
+      api.resumeCall(callId);
+      transfer.optionsDialog.listener.onContextMenuClick(null, 0);
+      assertEquals("+15550199", api.transferredCalls.get(callId));
+      assertTrue(api.getCallItemByCallID(callId) == null || api.getCallItemByCallID(callId).isEnded());
+   }
 }

@@ -363,4 +363,32 @@ public class ISIPCallAPI {
    public boolean declineCallImpl(long handle, String callId, int reason, int scenario) {
       return declineCall(callId);
    }
+
+   public static final int TRANSFER_BLIND = 0;
+   public static final int TRANSFER_TO_VOICEMAIL = 1;
+   public static final int TRANSFER_WARM = 2;
+
+   /** Where each handed-off call went: call id to target number (a warm transfer is not in it). */
+   public final Map<String, String> transferredCalls = new LinkedHashMap<>();
+
+   /**
+    * Transfers a call: blind and to-voicemail hand it to number (voicemail of number) and end it
+    * here; warm holds it and dials number to talk first. Returns the consult call's id for a warm
+    * transfer, the transferred call's id otherwise, null for an unknown call or an empty number.
+    */
+   public String transferCall(String callId, String number, int type) {
+      CmmSIPCallItem item = getCallItemByCallID(callId);
+      if (item == null || item.isEnded() || number == null || number.isEmpty()) {
+         return null;
+      }
+      if (type == TRANSFER_WARM) {
+         holdCall(callId);
+         return callPeer(number, null);
+      }
+      synchronized (this) {
+         transferredCalls.put(callId, type == TRANSFER_TO_VOICEMAIL ? number + ";voicemail" : number);
+      }
+      end(item, REASON_HANGUP);
+      return callId;
+   }
 }

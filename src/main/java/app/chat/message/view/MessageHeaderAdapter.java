@@ -21,7 +21,6 @@ public final class MessageHeaderAdapter<T extends MenuItem2> extends ContextMenu
 	/**
 	 * A header shows only when a message item is set; the one-argument constructor leaves it null.
 	 */
-	@Override
 	public final boolean hasHeader() {
 		return messageItem != null;
 	}
