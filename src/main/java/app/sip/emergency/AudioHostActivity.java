@@ -15,6 +15,7 @@ import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
 import com.belrozo.videobox.sip.server.SIPCallEventListenerUI;
 import com.belrozo.videobox.view.sip.SipCallIndicatorStatusView;
+import com.belrozo.videobox.view.sip.SipInCallPanelView;
 import com.brivivel.zoom.R;
 
 import java.util.ArrayList;
@@ -22,6 +23,8 @@ import java.util.List;
 
 import app.chat.ui.BigRoundListDialog;
 import app.chat.ui.ListItemAdapter;
+import app.chat.ui.ReactionMenuDialog;
+import app.meeting.settings.ui.ContextMenuAdapter;
 import app.im.util.SipCallManager;
 import app.sip.CallActionItem;
 import us.zoom.androidlib.app.ZMActivity;
@@ -37,6 +40,7 @@ public class AudioHostActivity extends ZMActivity {
    public static final int ACTION_END = 3;
    public static final int ACTION_CALLS = 4;
    public static final int ACTION_TRANSFER = 5;
+   public static final int ACTION_MORE = 6;
 
    public TextView txtPeerName;
    public TextView txtPeerNumber;
@@ -46,6 +50,7 @@ public class AudioHostActivity extends ZMActivity {
    public Button btnHold;
    public PopupWindow popup;
    public BigRoundListDialog callsDialog;
+   public ReactionMenuDialog moreMenu;
    /** False once the call moved elsewhere (to a carrier number): the screen then only closes. */
    public boolean inCallMode = true;
    /** The line outgoing calls from this screen are made on. */
@@ -90,6 +95,7 @@ public class AudioHostActivity extends ZMActivity {
       findViewById(R.id.btnEndCall).setOnClickListener(v -> performAction(ACTION_END));
       findViewById(R.id.btnCalls).setOnClickListener(v -> performAction(ACTION_CALLS));
       findViewById(R.id.btnTransferCall).setOnClickListener(v -> performAction(ACTION_TRANSFER));
+      findViewById(R.id.btnMoreActions).setOnClickListener(v -> performAction(ACTION_MORE));
       SipCallManager.getInstance().addListener(callListener);
       refresh();
    }
@@ -162,9 +168,27 @@ public class AudioHostActivity extends ZMActivity {
                      .commitNow();
             }
             break;
+         case ACTION_MORE:
+            showMoreMenu();
+            break;
          default:
             break;
       }
+   }
+
+   /** The actions menu: mute, hold/resume, transfer; a pick runs performAction. */
+   public void showMoreMenu() {
+      ArrayList<SipInCallPanelView.c_2> items = new ArrayList<>();
+      items.add(new SipInCallPanelView.c_2(ACTION_MUTE, btnMute.getText().toString()));
+      items.add(new SipInCallPanelView.c_2(ACTION_HOLD, btnHold.getText().toString()));
+      items.add(new SipInCallPanelView.c_2(ACTION_TRANSFER, getString(R.string.zm_sip_btn_transfer_call)));
+      ContextMenuAdapter<SipInCallPanelView.c_2> adapter = new ContextMenuAdapter<>(this);
+      adapter.setData(items);
+      moreMenu = new ReactionMenuDialog();
+      moreMenu.context = this;
+      moreMenu.adapter = adapter;
+      moreMenu.listener = new ContextMenuItemClickListener(this, items, items);
+      moreMenu.showDialog(getSupportFragmentManager());
    }
 
    /** The calls in progress, to pick the one to talk in. */

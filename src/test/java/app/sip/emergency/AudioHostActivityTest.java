@@ -42,6 +42,10 @@ public class AudioHostActivityTest {
       AudioHostActivity activity = Robolectric.buildActivity(AudioHostActivity.class).setup().get();
       assertEquals("+15550100", activity.txtPeerNumber.getText().toString());
 
+      activity.findViewById(R.id.btnMoreActions).performClick();
+      activity.moreMenu.listener.onContextMenuClick(null, 0);
+      assertTrue(api.isMicMuted());
+
       activity.findViewById(R.id.btnHold).performClick();
       assertEquals(CmmSIPCallItem.STATUS_HOLD, api.getCallItemByCallID(first).status);
 

@@ -34,6 +34,9 @@ public class ISIPCallAPI {
       callLog.clear();
       currentCallId = null;
       registered = true;
+      micMuted = false;
+      pbxFeatureOptions = 0L;
+      transferredCalls.clear();
    }
 
    public synchronized CmmSIPCallItem getCallItemByCallID(String callId) {
