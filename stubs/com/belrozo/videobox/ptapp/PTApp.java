@@ -385,4 +385,9 @@ public class PTApp {
    public String getAdvancedChatUrl() {
       return getURLByType(URL_TYPE_ADVANCED_CHAT);
    }
+
+   /** The cloud phone's call history (sip part). */
+   public com.belrozo.videobox.sip.CallHistoryMgr getCallHistoryMgr() {
+      return com.belrozo.videobox.sip.CallHistoryMgr.getInstance();
+   }
 }
