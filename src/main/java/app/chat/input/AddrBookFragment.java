@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.IMProtos;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.ZoomMessengerUI;
@@ -29,7 +30,7 @@ import us.zoom.androidlib.app.ZMDialogFragment;
 /**
  * The Contacts tab of the home screen: the user's contacts (pending ones marked); a tap opens the
  * chat with the contact. An e-mail address and "Add" send a contact request; once the engine has
- * sent it, ContactRequestTask tells the user.
+ * sent it, ContactRequestTask tells the user. "New group" opens MakeGroupFragment.
  */
 public class AddrBookFragment extends ZMDialogFragment implements AdapterView.OnItemClickListener, View.OnClickListener {
    public ListView contactsList;
@@ -65,6 +66,7 @@ public class AddrBookFragment extends ZMDialogFragment implements AdapterView.On
       emptyView = v.findViewById(R.id.txtContactsEmpty);
       emailEdit = v.findViewById(R.id.edtAddContactEmail);
       v.findViewById(R.id.btnAddContact).setOnClickListener(this);
+      v.findViewById(R.id.btnNewGroup).setOnClickListener(this);
       adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, rows);
       contactsList.setAdapter(adapter);
       contactsList.setOnItemClickListener(this);
@@ -117,6 +119,10 @@ public class AddrBookFragment extends ZMDialogFragment implements AdapterView.On
 
    @Override
    public void onClick(View view) {
+      if (view.getId() == R.id.btnNewGroup) {
+         SimpleActivity.show(this, MakeGroupFragment.class.getName(), null, 0);
+         return;
+      }
       sendContactRequest(emailEdit.getText().toString().trim());
    }
 

@@ -1,0 +1,123 @@
+package app.chat.input;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.belrozo.cmmlib.CmmTime;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.NotificationSettingMgr;
+import com.brivivel.zoom.R;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import app.ui.quicksearch.AlertDialogBuilder;
+import app.ui.quicksearch.ItemList;
+import app.ui.quicksearch.MenuItem2;
+import us.zoom.androidlib.app.ZMDialogFragment;
+import us.zoom.androidlib.widget.ZMAlertDialog;
+
+/**
+ * Chat notification settings: do not disturb (on/off, its end time) and snooze. Snooze offers
+ * 20 minutes to 24 hours (SnoozeOptionClickListener applies the choice) and shows until when
+ * notifications are snoozed.
+ */
+public class NotificationHelper extends ZMDialogFragment implements View.OnClickListener {
+   public static final int SNOOZE_20_MIN = 1;
+   public static final int SNOOZE_24_HOURS = 6;
+
+   /** One snooze choice; its action (1..6) names the duration. */
+   public static class SnoozeOption extends MenuItem2 {
+      public SnoozeOption(int action, String label) {
+         super(action, label);
+      }
+   }
+
+   public Dialog activeDialog;
+   public Dialog timePicker;
+   public TextView snoozeView;
+   public TextView dndView;
+   public CheckBox dndCheck;
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      View v = inflater.inflate(R.layout.zm_notification_settings, container, false);
+      snoozeView = v.findViewById(R.id.txtSnooze);
+      dndView = v.findViewById(R.id.txtDnd);
+      dndCheck = v.findViewById(R.id.chkDnd);
+      snoozeView.setOnClickListener(this);
+      dndCheck.setOnClickListener(this);
+      refreshState();
+      updateDndView();
+      return v;
+   }
+
+   @Override
+   public void onClick(View view) {
+      if (view == snoozeView) {
+         showSnoozeOptions();
+      } else if (view == dndCheck) {
+         NotificationSettingMgr mgr = PTApp.getInstance().getNotificationSettingMgr();
+         NotificationSettingMgr.DndSetting dnd = mgr.getDndSettings();
+         dnd.setEnable(dndCheck.isChecked());
+         mgr.applyDndSettings(dnd);
+         updateDndView();
+      }
+   }
+
+   public void showSnoozeOptions() {
+      if (getActivity() == null || activeDialog != null) {
+         return;
+      }
+      ItemList<SnoozeOption> items = new ItemList<>(getActivity(), false);
+      String[] labels = getResources().getStringArray(R.array.zm_snooze_options);
+      List<SnoozeOption> options = new ArrayList<>();
+      for (int i = SNOOZE_20_MIN; i <= SNOOZE_24_HOURS; i++) {
+         options.add(new SnoozeOption(i, labels[i - 1]));
+      }
+      items.setItems(options);
+      AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+      builder.title = getString(R.string.zm_lbl_snooze_notifications);
+      builder.adapter = items;
+      builder.itemClickListener = new SnoozeOptionClickListener(this, items);
+      builder.dismissListener = new ResetOnDismissListener2(this);
+      ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
+      builder.dialog = dialog;
+      dialog.setOnDismissListener(builder.dismissListener);
+      activeDialog = dialog;
+      dialog.show();
+   }
+
+   /** Shows until when notifications are snoozed, or that they are not. */
+   public void refreshState() {
+      if (snoozeView == null) {
+         return;
+      }
+      long end = PTApp.getInstance().getNotificationSettingMgr().getSnoozeEndTime();
+      if (end > CmmTime.getMMNow()) {
+         snoozeView.setText(getString(R.string.zm_lbl_snoozed_until, DateFormat.getTimeFormat(getActivity()).format(new Date(end))));
+      } else {
+         snoozeView.setText(R.string.zm_lbl_snooze_notifications);
+      }
+   }
+
+   public void updateDndView() {
+      if (dndView == null) {
+         return;
+      }
+      NotificationSettingMgr.DndSetting dnd = PTApp.getInstance().getNotificationSettingMgr().getDndSettings();
+      dndCheck.setChecked(dnd.isEnable());
+      if (dnd.isEnable() && dnd.getEnd() != null) {
+         dndView.setText(getString(R.string.zm_lbl_dnd_until, DateFormat.getTimeFormat(getActivity()).format(dnd.getEnd().getTime())));
+      } else {
+         dndView.setText(dnd.isEnable() ? R.string.zm_lbl_dnd_on : R.string.zm_lbl_dnd_off);
+      }
+   }
+}
