@@ -30,8 +30,16 @@ public class PTUI {
       for (ISDKAuthListener listener : sdkAuthListeners) listener.onSDKAuth(result);
    }
 
-   // ---- engine events (chat-input part): listeners of the main engine's app events
+   // ---- Sign-in events (shell part): the engine reports sign-in results as app events
+   // (0 = web sign-in done, 84 = a second-factor code request answered) and asks for consent.
+   public static final int EVENT_WEB_LOGIN = 0;
+   public static final int EVENT_WEB_LOGOUT = 1;
+   public static final int EVENT_IM_LOGIN = 8;
+   public static final int EVENT_WEB_ACCESS_FAIL = 39;
+   public static final int EVENT_SMS_CODE_RETURN = 83;
+   public static final int EVENT_MFA_REQUEST_RETURN = 84;
 
+   // ---- version check events (chat-input part)
    /** The engine finished a version check and a newer version is ready. */
    public static final int EVENT_NEW_VERSION_READY = 24;
    /** The engine finished a version check and the installed version is the newest. */
@@ -40,16 +48,16 @@ public class PTUI {
    public static final int EVENT_CHECK_VERSION_FAILED = 26;
 
    public interface IPTUIListener extends IListener {
-      void onPTAppEvent(int eventId, long result);
+      void onPTAppEvent(int event, long result);
 
       void onDataNetworkStatusChanged(boolean available);
 
-      void onPTAppCustomEvent(int eventId, long result);
+      void onPTAppCustomEvent(int event, long result);
    }
 
    public static class SimplePTUIListener implements IPTUIListener {
       @Override
-      public void onPTAppEvent(int eventId, long result) {
+      public void onPTAppEvent(int event, long result) {
       }
 
       @Override
@@ -57,14 +65,25 @@ public class PTUI {
       }
 
       @Override
-      public void onPTAppCustomEvent(int eventId, long result) {
+      public void onPTAppCustomEvent(int event, long result) {
       }
 
       public void onNumberCacheUpdated(java.util.Set<String> numbers) {
       }
    }
 
+   /** Consent (GDPR) prompts and the forced sign-out that follows a refusal. */
+   public interface IGDPRListener extends IListener {
+      void NotifyUIToLogOut();
+
+      void OnShowPrivacyDialog(String privacyUrl, String title);
+   }
+
    private final List<IPTUIListener> ptuiListeners = new CopyOnWriteArrayList<>();
+   private final List<IGDPRListener> gdprListeners = new CopyOnWriteArrayList<>();
+   private boolean gdprConfirmed;
+   private boolean loginDisclaimerConfirmed;
+   private boolean inMfa;
 
    public void addPTUIListener(IPTUIListener listener) {
       if (listener != null && !ptuiListeners.contains(listener)) ptuiListeners.add(listener);
@@ -74,13 +93,53 @@ public class PTUI {
       ptuiListeners.remove(listener);
    }
 
-   /** What the engine does when an app event happens: every listener hears it. */
-   public void dispatchPTAppEvent(int eventId, long result) {
-      for (IPTUIListener listener : ptuiListeners) listener.onPTAppEvent(eventId, result);
+   public void addGDPRListener(IGDPRListener listener) {
+      if (listener != null && !gdprListeners.contains(listener)) gdprListeners.add(listener);
+   }
+
+   public void removeGDPRListener(IGDPRListener listener) {
+      gdprListeners.remove(listener);
+   }
+
+   /** Reports an app event to every listener, as the engine does from its callback thread. */
+   public void dispatchPTAppEvent(int event, long result) {
+      for (IPTUIListener listener : ptuiListeners) listener.onPTAppEvent(event, result);
    }
 
    /** What the engine does when the data network comes or goes. */
    public void dispatchDataNetworkStatusChanged(boolean available) {
       for (IPTUIListener listener : ptuiListeners) listener.onDataNetworkStatusChanged(available);
+   }
+
+   public void dispatchShowPrivacyDialog(String privacyUrl, String title) {
+      for (IGDPRListener listener : gdprListeners) listener.OnShowPrivacyDialog(privacyUrl, title);
+   }
+
+   public void dispatchNotifyUIToLogOut() {
+      for (IGDPRListener listener : gdprListeners) listener.NotifyUIToLogOut();
+   }
+
+   public void setGDPRConfirmed(boolean confirmed) {
+      gdprConfirmed = confirmed;
+   }
+
+   public boolean isGDPRConfirmed() {
+      return gdprConfirmed;
+   }
+
+   public void ClearGDPRConfirmFlag() {
+      gdprConfirmed = false;
+   }
+
+   public void ClearLoginDisclaimerConfirmFlag() {
+      loginDisclaimerConfirmed = false;
+   }
+
+   public void setmIsInMFA(boolean inMfa) {
+      this.inMfa = inMfa;
+   }
+
+   public boolean isInMFA() {
+      return inMfa;
    }
 }

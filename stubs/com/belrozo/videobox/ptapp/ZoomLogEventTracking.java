@@ -1,29 +1,27 @@
-// Stand-in for the engine's usage-event tracker: each tracked event is kept in memory (name and
-// its values) instead of being sent to the analytics service.
+// Stand-in for the engine's usage-analytics log: each tracked event is kept in memory (nothing is
+// sent). Written by the chat-ui part; other parts add their eventTrack* methods at the end.
 package com.belrozo.videobox.ptapp;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class ZoomLogEventTracking {
-   private static final List<String> events = new ArrayList<>();
+   /** The events tracked so far, as "name:arg,arg". */
+   public static final List<String> events = new ArrayList<>();
 
-   private static synchronized void track(String name, Object... values) {
-      events.add(values.length == 0 ? name : name + Arrays.toString(values));
+   private static synchronized void track(String name, Object... args) {
+      StringBuilder sb = new StringBuilder(name).append(':');
+      for (int i = 0; i < args.length; i++) {
+         if (i > 0) {
+            sb.append(',');
+         }
+         sb.append(args[i]);
+      }
+      events.add(sb.toString());
    }
 
-   /** The events tracked so far, oldest first ("name" or "name[values]"). */
-   public static synchronized List<String> getTrackedEvents() {
-      return new ArrayList<>(events);
-   }
-
-   public static synchronized void clear() {
-      events.clear();
-   }
-
-   public static void eventTrackDeleteMessage(boolean eventFlag, String msgType, String fileExt) {
-      track("DeleteMessage", eventFlag, msgType, fileExt);
+   public static void eventTrackDeleteMessage(boolean isMyMessage, String msgType, String fileExt) {
+      track("DeleteMessage", isMyMessage, msgType, fileExt);
    }
 
    public static void eventTrackOpenSearchedContent() {

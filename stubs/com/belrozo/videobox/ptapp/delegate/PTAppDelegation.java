@@ -13,7 +13,8 @@ public class PTAppDelegation {
    public static final int ERR_NOT_READY = 1;
 
    private static final PTAppDelegation INSTANCE = new PTAppDelegation();
-   private boolean presentingToRoom;
+   /** Whether this device presents its screen to the paired room. */
+   public boolean presentingToRoom;
 
    public static PTAppDelegation getInstance() {
       return INSTANCE;
