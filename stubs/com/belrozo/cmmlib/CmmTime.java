@@ -18,9 +18,4 @@ public final class CmmTime {
    public static void setServerTimeOffset(long offsetMs) {
       serverOffsetMs = offsetMs;
    }
-
-   /** The servers' time (ms), to keep getMMNow() in step with it. */
-   public static void setServerTime(long serverNow) {
-      serverOffsetMs = serverNow - System.currentTimeMillis();
-   }
 }

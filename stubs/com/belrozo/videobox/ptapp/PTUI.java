@@ -67,7 +67,6 @@ public class PTUI {
       @Override
       public void onPTAppCustomEvent(int event, long result) {
       }
-
       public void onNumberCacheUpdated(java.util.Set<String> numbers) {
       }
    }

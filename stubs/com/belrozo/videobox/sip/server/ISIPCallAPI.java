@@ -287,4 +287,62 @@ public class ISIPCallAPI {
       meetingCallId = null;
       meetingNumber = 0L;
    }
+
+   // ---- PBX feature options (shell part): the bits the phone service grants this account.
+   private long pbxFeatureOptions;
+
+   public long getPBXFeatureOptionsImpl(long handle) {
+      return handle == 0L ? 0L : pbxFeatureOptions;
+   }
+
+   /** What the phone service grants (the account's plan), as a bit mask. */
+   public void setPBXFeatureOptions(long options) {
+      pbxFeatureOptions = options;
+   }
+
+   /** The microphone of the phone calls; a mute toggles it, no audio is touched. */
+   public boolean micMuted;
+
+   public synchronized boolean isMicMuted() {
+      return micMuted;
+   }
+
+   public synchronized void setMicMuted(boolean muted) {
+      micMuted = muted;
+   }
+
+   /** Handle of the audio-file player (voicemail, recordings); the engine has one. */
+   public long getAudioFilePlayerImpl(long handle) {
+      return handle == 0 ? 0L : 1L;
+   }
+
+   // Added by the chat-ui part (ChatUtils).
+   private final ISIPCallConfigration configuration = new ISIPCallConfigration();
+   /** Whether the user let the phone engine use the location (emergency address). */
+   public boolean locationPermission;
+   /** Whether meetings started from a call are end-to-end encrypted. */
+   public boolean meetingE2EEEnabled;
+
+   public boolean updateLocationPermissionImpl(long handle, boolean enable) {
+      locationPermission = enable;
+      return true;
+   }
+
+   /** 1 while a call is being turned into a meeting (startCallMeeting), else 0. */
+   public synchronized int getMeetingStateImpl(long handle) {
+      return meetingCallId != null ? 1 : 0;
+   }
+
+   public boolean isMeetingE2EEEnabledImpl(long handle) {
+      return meetingE2EEEnabled;
+   }
+
+   /** The phone settings object. */
+   public ISIPCallConfigration b() {
+      return configuration;
+   }
+
+   public boolean declineCallImpl(long handle, String callId, int reason, int scenario) {
+      return declineCall(callId);
+   }
 }

@@ -1,11 +1,14 @@
 // Stand-in for the events server behind RpcApi (its HTTP API and JSON mapping): serves the one
-// event of event.json next to this file (config, products, documents, media); keeps nothing on disk and sends
+// event of event.json next to this file (config, products, documents, media, representatives, attendees); keeps nothing on disk and sends
 // nothing over a network.
 package com.brivivel.android.app.providers.retroapi;
 
 import android.content.Context;
 import android.graphics.Color;
 
+import com.brivivel.android.app.model.attendee.Attendee;
+import com.brivivel.android.app.model.attendee.CallStatus;
+import com.brivivel.android.app.model.attendee.OrganizationRepresentative;
 import com.brivivel.android.app.model.config.AppConfig;
 import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.features.Feature;
@@ -102,10 +105,52 @@ public class EventsServer implements RpcApi {
          List<FileItem> files = new ArrayList<>();
          for (int i = 0; list != null && i < list.length(); i++) {
             JSONObject d = list.getJSONObject(i);
-            files.add(new FileItem(d.getString("id"), d.getString("name"), d.getString("url")));
+            files.add(new FileItem(d.getString("id"), d.getString("name"), d.getString("url"), d.optLong("size")));
          }
          return files;
       });
+   }
+
+   @Override
+   public Single<List<OrganizationRepresentative>> getRepresentatives(String appId, String eventId, String featureId, String organizationId) {
+      return Single.fromCallable(() -> {
+         JSONArray list = findOrganization(featureId, organizationId).optJSONArray("representatives");
+         List<OrganizationRepresentative> people = new ArrayList<>();
+         for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject r = list.getJSONObject(i);
+            JSONObject a = findAttendee(r.optString("attendeeId", null));
+            people.add(new OrganizationRepresentative(r.getString("id"), r.getString("name"),
+                  r.optString("position", null), CallStatus.Companion.of(r.optString("callStatus", null)),
+                  a == null ? null : toAttendee(a)));
+         }
+         return people;
+      });
+   }
+
+   @Override
+   public Single<Attendee> getCurrentAttendee(String appId, String eventId) {
+      return Single.fromCallable(() -> {
+         JSONObject me = findAttendee(event.getString("currentAttendeeId"));
+         if (me == null) {
+            throw new NoSuchElementException("No current attendee");
+         }
+         return toAttendee(me);
+      });
+   }
+
+   private JSONObject findAttendee(String id) throws JSONException {
+      JSONArray attendees = event.optJSONArray("attendees");
+      for (int i = 0; id != null && attendees != null && i < attendees.length(); i++) {
+         if (attendees.getJSONObject(i).getString("id").equals(id)) {
+            return attendees.getJSONObject(i);
+         }
+      }
+      return null;
+   }
+
+   private static Attendee toAttendee(JSONObject a) throws JSONException {
+      return new Attendee(a.getString("id"), a.optString("firstName", null), a.optString("lastName", null),
+            a.optString("position", null), a.optString("company", null), a.optString("photoUrl", null));
    }
 
    private JSONObject findOrganization(String featureId, String organizationId) throws JSONException {
@@ -146,6 +191,40 @@ public class EventsServer implements RpcApi {
       for (int i = 0; i < c.length(); i++) {
          colors.add(Color.parseColor(c.getString(i)));
       }
-      return new AppStageConfig(event.getString("appId"), event.getString("eventId"), event.getString("name"), features, colors);
+      return new AppStageConfig(event.getString("appId"), event.getString("eventId"), event.getString("name"), features, colors,
+            event.optBoolean("messagingEnabled"));
+   }
+
+   // ---- Meeting SDK tokens (SDK bridge): a JWT signed with this server's own secret, valid two hours.
+
+   private final byte[] zoomTokenSecret = newSecret();
+
+   private static byte[] newSecret() {
+      byte[] secret = new byte[32];
+      new java.security.SecureRandom().nextBytes(secret);
+      return secret;
+   }
+
+   @Override
+   public Single<com.brivivel.android.app.model.stream.ZoomToken> fetchZoomToken() {
+      return Single.fromCallable(() -> {
+         long now = System.currentTimeMillis() / 1000L;
+         JSONObject claims = new JSONObject()
+            .put("appKey", event.getString("appId"))
+            .put("iat", now)
+            .put("exp", now + 7200L)
+            .put("tokenExp", now + 7200L);
+         String signed = base64Url("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
+            + "." + base64Url(claims.toString().getBytes(StandardCharsets.UTF_8));
+         javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+         mac.init(new javax.crypto.spec.SecretKeySpec(zoomTokenSecret, "HmacSHA256"));
+         String signature = base64Url(mac.doFinal(signed.getBytes(StandardCharsets.UTF_8)));
+         return new com.brivivel.android.app.model.stream.ZoomToken(signed + "." + signature);
+      });
+   }
+
+   private static String base64Url(byte[] bytes) {
+      return android.util.Base64.encodeToString(bytes,
+         android.util.Base64.URL_SAFE | android.util.Base64.NO_PADDING | android.util.Base64.NO_WRAP);
    }
 }
