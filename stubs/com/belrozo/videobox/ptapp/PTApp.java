@@ -378,4 +378,17 @@ public class PTApp {
       }
       return downloadFlag == 1 ? 2 : 1;
    }
+
+   // ---- display name (chat-input part)
+
+   /** The signed-in user's display name, or null when signed out. */
+   public String getMyName() {
+      PTUserProfile profile = getCurrentUserProfile();
+      return profile == null ? null : profile.getUserName();
+   }
+
+   /** Display names (nicknames) can be edited apart from first and last name. */
+   public boolean isShowNickName() {
+      return true;
+   }
 }

@@ -25,4 +25,23 @@ public class PTUserProfile {
    public String getUserID() {
       return Integer.toHexString(email.hashCode());
    }
+
+   // ---- names (chat-input part): an address "first.last@host" gives first and last name
+
+   public String getFirstName() {
+      String user = getUserName();
+      int dot = user.indexOf('.');
+      return dot < 0 ? user : user.substring(0, dot);
+   }
+
+   public String getLastName() {
+      String user = getUserName();
+      int dot = user.indexOf('.');
+      return dot < 0 ? "" : user.substring(dot + 1);
+   }
+
+   /** The display name is set by the company's single sign-on (never for an address sign-in). */
+   public boolean isDisplayNameSamlMappingEnabled() {
+      return false;
+   }
 }

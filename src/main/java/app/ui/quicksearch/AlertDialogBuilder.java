@@ -43,6 +43,8 @@ public class AlertDialogBuilder {
    public int choiceMode;
    public boolean verticalButtons;
    public boolean showTopOverlay = true;
+   /** False: the dialog shows no title even when one is set. */
+   public boolean showTitle = true;
    public ZMAlertDialog dialog;
 
    public AlertDialogBuilder(Context context) {

@@ -29,7 +29,7 @@ public class ZMAlertDialog extends AlertDialog {
       this.builder = builder;
       if (builder.customTitleView != null) {
          setCustomTitle(builder.customTitleView);
-      } else if (!TextUtils.isEmpty(builder.title)) {
+      } else if (builder.showTitle && !TextUtils.isEmpty(builder.title)) {
          setTitle(builder.title);
       }
       if (builder.contentType != 1 && builder.message != null) {
@@ -87,5 +87,10 @@ public class ZMAlertDialog extends AlertDialog {
             window.setBackgroundDrawableResource(builder.windowBackgroundResource);
          }
       }
+   }
+
+   /** The button of a kind (BUTTON_POSITIVE, ...); the name the client's dialogs call it by. */
+   public android.widget.Button b(int which) {
+      return getButton(which);
    }
 }
