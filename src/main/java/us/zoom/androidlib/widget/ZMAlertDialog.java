@@ -91,4 +91,9 @@ public class ZMAlertDialog extends AlertDialog {
          }
       }
    }
+
+   /** The button of a kind (BUTTON_POSITIVE, ...); the name the client's dialogs call it by. */
+   public android.widget.Button b(int which) {
+      return getButton(which);
+   }
 }
