@@ -23,4 +23,8 @@ public class ZoomLogEventTracking {
    public static void eventTrackDeleteMessage(boolean isMyMessage, String msgType, String fileExt) {
       track("DeleteMessage", isMyMessage, msgType, fileExt);
    }
+
+   public static void eventTrackAddBuddy(boolean fromProfile) {
+      track("AddBuddy", fromProfile);
+   }
 }

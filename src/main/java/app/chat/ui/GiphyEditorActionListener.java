@@ -4,7 +4,6 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import app.common.util.CommonUtils;
 
 import com.belrozo.videobox.view.GiphyPreviewView;
 
@@ -30,7 +29,7 @@ public final class GiphyEditorActionListener implements TextView.OnEditorActionL
         if (event != null && event.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
-        final var keyword = CommonUtils.getTrimmedText(preview.editText);
+        final var keyword = preview.editText.getText().toString().trim();
         GiphyPreviewView.search(preview, keyword);
         return true;
     }

@@ -15,9 +15,9 @@ public final class BuddyGridAddClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MMChatBuddiesGridView gridView = holder.gridView;
-        // When gridView.a.d is true, the click only turns remove mode off. Otherwise the listener
+        // In remove mode, the click only turns remove mode off. Otherwise the listener
         // c is notified if set, and an add-buddy event is logged.
-        if (gridView.a.d) {
+        if (gridView.adapter.removeMode) {
             gridView.setIsRemoveMode(false);
         } else {
             MMChatBuddiesGridView.a listener = gridView.c;

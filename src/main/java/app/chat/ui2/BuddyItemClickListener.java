@@ -22,7 +22,7 @@ public final class BuddyItemClickListener implements View.OnClickListener {
         final MMChatBuddiesGridView gridView = buddyHolder.gridView;
         final MemberItem buddyItem = this.buddyItem;
         // a tap leaves remove mode instead of opening the buddy
-        if (gridView.a.d) {
+        if (gridView.adapter.removeMode) {
             gridView.setIsRemoveMode(false);
         } else {
             final MMChatBuddiesGridView.a listener = gridView.c;

@@ -17,8 +17,8 @@ public final class RemoveModeTouchListener implements View.OnTouchListener {
     @Override
     @SuppressLint({"ClickableViewAccessibility"})
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // ACTION_DOWN (0) always passes through, as does every event while gridView.a.d is false.
-        if (!this.gridView.a.d || motionEvent.getAction() == 0) {
+        // ACTION_DOWN (0) always passes through, as does every event while remove mode is off.
+        if (!this.gridView.adapter.removeMode || motionEvent.getAction() == 0) {
             return false;
         }
         GridView gridView = this.gridView;

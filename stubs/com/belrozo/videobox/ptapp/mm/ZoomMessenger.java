@@ -1044,4 +1044,34 @@ public class ZoomMessenger {
    public SearchMgr getSearchMgr() {
       return searchMgr;
    }
+
+   // ---- GIPHY search (added by the chat-ui part): the GIFs the GIPHY service offers, with their
+   // keywords, are put in by addGiphy (the service side); a search answers from them, in order.
+   private final java.util.LinkedHashMap<String, java.util.List<String>> giphyKeywords = new java.util.LinkedHashMap<>();
+   private final java.util.Map<String, IMProtos.GiphyMsgInfo> giphyInfos = new java.util.HashMap<>();
+
+   public void addGiphy(String id, String previewPath, String... keywords) {
+      java.util.List<String> words = new java.util.ArrayList<>();
+      for (String k : keywords) {
+         words.add(k.toLowerCase(java.util.Locale.US));
+      }
+      giphyKeywords.put(id, words);
+      giphyInfos.put(id, IMProtos.GiphyMsgInfo.newBuilder().setId(id).setPreviewPath(previewPath).build());
+   }
+
+   /** The GIFs one of whose keywords contains the keyword; an empty keyword gives all (trending). */
+   public java.util.List<IMProtos.GiphyMsgInfo> searchGiphy(String keyword) {
+      String k = keyword == null ? "" : keyword.trim().toLowerCase(java.util.Locale.US);
+      java.util.List<IMProtos.GiphyMsgInfo> result = new java.util.ArrayList<>();
+      for (java.util.Map.Entry<String, java.util.List<String>> e : giphyKeywords.entrySet()) {
+         boolean match = k.isEmpty();
+         for (String word : e.getValue()) {
+            match |= word.contains(k);
+         }
+         if (match) {
+            result.add(giphyInfos.get(e.getKey()));
+         }
+      }
+      return result;
+   }
 }

@@ -1,0 +1,38 @@
+package app.chat.ui2;
+
+import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
+import com.belrozo.videobox.view.IMAddrBookItem;
+
+/**
+ * One member of a chat (group members grid, member lists): the buddy's jid and names, its avatar
+ * and what it is (myself, a robot), or a local (address-book) contact.
+ */
+public class MemberItem {
+   public String buddyJid;
+   public String screenName;
+   public String contactName;
+   public String phoneNumber;
+   public String sortKey;
+   /** Picture path of the avatar, if any. */
+   public String avatar;
+   public int accountStatus;
+   public boolean myself;
+   public boolean isRobot;
+   /** The address-book contact when the member is one (it draws its own avatar). */
+   public IMAddrBookItem localContact;
+
+   public MemberItem() {
+   }
+
+   /** The member of a chat buddy; myJid tells whether it is the signed-in user. */
+   public MemberItem(ZoomBuddy buddy, String myJid) {
+      buddyJid = buddy.getJid();
+      screenName = buddy.getScreenName();
+      phoneNumber = buddy.getPhoneNumber();
+      avatar = buddy.getLocalPicturePath();
+      accountStatus = buddy.getAccountStatus();
+      isRobot = buddy.isRobot();
+      myself = buddyJid != null && buddyJid.equals(myJid);
+      sortKey = screenName;
+   }
+}

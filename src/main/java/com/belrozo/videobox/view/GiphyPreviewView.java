@@ -1,0 +1,141 @@
+package com.belrozo.videobox.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belrozo.videobox.ptapp.IMProtos;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.chat.ui.GiphyClearListener;
+import app.chat.ui.GiphyEditorActionListener;
+import app.chat.ui.GiphyPreviewItemClickListener;
+import app.chat.ui.GiphyTextWatcher;
+
+/**
+ * The GIPHY picker of the chat input: a search field (with a clear button) over a grid of the GIFs
+ * found for the keyword. The IME search action searches (GiphyEditorActionListener); emptying the
+ * field shows the trending GIFs; a tap on a GIF hands it to the listener (m).
+ */
+public class GiphyPreviewView extends LinearLayout {
+   /** The search field. */
+   public EditText editText;
+   /** The view that takes the keyboard when the picker opens. */
+   public View inputView;
+   /** Clears the field; shown only while it holds text. */
+   public View clearView;
+   /** The results grid. */
+   public GridView gridView;
+   /** The results. */
+   public a g;
+   /** Told of the GIF picked. */
+   public d m;
+   /** The keyword of the results shown. */
+   public String keyword;
+
+   /** One GIF of the results. */
+   public static class b_2 {
+      public final String id;
+      public final String previewPath;
+
+      public b_2(String id, String previewPath) {
+         this.id = id;
+         this.previewPath = previewPath;
+      }
+   }
+
+   /** Told of the GIF the user picked. */
+   public interface d {
+      void M0(b_2 item);
+   }
+
+   /** The results grid's adapter: one cell per GIF (its preview, or its id while there is none). */
+   public static class a extends BaseAdapter {
+      public List<b_2> b_5 = new ArrayList<>();
+
+      @Override
+      public int getCount() {
+         return b_5 == null ? 0 : b_5.size();
+      }
+
+      @Override
+      public Object getItem(int position) {
+         return b_5.get(position);
+      }
+
+      @Override
+      public long getItemId(int position) {
+         return position;
+      }
+
+      @Override
+      public View getView(int position, View convertView, ViewGroup parent) {
+         TextView cell = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
+         b_2 item = b_5.get(position);
+         cell.setText(item.id);
+         cell.setContentDescription(item.previewPath);
+         return cell;
+      }
+   }
+
+   public GiphyPreviewView(Context context) {
+      this(context, null);
+   }
+
+   public GiphyPreviewView(Context context, AttributeSet attrs) {
+      super(context, attrs);
+      setOrientation(VERTICAL);
+      LinearLayout bar = new LinearLayout(context);
+      editText = new EditText(context);
+      editText.setSingleLine(true);
+      editText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+      inputView = editText;
+      ImageView clear = new ImageView(context);
+      clear.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+      clear.setVisibility(View.GONE);
+      clearView = clear;
+      bar.addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+      bar.addView(clear, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+      addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+      gridView = new GridView(context);
+      gridView.setNumColumns(3);
+      g = new a();
+      gridView.setAdapter(g);
+      addView(gridView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+
+      clearView.setOnClickListener(new GiphyClearListener(this));
+      editText.addTextChangedListener(new GiphyTextWatcher(this));
+      editText.setOnEditorActionListener(new GiphyEditorActionListener(this));
+      gridView.setOnItemClickListener(new GiphyPreviewItemClickListener(this));
+   }
+
+   public void setOnGiphySelectListener(d listener) {
+      m = listener;
+   }
+
+   /** Shows the GIFs GIPHY has for the keyword (all of them, the trending ones, for ""). */
+   public static void search(GiphyPreviewView view, String keyword) {
+      view.keyword = keyword;
+      List<b_2> items = new ArrayList<>();
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      if (messenger != null) {
+         for (IMProtos.GiphyMsgInfo info : messenger.searchGiphy(keyword)) {
+            items.add(new b_2(info.getId(), info.getPreviewPath()));
+         }
+      }
+      view.g.b_5 = items;
+      view.g.notifyDataSetChanged();
+   }
+}

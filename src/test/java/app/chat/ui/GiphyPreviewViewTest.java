@@ -1,0 +1,48 @@
+package app.chat.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.view.GiphyPreviewView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** CU-33: the GIPHY picker searches on the IME action, clears back to all, hands a tapped GIF on. */
+@RunWith(RobolectricTestRunner.class)
+public class GiphyPreviewViewTest {
+   @Test
+   public void searchesClearsAndPicks() {
+      ZoomMessenger.reset();
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      messenger.addGiphy("g1", "/gifs/cat.gif", "cat", "funny");
+      messenger.addGiphy("g2", "/gifs/dog.gif", "dog");
+      messenger.addGiphy("g3", "/gifs/catdance.gif", "dance", "cat");
+
+      Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+      GiphyPreviewView view = new GiphyPreviewView(activity);
+      final GiphyPreviewView.b_2[] picked = {null};
+      view.setOnGiphySelectListener(item -> picked[0] = item);
+
+      view.editText.setText("  cat ");
+      assertEquals(View.VISIBLE, view.clearView.getVisibility());
+      view.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+      assertEquals(2, view.g.getCount());
+      assertEquals("cat", view.keyword);
+
+      view.gridView.performItemClick(null, 1, 1);
+      assertEquals("g3", picked[0].id);
+
+      view.clearView.performClick();
+      assertEquals("", view.editText.getText().toString());
+      assertEquals(View.GONE, view.clearView.getVisibility());
+      assertEquals(3, view.g.getCount());
+   }
+}
