@@ -288,6 +288,45 @@ public class ISIPCallAPI {
       meetingNumber = 0L;
    }
 
+   // ---- PBX feature options (shell part): the bits the phone service grants this account.
+   private long pbxFeatureOptions;
+
+   public long getPBXFeatureOptionsImpl(long handle) {
+      return handle == 0L ? 0L : pbxFeatureOptions;
+   }
+
+   /** What the phone service grants (the account's plan), as a bit mask. */
+   public void setPBXFeatureOptions(long options) {
+      pbxFeatureOptions = options;
+   }
+   // PBX feature options: the bits the phone system grants this user (each bit hides or shows a
+   // feature); the network side sets them, none is set at first.
+   public long pbxFeatureOptions;
+
+   public synchronized long getPBXFeatureOptionsImpl(long handle) {
+      return pbxFeatureOptions;
+   }
+
+   public synchronized void setPBXFeatureOptions(long options) {
+      pbxFeatureOptions = options;
+   }
+
+   /** The microphone of the phone calls; a mute toggles it, no audio is touched. */
+   public boolean micMuted;
+
+   public synchronized boolean isMicMuted() {
+      return micMuted;
+   }
+
+   public synchronized void setMicMuted(boolean muted) {
+      micMuted = muted;
+   }
+
+   /** Handle of the audio-file player (voicemail, recordings); the engine has one. */
+   public long getAudioFilePlayerImpl(long handle) {
+      return handle == 0 ? 0L : 1L;
+   }
+
    // Added by the chat-ui part (ChatUtils).
    private final ISIPCallConfigration configuration = new ISIPCallConfigration();
    /** Whether the user let the phone engine use the location (emergency address). */

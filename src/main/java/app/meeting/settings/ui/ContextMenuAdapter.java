@@ -1,5 +1,6 @@
 package app.meeting.settings.ui;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

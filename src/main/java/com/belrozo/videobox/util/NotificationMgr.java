@@ -6,67 +6,124 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.provider.Settings;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
- * The app's system notifications: new chat messages (one per session, tagged with the session id),
- * contact requests, and screens that could not be opened while the app was in the background.
+ * The client's system notifications: one channel, and one notification id for each kind (chat
+ * messages by session, contact requests, incoming phone call, meeting call, started activities).
  */
 public final class NotificationMgr {
-   public static final String CHANNEL_ID = "zm_default_notification_channel";
-   /** Id of the chat message notifications; the tag is the session id. */
-   public static final int NOTIFICATION_ID_MM_MESSAGE = 2;
-   /** Id of the notification that stands for a screen opened from the background. */
-   public static final int NOTIFICATION_ID_INTENT = 20;
 
-   /** Removes every chat message notification. */
-   public static void a(Context context) {
-      NotificationManager manager = getManager(context);
-      if (manager == null) {
+   public static final String CHANNEL_ID = "zm_default_channel";
+   public static final int ID_CONTACT_REQUESTS = 10;
+   public static final int ID_SIP_INCOME = 11;
+   public static final int ID_CALL = 12;
+   public static final int ID_INTENT = 13;
+   public static final int ID_SERVICE = 14;
+   private static final String TAG_MESSAGE = "message:";
+
+   private NotificationMgr() {
+   }
+
+   /** The id of the app's notification channel. */
+   public static String getChannelId() {
+      return CHANNEL_ID;
+   }
+
+   /** Makes the channel (API 26+) once. */
+   public static void ensureChannel(Context context) {
+      if (Build.VERSION.SDK_INT < 26) {
          return;
       }
-      for (android.service.notification.StatusBarNotification n : manager.getActiveNotifications()) {
-         if (n.getId() == NOTIFICATION_ID_MM_MESSAGE) {
-            manager.cancel(n.getTag(), n.getId());
-         }
+      NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+      if (nm != null && nm.getNotificationChannel(CHANNEL_ID) == null) {
+         nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, context.getApplicationInfo().loadLabel(context.getPackageManager()), NotificationManager.IMPORTANCE_HIGH));
       }
    }
 
-   /** Removes the message notification of one session. */
-   public static void b(Context context, String sessionId) {
-      NotificationManager manager = getManager(context);
-      if (manager != null && sessionId != null) {
-         manager.cancel(sessionId, NOTIFICATION_ID_MM_MESSAGE);
+   /** The user lets the app post notifications. */
+   public static boolean areNotificationsEnabled(Context context) {
+      return context != null && NotificationManagerCompat.from(context).areNotificationsEnabled();
+   }
+
+   /** Opens the system's notification settings of the app. */
+   public static void openNotificationSettings(Context context) {
+      if (context == null) {
+         return;
+      }
+      Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+      intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+      if (!(context instanceof android.app.Activity)) {
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      }
+      try {
+         context.startActivity(intent);
+      } catch (RuntimeException e) {
+         // no settings screen on this device
       }
    }
 
-   /** Posts a notification whose tap starts the intent (used when a screen cannot be started now). */
-   public static void showNotificationForIntent(Context context, Intent intent, String notificationType, Object extra) {
-      NotificationManager manager = getManager(context);
-      if (manager == null || intent == null) {
+   /** Removes the notification of the chat session's new messages. */
+   public static void removeMessageNotification(Context context, String sessionId) {
+      if (context != null && sessionId != null) {
+         NotificationManagerCompat.from(context).cancel(TAG_MESSAGE + sessionId, 0);
+      }
+   }
+
+   /** Removes the notification of new contact requests. */
+   public static void removeContactRequestNotification(Context context) {
+      if (context != null) {
+         NotificationManagerCompat.from(context).cancel(ID_CONTACT_REQUESTS);
+      }
+   }
+
+   /** Removes the incoming phone call notification. */
+   public static void removeSipIncomeNotification(Context context) {
+      if (context != null) {
+         NotificationManagerCompat.from(context).cancel(ID_SIP_INCOME);
+      }
+   }
+
+   /** Removes the incoming meeting call notification. */
+   public static void cancelCallNotification(Context context) {
+      if (context != null) {
+         NotificationManagerCompat.from(context).cancel(ID_CALL);
+      }
+   }
+
+   /** Removes the notification of a running client service that no longer has a service to run in. */
+   public static void handleNotification(Context context) {
+      if (context != null) {
+         NotificationManagerCompat.from(context).cancel(ID_SERVICE);
+      }
+   }
+
+   /**
+    * Posts a notification that opens the intent when tapped: used where the system does not let a
+    * background app start an activity. {@code type} and {@code extra} become its title and text.
+    */
+   public static void showNotificationForIntent(Context context, Intent intent, String type, Object extra) {
+      if (context == null || intent == null) {
          return;
       }
-      ensureChannel(manager);
-      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      PendingIntent pending = PendingIntent.getActivity(context, 0, intent,
-            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+      ensureChannel(context);
+      int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+      PendingIntent pending = PendingIntent.getActivity(context, ID_INTENT, intent, flags);
       NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
-            .setSmallIcon(android.R.drawable.stat_notify_chat)
-            .setContentTitle(notificationType)
+            .setSmallIcon(context.getApplicationInfo().icon != 0 ? context.getApplicationInfo().icon : android.R.drawable.sym_def_app_icon)
+            .setContentTitle(type)
             .setContentText(extra == null ? null : String.valueOf(extra))
             .setContentIntent(pending)
-            .setAutoCancel(true);
-      manager.notify(notificationType, NOTIFICATION_ID_INTENT, builder.build());
-   }
-
-   private static NotificationManager getManager(Context context) {
-      return context == null ? null : (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-   }
-
-   private static void ensureChannel(NotificationManager manager) {
-      if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(CHANNEL_ID) == null) {
-         manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
+            .setFullScreenIntent(pending, true)
+            .setAutoCancel(true)
+            .setPriority(NotificationCompat.PRIORITY_HIGH);
+      try {
+         NotificationManagerCompat.from(context).notify(ID_INTENT, builder.build());
+      } catch (SecurityException e) {
+         // the user has not allowed notifications
       }
    }
 }

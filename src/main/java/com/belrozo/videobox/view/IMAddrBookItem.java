@@ -172,6 +172,14 @@ public class IMAddrBookItem implements Serializable {
       return screenName + " <" + jid + ">";
    }
 
+   /** The name shown for the contact: the screen name, else the e-mail, else the jid. */
+   public String d0() {
+      if (screenName != null && !screenName.isEmpty()) {
+         return screenName;
+      }
+      return email != null && !email.isEmpty() ? email : jid;
+   }
+
    /** A contact known only by its e-mail address (not a chat user yet): name and e-mail are the address. */
    public static IMAddrBookItem fromEmail(String email) {
       IMAddrBookItem item = new IMAddrBookItem(null, email);
@@ -200,11 +208,6 @@ public class IMAddrBookItem implements Serializable {
    /** The e-mail address. */
    public String j() {
       return email;
-   }
-
-   /** The name to show: the screen name, else the e-mail address. */
-   public String d0() {
-      return TextUtils.isEmpty(screenName) ? email : screenName;
    }
 
    /** The avatar of a contact without a chat picture: the initials of the name shown. */

@@ -1,15 +1,18 @@
 package com.brivivel.android.app.providers.retroapi
 
+import com.brivivel.android.app.model.attendee.Attendee
+import com.brivivel.android.app.model.attendee.OrganizationRepresentative
 import com.brivivel.android.app.model.config.AppConfig
 import com.brivivel.android.app.model.features.items.FileItem
 import com.brivivel.android.app.model.features.items.Product
 import com.brivivel.android.app.model.media.MediaItem
+import com.brivivel.android.app.providers.retroapi.api.StreamApi
 import io.reactivex.rxjava3.core.Single
 
 /**
  * The events server's calls.
  */
-interface RpcApi {
+interface RpcApi : StreamApi {
     fun getAppConfig(appId: String, eventId: String): Single<AppConfig>
 
     fun getProducts(appId: String, eventId: String, featureId: String, organizationType: String,
@@ -18,4 +21,10 @@ interface RpcApi {
     fun getMedia(appId: String, eventId: String, featureId: String, organizationId: String): Single<List<MediaItem>>
 
     fun getDocuments(appId: String, eventId: String, featureId: String, organizationId: String): Single<List<FileItem>>
+
+    /** The people who represent an organization, with whether each can take a call now. */
+    fun getRepresentatives(appId: String, eventId: String, featureId: String, organizationId: String): Single<List<OrganizationRepresentative>>
+
+    /** The signed-in user as an attendee of the event. */
+    fun getCurrentAttendee(appId: String, eventId: String): Single<Attendee>
 }
