@@ -12,6 +12,7 @@ import com.belrozo.videobox.view.AvatarView;
 import com.belrozo.videobox.view.IMAddrBookItem;
 import com.belrozo.videobox.view.PresenceStateView;
 
+import app.chat.ui2.BuddyItem;
 import app.util2.AppUtils;
 import us.zoom.androidlib.widget.ZMEllipsisTextView;
 

@@ -1,6 +1,6 @@
 package com.belrozo.videobox.util;
 
-import app.base.core.chat.BuddyItem;
+import app.chat.ui2.BuddyItem;
 
 import app.util2.AppUtils;
 

@@ -35,7 +35,17 @@ public class PresenceStateView extends AppCompatImageView {
 
    /** Draws the state of the contact set last. */
    public void a() {
-      presence = item == null ? PRESENCE_OFFLINE : item.getPresence();
+      draw(item == null ? PRESENCE_OFFLINE : item.getPresence());
+   }
+
+   /** Draws the given presence (PRESENCE_*); true when it is online. */
+   public boolean c(int state) {
+      draw(state);
+      return state == PRESENCE_ONLINE;
+   }
+
+   private void draw(int state) {
+      presence = state;
       GradientDrawable dot = new GradientDrawable();
       dot.setShape(GradientDrawable.OVAL);
       dot.setSize(24, 24);

@@ -1,0 +1,55 @@
+package app.chat.ui2;
+
+import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
+import com.belrozo.videobox.view.IMAddrBookItem;
+
+/**
+ * One person of a contact-picking list (invite contacts, pick members): a chat buddy, or a contact
+ * of the address book (addrBookItem set), with its presence and whether it is checked.
+ */
+public class BuddyItem {
+   public String userId;
+   public String screenName;
+   public String email;
+   public String avatar;
+   public String sortKey;
+   public int presence;
+   public int unreadMessageCount;
+   public boolean isChecked;
+   public boolean isPending;
+   public boolean isNoneFriend;
+   public boolean isPresenceSupported = true;
+   private IMAddrBookItem addrBookItem;
+
+   public BuddyItem() {
+   }
+
+   /** The item of a chat buddy. */
+   public BuddyItem(ZoomBuddy buddy) {
+      userId = buddy.getJid();
+      screenName = buddy.getScreenName();
+      email = buddy.getEmail();
+      avatar = buddy.getLocalPicturePath();
+      presence = buddy.getPresenceStatus();
+      isPending = buddy.isPending();
+      sortKey = screenName;
+   }
+
+   /** The item of an address-book contact (no chat presence). */
+   public BuddyItem(IMAddrBookItem contact) {
+      addrBookItem = contact;
+      userId = contact.getJid();
+      screenName = contact.getScreenName();
+      email = contact.getAccountEmail();
+      sortKey = screenName;
+      isPresenceSupported = false;
+   }
+
+   public boolean isAddrBookBased() {
+      return addrBookItem != null;
+   }
+
+   public IMAddrBookItem getAddrBookItem() {
+      return addrBookItem;
+   }
+}
