@@ -14,6 +14,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.brivivel.zoom.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import org.robolectric.shadows.ShadowLooper;
 /** CU-21: the add-contact sheet shows the name and address; Send asks the address as a contact and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class AddContactSheetTest {
+   @After
+   public void fresh() {
+      ZoomMessenger.reset();
+   }
+
    @Test
    public void sendAddsThePendingContact() {
       ZoomMessenger.reset();

@@ -10,6 +10,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.GiphyPreviewView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 /** CU-33: the GIPHY picker searches on the IME action, clears back to all, hands a tapped GIF on. */
 @RunWith(RobolectricTestRunner.class)
 public class GiphyPreviewViewTest {
+   @After
+   public void fresh() {
+      ZoomMessenger.reset();
+   }
+
    @Test
    public void searchesClearsAndPicks() {
       ZoomMessenger.reset();

@@ -12,6 +12,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.brivivel.zoom.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import app.meeting.dialogs.AcceptRequestDialog;
 /** CU-20/22: the contact requests screen lists requests; Decline answers one, Accept makes a contact. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeRequestItemViewTest {
+   @After
+   public void fresh() {
+      ZoomMessenger.reset();
+   }
+
    @Test
    public void declineAndAcceptAnswerTheRequests() {
       ZoomMessenger.reset();

@@ -15,6 +15,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.mm.MMChatsListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,12 @@ import app.ui.quicksearch.MenuItem2;
 /** CU-36: the chats list sorts starred first, a tap opens the chat, the long-press menu stars a chat. */
 @RunWith(RobolectricTestRunner.class)
 public class MMChatsListViewTest {
+   @After
+   public void fresh() {
+      ZoomMessenger.reset();
+      AccountServer.reset();
+   }
+
    @Test
    public void listSortsOpensAndStarsFromTheRowMenu() {
       AccountServer.reset();
