@@ -11,6 +11,6 @@ public final class PollErrorConsumer implements Consumer {
 
     @Override // io.reactivex.rxjava3.functions.Consumer
     public final void accept(Object obj) {
-        q.a.a.a_4.w((Throwable) obj, "Error while voting", new Object[0]);
+        timber.log.Timber.w((Throwable) obj, "Error while voting");
     }
 }

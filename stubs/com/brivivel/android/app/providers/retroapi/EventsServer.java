@@ -19,6 +19,9 @@ import com.brivivel.android.app.model.features.items.Product;
 import com.brivivel.android.app.model.media.MediaImage;
 import com.brivivel.android.app.model.media.MediaItem;
 import com.brivivel.android.app.model.media.MediaVideo;
+import com.brivivel.android.app.model.registration.RegistrationTicket;
+import com.brivivel.android.app.mvp.schedule.SitsInfo;
+import com.brivivel.android.app.providers.datasets.RegistrationProvider;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -136,6 +139,43 @@ public class EventsServer implements RpcApi {
          }
          return toAttendee(me);
       });
+   }
+
+   @Override
+   public Single<List<RegistrationTicket>> getRegistrationTickets(String appId, String eventId) {
+      return Single.fromCallable(() -> {
+         JSONArray list = event.getJSONObject("registration").getJSONArray("tickets");
+         List<RegistrationTicket> tickets = new ArrayList<>();
+         for (int i = 0; i < list.length(); i++) {
+            JSONObject t = list.getJSONObject(i);
+            List<String> registered = strings(t.getJSONArray("registeredSessions"));
+            tickets.add(new RegistrationTicket(t.getString("id"), strings(t.getJSONArray("allowedSessions")), registered,
+                  true, !registered.isEmpty(), t.optString("attendeeName", null)));
+         }
+         return tickets;
+      });
+   }
+
+   @Override
+   public Single<List<RegistrationProvider.ScheduleSession>> getRegistrationSessions(String appId, String eventId) {
+      return Single.fromCallable(() -> {
+         JSONArray list = event.getJSONObject("registration").getJSONArray("sessions");
+         List<RegistrationProvider.ScheduleSession> sessions = new ArrayList<>();
+         for (int i = 0; i < list.length(); i++) {
+            JSONObject s = list.getJSONObject(i);
+            SitsInfo seats = s.has("seats") ? new SitsInfo(s.getInt("seats"), s.getInt("seats") - s.getInt("taken")) : null;
+            sessions.add(new RegistrationProvider.ScheduleSession(s.getString("id"), s.getString("title"), s.getString("slot"), seats));
+         }
+         return sessions;
+      });
+   }
+
+   private static List<String> strings(JSONArray array) throws JSONException {
+      List<String> out = new ArrayList<>();
+      for (int i = 0; i < array.length(); i++) {
+         out.add(array.getString(i));
+      }
+      return out;
    }
 
    private JSONObject findAttendee(String id) throws JSONException {

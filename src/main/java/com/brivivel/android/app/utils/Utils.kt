@@ -1,5 +1,6 @@
 package com.brivivel.android.app.utils
 
+import android.app.AlertDialog
 import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.annotation.ColorInt
@@ -23,4 +24,16 @@ object Utils {
      */
     @JvmStatic
     fun extractAppEventKey(eventId: String, appId: String): String = "$appId:$eventId"
+
+    /**
+     * A plain alert with an OK button; nothing when there is no context.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun showAlert(context: Context?, title: String?, message: String? = null): AlertDialog? {
+        context ?: return null
+        val builder = AlertDialog.Builder(context).setPositiveButton(android.R.string.ok, null)
+        if (message == null) builder.setMessage(title) else builder.setTitle(title).setMessage(message)
+        return builder.show()
+    }
 }

@@ -24,7 +24,13 @@ import com.brivivel.android.app.mvp.quadanex.MeetingFailedPresenter
 import com.brivivel.android.app.mvp.quadanex.QuadaNexActionsPresenter
 import com.brivivel.android.app.mvp.quadanex.QuadaNexAttendeesPresenter
 import com.brivivel.android.app.providers.datasets.RepresentativesProvider
+import com.brivivel.android.app.data.reductor.UserAttendee
+import com.brivivel.android.app.providers.datasets.UserAttendeeProvider
+import com.brivivel.android.app.fragments.schedule.SessionTicketsBottomSheetFragment
+import com.brivivel.android.app.mvp.schedule.SessionTicketsPresenter
+import com.brivivel.android.app.providers.datasets.RegistrationProvider
 import com.zensarix.reductor.Cursor
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.zensarix.reductor.Cursors
 import com.zensarix.reductor.Store
 
@@ -87,6 +93,28 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
         fragment.colorsCursor = colorsCursor
         fragment.presenter = QuadaNexAttendeesPresenter(representativesProvider)
         fragment.actionsPresenter = QuadaNexActionsPresenter()
+    }
+
+    /**
+     * The signed-in user's attendee record; a reload action fetches it from the server.
+     */
+    val userAttendeeStore: Store<UserAttendee.State> = Store.create(UserAttendee.Reducer(), UserAttendee.initialState()).apply {
+        addMiddleware { action, store ->
+            if (action.type == UserAttendee.ActionsCreator.RELOAD) {
+                representativesProvider.currentAttendee()
+                        .subscribeOn(Schedulers.io())
+                        .subscribe({ store.dispatch(UserAttendee.actionsCreator.loaded(it)) },
+                                { store.dispatch(UserAttendee.actionsCreator.failed(it)) })
+            }
+        }
+    }
+
+    val userAttendeeProvider = UserAttendeeProvider(userAttendeeStore, userAttendeeStore)
+
+    val registrationProvider = RegistrationProvider(app.rpcApi, appId, eventId)
+
+    fun inject(fragment: SessionTicketsBottomSheetFragment) {
+        fragment.ticketsPresenter = SessionTicketsPresenter(registrationProvider)
     }
 
     fun inject(fragment: MeetingFailedFragment) {

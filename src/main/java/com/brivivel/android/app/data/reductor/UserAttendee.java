@@ -1,12 +1,61 @@
 package com.brivivel.android.app.data.reductor;
 
+import b.s.a.j.a;
+
 import com.brivivel.android.app.model.attendee.Attendee;
+import com.zensarix.reductor.Action;
+import com.zensarix.reductor.Actions;
 
 /**
  * The signed-in user's attendee record in an event (value class generated).
  */
 public final class UserAttendee {
    private UserAttendee() {
+   }
+
+   @a
+   public interface ActionsCreator {
+      String RELOAD = "USER_ATTENDEE_RELOAD";
+      String LOADED = "USER_ATTENDEE_LOADED";
+      String FAILED = "USER_ATTENDEE_FAILED";
+
+      @a.a_2(RELOAD)
+      Action reload();
+
+      @a.a_2(LOADED)
+      Action loaded(Attendee attendee);
+
+      @a.a_2(FAILED)
+      Action failed(Throwable error);
+   }
+
+   public static final ActionsCreator actionsCreator = Actions.from(ActionsCreator.class);
+
+   public static State initialState() {
+      return State.builder().attendee(null).reloading(false).build();
+   }
+
+   /**
+    * A reload marks the state reloading; the loaded attendee replaces the old one; a failed load
+    * keeps the old one.
+    */
+   public static final class Reducer implements com.zensarix.reductor.Reducer<State> {
+      @Override
+      public State reduce(State state, Action action) {
+         if (state == null) {
+            state = initialState();
+         }
+         switch (action.type) {
+            case ActionsCreator.RELOAD:
+               return state.toBuilder().reloading(true).build();
+            case ActionsCreator.LOADED:
+               return state.toBuilder().attendee((Attendee) action.values[0]).reloading(false).build();
+            case ActionsCreator.FAILED:
+               return state.toBuilder().reloading(false).build();
+            default:
+               return state;
+         }
+      }
    }
 
    public abstract static class State {

@@ -8,5 +8,6 @@ data class RegistrationTicket(
         val allowedSessions: List<String>,
         val registeredSessions: List<String>,
         val sessionRegistrationLaunched: Boolean?,
-        val isRegisteredForSessions: Boolean?
+        val isRegisteredForSessions: Boolean?,
+        val attendeeName: String? = null
 )

@@ -2,7 +2,7 @@ package com.brivivel.android.app.providers.datasets
 
 import com.brivivel.android.app.model.config.AppConfig
 import com.brivivel.android.app.providers.retroapi.RpcApi
-import com.brivivel.android.app.utils.RxUtils
+import com.brivivel.android.app.utils.rx.RxUtils
 import com.zensarix.reductor.Action
 import com.zensarix.reductor.Cursor
 import com.zensarix.reductor.Reducer

@@ -6,6 +6,8 @@ import com.brivivel.android.app.model.config.AppConfig
 import com.brivivel.android.app.model.features.items.FileItem
 import com.brivivel.android.app.model.features.items.Product
 import com.brivivel.android.app.model.media.MediaItem
+import com.brivivel.android.app.model.registration.RegistrationTicket
+import com.brivivel.android.app.providers.datasets.RegistrationProvider
 import io.reactivex.rxjava3.core.Single
 
 /**
@@ -26,4 +28,10 @@ interface RpcApi {
 
     /** The signed-in user as an attendee of the event. */
     fun getCurrentAttendee(appId: String, eventId: String): Single<Attendee>
+
+    /** The signed-in user's registration tickets (the user's own and those they manage). */
+    fun getRegistrationTickets(appId: String, eventId: String): Single<List<RegistrationTicket>>
+
+    /** The sessions open to registration, with their seats. */
+    fun getRegistrationSessions(appId: String, eventId: String): Single<List<RegistrationProvider.ScheduleSession>>
 }

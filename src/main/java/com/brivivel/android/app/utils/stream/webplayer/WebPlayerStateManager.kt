@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 internal class WebPlayerStateManager(
     private val stateChannel: MutableStateFlow<WebPlayerState>
 ) : CoroutineScope {
-    private val job = Job()
+    private var job = Job()
 
     @Volatile
     private var allowStreamUpdates: AtomicBoolean = AtomicBoolean(true)
@@ -91,6 +91,7 @@ internal class WebPlayerStateManager(
             // state.
             allowStreamUpdates.set(false)
             job.cancel()
+            job = Job()
 
             launch {
                 val state = WebPlayerState(

@@ -1,7 +1,9 @@
-package com.brivivel.android.app.utils
+package com.brivivel.android.app.utils.rx
 
 import com.zensarix.reductor.Cursor
+import com.brivivel.android.app.utils.actions.Optional
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableTransformer
 
 object RxUtils {
     /**
@@ -12,5 +14,13 @@ object RxUtils {
         val cancelable = cursor.subscribe { emitter.onNext(it) }
         emitter.setCancellable { cancelable.cancel() }
         emitter.onNext(cursor.state)
+    }
+
+    /**
+     * Lets through the present values, unwrapped.
+     */
+    @JvmStatic
+    fun <T : Any> filterOptionalPresent(): ObservableTransformer<Optional<T>, T> = ObservableTransformer { upstream ->
+        upstream.filter { it.isPresent }.map { it.get() }
     }
 }

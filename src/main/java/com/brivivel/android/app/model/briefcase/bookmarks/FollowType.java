@@ -1,0 +1,8 @@
+package com.brivivel.android.app.model.briefcase.bookmarks;
+
+/**
+ * What a followed item is.
+ */
+public enum FollowType {
+   session, speaker, exhibitor, sponsor, attendee
+}
