@@ -19,6 +19,6 @@ public final class PollSubmitConsumer implements Consumer {
     @Override // io.reactivex.rxjava3.functions.Consumer
     public final void accept(Object obj) {
         // %d needs the boxed int and %s takes the poll id, in that order.
-        q.a.a.a_4.d("Submitted quick poll item %d for %s", Integer.valueOf(this.itemIndex), this.poll.id);
+        timber.log.Timber.d("Submitted quick poll item %d for %s", Integer.valueOf(this.itemIndex), this.poll.id);
     }
 }

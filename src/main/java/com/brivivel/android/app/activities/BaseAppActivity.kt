@@ -44,6 +44,9 @@ open class BaseAppActivity : AppCompatActivity(), ContentSwitcher {
         findViewById<View>(R.id.toolbar_system)?.visibility = if (show) View.VISIBLE else View.GONE
     }
 
+    /** This activity as the switcher its screens move through. */
+    fun contentSwitcher(): ContentSwitcher = this
+
     val currentFragment: Fragment?
         get() = supportFragmentManager.findFragmentById(R.id.content_frame)
 
