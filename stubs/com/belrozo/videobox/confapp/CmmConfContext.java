@@ -21,8 +21,8 @@ public class CmmConfContext {
       Object v = values.get("accountPrivacyURL");
       return v == null ? null : (String) v;
    }
-   public Object getAllowCallMeUserPhoneInfos() {
-      return values.get("allowCallMeUserPhoneInfos");
+   public com.belrozo.videobox.ptapp.MeetingInfoProtos.UserPhoneInfoList getAllowCallMeUserPhoneInfos() {
+      return (com.belrozo.videobox.ptapp.MeetingInfoProtos.UserPhoneInfoList) values.get("allowCallMeUserPhoneInfos");
    }
    public Bundle getAppContextParams() {
       return (Bundle) values.get("appContextParams");
@@ -92,8 +92,8 @@ public class CmmConfContext {
       Object v = values.get("meetingId");
       return v == null ? 0L : (Long) v;
    }
-   public Object getMeetingItem() {
-      return values.get("meetingItem");
+   public com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto getMeetingItem() {
+      return (com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto) values.get("meetingItem");
    }
    public ConfAppProtos.VanityURLInfoList getMultiVanityURLs() {
       return (ConfAppProtos.VanityURLInfoList) values.get("multiVanityURLs");
@@ -167,8 +167,8 @@ public class CmmConfContext {
       Object v = values.get("upgradeUrl");
       return v == null ? null : (String) v;
    }
-   public Object getUserPhoneInfos() {
-      return values.get("userPhoneInfos");
+   public com.belrozo.videobox.ptapp.MeetingInfoProtos.UserPhoneInfoList getUserPhoneInfos() {
+      return (com.belrozo.videobox.ptapp.MeetingInfoProtos.UserPhoneInfoList) values.get("userPhoneInfos");
    }
    public String getVanityMeetingID() {
       Object v = values.get("vanityMeetingID");

@@ -250,7 +250,7 @@ public class SmsConversationInfoFragment extends ZMDialogFragment implements Vie
         } else if (v == notificationTitle) {
             // This listener is set only while notifications are off at the system level; see
             // updateNotificationUi.
-            NotificationMgr.a(getActivity());
+            NotificationMgr.openNotificationSettings(getActivity());
         }
     }
 
@@ -498,7 +498,7 @@ public class SmsConversationInfoFragment extends ZMDialogFragment implements Vie
             return;
         }
 
-        if (NotificationMgr.k(context)) {
+        if (NotificationMgr.areNotificationsEnabled(context)) {
             notificationTitle.setTextColor(getResources().getColor(com.brivivel.zoom.R.color.zm_v2_txt_primary));
             notificationTitle.setOnClickListener(null);
 
@@ -575,7 +575,7 @@ public class SmsConversationInfoFragment extends ZMDialogFragment implements Vie
                 return;
             }
 
-            if (SipAudioUtil.isPbxFeature70368744177664()) {
+            if (SipAudioUtil.isPbxFeatureBit46Enabled()) {
                 finishFragment(true);
             }
         }
@@ -592,7 +592,7 @@ public class SmsConversationInfoFragment extends ZMDialogFragment implements Vie
                 finishFragment(true);
                 return;
             }
-            if (SipAudioUtil.isPbxFeature70368744177664()) {
+            if (SipAudioUtil.isPbxFeatureBit46Enabled()) {
                 finishFragment(true);
             }
         }
@@ -610,15 +610,15 @@ public class SmsConversationInfoFragment extends ZMDialogFragment implements Vie
                 return;
             }
 
-            if (SipAudioUtil.isPbxFeature70368744177664()) {
+            if (SipAudioUtil.isPbxFeatureBit46Enabled()) {
                 finishFragment(true);
                 return;
             }
 
             // This bit closes the screen only when it is in the change and
-            // SipAudioUtil.isPbxFeature1024() returns false.
+            // SipAudioUtil.isPbxFeatureBit10Enabled() returns false.
             if (ConfHelper.hasPbxFeatureBit(optionBits, 1024L) &&
-                    !SipAudioUtil.isPbxFeature1024()) {
+                    !SipAudioUtil.isPbxFeatureBit10Enabled()) {
                 finishFragment(true);
                 return;
             }

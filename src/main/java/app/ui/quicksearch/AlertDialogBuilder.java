@@ -96,4 +96,19 @@ public class AlertDialogBuilder {
       }
       return d;
    }
+
+   /** Whether the custom view keeps the dialog's padding; false lets it reach the edges. */
+   public boolean customViewPadded = true;
+   /** Whether the custom view spans the full dialog width. */
+   public boolean customViewFullWidth;
+   /** Whether a divider line separates the buttons from the content. */
+   public boolean showDivider = true;
+   /** Space around the custom view, in dp. */
+   public int viewSpacing;
+   /** Whether the custom view scrolls when it is taller than the dialog. */
+   public boolean viewScrollable = true;
+   /** A button press closes the dialog (true) or leaves it open for the listener to close. */
+   public boolean needCloseDialog = true;
+   /** False when customView is the whole dialog (the dialog lays out no title, message or buttons). */
+   public boolean needLayout = true;
 }

@@ -8,12 +8,13 @@ import com.brivivel.android.app.model.features.items.Product
 import com.brivivel.android.app.model.media.MediaItem
 import com.brivivel.android.app.model.registration.RegistrationTicket
 import com.brivivel.android.app.providers.datasets.RegistrationProvider
+import com.brivivel.android.app.providers.retroapi.api.StreamApi
 import io.reactivex.rxjava3.core.Single
 
 /**
  * The events server's calls.
  */
-interface RpcApi {
+interface RpcApi : StreamApi {
     fun getAppConfig(appId: String, eventId: String): Single<AppConfig>
 
     fun getProducts(appId: String, eventId: String, featureId: String, organizationType: String,

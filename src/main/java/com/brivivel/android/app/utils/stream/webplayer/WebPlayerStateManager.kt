@@ -6,6 +6,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -16,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 internal class WebPlayerStateManager(
     private val stateChannel: MutableStateFlow<WebPlayerState>
 ) : CoroutineScope {
-    private var job = Job()
+    private val job = Job()
 
     @Volatile
     private var allowStreamUpdates: AtomicBoolean = AtomicBoolean(true)
@@ -90,8 +91,7 @@ internal class WebPlayerStateManager(
             // Pending and new event updates are blocked so they cannot emit over the new stream's
             // state.
             allowStreamUpdates.set(false)
-            job.cancel()
-            job = Job()
+            job.cancelChildren()
 
             launch {
                 val state = WebPlayerState(
