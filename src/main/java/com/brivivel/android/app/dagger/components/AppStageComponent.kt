@@ -29,6 +29,9 @@ import com.brivivel.android.app.providers.datasets.UserAttendeeProvider
 import com.brivivel.android.app.fragments.schedule.SessionTicketsBottomSheetFragment
 import com.brivivel.android.app.mvp.schedule.SessionTicketsPresenter
 import com.brivivel.android.app.providers.datasets.RegistrationProvider
+import com.brivivel.android.app.data.reductor.MeetingState
+import com.brivivel.android.app.data.reductor.MeetingStateReducer
+import com.brivivel.android.app.providers.players.MeetingsProvider
 import com.zensarix.reductor.Cursor
 import io.reactivex.rxjava3.schedulers.Schedulers
 import com.zensarix.reductor.Cursors
@@ -112,6 +115,11 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
     val userAttendeeProvider = UserAttendeeProvider(userAttendeeStore, userAttendeeStore)
 
     val registrationProvider = RegistrationProvider(app.rpcApi, appId, eventId)
+
+    /** The one-to-one call with an organization's representative. */
+    val meetingStore: Store<MeetingState> = Store.create(MeetingStateReducer(), MeetingState())
+
+    val meetingsProvider = MeetingsProvider(meetingStore, meetingStore)
 
     fun inject(fragment: SessionTicketsBottomSheetFragment) {
         fragment.ticketsPresenter = SessionTicketsPresenter(registrationProvider)
