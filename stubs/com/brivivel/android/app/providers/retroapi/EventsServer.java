@@ -1,5 +1,5 @@
 // Stand-in for the events server behind RpcApi (its HTTP API and JSON mapping): serves the one
-// event of event.json next to this file (config, products, documents, media, representatives, attendees); keeps nothing on disk and sends
+// event of event.json next to this file (config, products, documents, media, representatives, attendees, registration, session streams); keeps nothing on disk and sends
 // nothing over a network.
 package com.brivivel.android.app.providers.retroapi;
 
@@ -168,6 +168,44 @@ public class EventsServer implements RpcApi {
          }
          return sessions;
       });
+   }
+
+   @Override
+   public Single<com.brivivel.android.app.model.stream.HLSStreamStatusResponse> getHLSStreamStatus(String sessionId) {
+      return Single.fromCallable(() -> {
+         JSONObject stream = findStream(sessionId);
+         com.brivivel.android.app.model.stream.HLSStreamStatus status;
+         switch (stream.getString("status")) {
+            case "live":
+               status = new com.brivivel.android.app.model.stream.HLSStreamStatus.Live(stream.getString("url"));
+               break;
+            case "ended":
+               status = new com.brivivel.android.app.model.stream.HLSStreamStatus.Ended(stream.has("recording"));
+               break;
+            default:
+               status = com.brivivel.android.app.model.stream.HLSStreamStatus.NotStarted.INSTANCE;
+         }
+         return new com.brivivel.android.app.model.stream.HLSStreamStatusResponse(status);
+      });
+   }
+
+   @Override
+   public Single<com.brivivel.android.app.model.stream.StreamRecording> getStreamRecording(String sessionId) {
+      return Single.fromCallable(() -> {
+         JSONObject recording = findStream(sessionId).optJSONObject("recording");
+         if (recording == null) {
+            throw new NoSuchElementException("No recording of " + sessionId);
+         }
+         return new com.brivivel.android.app.model.stream.StreamRecording(recording.getString("url"), recording.getInt("duration"));
+      });
+   }
+
+   private JSONObject findStream(String sessionId) throws JSONException {
+      JSONObject streams = event.optJSONObject("streams");
+      if (streams == null || !streams.has(sessionId)) {
+         throw new NoSuchElementException("No stream for " + sessionId);
+      }
+      return streams.getJSONObject(sessionId);
    }
 
    private static List<String> strings(JSONArray array) throws JSONException {
