@@ -26,6 +26,8 @@ class ZoomNotificationHelper(
         settingsHelper.setCustomizedNotificationData(provider.notificationData())
     }
 
+    /** State updates call this from several background threads; one at a time keeps the last state shown. */
+    @Synchronized
     fun updateNotification(state: ZoomState) {
         val manager = NotificationManagerCompat.from(context)
         val notification = provider.notification(state)

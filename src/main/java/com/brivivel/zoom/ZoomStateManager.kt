@@ -8,6 +8,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.CoroutineContext
 import us.zoom.sdk.InMeetingService
@@ -30,6 +32,8 @@ class ZoomStateManager(
     override val coroutineContext: CoroutineContext get() = Dispatchers.Main + job
 
     private val zoomSDK = ZoomSDK.getInstance()
+
+    private val updateLock = Mutex()
 
     private fun checkBreakoutState() {
         launch {
@@ -117,22 +121,24 @@ class ZoomStateManager(
         launch {
             // Only an InMeeting state is changed. Any other state is emitted again unchanged, and
             // StateFlow drops an equal value.
-            val state = stateChannel.value.let {
-                if (it.meetingState is ZoomMeetingState.InMeeting) {
-                    it.copy(meetingState = block(it.meetingState))
-                } else {
-                    it
+            updateLock.withLock {
+                val state = stateChannel.value.let {
+                    if (it.meetingState is ZoomMeetingState.InMeeting) {
+                        it.copy(meetingState = block(it.meetingState))
+                    } else {
+                        it
+                    }
                 }
+                stateChannel.emit(state)
             }
-            stateChannel.emit(state)
         }
     }
 
     private fun updateState(block: suspend (ZoomState) -> ZoomState) {
         launch {
-            // The block gets the value read at launch, so it should not rely on updates that land
-            // while it suspends.
-            stateChannel.emit(block(stateChannel.value))
+            // Updates run one at a time, so one that suspends (the notification) cannot publish
+            // over a state that another update emitted meanwhile.
+            updateLock.withLock { stateChannel.emit(block(stateChannel.value)) }
         }
     }
 

@@ -42,7 +42,7 @@ object ZoomTestSupport {
         val end = System.currentTimeMillis() + 20_000
         idle()
         while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in time")
+            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in time; state ${ZoomHelper.stateChannel.value}, error ${ZoomHelper.errorsChannel.value}, SDK ${us.zoom.sdk.ZoomSDK.getInstance().meetingService?.meetingStatus}")
             Thread.sleep(10)
             idle(100)
         }
