@@ -130,4 +130,35 @@ public class AppContext2 extends ContextWrapper {
    public static android.app.Activity getActivity() {
       return us.zoom.androidlib.app.ZMActivity.getFrontActivity();
    }
+
+   /** One of the app's screens is in front and resumed (the user is using the app). */
+   public boolean isActive() {
+      us.zoom.androidlib.app.ZMActivity front = us.zoom.androidlib.app.ZMActivity.getFrontActivity();
+      return front != null && front.isActive();
+   }
+
+   public boolean isInForeground() {
+      return isActive();
+   }
+
+   /** Whether a meeting is in progress in this app (meeting part). */
+   public boolean isMeetingActive() {
+      return com.belrozo.videobox.confapp.ConfMgr.getInstance().isConfConnected();
+   }
+
+   /** This process's id (its open files are under /proc/<pid>/fd). */
+   public int getPid() {
+      return android.os.Process.myPid();
+   }
+
+   /** Stops the app's work in this process: the conference ends, the timer stops, the engine is down. */
+   public synchronized void shutdown() {
+      setInConference(false);
+      if (timer != null) {
+         timer.cancel();
+         timer = null;
+      }
+      started = false;
+      ZMLog.i(TAG, "shut down");
+   }
 }

@@ -33,6 +33,7 @@ public class LoginErrorView extends LinearLayout implements ErrorView, View.OnCl
    public EditText passwordView;
    public Button signInButton;
    public Button signUpButton;
+   public Button smsLoginButton;
    public TextView errorView;
    public ProgressBar progressView;
    /** The login type of the last successful sign-in, -1 before one. */
@@ -50,6 +51,8 @@ public class LoginErrorView extends LinearLayout implements ErrorView, View.OnCl
       progressView = findViewById(R.id.progressLogin);
       signInButton.setOnClickListener(this);
       signUpButton.setOnClickListener(this);
+      smsLoginButton = findViewById(R.id.btnSmsLogin);
+      smsLoginButton.setOnClickListener(this);
    }
 
    public boolean isAttached() {
@@ -98,6 +101,10 @@ public class LoginErrorView extends LinearLayout implements ErrorView, View.OnCl
 
    @Override
    public void onClick(View view) {
+      if (view == smsLoginButton) {
+         app.domains.v3.SmsLoginFragment.show((android.app.Activity) getContext());
+         return;
+      }
       String email = emailView.getText().toString();
       String password = passwordView.getText().toString();
       AccountServer server = AccountServer.getInstance();
@@ -114,6 +121,12 @@ public class LoginErrorView extends LinearLayout implements ErrorView, View.OnCl
       result = server.signIn(email, password);
       if (result == AccountServer.OK) {
          onLoginSuccess(100);
+      } else if (result == AccountServer.MFA_REQUIRED) {
+         // The second factor is asked on its own screen, which opens the home screen when done.
+         setLoading(false);
+         android.content.Intent intent = new android.content.Intent(getContext(), app.domains.v3.MultiFactorAuthActivity.class);
+         intent.putExtra("ARG_MFA", PTApp.getInstance().getPendingMultiFactorAuth().toByteArray());
+         getContext().startActivity(intent);
       } else {
          showError(LoginUtils.getErrorMessage(getContext(), result, PTApp.getInstance().getPTLoginType()));
       }
