@@ -8,8 +8,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.CoroutineContext
 import us.zoom.sdk.InMeetingService
@@ -32,8 +30,6 @@ class ZoomStateManager(
     override val coroutineContext: CoroutineContext get() = Dispatchers.Main + job
 
     private val zoomSDK = ZoomSDK.getInstance()
-
-    private val updateLock = Mutex()
 
     private fun checkBreakoutState() {
         launch {
@@ -121,24 +117,22 @@ class ZoomStateManager(
         launch {
             // Only an InMeeting state is changed. Any other state is emitted again unchanged, and
             // StateFlow drops an equal value.
-            updateLock.withLock {
-                val state = stateChannel.value.let {
-                    if (it.meetingState is ZoomMeetingState.InMeeting) {
-                        it.copy(meetingState = block(it.meetingState))
-                    } else {
-                        it
-                    }
+            val state = stateChannel.value.let {
+                if (it.meetingState is ZoomMeetingState.InMeeting) {
+                    it.copy(meetingState = block(it.meetingState))
+                } else {
+                    it
                 }
-                stateChannel.emit(state)
             }
+            stateChannel.emit(state)
         }
     }
 
     private fun updateState(block: suspend (ZoomState) -> ZoomState) {
         launch {
-            // Updates run one at a time, so one that suspends (the notification) cannot publish
-            // over a state that another update emitted meanwhile.
-            updateLock.withLock { stateChannel.emit(block(stateChannel.value)) }
+            // The block gets the value read at launch, so it should not rely on updates that land
+            // while it suspends.
+            stateChannel.emit(block(stateChannel.value))
         }
     }
 

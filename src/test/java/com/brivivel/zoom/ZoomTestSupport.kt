@@ -9,6 +9,8 @@ import android.util.Base64
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import us.zoom.sdk.CustomizedNotificationData
+import us.zoom.sdk.MeetingStatus
+import us.zoom.sdk.ZoomSDK
 import java.time.Duration
 
 /** Test plumbing: the app's start of the SDK and a way to let the main thread run. */
@@ -34,17 +36,17 @@ object ZoomTestSupport {
     }
 
     /**
-     * Lets the main thread run, 100 ms of its clock a step, until [condition] holds; status
-     * updates also pass through a background thread (the notification). Fails after twenty
-     * seconds (a busy machine is slow).
+     * Lets the main thread run, its clock in step with real time, until [condition] holds; status
+     * updates also pass through a background thread (the notification), which must keep pace as on
+     * a device. Fails after twenty seconds (a busy machine is slow).
      */
     fun await(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         idle()
         while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in time; state ${ZoomHelper.stateChannel.value}, error ${ZoomHelper.errorsChannel.value}, SDK ${us.zoom.sdk.ZoomSDK.getInstance().meetingService?.meetingStatus}")
+            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in time; state ${ZoomHelper.stateChannel.value}, error ${ZoomHelper.errorsChannel.value}, SDK ${ZoomSDK.getInstance().meetingService?.meetingStatus}")
             Thread.sleep(10)
-            idle(100)
+            idle(10)
         }
     }
 
@@ -70,9 +72,13 @@ object ZoomTestSupport {
         return meeting
     }
 
+    /** Leaves and waits until the SDK too is idle: a leave still pending when a test ends is lost. */
     fun leave() {
         ZoomHelper.leaveMeeting()
-        awaitState { it.meetingState is ZoomMeetingState.Idle }
+        await {
+            ZoomHelper.stateChannel.value.meetingState is ZoomMeetingState.Idle &&
+                ZoomSDK.getInstance().meetingService.let { it == null || it.meetingStatus == MeetingStatus.MEETING_STATUS_IDLE }
+        }
     }
 
     val inMeeting: ZoomMeetingState.InMeeting
