@@ -1,7 +1,7 @@
 package com.brivivel.android.app.fragments.schedule.stream
 
 import android.view.View
-import b.h.a.e.c.a
+import com.google.android.material.animation.AnimationUtils
 
 interface ControlsAppearanceManager {
 
@@ -22,7 +22,7 @@ interface ControlsAppearanceManager {
     fun View.slideIn() {
         animate()
             .translationY(0f)
-            .setInterpolator(a.e)
+            .setInterpolator(AnimationUtils.DECELERATE_INTERPOLATOR)
             .start()
     }
 
