@@ -132,7 +132,11 @@ public final class PhotoPickerAdapter2 extends RecyclerView.Adapter {
                 } catch (Exception e) {
                     //Nothing to do
                 } finally {
-                    metadataRetriever.release();
+                    try {
+                        metadataRetriever.release();
+                    } catch (java.io.IOException e) {
+                        // release declares IOException on newer platforms; nothing is left to free
+                    }
                 }
 
                 // Elapsed milliseconds are formatted in UTC: 95000 gives 01:35, and 3723000 gives
