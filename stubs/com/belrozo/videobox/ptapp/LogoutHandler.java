@@ -1,0 +1,42 @@
+// Stand-in for the engine's sign-out service (LogoutHandler): signs out through PTApp (the account
+// stand-in) and tells the caller when it is done; nothing is sent anywhere.
+package com.belrozo.videobox.ptapp;
+
+import us.zoom.androidlib.app.ZMActivity;
+
+public class LogoutHandler {
+
+   /** Told once the sign-out is done. */
+   public interface IListener {
+      void afterLogout();
+   }
+
+   private static LogoutHandler instance;
+   private boolean loggingOut;
+
+   public static synchronized LogoutHandler getInstance() {
+      if (instance == null) instance = new LogoutHandler();
+      return instance;
+   }
+
+   /** Signs out with no screen to report to. */
+   public void startLogout() {
+      startLogout(null, null);
+   }
+
+   /** Signs out; the listener (may be null) hears when it is done. A second call while one runs is ignored. */
+   public void startLogout(ZMActivity activity, IListener listener) {
+      if (loggingOut) {
+         return;
+      }
+      loggingOut = true;
+      try {
+         PTApp.getInstance().logout(0);
+      } finally {
+         loggingOut = false;
+      }
+      if (listener != null) {
+         listener.afterLogout();
+      }
+   }
+}
