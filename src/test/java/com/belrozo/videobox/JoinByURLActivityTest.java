@@ -1,0 +1,56 @@
+package com.belrozo.videobox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.belrozo.videobox.confapp.ConfMgr;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class JoinByURLActivityTest {
+   @After
+   public void leave() {
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   private static JoinByURLActivity open(String url) {
+      Intent intent = new Intent(RuntimeEnvironment.getApplication(), JoinByURLActivity.class);
+      intent.setAction(Intent.ACTION_VIEW);
+      intent.setData(Uri.parse(url));
+      return Robolectric.buildActivity(JoinByURLActivity.class, intent).setup().get();
+   }
+
+   /** A meeting link tapped in chat joins that meeting. */
+   @Test
+   public void linkJoinsMeeting() {
+      JoinByURLActivity page = open("https://example.org/j/123456789?pwd=abc");
+      assertTrue(ConfMgr.getInstance().isConfConnected());
+      assertEquals(123456789L, ConfMgr.getInstance().getConfContext().getConfNumber());
+      assertNotNull(Shadows.shadowOf(page).getNextStartedActivity());
+      assertTrue(page.isFinishing());
+   }
+
+   /** A link without a meeting number is told in a dialog; its button closes the screen. */
+   @Test
+   public void badLinkShowsDialog() {
+      JoinByURLActivity page = open("https://example.org/about");
+      assertFalse(ConfMgr.getInstance().isConfConnected());
+      assertTrue(page.errorDialog.isShowing());
+      page.errorDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      org.robolectric.shadows.ShadowLooper.idleMainLooper();
+      assertTrue(page.isFinishing());
+   }
+}
