@@ -378,4 +378,29 @@ public class PTApp {
       }
       return downloadFlag == 1 ? 2 : 1;
    }
+
+   /** URL type of the page on advanced chat encryption, as the account's web settings give it. */
+   public static final int URL_TYPE_ADVANCED_CHAT = 25;
+
+   public String getAdvancedChatUrl() {
+      return getURLByType(URL_TYPE_ADVANCED_CHAT);
+   }
+
+   /** The cloud phone's call history (sip part). */
+   public com.belrozo.videobox.sip.CallHistoryMgr getCallHistoryMgr() {
+      return com.belrozo.videobox.sip.CallHistoryMgr.getInstance();
+   }
+
+   // ---- display name (chat-input part)
+
+   /** The signed-in user's display name, or null when signed out. */
+   public String getMyName() {
+      PTUserProfile profile = getCurrentUserProfile();
+      return profile == null ? null : profile.getUserName();
+   }
+
+   /** Display names (nicknames) can be edited apart from first and last name. */
+   public boolean isShowNickName() {
+      return true;
+   }
 }

@@ -173,4 +173,38 @@ public class MeetingDialogsTest {
          full.dismiss();
       }
    }
+
+   @Test
+   public void startingSomethingElseFirstLeavesTheMeetingInProgress() {
+      int[] runs = new int[1];
+      ConfStarter.BaseAction start = new ConfStarter.BaseAction() {
+         @Override
+         public void execute() {
+            runs[0]++;
+         }
+      };
+      ConfStarter.confirmAndStart(screen, start);
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      assertEquals(0, runs[0]);
+      DialogFragment ask = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(ConfirmDialog.class.getName());
+      click((AlertDialog) ask.getDialog(), DialogInterface.BUTTON_POSITIVE);
+      assertFalse(ConfMgr.getInstance().isConfConnected());
+      assertEquals(1, runs[0]);
+      // with no meeting in progress it runs at once
+      ConfStarter.confirmAndStart(screen, start);
+      assertEquals(2, runs[0]);
+   }
+
+   @Test
+   public void switchingCallsLeavesThisMeetingAndJoinsTheLinkedOne() {
+      app.meeting.dialog.SwitchCallDialog ask = new app.meeting.dialog.SwitchCallDialog();
+      android.os.Bundle args = new android.os.Bundle();
+      args.putString("urlAction", "https://example.test/j/555666777");
+      args.putString("screenName", "Me");
+      ask.setArguments(args);
+      click(show(ask), DialogInterface.BUTTON_POSITIVE);
+      assertTrue(screen.isFinishing());
+      assertTrue(ConfMgr.getInstance().isConfConnected());
+      assertEquals(555666777L, ConfMgr.getInstance().getConfContext().getConfNumber());
+   }
 }
