@@ -32,6 +32,7 @@ public class SettingsFragment extends ZMDialogFragment implements AdapterView.On
       screens.clear();
       labels.clear();
       add(R.string.zm_lbl_settings_about, AboutFragment.class);
+      add(R.string.zm_lbl_settings_names, DisplayNameFragment.class);
       add(R.string.zm_lbl_settings_notifications, NotificationHelper.class);
       add(R.string.zm_lbl_notification_keywords, AddKeywordsDialog.class);
       add(R.string.zm_lbl_settings_diagnostics, DiagnosticsTypeFragment.class);
