@@ -68,8 +68,21 @@ public class HomeTabsTest {
    }
 
    @Test
+   public void chatsTabShowsHintThenTheNewChat() {
+      ChatsListContext chats = tab(IMView.TAB_CHATS, ChatsListContext.class);
+      assertTrue(chats.fteView != null && chats.fteView.getVisibility() == android.view.View.VISIBLE);
+      assertEquals(0, chats.chatsListView.adapter.getItemCount());
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      messenger.addContact("bo@chat", "Bo", "bo@example.org");
+      messenger.receiveMessage("bo@chat", "bo@chat", "hello");
+      ShadowLooper.idleMainLooper();
+      assertEquals(1, chats.chatsListView.adapter.getItemCount());
+      chats.fteView.findViewById(R.id.btn_show_me).performClick();
+      assertEquals(android.view.View.GONE, chats.fteView.getVisibility());
+   }
+
+   @Test
    public void contactsTabSendsRequestAndListsPendingContact() {
-      tab(IMView.TAB_CHATS, ChatsListContext.class);
       AddrBookFragment f = tab(IMView.TAB_CONTACTS, AddrBookFragment.class);
       f.emailEdit.setText("bo@example.org");
       f.getView().findViewById(R.id.btnAddContact).performClick();

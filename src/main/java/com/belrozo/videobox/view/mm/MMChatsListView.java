@@ -85,4 +85,14 @@ public class MMChatsListView extends RecyclerView {
       }
       adapter.notifyDataSetChanged();
    }
+
+   /** The chats list's own name for a full reload (refreshData). */
+   public void c0() {
+      refreshData();
+   }
+
+   /** Reloads all rows; the flags (animate, keep the scroll) do not change what is shown. */
+   public void Z(boolean animate, boolean keepPosition) {
+      refreshData();
+   }
 }
