@@ -1,5 +1,5 @@
 // Stand-in for the events server behind RpcApi (its HTTP API and JSON mapping): serves the one
-// event of event.json next to this file (config, products, documents, media, representatives, attendees); keeps nothing on disk and sends
+// event of event.json next to this file (config, products, documents, media, representatives, attendees, registration, session streams); keeps nothing on disk and sends
 // nothing over a network.
 package com.brivivel.android.app.providers.retroapi;
 
@@ -19,6 +19,9 @@ import com.brivivel.android.app.model.features.items.Product;
 import com.brivivel.android.app.model.media.MediaImage;
 import com.brivivel.android.app.model.media.MediaItem;
 import com.brivivel.android.app.model.media.MediaVideo;
+import com.brivivel.android.app.model.registration.RegistrationTicket;
+import com.brivivel.android.app.mvp.schedule.SitsInfo;
+import com.brivivel.android.app.providers.datasets.RegistrationProvider;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -136,6 +139,81 @@ public class EventsServer implements RpcApi {
          }
          return toAttendee(me);
       });
+   }
+
+   @Override
+   public Single<List<RegistrationTicket>> getRegistrationTickets(String appId, String eventId) {
+      return Single.fromCallable(() -> {
+         JSONArray list = event.getJSONObject("registration").getJSONArray("tickets");
+         List<RegistrationTicket> tickets = new ArrayList<>();
+         for (int i = 0; i < list.length(); i++) {
+            JSONObject t = list.getJSONObject(i);
+            List<String> registered = strings(t.getJSONArray("registeredSessions"));
+            tickets.add(new RegistrationTicket(t.getString("id"), strings(t.getJSONArray("allowedSessions")), registered,
+                  true, !registered.isEmpty(), t.optString("attendeeName", null)));
+         }
+         return tickets;
+      });
+   }
+
+   @Override
+   public Single<List<RegistrationProvider.ScheduleSession>> getRegistrationSessions(String appId, String eventId) {
+      return Single.fromCallable(() -> {
+         JSONArray list = event.getJSONObject("registration").getJSONArray("sessions");
+         List<RegistrationProvider.ScheduleSession> sessions = new ArrayList<>();
+         for (int i = 0; i < list.length(); i++) {
+            JSONObject s = list.getJSONObject(i);
+            SitsInfo seats = s.has("seats") ? new SitsInfo(s.getInt("seats"), s.getInt("seats") - s.getInt("taken")) : null;
+            sessions.add(new RegistrationProvider.ScheduleSession(s.getString("id"), s.getString("title"), s.getString("slot"), seats));
+         }
+         return sessions;
+      });
+   }
+
+   @Override
+   public Single<com.brivivel.android.app.model.stream.HLSStreamStatusResponse> getHLSStreamStatus(String sessionId) {
+      return Single.fromCallable(() -> {
+         JSONObject stream = findStream(sessionId);
+         com.brivivel.android.app.model.stream.HLSStreamStatus status;
+         switch (stream.getString("status")) {
+            case "live":
+               status = new com.brivivel.android.app.model.stream.HLSStreamStatus.Live(stream.getString("url"));
+               break;
+            case "ended":
+               status = new com.brivivel.android.app.model.stream.HLSStreamStatus.Ended(stream.has("recording"));
+               break;
+            default:
+               status = com.brivivel.android.app.model.stream.HLSStreamStatus.NotStarted.INSTANCE;
+         }
+         return new com.brivivel.android.app.model.stream.HLSStreamStatusResponse(status);
+      });
+   }
+
+   @Override
+   public Single<com.brivivel.android.app.model.stream.StreamRecording> getStreamRecording(String sessionId) {
+      return Single.fromCallable(() -> {
+         JSONObject recording = findStream(sessionId).optJSONObject("recording");
+         if (recording == null) {
+            throw new NoSuchElementException("No recording of " + sessionId);
+         }
+         return new com.brivivel.android.app.model.stream.StreamRecording(recording.getString("url"), recording.getInt("duration"));
+      });
+   }
+
+   private JSONObject findStream(String sessionId) throws JSONException {
+      JSONObject streams = event.optJSONObject("streams");
+      if (streams == null || !streams.has(sessionId)) {
+         throw new NoSuchElementException("No stream for " + sessionId);
+      }
+      return streams.getJSONObject(sessionId);
+   }
+
+   private static List<String> strings(JSONArray array) throws JSONException {
+      List<String> out = new ArrayList<>();
+      for (int i = 0; i < array.length(); i++) {
+         out.add(array.getString(i));
+      }
+      return out;
    }
 
    private JSONObject findAttendee(String id) throws JSONException {
