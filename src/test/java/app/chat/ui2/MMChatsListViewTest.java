@@ -22,12 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.camera2.StarredActivity;
 import app.chat.input.ChatInputFragment;
 import app.chat.input.ChatsListFragment;
 import app.chat.ui.ReactionMenuDialog2;
 import app.ui.quicksearch.MenuItem2;
 
-/** CU-36: the chats list sorts starred first, a tap opens the chat, the long-press menu stars a chat. */
+/** CU-36: the chats list sorts starred first, a tap opens the chat, the long-press menu stars a chat, Starred opens the starred chats. */
 @RunWith(RobolectricTestRunner.class)
 public class MMChatsListViewTest {
    @After
@@ -56,11 +57,11 @@ public class MMChatsListViewTest {
       list.refreshData();
       list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
       list.layout(0, 0, 480, 800);
-      assertEquals(2, list.adapter.getItemCount());
-      String second = list.adapter.getItemAt(1).sessionId;
+      assertEquals(3, list.adapter.getItemCount());
+      String second = list.adapter.getItemAt(2).sessionId;
 
-      // long press on the second row: the menu offers "star"; picking it moves that chat to the top
-      View secondRow = list.getLayoutManager().findViewByPosition(1);
+      // long press on the second chat: the menu offers "star"; picking it moves that chat to the top
+      View secondRow = list.getLayoutManager().findViewByPosition(2);
       assertTrue(secondRow.performLongClick());
       ShadowLooper.idleMainLooper();
       ReactionMenuDialog2 menu = list.reactionMenuDialog;
@@ -73,14 +74,18 @@ public class MMChatsListViewTest {
       }
       menu.onItemClick(null, star);
       assertTrue(messenger.isStarSession(second));
-      assertEquals(second, list.adapter.getItemAt(0).sessionId);
+      assertEquals(second, list.adapter.getItemAt(1).sessionId);
 
       // a tap opens that chat
       list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
       list.layout(0, 0, 480, 800);
-      list.getLayoutManager().findViewByPosition(0).performClick();
+      list.getLayoutManager().findViewByPosition(1).performClick();
       Intent chat = shadowOf(activity).getNextStartedActivity();
       assertNotNull(chat);
       assertEquals(second, chat.getBundleExtra(SimpleActivity.EXTRA_FRAGMENT_ARGS).getString(ChatInputFragment.ARG_SESSION_ID));
+
+      // the first row opens the starred chats
+      list.starredHeader.performClick();
+      assertEquals(StarredActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
    }
 }

@@ -2,11 +2,13 @@ package com.belrozo.videobox.view.mm;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.ptapp.PTApp;
+import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
@@ -15,17 +17,20 @@ import java.util.List;
 
 import app.chat.ui.ReactionMenuDialog2;
 import app.chat.ui2.ChatSessionListItem;
+import app.chat.ui2.ChatsListClickListener;
 import app.chat.ui2.MessageListAdapter2;
 import app.ui.quicksearch.MenuItem2;
 
 /**
- * The chats list: one row for each chat session of the messenger, starred and unread first, then
+ * The chats list: a "Starred" row, then one row for each chat session of the messenger, starred and unread first, then
  * by recency (MessageListAdapter2 sorts). A tap opens the chat, a long press offers the session's
  * menu (ChatsLongClickListener), whose dialog is kept in reactionMenuDialog while it shows.
  */
 public class MMChatsListView extends RecyclerView {
    public final MessageListAdapter2 adapter;
    public ReactionMenuDialog2 reactionMenuDialog;
+   /** The first row: opens the starred chats (StarredActivity). */
+   public final TextView starredHeader;
 
    /** An entry of a session's long-press menu: its label and what it does (the action). */
    public static class ChatMenuItem extends MenuItem2 {
@@ -42,6 +47,10 @@ public class MMChatsListView extends RecyclerView {
       super(context, attrs);
       adapter = new MessageListAdapter2(context);
       adapter.headerAdapter = this;
+      starredHeader = new TextView(context);
+      starredHeader.setText(R.string.zm_mm_starred_title_name_owp40);
+      starredHeader.setOnClickListener(new ChatsListClickListener(this));
+      adapter.addHeaderView(starredHeader);
       setLayoutManager(new LinearLayoutManager(context));
       setAdapter(adapter);
    }
