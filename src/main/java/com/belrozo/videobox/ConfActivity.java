@@ -15,6 +15,8 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfChatMessage;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
+import com.belrozo.videobox.confapp.component.ZMConfComponentMgr;
+import com.belrozo.videobox.confapp.component.ZMConfEnumViewMode;
 import com.belrozo.videobox.confapp.qa.ZoomQAComponent;
 import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinByUrl;
 import com.belrozo.videobox.confapp.qa.ZoomQAQuestion;
@@ -26,6 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.meeting.dialog.RequestPermissionDialog;
+import app.meeting.dialog.ShareUrlDialog;
+import app.share.annotation.ShareType;
 import app.meeting.dialogs.CannotUnmuteDialog;
 import us.zoom.androidlib.app.ZMActivity;
 
@@ -47,6 +51,30 @@ public class ConfActivity extends ZMActivity {
 
    private int panel = PANEL_NONE;
    private boolean toolbarShown = true;
+   private final RetainedState retained = new RetainedState();
+   private ZMConfEnumViewMode viewMode = ZMConfEnumViewMode.CONF_VIEW;
+
+   /** What the screen keeps while it waits to be let into the meeting. */
+   public static class RetainedState {
+      public boolean waitingToJoin;
+   }
+
+   public RetainedState getRetainedFragment() {
+      return retained;
+   }
+
+   /** Shows the meeting, or the silent view of a user on hold; the meeting view ends the wait to join. */
+   public void switchViewTo(ZMConfEnumViewMode mode) {
+      viewMode = mode;
+      if (mode == ZMConfEnumViewMode.CONF_VIEW) {
+         retained.waitingToJoin = false;
+      }
+      refresh();
+   }
+
+   public ZMConfEnumViewMode getViewMode() {
+      return viewMode;
+   }
 
    public int getLayout() {
       return R.layout.zm_conf_main_screen;
@@ -66,6 +94,7 @@ public class ConfActivity extends ZMActivity {
       findViewById(R.id.btnChat).setOnClickListener(v -> showPanel(panel == PANEL_CHAT ? PANEL_NONE : PANEL_CHAT));
       findViewById(R.id.btnQA).setOnClickListener(v -> showPanel(panel == PANEL_QA ? PANEL_NONE : PANEL_QA));
       findViewById(R.id.btnLeave).setOnClickListener(v -> onClickLeave());
+      findViewById(R.id.btnShare).setOnClickListener(v -> onClickShare());
       findViewById(R.id.btnSend).setOnClickListener(v -> onClickSend());
       findViewById(R.id.confViewContentLayout).setOnClickListener(v -> switchToolbar());
       refresh();
@@ -119,10 +148,22 @@ public class ConfActivity extends ZMActivity {
       refresh();
    }
 
+   /** Stops what I share, or asks for a web page to share. */
+   public void onClickShare() {
+      ZMConfComponentMgr share = ZMConfComponentMgr.getInstance();
+      if (share.getShareType() != ShareType.UnKnown) {
+         share.stopShare();
+      } else {
+         new ShareUrlDialog().show(getSupportFragmentManager(), ShareUrlDialog.CLASS_NAME);
+      }
+      refresh();
+   }
+
    /** The host ends the meeting for all; anyone else leaves it. */
    public void onClickLeave() {
       ConfMgr confMgr = ConfMgr.getInstance();
       CmmUser myself = confMgr.getMyself();
+      ZMConfComponentMgr.getInstance().stopShare();
       confMgr.notifyConfLeaveReason("1", true);
       if (myself != null && myself.isHost()) {
          confMgr.endConference();
@@ -172,8 +213,12 @@ public class ConfActivity extends ZMActivity {
             ? R.string.zm_btn_unmute : R.string.zm_btn_mute);
       ((TextView) findViewById(R.id.btnVideo)).setText(myself.getVideoStatusObj().getIsSending()
             ? R.string.zm_btn_stop_video : R.string.zm_btn_start_video);
+      ((TextView) findViewById(R.id.btnShare)).setText(ZMConfComponentMgr.getInstance().getShareType() != ShareType.UnKnown
+            ? R.string.zm_btn_stop_share : R.string.zm_btn_share);
       ((TextView) findViewById(R.id.btnLeave)).setText(myself.isHost() ? R.string.zm_btn_end_meeting : R.string.zm_btn_leave_meeting);
-      findViewById(R.id.confToolbar).setVisibility(toolbarShown ? View.VISIBLE : View.GONE);
+      boolean inConfView = viewMode == ZMConfEnumViewMode.CONF_VIEW;
+      findViewById(R.id.confViewContentLayout).setVisibility(inConfView ? View.VISIBLE : View.INVISIBLE);
+      findViewById(R.id.confToolbar).setVisibility(toolbarShown && inConfView ? View.VISIBLE : View.GONE);
       findViewById(R.id.panel).setVisibility(panel == PANEL_NONE ? View.GONE : View.VISIBLE);
       findViewById(R.id.inputBar).setVisibility(panel == PANEL_CHAT || panel == PANEL_QA ? View.VISIBLE : View.GONE);
       List<String> rows = new ArrayList<>();

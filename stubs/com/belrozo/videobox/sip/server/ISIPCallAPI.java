@@ -34,6 +34,9 @@ public class ISIPCallAPI {
       callLog.clear();
       currentCallId = null;
       registered = true;
+      micMuted = false;
+      pbxFeatureOptions = 0L;
+      transferredCalls.clear();
    }
 
    public synchronized CmmSIPCallItem getCallItemByCallID(String callId) {
@@ -316,6 +319,24 @@ public class ISIPCallAPI {
       return handle == 0 ? 0L : 1L;
    }
 
+   /**
+    * The far end agrees to encrypt the call end to end: the call gets a security code of eight
+    * groups of five digits, made from the call id and the peer number so both ends see the same.
+    */
+   public synchronized boolean establishE2ee(String callId) {
+      CmmSIPCallItem item = calls.get(callId);
+      if (item == null) {
+         return false;
+      }
+      long seed = (callId + "/" + item.peerNumber).hashCode() & 0xffffffffL;
+      StringBuilder code = new StringBuilder();
+      for (int i = 0; i < 8; i++) {
+         seed = (seed * 1103515245L + 12345L) & 0x7fffffffL;
+         code.append(String.format(java.util.Locale.US, "%05d", seed % 100000L));
+      }
+      item.e2eeInfo = new com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallE2EEResultProto(0, "", code.toString());
+      return true;
+   }
    // Added by the chat-ui part (ChatUtils).
    private final ISIPCallConfigration configuration = new ISIPCallConfigration();
    /** Whether the user let the phone engine use the location (emergency address). */
@@ -344,5 +365,33 @@ public class ISIPCallAPI {
 
    public boolean declineCallImpl(long handle, String callId, int reason, int scenario) {
       return declineCall(callId);
+   }
+
+   public static final int TRANSFER_BLIND = 0;
+   public static final int TRANSFER_TO_VOICEMAIL = 1;
+   public static final int TRANSFER_WARM = 2;
+
+   /** Where each handed-off call went: call id to target number (a warm transfer is not in it). */
+   public final Map<String, String> transferredCalls = new LinkedHashMap<>();
+
+   /**
+    * Transfers a call: blind and to-voicemail hand it to number (voicemail of number) and end it
+    * here; warm holds it and dials number to talk first. Returns the consult call's id for a warm
+    * transfer, the transferred call's id otherwise, null for an unknown call or an empty number.
+    */
+   public String transferCall(String callId, String number, int type) {
+      CmmSIPCallItem item = getCallItemByCallID(callId);
+      if (item == null || item.isEnded() || number == null || number.isEmpty()) {
+         return null;
+      }
+      if (type == TRANSFER_WARM) {
+         holdCall(callId);
+         return callPeer(number, null);
+      }
+      synchronized (this) {
+         transferredCalls.put(callId, type == TRANSFER_TO_VOICEMAIL ? number + ";voicemail" : number);
+      }
+      end(item, REASON_HANGUP);
+      return callId;
    }
 }
