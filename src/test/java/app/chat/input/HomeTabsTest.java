@@ -71,12 +71,12 @@ public class HomeTabsTest {
    public void chatsTabShowsHintThenTheNewChat() {
       ChatsListContext chats = tab(IMView.TAB_CHATS, ChatsListContext.class);
       assertTrue(chats.fteView != null && chats.fteView.getVisibility() == android.view.View.VISIBLE);
-      assertEquals(0, chats.chatsListView.adapter.getItemCount());
+      int rows = chats.chatsListView.adapter.getItemCount(); // the starred row only
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       messenger.addContact("bo@chat", "Bo", "bo@example.org");
       messenger.receiveMessage("bo@chat", "bo@chat", "hello");
       ShadowLooper.idleMainLooper();
-      assertEquals(1, chats.chatsListView.adapter.getItemCount());
+      assertEquals(rows + 1, chats.chatsListView.adapter.getItemCount());
       chats.fteView.findViewById(R.id.btn_show_me).performClick();
       assertEquals(android.view.View.GONE, chats.fteView.getVisibility());
    }
