@@ -39,6 +39,7 @@ public class PTUI {
    public static final int EVENT_SMS_CODE_RETURN = 83;
    public static final int EVENT_MFA_REQUEST_RETURN = 84;
 
+   // ---- version check events (chat-input part)
    /** The engine finished a version check and a newer version is ready. */
    public static final int EVENT_NEW_VERSION_READY = 24;
    /** The engine finished a version check and the installed version is the newest. */

@@ -142,7 +142,7 @@ public final class PhoneProtos {
       public String getSupervisorNumber() { return supervisorNumber; }
    }
 
-   /** The end-to-end encryption state of a call: 0 when set up, and the code both ends compare. */
+   /** The result of checking a call's end-to-end encryption (meeting part): code, text, security code. */
    public static final class CmmSIPCallE2EEResultProto {
       private final int retCode;
       private final String desc;

@@ -29,7 +29,7 @@ public class ZMAlertDialog extends AlertDialog {
       this.builder = builder;
       if (builder.customTitleView != null) {
          setCustomTitle(builder.customTitleView);
-      } else if (!TextUtils.isEmpty(builder.title)) {
+      } else if (builder.showTitle && !TextUtils.isEmpty(builder.title)) {
          setTitle(builder.title);
       }
       if (builder.contentType != 1 && builder.message != null) {
@@ -79,6 +79,9 @@ public class ZMAlertDialog extends AlertDialog {
          if (builder.contentType == 1 && builder.messageTextListener != null) {
             builder.messageTextListener.a((TextView) message);
          }
+         if (builder.linksClickable) {
+            ((TextView) message).setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
+         }
       }
       Window window = getWindow();
       if (window != null) {
@@ -87,5 +90,10 @@ public class ZMAlertDialog extends AlertDialog {
             window.setBackgroundDrawableResource(builder.windowBackgroundResource);
          }
       }
+   }
+
+   /** The button of a kind (BUTTON_POSITIVE, ...); the name the client's dialogs call it by. */
+   public android.widget.Button b(int which) {
+      return getButton(which);
    }
 }
