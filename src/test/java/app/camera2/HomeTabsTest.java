@@ -1,7 +1,6 @@
 package app.camera2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -31,14 +30,14 @@ public class HomeTabsTest {
       ZoomMessenger.reset();
    }
 
-   /** Each home tab whose page is in the build opens that page; the phone tab waits for its page. */
+   /** Each home tab opens its page. */
    @Test
    public void tabsOpenTheirPages() {
       AccountServer.getInstance().signUp("tia@example.org", "secret123");
       AccountServer.getInstance().signIn("tia@example.org", "secret123");
       ConfActivity3 home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
-      int[] buttons = {R.id.btnTabMeetings, R.id.btnTabChats, R.id.btnTabContacts, R.id.btnTabSettings};
-      String[] tabs = {IMView.TAB_MEETINGS, IMView.TAB_CHATS, IMView.TAB_CONTACTS, IMView.TAB_SETTINGS};
+      int[] buttons = {R.id.btnTabMeetings, R.id.btnTabChats, R.id.btnTabPhone, R.id.btnTabContacts, R.id.btnTabSettings};
+      String[] tabs = {IMView.TAB_MEETINGS, IMView.TAB_CHATS, IMView.TAB_SIP, IMView.TAB_CONTACTS, IMView.TAB_SETTINGS};
       for (int i = 0; i < buttons.length; i++) {
          View button = home.findViewById(buttons[i]);
          assertTrue(tabs[i], button.isEnabled());
@@ -49,6 +48,5 @@ public class HomeTabsTest {
          assertEquals(IMView.getFragmentClassName(tabs[i]), page.getClass().getName());
          assertTrue(tabs[i], page.isResumed());
       }
-      assertFalse(home.findViewById(R.id.btnTabPhone).isEnabled());
    }
 }
