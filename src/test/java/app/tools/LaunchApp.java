@@ -67,7 +67,7 @@ public class LaunchApp {
 
     private static void dump(View v, int depth, StringBuilder out) {
         out.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
-        if (v.getId() != View.NO_ID) {
+        if (v.getId() != View.NO_ID && (v.getId() >>> 24) != 0) { // ids made in code (below 0x01000000) have no name
             try {
                 out.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
             } catch (Resources.NotFoundException e) {
