@@ -175,8 +175,8 @@ public class ActionFragment extends ZMDialogFragment implements View.OnClickList
     @Override
     public void dismiss() {
         // store the selection in the policy data
-        ZMPolicyDataHelper.a().a(37, selectType == TYPE_INTERNET);
-        ZMPolicyDataHelper.a().a(293, selectType);
+        ZMPolicyDataHelper.getInstance().setBoolean(37, selectType == TYPE_INTERNET);
+        ZMPolicyDataHelper.getInstance().setInt(293, selectType);
         AndroidUtils.hideSoftInput(getActivity(), getView(), 0);
         finishFragment(0);
     }

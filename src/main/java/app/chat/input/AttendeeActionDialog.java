@@ -43,7 +43,7 @@ import app.meeting.plist.listeners.ExpelListener;
 import app.ui.quicksearch.AlertDialogBuilder;
 import app.ui.quicksearch.MenuItem2;
 import app.util2.AppUtils;
-import meeting.shared.log.event.tracking.MeetingAnalytics;
+import app.analytics.MeetingAnalytics;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.widget.ZMAlertDialog;

@@ -26,7 +26,7 @@ import app.collection.KeyValueMap;
 import app.conf.audio.ConfInstManager;
 import app.conf.intent.CameraControlUtils;
 import app.conf.intent.MeetingUtils;
-import app.conf.message.ConfEvent;
+import app.share.state.StateSnapshot;
 import app.conf.ui.cmd.UiCommandType;
 import app.meeting.dialogs.ParticipantActions;
 import app.meeting.dialogs.SeparateAudioDialog;
@@ -215,7 +215,7 @@ public class ParticipantMenuDialog extends UserDialogFragment {
                             SparseArray customArray = new SparseArray<>();
                             SparseArray extraArray = new SparseArray<>();
                             customArray.put(11, MeetingAnalytics.getCallTrackingId());
-                            MonitorLogService.eventTrack(new ConfEvent(0, 13, 92, 96, booleanArray, intArray, valueMap,
+                            MonitorLogService.eventTrack(new StateSnapshot(0, 13, 92, 96, booleanArray, intArray, valueMap,
                                     customArray, extraArray, (byte) 0));
                             break;
                         }
@@ -409,7 +409,7 @@ public class ParticipantMenuDialog extends UserDialogFragment {
                                     SparseArray extraArray = new SparseArray<>();
                                     customArray.put(63, MeetingAnalytics.getSessionTrackingKey());
                                     customArray.put(11, MeetingAnalytics.getCallTrackingId());
-                                    MonitorLogService.eventTrack(new ConfEvent(0, 12, 109, 110, booleanArray, intArray,
+                                    MonitorLogService.eventTrack(new StateSnapshot(0, 12, 109, 110, booleanArray, intArray,
                                             valueMap, customArray, extraArray, (byte) 0));
                                 }
                             }

@@ -482,7 +482,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
                                 layout.c.setVisibility(View.VISIBLE);
                                 layout.b_5.setChecked(true);
                                 ZMLog.f("ZMPolicyUIHelper", "isForceOpenWaitingRoomAlertClosed");
-                                ZMPolicyDataHelper.BooleanQueryResult result = ZMPolicyDataHelper.a().a(301);
+                                ZMPolicyDataHelper.BooleanQueryResult result = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(301);
                                 boolean alertClosed;
                                 // A failed policy query is treated as "tip not closed", so the tip
                                 // is shown again.
@@ -1229,7 +1229,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
             View forceEnableTip = securityLayout.l;
             if (forceEnableTip != null && forceEnableTip.getVisibility() == View.VISIBLE) {
                 // Remember that the forced waiting room tip has been closed
-                ZMPolicyDataHelper.a().a(301, true);
+                ZMPolicyDataHelper.getInstance().setBoolean(301, true);
             }
             securityLayout.B.removeCallbacksAndMessages(null);
         }

@@ -197,7 +197,7 @@ public class AudioOutputDialog extends ZMDialogFragment implements HeadsetUtil.I
         // The dialog stays open only while an audio output can actually be switched
         boolean allowed = SipCallManager.getInstance().canSwitchAudioOutput();
         if (allowed) {
-            int engineState = org.webrtc.voiceengine.a.a();
+            int engineState = org.webrtc.voiceengine.VoiceEngineCompat.getAudioDeviceState();
             // An engine state of 0 always passes; a negative state passes only when
             // engineFallbackEnabled is set; a positive state always leads to dismissal.
             boolean telephonyEngineNotUsed = engineState == 0 || (engineState < 0 && AudioState.getInstance().engineFallbackEnabled);
