@@ -24,6 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
+import app.common.util.CommonUtils;
 
 import app.util.AppUtils.AndroidUtils;
 
@@ -190,7 +191,7 @@ public class AppUtils {
      */
     public static String formatGmtOffset(int offset) {
         final int absOffset = Math.abs(offset);
-        final StringBuilder result = new StringBuilder("GMT");
+        final StringBuilder result = CommonUtils.newBuilderWithString("GMT");
         if (offset < 0) {
             result.append('-');
         } else {
@@ -735,7 +736,7 @@ public class AppUtils {
             if (text.length() <= 3) {
                 return text;
             }
-            text = text.substring(0, text.length() - 4) + ellipsis;
+            text = CommonUtils.concatStrings(text.substring(0, text.length() - 4), ellipsis);
         }
         return text;
     }
@@ -842,18 +843,18 @@ public class AppUtils {
         if (Locale.CHINA.getCountry().equalsIgnoreCase(country)) {
             if (!hasMultiByteChars(trimmedName) && !hasMultiByteChars(trimmedSecondName)) {
                 // For example, "San" and "Zhang" with "CN" give "San Zhang".
-                return trimmedName + " " + trimmedSecondName;
+                return CommonUtils.concatThree(trimmedName, " ", trimmedSecondName);
             }
 
             // checks the untrimmed originals
             if (!hasMultiByteChars(secondName.substring(secondName.length() - 1)) && !hasMultiByteChars(name.substring(0, 1))) {
-                return trimmedSecondName + " " + trimmedName;
+                return CommonUtils.concatThree(trimmedSecondName, " ", trimmedName);
             }
 
             // Two multi-byte parts are joined second-then-first with no space.
-            return trimmedSecondName + trimmedName;
+            return CommonUtils.concatStrings(trimmedSecondName, trimmedName);
         } else {
-            return trimmedName + " " + trimmedSecondName;
+            return CommonUtils.concatThree(trimmedName, " ", trimmedSecondName);
         }
 
     }

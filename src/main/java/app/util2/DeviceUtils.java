@@ -9,6 +9,7 @@ import java.io.FileReader;
 import java.io.FilenameFilter;
 import java.util.HashMap;
 import java.util.regex.Pattern;
+import app.common.util.CommonUtils;
 
 import app.util.AppUtils.AndroidUtils;
 import us.zoom.androidlib.util.ZMLog;
@@ -46,17 +47,17 @@ public class DeviceUtils {
      */
     public static int readCpuFrequency(int cpuNo, int type) {
         int freq = 0;
-        String path = "/sys/devices/system/cpu/cpu" + cpuNo;
+        String path = CommonUtils.concatWithInt("/sys/devices/system/cpu/cpu", cpuNo);
         if (type == 0) {
-            path = path + "/cpufreq/scaling_cur_freq";
+            path = CommonUtils.concatStrings(path, "/cpufreq/scaling_cur_freq");
         } else if (type == 1) {
-            path = path + "/cpufreq/cpuinfo_min_freq";
+            path = CommonUtils.concatStrings(path, "/cpufreq/cpuinfo_min_freq");
         } else {
             if (type != 2) {
                 return freq;
             }
 
-            path = path + "/cpufreq/cpuinfo_max_freq";
+            path = CommonUtils.concatStrings(path, "/cpufreq/cpuinfo_max_freq");
         }
 
         File file = new File(path);

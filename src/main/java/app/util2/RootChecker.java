@@ -1,4 +1,5 @@
 package app.util2;
+import app.common.util.CommonUtils;
 
 import java.io.File;
 
@@ -20,7 +21,7 @@ public class RootChecker {
 	int count = paths.length;
 	while(i < count) {
 	    file = paths[i];
-	    if(new File(file).exists()) {
+	    if(CommonUtils.fileExists(file)) {
 		isRooted = true;
 		break;
 	    }
@@ -30,7 +31,7 @@ public class RootChecker {
 	
 	if(isRooted) { // confirm with "which su"
 	    RomUtils.CommandResult result = RomUtils.execCommand("which su", false);
-	    ZMLog.f("ZmRootCheckUtils", new StringBuilder("checkRootMethodByWhich, result = ").append(result.exitCode).toString());
+	    ZMLog.f("ZmRootCheckUtils", CommonUtils.newBuilderWithString("checkRootMethodByWhich, result = ").append(result.exitCode).toString());
             ZMLog.f("ZmRootCheckUtils", "checkRootMethodByWhich, successMsg = " + result.successMsg);
             ZMLog.f("ZmRootCheckUtils", "checkRootMethodByWhich, errorMsg = " + result.errorMsg);
 	    return !AppUtils.isEmpty(result.successMsg);

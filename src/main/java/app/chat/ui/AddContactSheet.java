@@ -18,6 +18,7 @@ import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 import java.util.Locale;
+import app.common.util.CommonUtils;
 
 import app.ui.BaseBottomSheet;
 import app.util2.AppUtils;
@@ -40,9 +41,7 @@ public final class AddContactSheet extends BaseBottomSheet {
         }
         // The same tag is used in the send handler's dismiss call, so the two must stay equal.
         final var tag = "IMAddToZoomContactBottomSheet";
-        final var args = new Bundle();
-        args.putString("arg_username", userName);
-        args.putString("arg_email", email);
+        final var args = CommonUtils.createTwoStringBundle("arg_username", userName, "arg_email", email);
         // Showing is skipped when BaseBottomSheet.shouldShow rejects this tag and these arguments.
         if (!BaseBottomSheet.shouldShow(fm, tag, args)) {
             return;

@@ -1,6 +1,5 @@
 package app.chat.ui;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivivel.zoom.R;
 
 import java.util.List;
+import app.common.util.CommonUtils;
 
 import app.util.AppUtils.AndroidUtils;
 
@@ -51,7 +51,7 @@ public final class ChatInputOperationAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.zm_chat_input_operation_item, parent, false);
+        View itemView = CommonUtils.inflateLayout(parent, R.layout.zm_chat_input_operation_item, parent, false);
         return new OperationViewHolder(itemView);
     }
 

@@ -3,6 +3,7 @@ package app.chat.ui;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
+import app.common.util.CommonUtils;
 
 
 import com.belrozo.videobox.view.GiphyPreviewView;
@@ -29,7 +30,7 @@ public final class GiphyEditorActionListener implements TextView.OnEditorActionL
         if (event != null && event.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
-        final var keyword = preview.editText.getText().toString().trim();
+        final var keyword = CommonUtils.getTrimmedText(preview.editText);
         GiphyPreviewView.search(preview, keyword);
         return true;
     }

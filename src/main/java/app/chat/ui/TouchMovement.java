@@ -8,6 +8,7 @@ import android.text.method.Touch;
 import android.text.style.ReplacementSpan;
 import android.view.MotionEvent;
 import android.widget.TextView;
+import app.common.util.CommonUtils;
 
 
 import us.zoom.androidlib.widget.ZMEditText;
@@ -66,9 +67,9 @@ public final class TouchMovement extends ArrowKeyMovementMethod {
                     final float upY = motionEvent.getY();
                     final float dx = downX - upX;
                     final float dy = downY - upY;
-                    // The move happens only when the squared distance between the down and up
-                    // positions is less than 80. Otherwise only the cursor returns.
-                    if (((downY - upY) * (downY - upY)) + (dx * dx) < 80) {
+                    // The move happens only when CommonUtils.interpolate on the down and up
+                    // positions gives less than 80. Otherwise only the cursor returns.
+                    if (CommonUtils.interpolate(downY, upY, downY - upY, dx * dx) < 80) {
                         Handler handler = view.getHandler();
                         // Posted so the selection is set after this event, including Touch's
                         // handling below, has been processed.

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import app.common.util.CommonUtils;
 
 import app.camera2.AppContext2;
 import app.chat.ui2.ContentFile;
@@ -250,7 +251,7 @@ public final class ChatUtils {
 			if (contentFile != null) {
 				String localPath = contentFile.getLocalPath();
 				if (!AppUtils.isEmpty(localPath)) {
-					if (!new File(localPath).exists()) {
+					if (!CommonUtils.fileExists((localPath))) {
 						blResult = false;
 						fileName = contentFile.getFileName();
 						break;
@@ -941,7 +942,7 @@ public final class ChatUtils {
 		if (TextUtils.isEmpty(mention)) {
 			return "";
 		}
-		return mention + ".atall";
+		return CommonUtils.concatStrings(mention, ".atall");
 	}
 
 	/**
@@ -1572,8 +1573,7 @@ public final class ChatUtils {
 
 			ZMLog.f("CmmSIPAPI", "[declineCall]callID is null");
 		}
-		ZMLog.f("CmmSIPAPI", "[declineCall]callID is: %s,reason:%d,scenario:%d", new Object[] { callID, reason, scenario });
-		ISIPCallAPI callAPI = PTApp.getInstance().getSipCallAPI();
+		ISIPCallAPI callAPI = CommonUtils.logAndGetSipApi("CmmSIPAPI", "[declineCall]callID is: %s,reason:%d,scenario:%d", new Object[] { callID, reason, scenario });
 		if (null == callAPI) {
 			ZMLog.f("CmmSIPAPI", "[declineCall] no api");
 			return false;

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import app.domains.v3.MfaTryAnotherFragment;
 import app.domains.v3.MultiFactorAuthActivity;
 
+import app.common.util.CommonUtils;
 import app.ui.BaseBottomSheet;
 import app.ui.quicksearch.MfaProgressDialogFragment;
 import app.util.AppUtils.AndroidUtils;
@@ -278,7 +279,7 @@ public class MfaVerifyView extends MfaBaseView
     int vId = v.getId();
     if (vId == R.id.btnMFAVerify) {
       // A blank or whitespace-only code is ignored.
-      String code = enterCode.getText().toString().trim();
+      String code = CommonUtils.getTrimmedText(enterCode);
       if (!AppUtils.isEmpty(code)) {
         verifyCode(code);
       }

@@ -15,6 +15,7 @@ import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 import app.chat.ui2.FileTransferHelper;
+import app.common.util.CommonUtils;
 import app.util2.AppUtils;
 import app.util2.ClipboardUtil;
 import us.zoom.androidlib.app.ZMActivity;
@@ -54,9 +55,7 @@ public class FileDownloadDialog extends ZMDialogFragment {
         }
 
         FileDownloadDialog dialog = new FileDownloadDialog();
-        Bundle args = new Bundle();
-        args.putString("session_id", sessionId);
-        args.putString("message_id", messageId);
+        Bundle args = CommonUtils.createTwoStringBundle("session_id", sessionId, "message_id", messageId);
         args.putString("file_id", fileId);
         args.putString("file_name", fileName);
         args.putString("file_send_name", fileSendName);

@@ -1,8 +1,6 @@
 package app.meeting.settings.ui;
 
-import android.view.LayoutInflater;
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,6 +12,7 @@ import com.brivivel.zoom.R;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
+import app.common.util.CommonUtils;
 
 import app.util2.AppUtils;
 import app.ui.quicksearch.MenuItem2;
@@ -128,9 +127,9 @@ public class ContextMenuAdapter<T extends MenuItem2> extends BaseRecyclerAdapter
         View view;
         // Multi-label items use the new-style layout. Every other type gets the standard one.
         if (viewType == 2) {
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.zm_context_menu_item_new_style, viewGroup, false);
+            view = CommonUtils.inflateLayout(viewGroup, R.layout.zm_context_menu_item_new_style, viewGroup, false);
         } else {
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.zm_context_menu_item, viewGroup, false);
+            view = CommonUtils.inflateLayout(viewGroup, R.layout.zm_context_menu_item, viewGroup, false);
         }
         return new BaseViewHolder(view);
     }

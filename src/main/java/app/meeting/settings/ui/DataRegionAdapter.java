@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.common.util.CommonUtils;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.CustomDCInfo;
@@ -57,7 +58,7 @@ public final class DataRegionAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.zm_item_data_region, parent, false);
+        View view = CommonUtils.inflateLayout(parent, R.layout.zm_item_data_region, parent, false);
         return new DataRegionViewHolder(view);
     }
 

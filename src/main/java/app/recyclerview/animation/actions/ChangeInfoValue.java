@@ -2,6 +2,7 @@ package app.recyclerview.animation.actions;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
+import app.common.util.CommonUtils;
 import com.brivivel.android.app.widget.recyclerview.animation.AbstractItemAnimationExecutorFactory.ChangeInfo;
 
 /**
@@ -192,7 +193,7 @@ public abstract class ChangeInfoValue extends ChangeInfo {
                 if (this.toY == null) {
                     missing.append(" toY");
                 }
-                throw new IllegalStateException("Missing required properties:" + missing);
+                throw new IllegalStateException(CommonUtils.concatWithBuilder("Missing required properties:", missing));
             }
             return new ChangeInfoValueImpl(this.oldHolder,
                     this.newHolder,

@@ -2,6 +2,7 @@ package app.recyclerview.animation.actions;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
+import app.common.util.CommonUtils;
 import com.brivivel.android.app.widget.recyclerview.animation.AbstractItemAnimationExecutorFactory.MoveInfo;
 
 /**
@@ -192,7 +193,7 @@ public final class MoveInfoValue extends MoveInfo {
                 if (this.toY == null) {
                     missing.append(" toY");
                 }
-                throw new IllegalStateException("Missing required properties:" + missing);
+                throw new IllegalStateException(CommonUtils.concatWithBuilder("Missing required properties:", missing));
             }
             return new MoveInfoValue(this.holder, this.fromX, this.fromY, this.toX, this.toY);
         }

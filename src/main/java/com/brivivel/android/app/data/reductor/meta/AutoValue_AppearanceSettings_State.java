@@ -1,5 +1,6 @@
 package com.brivivel.android.app.data.reductor.meta;
 
+import app.common.util.CommonUtils;
 
 import com.brivivel.android.app.model.config.Appearance;
 
@@ -41,7 +42,7 @@ public final class AutoValue_AppearanceSettings_State extends AppearanceSettings
 
   @Override
   public String toString() {
-    return new StringBuilder("State{")
+    return CommonUtils.newBuilderWithString("State{")
         .append("colors=")
         .append(colors)
         .append(", ")
@@ -134,7 +135,7 @@ public final class AutoValue_AppearanceSettings_State extends AppearanceSettings
         missing.append(" hasData");
       }
       if (missing.length() > 0) {
-        throw new IllegalStateException("Missing required properties:" + missing);
+        throw new IllegalStateException(CommonUtils.concatWithBuilder("Missing required properties:", missing));
       }
       return new AutoValue_AppearanceSettings_State(
           this.colors,

@@ -1,5 +1,6 @@
 package com.brivivel.android.app.data.reductor.meta;
 
+import app.common.util.CommonUtils;
 
 import com.brivivel.android.app.model.briefcase.Briefcase;
 
@@ -34,7 +35,7 @@ public final class AutoValue_Briefcases_State extends Briefcases.State {
 
   @Override
   public String toString() {
-    return new StringBuilder("State{")
+    return CommonUtils.newBuilderWithString("State{")
         .append("briefcases=")
         .append(briefcases)
         .append(", ")
@@ -109,7 +110,7 @@ public final class AutoValue_Briefcases_State extends Briefcases.State {
         missing.append(" viewState");
       }
       if (missing.length() > 0) {
-        throw new IllegalStateException("Missing required properties:" + missing);
+        throw new IllegalStateException(CommonUtils.concatWithBuilder("Missing required properties:", missing));
       }
       return new AutoValue_Briefcases_State(
           this.briefcases,

@@ -1,5 +1,6 @@
 package com.brivivel.android.app.data.reductor.meta;
 
+import app.common.util.CommonUtils;
 
 /**
  * Holds one required flag. It equals any Briefcases.ViewState with the same sync value.
@@ -20,7 +21,7 @@ public final class AutoValue_Briefcases_ViewState extends Briefcases.ViewState {
 
   @Override
   public String toString() {
-    return new StringBuilder("ViewState{sync=").append(sync).append("}").toString();
+    return CommonUtils.appendBooleanAndString(CommonUtils.newBuilderWithString("ViewState{sync="), sync, "}");
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.brivivel.android.app.data.reductor.meta;
 
+import app.common.util.CommonUtils;
 
 import com.github.evvemex.dexx.collection.List;
 import com.github.evvemex.dexx.collection.Map;
@@ -42,7 +43,7 @@ public final class AutoValue_ChatBlocks_State extends ChatBlocks.State {
 
   @Override
   public String toString() {
-    return new StringBuilder("State{")
+    return CommonUtils.newBuilderWithString("State{")
         .append("conversationId=")
         .append(conversationId)
         .append(", ")
@@ -134,7 +135,7 @@ public final class AutoValue_ChatBlocks_State extends ChatBlocks.State {
         missing.append(" conversationBlocks");
       }
       if (missing.length() > 0) {
-        throw new IllegalStateException("Missing required properties:" + missing);
+        throw new IllegalStateException(CommonUtils.concatWithBuilder("Missing required properties:", missing));
       }
       return new AutoValue_ChatBlocks_State(
           this.conversationId,

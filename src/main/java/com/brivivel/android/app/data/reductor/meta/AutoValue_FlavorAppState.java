@@ -1,5 +1,6 @@
 package com.brivivel.android.app.data.reductor.meta;
 
+import app.common.util.CommonUtils;
 
 import com.brivivel.android.app.data.reductor.BuilderEvents;
 
@@ -26,7 +27,7 @@ public final class AutoValue_FlavorAppState extends FlavorAppState {
 
   @Override
   public String toString() {
-    return new StringBuilder("FlavorAppState{")
+    return CommonUtils.newBuilderWithString("FlavorAppState{")
         .append("yourEvents=")
         .append(yourEvents)
         .append("}")

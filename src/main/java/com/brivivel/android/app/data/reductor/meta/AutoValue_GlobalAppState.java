@@ -1,5 +1,6 @@
 package com.brivivel.android.app.data.reductor.meta;
 
+import app.common.util.CommonUtils;
 
 import com.brivivel.android.app.data.reductor.AppStageState;
 import com.brivivel.android.app.data.reductor.Notifications;
@@ -145,7 +146,7 @@ public final class AutoValue_GlobalAppState extends GlobalAppState {
   public String toString() {
     // Every slice's own toString is included, so the output grows with the contents of all nested
     // collections.
-    return new StringBuilder("GlobalAppState{")
+    return CommonUtils.newBuilderWithString("GlobalAppState{")
         .append("appStates=")
         .append(appStates)
         .append(", ")

@@ -1,5 +1,6 @@
 package com.brivivel.android.app.data.reductor.meta;
 
+import app.common.util.CommonUtils;
 
 import com.brivivel.android.app.model.profile.Profile;
 
@@ -30,9 +31,9 @@ public final class AutoValue_UserProfile_State extends UserProfile.State {
 
   @Override
   public String toString() {
-    return new StringBuilder("State{profile=")
+    return CommonUtils.appendBooleanAndString(CommonUtils.newBuilderWithString("State{profile=")
          .append(profile)
-         .append(", reloading=").append(reloading).append("}").toString();
+         .append(", reloading="), reloading, "}");
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.brivivel.android.app.model.features.items;
 
+import app.common.util.CommonUtils;
 
 import com.brivivel.android.app.model.media.CoverMedia;
 import com.brivivel.android.app.model.media.Image;
@@ -999,7 +1000,7 @@ public abstract class $$AutoValue_Partner extends Partner {
           missing.append(" level");
         }
         // All missing names go into one exception rather than failing on the first one found.
-        throw new IllegalStateException("Missing required properties:" + missing);
+        throw new IllegalStateException(CommonUtils.concatWithBuilder("Missing required properties:", missing));
       }
       // worldwide and showButton are unboxed here. The check above has already rejected null for
       // both, so this unboxing cannot throw.
