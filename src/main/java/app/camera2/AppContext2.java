@@ -161,4 +161,9 @@ public class AppContext2 extends ContextWrapper {
       started = false;
       ZMLog.i(TAG, "shut down");
    }
+
+   /** The activity in front, or null when none of ours is. */
+   public static Context getForegroundContext() {
+      return us.zoom.androidlib.app.ZMActivity.getFrontActivity();
+   }
 }

@@ -925,4 +925,9 @@ public class AppUtils {
     public static String formatTimeOnly(Context context, long milliseconds) {
         return DateUtils.formatDateTime(context, milliseconds, DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_NO_NOON | DateUtils.FORMAT_NO_MIDNIGHT);
     }
+
+    /** A jid that names nobody: empty, or without its "@" domain part. */
+    public static boolean isEmptyJid(@Nullable String jid) {
+        return isEmpty(jid) || jid.indexOf('@') <= 0;
+    }
 }

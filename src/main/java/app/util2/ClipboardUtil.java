@@ -70,4 +70,26 @@ public final class ClipboardUtil {
       cm.setPrimaryClip(android.content.ClipData.newPlainText(null, text));
       return true;
    }
+
+   /** The MIME type and extension of a file, from its name. */
+   public static final class FileTypeInfo {
+      public final String mimeType;
+      public final String extension;
+
+      FileTypeInfo(String mimeType, String extension) {
+         this.mimeType = mimeType;
+         this.extension = extension;
+      }
+   }
+
+   /** The type of the file at the path, or null when its extension is unknown. */
+   public static FileTypeInfo getFileTypeInfo(String path) {
+      String ext = getFileExtension(path);
+      if (ext == null) {
+         return null;
+      }
+      ext = ext.toLowerCase(Locale.US);
+      String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+      return mime == null ? null : new FileTypeInfo(mime, ext);
+   }
 }

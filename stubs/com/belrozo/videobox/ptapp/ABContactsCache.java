@@ -9,6 +9,8 @@ public class ABContactsCache {
    private static final ABContactsCache instance = new ABContactsCache();
 
    private final List<Contact> contacts = new ArrayList<>();
+   private final List<String> newPhoneNos = new ArrayList<>();
+   private final List<IABContactsCacheListener> listeners = new ArrayList<>();
 
    /** One address-book contact. */
    public static class Contact {
@@ -19,6 +21,13 @@ public class ABContactsCache {
          this.displayName = displayName;
          this.phoneNumber = phoneNumber;
       }
+
+      private static final Contact INVALID = new Contact(null, null);
+
+      /** The "no contact" value (a contact that stands for none). */
+      public static Contact invalidInstance() {
+         return INVALID;
+      }
    }
 
    public static ABContactsCache getInstance() {
@@ -27,9 +36,51 @@ public class ABContactsCache {
 
    public synchronized void addContact(Contact contact) {
       contacts.add(contact);
+      if (contact.phoneNumber != null) {
+         newPhoneNos.add(contact.phoneNumber);
+      }
+      for (IABContactsCacheListener l : new ArrayList<>(listeners)) {
+         l.onContactsCacheUpdated();
+      }
    }
 
    public synchronized List<Contact> getAllCacheContacts() {
       return new ArrayList<>(contacts);
+   }
+
+   /** Told when the cached contacts change. */
+   public interface IABContactsCacheListener {
+      void onContactsCacheUpdated();
+   }
+
+   public synchronized void addListener(IABContactsCacheListener l) {
+      if (l != null && !listeners.contains(l)) {
+         listeners.add(l);
+      }
+   }
+
+   public synchronized void removeListener(IABContactsCacheListener l) {
+      listeners.remove(l);
+   }
+
+   /** The numbers added since the last call (and forgets them). */
+   public synchronized List<String> getNewPhoneNos() {
+      List<String> r = new ArrayList<>(newPhoneNos);
+      newPhoneNos.clear();
+      return r;
+   }
+
+   /** The first contact whose number has the same digits, or null. */
+   public synchronized Contact getFirstContactByPhoneNumber(String number) {
+      if (number == null) {
+         return null;
+      }
+      String d = number.replaceAll("[^0-9]", "");
+      for (Contact c : contacts) {
+         if (c.phoneNumber != null && !d.isEmpty() && c.phoneNumber.replaceAll("[^0-9]", "").equals(d)) {
+            return c;
+         }
+      }
+      return null;
    }
 }

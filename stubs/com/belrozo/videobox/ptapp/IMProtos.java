@@ -1795,6 +1795,11 @@ public final class IMProtos {
       private boolean hasFileId;
       private String reserve = "";
       private boolean hasReserve;
+      private long longType;
+      private long version;
+      private String filePath = "";
+      private long fileSize;
+      private zImageSize imageSize;
 
       public static Builder newBuilder() {
          return new Builder();
@@ -1854,6 +1859,22 @@ public final class IMProtos {
          return newBuilder(this);
       }
 
+      public long getVersion() {
+         return version;
+      }
+
+      public String getFilePath() {
+         return filePath;
+      }
+
+      public long getFileSize() {
+         return fileSize;
+      }
+
+      public zImageSize getImageSize() {
+         return imageSize;
+      }
+
       public static final class Builder {
          private final FontStyleItem m = new FontStyleItem();
 
@@ -1868,6 +1889,11 @@ public final class IMProtos {
             m.hasFileId = p.hasFileId;
             m.reserve = p.reserve;
             m.hasReserve = p.hasReserve;
+            m.longType = p.longType;
+            m.version = p.version;
+            m.filePath = p.filePath;
+            m.fileSize = p.fileSize;
+            m.imageSize = p.imageSize;
          }
 
          public Builder setType(int value) {
@@ -1897,6 +1923,34 @@ public final class IMProtos {
          public Builder setReserve(String value) {
             m.reserve = value;
             m.hasReserve = true;
+            return this;
+         }
+
+         /** Type bits above the int range (image kinds, 1048576 and up). */
+         public Builder setType(long value) {
+            m.longType = value;
+            m.type = (int) value;
+            m.hasType = true;
+            return this;
+         }
+
+         public Builder setVersion(long value) {
+            m.version = value;
+            return this;
+         }
+
+         public Builder setFilePath(String value) {
+            m.filePath = value;
+            return this;
+         }
+
+         public Builder setFileSize(long value) {
+            m.fileSize = value;
+            return this;
+         }
+
+         public Builder setImageSize(zImageSize value) {
+            m.imageSize = value;
             return this;
          }
 

@@ -183,4 +183,145 @@ public final class PTAppProtos {
       public boolean getCanPickUpCall() { return canPickUpCall; }
       public boolean getCanPlaceCall() { return canPlaceCall; }
    }
+
+   /** A meeting call into this user: who calls, which meeting, and the group it comes from. */
+   public static final class InvitationItem {
+      private long meetingNumber;
+      private String meetingId = "";
+      private String password = "";
+      private String fromUserScreenName = "";
+      private String senderJID = "";
+      private String callerPhoneNumber = "";
+      private String groupID = "";
+      private String groupName = "";
+      private int groupmembercount;
+
+      public long getMeetingNumber() { return meetingNumber; }
+      public String getMeetingId() { return meetingId; }
+      public String getPassword() { return password; }
+      public String getFromUserScreenName() { return fromUserScreenName; }
+      public String getSenderJID() { return senderJID; }
+      public String getCallerPhoneNumber() { return callerPhoneNumber; }
+      public String getGroupID() { return groupID; }
+      public String getGroupName() { return groupName; }
+      public int getGroupmembercount() { return groupmembercount; }
+
+      public static Builder newBuilder() {
+         return new Builder();
+      }
+
+      public static Builder newBuilder(InvitationItem prototype) {
+         Builder b = new Builder();
+         b.copyFrom(prototype);
+         return b;
+      }
+
+      public byte[] toByteArray() {
+         try {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+            out.writeLong(meetingNumber);
+            out.writeUTF(meetingId);
+            out.writeUTF(password);
+            out.writeUTF(fromUserScreenName);
+            out.writeUTF(senderJID);
+            out.writeUTF(callerPhoneNumber);
+            out.writeUTF(groupID);
+            out.writeUTF(groupName);
+            out.writeInt(groupmembercount);
+            return bytes.toByteArray();
+         } catch (IOException e) {
+            throw new IllegalStateException(e);
+         }
+      }
+
+      public static InvitationItem parseFrom(byte[] data) throws IOException {
+         if (data == null) {
+            throw new IOException("no data");
+         }
+         DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+         InvitationItem m = new InvitationItem();
+         m.meetingNumber = in.readLong();
+         m.meetingId = in.readUTF();
+         m.password = in.readUTF();
+         m.fromUserScreenName = in.readUTF();
+         m.senderJID = in.readUTF();
+         m.callerPhoneNumber = in.readUTF();
+         m.groupID = in.readUTF();
+         m.groupName = in.readUTF();
+         m.groupmembercount = in.readInt();
+         return m;
+      }
+
+      public static final class Builder {
+         private final InvitationItem m = new InvitationItem();
+
+         void copyFrom(InvitationItem p) {
+            m.meetingNumber = p.meetingNumber;
+            m.meetingId = p.meetingId;
+            m.password = p.password;
+            m.fromUserScreenName = p.fromUserScreenName;
+            m.senderJID = p.senderJID;
+            m.callerPhoneNumber = p.callerPhoneNumber;
+            m.groupID = p.groupID;
+            m.groupName = p.groupName;
+            m.groupmembercount = p.groupmembercount;
+         }
+
+         public Builder setMeetingNumber(long v) { m.meetingNumber = v; return this; }
+         public Builder setMeetingId(String v) { m.meetingId = v; return this; }
+         public Builder setPassword(String v) { m.password = v; return this; }
+         public Builder setFromUserScreenName(String v) { m.fromUserScreenName = v; return this; }
+         public Builder setSenderJID(String v) { m.senderJID = v; return this; }
+         public Builder setCallerPhoneNumber(String v) { m.callerPhoneNumber = v; return this; }
+         public Builder setGroupID(String v) { m.groupID = v; return this; }
+         public Builder setGroupName(String v) { m.groupName = v; return this; }
+         public Builder setGroupmembercount(int v) { m.groupmembercount = v; return this; }
+
+         public InvitationItem build() {
+            Builder b = new Builder();
+            b.copyFrom(m);
+            return b.m;
+         }
+      }
+   }
+
+   /** One feature option bit of the phone account. */
+   public static final class CmmPBXFeatureOptionBit {
+      private final long bit;
+
+      public CmmPBXFeatureOptionBit(long bit) {
+         this.bit = bit;
+      }
+
+      public long getBit() {
+         return bit;
+      }
+   }
+
+   /** A buddy whose number matched a searched number, and how (1 and 5 direct, 2-4 other numbers). */
+   public static final class NumberMatchedBuddyItem {
+      private final String jid;
+      private final int matchedType;
+
+      public NumberMatchedBuddyItem(String jid, int matchedType) {
+         this.jid = jid;
+         this.matchedType = matchedType;
+      }
+
+      public String getJid() { return jid; }
+      public int getMatchedType() { return matchedType; }
+   }
+
+   public static final class NumberMatchedBuddyItemList {
+      private final java.util.List<NumberMatchedBuddyItem> items;
+
+      public NumberMatchedBuddyItemList(java.util.List<NumberMatchedBuddyItem> items) {
+         this.items = items;
+      }
+
+      public int getItemListCount() { return items.size(); }
+      public NumberMatchedBuddyItem getItemList(int i) { return items.get(i); }
+      public java.util.List<NumberMatchedBuddyItem> getItemListList() { return items; }
+   }
 }

@@ -32,7 +32,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.camera2.AppContext2;
-import app.camera2.ConfActivity4;
 import app.conf.audio.ConfInstManager;
 import app.im.util.SipCallManager;
 import app.meeting.call.PhoneSearchHelper;
@@ -47,6 +46,7 @@ import com.brivivel.zoom.R;
 import com.belrozo.nydus.NydusUtil;
 import com.belrozo.nydus.camera.ZMCameraCharacteristic;
 import com.belrozo.nydus.camera.ZMCameraMgr;
+import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.MediaDevice;
@@ -1028,7 +1028,7 @@ public final class ConfHelper {
     public static boolean isConfActivityVisible() {
         ZMActivity frontActivity = ZMActivity.getFrontActivity();
 
-        if (frontActivity instanceof ConfActivity4) {
+        if (frontActivity instanceof ConfActivity) {
             if (frontActivity.isActive()) {
                 return true;
             }
@@ -1416,7 +1416,7 @@ public final class ConfHelper {
         }
         ZMPhoneNumberHelper helper = PTApp.getInstance().getZMPhoneNumberHelper();
         if (helper != null) {
-            long nativeHandle = helper.mNativeHandle;
+            long nativeHandle = helper.a;
             return nativeHandle != 0L && helper.isE164FormatImpl(nativeHandle, number == null ? "" : number);
         }
         return number.startsWith("+") && number.length() > 6;
@@ -1451,7 +1451,7 @@ public final class ConfHelper {
         if (!SipCallManager.isSipCallEnabled()) {
             return;
         }
-        SipCallManager.refreshCallState();
+        callMgr.refreshCallState();
         callMgr.callPeer(text);
     }
 

@@ -1865,7 +1865,7 @@ public final class MeetingUtils {
         if (AppUtils.isEmpty(phoneNumber)) {
             return null;
         }
-        CountryCodeHelper.CountryItem country = CountryCodeHelper.CountryItem.readFromPreference("callme.select_country");
+        CountryCodeHelper.CallinCountry country = CountryCodeHelper.CallinCountry.loadFromPreference("callme.select_country");
         if (country != null && !AppUtils.isEmpty(country.countryCode)) {
             return AndroidUtils.formatPhoneNumber(phoneNumber, country.countryCode);
         }

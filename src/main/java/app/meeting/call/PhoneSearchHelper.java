@@ -194,8 +194,8 @@ public final class PhoneSearchHelper {
                     cacheByNumber.remove(number);
                 }
             } else {
-                SipCallManager.refreshCallState();
-                SipCallManager.refreshCallState();
+                SipCallManager.getInstance().refreshCallState();
+                SipCallManager.getInstance().refreshCallState();
             }
             notifyNumberCacheUpdated(PhoneSearchHelper.this, needRemovedPhoneNos);
         }
@@ -309,7 +309,7 @@ public final class PhoneSearchHelper {
         // Numbers not already in E.164 are converted with the current country code before the
         // lookup, so local and international forms reach the same contact.
         if (!ConfHelper.isE164Format(phoneNumber)) {
-            e164CountryCode = ConfHelper.formatE164Strict(phoneNumber, CountryCodeUtil.getCountryCode(AppContext2.getInstance()), "");
+            e164CountryCode = ConfHelper.formatE164NumberForRegion(phoneNumber, CountryCodeUtil.getIsoCountryCode(AppContext2.getInstance()), "");
         } else {
             e164CountryCode = phoneNumber;
         }
@@ -381,11 +381,11 @@ public final class PhoneSearchHelper {
             }
             // The SIP state is prepared before the messenger is fetched, and the SIP state and
             // numbers are loaded before the number query.
-            SipCallManager.refreshCallState();
+            SipCallManager.getInstance().refreshCallState();
             ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
             if (zoomMessenger != null) {
-                SipCallManager.refreshCallState();
-                SipCallManager.refreshCallState();
+                SipCallManager.getInstance().refreshCallState();
+                SipCallManager.getInstance().refreshCallState();
                 PTAppProtos.NumberMatchedBuddyItemList numberMatchBuddyItems = zoomMessenger.getBuddyWithNumber(peerNumber);
                 if (numberMatchBuddyItems != null && numberMatchBuddyItems.getItemListCount() > 0) {
                     int itemListCount = numberMatchBuddyItems.getItemListCount();

@@ -136,8 +136,14 @@ public class ZoomMessenger {
       return jid == null ? null : buddies.get(jid);
    }
 
-   public ZoomBuddy getBuddyWithNumber(String number) {
-      return getBuddyWithPhoneNumber(number);
+   /** The buddies whose phone number is the number (matched type 1). */
+   public com.belrozo.videobox.ptapp.PTAppProtos.NumberMatchedBuddyItemList getBuddyWithNumber(String number) {
+      java.util.List<com.belrozo.videobox.ptapp.PTAppProtos.NumberMatchedBuddyItem> items = new java.util.ArrayList<>();
+      ZoomBuddy b = getBuddyWithPhoneNumber(number);
+      if (b != null) {
+         items.add(new com.belrozo.videobox.ptapp.PTAppProtos.NumberMatchedBuddyItem(b.getJid(), 1));
+      }
+      return new com.belrozo.videobox.ptapp.PTAppProtos.NumberMatchedBuddyItemList(items);
    }
 
    public ZoomBuddy getBuddyWithPhoneNumber(String number) {

@@ -42,4 +42,8 @@ public class ZMPhoneNumberHelper {
    public static boolean isSpecialNumber(String number) {
       return number != null && number.matches("[0-9]{3}");
    }
+
+   public boolean isE164FormatImpl(long handle, String number) {
+      return handle != 0 && isE164Format(number);
+   }
 }

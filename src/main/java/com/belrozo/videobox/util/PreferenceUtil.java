@@ -103,4 +103,16 @@ public final class PreferenceUtil {
          p.edit().remove(key).apply();
       }
    }
+
+   public static boolean readBooleanValue(String file, String key, boolean defValue) {
+      SharedPreferences p = prefs(file);
+      return p == null ? defValue : p.getBoolean(key, defValue);
+   }
+
+   public static void saveBooleanValue(String file, String key, boolean value) {
+      SharedPreferences p = prefs(file);
+      if (p != null) {
+         p.edit().putBoolean(key, value).apply();
+      }
+   }
 }

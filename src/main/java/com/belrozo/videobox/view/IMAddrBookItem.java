@@ -214,4 +214,14 @@ public class IMAddrBookItem implements Serializable {
    public AvatarView.a S() {
       return new AvatarView.a().a(d0(), TextUtils.isEmpty(jid) ? email : jid);
    }
+
+   /** The entry of an address-book contact (no chat account: no jid), or null for none. */
+   public static IMAddrBookItem fromContact(com.belrozo.videobox.ptapp.ABContactsCache.Contact contact) {
+      if (contact == null || contact == com.belrozo.videobox.ptapp.ABContactsCache.Contact.invalidInstance()) {
+         return null;
+      }
+      IMAddrBookItem item = new IMAddrBookItem(null, contact.displayName);
+      item.phoneNumber = contact.phoneNumber;
+      return item;
+   }
 }

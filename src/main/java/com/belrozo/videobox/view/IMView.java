@@ -112,4 +112,30 @@ public class IMView extends LinearLayout implements View.OnClickListener {
    public void onClick(View view) {
       setSelectedTab((String) view.getTag());
    }
+
+   /** Tells that a meeting could not be started, with the engine's error code. */
+   public static class StartMeetingErrorDialog extends us.zoom.androidlib.app.ZMDialogFragment {
+      private static final String ARG_ERROR = "error";
+
+      public static void show(androidx.fragment.app.FragmentManager fm, String tag, int errorCode) {
+         if (fm == null || fm.isStateSaved() || fm.findFragmentByTag(tag) != null) {
+            return;
+         }
+         android.os.Bundle args = new android.os.Bundle();
+         args.putInt(ARG_ERROR, errorCode);
+         StartMeetingErrorDialog dialog = new StartMeetingErrorDialog();
+         dialog.setArguments(args);
+         dialog.show(fm, tag);
+      }
+
+      @Override
+      public android.app.Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
+         int error = requireArguments().getInt(ARG_ERROR);
+         return new androidx.appcompat.app.AlertDialog.Builder(requireActivity())
+               .setTitle(R.string.zm_alert_start_conf_failed)
+               .setMessage(String.valueOf(error))
+               .setPositiveButton(R.string.zm_btn_ok, null)
+               .create();
+      }
+   }
 }

@@ -87,4 +87,25 @@ public class ZMConfComponentMgr {
    public boolean isSharingView() {
       return shareView != null && shareView.getVisibility() == View.VISIBLE;
    }
+
+   /** The camera picture I share now, or null. */
+   public android.graphics.Bitmap getSharedPicture() {
+      return sharedPicture;
+   }
+
+   private android.graphics.Bitmap sharedPicture;
+
+   /** Shares a still picture taken with the camera in place of what I shared before. */
+   public void switchToShareCameraPicture(android.graphics.Bitmap bitmap) {
+      ShareSessionMgr share = ConfMgr.getInstance().getShareObj();
+      if (bitmap == null || share == null) {
+         return;
+      }
+      removeShareView();
+      if (shareType == ShareType.UnKnown && !share.startShare()) {
+         return;
+      }
+      sharedPicture = bitmap;
+      shareType = ShareType.CameraPic;
+   }
 }

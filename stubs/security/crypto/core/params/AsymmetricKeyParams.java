@@ -1,0 +1,6 @@
+// Stand-in for the crypto library's public key parameters base.
+package security.crypto.core.params;
+
+public abstract class AsymmetricKeyParams {
+   public abstract boolean isPrivate();
+}
