@@ -166,4 +166,7 @@ public class AppContext2 extends ContextWrapper {
    public static Context getForegroundContext() {
       return us.zoom.androidlib.app.ZMActivity.getFrontActivity();
    }
+
+   /** The main side's answerer of the meeting side's questions; null until the main side is up. */
+   public IConfService confService = new PtConfService();
 }

@@ -29,4 +29,27 @@ public class GLImage {
    public void updateUnitInfo(RendererUnitInfo a0) {
       calls.add("updateUnitInfo");
    }
+   private final android.graphics.Rect bounds = new android.graphics.Rect();
+   private boolean pressed;
+   public void setBounds(int left, int top, int right, int bottom) {
+      bounds.set(left, top, right, bottom);
+   }
+   /** Takes a touch inside the unit: down presses it, up inside it is a click (counted in calls). */
+   public boolean onTouchEvent(MotionEvent event) {
+      boolean inside = bounds.contains((int) event.getX(), (int) event.getY());
+      switch (event.getActionMasked()) {
+         case MotionEvent.ACTION_DOWN:
+            pressed = inside;
+            return inside;
+         case MotionEvent.ACTION_UP:
+            boolean click = pressed && inside;
+            pressed = false;
+            if (click) {
+               calls.add("click");
+            }
+            return click;
+         default:
+            return pressed;
+      }
+   }
 }

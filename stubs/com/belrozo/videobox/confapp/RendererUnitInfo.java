@@ -15,4 +15,12 @@ public class RendererUnitInfo {
    public int left;
    public int top;
    public int width;
+   public RendererUnitInfo() {
+   }
+   public RendererUnitInfo(int left, int top, int width, int height) {
+      this.left = left;
+      this.top = top;
+      this.width = width;
+      this.height = height;
+   }
 }

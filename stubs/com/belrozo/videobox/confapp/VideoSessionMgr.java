@@ -47,8 +47,9 @@ public class VideoSessionMgr extends app.conf.audio.ConfInstComponent {
    public void handleFECCCmd(int a0, long a1) {
       calls.add("handleFECCCmd");
    }
-   public void hideNoVideoUserInWallView() {
-      calls.add("hideNoVideoUserInWallView");
+   /** Whether users without video are hidden in the gallery (the setting the host chose). */
+   public boolean hideNoVideoUserInWallView() {
+      return (Boolean) values.getOrDefault("hideNoVideoUserInWallView", false);
    }
    public boolean isInVideoAttentionMode() {
       return (Boolean) values.getOrDefault("inVideoAttentionMode", false);

@@ -18,4 +18,10 @@ public class VideoUnit {
    public void onUserVideoStatus() {
       calls.add("onUserVideoStatus");
    }
+   public void onAttentionWhitelistChanged() {
+      calls.add("onAttentionWhitelistChanged");
+   }
+   public void updateAvatar() {
+      calls.add("updateAvatar");
+   }
 }

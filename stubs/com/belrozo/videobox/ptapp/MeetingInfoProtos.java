@@ -49,6 +49,10 @@ public final class MeetingInfoProtos {
       final List<AlterHost> alterHost = new ArrayList<>();
       final List<TrackingInfo> arrTrackingFields = new ArrayList<>();
       final List<String> additionalDCRegions = new ArrayList<>();
+      String customMeetingId = "";
+
+      /** The meeting's own link name (vanity id), "" when it has none. */
+      public String getCustomMeetingId() { return customMeetingId; }
 
       public static Builder newBuilder() {
          return new Builder(new MeetingInfoProto());
@@ -65,6 +69,7 @@ public final class MeetingInfoProtos {
 
       private MeetingInfoProto copy() {
          MeetingInfoProto c = new MeetingInfoProto();
+         c.customMeetingId = customMeetingId;
          c.id = id; c.meetingNumber = meetingNumber; c.password = password; c.topic = topic; c.startTime = startTime;
          c.duration = duration; c.type = type; c.timeZoneId = timeZoneId; c.hostID = hostID;
          c.meetingHostID = meetingHostID; c.meetingHostName = meetingHostName; c.pmi = pmi;
@@ -132,6 +137,7 @@ public final class MeetingInfoProtos {
 
          public MeetingInfoProto build() { return m.copy(); }
          public Builder setId(String v) { m.id = v; return this; }
+         public Builder setCustomMeetingId(String v) { m.customMeetingId = v; return this; }
          public Builder setMeetingNumber(long v) { m.meetingNumber = v; return this; }
          public Builder setPassword(String v) { m.password = v; return this; }
          public Builder setTopic(String v) { m.topic = v; return this; }

@@ -486,7 +486,7 @@ public final class MeetingInfoBottomSheet extends BaseBottomSheet
         }
 
         @Override
-        public <T> boolean handleUICommand(@NonNull com.belrozo.videobox.conference.model.message.b_2<T> command) {
+        public <T> boolean handleUICommand(@NonNull com.belrozo.videobox.conference.model.message.ConfUICommand<T> command) {
             ZMLog.f(InfoSheetUiHandler.class.getName(), "handleUICommand cmd=%s", command.toString());
             WeakReference<MeetingInfoBottomSheet> ref = this.mRef;
             // A missing or cleared reference means the sheet is gone, so nothing is handled.
@@ -497,12 +497,12 @@ public final class MeetingInfoBottomSheet extends BaseBottomSheet
             if (dlg == null) {
                 return false;
             }
-            ConfEvent cmd = command.a_4;
-            T payload = command.b_5;
+            ConfEvent cmd = command.type;
+            T payload = command.data;
             // Always returns false, so the command is never reported as handled.
             if (cmd == ConfEvent.CONF_CMD_STATUS_CHANGED) {
-                if (payload instanceof com.belrozo.videobox.conference.model.a.f_2) {
-                    Objects.requireNonNull((com.belrozo.videobox.conference.model.a.f_2) payload);
+                if (payload instanceof com.belrozo.videobox.conference.model.data.CmdResult) {
+                    Objects.requireNonNull((com.belrozo.videobox.conference.model.data.CmdResult) payload);
                 }
             }
             return false;

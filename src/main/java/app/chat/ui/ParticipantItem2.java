@@ -26,7 +26,7 @@ import com.belrozo.videobox.view.EmojiTextView;
 import app.client.core.util.ThemeUtils;
 import app.conf.intent.ConfHelper;
 import app.conf.intent.MeetingUtils;
-import lib.locale.LocaleUtil;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 
 /**
@@ -378,7 +378,7 @@ public final class ParticipantItem2 {
             return true;
         } else {
             String targetLower = screenName == null ? "" : screenName;
-            return targetLower.toLowerCase(LocaleUtil.getDisplayLocale()).contains(queryLower);
+            return targetLower.toLowerCase(AndroidUtils.getDisplayLocale()).contains(queryLower);
         }
     }
 }

@@ -48,6 +48,8 @@ public final class AudioStatusManager implements HeadsetUtil.IHeadsetConnectionL
     public boolean trackingActive;
     public AudioFocusHelper focusHelper;
     public int preferAudioType;
+    /** Whether meeting audio runs over VoIP now (the voice engine's device state is 3). */
+    public boolean isVoipConnected;
     /**
      * Created when the class loads. The Handler in the constructor binds to that thread's Looper,
      * so this class must first be touched on a thread that has one.
@@ -213,6 +215,7 @@ public final class AudioStatusManager implements HeadsetUtil.IHeadsetConnectionL
             return;
         }
         final boolean voipEnabled = VoiceEngineCompat.getAudioDeviceState() == 3;
+        this.isVoipConnected = voipEnabled;
         final boolean hasTelephony = DeviceUtils.hasTelephony(AppContext2.getContext());
         final HeadsetUtil headsetUtil = HeadsetUtil.getInstance();
         final boolean headsetPlugged = headsetUtil.isBluetoothHeadsetOn || headsetUtil.isWiredHeadsetOn;

@@ -2597,4 +2597,10 @@ public final class MeetingUtils {
         }
         return buffer.toString();
     }
+
+    /** Whether I am a guest in this meeting (not of the host's account). */
+    public static boolean isGuest() {
+        CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
+        return confContext != null && confContext.amIGuest();
+    }
 }

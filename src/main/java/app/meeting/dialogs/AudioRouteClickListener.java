@@ -44,7 +44,7 @@ public final class AudioRouteClickListener implements RecyclerClickListener.Recy
                         // True when voiceState is 0, or when it is negative during a phone call.
                         // Any positive value skips the route change.
                         boolean isA2dpMode = voiceState == 0 ||
-                                             (voiceState < 0 && AudioStatusManager.instance.inPhoneCall);
+                                             (voiceState < 0 && AudioStatusManager.instance.phoneCallActive);
                         boolean hasTelephony = DeviceUtils.hasTelephony(confActivity);
                         HeadsetUtil headsetUtil = HeadsetUtil.getInstance();
                         boolean bluetoothOn = headsetUtil.isBluetoothHeadsetOn;
@@ -52,7 +52,7 @@ public final class AudioRouteClickListener implements RecyclerClickListener.Recy
                         // The route is only changed when nodeId is 0 or a phone call is active.
                         // Otherwise only the delayed refresh runs.
                         if (isA2dpMode && (hasTelephony || canUseHeadset) &&
-                            (nodeId == 0L || AudioStatusManager.instance.inPhoneCall)) {
+                            (nodeId == 0L || AudioStatusManager.instance.phoneCallActive)) {
                             // Types: 0 speaker, 2 wired headset, 3 bluetooth
                             if (type == 3 && bluetoothOn || type == 2 || type == 1) {
                                 audioSessionMgr.setPreferedLoudSpeakerStatus(0);

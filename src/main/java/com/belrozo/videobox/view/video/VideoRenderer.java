@@ -1,0 +1,85 @@
+package com.belrozo.videobox.view.video;
+
+import android.opengl.GLSurfaceView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.video.scene.GLViewApi;
+import app.video.scene.RenderRegistry;
+
+/**
+ * The GL renderer of one render group (a video view, the thumbnail, the shared camera): it runs
+ * the group's drawing on each GL callback and tells when its surface is ready.
+ */
+public abstract class VideoRenderer implements GLSurfaceView.Renderer {
+
+   /** What the group shows. */
+   public enum a {
+      BaseVideo,
+      Thumbnail,
+      ShareCamera,
+      Preview
+   }
+
+   protected final GLViewApi glView;
+   protected final a type;
+   protected int mGroupIndex;
+   private volatile boolean surfaceReady;
+   private final List<Runnable> onInited = new ArrayList<>();
+
+   public VideoRenderer(GLViewApi glView, a type, int groupIndex) {
+      this.glView = glView;
+      this.type = type;
+      this.mGroupIndex = groupIndex;
+   }
+
+   public int getGroupIndex() {
+      return mGroupIndex;
+   }
+
+   /** Draws the group once (on the GL thread); the first run makes the surface ready. */
+   protected void nativeGLRun(int groupIndex) {
+      RenderRegistry.onFrame(groupIndex);
+      if (!surfaceReady) {
+         surfaceReady = true;
+         List<Runnable> tasks;
+         synchronized (onInited) {
+            tasks = new ArrayList<>(onInited);
+            onInited.clear();
+         }
+         for (Runnable r : tasks) {
+            r.run();
+         }
+      }
+   }
+
+   public boolean isSurfaceReady() {
+      return surfaceReady;
+   }
+
+   /** Runs the task on the GL thread once the surface is ready (at once when it is). */
+   public void runOnRendererInited(Runnable task) {
+      if (surfaceReady) {
+         glView.queueEvent(task);
+      } else {
+         synchronized (onInited) {
+            onInited.add(task);
+         }
+      }
+   }
+
+   public void requestRenderContinuously() {
+      glView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
+   }
+
+   public void stopRequestRender() {
+      glView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
+   }
+
+   public void release() {
+      surfaceReady = false;
+      stopRequestRender();
+      RenderRegistry.unregister(mGroupIndex);
+   }
+}
