@@ -169,4 +169,9 @@ public class AppContext2 extends ContextWrapper {
 
    /** The main side's answerer of the meeting side's questions; null until the main side is up. */
    public IConfService confService = new PtConfService();
+
+   /** Forgets the conference process (it has ended or is to be started anew). */
+   public void resetConfProcess(boolean restart) {
+      setInConference(false);
+   }
 }

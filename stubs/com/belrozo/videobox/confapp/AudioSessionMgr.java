@@ -29,8 +29,8 @@ public class AudioSessionMgr extends app.conf.audio.ConfInstComponent {
       Object v = values.get("preferedLoudSpeakerStatus");
       return v == null ? 0 : (Integer) v;
    }
-   public boolean isMicKeepOriInputEnabled() {
-      return (Boolean) values.getOrDefault("micKeepOriInputEnabled", false);
+   public com.belrozo.videobox.util.ZMPolicyDataHelper.BooleanQueryResult isMicKeepOriInputEnabled() {
+      return new com.belrozo.videobox.util.ZMPolicyDataHelper.BooleanQueryResult(true, (Boolean) values.getOrDefault("micKeepOriInputEnabled", false));
    }
    public boolean isMuteOnEntryOn() {
       return (Boolean) values.getOrDefault("muteOnEntryOn", false);

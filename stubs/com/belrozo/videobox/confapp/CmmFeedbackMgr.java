@@ -11,7 +11,10 @@ import android.graphics.*;
 public class CmmFeedbackMgr {
    public final HashMap<String, Object> values = new HashMap<>();
    public final ArrayList<String> calls = new ArrayList<>();
-   public static void getEmoijAccTxt(int a0, boolean a1) {
-      
+   private static final String[] FEEDBACK_NAMES = {"", "raise hand", "yes", "no", "go slower", "go faster", "away"};
+
+   /** The spoken description of a non-verbal feedback (by index); "" for none. */
+   public static String getEmoijAccTxt(int a0, boolean a1) {
+      return a0 > 0 && a0 < FEEDBACK_NAMES.length ? FEEDBACK_NAMES[a0] : "";
    }
 }

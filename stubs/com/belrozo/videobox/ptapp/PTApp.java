@@ -403,4 +403,20 @@ public class PTApp {
    public boolean isShowNickName() {
       return true;
    }
+
+   private final PTUserSetting userSetting = new PTUserSetting();
+   /** The alternative hosts the user may schedule for (with their PMI). */
+   public final java.util.List<MeetingInfoProtos.AlterHost> altHosts = new java.util.ArrayList<>();
+
+   public PTUserSetting getUserSetting() {
+      return userSetting;
+   }
+
+   public int getAltHostCount() {
+      return altHosts.size();
+   }
+
+   public MeetingInfoProtos.AlterHost getAltHostAt(int index) {
+      return index >= 0 && index < altHosts.size() ? altHosts.get(index) : null;
+   }
 }

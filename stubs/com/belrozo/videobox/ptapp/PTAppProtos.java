@@ -324,4 +324,35 @@ public final class PTAppProtos {
       public NumberMatchedBuddyItem getItemList(int i) { return items.get(i); }
       public java.util.List<NumberMatchedBuddyItem> getItemListList() { return items; }
    }
+
+   /** One sign-in requirement profile of the account: id, name, type and allowed domains. */
+   public static final class LoginMeetingAuthProto {
+      private final String id;
+      private final String name;
+      private final int type;
+      private final String domain;
+
+      public LoginMeetingAuthProto(String id, String name, int type, String domain) {
+         this.id = id;
+         this.name = name;
+         this.type = type;
+         this.domain = domain;
+      }
+
+      public String getId() { return id; }
+      public String getName() { return name; }
+      public int getType() { return type; }
+      public String getDomain() { return domain; }
+   }
+
+   public static final class LoginMeetingAuthProtoList {
+      private final java.util.List<LoginMeetingAuthProto> auths;
+
+      public LoginMeetingAuthProtoList(java.util.List<LoginMeetingAuthProto> auths) {
+         this.auths = auths;
+      }
+
+      public java.util.List<LoginMeetingAuthProto> getMeetingAuthsList() { return auths; }
+      public int getMeetingAuthsCount() { return auths.size(); }
+   }
 }

@@ -44,4 +44,24 @@ public class PTUserProfile {
    public boolean isDisplayNameSamlMappingEnabled() {
       return false;
    }
+
+   private long roomMeetingId;
+   private boolean joinMeetingByTicket;
+
+   /** The user's personal meeting room number; 0 until the account service set one. */
+   public long getRoomMeetingID() {
+      return roomMeetingId;
+   }
+
+   public void setRoomMeetingID(long id) {
+      roomMeetingId = id;
+   }
+
+   public boolean isJoinMeetingByTicketEnable() {
+      return joinMeetingByTicket;
+   }
+
+   public void setJoinMeetingByTicketEnable(boolean enable) {
+      joinMeetingByTicket = enable;
+   }
 }

@@ -200,4 +200,30 @@ public class MeetingItem2 implements Serializable {
       btnStart.setText(hostMeeting && canStart ? R.string.chatui_start : R.string.chatui_join);
       btnStart.setTag(this);
    }
+
+   /** The row of a meeting of the engine's list. */
+   public static MeetingItem2 fromProto(com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto proto) {
+      MeetingItem2 item = new MeetingItem2();
+      item.meetingId = proto.getId();
+      item.meetingNo = proto.getMeetingNumber();
+      item.originalMeetingNo = proto.getMeetingNumber();
+      item.password = proto.getPassword();
+      item.topic = proto.getTopic();
+      item.startTime = proto.getStartTime();
+      item.duration = proto.getDuration();
+      item.hostId = proto.getMeetingHostID();
+      item.pmi = proto.getPmi();
+      item.usePmi = proto.getUsePmiAsMeetingID();
+      item.canJoinBeforeHost = proto.getCanJoinBeforeHost();
+      item.hostVideoOn = !proto.getHostVideoOff();
+      item.attendeeVideoOn = !proto.getAttendeeVideoOff();
+      item.voipOff = proto.getVoipOff();
+      item.telephonyOff = proto.getTelephonyOff();
+      item.selfTelephonyOn = proto.getIsSelfTelephonyOn();
+      item.authId = proto.getAuthId();
+      item.joinUrl = proto.getJoinMeetingUrlForInvite();
+      item.recurring = proto.getType() == com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto.MeetingType.RECURRING;
+      item.meetingType = proto.getType().ordinal();
+      return item;
+   }
 }

@@ -19,7 +19,7 @@ import app.conf.handler.InnerMsgHandler;
 import app.conf.message.ConfEvent;
 import app.conf.message.ConfUiEvent;
 
-import base.android.kit.app.AndroidAppUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.util.TextLinkUtil;
@@ -165,15 +165,15 @@ public class ConfUiHelper {
                 // Registers the handler on this node, then each node's own handler on its parent node
                 while (true) {
                     ZMLog.f("ZmConfUIEventsNode", "addConfUICommand, session=".concat(String.valueOf(confUIHandler)));
-                    if (!AndroidAppUtils.isMainThread()) {
+                    if (!AndroidUtils.isMainThread()) {
                         throw new IllegalThreadStateException("addConfUICommand is not called from main thread");
                     }
                     // The per-event set is created on first use. Re-adding a registered handler
                     // leaves the set unchanged, but the walk still continues upward.
-                    HashSet<ConfUIHandler> handlers = eventsNode.sessions.get(confEvent);
+                    HashSet<ConfUIHandler> handlers = eventsNode.handlersByType.get(confEvent);
                     if (handlers == null) {
                         handlers = new HashSet<>();
-                        eventsNode.sessions.put(confEvent, handlers);
+                        eventsNode.handlersByType.put(confEvent, handlers);
                     }
                     handlers.add(confUIHandler);
                     UIEventsDispatchNode parent = eventsNode.parent;
@@ -219,10 +219,10 @@ public class ConfUiHelper {
                 // Unregisters the handler; once a node has none left for the event, its own handler leaves the parent node
                 while (true) {
                     ZMLog.f("ZmConfUIEventsNode", "removeConfUICommand, session=".concat(String.valueOf(confUIHandler)));
-                    if (!AndroidAppUtils.isMainThread()) {
+                    if (!AndroidUtils.isMainThread()) {
                         throw new IllegalThreadStateException("removeConfUICommand is not called from main thread");
                     }
-                    HashSet<ConfUIHandler> handlers = eventsNode.sessions.get(confEvent);
+                    HashSet<ConfUIHandler> handlers = eventsNode.handlersByType.get(confEvent);
                     // Nothing is registered for this event, so parents are not touched.
                     if (handlers == null || handlers.isEmpty()) {
                         return;
@@ -235,7 +235,7 @@ public class ConfUiHelper {
                     }
                     // The empty set is dropped, so a later add recreates it rather than reusing a
                     // stale entry.
-                    eventsNode.sessions.remove(confEvent);
+                    eventsNode.handlersByType.remove(confEvent);
                     UIEventsDispatchNode parent = eventsNode.parent;
                     if (parent == null) {
                         return;

@@ -35,7 +35,7 @@ import com.belrozo.videobox.util.ZMPolicyDataHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.android.base.res.ResourceUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 import app.ui.quicksearch.AlertDialogBuilder;
 
@@ -164,7 +164,7 @@ public final class MeetingSettingsHelper2 {
 
     public static boolean isPmiEnabledForUser(String userId) {
         // true is the fallback passed in when the resource flag cannot be read.
-        return ResourceUtils.getBooleanResource(AppContext2.getContext(), R.bool.zm_config_pmi_enabled, true)
+        return AndroidUtils.getBooleanResource(AppContext2.getContext(), R.bool.zm_config_pmi_enabled, true)
                 && !isPmiDisabled(userId);
     }
 

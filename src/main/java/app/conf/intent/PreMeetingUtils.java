@@ -13,7 +13,7 @@ import app.im.util.ChatUtils;
 import app.chat.ui.MeetingItem2;
 import app.share.state.StateSnapshot;
 
-import base.android.kit.app.AndroidAppUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 
 import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMConfIntentWrapper;
@@ -133,7 +133,7 @@ public final class PreMeetingUtils {
         if (dismissWaiting && (context instanceof ZMActivity)) {
             ZMActivity activity = (ZMActivity) context;
             if (activity.isActive()) {
-                AndroidAppUtils.dismissDialogFragment(activity.getSupportFragmentManager(), "join_onzoom_waiting_dialog");
+                AndroidUtils.dismissDialogFragment(activity.getSupportFragmentManager(), "join_onzoom_waiting_dialog");
             }
         }
         launchConfActivity(context, zMConfIntentWrapper);
@@ -158,8 +158,8 @@ public final class PreMeetingUtils {
                 sparseBooleanArray.put(27, item.isVoipOff());
                 sparseBooleanArray.put(22, MeetingSettingsHelper2.resolveAudioFlag(item.isTelephonyOff(), item.isVoipOff(), item.getOtherAudioInfo()));
                 sparseIntArray.put(21, MeetingSettingsHelper2.getAudioTypeForWrapper(item, item.getOtherAudioInfo()));
-                numberValues.g(15, item.getMeetingNumber());
-                numberValues.g(16, (long) item.getMeetingType());
+                numberValues.put(15, item.getMeetingNumber());
+                numberValues.put(16, (long) item.getMeetingType());
                 sparseArray.put(1, item.getMeetingTopic());
                 MonitorLogService.eventTrack(new StateSnapshot(0, 0, 0, 4, sparseBooleanArray, sparseIntArray, numberValues, sparseArray, sparseArray2, (byte) 0));
                 return;
@@ -177,8 +177,8 @@ public final class PreMeetingUtils {
             sparseBooleanArray2.put(27, item.isVoipOff());
             sparseBooleanArray2.put(22, MeetingSettingsHelper2.resolveAudioFlag(item.isTelephonyOff(), item.isVoipOff(), item.getOtherAudioInfo()));
             sparseIntArray2.put(21, MeetingSettingsHelper2.getAudioTypeForWrapper(item, item.getOtherAudioInfo()));
-            numberValues2.g(15, item.getMeetingNumber());
-            numberValues2.g(16, (long) item.getMeetingType());
+            numberValues2.put(15, item.getMeetingNumber());
+            numberValues2.put(16, (long) item.getMeetingType());
             sparseArray3.put(1, item.getMeetingTopic());
             MonitorLogService.eventTrack(new StateSnapshot(0, 0, 0, 3, sparseBooleanArray2, sparseIntArray2, numberValues2, sparseArray3, sparseArray4, (byte) 0));
         }

@@ -67,7 +67,7 @@ public final class AudioRouteClickListener implements RecyclerClickListener.Recy
                             audioManager.preferAudioType = type;
 
                             AudioSessionMgr audioSessionMgr2 = ConfMgr.getInstance().getAudioObj();
-                            if (audioSessionMgr2 != null && !audioManager.inPhoneCall) {
+                            if (audioSessionMgr2 != null && !audioManager.phoneCallActive) {
                                 // Reads back the preference from the session manager rather than
                                 // reusing the branch taken above.
                                 if (audioSessionMgr2.getPreferedLoudSpeakerStatus() == 1) {

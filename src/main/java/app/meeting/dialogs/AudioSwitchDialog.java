@@ -152,7 +152,7 @@ public class AudioSwitchDialog extends ZMDialogFragment implements HeadsetUtil.I
 
         final AlertDialogBuilder builder = new AlertDialogBuilder(activity);
         builder.theme = R.style.ZMDialog_Material_RoundRect;
-        builder.contentView = dialogContent;
+        builder.customView = dialogContent;
         builder.dialogType = 5;
         builder.showButtons = false;
         final ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);

@@ -115,4 +115,8 @@ public class AlertDialogBuilder {
    public boolean needCloseDialog = true;
    /** False when customView is the whole dialog (the dialog lays out no title, message or buttons). */
    public boolean needLayout = true;
+   /** Whether the dialog has a row of buttons (false for a list that closes on a pick). */
+   public boolean showButtons = true;
+   /** Whether the positive button shows even when the dialog lays out only its custom view. */
+   public boolean positiveButtonVisible = true;
 }

@@ -83,6 +83,9 @@ public class ConfActivity extends ZMActivity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
+      if (isSensorOrientationEnabled()) {
+         setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+      }
       setContentView(getLayout());
       if (!ConfMgr.getInstance().isConfConnected()) {
          finish(true);
@@ -153,6 +156,7 @@ public class ConfActivity extends ZMActivity {
       ZMConfComponentMgr share = ZMConfComponentMgr.getInstance();
       if (share.getShareType() != ShareType.UnKnown) {
          share.stopShare();
+         onStopShare();
       } else {
          new ShareUrlDialog().show(getSupportFragmentManager(), ShareUrlDialog.CLASS_NAME);
       }
@@ -308,5 +312,37 @@ public class ConfActivity extends ZMActivity {
       if (!missing.isEmpty()) {
          zm_requestPermissions(missing.toArray(new String[0]), REQUEST_CONF_PERMISSIONS);
       }
+   }
+
+   /** Whether my meeting audio can go to another output now: I am in with computer audio. */
+   public boolean canSwitchAudioSource() {
+      CmmUser me = ConfMgr.getInstance().getMyself();
+      return me != null && me.getAudioStatusObj() != null && me.getAudioStatusObj().getAudiotype() == 0L;
+   }
+
+   /** Closes the short tips shown over the meeting. */
+   public void dismissTempTips() {
+      androidx.fragment.app.Fragment tip = getSupportFragmentManager().findFragmentByTag(app.chat.ui.TipToastDialog.TAG);
+      if (tip instanceof androidx.fragment.app.DialogFragment) {
+         ((androidx.fragment.app.DialogFragment) tip).dismissAllowingStateLoss();
+      }
+   }
+
+   /** Whether the meeting hides the system bars; this screen keeps them. */
+   public boolean isImmersedModeEnabled() {
+      return false;
+   }
+
+   /** Whether the screen turns with the device (set in onCreate); this one keeps the app's orientation. */
+   public boolean isSensorOrientationEnabled() {
+      return false;
+   }
+
+   /** Called when I start sharing from this screen. */
+   public void onStartShare() {
+   }
+
+   /** Called when I stop sharing from this screen. */
+   public void onStopShare() {
    }
 }

@@ -59,6 +59,7 @@ public class ZMConfComponentMgr {
       content.addView(panel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       shareView = panel;
       shareType = ShareType.WebView;
+      ((ConfActivity) front).onStartShare();
       return true;
    }
 
