@@ -91,5 +91,6 @@ public interface InMeetingServiceListener {
 
    void onSinkAllowAttendeeChatNotification(int privilege);
 
-   void onUserNameChanged(long userId, String name);
+   default void onUserNameChanged(long userId, String name) {
+   }
 }

@@ -23,4 +23,9 @@ public class Mainboard {
    public synchronized boolean isInitialized() {
       return initialized;
    }
+
+   /** Whether the engine's meeting side exists (it is made when the engine is initialized). */
+   public synchronized boolean isSDKConfAppCreated() {
+      return initialized;
+   }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import app.common.util.CommonUtils;
-import app.conf.core.model.state.ConfEvents.UserEvent;
+import app.conf.audio.ConfInstManager;
 
 import com.brivivel.zoom.R;
 import com.belrozo.annotate.AnnoHelper;
@@ -117,7 +117,7 @@ public class AnnoPenTip extends TipDialogBase implements View.OnClickListener {
       }
       // The highlight follows the tool the session reports after the pick, not the button pressed.
       // If the session is null, the tip stays open.
-      AnnotationSession annotationSession = CommonUtils.createAnnotationSession(UserEvent.getInstance());
+      AnnotationSession annotationSession = CommonUtils.createAnnotationSession(ConfInstManager.getInstance());
       if (annotationSession == null) {
         AnnoUtil.log(TAG, "onClick annotationSession is null");
         return;

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import app.common.util.CommonUtils;
-import app.conf.core.model.state.ConfEvents.UserEvent;
+import app.conf.audio.ConfInstManager;
 
 import com.brivivel.zoom.R;
 import com.belrozo.annotate.AnnoHelper;
@@ -130,7 +130,7 @@ public class AnnoShapeTip extends TipDialogBase implements View.OnClickListener 
       }
       // The selection is read back from the session, so the buttons show the tool it actually
       // holds. If no session exists, the tip stays open.
-      AnnotationSession annotationSession = CommonUtils.createAnnotationSession(UserEvent.getInstance());
+      AnnotationSession annotationSession = CommonUtils.createAnnotationSession(ConfInstManager.getInstance());
       if (annotationSession == null) {
         AnnoUtil.log(TAG, "onClick annotationSession is null");
         return;
@@ -205,7 +205,7 @@ public class AnnoShapeTip extends TipDialogBase implements View.OnClickListener 
       onToolSelected(toolType);
     }
     // If the session is missing, the popup still shows, with no button selected.
-    AnnotationSession annotationSession = CommonUtils.createAnnotationSession(UserEvent.getInstance());
+    AnnotationSession annotationSession = CommonUtils.createAnnotationSession(ConfInstManager.getInstance());
     if (annotationSession == null) {
       AnnoUtil.log("getItemCount", "updateUnitShare annotationSession is null");
       return tipPopupView;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 
 import app.common.util.CommonUtils;
-import app.conf.core.model.state.ConfEvents.UserEvent;
+import app.conf.audio.ConfInstManager;
 
 import com.brivivel.zoom.R;
 import com.belrozo.annotate.AnnoUIDelegate;
@@ -83,7 +83,7 @@ public class AnnoWbColorTip extends TipDialogBase implements View.OnClickListene
 
   
   private void updateSelection() {
-    AnnotationSession annotationSession = CommonUtils.createAnnotationSession(UserEvent.getInstance());
+    AnnotationSession annotationSession = CommonUtils.createAnnotationSession(ConfInstManager.getInstance());
     if (annotationSession == null) {
       AnnoUtil.log(TAG, "updateSelection annotationSession is null");
       return;
@@ -115,7 +115,7 @@ public class AnnoWbColorTip extends TipDialogBase implements View.OnClickListene
     // The pressed swatch is highlighted before the session check, so it stays highlighted even
     // when no colour is sent.
     setColorSelected(false, v);
-    AnnotationSession annotationSession = CommonUtils.createAnnotationSession(UserEvent.getInstance());
+    AnnotationSession annotationSession = CommonUtils.createAnnotationSession(ConfInstManager.getInstance());
     if (annotationSession == null) {
       AnnoUtil.log(TAG, "onClick annotationSession is null");
       return;

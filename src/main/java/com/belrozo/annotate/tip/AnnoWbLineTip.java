@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 
 import app.common.util.CommonUtils;
-import app.conf.core.model.state.ConfEvents.UserEvent;
+import app.conf.audio.ConfInstManager;
 
 import com.brivivel.zoom.R;
 import com.belrozo.annotate.AnnoToolType;
@@ -74,7 +74,7 @@ public class AnnoWbLineTip extends TipDialogBase implements View.OnClickListener
   private void updateSelection(View setv) {
     boolean bdo = false;
     if (setv == null) {
-      AnnotationSession annotationSession = CommonUtils.createAnnotationSession(UserEvent.getInstance());
+      AnnotationSession annotationSession = CommonUtils.createAnnotationSession(ConfInstManager.getInstance());
       if (annotationSession == null) {
         AnnoUtil.log(TAG, "updateSelection annotationSession is null");
         return;

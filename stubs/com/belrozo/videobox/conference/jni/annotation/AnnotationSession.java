@@ -17,7 +17,7 @@ public class AnnotationSession {
    public Rect m_rcAnnotate;
    public Bitmap snapshotOptions;
    public Bitmap snapshotSource;
-   public int toolType;
+   public com.belrozo.annotate.AnnoToolType toolType = com.belrozo.annotate.AnnoToolType.ANNO_TOOL_TYPE_NONE;
    public int useCacheSnapshot;
    public Object windowInfo;
    public int[] f() {
@@ -45,5 +45,14 @@ public class AnnotationSession {
    }
    public boolean usesBlendCanvas() {
       return (Boolean) values.getOrDefault("usesBlendCanvas", false);
+   }
+   private final java.util.EnumMap<com.belrozo.annotate.AnnoToolType, Integer> lineWidths = new java.util.EnumMap<>(com.belrozo.annotate.AnnoToolType.class);
+   /** The line width set for the tool (2 until set). */
+   public int getLineWidth(com.belrozo.annotate.AnnoToolType tool) {
+      Integer w = lineWidths.get(tool);
+      return w == null ? 2 : w;
+   }
+   public void setLineWidth(com.belrozo.annotate.AnnoToolType tool, int width) {
+      lineWidths.put(tool, width);
    }
 }

@@ -1,0 +1,8 @@
+// Stand-in for the meeting SDK's breakout assistant helper (us.zoom.sdk facade).
+package us.zoom.sdk;
+
+public interface IBOAssistant {
+   boolean joinBO(String boId);
+
+   boolean leaveBO();
+}
