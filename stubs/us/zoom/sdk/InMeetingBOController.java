@@ -146,4 +146,9 @@ public class InMeetingBOController {
    public IBOAdmin getBOAdminHelper() {
       return service.myself() != null ? admin : null;
    }
+
+   /** The name of the room, or null for a room that does not exist. */
+   public String getBOName(String roomId) {
+      return roomId == null ? null : rooms.get(roomId);
+   }
 }

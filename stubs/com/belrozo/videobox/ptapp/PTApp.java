@@ -419,4 +419,17 @@ public class PTApp {
    public MeetingInfoProtos.AlterHost getAltHostAt(int index) {
       return index >= 0 && index < altHosts.size() ? altHosts.get(index) : null;
    }
+
+   /** The region whose name order formats people's names ("" = given name first). */
+   public String getRegionCodeForNameFormating() {
+      return "";
+   }
+
+   /** How often the meeting list was reloaded for the host it last showed. */
+   public int meetingListRefreshes;
+
+   /** Reloads the meeting list for the host filter now set (MeetingHelper.getFilterPerson). */
+   public void refreshMeetingListLastDisplayedHostIdFromDb() {
+      meetingListRefreshes++;
+   }
 }

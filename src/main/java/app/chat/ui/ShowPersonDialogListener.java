@@ -37,9 +37,8 @@ public final class ShowPersonDialogListener implements View.OnClickListener {
         }
         final FragmentManager fm = ((ZMActivity) context).getSupportFragmentManager();
         final String personId = this.personId;
-        final HostFilterDialog.HostSelectListener listener = new HostFilterDialog.HostSelectListener() {
-        };
-        final int defaultIndex = HostFilterDialog.DEFAULT_INDEX;
+        final HostFilterDialog.HostSelectListener listener = new HostFilterClickListener(this);
+        final int defaultIndex = HostFilterDialog.defaultValue;
         final Bundle bundle = CommonUtils.createStringBundle("ARG_PERSON_ID", personId);
         final HostFilterDialog dialog = new HostFilterDialog();
         dialog.setArguments(bundle);

@@ -147,7 +147,7 @@ public class ChatPrivilegeDialog extends ZMDialogFragment {
 			dialogBuilder.windowBackgroundResource = 2;
 			dialogBuilder.adapter = chatAdapter;
 			dialogBuilder.windowBackgroundResource = 2;
-			dialogBuilder.adapterListener = new DialogInterface.OnClickListener() {
+			dialogBuilder.itemClickListener = new DialogInterface.OnClickListener() {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int position) {

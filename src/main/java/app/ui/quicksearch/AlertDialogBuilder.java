@@ -119,4 +119,6 @@ public class AlertDialogBuilder {
    public boolean showButtons = true;
    /** Whether the positive button shows even when the dialog lays out only its custom view. */
    public boolean positiveButtonVisible = true;
+   /** Text size of the title and list rows, in sp (0: the theme's). */
+   public float textSize;
 }

@@ -345,4 +345,14 @@ public class ConfActivity extends ZMActivity {
    /** Called when I stop sharing from this screen. */
    public void onStopShare() {
    }
+
+   private com.belrozo.videobox.confapp.meeting.confhelper.BOComponent boComponent;
+
+   /** The breakout rooms part of this screen. */
+   public com.belrozo.videobox.confapp.meeting.confhelper.BOComponent getmBOComponent() {
+      if (boComponent == null) {
+         boComponent = new com.belrozo.videobox.confapp.meeting.confhelper.BOComponent(this);
+      }
+      return boComponent;
+   }
 }

@@ -41,4 +41,17 @@ public class BOUtil {
    public static boolean isInBOMeeting() {
       return inBOMeeting;
    }
+
+   /** The name of the breakout room, "" for an unknown one. */
+   public static String getBOMeetingNameByBid(String bid) {
+      InMeetingBOController controller = controller();
+      String name = controller == null ? null : controller.getBOName(bid);
+      return name == null ? "" : name;
+   }
+
+   /** The host of the meeting (who opens the breakout rooms), or null. */
+   public static com.belrozo.videobox.confapp.CmmUser getBOHostUser() {
+      com.belrozo.videobox.confapp.CmmUserList users = com.belrozo.videobox.confapp.ConfMgr.getInstance().getUserList();
+      return users == null ? null : users.getHostUser();
+   }
 }
