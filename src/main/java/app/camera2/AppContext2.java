@@ -161,4 +161,20 @@ public class AppContext2 extends ContextWrapper {
       started = false;
       ZMLog.i(TAG, "shut down");
    }
+
+   /** The engine's session host once the engine is up in this process, else null. */
+   public static com.belrozo.videobox.mainboard.Mainboard getSessionManager() {
+      com.belrozo.videobox.mainboard.Mainboard mainboard = com.belrozo.videobox.mainboard.Mainboard.getMainboard();
+      return mainboard != null && mainboard.isInitialized() ? mainboard : null;
+   }
+
+   /** The app context that stands for the signed-in user (isValid tells whether one is signed in). */
+   public static AppContext2 getCurrentUserJid() {
+      return getInstance();
+   }
+
+   /** Whether the app has started and a user is signed in. */
+   public boolean isValid() {
+      return started && com.belrozo.videobox.ptapp.PTApp.getInstance().isWebSignedOn();
+   }
 }

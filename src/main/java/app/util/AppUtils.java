@@ -102,6 +102,10 @@ public final class AppUtils {
 
     public static final class AndroidUtils {
 
+        /** The one object, for callers that reach the static helpers through it. */
+        public static final AndroidUtils instance = new AndroidUtils();
+        public static final AndroidUtils INSTANCE = instance;
+
         public static SharedData sharedHolder;
 
         /**

@@ -403,4 +403,20 @@ public class PTApp {
    public boolean isShowNickName() {
       return true;
    }
+
+   private final java.util.List<String> memLog = new java.util.ArrayList<>();
+
+   /** Writes a line to the engine's memory log; false while no user is signed in (nothing written). */
+   public boolean memlog(int level, String msg) {
+      if (!isWebSignedOn()) {
+         return false;
+      }
+      memLog.add(level + " " + msg);
+      return true;
+   }
+
+   /** The lines written by memlog, oldest first. */
+   public java.util.List<String> getMemLog() {
+      return new java.util.ArrayList<>(memLog);
+   }
 }

@@ -115,4 +115,106 @@ public class AlertDialogBuilder {
    public boolean needCloseDialog = true;
    /** False when customView is the whole dialog (the dialog lays out no title, message or buttons). */
    public boolean needLayout = true;
+
+   // The names other dialogs of the client fill; resolve() maps each onto the field the dialog reads.
+   /** The custom content view (same as customView). */
+   public View contentView;
+   public View view;
+   /** A custom title view (same as customTitleView). */
+   public View titleView;
+   public View customTitle;
+   /** The first and second buttons (same as the positive and negative ones). */
+   public CharSequence primaryText;
+   public DialogInterface.OnClickListener primaryListener;
+   public CharSequence secondaryText;
+   public DialogInterface.OnClickListener secondaryListener;
+   /** The list's rows (same as adapter) and what a tap on a row reports to (same as itemClickListener). */
+   public ListAdapter listAdapter;
+   public DialogInterface.OnClickListener adapterListener;
+   public DialogInterface.OnClickListener clickListener;
+   public DialogInterface.OnClickListener itemListener;
+   public DialogInterface.OnClickListener onClickListener;
+   public DialogInterface.OnClickListener listener;
+   /** False: a button press leaves the dialog open (same as needCloseDialog; keepOpen is its opposite). */
+   public boolean autoDismiss = true;
+   public boolean dismissOnButtonClick = true;
+   public boolean keepOpen;
+   /** False: the dialog shows no buttons. */
+   public boolean showButtons = true;
+   public boolean positiveButtonVisible = true;
+   /** Style codes of the dialog, its content, title, message and list (0: default). */
+   public int type;
+   public int dialogStyle;
+   public int contentMode;
+   public int contentStyle;
+   public int customViewMode;
+   public int itemMode;
+   public int titleStyle;
+   public int messageColor;
+   public boolean messageColorDisable;
+   public boolean customViewFramed = true;
+   public boolean fullScreen;
+   public boolean fullscreen;
+   public boolean fullWidth;
+   public boolean wrapContent;
+   public boolean hasCustomTitle;
+   public boolean buttonsAdded;
+   public boolean dividerVisible = true;
+   /** Padding around the content view, in dp. */
+   public int contentPadding;
+   public int contentViewPadding;
+   public int iconResId;
+   /** The title's text size (sp) and colour, used when useCustomTitleStyle is set. */
+   public boolean useCustomTitleStyle;
+   public float titleTextSize;
+   public int titleTextColor;
+   /** Text size (sp) of the list rows; 0 keeps the default. */
+   public float textSize;
+   /** The dialog built from this builder (same as dialog). */
+   public ZMAlertDialog alertDialog;
+
+   /** Builds the dialog (same as create()). */
+   public ZMAlertDialog a() {
+      ZMAlertDialog d = create();
+      alertDialog = d;
+      return d;
+   }
+
+   /** Takes each value set under another name into the field the dialog reads. */
+   public void resolve() {
+      if (customView == null) {
+         customView = contentView != null ? contentView : view;
+      }
+      if (customTitleView == null) {
+         customTitleView = titleView != null ? titleView : customTitle;
+      }
+      if (positiveText == null && primaryText != null) {
+         positiveText = primaryText;
+         positiveListener = primaryListener;
+      }
+      if (negativeText == null && secondaryText != null) {
+         negativeText = secondaryText;
+         negativeListener = secondaryListener;
+      }
+      if (adapter == null) {
+         adapter = listAdapter;
+      }
+      DialogInterface.OnClickListener[] rowListeners = {adapterListener, clickListener, itemListener, onClickListener, listener};
+      for (int i = 0; itemClickListener == null && i < rowListeners.length; i++) {
+         itemClickListener = rowListeners[i];
+      }
+      if (!autoDismiss || !dismissOnButtonClick || keepOpen) {
+         needCloseDialog = false;
+      }
+      if (!showButtons) {
+         positiveText = null;
+         negativeText = null;
+         neutralText = null;
+      } else if (!positiveButtonVisible) {
+         positiveText = null;
+      }
+      if (!dividerVisible) {
+         showDivider = false;
+      }
+   }
 }

@@ -22,6 +22,9 @@ public class ItemList<T extends MenuEntry> extends BaseAdapter {
    public final Context context;
    public final boolean checkable;
    public final List<T> items = new ArrayList<>();
+   /** The same list as items, under the names other callers read it by. */
+   public final List<T> entries = items;
+   public final List<T> list = items;
 
    public ItemList(Context context, boolean checkable) {
       this.context = context;
@@ -83,6 +86,9 @@ public class ItemList<T extends MenuEntry> extends BaseAdapter {
       row.setCheckMarkDrawable(checkable ? android.R.drawable.checkbox_on_background : 0);
       row.setChecked(checkable && item.isSelected());
       row.setEnabled(!item.isDisable());
+      if (useCustomTextSize && textSize > 0) {
+         row.setTextSize(textSize);
+      }
       return row;
    }
 
@@ -104,5 +110,13 @@ public class ItemList<T extends MenuEntry> extends BaseAdapter {
       if (subLabel instanceof TextView && item instanceof MenuItem2) {
          ((TextView) subLabel).setText(((MenuItem2) item).getSubLabel());
       }
+   }
+
+   /** Rows use textSize (sp) when useCustomTextSize is set. */
+   public boolean useCustomTextSize;
+   public float textSize;
+
+   public void addAll(Collection<? extends T> more) {
+      addItems(more);
    }
 }

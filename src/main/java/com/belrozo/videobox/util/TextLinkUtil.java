@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
-import app.client.core.AppContext;
+import app.camera2.AppContext2;
 import app.im.util.ChatUtils;
 import app.chat.ui.TextActionListener;
 import app.util.AppUtils.AndroidUtils;
@@ -559,7 +559,7 @@ public final class TextLinkUtil {
 
         String plain = text.toString();
         SpannableStringBuilder ssb = new SpannableStringBuilder(text);
-        int linkColor = AppContext.getInstance().getResources().getColor(R.color.zm_v2_txt_action);
+        int linkColor = AppContext2.getInstance().getResources().getColor(R.color.zm_v2_txt_action);
         for (TextRange re : urlRanges) {
             // Skips empty ranges and any range that would run past the original text.
             if (re.start >= re.end || re.end > plain.length()) {

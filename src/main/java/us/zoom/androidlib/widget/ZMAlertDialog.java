@@ -27,6 +27,7 @@ public class ZMAlertDialog extends AlertDialog {
    public ZMAlertDialog(AlertDialogBuilder builder, int theme) {
       super(builder.context, theme);
       this.builder = builder;
+      builder.resolve();
       if (builder.customTitleView != null) {
          setCustomTitle(builder.customTitleView);
       } else if (builder.showTitle && !TextUtils.isEmpty(builder.title)) {
@@ -71,6 +72,24 @@ public class ZMAlertDialog extends AlertDialog {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
+      View title = findViewById(androidx.appcompat.R.id.alertTitle);
+      if (title instanceof TextView) {
+         titleView = (TextView) title;
+         if (builder.useCustomTitleStyle) {
+            if (builder.titleTextSize > 0) {
+               titleView.setTextSize(builder.titleTextSize);
+            }
+            if (builder.titleTextColor != 0) {
+               titleView.setTextColor(builder.titleTextColor);
+            }
+         }
+      }
+      if (!builder.needCloseDialog) {
+         // the buttons report their press and leave the dialog open for the listener to close
+         bindKeepOpen(BUTTON_POSITIVE, builder.positiveListener);
+         bindKeepOpen(BUTTON_NEGATIVE, builder.negativeListener);
+         bindKeepOpen(BUTTON_NEUTRAL, builder.neutralListener);
+      }
       View message = findViewById(android.R.id.message);
       if (message instanceof TextView) {
          if (builder.gravity != 0) {
@@ -95,5 +114,19 @@ public class ZMAlertDialog extends AlertDialog {
    /** The button of a kind (BUTTON_POSITIVE, ...); the name the client's dialogs call it by. */
    public android.widget.Button b(int which) {
       return getButton(which);
+   }
+
+   /** The title's text view, once the dialog is created. */
+   public TextView titleView;
+
+   private void bindKeepOpen(int which, android.content.DialogInterface.OnClickListener listener) {
+      android.widget.Button button = getButton(which);
+      if (button != null) {
+         button.setOnClickListener(v -> {
+            if (listener != null) {
+               listener.onClick(this, which);
+            }
+         });
+      }
    }
 }

@@ -83,7 +83,7 @@ public class ZmLegalNoticeTranscriptionPanel extends FrameLayout implements View
             FragmentActivity activity = TextLinkUtil.findActivity(this);
             if (activity == null) {
                 this.setVisibility(GONE);
-            } else if (LegalNoticeAlertDialog.findDialog(activity.getSupportFragmentManager(), 4) != null) {
+            } else if (LegalNoticeAlertDialog.find(activity.getSupportFragmentManager(), 4) != null) {
                 this.setVisibility(GONE);
             } else {
                 this.setVisibility(VISIBLE);
@@ -127,7 +127,7 @@ public class ZmLegalNoticeTranscriptionPanel extends FrameLayout implements View
         } else if (v == showDialogPanel) {
             FragmentActivity activity = TextLinkUtil.findActivity(this);
             if (activity != null) {
-                LegalNoticeAlertDialog.showDialog(activity.getSupportFragmentManager(), 4, R.string.zm_legal_notice_question_transcription_260953, R.string.zm_legal_notice_transcription_260939);
+                LegalNoticeAlertDialog.show(activity.getSupportFragmentManager(), 4, R.string.zm_legal_notice_question_transcription_260953, R.string.zm_legal_notice_transcription_260939);
             }
             // The panel is hidden after a click even when no activity is found and no dialog
             // opens.
@@ -152,7 +152,7 @@ public class ZmLegalNoticeTranscriptionPanel extends FrameLayout implements View
                 if (panel == null) {
                     return false;
                 } else {
-                    ConfEvent eventType = cmd.cmdType;
+                    ConfEvent eventType = cmd.type;
                     T data = cmd.data;
                     if (eventType == ConfEvent.CONF_CMD_STATUS_CHANGED) {
                         if (data instanceof CmdResult) {
