@@ -22,7 +22,7 @@ import app.util2.AppUtils;
 import app.util2.ClipboardUtil;
 import app.util2.FileUtils;
 import app.util2.UiUtils;
-import app.util2.ViewRunnable;
+import app.util2.ViewFocusRunnable;
 
 import com.brivivel.zoom.R;
 import com.bumptech.glide.RequestManager;
@@ -316,7 +316,7 @@ public final class PhotoPickerAdapter
                     // The runnable holds the mask only weakly, so the post does not keep the view
                     // alive. It runs 100 ms after binding.
                     WeakReference reference = new WeakReference<>(viewHolder.selectedMask);
-                    new Handler(Looper.getMainLooper()).postDelayed(new ViewRunnable(reference), 100L);
+                    new Handler(Looper.getMainLooper()).postDelayed(new ViewFocusRunnable(reference), 100L);
                     break;
                 }
         }

@@ -481,4 +481,9 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       }
       return audioObj;
    }
+
+   /** The meeting process asks the same engine for saved proxy credentials (see PTApp.getAuthInfo). */
+   public int getAuthInfo(int proxyType, String host, int port, String[] userName, String[] password) {
+      return com.belrozo.videobox.ptapp.PTApp.getInstance().getAuthInfo(proxyType, host, port, userName, password);
+   }
 }

@@ -419,4 +419,22 @@ public class PTApp {
    public java.util.List<String> getMemLog() {
       return new java.util.ArrayList<>(memLog);
    }
+
+   private final java.util.Map<String, String[]> proxyAuth = new java.util.HashMap<>();
+
+   /** The engine keeps the user name and password the user gave for a proxy (type 1: HTTP, 0: other). */
+   public void setAuthInfo(int proxyType, String host, int port, String userName, String password) {
+      proxyAuth.put(proxyType + " " + host + ":" + port, new String[]{userName, password});
+   }
+
+   /** Fills the saved credentials of the proxy into userName[0] and password[0]: 1 when there are some, else 0. */
+   public int getAuthInfo(int proxyType, String host, int port, String[] userName, String[] password) {
+      String[] saved = proxyAuth.get(proxyType + " " + host + ":" + port);
+      if (saved == null) {
+         return 0;
+      }
+      userName[0] = saved[0];
+      password[0] = saved[1];
+      return 1;
+   }
 }
