@@ -216,4 +216,21 @@ public class DeviceQuirks {
         // excludedDevices.
         return !excludedDevices.contains(manufacturer) && highPerfDevices.contains(manufacturer) || isDtenOn() || isDtenGo();
     }
+
+    /** The brands whose devices are supported (the same table as supportedBrands). */
+    public static HashMap<String, Boolean> supportedManufacturers = supportedBrands;
+    /** Device quirks by lowercase "manufacturer model" key; none are known yet. */
+    public static HashMap<String, Boolean> QUIRKS = new HashMap<>();
+    /** Lowercase manufacturers whose services are started directly instead of in process; none yet. */
+    public static HashMap<String, Boolean> USE_SERVICE_DIRECTLY = new HashMap<>();
+
+    /** The DTEN ON board is a conference board. */
+    public static boolean isConferenceBoard() {
+        return isDtenOn();
+    }
+
+    /** The DTEN GO is a conference pad. */
+    public static boolean isConferencePad() {
+        return isDtenGo();
+    }
 }

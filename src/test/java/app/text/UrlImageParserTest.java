@@ -1,0 +1,32 @@
+package app.text;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.drawable.Drawable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.camera2.AppContext2;
+
+/** UT-16: an inline chat image gets a placeholder of the size remembered from its last load. */
+@RunWith(RobolectricTestRunner.class)
+public class UrlImageParserTest {
+
+   @Test
+   public void placeholderTakesTheSavedSizeAfterRestart() {
+      AppContext2.initialize(RuntimeEnvironment.getApplication(), false, 0);
+      String url = "https://example.com/pic.png";
+      UrlImageParser.ImageSizeCache.saveSize(url, 320, 200);
+      UrlImageParser.ImageSizeCache.sizeCache.clear();
+
+      Drawable shown = new UrlImageParser(RuntimeEnvironment.getApplication()).loadDrawable(url);
+      assertEquals(320, shown.getBounds().width());
+      assertEquals(200, shown.getBounds().height());
+
+      Drawable capped = new UrlImageParser(RuntimeEnvironment.getApplication(), 100).loadDrawable(url);
+      assertEquals(100, capped.getBounds().height());
+   }
+}
