@@ -8,12 +8,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
-import b.h.a.b.a1;
-import b.h.a.b.y1.e0;
-
 import com.brivivel.zoom.R;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import app.util.AppUtils.AndroidUtils;
@@ -24,7 +23,7 @@ import com.belrozo.videobox.util.ActivityStartHelper;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;
 
-public class MediaPlayerActivity extends ZMActivity implements View.OnClickListener, e0.d {
+public class MediaPlayerActivity extends ZMActivity implements View.OnClickListener, PlayerControlView.VisibilityListener {
     public PlayerView playerView;
     public ImageButton backButton;
     public View panelView;
@@ -66,24 +65,24 @@ public class MediaPlayerActivity extends ZMActivity implements View.OnClickListe
         // extra.
         Uri uri = Uri.parse(this.videoPath);
         if (playerListener != null) {
-            player.B(playerListener);
+            player.addListener(playerListener);
         }
-        player.V(MediaItem.fromUri(uri));
-        player.n(playWhenReady);
-        player.x(windowIndex, position);
-        player.f();
+        player.setMediaItem(MediaItem.fromUri(uri));
+        player.setPlayWhenReady(playWhenReady);
+        player.seekTo(windowIndex, position);
+        player.prepare();
     }
 
     public final void releasePlayer() {
         // Does nothing when no player exists.
         if (player != null) {
             // Remember the playback state so the next preparePlayer() resumes from it.
-            playWhenReady = player.y();
-            position = player.D();
-            windowIndex = player.l();
+            playWhenReady = player.getPlayWhenReady();
+            position = player.getCurrentPosition();
+            windowIndex = player.getCurrentMediaItemIndex();
 
-            player.c.k(playerListener);
-            player.S();
+            player.removeListener(playerListener);
+            player.release();
             // Clearing the field makes the next preparePlayer() build a fresh player.
             player = null;
         }
@@ -94,7 +93,7 @@ public class MediaPlayerActivity extends ZMActivity implements View.OnClickListe
      * the playback controls.
      */
     @Override
-    public void c(int visibility) {
+    public void onVisibilityChange(int visibility) {
         if (panelView != null) {
             panelView.setVisibility(visibility);
         }
@@ -185,7 +184,7 @@ public class MediaPlayerActivity extends ZMActivity implements View.OnClickListe
     /**
      * Static, so it holds no reference to the activity; it only logs state changes.
      */
-    private static final class PlayerEventListener implements a1.a {
+    private static final class PlayerEventListener implements Player.Listener {
         @Override
         public final void onPlaybackStateChanged(int playbackState) {
 

@@ -115,6 +115,8 @@ public class AlertDialogBuilder {
    public boolean needCloseDialog = true;
    /** False when customView is the whole dialog (the dialog lays out no title, message or buttons). */
    public boolean needLayout = true;
+   /** Whether the dialog has a row of buttons (false for a list that closes on a pick). */
+   public boolean showButtons = true;
 
    // The names other dialogs of the client fill; resolve() maps each onto the field the dialog reads.
    /** The custom content view (same as customView). */
@@ -139,8 +141,6 @@ public class AlertDialogBuilder {
    public boolean autoDismiss = true;
    public boolean dismissOnButtonClick = true;
    public boolean keepOpen;
-   /** False: the dialog shows no buttons. */
-   public boolean showButtons = true;
    public boolean positiveButtonVisible = true;
    /** Style codes of the dialog, its content, title, message and list (0: default). */
    public int type;
