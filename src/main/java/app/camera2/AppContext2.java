@@ -177,4 +177,9 @@ public class AppContext2 extends ContextWrapper {
    public boolean isValid() {
       return started && com.belrozo.videobox.ptapp.PTApp.getInstance().isWebSignedOn();
    }
+
+   /** The application context (the singleton once initialized). */
+   public static Context getAppContext() {
+      return instance != null ? instance : appContext;
+   }
 }

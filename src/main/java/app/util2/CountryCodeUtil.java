@@ -81,4 +81,19 @@ public final class CountryCodeUtil {
       }
       return iso.toUpperCase(Locale.US);
    }
+
+   /** The device's country (same as getIsoCountryCode). */
+   public static String getCountryCode(Context context) {
+      return getIsoCountryCode(context);
+   }
+
+   /** The device's country (same as getIsoCountryCode). */
+   public static String getDefaultCountry(Context context) {
+      return getIsoCountryCode(context);
+   }
+
+   /** The calling code of a country (same as getCallingCode). */
+   public static String getCountryCodeFrom(String iso) {
+      return getCallingCode(iso);
+   }
 }

@@ -1,6 +1,6 @@
 package app.chat.input;
 
-import app.model.TaskHost;
+import app.model.ShareCallback;
 import app.model.task.UiTask;
 import app.util2.AppUtils;
 
@@ -21,7 +21,7 @@ public final class DismissOnMatchTask extends UiTask
    * only action 0 dismisses.
    */
   @Override
-  public final void run(TaskHost host)
+  public final void run(ShareCallback host)
   {
     MMThreadsFragment target = (MMThreadsFragment) host;
 
