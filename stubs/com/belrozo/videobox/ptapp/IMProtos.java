@@ -745,6 +745,17 @@ public final class IMProtos {
       private boolean hasSessionID;
       private int userActionType;
       private boolean hasUserActionType;
+      /** Who the blocked message was for ("name(email)" or the group's name) and "chat" or "groupchat". */
+      private String recipient = "";
+      private String msgGroupType = "";
+
+      public String getRecipient() {
+         return recipient;
+      }
+
+      public String getMsgGroupType() {
+         return msgGroupType;
+      }
 
       public static Builder newBuilder() {
          return new Builder();
@@ -840,6 +851,8 @@ public final class IMProtos {
          private final DlpPolicyEvent m = new DlpPolicyEvent();
 
          void copyFrom(DlpPolicyEvent p) {
+            m.recipient = p.recipient;
+            m.msgGroupType = p.msgGroupType;
             m.policyID = p.policyID;
             m.hasPolicyID = p.hasPolicyID;
             m.content = p.content;
@@ -918,6 +931,16 @@ public final class IMProtos {
             Builder b = new Builder();
             b.copyFrom(m);
             return b.m;
+         }
+
+         public Builder setRecipient(String value) {
+            m.recipient = value;
+            return this;
+         }
+
+         public Builder setMsgGroupType(String value) {
+            m.msgGroupType = value;
+            return this;
          }
       }
    }

@@ -14,8 +14,8 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 
 import app.util.AppUtils.AndroidUtils;
-import lib.android.base.report.ExceptionReporter;
-import lib.android.base.report.ReporterProvider;
+import shared.lib.core.report.ExceptionReporter;
+import shared.lib.core.report.ReporterProvider;
 import app.ui.ForegroundTaskManager;
 import app.util2.AppUtils;
 
