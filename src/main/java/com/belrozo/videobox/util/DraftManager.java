@@ -95,13 +95,12 @@ public final class DraftManager {
         // An empty session id or an unknown session saves nothing and notifies no one.
         if (!AppUtils.isEmpty(sessionId)) {
             DraftData draftData = new DraftData(text, CmmTime.getMMNow(), refs);
-            SipMessageManager.getInstance();
-            IPBXMessageSession baseSession = SipMessageManager.getSessionById(sessionId);
+            IPBXMessageSession baseSession = SipMessageManager.getInstance().getSessionById(sessionId);
             if (baseSession != null) {
                 // Gson leaves out null fields by default, so a cleared draft is stored as only
                 // {"timestamp":...}.
                 String draftJson = new Gson().toJson(draftData);
-                long sessionHandle = baseSession.nativeHandle;
+                long sessionHandle = baseSession.a;
                 // A handle of 0 skips the native write, but listeners are still notified.
                 if (sessionHandle != 0) {
                     baseSession.setDraftTextImpl(sessionHandle, draftJson);
@@ -115,9 +114,8 @@ public final class DraftManager {
                     // default uncaught handler, or is dropped if none is set.
                     try {
                         ZMLog.info("IPBXMessageEventSinkUI", "OnSessionUpdatedImpl begin %s", sessionId);
-                        IListener[] listeners = sinkUI.listenerList.getAll();
-                        for (IListener listener : listeners) {
-                            ((IPBXMessageEventSinkUI.Listener) listener).onSessionUpdated(sessionId);
+                        for (IPBXMessageEventSinkUI.a listener : sinkUI.listeners) {
+                            listener.a(sessionId);
                         }
                         ZMLog.info("IPBXMessageEventSinkUI", "OnSessionUpdatedImpl end");
                     } catch (Throwable e) {
@@ -135,10 +133,9 @@ public final class DraftManager {
      */
     public static DraftData loadDraft(String sessionId) {
         if (!AppUtils.isEmpty(sessionId)) {
-            SipMessageManager.getInstance();
-            IPBXMessageSession baseSession = SipMessageManager.getSessionById(sessionId);
+            IPBXMessageSession baseSession = SipMessageManager.getInstance().getSessionById(sessionId);
             if (baseSession != null) {
-                long sessionHandle = baseSession.nativeHandle;
+                long sessionHandle = baseSession.a;
                 String draftJson = null;
                 // A zero handle leaves draftJson null, and Gson returns null for null input.
                 if (sessionHandle != 0) {
