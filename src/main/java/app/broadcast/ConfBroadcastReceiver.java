@@ -12,7 +12,7 @@ import app.conf.message.ConfNativeMsg;
 import app.conf.message.ConfNativeMsgType;
 import conf.result.LoginResultEvent;
 import conf.result.RoomSystemCallEvent;
-import app.conf.result.SipCallEvent;
+import conf.result.SipCallEvent;
 import app.emoji.CommonEmojiHelper;
 import app.ui.ForegroundTaskManager;
 
@@ -25,7 +25,6 @@ import com.belrozo.videobox.broadcast.model.common.MeetingIdEvent;
 import com.belrozo.videobox.broadcast.event.CallRoomEvent;
 import com.belrozo.videobox.broadcast.event.CommonEventParam;
 import com.belrozo.videobox.broadcast.event.LoginResultEventParam;
-import com.belrozo.videobox.broadcast.model.conf.SipCallEventParam;
 import com.belrozo.videobox.confapp.CmmConfStatus;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.ptapp.delegate.PTUIDelegation;
@@ -126,9 +125,9 @@ public class ConfBroadcastReceiver extends BroadcastReceiver {
                     ConfControllerMgr.instance.onConfNativeMsg(msg);
                 }
             } else if (type == 7) {
-                if (data instanceof SipCallEventParam) {
-                    SipCallEventParam sipCallEvent = (SipCallEventParam) data;
-                    SipCallEvent result = new SipCallEvent(sipCallEvent.status, sipCallEvent.callID);
+                if (data instanceof com.belrozo.videobox.broadcast.event.SipCallEvent) {
+                    com.belrozo.videobox.broadcast.event.SipCallEvent sipCallEvent = (com.belrozo.videobox.broadcast.event.SipCallEvent) data;
+                    SipCallEvent result = new SipCallEvent(sipCallEvent.status, sipCallEvent.callId);
                     ConfNativeMsg<SipCallEvent> msg = new ConfNativeMsg<>(ConfNativeMsgType.BROADCAST_SIP_CALL_EVENT, result);
                     ConfControllerMgr.instance.onConfNativeMsg(msg);
                 }
@@ -204,13 +203,13 @@ public class ConfBroadcastReceiver extends BroadcastReceiver {
                     IntBroadcast intBroadcast = (IntBroadcast) data;
                     int process = intBroadcast.value;
                     ZMLog.f("ZmConfBroadCastReceiver", "SINK_START_CHECK_EMOJI_DOWNLOAD\uff1a process = " + process);
-                    // Emoji download progress. -1 triggers onEmojiRemoved. 100 runs loadEmojis and
-                    // then initConfEmojiSet, in that order. Values 0 to 99 are passed to setState,
+                    // Emoji download progress. -1 triggers onEmojiRemoved. 100 reloads the set and
+                    // then runs initConfEmojiSet, in that order. Values 0 to 99 are passed to setState,
                     // and any other value is ignored.
                     if (process == -1) {
                         CommonEmojiHelper.getInstance().onEmojiRemoved();
                     } else if (process == 100) {
-                        CommonEmojiHelper.getInstance().emojiSet.loadEmojis(AppContext2.getContext());
+                        CommonEmojiHelper.getInstance().emojiSet.reload(AppContext2.getContext());
                         CommonEmojiHelper.getInstance().initConfEmojiSet();
                     } else if (process >= 0 && process < 100) {
                         CommonEmojiHelper.getInstance().setState(process);
@@ -219,9 +218,9 @@ public class ConfBroadcastReceiver extends BroadcastReceiver {
             } else if (type == 22) {
                 if (data instanceof ClickHost) {
                     ClickHost clickHost = (ClickHost) data;
-                    // Reloads the recent-emoji store for the named process, with false as the
-                    // second argument.
-                    CommonEmojiHelper.getInstance().recentStore.reload(clickHost.processName, false);
+                    // Adds the emoji used on the main side to the recent store; false: it is not
+                    // sent back.
+                    CommonEmojiHelper.getInstance().recentStore.addRecent(clickHost.processName, false);
                 }
             }
         }

@@ -24,8 +24,8 @@ import com.belrozo.videobox.broadcast.model.common.ClickHost;
 import com.belrozo.videobox.broadcast.model.common.IntBroadcast;
 import com.belrozo.videobox.broadcast.model.common.MoveMeetingBroadcast;
 import com.belrozo.videobox.broadcast.model.pt.CallOutBroadcast;
-import com.belrozo.videobox.broadcast.model.pt.LeaveBroadcast;
-import com.belrozo.videobox.broadcast.model.pt.StatusChangeBroadcast;
+import com.belrozo.videobox.broadcast.model.leave.LeaveBroadcast;
+import com.belrozo.videobox.broadcast.model.conf.BOStatusChangeInfo;
 import com.belrozo.videobox.confapp.bo.BOStatusChangeMgrOnPT;
 import com.belrozo.videobox.ptapp.MeetingHelper;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -95,8 +95,8 @@ public class PtBroadcastReceiver extends BroadcastReceiver {
                 }
             }
         } else if (type == 3) {
-            if (data instanceof StatusChangeBroadcast) {
-                BOStatusChangeMgrOnPT.getInstance().showStatusChangeUI((StatusChangeBroadcast) data);
+            if (data instanceof BOStatusChangeInfo) {
+                BOStatusChangeMgrOnPT.getInstance().showStatusChangeUI((BOStatusChangeInfo) data);
             }
         } else if (type == 4) {
             BOStatusChangeMgrOnPT.getInstance().handleStatusChangeCompeleted();
@@ -222,7 +222,7 @@ public class PtBroadcastReceiver extends BroadcastReceiver {
         } else if (type == 21) {
             if (data instanceof ClickHost) {
                 ClickHost clickHost = (ClickHost) data;
-                CommonEmojiHelper.getInstance().recentStore.reload(clickHost.processName, false);
+                CommonEmojiHelper.getInstance().recentStore.addRecent(clickHost.processName, false);
             }
         } else if (type == 22) {
             CommonEmojiHelper.getInstance().uninstallEmoji();

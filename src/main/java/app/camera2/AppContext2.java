@@ -161,4 +161,17 @@ public class AppContext2 extends ContextWrapper {
       started = false;
       ZMLog.i(TAG, "shut down");
    }
+
+   /** Set when the meeting side reports that the main side's state changed; the screens read it again. */
+   public boolean stateDirty;
+
+   /** The main side's state changed (told by the main side to the meeting side). */
+   public void refreshState() {
+      stateDirty = true;
+   }
+
+   /** Only the main process keeps the emoji package download id. */
+   public boolean shouldPersistDownloadId() {
+      return !confProcess;
+   }
 }

@@ -11,11 +11,11 @@ import android.text.TextUtils;
 
 import app.camera2.AppContext2;
 import app.camera2.AppHandlers;
-import app.video.core.emoji.handler.EmojiDownloadHandler;
+import app.emoji2.EmojiDownloadHandler;
 import app.emoji2.FrequentlyUsedEmojiHandler;
 import app.broadcast.PtBroadcastReceiver;
 import app.ipc.data.IpcData;
-import app.video.core.web.link.UrlBuilder;
+import app.im.util.ChatUtils;
 
 import com.brivivel.zoom.R;
 import com.google.gson.Gson;
@@ -100,9 +100,9 @@ public final class CommonEmojiHelper {
                         if (progress < 0) {
                             PreferenceUtil.removeValue("common_emoji_download_id");
                         } else if (progress == 100) {
-                            downloadHandler.installPackage(downloadId);
+                            downloadHandler.onDownloadComplete(downloadId);
                         } else {
-                            downloadHandler.checkDownloadProgress();
+                            downloadHandler.startPolling();
                         }
                     }
                     helper.emojiSet.load(AppContext2.getContext());
@@ -379,7 +379,7 @@ public final class CommonEmojiHelper {
             int progress = downloadHandler.getDownloadProgress();
             // A download already in progress (0 to 99) is only polled, never restarted.
             if (progress >= 0 && progress < 100) {
-                downloadHandler.checkDownloadProgress();
+                downloadHandler.startPolling();
             } else {
                 try {
                     // Expects {"emojione":{"version":...}}. A missing "emojione" object throws and
@@ -393,7 +393,7 @@ public final class CommonEmojiHelper {
                         if (context != null) {
                             DownloadManager downloadManager = (DownloadManager) context.getSystemService("download");
                             if (downloadManager != null) {
-                                Uri uri = Uri.parse(UrlBuilder.getEmojiPackageUrl(version));
+                                Uri uri = Uri.parse(ChatUtils.getEmojiPackUrl(version));
                                 DownloadManager.Request request = new DownloadManager.Request(uri);
                                 request.setDestinationInExternalFilesDir(context, "file", "zoomEmojiPkg");
                                 request.setTitle(context.getString(R.string.zm_lbl_emoji_pkg_title_23626));
@@ -405,7 +405,7 @@ public final class CommonEmojiHelper {
                                 if (AppContext2.getInstance().shouldPersistDownloadId()) {
                                     PreferenceUtil.saveLongValue("common_emoji_download_id", downloadId);
                                 }
-                                downloadHandler.checkDownloadProgress();
+                                downloadHandler.startPolling();
                             }
                         }
                     }

@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.os.Handler;
 
 import app.camera2.AppContext2;
-import lib.model.emoji.EmojiDownloadCallback;
-import lib.model.emoji.EmojiShortcuts;
+import lib.android.base.emoji.model.EmojiDownloader;
+import lib.android.base.emoji.model.EmojiShortcuts;
 
 import com.belrozo.videobox.util.PreferenceUtil;
 
@@ -18,7 +18,7 @@ import us.zoom.androidlib.util.ZMLog;
  * download is tracked. The handler is bound to the looper of the thread that creates this object,
  * and pollTask runs there.
  */
-public abstract class EmojiDownloadHandler implements EmojiDownloadCallback {
+public abstract class EmojiDownloadHandler implements EmojiDownloader {
     public static long getDownloadId() {
         return PreferenceUtil.readLongValue("common_emoji_download_id", -2L);
     }
@@ -50,7 +50,7 @@ public abstract class EmojiDownloadHandler implements EmojiDownloadCallback {
                     emojiSet.reload(AppContext2.getContext());
                     PreferenceUtil.saveStringValue("common_emoji_version",
                             PreferenceUtil.readStringValue("common_emoji_peding_version", null));
-                    CommonEmojiHelper.getInstance().onEmojiInstalled();
+                    CommonEmojiHelper.getInstance().initConfEmojiSet();
                 } else {
                     CommonEmojiHelper.getInstance().onEmojiRemoved();
                 }

@@ -5,10 +5,10 @@ import android.content.Intent;
 import app.camera2.AppContext2;
 import app.broadcast.PtBroadcastReceiver;
 import app.common.util.CommonUtils;
-import lib.model.emoji.EmojiCategory;
-import lib.model.emoji.EmojiItem;
+import lib.android.base.emoji.model.EmojiCategory;
+import lib.android.base.emoji.model.EmojiItem;
 
-import com.belrozo.videobox.broadcast.model.data.StringData;
+import com.belrozo.videobox.broadcast.model.common.ClickHost;
 import com.belrozo.videobox.confapp.ConfMgr;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public final class FrequentEmojiReceiver extends EmojiRecentStore {
         super.addRecent(emojiKey, isConf);
         if (isConf) {
             AppContext2 context = AppContext2.getInstance();
-            StringData emoji = new StringData(emojiKey);
+            ClickHost emoji = new ClickHost(emojiKey);
             if (context == null) {
                 ZMLog.error("ZmPtBroadCastReceiver", "context is null");
                 return;

@@ -3,7 +3,7 @@ package app.emoji2;
 import app.camera2.AppContext2;
 import app.emoji.CommonEmojiHelper;
 import app.im.util.ChatUtils;
-import app.model.emoji.EmojiSet;
+import lib.android.base.emoji.model.EmojiShortcuts;
 import app.util2.AppUtils;
 
 import com.belrozo.cmmlib.AppUtil;
@@ -48,9 +48,9 @@ public final class EmojiDownloadHandler
                         // Zero is success. Any other result skips installing but still unregisters
                         // below.
                         if (0 == downloadResult) {
-                            EmojiSet emojiSet = CommonEmojiHelper.getInstance().emojiSet;
+                            EmojiShortcuts emojiSet = CommonEmojiHelper.getInstance().emojiSet;
                             boolean result = emojiSet
-                                    .installPackage(AppUtil.getCachePath() + File.separator + "emojione.zip");
+                                    .unpack(AppUtil.getCachePath() + File.separator + "emojione.zip");
                             if (result) {
                                 // The set is reloaded only after a successful install, so it
                                 // reflects the new files.
@@ -90,7 +90,7 @@ public final class EmojiDownloadHandler
 
     public final void checkUpgradePkg() {
         // No upgrade is attempted while the current emoji set is not ready.
-        boolean git = CommonEmojiHelper.getInstance().emojiSet.isReady();
+        boolean git = CommonEmojiHelper.getInstance().emojiSet.isInstalled();
         if (!git) {
             return;
         }

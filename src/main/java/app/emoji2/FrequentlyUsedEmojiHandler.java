@@ -5,11 +5,11 @@ import app.camera2.AppContext2;
 import app.emoji.CommonEmojiHelper;
 import app.emoji.EmojiRecentStore;
 import app.ipc.data.IpcData;
-import app.model.emoji.EmojiCategory;
-import app.model.emoji.EmojiItem;
+import lib.android.base.emoji.model.EmojiCategory;
+import lib.android.base.emoji.model.EmojiItem;
 
 import com.google.gson.Gson;
-import com.belrozo.videobox.broadcast.a.a.g_2;
+import com.belrozo.videobox.broadcast.model.common.ClickHost;
 import com.belrozo.videobox.util.PreferenceUtil;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public final class FrequentlyUsedEmojiHandler
         if (send) {
             ConfBroadcastReceiver.sendToConf(AppContext2.getInstance(),
                                              new IpcData<>(22,
-                                                           new g_2(emoji)));
+                                                           new ClickHost(emoji)));
         }
     }
 

@@ -138,4 +138,12 @@ public class MeetingHelper {
       }
       return new MeetingInfoProtos.MeetingURLInfo(number, uri.getQueryParameter("pwd"), uri.getQueryParameter("uname"));
    }
+
+   /** Room systems called out, as "roomId/roomName/type", in order. */
+   public final List<String> roomSystemCalls = new ArrayList<>();
+
+   public boolean callOutRoomSystem(String roomId, String roomName, int type) {
+      roomSystemCalls.add(roomId + "/" + roomName + "/" + type);
+      return roomId != null;
+   }
 }

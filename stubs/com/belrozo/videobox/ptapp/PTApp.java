@@ -403,4 +403,29 @@ public class PTApp {
    public boolean isShowNickName() {
       return true;
    }
+
+   // ---- main/meeting messages (shell part)
+
+   private PTBuddyHelper buddyHelper;
+   /** Whether the screen is presented to a room; stopped from the meeting side. */
+   public boolean presentingToRoom;
+   public boolean needCheckSwitchCall;
+
+   public PTBuddyHelper getBuddyHelper() {
+      if (buddyHelper == null) buddyHelper = new PTBuddyHelper();
+      return buddyHelper;
+   }
+
+   public void stopPresentToRoom(boolean leaveMeeting) {
+      presentingToRoom = false;
+   }
+
+   public void setNeedCheckSwitchCall(boolean need) {
+      needCheckSwitchCall = need;
+   }
+
+   /** The emoji package version JSON as the server gave it; none is known here. */
+   public String getEmojiVersion() {
+      return getZoomMessenger() == null ? "" : getZoomMessenger().emojiVersionGetJsonStr();
+   }
 }

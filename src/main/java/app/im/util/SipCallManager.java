@@ -270,4 +270,16 @@ public class SipCallManager {
    public static boolean isInMeeting() {
       return com.belrozo.videobox.confapp.ConfMgr.getInstance().isConfConnected();
    }
+
+   /** Whether the main side's screens are in front (the meeting's are not); set by the main/meeting messages. */
+   public boolean ptInFront = true;
+
+   public void setPTInFront(boolean inFront) {
+      ptInFront = inFront;
+   }
+
+   /** After a meeting ended: the calls that waited for it are looked at again. */
+   public static void checkPendingCalls() {
+      getInstance().refreshCallState();
+   }
 }

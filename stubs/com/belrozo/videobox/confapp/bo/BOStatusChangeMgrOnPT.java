@@ -19,4 +19,10 @@ public class BOStatusChangeMgrOnPT {
    public void handleStatusChangeCompeleted() {
       calls.add("handleStatusChangeCompeleted");
    }
+   public com.belrozo.videobox.broadcast.model.conf.BOStatusChangeInfo shownStatus;
+
+   public void showStatusChangeUI(com.belrozo.videobox.broadcast.model.conf.BOStatusChangeInfo info) {
+      calls.add("showStatusChangeUI");
+      shownStatus = info;
+   }
 }

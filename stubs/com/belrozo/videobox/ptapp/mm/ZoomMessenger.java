@@ -1082,4 +1082,9 @@ public class ZoomMessenger {
       }
       return result;
    }
+
+   /** As downloadFileByUrl(url, path); the stand-in downloads nothing, so no task id comes back. */
+   public String downloadFileByUrl(String url, String path, boolean overwrite) {
+      return downloadFileByUrl(url, path);
+   }
 }

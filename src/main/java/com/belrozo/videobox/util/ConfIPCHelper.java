@@ -11,7 +11,7 @@ import app.broadcast.ConfBroadcastReceiver;
 
 import com.belrozo.videobox.broadcast.event.CallRoomEvent;
 import com.belrozo.videobox.broadcast.event.LoginResultEventParam;
-import com.belrozo.videobox.broadcast.model.meeting.MeetingIdEvent;
+import com.belrozo.videobox.broadcast.model.common.MeetingIdEvent;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUserProfile;
 

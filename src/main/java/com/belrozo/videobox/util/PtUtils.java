@@ -23,7 +23,7 @@ import app.broadcast.ConfBroadcastReceiver;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.SessionManager;
-import com.belrozo.videobox.broadcast.model.conf.CallErrorBroadcast;
+import com.belrozo.videobox.broadcast.model.common.CallErrorBroadcast;
 import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.ptapp.ABContactsCache;
 import com.belrozo.videobox.ptapp.MeetingHelper;

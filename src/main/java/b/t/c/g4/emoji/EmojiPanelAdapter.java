@@ -11,8 +11,8 @@ import com.brivivel.zoom.R;
 import com.belrozo.videobox.view.EmojiTextView;
 
 import app.emoji.CommonEmojiHelper;
-import lib.common.base.model.emoji.EmojiItem;
-import lib.common.base.model.emoji.EmojiShortcuts;
+import lib.android.base.emoji.model.EmojiItem;
+import lib.android.base.emoji.model.EmojiShortcuts;
 import app.ui.quicksearch.recycler.BaseRecyclerAdapter;
 
 /**
