@@ -70,4 +70,13 @@ public final class ClipboardUtil {
       cm.setPrimaryClip(android.content.ClipData.newPlainText(null, text));
       return true;
    }
+
+   /** Makes a saved image show in the gallery (the media scanner indexes it). */
+   public static void addToGallery(android.content.Context context, java.io.File file, String mimeType) {
+      if (context == null || file == null) {
+         return;
+      }
+      android.media.MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()},
+            new String[]{mimeType}, null);
+   }
 }

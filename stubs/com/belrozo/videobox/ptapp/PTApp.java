@@ -428,4 +428,17 @@ public class PTApp {
    public String getEmojiVersion() {
       return getZoomMessenger() == null ? "" : getZoomMessenger().emojiVersionGetJsonStr();
    }
+
+   private com.belrozo.videobox.ptapp.mm.MMPrivateStickerMgr privateStickerMgr;
+   /** File sharing in chats is turned off by the account's policy. */
+   public boolean fileTransferDisabled;
+
+   public com.belrozo.videobox.ptapp.mm.MMPrivateStickerMgr getZoomPrivateStickerMgr() {
+      if (privateStickerMgr == null) privateStickerMgr = new com.belrozo.videobox.ptapp.mm.MMPrivateStickerMgr();
+      return privateStickerMgr;
+   }
+
+   public boolean isFileTransferDisabled() {
+      return fileTransferDisabled;
+   }
 }

@@ -14,7 +14,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
 import com.belrozo.videobox.ptapp.mm.MMPrivateStickerMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomFile;
-import com.belrozo.videobox.util.y;
+import com.belrozo.videobox.util.ImageUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -234,9 +234,9 @@ public final class StickerManager {
                                         // When none of these checks succeeds, the item is marked
                                         // not downloaded and a preview download is requested, at
                                         // most once per file id while a request is pending.
-                                        if (!(!AppUtils.isEmpty(path) && y.d(path))
-                                                && !y.a(path, event.fileId)
-                                                && !y.b(path, previewPath)) {
+                                        if (!(!AppUtils.isEmpty(path) && ImageUtil.isValidImageFile(path))
+                                                && !ImageUtil.isUnsupportedImagePair(path, event.fileId)
+                                                && !ImageUtil.areValidImageFiles(path, previewPath)) {
                                             if (!hasPreviewRequest(event.fileId)) {
                                                 String reqId = zoomPrivateStickerMgr.downloadStickerPreview(event.fileId);
                                                 if (!AppUtils.isEmpty(reqId) && !AppUtils.isEmpty(event.fileId) && !AppUtils.isEmpty(reqId)) {
