@@ -441,4 +441,63 @@ public class PTApp {
    public boolean isFileTransferDisabled() {
       return fileTransferDisabled;
    }
+
+   // ---- age gate (shell part): the sign-in service refuses users younger than AGE_GATING_MIN_AGE.
+
+   public static final int AGE_GATING_MIN_AGE = 16;
+   /** The result of a check: 0 old enough, 1041 too young, 1 the date could not be read. */
+   public static final int AGE_GATING_TOO_YOUNG = 1041;
+   /** App event that carries the result of checkAgeGating. */
+   public static final int EVENT_AGE_GATING_RESULT = 91;
+   /** Birth dates confirmed (type:date), in order. */
+   public final java.util.List<String> confirmedAges = new java.util.ArrayList<>();
+
+   /** Age on today's date of a "yyyy-MM-dd" birth date; -1 when it cannot be read. */
+   public static int ageOf(String birthDate) {
+      try {
+         java.util.Calendar birth = java.util.Calendar.getInstance();
+         birth.setTime(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(birthDate));
+         java.util.Calendar now = java.util.Calendar.getInstance();
+         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
+         if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) age--;
+         return age;
+      } catch (Exception e) {
+         return -1;
+      }
+   }
+
+   private static int ageGatingResult(String birthDate) {
+      int age = ageOf(birthDate);
+      return age < 0 ? 1 : age < AGE_GATING_MIN_AGE ? AGE_GATING_TOO_YOUNG : 0;
+   }
+
+   /** Confirms the age of a signed-in user at once: 0 when old enough. */
+   public int confirmAgeGating(boolean cancel, int type, String birthDate) {
+      int result = ageGatingResult(birthDate);
+      if (result == 0) confirmedAges.add(type + ":" + birthDate);
+      return result;
+   }
+
+   /** Starts a check before sign-up; its result comes later as EVENT_AGE_GATING_RESULT. False for no date. */
+   public boolean checkAgeGating(final String birthDate) {
+      if (birthDate == null || birthDate.length() == 0) return false;
+      final int result = ageGatingResult(birthDate);
+      new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+         @Override
+         public void run() {
+            PTUI.getInstance().dispatchPTAppEvent(EVENT_AGE_GATING_RESULT, result);
+         }
+      });
+      return true;
+   }
+
+   /** Sign-up requests (email:birth date) sent for an activation email, in order. */
+   public final java.util.List<String> signUpRequests = new java.util.ArrayList<>();
+
+   /** Asks for the activation email of a new account; false for an address without "@". */
+   public boolean sendActivationEmail(String email, String birthDate) {
+      if (email == null || email.indexOf('@') <= 0) return false;
+      signUpRequests.add(email + ":" + birthDate);
+      return true;
+   }
 }

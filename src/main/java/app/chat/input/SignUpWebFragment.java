@@ -44,7 +44,7 @@ public class SignUpWebFragment extends ZMDialogFragment implements View.OnClickL
             if (activity instanceof ZMActivity) {
                 ZMActivity zmActivity = (ZMActivity) activity;
                 String birth = this.birthday;
-                int none = BirthActivity.NONE;
+                int none = BirthActivity.TAG;
                 Intent intent = new Intent(zmActivity, BirthActivity.class);
                 // birthday is still null here if the fragment was created without arguments.
                 intent.putExtra("birth", birth);
