@@ -216,4 +216,22 @@ public class DeviceQuirks {
         // excludedDevices.
         return !excludedDevices.contains(manufacturer) && highPerfDevices.contains(manufacturer) || isDtenOn() || isDtenGo();
     }
+
+    /** Meeting-room boards and pads by "manufacturer model" key, lower case (as isWearableDevice builds it). */
+    public static HashSet<String> conferenceBoardModels = new HashSet<>();
+    public static HashSet<String> conferencePadModels = new HashSet<>();
+
+    private static String deviceKey() {
+        String manufacturer = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.trim();
+        String model = Build.MODEL == null ? "" : Build.MODEL.trim();
+        return (manufacturer + " " + model).trim().toLowerCase(java.util.Locale.ROOT);
+    }
+
+    public static boolean isConferenceBoard() {
+        return conferenceBoardModels.contains(deviceKey());
+    }
+
+    public static boolean isConferencePad() {
+        return conferencePadModels.contains(deviceKey());
+    }
 }

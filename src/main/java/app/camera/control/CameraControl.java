@@ -14,7 +14,7 @@ public interface CameraControl {
 
     void setCapture(AbsCameraCapture sink);
 
-    void attachContext(Context context);
+    void init(Context context);
 
     void startCapture();
 
@@ -40,9 +40,9 @@ public interface CameraControl {
 
     void setFlashMode(int mode);
 
-    FlashModeSetting getFlashModeSetting();
+    ActivityCallback getCallback();
 
-    void setOrientation(int orientation);
+    void setCaptureMode(int mode);
 
     UnitFactory getSettings();
 
