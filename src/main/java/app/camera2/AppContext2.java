@@ -195,4 +195,17 @@ public class AppContext2 extends ContextWrapper {
    public boolean shouldPersistDownloadId() {
       return !confProcess;
    }
+
+   /** The activity in front, or null when none of ours is. */
+   public static Context getForegroundContext() {
+      return us.zoom.androidlib.app.ZMActivity.getFrontActivity();
+   }
+
+   /** The main side's answerer of the meeting side's questions; null until the main side is up. */
+   public IConfService confService = new PtConfService();
+
+   /** Forgets the conference process (it has ended or is to be started anew). */
+   public void resetConfProcess(boolean restart) {
+      setInConference(false);
+   }
 }

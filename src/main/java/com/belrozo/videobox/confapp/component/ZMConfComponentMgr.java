@@ -59,6 +59,7 @@ public class ZMConfComponentMgr {
       content.addView(panel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       shareView = panel;
       shareType = ShareType.WebView;
+      ((ConfActivity) front).onStartShare();
       return true;
    }
 
@@ -86,5 +87,26 @@ public class ZMConfComponentMgr {
    /** Whether the shared content covers the meeting view. */
    public boolean isSharingView() {
       return shareView != null && shareView.getVisibility() == View.VISIBLE;
+   }
+
+   /** The camera picture I share now, or null. */
+   public android.graphics.Bitmap getSharedPicture() {
+      return sharedPicture;
+   }
+
+   private android.graphics.Bitmap sharedPicture;
+
+   /** Shares a still picture taken with the camera in place of what I shared before. */
+   public void switchToShareCameraPicture(android.graphics.Bitmap bitmap) {
+      ShareSessionMgr share = ConfMgr.getInstance().getShareObj();
+      if (bitmap == null || share == null) {
+         return;
+      }
+      removeShareView();
+      if (shareType == ShareType.UnKnown && !share.startShare()) {
+         return;
+      }
+      sharedPicture = bitmap;
+      shareType = ShareType.CameraPic;
    }
 }
