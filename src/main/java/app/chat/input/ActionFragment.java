@@ -154,7 +154,7 @@ public class ActionFragment extends ZMDialogFragment implements View.OnClickList
         if (activity != null) {
             AlertDialogBuilder builder = new AlertDialogBuilder(activity);
             builder.title = activity.getString(R.string.zm_lbl_auto_connect_audio_alert_title_92027);
-            builder.type = 1;
+            builder.style = 1;
             builder.setMessage(builder.context.getString(R.string.zm_lbl_auto_connect_audio_alert_message_92027));
             builder.cancelable = false;
             builder.positiveListener = new ActionClickListener(this);

@@ -174,7 +174,7 @@ public class AddBuddySearchFragment extends ZMDialogFragment implements View.OnC
                                     // only one timeout is ever live.
                                     cancelTimeout();
                                     timeoutTimer = new Timer();
-                                    timeoutTimer.schedule(new AddBuddyTimeoutTask(AddBuddySearchFragment.this), 5000);
+                                    timeoutTimer.schedule(new ShowOnUiThreadTask(AddBuddySearchFragment.this), 5000);
                                     messenger.refreshBuddyVCard(item.J());
                                     ZMBuddySyncInstance.getInsatance().onAddBuddyByJid(item.J());
                                 } else {

@@ -115,7 +115,7 @@ public class CertDialogFragment extends ZMDialogFragment implements CertDialogCa
             AlertDialogBuilder builder = new AlertDialogBuilder(parentCtx);
             builder.title = builder.context.getString(R.string.zm_certificate_dialog_title_253547);
             builder.setMessage(message);
-            builder.autoDismiss = true;
+            builder.needCloseDialog = true;
             builder.dividerVisible = false;
             builder.negativeListener = certPresenter;
             builder.negativeText = builder.context.getString(R.string.zm_certificate_dialog_dont_trust_253547);

@@ -5,9 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.widget.TextView;
 
 import com.belrozo.videobox.ptapp.IMProtos;
 import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.PTUI;
+import com.belrozo.videobox.ptapp.mm.GroupAction;
 import com.belrozo.videobox.ptapp.ZoomMessengerUI;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.util.PreferenceUtil;
@@ -20,12 +23,18 @@ import us.zoom.androidlib.app.ZMDialogFragment;
  * The Chats tab of the home screen (IMPagerAdapter's first tab): the chats list (MMChatsListView:
  * a tap opens the chat, a long press its menu). It reloads when the engine reports a change of the
  * session list (ChatsListRefreshTask) and tells when an admin disbanded a group (GroupDisbandedTask).
- * With no chat yet a first-time hint shows until "Show me" (ChatsListFteInflater).
+ * With no chat yet a first-time hint shows until "Show me" (ChatsListFteInflater). Without a data
+ * network a banner says so (NetworkStatusListener); a group action or a reconnect reloads the list
+ * (GroupActionTask, ChatsRefreshListener).
  */
 public class ChatsListContext extends ZMDialogFragment {
    public MMChatsListView chatsListView;
    public View fteView;
    private ViewStub fteStub;
+   public TextView noNetworkView;
+   /** The deferred reload (ChatsListRefresher) while one is waiting; null otherwise. */
+   public Runnable pendingRefresh;
+   private final NetworkStatusListener networkListener = new NetworkStatusListener(this);
 
    private final ZoomMessengerUI.IZoomMessengerUIListener messengerListener = new ZoomMessengerUI.SimpleZoomMessengerUIListener() {
       @Override
@@ -39,6 +48,18 @@ public class ChatsListContext extends ZMDialogFragment {
          getNonNullEventTaskManagerOrThrowException().push("On_NotifyGroupDestroy",
                new GroupDisbandedTask(ChatsListContext.this, "On_NotifyGroupDestroy", info));
       }
+
+      @Override
+      public void onGroupAction(int actionType, GroupAction action, String groupId) {
+         getNonNullEventTaskManagerOrThrowException().push("onGroupAction",
+               new GroupActionTask(ChatsListContext.this, actionType, action));
+      }
+
+      @Override
+      public void onConnectReturn(int result) {
+         getNonNullEventTaskManagerOrThrowException().push("onConnectReturn",
+               new ChatsRefreshListener(ChatsListContext.this, "onConnectReturn"));
+      }
    };
 
    @Override
@@ -47,7 +68,10 @@ public class ChatsListContext extends ZMDialogFragment {
       chatsListView = v.findViewById(R.id.chatsListView);
       fteStub = v.findViewById(R.id.stubChatsFte);
       fteStub.setOnInflateListener(new ChatsListFteInflater(this));
+      noNetworkView = v.findViewById(R.id.txtNoNetwork);
       ZoomMessengerUI.getInstance().addListener(messengerListener);
+      PTUI.getInstance().addPTUIListener(networkListener);
+      refreshNetworkState();
       chatsListView.refreshData();
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       boolean seen = PreferenceUtil.readBooleanValue(PreferenceUtil.getPreferenceName("fte_chats_list_fte"), false);
@@ -60,6 +84,40 @@ public class ChatsListContext extends ZMDialogFragment {
    @Override
    public void onDestroyView() {
       ZoomMessengerUI.getInstance().removeListener(messengerListener);
+      PTUI.getInstance().removePTUIListener(networkListener);
+      if (pendingRefresh != null && chatsListView != null) {
+         chatsListView.removeCallbacks(pendingRefresh);
+      }
+      pendingRefresh = null;
       super.onDestroyView();
+   }
+
+   /** Shows the "network unavailable" banner while the device has no data network. */
+   public void refreshNetworkState() {
+      if (noNetworkView != null) {
+         noNetworkView.setVisibility(PTApp.getInstance().isDataNetworkAvailable() ? View.GONE : View.VISIBLE);
+      }
+   }
+
+   /** Reloads the rows, deferred to the next frame; requests made while one waits join it. */
+   public void scheduleRefresh() {
+      if (pendingRefresh == null && chatsListView != null) {
+         pendingRefresh = new ChatsListRefresher(this);
+         chatsListView.post(pendingRefresh);
+      }
+   }
+
+   /** Reloads the rows and the first-time hint's visibility. */
+   public void refreshSessionList() {
+      if (chatsListView != null) {
+         chatsListView.refreshData();
+      }
+   }
+
+   /** A group was made, renamed, left or changed: its row (name, members) is reloaded. */
+   public static void applyGroupAction(ChatsListContext fragment, GroupAction action) {
+      if (action != null) {
+         fragment.scheduleRefresh();
+      }
    }
 }

@@ -10,12 +10,12 @@ public final class ChatsRefreshListener extends UiTask
   /**
    * The fragment argument is unused. The list is taken from the callback when the task runs.
    */
-  public ChatsRefreshListener(ChatsFragment fragment, String tag) {
+  public ChatsRefreshListener(ChatsListContext fragment, String tag) {
     super(tag);
   }
   
   public void run(ShareCallback callback) {
-    MMChatsListView chatsListView = ((ChatsFragment)callback).chatsListView;
+    MMChatsListView chatsListView = ((ChatsListContext)callback).chatsListView;
     // No refresh happens before the list view exists.
     if (chatsListView != null) {
       chatsListView.refreshData();

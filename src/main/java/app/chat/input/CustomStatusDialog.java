@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.common.KeyboardUtil;
+import app.util.AppUtils.AndroidUtils;
 import app.ui.quicksearch.AppToast;
 import app.util2.AppUtils;
 
@@ -49,7 +49,7 @@ public class CustomStatusDialog extends ZMDialogFragment implements View.OnClick
     @Override
     public void dismiss() {
         // Hides the keyboard before finishing, so it does not stay up over the screen underneath.
-        KeyboardUtil.hideSoftKeyboard((ZMActivity) getActivity());
+        AndroidUtils.hideKeyboard((ZMActivity) getActivity());
         finishFragment(true);
     }
 

@@ -88,7 +88,7 @@ public class DeleteMessageDialogFragment extends ZMDialogFragment {
 
         final FragmentActivity activity = getActivity();
         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-        builder.type = 1;
+        builder.style = 1;
         builder.setMessage(builder.context.getString(R.string.zm_msg_delete_confirm_249938));
         builder.title = builder.context.getString(R.string.zm_sip_title_delete_message_117773);
         builder.positiveListener = new DialogInterface.OnClickListener() {

@@ -11,12 +11,12 @@ public final class GroupActionTask extends UiTask {
     /**
      * The fragment and the int are not stored. run receives the fragment as its callback.
      */
-    public GroupActionTask(ChatsFragment chatsFragment, int i, GroupAction groupAction) {
+    public GroupActionTask(ChatsListContext chatsFragment, int i, GroupAction groupAction) {
         this.action = groupAction;
     }
 
     @Override
     public final void run(ShareCallback callback) {
-        ChatsFragment.applyGroupAction((ChatsFragment) callback, this.action);
+        ChatsListContext.applyGroupAction((ChatsListContext) callback, this.action);
     }
 }

@@ -127,11 +127,11 @@ public class HostKeyDialog extends ZMDialogFragment implements TextWatcher, Text
 
         builder.cancelable = true;
         builder.title = builder.context.getString(R.string.zm_title_enter_hostkey);
-        builder.view = v;
-        builder.type = 5;
+        builder.customView = v;
+        builder.style = 5;
         // With autoDismiss off, a tap on the positive button does not close the dialog. onResume
         // installs the real click handler.
-        builder.autoDismiss = false;
+        builder.needCloseDialog = false;
         // No-op; the positive button's click is handled in onResume()
         builder.positiveListener = new DialogInterface.OnClickListener() {
             @Override

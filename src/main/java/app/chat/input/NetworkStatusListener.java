@@ -10,9 +10,9 @@ public final class NetworkStatusListener extends PTUI.SimplePTUIListener {
     /**
      * Every change is forwarded to the owner; the availability flag is not passed on.
      */
-    public final ChatsFragment owner;
+    public final ChatsListContext owner;
 
-    public NetworkStatusListener(ChatsFragment chatsFragment) {
+    public NetworkStatusListener(ChatsListContext chatsFragment) {
         this.owner = chatsFragment;
     }
 

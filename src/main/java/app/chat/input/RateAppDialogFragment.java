@@ -39,7 +39,7 @@ public class RateAppDialogFragment extends ZMDialogFragment {
         Dialog dialog;
         FragmentActivity activity = getActivity();
         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-        builder.type = 1;
+        builder.style = 1;
         builder.setMessage(builder.context.getString(R.string.zm_alert_rate_on_googleplay_content_58802));
         builder.title = builder.context.getString(R.string.zm_alert_rate_on_googleplay_title_58802);
         DialogInterface.OnClickListener noOpClickListener = new DialogInterface.OnClickListener() {

@@ -25,8 +25,8 @@ public final class ShowOnUiThreadTask extends TimerTask {
         activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                owner.searchText = "";
-                owner.searchResult = null;
+                owner.pendingJid = "";
+                owner.selectedItem = null;
                 owner.setState(2, null);
             }
         });

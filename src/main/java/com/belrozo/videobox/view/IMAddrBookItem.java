@@ -214,4 +214,27 @@ public class IMAddrBookItem implements Serializable {
    public AvatarView.a S() {
       return new AvatarView.a().a(d0(), TextUtils.isEmpty(jid) ? email : jid);
    }
+
+   // Added by the chat-input part (AddBuddySearchFragment).
+
+   /** Whether the user has blocked this contact in the chat. */
+   public boolean q0() {
+      com.belrozo.videobox.ptapp.mm.ZoomMessenger messenger = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger();
+      return messenger != null && !TextUtils.isEmpty(jid) && messenger.blockUserIsBlocked(jid);
+   }
+
+   /** Sets the e-mail address. */
+   public void I0(String email) {
+      this.email = email;
+   }
+
+   /** Sets the name shown. */
+   public void X0(String screenName) {
+      this.screenName = screenName;
+   }
+
+   /** Whether this contact is a room system, with which no chat is opened. */
+   public boolean E0() {
+      return zoomRoom;
+   }
 }

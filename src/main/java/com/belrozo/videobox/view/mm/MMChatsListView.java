@@ -104,4 +104,11 @@ public class MMChatsListView extends RecyclerView {
    public void Z(boolean animate, boolean keepPosition) {
       refreshData();
    }
+
+   /** Redraws the rows (times, presence) once the list is on screen again. Added by the chat-input part. */
+   public void Y(boolean visible) {
+      if (visible) {
+         adapter.notifyDataSetChanged();
+      }
+   }
 }

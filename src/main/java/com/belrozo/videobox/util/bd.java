@@ -1,0 +1,28 @@
+package com.belrozo.videobox.util;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * The client's update action: opens this app's page in the installed app store, where the newer
+ * version is taken. (Written by the chat-input part for the "Update" buttons of its dialogs.)
+ */
+public final class bd {
+
+   private bd() {
+   }
+
+   /** Opens the store page of this app; false when no store (nor browser) can show it. */
+   public static boolean a(Activity activity) {
+      String pkg = activity.getPackageName();
+      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg));
+      try {
+         activity.startActivity(intent);
+         return true;
+      } catch (ActivityNotFoundException e) {
+         return app.util2.AppUtils.openUrl(activity, "https://play.google.com/store/apps/details?id=" + pkg);
+      }
+   }
+}
