@@ -23,7 +23,7 @@ public final class InputWatcher implements TextWatcher {
      */
     @Override public final void afterTextChanged(Editable editable) {
         SsoLoginFragment owner = this.owner;
-        int defaultState = SsoLoginFragment.DEFAULT_STATE;
+        int defaultState = SsoLoginFragment.DEFAULT_VALUE;
         owner.updateEmailErrorState(true, 0);
         if (this.owner.uiMode == 2) {
             owner.continueButton.setEnabled(AppUtils.isValidEmail(editable.toString()));

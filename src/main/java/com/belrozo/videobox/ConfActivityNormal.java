@@ -9,4 +9,12 @@ public class ConfActivityNormal extends ConfActivity {
    public void showPList() {
       showPanel(PANEL_PLIST);
    }
+
+   /**
+    * The host key was accepted (HostKeyDialog): the screen redraws with the host's controls. The
+    * engine stand-in answers at once, so there is no wait to show. Added by the chat-input part.
+    */
+   public void showVerifyHostKeyDialog() {
+      refresh();
+   }
 }

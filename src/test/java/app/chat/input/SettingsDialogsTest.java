@@ -1,0 +1,108 @@
+package app.chat.input;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.ptapp.AccountServer;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.brivivel.zoom.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.camera2.ConfActivity3;
+import us.zoom.androidlib.widget.ZMAlertDialog;
+
+/** CI-10 personal note, CI-17 rate app, CI-22 message with sign-out, CI-24 join failed: update. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsDialogsTest {
+   private ConfActivity3 home;
+
+   @Before
+   public void signIn() {
+      AccountServer.reset();
+      ZoomMessenger.reset();
+      AccountServer.getInstance().signUp("ann@example.org", "secret123");
+      AccountServer.getInstance().signIn("ann@example.org", "secret123");
+      PTApp.getInstance().getZoomMessenger().signIn("ann@chat", "Ann", "ann@example.org");
+      home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
+   }
+
+   @After
+   public void reset() {
+      AccountServer.reset();
+      ZoomMessenger.reset();
+   }
+
+   private SimpleActivity openSetting(int label) {
+      assertTrue(home.imView.setSelectedTab(com.belrozo.videobox.view.IMView.TAB_SETTINGS));
+      ShadowLooper.idleMainLooper();
+      SettingsFragment settings = (SettingsFragment) home.imView.getCurrentFragment();
+      int pos = ((android.widget.ArrayAdapter<String>) settings.settingsList.getAdapter()).getPosition(home.getString(label));
+      settings.settingsList.performItemClick(null, pos, 0);
+      Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
+      return Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+   }
+
+   @Test
+   public void personalNoteIsSavedOnlyWhileConnected() {
+      SimpleActivity activity = openSetting(R.string.zm_lbl_personal_note);
+      CustomStatusDialog f = (CustomStatusDialog) activity.getSupportFragmentManager().getFragments().get(0);
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      messenger.setConnectionGood(false);
+      f.mEdtCustomStatus.setText("At the booth");
+      f.mBtnSave.performClick();
+      assertFalse(activity.isFinishing());
+      messenger.setConnectionGood(true);
+      f.mBtnSave.performClick();
+      assertEquals("At the booth", messenger.getMyself().getSignature());
+      assertTrue(activity.isFinishing());
+   }
+
+   private ZMAlertDialog show(androidx.fragment.app.DialogFragment f) {
+      f.show(home.getSupportFragmentManager(), "dlg");
+      ShadowLooper.idleMainLooper();
+      return (ZMAlertDialog) f.getDialog();
+   }
+
+   @Test
+   public void rateAndUpdateOpenTheStorePage() {
+      show(new RateAppDialogFragment()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      Intent rate = Shadows.shadowOf(home).getNextStartedActivity();
+      assertEquals("market://details?id=" + home.getPackageName(), rate.getDataString());
+
+      JoinFailedDialogFragment.show(home.getSupportFragmentManager());
+      ShadowLooper.idleMainLooper();
+      JoinFailedDialogFragment failed = (JoinFailedDialogFragment) home.getSupportFragmentManager()
+            .findFragmentByTag(JoinFailedDialogFragment.class.getName());
+      ((ZMAlertDialog) failed.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals(rate.getDataString(), Shadows.shadowOf(home).getNextStartedActivity().getDataString());
+   }
+
+   @Test
+   public void signOutButtonSignsOutAndOpensLogin() {
+      ZMAlertDialog dialog = show(LogoutDialogFragment.newInstance(R.string.zm_msg_disconnected_try_again, false));
+      dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertFalse(AccountServer.getInstance().isSignedIn());
+      assertTrue(home.isFinishing());
+      Intent login = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      assertTrue(login != null);
+   }
+}
