@@ -7,7 +7,7 @@ import com.belrozo.videobox.ptapp.mm.NotificationSettingMgr;
 
 import java.util.Calendar;
 
-import lib.android.common.quicksearch.picker.OnTimeSetListener;
+import android.app.TimePickerDialog.OnTimeSetListener;
 
 /**
  * Applies the picked time as the end of do-not-disturb, then refreshes the helper's view.

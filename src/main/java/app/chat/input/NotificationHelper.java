@@ -54,6 +54,7 @@ public class NotificationHelper extends ZMDialogFragment implements View.OnClick
       dndCheck = v.findViewById(R.id.chkDnd);
       snoozeView.setOnClickListener(this);
       dndCheck.setOnClickListener(this);
+      dndView.setOnClickListener(this);
       refreshState();
       updateDndView();
       return v;
@@ -63,6 +64,8 @@ public class NotificationHelper extends ZMDialogFragment implements View.OnClick
    public void onClick(View view) {
       if (view == snoozeView) {
          showSnoozeOptions();
+      } else if (view == dndView) {
+         showDndEndTimePicker();
       } else if (view == dndCheck) {
          NotificationSettingMgr mgr = PTApp.getInstance().getNotificationSettingMgr();
          NotificationSettingMgr.DndSetting dnd = mgr.getDndSettings();
@@ -70,6 +73,19 @@ public class NotificationHelper extends ZMDialogFragment implements View.OnClick
          mgr.applyDndSettings(dnd);
          updateDndView();
       }
+   }
+
+   /** While do-not-disturb is on, a tap on its line picks the time it ends (DndEndTimeListener). */
+   public void showDndEndTimePicker() {
+      NotificationSettingMgr.DndSetting dnd = PTApp.getInstance().getNotificationSettingMgr().getDndSettings();
+      if (getActivity() == null || timePicker != null || !dnd.isEnable()) {
+         return;
+      }
+      java.util.Calendar end = dnd.getEnd() != null ? dnd.getEnd() : java.util.Calendar.getInstance();
+      timePicker = new android.app.TimePickerDialog(getActivity(), new DndEndTimeListener(this),
+            end.get(java.util.Calendar.HOUR_OF_DAY), end.get(java.util.Calendar.MINUTE), DateFormat.is24HourFormat(getActivity()));
+      timePicker.setOnCancelListener(d -> timePicker = null);
+      timePicker.show();
    }
 
    public void showSnoozeOptions() {

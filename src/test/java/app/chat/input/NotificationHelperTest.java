@@ -48,6 +48,28 @@ public class NotificationHelperTest {
       assertTrue(f.snoozeView.getText().toString().startsWith("Snoozed until"));
    }
 
+   @Test
+   public void dndEndTimeIsPickedOnlyWhileDndIsOn() {
+      ZoomMessenger.reset();
+      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), NotificationHelper.class.getName(), null);
+      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      NotificationHelper f = (NotificationHelper) activity.getSupportFragmentManager().getFragments().get(0);
+      f.dndView.performClick();
+      assertNull(f.timePicker);
+      f.dndCheck.performClick();
+      f.dndView.performClick();
+      android.app.TimePickerDialog picker = (android.app.TimePickerDialog) f.timePicker;
+      picker.updateTime(18, 30);
+      picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      java.util.Calendar end = PTApp.getInstance().getNotificationSettingMgr().getDndSettings().getEnd();
+      assertEquals(18, end.get(java.util.Calendar.HOUR_OF_DAY));
+      assertEquals(30, end.get(java.util.Calendar.MINUTE));
+      assertNull(f.timePicker);
+      assertEquals(activity.getString(com.brivivel.zoom.R.string.zm_lbl_dnd_until,
+            android.text.format.DateFormat.getTimeFormat(activity).format(end.getTime())), f.dndView.getText().toString());
+   }
+
    private static ListView findList(android.view.View v) {
       if (v instanceof ListView) {
          return (ListView) v;
