@@ -54,7 +54,7 @@ public class ChannelSearchFragment extends ZMDialogFragment implements View.OnCl
             public final void Indicate_LocalSearchContactResponse(String requestId, List<String> result) {
                 // searchView is assigned only in onCreateView, so it is checked before use.
                 if (searchView != null) {
-                    searchView.e(requestId, result);
+                    searchView.onLocalSearchContactResponse(requestId, result);
                 }
             }
         };
@@ -107,12 +107,12 @@ public class ChannelSearchFragment extends ZMDialogFragment implements View.OnCl
         }
         // If the keyword differs from the view's current filter, the empty panel is hidden and the
         // list is shown before searching. If it is the same keyword, visibility follows
-        // searchView.k().
+        // searchView.isResultEmpty().
         if (!TextUtils.equals(keyword, searchResultListView.getFilter())) {
             emptyPanel.setVisibility(View.GONE);
-            searchResultListView.l();
+            searchResultListView.clearResults();
             searchResultListView.setVisibility(View.VISIBLE);
-        } else if (searchResultListView.k()) {
+        } else if (searchResultListView.isResultEmpty()) {
             searchResultListView.setVisibility(View.GONE);
             emptyPanel.setVisibility(View.VISIBLE);
         } else {
@@ -120,14 +120,14 @@ public class ChannelSearchFragment extends ZMDialogFragment implements View.OnCl
             emptyPanel.setVisibility(View.GONE);
         }
         // The search is issued in every branch, including a repeat of the same keyword.
-        searchResultListView.f(keyword, false, true);
+        searchResultListView.startSearch(keyword, false, true);
     }
 
 
     public final void updateEmptyState() {
-        // Uses the non-short-circuit &, so k() is always called. The panel shows only when k() is
-        // true and a keyword exists. searchView must already be set.
-        boolean showEmpty = searchView.k() & !TextUtils.isEmpty(keyword);
+        // Uses the non-short-circuit &, so isResultEmpty() is always called. The panel shows only
+        // when it is true and a keyword exists. searchView must already be set.
+        boolean showEmpty = searchView.isResultEmpty() & !TextUtils.isEmpty(keyword);
         emptyPanel.setVisibility(showEmpty ? View.VISIBLE : View.GONE);
     }
 
@@ -241,29 +241,29 @@ public class ChannelSearchFragment extends ZMDialogFragment implements View.OnCl
             messengerListener = new ZoomMessengerUI.SimpleZoomMessengerUIListener() {
                 @Override
                 public final void onSearchBuddyByKey(String requestId, int result) {
-                    searchView.m(requestId);
+                    searchView.onSearchBuddyByKey(requestId);
                     updateEmptyState();
                 }
 
                 @Override
                 public final void onGroupAction(int actionType, GroupAction groupAction, String grpID) {
-                    searchView.b(groupAction);
+                    searchView.onGroupAction(groupAction);
                 }
 
                 @Override
                 public final boolean onIndicateMessageReceived(String sessionId, String grpId, String guid) {
-                    searchView.d(sessionId, guid);
+                    searchView.onMessageReceived(sessionId, guid);
                     return false;
                 }
 
                 @Override
                 public final void onNotify_MUCGroupInfoUpdatedImpl(String grpId) {
-                    searchView.c(grpId);
+                    searchView.onGroupInfoUpdated(grpId);
                 }
 
                 @Override
                 public final void onConfirm_MessageSent(String sessionId, String guid, int success) {
-                    searchView.i(sessionId, guid);
+                    searchView.onMessageSent(sessionId, guid);
                 }
             };
         }

@@ -1,0 +1,61 @@
+package app.chat.input;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.Collections;
+
+/** CI-43: a channel search lists the groups whose name holds the keyword; a tap opens the channel. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelSearchFragmentTest {
+   @After
+   public void reset() {
+      ZoomMessenger.reset();
+   }
+
+   @Test
+   public void searchListsMatchingChannelsAndOpensOne() {
+      ZoomMessenger.reset();
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      messenger.signIn("ann@chat", "Ann", "ann@example.org");
+      messenger.addContact("bo@chat", "Bo", "bo@example.org");
+      String design = messenger.makeGroup(Collections.singletonList("bo@chat"), "Design team", false);
+      messenger.makeGroup(Collections.singletonList("bo@chat"), "Sales", false);
+
+      Bundle args = new Bundle();
+      args.putBoolean("jumpChats", true);
+      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), ChannelSearchFragment.class.getName(), args);
+      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      ChannelSearchFragment f = (ChannelSearchFragment) activity.getSupportFragmentManager().getFragments().get(0);
+
+      f.searchBar.setText("nothing");
+      f.searchBar.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+      assertEquals(View.VISIBLE, f.emptyPanel.getVisibility());
+
+      f.searchBar.setText(" design ");
+      f.searchBar.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+      assertEquals(Collections.singletonList(design), f.searchView.resultIds);
+      assertEquals(View.GONE, f.emptyPanel.getVisibility());
+
+      f.searchView.performItemClick(null, 0, 0);
+      Intent chat = Shadows.shadowOf(activity).getNextStartedActivity();
+      assertTrue(chat.getComponent().getClassName().endsWith("SimpleActivity"));
+   }
+}
