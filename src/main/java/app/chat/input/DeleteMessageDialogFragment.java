@@ -104,7 +104,8 @@ public class DeleteMessageDialogFragment extends ZMDialogFragment {
                     // Uses the activity at click time, which can differ from the one present when
                     // the dialog was built.
                     item.setActivity(getActivity());
-                    ChatUtils.trackDeleteMessage(item, item.isGroup);
+                    ChatUtils.trackDeleteMessage(item, item.isGroupMessage);
+                    zoomMessenger.revokeMessage(sessionId, messageId);
                 } else {
                     // Nothing is deleted while the connection is not good; only a toast is shown.
                     AppToast.show(getContext(), getResources().getString(R.string.zm_mm_msg_network_unavailable), 1);

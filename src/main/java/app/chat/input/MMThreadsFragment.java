@@ -15,6 +15,7 @@ import com.belrozo.videobox.ptapp.mm.GroupAction;
 import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomGroup;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
+import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.mm.MMThreadsRecyclerView;
 import com.brivivel.zoom.R;
@@ -238,6 +239,14 @@ public class MMThreadsFragment extends ZMDialogFragment {
       builder.positiveText = getString(R.string.zm_btn_ok);
       builder.positiveListener = new PinMessageConfirmListener(this, item);
       builder.negativeText = getString(R.string.zm_btn_cancel);
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomBuddy myself = messenger == null ? null : messenger.getMyself();
+      if (myself != null && myself.getJid().equals(message.getSenderID())) {
+         // One's own message can also be deleted (DeleteMessageDialogFragment asks first).
+         builder.neutralText = getString(R.string.zm_mm_lbl_delete_message_70196);
+         builder.neutralListener = (d, which) -> DeleteMessageDialogFragment.newInstance(message.getMessageID(), sessionId)
+               .show(getParentFragmentManager(), DeleteMessageDialogFragment.class.getName());
+      }
       builder.dialog = new ZMAlertDialog(builder, builder.theme);
       builder.dialog.show();
    }

@@ -217,4 +217,51 @@ public class MessageItem {
       public String name;
       public String sessionJid;
    }
+
+   // Added by the chat-input part (DeleteMessageDialogFragment).
+
+   /** The screen the item acts for (opening files, tracking). */
+   public android.content.Context activity;
+
+   public void setActivity(android.content.Context activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * The item of a message of a session: ids, sender, text, times and kind. Null when there is no
+    * message. (The extra and file-manager arguments are taken for the message's files, which the
+    * fields here do not describe.)
+    */
+   public static MessageItem create(com.belrozo.videobox.ptapp.mm.ZoomMessage message, String sessionId,
+         com.belrozo.videobox.ptapp.mm.ZoomMessenger messenger, boolean isGroup, boolean isMyMsg,
+         android.content.Context activity, Object extra, com.belrozo.videobox.ptapp.mm.MMFileContentMgr fileContentMgr) {
+      if (message == null) {
+         return null;
+      }
+      MessageItem item = new MessageItem();
+      item.sessionId = sessionId;
+      item.messageId = message.getMessageID();
+      item.guid = message.getMessageXMPPGuid();
+      item.threadId = message.getThreadID();
+      item.senderId = message.getSenderID();
+      item.senderJid = message.getSenderID();
+      item.fromJid = message.getSenderID();
+      com.belrozo.videobox.ptapp.mm.ZoomBuddy sender = messenger == null ? null : messenger.getBuddyWithJID(message.getSenderID());
+      if (sender != null) {
+         item.senderName = sender.getScreenName();
+         item.screenName = sender.getScreenName();
+      }
+      item.body = message.getBody();
+      item.text = message.getBody();
+      item.messageType = message.getMessageType();
+      item.messageState = message.getMessageState();
+      item.serverTime = message.getServerSideTime();
+      item.messageTime = message.getStamp();
+      item.isComment = message.isComment();
+      item.isGroupMessage = isGroup;
+      item.isFromMe = isMyMsg;
+      item.fromSelf = isMyMsg;
+      item.activity = activity;
+      return item;
+   }
 }

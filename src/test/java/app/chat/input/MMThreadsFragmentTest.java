@@ -106,6 +106,18 @@ public class MMThreadsFragmentTest {
    }
 
    @Test
+   public void ownMessageIsDeletedAfterConfirming() {
+      ZoomMessage m = messenger.getSessionById("ann@chat").sendTextMessage("typo");
+      MMThreadsFragment f = openChat(false, "ann@chat");
+      f.threadsView.adapter.longClickListener.onMessageLongClick(m);
+      ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+      ShadowLooper.idleMainLooper();
+      ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals(null, messenger.getSessionById("ann@chat").getMessageById(m.getMessageID()));
+   }
+
+   @Test
    public void groupRemovedByItsOwnerClosesTheChatAfterOk() {
       String owner = "bob@chat";
       messenger.addContact(owner, "Bob", "bob@example.com");
