@@ -403,4 +403,23 @@ public class PTApp {
    public boolean isShowNickName() {
       return true;
    }
+   // Chat-input part: the open-source licences page.
+   /** URL type of the open-source licences page, as the account's web settings give it. */
+   public static final int URL_TYPE_OPEN_SOURCE = 13;
+
+   /**
+    * The open-source licences page in the language (OpenSourceFragment's ids: 1 English, 2 simplified
+    * Chinese, ...) for the vendor (empty for none); null until the web settings give its address.
+    */
+   public String getOpenSourceUrl(int languageId, String vendor) {
+      String base = getURLByType(URL_TYPE_OPEN_SOURCE);
+      if (base == null || base.isEmpty()) {
+         return null;
+      }
+      android.net.Uri.Builder b = android.net.Uri.parse(base).buildUpon().appendQueryParameter("lang", String.valueOf(languageId));
+      if (vendor != null && !vendor.isEmpty()) {
+         b.appendQueryParameter("vendor", vendor);
+      }
+      return b.build().toString();
+   }
 }

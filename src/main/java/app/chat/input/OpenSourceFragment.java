@@ -16,7 +16,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import java.util.Locale;
 
 import app.chat.config.vendor.VendorHelper;
-import app.locale.LocaleUtil;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.util.ZMLog;
@@ -103,7 +103,7 @@ public class OpenSourceFragment extends ZMDialogFragment implements View.OnClick
             // Vendor name is "intune" only when that vendor check passes; otherwise it is empty.
             String vendorName = VendorHelper.isVendor("intune") ? "intune" : "";
             PTApp ptApp = PTApp.getInstance();
-            Locale locale = LocaleUtil.getDisplayLocale();
+            Locale locale = AndroidUtils.getDisplayLocale();
             String strLocale = locale.getLanguage();
             // Language id passed to getOpenSourceUrl; 0 when no language is set
             int lanId = 0;

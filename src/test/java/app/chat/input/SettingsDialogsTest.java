@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.camera2.ConfActivity3;
 import us.zoom.androidlib.widget.ZMAlertDialog;
 
-/** CI-10 personal note, CI-17 rate app, CI-22 message with sign-out, CI-24 join failed: update. */
+/** CI-10 personal note, CI-15 open-source page, CI-17 rate app, CI-22 message with sign-out, CI-24 join failed: update. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsDialogsTest {
    private ConfActivity3 home;
@@ -71,6 +71,20 @@ public class SettingsDialogsTest {
       f.mBtnSave.performClick();
       assertEquals("At the booth", messenger.getMyself().getSignature());
       assertTrue(activity.isFinishing());
+   }
+
+   @Test
+   public void openSourcePageLoadsInTheDisplayLanguage() {
+      PTApp.getInstance().urlsByType.put(PTApp.URL_TYPE_OPEN_SOURCE, "https://example.test/opensource");
+      java.util.Locale.setDefault(java.util.Locale.JAPAN);
+      try {
+         SimpleActivity activity = openSetting(R.string.zm_lbl_open_source);
+         OpenSourceFragment f = (OpenSourceFragment) activity.getSupportFragmentManager().getFragments().get(0);
+         assertEquals("https://example.test/opensource?lang=4", Shadows.shadowOf(f.webView).getLastLoadedUrl());
+      } finally {
+         java.util.Locale.setDefault(java.util.Locale.US);
+         PTApp.getInstance().urlsByType.clear();
+      }
    }
 
    private ZMAlertDialog show(androidx.fragment.app.DialogFragment f) {
