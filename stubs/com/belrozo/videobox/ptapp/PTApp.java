@@ -403,4 +403,25 @@ public class PTApp {
    public boolean isShowNickName() {
       return true;
    }
+
+   // chat-ui part: room devices (H.323/SIP room systems) called from this app, most recent first.
+   private final java.util.ArrayList<RoomDevice> roomDevices = new java.util.ArrayList<>();
+
+   public java.util.List<RoomDevice> getRoomDevices() {
+      return new java.util.ArrayList<>(roomDevices);
+   }
+
+   /** Calls a room system; a device without an address cannot be called. A called device is kept first in getRoomDevices(). */
+   public boolean startVideoCallWithRoomSystem(RoomDevice device, int type, int flags) {
+      if (device == null || android.text.TextUtils.isEmpty(device.getAddress())) {
+         return false;
+      }
+      for (int i = roomDevices.size() - 1; i >= 0; i--) {
+         if (device.getAddress().equalsIgnoreCase(roomDevices.get(i).getAddress())) {
+            roomDevices.remove(i);
+         }
+      }
+      roomDevices.add(0, device);
+      return true;
+   }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import app.ui.quicksearch.IdentifiableMenuAction;
 
 public final class CallItemClickListener implements View.OnClickListener {
-    public final CallItemHolder holder;
+    public final SipHoldItemView holder;
 
-    public CallItemClickListener(CallItemHolder holder) {
+    public CallItemClickListener(SipHoldItemView holder) {
         this.holder = holder;
     }
 

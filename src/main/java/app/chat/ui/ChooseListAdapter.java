@@ -19,7 +19,7 @@ import java.util.List;
  * Lists participants to choose from. Type 2 lists pure call-in users and type 1 lists users
  * without client audio. Any other type gives an empty list.
  */
-public class ChooseListAdapter extends BaseListAdapter {
+public class ChooseListAdapter extends SortedSearchAdapter {
 
     public Context context;
 

@@ -5,9 +5,9 @@ import android.view.View;
 import app.util2.AppUtils;
 
 public final class ClearOnFocusListener implements View.OnFocusChangeListener {
-  public final SearchInputHolder owner;
+  public final RoomDeviceSearchDialog owner;
 
-  public ClearOnFocusListener(SearchInputHolder owner) {
+  public ClearOnFocusListener(RoomDeviceSearchDialog owner) {
     this.owner = owner;
   }
 

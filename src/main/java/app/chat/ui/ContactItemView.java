@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.ui.base.widget.ContactItem;
+import app.ui.quicksearch.IdentifiableMenuAction;
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.view.IMAddrBookItem;
 import com.belrozo.videobox.view.PresenceStateView;
@@ -16,13 +16,13 @@ import com.belrozo.videobox.view.PresenceStateView;
  */
 public class ContactItemView extends LinearLayout {
 
-    public ContactItem contactItem;
+    public IdentifiableMenuAction contactItem;
     public PresenceStateView presenceView;
     public TextView labelView;
     public TextView subLabelView;
     public ImageView actionIcon;
     public TextView verifiedCallerView;
-    public HoldListAdapter.ActionListener callback;
+    public ViewFactory.ResultCallback callback;
 
     public ContactItemView(Context context) {
         super(context);

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 // Sends the current FECC code every 300 ms; an unchanged non-zero code is sent with action 2.
 public final class FeccRepeater implements Runnable {
-    public FeccController target;
+    public FeccListener target;
     public Handler handler;
     public int lastCode = 0;
     public int currentCode = 0;

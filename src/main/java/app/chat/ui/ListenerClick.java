@@ -16,7 +16,7 @@ public final class ListenerClick implements View.OnClickListener {
     public void onClick(View v) {
         // Reports the item's id with code 2. Nothing is sent if either the listener or the item is
         // missing.
-        ItemActionView.ResultCallback listener = presenter.listener;
+        ViewFactory.ResultCallback listener = presenter.listener;
         if (listener != null) {
             IdentifiableMenuAction item = presenter.item;
             if(item != null) {

@@ -48,7 +48,7 @@ public class SipHoldItemView extends LinearLayout {
     public void setPresenceState(IMAddrBookItem paramIMAddrBookItem) {
         if (paramIMAddrBookItem != null) {
             this.presenceView.setState(paramIMAddrBookItem);
-            this.presenceView.updateView();
+            this.presenceView.a();
             return;
         }
         // Without an address-book entry the presence view is hidden (8 is View.GONE). Nothing here

@@ -40,7 +40,7 @@ public class SipItemAdapter extends BaseAdapter {
     final WaitingListItem item = getItem(i);
     if (item == null) return null;
 
-    return item.getView(context, view, 0);
+    return item.inflateView(context, view, 0);
   }
 
   /**

@@ -9,9 +9,9 @@ import app.chat.ui2.MessageItemView;
  * listener. Without a listener, clicks do nothing.
  */
 public final class HeaderAvatarClickListener implements View.OnClickListener {
-    public final HeaderAvatarMessageView owner;
+    public final ChatMessageView owner;
 
-    public HeaderAvatarClickListener(HeaderAvatarMessageView owner) {
+    public HeaderAvatarClickListener(ChatMessageView owner) {
         this.owner = owner;
     }
 

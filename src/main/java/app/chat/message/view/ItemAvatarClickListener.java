@@ -9,9 +9,9 @@ import app.chat.ui2.MessageItemView;
  * without a registered listener.
  */
 public final class ItemAvatarClickListener implements View.OnClickListener {
-    public final ItemAvatarMessageView owner;
+    public final ChatMessageView owner;
 
-    public ItemAvatarClickListener(ItemAvatarMessageView owner) {
+    public ItemAvatarClickListener(ChatMessageView owner) {
         this.owner = owner;
     }
 
