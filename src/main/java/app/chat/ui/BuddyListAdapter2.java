@@ -2,15 +2,17 @@ package app.chat.ui;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.LruCache;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.belrozo.videobox.util.aj;
+import com.belrozo.videobox.util.BuddyComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.chat.ui2.BuddyItem;
 import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 import us.zoom.androidlib.widget.QuickSearchListView;
@@ -26,7 +28,7 @@ public class BuddyListAdapter2 extends QuickSearchListView.QuickSearchListAdapte
 
     public List<BuddyItem> buddyItems = new ArrayList<>();                  // 数据
     public boolean sortEnabled = false;
-    public aj<String, Bitmap> bitmapCache;
+    public LruCache<String, Bitmap> bitmapCache;
 
     public BuddyListAdapter2(Context context) {
         mContext = context;
@@ -103,7 +105,7 @@ public class BuddyListAdapter2 extends QuickSearchListView.QuickSearchListAdapte
      * them.
      */
     public void sortBuddies() {
-        Collections.sort(buddyItems, new com.belrozo.videobox.util.t(AndroidUtils.getDisplayLocale()));
+        Collections.sort(buddyItems, new BuddyComparator(AndroidUtils.getDisplayLocale()));
     }
 
     @Override

@@ -31,8 +31,8 @@ public final class SessionDeleteListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
         // The clicked index selects the entry. The cast assumes every entry in the list is a
-        // ChatsContextMenuItem.
-        MenuItem2 menuItem = (MMChatsListView.ChatsContextMenuItem) this.items.list.get(paramInt);
+        // ChatMenuItem.
+        MenuItem2 menuItem = (MMChatsListView.ChatMenuItem) this.items.items.get(paramInt);
         ChatSessionListItem chatSessionListItem = this.session;
         int i = IMSearchView.DEFAULT_MODE;
         if (menuItem.getAction() == 0) {

@@ -26,7 +26,7 @@ public final class ToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without a callback the click has no effect.
         if (this.holder.callback != null) {
-            this.holder.callback.onAction(
+            this.holder.callback.onResult(
                 this.holder.contactItem.getId(),
                 this.primary ? 4 : 3
             );

@@ -52,4 +52,17 @@ public class BuddyItem {
    public IMAddrBookItem getAddrBookItem() {
       return addrBookItem;
    }
+
+   /** The signed-in user is not listed among the buddies to pick (chat-ui part). */
+   public boolean isHidden() {
+      com.belrozo.videobox.ptapp.mm.ZoomMessenger messenger = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger();
+      ZoomBuddy myself = messenger != null ? messenger.getMyself() : null;
+      return myself != null && userId != null && userId.equals(myself.getJid());
+   }
+
+   /** A buddy the user blocked is not listed (chat-ui part). */
+   public boolean isBlocked() {
+      com.belrozo.videobox.ptapp.mm.ZoomMessenger messenger = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger();
+      return messenger != null && userId != null && messenger.blockUserIsBlocked(userId);
+   }
 }

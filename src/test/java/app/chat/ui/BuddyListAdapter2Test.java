@@ -1,0 +1,51 @@
+package app.chat.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import app.chat.ui2.BuddyItem;
+
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** CU-31: the invite list takes the buddies but not the user itself nor a blocked one, sorts them by name, and drops one that gets blocked. */
+@RunWith(RobolectricTestRunner.class)
+public class BuddyListAdapter2Test {
+   @After
+   public void fresh() {
+      ZoomMessenger.reset();
+   }
+
+   @Test
+   public void listsSortsAndDropsBlockedBuddies() {
+      ZoomMessenger.reset();
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      messenger.signIn("me@chat", "Me", "me@example.com");
+      messenger.addContact("zoe@chat", "Zoe", "zoe@example.com");
+      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      messenger.addContact("bob@chat", "Bob", "bob@example.com");
+      messenger.blockUserBlock("bob@chat", true);
+
+      BuddyListAdapter2 adapter = new BuddyListAdapter2(Robolectric.buildActivity(Activity.class).setup().get());
+      for (String jid : new String[] {"me@chat", "zoe@chat", "ann@chat", "bob@chat"}) {
+         adapter.addBuddy(new BuddyItem(messenger.getBuddyWithJID(jid)));
+      }
+      adapter.sortBuddies();
+      assertEquals(2, adapter.getCount());
+      assertEquals("ann@chat", ((BuddyItem) adapter.getItem(0)).userId);
+      assertTrue(adapter.getView(1, null, null) instanceof InviteBuddyItemView);
+
+      messenger.blockUserBlock("zoe@chat", true);
+      adapter.updateBuddy(new BuddyItem(messenger.getBuddyWithJID("zoe@chat")));
+      assertEquals(1, adapter.getCount());
+      assertEquals(-1, adapter.indexOfUser("zoe@chat"));
+   }
+}
