@@ -2,11 +2,13 @@ package app.chat.ui;
 
 import android.content.DialogInterface;
 
+import app.meeting.dialogs.AcceptRequestDialog;
+
 /**
  * Click does nothing, and the host argument is not stored.
  */
 public final class EmptyDialogClickListener implements DialogInterface.OnClickListener {
-    public EmptyDialogClickListener(final SubscribeDialogHost host) {
+    public EmptyDialogClickListener(final AcceptRequestDialog host) {
         super();
     }
     

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.chat.ui.EmptyDialogClickListener;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.brivivel.zoom.R;
@@ -33,7 +34,7 @@ public class AcceptRequestDialog extends ZMDialogFragment {
             .setTitle(R.string.zm_contact_requests_83123)
             .setMessage(name)
             .setPositiveButton(R.string.zm_btn_accept, (dialog, which) -> accept(request))
-            .setNegativeButton(R.string.zm_btn_cancel, null)
+            .setNegativeButton(R.string.zm_btn_cancel, new EmptyDialogClickListener(this))
             .create();
    }
 

@@ -9,6 +9,7 @@ import app.chat.ui2.BuddyItem;
 
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.view.InviteBuddyListView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,5 +48,29 @@ public class BuddyListAdapter2Test {
       adapter.updateBuddy(new BuddyItem(messenger.getBuddyWithJID("zoe@chat")));
       assertEquals(1, adapter.getCount());
       assertEquals(-1, adapter.indexOfUser("zoe@chat"));
+   }
+
+   @Test
+   public void inviteListFiltersAndChecksOnTap() {
+      ZoomMessenger.reset();
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      messenger.signIn("me@chat", "Me", "me@example.com");
+      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      messenger.addContact("dan@chat", "Dan", "dan@example.com");
+      messenger.addContact("bob@chat", "Bob", "bob@example.com");
+
+      InviteBuddyListView list = new InviteBuddyListView(Robolectric.buildActivity(Activity.class).setup().get());
+      list.reloadAllBuddyItems("AN");
+      assertEquals(2, list.getDataItemCount());
+      int row = -1;
+      for (int i = 0; i < list.getListView().getAdapter().getCount(); i++) {
+         Object item = list.getItemAtPosition(i);
+         if (item instanceof BuddyItem && "dan@chat".equals(((BuddyItem) item).userId)) {
+            row = i;
+         }
+      }
+      list.getListView().performItemClick(null, row, row);
+      assertEquals(1, list.getCheckedBuddies().size());
+      assertEquals("dan@chat", list.getCheckedBuddies().get(0).userId);
    }
 }

@@ -10,7 +10,7 @@ import com.brivivel.zoom.R;
 
 /**
  * A chat message row bound to one MessageItem. A tap on the row, its avatar or its status icon,
- * and a long press on the row, go to the listeners that the list set, with the item bound at that
+ * and a long press on the row or its avatar, go to the listeners that the list set, with the item bound at that
  * moment.
  */
 public class ChatMessageView extends MessageItemView {
@@ -34,6 +34,7 @@ public class ChatMessageView extends MessageItemView {
       View avatar = findViewById(R.id.avatarView);
       if (avatar != null) {
          avatar.setOnClickListener(new AvatarClickListener(this));
+         avatar.setOnLongClickListener(new AvatarLongClickListener(this));
       }
       View status = findViewById(R.id.imgStatus);
       if (status != null) {
