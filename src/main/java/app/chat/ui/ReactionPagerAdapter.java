@@ -134,8 +134,8 @@ implements AdapterCallback {
                 this.contactRequests.group.setName(context.getResources().getString(R.string.zm_contact_requests_83123));
             }
         }
-        SipCallManager.refreshCallState();
-        SipCallManager.refreshCallState();
+        SipCallManager.getInstance().refreshCallState();
+        SipCallManager.getInstance().refreshCallState();
         this.starContacts.expanded = true;
         this.externalContacts.expanded = true;
     }
@@ -641,8 +641,8 @@ implements AdapterCallback {
         ReactionPagerAdapter.appendGroup(this.starContacts, list);
         // Phone contacts appear only when a phone number is registered and the group has members.
         if (!PTApp.getInstance().isPhoneNumberRegistered()) {
-            SipCallManager.refreshCallState();
-            SipCallManager.refreshCallState();
+            SipCallManager.getInstance().refreshCallState();
+            SipCallManager.getInstance().refreshCallState();
         } else if (!this.phoneContacts.isEmpty()) {
             ReactionPagerAdapter.appendGroup(this.phoneContacts, list);
         }
