@@ -17,6 +17,6 @@ public final class AvatarLongClickListener implements View.OnLongClickListener {
         // Returns false when no listener is set, so the long click stays unconsumed for other
         // handlers.
         return onLongClickAvatarListener != null &&
-                onLongClickAvatarListener.onLongClickAvatar(avatarView.messageItem);
+                onLongClickAvatarListener.onLongClickAvatar(avatarView.message);
     }
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZmCheckExistingCall;
 
-import app.meeting.dialogs.BaseAction;
+import app.meeting.dialogs.ConfStarter.BaseAction;
 import us.zoom.androidlib.app.ZMActivity;
 
 /**

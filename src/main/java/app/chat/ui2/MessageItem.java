@@ -132,6 +132,8 @@ public class MessageItem {
 
    public CardSummary cardSummary;
    public CardPostInfo postInfo;
+   /** The replies of a thread's top message, as the threads list shows them under it. */
+   public List<MessageItem> replies;
 
    /** A "load more" row anchored at the given time (the adapters put it where more messages can be fetched). */
    public static MessageItem createMarker(long anchorTime) {

@@ -38,6 +38,10 @@ public abstract class MessageItemView extends LinearLayout {
 
    public interface OnLongClickAvatarListener {
       boolean onAvatarLongClick(MessageItem item);
+
+      default boolean onLongClickAvatar(MessageItem item) {
+         return onAvatarLongClick(item);
+      }
    }
 
    public interface OnClickStarListener {

@@ -51,7 +51,7 @@ public final class ShareLinkClickListener2 implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int position) {
         // The entry at the clicked position is cast to ShareLinkItem; any other type there throws
         // ClassCastException.
-        MenuItem2 menuItem = (MessageActionHandler.ShareLinkItem) items.entries.get(position);
+        MenuItem2 menuItem = (MessageActionHandler.ShareLinkItem) items.items.get(position);
         Fragment fragment = this.fragment;
         String link = this.link;
         int defaultValue = MessageActionHandler.defaultValue;

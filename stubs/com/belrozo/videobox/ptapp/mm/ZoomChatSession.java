@@ -195,4 +195,9 @@ public class ZoomChatSession {
       fileDownloads.add(messageId + "/" + fileIndex);
       return true;
    }
+
+   // Added by the chat-ui2 part: takes the top pin off this session; the request id, or null when none is pinned.
+   public String unTopPinMessage(String messageId) {
+      return messenger.unTopPinMessage(sessionId);
+   }
 }

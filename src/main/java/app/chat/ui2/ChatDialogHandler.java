@@ -1,0 +1,98 @@
+package app.chat.ui2;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.brivivel.zoom.R;
+
+import us.zoom.androidlib.app.ZMDialogFragment;
+
+/**
+ * The comments screen of one thread of a chat session (opened on a thread, or anchored at one of
+ * its replies): it pins and unpins the thread's messages and deletes them after a confirmation.
+ */
+public class ChatDialogHandler extends ZMDialogFragment {
+   public static final String ARG_ANCHOR = "anchorMessageInfo";
+   public static final int REQUEST_CODE = 1001;
+   public static final int defaultMode = 0;
+
+   /** Told the text a finished task hands back (a translation, a copied link...). */
+   public interface TextListener {
+      void onText(String text);
+   }
+
+   /** Follows the list's scroll: where it ran past its end, and on which row. */
+   public static class ActionHelper {
+      public ChatSession overflowItem;
+      public int overflowPosition = -1;
+
+      public void handleOverflow(ChatSession item, int position) {
+         overflowItem = item;
+         overflowPosition = position;
+      }
+   }
+
+   public String sessionId;
+   public String threadId;
+   public CommentMessageParams.AnchorMessageInfo anchor;
+   public TextListener listener;
+   public final ActionHelper actionHelper = new ActionHelper();
+   /** Last pin error shown, and last pin change (1 pinned, 2 unpinned). */
+   public int lastPinError;
+   public int lastPinChange;
+
+   /** Opens the comments screen on the thread of the anchor. */
+   public static void openWithAnchor(Fragment from, CommentMessageParams.AnchorMessageInfo anchor) {
+      Bundle args = new Bundle();
+      args.putSerializable(ARG_ANCHOR, anchor);
+      SimpleActivity.show(from, ChatDialogHandler.class.getName(), args, REQUEST_CODE);
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      Bundle args = getArguments();
+      if (args != null && args.getSerializable(ARG_ANCHOR) instanceof CommentMessageParams.AnchorMessageInfo) {
+         anchor = (CommentMessageParams.AnchorMessageInfo) args.getSerializable(ARG_ANCHOR);
+         sessionId = anchor.sessionId;
+         threadId = anchor.threadId != null ? anchor.threadId : anchor.messageId;
+      }
+   }
+
+   /** Pin errors are not shown once the screen has left. */
+   public boolean isPinBlocked(MessageItem item) {
+      return !isAdded() || item == null;
+   }
+
+   public void showPinError(int error) {
+      lastPinError = error;
+      if (getActivity() != null) {
+         Toast.makeText(getActivity(), R.string.zm_mm_msg_pin_failed, Toast.LENGTH_SHORT).show();
+      }
+   }
+
+   public boolean canUnpin(MessageItem item) {
+      return item != null && !item.isUnpinDisabled();
+   }
+
+   public void onPinChanged(int change) {
+      lastPinChange = change;
+   }
+
+   /** The confirmed delete of a message of the thread. */
+   public void onConfirm(MessageItem item) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      if (messenger == null || item == null) {
+         return;
+      }
+      if (!messenger.revokeMessage(item.sessionId != null ? item.sessionId : sessionId, item.messageId)
+            && getActivity() != null) {
+         Toast.makeText(getActivity(), R.string.zm_mm_lbl_delete_failed_64189, Toast.LENGTH_SHORT).show();
+      }
+   }
+}
