@@ -20,7 +20,7 @@ public final class ChatsListAccessibilityDelegate extends View.AccessibilityDele
         // selection, so accessibility services read the button count as the collection size.
         AccessibilityNodeInfo.CollectionInfo collectionInfo =
                 AccessibilityNodeInfo.CollectionInfo.obtain(0,
-                        listView.O0.getVisibilityBtnCount(), false, AccessibilityNodeInfo.CollectionInfo.SELECTION_MODE_NONE);
+                        listView.adapter.getVisibilityBtnCount(), false, AccessibilityNodeInfo.CollectionInfo.SELECTION_MODE_NONE);
         info.setCollectionInfo(collectionInfo);
     }
 }

@@ -13,15 +13,15 @@ import app.model.task.UiTask;
 public final class DismissWaitingTask extends UiTask {
     public final int action;
 
-    public DismissWaitingTask(MessageRouter router, String s, int action, GroupAction groupAction) {
+    public DismissWaitingTask(PostingPermissionsFragment router, String s, int action, GroupAction groupAction) {
         super(s);
         this.action = action;
     }
 
     @Override
     public final void run(ShareCallback shareCallback) {
-        // The callback must be a MessageRouter.
-        MessageRouter router = (MessageRouter) shareCallback;
+        // The callback must be a PostingPermissionsFragment.
+        PostingPermissionsFragment router = (PostingPermissionsFragment) shareCallback;
         int i = action;
         FragmentManager fragmentManager = router.getFragmentManager();
         // With no fragment manager, no dialog is dismissed and waitingDialog is kept. The result

@@ -127,6 +127,11 @@ public class MessageListAdapter2 extends RecyclerView.Adapter {
         return this.items.size();
     }
 
+    /** The number of chat rows the list shows (headers not counted), for accessibility. */
+    public final int getVisibilityBtnCount() {
+        return this.sortedItems.size();
+    }
+
     /**
      * Turns an adapter position into a row by subtracting the header count. For example, with 2
      * headers, position 2 is sortedItems[0]. Returns null for headers and for positions past the

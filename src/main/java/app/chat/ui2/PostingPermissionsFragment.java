@@ -74,7 +74,7 @@ public class PostingPermissionsFragment extends ZMDialogFragment implements View
                     EventTaskManager eventTaskManager = getEventTaskManager();
                     if (eventTaskManager != null) {
                         eventTaskManager.push(null,
-                                new GroupActionTask(PostingPermissionsFragment.this,
+                                new DismissWaitingTask(PostingPermissionsFragment.this,
                                         "GroupAction.GROUP_DESC", groupAction, groupActionInfo),
                                 true);
                     }

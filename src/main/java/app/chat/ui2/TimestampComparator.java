@@ -11,8 +11,8 @@ public final class TimestampComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        long time = ((MessageItem) obj).time;
-        long time2 = ((MessageItem) obj2).time;
+        long time = ((MessageItem) obj).msgTime;
+        long time2 = ((MessageItem) obj2).msgTime;
         // Explicit comparisons order oldest first and never subtract the longs.
         if (time < time2) {
             return -1;

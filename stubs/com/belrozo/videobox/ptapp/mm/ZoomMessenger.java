@@ -1082,4 +1082,12 @@ public class ZoomMessenger {
       }
       return result;
    }
+
+   // Added by the chat-ui2 part: the form the channel screens call (the chat kind, muc or not, stays as it is).
+   public boolean modifyGroupProperty(String groupId, String name, String desc, boolean isPublic, boolean restrictSameOrg,
+                                      boolean newMemberCanSeeHistory, boolean isMuc, boolean externalCanAdd,
+                                      int announceType, List<String> announcers) {
+      return modifyGroupProperty(groupId, name, desc, isPublic, restrictSameOrg, externalCanAdd, newMemberCanSeeHistory,
+            announceType, announcers);
+   }
 }

@@ -1,0 +1,128 @@
+package app.camera2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.view.IMAddrBookItem;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import us.zoom.androidlib.app.ZMActivity;
+
+/**
+ * The contact picker: lists the user's contacts with check boxes (those of the options'
+ * preselection checked); OK hands the checked contacts back to the screen that opened it
+ * ("selectedItems", a list of {@link IMAddrBookItem}).
+ */
+public class ContactPicker2 extends ZMActivity {
+   public static final String EXTRA_OPTIONS = "options";
+   public static final String EXTRA_RESULT_DATA = "resultData";
+   public static final String RESULT_SELECTED_ITEMS = "selectedItems";
+
+   /** What the picker offers and how it closes. */
+   public static class BuddyPickerOptions implements Serializable {
+      public String title;
+      public String btnOkText;
+      public String groupId;
+      public List<String> preSelectedItems;
+      public boolean mFilterZoomRooms;
+      public boolean includeRobot;
+      public boolean mableToDeselectPreSelected;
+      public boolean isContainsAllInGroup;
+      public boolean isOnlySameOrganization;
+      /** 0 = any number. */
+      public int maxSelectCount;
+   }
+
+   public BuddyPickerOptions options;
+   public final List<IMAddrBookItem> contacts = new ArrayList<>();
+   public ListView listView;
+
+   /** Opens the picker for a result with the given request code. */
+   public static void show(Fragment from, BuddyPickerOptions options, int requestCode, Bundle resultData) {
+      Intent intent = new Intent(from.requireContext(), ContactPicker2.class);
+      intent.putExtra(EXTRA_OPTIONS, options);
+      intent.putExtra(EXTRA_RESULT_DATA, resultData);
+      from.startActivityForResult(intent, requestCode);
+   }
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      options = (BuddyPickerOptions) getIntent().getSerializableExtra(EXTRA_OPTIONS);
+      if (options == null) {
+         options = new BuddyPickerOptions();
+      }
+      if (options.title != null) {
+         setTitle(options.title);
+      }
+      List<String> names = new ArrayList<>();
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomBuddy myself = messenger == null ? null : messenger.getMyself();
+      for (int i = 0; messenger != null && i < messenger.getBuddyCount(); i++) {
+         ZoomBuddy buddy = messenger.getBuddyAt(i);
+         if (buddy == null || (myself != null && buddy.getJid().equals(myself.getJid()))) {
+            continue;
+         }
+         IMAddrBookItem item = IMAddrBookItem.h(buddy);
+         contacts.add(item);
+         names.add(item.getScreenName() != null ? item.getScreenName() : item.getJid());
+      }
+      LinearLayout root = new LinearLayout(this);
+      root.setOrientation(LinearLayout.VERTICAL);
+      listView = new ListView(this);
+      listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+      listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
+      for (int i = 0; i < contacts.size(); i++) {
+         if (options.preSelectedItems != null && options.preSelectedItems.contains(contacts.get(i).getJid())) {
+            listView.setItemChecked(i, true);
+         }
+      }
+      Button ok = new Button(this);
+      ok.setText(options.btnOkText != null ? options.btnOkText : getString(android.R.string.ok));
+      ok.setOnClickListener(v -> onSelectContactsDone(checkedContacts(), false,
+            getIntent().getBundleExtra(EXTRA_RESULT_DATA), 0, 0));
+      root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+      root.addView(ok);
+      setContentView(root);
+   }
+
+   /** The contacts checked now, in list order (at most maxSelectCount when one is set). */
+   public ArrayList<IMAddrBookItem> checkedContacts() {
+      ArrayList<IMAddrBookItem> checked = new ArrayList<>();
+      for (int i = 0; i < contacts.size(); i++) {
+         if (listView.isItemChecked(i)) {
+            if (options.maxSelectCount > 0 && checked.size() >= options.maxSelectCount) {
+               break;
+            }
+            checked.add(contacts.get(i));
+         }
+      }
+      return checked;
+   }
+
+   /** Hands the chosen contacts back and closes (everyone: the one "select everyone" entry). */
+   public void onSelectContactsDone(ArrayList<IMAddrBookItem> selected, boolean everyone, Bundle resultData,
+                                    int requestCode, int flags) {
+      Intent data = new Intent();
+      data.putExtra(RESULT_SELECTED_ITEMS, selected);
+      data.putExtra("selectEveryone", everyone);
+      if (resultData != null) {
+         data.putExtra(EXTRA_RESULT_DATA, resultData);
+      }
+      setResult(Activity.RESULT_OK, data);
+      finish();
+   }
+}
