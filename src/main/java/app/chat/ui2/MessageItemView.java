@@ -122,6 +122,10 @@ public abstract class MessageItemView extends LinearLayout {
 
    public abstract void setMessageItem(MessageItem item);
 
+   /** The row's message changed (changed: its content, not only its state); a row that shows no changes ignores it. */
+   public void updateMessage(MessageItem item, boolean changed) {
+   }
+
    /** Where the message's bubble is on screen, for anchoring a context menu to it. */
    public Rect getMessageLocationOnScreen() {
       int[] location = new int[2];

@@ -50,14 +50,14 @@ public class SystemMessageView extends MessageItemView
     }
 
     @Override
-    public void setMessageItem(ChatSession item) {
+    public void setMessageItem(MessageItem item) {
         // A null item leaves the current text unchanged.
         if (item != null) {
-            setMessage(item.message);
+            setMessage(item.text);
         }
     }
 
     @Override
-    public final void updateMessage(ChatSession item, boolean z) {
+    public final void updateMessage(MessageItem item, boolean z) {
     }
 }
