@@ -42,9 +42,8 @@ public class ChatDialogHandler extends ZMDialogFragment {
    public CommentMessageParams.AnchorMessageInfo anchor;
    public TextListener listener;
    public final ActionHelper actionHelper = new ActionHelper();
-   /** Last pin error shown, and last pin change (1 pinned, 2 unpinned). */
+   /** Last pin error shown (1: pin, 2: unpin). */
    public int lastPinError;
-   public int lastPinChange;
 
    /** Opens the comments screen on the thread of the anchor. */
    public static void openWithAnchor(Fragment from, CommentMessageParams.AnchorMessageInfo anchor) {
@@ -80,8 +79,9 @@ public class ChatDialogHandler extends ZMDialogFragment {
       return item != null && !item.isUnpinDisabled();
    }
 
-   public void onPinChanged(int change) {
-      lastPinChange = change;
+   /** The unpin request could not be sent (code 2). */
+   public void onPinChanged(int code) {
+      showPinError(code);
    }
 
    /** The confirmed delete of a message of the thread. */
