@@ -39,4 +39,9 @@ public final class ChatOpener2 {
       SimpleActivity.show(activity, MMThreadsFragment.class.getName(), MMThreadsFragment.buildArgs(sessionId, null), 0);
       return true;
    }
+
+   // Added by the chat-ui2 part: a link tapped in a message opens in the browser.
+   public static void openLink(Activity activity, String url) {
+      app.im.util.ChatUtils.openUrlInBrowser(activity, url);
+   }
 }

@@ -18,7 +18,7 @@ public final class ActionRowClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     ChatPresenter2.ChatEvent.ChatEventListener listener = this.presenter.listener;
     if (listener != null) {
-      listener.onActionRowClick(this.presenter);
+      listener.onEvent(this.presenter);
     }
   }
 }

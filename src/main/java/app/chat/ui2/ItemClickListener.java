@@ -20,7 +20,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final BaseRecyclerAdapter.OnItemClickListener mListener = adapter.mListener;
+        final BaseRecyclerAdapter.ItemClickListener mListener = adapter.mListener;
         if (mListener != null) {
             mListener.onItemClick(viewHolder.itemView, viewHolder.getAdapterPosition());
         }
