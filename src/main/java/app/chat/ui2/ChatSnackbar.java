@@ -100,7 +100,7 @@ public final class ChatSnackbar extends BaseTransientBottomBar<ChatSnackbar> {
         snackbar.setSnackbarWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         ViewGroup.LayoutParams layoutParams = snackbar.getView().getLayoutParams();
         if (layoutParams instanceof CoordinatorLayout.LayoutParams) {
-            ((CoordinatorLayout.LayoutParams) layoutParams).c = Gravity.CENTER_HORIZONTAL;
+            ((CoordinatorLayout.LayoutParams) layoutParams).gravity = Gravity.CENTER_HORIZONTAL;
         } else {
             ((FrameLayout.LayoutParams) layoutParams).gravity = Gravity.CENTER_HORIZONTAL;
         }
