@@ -403,4 +403,16 @@ public class PTApp {
    public boolean isShowNickName() {
       return true;
    }
+
+   // ---- group members (chat-ui2 part)
+
+   private com.belrozo.videobox.ptapp.mm.GroupMemberSynchronizer groupMemberSynchronizer;
+
+   /** Keeps the members of the user's groups in step with the chat server. */
+   public com.belrozo.videobox.ptapp.mm.GroupMemberSynchronizer getGroupMemberSynchronizer() {
+      if (groupMemberSynchronizer == null) {
+         groupMemberSynchronizer = new com.belrozo.videobox.ptapp.mm.GroupMemberSynchronizer();
+      }
+      return groupMemberSynchronizer;
+   }
 }
