@@ -65,14 +65,9 @@ public class MessageActionHandler extends ZMDialogFragment {
 
    /** Resends a failed message: its text goes out again and the failed copy leaves the list. */
    public void onActionSelected(ChatSession item) {
-      ZoomChatSession session = session();
-      ZoomMessage failed = session == null ? null : session.getMessageById(item.messageId);
-      if (failed == null) {
-         return;
+      if (app.im.util.ChatUtils.handleSession(item, sessionId)) {
+         refresh();
       }
-      session.sendTextMessage(failed.getBody());
-      PTApp.getInstance().getZoomMessenger().revokeMessage(sessionId, item.messageId);
-      refresh();
    }
 
    /** Deletes the message from the session. */

@@ -1584,4 +1584,16 @@ public final class ChatUtils {
 		}
 		return false;
 	}
+
+	// Added by the chat-ui2 part: a message that failed to go out is sent again (its failed copy leaves the session).
+	public static boolean handleSession(MessageItem item, String sessionId) {
+		ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+		ZoomChatSession session = messenger == null || item == null ? null : messenger.getSessionById(sessionId);
+		ZoomMessage failed = session == null ? null : session.getMessageById(item.messageId);
+		if (failed == null || session.sendTextMessage(failed.getBody()) == null) {
+			return false;
+		}
+		messenger.revokeMessage(sessionId, item.messageId);
+		return true;
+	}
 }
