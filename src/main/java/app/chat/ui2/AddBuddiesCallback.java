@@ -38,12 +38,12 @@ public final class AddBuddiesCallback extends UiTask {
         GroupAction groupAction = this.groupAction;
         // Dismissed first so the wait dialog closes on success and on every failure, even when no
         // toast follows.
-        fragment.dismissWaitDialog();
+        fragment.dismissWaitingDialog();
         if (resultCode == 0) {
-            fragment.onBuddiesAdded(fragment.groupId);
+            fragment.loadMembers(fragment.groupJid);
         } else {
             ZMLog.a("MMSessionMembersListFragment",
-                    "handleGroupActionAddBuddies, add buddies to group failed. groupId=%s", fragment.groupId);
+                    "handleGroupActionAddBuddies, add buddies to group failed. groupId=%s", fragment.groupJid);
             Context context = fragment.getActivity();
             // A detached fragment has no activity, so failures are then only logged.
             if (context != null) {
@@ -59,7 +59,7 @@ public final class AddBuddiesCallback extends UiTask {
                     // missing, nothing is shown.
                     ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
                     if (zoomMessenger != null) {
-                        ZoomGroup groupById = zoomMessenger.getGroupById(fragment.groupId);
+                        ZoomGroup groupById = zoomMessenger.getGroupById(fragment.groupJid);
                         if (groupById != null) {
                             groupById.refreshAdminVcard();
                             AppToast.show(context,

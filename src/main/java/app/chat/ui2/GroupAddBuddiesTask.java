@@ -21,7 +21,7 @@ public final class GroupAddBuddiesTask extends UiTask {
      */
     public final GroupAction action;
 
-    public GroupAddBuddiesTask(final SessionMembersFragment configFragment,
+    public GroupAddBuddiesTask(final GroupMemberSearchFragment configFragment,
                                final String className, final int resultCode,
                                final GroupAction action) {
         super(className);
@@ -31,24 +31,24 @@ public final class GroupAddBuddiesTask extends UiTask {
 
     @Override
     public final void run(final ShareCallback shareCallback) {
-        SessionMembersFragment target = (SessionMembersFragment) shareCallback;
+        GroupMemberSearchFragment target = (GroupMemberSearchFragment) shareCallback;
 
         int resultCode = this.resultCode;
         GroupAction action = this.action;
-        int defaultValue = SessionMembersFragment.defaultRequestCode;
+        int defaultValue = GroupMemberSearchFragment.DEFAULT_FLAG_VALUE;
 
         // The wait dialog is dismissed before either branch, so it closes on success and on
         // failure alike.
-        target.dismissWaitDialog();
+        target.dismissWaitingDialog();
 
         // Zero means the add succeeded and the group is refreshed; any other code is logged and
         // passed, with the action, to the fragment's error handling.
         if (resultCode == 0) {
-            target.onGroupChanged(target.groupId);
+            target.loadMembers(target.groupJid);
         } else {
             ZMLog.a("MMSessionMembersListFragment",
                     "handleGroupActionAddBuddies, add buddies to group failed. groupId=%s",
-                    target.groupId);
+                    target.groupJid);
             target.handleGroupActionError(resultCode, action);
         }
     }

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivel.zoom.R;
+import app.ui.quicksearch.AppToast;
 import com.belrozo.videobox.ptapp.IMProtos;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.ZoomMessengerUI;
@@ -434,6 +435,22 @@ public class GroupMemberSearchFragment extends ZMDialogFragment implements andro
     }
 
     public static final int DEFAULT_FLAG_VALUE = 0;
+
+    /** Adding members failed: why (10: disconnected). */
+    public final void handleGroupActionError(int resultCode, GroupAction groupAction) {
+        if (getActivity() != null) {
+            AppToast.show(getActivity(), resultCode == 10 ? getString(R.string.zm_msg_disconnected_try_again)
+                    : getString(R.string.zm_mm_msg_add_buddies_to_group_failed_59554, Integer.valueOf(resultCode)), 1);
+        }
+    }
+
+    /** Removing a member failed: why (10: disconnected). */
+    public final void handleErrorCode(int resultCode) {
+        if (getActivity() != null) {
+            AppToast.show(getActivity(), resultCode == 10 ? getString(R.string.zm_msg_disconnected_try_again)
+                    : getString(R.string.zm_mm_msg_remove_buddy_from_group_failed), 1);
+        }
+    }
     /**
      * Normalises the query as trimmed text, lowercased in the display locale, with null read as
      * "". The adapter always receives the new keyword. The list is rebuilt only when the keyword
@@ -512,7 +529,7 @@ public class GroupMemberSearchFragment extends ZMDialogFragment implements andro
 
         @Override
         public final void onGroupAction(int i, GroupAction groupAction, String str) {
-            String[] buddies;
+            List<String> buddies;
             // Action type 3 goes with the task tagged ACTION_ADD_BUDDIES. When the action was made
             // by oneself, or oneself is unknown, that task is queued. Otherwise the list reloads
             // only if the fragment is resumed.

@@ -18,10 +18,31 @@ public class MemberItem {
    public int accountStatus;
    public boolean myself;
    public boolean isRobot;
+   /** The "sent by anyone" row of the sender filter (no member). */
+   public boolean isAnyone;
+   /** The member is the group's audit robot. */
+   public boolean isAuditRobot;
    /** The address-book contact when the member is one (it draws its own avatar). */
    public IMAddrBookItem localContact;
 
    public MemberItem() {
+   }
+
+   /** The member of an address-book contact. */
+   public MemberItem(IMAddrBookItem contact) {
+      buddyJid = contact.getJid();
+      screenName = contact.getScreenName();
+      phoneNumber = contact.getPhoneNumber();
+      accountStatus = contact.k();
+      isRobot = contact.getType() == IMAddrBookItem.TYPE_ROBOT;
+      sortKey = screenName;
+      localContact = contact;
+   }
+
+   /** The member of a chat buddy with its address-book contact (null when it has none). */
+   public MemberItem(ZoomBuddy buddy, IMAddrBookItem contact) {
+      this(buddy, (String) null);
+      localContact = contact;
    }
 
    /** The member of a chat buddy; myJid tells whether it is the signed-in user. */

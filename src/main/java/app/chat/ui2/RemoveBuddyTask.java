@@ -17,7 +17,7 @@ public final class RemoveBuddyTask extends UiTask {
      */
     public final int resultCode;
 
-    public RemoveBuddyTask(final SessionMembersFragment configFragment,
+    public RemoveBuddyTask(final GroupMemberSearchFragment configFragment,
                            final String className, final int resultCode,
                            final GroupAction action) {
         super(className);
@@ -26,21 +26,21 @@ public final class RemoveBuddyTask extends UiTask {
 
     @Override
     public final void run(final ShareCallback shareCallback) {
-        SessionMembersFragment target = (SessionMembersFragment) shareCallback;
+        GroupMemberSearchFragment target = (GroupMemberSearchFragment) shareCallback;
 
         int resultCode = this.resultCode;
-        int defaultValue = SessionMembersFragment.defaultRequestCode;
+        int defaultValue = GroupMemberSearchFragment.DEFAULT_FLAG_VALUE;
 
-        target.dismissWaitDialog();
+        target.dismissWaitingDialog();
 
         // Zero refreshes the group. Any other code is logged and passed to the error handler
         // without the action, which this task does not keep.
         if (resultCode == 0) {
-            target.onGroupChanged(target.groupId);
+            target.loadMembers(target.groupJid);
         } else {
             ZMLog.a("MMSessionMembersListFragment",
                     "handleGroupActionRemoveBuddy, remove buddy failed. groupId=%s",
-                    target.groupId);
+                    target.groupJid);
             target.handleErrorCode(resultCode);
         }
     }

@@ -214,4 +214,11 @@ public class IMAddrBookItem implements Serializable {
    public AvatarView.a S() {
       return new AvatarView.a().a(d0(), TextUtils.isEmpty(jid) ? email : jid);
    }
+
+   // Added by the chat-ui2 part: the contact's custom status message (the chat buddy's signature), or null.
+   public String e0() {
+      com.belrozo.videobox.ptapp.mm.ZoomMessenger messenger = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger();
+      com.belrozo.videobox.ptapp.mm.ZoomBuddy buddy = messenger == null || TextUtils.isEmpty(jid) ? null : messenger.getBuddyWithJID(jid);
+      return buddy == null ? null : buddy.getSignature();
+   }
 }
