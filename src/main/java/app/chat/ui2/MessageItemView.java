@@ -38,6 +38,10 @@ public abstract class MessageItemView extends LinearLayout {
 
    public interface OnLongClickAvatarListener {
       boolean onAvatarLongClick(MessageItem item);
+
+      default boolean onLongClickAvatar(MessageItem item) {
+         return onAvatarLongClick(item);
+      }
    }
 
    public interface OnClickStarListener {
@@ -117,6 +121,10 @@ public abstract class MessageItemView extends LinearLayout {
    public abstract MessageItem getMessageItem();
 
    public abstract void setMessageItem(MessageItem item);
+
+   /** The row's message changed (changed: its content, not only its state); a row that shows no changes ignores it. */
+   public void updateMessage(MessageItem item, boolean changed) {
+   }
 
    /** Where the message's bubble is on screen, for anchoring a context menu to it. */
    public Rect getMessageLocationOnScreen() {

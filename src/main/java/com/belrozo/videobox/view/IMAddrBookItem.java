@@ -247,4 +247,11 @@ public class IMAddrBookItem implements Serializable {
    public boolean E0() {
       return zoomRoom;
    }
+
+   // Added by the chat-ui2 part: the contact's custom status message (the chat buddy's signature), or null.
+   public String e0() {
+      com.belrozo.videobox.ptapp.mm.ZoomMessenger messenger = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger();
+      com.belrozo.videobox.ptapp.mm.ZoomBuddy buddy = messenger == null || TextUtils.isEmpty(jid) ? null : messenger.getBuddyWithJID(jid);
+      return buddy == null ? null : buddy.getSignature();
+   }
 }
