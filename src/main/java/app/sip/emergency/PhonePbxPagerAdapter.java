@@ -15,7 +15,7 @@ import us.zoom.androidlib.util.ZMLog;
 /**
  * fragments and pageTypes run in parallel: index i of each describes pager position i.
  */
-public final class PhonePbxPagerAdapter extends f.p.b.z {
+public final class PhonePbxPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
   public ArrayList<Fragment> fragments = new ArrayList(4);
   public ArrayList<Integer> pageTypes = new ArrayList(4);
 

@@ -21,6 +21,8 @@ import com.brivivel.zoom.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.belrozo.videobox.SimpleActivity;
+
 import app.im.util.SipCallManager;
 import app.meeting.dialogs.ConfirmDialog;
 
@@ -59,6 +61,8 @@ public class SipIncomeController extends Fragment {
       primaryList = new CallLogList(contentView.findViewById(R.id.listAllCalls), false);
       secondaryList = new CallLogList(contentView.findViewById(R.id.listMissedCalls), true);
       actionView.setOnClickListener(v -> dial());
+      contentView.findViewById(R.id.btnPbxTabs).setOnClickListener(v -> SimpleActivity.show(this,
+            SharedLineFragment.class.getName(), null, 0));
       clearButton.setOnClickListener(v -> ConfirmDialog.showConfirm(requireActivity(),
             getString(R.string.zm_sip_clear_history_title), getString(R.string.zm_sip_clear_history_msg),
             new ClearHistoryTask(this)));

@@ -37,6 +37,7 @@ public class ISIPCallAPI {
       micMuted = false;
       pbxFeatureOptions = 0L;
       transferredCalls.clear();
+      voicemails.clear();
    }
 
    public synchronized CmmSIPCallItem getCallItemByCallID(String callId) {
@@ -393,5 +394,43 @@ public class ISIPCallAPI {
       }
       end(item, REASON_HANGUP);
       return callId;
+   }
+
+   /** The voicemails left for this user, oldest first (a deleted one stays, marked). */
+   public final List<SipVoicemail> voicemails = new ArrayList<>();
+
+   /** The network side: a caller leaves a voicemail of durationSeconds. Returns its id. */
+   public synchronized String receiveVoicemail(String peerNumber, String peerName, long durationSeconds) {
+      SipVoicemail vm = new SipVoicemail("vm-" + (nextId++), peerNumber, peerName, System.currentTimeMillis(), durationSeconds);
+      voicemails.add(vm);
+      return vm.id;
+   }
+
+   public synchronized List<SipVoicemail> getVoicemails() {
+      List<SipVoicemail> list = new ArrayList<>();
+      for (SipVoicemail vm : voicemails) {
+         if (!vm.deleted) list.add(vm);
+      }
+      return list;
+   }
+
+   public synchronized boolean markVoicemailRead(String id) {
+      for (SipVoicemail vm : voicemails) {
+         if (vm.id.equals(id) && !vm.deleted && vm.unread) {
+            vm.unread = false;
+            return true;
+         }
+      }
+      return false;
+   }
+
+   public synchronized boolean deleteVoicemail(String id) {
+      for (SipVoicemail vm : voicemails) {
+         if (vm.id.equals(id) && !vm.deleted) {
+            vm.deleted = true;
+            return true;
+         }
+      }
+      return false;
    }
 }

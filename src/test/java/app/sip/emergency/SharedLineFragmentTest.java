@@ -1,0 +1,81 @@
+package app.sip.emergency;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.sip.server.ISIPCallAPI;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import androidx.fragment.app.FragmentActivity;
+
+/** SF-15: the phone tab's pager, opened from the Phone page. */
+@RunWith(RobolectricTestRunner.class)
+public class SharedLineFragmentTest {
+   private final ISIPCallAPI api = ISIPCallAPI.getInstance();
+
+   @After
+   public void reset() {
+      api.reset();
+   }
+
+   private SharedLineFragment open() {
+      FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+      SipIncomeController page = new SipIncomeController();
+      host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+      page.contentView.findViewById(com.brivivel.zoom.R.id.btnPbxTabs).performClick();
+      Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, next).setup().get();
+      return (SharedLineFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
+   }
+
+   /** The pages follow the PBX feature bits; the voicemail page lists, marks read and deletes. */
+   @Test
+   public void pagesFollowFeatureBitsAndVoicemailIsListed() {
+      api.receiveVoicemail("+15550100", "Ann", 12);
+      SharedLineFragment tabs = open();
+      assertEquals(3, tabs.pagerAdapter.getCount());
+      assertEquals(-1, tabs.pagerAdapter.indexOfType(3));
+      assertEquals(View.GONE, tabs.contentView.findViewById(com.brivivel.zoom.R.id.btnPbxTabLines).getVisibility());
+
+      tabs.deferredClickView.performClick();
+      PbxVoicemailFragment voicemail = (PbxVoicemailFragment) tabs.pagerAdapter.getItem(tabs.viewPager.getCurrentItem());
+      assertEquals(1, voicemail.voicemails.size());
+      voicemail.listView.performItemClick(null, 0, 0);
+      assertFalse(api.getVoicemails().get(0).unread);
+      voicemail.listView.getOnItemLongClickListener().onItemLongClick(voicemail.listView, null, 0, 0);
+      assertTrue(api.getVoicemails().isEmpty());
+      assertTrue(voicemail.voicemails.isEmpty());
+
+      // Auto attendant (bit 10) adds the lines page; the call log off (bit 17) removes its page.
+      api.setPBXFeatureOptions(1024L | 131072L);
+      assertTrue(tabs.pagerAdapter.updateFragments(true));
+      assertEquals(-1, tabs.pagerAdapter.indexOfType(1));
+      assertEquals(2, tabs.pagerAdapter.indexOfType(3));
+   }
+
+   /** The home screen's posted task shows the call log, which lists the ended calls. */
+   @Test
+   public void tabSelectTaskShowsCallLog() {
+      String callId = api.callPeer("+15550123", null);
+      api.hangupCall(callId);
+      SharedLineFragment tabs = open();
+      new TabSelectRunnable(tabs).run();
+      ShadowLooper.idleMainLooper();
+      PbxCallLogFragment log = (PbxCallLogFragment) tabs.pagerAdapter.getItem(tabs.viewPager.getCurrentItem());
+      assertEquals(1, log.calls.size());
+      assertEquals("+15550123", log.calls.get(0).peerNumber);
+      assertTrue(tabs.tabView.isSelected());
+   }
+}
