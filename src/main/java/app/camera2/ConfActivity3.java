@@ -15,6 +15,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.view.IMView;
 
 import us.zoom.androidlib.app.ZMActivity;
+import app.im.util.SipCallManager;
 
 /**
  * The home screen after sign-in: meetings, chats, phone, contacts and settings as tabs of imView.
@@ -79,6 +80,8 @@ public class ConfActivity3 extends ZMActivity implements View.OnClickListener {
       }
       imView = new IMView(this);
       setContentView(imView);
+      // The phone module listens for calls while the user is signed in.
+      SipCallManager.getInstance();
       TextView userView = imView.findViewById(R.id.txtUser);
       userView.setText(AccountServer.getInstance().getSignedInEmail());
       imView.findViewById(R.id.btnSignOut).setOnClickListener(this);

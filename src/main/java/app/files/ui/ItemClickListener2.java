@@ -21,7 +21,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BaseRecyclerAdapter.OnRecyclerViewListener mListener = this.owner.mListener;
+        BaseRecyclerAdapter.ItemClickListener mListener = this.owner.mListener;
         if (mListener != null) {
             RecyclerView.ViewHolder viewHolder = this.holder;
             mListener.onItemClick(viewHolder.itemView, viewHolder.getAdapterPosition());

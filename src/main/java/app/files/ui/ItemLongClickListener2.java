@@ -21,7 +21,7 @@ public final class ItemLongClickListener2 implements View.OnLongClickListener {
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        BaseRecyclerAdapter.OnRecyclerViewListener mListener = this.owner.mListener;
+        BaseRecyclerAdapter.ItemClickListener mListener = this.owner.mListener;
         boolean onItemLongClick;
         if (mListener != null) {
             RecyclerView.ViewHolder viewHolder = this.holder;

@@ -72,8 +72,7 @@ public class PbxCallLogFragment extends Fragment implements SharedLineFragment.P
       calls.clear();
       List<String> rows = new ArrayList<>();
       List<SipServerCall> log = ISIPCallAPI.getInstance().getCallLog();
-      for (int i = log.size() - 1; i >= 0; i--) {
-         SipServerCall call = log.get(i);
+      for (SipServerCall call : log) {
          calls.add(call);
          String name = TextUtils.isEmpty(call.peerName) ? call.peerNumber : call.peerName;
          int kind = call.missed ? R.string.zm_sip_pbx_call_missed

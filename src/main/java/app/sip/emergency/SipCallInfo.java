@@ -48,7 +48,7 @@ public class SipCallInfo implements Serializable {
       return displayPeerName;
     }
     if (!AppUtils.isEmpty(peerNumber)) {
-      ConfHelper.formatPhoneNumber(peerNumber);
+      ConfHelper.formatPbxNumber(peerNumber, false);
       displayPeerName = PhoneSearchHelper.getDisplayName(peerNumber);
     }
     if (!TextUtils.isEmpty(displayPeerName)) {
@@ -72,7 +72,7 @@ public class SipCallInfo implements Serializable {
       return displayPickupName;
     }
     if (!AppUtils.isEmpty(pickupNumber)) {
-      ConfHelper.formatPhoneNumber(pickupNumber);
+      ConfHelper.formatPbxNumber(pickupNumber, false);
       displayPickupName = PhoneSearchHelper.getDisplayName(pickupNumber);
     }
     if (!TextUtils.isEmpty(displayPickupName)) {

@@ -113,8 +113,7 @@ public class SipIncomeController extends Fragment {
          calls.clear();
          List<String> rows = new ArrayList<>();
          List<SipServerCall> log = ISIPCallAPI.getInstance().getCallLog();
-         for (int i = log.size() - 1; i >= 0; i--) {
-            SipServerCall call = log.get(i);
+         for (SipServerCall call : log) {
             if (!missedOnly || call.missed) {
                calls.add(call);
                String name = TextUtils.isEmpty(call.peerName) ? call.peerNumber : call.peerName;
