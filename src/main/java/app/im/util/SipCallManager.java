@@ -26,6 +26,10 @@ public class SipCallManager {
    public String currentCallId;
    /** The last error shown through showErrorDialog, as "title: message". */
    public String lastError;
+   /** The call handed off to a room; its later room offers are not shown again. */
+   public String ignoreHandoffCallId;
+   /** A call waiting for the room detection it asked for. */
+   public String pendingDetectOnTheMoveCallId;
 
    public final SIPCallEventListenerUI.a incomingCallListener = new SIPCallEventListenerUI.b_2() {
       @Override

@@ -55,6 +55,8 @@ public class AudioHostActivity extends ZMActivity {
    public boolean inCallMode = true;
    /** The line outgoing calls from this screen are made on. */
    public String selectedLineId;
+   /** The screen's content, hidden from accessibility while the room hand-off panel covers it. */
+   public View contentView;
 
    private final SIPCallEventListenerUI.a callListener = new SIPCallEventListenerUI.b_2() {
       @Override
@@ -65,6 +67,22 @@ public class AudioHostActivity extends ZMActivity {
       @Override
       public void OnCallTerminate(String callId, int reason) {
          refresh();
+      }
+
+      @Override
+      public void OnRoomDetected(String callId, String roomName, String domain, String targetNumber, int handoffId) {
+         // A room nearby offers to take the call, unless this call was already handed off.
+         if (callId == null || callId.equals(SipCallManager.getInstance().ignoreHandoffCallId)) {
+            return;
+         }
+         HandoffRoomDialog.HandoffRoomInfo info = new HandoffRoomDialog.HandoffRoomInfo();
+         info.callId = callId;
+         info.name = roomName;
+         info.domain = domain;
+         info.targetNumber = targetNumber;
+         info.handoffId = handoffId;
+         contentView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+         HandoffRoomDialog.show(getSupportFragmentManager(), info, android.R.id.content);
       }
    };
 
@@ -84,6 +102,7 @@ public class AudioHostActivity extends ZMActivity {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.zm_sip_in_call);
+      contentView = ((android.view.ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
       txtPeerName = findViewById(R.id.txtPeerName);
       txtPeerNumber = findViewById(R.id.txtPeerNumber);
       txtCallStatus = findViewById(R.id.txtCallStatus);

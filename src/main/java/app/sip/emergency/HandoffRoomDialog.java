@@ -73,10 +73,10 @@ public class HandoffRoomDialog extends ZMDialogFragment implements View.OnClickL
         roomDialog.setArguments(args);
 
         // add the dialog to the container, tagged with the class name
-        final f.p.b.a transaction = new f.p.b.a(fm);
-        transaction.k(containerId, roomDialog,
-                HandoffRoomDialog.class.getName(), 1);
-        transaction.f();
+        final androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(containerId, roomDialog,
+                HandoffRoomDialog.class.getName());
+        transaction.commit();
     }
 
     public static void dismissForCall(final FragmentManager fm, String callId) {
@@ -96,7 +96,7 @@ public class HandoffRoomDialog extends ZMDialogFragment implements View.OnClickL
         if (fm == null) return null;
 
         // Returns null when fm is null or when no fragment carries this class's name as its tag.
-        return (HandoffRoomDialog) fm.J(HandoffRoomDialog.class.getName());
+        return (HandoffRoomDialog) fm.findFragmentByTag(HandoffRoomDialog.class.getName());
     }
 
     @Override
@@ -123,11 +123,11 @@ public class HandoffRoomDialog extends ZMDialogFragment implements View.OnClickL
     @Override
     public void dismiss() {
         FragmentActivity activity = getActivity();
-        // When hosted by a CountryPicker that is not finishing, its content view is made important
+        // When hosted by the in-call screen that is not finishing, its content view is made important
         // for accessibility again, so accessibility services can reach it after the dialog closes.
-        if(activity instanceof CountryPicker) {
-            if (!((CountryPicker)activity).isFinishing()) {
-                ((CountryPicker)activity).contentView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+        if(activity instanceof AudioHostActivity) {
+            if (!((AudioHostActivity)activity).isFinishing()) {
+                ((AudioHostActivity)activity).contentView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             }
         }
         super.dismiss();

@@ -100,4 +100,20 @@ public class AudioHostActivityTest {
       assertEquals("+15550199", api.transferredCalls.get(callId));
       assertTrue(api.getCallItemByCallID(callId) == null || api.getCallItemByCallID(callId).isEnded());
    }
+
+   /** SF-05: a room nearby offers to take the call; Hand off moves the call to the room and the screen closes. */
+   @Test
+   public void roomHandoffMovesTheCall() {
+      String callId = api.raiseIncomingCall("+15550100", "Ann", false);
+      SipCallManager.getInstance().acceptCall(callId);
+      AudioHostActivity activity = Robolectric.buildActivity(AudioHostActivity.class).setup().get();
+      api.detectRoom(callId, "Room 4", "rooms.example.org", "+15550400", 7);
+      org.robolectric.shadows.ShadowLooper.idleMainLooper();
+      HandoffRoomDialog dialog = HandoffRoomDialog.findByTag(activity.getSupportFragmentManager());
+      assertEquals("Room 4", dialog.roomNameView.getText().toString());
+      dialog.detectButton.performClick();
+      assertEquals("+15550400@rooms.example.org", api.handedOffCalls.get(callId));
+      assertEquals(callId, SipCallManager.getInstance().ignoreHandoffCallId);
+      assertTrue(activity.isFinishing());
+   }
 }

@@ -38,6 +38,7 @@ public class ISIPCallAPI {
       pbxFeatureOptions = 0L;
       transferredCalls.clear();
       voicemails.clear();
+      handedOffCalls.clear();
    }
 
    public synchronized CmmSIPCallItem getCallItemByCallID(String callId) {
@@ -432,5 +433,28 @@ public class ISIPCallAPI {
          }
       }
       return false;
+   }
+
+   /** Where each handed-off call went: call id to "room number@domain". */
+   public final Map<String, String> handedOffCalls = new LinkedHashMap<>();
+
+   /** The network side: a room near the user is detected during a call and offers to take it. */
+   public void detectRoom(String callId, String roomName, String domain, String targetNumber, int handoffId) {
+      if (getCallItemByCallID(callId) != null) {
+         SIPCallEventListenerUI.getInstance().OnRoomDetected(callId, roomName, domain, targetNumber, handoffId);
+      }
+   }
+
+   /** Hands the call to the room: the room takes the call and it ends here. */
+   public boolean HandOffCallImpl(long handle, String callId, String targetNumber, String domain, int handoffId) {
+      CmmSIPCallItem item = getCallItemByCallID(callId);
+      if (handle == 0L || item == null || item.isEnded() || targetNumber == null || targetNumber.isEmpty()) {
+         return false;
+      }
+      synchronized (this) {
+         handedOffCalls.put(callId, domain == null || domain.isEmpty() ? targetNumber : targetNumber + "@" + domain);
+      }
+      end(item, REASON_HANGUP);
+      return true;
    }
 }

@@ -24,6 +24,8 @@ public class SIPCallEventListenerUI {
       default void OnPBXUserStatusChange(int status) {}
       default void OnRequestDoneForQueryPBXUserInfo(boolean success) {}
       default void OnUserSettingsUpdated() {}
+      /** A room near the user can take the call (hand-off offer). */
+      default void OnRoomDetected(String callId, String roomName, String domain, String targetNumber, int handoffId) {}
    }
 
    /** Listener with every event empty, for overriding the ones needed. */
@@ -57,5 +59,11 @@ public class SIPCallEventListenerUI {
 
    public void OnCallActionResult(String callId, int action, boolean result) {
       for (a l : listeners) l.OnCallActionResult(callId, action, result);
+   }
+
+   public void OnRoomDetected(String callId, String roomName, String domain, String targetNumber, int handoffId) {
+      for (a listener : listeners) {
+         listener.OnRoomDetected(callId, roomName, domain, targetNumber, handoffId);
+      }
    }
 }
