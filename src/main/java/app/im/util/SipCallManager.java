@@ -274,4 +274,10 @@ public class SipCallManager {
    public static boolean isInMeeting() {
       return com.belrozo.videobox.confapp.ConfMgr.getInstance().isConfConnected();
    }
+
+   /** The call's sound can be moved (a call is connected or on hold). */
+   public boolean canSwitchAudioOutput() {
+      CmmSIPCallItem item = getCurrentCallItem();
+      return item != null && (item.isInCall() || item.isOnHold());
+   }
 }
