@@ -37,6 +37,8 @@ public class ISIPCallAPI {
       micMuted = false;
       pbxFeatureOptions = 0L;
       transferredCalls.clear();
+      voicemails.clear();
+      handedOffCalls.clear();
    }
 
    public synchronized CmmSIPCallItem getCallItemByCallID(String callId) {
@@ -393,5 +395,66 @@ public class ISIPCallAPI {
       }
       end(item, REASON_HANGUP);
       return callId;
+   }
+
+   /** The voicemails left for this user, oldest first (a deleted one stays, marked). */
+   public final List<SipVoicemail> voicemails = new ArrayList<>();
+
+   /** The network side: a caller leaves a voicemail of durationSeconds. Returns its id. */
+   public synchronized String receiveVoicemail(String peerNumber, String peerName, long durationSeconds) {
+      SipVoicemail vm = new SipVoicemail("vm-" + (nextId++), peerNumber, peerName, System.currentTimeMillis(), durationSeconds);
+      voicemails.add(vm);
+      return vm.id;
+   }
+
+   public synchronized List<SipVoicemail> getVoicemails() {
+      List<SipVoicemail> list = new ArrayList<>();
+      for (SipVoicemail vm : voicemails) {
+         if (!vm.deleted) list.add(vm);
+      }
+      return list;
+   }
+
+   public synchronized boolean markVoicemailRead(String id) {
+      for (SipVoicemail vm : voicemails) {
+         if (vm.id.equals(id) && !vm.deleted && vm.unread) {
+            vm.unread = false;
+            return true;
+         }
+      }
+      return false;
+   }
+
+   public synchronized boolean deleteVoicemail(String id) {
+      for (SipVoicemail vm : voicemails) {
+         if (vm.id.equals(id) && !vm.deleted) {
+            vm.deleted = true;
+            return true;
+         }
+      }
+      return false;
+   }
+
+   /** Where each handed-off call went: call id to "room number@domain". */
+   public final Map<String, String> handedOffCalls = new LinkedHashMap<>();
+
+   /** The network side: a room near the user is detected during a call and offers to take it. */
+   public void detectRoom(String callId, String roomName, String domain, String targetNumber, int handoffId) {
+      if (getCallItemByCallID(callId) != null) {
+         SIPCallEventListenerUI.getInstance().OnRoomDetected(callId, roomName, domain, targetNumber, handoffId);
+      }
+   }
+
+   /** Hands the call to the room: the room takes the call and it ends here. */
+   public boolean HandOffCallImpl(long handle, String callId, String targetNumber, String domain, int handoffId) {
+      CmmSIPCallItem item = getCallItemByCallID(callId);
+      if (handle == 0L || item == null || item.isEnded() || targetNumber == null || targetNumber.isEmpty()) {
+         return false;
+      }
+      synchronized (this) {
+         handedOffCalls.put(callId, domain == null || domain.isEmpty() ? targetNumber : targetNumber + "@" + domain);
+      }
+      end(item, REASON_HANGUP);
+      return true;
    }
 }
