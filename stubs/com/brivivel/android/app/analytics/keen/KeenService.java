@@ -15,8 +15,14 @@ public class KeenService implements KeenHelper {
       reports.add(objectType + ":" + objectId + "@" + sourceType + ":" + sourceId);
    }
 
+   @Override
+   public synchronized void reportObjectDetailsItemClick(String featureId, String organizationType, String organizationId,
+                                                         String itemType, String itemId) {
+      reports.add(itemType + ":" + itemId + "@" + organizationType + ":" + organizationId + "/" + featureId);
+   }
+
    /**
-    * The reports so far, as "type:id@sourceType:sourceId".
+    * The reports so far, as "type:id@sourceType:sourceId" (item clicks: "itemType:itemId@organizationType:organizationId/featureId").
     */
    public synchronized List<String> reports() {
       return Collections.unmodifiableList(new ArrayList<>(reports));

@@ -1,5 +1,5 @@
 // Stand-in for the events server behind RpcApi (its HTTP API and JSON mapping): serves the one
-// event of event.json next to this file (config, products, documents, media, representatives, attendees, registration, session streams); keeps nothing on disk and sends
+// event of event.json next to this file (config, products, documents, media, representatives, attendees, registration, session streams, conversations); keeps nothing on disk and sends
 // nothing over a network.
 package com.brivivel.android.app.providers.retroapi;
 
@@ -16,6 +16,8 @@ import com.brivivel.android.app.model.features.guide.ExhibitorsFeature;
 import com.brivivel.android.app.model.features.guide.ScheduleFeature;
 import com.brivivel.android.app.model.features.items.FileItem;
 import com.brivivel.android.app.model.features.items.Product;
+import com.brivivel.android.app.model.chat.ChatParticipant;
+import com.brivivel.android.app.model.chat.Conversation;
 import com.brivivel.android.app.model.media.MediaImage;
 import com.brivivel.android.app.model.media.MediaItem;
 import com.brivivel.android.app.model.media.MediaVideo;
@@ -76,8 +78,11 @@ public class EventsServer implements RpcApi {
          JSONArray list = organization.optJSONArray("products");
          for (int i = 0; list != null && i < list.length(); i++) {
             JSONObject p = list.getJSONObject(i);
-            products.add(new Product(p.getString("id"), p.getString("title"), p.optString("description"),
-                  p.has("buttonTitle") ? p.getString("buttonTitle") : null, p.has("buttonLink") ? p.getString("buttonLink") : null));
+            String label = p.optString("buttonLabel");
+            String link = p.optString("buttonLink");
+            products.add(new Product(p.getString("id"), p.getString("title"), p.optString("description"), label, link,
+                  p.optBoolean("showButton", !label.isEmpty() && !link.isEmpty()), p.optString("price"),
+                  parseMedia(p.optJSONArray("media"))));
          }
          return products;
       });
@@ -86,19 +91,22 @@ public class EventsServer implements RpcApi {
    @Override
    public Single<List<MediaItem>> getMedia(String appId, String eventId, String featureId, String organizationId) {
       return Single.fromCallable(() -> {
-         JSONArray list = findOrganization(featureId, organizationId).optJSONArray("media");
-         List<MediaItem> media = new ArrayList<>();
-         for (int i = 0; list != null && i < list.length(); i++) {
-            JSONObject m = list.getJSONObject(i);
-            if (m.has("videoUrl")) {
-               media.add(new MediaVideo(m.getString("id"), m.optString("caption"), m.getString("videoId"), m.getString("videoType"),
-                     m.getString("previewUrl"), m.getString("videoUrl"), m.optInt("duration"), 16.0 / 9, "video"));
-            } else {
-               media.add(new MediaImage(m.getString("id"), m.optString("caption"), m.getString("url"), "image"));
-            }
-         }
-         return media;
+         return parseMedia(findOrganization(featureId, organizationId).optJSONArray("media"));
       });
+   }
+
+   private static List<MediaItem> parseMedia(JSONArray list) throws JSONException {
+      List<MediaItem> media = new ArrayList<>();
+      for (int i = 0; list != null && i < list.length(); i++) {
+         JSONObject m = list.getJSONObject(i);
+         if (m.has("videoUrl")) {
+            media.add(new MediaVideo(m.getString("id"), m.optString("caption"), m.getString("videoId"), m.getString("videoType"),
+                  m.getString("previewUrl"), m.getString("videoUrl"), m.optInt("duration"), 16.0 / 9, "video"));
+         } else {
+            media.add(new MediaImage(m.getString("id"), m.optString("caption"), m.getString("url"), "image"));
+         }
+      }
+      return media;
    }
 
    @Override
@@ -127,6 +135,25 @@ public class EventsServer implements RpcApi {
                   a == null ? null : toAttendee(a)));
          }
          return people;
+      });
+   }
+
+   @Override
+   public Single<List<Conversation>> getConversations(String appId, String eventId) {
+      return Single.fromCallable(() -> {
+         JSONArray list = event.optJSONArray("conversations");
+         List<Conversation> conversations = new ArrayList<>();
+         for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject c = list.getJSONObject(i);
+            List<ChatParticipant> participants = new ArrayList<>();
+            for (String id : strings(c.getJSONArray("participants"))) {
+               JSONObject a = findAttendee(id);
+               participants.add(new ChatParticipant(toAttendee(a)));
+            }
+            conversations.add(new Conversation(c.getString("id"), c.has("name") ? c.getString("name") : null, participants,
+                  participants.size() > 1));
+         }
+         return conversations;
       });
    }
 

@@ -11,11 +11,12 @@ import androidx.core.graphics.drawable.DrawableCompat
 object Utils {
 
     /**
-     * A copy of the drawable tinted with [color]; null if there is no such drawable.
+     * A copy of the drawable tinted with [color]; null if there is no such drawable (or no context:
+     * a fragment that is not attached).
      */
     @JvmStatic
-    fun tintedDrawable(context: Context, @DrawableRes resId: Int, @ColorInt color: Int): Drawable? {
-        val drawable = ContextCompat.getDrawable(context, resId) ?: return null
+    fun tintedDrawable(context: Context?, @DrawableRes resId: Int, @ColorInt color: Int): Drawable? {
+        val drawable = ContextCompat.getDrawable(context ?: return null, resId) ?: return null
         return DrawableCompat.wrap(drawable.mutate()).also { DrawableCompat.setTint(it, color) }
     }
 

@@ -31,8 +31,8 @@ class ProductsAdapter : BaseListAdapter<ProductListItem, ProductsAdapter.Holder>
         val item = items[position]
         holder.title.text = item.product.title
         holder.description.text = item.product.description
-        holder.action.visibility = if (item.product.buttonLink.isNullOrEmpty()) View.GONE else View.VISIBLE
-        holder.action.text = item.product.buttonTitle
+        holder.action.visibility = if (!item.product.showButton || item.product.buttonLink.isEmpty()) View.GONE else View.VISIBLE
+        holder.action.text = item.product.buttonLabel
         holder.action.setOnClickListener { productActionClickListener?.invoke(item.product) }
         holder.itemView.setOnClickListener { itemClickListener?.invoke(item) }
     }

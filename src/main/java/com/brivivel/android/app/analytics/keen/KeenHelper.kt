@@ -9,4 +9,10 @@ interface KeenHelper {
      * organization, a session...).
      */
     fun reportObjectDetails(objectType: String, objectId: String, sourceId: String, sourceType: String)
+
+    /**
+     * A control ([itemType], e.g. "product-cta") of the item [itemId] was tapped on an
+     * organization's ([organizationType] [organizationId]) page of the feature [featureId].
+     */
+    fun reportObjectDetailsItemClick(featureId: String, organizationType: String, organizationId: String, itemType: String, itemId: String)
 }

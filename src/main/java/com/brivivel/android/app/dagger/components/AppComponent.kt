@@ -5,6 +5,7 @@ import com.brivivel.android.app.analytics.keen.KeenHelper
 import com.brivivel.android.app.analytics.keen.KeenService
 import com.brivivel.android.app.providers.retroapi.EventsServer
 import com.brivivel.android.app.providers.retroapi.RpcApi
+import com.brivivel.android.app.utils.images.PicassoProvider
 
 /**
  * What the whole app shares: the events server's API, analytics. Made once, on first use, from the
@@ -17,6 +18,10 @@ class AppComponent private constructor(context: Context) {
     val rpcApi: RpcApi = EventsServer(this.context)
 
     val keenHelper: KeenHelper = KeenService()
+
+    init {
+        PicassoProvider.init(this.context)
+    }
 
     private val stages = HashMap<String, AppStageComponent>()
 

@@ -36,6 +36,16 @@ import com.zensarix.reductor.Cursor
 import io.reactivex.rxjava3.schedulers.Schedulers
 import com.zensarix.reductor.Cursors
 import com.zensarix.reductor.Store
+import com.brivivel.android.app.fragments.chat.SuggestedConversationsBottomSheet
+import com.brivivel.android.app.mvp.chat.SuggestedConversationsPresenter
+import com.brivivel.android.app.providers.datasets.ConversationsProvider
+import com.brivivel.android.app.fragments.guide.ProductDetailsFragment
+import com.brivivel.android.app.fragments.quadanex.QuadaNexSettingsFragment
+import com.brivivel.android.app.mvp.quadanex.QuadaNexSettingsPresenter
+import com.brivivel.android.app.mvp.schedule.stream.FloatingWindowPresenter
+import com.brivivel.zoom.ZoomHelper
+import com.brivivel.zoom.ZoomMeetingState
+import com.brivivel.android.app.fragments.chat.ChatParticipantsFragment
 
 /**
  * The graph of one open event ("app stage"), written by hand: each inject(X) sets the members X
@@ -128,6 +138,37 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
     fun inject(fragment: MeetingFailedFragment) {
         fragment.colorsCursor = colorsCursor
         fragment.presenter = MeetingFailedPresenter(appConfigsProvider)
+    }
+
+    fun inject(fragment: ChatParticipantsFragment) {
+        fragment.colorsCursor = colorsCursor
+    }
+
+    val floatingWindowPresenter = FloatingWindowPresenter(app.context)
+
+    /** A session's meeting, which a one-to-one call must not run beside. */
+    private val virtualSession = object : QuadaNexSettingsPresenter.VirtualSession {
+        override val isInProgress: Boolean
+            get() = ZoomHelper.stateChannel.value.meetingState !is ZoomMeetingState.Idle
+
+        override fun leave() = ZoomHelper.leaveMeeting()
+    }
+
+    fun inject(fragment: QuadaNexSettingsFragment) {
+        fragment.colorsCursor = colorsCursor
+        fragment.presenter = QuadaNexSettingsPresenter(meetingsProvider, userAttendeeProvider, virtualSession)
+        fragment.floatingWindowPresenter = floatingWindowPresenter
+    }
+
+    fun inject(fragment: ProductDetailsFragment) {
+        fragment.colorsCursor = colorsCursor
+        fragment.keenHelper = app.keenHelper
+    }
+
+    val conversationsProvider = ConversationsProvider(app.rpcApi, appId, eventId)
+
+    fun inject(sheet: SuggestedConversationsBottomSheet) {
+        sheet.suggestedConversationsPresenter = SuggestedConversationsPresenter(conversationsProvider)
     }
 
     companion object {

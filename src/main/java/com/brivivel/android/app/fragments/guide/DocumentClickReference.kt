@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReference
  * it does not start a template.
  */
 class DocumentClickReference(receiver: SponsorProfileFragment
-) : FunctionReference(1, receiver, SponsorProfileFragment::class.java, "onDocumentClick", "onDocumentClick(Lcom/brivivel/android/app/adapters/documents/DocumentListItem\$DocumentItem;)V", 0), (DocumentListItem.DocumentItem) -> Unit {
+) : FunctionReference(1, receiver, SponsorProfileFragment::class.java, "onDocumentClick", "onDocumentClick(Lcom/brivivel/android/app/adapters/documents/DocumentListItem\$DocumentItem;)V", 0), (DocumentListItem.DocumentItem) -> Any? {
     override fun invoke(p0: DocumentListItem.DocumentItem) {
         (receiver as SponsorProfileFragment).onDocumentClick(p0)
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReference
  */
 class ItemClickReference(
         receiver: SponsorProfileFragment
-) : FunctionReference(1, receiver, SponsorProfileFragment::class.java, "onItemClick", "onItemClick(Lcom/brivivel/android/app/adapters/guide/details/DetailsItem;)V", 0), (DetailsItem) -> Unit {
+) : FunctionReference(1, receiver, SponsorProfileFragment::class.java, "onItemClick", "onItemClick(Lcom/brivivel/android/app/adapters/guide/details/DetailsItem;)V", 0), (DetailsItem) -> Any? {
     override fun invoke(p0: DetailsItem) {
         (receiver as SponsorProfileFragment).onItemClick(p0)
     }

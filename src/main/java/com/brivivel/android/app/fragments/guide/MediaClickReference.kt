@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReference
  */
 class MediaClickReference(
         receiver: SponsorProfileFragment
-) : FunctionReference(1, receiver, SponsorProfileFragment::class.java, "onMediaClick", "onMediaClick(Lcom/brivivel/android/app/model/media/MediaItem;)V", 0), (MediaItem) -> Unit {
+) : FunctionReference(1, receiver, SponsorProfileFragment::class.java, "onMediaClick", "onMediaClick(Lcom/brivivel/android/app/model/media/MediaItem;)V", 0), (MediaItem) -> Any? {
     override fun invoke(p0: MediaItem) {
         (receiver as SponsorProfileFragment).onMediaClick(p0)
     }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReference
  */
 class OpenAttendeeReference(
         receiver: SponsorProfileFragment
-) : FunctionReference(1, receiver, SponsorProfileFragment::class.java, "onOpenAttendee", "onOpenAttendee(Lcom/brivivel/android/app/model/attendee/OrganizationRepresentative;)V", 0), (OrganizationRepresentative) -> Unit {
+) : FunctionReference(1, receiver, SponsorProfileFragment::class.java, "onOpenAttendee", "onOpenAttendee(Lcom/brivivel/android/app/model/attendee/OrganizationRepresentative;)V", 0), (OrganizationRepresentative) -> Any? {
     override fun invoke(p0: OrganizationRepresentative) {
         (receiver as SponsorProfileFragment).onOpenAttendee(p0)
     }

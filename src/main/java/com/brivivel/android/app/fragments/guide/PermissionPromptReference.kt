@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReference
  * constructor accepts only that type.
  */
 class PermissionPromptReference(receiver: SponsorProfileFragment
-) : FunctionReference(1, receiver, SponsorProfileFragment::class.java, "openPermissionPrompt", "openPermissionPrompt(Lcom/brivivel/android/app/ui/navigation/params/PermissionsParams;)V", 0), (PermissionsParams) -> Unit {
+) : FunctionReference(1, receiver, SponsorProfileFragment::class.java, "openPermissionPrompt", "openPermissionPrompt(Lcom/brivivel/android/app/ui/navigation/params/PermissionsParams;)V", 0), (PermissionsParams) -> Any? {
     override fun invoke(p0: PermissionsParams) {
         (receiver as SponsorProfileFragment).openPermissionPrompt(p0)
     }

@@ -42,7 +42,7 @@ import com.brivivel.android.app.widget.ProductActionButton
 import com.brivivel.android.app.widget.RecyclerViewDotsIndicator
 import com.zensarix.reductor.Cursor
 
-import f.w.b.z
+import androidx.recyclerview.widget.PagerSnapHelper
 
 import javax.inject.Inject
 
@@ -120,9 +120,8 @@ class ProductDetailsFragment : BaseAppFragmentKt(), AppStageInjectable, Parametr
                     }
                 },
                 params.product.media.indexOf(item),
-                isShareEnabled = false,
-                itemId = params.product.id,
-                itemType = "object"
+                sourceId = params.product.id,
+                sourceType = "object"
             ), FullScreenGalleryFragment::class.java)))
     }
 
@@ -142,7 +141,7 @@ class ProductDetailsFragment : BaseAppFragmentKt(), AppStageInjectable, Parametr
     private fun setupMotionLayoutListeners() {
         // Three listeners react to progress, start and completion, so toolbar alpha and title
         // color follow every stage of the transition.
-        motionLayout.o(object: MotionLayout.TransitionListener {
+        motionLayout.addTransitionListener(object: MotionLayout.TransitionListener {
             override fun onTransitionStarted(motionLayout: MotionLayout, startId: Int, endId: Int) {}
             override fun onTransitionTrigger(motionLayout: MotionLayout, triggerId: Int, positive: Boolean, progress: Float) {}
             override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) {}
@@ -152,7 +151,7 @@ class ProductDetailsFragment : BaseAppFragmentKt(), AppStageInjectable, Parametr
             }
         })
 
-        motionLayout.o(object: MotionLayout.TransitionListener {
+        motionLayout.addTransitionListener(object: MotionLayout.TransitionListener {
             override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) {}
             override fun onTransitionTrigger(motionLayout: MotionLayout, triggerId: Int, positive: Boolean, progress: Float) {}
             override fun onTransitionStarted(motionLayout: MotionLayout, startId: Int, endId: Int) {
@@ -162,7 +161,7 @@ class ProductDetailsFragment : BaseAppFragmentKt(), AppStageInjectable, Parametr
             override fun onTransitionChange(motionLayout: MotionLayout, startId: Int, endId: Int, progress: Float) {}
         })
 
-        motionLayout.o(object: MotionLayout.TransitionListener {
+        motionLayout.addTransitionListener(object: MotionLayout.TransitionListener {
             override fun onTransitionStarted(motionLayout: MotionLayout, startId: Int, endId: Int) {}
             override fun onTransitionTrigger(motionLayout: MotionLayout, triggerId: Int, positive: Boolean, progress: Float) {}
             override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) {
@@ -196,7 +195,7 @@ class ProductDetailsFragment : BaseAppFragmentKt(), AppStageInjectable, Parametr
             val isContentWithoutMediaFits = textViewContentSize > (bottom - top - mediaViewerSize)
 
             // The collapsing transition is switched off when the text content fits without it
-            motionLayout.w(R.id.main_transition).o = !isContentWithoutMediaFits
+            motionLayout.getTransition(R.id.main_transition).isEnabled = !isContentWithoutMediaFits
         }
     }
 
@@ -232,7 +231,7 @@ class ProductDetailsFragment : BaseAppFragmentKt(), AppStageInjectable, Parametr
             .filterNot { it.thumbnailHiResUrl().isNullOrEmpty() }
 
         // This helper is attached to the pager and is also handed to the dots indicator.
-        val mediaSnapHelper: SnapHelper = z().apply {
+        val mediaSnapHelper: SnapHelper = PagerSnapHelper().apply {
             attachToRecyclerView(productMediaPager)
         }
         productMediaPager.apply {

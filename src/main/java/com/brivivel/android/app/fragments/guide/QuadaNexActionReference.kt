@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReference
  */
 class QuadaNexActionReference(
         receiver: QuadaNexActionsPresenter
-) : FunctionReference(1, receiver, QuadaNexActionsPresenter::class.java, "onMeetAction", "onMeetAction(Lcom/brivivel/android/app/fragments/quadanex/QuadaNexMenuItem;)V", 0), (QuadaNexMenuItem) -> Unit {
+) : FunctionReference(1, receiver, QuadaNexActionsPresenter::class.java, "onMeetAction", "onMeetAction(Lcom/brivivel/android/app/fragments/quadanex/QuadaNexMenuItem;)V", 0), (QuadaNexMenuItem) -> Any? {
     override fun invoke(p0: QuadaNexMenuItem) {
         (receiver as QuadaNexActionsPresenter).onMeetAction(p0)
     }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReference
  */
 class RelatedExhibitorReference(
         receiver: SponsorPresenter
-) : FunctionReference(1, receiver, SponsorPresenter::class.java, "openRelatedExhibitor", "openRelatedExhibitor(Lcom/brivivel/android/app/model/features/items/Exhibitor;)V", 0), (Exhibitor) -> Unit {
+) : FunctionReference(1, receiver, SponsorPresenter::class.java, "openRelatedExhibitor", "openRelatedExhibitor(Lcom/brivivel/android/app/model/features/items/Exhibitor;)V", 0), (Exhibitor) -> Any? {
     override fun invoke(p0: Exhibitor) {
         (receiver as SponsorPresenter).openRelatedExhibitor(p0)
     }

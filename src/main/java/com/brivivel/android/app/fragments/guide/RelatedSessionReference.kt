@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReference
  */
 class RelatedSessionReference(
         receiver: SponsorPresenter
-) : FunctionReference(1, receiver, SponsorPresenter::class.java, "openRelatedSession", "openRelatedSession(Lcom/brivivel/android/app/model/features/items/Session;)V", 0), (Session) -> Unit {
+) : FunctionReference(1, receiver, SponsorPresenter::class.java, "openRelatedSession", "openRelatedSession(Lcom/brivivel/android/app/model/features/items/Session;)V", 0), (Session) -> Any? {
     override fun invoke(p0: Session) {
         (receiver as SponsorPresenter).openRelatedSession(p0)
     }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReference
  * presenter.
  */
 class RelatedSpeakerReference(receiver: SponsorPresenter
-) : FunctionReference(1, receiver, SponsorPresenter::class.java, "openRelatedSpeaker", "openRelatedSpeaker(Lcom/brivivel/android/app/model/features/items/Speaker;)V", 0), (Speaker) -> Unit {
+) : FunctionReference(1, receiver, SponsorPresenter::class.java, "openRelatedSpeaker", "openRelatedSpeaker(Lcom/brivivel/android/app/model/features/items/Speaker;)V", 0), (Speaker) -> Any? {
     override fun invoke(p0: Speaker) {
         (receiver as SponsorPresenter).openRelatedSpeaker(p0)
     }

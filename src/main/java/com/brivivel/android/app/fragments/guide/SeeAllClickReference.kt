@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionReference
 
 class SeeAllClickReference(
         receiver: SponsorProfileFragment
-) : FunctionReference(1, receiver, SponsorProfileFragment::class.java, "onSeeAllClick", "onSeeAllClick(Lcom/brivivel/android/app/adapters/guide/details/DetailsItem\$GroupItem\$SeeAllItemType;)V", 0), (DetailsItem.GroupItem.SeeAllItemType) -> Unit {
+) : FunctionReference(1, receiver, SponsorProfileFragment::class.java, "onSeeAllClick", "onSeeAllClick(Lcom/brivivel/android/app/adapters/guide/details/DetailsItem\$GroupItem\$SeeAllItemType;)V", 0), (DetailsItem.GroupItem.SeeAllItemType) -> Any? {
     /**
      * Only the SeeAllItemType is forwarded, not the group itself. The nested \$ path in the
      * descriptor must match that type.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReference
  */
 class SponsorActionUrlReference(
         receiver: SponsorPresenter
-) : FunctionReference(1, receiver, SponsorPresenter::class.java, "openSponsorActionUrl", "openSponsorActionUrl(Ljava/lang/String;)V", 0), (String) -> Unit {
+) : FunctionReference(1, receiver, SponsorPresenter::class.java, "openSponsorActionUrl", "openSponsorActionUrl(Ljava/lang/String;)V", 0), (String) -> Any? {
     override fun invoke(p0: String) {
         (receiver as SponsorPresenter).openSponsorActionUrl(p0)
     }

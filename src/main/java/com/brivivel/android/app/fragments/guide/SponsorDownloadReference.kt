@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReference
  */
 class SponsorDownloadReference(
         receiver: SponsorPresenter
-) : FunctionReference(1, receiver, SponsorPresenter::class.java, "download", "download(Lcom/brivivel/android/app/model/features/items/FileItem;)V", 0), (FileItem) -> Unit {
+) : FunctionReference(1, receiver, SponsorPresenter::class.java, "download", "download(Lcom/brivivel/android/app/model/features/items/FileItem;)V", 0), (FileItem) -> Any? {
     override fun invoke(p0: FileItem) {
         (receiver as SponsorPresenter).download(p0)
     }

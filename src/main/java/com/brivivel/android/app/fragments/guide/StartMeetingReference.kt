@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReference
  */
 class StartMeetingReference(
         receiver: QuadaNexActionsPresenter
-) : FunctionReference(1, receiver, QuadaNexActionsPresenter::class.java, "startMeeting", "startMeeting(Lcom/brivivel/android/app/model/attendee/OrganizationRepresentative;)V", 0), (OrganizationRepresentative) -> Unit {
+) : FunctionReference(1, receiver, QuadaNexActionsPresenter::class.java, "startMeeting", "startMeeting(Lcom/brivivel/android/app/model/attendee/OrganizationRepresentative;)V", 0), (OrganizationRepresentative) -> Any? {
     override fun invoke(p0: OrganizationRepresentative) {
         (receiver as QuadaNexActionsPresenter).startMeeting(p0)
     }

@@ -9,7 +9,6 @@ import android.widget.ImageView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import app.ui.navigation.params.ContentParamsReader
 import com.afollestad.materialdialogs.MaterialDialog
 import com.brivivel.android.app.R
 import com.brivivel.android.app.dagger.components.AppStageComponent
@@ -19,6 +18,7 @@ import com.brivivel.android.app.model.attendee.Attendee
 import com.brivivel.android.app.mvp.quadanex.QuadaNexSettingsPresenter
 import com.brivivel.android.app.mvp.schedule.stream.FloatingWindowPresenter
 import com.brivivel.android.app.ui.navigation.ContentParams
+import com.brivivel.android.app.ui.navigation.ContentParamsReader
 import com.brivivel.android.app.ui.navigation.ContentTypes
 import com.brivivel.android.app.ui.navigation.ParametrizedFragment
 import com.brivivel.android.app.ui.navigation.SwitcherParams
@@ -55,11 +55,9 @@ class QuadaNexSettingsFragment : BaseAppFragmentKt(), ParametrizedFragment, AppS
     lateinit var colorsCursor: Cursor<AppearanceSettings.Colors>
     @Inject
     lateinit var floatingWindowPresenter: FloatingWindowPresenter
-    override val params: ContentParams
-        get() = ContentParamsReader.read(this)
+    override fun getParams(): ContentParams = ContentParamsReader.read(this)
 
-    override val layoutResource: Int
-        get() = R.layout.fragment_meet_now_settings
+    override fun getLayoutResource(): Int = R.layout.fragment_meet_now_settings
 
     override fun hideSystemToolbar() = true
 

@@ -17,6 +17,10 @@ data class Attendee(
 ) : Parcelable {
     fun id(): String = attendeeId
 
+    /** The name badge; none for an attendee who has given no name. */
+    fun badge(): Badge? = if (firstName.isNullOrBlank() && lastName.isNullOrBlank()) null
+            else Badge(Badge.Attrs(firstName, lastName))
+
     /** The name to show: first and last name, or the company, or the id when neither is known. */
     val safeName: String
         get() = listOfNotNull(firstName, lastName).joinToString(" ").trim()

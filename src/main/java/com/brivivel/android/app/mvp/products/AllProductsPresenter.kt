@@ -52,10 +52,10 @@ class AllProductsPresenter(private val productsProvider: ProductsProvider) : Bas
     }
 
     fun openProduct(product: Product) {
-        view?.onOpenProduct(ProductParams(product))
+        view?.onOpenProduct(ProductParams(product, featureId, organizationType, organizationId))
     }
 
     fun openProductActionUrl(product: Product) {
-        product.buttonLink?.takeIf { it.isNotEmpty() }?.let { view?.onOpenProductActionUrl(it) }
+        product.buttonLink.takeIf { it.isNotEmpty() }?.let { view?.onOpenProductActionUrl(it) }
     }
 }

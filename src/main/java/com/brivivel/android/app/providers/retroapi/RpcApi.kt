@@ -2,6 +2,7 @@ package com.brivivel.android.app.providers.retroapi
 
 import com.brivivel.android.app.model.attendee.Attendee
 import com.brivivel.android.app.model.attendee.OrganizationRepresentative
+import com.brivivel.android.app.model.chat.Conversation
 import com.brivivel.android.app.model.config.AppConfig
 import com.brivivel.android.app.model.features.items.FileItem
 import com.brivivel.android.app.model.features.items.Product
@@ -35,4 +36,7 @@ interface RpcApi : StreamApi {
 
     /** The sessions open to registration, with their seats. */
     fun getRegistrationSessions(appId: String, eventId: String): Single<List<RegistrationProvider.ScheduleSession>>
+
+    /** The signed-in user's conversations. */
+    fun getConversations(appId: String, eventId: String): Single<List<Conversation>>
 }

@@ -27,3 +27,8 @@ object ContentParamsReader {
  * The [ContentParams] in this fragment's arguments.
  */
 fun androidx.fragment.app.Fragment.fragmentParams(): ContentParams = ContentParamsReader.read(this)
+
+/**
+ * The [ContentParams] in this fragment's arguments (the name the chat screens call it by).
+ */
+fun androidx.fragment.app.Fragment.params(): ContentParams = ContentParamsReader.read(this)

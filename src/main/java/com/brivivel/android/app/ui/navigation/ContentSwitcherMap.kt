@@ -1,11 +1,15 @@
 package com.brivivel.android.app.ui.navigation
 
 import androidx.fragment.app.Fragment
+import com.brivivel.android.app.fragments.chat.ChatParticipantsFragment
+import com.brivivel.android.app.fragments.camera.ImagePreviewFragment
 import com.brivivel.android.app.fragments.guide.AllDocumentsFragment
 import com.brivivel.android.app.fragments.guide.AllMediaFragment
 import com.brivivel.android.app.fragments.guide.AllProductsFragment
+import com.brivivel.android.app.fragments.guide.ProductDetailsFragment
 import com.brivivel.android.app.fragments.quadanex.MeetingFailedFragment
 import com.brivivel.android.app.fragments.quadanex.QuadaNexMembersFragment
+import com.brivivel.android.app.fragments.quadanex.QuadaNexSettingsFragment
 import com.brivivel.android.app.fragments.schedule.timezone.ScheduleTimezoneFragment
 
 /**
@@ -19,7 +23,11 @@ object ContentSwitcherMap {
             ContentTypes.ALL_DOCUMENTS to AllDocumentsFragment::class.java,
             ContentTypes.ALL_MEDIA to AllMediaFragment::class.java,
             ContentTypes.MEET_NOW_MEMBERS to QuadaNexMembersFragment::class.java,
-            ContentTypes.MEETING_FAILED to MeetingFailedFragment::class.java
+            ContentTypes.MEETING_FAILED to MeetingFailedFragment::class.java,
+            ContentTypes.IMAGE_PREVIEW to ImagePreviewFragment::class.java,
+            ContentTypes.CHAT_PARTICIPANTS to ChatParticipantsFragment::class.java,
+            ContentTypes.MEET_NOW_PRE_MEETING to QuadaNexSettingsFragment::class.java,
+            ContentTypes.PRODUCT to ProductDetailsFragment::class.java
     )
 
     @JvmStatic

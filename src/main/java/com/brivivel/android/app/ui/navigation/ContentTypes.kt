@@ -40,4 +40,5 @@ object ContentTypes {
     const val ZOOM_MEETING = 34
     const val HLS_PLAYER = 35
     const val WEB_PLAYER = 36
+    const val CHAT_PARTICIPANTS = 37
 }

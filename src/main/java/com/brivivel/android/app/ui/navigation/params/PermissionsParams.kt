@@ -1,5 +1,6 @@
 package com.brivivel.android.app.ui.navigation.params
 
+import android.Manifest
 import com.brivivel.android.app.ui.navigation.ContentParams
 import kotlinx.parcelize.Parcelize
 
@@ -7,4 +8,14 @@ import kotlinx.parcelize.Parcelize
  * Permissions to explain and ask for.
  */
 @Parcelize
-data class PermissionsParams(val permissions: List<String>) : ContentParams
+data class PermissionsParams(val permissions: List<String>) : ContentParams {
+    companion object {
+        /** What an audio call needs: the microphone. */
+        @JvmStatic
+        fun forCalls() = PermissionsParams(listOf(Manifest.permission.RECORD_AUDIO))
+
+        /** What a video call needs: the camera and the microphone. */
+        @JvmStatic
+        fun forVideoCalls() = PermissionsParams(listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO))
+    }
+}

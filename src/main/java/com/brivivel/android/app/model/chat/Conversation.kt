@@ -1,0 +1,25 @@
+package com.brivivel.android.app.model.chat
+
+import android.os.Parcelable
+import com.brivivel.android.app.adapters.chat.conversations.SuggestedConversationListItem
+import kotlinx.parcelize.Parcelize
+
+/**
+ * A chat of the event: a private one with one person or a group ([name], where it has one) with
+ * [participants] (the user not counted).
+ */
+@Parcelize
+data class Conversation(
+        val id: String,
+        val name: String?,
+        val participants: List<ChatParticipant>,
+        val isGroup: Boolean = participants.size > 1
+) : Parcelable {
+
+    /** The name to show: the group's name, else the participants' names. */
+    val title: String
+        get() = name?.takeIf { it.isNotBlank() } ?: participants.joinToString(", ") { it.name }
+}
+
+/** The conversation a suggestion stands for. */
+fun SuggestedConversationListItem.toConversation(): Conversation = conversation

@@ -1,0 +1,12 @@
+package com.brivivel.android.app.providers.datasets
+
+import com.brivivel.android.app.model.chat.Conversation
+import com.brivivel.android.app.providers.retroapi.RpcApi
+import io.reactivex.rxjava3.core.Single
+
+/**
+ * The signed-in user's conversations of the event, from the server.
+ */
+class ConversationsProvider(private val rpcApi: RpcApi, private val appId: String, private val eventId: String) {
+    fun conversations(): Single<List<Conversation>> = rpcApi.getConversations(appId, eventId)
+}
