@@ -6,6 +6,8 @@ package com.brivivel.android.app.persistance;
 public final class StorageKeys {
    public static final String USER_EVENTS = "user_events";
    public static final String SCHEDULE_CONFIGS = "schedule_configs";
+   public static final String NEED_CONFIRM_OVERLAP = "need_confirm_overlap";
+   public static final String SCHEDULE_VIEW_POSITIONS = "schedule_view_positions";
 
    private StorageKeys() {
    }

@@ -16,9 +16,9 @@ class SchedulesEpics {
     private val scheduleActions = Actions.from(SchedulesActions::class.java)
 
     fun clear(persister: Persister) = AppStageEpic { actions, _ ->
-        actions.filter(b.s.a.k.a.b_2("META_ACTION_CLEAR"))
-                .n(1, TimeUnit.SECONDS)
-                .Z {
+        actions.filter { it.type == "META_ACTION_CLEAR" }
+                .debounce(1, TimeUnit.SECONDS)
+                .flatMap {
                     // Writing an empty map wipes every stored schedule config. Observable.empty
                     // means this epic only persists and sends no follow-up action.
                     persister.save(StorageKeys.SCHEDULE_CONFIGS, mapOf<String, Any>())
@@ -74,8 +74,8 @@ class SchedulesEpics {
                         "HIDE_NO_TICKET_NOTIFICATION")
                     .contains(it.type)
             }
-            .n(1, TimeUnit.SECONDS)
-            .Z {
+            .debounce(1, TimeUnit.SECONDS)
+            .flatMap {
                 // Persists the whole current configs map from the store, not the payload of the
                 // action.
                 persister.save(StorageKeys.SCHEDULE_CONFIGS, store.state.schedules().configs)
@@ -87,7 +87,7 @@ class SchedulesEpics {
         actions.filter {
                 it.type == "NEED_CONFIRM_OVERLAP"
             }
-                .Z {
+                .flatMap {
                     persister.save(StorageKeys.NEED_CONFIRM_OVERLAP, store.state.schedules().needConfirmOverlap)
                     Observable.empty<Action>()
                 }
@@ -100,8 +100,8 @@ class SchedulesEpics {
                                 "SAVE_VIEW_DAY")
                         .contains(it.type)
             }
-            .n(3, TimeUnit.SECONDS)
-            .Z {
+            .debounce(3, TimeUnit.SECONDS)
+            .flatMap {
                 persister.save(StorageKeys.SCHEDULE_VIEW_POSITIONS, store.state.schedules().viewPositions)
                 Observable.empty<Action>()
             }
@@ -114,7 +114,7 @@ class SchedulesEpics {
                         "APP_CONFIG_RESTORE")
                     .contains(it.type)
             }
-            .Z {emmitted: Action ->
+            .flatMap {emmitted: Action ->
                 Timber.d("Updating registrations due to ${emmitted.type}")
                 // A missing config, data or feature list becomes an empty list. Every stored
                 // registration then gets a remove action.

@@ -1,0 +1,7 @@
+package com.brivivel.android.app.utils
+
+/**
+ * The entries whose value is not null.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <K, V : Any> Map<K, V?>.filterNotNullValues(): Map<K, V> = filterValues { it != null } as Map<K, V>
