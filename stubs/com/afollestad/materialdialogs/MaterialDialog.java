@@ -108,6 +108,9 @@ public class MaterialDialog extends AlertDialog {
       if (callback != null) {
          callback.onClick(this, action);
       }
+      if (builder.onAnyCallback != null) {
+         builder.onAnyCallback.onClick(this, action);
+      }
       if (builder.autoDismiss) {
          dismiss();
       }
@@ -125,6 +128,7 @@ public class MaterialDialog extends AlertDialog {
       protected SingleButtonCallback onPositiveCallback;
       protected SingleButtonCallback onNeutralCallback;
       protected SingleButtonCallback onNegativeCallback;
+      protected SingleButtonCallback onAnyCallback;
       protected boolean cancelable = true;
       protected boolean autoDismiss = true;
       protected DialogInterface.OnDismissListener dismissListener;
@@ -212,6 +216,12 @@ public class MaterialDialog extends AlertDialog {
 
       public Builder onNegative(SingleButtonCallback callback) {
          this.onNegativeCallback = callback;
+         return this;
+      }
+
+      /** Runs after the button's own callback, whichever button is pressed. */
+      public Builder onAny(SingleButtonCallback callback) {
+         this.onAnyCallback = callback;
          return this;
       }
 

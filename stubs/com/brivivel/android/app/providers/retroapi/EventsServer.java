@@ -1,5 +1,7 @@
 // Stand-in for the events server behind RpcApi (its HTTP API and JSON mapping): serves the one
-// event of event.json next to this file (config, products, documents, media, representatives, attendees, registration, session streams, conversations); keeps nothing on disk and sends
+// event of event.json next to this file (config, products, documents, media, representatives,
+// attendees, registration, session streams, conversations; the user's profile settings and the
+// social accounts connected, kept in memory); keeps nothing on disk and sends
 // nothing over a network.
 package com.brivivel.android.app.providers.retroapi;
 
@@ -18,6 +20,11 @@ import com.brivivel.android.app.model.features.items.FileItem;
 import com.brivivel.android.app.model.features.items.Product;
 import com.brivivel.android.app.model.chat.ChatParticipant;
 import com.brivivel.android.app.model.chat.Conversation;
+import com.brivivel.android.app.model.SocialNetwork;
+import com.brivivel.android.app.model.profile.Profile;
+import com.brivivel.android.app.model.profile.SocialNetworkAuth;
+import com.brivivel.android.app.model.profile.SocialNetworkInfo;
+import io.reactivex.rxjava3.core.Completable;
 import com.brivivel.android.app.model.media.MediaImage;
 import com.brivivel.android.app.model.media.MediaItem;
 import com.brivivel.android.app.model.media.MediaVideo;
@@ -35,6 +42,8 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.LinkedHashMap;
 import java.util.NoSuchElementException;
 
 import io.reactivex.rxjava3.core.Single;
@@ -138,6 +147,136 @@ public class EventsServer implements RpcApi {
       });
    }
 
+   // The signed-in user's social accounts (network name to account) and profile settings.
+   private final Map<String, SocialNetworkInfo> social = new LinkedHashMap<>();
+   private final Map<String, String> profileSettings = new LinkedHashMap<>();
+
+   @Override
+   public Single<Profile> fetchProfile() {
+      return Single.fromCallable(() -> {
+         JSONObject me = findAttendee(event.getString("currentAttendeeId"));
+         synchronized (this) {
+            Map<String, Object> accounts = new LinkedHashMap<>();
+            for (Map.Entry<String, SocialNetworkInfo> e : social.entrySet()) {
+               accounts.put(e.getKey(), e.getValue().getId());
+            }
+            return new Profile(me.getString("id"), me.optString("firstName", null), me.optString("lastName", null),
+                  me.optString("email", null), accounts, new LinkedHashMap<>(profileSettings));
+         }
+      });
+   }
+
+   private Single<SocialNetworkInfo> connected(SocialNetwork network) {
+      return Single.fromCallable(() -> {
+         synchronized (this) {
+            SocialNetworkInfo info = social.get(network.name());
+            if (info == null) {
+               throw new NoSuchElementException("No " + network.name() + " account connected");
+            }
+            return info;
+         }
+      });
+   }
+
+   private Single<SocialNetworkInfo> connect(SocialNetwork network, String token) {
+      return Single.fromCallable(() -> {
+         if (token == null || token.isEmpty()) {
+            throw new IllegalArgumentException("No " + network.name() + " token");
+         }
+         SocialNetworkInfo info = new SocialNetworkInfo(network.name() + ":" + Integer.toHexString(token.hashCode()),
+               findAttendee(event.getString("currentAttendeeId")).optString("firstName"));
+         synchronized (this) {
+            social.put(network.name(), info);
+         }
+         return info;
+      });
+   }
+
+   @Override
+   public Single<SocialNetworkInfo> fetchConnectedTwitterAccount() {
+      return connected(SocialNetwork.twitter);
+   }
+
+   @Override
+   public Single<SocialNetworkInfo> fetchConnectedLinkedInAccount() {
+      return connected(SocialNetwork.linkedin);
+   }
+
+   @Override
+   public Single<SocialNetworkInfo> profileConnectTwitter(String oAuthToken, String oAuthTokenVerifier) {
+      return connect(SocialNetwork.twitter, oAuthTokenVerifier == null || oAuthTokenVerifier.isEmpty() ? null : oAuthToken);
+   }
+
+   @Override
+   public Single<SocialNetworkInfo> profileConnectLinkedIn(String oAuthToken) {
+      return connect(SocialNetwork.linkedin, oAuthToken);
+   }
+
+   @Override
+   public Completable profileConnect(SocialNetwork network, String userId) {
+      return connect(network, userId).ignoreElement();
+   }
+
+   @Override
+   public Completable profileSettings(String name, String value) {
+      return Completable.fromAction(() -> {
+         synchronized (this) {
+            profileSettings.put(name, value);
+         }
+      });
+   }
+
+   @Override
+   public Completable profileDisconnect(SocialNetwork network, String id) {
+      return Completable.fromAction(() -> {
+         synchronized (this) {
+            SocialNetworkInfo info = social.get(network.name());
+            if (info == null || !info.getId().equals(id)) {
+               throw new NoSuchElementException("No such " + network.name() + " account: " + id);
+            }
+            social.remove(network.name());
+         }
+      });
+   }
+
+   @Override
+   public Single<SocialNetworkAuth> fetchSocialAuthUrl(SocialNetwork network) {
+      // No social network is reached from here: the sign-in page is the app's own callback address.
+      return Single.fromCallable(() -> new SocialNetworkAuth(event.getString("appId") + "://social/" + network.name()));
+   }
+
+   // Chats made here; they follow those of event.json.
+   private final List<Conversation> created = new ArrayList<>();
+
+   @Override
+   public Single<Conversation> createConversation(String appId, String eventId, List<String> participantIds, boolean direct) {
+      return getConversations(appId, eventId).map(existing -> {
+         if (participantIds.isEmpty()) {
+            throw new IllegalArgumentException("A chat needs someone to chat with");
+         }
+         if (direct) {
+            for (Conversation c : existing) {
+               if (!c.isGroup() && c.getParticipants().size() == 1 && c.getParticipants().get(0).getId().equals(participantIds.get(0))) {
+                  return c;
+               }
+            }
+         }
+         List<ChatParticipant> participants = new ArrayList<>();
+         for (String id : participantIds) {
+            JSONObject a = findAttendee(id);
+            if (a == null) {
+               throw new NoSuchElementException("No attendee " + id);
+            }
+            participants.add(new ChatParticipant(toAttendee(a)));
+         }
+         synchronized (this) {
+            Conversation conversation = new Conversation("c-new-" + (created.size() + 1), null, participants, !direct);
+            created.add(conversation);
+            return conversation;
+         }
+      });
+   }
+
    @Override
    public Single<List<Conversation>> getConversations(String appId, String eventId) {
       return Single.fromCallable(() -> {
@@ -152,6 +291,9 @@ public class EventsServer implements RpcApi {
             }
             conversations.add(new Conversation(c.getString("id"), c.has("name") ? c.getString("name") : null, participants,
                   participants.size() > 1));
+         }
+         synchronized (this) {
+            conversations.addAll(created);
          }
          return conversations;
       });

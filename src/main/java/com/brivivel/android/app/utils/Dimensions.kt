@@ -9,3 +9,7 @@ import kotlin.math.roundToInt
  * Pixels for [dp] density-independent pixels on this device's screen.
  */
 fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
+
+/** Pixels for this many density-independent pixels on this device's screen. */
+@JvmName("dpToPxOf")
+fun Int.dpToPx(): Int = dpToPx(this)

@@ -37,4 +37,29 @@ object Utils {
         if (message == null) builder.setMessage(title) else builder.setTitle(title).setMessage(message)
         return builder.show()
     }
+
+    /**
+     * An alert with an OK button that runs [onClose] once it is closed; nothing when there is no
+     * context.
+     */
+    @JvmStatic
+    fun showAlert(context: Context?, title: String?, message: String?, onClose: () -> Unit): AlertDialog? =
+            showAlert(context, title, message)?.apply { setOnDismissListener { onClose() } }
+
+    /** Shows [value] in [view], or hides the view when there is none. */
+    @JvmStatic
+    fun setValueOrHide(value: CharSequence?, view: android.widget.TextView) {
+        view.text = value
+        view.visibility = if (value.isNullOrBlank()) android.view.View.GONE else android.view.View.VISIBLE
+    }
+
+    /**
+     * "Position, Company" as the event shows people ([settings]); null when neither is shown.
+     */
+    @JvmStatic
+    fun getAttendeeCompanyPosition(context: Context?, company: String?, position: String?,
+                                   settings: com.brivivel.android.app.model.settings.HubSettings): String? =
+            listOfNotNull(position?.takeIf { settings.showPosition && it.isNotBlank() },
+                    company?.takeIf { settings.showCompany && it.isNotBlank() })
+                    .joinToString(", ").ifEmpty { null }
 }

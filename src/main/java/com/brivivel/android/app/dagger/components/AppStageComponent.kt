@@ -36,6 +36,13 @@ import com.zensarix.reductor.Cursor
 import io.reactivex.rxjava3.schedulers.Schedulers
 import com.zensarix.reductor.Cursors
 import com.zensarix.reductor.Store
+import com.brivivel.android.app.fragments.chat.CreateConversationFragment
+import com.brivivel.android.app.model.settings.HubSettings
+import com.brivivel.android.app.mvp.chat.ConversationCreatePresenter
+import com.brivivel.android.app.data.reductor.meta.UserProfile
+import com.brivivel.android.app.providers.datasets.UserProfileProvider
+import com.brivivel.android.app.utils.AppMetadataHelper
+import timber.log.Timber
 import com.brivivel.android.app.fragments.chat.SuggestedConversationsBottomSheet
 import com.brivivel.android.app.mvp.chat.SuggestedConversationsPresenter
 import com.brivivel.android.app.providers.datasets.ConversationsProvider
@@ -169,6 +176,33 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
 
     fun inject(sheet: SuggestedConversationsBottomSheet) {
         sheet.suggestedConversationsPresenter = SuggestedConversationsPresenter(conversationsProvider)
+    }
+
+    /** The signed-in user's profile; a reload fetches it, a changed setting is sent to the server. */
+    val userProfileStore: Store<UserProfile.State> = Store.create(UserProfile.Reducer(), UserProfile.initialState()).apply {
+        addMiddleware { action, store ->
+            when (action.type) {
+                UserProfile.ActionsCreator.RELOAD -> app.rpcApi.fetchProfile()
+                        .subscribeOn(Schedulers.io())
+                        .subscribe({ store.dispatch(UserProfile.actionsCreator.loaded(it)) },
+                                { store.dispatch(UserProfile.actionsCreator.failed(it)) })
+                UserProfile.ActionsCreator.ENABLE_SETTING -> app.rpcApi
+                        .profileSettings(action.values[0] as String, action.values[1].toString())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe({ }, { Timber.e(it, "Failed to save setting %s", action.values[0]) })
+            }
+        }
+    }
+
+    val userProfileProvider = UserProfileProvider(app.rpcApi, userProfileStore, userProfileStore, AppMetadataHelper(app.context))
+
+    /** How the event shows its people. */
+    val hubSettingsCursor: Cursor<HubSettings> = Cursors.map(appConfigsProvider.cursor) { HubSettings() }
+
+    fun inject(fragment: CreateConversationFragment) {
+        fragment.settingsCursor = hubSettingsCursor
+        fragment.colorsCursor = colorsCursor
+        fragment.presenter = ConversationCreatePresenter(appConfigsProvider, userProfileProvider, conversationsProvider)
     }
 
     companion object {

@@ -5,11 +5,17 @@ import com.brivivel.android.app.model.attendee.Attendee
 import kotlinx.parcelize.Parcelize
 
 /**
- * A person one can chat with (an attendee of the event).
+ * A person one can chat with (an attendee of the event), with the company and position shown
+ * under the name.
  */
 @Parcelize
-data class ChatParticipant(val id: String, val name: String) : Parcelable {
-    constructor(attendee: Attendee) : this(attendee.id(), attendee.safeName)
+data class ChatParticipant @JvmOverloads constructor(
+        val id: String,
+        val name: String,
+        val company: String? = null,
+        val position: String? = null
+) : Parcelable {
+    constructor(attendee: Attendee) : this(attendee.id(), attendee.safeName, attendee.company, attendee.position)
 
     object Producer {
         @JvmStatic

@@ -16,6 +16,10 @@ data class Conversation(
         val isGroup: Boolean = participants.size > 1
 ) : Parcelable {
 
+    /** How many people are in it, the user included. */
+    val participantsCount: Int
+        get() = participants.size + 1
+
     /** The name to show: the group's name, else the participants' names. */
     val title: String
         get() = name?.takeIf { it.isNotBlank() } ?: participants.joinToString(", ") { it.name }

@@ -1,14 +1,22 @@
 package com.brivivel.android.app.model.profile
 
+import com.brivivel.android.app.model.SocialNetwork
+
 /**
- * The signed-in user's profile and settings.
+ * The signed-in user's profile: the connected social accounts (network name to account id) and
+ * the settings (name to value, as the server keeps them: "true"/"false").
  */
 data class Profile(
         val id: String,
         val firstName: String?,
         val lastName: String?,
         val email: String?,
-        val settings: Map<String, Boolean> = emptyMap()
+        private val social: Map<String, Any> = emptyMap(),
+        private val settings: Map<String, String> = emptyMap()
 ) {
-    fun isEnabled(setting: String): Boolean = settings[setting] ?: false
+    fun social(): Map<String, Any> = social
+
+    fun settings(): Map<String, String> = settings
+
+    fun isConnectedTo(network: SocialNetwork): Boolean = social.containsKey(network.name)
 }

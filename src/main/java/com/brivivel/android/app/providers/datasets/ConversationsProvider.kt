@@ -9,4 +9,8 @@ import io.reactivex.rxjava3.core.Single
  */
 class ConversationsProvider(private val rpcApi: RpcApi, private val appId: String, private val eventId: String) {
     fun conversations(): Single<List<Conversation>> = rpcApi.getConversations(appId, eventId)
+
+    /** A new chat with these people (a private one: the existing chat with the person, if any). */
+    fun create(participantIds: List<String>, direct: Boolean): Single<Conversation> =
+            rpcApi.createConversation(appId, eventId, participantIds, direct)
 }

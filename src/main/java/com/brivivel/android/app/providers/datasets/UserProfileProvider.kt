@@ -66,7 +66,7 @@ class UserProfileProvider(@ForApplication rpcApi: RpcApi,
         }
 
         return RxUtils.asObservable(userProfileCursor)
-                .w { state ->
+                .filter { state ->
                     !state.reloading()
                 }
                 .map { state ->
@@ -123,7 +123,7 @@ class UserProfileProvider(@ForApplication rpcApi: RpcApi,
             Objects.requireNonNull(settings, "next is null")
             // connect first, then store the metadata
             result = CompletableAndThenCompletable(connect, settings)
-                    .b { reload() }
+                    .doOnComplete { reload() }
         }
         return if (result != null) result else CompletableError(IllegalArgumentException("Facebook metadata is empty"))
     }
@@ -139,7 +139,7 @@ class UserProfileProvider(@ForApplication rpcApi: RpcApi,
             // ClassCastException.
             val id = profile.social().get(socialNetwork.name) as String
             result = profileApi.profileDisconnect(socialNetwork, id)
-                    .b { reload() }
+                    .doOnComplete { reload() }
         }
 
         return if (result != null) result else CompletableError(IllegalStateException("Social network has already been disconnected"))

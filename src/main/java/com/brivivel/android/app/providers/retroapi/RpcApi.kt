@@ -9,13 +9,14 @@ import com.brivivel.android.app.model.features.items.Product
 import com.brivivel.android.app.model.media.MediaItem
 import com.brivivel.android.app.model.registration.RegistrationTicket
 import com.brivivel.android.app.providers.datasets.RegistrationProvider
+import com.brivivel.android.app.providers.retroapi.api.ProfileApi
 import com.brivivel.android.app.providers.retroapi.api.StreamApi
 import io.reactivex.rxjava3.core.Single
 
 /**
  * The events server's calls.
  */
-interface RpcApi : StreamApi {
+interface RpcApi : StreamApi, ProfileApi {
     fun getAppConfig(appId: String, eventId: String): Single<AppConfig>
 
     fun getProducts(appId: String, eventId: String, featureId: String, organizationType: String,
@@ -39,4 +40,7 @@ interface RpcApi : StreamApi {
 
     /** The signed-in user's conversations. */
     fun getConversations(appId: String, eventId: String): Single<List<Conversation>>
+
+    /** Makes a chat with these people; a private ([direct]) one that exists already is answered as it is. */
+    fun createConversation(appId: String, eventId: String, participantIds: List<String>, direct: Boolean): Single<Conversation>
 }

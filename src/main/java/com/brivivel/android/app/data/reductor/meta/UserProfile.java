@@ -1,12 +1,75 @@
 package com.brivivel.android.app.data.reductor.meta;
 
+import b.s.a.j.a;
+
 import com.brivivel.android.app.model.profile.Profile;
+import com.zensarix.reductor.Action;
+import com.zensarix.reductor.Actions;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The signed-in user's profile (value class generated).
  */
 public final class UserProfile {
    private UserProfile() {
+   }
+
+   @a
+   public interface ActionsCreator {
+      String RELOAD = "USER_PROFILE_RELOAD";
+      String LOADED = "USER_PROFILE_LOADED";
+      String FAILED = "USER_PROFILE_FAILED";
+      String ENABLE_SETTING = "USER_PROFILE_ENABLE_SETTING";
+
+      @a.a_2(RELOAD)
+      Action reload();
+
+      @a.a_2(LOADED)
+      Action loaded(Profile profile);
+
+      @a.a_2(FAILED)
+      Action failed(Throwable error);
+
+      /** Sets the profile setting [name] to "true" or "false". */
+      @a.a_2(ENABLE_SETTING)
+      Action enableSetting(String name, boolean enable);
+   }
+
+   public static final ActionsCreator actionsCreator = Actions.from(ActionsCreator.class);
+
+   public static State initialState() {
+      return State.builder().profile(null).reloading(false).build();
+   }
+
+   public static final class Reducer implements com.zensarix.reductor.Reducer<State> {
+      @Override
+      public State reduce(State state, Action action) {
+         if (state == null) {
+            state = initialState();
+         }
+         switch (action.type) {
+            case ActionsCreator.RELOAD:
+               return state.toBuilder().reloading(true).build();
+            case ActionsCreator.LOADED:
+               return state.toBuilder().profile((Profile) action.values[0]).reloading(false).build();
+            case ActionsCreator.FAILED:
+               return state.toBuilder().reloading(false).build();
+            case ActionsCreator.ENABLE_SETTING: {
+               Profile profile = state.profile();
+               if (profile == null) {
+                  return state;
+               }
+               Map<String, String> settings = new HashMap<>(profile.settings());
+               settings.put((String) action.values[0], String.valueOf(action.values[1]));
+               return state.toBuilder().profile(new Profile(profile.getId(), profile.getFirstName(), profile.getLastName(),
+                     profile.getEmail(), profile.social(), settings)).build();
+            }
+            default:
+               return state;
+         }
+      }
    }
 
    public abstract static class State {

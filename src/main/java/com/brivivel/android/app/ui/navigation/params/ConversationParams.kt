@@ -1,0 +1,11 @@
+package com.brivivel.android.app.ui.navigation.params
+
+import com.brivivel.android.app.model.chat.Conversation
+import com.brivivel.android.app.ui.navigation.ContentParams
+import kotlinx.parcelize.Parcelize
+
+/**
+ * One chat to show.
+ */
+@Parcelize
+data class ConversationParams(val conversation: Conversation) : ContentParams

@@ -1,0 +1,69 @@
+package com.brivivel.android.app.fragments.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.activities.FullScreenActivity;
+import com.brivivel.android.app.dagger.components.AppComponent;
+import com.brivivel.android.app.fragments.guide.AllProductsTest;
+import com.brivivel.android.app.fragments.quadanex.QuadaNexMembersFragment;
+import com.brivivel.android.app.fragments.quadanex.QuadaNexMenuItem;
+import com.brivivel.android.app.model.chat.ChatParticipant;
+import com.brivivel.android.app.model.chat.Conversation;
+import com.brivivel.android.app.ui.navigation.ContentTypes;
+import com.brivivel.android.app.ui.navigation.SwitcherParams;
+import com.brivivel.android.app.ui.navigation.params.CreateConversationParams;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * EV-23: "Message" on a representative opens the new-chat screen with the person (name, position
+ * and company); a new chat with two people is made on the server as a group.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateConversationTest {
+
+   @Test
+   public void messageOpensNewChatAndGroupIsCreated() throws Exception {
+      FullScreenActivity members = AllProductsTest.openFromDrawer("Northwind Robotics: meet now", 4);
+      RecyclerView list = members.findViewById(R.id.recycler_view);
+      list.getChildAt(0).findViewById(R.id.meet_button).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      ((QuadaNexMembersFragment) members.getCurrentFragment()).actionsPresenter.onMeetAction(QuadaNexMenuItem.Message.INSTANCE);
+
+      Intent next = shadowOf(members).getNextStartedActivity();
+      FullScreenActivity direct = Robolectric.buildActivity(FullScreenActivity.class, next).setup().get();
+      assertTrue(direct.getCurrentFragment() instanceof CreateConversationFragment);
+      assertEquals("Ana Ruiz", ((TextView) direct.findViewById(R.id.title_text_view)).getText().toString());
+      assertEquals("Sales lead, Northwind Robotics", ((TextView) direct.findViewById(R.id.subtitle_text_view)).getText().toString());
+
+      ChatParticipant ana = new ChatParticipant("att-ana", "Ana Ruiz");
+      ChatParticipant ben = new ChatParticipant("att-ben", "Ben Okafor");
+      direct.switchContent(SwitcherParams.create(ContentTypes.CREATE_CONVERSATION,
+            new CreateConversationParams(Arrays.asList(ana, ben))));
+      FullScreenActivity group = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(direct).getNextStartedActivity()).setup().get();
+      assertEquals(group.getString(R.string.group), ((TextView) group.findViewById(R.id.title_text_view)).getText().toString());
+      assertEquals(group.getString(R.string.number_of_people, 3), ((TextView) group.findViewById(R.id.subtitle_text_view)).getText().toString());
+      AllProductsTest.await(() -> group.findViewById(R.id.progress_wheel).getVisibility() == View.GONE);
+
+      List<Conversation> chats = AppComponent.get(group).getRpcApi().getConversations("brivivel-demo", "expo-2026").blockingGet();
+      Conversation made = chats.get(chats.size() - 1);
+      assertEquals(Arrays.asList("att-ana", "att-ben"), Arrays.asList(made.getParticipants().get(0).getId(), made.getParticipants().get(1).getId()));
+      assertTrue(made.isGroup());
+   }
+}
