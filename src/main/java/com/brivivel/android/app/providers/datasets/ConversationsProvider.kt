@@ -1,0 +1,16 @@
+package com.brivivel.android.app.providers.datasets
+
+import com.brivivel.android.app.model.chat.Conversation
+import com.brivivel.android.app.providers.retroapi.RpcApi
+import io.reactivex.rxjava3.core.Single
+
+/**
+ * The signed-in user's conversations of the event, from the server.
+ */
+class ConversationsProvider(private val rpcApi: RpcApi, private val appId: String, private val eventId: String) {
+    fun conversations(): Single<List<Conversation>> = rpcApi.getConversations(appId, eventId)
+
+    /** A new chat with these people (a private one: the existing chat with the person, if any). */
+    fun create(participantIds: List<String>, direct: Boolean): Single<Conversation> =
+            rpcApi.createConversation(appId, eventId, participantIds, direct)
+}
