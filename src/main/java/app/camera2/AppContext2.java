@@ -162,6 +162,40 @@ public class AppContext2 extends ContextWrapper {
       ZMLog.i(TAG, "shut down");
    }
 
+   /** The engine's session host once the engine is up in this process, else null. */
+   public static com.belrozo.videobox.mainboard.Mainboard getSessionManager() {
+      com.belrozo.videobox.mainboard.Mainboard mainboard = com.belrozo.videobox.mainboard.Mainboard.getMainboard();
+      return mainboard != null && mainboard.isInitialized() ? mainboard : null;
+   }
+
+   /** The app context that stands for the signed-in user (isValid tells whether one is signed in). */
+   public static AppContext2 getCurrentUserJid() {
+      return getInstance();
+   }
+
+   /** Whether the app has started and a user is signed in. */
+   public boolean isValid() {
+      return started && com.belrozo.videobox.ptapp.PTApp.getInstance().isWebSignedOn();
+   }
+
+   /** The application context (the singleton once initialized). */
+   public static Context getAppContext() {
+      return instance != null ? instance : appContext;
+   }
+
+   /** Set when the meeting side reports that the main side's state changed; the screens read it again. */
+   public boolean stateDirty;
+
+   /** The main side's state changed (told by the main side to the meeting side). */
+   public void refreshState() {
+      stateDirty = true;
+   }
+
+   /** Only the main process keeps the emoji package download id. */
+   public boolean shouldPersistDownloadId() {
+      return !confProcess;
+   }
+
    /** The activity in front, or null when none of ours is. */
    public static Context getForegroundContext() {
       return us.zoom.androidlib.app.ZMActivity.getFrontActivity();

@@ -71,6 +71,15 @@ public final class ClipboardUtil {
       return true;
    }
 
+   /** Makes a saved image show in the gallery (the media scanner indexes it). */
+   public static void addToGallery(android.content.Context context, java.io.File file, String mimeType) {
+      if (context == null || file == null) {
+         return;
+      }
+      android.media.MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()},
+            new String[]{mimeType}, null);
+   }
+
    /** The MIME type and extension of a file, from its name. */
    public static final class FileTypeInfo {
       public final String mimeType;

@@ -26,6 +26,10 @@ public class SipCallManager {
    public String currentCallId;
    /** The last error shown through showErrorDialog, as "title: message". */
    public String lastError;
+   /** The call handed off to a room; its later room offers are not shown again. */
+   public String ignoreHandoffCallId;
+   /** A call waiting for the room detection it asked for. */
+   public String pendingDetectOnTheMoveCallId;
 
    public final SIPCallEventListenerUI.a incomingCallListener = new SIPCallEventListenerUI.b_2() {
       @Override
@@ -269,5 +273,23 @@ public class SipCallManager {
    /** True while this user is in a meeting. */
    public static boolean isInMeeting() {
       return com.belrozo.videobox.confapp.ConfMgr.getInstance().isConfConnected();
+   }
+
+   /** Whether the main side's screens are in front (the meeting's are not); set by the main/meeting messages. */
+   public boolean ptInFront = true;
+
+   public void setPTInFront(boolean inFront) {
+      ptInFront = inFront;
+   }
+
+   /** After a meeting ended: the calls that waited for it are looked at again. */
+   public static void checkPendingCalls() {
+      getInstance().refreshCallState();
+   }
+
+   /** The call's sound can be moved (a call is connected or on hold). */
+   public boolean canSwitchAudioOutput() {
+      CmmSIPCallItem item = getCurrentCallItem();
+      return item != null && (item.isInCall() || item.isOnHold());
    }
 }

@@ -1,69 +1,34 @@
 package app.ui.quicksearch;
 
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import java.util.ArrayList;
-import java.util.List;
+import android.widget.CheckedTextView;
 
 /**
- * A list of menu items where one (or more) is marked selected: each row shows the item's label,
- * and the selected ones carry the check icon and its spoken description.
+ * A pick list whose selected entries show the given check mark drawable at the row's end, and are
+ * read out by screen readers with the given "selected" text after the label.
  */
-public class SelectableListAdapter<T extends MenuItem2> extends BaseAdapter {
+public class SelectableListAdapter<T extends MenuEntry> extends ItemList<T> {
+   public final int checkMarkRes;
+   public final String selectedDescription;
 
-   private final Context context;
-   private final int selectedIconRes;
-   private final String selectedDescription;
-   public final List<T> items = new ArrayList<>();
-
-   public SelectableListAdapter(Context context, int selectedIconRes, String selectedDescription) {
-      this.context = context;
-      this.selectedIconRes = selectedIconRes;
+   public SelectableListAdapter(Context context, int checkMarkRes, String selectedDescription) {
+      super(context, true);
+      this.checkMarkRes = checkMarkRes;
       this.selectedDescription = selectedDescription;
-   }
-
-   public void addItems(List<T> list) {
-      if (list != null) {
-         items.addAll(list);
-      }
-      notifyDataSetChanged();
-   }
-
-   public void setItems(List<T> list) {
-      items.clear();
-      addItems(list);
-   }
-
-   @Override
-   public int getCount() {
-      return items.size();
-   }
-
-   @Override
-   public T getItem(int position) {
-      return items.get(position);
-   }
-
-   @Override
-   public long getItemId(int position) {
-      return position;
    }
 
    @Override
    public View getView(int position, View convertView, ViewGroup parent) {
-      TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-      T item = items.get(position);
-      row.setPadding(32, 24, 32, 24);
-      row.setGravity(Gravity.CENTER_VERTICAL);
-      row.setText(item.getLabel());
-      boolean selected = item.isSelected();
-      row.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, selected ? selectedIconRes : 0, 0);
-      row.setContentDescription(selected ? item.getLabel() + " " + selectedDescription : item.getLabel());
+      View row = super.getView(position, convertView, parent);
+      T item = getItem(position);
+      if (row instanceof CheckedTextView && item != null) {
+         CheckedTextView checked = (CheckedTextView) row;
+         checked.setCheckMarkDrawable(item.isSelected() ? checkMarkRes : 0);
+         checked.setContentDescription(item.isSelected() && selectedDescription != null
+               ? item.getLabel() + " " + selectedDescription : item.getLabel());
+      }
       return row;
    }
 }

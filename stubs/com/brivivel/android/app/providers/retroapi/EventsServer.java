@@ -1,5 +1,7 @@
 // Stand-in for the events server behind RpcApi (its HTTP API and JSON mapping): serves the one
-// event of event.json next to this file (config, products, documents, media, representatives, attendees, registration, session streams); keeps nothing on disk and sends
+// event of event.json next to this file (config, products, documents, media, representatives,
+// attendees, registration, session streams, conversations; the user's profile settings and the
+// social accounts connected, kept in memory); keeps nothing on disk and sends
 // nothing over a network.
 package com.brivivel.android.app.providers.retroapi;
 
@@ -16,6 +18,13 @@ import com.brivivel.android.app.model.features.guide.ExhibitorsFeature;
 import com.brivivel.android.app.model.features.guide.ScheduleFeature;
 import com.brivivel.android.app.model.features.items.FileItem;
 import com.brivivel.android.app.model.features.items.Product;
+import com.brivivel.android.app.model.chat.ChatParticipant;
+import com.brivivel.android.app.model.chat.Conversation;
+import com.brivivel.android.app.model.SocialNetwork;
+import com.brivivel.android.app.model.profile.Profile;
+import com.brivivel.android.app.model.profile.SocialNetworkAuth;
+import com.brivivel.android.app.model.profile.SocialNetworkInfo;
+import io.reactivex.rxjava3.core.Completable;
 import com.brivivel.android.app.model.media.MediaImage;
 import com.brivivel.android.app.model.media.MediaItem;
 import com.brivivel.android.app.model.media.MediaVideo;
@@ -33,6 +42,8 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.LinkedHashMap;
 import java.util.NoSuchElementException;
 
 import io.reactivex.rxjava3.core.Single;
@@ -76,8 +87,11 @@ public class EventsServer implements RpcApi {
          JSONArray list = organization.optJSONArray("products");
          for (int i = 0; list != null && i < list.length(); i++) {
             JSONObject p = list.getJSONObject(i);
-            products.add(new Product(p.getString("id"), p.getString("title"), p.optString("description"),
-                  p.has("buttonTitle") ? p.getString("buttonTitle") : null, p.has("buttonLink") ? p.getString("buttonLink") : null));
+            String label = p.optString("buttonLabel");
+            String link = p.optString("buttonLink");
+            products.add(new Product(p.getString("id"), p.getString("title"), p.optString("description"), label, link,
+                  p.optBoolean("showButton", !label.isEmpty() && !link.isEmpty()), p.optString("price"),
+                  parseMedia(p.optJSONArray("media"))));
          }
          return products;
       });
@@ -86,19 +100,22 @@ public class EventsServer implements RpcApi {
    @Override
    public Single<List<MediaItem>> getMedia(String appId, String eventId, String featureId, String organizationId) {
       return Single.fromCallable(() -> {
-         JSONArray list = findOrganization(featureId, organizationId).optJSONArray("media");
-         List<MediaItem> media = new ArrayList<>();
-         for (int i = 0; list != null && i < list.length(); i++) {
-            JSONObject m = list.getJSONObject(i);
-            if (m.has("videoUrl")) {
-               media.add(new MediaVideo(m.getString("id"), m.optString("caption"), m.getString("videoId"), m.getString("videoType"),
-                     m.getString("previewUrl"), m.getString("videoUrl"), m.optInt("duration"), 16.0 / 9, "video"));
-            } else {
-               media.add(new MediaImage(m.getString("id"), m.optString("caption"), m.getString("url"), "image"));
-            }
-         }
-         return media;
+         return parseMedia(findOrganization(featureId, organizationId).optJSONArray("media"));
       });
+   }
+
+   private static List<MediaItem> parseMedia(JSONArray list) throws JSONException {
+      List<MediaItem> media = new ArrayList<>();
+      for (int i = 0; list != null && i < list.length(); i++) {
+         JSONObject m = list.getJSONObject(i);
+         if (m.has("videoUrl")) {
+            media.add(new MediaVideo(m.getString("id"), m.optString("caption"), m.getString("videoId"), m.getString("videoType"),
+                  m.getString("previewUrl"), m.getString("videoUrl"), m.optInt("duration"), 16.0 / 9, "video"));
+         } else {
+            media.add(new MediaImage(m.getString("id"), m.optString("caption"), m.getString("url"), "image"));
+         }
+      }
+      return media;
    }
 
    @Override
@@ -127,6 +144,158 @@ public class EventsServer implements RpcApi {
                   a == null ? null : toAttendee(a)));
          }
          return people;
+      });
+   }
+
+   // The signed-in user's social accounts (network name to account) and profile settings.
+   private final Map<String, SocialNetworkInfo> social = new LinkedHashMap<>();
+   private final Map<String, String> profileSettings = new LinkedHashMap<>();
+
+   @Override
+   public Single<Profile> fetchProfile() {
+      return Single.fromCallable(() -> {
+         JSONObject me = findAttendee(event.getString("currentAttendeeId"));
+         synchronized (this) {
+            Map<String, Object> accounts = new LinkedHashMap<>();
+            for (Map.Entry<String, SocialNetworkInfo> e : social.entrySet()) {
+               accounts.put(e.getKey(), e.getValue().getId());
+            }
+            return new Profile(me.getString("id"), me.optString("firstName", null), me.optString("lastName", null),
+                  me.optString("email", null), accounts, new LinkedHashMap<>(profileSettings));
+         }
+      });
+   }
+
+   private Single<SocialNetworkInfo> connected(SocialNetwork network) {
+      return Single.fromCallable(() -> {
+         synchronized (this) {
+            SocialNetworkInfo info = social.get(network.name());
+            if (info == null) {
+               throw new NoSuchElementException("No " + network.name() + " account connected");
+            }
+            return info;
+         }
+      });
+   }
+
+   private Single<SocialNetworkInfo> connect(SocialNetwork network, String token) {
+      return Single.fromCallable(() -> {
+         if (token == null || token.isEmpty()) {
+            throw new IllegalArgumentException("No " + network.name() + " token");
+         }
+         SocialNetworkInfo info = new SocialNetworkInfo(network.name() + ":" + Integer.toHexString(token.hashCode()),
+               findAttendee(event.getString("currentAttendeeId")).optString("firstName"));
+         synchronized (this) {
+            social.put(network.name(), info);
+         }
+         return info;
+      });
+   }
+
+   @Override
+   public Single<SocialNetworkInfo> fetchConnectedTwitterAccount() {
+      return connected(SocialNetwork.twitter);
+   }
+
+   @Override
+   public Single<SocialNetworkInfo> fetchConnectedLinkedInAccount() {
+      return connected(SocialNetwork.linkedin);
+   }
+
+   @Override
+   public Single<SocialNetworkInfo> profileConnectTwitter(String oAuthToken, String oAuthTokenVerifier) {
+      return connect(SocialNetwork.twitter, oAuthTokenVerifier == null || oAuthTokenVerifier.isEmpty() ? null : oAuthToken);
+   }
+
+   @Override
+   public Single<SocialNetworkInfo> profileConnectLinkedIn(String oAuthToken) {
+      return connect(SocialNetwork.linkedin, oAuthToken);
+   }
+
+   @Override
+   public Completable profileConnect(SocialNetwork network, String userId) {
+      return connect(network, userId).ignoreElement();
+   }
+
+   @Override
+   public Completable profileSettings(String name, String value) {
+      return Completable.fromAction(() -> {
+         synchronized (this) {
+            profileSettings.put(name, value);
+         }
+      });
+   }
+
+   @Override
+   public Completable profileDisconnect(SocialNetwork network, String id) {
+      return Completable.fromAction(() -> {
+         synchronized (this) {
+            SocialNetworkInfo info = social.get(network.name());
+            if (info == null || !info.getId().equals(id)) {
+               throw new NoSuchElementException("No such " + network.name() + " account: " + id);
+            }
+            social.remove(network.name());
+         }
+      });
+   }
+
+   @Override
+   public Single<SocialNetworkAuth> fetchSocialAuthUrl(SocialNetwork network) {
+      // No social network is reached from here: the sign-in page is the app's own callback address.
+      return Single.fromCallable(() -> new SocialNetworkAuth(event.getString("appId") + "://social/" + network.name()));
+   }
+
+   // Chats made here; they follow those of event.json.
+   private final List<Conversation> created = new ArrayList<>();
+
+   @Override
+   public Single<Conversation> createConversation(String appId, String eventId, List<String> participantIds, boolean direct) {
+      return getConversations(appId, eventId).map(existing -> {
+         if (participantIds.isEmpty()) {
+            throw new IllegalArgumentException("A chat needs someone to chat with");
+         }
+         if (direct) {
+            for (Conversation c : existing) {
+               if (!c.isGroup() && c.getParticipants().size() == 1 && c.getParticipants().get(0).getId().equals(participantIds.get(0))) {
+                  return c;
+               }
+            }
+         }
+         List<ChatParticipant> participants = new ArrayList<>();
+         for (String id : participantIds) {
+            JSONObject a = findAttendee(id);
+            if (a == null) {
+               throw new NoSuchElementException("No attendee " + id);
+            }
+            participants.add(new ChatParticipant(toAttendee(a)));
+         }
+         synchronized (this) {
+            Conversation conversation = new Conversation("c-new-" + (created.size() + 1), null, participants, !direct);
+            created.add(conversation);
+            return conversation;
+         }
+      });
+   }
+
+   @Override
+   public Single<List<Conversation>> getConversations(String appId, String eventId) {
+      return Single.fromCallable(() -> {
+         JSONArray list = event.optJSONArray("conversations");
+         List<Conversation> conversations = new ArrayList<>();
+         for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject c = list.getJSONObject(i);
+            List<ChatParticipant> participants = new ArrayList<>();
+            for (String id : strings(c.getJSONArray("participants"))) {
+               JSONObject a = findAttendee(id);
+               participants.add(new ChatParticipant(toAttendee(a)));
+            }
+            conversations.add(new Conversation(c.getString("id"), c.has("name") ? c.getString("name") : null, participants,
+                  participants.size() > 1));
+         }
+         synchronized (this) {
+            conversations.addAll(created);
+         }
+         return conversations;
       });
    }
 
