@@ -698,4 +698,9 @@ public final class MeetingSettingsHelper2 {
         }
         return item.isVoipOff() ? 1 : 2;
     }
+
+    /** Whether the meeting uses third-party audio: telephone and computer audio off, other audio given. */
+    public static boolean resolveAudioFlag(boolean telephonyOff, boolean voipOff, String otherAudioInfo) {
+        return telephonyOff && voipOff && !AppUtils.isEmpty(otherAudioInfo);
+    }
 }

@@ -25,7 +25,11 @@ public class SelectableListAdapter<T extends MenuEntry> extends ItemList<T> {
       T item = getItem(position);
       if (row instanceof CheckedTextView && item != null) {
          CheckedTextView checked = (CheckedTextView) row;
-         checked.setCheckMarkDrawable(item.isSelected() ? checkMarkRes : 0);
+         if (item.isSelected()) {
+            checked.setCheckMarkDrawable(checkMarkRes);
+         } else {
+            checked.setCheckMarkDrawable((android.graphics.drawable.Drawable) null);
+         }
          checked.setContentDescription(item.isSelected() && selectedDescription != null
                ? item.getLabel() + " " + selectedDescription : item.getLabel());
       }
