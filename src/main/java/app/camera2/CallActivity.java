@@ -53,6 +53,8 @@ public class CallActivity extends ZMActivity {
       Mainboard mainboard = Mainboard.getMainboard();
       if (mainboard == null || !mainboard.isInitialized()) {
          AppContext2.getInstance().start();
+         // USB cameras coming and going (meeting-room boards and pads listen).
+         new app.broadcast.UsbBroadcastReceiver().register(context.getApplicationContext());
       }
    }
 

@@ -63,4 +63,49 @@ public final class ZMCameraMgr {
       }
       return w >= h ? new Point(1920, Math.max(1, 1920 * h / w)) : new Point(Math.max(1, 1920 * w / h), 1920);
    }
+
+   // ---- capture sizes and plug events (shell part)
+
+   /** Capabilities saved per config id (the last saved model). */
+   public static final Map<Integer, CameraCapabilityModel> savedCapabilities = new LinkedHashMap<>();
+   /** Plug-in (true) and plug-out (false) events of USB cameras, in order. */
+   public static final java.util.List<Boolean> plugEvents = new java.util.ArrayList<>();
+
+   public static synchronized void onCameraPlugInOrOut(boolean plugIn) {
+      plugEvents.add(plugIn);
+   }
+
+   public static synchronized void saveCapabilitiesToConfig(int configId, CameraCapabilityModel model) {
+      savedCapabilities.put(configId, model);
+   }
+
+   /**
+    * The range a picture for a w x h capture may have: range[0] the capture size, range[1] the base
+    * size (larger side 1920) with the same ratio. Returns the ratio w / h.
+    */
+   public static float computePictureSizeRange(int w, int h, Point[] range) {
+      Point base = getBasePoint(w, h);
+      range[0].set(w, h);
+      range[1].set(Math.max(w, base.x), Math.max(h, base.y));
+      return h == 0 ? 1f : (float) w / h;
+   }
+
+   /**
+    * Picks from the sizes with the capture's ratio the one nearest the base size into out; false when
+    * there is none.
+    */
+   public static boolean computePictureSize(int w, int h, Point out, java.util.List<Point> sameRatioSizes) {
+      if (sameRatioSizes == null || sameRatioSizes.isEmpty()) {
+         return false;
+      }
+      Point base = getBasePoint(w, h);
+      Point best = null;
+      for (Point p : sameRatioSizes) {
+         if (best == null || Math.abs(p.x - base.x) < Math.abs(best.x - base.x)) {
+            best = p;
+         }
+      }
+      out.set(best.x, best.y);
+      return true;
+   }
 }
