@@ -49,7 +49,7 @@ public final class EmailSentResultTask extends UiTask {
             // The snackbar is restyled after creation. Each step looks up zm_snackbar_view again
             // and is skipped when it is absent.
             snackbar.setSnackbarWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-            ZMSnackbarView zmSnackbarView = snackbar.view.findViewById(R.id.zm_snackbar_view);
+            ZMSnackbarView zmSnackbarView = snackbar.getView().findViewById(R.id.zm_snackbar_view);
             if (zmSnackbarView != null) {
                 ViewGroup massageRootView = zmSnackbarView.findViewById(R.id.snackbar_root);
                 massageRootView.setBackgroundResource(R.drawable.zm_v2_bg_email_toast);
@@ -58,13 +58,13 @@ public final class EmailSentResultTask extends UiTask {
             Resources res = dialog.getResources();
             // Despite its name, this colour is applied to the message text.
             int bgColor = res.getColor(R.color.zm_v1_white);
-            ZMSnackbarView zmSnackbarViewTextColor = snackbar.view.findViewById(R.id.zm_snackbar_view);
+            ZMSnackbarView zmSnackbarViewTextColor = snackbar.getView().findViewById(R.id.zm_snackbar_view);
             if (zmSnackbarViewTextColor != null) {
                 TextView massageView = zmSnackbarViewTextColor.findViewById(R.id.snackbar_message);
                 massageView.setTextColor(bgColor);
                 massageView.setVisibility(View.VISIBLE);
             }
-            ZMSnackbarView zmSnackbarViewTextSize = snackbar.view.findViewById(R.id.zm_snackbar_view);
+            ZMSnackbarView zmSnackbarViewTextSize = snackbar.getView().findViewById(R.id.zm_snackbar_view);
             if (zmSnackbarViewTextSize != null) {
                 TextView massageView = (TextView)zmSnackbarViewTextSize.findViewById(R.id.snackbar_message);
                 if (massageView != null) {
@@ -74,7 +74,7 @@ public final class EmailSentResultTask extends UiTask {
             }
             // 36dp converted to pixels, e.g. 72 px at density 2.0.
             int toastDefaultHeight = UiUtils.dpToPx(dialog.getContext(), 36.0F);
-            ZMSnackbarView zmSnackbarViewHeight = snackbar.view.findViewById(R.id.zm_snackbar_view);
+            ZMSnackbarView zmSnackbarViewHeight = snackbar.getView().findViewById(R.id.zm_snackbar_view);
             if (zmSnackbarViewHeight != null) {
                 ViewGroup toastRootView = zmSnackbarViewHeight.findViewById(R.id.snackbar_root);
                 if (toastRootView != null) {
@@ -85,7 +85,7 @@ public final class EmailSentResultTask extends UiTask {
                 }
             }
 
-            ZMSnackbarView zmSnackbarViewIcon = snackbar.view.findViewById(R.id.zm_snackbar_view);
+            ZMSnackbarView zmSnackbarViewIcon = snackbar.getView().findViewById(R.id.zm_snackbar_view);
             if (zmSnackbarViewIcon != null) {
                 ImageView toastIcon = zmSnackbarViewIcon.findViewById(R.id.snackbar_icon);
                 toastIcon.setImageResource(R.drawable.zm_icon_confirm);
