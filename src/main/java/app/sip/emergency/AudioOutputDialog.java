@@ -160,7 +160,7 @@ public class AudioOutputDialog extends ZMDialogFragment implements HeadsetUtil.I
 
         AlertDialogBuilder builder = new AlertDialogBuilder(host);
         builder.style = R.style.ZMDialog_Material_RoundRect;
-        builder.contentView = view;
+        builder.customView = view;
         builder.gravity = 5;
         builder.fullscreen = false;
         ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.style);

@@ -115,4 +115,7 @@ public class AlertDialogBuilder {
    public boolean needCloseDialog = true;
    /** False when customView is the whole dialog (the dialog lays out no title, message or buttons). */
    public boolean needLayout = true;
+
+   /** The dialog fills the screen (false: sized to its content). */
+   public boolean fullscreen;
 }

@@ -89,6 +89,9 @@ public class ZMAlertDialog extends AlertDialog {
          if ((builder.windowBackgroundResource >>> 24) != 0) {
             window.setBackgroundDrawableResource(builder.windowBackgroundResource);
          }
+         if (builder.fullscreen) {
+            window.setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+         }
       }
    }
 
