@@ -275,6 +275,18 @@ public class SipCallManager {
       return com.belrozo.videobox.confapp.ConfMgr.getInstance().isConfConnected();
    }
 
+   /** Whether the main side's screens are in front (the meeting's are not); set by the main/meeting messages. */
+   public boolean ptInFront = true;
+
+   public void setPTInFront(boolean inFront) {
+      ptInFront = inFront;
+   }
+
+   /** After a meeting ended: the calls that waited for it are looked at again. */
+   public static void checkPendingCalls() {
+      getInstance().refreshCallState();
+   }
+
    /** The call's sound can be moved (a call is connected or on hold). */
    public boolean canSwitchAudioOutput() {
       CmmSIPCallItem item = getCurrentCallItem();

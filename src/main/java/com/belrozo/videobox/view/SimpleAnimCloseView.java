@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import app.chat.ui.CloseViewWidthUpdater;
+
 /**
- * A labelled close button that can shrink to a narrower width: a is its full width (taken once it
- * is laid out), b the width it closes to; animate the property "trueWidth" of a wrapper
- * {@link a} from one to the other.
+ * A labelled close button that can shrink to a square icon. a is its full width (taken once it is
+ * laid out), b its collapsed width (its height); the animation drives the width through the
+ * wrapper {@link a} ("trueWidth").
  */
 public class SimpleAnimCloseView extends AppCompatTextView {
-   /** The full width, measured after layout. */
    public int a;
-   /** The closed width. */
    public int b;
 
    public SimpleAnimCloseView(Context context) {
@@ -23,19 +23,25 @@ public class SimpleAnimCloseView extends AppCompatTextView {
 
    public SimpleAnimCloseView(Context context, AttributeSet attrs) {
       super(context, attrs);
-      b = Math.round(48 * context.getResources().getDisplayMetrics().density);
+      post(new CloseViewWidthUpdater(this));
    }
 
-   /** The view's width as an animatable property. */
+   @Override
+   protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+      super.onSizeChanged(w, h, oldw, oldh);
+      b = h;
+   }
+
+   /** Property wrapper for ObjectAnimator: the view's layout width. */
    public static class a {
-      public final SimpleAnimCloseView view;
+      private final SimpleAnimCloseView view;
 
       public a(SimpleAnimCloseView view) {
          this.view = view;
       }
 
       public int getTrueWidth() {
-         return view.getWidth();
+         return view.getLayoutParams() != null ? view.getLayoutParams().width : view.getWidth();
       }
 
       public void setTrueWidth(int width) {

@@ -11,11 +11,12 @@ import androidx.core.graphics.drawable.DrawableCompat
 object Utils {
 
     /**
-     * A copy of the drawable tinted with [color]; null if there is no such drawable.
+     * A copy of the drawable tinted with [color]; null if there is no such drawable (or no context:
+     * a fragment that is not attached).
      */
     @JvmStatic
-    fun tintedDrawable(context: Context, @DrawableRes resId: Int, @ColorInt color: Int): Drawable? {
-        val drawable = ContextCompat.getDrawable(context, resId) ?: return null
+    fun tintedDrawable(context: Context?, @DrawableRes resId: Int, @ColorInt color: Int): Drawable? {
+        val drawable = ContextCompat.getDrawable(context ?: return null, resId) ?: return null
         return DrawableCompat.wrap(drawable.mutate()).also { DrawableCompat.setTint(it, color) }
     }
 
@@ -36,4 +37,29 @@ object Utils {
         if (message == null) builder.setMessage(title) else builder.setTitle(title).setMessage(message)
         return builder.show()
     }
+
+    /**
+     * An alert with an OK button that runs [onClose] once it is closed; nothing when there is no
+     * context.
+     */
+    @JvmStatic
+    fun showAlert(context: Context?, title: String?, message: String?, onClose: () -> Unit): AlertDialog? =
+            showAlert(context, title, message)?.apply { setOnDismissListener { onClose() } }
+
+    /** Shows [value] in [view], or hides the view when there is none. */
+    @JvmStatic
+    fun setValueOrHide(value: CharSequence?, view: android.widget.TextView) {
+        view.text = value
+        view.visibility = if (value.isNullOrBlank()) android.view.View.GONE else android.view.View.VISIBLE
+    }
+
+    /**
+     * "Position, Company" as the event shows people ([settings]); null when neither is shown.
+     */
+    @JvmStatic
+    fun getAttendeeCompanyPosition(context: Context?, company: String?, position: String?,
+                                   settings: com.brivivel.android.app.model.settings.HubSettings): String? =
+            listOfNotNull(position?.takeIf { settings.showPosition && it.isNotBlank() },
+                    company?.takeIf { settings.showCompany && it.isNotBlank() })
+                    .joinToString(", ").ifEmpty { null }
 }
