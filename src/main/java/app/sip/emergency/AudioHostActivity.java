@@ -1,5 +1,7 @@
 package app.sip.emergency;
 
+import app.im.util.AudioState;
+import us.zoom.androidlib.util.HeadsetUtil;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -115,6 +117,7 @@ public class AudioHostActivity extends ZMActivity {
       findViewById(R.id.btnCalls).setOnClickListener(v -> performAction(ACTION_CALLS));
       findViewById(R.id.btnTransferCall).setOnClickListener(v -> performAction(ACTION_TRANSFER));
       findViewById(R.id.btnMoreActions).setOnClickListener(v -> performAction(ACTION_MORE));
+      findViewById(R.id.btnAudioOutput).setOnClickListener(v -> showAudioOutput());
       SipCallManager.getInstance().addListener(callListener);
       refresh();
    }
@@ -277,6 +280,16 @@ public class AudioHostActivity extends ZMActivity {
       public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
          super.onViewCreated(view, savedInstanceState);
          view.setOnTouchListener(new KeyboardHideTouchListener(this));
+      }
+   }
+
+   /** With a Bluetooth headset the user picks where the sound goes; otherwise the speaker toggles. */
+   public void showAudioOutput() {
+      if (HeadsetUtil.getInstance().isBluetoothHeadsetOn) {
+         new AudioOutputDialog().show(getSupportFragmentManager(), AudioOutputDialog.class.getName());
+      } else {
+         AudioState state = AudioState.getInstance();
+         state.setAudioType(state.currentAudioType == AudioState.AUDIO_SPEAKER ? AudioState.AUDIO_HANDSET : AudioState.AUDIO_SPEAKER);
       }
    }
 }

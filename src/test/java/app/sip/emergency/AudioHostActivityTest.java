@@ -116,4 +116,24 @@ public class AudioHostActivityTest {
       assertEquals(callId, SipCallManager.getInstance().ignoreHandoffCallId);
       assertTrue(activity.isFinishing());
    }
+
+   /** SF-08: with a Bluetooth headset, the audio button lists the outputs; picking the speaker routes the call there. */
+   @Test
+   public void audioOutputPicksSpeaker() {
+      String callId = api.raiseIncomingCall("+15550100", "Ann", false);
+      SipCallManager.getInstance().acceptCall(callId);
+      us.zoom.androidlib.util.HeadsetUtil.getInstance().setHeadsetState(false, true);
+      try {
+         AudioHostActivity activity = Robolectric.buildActivity(AudioHostActivity.class).setup().get();
+         activity.findViewById(R.id.btnAudioOutput).performClick();
+         org.robolectric.shadows.ShadowLooper.idleMainLooper();
+         AudioOutputDialog dialog = (AudioOutputDialog) activity.getSupportFragmentManager().findFragmentByTag(AudioOutputDialog.class.getName());
+         assertEquals(3, dialog.adapter.items.size());
+         new OutputItemClickListener(dialog).onItemClick(null, 2);
+         assertEquals(app.im.util.AudioState.AUDIO_SPEAKER, app.im.util.AudioState.getInstance().currentAudioType);
+      } finally {
+         us.zoom.androidlib.util.HeadsetUtil.getInstance().setHeadsetState(false, false);
+         app.im.util.AudioState.getInstance().setAudioType(app.im.util.AudioState.AUDIO_HANDSET);
+      }
+   }
 }
