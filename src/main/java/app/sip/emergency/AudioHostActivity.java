@@ -1,7 +1,5 @@
 package app.sip.emergency;
 
-import app.im.util.AudioState;
-import us.zoom.androidlib.util.HeadsetUtil;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -29,8 +27,10 @@ import app.chat.ui.ReactionMenuDialog;
 import app.meeting.settings.ui.ContextMenuAdapter;
 import app.im.util.SipCallManager;
 import app.sip.CallActionItem;
+import app.im.util.AudioState;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
+import us.zoom.androidlib.util.HeadsetUtil;
 
 /**
  * The in-call screen of a phone call: the current call's party and state, and the panel actions
