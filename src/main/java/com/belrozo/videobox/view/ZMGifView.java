@@ -12,11 +12,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.target.Target;
+import com.belrozo.videobox.util.GifException;
+
+import android.widget.ImageView;
+
+import app.chat.ui.GifLoadListener;
+import app.chat.ui.GifLoadListener2;
 
 /**
  * An image view that plays a GIF from a file path or content Uri (through Glide), showing the file
@@ -28,7 +30,16 @@ public class ZMGifView extends AppCompatImageView {
    private final float[] radii = new float[8];
    private boolean rounded;
    private final Path clip = new Path();
-   private String source;
+   /** The path or Uri shown (i, gifSource) and the view the still image goes to when it is no GIF (k). */
+   public String i;
+   public String gifSource;
+   public ImageView k;
+   /** Told when a GIF cannot be loaded. */
+   public OnGifLoadListener gifLoadListener;
+
+   public interface OnGifLoadListener {
+      void onGifLoadFailed(String source, GifException e);
+   }
 
    public ZMGifView(Context context) {
       super(context);
@@ -40,33 +51,23 @@ public class ZMGifView extends AppCompatImageView {
 
    /** The path or Uri last shown. */
    public String getSource() {
-      return source;
+      return i;
    }
 
    /** Plays the GIF at the path (a file path or a content Uri); a file that is no GIF is shown still. */
    public void setGifResourse(String path) {
-      source = path;
+      i = path;
+      gifSource = path;
+      k = this;
       if (path == null || path.isEmpty()) {
          setImageDrawable(null);
          return;
       }
       final Object model = path.startsWith("content:") ? Uri.parse(path) : path;
-      Glide.with(getContext()).asGif().load(model).listener(new RequestListener<GifDrawable>() {
-         @Override
-         public boolean onLoadFailed(@Nullable GlideException e, Object m, Target<GifDrawable> target, boolean isFirstResource) {
-            post(() -> {
-               if (path.equals(source)) {
-                  Glide.with(getContext()).load(model).into(ZMGifView.this);
-               }
-            });
-            return true;
-         }
-
-         @Override
-         public boolean onResourceReady(GifDrawable resource, Object m, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
-            return false;
-         }
-      }).into(this);
+      Glide.with(getContext()).asGif().load(model)
+            .listener((RequestListener) new GifLoadListener(this))
+            .addListener((RequestListener) new GifLoadListener2(this))
+            .into(this);
    }
 
    /** The same radius at all four corners (0: square). */
