@@ -70,4 +70,35 @@ public final class ClipboardUtil {
       cm.setPrimaryClip(android.content.ClipData.newPlainText(null, text));
       return true;
    }
+
+   /** Makes a saved image show in the gallery (the media scanner indexes it). */
+   public static void addToGallery(android.content.Context context, java.io.File file, String mimeType) {
+      if (context == null || file == null) {
+         return;
+      }
+      android.media.MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()},
+            new String[]{mimeType}, null);
+   }
+
+   /** The MIME type and extension of a file, from its name. */
+   public static final class FileTypeInfo {
+      public final String mimeType;
+      public final String extension;
+
+      FileTypeInfo(String mimeType, String extension) {
+         this.mimeType = mimeType;
+         this.extension = extension;
+      }
+   }
+
+   /** The type of the file at the path, or null when its extension is unknown. */
+   public static FileTypeInfo getFileTypeInfo(String path) {
+      String ext = getFileExtension(path);
+      if (ext == null) {
+         return null;
+      }
+      ext = ext.toLowerCase(Locale.US);
+      String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+      return mime == null ? null : new FileTypeInfo(mime, ext);
+   }
 }

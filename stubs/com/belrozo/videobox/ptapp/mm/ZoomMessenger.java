@@ -136,8 +136,14 @@ public class ZoomMessenger {
       return jid == null ? null : buddies.get(jid);
    }
 
-   public ZoomBuddy getBuddyWithNumber(String number) {
-      return getBuddyWithPhoneNumber(number);
+   /** The buddies whose phone number is the number (matched type 1). */
+   public com.belrozo.videobox.ptapp.PTAppProtos.NumberMatchedBuddyItemList getBuddyWithNumber(String number) {
+      java.util.List<com.belrozo.videobox.ptapp.PTAppProtos.NumberMatchedBuddyItem> items = new java.util.ArrayList<>();
+      ZoomBuddy b = getBuddyWithPhoneNumber(number);
+      if (b != null) {
+         items.add(new com.belrozo.videobox.ptapp.PTAppProtos.NumberMatchedBuddyItem(b.getJid(), 1));
+      }
+      return new com.belrozo.videobox.ptapp.PTAppProtos.NumberMatchedBuddyItemList(items);
    }
 
    public ZoomBuddy getBuddyWithPhoneNumber(String number) {
@@ -1081,5 +1087,18 @@ public class ZoomMessenger {
          }
       }
       return result;
+   }
+
+   /** As downloadFileByUrl(url, path); the stand-in downloads nothing, so no task id comes back. */
+   public String downloadFileByUrl(String url, String path, boolean overwrite) {
+      return downloadFileByUrl(url, path);
+   }
+
+   // Added by the chat-ui2 part: the form the channel screens call (the chat kind, muc or not, stays as it is).
+   public boolean modifyGroupProperty(String groupId, String name, String desc, boolean isPublic, boolean restrictSameOrg,
+                                      boolean newMemberCanSeeHistory, boolean isMuc, boolean externalCanAdd,
+                                      int announceType, List<String> announcers) {
+      return modifyGroupProperty(groupId, name, desc, isPublic, restrictSameOrg, externalCanAdd, newMemberCanSeeHistory,
+            announceType, announcers);
    }
 }
