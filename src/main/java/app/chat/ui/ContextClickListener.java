@@ -6,9 +6,9 @@ import app.chat.input.ContactRequestsDialog;
 import us.zoom.androidlib.app.ZMActivity;
 
 public final class ContextClickListener implements View.OnClickListener {
-    public final DiagnosticsLauncher view;
+    public final ChatListFooter view;
 
-    public ContextClickListener(DiagnosticsLauncher view) {
+    public ContextClickListener(ChatListFooter view) {
         this.view = view;
     }
 

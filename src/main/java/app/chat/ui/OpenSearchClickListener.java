@@ -11,9 +11,9 @@ import com.belrozo.videobox.ptapp.ZoomLogEventTracking;
 import org.greenrobot.eventbus.EventBus;
 
 public final class OpenSearchClickListener implements View.OnClickListener {
-    public final DiagnosticsLauncher item;
+    public final ChatListFooter item;
 
-    public OpenSearchClickListener(DiagnosticsLauncher item){
+    public OpenSearchClickListener(ChatListFooter item){
         this.item = item;
     }
 
