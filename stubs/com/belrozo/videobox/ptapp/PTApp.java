@@ -404,6 +404,193 @@ public class PTApp {
       return true;
    }
 
+   private final java.util.List<String> memLog = new java.util.ArrayList<>();
+
+   /** Writes a line to the engine's memory log; false while no user is signed in (nothing written). */
+   public boolean memlog(int level, String msg) {
+      if (!isWebSignedOn()) {
+         return false;
+      }
+      memLog.add(level + " " + msg);
+      return true;
+   }
+
+   /** The lines written by memlog, oldest first. */
+   public java.util.List<String> getMemLog() {
+      return new java.util.ArrayList<>(memLog);
+   }
+
+   private final java.util.Map<String, String[]> proxyAuth = new java.util.HashMap<>();
+
+   /** The engine keeps the user name and password the user gave for a proxy (type 1: HTTP, 0: other). */
+   public void setAuthInfo(int proxyType, String host, int port, String userName, String password) {
+      proxyAuth.put(proxyType + " " + host + ":" + port, new String[]{userName, password});
+   }
+
+   /** Fills the saved credentials of the proxy into userName[0] and password[0]: 1 when there are some, else 0. */
+   public int getAuthInfo(int proxyType, String host, int port, String[] userName, String[] password) {
+      String[] saved = proxyAuth.get(proxyType + " " + host + ":" + port);
+      if (saved == null) {
+         return 0;
+      }
+      userName[0] = saved[0];
+      password[0] = saved[1];
+      return 1;
+   }
+
+   // ---- main/meeting messages (shell part)
+
+   private PTBuddyHelper buddyHelper;
+   /** Whether the screen is presented to a room; stopped from the meeting side. */
+   public boolean presentingToRoom;
+   public boolean needCheckSwitchCall;
+
+   public PTBuddyHelper getBuddyHelper() {
+      if (buddyHelper == null) buddyHelper = new PTBuddyHelper();
+      return buddyHelper;
+   }
+
+   public void stopPresentToRoom(boolean leaveMeeting) {
+      presentingToRoom = false;
+   }
+
+   public void setNeedCheckSwitchCall(boolean need) {
+      needCheckSwitchCall = need;
+   }
+
+   /** The emoji package version JSON as the server gave it; none is known here. */
+   public String getEmojiVersion() {
+      return getZoomMessenger() == null ? "" : getZoomMessenger().emojiVersionGetJsonStr();
+   }
+
+   private com.belrozo.videobox.ptapp.mm.MMPrivateStickerMgr privateStickerMgr;
+   /** File sharing in chats is turned off by the account's policy. */
+   public boolean fileTransferDisabled;
+
+   public com.belrozo.videobox.ptapp.mm.MMPrivateStickerMgr getZoomPrivateStickerMgr() {
+      if (privateStickerMgr == null) privateStickerMgr = new com.belrozo.videobox.ptapp.mm.MMPrivateStickerMgr();
+      return privateStickerMgr;
+   }
+
+   public boolean isFileTransferDisabled() {
+      return fileTransferDisabled;
+   }
+
+   // ---- age gate (shell part): the sign-in service refuses users younger than AGE_GATING_MIN_AGE.
+
+   public static final int AGE_GATING_MIN_AGE = 16;
+   /** The result of a check: 0 old enough, 1041 too young, 1 the date could not be read. */
+   public static final int AGE_GATING_TOO_YOUNG = 1041;
+   /** App event that carries the result of checkAgeGating. */
+   public static final int EVENT_AGE_GATING_RESULT = 91;
+   /** Birth dates confirmed (type:date), in order. */
+   public final java.util.List<String> confirmedAges = new java.util.ArrayList<>();
+
+   /** Age on today's date of a "yyyy-MM-dd" birth date; -1 when it cannot be read. */
+   public static int ageOf(String birthDate) {
+      try {
+         java.util.Calendar birth = java.util.Calendar.getInstance();
+         birth.setTime(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(birthDate));
+         java.util.Calendar now = java.util.Calendar.getInstance();
+         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
+         if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) age--;
+         return age;
+      } catch (Exception e) {
+         return -1;
+      }
+   }
+
+   private static int ageGatingResult(String birthDate) {
+      int age = ageOf(birthDate);
+      return age < 0 ? 1 : age < AGE_GATING_MIN_AGE ? AGE_GATING_TOO_YOUNG : 0;
+   }
+
+   /** Confirms the age of a signed-in user at once: 0 when old enough. */
+   public int confirmAgeGating(boolean cancel, int type, String birthDate) {
+      int result = ageGatingResult(birthDate);
+      if (result == 0) confirmedAges.add(type + ":" + birthDate);
+      return result;
+   }
+
+   /** Starts a check before sign-up; its result comes later as EVENT_AGE_GATING_RESULT. False for no date. */
+   public boolean checkAgeGating(final String birthDate) {
+      if (birthDate == null || birthDate.length() == 0) return false;
+      final int result = ageGatingResult(birthDate);
+      new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+         @Override
+         public void run() {
+            PTUI.getInstance().dispatchPTAppEvent(EVENT_AGE_GATING_RESULT, result);
+         }
+      });
+      return true;
+   }
+
+   /** Sign-up requests (email:birth date) sent for an activation email, in order. */
+   public final java.util.List<String> signUpRequests = new java.util.ArrayList<>();
+
+   /** Asks for the activation email of a new account; false for an address without "@". */
+   public boolean sendActivationEmail(String email, String birthDate) {
+      if (email == null || email.indexOf('@') <= 0) return false;
+      signUpRequests.add(email + ":" + birthDate);
+      return true;
+   }
+
+   private final PTUserSetting userSetting = new PTUserSetting();
+   /** The alternative hosts the user may schedule for (with their PMI). */
+   public final java.util.List<MeetingInfoProtos.AlterHost> altHosts = new java.util.ArrayList<>();
+
+   public PTUserSetting getUserSetting() {
+      return userSetting;
+   }
+
+   public int getAltHostCount() {
+      return altHosts.size();
+   }
+
+   public MeetingInfoProtos.AlterHost getAltHostAt(int index) {
+      return index >= 0 && index < altHosts.size() ? altHosts.get(index) : null;
+   }
+
+   // Chat-input part: the open-source licences page.
+   /** URL type of the open-source licences page, as the account's web settings give it. */
+   public static final int URL_TYPE_OPEN_SOURCE = 13;
+
+   /**
+    * The open-source licences page in the language (OpenSourceFragment's ids: 1 English, 2 simplified
+    * Chinese, ...) for the vendor (empty for none); null until the web settings give its address.
+    */
+   public String getOpenSourceUrl(int languageId, String vendor) {
+      String base = getURLByType(URL_TYPE_OPEN_SOURCE);
+      if (base == null || base.isEmpty()) {
+         return null;
+      }
+      android.net.Uri.Builder b = android.net.Uri.parse(base).buildUpon().appendQueryParameter("lang", String.valueOf(languageId));
+      if (vendor != null && !vendor.isEmpty()) {
+         b.appendQueryParameter("vendor", vendor);
+      }
+      return b.build().toString();
+   }
+   // chat-ui part: room devices (H.323/SIP room systems) called from this app, most recent first.
+   private final java.util.ArrayList<RoomDevice> roomDevices = new java.util.ArrayList<>();
+
+   public java.util.List<RoomDevice> getRoomDevices() {
+      return new java.util.ArrayList<>(roomDevices);
+   }
+
+   /** Calls a room system; a device without an address cannot be called. A called device is kept first in getRoomDevices(). */
+   public boolean startVideoCallWithRoomSystem(RoomDevice device, int type, int flags) {
+      if (device == null || android.text.TextUtils.isEmpty(device.getAddress())) {
+         return false;
+      }
+      for (int i = roomDevices.size() - 1; i >= 0; i--) {
+         if (device.getAddress().equalsIgnoreCase(roomDevices.get(i).getAddress())) {
+            roomDevices.remove(i);
+         }
+      }
+      roomDevices.add(0, device);
+      return true;
+   }
+
    // ---- group members (chat-ui2 part)
 
    private com.belrozo.videobox.ptapp.mm.GroupMemberSynchronizer groupMemberSynchronizer;

@@ -1865,7 +1865,7 @@ public final class MeetingUtils {
         if (AppUtils.isEmpty(phoneNumber)) {
             return null;
         }
-        CountryCodeHelper.CountryItem country = CountryCodeHelper.CountryItem.readFromPreference("callme.select_country");
+        CountryCodeHelper.CallinCountry country = CountryCodeHelper.CallinCountry.loadFromPreference("callme.select_country");
         if (country != null && !AppUtils.isEmpty(country.countryCode)) {
             return AndroidUtils.formatPhoneNumber(phoneNumber, country.countryCode);
         }
@@ -2596,5 +2596,11 @@ public final class MeetingUtils {
             }
         }
         return buffer.toString();
+    }
+
+    /** Whether I am a guest in this meeting (not of the host's account). */
+    public static boolean isGuest() {
+        CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
+        return confContext != null && confContext.amIGuest();
     }
 }
