@@ -5,10 +5,13 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 
 import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.ZoomMessengerUI;
+import com.belrozo.videobox.ptapp.mm.GroupAction;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.brivivel.zoom.R;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
+import us.zoom.androidlib.util.EventTaskManager;
 
 /**
  * The more-options screen of a group chat: leave the group, or delete the chat from the list;
@@ -26,12 +29,30 @@ public class DialogHost extends ZMDialogFragment {
    public int lastAction;
    public int lastFailure;
 
+   /** The engine's answer to a change of this group comes back as a GroupActionCallback. */
+   public final ZoomMessengerUI.IZoomMessengerUIListener groupListener = new ZoomMessengerUI.SimpleZoomMessengerUIListener() {
+      @Override
+      public void onGroupAction(int result, GroupAction action, String reason) {
+         EventTaskManager tasks = getEventTaskManager();
+         if (action != null && groupId != null && groupId.equals(action.getGroupId()) && tasks != null) {
+            tasks.push("MMSessionMoreOptionsFragment", new GroupActionCallback(DialogHost.this, "GroupAction", result, action), true);
+         }
+      }
+   };
+
    @Override
    public void onCreate(android.os.Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       if (getArguments() != null) {
          groupId = getArguments().getString(ARG_GROUP_ID);
       }
+      ZoomMessengerUI.getInstance().addListener(groupListener);
+   }
+
+   @Override
+   public void onDestroy() {
+      ZoomMessengerUI.getInstance().removeListener(groupListener);
+      super.onDestroy();
    }
 
    /** The confirmation's OK of "delete this chat". */
