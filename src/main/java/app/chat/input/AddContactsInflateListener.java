@@ -46,7 +46,7 @@ public final class AddContactsInflateListener implements ViewStub.OnInflateListe
                     builder.choiceMode = 2;
                     builder.adapter = itemListAdapter;
                     builder.choiceMode = 2;
-                    builder.listener = itemSelectClickListener;
+                    builder.itemClickListener = itemSelectClickListener;
                     ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
                     builder.dialog = dialog;
                     dialog.setCancelable(builder.cancelable);

@@ -28,10 +28,21 @@ import us.zoom.androidlib.app.ZMDialogFragment;
  * (GroupActionTask, ChatsRefreshListener).
  */
 public class ChatsListContext extends ZMDialogFragment {
+   public static final int UNUSED_INT = 0;
+
+   /** A choice of the "add contacts" chooser (AddContactsInflateListener): 0 by e-mail, 1 from the phone's contacts. */
+   public static class ContactOption extends app.ui.quicksearch.MenuItem2 {
+      public ContactOption(String label, int action) {
+         super(action, label);
+      }
+   }
+
    public MMChatsListView chatsListView;
    public View fteView;
    private ViewStub fteStub;
    public TextView noNetworkView;
+   /** The "add contacts" hint, shown while the user has no contact yet. */
+   public View inflatedView;
    /** The deferred reload (ChatsListRefresher) while one is waiting; null otherwise. */
    public Runnable pendingRefresh;
    private final NetworkStatusListener networkListener = new NetworkStatusListener(this);
@@ -69,6 +80,8 @@ public class ChatsListContext extends ZMDialogFragment {
       fteStub = v.findViewById(R.id.stubChatsFte);
       fteStub.setOnInflateListener(new ChatsListFteInflater(this));
       noNetworkView = v.findViewById(R.id.txtNoNetwork);
+      ViewStub addContactsStub = v.findViewById(R.id.stubAddContacts);
+      addContactsStub.setOnInflateListener(new AddContactsInflateListener(this));
       ZoomMessengerUI.getInstance().addListener(messengerListener);
       PTUI.getInstance().addPTUIListener(networkListener);
       refreshNetworkState();
@@ -77,6 +90,8 @@ public class ChatsListContext extends ZMDialogFragment {
       boolean seen = PreferenceUtil.readBooleanValue(PreferenceUtil.getPreferenceName("fte_chats_list_fte"), false);
       if (!seen && (messenger == null || messenger.getChatSessionCount() == 0)) {
          fteStub.inflate();
+      } else if (messenger != null && messenger.getBuddyCount() == 0) {
+         addContactsStub.inflate();
       }
       return v;
    }
@@ -104,6 +119,15 @@ public class ChatsListContext extends ZMDialogFragment {
       if (pendingRefresh == null && chatsListView != null) {
          pendingRefresh = new ChatsListRefresher(this);
          chatsListView.post(pendingRefresh);
+      }
+   }
+
+   /** Reloads the rows; the "add contacts" hint goes once there is a contact. */
+   public void refresh() {
+      refreshSessionList();
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      if (inflatedView != null && messenger != null && messenger.getBuddyCount() > 0) {
+         inflatedView.setVisibility(View.GONE);
       }
    }
 

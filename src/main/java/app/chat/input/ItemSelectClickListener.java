@@ -19,9 +19,9 @@ public final class ItemSelectClickListener implements DialogInterface.OnClickLis
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    // which indexes items.entries, and each entry must be a ContextMenuItem for the cast. Action 0
+    // which indexes items.items, and each entry must be a ContactOption for the cast. Action 0
     // opens buddy search, 1 refreshes, and anything else does nothing.
-    final MenuItem2 result = (ChatsListContext.ContextMenuItem) items.entries.get(which);
+    final MenuItem2 result = (ChatsListContext.ContactOption) items.items.get(which);
 
     if (result.getAction() == 0)
     {

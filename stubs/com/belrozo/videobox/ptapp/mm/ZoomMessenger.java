@@ -200,7 +200,7 @@ public class ZoomMessenger {
       }
    }
 
-   /** Searches the known users by name or e-mail; the answer comes through onSearchBuddyByKey. */
+   /** Searches the known users by name or e-mail; the answer comes later through onSearchBuddyByKey. */
    public boolean searchBuddyByKey(String key) {
       if (!connected || key == null) {
          return false;
@@ -217,10 +217,13 @@ public class ZoomMessenger {
       for (ZoomBuddy b : found) {
          jids.add(b.getJid());
       }
-      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
-         l.onSearchBuddyByKey(key, 0);
-      }
-      IMCallbackUI.getInstance().localSearchContactResponse(key, jids);
+      // Like the engine, answers after the call has returned (on the main thread's next turn).
+      new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+         for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+            l.onSearchBuddyByKey(key, 0);
+         }
+         IMCallbackUI.getInstance().localSearchContactResponse(key, jids);
+      });
       return true;
    }
 
