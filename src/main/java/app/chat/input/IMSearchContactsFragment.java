@@ -22,6 +22,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.chat.SubscribeEvent;
 
 import app.client.core.chat.BuddyBlockedRunnable;
 import app.chat.ui2.ToggleListener;
@@ -35,7 +39,7 @@ import us.zoom.androidlib.util.ZMLog;
  * screen then shows either the result list or an empty panel. Messenger and callback listeners are
  * attached only between onResume and onPause.
  */
-public class IMSearchContactsFragment extends ZMDialogFragment implements View.OnClickListener, SimpleActivity.FragmentCallback {
+public class IMSearchContactsFragment extends ZMDialogFragment implements View.OnClickListener, SimpleActivity.a {
     public static final int NONE = 0;
 
     public RelativeLayout titleBar;
@@ -70,17 +74,17 @@ public class IMSearchContactsFragment extends ZMDialogFragment implements View.O
         };
     }
 
-    public void onFocusedSearch() {
+    public void n() {
     }
 
-    public final boolean isSearchEnabled() {
+    public final boolean a() {
         return false;
     }
 
-    public void onHideKeyboard() {
+    public void p() {
     }
 
-    public final boolean interceptsBack() {
+    public final boolean c() {
         return false;
     }
 
@@ -219,6 +223,14 @@ public class IMSearchContactsFragment extends ZMDialogFragment implements View.O
 
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    /** A contact request was answered: the results are read again (a new contact may match). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSubscribeEvent(SubscribeEvent event) {
+        if (this.searchView != null) {
+            this.searchView.refresh(true, false);
+        }
     }
 
     public void onDestroyView() {

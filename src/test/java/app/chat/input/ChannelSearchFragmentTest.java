@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
 
 import java.util.Collections;
 
-/** CI-43: a channel search lists the groups whose name holds the keyword; a tap opens the channel. */
+/** CI-43: a channel search lists the groups whose name holds the keyword (a tap opens it); a contact search the matching users. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelSearchFragmentTest {
    @After
@@ -57,5 +57,23 @@ public class ChannelSearchFragmentTest {
       f.searchView.performItemClick(null, 0, 0);
       Intent chat = Shadows.shadowOf(activity).getNextStartedActivity();
       assertTrue(chat.getComponent().getClassName().endsWith("SimpleActivity"));
+   }
+
+   @Test
+   public void contactSearchListsTheUsersTheEngineFinds() {
+      ZoomMessenger.reset();
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      messenger.signIn("ann@chat", "Ann", "ann@example.org");
+      messenger.addContact("bo@chat", "Bo Lee", "bo@example.org");
+      messenger.addContact("cy@chat", "Cy", "cy@example.org");
+      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), IMSearchContactsFragment.class.getName(), null);
+      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      IMSearchContactsFragment f = (IMSearchContactsFragment) activity.getSupportFragmentManager().getFragments().get(0);
+
+      f.searchBar.setText("lee");
+      f.searchBar.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+      org.robolectric.shadows.ShadowLooper.idleMainLooper();
+      assertEquals(Collections.singletonList("bo@chat"), f.searchView.resultIds);
+      assertEquals(View.GONE, f.emptyPanel.getVisibility());
    }
 }

@@ -144,6 +144,18 @@ public class IMSearchView extends ListView implements AdapterView.OnItemClickLis
       }
    }
 
+   /** Drops the rows of these contacts (an information barrier now blocks them). */
+   public void removeResults(List<String> jids) {
+      for (String jid : jids) {
+         int i = resultIds.indexOf(jid);
+         if (i >= 0) {
+            resultIds.remove(i);
+            labels.remove(i);
+         }
+      }
+      changed();
+   }
+
    /** A group was made, renamed or left: the channel rows are reloaded. */
    public void onGroupAction(GroupAction action) {
       if (searchType == SEARCH_TYPE_CHANNELS && filter != null) {
