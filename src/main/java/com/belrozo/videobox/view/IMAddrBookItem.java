@@ -215,6 +215,16 @@ public class IMAddrBookItem implements Serializable {
       return new AvatarView.a().a(d0(), TextUtils.isEmpty(jid) ? email : jid);
    }
 
+   /** The entry of an address-book contact (no chat account: no jid), or null for none. */
+   public static IMAddrBookItem fromContact(com.belrozo.videobox.ptapp.ABContactsCache.Contact contact) {
+      if (contact == null || contact == com.belrozo.videobox.ptapp.ABContactsCache.Contact.invalidInstance()) {
+         return null;
+      }
+      IMAddrBookItem item = new IMAddrBookItem(null, contact.displayName);
+      item.phoneNumber = contact.phoneNumber;
+      return item;
+   }
+
    // Added by the chat-input part (AddBuddySearchFragment).
 
    /** Whether the user has blocked this contact in the chat. */
@@ -236,5 +246,12 @@ public class IMAddrBookItem implements Serializable {
    /** Whether this contact is a room system, with which no chat is opened. */
    public boolean E0() {
       return zoomRoom;
+   }
+
+   // Added by the chat-ui2 part: the contact's custom status message (the chat buddy's signature), or null.
+   public String e0() {
+      com.belrozo.videobox.ptapp.mm.ZoomMessenger messenger = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger();
+      com.belrozo.videobox.ptapp.mm.ZoomBuddy buddy = messenger == null || TextUtils.isEmpty(jid) ? null : messenger.getBuddyWithJID(jid);
+      return buddy == null ? null : buddy.getSignature();
    }
 }
