@@ -220,14 +220,9 @@ public class IMSearchView extends ListView implements AdapterView.OnItemClickLis
 
    /** Drops the rows of these contacts (an information barrier now blocks them). */
    public void removeResults(List<String> jids) {
-      for (String jid : jids) {
-         int i = resultIds.indexOf(jid);
-         if (i >= 0) {
-            resultIds.remove(i);
-            labels.remove(i);
-         }
-      }
-      changed();
+      h.removeAll(jids);
+      b_5.items.removeIf(item -> item instanceof IMAddrBookItem && jids.contains(((IMAddrBookItem) item).getJid()));
+      b_5.notifyDataSetChanged();
    }
 
    /** A group was made, renamed or left: the channel rows are reloaded. */
