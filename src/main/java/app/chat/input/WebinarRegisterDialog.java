@@ -247,7 +247,7 @@ public final class WebinarRegisterDialog extends ZMDialogFragment
 
         legalQuestionPanel = (ZmLegelNoticeQuestionPanel) view.findViewById(R.id.panelLegelNoticeQuesion);
         if (legalQuestionPanel != null) {
-            legalQuestionPanel.a(R.string.zm_msg_need_register_legal_question_267766);
+            legalQuestionPanel.setQuestion(R.string.zm_msg_need_register_legal_question_267766);
             legalQuestionPanel.setOnClickListener(this);
         }
 

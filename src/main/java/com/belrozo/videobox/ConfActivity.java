@@ -345,4 +345,22 @@ public class ConfActivity extends ZMActivity {
    /** Called when I stop sharing from this screen. */
    public void onStopShare() {
    }
+
+   /**
+    * The webinar's registration form (WebinarRegisterDialog) was answered: a cancel leaves the
+    * webinar; otherwise I take part under the name given. Added by the chat-input part.
+    */
+   public void confirmWebinarRegisterInfo(String name, String email, boolean cancel) {
+      com.belrozo.videobox.confapp.ConfMgr confMgr = com.belrozo.videobox.confapp.ConfMgr.getInstance();
+      if (cancel) {
+         confMgr.leaveConference();
+         finish();
+         return;
+      }
+      com.belrozo.videobox.confapp.CmmUser myself = confMgr.getMyself();
+      if (myself != null && name != null && !name.isEmpty()) {
+         confMgr.changeUserNameByID(name, myself.getNodeId());
+      }
+      refresh();
+   }
 }

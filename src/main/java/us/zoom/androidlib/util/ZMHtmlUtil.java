@@ -41,4 +41,22 @@ public final class ZMHtmlUtil {
       }
       return out;
    }
+
+   /** As above; with underline false the links are drawn without an underline. Added by the chat-input part. */
+   public static SpannableStringBuilder fromHtml(Context context, String html, OnURLSpanClickListener listener, final boolean underline) {
+      SpannableStringBuilder out = fromHtml(context, html, listener);
+      if (!underline) {
+         for (ClickableSpan span : out.getSpans(0, out.length(), ClickableSpan.class)) {
+            int start = out.getSpanStart(span);
+            int end = out.getSpanEnd(span);
+            out.setSpan(new android.text.style.UnderlineSpan() {
+               @Override
+               public void updateDrawState(android.text.TextPaint ds) {
+                  ds.setUnderlineText(false);
+               }
+            }, start, end, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+         }
+      }
+      return out;
+   }
 }

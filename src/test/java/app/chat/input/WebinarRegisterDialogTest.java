@@ -1,0 +1,50 @@
+package app.chat.input;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+
+import com.belrozo.videobox.ConfActivityNormal;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.camera2.AppContext2;
+
+/** CI-27: the webinar registration goes on only with a name and an e-mail; I then take part under that name. */
+@RunWith(RobolectricTestRunner.class)
+public class WebinarRegisterDialogTest {
+   @After
+   public void leave() {
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   @Test
+   public void registrationNeedsNameAndEmailThenRenamesMe() {
+      Application app = RuntimeEnvironment.getApplication();
+      AppContext2.initialize(app, false, 0).start();
+      new ZMStartGroupCall("Webinar", 4, null).startConfrence(app);
+      ConfActivityNormal screen = Robolectric.buildActivity(ConfActivityNormal.class,
+            Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+      WebinarRegisterDialog dialog = new WebinarRegisterDialog();
+      dialog.show(screen.getSupportFragmentManager(), "register");
+      ShadowLooper.idleMainLooper();
+
+      dialog.screenNameInput.setText("Ann Lee");
+      dialog.onContinueClick();
+      assertFalse(dialog.isRemoving());
+      dialog.emailInput.setText("ann@example.org");
+      dialog.onContinueClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals("Ann Lee", ConfMgr.getInstance().getMyself().getScreenName());
+   }
+}
