@@ -44,6 +44,8 @@ public class ContactPicker2 extends ZMActivity {
       public boolean isOnlySameOrganization;
       /** 0 = any number. */
       public int maxSelectCount;
+      /** Whether the picker slides in from the bottom (chat-input part: NotifyContactsFragment sets it). */
+      public boolean isAnimBottomTop;
    }
 
    public BuddyPickerOptions options;

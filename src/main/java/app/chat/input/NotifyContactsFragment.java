@@ -220,7 +220,7 @@ public class NotifyContactsFragment extends ZMDialogFragment implements View.OnC
                 }
                 options.preSelectedItems = preSelected;
             }
-            ContactPicker2.launch(this, options, REQUEST_ADD_CONTACTS, null);
+            ContactPicker2.show(this, options, REQUEST_ADD_CONTACTS, null);
         } else if (viewId == R.id.panelRemoveAll) {
             FragmentManager fm = getFragmentManager();
             RemoveAllContactsDialog dialog = new RemoveAllContactsDialog();

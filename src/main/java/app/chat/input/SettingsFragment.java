@@ -39,6 +39,7 @@ public class SettingsFragment extends ZMDialogFragment implements AdapterView.On
       add(R.string.zm_lbl_kubi, DialogViews.class);
       add(R.string.zm_lbl_personal_note, CustomStatusDialog.class);
       add(R.string.zm_lbl_open_source, OpenSourceFragment.class);
+      add(R.string.zm_lbl_notify_contacts, NotifyContactsFragment.class);
       settingsList.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, labels));
       settingsList.setOnItemClickListener(this);
       return v;

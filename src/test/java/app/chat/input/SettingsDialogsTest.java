@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.camera2.ConfActivity3;
 import us.zoom.androidlib.widget.ZMAlertDialog;
 
-/** CI-10 personal note, CI-15 open-source page, CI-17 rate app, CI-22 message with sign-out, CI-24 join failed: update. */
+/** CI-07 contacts that always notify, CI-10 personal note, CI-15 open-source page, CI-17 rate app, CI-22 message with sign-out, CI-24 join failed: update. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsDialogsTest {
    private ConfActivity3 home;
@@ -85,6 +85,22 @@ public class SettingsDialogsTest {
          java.util.Locale.setDefault(java.util.Locale.US);
          PTApp.getInstance().urlsByType.clear();
       }
+   }
+
+   @Test
+   public void pickedContactsAlwaysNotify() {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      messenger.addContact("bo@chat", "Bo", "bo@example.org");
+      SimpleActivity activity = openSetting(R.string.zm_lbl_notify_contacts);
+      NotifyContactsFragment f = (NotifyContactsFragment) activity.getSupportFragmentManager().getFragments().get(0);
+      f.getView().findViewById(R.id.panelAddContact).performClick();
+      Intent picker = Shadows.shadowOf(activity).getNextStartedActivity();
+      assertEquals(app.camera2.ContactPicker2.class.getName(), picker.getComponent().getClassName());
+
+      java.util.ArrayList<com.belrozo.videobox.view.IMAddrBookItem> picked = new java.util.ArrayList<>();
+      picked.add(com.belrozo.videobox.view.IMAddrBookItem.h(messenger.getBuddyWithJID("bo@chat")));
+      f.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("selectedItems", picked));
+      assertEquals(java.util.Collections.singletonList("bo@chat"), PTApp.getInstance().getNotificationSettingMgr().getPersonSetting());
    }
 
    private ZMAlertDialog show(androidx.fragment.app.DialogFragment f) {
