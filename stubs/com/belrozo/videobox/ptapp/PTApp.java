@@ -602,4 +602,17 @@ public class PTApp {
       }
       return groupMemberSynchronizer;
    }
+
+   /** The region whose name order formats people's names ("" = given name first). */
+   public String getRegionCodeForNameFormating() {
+      return "";
+   }
+
+   /** How often the meeting list was reloaded for the host it last showed. */
+   public int meetingListRefreshes;
+
+   /** Reloads the meeting list for the host filter now set (MeetingHelper.getFilterPerson). */
+   public void refreshMeetingListLastDisplayedHostIdFromDb() {
+      meetingListRefreshes++;
+   }
 }

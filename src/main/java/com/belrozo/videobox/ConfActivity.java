@@ -363,4 +363,14 @@ public class ConfActivity extends ZMActivity {
       }
       refresh();
    }
+
+   private com.belrozo.videobox.confapp.meeting.confhelper.BOComponent boComponent;
+
+   /** The breakout rooms part of this screen. */
+   public com.belrozo.videobox.confapp.meeting.confhelper.BOComponent getmBOComponent() {
+      if (boComponent == null) {
+         boComponent = new com.belrozo.videobox.confapp.meeting.confhelper.BOComponent(this);
+      }
+      return boComponent;
+   }
 }
