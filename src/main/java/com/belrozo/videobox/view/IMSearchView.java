@@ -218,6 +218,13 @@ public class IMSearchView extends ListView implements AdapterView.OnItemClickLis
       }
    }
 
+   /** Drops the rows of these contacts (an information barrier now blocks them). */
+   public void removeResults(List<String> jids) {
+      h.removeAll(jids);
+      b_5.items.removeIf(item -> item instanceof IMAddrBookItem && jids.contains(((IMAddrBookItem) item).getJid()));
+      b_5.notifyDataSetChanged();
+   }
+
    /** A group was made, renamed or left: the channel rows are reloaded. */
    public void onGroupAction(GroupAction action) {
       if (searchType == SEARCH_TYPE_CHANNELS) {
