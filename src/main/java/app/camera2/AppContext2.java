@@ -182,4 +182,30 @@ public class AppContext2 extends ContextWrapper {
    public static Context getAppContext() {
       return instance != null ? instance : appContext;
    }
+
+   /** Set when the meeting side reports that the main side's state changed; the screens read it again. */
+   public boolean stateDirty;
+
+   /** The main side's state changed (told by the main side to the meeting side). */
+   public void refreshState() {
+      stateDirty = true;
+   }
+
+   /** Only the main process keeps the emoji package download id. */
+   public boolean shouldPersistDownloadId() {
+      return !confProcess;
+   }
+
+   /** The activity in front, or null when none of ours is. */
+   public static Context getForegroundContext() {
+      return us.zoom.androidlib.app.ZMActivity.getFrontActivity();
+   }
+
+   /** The main side's answerer of the meeting side's questions; null until the main side is up. */
+   public IConfService confService = new PtConfService();
+
+   /** Forgets the conference process (it has ended or is to be started anew). */
+   public void resetConfProcess(boolean restart) {
+      setInConference(false);
+   }
 }
