@@ -930,4 +930,12 @@ public class AppUtils {
     public static boolean isEmptyJid(@Nullable String jid) {
         return isEmpty(jid) || jid.indexOf('@') <= 0;
     }
+
+    /**
+     * Tips show as a Snackbar on API 30 and later, where a toast can no longer carry its own
+     * colours and position; earlier versions use a toast.
+     */
+    public static boolean shouldUseSnackbar() {
+        return android.os.Build.VERSION.SDK_INT >= 30;
+    }
 }

@@ -44,7 +44,7 @@ public class UnknownSchemeHandler extends ForegroundTask {
         String name = JoinFailedDialogFragment.class.getName();
         // Skips when a dialog under this tag is already present, so repeated runs don't stack
         // dialogs.
-        if (ZMDialogFragment.shouldShow(fragmentManager, name, (String) null)) {
+        if (ZMDialogFragment.shouldShow(fragmentManager, name, null)) {
             Bundle args = new Bundle();
             args.putInt("message", R.string.zm_alert_update_latest_version_156645);
             args.putInt("title", R.string.zm_title_update_required_62061);

@@ -97,7 +97,7 @@ public final class TipsAction extends UiTask {
                         // CoordinatorLayout params take it in their own field, and any other
                         // params are treated as FrameLayout ones.
                         if (params instanceof CoordinatorLayout.LayoutParams) {
-                            ((CoordinatorLayout.LayoutParams) params).c = gravity;
+                            ((CoordinatorLayout.LayoutParams) params).gravity = gravity;
                         } else {
                             ((FrameLayout.LayoutParams) params).gravity = gravity;
                         }
@@ -110,9 +110,9 @@ public final class TipsAction extends UiTask {
                     // The offset becomes a top margin for top gravity and a bottom margin for
                     // bottom gravity. Other gravities get no margin.
                     if (task.gravity == 48) {
-                        wsb.setMargins2(0, offsetY, 0, 0);
+                        wsb.setMargins(0, offsetY, 0, 0);
                     } else if (task.gravity == 80) {
-                        wsb.setMargins2(0, 0, 0, offsetY);
+                        wsb.setMargins(0, 0, 0, offsetY);
                     }
                     if (wsb.getSnackbar() != null) {
                         wsb.getSnackbar().show();
