@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import app.chat.ui2.SlashCommandPopupView;
 import app.emoji.CommonEmojiHelper;
-import app.model.emoji.EmojiItem;
+import lib.android.base.emoji.model.EmojiItem;
 import com.belrozo.videobox.ptapp.ZoomLogEventTracking;
 import com.belrozo.videobox.view.CommandEditText;
 

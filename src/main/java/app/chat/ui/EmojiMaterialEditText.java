@@ -7,7 +7,7 @@ import android.text.style.ImageSpan;
 import android.util.AttributeSet;
 
 import app.emoji.CommonEmojiHelper;
-import app.model.edit.EmojiEditListener;
+import lib.android.base.emoji.model.EmojiEditListener;
 
 import us.zoom.androidlib.widget.ZMMaterialEditText;
 
