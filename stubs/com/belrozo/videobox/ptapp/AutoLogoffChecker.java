@@ -9,5 +9,7 @@ public final class AutoLogoffChecker {
       public String userName;
       public String ssoVanityURL;
       public int snsType;
+      /** The sign-in error that signed the user out (type 3 with an error). */
+      public int errorCode;
    }
 }

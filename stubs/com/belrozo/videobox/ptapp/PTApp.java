@@ -602,4 +602,26 @@ public class PTApp {
       }
       return groupMemberSynchronizer;
    }
+
+   private boolean needToReturnToMeetingOnResume;
+   private String restrictedLoginDomains = "";
+
+   /** After a sign-out from inside a meeting: whether the app goes back to the meeting when it resumes. */
+   public void setNeedToReturnToMeetingOnResume(boolean need) {
+      needToReturnToMeetingOnResume = need;
+   }
+
+   public boolean isNeedToReturnToMeetingOnResume() {
+      return needToReturnToMeetingOnResume;
+   }
+
+   /** The account policy's sign-in domains (the only ones allowed to sign in); none by default. */
+   public void setRestrictedLoginDomains(String... domains) {
+      restrictedLoginDomains = domains == null ? "" : String.join("&", domains);
+   }
+
+   /** The restricted sign-in domains joined by '&', "" when sign-in is not restricted. */
+   public String getFmtRestrictedLoginDomain() {
+      return restrictedLoginDomains;
+   }
 }
