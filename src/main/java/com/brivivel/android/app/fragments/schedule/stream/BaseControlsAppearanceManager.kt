@@ -54,6 +54,14 @@ abstract class BaseControlsAppearanceManager(private val controlsLayout: View) :
 
     fun <V : View> findControl(@IdRes id: Int): V = controlsLayout.findViewById(id)
 
+    /** [fade] as the controls managers call it, with the view first. */
+    @JvmName("fadeControl")
+    fun fade(view: View, show: Boolean) = view.fade(show)
+
+    fun makeGone(vararg views: View) = views.forEach { it.visibility = View.GONE }
+
+    fun makeVisible(vararg views: View) = views.forEach { it.visibility = View.VISIBLE }
+
     override fun switchAppearance(appearance: ControlsAppearance) {
         when (appearance) {
             ControlsAppearance.SHOWN_PERMANENTLY -> show(true)
