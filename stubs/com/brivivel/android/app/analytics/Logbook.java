@@ -38,4 +38,8 @@ public final class Logbook {
    public static void logChatViewParticipantDetails() {
       log("chat_view_participant_details");
    }
+
+   public static void logChatViewParticipantDetails(String conversationType) {
+      log("chat_view_participant_details");
+   }
 }

@@ -19,6 +19,7 @@ import com.brivivel.android.app.model.features.guide.ScheduleFeature;
 import com.brivivel.android.app.model.features.items.FileItem;
 import com.brivivel.android.app.model.features.items.Product;
 import com.brivivel.android.app.model.chat.ChatParticipant;
+import com.brivivel.android.app.model.chat.ChatMessage;
 import com.brivivel.android.app.model.chat.Conversation;
 import com.brivivel.android.app.model.SocialNetwork;
 import com.brivivel.android.app.model.profile.Profile;
@@ -473,5 +474,69 @@ public class EventsServer implements RpcApi {
    private static String base64Url(byte[] bytes) {
       return android.util.Base64.encodeToString(bytes,
          android.util.Base64.URL_SAFE | android.util.Base64.NO_PADDING | android.util.Base64.NO_WRAP);
+   }
+
+   // Messages sent here, newest first, by conversation id; muted conversations; blocked attendees.
+   private final Map<String, List<ChatMessage>> messages = new LinkedHashMap<>();
+   private final java.util.Set<String> muted = new java.util.HashSet<>();
+   private final List<String> blocked = new ArrayList<>();
+
+   @Override
+   public Single<List<ChatMessage>> getMessages(String appId, String eventId, String conversationId) {
+      return Single.fromCallable(() -> {
+         synchronized (this) {
+            List<ChatMessage> list = messages.get(conversationId);
+            return list == null ? new ArrayList<>() : new ArrayList<>(list);
+         }
+      });
+   }
+
+   @Override
+   public Single<ChatMessage> sendMessage(String appId, String eventId, String conversationId, String text) {
+      return Single.fromCallable(() -> {
+         if (text.trim().isEmpty()) {
+            throw new IllegalArgumentException("Empty message");
+         }
+         synchronized (this) {
+            List<ChatMessage> list = messages.get(conversationId);
+            if (list == null) {
+               list = new ArrayList<>();
+               messages.put(conversationId, list);
+            }
+            ChatMessage message = new ChatMessage(conversationId + "-m" + (list.size() + 1), conversationId,
+                  event.getString("currentAttendeeId"), text, System.currentTimeMillis());
+            list.add(0, message);
+            return message;
+         }
+      });
+   }
+
+   @Override
+   public synchronized Single<Boolean> isConversationMuted(String appId, String eventId, String conversationId) {
+      return Single.just(muted.contains(conversationId));
+   }
+
+   @Override
+   public synchronized Single<Boolean> setConversationMuted(String appId, String eventId, String conversationId, boolean mute) {
+      if (mute) {
+         muted.add(conversationId);
+      } else {
+         muted.remove(conversationId);
+      }
+      return Single.just(mute);
+   }
+
+   @Override
+   public synchronized Single<List<String>> getBlockedAttendees(String appId, String eventId) {
+      return Single.just(new ArrayList<>(blocked));
+   }
+
+   @Override
+   public synchronized Single<List<String>> setAttendeeBlocked(String appId, String eventId, String attendeeId, boolean block) {
+      blocked.remove(attendeeId);
+      if (block) {
+         blocked.add(attendeeId);
+      }
+      return Single.just(new ArrayList<>(blocked));
    }
 }

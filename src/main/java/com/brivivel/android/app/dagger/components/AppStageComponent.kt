@@ -53,6 +53,9 @@ import com.brivivel.android.app.mvp.schedule.stream.FloatingWindowPresenter
 import com.brivivel.zoom.ZoomHelper
 import com.brivivel.zoom.ZoomMeetingState
 import com.brivivel.android.app.fragments.chat.ChatParticipantsFragment
+import com.brivivel.android.app.fragments.chat.ConversationFragment
+import com.brivivel.android.app.mvp.chat.ChatBlocksPresenter
+import com.brivivel.android.app.mvp.chat.ChatPresenter
 
 /**
  * The graph of one open event ("app stage"), written by hand: each inject(X) sets the members X
@@ -203,6 +206,12 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
         fragment.settingsCursor = hubSettingsCursor
         fragment.colorsCursor = colorsCursor
         fragment.presenter = ConversationCreatePresenter(appConfigsProvider, userProfileProvider, conversationsProvider)
+    }
+
+    fun inject(fragment: ConversationFragment) {
+        fragment.chatPresenter = ChatPresenter(conversationsProvider)
+        fragment.chatBlocksPresenter = ChatBlocksPresenter(conversationsProvider, userProfileProvider)
+        fragment.settingsCursor = hubSettingsCursor
     }
 
     companion object {

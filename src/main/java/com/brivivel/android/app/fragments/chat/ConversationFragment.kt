@@ -190,7 +190,7 @@ class ConversationFragment : BaseChatFragment(), AppStageInjectable, ChatBlocksP
             builder.onPositive { _, _ ->
                 chatBlocksPresenter.ignoreBlocked()
             }
-            builder.G = false
+            builder.autoDismiss(false)
             builder.cancelable(false)
             builder.show()
         }

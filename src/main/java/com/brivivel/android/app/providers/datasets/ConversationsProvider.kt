@@ -1,5 +1,6 @@
 package com.brivivel.android.app.providers.datasets
 
+import com.brivivel.android.app.model.chat.ChatMessage
 import com.brivivel.android.app.model.chat.Conversation
 import com.brivivel.android.app.providers.retroapi.RpcApi
 import io.reactivex.rxjava3.core.Single
@@ -13,4 +14,18 @@ class ConversationsProvider(private val rpcApi: RpcApi, private val appId: Strin
     /** A new chat with these people (a private one: the existing chat with the person, if any). */
     fun create(participantIds: List<String>, direct: Boolean): Single<Conversation> =
             rpcApi.createConversation(appId, eventId, participantIds, direct)
+
+    fun messages(conversationId: String): Single<List<ChatMessage>> = rpcApi.getMessages(appId, eventId, conversationId)
+
+    fun send(conversationId: String, text: String): Single<ChatMessage> = rpcApi.sendMessage(appId, eventId, conversationId, text)
+
+    fun isMuted(conversationId: String): Single<Boolean> = rpcApi.isConversationMuted(appId, eventId, conversationId)
+
+    fun setMuted(conversationId: String, muted: Boolean): Single<Boolean> =
+            rpcApi.setConversationMuted(appId, eventId, conversationId, muted)
+
+    fun blocked(): Single<List<String>> = rpcApi.getBlockedAttendees(appId, eventId)
+
+    fun setBlocked(attendeeId: String, blocked: Boolean): Single<List<String>> =
+            rpcApi.setAttendeeBlocked(appId, eventId, attendeeId, blocked)
 }

@@ -2,6 +2,7 @@ package com.brivivel.android.app.providers.retroapi
 
 import com.brivivel.android.app.model.attendee.Attendee
 import com.brivivel.android.app.model.attendee.OrganizationRepresentative
+import com.brivivel.android.app.model.chat.ChatMessage
 import com.brivivel.android.app.model.chat.Conversation
 import com.brivivel.android.app.model.config.AppConfig
 import com.brivivel.android.app.model.features.items.FileItem
@@ -43,4 +44,22 @@ interface RpcApi : StreamApi, ProfileApi {
 
     /** Makes a chat with these people; a private ([direct]) one that exists already is answered as it is. */
     fun createConversation(appId: String, eventId: String, participantIds: List<String>, direct: Boolean): Single<Conversation>
+
+    /** The messages of a conversation, newest first. */
+    fun getMessages(appId: String, eventId: String, conversationId: String): Single<List<ChatMessage>>
+
+    /** Sends a message by the user; answers the message as stored. */
+    fun sendMessage(appId: String, eventId: String, conversationId: String, text: String): Single<ChatMessage>
+
+    /** Whether the user muted the conversation's notifications. */
+    fun isConversationMuted(appId: String, eventId: String, conversationId: String): Single<Boolean>
+
+    /** Mutes or unmutes the conversation; answers the new state. */
+    fun setConversationMuted(appId: String, eventId: String, conversationId: String, muted: Boolean): Single<Boolean>
+
+    /** The ids of the attendees the user blocked. */
+    fun getBlockedAttendees(appId: String, eventId: String): Single<List<String>>
+
+    /** Blocks or unblocks an attendee; answers the blocked ids afterwards. */
+    fun setAttendeeBlocked(appId: String, eventId: String, attendeeId: String, blocked: Boolean): Single<List<String>>
 }

@@ -3,6 +3,7 @@ package com.brivivel.android.app.ui.navigation
 import androidx.fragment.app.Fragment
 import com.brivivel.android.app.fragments.chat.ChatParticipantsFragment
 import com.brivivel.android.app.fragments.chat.CreateConversationFragment
+import com.brivivel.android.app.fragments.chat.ConversationFragment
 import com.brivivel.android.app.fragments.camera.ImagePreviewFragment
 import com.brivivel.android.app.fragments.guide.AllDocumentsFragment
 import com.brivivel.android.app.fragments.guide.AllMediaFragment
@@ -29,7 +30,8 @@ object ContentSwitcherMap {
             ContentTypes.CHAT_PARTICIPANTS to ChatParticipantsFragment::class.java,
             ContentTypes.MEET_NOW_PRE_MEETING to QuadaNexSettingsFragment::class.java,
             ContentTypes.PRODUCT to ProductDetailsFragment::class.java,
-            ContentTypes.CREATE_CONVERSATION to CreateConversationFragment::class.java
+            ContentTypes.CREATE_CONVERSATION to CreateConversationFragment::class.java,
+            ContentTypes.CONVERSATION to ConversationFragment::class.java
     )
 
     @JvmStatic

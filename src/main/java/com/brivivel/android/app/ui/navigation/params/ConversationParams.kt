@@ -8,4 +8,9 @@ import kotlinx.parcelize.Parcelize
  * One chat to show.
  */
 @Parcelize
-data class ConversationParams(val conversation: Conversation) : ContentParams
+data class ConversationParams(
+        val conversation: Conversation,
+        val showEventLabel: Boolean = false,
+        /** Shown inside a meeting's bottom sheet: the smaller layout. */
+        val isShowInMeeting: Boolean = false
+) : ContentParams
