@@ -1,0 +1,64 @@
+package com.brivivel.android.app.fragments.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.activities.FullScreenActivity;
+import com.brivivel.android.app.dagger.components.AppComponent;
+import com.brivivel.android.app.fragments.guide.AllProductsTest;
+import com.brivivel.android.app.model.chat.ChatParticipant;
+import com.brivivel.android.app.model.chat.Conversation;
+import com.brivivel.android.app.providers.retroapi.RpcApi;
+import com.brivivel.android.app.ui.navigation.ContentTypes;
+import com.brivivel.android.app.ui.navigation.SwitcherParams;
+import com.brivivel.android.app.ui.navigation.params.CreateConversationParams;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.Collections;
+
+/**
+ * EV-23: a new private chat opens the chat screen; a sent message is stored on the server and
+ * listed, and mute switches the chat's mute state on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationTest {
+
+   @Test
+   public void newChatOpensAndSendsAndMutes() throws Exception {
+      FullScreenActivity members = AllProductsTest.openFromDrawer("Northwind Robotics: meet now", 4);
+      members.switchContent(SwitcherParams.create(ContentTypes.CREATE_CONVERSATION,
+            new CreateConversationParams(Collections.singletonList(new ChatParticipant("att-ana", "Ana Ruiz")))));
+      FullScreenActivity create = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(members).getNextStartedActivity()).setup().get();
+      AllProductsTest.await(() -> create.getCurrentFragment() instanceof ConversationFragment);
+
+      FullScreenActivity chat = create;
+      ConversationFragment fragment = (ConversationFragment) chat.getCurrentFragment();
+      assertEquals("Ana Ruiz", ((TextView) chat.findViewById(R.id.title_text_view)).getText().toString());
+
+      ((EditText) chat.findViewById(R.id.message_input)).setText("Hello Ana");
+      chat.findViewById(R.id.send_button).performClick();
+      RecyclerView list = chat.findViewById(R.id.recycler_view);
+      AllProductsTest.await(() -> list.getAdapter().getItemCount() == 1);
+      RpcApi server = AppComponent.get(chat).getRpcApi();
+      Conversation conversation = fragment.conversationHelper.getConversation();
+      assertEquals("Hello Ana", server.getMessages("brivivel-demo", "expo-2026", conversation.getId()).blockingGet().get(0).getText());
+
+      fragment.onOptionsItemSelected(new RoboMenuItem(R.id.mute_unmute));
+      AllProductsTest.await(() -> fragment.conversationHelper.isMuted());
+      assertTrue(server.isConversationMuted("brivivel-demo", "expo-2026", conversation.getId()).blockingGet());
+      assertEquals(View.VISIBLE, chat.findViewById(R.id.message_input_panel).getVisibility());
+   }
+}
