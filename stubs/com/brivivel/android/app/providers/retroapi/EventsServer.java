@@ -482,6 +482,21 @@ public class EventsServer implements RpcApi {
    private final List<String> blocked = new ArrayList<>();
 
    @Override
+   public Single<Conversation> joinConversation(String appId, String eventId, String conversationId) {
+      return getConversations(appId, eventId).map(list -> {
+         for (Conversation c : list) {
+            if (c.getId().equals(conversationId)) {
+               if (c.isClosed()) {
+                  throw new IllegalStateException("Channel closed");
+               }
+               return new Conversation(c.getId(), c.getName(), c.getParticipants(), c.isGroup(), c.getPurpose(), false, true);
+            }
+         }
+         throw new NoSuchElementException("No conversation " + conversationId);
+      });
+   }
+
+   @Override
    public Single<List<ChatMessage>> getMessages(String appId, String eventId, String conversationId) {
       return Single.fromCallable(() -> {
          synchronized (this) {

@@ -16,6 +16,15 @@ class ConversationHelper(val conversation: Conversation, val isMuted: Boolean = 
     val opponent: ChatParticipant
         get() = conversation.participants.first()
 
+    val isConversationClosed: Boolean
+        get() = conversation.isClosed
+
+    val isJoinRequired: Boolean
+        get() = !conversation.isJoined
+
+    val purpose: String?
+        get() = conversation.purpose
+
     /** The people in it, the user included. */
     val participantsTotalCount: Int
         get() = conversation.participantsCount

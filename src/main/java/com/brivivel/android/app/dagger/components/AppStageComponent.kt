@@ -54,6 +54,7 @@ import com.brivivel.zoom.ZoomHelper
 import com.brivivel.zoom.ZoomMeetingState
 import com.brivivel.android.app.fragments.chat.ChatParticipantsFragment
 import com.brivivel.android.app.fragments.chat.ConversationFragment
+import com.brivivel.android.app.fragments.chat.ChannelFragment
 import com.brivivel.android.app.mvp.chat.ChatBlocksPresenter
 import com.brivivel.android.app.mvp.chat.ChatPresenter
 
@@ -212,6 +213,10 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
         fragment.chatPresenter = ChatPresenter(conversationsProvider)
         fragment.chatBlocksPresenter = ChatBlocksPresenter(conversationsProvider, userProfileProvider)
         fragment.settingsCursor = hubSettingsCursor
+    }
+
+    fun inject(fragment: ChannelFragment) {
+        fragment.chatPresenter = ChatPresenter(conversationsProvider)
     }
 
     companion object {

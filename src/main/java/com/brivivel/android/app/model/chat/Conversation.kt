@@ -9,11 +9,17 @@ import kotlinx.parcelize.Parcelize
  * [participants] (the user not counted).
  */
 @Parcelize
-data class Conversation(
+data class Conversation @JvmOverloads constructor(
         val id: String,
         val name: String?,
         val participants: List<ChatParticipant>,
-        val isGroup: Boolean = participants.size > 1
+        val isGroup: Boolean = participants.size > 1,
+        /** A channel's purpose, shown to those who have not joined it. */
+        val purpose: String? = null,
+        /** A channel closed by the organizer: no one writes in it any more. */
+        val isClosed: Boolean = false,
+        /** Whether the user is in it (a channel must be joined first). */
+        val isJoined: Boolean = true
 ) : Parcelable {
 
     /** How many people are in it, the user included. */

@@ -49,6 +49,15 @@ class ChatPresenter(private val conversationsProvider: ConversationsProvider) : 
                 .subscribe({ update(it) }, { Timber.e(it, "Failed to switch mute") }))
     }
 
+    fun joinConversation() {
+        cs?.add(conversationsProvider.join(helper.conversation.id)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    helper = ConversationHelper(it, helper.isMuted)
+                    view?.onConversationUpdated(helper)
+                }, { Timber.e(it, "Failed to join the conversation") }))
+    }
+
     fun leaveConversation() {
         view?.onConversationLeft()
     }

@@ -15,6 +15,8 @@ class ConversationsProvider(private val rpcApi: RpcApi, private val appId: Strin
     fun create(participantIds: List<String>, direct: Boolean): Single<Conversation> =
             rpcApi.createConversation(appId, eventId, participantIds, direct)
 
+    fun join(conversationId: String): Single<Conversation> = rpcApi.joinConversation(appId, eventId, conversationId)
+
     fun messages(conversationId: String): Single<List<ChatMessage>> = rpcApi.getMessages(appId, eventId, conversationId)
 
     fun send(conversationId: String, text: String): Single<ChatMessage> = rpcApi.sendMessage(appId, eventId, conversationId, text)

@@ -45,6 +45,9 @@ interface RpcApi : StreamApi, ProfileApi {
     /** Makes a chat with these people; a private ([direct]) one that exists already is answered as it is. */
     fun createConversation(appId: String, eventId: String, participantIds: List<String>, direct: Boolean): Single<Conversation>
 
+    /** Joins a channel; answers it as joined. */
+    fun joinConversation(appId: String, eventId: String, conversationId: String): Single<Conversation>
+
     /** The messages of a conversation, newest first. */
     fun getMessages(appId: String, eventId: String, conversationId: String): Single<List<ChatMessage>>
 
