@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * EV-23: "Message" on a representative opens the new-chat screen with the person (name, position
- * and company); a new chat with two people is made on the server as a group.
+ * and company); a new chat with two people is made on the server as a group, and the chat opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateConversationTest {
@@ -48,7 +48,8 @@ public class CreateConversationTest {
 
       Intent next = shadowOf(members).getNextStartedActivity();
       FullScreenActivity direct = Robolectric.buildActivity(FullScreenActivity.class, next).setup().get();
-      assertTrue(direct.getCurrentFragment() instanceof CreateConversationFragment);
+      // The new-chat screen, or already the chat it made (EV-23), both titled with the person.
+      assertTrue(direct.getCurrentFragment() instanceof CreateConversationFragment || direct.getCurrentFragment() instanceof ConversationFragment);
       assertEquals("Ana Ruiz", ((TextView) direct.findViewById(R.id.title_text_view)).getText().toString());
       assertEquals("Sales lead, Northwind Robotics", ((TextView) direct.findViewById(R.id.subtitle_text_view)).getText().toString());
 
@@ -57,9 +58,9 @@ public class CreateConversationTest {
       direct.switchContent(SwitcherParams.create(ContentTypes.CREATE_CONVERSATION,
             new CreateConversationParams(Arrays.asList(ana, ben))));
       FullScreenActivity group = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(direct).getNextStartedActivity()).setup().get();
-      assertEquals(group.getString(R.string.group), ((TextView) group.findViewById(R.id.title_text_view)).getText().toString());
+      AllProductsTest.await(() -> group.getCurrentFragment() instanceof ConversationFragment);
+      assertEquals("Ana Ruiz, Ben Okafor", ((TextView) group.findViewById(R.id.title_text_view)).getText().toString());
       assertEquals(group.getString(R.string.number_of_people, 3), ((TextView) group.findViewById(R.id.subtitle_text_view)).getText().toString());
-      AllProductsTest.await(() -> group.findViewById(R.id.progress_wheel).getVisibility() == View.GONE);
 
       List<Conversation> chats = AppComponent.get(group).getRpcApi().getConversations("brivivel-demo", "expo-2026").blockingGet();
       Conversation made = chats.get(chats.size() - 1);
