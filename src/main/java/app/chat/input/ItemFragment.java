@@ -52,7 +52,7 @@ import app.chat.ui.mm.threads.ThreadItem;
 import app.collection.CollectionUtils;
 import app.common.util.CommonUtils;
 import app.model.ShareCallback;
-import app.model.emoji.EmojiShortcuts;
+import lib.android.base.emoji.model.EmojiShortcuts;
 import app.model.task.UiTask;
 import app.util2.AppUtils;
 import app.util2.ClipboardUtil;

@@ -15,7 +15,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomFile;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
-import com.belrozo.videobox.util.y;
+import com.belrozo.videobox.util.ImageUtil;
 import com.belrozo.videobox.util.z;
 
 import app.util.AppUtils.AndroidUtils;
@@ -294,7 +294,7 @@ public final class ChatMessageAdapter
         if (type == TYPE_ITEM) {
             ChatSessionItem item = r.item;
             if (item != null) {
-                if (y.d(item.getLocalPath())) {
+                if (ImageUtil.isValidImageFile(item.getLocalPath())) {
                     z drawable = new z(item.getLocalPath());
                     int width = h.itemView.getWidth();
                     // Width is 0 before the first layout, so 40dp is used as the fallback.
@@ -305,7 +305,7 @@ public final class ChatMessageAdapter
                     int pixels = width * width;
                     drawable.a(pixels);
                     ((SquareImageView) h.itemView).setImageDrawable(drawable);
-                } else if (y.d(item.getPicturePreviewPath())) {
+                } else if (ImageUtil.isValidImageFile(item.getPicturePreviewPath())) {
                     z drawable = new z(item.getPicturePreviewPath());
                     int width = h.itemView.getWidth();
                     if (width == 0) {

@@ -24,7 +24,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomFile;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
-import com.belrozo.videobox.util.y;
+import com.belrozo.videobox.util.ImageUtil;
 import com.belrozo.videobox.util.z;
 
 import java.text.SimpleDateFormat;
@@ -255,7 +255,7 @@ public final class FileHistoryAdapter extends BaseRecyclerAdapter implements Ada
         if (itemType == 1) {// img item
             ChatSessionItem f = item.owner;
             if (f == null) return;
-            if (y.d(f.getLocalPath())) {
+            if (ImageUtil.isValidImageFile(f.getLocalPath())) {
                 z drawable = new z(f.getLocalPath());
                 int width = mHolder.itemView.getWidth();
                 // The width is 0 before layout, so 40dp is used. At 3x density that is 120 px, and
@@ -265,7 +265,7 @@ public final class FileHistoryAdapter extends BaseRecyclerAdapter implements Ada
                 }
                 drawable.a(width * width);
                 ((SquareImageView) mHolder.itemView).setImageDrawable(drawable);
-            } else if (y.d(f.getPicturePreviewPath())) {
+            } else if (ImageUtil.isValidImageFile(f.getPicturePreviewPath())) {
                 z drawable = new z(f.getPicturePreviewPath());
                 int width = mHolder.itemView.getWidth();
                 if (width == 0) {

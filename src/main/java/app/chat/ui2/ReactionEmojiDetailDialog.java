@@ -26,7 +26,7 @@ import app.text.StringBuilderHelper;
 import shared.lib.base.dialog.BottomSheetDialog;
 import shared.lib.base.dialog.SheetDialogFragment;
 import shared.lib.base.dialog.ViewPagerScrollListener;
-import shared.lib.base.emoji.data.EmojiShortcuts;
+import lib.android.base.emoji.model.EmojiShortcuts;
 import app.util2.AppUtils;
 import app.util2.UiUtils;
 import us.zoom.androidlib.material.ZMViewPagerBottomSheetBehavior;

@@ -41,7 +41,7 @@ import com.belrozo.videobox.view.IMAddrBookItem;
 
 import app.chat.ui.AddrBookItemView;
 import app.emoji.CommonEmojiHelper;
-import app.model.emoji.EmojiItem;
+import lib.android.base.emoji.model.EmojiItem;
 import app.util.AppUtils.AndroidUtils;
 import app.util2.UiUtils;
 

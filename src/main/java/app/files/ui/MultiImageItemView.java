@@ -13,7 +13,7 @@ import app.util2.UiUtils;
 
 import com.brivivel.zoom.R;
 import com.bumptech.glide.Glide;
-import com.belrozo.videobox.util.y;
+import com.belrozo.videobox.util.ImageUtil;
 import com.belrozo.videobox.view.ZMGifView;
 import com.belrozo.videobox.view.mm.message.MessageSimpleCircularProgressView;
 
@@ -118,7 +118,7 @@ public class MultiImageItemView extends RelativeLayout {
                 maxHeight = UiUtils.dpToPx(getContext(), options.outHeight);
             }
             // GIFs go through the view's own GIF path; everything else is loaded with Glide.
-            if ("image/gif".equals(y.b(uri))) {
+            if ("image/gif".equals(ImageUtil.getImageMimeType(uri))) {
                 previewView.setGifResourse(uri);
             } else {
                 Glide.with(getContext()).load(uri).into(previewView);

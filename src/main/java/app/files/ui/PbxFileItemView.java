@@ -11,7 +11,7 @@ import com.brivivel.zoom.R;
 import com.belrozo.videobox.sip.server.IPBXMessage;
 import com.belrozo.videobox.sip.server.IPBXMessageSession;
 import com.belrozo.videobox.util.bw;
-import com.belrozo.videobox.util.y;
+import com.belrozo.videobox.util.ImageUtil;
 import com.belrozo.videobox.util.z;
 import com.belrozo.videobox.view.ZMGifView;
 
@@ -68,10 +68,10 @@ public class PbxFileItemView extends LinearLayout {
         Context ctx = getContext();
 
         if (bw.a(item.type)) {
-            // previewPath is tried before localPath. When neither passes y.d, the generic icon for
+            // previewPath is tried before localPath. When neither passes ImageUtil.isValidImageFile, the generic icon for
             // the file name is used.
             String picturePath = item.previewPath;
-            if (y.d(picturePath)) {
+            if (ImageUtil.isValidImageFile(picturePath)) {
                 z drawable = new z(picturePath);
 
                 // Before the first layout getWidth() is 0, so a 40dp side is used instead. The
@@ -86,7 +86,7 @@ public class PbxFileItemView extends LinearLayout {
                 logoView.setImageDrawable(drawable);
             } else {
                 picturePath = item.localPath;
-                if (y.d(picturePath)) {
+                if (ImageUtil.isValidImageFile(picturePath)) {
 
                     z drawable = new z(picturePath);
 

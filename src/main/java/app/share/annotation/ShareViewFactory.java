@@ -20,7 +20,7 @@ import app.util2.UiUtils;
 import com.brivivel.zoom.R;
 import com.belrozo.annotate.AnnoDrawingView;
 import com.belrozo.videobox.conference.viewgroup.ZmShareImageControlView;
-import com.belrozo.videobox.util.y;
+import com.belrozo.videobox.util.ImageUtil;
 
 /**
  * <p>Provide methods for create ShareContentView and other object.</p>
@@ -61,7 +61,7 @@ public final class ShareViewFactory {
             if (shareItem.data instanceof Uri) {
                 Uri imageUri = (Uri)shareItem.data;
                 if (imageUri != null) {
-                    Bitmap bmp = y.a(toolbarHost.getContext(), imageUri, 1280, false);
+                    Bitmap bmp = ImageUtil.decodeBitmap(toolbarHost.getContext(), imageUri, 1280, false);
                     if (bmp != null) {
                         toolbarHost.bitmap = bmp;
                         toolbarHost.imageView.setImageBitmap(bmp);

@@ -21,7 +21,7 @@ import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
 import com.belrozo.videobox.ptapp.mm.MMPrivateStickerMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomFile;
 import com.belrozo.videobox.util.x;
-import com.belrozo.videobox.util.y;
+import com.belrozo.videobox.util.ImageUtil;
 import com.belrozo.videobox.view.ZMGifView;
 
 /**
@@ -71,7 +71,7 @@ public final class StickerPreviewPopup {
         // Without a usable local file, a full download starts once per file id, tracked in
         // StickerManager. Meanwhile the preview image is shown; if that is missing too, nothing is
         // shown.
-        if (AppUtils.isEmpty(localPath) || !y.d(localPath)) {
+        if (AppUtils.isEmpty(localPath) || !ImageUtil.isValidImageFile(localPath)) {
             if (!StickerManager.hasLocalPathRequest(fileId)) {
                 MMPrivateStickerMgr stickerMgr = PTApp.getInstance().getZoomPrivateStickerMgr();
                 if (stickerMgr != null) {
@@ -115,7 +115,7 @@ public final class StickerPreviewPopup {
         PreviewLayout previewContainer = new PreviewLayout(context);
         x loader = x.b();
         loader.a(previewContainer.gifView);
-        if ("image/gif".equals(y.b(path))) {
+        if ("image/gif".equals(ImageUtil.getImageMimeType(path))) {
             previewContainer.gifView.setGifResourse(path);
         } else {
             x.b().a(previewContainer.gifView, path, -1);

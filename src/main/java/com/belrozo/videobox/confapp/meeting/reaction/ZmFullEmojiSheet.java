@@ -15,7 +15,7 @@ import com.belrozo.videobox.view.emoji.CommonEmojiPanelView;
 
 import app.ui.BaseBottomSheet;
 import common.ui.base.emoji.model.ClickHost;
-import common.ui.base.emoji.model.EmojiItem;
+import lib.android.base.emoji.model.EmojiItem;
 import common.ui.base.emoji.model.ZoomEmoji;
 
 import us.zoom.androidlib.util.ZMLog;
