@@ -290,8 +290,13 @@ public class EventsServer implements RpcApi {
                JSONObject a = findAttendee(id);
                participants.add(new ChatParticipant(toAttendee(a)));
             }
-            conversations.add(new Conversation(c.getString("id"), c.has("name") ? c.getString("name") : null, participants,
-                  participants.size() > 1));
+            String id = c.getString("id");
+            Boolean joined;
+            synchronized (this) {
+               joined = membership.get(id);
+            }
+            conversations.add(new Conversation(id, c.has("name") ? c.getString("name") : null, participants,
+                  participants.size() > 1, null, false, joined != null ? joined : c.optBoolean("joined", true)));
          }
          synchronized (this) {
             conversations.addAll(created);
@@ -481,6 +486,29 @@ public class EventsServer implements RpcApi {
    private final java.util.Set<String> muted = new java.util.HashSet<>();
    private final List<String> blocked = new ArrayList<>();
 
+   // Channels joined (true) or left (false) here, by conversation id; others as the event lists them.
+   private final Map<String, Boolean> membership = new LinkedHashMap<>();
+
+   @Override
+   public synchronized Single<Boolean> leaveConversation(String appId, String eventId, String conversationId) {
+      membership.put(conversationId, false);
+      return Single.just(false);
+   }
+
+   @Override
+   public Single<List<com.brivivel.android.app.model.notifications.Notification>> getNotifications(String appId, String eventId) {
+      return Single.fromCallable(() -> {
+         JSONArray list = event.optJSONArray("notifications");
+         List<com.brivivel.android.app.model.notifications.Notification> notifications = new ArrayList<>();
+         for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject n = list.getJSONObject(i);
+            notifications.add(new com.brivivel.android.app.model.notifications.Notification(n.getString("id"),
+                  n.getString("title"), n.has("text") ? n.getString("text") : null, n.getLong("timestamp")));
+         }
+         return notifications;
+      });
+   }
+
    @Override
    public Single<Conversation> joinConversation(String appId, String eventId, String conversationId) {
       return getConversations(appId, eventId).map(list -> {
@@ -488,6 +516,9 @@ public class EventsServer implements RpcApi {
             if (c.getId().equals(conversationId)) {
                if (c.isClosed()) {
                   throw new IllegalStateException("Channel closed");
+               }
+               synchronized (this) {
+                  membership.put(conversationId, true);
                }
                return new Conversation(c.getId(), c.getName(), c.getParticipants(), c.isGroup(), c.getPurpose(), false, true);
             }

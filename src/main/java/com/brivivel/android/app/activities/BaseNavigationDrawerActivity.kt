@@ -1,5 +1,7 @@
 package com.brivivel.android.app.activities
 
+import com.brivivel.android.app.model.features.fake.ChannelsFeature
+import com.brivivel.android.app.ui.navigation.params.Empty
 import android.os.Bundle
 import android.view.Menu
 import android.widget.TextView
@@ -48,6 +50,11 @@ open class BaseNavigationDrawerActivity : BaseAppActivity() {
                         { Timber.e(it, "Failed to load the event") })
     }
 
+    /** Opens the drawer, as its toolbar button does. */
+    fun openLeftMenu() {
+        findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
+    }
+
     override fun onDestroy() {
         loading?.dispose()
         super.onDestroy()
@@ -59,7 +66,9 @@ open class BaseNavigationDrawerActivity : BaseAppActivity() {
         findViewById<NavigationView>(R.id.navigation_view).apply {
             getHeaderView(0)?.findViewById<TextView>(R.id.drawer_event_name)?.text = event.name()
             menu.clear()
-            val shown = event.features().flatMap { menuEntriesFor(it) }
+            val shown = event.features().flatMap { menuEntriesFor(it) } +
+                    (ChannelsFeature.getDisplayedName(emptyMap(), context) to
+                            SwitcherParams.create(ContentTypes.CHANNELS, Empty.create()))
             shown.forEachIndexed { index, entry ->
                 menu.add(Menu.NONE, index + 1, index, entry.first)
             }

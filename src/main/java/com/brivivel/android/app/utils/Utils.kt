@@ -23,6 +23,13 @@ object Utils {
     /**
      * The key an event's state is kept under: one per app and event.
      */
+    /**
+     * The drawer button's icon, able to show a new-notifications mark.
+     */
+    fun getNavigationDrawerIcon(context: Context?): com.brivivel.android.app.widget.notification.CounterDrawableWrapper =
+            com.brivivel.android.app.widget.notification.CounterDrawableWrapper(
+                    ContextCompat.getDrawable(context!!, com.brivivel.android.app.R.drawable.ic_drawer_menu)!!)
+
     @JvmStatic
     fun extractAppEventKey(eventId: String, appId: String): String = "$appId:$eventId"
 

@@ -215,6 +215,16 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
         fragment.settingsCursor = hubSettingsCursor
     }
 
+    fun inject(fragment: com.brivivel.android.app.fragments.chat.ChannelsFragment) {
+        fragment.channelsPresenter = com.brivivel.android.app.mvp.chat.ChannelListPresenter(conversationsProvider)
+        fragment.notificationsPresenter = com.brivivel.android.app.mvp.notifications.NotificationsPresenter(
+                app.rpcApi.getNotifications(appId, eventId)) { null }
+        fragment.colorsCursor = colorsCursor
+        fragment.settingsCursor = Cursors.map(appConfigsProvider.cursor) {
+            com.brivivel.android.app.data.reductor.AppSettings.State(emptyMap())
+        }
+    }
+
     fun inject(fragment: ChannelFragment) {
         fragment.chatPresenter = ChatPresenter(conversationsProvider)
     }

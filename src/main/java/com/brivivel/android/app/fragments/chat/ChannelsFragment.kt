@@ -9,11 +9,11 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import common.ui.navigation.content.params.reader.ContentParamsReader
+import com.brivivel.android.app.ui.navigation.ContentParamsReader
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.brivivel.android.app.R
-import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity
+import com.brivivel.android.app.activities.BaseNavigationDrawerActivity
 import com.brivivel.android.app.adapters.chat.ConversationMenuCallback
 import com.brivivel.android.app.adapters.chat.channels.ChannelListAdapter
 import com.brivivel.android.app.adapters.chat.channels.ChannelListDiffEvaluator
@@ -216,7 +216,7 @@ class ChannelsFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageInje
 
         return currentItem is ChannelListItem.GroupItem &&
                 previousItem is EventChannel &&
-                !previousItem.conversationHelper.isJoinRequired()
+                !previousItem.conversationHelper.isJoinRequired
     }
 
     private fun leaveChannel(conversation: Conversation) {

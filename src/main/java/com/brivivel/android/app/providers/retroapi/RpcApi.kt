@@ -48,6 +48,12 @@ interface RpcApi : StreamApi, ProfileApi {
     /** Joins a channel; answers it as joined. */
     fun joinConversation(appId: String, eventId: String, conversationId: String): Single<Conversation>
 
+    /** Leaves a channel; answers whether the user is still in it. */
+    fun leaveConversation(appId: String, eventId: String, conversationId: String): Single<Boolean>
+
+    /** The event's notifications to the user. */
+    fun getNotifications(appId: String, eventId: String): Single<List<com.brivivel.android.app.model.notifications.Notification>>
+
     /** The messages of a conversation, newest first. */
     fun getMessages(appId: String, eventId: String, conversationId: String): Single<List<ChatMessage>>
 

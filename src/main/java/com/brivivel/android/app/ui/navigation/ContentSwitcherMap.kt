@@ -31,7 +31,8 @@ object ContentSwitcherMap {
             ContentTypes.MEET_NOW_PRE_MEETING to QuadaNexSettingsFragment::class.java,
             ContentTypes.PRODUCT to ProductDetailsFragment::class.java,
             ContentTypes.CREATE_CONVERSATION to CreateConversationFragment::class.java,
-            ContentTypes.CONVERSATION to ConversationFragment::class.java
+            ContentTypes.CONVERSATION to ConversationFragment::class.java,
+            ContentTypes.CHANNELS to com.brivivel.android.app.fragments.chat.ChannelsFragment::class.java
     )
 
     @JvmStatic

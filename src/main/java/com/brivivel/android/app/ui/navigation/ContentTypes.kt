@@ -41,4 +41,5 @@ object ContentTypes {
     const val HLS_PLAYER = 35
     const val WEB_PLAYER = 36
     const val CHAT_PARTICIPANTS = 37
+    const val CHANNELS = 38
 }

@@ -1,0 +1,30 @@
+package com.brivivel.android.app.adapters.chat
+
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Swiping a chat row to the left opens its menu (mute, leave) instead of removing the row.
+ */
+class ConversationMenuCallback : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
+
+    /** An adapter whose rows have a swipe menu; at most one is open. */
+    interface MenuOwner {
+        fun hasMenu(position: Int): Boolean
+        fun openMenu(position: Int)
+        fun closeMenu()
+    }
+
+    override fun getSwipeDirs(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
+        val owner = recyclerView.adapter as? MenuOwner ?: return 0
+        return if (owner.hasMenu(viewHolder.bindingAdapterPosition)) super.getSwipeDirs(recyclerView, viewHolder) else 0
+    }
+
+    override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder,
+                        target: RecyclerView.ViewHolder) = false
+
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        // rebinding the row brings it back in place, with its menu shown
+        (viewHolder.bindingAdapter as? MenuOwner)?.openMenu(viewHolder.bindingAdapterPosition)
+    }
+}
