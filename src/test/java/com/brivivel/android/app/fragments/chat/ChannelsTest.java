@@ -1,0 +1,65 @@
+package com.brivivel.android.app.fragments.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.activities.BaseNavigationDrawerActivity;
+import com.brivivel.android.app.adapters.chat.channels.ChannelListAdapter;
+import com.brivivel.android.app.dagger.components.AppComponent;
+import com.brivivel.android.app.fragments.guide.AllProductsTest;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * EV-23: the drawer's channels entry lists the joined channels first, then the ones to join; a
+ * joined channel's swipe menu mutes it on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelsTest {
+
+   @Test
+   public void channelsListedJoinedFirstAndMuted() throws Exception {
+      BaseNavigationDrawerActivity drawer = Robolectric.buildActivity(BaseNavigationDrawerActivity.class).setup().get();
+      NavigationView nav = drawer.findViewById(R.id.navigation_view);
+      AllProductsTest.await(() -> nav.getMenu().size() > 0);
+      MenuItem entry = nav.getMenu().getItem(nav.getMenu().size() - 1);
+      assertEquals("Channels", entry.getTitle().toString());
+      nav.getMenu().performIdentifierAction(entry.getItemId(), 0);
+
+      AllProductsTest.await(() -> drawer.getCurrentFragment() instanceof ChannelsFragment
+            && drawer.findViewById(R.id.recycler_view) != null
+            && ((RecyclerView) drawer.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 3);
+      RecyclerView list = drawer.findViewById(R.id.recycler_view);
+      list.measure(0, 0);
+      list.layout(0, 0, 480, 1600);
+      assertEquals("Northwind booth team", ((TextView) list.getChildAt(0).findViewById(R.id.channel_name)).getText().toString());
+      assertEquals("Channels to join", ((TextView) list.getChildAt(1)).getText().toString());
+      assertEquals("Tap to join", ((TextView) list.getChildAt(2).findViewById(R.id.channel_status)).getText().toString());
+
+      ((ChannelListAdapter) list.getAdapter()).openMenu(0);
+      list.measure(0, 0);
+      list.layout(0, 0, 480, 1600);
+      View mute = list.getChildAt(0).findViewById(R.id.channel_mute);
+      assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.channel_menu).getVisibility());
+      mute.performClick();
+      AllProductsTest.await(() -> AppComponent.get(drawer).getRpcApi()
+            .isConversationMuted("brivivel-demo", "expo-2026", "c-northwind").blockingGet());
+      AllProductsTest.await(() -> {
+         list.measure(0, 0);
+         list.layout(0, 0, 480, 1600);
+         return "Joined, muted".equals(((TextView) list.getChildAt(0).findViewById(R.id.channel_status)).getText().toString());
+      });
+      assertTrue(drawer.getCurrentFragment() instanceof ChannelsFragment);
+   }
+}
