@@ -1,7 +1,6 @@
 package app.sip.emergency;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,14 +69,7 @@ public class PbxMainFragment extends Fragment implements SharedLineFragment.TabP
 
    /** Calls the typed number and opens the in-call screen. */
    public void dial() {
-      String number = numberInput.getText().toString().trim();
-      if (TextUtils.isEmpty(number)) {
-         return;
-      }
-      if (SipCallManager.getInstance().callPeer(number)) {
-         numberInput.setText("");
-         AudioHostActivity.launch(requireActivity());
-      }
+      SipIncomeController.dial(requireActivity(), numberInput);
    }
 
    public void refreshCalls() {

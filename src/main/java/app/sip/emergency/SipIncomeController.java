@@ -79,15 +79,19 @@ public class SipIncomeController extends Fragment {
       super.onDestroyView();
    }
 
-   /** Calls the typed number and opens the in-call screen. */
    public void dial() {
+      dial(requireActivity(), numberInput);
+   }
+
+   /** Calls the number typed in the field and opens the in-call screen (also the PBX keypad's dial). */
+   static void dial(android.app.Activity activity, EditText numberInput) {
       String number = numberInput.getText().toString().trim();
       if (TextUtils.isEmpty(number)) {
          return;
       }
       if (SipCallManager.getInstance().callPeer(number)) {
          numberInput.setText("");
-         AudioHostActivity.launch(requireActivity());
+         AudioHostActivity.launch(activity);
       }
    }
 
