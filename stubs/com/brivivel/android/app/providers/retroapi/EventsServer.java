@@ -271,7 +271,7 @@ public class EventsServer implements RpcApi {
             participants.add(new ChatParticipant(toAttendee(a)));
          }
          synchronized (this) {
-            Conversation conversation = new Conversation("c-new-" + (created.size() + 1), null, participants, !direct);
+            Conversation conversation = new Conversation("c-new-" + (created.size() + 1), null, participants, !direct, thisEvent());
             created.add(conversation);
             return conversation;
          }
@@ -296,10 +296,11 @@ public class EventsServer implements RpcApi {
                joined = membership.get(id);
             }
             conversations.add(new Conversation(id, c.has("name") ? c.getString("name") : null, participants,
-                  participants.size() > 1, null, false, joined != null ? joined : c.optBoolean("joined", true)));
+                  participants.size() > 1, null, false, joined != null ? joined : c.optBoolean("joined", true), thisEvent()));
          }
          synchronized (this) {
             conversations.addAll(created);
+            conversations.removeIf(c -> deleted.contains(c.getId()));
          }
          return conversations;
       });
@@ -489,6 +490,20 @@ public class EventsServer implements RpcApi {
    // Channels joined (true) or left (false) here, by conversation id; others as the event lists them.
    private final Map<String, Boolean> membership = new LinkedHashMap<>();
 
+   // Conversations the user deleted from the list.
+   private final java.util.Set<String> deleted = new java.util.HashSet<>();
+
+   @Override
+   public synchronized Single<Boolean> deleteConversation(String appId, String eventId, String conversationId) {
+      deleted.add(conversationId);
+      return Single.just(true);
+   }
+
+   // The one event served, as a chat names it.
+   private com.brivivel.android.app.model.events.Event thisEvent() throws JSONException {
+      return new com.brivivel.android.app.model.events.Event(event.getString("eventId"), event.getString("appId"), event.getString("name"), false);
+   }
+
    @Override
    public synchronized Single<Boolean> leaveConversation(String appId, String eventId, String conversationId) {
       membership.put(conversationId, false);
@@ -520,7 +535,7 @@ public class EventsServer implements RpcApi {
                synchronized (this) {
                   membership.put(conversationId, true);
                }
-               return new Conversation(c.getId(), c.getName(), c.getParticipants(), c.isGroup(), c.getPurpose(), false, true);
+               return new Conversation(c.getId(), c.getName(), c.getParticipants(), c.isGroup(), c.getPurpose(), false, true, c.getEvent());
             }
          }
          throw new NoSuchElementException("No conversation " + conversationId);

@@ -68,7 +68,8 @@ open class BaseNavigationDrawerActivity : BaseAppActivity() {
             menu.clear()
             val shown = event.features().flatMap { menuEntriesFor(it) } +
                     (ChannelsFeature.getDisplayedName(emptyMap(), context) to
-                            SwitcherParams.create(ContentTypes.CHANNELS, Empty.create()))
+                            SwitcherParams.create(ContentTypes.CHANNELS, Empty.create())) +
+                    (getString(R.string.private_messages) to SwitcherParams.create(ContentTypes.CONVERSATIONS, Empty.create()))
             shown.forEachIndexed { index, entry ->
                 menu.add(Menu.NONE, index + 1, index, entry.first)
             }

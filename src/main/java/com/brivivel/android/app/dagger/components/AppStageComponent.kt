@@ -225,6 +225,12 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
         }
     }
 
+    fun inject(fragment: com.brivivel.android.app.fragments.chat.ConversationsFragment) {
+        fragment.conversationsPresenter = com.brivivel.android.app.mvp.chat.ConversationListPresenter(
+                appConfigsProvider, userProfileProvider, conversationsProvider)
+        fragment.colorsCursor = colorsCursor
+    }
+
     fun inject(fragment: ChannelFragment) {
         fragment.chatPresenter = ChatPresenter(conversationsProvider)
     }

@@ -39,6 +39,11 @@ class ChatSelectorBottomSheet: AbstractBottomSheetMenuFragment<ChatSelectorItem>
         }
     }
 
+    fun setOnItemClick(listener: (ChatSelectorItem) -> Unit): ChatSelectorBottomSheet {
+        onItemClick = listener
+        return this
+    }
+
     private val menuAdapter: AbstractBottomSheetMenuAdapter<ChatSelectorItem, out BaseViewHolderKt<ChatSelectorItem>> =
             ChatSelectorMenuAdapter()
 

@@ -2,6 +2,7 @@ package com.brivivel.android.app.model.chat
 
 import android.os.Parcelable
 import com.brivivel.android.app.adapters.chat.conversations.SuggestedConversationListItem
+import com.brivivel.android.app.model.events.Event
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -19,7 +20,9 @@ data class Conversation @JvmOverloads constructor(
         /** A channel closed by the organizer: no one writes in it any more. */
         val isClosed: Boolean = false,
         /** Whether the user is in it (a channel must be joined first). */
-        val isJoined: Boolean = true
+        val isJoined: Boolean = true,
+        /** The event it belongs to. */
+        val event: Event
 ) : Parcelable {
 
     /** How many people are in it, the user included. */

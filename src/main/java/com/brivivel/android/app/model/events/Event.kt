@@ -1,6 +1,10 @@
 package com.brivivel.android.app.model.events
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * An event in the user's list of events (which app and event it opens).
  */
-data class Event(val id: String, val appId: String, val name: String, val hidden: Boolean = false)
+@Parcelize
+data class Event(val id: String, val appId: String, val name: String, val hidden: Boolean = false) : Parcelable

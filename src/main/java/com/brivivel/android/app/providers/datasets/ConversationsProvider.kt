@@ -17,6 +17,8 @@ class ConversationsProvider(private val rpcApi: RpcApi, private val appId: Strin
 
     fun join(conversationId: String): Single<Conversation> = rpcApi.joinConversation(appId, eventId, conversationId)
 
+    fun delete(conversationId: String): Single<Boolean> = rpcApi.deleteConversation(appId, eventId, conversationId)
+
     fun leave(conversationId: String): Single<Boolean> = rpcApi.leaveConversation(appId, eventId, conversationId)
 
     fun messages(conversationId: String): Single<List<ChatMessage>> = rpcApi.getMessages(appId, eventId, conversationId)

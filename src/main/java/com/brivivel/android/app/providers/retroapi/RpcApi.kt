@@ -48,6 +48,9 @@ interface RpcApi : StreamApi, ProfileApi {
     /** Joins a channel; answers it as joined. */
     fun joinConversation(appId: String, eventId: String, conversationId: String): Single<Conversation>
 
+    /** Deletes a conversation from the user's list; answers whether it was deleted. */
+    fun deleteConversation(appId: String, eventId: String, conversationId: String): Single<Boolean>
+
     /** Leaves a channel; answers whether the user is still in it. */
     fun leaveConversation(appId: String, eventId: String, conversationId: String): Single<Boolean>
 

@@ -32,7 +32,8 @@ object ContentSwitcherMap {
             ContentTypes.PRODUCT to ProductDetailsFragment::class.java,
             ContentTypes.CREATE_CONVERSATION to CreateConversationFragment::class.java,
             ContentTypes.CONVERSATION to ConversationFragment::class.java,
-            ContentTypes.CHANNELS to com.brivivel.android.app.fragments.chat.ChannelsFragment::class.java
+            ContentTypes.CHANNELS to com.brivivel.android.app.fragments.chat.ChannelsFragment::class.java,
+            ContentTypes.CONVERSATIONS to com.brivivel.android.app.fragments.chat.ConversationsFragment::class.java
     )
 
     @JvmStatic

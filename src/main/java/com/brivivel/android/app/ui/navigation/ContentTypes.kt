@@ -42,4 +42,6 @@ object ContentTypes {
     const val WEB_PLAYER = 36
     const val CHAT_PARTICIPANTS = 37
     const val CHANNELS = 38
+    const val SELECT_PARTICIPANTS = 39
+    const val CONVERSATIONS = 40
 }

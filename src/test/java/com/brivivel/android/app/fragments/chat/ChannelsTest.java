@@ -33,7 +33,7 @@ public class ChannelsTest {
       BaseNavigationDrawerActivity drawer = Robolectric.buildActivity(BaseNavigationDrawerActivity.class).setup().get();
       NavigationView nav = drawer.findViewById(R.id.navigation_view);
       AllProductsTest.await(() -> nav.getMenu().size() > 0);
-      MenuItem entry = nav.getMenu().getItem(nav.getMenu().size() - 1);
+      MenuItem entry = nav.getMenu().getItem(nav.getMenu().size() - 2);
       assertEquals("Channels", entry.getTitle().toString());
       nav.getMenu().performIdentifierAction(entry.getItemId(), 0);
 

@@ -1,0 +1,37 @@
+package com.brivivel.android.app.ui.navigation.params
+
+import com.brivivel.android.app.model.chat.Conversation
+import com.brivivel.android.app.ui.navigation.ContentParams
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The people picker: its [title], one person or several, and the chat they are picked for, where
+ * there is one.
+ */
+@Parcelize
+data class SelectParticipantsParams(
+        val title: String,
+        private val singleChoice: Boolean,
+        val conversation: Conversation? = null
+) : ContentParams {
+
+    fun isSingleChoice(): Boolean = singleChoice
+
+    companion object {
+        /** One person, for a private chat. */
+        @JvmStatic
+        fun single(title: String) = SelectParticipantsParams(title, true)
+
+        /** Several people, for a group chat. */
+        @JvmStatic
+        fun group(title: String) = SelectParticipantsParams(title, false)
+
+        /** One person to invite to [conversation]. */
+        @JvmStatic
+        fun conversationSingle(title: String, conversation: Conversation) = SelectParticipantsParams(title, true, conversation)
+
+        /** People to add to [conversation]. */
+        @JvmStatic
+        fun conversationGroup(title: String, conversation: Conversation) = SelectParticipantsParams(title, false, conversation)
+    }
+}
