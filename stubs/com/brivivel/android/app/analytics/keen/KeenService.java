@@ -16,13 +16,18 @@ public class KeenService implements KeenHelper {
    }
 
    @Override
+   public synchronized void reportObjectDetails(String featureId, String objectType, String objectId, String sourceId, String sourceType) {
+      reports.add(objectType + ":" + objectId + "@" + sourceType + ":" + sourceId + "/" + featureId);
+   }
+
+   @Override
    public synchronized void reportObjectDetailsItemClick(String featureId, String organizationType, String organizationId,
                                                          String itemType, String itemId) {
       reports.add(itemType + ":" + itemId + "@" + organizationType + ":" + organizationId + "/" + featureId);
    }
 
    /**
-    * The reports so far, as "type:id@sourceType:sourceId" (item clicks: "itemType:itemId@organizationType:organizationId/featureId").
+    * The reports so far, as "type:id@sourceType:sourceId" (with "/featureId" for a feature's object; item clicks: "itemType:itemId@organizationType:organizationId/featureId").
     */
    public synchronized List<String> reports() {
       return Collections.unmodifiableList(new ArrayList<>(reports));

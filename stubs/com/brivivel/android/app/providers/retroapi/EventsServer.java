@@ -438,6 +438,25 @@ public class EventsServer implements RpcApi {
                refs.add(new ExhibitorsFeature.ExhibitorRef(e.getString("id"), e.getString("name")));
             }
             features.add(new ExhibitorsFeature(f.getString("id"), f.getString("name"), refs));
+         } else if ("photoGallery".equals(f.getString("type"))) {
+            List<com.brivivel.android.app.model.media.Photo> photos = new ArrayList<>();
+            JSONArray items = f.getJSONArray("photos");
+            for (int j = 0; j < items.length(); j++) {
+               JSONObject p = items.getJSONObject(j);
+               photos.add(new com.brivivel.android.app.model.media.Photo(p.getString("id"), p.optString("caption", ""), p.getString("url")));
+            }
+            features.add(new com.brivivel.android.app.model.features.items.PhotoGalleryFeature(f.getString("id"), f.getString("name"), photos));
+         } else if ("videoGallery".equals(f.getString("type"))) {
+            List<com.brivivel.android.app.model.media.Video> videos = new ArrayList<>();
+            JSONArray items = f.getJSONArray("videos");
+            for (int j = 0; j < items.length(); j++) {
+               JSONObject v = items.getJSONObject(j);
+               videos.add(new com.brivivel.android.app.model.media.Video(v.getString("id"), v.getString("title"), v.getString("url"),
+                     v.optString("previewUrl", null), v.optInt("duration")));
+            }
+            features.add(com.brivivel.android.app.model.features.items.VideoGalleryFeature.builder()
+                  .type("videoGallery").id(f.getString("id")).name(f.getString("name")).icon(f.optString("icon", ""))
+                  .sorting(f.optString("sorting", "manual")).priority(new java.util.HashMap<>()).videos(videos).build());
          }
       }
       List<Integer> colors = new ArrayList<>();

@@ -99,6 +99,10 @@ open class BaseNavigationDrawerActivity : BaseAppActivity() {
                             SwitcherParams.create(ContentTypes.MEET_NOW_MEMBERS,
                                     QuadaNexMembersParams("exhibitor", feature.id(), it.id)))
         }
+        is com.brivivel.android.app.model.features.items.PhotoGalleryFeature -> listOf(feature.name() to
+                SwitcherParams.create(ContentTypes.PHOTO_GALLERY, com.brivivel.android.app.ui.navigation.params.FeatureParams(feature.id())))
+        is com.brivivel.android.app.model.features.items.VideoGalleryFeature -> listOf(feature.name() to
+                SwitcherParams.create(ContentTypes.VIDEO_GALLERY, com.brivivel.android.app.ui.navigation.params.FeatureParams(feature.id())))
         else -> emptyList()
     }
 }

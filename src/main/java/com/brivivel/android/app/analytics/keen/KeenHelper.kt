@@ -15,4 +15,9 @@ interface KeenHelper {
      * organization's ([organizationType] [organizationId]) page of the feature [featureId].
      */
     fun reportObjectDetailsItemClick(featureId: String, organizationType: String, organizationId: String, itemType: String, itemId: String)
+
+    /**
+     * One object of [objectType] of the feature [featureId] was viewed from a source.
+     */
+    fun reportObjectDetails(featureId: String, objectType: String, objectId: String, sourceId: String, sourceType: String)
 }

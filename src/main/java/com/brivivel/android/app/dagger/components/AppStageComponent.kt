@@ -231,6 +231,16 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
         fragment.colorsCursor = colorsCursor
     }
 
+    fun inject(fragment: com.brivivel.android.app.fragments.event.PhotoGalleryFragment) {
+        fragment.appConfigsProvider = appConfigsProvider
+        fragment.keenHelper = app.keenHelper
+    }
+
+    fun inject(fragment: com.brivivel.android.app.fragments.event.VideoGalleryFragment) {
+        fragment.appConfigsProvider = appConfigsProvider
+        fragment.keenHelper = app.keenHelper
+    }
+
     fun inject(fragment: ChannelFragment) {
         fragment.chatPresenter = ChatPresenter(conversationsProvider)
     }

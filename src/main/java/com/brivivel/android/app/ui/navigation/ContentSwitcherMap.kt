@@ -33,7 +33,10 @@ object ContentSwitcherMap {
             ContentTypes.CREATE_CONVERSATION to CreateConversationFragment::class.java,
             ContentTypes.CONVERSATION to ConversationFragment::class.java,
             ContentTypes.CHANNELS to com.brivivel.android.app.fragments.chat.ChannelsFragment::class.java,
-            ContentTypes.CONVERSATIONS to com.brivivel.android.app.fragments.chat.ConversationsFragment::class.java
+            ContentTypes.CONVERSATIONS to com.brivivel.android.app.fragments.chat.ConversationsFragment::class.java,
+            ContentTypes.PHOTO_GALLERY to com.brivivel.android.app.fragments.event.PhotoGalleryFragment::class.java,
+            ContentTypes.VIDEO_GALLERY to com.brivivel.android.app.fragments.event.VideoGalleryFragment::class.java,
+            ContentTypes.FULLSCREEN_PHOTO_GALLERY to com.brivivel.android.app.fragments.gallery.FullScreenGalleryFragment::class.java
     )
 
     @JvmStatic

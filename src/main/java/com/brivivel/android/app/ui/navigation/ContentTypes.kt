@@ -44,4 +44,6 @@ object ContentTypes {
     const val CHANNELS = 38
     const val SELECT_PARTICIPANTS = 39
     const val CONVERSATIONS = 40
+    const val PHOTO_GALLERY = 41
+    const val VIDEO_GALLERY = 42
 }

@@ -5,7 +5,10 @@ import com.brivivel.android.app.model.features.Feature
 /**
  * The event's exhibitors, by id and name.
  */
-class ExhibitorsFeature(id: String, name: String, private val exhibitors: List<ExhibitorRef>) : Feature(id, name, "exhibitors") {
+class ExhibitorsFeature(private val id: String, private val name: String, private val exhibitors: List<ExhibitorRef>) : Feature {
+    override fun id(): String = id
+    override fun name(): String = name
+    override fun type(): String = "exhibitors"
 
     class ExhibitorRef(val id: String, val name: String)
 

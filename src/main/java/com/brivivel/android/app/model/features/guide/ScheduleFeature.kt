@@ -7,12 +7,15 @@ import com.brivivel.android.app.model.registration.Registration
  * A schedule of the event, with its time zone and its session registration setup.
  */
 class ScheduleFeature(
-        id: String,
-        name: String,
+        private val id: String,
+        private val name: String,
         private val settings: Settings,
         private val forRegistration: Boolean = false,
         private val registration: Registration? = null
-) : Feature(id, name, "schedule") {
+) : Feature {
+    override fun id(): String = id
+    override fun name(): String = name
+    override fun type(): String = "schedule"
 
     class Settings(private val timeZone: String) {
         fun timeZone(): String = timeZone

@@ -1,5 +1,6 @@
 package com.brivivel.android.app.model.features.items;
 
+import com.brivivel.android.app.model.features.Feature;
 import com.brivivel.android.app.model.media.Video;
 import java.util.List;
 import java.util.Map;
@@ -7,7 +8,7 @@ import java.util.Map;
 /**
  * The event's video gallery. Its value class is generated ($$AutoValue_*).
  */
-public abstract class VideoGalleryFeature {
+public abstract class VideoGalleryFeature implements Feature {
    public abstract String icon();
 
    public abstract String id();
@@ -21,6 +22,11 @@ public abstract class VideoGalleryFeature {
    public abstract String type();
 
    public abstract List<Video> videos();
+
+   /** The videos, in the gallery's order. */
+   public List<Video> getItems() {
+      return videos();
+   }
 
    public static Builder builder() {
       return new $$AutoValue_VideoGalleryFeature.Builder();

@@ -1,0 +1,25 @@
+package com.brivivel.android.app.utils
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import timber.log.Timber
+
+/**
+ * Hands things over to other apps.
+ */
+object IntentUtils {
+
+    /** Opens a video's address in a video player (or the browser). */
+    @JvmStatic
+    fun openVideo(context: Context?, url: String) {
+        val intent = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "video/*")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        try {
+            context?.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Timber.w(e, "No app plays $url")
+        }
+    }
+}
