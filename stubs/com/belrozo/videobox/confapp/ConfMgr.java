@@ -486,4 +486,15 @@ public class ConfMgr extends conf.inst.BaseConfInst {
    public int getAuthInfo(int proxyType, String host, int port, String[] userName, String[] password) {
       return com.belrozo.videobox.ptapp.PTApp.getInstance().getAuthInfo(proxyType, host, port, userName, password);
    }
+
+   /** The video shown as "active": the first other user sending video, else myself (0 with nobody in). */
+   public long getActiveVideoUserId() {
+      CmmUser me = getMyself();
+      for (CmmUser user : users.values()) {
+         if (user != me && user.getVideoStatusObj().getIsSending()) {
+            return user.getNodeId();
+         }
+      }
+      return me == null ? 0L : me.getNodeId();
+   }
 }

@@ -37,8 +37,9 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
       Object v = values.get("pureComputerAudioSharingUserID");
       return v == null ? null : (String) v;
    }
-   public Object getShareDataResolution(long a0) {
-      return values.get("shareDataResolution");
+   public com.belrozo.nydus.VideoSize getShareDataResolution(long a0) {
+      Object v = values.get("shareDataResolution:" + a0);
+      return v instanceof com.belrozo.nydus.VideoSize ? (com.belrozo.nydus.VideoSize) v : new com.belrozo.nydus.VideoSize(0, 0);
    }
    public int getShareSessionType() {
       Object v = values.get("shareSessionType");

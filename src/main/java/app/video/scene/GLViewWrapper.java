@@ -214,7 +214,7 @@ public final class GLViewWrapper {
 
     private static final String TAG = "ZmGLViewWrapper";
     public WrapperListener listener;
-    public GLViewApi view;
+    public GLViewApi glView;
     public boolean translucent;
 
     public GLViewWrapper(Context context, WrapperListener listener, boolean surface, boolean translucent) {
@@ -224,7 +224,7 @@ public final class GLViewWrapper {
         // listener and translucent must be assigned before this line: both view constructors read
         // translucent, and the callbacks use listener. surface true selects WindowGLView, false
         // selects SurfaceGLView.
-        view = (surface) ? new WindowGLView(context) : new SurfaceGLView(context);
+        glView = (surface) ? new WindowGLView(context) : new SurfaceGLView(context);
 
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.video.scene.BaseVideoScene;
 import app.video.scene.ShareScene;
+import app.meeting.module.ui.context.scene.SceneController;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.confapp.ConfMgr;
@@ -56,8 +57,11 @@ public final class MainThumbnailSession extends BaseSession {
         // same view.
         if (renderView == null) {
             renderView = activity.findViewById(R.id.thumbnailRenderView);
-            renderView.setEventListener(new ThumbnailRenderView.b_2() {
-
+            renderView.setEventListener(new SceneController.ThumbnailListener() {
+                @Override
+                public BaseVideoScene getScene() {
+                    return currentItem;
+                }
             });
         }
     }

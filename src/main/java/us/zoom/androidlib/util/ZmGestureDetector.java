@@ -217,4 +217,9 @@ public class ZmGestureDetector {
             touchMode = TouchMode.NONE;
         }
     }
+
+    /** Where the current gesture went down, and whether a second finger joined it (set by the view that feeds the events). */
+    public float downX;
+    public float downY;
+    public boolean multiTouch;
 }

@@ -28,7 +28,7 @@ import app.conf.handler.WeakInnerMsgHandler;
 import app.conf.message.ConfEvent;
 import app.conf.message.ConfInnerMsg;
 import app.conf.message.ConfUiEvent;
-import app.meeting.module.ui.inst.ConfInstHolder;
+import app.conf.audio.ConfInstManager;
 import app.video.scene.BaseVideoScene;
 import app.video.scene.GalleryScene;
 import app.video.scene.ShareScene;
@@ -147,7 +147,7 @@ public class ThumbnailRenderView extends ZmSingleUserSubscribingView {
                 ((GalleryScene)scene).resumeCloudRecord();
             } else if (scene instanceof ShareScene) {
                 ShareScene shareScene = (ShareScene)scene;
-                ShareSessionMgr shareSessionMgr = ConfInstHolder.ConfInstManager.getInstance().getShareObj();
+                ShareSessionMgr shareSessionMgr = ConfInstManager.getInstance().getActiveShareObj();
                 // the mode is not switched while a PPT share is running
                 if (shareSessionMgr == null || !shareSessionMgr.isPPTShare()) {
                     shareScene.setZoomMode(!shareScene.zoomMode);
@@ -603,8 +603,8 @@ public class ThumbnailRenderView extends ZmSingleUserSubscribingView {
             if (actionMasked == MotionEvent.ACTION_DOWN) {
                 detector.downX = event.getX();
                 detector.downY = event.getY();
-                detector.velocityX = 0;
-                detector.velocityY = 0;
+                detector.flingVelocityX = 0;
+                detector.flingVelocityY = 0;
             } else if (actionMasked == MotionEvent.ACTION_POINTER_DOWN) {
                 detector.multiTouch = true;
             }
@@ -626,12 +626,12 @@ public class ThumbnailRenderView extends ZmSingleUserSubscribingView {
             // drag still snaps to a corner.
             if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) {
                 if (detector.touchMode == ZmGestureDetector.TouchMode.DRAG) {
-                    detector.listener.onDragFinished(detector.velocityX, detector.velocityY);
+                    detector.listener.onDragFinished(detector.flingVelocityX, detector.flingVelocityY);
                 }
                 detector.downX = 0;
                 detector.downY = 0;
-                detector.velocityX = 0;
-                detector.velocityY = 0;
+                detector.flingVelocityX = 0;
+                detector.flingVelocityY = 0;
                 detector.multiTouch = false;
                 detector.touchMode = ZmGestureDetector.TouchMode.NONE;
             }
@@ -713,7 +713,7 @@ public class ThumbnailRenderView extends ZmSingleUserSubscribingView {
             long userId = shareUnit.getUserId();
             if (userId != 0) {
                 ZMLog.f(TAG, "updateViewRatioForShare");
-                ShareSessionMgr shareObj = ConfInstHolder.ConfInstManager.getInstance().getConfInst(confInstType).getShareObj();
+                ShareSessionMgr shareObj = ConfInstManager.getInstance().getConfInst(confInstType).getShareObj();
                 if (shareObj != null) {
                     VideoSize size = shareObj.getShareDataResolution(userId);
                     // A share with an unknown or zero resolution keeps the previous aspectRatio.

@@ -82,4 +82,9 @@ public abstract class VideoRenderer implements GLSurfaceView.Renderer {
       stopRequestRender();
       RenderRegistry.unregister(mGroupIndex);
    }
+
+   /** Told when the camera or another capture device of the group starts, stops or fails. */
+   public interface DeviceEventCallback {
+      void onDeviceEvent(int event, long data);
+   }
 }

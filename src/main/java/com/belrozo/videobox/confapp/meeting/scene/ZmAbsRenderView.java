@@ -79,7 +79,7 @@ public abstract class ZmAbsRenderView extends FrameLayout implements GLViewWrapp
         ZMLog.info(TAG, getClass().getSimpleName() + "->init: start");
         // Drops any GL view left from an earlier init before a new wrapper is attached.
         removeAllViews();
-        mGLViewWrapper = new GLViewWrapper(context, this, translucent, useWindow);
+        mGLViewWrapper = new GLViewWrapper(context, this, useWindow, translucent);
         // A new group index is taken on every init. Release resets it to 0.
         mGroupIndex = RenderRegistry.allocateIndex();
         mVideoRenderer = new ZmVideoRenderer(this, mGLViewWrapper, deviceEventCallback, mGroupIndex);

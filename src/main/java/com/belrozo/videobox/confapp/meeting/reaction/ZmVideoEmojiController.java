@@ -1,0 +1,67 @@
+package com.belrozo.videobox.confapp.meeting.reaction;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Keeps each user's current emoji reaction and the videos that can show it: a reaction goes to
+ * every registered video of its user, and a video registered later shows the reaction still on.
+ */
+public class ZmVideoEmojiController {
+    private final List<IVideoEmojiContainer> containers = new ArrayList<>();
+    private final HashMap<Long, ZmVideoEmojiParam> current = new HashMap<>();
+
+    public void registerContainer(IVideoEmojiContainer container) {
+        if (!containers.contains(container)) {
+            containers.add(container);
+        }
+    }
+
+    public void unregisterContainer(IVideoEmojiContainer container) {
+        containers.remove(container);
+    }
+
+    public void checkShowVideoEmojiReaction(IVideoEmojiContainer container) {
+        ZmVideoEmojiParam param = current.get(container.getEmojiUserId());
+        if (param != null) {
+            container.showVideoEmojiReaction(param);
+        }
+    }
+
+    public void onEmojiReaction(ZmVideoEmojiParam param) {
+        current.put(param.getUserId(), param);
+        for (IVideoEmojiContainer c : new ArrayList<>(containers)) {
+            if (c.getEmojiUserId() == param.getUserId()) {
+                c.showVideoEmojiReaction(param);
+            }
+        }
+    }
+
+    public void onEmojiReactionEnded(long userId) {
+        current.remove(userId);
+        for (IVideoEmojiContainer c : new ArrayList<>(containers)) {
+            if (c.getEmojiUserId() == userId) {
+                c.removeVideoEmojiReaction();
+            }
+        }
+    }
+
+    /** The emoji drawn square, a quarter of the shorter side of the video (null for none). */
+    public Bitmap getVideoEmojiReactionBitmap(ZmVideoEmojiParam param, int width, int height, boolean large) {
+        if (param == null || param.getEmoji() == null || width <= 0 || height <= 0) {
+            return null;
+        }
+        int size = Math.max(1, Math.min(width, height) / (large ? 2 : 4));
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(size * 0.8f);
+        paint.setTextAlign(Paint.Align.CENTER);
+        new Canvas(bitmap).drawText(param.getEmoji(), size / 2f, size * 0.8f, paint);
+        return bitmap;
+    }
+}

@@ -1,0 +1,82 @@
+package com.belrozo.videobox.confapp.meeting.scene.uservideo;
+
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.meeting.scene.ZmUserSubscribingRenderUnit;
+
+import java.util.List;
+
+/**
+ * Shows one user's video. startRunning subscribes the user; user id 0 follows the active
+ * speaker's video, re-subscribed when the active video changes. The picture/video status sinks
+ * count refreshes for the subscribed user; a camera switch pauses the unit until it is done.
+ */
+public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit {
+    public boolean mFollowActiveVideo;
+    public boolean mSwitchingCamera;
+    public int mRefreshCount;
+
+    public ZmUserVideoRenderUnit(int groupIndex, int viewWidth, int viewHeight) {
+        super(true, groupIndex, viewWidth, viewHeight);
+    }
+
+    public ZmUserVideoRenderUnit(int groupIndex, int viewWidth, int viewHeight, int index) {
+        super(true, groupIndex, viewWidth, viewHeight, index);
+    }
+
+    @Override
+    public void startRunning(int confInstType, long userId) {
+        mConfInstType = confInstType;
+        mFollowActiveVideo = userId == 0;
+        long target = mFollowActiveVideo ? ConfMgr.getInstance().getActiveVideoUserId() : userId;
+        if (isSubscribed()) {
+            unsubscribe(false);
+        }
+        mUserId = target;
+        subscribe(target);
+    }
+
+    public void stopRunning() {
+        unsubscribe(true);
+        mUserId = 0;
+    }
+
+    public void sinkActiveVideoChanged() {
+        if (!mFollowActiveVideo) {
+            return;
+        }
+        long active = ConfMgr.getInstance().getActiveVideoUserId();
+        if (active != mUserId) {
+            unsubscribe(false);
+            mUserId = active;
+            subscribe(active);
+        }
+    }
+
+    public void sinkVideoStatusChanged(List<Long> users) {
+        if (users != null && users.contains(mUserId)) {
+            mRefreshCount++;
+        }
+    }
+
+    public void sinkPictureReady(List<Long> users) {
+        if (users != null && users.contains(mUserId)) {
+            mRefreshCount++;
+        }
+    }
+
+    public void sinkBeforeSwitchCamera() {
+        mSwitchingCamera = true;
+    }
+
+    public void sinkAfterSwitchCamera() {
+        mSwitchingCamera = false;
+        mRefreshCount++;
+    }
+
+    @Override
+    public String getAccessibilityDescription() {
+        CmmUser user = ConfMgr.getInstance().getUserById(mUserId);
+        return user == null ? "" : user.getScreenName();
+    }
+}
