@@ -77,10 +77,10 @@ public final class DefaultConfCallback extends ZmConfCallback {
                 // 2 is TelephonyManager.CALL_STATE_OFFHOOK, so only an active call counts here.
                 // Ringing and idle both count as not in a call.
                 boolean inCall = telephonyManager.getCallState() == 2;
-                audioStatusManager.mPhoneCallState = inCall;
+                audioStatusManager.phoneCallActive = inCall;
 
                 CallStateListener phoneStateListener = new CallStateListener(audioStatusManager);
-                audioStatusManager.mPhoneStateListener = phoneStateListener;
+                audioStatusManager.phoneStateListener = phoneStateListener;
 
                 try {
                     // The mask 32 | 64 is PhoneStateListener.LISTEN_CALL_STATE plus
@@ -100,10 +100,10 @@ public final class DefaultConfCallback extends ZmConfCallback {
         TelephonyManager telephonyManager = (TelephonyManager) AppContext2.getContext().getSystemService("phone");
         if (telephonyManager != null) {
             boolean inCall = telephonyManager.getCallState() == 2;
-            audioStatusManager.mPhoneCallState = inCall;
+            audioStatusManager.phoneCallActive = inCall;
 
             RingerCallStateListener ringerCallStateListener = new RingerCallStateListener(audioStatusManager);
-            audioStatusManager.mPhoneStateListener = ringerCallStateListener;
+            audioStatusManager.phoneStateListener = ringerCallStateListener;
 
             try {
                 telephonyManager.listen(ringerCallStateListener, 32 | 64);

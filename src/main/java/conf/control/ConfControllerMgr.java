@@ -19,14 +19,13 @@ import conf.contextgroup.WindowManagerSessionMgr;
 import app.conf.handler.ConfUIHandler;
 import app.conf.message.ConfNativeMsg;
 import app.conf.message.ConfNativeMsgType;
-import app.conf.model.message.ConfUICmdType;
+import app.conf.message.ConfEvent;
 import conf.result.ConfirmMeetingInfoResult;
 import conf.result.ConfirmMeetingStatusResult;
 import conf.result.MyVideoDeviceRunResult;
 import conf.result.VideoLayoutDownloadResult;
 import app.service.ServiceState;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.belrozo.videobox.confapp.CmmConfStatus;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveMgr;
@@ -126,22 +125,22 @@ public final class ConfControllerMgr {
                     String archInfo = builder.append(abis != null && abis.length > 0 ? abis[0] : Build.CPU_ABI).toString();
                     ConfMgr.getInstance().mmrMonitorLog("os_arch_info", archInfo);
                 } else if (status == 23) {
-                    AppContext2.getNonNullInstance().setInConference(false);
-                    ContextGroupSessionMgr.instance.uiRegistry.listeners.isEmpty();
+                    AppContext2.getInstance().setInConference(false);
+                    ContextGroupSessionMgr.instance.globalUiEventsNode.handlersByType.isEmpty();
                 }
                 BoStatusManager boStatusMgr = BoStatusManager.instance;
                 // Status 11 schedules BoStatusCompleteTask after 2000 ms, but only while
                 // statusChangeCompleted is false. Status 13 reaches onConfReady here after the
                 // block above.
-                if (status == 11 && !boStatusMgr.statusChangeCompleted) {
+                if (status == 11 && boStatusMgr.boInProgress) {
                     ZMLog.f("ZmBoStatusMgr", "boStatusChangeComplete: postDelayed in onConfStatusChanged");
                     boStatusMgr.handler.postDelayed(new BoStatusCompleteTask(boStatusMgr), 2000L);
                 } else if (status == 13) {
                     boStatusMgr.onConfReady();
                 } else if (status == 20) {
-                    boStatusMgr.onBoStateChanged(true);
+                    boStatusMgr.notifyBoStatusStart(true);
                 } else if (status == 21) {
-                    boStatusMgr.onBoStateChanged(false);
+                    boStatusMgr.notifyBoStatusStart(false);
                 }
                 ZMLog.f(TAG, "end processConfStatus");
                 // Any integer status counts as processed, including values no branch above
@@ -164,9 +163,9 @@ public final class ConfControllerMgr {
                 WindowManagerSessionMgr windowMgr = WindowManagerSessionMgr.instance;
                 // UI handlers are reached only when at least one listener is registered.
                 // ContextGroupSessionMgr is notified afterwards either way.
-                if (!windowMgr.uiRegistry.listeners.isEmpty()) {
+                if (!windowMgr.uiEventsNode.handlersByType.isEmpty()) {
                     T payload = msg.data;
-                    ConfUICmdType cmdType = EventTypeMap.typeMap.get(msg.type);
+                    ConfEvent cmdType = EventTypeMap.eventTypeMap.get(msg.type);
                     // With no command type mapped for this message type, the message is only
                     // logged. It throws only when full logging is enabled.
                     if (cmdType == null) {
@@ -176,7 +175,7 @@ public final class ConfControllerMgr {
                             throw new NullPointerException("onConfNativeMsg");
                         }
                     } else {
-                        HashSet<ConfUIHandler> handlers = windowMgr.uiRegistry.getListeners(cmdType);
+                        HashSet<ConfUIHandler> handlers = windowMgr.uiEventsNode.getHandlers(cmdType);
                         if (handlers != null && !handlers.isEmpty()) {
                             // One command object is shared by every handler registered for this
                             // type.
@@ -242,7 +241,7 @@ public final class ConfControllerMgr {
                             return true;
                         }
                         Intent intent = new Intent("us.zoom.videomeetings.send.to.pt");
-                        GeneratedOutlineSupport.R0(appContext, intent, "type", 0);
+                        CommonUtils.setPackageAndExtra(appContext, intent, "type", 0);
                         try {
                             // Creates the shared receiver on first use, before its command handler
                             // runs.
@@ -251,7 +250,7 @@ public final class ConfControllerMgr {
                             }
                             // The type is read back from the intent, with -1 when the extra is
                             // absent. The intent is handled here directly and never sent.
-                            PtBroadcastReceiver.handleCommand(intent.getIntExtra("type", -1), null);
+                            PtBroadcastReceiver.dispatchToPt(intent.getIntExtra("type", -1), null);
                             return true;
                         } catch (Exception e) {
                             throw e;
@@ -262,7 +261,7 @@ public final class ConfControllerMgr {
                             return true;
                         }
                         ZMLog.f("ZmConfStatusMgr", "onCallDeclined");
-                        confStatusMgr.callDeclined = true;
+                        confStatusMgr.callRejected = true;
                         // callDeclined is set before the conference is ended.
                         confMgr.endConference();
                         return true;

@@ -497,4 +497,10 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       }
       return me == null ? 0L : me.getNodeId();
    }
+
+   /** The user picked one of the meeting's personal links (by its meeting number) to join through. */
+   public void onUserConfirmOptionalVanityURLs(long meetingNumber) {
+      calls.add("onUserConfirmOptionalVanityURLs");
+      values.put("confirmedVanityMeetingNumber", meetingNumber);
+   }
 }

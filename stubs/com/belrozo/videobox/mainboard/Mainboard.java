@@ -28,4 +28,10 @@ public class Mainboard {
    public synchronized boolean isSDKConfAppCreated() {
       return initialized;
    }
+
+   /** The instruction set the app's native part would run on: the device's first ABI. */
+   public String getCurrentABI() {
+      String[] abis = android.os.Build.SUPPORTED_ABIS;
+      return abis != null && abis.length > 0 ? abis[0] : android.os.Build.CPU_ABI;
+   }
 }

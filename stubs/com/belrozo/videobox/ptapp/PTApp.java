@@ -637,4 +637,15 @@ public class PTApp {
    public void refreshMeetingListLastDisplayedHostIdFromDb() {
       meetingListRefreshes++;
    }
+
+   private String urlAction = "";
+
+   /** The join link the app was opened with ("" when none), handed to the meeting side. */
+   public String getUrlAction() {
+      return urlAction;
+   }
+
+   public void setUrlAction(String urlAction) {
+      this.urlAction = urlAction == null ? "" : urlAction;
+   }
 }

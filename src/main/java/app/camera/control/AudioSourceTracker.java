@@ -27,4 +27,9 @@ public final class AudioSourceTracker {
    public synchronized boolean isActive() {
       return audioSourceType >= 0;
    }
+
+   /** Forgets the reported source (meeting audio is no longer routed). */
+   public synchronized void resetState(android.content.Context context) {
+      audioSourceType = -1;
+   }
 }

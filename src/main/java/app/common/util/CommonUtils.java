@@ -529,4 +529,16 @@ public class CommonUtils {
     public static boolean isEmptyCollection(java.util.Collection collection) {
         return collection == null || collection.isEmpty();
     }
+
+    /** The meeting is on hold for this user (waiting room, silent mode). */
+    public static boolean isInSilentMode() {
+        com.belrozo.videobox.confapp.CmmConfContext context = com.belrozo.videobox.confapp.ConfMgr.getInstance().getConfContext();
+        return context != null && context.inSilentMode();
+    }
+
+    /** The meeting is a call (a one-to-one call turned into a meeting), not a scheduled or instant meeting. */
+    public static boolean isCallMode() {
+        com.belrozo.videobox.confapp.CmmConfContext context = com.belrozo.videobox.confapp.ConfMgr.getInstance().getConfContext();
+        return context != null && context.isCall();
+    }
 }

@@ -256,7 +256,7 @@ public final class AudioStatusManager implements HeadsetUtil.IHeadsetConnectionL
             final ConfNativeMsgType msgType = ConfNativeMsgType.MY_AUDIO_SOURCE_TYPE_CHANGED;
             final ContextGroupSessionMgr contextGroupSessionMgr = ContextGroupSessionMgr.instance;
             final ConfNativeMsg<Integer> msg = new ConfNativeMsg<Integer>(msgType, Integer.valueOf(newValue));
-            contextGroupSessionMgr.dispatch(msg);
+            contextGroupSessionMgr.onConfNativeMsg(msg);
         }
         AudioSourceTracker.getInstance().setAudioSourceType(this.audioSourceType);
     }

@@ -94,4 +94,11 @@ public final class BoStatusManager {
 
     }
 
+
+    /** The meeting is ready again: a breakout move still in progress is reported as finished. */
+    public void onConfReady() {
+        if (this.boInProgress) {
+            notifyBoStatusComplete();
+        }
+    }
 }

@@ -22,6 +22,10 @@ public final class ConfStatusManager {
     public boolean callRejected;
     public transient int userCount;
     public boolean recordingActive;
+    /** Why the main side asked this meeting to leave (PT_ASK_TO_LEAVE), -1 before any ask. */
+    public int leaveReason = -1;
+    public boolean launchParamReady;
+    public boolean meetingConfirmed;
     public static ConfStatusManager instance = new ConfStatusManager();
 
     public ConfStatusManager() {

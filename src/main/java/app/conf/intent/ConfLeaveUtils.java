@@ -3,10 +3,10 @@ package app.conf.intent;
 import android.content.Intent;
 
 import app.camera2.AppContext2;
-import app.client.core.broadcast.PtBroadcastDispatcher;
+import app.broadcast.PtBroadcastReceiver;
 
 import com.belrozo.videobox.ConfActivity;
-import com.belrozo.videobox.broadcast.model.data.PtBroadcastData;
+import com.belrozo.videobox.broadcast.model.common.IntBroadcast;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
@@ -26,8 +26,8 @@ public final class ConfLeaveUtils {
      */
     public static void stopPresentOrLeave(ZMActivity activity) {
         if (activity instanceof ConfActivity) {
-            AppContext2 context = AppContext2.getInstanceOrNull();
-            PtBroadcastData data = new PtBroadcastData(45);
+            AppContext2 context = AppContext2.getInstance();
+            IntBroadcast data = new IntBroadcast(45);
             // Without an app context the broadcast is skipped and only logged. The stop or leave
             // step below still runs.
             if (context == null) {
@@ -40,10 +40,10 @@ public final class ConfLeaveUtils {
                 try {
                     // The dispatcher is created on first use. The type is read back from the
                     // intent, and is -1 if none is present.
-                    if (PtBroadcastDispatcher.instance == null) {
-                        PtBroadcastDispatcher.instance = new PtBroadcastDispatcher();
+                    if (PtBroadcastReceiver.instance == null) {
+                        PtBroadcastReceiver.instance = new PtBroadcastReceiver();
                     }
-                    PtBroadcastDispatcher.dispatch(intent.getIntExtra("type", -1), data);
+                    PtBroadcastReceiver.dispatchToPt(intent.getIntExtra("type", -1), data);
                 } catch (Exception e) {
                     throw e;
                 }

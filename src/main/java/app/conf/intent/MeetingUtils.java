@@ -1529,7 +1529,7 @@ public final class MeetingUtils {
                 }
                 // The intent is not sent. dispatch receives its type extra, 16, and the broadcast
                 // object directly.
-                PtBroadcastReceiver.dispatch(intent.getIntExtra("type", -1), leaveBroadcast);
+                PtBroadcastReceiver.dispatchToPt(intent.getIntExtra("type", -1), leaveBroadcast);
             }
             confActivity.finish(true);
         } else if (conStatus == 23) {
@@ -1547,7 +1547,7 @@ public final class MeetingUtils {
                 if (PtBroadcastReceiver.instance == null) {
                     PtBroadcastReceiver.instance = new PtBroadcastReceiver();
                 }
-                PtBroadcastReceiver.dispatch(intent.getIntExtra("type", -1), leaveBroadcast);
+                PtBroadcastReceiver.dispatchToPt(intent.getIntExtra("type", -1), leaveBroadcast);
             }
             confActivity.finish(true);
         } else {
@@ -1607,7 +1607,7 @@ public final class MeetingUtils {
                 if (PtBroadcastReceiver.instance == null) {
                     PtBroadcastReceiver.instance = new PtBroadcastReceiver();
                 }
-                PtBroadcastReceiver.dispatch(intent.getIntExtra("type", -1), leaveBroadcast);
+                PtBroadcastReceiver.dispatchToPt(intent.getIntExtra("type", -1), leaveBroadcast);
             }
             // This path ends through leaveConf, which finishes the activity before leaving. The
             // two earlier branches finish the activity directly.
@@ -2602,5 +2602,15 @@ public final class MeetingUtils {
     public static boolean isGuest() {
         CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
         return confContext != null && confContext.amIGuest();
+    }
+
+    /** The user leaves from a prompt (a declined disclaimer, stop presenting): the reason is reported, then the meeting is left. */
+    public static void quitConfAndNotify(ConfActivity confActivity) {
+        leaveConfByUser(confActivity);
+    }
+
+    /** Meeting panels and bars show only in a meeting that is not on hold (silent mode, waiting room). */
+    public static boolean canShowConfUi() {
+        return ConfMgr.getInstance().getConfContext() != null && !inSilentMode();
     }
 }

@@ -61,4 +61,6 @@ public class JoinConfirmDialog extends ZMDialogFragment {
         }
         return createEmptyDialog();
     }
+
+    public static final int DEFAULT_FLAG = 0;
 }

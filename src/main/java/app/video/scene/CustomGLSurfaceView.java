@@ -36,6 +36,10 @@ public class CustomGLSurfaceView extends TextureView implements GLViewApi {
       void destroySurface(EGL10 egl, EGLDisplay display, EGLSurface surface);
    }
 
+   /** The drawing callbacks of the view (those of GLSurfaceView). */
+   public interface Renderer extends GLSurfaceView.Renderer {
+   }
+
    private GLSurfaceView.Renderer renderer;
    private EGLConfigChooserProvider configChooser;
    private EGLContextProvider contextFactory;

@@ -2,7 +2,7 @@ package app.video.scene;
 
 import android.view.View;
 
-import support.core.util.accessibility.AccessibilityUtils;
+import app.util.AppUtils.AndroidUtils;
 
 import com.belrozo.videobox.view.video.ThumbnailRenderView;
 
@@ -19,7 +19,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (AccessibilityUtils.isAccessibilityServiceActive(view.getContext())) {
+        if (AndroidUtils.isAccessibilityServiceActive(view.getContext())) {
             ThumbnailRenderView.handleClick(this.thumbnailView);
         }
     }

@@ -158,7 +158,7 @@ public final class MainThumbnailSession extends BaseSession {
                 // Uses the scroll offsets of the item from the last RUN; before any RUN this does
                 // nothing.
                 if (renderView != null && currentItem != null) {
-                    renderView.b(true, currentItem.scrollX, currentItem.scrollY);
+                    renderView.moveTo(true, currentItem.scrollX, currentItem.scrollY);
                 }
                 return true;
         }

@@ -103,7 +103,7 @@ public final class PollVoteTipSession extends InvitationSession {
             messageTipFragment.show(supportFragmentManager, name, 3000L);
             // The same message is also dispatched as ANNOUNCE_TEXT_IN_UI paired with the poll
             // button id.
-            ContextGroupSessionMgr.INSTANCE.dispatchInnerMsg(zMActivity, new ConfInnerMsg<>(ConfUiEvent.ANNOUNCE_TEXT_IN_UI, new IntPair(R.id.btnPoll, R.string.zm_polling_msg_vote_submited)));
+            ContextGroupSessionMgr.instance.sendInnerMsg(zMActivity, new ConfInnerMsg<>(ConfUiEvent.ANNOUNCE_TEXT_IN_UI, new IntPair(R.id.btnPoll, R.string.zm_polling_msg_vote_submited)));
             return true;
         }
         return super.onActivityResult(zMActivity, requestCode, resultCode, intent);

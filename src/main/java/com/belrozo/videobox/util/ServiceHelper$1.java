@@ -53,7 +53,7 @@ public final class ServiceHelper$1 extends ForegroundTask {
         Boolean useServiceDirectly = DeviceQuirks.USE_SERVICE_DIRECTLY.get(manufacturerKey);
         // A missing or false entry falls through to in-process handling.
         if (useServiceDirectly != null && useServiceDirectly.booleanValue()) {
-            ContextWrapper context = AppContext2.getContext();
+            ContextWrapper context = AppContext2.getInstance();
             // With no app context, neither path runs and the action is dropped.
             if (context != null) {
                 Intent intent = new Intent();

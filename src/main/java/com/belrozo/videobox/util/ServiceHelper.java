@@ -33,7 +33,7 @@ public final class ServiceHelper {
      * when non-null. Nothing happens when there is no app context.
      */
     private static void launchService(String action, Bundle bundle, Class<? extends ServiceBase> cls) {
-        AppContext2 context = AppContext2.getContext();
+        AppContext2 context = AppContext2.getInstance();
         if (context == null) {
             return;
         }
@@ -52,7 +52,7 @@ public final class ServiceHelper {
     }
 
     private static void launchServiceIntent(String action, Bundle bundle, Class cls) {
-        AppContext2 context = AppContext2.getContext();
+        AppContext2 context = AppContext2.getInstance();
         if (context == null) {
             return;
         }
@@ -82,7 +82,7 @@ public final class ServiceHelper {
     }
 
     public static void doServiceAction(String action, Bundle bundle, Class<? extends ServiceBase> cls) {
-        AppContext2 context = AppContext2.getContext();
+        AppContext2 context = AppContext2.getInstance();
         if (context == null) {
             return;
         }
@@ -90,7 +90,7 @@ public final class ServiceHelper {
         ZMLog.f(LOG_TAG, "SDK model no service.  doServiceAction : null");
         Handler handler = AppHandlers.handler;
         if (ServiceActions.ACTION_PRIMARY.equals(null)) {
-            AudioSourceTracker.Holder.getInstance().resetState(context);
+            AudioSourceTracker.getInstance().resetState(context);
             return;
         }
 
@@ -133,13 +133,13 @@ public final class ServiceHelper {
      * constants, including a null action.
      */
     public static void handleServiceAction(String action) {
-        AppContext2 context = AppContext2.getContext();
+        AppContext2 context = AppContext2.getInstance();
         if (context == null) {
             return;
         }
 
         if (ServiceActions.ACTION_PRIMARY.equals(action)) {
-            AudioSourceTracker.Holder.getInstance().resetState(context);
+            AudioSourceTracker.getInstance().resetState(context);
         } else if (ServiceActions.ACTION_SECONDARY.equals(action) ||
                 ServiceActions.ACTION_TERTIARY.equals(action)){
             NotificationMgr.handleNotification(context);

@@ -180,4 +180,10 @@ public class ZMDialogFragment extends DialogFragment implements ShareCallback {
    public int checkSelfPermission(String permission) {
       return androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), permission);
    }
+
+   /** Whether the dialog is on screen now. */
+   public boolean isShowing() {
+      android.app.Dialog dialog = getDialog();
+      return dialog != null && dialog.isShowing();
+   }
 }

@@ -35,4 +35,13 @@ public class ZmVirtualBackgroundMgr {
       appliedRenderers.add(renderHandle);
       return true;
    }
+
+   /** When the meeting's launch parameters arrive: a background the meeting forbids is turned off. */
+   public void checkDisableVBAccordingToLifecycle() {
+      com.belrozo.videobox.confapp.CmmConfContext context = com.belrozo.videobox.confapp.ConfMgr.getInstance().getConfContext();
+      if (context != null && Boolean.TRUE.equals(context.values.get("virtualBackgroundDisabled"))) {
+         selectBackground(null, false);
+         appliedRenderers.clear();
+      }
+   }
 }

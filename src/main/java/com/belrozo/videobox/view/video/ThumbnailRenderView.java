@@ -159,7 +159,7 @@ public class ThumbnailRenderView extends ZmSingleUserSubscribingView {
     public static void refreshVideoSize(@NonNull ThumbnailRenderView renderView, @Nullable final List<Long> users) {
         // Only a video thumbnail whose own user appears in the changed list is resized.
         if (renderView.mRenderingUnit instanceof ZmUserVideoRenderUnit
-                && MeetingUtils.isUserInList(renderView.getUserId(), users)) {
+                && MeetingUtils.containsUser(renderView.getUserId(), users)) {
             ZMLog.f(TAG, "updateVideoDataSize");
             renderView.updateSizeByRatio();
         }

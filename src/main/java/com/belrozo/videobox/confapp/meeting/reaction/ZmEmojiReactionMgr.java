@@ -4,6 +4,7 @@ package com.belrozo.videobox.confapp.meeting.reaction;
 public final class ZmEmojiReactionMgr {
     private static final ZmEmojiReactionMgr INSTANCE = new ZmEmojiReactionMgr();
     private final ZmVideoEmojiController videoEmojiCtrl = new ZmVideoEmojiController();
+    private final ZmEmojiDrawableController emojiDrawableCtrl = new ZmEmojiDrawableController();
 
     public static ZmEmojiReactionMgr getInstance() {
         return INSTANCE;
@@ -11,5 +12,9 @@ public final class ZmEmojiReactionMgr {
 
     public ZmVideoEmojiController getVideoEmojiCtrl() {
         return videoEmojiCtrl;
+    }
+
+    public ZmEmojiDrawableController getEmojiDrawableCtrl() {
+        return emojiDrawableCtrl;
     }
 }

@@ -64,4 +64,32 @@ public class ZmVideoEmojiController {
         new Canvas(bitmap).drawText(param.getEmoji(), size / 2f, size * 0.8f, paint);
         return bitmap;
     }
+
+    private boolean nvfVideoEmojiReactionEnable = true;
+
+    /** Whether non-verbal feedback shows as a reaction on videos and in the participant list. */
+    public boolean isNVFVideoEmojiReactionEnable() {
+        return nvfVideoEmojiReactionEnable;
+    }
+
+    public void setNVFVideoEmojiReactionEnable(boolean enable) {
+        this.nvfVideoEmojiReactionEnable = enable;
+    }
+
+    /** Shows a user's current reaction in a participant row: the emoji text, or nothing. */
+    public void setEmojiView(android.widget.ImageView imageView, android.widget.TextView textView, String unicode, int type, int skinTone) {
+        if (imageView != null) {
+            imageView.setVisibility(android.view.View.GONE);
+        }
+        if (textView == null) {
+            return;
+        }
+        if (unicode == null || unicode.isEmpty()) {
+            textView.setText("");
+            textView.setVisibility(android.view.View.GONE);
+        } else {
+            textView.setText(unicode);
+            textView.setVisibility(android.view.View.VISIBLE);
+        }
+    }
 }

@@ -17,7 +17,8 @@ public class ZmVideoRenderer extends VideoRenderer {
 
     public ZmVideoRenderer(ZmAbsRenderView renderView, GLViewWrapper wrapper,
                            VideoRenderer.DeviceEventCallback deviceEventCallback, int groupIndex) {
-        super(wrapper.glView, VideoRenderer.a.BaseVideo, groupIndex);
+        super(wrapper.glView, renderView instanceof ZmSingleRenderView
+                ? ((ZmSingleRenderView) renderView).mRendererType : VideoRenderer.a.BaseVideo, groupIndex);
         this.mRenderView = renderView;
         this.mDeviceEventCallback = deviceEventCallback;
     }

@@ -36,7 +36,7 @@ public class ZmRenderViewTest {
     @Test
     public void surfaceLifecycleDrivesTheRenderUnit() {
         UserView view = new UserView(RuntimeEnvironment.getApplication());
-        view.init(view.getContext(), null, true, true);
+        view.init(view.getContext(), (com.belrozo.videobox.view.video.VideoRenderer.DeviceEventCallback) null, true, true);
         assertEquals(RenderStatus.Initialized, view.mRenderStatus);
         assertTrue(view.getChildAt(0) instanceof GLViewWrapper.WindowGLView);
         int group = view.getGroupIndex();

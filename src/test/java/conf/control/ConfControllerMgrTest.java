@@ -1,0 +1,67 @@
+package conf.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+
+import app.conf.audio.BoStatusManager;
+import app.conf.audio.ConfStatusManager;
+import app.conf.message.ConfNativeMsg;
+import app.conf.message.ConfNativeMsgType;
+
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.bo.BOStatusChangeMgrOnPT;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The native meeting messages as ConfControllerMgr routes them (MT-02) and the breakout moves it reports to the main side (MT-10). */
+@RunWith(RobolectricTestRunner.class)
+public class ConfControllerMgrTest {
+
+    @Before
+    public void joinMeeting() {
+        ConfMgr.getInstance().joinMeeting(123L, "Weekly", "Me", true);
+    }
+
+    @After
+    public void leave() {
+        ConfMgr.getInstance().leaveConference();
+    }
+
+    @Test
+    public void askToLeaveLeavesWithTheReasonButNotForADeclinedCallInCallMode() {
+        ConfMgr confMgr = ConfMgr.getInstance();
+        confMgr.getConfContext().values.put("call", true);
+        assertTrue(ConfControllerMgr.instance.onConfNativeMsg(new ConfNativeMsg<>(ConfNativeMsgType.PT_ASK_TO_LEAVE, 45)));
+        assertFalse(confMgr.calls.contains("leaveConference"));
+        assertNotNull(confMgr.getMyself());
+
+        confMgr.getConfContext().values.put("call", false);
+        assertTrue(ConfControllerMgr.instance.onConfNativeMsg(new ConfNativeMsg<>(ConfNativeMsgType.PT_ASK_TO_LEAVE, 10)));
+        assertEquals(10, ConfStatusManager.instance.leaveReason);
+        assertTrue(confMgr.calls.contains("leaveConference"));
+        assertNull(confMgr.getMyself());
+    }
+
+    @Test
+    public void meetingReadySetsTheLanguageAndBreakoutMovesReachTheMainSide() {
+        BOStatusChangeMgrOnPT pt = BOStatusChangeMgrOnPT.getInstance();
+        pt.calls.clear();
+        pt.shownStatus = null;
+
+        ConfControllerMgr.instance.onConfNativeMsg(new ConfNativeMsg<>(ConfNativeMsgType.CONF_STATUS_CHANGED, 20));
+        assertTrue(BoStatusManager.instance.boInProgress);
+        assertNotNull(pt.shownStatus);
+
+        ConfControllerMgr.instance.onConfNativeMsg(new ConfNativeMsg<>(ConfNativeMsgType.CONF_STATUS_CHANGED, 13));
+        assertFalse(BoStatusManager.instance.boInProgress);
+        assertTrue(pt.calls.contains("handleStatusChangeCompeleted"));
+        assertEquals("en-US", ConfMgr.getInstance().getConfStatusObj().values.get("langcode"));
+    }
+}
