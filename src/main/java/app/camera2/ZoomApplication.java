@@ -8,9 +8,9 @@ import android.webkit.WebView;
 
 import androidx.multidex.MultiDex;
 
+import app.conf.intent.ConfHelper;
 import app.lifecycle.ActivityLifecycleManager;
 import app.util.AppUtils;
-import com.brivivel.zoom.R;
 
 import java.util.Timer;
 
@@ -99,7 +99,7 @@ public class ZoomApplication extends Application {
          ZMMdmManager.getInstance().registerRestrictionChangesReceiver(this);
          // The intune receivers and listener are set up only for the intune vendor, and
          // onTerminate uses the same check to undo them.
-         if ("intune".equalsIgnoreCase(getString(R.string.zm_config_vendor_name))) {
+         if (ConfHelper.isVendorName("intune")) {
             ZmIntuneMamManager.getInstance().registerReceivers();
             ZmIntuneMamManager.getInstance().setListener((IZmMdmListener) ZMMdmManager.getInstance());
          }
@@ -122,7 +122,7 @@ public class ZoomApplication extends Application {
          timer.cancel();
       }
 
-      if ("intune".equalsIgnoreCase(getString(R.string.zm_config_vendor_name))) {
+      if (ConfHelper.isVendorName("intune")) {
          ZmIntuneMamManager.getInstance().unregisterReceivers();
          ZmIntuneMamManager.getInstance().setListener((IZmMdmListener)null);
       }

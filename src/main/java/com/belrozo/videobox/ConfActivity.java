@@ -1,5 +1,7 @@
 package com.belrozo.videobox;
 
+import conf.contextgroup.ConfViewMode;
+import conf.contextgroup.ContextGroupSessionMgr;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -91,6 +93,8 @@ public class ConfActivity extends ZMActivity {
          finish(true);
          return;
       }
+      // the meeting's sessions (dialogs, tips, immersive scene, floating thumbnail) follow this screen
+      ContextGroupSessionMgr.instance.onActivityCreate(this, ConfViewMode.CONF_MAIN);
       findViewById(R.id.btnAudio).setOnClickListener(v -> onClickAudio());
       findViewById(R.id.btnVideo).setOnClickListener(v -> onClickVideo());
       findViewById(R.id.btnPList).setOnClickListener(v -> showPanel(panel == PANEL_PLIST ? PANEL_NONE : PANEL_PLIST));
@@ -108,9 +112,46 @@ public class ConfActivity extends ZMActivity {
    }
 
    @Override
+   protected void onStart() {
+      super.onStart();
+      ContextGroupSessionMgr.instance.onActivityStart(this);
+   }
+
+   @Override
    protected void onResume() {
       super.onResume();
+      ContextGroupSessionMgr.instance.onActivityResume(this);
       refresh();
+   }
+
+   @Override
+   protected void onPause() {
+      ContextGroupSessionMgr.instance.onActivityPause(this);
+      super.onPause();
+   }
+
+   @Override
+   protected void onStop() {
+      ContextGroupSessionMgr.instance.onActivityStop(this);
+      super.onStop();
+   }
+
+   @Override
+   protected void onDestroy() {
+      ContextGroupSessionMgr.instance.onActivityDestroy(this);
+      super.onDestroy();
+   }
+
+   @Override
+   protected void onSaveInstanceState(Bundle outState) {
+      super.onSaveInstanceState(outState);
+      ContextGroupSessionMgr.instance.onSaveInstance(this, outState);
+   }
+
+   @Override
+   protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+      super.onActivityResult(requestCode, resultCode, data);
+      ContextGroupSessionMgr.instance.onActivityResult(this, requestCode, resultCode, data);
    }
 
    /** Mutes or unmutes myself, as the engine decides. */

@@ -3,7 +3,7 @@ package com.brivivel.zoom
 import android.os.Bundle
 import com.belrozo.videobox.confapp.ConfMgr
 import com.belrozo.videobox.confapp.bo.BOUtil
-import com.belrozo.videobox.ConfActivityNormal
+import meeting.api.ConfMainActivity
 import us.zoom.sdk.InMeetingBOController
 import us.zoom.sdk.InMeetingService
 import us.zoom.sdk.ZoomSDK
@@ -11,10 +11,8 @@ import us.zoom.sdk.ZoomSDK
 /**
  * Activity that switches the SDK to customized meeting UI and closes itself right away.
  * The companion holds helpers for the meeting UI mode, breakout rooms, chat, Q&A and audio.
- * Its base is the meeting screen ConfActivityNormal, the parent of meeting.api.ConfMainActivity,
- * which is not in the build yet (it waits on MeetingUtils and AudioStatusManager).
  */
-internal class ZoomCustomUIHealer : ConfActivityNormal() {
+internal class ZoomCustomUIHealer : ConfMainActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -15,6 +15,7 @@ import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinByUrl;
 import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
 import com.brivivel.zoom.R;
 
+import meeting.api.ConfMainActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,8 +49,8 @@ public class ConfActivityTest {
 
    private ConfActivity openStartedScreen() {
       Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
-      assertEquals(ConfActivityNormal.class.getName(), intent.getComponent().getClassName());
-      return Robolectric.buildActivity(ConfActivityNormal.class, intent).setup().get();
+      assertEquals(ConfMainActivity.class.getName(), intent.getComponent().getClassName());
+      return Robolectric.buildActivity(ConfMainActivity.class, intent).setup().get();
    }
 
    @Test
@@ -110,7 +111,7 @@ public class ConfActivityTest {
             .performDialogAction(0, android.app.Activity.RESULT_OK, null);
       assertEquals(987654321L, ConfMgr.getInstance().getConfContext().getConfNumber());
       assertTrue(host.isFinishing());
-      assertEquals(ConfActivityNormal.class.getName(), Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+      assertEquals(ConfMainActivity.class.getName(), Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
    }
 
    @Test
