@@ -1,0 +1,64 @@
+package app.conf.intent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.RecordMgr;
+
+import meeting.api.ConfMainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** MeetingUtils on the meeting stand-in: leave (MT-13), cloud recording (MT-15), chat rights (MT-19). */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingUtilsTest {
+
+    @After
+    public void leave() {
+        ConfMgr.getInstance().leaveConference();
+    }
+
+    @Test
+    public void leavingByUserClosesTheScreenAndLeavesTheMeeting() {
+        ConfMgr.getInstance().joinMeeting(123L, "Weekly", "Me", false);
+        ConfMainActivity screen = Robolectric.buildActivity(ConfMainActivity.class).setup().get();
+        MeetingUtils.leaveConfByUser(screen);
+        assertTrue(screen.isFinishing());
+        assertTrue(ConfMgr.getInstance().calls.contains("leaveConference"));
+        assertFalse(ConfMgr.getInstance().isConfConnected());
+    }
+
+    @Test
+    public void onlyTheHostRunsTheCloudRecording() {
+        ConfMgr.getInstance().joinMeeting(123L, "Weekly", "Me", false);
+        assertFalse(MeetingUtils.startCloudRecord());
+
+        ConfMgr.getInstance().joinMeeting(124L, "Weekly", "Me", true);
+        RecordMgr recordMgr = ConfMgr.getInstance().getRecordMgr();
+        assertTrue(MeetingUtils.startCloudRecord());
+        assertTrue(recordMgr.isCMRInProgress());
+        assertTrue(MeetingUtils.pauseCloudRecord());
+        assertTrue(recordMgr.isCMRPaused());
+        assertTrue(MeetingUtils.resumeCloudRecord());
+        assertFalse(recordMgr.isCMRPaused());
+        assertTrue(MeetingUtils.stopCloudRecord(false));
+        assertFalse(recordMgr.isCMRInProgress());
+    }
+
+    @Test
+    public void chatFollowsTheMeetingsChatSettingsExceptForHosts() {
+        ConfMgr.getInstance().joinMeeting(123L, "Weekly", "Me", false);
+        assertTrue(MeetingUtils.canSendChat());
+        ConfMgr.getInstance().getConfContext().values.put("chatOff", true);
+        assertFalse(MeetingUtils.canSendChat());
+        ConfMgr.getInstance().getMyself().values.put("host", true);
+        assertTrue(MeetingUtils.canSendChat());
+        assertEquals(true, MeetingUtils.isHostOrCoHost());
+    }
+}
