@@ -57,8 +57,8 @@ public class CmmConfStatus extends app.conf.audio.ConfInstComponent {
       Object v = values.get("meetingArchiveOptions");
       return v == null ? 0L : (Long) v;
    }
-   public Object getMyBandwidthLimitInfo() {
-      return values.get("myBandwidthLimitInfo");
+   public com.belrozo.videobox.common.conf.MyBandwidthLimitInfo getMyBandwidthLimitInfo() {
+      return (com.belrozo.videobox.common.conf.MyBandwidthLimitInfo) values.get("myBandwidthLimitInfo");
    }
    public boolean getShowBandwidthLimitAgain() {
       return (Boolean) values.getOrDefault("showBandwidthLimitAgain", false);

@@ -2,7 +2,7 @@ package app.conf.intent;
 
 import app.chat.input.MessageDialogFragment;
 
-import base.android.kit.app.AndroidAppUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.model.ShareCallback;
 import app.model.task.UiTask;
 import app.util2.AppUtils;
@@ -37,19 +37,19 @@ public final class JoinOnZoomResult extends UiTask {
         if (component instanceof ZMActivity) {
             ZMActivity activity = (ZMActivity) component;
             ZMLog.f("PreMeetingUtils", "joinOnZoomResult activity1==".concat(String.valueOf(activity)));
-            AndroidAppUtils.dismissDialogFragment(activity.getSupportFragmentManager(), "join_onzoom_waiting_dialog");
+            AndroidUtils.dismissDialogFragment(activity.getSupportFragmentManager(), "join_onzoom_waiting_dialog");
             // The dialog is dismissed even for an inactive activity. Errors are shown only on an
             // active one, since showNow commits at once.
             if (this.resultCode != 0 && activity.isActive()) {
                 // Result 6 with a message shows that message. Otherwise the title and subtitle are
-                // shown, or a status-code dialog when both are empty. newInstance takes the
+                // shown, or a status-code dialog when both are empty. newInstanceWithMessageAndTitle takes the
                 // subtitle first.
                 if (this.resultCode == 6 && !AppUtils.isEmpty(this.errorMessage)) {
                     DialogUtils.showSimpleMessage(activity, this.errorMessage, "");
                 } else if (AppUtils.isEmpty(this.title) && AppUtils.isEmpty(this.subtitle)) {
                     MessageDialogFragment.newInstanceWithCode("" + this.statusCode).showNow(activity.getSupportFragmentManager(), MessageDialogFragment.class.getName());
                 } else {
-                    MessageDialogFragment.newInstance(this.subtitle, this.title).showNow(activity.getSupportFragmentManager(), MessageDialogFragment.class.getName());
+                    MessageDialogFragment.newInstanceWithMessageAndTitle(this.subtitle, this.title).showNow(activity.getSupportFragmentManager(), MessageDialogFragment.class.getName());
                 }
             }
         }

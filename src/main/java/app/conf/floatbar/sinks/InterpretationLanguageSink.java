@@ -64,7 +64,7 @@ public final class InterpretationLanguageSink extends UiTask {
         InterpretationMgr intprMgr = ConfMgr.getInstance().getInterpretationObj();
         if (intprMgr != null
                 && MeetingUtils.isInterpretationActive(intprMgr)
-                && !MeetingUtils.isInterpreterActive(intprMgr)) {
+                && !MeetingUtils.isMyselfInterpreter(intprMgr)) {
             int curLan = intprMgr.getParticipantActiveLan();
             // A language id of -1 leaves the badge hidden.
             if (curLan != -1) {

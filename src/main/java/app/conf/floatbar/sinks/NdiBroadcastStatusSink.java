@@ -47,8 +47,8 @@ public final class NdiBroadcastStatusSink extends UiTask {
         // Anything other than a ZMActivity is logged, and throws only when full logging is
         // enabled.
         if (s instanceof ZMActivity) {
-            HashSet<ConfEvent> floatBarCommands = ZmConfTopLeftFloatBar.a_4;
-            this.floatBar.d();
+            HashSet<ConfEvent> floatBarCommands = ZmConfTopLeftFloatBar.confEvents;
+            this.floatBar.refresh();
             ZMActivity activity = TextLinkUtil.findActivity(this.floatBar);
             // The disclaimer dialog is requested only when the bar's activity is active and not in
             // silent mode, and the meeting both needs the disclaimer and is broadcasting.
@@ -56,7 +56,7 @@ public final class NdiBroadcastStatusSink extends UiTask {
                 CmmConfContext currentConfContext = ConfMgr.getInstance().getConfContext();
                 CmmConfStatus confStatus = ConfMgr.getInstance().getConfStatusObj();
                 if (currentConfContext != null && confStatus != null && currentConfContext.needPromptNDIBroadcastDisclaimer() && confStatus.isNDIBroadcasting()) {
-                    ContextGroupSessionMgr.instance.sendConfInnerMsg(
+                    ContextGroupSessionMgr.instance.sendInnerMsgToView(
                         this.floatBar,
                         new ConfInnerMsg<>(
                             ConfUiEvent.SHOW_DIALOG_FRAGMENT,
@@ -71,11 +71,11 @@ public final class NdiBroadcastStatusSink extends UiTask {
             if (userList != null) {
                 int currentNDIbroadcastingUserCount = userList.getNDIBroadcastingUserCount();
                 CmmConfStatus confStatus = ConfMgr.getInstance().getConfStatusObj();
-                // p holds the broadcasting user count from the previous run, so the tip fires only
+                // ndiBroadcastingUserCount holds the broadcasting user count from the previous run, so the tip fires only
                 // on a rise from zero: 0 then 2 tips, 2 then 3 does not.
-                boolean shouldTip = 0 == this.floatBar.p && currentNDIbroadcastingUserCount > 0;
+                boolean shouldTip = 0 == this.floatBar.ndiBroadcastingUserCount && currentNDIbroadcastingUserCount > 0;
                 if (confStatus != null && confStatus.isNDIBroadcasting() && shouldTip) {
-                    MeetingUtils.tipIfWebinarViewOnly(
+                    MeetingUtils.showWebinarTip(
                         (ZMActivity) s,
                         false,
                         R.string.zm_msg_ndi_join_webinar_privacy_273356,
@@ -84,7 +84,7 @@ public final class NdiBroadcastStatusSink extends UiTask {
                 }
                 // Saved whether or not a tip was shown. A null user list leaves the previous count
                 // in place.
-                this.floatBar.p = currentNDIbroadcastingUserCount;
+                this.floatBar.ndiBroadcastingUserCount = currentNDIbroadcastingUserCount;
             }
         } else {
             ZMLog.a("ZmConfTopLeftFloatBar", "sinkNDIBroadCastStatusChanged", new Object[0]);

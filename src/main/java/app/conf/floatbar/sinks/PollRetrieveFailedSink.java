@@ -13,7 +13,6 @@ import com.belrozo.videobox.util.TextLinkUtil;
 
 import java.util.HashSet;
 
-import app.ui.quicksearch.AlertParams;
 import app.model.task.UiTask;
 import app.model.ShareCallback;
 import app.conf.message.ConfEvent;
@@ -78,7 +77,7 @@ public final class PollRetrieveFailedSink extends UiTask {
         // The dialog is not shown here. It is wrapped with its event type and posted as a
         // SHOW_ALERT_DIALOG message to the float bar's context group session.
         AlertDialogData dialogData = new AlertDialogData(builder, ConfMiscEvent.POLLING_RETRIEVE_DOC_FAILED);
-        ContextGroupSessionMgr.instance.sendMessage(confTopFloatBar,
+        ContextGroupSessionMgr.instance.sendInnerMsgToView(confTopFloatBar,
                 new ConfInnerMsg<>(ConfUiEvent.SHOW_ALERT_DIALOG, dialogData));
     }
 }

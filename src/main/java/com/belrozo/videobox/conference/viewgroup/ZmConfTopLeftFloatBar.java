@@ -42,6 +42,8 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
    public View liveStreamView;
    /** True for a webinar attendee, who only watches. */
    public boolean viewOnly;
+   /** How many users broadcast the meeting over NDI, as last seen (the NDI tip shows on a rise from 0). */
+   public int ndiBroadcastingUserCount;
 
    public ZmConfTopLeftFloatBar(Context context) {
       this(context, null);

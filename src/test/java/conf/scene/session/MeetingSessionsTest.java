@@ -1,0 +1,63 @@
+package conf.scene.session;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.chat.input.RecordControlDialogFragment;
+import app.conf.message.ConfInnerMsg;
+import app.conf.message.ConfUiEvent;
+
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.TipMessageType;
+
+import conf.contextgroup.ContextGroupSessionMgr;
+import conf.dialog.DialogType;
+
+import meeting.api.ConfMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The meeting screen's dialog session (MT-05) and tip session (MT-06). */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingSessionsTest {
+    private ConfMainActivity screen;
+
+    @Before
+    public void openMeetingScreen() {
+        ConfMgr.getInstance().joinMeeting(123L, "Weekly", "Me", true);
+        screen = Robolectric.buildActivity(ConfMainActivity.class).setup().get();
+    }
+
+    @After
+    public void leave() {
+        ConfMgr.getInstance().leaveConference();
+    }
+
+    @Test
+    public void dialogSessionShowsTheRecordControlsAskedFor() {
+        ContextGroupSessionMgr.instance.sendInnerMsg(screen,
+                new ConfInnerMsg<>(ConfUiEvent.SHOW_DIALOG_FRAGMENT, DialogType.RecordControl));
+        FragmentManager fm = screen.getSupportFragmentManager();
+        fm.executePendingTransactions();
+        assertNotNull(fm.findFragmentByTag(RecordControlDialogFragment.class.getName()));
+    }
+
+    @Test
+    public void submittedVoteShowsItsTip() {
+        assertTrue(ContextGroupSessionMgr.instance.onActivityResult(screen, 1011, Activity.RESULT_OK, null));
+        ShadowLooper.idleMainLooper();
+        FragmentManager fm = screen.getSupportFragmentManager();
+        fm.executePendingTransactions();
+        assertNotNull(fm.findFragmentByTag(TipMessageType.TIP_VOTE_SUBMITTED.name()));
+    }
+}
