@@ -47,11 +47,11 @@ public class ConfNotificationHelper {
 
 
         Intent intent = new Intent(context, IntegrationActivity.class);
-        intent.setAction(com.belrozo.videobox.IntegrationActivity.a_4);
+        intent.setAction(com.belrozo.videobox.IntegrationActivity.ACTION_RETURN_TO_CONF);
 
         // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending intent built the
         // same way.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         int notificationTitleResId = R.string.zm_app_name;
         int notificationMsgResId = R.string.zm_msg_conf_in_progress;
@@ -124,7 +124,7 @@ public class ConfNotificationHelper {
             color = context.getResources().getColor(R.color.zm_notification_icon_bg);
         }
         Bitmap iconBit = BitmapFactory.decodeResource(context.getResources(), notificationLargeIconResId);
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context.getApplicationContext(), null);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context.getApplicationContext(), (String) null);
 
 
         // On API 26 and above the builder is rebuilt with the resolved channel; older versions
@@ -172,25 +172,25 @@ public class ConfNotificationHelper {
                 channelManager.createNotificationChannel(channel);
                 notificationBuilder = new NotificationCompat.Builder(appContext, sPrefNotificationChannel);
             } else {
-                notificationBuilder = new NotificationCompat.Builder(appContext, null);
+                notificationBuilder = new NotificationCompat.Builder(appContext, (String) null);
             }
         }
-        notificationBuilder.x.when = 0L;
-        notificationBuilder.g(16, false);
-        notificationBuilder.g(2, true);
-        notificationBuilder.x.icon = notificationSmallIconResId;
-        notificationBuilder.q = color;
-        notificationBuilder.e(notificationTitle);
-        notificationBuilder.d(notificationMsg);
-        notificationBuilder.g(8, true);
-        notificationBuilder.g = contentIntent;
-        notificationBuilder.k = notificationPriority;
+        notificationBuilder.setWhen(0L);
+        notificationBuilder.setAutoCancel(false);
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setSmallIcon(notificationSmallIconResId);
+        notificationBuilder.setColor(color);
+        notificationBuilder.setContentTitle(notificationTitle);
+        notificationBuilder.setContentText(notificationMsg);
+        notificationBuilder.setOnlyAlertOnce(true);
+        notificationBuilder.setContentIntent(contentIntent);
+        notificationBuilder.setPriority(notificationPriority);
         // The large icon is attached only when this resource flag is true, though it is decoded
         // above either way.
         if (context.getResources().getBoolean(R.bool.zm_config_show_large_icon_in_notification_on_api21_above)) {
-            notificationBuilder.i(iconBit);
+            notificationBuilder.setLargeIcon(iconBit);
         }
-        Notification notification = notificationBuilder.b();
+        Notification notification = notificationBuilder.build();
         // Both paths use ID 4, so a later call replaces the notification already shown.
         if (stickyByServiceCall && context instanceof Service) {
             Service service = (Service) context;

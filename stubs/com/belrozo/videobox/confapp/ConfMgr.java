@@ -486,4 +486,10 @@ public class ConfMgr extends conf.inst.BaseConfInst {
    public int getAuthInfo(int proxyType, String host, int port, String[] userName, String[] password) {
       return com.belrozo.videobox.ptapp.PTApp.getInstance().getAuthInfo(proxyType, host, port, userName, password);
    }
+
+   /** The user picked which personal link (by its meeting number) to join with; the join goes on. */
+   public void onUserConfirmOptionalVanityURLs(long meetingNo) {
+      calls.add("onUserConfirmOptionalVanityURLs " + meetingNo);
+      values.put("vanityMeetingNo", meetingNo);
+   }
 }

@@ -100,8 +100,9 @@ public final class FingerprintAuthenticationDialog extends ZMDialogFragment {
         passwordButton = (TextView) view.findViewById(R.id.btn_enter_passwd);
         cancelButton = view.findViewById(R.id.btn_cancel);
 
-        passwordButton.setOnClickListener(new ChatDialogHost(this));
-        cancelButton.setOnClickListener(new ContactsFragment(this));
+        // Either button closes the prompt; the host then asks for the password.
+        passwordButton.setOnClickListener(v -> dismiss());
+        cancelButton.setOnClickListener(v -> dismiss());
 
         builder.customView = view;
         // 右侧对齐

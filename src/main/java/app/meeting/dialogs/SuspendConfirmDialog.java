@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.util.bi;
+import com.belrozo.videobox.util.UrlHelper;
 
 import app.ui.quicksearch.AlertDialogBuilder;
 import us.zoom.androidlib.app.ZMActivity;
@@ -50,7 +50,7 @@ public final class SuspendConfirmDialog extends ZMDialogFragment implements View
 		btnCancel.setOnClickListener(this);
 		btnSuspend.setOnClickListener(this);
 		
-		bi.k();
+		UrlHelper.getSuspendActivitiesHelpUrl();
 		String msg = getString(R.string.zm_lbl_suspend_activity_description_200528);
 		if (msg != null) {
 			// strip the link part of the description

@@ -58,7 +58,7 @@ public final class VirtualBackgroundDialog extends ZMDialogFragment {
         }
 
         // The first set flag of the parameter decides which alert is shown.
-        int mask = this.dialogParam.a;
+        int mask = this.dialogParam.type;
         AlertDialogBuilder builder;
         // The lowest set bit wins. For example, mask 0x24 (bits 4 and 0x20) shows the bandwidth
         // alert for bit 4. Bits 1, 2, 8 and 0x40 all give the same alert.

@@ -101,6 +101,7 @@ public class ConfActivity extends ZMActivity {
       findViewById(R.id.btnSend).setOnClickListener(v -> onClickSend());
       findViewById(R.id.confViewContentLayout).setOnClickListener(v -> switchToolbar());
       refresh();
+      meeting.api.ConfNotificationHelper.showConfNotification(this, false);
       if (savedInstanceState == null && !getMissingPermissions().isEmpty()) {
          // explain first; the dialog then asks the system
          new RequestPermissionDialog().show(getSupportFragmentManager(), RequestPermissionDialog.class.getName());
@@ -169,6 +170,7 @@ public class ConfActivity extends ZMActivity {
       CmmUser myself = confMgr.getMyself();
       ZMConfComponentMgr.getInstance().stopShare();
       confMgr.notifyConfLeaveReason("1", true);
+      androidx.core.app.NotificationManagerCompat.from(this).cancel(4);
       if (myself != null && myself.isHost()) {
          confMgr.endConference();
       } else {
@@ -311,6 +313,18 @@ public class ConfActivity extends ZMActivity {
       List<String> missing = getMissingPermissions();
       if (!missing.isEmpty()) {
          zm_requestPermissions(missing.toArray(new String[0]), REQUEST_CONF_PERMISSIONS);
+      }
+   }
+
+   /** The host asked me to unmute and I agreed: unmutes me, asking for the microphone first when needed. */
+   public void checkPermissionAndDoUnmuteByRequest() {
+      if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+         zm_requestPermissions(new String[] {Manifest.permission.RECORD_AUDIO}, REQUEST_CONF_PERMISSIONS);
+         return;
+      }
+      CmmUser me = ConfMgr.getInstance().getMyself();
+      if (me != null && me.getAudioStatusObj().getIsMuted()) {
+         onClickAudio();
       }
    }
 

@@ -64,4 +64,12 @@ public final class UrlHelper {
    public static String getVirtualBackgroundRequirementsUrl() {
       return PTApp.getInstance().getURLByType(TYPE_VIRTUAL_BACKGROUND_REQUIREMENTS);
    }
+
+   /** URL type of the help page on suspending participant activities (meeting-dialogs part). */
+   public static final int TYPE_SUSPEND_ACTIVITIES_HELP = 25;
+
+   /** The help page on suspending participant activities. */
+   public static String getSuspendActivitiesHelpUrl() {
+      return PTApp.getInstance().getURLByType(TYPE_SUSPEND_ACTIVITIES_HELP);
+   }
 }

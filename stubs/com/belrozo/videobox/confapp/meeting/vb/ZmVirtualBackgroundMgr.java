@@ -35,4 +35,14 @@ public class ZmVirtualBackgroundMgr {
       appliedRenderers.add(renderHandle);
       return true;
    }
+
+   /** Times the user was sent to choose a background (the engine opens its background screen). */
+   public int configureRequests;
+
+   /** Starts choosing a background from this screen; nothing without one. */
+   public void checkStartConfiguringVB(android.app.Activity activity) {
+      if (activity != null) {
+         configureRequests++;
+      }
+   }
 }
