@@ -492,4 +492,40 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       calls.add("onUserConfirmOptionalVanityURLs " + meetingNo);
       values.put("vanityMeetingNo", meetingNo);
    }
+
+   /** Sends an emoji (by its code) to everyone's video; it shows on my video tile. */
+   public boolean sendEmojiReaction(String emojiCode) {
+      CmmUser me = getMyself();
+      if (me == null || emojiCode == null || emojiCode.isEmpty()) {
+         return false;
+      }
+      me.values.put("emojiReactionUnicode", emojiCode);
+      me.values.put("emojiReactionType", 0);
+      calls.add("sendEmojiReaction " + emojiCode);
+      return true;
+   }
+
+   /** Sends one of the standard reactions (1 clap, 2 thumbs up, 3 heart, ...) in a skin tone. */
+   public boolean sendVideoEmojiReaction(int type, int skinTone) {
+      CmmUser me = getMyself();
+      if (me == null || type <= 0) {
+         return false;
+      }
+      me.values.put("emojiReactionType", type);
+      me.values.put("emojiReactionSkinTone", skinTone);
+      me.values.put("emojiReactionUnicode", null);
+      calls.add("sendVideoEmojiReaction " + type);
+      return true;
+   }
+
+   /** Sets my nonverbal feedback (2 yes, 3 no, 4 faster, 5 slower); 0 clears it. */
+   public boolean sendNonVerbalFeedback(int feedback) {
+      CmmUser me = getMyself();
+      if (me == null) {
+         return false;
+      }
+      me.values.put("feedback", feedback);
+      me.values.put("nonVerbalFeedbackExpired", false);
+      return true;
+   }
 }

@@ -98,6 +98,7 @@ public class ConfActivity extends ZMActivity {
       findViewById(R.id.btnQA).setOnClickListener(v -> showPanel(panel == PANEL_QA ? PANEL_NONE : PANEL_QA));
       findViewById(R.id.btnLeave).setOnClickListener(v -> onClickLeave());
       findViewById(R.id.btnShare).setOnClickListener(v -> onClickShare());
+      findViewById(R.id.btnReactions).setOnClickListener(v -> onClickReactions());
       findViewById(R.id.btnSend).setOnClickListener(v -> onClickSend());
       findViewById(R.id.confViewContentLayout).setOnClickListener(v -> switchToolbar());
       refresh();
@@ -150,6 +151,44 @@ public class ConfActivity extends ZMActivity {
          video.startMyVideo();
       }
       refresh();
+   }
+
+   /** Opens or closes the reactions: emojis on my video, nonverbal feedback, raise hand. */
+   public void onClickReactions() {
+      com.belrozo.videobox.confapp.meeting.reaction.ZmEmojiReactionSendingPanel reactions = findViewById(R.id.reactionPanel);
+      if (reactions.getVisibility() == View.VISIBLE) {
+         reactions.setVisibility(View.GONE);
+         return;
+      }
+      reactions.setListener(new com.belrozo.videobox.confapp.meeting.reaction.ZmEmojiReactionSendingPanel.OnSelectListener() {
+         @Override
+         public void onSelectVideoEmojiReaction(String emojiLabel) {
+            ConfMgr.getInstance().sendEmojiReaction(emojiLabel);
+         }
+
+         @Override
+         public void onSelectVideoEmojiReaction(int emojiType, int skinTone, boolean isFeedback) {
+            if (isFeedback) {
+               ConfMgr.getInstance().sendNonVerbalFeedback(emojiType);
+            } else {
+               ConfMgr.getInstance().sendVideoEmojiReaction(emojiType, skinTone);
+               reactions.setVisibility(View.GONE);
+            }
+         }
+
+         @Override
+         public void onMoreEmojiClick() {
+            // the full emoji sheet (ZmFullEmojiSheet) is not in the build yet
+         }
+
+         @Override
+         public boolean onRaiseHand(boolean raise) {
+            CmmUser me = ConfMgr.getInstance().getMyself();
+            return me != null && ConfMgr.getInstance().handleUserCmd(raise ? 41 : 42, me.getNodeId());
+         }
+      });
+      reactions.updateCurrentStatus();
+      reactions.setVisibility(View.VISIBLE);
    }
 
    /** Stops what I share, or asks for a web page to share. */

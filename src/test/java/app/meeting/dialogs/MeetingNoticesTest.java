@@ -38,7 +38,10 @@ import org.robolectric.annotation.Config;
 import app.camera2.AppContext2;
 import us.zoom.androidlib.app.ZMDialogFragment;
 
-/** Meeting notices: ongoing-meeting notification (MT-69), suspend (MT-52), virtual background (MT-58). */
+/**
+ * Meeting notices: ongoing-meeting notification (MT-69), suspend (MT-52), virtual background (MT-58),
+ * fingerprint check (MT-45), and the reactions panel of the meeting screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MeetingNoticesTest {
@@ -116,5 +119,41 @@ public class MeetingNoticesTest {
       empty.show(screen.getSupportFragmentManager(), "vb0");
       idle();
       assertFalse(empty.getDialog() instanceof AlertDialog);
+   }
+
+   @Test
+   public void fingerprintMatchClosesThePromptAndTellsTheListeners() {
+      android.hardware.fingerprint.FingerprintManager fingerprints =
+            (android.hardware.fingerprint.FingerprintManager) screen.getSystemService(Context.FINGERPRINT_SERVICE);
+      org.robolectric.shadows.ShadowFingerprintManager reader = org.robolectric.shadow.api.Shadow.extract(fingerprints);
+      reader.setIsHardwareDetected(true);
+      reader.setDefaultFingerprints(1);
+      Shadows.shadowOf((android.app.KeyguardManager) screen.getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(true);
+      int[] matched = new int[1];
+      us.zoom.androidlib.util.FingerprintUtil.getInstance().addListener(result -> matched[0]++);
+      FingerprintAuthenticationDialog.show(screen, true);
+      idle();
+      DialogFragment prompt = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("FingerprintAuthenticationDialog");
+      reader.authenticationSucceeds();
+      idle();
+      assertEquals(1, matched[0]);
+      assertFalse(prompt.isAdded());
+   }
+
+   @Test
+   public void reactionsSendFeedbackThatASecondTapTakesBack() {
+      screen.findViewById(com.brivivel.zoom.R.id.btnReactions).performClick();
+      android.view.View panel = screen.findViewById(com.brivivel.zoom.R.id.reactionPanel);
+      assertEquals(android.view.View.VISIBLE, panel.getVisibility());
+      panel.findViewById(com.brivivel.zoom.R.id.yesBg).performClick();
+      assertEquals(2, ConfMgr.getInstance().getMyself().getFeedback());
+      panel.findViewById(com.brivivel.zoom.R.id.yesBg).performClick();
+      assertEquals(0, ConfMgr.getInstance().getMyself().getFeedback());
+      panel.findViewById(com.brivivel.zoom.R.id.raiseHandBg).performClick();
+      assertTrue(ConfMgr.getInstance().getMyself().getRaiseHandState());
+      assertTrue(panel.findViewById(com.brivivel.zoom.R.id.raiseHandBg).isSelected());
+      panel.findViewById(com.brivivel.zoom.R.id.btnHeart).performClick();
+      assertEquals(3, ConfMgr.getInstance().getMyself().getEmojiReactionType());
+      assertEquals(android.view.View.GONE, panel.getVisibility());
    }
 }
