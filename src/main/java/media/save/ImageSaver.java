@@ -131,7 +131,7 @@ public class ImageSaver {
 						}
 					}
 				} else {
-					File file1 = ImageUtil.getSaveDirectory();
+					File file1 = ImageUtil.getImageDirectory();
 					if (file1 == null) {
 						return;
 					}
@@ -150,7 +150,7 @@ public class ImageSaver {
 						// Any byte copied counts as success here, so only an empty source or an
 						// exception reports failure.
 						if (outChannel.transferFrom(channel, 0, channel.size()) > 0) {
-							ClipboardUtil.addToGallery(context, saveFile, ImageUtil.getMimeType(savePath));
+							ClipboardUtil.addToGallery(context, saveFile, ImageUtil.getImageMimeType(savePath));
 							callback.onResult(true);
 							return;
 						}
