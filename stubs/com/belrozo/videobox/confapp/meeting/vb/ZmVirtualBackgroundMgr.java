@@ -44,4 +44,14 @@ public class ZmVirtualBackgroundMgr {
          appliedRenderers.clear();
       }
    }
+
+   /** Times the user was sent to choose a background (the engine opens its background screen). */
+   public int configureRequests;
+
+   /** Starts choosing a background from this screen; nothing without one. */
+   public void checkStartConfiguringVB(android.app.Activity activity) {
+      if (activity != null) {
+         configureRequests++;
+      }
+   }
 }
