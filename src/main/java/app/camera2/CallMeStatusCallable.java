@@ -6,7 +6,7 @@ import com.belrozo.videobox.confapp.ConfMgr;
 import java.util.concurrent.Callable;
 
 public final class CallMeStatusCallable implements Callable {
-   public CallMeStatusCallable(CallHolder.CallHost host) {
+   public CallMeStatusCallable(ConfServiceHost.ServiceStub host) {
    }
 
    @Override

@@ -12,7 +12,7 @@ public final class CallOutCallable implements Callable {
     
     public final String phoneNumber;
     
-    public CallOutCallable(final ConfRequests.CallHost callbacks,
+    public CallOutCallable(final ConfServiceHost.ServiceStub callbacks,
                            final String phoneNumber) {
         
         super();

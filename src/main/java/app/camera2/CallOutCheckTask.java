@@ -6,7 +6,7 @@ import com.belrozo.videobox.confapp.ConfMgr;
 import java.util.concurrent.Callable;
 
 public final class CallOutCheckTask implements Callable {
-    public CallOutCheckTask(CallOutHelper.CallHost callHost) {
+    public CallOutCheckTask(ConfServiceHost.ServiceStub callHost) {
     }
 
     @Override

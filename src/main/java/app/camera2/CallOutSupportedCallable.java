@@ -7,7 +7,7 @@ import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import java.util.concurrent.Callable;
 
 public final class CallOutSupportedCallable implements Callable {
-   public CallOutSupportedCallable(CallHolder.CallHost host) {
+   public CallOutSupportedCallable(ConfServiceHost.ServiceStub host) {
    }
 
    @Override

@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 
 public final class LockedStatusCallable implements Callable {
 
-    public LockedStatusCallable(final ConfRequests.CallHost callbacks) {
+    public LockedStatusCallable(final ConfServiceHost.ServiceStub callbacks) {
 
         super();
     }

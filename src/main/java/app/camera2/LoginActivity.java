@@ -10,6 +10,12 @@ import app.login.mfa.LoginErrorView;
 
 import com.belrozo.videobox.ptapp.AutoLogoffChecker;
 import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.PTUI;
+
+import app.chat.v3.sso.SsoLoginHandler;
+import app.domains.v3.tabs.InternationalMultiLogin;
+import app.domains.v3.tabs.LogoutHandler2;
+import app.domains.v3.tabs.SessionManager;
 
 import us.zoom.androidlib.app.ZMActivity;
 
@@ -71,9 +77,35 @@ public class LoginActivity extends ZMActivity {
          loginView.emailView.setText(userName);
       }
       loginView.showError(intent.getStringExtra(EXTRA_REASON));
+      // The third-party and SSO sign-in handlers report to this screen's form.
+      SessionManager session = SessionManager.instance;
+      session.reset();
+      session.activity = this;
+      InternationalMultiLogin handler = new InternationalMultiLogin();
+      handler.errorView = loginView;
+      handler.listener = new SsoLoginHandler(handler);
+      session.ssoHandler = handler;
+      PTUI.getInstance().addAuthInternationalHandler(handler);
+      session.sessionHandler = new LogoutHandler2();
+      session.sessionHandler.listener = loginView;
       // With a saved sign-in the screen goes straight on to the home screen.
       if (intent.getBooleanExtra(EXTRA_AUTO_LOGIN, false) && PTApp.getInstance().autoSignin()) {
          loginView.onLoginSuccess(100);
       }
+   }
+
+   /** Another sign-in domain was picked: the form says which one is used now. */
+   public void onWorkspaceChanged() {
+      com.belrozo.videobox.ptapp.PTAppProtos.ZoomWorkSpace active = PTApp.getInstance().getActiveZoomWorkspace();
+      loginView.showError(active == null ? null : getString(com.brivivel.zoom.R.string.zm_msg_domain_used_shell, active.getUrl()));
+   }
+
+   @Override
+   public void onDestroy() {
+      if (SessionManager.instance.activity == this) {
+         SessionManager.instance.reset();
+         SessionManager.instance.activity = null;
+      }
+      super.onDestroy();
    }
 }

@@ -12,6 +12,6 @@ public final class PendingTaskRunnable2 implements Runnable {
 
    @Override
    public void run() {
-      ActionHost.performAction(this.owner);
+      this.owner.performAction();
    }
 }

@@ -637,4 +637,86 @@ public class PTApp {
    public void refreshMeetingListLastDisplayedHostIdFromDb() {
       meetingListRefreshes++;
    }
+
+   // ---- Third-party sign-in and SSO domains (shell part). Provider tokens the engine keeps, by
+   // login type (0 Facebook, 2 Google, 24 Apple); a provider's answer stores one.
+   private final java.util.Map<Integer, String> providerTokens = new java.util.HashMap<>();
+   private final FBAuthHelper fbAuthHelper = new FBAuthHelper();
+   public boolean workspaceSwitchEnabled = true;
+
+   public FBAuthHelper getFBAuthHelper() {
+      return fbAuthHelper;
+   }
+
+   /** True when no sign-in token is kept to sign in with. */
+   public boolean isTokenExpired() {
+      return !AccountServer.getInstance().hasSavedToken();
+   }
+
+   public int loginZoomWithLocalTokenForType(int type) {
+      return providerTokens.containsKey(type) ? AccountServer.OK : AccountServer.TOKEN_FAILED;
+   }
+
+   public int loginGoogleWithLocalToken() {
+      return loginZoomWithLocalTokenForType(2);
+   }
+
+   public int loginFacebookWithLocalToken() {
+      return loginZoomWithLocalTokenForType(0);
+   }
+
+   private int keepProviderToken(int type, String token) {
+      if (token == null || token.isEmpty()) {
+         return AccountServer.ILLEGAL_INPUT;
+      }
+      providerTokens.put(type, token);
+      return AccountServer.OK;
+   }
+
+   public int loginWithFacebookWithToken(String token, String nickName, long requestId) {
+      return keepProviderToken(0, token);
+   }
+
+   public int loginGoogleWithCodes(String authCode, String idToken) {
+      return authCode == null || authCode.isEmpty() ? AccountServer.ILLEGAL_INPUT : keepProviderToken(2, idToken);
+   }
+
+   public int loginApple(int type, String apiSecret, String accessToken, String eventId, String str, String errMsg) {
+      return type != 24 ? AccountServer.ILLEGAL_INPUT : keepProviderToken(24, accessToken);
+   }
+
+   /** Whether the user may pick another sign-in domain (an account setting; on until set off). */
+   public boolean enableWorkspaceSwitch(boolean refresh) {
+      return workspaceSwitchEnabled;
+   }
+
+   /** Adds an SSO address (vanity URL) to the sign-in domains; false when malformed or listed. */
+   public boolean addVanityUrl(String url) {
+      return AccountServer.getInstance().addDomain(url);
+   }
+
+   /** Checks an SSO address; the answer comes on the main thread's next turn (onCheckyVanityUrl). */
+   public void checkVanityUrl(String url) {
+      final boolean valid = url != null && url.toLowerCase().matches("[a-z0-9-]+(\\.[a-z0-9-]+){2,}");
+      new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> PTUI.getInstance().notifyCheckVanityUrl(valid, valid ? 0 : 2014));
+   }
+
+   /**
+    * The SSO address of the company that an e-mail address belongs to: the listed domain whose first
+    * label is the first label of the address's domain ("bob@acme.com" finds "acme.example.com"); "" when none.
+    */
+   public String querySSOVanityURL(String email) {
+      int at = email == null ? -1 : email.indexOf('@');
+      if (at < 0) {
+         return "";
+      }
+      String company = email.substring(at + 1).toLowerCase().split("\\.")[0];
+      for (String domain : AccountServer.getInstance().getDomains()) {
+         String[] labels = domain.split("\\.");
+         if (labels.length > 2 && labels[0].equals(company)) {
+            return domain;
+         }
+      }
+      return "";
+   }
 }

@@ -60,9 +60,14 @@ public final class PTAppProtos {
          return url;
       }
 
-      /** The part after the first label, as the list shows it. */
+      /** The company label of an SSO address ("acme" of "acme.example.com"); "" for a bare domain. */
+      public String getPrefix() {
+         return url.split("\\.").length > 2 ? url.substring(0, url.indexOf('.')) : "";
+      }
+
+      /** The rest after the prefix, with its dot: ".example.com". */
       public String getPostfix() {
-         return url;
+         return url.substring(getPrefix().length() == 0 ? 0 : url.indexOf('.')).replaceFirst("^(?!\\.)", ".");
       }
 
       public boolean getBActive() {
@@ -73,9 +78,9 @@ public final class PTAppProtos {
          return isDefault;
       }
 
-      /** 0 = added by signing in, 1 = the default one, which cannot be removed. */
+      /** 0 = the default one, which cannot be removed; 1 = one that the user may remove. */
       public int getType() {
-         return isDefault ? 1 : 0;
+         return isDefault ? 0 : 1;
       }
    }
 

@@ -141,4 +141,54 @@ public class PTUI {
    public boolean isInMFA() {
       return inMfa;
    }
+
+   // ---- Third-party and SSO sign-in callbacks (shell part).
+   public interface IAuthInternationalHandlerListener extends IListener {
+      void onPKCEFacebookAuthReturn(String token, String nickName, long requestID, long result, String errMsg);
+
+      void onOAuthTokenReturn(int type, long result, String apiKey, String apiSecret, String accessToken, String eventId, String str, String errMsg, long timeStamp);
+
+      void onPKCEGoogleAuthReturn(String authCode, String idToken, long result, String errMsg);
+   }
+
+   public interface ICheckVanityUrlListener extends IListener {
+      void onCheckyVanityUrl(boolean isValid, int errorCode);
+   }
+
+   private final List<IAuthInternationalHandlerListener> authHandlers = new CopyOnWriteArrayList<>();
+   private final List<ICheckVanityUrlListener> vanityUrlListeners = new CopyOnWriteArrayList<>();
+
+   public void addAuthInternationalHandler(IAuthInternationalHandlerListener listener) {
+      if (listener != null && !authHandlers.contains(listener)) authHandlers.add(listener);
+   }
+
+   public void removeAuthInternationalHandler(IAuthInternationalHandlerListener listener) {
+      authHandlers.remove(listener);
+   }
+
+   /** The SSO handler is registered as an auth handler too. */
+   public void removeAuthSsoHandler(IAuthInternationalHandlerListener listener) {
+      authHandlers.remove(listener);
+   }
+
+   public boolean hasAuthInternationalHandler(IAuthInternationalHandlerListener listener) {
+      return authHandlers.contains(listener);
+   }
+
+   /** What the engine reports when the Google sign-in page hands back its codes. */
+   public void dispatchPKCEGoogleAuthReturn(String authCode, String idToken, long result, String errMsg) {
+      for (IAuthInternationalHandlerListener listener : authHandlers) listener.onPKCEGoogleAuthReturn(authCode, idToken, result, errMsg);
+   }
+
+   public void addCheckVanityUrlListener(ICheckVanityUrlListener listener) {
+      if (listener != null && !vanityUrlListeners.contains(listener)) vanityUrlListeners.add(listener);
+   }
+
+   public void removeCheckVanityUrlListener(ICheckVanityUrlListener listener) {
+      vanityUrlListeners.remove(listener);
+   }
+
+   void notifyCheckVanityUrl(boolean valid, int errorCode) {
+      for (ICheckVanityUrlListener listener : vanityUrlListeners) listener.onCheckyVanityUrl(valid, errorCode);
+   }
 }

@@ -96,9 +96,9 @@ public class SsoLoginFragment extends BaseRetainFragment implements View.OnClick
 		// The same key is used by onSaveInstanceState and onCreateView.
 		args.putBoolean("isAddVanityURL", addVanity);
 		fragment.setArguments(args);
-		f.p.b.a transaction = new f.p.b.a(fragmentManager);
-		transaction.k(android.R.id.content, fragment, "MMSSOLoginFragment", 1);
-		transaction.f();
+		androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.add(android.R.id.content, fragment, "MMSSOLoginFragment");
+		transaction.commit();
 
 	}
 
@@ -191,11 +191,11 @@ public class SsoLoginFragment extends BaseRetainFragment implements View.OnClick
 		if (activity instanceof LoginActivity) {
 			LoginActivity zmLoginNewHomeActivity = (LoginActivity) activity;
 			FragmentManager fragmentManager = zmLoginNewHomeActivity.getSupportFragmentManager();
-			Fragment fragment = fragmentManager.J("MMSSOLoginFragment");
+			Fragment fragment = fragmentManager.findFragmentByTag("MMSSOLoginFragment");
 			if (fragment != null) {
-				f.p.b.a backStackTransaction = new f.p.b.a(fragmentManager);
-				backStackTransaction.l(fragment);
-				backStackTransaction.g();
+				androidx.fragment.app.FragmentTransaction backStackTransaction = fragmentManager.beginTransaction();
+				backStackTransaction.remove(fragment);
+				backStackTransaction.commitAllowingStateLoss();
 			}
 			View mainView = zmLoginNewHomeActivity.rootView;
 			if (mainView != null) {

@@ -35,6 +35,8 @@ public class LoginErrorView extends LinearLayout implements ErrorView, View.OnCl
    public Button signUpButton;
    public Button smsLoginButton;
    public Button forgotPasswordButton;
+   public Button ssoLoginButton;
+   public Button googleLoginButton;
    public TextView errorView;
    public ProgressBar progressView;
    /** The login type of the last successful sign-in, -1 before one. */
@@ -56,6 +58,10 @@ public class LoginErrorView extends LinearLayout implements ErrorView, View.OnCl
       smsLoginButton.setOnClickListener(this);
       forgotPasswordButton = findViewById(R.id.btnForgotPassword);
       forgotPasswordButton.setOnClickListener(this);
+      ssoLoginButton = findViewById(R.id.btnSsoLogin);
+      ssoLoginButton.setOnClickListener(this);
+      googleLoginButton = findViewById(R.id.btnGoogleLogin);
+      googleLoginButton.setOnClickListener(this);
    }
 
    public boolean isAttached() {
@@ -108,6 +114,18 @@ public class LoginErrorView extends LinearLayout implements ErrorView, View.OnCl
          // The mail holds the link that opens the reset page (AccountVerifyActivity).
          boolean sent = AccountServer.getInstance().requestPasswordReset(emailView.getText().toString());
          showError(getResources().getString(sent ? R.string.zm_msg_reset_mail_sent_shell : R.string.zm_msg_sign_up_rules));
+         return;
+      }
+      if (view == ssoLoginButton) {
+         // The SSO screen (company domain or e-mail) covers the form.
+         app.chat.input.SsoLoginFragment.show(((androidx.fragment.app.FragmentActivity) getContext()).getSupportFragmentManager(), false);
+         return;
+      }
+      if (view == googleLoginButton) {
+         app.domains.v3.tabs.InternationalMultiLogin handler = app.domains.v3.tabs.SessionManager.instance.ssoHandler;
+         if (handler != null) {
+            handler.loginWithGoogle();
+         }
          return;
       }
       if (view == smsLoginButton) {

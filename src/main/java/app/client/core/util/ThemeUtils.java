@@ -59,4 +59,14 @@ public final class ThemeUtils {
       }
       return out;
    }
+
+   private static android.os.Handler loginHandler;
+
+   /** The main-thread handler that third-party sign-in pages report back on. */
+   public static synchronized android.os.Handler getLoginHandler() {
+      if (loginHandler == null) {
+         loginHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+      }
+      return loginHandler;
+   }
 }

@@ -61,7 +61,7 @@ public abstract class ErrorHandler {
 
                // The SSO login fragment is removed and the session is logged out before the
                // redirect dialog opens.
-               SsoLoginFragment fragment = (SsoLoginFragment)activity.getSupportFragmentManager().findFragmentByTag(SsoLoginFragment.class.getName());
+               SsoLoginFragment fragment = (SsoLoginFragment)activity.getSupportFragmentManager().findFragmentByTag("MMSSOLoginFragment");
                if (fragment != null) {
                   fragment.removeLoginFragment();
                }

@@ -15,7 +15,7 @@ import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.FBAuthHelper;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUI;
-import com.belrozo.videobox.util.ad;
+import com.belrozo.videobox.util.LoginUtil;
 
 import app.util2.AppUtils;
 import app.util2.NetworkUtil;
@@ -132,7 +132,7 @@ public final class InternationalMultiLogin extends LoginBaseFragment
 		} else {
 			// A failed local attempt signs out before the web flow starts.
 			PTApp.getInstance().logout(0);
-			if (!ad.a(result, false)) {
+			if (!LoginUtil.showRestrictedLoginError(result, false)) {
 				startGoogleLogin();
 			}
 		}
@@ -176,7 +176,7 @@ public final class InternationalMultiLogin extends LoginBaseFragment
 			}
 		} else {
 			PTApp.getInstance().logout(0);
-			if (!ad.a(ret, false)) {
+			if (!LoginUtil.showRestrictedLoginError(ret, false)) {
 				FBAuthHelper fbAuthHelper = PTApp.getInstance().getFBAuthHelper();
 				if (fbAuthHelper != null) {
 					String loginURL = fbAuthHelper.generateAppleLoginURL();
@@ -217,7 +217,7 @@ public final class InternationalMultiLogin extends LoginBaseFragment
 			}
 		} else {
 			PTApp.getInstance().logout(0);
-			if (!ad.a(result, false)) {
+			if (!LoginUtil.showRestrictedLoginError(result, false)) {
 				startFacebookLogin();
 			}
 		}
@@ -274,7 +274,7 @@ public final class InternationalMultiLogin extends LoginBaseFragment
 				if (errorView != null) {
 					((LoginErrorView) errorView).onLoginSuccess(24);
 				}
-			} else if (!ad.a(ret, false)) {
+			} else if (!LoginUtil.showRestrictedLoginError(ret, false)) {
 				if (errorView != null) {
 					((LoginErrorView) errorView).showError(null);
 				}
@@ -307,7 +307,7 @@ public final class InternationalMultiLogin extends LoginBaseFragment
 							((LoginErrorView) errorView).showError(showError);
 						}
 					}
-				} else if (!ad.a(ret, false)) {
+				} else if (!LoginUtil.showRestrictedLoginError(ret, false)) {
 					if (errorView != null) {
 						((LoginErrorView) errorView).showError(null);
 					}

@@ -1,0 +1,98 @@
+package app.domains.v3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrozo.videobox.ptapp.AccountServer;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.PTUI;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import app.camera2.ConfActivity3;
+import app.camera2.LoginActivity;
+import app.chat.input.SsoLoginFragment;
+import us.zoom.thirdparty.login.LoginType;
+import us.zoom.thirdparty.login.ThirdPartyLogin;
+import us.zoom.thirdparty.login.ThirdPartyLoginFactory;
+
+@RunWith(RobolectricTestRunner.class)
+public class SsoDomainsTest {
+   @Before
+   @After
+   public void fresh() {
+      AccountServer.reset();
+   }
+
+   private static ThirdPartyLogin lastLogin() {
+      List<ThirdPartyLogin> started = ThirdPartyLoginFactory.getStartedLogins();
+      return started.get(started.size() - 1);
+   }
+
+   /** SH-16, SH-17: the SSO screen takes the company label at the active domain; the picker switches domains. */
+   @Test
+   public void ssoAtPickedDomain() {
+      AccountServer server = AccountServer.getInstance();
+      server.signUp("ann@example.org", "secret123");
+      server.signIn("ann@example.org", "secret123");
+      server.signOut();
+      server.addDomain("work.example.net");
+      LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+      login.loginView.ssoLoginButton.performClick();
+      ShadowLooper.idleMainLooper();
+      SsoLoginFragment sso = (SsoLoginFragment) login.getSupportFragmentManager().findFragmentByTag("MMSSOLoginFragment");
+      assertEquals(".example.org", sso.ssoDomainText.getText().toString());
+
+      // The domain row opens the picker: both domains, a tap makes the second one active.
+      sso.ssoDomainLayout.performClick();
+      ShadowLooper.idleMainLooper();
+      DomainsFragment sheet = (DomainsFragment) login.getSupportFragmentManager().findFragmentByTag("ZoomDomainsFragment");
+      RecyclerView list = sheet.list;
+      list.measure(0, 0);
+      list.layout(0, 0, 1000, 2000);
+      assertEquals(2, sheet.adapter.getItemCount());
+      list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.brivivel.zoom.R.id.textArea).performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals("work.example.net", PTApp.getInstance().getActiveZoomWorkspace().getUrl());
+      assertEquals("work", sso.domainInput.getText().toString());
+      assertEquals(".example.net", sso.ssoDomainText.getText().toString());
+
+      sso.domainInput.setText("acme");
+      sso.continueButton.performClick();
+      assertEquals(LoginType.Sso, lastLogin().type);
+      assertEquals("https://acme.example.net", lastLogin().getUrl());
+   }
+
+   /** SH-17: Google sign-in without a kept token opens the provider page; its answer signs in and opens home. */
+   @Test
+   public void googleSignInThroughProviderPage() {
+      AccountServer server = AccountServer.getInstance();
+      server.signUp("bo@example.org", "secret123");
+      server.signIn("bo@example.org", "secret123");
+      server.signOut();
+      LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+      login.loginView.googleLoginButton.performClick();
+      assertEquals(LoginType.Google, lastLogin().type);
+      assertTrue(lastLogin().getUrl().startsWith("https://example.org/signin/google"));
+
+      PTUI.getInstance().dispatchPKCEGoogleAuthReturn("code-1", "id-token-1", 0, null);
+      Intent next = Shadows.shadowOf(login).getNextStartedActivity();
+      assertNotNull(next);
+      assertEquals(ConfActivity3.class.getName(), next.getComponent().getClassName());
+      assertEquals(2, login.loginView.loginType);
+   }
+}
