@@ -9,6 +9,7 @@ import android.view.View;
 import app.login.mfa.LoginErrorView;
 
 import com.belrozo.videobox.ptapp.AutoLogoffChecker;
+import com.belrozo.videobox.login.view.ZmChinaLoginPanel;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUI;
 
@@ -70,7 +71,13 @@ public class LoginActivity extends ZMActivity {
       super.onCreate(bundle);
       loginView = new LoginErrorView(this);
       rootView = loginView;
-      setContentView(loginView);
+      if (ZmChinaLoginPanel.isUsedFor(this)) {
+         // The form becomes the panel's first tab.
+         rootView = new ZmChinaLoginPanel(this);
+         setContentView(rootView);
+      } else {
+         setContentView(loginView);
+      }
       Intent intent = getIntent();
       String userName = intent.getStringExtra(EXTRA_USER_NAME);
       if (!TextUtils.isEmpty(userName)) {

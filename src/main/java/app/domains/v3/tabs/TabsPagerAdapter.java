@@ -8,11 +8,11 @@ import androidx.fragment.app.FragmentManager;
 import app.domains.v3.ProfileTabFragment;
 import app.domains.v3.SettingsTabFragment;
 
-import f.p.b.z;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public final class TabsPagerAdapter extends z {
+public final class TabsPagerAdapter extends FragmentPagerAdapter {
    /**
     * The order is fixed: position 0 is the profile tab, 1 is settings.
     */
