@@ -164,7 +164,7 @@ public class ChatImageListActivity extends ZMActivity {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("messageId", zoomMessage.getMessageID());
                                     bundle.putString("sessionId", sessionId);
-                                    bundle.putString("zoomFileWebId", file.getWebFileId());
+                                    bundle.putString("zoomFileWebId", file.getWebFileID());
                                     bundle.putLong("zoomFileIndex", file.getFileIndex());
                                     bundle.putString("messageXPPId", zoomMessage.getMessageXMPPGuid());
                                     Fragment fragment = new FileTransferHelper();
@@ -215,7 +215,6 @@ public class ChatImageListActivity extends ZMActivity {
         }
     }
 
-    @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         return false;
     }

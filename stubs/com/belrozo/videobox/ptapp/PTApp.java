@@ -719,4 +719,15 @@ public class PTApp {
       }
       return "";
    }
+
+   /** The SSO cloud of the current sign-in: the active sign-in domain, null without one. */
+   public PTAppProtos.ZoomWorkSpace getSSOCloudInfo() {
+      return getActiveZoomWorkspace();
+   }
+
+   private final ZoomFileInfoChecker fileInfoChecker = new ZoomFileInfoChecker();
+
+   public ZoomFileInfoChecker getZoomFileInfoChecker() {
+      return fileInfoChecker;
+   }
 }

@@ -84,4 +84,9 @@ public class PTUserSetting {
    public boolean isLockScheduleRequirePassword(String userId) { return is("isLockScheduleRequirePassword", userId); }
    public boolean isSupportE2eeMeeting(String userId) { return is("isSupportE2eeMeeting", userId); }
    public boolean isSupportFeatureRequirePassword(String userId) { return is("isSupportFeatureRequirePassword", userId); }
+
+   /** The account locks the allowed/blocked join regions of its meetings (setting "isLockAllowDenyJoinMeetingRegion"). */
+   public boolean isLockAllowDenyJoinMeetingRegion(String userId) {
+      return is("isLockAllowDenyJoinMeetingRegion", userId);
+   }
 }

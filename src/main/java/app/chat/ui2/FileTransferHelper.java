@@ -9,10 +9,42 @@ import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;
 
-/** Starts the download of a chat file (the file at fileIndex of a file message). */
-public final class FileTransferHelper {
+/**
+ * Starts the download of a chat file (the file at fileIndex of a file message). As a fragment it is
+ * one page of the chat's image viewer (ChatImageListActivity): the image once it is on the device,
+ * else its name with a download button. Arguments: "sessionId", "messageId", "zoomFileIndex".
+ */
+public final class FileTransferHelper extends androidx.fragment.app.Fragment {
 
-   private FileTransferHelper() {
+   public android.widget.ImageView imageView;
+   public android.widget.TextView nameView;
+   public android.widget.Button downloadButton;
+
+   public FileTransferHelper() {
+   }
+
+   @Override
+   public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+      android.view.View view = inflater.inflate(com.brivivel.zoom.R.layout.zm_mm_image_page_shell, container, false);
+      imageView = view.findViewById(com.brivivel.zoom.R.id.imgContent);
+      nameView = view.findViewById(com.brivivel.zoom.R.id.txtFileName);
+      downloadButton = view.findViewById(com.brivivel.zoom.R.id.btnDownload);
+      android.os.Bundle args = getArguments() == null ? new android.os.Bundle() : getArguments();
+      final String sessionId = args.getString("sessionId");
+      final String messageId = args.getString("messageId");
+      final long fileIndex = args.getLong("zoomFileIndex", 0);
+      ContentFile file = ContentFile.createFromMessage(sessionId, messageId, fileIndex);
+      nameView.setText(file == null ? null : file.getFileName());
+      android.graphics.Bitmap bitmap = file != null && file.isLocalFileAvailable() ? android.graphics.BitmapFactory.decodeFile(file.getLocalPath()) : null;
+      if (bitmap != null) {
+         imageView.setImageBitmap(bitmap);
+         downloadButton.setVisibility(android.view.View.GONE);
+      } else {
+         imageView.setVisibility(android.view.View.GONE);
+         downloadButton.setOnClickListener(v -> downloadFileMessage((ZMActivity) getActivity(), sessionId, messageId,
+               args.getString("messageXPPId"), fileIndex, args.getString("zoomFileWebId")));
+      }
+      return view;
    }
 
    /** Asks the session to download the file; false when the session or message is unknown. */

@@ -175,4 +175,16 @@ public class ZoomMessage {
    public FileInfo getFileInfo(long fileIndex) {
       return fileInfos.get(fileIndex);
    }
+
+   /** The message's files, in index order, as the chat shows them. */
+   public java.util.List<app.chat.ui2.ContentFile> getAllMMZoomFiles() {
+      java.util.List<app.chat.ui2.ContentFile> files = new java.util.ArrayList<>();
+      for (Long index : fileInfos.keySet()) {
+         app.chat.ui2.ContentFile file = app.chat.ui2.ContentFile.createFromMessage(sessionId, messageId, index);
+         if (file != null) {
+            files.add(file);
+         }
+      }
+      return files;
+   }
 }

@@ -1104,4 +1104,32 @@ public class ZoomMessenger {
       return modifyGroupProperty(groupId, name, desc, isPublic, restrictSameOrg, externalCanAdd, newMemberCanSeeHistory,
             announceType, announcers);
    }
+
+   // ---- file messages (shell part: the chat's image viewer)
+   /**
+    * A message with files that another user sent (the network side): type 1 an image, 17 several
+    * files; each file is {name, local path, file type}, at indexes 0, 1, ...
+    */
+   public ZoomMessage receiveFileMessage(String sessionId, String senderJid, int messageType, String[]... files) {
+      ZoomChatSession s = getSessionById(sessionId);
+      if (s == null) {
+         return null;
+      }
+      ZoomMessage m = new ZoomMessage(nextId("msg"), sessionId, senderJid, "", messageType, ZoomMessage.STATE_RECEIVED, now());
+      long index = 0;
+      for (String[] file : files) {
+         ZoomMessage.FileInfo info = new ZoomMessage.FileInfo();
+         info.name = file[0];
+         info.localPath = file[1];
+         info.type = Integer.parseInt(file[2]);
+         java.io.File f = new java.io.File(file[1]);
+         info.size = f.length();
+         m.fileInfos.put(index++, info);
+      }
+      s.add(m);
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.onIndicateMessageReceived(sessionId, s.isGroup() ? sessionId : "", m.getMessageID());
+      }
+      return m;
+   }
 }
