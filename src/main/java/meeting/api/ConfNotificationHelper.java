@@ -47,7 +47,7 @@ public class ConfNotificationHelper {
 
 
         Intent intent = new Intent(context, IntegrationActivity.class);
-        intent.setAction(com.belrozo.videobox.IntegrationActivity.ACTION_RETURN_TO_CONF);
+        intent.setAction(com.belrozo.videobox.IntegrationActivity.a_4);
 
         // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending intent built the
         // same way.

@@ -73,7 +73,7 @@ public class MeetingNoticesTest {
       assertNotNull(ongoing);
       assertTrue((ongoing.flags & Notification.FLAG_ONGOING_EVENT) != 0);
       Intent tapped = Shadows.shadowOf(ongoing.contentIntent).getSavedIntent();
-      assertEquals(IntegrationActivity.ACTION_RETURN_TO_CONF, tapped.getAction());
+      assertEquals(IntegrationActivity.a_4, tapped.getAction());
       IntegrationActivity entry = Robolectric.buildActivity(IntegrationActivity.class, tapped).setup().get();
       assertEquals(ConfActivityNormal.class.getName(),
             Shadows.shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
