@@ -637,4 +637,23 @@ public class PTApp {
    public void refreshMeetingListLastDisplayedHostIdFromDb() {
       meetingListRefreshes++;
    }
+
+   // Added by the chat-input part: the sign-in captcha (RecaptchaDialog).
+   /** How often a new captcha was asked for. */
+   public int recaptchaRefreshes;
+   /** The last answer given to the captcha, null before any; cancelled when the user gave up. */
+   public String recaptchaAnswer;
+   public boolean recaptchaCancelled;
+
+   /** Asks the sign-in service for another captcha. */
+   public void refreshRecaptcha() {
+      recaptchaRefreshes++;
+   }
+
+   /** Hands the user's captcha answer (or the cancel) to the sign-in service. */
+   public boolean confirmRecaptchaChallenge(String answer, boolean cancel) {
+      recaptchaAnswer = answer;
+      recaptchaCancelled = cancel;
+      return true;
+   }
 }

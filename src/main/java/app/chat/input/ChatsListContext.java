@@ -80,6 +80,8 @@ public class ChatsListContext extends ZMDialogFragment {
       fteStub = v.findViewById(R.id.stubChatsFte);
       fteStub.setOnInflateListener(new ChatsListFteInflater(this));
       noNetworkView = v.findViewById(R.id.txtNoNetwork);
+      // The search row opens the chat search on all its tabs (SearchFragment).
+      v.findViewById(R.id.btnSearch).setOnClickListener(view -> SearchFragment.show(this, null, 0));
       ViewStub addContactsStub = v.findViewById(R.id.stubAddContacts);
       addContactsStub.setOnInflateListener(new AddContactsInflateListener(this));
       ZoomMessengerUI.getInstance().addListener(messengerListener);

@@ -37,6 +37,8 @@ import com.belrozo.videobox.view.mm.MMRecentSearchesRecycleView;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.widget.ZMViewPager;
@@ -44,6 +46,7 @@ import us.zoom.androidlib.widget.ZMViewPager;
 import app.chat.ui2.SearchFilesFragment;
 import app.chat.ui2.SearchMessagesFragment;
 import app.chat.ui2.TabPagerAdapter;
+import app.main.chat.SearchEvents;
 import app.im.util.ChatUtils;
 import app.client.core.util.ThemeUtils;
 import app.util.AppUtils.AndroidUtils;
@@ -151,8 +154,8 @@ public class SearchFragment extends ZMDialogFragment implements View.OnClickList
                                 continue;
                             }
                             tabTypes.add(SearchTab.values()[i]);
-                            TabLayout.Tab tab = tabLayout.j();
-                            tab.a = SearchTab.values()[i];
+                            TabLayout.Tab tab = tabLayout.newTab();
+                            tab.setTag(SearchTab.values()[i]);
                             View view = LayoutInflater.from(context).inflate(R.layout.zm_search_global_tab_item, null);
                             TextView txtTab = (TextView) view.findViewById(R.id.txt_tab_item);
                             if (i == 0) {
@@ -175,16 +178,15 @@ public class SearchFragment extends ZMDialogFragment implements View.OnClickList
                             }
                             // -2 is WRAP_CONTENT for both dimensions.
                             view.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-                            tab.f = view;
-                            tab.e();
-                            tabLayout.b(tab, tabLayout.b_5.isEmpty());
+                            tab.setCustomView(view);
+                            tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
                         }
                         // indexOf gives -1 when tabType was skipped by the filter above, so the
                         // tab lookup is null-checked.
                         int index = tabTypes.indexOf(tabType);
-                        TabLayout.Tab tab  = tabLayout.i(index);
+                        TabLayout.Tab tab  = tabLayout.getTabAt(index);
                         if (tab != null) {
-                            tabLayout.m(tab, true);
+                            tabLayout.selectTab(tab, true);
                         }
 
                         setupTabs(tabTypes);
@@ -216,8 +218,8 @@ public class SearchFragment extends ZMDialogFragment implements View.OnClickList
                         continue;
                     }
                     tabTypes.add(SearchTab.values()[i]);
-                    TabLayout.Tab tab = tabLayout.j();
-                    tab.a = SearchTab.values()[i];
+                    TabLayout.Tab tab = tabLayout.newTab();
+                    tab.setTag(SearchTab.values()[i]);
                     View view = LayoutInflater.from(context).inflate(R.layout.zm_search_global_tab_item, null);
                     TextView txtTab = (TextView) view.findViewById(R.id.txt_tab_item);
                     if (3 == i) {
@@ -235,15 +237,14 @@ public class SearchFragment extends ZMDialogFragment implements View.OnClickList
                     txtTab.setClickable(false);
                     txtTab.setFocusable(false);
                     txtTab.setDuplicateParentStateEnabled(true);
-                    tab.f = view;
-                    tab.e();
-                    tabLayout.b(tab, tabLayout.b_5.isEmpty());
+                    tab.setCustomView(view);
+                    tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
                 }
                 // As in the global branch, a restored tabType that is now hidden gives -1 here.
                 int index = tabTypes.indexOf(tabType);
-                TabLayout.Tab tab = tabLayout.i(index);
+                TabLayout.Tab tab = tabLayout.getTabAt(index);
                 if (tab != null) {
-                    tabLayout.m(tab, true);
+                    tabLayout.selectTab(tab, true);
                 }
                 setupTabs(tabTypes);
             }
@@ -272,29 +273,29 @@ public class SearchFragment extends ZMDialogFragment implements View.OnClickList
             viewPager.setCurrentItem(curPosition);
             curPosition = -1;
         }
-        TabLayout.d tabSelectedListener = new TabLayout.d() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                View view = tab.f;
+                View view = tab.getCustomView();
                 if (view != null) {
                     TextView textView = view.findViewById(R.id.txt_tab_item);
                     textView.setTextColor(getResources().getColor(R.color.zm_v2_txt_action));
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                     textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 }
-                if (tab.a instanceof SearchTab) {
+                if (tab.getTag() instanceof SearchTab) {
                     av.a().a(filter);
                     // tabType is set before the page changes because refreshResults acts only when
                     // tabType matches the fragment class of the current page.
-                    tabType = (SearchTab) tab.a;
-                    viewPager.setCurrentItem(tab.e);
+                    tabType = (SearchTab) tab.getTag();
+                    viewPager.setCurrentItem(tab.getPosition());
                 }
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                View view = tab.f;
+                View view = tab.getCustomView();
                 if (view != null) {
                     TextView textView = view.findViewById(R.id.txt_tab_item);
                     textView.setTextColor(getResources().getColor(R.color.zm_v2_txt_primary));
@@ -307,9 +308,7 @@ public class SearchFragment extends ZMDialogFragment implements View.OnClickList
             public void onTabReselected(TabLayout.Tab tab) {
             }
         };
-        if (!tabLayout.H.contains(tabSelectedListener)) {
-            tabLayout.H.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     /**
@@ -386,7 +385,7 @@ public class SearchFragment extends ZMDialogFragment implements View.OnClickList
             // then.
             if (searchMessagesFragment.resultListView != null && searchMessagesFragment.txtSortType != null) {
                 // sort type 2 orders by relevance, anything else by recency
-                searchMessagesFragment.sortType = ChatUtils.getSearchSortType();
+                searchMessagesFragment.sortType = ChatUtils.getMessageSearchSortType();
                 if (searchMessagesFragment.sortType == 2) {
                     searchMessagesFragment.txtSortType.setText(R.string.zm_lbl_search_sort_by_relevant_119637);
                 } else {
@@ -399,7 +398,7 @@ public class SearchFragment extends ZMDialogFragment implements View.OnClickList
             SearchFilesFragment searchFilesFragment = (SearchFilesFragment) fragment;
             // The sort label and list follow the same shared sort setting as messages.
             if (searchFilesFragment.resultListView != null && searchFilesFragment.txtSortType != null) {
-                searchFilesFragment.sortType = ChatUtils.getSearchSortType();
+                searchFilesFragment.sortType = ChatUtils.getMessageSearchSortType();
                 if (searchFilesFragment.sortType == 2) {
                     searchFilesFragment.txtSortType.setText(R.string.zm_lbl_search_sort_by_relevant_119637);
                 } else {
@@ -545,6 +544,16 @@ public class SearchFragment extends ZMDialogFragment implements View.OnClickList
     }
 
 
+
+    /** A results list asks for its text on another tab: that tab is selected and searched. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFileSearchEvent(SearchEvents.FileSearchEvent event) {
+        TabLayout.Tab tab = tabTypes == null ? null : tabLayout.getTabAt(tabTypes.indexOf(event.tab));
+        if (tab != null) {
+            tab.select();
+            searchBar.setText(event.searchText);
+        }
+    }
 
     @Override
     public void onDestroyView() {

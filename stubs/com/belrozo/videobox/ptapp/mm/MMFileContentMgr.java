@@ -41,4 +41,45 @@ public class MMFileContentMgr {
    public int getFileContentMgmtOption() {
       return 1;
    }
+
+   /**
+    * The files whose name contains the keyword (any case); with a session id only those sent in
+    * that session. Newest first.
+    */
+   public java.util.List<ZoomFile> searchFiles(String keyword, String sessionId) {
+      java.util.List<ZoomFile> result = new java.util.ArrayList<>();
+      if (keyword == null || keyword.trim().isEmpty()) {
+         return result;
+      }
+      String k = keyword.trim().toLowerCase(java.util.Locale.getDefault());
+      ZoomChatSession session = null;
+      if (sessionId != null && !sessionId.isEmpty()) {
+         ZoomMessenger messenger = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger();
+         session = messenger == null ? null : messenger.findSessionById(sessionId);
+         if (session == null) {
+            return result;
+         }
+      }
+      for (Map.Entry<String, String> e : byMessage.entrySet()) {
+         ZoomFile f = files.get(e.getValue());
+         if (f == null || result.contains(f) || f.getFileName() == null
+               || !f.getFileName().toLowerCase(java.util.Locale.getDefault()).contains(k)) {
+            continue;
+         }
+         String messageId = e.getKey().substring(0, e.getKey().lastIndexOf('/'));
+         if (session == null || session.getMessageById(messageId) != null) {
+            result.add(f);
+         }
+      }
+      if (session == null) {
+         for (ZoomFile f : files.values()) {
+            if (!result.contains(f) && f.getFileName() != null
+                  && f.getFileName().toLowerCase(java.util.Locale.getDefault()).contains(k)) {
+               result.add(f);
+            }
+         }
+      }
+      java.util.Collections.sort(result, (a, b) -> Long.compare(b.getTimeStamp(), a.getTimeStamp()));
+      return result;
+   }
 }

@@ -1104,4 +1104,28 @@ public class ZoomMessenger {
       return modifyGroupProperty(groupId, name, desc, isPublic, restrictSameOrg, externalCanAdd, newMemberCanSeeHistory,
             announceType, announcers);
    }
+
+   /**
+    * The messages whose text contains the keyword (any case), in one session or, for an empty
+    * session id, in all; newest first.
+    */
+   public List<ZoomMessage> searchMessages(String keyword, String sessionId) {
+      List<ZoomMessage> result = new ArrayList<>();
+      if (keyword == null || keyword.trim().isEmpty()) {
+         return result;
+      }
+      String k = keyword.trim().toLowerCase(java.util.Locale.getDefault());
+      for (ZoomChatSession s : sessions.values()) {
+         if (sessionId != null && !sessionId.isEmpty() && !sessionId.equals(s.getSessionId())) {
+            continue;
+         }
+         for (ZoomMessage m : s.getMessages()) {
+            if (m.getBody() != null && m.getBody().toLowerCase(java.util.Locale.getDefault()).contains(k)) {
+               result.add(m);
+            }
+         }
+      }
+      Collections.sort(result, (a, b) -> Long.compare(b.getServerSideTime(), a.getServerSideTime()));
+      return result;
+   }
 }
