@@ -28,4 +28,9 @@ public class Mainboard {
    public synchronized boolean isSDKConfAppCreated() {
       return initialized;
    }
+
+   // Added by the chat-input part: the engine loads its ringtones.
+   public void loadPTRingtone() {
+      com.belrozo.videobox.ptapp.PTApp.getInstance().getZMRingtoneMgr().onRingtonesLoaded();
+   }
 }

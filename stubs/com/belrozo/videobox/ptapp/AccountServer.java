@@ -378,4 +378,21 @@ public final class AccountServer {
       account.locked = false;
       return OK;
    }
+
+   // Added by the chat-input part: the call-in countries of each account's audio plan (none until added).
+   private final java.util.Map<String, List<PTAppProtos.CountryCodePT>> callinCountries = new java.util.HashMap<>();
+
+   public synchronized List<PTAppProtos.CountryCodePT> getCallinCountryCodes(String email) {
+      List<PTAppProtos.CountryCodePT> list = callinCountries.get(email);
+      return list == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(list);
+   }
+
+   public synchronized void addCallinCountryCode(String email, PTAppProtos.CountryCodePT code) {
+      List<PTAppProtos.CountryCodePT> list = callinCountries.get(email);
+      if (list == null) {
+         list = new java.util.ArrayList<>();
+         callinCountries.put(email, list);
+      }
+      list.add(code);
+   }
 }

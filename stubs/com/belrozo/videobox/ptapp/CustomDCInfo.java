@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 public class CustomDCInfo implements Serializable {
    private final String id;
-   private final String name;
+   private String name;
    private boolean select;
 
    public CustomDCInfo(String id, String name) {
@@ -28,5 +28,14 @@ public class CustomDCInfo implements Serializable {
 
    public void setSelect(boolean select) {
       this.select = select;
+   }
+
+   // Added by the chat-input part: the data-centre id under the name the region list uses, and the shown name.
+   public String getDc() {
+      return id;
+   }
+
+   public void setName(String name) {
+      this.name = name;
    }
 }

@@ -656,4 +656,37 @@ public class PTApp {
       recaptchaCancelled = cancel;
       return true;
    }
+
+   // Added by the chat-input part: the user's answer to an unverified server certificate (CertPresenter).
+   private final java.util.Set<String> trustedCertHosts = new java.util.HashSet<>();
+   private final java.util.Set<String> refusedCertHosts = new java.util.HashSet<>();
+
+   /** Trusts (or refuses) the certificate of the host; the connection waiting on it goes on or stops. */
+   public void VTLSConfirmAcceptCertItem(ZoomCertItem item, boolean accept) {
+      if (item == null || item.host_name_ == null) {
+         return;
+      }
+      if (accept) {
+         refusedCertHosts.remove(item.host_name_);
+         trustedCertHosts.add(item.host_name_);
+      } else {
+         trustedCertHosts.remove(item.host_name_);
+         refusedCertHosts.add(item.host_name_);
+      }
+   }
+
+   public boolean isCertTrusted(String hostName) {
+      return trustedCertHosts.contains(hostName);
+   }
+
+   public boolean isCertRefused(String hostName) {
+      return refusedCertHosts.contains(hostName);
+   }
+
+   // Added by the chat-input part: the engine's ringtone manager.
+   private final com.belrozo.videobox.common.ZMRingtoneMgr ringtoneMgr = new com.belrozo.videobox.common.ZMRingtoneMgr();
+
+   public com.belrozo.videobox.common.ZMRingtoneMgr getZMRingtoneMgr() {
+      return ringtoneMgr;
+   }
 }

@@ -355,4 +355,99 @@ public final class PTAppProtos {
       public java.util.List<LoginMeetingAuthProto> getMeetingAuthsList() { return auths; }
       public int getMeetingAuthsCount() { return auths.size(); }
    }
+
+   // Added by the chat-input part: the account's call-in countries (CallMeNumberFragment).
+   /** A call-in country: ISO id, name, calling code ("+44"), its dial-in number and the call type. */
+   public static final class CountryCodePT {
+      private final String id;
+      private final String name;
+      private final String code;
+      private final String number;
+      private final String displaynumber;
+      private final String calltype;
+
+      public CountryCodePT(String id, String name, String code, String number, String displaynumber, String calltype) {
+         this.id = id;
+         this.name = name;
+         this.code = code;
+         this.number = number;
+         this.displaynumber = displaynumber;
+         this.calltype = calltype;
+      }
+
+      public String getId() { return id; }
+      public String getName() { return name; }
+      public String getCode() { return code; }
+      public String getNumber() { return number; }
+      public String getDisplaynumber() { return displaynumber; }
+      public String getCalltype() { return calltype; }
+   }
+
+   public static final class CountryCodelistProto {
+      private final java.util.List<CountryCodePT> codes;
+
+      public CountryCodelistProto(java.util.List<CountryCodePT> codes) {
+         this.codes = codes;
+      }
+
+      public java.util.List<CountryCodePT> getCallinCountryCodesList() { return codes; }
+   }
+
+   // Added by the chat-input part: the engine's ringtones (RingtoneSelectFragment), with their byte form.
+   public static final class RingtoneDataProto {
+      private final String id;
+      private final String displayName;
+      private final String path;
+
+      public RingtoneDataProto(String id, String displayName, String path) {
+         this.id = id == null ? "" : id;
+         this.displayName = displayName == null ? "" : displayName;
+         this.path = path == null ? "" : path;
+      }
+
+      public String getId() { return id; }
+      public String getDisplayName() { return displayName; }
+      public String getPath() { return path; }
+   }
+
+   public static final class RingtoneDataProtoList {
+      private final java.util.List<RingtoneDataProto> list;
+
+      public RingtoneDataProtoList(java.util.List<RingtoneDataProto> list) {
+         this.list = new java.util.ArrayList<>(list);
+      }
+
+      public int getRingtoneListCount() { return list.size(); }
+      public java.util.List<RingtoneDataProto> getRingtoneListList() { return list; }
+
+      public byte[] toByteArray() {
+         try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            out.writeInt(list.size());
+            for (RingtoneDataProto r : list) {
+               out.writeUTF(r.getId());
+               out.writeUTF(r.getDisplayName());
+               out.writeUTF(r.getPath());
+            }
+            return bytes.toByteArray();
+         } catch (IOException e) {
+            throw new IllegalStateException(e);
+         }
+      }
+
+      public static RingtoneDataProtoList parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
+         try {
+            DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+            int n = in.readInt();
+            java.util.List<RingtoneDataProto> list = new java.util.ArrayList<>();
+            for (int i = 0; i < n; i++) {
+               list.add(new RingtoneDataProto(in.readUTF(), in.readUTF(), in.readUTF()));
+            }
+            return new RingtoneDataProtoList(list);
+         } catch (IOException e) {
+            throw new com.google.protobuf.InvalidProtocolBufferException(e);
+         }
+      }
+   }
 }

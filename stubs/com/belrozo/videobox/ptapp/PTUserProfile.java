@@ -64,4 +64,9 @@ public class PTUserProfile {
    public void setJoinMeetingByTicketEnable(boolean enable) {
       joinMeetingByTicket = enable;
    }
+
+   // Added by the chat-input part: the call-in countries of the account's audio plan (AccountServer).
+   public PTAppProtos.CountryCodelistProto getCallinCountryCodes() {
+      return new PTAppProtos.CountryCodelistProto(AccountServer.getInstance().getCallinCountryCodes(getEmail()));
+   }
 }

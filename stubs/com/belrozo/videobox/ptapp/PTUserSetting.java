@@ -84,4 +84,14 @@ public class PTUserSetting {
    public boolean isLockScheduleRequirePassword(String userId) { return is("isLockScheduleRequirePassword", userId); }
    public boolean isSupportE2eeMeeting(String userId) { return is("isSupportE2eeMeeting", userId); }
    public boolean isSupportFeatureRequirePassword(String userId) { return is("isSupportFeatureRequirePassword", userId); }
+
+   // Added by the chat-input part: the admin locked the countries allowed or denied to join.
+   public boolean isLockAllowDenyJoinMeetingRegion(String userId) {
+      return is("isLockAllowDenyJoinMeetingRegion", userId);
+   }
+
+   // Added by the chat-input part: the account may schedule end-to-end encrypted meetings.
+   public boolean canScheduleE2eeMeeting(String userId) {
+      return is("canScheduleE2eeMeeting", userId);
+   }
 }

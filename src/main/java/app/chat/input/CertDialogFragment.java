@@ -164,7 +164,7 @@ public class CertDialogFragment extends ZMDialogFragment implements CertDialogCa
         // shown when the manager returns a fragment for CertificateViewerFragment's class name.
         if (manager != null) {
             String name = CertificateViewerFragment.class.getName();
-            if (((ZMDialogFragment) manager.J(name)) != null) {
+            if (((ZMDialogFragment) manager.findFragmentByTag(name)) != null) {
                 return;
             }
         }

@@ -82,7 +82,7 @@ public class DataRegionsFragment extends ZMDialogFragment implements View.OnClic
         }
 
         recyclerView.setAdapter(adapter);
-        adapter.clickListener = this;
+        adapter.listener = this;
         List<String> selectDataRegions = regionsItem.getmSelectDataRegions();
         // Null entries and entries with an empty dc string are skipped. The rest start selected
         // only if their dc string is in the incoming selection.

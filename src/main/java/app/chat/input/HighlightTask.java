@@ -23,7 +23,7 @@ public final class HighlightTask implements Runnable {
     public final void run() {
         RingtoneSelectFragment ringtoneSelectFragment = this.owner.fragment;
         int adapterPosition = this.position;
-        RecyclerView recyclerView = ringtoneSelectFragment.recyclerView;
+        RecyclerView recyclerView = ringtoneSelectFragment.listView;
         if (recyclerView != null) {
             RecyclerView.ViewHolder findViewHolderForAdapterPosition = recyclerView.findViewHolderForAdapterPosition(adapterPosition);
             // Only a bound RingtoneViewHolder gets the event. A row that is not laid out returns
@@ -33,7 +33,7 @@ public final class HighlightTask implements Runnable {
                 AppUtils.AndroidUtils.sendAccessibilityEventIfEnabled(findViewHolderForAdapterPosition.itemView, 32768);
             }
         }
-        this.owner.fragment.recyclerView.postDelayed(new Runnable() {
+        this.owner.fragment.listView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Checked again after the delay, because the fragment may have been hidden or

@@ -24,7 +24,7 @@ import java.util.List;
 
 import lib.common.util.accessibility.AccessibilityUtil;
 import app.ui.quicksearch.MenuAction;
-import us.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.util.ZMLog;
 

@@ -40,6 +40,9 @@ public class SettingsFragment extends ZMDialogFragment implements AdapterView.On
       add(R.string.zm_lbl_personal_note, CustomStatusDialog.class);
       add(R.string.zm_lbl_open_source, OpenSourceFragment.class);
       add(R.string.zm_lbl_notify_contacts, NotifyContactsFragment.class);
+      add(R.string.zm_lbl_settings_ringtone, RingtoneSelectFragment.class);
+      add(R.string.zm_lbl_settings_call_me, CallMeNumberFragment.class);
+      add(R.string.zm_lbl_settings_skin_tone, ReactionSkinToneFragment.class);
       settingsList.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, labels));
       settingsList.setOnItemClickListener(this);
       return v;

@@ -45,6 +45,13 @@ public class TimeZonePickerFragment extends ZMDialogFragment implements View.OnC
     } 
   }
   
+  /** A time zone was tapped: its id goes back as the result extra "timezoneId". */
+  public void a(String timeZoneId) {
+    Intent data = new Intent();
+    data.putExtra("timezoneId", timeZoneId);
+    finishWithResult(data);
+  }
+
   public void onClick(View v) {
     if (v.getId() == R.id.btnBack)
       finishWithResult(null); 

@@ -1,0 +1,172 @@
+package app.chat.input;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.common.ZMRingtoneMgr;
+import com.belrozo.videobox.util.PreferenceUtil;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.PTAppProtos;
+import com.belrozo.videobox.ptapp.VerifyCertEvent;
+import com.belrozo.videobox.ptapp.ZoomCertItem;
+import com.belrozo.videobox.ptapp.AccountServer;
+import com.brivivel.zoom.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import us.zoom.androidlib.widget.ZMAlertDialog;
+
+import java.util.Calendar;
+
+/** CI-12 ringtone, CI-02 "call me" number with its country picker, CI-20 captcha, CI-21 untrusted certificate, reaction skin tone (settings), CI-44 the search filter's time range ("when"). */
+@RunWith(RobolectricTestRunner.class)
+public class PickersTest {
+   private static SimpleActivity open(Class<?> fragment, Bundle args) {
+      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), fragment.getName(), args);
+      return Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+   }
+
+   @After
+   public void reset() {
+      AccountServer.reset();
+   }
+
+   @Test
+   public void callMeNumberPicksAnAccountCountryAndReturnsTheCleanedNumber() {
+      AccountServer.reset();
+      AccountServer.getInstance().signUp("ann@example.org", "secret123");
+      AccountServer.getInstance().signIn("ann@example.org", "secret123");
+      AccountServer.getInstance().addCallinCountryCode("ann@example.org", new PTAppProtos.CountryCodePT("GB", "United Kingdom", "+44", "2030000000", "+44 20 3000 0000", "toll"));
+      SimpleActivity activity = open(CallMeNumberFragment.class, null);
+      CallMeNumberFragment f = (CallMeNumberFragment) activity.getSupportFragmentManager().getFragments().get(0);
+
+      f.btnSelectCountryCode.performClick();
+      Intent pickerIntent = shadowOf(activity).getNextStartedActivity();
+      SimpleActivity pickerActivity = Robolectric.buildActivity(SimpleActivity.class, pickerIntent).setup().get();
+      CountryPicker picker = (CountryPicker) pickerActivity.getSupportFragmentManager().getFragments().get(0);
+      assertEquals(1, picker.countries.size());
+      shadowOf(picker.listView).performItemClick(0);
+      assertTrue(pickerActivity.isFinishing());
+      f.onActivityResult(100, Activity.RESULT_OK, shadowOf(pickerActivity).getResultIntent());
+      assertTrue(f.txtCountryCode.getText().toString().endsWith("(+44)"));
+
+      f.edtNumber.setText("+44 (20) 7946-0000,12");
+      activity.findViewById(R.id.btnSave).performClick();
+      assertTrue(activity.isFinishing());
+      assertEquals("+442079460000", PreferenceUtil.readStringValue("callme.phone_number", ""));
+      assertEquals("GB", CountryPicker.CountryCode.readFromPreference("callme.select_country").isoCountryCode);
+   }
+
+   @Test
+   public void captchaSubmitsTheTrimmedAnswerAndCancelGivesUp() {
+      FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+      RecaptchaDialog dialog = new RecaptchaDialog();
+      Bundle args = new Bundle();
+      args.putString("image", "");
+      args.putString("audio", "");
+      dialog.setArguments(args);
+      dialog.show(activity.getSupportFragmentManager(), "captcha");
+      ShadowLooper.idleMainLooper();
+      assertFalse(dialog.submitButton.isEnabled());
+      dialog.inputField.setText("  x7kq ");
+      assertTrue(dialog.submitButton.isEnabled());
+      dialog.submitButton.performClick();
+      assertEquals("x7kq", PTApp.getInstance().recaptchaAnswer);
+      assertFalse(PTApp.getInstance().recaptchaCancelled);
+   }
+
+   @Test
+   public void customRangeStartsAtThePickedDayAndIsReturned() {
+      SimpleActivity activity = open(ParticipantStateHolder.class, null);
+      ParticipantStateHolder f = (ParticipantStateHolder) activity.getSupportFragmentManager().getFragments().get(0);
+      f.customRangePanel.performClick();
+      f.fromPanel.performClick();
+      DatePickerDialog picker = f.fromDatePicker;
+      picker.updateDate(2024, Calendar.MARCH, 5);
+      picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+
+      f.c();
+      Intent result = shadowOf(activity).getResultIntent();
+      assertEquals(5, result.getIntExtra("when_type", -1));
+      Calendar start = Calendar.getInstance();
+      start.setTimeInMillis(result.getLongExtra("when_start_time", 0));
+      assertEquals(2024, start.get(Calendar.YEAR));
+      assertEquals(Calendar.MARCH, start.get(Calendar.MONTH));
+      assertEquals(5, start.get(Calendar.DAY_OF_MONTH));
+      assertEquals(0, start.get(Calendar.HOUR_OF_DAY));
+   }
+
+   @Test
+   public void untrustedCertificateCanBeViewedThenTrusted() {
+      FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+      ZoomCertItem cert = new ZoomCertItem("files.example.org", 18);
+      cert.issued_to_common_name_ = "*.example.org";
+      CertDialogFragment dialog = CertDialogFragment.newInstance(new VerifyCertEvent(cert), null);
+      dialog.show(activity.getSupportFragmentManager(), "cert");
+      ShadowLooper.idleMainLooper();
+      ZMAlertDialog alert = (ZMAlertDialog) dialog.getDialog();
+
+      alert.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+      ShadowLooper.idleMainLooper();
+      CertificateViewerFragment viewer = (CertificateViewerFragment) activity.getSupportFragmentManager()
+            .findFragmentByTag(CertificateViewerFragment.class.getName());
+      assertEquals("*.example.org", ((TextView) viewer.getView().findViewById(R.id.txtIssuedToCommonName)).getText().toString());
+
+      viewer.dismiss();
+      ShadowLooper.idleMainLooper();
+      CertDialogFragment answer = CertDialogFragment.newInstance(new VerifyCertEvent(cert), null);
+      answer.show(activity.getSupportFragmentManager(), "cert2");
+      ShadowLooper.idleMainLooper();
+      ((ZMAlertDialog) answer.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      assertTrue(PTApp.getInstance().isCertTrusted("files.example.org"));
+      assertTrue(activity.isFinishing());
+   }
+
+   @Test
+   public void ringtoneTapSelectsItInTheEngine() {
+      ZMRingtoneMgr mgr = PTApp.getInstance().getZMRingtoneMgr();
+      mgr.addRingtone("r-chime", "Chime", "");
+      mgr.addRingtone("r-bell", "Bell", "");
+      SimpleActivity activity = open(RingtoneSelectFragment.class, null);
+      RingtoneSelectFragment f = (RingtoneSelectFragment) activity.getSupportFragmentManager().getFragments().get(0);
+      f.listView.measure(0, 0);
+      f.listView.layout(0, 0, 480, 800);
+      RingtoneSelectFragment.RingtoneAdapter adapter = (RingtoneSelectFragment.RingtoneAdapter) f.listView.getAdapter();
+      assertTrue(adapter.getItem(0).selected);
+
+      f.listView.findViewHolderForAdapterPosition(1).itemView.performClick();
+      assertEquals("r-bell", mgr.getSelectedRingtoneId());
+      assertFalse(adapter.getItem(0).selected);
+      assertTrue(adapter.getItem(1).selected);
+   }
+
+   @Test
+   public void reactionSkinToneIsKeptWhenTheScreenCloses() {
+      SimpleActivity activity = open(ReactionSkinToneFragment.class, null);
+      activity.findViewById(R.id.panel_medium_dark).performClick();
+      assertEquals(View.VISIBLE, activity.findViewById(R.id.img_medium_dark).getVisibility());
+      assertEquals(View.GONE, activity.findViewById(R.id.img_default).getVisibility());
+      activity.findViewById(R.id.btnBack).performClick();
+      assertEquals(5, com.belrozo.videobox.util.bq.b());
+      assertTrue(activity.isFinishing());
+   }
+}

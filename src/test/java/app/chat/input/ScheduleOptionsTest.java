@@ -1,0 +1,116 @@
+package app.chat.input;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.belrozo.videobox.confapp.meeting.ApproveOrBlockRegionsOptionParcelItem;
+import com.belrozo.videobox.confapp.meeting.DataRegionsParcelItem;
+import com.belrozo.videobox.fragment.SelectDialInCountryFragment;
+import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.ptapp.CustomDCInfo;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.brivivel.zoom.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+import app.camera2.ApproveRegionsActivity;
+import app.camera2.DataRegionsActivity;
+import app.camera2.ResultActivity;
+
+/** CI-40: the schedule's option pickers (data regions, countries allowed to join, encryption, time zone) hand the choice back. */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleOptionsTest {
+   @Before
+   public void engine() {
+      Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
+   }
+
+   @Test
+   public void dataRegionsReturnsTheTappedRegions() {
+      PTApp.getInstance().getUserSetting().setUncheckedCustomDC("u-dc", Arrays.asList(
+            new CustomDCInfo("US", "United States"), new CustomDCInfo("EU", "")));
+      DataRegionsParcelItem item = new DataRegionsParcelItem();
+      item.setmSelectDataRegions(new ArrayList<>(Collections.singletonList("US")));
+      Intent intent = new Intent(RuntimeEnvironment.getApplication(), DataRegionsActivity.class)
+            .putExtra("ARG_SELECT_DATA_REGIONS_ITEM", item).putExtra("ARG_USER_ID", "u-dc");
+      DataRegionsActivity activity = Robolectric.buildActivity(DataRegionsActivity.class, intent).setup().get();
+      DataRegionsFragment f = (DataRegionsFragment) activity.getSupportFragmentManager().getFragments().get(0);
+      assertEquals("EU", f.dcInfos.get(1).getName());
+
+      f.onRegionClick(null, 0);
+      f.onRegionClick(null, 1);
+      activity.findViewById(R.id.btnBack).performClick();
+      DataRegionsParcelItem result = shadowOf(activity).getResultIntent().getParcelableExtra("RESULT_SELECT_DATA_REGIONS_ITEM");
+      assertEquals(Collections.singletonList("EU"), result.getmSelectDataRegions());
+   }
+
+   @Test
+   public void countriesAllowedToJoinAreEditedInTheCountryList() {
+      ApproveOrBlockRegionsOptionParcelItem item = new ApproveOrBlockRegionsOptionParcelItem();
+      item.setmSelectedType(0);
+      item.setmAllCountries(Arrays.asList("DE", "FR", "IT"));
+      item.setmSelectedCountries(new ArrayList<>(Collections.singletonList("DE")));
+      Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApproveRegionsActivity.class)
+            .putExtra("ARG_REGIONS_ITEM", item).putExtra("ARG_USER_ID", "u-regions");
+      ApproveRegionsActivity activity = Robolectric.buildActivity(ApproveRegionsActivity.class, intent).setup().get();
+      RegionSelectFragment f = (RegionSelectFragment) activity.getSupportFragmentManager().getFragments().get(0);
+
+      activity.findViewById(R.id.txtEditCountry).performClick();
+      Intent pick = shadowOf(activity).getNextStartedActivity();
+      Activity pickActivity = Robolectric.buildActivity(com.belrozo.videobox.SimpleActivity.class, pick).setup().get();
+      SelectDialInCountryFragment countries = (SelectDialInCountryFragment) ((com.belrozo.videobox.SimpleActivity) pickActivity).getContentFragment();
+      shadowOf(countries.listView).performItemClick(0);
+      shadowOf(countries.listView).performItemClick(1);
+      countries.finishWithChanges();
+      f.onActivityResult(1, Activity.RESULT_OK, shadowOf(pickActivity).getResultIntent());
+
+      activity.findViewById(R.id.btnBack).performClick();
+      ApproveOrBlockRegionsOptionParcelItem result = shadowOf(activity).getResultIntent().getParcelableExtra("RESULT_SELECT_REGIONS_ITEM");
+      assertEquals(Collections.singletonList("FR"), result.getmSelectedCountries());
+   }
+
+   @Test
+   public void endToEndEncryptionIsChosenOnlyWhereTheAccountAllowsIt() {
+      PTApp.getInstance().getUserSetting().set("canScheduleE2eeMeeting", "u-e2e", true);
+      Bundle args = new Bundle();
+      args.putString("ARG_USER_ID", "u-e2e");
+      Intent intent = ResultActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), EncryptionSettingsFragment.class.getName(), args);
+      ResultActivity activity = Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
+      activity.findViewById(R.id.optionE2E).performClick();
+      activity.findViewById(R.id.btnBack).performClick();
+      assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("ARG_SELECT_E2E_RESULT_TYPE", false));
+
+      args.putString("ARG_USER_ID", "u-plain");
+      intent = ResultActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), EncryptionSettingsFragment.class.getName(), args);
+      activity = Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
+      activity.findViewById(R.id.optionE2E).performClick();
+      activity.findViewById(R.id.btnBack).performClick();
+      assertFalse(shadowOf(activity).getResultIntent().getBooleanExtra("ARG_SELECT_E2E_RESULT_TYPE", true));
+   }
+
+   @Test
+   public void timeZoneTapReturnsItsId() {
+      Intent intent = ResultActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), TimeZonePickerFragment.class.getName(), null);
+      ResultActivity activity = Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
+      TimeZonePickerFragment f = (TimeZonePickerFragment) activity.getContentFragment();
+      int tokyo = f.timeZoneList.zoneIds.indexOf("Asia/Tokyo");
+      shadowOf(f.timeZoneList).performItemClick(tokyo);
+      assertEquals("Asia/Tokyo", shadowOf(activity).getResultIntent().getStringExtra("timezoneId"));
+      assertTrue(activity.isFinishing());
+   }
+}
