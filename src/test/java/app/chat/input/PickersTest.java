@@ -137,6 +137,7 @@ public class PickersTest {
       answer.show(activity.getSupportFragmentManager(), "cert2");
       ShadowLooper.idleMainLooper();
       ((ZMAlertDialog) answer.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
       assertTrue(PTApp.getInstance().isCertTrusted("files.example.org"));
       assertTrue(activity.isFinishing());
    }
