@@ -741,4 +741,56 @@ public class PTApp {
    public ZoomFileInfoChecker getZoomFileInfoChecker() {
       return fileInfoChecker;
    }
+
+   // Added by the chat-input part: the sign-in captcha (RecaptchaDialog).
+   /** How often a new captcha was asked for. */
+   public int recaptchaRefreshes;
+   /** The last answer given to the captcha, null before any; cancelled when the user gave up. */
+   public String recaptchaAnswer;
+   public boolean recaptchaCancelled;
+
+   /** Asks the sign-in service for another captcha. */
+   public void refreshRecaptcha() {
+      recaptchaRefreshes++;
+   }
+
+   /** Hands the user's captcha answer (or the cancel) to the sign-in service. */
+   public boolean confirmRecaptchaChallenge(String answer, boolean cancel) {
+      recaptchaAnswer = answer;
+      recaptchaCancelled = cancel;
+      return true;
+   }
+
+   // Added by the chat-input part: the user's answer to an unverified server certificate (CertPresenter).
+   private final java.util.Set<String> trustedCertHosts = new java.util.HashSet<>();
+   private final java.util.Set<String> refusedCertHosts = new java.util.HashSet<>();
+
+   /** Trusts (or refuses) the certificate of the host; the connection waiting on it goes on or stops. */
+   public void VTLSConfirmAcceptCertItem(ZoomCertItem item, boolean accept) {
+      if (item == null || item.host_name_ == null) {
+         return;
+      }
+      if (accept) {
+         refusedCertHosts.remove(item.host_name_);
+         trustedCertHosts.add(item.host_name_);
+      } else {
+         trustedCertHosts.remove(item.host_name_);
+         refusedCertHosts.add(item.host_name_);
+      }
+   }
+
+   public boolean isCertTrusted(String hostName) {
+      return trustedCertHosts.contains(hostName);
+   }
+
+   public boolean isCertRefused(String hostName) {
+      return refusedCertHosts.contains(hostName);
+   }
+
+   // Added by the chat-input part: the engine's ringtone manager.
+   private final com.belrozo.videobox.common.ZMRingtoneMgr ringtoneMgr = new com.belrozo.videobox.common.ZMRingtoneMgr();
+
+   public com.belrozo.videobox.common.ZMRingtoneMgr getZMRingtoneMgr() {
+      return ringtoneMgr;
+   }
 }
