@@ -938,4 +938,12 @@ public class AppUtils {
     public static boolean shouldUseSnackbar() {
         return android.os.Build.VERSION.SDK_INT >= 30;
     }
+
+    /**
+     * Whether a contact group id is none of the engine's: the contacts directory's own sections
+     * (starred, company, phone contacts...) have no id (chat-ui part).
+     */
+    public static boolean isSpecialGroupId(String groupId) {
+        return android.text.TextUtils.isEmpty(groupId);
+    }
 }

@@ -28,6 +28,11 @@ public class ABContactsCache {
       public static Contact invalidInstance() {
          return INVALID;
       }
+
+      /** The number as the address book shows it (blanks around it dropped). */
+      public String getDisplayPhoneNumber() {
+         return phoneNumber == null ? null : phoneNumber.trim();
+      }
    }
 
    public static ABContactsCache getInstance() {

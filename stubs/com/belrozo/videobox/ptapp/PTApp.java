@@ -637,4 +637,36 @@ public class PTApp {
    public void refreshMeetingListLastDisplayedHostIdFromDb() {
       meetingListRefreshes++;
    }
+
+   // Contacts directory settings (chat-ui part): the account's contact-list policy, off until set.
+   private boolean syncUserGroupOn;
+   private boolean keepCompanyContacts;
+   private String registeredPhoneNumber;
+
+   /** Whether the company's user groups are synced into the contacts. */
+   public boolean isSyncUserGroupON() {
+      return syncUserGroupOn;
+   }
+
+   public void setSyncUserGroupON(boolean on) {
+      syncUserGroupOn = on;
+   }
+
+   /** Whether the company contacts stay listed as one group while user groups are synced. */
+   public boolean isKeepCompanyContacts() {
+      return keepCompanyContacts;
+   }
+
+   public void setKeepCompanyContacts(boolean keep) {
+      keepCompanyContacts = keep;
+   }
+
+   /** Whether the user registered a phone number (to match phone contacts). */
+   public boolean isPhoneNumberRegistered() {
+      return registeredPhoneNumber != null;
+   }
+
+   public void registerPhoneNumber(String number) {
+      registeredPhoneNumber = number == null || number.trim().isEmpty() ? null : number.trim();
+   }
 }

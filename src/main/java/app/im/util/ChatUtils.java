@@ -1596,4 +1596,13 @@ public final class ChatUtils {
 		messenger.revokeMessage(sessionId, item.messageId);
 		return true;
 	}
+
+	/** Whether a contact's presence is shown: a chat user the messenger knows, not blocked (chat-ui part). */
+	public static boolean shouldShowPresence(String jid) {
+		com.belrozo.videobox.ptapp.mm.ZoomMessenger messenger = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger();
+		if (messenger == null || android.text.TextUtils.isEmpty(jid) || messenger.getBuddyWithJID(jid) == null) {
+			return false;
+		}
+		return !messenger.blockUserIsBlocked(jid);
+	}
 }

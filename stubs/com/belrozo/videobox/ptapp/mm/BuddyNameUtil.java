@@ -23,4 +23,9 @@ public final class BuddyNameUtil {
    public static String getMyDisplayName(ZoomBuddy myself) {
       return getBuddyDisplayName(myself, null);
    }
+
+   /** The name of a contact that may not be a chat user yet (pending): its name shown (chat-ui part). */
+   public static String getPedingDisplayName(com.belrozo.videobox.view.IMAddrBookItem item) {
+      return item == null ? "" : item.d0();
+   }
 }

@@ -43,4 +43,14 @@ public class ZMBuddySyncInstance {
    public IMAddrBookItem getBuddyByJid(String jid, boolean subscribePresence) {
       return getBuddyByJid(jid);
    }
+
+   /** The jids of the members of a contact group (by its id), empty for a group the messenger does not know. */
+   public java.util.Set<String> getBuddiesInBuddyGroup(String groupId) {
+      java.util.Set<String> jids = new java.util.LinkedHashSet<>();
+      ZoomBuddyGroup group = ZoomMessenger.getInstance().getBuddyGroupByXMPPId(groupId);
+      for (int i = 0; group != null && i < group.getBuddyCount(); i++) {
+         jids.add(group.getBuddyAt(i).getJid());
+      }
+      return jids;
+   }
 }

@@ -1104,4 +1104,13 @@ public class ZoomMessenger {
       return modifyGroupProperty(groupId, name, desc, isPublic, restrictSameOrg, externalCanAdd, newMemberCanSeeHistory,
             announceType, announcers);
    }
+
+   // Contact groups by index (chat-ui part: the contacts directory).
+   public int getBuddyGroupCount() {
+      return buddyGroups.size();
+   }
+
+   public ZoomBuddyGroup getBuddyGroupAt(int index) {
+      return index < 0 || index >= buddyGroups.size() ? null : new ArrayList<>(buddyGroups.values()).get(index);
+   }
 }

@@ -34,6 +34,8 @@ public class IMAddrBookItem implements Serializable {
    private boolean externalUser;
    private boolean zoomRoom;
    private boolean pending;
+   private boolean presenceKnown;
+   private transient com.belrozo.videobox.ptapp.ABContactsCache.Contact abContact;
 
    public IMAddrBookItem() {
    }
@@ -56,6 +58,7 @@ public class IMAddrBookItem implements Serializable {
       item.presence = buddy.getPresenceStatus();
       item.zoomRoom = buddy.isZoomRoom();
       item.pending = buddy.isPending();
+      item.presenceKnown = true;
       if (buddy.isRobot()) {
          item.type = TYPE_ROBOT;
       }
@@ -222,6 +225,7 @@ public class IMAddrBookItem implements Serializable {
       }
       IMAddrBookItem item = new IMAddrBookItem(null, contact.displayName);
       item.phoneNumber = contact.phoneNumber;
+      item.abContact = contact;
       return item;
    }
 
@@ -253,5 +257,66 @@ public class IMAddrBookItem implements Serializable {
       com.belrozo.videobox.ptapp.mm.ZoomMessenger messenger = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger();
       com.belrozo.videobox.ptapp.mm.ZoomBuddy buddy = messenger == null || TextUtils.isEmpty(jid) ? null : messenger.getBuddyWithJID(jid);
       return buddy == null ? null : buddy.getSignature();
+   }
+
+   // Added by the chat-ui part (address-book row AddrBookItemView, contacts directory).
+
+   /** Whether the contact's presence is known (a chat buddy the engine reported on). */
+   public boolean z0() {
+      return presenceKnown;
+   }
+
+   /** The device address-book contact of this entry, or null. */
+   public com.belrozo.videobox.ptapp.ABContactsCache.Contact s() {
+      return abContact;
+   }
+
+   /** Whether the contact has not accepted the user's request yet. */
+   public boolean y0() {
+      return pending;
+   }
+
+   /** The phone number to show under the name; with orEmail, the e-mail where there is no number. */
+   public String q(boolean orEmail) {
+      if (!TextUtils.isEmpty(phoneNumber)) {
+         return abContact != null ? abContact.getDisplayPhoneNumber() : phoneNumber;
+      }
+      return orEmail ? email : null;
+   }
+
+   /** Whether this is the signed-in user itself (the chat with oneself is "my notes"). */
+   public boolean u0() {
+      com.belrozo.videobox.ptapp.mm.ZoomMessenger messenger = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger();
+      com.belrozo.videobox.ptapp.mm.ZoomBuddy myself = messenger == null ? null : messenger.getMyself();
+      return myself != null && !TextUtils.isEmpty(jid) && jid.equals(myself.getJid());
+   }
+
+   /** Whether this is a chat robot (no presence). */
+   public boolean H() {
+      return type == TYPE_ROBOT;
+   }
+
+   /** Whether this is an app (no presence). */
+   public boolean C0() {
+      return type == TYPE_APP;
+   }
+
+   /** The key contacts are sorted by: the name shown. */
+   public String h0() {
+      return d0();
+   }
+
+   /** Whether the contact is online. */
+   public boolean t0() {
+      return presence == PresenceStateView.PRESENCE_ONLINE;
+   }
+
+   /** The row of this contact: the given view when it is one, else a new one, filled with this contact. */
+   public app.chat.ui.AddrBookItemView i0(android.content.Context context, android.view.View convertView,
+         boolean hasForwardOption, boolean hideCheckBox) {
+      app.chat.ui.AddrBookItemView view = convertView instanceof app.chat.ui.AddrBookItemView
+            ? (app.chat.ui.AddrBookItemView) convertView : new app.chat.ui.AddrBookItemView(context);
+      view.setData(this, hasForwardOption, hideCheckBox, true, 0);
+      return view;
    }
 }

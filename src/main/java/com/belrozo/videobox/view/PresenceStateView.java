@@ -3,16 +3,18 @@ package com.belrozo.videobox.view;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
-
-import androidx.appcompat.widget.AppCompatImageView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.brivivel.zoom.R;
 
 /**
- * The presence dot of a contact. setState takes the contact, a() draws its presence: online,
- * away, busy (do not disturb) or offline, each in its own colour, and says it for accessibility.
+ * The presence of a contact: a dot (b_5) and its label (a_4, hidden unless shown by a row). setState
+ * takes the contact, a() draws its presence: online, away, busy (do not disturb) or offline, each in
+ * its own colour, and says it for accessibility. f_4: drawn on a dark background.
  */
-public class PresenceStateView extends AppCompatImageView {
+public class PresenceStateView extends LinearLayout {
    public static final int PRESENCE_OFFLINE = 0;
    public static final int PRESENCE_ONLINE = 3;
    public static final int PRESENCE_AWAY = 1;
@@ -20,6 +22,9 @@ public class PresenceStateView extends AppCompatImageView {
 
    private IMAddrBookItem item;
    private int presence = PRESENCE_OFFLINE;
+   public final ImageView b_5;
+   public final TextView a_4;
+   public boolean f_4;
 
    public PresenceStateView(Context context) {
       this(context, null);
@@ -27,6 +32,12 @@ public class PresenceStateView extends AppCompatImageView {
 
    public PresenceStateView(Context context, AttributeSet attrs) {
       super(context, attrs);
+      setOrientation(HORIZONTAL);
+      b_5 = new ImageView(context);
+      a_4 = new TextView(context);
+      a_4.setVisibility(GONE);
+      addView(b_5);
+      addView(a_4);
    }
 
    public void setState(IMAddrBookItem item) {
@@ -70,8 +81,16 @@ public class PresenceStateView extends AppCompatImageView {
             break;
       }
       dot.setColor(color);
-      setImageDrawable(dot);
-      setContentDescription(getResources().getString(description));
+      b_5.setImageDrawable(dot);
+      b_5.setContentDescription(getResources().getString(description));
+      a_4.setText(description);
+      a_4.setTextColor(color);
+   }
+
+   /** What the dot says for accessibility. */
+   public String getPresenceDescription() {
+      CharSequence description = b_5.getContentDescription();
+      return description == null ? null : description.toString();
    }
 
    public int getPresence() {
