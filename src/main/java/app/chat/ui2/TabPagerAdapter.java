@@ -14,7 +14,7 @@ import app.chat.input.SearchFragment;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class TabPagerAdapter extends f.p.b.z {
+public final class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     public ArrayList<Fragment> fragments = new ArrayList<>();
 
     public TabPagerAdapter(FragmentManager fragmentManager, ArrayList<SearchFragment.SearchTab> tabs, String sessionId) {
@@ -26,7 +26,7 @@ public final class TabPagerAdapter extends f.p.b.z {
         while (it.hasNext()) {
             SearchFragment.SearchTab next = it.next();
             switch (next) {
-                case chats:
+                case ALL:
                     SearchAllFragment searchAllFragment = new SearchAllFragment();
                     Bundle bundle = new Bundle();
                     // Chats and contacts get jumpChats set to true. Channel search gets no
@@ -35,20 +35,20 @@ public final class TabPagerAdapter extends f.p.b.z {
                     searchAllFragment.setArguments(bundle);
                     fragments.add(searchAllFragment);
                     continue;
-                case contacts:
+                case CONTACTS:
                     IMSearchContactsFragment iMSearchContactsFragment = new IMSearchContactsFragment();
                     Bundle bundle2 = new Bundle();
                     bundle2.putBoolean("jumpChats", true);
                     iMSearchContactsFragment.setArguments(bundle2);
                     fragments.add(iMSearchContactsFragment);
                     continue;
-                case channels:
+                case CHANNELS:
                     fragments.add(new ChannelSearchFragment());
                     continue;
-                case messages:
+                case MESSAGES:
                     fragments.add(new SearchMessagesFragment(sessionId));
                     continue;
-                case files:
+                case FILES:
                     fragments.add(new SearchFilesFragment(sessionId));
                     break;
                 default:

@@ -37,6 +37,14 @@ public class MMThreadsRecyclerView extends RecyclerView {
    public final ThreadsCache threadsCache = new ThreadsCache();
    public final ThreadsAdapter adapter = new ThreadsAdapter();
    public final LinearLayoutManager layoutManager;
+   /** Set once the list has been laid out the first time; threadsListener hears it then. */
+   public boolean firstLayoutDone;
+   public ThreadsListener threadsListener;
+
+   /** Told when the list has been laid out for the first time. */
+   public interface ThreadsListener {
+      void onFirstLayoutCompleted();
+   }
 
    /** Told when a message row is long-pressed. */
    public interface OnMessageLongClickListener {
@@ -49,7 +57,7 @@ public class MMThreadsRecyclerView extends RecyclerView {
 
    public MMThreadsRecyclerView(Context context, AttributeSet attrs) {
       super(context, attrs);
-      layoutManager = new LinearLayoutManager(context);
+      layoutManager = new app.chat.ui2.ThreadsLayoutManager(this, context);
       setLayoutManager(layoutManager);
       setAdapter(adapter);
    }
