@@ -38,7 +38,7 @@ public class InterpretationMgr {
       values.put("icon", a0);
    }
    public void setOriginalAudioChannelEnable(boolean a0) {
-      values.put("originalAudioChannelEnable", a0);
+      values.put("originalAudioChannelEnabled", a0);
    }
    public void setParticipantActiveLan(int a0) {
       values.put("participantActiveLan", a0);

@@ -60,13 +60,13 @@ public class ChatTipFragment extends TipDialogBase implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // Closes this tip, opens the session panel with this tip's arguments, then closes any
+        // Closes this tip, opens the meeting chat with this tip's arguments, then closes any
         // other chat tips still in the manager.
         dismiss();
         FragmentActivity activity = getActivity();
         Bundle args = getArguments();
         getFragmentManager();
-        MeetingUtils.openSessionPanel(activity, args);
+        MeetingUtils.openConfChat(activity, args);
         dismissAllTips(getFragmentManager());
     }
 

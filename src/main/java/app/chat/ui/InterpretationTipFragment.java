@@ -62,7 +62,7 @@ public class InterpretationTipFragment extends TipDialogBase {
         if (!MeetingUtils.isInterpretationActive(interpretationMgr)) {
             return;
         }
-        if (MeetingUtils.isInterpreterActive(interpretationMgr)) {
+        if (MeetingUtils.isMyselfInterpreter(interpretationMgr)) {
             return;
         }
         int [] lanList = interpretationMgr.getAvailableInterpreteLansList();

@@ -387,7 +387,7 @@ public final class MeetingInfoBottomSheet extends BaseBottomSheet
                     ZMActivity activity = (ZMActivity) getActivity();
                     if (null != activity) {
                         FragmentManager fm = activity.getSupportFragmentManager();
-                        HashSet<ConfUiEvent> sheetMsgTypes = UnencryptedConnectionsSheet.innerMsgTypes;
+                        HashSet<ConfUiEvent> sheetMsgTypes = UnencryptedConnectionsSheet.UNENCRYPTED_TYPES;
                         // The unencrypted-connections sheet opens only when shouldShow allows it,
                         // but this sheet is dismissed in either case.
                         if (BaseBottomSheet.shouldShow(fm, "InMeetingUnencryptedConnectionsBottomSheet", null)) {

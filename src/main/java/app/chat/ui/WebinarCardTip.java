@@ -261,8 +261,8 @@ public final class WebinarCardTip extends TipDialogBase implements View.OnClickL
             if (moveToTip == null) {
                 return false;
             }
-            ConfEvent event = uiCommand.event;
-            Object param = uiCommand.param;
+            ConfEvent event = uiCommand.type;
+            Object param = uiCommand.data;
             if (event == ConfEvent.CONF_CMD_STATUS_CHANGED
                     && param instanceof CmdResult) {
                 Objects.requireNonNull((CmdResult) param);

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.chat.input.ChannelSearchFragment;
 import app.chat.input.IMSearchContactsFragment;
@@ -14,7 +15,7 @@ import app.chat.input.SearchFragment;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
     public ArrayList<Fragment> fragments = new ArrayList<>();
 
     public TabPagerAdapter(FragmentManager fragmentManager, ArrayList<SearchFragment.SearchTab> tabs, String sessionId) {

@@ -19,4 +19,16 @@ public class ZMMaterialEditText extends TextInputEditText {
    public ZMMaterialEditText(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
    }
+
+   @Override
+   protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+      super.onSizeChanged(w, h, oldw, oldh);
+      if (h != oldh) {
+         onHeightChanged(h);
+      }
+   }
+
+   /** The field's height changed (it grew or shrank with its lines); subclasses follow it. */
+   public void onHeightChanged(int newHeight) {
+   }
 }
