@@ -1156,4 +1156,13 @@ public class ZoomMessenger {
       Collections.sort(result, (a, b) -> Long.compare(b.getServerSideTime(), a.getServerSideTime()));
       return result;
    }
+
+   // Contact groups by index (chat-ui part: the contacts directory).
+   public int getBuddyGroupCount() {
+      return buddyGroups.size();
+   }
+
+   public ZoomBuddyGroup getBuddyGroupAt(int index) {
+      return index < 0 || index >= buddyGroups.size() ? null : new ArrayList<>(buddyGroups.values()).get(index);
+   }
 }
