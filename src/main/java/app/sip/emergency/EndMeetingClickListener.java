@@ -23,7 +23,7 @@ public final class EndMeetingClickListener implements View.OnClickListener {
             ZMLog.f("EndMeetingInPBXDialog", "Host, end meeting");
             AppContext2 appCtx=  AppContext2.getInstance();
             // This flag is true here and false in LeaveMeetingClickListener.
-            com.belrozo.videobox.broadcast.a.a.a param = new com.belrozo.videobox.broadcast.a.a.a(true);
+            com.belrozo.videobox.broadcast.model.common.BooleanBroadcast param = new com.belrozo.videobox.broadcast.model.common.BooleanBroadcast(true);
             Intent confInstIntent = new Intent("us.zoom.videomeetings.send.to.conf");
             CommonUtils.setPackageAndExtra(appCtx, confInstIntent,  "type", 2);
             confInstIntent.putExtra("data", param);

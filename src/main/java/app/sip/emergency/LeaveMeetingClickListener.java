@@ -23,7 +23,7 @@ public final class LeaveMeetingClickListener implements View.OnClickListener {
             ZMLog.f("EndMeetingInPBXDialog", "Host, leave meeting");
             AppContext2 appCtx=  AppContext2.getInstance();
             // This flag is false here and true in EndMeetingClickListener.
-            com.belrozo.videobox.broadcast.a.a.a param = new com.belrozo.videobox.broadcast.a.a.a(false);
+            com.belrozo.videobox.broadcast.model.common.BooleanBroadcast param = new com.belrozo.videobox.broadcast.model.common.BooleanBroadcast(false);
             Intent confInstIntent = new Intent("us.zoom.videomeetings.send.to.conf");
             CommonUtils.setPackageAndExtra(appCtx, confInstIntent,  "type", 2);
             confInstIntent.putExtra("data", param);

@@ -25,7 +25,7 @@ public final class LeaveMeetingListener
   {
     ZMLog.f("EndMeetingInPBXDialog", "Participant, leave meeting", new Object[0]);
     AppContext2 localAppContext = AppContext2.getInstance();
-    com.belrozo.videobox.broadcast.a.a.a leaveData = new com.belrozo.videobox.broadcast.a.a.a(false);
+    com.belrozo.videobox.broadcast.model.common.BooleanBroadcast leaveData = new com.belrozo.videobox.broadcast.model.common.BooleanBroadcast(false);
     // Carries type 2 and the leave data. It is delivered by calling onReceive directly, not by
     // broadcasting.
     Intent localIntent = new Intent("us.zoom.videomeetings.send.to.conf");

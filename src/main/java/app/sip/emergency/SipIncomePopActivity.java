@@ -93,9 +93,9 @@ public class SipIncomePopActivity extends ZMActivity {
                     args.putString("sip_action", "ACCEPT");
 
                     fragment.setArguments(args);
-                    f.p.b.a transaction = new f.p.b.a(getSupportFragmentManager());
-                    transaction.k(android.R.id.content, fragment,"SipIncomeEmergencyPopFragment", 1);
-                    transaction.f();
+                    androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.add(android.R.id.content, fragment, "SipIncomeEmergencyPopFragment");
+                    transaction.commit();
                     // Key, back and new-intent events reach the fragment through listener.
                     listener = fragment;
 
@@ -104,9 +104,9 @@ public class SipIncomePopActivity extends ZMActivity {
                     Bundle args = intent.getExtras();
                     IncomeEmergencyPopFragment fragment= new IncomeEmergencyPopFragment();
                     fragment.setArguments(args);
-                    f.p.b.a transaction = new f.p.b.a(getSupportFragmentManager());
-                    transaction.k(android.R.id.content, fragment,"SipIncomeEmergencyPopFragment", 1);
-                    transaction.f();
+                    androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.add(android.R.id.content, fragment, "SipIncomeEmergencyPopFragment");
+                    transaction.commit();
                     listener = fragment;
                 }
             } else {
@@ -122,17 +122,17 @@ public class SipIncomePopActivity extends ZMActivity {
                     args.putString("sip_action", "ACCEPT");
 
                     fragment.setArguments(args);
-                    f.p.b.a transaction = new f.p.b.a(getSupportFragmentManager());
-                    transaction.k(android.R.id.content, fragment,"SipIncomePopFragment", 1);
-                    transaction.f();
+                    androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.add(android.R.id.content, fragment, "SipIncomePopFragment");
+                    transaction.commit();
                     listener = fragment;
                 } else {
                     Bundle args = intent.getExtras();
                     SipIncomePopFragment fragment= new SipIncomePopFragment();
                     fragment.setArguments(args);
-                    f.p.b.a transaction = new f.p.b.a(getSupportFragmentManager());
-                    transaction.k(android.R.id.content, fragment,"SipIncomePopFragment", 1);
-                    transaction.f();
+                    androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.add(android.R.id.content, fragment, "SipIncomePopFragment");
+                    transaction.commit();
 
                     listener = fragment;
                 }

@@ -483,7 +483,7 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
                 // The conference side is told before acceptCall runs. The intent goes straight to
                 // the shared receiver's onReceive, which is created on first use, so this runs
                 // synchronously in this process.
-                com.belrozo.videobox.broadcast.a.a.a data = new com.belrozo.videobox.broadcast.a.a.a(true);
+                com.belrozo.videobox.broadcast.model.common.BooleanBroadcast data = new com.belrozo.videobox.broadcast.model.common.BooleanBroadcast(true);
                 Intent i = new Intent("us.zoom.videomeetings.send.to.conf");
                 CommonUtils.setPackageAndExtra(appCtx, i, "type", 2);
                 i.putExtra("data", data);

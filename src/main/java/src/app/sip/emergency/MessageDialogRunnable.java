@@ -1,7 +1,7 @@
 package app.sip.emergency;
 
 import com.brivivel.zoom.R;
-import com.belrozo.videobox.util.k_2;
+import com.belrozo.videobox.util.DialogUtils2;
 
 import us.zoom.androidlib.app.ZMActivity;
 
@@ -21,7 +21,7 @@ public final class MessageDialogRunnable implements Runnable {
 
   @Override
   public final void run() {
-    k_2.a(
+    DialogUtils2.showTitleDialog(
         (ZMActivity) owner.requireActivity(), message, R.string.zm_btn_ok);
   }
 }
