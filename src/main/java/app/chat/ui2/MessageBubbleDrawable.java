@@ -71,7 +71,7 @@ public final class MessageBubbleDrawable extends StateListDrawable {
                 }
                 // The same fill colour paints the default background and the bottom layer of the
                 // pressed background.
-                int fillColor = f.k.d.a.f(baseColor, resources.getColor(R.color.zm_white));
+                int fillColor = androidx.core.graphics.ColorUtils.compositeColors(baseColor, resources.getColor(R.color.zm_white));
                 // A 10dp radius, for example about 30px on a screen with density 3.
                 int cornerRadius = UiUtils.dpToPx(this.context, 10.0f);
                 // RoundRectShape reads an x and a y radius for each corner, clockwise from

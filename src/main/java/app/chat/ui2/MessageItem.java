@@ -266,4 +266,9 @@ public class MessageItem {
       item.activity = activity;
       return item;
    }
+
+   // Added by the files part: the reactions on the message, emoji -> how many people chose it (shown by ReactionLabelsView).
+   public java.util.LinkedHashMap<String, Integer> reactions = new java.util.LinkedHashMap<>();
+   // Added by the files part: the sender as a contact, made on first show by the starred rows.
+   public com.belrozo.videobox.view.IMAddrBookItem addrBookItem;
 }

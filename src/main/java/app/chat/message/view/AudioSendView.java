@@ -9,18 +9,18 @@ import app.chat.ui2.MessageItem;
 
 import com.brivivel.zoom.R;
 
-public class AudioSendView extends BaseMessageView2 {
+public class AudioSendView extends BaseMessageView {
     public AudioSendView(Context context) {
         super(context);
     }
 
     @Override
-    public final void inflateContent() {
+    public final void inflateLayout() {
         inflate(getContext(), R.layout.zm_message_audio_send, this);
     }
 
     public void setFailed(boolean isFailed) {
-        setStatusImage(isFailed, R.drawable.zm_mm_msg_state_fail);
+        showStateIcon(isFailed, R.drawable.zm_mm_msg_state_fail);
     }
 
     /**

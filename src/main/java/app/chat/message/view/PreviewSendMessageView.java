@@ -10,7 +10,7 @@ import com.brivivel.zoom.R;
 /**
  * Message row inflated from the preview-send layout.
  */
-public class PreviewSendMessageView extends BaseMessageView3 {
+public class PreviewSendMessageView extends BaseMessageView {
 
     public PreviewSendMessageView(Context context) {
         super(context);
@@ -29,8 +29,8 @@ public class PreviewSendMessageView extends BaseMessageView3 {
     @Override
     public Drawable getMesageBackgroudDrawable() {
         if (this.messageItem.isPinned || this.messageItem.isDeleted) {
-            return new MessageBubbleDrawable(getContext(), 5, this.messageItem.isFromMe, false, false, this.messageItem.bubbleStyle);
+            return new MessageBubbleDrawable(getContext(), 5, this.messageItem.isFromMe, false, false);
         }
-        return new MessageBubbleDrawable(getContext(), 0, this.messageItem.isFromMe, false, false, this.messageItem.bubbleStyle);
+        return new MessageBubbleDrawable(getContext(), this.messageItem.bubbleStyle, this.messageItem.isFromMe, false, false);
     }
 }

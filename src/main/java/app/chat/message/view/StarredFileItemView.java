@@ -42,8 +42,8 @@ public class StarredFileItemView extends BaseMessageView {
     }
 
     @Override
-    public final void initView() {
-        super.initView();
+    public final void initViews() {
+        super.initViews();
         titleContainer = findViewById(R.id.zm_starred_message_list_item_title_linear);
         LinearLayout contactContainer = findViewById(R.id.zm_starred_message_list_item_contact_linear);
         TextView contactSeparator = findViewById(R.id.zm_starred_message_list_item_contact_name);
@@ -134,12 +134,12 @@ public class StarredFileItemView extends BaseMessageView {
         // Your own messages reuse myself instead of doing a buddy lookup.
         final ZoomBuddy buddy = ((messageItem.senderJid != null) && messageItem.senderJid.equals(myself.getJid())) ? myself : zoomMessenger.getBuddyWithJID(messageItem.senderJid);
         // contactItem is cached on the item and is filled only while it is still null.
-        if ((messageItem.contactItem == null) && (buddy != null)) {
-            messageItem.contactItem = IMAddrBookItem.h(buddy);
+        if ((messageItem.addrBookItem == null) && (buddy != null)) {
+            messageItem.addrBookItem = IMAddrBookItem.h(buddy);
         }
 
-        if ((messageItem.contactItem != null) && (avatarView != null)) {
-            avatarView.b(messageItem.contactItem.n());
+        if ((messageItem.addrBookItem != null) && (avatarView != null)) {
+            avatarView.b(messageItem.addrBookItem.n());
         }
 
         txtTitle.setText(meFrom);
@@ -177,7 +177,7 @@ public class StarredFileItemView extends BaseMessageView {
             // and append the group name to the time. When the session or group can't be found, the
             // time stays plain.
             if (messageItem.showPostedBy) {
-                if (!messageItem.isPostedInChannel) {
+                if (!messageItem.isGroupMessage) {
                     if (postedBy != null) {
                         postedBy.setVisibility(VISIBLE);
                     }

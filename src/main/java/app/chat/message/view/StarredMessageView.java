@@ -28,7 +28,7 @@ import us.zoom.androidlib.widget.ZMEllipsisTextView;
  * Row for starred or pinned lists. A header shows sender, time and a star or pin button above the
  * content.
  */
-public class StarredMessageView extends BaseMessageView3 {
+public class StarredMessageView extends BaseMessageView {
     public TextView descriptionText;
     public LinearLayout headerLayout;
     public LinearLayout titleLayout;
@@ -131,7 +131,7 @@ public class StarredMessageView extends BaseMessageView3 {
                 });
                 // For group messages, the posted-by prefix is hidden and the time line is replaced
                 // by text that includes the group name. Other messages show the prefix.
-                if (item.isPostedInThread) {
+                if (item.showPostedBy) {
 
                     if (!item.isGroupMessage) {
                         if (postedinthread != null) {
@@ -189,7 +189,7 @@ public class StarredMessageView extends BaseMessageView3 {
             return new MessageBubbleDrawable(getContext(), 5, this.messageItem.isFromMe, false, false);
         }
         if (this.messageItem.canStar && this.messageItem.messageType == 34) {
-            return new MessageBubbleDrawable(getContext(), 0, this.messageItem.isFromMe, false, false, this.messageItem.bubbleStyle);
+            return new MessageBubbleDrawable(getContext(), this.messageItem.bubbleStyle, this.messageItem.isFromMe, false, false);
         }
         return new MessageBubbleDrawable(getContext(), 0, this.messageItem.isFromMe, true, false);
     }

@@ -9,7 +9,7 @@ import app.chat.ui2.MessageItem;
 
 import com.brivivel.zoom.R;
 
-public class TextReceiveItemView extends BaseTextMessageView {
+public class TextReceiveItemView extends BaseMessageView {
 
 	public TextReceiveItemView(Context context) {
 		super(context);
@@ -27,7 +27,7 @@ public class TextReceiveItemView extends BaseTextMessageView {
 	@Override
 	public Drawable getMesageBackgroudDrawable() {
 		return new MessageBubbleDrawable(getContext(),
-				0,messageItem.bubbleMode, true);
+				0,messageItem.bubbleMode != 0, true);
 	}
 
     @Override
