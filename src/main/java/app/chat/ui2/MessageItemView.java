@@ -228,4 +228,14 @@ public abstract class MessageItemView extends LinearLayout {
    public void setOnClickAddonListener(OnClickAddonListener listener) {
       onClickAddonListener = listener;
    }
+
+   // Added by the files part: the list binds a row with whether it follows a row of the same sender
+   // (rows that draw it differently override this); plain binding is setMessageItem.
+   public void bindMessageItem(MessageItem item, boolean afterSameSender) {
+      setMessageItem(item);
+   }
+
+   // Added by the files part: rows that indent their title and avatar in a list override this.
+   public void updateLayoutMargins() {
+   }
 }

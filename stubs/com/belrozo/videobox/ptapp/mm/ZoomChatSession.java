@@ -124,6 +124,7 @@ public class ZoomChatSession {
    public boolean markAllMessagesAsRead() {
       unreadCount = 0;
       markedUnreadCount = 0;
+      markedUnreadIds.clear();
       return true;
    }
 
@@ -132,6 +133,7 @@ public class ZoomChatSession {
          return false;
       }
       markedUnreadCount++;
+      markedUnreadIds.add(messageId);
       return true;
    }
 
@@ -199,5 +201,12 @@ public class ZoomChatSession {
    // Added by the chat-ui2 part: takes the top pin off this session; the request id, or null when none is pinned.
    public String unTopPinMessage(String messageId) {
       return messenger.unTopPinMessage(sessionId);
+   }
+
+   // Added by the files part: the messages marked unread (markMessageAsUnread) until all are read.
+   public final java.util.Set<String> markedUnreadIds = new java.util.HashSet<>();
+
+   public boolean isMessageMarkUnread(String messageId) {
+      return markedUnreadIds.contains(messageId);
    }
 }

@@ -294,7 +294,7 @@ public class MeetToChatItemView extends MessageItemView {
         // nothing is drawn.
         messageItem = msgItem;
         // Without meeting card info the view is left unbound and keeps its previous content.
-        if (messageItem == null || messageItem.meetingCardInfo == null) {
+        if (messageItem == null || messageItem.cardSummary == null) {
             return;
         }
 
@@ -336,8 +336,8 @@ public class MeetToChatItemView extends MessageItemView {
             setNewMessage(View.GONE);
         }
         if (meetingCardView != null) {
-            meetingCardView.l = messageItem.meetingCardInfo;
-            meetingCardView.a();
+            meetingCardView.summaryInfo = messageItem.cardSummary;
+            meetingCardView.bindSummaryInfo();
             meetingCardView.setMmMessageItem(messageItem);
         }
 

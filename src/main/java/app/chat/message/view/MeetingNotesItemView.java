@@ -19,7 +19,6 @@ import app.chat.ui2.CommentMessageParams;
 import app.chat.ui2.MessageItem;
 import app.chat.ui2.MessageItemView;
 import app.chat.input.MMThreadsFragment;
-import app.support.text.concat.StringConcat;
 import app.util2.AppUtils;
 
 import com.brivivel.zoom.R;
@@ -147,8 +146,8 @@ public class MeetingNotesItemView extends MessageItemView implements View.OnClic
         }
 
         if (meetingCardInfoView != null) {
-            meetingCardInfoView.l = cardSummary;
-            meetingCardInfoView.a();
+            meetingCardInfoView.summaryInfo = cardSummary;
+            meetingCardInfoView.bindSummaryInfo();
             meetingCardInfoView.setMmMessageItem(this.messageItem);
         }
 
@@ -188,7 +187,7 @@ public class MeetingNotesItemView extends MessageItemView implements View.OnClic
                     // members. With members [A, B], B is shown.
                     if (AppUtils.areNonEmptyEqual(otherName, otherGroupJid)) {
                         if ((cardSummary.members != null) && (cardSummary.members.size() > 1)) {
-                            otherName = cardSummary.members.get(1).displayName;
+                            otherName = cardSummary.members.get(1).screenName;
                         }
                     }
                     isChannel = false;
@@ -241,16 +240,16 @@ public class MeetingNotesItemView extends MessageItemView implements View.OnClic
         // This runs after the action text is set, because the text is read back just below.
         setStarredMessage(messageItem);
 
-        // textContent is the action text and the card's copy string joined by a newline, for
+        // copyString is the action text and the card's copy string joined by a newline, for
         // example "Posted to Team\n<card text>".
         String content = actionDescView.getText().toString();
         CharSequence ctext = null;
         if (meetingCardInfoView != null) {
-            ctext = StringConcat.newBuilderWithTwo(content, "\n").append(meetingCardInfoView.getCopyString());
+            ctext = new StringBuilder(content).append("\n").append(meetingCardInfoView.getCopyString());
         } else {
             ctext = content;
         }
-        messageItem.textContent = ctext.toString();
+        messageItem.copyString = ctext.toString();
     }
 
     @Override
@@ -329,7 +328,7 @@ public class MeetingNotesItemView extends MessageItemView implements View.OnClic
                             ZMActivity activity = (ZMActivity) ctx;
                             int defaultIndex = MMThreadsFragment.DEFAULT_INDEX;
                             if (activity != null) {
-                                Bundle args = MMThreadsFragment.buildArgs(anchorMessageInfo);
+                                Bundle args = MMThreadsFragment.buildArgs(postInfo.jid, null);
                                 if (args != null) {
                                     SimpleActivity.show(activity, MMThreadsFragment.class.getName(), args, 0);
                                 }
@@ -406,19 +405,19 @@ public class MeetingNotesItemView extends MessageItemView implements View.OnClic
         headerLayout.findViewById(R.id.prefix_posted_by);
 
         final ZoomBuddy buddy = ((messageItem.senderJid != null) && messageItem.senderJid.equals(myself.getJid())) ? myself : zoomMessenger.getBuddyWithJID(messageItem.senderJid);
-        if ((messageItem.contactItem == null) && (buddy != null)) {
-            messageItem.contactItem = IMAddrBookItem.h(buddy);
+        if ((messageItem.addrBookItem == null) && (buddy != null)) {
+            messageItem.addrBookItem = IMAddrBookItem.h(buddy);
         }
 
         // The header time is set only when a contact item resolves. Post mode 1 shows the plain
         // time. Other modes add the "my notes" title.
-        if ((messageItem.contactItem != null) && (avatarView != null)) {
+        if ((messageItem.addrBookItem != null) && (avatarView != null)) {
             AvatarView.a avatarParams = new AvatarView.a();
             avatarParams.e = R.drawable.zm_ic_meeting2chat;
             avatarParams.c = null;
             avatarView.b(avatarParams);
 
-            String noteTitle = getContext().getString(R.string.zm_mm_msg_my_notes_65147, messageItem.contactItem.d0());
+            String noteTitle = getContext().getString(R.string.zm_mm_msg_my_notes_65147, messageItem.addrBookItem.d0());
             if (messageItem.postMode == 1) {
                 txtTime.setText(AppUtils.formatDateAndTime(getContext(), messageItem.timestamp));
             } else {

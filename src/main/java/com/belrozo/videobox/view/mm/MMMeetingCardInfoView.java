@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.video.chat.view.message.ChatsFragment2;
+import app.chat.input.MMThreadsFragment;
+import com.belrozo.videobox.SimpleActivity;
 import app.chat.ui2.MessageItem;
 
 import com.brivivel.zoom.R;
@@ -198,8 +199,8 @@ public class MMMeetingCardInfoView extends LinearLayout implements View.OnClickL
                 // Opening the chat needs a ZMActivity host. In any other context the click is
                 // ignored.
                 if (context instanceof ZMActivity) {
-                    ChatsFragment2.openChat((ZMActivity) context, mmMessageItem.sessionId,
-                            mmMessageItem.messageId, mmMessageItem.threadId, 0L, null);
+                    SimpleActivity.show((ZMActivity) context, MMThreadsFragment.class.getName(),
+                            MMThreadsFragment.buildArgs(mmMessageItem.sessionId, mmMessageItem.threadId), 0);
                 }
             }
         }
@@ -273,29 +274,29 @@ public class MMMeetingCardInfoView extends LinearLayout implements View.OnClickL
                 avatarsPanel.addView(iconView, lp);
             }
             MessageItem.CardMember memberInfo = summaryInfo.members.get(i);
-            AvatarView.AvatarParams avatarParams = null;
+            AvatarView.a avatarParams = null;
             // The contact's avatar is preferred. A member without a jid, or one not found, gets
             // one built from the card data.
             if (!AppUtils.isEmpty(memberInfo.jid)) {
                 IMAddrBookItem item = ZMBuddySyncInstance.getInsatance().getBuddyByJid(memberInfo.jid);
                 if (item != null) {
-                    avatarParams = item.getAvatarParams();
+                    avatarParams = item.n();
                 }
             }
             if (avatarParams == null) {
-                avatarParams = new AvatarView.AvatarParams();
-                avatarParams.path = memberInfo.avatarPath;
+                avatarParams = new AvatarView.a();
+                avatarParams.c = memberInfo.avatarPath;
                 // A member with no jid is drawn in the deactivated colour instead of a colour
                 // keyed by jid.
                 if (AppUtils.isEmpty(memberInfo.jid)) {
-                    avatarParams.name = memberInfo.screenName;
-                    avatarParams.bgColorKey = null;
-                    avatarParams.bgColor = androidx.core.content.ContextCompat.getColor(getContext(), R.color.zm_v2_avatar_deactivated);
+                    avatarParams.a = memberInfo.screenName;
+                    avatarParams.b = null;
+                    avatarParams.d = androidx.core.content.ContextCompat.getColor(getContext(), R.color.zm_v2_avatar_deactivated);
                 } else {
-                    avatarParams.setNameAndBgColorKey(memberInfo.screenName, memberInfo.jid);
+                    avatarParams.a(memberInfo.screenName, memberInfo.jid);
                 }
             }
-            iconView.setAvatar(avatarParams);
+            iconView.b(avatarParams);
         }
         membersPanel.setTag(summaryInfo);
 
