@@ -30,6 +30,10 @@ public class BaseMessageView extends ChatMessageView {
    public ProgressBar progressBar;
    public ImageView statusImageView;
    public ImageView voiceIcon;
+   public View multiFileLayout;
+   public View multiImageLayout;
+   public TextView bigEmojiText;
+   public TextView externalUserText;
 
    public BaseMessageView(Context context) {
       super(context);
@@ -56,6 +60,10 @@ public class BaseMessageView extends ChatMessageView {
       progressBar = findViewById(R.id.progressBar1);
       statusImageView = findViewById(R.id.imgStatus);
       voiceIcon = findViewById(R.id.imgVoice);
+      multiFileLayout = findViewById(R.id.multiFileLayout);
+      multiImageLayout = findViewById(R.id.multiImageLayout);
+      bigEmojiText = findViewById(R.id.txtBigEmoji);
+      externalUserText = findViewById(R.id.txtExternalUser);
       // views that a layout lacks stay null; a row with no side bar still has a (hidden) one to hide
       if (sideBar == null) {
          sideBar = new View(getContext());

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.chat.message.AbsMessageView;
+import app.chat.ui2.MessageItemView;
 import app.chat.ui2.MessageBubbleDrawable;
 import app.chat.ui2.MessageItem;
 import app.util2.AppUtils;
@@ -29,7 +29,7 @@ import us.zoom.androidlib.widget.ZMEllipsisTextView;
  * Receive-side voice message row. When the message is starred or pinned, the plain sender line
  * gives way to a header with avatar, name, time and a star or pin button.
  */
-public class StarredAudioReceiveView extends BaseMessageView2 {
+public class StarredAudioReceiveView extends BaseMessageView {
 
     public LinearLayout titleLayout;
 
@@ -41,7 +41,7 @@ public class StarredAudioReceiveView extends BaseMessageView2 {
     }
 
     @Override
-    public final void inflateContent() {
+    public final void inflateLayout() {
         inflate(getContext(), R.layout.zm_message_audio_receive, this);
     }
 
@@ -50,8 +50,8 @@ public class StarredAudioReceiveView extends BaseMessageView2 {
      * starDescription without null checks, so they must be bound before any message is set.
      */
     @Override
-    public final void bindViews() {
-        super.bindViews();
+    public final void initViews() {
+        super.initViews();
         titleLayout = findViewById(R.id.zm_starred_message_list_item_title_linear);
         LinearLayout contactLayout = findViewById(R.id.zm_starred_message_list_item_contact_linear);
         TextView contactName = findViewById(R.id.zm_starred_message_list_item_contact_name);
@@ -69,9 +69,9 @@ public class StarredAudioReceiveView extends BaseMessageView2 {
         // Unread messages get the red dot. Read ones hide the status image, and 0 passes no
         // drawable.
         if (!message.isRead) {
-            setStatusImage(true, R.drawable.zm_ic_red_dot);
+            showStateIcon(true, R.drawable.zm_ic_red_dot);
         } else {
-            setStatusImage(false, 0);
+            showStateIcon(false, 0);
         }
 
         if (message.isPlaying) {
@@ -101,7 +101,7 @@ public class StarredAudioReceiveView extends BaseMessageView2 {
         } else {
             multiFileLayout.setFocusable(false);
             multiImageLayout.setVisibility(GONE);
-            screenNameText.setVisibility(GONE);
+            nameView.setVisibility(GONE);
             bigEmojiText.setVisibility(GONE);
             if (externalUserText != null) {
                 externalUserText.setVisibility(GONE);
@@ -175,7 +175,7 @@ public class StarredAudioReceiveView extends BaseMessageView2 {
             headerLayout.setVisibility(View.VISIBLE);
         }
         // The message text is hidden even when no header could be inflated.
-        messageText.setVisibility(GONE);
+        textView.setVisibility(GONE);
         if (headerLayout == null) {
             return;
         }
@@ -225,7 +225,7 @@ public class StarredAudioReceiveView extends BaseMessageView2 {
                         ((ImageButton) v).setImageResource(R.drawable.zm_mm_starred_icon_on_v2);
                         v.setContentDescription(getContext().getString(R.string.zm_mm_unstar_message_65147));
                     }
-                    AbsMessageView.OnClickStarListener listener = getOnClickStarListener();
+                    MessageItemView.OnClickStarListener listener = getOnClickStarListener();
                     if (null != listener) {
                         listener.onStarClick(message);
                     }
@@ -266,7 +266,7 @@ public class StarredAudioReceiveView extends BaseMessageView2 {
             btnStarred.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AbsMessageView.OnClickStarListener listener = getOnClickStarListener();
+                    MessageItemView.OnClickStarListener listener = getOnClickStarListener();
                     if (null != listener) {
                         listener.onStarClick(message);
                     }
@@ -278,7 +278,7 @@ public class StarredAudioReceiveView extends BaseMessageView2 {
         btnMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AbsMessageView.OnClickMoreOptionsListener listener = getOnClickMoreOptionsListener();
+                MessageItemView.OnClickMoreOptionsListener listener = getOnClickMoreOptionsListener();
                 if (null != listener) {
                     listener.onMoreOptionsClick();
                 }
