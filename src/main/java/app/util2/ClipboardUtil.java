@@ -101,4 +101,30 @@ public final class ClipboardUtil {
       String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
       return mime == null ? null : new FileTypeInfo(mime, ext);
    }
+
+   // Added by the files part: the icon of a file by its name's extension (pictures, video, audio,
+   // PDF, documents, archives, other).
+   public static int getFileIconRes(String fileName) {
+      String ext = fileName == null ? "" : getFileExtension(fileName);
+      ext = ext == null ? "" : ext.toLowerCase(java.util.Locale.ROOT);
+      if (ext.startsWith(".")) {
+         ext = ext.substring(1);
+      }
+      switch (ext) {
+         case "png": case "jpg": case "jpeg": case "gif": case "bmp": case "webp": case "heic":
+            return com.brivivel.zoom.R.drawable.zm_file_icon_image;
+         case "mp4": case "mov": case "avi": case "mkv": case "3gp": case "webm":
+            return com.brivivel.zoom.R.drawable.zm_file_icon_video;
+         case "mp3": case "wav": case "m4a": case "aac": case "ogg": case "amr":
+            return com.brivivel.zoom.R.drawable.zm_file_icon_audio;
+         case "pdf":
+            return com.brivivel.zoom.R.drawable.zm_file_icon_pdf;
+         case "doc": case "docx": case "txt": case "rtf": case "xls": case "xlsx": case "ppt": case "pptx": case "csv":
+            return com.brivivel.zoom.R.drawable.zm_file_icon_doc;
+         case "zip": case "rar": case "7z": case "gz": case "tar":
+            return com.brivivel.zoom.R.drawable.zm_file_icon_zip;
+         default:
+            return com.brivivel.zoom.R.drawable.zm_file_icon_other;
+      }
+   }
 }

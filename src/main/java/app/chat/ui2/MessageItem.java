@@ -127,7 +127,7 @@ public class MessageItem {
    public boolean needsPreviewDownload;
    public boolean previewFailed;
    public boolean shouldAutoDownload;
-   public boolean fileIntegration;
+   public com.belrozo.videobox.ptapp.IMProtos.FileIntegrationInfo fileIntegration;
    public boolean unpinDisabled;
 
    public CardSummary cardSummary;
@@ -271,4 +271,20 @@ public class MessageItem {
    public java.util.LinkedHashMap<String, Integer> reactions = new java.util.LinkedHashMap<>();
    // Added by the files part: the sender as a contact, made on first show by the starred rows.
    public com.belrozo.videobox.view.IMAddrBookItem addrBookItem;
+
+   // Added by the files part: the transfer state of the message's file at this index (null: none known).
+   public com.belrozo.videobox.ptapp.mm.ZoomMessage.FileTransferInfo getFileTransferInfo(long index) {
+      return fileTransferInfoMap.get(String.valueOf(index));
+   }
+
+   // Added by the files part: reads the transfer state of the file at this index again from the engine.
+   public void refreshTransfer(long index) {
+      com.belrozo.videobox.ptapp.mm.ZoomMessenger messenger = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger();
+      com.belrozo.videobox.ptapp.mm.ZoomChatSession session = messenger == null ? null : messenger.getSessionById(sessionId);
+      com.belrozo.videobox.ptapp.mm.ZoomMessage message = session == null ? null : session.getMessageById(messageId);
+      com.belrozo.videobox.ptapp.mm.ZoomMessage.FileTransferInfo info = message == null ? null : message.getFileTransferInfo(index);
+      if (info != null) {
+         fileTransferInfoMap.put(String.valueOf(index), info);
+      }
+   }
 }

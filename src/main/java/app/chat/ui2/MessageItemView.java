@@ -238,4 +238,19 @@ public abstract class MessageItemView extends LinearLayout {
    // Added by the files part: rows that indent their title and avatar in a list override this.
    public void updateLayoutMargins() {
    }
+
+   // Added by the files part: a tap on a row's cancel button (stop a file transfer).
+   public interface OnClickCancelListener {
+      void onCancelClick(MessageItem item);
+   }
+
+   private OnClickCancelListener onClickCancelListener;
+
+   public OnClickCancelListener getOnClickCancelListenter() {
+      return onClickCancelListener;
+   }
+
+   public void setOnClickCancelListenter(OnClickCancelListener listener) {
+      onClickCancelListener = listener;
+   }
 }

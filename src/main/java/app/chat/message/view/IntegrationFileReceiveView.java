@@ -417,7 +417,7 @@ public class IntegrationFileReceiveView extends MessageItemView {
 
 			messagePanel.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					MessageClickListener listener = getOnClickMessageListener();
+					OnClickMessageListener listener = getOnClickMessageListener();
 					if (listener != null) {
 						listener.onMessageClick(messageItem);
 					}
@@ -449,7 +449,7 @@ public class IntegrationFileReceiveView extends MessageItemView {
 			avatarView.setOnLongClickListener(new View.OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View v) {
-					AvatarLongClickListener listener = getOnLongClickAvatarListener();
+					OnLongClickAvatarListener listener = getOnLongClickAvatarListener();
 					if (listener != null) {
 						return listener.onAvatarLongClick(messageItem);
 					}
@@ -461,7 +461,7 @@ public class IntegrationFileReceiveView extends MessageItemView {
 		if (cancelButton != null) {
 			cancelButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					CancelClickListener listener = getOnClickCancelListenter();
+					OnClickCancelListener listener = getOnClickCancelListenter();
 					if (listener != null) {
 						// The cancel listener runs before the tracking event. The event is logged
 						// only when the session can still be found.
@@ -557,7 +557,7 @@ public class IntegrationFileReceiveView extends MessageItemView {
 
 		// Update file type icon
 		if (fileIcon != null) {
-			int iconId = ClipboardUtil.getFileIcon(fileNameString);
+			int iconId = ClipboardUtil.getFileIconRes(fileNameString);
 			fileIcon.setImageResource(iconId);
 		}
 
