@@ -253,4 +253,19 @@ public abstract class MessageItemView extends LinearLayout {
    public void setOnClickCancelListenter(OnClickCancelListener listener) {
       onClickCancelListener = listener;
    }
+
+   // Added by the files part: a tap on a GIPHY preview's send, shuffle or cancel button (the view tells which).
+   public interface OnClickGiphyBtnListener {
+      void onClickGiphyBtn(View button, MessageItem item);
+   }
+
+   private OnClickGiphyBtnListener onClickGiphyBtnListener;
+
+   public OnClickGiphyBtnListener getmOnClickGiphyBtnListener() {
+      return onClickGiphyBtnListener;
+   }
+
+   public void setmOnClickGiphyBtnListener(OnClickGiphyBtnListener listener) {
+      onClickGiphyBtnListener = listener;
+   }
 }

@@ -30,7 +30,7 @@ import app.im.util.SipMessageManager;
 import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 import app.util2.ClipboardUtil;
-import us.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.util.ZMLog;
 

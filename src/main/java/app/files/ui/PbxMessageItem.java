@@ -20,7 +20,7 @@ import com.belrozo.videobox.sip.server.IPBXMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import us.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /**
  * Snapshot of an IPBXMessage. Its files are split into attachments and otherFiles by file type.

@@ -19,7 +19,7 @@ import com.belrozo.videobox.sip.server.IPBXMessageSession;
 import java.util.ArrayList;
 import java.util.List;
 
-import us.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /**
  * Snapshot of one PBX SMS conversation. It is filled either from the message data API by session

@@ -105,4 +105,19 @@ public class ZMGifView extends AppCompatImageView {
          super.onDraw(canvas);
       }
    }
+
+   // Added by the files part: plays the GIF at path in a view of the given size (pixels; 0 or less keeps that side).
+   public void c(String path, int width, int height) {
+      android.view.ViewGroup.LayoutParams lp = getLayoutParams();
+      if (lp != null && (width > 0 || height > 0)) {
+         if (width > 0) {
+            lp.width = width;
+         }
+         if (height > 0) {
+            lp.height = height;
+         }
+         setLayoutParams(lp);
+      }
+      setGifResourse(path);
+   }
 }
