@@ -38,12 +38,12 @@ public final class StickerActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Each early return makes the tap a no-op rather than failing when a listener, input view
         // or tag is missing.
-        StickerListAdapter.StickerAdapterListener listener = host.adapter.listener;
+        StickerListAdapter.StickerAdapterListener listener = host.adapter.callback;
         if (listener == null) {
             return;
         }
         PrivateStickerListView stickerListView = (PrivateStickerListView) listener;
-        if (stickerListView.O == null) {
+        if (stickerListView.stickerClickListener == null) {
             return;
         }
         Object tag = v.getTag();
@@ -51,7 +51,7 @@ public final class StickerActionClickListener implements View.OnClickListener {
             return;
         }
         StickerItem item = (StickerItem) tag;
-        StickerInputView inputView = (StickerInputView) stickerListView.O;
+        StickerInputView inputView = (StickerInputView) stickerListView.stickerClickListener;
         // Types from the shown code: 2 from StickerItem(), 3 from StickerItem(fileId), and 5 for
         // the settings entry built by StickerManager.
         switch (item.type) {

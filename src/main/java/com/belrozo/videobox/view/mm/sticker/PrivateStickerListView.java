@@ -17,11 +17,8 @@ import app.ui.quicksearch.GridDividerDecoration;
 
 import com.brivivel.zoom.R;
 
-import f.w.b.d;
-import f.w.b.e_2;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -60,22 +57,7 @@ public class PrivateStickerListView extends RecyclerView implements StickerListA
             ArrayList<StickerItem> activeStickers = new ArrayList<>();
             activeStickers.addAll(list);
             // Hand a copy to the adapter's list differ: set directly when it has no list yet, else diff in the background.
-            e_2 differ = adapter.differ;
-            // Every call bumps the generation number, which is handed to the background diff task
-            // with both lists.
-            int generation = ++differ.h;
-            List previousList = differ.f;
-            if (activeStickers != previousList) {
-                List readOnlyList = differ.g;
-                if (previousList == null) {
-                    differ.f = activeStickers;
-                    differ.g = Collections.unmodifiableList(activeStickers);
-                    differ.b.a(0, activeStickers.size());
-                    differ.a(readOnlyList, null);
-                } else {
-                    differ.c.a.execute(new d(differ, previousList, activeStickers, generation, null));
-                }
-            }
+            adapter.differ.submitList(activeStickers);
         }
     }
 
