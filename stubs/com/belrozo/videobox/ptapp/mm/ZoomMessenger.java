@@ -1104,4 +1104,65 @@ public class ZoomMessenger {
       return modifyGroupProperty(groupId, name, desc, isPublic, restrictSameOrg, externalCanAdd, newMemberCanSeeHistory,
             announceType, announcers);
    }
+
+   // ---- file messages (shell part: the chat's image viewer)
+   /**
+    * A message with files that another user sent (the network side): type 1 an image, 17 several
+    * files; each file is {name, local path, file type}, at indexes 0, 1, ...
+    */
+   public ZoomMessage receiveFileMessage(String sessionId, String senderJid, int messageType, String[]... files) {
+      ZoomChatSession s = getSessionById(sessionId);
+      if (s == null) {
+         return null;
+      }
+      ZoomMessage m = new ZoomMessage(nextId("msg"), sessionId, senderJid, "", messageType, ZoomMessage.STATE_RECEIVED, now());
+      long index = 0;
+      for (String[] file : files) {
+         ZoomMessage.FileInfo info = new ZoomMessage.FileInfo();
+         info.name = file[0];
+         info.localPath = file[1];
+         info.type = Integer.parseInt(file[2]);
+         java.io.File f = new java.io.File(file[1]);
+         info.size = f.length();
+         m.fileInfos.put(index++, info);
+      }
+      s.add(m);
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.onIndicateMessageReceived(sessionId, s.isGroup() ? sessionId : "", m.getMessageID());
+      }
+      return m;
+   }
+
+   /**
+    * The messages whose text contains the keyword (any case), in one session or, for an empty
+    * session id, in all; newest first.
+    */
+   public List<ZoomMessage> searchMessages(String keyword, String sessionId) {
+      List<ZoomMessage> result = new ArrayList<>();
+      if (keyword == null || keyword.trim().isEmpty()) {
+         return result;
+      }
+      String k = keyword.trim().toLowerCase(java.util.Locale.getDefault());
+      for (ZoomChatSession s : sessions.values()) {
+         if (sessionId != null && !sessionId.isEmpty() && !sessionId.equals(s.getSessionId())) {
+            continue;
+         }
+         for (ZoomMessage m : s.getMessages()) {
+            if (m.getBody() != null && m.getBody().toLowerCase(java.util.Locale.getDefault()).contains(k)) {
+               result.add(m);
+            }
+         }
+      }
+      Collections.sort(result, (a, b) -> Long.compare(b.getServerSideTime(), a.getServerSideTime()));
+      return result;
+   }
+
+   // Contact groups by index (chat-ui part: the contacts directory).
+   public int getBuddyGroupCount() {
+      return buddyGroups.size();
+   }
+
+   public ZoomBuddyGroup getBuddyGroupAt(int index) {
+      return index < 0 || index >= buddyGroups.size() ? null : new ArrayList<>(buddyGroups.values()).get(index);
+   }
 }
