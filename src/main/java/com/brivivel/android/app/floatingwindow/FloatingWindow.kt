@@ -66,14 +66,14 @@ class FloatingWindow(private val context: Context) {
         (floatingState.percentY * displayMetrics.heightPixels).toInt()
 
     private fun createView(windowViewHolder: FloatingWindowViewHolder, windowContent: WindowContent) {
-        windowContent.setOnTitleUpdated { title ->
+        windowContent.onTitleUpdated = { title ->
             windowViewHolder.titleText.text = title
         }
-        windowContent.setOnExpand(::onExpand)
-        windowContent.setOnDrag(::onDrag)
-        windowContent.setOnClose(onClose)
-        windowContent.setOnFullscreen(onFullscreen)
-        windowContent.setOnRequestFocus(::onRequestFocus)
+        windowContent.onExpand = ::onExpand
+        windowContent.onDrag = ::onDrag
+        windowContent.onClose = onClose
+        windowContent.onFullscreen = onFullscreen
+        windowContent.onRequestFocus = ::onRequestFocus
         windowViewHolder.closeButton.setOnClickListener {
             windowContent.onCloseSelf()
         }

@@ -1,5 +1,6 @@
 package com.brivivel.android.app.utils
 
+import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -19,4 +20,12 @@ object AnimationUtils {
 
     @JvmStatic
     fun fadeIn(drawable: Drawable): ObjectAnimator = ObjectAnimator.ofInt(drawable, "alpha", drawable.alpha, 255)
+
+    /** An animator listener whose callbacks do nothing until overridden. */
+    open class CommonAnimatorListener : Animator.AnimatorListener {
+        override fun onAnimationStart(animation: Animator?) = Unit
+        override fun onAnimationEnd(animation: Animator?) = Unit
+        override fun onAnimationCancel(animation: Animator?) = Unit
+        override fun onAnimationRepeat(animation: Animator?) = Unit
+    }
 }
