@@ -487,10 +487,21 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       return com.belrozo.videobox.ptapp.PTApp.getInstance().getAuthInfo(proxyType, host, port, userName, password);
    }
 
-   /** The user picked which personal link (by its meeting number) to join with; the join goes on. */
-   public void onUserConfirmOptionalVanityURLs(long meetingNo) {
-      calls.add("onUserConfirmOptionalVanityURLs " + meetingNo);
-      values.put("vanityMeetingNo", meetingNo);
+   /** The video shown as "active": the first other user sending video, else myself (0 with nobody in). */
+   public long getActiveVideoUserId() {
+      CmmUser me = getMyself();
+      for (CmmUser user : users.values()) {
+         if (user != me && user.getVideoStatusObj().getIsSending()) {
+            return user.getNodeId();
+         }
+      }
+      return me == null ? 0L : me.getNodeId();
+   }
+
+   /** The user picked one of the meeting's personal links (by its meeting number) to join through. */
+   public void onUserConfirmOptionalVanityURLs(long meetingNumber) {
+      calls.add("onUserConfirmOptionalVanityURLs");
+      values.put("confirmedVanityMeetingNumber", meetingNumber);
    }
 
    /** Sends an emoji (by its code) to everyone's video; it shows on my video tile. */

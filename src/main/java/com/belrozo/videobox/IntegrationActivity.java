@@ -21,7 +21,7 @@ public class IntegrationActivity extends Activity {
       Intent intent = getIntent();
       if (intent != null && ACTION_RETURN_TO_CONF.equals(intent.getAction())
             && ConfMgr.getInstance().isConfConnected()) {
-         Intent conf = new Intent(this, ConfActivityNormal.class);
+         Intent conf = new Intent(this, app.conf.intent.MeetingUtils.getConfActivityImplClass(this));
          conf.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
          startActivity(conf);
       }

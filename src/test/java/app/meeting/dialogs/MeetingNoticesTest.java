@@ -75,7 +75,7 @@ public class MeetingNoticesTest {
       Intent tapped = Shadows.shadowOf(ongoing.contentIntent).getSavedIntent();
       assertEquals(IntegrationActivity.ACTION_RETURN_TO_CONF, tapped.getAction());
       IntegrationActivity entry = Robolectric.buildActivity(IntegrationActivity.class, tapped).setup().get();
-      assertEquals(ConfActivityNormal.class.getName(),
+      assertEquals(app.conf.intent.MeetingUtils.getConfActivityImplClass(entry).getName(),
             Shadows.shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
       screen.findViewById(com.brivivel.zoom.R.id.btnLeave).performClick();
       assertNull(Shadows.shadowOf(manager).getNotification(4));
