@@ -1,0 +1,114 @@
+package app.meeting.dialogs;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.belrozo.videobox.ConfActivity;
+import com.belrozo.videobox.ConfActivityNormal;
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import app.camera2.AppContext2;
+
+/**
+ * Prompts of the meeting screen: asked to speak (MT-37), webinar disclaimer (MT-36), network
+ * failure (MT-49), real-name check (MT-51), sharing pronouns (MT-56).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MeetingPromptsTest {
+
+   private ConfActivity screen;
+
+   @Before
+   public void joinMeeting() {
+      Application app = RuntimeEnvironment.getApplication();
+      AppContext2.initialize(app, false, 0).start();
+      new ZMStartGroupCall("Review", 4, null).startConfrence(app);
+      screen = Robolectric.buildActivity(ConfActivityNormal.class,
+            Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+   }
+
+   @After
+   public void leave() {
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   private AlertDialog shown(String tag) {
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      return (AlertDialog) ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+   }
+
+   private AlertDialog show(DialogFragment fragment) {
+      fragment.show(screen.getSupportFragmentManager(), fragment.getClass().getName());
+      return shown(fragment.getClass().getName());
+   }
+
+   private static void click(AlertDialog dialog, int which) {
+      dialog.getButton(which).performClick();
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+   }
+
+   @Test
+   public void askedToSpeakUnmutesOnlyOnUnmute() {
+      Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+      CmmUser me = ConfMgr.getInstance().getMyself();
+      me.getAudioStatusObj().values.put("isMuted", true);
+      AskToUnmuteDialog.show(screen.getSupportFragmentManager());
+      click(shown("ConfAllowTalkDialog"), DialogInterface.BUTTON_NEGATIVE);
+      assertTrue(me.getAudioStatusObj().getIsMuted());
+      AskToUnmuteDialog.show(screen.getSupportFragmentManager());
+      click(shown("ConfAllowTalkDialog"), DialogInterface.BUTTON_POSITIVE);
+      assertFalse(me.getAudioStatusObj().getIsMuted());
+   }
+
+   @Test
+   public void declinedWebinarDisclaimerLeavesTheWebinar() {
+      click(show(new WebinarDisclaimerDialog()), DialogInterface.BUTTON_NEGATIVE);
+      assertFalse(ConfMgr.getInstance().isConfConnected());
+      assertTrue(screen.isFinishing());
+   }
+
+   @Test
+   public void networkFailureInTheMeetingLeavesIt() {
+      NetworkFailureDialog.show(screen, 2);
+      click(shown(NetworkFailureDialog.class.getName()), DialogInterface.BUTTON_POSITIVE);
+      assertFalse(ConfMgr.getInstance().isConfConnected());
+   }
+
+   @Test
+   public void realNameCheckLeavesOnOk() {
+      click(show(new RealNameConfirmDialog()), DialogInterface.BUTTON_POSITIVE);
+      assertFalse(ConfMgr.getInstance().isConfConnected());
+   }
+
+   @Test
+   public void pronounsAreSharedOrKeptAsAnswered() {
+      long me = ConfMgr.getInstance().getMyself().getNodeId();
+      click(show(new SharePronounsDialog()), DialogInterface.BUTTON_NEGATIVE);
+      assertTrue(ConfMgr.getInstance().calls.contains("handleUserCmd 90 " + me));
+      assertFalse(ConfMgr.getInstance().calls.contains("handleUserCmd 89 " + me));
+      click(show(new SharePronounsDialog()), DialogInterface.BUTTON_POSITIVE);
+      assertTrue(ConfMgr.getInstance().calls.contains("handleUserCmd 89 " + me));
+   }
+}
