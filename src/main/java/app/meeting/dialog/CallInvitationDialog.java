@@ -55,12 +55,12 @@ public class CallInvitationDialog extends ZMDialogFragment {
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		super.onCancel(dialog);
-		// Cancelling passes the invitation to IntegrationActivity.q. Decline also ends here,
+		// Cancelling passes the invitation to IntegrationActivity.declineInvitation. Decline also ends here,
 		// through cancel().
 		if (invitation != null) {
 			ConfActivity confActivity = (ConfActivity) getActivity();
 			if (confActivity != null) {
-				IntegrationActivity.q(confActivity.getApplicationContext(), invitation);
+				IntegrationActivity.declineInvitation(confActivity.getApplicationContext(), invitation);
 			}
 		}
 		
@@ -131,7 +131,7 @@ public class CallInvitationDialog extends ZMDialogFragment {
 										if(ConfLeaveUtils.canAssignNewHost()) {
 											confActivity.onClickAccept(item);
 										}else {
-											IntegrationActivity.o(confActivity, item);
+											IntegrationActivity.acceptInvitation(confActivity, item);
 											MeetingUtils.leaveConf(confActivity);
 										}
 									}

@@ -32,7 +32,8 @@ import app.camera2.AppContext2;
 
 /**
  * Prompts of the meeting screen: asked to speak (MT-37), webinar disclaimer (MT-36), network
- * failure (MT-49), real-name check (MT-51), sharing pronouns (MT-56).
+ * failure (MT-49), real-name check (MT-51), sharing pronouns (MT-56), a meeting call during the
+ * meeting (MT-26).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -110,5 +111,29 @@ public class MeetingPromptsTest {
       assertFalse(ConfMgr.getInstance().calls.contains("handleUserCmd 89 " + me));
       click(show(new SharePronounsDialog()), DialogInterface.BUTTON_POSITIVE);
       assertTrue(ConfMgr.getInstance().calls.contains("handleUserCmd 89 " + me));
+   }
+
+   private app.meeting.dialog.CallInvitationDialog invitation(long meetingNumber) {
+      app.meeting.dialog.CallInvitationDialog dialog = new app.meeting.dialog.CallInvitationDialog();
+      Bundle args = new Bundle();
+      args.putByteArray("invitation", com.belrozo.videobox.ptapp.PTAppProtos.InvitationItem.newBuilder()
+            .setMeetingNumber(meetingNumber).setFromUserScreenName("Ann").build().toByteArray());
+      dialog.setArguments(args);
+      return dialog;
+   }
+
+   @Test
+   public void meetingCallDuringTheMeetingIsDeclinedOrTakenInsteadOfIt() {
+      com.belrozo.videobox.ptapp.IncomingCallManager calls = com.belrozo.videobox.ptapp.IncomingCallManager.getInstance();
+      calls.initialize(RuntimeEnvironment.getApplication());
+      calls.onIncomingCall(777888999L, "Ann");
+      click(show(invitation(777888999L)), DialogInterface.BUTTON_NEGATIVE);
+      assertFalse(calls.hasIncomingCall());
+      long current = ConfMgr.getInstance().getConfContext().getConfNumber();
+      click(show(invitation(777888999L)), DialogInterface.BUTTON_POSITIVE);
+      assertTrue(screen.isFinishing());
+      assertTrue(ConfMgr.getInstance().isConfConnected());
+      assertTrue(current != 777888999L);
+      org.junit.Assert.assertEquals(777888999L, ConfMgr.getInstance().getConfContext().getConfNumber());
    }
 }
