@@ -422,7 +422,7 @@ public class ConfActivity extends ZMActivity {
             break;
          }
       }
-      IntegrationActivity.acceptInvitation(this, invitation);
+      IntegrationActivity.o(this, invitation);
       confMgr.notifyConfLeaveReason("1", true);
       app.conf.intent.MeetingUtils.leaveConf(this);
    }

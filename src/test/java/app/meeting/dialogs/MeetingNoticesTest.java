@@ -73,9 +73,9 @@ public class MeetingNoticesTest {
       assertNotNull(ongoing);
       assertTrue((ongoing.flags & Notification.FLAG_ONGOING_EVENT) != 0);
       Intent tapped = Shadows.shadowOf(ongoing.contentIntent).getSavedIntent();
-      assertEquals(IntegrationActivity.ACTION_RETURN_TO_CONF, tapped.getAction());
+      assertEquals(IntegrationActivity.a_4, tapped.getAction());
       IntegrationActivity entry = Robolectric.buildActivity(IntegrationActivity.class, tapped).setup().get();
-      assertEquals(app.conf.intent.MeetingUtils.getConfActivityImplClass(entry).getName(),
+      assertEquals(meeting.api.ConfMainActivity.class.getName(),
             Shadows.shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
       screen.findViewById(com.brivivel.zoom.R.id.btnLeave).performClick();
       assertNull(Shadows.shadowOf(manager).getNotification(4));

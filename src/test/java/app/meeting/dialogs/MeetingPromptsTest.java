@@ -132,6 +132,13 @@ public class MeetingPromptsTest {
       long current = ConfMgr.getInstance().getConfContext().getConfNumber();
       click(show(invitation(777888999L)), DialogInterface.BUTTON_POSITIVE);
       assertTrue(screen.isFinishing());
+      assertFalse(ConfMgr.getInstance().isConfConnected());
+      // the passing screen joins the invited meeting
+      android.content.Intent next;
+      while ((next = Shadows.shadowOf(screen).getNextStartedActivity()) != null
+            && !com.belrozo.videobox.IntegrationActivity.ACTION_ACCEPT_INVITATION.equals(next.getAction())) {
+      }
+      Robolectric.buildActivity(com.belrozo.videobox.IntegrationActivity.class, next).setup();
       assertTrue(ConfMgr.getInstance().isConfConnected());
       assertTrue(current != 777888999L);
       org.junit.Assert.assertEquals(777888999L, ConfMgr.getInstance().getConfContext().getConfNumber());

@@ -36,6 +36,15 @@ public class ZmVirtualBackgroundMgr {
       return true;
    }
 
+   /** When the meeting's launch parameters arrive: a background the meeting forbids is turned off. */
+   public void checkDisableVBAccordingToLifecycle() {
+      com.belrozo.videobox.confapp.CmmConfContext context = com.belrozo.videobox.confapp.ConfMgr.getInstance().getConfContext();
+      if (context != null && Boolean.TRUE.equals(context.values.get("virtualBackgroundDisabled"))) {
+         selectBackground(null, false);
+         appliedRenderers.clear();
+      }
+   }
+
    /** Times the user was sent to choose a background (the engine opens its background screen). */
    public int configureRequests;
 
@@ -43,15 +52,6 @@ public class ZmVirtualBackgroundMgr {
    public void checkStartConfiguringVB(android.app.Activity activity) {
       if (activity != null) {
          configureRequests++;
-      }
-   }
-
-   /** When the meeting's launch parameters arrive: a background the meeting forbids is turned off. */
-   public void checkDisableVBAccordingToLifecycle() {
-      com.belrozo.videobox.confapp.CmmConfContext context = com.belrozo.videobox.confapp.ConfMgr.getInstance().getConfContext();
-      if (context != null && Boolean.TRUE.equals(context.values.get("virtualBackgroundDisabled"))) {
-         selectBackground(null, false);
-         appliedRenderers.clear();
       }
    }
 }
