@@ -1,5 +1,7 @@
 package com.belrozo.videobox;
 
+import conf.contextgroup.ConfViewMode;
+import conf.contextgroup.ContextGroupSessionMgr;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -91,6 +93,8 @@ public class ConfActivity extends ZMActivity {
          finish(true);
          return;
       }
+      // the meeting's sessions (dialogs, tips, immersive scene, floating thumbnail) follow this screen
+      ContextGroupSessionMgr.instance.onActivityCreate(this, ConfViewMode.CONF_MAIN);
       findViewById(R.id.btnAudio).setOnClickListener(v -> onClickAudio());
       findViewById(R.id.btnVideo).setOnClickListener(v -> onClickVideo());
       findViewById(R.id.btnPList).setOnClickListener(v -> showPanel(panel == PANEL_PLIST ? PANEL_NONE : PANEL_PLIST));
@@ -98,9 +102,11 @@ public class ConfActivity extends ZMActivity {
       findViewById(R.id.btnQA).setOnClickListener(v -> showPanel(panel == PANEL_QA ? PANEL_NONE : PANEL_QA));
       findViewById(R.id.btnLeave).setOnClickListener(v -> onClickLeave());
       findViewById(R.id.btnShare).setOnClickListener(v -> onClickShare());
+      findViewById(R.id.btnReactions).setOnClickListener(v -> onClickReactions());
       findViewById(R.id.btnSend).setOnClickListener(v -> onClickSend());
       findViewById(R.id.confViewContentLayout).setOnClickListener(v -> switchToolbar());
       refresh();
+      meeting.api.ConfNotificationHelper.showConfNotification(this, false);
       if (savedInstanceState == null && !getMissingPermissions().isEmpty()) {
          // explain first; the dialog then asks the system
          new RequestPermissionDialog().show(getSupportFragmentManager(), RequestPermissionDialog.class.getName());
@@ -108,9 +114,46 @@ public class ConfActivity extends ZMActivity {
    }
 
    @Override
+   protected void onStart() {
+      super.onStart();
+      ContextGroupSessionMgr.instance.onActivityStart(this);
+   }
+
+   @Override
    protected void onResume() {
       super.onResume();
+      ContextGroupSessionMgr.instance.onActivityResume(this);
       refresh();
+   }
+
+   @Override
+   protected void onPause() {
+      ContextGroupSessionMgr.instance.onActivityPause(this);
+      super.onPause();
+   }
+
+   @Override
+   protected void onStop() {
+      ContextGroupSessionMgr.instance.onActivityStop(this);
+      super.onStop();
+   }
+
+   @Override
+   protected void onDestroy() {
+      ContextGroupSessionMgr.instance.onActivityDestroy(this);
+      super.onDestroy();
+   }
+
+   @Override
+   protected void onSaveInstanceState(Bundle outState) {
+      super.onSaveInstanceState(outState);
+      ContextGroupSessionMgr.instance.onSaveInstance(this, outState);
+   }
+
+   @Override
+   protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+      super.onActivityResult(requestCode, resultCode, data);
+      ContextGroupSessionMgr.instance.onActivityResult(this, requestCode, resultCode, data);
    }
 
    /** Mutes or unmutes myself, as the engine decides. */
@@ -151,6 +194,44 @@ public class ConfActivity extends ZMActivity {
       refresh();
    }
 
+   /** Opens or closes the reactions: emojis on my video, nonverbal feedback, raise hand. */
+   public void onClickReactions() {
+      com.belrozo.videobox.confapp.meeting.reaction.ZmEmojiReactionSendingPanel reactions = findViewById(R.id.reactionPanel);
+      if (reactions.getVisibility() == View.VISIBLE) {
+         reactions.setVisibility(View.GONE);
+         return;
+      }
+      reactions.setListener(new com.belrozo.videobox.confapp.meeting.reaction.ZmEmojiReactionSendingPanel.OnSelectListener() {
+         @Override
+         public void onSelectVideoEmojiReaction(String emojiLabel) {
+            ConfMgr.getInstance().sendEmojiReaction(emojiLabel);
+         }
+
+         @Override
+         public void onSelectVideoEmojiReaction(int emojiType, int skinTone, boolean isFeedback) {
+            if (isFeedback) {
+               ConfMgr.getInstance().sendNonVerbalFeedback(emojiType);
+            } else {
+               ConfMgr.getInstance().sendVideoEmojiReaction(emojiType, skinTone);
+               reactions.setVisibility(View.GONE);
+            }
+         }
+
+         @Override
+         public void onMoreEmojiClick() {
+            // the full emoji sheet (ZmFullEmojiSheet) is not in the build yet
+         }
+
+         @Override
+         public boolean onRaiseHand(boolean raise) {
+            CmmUser me = ConfMgr.getInstance().getMyself();
+            return me != null && ConfMgr.getInstance().handleUserCmd(raise ? 41 : 42, me.getNodeId());
+         }
+      });
+      reactions.updateCurrentStatus();
+      reactions.setVisibility(View.VISIBLE);
+   }
+
    /** Stops what I share, or asks for a web page to share. */
    public void onClickShare() {
       ZMConfComponentMgr share = ZMConfComponentMgr.getInstance();
@@ -169,6 +250,7 @@ public class ConfActivity extends ZMActivity {
       CmmUser myself = confMgr.getMyself();
       ZMConfComponentMgr.getInstance().stopShare();
       confMgr.notifyConfLeaveReason("1", true);
+      androidx.core.app.NotificationManagerCompat.from(this).cancel(4);
       if (myself != null && myself.isHost()) {
          confMgr.endConference();
       } else {
@@ -311,6 +393,18 @@ public class ConfActivity extends ZMActivity {
       List<String> missing = getMissingPermissions();
       if (!missing.isEmpty()) {
          zm_requestPermissions(missing.toArray(new String[0]), REQUEST_CONF_PERMISSIONS);
+      }
+   }
+
+   /** The host asked me to unmute and I agreed: unmutes me, asking for the microphone first when needed. */
+   public void checkPermissionAndDoUnmuteByRequest() {
+      if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+         zm_requestPermissions(new String[] {Manifest.permission.RECORD_AUDIO}, REQUEST_CONF_PERMISSIONS);
+         return;
+      }
+      CmmUser me = ConfMgr.getInstance().getMyself();
+      if (me != null && me.getAudioStatusObj().getIsMuted()) {
+         onClickAudio();
       }
    }
 

@@ -225,6 +225,22 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
         }
     }
 
+    fun inject(fragment: com.brivivel.android.app.fragments.chat.ConversationsFragment) {
+        fragment.conversationsPresenter = com.brivivel.android.app.mvp.chat.ConversationListPresenter(
+                appConfigsProvider, userProfileProvider, conversationsProvider)
+        fragment.colorsCursor = colorsCursor
+    }
+
+    fun inject(fragment: com.brivivel.android.app.fragments.event.PhotoGalleryFragment) {
+        fragment.appConfigsProvider = appConfigsProvider
+        fragment.keenHelper = app.keenHelper
+    }
+
+    fun inject(fragment: com.brivivel.android.app.fragments.event.VideoGalleryFragment) {
+        fragment.appConfigsProvider = appConfigsProvider
+        fragment.keenHelper = app.keenHelper
+    }
+
     fun inject(fragment: ChannelFragment) {
         fragment.chatPresenter = ChatPresenter(conversationsProvider)
     }
