@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 public final class ActionClickListener implements DialogInterface.OnClickListener
 {
-  public final AutoConnectAudioFragment host;
+  public final ActionFragment host;
 
-  public ActionClickListener(AutoConnectAudioFragment host)
+  public ActionClickListener(ActionFragment host)
   {
     this.host = host;
   }

@@ -38,4 +38,9 @@ public class MfaProgressDialogFragment extends ZMDialogFragment {
       dialog.setCanceledOnTouchOutside(false);
       return dialog;
    }
+
+   // Added by the chat-input part (PairRoomStateAction): whether the progress dialog is on screen.
+   public boolean isShowing() {
+      return getDialog() != null && getDialog().isShowing();
+   }
 }

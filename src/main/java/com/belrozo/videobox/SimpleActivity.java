@@ -100,6 +100,10 @@ public class SimpleActivity extends ZMActivity implements ZMDialogFragment.Simpl
       if (f != null && f.c()) {
          return;
       }
+      Fragment content = getContentFragment();
+      if (content instanceof HostCallbacks && ((HostCallbacks) content).onBackPressed()) {
+         return;
+      }
       super.onBackPressed();
    }
 
@@ -116,5 +120,17 @@ public class SimpleActivity extends ZMActivity implements ZMDialogFragment.Simpl
    /** The fragment the activity shows, or null before it is added. */
    public Fragment getContentFragment() {
       return getSupportFragmentManager().findFragmentByTag(TAG_CONTENT);
+   }
+
+   // Added by the chat-input part: the host callbacks under the names some settings screens implement.
+   /** A hosted fragment that handles back itself (true: handled, the activity stays). */
+   public interface HostCallbacks {
+      boolean isBackEnabled();
+
+      boolean onBackPressed();
+
+      void onHostDestroyed();
+
+      void onHostResumed();
    }
 }
