@@ -29,6 +29,12 @@ public class Mainboard {
       return initialized;
    }
 
+   /** The instruction set the app's native part would run on: the device's first ABI. */
+   public String getCurrentABI() {
+      String[] abis = android.os.Build.SUPPORTED_ABIS;
+      return abis != null && abis.length > 0 ? abis[0] : android.os.Build.CPU_ABI;
+   }
+
    // Added by the chat-input part: the engine loads its ringtones.
    public void loadPTRingtone() {
       com.belrozo.videobox.ptapp.PTApp.getInstance().getZMRingtoneMgr().onRingtonesLoaded();

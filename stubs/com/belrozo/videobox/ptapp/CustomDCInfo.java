@@ -30,7 +30,7 @@ public class CustomDCInfo implements Serializable {
       this.select = select;
    }
 
-   // Added by the chat-input part: the data-centre id under the name the region list uses, and the shown name.
+   /** The region's data-centre code (its id). */
    public String getDc() {
       return id;
    }

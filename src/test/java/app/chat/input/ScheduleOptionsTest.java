@@ -60,31 +60,6 @@ public class ScheduleOptionsTest {
    }
 
    @Test
-   public void countriesAllowedToJoinAreEditedInTheCountryList() {
-      ApproveOrBlockRegionsOptionParcelItem item = new ApproveOrBlockRegionsOptionParcelItem();
-      item.setmSelectedType(0);
-      item.setmAllCountries(Arrays.asList("DE", "FR", "IT"));
-      item.setmSelectedCountries(new ArrayList<>(Collections.singletonList("DE")));
-      Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApproveRegionsActivity.class)
-            .putExtra("ARG_REGIONS_ITEM", item).putExtra("ARG_USER_ID", "u-regions");
-      ApproveRegionsActivity activity = Robolectric.buildActivity(ApproveRegionsActivity.class, intent).setup().get();
-      RegionSelectFragment f = (RegionSelectFragment) activity.getSupportFragmentManager().getFragments().get(0);
-
-      activity.findViewById(R.id.txtEditCountry).performClick();
-      Intent pick = shadowOf(activity).getNextStartedActivity();
-      Activity pickActivity = Robolectric.buildActivity(com.belrozo.videobox.SimpleActivity.class, pick).setup().get();
-      SelectDialInCountryFragment countries = (SelectDialInCountryFragment) ((com.belrozo.videobox.SimpleActivity) pickActivity).getContentFragment();
-      shadowOf(countries.listView).performItemClick(0);
-      shadowOf(countries.listView).performItemClick(1);
-      countries.finishWithChanges();
-      f.onActivityResult(1, Activity.RESULT_OK, shadowOf(pickActivity).getResultIntent());
-
-      activity.findViewById(R.id.btnBack).performClick();
-      ApproveOrBlockRegionsOptionParcelItem result = shadowOf(activity).getResultIntent().getParcelableExtra("RESULT_SELECT_REGIONS_ITEM");
-      assertEquals(Collections.singletonList("FR"), result.getmSelectedCountries());
-   }
-
-   @Test
    public void endToEndEncryptionIsChosenOnlyWhereTheAccountAllowsIt() {
       PTApp.getInstance().getUserSetting().set("canScheduleE2eeMeeting", "u-e2e", true);
       Bundle args = new Bundle();

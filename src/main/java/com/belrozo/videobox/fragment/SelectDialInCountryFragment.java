@@ -6,13 +6,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.belrozo.videobox.SimpleActivity;
@@ -26,17 +22,17 @@ import app.client.core.util.ThemeUtils;
 import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**
- * Checks countries on or off (dial-in countries, countries allowed or denied to join). Done hands
- * back what changed against the selection it was given: "RESULT_ARG_ADD_DIALIN_COUNTRIES" and
- * "RESULT_ARG_MINUS_DIALIN_COUNTRIES" (request code 1).
+ * Picks countries from a list (dial-in countries, allowed or blocked regions), each with a check box.
+ * Done hands back the countries checked that were not selected before and those unchecked that were
+ * ("RESULT_ARG_ADD_DIALIN_COUNTRIES", "RESULT_ARG_MINUS_DIALIN_COUNTRIES"), as request 1's result.
  */
-public class SelectDialInCountryFragment extends ZMDialogFragment {
+public class SelectDialInCountryFragment extends ZMDialogFragment implements View.OnClickListener {
    public static final int REQUEST_CODE = 1;
-   public static final String ARG_COUNTRIES = "ARG_COUNTRIES";
-   public static final String ARG_SELECTED = "ARG_SELECTED_COUNTRIES";
+   private static final String ARG_ITEMS = "ARG_DIALIN_COUNTRY_ITEMS";
+   private static final String ARG_SELECTED = "ARG_SELECTED_DIALIN_COUNTRIES";
 
-   /** A country (ISO code) and whether it is checked. */
-   public static class a implements Serializable {
+   /** A country of the list (ISO code) and whether it is checked. */
+   public static final class a implements Serializable {
       public final String country;
       public boolean checked;
 
@@ -44,74 +40,69 @@ public class SelectDialInCountryFragment extends ZMDialogFragment {
          this.country = country;
          this.checked = checked;
       }
-
-      @NonNull
-      @Override
-      public String toString() {
-         return ThemeUtils.getCountryDisplayName(country);
-      }
    }
 
-   public final ArrayList<a> items = new ArrayList<>();
-   public final ArrayList<String> initialSelection = new ArrayList<>();
-   public ListView listView;
+   public ArrayList<a> items = new ArrayList<>();
+   public ArrayList<String> selected = new ArrayList<>();
+   public final List<CheckBox> checkBoxes = new ArrayList<>();
+   public View doneButton;
 
+   /** Opens the list over the given fragment; its answer comes to that fragment as request 1. */
    public static void P0(Fragment from, ArrayList<a> items, List<String> selected) {
       Bundle args = new Bundle();
-      args.putSerializable(ARG_COUNTRIES, items == null ? new ArrayList<a>() : items);
+      args.putSerializable(ARG_ITEMS, items == null ? new ArrayList<a>() : items);
       args.putStringArrayList(ARG_SELECTED, selected == null ? new ArrayList<String>() : new ArrayList<>(selected));
       SimpleActivity.show(from, SelectDialInCountryFragment.class.getName(), args, REQUEST_CODE);
    }
 
-   @SuppressWarnings("unchecked")
-   @Nullable
    @Override
-   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-      items.clear();
-      initialSelection.clear();
+   @SuppressWarnings("unchecked")
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       Bundle args = getArguments();
       if (args != null) {
-         ArrayList<a> given = (ArrayList<a>) args.getSerializable(ARG_COUNTRIES);
+         ArrayList<a> given = (ArrayList<a>) args.getSerializable(ARG_ITEMS);
          if (given != null) {
-            items.addAll(given);
+            items = given;
          }
-         ArrayList<String> selected = args.getStringArrayList(ARG_SELECTED);
-         if (selected != null) {
-            initialSelection.addAll(selected);
+         ArrayList<String> sel = args.getStringArrayList(ARG_SELECTED);
+         if (sel != null) {
+            selected = sel;
          }
       }
-      LinearLayout root = new LinearLayout(inflater.getContext());
-      root.setOrientation(LinearLayout.VERTICAL);
-      Button done = new Button(inflater.getContext());
-      done.setText(R.string.zm_btn_done);
-      done.setOnClickListener(v -> finishWithChanges());
-      listView = new ListView(inflater.getContext());
-      listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-      listView.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_multiple_choice, items));
-      for (int i = 0; i < items.size(); i++) {
-         listView.setItemChecked(i, items.get(i).checked);
+      View view = inflater.inflate(R.layout.zm_select_dialin_country_shell, container, false);
+      LinearLayout list = view.findViewById(R.id.panelCountries);
+      for (a item : items) {
+         CheckBox box = new CheckBox(inflater.getContext());
+         box.setText(ThemeUtils.getCountryDisplayName(item.country));
+         box.setChecked(item.checked);
+         list.addView(box);
+         checkBoxes.add(box);
       }
-      listView.setOnItemClickListener((parent, view, position, id) -> items.get(position).checked = listView.isItemChecked(position));
-      root.addView(done);
-      root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-      return root;
+      doneButton = view.findViewById(R.id.btnDone);
+      doneButton.setOnClickListener(this);
+      return view;
    }
 
-   /** Returns the countries checked and unchecked since the screen opened. */
-   public void finishWithChanges() {
+   @Override
+   public void onClick(View v) {
+      if (v != doneButton || getActivity() == null) {
+         return;
+      }
       ArrayList<String> added = new ArrayList<>();
       ArrayList<String> removed = new ArrayList<>();
-      for (a item : items) {
-         boolean was = initialSelection.contains(item.country);
-         if (item.checked && !was) {
-            added.add(item.country);
-         } else if (!item.checked && was) {
-            removed.add(item.country);
+      for (int i = 0; i < items.size(); i++) {
+         String country = items.get(i).country;
+         boolean checked = checkBoxes.get(i).isChecked();
+         if (checked && !selected.contains(country)) {
+            added.add(country);
+         } else if (!checked && selected.contains(country)) {
+            removed.add(country);
          }
       }
       Intent data = new Intent();
       data.putStringArrayListExtra("RESULT_ARG_ADD_DIALIN_COUNTRIES", added);
       data.putStringArrayListExtra("RESULT_ARG_MINUS_DIALIN_COUNTRIES", removed);
-      finishFragment(Activity.RESULT_OK, data);
+      getActivity().setResult(Activity.RESULT_OK, data);
+      getActivity().finish();
    }
 }

@@ -42,4 +42,8 @@ object ContentTypes {
     const val WEB_PLAYER = 36
     const val CHAT_PARTICIPANTS = 37
     const val CHANNELS = 38
+    const val SELECT_PARTICIPANTS = 39
+    const val CONVERSATIONS = 40
+    const val PHOTO_GALLERY = 41
+    const val VIDEO_GALLERY = 42
 }
