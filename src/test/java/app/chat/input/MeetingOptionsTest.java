@@ -1,0 +1,71 @@
+package app.chat.input;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.util.VirtualBackgroundPrefs;
+import com.belrozo.videobox.util.ZMPolicyDataHelper;
+import com.brivivel.zoom.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** CI-01 auto-connect audio, CI-39 virtual background lifecycle, CI-30 cloud recording control. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingOptionsTest {
+   @After
+   public void leave() {
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   private static SimpleActivity open(Class<?> fragment) {
+      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), fragment.getName(), null);
+      return Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+   }
+
+   @Test
+   public void autoConnectAudioChoiceIsSavedInThePolicy() {
+      SimpleActivity activity = open(ActionFragment.class);
+      activity.findViewById(R.id.panel_internet).performClick();
+      activity.findViewById(R.id.btnBack).performClick();
+      assertEquals(1, ZMPolicyDataHelper.getInstance().queryIntPolicy(293, -1));
+      assertTrue(activity.isFinishing());
+   }
+
+   @Test
+   public void virtualBackgroundLifecycleIsSavedOnBack() {
+      SimpleActivity activity = open(VirtualBackgroundLifecycleFragment.class);
+      activity.findViewById(R.id.panel_current_meeting).performClick();
+      assertEquals(View.VISIBLE, activity.findViewById(R.id.img_current_meeting).getVisibility());
+      assertEquals(View.GONE, activity.findViewById(R.id.img_all_meetings).getVisibility());
+      activity.onBackPressed();
+      assertEquals(2, VirtualBackgroundPrefs.loadSelectType());
+   }
+
+   @Test
+   public void hostPausesTheCloudRecording() {
+      ConfMgr.getInstance().joinMeeting(912345678L, "Review", "Me", true);
+      assertTrue(ConfMgr.getInstance().getRecordMgr().startCMR());
+      FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+      RecordControlDialogFragment dialog = new RecordControlDialogFragment();
+      dialog.show(activity.getSupportFragmentManager(), "record");
+      ShadowLooper.idleMainLooper();
+      dialog.pauseButton.performClick();
+      assertTrue(ConfMgr.getInstance().getRecordMgr().isCMRPaused());
+      ShadowLooper.idleMainLooper();
+      assertFalse(dialog.isAdded());
+   }
+}
