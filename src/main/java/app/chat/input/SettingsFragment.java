@@ -43,6 +43,9 @@ public class SettingsFragment extends ZMDialogFragment implements AdapterView.On
       add(R.string.zm_lbl_settings_ringtone, RingtoneSelectFragment.class);
       add(R.string.zm_lbl_settings_call_me, CallMeNumberFragment.class);
       add(R.string.zm_lbl_settings_skin_tone, ReactionSkinToneFragment.class);
+      add(R.string.zm_lbl_settings_auto_connect_audio, ActionFragment.class);
+      add(R.string.zm_lbl_settings_video_aspect_ratio, VideoAspectRatioFragment.class);
+      add(R.string.zm_lbl_settings_vb_lifecycle, VirtualBackgroundLifecycleFragment.class);
       settingsList.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, labels));
       settingsList.setOnItemClickListener(this);
       return v;

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** CI-01 auto-connect audio, CI-39 virtual background lifecycle, CI-30 cloud recording control. */
+/** CI-01 auto-connect audio, CI-39 virtual background lifecycle, video aspect ratio, CI-30 cloud recording control. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingOptionsTest {
    @After
@@ -67,5 +67,14 @@ public class MeetingOptionsTest {
       assertTrue(ConfMgr.getInstance().getRecordMgr().isCMRPaused());
       ShadowLooper.idleMainLooper();
       assertFalse(dialog.isAdded());
+   }
+
+   @Test
+   public void videoAspectRatioIsSavedAndTheMeetingIsTold() {
+      SimpleActivity activity = open(VideoAspectRatioFragment.class);
+      activity.findViewById(R.id.panel_scale_to_fit).performClick();
+      activity.findViewById(R.id.btnBack).performClick();
+      assertEquals(3, com.belrozo.videobox.util.bq.c());
+      assertTrue(activity.isFinishing());
    }
 }

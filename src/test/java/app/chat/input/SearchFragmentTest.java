@@ -25,7 +25,7 @@ import java.util.Collections;
 
 import app.chat.ui2.SearchMessagesFragment;
 
-/** CI-42: the Chats tab's search row opens the global search; a text finds the chat on All and the message on Messages, and is kept as a recent search. */
+/** CI-42: the Chats tab's search row opens the global search; a text finds the chat on All and the message on Messages, and is kept as a recent search, which can be cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
    @After
@@ -65,5 +65,15 @@ public class SearchFragmentTest {
       f.searchBar.setText("");
       assertEquals(View.VISIBLE, f.recentSearchPanel.getVisibility());
       assertTrue(f.recentSearchesView.adapter.items.contains("lunch"));
+
+      f.recentSearchesView.measure(0, 0);
+      f.recentSearchesView.layout(0, 0, 480, 800);
+      int clearRow = f.recentSearchesView.adapter.getItemCount() - 1;
+      f.recentSearchesView.findViewHolderForAdapterPosition(clearRow).itemView.performClick();
+      android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+      confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals(View.GONE, f.recentSearchPanel.getVisibility());
+      assertTrue(com.belrozo.videobox.util.av.a().b().isEmpty());
    }
 }

@@ -10,14 +10,13 @@ import android.widget.ImageView;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.SimpleActivity;
-import com.belrozo.videobox.broadcast.event.b_2;
+import com.belrozo.videobox.broadcast.event.CommonEventParam;
 import com.belrozo.videobox.util.bq;
 
 import app.camera2.AppContext2;
 import app.broadcast.ConfBroadcastReceiver;
 import app.ui.accessibility.AccessibilityHelper;
 import app.util.AppUtils;
-import support.outline.OutlineHelper;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.util.ZMLog;
 
@@ -70,10 +69,10 @@ public class VideoAspectRatioFragment extends ZMDialogFragment
         bq.b(selectedType);
         ZMLog.f("VideoAspectRatioFragment", "notifyConfProcess");
         // Tell the conference process that the setting changed
-        b_2 param = new b_2(3, null);
+        CommonEventParam param = new CommonEventParam(3, null);
         AppContext2 appContext = AppContext2.getInstance();
         Intent intent = new Intent("us.zoom.videomeetings.send.to.conf");
-        OutlineHelper.putIntExtra(appContext, intent, "type", 17);
+        intent.putExtra("type", 17);
         intent.putExtra("data", param);
         try {
             // The receiver is created once and kept in the static field for later calls.

@@ -12,13 +12,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.util.av;
+import com.brivivel.zoom.R;
+
+import app.chat.input.NoOpDialogClickListener2;
+import app.chat.input.SearchFragment;
+import app.chat.input.StopClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The list of recent searches under an empty search field. A tap runs that search again through
- * the listener (the search screen).
+ * the listener (the search screen). The last row clears them all after a confirmation.
  */
 public class MMRecentSearchesRecycleView extends RecyclerView {
 
@@ -68,6 +73,11 @@ public class MMRecentSearchesRecycleView extends RecyclerView {
 
       @Override
       public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+         if (position == items.size()) {
+            ((TextView) holder.itemView).setText(R.string.zm_lbl_clear_recent_searches);
+            holder.itemView.setOnClickListener(v -> confirmClear(v));
+            return;
+         }
          final String query = items.get(position);
          ((TextView) holder.itemView).setText(query);
          holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -83,7 +93,20 @@ public class MMRecentSearchesRecycleView extends RecyclerView {
 
       @Override
       public int getItemCount() {
-         return items.size();
+         return items.isEmpty() ? 0 : items.size() + 1;
+      }
+
+      /** Asks before the search screen clears the recent searches (StopClickListener). */
+      private void confirmClear(View v) {
+         if (!(c instanceof SearchFragment)) {
+            return;
+         }
+         SearchFragment owner = (SearchFragment) c;
+         new android.app.AlertDialog.Builder(v.getContext())
+               .setMessage(R.string.zm_lbl_clear_recent_searches)
+               .setPositiveButton(R.string.zm_btn_clear_chat_input, new StopClickListener(owner))
+               .setNegativeButton(R.string.zm_btn_cancel, new NoOpDialogClickListener2(owner))
+               .show();
       }
    }
 }
