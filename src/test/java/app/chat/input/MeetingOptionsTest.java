@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** CI-01 auto-connect audio, CI-39 virtual background lifecycle, video aspect ratio, CI-30 cloud recording control. */
+/** CI-01 auto-connect audio, CI-39 virtual background lifecycle, video aspect ratio, CI-30 cloud recording control, CI-34 make host. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingOptionsTest {
    @After
@@ -76,5 +76,22 @@ public class MeetingOptionsTest {
       activity.findViewById(R.id.btnBack).performClick();
       assertEquals(3, com.belrozo.videobox.util.bq.c());
       assertTrue(activity.isFinishing());
+   }
+
+   @Test
+   public void hostHandsTheHostRoleToAnotherUser() {
+      ConfMgr.getInstance().joinMeeting(912345679L, "Review", "Me", true);
+      long ann = ConfMgr.getInstance().addUser("Ann").getNodeId();
+      FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+      ChangeHostDialog dialog = new ChangeHostDialog();
+      android.os.Bundle args = new android.os.Bundle();
+      args.putLong("userId", ann);
+      dialog.setArguments(args);
+      dialog.show(activity.getSupportFragmentManager(), "host");
+      ShadowLooper.idleMainLooper();
+      ((us.zoom.androidlib.widget.ZMAlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertTrue(ConfMgr.getInstance().getUserById(ann).isHost());
+      assertFalse(ConfMgr.getInstance().getMyself().isHost());
    }
 }
