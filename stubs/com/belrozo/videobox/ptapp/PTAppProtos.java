@@ -355,4 +355,177 @@ public final class PTAppProtos {
       public java.util.List<LoginMeetingAuthProto> getMeetingAuthsList() { return auths; }
       public int getMeetingAuthsCount() { return auths.size(); }
    }
+
+   /** A phone user whose lines this user sees (sip part): id, chat id, name and lines. */
+   public static final class CmmSIPUser {
+      private final String id;
+      private final String jid;
+      private final String userName;
+      private final java.util.List<CmmSIPLine> lines;
+
+      public CmmSIPUser(String id, String jid, String userName, java.util.List<CmmSIPLine> lines) {
+         this.id = id;
+         this.jid = jid == null ? "" : jid;
+         this.userName = userName == null ? "" : userName;
+         this.lines = lines == null ? new java.util.ArrayList<CmmSIPLine>() : lines;
+      }
+
+      public String getID() { return id; }
+      public String getJid() { return jid; }
+      public String getUserName() { return userName; }
+      public java.util.List<CmmSIPLine> getLineList() { return lines; }
+      public int getLineCount() { return lines.size(); }
+
+      void write(DataOutputStream out) throws IOException {
+         out.writeUTF(id);
+         out.writeUTF(jid);
+         out.writeUTF(userName);
+         out.writeInt(lines.size());
+         for (CmmSIPLine line : lines) {
+            out.writeUTF(line.id == null ? "" : line.id);
+            out.writeUTF(line.userId == null ? "" : line.userId);
+            out.writeUTF(line.ownerName == null ? "" : line.ownerName);
+            out.writeUTF(line.ownerNumber == null ? "" : line.ownerNumber);
+            out.writeBoolean(line.shared);
+            out.writeBoolean(line.canPickUpCall);
+            out.writeBoolean(line.canPlaceCall);
+         }
+      }
+
+      static CmmSIPUser read(DataInputStream in) throws IOException {
+         String id = in.readUTF();
+         String jid = in.readUTF();
+         String userName = in.readUTF();
+         int count = in.readInt();
+         java.util.List<CmmSIPLine> lines = new java.util.ArrayList<>();
+         for (int i = 0; i < count; i++) {
+            CmmSIPLine line = new CmmSIPLine();
+            line.id = in.readUTF();
+            line.userId = in.readUTF();
+            line.ownerName = in.readUTF();
+            line.ownerNumber = in.readUTF();
+            line.shared = in.readBoolean();
+            line.canPickUpCall = in.readBoolean();
+            line.canPlaceCall = in.readBoolean();
+            lines.add(line);
+         }
+         return new CmmSIPUser(id, jid, userName, lines);
+      }
+
+      public byte[] toByteArray() {
+         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+         try (DataOutputStream out = new DataOutputStream(bytes)) {
+            write(out);
+         } catch (IOException e) {
+            throw new IllegalStateException(e);
+         }
+         return bytes.toByteArray();
+      }
+
+      public static CmmSIPUser parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
+         try (DataInputStream in = new DataInputStream(new ByteArrayInputStream(data))) {
+            return read(in);
+         } catch (IOException e) {
+            throw new com.google.protobuf.InvalidProtocolBufferException(e.getMessage());
+         }
+      }
+   }
+
+   /** The users sharing lines with this user. */
+   public static final class CmmSIPUsers {
+      private final java.util.List<CmmSIPUser> users;
+
+      public CmmSIPUsers(java.util.List<CmmSIPUser> users) {
+         this.users = users;
+      }
+
+      public java.util.List<CmmSIPUser> getUsersList() { return users; }
+      public int getUsersCount() { return users.size(); }
+
+      public byte[] toByteArray() {
+         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+         try (DataOutputStream out = new DataOutputStream(bytes)) {
+            out.writeInt(users.size());
+            for (CmmSIPUser user : users) {
+               user.write(out);
+            }
+         } catch (IOException e) {
+            throw new IllegalStateException(e);
+         }
+         return bytes.toByteArray();
+      }
+
+      public static CmmSIPUsers parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
+         try (DataInputStream in = new DataInputStream(new ByteArrayInputStream(data))) {
+            int count = in.readInt();
+            java.util.List<CmmSIPUser> users = new java.util.ArrayList<>();
+            for (int i = 0; i < count; i++) {
+               users.add(CmmSIPUser.read(in));
+            }
+            return new CmmSIPUsers(users);
+         } catch (IOException e) {
+            throw new com.google.protobuf.InvalidProtocolBufferException(e.getMessage());
+         }
+      }
+   }
+
+   /** A call on a shared line as the line manager reports it (sip part). */
+   public static final class CmmSIPLineCallItem {
+      public String lineCallId;
+      public String lineId;
+      public String userId;
+      public String peerName;
+      public String peerNumber;
+      public String ownerName;
+      public String ownerNumber;
+      public int status;
+      public int previousStatus;
+      public boolean belongsToMe;
+      public String relatedLocalCallId = "";
+      public boolean mergedMember;
+      public boolean mergedHost;
+      public String anotherMergedLineCallId = "";
+      public long durationTime;
+      public long slgMonitorPermission;
+      public String traceId = "";
+      public int peerAttestLevel;
+      public boolean e2eEncrypted;
+
+      public String getLineCallID() { return lineCallId; }
+      public String getLineID() { return lineId; }
+      public String getUserID() { return userId; }
+      public String getPeerName() { return peerName; }
+      public String getPeerNumber() { return peerNumber; }
+      public String getOwnerName() { return ownerName; }
+      public String getOwnerNumber() { return ownerNumber; }
+      public int getStatus() { return status; }
+      public int getPreviousStatus() { return previousStatus; }
+      public boolean getIsItBelongToMe() { return belongsToMe; }
+      public String getRelatedLocalCallID() { return relatedLocalCallId; }
+      public boolean getIsMergedLineCallMember() { return mergedMember; }
+      public boolean getIsMergedLineCallHost() { return mergedHost; }
+      public String getAnotherMergedLineCallItemID() { return anotherMergedLineCallId; }
+      public long getDurationTime() { return durationTime; }
+      public long getSLGMonitorPermission() { return slgMonitorPermission; }
+      public String getTraceID() { return traceId; }
+      public int getPeerAttestLevel() { return peerAttestLevel; }
+      public boolean getIsE2EEncrypted() { return e2eEncrypted; }
+   }
+
+   /** A party of a call besides this user and the far end (a merged or added caller). */
+   public static final class CmmSIPCallRemoteMemberProto {
+      private final String displayName;
+      private final String number;
+      private final int attestLevel;
+
+      public CmmSIPCallRemoteMemberProto(String displayName, String number, int attestLevel) {
+         this.displayName = displayName == null ? "" : displayName;
+         this.number = number == null ? "" : number;
+         this.attestLevel = attestLevel;
+      }
+
+      public String getDisplayName() { return displayName; }
+      public String getNumber() { return number; }
+      public int getAttestLevel() { return attestLevel; }
+   }
 }

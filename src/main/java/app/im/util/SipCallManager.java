@@ -10,6 +10,7 @@ import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
 import com.belrozo.videobox.sip.server.SIPCallEventListenerUI;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.camera2.AppContext2;
@@ -32,6 +33,15 @@ public class SipCallManager {
    public String pendingDetectOnTheMoveCallId;
 
    public final SIPCallEventListenerUI.a incomingCallListener = new SIPCallEventListenerUI.b_2() {
+      @Override
+      public void OnNewCallGenerate(String callId, int type) {
+         // A call ringing in from the network opens the incoming-call screen.
+         CmmSIPCallItem item = getCallItem(callId);
+         if (item != null && item.getCallStatus() == CmmSIPCallItem.STATUS_INCOMING) {
+            app.sip.emergency.SipIncomeActivity.start(AppContext2.getContext(), callId);
+         }
+      }
+
       @Override
       public void OnCallTerminate(String callId, int reason) {
          if (callId != null && callId.equals(currentCallId)) {
@@ -291,5 +301,132 @@ public class SipCallManager {
    public boolean canSwitchAudioOutput() {
       CmmSIPCallItem item = getCurrentCallItem();
       return item != null && (item.isInCall() || item.isOnHold());
+   }
+
+   /** The call has been turned into a meeting. */
+   public static boolean isMeetingCall(CmmSIPCallItem item) {
+      return item != null && item.callId.equals(getSipCallAPI().meetingCallId);
+   }
+
+   /** Calls can be placed, picked up and merged: a line is registered with the PBX. */
+   public boolean isCallActionEnabled() {
+      return getSipCallAPI().registered;
+   }
+
+   /** Merging needs a second call going on. */
+   public boolean isMergeDisabled() {
+      return getCallIds().size() < 2;
+   }
+
+   /** The call hosts calls merged into it. */
+   public boolean isConferenceCall(CmmSIPCallItem item) {
+      return item != null && item.b();
+   }
+
+   /** The far end of the call asked to move it into a meeting. */
+   public boolean hasMeetingRequest(String callId) {
+      return !TextUtils.isEmpty(callId) && getSipCallAPI().meetingRequests.contains(callId);
+   }
+
+   /** The call this one is related to (its merge partner); none for a conference host. */
+   public CmmSIPCallItem getRelatedCall(CmmSIPCallItem item, boolean isConference) {
+      return item == null || isConference ? null : getCallItem(item.relatedLocalCallId);
+   }
+
+   /** The other calls of this user that the call could be merged with (not held by the far end). */
+   public List<String> getOtherRelatedCallIds(String callId) {
+      List<String> ids = new ArrayList<>();
+      for (String id : getCallIds()) {
+         CmmSIPCallItem item = getCallItem(id);
+         if (!id.equals(callId) && item != null && !item.i() && item.getCallStatus() != CmmSIPCallItem.STATUS_INCOMING) {
+            ids.add(id);
+         }
+      }
+      return ids;
+   }
+
+   /** The far-end numbers of the calls the call could be merged with. */
+   public List<String> getRelatedBuddies(String callId) {
+      List<String> numbers = new ArrayList<>();
+      for (String id : getOtherRelatedCallIds(callId)) {
+         numbers.add(getCallItem(id).getPeerNumber());
+      }
+      return numbers;
+   }
+
+   /** Takes a call on a shared line (ringing, or held by another user) onto this user's phone. */
+   public boolean pickUpCall(String lineCallId) {
+      String callId = getSipCallAPI().pickUpLineCall(lineCallId);
+      if (callId != null) {
+         currentCallId = callId;
+      }
+      return callId != null;
+   }
+
+   /** Merges a held call into the call given first. */
+   public boolean mergeCall(String hostCallId, String memberCallId) {
+      return getSipCallAPI().mergeCalls(hostCallId, memberCallId);
+   }
+
+   /** The call has been moved into a meeting. */
+   public boolean isInMeeting(String callId) {
+      return isMeetingCall(getCallItem(callId));
+   }
+
+   /** Ends the current call (before taking another call when the current one is monitored). */
+   public boolean hangupCurrentCall() {
+      return hangupCall(getCurrentCallId());
+   }
+
+   /** Opens the phone's keypad page (the PBX pages on their first page). */
+   public void openFastDial() {
+      android.content.Intent intent = new android.content.Intent(AppContext2.getContext(), com.belrozo.videobox.SimpleActivity.class);
+      intent.putExtra(com.belrozo.videobox.SimpleActivity.EXTRA_FRAGMENT_CLASS, app.sip.emergency.SharedLineFragment.class.getName());
+      intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+      AppContext2.getContext().startActivity(intent);
+   }
+
+   /** The call is on hold here, so it can be resumed. */
+   public static boolean canResumeCall(String callId) {
+      return getInstance().isCallHeld(callId);
+   }
+
+   /** Of the given calls, those on hold (the ones a call can be merged with). */
+   public List<String> filterCalls(List<String> callIds) {
+      List<String> held = new ArrayList<>();
+      for (String id : callIds) {
+         if (isCallHeld(id)) {
+            held.add(id);
+         }
+      }
+      return held;
+   }
+
+   /** The calls this user takes part in as a monitoring supervisor. */
+   public List<String> getMonitoredCallKeys() {
+      List<String> ids = new ArrayList<>();
+      for (String id : getCallIds()) {
+         CmmSIPCallItem item = getCallItem(id);
+         if (item != null && item.l() != null) {
+            ids.add(id);
+         }
+      }
+      return ids;
+   }
+
+   /** The name shown for another party of a call: its name, else its number. */
+   public String getMemberDisplayName(com.belrozo.videobox.ptapp.PTAppProtos.CmmSIPCallRemoteMemberProto member) {
+      return TextUtils.isEmpty(member.getDisplayName()) ? member.getNumber() : member.getDisplayName();
+   }
+
+   /** This user's number on the call's line. */
+   public String getSelfNumber(Context context, CmmSIPCallItem item) {
+      com.belrozo.videobox.sip.server.ISIPLineMgrAPI lineMgr = com.belrozo.videobox.sip.server.ISIPLineMgrAPI.getInstance();
+      for (com.belrozo.videobox.ptapp.PTAppProtos.CmmSIPLine line : lineMgr.mySelf.getLineList()) {
+         if (!TextUtils.isEmpty(line.getOwnerNumber())) {
+            return line.getOwnerNumber();
+         }
+      }
+      return "";
    }
 }

@@ -29,7 +29,7 @@ import app.util2.AppUtils;
  * Row for a monitored agent whose children are call items; the divider below it shows only while
  * it has no children.
  */
-public final class BuddyItem extends ParentListItem<SharedLineMonitorCallItem> {
+public final class BuddyItem extends NamedItemList<SharedLineMonitorCallItem> {
 
     public String jid;
     public MonitorItem buddyProvider;
@@ -53,7 +53,7 @@ public final class BuddyItem extends ParentListItem<SharedLineMonitorCallItem> {
                 holder.nameView.setText(null);
                 // The divider shows only for an agent with no child calls, since child rows would
                 // otherwise follow directly.
-                holder.bottomDivider.setVisibility(AndroidUtils.isEmptyCollection(this.getChildren()) ? View.VISIBLE : View.GONE);
+                holder.bottomDivider.setVisibility(AndroidUtils.isEmptyCollection(this.copyItems()) ? View.VISIBLE : View.GONE);
                 // Fast dial is always hidden for this row type.
                 holder.fastDialButton.setVisibility(View.GONE);
 
@@ -104,7 +104,7 @@ public final class BuddyItem extends ParentListItem<SharedLineMonitorCallItem> {
                                 boolean monitored = false;
                                 if (!AppUtils.isEmpty(null)) {
                                     if (!AppUtils.isEmpty(jid)) {
-                                        List<MonitorIdentity> identities = monitorManager.entryMap.get(null);
+                                        List<MonitorIdentity> identities = monitorManager.entriesByCallId.get(null);
                                         if (!AndroidUtils.isEmptyCollection(identities)) {
                                             for (MonitorIdentity identity : identities) {
                                                 if (AppUtils.stringEquals(jid, null)) {
@@ -153,10 +153,9 @@ public final class BuddyItem extends ParentListItem<SharedLineMonitorCallItem> {
             View.OnClickListener listener = new View.OnClickListener() {
                 public final void onClick(View v) {
                     if (clickListener != null) {
-                        // The position can be NO_POSITION (-1) while the row is being removed;
-                        // clickListener must be a SipItemClickListener or the cast fails on click.
+                        // The position can be NO_POSITION (-1) while the row is being removed.
                         int position = getAdapterPosition();
-                        ((SipItemClickListener) clickListener).onItemClick(v, position);
+                        clickListener.onItemClick(v, position);
                     }
 
                 }

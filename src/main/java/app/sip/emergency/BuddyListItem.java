@@ -24,7 +24,7 @@ import app.ui.quicksearch.recycler.BaseRecyclerAdapter.BaseViewHolder;
 /**
  * Row for a buddy or for the user's own notes entry. The key and equality use buddyJid.
  */
-public final class BuddyListItem extends SharedLineCallItem<SharedLineChildItem> {
+public final class BuddyListItem extends NamedItemList<SharedLineCallItem> {
     public String buddyJid;
     public String buddyName;
     public boolean isMyNotes;
@@ -143,7 +143,7 @@ public final class BuddyListItem extends SharedLineCallItem<SharedLineChildItem>
 
     public final SipUserInfo getBuddyInfo() {
         // Read on every call, so the result follows the current buddyMap.
-        return BuddyManager.getInstance().buddyMap.get(buddyJid);
+        return BuddyManager.getInstance().users.get(buddyJid);
     }
 
     public static final class BuddyViewHolder extends BaseViewHolder {
@@ -160,7 +160,7 @@ public final class BuddyListItem extends SharedLineCallItem<SharedLineChildItem>
                 public void onClick(View v) {
                     OnItemClickListener2 l = listener;
                     if (l != null) {
-                        ((SharedLineItemClickListener) l).onItemClick(v, getAdapterPosition());
+                        l.onItemClick(v, getAdapterPosition());
                     }
                 }
             };
@@ -171,8 +171,7 @@ public final class BuddyListItem extends SharedLineCallItem<SharedLineChildItem>
             nameView = itemView.findViewById(R.id.tv_user_name);
             statusView = itemView.findViewById(R.id.tv_user_status);
             fastDialButton = itemView.findViewById(R.id.iv_fast_dial);
-            // Only the row and the fast-dial button forward clicks, and the listener must be a
-            // SharedLineItemClickListener.
+            // Only the row and the fast-dial button forward clicks.
             fastDialButton.setOnClickListener(onClickListener);
             divider = itemView.findViewById(R.id.bottom_divider);
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.brivivel.zoom.R;
 
-import app.chat.ui.ResultCallback;
+import app.chat.ui.ViewFactory.ResultCallback;
 
 public class CallerActionItemView extends FrameLayout {
 
@@ -84,10 +84,10 @@ public class CallerActionItemView extends FrameLayout {
         this.listener = listener2;
         this.number = item.callId;
         this.kind = item.actionType;
-        setTxtLabel(item.text);
-        setIvActionDes(item.text);
-        setIvEnable(item.enabled);
-        int enabledIcon = item.enabledIconRes;
+        setTxtLabel(item.labelText);
+        setIvActionDes(item.labelText);
+        setIvEnable(item.available);
+        int enabledIcon = item.iconRes;
         int disabledIcon = item.disabledIconRes;
         this.enabledIconRes = enabledIcon;
         this.disabledIconRes = disabledIcon;
@@ -97,7 +97,7 @@ public class CallerActionItemView extends FrameLayout {
         if (imageView2 != null) {
             imageView2.setOnClickListener(new ActionItemClickListener(this));
         }
-        setDividerViewState(item.dividerVisible);
+        setDividerViewState(item.enabled);
     }
 
     /**

@@ -2,13 +2,13 @@ package app.sip.emergency;
 
 import com.belrozo.videobox.view.sip.PhonePBXSharedLineRecyclerView;
 
-import app.core.client.view.MonitorActionSheet;
+import app.chat.ui.ViewFactory;
 
 /**
- * Forwards a monitor sheet action to the recycler view's static g0, tagged with the source
+ * Forwards a monitor action row's press to the recycler view's onMonitorAction, tagged with the source
  * MONITOR_ACTION_FROM_LINE_CALL.
  */
-public final class LineMonitorActionListener implements MonitorActionSheet.Listener {
+public final class LineMonitorActionListener implements ViewFactory.ResultCallback {
     public final PhonePBXSharedLineRecyclerView recyclerView;
 
     public LineMonitorActionListener(PhonePBXSharedLineRecyclerView recyclerView) {
@@ -16,7 +16,7 @@ public final class LineMonitorActionListener implements MonitorActionSheet.Liste
     }
 
     @Override
-    public final void onAction(String id, int action) {
-        PhonePBXSharedLineRecyclerView.g0(recyclerView, id, action, "MONITOR_ACTION_FROM_LINE_CALL");
+    public final void onResult(String id, int action) {
+        PhonePBXSharedLineRecyclerView.onMonitorAction(recyclerView, id, action, "MONITOR_ACTION_FROM_LINE_CALL");
     }
 }

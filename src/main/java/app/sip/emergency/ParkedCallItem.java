@@ -89,7 +89,7 @@ public final class ParkedCallItem extends SipListItem {
                 public void onClick(View v) {
                     OnItemClickListener2 l = listener;
                     if (l != null) {
-                        ((SharedLineItemClickListener) l).onItemClick(v, getAdapterPosition());
+                        l.onItemClick(v, getAdapterPosition());
                     }
                 }
             };
@@ -100,8 +100,7 @@ public final class ParkedCallItem extends SipListItem {
             TextView divider = itemView.findViewById(R.id.tv_divider);
             duration = itemView.findViewById(R.id.tv_duration);
             statusIcon = itemView.findViewById(R.id.iv_call_status);
-            // Only the row and the status icon forward clicks, and the listener must be a
-            // SharedLineItemClickListener.
+            // Only the row and the status icon forward clicks.
             statusIcon.setOnClickListener(onClickListener);
             bottomDivider = itemView.findViewById(R.id.bottom_divider);
         }

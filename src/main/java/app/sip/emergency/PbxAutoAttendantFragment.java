@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.belrozo.videobox.sip.server.ISIPLineMgrAPI;
+import com.belrozo.videobox.view.sip.PhonePBXSharedLineRecyclerView;
 import com.brivivel.zoom.R;
 
 import java.util.ArrayList;
@@ -20,18 +21,23 @@ import java.util.Map;
 
 /**
  * The phone tab's lines page (shown with the auto-attendant feature bit): the lines that ring for
- * the user and whether each is registered.
+ * the user and whether each is registered, then the shared lines with their calls, parked calls and
+ * monitored agents (PhonePBXSharedLineRecyclerView; its rows' controls act through
+ * SharedLineClickHandler).
  */
 public class PbxAutoAttendantFragment extends Fragment implements SharedLineFragment.PageListener {
    public ListView listView;
    public TextView emptyView;
+   public PhonePBXSharedLineRecyclerView sharedLineView;
 
    @Override
    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      View view = inflater.inflate(R.layout.zm_sip_pbx_list_page, container, false);
+      View view = inflater.inflate(R.layout.zm_sip_pbx_lines_page, container, false);
       listView = view.findViewById(R.id.listPbxPage);
       emptyView = view.findViewById(R.id.txtPbxPageEmpty);
       emptyView.setText(R.string.zm_sip_pbx_no_lines);
+      sharedLineView = view.findViewById(R.id.sharedLineList);
+      sharedLineView.setItemClickListener(new SharedLineClickHandler(sharedLineView));
       refresh();
       return view;
    }
@@ -53,5 +59,8 @@ public class PbxAutoAttendantFragment extends Fragment implements SharedLineFrag
    @Override
    public void onPageSelected() {
       refresh();
+      if (sharedLineView != null) {
+         sharedLineView.refresh();
+      }
    }
 }

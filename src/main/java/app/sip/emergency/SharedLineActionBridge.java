@@ -2,7 +2,7 @@ package app.sip.emergency;
 
 import com.belrozo.videobox.view.sip.PhonePBXSharedLineRecyclerView;
 
-import app.chat.ui.ResultCallback;
+import app.chat.ui.ViewFactory.ResultCallback;
 
 /**
  * Forwards action callbacks to the shared line view as monitor actions.

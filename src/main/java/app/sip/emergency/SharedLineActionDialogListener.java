@@ -7,7 +7,7 @@ import com.belrozo.videobox.view.sip.PhonePBXSharedLineRecyclerView;
 import app.im.util.SipCallManager;
 
 /**
- * Confirms the pending action, then hands itemId to the recycler view's l0.
+ * Ends the current (monitored) call, then hands itemId to the recycler view's l0.
  */
 public final class SharedLineActionDialogListener implements DialogInterface.OnClickListener {
     public final PhonePBXSharedLineRecyclerView recyclerView;
@@ -20,8 +20,8 @@ public final class SharedLineActionDialogListener implements DialogInterface.OnC
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SipCallManager.getInstance().confirmPendingAction();
-        // Posted, so l0 runs later, after confirmPendingAction and after this click handler has
+        SipCallManager.getInstance().hangupCurrentCall();
+        // Posted, so l0 runs later, after the call has ended and after this click handler has
         // returned.
         recyclerView.b1.post(new Runnable() {
             @Override

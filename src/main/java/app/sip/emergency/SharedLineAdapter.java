@@ -24,18 +24,18 @@ import app.sip.monitor.MonitorIdentity;
 import app.sip.monitor.MonitorItem;
 import app.sip.monitor.SipMonitorManager;
 import app.camera.control.SipAudioUtil;
-import lib.common.base.collection.CollectionUtils;
 import app.util2.AppUtils;
 import app.ui.quicksearch.recycler.AdapterCallback;
 import app.ui.quicksearch.recycler.BaseRecyclerAdapter;
-import us.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
+import app.util.AppUtils.AndroidUtils;
 import us.zoom.androidlib.util.ZMLog;
 
 /**
  * Adapter for the shared-line list. The groups are the source of truth; mData is a flat list
  * rebuilt from them, in which each group header sits directly before its children.
  */
-public final class SharedLineAdapter extends BaseRecyclerAdapter implements AdapterCallback {
+public final class SharedLineAdapter extends BaseRecyclerAdapter<SipListItem> implements AdapterCallback {
 
     public BuddyListItem ownerItem;
     public SharedLineTitleItem sharedGroup;
@@ -113,7 +113,7 @@ public final class SharedLineAdapter extends BaseRecyclerAdapter implements Adap
             } else {
                 items = monitorManager.itemsByGroup.get(this.lineKey);
             }
-            if (!CollectionUtils.isEmptyList(items)) {
+            if (!AndroidUtils.isEmptyList(items)) {
                 int count = items.size();
                 if (count > 0) {
                     this.monitorGroup = new SharedLineTitleItem(null, 3);
@@ -130,7 +130,7 @@ public final class SharedLineAdapter extends BaseRecyclerAdapter implements Adap
                     }
 
                     List<MonitorIdentity> entries = monitorManager.getEntries(item.id);
-                    if (!CollectionUtils.isEmptyList(entries)) {
+                    if (!AndroidUtils.isEmptyList(entries)) {
                         componentCount = entries.size();
                         for (int i2 = 0; i2 < componentCount; i2++) {
                         }
@@ -203,7 +203,7 @@ public final class SharedLineAdapter extends BaseRecyclerAdapter implements Adap
                             users = null;
                         }
 
-                        if (!CollectionUtils.isEmptyList(users)) {
+                        if (!AndroidUtils.isEmptyList(users)) {
                             for (PTAppProtos.CmmSIPUser user : users) {
                                 buddyManager.users.put(user.getID(), new SipUserInfo(user));
                             }
@@ -219,7 +219,7 @@ public final class SharedLineAdapter extends BaseRecyclerAdapter implements Adap
 
             // This one flag chooses the shared-group title and is passed to every BuddyListItem.
             boolean canReplace = SipAudioUtil.isPbxFeatureEnabled(64L);
-            if (!CollectionUtils.isEmptyList(userInfos)) {
+            if (!AndroidUtils.isEmptyList(userInfos)) {
                 // The first user in the cache's iteration order becomes ownerItem. The shared
                 // group is created only when a second user exists, so a single user gets no shared
                 // header.
@@ -245,8 +245,8 @@ public final class SharedLineAdapter extends BaseRecyclerAdapter implements Adap
                     List<CallItemInfo> callItems = new ArrayList<>();
                     for (Map.Entry<String, String> entry : callUserEntries) {
                         if (userId.equals(entry.getValue())) {
-                            CallItemInfo callItem = lineManager.getCallItem(entry.getKey());
-                            if (callItem != null && !callItem.hidden) {
+                            CallItemInfo callItem = lineManager.getCallItemInfo(entry.getKey());
+                            if (callItem != null && !callItem.mergedMember) {
                                 callItems.add(callItem);
                             }
                         }
@@ -291,7 +291,7 @@ public final class SharedLineAdapter extends BaseRecyclerAdapter implements Adap
             if (manager.parkedCalls != null && !manager.parkedCalls.isEmpty()) {
                 items = new ArrayList<>(manager.parkedCalls.values());
             }
-            if (!CollectionUtils.isEmptyList(items)) {
+            if (!AndroidUtils.isEmptyList(items)) {
                 int count = items.size();
 
                 for (int i = 0; i < count; i++) {
@@ -315,7 +315,7 @@ public final class SharedLineAdapter extends BaseRecyclerAdapter implements Adap
             ArrayList<MonitorItem> monitorItems = new ArrayList<>(monitorManager.itemsById.values());
 
             int itemSize;
-            if (!CollectionUtils.isEmptyList(monitorItems)) {
+            if (!AndroidUtils.isEmptyList(monitorItems)) {
                 itemSize = monitorItems.size();
                 if (itemSize > 0) {
                     monitorGroup = new SharedLineTitleItem(mContext.getString(R.string.zm_sip_monitor_group_210373), 3);
@@ -327,7 +327,7 @@ public final class SharedLineAdapter extends BaseRecyclerAdapter implements Adap
                         monitorGroup.addItem(buddyItem);
                     }
                     List<MonitorIdentity> entries = monitorManager.getEntries(item.id);
-                    if (!CollectionUtils.isEmptyList(entries)) {
+                    if (!AndroidUtils.isEmptyList(entries)) {
                         componentCount = entries.size();
                         for (int i2 = 0; i2 < componentCount; i2++) {
                         }
@@ -388,7 +388,7 @@ public final class SharedLineAdapter extends BaseRecyclerAdapter implements Adap
                     }
 
                     // An emptied group is dropped, so its header disappears on the next flatten.
-                    if (CollectionUtils.isEmptyCollection(this.parkedGroup.items)) {
+                    if (AndroidUtils.isEmptyCollection(this.parkedGroup.items)) {
                         this.parkedGroup = null;
                     }
                     break;
@@ -408,7 +408,6 @@ public final class SharedLineAdapter extends BaseRecyclerAdapter implements Adap
         return item != null ? item.getItemType() : 1;
     }
 
-    @Override
     public final boolean isSectionHeader(int position) {
         return false;
     }
@@ -428,7 +427,6 @@ public final class SharedLineAdapter extends BaseRecyclerAdapter implements Adap
         }
     }
 
-    @Override
     public final void onRefresh() {
     }
 
@@ -447,7 +445,7 @@ public final class SharedLineAdapter extends BaseRecyclerAdapter implements Adap
             for (int i = 0; i < this.mData.size(); ++i) {
                 item = this.mData.get(i);
                 if (item instanceof BuddyListItem
-                        && AppUtils.areNonEmptyEqual(userId, ((BuddyListItem) item).userId)) {
+                        && AppUtils.areNonEmptyEqual(userId, ((BuddyListItem) item).buddyJid)) {
                     this.notifyItemChanged(i);
                     return;
                 }
@@ -483,19 +481,19 @@ public final class SharedLineAdapter extends BaseRecyclerAdapter implements Adap
         SipListItem.ItemType itemType = SipListItem.ItemType.values()[viewType >= 6 ? 1 : viewType];
         View view;
         switch (itemType) {
-            case BUDDY_LIST_ITEM:
+            case ITEM_SHARED_LINE_USER:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.zm_shared_line_user_item, parent, false);
                 return new BuddyListItem.BuddyViewHolder(view, listener);
-            case PARKED_CALL_ITEM:
+            case ITEM_PARKED_CALL:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.zm_shared_line_parked_call_item, parent, false);
                 return new ParkedCallItem.ParkedCallViewHolder(view, listener);
-            case MONITOR_CALL_ITEM:
+            case ITEM_MONITOR_CALL:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.zm_shared_line_monitor_call_item, parent, false);
                 return new SharedLineMonitorCallItem.ViewHolder(view, listener);
-            case BUDDY_ITEM:
+            case ITEM_MONITOR_AGENT:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.zm_shared_line_user_item, parent, false);
                 return new BuddyItem.BuddyViewHolder(view, listener);
-            case TITLE_ITEM:
+            case ITEM_CATETORY_TITLE:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.zm_shared_line_category_title, parent, false);
                 return new SharedLineTitleItem.TitleViewHolder(view);
             default:

@@ -26,7 +26,7 @@ public final class SharedLineCancelListener implements DialogInterface.OnClickLi
 
                 recyclerView.b1.post(new Runnable() {
                     public final void run() {
-                        recyclerView.d1.d(phoneNumber);
+                        recyclerView.d1.onDeleteNumber(phoneNumber);
                     }
                 });
 

@@ -11,6 +11,7 @@ import app.im.util.CallItemInfo;
 import app.im.util.CallRecordStore;
 import app.im.util.SipCallManager;
 import app.sip.monitor.MonitorIdentity;
+import app.sip.monitor.MonitorItem;
 import app.sip.monitor.SipMonitorInfoHolder;
 import app.sip.monitor.SipMonitorManager;
 import app.chat.ui.ActionMenuEntry;
@@ -24,7 +25,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.ptapp.PhoneProtos;
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
-import com.belrozo.videobox.util.k_2;
+import com.belrozo.videobox.util.DialogUtils2;
 import com.belrozo.videobox.view.IMAddrBookItem;
 import com.belrozo.videobox.view.sip.PhonePBXSharedLineRecyclerView;
 
@@ -73,7 +74,7 @@ public final class SharedLineClickHandler implements SipListItem.OnItemClickList
                 return;
             } else if (id == R.id.btn_hang_up) {
                 SipCallManager.getInstance();
-                SipCallManager.hangupCall(((SharedLineCallItem) adapterItem).getCallId());
+                SipCallManager.getInstance().hangupCall(((SharedLineCallItem) adapterItem).getCallId());
                 return;
             } else if (id == R.id.btn_accept) {
                 final PhonePBXSharedLineRecyclerView recyclerView = this.view;
@@ -82,7 +83,7 @@ public final class SharedLineClickHandler implements SipListItem.OnItemClickList
                 // first, and the listener receives the call id. Otherwise the accept goes ahead at
                 // once.
                 if (SipMonitorManager.getInstance().isCurrentCallInMonitor()) {
-                    k_2.a((ZMActivity) recyclerView.getContext(),
+                    DialogUtils2.showTwoButtonDialog((ZMActivity) recyclerView.getContext(),
                             recyclerView.getContext().getString(R.string.zm_sip_title_pickup_call_in_monitor_148065),
                             recyclerView.getContext().getString(R.string.zm_sip_msg_end_call_in_monitor_148065),
                             R.string.zm_sip_end_and_continue_148065,
@@ -122,7 +123,7 @@ public final class SharedLineClickHandler implements SipListItem.OnItemClickList
                                 // one entry for the local user. Members that no longer resolve are
                                 // left out. For example, 3 members with 1 missing gives 1 + 2 + 1
                                 // = 4 rows.
-                                adapter.addItem(ActionMenuEntry.create(recyclerView.getContext(), mainCall));
+                                adapter.items.add(ActionMenuEntry.create(recyclerView.getContext(), mainCall));
                                 int memberIndex = 0;
                                 int nextIndex;
                                 // The next index is computed after each lookup. Every member index
@@ -131,11 +132,11 @@ public final class SharedLineClickHandler implements SipListItem.OnItemClickList
                                     final CmmSIPCallItem memberCall = callManager.getCallItem(mainCall.t(memberIndex));
                                     nextIndex = memberIndex + 1;
                                     if (memberCall != null) {
-                                        adapter.addItem(ActionMenuEntry.create(recyclerView.getContext(), memberCall));
+                                        adapter.items.add(ActionMenuEntry.create(recyclerView.getContext(), memberCall));
                                     }
                                 }
                                 final String myName = PTApp.getInstance().getMyName();
-                                final String name = SipCallManager.getCallDisplayName(mainCall);
+                                final String name = callManager.getCallDisplayName(mainCall);
                                 final ActionMenuEntry selfEntry = new ActionMenuEntry(myName, name);
                                 adapter.items.add(selfEntry);
                                 final String title = recyclerView.getContext().getString(R.string.zm_sip_call_item_callers_title_85311);
@@ -238,7 +239,7 @@ public final class SharedLineClickHandler implements SipListItem.OnItemClickList
                                             final PTAppProtos.CmmSIPCallRemoteMemberProto remoteMemberProto = remoteMembers.get(i);
                                             final SipCallEntry sipCallEntry3 = new SipCallEntry();
                                             sipCallEntry3.setValues(entryContext,
-                                                    SipCallManager.getMemberName(remoteMemberProto),
+                                                    SipCallManager.getInstance().getMemberDisplayName(remoteMemberProto),
                                                     ConfHelper.formatPbxNumber(remoteMemberProto.getNumber(),
                                                             false));
                                             sipCallEntry3.visible = ConfHelper.isDialable(remoteMemberProto.getNumber(),
@@ -305,21 +306,21 @@ public final class SharedLineClickHandler implements SipListItem.OnItemClickList
                             }
                             callerAdapter.addItems(callerEntries);
                         }
-                        final ListItemAdapter<SipCallActionItem> actionAdapter = new ListItemAdapter<SipCallActionItem>(context, new LineMonitorActionListener(recyclerView));
+                        final ListItemAdapter<MonitorActionItem> actionAdapter = new ListItemAdapter<MonitorActionItem>(context, new LineMonitorActionListener(recyclerView));
                         // Line-call monitor actions are offered only when the line is
                         // SLG-monitored. Permission bits 4 and 8 each add one action, of type 3
                         // and 4 respectively. The count is read before each add, so the last
                         // constructor argument is true only for the first action added.
                         if (callInfo.isSlgMonitored()) {
                             if (SipAudioUtil.isFlagBit2Set(callInfo.slgMonitorPermission)) {
-                                final SipCallActionItem actionItem = new SipCallActionItem(callInfo.lineCallId, 3, "MONITOR_ACTION_FROM_LINE_CALL", actionAdapter.getCount() == 0);
+                                final MonitorActionItem actionItem = new MonitorActionItem(callInfo.lineCallId, 3, "MONITOR_ACTION_FROM_LINE_CALL", actionAdapter.getCount() == 0);
                                 // performAction runs on each item before the item is added to the
                                 // adapter.
                                 actionItem.performAction(context);
                                 actionAdapter.items.add(actionItem);
                             }
                             if (SipAudioUtil.isFlagBit3Set(callInfo.slgMonitorPermission)) {
-                                final SipCallActionItem actionItem = new SipCallActionItem(callInfo.lineCallId, 4, "MONITOR_ACTION_FROM_LINE_CALL", actionAdapter.getCount() == 0);
+                                final MonitorActionItem actionItem = new MonitorActionItem(callInfo.lineCallId, 4, "MONITOR_ACTION_FROM_LINE_CALL", actionAdapter.getCount() == 0);
                                 actionItem.performAction(context);
                                 actionAdapter.items.add(actionItem);
                             }
@@ -335,7 +336,7 @@ public final class SharedLineClickHandler implements SipListItem.OnItemClickList
                             mergeAdapter.addAdapter(actionAdapter);
                         }
 
-                        recyclerView.e0(context, title2, mergeAdapter, new MergeItemListener(recyclerView, mergeAdapter));
+                        recyclerView.e0(context, title2, mergeAdapter, new SharedLineItemClickListener(recyclerView, mergeAdapter));
                     }
                 }
             } else if (id == R.id.iv_call_status) {
@@ -355,12 +356,12 @@ public final class SharedLineClickHandler implements SipListItem.OnItemClickList
                     if (SipCallManager.getInstance().isInMeeting(relatedCallId)) {
                         ZMLog.f("PhonePBXSharedLineRecyclerView", "onActionJoinMeeting, callId:%s", relatedCallId);
                         if (SipMonitorManager.getInstance().isCurrentCallInMonitor()) {
-                            k_2.a((ZMActivity) sharedLineView.getContext(),
+                            DialogUtils2.showTwoButtonDialog((ZMActivity) sharedLineView.getContext(),
                                     sharedLineView.getContext().getString(R.string.zm_sip_title_join_meeting_in_monitor_148065),
                                     sharedLineView.getContext().getString(R.string.zm_sip_msg_end_call_in_monitor_148065),
                                     R.string.zm_sip_end_and_continue_148065,
                                     R.string.zm_btn_cancel,
-                                    new JoinMeetingDialogListener(sharedLineView, relatedCallId)
+                                    new SharedLineActionDialogListener(sharedLineView, relatedCallId)
                             );
                         } else {
                             sharedLineView.l0(relatedCallId);
@@ -371,7 +372,7 @@ public final class SharedLineClickHandler implements SipListItem.OnItemClickList
                         // While the current call is being monitored, resuming goes through a
                         // confirmation dialog. Otherwise the call is resumed directly.
                         if (SipMonitorManager.getInstance().isCurrentCallInMonitor()) {
-                            k_2.a((ZMActivity) sharedLineView.getContext(),
+                            DialogUtils2.showTwoButtonDialog((ZMActivity) sharedLineView.getContext(),
                                     sharedLineView.getContext().getString(R.string.zm_sip_title_resume_call_in_monitor_148065),
                                     sharedLineView.getContext().getString(R.string.zm_sip_msg_end_call_in_monitor_148065),
                                     R.string.zm_sip_end_and_continue_148065,
@@ -384,7 +385,7 @@ public final class SharedLineClickHandler implements SipListItem.OnItemClickList
                             // started. Otherwise the click has no visible effect.
                             if (SipCallManager.canResumeCall(relatedCallId)) {
                                 callManager.resumeCall(relatedCallId);
-                                AudioHostActivity.start(sharedLineView.getContext());
+                                AudioHostActivity.launch(sharedLineView.getContext());
                             }
                         }
                     } else if (status == 3) {
@@ -433,7 +434,7 @@ public final class SharedLineClickHandler implements SipListItem.OnItemClickList
                     // For another user's row, a monitored current call means pickup must be
                     // confirmed first. The listener receives the row's callKey.
                     if (SipMonitorManager.getInstance().isCurrentCallInMonitor()) {
-                        k_2.a((ZMActivity) pickupView.getContext(), pickupView.getContext().getString(R.string.zm_sip_title_pickup_call_in_monitor_148065), pickupView.getContext().getString(R.string.zm_sip_msg_end_call_in_monitor_148065), R.string.zm_sip_end_and_continue_148065, R.string.zm_btn_cancel, new SharedLineCancelListener(pickupView, callKey));
+                        DialogUtils2.showTwoButtonDialog((ZMActivity) pickupView.getContext(), pickupView.getContext().getString(R.string.zm_sip_title_pickup_call_in_monitor_148065), pickupView.getContext().getString(R.string.zm_sip_msg_end_call_in_monitor_148065), R.string.zm_sip_end_and_continue_148065, R.string.zm_btn_cancel, new SharedLineCancelListener(pickupView, callKey));
                     } else {
                         pickupView.d1.onDeleteNumber(callKey);
                     }
@@ -481,7 +482,7 @@ public final class SharedLineClickHandler implements SipListItem.OnItemClickList
                         sipCallEntry.visible = ConfHelper.isDialable(null, 0, 0);
                         list.add(sipCallEntry);
 
-                        CmmSIPCallItem callItem = SipMonitorManager.getInstance().findItemById(null);
+                        MonitorItem callItem = SipMonitorManager.getInstance().findItemById(null);
                         if (callItem != null) {
 
                             final IMAddrBookItem imAddrBookItem4 = PhoneSearchHelper.INSTANCE.getIMAddrBookItemByNumber(null);
@@ -519,14 +520,14 @@ public final class SharedLineClickHandler implements SipListItem.OnItemClickList
                             }
                         }
                         callerAdapter.addItems(list);
-                        final ListItemAdapter<SipCallActionItem> actionAdapter = new ListItemAdapter<SipCallActionItem>(context, new SharedLineActionBridge(recyclerView));
+                        final ListItemAdapter<MonitorActionItem> actionAdapter = new ListItemAdapter<MonitorActionItem>(context, new SharedLineActionBridge(recyclerView));
                         if (SipAudioUtil.isFlagBit2Set(0L)) {
-                            final SipCallActionItem actionItem = new SipCallActionItem(null, 3, "MONITOR_ACTION_FROM_ORIGINAL", actionAdapter.getCount() == 0);
+                            final MonitorActionItem actionItem = new MonitorActionItem(null, 3, "MONITOR_ACTION_FROM_ORIGINAL", actionAdapter.getCount() == 0);
                             actionItem.performAction(context);
                             actionAdapter.items.add(actionItem);
                         }
                         if (SipAudioUtil.isFlagBit3Set(0L)) {
-                            final SipCallActionItem actionItem = new SipCallActionItem(null, 4, "MONITOR_ACTION_FROM_ORIGINAL", actionAdapter.getCount() == 0);
+                            final MonitorActionItem actionItem = new MonitorActionItem(null, 4, "MONITOR_ACTION_FROM_ORIGINAL", actionAdapter.getCount() == 0);
                             actionItem.performAction(context);
                             actionAdapter.items.add(actionItem);
                         }
@@ -560,7 +561,7 @@ public final class SharedLineClickHandler implements SipListItem.OnItemClickList
         } else if (adapterItem instanceof BuddyItem) {
             // Throws NullPointerException if the session is null. No other action is taken for
             // buddy items.
-            Objects.requireNonNull(((BuddyItem) adapterItem).session);
+            Objects.requireNonNull(((BuddyItem) adapterItem).buddyProvider);
             return;
         }
     }

@@ -26,7 +26,7 @@ public final class SharedLineDeleteListener implements DialogInterface.OnClickLi
 
                 recyclerView.b1.post(new Runnable() {
                     public final void run() {
-                        recyclerView.d1.c(phoneNumber);
+                        recyclerView.d1.onCopyNumber(phoneNumber);
                     }
                 });
 

@@ -27,9 +27,8 @@ public final class SharedLineItemClickListener implements BigRoundListDialog.Ite
         MenuAction menuItem = adapter.getItem(position);
         if (menuItem instanceof MonitorActionItem) {
             MonitorActionItem monitorItem = (MonitorActionItem) menuItem;
-            // Same tag string as SharedLineActionBridge, so both entry points reach the view
-            // identically.
-            PhonePBXSharedLineRecyclerView.onMonitorAction(sharedLineView, monitorItem.callId, monitorItem.actionType, "MONITOR_ACTION_FROM_ORIGINAL");
+            // The row's own source tells a line call's key from a monitored agent's.
+            PhonePBXSharedLineRecyclerView.onMonitorAction(sharedLineView, monitorItem.callId, monitorItem.actionType, monitorItem.source);
         }
     }
 

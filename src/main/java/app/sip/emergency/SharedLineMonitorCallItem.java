@@ -58,7 +58,7 @@ public final class SharedLineMonitorCallItem extends SipListItem {
                     if (AppUtils.isEmpty(null)) {
                         return;
                     }
-                    if (AppUtils.checkString(callNumber) && !AppUtils.checkString(null)) {
+                    if (!AppUtils.isEmpty(callNumber) && AppUtils.isEmpty((String) null)) {
                         AppUtils.isEmpty(null);
                         text = context.getResources().getString(R.string.zm_sip_for_210373,
                                 "", "");
@@ -111,12 +111,11 @@ public final class SharedLineMonitorCallItem extends SipListItem {
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A null listener drops clicks. A non-null one must be a
-                    // SharedLineItemClickListener or the cast throws. getAdapterPosition can be -1
-                    // while the row is being removed.
+                    // A null listener drops clicks. getAdapterPosition can be -1 while the row is
+                    // being removed.
                     OnItemClickListener2 l = listener;
                     if (l != null) {
-                        ((SharedLineItemClickListener) l).onItemClick(v, getAdapterPosition());
+                        l.onItemClick(v, getAdapterPosition());
                     }
                 }
             };

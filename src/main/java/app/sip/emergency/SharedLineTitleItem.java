@@ -11,7 +11,7 @@ import com.brivivel.zoom.R;
 /**
  * Category title row of the shared line list.
  */
-public final class SharedLineTitleItem extends ParentListItem<SipListItem> {
+public final class SharedLineTitleItem extends NamedItemList<SipListItem> {
 
     public String title;
 

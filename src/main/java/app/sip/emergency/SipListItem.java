@@ -5,6 +5,7 @@ import app.ui.quicksearch.recycler.BaseRecyclerAdapter;
 public abstract class SipListItem {
 
     public interface OnItemClickListener2 {
+        void onItemClick(android.view.View view, int position);
     }
 
 

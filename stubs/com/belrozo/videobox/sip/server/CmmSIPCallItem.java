@@ -104,4 +104,72 @@ public class CmmSIPCallItem {
    public PhoneProtos.CmmSIPCallE2EEResultProto getE2eeInfo() {
       return e2eeInfo;
    }
+
+   /** The far end put this call on hold. */
+   public boolean heldByRemote;
+   /** Calls merged into this one (a conference this user hosts). */
+   public final java.util.List<String> memberCallIds = new java.util.ArrayList<>();
+
+   /** Held by the far end. */
+   public boolean i() {
+      return heldByRemote;
+   }
+
+   /** The call's state code as the PBX reports it (STATUS_*). */
+   public int C() {
+      return status;
+   }
+
+   /** Emergency (E911) data of the call; null for other calls. */
+   public PhoneProtos.CmmSIPCallEmergencyInfo j() {
+      return emergencyInfo;
+   }
+
+   /** The far end's name is known (not only its number). */
+   public boolean f() {
+      return peerName != null && !peerName.isEmpty();
+   }
+
+   /** This call hosts merged calls. */
+   public boolean b() {
+      return !memberCallIds.isEmpty();
+   }
+
+   /** Number of calls merged into this one. */
+   public int d() {
+      return memberCallIds.size();
+   }
+
+   /** Id of the merged call at this index. */
+   public String t(int index) {
+      return index >= 0 && index < memberCallIds.size() ? memberCallIds.get(index) : null;
+   }
+
+   /** Type of the far end's number (0: an ordinary number) and its caller check state. */
+   public int peerNumberType;
+   public int peerAttestStatus;
+   /** Other parties in the call (merged or added callers). */
+   public final java.util.List<com.belrozo.videobox.ptapp.PTAppProtos.CmmSIPCallRemoteMemberProto> remoteMembers = new java.util.ArrayList<>();
+
+   /** The far end's number. */
+   public String z() {
+      return peerNumber;
+   }
+
+   /** The far end's number as shown. */
+   public String y() {
+      return getPeerFormattedNumber();
+   }
+
+   public int n() {
+      return peerNumberType;
+   }
+
+   public int m() {
+      return peerAttestStatus;
+   }
+
+   public java.util.List<com.belrozo.videobox.ptapp.PTAppProtos.CmmSIPCallRemoteMemberProto> g() {
+      return remoteMembers;
+   }
 }

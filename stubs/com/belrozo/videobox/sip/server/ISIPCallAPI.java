@@ -37,6 +37,7 @@ public class ISIPCallAPI {
       micMuted = false;
       pbxFeatureOptions = 0L;
       transferredCalls.clear();
+      meetingRequests.clear();
       voicemails.clear();
       handedOffCalls.clear();
    }
@@ -275,6 +276,16 @@ public class ISIPCallAPI {
    // A phone call turned into a meeting (E2eeCallAlertActivity).
    /** The call that was turned into a meeting, and that meeting's number; null and 0 when none. */
    public String meetingCallId;
+   /** Calls whose far end asked to move the call into a meeting. */
+   public final java.util.Set<String> meetingRequests = new java.util.HashSet<>();
+
+   /** The far end of a call asks to move it into a meeting (network side). */
+   public void requestMeeting(String callId) {
+      if (getCallItemByCallID(callId) != null) {
+         meetingRequests.add(callId);
+         SIPCallEventListenerUI.getInstance().OnCallStatusUpdate(callId, getCallItemByCallID(callId).status);
+      }
+   }
    public long meetingNumber;
 
    /** Turns a known call into a meeting; false for an unknown call. */
@@ -455,6 +466,50 @@ public class ISIPCallAPI {
          handedOffCalls.put(callId, domain == null || domain.isEmpty() ? targetNumber : targetNumber + "@" + domain);
       }
       end(item, REASON_HANGUP);
+      return true;
+   }
+
+   /**
+    * Takes a call ringing or held on a shared line onto this user's phone: a call of this user's
+    * connected to the line call's far end, which the line manager then reports as this user's.
+    */
+   public String pickUpLineCall(String lineCallId) {
+      com.belrozo.videobox.ptapp.PTAppProtos.CmmSIPLineCallItem lineCall = ISIPLineMgrAPI.getInstance().lineCalls.get(lineCallId);
+      if (!registered || lineCall == null || lineCall.belongsToMe) {
+         return null;
+      }
+      CmmSIPCallItem item;
+      synchronized (this) {
+         item = new CmmSIPCallItem("call-" + (nextId++), lineCall.peerNumber, lineCall.peerName, true, false);
+         item.status = CmmSIPCallItem.STATUS_IN_CALL;
+         item.connectTime = System.currentTimeMillis();
+         calls.put(item.callId, item);
+         holdOthers(item.callId);
+         currentCallId = item.callId;
+      }
+      lineCall.belongsToMe = true;
+      lineCall.relatedLocalCallId = item.callId;
+      lineCall.status = 3;
+      ISIPLineMgrAPI.getInstance().updateLineCall(lineCall);
+      SIPCallEventListenerUI.getInstance().OnCallStatusUpdate(item.callId, item.status);
+      return item.callId;
+   }
+
+   /** Merges a held call into the call given first (a conference the first call hosts). */
+   public boolean mergeCalls(String hostCallId, String memberCallId) {
+      CmmSIPCallItem host = getCallItemByCallID(hostCallId);
+      CmmSIPCallItem member = getCallItemByCallID(memberCallId);
+      if (host == null || member == null || host == member || host.memberCallIds.contains(memberCallId)) {
+         return false;
+      }
+      synchronized (this) {
+         host.memberCallIds.add(memberCallId);
+         member.relatedLocalCallId = hostCallId;
+         member.status = CmmSIPCallItem.STATUS_IN_CALL;
+         host.status = CmmSIPCallItem.STATUS_IN_CALL;
+         currentCallId = hostCallId;
+      }
+      SIPCallEventListenerUI.getInstance().OnCallStatusUpdate(hostCallId, host.status);
       return true;
    }
 }

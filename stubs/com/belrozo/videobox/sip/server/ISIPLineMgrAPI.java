@@ -2,7 +2,12 @@
 // registered with the PBX, in memory.
 package com.belrozo.videobox.sip.server;
 
+import com.belrozo.videobox.ptapp.PTAppProtos;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class ISIPLineMgrAPI {
@@ -32,5 +37,59 @@ public class ISIPLineMgrAPI {
    public void setLineRegistered(String lineId, boolean registered) {
       lines.put(lineId, registered);
       ISIPLineMgrEventSinkUI.getInstance().OnRegisterResult(lineId, registered);
+   }
+
+   /** The user signed in, with the lines that ring for it. */
+   public PTAppProtos.CmmSIPUser mySelf = new PTAppProtos.CmmSIPUser("me", "", "", new ArrayList<>(Arrays.asList(line("line-1", "me"))));
+   /** Other users whose lines are shared with this user, in the order they were shared. */
+   public final List<PTAppProtos.CmmSIPUser> sharedUsers = new ArrayList<>();
+   /** Calls on this user's and the shared lines, by line call id. */
+   public final Map<String, PTAppProtos.CmmSIPLineCallItem> lineCalls = new LinkedHashMap<>();
+
+   private static PTAppProtos.CmmSIPLine line(String lineId, String userId) {
+      PTAppProtos.CmmSIPLine line = new PTAppProtos.CmmSIPLine();
+      line.id = lineId;
+      line.userId = userId;
+      line.canPickUpCall = true;
+      line.canPlaceCall = true;
+      return line;
+   }
+
+   public byte[] getMySelfProtoImpl(long handle) {
+      return handle == 0 || mySelf == null ? null : mySelf.toByteArray();
+   }
+
+   public byte[] getSharedUsersImpl(long handle) {
+      return handle == 0 ? null : new PTAppProtos.CmmSIPUsers(new ArrayList<>(sharedUsers)).toByteArray();
+   }
+
+   /** The PBX shares another user's line with this user (shared line appearance). */
+   public void shareLine(String userId, String jid, String userName, String lineId, boolean canPickUp) {
+      PTAppProtos.CmmSIPLine sharedLine = line(lineId, userId);
+      sharedLine.shared = true;
+      sharedLine.canPickUpCall = canPickUp;
+      List<PTAppProtos.CmmSIPLine> userLines = new ArrayList<>();
+      userLines.add(sharedLine);
+      sharedUsers.add(new PTAppProtos.CmmSIPUser(userId, jid, userName, userLines));
+      ISIPLineMgrEventSinkUI.getInstance().OnLineUpdated(lineId);
+   }
+
+   /** A call on a line rings, is answered, held or changes: the PBX reports it with its state. */
+   public void updateLineCall(PTAppProtos.CmmSIPLineCallItem item) {
+      lineCalls.put(item.lineCallId, item);
+      ISIPLineMgrEventSinkUI.getInstance().OnLineCallItemUpdate(item.lineCallId);
+   }
+
+   /** A call on a line ends. */
+   public void endLineCall(String lineCallId) {
+      if (lineCalls.remove(lineCallId) != null) {
+         ISIPLineMgrEventSinkUI.getInstance().OnLineCallItemTerminate(lineCallId);
+      }
+   }
+
+   /** Drops the shared users and line calls (a fresh sign-in). */
+   public void reset() {
+      sharedUsers.clear();
+      lineCalls.clear();
    }
 }

@@ -17,6 +17,8 @@ public class ISIPLineMgrEventSinkUI {
    public interface a {
       default void OnRegisterResult(String lineId, boolean registered) {}
       default void OnLineUpdated(String lineId) {}
+      default void OnLineCallItemUpdate(String lineCallId) {}
+      default void OnLineCallItemTerminate(String lineCallId) {}
    }
 
    /** Listener with every event empty. */
@@ -35,5 +37,17 @@ public class ISIPLineMgrEventSinkUI {
 
    public void OnRegisterResult(String lineId, boolean registered) {
       for (a l : listeners) l.OnRegisterResult(lineId, registered);
+   }
+
+   public void OnLineUpdated(String lineId) {
+      for (a l : listeners) l.OnLineUpdated(lineId);
+   }
+
+   public void OnLineCallItemUpdate(String lineCallId) {
+      for (a l : listeners) l.OnLineCallItemUpdate(lineCallId);
+   }
+
+   public void OnLineCallItemTerminate(String lineCallId) {
+      for (a l : listeners) l.OnLineCallItemTerminate(lineCallId);
    }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.SectionIndexer;
 
-import app.meeting.settings.ui.ListAdapter2;
+import app.chat.ui.ListItemAdapter;
 import app.ui.quicksearch.MenuAction;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import us.zoom.androidlib.util.ZMLog;
  * Shows several ListAdapters one after another as a single list. Positions, view types and
  * sections are offset by those of the adapters before each one.
  */
-public class MergeAdapter<T extends MenuAction> extends ListAdapter2<T> implements SectionIndexer {
+public class MergeAdapter<T extends MenuAction> extends ListItemAdapter<T> implements SectionIndexer {
 
   public AdapterState state = new AdapterState();
   @Override

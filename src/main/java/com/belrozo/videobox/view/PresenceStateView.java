@@ -77,4 +77,16 @@ public class PresenceStateView extends AppCompatImageView {
    public int getPresence() {
       return presence;
    }
+
+   /** Draws a presence given as the messenger's own presence and status values. */
+   public void b(int presence, int status) {
+      item = null;
+      draw(presence);
+   }
+
+   /** The words that tell the presence drawn last. */
+   public String getTxtDeviceTypeText() {
+      CharSequence text = getContentDescription();
+      return text == null ? "" : text.toString();
+   }
 }

@@ -35,7 +35,7 @@ import us.zoom.androidlib.util.ZMLog;
  * List row for one shared-line call. It keeps only keys; the live call state is looked up again
  * from BuddyManager on every bind.
  */
-public final class SharedLineCallItem extends SharedLineItem {
+public final class SharedLineCallItem extends SipListItem {
 
   public String callId;
   public String callKey;
@@ -71,7 +71,7 @@ public final class SharedLineCallItem extends SharedLineItem {
           OnItemClickListener2 listener2 = listener;
           if (listener2 != null) {
             int pos = getAdapterPosition();
-            ((SharedLineClickHandler) listener2).onItemClick(v, pos);
+            listener2.onItemClick(v, pos);
           }
         }
       };
@@ -146,7 +146,7 @@ public final class SharedLineCallItem extends SharedLineItem {
         return;
       }
       final boolean hasHoldByRemote = callItem != null && callItem.i();
-      final boolean isHeld = SipCallManager.isCallHeld(callItemInfo.relatedLocalCallId);
+      final boolean isHeld = sipCallManager.isCallHeld(callItemInfo.relatedLocalCallId);
       final Context context = viewHolder.itemView.getContext();
 
       // confirm the call status
@@ -236,7 +236,7 @@ public final class SharedLineCallItem extends SharedLineItem {
           final String callId = this.callId;
           // the first user that owns this line decides whether the call can be picked up
           LineCapabilities lineCapabilities = null;
-          for (SipUserInfo userInfo : buddyManager.userInfoMap.values()) {
+          for (SipUserInfo userInfo : buddyManager.users.values()) {
             // Null entries and users without this line are skipped. With no match,
             // lineCapabilities stays null and no pick-up icon is shown.
             if (userInfo == null || !userInfo.lineCapabilitiesMap.containsKey(callId)) {
@@ -245,12 +245,12 @@ public final class SharedLineCallItem extends SharedLineItem {
             lineCapabilities = userInfo.lineCapabilitiesMap.get(callId);
             break;
           }
-          if (lineCapabilities != null && lineCapabilities.canPickUp) {
+          if (lineCapabilities != null && lineCapabilities.canPickUpCall) {
             viewHolder.callStatusView.setVisibility(View.VISIBLE);
             viewHolder.callStatusView.setImageResource(R.drawable.zm_ic_shared_line_hold);
             viewHolder.callStatusView.setContentDescription(
                 context.getString(R.string.zm_sip_sla_accessibility_pick_up_button_82852));
-            viewHolder.callStatusView.setEnabled(!callItemInfo.slgMonitorPermission);
+            viewHolder.callStatusView.setEnabled(!callItemInfo.isSlgMonitored());
             break;
           }
         }
@@ -260,11 +260,11 @@ public final class SharedLineCallItem extends SharedLineItem {
 
       // Listen and whisper icons appear only in the callStatusView slot when it is empty. This
       // must run after the block above has decided visibility.
-      final boolean callHasNoStatusPhoto = callItemInfo.canBeMonitored()
+      final boolean callHasNoStatusPhoto = callItemInfo.isSlgMonitored()
           && viewHolder.callStatusView.getVisibility() == View.GONE;
       // Bit 0 of monitorFlags enables listen; for example, flags 0b01 shows listen.
-      final boolean flagShowListen = callHasNoStatusPhoto && (callItemInfo.monitorFlags & 1L) != 0L;
-      final boolean flagShowWhisper = callHasNoStatusPhoto && SipAudioUtil.isFlagBit1Set(callItemInfo.monitorFlags);
+      final boolean flagShowListen = callHasNoStatusPhoto && (callItemInfo.slgMonitorPermission & 1L) != 0L;
+      final boolean flagShowWhisper = callHasNoStatusPhoto && SipAudioUtil.isFlagBit1Set(callItemInfo.slgMonitorPermission);
 
       viewHolder.listenView.setVisibility(flagShowListen ? View.VISIBLE : View.GONE);
       viewHolder.whisperView.setVisibility(flagShowWhisper ? View.VISIBLE : View.GONE);
@@ -383,7 +383,7 @@ public final class SharedLineCallItem extends SharedLineItem {
 
       // encryption flag
       viewHolder.e2eeView.setVisibility(
-          callItemInfo.slgMonitorPermission ? View.VISIBLE : View.GONE);
+          callItemInfo.isSlgMonitored() ? View.VISIBLE : View.GONE);
     }
   }
 

@@ -1,0 +1,82 @@
+package app.sip.emergency;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.ptapp.PTAppProtos;
+import com.belrozo.videobox.sip.server.CmmSIPCallItem;
+import com.belrozo.videobox.sip.server.ISIPCallAPI;
+import com.belrozo.videobox.sip.server.ISIPLineMgrAPI;
+import com.belrozo.videobox.view.sip.PhonePBXSharedLineRecyclerView;
+import com.brivivel.zoom.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.im.util.BuddyManager;
+import app.im.util.SipCallManager;
+
+/** SF-13: the shared-line list on the PBX lines page. */
+@RunWith(RobolectricTestRunner.class)
+public class SharedLineListTest {
+   private final ISIPCallAPI api = ISIPCallAPI.getInstance();
+   private final ISIPLineMgrAPI lines = ISIPLineMgrAPI.getInstance();
+
+   @After
+   public void reset() {
+      api.reset();
+      lines.reset();
+      BuddyManager.getInstance().callUserIds.clear();
+   }
+
+   /** A call that a colleague holds on a shared line is listed under the colleague; its status icon picks it up here. */
+   @Test
+   public void heldCallOnSharedLineIsPickedUp() {
+      api.setPBXFeatureOptions(1024L);
+      lines.shareLine("user-bo", "", "Bo", "line-bo", true);
+      PTAppProtos.CmmSIPLineCallItem held = new PTAppProtos.CmmSIPLineCallItem();
+      held.lineCallId = "lc-1";
+      held.lineId = "line-bo";
+      held.userId = "user-bo";
+      held.peerNumber = "+15550177";
+      held.peerName = "Cy";
+      held.ownerNumber = "+15550100";
+      held.ownerName = "Bo";
+      held.status = 2;
+      lines.updateLineCall(held);
+
+      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class,
+            new Intent().putExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS, SharedLineFragment.class.getName())).setup().visible().get();
+      SharedLineFragment tabs = (SharedLineFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
+      assertTrue(tabs.selectPage(3));
+      ShadowLooper.idleMainLooper();
+      PbxAutoAttendantFragment page = (PbxAutoAttendantFragment) tabs.pagerAdapter.getItem(tabs.viewPager.getCurrentItem());
+      PhonePBXSharedLineRecyclerView list = page.sharedLineView;
+
+      // This user's line, the shared-lines title, Bo and Bo's held call.
+      assertEquals(4, list.c1.getItemCount());
+      assertTrue(list.c1.getItem(3) instanceof SharedLineCallItem);
+      list.measure(1080, 1920);
+      list.layout(0, 0, 1080, 1920);
+      RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(3);
+      row.itemView.findViewById(R.id.iv_call_status).performClick();
+      ShadowLooper.idleMainLooper();
+
+      CmmSIPCallItem call = SipCallManager.getInstance().getCurrentCallItem();
+      assertEquals("+15550177", call.getPeerNumber());
+      assertEquals(CmmSIPCallItem.STATUS_IN_CALL, call.status);
+      assertTrue(lines.lineCalls.get("lc-1").belongsToMe);
+      assertEquals(AudioHostActivity.class.getName(),
+            Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+   }
+}

@@ -1,0 +1,73 @@
+package app.sip.emergency;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.belrozo.videobox.sip.server.CmmSIPCallItem;
+import com.belrozo.videobox.sip.server.ISIPCallAPI;
+import com.brivivel.zoom.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import android.app.Application;
+
+import app.im.util.SipCallManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class SipIncomeActivityTest {
+   private ISIPCallAPI api;
+
+   @Before
+   public void reset() {
+      api = ISIPCallAPI.getInstance();
+      api.reset();
+      SipCallManager.getInstance();
+   }
+
+   @After
+   public void clear() {
+      api.reset();
+   }
+
+   private SipIncomeActivity openScreenOf(String callId) {
+      Application app = RuntimeEnvironment.getApplication();
+      Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+      assertEquals(SipIncomeActivity.class.getName(), started.getComponent().getClassName());
+      assertEquals(callId, started.getStringExtra("callID"));
+      return Robolectric.buildActivity(SipIncomeActivity.class, started).setup().get();
+   }
+
+   /** SF-01: a call raised by the engine opens the incoming-call screen; Accept answers it and opens the in-call screen. */
+   @Test
+   public void incomingCallIsAccepted() {
+      String callId = api.raiseIncomingCall("+15550100", "Ann", false);
+      SipIncomeActivity activity = openScreenOf(callId);
+      assertEquals("Ann", ((android.widget.TextView) activity.findViewById(R.id.tvBuddyName)).getText().toString());
+
+      activity.findViewById(R.id.btnAcceptCall).performClick();
+      assertEquals(CmmSIPCallItem.STATUS_IN_CALL, api.getCallItemByCallID(callId).status);
+      assertEquals(AudioHostActivity.class.getName(),
+            Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+      assertTrue(activity.isFinishing());
+   }
+
+   /** SF-01: Decline ends the ringing call and closes the screen. */
+   @Test
+   public void incomingCallIsDeclined() {
+      String callId = api.raiseIncomingCall("+15550100", "Ann", false);
+      SipIncomeActivity activity = openScreenOf(callId);
+      activity.findViewById(R.id.btnEndCall).performClick();
+      assertNull(api.getCallItemByCallID(callId));
+      assertTrue(activity.isFinishing());
+   }
+}
