@@ -429,4 +429,18 @@ public class SipCallManager {
       }
       return "";
    }
+
+   /** The current call is on a shared line (picked up from, or ringing on, a line call). */
+   public boolean isSharedLineActive() {
+      String callId = getCurrentCallId();
+      if (TextUtils.isEmpty(callId)) {
+         return false;
+      }
+      for (com.belrozo.videobox.ptapp.PTAppProtos.CmmSIPLineCallItem lineCall : com.belrozo.videobox.sip.server.ISIPLineMgrAPI.getInstance().lineCalls.values()) {
+         if (callId.equals(lineCall.getRelatedLocalCallID())) {
+            return true;
+         }
+      }
+      return false;
+   }
 }

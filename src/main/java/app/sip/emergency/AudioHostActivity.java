@@ -123,6 +123,19 @@ public class AudioHostActivity extends ZMActivity {
    }
 
    @Override
+   protected void onStart() {
+      super.onStart();
+      ChatDialogHost.onCallScreenVisible(true);
+   }
+
+   @Override
+   protected void onStop() {
+      // Leaving the screen during a call shows the floating call bubble.
+      ChatDialogHost.onCallScreenVisible(false);
+      super.onStop();
+   }
+
+   @Override
    protected void onDestroy() {
       SipCallManager.getInstance().removeListener(callListener);
       super.onDestroy();

@@ -79,7 +79,7 @@ public final class FloatWindowTouchListener implements View.OnTouchListener {
                     boolean isCallScreenOpen = ChatDialogHost.isCallScreenOpen();
                     boolean isConfScreenOpen = ConfHelper.isConfActivityVisible();
                     SipCallManager.getInstance();
-                    boolean isInCallConnected = SipCallManager.hasActiveCalls();
+                    boolean isInCallConnected = SipCallManager.getInstance().hasActiveCalls();
                     boolean isSharedLineCall = SipCallManager.getInstance().isSharedLineActive();
                     // Shared line and connected: the audio host opens over a visible conference,
                     // the call screen when it or the audio room is active, otherwise the audio
