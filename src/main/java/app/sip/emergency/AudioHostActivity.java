@@ -43,6 +43,7 @@ public class AudioHostActivity extends ZMActivity {
    public static final int ACTION_CALLS = 4;
    public static final int ACTION_TRANSFER = 5;
    public static final int ACTION_MORE = 6;
+   public static final int ACTION_CARRIER = 7;
 
    public TextView txtPeerName;
    public TextView txtPeerNumber;
@@ -206,17 +207,27 @@ public class AudioHostActivity extends ZMActivity {
          case ACTION_MORE:
             showMoreMenu();
             break;
+         case ACTION_CARRIER:
+            if (callId != null) {
+               Bundle args = new Bundle();
+               args.putString("callId", callId);
+               CallToCarrierFragment carrier = new CallToCarrierFragment();
+               carrier.setArguments(args);
+               carrier.show(getSupportFragmentManager(), CallToCarrierFragment.class.getName());
+            }
+            break;
          default:
             break;
       }
    }
 
-   /** The actions menu: mute, hold/resume, transfer; a pick runs performAction. */
+   /** The actions menu: mute, hold/resume, transfer, switch to carrier; a pick runs performAction. */
    public void showMoreMenu() {
       ArrayList<SipInCallPanelView.c_2> items = new ArrayList<>();
       items.add(new SipInCallPanelView.c_2(ACTION_MUTE, btnMute.getText().toString()));
       items.add(new SipInCallPanelView.c_2(ACTION_HOLD, btnHold.getText().toString()));
       items.add(new SipInCallPanelView.c_2(ACTION_TRANSFER, getString(R.string.zm_sip_btn_transfer_call)));
+      items.add(new SipInCallPanelView.c_2(ACTION_CARRIER, getString(R.string.zm_pbx_switch_to_carrier_title_102668)));
       ContextMenuAdapter<SipInCallPanelView.c_2> adapter = new ContextMenuAdapter<>(this);
       adapter.setData(items);
       moreMenu = new ReactionMenuDialog();

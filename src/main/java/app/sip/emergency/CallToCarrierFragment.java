@@ -189,7 +189,7 @@ public class CallToCarrierFragment extends ZMDialogFragment {
                 if (!TextUtils.isEmpty(callId) && !TextUtils.isEmpty(switchNumber)) {
                     ISIPCallAPI sipCallAPI = PTApp.getInstance().getSipCallAPI();
                     if (sipCallAPI != null) {
-                        long nativeHandle = sipCallAPI.nativeHandle;
+                        long nativeHandle = sipCallAPI.a;
                         // A zero native handle means there is no native object to call, so this is
                         // treated as failure.
                         if (nativeHandle == 0L) {
@@ -201,10 +201,8 @@ public class CallToCarrierFragment extends ZMDialogFragment {
                         // carrier.
                         if (isSuccess) {
                             // remember that this call has been moved to the carrier
-                            CallRecordStore recordStore = CallRecordStore.instance;
-                            CallHistoryEntry entry = recordStore.getRecord(callId);
-                            entry.switchedToCarrier = true;
-                            recordStore.records.put(callId, entry);
+                            CallRecordStore recordStore = CallRecordStore.INSTANCE;
+                            recordStore.markFlagged(callId);
                         }
                         ZMLog.i("CmmSIPCallManager", "[switchCallToCarrier], callId:%s,res:%b", callId, isSuccess);
                     } else {
@@ -396,7 +394,7 @@ public class CallToCarrierFragment extends ZMDialogFragment {
                 if (!TextUtils.isEmpty(line1Number)) {
                     // found is set because the raw line number is non-empty. Steps 3 and 4 are
                     // therefore skipped whatever the formatting returns.
-                    number = ConfHelper.formatE164Strict(line1Number, CountryCodeUtil.getCountryCode(context), "");
+                    number = ConfHelper.formatE164NumberForRegion(line1Number, CountryCodeUtil.getCountryCode(context), "");
                     found = true;
                 }
             }

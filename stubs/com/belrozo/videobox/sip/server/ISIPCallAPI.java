@@ -38,6 +38,7 @@ public class ISIPCallAPI {
       pbxFeatureOptions = 0L;
       transferredCalls.clear();
       meetingRequests.clear();
+      carrierCalls.clear();
       voicemails.clear();
       handedOffCalls.clear();
    }
@@ -510,6 +511,23 @@ public class ISIPCallAPI {
          currentCallId = hostCallId;
       }
       SIPCallEventListenerUI.getInstance().OnCallStatusUpdate(hostCallId, host.status);
+      return true;
+   }
+
+   /** Calls moved to the carrier, with the number (this user's mobile) that now carries them. */
+   public final Map<String, String> carrierCalls = new LinkedHashMap<>();
+
+   /** Moves a call in progress to the carrier network on the given number; the call leaves the app. */
+   public boolean switchCallToCarrierImpl(long handle, String callId, String number) {
+      CmmSIPCallItem item = getCallItemByCallID(callId);
+      if (handle == 0 || item == null || number == null || number.trim().isEmpty()
+            || item.status == CmmSIPCallItem.STATUS_INCOMING) {
+         return false;
+      }
+      synchronized (this) {
+         carrierCalls.put(callId, number.trim());
+      }
+      end(item, REASON_HANGUP);
       return true;
    }
 }

@@ -115,4 +115,10 @@ public final class PreferenceUtil {
          p.edit().putBoolean(key, value).apply();
       }
    }
+
+   /** A value of the given preference file (see getPreferenceName). */
+   public static String readStringValue(String file, String key, String defValue) {
+      SharedPreferences p = prefs(file);
+      return p == null ? defValue : p.getString(key, defValue);
+   }
 }

@@ -1,0 +1,46 @@
+package app.sip.emergency;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+
+import com.belrozo.videobox.sip.server.ISIPCallAPI;
+import com.brivivel.zoom.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** SF-04: moving a call to the carrier from the in-call screen's actions menu. */
+@RunWith(RobolectricTestRunner.class)
+public class CallToCarrierFragmentTest {
+   private final ISIPCallAPI api = ISIPCallAPI.getInstance();
+
+   @After
+   public void reset() {
+      api.reset();
+   }
+
+   @Test
+   public void callMovesToTheTypedNumber() {
+      String callId = api.callPeer("+15550100", "Ann");
+      api.remoteAnswer(callId);
+      AudioHostActivity screen = Robolectric.buildActivity(AudioHostActivity.class).setup().get();
+      screen.findViewById(R.id.btnMoreActions).performClick();
+      screen.moreMenu.listener.onContextMenuClick(null, 3);
+      ShadowLooper.idleMainLooper();
+      CallToCarrierFragment carrier = (CallToCarrierFragment) screen.getSupportFragmentManager()
+            .findFragmentByTag(CallToCarrierFragment.class.getName());
+
+      carrier.numberField.setText("+15550199");
+      carrier.mDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      assertEquals("+15550199", api.carrierCalls.get(callId));
+      assertNull(api.getCallItemByCallID(callId));
+      assertTrue(screen.isFinishing());
+   }
+}
