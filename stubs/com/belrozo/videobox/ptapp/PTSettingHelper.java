@@ -17,4 +17,13 @@ public class PTSettingHelper {
    public static void setPlayAlertVibrate(boolean vibrate) {
       playAlertVibrate = vibrate;
    }
+
+   /**
+    * The phone number the engine calls for "call me" (added by the sip part): the number saved on
+    * the call-me page; def when none is saved.
+    */
+   public static String getAutoCallPhoneNumber(android.content.Context context, String def) {
+      String number = com.belrozo.videobox.util.PreferenceUtil.readStringValue("callme.phone_number", "");
+      return number == null || number.isEmpty() ? def : number;
+   }
 }

@@ -1992,4 +1992,28 @@ public final class ConfHelper {
         return null;
     }
 
+    // Added by the sip part (the parked-call row, the emergency screen).
+    /** The view's text read character by character, comma separated (for screen readers). */
+    public static String getCharsWithComma(android.widget.TextView view) {
+        CharSequence text = view == null ? null : view.getText();
+        return text == null || text.length() == 0 ? "" : app.util2.AppUtils.joinAfterDigits(text.toString().split(""), ",");
+    }
+
+    /** An address written with slashes between its parts, one part a line; "" for none. */
+    public static String splitSlashLines(String address) {
+        if (address == null) {
+            return "";
+        }
+        StringBuilder lines = new StringBuilder();
+        for (String part : address.split("/")) {
+            String line = part.trim();
+            if (!line.isEmpty()) {
+                if (lines.length() > 0) {
+                    lines.append('\n');
+                }
+                lines.append(line);
+            }
+        }
+        return lines.toString();
+    }
 }
