@@ -18,12 +18,15 @@ public class PTSettingHelper {
       playAlertVibrate = vibrate;
    }
 
-   /**
-    * The phone number the engine calls for "call me" (added by the sip part): the number saved on
-    * the call-me page; def when none is saved.
-    */
-   public static String getAutoCallPhoneNumber(android.content.Context context, String def) {
+   /** Call-me is possible when the signed-in account's audio plan lists call-in countries. */
+   public static boolean canSetAutoCallMyPhone() {
+      PTUserProfile profile = PTApp.getInstance().getCurrentUserProfile();
+      return profile != null && !profile.getCallinCountryCodes().getCallinCountryCodesList().isEmpty();
+   }
+
+   /** The number the meeting calls (saved by the "call me" number screen), or the default. */
+   public static String getAutoCallPhoneNumber(android.content.Context context, String defaultValue) {
       String number = com.belrozo.videobox.util.PreferenceUtil.readStringValue("callme.phone_number", "");
-      return number == null || number.isEmpty() ? def : number;
+      return android.text.TextUtils.isEmpty(number) ? defaultValue : number;
    }
 }
