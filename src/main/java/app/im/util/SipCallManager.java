@@ -443,4 +443,31 @@ public class SipCallManager {
       }
       return false;
    }
+
+   /** Moves the call into a new meeting of this user (the call is recorded as turned into it). */
+   public static boolean startMeeting(CmmSIPCallItem item) {
+      if (item == null) {
+         return false;
+      }
+      long number = 100000000L + Math.abs(item.getCallID().hashCode() % 900000000L);
+      if (!startCallMeeting(item.getCallID(), number, "")) {
+         return false;
+      }
+      return new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartMeeting(number, String.valueOf(number))
+            .startConfrence(AppContext2.getContext()) == 0;
+   }
+
+   /** Joins the meeting that the call was moved into. */
+   public void confirmJoinMeeting(String callId) {
+      ISIPCallAPI api = getSipCallAPI();
+      if (isInMeeting(callId) && api.meetingNumber > 0) {
+         new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinById(api.meetingNumber,
+               PTApp.getInstance().getMyName(), null, null, false, false).startConfrence(AppContext2.getContext());
+      }
+   }
+
+   /** A meeting runs in the conference process. */
+   public boolean isConfProcessRunning() {
+      return AppContext2.getInstance().isConfProcessRunning();
+   }
 }

@@ -17,10 +17,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.brivivel.zoom.R;
-import com.belrozo.videobox.util.i_2;
+import meeting.api.ParticipantUtil;
 
 import app.camera2.AppContext2;
-import app.camera2.ConfActivity4;
+import meeting.api.ConfMainActivity;
 import app.im.util.SipCallManager;
 import app.ui.quicksearch.AlertDialogBuilder;
 import app.ui.quicksearch.AppToast;
@@ -181,10 +181,10 @@ public class EndMeetingInPBXDialog extends ZMDialogFragment {
         public void onConfProcessStarted() {
             ZMLog.f("EndMeetingInPBXDialog", "onConfProcessStarted");
             if (waiting) {
-                if ((requireActivity() instanceof ConfActivity4)) {
+                if ((requireActivity() instanceof ConfMainActivity)) {
                     requireActivity().finish();
                 } else {
-                    postDismiss();
+                    dismissAllowingStateLoss();
                 }
             }
         }
@@ -202,7 +202,7 @@ public class EndMeetingInPBXDialog extends ZMDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AppContext2 ctx = AppContext2.getInstance();
-        ctx.confProcessListeners.add(confProcessListener);
+        ctx.addConfProcessListener(confProcessListener);
 
         // The waiting dialog cannot be cancelled, and its only button is the waiting label.
         if (waiting) {
@@ -228,8 +228,7 @@ public class EndMeetingInPBXDialog extends ZMDialogFragment {
         // shown.
         boolean isMyMeetingHost = false;
         try {
-            i_2.a();
-            isMyMeetingHost = i_2.b();
+            isMyMeetingHost = ParticipantUtil.isHost();
         } catch (Exception ignore) {
 
         }
@@ -313,6 +312,6 @@ public class EndMeetingInPBXDialog extends ZMDialogFragment {
         super.onDestroyView();
         ZMLog.f("EndMeetingInPBXDialog","onDestroyView");
         AppContext2 ctx = AppContext2.getInstance();
-        ctx.confProcessListeners.remove(confProcessListener);
+        ctx.removeConfProcessListener(confProcessListener);
     }
 }
