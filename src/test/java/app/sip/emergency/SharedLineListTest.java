@@ -3,7 +3,10 @@ package app.sip.emergency;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+
+import java.util.concurrent.TimeUnit;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.PTAppProtos;
@@ -13,16 +16,20 @@ import com.belrozo.videobox.sip.server.ISIPLineMgrAPI;
 import com.belrozo.videobox.view.sip.PhonePBXSharedLineRecyclerView;
 import com.brivivel.zoom.R;
 
+import us.zoom.androidlib.widget.ZMAlertDialog;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.camera2.AppContext2;
 import app.im.util.BuddyManager;
 import app.im.util.SipCallManager;
 
@@ -78,5 +85,30 @@ public class SharedLineListTest {
       assertTrue(lines.lineCalls.get("lc-1").belongsToMe);
       assertEquals(AudioHostActivity.class.getName(),
             Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+   }
+
+   /** SF-07: joining a call's meeting while another meeting runs asks to leave it first; once it has stopped, the call's meeting is joined. */
+   @Test
+   public void joiningWhileInMeetingLeavesItFirst() {
+      String callId = api.callPeer("+15550100", "Ann");
+      api.remoteAnswer(callId);
+      api.startCallMeeting(callId, 123456789L, "");
+      AppContext2.getInstance().setInConference(true);
+      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class,
+            new Intent().putExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS, SharedLineFragment.class.getName())).setup().get();
+      new PhonePBXSharedLineRecyclerView(activity).l0(callId);
+      ShadowLooper.idleMainLooper();
+      EndMeetingInPBXDialog confirm = (EndMeetingInPBXDialog) activity.getSupportFragmentManager()
+            .findFragmentByTag(EndMeetingInPBXDialog.class.getName());
+      ((ZMAlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertTrue(activity.getSupportFragmentManager().findFragmentByTag(EndMeetingInPBXDialog.class.getName() + ".waiting") != null);
+
+      AppContext2.getInstance().setInConference(false);
+      ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+      Intent meeting = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      assertTrue(meeting.hasExtra("confintent"));
+      assertEquals(123456789L, ((com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMBaseJoinScene)
+            meeting.getSerializableExtra("confintent")).getMeetingNumber());
    }
 }

@@ -8,9 +8,6 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinById;
-import com.belrozo.videobox.ptapp.PTApp;
-import com.belrozo.videobox.sip.server.ISIPCallAPI;
 import com.belrozo.videobox.sip.server.ISIPLineMgrEventSinkUI;
 import com.belrozo.videobox.sip.server.SIPCallEventListenerUI;
 
@@ -21,6 +18,7 @@ import app.chat.ui.ViewFactory;
 import app.im.util.BuddyManager;
 import app.im.util.SipCallManager;
 import app.sip.emergency.AudioHostActivity;
+import app.sip.emergency.EndMeetingInPBXDialog;
 import app.sip.emergency.SharedLineAdapter;
 import app.sip.emergency.SharedLineCallItem;
 import app.sip.emergency.SipCallActionListener;
@@ -168,12 +166,16 @@ public class PhonePBXSharedLineRecyclerView extends RecyclerView implements View
       dialog.show();
    }
 
-   /** Joins the meeting that the call was moved into. */
+   /**
+    * Joins the meeting that the call was moved into; while another meeting runs, the user first
+    * leaves or ends it (EndMeetingInPBXDialog, which then joins).
+    */
    public void l0(String callId) {
-      ISIPCallAPI api = SipCallManager.getSipCallAPI();
-      if (SipCallManager.getInstance().isInMeeting(callId) && api.meetingNumber > 0) {
-         new ZMJoinById(api.meetingNumber, PTApp.getInstance().getMyName(), null, null, false, false)
-               .startConfrence(getContext());
+      SipCallManager manager = SipCallManager.getInstance();
+      if (manager.isConfProcessRunning()) {
+         EndMeetingInPBXDialog.show(getContext(), callId, 2);
+      } else {
+         manager.confirmJoinMeeting(callId);
       }
    }
 
