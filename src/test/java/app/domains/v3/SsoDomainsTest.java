@@ -95,4 +95,22 @@ public class SsoDomainsTest {
       assertEquals(ConfActivity3.class.getName(), next.getComponent().getClassName());
       assertEquals(2, login.loginView.loginType);
    }
+
+   /** Error 2012 signs out, turns the form off and offers the Google redirect, whose button starts Google sign-in. */
+   @Test
+   public void forcedGoogleRedirect() {
+      AccountServer server = AccountServer.getInstance();
+      server.signUp("cy@example.org", "secret123");
+      server.signIn("cy@example.org", "secret123");
+      LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+      app.domains.v3.tabs.InternationalMultiLogin handler = app.domains.v3.tabs.SessionManager.instance.ssoHandler;
+      assertTrue(handler.handleErrorCode(2012));
+      ShadowLooper.idleMainLooper();
+      assertTrue(!PTApp.getInstance().isWebSignedOn());
+      assertTrue(!login.loginView.signInButton.isEnabled());
+      ForceRedirectDialog dialog = (ForceRedirectDialog) login.getSupportFragmentManager().findFragmentByTag(ForceRedirectDialog.class.getName());
+      assertEquals(1, dialog.mode);
+      dialog.getDialog().findViewById(com.brivivel.zoom.R.id.llRedirect).performClick();
+      assertEquals(LoginType.Google, lastLogin().type);
+   }
 }
