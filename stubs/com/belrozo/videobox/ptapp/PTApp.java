@@ -638,6 +638,17 @@ public class PTApp {
       meetingListRefreshes++;
    }
 
+   private String urlAction = "";
+
+   /** The join link the app was opened with ("" when none), handed to the meeting side. */
+   public String getUrlAction() {
+      return urlAction;
+   }
+
+   public void setUrlAction(String urlAction) {
+      this.urlAction = urlAction == null ? "" : urlAction;
+   }
+
    // ---- Third-party sign-in and SSO domains (shell part). Provider tokens the engine keeps, by
    // login type (0 Facebook, 2 Google, 24 Apple); a provider's answer stores one.
    private final java.util.Map<Integer, String> providerTokens = new java.util.HashMap<>();
@@ -729,5 +740,89 @@ public class PTApp {
 
    public ZoomFileInfoChecker getZoomFileInfoChecker() {
       return fileInfoChecker;
+   }
+
+   // Added by the chat-input part: the sign-in captcha (RecaptchaDialog).
+   /** How often a new captcha was asked for. */
+   public int recaptchaRefreshes;
+   /** The last answer given to the captcha, null before any; cancelled when the user gave up. */
+   public String recaptchaAnswer;
+   public boolean recaptchaCancelled;
+
+   /** Asks the sign-in service for another captcha. */
+   public void refreshRecaptcha() {
+      recaptchaRefreshes++;
+   }
+
+   /** Hands the user's captcha answer (or the cancel) to the sign-in service. */
+   public boolean confirmRecaptchaChallenge(String answer, boolean cancel) {
+      recaptchaAnswer = answer;
+      recaptchaCancelled = cancel;
+      return true;
+   }
+
+   // Added by the chat-input part: the user's answer to an unverified server certificate (CertPresenter).
+   private final java.util.Set<String> trustedCertHosts = new java.util.HashSet<>();
+   private final java.util.Set<String> refusedCertHosts = new java.util.HashSet<>();
+
+   /** Trusts (or refuses) the certificate of the host; the connection waiting on it goes on or stops. */
+   public void VTLSConfirmAcceptCertItem(ZoomCertItem item, boolean accept) {
+      if (item == null || item.host_name_ == null) {
+         return;
+      }
+      if (accept) {
+         refusedCertHosts.remove(item.host_name_);
+         trustedCertHosts.add(item.host_name_);
+      } else {
+         trustedCertHosts.remove(item.host_name_);
+         refusedCertHosts.add(item.host_name_);
+      }
+   }
+
+   public boolean isCertTrusted(String hostName) {
+      return trustedCertHosts.contains(hostName);
+   }
+
+   public boolean isCertRefused(String hostName) {
+      return refusedCertHosts.contains(hostName);
+   }
+
+   // Added by the chat-input part: the engine's ringtone manager.
+   private final com.belrozo.videobox.common.ZMRingtoneMgr ringtoneMgr = new com.belrozo.videobox.common.ZMRingtoneMgr();
+
+   public com.belrozo.videobox.common.ZMRingtoneMgr getZMRingtoneMgr() {
+      return ringtoneMgr;
+   }
+
+   // Contacts directory settings (chat-ui part): the account's contact-list policy, off until set.
+   private boolean syncUserGroupOn;
+   private boolean keepCompanyContacts;
+   private String registeredPhoneNumber;
+
+   /** Whether the company's user groups are synced into the contacts. */
+   public boolean isSyncUserGroupON() {
+      return syncUserGroupOn;
+   }
+
+   public void setSyncUserGroupON(boolean on) {
+      syncUserGroupOn = on;
+   }
+
+   /** Whether the company contacts stay listed as one group while user groups are synced. */
+   public boolean isKeepCompanyContacts() {
+      return keepCompanyContacts;
+   }
+
+   public void setKeepCompanyContacts(boolean keep) {
+      keepCompanyContacts = keep;
+   }
+
+   /** Whether the user registered a phone number (to match phone contacts). */
+   public boolean isPhoneNumberRegistered() {
+      return registeredPhoneNumber != null;
+   }
+
+   public void registerPhoneNumber(String number) {
+      registeredPhoneNumber = number == null || number.trim().isEmpty() ? null : number.trim();
    }
 }

@@ -228,4 +228,44 @@ public abstract class MessageItemView extends LinearLayout {
    public void setOnClickAddonListener(OnClickAddonListener listener) {
       onClickAddonListener = listener;
    }
+
+   // Added by the files part: the list binds a row with whether it follows a row of the same sender
+   // (rows that draw it differently override this); plain binding is setMessageItem.
+   public void bindMessageItem(MessageItem item, boolean afterSameSender) {
+      setMessageItem(item);
+   }
+
+   // Added by the files part: rows that indent their title and avatar in a list override this.
+   public void updateLayoutMargins() {
+   }
+
+   // Added by the files part: a tap on a row's cancel button (stop a file transfer).
+   public interface OnClickCancelListener {
+      void onCancelClick(MessageItem item);
+   }
+
+   private OnClickCancelListener onClickCancelListener;
+
+   public OnClickCancelListener getOnClickCancelListenter() {
+      return onClickCancelListener;
+   }
+
+   public void setOnClickCancelListenter(OnClickCancelListener listener) {
+      onClickCancelListener = listener;
+   }
+
+   // Added by the files part: a tap on a GIPHY preview's send, shuffle or cancel button (the view tells which).
+   public interface OnClickGiphyBtnListener {
+      void onClickGiphyBtn(View button, MessageItem item);
+   }
+
+   private OnClickGiphyBtnListener onClickGiphyBtnListener;
+
+   public OnClickGiphyBtnListener getmOnClickGiphyBtnListener() {
+      return onClickGiphyBtnListener;
+   }
+
+   public void setmOnClickGiphyBtnListener(OnClickGiphyBtnListener listener) {
+      onClickGiphyBtnListener = listener;
+   }
 }

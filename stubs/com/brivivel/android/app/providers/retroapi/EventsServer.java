@@ -271,7 +271,7 @@ public class EventsServer implements RpcApi {
             participants.add(new ChatParticipant(toAttendee(a)));
          }
          synchronized (this) {
-            Conversation conversation = new Conversation("c-new-" + (created.size() + 1), null, participants, !direct);
+            Conversation conversation = new Conversation("c-new-" + (created.size() + 1), null, participants, !direct, thisEvent());
             created.add(conversation);
             return conversation;
          }
@@ -296,10 +296,11 @@ public class EventsServer implements RpcApi {
                joined = membership.get(id);
             }
             conversations.add(new Conversation(id, c.has("name") ? c.getString("name") : null, participants,
-                  participants.size() > 1, null, false, joined != null ? joined : c.optBoolean("joined", true)));
+                  participants.size() > 1, null, false, joined != null ? joined : c.optBoolean("joined", true), thisEvent()));
          }
          synchronized (this) {
             conversations.addAll(created);
+            conversations.removeIf(c -> deleted.contains(c.getId()));
          }
          return conversations;
       });
@@ -437,6 +438,25 @@ public class EventsServer implements RpcApi {
                refs.add(new ExhibitorsFeature.ExhibitorRef(e.getString("id"), e.getString("name")));
             }
             features.add(new ExhibitorsFeature(f.getString("id"), f.getString("name"), refs));
+         } else if ("photoGallery".equals(f.getString("type"))) {
+            List<com.brivivel.android.app.model.media.Photo> photos = new ArrayList<>();
+            JSONArray items = f.getJSONArray("photos");
+            for (int j = 0; j < items.length(); j++) {
+               JSONObject p = items.getJSONObject(j);
+               photos.add(new com.brivivel.android.app.model.media.Photo(p.getString("id"), p.optString("caption", ""), p.getString("url")));
+            }
+            features.add(new com.brivivel.android.app.model.features.items.PhotoGalleryFeature(f.getString("id"), f.getString("name"), photos));
+         } else if ("videoGallery".equals(f.getString("type"))) {
+            List<com.brivivel.android.app.model.media.Video> videos = new ArrayList<>();
+            JSONArray items = f.getJSONArray("videos");
+            for (int j = 0; j < items.length(); j++) {
+               JSONObject v = items.getJSONObject(j);
+               videos.add(new com.brivivel.android.app.model.media.Video(v.getString("id"), v.getString("title"), v.getString("url"),
+                     v.optString("previewUrl", null), v.optInt("duration")));
+            }
+            features.add(com.brivivel.android.app.model.features.items.VideoGalleryFeature.builder()
+                  .type("videoGallery").id(f.getString("id")).name(f.getString("name")).icon(f.optString("icon", ""))
+                  .sorting(f.optString("sorting", "manual")).priority(new java.util.HashMap<>()).videos(videos).build());
          }
       }
       List<Integer> colors = new ArrayList<>();
@@ -489,6 +509,20 @@ public class EventsServer implements RpcApi {
    // Channels joined (true) or left (false) here, by conversation id; others as the event lists them.
    private final Map<String, Boolean> membership = new LinkedHashMap<>();
 
+   // Conversations the user deleted from the list.
+   private final java.util.Set<String> deleted = new java.util.HashSet<>();
+
+   @Override
+   public synchronized Single<Boolean> deleteConversation(String appId, String eventId, String conversationId) {
+      deleted.add(conversationId);
+      return Single.just(true);
+   }
+
+   // The one event served, as a chat names it.
+   private com.brivivel.android.app.model.events.Event thisEvent() throws JSONException {
+      return new com.brivivel.android.app.model.events.Event(event.getString("eventId"), event.getString("appId"), event.getString("name"), false);
+   }
+
    @Override
    public synchronized Single<Boolean> leaveConversation(String appId, String eventId, String conversationId) {
       membership.put(conversationId, false);
@@ -520,7 +554,7 @@ public class EventsServer implements RpcApi {
                synchronized (this) {
                   membership.put(conversationId, true);
                }
-               return new Conversation(c.getId(), c.getName(), c.getParticipants(), c.isGroup(), c.getPurpose(), false, true);
+               return new Conversation(c.getId(), c.getName(), c.getParticipants(), c.isGroup(), c.getPurpose(), false, true, c.getEvent());
             }
          }
          throw new NoSuchElementException("No conversation " + conversationId);

@@ -68,7 +68,8 @@ open class BaseNavigationDrawerActivity : BaseAppActivity() {
             menu.clear()
             val shown = event.features().flatMap { menuEntriesFor(it) } +
                     (ChannelsFeature.getDisplayedName(emptyMap(), context) to
-                            SwitcherParams.create(ContentTypes.CHANNELS, Empty.create()))
+                            SwitcherParams.create(ContentTypes.CHANNELS, Empty.create())) +
+                    (getString(R.string.private_messages) to SwitcherParams.create(ContentTypes.CONVERSATIONS, Empty.create()))
             shown.forEachIndexed { index, entry ->
                 menu.add(Menu.NONE, index + 1, index, entry.first)
             }
@@ -98,6 +99,10 @@ open class BaseNavigationDrawerActivity : BaseAppActivity() {
                             SwitcherParams.create(ContentTypes.MEET_NOW_MEMBERS,
                                     QuadaNexMembersParams("exhibitor", feature.id(), it.id)))
         }
+        is com.brivivel.android.app.model.features.items.PhotoGalleryFeature -> listOf(feature.name() to
+                SwitcherParams.create(ContentTypes.PHOTO_GALLERY, com.brivivel.android.app.ui.navigation.params.FeatureParams(feature.id())))
+        is com.brivivel.android.app.model.features.items.VideoGalleryFeature -> listOf(feature.name() to
+                SwitcherParams.create(ContentTypes.VIDEO_GALLERY, com.brivivel.android.app.ui.navigation.params.FeatureParams(feature.id())))
         else -> emptyList()
     }
 }
