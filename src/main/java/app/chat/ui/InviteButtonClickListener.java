@@ -2,7 +2,7 @@ package app.chat.ui;
 
 import android.view.View;
 
-import app.camera2.FileSearchEvent;
+import app.main.chat.SearchEvents.FileSearchEvent;
 import app.chat.input.SearchFragment;
 import app.util.AppUtils.AndroidUtils;
 import org.greenrobot.eventbus.EventBus;
