@@ -17,4 +17,16 @@ public class PTSettingHelper {
    public static void setPlayAlertVibrate(boolean vibrate) {
       playAlertVibrate = vibrate;
    }
+
+   /** Call-me is possible when the signed-in account's audio plan lists call-in countries. */
+   public static boolean canSetAutoCallMyPhone() {
+      PTUserProfile profile = PTApp.getInstance().getCurrentUserProfile();
+      return profile != null && !profile.getCallinCountryCodes().getCallinCountryCodesList().isEmpty();
+   }
+
+   /** The number the meeting calls (saved by the "call me" number screen), or the default. */
+   public static String getAutoCallPhoneNumber(android.content.Context context, String defaultValue) {
+      String number = com.belrozo.videobox.util.PreferenceUtil.readStringValue("callme.phone_number", "");
+      return android.text.TextUtils.isEmpty(number) ? defaultValue : number;
+   }
 }

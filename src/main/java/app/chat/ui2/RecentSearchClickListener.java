@@ -36,7 +36,7 @@ public final String query;
             SearchFragment searchFragment = (SearchFragment) listener;
             // An empty query is ignored. The field text is set before the query is passed to av.
             if (!TextUtils.isEmpty(query)) {
-                searchFragment.searchEdit.setText(query);
+                searchFragment.searchBar.setText(query);
                 av.a().a(query);
             }
         }

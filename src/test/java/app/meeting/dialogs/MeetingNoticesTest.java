@@ -75,7 +75,7 @@ public class MeetingNoticesTest {
       Intent tapped = Shadows.shadowOf(ongoing.contentIntent).getSavedIntent();
       assertEquals(IntegrationActivity.a_4, tapped.getAction());
       IntegrationActivity entry = Robolectric.buildActivity(IntegrationActivity.class, tapped).setup().get();
-      assertEquals(ConfActivityNormal.class.getName(),
+      assertEquals(meeting.api.ConfMainActivity.class.getName(),
             Shadows.shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
       screen.findViewById(com.brivivel.zoom.R.id.btnLeave).performClick();
       assertNull(Shadows.shadowOf(manager).getNotification(4));

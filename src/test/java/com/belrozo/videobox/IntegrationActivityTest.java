@@ -48,7 +48,7 @@ public class IntegrationActivityTest {
       IntegrationActivity again = Robolectric.buildActivity(IntegrationActivity.class, back).setup().get();
       Intent next = Shadows.shadowOf(again).getNextStartedActivity();
       assertNotNull(next);
-      assertEquals(ConfActivityNormal.class.getName(), next.getComponent().getClassName());
+      assertEquals(meeting.api.ConfMainActivity.class.getName(), next.getComponent().getClassName());
    }
 
    /** SH-29: the update-required notice waits for a screen other than the passing ones, then shows once. */

@@ -55,6 +55,8 @@ public class IMSearchView extends ListView implements AdapterView.OnItemClickLis
    private ToggleListener emptyListener;
 
    public final ChatSession b_5;
+   /** Under the results: search the messages or the contents for the text, or open the contact requests. */
+   public final app.chat.ui.ChatListFooter footer;
    public final Set<String> h = new LinkedHashSet<>();
    private String filter = "";
 
@@ -65,6 +67,9 @@ public class IMSearchView extends ListView implements AdapterView.OnItemClickLis
    public IMSearchView(Context context, AttributeSet attrs) {
       super(context, attrs);
       b_5 = new ChatSession(context);
+      footer = new app.chat.ui.ChatListFooter(context);
+      footer.setVisibility(GONE);
+      addFooterView(footer, null, false);
       setAdapter(b_5);
       b_5.registerDataSetObserver(new DataSetObserver() {
          @Override
@@ -113,6 +118,7 @@ public class IMSearchView extends ListView implements AdapterView.OnItemClickLis
          h.clear();
       }
       filter = text;
+      updateFooter();
       refreshResults(false, contactsOnly);
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       if (messenger != null && !TextUtils.isEmpty(filter) && searchType != SEARCH_TYPE_CHANNELS) {
@@ -182,8 +188,16 @@ public class IMSearchView extends ListView implements AdapterView.OnItemClickLis
       return b_5.getCount() == 0;
    }
 
+   /** The footer offers the text's message and content search (contacts only: the requests row); none for channels or no text. */
+   private void updateFooter() {
+      footer.setVisibility(TextUtils.isEmpty(filter) || searchType == SEARCH_TYPE_CHANNELS ? GONE : VISIBLE);
+      footer.setSearchInclude(filter);
+      footer.setOnlyContact(searchType == SEARCH_TYPE_CONTACTS);
+   }
+
    public void clearResults() {
       filter = "";
+      footer.setVisibility(GONE);
       h.clear();
       b_5.clear();
       b_5.notifyDataSetChanged();

@@ -29,6 +29,17 @@ public class ZmEmojiDrawableController {
         return new EmojiDrawable(feedback == 1 ? NVF_EMOJIS[1] + tone(skinTone) : NVF_EMOJIS[feedback]);
     }
 
+    /** Standard reaction type (1 clap, 2 thumbs up, 3 heart) to its emoji. */
+    private static final String[] NORMAL_EMOJIS = {null, "\uD83D\uDC4F", "\uD83D\uDC4D", "\u2764"};
+
+    /** null for no reaction or an unknown type; clap and thumbs up take the skin tone. */
+    public Drawable getNormalVideoReactionDrawable(int type, int skinTone) {
+        if (type <= 0 || type >= NORMAL_EMOJIS.length) {
+            return null;
+        }
+        return new EmojiDrawable(type <= 2 ? NORMAL_EMOJIS[type] + tone(skinTone) : NORMAL_EMOJIS[type]);
+    }
+
     private static String tone(int skinTone) {
         return skinTone > 0 && skinTone < SKIN_TONES.length ? SKIN_TONES[skinTone] : "";
     }

@@ -76,6 +76,13 @@ public class ZmVideoEmojiController {
         this.nvfVideoEmojiReactionEnable = enable;
     }
 
+    private boolean normalVideoEmojiReactionEnable = true;
+
+    /** Whether the standard reactions (clap, thumbs up, ...) can be sent and shown on videos. */
+    public boolean isNormalVideoEmojiReactionEnable() {
+        return normalVideoEmojiReactionEnable;
+    }
+
     /** Shows a user's current reaction in a participant row: the emoji text, or nothing. */
     public void setEmojiView(android.widget.ImageView imageView, android.widget.TextView textView, String unicode, int type, int skinTone) {
         if (imageView != null) {

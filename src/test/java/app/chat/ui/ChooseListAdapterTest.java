@@ -1,0 +1,53 @@
+package app.chat.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+import app.camera2.AppContext2;
+
+/** CU-14: the participants to pick (here the phone-only ones to merge) sorted by name, filtered by the typed text; another list type lists none. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChooseListAdapterTest {
+   @After
+   public void leave() {
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   @Test
+   public void callInUsersSortedAndFiltered() {
+      Application app = RuntimeEnvironment.getApplication();
+      AppContext2.initialize(app, false, 0).start();
+      new ZMStartGroupCall("Review", 4, null).startConfrence(app);
+      ConfMgr mgr = ConfMgr.getInstance();
+      CmmUser bob = mgr.addUser("Bob");
+      CmmUser ann = mgr.addUser("Ann");
+      mgr.getUserList().values.put("pureCallInUsers", Arrays.asList(bob, null, ann));
+
+      ChooseListAdapter adapter = new ChooseListAdapter(app, 2);
+      adapter.reload();
+      assertEquals(2, adapter.getCount());
+      assertEquals("Ann", ((BaseUserItem) adapter.getItem(0)).getScreenName());
+      adapter.setQuery(" BO ");
+      assertEquals(1, adapter.getCount());
+      assertEquals("Bob", ((BaseUserItem) adapter.getItem(0)).getScreenName());
+
+      ChooseListAdapter other = new ChooseListAdapter(app, 3);
+      other.reload();
+      assertEquals(0, other.getCount());
+   }
+}
