@@ -29,4 +29,15 @@ public class PTSettingHelper {
       String number = com.belrozo.videobox.util.PreferenceUtil.readStringValue("callme.phone_number", "");
       return android.text.TextUtils.isEmpty(number) ? defaultValue : number;
    }
+
+   // Contacts list setting (chat-ui part): offline contacts are listed unless the user hides them.
+   private static boolean showOfflineBuddies = true;
+
+   public static boolean getShowOfflineBuddies() {
+      return showOfflineBuddies;
+   }
+
+   public static void setShowOfflineBuddies(boolean show) {
+      showOfflineBuddies = show;
+   }
 }

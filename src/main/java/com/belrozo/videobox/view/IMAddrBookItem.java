@@ -319,4 +319,14 @@ public class IMAddrBookItem implements Serializable {
       view.setData(this, hasForwardOption, hideCheckBox, true, 0);
       return view;
    }
+
+   /** Whether this is a chat contact (has a jid), as the quick-search contact list lists them. */
+   public boolean D0() {
+      return !TextUtils.isEmpty(jid);
+   }
+
+   /** Whether the contact is not offline (online, away or busy). */
+   public boolean D() {
+      return presence != PresenceStateView.PRESENCE_OFFLINE;
+   }
 }
