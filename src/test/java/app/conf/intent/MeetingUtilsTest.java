@@ -61,4 +61,17 @@ public class MeetingUtilsTest {
         assertTrue(MeetingUtils.canSendChat());
         assertEquals(true, MeetingUtils.isHostOrCoHost());
     }
+
+    @Test
+    public void watermarkImageOnlyWhenTheMeetingTurnsItOn() {
+        app.camera2.AppContext2.initialize(org.robolectric.RuntimeEnvironment.getApplication(), false, 0).start();
+        ConfMgr.getInstance().joinMeeting(123L, "Weekly", "Me", false);
+        assertEquals(null, MeetingUtils.createWatermarkBitmap(400, 300, com.brivivel.zoom.R.color.zm_conf_text));
+        ConfMgr.getInstance().getConfContext().values.put("supportConfidentialWaterMarker", true);
+        ConfMgr.getInstance().getConfContext().values.put("confidentialWaterMarker", "me@example.com");
+        ConfMgr.getInstance().getConfStatusObj().values.put("watermarkOn", true);
+        assertEquals("me@example.com", MeetingUtils.getConfidentialWatermark());
+        android.graphics.Bitmap bitmap = MeetingUtils.createWatermarkBitmap(400, 300, com.brivivel.zoom.R.color.zm_conf_text);
+        assertTrue(bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0);
+    }
 }

@@ -1,0 +1,64 @@
+package conf.scene.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import app.conf.message.ConfEvent;
+import app.video.scene.GalleryScene;
+
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.meeting.scene.RenderStatus;
+import com.belrozo.videobox.conference.model.message.ConfUICommand;
+import com.belrozo.videobox.view.video.ThumbnailRenderView;
+import com.brivivel.zoom.R;
+
+import conf.contextgroup.ContextGroupSessionMgr;
+import conf.result.ConfThumbnailRunData;
+
+import meeting.api.ConfMainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** MT-08: the floating thumbnail runs a user's video over the current scene, and stops. */
+@RunWith(RobolectricTestRunner.class)
+public class MainThumbnailSessionTest {
+
+    @After
+    public void leave() {
+        ConfMgr.getInstance().leaveConference();
+    }
+
+    @Test
+    public void thumbnailRunsTheUsersVideoAndHidesOnStop() {
+        ConfMgr.getInstance().joinMeeting(123L, "Weekly", "Me", true);
+        long ann = ConfMgr.getInstance().addUser("Ann").getNodeId();
+        ConfMainActivity screen = Robolectric.buildActivity(ConfMainActivity.class).setup().get();
+        GalleryScene gallery = new GalleryScene(null) {
+            @Override public void onDestroyUnits() { }
+            @Override public void onStart() { }
+            @Override public void onStop() { }
+            @Override public void layoutUnits() { }
+            @Override public void onCreateUnits() { }
+            @Override public void updateState() { }
+        };
+        ContextGroupSessionMgr.instance.processUICommand(new ConfUICommand<>(ConfEvent.MAIN_THUMBNAIL_RUN,
+                new ConfThumbnailRunData(1, ann, MainThumbnailSession.ThumbnailMode.Video, gallery)));
+        ThumbnailRenderView thumbnail = screen.findViewById(R.id.thumbnailRenderView);
+        assertEquals(View.VISIBLE, thumbnail.getVisibility());
+        // the GL surface gets its size and draws its first frame
+        thumbnail.onGLViewSizeChanged(160, 120);
+        thumbnail.mVideoRenderer.onDrawFrame(null);
+        assertEquals(RenderStatus.Running, thumbnail.mRenderStatus);
+        assertEquals(ann, thumbnail.getUserId());
+
+        ContextGroupSessionMgr.instance.processUICommand(new ConfUICommand<>(ConfEvent.MAIN_THUMBNAIL_STOP, null));
+        assertEquals(View.INVISIBLE, thumbnail.getVisibility());
+        assertTrue(thumbnail.mRenderStatus == RenderStatus.Initialized);
+    }
+}
