@@ -34,4 +34,9 @@ public class Mainboard {
       String[] abis = android.os.Build.SUPPORTED_ABIS;
       return abis != null && abis.length > 0 ? abis[0] : android.os.Build.CPU_ABI;
    }
+
+   // Added by the chat-input part: the engine loads its ringtones.
+   public void loadPTRingtone() {
+      com.belrozo.videobox.ptapp.PTApp.getInstance().getZMRingtoneMgr().onRingtonesLoaded();
+   }
 }
