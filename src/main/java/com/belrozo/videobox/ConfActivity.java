@@ -467,4 +467,24 @@ public class ConfActivity extends ZMActivity {
       }
       return boComponent;
    }
+
+   /**
+    * Accepts a meeting invitation while hosting: the host role goes to the first participant who
+    * can take it (make host, command 34), then this meeting is left for the invited one.
+    */
+   public void onClickAccept(com.belrozo.videobox.ptapp.PTAppProtos.InvitationItem item) {
+      com.belrozo.videobox.confapp.bo.BOMgr boMgr = ConfMgr.getInstance().getBOMgr();
+      com.belrozo.videobox.conference.jni.CmmMasterUserList users = boMgr == null ? null : boMgr.getMasterConfUserList();
+      if (users != null) {
+         for (int i = 0; i < users.getUserCount(); i++) {
+            CmmUser user = users.getUserAt(i);
+            if (app.conf.intent.ConfLeaveUtils.isAssignableHostCandidate(user)) {
+               ConfMgr.getInstance().handleUserCmd(34, user.getNodeId());
+               break;
+            }
+         }
+      }
+      com.belrozo.videobox.IntegrationActivity.o(this, item);
+      app.conf.intent.MeetingUtils.leaveConf(this);
+   }
 }
