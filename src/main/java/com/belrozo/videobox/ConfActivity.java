@@ -408,25 +408,6 @@ public class ConfActivity extends ZMActivity {
       }
    }
 
-   /**
-    * I accepted a meeting call while hosting with others here: the host role goes to the next
-    * participant, then this meeting is left for the invited one.
-    */
-   public void onClickAccept(com.belrozo.videobox.ptapp.PTAppProtos.InvitationItem invitation) {
-      ConfMgr confMgr = ConfMgr.getInstance();
-      CmmUser me = confMgr.getMyself();
-      for (int i = 0; me != null && i < confMgr.getUserList().getUserCount(); i++) {
-         CmmUser user = confMgr.getUserList().getUserAt(i);
-         if (user.getNodeId() != me.getNodeId()) {
-            confMgr.handleUserCmd(34, user.getNodeId());
-            break;
-         }
-      }
-      IntegrationActivity.o(this, invitation);
-      confMgr.notifyConfLeaveReason("1", true);
-      app.conf.intent.MeetingUtils.leaveConf(this);
-   }
-
    /** The state of one permission (PackageManager.PERMISSION_GRANTED or DENIED). */
    public int zm_checkSelfPermission(String permission) {
       return checkSelfPermission(permission);
