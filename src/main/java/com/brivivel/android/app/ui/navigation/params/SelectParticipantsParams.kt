@@ -11,11 +11,9 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class SelectParticipantsParams(
         val title: String,
-        private val singleChoice: Boolean,
+        val singleChoice: Boolean,
         val conversation: Conversation? = null
 ) : ContentParams {
-
-    fun isSingleChoice(): Boolean = singleChoice
 
     companion object {
         /** One person, for a private chat. */
@@ -35,3 +33,6 @@ data class SelectParticipantsParams(
         fun conversationGroup(title: String, conversation: Conversation) = SelectParticipantsParams(title, false, conversation)
     }
 }
+
+/** True when the picker takes one person (a private chat), false for several. */
+fun SelectParticipantsParams.isSingleChoice(): Boolean = singleChoice
