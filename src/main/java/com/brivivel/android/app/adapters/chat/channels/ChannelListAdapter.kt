@@ -13,12 +13,11 @@ import com.brivivel.android.app.model.chat.Conversation
  * The event's channels: joined ones first, then group titles and the channels still to join. A
  * swipe opens a joined channel's menu (mute, leave).
  */
-class ChannelListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ConversationMenuCallback.MenuOwner {
+class ChannelListAdapter : ConversationMenuCallback.MenuOwner<RecyclerView.ViewHolder>() {
 
     var items: List<ChannelListItem> = emptyList()
         private set
 
-    private var openedPosition = RecyclerView.NO_POSITION
     private var onClick: (Conversation) -> Unit = {}
     private var onMute: (Conversation) -> Unit = {}
     private var onLeave: (Conversation) -> Unit = {}
@@ -43,19 +42,6 @@ class ChannelListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Conv
 
     override fun hasMenu(position: Int): Boolean =
             (items.getOrNull(position) as? EventChannel)?.conversationHelper?.isJoinRequired == false
-
-    override fun openMenu(position: Int) {
-        val previous = openedPosition
-        openedPosition = position
-        if (previous != RecyclerView.NO_POSITION) notifyItemChanged(previous)
-        notifyItemChanged(position)
-    }
-
-    override fun closeMenu() {
-        val previous = openedPosition
-        openedPosition = RecyclerView.NO_POSITION
-        if (previous != RecyclerView.NO_POSITION) notifyItemChanged(previous)
-    }
 
     override fun getItemCount() = items.size
 

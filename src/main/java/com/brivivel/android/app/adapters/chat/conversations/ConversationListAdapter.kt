@@ -12,12 +12,11 @@ import com.brivivel.android.app.model.chat.Conversation
 /**
  * The user's conversations. A swipe opens a row's menu (mute, delete).
  */
-class ConversationListAdapter : RecyclerView.Adapter<ConversationListAdapter.Holder>(), ConversationMenuCallback.MenuOwner {
+class ConversationListAdapter : ConversationMenuCallback.MenuOwner<ConversationListAdapter.Holder>() {
 
     var items: List<ConversationListItem> = emptyList()
         private set
 
-    private var openedPosition = RecyclerView.NO_POSITION
     private var onClick: (Conversation) -> Unit = {}
     private var onMute: (Conversation) -> Unit = {}
     private var onDelete: (Conversation) -> Unit = {}
@@ -41,19 +40,6 @@ class ConversationListAdapter : RecyclerView.Adapter<ConversationListAdapter.Hol
     }
 
     override fun hasMenu(position: Int): Boolean = position in items.indices
-
-    override fun openMenu(position: Int) {
-        val previous = openedPosition
-        openedPosition = position
-        if (previous != RecyclerView.NO_POSITION) notifyItemChanged(previous)
-        notifyItemChanged(position)
-    }
-
-    override fun closeMenu() {
-        val previous = openedPosition
-        openedPosition = RecyclerView.NO_POSITION
-        if (previous != RecyclerView.NO_POSITION) notifyItemChanged(previous)
-    }
 
     override fun getItemCount() = items.size
 

@@ -17,6 +17,6 @@ class AdvancedItemTouchHelper(callback: ConversationMenuCallback) : ItemTouchHel
     }
 
     fun closeOpened() {
-        (recyclerView?.adapter as? ConversationMenuCallback.MenuOwner)?.closeMenu()
+        (recyclerView?.adapter as? ConversationMenuCallback.MenuOwner<*>)?.closeMenu()
     }
 }
