@@ -1,9 +1,5 @@
 package app.chat.input;
 
-import android.text.TextUtils;
-
-import com.belrozo.videobox.util.PreferenceUtil;
-
 import java.io.Serializable;
 
 /**
@@ -39,25 +35,10 @@ public final class CountryCodeHelper {
          this.callType = callType;
       }
 
-      /** The country saved under the key, or null when none is. */
+      /** The country saved under the key (as the call-me number screen saves it), or null when none is. */
       public static CallinCountry loadFromPreference(String key) {
-         String saved = PreferenceUtil.readStringValue(key, null);
-         if (TextUtils.isEmpty(saved)) {
-            return null;
-         }
-         String[] parts = saved.split("\n", -1);
-         if (parts.length < 3) {
-            return null;
-         }
-         return new CallinCountry(parts[0], parts[1], parts[2]);
-      }
-
-      public void saveToPreference(String key) {
-         PreferenceUtil.saveStringValue(key, nz(countryCode) + "\n" + nz(isoCountryCode) + "\n" + nz(countryName));
-      }
-
-      private static String nz(String s) {
-         return s == null ? "" : s;
+         CountryPicker.CountryCode saved = CountryPicker.CountryCode.readFromPreference(key);
+         return saved == null ? null : new CallinCountry(saved.countryCode, saved.isoCountryCode, saved.countryName);
       }
    }
 }

@@ -72,7 +72,8 @@ public class PickersTest {
       activity.findViewById(R.id.btnSave).performClick();
       assertTrue(activity.isFinishing());
       assertEquals("+442079460000", PreferenceUtil.readStringValue("callme.phone_number", ""));
-      assertEquals("GB", CountryPicker.CountryCode.readFromPreference("callme.select_country").isoCountryCode);
+      // the meeting side reads the country the screen saved
+      assertEquals("GB", CountryCodeHelper.CallinCountry.loadFromPreference("callme.select_country").isoCountryCode);
    }
 
    @Test
