@@ -168,4 +168,10 @@ public class CmmConfStatus extends app.conf.audio.ConfInstComponent {
       values.put("callOutInProgress", true);
       return true;
    }
+
+   /** The host's layout (0 speaker, 1 gallery) that view-only attendees follow. */
+   public boolean setAttendeeVideoLayoutMode(int mode) {
+      values.put("attendeeVideoLayoutMode", mode);
+      return true;
+   }
 }

@@ -8,7 +8,7 @@ import android.os.*;
 import android.view.*;
 import android.graphics.*;
 
-public class GLImage {
+public class GLImage implements IRendererUnit {
    public final HashMap<String, Object> values = new HashMap<>();
    public final ArrayList<String> calls = new ArrayList<>();
    public void onCreate() {
@@ -28,6 +28,7 @@ public class GLImage {
    }
    public void updateUnitInfo(RendererUnitInfo a0) {
       calls.add("updateUnitInfo");
+      unitInfo = a0;
    }
    private final android.graphics.Rect bounds = new android.graphics.Rect();
    private boolean pressed;
@@ -51,5 +52,26 @@ public class GLImage {
          default:
             return pressed;
       }
+   }
+   public RendererUnitInfo unitInfo;
+   public boolean paused;
+   public boolean destroyed;
+   public boolean isVisible() {
+      return Boolean.TRUE.equals(values.get("visible"));
+   }
+   @Override
+   public void onDestroy() {
+      destroyed = true;
+   }
+   @Override
+   public void onGLViewSizeChanged(int width, int height) {
+   }
+   @Override
+   public void pause() {
+      paused = true;
+   }
+   @Override
+   public void resume() {
+      paused = false;
    }
 }

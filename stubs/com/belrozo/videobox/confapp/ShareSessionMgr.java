@@ -64,12 +64,6 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
    public boolean isViewingPureComputerAudio() {
       return (Boolean) values.getOrDefault("viewingPureComputerAudio", false);
    }
-   public void nativeDestroyRendererInfo(long a0) {
-      calls.add("nativeDestroyRendererInfo");
-   }
-   public void nativePrepareRenderer(long a0) {
-      calls.add("nativePrepareRenderer");
-   }
    public boolean needPromptStopShareWhenSwitchRoom() {
       return (Boolean) values.getOrDefault("needPromptStopShareWhenSwitchRoom", false);
    }
@@ -78,6 +72,25 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
    }
    public void remoteControlCharInput(String a0) {
       calls.add("remoteControlCharInput");
+      remoteControlInput.append(a0);
+   }
+   /** What remote control typed into the shared screen (key code 0 deletes a character, 1 is Enter). */
+   public final StringBuilder remoteControlInput = new StringBuilder();
+   public void remoteControlKeyInput(int keyCode) {
+      calls.add("remoteControlKeyInput");
+      if (keyCode == 0) {
+         if (remoteControlInput.length() > 0) {
+            remoteControlInput.setLength(remoteControlInput.length() - 1);
+         }
+      } else if (keyCode == 1) {
+         remoteControlInput.append('\n');
+      }
+   }
+   /** Makes the tile that shows the active share at the given place of a render group. */
+   public ShareUnit createShareUnit(RendererUnitInfo unitInfo) {
+      ShareUnit unit = new ShareUnit(unitInfo);
+      unit.setUser(getConfinstType(), getActiveUserID());
+      return unit;
    }
    public void requestToStopPureComputerAudioShare(String a0) {
       calls.add("requestToStopPureComputerAudioShare");
@@ -115,5 +128,52 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
    public long getActiveUserID() {
       Object v = values.get("activeUserID");
       return v == null ? 0L : (Long) v;
+   }
+
+   // ---- render targets (the render session delegates draw through these) ----
+   public final RendererInfoTable renderers = new RendererInfoTable();
+   public long nativeCreateRendererInfo(boolean keyUnit, int groupIndex, int width, int height, com.belrozo.videobox.confapp.meeting.scene.ZmRenderUnitArea area, int unitIndex) {
+      return renderers.create(keyUnit, groupIndex, width, height, area, unitIndex);
+   }
+   public boolean nativePrepareRenderer(long handle) {
+      calls.add("nativePrepareRenderer");
+      return renderers.prepare(handle);
+   }
+   public void nativeDestroyRendererInfo(long handle) {
+      calls.add("nativeDestroyRendererInfo");
+      renderers.destroy(handle);
+   }
+   public void nativeDestroyRenderer(long handle) {
+      renderers.destroyRenderer(handle);
+   }
+   public void clearRenderer(long handle) {
+      renderers.clear(handle);
+   }
+   public void nativeUpdateRendererInfo(long handle, int width, int height, com.belrozo.videobox.confapp.meeting.scene.ZmRenderUnitArea area) {
+      renderers.update(handle, width, height, area);
+   }
+   public void glViewSizeChanged(long handle, int width, int height) {
+      renderers.sizeChanged(handle, width, height);
+   }
+   public void setRendererBackgroudColor(long handle, int color) {
+      renderers.setBackgroundColor(handle, color);
+   }
+   public long addPic(long handle, int slot, Bitmap bitmap, int alpha, int kind, int left, int top, int right, int bottom, int opaque) {
+      return renderers.addPic(handle, slot, bitmap, alpha, kind, left, top, right, bottom);
+   }
+   public long addPic(long handle, int slot, Bitmap bitmap, int alpha, int kind, int left, int top, int right, int bottom) {
+      return renderers.addPic(handle, slot, bitmap, alpha, kind, left, top, right, bottom);
+   }
+   public long movePic2(long handle, long picIdOrSlot, int left, int top, int right, int bottom) {
+      return renderers.movePic(handle, picIdOrSlot, left, top, right, bottom);
+   }
+   public boolean removePic(long handle, int slot, int opaque) {
+      return renderers.removePic(handle, slot);
+   }
+   public boolean removePic(long handle, int slot) {
+      return renderers.removePic(handle, slot);
+   }
+   public void destAreaChanged(long handle, int left, int top, int width, int height) {
+      renderers.destArea(handle, left, top, width, height);
    }
 }

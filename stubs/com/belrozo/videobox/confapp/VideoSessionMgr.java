@@ -66,20 +66,11 @@ public class VideoSessionMgr extends app.conf.audio.ConfInstComponent {
    public boolean isPreviewing() {
       return (Boolean) values.getOrDefault("previewing", false);
    }
-   public boolean isSameVideo(Object a0, long a1) {
-      return (Boolean) values.getOrDefault("sameVideo", false);
+   public boolean isSameVideo(long a0, long a1) {
+      return a0 != 0 && a0 == a1;
    }
    public boolean isVideoStarted() {
       return (Boolean) values.getOrDefault("videoStarted", false);
-   }
-   public void nativeDestroyRendererInfo(long a0) {
-      calls.add("nativeDestroyRendererInfo");
-   }
-   public void nativePrepareRenderer(long a0) {
-      calls.add("nativePrepareRenderer");
-   }
-   public void setAspectMode(long a0, int a1) {
-      values.put("aspectMode", a0);
    }
    public void setLeadShipMode(boolean a0, long a1) {
       values.put("leadShipMode", a0);
@@ -114,5 +105,71 @@ public class VideoSessionMgr extends app.conf.audio.ConfInstComponent {
       }
       me.getVideoStatusObj().values.put("isSending", false);
       return true;
+   }
+
+   /** The tiles made for the scenes, in order; a destroyed one stays until the next is made. */
+   public final ArrayList<VideoUnit> videoUnits = new ArrayList<>();
+
+   /** Makes a video tile at the given place of the render group; it shows nobody until a user is set. */
+   public VideoUnit createVideoUnit(RendererUnitInfo unitInfo) {
+      videoUnits.removeIf(u -> u.destroyed);
+      VideoUnit unit = new VideoUnit(unitInfo);
+      videoUnits.add(unit);
+      return unit;
+   }
+
+   /** Makes a picture layer (a watermark, a button face) of the given size at the given place. */
+   public GLImage createGLImage(RendererUnitInfo unitInfo, int width, int height) {
+      GLImage image = new GLImage();
+      image.updateUnitInfo(unitInfo);
+      return image;
+   }
+
+   // ---- render targets (the render session delegates draw through these) ----
+   public final RendererInfoTable renderers = new RendererInfoTable();
+   public long nativeCreateRendererInfo(boolean keyUnit, int groupIndex, int width, int height, com.belrozo.videobox.confapp.meeting.scene.ZmRenderUnitArea area, int unitIndex) {
+      return renderers.create(keyUnit, groupIndex, width, height, area, unitIndex);
+   }
+   public boolean nativePrepareRenderer(long handle) {
+      calls.add("nativePrepareRenderer");
+      return renderers.prepare(handle);
+   }
+   public void nativeDestroyRendererInfo(long handle) {
+      calls.add("nativeDestroyRendererInfo");
+      renderers.destroy(handle);
+   }
+   public void nativeDestroyRenderer(long handle) {
+      renderers.destroyRenderer(handle);
+   }
+   public void clearRenderer(long handle) {
+      renderers.clear(handle);
+   }
+   public void nativeUpdateRendererInfo(long handle, int width, int height, com.belrozo.videobox.confapp.meeting.scene.ZmRenderUnitArea area) {
+      renderers.update(handle, width, height, area);
+   }
+   public void glViewSizeChanged(long handle, int width, int height) {
+      renderers.sizeChanged(handle, width, height);
+   }
+   public void setRendererBackgroudColor(long handle, int color) {
+      renderers.setBackgroundColor(handle, color);
+   }
+   public long addPic(long handle, int slot, Bitmap bitmap, int alpha, int kind, int left, int top, int right, int bottom, int opaque) {
+      return renderers.addPic(handle, slot, bitmap, alpha, kind, left, top, right, bottom);
+   }
+   public long addPic(long handle, int slot, Bitmap bitmap, int alpha, int kind, int left, int top, int right, int bottom) {
+      return renderers.addPic(handle, slot, bitmap, alpha, kind, left, top, right, bottom);
+   }
+   public long movePic2(long handle, long picIdOrSlot, int left, int top, int right, int bottom) {
+      return renderers.movePic(handle, picIdOrSlot, left, top, right, bottom);
+   }
+   public boolean removePic(long handle, int slot, int opaque) {
+      return renderers.removePic(handle, slot);
+   }
+   public boolean removePic(long handle, int slot) {
+      return renderers.removePic(handle, slot);
+   }
+   public boolean setAspectMode(long handle, int mode) {
+      values.put("aspectMode", mode);
+      return renderers.setAspectMode(handle, mode);
    }
 }

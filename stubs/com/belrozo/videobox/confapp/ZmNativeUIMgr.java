@@ -19,11 +19,34 @@ public class ZmNativeUIMgr {
       if (instance == null) instance = new ZmNativeUIMgr();
       return instance;
    }
+   /** The meeting's users in gallery order (join order), leaving out those shown in the immersive scene. */
    public ArrayList<CmmUser> getOrderedUsersForGalleryView(boolean a0, boolean a1, HashSet<Long> a2) {
-      return (ArrayList<CmmUser>) values.get("orderedUsersForGalleryView");
+      ArrayList<CmmUser> list = new ArrayList<>();
+      for (CmmUser user : ConfMgr.getInstance().users.values()) {
+         if (a2 == null || !a2.contains(user.getNodeId())) {
+            list.add(user);
+         }
+      }
+      return list;
    }
-   public Object getOrderedUsersForSpolightedView() {
-      Object v = values.get("orderedUsersForSpolightedView");
-      return v == null ? null : (Object) v;
+   /** Users the host spotlighted, in the order they were spotlighted (users who left are skipped). */
+   public final LinkedHashSet<Long> spotlightedUsers = new LinkedHashSet<>();
+   public ArrayList<CmmUser> getOrderedUsersForSpolightedView() {
+      ArrayList<CmmUser> list = new ArrayList<>();
+      for (Long id : spotlightedUsers) {
+         CmmUser user = ConfMgr.getInstance().users.get(id);
+         if (user != null) {
+            list.add(user);
+         }
+      }
+      return list;
+   }
+   /** The host spotlights a user's video for everyone, or takes the spotlight away. */
+   public void spotlightVideo(long userId, boolean on) {
+      if (on) {
+         spotlightedUsers.add(userId);
+      } else {
+         spotlightedUsers.remove(userId);
+      }
    }
 }

@@ -96,4 +96,11 @@ public final class ConfStatusManager {
         }
         return this.userCount;
     }
+
+    /** Sends an inner message (scene changed, dragging a scene, host changed) to the screen's sessions. */
+    public <T> void sendEvent(us.zoom.androidlib.app.ZMActivity activity, app.conf.message.ConfInnerMsg<T> msg) {
+        if (activity != null) {
+            conf.contextgroup.ContextGroupSessionMgr.instance.sendInnerMsg(activity, msg);
+        }
+    }
 }

@@ -2613,4 +2613,19 @@ public final class MeetingUtils {
     public static boolean canShowConfUi() {
         return ConfMgr.getInstance().getConfContext() != null && !inSilentMode();
     }
+
+    /** The video layout may not be changed now: the immersive scene is on and someone else controls it. */
+    public static boolean isSceneLocked() {
+        com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveMgr immersive =
+                com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveMgr.getInstance();
+        return immersive.isImmersiveOn() && !immersive.isSceneController();
+    }
+
+    /** The host's layout (0 speaker, 1 gallery) goes to view-only attendees. */
+    public static void setVideoLayoutFlag(int flag) {
+        CmmConfStatus status = ConfMgr.getInstance().getConfStatusObj();
+        if (status != null && status.getAttendeeVideoLayoutMode() != flag) {
+            status.setAttendeeVideoLayoutMode(flag);
+        }
+    }
 }

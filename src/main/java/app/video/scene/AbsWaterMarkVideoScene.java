@@ -12,7 +12,7 @@ import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.GLImage;
 import com.belrozo.videobox.confapp.RendererUnitInfo;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
-import com.belrozo.videobox.view.video.b_2;
+import com.belrozo.videobox.view.video.VideoSceneManager;
 
 import us.zoom.androidlib.util.ZMLog;
 
@@ -61,7 +61,7 @@ public abstract class AbsWaterMarkVideoScene extends BaseVideoScene {
         return false;
     }
 
-    public AbsWaterMarkVideoScene(b_2 videoUnit) {
+    public AbsWaterMarkVideoScene(VideoSceneManager videoUnit) {
         super(videoUnit);
     }
 

@@ -498,4 +498,19 @@ public abstract class BaseVideoScene {
         }
         layoutUnits();
     }
+
+    /** The scene's own views (toolbars over the video) are on the screen. */
+    public boolean attached = false;
+
+    /** The scene manager offers each touch to the current scene first; true consumes it. */
+    public boolean onTouchEvent2(MotionEvent motionEvent) {
+        return handleTouchEvent(motionEvent);
+    }
+
+    public void onDoubleTap(MotionEvent motionEvent) {
+    }
+
+    /** The strip of scenes is dragged while this scene is current. */
+    public void onDragging(float deltaX, float deltaY) {
+    }
 }

@@ -18,7 +18,7 @@ public final class FlingScrollRunnable implements Runnable {
         if (!shareScene.stopped) {
             // Keeps posting itself while the fling runs and has not reached an edge.
             boolean keepScrolling = true;
-            if (shareScene.shareUnit != null && shareScene.contentSize != null && shareScene.scroller.computeScrollOffset()) {
+            if (shareScene.shareUnit != null && shareScene.shareSize != null && shareScene.scroller.computeScrollOffset()) {
                 float currX = shareScene.scroller.getCurrX();
                 shareScene.offsetX = currX;
                 boolean xAtEdge;
@@ -29,7 +29,7 @@ public final class FlingScrollRunnable implements Runnable {
                     xAtEdge = true;
                 } else {
                     xAtEdge = false;
-                    float offsetWidth = ((float) (shareScene.scaleFactor * shareScene.contentSize.width));
+                    float offsetWidth = ((float) (shareScene.zoomScale * shareScene.shareSize.width));
                     // Example: scale 2 and content width 500 give 1000; in a 400-wide unit the
                     // offset stops at -600.
                     if (currX + offsetWidth < shareScene.shareUnit.getWidth()) {
@@ -45,7 +45,7 @@ public final class FlingScrollRunnable implements Runnable {
                     shareScene.offsetY = 0.0f;
                 } else {
                     yAtEdge = false;
-                    float offsetHeight = ((float) (shareScene.scaleFactor * shareScene.contentSize.height));
+                    float offsetHeight = ((float) (shareScene.zoomScale * shareScene.shareSize.height));
                     if (currY + offsetHeight < shareScene.shareUnit.getHeight()) {
                         yAtEdge = true;
                         shareScene.offsetY = shareScene.shareUnit.getHeight() - offsetHeight;

@@ -35,8 +35,8 @@ public final class GalleryVideoPage extends UserPageScene {
 
     @Override
     public final List<CmmUser> getUsers() {
-        GalleryUserHelper.getInstance();
-        return GalleryUserHelper.getGalleryPageUsers(this.pageIndex, getPageSize(), true, true, ZmImmersiveMgr.getInstance().getInSceneUserSet());
+        UserPageHelper.getInstance();
+        return UserPageHelper.getGalleryPageUsers(this.pageIndex, getPageSize(), true, true, ZmImmersiveMgr.getInstance().getInSceneUserSet());
     }
 
     @Override

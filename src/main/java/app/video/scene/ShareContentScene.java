@@ -92,10 +92,10 @@ public final class ShareContentScene extends SceneBase {
     @Override
     public final boolean canScrollBy(int i, int i2, int i3) {
         ShareScene shareScene = this.shareScene;
-        boolean shareActive = shareScene.shareActive;
+        boolean shareActive = shareScene.isSharing;
         boolean canScroll = false;
         if (shareActive) {
-            VideoSize videoSize = shareScene.videoSize;
+            VideoSize videoSize = shareScene.shareSize;
             if (videoSize != null) {
                 ShareUnit shareUnit = shareScene.shareUnit;
                 if (shareUnit != null) {

@@ -4,13 +4,14 @@ import android.view.MotionEvent;
 
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ZmNativeUIMgr;
-import com.belrozo.videobox.view.video.b_2;
+import com.belrozo.videobox.view.video.VideoSceneManager;
+import com.belrozo.videobox.view.video.VideoUnit2;
 
 import java.util.List;
 
 public final class SpotlightVideoScene extends PageScene {
 
-    public SpotlightVideoScene(b_2 videoUnit) {
+    public SpotlightVideoScene(VideoUnit2 videoUnit) {
         super(videoUnit);
     }
 
@@ -30,19 +31,20 @@ public final class SpotlightVideoScene extends PageScene {
      * Touches are ignored in this scene.
      */
     @Override
-    public final void handleTouchEvent(MotionEvent event) {
+    public final boolean handleTouchEvent(MotionEvent event) {
+        return false;
     }
 
     /**
-     * When b_2.h() is false and this scene is active, control goes back to the default scene;
+     * When no video is spotlighted and this scene is active, control goes back to the default scene;
      * units refresh either way.
      */
     @Override
     public final void refreshScene() {
-        if (b_2.h()) {
+        if (VideoUnit2.hasSpotlightVideo()) {
             renderFrame();
         } else if (this.active) {
-            b_2 videoUnit = this.videoUnit;
+            VideoSceneManager videoUnit = this.videoUnit;
             if (videoUnit instanceof VideoSceneMgr) {
                 ((VideoSceneMgr) videoUnit).switchToDefaultScene();
             }

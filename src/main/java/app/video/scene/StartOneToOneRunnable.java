@@ -7,7 +7,7 @@ import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.conference.model.message.ConfUICommand;
 
 import conf.contextgroup.ContextGroupSessionMgr;
-import conf.scene.session.ThumbnailMode;
+import conf.scene.session.MainThumbnailSession.ThumbnailMode;
 import app.conf.message.ConfEvent;
 import conf.result.ConfThumbnailRunData;
 
@@ -75,7 +75,7 @@ public final class StartOneToOneRunnable implements Runnable {
                     ThumbnailMode thumbnailMode = ThumbnailMode.Video;
                     // Carries the local user's node id, not the peer's.
                     ConfThumbnailRunData confThumbnailRunData = new ConfThumbnailRunData(1, nodeId, thumbnailMode, scene);
-                    ContextGroupSessionMgr.instance.dispatchCommand(
+                    ContextGroupSessionMgr.instance.processUICommand(
                             new ConfUICommand<>(ConfEvent.MAIN_THUMBNAIL_RUN, confThumbnailRunData));
                 }
             }

@@ -1083,7 +1083,7 @@ public final class VideoSceneMgr extends VideoUnit2 {
                     boolean atRightEdge;
                     if (shareSceneInstance.locked) {
                         atRightEdge = false;
-                    } else if (!shareSceneInstance.zoomed) {
+                    } else if (!shareSceneInstance.zoomMode) {
                         atRightEdge = true;
                     } else if (shareSceneInstance.scrolling) {
                         atRightEdge = false;
@@ -1111,7 +1111,7 @@ public final class VideoSceneMgr extends VideoUnit2 {
                 } else if (deltaX < 0 && ChatSessionUtil.isDrivingModeEnabled()) {
                     // 共享内容未放大或已滚动到左边缘时才能滑入驾驶场景
                     boolean atLeftEdge = !(shareSceneInstance.locked
-                            || shareSceneInstance.zoomed && (shareSceneInstance.scrolling
+                            || shareSceneInstance.zoomMode && (shareSceneInstance.scrolling
                             || shareSceneInstance.shareUnit == null
                             || !shareSceneInstance.contentReady
                             || shareSceneInstance.shareSize != null && !(shareSceneInstance.offsetX >= 0.0F)));

@@ -105,6 +105,7 @@ public class ConfActivity extends ZMActivity {
       findViewById(R.id.btnReactions).setOnClickListener(v -> onClickReactions());
       findViewById(R.id.btnSend).setOnClickListener(v -> onClickSend());
       findViewById(R.id.confViewContentLayout).setOnClickListener(v -> switchToolbar());
+      initVideoScenes();
       refresh();
       meeting.api.ConfNotificationHelper.showConfNotification(this, false);
       if (savedInstanceState == null && !getMissingPermissions().isEmpty()) {
@@ -117,6 +118,9 @@ public class ConfActivity extends ZMActivity {
    protected void onStart() {
       super.onStart();
       ContextGroupSessionMgr.instance.onActivityStart(this);
+      if (videoSceneMgr != null) {
+         videoSceneMgr.onStart();
+      }
    }
 
    @Override
@@ -135,12 +139,21 @@ public class ConfActivity extends ZMActivity {
    @Override
    protected void onStop() {
       ContextGroupSessionMgr.instance.onActivityStop(this);
+      if (videoSceneMgr != null) {
+         videoSceneMgr.onStop();
+      }
       super.onStop();
    }
 
    @Override
    protected void onDestroy() {
       ContextGroupSessionMgr.instance.onActivityDestroy(this);
+      if (videoSceneMgr != null) {
+         videoSceneMgr.release();
+         if (ZMConfComponentMgr.getInstance().getVideoSceneMgr() == videoSceneMgr) {
+            ZMConfComponentMgr.getInstance().setVideoSceneMgr(null);
+         }
+      }
       super.onDestroy();
    }
 
@@ -326,6 +339,9 @@ public class ConfActivity extends ZMActivity {
          }
       }
       ((ListView) findViewById(R.id.panelList)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+      if (videoSceneMgr != null) {
+         videoSceneMgr.onUserListChanged(new ArrayList<>(confMgr.users.keySet()));
+      }
       ((ZmConfTopLeftFloatBar) findViewById(R.id.viewConfTopIndicatorBar)).refresh();
       ((ZmConfTopFloatBar) findViewById(R.id.panelPrompt)).refreshPollButton();
    }
@@ -501,5 +517,77 @@ public class ConfActivity extends ZMActivity {
       }
       com.belrozo.videobox.IntegrationActivity.o(this, item);
       app.conf.intent.MeetingUtils.leaveConf(this);
+   }
+
+   /** The video area: the speaker scene, the gallery pages and the share, with their gestures. */
+   public app.video.scene.VideoSceneMgr videoSceneMgr;
+
+   private void initVideoScenes() {
+      videoSceneMgr = new app.video.scene.VideoSceneMgr(app.camera2.AppContext2.getInstance());
+      ZMConfComponentMgr.getInstance().setVideoSceneMgr(videoSceneMgr);
+      View videoView = findViewById(R.id.videoView);
+      android.view.GestureDetector gestures = new android.view.GestureDetector(this, new android.view.GestureDetector.SimpleOnGestureListener() {
+         @Override
+         public boolean onDown(android.view.MotionEvent e) {
+            return true;
+         }
+
+         @Override
+         public boolean onSingleTapConfirmed(android.view.MotionEvent e) {
+            switchToolbar();
+            return true;
+         }
+
+         @Override
+         public boolean onDoubleTap(android.view.MotionEvent e) {
+            videoSceneMgr.onDoubleTap(e);
+            return true;
+         }
+
+         @Override
+         public boolean onScroll(android.view.MotionEvent e1, android.view.MotionEvent e2, float dx, float dy) {
+            // the finger moving left (dx > 0) pulls in the next scene
+            videoSceneMgr.onDrag(dx, dy);
+            return true;
+         }
+
+         @Override
+         public boolean onFling(android.view.MotionEvent e1, android.view.MotionEvent e2, float vx, float vy) {
+            videoSceneMgr.onFling(vx, vy);
+            return true;
+         }
+      });
+      videoView.setOnTouchListener((v, event) -> {
+         if (videoSceneMgr.isReleased()) {
+            return false;
+         }
+         boolean handled = videoSceneMgr.onTouchEvent(event);
+         return gestures.onTouchEvent(event) || handled;
+      });
+      findViewById(R.id.btnSwitchScene).setOnClickListener(v -> onClickSwitchScene());
+      videoSceneMgr.attach(this, videoView);
+   }
+
+   /** Speaker view <-> the first gallery page. */
+   public void onClickSwitchScene() {
+      if (videoSceneMgr == null) {
+         return;
+      }
+      if (videoSceneMgr.isInDefaultScene()) {
+         videoSceneMgr.switchToPage(app.video.scene.VideoSceneMgr.getSceneOffset());
+      } else {
+         videoSceneMgr.switchToDefaultScene();
+      }
+   }
+
+   /** The video area switched scene or page (or their count changed): the switch button follows. */
+   public void onVideoSceneChanged(com.belrozo.videobox.view.video.VideoSceneManager sceneManager) {
+      if (sceneManager != videoSceneMgr || videoSceneMgr == null) {
+         return;
+      }
+      TextView button = findViewById(R.id.btnSwitchScene);
+      boolean inDefault = videoSceneMgr.isInDefaultScene();
+      button.setText(inDefault ? R.string.zm_btn_switch_to_gallery_view : R.string.zm_btn_switch_to_speaker_view);
+      button.setVisibility(!inDefault || videoSceneMgr.getSceneCount() > 1 ? View.VISIBLE : View.GONE);
    }
 }

@@ -15,4 +15,9 @@ public final class ChatSessionUtil {
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       return messenger != null && !TextUtils.isEmpty(sessionId) && messenger.getSessionById(sessionId) != null;
    }
+
+   /** The user's "safe driving mode" setting: the meeting then offers the driving scene. Added by the meeting part. */
+   public static boolean isDrivingModeEnabled() {
+      return PreferenceUtil.readBooleanValue(PreferenceUtil.DRIVING_MODE_ENABLED, false);
+   }
 }

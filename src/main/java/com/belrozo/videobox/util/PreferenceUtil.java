@@ -121,4 +121,7 @@ public final class PreferenceUtil {
       SharedPreferences p = prefs(file);
       return p == null ? defValue : p.getString(key, defValue);
    }
+
+   /** The user's safe driving mode setting (ChatSessionUtil.isDrivingModeEnabled). Added by the meeting part. */
+   public static final String DRIVING_MODE_ENABLED = "driving_mode_enabled";
 }

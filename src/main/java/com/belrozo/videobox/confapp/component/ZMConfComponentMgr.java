@@ -109,4 +109,20 @@ public class ZMConfComponentMgr {
       sharedPicture = bitmap;
       shareType = ShareType.CameraPic;
    }
+
+   /** The video scenes of the meeting screen now open; null while none is. */
+   private app.video.scene.VideoSceneMgr videoSceneMgr;
+
+   public void setVideoSceneMgr(app.video.scene.VideoSceneMgr videoSceneMgr) {
+      this.videoSceneMgr = videoSceneMgr;
+   }
+
+   public app.video.scene.VideoSceneMgr getVideoSceneMgr() {
+      return videoSceneMgr;
+   }
+
+   /** The share scene of the meeting screen's video, where remote control types. */
+   public app.video.scene.ShareScene getShareVideoScene() {
+      return videoSceneMgr == null ? null : videoSceneMgr.shareSceneInstance;
+   }
 }

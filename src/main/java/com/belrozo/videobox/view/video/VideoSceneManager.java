@@ -1,5 +1,8 @@
 package com.belrozo.videobox.view.video;
 
+import android.view.View;
+
+import app.camera2.AppContext2;
 import app.video.scene.BaseVideoScene;
 import app.video.scene.LegacyVideoRenderer;
 
@@ -7,22 +10,28 @@ import com.belrozo.videobox.ConfActivity;
 
 /**
  * What a video scene lives in: the meeting screen, the renderer whose units the scene lays out,
- * and which scene is on screen now.
+ * the view the scenes are drawn in, and which scene is on screen now.
  */
 public abstract class VideoSceneManager {
-    /** Units one scene page holds at most (a 2 x 2 gallery page). */
-    private static final int TOTAL_UNIT_COUNT = 4;
-
     public ConfActivity activity;
     public LegacyVideoRenderer renderer;
+    public AppContext2 appContext;
+    /** The render group of the engine that this manager's scenes draw in. */
+    public int groupIndex;
 
     public VideoSceneManager(ConfActivity activity, LegacyVideoRenderer renderer) {
         this.activity = activity;
         this.renderer = renderer;
     }
 
+    public VideoSceneManager(AppContext2 appContext, int groupIndex) {
+        this.appContext = appContext;
+        this.groupIndex = groupIndex;
+    }
+
+    /** Every user whose video can get a unit in a scene (the whole gallery, over all its pages). */
     public static int getTotalUnitCount() {
-        return TOTAL_UNIT_COUNT;
+        return VideoUnit2.getVideoUserCount();
     }
 
     public abstract BaseVideoScene getCurrentScene();

@@ -56,4 +56,11 @@ public final class ZmImmersiveMgr {
             pager.lockImmersiveGalleryView(ConfMgr.getInstance().isViewOnlyMeeting());
         }
     }
+
+    /** Users placed in the immersive picture; the gallery leaves them out. */
+    private final java.util.HashSet<Long> inSceneUsers = new java.util.HashSet<>();
+
+    public java.util.HashSet<Long> getInSceneUserSet() {
+        return isImmersiveOn() ? inSceneUsers : new java.util.HashSet<>();
+    }
 }
