@@ -23,6 +23,10 @@ public abstract class ZmBaseRenderUnit {
     public final SparseArray<Bitmap> mImages = new SparseArray<>();
     public final SparseArray<Rect> mImageRects = new SparseArray<>();
     private final HashMap<String, Object> mExtras = new HashMap<>();
+    public final int mViewWidth;
+    public final int mViewHeight;
+    /** The engine session (video or share) that draws this unit; null draws nothing. */
+    public ZmAbsSessionDelegate mSessionDelegate;
 
     public ZmBaseRenderUnit(boolean isKeyUnit, int groupIndex, int viewWidth, int viewHeight) {
         this(isKeyUnit, groupIndex, viewWidth, viewHeight, 0);
@@ -33,6 +37,28 @@ public abstract class ZmBaseRenderUnit {
         this.mGroupIndex = groupIndex;
         this.mIndex = index;
         this.mRenderUnitArea = new ZmRenderUnitArea(0, 0, viewWidth, viewHeight);
+        this.mViewWidth = viewWidth;
+        this.mViewHeight = viewHeight;
+    }
+
+    public boolean isKeyUnit() {
+        return mIsKeyUnit;
+    }
+
+    public int getGroupIndex() {
+        return mGroupIndex;
+    }
+
+    public int getUnitIndex() {
+        return mIndex;
+    }
+
+    public int getViewWidth() {
+        return mViewWidth;
+    }
+
+    public int getViewHeight() {
+        return mViewHeight;
     }
 
     public void setId(String id) {
@@ -60,6 +86,11 @@ public abstract class ZmBaseRenderUnit {
         if (mRenderInfo != 0) {
             return false;
         }
+        if (mSessionDelegate != null) {
+            // the engine makes the render target; 0 when it could not
+            mRenderInfo = mSessionDelegate.initRender();
+            return mRenderInfo != 0;
+        }
         synchronized (ZmBaseRenderUnit.class) {
             mRenderInfo = sNextRenderInfo++;
         }
@@ -71,6 +102,9 @@ public abstract class ZmBaseRenderUnit {
         if (mRenderInfo == 0) {
             return false;
         }
+        if (mSessionDelegate != null) {
+            mSessionDelegate.releaseRender();
+        }
         mRenderInfo = 0;
         if (clearImages) {
             mImages.clear();
@@ -81,6 +115,9 @@ public abstract class ZmBaseRenderUnit {
 
     public void updateRenderInfo(ZmRenderUnitArea area) {
         mRenderUnitArea.setArea(area.getLeft(), area.getTop(), area.getWidth(), area.getHeight());
+        if (mSessionDelegate != null && mRenderInfo != 0) {
+            mSessionDelegate.updateRenderInfo();
+        }
     }
 
     /** Lays an image over the unit at the index (replacing one there); 0 when nothing is subscribed. */
@@ -90,6 +127,10 @@ public abstract class ZmBaseRenderUnit {
         }
         mImages.put(index, bitmap);
         mImageRects.put(index, rect);
+        if (mSessionDelegate != null) {
+            // the engine takes (and recycles) its own copy
+            return mSessionDelegate.addRenderImage(bitmap.copy(bitmap.getConfig(), false), rect, index, 0);
+        }
         return mRenderInfo * 100 + index;
     }
 
@@ -99,6 +140,9 @@ public abstract class ZmBaseRenderUnit {
         }
         mImages.remove(index);
         mImageRects.remove(index);
+        if (mSessionDelegate != null && mRenderInfo != 0) {
+            mSessionDelegate.removeRenderImage(index, 0);
+        }
         return true;
     }
 

@@ -9,6 +9,7 @@ public class ZmCameraSubscribingRenderUnit extends ZmBaseRenderUnit {
 
     public ZmCameraSubscribingRenderUnit(int groupIndex, int viewWidth, int viewHeight) {
         super(true, groupIndex, viewWidth, viewHeight);
+        mSessionDelegate = new ZmVideoSessionDelegate(this);
     }
 
     public void startRunning(String subscribingKey) {

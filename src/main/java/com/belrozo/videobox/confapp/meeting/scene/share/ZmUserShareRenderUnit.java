@@ -8,6 +8,7 @@ import com.belrozo.videobox.confapp.meeting.scene.ZmUserSubscribingRenderUnit;
 public class ZmUserShareRenderUnit extends ZmUserSubscribingRenderUnit {
     public ZmUserShareRenderUnit(int groupIndex, int viewWidth, int viewHeight) {
         super(true, groupIndex, viewWidth, viewHeight);
+        mSessionDelegate = new com.belrozo.videobox.confapp.meeting.scene.ZmShareSessionDelegate(this);
     }
 
     @Override

@@ -18,10 +18,12 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit {
 
     public ZmUserVideoRenderUnit(int groupIndex, int viewWidth, int viewHeight) {
         super(true, groupIndex, viewWidth, viewHeight);
+        mSessionDelegate = new com.belrozo.videobox.confapp.meeting.scene.ZmVideoSessionDelegate(this);
     }
 
     public ZmUserVideoRenderUnit(int groupIndex, int viewWidth, int viewHeight, int index) {
         super(true, groupIndex, viewWidth, viewHeight, index);
+        mSessionDelegate = new com.belrozo.videobox.confapp.meeting.scene.ZmVideoSessionDelegate(this);
     }
 
     @Override
