@@ -32,7 +32,7 @@ public abstract class ZmImmersiveGestureHandleView extends ZmMultipleRenderView 
      */
     private void initGestureDetector(Context context) {
         mGestureDetector = new ZmGestureDetector(context);
-        mGestureDetector.mListener = new OnGestureListener();
+        mGestureDetector.listener = new OnGestureListener();
     }
 
     public ZmImmersiveGestureHandleView(Context context, AttributeSet attrs) {
