@@ -71,6 +71,7 @@ public class PickersTest {
       f.edtNumber.setText("+44 (20) 7946-0000,12");
       activity.findViewById(R.id.btnSave).performClick();
       assertTrue(activity.isFinishing());
+      assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
       assertEquals("+442079460000", PreferenceUtil.readStringValue("callme.phone_number", ""));
       // the meeting side reads the country the screen saved
       assertEquals("GB", CountryCodeHelper.CallinCountry.loadFromPreference("callme.select_country").isoCountryCode);

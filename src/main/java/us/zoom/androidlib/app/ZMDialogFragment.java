@@ -153,10 +153,13 @@ public class ZMDialogFragment extends DialogFragment implements ShareCallback {
       finishFragment(resultCode, null);
    }
 
-   /** Hands the result to the host activity (its caller gets it in onActivityResult), then closes. */
+   /**
+    * Hands the result to the host activity (its caller gets it in onActivityResult), then closes. A plain
+    * cancel (0, no data) keeps a result the fragment already set on the activity.
+    */
    public void finishFragment(int resultCode, Intent data) {
       Activity activity = getActivity();
-      if (activity != null) {
+      if (activity != null && (resultCode != Activity.RESULT_CANCELED || data != null)) {
          activity.setResult(resultCode, data);
       }
       Fragment target = getTargetFragment();
