@@ -27,7 +27,7 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
       calls.add("EnableShowAnnotatorName");
    }
    public AnnotationSession getAnnotationSession() {
-      return (AnnotationSession) values.get("annotationSession");
+      return (AnnotationSession) values.computeIfAbsent("annotationSession", k -> new AnnotationSession());
    }
    public int getConfinstType() {
       Object v = values.get("confinstType");
@@ -75,6 +75,7 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
    }
    public void pauseShare() {
       calls.add("pauseShare");
+      if (getShareStatus() == 3) values.put("shareStatus", 2);
    }
    public void remoteControlCharInput(String a0) {
       calls.add("remoteControlCharInput");
@@ -84,6 +85,7 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
    }
    public void resumeShare() {
       calls.add("resumeShare");
+      if (getShareStatus() == 2) values.put("shareStatus", 3);
    }
    public void senderSupportAnnotation(long a0) {
       calls.add("senderSupportAnnotation");
@@ -97,6 +99,7 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
          return false;
       }
       values.put("activeUserID", me.getNodeId());
+      values.put("shareStatus", 3);
       return true;
    }
    /** I stop sharing; false when I was not sharing. */
@@ -107,6 +110,7 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
          return false;
       }
       values.put("activeUserID", 0L);
+      values.put("shareStatus", 0);
       return true;
    }
 
@@ -115,5 +119,22 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
    public long getActiveUserID() {
       Object v = values.get("activeUserID");
       return v == null ? 0L : (Long) v;
+   }
+
+   // ---- used by the local share (app.annotate.ui.ShareServerImpl) ----
+   /** Frames of my share sent so far. */
+   public int sentFrameCount;
+   /** Width and height of the last frame sent. */
+   public int sentFrameWidth, sentFrameHeight;
+   /** Takes one frame of what I share; false when I am not sharing. */
+   public boolean sendShareFrame(Bitmap frame) {
+      CmmUser me = ConfMgr.getInstance().getMyself();
+      if (frame == null || me == null || getActiveUserID() != me.getNodeId()) {
+         return false;
+      }
+      sentFrameCount++;
+      sentFrameWidth = frame.getWidth();
+      sentFrameHeight = frame.getHeight();
+      return true;
    }
 }

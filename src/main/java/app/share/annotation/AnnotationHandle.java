@@ -13,7 +13,6 @@ import app.annotate.ui.CacheDrawingProvider;
 import app.annotate.ui.ShareContentView;
 import app.camera.control.AudioSourceTracker;
 import app.conf.audio.ConfState;
-import app.conf.event.ConfEventSender;
 import app.conf.intent.ConfHelper;
 import app.conf.intent.MeetingUtils;
 import app.conf.message.ConfInnerMsg;
@@ -212,7 +211,7 @@ public final class AnnotationHandle implements ShareView {
                 visible = canAnnotate();
             } else {
                 visible = canAnnotate() && ZmImmersiveMgr.getInstance()
-                        .isInImmersiveShareFragment(true);
+                        .isImmersiveOn();
             }
         } else {
             visible = canAnnotate();
@@ -298,7 +297,7 @@ public final class AnnotationHandle implements ShareView {
                 }
                 ConfInnerMsg<?> msg = new ConfInnerMsg<>(bEdit ? ConfUiEvent.IMMERSE_VIEW_PAGER_SCROLL_DISABLE
                         : ConfUiEvent.IMMERSE_VIEW_PAGER_SCROLL_ENABLE, null);
-                ConfEventSender.instance.send((ZMActivity) context, msg);
+                conf.contextgroup.ContextGroupSessionMgr.instance.sendInnerMsg((ZMActivity) context, msg);
             }
         }
 
@@ -331,6 +330,20 @@ public final class AnnotationHandle implements ShareView {
         }
     }
 
+
+    /** Redraws the annotation layer and lays out the pen icon again. */
+    public void refreshDrawing() {
+        if (annotateView != null) {
+            annotateView.invalidate();
+        }
+        layoutIcon();
+    }
+
+    public void setDrawingVisible(boolean visible) {
+        if (annotateView != null) {
+            annotateView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
 
     public final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 

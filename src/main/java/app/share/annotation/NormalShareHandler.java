@@ -166,9 +166,9 @@ public final class NormalShareHandler implements IShareViewActionSink, ShareView
                                     // In blend-canvas mode the drawing view paints into the cache
                                     // canvas. Every newly created canvas must be handed to it
                                     // here, or it keeps drawing into the old one.
-                                    if (annotationController.drawingView != null
-                                            && annotationController.isDrawingEnabled()) {
-                                        annotationController.drawingView.setBlendCanvas(cacheCanvas);
+                                    if (annotationController.annotateView != null
+                                            && annotationController.isDrawingAttached()) {
+                                        annotationController.annotateView.setBlendCanvas(cacheCanvas);
                                     }
                                 }
                             } else {
@@ -177,7 +177,7 @@ public final class NormalShareHandler implements IShareViewActionSink, ShareView
                         } catch (OutOfMemoryError e) {
                             // Allocation failure is reported through mainHandler, and null is
                             // returned. stop() removes any such pending post.
-                            mainHandler.post(new ShareErrorRunnable(this));
+                            mainHandler.post(new ShareErrorRunnable(NormalShareHandler.this));
                             checkCacheState = false;
                         }
                     }
@@ -206,9 +206,9 @@ public final class NormalShareHandler implements IShareViewActionSink, ShareView
                         // drawing data changed. contentDirty is cleared only after a draw.
                         boolean shareChanged = annotationEnabled || contentDirty;
                         if (!shareChanged) {
-                            shareChanged = annotationController.drawingView != null
-                                    && annotationController.isDrawingEnabled()
-                                    && annotationController.drawingView.isAnnoDataChanged();
+                            shareChanged = annotationController.annotateView != null
+                                    && annotationController.isDrawingAttached()
+                                    && annotationController.annotateView.isAnnoDataChanged();
                         }
                         if (shareChanged) {
                             if (shareView != null) {
@@ -225,8 +225,8 @@ public final class NormalShareHandler implements IShareViewActionSink, ShareView
 
                 // draw annotation?
                 if (shouldBlendShare) {
-                    if (annotationController.drawingView != null && annotationController.isDrawingEnabled()) {
-                        annotationController.drawingView.drawShareContent(cacheCanvas);
+                    if (annotationController.annotateView != null && annotationController.isDrawingAttached()) {
+                        annotationController.annotateView.drawShareContent(cacheCanvas);
                     }
                     // annotationDirty starts true and is set again when an AnnoDrawingView
                     // repaints.
@@ -291,9 +291,9 @@ public final class NormalShareHandler implements IShareViewActionSink, ShareView
 
     @Override
     public final void onToolbarVisibilityChanged(boolean shown) {
-        if (!AnnotationHandle.shouldSkipToolbarUpdate()) {
-            annotationController.toolbarShown = shown;
-            annotationController.updateToolbar();
+        if (!AnnotationHandle.isCameraShare()) {
+            annotationController.toolbarVisible = shown;
+            annotationController.layoutIcon();
             ShareContentView contentView = annotationController.contentView;
             if (contentView != null) {
                 contentView.onToolbarVisibilityChanged(shown);
@@ -307,18 +307,18 @@ public final class NormalShareHandler implements IShareViewActionSink, ShareView
         ShareServerImpl serverImpl = (ShareServerImpl) this.shareServer;
         ZMLog.f("ShareServerImpl", "pauseShare");
         serverImpl.sharing = false;
-        ShareSessionMgr shareSessionMgr = ConfInstManager.getInstance().getShareSessionMgr();
+        ShareSessionMgr shareSessionMgr = ConfInstManager.getInstance().getActiveShareObj();
         if (shareSessionMgr != null) {
             shareSessionMgr.pauseShare();
         }
-        annotationController.pause();
+        annotationController.pauseAnnotation();
     }
 
     @Override
     public final void resume() {
         // The drawing view resumes and refreshes before capture restarts, so the first captured
         // frames include annotations.
-        AnnoDrawingView drawingView = annotationController.drawingView;
+        AnnoDrawingView drawingView = annotationController.annotateView;
         if (drawingView != null) {
             drawingView.resume();
             annotationController.refreshDrawing();
@@ -326,7 +326,7 @@ public final class NormalShareHandler implements IShareViewActionSink, ShareView
         ShareServerImpl serverImpl = (ShareServerImpl) this.shareServer;
         ZMLog.f("ShareServerImpl", "resumeShare");
         serverImpl.startCapture();
-        ShareSessionMgr shareSessionMgr = ConfInstManager.getInstance().getShareSessionMgr();
+        ShareSessionMgr shareSessionMgr = ConfInstManager.getInstance().getActiveShareObj();
         if (shareSessionMgr != null) {
             shareSessionMgr.resumeShare();
         }
@@ -344,18 +344,18 @@ public final class NormalShareHandler implements IShareViewActionSink, ShareView
         ZMLog.f("ShareServerImpl", "startShare");
         serverImpl.annotationEnabled = enabled;
         serverImpl.startCapture();
-        annotationController.cacheProvider = this.cacheProvider;
+        annotationController.shareRenderer = this.cacheProvider;
         annotationController.refreshDrawing();
     }
 
     @Override
     public final void stop() {
         // The toolbar state is reset to shown, so a later start begins from a visible toolbar.
-        if (annotationController.drawingView != null) {
-            annotationController.pause();
-            annotationController.drawingView.stop();
+        if (annotationController.annotateView != null) {
+            annotationController.pauseAnnotation();
+            annotationController.annotateView.stop();
             annotationController.setDrawingVisible(false);
-            annotationController.toolbarShown = true;
+            annotationController.toolbarVisible = true;
         }
         this.annotationEnabled = false;
         ((ShareServerImpl) this.shareServer).stop();

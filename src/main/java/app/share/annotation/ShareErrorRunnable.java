@@ -4,9 +4,9 @@ package app.share.annotation;
  * <p>Notifies the edit listener of a share error.</p>
  */
 public final class ShareErrorRunnable implements Runnable {
-    public final ShareErrorOwner owner;
+    public final NormalShareHandler owner;
 
-    public ShareErrorRunnable(ShareErrorOwner owner) {
+    public ShareErrorRunnable(NormalShareHandler owner) {
         this.owner = owner;
     }
 
@@ -14,8 +14,8 @@ public final class ShareErrorRunnable implements Runnable {
     public void run() {
         // The listener is read when this runs, not when it is created; a null listener skips the
         // call.
-        if (owner.outer.editListener != null) {
-            owner.outer.editListener.onShareError();
+        if (owner.annotationController.editListener != null) {
+            owner.annotationController.editListener.onShareError();
         }
     }
 }

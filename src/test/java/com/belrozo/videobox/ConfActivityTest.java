@@ -144,12 +144,13 @@ public class ConfActivityTest {
       ((androidx.appcompat.app.AlertDialog) ask.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
       Shadows.shadowOf(looper).idle();
       android.view.ViewGroup content = screen.findViewById(R.id.confViewContentLayout);
-      assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof BrowserPanel);
+      android.view.View browser = com.belrozo.videobox.confapp.component.ZMConfComponentMgr.getInstance().getShareView();
+      assertTrue(browser instanceof BrowserPanel && browser.getParent() == content);
       assertEquals(ConfMgr.getInstance().getMyself().getNodeId(), ConfMgr.getInstance().getShareObj().getActiveUserID());
       screen.refresh();
       assertEquals(screen.getString(R.string.zm_btn_stop_share), ((TextView) screen.findViewById(R.id.btnShare)).getText().toString());
       screen.findViewById(R.id.btnShare).performClick();
       assertEquals(0L, ConfMgr.getInstance().getShareObj().getActiveUserID());
-      assertFalse(content.getChildAt(content.getChildCount() - 1) instanceof BrowserPanel);
+      assertEquals(-1, content.indexOfChild(browser));
    }
 }

@@ -1,58 +1,87 @@
-// Stand-in for the native meeting engine (AnnotationSession): keeps its state in memory and answers from it;
-// it loads no native code, renders no video and plays no sound.
+// Stand-in for the native meeting engine's annotation session (AnnotationSession): keeps the annotation
+// state of one share in memory (started or not, tool, colour, line widths, attendee rights) and answers
+// from it; it renders nothing itself and loads no native code.
 package com.belrozo.videobox.conference.jni.annotation;
 
 import java.util.*;
-import android.content.*;
-import android.os.*;
-import android.view.*;
 import android.graphics.*;
+
+import com.belrozo.annotate.AnnoToolType;
+import com.belrozo.annotate.AnnoWindowInfo;
 
 public class AnnotationSession {
    public final HashMap<String, Object> values = new HashMap<>();
    public final ArrayList<String> calls = new ArrayList<>();
-   public static int a_4;
-   public int attendeeAnnotationDisabled;
-   public int isAnnoStarted;
-   public Rect m_rcAnnotate;
+   /** The five palette colours, used when no session is there to ask. */
+   public static int[] a_4 = {0xFFFF0000, 0xFFFFFF00, 0xFF00FF00, 0xFF0000FF, 0xFF000000};
+   public boolean attendeeAnnotationDisabled;
+   /** True from startAnnotation until stopAnnotation. */
+   public boolean isAnnoStarted;
+   /** The annotated area on the screen. */
+   public Rect m_rcAnnotate = new Rect();
    public Bitmap snapshotOptions;
+   /** The picture a snapshot is taken of (the shared content), or null. */
    public Bitmap snapshotSource;
-   public com.belrozo.annotate.AnnoToolType toolType = com.belrozo.annotate.AnnoToolType.ANNO_TOOL_TYPE_NONE;
-   public int useCacheSnapshot;
-   public Object windowInfo;
+   public AnnoToolType toolType = AnnoToolType.ANNO_TOOL_TYPE_NONE;
+   /** True when a snapshot takes the share cache as it is. */
+   public boolean useCacheSnapshot = true;
+   public AnnoWindowInfo windowInfo = new AnnoWindowInfo();
+   private int color = a_4[0];
+   private final EnumMap<AnnoToolType, Integer> lineWidths = new EnumMap<>(AnnoToolType.class);
+
+   public void startAnnotation() {
+      calls.add("startAnnotation");
+      isAnnoStarted = true;
+      if (toolType == AnnoToolType.ANNO_TOOL_TYPE_NONE) {
+         toolType = AnnoToolType.ANNO_TOOL_TYPE_PEN;
+      }
+   }
+   public void stopAnnotation() {
+      calls.add("stopAnnotation");
+      isAnnoStarted = false;
+   }
+   /** The palette. */
    public int[] f() {
-      return (int[]) values.get("f");
+      return a_4.clone();
    }
    public int getColor() {
-      Object v = values.get("color");
-      return v == null ? 0 : (Integer) v;
+      return color;
    }
-   public int getColorValue(int a0) {
-      Object v = values.get("colorValue");
-      return v == null ? 0 : (Integer) v;
+   public void setColor(int color) {
+      this.color = color;
    }
-   public Bitmap getSnapshotImpl(Bitmap a0, Bitmap a1) {
-      return (Bitmap) values.get("snapshotImpl");
+   public int getColorValue(int index) {
+      return a_4[index];
+   }
+   /** A copy of the source picture, or null when there is none. */
+   public Bitmap getSnapshotImpl(Bitmap source, Bitmap options) {
+      calls.add("getSnapshotImpl");
+      return source == null || source.isRecycled() ? null : source.copy(Bitmap.Config.ARGB_8888, false);
    }
    public boolean isOpaque() {
-      return (Boolean) values.getOrDefault("opaque", false);
+      return isWhiteboard();
    }
    public boolean isWhiteboard() {
       return (Boolean) values.getOrDefault("whiteboard", false);
    }
-   public void t(int a0) {
+   /** Sets the pen's line width. */
+   public void t(int width) {
       calls.add("t");
+      setLineWidth(AnnoToolType.ANNO_TOOL_TYPE_PEN, width);
+   }
+   /** The line width of a tool. */
+   public int h(AnnoToolType tool) {
+      return getLineWidth(tool);
    }
    public boolean usesBlendCanvas() {
       return (Boolean) values.getOrDefault("usesBlendCanvas", false);
    }
-   private final java.util.EnumMap<com.belrozo.annotate.AnnoToolType, Integer> lineWidths = new java.util.EnumMap<>(com.belrozo.annotate.AnnoToolType.class);
    /** The line width set for the tool (2 until set). */
-   public int getLineWidth(com.belrozo.annotate.AnnoToolType tool) {
+   public int getLineWidth(AnnoToolType tool) {
       Integer w = lineWidths.get(tool);
       return w == null ? 2 : w;
    }
-   public void setLineWidth(com.belrozo.annotate.AnnoToolType tool, int width) {
+   public void setLineWidth(AnnoToolType tool, int width) {
       lineWidths.put(tool, width);
    }
 }

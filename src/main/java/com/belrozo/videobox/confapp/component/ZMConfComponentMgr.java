@@ -9,9 +9,19 @@ import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.brivivel.zoom.R;
 
-import app.annotate.ui.BrowserPanel;
 import app.annotate.ui.ShareContentView;
+import app.share.annotation.AnnotationClickListener;
+import app.share.annotation.AnnotationHandle;
+import app.share.annotation.AnnotationTouchListener;
+import app.share.annotation.NormalShareHandler;
+import app.share.annotation.ShareItem;
 import app.share.annotation.ShareType;
+import app.share.annotation.ShareViewFactory;
+import app.share.annotation.WebUrl;
+import android.view.GestureDetector;
+import android.view.Gravity;
+import android.widget.ImageView;
+import com.belrozo.annotate.AnnoDrawingView;
 import us.zoom.androidlib.app.ZMActivity;
 
 /**
@@ -44,23 +54,7 @@ public class ZMConfComponentMgr {
 
    /** Shares a web page: the browser opens over the meeting view. False when the share could not start. */
    public boolean startShareWebview(String url) {
-      ZMActivity front = ZMActivity.getFrontActivity();
-      ShareSessionMgr share = ConfMgr.getInstance().getShareObj();
-      if (!(front instanceof ConfActivity) || share == null) {
-         return false;
-      }
-      BrowserPanel panel = new BrowserPanel(front);
-      if (!panel.loadUrl(url) || !share.startShare()) {
-         panel.releaseResource();
-         return false;
-      }
-      removeShareView();
-      ViewGroup content = front.findViewById(R.id.confViewContentLayout);
-      content.addView(panel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-      shareView = panel;
-      shareType = ShareType.WebView;
-      ((ConfActivity) front).onStartShare();
-      return true;
+      return startShareContent(new ShareItem<>(ShareType.WebView, new WebUrl(url)));
    }
 
    /** Stops what I share and removes its view. */
@@ -69,6 +63,7 @@ public class ZMConfComponentMgr {
       if (share != null && shareType != ShareType.UnKnown) {
          share.stopShare();
       }
+      stopShareHandler();
       removeShareView();
       shareType = ShareType.UnKnown;
    }
@@ -82,6 +77,8 @@ public class ZMConfComponentMgr {
          shareView.releaseResource();
          shareView = null;
       }
+      removeView(penIcon);
+      penIcon = null;
    }
 
    /** Whether the shared content covers the meeting view. */
@@ -108,5 +105,85 @@ public class ZMConfComponentMgr {
       }
       sharedPicture = bitmap;
       shareType = ShareType.CameraPic;
+   }
+
+   private NormalShareHandler shareHandler;
+   private ImageView penIcon;
+
+   /** The handler of what I share now (content, annotations, frames to the meeting), or null. */
+   public NormalShareHandler getShareHandler() {
+      return shareHandler;
+   }
+
+   /** The pen icon over my share: a tap starts annotating. */
+   public ImageView getPenIcon() {
+      return penIcon;
+   }
+
+   /**
+    * Shares local content (web page, picture, whiteboard, PDF): the share view is built by
+    * ShareViewFactory and put over the meeting view, the share handler starts sending its frames
+    * and the pen icon over it starts annotation. False when the content does not load or the
+    * share could not start.
+    */
+   public boolean startShareContent(ShareItem<?> item) {
+      ZMActivity front = ZMActivity.getFrontActivity();
+      ShareSessionMgr share = ConfMgr.getInstance().getShareObj();
+      if (!(front instanceof ConfActivity) || share == null) {
+         return false;
+      }
+      NormalShareHandler handler = new NormalShareHandler();
+      ShareContentView view = ShareViewFactory.createContentView(front, item, handler.viewListener);
+      if (view == null || !share.startShare()) {
+         if (view != null) {
+            view.releaseResource();
+         }
+         return false;
+      }
+      stopShareHandler();
+      removeShareView();
+      FrameLayout content = front.findViewById(R.id.confViewContentLayout);
+      content.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+      handler.container = content;
+      handler.shareView = view;
+      handler.annotationEnabled = true;
+      AnnotationHandle anno = handler.annotationController;
+      anno.context = front;
+      anno.container = content;
+      anno.contentView = view;
+      anno.annotateView = new AnnoDrawingView(front);
+      anno.annotateView.setShareContentViewListener(handler.viewListener);
+      anno.gestureDetector = new GestureDetector(front, anno.new GestureListener());
+      penIcon = new ImageView(front);
+      penIcon.setImageResource(R.drawable.zm_anno_pen_meetdlg);
+      penIcon.setContentDescription(front.getString(R.string.zm_btn_annotate_meetdlg));
+      penIcon.setOnTouchListener(new AnnotationTouchListener(anno));
+      penIcon.setOnClickListener(new AnnotationClickListener(anno));
+      FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+      iconParams.gravity = Gravity.BOTTOM | Gravity.END;
+      content.addView(penIcon, iconParams);
+      anno.pointerView = penIcon;
+      anno.started = true;
+      handler.start();
+      anno.updateVisibility();
+      shareHandler = handler;
+      shareView = view;
+      shareType = item.type;
+      ((ConfActivity) front).onStartShare();
+      return true;
+   }
+
+   private void stopShareHandler() {
+      if (shareHandler != null) {
+         shareHandler.stop();
+         removeView(shareHandler.annotationController.annotateView);
+         shareHandler = null;
+      }
+   }
+
+   private static void removeView(View view) {
+      if (view != null && view.getParent() instanceof ViewGroup) {
+         ((ViewGroup) view.getParent()).removeView(view);
+      }
    }
 }

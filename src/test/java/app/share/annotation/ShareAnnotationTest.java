@@ -1,0 +1,109 @@
+package app.share.annotation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belrozo.annotate.AnnoDrawingView;
+import com.belrozo.videobox.ConfActivity;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.ShareSessionMgr;
+import com.belrozo.videobox.confapp.component.ZMConfComponentMgr;
+import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
+import com.brivivel.zoom.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import app.annotate.ui.ToolbarHost;
+import app.camera2.AppContext2;
+import meeting.api.ConfMainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ShareAnnotationTest {
+
+   private final Application app = RuntimeEnvironment.getApplication();
+   private ConfActivity screen;
+
+   @Before
+   public void startMeeting() {
+      AppContext2.initialize(app, false, 0).start();
+      new ZMStartGroupCall("Demo", 4, null).startConfrence(app);
+      Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+      screen = Robolectric.buildActivity(ConfMainActivity.class, intent).setup().get();
+   }
+
+   @After
+   public void leave() {
+      ZMConfComponentMgr.getInstance().stopShare();
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   private static void touch(View view, int action, float x, float y) {
+      long now = SystemClock.uptimeMillis();
+      MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+      view.dispatchTouchEvent(event);
+      event.recycle();
+   }
+
+   @Test
+   public void whiteboardShareShowsOverMeetingWithPenIcon() {
+      ZMConfComponentMgr share = ZMConfComponentMgr.getInstance();
+      assertTrue(share.startShareContent(new ShareItem<>(ShareType.WhiteBoard, null)));
+      ViewGroup content = screen.findViewById(R.id.confViewContentLayout);
+      assertTrue(share.getShareView() instanceof ToolbarHost);
+      assertTrue(content.indexOfChild(share.getShareView()) >= 0);
+      assertEquals(View.VISIBLE, share.getPenIcon().getVisibility());
+      assertEquals(ConfMgr.getInstance().getMyself().getNodeId(), ConfMgr.getInstance().getShareObj().getActiveUserID());
+      share.stopShare();
+      assertEquals(-1, content.indexOfChild(share.getShareView()));
+      assertNull(share.getPenIcon());
+      assertEquals(0L, ConfMgr.getInstance().getShareObj().getActiveUserID());
+   }
+
+   @Test
+   public void penTapThenStrokeAnnotatesAndSendsFrames() {
+      ZMConfComponentMgr share = ZMConfComponentMgr.getInstance();
+      assertTrue(share.startShareContent(new ShareItem<>(ShareType.WhiteBoard, null)));
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      AnnotationHandle anno = share.getShareHandler().annotationController;
+      View pen = share.getPenIcon();
+      touch(pen, MotionEvent.ACTION_DOWN, 5, 5);
+      touch(pen, MotionEvent.ACTION_UP, 5, 5);
+      assertTrue(anno.editing);
+      assertEquals(View.GONE, pen.getVisibility());
+      AnnoDrawingView drawing = anno.annotateView;
+      ViewGroup content = screen.findViewById(R.id.confViewContentLayout);
+      assertEquals(content.getChildCount() - 1, content.indexOfChild(drawing));
+
+      ShareSessionMgr shareObj = ConfMgr.getInstance().getShareObj();
+      int framesBefore = shareObj.sentFrameCount;
+      touch(drawing, MotionEvent.ACTION_DOWN, 10, 10);
+      touch(drawing, MotionEvent.ACTION_MOVE, 60, 40);
+      touch(drawing, MotionEvent.ACTION_UP, 90, 80);
+      assertEquals(1, drawing.getStrokeCount());
+      assertTrue(shareObj.sentFrameCount > framesBefore);
+      assertTrue(shareObj.getAnnotationSession().isAnnoStarted);
+
+      share.stopShare();
+      assertFalse(shareObj.getAnnotationSession().isAnnoStarted);
+      assertEquals(-1, content.indexOfChild(drawing));
+   }
+}
