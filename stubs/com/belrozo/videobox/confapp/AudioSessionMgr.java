@@ -57,7 +57,7 @@ public class AudioSessionMgr extends app.conf.audio.ConfInstComponent {
       values.put("loudSpeakerStatus", a0);
    }
    public void setMuteOnEntry(boolean a0) {
-      values.put("muteOnEntry", a0);
+      values.put("muteOnEntryOn", a0);
    }
    public void setMutebySelfFlag(boolean a0) {
       values.put("mutebySelfFlag", a0);

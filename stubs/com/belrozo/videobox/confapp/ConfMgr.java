@@ -371,7 +371,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       return true;
    }
    public void setPlayChimeOnOff(boolean a0) {
-      values.put("playChimeOnOff", a0);
+      values.put("playChimeOn", a0);
    }
    public void suspendMeeting(long a0) {
       values.put("suspended", true);

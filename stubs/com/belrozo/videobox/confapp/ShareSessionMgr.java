@@ -87,8 +87,10 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
       calls.add("resumeShare");
       if (getShareStatus() == 2) values.put("shareStatus", 3);
    }
-   public void senderSupportAnnotation(long a0) {
+   /** Whether the sharer can take annotations: true while a share runs. */
+   public boolean senderSupportAnnotation(long a0) {
       calls.add("senderSupportAnnotation");
+      return getActiveUserID() != 0L;
    }
    /** I start sharing: only in a meeting and while nobody else shares. */
    public boolean startShare() {

@@ -81,11 +81,11 @@ public class AnnotationColorView extends FrameLayout implements View.OnClickList
         // Colors and click listeners are bound only for a five-entry palette. Otherwise the
         // swatches keep their layout defaults and get no click listener.
         if (hasValidColors()) {
-            this.colorImage1.setColor$2563266(this.colorPalette[0]);
-            this.colorImage2.setColor$2563266(this.colorPalette[1]);
-            this.colorImage3.setColor$2563266(this.colorPalette[2]);
-            this.colorImage4.setColor$2563266(this.colorPalette[3]);
-            this.colorImage5.setColor$2563266(this.colorPalette[4]);
+            this.colorImage1.setColor(this.colorPalette[0]);
+            this.colorImage2.setColor(this.colorPalette[1]);
+            this.colorImage3.setColor(this.colorPalette[2]);
+            this.colorImage4.setColor(this.colorPalette[3]);
+            this.colorImage5.setColor(this.colorPalette[4]);
 
             this.colorImage1.setOnClickListener(this);
             this.colorImage2.setOnClickListener(this);

@@ -2613,4 +2613,10 @@ public final class MeetingUtils {
     public static boolean canShowConfUi() {
         return ConfMgr.getInstance().getConfContext() != null && !inSilentMode();
     }
+
+    /** Whether the gallery has others to show beside me (two users or more). */
+    public static boolean hasEnoughVideoUsers() {
+        CmmUserList users = ConfMgr.getInstance().getUserList();
+        return users != null && users.getUserCount() >= 2;
+    }
 }

@@ -555,14 +555,14 @@ public class InMeetingSettingsDialog extends ZMDialogFragment implements View.On
                 if (this.showMyVideoCheck != null) {
                     this.showMyVideoCheck.setChecked(!this.showMyVideoCheck.isChecked());
                     // Sends 1 when my video should show and 0 when it should be hidden.
-                    ContextGroupSessionMgr.instance.sendUICommand(new ConfUICommand<>(ConfEvent.ACTION_SHOW_HIDE_MYSELF, this.showMyVideoCheck.isChecked() ? 1 : 0));
+                    ContextGroupSessionMgr.instance.processUICommand(new ConfUICommand<>(ConfEvent.ACTION_SHOW_HIDE_MYSELF, this.showMyVideoCheck.isChecked() ? 1 : 0));
                 }
                 return;
             case R.id.optionShowNoVideo:
                 if (!(ConfMgr.getInstance().getVideoObj() == null || this.showNoVideoCheck == null)) {
                     this.showNoVideoCheck.setChecked(!this.showNoVideoCheck.isChecked());
                     // The sent value is inverted: checked sends 0, unchecked sends 1.
-                    ContextGroupSessionMgr.instance.sendUICommand(new ConfUICommand<>(ConfEvent.ACTION_SHOW_HIDE_VIDEO_PARTICIPANTS, 1 ^ (this.showNoVideoCheck.isChecked() ? 1 : 0)));
+                    ContextGroupSessionMgr.instance.processUICommand(new ConfUICommand<>(ConfEvent.ACTION_SHOW_HIDE_VIDEO_PARTICIPANTS, 1 ^ (this.showNoVideoCheck.isChecked() ? 1 : 0)));
                 }
                 // Re-evaluates the show-my-video option after the change. This runs even when
                 // there was no video object.

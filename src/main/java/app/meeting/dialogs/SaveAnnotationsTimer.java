@@ -2,7 +2,7 @@ package app.meeting.dialogs;
 
 import android.os.CountDownTimer;
 
-import app.meeting.core.events.bus.ConfMsgDispatcher;
+import conf.control.ConfControllerMgr;
 import app.conf.message.ConfNativeMsg;
 import app.conf.message.ConfNativeMsgType;
 
@@ -25,8 +25,8 @@ public final class SaveAnnotationsTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         // Integer division, so 29500 ms logs as "29s".
         ZMLog.f("ZmSaveAnnotationsDialog", "mCountDownTimer onTick wait " + millisUntilFinished / 1000L + "s");
-        ConfMsgDispatcher.instance.dispatch(new ConfNativeMsg<>(ConfNativeMsgType.UPDATE_SAVE_ANNOTATIONS_DIALOG, millisUntilFinished));
-        AnnotationSaveState.countDownMillis = millisUntilFinished;
+        ConfControllerMgr.instance.onConfNativeMsg(new ConfNativeMsg<>(ConfNativeMsgType.UPDATE_SAVE_ANNOTATIONS_DIALOG, millisUntilFinished));
+        SaveAnnotationsDialog.countDownMillis = millisUntilFinished;
     }
 
     @Override
@@ -34,11 +34,11 @@ public final class SaveAnnotationsTimer extends CountDownTimer {
         ZMLog.f("ZmSaveAnnotationsDialog", "mCountDownTimer onFinish");
         // Set before the dismiss message is dispatched, so its handlers already see that saving is
         // wanted.
-        AnnotationSaveState.saveOnDismiss = true;
-        ConfMsgDispatcher.instance.dispatch(new ConfNativeMsg<>(ConfNativeMsgType.DISMISS_SAVE_ANNOTATIONS_DIALOG, true));
-        AnnotationSaveState.needCloseDialog = true;
+        SaveAnnotationsDialog.saveOnDismiss = true;
+        ConfControllerMgr.instance.onConfNativeMsg(new ConfNativeMsg<>(ConfNativeMsgType.DISMISS_SAVE_ANNOTATIONS_DIALOG, true));
+        SaveAnnotationsDialog.needCloseDialog = true;
         // The finished timer is dropped and the remaining time reset to 0.
-        AnnotationSaveState.countDownTimer = null;
-        AnnotationSaveState.countDownMillis = 0L;
+        SaveAnnotationsDialog.countDownTimer = null;
+        SaveAnnotationsDialog.countDownMillis = 0L;
     }
 }

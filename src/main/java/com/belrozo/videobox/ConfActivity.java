@@ -103,6 +103,7 @@ public class ConfActivity extends ZMActivity {
       findViewById(R.id.btnLeave).setOnClickListener(v -> onClickLeave());
       findViewById(R.id.btnShare).setOnClickListener(v -> onClickShare());
       findViewById(R.id.btnReactions).setOnClickListener(v -> onClickReactions());
+      findViewById(R.id.btnSettingsMeetdlg).setOnClickListener(v -> InMeetingSettingsActivity.show(this));
       findViewById(R.id.btnSend).setOnClickListener(v -> onClickSend());
       findViewById(R.id.confViewContentLayout).setOnClickListener(v -> switchToolbar());
       refresh();
@@ -219,7 +220,8 @@ public class ConfActivity extends ZMActivity {
 
          @Override
          public void onMoreEmojiClick() {
-            // the full emoji sheet (ZmFullEmojiSheet) is not in the build yet
+            reactions.setVisibility(View.GONE);
+            com.belrozo.videobox.confapp.meeting.reaction.ZmFullEmojiSheet.show(getSupportFragmentManager());
          }
 
          @Override

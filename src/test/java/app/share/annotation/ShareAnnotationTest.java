@@ -89,6 +89,11 @@ public class ShareAnnotationTest {
       touch(pen, MotionEvent.ACTION_UP, 5, 5);
       assertTrue(anno.editing);
       assertEquals(View.GONE, pen.getVisibility());
+      // the palette shows while annotating: a colour picked there draws the strokes
+      ZMConfComponentMgr.PaletteEditListener edit = (ZMConfComponentMgr.PaletteEditListener) anno.editListener;
+      assertTrue(edit.palette.isShowing());
+      edit.palette.findViewById(R.id.color_2).performClick();
+      assertEquals(edit.palette.colorPalette[1], ConfMgr.getInstance().getShareObj().getAnnotationSession().getColor());
       AnnoDrawingView drawing = anno.annotateView;
       ViewGroup content = screen.findViewById(R.id.confViewContentLayout);
       assertEquals(content.getChildCount() - 1, content.indexOfChild(drawing));

@@ -63,7 +63,7 @@ public final class LiveStreamStatusSink extends UiTask {
             return;
         }
         // When the webinar view-only tip is shown, the disclaimer is skipped.
-        if (MeetingUtils.tipIfWebinarViewOnly(activity, confTopFloatBar.viewOnly,
+        if (MeetingUtils.showWebinarTip(activity, confTopFloatBar.viewOnly,
                 R.string.zm_alert_remind_livestreamed_title_webinar_267230, 3000)) {
             return;
         }

@@ -22,6 +22,13 @@ import android.view.GestureDetector;
 import android.view.Gravity;
 import android.widget.ImageView;
 import com.belrozo.annotate.AnnoDrawingView;
+import com.belrozo.annotate.annoDialog.AnnotateDialog;
+import com.belrozo.videobox.conference.jni.annotation.AnnotationSession;
+import android.widget.PopupWindow;
+import app.annotate.ui.AnnotationColorView;
+import app.common.util.CommonUtils;
+import app.conf.audio.ConfInstManager;
+import app.share.annotation.ShareEditListener;
 import us.zoom.androidlib.app.ZMActivity;
 
 /**
@@ -163,6 +170,7 @@ public class ZMConfComponentMgr {
       iconParams.gravity = Gravity.BOTTOM | Gravity.END;
       content.addView(penIcon, iconParams);
       anno.pointerView = penIcon;
+      anno.editListener = new PaletteEditListener(front, content);
       anno.started = true;
       handler.start();
       anno.updateVisibility();
@@ -173,8 +181,53 @@ public class ZMConfComponentMgr {
       return true;
    }
 
+   /**
+    * While I annotate, the colour and pen-width palette (AnnotationColorView) is shown over the
+    * share; a colour picked there is the session's colour. A share error is told in AnnotateDialog.
+    */
+   public static final class PaletteEditListener implements ShareEditListener {
+      private final ZMActivity activity;
+      private final View anchor;
+      public AnnotationColorView palette;
+
+      PaletteEditListener(ZMActivity activity, View anchor) {
+         this.activity = activity;
+         this.anchor = anchor;
+      }
+
+      @Override
+      public void onStartEdit() {
+         palette = new AnnotationColorView(activity);
+         palette.setListener(color -> {
+            AnnotationSession session = CommonUtils.createAnnotationSession(ConfInstManager.getInstance());
+            if (session != null) {
+               session.setColor(color);
+            }
+         });
+         palette.popupWindow = new PopupWindow(palette, palette.popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT, false);
+         palette.popupWindow.showAtLocation(anchor, Gravity.BOTTOM | Gravity.START, 0, 0);
+         palette.updateSelection();
+      }
+
+      @Override
+      public void onStopEdit() {
+         if (palette != null && palette.isShowing()) {
+            palette.dismiss();
+         }
+      }
+
+      @Override
+      public void onShareError() {
+         onStopEdit();
+         AnnotateDialog dialog = AnnotateDialog.getInstance(activity.getSupportFragmentManager());
+         dialog.setIsShowErrowDialog(true);
+         dialog.show(activity.getSupportFragmentManager(), AnnotateDialog.class.getName());
+      }
+   }
+
    private void stopShareHandler() {
       if (shareHandler != null) {
+         shareHandler.annotationController.editListener.onStopEdit();
          shareHandler.stop();
          removeView(shareHandler.annotationController.annotateView);
          shareHandler = null;

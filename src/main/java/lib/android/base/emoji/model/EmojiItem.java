@@ -44,4 +44,7 @@ public class EmojiItem {
    public String toString() {
       return "EmojiItem{" + emojiText + ", " + shortcut + "}";
    }
+
+   /** Shortcuts of the emojis that cannot be sent as a meeting reaction. */
+   public static final java.util.Set<String> excludedKeys = new java.util.HashSet<>();
 }

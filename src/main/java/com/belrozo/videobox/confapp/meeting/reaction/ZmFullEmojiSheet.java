@@ -49,7 +49,7 @@ public class ZmFullEmojiSheet extends BaseBottomSheet implements ClickHost {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         commonEmojiPanelView = view.findViewById(R.id.emojiView);
-        commonEmojiPanelView.setOnCommonEmojiClickListener(this);
+        commonEmojiPanelView.setOnEmojiClickListener(this);
         // Closes the more-action sheet once this one is showing, but only when the host is
         // ConfActivity.
         if (getActivity() instanceof ConfActivity) {
@@ -64,15 +64,15 @@ public class ZmFullEmojiSheet extends BaseBottomSheet implements ClickHost {
 
     @Override
     public void onCommonEmojiClick(EmojiItem emoji) {
-        ZMLog.f(TAG, "onCommonEmojiClick: " + emoji.index + ", " + emoji.key + ", " + emoji.code);
+        ZMLog.f(TAG, "onCommonEmojiClick: " + emoji.name + ", " + emoji.shortcut + ", " + emoji.emojiText);
         // Emojis whose key is in excludedKeys are ignored and the sheet stays open. A null key is
         // never excluded.
-        boolean exclude = emoji.key!=null && EmojiItem.excludedKeys.contains(emoji.key);
+        boolean exclude = emoji.shortcut!=null && EmojiItem.excludedKeys.contains(emoji.shortcut);
         if (exclude) {
             return;
         }
         // The emoji code is sent in its string form.
-        ConfMgr.getInstance().sendEmojiReaction(String.valueOf(emoji.code));
+        ConfMgr.getInstance().sendEmojiReaction(String.valueOf(emoji.emojiText));
         dismiss();
         if (getActivity() instanceof  ConfActivity) {
             MoreActionSheet.dismiss(getActivity().getSupportFragmentManager());

@@ -1,0 +1,73 @@
+package app.meeting.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.belrozo.videobox.ConfActivity;
+import com.belrozo.videobox.InMeetingSettingsActivity;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
+import com.brivivel.zoom.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import app.camera2.AppContext2;
+import meeting.api.ConfMainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class InMeetingSettingsDialogTest {
+
+   private final Application app = RuntimeEnvironment.getApplication();
+
+   @After
+   public void leave() {
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   @Test
+   public void hostTogglesMuteOnEntryAndChimeAndScreenClosesAfterMeeting() {
+      AppContext2.initialize(app, false, 0).start();
+      new ZMStartGroupCall("Demo", 4, null).startConfrence(app);
+      Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+      ConfActivity screen = Robolectric.buildActivity(ConfMainActivity.class, intent).setup().get();
+      screen.findViewById(R.id.btnSettingsMeetdlg).performClick();
+      Intent open = Shadows.shadowOf(app).getNextStartedActivity();
+      assertEquals(InMeetingSettingsActivity.class.getName(), open.getComponent().getClassName());
+      ActivityController<InMeetingSettingsActivity> controller = Robolectric.buildActivity(InMeetingSettingsActivity.class, open).setup();
+      InMeetingSettingsDialog settings = (InMeetingSettingsDialog) controller.get().getSupportFragmentManager()
+            .findFragmentByTag(InMeetingSettingsDialog.class.getName());
+
+      // the host sees the host panel and mute on entry; a tap turns it on in the meeting
+      assertEquals(View.VISIBLE, settings.hostControlPanel.getVisibility());
+      assertEquals(View.VISIBLE, settings.muteOnEntryOption.getVisibility());
+      assertFalse(settings.muteOnEntryCheck.isChecked());
+      settings.muteOnEntryOption.performClick();
+      assertTrue(ConfMgr.getInstance().getAudioObj().isMuteOnEntryOn());
+      settings.playChimeOption.performClick();
+      assertTrue(ConfMgr.getInstance().isPlayChimeOn());
+      controller.pause();
+      controller.resume();
+      assertTrue(settings.muteOnEntryCheck.isChecked());
+      assertTrue(settings.playChimeCheck.isChecked());
+
+      // with the meeting gone, the next refresh closes the screen
+      ConfMgr.getInstance().leaveConference();
+      controller.pause();
+      controller.resume();
+      assertTrue(controller.get().isFinishing());
+   }
+}

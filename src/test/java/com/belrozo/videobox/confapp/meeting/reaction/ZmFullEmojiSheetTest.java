@@ -1,0 +1,62 @@
+package com.belrozo.videobox.confapp.meeting.reaction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belrozo.videobox.ConfActivity;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
+import com.brivivel.zoom.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import app.camera2.AppContext2;
+import lib.android.base.emoji.model.EmojiItem;
+import meeting.api.ConfMainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ZmFullEmojiSheetTest {
+
+   private final Application app = RuntimeEnvironment.getApplication();
+
+   @After
+   public void leave() {
+      EmojiItem.excludedKeys.clear();
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   @Test
+   public void moreOpensFullSheetWhoseEmojiIsSentAsReaction() {
+      AppContext2.initialize(app, false, 0).start();
+      new ZMStartGroupCall("Demo", 4, null).startConfrence(app);
+      Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+      ConfActivity screen = Robolectric.buildActivity(ConfMainActivity.class, intent).setup().get();
+      screen.findViewById(R.id.btnReactions).performClick();
+      screen.findViewById(R.id.reactionPanel).findViewById(R.id.btnMore).performClick();
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      ZmFullEmojiSheet sheet = (ZmFullEmojiSheet) screen.getSupportFragmentManager().findFragmentByTag("ZmFullEmojiSheet");
+      assertTrue(sheet.isAdded());
+
+      // an excluded emoji is not sent and keeps the sheet open
+      EmojiItem.excludedKeys.add(":no:");
+      sheet.onCommonEmojiClick(new EmojiItem("\u274C", ":no:", "cross"));
+      assertFalse(ConfMgr.getInstance().calls.contains("sendEmojiReaction \u274C"));
+      sheet.onCommonEmojiClick(new EmojiItem("\uD83D\uDE00", ":grinning:", "grinning"));
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      assertTrue(ConfMgr.getInstance().calls.contains("sendEmojiReaction \uD83D\uDE00"));
+      assertEquals(null, screen.getSupportFragmentManager().findFragmentByTag("ZmFullEmojiSheet"));
+   }
+}
