@@ -78,7 +78,7 @@ public final class RulePopup {
 		rules.updateRulesItem(index, content);
 		adapter.rules = rules;
 		// refreshItems runs before notifyDataSetChanged so the rebind sees the updated rule items.
-		adapter.refreshItems();
+		adapter.buildRuleItems();
 		adapter.notifyDataSetChanged();
 
 		// The announcement is made only while an accessibility service is active. Nothing is
@@ -92,6 +92,13 @@ public final class RulePopup {
 				}
 			}
 		}
+	}
+
+	/** Shows the rules under the anchor (the passcode field); it closes when the anchor is pushed out of view. */
+	public final void show(View anchor) {
+		this.anchorView = anchor;
+		anchor.getViewTreeObserver().addOnGlobalLayoutListener(this.layoutListener);
+		this.popupWindow.showAsDropDown(anchor);
 	}
 
 	/**

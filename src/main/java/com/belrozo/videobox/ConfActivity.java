@@ -234,14 +234,14 @@ public class ConfActivity extends ZMActivity {
       reactions.setVisibility(View.VISIBLE);
    }
 
-   /** Stops what I share, or asks for a web page to share. */
+   /** Stops what I share, or asks what to share (a web page or a whiteboard). */
    public void onClickShare() {
       ZMConfComponentMgr share = ZMConfComponentMgr.getInstance();
       if (share.getShareType() != ShareType.UnKnown) {
          share.stopShare();
          onStopShare();
       } else {
-         new ShareUrlDialog().show(getSupportFragmentManager(), ShareUrlDialog.CLASS_NAME);
+         share.showShareChooser(this);
       }
       refresh();
    }

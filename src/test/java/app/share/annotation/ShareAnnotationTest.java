@@ -66,7 +66,8 @@ public class ShareAnnotationTest {
    @Test
    public void whiteboardShareShowsOverMeetingWithPenIcon() {
       ZMConfComponentMgr share = ZMConfComponentMgr.getInstance();
-      assertTrue(share.startShareContent(new ShareItem<>(ShareType.WhiteBoard, null)));
+      screen.findViewById(R.id.btnShare).performClick();
+      Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
       ViewGroup content = screen.findViewById(R.id.confViewContentLayout);
       assertTrue(share.getShareView() instanceof ToolbarHost);
       assertTrue(content.indexOfChild(share.getShareView()) >= 0);

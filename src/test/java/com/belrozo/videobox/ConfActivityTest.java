@@ -136,6 +136,7 @@ public class ConfActivityTest {
       new ZMStartGroupCall("Demo", 4, null).startConfrence(app);
       ConfActivity screen = openStartedScreen();
       screen.findViewById(R.id.btnShare).performClick();
+      Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
       android.os.Looper looper = android.os.Looper.getMainLooper();
       Shadows.shadowOf(looper).idle();
       ShareUrlDialog ask = (ShareUrlDialog) screen.getSupportFragmentManager()

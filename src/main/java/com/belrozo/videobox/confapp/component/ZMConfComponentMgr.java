@@ -239,4 +239,19 @@ public class ZMConfComponentMgr {
          ((ViewGroup) view.getParent()).removeView(view);
       }
    }
+
+   /** Asks what to share: a web page (its address is asked next) or a blank whiteboard to draw on. */
+   public void showShareChooser(ConfActivity activity) {
+      String[] choices = {activity.getString(R.string.zm_btn_share_web_meetdlg), activity.getString(R.string.zm_btn_share_whiteboard_meetdlg)};
+      new android.app.AlertDialog.Builder(activity)
+            .setTitle(R.string.zm_btn_share)
+            .setItems(choices, (dialog, which) -> {
+               if (which == 0) {
+                  new app.meeting.dialog.ShareUrlDialog().show(activity.getSupportFragmentManager(), app.meeting.dialog.ShareUrlDialog.CLASS_NAME);
+               } else if (startShareContent(new ShareItem<>(ShareType.WhiteBoard, null))) {
+                  activity.refresh();
+               }
+            })
+            .show();
+   }
 }
