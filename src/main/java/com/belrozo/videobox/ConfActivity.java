@@ -155,6 +155,7 @@ public class ConfActivity extends ZMActivity {
    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
       ContextGroupSessionMgr.instance.onActivityResult(this, requestCode, resultCode, data);
+      ZMConfComponentMgr.getInstance().onShareActivityResult(this, requestCode, resultCode, data);
    }
 
    /** Mutes or unmutes myself, as the engine decides. */
@@ -234,7 +235,7 @@ public class ConfActivity extends ZMActivity {
       reactions.setVisibility(View.VISIBLE);
    }
 
-   /** Stops what I share, or asks what to share (a web page or a whiteboard). */
+   /** Stops what I share, or asks what to share (a web page, a whiteboard or a photo). */
    public void onClickShare() {
       ZMConfComponentMgr share = ZMConfComponentMgr.getInstance();
       if (share.getShareType() != ShareType.UnKnown) {

@@ -80,6 +80,24 @@ public class ShareAnnotationTest {
    }
 
    @Test
+   public void pickedPhotoIsSharedAsPicture() throws Exception {
+      java.io.File png = new java.io.File(app.getCacheDir(), "slide.png");
+      try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+         android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+               .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+      }
+      screen.findViewById(R.id.btnShare).performClick();
+      Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+      Intent pick = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+      assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+      Shadows.shadowOf(screen).receiveResult(pick, android.app.Activity.RESULT_OK,
+            new Intent().setData(android.net.Uri.fromFile(png)));
+      ZMConfComponentMgr share = ZMConfComponentMgr.getInstance();
+      assertEquals(ShareType.IMAGE, share.getShareType());
+      assertTrue(((ToolbarHost) share.getShareView()).bitmap != null);
+   }
+
+   @Test
    public void penTapThenStrokeAnnotatesAndSendsFrames() {
       ZMConfComponentMgr share = ZMConfComponentMgr.getInstance();
       assertTrue(share.startShareContent(new ShareItem<>(ShareType.WhiteBoard, null)));

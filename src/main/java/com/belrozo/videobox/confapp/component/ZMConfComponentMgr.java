@@ -242,16 +242,35 @@ public class ZMConfComponentMgr {
 
    /** Asks what to share: a web page (its address is asked next) or a blank whiteboard to draw on. */
    public void showShareChooser(ConfActivity activity) {
-      String[] choices = {activity.getString(R.string.zm_btn_share_web_meetdlg), activity.getString(R.string.zm_btn_share_whiteboard_meetdlg)};
+      String[] choices = {activity.getString(R.string.zm_btn_share_web_meetdlg), activity.getString(R.string.zm_btn_share_whiteboard_meetdlg),
+            activity.getString(R.string.zm_btn_share_photo_meetdlg)};
       new android.app.AlertDialog.Builder(activity)
             .setTitle(R.string.zm_btn_share)
             .setItems(choices, (dialog, which) -> {
                if (which == 0) {
                   new app.meeting.dialog.ShareUrlDialog().show(activity.getSupportFragmentManager(), app.meeting.dialog.ShareUrlDialog.CLASS_NAME);
-               } else if (startShareContent(new ShareItem<>(ShareType.WhiteBoard, null))) {
-                  activity.refresh();
+               } else if (which == 1) {
+                  if (startShareContent(new ShareItem<>(ShareType.WhiteBoard, null))) {
+                     activity.refresh();
+                  }
+               } else {
+                  android.content.Intent pick = new android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("image/*");
+                  activity.startActivityForResult(pick, REQUEST_SHARE_PHOTO);
                }
             })
             .show();
+   }
+
+   /** The request of the photo picker opened by the share chooser. */
+   public static final int REQUEST_SHARE_PHOTO = 1031;
+
+   /** The picked photo is shared; false when the result is not the photo picker's or nothing was picked. */
+   public boolean onShareActivityResult(ConfActivity activity, int requestCode, int resultCode, android.content.Intent data) {
+      if (requestCode != REQUEST_SHARE_PHOTO || resultCode != android.app.Activity.RESULT_OK || data == null || data.getData() == null) {
+         return false;
+      }
+      boolean started = startShareContent(new ShareItem<>(ShareType.IMAGE, data.getData()));
+      activity.refresh();
+      return started;
    }
 }
