@@ -9,9 +9,26 @@ import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.brivivel.zoom.R;
 
-import app.annotate.ui.BrowserPanel;
 import app.annotate.ui.ShareContentView;
+import app.share.annotation.AnnotationClickListener;
+import app.share.annotation.AnnotationHandle;
+import app.share.annotation.AnnotationTouchListener;
+import app.share.annotation.NormalShareHandler;
+import app.share.annotation.ShareItem;
 import app.share.annotation.ShareType;
+import app.share.annotation.ShareViewFactory;
+import app.share.annotation.WebUrl;
+import android.view.GestureDetector;
+import android.view.Gravity;
+import android.widget.ImageView;
+import com.belrozo.annotate.AnnoDrawingView;
+import com.belrozo.annotate.annoDialog.AnnotateDialog;
+import com.belrozo.videobox.conference.jni.annotation.AnnotationSession;
+import android.widget.PopupWindow;
+import app.annotate.ui.AnnotationColorView;
+import app.common.util.CommonUtils;
+import app.conf.audio.ConfInstManager;
+import app.share.annotation.ShareEditListener;
 import us.zoom.androidlib.app.ZMActivity;
 
 /**
@@ -44,23 +61,7 @@ public class ZMConfComponentMgr {
 
    /** Shares a web page: the browser opens over the meeting view. False when the share could not start. */
    public boolean startShareWebview(String url) {
-      ZMActivity front = ZMActivity.getFrontActivity();
-      ShareSessionMgr share = ConfMgr.getInstance().getShareObj();
-      if (!(front instanceof ConfActivity) || share == null) {
-         return false;
-      }
-      BrowserPanel panel = new BrowserPanel(front);
-      if (!panel.loadUrl(url) || !share.startShare()) {
-         panel.releaseResource();
-         return false;
-      }
-      removeShareView();
-      ViewGroup content = front.findViewById(R.id.confViewContentLayout);
-      content.addView(panel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-      shareView = panel;
-      shareType = ShareType.WebView;
-      ((ConfActivity) front).onStartShare();
-      return true;
+      return startShareContent(new ShareItem<>(ShareType.WebView, new WebUrl(url)));
    }
 
    /** Stops what I share and removes its view. */
@@ -69,6 +70,7 @@ public class ZMConfComponentMgr {
       if (share != null && shareType != ShareType.UnKnown) {
          share.stopShare();
       }
+      stopShareHandler();
       removeShareView();
       shareType = ShareType.UnKnown;
    }
@@ -82,6 +84,8 @@ public class ZMConfComponentMgr {
          shareView.releaseResource();
          shareView = null;
       }
+      removeView(penIcon);
+      penIcon = null;
    }
 
    /** Whether the shared content covers the meeting view. */
@@ -124,5 +128,165 @@ public class ZMConfComponentMgr {
    /** The share scene of the meeting screen's video, where remote control types. */
    public app.video.scene.ShareScene getShareVideoScene() {
       return videoSceneMgr == null ? null : videoSceneMgr.shareSceneInstance;
+   }
+
+   private NormalShareHandler shareHandler;
+   private ImageView penIcon;
+
+   /** The handler of what I share now (content, annotations, frames to the meeting), or null. */
+   public NormalShareHandler getShareHandler() {
+      return shareHandler;
+   }
+
+   /** The pen icon over my share: a tap starts annotating. */
+   public ImageView getPenIcon() {
+      return penIcon;
+   }
+
+   /**
+    * Shares local content (web page, picture, whiteboard, PDF): the share view is built by
+    * ShareViewFactory and put over the meeting view, the share handler starts sending its frames
+    * and the pen icon over it starts annotation. False when the content does not load or the
+    * share could not start.
+    */
+   public boolean startShareContent(ShareItem<?> item) {
+      ZMActivity front = ZMActivity.getFrontActivity();
+      ShareSessionMgr share = ConfMgr.getInstance().getShareObj();
+      if (!(front instanceof ConfActivity) || share == null) {
+         return false;
+      }
+      NormalShareHandler handler = new NormalShareHandler();
+      ShareContentView view = ShareViewFactory.createContentView(front, item, handler.viewListener);
+      if (view == null || !share.startShare()) {
+         if (view != null) {
+            view.releaseResource();
+         }
+         return false;
+      }
+      stopShareHandler();
+      removeShareView();
+      FrameLayout content = front.findViewById(R.id.confViewContentLayout);
+      content.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+      handler.container = content;
+      handler.shareView = view;
+      handler.annotationEnabled = true;
+      AnnotationHandle anno = handler.annotationController;
+      anno.context = front;
+      anno.container = content;
+      anno.contentView = view;
+      anno.annotateView = new AnnoDrawingView(front);
+      anno.annotateView.setShareContentViewListener(handler.viewListener);
+      anno.gestureDetector = new GestureDetector(front, anno.new GestureListener());
+      penIcon = new ImageView(front);
+      penIcon.setImageResource(R.drawable.zm_anno_pen_meetdlg);
+      penIcon.setContentDescription(front.getString(R.string.zm_btn_annotate_meetdlg));
+      penIcon.setOnTouchListener(new AnnotationTouchListener(anno));
+      penIcon.setOnClickListener(new AnnotationClickListener(anno));
+      FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+      iconParams.gravity = Gravity.BOTTOM | Gravity.END;
+      content.addView(penIcon, iconParams);
+      anno.pointerView = penIcon;
+      anno.editListener = new PaletteEditListener(front, content);
+      anno.started = true;
+      handler.start();
+      anno.updateVisibility();
+      shareHandler = handler;
+      shareView = view;
+      shareType = item.type;
+      ((ConfActivity) front).onStartShare();
+      return true;
+   }
+
+   /**
+    * While I annotate, the colour and pen-width palette (AnnotationColorView) is shown over the
+    * share; a colour picked there is the session's colour. A share error is told in AnnotateDialog.
+    */
+   public static final class PaletteEditListener implements ShareEditListener {
+      private final ZMActivity activity;
+      private final View anchor;
+      public AnnotationColorView palette;
+
+      PaletteEditListener(ZMActivity activity, View anchor) {
+         this.activity = activity;
+         this.anchor = anchor;
+      }
+
+      @Override
+      public void onStartEdit() {
+         palette = new AnnotationColorView(activity);
+         palette.setListener(color -> {
+            AnnotationSession session = CommonUtils.createAnnotationSession(ConfInstManager.getInstance());
+            if (session != null) {
+               session.setColor(color);
+            }
+         });
+         palette.popupWindow = new PopupWindow(palette, palette.popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT, false);
+         palette.popupWindow.showAtLocation(anchor, Gravity.BOTTOM | Gravity.START, 0, 0);
+         palette.updateSelection();
+      }
+
+      @Override
+      public void onStopEdit() {
+         if (palette != null && palette.isShowing()) {
+            palette.dismiss();
+         }
+      }
+
+      @Override
+      public void onShareError() {
+         onStopEdit();
+         AnnotateDialog dialog = AnnotateDialog.getInstance(activity.getSupportFragmentManager());
+         dialog.setIsShowErrowDialog(true);
+         dialog.show(activity.getSupportFragmentManager(), AnnotateDialog.class.getName());
+      }
+   }
+
+   private void stopShareHandler() {
+      if (shareHandler != null) {
+         shareHandler.annotationController.editListener.onStopEdit();
+         shareHandler.stop();
+         removeView(shareHandler.annotationController.annotateView);
+         shareHandler = null;
+      }
+   }
+
+   private static void removeView(View view) {
+      if (view != null && view.getParent() instanceof ViewGroup) {
+         ((ViewGroup) view.getParent()).removeView(view);
+      }
+   }
+
+   /** Asks what to share: a web page (its address is asked next) or a blank whiteboard to draw on. */
+   public void showShareChooser(ConfActivity activity) {
+      String[] choices = {activity.getString(R.string.zm_btn_share_web_meetdlg), activity.getString(R.string.zm_btn_share_whiteboard_meetdlg),
+            activity.getString(R.string.zm_btn_share_photo_meetdlg)};
+      new android.app.AlertDialog.Builder(activity)
+            .setTitle(R.string.zm_btn_share)
+            .setItems(choices, (dialog, which) -> {
+               if (which == 0) {
+                  new app.meeting.dialog.ShareUrlDialog().show(activity.getSupportFragmentManager(), app.meeting.dialog.ShareUrlDialog.CLASS_NAME);
+               } else if (which == 1) {
+                  if (startShareContent(new ShareItem<>(ShareType.WhiteBoard, null))) {
+                     activity.refresh();
+                  }
+               } else {
+                  android.content.Intent pick = new android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("image/*");
+                  activity.startActivityForResult(pick, REQUEST_SHARE_PHOTO);
+               }
+            })
+            .show();
+   }
+
+   /** The request of the photo picker opened by the share chooser. */
+   public static final int REQUEST_SHARE_PHOTO = 1031;
+
+   /** The picked photo is shared; false when the result is not the photo picker's or nothing was picked. */
+   public boolean onShareActivityResult(ConfActivity activity, int requestCode, int resultCode, android.content.Intent data) {
+      if (requestCode != REQUEST_SHARE_PHOTO || resultCode != android.app.Activity.RESULT_OK || data == null || data.getData() == null) {
+         return false;
+      }
+      boolean started = startShareContent(new ShareItem<>(ShareType.IMAGE, data.getData()));
+      activity.refresh();
+      return started;
    }
 }
