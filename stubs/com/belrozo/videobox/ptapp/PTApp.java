@@ -825,4 +825,10 @@ public class PTApp {
    public void registerPhoneNumber(String number) {
       registeredPhoneNumber = number == null || number.trim().isEmpty() ? null : number.trim();
    }
+
+   /** Whether an attachment of a PBX SMS may be downloaded (files part): 0 when its type is on the
+    *  account's blocked list, else 1. */
+   public int isFileTypeAllowDownloadInPBX(String fileExt, String senderNumber) {
+      return isFileTypeAllowSendInChat(fileExt) ? 1 : 0;
+   }
 }

@@ -627,4 +627,87 @@ public final class PTAppProtos {
       public String getNumber() { return number; }
       public int getAttestLevel() { return attestLevel; }
    }
+
+   /** One party of a PBX SMS conversation (files part): chat id, phone number, name. */
+   public static final class PBXMessageContact {
+      private final String jid;
+      private final String phoneNumber;
+      private final String displayName;
+
+      public PBXMessageContact(String jid, String phoneNumber, String displayName) {
+         this.jid = jid == null ? "" : jid;
+         this.phoneNumber = phoneNumber == null ? "" : phoneNumber;
+         this.displayName = displayName == null ? "" : displayName;
+      }
+
+      public String getJid() { return jid; }
+      public String getPhoneNumber() { return phoneNumber; }
+      public String getDisplayName() { return displayName; }
+
+      void write(DataOutputStream out) throws IOException {
+         out.writeUTF(jid);
+         out.writeUTF(phoneNumber);
+         out.writeUTF(displayName);
+      }
+
+      static PBXMessageContact read(DataInputStream in) throws IOException {
+         return new PBXMessageContact(in.readUTF(), in.readUTF(), in.readUTF());
+      }
+
+      public byte[] toByteArray() {
+         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+         try (DataOutputStream out = new DataOutputStream(bytes)) {
+            write(out);
+         } catch (IOException e) {
+            throw new IllegalStateException(e);
+         }
+         return bytes.toByteArray();
+      }
+
+      public static PBXMessageContact parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
+         try (DataInputStream in = new DataInputStream(new ByteArrayInputStream(data))) {
+            return read(in);
+         } catch (IOException e) {
+            throw new com.google.protobuf.InvalidProtocolBufferException(e.getMessage());
+         }
+      }
+   }
+
+   /** The other parties of a PBX SMS conversation (files part). */
+   public static final class PBXMessageContactList {
+      private final java.util.List<PBXMessageContact> contacts;
+
+      public PBXMessageContactList(java.util.List<PBXMessageContact> contacts) {
+         this.contacts = contacts == null ? new java.util.ArrayList<PBXMessageContact>() : contacts;
+      }
+
+      public java.util.List<PBXMessageContact> getContactsList() { return contacts; }
+      public int getContactsCount() { return contacts.size(); }
+
+      public byte[] toByteArray() {
+         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+         try (DataOutputStream out = new DataOutputStream(bytes)) {
+            out.writeInt(contacts.size());
+            for (PBXMessageContact c : contacts) {
+               c.write(out);
+            }
+         } catch (IOException e) {
+            throw new IllegalStateException(e);
+         }
+         return bytes.toByteArray();
+      }
+
+      public static PBXMessageContactList parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
+         try (DataInputStream in = new DataInputStream(new ByteArrayInputStream(data))) {
+            int count = in.readInt();
+            java.util.List<PBXMessageContact> list = new java.util.ArrayList<>();
+            for (int i = 0; i < count; i++) {
+               list.add(PBXMessageContact.read(in));
+            }
+            return new PBXMessageContactList(list);
+         } catch (IOException e) {
+            throw new com.google.protobuf.InvalidProtocolBufferException(e.getMessage());
+         }
+      }
+   }
 }

@@ -158,4 +158,115 @@ public final class PhoneProtos {
       public String getDesc() { return desc; }
       public String getSecurityCode() { return securityCode; }
    }
+
+   /** A call-queue or shared extension that owns a PBX SMS conversation (files part). */
+   public static final class PBXExtension {
+      private final String id;
+      private final String jid;
+      private final String name;
+      private final String number;
+      private final int level;
+
+      public PBXExtension(String id, String jid, String name, String number, int level) {
+         this.id = id == null ? "" : id;
+         this.jid = jid == null ? "" : jid;
+         this.name = name == null ? "" : name;
+         this.number = number == null ? "" : number;
+         this.level = level;
+      }
+
+      public String getId() { return id; }
+      public String getJid() { return jid; }
+      public String getName() { return name; }
+      public String getNumber() { return number; }
+      public int getLevel() { return level; }
+
+      public byte[] toByteArray() {
+         java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+         try (java.io.DataOutputStream out = new java.io.DataOutputStream(bytes)) {
+            out.writeUTF(id);
+            out.writeUTF(jid);
+            out.writeUTF(name);
+            out.writeUTF(number);
+            out.writeInt(level);
+         } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+         }
+         return bytes.toByteArray();
+      }
+
+      public static PBXExtension parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
+         try (java.io.DataInputStream in = new java.io.DataInputStream(new java.io.ByteArrayInputStream(data))) {
+            return new PBXExtension(in.readUTF(), in.readUTF(), in.readUTF(), in.readUTF(), in.readInt());
+         } catch (java.io.IOException e) {
+            throw new com.google.protobuf.InvalidProtocolBufferException(e.getMessage());
+         }
+      }
+   }
+
+   /** Who of an extension's members holds a PBX SMS conversation, and until when (files part). */
+   public static final class PBXSessionEngaged {
+      private final PBXExtension extension;
+      private final long expirationTime;
+
+      public PBXSessionEngaged(PBXExtension extension, long expirationTime) {
+         this.extension = extension;
+         this.expirationTime = expirationTime;
+      }
+
+      public PBXExtension getExtension() { return extension; }
+      public long getExpirationTime() { return expirationTime; }
+   }
+
+   /** A direct number (caller ID) of an extension (files part). */
+   public static final class SipCallerIDProto {
+      private final String number;
+      private final String name;
+
+      public SipCallerIDProto(String number, String name) {
+         this.number = number == null ? "" : number;
+         this.name = name == null ? "" : name;
+      }
+
+      public String getNumber() { return number; }
+      public String getName() { return name; }
+   }
+
+   /** The direct numbers of an extension, in their byte form (files part). */
+   public static final class SipCallerIDProtoList {
+      private final java.util.List<SipCallerIDProto> callerIds;
+
+      public SipCallerIDProtoList(java.util.List<SipCallerIDProto> callerIds) {
+         this.callerIds = callerIds == null ? new java.util.ArrayList<SipCallerIDProto>() : callerIds;
+      }
+
+      public java.util.List<SipCallerIDProto> getCallerIdListList() { return callerIds; }
+
+      public byte[] toByteArray() {
+         java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+         try (java.io.DataOutputStream out = new java.io.DataOutputStream(bytes)) {
+            out.writeInt(callerIds.size());
+            for (SipCallerIDProto id : callerIds) {
+               out.writeUTF(id.number);
+               out.writeUTF(id.name);
+            }
+         } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+         }
+         return bytes.toByteArray();
+      }
+
+      public static SipCallerIDProtoList parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
+         try (java.io.DataInputStream in = new java.io.DataInputStream(new java.io.ByteArrayInputStream(data))) {
+            int count = in.readInt();
+            java.util.List<SipCallerIDProto> list = new java.util.ArrayList<>();
+            for (int i = 0; i < count; i++) {
+               list.add(new SipCallerIDProto(in.readUTF(), in.readUTF()));
+            }
+            return new SipCallerIDProtoList(list);
+         } catch (java.io.IOException e) {
+            throw new com.google.protobuf.InvalidProtocolBufferException(e.getMessage());
+         }
+      }
+   }
 }

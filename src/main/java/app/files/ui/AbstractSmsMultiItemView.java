@@ -59,13 +59,11 @@ public abstract class AbstractSmsMultiItemView extends SmsItemView {
     imageLayout = findViewById(R.id.multiImageLayout);
     fileLayout = findViewById(R.id.multiFileLayout);
     if (imageLayout != null) {
-      imageLayout.setMessageMultiImageLayoutOnclick(new PBXMessageMultiImageLayout.a() {
-      });
+      imageLayout.setMessageMultiImageLayoutOnclick(new ImageLayoutListener(this));
     }
 
     if (fileLayout != null) {
-      fileLayout.setMultiFileViewClick(new PBXMessageMultiFileLayout.a() {
-      });
+      fileLayout.setMultiFileViewClick(new FileLayoutListener(this));
     }
   }
 
@@ -197,10 +195,10 @@ public abstract class AbstractSmsMultiItemView extends SmsItemView {
             if (position == 9) {
               int totalCount = imageLayout.m;
               if (totalCount > 9) {
-                imageItem.extendMode = true;
-                imageItem.maskView.setVisibility(View.VISIBLE);
-                imageItem.extendCountText.setVisibility(View.VISIBLE);
-                imageItem.extendCountText.setText(String.format(Locale.getDefault(), "+%d", Integer.valueOf(totalCount - position)));
+                imageItem.alwaysShowLayer = true;
+                imageItem.layerView.setVisibility(View.VISIBLE);
+                imageItem.numberText.setVisibility(View.VISIBLE);
+                imageItem.numberText.setText(String.format(Locale.getDefault(), "+%d", Integer.valueOf(totalCount - position)));
               }
             }
             imageLayout.g.add(imageItem);
@@ -224,7 +222,7 @@ public abstract class AbstractSmsMultiItemView extends SmsItemView {
               PbxFileInfo file = imageLayout.f.get(0);
               String path = file.localPath;
               if (AppUtils.isEmpty(path)) {
-                path = file.remoteUri;
+                path = file.previewPath;
               }
               if (!AppUtils.isEmpty(path) && CommonUtils.fileExists(path)) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -306,7 +304,7 @@ public abstract class AbstractSmsMultiItemView extends SmsItemView {
               PbxFileInfo file = imageLayout.h.pop();
               String uri = file.localPath;
               if (AppUtils.isEmpty(uri)) {
-                uri = file.remoteUri;
+                uri = file.previewPath;
               }
               childView.setContentDescription(file.fileName);
               if (!AppUtils.isEmpty(uri)) {
@@ -341,7 +339,7 @@ public abstract class AbstractSmsMultiItemView extends SmsItemView {
           } else {
             int missing = size - childCount;
             for (int i = 0; i < missing; i++) {
-              MultiFileItemView fileItem = new MultiFileItemView(fileLayout.getContext());
+              PbxMultiFileView fileItem = new PbxMultiFileView(fileLayout.getContext());
               fileItem.setCorner(10.0F);
               fileLayout.addView(fileItem);
               // Only items after the first get the 2dp top spacing.
@@ -358,15 +356,37 @@ public abstract class AbstractSmsMultiItemView extends SmsItemView {
           fileLayout.getChildAt(i).setVisibility(View.VISIBLE);
         }
         for (int i = 0; i < fileLayout.a.size(); i++) {
-          MultiFileItemView childView = (MultiFileItemView) fileLayout.getChildAt(i);
+          PbxMultiFileView childView = (PbxMultiFileView) fileLayout.getChildAt(i);
           PbxFileInfo file = fileLayout.a.get(i);
           childView.setMultiFileViewClick(fileLayout);
           childView.setIndex(i);
-          childView.bindFile(file, isOutgoing);
+          childView.bind(file, isOutgoing);
         }
       }
     }
     // Subclasses receive the full attachment list, not just the nine cells shown.
     bindItems(files);
+  }
+
+  /** What the image grid reports to: this row. */
+  public static final class ImageLayoutListener implements PBXMessageMultiImageLayout.a {
+    public final AbstractSmsMultiItemView owner;
+
+    public ImageLayoutListener(AbstractSmsMultiItemView owner) {
+      this.owner = owner;
+    }
+  }
+
+  /** What the file list reports to: this row. */
+  public static final class FileLayoutListener implements PBXMessageMultiFileLayout.a {
+    public final AbstractSmsMultiItemView owner;
+
+    public FileLayoutListener(AbstractSmsMultiItemView owner) {
+      this.owner = owner;
+    }
+
+    public AbstractSmsMultiItemView getOuter() {
+      return owner;
+    }
   }
 }

@@ -40,7 +40,7 @@ public final class BottomMarginUpdater implements RecyclerAutoScroller.ScrollOve
             for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
                 if (overflow != 0) {
                     // A non-zero margin goes only to the visible row of this message
-                    PbxMessageItem item = recyclerView.N.d(i);
+                    PbxMessageItem item = recyclerView.N.getItemAt(i);
                     if (item != null && AppUtils.stringEquals(item.id, fileItem.id)) {
                         RecyclerView.ViewHolder findViewHolderForAdapterPosition = recyclerView.findViewHolderForAdapterPosition(i);
                         if (findViewHolderForAdapterPosition != null) {

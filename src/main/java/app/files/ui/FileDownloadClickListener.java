@@ -37,11 +37,11 @@ public final class FileDownloadClickListener implements View.OnClickListener {
             // implementation at any step throws ClassCastException.
             PBXMessageMultiFileLayout.a layoutListener = ((PBXMessageMultiFileLayout) clickListener).b;
             if (layoutListener != null) {
-                PbxMultiFileMessageView.FileLayoutListener fileLayoutListener = (PbxMultiFileMessageView.FileLayoutListener) layoutListener;
+                AbstractSmsMultiItemView.FileLayoutListener fileLayoutListener = (AbstractSmsMultiItemView.FileLayoutListener) layoutListener;
 
                 MessageItemView.FileClickListener clickListener2 = fileLayoutListener.getOuter().getOnClickFileListener();
                 if (clickListener2 != null) {
-                    PbxMessageItem pbxMessageItem = fileLayoutListener.getOuter().messageItem;
+                    PbxMessageItem pbxMessageItem = fileLayoutListener.getOuter().smsItem;
                     // An index outside getOtherFiles() ignores the click.
                     if (pbxMessageItem != null && pbxMessageItem.getOtherFiles().size() > index) {
 
@@ -82,9 +82,9 @@ public final class FileDownloadClickListener implements View.OnClickListener {
                                             // No prompt is shown once the activity is gone or
                                             // finishing.
                                             if (activity != null && !activity.isFinishing()) {
-                                                // The file name is shortened by limitLength to 36
+                                                // The file name is shortened by ellipsize to 36
                                                 // before it goes into the prompt.
-                                                String fileName = ClipboardUtil.limitLength(fileInfo.fileName, 36);
+                                                String fileName = app.util2.FileUtils.ellipsize(fileInfo.fileName, 36);
 
                                                 int id = R.string.zm_alert_download_file_message_174389;
                                                 String message = smsComposeFragment.getString(id, pbxMessageItem.getDisplayName(), fileName);

@@ -23,13 +23,13 @@ public final class FileLongClickListener implements View.OnLongClickListener {
             // ClassCastException.
             PBXMessageMultiFileLayout.a layout = ((PBXMessageMultiFileLayout) listener).b;
             if (layout != null) {
-                PbxMultiFileMessageView.FileLayoutListener fileLayoutListener = (PbxMultiFileMessageView.FileLayoutListener) layout;
+                AbstractSmsMultiItemView.FileLayoutListener fileLayoutListener = (AbstractSmsMultiItemView.FileLayoutListener) layout;
                 MessageItemView.FileContextMenuListener contextMenuListener = fileLayoutListener.getOuter().getOnShowFileContextMenuListener();
                 if (contextMenuListener != null) {
-                    PbxMessageItem pbxMessageItem = fileLayoutListener.getOuter().messageItem;
+                    PbxMessageItem pbxMessageItem = fileLayoutListener.getOuter().smsItem;
                     // An index outside getOtherFiles() shows no menu.
                     if (pbxMessageItem != null && pbxMessageItem.getOtherFiles().size() > index) {
-                        ((SmsComposeFragment) contextMenuListener).showContextMenu(view, fileLayoutListener.getOuter().messageItem, index, false);
+                        ((SmsComposeFragment) contextMenuListener).showContextMenu(view, fileLayoutListener.getOuter().smsItem, index, false);
 
                     }
                 }

@@ -54,14 +54,14 @@ public class ForwardInfoFragment extends ZMDialogFragment implements View.OnClic
             // smsRestricted; the 1024 bit closes it only when isPbxFeature1024() is false. The
             // last check ignores the list.
             if (list != null && list.size() != 0) {
-                if (ConfHelper.hasPbxFeatureBit(list, 35184372088832L)) {
+                if (ConfHelper.hasFeatureOptionBit(list, 35184372088832L)) {
                     if (SipCallManager.getInstance().isSmsRestricted()) {
                         ForwardInfoFragment.this.finishFragment(true);
                         return;
                     }
                 }
 
-                if (ConfHelper.hasPbxFeatureBit(list, 1024L) && !SipAudioUtil.isPbxFeatureBit10Enabled()) {
+                if (ConfHelper.hasFeatureOptionBit(list, 1024L) && !SipAudioUtil.isPbxFeatureBit10Enabled()) {
                     ForwardInfoFragment.this.finishFragment(true);
                     return;
                 }
@@ -93,7 +93,7 @@ public class ForwardInfoFragment extends ZMDialogFragment implements View.OnClic
         public void OnRequestDoneForUpdatePBXFeatureOptions(boolean success, List<PTAppProtos.CmmPBXFeatureOptionBit> list) {
             super.OnRequestDoneForUpdatePBXFeatureOptions(success, list);
             if (success) {
-                if (ConfHelper.hasPbxFeatureBit(list, 35184372088832L)) {
+                if (ConfHelper.hasFeatureOptionBit(list, 35184372088832L)) {
                     if (SipCallManager.getInstance().isSmsRestricted()) {
                         ForwardInfoFragment.this.finishFragment(true);
                         return;

@@ -24,15 +24,15 @@ public final class ImageLongClickListener implements View.OnLongClickListener {
             int index = host.index;
             PBXMessageMultiImageLayout.a imageListener = ((PBXMessageMultiImageLayout) clickListener).p;
             if (imageListener != null) {
-                PbxMessageItemView itemView = ((PbxMessageItemView.MultiImageListener) imageListener).owner;
-                PbxMessageListeners.OnShowImageContextMenuListener contextMenuListener =
+                AbstractSmsMultiItemView itemView = ((AbstractSmsMultiItemView.ImageLayoutListener) imageListener).owner;
+                MessageItemView.ImageContextMenuListener contextMenuListener =
                         itemView.getOnShowImageContextMenuListener();
                 if (contextMenuListener != null) {
-                    PbxMessageItem message = itemView.message;
+                    PbxMessageItem message = itemView.smsItem;
                     // only for an image that still exists in the message
-                    if (message != null && message.getImages().size() > index) {
+                    if (message != null && message.getAttachments().size() > index) {
                         ((SmsComposeFragment) contextMenuListener).showImageContextMenu(view,
-                                itemView.message, index, true);
+                                itemView.smsItem, index, true);
                     }
                 }
             }

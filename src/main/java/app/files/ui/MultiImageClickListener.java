@@ -21,30 +21,30 @@ public final class MultiImageClickListener implements View.OnClickListener {
             || owner.downloadProgress.getVisibility() == View.VISIBLE) {
             return;
         }
-        MultiImageItemView.ImageItemClickListener listener = owner.clickListener;
+        MultiImageItemView.MultiImageClickListener listener = owner.clickListener;
         int index = owner.index;
 
         // These casts assume the listener is a PBXMessageMultiImageLayout, its p a
-        // MultiImageMessageView.ImageClickHandler, and the image listener a SmsComposeFragment.
+        // AbstractSmsMultiItemView.ImageLayoutListener, and the image listener a SmsComposeFragment.
         // Any other type throws ClassCastException.
         PBXMessageMultiImageLayout.a clickListener = ((PBXMessageMultiImageLayout) listener).p;
         if (clickListener != null) {
-            MultiImageMessageView.ImageClickHandler handler = (MultiImageMessageView.ImageClickHandler) clickListener;
+            AbstractSmsMultiItemView.ImageLayoutListener handler = (AbstractSmsMultiItemView.ImageLayoutListener) clickListener;
 
-            MessageItemView.ImageClickListener listener2 = handler.outer.getOnClickImageListener();
+            MessageItemView.ImageClickListener listener2 = handler.owner.getOnClickImageListener();
             if (listener2 != null) {
-                PbxMessageItem messageItem = handler.outer.messageItem;
+                PbxMessageItem messageItem = handler.owner.smsItem;
                 // An index outside the attachments opens nothing. Otherwise the viewer opens on
                 // the tapped file's id and receives every picture id in the list.
                 if (messageItem != null && messageItem.getAttachments().size() > index) {
-                    PbxMessageItem message = handler.outer.messageItem;
+                    PbxMessageItem message = handler.owner.smsItem;
 
                     SmsComposeFragment fragment = ((SmsComposeFragment) listener2);
-                    if (fragment.messageListView != null && !message.getAttachments().isEmpty()) {
+                    if (fragment.recyclerView != null && !message.getAttachments().isEmpty()) {
                         PbxFileInfo fileInfo = message.getAttachments().get(index);
                         if (fileInfo != null) {
 
-                            List<String> mms = fragment.messageListView.getAllPictureIDs();
+                            List<String> mms = fragment.recyclerView.getAllPictureIDs();
                             MessageViewHolder.showImageViewer(fragment,
                                     fragment.sessionId, fileInfo.id, mms);
                         }

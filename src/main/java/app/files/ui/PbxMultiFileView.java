@@ -51,9 +51,9 @@ public class PbxMultiFileView extends BaseFileItemLayout {
 
         progressBar = (ProgressBar) findViewById(R.id.pbFileStatus);
         statusIconView = (ImageView) findViewById(R.id.imgFileStatus);
-        setOnClickListener(new MultiFileClickHandler(this));
+        setOnClickListener(new FileDownloadClickListener(this));
 
-        setOnLongClickListener(new MultiFileLongClickHandler(this));
+        setOnLongClickListener(new FileLongClickListener(this));
     }
 
     private String getFileSize() {

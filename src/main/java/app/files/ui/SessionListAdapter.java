@@ -28,7 +28,7 @@ import com.belrozo.videobox.ptapp.PhoneProtos;
 import com.belrozo.videobox.ptapp.mm.ZMBuddySyncInstance;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
-import com.belrozo.videobox.util.an;
+import com.belrozo.videobox.util.DraftManager;
 import com.belrozo.videobox.view.EmojiTextView;
 import com.belrozo.videobox.view.IMAddrBookItem;
 
@@ -89,7 +89,6 @@ public final class SessionListAdapter extends BaseRecyclerAdapter implements Ada
         }
     }
 
-    @Override
     public boolean isPositionSelectable(int position) {
         return false;
     }
@@ -114,15 +113,15 @@ public final class SessionListAdapter extends BaseRecyclerAdapter implements Ada
                 return;
             }
             // Listeners are set on every bind because holders are recycled.
-            sessionViewHolder.itemView.setOnClickListener(new ItemClickListener(sessionViewHolder));
-            sessionViewHolder.itemView.setOnLongClickListener(new ItemLongClickListener(sessionViewHolder));
+            sessionViewHolder.itemView.setOnClickListener(new app.files.ui.ItemClickListener(sessionViewHolder));
+            sessionViewHolder.itemView.setOnLongClickListener(new app.files.ui.ItemLongClickListener(sessionViewHolder));
             sessionViewHolder.titleView.setText(session.displayName);
-            an.a();
-            an.a draftData = an.b(session.draft);
+            DraftManager.getInstance();
+            DraftManager.DraftData draftData = DraftManager.parseDraft(session.draftText);
             String draftText = null;
             if (draftData != null) {
-                draftText = draftData.a();
-                List<String> draftImages = draftData.b();
+                draftText = draftData.getText();
+                List<String> draftImages = draftData.getRefs();
                 Context appContext = AppContext2.getInstance();
                 // Text plus images uses the plural form. Images alone use the single or counted
                 // string. With neither, draftText becomes null and no draft is shown.
@@ -187,21 +186,21 @@ public final class SessionListAdapter extends BaseRecyclerAdapter implements Ada
                 // An empty sender name leaves the summary empty.
                 if (!TextUtils.isEmpty(senderName)) {
                     summary = messageItem.text;
-                    int imageCount = messageItem.images == null ? 0 : messageItem.images.size();
-                    int fileCount = messageItem.files == null ? 0 : messageItem.files.size();
+                    int imageCount = messageItem.getAttachments().size();
+                    int fileCount = messageItem.getOtherFiles().size();
                     boolean hasContent = true;
                     if (AppUtils.isEmpty(summary)) {
                         // No text with both images and files: the first file name plus the count
                         // of the rest. For example, 2 images and 1 file gives that name and 2.
                         if (imageCount > 0 && fileCount > 0) {
                             summary = appContext.getString(R.string.zm_sip_sms_summary_image_file_187397,
-                                    messageItem.files.get(0).fileName, imageCount + fileCount - 1);
+                                    messageItem.getOtherFiles().get(0).fileName, imageCount + fileCount - 1);
                         } else if (imageCount > 0) {
                             summary = imageCount == 1
                                     ? appContext.getString(R.string.zm_sip_sms_summary_single_image_187397)
                                     : appContext.getString(R.string.zm_sip_sms_summary_image_187397, imageCount);
                         } else if (fileCount > 0) {
-                            summary = fileCount == 1 ? messageItem.files.get(0).fileName
+                            summary = fileCount == 1 ? messageItem.getOtherFiles().get(0).fileName
                                     : appContext.getString(R.string.zm_sip_sms_summary_file_187397, fileCount);
                         } else {
                             summary = null;
@@ -222,7 +221,7 @@ public final class SessionListAdapter extends BaseRecyclerAdapter implements Ada
                     if (hasContent) {
                         // prefix the sender name
                         if (messageItem.direction != 1) {
-                            List<PTAppProtos.PBXMessageContact> toContacts = messageItem.toContacts;
+                            List<PTAppProtos.PBXMessageContact> toContacts = messageItem.contacts;
                             if (toContacts != null && toContacts.size() > 1) {
                                 summary = CommonUtils.concatThree(senderName, ": ", summary);
                             }
@@ -239,7 +238,7 @@ public final class SessionListAdapter extends BaseRecyclerAdapter implements Ada
                 // Today shows the time of day and yesterday shows a word. Older times use
                 // formatDateTime with the given flags.
                 sessionViewHolder.timeView.setText(DateUtils.isToday(latestTime)
-                        ? AppUtils.formatTime(itemContext, latestTime)
+                        ? AppUtils.formatTimeOnly(itemContext, latestTime)
                         : AppUtils.isYesterday(latestTime) ? itemContext.getString(R.string.zm_yesterday_85318)
                         : DateUtils.formatDateTime(itemContext, latestTime, 131092));
             }
@@ -351,7 +350,6 @@ public final class SessionListAdapter extends BaseRecyclerAdapter implements Ada
         return new SessionViewHolder(itemView, mListener);
     }
 
-    @Override
     public void onDataChanged() {
 
     }
@@ -370,10 +368,10 @@ public final class SessionListAdapter extends BaseRecyclerAdapter implements Ada
         public ImageView dotIcon;
         public View dividerLine;
 
-        public BaseRecyclerAdapter.OnItemClickListener listener;
+        public BaseRecyclerAdapter.ItemClickListener listener;
         public String selfJid;
 
-        public SessionViewHolder(View itemView, BaseRecyclerAdapter.OnItemClickListener listener) {
+        public SessionViewHolder(View itemView, BaseRecyclerAdapter.ItemClickListener listener) {
             super(itemView);
             titleView = itemView.findViewById(R.id.tv_title);
             timeView = itemView.findViewById(R.id.tv_time);

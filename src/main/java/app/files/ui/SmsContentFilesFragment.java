@@ -71,9 +71,9 @@ public class SmsContentFilesFragment extends ZMDialogFragment implements View.On
             }
             // Every branch that matches finishes the fragment; the order only decides which check
             // is tried first.
-            if (ConfHelper.hasPbxFeatureBit(list, 35184372088832L)) {
+            if (ConfHelper.hasFeatureOptionBit(list, 35184372088832L)) {
                 SmsContentFilesFragment.this.finishFragment(true);
-            } else if (ConfHelper.hasPbxFeatureBit(list, 1024L) && !SipAudioUtil.isPbxFeatureBit10Enabled()) {
+            } else if (ConfHelper.hasFeatureOptionBit(list, 1024L) && !SipAudioUtil.isPbxFeatureBit10Enabled()) {
                 SmsContentFilesFragment.this.finishFragment(true);
             } else if (SipAudioUtil.isPbxFeatureBit46Enabled()) {
                 SmsContentFilesFragment.this.finishFragment(true);
@@ -85,7 +85,7 @@ public class SmsContentFilesFragment extends ZMDialogFragment implements View.On
             super.OnRequestDoneForUpdatePBXFeatureOptions(success, list);
             // A failed request leaves the fragment open.
             if (success) {
-                if (ConfHelper.hasPbxFeatureBit(list, 35184372088832L)) {
+                if (ConfHelper.hasFeatureOptionBit(list, 35184372088832L)) {
                     SmsContentFilesFragment.this.finishFragment(true);
                 } else if (!SipAudioUtil.isPbxFeatureBit46Enabled()) {
                 } else {

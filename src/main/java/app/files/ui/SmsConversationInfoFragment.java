@@ -588,7 +588,7 @@ public class SmsConversationInfoFragment extends ZMDialogFragment implements Vie
             }
             // Each of these bit checks closes the screen; the order matches
             // OnPBXFeatureOptionsChanged.
-            if (ConfHelper.hasPbxFeatureBit(optionBits, 35184372088832L)) {
+            if (ConfHelper.hasFeatureOptionBit(optionBits, 35184372088832L)) {
                 finishFragment(true);
                 return;
             }
@@ -605,7 +605,7 @@ public class SmsConversationInfoFragment extends ZMDialogFragment implements Vie
                 return;
             }
 
-            if (ConfHelper.hasPbxFeatureBit(optionBits, 35184372088832L)) {
+            if (ConfHelper.hasFeatureOptionBit(optionBits, 35184372088832L)) {
                 finishFragment(true);
                 return;
             }
@@ -617,7 +617,7 @@ public class SmsConversationInfoFragment extends ZMDialogFragment implements Vie
 
             // This bit closes the screen only when it is in the change and
             // SipAudioUtil.isPbxFeatureBit10Enabled() returns false.
-            if (ConfHelper.hasPbxFeatureBit(optionBits, 1024L) &&
+            if (ConfHelper.hasFeatureOptionBit(optionBits, 1024L) &&
                     !SipAudioUtil.isPbxFeatureBit10Enabled()) {
                 finishFragment(true);
                 return;

@@ -17,7 +17,6 @@ public final class SmsHeaderListAdapter<T extends MenuItem2> extends ContextMenu
         this.header = header;
     }
 
-    @Override
     public boolean hasHeader() {
         return this.header != null;
     }

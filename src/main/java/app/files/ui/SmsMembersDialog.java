@@ -61,7 +61,7 @@ public class SmsMembersDialog extends ZMDialogFragment implements View.OnClickLi
         public void OnRequestDoneForUpdatePBXFeatureOptions(boolean success, List<PTAppProtos.CmmPBXFeatureOptionBit> options) {
             super.OnRequestDoneForUpdatePBXFeatureOptions(success, options);
             if (success) {
-                if (ConfHelper.hasPbxFeatureBit(options, 35184372088832L) &&
+                if (ConfHelper.hasFeatureOptionBit(options, 35184372088832L) &&
                         AudioState.getInstance().active) {
                     finishFragment(true);
                 } else if (SipAudioUtil.isPbxFeatureBit17Enabled()) {
@@ -89,10 +89,10 @@ public class SmsMembersDialog extends ZMDialogFragment implements View.OnClickLi
             if (options == null || options.size() == 0) {
                 return;
             }
-            if (ConfHelper.hasPbxFeatureBit(options, 35184372088832L) &&
+            if (ConfHelper.hasFeatureOptionBit(options, 35184372088832L) &&
                     AudioState.getInstance().active) {
                 finishFragment(true);
-            } else if (ConfHelper.hasPbxFeatureBit(options, 1024L) &&
+            } else if (ConfHelper.hasFeatureOptionBit(options, 1024L) &&
                     !SipAudioUtil.isPbxFeatureBit10Enabled()) {
                 finishFragment(true);
             } else if (SipAudioUtil.isPbxFeatureBit17Enabled()) {

@@ -52,7 +52,6 @@ public final class ThumbnailFileAdapter
      * Sorts files in place, newest first. Null entries produce no row. Rows only change when this
      * runs again.
      */
-    @Override
     public void buildRows() {
         rows.clear();
 
@@ -70,7 +69,7 @@ public final class ThumbnailFileAdapter
             }
 
             // Files for which this returns false get no row and never start a month header.
-            if (!PtUtils.setCachedText(file.type))
+            if (!PtUtils.isImageType(file.type))
                 continue;
 
             final long curr = file.timeStamp;

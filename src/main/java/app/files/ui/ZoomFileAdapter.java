@@ -46,7 +46,6 @@ public final class ZoomFileAdapter
      * Sorts files in place, so callers see files newest first. Null entries produce no row. Rows
      * only change when this runs again.
      */
-    @Override
     public void buildRows() {
         rows.clear();
 

@@ -46,12 +46,10 @@ public final class SipCallHistoryItem implements CallDetailsSource
     public boolean isOutgoing;
     public boolean isMissed;
     
-    @Override
     public final String getId() {
         return this.id;
     }
     
-    @Override
     public final long getTimestamp() {
         return this.timestamp;
     }
@@ -64,7 +62,6 @@ public final class SipCallHistoryItem implements CallDetailsSource
         return this.formattedNumber;
     }
     
-    @Override
     public final boolean isSelected() {
         return this.selected;
     }
@@ -73,7 +70,7 @@ public final class SipCallHistoryItem implements CallDetailsSource
     public final String getDisplayName() {
         // A contactId skips the lookup, so nameResolved is left unchanged here.
         if (this.contactId == null) {
-            final String resolveDisplayName = PhoneSearchHelper.ContactResolver.resolveDisplayName(this.rawNumber, true);
+            final String resolveDisplayName = PhoneSearchHelper.INSTANCE.getDisplayNameWithCache(this.rawNumber, true);
             if (!TextUtils.isEmpty(resolveDisplayName)) {
                 // nameResolved becomes true only when the stored name actually changes.
                 if (!AppUtils.areNonEmptyEqual(this.displayName, resolveDisplayName)) {
@@ -144,5 +141,21 @@ public final class SipCallHistoryItem implements CallDetailsSource
             }
             return null;
         }
+    }
+
+    /** The list keys its selection by the item's id. */
+    @Override
+    public final String getSummary() {
+        return this.id;
+    }
+
+    @Override
+    public final boolean isActive() {
+        return this.selected;
+    }
+
+    @Override
+    public final long getDuration() {
+        return this.duration;
     }
 }

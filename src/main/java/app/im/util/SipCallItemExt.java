@@ -4,12 +4,12 @@ import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 
 public final class SipCallItemExt extends CmmSIPCallItem {
     public String callId;
-    public com.belrozo.videobox.sip.SipCallInfo sipCallInfo;
+    public app.sip.emergency.SipCallInfo sipCallInfo;
 
     /**
-     * Passes 0L to the base constructor; callId and sipCallInfo start null.
+     * A call item with no call behind it; callId and sipCallInfo start null.
      */
     protected SipCallItemExt() {
-        super(0L);
+        super(null, null, null, false, false);
     }
 }

@@ -36,7 +36,7 @@ public class SipMessageManager {
       return api == null ? null : api.e();
    }
 
-   public IPBXMessageSession getSessionById(String sessionId) {
+   public static IPBXMessageSession getSessionById(String sessionId) {
       IPBXMessageDataAPI data = getMessageDataApi();
       return data == null || TextUtils.isEmpty(sessionId) ? null : data.getSessionById(sessionId);
    }
@@ -54,7 +54,7 @@ public class SipMessageManager {
 
    /** The store holds this session. */
    public static boolean hasLocalSession(String sessionId) {
-      return getInstance().getSessionById(sessionId) != null;
+      return getSessionById(sessionId) != null;
    }
 
    /** A session begun on this device and not yet known to the server. */
@@ -78,11 +78,11 @@ public class SipMessageManager {
       return api != null && !TextUtils.isEmpty(sessionId) && api.markSessionRead(sessionId, true);
    }
 
-   public void addListener(IPBXMessageEventSinkUI.a listener) {
+   public static void addListener(IPBXMessageEventSinkUI.a listener) {
       IPBXMessageEventSinkUI.getInstance().addListener(listener);
    }
 
-   public void removeListener(IPBXMessageEventSinkUI.a listener) {
+   public static void removeListener(IPBXMessageEventSinkUI.a listener) {
       IPBXMessageEventSinkUI.getInstance().removeListener(listener);
    }
 }

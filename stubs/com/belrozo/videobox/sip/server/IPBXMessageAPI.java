@@ -96,4 +96,32 @@ public class IPBXMessageAPI {
       s.muted = mute;
       return true;
    }
+
+   /** Sends a failed message again (files part): by session id, or by the id of a session begun
+    *  here; returns the message id, or null when there is no such message. */
+   public String sendMessage(String sessionId, String localSessionId, String messageId) {
+      String sid = sessionId == null || sessionId.isEmpty() ? localSessionId : sessionId;
+      IPBXMessageDataAPI.MessageData m = e().findMessage(messageId);
+      if (m == null || !m.sessionId.equals(sid)) return null;
+      m.status = 0;
+      m.sendErrorCode = 0;
+      m.updatedTime = System.currentTimeMillis();
+      IPBXMessageEventSinkUI.getInstance().sessionUpdated(m.sessionId);
+      return m.id;
+   }
+
+   /** Fetches an attachment of a session (files part); no bytes move on the stand-in, the file
+    *  only counts as fetched. Returns false for an unknown file. */
+   public boolean requestDownloadFile(String sessionId, String fileId) {
+      IPBXMessageSession session = e().getSessionById(sessionId);
+      IPBXFile file = session == null ? null : session.f(fileId);
+      IPBXFile.FileData d = file == null ? null : IPBXFile.get(file.a);
+      if (d == null) return false;
+      d.downloading = false;
+      d.downloaded = true;
+      d.transferState = 13;
+      d.transferredSize = d.fileSize;
+      IPBXMessageEventSinkUI.getInstance().sessionUpdated(sessionId);
+      return true;
+   }
 }

@@ -2,6 +2,9 @@
 // numeric handles as the native bridge does (IPBXMessageSession / IPBXMessage wrap a handle).
 package com.belrozo.videobox.sip.server;
 
+import com.belrozo.videobox.ptapp.PhoneProtos;
+import com.belrozo.videobox.ptapp.PTAppProtos;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -35,6 +38,10 @@ public class IPBXMessageDataAPI {
       public long updatedTime() {
          return messages.isEmpty() ? 0 : messages.get(messages.size() - 1).createTime;
       }
+
+      /** The extension that owns the conversation, null for this user's own number (files part). */
+      public PhoneProtos.PBXExtension extension;
+      public PhoneProtos.PBXSessionEngaged engaged;
    }
 
    /** One SMS. */
@@ -56,6 +63,13 @@ public class IPBXMessageDataAPI {
          this.outgoing = outgoing;
          this.read = outgoing;
       }
+
+      /** Send state (files part): 0 sent or received, 2 sending failed. */
+      public int status;
+      public int sendErrorCode;
+      public long updatedTime;
+      /** Handles of the attachments in IPBXFile. */
+      public final List<Long> files = new ArrayList<>();
    }
 
    private static final IPBXMessageDataAPI instance = new IPBXMessageDataAPI();
@@ -162,5 +176,29 @@ public class IPBXMessageDataAPI {
 
    synchronized Object get(long handle) {
       return handles.get(handle);
+   }
+
+   /** This user's side in every conversation (files part): no chat id, so it reads as "you". */
+   public static PTAppProtos.PBXMessageContact myContact() {
+      return new PTAppProtos.PBXMessageContact("", "", "");
+   }
+
+   public static PTAppProtos.PBXMessageContact peerContact(String peerNumber) {
+      return new PTAppProtos.PBXMessageContact("", peerNumber, "");
+   }
+
+   /** The session with this id, or null (files part). */
+   public IPBXMessageSession c(String sessionId) {
+      return getSessionById(sessionId);
+   }
+
+   /** The message with this id in any session, or null. */
+   public synchronized MessageData findMessage(String messageId) {
+      for (SessionData s : sessions) {
+         for (MessageData m : s.messages) {
+            if (m.id.equals(messageId)) return m;
+         }
+      }
+      return null;
    }
 }

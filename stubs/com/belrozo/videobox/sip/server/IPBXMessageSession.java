@@ -1,6 +1,9 @@
 // Stand-in for the native PBX SMS session object: a handle into IPBXMessageDataAPI's store.
 package com.belrozo.videobox.sip.server;
 
+import com.belrozo.videobox.ptapp.PTAppProtos;
+import com.belrozo.videobox.ptapp.PhoneProtos;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,5 +85,75 @@ public class IPBXMessageSession {
    public boolean getPushNotificationMuteStatusImpl(long handle) {
       IPBXMessageDataAPI.SessionData d = data(handle);
       return d != null && d.muted;
+   }
+
+   /** This user's side (files part). */
+   public PTAppProtos.PBXMessageContact c() {
+      return data(a) == null ? null : IPBXMessageDataAPI.myContact();
+   }
+
+   /** The other parties in their byte form. */
+   public byte[] getOthersImpl(long handle) {
+      IPBXMessageDataAPI.SessionData d = data(handle);
+      if (d == null) return null;
+      List<PTAppProtos.PBXMessageContact> list = new ArrayList<>();
+      list.add(IPBXMessageDataAPI.peerContact(d.peerNumber));
+      return new PTAppProtos.PBXMessageContactList(list).toByteArray();
+   }
+
+   /** 1 when this user sent the latest message, 2 when it was received, 0 without messages. */
+   public int getDirectionImpl(long handle) {
+      IPBXMessageDataAPI.SessionData d = data(handle);
+      return d == null || d.messages.isEmpty() ? 0 : (d.messages.get(d.messages.size() - 1).outgoing ? 1 : 2);
+   }
+
+   public PhoneProtos.PBXSessionEngaged g() {
+      IPBXMessageDataAPI.SessionData d = data(a);
+      return d == null ? null : d.engaged;
+   }
+
+   public PhoneProtos.PBXExtension h() {
+      IPBXMessageDataAPI.SessionData d = data(a);
+      return d == null ? null : d.extension;
+   }
+
+   public PhoneProtos.PBXExtension getExtension() {
+      return h();
+   }
+
+   /** The message with this id in this session, or null. */
+   public IPBXMessage b(String messageId) {
+      IPBXMessageDataAPI.SessionData d = data(a);
+      if (d == null || messageId == null) return null;
+      for (IPBXMessageDataAPI.MessageData m : d.messages) {
+         if (m.id.equals(messageId)) return new IPBXMessage(m.handle);
+      }
+      return null;
+   }
+
+   public IPBXMessage getMessageById(String messageId) {
+      return b(messageId);
+   }
+
+   /** The attachment with this id in this session, or null. */
+   public IPBXFile f(String fileId) {
+      IPBXMessageDataAPI.SessionData d = data(a);
+      if (d == null || fileId == null) return null;
+      for (IPBXMessageDataAPI.MessageData m : d.messages) {
+         for (Long h : m.files) {
+            IPBXFile.FileData f = IPBXFile.get(h);
+            if (f != null && fileId.equals(f.id)) return new IPBXFile(h);
+         }
+      }
+      return null;
+   }
+
+   public IPBXFile getFileById(String fileId) {
+      return f(fileId);
+   }
+
+   /** The auto-reply rule of the session: none is set on the stand-in. */
+   public Object getReplyRule() {
+      return null;
    }
 }

@@ -92,4 +92,14 @@ public class ISIPLineMgrAPI {
       sharedUsers.clear();
       lineCalls.clear();
    }
+
+   /** The direct numbers of each extension, by extension id (files part). */
+   public final java.util.Map<String, java.util.List<com.belrozo.videobox.ptapp.PhoneProtos.SipCallerIDProto>> extensionCallerIds = new java.util.HashMap<>();
+
+   /** The direct numbers of an extension in their byte form; null when it has none. */
+   public byte[] getCallerIdListByExtensionIdImpl(long handle, String extensionId) {
+      java.util.List<com.belrozo.videobox.ptapp.PhoneProtos.SipCallerIDProto> ids = extensionCallerIds.get(extensionId);
+      if (handle == 0 || ids == null || ids.isEmpty()) return null;
+      return new com.belrozo.videobox.ptapp.PhoneProtos.SipCallerIDProtoList(ids).toByteArray();
+   }
 }

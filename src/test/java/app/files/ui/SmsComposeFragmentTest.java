@@ -1,0 +1,79 @@
+package app.files.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.camera2.PushMessageHelper;
+import app.im.util.SipMessageManager;
+
+import com.belrozo.videobox.SimpleActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+/** SF-20/SF-21: an SMS session opened from the session list shows its messages; Send adds the sent one. */
+@RunWith(RobolectricTestRunner.class)
+public class SmsComposeFragmentTest {
+   @Before
+   public void setUp() {
+      SipMessageManager.getMessageDataApi().reset();
+   }
+
+   private static SmsComposeFragment open(Activity from) {
+      Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+      assertEquals(SimpleActivity.class.getName(), intent.getComponent().getClassName());
+      SimpleActivity host = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      return (SmsComposeFragment) host.getSupportFragmentManager().getFragments().get(0);
+   }
+
+   @Test
+   public void openedSessionShowsItsMessagesAndSendAddsTheSentOne() {
+      SipMessageManager.getMessageApi().receiveMessage("4155550111", "are you there?");
+      String sessionId = SipMessageManager.getSessionAt(0).a();
+      Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+      PushMessageHelper.openChatSession(from, sessionId);
+      SmsComposeFragment sms = open(from);
+      List<PbxMessageItem> shown = sms.recyclerView.N.messages;
+      assertEquals(1, shown.size());
+      assertEquals("are you there?", shown.get(0).text);
+
+      sms.messageInput.setText("on my way");
+      sms.sendButton.performClick();
+      ShadowLooper.idleMainLooper();
+
+      assertEquals(2, shown.size());
+      PbxMessageItem sent = shown.get(1);
+      assertEquals("on my way", sent.text);
+      assertTrue(sent.isOutgoing());
+      assertEquals("", sms.messageInput.getText().toString());
+      // the rows are the messages with a time header before them
+      assertEquals(3, sms.recyclerView.N.getItemCount());
+      assertEquals(2, SipMessageManager.getMessageDataApi().a(sessionId));
+   }
+
+   @Test
+   public void newChatSendsToTheTypedNumberAndKeepsTheNewSession() {
+      Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+      PushMessageHelper.openNewChat(from, null);
+      SmsComposeFragment sms = open(from);
+      sms.recipientInput.setText("4155550122");
+      sms.messageInput.setText("hello");
+      sms.sendButton.performClick();
+      ShadowLooper.idleMainLooper();
+
+      assertEquals(1, SipMessageManager.getSessionCount());
+      assertEquals(SipMessageManager.getSessionAt(0).a(), sms.sessionId);
+      assertEquals(1, sms.recyclerView.N.messages.size());
+      assertEquals("hello", sms.recyclerView.N.messages.get(0).text);
+   }
+}
