@@ -16,7 +16,6 @@ import app.util2.FileUtils;
 import com.belrozo.videobox.sip.server.IPBXFile;
 import com.belrozo.videobox.sip.server.IPBXMessageDataAPI;
 import com.belrozo.videobox.sip.server.IPBXMessageSession;
-import com.belrozo.videobox.util.PtUtils;
 import com.belrozo.videobox.util.ImageUtil;
 
 import java.io.File;
@@ -62,8 +61,8 @@ public class ImageSaver {
 			return;
 		}
 		PbxFileInfo fileInfo = PbxFileInfo.fromPbxFile(pbxFile);
-		// Proceeds only when the file info exists and its type passes the PtUtils check.
-		if (fileInfo == null || !PtUtils.isRetryableError(fileInfo.type)) {
+		// Proceeds only when the file info exists and its type is a picture.
+		if (fileInfo == null || !PbxFileInfo.isImageType(fileInfo.type)) {
 			callback.onResult(false);
 			return;
 		}

@@ -88,4 +88,10 @@ public final class PbxFileInfo {
 
         return file;
     }
+
+    /** Whether a file of this type is a picture: types 1, 4 and 5, the ones a message shows as
+     *  images (PbxMessageItem's attachments). */
+    public static boolean isImageType(int type) {
+        return type == 1 || type == 4 || type == 5;
+    }
 }

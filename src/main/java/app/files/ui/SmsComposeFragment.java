@@ -18,6 +18,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.conf.intent.ConfHelper;
 import app.im.util.SipMessageManager;
+import app.ui.quicksearch.AppToast;
+
+import media.save.ImageSaver;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.SimpleActivity;
@@ -283,9 +286,28 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
                 .show();
     }
 
-    /** The menu of a message's image. */
-    public void showImageContextMenu(View anchor, PbxMessageItem message, int index, boolean fromImages) {
-        showContextMenu(anchor, message, index, true);
+    /** The menu of a message's image: save it to the album. */
+    public void showImageContextMenu(View anchor, final PbxMessageItem message, final int index, boolean fromImages) {
+        if (!isAdded() || message == null || index < 0 || index >= message.getAttachments().size()) {
+            return;
+        }
+        final PbxFileInfo image = message.getAttachments().get(index);
+        if (image == null) {
+            return;
+        }
+        new AlertDialog.Builder(requireContext())
+                .setItems(new String[] {getString(R.string.zm_mm_btn_save_image)}, (dialog, which) ->
+                        ImageSaver.saveToGallery(getContext(), message.sessionId, image.id, true, new UiRefreshCallback(this)))
+                .show();
+    }
+
+    /** Tells whether the image reached the album. */
+    public void onImageSaveResult(boolean success) {
+        Context context = getContext();
+        if (context != null) {
+            AppToast.show(context, context.getString(success ? R.string.zm_mm_msg_saved_to_album
+                    : R.string.zm_mm_msg_saved_to_album_failed_102727), 0);
+        }
     }
 
     void copyText(String text) {

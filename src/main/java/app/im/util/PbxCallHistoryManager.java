@@ -144,8 +144,8 @@ public class PbxCallHistoryManager {
      * Prepares the repository through SipCallManager, then refreshes it, in that order.
      */
     public static ISIPCallRepositoryController clearRepository() {
-        SipCallManager.refreshCallState();
-        SipCallManager.refreshCallState();
+        SipCallManager.getInstance().refreshCallState();
+        SipCallManager.getInstance().refreshCallState();
         return null;
     }
 }
