@@ -269,4 +269,59 @@ public final class PhoneProtos {
          }
       }
    }
+
+   /** A number to unblock or mark as not spam (files part). */
+   public static final class CmmSIPCallUnblockNumberParam {
+      private final String id;
+      private final int t;
+      private final String phoneNumber;
+      private final String ownerName;
+
+      private CmmSIPCallUnblockNumberParam(Builder b) {
+         id = b.id;
+         t = b.t;
+         phoneNumber = b.phoneNumber;
+         ownerName = b.ownerName;
+      }
+
+      public String getId() { return id; }
+      public int getT() { return t; }
+      public String getPhoneNumber() { return phoneNumber; }
+      public String getOwnerName() { return ownerName; }
+
+      public static Builder newBuilder() { return new Builder(); }
+
+      public static final class Builder {
+         private String id = "";
+         private int t;
+         private String phoneNumber = "";
+         private String ownerName = "";
+
+         public Builder setId(String v) { id = v; return this; }
+         public Builder setT(int v) { t = v; return this; }
+         public Builder setPhoneNumber(String v) { phoneNumber = v; return this; }
+         public Builder setOwnerName(String v) { ownerName = v; return this; }
+         public CmmSIPCallUnblockNumberParam build() { return new CmmSIPCallUnblockNumberParam(this); }
+      }
+   }
+
+   /** The numbers of one unblock / not-spam request (files part). */
+   public static final class CmmSIPCallUnblockNumberParamList {
+      private final java.util.List<CmmSIPCallUnblockNumberParam> params;
+
+      private CmmSIPCallUnblockNumberParamList(java.util.List<CmmSIPCallUnblockNumberParam> params) {
+         this.params = params;
+      }
+
+      public java.util.List<CmmSIPCallUnblockNumberParam> getParamsList() { return params; }
+
+      public static Builder newBuilder() { return new Builder(); }
+
+      public static final class Builder {
+         private final java.util.List<CmmSIPCallUnblockNumberParam> params = new java.util.ArrayList<>();
+
+         public Builder addAllParams(java.util.List<CmmSIPCallUnblockNumberParam> v) { params.addAll(v); return this; }
+         public CmmSIPCallUnblockNumberParamList build() { return new CmmSIPCallUnblockNumberParamList(new java.util.ArrayList<>(params)); }
+      }
+   }
 }

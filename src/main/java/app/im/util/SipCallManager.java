@@ -165,11 +165,11 @@ public class SipCallManager {
       return resumed;
    }
 
-   public void addListener(SIPCallEventListenerUI.a listener) {
+   public static void addListener(SIPCallEventListenerUI.a listener) {
       SIPCallEventListenerUI.getInstance().addListener(listener);
    }
 
-   public void removeListener(SIPCallEventListenerUI.a listener) {
+   public static void removeListener(SIPCallEventListenerUI.a listener) {
       SIPCallEventListenerUI.getInstance().removeListener(listener);
    }
 
