@@ -13,8 +13,8 @@ import app.chat.input.MessageDialogFragment;
 import app.conf.intent.MeetingUtils;
 import app.util.AppUtils.AndroidUtils;
 import app.model.ShareInfo;
-import applib.report.ExceptionReporter;
-import applib.report.ReporterProvider;
+import shared.lib.core.report.ExceptionReporter;
+import shared.lib.core.report.ReporterProvider;
 import app.util2.AppUtils;
 import app.util2.ClipboardUtil;
 import app.util2.FileUtils;
@@ -107,7 +107,7 @@ public class ShareIntentActivity extends ZMActivity {
         if (shareImagePath != null && shareImagePath.startsWith("/")) {
             File file = new File(shareImagePath);
             if (!AppUtils.isEmpty(file.getName()) && file.exists() && file.isFile()) {
-                MeetingUtils.shareFileInMeeting(this, Uri.parse("file://".concat(String.valueOf(shareImagePath))));
+                MeetingUtils.shareLocalFile(this, Uri.parse("file://".concat(String.valueOf(shareImagePath))));
             } else {
                 return;
             }
@@ -191,7 +191,7 @@ public class ShareIntentActivity extends ZMActivity {
             // With chat or file transfer disabled the file can only go into a meeting: directly
             // when a call is active and on screen, otherwise after the user agrees to start one.
             if (chatDisabled || fileTransferDisabled) {
-                if (PTApp.getInstance().hasActiveCall() && AppContext2.getInstance().isDisplayingCall()) {
+                if (PTApp.getInstance().hasActiveCall() && AppContext2.getInstance().isConfProcessRunning()) {
                     openFileUri(uri);
                     return;
                 }
@@ -297,7 +297,7 @@ public class ShareIntentActivity extends ZMActivity {
                 // Falls back to the MIME type the content resolver reports when share info gave no
                 // type.
                 if (AppUtils.isEmpty(fileType)) {
-                    fileType = ClipboardUtil.getFileTypeFromMime(AppContext2.getInstance().getContentResolver().getType(uri));
+                    fileType = ClipboardUtil.getExtensionFromMimeType(AppContext2.getInstance().getContentResolver().getType(uri));
                 }
                 // The type check runs only with an initialized mainboard; otherwise the intent
                 // goes to the call screen unchecked.
@@ -322,7 +322,7 @@ public class ShareIntentActivity extends ZMActivity {
                 }
                 // The type from the file name wins; fileType is used only when the name yields
                 // none.
-                String fileTypeFromName = ClipboardUtil.getFileTypeFromName(name) != null ? ClipboardUtil.getFileTypeFromName(name) : fileType;
+                String fileTypeFromName = ClipboardUtil.getFileExtension(name) != null ? ClipboardUtil.getFileExtension(name) : fileType;
                 if (mainboard.isInitialized() && !PTApp.getInstance().isFileTypeAllowSendInChat(fileTypeFromName)) {
                     showUnsupportedFormatDialog();
                     return;
