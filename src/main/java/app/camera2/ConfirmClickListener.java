@@ -9,9 +9,9 @@ import app.util.AppUtils.AndroidUtils;
  * Opens the fingerprint dialog on confirm.
  */
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
-    public final MessageViewHolder activity;
+    public final ConfActivity3 activity;
 
-    public ConfirmClickListener(MessageViewHolder messageViewHolder) {
+    public ConfirmClickListener(ConfActivity3 messageViewHolder) {
         this.activity = messageViewHolder;
     }
 

@@ -52,7 +52,7 @@ public final class ParticipantItem2 {
     public boolean attentionMode = false;
     public boolean avatarLoaded = false;
     public int roleType = 0;
-    public ParticipantStateHolder stateHolder = new ParticipantStateHolder();
+    public ParticipantItem stateHolder = new ParticipantItem();
 
     /**
      * A null user leaves every field at its default: null name, empty pronouns, audioType 0,

@@ -18,6 +18,8 @@ public final class CallHistoryEntry
     public boolean archived;
     public boolean blockedByUser = false;
     public int callType;
+    // 1 once the call's parties were invited to a meeting
+    public int inviteStatus;
 
     /**
      * Only phoneNumber is fixed at construction; every other field stays public, mutable and

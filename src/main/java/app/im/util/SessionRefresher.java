@@ -51,8 +51,8 @@ public class SessionRefresher {
       ZMLog.i("SessionRefresher", "[trace] step:%d sid:%s trace:%s at %s", step, sid, traceId, where);
    }
 
-   public static void traceCallElapse(int step, String sid, String traceId, long current, long elapse) {
-      ZMLog.i("SessionRefresher", "[trace] step:%d sid:%s trace:%s at %d after %d ms", step, sid, traceId, current, elapse);
+   public static void traceCallElapse(int step, String sid, String traceId, String where, long elapse) {
+      ZMLog.i("SessionRefresher", "[trace] step:%d sid:%s trace:%s at %s after %d ms", step, sid, traceId, where, elapse);
    }
 
    /** A push announced a ringing call: it is kept until answered, declined or cancelled. */

@@ -30,7 +30,7 @@ public class AddressBookItemView
     {
       if (this.dataItem != null)
       {
-        this.customMessageView.setText(this.dataItem.f0());
+        this.customMessageView.setText(this.dataItem.e0());
         this.customMessageView.setVisibility(0);
         return;
       }

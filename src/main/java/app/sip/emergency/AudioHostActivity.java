@@ -44,6 +44,7 @@ public class AudioHostActivity extends ZMActivity {
    public static final int ACTION_TRANSFER = 5;
    public static final int ACTION_MORE = 6;
    public static final int ACTION_CARRIER = 7;
+   public static final int ACTION_INVITE_MEETING = 8;
 
    public TextView txtPeerName;
    public TextView txtPeerNumber;
@@ -216,19 +217,29 @@ public class AudioHostActivity extends ZMActivity {
                carrier.show(getSupportFragmentManager(), CallToCarrierFragment.class.getName());
             }
             break;
+         case ACTION_INVITE_MEETING:
+            if (callId != null) {
+               Bundle args = new Bundle();
+               args.putString("arg_cur_call_id", callId);
+               InviteToMeetingFragment invite = new InviteToMeetingFragment();
+               invite.setArguments(args);
+               invite.show(getSupportFragmentManager(), InviteToMeetingFragment.TAG);
+            }
+            break;
          default:
             break;
       }
    }
 
-   /** The actions menu: mute, hold/resume, transfer, switch to carrier; a pick runs performAction. */
+   /** The actions menu: mute, hold/resume, transfer, switch to carrier, invite to a meeting; a pick runs performAction. */
    public void showMoreMenu() {
-      ArrayList<SipInCallPanelView.c_2> items = new ArrayList<>();
-      items.add(new SipInCallPanelView.c_2(ACTION_MUTE, btnMute.getText().toString()));
-      items.add(new SipInCallPanelView.c_2(ACTION_HOLD, btnHold.getText().toString()));
-      items.add(new SipInCallPanelView.c_2(ACTION_TRANSFER, getString(R.string.zm_sip_btn_transfer_call)));
-      items.add(new SipInCallPanelView.c_2(ACTION_CARRIER, getString(R.string.zm_pbx_switch_to_carrier_title_102668)));
-      ContextMenuAdapter<SipInCallPanelView.c_2> adapter = new ContextMenuAdapter<>(this);
+      ArrayList<SipInCallPanelView.PanelItem> items = new ArrayList<>();
+      items.add(new SipInCallPanelView.PanelItem(ACTION_MUTE, btnMute.getText().toString()));
+      items.add(new SipInCallPanelView.PanelItem(ACTION_HOLD, btnHold.getText().toString()));
+      items.add(new SipInCallPanelView.PanelItem(ACTION_TRANSFER, getString(R.string.zm_sip_btn_transfer_call)));
+      items.add(new SipInCallPanelView.PanelItem(ACTION_CARRIER, getString(R.string.zm_pbx_switch_to_carrier_title_102668)));
+      items.add(new SipInCallPanelView.PanelItem(ACTION_INVITE_MEETING, getString(R.string.zm_sip_invite_to_meeting_131469)));
+      ContextMenuAdapter<SipInCallPanelView.PanelItem> adapter = new ContextMenuAdapter<>(this);
       adapter.setData(items);
       moreMenu = new ReactionMenuDialog();
       moreMenu.context = this;

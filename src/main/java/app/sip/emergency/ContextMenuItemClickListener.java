@@ -24,9 +24,9 @@ public final class ContextMenuItemClickListener implements ReactionMenuDialog2.O
             // pos is checked against items but used to index menuItems, so both lists must keep
             // the same length.
             if (pos >= 0 && pos < items.size()) {
-                SipInCallPanelView.c_2 item = (SipInCallPanelView.c_2) menuItems.get(pos);
-                // A disabled entry does nothing unless item.a is true.
-                if (!item.a && item.isDisable()) {
+                SipInCallPanelView.PanelItem item = (SipInCallPanelView.PanelItem) menuItems.get(pos);
+                // A disabled entry does nothing unless item.forceEnabled is true.
+                if (!item.forceEnabled && item.isDisable()) {
                     return;
                 }
 

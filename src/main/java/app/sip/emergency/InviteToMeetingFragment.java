@@ -311,9 +311,9 @@ public class InviteToMeetingFragment extends ZMDialogFragment implements View.On
                             password, 2)) {
                         // remember the invitation on the call's record
                         CallRecordStore recordStore = CallRecordStore.INSTANCE;
-                        CallHistoryEntry record = recordStore.getRecord(callId);
+                        CallHistoryEntry record = recordStore.getOrCreateRecord(callId);
                         record.inviteStatus = 1;
-                        recordStore.records.put(callId, record);
+                        recordStore.recordMap.put(callId, record);
                         sent = true;
                     }
                 }
@@ -350,9 +350,9 @@ public class InviteToMeetingFragment extends ZMDialogFragment implements View.On
                                 password)) {
                             // remember the invitation on the call's record
                             CallRecordStore recordStore = CallRecordStore.INSTANCE;
-                            CallHistoryEntry record = recordStore.getRecord(callId);
+                            CallHistoryEntry record = recordStore.getOrCreateRecord(callId);
                             record.inviteStatus = 1;
-                            recordStore.records.put(callId, record);
+                            recordStore.recordMap.put(callId, record);
                             sent = true;
                         }
                     }

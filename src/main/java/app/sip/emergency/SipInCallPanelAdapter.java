@@ -11,7 +11,7 @@ import com.belrozo.videobox.view.sip.SipInCallPanelView;
 
 import app.util2.AppUtils;
 import app.ui.quicksearch.MenuItem2;
-import lib.ui.common.widget.RecyclerAdapters;
+import app.ui.quicksearch.recycler.BaseRecyclerAdapter;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Panel of in-call buttons; stable ids come from each item's action, so two items with the same
  * action share an id.
  */
-public final class SipInCallPanelAdapter extends RecyclerAdapters.BaseRecyclerAdapter {
+public final class SipInCallPanelAdapter extends BaseRecyclerAdapter {
 
     public SipInCallPanelAdapter(Context context) {
         super(context);
@@ -54,15 +54,15 @@ public final class SipInCallPanelAdapter extends RecyclerAdapters.BaseRecyclerAd
             if (item != null) {
                 // The record button is enabled only when the item is not disabled; the label is
                 // read into its content description only when it is non-empty.
-                recordView.recordButton.setRecordEnbaled(!item.isDisable());
-                recordView.recordButton.setSelected(item.isSelected());
+                recordView.panelImage.setEnabled(!item.isDisable());
+                recordView.panelImage.setSelected(item.isSelected());
                 if (!AppUtils.isEmpty(item.getLabel())) {
-                    recordView.recordButton.setContentDescription(recordView.getResources()
+                    recordView.panelImage.setContentDescription(recordView.getResources()
                             .getString(R.string.zm_accessibility_sip_call_keypad_44057, item.getLabel()));
                 }
-                recordView.labelView.setEnabled(!item.isDisable());
-                recordView.labelView.setSelected(item.isSelected());
-                recordView.labelView.setText(item.getLabel());
+                recordView.panelText.setEnabled(!item.isDisable());
+                recordView.panelText.setSelected(item.isSelected());
+                recordView.panelText.setText(item.getLabel());
             }
         } else if (baseHolder.getItemViewType() == 2) {
             IconPanelView iconView = (IconPanelView) baseHolder.itemView;
@@ -78,13 +78,13 @@ public final class SipInCallPanelAdapter extends RecyclerAdapters.BaseRecyclerAd
         } else {
             PanelItemView itemView = (PanelItemView) baseHolder.itemView;
             if (item != null) {
-                itemView.iconView.setImageDrawable(item.getIcon());
-                itemView.iconView.setContentDescription(item.getLabel());
-                itemView.iconView.setEnabled(!item.isDisable());
-                itemView.iconView.setSelected(item.isSelected());
-                itemView.labelView.setSelected(item.isSelected());
-                itemView.labelView.setEnabled(!item.isDisable());
-                itemView.labelView.setText(item.getLabel());
+                itemView.panelImage.setImageDrawable(item.getIcon());
+                itemView.panelImage.setContentDescription(item.getLabel());
+                itemView.panelImage.setEnabled(!item.isDisable());
+                itemView.panelImage.setSelected(item.isSelected());
+                itemView.panelText.setSelected(item.isSelected());
+                itemView.panelText.setEnabled(!item.isDisable());
+                itemView.panelText.setText(item.getLabel());
             }
         }
 

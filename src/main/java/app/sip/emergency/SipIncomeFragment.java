@@ -33,6 +33,8 @@ public class SipIncomeFragment extends ZMDialogFragment implements View.OnClickL
    public TextView statusView;
    public View acceptButton;
    public View declineButton;
+   /** The ignore button; WidthAnimationTask shrinks it. */
+   public com.belrozo.videobox.view.SimpleAnimCloseView ignoreButton;
 
    public final SIPCallEventListenerUI.a callListener = new SIPCallEventListenerUI.b_2() {
       @Override
@@ -67,6 +69,7 @@ public class SipIncomeFragment extends ZMDialogFragment implements View.OnClickL
       statusView = view.findViewById(R.id.tvStatus);
       acceptButton = view.findViewById(R.id.btnAcceptCall);
       declineButton = view.findViewById(R.id.btnEndCall);
+      ignoreButton = view.findViewById(R.id.btnIgnoreCall);
       acceptButton.setOnClickListener(this);
       declineButton.setOnClickListener(this);
       SipCallManager.getInstance().addListener(callListener);

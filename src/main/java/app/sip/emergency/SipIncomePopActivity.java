@@ -9,7 +9,7 @@ import com.brivivel.zoom.R;
 import com.belrozo.videobox.util.NotificationMgr;
 import com.belrozo.videobox.view.RingtonePlayer;
 
-import app.client.main.AppContextProvider;
+import app.camera2.AppContext2;
 import app.meeting.call.AudioFocusManager;
 import app.client.main.phone.SipRingtoneManager;
 import app.im.util.CallInfo2;
@@ -157,7 +157,7 @@ public class SipIncomePopActivity extends ZMActivity {
         ZMLog.f("SipIncomePopActivity", "[onDestroy]");
         SipRingtoneManager.getInstance().stopRingtone();
         SessionRefresher.getInstance();
-        NotificationMgr.removeSipIncomeNotification(AppContextProvider.getAppContext());
+        NotificationMgr.removeSipIncomeNotification(AppContext2.getAppContext());
         SipRingtoneManager.getInstance().stopRingtone();
         SessionRefresher.getInstance().setEnabled(false);
         SessionRefresher.getInstance().stop();

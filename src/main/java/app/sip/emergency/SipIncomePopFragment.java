@@ -34,7 +34,7 @@ import us.zoom.androidlib.util.ZMLog;
 import app.camera2.AppContext2;
 import app.broadcast.ConfBroadcastReceiver;
 import app.common.util.CommonUtils;
-import app.conf.intent.ViewTextUtil;
+import app.conf.intent.ConfHelper;
 import app.im.util.AudioState;
 import app.im.util.BuddyManager;
 import app.im.util.CallInfo2;
@@ -53,8 +53,8 @@ import app.util2.UiUtils;
  * so the call can be accepted, declined or cancelled from elsewhere, and it finishes its whole
  * host activity when the call is over.
  */
-public final class SipIncomePopFragment extends ZMDialogFragment implements View.OnClickListener, SessionRefresher.SipPanelActionListener, ListHolder.BackKeyListener {
-    public final static int placeholder = 0;
+public final class SipIncomePopFragment extends ZMDialogFragment implements View.OnClickListener, SessionRefresher.SipPanelActionListener, SipIncomePopActivity.Listener {
+    public final static int DEFAULT_MODE = 0;
 
     public TextView buddyNameView;
     public TextView statusView;
@@ -175,7 +175,7 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
                 int sendFlag = 3;
                 if (!AudioState.getInstance().inMeeting && SipCallManager.getInstance().hasActiveCalls()) {
                     SipMonitorManager.getInstance();
-                    if (SipMonitorManager.isMonitorActive() || callItem.isSafetyTeamCall()) {
+                    if (SipMonitorManager.isCurrentCallInMonitor() || callItem.isSafetyTeamCall()) {
                         sendFlag = 2;
                     } else {
                         String sipId = SipCallManager.getInstance().getCurrentCallId();
@@ -303,7 +303,7 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
             SipMonitorManager.getInstance();
             // When the accept would end the current call (flag 2 in onPanelAcceptCall), the
             // separate end-and-accept panel is hidden and its label moves onto the accept button.
-            if (SipMonitorManager.isMonitorActive() || callItem.isSafetyTeamCall() || cached) {
+            if (SipMonitorManager.isCurrentCallInMonitor() || callItem.isSafetyTeamCall() || cached) {
                 endAcceptPanel.setVisibility(View.GONE);
                 acceptText.setText(R.string.zm_sip_end_accept_61381);
                 acceptButton.setImageResource(R.drawable.zm_sip_end_accept);
@@ -359,7 +359,7 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
         // of 2 or 3 it is replaced by a spam label, unless the number is a special code.
         if (context != null && titleItem != null) {
             titleName = SipCallManager.getCallDisplayName(titleItem);
-            boolean titleSpecialCode = ViewTextUtil.isSpecialCode(titleItem.getFrom());
+            boolean titleSpecialCode = ConfHelper.isSpecialCode(titleItem.getFrom());
             boolean titleMaybeSpam = titleItem.getSpamType() == 3;
             boolean titleSpam = titleItem.getSpamType() == 2;
             if (!titleSpecialCode && (titleSpam || titleMaybeSpam)) {
@@ -380,7 +380,7 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
         }
         // The spam tip is the reverse case: it is non-empty only for a special-code number flagged
         // 2 or 3. Such a caller keeps its name in the title and gets the tip in the status line.
-        boolean isSpecialCode = ViewTextUtil.isSpecialCode(callItem.getFrom());
+        boolean isSpecialCode = ConfHelper.isSpecialCode(callItem.getFrom());
         boolean hasSpam = callItem.getSpamType() == 3;
         boolean hasFakeSpam = callItem.getSpamType() == 2;
         buddyNameView.setText(titleName);
@@ -399,7 +399,7 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
             // codes keep the raw number.
             statusText = statusItem.getFrom();
             String displayName = SipCallManager.getCallDisplayName(statusItem);
-            boolean statusSpecialCode = ViewTextUtil.isSpecialCode(statusItem.getFrom());
+            boolean statusSpecialCode = ConfHelper.isSpecialCode(statusItem.getFrom());
             boolean statusMaybeSpam = statusItem.getSpamType() == 3;
             boolean statusSpam = statusItem.getSpamType() == 2;
             if (!statusSpecialCode && (statusSpam || statusMaybeSpam)) {
@@ -408,7 +408,7 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
                 }
             } else {
                 if (TextUtils.isEmpty(displayName)) {
-                    statusText = statusItem.getFromDescription();
+                    statusText = statusItem.getFromLocation();
                     if (TextUtils.isEmpty(statusText)) {
                         statusText = "";
                     }
@@ -432,7 +432,7 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
             statusView.setVisibility(View.GONE);
         } else if (statusText.equals(callItem.getFrom())) {
             // Spell the number out digit by digit for accessibility
-            statusView.setContentDescription(CommonUtils.newBuilderWithString(spamTips).append(AppUtils.joinList(statusText.split(""), ",")).toString());
+            statusView.setContentDescription(CommonUtils.newBuilderWithString(spamTips).append(AppUtils.joinList(java.util.Arrays.asList(statusText.split("")), ",")).toString());
         } else {
             statusView.setContentDescription(statusText);
         }
@@ -551,8 +551,7 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
             refresher.panelListeners.add(this);
         }
         AudioState.getInstance().addSipLineListener(notifyListener);
-        SipCallManager.getInstance();
-        SipCallManager.addListener(callEventListener);
+        SipCallManager.getInstance().addListener(callEventListener);
         // Completes an accept that acceptItem requested before the view existed.
         if ("ACCEPT".equals(action)) {
             accept();
@@ -638,8 +637,7 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
         ZoomMessengerUI.getInstance().removeListener(zoomListener);
         AudioState audioState = AudioState.getInstance();
         audioState.sipLineListeners.remove(notifyListener);
-        SipCallManager.getInstance();
-        SipCallManager.removeListener(callEventListener);
+        SipCallManager.getInstance().removeListener(callEventListener);
         // The wait dialog belongs to this pop-up and is dismissed with it.
         if (waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
@@ -677,8 +675,8 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
                                 if (activity == null) {
                                     return;
                                 }
-                                if (!f.k.b.a.f(activity, permissions[i])) {
-                                    PermissionDialogHelper.showDialog(activity.getSupportFragmentManager(), permissions[i]);
+                                if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
+                                    PermissionDialogHelper.show(activity.getSupportFragmentManager(), permissions[i]);
                                     return;
                                 }
                                 return;
@@ -743,7 +741,7 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
             // A single wait dialog is reused and shown at most once at a time.
             if (waitDialog == null || !waitDialog.isShowing()) {
                 if (waitDialog == null) {
-                    waitDialog = MfaProgressDialogFragment.newInstance(getString(R.string.zm_msg_waiting));
+                    waitDialog = MfaProgressDialogFragment.newInstance(R.string.zm_msg_waiting);
                 }
                 waitDialog.show(getActivity().getSupportFragmentManager(), "WaitingDialog");
             }
@@ -754,7 +752,6 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
      * Finishes the host activity rather than just dismissing, so this pop-up assumes it owns that
      * activity.
      */
-    @Override
     public final void forceFinish() {
         ZMLog.f("SipIncomePopFragment", "forceFinish", new Object[0]);
         if (getActivity() != null) {

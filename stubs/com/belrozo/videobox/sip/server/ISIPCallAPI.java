@@ -41,6 +41,8 @@ public class ISIPCallAPI {
       carrierCalls.clear();
       voicemails.clear();
       handedOffCalls.clear();
+      meetingInvites.clear();
+      pmiLinkNamePeers.clear();
    }
 
    public synchronized CmmSIPCallItem getCallItemByCallID(String callId) {
@@ -529,5 +531,41 @@ public class ISIPCallAPI {
       }
       end(item, REASON_HANGUP);
       return true;
+   }
+
+   /** Meeting invitations sent to the parties of a call, by call id ("number:<n>:<pwd>" or "link:<name>:<pwd>"). */
+   public final Map<String, List<String>> meetingInvites = new LinkedHashMap<>();
+   /** Calls whose far end understands personal-link-name invitations. */
+   public final java.util.Set<String> pmiLinkNamePeers = new java.util.HashSet<>();
+
+   /** Sends the call's parties an invitation to the meeting with this number; false without such a call. */
+   public synchronized boolean inviteToMeetingByMeetingIDImpl(long handle, String callId, long meetingNumber, String password, int type) {
+      if (handle == 0 || meetingNumber == 0 || getCallItemByCallID(callId) == null) {
+         return false;
+      }
+      invitesOf(callId).add("number:" + meetingNumber + ":" + (password == null ? "" : password));
+      return true;
+   }
+
+   public synchronized boolean isPeerSupportPMILinkNameImpl(long handle, String callId) {
+      return handle != 0 && pmiLinkNamePeers.contains(callId);
+   }
+
+   /** Sends an invitation to the meeting behind a personal link name; only to a far end that supports it. */
+   public synchronized boolean inviteToMeetingByPMILinkNameImpl(long handle, String callId, String linkName, String password) {
+      if (!isPeerSupportPMILinkNameImpl(handle, callId) || linkName == null || linkName.isEmpty() || getCallItemByCallID(callId) == null) {
+         return false;
+      }
+      invitesOf(callId).add("link:" + linkName + ":" + (password == null ? "" : password));
+      return true;
+   }
+
+   private List<String> invitesOf(String callId) {
+      List<String> list = meetingInvites.get(callId);
+      if (list == null) {
+         list = new ArrayList<>();
+         meetingInvites.put(callId, list);
+      }
+      return list;
    }
 }

@@ -9,11 +9,11 @@ import app.ui.quicksearch.MenuItem2;
 /** The in-call screen's panel of call actions. */
 public class SipInCallPanelView extends LinearLayout {
 
-   /** An entry of the panel's "more" menu; a (always allowed) lets a disabled-looking entry still run. */
-   public static class c_2 extends MenuItem2 {
-      public boolean a;
+   /** An entry of the panel or its "more" menu; forceEnabled lets a disabled-looking entry still run. */
+   public static class PanelItem extends MenuItem2 {
+      public boolean forceEnabled;
 
-      public c_2(int action, String label) {
+      public PanelItem(int action, String label) {
          super(action, label);
       }
    }
