@@ -205,6 +205,11 @@ public class SipCallManager {
       return getSipCallAPI().retentionDays;
    }
 
+   /** Whether the account's policy locks call recordings (they cannot be played). */
+   public static boolean isRecordingLocked() {
+      return getSipCallAPI().recordingLocked;
+   }
+
    /** Drops a current-call choice whose call is gone, so the engine's current call is used. */
    public void refreshCallState() {
       if (currentCallId != null && !hasCall(currentCallId)) {

@@ -34,7 +34,7 @@ public class CallHistoryAdapter2 extends SelectableListAdapter<CallHistoryItem> 
     public void bindView(int position, View view, SelectableListAdapter.ItemHolder holder, ViewGroup parent) {
         // This is set before the null check. The checkbox block near the end reads this visibility
         // back to decide whether to attach the listener.
-        holder.selectCheckBox.setVisibility(this.selectAll ? View.VISIBLE : View.GONE);
+        holder.selectCheckBox.setVisibility(this.selectionEnabled ? View.VISIBLE : View.GONE);
         CallHistoryItem item = this.getItem(position);
         // A missing item returns with only the checkbox visibility updated, so the rest of the
         // recycled row keeps its earlier content.
@@ -56,9 +56,9 @@ public class CallHistoryAdapter2 extends SelectableListAdapter<CallHistoryItem> 
             // This call runs before getDaysOffset is read. The offset is in days and is added as
             // milliseconds; 8.64E07 is milliseconds per day. Example: offset 0 with 36 hours left
             // gives 1.5, which is shown as 2 days.
-            SipCallManager.refreshCallState();
+            SipCallManager.getInstance().refreshCallState();
             // days left until expiry, rounded up
-            int days = (int) Math.ceil((SipCallManager.getCallHistoryRetentionDays() * 24L * 3600L * 1000L + expiryTime - CmmTime.getMMNow()) / 8.64E07);
+            int days = (int) Math.ceil((SipCallManager.getInstance().getCallHistoryRetentionDays() * 24L * 3600L * 1000L + expiryTime - CmmTime.getMMNow()) / 8.64E07);
             holder.spamInfoView.setVisibility(View.VISIBLE);
             holder.spamInfoView.setText(this.context.getResources().getQuantityString(R.plurals.zm_mm_msg_day_33479, days, Integer.valueOf(days)));
         } else {
@@ -230,8 +230,8 @@ public class CallHistoryAdapter2 extends SelectableListAdapter<CallHistoryItem> 
             }
 
             // In selection mode this bind attaches no listener, and onClick also rejects clicks
-            // while selectAll is set.
-            if (!this.selectAll) {
+            // while selectionEnabled is set.
+            if (!this.selectionEnabled) {
                 holder.recordingPanel.setOnClickListener(this);
             }
         } else {
@@ -252,8 +252,8 @@ public class CallHistoryAdapter2 extends SelectableListAdapter<CallHistoryItem> 
             holder.selectCheckBox.setOnClickListener(null);
         }
 
-        holder.showDialogIcon.setVisibility(this.selectAll ? View.GONE : View.VISIBLE);
-        if (!this.selectAll) {
+        holder.showDialogIcon.setVisibility(this.selectionEnabled ? View.GONE : View.VISIBLE);
+        if (!this.selectionEnabled) {
             holder.showDialogIcon.setTag(Integer.valueOf(position));
             holder.showDialogIcon.setOnClickListener(this);
         } else {
@@ -440,14 +440,14 @@ public class CallHistoryAdapter2 extends SelectableListAdapter<CallHistoryItem> 
     @Override
     public void onClick(View view) {
         // The base class gets the click first. A handled click stops here.
-        if (this.handleClick(view)) {
+        if (this.onItemViewClick(view)) {
             return;
         }
-        if (view.getId() == R.id.recordingPanel && !this.selectAll) {
+        if (view.getId() == R.id.recordingPanel && !this.selectionEnabled) {
             // The position is the tag set in bindView. Example: 1 header, position 5 and first
             // visible 3 give child index 3.
             int position = (Integer) view.getTag();
-            SipCallManager.refreshCallState();
+            SipCallManager.getInstance().refreshCallState();
             if (!SipCallManager.isRecordingLocked()) {
                 // The callback must be a PhonePBXHistoryListView, or this cast throws
                 // ClassCastException.

@@ -1,25 +1,27 @@
 package app.sip.emergency;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.belrozo.videobox.sip.server.ISIPAudioFilePlayer;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
+import com.belrozo.videobox.view.sip.PhonePBXHistoryListView;
+import com.belrozo.videobox.view.sip.p_2;
 import com.belrozo.videobox.sip.server.SIPCallEventListenerUI;
 import com.belrozo.videobox.sip.server.SipServerCall;
 import com.brivivel.zoom.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import app.im.util.CallHistoryItem;
 import app.im.util.SipCallManager;
 
 /**
@@ -27,9 +29,11 @@ import app.im.util.SipCallManager;
  * a long press removes the entry.
  */
 public class PbxCallLogFragment extends Fragment implements SharedLineFragment.PageListener {
-   public ListView listView;
+   public PhonePBXHistoryListView listView;
    public TextView emptyView;
    public final List<SipServerCall> calls = new ArrayList<>();
+   /** The recording last opened from a row (q0). */
+   public p_2 playingRecording;
 
    private final SIPCallEventListenerUI.a callListener = new SIPCallEventListenerUI.b_2() {
       @Override
@@ -40,8 +44,9 @@ public class PbxCallLogFragment extends Fragment implements SharedLineFragment.P
 
    @Override
    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      View view = inflater.inflate(R.layout.zm_sip_pbx_list_page, container, false);
+      View view = inflater.inflate(R.layout.zm_sip_pbx_history_page, container, false);
       listView = view.findViewById(R.id.listPbxPage);
+      listView.parentFragment = this;
       emptyView = view.findViewById(R.id.txtPbxPageEmpty);
       emptyView.setText(R.string.zm_sip_no_call_history);
       listView.setOnItemClickListener((parent, row, position, id) -> {
@@ -50,7 +55,7 @@ public class PbxCallLogFragment extends Fragment implements SharedLineFragment.P
          }
       });
       listView.setOnItemLongClickListener((parent, row, position, id) -> {
-         ISIPCallAPI.getInstance().deleteCallLog(calls.get(position).id);
+         listView.n(new ArrayList<>(Collections.singletonList(calls.get(position).id)));
          refresh();
          return true;
       });
@@ -65,22 +70,32 @@ public class PbxCallLogFragment extends Fragment implements SharedLineFragment.P
       super.onDestroyView();
    }
 
+   /** Reloads the history rows (PhonePBXHistoryListView) and the calls they stand for, in the same order. */
    public void refresh() {
       if (listView == null) {
          return;
       }
+      listView.refresh();
       calls.clear();
-      List<String> rows = new ArrayList<>();
       List<SipServerCall> log = ISIPCallAPI.getInstance().getCallLog();
-      for (SipServerCall call : log) {
-         calls.add(call);
-         String name = TextUtils.isEmpty(call.peerName) ? call.peerNumber : call.peerName;
-         int kind = call.missed ? R.string.zm_sip_pbx_call_missed
-               : call.outgoing ? R.string.zm_sip_pbx_call_outgoing : R.string.zm_sip_pbx_call_incoming;
-         rows.add(getString(kind, name));
+      for (CallHistoryItem item : listView.o.items) {
+         for (SipServerCall call : log) {
+            if (call.id.equals(item.jid)) {
+               calls.add(call);
+               break;
+            }
+         }
       }
-      listView.setAdapter(new ArrayAdapter<>(listView.getContext(), android.R.layout.simple_list_item_1, rows));
       emptyView.setVisibility(calls.isEmpty() ? View.VISIBLE : View.GONE);
+   }
+
+   /**
+    * Opens a row's recording in the phone engine's player; download: no local copy yet, the player
+    * is handed the call's recording as the engine keeps it.
+    */
+   public void q0(p_2 recording, View row, boolean download) {
+      playingRecording = recording;
+      ISIPAudioFilePlayer.open(download || recording.f.g == null ? recording.f.id : recording.f.g, recording.f.h * 1000L);
    }
 
    @Override

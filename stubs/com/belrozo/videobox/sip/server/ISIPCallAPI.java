@@ -22,6 +22,8 @@ public class ISIPCallAPI {
    public long a = 1L;
    public boolean smsEnabled = true;
    public int retentionDays = 30;
+   /** The account locks call recordings. */
+   public boolean recordingLocked;
    private int nextId = 1;
 
    public static ISIPCallAPI getInstance() {
