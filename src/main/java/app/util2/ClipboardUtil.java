@@ -127,4 +127,22 @@ public final class ClipboardUtil {
             return com.brivivel.zoom.R.drawable.zm_file_icon_other;
       }
    }
+
+   // Added by the chat-input part: opens a phone number in the dialer, anything else as a web address.
+   public static boolean openLink(Context context, String link) {
+      if (context == null || link == null || link.isEmpty()) {
+         return false;
+      }
+      android.net.Uri uri = link.matches("\\+?[\\d,#*]+") ? android.net.Uri.parse("tel:" + link) : android.net.Uri.parse(link);
+      Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+      if (!(context instanceof android.app.Activity)) {
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      }
+      try {
+         context.startActivity(intent);
+         return true;
+      } catch (android.content.ActivityNotFoundException e) {
+         return false;
+      }
+   }
 }

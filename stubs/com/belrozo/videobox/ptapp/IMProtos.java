@@ -2614,6 +2614,27 @@ public final class IMProtos {
       }
    }
 
+   /** A list of pinned messages (added by the chat-input part). */
+   public static final class PinMessageInfoList {
+      private final List<PinMessageInfo> pinMessageInfo;
+
+      PinMessageInfoList(List<PinMessageInfo> list) {
+         pinMessageInfo = new ArrayList<>(list);
+      }
+
+      public int getPinMessageInfoCount() {
+         return pinMessageInfo.size();
+      }
+
+      public PinMessageInfo getPinMessageInfo(int index) {
+         return pinMessageInfo.get(index);
+      }
+
+      public List<PinMessageInfo> getPinMessageInfoList() {
+         return Collections.unmodifiableList(pinMessageInfo);
+      }
+   }
+
    public static final class PinMessageCallBackInfo {
       private String sessionID = "";
       private boolean hasSessionID;
@@ -2681,6 +2702,11 @@ public final class IMProtos {
 
       public PinMessageInfo getPinMsgs(int index) {
          return pinMsgs.get(index);
+      }
+
+      /** The pinned messages as one list message (added by the chat-input part). */
+      public PinMessageInfoList getPinMsgs() {
+         return new PinMessageInfoList(pinMsgs);
       }
 
       public Builder toBuilder() {

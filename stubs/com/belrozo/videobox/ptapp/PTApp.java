@@ -825,4 +825,26 @@ public class PTApp {
    public void registerPhoneNumber(String number) {
       registeredPhoneNumber = number == null || number.trim().isEmpty() ? null : number.trim();
    }
+
+   // Chat-input part: an instant meeting started through the paired room.
+   /**
+    * Starts an instant meeting in the paired room, this device joining in companion mode (mode 0);
+    * the personal meeting room when the user always uses it. False without a paired room or while
+    * in a meeting.
+    */
+   public boolean startMeetingBySpecialMode(int mode) {
+      ZmZRMgr zr = ZmZRMgr.getInstance();
+      if (!zr.hasPairedZRInfo() || hasActiveCall()) {
+         return false;
+      }
+      MeetingHelper helper = getMeetingHelper();
+      MeetingInfoProtos.MeetingInfoProto pmi = helper.usePMIByDefault() ? helper.getPmiMeetingItem() : null;
+      long number = pmi != null ? pmi.getMeetingNumber() : 1000000000L + (System.nanoTime() & 0x7fffffffL) % 8999999999L;
+      return zr.joinMeetingBySpecialModeByMeetingNumber(number, null, null, null, "");
+   }
+
+   // Chat-input part: the link crawler of the chat (link previews).
+   public com.belrozo.videobox.ptapp.mm.CrawlerLinkPreview getLinkCrawler() {
+      return com.belrozo.videobox.ptapp.mm.CrawlerLinkPreview.getInstance();
+   }
 }

@@ -40,4 +40,15 @@ public class PTSettingHelper {
    public static void setShowOfflineBuddies(boolean show) {
       showOfflineBuddies = show;
    }
+
+   // Added by the chat-input part: whether link previews show the page's description and image.
+   private static boolean linkPreviewDescription = true;
+
+   public static boolean isImLlinkPreviewDescription() {
+      return linkPreviewDescription;
+   }
+
+   public static void setImLlinkPreviewDescription(boolean on) {
+      linkPreviewDescription = on;
+   }
 }

@@ -158,4 +158,19 @@ public final class SipAudioUtil
     }
     return ringerMode == 2;
   }
+
+  // Added by the chat-input part (the number menu of the chat screens).
+  /** Whether a carrier call is going on on the device. */
+  public static boolean isCallInProgress()
+  {
+    android.media.AudioManager audio = (android.media.AudioManager) app.camera2.AppContext2.getContext()
+        .getSystemService(android.content.Context.AUDIO_SERVICE);
+    return audio != null && audio.getMode() == android.media.AudioManager.MODE_IN_CALL;
+  }
+
+  /** Whether the phone account may send text messages. */
+  public static boolean isSmsEnabled()
+  {
+    return com.belrozo.videobox.ptapp.PTApp.getInstance().getSipCallAPI().smsEnabled;
+  }
 }

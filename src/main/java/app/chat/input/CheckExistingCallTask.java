@@ -10,13 +10,13 @@ import app.meeting.dialogs.ConfStarter;
 import us.zoom.androidlib.app.ZMActivity;
 
 public final class CheckExistingCallTask extends ConfStarter.BaseAction {
-    public final PinHistoryFragment owner;
+    public final ItemFragment owner;
     public final long meetingNumber;
 
     /**
      * j is the meeting number passed on to ZmCheckExistingCall.
      */
-    public CheckExistingCallTask(PinHistoryFragment pinHistoryFragment, long j) {
+    public CheckExistingCallTask(ItemFragment pinHistoryFragment, long j) {
         owner = pinHistoryFragment;
         meetingNumber = j;
     }

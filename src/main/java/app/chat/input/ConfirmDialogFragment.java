@@ -135,9 +135,9 @@ public class ConfirmDialogFragment extends ZMDialogFragment implements UpdateSta
             retainedFragment = this.retainedFragment = new RetainedUpdateFragment();
             retainedFragment.updateAction = updateAction;
             FragmentManager fm = ((ZMActivity) getContext()).getSupportFragmentManager();
-            FragmentTransaction transaction = new f.p.b.a(fm);
+            FragmentTransaction transaction = fm.beginTransaction();
             transaction.add(retainedFragment, RetainedUpdateFragment.class.getName());
-            transaction.f();
+            transaction.commit();
         } else if (retainedFragment.updateAction != null) {
             updateAction = retainedFragment.updateAction;
         }
@@ -375,12 +375,12 @@ public class ConfirmDialogFragment extends ZMDialogFragment implements UpdateSta
             @Override
             public void run() {
                 if (state == 1) {
-                    getNonNullEventTaskManagerOrThrowException().push(null, new UpdateDialogTask(ConfirmDialogFragment.this), false);
+                    getNonNullEventTaskManagerOrThrowException().push(null, new ConfirmDialogCallback(ConfirmDialogFragment.this), false);
                 } else if (state == 4) {
                     // No progress bar means the dialog was built as the prompt, so it is rebuilt
                     // through UpdateDialogTask instead of updated.
                     if (progressBar == null) {
-                        getNonNullEventTaskManagerOrThrowException().push(null, new UpdateDialogTask(ConfirmDialogFragment.this), false);
+                        getNonNullEventTaskManagerOrThrowException().push(null, new ConfirmDialogCallback(ConfirmDialogFragment.this), false);
                         return;
                     }
 

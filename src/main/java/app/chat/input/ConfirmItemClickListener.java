@@ -6,10 +6,10 @@ import app.chat.ui2.MessageItem;
 
 public final class ConfirmItemClickListener implements DialogInterface.OnClickListener
 {
-  public final PinHistoryFragment owner;
+  public final ItemFragment owner;
   public final MessageItem item;
 
-  public ConfirmItemClickListener(PinHistoryFragment owner, MessageItem item)
+  public ConfirmItemClickListener(ItemFragment owner, MessageItem item)
   {
     this.owner = owner;
     this.item = item;

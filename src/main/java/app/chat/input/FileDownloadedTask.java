@@ -22,7 +22,7 @@ public final class FileDownloadedTask extends UiTask {
     public final String messageId;
     public final int result;
 
-    public FileDownloadedTask(PinHistoryFragment pinHistoryFragment, String name, String sessionId, String messageId, int result) {
+    public FileDownloadedTask(ItemFragment pinHistoryFragment, String name, String sessionId, String messageId, int result) {
         super(name);
         this.sessionId = sessionId;
         this.messageId = messageId;
@@ -31,11 +31,10 @@ public final class FileDownloadedTask extends UiTask {
 
     @Override
     public final void run(ShareCallback callback) {
-        PinHistoryFragment controller = (PinHistoryFragment) callback;
+        ItemFragment controller = (ItemFragment) callback;
         String sessionId = this.sessionId;
         String messageId = this.messageId;
         int result = this.result;
-        int i = PinHistoryFragment.UNUSED_INT;
         ZMLog.f("PinHistoryFragment", "onConfirmFileDownloaded, sessionId=%s, messageId=%s, result=%d, mSessionId=%s, mPendingPlayMsgId=%s", sessionId, messageId, Integer.valueOf(result), controller.sessionId, controller.audioMessageId);
         FragmentActivity activity = controller.getActivity();
         // Results for another session or message are ignored, as are results that arrive while
@@ -44,8 +43,7 @@ public final class FileDownloadedTask extends UiTask {
             // The pending id is cleared before the lookup, so each confirmation is acted on once,
             // even when the item is not found.
             controller.audioMessageId = null;
-            PinHistoryFragment.MessageAdapter adapter = controller.adapter;
-            int unusedAdapterInt = PinHistoryFragment.MessageAdapter.UNUSED_INT;
+            ItemFragment.MessageAdapter adapter = controller.adapter;
             MessageItem item = adapter.findMessage(messageId);
             if (item == null) {
                 ZMLog.a("PinHistoryFragment", "onConfirmFileDownloaded, cannot find pending play message item");

@@ -45,11 +45,11 @@ public final class HidePinMenuClickListener implements OnMenuItemClickListener {
                 case 0:
                     // Each missing prerequisite ends the click silently: an empty session id, no
                     // messenger, no chat session, or no activity.
-                    if (!AppUtils.isEmpty(owner.sessionId2)) {
+                    if (!AppUtils.isEmpty(owner.sessionId)) {
                         PTApp ptApp2 = PTApp.getInstance();
                         ZoomMessenger zoomMessenger = ptApp2.getZoomMessenger();
                         if (zoomMessenger != null) {
-                            ZoomChatSession zoomChatSession = zoomMessenger.getSessionById(owner.sessionId2);
+                            ZoomChatSession zoomChatSession = zoomMessenger.getSessionById(owner.sessionId);
                             if (zoomChatSession != null) {
                                 // Once the tip has been shown, hiding happens at once. The view
                                 // model refreshes only when the hide succeeds.
@@ -61,7 +61,7 @@ public final class HidePinMenuClickListener implements OnMenuItemClickListener {
                                     return;
                                 }
                                 // Until the tip has been shown, a non-cancelable dialog explains
-                                // hiding first, and HidePinConfirmListener hides the message on
+                                // hiding first, and HideTopPinClickListener hides the message on
                                 // OK.
                                 if (owner.getActivity() != null) {
                                     Context activity = owner.getActivity();
@@ -70,7 +70,7 @@ public final class HidePinMenuClickListener implements OnMenuItemClickListener {
                                     builder.setMessage(activity.getString(R.string.zm_lbl_hide_pin_des_196619));
                                     builder.title = builder.context.getString(R.string.zm_lbl_hide_pin_title_196619);
                                     builder.cancelable = false;
-                                    builder.positiveListener = new HidePinConfirmListener(owner, zoomChatSession, zoomMessenger);
+                                    builder.positiveListener = new HideTopPinClickListener(owner, zoomChatSession, zoomMessenger);
                                     builder.positiveText = builder.context.getString(R.string.zm_btn_ok);
                                     ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
                                     builder.dialog = dialog;
@@ -94,8 +94,8 @@ public final class HidePinMenuClickListener implements OnMenuItemClickListener {
                     return;
                 case 2:
                     // Pin history opens only for a non-empty session id.
-                    if (!AppUtils.isEmpty(owner.sessionId2)) {
-                        ItemFragment.openPinHistory(owner, owner.sessionId2);
+                    if (!AppUtils.isEmpty(owner.sessionId)) {
+                        ItemFragment.openPinHistory(owner, owner.sessionId);
                         return;
                     }
                     return;

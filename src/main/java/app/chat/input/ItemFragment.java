@@ -49,7 +49,6 @@ import app.chat.ui.mm.ReactionInfo;
 import app.chat.ui2.UnsupportedEmojiDialog;
 import app.chat.ui.mm.threads.AudioPlaybackInfo;
 import app.chat.ui.mm.threads.ThreadItem;
-import app.collection.CollectionUtils;
 import app.common.util.CommonUtils;
 import app.model.ShareCallback;
 import lib.android.base.emoji.model.EmojiShortcuts;
@@ -62,6 +61,7 @@ import app.ui.quicksearch.AlertDialogBuilder;
 import app.ui.quicksearch.AppToast;
 import app.ui.quicksearch.ItemList;
 import app.ui.quicksearch.MenuEntry;
+import app.ui.quicksearch.MenuItem2;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.LinkMenus;
@@ -270,7 +270,7 @@ public class ItemFragment extends ZMDialogFragment
         @Override
         public final void run() {
             ZMActivity zmActivity = (ZMActivity) ItemFragment.this.getActivity();
-            UnsupportedEmojiDialog.show(zmActivity);
+            UnsupportedEmojiDialog.showIfNeeded(zmActivity);
         }
     });
 
@@ -642,7 +642,7 @@ public class ItemFragment extends ZMDialogFragment
 
         @Override
         public void indicate_BuddyBlockedByIB(List<String> list) {
-            if (CollectionUtils.isEmpty(list)) {
+            if (CommonUtils.isEmptyCollection(list)) {
                 return;
             }
 
@@ -651,7 +651,7 @@ public class ItemFragment extends ZMDialogFragment
                 return;
             }
 
-            if (!CollectionUtils.isEmpty(list)) {
+            if (!CommonUtils.isEmptyCollection(list)) {
                 boolean modified = false;
                 Iterator<MessageItem> messageIterator = messageAdapter.messages.iterator();
                 while (messageIterator.hasNext()) {
@@ -1238,7 +1238,7 @@ public class ItemFragment extends ZMDialogFragment
             return;
         }
 
-        if (CollectionUtils.isEmpty(jids)) {
+        if (CommonUtils.isEmptyCollection(jids)) {
             return;
         }
 
@@ -1260,7 +1260,7 @@ public class ItemFragment extends ZMDialogFragment
             }
 
             List<String> e2eOnlineList = group.getE2EOnLineMembers();
-            if (CollectionUtils.isEmpty(e2eOnlineList)) {
+            if (CommonUtils.isEmptyCollection(e2eOnlineList)) {
                 return;
             }
 
@@ -1317,7 +1317,7 @@ public class ItemFragment extends ZMDialogFragment
         }
 
         ZoomBuddy buddy = zoomMessenger.getBuddyWithJID(jid);
-        if (buddy == null || CollectionUtils.isEmptyCollection(messageAdapter.messages)) {
+        if (buddy == null || CommonUtils.isEmptyCollection(messageAdapter.messages)) {
             return;
         }
 
@@ -1434,7 +1434,7 @@ public class ItemFragment extends ZMDialogFragment
             if (adapter != null) {
                 adapter.pinMessage = topPinMessage;
                 // The adapter is redrawn only when it has messages to bind.
-                if (!CollectionUtils.isEmpty(adapter.messages)) {
+                if (!CommonUtils.isEmptyCollection(adapter.messages)) {
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -1526,7 +1526,7 @@ public class ItemFragment extends ZMDialogFragment
 
     @Override
     public final void onMessageHasEmoji(@Nullable String jid) {
-        if (!AppUtils.isEmpty(jid) && !CommonEmojiHelper.getInstance().emojiShortcuts.isEmpty()) {
+        if (!AppUtils.isEmpty(jid) && !CommonEmojiHelper.getInstance().emojiSet.isEmpty()) {
             if (getActivity() != null) {
                 ZMActivity mZmActivity = (ZMActivity) getActivity();
                 if (UnsupportedEmojiDialog.findInstance(mZmActivity) == null) {
@@ -1711,10 +1711,10 @@ public class ItemFragment extends ZMDialogFragment
                 return;
             }
 
-            boolean downloaded = ChatUtils.isImageDownloaded(message, 0L);
+            boolean downloaded = ChatUtils.isFileDownloaded(message.sessionId, message.messageId, 0L, message.fileWebId);
             if (message.messageType == 11 && message.serverTime == 0L) {
                 int state = message.messageState;
-                if ((state == 4 || state == 6) && !ChatUtils.checkSendingImage((ZMActivity) activity, message)) {
+                if ((state == 4 || state == 6) && !ChatUtils.checkMessageFilesSendable((ZMActivity) activity, message)) {
                     return;
                 }
             }
@@ -1778,7 +1778,8 @@ public class ItemFragment extends ZMDialogFragment
     }
 
     @Override
-    public final void onShowContextMenu(View view, MessageItem messageItem) {
+    public final boolean onShowContextMenu(View view, MessageItem messageItem) {
+        return false;
     }
 
     @Override
@@ -1840,8 +1841,8 @@ public class ItemFragment extends ZMDialogFragment
             return;
         }
 
-        boolean downloaded = file.isSaved();
-        int fileSize = (int) file.getSize();
+        boolean downloaded = file.isDownloaded();
+        int fileSize = (int) file.getFileSize();
         if (downloaded) {
             if (adapter != null) {
                 ChatImageListActivity.startWithFileIndex(mZmActivity, messageItem.sessionId,
@@ -1937,7 +1938,7 @@ public class ItemFragment extends ZMDialogFragment
             textView.setText(link);
             AlertDialogBuilder builder = new AlertDialogBuilder(activity);
             builder.customTitleView = textView;
-            LinkMenuListener listener = new LinkMenuListener(this, listView, link);
+            LinkActionClickListener listener = new LinkActionClickListener(this, listView, link);
             builder.contentType = 2;
             builder.adapter = listView;
             builder.contentType = 2;
@@ -2020,7 +2021,7 @@ public class ItemFragment extends ZMDialogFragment
 
                         Context context = getContext();
                         if (context != null) {
-                            ConfStarter.startMeeting(context, new MeetingJoinCallback(ItemFragment.this, id));
+                            ConfStarter.confirmAndStart(context, new CheckExistingCallTask(ItemFragment.this, id));
                         }
                     }
                 } else if (action == 1) {
@@ -2130,7 +2131,7 @@ public class ItemFragment extends ZMDialogFragment
         boolean allowPin;
         boolean isOperator = false;
 
-        if (isGroup ? ChatUtils.isAnnouncementGroup(groupId) : false) {
+        if (isGroup ? ChatUtils.isBroadcastGroup(groupId) : false) {
             // Check if this user can operate the group
             ZoomMessenger zoomMessenger1 = PTApp.getInstance().getZoomMessenger();
             if (zoomMessenger1 != null) {
@@ -2145,7 +2146,7 @@ public class ItemFragment extends ZMDialogFragment
         // setting, and one-to-one chats always allow it.
         if (isOperator) {
             allowPin = true;
-        } else if ((isGroup ? ChatUtils.isAnnouncementGroup(groupId) : false)
+        } else if ((isGroup ? ChatUtils.isBroadcastGroup(groupId) : false)
                 || (isGroup ? !ChatUtils.canMembersPin(groupId) : false)) {
             allowPin = false;
         } else {
@@ -2153,7 +2154,7 @@ public class ItemFragment extends ZMDialogFragment
         }
 
         // Encrypted messages can never be pinned, unpinned or removed here.
-        return (isGroup ? true : ChatUtils.canChatWith(buddyJid)) && allowPin && !isBlock && isActive
+        return (isGroup ? true : ChatUtils.canChatWithContact(buddyJid)) && allowPin && !isBlock && isActive
                 && !isZoomRoom && !e2eFlag;
     }
 
@@ -2326,7 +2327,7 @@ public class ItemFragment extends ZMDialogFragment
                     ArrayList<MenuEntry> entries = new ArrayList<>();
                     // Jump to message is always offered. Pin or unpin and remove from history are
                     // added only when canManageMessage allows them.
-                    entries.add(new MenuEntry(1, ItemFragment.this.getString(R.string.zm_mm_jump_to_message_210513)));
+                    entries.add(new MenuItem2(1, ItemFragment.this.getString(R.string.zm_mm_jump_to_message_210513)));
                     if (item != null) {
                         IMProtos.PinMessageInfo currentTop = ItemFragment.this.topPinMessage;
                         if (currentTop != null && currentTop.getMessage() != null) {
@@ -2335,10 +2336,10 @@ public class ItemFragment extends ZMDialogFragment
                             isTopPinned = AppUtils.stringEquals(ItemFragment.this.topPinMessage.getMessage().getGuid(), item.messageId);
                         }
                         if (ItemFragment.this.canManageMessage(item)) {
-                            entries.add(new MenuEntry(2,
+                            entries.add(new MenuItem2(2,
                                     ItemFragment.this.getString(isTopPinned ? R.string.zm_lbl_unpin_thread_196619
                                             : R.string.zm_lbl_pin_thread_196619)));
-                            entries.add(new MenuEntry(3, ItemFragment.this.getString(R.string.zm_lbl_remove_from_history_196619)));
+                            entries.add(new MenuItem2(3, ItemFragment.this.getString(R.string.zm_lbl_remove_from_history_196619)));
                         }
                         menuList.setItems(entries);
                         if (ItemFragment.this.getActivity() != null) {
@@ -2512,9 +2513,9 @@ public class ItemFragment extends ZMDialogFragment
             }
 
             // If the links exist, download previews
-            if (!CollectionUtils.isEmpty(messageItem.links)) {
+            if (!CommonUtils.isEmptyCollection(messageItem.links)) {
                 List<String> previews = LinkPreviewManager.downloadLinkPreviewFiles(messageItem);
-                if (!CollectionUtils.isEmpty(previews)) {
+                if (!CommonUtils.isEmptyCollection(previews)) {
                     for (String previewId : previews) {
                         previewIdToMessageId.put(previewId, messageItem.messageId);
                     }
@@ -2523,7 +2524,7 @@ public class ItemFragment extends ZMDialogFragment
 
             // Encrypted E2E bodies are not scanned for shortcuts. Any hit reports the sender
             // through the listener, which may open the unsupported-emoji dialog.
-            EmojiShortcuts emojiShortcuts = CommonEmojiHelper.getInstance().emojiShortcuts;
+            EmojiShortcuts emojiShortcuts = CommonEmojiHelper.getInstance().emojiSet;
             if (!emojiShortcuts.isEmpty()) {
                 boolean hasShortcut;
                 if (messageItem.isE2E && messageItem.isEncrypted()) {

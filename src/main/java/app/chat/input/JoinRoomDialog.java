@@ -74,7 +74,7 @@ public class JoinRoomDialog extends ZMDialogFragment implements View.OnClickList
 	public Button cancelButton;
 
 	/**
-	 * Requires a non-null scheduledItem. Mode is instant when scheduledItem.e0() is true,
+	 * Requires a non-null scheduledItem. Mode is instant when scheduledItem.isHostMeeting() is true,
 	 * otherwise schedule. Only mode and the item go into the arguments, so confNumber, screenName
 	 * and the other fields read back their defaults.
 	 */
@@ -84,7 +84,7 @@ public class JoinRoomDialog extends ZMDialogFragment implements View.OnClickList
 		}
 
 		Bundle extra = new Bundle();
-		extra.putInt("mode", scheduledItem.e0() ? MODE_INSTANT_MEETING : MODE_SCHEDULE_MEETING);
+		extra.putInt("mode", scheduledItem.isHostMeeting() ? MODE_INSTANT_MEETING : MODE_SCHEDULE_MEETING);
 		extra.putSerializable("scheduledMeetingItem", scheduledItem);
 
 

@@ -2,6 +2,8 @@ package app.chat.input;
 
 import android.content.DialogInterface;
 
+import androidx.fragment.app.Fragment;
+
 import com.brivivel.zoom.R;
 
 import app.im.util.ChatUtils;
@@ -17,11 +19,11 @@ import app.util2.ClipboardUtil;
  */
 public final class LinkActionClickListener implements DialogInterface.OnClickListener
 {
-  public final ChatFragment fragment;
+  public final Fragment fragment;
   public final ItemList items;
   public final String link;
 
-  public LinkActionClickListener(ChatFragment fragment, ItemList items, String link)
+  public LinkActionClickListener(Fragment fragment, ItemList items, String link)
   {
     this.fragment = fragment;
     this.items = items;
@@ -31,9 +33,9 @@ public final class LinkActionClickListener implements DialogInterface.OnClickLis
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    // which indexes items.entries, and each entry must be a ThreadMenuItem for the cast.
-    final MenuItem2 item = (MMThreadsFragment.ThreadMenuItem) items.entries.get(which);
-    final ChatFragment fragment = this.fragment;
+    // which indexes items.entries, and each entry must be a MenuItem2 for the cast.
+    final MenuItem2 item = (MenuItem2) items.entries.get(which);
+    final Fragment fragment = this.fragment;
     final String link = this.link;
 
     // A null item or an empty link makes every action a no-op.
@@ -52,7 +54,7 @@ public final class LinkActionClickListener implements DialogInterface.OnClickLis
       }
       else
       {
-        ChatUtils.openInBrowser(fragment.getContext(), link);
+        ChatUtils.openUrlInBrowser(fragment.getContext(), link);
       }
     }
   }

@@ -139,6 +139,7 @@ public class MMThreadsFragment extends ZMDialogFragment {
       threadsView = v.findViewById(R.id.threadsRecyclerView);
       threadsView.setSession(sessionId, threadId);
       threadsView.adapter.longClickListener = this::confirmPin;
+      topPinView.setOnClickListener(view -> showPinMenu());
       topPinView.setOnLongClickListener(view -> {
          showHideTopPinDialog();
          return true;
@@ -288,5 +289,56 @@ public class MMThreadsFragment extends ZMDialogFragment {
             topPinView.setText(MMThreadsRecyclerView.ThreadsAdapter.rowText(m));
          }
       }
+   }
+
+   /** An entry of the top pin's menu: 0 hide, 1 unpin, 2 pin history. */
+   public static class PinMenuItem extends app.ui.quicksearch.MenuItem2 {
+      public PinMenuItem(String label, int action) {
+         super(action, label);
+      }
+   }
+
+   /** A tap on the top pinned message: hide it for me, unpin it, or see the pin history. */
+   public void showPinMenu() {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomChatSession session = messenger == null ? null : messenger.findSessionById(sessionId);
+      IMProtos.PinMessageInfo pin = session == null ? null : session.getTopPinMessage();
+      ZoomMessage m = pin == null ? null : session.getMessageById(pin.getMessage().getGuid());
+      if (m == null || getActivity() == null) {
+         return;
+      }
+      MessageItem item = MessageItem.create(m, sessionId, messenger, isGroup, false, getActivity(), null, null);
+      app.meeting.settings.ui.ContextMenuAdapter<PinMenuItem> adapter = new app.meeting.settings.ui.ContextMenuAdapter<>(getActivity());
+      java.util.List<PinMenuItem> items = new java.util.ArrayList<>();
+      items.add(new PinMenuItem(getString(R.string.zm_lbl_hide_pin_title_196619), 0));
+      items.add(new PinMenuItem(getString(R.string.zm_lbl_unpin_thread_196619), 1));
+      items.add(new PinMenuItem(getString(R.string.zm_lbl_view_pin_history_196619), 2));
+      adapter.addAll(items);
+      app.chat.ui.ReactionMenuDialog dialog = new app.chat.ui.ReactionMenuDialog();
+      dialog.context = getActivity();
+      dialog.adapter = adapter;
+      dialog.listener = new HidePinMenuClickListener(this, adapter, item);
+      dialog.showDialog(getParentFragmentManager());
+   }
+
+   /** Asks before taking the message off the top of the chat. */
+   public void showUnpinDialog(MessageItem item) {
+      if (getActivity() == null || item == null) {
+         return;
+      }
+      AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+      builder.title = getString(R.string.zm_lbl_unpin_thread_196619);
+      builder.setMessage(getString(R.string.zm_lbl_unpin_confirm_msg_196619));
+      builder.positiveText = getString(R.string.zm_btn_unpin_196619);
+      builder.positiveListener = (d, which) -> {
+         ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+         ZoomChatSession session = messenger == null ? null : messenger.findSessionById(sessionId);
+         if (session == null || session.unTopPinMessage(item.messageId) == null) {
+            showPinError(2);
+         }
+      };
+      builder.negativeText = getString(R.string.zm_btn_cancel);
+      builder.dialog = new ZMAlertDialog(builder, builder.theme);
+      builder.dialog.show();
    }
 }

@@ -60,4 +60,15 @@ public final class FileTransferHelper extends androidx.fragment.app.Fragment {
       }
       return session.downloadFileForMessage(messageId, fileIndex);
    }
+
+   // Added by the chat-input part: opens this page for the file at fileIndex of a message.
+   public static void openFileTransfer(ZMActivity activity, String sessionId, String messageId, String messageGuid, long fileIndex, String fileWebId) {
+      android.os.Bundle args = new android.os.Bundle();
+      args.putString("sessionId", sessionId);
+      args.putString("messageId", messageId);
+      args.putString("messageXPPId", messageGuid);
+      args.putLong("zoomFileIndex", fileIndex);
+      args.putString("zoomFileWebId", fileWebId);
+      com.belrozo.videobox.SimpleActivity.show(activity, FileTransferHelper.class.getName(), args, 0);
+   }
 }

@@ -287,4 +287,110 @@ public class MessageItem {
          fileTransferInfoMap.put(String.valueOf(index), info);
       }
    }
+
+   // Added by the chat-input part (the pin history, app.chat.input.ItemFragment): the addresses in
+   // the text and their previews, who pinned the message, whether it is mine, the item of a message
+   // for a starred or pinned list, and that list's rows by kind of message.
+   public List<String> links = new ArrayList<>();
+   public List<LinkPreviewItem> linkPreviews = new ArrayList<>();
+   public String pinner;
+   public boolean isMine;
+
+   public boolean isExternalSender() {
+      return isExternalUser;
+   }
+
+   /**
+    * The item of a message as the starred (canStar) or pinned (pinnable) lists show it; contact is
+    * the session's other person (null for a group). Null when there is no message.
+    */
+   public static MessageItem fromMessage(com.belrozo.videobox.ptapp.mm.ZoomMessage message, String sessionId,
+         com.belrozo.videobox.ptapp.mm.ZoomMessenger messenger, boolean isGroup, boolean isMyMsg,
+         android.content.Context activity, com.belrozo.videobox.view.IMAddrBookItem contact,
+         com.belrozo.videobox.ptapp.mm.MMFileContentMgr fileContentMgr, boolean canStar, boolean pinnable) {
+      MessageItem item = create(message, sessionId, messenger, isGroup, isMyMsg, activity, contact, fileContentMgr);
+      if (item == null) {
+         return null;
+      }
+      item.isMine = isMyMsg;
+      item.isOwnMessage = isMyMsg;
+      item.buddyJid = isGroup ? message.getSenderID() : sessionId;
+      item.timestamp = item.serverTime != 0L ? item.serverTime : item.messageTime;
+      item.canStar = canStar;
+      item.isPinnable = pinnable;
+      item.links = new ArrayList<>(app.util2.AppUtils.extractUrls(item.body));
+      return item;
+   }
+
+   private static boolean isRow(android.view.View view, Class<?> type) {
+      return view != null && view.getClass() == type;
+   }
+
+   private static MessageItemView starredRow(android.content.Context context, android.view.View convertView) {
+      return isRow(convertView, app.chat.message.view.StarredMessageView.class) ? (MessageItemView) convertView
+            : new app.chat.message.view.StarredMessageView(context);
+   }
+
+   private static MessageItemView fileRow(android.content.Context context, android.view.View convertView) {
+      return isRow(convertView, app.chat.message.view.StarredFileItemView.class) ? (MessageItemView) convertView
+            : new app.chat.message.view.StarredFileItemView(context);
+   }
+
+   private static MessageItemView audioRow(android.content.Context context, android.view.View convertView) {
+      return isRow(convertView, app.chat.message.view.StarredAudioReceiveView.class) ? (MessageItemView) convertView
+            : new app.chat.message.view.StarredAudioReceiveView(context);
+   }
+
+   /** The rows of the starred and pinned lists, reusing convertView when it is that row already. */
+   public static MessageItemView createTextView(android.content.Context context, android.view.View convertView, boolean sent) {
+      return starredRow(context, convertView);
+   }
+
+   public static MessageItemView createAudioView(android.content.Context context, android.view.View convertView, boolean sent) {
+      return audioRow(context, convertView);
+   }
+
+   public static MessageItemView createFileView(android.content.Context context, android.view.View convertView, boolean sent) {
+      return fileRow(context, convertView);
+   }
+
+   public static MessageItemView createImageView(android.content.Context context, android.view.View convertView, boolean sent) {
+      return fileRow(context, convertView);
+   }
+
+   public static MessageItemView createSystemView(android.content.Context context, android.view.View convertView, boolean sent) {
+      return isRow(convertView, SystemMessageView.class) ? (MessageItemView) convertView : new SystemMessageView(context);
+   }
+
+   public static MessageItemView createMeetingCardView(android.content.Context context, android.view.View convertView) {
+      return starredRow(context, convertView);
+   }
+
+   public static MessageItemView createEventCardView(android.content.Context context, android.view.View convertView) {
+      return starredRow(context, convertView);
+   }
+
+   public static MessageItemView createPreviewCardView(android.content.Context context, android.view.View convertView) {
+      return starredRow(context, convertView);
+   }
+
+   public static MessageItemView createInviteView(android.content.Context context, android.view.View convertView, boolean sent) {
+      return starredRow(context, convertView);
+   }
+
+   public static MessageItemView createCodeSnippetView(android.content.Context context, android.view.View convertView, boolean sent) {
+      return starredRow(context, convertView);
+   }
+
+   public static MessageItemView createVoicemailView(android.content.Context context, android.view.View convertView, boolean sent) {
+      return audioRow(context, convertView);
+   }
+
+   public static MessageItemView createCallLogView(android.content.Context context, android.view.View convertView) {
+      return starredRow(context, convertView);
+   }
+
+   public static MessageItemView createWhiteboardView(android.content.Context context, android.view.View convertView, boolean sent) {
+      return fileRow(context, convertView);
+   }
 }

@@ -1605,4 +1605,30 @@ public final class ChatUtils {
 		}
 		return !messenger.blockUserIsBlocked(jid);
 	}
+
+	// Added by the chat-input part (the pin history, app.chat.input.ItemFragment).
+
+	/** Whether the group's members may pin messages (the group's setting). */
+	public static boolean canMembersPin(String groupId) {
+		ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
+		ZoomGroup group = zoomMessenger == null || AppUtils.isEmpty(groupId) ? null : zoomMessenger.getGroupById(groupId);
+		return group != null && group.membersCanPin;
+	}
+
+	/** A meeting number: 9 to 11 digits. */
+	public static boolean isMeetingNumber(String text) {
+		return text != null && text.matches("\\d{9,11}");
+	}
+
+	/** An image opens when it is on the device or may be downloaded (else the reason is shown). */
+	public static boolean canOpenImage(Activity activity, MessageItem message, boolean downloaded) {
+		return downloaded || checkFileDownloadable(activity, message.fileWebId);
+	}
+
+	/** Where the file at fileIndex of a message is saved: the app's download folder, by session and message. */
+	public static String getDownloadPath(String sessionId, String messageId, long fileIndex) {
+		File dir = new File(app.client.core.chat.ui.DownloadHelper.getDownloadPath(), sessionId + File.separator + messageId);
+		dir.mkdirs();
+		return new File(dir, String.valueOf(fileIndex)).getAbsolutePath();
+	}
 }

@@ -209,4 +209,25 @@ public class ZoomChatSession {
    public boolean isMessageMarkUnread(String messageId) {
       return markedUnreadIds.contains(messageId);
    }
+
+   // Added by the chat-input part: pin and unpin by the message's server time (the pin history).
+   /** Pins the message with this server time at the top; the request id, or null when none has it. */
+   public String topPinMessage(long svrTime) {
+      ZoomMessage m = getMessageByServerTime(svrTime, true);
+      return m == null ? null : topPinMessage(m.getMessageID());
+   }
+
+   /** Takes the top pin off when it is the message with this server time; the request id, or null. */
+   public String unTopPinMessage(long svrTime) {
+      IMProtos.PinMessageInfo top = getTopPinMessage();
+      if (top == null || top.getMessage() == null || top.getMessage().getSvrTime() != svrTime) {
+         return null;
+      }
+      return messenger.unTopPinMessage(sessionId);
+   }
+
+   /** Downloads the file at fileIndex of the message into the given path (kept as asked; nothing is fetched). */
+   public boolean downloadFileForMessage(String messageId, long fileIndex, String path, boolean openWhenDone) {
+      return downloadFileForMessage(messageId, fileIndex);
+   }
 }

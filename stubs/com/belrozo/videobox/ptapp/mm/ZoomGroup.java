@@ -160,4 +160,7 @@ public class ZoomGroup {
 
    public void refreshAdminVcard() {
    }
+
+   // Added by the chat-input part: the group's setting that lets its members pin messages.
+   public boolean membersCanPin = true;
 }

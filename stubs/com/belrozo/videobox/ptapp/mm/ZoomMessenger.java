@@ -909,10 +909,20 @@ public class ZoomMessenger {
          }
       }
       String req = nextId("req");
-      long updateAt = page.isEmpty() ? 0 : page.get(page.size() - 1).getPinTime();
-      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
-         l.Indicate_QueryPinMessageHistory(req, 0, sessionId, page, updateAt);
+      int older = 0;
+      for (IMProtos.PinMessageInfo p : s.pins()) {
+         if (cursor == 0 || p.getPinTime() < cursor) {
+            older++;
+         }
       }
+      // The cursor of the next page, 0 when this page holds the last of the history.
+      long updateAt = older > page.size() ? page.get(page.size() - 1).getPinTime() : 0;
+      // The page comes on the main thread's next turn, after the caller has the request id.
+      new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+         for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+            l.Indicate_QueryPinMessageHistory(req, 0, sessionId, page, updateAt);
+         }
+      });
       return req;
    }
 

@@ -114,7 +114,7 @@ public final class LinkPreviewManager {
             processedUrls.add(messageItem.sessionId);
             for (LinkPreviewItem linkPreviewItem : linkPreviewItems) {
                 // Type 2 previews are never cached, filtered or downloaded for.
-                if (linkPreviewItem.type == 2) {
+                if (linkPreviewItem.mode == 2) {
                     continue;
                 }
                 String normalizedUrl = normalizeUrl(linkPreviewItem.url);
@@ -125,7 +125,7 @@ public final class LinkPreviewManager {
             // remove the same link preview
             for (int i = linkPreviewItems.size() - 1; i >= 0; i--) {
                 LinkPreviewItem linkPreviewItem = linkPreviewItems.get(i);
-                if (linkPreviewItem.type == 2) {
+                if (linkPreviewItem.mode == 2) {
                     continue;
                 }
                 String normalizedUrl = normalizeUrl(linkPreviewItem.url);
@@ -176,7 +176,7 @@ public final class LinkPreviewManager {
             ) {
             processedUrls.add(messageItem.sessionId);
             for (LinkPreviewItem linkPreviewItem : linkPreviewItems) {
-                if (linkPreviewItem.type == 2) {
+                if (linkPreviewItem.mode == 2) {
                     continue;
                 }
                 String normalizedUrl = normalizeUrl(linkPreviewItem.url);
@@ -186,7 +186,7 @@ public final class LinkPreviewManager {
             HashSet<String> processed = new HashSet<>();
             for (int i = linkPreviewItems.size() - 1; i >= 0; i--) {
                 LinkPreviewItem linkPreviewItem = linkPreviewItems.get(i);
-                if (linkPreviewItem.type == 2) {
+                if (linkPreviewItem.mode == 2) {
                     continue;
                 }
                 String normalizedUrl = normalizeUrl(linkPreviewItem.url);
@@ -233,7 +233,7 @@ public final class LinkPreviewManager {
         boolean isImLlinkPreviewDescription = PTSettingHelper.isImLlinkPreviewDescription();
         List<String> linkCachePathList = new ArrayList<>();
         for (LinkPreviewItem linkPreviewItem : item.linkPreviews) {
-            if (linkPreviewItem.type != 2) {
+            if (linkPreviewItem.mode != 2) {
                 // 下载favicon
                 if (!new File(linkPreviewItem.faviconPath).exists()
                     && linkCrawler.NeedDownloadFavicon(linkPreviewItem.url)) {

@@ -25,4 +25,9 @@ public final class bd {
          return app.util2.AppUtils.openUrl(activity, "https://play.google.com/store/apps/details?id=" + pkg);
       }
    }
+
+   /** Downloads the new version again after a failed or cancelled download. */
+   public static void b(Activity activity) {
+      app.camera2.VersionUpdate.UpdateStateManager.getInstance(activity).startDownload();
+   }
 }

@@ -195,4 +195,81 @@ public class MMThreadsRecyclerView extends RecyclerView {
          return m.getTotalCommentsCount() > 0 ? text + " (" + m.getTotalCommentsCount() + ")" : text;
       }
    }
+
+   /**
+    * What a message list tells its screen: taps and long presses on a message's parts (text, avatar,
+    * attachment, link, reaction, number), and list events (load more, refresh, visibility).
+    */
+   public interface OnMessageActionListener extends app.chat.ui2.MessageItemView.OnClickMessageListener,
+         app.chat.ui2.MessageItemView.OnClickStatusImageListener, app.chat.ui2.MessageItemView.OnClickPhoneNumberListener,
+         app.chat.ui2.MessageItemView.MessageContextMenuListener {
+      void onMessageHasEmoji(String jid);
+
+      void onClickPhoneNumber(String number);
+
+      @Override
+      default void onPhoneNumberClick(String number) {
+         onClickPhoneNumber(number);
+      }
+
+      boolean onLongClickMessage(View view, app.chat.ui2.MessageItem item);
+
+      boolean onLongClickAvatarView(View view, app.chat.ui2.MessageItem item);
+
+      boolean onLongClickReaction(app.chat.ui2.MessageItem item, app.chat.ui.mm.ReactionInfo reaction);
+
+      boolean onLongClickAvatar(app.chat.ui2.MessageItem item);
+
+      void onClickResend(app.chat.ui2.MessageItem item);
+
+      void onClickReply(app.chat.ui2.MessageItem item);
+
+      void onClickAvatar(app.chat.ui2.MessageItem item);
+
+      void onClickContent(View view, app.chat.ui2.MessageItem item);
+
+      void onHideContextMenu();
+
+      void onClickReplyCount(app.chat.ui2.MessageItem item);
+
+      void onClickMention(String jid);
+
+      void onLoadMore();
+
+      void onClickAction(String sessionId, String messageId, String action);
+
+      void onRefresh();
+
+      void onFocusChanged(View view, boolean focused);
+
+      void onShowThreadItems(String threadId, List<app.chat.ui.mm.threads.ThreadItem> items);
+
+      void onClickFailedMessage(app.chat.ui2.MessageItem item);
+
+      void onClickAddReaction(app.chat.ui2.MessageItem item);
+
+      void onClickForward(app.chat.ui2.MessageItem item);
+
+      void onClickAttachment(app.chat.ui2.MessageItem item, app.chat.ui2.ContentFile file);
+
+      void onClickReaction(app.chat.ui2.MessageItem item, app.chat.ui.mm.ReactionInfo reaction, boolean add);
+
+      void onClickLinkPreview(app.chat.ui2.LinkPreviewItem item);
+
+      void onClickAudioPlayback(app.chat.ui.mm.threads.AudioPlaybackInfo info);
+
+      void onShowLinkMenu(View view, String url, String buddyJid, List<com.belrozo.videobox.LinkMenus.LinkMenuItem> items);
+
+      void onOpenThread(String sessionId, String threadId);
+
+      void onJumpToMessage(String sessionId, String messageId);
+
+      void onVisibilityChanged(boolean visible);
+
+      void onClickMeetingNumberJoin(String meetingNumber);
+
+      boolean onLongClickAttachment(app.chat.ui2.MessageItem item, app.chat.ui2.ContentFile file);
+
+      boolean onClickLink(String link);
+   }
 }

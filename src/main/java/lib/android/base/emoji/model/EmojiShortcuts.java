@@ -211,4 +211,24 @@ public abstract class EmojiShortcuts {
          out.write(buf, 0, n);
       }
    }
+
+   // Added by the chat-input part (the pin history's emoji check).
+   /** True while no emoji set is loaded. */
+   public boolean isEmpty() {
+      return byShortcut.isEmpty() && emojiIndex.isEmpty();
+   }
+
+   /** Whether the text holds a ":shortcut:" of this set. */
+   public boolean hasShortcut(String text) {
+      if (text == null) {
+         return false;
+      }
+      java.util.regex.Matcher m = java.util.regex.Pattern.compile(":[^:\\s]+:").matcher(text);
+      while (m.find()) {
+         if (byShortcut.containsKey(m.group())) {
+            return true;
+         }
+      }
+      return false;
+   }
 }

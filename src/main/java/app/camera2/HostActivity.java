@@ -1,0 +1,42 @@
+package app.camera2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.camera2.VersionUpdate.UpdateStateManager;
+import app.chat.input.ConfirmDialogFragment;
+
+import us.zoom.androidlib.app.ZMActivity;
+
+/**
+ * Holds the update dialog (ConfirmDialogFragment) over the app: the new-version prompt, or the
+ * download's progress or failure. It closes with the dialog.
+ */
+public class HostActivity extends ZMActivity {
+
+   public static void show(Context context) {
+      Intent intent = new Intent(context, HostActivity.class);
+      if (!(context instanceof android.app.Activity)) {
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      }
+      context.startActivity(intent);
+   }
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      if (savedInstanceState != null) {
+         return;
+      }
+      UpdateStateManager manager = UpdateStateManager.getInstance(this);
+      if (manager.state == UpdateStateManager.STATE_READY) {
+         ConfirmDialogFragment.newInstance(manager.version, manager.note, null)
+               .show(getSupportFragmentManager(), ConfirmDialogFragment.class.getName());
+      } else if (manager.state == UpdateStateManager.STATE_DOWNLOADING || manager.state == UpdateStateManager.STATE_FAILED) {
+         ConfirmDialogFragment.showIfNeeded(this);
+      } else {
+         finish();
+      }
+   }
+}

@@ -1,0 +1,39 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.belrozo.videobox.util.PreferenceUtil;
+import com.brivivel.zoom.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.camera2.CallActivity;
+
+/** CI-16: the first start asks for the privacy consent; agreeing goes on to the launcher and is kept. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchActivityTest {
+
+   @Test
+   public void agreeingToThePrivacyDeclarationStartsTheLauncherOnce() {
+      LaunchActivity first = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+      assertTrue(first.privacyDialog.isShowing());
+
+      first.privacyDialog.findViewById(R.id.btnAgree).performClick();
+
+      Intent next = shadowOf(first).getNextStartedActivity();
+      assertEquals(CallActivity.class.getName(), next.getComponent().getClassName());
+      assertTrue(first.isFinishing());
+      assertTrue(PreferenceUtil.readBooleanValue("zoom_phone", "privacy_declare_agree_key", false));
+
+      LaunchActivity second = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+      assertEquals(null, second.privacyDialog);
+      assertEquals(CallActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+   }
+}

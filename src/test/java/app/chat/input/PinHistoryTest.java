@@ -1,0 +1,78 @@
+package app.chat.input;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
+import com.belrozo.videobox.ptapp.mm.ZoomMessage;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+
+import app.camera2.ChatOpener2;
+import app.chat.ui.ReactionMenuDialog;
+import app.ui.quicksearch.ItemList;
+import app.ui.quicksearch.MenuItem2;
+
+/** CI-46: the chat's top pin -> "View pin history" lists the pinned messages; one is taken out. */
+@RunWith(RobolectricTestRunner.class)
+public class PinHistoryTest {
+   private ZoomMessenger messenger;
+
+   @Before
+   public void setUp() {
+      ZoomMessenger.reset();
+      messenger = PTApp.getInstance().getZoomMessenger();
+      messenger.signIn("me@chat", "Me", "me@example.com");
+      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+   }
+
+   @Test
+   public void pinHistoryOpensFromTheTopPinAndRemovesAMessage() {
+      ZoomChatSession session = messenger.getSessionById("ann@chat");
+      ZoomMessage first = session.sendTextMessage("first");
+      ZoomMessage second = session.sendTextMessage("second");
+      messenger.pinMessage("ann@chat", first.getMessageID());
+      messenger.pinMessage("ann@chat", second.getMessageID());
+
+      FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+      assertTrue(ChatOpener2.openChat(from, messenger.getBuddyWithJID("ann@chat")));
+      SimpleActivity chatActivity = Robolectric.buildActivity(SimpleActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+      MMThreadsFragment chat = (MMThreadsFragment) chatActivity.getSupportFragmentManager().getFragments().get(0);
+
+      chat.topPinView.performClick();
+      ShadowLooper.idleMainLooper();
+      ReactionMenuDialog menu = (ReactionMenuDialog) chatActivity.getSupportFragmentManager().findFragmentByTag("BaseReactionContextMenuDialog");
+      menu.listener.onContextMenuClick(null, 2);
+      Intent history = shadowOf(chatActivity).getNextStartedActivity();
+      SimpleActivity historyActivity = Robolectric.buildActivity(SimpleActivity.class, history).setup().get();
+      ShadowLooper.idleMainLooper();
+      ItemFragment f = (ItemFragment) historyActivity.getSupportFragmentManager().getFragments().get(0);
+
+      assertEquals(2, f.adapter.getCount());
+      assertEquals("second", f.adapter.getMessageAt(0).body);
+
+      ItemList<MenuItem2> options = new ItemList<>(historyActivity, false);
+      options.setItems(Arrays.asList(new MenuItem2(1, "jump"), new MenuItem2(2, "pin"), new MenuItem2(3, "remove")));
+      new MoreOptionsClickListener(f, options, f.adapter.getMessageAt(1)).onClick(null, 2);
+      ShadowLooper.idleMainLooper();
+
+      assertEquals(1, f.adapter.getCount());
+      assertEquals("second", f.adapter.getMessageAt(0).body);
+      assertEquals(1, messenger.getCachedPinMessageHistory("ann@chat").size());
+   }
+}
