@@ -23,6 +23,7 @@ import com.brivivel.zoom.R;
 import android.widget.Toast;
 
 import app.chat.ui2.MessageItem;
+import app.im.util.ChatUtils;
 import app.ui.quicksearch.AlertDialogBuilder;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.widget.ZMAlertDialog;
@@ -51,6 +52,10 @@ public class MMThreadsFragment extends ZMDialogFragment {
    public ChatInputFragment inputFragment;
    public final String[] loadingDots = {"", ".", "..", "..."};
    public final ChatViewModel chatViewModel = new ChatViewModel();
+   /** Shown instead of the input bar where I may not post (announcement groups). */
+   public TextView noPostingView;
+   public View chatInputPanel;
+   public boolean canPost = true;
    /** The last pin error shown, 0 for none. */
    public int lastPinError;
 
@@ -93,6 +98,8 @@ public class MMThreadsFragment extends ZMDialogFragment {
             getNonNullEventTaskManagerOrThrowException().push("GroupAction.ACTION_DELETE_GROUP", new GroupRemovedTask(MMThreadsFragment.this, "GroupRemoved"));
          } else {
             updateHeaderView();
+            // Admins or the group's kind may have changed: who may post is checked again.
+            getNonNullEventTaskManagerOrThrowException().push("onGroupAction", new ApplyFilterAction(MMThreadsFragment.this, "onGroupAction"));
          }
       }
 
@@ -139,6 +146,9 @@ public class MMThreadsFragment extends ZMDialogFragment {
       threadsView = v.findViewById(R.id.threadsRecyclerView);
       threadsView.setSession(sessionId, threadId);
       threadsView.adapter.longClickListener = this::confirmPin;
+      threadsView.adapter.clickListener = this::onMessageClick;
+      noPostingView = v.findViewById(R.id.txtNoPostingPermission);
+      chatInputPanel = v.findViewById(R.id.panelChatInput);
       topPinView.setOnClickListener(view -> showPinMenu());
       topPinView.setOnLongClickListener(view -> {
          showHideTopPinDialog();
@@ -148,6 +158,9 @@ public class MMThreadsFragment extends ZMDialogFragment {
          inputFragment = new ChatInputFragment();
          inputFragment.setArguments(ChatInputFragment.buildArgs(sessionId, threadId));
          getChildFragmentManager().beginTransaction().add(R.id.panelChatInput, inputFragment).commitNow();
+      }
+      if (isGroup) {
+         updatePostingPermission(ChatUtils.canPostToSession(groupId), groupId);
       }
       ZoomMessengerUI.getInstance().addListener(messengerListener);
       threadsView.refresh(false, true, null, false);
@@ -340,5 +353,52 @@ public class MMThreadsFragment extends ZMDialogFragment {
       builder.negativeText = getString(R.string.zm_btn_cancel);
       builder.dialog = new ZMAlertDialog(builder, builder.theme);
       builder.dialog.show();
+   }
+
+   /** An entry of a link's menu: 0 open in the browser, 1 copy. */
+   public static class LinkMenuItem extends com.belrozo.videobox.LinkMenus.LinkMenuItem {
+      public LinkMenuItem(int action, String label) {
+         super(action, label);
+      }
+   }
+
+   /** A tap on a message with a link offers to open or copy the (first) link. */
+   public void onMessageClick(ZoomMessage message) {
+      java.util.List<String> links = app.util2.AppUtils.extractUrls(message.getBody());
+      if (links == null || links.isEmpty()) {
+         return;
+      }
+      showLinkMenu(links.get(0));
+   }
+
+   public void showLinkMenu(String link) {
+      if (getActivity() == null) {
+         return;
+      }
+      app.ui.quicksearch.ItemList<LinkMenuItem> items = new app.ui.quicksearch.ItemList<>(getActivity(), false);
+      items.setItems(java.util.Arrays.asList(new LinkMenuItem(0, getString(R.string.zm_mm_lbl_open_link_114679)),
+            new LinkMenuItem(1, getString(R.string.zm_mm_copy_link_68764))));
+      AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+      builder.title = link;
+      builder.contentType = 2;
+      builder.adapter = items;
+      builder.adapterListener = new CopyLinkClickListener(this, items, link);
+      builder.dialog = new ZMAlertDialog(builder, builder.theme);
+      builder.dialog.setCanceledOnTouchOutside(true);
+      builder.dialog.show();
+   }
+
+   /** Where I may not post, the input bar gives way to a note saying so. */
+   public void updatePostingPermission(boolean canPost, String groupId) {
+      if (groupId == null || !groupId.equals(this.groupId)) {
+         return;
+      }
+      this.canPost = canPost;
+      if (chatInputPanel != null) {
+         chatInputPanel.setVisibility(canPost ? View.VISIBLE : View.GONE);
+      }
+      if (noPostingView != null) {
+         noPostingView.setVisibility(canPost ? View.GONE : View.VISIBLE);
+      }
    }
 }

@@ -133,4 +133,32 @@ public class MMThreadsFragmentTest {
 
       assertNull(messenger.findSessionById(gid));
    }
+
+   @Test
+   public void tappedLinkCanBeCopied() {
+      messenger.receiveMessage("ann@chat", "ann@chat", "notes at https://example.com/notes");
+      MMThreadsFragment f = openChat(false, "ann@chat");
+
+      f.onMessageClick(f.threadsView.adapter.data.get(0));
+      findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+
+      android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+            f.getActivity().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+      assertEquals("https://example.com/notes", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+   }
+
+   private static android.widget.ListView findList(View v) {
+      if (v instanceof android.widget.ListView) {
+         return (android.widget.ListView) v;
+      }
+      if (v instanceof android.view.ViewGroup) {
+         for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.widget.ListView l = findList(((android.view.ViewGroup) v).getChildAt(i));
+            if (l != null) {
+               return l;
+            }
+         }
+      }
+      return null;
+   }
 }

@@ -151,6 +151,8 @@ public class MMThreadsRecyclerView extends RecyclerView {
    public static class ThreadsAdapter extends RecyclerView.Adapter<ThreadsAdapter.Holder> {
       public final List<ZoomMessage> data = new ArrayList<>();
       public OnMessageLongClickListener longClickListener;
+      /** Told when a message row is tapped. */
+      public OnMessageLongClickListener clickListener;
 
       public static class Holder extends RecyclerView.ViewHolder {
          public final TextView text;
@@ -174,6 +176,11 @@ public class MMThreadsRecyclerView extends RecyclerView {
       public void onBindViewHolder(@NonNull Holder holder, int position) {
          ZoomMessage m = data.get(position);
          holder.text.setText(rowText(m));
+         holder.text.setOnClickListener(v -> {
+            if (clickListener != null) {
+               clickListener.onMessageLongClick(m);
+            }
+         });
          holder.text.setOnLongClickListener(v -> {
             if (longClickListener == null) {
                return false;
