@@ -825,4 +825,11 @@ public class PTApp {
    public void registerPhoneNumber(String number) {
       registeredPhoneNumber = number == null || number.trim().isEmpty() ? null : number.trim();
    }
+
+   private final ZoomProductHelper zoomProductHelper = new ZoomProductHelper();
+
+   /** The engine's product helper; the engine always has one once it runs. */
+   public ZoomProductHelper getZoomProductHelper() {
+      return zoomProductHelper;
+   }
 }

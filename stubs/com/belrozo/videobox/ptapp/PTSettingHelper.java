@@ -40,4 +40,15 @@ public class PTSettingHelper {
    public static void setShowOfflineBuddies(boolean show) {
       showOfflineBuddies = show;
    }
+
+   private static boolean imLinkPreviewDescription = true;
+
+   /** Whether chat link previews show their picture and description (on by default). */
+   public static boolean isImLlinkPreviewDescription() {
+      return imLinkPreviewDescription;
+   }
+
+   public static void setImLlinkPreviewDescription(boolean show) {
+      imLinkPreviewDescription = show;
+   }
 }

@@ -5,14 +5,15 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.camera2.AppContext2;
 import app.chat.input.ChatHost;
 import app.chat.input.ChatsListContext;
 import app.chat.input.HomeFragment;
-import app.chat.input.MessengerFragment;
+import app.chat.input.AddrBookFragment;
 import app.chat.input.SettingsFragment;
-import app.chat.ui.dialogs.ChatSortDialogFragment;
+import app.chat.ui2.SearchFilesFragment;
 import app.sip.emergency.SipIncomeController;
 import app.sip.emergency.SharedLineFragment;
 import app.im.util.SipCallManager;
@@ -28,7 +29,7 @@ import us.zoom.androidlib.util.ZMLog;
 /**
  * Tabs are created once, here; their order in the list is the page order.
  */
-public final class IMPagerAdapter extends f.p.b.z {
+public final class IMPagerAdapter extends FragmentPagerAdapter {
 
     public ArrayList<Fragment> fragments = new ArrayList<>();
 
@@ -66,7 +67,7 @@ public final class IMPagerAdapter extends f.p.b.z {
         fragments.add(new HomeFragment());
         // The messenger tab is optional, so the settings tab sits at index 2 or 3.
         if (PTApp.getInstance().hasZoomMessenger()) {
-            fragments.add(new MessengerFragment());
+            fragments.add(new AddrBookFragment());
         }
 
         Fragment settings = new SettingsFragment();
@@ -83,11 +84,11 @@ public final class IMPagerAdapter extends f.p.b.z {
      */
     public final Fragment getFragmentByPosition(int pos) {
         switch(pos) {
-          case 0:  return(findFragment(MessengerFragment.class));
+          case 0:  return(findFragment(AddrBookFragment.class));
           case 2:  return(findFragment(ChatHost.class));
           case 4:  return(findFragment(SettingsFragment.class));
           case 6:  return(findFragment(ChatsListContext.class));
-          case 7:  return(findFragment(ChatSortDialogFragment.class));
+          case 7:  return(findFragment(SearchFilesFragment.class));
           case 8:  return(findFragment(SipIncomeController.class));
           case 9:  return(findFragment(SharedLineFragment.class));
           default: return (null);

@@ -14,7 +14,7 @@ import com.brivivel.zoom.R;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.meeting.report.ZmInMeetingReportMgr;
-import com.belrozo.videobox.util.bi;
+import com.belrozo.videobox.util.UrlHelper;
 
 import app.meeting.dialogs.SuspendConfirmDialog;
 import app.ui.BaseBottomSheet;
@@ -75,7 +75,7 @@ public final class SuspendMeetingSheet extends BaseBottomSheet implements View.O
         // The description is set only when hosted in a ZMActivity; otherwise the layout's own text
         // stays.
         if (activity instanceof ZMActivity) {
-            bi.k();
+            UrlHelper.getSuspendActivitiesHelpUrl();
 
             String description = this.getString(R.string.zm_lbl_suspend_activity_description_200528);
             if (description != null) {

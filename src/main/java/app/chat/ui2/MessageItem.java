@@ -287,4 +287,9 @@ public class MessageItem {
          fileTransferInfoMap.put(String.valueOf(index), info);
       }
    }
+
+   // Added by the chat-ui part: the text's link spans (parts the engine marked as links) and the
+   // link previews shown under the text.
+   public List<ClickableMessageSpan> linkSpans;
+   public List<LinkPreviewItem> linkPreviews;
 }

@@ -15,6 +15,11 @@ public abstract class MessageItemView extends LinearLayout {
    public interface OnClickMessageListener {
       void onClickMessage(MessageItem item);
 
+      /** A file or image of the message was tapped (added by the chat-ui part; a list that opens files overrides it). */
+      default void onMessageContentClick(MessageItem item, ContentFile file) {
+         onClickMessage(item);
+      }
+
       default void onMessageClick(MessageItem item) {
          onClickMessage(item);
       }
@@ -267,5 +272,47 @@ public abstract class MessageItemView extends LinearLayout {
 
    public void setmOnClickGiphyBtnListener(OnClickGiphyBtnListener listener) {
       onClickGiphyBtnListener = listener;
+   }
+
+   // Added by the chat-ui part: taps in a message's template card (a template's own link or value,
+   // its "more" button, or the "more" of its actions).
+   public interface OnClickTemplateListener {
+      void onTemplateClick(String messageId, String templateId, String value);
+   }
+
+   public interface OnClickActionMoreListener {
+      void onClickActionMore(View view, MessageItem item);
+   }
+
+   public interface OnClickTemplateActionMoreListener {
+      void onClickTemplateActionMore(View view, String messageId, String text, java.util.List<?> actions);
+   }
+
+   private OnClickTemplateListener onClickTemplateListener;
+   private OnClickActionMoreListener onClickActionMoreListener;
+   private OnClickTemplateActionMoreListener onClickTemplateActionMoreListener;
+
+   public OnClickTemplateListener getmOnClickTemplateListener() {
+      return onClickTemplateListener;
+   }
+
+   public void setmOnClickTemplateListener(OnClickTemplateListener listener) {
+      onClickTemplateListener = listener;
+   }
+
+   public OnClickActionMoreListener getmOnClickActionMoreListener() {
+      return onClickActionMoreListener;
+   }
+
+   public void setmOnClickActionMoreListener(OnClickActionMoreListener listener) {
+      onClickActionMoreListener = listener;
+   }
+
+   public OnClickTemplateActionMoreListener getmOnClickTemplateActionMoreListener() {
+      return onClickTemplateActionMoreListener;
+   }
+
+   public void setmOnClickTemplateActionMoreListener(OnClickTemplateActionMoreListener listener) {
+      onClickTemplateActionMoreListener = listener;
    }
 }

@@ -44,8 +44,8 @@ import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.util.bb;
-import com.belrozo.videobox.util.br;
-import com.belrozo.videobox.util.bx;
+import com.belrozo.videobox.util.ImageUtil;
+import com.belrozo.videobox.util.TextLinkUtil;
 import com.belrozo.videobox.view.AvatarView;
 import com.belrozo.videobox.view.IMAddrBookItem;
 import com.belrozo.videobox.view.ReactionLabelsView;
@@ -112,17 +112,17 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
     }
 
     @Override
-    public final void showMessageContextMenu(ContentFile contentFile) {
+    public final void onItemLongClick(ContentFile contentFile) {
         // Nothing happens until a message is bound and a listener is set.
         if (getOnShowContextMenuListener() != null && messageItem != null) {
-            getOnShowContextMenuListener().showContextMenu(messageItem, contentFile);
+            getOnShowContextMenuListener().onShowContextMenu(this, messageItem);
         }
     }
 
     @Override
     public final void onEdit(String str) {
         // Despite the name, the text goes to the meeting-number listener; nothing is edited here.
-        MeetingNoClickListener onClickMeetingNOListener = getOnClickMeetingNOListener();
+        OnClickMeetingNOListener onClickMeetingNOListener = getOnClickMeetingNOListener();
         if (onClickMeetingNOListener != null) {
             onClickMeetingNOListener.onMeetingNoClick(str);
         }
@@ -130,7 +130,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
 
     //混合消息标题内容对齐
     @Override
-    public final void alignTitleMargin() {
+    public final void updateLayoutMargins() {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleLinear.getLayoutParams();
         // The check makes repeat calls a no-op; the avatar's 16dp left margin is applied only when
         // the title is actually moved.
@@ -143,7 +143,6 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
         }
     }
 
-    @Override
     public boolean handleTextLongClick(String str) {
         // Without a text panel the long click is left unconsumed.
         if (textMessagePanel == null) {
@@ -156,7 +155,6 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
         return false;
     }
 
-    @Override
     public boolean handleLinkLongClick(String str) {
         if (textMessagePanel == null) {
             return false;
@@ -178,9 +176,15 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
         getContext().startActivity(intent);
     }
 
+    // A meeting link in the text (TextLinkUtil gives it here) opens like any other link.
     @Override
-    public final void onMessageActionClick(ContentFile contentFile) {
-        MessageClickListener onClickMessageListener = getOnClickMessageListener();
+    public final void onCopy(String str) {
+        onClickLink(str);
+    }
+
+    @Override
+    public final void onItemClick(ContentFile contentFile) {
+        OnClickMessageListener onClickMessageListener = getOnClickMessageListener();
         if (!(onClickMessageListener == null || this.messageItem == null)) {
             onClickMessageListener.onMessageContentClick(this.messageItem, contentFile);
         }
@@ -189,14 +193,14 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
     @Override
     public final void onRemove(String str) {
         // Despite the name, the text goes to the phone-number listener.
-        PhoneNumberClickListener onClickPhoneNumberListener = getOnClickPhoneNumberListener();
+        OnClickPhoneNumberListener onClickPhoneNumberListener = getOnClickPhoneNumberListener();
         if (onClickPhoneNumberListener != null) {
             onClickPhoneNumberListener.onPhoneNumberClick(str);
         }
     }
 
     @Override
-    public final void updateItemView(MessageItem messageItem2, boolean z) {
+    public final void bindMessageItem(MessageItem messageItem2, boolean z) {
         // Binds first, then, when z is true, hides sender parts the bind may have shown; the order
         // matters because setMessageItem would show them again. The avatar and a visible screen
         // name go INVISIBLE to keep their space.
@@ -271,7 +275,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                 return;
             }
             view.setVisibility(0);
-            Drawable drawable = f.k.c.a.c_2.b(getContext(), R.drawable.zm_mm_template_side_bar);
+            Drawable drawable = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.zm_mm_template_side_bar);
             // A null or empty color string uses the default blue; no background is set when the
             // side-bar drawable cannot be loaded.
             if (TextUtils.isEmpty(str)) {
@@ -382,7 +386,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
             });
             this.textMessagePanel.setOnClickListener(new OnClickListener() {
                 public final void onClick(View view) {
-                    MessageClickListener onClickMessageListener = MessageItemView2.this.getOnClickMessageListener();
+                    OnClickMessageListener onClickMessageListener = MessageItemView2.this.getOnClickMessageListener();
                     if (onClickMessageListener != null) {
                         onClickMessageListener.onMessageClick(MessageItemView2.this.messageItem);
                     }
@@ -410,7 +414,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
             });
             this.avatarView.setOnLongClickListener(new OnLongClickListener() {
                 public final boolean onLongClick(View view) {
-                    AvatarLongClickListener onLongClickAvatarListener = MessageItemView2.this.getOnLongClickAvatarListener();
+                    OnLongClickAvatarListener onLongClickAvatarListener = MessageItemView2.this.getOnLongClickAvatarListener();
                     if (onLongClickAvatarListener != null) {
                         return onLongClickAvatarListener.onAvatarLongClick(MessageItemView2.this.messageItem);
                     }
@@ -498,8 +502,8 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                 this.editTimeText.setText(getResources().getString(R.string.zm_mm_edit_message_time_19884));
             }
         }
-        bx.a(this.messageText, this);
-        br.a(this.messageText);
+        TextLinkUtil.linkifyPhoneNumbers(this.messageText, this);
+        this.messageText.setText(TextLinkUtil.highlightLinks(this.messageText.getText()));
         TextView textView8 = this.messageText;
         if (textView8 != null) {
             List<ClickableMessageSpan> linkSpans = this.messageItem.linkSpans;
@@ -534,7 +538,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                 }
             }
         }
-        bx.b(this.messageText, this);
+        TextLinkUtil.linkifyMeetingLinks(this.messageText, this);
         //多张图片或多个文件附件展示
         setMultipleView(messageItem2);
         setReactionLabels(messageItem2);
@@ -748,7 +752,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                 if (PTSettingHelper.isImLlinkPreviewDescription()) {
                     String str3 = linkPreviewItem.imagePath;
                     if (zMGifView != null) {
-                        if (com.belrozo.videobox.util.y.d(str3)) {
+                        if (ImageUtil.isValidImageFile(str3)) {
                             zMGifView.setImageDrawable(new com.belrozo.videobox.util.z(str3));
                             zMGifView.setVisibility(0);
                             int[] iArr = new int[4];
@@ -783,7 +787,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                 ImageView imageView = (ImageView) linearLayout.findViewById(R.id.imgFavicon);
                 View findViewById = linearLayout.findViewById(R.id.faviconLinear);
                 if (imageView != null) {
-                    if (com.belrozo.videobox.util.y.d(str4)) {
+                    if (ImageUtil.isValidImageFile(str4)) {
                         imageView.setImageDrawable(new com.belrozo.videobox.util.z(str4));
                         imageView.setVisibility(0);
                         findViewById.setVisibility(0);

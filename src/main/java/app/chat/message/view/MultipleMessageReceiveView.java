@@ -9,9 +9,9 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.chat.message.AbsMessageView;
 import app.chat.ui2.MessageBubbleDrawable;
 import app.chat.ui2.MessageItem;
+import app.chat.ui2.MessageItemView;
 import app.util2.AppUtils;
 
 import com.brivivel.zoom.R;
@@ -35,6 +35,7 @@ public class MultipleMessageReceiveView extends MessageItemView2 {
     public ViewGroup titleLinear;
     public TextView starDescription;
     public LinearLayout headerLayout;
+    public View senderInfoView;
 
     public MultipleMessageReceiveView(Context context) {
         super(context);
@@ -61,6 +62,7 @@ public class MultipleMessageReceiveView extends MessageItemView2 {
         TextView groupName = findViewById(R.id.zm_starred_message_list_item_group_name);
         TextView timeText = findViewById(R.id.zm_starred_message_list_item_time);
         starDescription = findViewById(R.id.txtStarDes);
+        senderInfoView = screenNameText;
     }
 
     /**
@@ -243,7 +245,7 @@ public class MultipleMessageReceiveView extends MessageItemView2 {
                         ((ImageButton) v).setImageResource(R.drawable.zm_mm_starred_icon_on_v2);
                         v.setContentDescription(getContext().getString(R.string.zm_mm_unstar_message_65147));
                     }
-                    AbsMessageView.OnClickStarListener listener = getOnClickStarListener();
+                    MessageItemView.OnClickStarListener listener = getOnClickStarListener();
                     if (null != listener) {
                         listener.onStarClick(message);
                     }
@@ -283,7 +285,7 @@ public class MultipleMessageReceiveView extends MessageItemView2 {
             btnStarred.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AbsMessageView.OnClickStarListener listener = getOnClickStarListener();
+                    MessageItemView.OnClickStarListener listener = getOnClickStarListener();
                     if (null != listener) {
                         listener.onStarClick(message);
                     }
@@ -295,7 +297,7 @@ public class MultipleMessageReceiveView extends MessageItemView2 {
         btnMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AbsMessageView.OnClickMoreOptionsListener listener = getOnClickMoreOptionsListener();
+                MessageItemView.OnClickMoreOptionsListener listener = getOnClickMoreOptionsListener();
                 if (null != listener) {
                     listener.onMoreOptionsClick();
                 }

@@ -10,10 +10,10 @@ import com.brivivel.zoom.R;
 import com.belrozo.videobox.e$t;
 
 public final class TextLinkSpan extends ClickableSpan {
-    public final BaseMessageView3 owner;
+    public final BaseMessageView owner;
     public final e$t link;
 
-    public TextLinkSpan(BaseMessageView3 baseMessageView, e$t link) {
+    public TextLinkSpan(BaseMessageView baseMessageView, e$t link) {
         this.owner = baseMessageView;
         this.link = link;
     }

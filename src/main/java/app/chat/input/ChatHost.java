@@ -1,0 +1,60 @@
+package app.chat.input;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
+import com.belrozo.videobox.view.IMView;
+import com.brivivel.zoom.R;
+
+import app.meeting.dialogs.ConfStarter;
+import us.zoom.androidlib.app.ZMDialogFragment;
+
+/**
+ * The meeting tab that IMPagerAdapter puts first when the build uses the meeting-tab layout: one
+ * button starts an instant group call (leaving a running meeting first, after a confirm). While the
+ * start runs the button stays disabled; a refusal shows the engine's error code.
+ */
+public class ChatHost extends ZMDialogFragment implements View.OnClickListener {
+   public Button startConfButton;
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      View v = inflater.inflate(R.layout.zm_chat_host, container, false);
+      startConfButton = v.findViewById(R.id.btnStartConf);
+      startConfButton.setOnClickListener(this);
+      return v;
+   }
+
+   @Override
+   public void onClick(View view) {
+      ConfStarter.confirmAndStart(requireActivity(), new ConfStarter.BaseAction() {
+         @Override
+         public void execute() {
+            startConference();
+         }
+      });
+   }
+
+   /** Starts the group call; returns the engine's result (0 = started). */
+   public int startConference() {
+      int result = new ZMStartGroupCall(null, 3, null).startConfrence(requireActivity());
+      if (result == 0) {
+         startConfButton.setEnabled(false);
+      } else {
+         IMView.StartMeetingErrorDialog.show(getParentFragmentManager(), IMView.StartMeetingErrorDialog.class.getName(), result);
+      }
+      return result;
+   }
+
+   @Override
+   public void onResume() {
+      super.onResume();
+      if (startConfButton != null) {
+         startConfButton.setEnabled(true);
+      }
+   }
+}

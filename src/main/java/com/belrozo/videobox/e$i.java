@@ -1,0 +1,74 @@
+package com.belrozo.videobox;
+
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.ImageSpan;
+import android.text.style.URLSpan;
+import android.widget.TextView;
+
+import app.chat.ui.RoundedBackgroundSpan;
+import app.text.UrlImageParser;
+
+/**
+ * Template model: one piece of a rich template text: plain text, a link, inline code or an inline
+ * image, with an optional style.
+ */
+public class e$i {
+   public static final String TYPE_TEXT = "text";
+   public static final String TYPE_LINK = "link";
+   public static final String TYPE_CODE = "code";
+   public static final String TYPE_IMAGE = "image";
+
+   /** The piece's type (TYPE_*); an unknown type is shown as plain text. */
+   public String a;
+   /** The text shown. */
+   public String b;
+   /** The link or image address. */
+   public String c;
+   public e$u d;
+
+   public e$i() {
+   }
+
+   public e$i(String type, String text, String url, e$u style) {
+      this.a = type;
+      this.b = text;
+      this.c = url;
+      this.d = style;
+   }
+
+   /**
+    * Appends this piece to the text being built for the view. An inline image shows a placeholder
+    * at once; callback is told when the image has loaded, so the view can redraw. Two code pieces in
+    * a row are kept one space apart so their backgrounds do not run together.
+    */
+   public void b(SpannableStringBuilder sb, TextView view, e$i next, UrlImageParser.ImageLoadCallback callback) {
+      int start = sb.length();
+      if (TYPE_IMAGE.equals(a)) {
+         if (c == null || c.isEmpty()) {
+            return;
+         }
+         UrlImageParser parser = new UrlImageParser(view.getContext());
+         parser.listener = callback;
+         sb.append('\uFFFC');
+         sb.setSpan(new ImageSpan(parser.loadDrawable(c), c), start, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+         return;
+      }
+      if (b == null || b.isEmpty()) {
+         return;
+      }
+      sb.append(b);
+      int end = sb.length();
+      if (d != null) {
+         d.a(sb, start, end);
+      }
+      if (TYPE_LINK.equals(a) && c != null && !c.isEmpty()) {
+         sb.setSpan(new URLSpan(c), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      } else if (TYPE_CODE.equals(a)) {
+         sb.setSpan(new RoundedBackgroundSpan(view.getContext()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+         if (next != null && TYPE_CODE.equals(next.a)) {
+            sb.append(' ');
+         }
+      }
+   }
+}

@@ -1,0 +1,63 @@
+package com.belrozo.videobox.view.mm.message;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.belrozo.videobox.e$i;
+import com.belrozo.videobox.e$l;
+import com.belrozo.videobox.e$t;
+import com.belrozo.videobox.markdown.RoundedSpanBgTextView;
+
+/**
+ * One template block (a title with its sub-title): the rich pieces when there are any, else the
+ * text, else (for a block newer than this client reads) the fallback text.
+ */
+public class MessageTemplateView extends LinearLayout {
+   public final RoundedSpanBgTextView titleView;
+   public final RoundedSpanBgTextView subTitleView;
+
+   public MessageTemplateView(Context context) {
+      this(context, null);
+   }
+
+   public MessageTemplateView(Context context, AttributeSet attrs) {
+      super(context, attrs);
+      setOrientation(VERTICAL);
+      titleView = new RoundedSpanBgTextView(context);
+      subTitleView = new RoundedSpanBgTextView(context);
+      addView(titleView);
+      addView(subTitleView);
+   }
+
+   public void setTemplate(e$l block) {
+      if (block == null) {
+         setVisibility(GONE);
+         return;
+      }
+      setVisibility(VISIBLE);
+      titleView.setText(block.b() ? text(block.g, block.d) : block.b);
+      titleView.setMovementMethod(RoundedSpanBgTextView.a.a());
+      e$t sub = block.f;
+      if (sub == null) {
+         subTitleView.setVisibility(GONE);
+      } else {
+         subTitleView.setVisibility(VISIBLE);
+         subTitleView.setText(sub.b() ? text(sub.g, sub.d) : sub.b);
+         subTitleView.setMovementMethod(RoundedSpanBgTextView.a.a());
+      }
+   }
+
+   private CharSequence text(java.util.List<e$i> pieces, String plain) {
+      if (pieces == null || pieces.isEmpty()) {
+         return plain == null ? "" : plain;
+      }
+      SpannableStringBuilder sb = new SpannableStringBuilder();
+      for (int i = 0; i < pieces.size(); i++) {
+         e$i next = i + 1 < pieces.size() ? pieces.get(i + 1) : null;
+         pieces.get(i).b(sb, titleView, next, titleView::invalidate);
+      }
+      return sb;
+   }
+}

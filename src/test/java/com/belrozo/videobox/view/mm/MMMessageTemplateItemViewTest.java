@@ -1,0 +1,59 @@
+package com.belrozo.videobox.view.mm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.camera2.AppContext2;
+
+import com.belrozo.videobox.e$l;
+import com.belrozo.videobox.e$t;
+import com.belrozo.videobox.e$v;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import us.zoom.androidlib.app.ZMActivity;
+
+/** A template card whose sub-title runs past four lines offers "Show more", which opens it in full. */
+@RunWith(RobolectricTestRunner.class)
+public class MMMessageTemplateItemViewTest {
+   @Test
+   public void longSubTitleOffersShowMore() {
+      AppContext2.initialize(RuntimeEnvironment.getApplication(), false, 0);
+      ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
+      MMMessageTemplateItemView view = new MMMessageTemplateItemView(activity);
+      activity.setContentView(view, new ViewGroup.LayoutParams(400, ViewGroup.LayoutParams.WRAP_CONTENT));
+      e$v card = new e$v();
+      card.a = new e$l();
+      card.a.d = "Release notes";
+      card.a.f = new e$t();
+      card.a.f.d = "one\ntwo\nthree\nfour\nfive\nsix";
+
+      view.setTemplate(card);
+      ShadowLooper.idleMainLooper();
+
+      assertEquals("Release notes", view.titleView.getText().toString());
+      assertEquals(View.VISIBLE, view.moreView.getVisibility());
+      assertTrue(card.showMore);
+      view.moreView.performClick();
+      assertEquals(View.GONE, view.moreView.getVisibility());
+      assertEquals(Integer.MAX_VALUE, view.subTitleView.getMaxLines());
+
+      // A short sub-title fits and offers nothing.
+      e$v shortCard = new e$v();
+      shortCard.a = new e$l();
+      shortCard.a.d = "Build";
+      shortCard.a.f = new e$t();
+      shortCard.a.f.d = "passed";
+      view.setTemplate(shortCard);
+      ShadowLooper.idleMainLooper();
+      assertEquals(View.GONE, view.moreView.getVisibility());
+   }
+}
