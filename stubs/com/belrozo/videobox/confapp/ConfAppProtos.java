@@ -88,5 +88,14 @@ public class ConfAppProtos {
          Object v = values.get("name");
          return v == null ? null : (String) v;
       }
+      // Added by the chat-ui part.
+      public String getId() {
+         Object v = values.get("id");
+         return v == null ? null : (String) v;
+      }
+      public String getLearnMoreLink() {
+         Object v = values.get("learnMoreLink");
+         return v == null ? null : (String) v;
+      }
    }
 }

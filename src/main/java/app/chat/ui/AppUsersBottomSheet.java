@@ -201,7 +201,7 @@ public final class AppUsersBottomSheet extends BaseBottomSheet {
         public final CmmConfAppMgr.UserInfo getUserInfo(int param1Int) {
             // Returns null for the header, for positions past the end or when there is no data.
             // With 3 users the count is 4, and positions 1–3 map to indices 0–2.
-            return (this.mData != null && param1Int <= getItemCount() - 1 && param1Int > 0) ? this.mData.get(param1Int - 1) :
+            return (this.mData != null && param1Int <= getItemCount() - 1 && param1Int > 0) ? (CmmConfAppMgr.UserInfo) this.mData.get(param1Int - 1) :
                     null;
         }
 

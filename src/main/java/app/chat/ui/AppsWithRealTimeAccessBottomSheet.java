@@ -16,7 +16,7 @@ import com.brivivel.zoom.R;
 import com.belrozo.videobox.confapp.CmmConfAppMgr;
 import com.belrozo.videobox.confapp.CmmConfAppMgr.ConfAppItemHelper;
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.conference.model.message.b_2;
+import com.belrozo.videobox.conference.model.message.ConfUICommand;
 import com.belrozo.videobox.util.DialogUtils;
 import com.belrozo.videobox.util.TextLinkUtil;
 import com.belrozo.videobox.view.AvatarView;
@@ -31,7 +31,7 @@ import conf.contextgroup.ConfWindowType;
 import app.conf.handler.WeakConfUIHandler;
 import app.conf.message.ConfEvent;
 import conf.result.ConfAppResult;
-import app.chat.helper.conf.ConfUIHelper;
+import app.conf.intent.ConfUiHelper;
 import app.common.util.CommonUtils;
 import app.ui.BaseBottomSheet;
 import app.ui.quicksearch.recycler.BaseRecyclerAdapter;
@@ -82,7 +82,7 @@ public final class AppsWithRealTimeAccessBottomSheet extends BaseBottomSheet {
         }
 
         @Override
-        public <T> boolean handleUICommand(b_2<T> cmd) {
+        public <T> boolean handleUICommand(ConfUICommand<T> cmd) {
             ZMLog.f(UICommandHandler.class.getName(), "handleUICommand cmd=%s", cmd.toString());
             WeakReference<AppsWithRealTimeAccessBottomSheet> ref = this.mRef;
             // When the sheet is gone the command is reported as unhandled (false).
@@ -94,8 +94,8 @@ public final class AppsWithRealTimeAccessBottomSheet extends BaseBottomSheet {
                 return false;
             }
 
-            ConfEvent mType = cmd.a_4;
-            T mData = cmd.b_5;
+            ConfEvent mType = cmd.type;
+            T mData = cmd.data;
             // A known event returns true even if its payload is not a ConfAppResult. That payload
             // is consumed without any update.
             if (mType == ConfEvent.ON_CONF_APP_ICON_UPDATED) {
@@ -123,7 +123,7 @@ public final class AppsWithRealTimeAccessBottomSheet extends BaseBottomSheet {
         // The handler is null if onViewCreated returned before registering, for example with no
         // app manager. In that case there is nothing to remove.
         if (this.uiCoodinator != null) {
-            ConfUIHelper.removeConfUICommands(this, ConfWindowType.Dialog, this.uiCoodinator, UI_EVENTS, false);
+            ConfUiHelper.removeConfUICommands(this, ConfWindowType.Dialog, this.uiCoodinator, UI_EVENTS, false);
         }
     }
 
@@ -173,7 +173,7 @@ public final class AppsWithRealTimeAccessBottomSheet extends BaseBottomSheet {
         }
         // Registration happens after the adapter is set, so an incoming icon or link update always
         // finds a bound list.
-        ConfUIHelper.addConfUICommands(this, ConfWindowType.Dialog, this.uiCoodinator, UI_EVENTS);
+        ConfUiHelper.addConfUICommands(this, ConfWindowType.Dialog, this.uiCoodinator, UI_EVENTS);
 
         ZMLog.f("ZmAppsWithRealTimeAccessBottomSheet", "onViewCreated, end");
     }

@@ -21,14 +21,14 @@ public class ParticipantListAdapter2 extends SortedSearchAdapter {
     }
 
     @Override
-    public Comparator<Participant> getComparator() {
+    public Comparator<BaseUserItem> getComparator() {
         // Only a pair of ChooseRemoveItem instances is ordered. Any other pair compares as equal
         // (0).
-        return new Comparator<Participant>() {
+        return new Comparator<BaseUserItem>() {
             public Collator collator = null;
 
             @Override
-            public int compare(Participant param1Participant1, Participant param1Participant2) {
+            public int compare(BaseUserItem param1Participant1, BaseUserItem param1Participant2) {
                 if (param1Participant1 instanceof ChooseRemoveItem && param1Participant2 instanceof ChooseRemoveItem) {
                     ChooseRemoveItem chooseRemoveItem1 = (ChooseRemoveItem)param1Participant1;
                     ChooseRemoveItem chooseRemoveItem2 = (ChooseRemoveItem)param1Participant2;
@@ -61,7 +61,7 @@ public class ParticipantListAdapter2 extends SortedSearchAdapter {
     }
 
     @Override
-    public List<? extends Participant> getSourceItems() {
+    public List<? extends BaseUserItem> getSourceItems() {
         return ZmRemoveParticipantMgr.getInstance().getOriUserList();
     }
 
@@ -74,7 +74,7 @@ public class ParticipantListAdapter2 extends SortedSearchAdapter {
     }
 
     @Override
-    public void addItem(Participant param1Participant, LinkedList<Participant> param1LinkedList) {
+    public void addItem(BaseUserItem param1Participant, LinkedList<BaseUserItem> param1LinkedList) {
         // Each guest is pushed to the front and everyone else to the back. Guests therefore end up
         // first, in reverse order of arrival.
         if (param1Participant.isGuest()) {

@@ -22,14 +22,14 @@ public class ReportParticipantListAdapter extends SortedSearchAdapter {
     }
 
     @Override
-    public Comparator<Participant> getComparator() {
+    public Comparator<BaseUserItem> getComparator() {
         // Only a pair of ChooseReportParticipantItem instances is ordered. Every other pair
         // compares as 0, meaning equal.
-        return new Comparator<Participant>() {
+        return new Comparator<BaseUserItem>() {
             public Collator collator = null;
 
             @Override
-            public int compare(Participant param1Participant1, Participant param1Participant2) {
+            public int compare(BaseUserItem param1Participant1, BaseUserItem param1Participant2) {
                 if (param1Participant1 instanceof ChooseReportParticipantItem && param1Participant2 instanceof ChooseReportParticipantItem) {
                     ChooseReportParticipantItem chooseReportParticipantItem1 = (ChooseReportParticipantItem)param1Participant1;
                     ChooseReportParticipantItem chooseReportParticipantItem2 = (ChooseReportParticipantItem)param1Participant2;
@@ -62,7 +62,7 @@ public class ReportParticipantListAdapter extends SortedSearchAdapter {
     }
 
     @Override
-    public List<? extends Participant> getSourceItems() {
+    public List<? extends BaseUserItem> getSourceItems() {
         // Source entries come from the report manager's user control.
         return ZmInMeetingReportMgr.getInstance().getUserCtrl().getOriUserList();
     }
@@ -76,7 +76,7 @@ public class ReportParticipantListAdapter extends SortedSearchAdapter {
     }
 
     @Override
-    public void addItem(Participant param1Participant, LinkedList<Participant> param1LinkedList) {
+    public void addItem(BaseUserItem param1Participant, LinkedList<BaseUserItem> param1LinkedList) {
         // Guests are added at the head and others at the tail, so guests lead the list in reverse
         // order of arrival.
         if (param1Participant.isGuest()) {

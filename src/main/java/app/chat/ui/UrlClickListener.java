@@ -9,8 +9,8 @@ import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMHtmlUtil;
 
 public final class UrlClickListener implements ZMHtmlUtil.OnURLSpanClickListener {
-    public final HeaderAdapter.HeaderViewHolder owner;
-    public UrlClickListener(HeaderAdapter.HeaderViewHolder owner) {
+    public final AppsWithRealTimeAccessBottomSheet.HeaderViewHolder owner;
+    public UrlClickListener(AppsWithRealTimeAccessBottomSheet.HeaderViewHolder owner) {
         this.owner = owner;
     }
     /**

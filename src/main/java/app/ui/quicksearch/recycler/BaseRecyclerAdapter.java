@@ -75,4 +75,17 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
          notifyDataSetChanged();
       }
    }
+
+   // Added by the chat-ui part: adapters whose first row is a header say so; update replaces the
+   // row of one data index (adapters with a header shift it by one row).
+   public boolean hasHeader() {
+      return false;
+   }
+
+   public void update(int index, T item) {
+      if (index >= 0 && index < mData.size()) {
+         mData.set(index, item);
+         notifyItemChanged(hasHeader() ? index + 1 : index);
+      }
+   }
 }

@@ -120,4 +120,9 @@ public class AvatarView extends AppCompatImageView {
       float y = getHeight() / 2f - (textPaint.descent() + textPaint.ascent()) / 2f;
       canvas.drawText(initials, getWidth() / 2f, y, textPaint);
    }
+
+   // Added by the chat-ui part: the name the app-users sheet calls it by.
+   public void setAvatar(a params) {
+      b(params);
+   }
 }
