@@ -853,4 +853,11 @@ public class PTApp {
    public com.belrozo.videobox.ptapp.mm.CrawlerLinkPreview getLinkCrawler() {
       return com.belrozo.videobox.ptapp.mm.CrawlerLinkPreview.getInstance();
    }
+
+   private final ZoomProductHelper zoomProductHelper = new ZoomProductHelper();
+
+   /** The engine's product helper; the engine always has one once it runs. */
+   public ZoomProductHelper getZoomProductHelper() {
+      return zoomProductHelper;
+   }
 }

@@ -393,4 +393,7 @@ public class MessageItem {
    public static MessageItemView createWhiteboardView(android.content.Context context, android.view.View convertView, boolean sent) {
       return fileRow(context, convertView);
    }
+   // Added by the chat-ui part: the text's link spans (parts the engine marked as links) and the
+   // link previews shown under the text.
+   public List<ClickableMessageSpan> linkSpans;
 }
