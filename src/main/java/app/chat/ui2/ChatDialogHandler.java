@@ -16,7 +16,7 @@ import us.zoom.androidlib.app.ZMDialogFragment;
  * The comments screen of one thread of a chat session (opened on a thread, or anchored at one of
  * its replies): it pins and unpins the thread's messages and deletes them after a confirmation.
  */
-public class ChatDialogHandler extends ZMDialogFragment {
+public class ChatDialogHandler extends ZMDialogFragment implements com.belrozo.videobox.view.mm.MMThreadsRecyclerView.d {
    public static final String ARG_ANCHOR = "anchorMessageInfo";
    public static final int REQUEST_CODE = 1001;
    public static final int defaultMode = 0;
@@ -44,6 +44,20 @@ public class ChatDialogHandler extends ZMDialogFragment {
    public final ActionHelper actionHelper = new ActionHelper();
    /** Last pin error shown (1: pin, 2: unpin). */
    public int lastPinError;
+
+   /** The thread and its comments. */
+   public com.belrozo.videobox.view.mm.MMCommentsRecyclerView commentsView;
+
+   /** Opens the comments screen on the thread of a chat session. */
+   public static void open(android.app.Activity from, String sessionId, String threadId) {
+      CommentMessageParams.AnchorMessageInfo anchor = new CommentMessageParams.AnchorMessageInfo();
+      anchor.sessionId = sessionId;
+      anchor.threadId = threadId;
+      anchor.messageId = threadId;
+      Bundle args = new Bundle();
+      args.putSerializable(ARG_ANCHOR, anchor);
+      SimpleActivity.show(from, ChatDialogHandler.class.getName(), args, REQUEST_CODE);
+   }
 
    /** Opens the comments screen on the thread of the anchor. */
    public static void openWithAnchor(Fragment from, CommentMessageParams.AnchorMessageInfo anchor) {
@@ -93,6 +107,36 @@ public class ChatDialogHandler extends ZMDialogFragment {
       if (!messenger.revokeMessage(item.sessionId != null ? item.sessionId : sessionId, item.messageId)
             && getActivity() != null) {
          Toast.makeText(getActivity(), R.string.zm_mm_lbl_delete_failed_64189, Toast.LENGTH_SHORT).show();
+      }
+   }
+
+   @Override
+   public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {
+      commentsView = new com.belrozo.videobox.view.mm.MMCommentsRecyclerView(inflater.getContext());
+      commentsView.U0 = this;
+      commentsView.setThread(sessionId, threadId);
+      return commentsView;
+   }
+
+   /** Scrolls to the newest comment. */
+   @Override
+   public void j() {
+      if (commentsView != null && commentsView.R0.getItemCount() > 0) {
+         commentsView.scrollToPosition(commentsView.R0.getItemCount() - 1);
+      }
+   }
+
+   /** Once laid out, the list shows the anchored message. */
+   @Override
+   public void f0() {
+      if (commentsView == null || anchor == null || anchor.messageId == null) {
+         return;
+      }
+      for (int i = 0; i < commentsView.R0.data.size(); i++) {
+         if (anchor.messageId.equals(commentsView.R0.data.get(i).getMessageID())) {
+            commentsView.scrollToPosition(i);
+            return;
+         }
       }
    }
 }

@@ -22,6 +22,13 @@ public class ChatSessionItem {
          return null;
       }
       ChatSessionItem item = new ChatSessionItem();
+      item.fill(zoomFile);
+      return item;
+   }
+
+   /** Takes the store's facts of the file. */
+   protected void fill(ZoomFile zoomFile) {
+      ChatSessionItem item = this;
       item.webFileId = zoomFile.getWebFileID();
       item.fileName = zoomFile.getFileName();
       item.path = zoomFile.getLocalPath();
@@ -30,7 +37,6 @@ public class ChatSessionItem {
       item.timestamp = zoomFile.getTimeStamp();
       item.fileType = zoomFile.getFileType();
       item.pending = zoomFile.isDeletePending();
-      return item;
    }
 
    public static ChatSessionItem fromFile(ZoomFile zoomFile, MMFileContentMgr fileContentMgr) {

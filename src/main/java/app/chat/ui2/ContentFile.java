@@ -16,7 +16,7 @@ import java.io.File;
  * A chat file as the file lists and checks see it: read from the shared-file store (ZoomFile) or,
  * while the store does not know it yet, from the file message itself.
  */
-public class ContentFile {
+public class ContentFile extends ChatSessionItem {
    private String webFileId;
    private String fileName;
    private long fileSize;
@@ -36,6 +36,7 @@ public class ContentFile {
          return null;
       }
       ContentFile file = new ContentFile();
+      file.fill(zoomFile);
       file.webFileId = zoomFile.getWebFileID();
       file.fileName = zoomFile.getFileName();
       file.fileSize = zoomFile.getFileSize();
@@ -44,6 +45,10 @@ public class ContentFile {
       file.fileType = zoomFile.getFileType();
       file.downloadFlag = zoomFile.getDownloadFlag();
       return file;
+   }
+
+   public static ContentFile create(ZoomFile zoomFile, MMFileContentMgr fileContentMgr) {
+      return createFromZoomFile(zoomFile, fileContentMgr);
    }
 
    /** The file at fileIndex of a file message; null when the message or that file is unknown. */

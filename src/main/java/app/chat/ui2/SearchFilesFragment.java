@@ -25,6 +25,8 @@ public class SearchFilesFragment extends SearchMessagesFragment {
    /** Searches the shared files by name; results replace the list. */
    @Override
    public void search(String filter, String sessionId) {
+      currentKeyword = filter;
+      currentFilter = sessionId;
       List<SearchMessagesFragment.Result> results = new ArrayList<>();
       MMFileContentMgr fileMgr = PTApp.getInstance().getZoomFileContentMgr();
       if (fileMgr != null && !TextUtils.isEmpty(filter)) {

@@ -70,6 +70,9 @@ public class SearchMessagesFragment extends Fragment {
       txtSortType = new TextView(inflater.getContext());
       txtSortType.setText(sortType == 2 ? R.string.zm_lbl_search_sort_by_relevant_119637 : R.string.zm_lbl_search_sort_by_recent_119637);
       resultListView = new ResultListView(inflater.getContext());
+      sortByView = txtSortType;
+      resultsView = resultListView;
+      txtSortType.setOnClickListener(v -> showSortOptions());
       root.addView(txtSortType);
       root.addView(resultListView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       return root;
@@ -77,6 +80,8 @@ public class SearchMessagesFragment extends Fragment {
 
    /** Searches the messages; results replace the list. */
    public void search(String filter, String sessionId) {
+      currentKeyword = filter;
+      currentFilter = sessionId;
       List<Result> results = new ArrayList<>();
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       if (messenger != null && !TextUtils.isEmpty(filter)) {
@@ -177,5 +182,39 @@ public class SearchMessagesFragment extends Fragment {
             }
          }
       }
+   }
+
+   // The sort choice (chat-ui2 part): a tap on the sort label lists the orders; SearchSortClickListener
+   // applies the picked one and searches again.
+   public TextView sortByView;
+   public ResultListView resultsView;
+   public int previousSortType = sortType;
+   public String currentKeyword;
+   /** The chat the last search was limited to, or null. */
+   public String currentFilter;
+
+   /** An order of the sort list: action 0 best match, 1 newest. */
+   public static class SortMenuItem extends app.ui.quicksearch.MenuItem2 {
+      public SortMenuItem(int action, String label) {
+         super(action, label);
+      }
+   }
+
+   public void refreshResults(String keyword, String sessionFilter) {
+      search(keyword, sessionFilter);
+   }
+
+   public us.zoom.androidlib.widget.ZMAlertDialog showSortOptions() {
+      Context context = requireContext();
+      app.ui.quicksearch.ItemList<SortMenuItem> options = new app.ui.quicksearch.ItemList<>(context, false);
+      options.addItem(new SortMenuItem(0, context.getString(R.string.zm_lbl_search_sort_by_relevant_119637)));
+      options.addItem(new SortMenuItem(1, context.getString(R.string.zm_lbl_search_sort_by_recent_119637)));
+      app.ui.quicksearch.AlertDialogBuilder builder = new app.ui.quicksearch.AlertDialogBuilder(context);
+      builder.adapter = options;
+      builder.itemClickListener = new SearchSortClickListener(this, options);
+      us.zoom.androidlib.widget.ZMAlertDialog dialog = new us.zoom.androidlib.widget.ZMAlertDialog(builder, builder.theme);
+      builder.dialog = dialog;
+      dialog.show();
+      return dialog;
    }
 }

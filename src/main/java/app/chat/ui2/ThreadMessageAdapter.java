@@ -17,7 +17,7 @@ import java.util.List;
 public class ThreadMessageAdapter extends RecyclerView.Adapter<ThreadMessageAdapter.MessageViewHolder> {
 
    /** Told which message row was tapped. */
-   public interface Listener {
+   public interface Listener extends com.belrozo.videobox.view.mm.MMThreadsRecyclerView.d {
       void onMessageClick(MessageItem message);
    }
 

@@ -82,4 +82,11 @@ public class MMFileContentMgr {
       java.util.Collections.sort(result, (a, b) -> Long.compare(b.getTimeStamp(), a.getTimeStamp()));
       return result;
    }
+
+   /** Every file the store knows, newest first (chat-ui2 part: the all-files list). */
+   public java.util.List<ZoomFile> getAllFiles() {
+      java.util.List<ZoomFile> all = new java.util.ArrayList<>(files.values());
+      all.sort((a, b) -> Long.compare(b.getTimeStamp(), a.getTimeStamp()));
+      return all;
+   }
 }

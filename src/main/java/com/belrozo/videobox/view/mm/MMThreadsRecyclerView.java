@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.IMProtos;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.BuddyNameUtil;
@@ -60,6 +61,7 @@ public class MMThreadsRecyclerView extends RecyclerView {
       layoutManager = new app.chat.ui2.ThreadsLayoutManager(this, context);
       setLayoutManager(layoutManager);
       setAdapter(adapter);
+      addOnScrollListener(new app.chat.ui2.ThreadsScrollListener(this));
    }
 
    public void setSession(String sessionId, String threadId) {
@@ -151,6 +153,8 @@ public class MMThreadsRecyclerView extends RecyclerView {
    public static class ThreadsAdapter extends RecyclerView.Adapter<ThreadsAdapter.Holder> {
       public final List<ZoomMessage> data = new ArrayList<>();
       public OnMessageLongClickListener longClickListener;
+      /** While set, a last row tells that more messages are being loaded. */
+      public boolean showTimeTail;
 
       public static class Holder extends RecyclerView.ViewHolder {
          public final TextView text;
@@ -172,6 +176,11 @@ public class MMThreadsRecyclerView extends RecyclerView {
 
       @Override
       public void onBindViewHolder(@NonNull Holder holder, int position) {
+         if (position >= data.size()) {
+            holder.text.setText(R.string.zm_msg_loading);
+            holder.text.setOnLongClickListener(null);
+            return;
+         }
          ZoomMessage m = data.get(position);
          holder.text.setText(rowText(m));
          holder.text.setOnLongClickListener(v -> {
@@ -185,7 +194,7 @@ public class MMThreadsRecyclerView extends RecyclerView {
 
       @Override
       public int getItemCount() {
-         return data.size();
+         return data.size() + (showTimeTail ? 1 : 0);
       }
 
       public static String rowText(ZoomMessage m) {
@@ -193,6 +202,54 @@ public class MMThreadsRecyclerView extends RecyclerView {
          String name = BuddyNameUtil.getBuddyDisplayName(messenger == null ? null : messenger.getBuddyWithJID(m.getSenderID()), null);
          String text = (name.isEmpty() ? m.getSenderID() : name) + ": " + m.getBody();
          return m.getTotalCommentsCount() > 0 ? text + " (" + m.getTotalCommentsCount() + ")" : text;
+      }
+   }
+
+   // Paging of the threads list (chat-ui2 part): its scroll listener (app.chat.ui2.ThreadsScrollListener)
+   // loads the next page at the end of the list and clears the session's unread count there.
+   public static final int DEFAULT_LOAD_STATE = 0;
+   /** A page load in progress (its request tag), or null. */
+   public String loadingTask;
+   /** Whether the engine has more threads than the list shows. */
+   public boolean hasMoreMessages;
+   public int loadState = DEFAULT_LOAD_STATE;
+
+   /** The screen that holds a threads or comments list: j() the user asked for the newest messages, f0() first layout. */
+   public interface d {
+      void j();
+
+      void f0();
+   }
+
+   public void setLoadState(int state) {
+      loadState = state;
+   }
+
+   /** Loads one more page of threads (direction 1 older, 2 newer); true while still more are left. */
+   public boolean canLoadMore(int direction) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      if (loadingTask != null || !hasMoreMessages || messenger == null || sessionId == null || threadId != null) {
+         return false;
+      }
+      loadingTask = String.valueOf(direction);
+      IMProtos.ThreadDataResult result = messenger.getThreadDataProvider().getThreadData(sessionId, adapter.data.size() + PAGE_SIZE, "", direction);
+      if (result != null) {
+         threadsCache.addThreadData(result, loadingTask);
+         applyThreadData(result, true);
+      }
+      loadingTask = null;
+      hasMoreMessages = result != null && isLoadPending;
+      return hasMoreMessages;
+   }
+
+   /** Once nothing loads, the load state goes back to the default and the loading row goes. */
+   public void updateViewState() {
+      if (loadingTask == null) {
+         loadState = DEFAULT_LOAD_STATE;
+         if (!hasMoreMessages && adapter.showTimeTail) {
+            adapter.showTimeTail = false;
+            adapter.notifyDataSetChanged();
+         }
       }
    }
 }

@@ -1,0 +1,140 @@
+package com.belrozo.videobox.view.mm;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivivel.zoom.R;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
+import com.belrozo.videobox.ptapp.mm.ZoomMessage;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.chat.ui2.CommentsLayoutManager;
+import app.chat.ui2.CommentsScrollListener;
+
+/**
+ * The comments of one thread of a chat session: the thread first, then its comments, oldest
+ * first, a page at a time; scrolling to the end loads the next page.
+ */
+public class MMCommentsRecyclerView extends RecyclerView {
+   public static final int PAGE_SIZE = 20;
+   public static final int LOAD_NONE = 0;
+
+   public String sessionId;
+   public String threadId;
+   /** Whether the thread has more comments than the list shows. */
+   public boolean P0;
+   /** A page request still open (its tag), or null. */
+   public String O0;
+   public final CommentsAdapter R0 = new CommentsAdapter();
+   public final CommentsLayoutManager T0;
+   /** The screen holding the list; told when it was laid out first. */
+   public MMThreadsRecyclerView.d U0;
+   public int loadState = LOAD_NONE;
+   /** Comments shown so far (the page size times the pages loaded). */
+   public int shownCount = PAGE_SIZE;
+
+   public MMCommentsRecyclerView(Context context) {
+      this(context, null);
+   }
+
+   public MMCommentsRecyclerView(Context context, AttributeSet attrs) {
+      super(context, attrs);
+      T0 = new CommentsLayoutManager(this, context);
+      setLayoutManager(T0);
+      setAdapter(R0);
+      addOnScrollListener(new CommentsScrollListener(this));
+   }
+
+   public void setThread(String sessionId, String threadId) {
+      this.sessionId = sessionId;
+      this.threadId = threadId;
+      shownCount = PAGE_SIZE;
+      load();
+   }
+
+   /** Reads the thread and its first shownCount comments from the engine. */
+   public void load() {
+      R0.data.clear();
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomChatSession session = messenger == null || sessionId == null ? null : messenger.getSessionById(sessionId);
+      int total = 0;
+      if (session != null && threadId != null) {
+         ZoomMessage thread = session.getMessageById(threadId);
+         if (thread != null) {
+            R0.data.add(thread);
+         }
+         for (ZoomMessage m : session.getMessages()) {
+            if (m.isComment() && threadId.equals(m.getThreadID())) {
+               total++;
+               if (total <= shownCount) {
+                  R0.data.add(m);
+               }
+            }
+         }
+      }
+      P0 = total > shownCount;
+      R0.hasMoreItems = P0;
+      R0.notifyDataSetChanged();
+   }
+
+   public void r0(int state) {
+      loadState = state;
+   }
+
+   /** Loads the next page of comments (direction 2: newer); true while more are left after it. */
+   public boolean j0(int direction) {
+      if (!P0) {
+         return false;
+      }
+      O0 = String.valueOf(direction);
+      shownCount += PAGE_SIZE;
+      load();
+      O0 = null;
+      return P0;
+   }
+
+   /** Once nothing loads, the load state goes back to none. */
+   public void F0() {
+      if (O0 == null) {
+         loadState = LOAD_NONE;
+      }
+   }
+
+   /** The thread, then its comments; a last row while more are being loaded. */
+   public static class CommentsAdapter extends RecyclerView.Adapter<MMThreadsRecyclerView.ThreadsAdapter.Holder> {
+      public final List<ZoomMessage> data = new ArrayList<>();
+      public boolean hasMoreItems;
+
+      @NonNull
+      @Override
+      public MMThreadsRecyclerView.ThreadsAdapter.Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+         TextView tv = new TextView(parent.getContext());
+         tv.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+         tv.setPadding(16, 8, 16, 8);
+         return new MMThreadsRecyclerView.ThreadsAdapter.Holder(tv);
+      }
+
+      @Override
+      public void onBindViewHolder(@NonNull MMThreadsRecyclerView.ThreadsAdapter.Holder holder, int position) {
+         if (position >= data.size()) {
+            holder.text.setText(R.string.zm_msg_loading);
+         } else {
+            holder.text.setText(MMThreadsRecyclerView.ThreadsAdapter.rowText(data.get(position)));
+         }
+      }
+
+      @Override
+      public int getItemCount() {
+         return data.size() + (hasMoreItems ? 1 : 0);
+      }
+   }
+}

@@ -1,0 +1,106 @@
+package app.chat.ui2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
+import com.belrozo.videobox.ptapp.mm.ZoomMessage;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.util.MMMessageHelper;
+import com.belrozo.videobox.util.MMMessageHelper$10;
+import com.belrozo.videobox.view.mm.MMCommentsRecyclerView;
+import com.belrozo.videobox.view.mm.MMThreadsRecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** A thread's comments screen pages its comments; the threads list clears unread at its end; a failed message's retry list. */
+@RunWith(RobolectricTestRunner.class)
+public class ThreadCommentsTest {
+   private ZoomMessenger messenger;
+   private ZoomChatSession session;
+
+   @Before
+   public void setUp() {
+      ZoomMessenger.reset();
+      messenger = PTApp.getInstance().getZoomMessenger();
+      messenger.signIn("me@chat", "Me", "me@example.com");
+      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      session = messenger.getSessionById("ann@chat");
+   }
+
+   private static void layOut(View v) {
+      v.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+      v.layout(0, 0, 800, 100000);
+   }
+
+   @Test
+   public void commentsScreenLoadsTheNextPageAtTheEnd() {
+      ZoomMessage thread = session.sendTextMessage("plan");
+      for (int i = 0; i < 25; i++) {
+         session.sendReply(thread.getMessageID(), "reply " + i);
+      }
+      Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+      ChatDialogHandler.open(from, "ann@chat", thread.getMessageID());
+      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+      MMCommentsRecyclerView list = ((ChatDialogHandler) activity.getSupportFragmentManager().getFragments().get(0)).commentsView;
+      // the thread, a first page of 20 comments, and the loading row
+      assertEquals(21, list.R0.data.size());
+      assertEquals(22, list.R0.getItemCount());
+
+      layOut(list);
+      new CommentsScrollListener(list).onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
+      assertEquals(26, list.R0.data.size());
+      assertEquals("reply 24", list.R0.data.get(25).getBody());
+      assertEquals(26, list.R0.getItemCount());
+   }
+
+   @Test
+   public void threadsListClearsUnreadAtItsEnd() {
+      MMThreadsRecyclerView threads = new MMThreadsRecyclerView(Robolectric.buildActivity(Activity.class).setup().get());
+      threads.setSession("ann@chat", null);
+      messenger.receiveMessage("ann@chat", "ann@chat", "one");
+      messenger.receiveMessage("ann@chat", "ann@chat", "two");
+      threads.refresh(false, true, null, false);
+      assertEquals(2, session.getUnreadMessageCount());
+
+      // laid out with its last row on screen, the list's ThreadsScrollListener hears a scroll
+      layOut(threads);
+      assertEquals(0, session.getUnreadMessageCount());
+   }
+
+   @Test
+   public void retryListResendsOrDeletes() {
+      ZoomMessage failed = session.sendTextMessage("lost");
+      MessageItem item = new MessageItem();
+      item.sessionId = "ann@chat";
+      item.messageId = failed.getMessageID();
+      MMMessageHelper helper = new MMMessageHelper("ann@chat");
+      ArrayList<MMMessageHelper.RetryItem> items = new ArrayList<>(Arrays.asList(
+            new MMMessageHelper.RetryItem(MMMessageHelper.ACTION_RESEND, "Resend"),
+            new MMMessageHelper.RetryItem(MMMessageHelper.ACTION_DELETE, "Delete")));
+
+      new MMMessageHelper$10(helper, items, item).onClick((DialogInterface) null, 0);
+      assertNull(session.getMessageById(failed.getMessageID()));
+      assertEquals("lost", session.getLastMessage().getBody());
+
+      item.messageId = session.getLastMessage().getMessageID();
+      new MMMessageHelper$10(helper, items, item).onClick((DialogInterface) null, 1);
+      assertEquals(0, session.getMessageCount());
+   }
+}
