@@ -35,6 +35,11 @@ public final class Logbook {
       log("chat_user_has_not_joined_event");
    }
 
+   /** As above, from one place of the app ([source]). */
+   public static void logChatUserHasNotJoinedEvent(String source) {
+      log("chat_user_has_not_joined_event:" + source);
+   }
+
    public static void logChatViewParticipantDetails() {
       log("chat_view_participant_details");
    }

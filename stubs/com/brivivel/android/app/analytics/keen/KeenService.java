@@ -26,6 +26,11 @@ public class KeenService implements KeenHelper {
       reports.add(itemType + ":" + itemId + "@" + organizationType + ":" + organizationId + "/" + featureId);
    }
 
+   @Override
+   public synchronized void reportAttendeeSearch(String phrase) {
+      reports.add("attendee-search:" + phrase);
+   }
+
    /**
     * The reports so far, as "type:id@sourceType:sourceId" (with "/featureId" for a feature's object; item clicks: "itemType:itemId@organizationType:organizationId/featureId").
     */

@@ -9,6 +9,10 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.brivivel.android.app.model.attendee.Attendee;
+import com.brivivel.android.app.model.attendee.AttendeeAvailableFilters;
+import com.brivivel.android.app.model.attendee.AttendeeFilter;
+import com.brivivel.android.app.model.attendee.AttendeeSearchResult;
+import com.brivivel.android.app.model.attendee.InviteStatus;
 import com.brivivel.android.app.model.attendee.CallStatus;
 import com.brivivel.android.app.model.attendee.OrganizationRepresentative;
 import com.brivivel.android.app.model.config.AppConfig;
@@ -404,7 +408,8 @@ public class EventsServer implements RpcApi {
 
    private static Attendee toAttendee(JSONObject a) throws JSONException {
       return new Attendee(a.getString("id"), a.optString("firstName", null), a.optString("lastName", null),
-            a.optString("position", null), a.optString("company", null), a.optString("photoUrl", null));
+            a.optString("position", null), a.optString("company", null), a.optString("photoUrl", null),
+            "invited".equals(a.optString("invite")) ? InviteStatus.INVITED : InviteStatus.JOINED);
    }
 
    private JSONObject findOrganization(String featureId, String organizationId) throws JSONException {
@@ -618,5 +623,52 @@ public class EventsServer implements RpcApi {
          blocked.add(attendeeId);
       }
       return Single.just(new ArrayList<>(blocked));
+   }
+
+   // Attendee search: the filter offered is the company, with the companies of the attendees.
+   static final String COMPANY_FILTER = "company";
+
+   @Override
+   public Single<AttendeeSearchResult> searchAttendees(String appId, String eventId, String phrase, AttendeeFilter filter,
+                                                      String excludeConversationId, int offset, int count) {
+      return Single.fromCallable(() -> {
+         List<String> excluded = new ArrayList<>();
+         excluded.add(event.getString("currentAttendeeId"));
+         if (excludeConversationId != null) {
+            for (Conversation c : getConversations(appId, eventId).blockingGet()) {
+               if (c.getId().equals(excludeConversationId)) {
+                  for (ChatParticipant p : c.getParticipants()) {
+                     excluded.add(p.getId());
+                  }
+               }
+            }
+         }
+         List<String> wantedCompanies = filter.getApplied().get(COMPANY_FILTER);
+         String needle = phrase.trim().toLowerCase(java.util.Locale.ROOT);
+         List<Attendee> found = new ArrayList<>();
+         java.util.TreeSet<String> companies = new java.util.TreeSet<>();
+         JSONArray attendees = event.optJSONArray("attendees");
+         for (int i = 0; attendees != null && i < attendees.length(); i++) {
+            Attendee a = toAttendee(attendees.getJSONObject(i));
+            if (excluded.contains(a.id())) {
+               continue;
+            }
+            if (a.getCompany() != null) {
+               companies.add(a.getCompany());
+            }
+            String text = (a.getSafeName() + " " + (a.getCompany() == null ? "" : a.getCompany())).toLowerCase(java.util.Locale.ROOT);
+            boolean inFilter = wantedCompanies == null || wantedCompanies.isEmpty() || wantedCompanies.contains(a.getCompany());
+            if (text.contains(needle) && inFilter) {
+               found.add(a);
+            }
+         }
+         found.sort((x, y) -> x.getSafeName().compareToIgnoreCase(y.getSafeName()));
+         Map<String, List<String>> offered = new LinkedHashMap<>();
+         if (!companies.isEmpty()) {
+            offered.put(COMPANY_FILTER, new ArrayList<>(companies));
+         }
+         List<Attendee> page = found.subList(Math.min(offset, found.size()), Math.min(offset + count, found.size()));
+         return new AttendeeSearchResult(new ArrayList<>(page), found.size(), new AttendeeAvailableFilters(offered));
+      });
    }
 }

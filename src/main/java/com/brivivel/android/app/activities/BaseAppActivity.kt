@@ -57,7 +57,15 @@ open class BaseAppActivity : AppCompatActivity(), ContentSwitcher {
             currentFragment?.let { fragment.setTargetFragment(it, params.requestCode) }
         }
         if (fragment is BaseAppFragment && (fragment.startInFullscreenMode() || fragment.startInModalMode())) {
-            startActivity(FullScreenActivity.intent(this, appId, eventId, fragment))
+            val intent = FullScreenActivity.intent(this, appId, eventId, fragment)
+            // A screen opened for a result answers the screen that opened it.
+            if (params.requestCode >= 0) {
+                @Suppress("DEPRECATION")
+                currentFragment?.startActivityForResult(intent, params.requestCode)
+                        ?: startActivityForResult(intent, params.requestCode)
+            } else {
+                startActivity(intent)
+            }
             return
         }
         switchContent(fragment, params.transitionParams?.enterAnim ?: 0, params.transitionParams?.exitAnim ?: 0)

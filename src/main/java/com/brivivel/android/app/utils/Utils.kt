@@ -69,4 +69,39 @@ object Utils {
             listOfNotNull(position?.takeIf { settings.showPosition && it.isNotBlank() },
                     company?.takeIf { settings.showCompany && it.isNotBlank() })
                     .joinToString(", ").ifEmpty { null }
+
+    /** A tinted copy of [drawable]. */
+    @JvmStatic
+    fun tintedDrawable(drawable: Drawable, @ColorInt color: Int): Drawable =
+            DrawableCompat.wrap(drawable.mutate()).also { DrawableCompat.setTint(it, color) }
+
+    /**
+     * Shows [emptyText] while a search finds nothing ([count] 0): that nothing matches [searchText],
+     * or, with no text, that the list is empty; hides it otherwise.
+     */
+    @JvmStatic
+    fun setEmptyPlaceholderForSearch(count: Int, searchText: CharSequence?, emptyText: android.widget.TextView) {
+        if (count > 0) {
+            emptyText.visibility = android.view.View.GONE
+            return
+        }
+        emptyText.text = if (searchText.isNullOrBlank()) emptyText.context.getString(com.brivivel.android.app.R.string.search_nothing)
+                else emptyText.context.getString(com.brivivel.android.app.R.string.search_no_results, searchText)
+        emptyText.visibility = android.view.View.VISIBLE
+    }
+
+    /** Closes the soft keyboard that [view] opened. */
+    @JvmStatic
+    fun hideKeyboard(context: Context?, view: android.view.View) {
+        val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager
+        imm?.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** Focuses [view] and opens the soft keyboard for it. */
+    @JvmStatic
+    fun requestFocusAndKeyboard(view: android.view.View) {
+        if (!view.requestFocus()) return
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager
+        imm?.showSoftInput(view, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT)
+    }
 }

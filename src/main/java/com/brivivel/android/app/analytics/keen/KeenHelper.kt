@@ -20,4 +20,7 @@ interface KeenHelper {
      * One object of [objectType] of the feature [featureId] was viewed from a source.
      */
     fun reportObjectDetails(featureId: String, objectType: String, objectId: String, sourceId: String, sourceType: String)
+
+    /** The people picker searched for [phrase]. */
+    fun reportAttendeeSearch(phrase: String)
 }

@@ -245,6 +245,27 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
         fragment.chatPresenter = ChatPresenter(conversationsProvider)
     }
 
+    val attendeesProvider = com.brivivel.android.app.providers.datasets.AttendeesProvider(app.rpcApi, appId, eventId)
+
+    private fun injectSelection(fragment: com.brivivel.android.app.fragments.chat.BaseParticipantsSelectionFragment) {
+        fragment.hubSettingsCursor = hubSettingsCursor
+        fragment.colorsCursor = colorsCursor
+        fragment.chipsPresenter = com.brivivel.android.app.mvp.chat.ParticipantChipsPresenter()
+        fragment.keenHelper = app.keenHelper
+    }
+
+    fun inject(fragment: com.brivivel.android.app.fragments.chat.SelectParticipantsFragment) {
+        injectSelection(fragment)
+        fragment.attendeesPresenter = com.brivivel.android.app.mvp.chat.AttendeeSearchPresenter(attendeesProvider)
+        fragment.eventBlocksPresenter = com.brivivel.android.app.mvp.chat.EventBlocksPresenter(conversationsProvider)
+    }
+
+    fun inject(fragment: com.brivivel.android.app.fragments.chat.AddParticipantsFragment) {
+        injectSelection(fragment)
+        fragment.attendeesPresenter = com.brivivel.android.app.mvp.chat.AttendeeSearchPresenter(attendeesProvider)
+        fragment.eventBlocksPresenter = com.brivivel.android.app.mvp.chat.EventBlocksPresenter(conversationsProvider)
+    }
+
     companion object {
         const val DEFAULT_BACKGROUND = 0xFFFFFFFF.toInt()
         const val DEFAULT_FOREGROUND = 0xFF212121.toInt()

@@ -23,7 +23,7 @@ import com.brivivel.android.app.utils.AppStageInjectable
 import com.brivivel.android.app.utils.ProfileUtils
 import com.brivivel.android.app.utils.Utils
 import com.brivivel.android.app.widget.notification.CounterFrameLayout
-import q.a.a
+import timber.log.Timber
 import java.util.Locale
 
 class AddParticipantsFragment : BaseParticipantsSelectionFragment(), AppStageInjectable,
@@ -106,7 +106,7 @@ class AddParticipantsFragment : BaseParticipantsSelectionFragment(), AppStageInj
     }
 
     override fun onAttendeesLoadingError(error : Throwable) {
-        a.a_4.w(error, "Attendee loading error")
+        Timber.w(error, "Attendee loading error")
         Utils.showAlert(context, getString(R.string.unknown_error))
     }
 

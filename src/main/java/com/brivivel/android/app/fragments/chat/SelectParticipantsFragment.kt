@@ -137,8 +137,8 @@ class SelectParticipantsFragment : BaseParticipantsSelectionFragment(),
             onCreateConversation(participants)
         } else {
             val sheet = SuggestedConversationsBottomSheet.show(requireActivity().supportFragmentManager, participants)
-            sheet.setOnCreateConversation(::onCreateConversation)
-            sheet.setOnConversationSelected(::onSuggestedConversationSelected)
+            sheet.onCreateConversation = ::onCreateConversation
+            sheet.onConversationSelected = ::onSuggestedConversationSelected
         }
     }
 

@@ -7,15 +7,19 @@ import kotlinx.parcelize.Parcelize
  * A person registered for an event.
  */
 @Parcelize
-data class Attendee(
+data class Attendee @JvmOverloads constructor(
         val attendeeId: String,
         val firstName: String? = null,
         val lastName: String? = null,
         val position: String? = null,
         val company: String? = null,
-        val photoUrl: String? = null
+        val photoUrl: String? = null,
+        /** Whether the person has joined the event's app or is only invited. */
+        val invite: InviteStatus = InviteStatus.JOINED
 ) : Parcelable {
     fun id(): String = attendeeId
+
+    fun inviteStatus(): InviteStatus = invite
 
     /** The name badge; none for an attendee who has given no name. */
     fun badge(): Badge? = if (firstName.isNullOrBlank() && lastName.isNullOrBlank()) null

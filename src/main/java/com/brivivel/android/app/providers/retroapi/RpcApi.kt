@@ -74,4 +74,12 @@ interface RpcApi : StreamApi, ProfileApi {
 
     /** Blocks or unblocks an attendee; answers the blocked ids afterwards. */
     fun setAttendeeBlocked(appId: String, eventId: String, attendeeId: String, blocked: Boolean): Single<List<String>>
+
+    /**
+     * The event's attendees whose name or company holds [phrase] and who pass [filter], by name,
+     * [count] from [offset]; the user and the people of [excludeConversationId] (if any) left out.
+     */
+    fun searchAttendees(appId: String, eventId: String, phrase: String,
+                        filter: com.brivivel.android.app.model.attendee.AttendeeFilter,
+                        excludeConversationId: String?, offset: Int, count: Int): Single<com.brivivel.android.app.model.attendee.AttendeeSearchResult>
 }

@@ -33,6 +33,7 @@ object ContentSwitcherMap {
             ContentTypes.CREATE_CONVERSATION to CreateConversationFragment::class.java,
             ContentTypes.CONVERSATION to ConversationFragment::class.java,
             ContentTypes.CHANNELS to com.brivivel.android.app.fragments.chat.ChannelsFragment::class.java,
+            ContentTypes.SELECT_PARTICIPANTS to com.brivivel.android.app.fragments.chat.SelectParticipantsFragment::class.java,
             ContentTypes.CONVERSATIONS to com.brivivel.android.app.fragments.chat.ConversationsFragment::class.java,
             ContentTypes.PHOTO_GALLERY to com.brivivel.android.app.fragments.event.PhotoGalleryFragment::class.java,
             ContentTypes.VIDEO_GALLERY to com.brivivel.android.app.fragments.event.VideoGalleryFragment::class.java,
@@ -47,6 +48,11 @@ object ContentSwitcherMap {
      */
     @JvmStatic
     fun createFragment(params: SwitcherParams<*>): Fragment {
+        // The people picker of a chat that exists adds to it.
+        val p = params.params
+        if (p is com.brivivel.android.app.ui.navigation.params.SelectParticipantsParams && p.conversation != null) {
+            return ContentSwitcherCompat.asFragment(p, com.brivivel.android.app.fragments.chat.AddParticipantsFragment::class.java)
+        }
         val fragmentClass = fragmentClassFor(params.contentTypeId)
                 ?: throw IllegalArgumentException("No screen for content type ${params.contentTypeId}")
         return ContentSwitcherCompat.asFragment(params.params, fragmentClass)

@@ -12,10 +12,25 @@ import kotlinx.parcelize.Parcelize
 data class SelectParticipantsParams(
         val title: String,
         val singleChoice: Boolean,
-        val conversation: Conversation? = null
+        val conversation: Conversation? = null,
+        /**
+         * How many people one may pick. None of the screens that open the picker sets a limit, so
+         * by default there is none.
+         */
+        val participantLimit: Int = NO_LIMIT
 ) : ContentParams {
 
+    /** The chat the people are picked for, if any. */
+    val conversationId: String?
+        get() = conversation?.id
+
+    /** Picking for a channel (a group chat one joins), where anyone of the event may be added. */
+    val isPublic: Boolean
+        get() = conversation?.let { it.isGroup && it.purpose != null } ?: false
+
     companion object {
+        const val NO_LIMIT = Int.MAX_VALUE
+
         /** One person, for a private chat. */
         @JvmStatic
         fun single(title: String) = SelectParticipantsParams(title, true)
