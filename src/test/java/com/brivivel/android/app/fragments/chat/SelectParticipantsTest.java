@@ -1,0 +1,99 @@
+package com.brivivel.android.app.fragments.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.activities.FullScreenActivity;
+import com.brivivel.android.app.dagger.components.AppComponent;
+import com.brivivel.android.app.fragments.guide.AllProductsTest;
+import com.brivivel.android.app.model.chat.Conversation;
+import com.google.android.material.chip.ChipGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+
+/**
+ * EV-24: the Messages screen's new group chat opens the people picker (the event's attendees by
+ * name, the user left out); one who has not joined the app cannot be picked; two picked people
+ * become chips, and creating hands them back, which makes the group chat on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelectParticipantsTest {
+
+   private static View row(RecyclerView list, String name) {
+      list.measure(0, 0);
+      list.layout(0, 0, 480, 1600);
+      for (int i = 0; i < list.getChildCount(); i++) {
+         TextView text = list.getChildAt(i).findViewById(R.id.participant_name);
+         if (text != null && text.getText().toString().equals(name)) {
+            return list.getChildAt(i);
+         }
+      }
+      throw new AssertionError("no row " + name);
+   }
+
+   @Test
+   public void newGroupChatPicksPeopleAndCreatesChat() throws Exception {
+      FullScreenActivity messages = AllProductsTest.openFromDrawer("Messages", 2);
+      ShadowActivity shadow = shadowOf(messages);
+      shadow.clickMenuItem(R.id.new_conversation);
+      shadowOf(Looper.getMainLooper()).idle();
+      ChatSelectorBottomSheet.find(messages.getSupportFragmentManager()).onItemClick(ChatSelectorItem.Group.INSTANCE);
+
+      ShadowActivity.IntentForResult opened = shadow.getNextStartedActivityForResult();
+      FullScreenActivity picker = Robolectric.buildActivity(FullScreenActivity.class, opened.intent).setup().get();
+      assertTrue(picker.getCurrentFragment() instanceof SelectParticipantsFragment);
+      RecyclerView list = picker.findViewById(R.id.recycler_view);
+      // Ana, Ben and Eli under their letters; the user (Sam) is not offered.
+      AllProductsTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
+
+      row(list, "Eli Park").performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      row(list, "Ana Ruiz").performClick();
+      row(list, "Ben Okafor").performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      ChipGroup chips = picker.findViewById(R.id.participant_chips);
+      assertEquals(2, chips.getChildCount());
+      Toolbar toolbar = picker.findViewById(R.id.toolbar);
+      assertTrue(toolbar.getMenu().findItem(R.id.create_conversation).isEnabled());
+
+      toolbar.getMenu().performIdentifierAction(R.id.create_conversation, 0);
+      shadowOf(Looper.getMainLooper()).idle();
+      SuggestedConversationsBottomSheet sheet = (SuggestedConversationsBottomSheet)
+            picker.getSupportFragmentManager().findFragmentByTag(SuggestedConversationsBottomSheet.TAG);
+      assertNotNull(sheet);
+      AllProductsTest.await(() -> sheet.getView() != null);
+      sheet.getView().findViewById(R.id.button_create_group).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      assertTrue(picker.isFinishing());
+      assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+
+      shadow.receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+      shadowOf(Looper.getMainLooper()).idle();
+      Intent create = shadow.getNextStartedActivity();
+      FullScreenActivity chat = Robolectric.buildActivity(FullScreenActivity.class, create).setup().get();
+      AllProductsTest.await(() -> chat.getCurrentFragment() instanceof ConversationFragment);
+      List<Conversation> chats = AppComponent.get(chat).getRpcApi().getConversations("brivivel-demo", "expo-2026").blockingGet();
+      Conversation made = chats.get(chats.size() - 1);
+      assertEquals("Ana Ruiz, Ben Okafor", made.getTitle());
+      assertFalse(made.getParticipants().stream().anyMatch(p -> p.getId().equals("att-eli")));
+   }
+}
