@@ -305,6 +305,18 @@ public class EventsServer implements RpcApi {
          synchronized (this) {
             conversations.addAll(created);
             conversations.removeIf(c -> deleted.contains(c.getId()));
+            for (int i = 0; i < conversations.size(); i++) {
+               Conversation c = conversations.get(i);
+               List<String> more = added.get(c.getId());
+               if (more != null) {
+                  List<ChatParticipant> merged = new ArrayList<>(c.getParticipants());
+                  for (String id : more) {
+                     merged.add(new ChatParticipant(toAttendee(findAttendee(id))));
+                  }
+                  conversations.set(i, new Conversation(c.getId(), c.getName(), merged, true, c.getPurpose(), c.isClosed(),
+                        c.isJoined(), c.getEvent()));
+               }
+            }
          }
          return conversations;
       });
@@ -669,6 +681,44 @@ public class EventsServer implements RpcApi {
          }
          List<Attendee> page = found.subList(Math.min(offset, found.size()), Math.min(offset + count, found.size()));
          return new AttendeeSearchResult(new ArrayList<>(page), found.size(), new AttendeeAvailableFilters(offered));
+      });
+   }
+
+   // People added to group chats here, by conversation id.
+   private final Map<String, List<String>> added = new LinkedHashMap<>();
+
+   @Override
+   public Single<Conversation> addConversationParticipants(String appId, String eventId, String conversationId, List<String> participantIds) {
+      return getConversations(appId, eventId).map(all -> {
+         for (Conversation c : all) {
+            if (!c.getId().equals(conversationId)) {
+               continue;
+            }
+            if (!c.isGroup() || c.isClosed()) {
+               throw new IllegalStateException("People cannot be added to " + conversationId);
+            }
+            synchronized (this) {
+               List<String> more = added.computeIfAbsent(conversationId, k -> new ArrayList<>());
+               for (String id : participantIds) {
+                  if (findAttendee(id) == null) {
+                     throw new NoSuchElementException("No attendee " + id);
+                  }
+                  boolean present = more.contains(id);
+                  for (ChatParticipant p : c.getParticipants()) {
+                     present |= p.getId().equals(id);
+                  }
+                  if (!present) {
+                     more.add(id);
+                  }
+               }
+            }
+            for (Conversation updated : getConversations(appId, eventId).blockingGet()) {
+               if (updated.getId().equals(conversationId)) {
+                  return updated;
+               }
+            }
+         }
+         throw new NoSuchElementException("No chat " + conversationId);
       });
    }
 }

@@ -266,6 +266,11 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
         fragment.eventBlocksPresenter = com.brivivel.android.app.mvp.chat.EventBlocksPresenter(conversationsProvider)
     }
 
+    fun inject(fragment: com.brivivel.android.app.fragments.chat.ChatParticipantsManagerFragment) {
+        fragment.participantsPresenter = com.brivivel.android.app.mvp.chat.ParticipantListPresenter(conversationsProvider)
+        fragment.colorsCursor = colorsCursor
+    }
+
     companion object {
         const val DEFAULT_BACKGROUND = 0xFFFFFFFF.toInt()
         const val DEFAULT_FOREGROUND = 0xFF212121.toInt()

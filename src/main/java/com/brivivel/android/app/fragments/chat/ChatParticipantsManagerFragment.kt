@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import shared.app.core.base.ui.navigation.ContentParamsReader
-import shared.app.core.base.ui.navigation.transition.buildActivityTransition
+import com.brivivel.android.app.ui.navigation.ContentParamsReader
+import com.brivivel.android.app.ui.navigation.transition.buildActivityTransition
 
 import com.brivivel.android.app.R
 import com.brivivel.android.app.adapters.chat.participants.ManageableParticipantListAdapter

@@ -34,4 +34,7 @@ class ConversationsProvider(private val rpcApi: RpcApi, private val appId: Strin
 
     fun setBlocked(attendeeId: String, blocked: Boolean): Single<List<String>> =
             rpcApi.setAttendeeBlocked(appId, eventId, attendeeId, blocked)
+
+    fun addParticipants(conversationId: String, participantIds: List<String>): Single<Conversation> =
+            rpcApi.addConversationParticipants(appId, eventId, conversationId, participantIds)
 }

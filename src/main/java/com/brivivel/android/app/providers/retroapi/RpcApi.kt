@@ -82,4 +82,7 @@ interface RpcApi : StreamApi, ProfileApi {
     fun searchAttendees(appId: String, eventId: String, phrase: String,
                         filter: com.brivivel.android.app.model.attendee.AttendeeFilter,
                         excludeConversationId: String?, offset: Int, count: Int): Single<com.brivivel.android.app.model.attendee.AttendeeSearchResult>
+
+    /** Adds people to a group chat; answers the chat with them. */
+    fun addConversationParticipants(appId: String, eventId: String, conversationId: String, participantIds: List<String>): Single<Conversation>
 }

@@ -34,6 +34,7 @@ object ContentSwitcherMap {
             ContentTypes.CONVERSATION to ConversationFragment::class.java,
             ContentTypes.CHANNELS to com.brivivel.android.app.fragments.chat.ChannelsFragment::class.java,
             ContentTypes.SELECT_PARTICIPANTS to com.brivivel.android.app.fragments.chat.SelectParticipantsFragment::class.java,
+            ContentTypes.MANAGE_CHAT_PARTICIPANTS to com.brivivel.android.app.fragments.chat.ChatParticipantsManagerFragment::class.java,
             ContentTypes.CONVERSATIONS to com.brivivel.android.app.fragments.chat.ConversationsFragment::class.java,
             ContentTypes.PHOTO_GALLERY to com.brivivel.android.app.fragments.event.PhotoGalleryFragment::class.java,
             ContentTypes.VIDEO_GALLERY to com.brivivel.android.app.fragments.event.VideoGalleryFragment::class.java,
