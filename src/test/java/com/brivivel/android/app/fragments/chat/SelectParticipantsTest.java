@@ -62,8 +62,8 @@ public class SelectParticipantsTest {
       FullScreenActivity picker = Robolectric.buildActivity(FullScreenActivity.class, opened.intent).setup().get();
       assertTrue(picker.getCurrentFragment() instanceof SelectParticipantsFragment);
       RecyclerView list = picker.findViewById(R.id.recycler_view);
-      // Ana, Ben and Eli under their letters; the user (Sam) is not offered.
-      AllProductsTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
+      // Ana, Ben, Cho and Eli under their letters; the user (Sam) is not offered.
+      AllProductsTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
 
       row(list, "Eli Park").performClick();
       shadowOf(Looper.getMainLooper()).idle();
