@@ -2,7 +2,7 @@ package app.camera2;
 
 import androidx.fragment.app.Fragment;
 
-import app.chat.ui.TabSwitchTask;
+import app.camera2.ui.SipTabRunnable;
 import app.sip.emergency.DeferredClickTask;
 import app.sip.emergency.SharedLineFragment;
 
@@ -24,8 +24,8 @@ public final class SipPagePoster implements Runnable {
     public final void run() {
         IMView imView = this.host.imView;
         if (imView != null) {
-            imView.post(new TabSwitchTask(imView, "SIP"));
-            Fragment fragment = imView.l.c(9);
+            imView.post(new SipTabRunnable(imView, "SIP"));
+            Fragment fragment = imView.findFragmentByType(9);
             if (fragment != null && (fragment instanceof SharedLineFragment)) {
                 SharedLineFragment sharedLineFragment = (SharedLineFragment) fragment;
                 sharedLineFragment.handler.postDelayed(new DeferredClickTask(sharedLineFragment), 200L);

@@ -11,9 +11,9 @@ import app.sip.emergency.TabSelectRunnable;
 import com.belrozo.videobox.view.IMView;
 
 public final class TabRefreshTask implements Runnable {
-    public final MessageViewHolder activity;
+    public final ConfActivity3 activity;
 
-    public TabRefreshTask(MessageViewHolder messageViewHolder) {
+    public TabRefreshTask(ConfActivity3 messageViewHolder) {
         this.activity = messageViewHolder;
     }
 
@@ -27,7 +27,7 @@ public final class TabRefreshTask implements Runnable {
         IMView imView = this.activity.imView;
         if (imView != null) {
             imView.post(new SipTabRunnable(imView, "SIP"));
-            Fragment findFragmentByType = imView.fragmentManager.findFragmentByType(9);
+            Fragment findFragmentByType = imView.findFragmentByType(9);
             if (findFragmentByType != null) {
                 if (findFragmentByType instanceof SharedLineFragment) {
                     SharedLineFragment sharedLineFragment = (SharedLineFragment) findFragmentByType;
@@ -35,7 +35,7 @@ public final class TabRefreshTask implements Runnable {
                     sharedLineFragment.contentView.postDelayed(new TabSelectRunnable(sharedLineFragment), 200L);
                 }
             } else {
-                Fragment findFragmentByType2 = imView.fragmentManager.findFragmentByType(8);
+                Fragment findFragmentByType2 = imView.findFragmentByType(8);
                 if (findFragmentByType2 != null && (findFragmentByType2 instanceof SipIncomeController)) {
                     SipIncomeController emergencyFragment = (SipIncomeController) findFragmentByType2;
                     emergencyFragment.contentView.postDelayed(new DelayedClickTask(emergencyFragment), 200L);

@@ -138,4 +138,15 @@ public class IMView extends LinearLayout implements View.OnClickListener {
                .create();
       }
    }
+
+   /**
+    * The open page of a fragment type of the phone tab: 8 the phone page (SipIncomeController), 9 the
+    * PBX pager (SharedLineFragment); null when the phone tab shows another page or none.
+    */
+   public Fragment findFragmentByType(int type) {
+      String name = type == 8 ? "app.sip.emergency.SipIncomeController"
+            : type == 9 ? "app.sip.emergency.SharedLineFragment" : null;
+      Fragment page = fragmentManager.findFragmentByTag(TAB_SIP);
+      return name != null && page != null && page.getClass().getName().equals(name) ? page : null;
+   }
 }
