@@ -165,11 +165,11 @@ public class SipCallManager {
       return resumed;
    }
 
-   public void addListener(SIPCallEventListenerUI.a listener) {
+   public static void addListener(SIPCallEventListenerUI.a listener) {
       SIPCallEventListenerUI.getInstance().addListener(listener);
    }
 
-   public void removeListener(SIPCallEventListenerUI.a listener) {
+   public static void removeListener(SIPCallEventListenerUI.a listener) {
       SIPCallEventListenerUI.getInstance().removeListener(listener);
    }
 
@@ -474,5 +474,10 @@ public class SipCallManager {
    /** A meeting runs in the conference process. */
    public boolean isConfProcessRunning() {
       return AppContext2.getInstance().isConfProcessRunning();
+   }
+
+   // Added by the chat-input part: stops the phone's ringing before a call is placed from a chat.
+   public static void stopRingtone() {
+      app.client.main.phone.SipRingtoneManager.getInstance().stopRingtone();
    }
 }
