@@ -33,6 +33,46 @@ public class ABContactsCache {
       public String getDisplayPhoneNumber() {
          return phoneNumber == null ? null : phoneNumber.trim();
       }
+
+      // Added by the files part (PhoneContact): the contact's numbers by account, with their labels.
+      public final List<ContactType> accounts = new ArrayList<>();
+
+      /** The contact's number and the numbers of its accounts. */
+      public List<String> getPhoneNumberList() {
+         List<String> numbers = new ArrayList<>();
+         if (phoneNumber != null && !phoneNumber.trim().isEmpty()) numbers.add(phoneNumber.trim());
+         for (ContactType account : accounts) {
+            for (PhoneNumber n : account.phoneNumbers) {
+               String d = n.getDisplayPhoneNumber();
+               if (d != null && !d.isEmpty() && !numbers.contains(d)) numbers.add(d);
+            }
+         }
+         return numbers;
+      }
+
+      /** One account of the contact (phone, e-mail app ...) and its numbers. */
+      public static class ContactType {
+         public final List<PhoneNumber> phoneNumbers = new ArrayList<>();
+      }
+
+      /** One number of an account, with its label ("Mobile", "Work" ...). */
+      public static class PhoneNumber {
+         public final String number;
+         public final String label;
+
+         public PhoneNumber(String number, String label) {
+            this.number = number;
+            this.label = label;
+         }
+
+         public String getDisplayPhoneNumber() {
+            return number == null ? null : number.trim();
+         }
+
+         public String getLabel() {
+            return label;
+         }
+      }
    }
 
    public static ABContactsCache getInstance() {

@@ -87,7 +87,7 @@ public class PhoneContact implements Serializable {
             SipCallManager.getInstance();
             SipCallManager.isSipCallEnabled();
             String countryCodeFrom = CountryCodeUtil.getCountryCodeFrom(CountryCodeUtil.getDefaultCountry(context));
-            String phoneNumber = ConfHelper.formatPbxNumber(addrBookItem.p(), countryCodeFrom, "", true);
+            String phoneNumber = ConfHelper.formatPhoneNumber(addrBookItem.p(), countryCodeFrom, "", true);
             if (!AppUtils.isEmpty(phoneNumber)) {
                 int id = R.string.zm_lbl_mobile_phone_number_124795;
                 String title = context.getString(id);

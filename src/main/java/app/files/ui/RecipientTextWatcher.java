@@ -47,7 +47,7 @@ public final class RecipientTextWatcher implements TextWatcher {
                     }
 
                     for (RoundedNumberSpan span : spans) {
-                        PhoneContact contact = span.contact;
+                        PhoneContact contact = span.callback;
 
                         owner.removeRecipient(contact, false);
                     }
@@ -127,7 +127,7 @@ public final class RecipientTextWatcher implements TextWatcher {
                         RoundedNumberSpan.class);
                 if (spans != null) {
                     for (RoundedNumberSpan span : spans) {
-                        recipients.add(span.contact.getPhoneNumber());
+                        recipients.add(span.callback.getPhoneNumber());
                     }
                 }
                 // Compared by size, then by membership, so reordering chips alone is not treated

@@ -7,11 +7,15 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,6 +28,8 @@ import media.save.ImageSaver;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.ptapp.ABContactsCache;
+import com.belrozo.videobox.view.IMAddrBookItem;
 import com.belrozo.videobox.sip.server.IPBXMessage;
 import com.belrozo.videobox.sip.server.IPBXMessageDataAPI;
 import com.belrozo.videobox.sip.server.IPBXMessageEventSinkUI;
@@ -55,8 +61,43 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
     public TextView titleView;
     public PbxSmsRecyleView recyclerView;
     public EditText messageInput;
-    /** The far end's number, typed for a new conversation. */
+    /** The far end's number, typed for a new conversation: numbers and contacts become chips
+     *  (RoundedNumberSpan), kept in step by RecipientTextWatcher. */
     public EditText recipientInput;
+    public TextView normalHint;
+    public TextView limitHint;
+    /** The numbers of the chips, in their order. */
+    public ArrayList<String> recipientNumbers = new ArrayList<>();
+    /** The contact picked last and not yet a chip. */
+    public PhoneContact pendingRecipient;
+    /** The text searched last (after the chips). */
+    public String lastQuery;
+    public final ContactAdapter contactAdapter = new ContactAdapter();
+    public final SuggestionList suggestionList = new SuggestionList();
+    public final SmsInput chatInput = new SmsInput();
+    /** Searches the contacts for the text typed after the chips. */
+    public final Runnable searchRunnable = new Runnable() {
+        @Override
+        public void run() {
+            searchRecipients();
+        }
+    };
+    public final Runnable clearRunnable = new Runnable() {
+        @Override
+        public void run() {
+            contactAdapter.setItems(new ArrayList<IMAddrBookItem>());
+            suggestionList.update();
+        }
+    };
+    /** Takes the chips as the conversation's far end. */
+    public final Runnable refreshRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (sessionId == null) {
+                targetNumber = recipientNumbers.isEmpty() ? null : recipientNumbers.get(0);
+            }
+        }
+    };
     public View sendButton;
     public final Handler handler = new Handler(Looper.getMainLooper());
     /** Incoming messages bound while unread; marked read once shown. */
@@ -113,6 +154,11 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         messageInput = contentView.findViewById(R.id.edtMessage);
         sendButton = contentView.findViewById(R.id.btnSend);
         recipientInput = contentView.findViewById(R.id.edtRecipient);
+        normalHint = contentView.findViewById(R.id.txtRecipientHint);
+        limitHint = contentView.findViewById(R.id.txtRecipientLimit);
+        suggestionList.listView = contentView.findViewById(R.id.listContacts);
+        suggestionList.listView.setAdapter(contactAdapter);
+        suggestionList.listView.setOnItemClickListener(new AddrBookItemClickListener(this));
         sendButton.setOnClickListener(this);
         contentView.findViewById(R.id.btnBack).setOnClickListener(this);
         Bundle args = getArguments();
@@ -125,7 +171,12 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
             targetNumber = session.getPeerNumber();
         }
         recyclerView.setSession(sessionId, this);
-        recipientInput.setVisibility(sessionId == null && TextUtils.isEmpty(targetNumber) ? View.VISIBLE : View.GONE);
+        boolean newChat = sessionId == null && TextUtils.isEmpty(targetNumber);
+        recipientInput.setVisibility(newChat ? View.VISIBLE : View.GONE);
+        normalHint.setVisibility(newChat ? View.VISIBLE : View.GONE);
+        if (newChat) {
+            recipientInput.addTextChangedListener(new RecipientTextWatcher(this));
+        }
         updateTitle();
         loadMessages();
         return contentView;
@@ -158,7 +209,8 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
     public boolean sendMessage() {
         String text = messageInput.getText().toString();
         if (TextUtils.isEmpty(targetNumber) && recipientInput.getVisibility() == View.VISIBLE) {
-            targetNumber = recipientInput.getText().toString().trim();
+            // a number typed without making it a chip
+            targetNumber = recipientNumbers.isEmpty() ? recipientInput.getText().toString().trim() : recipientNumbers.get(0);
         }
         if (TextUtils.isEmpty(text.trim()) || TextUtils.isEmpty(targetNumber) || SipMessageManager.getMessageApi() == null) {
             return false;
@@ -169,7 +221,14 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         }
         messageInput.setText("");
         if (recipientInput.getVisibility() == View.VISIBLE) {
+            // the other chips get the text too, each in its own conversation
+            for (int i = 1; i < recipientNumbers.size(); i++) {
+                SipMessageManager.getMessageApi().sendMessage(recipientNumbers.get(i), text);
+            }
             recipientInput.setVisibility(View.GONE);
+            normalHint.setVisibility(View.GONE);
+            limitHint.setVisibility(View.GONE);
+            suggestionList.listView.setVisibility(View.GONE);
             updateTitle();
         }
         return true;
@@ -314,6 +373,146 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         ClipboardManager clipboard = (ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null) {
             clipboard.setPrimaryClip(ClipData.newPlainText("sms", text));
+        }
+    }
+
+    /** Makes a picked contact number a chip at the end of the recipient field, in place of the
+     *  text typed after the chips. */
+    public void addSelectedContact(PhoneContact contact, boolean checked) {
+        if (contact == null || TextUtils.isEmpty(contact.getPhoneNumber())) {
+            return;
+        }
+        if (recipientNumbers.contains(contact.getPhoneNumber())) {
+            return;
+        }
+        Editable editable = recipientInput.getText();
+        RoundedNumberSpan[] spans = editable.getSpans(0, editable.length(), RoundedNumberSpan.class);
+        int start = spans.length == 0 ? 0 : editable.getSpanEnd(spans[spans.length - 1]);
+        String label = TextUtils.isEmpty(contact.getDisplayName()) ? contact.getPhoneNumber() : contact.getDisplayName();
+        String chip = label + ",";
+        editable.replace(start, editable.length(), chip);
+        editable.setSpan(new RoundedNumberSpan(requireContext(), contact, checked), start, start + chip.length(),
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        recipientInput.setSelection(editable.length());
+        pendingRecipient = null;
+    }
+
+    /** A chip was deleted: its number is no longer a recipient. */
+    public void removeRecipient(PhoneContact contact, boolean notify) {
+        if (contact != null && recipientNumbers.remove(contact.getPhoneNumber())) {
+            chatInput.atUserList = recipientNumbers;
+            chatInput.updateSendButton();
+            if (notify) {
+                handler.post(refreshRunnable);
+            }
+        }
+    }
+
+    /** The recipients changed: the suggestions of the old text go. */
+    public void refreshRecipients() {
+        handler.removeCallbacks(clearRunnable);
+        handler.post(clearRunnable);
+    }
+
+    /** The text typed after the last chip. */
+    String typedQuery() {
+        Editable editable = recipientInput.getText();
+        RoundedNumberSpan[] spans = editable.getSpans(0, editable.length(), RoundedNumberSpan.class);
+        int start = spans.length == 0 ? 0 : editable.getSpanEnd(spans[spans.length - 1]);
+        return editable.subSequence(Math.min(start, editable.length()), editable.length()).toString().trim();
+    }
+
+    /** Lists the address-book contacts whose name or number holds the typed text. */
+    void searchRecipients() {
+        if (!isResumed()) {
+            return;
+        }
+        String query = typedQuery();
+        if (TextUtils.equals(query, lastQuery)) {
+            return;
+        }
+        lastQuery = query;
+        List<IMAddrBookItem> found = new ArrayList<>();
+        if (!TextUtils.isEmpty(query)) {
+            String lower = query.toLowerCase(java.util.Locale.getDefault());
+            for (ABContactsCache.Contact contact : ABContactsCache.getInstance().getAllCacheContacts()) {
+                String name = contact.displayName == null ? "" : contact.displayName.toLowerCase(java.util.Locale.getDefault());
+                String number = contact.phoneNumber == null ? "" : contact.phoneNumber;
+                if (name.contains(lower) || number.contains(query)) {
+                    IMAddrBookItem item = IMAddrBookItem.fromContact(contact);
+                    if (item != null) {
+                        found.add(item);
+                    }
+                }
+            }
+        }
+        contactAdapter.setItems(found);
+        suggestionList.update();
+    }
+
+    /** The contacts found for the typed text. */
+    public final class ContactAdapter extends BaseAdapter {
+        final List<IMAddrBookItem> items = new ArrayList<>();
+
+        void setItems(List<IMAddrBookItem> found) {
+            items.clear();
+            items.addAll(found);
+            notifyDataSetChanged();
+        }
+
+        public Object getItemAt(int position) {
+            return position >= 0 && position < items.size() ? items.get(position) : null;
+        }
+
+        @Override
+        public int getCount() {
+            return items.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return getItemAt(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
+            row.setPadding(24, 16, 24, 16);
+            IMAddrBookItem item = items.get(position);
+            row.setText(item.getScreenName() + "  " + (item.p() == null ? "" : item.p()));
+            return row;
+        }
+    }
+
+    /** The list of found contacts under the recipient field. */
+    public final class SuggestionList {
+        public ListView listView;
+        /** The contact picked and not yet added. */
+        public Object pendingSelection;
+
+        void update() {
+            if (listView != null) {
+                listView.setVisibility(contactAdapter.getCount() > 0 ? View.VISIBLE : View.GONE);
+            }
+        }
+    }
+
+    /** The input state the recipient chips give: Send needs a recipient in a new conversation. */
+    public final class SmsInput {
+        public List<String> atUserList = new ArrayList<>();
+        /** 1 once the conversation has recipients. */
+        public int chatType;
+
+        public void updateSendButton() {
+            if (sendButton != null) {
+                sendButton.setEnabled(sessionId != null || !TextUtils.isEmpty(targetNumber) || !atUserList.isEmpty()
+                        || (recipientInput != null && recipientInput.length() > 0));
+            }
         }
     }
 }

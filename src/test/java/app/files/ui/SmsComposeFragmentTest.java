@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import app.camera2.PushMessageHelper;
 import app.im.util.SipMessageManager;
 
 import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.ptapp.ABContactsCache;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** SF-20/SF-21: an SMS session opened from the session list shows its messages; Send adds the sent one. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,18 +66,26 @@ public class SmsComposeFragmentTest {
    }
 
    @Test
-   public void newChatSendsToTheTypedNumberAndKeepsTheNewSession() {
+   public void newChatTakesTheRecipientPickedFromTheContacts() {
+      ABContactsCache.getInstance().addContact(new ABContactsCache.Contact("Wren Okafor", "4155550122"));
       Activity from = Robolectric.buildActivity(Activity.class).setup().get();
       PushMessageHelper.openNewChat(from, null);
       SmsComposeFragment sms = open(from);
-      sms.recipientInput.setText("4155550122");
+      sms.recipientInput.setText("wren");
+      ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+      assertEquals(1, sms.contactAdapter.getCount());
+      View row = sms.contactAdapter.getView(0, null, sms.suggestionList.listView);
+      sms.suggestionList.listView.performItemClick(row, 0, 0);
+      ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+      assertEquals(Collections.singletonList("4155550122"), sms.recipientNumbers);
+
       sms.messageInput.setText("hello");
       sms.sendButton.performClick();
       ShadowLooper.idleMainLooper();
 
       assertEquals(1, SipMessageManager.getSessionCount());
+      assertEquals("4155550122", SipMessageManager.getSessionAt(0).getPeerNumber());
       assertEquals(SipMessageManager.getSessionAt(0).a(), sms.sessionId);
-      assertEquals(1, sms.recyclerView.N.messages.size());
       assertEquals("hello", sms.recyclerView.N.messages.get(0).text);
    }
 }

@@ -329,4 +329,44 @@ public class IMAddrBookItem implements Serializable {
    public boolean D() {
       return presence != PresenceStateView.PRESENCE_OFFLINE;
    }
+
+   // Added by the files part (PhoneContact, the SMS recipients).
+
+   /** The contact's numbers besides p(), as its chat profile lists them. */
+   public final java.util.List<String> otherPhoneNumbers = new java.util.ArrayList<>();
+
+   /** The contact's phone number. */
+   public String p() {
+      return phoneNumber;
+   }
+
+   /** The contact's other numbers. */
+   public java.util.List<String> r() {
+      return otherPhoneNumbers;
+   }
+
+   /** Whether the contact has a phone number at all. */
+   public boolean A() {
+      return !TextUtils.isEmpty(phoneNumber) || !otherPhoneNumbers.isEmpty();
+   }
+
+   /** Attaches the device address-book contact of this entry (s() reads it). */
+   public void L0(com.belrozo.videobox.ptapp.ABContactsCache.Contact contact) {
+      abContact = contact;
+   }
+
+   /** All the contact's numbers: p() first, then r(). */
+   public java.util.List<String> z() {
+      java.util.List<String> numbers = new java.util.ArrayList<>();
+      if (!TextUtils.isEmpty(phoneNumber)) numbers.add(phoneNumber);
+      for (String n : otherPhoneNumbers) {
+         if (!TextUtils.isEmpty(n) && !numbers.contains(n)) numbers.add(n);
+      }
+      return numbers;
+   }
+
+   /** Whether a device address-book contact is attached (s()). */
+   public boolean o0() {
+      return abContact != null;
+   }
 }
