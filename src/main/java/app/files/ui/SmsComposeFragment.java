@@ -74,6 +74,10 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
     public String lastQuery;
     public final ContactAdapter contactAdapter = new ContactAdapter();
     public final SuggestionList suggestionList = new SuggestionList();
+    /** The same list, as the recipient field's focus and Done key reach it. */
+    public final SuggestionList searchResults = suggestionList;
+    /** The text the contacts were searched for last; empty before any search. */
+    public String searchInput = "";
     public final SmsInput chatInput = new SmsInput();
     /** Searches the contacts for the text typed after the chips. */
     public final Runnable searchRunnable = new Runnable() {
@@ -176,6 +180,8 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         normalHint.setVisibility(newChat ? View.VISIBLE : View.GONE);
         if (newChat) {
             recipientInput.addTextChangedListener(new RecipientTextWatcher(this));
+            recipientInput.setOnFocusChangeListener(new SearchFocusListener(this));
+            recipientInput.setOnEditorActionListener(new SearchActionListener(this));
         }
         updateTitle();
         loadMessages();
@@ -432,6 +438,7 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
             return;
         }
         lastQuery = query;
+        searchInput = query;
         List<IMAddrBookItem> found = new ArrayList<>();
         if (!TextUtils.isEmpty(query)) {
             String lower = query.toLowerCase(java.util.Locale.getDefault());
@@ -448,6 +455,11 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         }
         contactAdapter.setItems(found);
         suggestionList.update();
+    }
+
+    /** Whether contacts were found for the typed text. */
+    public static boolean hasResults(SmsComposeFragment host) {
+        return host.contactAdapter.getCount() > 0;
     }
 
     /** The contacts found for the typed text. */
@@ -498,6 +510,22 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         void update() {
             if (listView != null) {
                 listView.setVisibility(contactAdapter.getCount() > 0 ? View.VISIBLE : View.GONE);
+            }
+        }
+
+        /** Shows the list again when it has contacts. */
+        public void expand() {
+            update();
+        }
+
+        public void scrollToPosition(int position, boolean smooth) {
+            if (listView == null) {
+                return;
+            }
+            if (smooth) {
+                listView.smoothScrollToPosition(position);
+            } else {
+                listView.setSelection(position);
             }
         }
     }
