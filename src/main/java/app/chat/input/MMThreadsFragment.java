@@ -23,6 +23,7 @@ import com.brivivel.zoom.R;
 import android.widget.Toast;
 
 import app.chat.ui2.MessageItem;
+import app.im.util.ChatUtils;
 import app.ui.quicksearch.AlertDialogBuilder;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.widget.ZMAlertDialog;
@@ -51,6 +52,10 @@ public class MMThreadsFragment extends ZMDialogFragment {
    public ChatInputFragment inputFragment;
    public final String[] loadingDots = {"", ".", "..", "..."};
    public final ChatViewModel chatViewModel = new ChatViewModel();
+   /** Shown instead of the input bar where I may not post (announcement groups). */
+   public TextView noPostingView;
+   public View chatInputPanel;
+   public boolean canPost = true;
    /** The last pin error shown, 0 for none. */
    public int lastPinError;
 
@@ -93,6 +98,8 @@ public class MMThreadsFragment extends ZMDialogFragment {
             getNonNullEventTaskManagerOrThrowException().push("GroupAction.ACTION_DELETE_GROUP", new GroupRemovedTask(MMThreadsFragment.this, "GroupRemoved"));
          } else {
             updateHeaderView();
+            // Admins or the group's kind may have changed: who may post is checked again.
+            getNonNullEventTaskManagerOrThrowException().push("onGroupAction", new ApplyFilterAction(MMThreadsFragment.this, "onGroupAction"));
          }
       }
 
@@ -139,6 +146,10 @@ public class MMThreadsFragment extends ZMDialogFragment {
       threadsView = v.findViewById(R.id.threadsRecyclerView);
       threadsView.setSession(sessionId, threadId);
       threadsView.adapter.longClickListener = this::confirmPin;
+      threadsView.adapter.clickListener = this::onMessageClick;
+      noPostingView = v.findViewById(R.id.txtNoPostingPermission);
+      chatInputPanel = v.findViewById(R.id.panelChatInput);
+      topPinView.setOnClickListener(view -> showPinMenu());
       topPinView.setOnLongClickListener(view -> {
          showHideTopPinDialog();
          return true;
@@ -147,6 +158,9 @@ public class MMThreadsFragment extends ZMDialogFragment {
          inputFragment = new ChatInputFragment();
          inputFragment.setArguments(ChatInputFragment.buildArgs(sessionId, threadId));
          getChildFragmentManager().beginTransaction().add(R.id.panelChatInput, inputFragment).commitNow();
+      }
+      if (isGroup) {
+         updatePostingPermission(ChatUtils.canPostToSession(groupId), groupId);
       }
       ZoomMessengerUI.getInstance().addListener(messengerListener);
       threadsView.refresh(false, true, null, false);
@@ -287,6 +301,104 @@ public class MMThreadsFragment extends ZMDialogFragment {
             topPinView.setVisibility(View.VISIBLE);
             topPinView.setText(MMThreadsRecyclerView.ThreadsAdapter.rowText(m));
          }
+      }
+   }
+
+   /** An entry of the top pin's menu: 0 hide, 1 unpin, 2 pin history. */
+   public static class PinMenuItem extends app.ui.quicksearch.MenuItem2 {
+      public PinMenuItem(String label, int action) {
+         super(action, label);
+      }
+   }
+
+   /** A tap on the top pinned message: hide it for me, unpin it, or see the pin history. */
+   public void showPinMenu() {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomChatSession session = messenger == null ? null : messenger.findSessionById(sessionId);
+      IMProtos.PinMessageInfo pin = session == null ? null : session.getTopPinMessage();
+      ZoomMessage m = pin == null ? null : session.getMessageById(pin.getMessage().getGuid());
+      if (m == null || getActivity() == null) {
+         return;
+      }
+      MessageItem item = MessageItem.create(m, sessionId, messenger, isGroup, false, getActivity(), null, null);
+      app.meeting.settings.ui.ContextMenuAdapter<PinMenuItem> adapter = new app.meeting.settings.ui.ContextMenuAdapter<>(getActivity());
+      java.util.List<PinMenuItem> items = new java.util.ArrayList<>();
+      items.add(new PinMenuItem(getString(R.string.zm_lbl_hide_pin_title_196619), 0));
+      items.add(new PinMenuItem(getString(R.string.zm_lbl_unpin_thread_196619), 1));
+      items.add(new PinMenuItem(getString(R.string.zm_lbl_view_pin_history_196619), 2));
+      adapter.addAll(items);
+      app.chat.ui.ReactionMenuDialog dialog = new app.chat.ui.ReactionMenuDialog();
+      dialog.context = getActivity();
+      dialog.adapter = adapter;
+      dialog.listener = new HidePinMenuClickListener(this, adapter, item);
+      dialog.showDialog(getParentFragmentManager());
+   }
+
+   /** Asks before taking the message off the top of the chat. */
+   public void showUnpinDialog(MessageItem item) {
+      if (getActivity() == null || item == null) {
+         return;
+      }
+      AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+      builder.title = getString(R.string.zm_lbl_unpin_thread_196619);
+      builder.setMessage(getString(R.string.zm_lbl_unpin_confirm_msg_196619));
+      builder.positiveText = getString(R.string.zm_btn_unpin_196619);
+      builder.positiveListener = (d, which) -> {
+         ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+         ZoomChatSession session = messenger == null ? null : messenger.findSessionById(sessionId);
+         if (session == null || session.unTopPinMessage(item.messageId) == null) {
+            showPinError(2);
+         }
+      };
+      builder.negativeText = getString(R.string.zm_btn_cancel);
+      builder.dialog = new ZMAlertDialog(builder, builder.theme);
+      builder.dialog.show();
+   }
+
+   /** An entry of a link's menu: 0 open in the browser, 1 copy. */
+   public static class LinkMenuItem extends com.belrozo.videobox.LinkMenus.LinkMenuItem {
+      public LinkMenuItem(int action, String label) {
+         super(action, label);
+      }
+   }
+
+   /** A tap on a message with a link offers to open or copy the (first) link. */
+   public void onMessageClick(ZoomMessage message) {
+      java.util.List<String> links = app.util2.AppUtils.extractUrls(message.getBody());
+      if (links == null || links.isEmpty()) {
+         return;
+      }
+      showLinkMenu(links.get(0));
+   }
+
+   public void showLinkMenu(String link) {
+      if (getActivity() == null) {
+         return;
+      }
+      app.ui.quicksearch.ItemList<LinkMenuItem> items = new app.ui.quicksearch.ItemList<>(getActivity(), false);
+      items.setItems(java.util.Arrays.asList(new LinkMenuItem(0, getString(R.string.zm_mm_lbl_open_link_114679)),
+            new LinkMenuItem(1, getString(R.string.zm_mm_copy_link_68764))));
+      AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+      builder.title = link;
+      builder.contentType = 2;
+      builder.adapter = items;
+      builder.adapterListener = new CopyLinkClickListener(this, items, link);
+      builder.dialog = new ZMAlertDialog(builder, builder.theme);
+      builder.dialog.setCanceledOnTouchOutside(true);
+      builder.dialog.show();
+   }
+
+   /** Where I may not post, the input bar gives way to a note saying so. */
+   public void updatePostingPermission(boolean canPost, String groupId) {
+      if (groupId == null || !groupId.equals(this.groupId)) {
+         return;
+      }
+      this.canPost = canPost;
+      if (chatInputPanel != null) {
+         chatInputPanel.setVisibility(canPost ? View.VISIBLE : View.GONE);
+      }
+      if (noPostingView != null) {
+         noPostingView.setVisibility(canPost ? View.GONE : View.VISIBLE);
       }
    }
 }

@@ -205,6 +205,11 @@ public class SipCallManager {
       return getSipCallAPI().retentionDays;
    }
 
+   /** Whether the account's policy locks call recordings (they cannot be played). */
+   public static boolean isRecordingLocked() {
+      return getSipCallAPI().recordingLocked;
+   }
+
    /** Drops a current-call choice whose call is gone, so the engine's current call is used. */
    public void refreshCallState() {
       if (currentCallId != null && !hasCall(currentCallId)) {
@@ -469,5 +474,10 @@ public class SipCallManager {
    /** A meeting runs in the conference process. */
    public boolean isConfProcessRunning() {
       return AppContext2.getInstance().isConfProcessRunning();
+   }
+
+   // Added by the chat-input part: stops the phone's ringing before a call is placed from a chat.
+   public static void stopRingtone() {
+      app.client.main.phone.SipRingtoneManager.getInstance().stopRingtone();
    }
 }
