@@ -94,4 +94,15 @@ public class PTUserSetting {
    public boolean canScheduleE2eeMeeting(String userId) {
       return is("canScheduleE2eeMeeting", userId);
    }
+
+   /** The web settings pages of the user's meeting templates, by template id (added by the meeting part). */
+   private final java.util.HashMap<String, String> templateLinks = new java.util.HashMap<>();
+
+   public synchronized void setMeetingTemplateLink(String templateId, String link) {
+      templateLinks.put(templateId, link);
+   }
+
+   public synchronized String getMeetingTemplateLink(String templateId, String userId) {
+      return templateLinks.get(templateId);
+   }
 }

@@ -2,9 +2,10 @@
 // row of the template list, with its selection.
 package com.belrozo.videobox.ptapp;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class TemplateItem implements Serializable {
+public class TemplateItem implements Parcelable {
    private final String templateId;
    private final int templateType;
    private final String templateName;
@@ -35,4 +36,31 @@ public class TemplateItem implements Serializable {
    public void setSelect(boolean select) {
       this.select = select;
    }
+
+   @Override
+   public int describeContents() {
+      return 0;
+   }
+
+   @Override
+   public void writeToParcel(Parcel dest, int flags) {
+      dest.writeString(templateId);
+      dest.writeInt(templateType);
+      dest.writeString(templateName);
+      dest.writeInt(select ? 1 : 0);
+   }
+
+   public static final Creator<TemplateItem> CREATOR = new Creator<TemplateItem>() {
+      @Override
+      public TemplateItem createFromParcel(Parcel in) {
+         TemplateItem item = new TemplateItem(in.readString(), in.readInt(), in.readString());
+         item.select = in.readInt() != 0;
+         return item;
+      }
+
+      @Override
+      public TemplateItem[] newArray(int size) {
+         return new TemplateItem[size];
+      }
+   };
 }

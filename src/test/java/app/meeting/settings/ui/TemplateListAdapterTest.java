@@ -1,0 +1,66 @@
+package app.meeting.settings.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrozo.videobox.ptapp.MeetingInfoProtos;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.TemplateItem;
+import com.brivivel.zoom.R;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import app.camera2.AppContext2;
+import app.camera2.SelectTemplateActivity;
+
+/** MT-60: the schedule screen's template list: the user's templates, a tap selects one, Back returns it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TemplateListAdapterTest {
+
+   @Test
+   public void pickTemplateReturnsTheTappedOne() {
+      Application app = RuntimeEnvironment.getApplication();
+      AppContext2.initialize(app, false, 0).start();
+      PTApp.getInstance().getUserSetting().setMeetingTemplates("u1", new MeetingInfoProtos.arrMeetingTemplates(Arrays.asList(
+            new MeetingInfoProtos.MeetingTemplate("t1", "Webinar", 1),
+            new MeetingInfoProtos.MeetingTemplate("t2", "Training", 1))));
+      Intent intent = new Intent(app, SelectTemplateActivity.class).putExtra("ARG_USER_ID", "u1")
+            .putExtra("ARG_SELECT_TEMPLATE_ITEM", new TemplateItem("t1", 1, "Webinar"));
+      SelectTemplateActivity activity = Robolectric.buildActivity(SelectTemplateActivity.class, intent).setup().get();
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      RecyclerView list = activity.findViewById(R.id.recyclerView);
+      TemplateListAdapter adapter = (TemplateListAdapter) list.getAdapter();
+      // the "none" row first, then the user's templates; the one passed in is selected
+      assertEquals(3, adapter.getItemCount());
+      assertTrue(adapter.templates.get(1).isSelect());
+      list.measure(0, 0);
+      list.layout(0, 0, 480, 800);
+
+      list.findViewHolderForAdapterPosition(2).itemView.performClick();
+      assertFalse(adapter.templates.get(1).isSelect());
+      assertTrue(adapter.templates.get(2).isSelect());
+
+      activity.findViewById(R.id.btnBack).performClick();
+      assertTrue(activity.isFinishing());
+      assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+      TemplateItem chosen = Shadows.shadowOf(activity).getResultIntent().getParcelableExtra("ARG_SELECT_TEMPLATE_ITEM");
+      assertEquals("t2", chosen.getTemplateId());
+   }
+}
