@@ -158,4 +158,22 @@ public final class PhoneProtos {
       public String getDesc() { return desc; }
       public String getSecurityCode() { return securityCode; }
    }
+
+   /** One call queue the user belongs to, and whether calls from it reach the user (added by the meeting part). */
+   public static final class CmmPBXCallQueueConfig {
+      private final String userCallQueueId;
+      private final String callQueueName;
+      private boolean enable;
+
+      public CmmPBXCallQueueConfig(String userCallQueueId, String callQueueName, boolean enable) {
+         this.userCallQueueId = userCallQueueId;
+         this.callQueueName = callQueueName;
+         this.enable = enable;
+      }
+
+      public String getUserCallQueueId() { return userCallQueueId; }
+      public String getCallQueueName() { return callQueueName; }
+      public boolean getEnable() { return enable; }
+      public void setEnable(boolean enable) { this.enable = enable; }
+   }
 }
