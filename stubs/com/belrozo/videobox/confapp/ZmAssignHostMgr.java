@@ -17,12 +17,19 @@ public class ZmAssignHostMgr {
       if (instance == null) instance = new ZmAssignHostMgr();
       return instance;
    }
-   public Object getSelectItem() {
-      return values.get("selectItem");
+   public com.belrozo.videobox.confapp.meeting.SelectHostItem getSelectItem() {
+      return (com.belrozo.videobox.confapp.meeting.SelectHostItem) values.get("selectItem");
    }
-   public Object getUserList() {
-      Object v = values.get("userList");
-      return v == null ? null : (Object) v;
+   /** Who can become host when I leave: everyone in the meeting but me. */
+   public List<com.belrozo.videobox.confapp.meeting.SelectHostItem> getUserList() {
+      List<com.belrozo.videobox.confapp.meeting.SelectHostItem> list = new ArrayList<>();
+      CmmUser me = ConfMgr.getInstance().getMyself();
+      for (CmmUser user : ConfMgr.getInstance().users.values()) {
+         if (user != me) {
+            list.add(new com.belrozo.videobox.confapp.meeting.SelectHostItem(user));
+         }
+      }
+      return list;
    }
    public Object getmLeaveMeetingParams() {
       Object v = values.get("getmLeaveMeetingParams");
@@ -34,7 +41,7 @@ public class ZmAssignHostMgr {
    public void setILeavePanelCallBack(Object a0) {
       values.put("iLeavePanelCallBack", a0);
    }
-   public void setSelectItem(Object a0) {
+   public void setSelectItem(com.belrozo.videobox.confapp.meeting.SelectHostItem a0) {
       values.put("selectItem", a0);
    }
 }
