@@ -27,7 +27,7 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
       calls.add("EnableShowAnnotatorName");
    }
    public AnnotationSession getAnnotationSession() {
-      return (AnnotationSession) values.get("annotationSession");
+      return (AnnotationSession) values.computeIfAbsent("annotationSession", k -> new AnnotationSession());
    }
    public int getConfinstType() {
       Object v = values.get("confinstType");
@@ -69,6 +69,7 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
    }
    public void pauseShare() {
       calls.add("pauseShare");
+      if (getShareStatus() == 3) values.put("shareStatus", 2);
    }
    public void remoteControlCharInput(String a0) {
       calls.add("remoteControlCharInput");
@@ -97,9 +98,12 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
    }
    public void resumeShare() {
       calls.add("resumeShare");
+      if (getShareStatus() == 2) values.put("shareStatus", 3);
    }
-   public void senderSupportAnnotation(long a0) {
+   /** Whether the sharer can take annotations: true while a share runs. */
+   public boolean senderSupportAnnotation(long a0) {
       calls.add("senderSupportAnnotation");
+      return getActiveUserID() != 0L;
    }
    /** I start sharing: only in a meeting and while nobody else shares. */
    public boolean startShare() {
@@ -110,6 +114,7 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
          return false;
       }
       values.put("activeUserID", me.getNodeId());
+      values.put("shareStatus", 3);
       return true;
    }
    /** I stop sharing; false when I was not sharing. */
@@ -120,6 +125,7 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
          return false;
       }
       values.put("activeUserID", 0L);
+      values.put("shareStatus", 0);
       return true;
    }
 
@@ -175,5 +181,22 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
    }
    public void destAreaChanged(long handle, int left, int top, int width, int height) {
       renderers.destArea(handle, left, top, width, height);
+   }
+
+   // ---- used by the local share (app.annotate.ui.ShareServerImpl) ----
+   /** Frames of my share sent so far. */
+   public int sentFrameCount;
+   /** Width and height of the last frame sent. */
+   public int sentFrameWidth, sentFrameHeight;
+   /** Takes one frame of what I share; false when I am not sharing. */
+   public boolean sendShareFrame(Bitmap frame) {
+      CmmUser me = ConfMgr.getInstance().getMyself();
+      if (frame == null || me == null || getActiveUserID() != me.getNodeId()) {
+         return false;
+      }
+      sentFrameCount++;
+      sentFrameWidth = frame.getWidth();
+      sentFrameHeight = frame.getHeight();
+      return true;
    }
 }

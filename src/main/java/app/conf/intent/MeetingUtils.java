@@ -2628,4 +2628,10 @@ public final class MeetingUtils {
             status.setAttendeeVideoLayoutMode(flag);
         }
     }
+
+    /** Whether the gallery has others to show beside me (two users or more). */
+    public static boolean hasEnoughVideoUsers() {
+        CmmUserList users = ConfMgr.getInstance().getUserList();
+        return users != null && users.getUserCount() >= 2;
+    }
 }

@@ -103,6 +103,7 @@ public class ConfActivity extends ZMActivity {
       findViewById(R.id.btnLeave).setOnClickListener(v -> onClickLeave());
       findViewById(R.id.btnShare).setOnClickListener(v -> onClickShare());
       findViewById(R.id.btnReactions).setOnClickListener(v -> onClickReactions());
+      findViewById(R.id.btnSettingsMeetdlg).setOnClickListener(v -> InMeetingSettingsActivity.show(this));
       findViewById(R.id.btnSend).setOnClickListener(v -> onClickSend());
       findViewById(R.id.confViewContentLayout).setOnClickListener(v -> switchToolbar());
       initVideoScenes();
@@ -167,6 +168,7 @@ public class ConfActivity extends ZMActivity {
    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
       ContextGroupSessionMgr.instance.onActivityResult(this, requestCode, resultCode, data);
+      ZMConfComponentMgr.getInstance().onShareActivityResult(this, requestCode, resultCode, data);
    }
 
    /** Mutes or unmutes myself, as the engine decides. */
@@ -232,7 +234,8 @@ public class ConfActivity extends ZMActivity {
 
          @Override
          public void onMoreEmojiClick() {
-            // the full emoji sheet (ZmFullEmojiSheet) is not in the build yet
+            reactions.setVisibility(View.GONE);
+            com.belrozo.videobox.confapp.meeting.reaction.ZmFullEmojiSheet.show(getSupportFragmentManager());
          }
 
          @Override
@@ -245,14 +248,14 @@ public class ConfActivity extends ZMActivity {
       reactions.setVisibility(View.VISIBLE);
    }
 
-   /** Stops what I share, or asks for a web page to share. */
+   /** Stops what I share, or asks what to share (a web page, a whiteboard or a photo). */
    public void onClickShare() {
       ZMConfComponentMgr share = ZMConfComponentMgr.getInstance();
       if (share.getShareType() != ShareType.UnKnown) {
          share.stopShare();
          onStopShare();
       } else {
-         new ShareUrlDialog().show(getSupportFragmentManager(), ShareUrlDialog.CLASS_NAME);
+         share.showShareChooser(this);
       }
       refresh();
    }
