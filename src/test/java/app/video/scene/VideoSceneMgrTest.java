@@ -83,4 +83,30 @@ public class VideoSceneMgrTest {
       switchButton.performClick();
       assertSame(scenes.gallerySceneInstance, scenes.getCurrentScene());
    }
+
+   @Test
+   public void shareTakesOverTheVideoAndGivesTheGalleryPageBack() {
+      AppContext2.initialize(app, false, 0).start();
+      assertEquals(0, new ZMJoinByUrl("https://example.test/j/123456789", null, true).startConfrence(app));
+      Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+      long sharer = ConfMgr.getInstance().addUser("guest").getNodeId();
+      ConfActivity screen = Robolectric.buildActivity(ConfMainActivity.class, intent).setup().get();
+      VideoSceneMgr scenes = screen.videoSceneMgr;
+      screen.findViewById(R.id.btnSwitchScene).performClick();
+      PageScene page = (PageScene) scenes.getCurrentScene();
+      com.belrozo.videobox.confapp.VideoUnit tile = page.videoUnits.get(0);
+
+      ConfMgr.getInstance().getShareObj().values.put("activeUserID", sharer);
+      scenes.onShareStateChanged(true);
+      assertSame(scenes.shareSceneInstance, scenes.getCurrentScene());
+      assertTrue(scenes.shareSceneInstance.isSharing);
+      assertEquals(sharer, scenes.shareSceneInstance.shareUnit.getUser());
+      // the page's tiles went to the share scene, which freed them once the share showed
+      assertTrue(tile.destroyed);
+
+      ConfMgr.getInstance().getShareObj().values.put("activeUserID", 0L);
+      scenes.onShareStateChanged(false);
+      assertSame(page, scenes.getCurrentScene());
+      assertEquals(0, page.pageIndex);
+   }
 }
