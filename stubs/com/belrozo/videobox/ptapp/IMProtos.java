@@ -1547,6 +1547,27 @@ public final class IMProtos {
       private boolean hasEndTime;
       private int fileType;
       private boolean hasFileType;
+      // Added by the chat-ui2 part: the chat, sender and starred limits of a files search.
+      private boolean onlyP2P;
+      private String senderJid = "";
+      private String sendbyId = "";
+      private boolean isStarred;
+
+      public boolean getOnlyP2P() {
+         return onlyP2P;
+      }
+
+      public String getSenderJid() {
+         return senderJid;
+      }
+
+      public String getSendbyId() {
+         return sendbyId;
+      }
+
+      public boolean getIsStarred() {
+         return isStarred;
+      }
 
       public static Builder newBuilder() {
          return new Builder();
@@ -1660,6 +1681,10 @@ public final class IMProtos {
             m.hasEndTime = p.hasEndTime;
             m.fileType = p.fileType;
             m.hasFileType = p.hasFileType;
+            m.onlyP2P = p.onlyP2P;
+            m.senderJid = p.senderJid;
+            m.sendbyId = p.sendbyId;
+            m.isStarred = p.isStarred;
          }
 
          public Builder setKeyWord(String value) {
@@ -1713,6 +1738,30 @@ public final class IMProtos {
          public Builder setFileType(int value) {
             m.fileType = value;
             m.hasFileType = true;
+            return this;
+         }
+
+         public Builder setOnlyP2P(boolean value) {
+            m.onlyP2P = value;
+            return this;
+         }
+
+         public Builder setSessionId(String value) {
+            return setSessionID(value);
+         }
+
+         public Builder setSenderJid(String value) {
+            m.senderJid = value;
+            return this;
+         }
+
+         public Builder setSendbyId(String value) {
+            m.sendbyId = value;
+            return this;
+         }
+
+         public Builder setIsStarred(boolean value) {
+            m.isStarred = value;
             return this;
          }
 

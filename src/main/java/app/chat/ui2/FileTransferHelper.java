@@ -41,8 +41,14 @@ public final class FileTransferHelper extends androidx.fragment.app.Fragment {
          downloadButton.setVisibility(android.view.View.GONE);
       } else {
          imageView.setVisibility(android.view.View.GONE);
-         downloadButton.setOnClickListener(v -> downloadFileMessage((ZMActivity) getActivity(), sessionId, messageId,
-               args.getString("messageXPPId"), fileIndex, args.getString("zoomFileWebId")));
+         downloadButton.setOnClickListener(v -> {
+            if (file != null) {
+               requestDownload(file);
+            } else {
+               downloadFileMessage((ZMActivity) getActivity(), sessionId, messageId,
+                     args.getString("messageXPPId"), fileIndex, args.getString("zoomFileWebId"));
+            }
+         });
       }
       return view;
    }
@@ -59,5 +65,26 @@ public final class FileTransferHelper extends androidx.fragment.app.Fragment {
          return false;
       }
       return session.downloadFileForMessage(messageId, fileIndex);
+   }
+
+   /** A file the account asks about before each download (flag 1) is downloaded once the user confirms. */
+   public void requestDownload(ContentFile file) {
+      com.belrozo.videobox.ptapp.mm.MMFileContentMgr mgr = PTApp.getInstance().getZoomFileContentMgr();
+      com.belrozo.videobox.ptapp.mm.ZoomFile stored = mgr == null ? null
+            : mgr.getFileWithMsgIDAndFileIndex(file.getSessionId(), file.getMessageId(), file.getFileIndex());
+      if ((stored != null ? stored.getDownloadFlag() : file.getDownloadFlag()) == 1 && getActivity() != null) {
+         app.ui.quicksearch.AlertDialogBuilder builder = new app.ui.quicksearch.AlertDialogBuilder(requireActivity())
+               .setMessage(file.getFileName())
+               .setPositiveButton(com.brivivel.zoom.R.string.zm_btn_download, new ConfirmClickListener(this, file))
+               .setNegativeButton(com.brivivel.zoom.R.string.zm_btn_cancel, null);
+         builder.create().show();
+      } else {
+         onFileConfirmed(file);
+      }
+   }
+
+   public boolean onFileConfirmed(ContentFile file) {
+      return downloadFileMessage(getActivity() instanceof ZMActivity ? (ZMActivity) getActivity() : null,
+            file.getSessionId(), file.getMessageId(), null, file.getFileIndex(), file.getWebFileID());
    }
 }

@@ -3,7 +3,6 @@ package app.chat.ui2;
 import android.text.TextUtils;
 
 import com.belrozo.videobox.ptapp.PTApp;
-import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomFile;
 
 import java.util.ArrayList;
@@ -28,9 +27,13 @@ public class SearchFilesFragment extends SearchMessagesFragment {
       currentKeyword = filter;
       currentFilter = sessionId;
       List<SearchMessagesFragment.Result> results = new ArrayList<>();
-      MMFileContentMgr fileMgr = PTApp.getInstance().getZoomFileContentMgr();
-      if (fileMgr != null && !TextUtils.isEmpty(filter)) {
-         for (ZoomFile file : fileMgr.searchFiles(filter, sessionId)) {
+      com.belrozo.videobox.ptapp.mm.SearchMgr searchMgr = PTApp.getInstance().getSearchMgr();
+      if (searchMgr != null && !TextUtils.isEmpty(filter)) {
+         SearchFilterParams params = new SearchFilterParams();
+         if (sessionId != null) {
+            params.setSearchInSelectedSessionId(sessionId);
+         }
+         for (ZoomFile file : searchMgr.getFileSearchResult(FileSearchHelper.searchFiles(filter, sortType, false, params))) {
             results.add(new SearchMessagesFragment.Result(null, file.getFileName(),
                   file.getFileName(), file.getTimeStamp()));
          }

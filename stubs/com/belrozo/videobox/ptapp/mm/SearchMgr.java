@@ -22,4 +22,57 @@ public class SearchMgr {
       filesSortType = type;
       return true;
    }
+
+   // Added by the chat-ui2 part: a files search runs at once on the file store; its answer is kept
+   // under the request id it returns.
+   private int requestCount;
+   private final java.util.Map<String, java.util.List<ZoomFile>> fileSearchResults = new java.util.HashMap<>();
+
+   /**
+    * The store's files whose name holds the key word, within the filter's chat (a group's id, or
+    * with onlyP2P the other person's jid), starred ones only when asked, newest first (sort type 1)
+    * or names starting with the key word first; at most a page. The request id, or null without a
+    * messenger.
+    */
+   public String searchFilesContent(com.belrozo.videobox.ptapp.IMProtos.FileSearchFilter filter) {
+      ZoomMessenger messenger = ZoomMessenger.getInstance();
+      if (messenger == null || filter == null) {
+         return null;
+      }
+      String chat = filter.getOnlyP2P() ? filter.getSenderJid() : filter.getSessionID();
+      java.util.List<ZoomFile> found = new java.util.ArrayList<>();
+      for (ZoomFile f : messenger.getZoomFileContentMgr().searchFiles(filter.getKeyWord(), chat)) {
+         if (filter.getIsStarred() && !f.isStarred()) {
+            continue;
+         }
+         if (filter.getStartTime() > 0 && f.getTimeStamp() < filter.getStartTime()
+               || filter.getEndTime() > 0 && f.getTimeStamp() > filter.getEndTime()) {
+            continue;
+         }
+         found.add(f);
+      }
+      final String key = filter.getKeyWord() == null ? "" : filter.getKeyWord().toLowerCase(java.util.Locale.getDefault());
+      found.sort((a, b) -> {
+         if (filter.getSortType() != 1) {
+            int r = Boolean.compare(b.getFileName().toLowerCase(java.util.Locale.getDefault()).startsWith(key),
+                  a.getFileName().toLowerCase(java.util.Locale.getDefault()).startsWith(key));
+            if (r != 0) {
+               return r;
+            }
+         }
+         return Long.compare(b.getTimeStamp(), a.getTimeStamp());
+      });
+      if (filter.getPageSize() > 0 && found.size() > filter.getPageSize()) {
+         found = new java.util.ArrayList<>(found.subList(0, filter.getPageSize()));
+      }
+      String reqId = "files-search-" + (++requestCount);
+      fileSearchResults.put(reqId, found);
+      return reqId;
+   }
+
+   /** The files a search request found (none for an unknown id). */
+   public java.util.List<ZoomFile> getFileSearchResult(String reqId) {
+      java.util.List<ZoomFile> r = fileSearchResults.get(reqId);
+      return r == null ? new java.util.ArrayList<>() : r;
+   }
 }

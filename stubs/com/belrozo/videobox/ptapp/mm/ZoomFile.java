@@ -73,4 +73,35 @@ public class ZoomFile {
    public void setDownloadFlag(int downloadFlag) {
       this.downloadFlag = downloadFlag;
    }
+
+   // Added by the chat-ui2 part: who shared the file.
+   private String ownerName;
+
+   public String getOwnerName() {
+      return ownerName;
+   }
+
+   public void setOwnerName(String ownerName) {
+      this.ownerName = ownerName;
+   }
+
+   // Where the server keeps the file (set with it), and whether the user starred it.
+   private String fileUrl;
+   private boolean starred;
+
+   public String getFileUrl() {
+      return fileUrl;
+   }
+
+   public void setFileUrl(String fileUrl) {
+      this.fileUrl = fileUrl;
+   }
+
+   public boolean isStarred() {
+      return starred;
+   }
+
+   public void setStarred(boolean starred) {
+      this.starred = starred;
+   }
 }

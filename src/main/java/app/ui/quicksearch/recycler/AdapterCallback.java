@@ -10,4 +10,17 @@ public interface AdapterCallback {
    /** The list let go of the adapter. */
    default void onDetached() {
    }
+
+   /** The adapter makes its rows again from its data (chat-ui2 part: the files history grid). */
+   default void rebuildItems() {
+   }
+
+   /** The same for adapters that call their rows list rows. */
+   default void rebuildRows() {
+   }
+
+   /** Whether the row at a position is a section row (not an item). */
+   default boolean isItemRow(int position) {
+      return false;
+   }
 }

@@ -183,6 +183,10 @@ public class MMThreadsRecyclerView extends RecyclerView {
          }
          ZoomMessage m = data.get(position);
          holder.text.setText(rowText(m));
+         // a thread with replies opens its comments screen
+         holder.text.setOnClickListener(m.getTotalCommentsCount() > 0 && holder.text.getContext() instanceof android.app.Activity
+               ? v -> app.chat.ui2.ChatDialogHandler.open((android.app.Activity) v.getContext(), m.getSessionID(), m.getMessageID())
+               : null);
          holder.text.setOnLongClickListener(v -> {
             if (longClickListener == null) {
                return false;

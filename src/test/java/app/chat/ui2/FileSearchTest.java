@@ -1,0 +1,43 @@
+package app.chat.ui2;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
+import com.belrozo.videobox.ptapp.mm.ZoomFile;
+import com.belrozo.videobox.ptapp.mm.ZoomMessage;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The files search of one chat asks the engine through FileSearchHelper: only that chat's files come back. */
+@RunWith(RobolectricTestRunner.class)
+public class FileSearchTest {
+   @Test
+   public void chatFilesSearchKeepsToTheChat() {
+      ZoomMessenger.reset();
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      messenger.signIn("me@chat", "Me", "me@example.com");
+      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      messenger.addContact("bob@chat", "Bob", "bob@example.com");
+      MMFileContentMgr mgr = PTApp.getInstance().getZoomFileContentMgr();
+      ZoomMessage fromAnn = messenger.receiveFileMessage("ann@chat", "ann@chat", 10, new String[] {"plan.pdf", "", "0"});
+      ZoomMessage fromBob = messenger.receiveFileMessage("bob@chat", "bob@chat", 10, new String[] {"plan b.pdf", "", "0"});
+      mgr.addFile(new ZoomFile("w1", "plan.pdf", 10, 1000), fromAnn.getMessageID(), 0);
+      mgr.addFile(new ZoomFile("w2", "plan b.pdf", 10, 2000), fromBob.getMessageID(), 0);
+      FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+      SearchFilesFragment f = new SearchFilesFragment("ann@chat");
+      activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+
+      f.search("plan", "ann@chat");
+      assertEquals(1, f.resultListView.results.size());
+      assertEquals("plan.pdf", f.resultListView.results.get(0).title);
+      f.search("plan", null);
+      assertEquals(2, f.resultListView.results.size());
+   }
+}
