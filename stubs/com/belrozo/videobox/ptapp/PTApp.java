@@ -825,4 +825,9 @@ public class PTApp {
    public void registerPhoneNumber(String number) {
       registeredPhoneNumber = number == null || number.trim().isEmpty() ? null : number.trim();
    }
+
+   // Added by the chat-ui2 part: 0 no meeting, 2 in a meeting.
+   public int getCallStatus() {
+      return hasActiveCall() ? 2 : 0;
+   }
 }

@@ -71,6 +71,21 @@ public class ThreadCommentsTest {
    }
 
    @Test
+   public void threadRowWithRepliesOpensItsComments() {
+      ZoomMessage thread = session.sendTextMessage("plan");
+      session.sendReply(thread.getMessageID(), "ok");
+      Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+      MMThreadsRecyclerView threads = new MMThreadsRecyclerView(activity);
+      threads.setSession("ann@chat", null);
+      threads.refresh(false, true, null, false);
+      layOut(threads);
+
+      threads.layoutManager.findViewByPosition(0).performClick();
+      android.content.Intent started = shadowOf(activity).getNextStartedActivity();
+      assertEquals(ChatDialogHandler.class.getName(), started.getStringExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS));
+   }
+
+   @Test
    public void threadsListClearsUnreadAtItsEnd() {
       MMThreadsRecyclerView threads = new MMThreadsRecyclerView(Robolectric.buildActivity(Activity.class).setup().get());
       threads.setSession("ann@chat", null);

@@ -1,0 +1,103 @@
+package com.belrozo.videobox.view.mm;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.brivivel.zoom.R;
+import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.chat.ui2.ContactsGroupActionListener;
+import app.chat.ui2.GroupItem;
+import app.ui.quicksearch.AlertDialogBuilder;
+import app.ui.quicksearch.ItemList;
+import app.ui.quicksearch.MenuItem2;
+
+import us.zoom.androidlib.widget.ZMAlertDialog;
+
+/**
+ * The user's chat groups by name. A long press offers a meeting with the group: with video
+ * (action 0) or without (action 1), unless a meeting is already running.
+ */
+public class MMContactsGroupListView extends ListView {
+   /** The list shows all groups. */
+   public static final int a = 0;
+   public static final int CALL_TYPE_VIDEO = 3;
+   public static final int CALL_TYPE_AUDIO = 6;
+
+   public final List<GroupItem> groups = new ArrayList<>();
+   public final ArrayAdapter<String> namesAdapter;
+   /** The meeting last started from the list, or null. */
+   public ZMStartGroupCall lastCall;
+
+   /** An entry of a group's action menu. */
+   public static class c_2 extends MenuItem2 {
+      public c_2(int action, String label) {
+         super(action, label);
+      }
+   }
+
+   public MMContactsGroupListView(Context context) {
+      this(context, null);
+   }
+
+   public MMContactsGroupListView(Context context, AttributeSet attrs) {
+      super(context, attrs);
+      namesAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, new ArrayList<>());
+      setAdapter(namesAdapter);
+      setOnItemLongClickListener((parent, view, position, id) -> {
+         showActions(groups.get(position));
+         return true;
+      });
+      reload();
+   }
+
+   /** Reads the groups from the messenger again. */
+   public void reload() {
+      groups.clear();
+      namesAdapter.clear();
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      if (messenger != null) {
+         for (int i = 0; i < messenger.getGroupCount(); i++) {
+            GroupItem item = GroupItem.fromZoomGroup(messenger.getGroupAt(i));
+            if (item != null) {
+               groups.add(item);
+               namesAdapter.add(item.getName());
+            }
+         }
+      }
+      namesAdapter.notifyDataSetChanged();
+   }
+
+   /** The group's action menu; a pick goes to ContactsGroupActionListener. */
+   public ZMAlertDialog showActions(GroupItem group) {
+      Context context = getContext();
+      ItemList<c_2> actions = new ItemList<>(context, false);
+      actions.addItem(new c_2(0, context.getString(R.string.zm_btn_meet_109011)));
+      actions.addItem(new c_2(1, context.getString(R.string.zm_btn_meet_audio_only)));
+      AlertDialogBuilder builder = new AlertDialogBuilder(context);
+      builder.title = group.getName();
+      builder.adapter = actions;
+      builder.itemClickListener = new ContactsGroupActionListener(this, actions, group);
+      ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
+      builder.dialog = dialog;
+      dialog.show();
+      return dialog;
+   }
+
+   /** Starts a meeting named after the group, with video (call type 3) or without (6). */
+   public boolean b(GroupItem group, int callType) {
+      ZMStartGroupCall call = new ZMStartGroupCall(group.getName(), callType, null);
+      if (call.startConfrence(getContext()) != 0) {
+         return false;
+      }
+      lastCall = call;
+      return true;
+   }
+}
