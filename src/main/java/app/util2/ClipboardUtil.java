@@ -145,4 +145,10 @@ public final class ClipboardUtil {
          return false;
       }
    }
+
+   // Added by the chat-ui2 part: the icon of a file by its type alone ("pdf" or ".pdf"; "" for other).
+   public static int getFileIconResId(String fileType) {
+      String type = fileType == null ? "" : fileType;
+      return getFileIconRes(type.startsWith(".") ? "file" + type : "file." + type);
+   }
 }

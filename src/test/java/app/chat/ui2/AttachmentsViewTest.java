@@ -1,0 +1,52 @@
+package app.chat.ui2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belrozo.videobox.e$e;
+import com.belrozo.videobox.e$f;
+import com.belrozo.videobox.e$g;
+import com.brivivel.zoom.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** A template card's attachments: a file row (name with its type, tap opens the link) and a fallback row for a newer element. */
+@RunWith(RobolectricTestRunner.class)
+public class AttachmentsViewTest {
+   @Test
+   public void fileRowAndFallbackRow() {
+      Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+      AttachmentsView view = new AttachmentsView(activity);
+      e$g file = new e$g();
+      file.d = "https://example.test/files/report";
+      file.f = "PDF";
+      file.g = 2048;
+      file.h_4 = new e$e();
+      file.h_4.a = new e$f();
+      file.h_4.a.a = "report";
+      e$g newer = new e$g();
+      newer.a = 99;
+      newer.b = "Update to see this file";
+
+      view.setData(Arrays.asList(file, newer));
+      assertEquals(2, view.attachmentsGroup.getChildCount());
+      View row = view.attachmentsGroup.getChildAt(0);
+      assertEquals("report.pdf", ((TextView) row.findViewById(R.id.attachments_file_name)).getText().toString());
+      assertEquals("Update to see this file", ((TextView) view.attachmentsGroup.getChildAt(1).findViewById(R.id.unsupport)).getText().toString());
+
+      row.performClick();
+      Intent opened = shadowOf(activity).getNextStartedActivity();
+      assertEquals(Intent.ACTION_VIEW, opened.getAction());
+      assertEquals("https://example.test/files/report", opened.getDataString());
+   }
+}
