@@ -860,4 +860,9 @@ public class PTApp {
    public ZoomProductHelper getZoomProductHelper() {
       return zoomProductHelper;
    }
+
+   // Added by the chat-ui2 part: 0 no meeting, 2 in a meeting.
+   public int getCallStatus() {
+      return hasActiveCall() ? 2 : 0;
+   }
 }

@@ -186,7 +186,10 @@ public class MMThreadsRecyclerView extends RecyclerView {
          ZoomMessage m = data.get(position);
          holder.text.setText(rowText(m));
          holder.text.setOnClickListener(v -> {
-            if (clickListener != null) {
+            // a thread with replies opens its comments screen
+            if (m.getTotalCommentsCount() > 0 && v.getContext() instanceof android.app.Activity) {
+               app.chat.ui2.ChatDialogHandler.open((android.app.Activity) v.getContext(), m.getSessionID(), m.getMessageID());
+            } else if (clickListener != null) {
                clickListener.onMessageLongClick(m);
             }
          });
