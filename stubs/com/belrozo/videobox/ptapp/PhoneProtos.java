@@ -158,4 +158,65 @@ public final class PhoneProtos {
       public String getDesc() { return desc; }
       public String getSecurityCode() { return securityCode; }
    }
+
+   // Added by the chat-ui part.
+   /** One caller ID the user may call out with: its name, number, and what kind of number it is. */
+   public static final class SipCallerIDProto {
+      private final String name;
+      private final String displayNumber;
+      private final boolean isTypeBlock;
+      private final boolean isDefaultNumber;
+      private final boolean isTypePrimaryExtension;
+      private final boolean isTypeShared;
+      private final boolean hasIncomingCapability;
+      private final boolean hasOutgoingCapability;
+      private final boolean isTollFree;
+
+      private SipCallerIDProto(Builder b) {
+         name = b.name;
+         displayNumber = b.displayNumber;
+         isTypeBlock = b.isTypeBlock;
+         isDefaultNumber = b.isDefaultNumber;
+         isTypePrimaryExtension = b.isTypePrimaryExtension;
+         isTypeShared = b.isTypeShared;
+         hasIncomingCapability = b.hasIncomingCapability;
+         hasOutgoingCapability = b.hasOutgoingCapability;
+         isTollFree = b.isTollFree;
+      }
+
+      public String getName() { return name; }
+      public String getDisplayNumber() { return displayNumber; }
+      public boolean getIsTypeBlock() { return isTypeBlock; }
+      public boolean getIsDefaultNumber() { return isDefaultNumber; }
+      public boolean getIsTypePrimaryExtension() { return isTypePrimaryExtension; }
+      public boolean getIsTypeShared() { return isTypeShared; }
+      public boolean getHasIncomingCapability() { return hasIncomingCapability; }
+      public boolean getHasOutgoingCapability() { return hasOutgoingCapability; }
+      public boolean getIsTollFree() { return isTollFree; }
+
+      public static Builder newBuilder() { return new Builder(); }
+
+      public static final class Builder {
+         private String name = "";
+         private String displayNumber = "";
+         private boolean isTypeBlock;
+         private boolean isDefaultNumber;
+         private boolean isTypePrimaryExtension;
+         private boolean isTypeShared;
+         private boolean hasIncomingCapability = true;
+         private boolean hasOutgoingCapability = true;
+         private boolean isTollFree;
+
+         public Builder setName(String v) { name = v; return this; }
+         public Builder setDisplayNumber(String v) { displayNumber = v; return this; }
+         public Builder setIsTypeBlock(boolean v) { isTypeBlock = v; return this; }
+         public Builder setIsDefaultNumber(boolean v) { isDefaultNumber = v; return this; }
+         public Builder setIsTypePrimaryExtension(boolean v) { isTypePrimaryExtension = v; return this; }
+         public Builder setIsTypeShared(boolean v) { isTypeShared = v; return this; }
+         public Builder setHasIncomingCapability(boolean v) { hasIncomingCapability = v; return this; }
+         public Builder setHasOutgoingCapability(boolean v) { hasOutgoingCapability = v; return this; }
+         public Builder setIsTollFree(boolean v) { isTollFree = v; return this; }
+         public SipCallerIDProto build() { return new SipCallerIDProto(this); }
+      }
+   }
 }

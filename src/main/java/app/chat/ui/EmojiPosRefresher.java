@@ -2,6 +2,8 @@ package app.chat.ui;
 
 import com.belrozo.videobox.confapp.meeting.reaction.ZmEmojiReactionMgr;
 
+import app.sip.emergency.PbxAutoAttendantFragment;
+
 public final class EmojiPosRefresher implements Runnable {
 
     public EmojiPosRefresher(PbxAutoAttendantFragment pbxAutoAttendantFragment) {

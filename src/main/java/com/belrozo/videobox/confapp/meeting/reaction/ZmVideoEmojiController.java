@@ -99,4 +99,12 @@ public class ZmVideoEmojiController {
             textView.setVisibility(android.view.View.VISIBLE);
         }
     }
+
+    // Added by the chat-ui part: the main video moved or changed size, so each video showing a
+    // reaction places it again.
+    public void refreshMainVideoEmojiPos() {
+        for (IVideoEmojiContainer c : new ArrayList<>(containers)) {
+            checkShowVideoEmojiReaction(c);
+        }
+    }
 }
