@@ -41,14 +41,14 @@ public class PTSettingHelper {
       showOfflineBuddies = show;
    }
 
-   private static boolean imLinkPreviewDescription = true;
+   // Added by the chat-input part: whether link previews show the page's description and image.
+   private static boolean linkPreviewDescription = true;
 
-   /** Whether chat link previews show their picture and description (on by default). */
    public static boolean isImLlinkPreviewDescription() {
-      return imLinkPreviewDescription;
+      return linkPreviewDescription;
    }
 
-   public static void setImLlinkPreviewDescription(boolean show) {
-      imLinkPreviewDescription = show;
+   public static void setImLlinkPreviewDescription(boolean on) {
+      linkPreviewDescription = on;
    }
 }
