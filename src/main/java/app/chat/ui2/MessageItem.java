@@ -393,7 +393,6 @@ public class MessageItem {
    public static MessageItemView createWhiteboardView(android.content.Context context, android.view.View convertView, boolean sent) {
       return fileRow(context, convertView);
    }
-   // Added by the chat-ui part: the text's link spans (parts the engine marked as links) and the
-   // link previews shown under the text.
+   // Added by the chat-ui part: the text's link spans (parts the engine marked as links).
    public List<ClickableMessageSpan> linkSpans;
 }
