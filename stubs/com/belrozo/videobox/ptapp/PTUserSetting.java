@@ -94,4 +94,16 @@ public class PTUserSetting {
    public boolean canScheduleE2eeMeeting(String userId) {
       return is("canScheduleE2eeMeeting", userId);
    }
+
+   // Added by the chat-input part: the web page of a meeting template of the account.
+   public String getMeetingTemplateLink(String templateId, String userId) {
+      if (templateId == null || templateId.isEmpty()) {
+         return null;
+      }
+      String domain = PTApp.getInstance().getZoomDomain();
+      if (domain == null || domain.isEmpty()) {
+         return null;
+      }
+      return (domain.startsWith("http") ? domain : "https://" + domain) + "/meeting/template/" + android.net.Uri.encode(templateId);
+   }
 }

@@ -53,7 +53,7 @@ public class TemplateSelectFragment extends ZMDialogFragment implements View.OnC
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Uses the same keys as the arguments, so the restore step below can override them.
-        outState.putParcelable("ARG_SELECT_TEMPLATE_ITEM", mSelectItem);
+        outState.putSerializable("ARG_SELECT_TEMPLATE_ITEM", mSelectItem);
         outState.putString("ARG_USER_ID", userId);
     }
 
@@ -63,7 +63,7 @@ public class TemplateSelectFragment extends ZMDialogFragment implements View.OnC
         Bundle args = getArguments();
         TemplateItem selectedDeviceItem = null;
         if (args != null) {
-            selectedDeviceItem = args.getParcelable("ARG_SELECT_TEMPLATE_ITEM");
+            selectedDeviceItem = (TemplateItem) args.getSerializable("ARG_SELECT_TEMPLATE_ITEM");
             if (selectedDeviceItem != null) {
                 mSelectItem = selectedDeviceItem;
             }
@@ -71,7 +71,7 @@ public class TemplateSelectFragment extends ZMDialogFragment implements View.OnC
         }
         // Saved state wins over arguments, even when it holds null for a key.
         if (savedInstanceState != null) {
-            mSelectItem = savedInstanceState.getParcelable("ARG_SELECT_TEMPLATE_ITEM");
+            mSelectItem = (TemplateItem) savedInstanceState.getSerializable("ARG_SELECT_TEMPLATE_ITEM");
             userId = savedInstanceState.getString("ARG_USER_ID");
         }
 

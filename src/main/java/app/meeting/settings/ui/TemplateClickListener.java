@@ -32,24 +32,24 @@ public final class TemplateClickListener implements View.OnClickListener {
             TemplateSelectFragment template = (TemplateSelectFragment) listener;
             // The bind-time position indexes the fragment's list, so that list must match the
             // adapter's rows in order.
-            TemplateItem selectTemp = template.templates.get(pos);
+            TemplateItem selectTemp = template.mTemplates.get(pos);
             if (selectTemp != null) {
                 if (!selectTemp.isSelect()) {
                     selectTemp.setSelect(true);
                 }
                 // Items are matched by template id, so any item sharing the selected id stays
                 // selected. The selected template id must be non-null.
-                for (TemplateItem item : template.templates) {
+                for (TemplateItem item : template.mTemplates) {
                     if (!item.getTemplateId().equals(selectTemp.getTemplateId())) {
                         item.setSelect(false);
                     }
                 }
-                template.selectedTemplate = selectTemp;
-                if (template.templateAdapter != null) {
-                    TemplateListAdapter templateListAdapter = template.templateAdapter;
+                template.mSelectItem = selectTemp;
+                if (template.mTemplateAdapter != null) {
+                    TemplateListAdapter templateListAdapter = template.mTemplateAdapter;
                     // Points the adapter at the fragment's list before refreshing, so the rows
                     // show the objects just updated.
-                    templateListAdapter.templates = template.templates;
+                    templateListAdapter.templates = template.mTemplates;
                     templateListAdapter.notifyDataSetChanged();
                 }
                 Context ctx = template.getContext();
