@@ -159,7 +159,7 @@ public class TrackFieldValueFragment extends ZMDialogFragment implements View.On
         adapter.listener = this;
         // The adapter shares this list instance, so later setmSelect changes here show after the
         // next notify.
-        adapter.items = trackValues;
+        adapter.values = trackValues;
         adapter.notifyDataSetChanged();
     }
 
@@ -187,7 +187,7 @@ public class TrackFieldValueFragment extends ZMDialogFragment implements View.On
                 for (TrackValueItem valueItem : trackValues) {
                     valueItem.setmSelect(false);
                 }
-                adapter.items = trackValues;
+                adapter.values = trackValues;
                 adapter.notifyDataSetChanged();
                 updateContentDescription(true);
             }
@@ -267,7 +267,7 @@ public class TrackFieldValueFragment extends ZMDialogFragment implements View.On
                 for (TrackValueItem valueItem : trackValues) {
                     valueItem.setmSelect(false);
                 }
-                adapter.items = trackValues;
+                adapter.values = trackValues;
                 adapter.notifyDataSetChanged();
                 updateContentDescription(true);
             }
