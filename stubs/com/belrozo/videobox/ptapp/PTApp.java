@@ -826,6 +826,12 @@ public class PTApp {
       registeredPhoneNumber = number == null || number.trim().isEmpty() ? null : number.trim();
    }
 
+   /** Whether an attachment of a PBX SMS may be downloaded (files part): 0 when its type is on the
+    *  account's blocked list, else 1. */
+   public int isFileTypeAllowDownloadInPBX(String fileExt, String senderNumber) {
+      return isFileTypeAllowSendInChat(fileExt) ? 1 : 0;
+   }
+
    // Chat-input part: an instant meeting started through the paired room.
    /**
     * Starts an instant meeting in the paired room, this device joining in companion mode (mode 0);
@@ -846,5 +852,12 @@ public class PTApp {
    // Chat-input part: the link crawler of the chat (link previews).
    public com.belrozo.videobox.ptapp.mm.CrawlerLinkPreview getLinkCrawler() {
       return com.belrozo.videobox.ptapp.mm.CrawlerLinkPreview.getInstance();
+   }
+
+   private final ZoomProductHelper zoomProductHelper = new ZoomProductHelper();
+
+   /** The engine's product helper; the engine always has one once it runs. */
+   public ZoomProductHelper getZoomProductHelper() {
+      return zoomProductHelper;
    }
 }

@@ -165,11 +165,11 @@ public class SipCallManager {
       return resumed;
    }
 
-   public void addListener(SIPCallEventListenerUI.a listener) {
+   public static void addListener(SIPCallEventListenerUI.a listener) {
       SIPCallEventListenerUI.getInstance().addListener(listener);
    }
 
-   public void removeListener(SIPCallEventListenerUI.a listener) {
+   public static void removeListener(SIPCallEventListenerUI.a listener) {
       SIPCallEventListenerUI.getInstance().removeListener(listener);
    }
 
@@ -203,6 +203,11 @@ public class SipCallManager {
    /** Days the PBX keeps call history, recordings and voicemail. */
    public int getCallHistoryRetentionDays() {
       return getSipCallAPI().retentionDays;
+   }
+
+   /** Whether the account's policy locks call recordings (they cannot be played). */
+   public static boolean isRecordingLocked() {
+      return getSipCallAPI().recordingLocked;
    }
 
    /** Drops a current-call choice whose call is gone, so the engine's current call is used. */
