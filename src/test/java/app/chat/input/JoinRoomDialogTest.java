@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.chat.ui.MeetingItem2;
+import app.chat.ui.ZrPairingAction;
 import us.zoom.androidlib.app.ZMActivity;
 
 /** CI-25: with a paired room, a scheduled meeting is joined from the room. */
@@ -36,7 +37,8 @@ public class JoinRoomDialogTest {
       item.meetingNo = 123456789L;
       item.hostMeeting = false;
 
-      JoinRoomDialog.show(activity.getSupportFragmentManager(), item);
+      // The meeting's join action goes through the paired room's dialog.
+      new ZrPairingAction(item, activity).execute();
       JoinRoomDialog dialog = (JoinRoomDialog) activity.getSupportFragmentManager().findFragmentByTag(JoinRoomDialog.class.getName());
       ShadowLooper.idleMainLooper();
       assertEquals("Board room", dialog.pairedRoomView.getText().toString());
