@@ -14,12 +14,12 @@ import us.zoom.androidlib.app.ZMActivity;
  * Deferred action that checks for an existing call for this meeting, passcode and source.
  */
 public final class ExistingCallTask extends ConfStarter.BaseAction {
-    public final ThreadsFragment owner;
+    public final MMThreadsFragment owner;
     public final long meetingId;
     public final String passcode;
     public final String source;
 
-    public ExistingCallTask(ThreadsFragment owner, long meetingId, String passcode, String source) {
+    public ExistingCallTask(MMThreadsFragment owner, long meetingId, String passcode, String source) {
         this.owner = owner;
         this.meetingId = meetingId;
         this.passcode = passcode;

@@ -362,8 +362,18 @@ public class MMThreadsFragment extends ZMDialogFragment {
       }
    }
 
-   /** A tap on a message with a link offers to open or copy the (first) link. */
+   /**
+    * A tap on a message with a meeting number (or a meeting's join link) joins that meeting, after
+    * leaving a meeting in progress; on a message with another link it offers to open or copy it.
+    */
    public void onMessageClick(ZoomMessage message) {
+      String body = message.getBody() == null ? "" : message.getBody();
+      java.util.regex.Matcher number = java.util.regex.Pattern.compile("(?<!\\d)\\d{9,11}(?!\\d)").matcher(body.replaceAll("(\\d) (?=\\d)", "$1"));
+      if (number.find() && getActivity() != null) {
+         long meetingNumber = Long.parseLong(number.group());
+         app.meeting.dialogs.ConfStarter.confirmAndStart(getActivity(), new ExistingCallTask(this, meetingNumber, null, "chat"));
+         return;
+      }
       java.util.List<String> links = app.util2.AppUtils.extractUrls(message.getBody());
       if (links == null || links.isEmpty()) {
          return;

@@ -147,6 +147,18 @@ public class MMThreadsFragmentTest {
       assertEquals("https://example.com/notes", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
    }
 
+   @Test
+   public void tappedMeetingNumberJoinsThatMeeting() {
+      messenger.receiveMessage("ann@chat", "ann@chat", "join me: 123 456 7890");
+      MMThreadsFragment f = openChat(false, "ann@chat");
+
+      f.onMessageClick(f.threadsView.adapter.data.get(0));
+
+      assertTrue(com.belrozo.videobox.confapp.ConfMgr.getInstance().isConfConnected());
+      assertEquals(1234567890L, com.belrozo.videobox.confapp.ConfMgr.getInstance().getConfContext().getConfNumber());
+      com.belrozo.videobox.confapp.ConfMgr.getInstance().leaveConference();
+   }
+
    private static android.widget.ListView findList(View v) {
       if (v instanceof android.widget.ListView) {
          return (android.widget.ListView) v;
