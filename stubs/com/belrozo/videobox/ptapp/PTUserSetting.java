@@ -95,15 +95,14 @@ public class PTUserSetting {
       return is("canScheduleE2eeMeeting", userId);
    }
 
-   // Added by the chat-input part: the web page of a meeting template of the account.
-   public String getMeetingTemplateLink(String templateId, String userId) {
-      if (templateId == null || templateId.isEmpty()) {
-         return null;
-      }
-      String domain = PTApp.getInstance().getZoomDomain();
-      if (domain == null || domain.isEmpty()) {
-         return null;
-      }
-      return (domain.startsWith("http") ? domain : "https://" + domain) + "/meeting/template/" + android.net.Uri.encode(templateId);
+   /** The web settings pages of the user's meeting templates, by template id (added by the meeting part). */
+   private final java.util.HashMap<String, String> templateLinks = new java.util.HashMap<>();
+
+   public synchronized void setMeetingTemplateLink(String templateId, String link) {
+      templateLinks.put(templateId, link);
+   }
+
+   public synchronized String getMeetingTemplateLink(String templateId, String userId) {
+      return templateLinks.get(templateId);
    }
 }

@@ -1,25 +1,22 @@
-// Stand-in for the engine's tracking field of a meeting (a field the account asks to fill when
-// scheduling): its name, its preset values joined by "^^^", and the value chosen for the meeting.
+// Stand-in for the account service's data item (TrackingFieldInfo): one tracking field a scheduled
+// meeting asks for: its name, its preset values (joined by "^^^"), whether it is required, and the
+// value chosen for the meeting.
 package com.belrozo.videobox.ptapp;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public class TrackingFieldInfo implements Parcelable {
-   private String trackingField;
-   private String trackingValue;
+   private final String trackingField;
+   private final String trackingValue;
+   private final boolean required;
    private String trackingMtValue;
 
-   public TrackingFieldInfo(String trackingField, String trackingValue, String trackingMtValue) {
+   public TrackingFieldInfo(String trackingField, String trackingValue, boolean required, String trackingMtValue) {
       this.trackingField = trackingField;
       this.trackingValue = trackingValue;
+      this.required = required;
       this.trackingMtValue = trackingMtValue;
-   }
-
-   protected TrackingFieldInfo(Parcel in) {
-      trackingField = in.readString();
-      trackingValue = in.readString();
-      trackingMtValue = in.readString();
    }
 
    public String getTrackingField() {
@@ -30,12 +27,16 @@ public class TrackingFieldInfo implements Parcelable {
       return trackingValue;
    }
 
+   public boolean isRequired() {
+      return required;
+   }
+
    public String getTrackingMtValue() {
       return trackingMtValue;
    }
 
    public void setTrackingMtValue(String value) {
-      trackingMtValue = value;
+      this.trackingMtValue = value;
    }
 
    @Override
@@ -47,13 +48,14 @@ public class TrackingFieldInfo implements Parcelable {
    public void writeToParcel(Parcel dest, int flags) {
       dest.writeString(trackingField);
       dest.writeString(trackingValue);
+      dest.writeInt(required ? 1 : 0);
       dest.writeString(trackingMtValue);
    }
 
    public static final Creator<TrackingFieldInfo> CREATOR = new Creator<TrackingFieldInfo>() {
       @Override
       public TrackingFieldInfo createFromParcel(Parcel in) {
-         return new TrackingFieldInfo(in);
+         return new TrackingFieldInfo(in.readString(), in.readString(), in.readInt() != 0, in.readString());
       }
 
       @Override

@@ -1,5 +1,5 @@
-// Stand-in for the engine's item of one preset value of a tracking field: the value and whether
-// it is the chosen one.
+// Stand-in for the account service's data item (TrackValueItem): one preset value of a tracking field,
+// as a row of the value list, with its selection.
 package com.belrozo.videobox.ptapp.dataitem;
 
 public class TrackValueItem {
@@ -11,7 +11,7 @@ public class TrackValueItem {
    }
 
    public void setmTrackValue(String value) {
-      mTrackValue = value;
+      this.mTrackValue = value;
    }
 
    public boolean ismSelect() {
@@ -19,6 +19,6 @@ public class TrackValueItem {
    }
 
    public void setmSelect(boolean select) {
-      mSelect = select;
+      this.mSelect = select;
    }
 }
