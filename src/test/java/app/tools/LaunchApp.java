@@ -43,12 +43,28 @@ public class LaunchApp {
             StringBuilder out = new StringBuilder("Launched " + cls + (activity.isFinishing() ? " (finished)" : "") + "\n");
             dump(activity.getWindow().getDecorView(), 0, out);
             System.out.println(out);
+            agreeIfAsked();
             signUpIfAsked(activity);
             intent = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
             if (intent == null) {
                 intent = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
         }
+    }
+
+    private static final java.util.Set<android.app.Dialog> answered = new java.util.HashSet<>();
+
+    /** On the first start's privacy consent (a dialog over the launcher): prints it and agrees. */
+    private static void agreeIfAsked() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing() || !answered.add(dialog)) return;
+        int agree = dialog.getContext().getResources().getIdentifier("btnAgree", "id", dialog.getContext().getPackageName());
+        View button = agree == 0 ? null : dialog.findViewById(agree);
+        if (button == null) return;
+        StringBuilder out = new StringBuilder("Dialog " + dialog.getClass().getName() + "\n");
+        dump(dialog.getWindow().getDecorView(), 0, out);
+        System.out.println(out + "Agreeing");
+        button.performClick();
     }
 
     /** On the meeting client's sign-in form: types an address and a password and presses sign up. */
