@@ -335,6 +335,7 @@ public class ConfActivity extends ZMActivity {
 
    public void showToolbar(boolean show, boolean animate) {
       toolbarShown = show;
+      ZMConfComponentMgr.getInstance().onToolbarVisibilityChanged(show);
       refresh();
    }
 

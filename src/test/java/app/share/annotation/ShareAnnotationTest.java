@@ -72,6 +72,11 @@ public class ShareAnnotationTest {
       assertTrue(share.getShareView() instanceof ToolbarHost);
       assertTrue(content.indexOfChild(share.getShareView()) >= 0);
       assertEquals(View.VISIBLE, share.getPenIcon().getVisibility());
+      // the pen icon hides and shows with the meeting toolbar
+      screen.switchToolbar();
+      assertEquals(View.GONE, share.getPenIcon().getVisibility());
+      screen.switchToolbar();
+      assertEquals(View.VISIBLE, share.getPenIcon().getVisibility());
       assertEquals(ConfMgr.getInstance().getMyself().getNodeId(), ConfMgr.getInstance().getShareObj().getActiveUserID());
       share.stopShare();
       assertEquals(-1, content.indexOfChild(share.getShareView()));

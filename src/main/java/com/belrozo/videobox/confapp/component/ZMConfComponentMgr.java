@@ -273,4 +273,11 @@ public class ZMConfComponentMgr {
       activity.refresh();
       return started;
    }
+
+   /** The meeting toolbar was shown or hidden: the pen icon over my share follows it. */
+   public void onToolbarVisibilityChanged(boolean shown) {
+      if (shareHandler != null) {
+         shareHandler.onToolbarVisibilityChanged(shown);
+      }
+   }
 }
