@@ -69,7 +69,7 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
    }
    public void pauseShare() {
       calls.add("pauseShare");
-      if (getShareStatus() == 3) values.put("shareStatus", 2);
+      if (getShareStatus() == 2) values.put("shareStatus", 3);
    }
    public void remoteControlCharInput(String a0) {
       calls.add("remoteControlCharInput");
@@ -98,7 +98,7 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
    }
    public void resumeShare() {
       calls.add("resumeShare");
-      if (getShareStatus() == 2) values.put("shareStatus", 3);
+      if (getShareStatus() == 3) values.put("shareStatus", 2);
    }
    /** Whether the sharer can take annotations: true while a share runs. */
    public boolean senderSupportAnnotation(long a0) {
@@ -114,7 +114,7 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
          return false;
       }
       values.put("activeUserID", me.getNodeId());
-      values.put("shareStatus", 3);
+      values.put("shareStatus", 2);
       return true;
    }
    /** I stop sharing; false when I was not sharing. */

@@ -128,12 +128,14 @@ public class ConfActivity extends ZMActivity {
    protected void onResume() {
       super.onResume();
       ContextGroupSessionMgr.instance.onActivityResume(this);
+      ZMConfComponentMgr.getInstance().onScreenResumed();
       refresh();
    }
 
    @Override
    protected void onPause() {
       ContextGroupSessionMgr.instance.onActivityPause(this);
+      ZMConfComponentMgr.getInstance().onScreenPaused();
       super.onPause();
    }
 

@@ -41,13 +41,15 @@ public class ShareAnnotationTest {
 
    private final Application app = RuntimeEnvironment.getApplication();
    private ConfActivity screen;
+   private org.robolectric.android.controller.ActivityController<ConfMainActivity> controller;
 
    @Before
    public void startMeeting() {
       AppContext2.initialize(app, false, 0).start();
       new ZMStartGroupCall("Demo", 4, null).startConfrence(app);
       Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
-      screen = Robolectric.buildActivity(ConfMainActivity.class, intent).setup().get();
+      controller = Robolectric.buildActivity(ConfMainActivity.class, intent).setup();
+      screen = controller.get();
    }
 
    @After
@@ -77,6 +79,12 @@ public class ShareAnnotationTest {
       assertEquals(View.GONE, share.getPenIcon().getVisibility());
       screen.switchToolbar();
       assertEquals(View.VISIBLE, share.getPenIcon().getVisibility());
+      // in the background the share pauses, and resumes with the screen
+      ShareSessionMgr shareObj = ConfMgr.getInstance().getShareObj();
+      controller.pause();
+      assertEquals(3, shareObj.getShareStatus());
+      controller.resume();
+      assertEquals(2, shareObj.getShareStatus());
       assertEquals(ConfMgr.getInstance().getMyself().getNodeId(), ConfMgr.getInstance().getShareObj().getActiveUserID());
       share.stopShare();
       assertEquals(-1, content.indexOfChild(share.getShareView()));

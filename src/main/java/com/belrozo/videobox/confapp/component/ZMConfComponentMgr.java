@@ -296,4 +296,18 @@ public class ZMConfComponentMgr {
          shareHandler.onToolbarVisibilityChanged(shown);
       }
    }
+
+   /** The meeting screen went to the background: my share pauses (no frames, annotation paused). */
+   public void onScreenPaused() {
+      if (shareHandler != null) {
+         shareHandler.pause();
+      }
+   }
+
+   /** The meeting screen is back: my share resumes. */
+   public void onScreenResumed() {
+      if (shareHandler != null) {
+         shareHandler.resume();
+      }
+   }
 }
