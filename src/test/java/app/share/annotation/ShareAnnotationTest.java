@@ -138,6 +138,11 @@ public class ShareAnnotationTest {
       assertEquals(1, drawing.getStrokeCount());
       assertTrue(shareObj.sentFrameCount > framesBefore);
       assertTrue(shareObj.getAnnotationSession().isAnnoStarted);
+      // saving hands the shared picture with its strokes to the photos and tells the result
+      assertTrue(com.belrozo.annotate.AnnoUIDelegate.getInstance().saveAnnotation());
+      com.belrozo.annotate.annoDialog.AnnotateDialog saved = (com.belrozo.annotate.annoDialog.AnnotateDialog)
+            screen.getSupportFragmentManager().findFragmentByTag(com.belrozo.annotate.annoDialog.AnnotateDialog.class.getName());
+      assertTrue(saved.isAdded());
 
       share.stopShare();
       assertFalse(shareObj.getAnnotationSession().isAnnoStarted);
