@@ -22,9 +22,11 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
    public final ArrayList<String> calls = new ArrayList<>();
    public void DisableAttendeeAnnotationForMySharedContent(boolean a0) {
       calls.add("DisableAttendeeAnnotationForMySharedContent");
+      values.put("attendeeAnnotationDisabledForMySharedContent", a0);
    }
    public void EnableShowAnnotatorName(boolean a0) {
       calls.add("EnableShowAnnotatorName");
+      values.put("showAnnotatorName", a0);
    }
    public AnnotationSession getAnnotationSession() {
       return (AnnotationSession) values.computeIfAbsent("annotationSession", k -> new AnnotationSession());

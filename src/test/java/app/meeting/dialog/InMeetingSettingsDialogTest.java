@@ -64,6 +64,19 @@ public class InMeetingSettingsDialogTest {
       assertTrue(settings.muteOnEntryCheck.isChecked());
       assertTrue(settings.playChimeCheck.isChecked());
 
+      // while I share, the annotation options show; turning "allow" off stops attendees annotating
+      assertEquals(View.GONE, settings.allowAnnotationOption.getVisibility());
+      assertTrue(com.belrozo.videobox.confapp.component.ZMConfComponentMgr.getInstance()
+            .startShareContent(new app.share.annotation.ShareItem<>(app.share.annotation.ShareType.WhiteBoard, null)));
+      settings.updateAllPanels();
+      assertEquals(View.VISIBLE, settings.allowAnnotationOption.getVisibility());
+      assertTrue(settings.allowAnnotationCheck.isChecked());
+      settings.allowAnnotationOption.performClick();
+      assertTrue(ConfMgr.getInstance().getShareObj().isAttendeeAnnotationDisabledForMySharedContent());
+      assertTrue(ConfMgr.getInstance().getShareObj().getAnnotationSession().attendeeAnnotationDisabled);
+      assertFalse(settings.allowAnnotationCheck.isChecked());
+      com.belrozo.videobox.confapp.component.ZMConfComponentMgr.getInstance().stopShare();
+
       // with the meeting gone, the next refresh closes the screen
       ConfMgr.getInstance().leaveConference();
       controller.pause();
