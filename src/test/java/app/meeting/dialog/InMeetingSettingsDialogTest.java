@@ -25,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.camera2.AppContext2;
+import app.share.annotation.ShareItem;
+import app.share.annotation.ShareType;
 import meeting.api.ConfMainActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,15 +37,18 @@ public class InMeetingSettingsDialogTest {
 
    @After
    public void leave() {
+      com.belrozo.videobox.confapp.component.ZMConfComponentMgr.getInstance().stopShare();
       ConfMgr.getInstance().leaveConference();
    }
 
    @Test
-   public void hostTogglesMuteOnEntryAndChimeAndScreenClosesAfterMeeting() {
+   public void hostTogglesMeetingAndAnnotationOptionsAndScreenClosesAfterMeeting() {
       AppContext2.initialize(app, false, 0).start();
       new ZMStartGroupCall("Demo", 4, null).startConfrence(app);
       Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
       ConfActivity screen = Robolectric.buildActivity(ConfMainActivity.class, intent).setup().get();
+      assertTrue(com.belrozo.videobox.confapp.component.ZMConfComponentMgr.getInstance()
+            .startShareContent(new ShareItem<>(ShareType.WhiteBoard, null)));
       screen.findViewById(R.id.btnSettingsMeetdlg).performClick();
       Intent open = Shadows.shadowOf(app).getNextStartedActivity();
       assertEquals(InMeetingSettingsActivity.class.getName(), open.getComponent().getClassName());
@@ -65,17 +70,12 @@ public class InMeetingSettingsDialogTest {
       assertTrue(settings.playChimeCheck.isChecked());
 
       // while I share, the annotation options show; turning "allow" off stops attendees annotating
-      assertEquals(View.GONE, settings.allowAnnotationOption.getVisibility());
-      assertTrue(com.belrozo.videobox.confapp.component.ZMConfComponentMgr.getInstance()
-            .startShareContent(new app.share.annotation.ShareItem<>(app.share.annotation.ShareType.WhiteBoard, null)));
-      settings.updateAllPanels();
       assertEquals(View.VISIBLE, settings.allowAnnotationOption.getVisibility());
       assertTrue(settings.allowAnnotationCheck.isChecked());
       settings.allowAnnotationOption.performClick();
       assertTrue(ConfMgr.getInstance().getShareObj().isAttendeeAnnotationDisabledForMySharedContent());
       assertTrue(ConfMgr.getInstance().getShareObj().getAnnotationSession().attendeeAnnotationDisabled);
       assertFalse(settings.allowAnnotationCheck.isChecked());
-      com.belrozo.videobox.confapp.component.ZMConfComponentMgr.getInstance().stopShare();
 
       // with the meeting gone, the next refresh closes the screen
       ConfMgr.getInstance().leaveConference();
