@@ -77,7 +77,8 @@ public class InMeetingSettingsDialogTest {
       assertTrue(ConfMgr.getInstance().getShareObj().getAnnotationSession().attendeeAnnotationDisabled);
       assertFalse(settings.allowAnnotationCheck.isChecked());
 
-      // with the meeting gone, the next refresh closes the screen
+      // with the meeting gone (I stop sharing and leave, as Leave does), the next refresh closes the screen
+      com.belrozo.videobox.confapp.component.ZMConfComponentMgr.getInstance().stopShare();
       ConfMgr.getInstance().leaveConference();
       controller.pause();
       controller.resume();
