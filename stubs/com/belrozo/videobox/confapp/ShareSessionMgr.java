@@ -22,9 +22,11 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
    public final ArrayList<String> calls = new ArrayList<>();
    public void DisableAttendeeAnnotationForMySharedContent(boolean a0) {
       calls.add("DisableAttendeeAnnotationForMySharedContent");
+      values.put("attendeeAnnotationDisabledForMySharedContent", a0);
    }
    public void EnableShowAnnotatorName(boolean a0) {
       calls.add("EnableShowAnnotatorName");
+      values.put("showAnnotatorName", a0);
    }
    public AnnotationSession getAnnotationSession() {
       return (AnnotationSession) values.computeIfAbsent("annotationSession", k -> new AnnotationSession());
@@ -69,7 +71,7 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
    }
    public void pauseShare() {
       calls.add("pauseShare");
-      if (getShareStatus() == 3) values.put("shareStatus", 2);
+      if (getShareStatus() == 2) values.put("shareStatus", 3);
    }
    public void remoteControlCharInput(String a0) {
       calls.add("remoteControlCharInput");
@@ -98,7 +100,7 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
    }
    public void resumeShare() {
       calls.add("resumeShare");
-      if (getShareStatus() == 2) values.put("shareStatus", 3);
+      if (getShareStatus() == 3) values.put("shareStatus", 2);
    }
    /** Whether the sharer can take annotations: true while a share runs. */
    public boolean senderSupportAnnotation(long a0) {
@@ -114,7 +116,7 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
          return false;
       }
       values.put("activeUserID", me.getNodeId());
-      values.put("shareStatus", 3);
+      values.put("shareStatus", 2);
       return true;
    }
    /** I stop sharing; false when I was not sharing. */

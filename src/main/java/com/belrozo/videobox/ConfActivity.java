@@ -128,12 +128,14 @@ public class ConfActivity extends ZMActivity {
    protected void onResume() {
       super.onResume();
       ContextGroupSessionMgr.instance.onActivityResume(this);
+      ZMConfComponentMgr.getInstance().onScreenResumed();
       refresh();
    }
 
    @Override
    protected void onPause() {
       ContextGroupSessionMgr.instance.onActivityPause(this);
+      ZMConfComponentMgr.getInstance().onScreenPaused();
       super.onPause();
    }
 
@@ -351,6 +353,7 @@ public class ConfActivity extends ZMActivity {
 
    public void showToolbar(boolean show, boolean animate) {
       toolbarShown = show;
+      ZMConfComponentMgr.getInstance().onToolbarVisibilityChanged(show);
       refresh();
    }
 

@@ -41,13 +41,15 @@ public class ShareAnnotationTest {
 
    private final Application app = RuntimeEnvironment.getApplication();
    private ConfActivity screen;
+   private org.robolectric.android.controller.ActivityController<ConfMainActivity> controller;
 
    @Before
    public void startMeeting() {
       AppContext2.initialize(app, false, 0).start();
       new ZMStartGroupCall("Demo", 4, null).startConfrence(app);
       Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
-      screen = Robolectric.buildActivity(ConfMainActivity.class, intent).setup().get();
+      controller = Robolectric.buildActivity(ConfMainActivity.class, intent).setup();
+      screen = controller.get();
    }
 
    @After
@@ -72,6 +74,17 @@ public class ShareAnnotationTest {
       assertTrue(share.getShareView() instanceof ToolbarHost);
       assertTrue(content.indexOfChild(share.getShareView()) >= 0);
       assertEquals(View.VISIBLE, share.getPenIcon().getVisibility());
+      // the pen icon hides and shows with the meeting toolbar
+      screen.switchToolbar();
+      assertEquals(View.GONE, share.getPenIcon().getVisibility());
+      screen.switchToolbar();
+      assertEquals(View.VISIBLE, share.getPenIcon().getVisibility());
+      // in the background the share pauses, and resumes with the screen
+      ShareSessionMgr shareObj = ConfMgr.getInstance().getShareObj();
+      controller.pause();
+      assertEquals(3, shareObj.getShareStatus());
+      controller.resume();
+      assertEquals(2, shareObj.getShareStatus());
       assertEquals(ConfMgr.getInstance().getMyself().getNodeId(), ConfMgr.getInstance().getShareObj().getActiveUserID());
       share.stopShare();
       assertEquals(-1, content.indexOfChild(share.getShareView()));
@@ -125,6 +138,11 @@ public class ShareAnnotationTest {
       assertEquals(1, drawing.getStrokeCount());
       assertTrue(shareObj.sentFrameCount > framesBefore);
       assertTrue(shareObj.getAnnotationSession().isAnnoStarted);
+      // saving hands the shared picture with its strokes to the photos and tells the result
+      assertTrue(com.belrozo.annotate.AnnoUIDelegate.getInstance().saveAnnotation());
+      com.belrozo.annotate.annoDialog.AnnotateDialog saved = (com.belrozo.annotate.annoDialog.AnnotateDialog)
+            screen.getSupportFragmentManager().findFragmentByTag(com.belrozo.annotate.annoDialog.AnnotateDialog.class.getName());
+      assertTrue(saved.isAdded());
 
       share.stopShare();
       assertFalse(shareObj.getAnnotationSession().isAnnoStarted);

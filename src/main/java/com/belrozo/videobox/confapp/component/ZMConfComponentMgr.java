@@ -289,4 +289,25 @@ public class ZMConfComponentMgr {
       activity.refresh();
       return started;
    }
+
+   /** The meeting toolbar was shown or hidden: the pen icon over my share follows it. */
+   public void onToolbarVisibilityChanged(boolean shown) {
+      if (shareHandler != null) {
+         shareHandler.onToolbarVisibilityChanged(shown);
+      }
+   }
+
+   /** The meeting screen went to the background: my share pauses (no frames, annotation paused). */
+   public void onScreenPaused() {
+      if (shareHandler != null) {
+         shareHandler.pause();
+      }
+   }
+
+   /** The meeting screen is back: my share resumes. */
+   public void onScreenResumed() {
+      if (shareHandler != null) {
+         shareHandler.resume();
+      }
+   }
 }
