@@ -157,6 +157,21 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
 
     val floatingWindowPresenter = FloatingWindowPresenter(app.context)
 
+    /** The session live in this event and where its player is shown. */
+    val liveStreamStore: Store<com.brivivel.android.app.data.reductor.meta.LiveStreamState> = Store.create(
+            com.brivivel.android.app.data.reductor.meta.LiveStreamReducer(),
+            com.brivivel.android.app.data.reductor.meta.LiveStreamState())
+
+    val webPlayerProvider by lazy {
+        com.brivivel.android.app.providers.players.WebPlayerProvider(app.context, com.fasterxml.jackson.databind.ObjectMapper())
+    }
+
+    fun inject(fragment: com.brivivel.android.app.fragments.schedule.stream.WebFullscreenPlayerFragment) {
+        fragment.presenter = com.brivivel.android.app.mvp.schedule.stream.WebPlayerPresenter(webPlayerProvider)
+        fragment.sessionPlayerPresenter = com.brivivel.android.app.mvp.schedule.stream.SessionPlayerPresenter(liveStreamStore)
+        fragment.floatingWindowPresenter = floatingWindowPresenter
+    }
+
     /** A session's meeting, which a one-to-one call must not run beside. */
     private val virtualSession = object : QuadaNexSettingsPresenter.VirtualSession {
         override val isInProgress: Boolean

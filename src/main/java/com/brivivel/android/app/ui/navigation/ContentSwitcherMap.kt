@@ -38,7 +38,8 @@ object ContentSwitcherMap {
             ContentTypes.CONVERSATIONS to com.brivivel.android.app.fragments.chat.ConversationsFragment::class.java,
             ContentTypes.PHOTO_GALLERY to com.brivivel.android.app.fragments.event.PhotoGalleryFragment::class.java,
             ContentTypes.VIDEO_GALLERY to com.brivivel.android.app.fragments.event.VideoGalleryFragment::class.java,
-            ContentTypes.FULLSCREEN_PHOTO_GALLERY to com.brivivel.android.app.fragments.gallery.FullScreenGalleryFragment::class.java
+            ContentTypes.FULLSCREEN_PHOTO_GALLERY to com.brivivel.android.app.fragments.gallery.FullScreenGalleryFragment::class.java,
+            ContentTypes.WEB_PLAYER to com.brivivel.android.app.fragments.schedule.stream.WebFullscreenPlayerFragment::class.java
     )
 
     @JvmStatic

@@ -7,7 +7,7 @@ import android.view.WindowManager
 import android.webkit.WebSettings
 import android.webkit.WebView
 
-import com.brivivel.android.app.ui.navigation.content.ContentParamsReader
+import com.brivivel.android.app.ui.navigation.ContentParamsReader
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.brivivel.android.app.R
@@ -197,6 +197,7 @@ class WebFullscreenPlayerFragment : BaseAppFragmentKt(), ParametrizedFragment,
                         .autoDismiss(false)
                         .show()
             }
+            WebStreamEvent.None -> Unit
         }
     }
 }

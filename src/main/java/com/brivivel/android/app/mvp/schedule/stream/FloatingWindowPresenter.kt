@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
 
 /**
  * Whether a player may leave the screen for the floating window over other apps: that needs the
@@ -21,6 +22,44 @@ class FloatingWindowPresenter(private val context: Context) {
         } else {
             onAskUser(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.packageName))
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+    }
+
+    /** A player screen that may hand its session to the floating window. */
+    interface View
+
+    private var view: View? = null
+    private var prepared = false
+
+    /** The session whose player floats over other apps, if any. */
+    var floatingSession: LiveStreamInfo? = null
+        private set
+
+    fun attachView(view: View) {
+        this.view = view
+    }
+
+    fun detachView() {
+        view = null
+    }
+
+    /** Called as the player screen pauses: the [show] that may follow is allowed. */
+    fun prepareForShowing() {
+        prepared = true
+    }
+
+    /** The player screen goes away: its session floats on, when prepared and permitted. */
+    fun show(session: LiveStreamInfo) {
+        if (view != null && prepared && Settings.canDrawOverlays(context)) {
+            floatingSession = session
+        }
+        prepared = false
+    }
+
+    /** The session's player is on screen again, so it does not float. */
+    fun hide(session: LiveStreamInfo) {
+        if (floatingSession == session) {
+            floatingSession = null
         }
     }
 }
