@@ -11,7 +11,7 @@ class FullscreenOrientationControlActivity : FullScreenActivity() {
 
     companion object {
         @JvmStatic
-        fun intent(context: Context, appId: String, eventId: String, fragment: Fragment): Intent =
+        fun intent(context: Context, appId: String, eventId: String?, fragment: Fragment): Intent =
                 intent(context, FullscreenOrientationControlActivity::class.java, appId, eventId, fragment)
 
         /**

@@ -50,6 +50,7 @@ import com.brivivel.android.app.fragments.guide.ProductDetailsFragment
 import com.brivivel.android.app.fragments.quadanex.QuadaNexSettingsFragment
 import com.brivivel.android.app.mvp.quadanex.QuadaNexSettingsPresenter
 import com.brivivel.android.app.mvp.schedule.stream.FloatingWindowPresenter
+import com.brivivel.android.app.data.reductor.meta.getStream
 import com.brivivel.zoom.ZoomHelper
 import com.brivivel.zoom.ZoomMeetingState
 import com.brivivel.android.app.fragments.chat.ChatParticipantsFragment
@@ -155,7 +156,15 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
         fragment.colorsCursor = colorsCursor
     }
 
-    val floatingWindowPresenter = FloatingWindowPresenter(app.context)
+    val floatingWindowPresenter = FloatingWindowPresenter(app.context) { session ->
+        val stream = session.getStream()
+        if (stream is com.brivivel.android.app.model.features.items.WebStream && session is com.brivivel.android.app.data.reductor.meta.LiveStreamInfo.VirtualSession) {
+            com.brivivel.android.app.floatingwindow.players.WebFloatingPlayer(app.context, eventId, session.session.id(), stream).apply {
+                presenter = com.brivivel.android.app.mvp.schedule.stream.WebPlayerPresenter(webPlayerProvider)
+                sessionPlayerPresenter = com.brivivel.android.app.mvp.schedule.stream.SessionPlayerPresenter(liveStreamStore)
+            }
+        } else null
+    }
 
     /** The session live in this event and where its player is shown. */
     val liveStreamStore: Store<com.brivivel.android.app.data.reductor.meta.LiveStreamState> = Store.create(

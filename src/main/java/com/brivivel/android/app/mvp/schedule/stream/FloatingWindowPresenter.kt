@@ -5,12 +5,19 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
+import com.brivivel.android.app.floatingwindow.FloatingState
+import com.brivivel.android.app.floatingwindow.FloatingWindow
+import com.brivivel.android.app.floatingwindow.WindowContent
 
 /**
  * Whether a player may leave the screen for the floating window over other apps: that needs the
  * "display over other apps" permission, which only the system settings screen grants.
  */
-class FloatingWindowPresenter(private val context: Context) {
+class FloatingWindowPresenter(
+        private val context: Context,
+        /** The floating player of a session, or null when its stream has none. */
+        private val contentFor: ((LiveStreamInfo) -> WindowContent?)? = null
+) {
 
     /**
      * Runs [onPermitted] when the app may draw over other apps; otherwise hands [onAskUser] the
@@ -35,6 +42,8 @@ class FloatingWindowPresenter(private val context: Context) {
     var floatingSession: LiveStreamInfo? = null
         private set
 
+    private var window: FloatingWindow? = null
+
     fun attachView(view: View) {
         this.view = view
     }
@@ -50,8 +59,17 @@ class FloatingWindowPresenter(private val context: Context) {
 
     /** The player screen goes away: its session floats on, when prepared and permitted. */
     fun show(session: LiveStreamInfo) {
-        if (view != null && prepared && Settings.canDrawOverlays(context)) {
-            floatingSession = session
+        if (view != null && prepared && Settings.canDrawOverlays(context) && floatingSession != session) {
+            val content = contentFor?.invoke(session)
+            if (content != null) {
+                window?.destroy()
+                floatingSession = session
+                window = FloatingWindow(context).apply {
+                    onClose = { this@FloatingWindowPresenter.close(this) }
+                    onFullscreen = { context.startActivity(it) }
+                    create(content, FloatingState())
+                }
+            }
         }
         prepared = false
     }
@@ -59,7 +77,17 @@ class FloatingWindowPresenter(private val context: Context) {
     /** The session's player is on screen again, so it does not float. */
     fun hide(session: LiveStreamInfo) {
         if (floatingSession == session) {
+            window?.let { close(it) }
+        }
+    }
+
+    private fun close(closing: FloatingWindow) {
+        if (window === closing) {
+            window = null
             floatingSession = null
+        }
+        if (closing.isCreated()) {
+            closing.destroy()
         }
     }
 }

@@ -65,4 +65,7 @@ class WebPlayerPresenter(private val provider: WebPlayerProvider) {
     }
 
     fun resolveEvent() = provider.resolveEvent()
+
+    /** Stops following the stream: its state and events are cleared. */
+    fun leave() = provider.leave()
 }

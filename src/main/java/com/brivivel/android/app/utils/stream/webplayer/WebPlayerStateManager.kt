@@ -40,7 +40,8 @@ internal class WebPlayerStateManager(
     }
 
     fun cancelRunningUpdates() {
-        job.cancel()
+        // Only the running updates stop: the job stays usable for the next stream's updates.
+        job.cancelChildren()
     }
 
     /**

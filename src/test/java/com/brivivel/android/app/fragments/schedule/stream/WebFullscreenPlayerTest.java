@@ -28,10 +28,13 @@ import com.brivivel.android.app.ui.navigation.ContentSwitcherMap;
 import com.brivivel.android.app.ui.navigation.ContentTypes;
 import com.brivivel.android.app.ui.navigation.params.StreamPlayerParams;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.ZoneId;
 
@@ -42,6 +45,7 @@ import java.util.List;
  * EV-11: the web player content type opens the full-screen web player on the live session's web
  * stream; its page is loaded into the web view and the live session's player is marked full screen.
  * Without a live session the screen closes.
+ * EV-12: leaving the full-screen player moves the live session's web stream into the floating player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebFullscreenPlayerTest {
@@ -62,13 +66,24 @@ public class WebFullscreenPlayerTest {
             .video(new SessionStreamList(Collections.singletonMap(streamId, "web"))).build();
    }
 
-   private static FullScreenActivity open(Context context, WebStream stream) {
+   private static ActivityController<FullScreenActivity> launch(Context context, WebStream stream) {
       Intent intent = FullScreenActivity.intent(context, context.getString(R.string.builder_app_id), "ev-1",
             ContentSwitcherCompat.INSTANCE.asFragment(new StreamPlayerParams(true, stream, "s-1"),
                   ContentSwitcherMap.fragmentClassFor(ContentTypes.WEB_PLAYER)));
-      FullScreenActivity activity = Robolectric.buildActivity(FullScreenActivity.class, intent).setup().get();
+      ActivityController<FullScreenActivity> controller = Robolectric.buildActivity(FullScreenActivity.class, intent).setup();
       shadowOf(Looper.getMainLooper()).idle();
-      return activity;
+      return controller;
+   }
+
+   private static FullScreenActivity open(Context context, WebStream stream) {
+      return launch(context, stream).get();
+   }
+
+   /** The web player is one for the app: the next test starts with no stream followed. */
+   @After
+   public void leaveStream() {
+      Context context = RuntimeEnvironment.getApplication();
+      AppComponent.get(context).appStageComponent(context.getString(R.string.builder_app_id), "ev-1").getWebPlayerProvider().leave();
    }
 
    @Test
@@ -89,5 +104,21 @@ public class WebFullscreenPlayerTest {
       assertNotNull(page);
       assertTrue(page.contains("abc123XYZ"));
       assertEquals(PlayerType.FULLSCREEN, stage.getLiveStreamStore().getState().getPlayerType());
+   }
+
+   @Test
+   public void leavingFullScreenFloatsTheWebStream() {
+      Context context = RuntimeEnvironment.getApplication();
+      ShadowSettings.setCanDrawOverlays(true);
+      AppStageComponent stage = AppComponent.get(context).appStageComponent(context.getString(R.string.builder_app_id), "ev-1");
+      WebStream stream = new WebStream("youtube", "yt-panel", "https://www.youtube.com/watch?v=def456UVW");
+      LiveStreamInfo.VirtualSession live = new LiveStreamInfo.VirtualSession("sch-1", session("yt-panel"));
+      stage.getLiveStreamStore().dispatch(LiveStreamActions.INSTANCE.setLiveStream(live, PlayerType.INLINE));
+
+      launch(context, stream).pause().stop();
+      shadowOf(Looper.getMainLooper()).idle();
+
+      assertEquals(live, stage.getFloatingWindowPresenter().getFloatingSession());
+      assertEquals(PlayerType.DETACHED, stage.getLiveStreamStore().getState().getPlayerType());
    }
 }
