@@ -30,12 +30,12 @@ import us.zoom.androidlib.app.ZMActivity;
  * add-contact variants. Unknown action codes do nothing.
  */
 public final class CarrierSwitchMenuListener implements ReactionMenuDialog2.OnMenuItemClickListener {
-    public final PbxAutoAttendantFragment fragment;
+    public final PbxSmsFragment fragment;
     public final ContextMenuAdapter adapter;
     public final SmsSession session;
 
     public CarrierSwitchMenuListener(
-            PbxAutoAttendantFragment f,
+            PbxSmsFragment f,
             ContextMenuAdapter a,
             SmsSession s
     ) {

@@ -49,7 +49,7 @@ import us.zoom.androidlib.app.ZMDialogFragment;
  * <p>Lists the PBX SMS sessions and offers a context menu for each of them.</p>
  */
 public class PbxSmsFragment extends ZMDialogFragment implements View.OnClickListener,
-        DialogHost.VisibilityListener, BaseRecyclerAdapter.ItemClickListener {
+        SharedLineFragment.VisibilityListener, BaseRecyclerAdapter.ItemClickListener {
 
     public static final int NO_POSITION = 0;
 
@@ -108,11 +108,11 @@ public class PbxSmsFragment extends ZMDialogFragment implements View.OnClickList
                 SessionListAdapter adapter = sessionList.b1;
                 IPBXMessageSession session = SipMessageManager.getInstance().getSessionById(sessionId);
                 if (session != null) {
-                    for (int i = 0; i < adapter.mData.size(); i++) {
-                        SmsSession item = adapter.mData.get(i);
+                    for (int i = 0; i < adapter.getData().size(); i++) {
+                        SmsSession item = (SmsSession) adapter.getData().get(i);
                         if (TextUtils.equals(sessionId, item.sessionId)) {
-                            item.update(session);
-                            adapter.sortSessions(adapter.mData);
+                            item.loadFromSession(session);
+                            adapter.sortSessions(adapter.getData());
                             adapter.notifyDataSetChanged();
                             return;
                         }
@@ -130,9 +130,9 @@ public class PbxSmsFragment extends ZMDialogFragment implements View.OnClickList
         public void e(String sessionId) {
             if (!TextUtils.isEmpty(sessionId)) {
                 SessionListAdapter adapter = sessionList.b1;
-                SmsSession item = SmsSession.fromSessionId(sessionId);
-                if (item != null && !adapter.mData.contains(item)) {
-                    adapter.mData.add(0, item);
+                SmsSession item = SmsSession.loadSession(sessionId);
+                if (item != null && !adapter.getData().contains(item)) {
+                    adapter.getData().add(0, item);
                     adapter.notifyItemInserted(0);
                 }
             }
@@ -142,7 +142,7 @@ public class PbxSmsFragment extends ZMDialogFragment implements View.OnClickList
         @Override
         public void f(String sessionId) {
             if (!TextUtils.isEmpty(sessionId)) {
-                sessionList.b1.removeSession(sessionId);
+                sessionList.b1.removeSessionByJid(sessionId);
             }
             updateEmptyView();
         }
@@ -153,17 +153,17 @@ public class PbxSmsFragment extends ZMDialogFragment implements View.OnClickList
                 SessionListAdapter adapter = sessionList.b1;
                 IPBXMessageDataAPI dataApi = SipMessageManager.getInstance().getMessageDataApi();
                 if (dataApi != null) {
-                    for (int i = 0; i < adapter.mData.size(); i++) {
-                        SmsSession item = adapter.mData.get(i);
+                    for (int i = 0; i < adapter.getData().size(); i++) {
+                        SmsSession item = (SmsSession) adapter.getData().get(i);
                         if (SipMessageManager.hasLocalSession(sessionId)) {
                             if (TextUtils.equals(sessionId, item.sessionId)) {
-                                item.reload(sessionId, dataApi);
-                                adapter.sortSessions(adapter.mData);
+                                item.loadMessage(sessionId, dataApi);
+                                adapter.sortSessions(adapter.getData());
                                 adapter.notifyDataSetChanged();
                                 break;
                             }
                         } else {
-                            adapter.removeSession(sessionId);
+                            adapter.removeSessionByJid(sessionId);
                         }
                     }
                 }
@@ -236,8 +236,8 @@ public class PbxSmsFragment extends ZMDialogFragment implements View.OnClickList
             // find the keypad
             Fragment parentFragment = getParentFragment();
             // The keypad opens only when the parent fragment is a DialogHost.
-            if (parentFragment instanceof DialogHost) {
-                SessionController.showKeypad((DialogHost) parentFragment);
+            if (parentFragment instanceof SharedLineFragment) {
+                ((SharedLineFragment) parentFragment).selectPage(0);
             }
         } else if (v == newChatButton) {
             FragmentActivity activity = getActivity();
@@ -301,7 +301,7 @@ public class PbxSmsFragment extends ZMDialogFragment implements View.OnClickList
                                     IPBXMessageSession session = SipMessageManager.getSessionAt(index);
                                     if (session != null) {
                                         SmsSession item = new SmsSession();
-                                        item.update(session);
+                                        item.loadFromSession(session);
                                         sessions.add(item);
                                     }
                                 }
@@ -362,7 +362,7 @@ public class PbxSmsFragment extends ZMDialogFragment implements View.OnClickList
         sessionList.removeCallbacks(sessionList.c1);
         SipMessageManager.getInstance().removeListener(sessionEventSink);
         SipCallManager.getInstance().removeListener(callEventListener);
-        PhoneSearchHelper.INSTANCE.listenerList.remove(contactListener);
+        PhoneSearchHelper.INSTANCE.listeners.remove(contactListener);
         handler.removeCallbacks(syncRunnable);
         super.onDestroyView();
     }
@@ -451,8 +451,8 @@ public class PbxSmsFragment extends ZMDialogFragment implements View.OnClickList
         actionSheet.adapter = actionAdapter;
         actionSheet.listener = listener;
         actionSheet.context = ctx;
-        actionSheet.headerView = view;
-        actionSheet.showMenu(fm);
+        actionSheet.extraInfoView = view;
+        actionSheet.showDialog(fm);
         return true;
     }
 

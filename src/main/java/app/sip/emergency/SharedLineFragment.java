@@ -31,6 +31,11 @@ public class SharedLineFragment extends Fragment implements View.OnClickListener
       void onPageSelected();
    }
 
+   /** A page told that it became the one shown (the SMS page's name for it). */
+   public interface VisibilityListener {
+      void onVisibilityChanged();
+   }
+
    private static final int[] TAB_IDS = {R.id.btnPbxTabMain, R.id.btnPbxTabCallLog,
          R.id.btnPbxTabVoicemail, R.id.btnPbxTabLines};
 
@@ -63,6 +68,9 @@ public class SharedLineFragment extends Fragment implements View.OnClickListener
             Fragment page = pagerAdapter.getItem(position);
             if (page instanceof PageListener && page.isAdded()) {
                ((PageListener) page).onPageSelected();
+            }
+            if (page instanceof VisibilityListener && page.isAdded()) {
+               ((VisibilityListener) page).onVisibilityChanged();
             }
          }
       });

@@ -36,6 +36,8 @@ public class SIPCallEventListenerUI {
       public void OnCallStatusUpdate(String callId, int status) {}
       public void OnCallTerminate(String callId, int reason) {}
       public void OnCallActionResult(String callId, int action, boolean result) {}
+      public void OnUserCountryCodeUpdated() {}
+      public void OnZPNSLoginStatus(int status) {}
    }
 
    public void addListener(a listener) {
