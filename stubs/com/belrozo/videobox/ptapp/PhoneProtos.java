@@ -159,6 +159,24 @@ public final class PhoneProtos {
       public String getSecurityCode() { return securityCode; }
    }
 
+   /** One call queue the user belongs to, and whether calls from it reach the user (added by the meeting part). */
+   public static final class CmmPBXCallQueueConfig {
+      private final String userCallQueueId;
+      private final String callQueueName;
+      private boolean enable;
+
+      public CmmPBXCallQueueConfig(String userCallQueueId, String callQueueName, boolean enable) {
+         this.userCallQueueId = userCallQueueId;
+         this.callQueueName = callQueueName;
+         this.enable = enable;
+      }
+
+      public String getUserCallQueueId() { return userCallQueueId; }
+      public String getCallQueueName() { return callQueueName; }
+      public boolean getEnable() { return enable; }
+      public void setEnable(boolean enable) { this.enable = enable; }
+   }
+
    /** A call-queue or shared extension that owns a PBX SMS conversation (files part). */
    public static final class PBXExtension {
       private final String id;
@@ -222,14 +240,73 @@ public final class PhoneProtos {
    public static final class SipCallerIDProto {
       private final String number;
       private final String name;
+      // Added by the chat-ui part: how the number is shown and what kind of number it is.
+      private String displayNumber;
+      private boolean isTypeBlock;
+      private boolean isDefaultNumber;
+      private boolean isTypePrimaryExtension;
+      private boolean isTypeShared;
+      private boolean hasIncomingCapability = true;
+      private boolean hasOutgoingCapability = true;
+      private boolean isTollFree;
 
       public SipCallerIDProto(String number, String name) {
          this.number = number == null ? "" : number;
          this.name = name == null ? "" : name;
+         this.displayNumber = this.number;
       }
 
       public String getNumber() { return number; }
       public String getName() { return name; }
+      public String getDisplayNumber() { return displayNumber; }
+      public boolean getIsTypeBlock() { return isTypeBlock; }
+      public boolean getIsDefaultNumber() { return isDefaultNumber; }
+      public boolean getIsTypePrimaryExtension() { return isTypePrimaryExtension; }
+      public boolean getIsTypeShared() { return isTypeShared; }
+      public boolean getHasIncomingCapability() { return hasIncomingCapability; }
+      public boolean getHasOutgoingCapability() { return hasOutgoingCapability; }
+      public boolean getIsTollFree() { return isTollFree; }
+
+      public static Builder newBuilder() { return new Builder(); }
+
+      public static final class Builder {
+         private String number = "";
+         private String name = "";
+         private String displayNumber;
+         private boolean isTypeBlock;
+         private boolean isDefaultNumber;
+         private boolean isTypePrimaryExtension;
+         private boolean isTypeShared;
+         private boolean hasIncomingCapability = true;
+         private boolean hasOutgoingCapability = true;
+         private boolean isTollFree;
+
+         public Builder setNumber(String v) { number = v; return this; }
+         public Builder setName(String v) { name = v; return this; }
+         public Builder setDisplayNumber(String v) { displayNumber = v; return this; }
+         public Builder setIsTypeBlock(boolean v) { isTypeBlock = v; return this; }
+         public Builder setIsDefaultNumber(boolean v) { isDefaultNumber = v; return this; }
+         public Builder setIsTypePrimaryExtension(boolean v) { isTypePrimaryExtension = v; return this; }
+         public Builder setIsTypeShared(boolean v) { isTypeShared = v; return this; }
+         public Builder setHasIncomingCapability(boolean v) { hasIncomingCapability = v; return this; }
+         public Builder setHasOutgoingCapability(boolean v) { hasOutgoingCapability = v; return this; }
+         public Builder setIsTollFree(boolean v) { isTollFree = v; return this; }
+
+         public SipCallerIDProto build() {
+            SipCallerIDProto p = new SipCallerIDProto(number, name);
+            if (displayNumber != null) {
+               p.displayNumber = displayNumber;
+            }
+            p.isTypeBlock = isTypeBlock;
+            p.isDefaultNumber = isDefaultNumber;
+            p.isTypePrimaryExtension = isTypePrimaryExtension;
+            p.isTypeShared = isTypeShared;
+            p.hasIncomingCapability = hasIncomingCapability;
+            p.hasOutgoingCapability = hasOutgoingCapability;
+            p.isTollFree = isTollFree;
+            return p;
+         }
+      }
    }
 
    /** The direct numbers of an extension, in their byte form (files part). */
