@@ -70,7 +70,7 @@ public final class CarrierSwitchMenuListener implements ReactionMenuDialog2.OnMe
                 if (!(activity instanceof ZMActivity)) {
                     break;
                 }
-                DialogUtils2.showConfirmDialog(
+                DialogUtils2.showTwoButtonDialog(
                         (ZMActivity) activity,
                         fragment.getString(R.string.zm_sip_title_delete_session_117773),
                         fragment.getString(R.string.zm_sip_lbl_delete_session_117773),
@@ -96,11 +96,10 @@ public final class CarrierSwitchMenuListener implements ReactionMenuDialog2.OnMe
                                         }
                                     }
                                     if (TextUtils.isEmpty(requestId)) {
-                                        DialogUtils2.showAlertDialog(
+                                        DialogUtils2.showMessageDialog(
                                                 (ZMActivity) activity,
                                                 R.string.zm_sip_delete_session_error_117773,
-                                                R.string.zm_sip_try_later_117773,
-                                                R.string.zm_btn_ok
+                                                R.string.zm_sip_try_later_117773
                                         );
                                         return;
                                     }
@@ -122,7 +121,7 @@ public final class CarrierSwitchMenuListener implements ReactionMenuDialog2.OnMe
                 List<PTAppProtos.PBXMessageContact> contacts = session.contacts;
                 // Calls only from inside a PbxTabFragment and only for a session with exactly one
                 // contact; otherwise the click does nothing.
-                if (parentFragment instanceof PbxTabFragment && contacts != null && contacts.size() == 1) {
+                if (parentFragment instanceof SharedLineFragment && contacts != null && contacts.size() == 1) {
                     SipContactInfo contactInfo = new SipContactInfo(contacts.get(0).getPhoneNumber(),
                             session.displayName);
                     SipCallActionDialog.show((ZMActivity) parentFragment.getContext(), contactInfo);

@@ -10,4 +10,9 @@ public class SessionMenuItem extends MenuItem2 {
     public SessionMenuItem(String label, int action) {
         super(action, label);
     }
+
+    /** The delete entry (action 1), drawn in the given text colour. */
+    public SessionMenuItem(String label, int textColor, byte unused) {
+        super(1, label, textColor);
+    }
 }
