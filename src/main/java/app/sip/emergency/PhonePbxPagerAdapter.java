@@ -67,6 +67,10 @@ public final class PhonePbxPagerAdapter extends androidx.fragment.app.FragmentPa
       this.pageTypes.add(3);
     }
 
+    // The SMS sessions page comes last.
+    newFragmentClses.add(PbxSmsFragment.class);
+    this.pageTypes.add(4);
+
     for(i = 0; i < this.pageTypes.size(); ++i) {
       Class<? extends Fragment> cls = (Class)newFragmentClses.get(i);
       if (this.fragments.size() <= i) {

@@ -37,7 +37,7 @@ public class SharedLineFragment extends Fragment implements View.OnClickListener
    }
 
    private static final int[] TAB_IDS = {R.id.btnPbxTabMain, R.id.btnPbxTabCallLog,
-         R.id.btnPbxTabVoicemail, R.id.btnPbxTabLines};
+         R.id.btnPbxTabVoicemail, R.id.btnPbxTabLines, R.id.btnPbxTabSms};
 
    public final Handler handler = new Handler(Looper.getMainLooper());
    public View contentView;

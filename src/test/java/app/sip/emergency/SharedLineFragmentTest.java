@@ -45,7 +45,7 @@ public class SharedLineFragmentTest {
    public void pagesFollowFeatureBitsAndVoicemailIsListed() {
       api.receiveVoicemail("+15550100", "Ann", 12);
       SharedLineFragment tabs = open();
-      assertEquals(3, tabs.pagerAdapter.getCount());
+      assertEquals(4, tabs.pagerAdapter.getCount());
       assertEquals(-1, tabs.pagerAdapter.indexOfType(3));
       assertEquals(View.GONE, tabs.contentView.findViewById(com.brivivel.zoom.R.id.btnPbxTabLines).getVisibility());
 
