@@ -31,7 +31,7 @@ open class FullScreenActivity : BaseAppActivity() {
          * An intent that shows [fragment] (its class and arguments) of the given event.
          */
         @JvmStatic
-        fun intent(context: Context, appId: String, eventId: String, fragment: Fragment): Intent =
+        fun intent(context: Context, appId: String, eventId: String?, fragment: Fragment): Intent =
                 intent(context, FullScreenActivity::class.java, appId, eventId, fragment)
 
         internal fun intent(context: Context, activity: Class<out FullScreenActivity>, appId: String?, eventId: String?,

@@ -28,4 +28,8 @@ interface WindowContent {
     fun onPause(finishing: Boolean)
 
     fun onDestroy() = Unit
+
+    fun makeGone(vararg views: View) = views.forEach { it.visibility = View.GONE }
+
+    fun makeVisible(vararg views: View) = views.forEach { it.visibility = View.VISIBLE }
 }

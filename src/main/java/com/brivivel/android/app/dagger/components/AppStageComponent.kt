@@ -163,7 +163,23 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
                 presenter = com.brivivel.android.app.mvp.schedule.stream.WebPlayerPresenter(webPlayerProvider)
                 sessionPlayerPresenter = com.brivivel.android.app.mvp.schedule.stream.SessionPlayerPresenter(liveStreamStore)
             }
+        } else if ((stream is com.brivivel.android.app.model.features.items.BrivivelStream || stream is com.brivivel.android.app.model.features.items.RtmpStream)
+                && session is com.brivivel.android.app.data.reductor.meta.LiveStreamInfo.VirtualSession) {
+            com.brivivel.android.app.floatingwindow.players.HLSFloatingPlayer(app.context, eventId, session.session.id()).apply {
+                presenter = com.brivivel.android.app.mvp.schedule.stream.HLSPlayerPresenter(hlsPlayerProvider)
+                sessionPlayerPresenter = com.brivivel.android.app.mvp.schedule.stream.SessionPlayerPresenter(liveStreamStore)
+            }
         } else null
+    }
+
+    val hlsPlayerProvider by lazy {
+        com.brivivel.android.app.providers.players.HLSPlayerProvider(app.context, app.rpcApi)
+    }
+
+    fun inject(fragment: com.brivivel.android.app.fragments.schedule.stream.HLSFullscreenPlayerFragment) {
+        fragment.presenter = com.brivivel.android.app.mvp.schedule.stream.HLSPlayerPresenter(hlsPlayerProvider)
+        fragment.sessionPlayerPresenter = com.brivivel.android.app.mvp.schedule.stream.SessionPlayerPresenter(liveStreamStore)
+        fragment.floatingWindowPresenter = floatingWindowPresenter
     }
 
     /** The session live in this event and where its player is shown. */

@@ -144,9 +144,9 @@ class HLSFloatingPlayer(
             }
         }
 
-        gestureHelper.setOnLongPress { onLongPress() }
-        gestureHelper.setOnDoubleTap { onDoubleTap() }
-        gestureHelper.setOnDrag { dx, dy -> onDrag(dx, dy) }
+        gestureHelper.onLongPress = { onLongPress() }
+        gestureHelper.onDoubleTap = { onDoubleTap() }
+        gestureHelper.onDrag = { dx, dy -> onDrag(dx, dy) }
         gestureHelper.attach(playerView)
 
         // The session id is set before attaching so it is already there for anything the presenter
@@ -372,7 +372,7 @@ class HLSFloatingPlayer(
 
     override fun onAnotherSessionLive() {}
 
-    override fun onRecordingAvailable(url: String) {}
+    override fun onRecordingAvailable(url: String?) {}
 
     override fun onRecordingUnavailable() {}
 

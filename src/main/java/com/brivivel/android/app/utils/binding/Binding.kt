@@ -58,3 +58,7 @@ fun Fragment.bindDrawable(@androidx.annotation.DrawableRes id: Int): ReadOnlyPro
             androidx.core.content.ContextCompat.getDrawable(f.requireContext(), id)
                     ?: throw IllegalStateException("Drawable ID $id for '${p.name}' not found.")
         }
+
+/** The same binder with the fragment passed in. */
+@JvmName("bindFragmentView")
+fun <V : View> bindView(fragment: Fragment, id: Int): ReadOnlyProperty<Fragment, V> = fragment.bindView(id)

@@ -9,3 +9,6 @@ import androidx.core.content.ContextCompat
  */
 fun hasPermission(context: Context, permission: String): Boolean =
     ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+
+/** Whether the app may draw windows over other apps (the floating player). */
+fun hasOverlayWindowPermission(context: Context): Boolean = android.provider.Settings.canDrawOverlays(context)

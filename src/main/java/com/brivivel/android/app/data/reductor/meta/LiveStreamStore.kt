@@ -1,6 +1,8 @@
 package com.brivivel.android.app.data.reductor.meta
 
 import android.os.Parcelable
+import com.brivivel.android.app.model.features.items.BrivivelStream
+import com.brivivel.android.app.model.features.items.RtmpStream
 import com.brivivel.android.app.utils.stream.webplayer.WebPlayerHelper
 import com.zensarix.reductor.Action
 import com.zensarix.reductor.Reducer
@@ -34,11 +36,18 @@ class LiveStreamReducer : Reducer<LiveStreamState> {
 /**
  * The stream playing for this live session: a session's stream list names each stream id with the
  * player type it needs; the web player's current stream is this session's when the list names its
- * id as a web stream. Null when there is no session or no such stream is playing.
+ * id as a web stream; otherwise the list's HLS or RTMP stream. Null when there is no session or no such stream is playing.
  */
 fun LiveStreamInfo?.getStream(): Parcelable? {
     val session = (this as? LiveStreamInfo.VirtualSession)?.session ?: return null
     val streams = session.video()?.streams ?: return null
-    val web = WebPlayerHelper.stateChannel.value.stream ?: return null
-    return if (streams[web.id] == "web") web else null
+    val web = WebPlayerHelper.stateChannel.value.stream
+    if (web != null && streams[web.id] == "web") return web
+    // An HLS stream plays from the events' own host; an RTMP one is served as HLS too.
+    streams.entries.firstOrNull { it.value == "hls" }?.let { return BrivivelStream(it.key) }
+    streams.entries.firstOrNull { it.value == "rtmp" }?.let { return RtmpStream(it.key) }
+    return null
 }
+
+@JvmName("streamOf")
+fun getStream(info: LiveStreamInfo?): Parcelable? = info.getStream()

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
-import app.ui.navigation.fragment.params.support.ContentParamsReader
+import com.brivivel.android.app.ui.navigation.ContentParamsReader
 import com.afollestad.materialdialogs.MaterialDialog
 import com.brivivel.android.app.R
 import com.brivivel.android.app.dagger.components.AppStageComponent

@@ -30,9 +30,10 @@ sealed class PlayerControlsState {
             val inLandscape: Boolean = false
     ) : PlayerControlsState()
 
-    data class InHLSMeeting(
+    data class InHLSMeeting @JvmOverloads constructor(
             val soundEnabled: Boolean,
             val playing: Boolean,
-            val isSeekEnabled: Boolean
+            val isSeekEnabled: Boolean,
+            val inLandscape: Boolean = false
     ) : PlayerControlsState()
 }
