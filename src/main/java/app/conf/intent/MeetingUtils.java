@@ -2634,4 +2634,20 @@ public final class MeetingUtils {
         CmmUserList users = ConfMgr.getInstance().getUserList();
         return users != null && users.getUserCount() >= 2;
     }
+
+    /** Toolbar tips are not offered in a view-only meeting (webinar attendees). */
+    public static boolean isTipBlockedByConfType() {
+        return ConfMgr.getInstance().isViewOnlyMeeting();
+    }
+
+    /** Toolbar tips are not offered before the user is in the meeting, nor to a view-only user. */
+    public static boolean isTipBlockedByUserRole() {
+        CmmUser myself = ConfMgr.getInstance().getMyself();
+        return myself == null || myself.isViewOnlyUser();
+    }
+
+    /** Toolbar tips are not offered while a local share fills the screen. */
+    public static boolean isTipBlockedByViewState() {
+        return com.belrozo.videobox.confapp.component.ZMConfComponentMgr.getInstance().isSharingView();
+    }
 }

@@ -88,8 +88,8 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
      * Dismisses the apps tip only if a tip with that tag is currently showing.
      */
     public static void dismissAppsTip(ZMActivity zmActivity) {
-        if (MessageTipFragment.isTipShown(zmActivity.getSupportFragmentManager(), TipMessageType.TIP_ACCESS_APPS_DES.name())) {
-            MessageTipFragment.dismissTip(zmActivity.getSupportFragmentManager(), TipMessageType.TIP_ACCESS_APPS_DES.name());
+        if (MessageTipFragment.isShowing(zmActivity.getSupportFragmentManager(), TipMessageType.TIP_ACCESS_APPS_DES.name())) {
+            MessageTipFragment.dismissIfShowing(zmActivity.getSupportFragmentManager(), TipMessageType.TIP_ACCESS_APPS_DES.name());
         }
     }
 
@@ -233,7 +233,7 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
                         // is anchored to the button.
                         if (appsBtn.getVisibility() == View.VISIBLE) {
                             dismissAppsTip(zmActivity);
-                            MessageTipFragment.showTip(zmActivity.getSupportFragmentManager(),
+                            MessageTipFragment.showWithIcon(zmActivity.getSupportFragmentManager(),
                                 TipMessageType.TIP_ACCESS_APPS_DES.name(), "",
                                 zmActivity.getString(R.string.zm_third_app_notice_tip_133459),
                                 R.id.imgViewApps,
@@ -380,7 +380,7 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
                 return false;
             }
 
-            ConfEvent eventType = cmd.cmdType;
+            ConfEvent eventType = cmd.type;
             T data = cmd.data;
 
             // A Boolean result is handed to RequestConfAppListTask, which is queued on the
