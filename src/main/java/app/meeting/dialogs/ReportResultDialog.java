@@ -73,6 +73,10 @@ public final class ReportResultDialog extends ZMDialogFragment {
      * a time, and never in another process.
      */
     public static final class ReportResultDialogAction extends ForegroundTask {
+        public ReportResultDialogAction() {
+            super(ReportResultDialogAction.class.getName());
+        }
+
         @Override
         public final boolean isValidActivity(String componentName) {
             return ConfActivityNormal.class.getName().equals(componentName) ||

@@ -34,6 +34,49 @@ public class ZmInMeetingReportMgr {
          }
          return result;
       }
+
+      private final java.util.Set<Long> chosenUsers = new java.util.LinkedHashSet<>();
+      private android.content.Context context;
+      private app.chat.ui.ReportParticipantListAdapter adapter;
+      private long[] reportedUsers = new long[0];
+
+      public void setContext(android.content.Context context) {
+         this.context = context;
+      }
+
+      public void setAdapter(app.chat.ui.ReportParticipantListAdapter adapter) {
+         this.adapter = adapter;
+      }
+
+      /** Toggles the participant in the chosen set; returns how many are chosen now. */
+      public int onClickUser(ChooseReportParticipantItem item) {
+         CmmUser user = item.getCmmUser();
+         if (user != null) {
+            long id = user.getNodeId();
+            item.selected = chosenUsers.add(id) || !chosenUsers.remove(id);
+         }
+         if (adapter != null) {
+            adapter.notifyDataSetChanged();
+         }
+         return chosenUsers.size();
+      }
+
+      public java.util.Set<Long> getChosenUsersSet() {
+         return chosenUsers;
+      }
+
+      /** Next: the chosen participants become the ones the issue step reports. */
+      public void done() {
+         reportedUsers = new long[chosenUsers.size()];
+         int i = 0;
+         for (Long id : chosenUsers) {
+            reportedUsers[i++] = id;
+         }
+      }
+
+      public long[] getReportedUsers() {
+         return reportedUsers;
+      }
    }
 
    public UserCtrl getUserCtrl() {
@@ -52,5 +95,103 @@ public class ZmInMeetingReportMgr {
 
    public int getReportsStarted() {
       return reportsStarted;
+   }
+
+   /** One report as the engine would send it to the server. */
+   public static class Report {
+      public final long[] users;
+      public final int issues;
+      public final String email;
+      public final List<String> images;
+
+      Report(long[] users, int issues, String email, List<String> images) {
+         this.users = users;
+         this.issues = issues;
+         this.email = email;
+         this.images = images;
+      }
+   }
+
+   private final List<Report> sentReports = new ArrayList<>();
+   private final IssueCtrl issueCtrl = new IssueCtrl();
+   private final ZmInMeetingReportDialogController dialogCtrl = new ZmInMeetingReportDialogController();
+
+   /** The issue step: one chosen issue (a bit value), the reporter's e-mail and one image. */
+   public class IssueCtrl {
+      private android.content.Context context;
+      private int chosenIssues;
+      private String msgEmail = "";
+      private final ArrayList<String> chosenImages = new ArrayList<>();
+
+      public void setContext(android.content.Context context) {
+         this.context = context;
+      }
+
+      public void saveIssues(int issue) {
+         chosenIssues = issue;
+      }
+
+      public int getChosenIssues() {
+         return chosenIssues;
+      }
+
+      public void saveMsgEmaill(CharSequence email) {
+         msgEmail = email == null ? "" : email.toString();
+      }
+
+      public String getMsgEmail() {
+         return msgEmail;
+      }
+
+      public void saveImages(List<String> images) {
+         chosenImages.clear();
+         if (images != null) {
+            chosenImages.addAll(images);
+         }
+      }
+
+      public ArrayList<String> getChosenImagesList() {
+         return chosenImages;
+      }
+
+      public void onClickDeleteImage() {
+         chosenImages.clear();
+      }
+
+      /** Send: the report is kept as sent and the whole report state starts over. */
+      public void done() {
+         if (!isDataComplete()) {
+            return;
+         }
+         sentReports.add(new Report(userCtrl.getReportedUsers(), chosenIssues, msgEmail, new ArrayList<>(chosenImages)));
+         dialogCtrl.lastResult = ZmInMeetingReportDialogController.DialogType.RESULT_SUCCESS;
+         chosenIssues = 0;
+         msgEmail = "";
+         chosenImages.clear();
+         userCtrl.getChosenUsersSet().clear();
+         userCtrl.reportedUsers = new long[0];
+      }
+   }
+
+   public IssueCtrl getIssueCtrl() {
+      return issueCtrl;
+   }
+
+   public ZmInMeetingReportDialogController getDialogCtrl() {
+      return dialogCtrl;
+   }
+
+   /** A report needs at least one participant and one issue. */
+   public boolean isDataComplete() {
+      return userCtrl.getReportedUsers().length > 0 && issueCtrl.getChosenIssues() != 0;
+   }
+
+   /** Reads out the option's state for accessibility. */
+   public void announceOnClickOption(android.view.View view, String tip, boolean selected) {
+      view.announceForAccessibility(tip);
+   }
+
+   public List<Report> getSentReports() {
+      return sentReports;
    }
 }
