@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.chat.ui.QuickSearchAdapter;
+import app.chat.ui.SortedSearchAdapter;
 import app.conf.handler.WeakConfUIHandler;
 import app.conf.intent.ConfUiHelper;
 import app.conf.message.ConfEvent;
@@ -23,13 +23,13 @@ import app.model.ShareCallback;
 import app.model.task.UiTask;
 import app.util.AppUtils;
 import conf.contextgroup.ConfWindowType;
-import app.conf.contextgroup.UserEvent;
+import conf.contextgroup.ConfUserEventInfo;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.confapp.meeting.optimize.ZMConfPListUserEventPolicy;
-import com.belrozo.videobox.conference.model.data.f_2;
-import com.belrozo.videobox.conference.model.message.b_2;
+import com.belrozo.videobox.conference.model.data.CmdResult;
+import com.belrozo.videobox.conference.model.message.ConfUICommand;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -62,7 +62,7 @@ public abstract class SelectParticipantsDialog extends ZMDialogFragment
   public View clearSearchButton;
   public View closeButton;
   public TextView titleView;
-  public QuickSearchAdapter participantAdapter;
+  public SortedSearchAdapter participantAdapter;
   public ZMConfPListUserEventPolicy userEventPolicy = new ZMConfPListUserEventPolicy();
   public ParticipantEventHandler eventHandler;
   public View searchPanel;
@@ -120,16 +120,16 @@ public abstract class SelectParticipantsDialog extends ZMDialogFragment
      * Logs the command and checks the target. It returns false for every command, so no command is
      * reported as handled here.
      */
-    public <T> boolean handleUICommand(b_2<T> cmd) {
+    public <T> boolean handleUICommand(ConfUICommand<T> cmd) {
       ZMLog.f(SelectParticipantsDialog.ParticipantEventHandler.class.getName(), "handleUICommand cmd=%s", new Object[] { cmd.toString() });
       if (this.mRef == null)
         return false; 
       if (this.mRef.get() == null)
         return false; 
-      ConfEvent type = cmd.a_4;
-      T data = cmd.b_5;
-      if (type == ConfEvent.CONF_CMD_STATUS_CHANGED && data instanceof f_2)
-        Objects.requireNonNull((f_2) data);
+      ConfEvent type = cmd.type;
+      T data = cmd.data;
+      if (type == ConfEvent.CONF_CMD_STATUS_CHANGED && data instanceof CmdResult)
+        Objects.requireNonNull((CmdResult) data);
       return false;
     }
     
@@ -152,7 +152,7 @@ public abstract class SelectParticipantsDialog extends ZMDialogFragment
      * Only actions 0 and 1 are handled, and other actions return false. For example, 100 events go
      * to the policy, while 101 events or a host change reload the whole list.
      */
-    public boolean onUserEvents(boolean hostChg, int action, List<UserEvent> resource) {
+    public boolean onUserEvents(boolean hostChg, int action, List<ConfUserEventInfo> resource) {
       if (this.mRef == null)
         return false;
       SelectParticipantsDialog dialog = this.mRef.get();
@@ -176,7 +176,7 @@ public abstract class SelectParticipantsDialog extends ZMDialogFragment
   /**
    * Does nothing until the list view exists, so the adapter field stays unset before onCreateView.
    */
-  public final void applyAdapter(QuickSearchAdapter newAdapter) {
+  public final void applyAdapter(SortedSearchAdapter newAdapter) {
     if (this.attendeesListView != null) {
       this.participantAdapter = newAdapter;
       this.attendeesListView.setHeaderTitle('*', null);
