@@ -13,12 +13,14 @@ import app.conf.message.ConfNativeMsgType;
 
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.bo.BOStatusChangeMgrOnPT;
+import com.belrozo.videobox.mainboard.Mainboard;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The native meeting messages as ConfControllerMgr routes them (MT-02) and the breakout moves it reports to the main side (MT-10). */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +28,7 @@ public class ConfControllerMgrTest {
 
     @Before
     public void joinMeeting() {
+        Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
         ConfMgr.getInstance().joinMeeting(123L, "Weekly", "Me", true);
     }
 
