@@ -36,4 +36,8 @@ public final class ConfUserEventInfo {
     public int hashCode() {
         return Objects.hash(this.userId, this.uuid, this.flag);
     }
+
+    public long getUserId() {
+        return userId;
+    }
 }

@@ -363,7 +363,7 @@ public class ReportParticipantIssuesFragment extends ZMDialogFragment implements
 
         FragmentActivity activity = getActivity();
         // Returns without opening the picker when detached or when this check fails.
-        if (activity == null || !com.belrozo.videobox.util.photopicker.d.a(activity)) {
+        if (activity == null || !com.belrozo.videobox.util.PermissionChecker.check(activity)) {
             return;
         }
 

@@ -88,4 +88,9 @@ public class PTAppDelegation {
       room.mMeetingNumber = 0;
       return true;
    }
+
+   /** The web page of a kind (privacy policy, terms...), asked of the main engine. */
+   public String getURLByType(int type) {
+      return PTApp.getInstance().getURLByType(type);
+   }
 }

@@ -68,4 +68,17 @@ public final class ActivityStartHelper {
             context.startActivity(intent);
         }
     }
+
+    /** Starts the activity for a result of the fragment; false when nothing handles the intent. */
+    public static boolean startActivitySafe(Fragment fragment, Intent intent, int requestCode) {
+        if (null != intent && null != fragment) {
+            try {
+                fragment.startActivityForResult(intent, requestCode);
+                return true;
+            } catch (ActivityNotFoundException e) {
+                ZMLog.error(TAG, e, "");
+            }
+        }
+        return false;
+    }
 }

@@ -189,4 +189,13 @@ public class ZMDialogFragment extends DialogFragment implements ShareCallback {
       android.app.Dialog dialog = getDialog();
       return dialog != null && dialog.isShowing();
    }
+
+   /** Closes the fragment once the current message is handled (safe from inside its own callbacks). */
+   public void postDismiss() {
+      new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+         if (isAdded()) {
+            finishFragment(true);
+         }
+      });
+   }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the meeting engine's in-meeting report manager (reports a participant to the
-// server): it only remembers that a report was started, from which screen.
+// server): it opens the report's steps (participants, issues), keeps the sent reports and shows
+// the result.
 package com.belrozo.videobox.confapp.meeting.report;
 
 import android.app.Activity;
@@ -72,6 +73,13 @@ public class ZmInMeetingReportMgr {
          for (Long id : chosenUsers) {
             reportedUsers[i++] = id;
          }
+         // the next step, the issues, over the same activity
+         if (reportedUsers.length > 0 && context instanceof androidx.fragment.app.FragmentActivity) {
+            androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager();
+            if (us.zoom.androidlib.app.ZMDialogFragment.shouldShow(fm, app.chat.input.ReportParticipantIssuesFragment.class.getName(), null)) {
+               new app.chat.input.ReportParticipantIssuesFragment().show(fm, app.chat.input.ReportParticipantIssuesFragment.class.getName());
+            }
+         }
       }
 
       public long[] getReportedUsers() {
@@ -87,9 +95,16 @@ public class ZmInMeetingReportMgr {
       return INSTANCE;
    }
 
+   /** Opens the report's first step, the participant picker, over the activity. */
    public void startReport(Activity activity) {
       if (activity != null) {
          reportsStarted++;
+         if (activity instanceof androidx.fragment.app.FragmentActivity) {
+            androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager();
+            if (us.zoom.androidlib.app.ZMDialogFragment.shouldShow(fm, app.chat.input.ChooseReportParticipantFragment.class.getName(), null)) {
+               new app.chat.input.ChooseReportParticipantFragment().show(fm, app.chat.input.ChooseReportParticipantFragment.class.getName());
+            }
+         }
       }
    }
 
@@ -170,6 +185,8 @@ public class ZmInMeetingReportMgr {
          chosenImages.clear();
          userCtrl.getChosenUsersSet().clear();
          userCtrl.reportedUsers = new long[0];
+         // the server's answer: the result dialog, over the meeting screen in front
+         app.ui.ForegroundTaskManager.getInstance().postTask(new app.meeting.dialogs.ReportResultDialog.ReportResultDialogAction());
       }
    }
 
