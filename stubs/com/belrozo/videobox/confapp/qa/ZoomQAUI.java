@@ -11,7 +11,11 @@ import android.graphics.*;
 public class ZoomQAUI {
    public final HashMap<String, Object> values = new HashMap<>();
    public final ArrayList<String> calls = new ArrayList<>();
-   public static class SimpleZoomQAUIListener {}
+   public static class SimpleZoomQAUIListener {
+      public void onWebinarAttendeeRaisedHand(long userId) {}
+      public void onWebinarAttendeeLowerHand(long userId) {}
+      public void onUserRemoved(String jid) {}
+   }
    public void addListener(SimpleZoomQAUIListener a0) {
       calls.add("addListener");
    }

@@ -3,7 +3,7 @@ package app.meeting.participants.base;
 import app.chat.ui.ChatTarget;
 import app.conf.intent.ConfUiHelper;
 import app.conf.intent.MeetingUtils;
-import app.meeting.conf.events.context.ConfUserData.ConfUserEventInfo;
+import conf.contextgroup.ConfUserEventInfo;
 import conf.contextgroup.ConfWindowType;
 import conf.result.ChatMessage;
 import app.conf.handler.WeakConfUIHandler;
