@@ -85,11 +85,11 @@ public class AttendeeActionDialog extends AttendeeDialogFragment {
         // Re-reads the attendee from the Q&A component by node ID so labels match current talk and
         // audio state. The old snapshot is kept if the buddy is gone.
         ZoomQAComponent qa = ConfMgr.getInstance().getQAComponent();
-        if (qa != null && this.user != null) {
-            ZoomQABuddy qaUser = qa.getBuddyByNodeID(this.user.nodeID);
+        if (qa != null && this.mUser != null) {
+            ZoomQABuddy qaUser = qa.getBuddyByNodeID(this.mUser.nodeID);
             if (qaUser != null) {
-                this.user = new ChatTarget(qaUser);
-                this.adapter.attendee = this.user;
+                this.mUser = new ChatTarget(qaUser);
+                this.adapter.attendee = this.mUser;
             }
         }
         // The list is rebuilt from scratch. Without an activity it stays empty, which dismisses
@@ -115,9 +115,9 @@ public class AttendeeActionDialog extends AttendeeDialogFragment {
         if (args == null || activity == null) {
             return createEmptyDialog();
         }
-        this.user = (ChatTarget) args.getSerializable("attendee_item");
+        this.mUser = (ChatTarget) args.getSerializable("attendee_item");
         // A missing attendee gets a bare alert. onResume then dismisses it because user is null.
-        if (this.user == null) {
+        if (this.mUser == null) {
             AlertDialogBuilder emptyBuilder = new AlertDialogBuilder(activity);
             ZMAlertDialog emptyDialog = new ZMAlertDialog(emptyBuilder, emptyBuilder.theme);
             emptyBuilder.dialog = emptyDialog;
@@ -128,12 +128,12 @@ public class AttendeeActionDialog extends AttendeeDialogFragment {
             }
             return emptyDialog;
         }
-        this.adapter = new AttendeeActionAdapter((ZMActivity) activity, this.user);
+        this.adapter = new AttendeeActionAdapter((ZMActivity) activity, this.mUser);
         AlertDialogBuilder dlgBuilder = new AlertDialogBuilder(activity);
         dlgBuilder.theme = R.style.ZMDialog_Material;
         AlertDialogBuilder alertDialogBuilder = dlgBuilder;
         alertDialogBuilder.iconResId = 0;
-        alertDialogBuilder.customTitle = DialogUtils2.createAvatarHeader(activity, this.user.name, null);
+        alertDialogBuilder.customTitle = DialogUtils2.createAvatarHeader(activity, this.mUser.name, null);
         // The index passed in is the list position, which indexes the same items list the adapter
         // displays.
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -141,12 +141,12 @@ public class AttendeeActionDialog extends AttendeeDialogFragment {
             public final void onClick(DialogInterface dialogInterface, int which) {
                 AttendeeActionDialog owner = AttendeeActionDialog.this;
                 MenuItem2 item = owner.adapter.items.get(which);
-                if (owner.user != null) {
+                if (owner.mUser != null) {
                     int action = item.getAction();
                     // Promote goes to the first of AttendeeListFragment, PromoteAttendeeFragment
                     // or ParticipantsFragment found by tag. Nothing happens if none is attached.
                     if (action == 4) {
-                        ChatTarget target = owner.user;
+                        ChatTarget target = owner.mUser;
                         FragmentActivity hostActivity = (ZMActivity) owner.getActivity();
                         if (hostActivity != null) {
                             BaseAttendeeListFragment listFragment = (AttendeeListFragment) hostActivity.getSupportFragmentManager().findFragmentByTag(AttendeeListFragment.class.getName());
@@ -174,7 +174,7 @@ public class AttendeeActionDialog extends AttendeeDialogFragment {
                     } else if (action == 6) {
                         // Expel opens the confirm dialog, records analytics and closes this menu.
                         // It is skipped without an activity.
-                        ChatTarget target = owner.user;
+                        ChatTarget target = owner.mUser;
                         if (owner.getActivity() != null && target != null) {
                             FragmentManager fragmentManager = owner.getFragmentManager();
                             HashSet<ExpelListener> expelListeners = ExpelDialogHelper.listeners;
@@ -184,7 +184,7 @@ public class AttendeeActionDialog extends AttendeeDialogFragment {
                             owner.dismiss();
                         }
                     } else if (action == 0) {
-                        ChatTarget target = owner.user;
+                        ChatTarget target = owner.mUser;
                         ZoomRaiseHandInWebinar raiseHandAPIObj = ConfMgr.getInstance().getRaiseHandAPIObj();
                         if (raiseHandAPIObj != null) {
                             // A failed lower-hand is only logged and the menu stays open.
@@ -197,17 +197,17 @@ public class AttendeeActionDialog extends AttendeeDialogFragment {
                     } else if (action == 2) {
                         FragmentActivity hostActivity = owner.getActivity();
                         if (hostActivity instanceof ZMActivity) {
-                            AttendeeChatFragment.show((ZMActivity) hostActivity, owner.user);
+                            AttendeeChatFragment.show((ZMActivity) hostActivity, owner.mUser);
                         }
                     } else if (action == 3) {
-                        ZoomQABuddy buddy = BuddyLookup.findBuddy(owner.user.nodeID);
+                        ZoomQABuddy buddy = BuddyLookup.findBuddy(owner.mUser.nodeID);
                         if (buddy != null) {
                             // Toggles talk permission: command 31 when the attendee can talk now,
                             // otherwise 30.
-                            ConfMgr.getInstance().handleUserCmd(buddy.isAttendeeCanTalk() ? 31 : 30, owner.user.nodeID);
+                            ConfMgr.getInstance().handleUserCmd(buddy.isAttendeeCanTalk() ? 31 : 30, owner.mUser.nodeID);
                         }
                     } else if (action == 1) {
-                        long nodeID = owner.user.nodeID;
+                        long nodeID = owner.mUser.nodeID;
                         CmmUser userById = ConfMgr.getInstance().getUserById(nodeID);
                         if (userById != null) {
                             // Decides mute versus unmute from the live CmmUser audio status, not
@@ -219,18 +219,18 @@ public class AttendeeActionDialog extends AttendeeDialogFragment {
                             }
                         }
                     } else if (action == 5) {
-                        String jid = owner.user.jid;
-                        // Rename needs a non-empty jid. RenameDialog receives it as "userJid" with
+                        String jid = owner.mUser.jid;
+                        // Rename needs a non-empty jid. ChangeScreenNameDialog receives it as "userJid" with
                         // type 2.
                         if (!AppUtils.isEmpty(jid)) {
                             FragmentManager fragmentManager = owner.getFragmentManager();
                             if (fragmentManager != null) {
-                                RenameDialog renameDialog = new RenameDialog();
+                                ChangeScreenNameDialog renameDialog = new ChangeScreenNameDialog();
                                 Bundle bundle = new Bundle();
                                 bundle.putString("userJid", jid);
                                 bundle.putInt("type", 2);
                                 renameDialog.setArguments(bundle);
-                                renameDialog.show(fragmentManager, RenameDialog.class.getName());
+                                renameDialog.show(fragmentManager, ChangeScreenNameDialog.class.getName());
                             }
                         }
                     }
@@ -263,7 +263,7 @@ public class AttendeeActionDialog extends AttendeeDialogFragment {
     public void onResume() {
         super.onResume();
         // Refreshes on every resume so changes made while paused are reflected.
-        if (this.user != null) {
+        if (this.mUser != null) {
             refreshView();
         } else {
             dismiss();

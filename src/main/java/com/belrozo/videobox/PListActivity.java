@@ -1,22 +1,45 @@
 package com.belrozo.videobox;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
+import com.belrozo.videobox.confapp.CmmConfContext;
+import com.belrozo.videobox.confapp.ConfMgr;
+
+import app.chat.input.AttendeeListFragment;
 import app.chat.input.ConfirmDialogOwner;
 import us.zoom.androidlib.app.ZMActivity;
 
 /**
- * The meeting's participant list on a screen of its own (the list is ConfirmDialogOwner); the
+ * The meeting's participant list on a screen of its own (the list is ConfirmDialogOwner); in a
+ * webinar the attendees follow (AttendeeListFragment: a tap opens the attendee's actions). The
  * report's result dialog may show over it.
  */
 public class PListActivity extends ZMActivity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
+      LinearLayout root = new LinearLayout(this);
+      root.setOrientation(LinearLayout.VERTICAL);
+      FrameLayout participants = new FrameLayout(this);
+      participants.setId(View.generateViewId());
+      FrameLayout attendees = new FrameLayout(this);
+      attendees.setId(View.generateViewId());
+      root.addView(participants, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+      root.addView(attendees, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+      setContentView(root);
       if (savedInstanceState == null) {
          ConfirmDialogOwner list = new ConfirmDialogOwner();
          list.setShowsDialog(false);
-         getSupportFragmentManager().beginTransaction().add(android.R.id.content, list, ConfirmDialogOwner.class.getName()).commit();
+         getSupportFragmentManager().beginTransaction().add(participants.getId(), list, ConfirmDialogOwner.class.getName()).commit();
+         CmmConfContext context = ConfMgr.getInstance().getConfContext();
+         if (context != null && context.isWebinar()) {
+            AttendeeListFragment attendeeList = new AttendeeListFragment();
+            attendeeList.setShowsDialog(false);
+            getSupportFragmentManager().beginTransaction().add(attendees.getId(), attendeeList, AttendeeListFragment.class.getName()).commit();
+         }
       }
    }
 }

@@ -17,6 +17,11 @@ public class ZoomQAComponent {
       return (ZoomQABuddy) values.get("buddyByID");
    }
    public ZoomQABuddy getBuddyByNodeID(long a0) {
+      for (ZoomQABuddy attendee : attendees) {
+         if (attendee.getNodeID() == a0) {
+            return attendee;
+         }
+      }
       return (ZoomQABuddy) values.get("buddyByNodeID");
    }
    public String getMyJID() {
@@ -80,5 +85,39 @@ public class ZoomQAComponent {
       question.values.put("textAnswers", true);
       question.values.put("markedAsAnswered", true);
       return answer;
+   }
+
+   /** The webinar's attendees (view-only users, not in the meeting's user list). */
+   public final ArrayList<ZoomQABuddy> attendees = new ArrayList<>();
+   private long nextAttendeeNode = 100000;
+
+   /** An attendee joins the webinar. */
+   public ZoomQABuddy addAttendee(String name) {
+      ZoomQABuddy buddy = new ZoomQABuddy();
+      long node = nextAttendeeNode++;
+      buddy.values.put("name", name);
+      buddy.values.put("nodeID", node);
+      buddy.values.put("jID", "attendee" + node + "@conf");
+      attendees.add(buddy);
+      return buddy;
+   }
+
+   public int getAttendeeCount() {
+      return attendees.size();
+   }
+
+   public ZoomQABuddy getAttendeeAt(int index) {
+      return attendees.get(index);
+   }
+
+   /** The host removes an attendee from the webinar. */
+   public boolean expelAttendee(String jid) {
+      for (ZoomQABuddy attendee : attendees) {
+         if (jid != null && jid.equals(attendee.getJID())) {
+            attendees.remove(attendee);
+            return true;
+         }
+      }
+      return false;
    }
 }
