@@ -1,0 +1,105 @@
+package app.chat.input;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.belrozo.videobox.PListActivity;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.qa.ZoomQABuddy;
+import com.belrozo.videobox.confapp.qa.ZoomQAComponent;
+import com.belrozo.videobox.view.ExpelDialogHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.camera2.AppContext2;
+import app.ui.quicksearch.MenuItem2;
+
+/** CI-33: the host opens a webinar attendee's actions from the participant list: promote (asked first), expel. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendeeActionsTest {
+   @After
+   public void tearDown() {
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   private static ListView findList(View view) {
+      if (view instanceof ListView) {
+         return (ListView) view;
+      }
+      for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+         ListView found = findList(((ViewGroup) view).getChildAt(i));
+         if (found != null) {
+            return found;
+         }
+      }
+      return null;
+   }
+
+   private static AttendeeActionDialog openActions(PListActivity activity) {
+      AttendeeListFragment list = (AttendeeListFragment) activity.getSupportFragmentManager()
+            .findFragmentByTag(AttendeeListFragment.class.getName());
+      list.listView.performItemClick(null, 0, 0);
+      ShadowLooper.idleMainLooper();
+      return (AttendeeActionDialog) activity.getSupportFragmentManager().findFragmentByTag(AttendeeActionDialog.class.getName());
+   }
+
+   private static void tapAction(AttendeeActionDialog actions, int action) {
+      Dialog dialog = actions.getDialog();
+      ListView rows = findList(dialog.getWindow().getDecorView());
+      for (int i = 0; i < actions.adapter.getCount(); i++) {
+         if (((MenuItem2) actions.adapter.getItem(i)).getAction() == action) {
+            rows.performItemClick(null, i, i);
+         }
+      }
+      ShadowLooper.idleMainLooper();
+   }
+
+   @Test
+   public void promoteAndExpelAnAttendee() {
+      AppContext2.initialize(RuntimeEnvironment.getApplication(), false, 0).start();
+      ConfMgr.getInstance().joinMeeting(456L, "Webinar", "Host", true);
+      ConfMgr.getInstance().getConfContext().values.put("webinar", true);
+      ZoomQAComponent qa = ConfMgr.getInstance().getQAComponent();
+      ZoomQABuddy zoe = qa.addAttendee("Zoe");
+      PListActivity activity = Robolectric.buildActivity(PListActivity.class).setup().get();
+
+      AttendeeActionDialog actions = openActions(activity);
+      assertEquals(zoe.getNodeID(), actions.mUser.nodeID);
+      StringBuilder codes = new StringBuilder();
+      for (int i = 0; i < actions.adapter.getCount(); i++) {
+         codes.append(((MenuItem2) actions.adapter.getItem(i)).getAction());
+      }
+      assertEquals("2456", codes.toString()); // chat, promote, rename, expel
+
+      tapAction(actions, 4);
+      AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+      confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      AttendeeListFragment list = (AttendeeListFragment) activity.getSupportFragmentManager()
+            .findFragmentByTag(AttendeeListFragment.class.getName());
+      assertEquals(zoe.getNodeID(), list.promoteHandler.promoteItem.nodeId);
+      assertTrue(ConfMgr.getInstance().calls.contains("handleConfCmd 61"));
+
+      tapAction(openActions(activity), 6);
+      DialogFragment expel = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ExpelDialogHelper.class.getName());
+      ((AlertDialog) expel.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals(0, qa.getAttendeeCount());
+   }
+}
