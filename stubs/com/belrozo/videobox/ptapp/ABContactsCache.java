@@ -128,4 +128,20 @@ public class ABContactsCache {
       }
       return null;
    }
+
+   // Added by chat-input helper B: the cache is only in memory, so it never has to be read again;
+   // a reload tells the listeners the contacts are current.
+   public boolean needReloadAll() {
+      return false;
+   }
+
+   public void reloadAllContacts() {
+      List<IABContactsCacheListener> ls;
+      synchronized (this) {
+         ls = new ArrayList<>(listeners);
+      }
+      for (IABContactsCacheListener l : ls) {
+         l.onContactsCacheUpdated();
+      }
+   }
 }

@@ -395,4 +395,17 @@ public final class AccountServer {
       }
       list.add(code);
    }
+
+   // Added by chat-input helper B: each account's plan capacities {meeting, webinar}; none until set.
+   private final java.util.Map<String, int[]> licenses = new java.util.HashMap<>();
+
+   public synchronized void setLicense(String email, int meetingCapacity, int webinarCapacity) {
+      licenses.put(email, new int[] {meetingCapacity, webinarCapacity});
+   }
+
+   /** The account's capacities {meeting, webinar}, or null when its plan has none. */
+   public synchronized int[] getLicense(String email) {
+      int[] l = licenses.get(email);
+      return l == null ? null : l.clone();
+   }
 }

@@ -865,4 +865,16 @@ public class PTApp {
    public int getCallStatus() {
       return hasActiveCall() ? 2 : 0;
    }
+
+   /** Event of a finished license query (chat-input helper B). */
+   public static final int EVENT_USER_LICENSE_UPDATED = 85;
+
+   /** Asks the account service for the user's license; the answer comes as event 85. */
+   public boolean queryUserLicenseRequest() {
+      if (!isWebSignedOn()) {
+         return false;
+      }
+      PTUI.getInstance().dispatchPTAppEvent(EVENT_USER_LICENSE_UPDATED, 0);
+      return true;
+   }
 }

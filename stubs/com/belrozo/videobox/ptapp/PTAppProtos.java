@@ -710,4 +710,23 @@ public final class PTAppProtos {
          }
       }
    }
+
+   /** The plan capacities of the signed-in user (chat-input helper B). */
+   public static final class UserLicenseProto {
+      private final int meetingCapacity;
+      private final int webinarCapacity;
+
+      public UserLicenseProto(int meetingCapacity, int webinarCapacity) {
+         this.meetingCapacity = meetingCapacity;
+         this.webinarCapacity = webinarCapacity;
+      }
+
+      public int getMeetingCapacity() {
+         return meetingCapacity;
+      }
+
+      public int getWebinarCapacity() {
+         return webinarCapacity;
+      }
+   }
 }

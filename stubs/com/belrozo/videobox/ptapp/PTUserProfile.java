@@ -69,4 +69,10 @@ public class PTUserProfile {
    public PTAppProtos.CountryCodelistProto getCallinCountryCodes() {
       return new PTAppProtos.CountryCodelistProto(AccountServer.getInstance().getCallinCountryCodes(getEmail()));
    }
+
+   /** The plan's capacities as the account service holds them (chat-input helper B); null without a plan. */
+   public PTAppProtos.UserLicenseProto getUserLicense() {
+      int[] l = AccountServer.getInstance().getLicense(email);
+      return l == null ? null : new PTAppProtos.UserLicenseProto(l[0], l[1]);
+   }
 }

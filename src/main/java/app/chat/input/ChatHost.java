@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
-import com.belrozo.videobox.view.IMView;
 import com.brivivel.zoom.R;
 
 import app.meeting.dialogs.ConfStarter;
@@ -31,23 +29,7 @@ public class ChatHost extends ZMDialogFragment implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      ConfStarter.confirmAndStart(requireActivity(), new ConfStarter.BaseAction() {
-         @Override
-         public void execute() {
-            startConference();
-         }
-      });
-   }
-
-   /** Starts the group call; returns the engine's result (0 = started). */
-   public int startConference() {
-      int result = new ZMStartGroupCall(null, 3, null).startConfrence(requireActivity());
-      if (result == 0) {
-         startConfButton.setEnabled(false);
-      } else {
-         IMView.StartMeetingErrorDialog.show(getParentFragmentManager(), IMView.StartMeetingErrorDialog.class.getName(), result);
-      }
-      return result;
+      ConfStarter.confirmAndStart(requireActivity(), new StartConfAction(this));
    }
 
    @Override

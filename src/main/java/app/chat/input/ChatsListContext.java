@@ -45,6 +45,8 @@ public class ChatsListContext extends ZMDialogFragment {
    public View inflatedView;
    /** The deferred reload (ChatsListRefresher) while one is waiting; null otherwise. */
    public Runnable pendingRefresh;
+   /** Sessions with a new message whose rows wait for SessionUpdateTask. */
+   public final java.util.Set<String> sessionIds = new java.util.LinkedHashSet<>();
    private final NetworkStatusListener networkListener = new NetworkStatusListener(this);
 
    private final ZoomMessengerUI.IZoomMessengerUIListener messengerListener = new ZoomMessengerUI.SimpleZoomMessengerUIListener() {
@@ -64,6 +66,15 @@ public class ChatsListContext extends ZMDialogFragment {
       public void onGroupAction(int actionType, GroupAction action, String groupId) {
          getNonNullEventTaskManagerOrThrowException().push("onGroupAction",
                new GroupActionTask(ChatsListContext.this, actionType, action));
+      }
+
+      @Override
+      public boolean onIndicateMessageReceived(String sessionId, String groupId, String messageId) {
+         // The first new id of a burst posts the update; later ones join it.
+         if (sessionIds.add(sessionId) && sessionIds.size() == 1 && chatsListView != null) {
+            chatsListView.post(new SessionUpdateTask(ChatsListContext.this));
+         }
+         return false;
       }
 
       @Override

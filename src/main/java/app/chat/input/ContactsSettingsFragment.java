@@ -52,7 +52,7 @@ public class ContactsSettingsFragment extends ZMDialogFragment implements View.O
             // The host must be a ZMActivity, or this cast fails.
             ZMActivity activity = (ZMActivity) getActivity();
             if (activity != null) {
-                ContactRequestNavigator.show(activity);
+                ContactRequestsDialog.show(activity);
             }
         }
     }

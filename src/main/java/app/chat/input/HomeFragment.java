@@ -29,6 +29,8 @@ public class HomeFragment extends ZMDialogFragment implements View.OnClickListen
       meetingNumberEdit = v.findViewById(R.id.edtMeetingNumber);
       errorView = v.findViewById(R.id.txtJoinError);
       v.findViewById(R.id.btnJoinMeeting).setOnClickListener(this);
+      v.findViewById(R.id.btnNewMeeting).setOnClickListener(view ->
+            com.belrozo.videobox.SimpleActivity.show(this, MeetingStartFragment.class.getName(), null, 0));
       return v;
    }
 

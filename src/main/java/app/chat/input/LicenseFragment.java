@@ -126,7 +126,7 @@ public class LicenseFragment extends ZMDialogFragment implements View.OnClickLis
             public void OnPBXFeatureOptionsChanged(List<PTAppProtos.CmmPBXFeatureOptionBit> featureOptions) {
                 super.OnPBXFeatureOptionsChanged(featureOptions);
                 // Only option lists that contain this feature bit trigger a refresh.
-                if (ConfHelper.hasPbxFeatureBit(featureOptions, 35184372088832L)) {
+                if (ConfHelper.hasFeatureOptionBit(featureOptions, 35184372088832L)) {
                     LicenseFragment.scheduleUpdate(LicenseFragment.this);
                 }
             }
@@ -141,7 +141,7 @@ public class LicenseFragment extends ZMDialogFragment implements View.OnClickLis
             public void OnRequestDoneForUpdatePBXFeatureOptions(boolean success, List<PTAppProtos.CmmPBXFeatureOptionBit> featureOptions) {
                 super.OnRequestDoneForUpdatePBXFeatureOptions(success, featureOptions);
                 // Failed requests trigger no refresh.
-                if (success && ConfHelper.hasPbxFeatureBit(featureOptions, 35184372088832L)) {
+                if (success && ConfHelper.hasFeatureOptionBit(featureOptions, 35184372088832L)) {
                     LicenseFragment.scheduleUpdate(LicenseFragment.this);
                 }
             }

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.EditText;
 
 public final class SearchFocusListener implements View.OnFocusChangeListener {
-    public final ContactSearchFragment host;
+    public final MMSelectSessionSearchFragment host;
 
-    public SearchFocusListener(ContactSearchFragment host) {
+    public SearchFocusListener(MMSelectSessionSearchFragment host) {
         this.host = host;
     }
 
@@ -20,7 +20,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                 public void run() {
                     if (host.isAdded() && host.isResumed()) {
                         if (((EditText) v).hasFocus()) {
-                            host.showSearchPanel();
+                            host.n();
                         }
                     }
                 }

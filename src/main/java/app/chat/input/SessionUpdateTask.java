@@ -23,7 +23,7 @@ public final class SessionUpdateTask implements Runnable {
     }
 
     @Override public final void run() {
-        MMChatsListView listView = this.fragment.listView;
+        MMChatsListView listView = this.fragment.chatsListView;
         if(listView != null) {
             Set<String> sessions = this.fragment.sessionIds;
             if (!AndroidUtils.isEmptyCollection(sessions)) {
@@ -43,12 +43,11 @@ public final class SessionUpdateTask implements Runnable {
                             if (session == null) {
                                 ZMLog.a("MMChatsListView", "onReceiveMessage, cannot find session by sessionId: %s", sessionId);
                             } else {
-                                listView.N.g(sessionId);
-                                listView.X(listView.N, session, messenger);
+                                listView.refreshSession(sessionId);
                             }
                         }
                     }
-                    if (listView.a0()) {
+                    if (listView.isShown()) {
                         listView.Y(false);
                     }
                 }
@@ -58,7 +57,7 @@ public final class SessionUpdateTask implements Runnable {
             fragment.sessionIds.clear();
         }
         if(fragment.isResumed()) {
-            fragment.refreshList();
+            fragment.refresh();
         }
     }
 }

@@ -46,6 +46,8 @@ public class SettingsFragment extends ZMDialogFragment implements AdapterView.On
       add(R.string.zm_lbl_settings_auto_connect_audio, ActionFragment.class);
       add(R.string.zm_lbl_settings_video_aspect_ratio, VideoAspectRatioFragment.class);
       add(R.string.zm_lbl_settings_vb_lifecycle, VirtualBackgroundLifecycleFragment.class);
+      add(R.string.zm_lbl_settings_contacts_ci2, ContactsSettingsFragment.class);
+      add(R.string.zm_lbl_settings_license_ci2, LicenseFragment.class);
       settingsList.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, labels));
       settingsList.setOnItemClickListener(this);
       return v;

@@ -38,7 +38,7 @@ extends ConfStarter.BaseAction
 			ZMLog.a("IMMeetingFragment", "onClickBtnStartConference: start hangout failed!");
 			FragmentActivity activity = frag.getActivity();
 			if (activity != null)
-				IMView.f_2.P0(activity.getSupportFragmentManager(), IMView.f_2.class.getName(), results);
+				IMView.StartMeetingErrorDialog.show(activity.getSupportFragmentManager(), IMView.StartMeetingErrorDialog.class.getName(), results);
 		}
 	}
 }

@@ -1,0 +1,101 @@
+package app.chat.input;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.ptapp.AccountServer;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.brivivel.zoom.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.camera2.ConfActivity3;
+import app.camera2.ContactPicker;
+
+/** CI-09 contacts settings (phone contacts, contact requests), CI-13 license info. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsAndLicenseSettingsTest {
+   private ConfActivity3 home;
+
+   @Before
+   public void signIn() {
+      AccountServer.reset();
+      ZoomMessenger.reset();
+      AccountServer.getInstance().signUp("ann@example.org", "secret123");
+      AccountServer.getInstance().signIn("ann@example.org", "secret123");
+      PTApp.getInstance().getZoomMessenger().signIn("ann@chat", "Ann", "ann@example.org");
+      PTApp.getInstance().registerPhoneNumber(null);
+      home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
+   }
+
+   @After
+   public void reset() {
+      PTApp.getInstance().registerPhoneNumber(null);
+      AccountServer.reset();
+      ZoomMessenger.reset();
+   }
+
+   private SimpleActivity openSetting(int label) {
+      assertTrue(home.imView.setSelectedTab(com.belrozo.videobox.view.IMView.TAB_SETTINGS));
+      ShadowLooper.idleMainLooper();
+      SettingsFragment settings = (SettingsFragment) home.imView.getCurrentFragment();
+      int pos = ((android.widget.ArrayAdapter<String>) settings.settingsList.getAdapter()).getPosition(home.getString(label));
+      settings.settingsList.performItemClick(null, pos, 0);
+      Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
+      return Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+   }
+
+   @Test
+   public void phoneContactsRegisterTheNumberAndRequestsOpen() {
+      SimpleActivity activity = openSetting(R.string.zm_lbl_settings_contacts_ci2);
+      ContactsSettingsFragment f = (ContactsSettingsFragment) activity.getContentFragment();
+      f.phoneContactsOption.performClick();
+      Intent pick = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+      assertEquals(ContactPicker.class.getName(), pick.getComponent().getClassName());
+
+      ContactPicker picker = Robolectric.buildActivity(ContactPicker.class, pick).setup().get();
+      picker.registerButton.performClick();
+      assertFalse(picker.isFinishing());
+      picker.numberEdit.setText(" +1 555 0100 ");
+      picker.registerButton.performClick();
+      assertTrue(picker.isFinishing());
+      assertEquals(Activity.RESULT_OK, Shadows.shadowOf(picker).getResultCode());
+      assertTrue(PTApp.getInstance().isPhoneNumberRegistered());
+
+      f.contactRequestsOption.performClick();
+      Intent requests = Shadows.shadowOf(activity).getNextStartedActivity();
+      assertEquals(ContactRequestsDialog.class.getName(), requests.getStringExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS));
+   }
+
+   @Test
+   public void licenseShowsThePlanCapacitiesOnceQueried() {
+      SimpleActivity activity = openSetting(R.string.zm_lbl_settings_license_ci2);
+      LicenseFragment f = (LicenseFragment) activity.getContentFragment();
+      assertEquals(View.GONE, f.meetingOption.getVisibility());
+      assertEquals(View.GONE, f.webinarSettings.getVisibility());
+      assertEquals(View.GONE, f.pbxCategory.getVisibility());
+
+      AccountServer.getInstance().setLicense("ann@example.org", 300, 0);
+      assertTrue(PTApp.getInstance().queryUserLicenseRequest());
+      ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+      assertEquals(View.VISIBLE, f.meetingOption.getVisibility());
+      assertEquals("300 participants", f.meetingText.getText().toString());
+      assertEquals(View.GONE, f.webinarSettings.getVisibility());
+   }
+}

@@ -1,0 +1,82 @@
+package app.chat.input;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.ptapp.AccountServer;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.view.IMView;
+import com.brivivel.zoom.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.camera2.ConfActivity3;
+
+/** CI-57 instant meeting from the Meetings tab's "New meeting", group call from the meeting tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingStartFragmentTest {
+   private ConfActivity3 home;
+
+   @Before
+   public void signIn() {
+      AccountServer.reset();
+      ZoomMessenger.reset();
+      AccountServer.getInstance().signUp("ann@example.org", "secret123");
+      AccountServer.getInstance().signIn("ann@example.org", "secret123");
+      PTApp.getInstance().getZoomMessenger().signIn("ann@chat", "Ann", "ann@example.org");
+      home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
+   }
+
+   @After
+   public void reset() {
+      PTApp.getInstance().setDataNetworkAvailable(true);
+      ConfMgr.getInstance().leaveConference();
+      AccountServer.reset();
+      ZoomMessenger.reset();
+   }
+
+   @Test
+   public void startWaitsForTheNetworkThenStartsWithVideo() {
+      assertTrue(home.imView.setSelectedTab(IMView.TAB_MEETINGS));
+      ShadowLooper.idleMainLooper();
+      HomeFragment meetings = (HomeFragment) home.imView.getCurrentFragment();
+      meetings.getView().findViewById(R.id.btnNewMeeting).performClick();
+      Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
+      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      MeetingStartFragment f = (MeetingStartFragment) activity.getContentFragment();
+
+      PTApp.getInstance().setDataNetworkAvailable(false);
+      ShadowLooper.idleMainLooper();
+      assertFalse(f.startButton.isEnabled());
+      PTApp.getInstance().setDataNetworkAvailable(true);
+      ShadowLooper.idleMainLooper();
+      assertTrue(f.startButton.isEnabled());
+
+      f.videoCheckBox.setChecked(true);
+      f.startButton.performClick();
+      assertTrue(ConfMgr.getInstance().isConfConnected());
+      assertTrue(PTApp.getInstance().getMeetingHelper().alwaysMobileVideoOn());
+   }
+
+   @Test
+   public void meetingTabStartsAGroupCallOnce() {
+      androidx.fragment.app.FragmentActivity activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+      ChatHost tab = new ChatHost();
+      activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+      tab.startConfButton.performClick();
+      assertTrue(ConfMgr.getInstance().isConfConnected());
+      assertFalse(tab.startConfButton.isEnabled());
+   }
+}
