@@ -34,8 +34,9 @@ public class DiagnosticsLauncher extends ZMDialogFragment implements View.OnClic
 
    public int feature;
    public final Calendar calendar = Calendar.getInstance();
-   /** The date or time picker that is open, if any. */
-   public Dialog dialog;
+   /** The date picker, then the time picker, while open (DatePickerListener, DismissClearListener). */
+   public DatePickerDialog datePickerDialog;
+   public TimePickerDialog timePickerDialog;
    public EditText descriptionEdit;
    public TextView whenView;
    public Button okButton;
@@ -78,23 +79,11 @@ public class DiagnosticsLauncher extends ZMDialogFragment implements View.OnClic
 
    @Override
    public void onClick(View view) {
-      if (view == whenView && dialog == null) {
-         DatePickerDialog picker = new DatePickerDialog(requireActivity(), (p, year, month, day) -> {
-            calendar.set(year, month, day);
-            updateViews();
-            okButton.setEnabled(isInputValid());
-            TimePickerDialog timePicker = new TimePickerDialog(requireActivity(), (t, hour, minute) -> {
-               calendar.set(Calendar.HOUR_OF_DAY, hour);
-               calendar.set(Calendar.MINUTE, minute);
-               updateViews();
-               okButton.setEnabled(isInputValid());
-            }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), DateFormat.is24HourFormat(getActivity()));
-            timePicker.setOnDismissListener(new DismissClearListener(this));
-            dialog = timePicker;
-            timePicker.show();
-         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-         dialog = picker;
-         picker.show();
+      if (view == whenView && datePickerDialog == null && timePickerDialog == null) {
+         datePickerDialog = new DatePickerDialog(requireActivity(), new DatePickerListener(this),
+               calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+         datePickerDialog.setOnCancelListener(d -> datePickerDialog = null);
+         datePickerDialog.show();
       } else if (view == okButton && isInputValid()) {
          if (PTApp.getInstance().uploadDiagnosticReport(feature, descriptionEdit.getText().toString(), calendar.getTimeInMillis())) {
             AppToast.show(getActivity(), getString(R.string.zm_msg_diagnostics_sent), 1);

@@ -13,6 +13,6 @@ public final class DismissClearListener implements DialogInterface.OnDismissList
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         // Drops the launcher's reference so the dismissed dialog is not held after it closes.
-        owner.dialog = null;
+        owner.timePickerDialog = null;
     }
 }

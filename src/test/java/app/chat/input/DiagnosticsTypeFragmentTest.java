@@ -2,10 +2,13 @@ package app.chat.input;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -16,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Calendar;
 
 /** CI-14: a feature is chosen, then the problem report is written and sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +49,27 @@ public class DiagnosticsTypeFragmentTest {
       assertTrue(sent.startsWith("1|"));
       assertTrue(sent.endsWith("|Messages arrive late"));
       assertTrue(reportActivity.isFinishing());
+   }
+
+   @Test
+   public void whenIsPickedAsDateThenTime() {
+      Bundle args = new Bundle();
+      args.putInt(DiagnosticsLauncher.ARG_FEATURE, 1);
+      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), DiagnosticsLauncher.class.getName(), args);
+      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      DiagnosticsLauncher report = (DiagnosticsLauncher) activity.getContentFragment();
+      report.whenView.performClick();
+      report.datePickerDialog.updateDate(2020, 0, 2);
+      report.datePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertNull(report.datePickerDialog);
+      report.timePickerDialog.updateTime(9, 30);
+      report.timePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertNull(report.timePickerDialog);
+      assertEquals(2020, report.calendar.get(Calendar.YEAR));
+      assertEquals(2, report.calendar.get(Calendar.DAY_OF_MONTH));
+      assertEquals(9, report.calendar.get(Calendar.HOUR_OF_DAY));
+      assertEquals(30, report.calendar.get(Calendar.MINUTE));
    }
 }
