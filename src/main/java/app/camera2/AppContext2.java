@@ -208,4 +208,9 @@ public class AppContext2 extends ContextWrapper {
    public void resetConfProcess(boolean restart) {
       setInConference(false);
    }
+
+   /** The meeting engine's call side (added by the chat-ui part for the home meeting bar's Join). */
+   public static com.belrozo.videobox.confapp.ConfMgr getCallManager() {
+      return com.belrozo.videobox.confapp.ConfMgr.getInstance();
+   }
 }

@@ -46,6 +46,12 @@ public class ContactPicker2 extends ZMActivity {
       public int maxSelectCount;
       /** Whether the picker slides in from the bottom (chat-input part: NotifyContactsFragment sets it). */
       public boolean isAnimBottomTop;
+      /** Alternative hosts (chat-ui part: the schedule options): a line over the list, the e-mail of the
+       *  user the meeting is scheduled for, and whether this user may be picked too. */
+      public String instructionMessage;
+      public boolean isAlternativeHost;
+      public String scheduleForAltHostEmail;
+      public boolean includeMe;
    }
 
    public BuddyPickerOptions options;
@@ -75,7 +81,7 @@ public class ContactPicker2 extends ZMActivity {
       ZoomBuddy myself = messenger == null ? null : messenger.getMyself();
       for (int i = 0; messenger != null && i < messenger.getBuddyCount(); i++) {
          ZoomBuddy buddy = messenger.getBuddyAt(i);
-         if (buddy == null || (myself != null && buddy.getJid().equals(myself.getJid()))) {
+         if (buddy == null || (myself != null && !options.includeMe && buddy.getJid().equals(myself.getJid()))) {
             continue;
          }
          IMAddrBookItem item = IMAddrBookItem.h(buddy);

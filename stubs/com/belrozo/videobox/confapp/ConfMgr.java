@@ -539,4 +539,9 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       me.values.put("nonVerbalFeedbackExpired", false);
       return true;
    }
+
+   /** Added by the chat-ui part: the meeting of the active call is up and can be returned to. */
+   public boolean isCallAvailable() {
+      return isConfConnected();
+   }
 }

@@ -146,4 +146,29 @@ public class MeetingHelper {
       roomSystemCalls.add(roomId + "/" + roomName + "/" + type);
       return roomId != null;
    }
+
+   // Added by the chat-ui part: scheduling from the schedule screen. The meeting gets the next free
+   // number above the highest one kept (the PMI's when it is the meeting ID) and is kept.
+   public MeetingInfoProtos.MeetingInfoProto scheduleMeeting(MeetingInfoProtos.MeetingInfoProto.Builder builder) {
+      MeetingInfoProtos.MeetingInfoProto draft = builder.build();
+      long number;
+      if (draft.getUsePmiAsMeetingID() && draft.getPmi() != 0) {
+         number = draft.getPmi();
+      } else {
+         number = 8_100_000_000L;
+         for (MeetingInfoProtos.MeetingInfoProto m : meetings) {
+            number = Math.max(number, m.getMeetingNumber() + 1);
+         }
+      }
+      builder.setMeetingNumber(number);
+      builder.setId(String.valueOf(number));
+      MeetingInfoProtos.MeetingInfoProto meeting = builder.build();
+      addMeeting(meeting);
+      return meeting;
+   }
+
+   /** The scheduled meetings, in the order they were added. */
+   public java.util.List<MeetingInfoProtos.MeetingInfoProto> getMeetings() {
+      return new ArrayList<>(meetings);
+   }
 }

@@ -89,6 +89,8 @@ public final class MeetingInfoProtos {
          c.calloutCountryCodes.addAll(calloutCountryCodes); c.callinCountryCodes.addAll(callinCountryCodes);
          c.enhancedCallinCountryCodes.addAll(enhancedCallinCountryCodes); c.alterHost.addAll(alterHost);
          c.arrTrackingFields.addAll(arrTrackingFields); c.additionalDCRegions.addAll(additionalDCRegions);
+         c.isEnableWaitingRoom = isEnableWaitingRoom; c.isOnlySignJoin = isOnlySignJoin; c.isE2EMeeting = isE2EMeeting;
+         c.templateId = templateId;
          return c;
       }
 
@@ -129,6 +131,20 @@ public final class MeetingInfoProtos {
       public List<AlterHost> getAlterHostList() { return alterHost; }
       public List<TrackingInfo> getArrTrackingFieldsList() { return arrTrackingFields; }
       public List<String> getAdditionalDCRegionsList() { return additionalDCRegions; }
+      // Added by the chat-ui part (schedule options): the flags the option screen reads back, and
+      // waiting room, only signed-in users and end-to-end encryption.
+      boolean isEnableWaitingRoom, isOnlySignJoin, isE2EMeeting;
+      String templateId = "";
+      public String getTemplateId() { return templateId; }
+      public boolean getIsCnMeeting() { return isCnMeeting; }
+      public boolean getIsEnableUnmuteAll() { return isEnableUnmuteAll; }
+      public boolean getIsEnableAudioWatermark() { return isEnableAudioWatermark; }
+      public boolean getIsEnableAutoRecordingCloud() { return isEnableAutoRecordingCloud; }
+      public boolean getIsEnableAutoRecordingLocal() { return isEnableAutoRecordingLocal; }
+      public boolean getIsSupportWaitingRoom() { return isSupportWaitingRoom; }
+      public boolean getIsEnableWaitingRoom() { return isEnableWaitingRoom; }
+      public boolean getIsOnlySignJoin() { return isOnlySignJoin; }
+      public boolean getIsE2EMeeting() { return isE2EMeeting; }
 
       public static final class Builder {
          private final MeetingInfoProto m;
@@ -166,6 +182,13 @@ public final class MeetingInfoProtos {
          public Builder addAllAdditionalDCRegions(Iterable<String> v) { for (String s : v) m.additionalDCRegions.add(s); return this; }
          public Builder addAllAlterHost(Iterable<AlterHost> v) { for (AlterHost h : v) m.alterHost.add(h); return this; }
          public Builder addAllArrTrackingFields(Iterable<TrackingInfo> v) { for (TrackingInfo t : v) m.arrTrackingFields.add(t); return this; }
+         public Builder setIsEnableWaitingRoom(boolean v) { m.isEnableWaitingRoom = v; return this; }
+         public Builder setIsOnlySignJoin(boolean v) { m.isOnlySignJoin = v; return this; }
+         public Builder setIsE2EMeeting(boolean v) { m.isE2EMeeting = v; return this; }
+         public Builder setMeetingHostID(String v) { m.meetingHostID = v; return this; }
+         public Builder setUsePmiAsMeetingID(boolean v) { m.usePmiAsMeetingID = v; return this; }
+         public Builder setTemplateId(String v) { m.templateId = v; return this; }
+         public Builder setAuthProto(AuthProto v) { m.authProto = v; m.authId = v == null ? "" : v.getAuthId(); return this; }
       }
    }
 
@@ -180,6 +203,9 @@ public final class MeetingInfoProtos {
       public String getLastName() { return lastName; }
       public String getHostID() { return hostID; }
       public long getPmi() { return pmi; }
+      /** The picture of the host (added by the chat-ui part); "" when none. */
+      String picUrl = "";
+      public String getPicUrl() { return picUrl; }
 
       public static final class Builder {
          private final AlterHost h = new AlterHost();
@@ -189,9 +215,11 @@ public final class MeetingInfoProtos {
          public Builder setLastName(String v) { h.lastName = v; return this; }
          public Builder setHostID(String v) { h.hostID = v; return this; }
          public Builder setPmi(long v) { h.pmi = v; return this; }
+         public Builder setPicUrl(String v) { h.picUrl = v; return this; }
          public AlterHost build() {
             AlterHost c = new AlterHost();
             c.email = h.email; c.firstName = h.firstName; c.lastName = h.lastName; c.hostID = h.hostID; c.pmi = h.pmi;
+            c.picUrl = h.picUrl;
             return c;
          }
       }
@@ -279,17 +307,21 @@ public final class MeetingInfoProtos {
          }
       }
 
-      public static AvailableDialinCountry parseFrom(byte[] data) throws IOException {
+      public static AvailableDialinCountry parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
          if (data == null) {
-            throw new IOException("no data");
+            throw new com.google.protobuf.InvalidProtocolBufferException("no data");
          }
-         DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
-         List<String> all = readList(in);
-         List<String> selected = readList(in);
-         String hash = in.readUTF();
-         boolean tollfree = in.readBoolean();
-         boolean show = in.readBoolean();
-         return new AvailableDialinCountry(all, selected, hash, tollfree, show);
+         try {
+            DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+            List<String> all = readList(in);
+            List<String> selected = readList(in);
+            String hash = in.readUTF();
+            boolean tollfree = in.readBoolean();
+            boolean show = in.readBoolean();
+            return new AvailableDialinCountry(all, selected, hash, tollfree, show);
+         } catch (IOException e) {
+            throw new com.google.protobuf.InvalidProtocolBufferException(e.getMessage());
+         }
       }
 
       private static void writeList(DataOutputStream out, List<String> list) throws IOException {

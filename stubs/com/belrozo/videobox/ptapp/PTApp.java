@@ -451,6 +451,7 @@ public class PTApp {
    }
 
    public void stopPresentToRoom(boolean leaveMeeting) {
+      showPresentToRoomCancelStatus |= presentingToRoom;
       presentingToRoom = false;
    }
 
@@ -864,5 +865,97 @@ public class PTApp {
    // Added by the chat-ui2 part: 0 no meeting, 2 in a meeting.
    public int getCallStatus() {
       return hasActiveCall() ? 2 : 0;
+   }
+
+   // ---- Added by the chat-ui part for the schedule screen: the users who let this user schedule
+   // for them (as the account service lists them), their profiles fetched on demand, China meeting
+   // servers, the plan (never paid here).
+   public static final class ScheduleForProfile {
+      public final String userId;
+      public final String name;
+      public final String email;
+
+      public ScheduleForProfile(String userId, String name, String email) {
+         this.userId = userId;
+         this.name = name;
+         this.email = email;
+      }
+   }
+
+   private final java.util.List<ScheduleForProfile> scheduleForProfiles = new java.util.ArrayList<>();
+   private final java.util.Set<String> bufferedScheduleForProfiles = new java.util.HashSet<>();
+   private boolean cnMeetingOn;
+
+   public void addScheduleForProfile(ScheduleForProfile profile) {
+      scheduleForProfiles.add(profile);
+   }
+
+   public int getScheduleForProfileCount() {
+      return scheduleForProfiles.size();
+   }
+
+   public ScheduleForProfile getScheduleForProfileAt(int index) {
+      return scheduleForProfiles.get(index);
+   }
+
+   /** Whether the profile's settings were fetched before. */
+   public boolean getScheduleForProfileByIdFromBuffer(String userId) {
+      return bufferedScheduleForProfiles.contains(userId);
+   }
+
+   /** Fetches the profile's settings; the answer comes as EVENT_SCHEDULE_FOR_PROFILE_READY. */
+   public boolean getScheduleForProfileByIdFromWeb(String userId, String requestId) {
+      boolean known = false;
+      for (ScheduleForProfile profile : scheduleForProfiles) {
+         known |= profile.userId.equals(userId);
+      }
+      if (!known) {
+         return false;
+      }
+      bufferedScheduleForProfiles.add(userId);
+      new android.os.Handler(android.os.Looper.getMainLooper()).post(
+            () -> PTUI.getInstance().dispatchPTAppEvent(PTUI.EVENT_SCHEDULE_FOR_PROFILE_READY, 0));
+      return true;
+   }
+
+   public void setCNMeetingON(boolean on) {
+      cnMeetingOn = on;
+   }
+
+   public boolean isCNMeetingON() {
+      return cnMeetingOn;
+   }
+
+   /** The account's plan: no purchase is ever made here, so never paid. */
+   public boolean isPaidUser() {
+      return false;
+   }
+
+   // ---- Added by the chat-ui part: a share to a room was stopped and the home screen has not said so yet.
+   private boolean showPresentToRoomCancelStatus;
+
+   public boolean isShowPresentToRoomCancelStatus() {
+      return showPresentToRoomCancelStatus;
+   }
+
+   public void setShowPresentToRoomCancelStatus(boolean show) {
+      showPresentToRoomCancelStatus = show;
+   }
+
+   // ---- Added by the chat-ui part: the meetings joined before from the join form, newest first,
+   // one entry a meeting number or link name.
+   private final java.util.List<com.belrozo.videobox.CmmSavedMeeting> savedMeetings = new java.util.ArrayList<>();
+
+   public void saveMeeting(String meetingId, String topic) {
+      savedMeetings.removeIf(m -> m.a.equals(meetingId));
+      savedMeetings.add(0, new com.belrozo.videobox.CmmSavedMeeting(meetingId, topic));
+   }
+
+   public java.util.List<com.belrozo.videobox.CmmSavedMeeting> getSavedMeetingList() {
+      return new java.util.ArrayList<>(savedMeetings);
+   }
+
+   public void clearSavedMeetingList() {
+      savedMeetings.clear();
    }
 }

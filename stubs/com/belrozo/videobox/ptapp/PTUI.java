@@ -47,6 +47,10 @@ public class PTUI {
    /** The version check could not reach the service. */
    public static final int EVENT_CHECK_VERSION_FAILED = 26;
 
+   // ---- schedule events (chat-ui part)
+   /** A "schedule for" profile asked of the web arrived (PTApp.getScheduleForProfileByIdFromWeb). */
+   public static final int EVENT_SCHEDULE_FOR_PROFILE_READY = 120;
+
    public interface IPTUIListener extends IListener {
       void onPTAppEvent(int event, long result);
 

@@ -105,4 +105,144 @@ public class PTUserSetting {
    public synchronized String getMeetingTemplateLink(String templateId, String userId) {
       return templateLinks.get(templateId);
    }
+
+   // Added by the chat-ui part for the schedule options (MeetingOptionView): more account flags, the
+   // dial-in countries, tracking fields, region policy and the third-party audio text.
+   public boolean alwaysTurnOnAttendeeVideoByDefault(String userId) { return is("alwaysTurnOnAttendeeVideoByDefault", userId); }
+   public boolean alwaysTurnOnHostVideoByDefault(String userId) { return is("alwaysTurnOnHostVideoByDefault", userId); }
+   public boolean isDefaultEnableCloudRecording(String userId) { return is("isDefaultEnableCloudRecording", userId); }
+   public boolean isDefaultEnableRecording(String userId) { return is("isDefaultEnableRecording", userId); }
+   public boolean isDisablePwdEmbedInJoinUrl(String userId) { return is("isDisablePwdEmbedInJoinUrl", userId); }
+   public boolean isEnableAllowDenyJoinMeetingRegion(String userId) { return is("isEnableAllowDenyJoinMeetingRegion", userId); }
+   public boolean isEnableAudioWatermark(String userId) { return is("isEnableAudioWatermark", userId); }
+   public boolean isEnableCloudRecording(String userId) { return is("isEnableCloudRecording", userId); }
+   public boolean isEnableLocalRecording(String userId) { return is("isEnableLocalRecording", userId); }
+   public boolean isEnableUnmuteAll(String userId) { return is("isEnableUnmuteAll", userId); }
+   public boolean isLockAudioWatermark(String userId) { return is("isLockAudioWatermark", userId); }
+   public boolean isLockAutomaticRecording(String userId) { return is("isLockAutomaticRecording", userId); }
+   public boolean isLockHostVideo(String userId) { return is("isLockHostVideo", userId); }
+   public boolean isLockParticipants(String userId) { return is("isLockParticipants", userId); }
+   public boolean isLockWaitingRoom(String userId) { return is("isLockWaitingRoom", userId); }
+   public boolean isSupportRegionCustomization(String userId) { return is("isSupportRegionCustomization", userId); }
+   public boolean isSupportUnmuteAll(String userId) { return is("isSupportUnmuteAll", userId); }
+   public boolean isScheduleAudioBothDisabled(String userId) { return is("isScheduleAudioBothDisabled", userId); }
+
+   private final Map<String, MeetingInfoProtos.AvailableDialinCountry> dialinCountries = new HashMap<>();
+   private final Map<String, List<TrackingFieldInfo>> trackingFields = new HashMap<>();
+   private final Map<String, MeetingInfoProtos.JoinMeetingRegionSetting> joinRegions = new HashMap<>();
+   private final Map<String, String> telephoneInfo = new HashMap<>();
+
+   public synchronized void setAvailableDiallinCountry(String userId, MeetingInfoProtos.AvailableDialinCountry countries) {
+      dialinCountries.put(userId, countries);
+   }
+
+   public synchronized MeetingInfoProtos.AvailableDialinCountry getAvailableDiallinCountry(String userId) {
+      return dialinCountries.get(userId);
+   }
+
+   public synchronized void setTrackingFields(String userId, List<TrackingFieldInfo> fields) {
+      trackingFields.put(userId, new ArrayList<>(fields));
+   }
+
+   public synchronized int getTrackingFieldsCount(String userId) {
+      List<TrackingFieldInfo> l = trackingFields.get(userId);
+      return l == null ? 0 : l.size();
+   }
+
+   /** A copy of the account's field: the schedule screen sets its own value on it. */
+   public synchronized TrackingFieldInfo getTrackingFieldAt(int index, String userId) {
+      List<TrackingFieldInfo> l = trackingFields.get(userId);
+      if (l == null || index < 0 || index >= l.size()) {
+         return null;
+      }
+      TrackingFieldInfo f = l.get(index);
+      TrackingFieldInfo copy = new TrackingFieldInfo(f.getTrackingField(), f.getTrackingValue(), f.isRequired(), f.getTrackingMtValue());
+      copy.setTrackingId(f.getTrackingId());
+      return copy;
+   }
+
+   public synchronized void setJoinMeetingRegions(String userId, MeetingInfoProtos.JoinMeetingRegionSetting setting) {
+      joinRegions.put(userId, setting);
+   }
+
+   public synchronized MeetingInfoProtos.JoinMeetingRegionSetting getJoinMeetingRegions(String userId) {
+      return joinRegions.get(userId);
+   }
+
+   public synchronized void setMyTelephoneInfo(String userId, String info) {
+      telephoneInfo.put(userId, info);
+   }
+
+   public synchronized String getMyTelephoneInfo(String userId) {
+      return telephoneInfo.get(userId);
+   }
+
+   /**
+    * Drops the dial-in countries that the chosen data regions or the approve/block policy rule out:
+    * with approve (type 0) only the approved countries stay, with block (other types) the blocked
+    * ones go. Null when nothing would change.
+    */
+   public com.belrozo.videobox.confapp.meeting.DialinCountryForConflictItem updateDialinCountryForConflict(
+         List<String> dataRegions, List<String> countries, int type, List<String> selected, List<String> all, String userId) {
+      if (countries == null || countries.isEmpty() || type == -1) {
+         return null;
+      }
+      List<String> keptAll = new ArrayList<>();
+      for (String c : all) {
+         boolean listed = countries.contains(c);
+         if (type == 0 ? listed : !listed) {
+            keptAll.add(c);
+         }
+      }
+      List<String> keptSelected = new ArrayList<>();
+      for (String c : selected) {
+         if (keptAll.contains(c)) {
+            keptSelected.add(c);
+         }
+      }
+      boolean removed = keptAll.size() != all.size();
+      if (!removed) {
+         return null;
+      }
+      MeetingInfoProtos.AvailableDialinCountry result = new MeetingInfoProtos.AvailableDialinCountry(keptAll, keptSelected, "", false, false);
+      return new com.belrozo.videobox.confapp.meeting.DialinCountryForConflictItem(result.toByteArray(), true);
+   }
+
+   // ---- Added by the chat-ui part: the account's passcode rules as the web side sends them
+   // ({"must": {"header", "rules": [{"index", "text", "pattern"}]}, "mustNot": {...}}) and the check of
+   // a typed passcode against them: a "must" rule is met when its pattern is found, a "mustNot" one
+   // when it is not.
+   private final Map<String, String> passwordRules = new HashMap<>();
+
+   public synchronized void setPasswordRules(String userId, String rulesJson) {
+      passwordRules.put(userId, rulesJson);
+   }
+
+   public synchronized String getPasswordRules(String userId) {
+      return passwordRules.get(userId);
+   }
+
+   /** Rule index to "true" (met) or "false". */
+   public synchronized Map<String, String> checkPassword(String userId, String password) {
+      Map<String, String> result = new HashMap<>();
+      String json = passwordRules.get(userId);
+      if (json == null) {
+         return result;
+      }
+      try {
+         org.json.JSONObject root = new org.json.JSONObject(json);
+         for (String section : new String[] {"must", "mustNot"}) {
+            org.json.JSONObject part = root.optJSONObject(section);
+            org.json.JSONArray rules = part == null ? null : part.optJSONArray("rules");
+            for (int i = 0; rules != null && i < rules.length(); i++) {
+               org.json.JSONObject rule = rules.getJSONObject(i);
+               boolean found = java.util.regex.Pattern.compile(rule.optString("pattern", "$^")).matcher(password).find();
+               result.put(rule.optString("index", String.valueOf(i)), String.valueOf(section.equals("must") == found));
+            }
+         }
+      } catch (org.json.JSONException e) {
+         result.clear();
+      }
+      return result;
+   }
 }

@@ -63,4 +63,15 @@ public class TrackingFieldInfo implements Parcelable {
          return new TrackingFieldInfo[size];
       }
    };
+
+   // Added by the chat-ui part: the field's id on the account (the schedule sends it back).
+   private String trackingId = "";
+
+   public String getTrackingId() {
+      return trackingId;
+   }
+
+   public void setTrackingId(String id) {
+      trackingId = id;
+   }
 }

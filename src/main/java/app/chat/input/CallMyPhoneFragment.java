@@ -31,6 +31,9 @@ public class CallMyPhoneFragment extends ZMDialogFragment {
 
    private EditText numberEdit;
    private TextView errorText;
+   /** The country picked in the list of countries the meeting may call (chat-ui part), null for none. */
+   public CountryCodeHelper.CallinCountry selectedCountry;
+   public androidx.recyclerview.widget.RecyclerView countryList;
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -43,6 +46,24 @@ public class CallMyPhoneFragment extends ZMDialogFragment {
       errorText = new TextView(requireContext());
       errorText.setVisibility(View.GONE);
       root.addView(errorText);
+      // The countries the meeting may call (RegionListAdapter; a tap picks one, PhoneItemClickListener).
+      com.belrozo.videobox.confapp.CmmConfContext context = ConfMgr.getInstance().getConfContext();
+      com.belrozo.videobox.ptapp.MeetingInfoProtos.UserPhoneInfoList allowed =
+            context == null ? null : context.getAllowCallMeUserPhoneInfos();
+      if (allowed != null && !allowed.getUserPhoneInfosList().isEmpty()) {
+         java.util.List<com.belrozo.videobox.ptapp.dataitem.NormalListItem> rows = new java.util.ArrayList<>();
+         for (com.belrozo.videobox.ptapp.MeetingInfoProtos.UserPhoneInfo info : allowed.getUserPhoneInfosList()) {
+            rows.add(new com.belrozo.videobox.ptapp.dataitem.NormalListItem(
+                  app.client.core.util.ThemeUtils.getCountryDisplayName(info.getCountryId()) + " (+" + info.getCountryCode() + ")", false));
+         }
+         app.chat.ui.RegionListAdapter adapter = new app.chat.ui.RegionListAdapter(false);
+         adapter.items = rows;
+         adapter.listener = new SessionBinding(this, rows, allowed.getUserPhoneInfosList(), adapter);
+         countryList = new androidx.recyclerview.widget.RecyclerView(requireContext());
+         countryList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(requireContext()));
+         countryList.setAdapter(adapter);
+         root.addView(countryList);
+      }
       Button call = new Button(requireContext());
       call.setText(com.brivivel.zoom.R.string.zm_btn_call);
       call.setOnClickListener(v -> callMe());
@@ -53,6 +74,9 @@ public class CallMyPhoneFragment extends ZMDialogFragment {
    /** Starts the call to the number typed; false (and the reason shown) when it could not. */
    public boolean callMe() {
       String number = numberEdit.getText().toString().trim();
+      if (selectedCountry != null && !number.isEmpty() && !number.startsWith("+")) {
+         number = "+" + selectedCountry.countryCode + number;
+      }
       CmmConfStatus status = ConfMgr.getInstance().getConfStatusObj();
       if (number.isEmpty() || status == null || !status.startCallOut(number)) {
          errorText.setText(com.brivivel.zoom.R.string.zm_msg_call_my_phone_failed);

@@ -35,6 +35,12 @@ public final class CountryCodeHelper {
          this.callType = callType;
       }
 
+      /** A country of the meeting's call-me list (chat-ui part: the call-me country list). */
+      public CallinCountry(com.belrozo.videobox.ptapp.MeetingInfoProtos.UserPhoneInfo info) {
+         this(info.getCountryCode(), info.getCountryId(),
+               app.client.core.util.ThemeUtils.getCountryDisplayName(info.getCountryId()));
+      }
+
       /** The country saved under the key (as the call-me number screen saves it), or null when none is. */
       public static CallinCountry loadFromPreference(String key) {
          CountryPicker.CountryCode saved = CountryPicker.CountryCode.readFromPreference(key);

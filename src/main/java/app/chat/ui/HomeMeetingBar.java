@@ -73,7 +73,7 @@ public abstract class HomeMeetingBar extends LinearLayout implements View.OnClic
         // later.
         if (PTApp.getInstance().isShowPresentToRoomCancelStatus()) {
             PTApp.getInstance().setShowPresentToRoomCancelStatus(false);
-            AppToast.showDelayed(getContext(), getResources().getString(R.string.zm_hint_share_screen_stopped_52777), Toast.LENGTH_LONG, Gravity.CENTER, 1500L);
+            AppToast.show(getContext(), getResources().getString(R.string.zm_hint_share_screen_stopped_52777), Toast.LENGTH_LONG, Gravity.CENTER, 1500L);
         }
     }
 

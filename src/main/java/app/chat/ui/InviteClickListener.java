@@ -27,9 +27,9 @@ public final class InviteClickListener implements View.OnClickListener {
         // Nothing happens unless the list view, its contact item, a context and the hosting
         // activity's fragment manager are all present.
         LocalContactItemView itemView = this.owner;
-        InviteLocalContactsListView listView = itemView.listView;
+        InviteLocalContactsListView listView = itemView.parentListView;
         if (listView != null) {
-            LocalContactItem item = itemView.contactItem;
+            LocalContactItem item = itemView.item;
             if (item != null && (ZMActivity) listView.getContext() != null) {
                 Fragment fragment = listView.parentFragment;
                 // A list view without a parent fragment throws here instead of being skipped

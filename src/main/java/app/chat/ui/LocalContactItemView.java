@@ -24,7 +24,7 @@ public class LocalContactItemView extends LinearLayout {
     public View inviteButton,
             addedLabel;
     
-    public ContactSelection item;
+    public LocalContactItem item;
     
     public LocalContactItemView(Context context) {
         super(context);
@@ -39,7 +39,7 @@ public class LocalContactItemView extends LinearLayout {
         inviteButton.setOnClickListener(new InviteClickListener(this));
     }
     
-    public final void setLocalContactItem(ContactSelection contactItem) {
+    public final void setLocalContactItem(LocalContactItem contactItem) {
         this.item = contactItem;
         
         setScreenName(contactItem.getScreenName());

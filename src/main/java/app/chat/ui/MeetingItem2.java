@@ -69,6 +69,11 @@ public class MeetingItem2 implements Serializable {
    public boolean hostMeeting = true;
    public boolean uiSelect;
    public boolean canStart = true;
+   public boolean cnMeeting;
+   public boolean unmuteAllEnabled;
+   public boolean audioWatermarkEnabled;
+   public boolean cloudRecordingEnabled;
+   public boolean localRecordingEnabled;
 
    /** The number to start or join with: the meeting number, or the room's when it is unset. */
    public static long getMeetingNumber(MeetingItem2 item) {
@@ -156,6 +161,16 @@ public class MeetingItem2 implements Serializable {
    public boolean isHostMeeting() { return hostMeeting; }
    public boolean isUiSelect() { return uiSelect; }
    public boolean canStart() { return canStart; }
+   public boolean isHostVideoOff() { return !hostVideoOn; }
+   public boolean isAttendeeVideoOff() { return !attendeeVideoOn; }
+   public boolean isCnMeeting() { return cnMeeting; }
+   public boolean isUnmuteAllEnabled() { return unmuteAllEnabled; }
+   public boolean isAudioWatermarkEnabled() { return audioWatermarkEnabled; }
+   public boolean isCloudRecordingEnabled() { return cloudRecordingEnabled; }
+   public boolean isLocalRecordingEnabled() { return localRecordingEnabled; }
+   public boolean isWaitingRoomEnabled() { return enableWaitingRoom; }
+   /** A meeting has a passcode when one is set. */
+   public boolean isPasswordEnabled() { return password != null && !password.isEmpty(); }
 
    /** The number as the lists show it when the meeting has none (calendar events): its id. */
    public String getDisplayId() {
@@ -224,6 +239,15 @@ public class MeetingItem2 implements Serializable {
       item.joinUrl = proto.getJoinMeetingUrlForInvite();
       item.recurring = proto.getType() == com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto.MeetingType.RECURRING;
       item.meetingType = proto.getType().ordinal();
+      item.cnMeeting = proto.getIsCnMeeting();
+      item.unmuteAllEnabled = proto.getIsEnableUnmuteAll();
+      item.audioWatermarkEnabled = proto.getIsEnableAudioWatermark();
+      item.cloudRecordingEnabled = proto.getIsEnableAutoRecordingCloud();
+      item.localRecordingEnabled = proto.getIsEnableAutoRecordingLocal();
+      item.enableWaitingRoom = proto.getIsEnableWaitingRoom();
+      item.hasWaitingRoomSetting = proto.getIsSupportWaitingRoom();
+      item.onlyAuthUsersCanJoin = proto.getIsOnlySignJoin();
+      item.e2eeMeeting = proto.getIsE2EMeeting();
       return item;
    }
 }

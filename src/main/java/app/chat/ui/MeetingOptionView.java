@@ -66,7 +66,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import us.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.widget.ZMAlertDialog;
@@ -79,7 +79,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
     public TrackingFieldAdapter trackingAdapter;
     public List<MeetingInfoProtos.AlterHost> pmiAlterHosts;
     public List<String> showSelectedCountries;
-    public MeetingOwner pmiMeetingItem;
+    public MeetingItem2 pmiMeetingItem;
     public ZMMeetingSecurityOptionLayout securityLayout;
     public View additionalOption;
     public TextView additionalDataText;
@@ -273,7 +273,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
     private void getSomePmiSettingValueForUiChangeCheck() {
         if (pmiMeetingItem != null) {
             MeetingInfoProtos.MeetingInfoProto pmiMeetingInfoProto = MeetingSettingsHelper2
-                    .findMeetingItem(true, pmiMeetingItem.getMeetingId(), userId);
+                    .findMeetingItem(true, pmiMeetingItem.getMeetingNo(), userId);
             if (pmiMeetingInfoProto != null) {
                 pmiAlterHosts = pmiMeetingInfoProto.getAlterHostList();
             }
@@ -288,7 +288,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
      * With no user setting, both flags become false. The check views are updated later by
      * refreshViews.
      */
-    public void applyHostVideoDefaults(MeetingOwner meetingItem) {
+    public void applyHostVideoDefaults(MeetingItem2 meetingItem) {
         PTUserSetting userSetting = PTApp.getInstance().getUserSetting();
         hostVideoOn = userSetting != null && (userSetting.isLockHostVideo(userId) ?
                 userSetting.alwaysTurnOnHostVideoByDefault(userId) : !meetingItem.isHostVideoOff());
@@ -303,7 +303,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
     /**
      * The user id and flags are stored first, because every later step reads them.
      */
-    public void bindMeeting(MeetingOwner meetingItem, boolean editMeeting, boolean usePmi, String userId) {
+    public void bindMeeting(MeetingItem2 meetingItem, boolean editMeeting, boolean usePmi, String userId) {
         this.userId = userId;
         this.editMeeting = editMeeting;
         this.usePmi = usePmi;
@@ -343,9 +343,9 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
             boolean authSettingsReady = true;
             if (meetingItem != null) {
                 layout.r_3 = !MeetingSettingsHelper2.isOnlyAuthUsersCanJoin(meetingItem, layout.C) ? 1 : 2;
-                layout.t = MeetingSettingsHelper2.getAuthList(layout.C);
+                layout.t = MeetingSettingsHelper2.getMeetingAuthItems(layout.C);
                 MeetingInfoProtos.MeetingInfoProto meetingInfo =
-                        MeetingSettingsHelper2.findMeetingItem(layout.j, meetingItem.getMeetingId(), layout.C);
+                        MeetingSettingsHelper2.findMeetingItem(layout.j, meetingItem.getMeetingNo(), layout.C);
                 // The meeting's stored auth item is matched against the account's auth list. When
                 // the setting is locked, the list entry with the same id wins; that entry can be
                 // null, in which case the fallback below picks one. When it is not locked, a match
@@ -362,7 +362,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
                         if (userSetting == null) {
                             authSettingsReady = false;
                         } else if (userSetting.isLockOnlyAuthUsersCanJoin(layout.C)) {
-                            layout.s = MeetingSettingsHelper2.findAuthItem(layout.t, layout.s.getAuthId());
+                            layout.s = MeetingSettingsHelper2.findSelectedAuthItem(layout.t, layout.s.getAuthId());
                         } else {
                             boolean found = false;
                             for (LoginMeetingAuthItem authItem : layout.t) {
@@ -392,11 +392,11 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
                 PTUserSetting userSetting = PTApp.getInstance().getUserSetting();
                 if (userSetting != null) {
                     layout.r_3 = !userSetting.isDefaultEnableOnlyAuthUsersCanJoin(layout.C) ? 1 : 2;
-                    layout.t = MeetingSettingsHelper2.getAuthList(layout.C);
+                    layout.t = MeetingSettingsHelper2.getMeetingAuthItems(layout.C);
                     // The join user type falls back to 1 when no auth item can be offered: either
                     // the list is empty or layout.l() is false.
                     if (layout.l() && layout.t.size() != 0) {
-                        layout.s = MeetingSettingsHelper2.findAuthItem(layout.t, "");
+                        layout.s = MeetingSettingsHelper2.findSelectedAuthItem(layout.t, "");
                     } else {
                         layout.r_3 = 1;
                     }
@@ -540,7 +540,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
                     }
                 }
                 if (layout.w != null) {
-                    if (!MeetingSettingsHelper2.isE2eeSupported(layout.C)) {
+                    if (!MeetingSettingsHelper2.isE2eeMeetingEnabled(layout.C)) {
                         layout.w.setVisibility(View.GONE);
                     } else {
                         layout.w.setVisibility(View.VISIBLE);
@@ -585,7 +585,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
             updateAudioWatermark(isSecurityEnabled(), meetingItem);
 
             MeetingInfoProtos.MeetingInfoProto meetingInfo
-                    = MeetingSettingsHelper2.findMeetingItem(usePmi, meetingItem.getMeetingId(), this.userId);
+                    = MeetingSettingsHelper2.findMeetingItem(usePmi, meetingItem.getMeetingNo(), this.userId);
             if (meetingInfo != null) {
                 // This is a mutable copy. Protobuf repeated-field getters return unmodifiable
                 // lists.
@@ -617,7 +617,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
 
             MeetingInfoProtos.MeetingInfoProto meetingInfo =
                     MeetingSettingsHelper2.findMeetingItem(
-                            true, pmiMeetingItem.getMeetingId(), this.userId);
+                            true, pmiMeetingItem.getMeetingNo(), this.userId);
             if (meetingInfo != null) {
                 alterHosts = new ArrayList<>(meetingInfo.getAlterHostList());
                 List<String> selectedRegions = meetingInfo.getAdditionalDCRegionsList();
@@ -669,7 +669,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
                 } else {
                     if (meetingItem != null) {
                         MeetingInfoProtos.MeetingInfoProto meetingInfo =
-                                MeetingSettingsHelper2.findMeetingItem(this.usePmi, meetingItem.getMeetingId(), this.userId);
+                                MeetingSettingsHelper2.findMeetingItem(this.usePmi, meetingItem.getMeetingNo(), this.userId);
                         // If the edited meeting's info is missing, the bind returns here. The
                         // tracking list stays hidden and showTrackingFields stays false.
                         if (meetingInfo == null) {
@@ -714,7 +714,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
                             trackingRecycler.setAdapter(trackingAdapter);
                             trackingAdapter.fields = trackingFields;
                             trackingAdapter.notifyDataSetChanged();
-                            trackingAdapter.listener = new TrackingFieldClickListener(this);
+                            trackingAdapter.listener = new ItemActionListener(this);
                         }
                     }
                 }
@@ -728,7 +728,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
      * value; a locked one uses isAudioWatermarkOn. When the feature is off, the box is cleared.
      */
     public final void updateAudioWatermark(
-            boolean isSecOptionEnable, MeetingOwner meetingItem) {
+            boolean isSecOptionEnable, MeetingItem2 meetingItem) {
         PTUserSetting userSetting = PTApp.getInstance().getUserSetting();
         if (userSetting == null) {
             return;
@@ -874,7 +874,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
      * For e2e meetings the audio type is forced to 0 and the country lists are not read. The
      * method then returns before dialinCountries is refreshed.
      */
-    public final void updateDialinOptions(MeetingOwner meetingItem) {
+    public final void updateDialinOptions(MeetingItem2 meetingItem) {
         if (e2eMeeting) {
             audioOptionItem.setmSelectedAudioType(0);
             updateRecordLocation(meetingItem);
@@ -898,7 +898,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
             audioOptionItem.setmSelectedAudioType(MeetingSettingsHelper2
                     .getAudioTypeForWrapper(meetingItem, userId));
             MeetingInfoProtos.MeetingInfoProto meetingInfo
-                    = MeetingSettingsHelper2.findMeetingItem(usePmi, meetingItem.getMeetingId(), userId);
+                    = MeetingSettingsHelper2.findMeetingItem(usePmi, meetingItem.getMeetingNo(), userId);
             if (meetingInfo != null) {
                 MeetingInfoProtos.AvailableDialinCountry meetingLevelAvailableDialinCountry = meetingInfo.getAvailableDialinCountry();
                 if (meetingLevelAvailableDialinCountry != null) {
@@ -938,7 +938,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
      * recordLocation becomes -1 when the auto-record option is hidden, otherwise 0 or 1 from
      * getDefaultRecordOption.
      */
-    public final void updateRecordLocation(MeetingOwner meetingItem) {
+    public final void updateRecordLocation(MeetingItem2 meetingItem) {
         recordLocation = isShowAutoRecordOption() ?
                 getDefaultRecordOption(meetingItem) : -1;
         ZMLog.f("initRecordLocation", "mSelectedRecordLocation==" + recordLocation);
@@ -964,7 +964,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
      * Join-before-host applies only to non-e2e PMI meetings. Otherwise it is cleared, disabled and
      * hidden, and applyToProto then skips it because it is not visible.
      */
-    public final void updateJoinBeforeHost(MeetingOwner meetingItem) {
+    public final void updateJoinBeforeHost(MeetingItem2 meetingItem) {
         if (e2eMeeting || !usePmi) {
             pmiJoinBeforeHostCheck.setChecked(false);
             pmiJoinBeforeHostCheck.setEnabled(false);
@@ -1002,7 +1002,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
      * cloud availability. An e2e meeting turns every cloud result into 0. Example: an e2e meeting
      * with cloud recording enabled gives 0.
      */
-    public final int getDefaultRecordOption(MeetingOwner meeting) {
+    public final int getDefaultRecordOption(MeetingItem2 meeting) {
         PTUserSetting userSetting = PTApp.getInstance().getUserSetting();
         if (userSetting == null) {
             return 1;
@@ -1165,7 +1165,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
             securityLayout.a();
         }
 
-        alterHostText.setText(MeetingUtils.getAlterHostsText(getContext(), alterHosts));
+        alterHostText.setText(MeetingUtils.getAlterHostDescription(getContext(), alterHosts));
 
         if (trackingRecycler != null && trackingAdapter != null && trackingFields != null) {
             trackingAdapter.fields = trackingFields;
@@ -1191,7 +1191,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
         if (securityLayout != null) {
             RulePopup popup = securityLayout.h;
             if (popup != null) {
-                popup.dismiss();
+                popup.dismissPopup();
             }
         }
     }
@@ -1207,16 +1207,16 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
             retainedFragment = new RetainedOptionFragment();
             FragmentManager manager = ((ZMActivity)
                     getContext()).getSupportFragmentManager();
-            FragmentTransaction transaction = new f.p.b.a(manager);
+            FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(retainedFragment, RetainedOptionFragment.class.getName());
-            transaction.f();
+            transaction.commit();
         } else {
             alterHosts = retainedFragment.alterHosts;
             alterHostEmails = retainedFragment.selectedEmails;
             audioOptionItem = retainedFragment.audioItem;
             updateAudioOption();
             alterHostText.setText(
-                    MeetingUtils.getAlterHostsText(getContext(), alterHosts));
+                    MeetingUtils.getAlterHostDescription(getContext(), alterHosts));
         }
     }
 
@@ -1273,8 +1273,8 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
      * Falls back to the PMI meeting only when the listener gives none and usePmi is set.
      */
     @Override
-    public MeetingOwner getMeetingItem() {
-        MeetingOwner owner = listener != null ?
+    public MeetingItem2 getMeetingItem() {
+        MeetingItem2 owner = listener != null ?
                 listener.getOptionMeetingItem() : null;
         if (owner == null && usePmi) {
             return getPmiMeetingItem();
@@ -1282,7 +1282,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
         return owner;
     }
 
-    public MeetingOwner getPmiMeetingItem() {
+    public MeetingItem2 getPmiMeetingItem() {
         return pmiMeetingItem;
     }
 
@@ -1582,7 +1582,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
                     buddyPickerOptions.scheduleForAltHostEmail = email;
                     buddyPickerOptions.includeMe = true;
                 }
-                ContactPicker2.showBuddyPicker(listener.getOptionFragment(),
+                ContactPicker2.show(listener.getOptionFragment(),
                         buddyPickerOptions,
                         2004, null);
             }
@@ -1736,7 +1736,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
                         }
                     }
                     alterHosts = newHosts;
-                    alterHostText.setText(MeetingUtils.getAlterHostsText(getContext(), alterHosts));
+                    alterHostText.setText(MeetingUtils.getAlterHostDescription(getContext(), alterHosts));
                     if (listener != null) {
                         listener.onOptionChanged();
                     }
@@ -1768,7 +1768,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
                         // The comparison runs against the old item, before it is replaced on the
                         // next line. The conflict dialog appears only when the selection really
                         // changed.
-                        boolean selectedChange = MeetingSettingsHelper2.isDataRegionsChanged(
+                        boolean selectedChange = MeetingSettingsHelper2.isRegionSettingChanged(
                                 dataRegionsItem, result);
                         dataRegionsItem = result;
                         if (additionalDataText != null) {
@@ -1813,7 +1813,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
                     if (result != null) {
                         // The change check has to run before the copy below, because afterwards
                         // both items would compare equal.
-                        boolean selectedChange = MeetingSettingsHelper2.isApproveOrBlockChanged(
+                        boolean selectedChange = MeetingSettingsHelper2.isRegionSettingChanged(
                                 approveOrBlockItem, result);
                         // The type and countries are copied into the existing item instead of
                         // replacing it, so the all-countries and default-region lists set by
@@ -2039,7 +2039,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
 
         Fragment getOptionFragment();
 
-        MeetingOwner getOptionMeetingItem();
+        MeetingItem2 getOptionMeetingItem();
 
         FrameLayout getSecurityFrame();
 

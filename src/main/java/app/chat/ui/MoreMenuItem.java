@@ -6,7 +6,7 @@ import android.util.SparseArray;
 
 import app.client.core.util.ThemeUtils;
 import app.more.MoreItemInfo;
-import lib.menu.MenuItem2;
+import app.ui.quicksearch.MenuItem2;
 
 /**
  * Entry in the "more" menu. itemInfo and resolveInfo carry extra data for the entry.

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import app.chat.input.CountryCodeHelper;
-import app.chat.input.RegionItemSelectListener;
+import app.chat.input.SessionBinding;
 import app.util.AppUtils.AndroidUtils;
 
 import com.brivivel.zoom.R;
@@ -43,25 +43,25 @@ public final class PhoneItemClickListener implements View.OnClickListener {
         }
         // The listener must be a RegionItemSelectListener; any other implementation throws
         // ClassCastException here.
-        final var selectListener = (RegionItemSelectListener) listener;
-        if (position <= selectListener.items.size()) {
+        final var selectListener = (SessionBinding) listener;
+        if (position <= selectListener.sessions.size()) {
             // Every item is cleared first, so exactly one item stays selected afterwards.
-            for (final NormalListItem i : selectListener.items) {
-                i.setSelect(false);
+            for (final Object i : selectListener.sessions) {
+                ((NormalListItem) i).setSelect(false);
             }
             // pending and items are read at the same index, so both lists must be in the same
             // order.
-            final MeetingInfoProtos.UserPhoneInfo countryN = selectListener.pending.get(position);
-            selectListener.fragment.selectedCountry = new CountryCodeHelper.CallinCountry(countryN);
-            selectListener.items.get(position).setSelect(true);
+            final MeetingInfoProtos.UserPhoneInfo countryN = (MeetingInfoProtos.UserPhoneInfo) selectListener.pending.get(position);
+            selectListener.host.selectedCountry = new CountryCodeHelper.CallinCountry(countryN);
+            ((NormalListItem) selectListener.sessions.get(position)).setSelect(true);
             final RegionListAdapter adapter = selectListener.adapter;
             // The adapter gets the same list and a full refresh, so every row redraws its
             // selection icon.
-            adapter.items = selectListener.items;
+            adapter.items = selectListener.sessions;
             adapter.notifyDataSetChanged();
 
-            final Fragment fragment = selectListener.fragment;
-            final var selected = selectListener.items.get(position);
+            final Fragment fragment = selectListener.host;
+            final var selected = (NormalListItem) selectListener.sessions.get(position);
             final var ctx = fragment.getContext();
             // Announces the item name followed by its selected state, only while an accessibility
             // service is active.

@@ -35,7 +35,7 @@ public final class ScheduleProfileClickListener implements DialogInterface.OnCli
     public final void onClick(DialogInterface dialog, int whichButton) {
         // whichButton is used directly as an index into the profile items, so it must be within
         // that list.
-        MenuEntry menuEntry = this.profileAdapter.items.get(whichButton);
+        MenuEntry menuEntry = (MenuEntry) this.profileAdapter.items.get(whichButton);
         ZMScheduleMeetingOptionLayout.a option = (ZMScheduleMeetingOptionLayout.a) menuEntry;
 
         ZMScheduleMeetingOptionLayout layout = this.layout;
@@ -54,10 +54,10 @@ public final class ScheduleProfileClickListener implements DialogInterface.OnCli
         // text is emptied.
         if ((label != null || layout.t1 != null)
                 && !(label == null ? "" : label).equals(layout.t1 == null ? "" : layout.t1)) {
-            if (layout.C != null) {
-                layout.C.clear();
+            if (layout.alterHosts != null) {
+                layout.alterHosts.clear();
             }
-            TextView txtHost = layout.q;
+            TextView txtHost = layout.alterHostText;
             if (txtHost != null) {
                 txtHost.setText("");
             }
@@ -108,8 +108,8 @@ public final class ScheduleProfileClickListener implements DialogInterface.OnCli
 
     void batchSetDeft() {
         ZMScheduleMeetingOptionLayout layout = this.layout;
-        if (layout.R0 != null) {
-            ZMMeetingSecurityOptionLayout sl = layout.R0;
+        if (layout.securityLayout != null) {
+            ZMMeetingSecurityOptionLayout sl = layout.securityLayout;
             sl.i = false;
             sl.j = false;
             sl.r_3 = 0;
@@ -128,36 +128,29 @@ public final class ScheduleProfileClickListener implements DialogInterface.OnCli
             sl.y = false;
         }
 
-        layout.Q0 = null;
-        layout.A = true;
-        layout.B = true;
-        layout.C = new ArrayList<>();
-        layout.D.clearData();
-        layout.E.clear();
-        layout.F = -1;
-        layout.G = false;
-        layout.H = false;
-        ArrayList<TrackingFieldInfo> list1 = layout.I;
+        layout.pmiMeetingItem = null;
+        layout.hostVideoOn = true;
+        layout.attendeeVideoOn = true;
+        layout.alterHosts = new ArrayList<>();
+        layout.audioOptionItem.clearData();
+        layout.alterHostEmails.clear();
+        layout.recordLocation = -1;
+        layout.e2eMeeting = false;
+        layout.editMeeting = false;
+        ArrayList<TrackingFieldInfo> list1 = layout.trackingFields;
         if (list1 != null) {
             list1.clear();
         }
-        layout.J = false;
-        layout.K = 0;
-        layout.M = false;
-        layout.N.clear();
-        layout.O = null;
-        layout.P = null;
-        layout.O0 = -1;
-        layout.P0 = 2;
-        layout.X0.clearData();
-        layout.Z0.setmSelectDataRegions(new ArrayList<>());
-        layout.S0 = false;
-        layout.p1 = 5;
-        layout.q1 = false;
-        layout.v1 = false;
-        layout.w1 = false;
-        layout.x1 = false;
-        layout.A1.clear();
-        layout.z1 = null;
+        layout.showTrackingFields = false;
+        layout.selectedTrackPosition = 0;
+        layout.trackingFieldChanged = false;
+        layout.trackingValues.clear();
+        layout.pmiAlterHosts = null;
+        layout.showSelectedCountries = null;
+        layout.defaultRecordOption = -1;
+        layout.defaultAudioType = 2;
+        layout.approveOrBlockItem.clearData();
+        layout.dataRegionsItem.setmSelectDataRegions(new ArrayList<>());
+        layout.usePmi = false;
     }
 }

@@ -2016,4 +2016,12 @@ public final class ConfHelper {
         }
         return lines.toString();
     }
+
+    /**
+     * Whether a join form entry is a personal link name (letters first, then letters, digits or
+     * dots, 5 to 40 in all) rather than a meeting number. Added by the chat-ui part.
+     */
+    public static boolean isPersonalLinkName(String entry) {
+        return entry != null && entry.matches("[A-Za-z][A-Za-z0-9.]{4,39}");
+    }
 }

@@ -7,23 +7,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.meeting.settings.ui.AudioOptionAdapter;
 
-import com.karumi.dexter.R;
-
-import f.w.b.q_2;
+import androidx.recyclerview.R;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import java.util.List;
 
 /**
  * Drag and swipe handling for list items; only holders implementing ItemTouchViewHolder can move.
  */
-public class SwipeDragCallback extends q_2.d {
+public class SwipeDragCallback extends ItemTouchHelper.Callback {
 
     public final boolean canDrag;
 
     public final boolean canSwipe;
 
     /**
-     * Must be an AudioOptionAdapter, because e casts it and throws ClassCastException otherwise.
+     * Must be an AudioOptionAdapter, because getMovementFlags casts it and throws ClassCastException otherwise.
      */
     public final TouchMarker host;
 
@@ -43,7 +42,7 @@ public class SwipeDragCallback extends q_2.d {
      * @param viewHolder   ViewHolder
      */
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Clearing the saved elevation tag lets the next drag record a fresh value. onItemClear
         // runs only after the view is reset.
         final View view = viewHolder.itemView;
@@ -72,7 +71,7 @@ public class SwipeDragCallback extends q_2.d {
      * @return 滑动和拖拽的方向
      */
     @Override
-    public int e(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Example: dragFlags 3 and swipeFlags 48 give 196608 | 12288 | 51 = 208947. Without swipe
         // the result is 196611, and other holders get 0.
         int dragFlags = 0;
@@ -116,7 +115,7 @@ public class SwipeDragCallback extends q_2.d {
      * @param isCurrentlyActive 是否活动的
      */
     @Override
-    public void g(Canvas c, RecyclerView recyclerView,
+    public void onChildDraw(Canvas c, RecyclerView recyclerView,
                   RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // 1 为滑动状态
         if (actionState == 1) {
@@ -157,6 +156,31 @@ public class SwipeDragCallback extends q_2.d {
             }
             view.setTranslationX(dX);
             view.setTranslationY(dY);
+        }
+    }
+
+    /** A dragged country row changes places with the country row it is dropped on. */
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        if (!(target instanceof ItemTouchViewHolder)) {
+            return false;
+        }
+        final AudioOptionAdapter dialInAdapter = (AudioOptionAdapter) host;
+        int from = viewHolder.getAdapterPosition();
+        int to = target.getAdapterPosition();
+        java.util.Collections.swap(dialInAdapter.items, from, to);
+        dialInAdapter.notifyItemMoved(from, to);
+        return true;
+    }
+
+    /** A swiped country row is taken off the list. */
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        final AudioOptionAdapter dialInAdapter = (AudioOptionAdapter) host;
+        int position = viewHolder.getAdapterPosition();
+        if (position >= 0 && position < dialInAdapter.items.size()) {
+            dialInAdapter.items.remove(position);
+            dialInAdapter.notifyItemRemoved(position);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.belrozo.videobox.ptapp.PTAppProtos;
 
 import java.io.Serializable;
 
-public class LoginMeetingAuthItem implements Serializable {
+public class LoginMeetingAuthItem implements Serializable, android.os.Parcelable {
    private String authId;
    private String authName;
    private int authType;
@@ -32,4 +32,46 @@ public class LoginMeetingAuthItem implements Serializable {
    public void clearData() {
       authDomain = "";
    }
+
+   // Added by the chat-ui part: the schedule options make one from a meeting's own auth proto and
+   // keep the list in the saved state.
+   public LoginMeetingAuthItem(com.belrozo.videobox.ptapp.MeetingInfoProtos.AuthProto proto) {
+      authId = proto.getAuthId();
+      authName = proto.getAuthName();
+      authDomain = proto.getAuthDomain();
+   }
+
+   protected LoginMeetingAuthItem(android.os.Parcel in) {
+      authId = in.readString();
+      authName = in.readString();
+      authType = in.readInt();
+      authDomain = in.readString();
+      uiSelect = in.readInt() != 0;
+   }
+
+   @Override
+   public int describeContents() {
+      return 0;
+   }
+
+   @Override
+   public void writeToParcel(android.os.Parcel dest, int flags) {
+      dest.writeString(authId);
+      dest.writeString(authName);
+      dest.writeInt(authType);
+      dest.writeString(authDomain);
+      dest.writeInt(uiSelect ? 1 : 0);
+   }
+
+   public static final Creator<LoginMeetingAuthItem> CREATOR = new Creator<LoginMeetingAuthItem>() {
+      @Override
+      public LoginMeetingAuthItem createFromParcel(android.os.Parcel in) {
+         return new LoginMeetingAuthItem(in);
+      }
+
+      @Override
+      public LoginMeetingAuthItem[] newArray(int size) {
+         return new LoginMeetingAuthItem[size];
+      }
+   };
 }

@@ -327,7 +327,7 @@ public final class AudioOptionAdapter extends RecyclerView.Adapter<RecyclerView.
                 boolean val = !this.tollFreeCheckBox.isChecked();
                 this.tollFreeCheckBox.setChecked(val);
                 AudioOptionAdapter.this.parcelItem.setIncludeTollFree(val);
-            } else if (id == R.id.txtEditCountry && (audioOptionFragment = (AudioOptionFragment) AudioOptionAdapter.this.activity.getSupportFragmentManager().J(AudioOptionFragment.class.getName())) != null) {
+            } else if (id == R.id.txtEditCountry && (audioOptionFragment = (AudioOptionFragment) AudioOptionAdapter.this.activity.getSupportFragmentManager().findFragmentByTag(AudioOptionFragment.class.getName())) != null) {
                 ArrayList<SelectDialInCountryFragment.a> listDialInCountries = new ArrayList<>();
                 List<String> mAllData = AudioOptionAdapter.this.parcelItem.getmAllDialInCountries();
                 // Pairs every available country with whether it is currently selected. With no

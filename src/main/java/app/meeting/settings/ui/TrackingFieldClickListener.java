@@ -37,7 +37,7 @@ public final class TrackingFieldClickListener implements View.OnClickListener {
       if (owner.listener != null && index < owner.trackingFields.size()) {
         TrackingFieldInfo item = l.listenerOwner.trackingFields.get(index);
         if (item != null) {
-          Fragment fragment = owner.listener.getFragment();
+          Fragment fragment = owner.listener.getOptionFragment();
           int code = ConfActivity2.CODE;
           if (fragment != null) {
             Activity thisActivity = fragment.getActivity();

@@ -369,4 +369,21 @@ public class IMAddrBookItem implements Serializable {
    public boolean o0() {
       return abContact != null;
    }
+
+   // Added by the chat-ui part for the alternative hosts picked in the schedule options.
+   private long pmi;
+
+   /** The personal meeting id, 0 when unknown. */
+   public long X() {
+      return pmi;
+   }
+
+   public void setPmi(long pmi) {
+      this.pmi = pmi;
+   }
+
+   /** Whether the contact has an e-mail address. */
+   public boolean r0() {
+      return email != null && !email.isEmpty();
+   }
 }

@@ -13,6 +13,8 @@ import app.chat.ui.DebouncedClickListener;
  */
 public class ToolbarButton extends AppCompatTextView {
    public View.OnClickListener a_4;
+   /** The icon's own view, where the button has one apart from its label (null: the icon is drawn with the text). */
+   public android.widget.ImageView b;
 
    public ToolbarButton(Context context) {
       this(context, null);
@@ -26,5 +28,20 @@ public class ToolbarButton extends AppCompatTextView {
    @Override
    public void setOnClickListener(View.OnClickListener listener) {
       a_4 = listener;
+   }
+
+   /** The background behind the icon: the icon view's, else the button's. */
+   public void setIconBackgroundResource(int resId) {
+      if (b != null) {
+         b.setBackgroundResource(resId);
+      } else {
+         setBackgroundResource(resId);
+      }
+   }
+
+   public void setIconScaleType(android.widget.ImageView.ScaleType scaleType) {
+      if (b != null) {
+         b.setScaleType(scaleType);
+      }
    }
 }

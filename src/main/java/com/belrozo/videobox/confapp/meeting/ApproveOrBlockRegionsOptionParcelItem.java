@@ -69,4 +69,12 @@ public class ApproveOrBlockRegionsOptionParcelItem implements Parcelable {
          return new ApproveOrBlockRegionsOptionParcelItem[size];
       }
    };
+
+   /** Back to no policy (added by the chat-ui part for the schedule options). */
+   public void clearData() {
+      mSelectedType = -1;
+      mSelectedCountries = new ArrayList<>();
+      mAllCountries = new ArrayList<>();
+      mDefaultRegions = null;
+   }
 }

@@ -1,0 +1,237 @@
+package app.chat.input;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import app.chat.ui.MeetingItem2;
+import app.chat.ui.MeetingOptionView;
+import app.chat.ui.ScheduleOptionTask;
+import app.conf.intent.MeetingSettingsHelper2;
+
+import com.brivivel.zoom.R;
+import com.belrozo.videobox.ptapp.MeetingHelper;
+import com.belrozo.videobox.ptapp.MeetingInfoProtos;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.PTUI;
+import com.belrozo.videobox.view.ZMScheduleMeetingOptionLayout;
+
+import java.util.Calendar;
+
+import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.androidlib.app.ZMDialogFragment;
+
+/**
+ * The schedule screen: topic, start time, "use my personal meeting ID" and the meeting options
+ * (ZMScheduleMeetingOptionLayout). Schedule stores the meeting with the engine and hands its
+ * number back as the result "meetingNumber". Opened by ScheduleLauncher from the home screen's
+ * meeting bar.
+ */
+public class DialogHost extends ZMDialogFragment implements View.OnClickListener,
+      MeetingOptionView.MeetingOptionListener, ZMScheduleMeetingOptionLayout.b_2 {
+   public static final int UNUSED_INT = 0;
+   public static final String RESULT_MEETING_NUMBER = "meetingNumber";
+
+   public String meetingId;
+   public ZMScheduleMeetingOptionLayout optionLayout;
+   public CheckBox checkBox;
+   public EditText topicEdit;
+   public TextView startTimeText;
+   public ScrollView scrollView;
+   public FrameLayout securityFrame;
+   public String scheduleForUserId;
+   public long startTime;
+   public final PTUI.SimplePTUIListener ptuiListener = new PTUI.SimplePTUIListener() {
+      @Override
+      public void onPTAppEvent(int event, long result) {
+         if (event == PTUI.EVENT_SCHEDULE_FOR_PROFILE_READY && optionLayout != null
+               && getActivity() instanceof ZMActivity) {
+            getNonNullEventTaskManagerOrThrowException().push("ScheduleForProfileByIdFromWeb",
+                  new ScheduleOptionTask(optionLayout, "ScheduleForProfileByIdFromWeb", (ZMActivity) getActivity()));
+         }
+      }
+   };
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      View view = inflater.inflate(R.layout.zm_schedule, container, false);
+      topicEdit = view.findViewById(R.id.edtTopic);
+      startTimeText = view.findViewById(R.id.txtStartTime);
+      checkBox = view.findViewById(R.id.chkUsePMI);
+      scrollView = view.findViewById(R.id.scrollView);
+      securityFrame = view.findViewById(R.id.securityFrame);
+      optionLayout = view.findViewById(R.id.zmMeetingOptions);
+      view.findViewById(R.id.btnSchedule).setOnClickListener(this);
+      view.findViewById(R.id.btnBack).setOnClickListener(this);
+      checkBox.setOnClickListener(this);
+      optionLayout.setmMeetingOptionListener(this);
+      optionLayout.setScheduleForListener(this);
+      Calendar start = Calendar.getInstance();
+      start.add(Calendar.HOUR_OF_DAY, 1);
+      start.set(Calendar.MINUTE, 0);
+      start.set(Calendar.SECOND, 0);
+      start.set(Calendar.MILLISECOND, 0);
+      startTime = start.getTimeInMillis();
+      startTimeText.setText(DateFormat.format("yyyy-MM-dd HH:mm", startTime));
+      checkBox.setChecked(isPmiEnabled() && MeetingHelper.getInstance().usePMIByDefault());
+      return view;
+   }
+
+   @Override
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      super.onViewCreated(view, savedInstanceState);
+      optionLayout.setupRetainedFragment();
+      refreshOptions();
+      optionLayout.restoreState(savedInstanceState);
+      PTUI.getInstance().addPTUIListener(ptuiListener);
+   }
+
+   @Override
+   public void onDestroyView() {
+      PTUI.getInstance().removePTUIListener(ptuiListener);
+      if (optionLayout != null) {
+         optionLayout.releaseSecurityDialogs();
+         optionLayout.stopSecurityUpdates();
+      }
+      super.onDestroyView();
+   }
+
+   @Override
+   public void onSaveInstanceState(Bundle outState) {
+      super.onSaveInstanceState(outState);
+      if (optionLayout != null) {
+         optionLayout.saveState(outState);
+      }
+   }
+
+   /** The user the meeting is for: the picked one, else myself. */
+   public String getHostUserId() {
+      return scheduleForUserId != null ? scheduleForUserId : MeetingSettingsHelper2.getCurrentUserId();
+   }
+
+   /** Whether the personal meeting ID may be used. */
+   public boolean isPmiEnabled() {
+      return MeetingSettingsHelper2.isPmiDefaultScheduleAllowed(getHostUserId())
+            || MeetingHelper.getInstance().getPmiMeetingItem() != null;
+   }
+
+   public void setSchedule(String userId) {
+      scheduleForUserId = userId;
+   }
+
+   /** Binds the options for a new meeting of the current host. */
+   public void refreshOptions() {
+      optionLayout.bindMeeting(null, false, checkBox.isChecked(), getHostUserId());
+      optionLayout.refreshViews();
+   }
+
+   @Override
+   public void onClick(View v) {
+      int id = v.getId();
+      if (id == R.id.btnBack) {
+         finishFragment(true);
+      } else if (id == R.id.chkUsePMI) {
+         refreshOptions();
+      } else if (id == R.id.btnSchedule) {
+         onClickSchedule();
+      }
+   }
+
+   /** Checks the options, stores the meeting and returns its number. */
+   public void onClickSchedule() {
+      if (!optionLayout.isThirdPartyAudioValid()) {
+         Toast.makeText(getContext(), R.string.chatui_schedule_3rd_party_audio_missing, Toast.LENGTH_SHORT).show();
+         return;
+      }
+      if (!optionLayout.validateTrackingFields(scrollView)) {
+         return;
+      }
+      String topic = topicEdit.getText().toString().trim();
+      if (topic.isEmpty()) {
+         topic = getString(R.string.chatui_schedule_default_topic, PTApp.getInstance().getMyName());
+      }
+      MeetingInfoProtos.MeetingInfoProto.Builder builder = MeetingInfoProtos.MeetingInfoProto.newBuilder();
+      builder.setTopic(topic);
+      builder.setStartTime(startTime);
+      builder.setDuration(60);
+      builder.setMeetingHostID(getHostUserId());
+      if (checkBox.isChecked()) {
+         MeetingInfoProtos.MeetingInfoProto pmi = MeetingHelper.getInstance().getPmiMeetingItem();
+         if (pmi != null) {
+            builder.setPmi(pmi.getMeetingNumber());
+            builder.setUsePmiAsMeetingID(true);
+         }
+      }
+      optionLayout.applyToProto(builder);
+      MeetingInfoProtos.MeetingInfoProto meeting = MeetingHelper.getInstance().scheduleMeeting(builder);
+      Activity activity = getActivity();
+      if (activity != null) {
+         Intent data = new Intent();
+         data.putExtra(RESULT_MEETING_NUMBER, meeting.getMeetingNumber());
+         activity.setResult(Activity.RESULT_OK, data);
+      }
+      finishFragment(true);
+   }
+
+   @Override
+   public void onActivityResult(int requestCode, int resultCode, Intent data) {
+      super.onActivityResult(requestCode, resultCode, data);
+      optionLayout.onActivityResult(requestCode, resultCode, data);
+   }
+
+   // MeetingOptionView.MeetingOptionListener
+
+   @Override
+   public void onOptionChanged() {
+   }
+
+   @Override
+   public Fragment getOptionFragment() {
+      return this;
+   }
+
+   @Override
+   public MeetingItem2 getOptionMeetingItem() {
+      return null;
+   }
+
+   @Override
+   public FrameLayout getSecurityFrame() {
+      return securityFrame;
+   }
+
+   @Override
+   public String getAltHostEmail() {
+      return optionLayout.getScheduleForEmail();
+   }
+
+   @Override
+   public ScrollView getScrollView() {
+      return scrollView;
+   }
+
+   // ZMScheduleMeetingOptionLayout.b_2
+
+   @Override
+   public void onScheduleForSelected(boolean myself, String userId) {
+      setSchedule(myself ? null : userId);
+      refreshOptions();
+   }
+
+   @Override
+   public void onOptionSelected(boolean myself, String userId) {
+      onScheduleForSelected(myself, userId);
+   }
+}

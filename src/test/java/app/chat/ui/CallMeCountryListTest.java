@@ -1,0 +1,56 @@
+package app.chat.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import app.chat.input.CallMyPhoneFragment;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.ptapp.MeetingInfoProtos;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** CU-30: the countries the meeting may call; a tap picks one, and the call goes to its code. */
+@RunWith(RobolectricTestRunner.class)
+public class CallMeCountryListTest {
+
+   @Test
+   public void pickedCountryPrefixesTheNumber() {
+      ConfMgr.getInstance().joinMeeting(123L, "Weekly", "Me", true);
+      ConfMgr.getInstance().getConfContext().values.put("allowCallMeUserPhoneInfos",
+            new MeetingInfoProtos.UserPhoneInfoList(Arrays.asList(
+                  new MeetingInfoProtos.UserPhoneInfo("US", "1", ""),
+                  new MeetingInfoProtos.UserPhoneInfo("GB", "44", ""))));
+      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(),
+            CallMyPhoneFragment.class.getName(), null);
+      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      CallMyPhoneFragment page = (CallMyPhoneFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
+      RegionListAdapter adapter = (RegionListAdapter) page.countryList.getAdapter();
+      assertEquals(2, adapter.getItemCount());
+
+      page.countryList.measure(0, 0);
+      page.countryList.layout(0, 0, 500, 500);
+      page.countryList.getChildAt(1).performClick();
+      assertEquals("44", page.selectedCountry.countryCode);
+      assertTrue(adapter.items.get(1).isSelect());
+      assertFalse(adapter.items.get(0).isSelect());
+
+      EditText number = (EditText) ((LinearLayout) page.getView()).getChildAt(0);
+      number.setText("2071234567");
+      assertTrue(page.callMe());
+      assertEquals("+442071234567", ConfMgr.getInstance().getConfStatusObj().values.get("callOutNumber"));
+      ConfMgr.getInstance().leaveConference();
+   }
+}
