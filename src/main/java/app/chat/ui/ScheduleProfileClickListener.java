@@ -39,7 +39,6 @@ public final class ScheduleProfileClickListener implements DialogInterface.OnCli
         ZMScheduleMeetingOptionLayout.a option = (ZMScheduleMeetingOptionLayout.a) menuEntry;
 
         ZMScheduleMeetingOptionLayout layout = this.layout;
-        int  d1 = ZMScheduleMeetingOptionLayout.d1;
 
         String profileId = option.a;
         // A null id counts as "", like an unset r1. Picking the current profile returns before

@@ -13,12 +13,14 @@ import app.chat.input.CallMyPhoneFragment;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -28,7 +30,16 @@ public class CallMeCountryListTest {
 
    @Test
    public void pickedCountryPrefixesTheNumber() {
+      Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
       ConfMgr.getInstance().joinMeeting(123L, "Weekly", "Me", true);
+      try {
+         pickAndCall();
+      } finally {
+         ConfMgr.getInstance().leaveConference();
+      }
+   }
+
+   private void pickAndCall() {
       ConfMgr.getInstance().getConfContext().values.put("allowCallMeUserPhoneInfos",
             new MeetingInfoProtos.UserPhoneInfoList(Arrays.asList(
                   new MeetingInfoProtos.UserPhoneInfo("US", "1", ""),
@@ -51,6 +62,5 @@ public class CallMeCountryListTest {
       number.setText("2071234567");
       assertTrue(page.callMe());
       assertEquals("+442071234567", ConfMgr.getInstance().getConfStatusObj().values.get("callOutNumber"));
-      ConfMgr.getInstance().leaveConference();
    }
 }

@@ -58,7 +58,7 @@ public class ZMMeetingSecurityOptionLayout extends LinearLayout implements View.
    public CheckedTextView b_5;
    public View c;
    /** Passcode text, check and row. */
-   public EditText d_2;
+   public EditText passcodeEdit;
    public CheckedTextView e;
    public View f;
    /** Passcode rules shown under the passcode field while it has focus. */
@@ -71,9 +71,9 @@ public class ZMMeetingSecurityOptionLayout extends LinearLayout implements View.
    public TextView m;
    /** "Only signed-in users" row and check; its sign-in method row and label. */
    public View n;
-   public CheckedTextView o_2;
+   public CheckedTextView onlySignedInCheck;
    public View p;
-   public TextView q_2;
+   public TextView authMethodText;
    /** 1: anyone can join, 2: only signed-in users. */
    public int r_3 = 1;
    public LoginMeetingAuthItem s;
@@ -82,7 +82,7 @@ public class ZMMeetingSecurityOptionLayout extends LinearLayout implements View.
    public String v;
    /** Encryption row and label. */
    public View w;
-   public TextView x_2;
+   public TextView encryptionText;
    public boolean y;
    /** Row the tip points at. */
    public View z;
@@ -104,24 +104,24 @@ public class ZMMeetingSecurityOptionLayout extends LinearLayout implements View.
       b_5 = findViewById(R.id.chkWaitingRoom);
       f = findViewById(R.id.optionPasscode);
       e = findViewById(R.id.chkPasscode);
-      d_2 = findViewById(R.id.edtPasscode);
+      passcodeEdit = findViewById(R.id.edtPasscode);
       A = findViewById(R.id.txtPasscodeEmbedded);
       n = findViewById(R.id.optionOnlySignedIn);
-      o_2 = findViewById(R.id.chkOnlySignedIn);
+      onlySignedInCheck = findViewById(R.id.chkOnlySignedIn);
       p = findViewById(R.id.optionAuthMethod);
-      q_2 = findViewById(R.id.txtAuthMethod);
+      authMethodText = findViewById(R.id.txtAuthMethod);
       w = findViewById(R.id.optionEncryption);
-      x_2 = findViewById(R.id.txtEncryption);
+      encryptionText = findViewById(R.id.txtEncryption);
       c.setOnClickListener(this);
       f.setOnClickListener(this);
-      d_2.setOnFocusChangeListener((view, hasFocus) -> {
+      passcodeEdit.setOnFocusChangeListener((view, hasFocus) -> {
          if (hasFocus) {
             showPasscodeRules();
          } else if (h != null) {
             h.dismissPopup();
          }
       });
-      d_2.addTextChangedListener(new android.text.TextWatcher() {
+      passcodeEdit.addTextChangedListener(new android.text.TextWatcher() {
          @Override
          public void beforeTextChanged(CharSequence text, int start, int count, int after) {
          }
@@ -148,7 +148,7 @@ public class ZMMeetingSecurityOptionLayout extends LinearLayout implements View.
          h = new RulePopup(getContext(), rules);
       }
       checkPasscodeRules();
-      h.show(d_2);
+      h.show(passcodeEdit);
    }
 
    /** Ticks the rules the typed passcode meets. */
@@ -157,7 +157,7 @@ public class ZMMeetingSecurityOptionLayout extends LinearLayout implements View.
       if (h == null || setting == null) {
          return;
       }
-      for (java.util.Map.Entry<String, String> rule : setting.checkPassword(C, d_2.getText().toString()).entrySet()) {
+      for (java.util.Map.Entry<String, String> rule : setting.checkPassword(C, passcodeEdit.getText().toString()).entrySet()) {
          h.updateRule(rule.getKey(), rule.getValue());
       }
    }
@@ -168,14 +168,14 @@ public class ZMMeetingSecurityOptionLayout extends LinearLayout implements View.
 
    /** Shows the join-user type, the sign-in method and the encryption choice. */
    public void a() {
-      if (o_2 != null) {
-         o_2.setChecked(r_3 == 2);
+      if (onlySignedInCheck != null) {
+         onlySignedInCheck.setChecked(r_3 == 2);
       }
       if (p != null) {
          boolean showAuth = r_3 == 2 && t != null && !t.isEmpty();
          p.setVisibility(showAuth ? VISIBLE : GONE);
          if (showAuth && s != null) {
-            q_2.setText(s.getAuthName());
+            authMethodText.setText(s.getAuthName());
          }
       }
       n();
@@ -196,7 +196,7 @@ public class ZMMeetingSecurityOptionLayout extends LinearLayout implements View.
    public void d(MeetingInfoProtos.MeetingInfoProto.Builder builder) {
       builder.setIsEnableWaitingRoom(c.getVisibility() == VISIBLE && b_5.isChecked());
       if (f.getVisibility() == VISIBLE && e.isChecked()) {
-         builder.setPassword(d_2.getText().toString());
+         builder.setPassword(passcodeEdit.getText().toString());
       } else {
          builder.setPassword("");
       }
@@ -234,14 +234,14 @@ public class ZMMeetingSecurityOptionLayout extends LinearLayout implements View.
       boolean checked;
       if (meetingItem != null) {
          checked = meetingItem.isPasswordEnabled();
-         if (AppUtils.isEmpty(d_2.getText().toString()) && !AppUtils.isEmpty(meetingItem.getPassword())) {
-            d_2.setText(meetingItem.getPassword());
+         if (AppUtils.isEmpty(passcodeEdit.getText().toString()) && !AppUtils.isEmpty(meetingItem.getPassword())) {
+            passcodeEdit.setText(meetingItem.getPassword());
          }
       } else {
          checked = required;
       }
-      if (checked && AppUtils.isEmpty(d_2.getText().toString())) {
-         d_2.setText(String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+      if (checked && AppUtils.isEmpty(passcodeEdit.getText().toString())) {
+         passcodeEdit.setText(String.valueOf(100000 + new java.util.Random().nextInt(900000)));
       }
       e.setChecked(checked);
       f.setEnabled(!(locked && required));
@@ -256,7 +256,7 @@ public class ZMMeetingSecurityOptionLayout extends LinearLayout implements View.
 
    /** The passcode field shows while the passcode is on. */
    public void m(boolean passcodeOn, MeetingItem2 meetingItem) {
-      d_2.setVisibility(passcodeOn ? VISIBLE : GONE);
+      passcodeEdit.setVisibility(passcodeOn ? VISIBLE : GONE);
       if (A != null) {
          A.setVisibility(passcodeOn ? VISIBLE : GONE);
       }
@@ -264,8 +264,8 @@ public class ZMMeetingSecurityOptionLayout extends LinearLayout implements View.
 
    /** The encryption label. */
    public void n() {
-      if (x_2 != null) {
-         x_2.setText(y ? R.string.chatui_encryption_e2e : R.string.chatui_encryption_enhanced);
+      if (encryptionText != null) {
+         encryptionText.setText(y ? R.string.chatui_encryption_e2e : R.string.chatui_encryption_enhanced);
       }
    }
 
@@ -296,8 +296,8 @@ public class ZMMeetingSecurityOptionLayout extends LinearLayout implements View.
          }
       } else if (view == f) {
          e.setChecked(!e.isChecked());
-         if (e.isChecked() && AppUtils.isEmpty(d_2.getText().toString())) {
-            d_2.setText(String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+         if (e.isChecked() && AppUtils.isEmpty(passcodeEdit.getText().toString())) {
+            passcodeEdit.setText(String.valueOf(100000 + new java.util.Random().nextInt(900000)));
          }
          m(e.isChecked(), k != null ? k.getMeetingItem() : null);
       } else if (view == n) {

@@ -41,9 +41,6 @@ public class ZMScheduleMeetingOptionLayout extends MeetingOptionView {
       void onOptionSelected(boolean myself, String userId);
    }
 
-   /** Log tag level of the "schedule for" choice. */
-   public static int d1 = 0;
-
    /** The "schedule for" label. */
    public TextView h1;
    /** User id, label and e-mail of the user the meeting is scheduled for; null for myself. */
