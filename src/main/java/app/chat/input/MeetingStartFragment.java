@@ -23,6 +23,7 @@ import us.zoom.androidlib.app.ZMDialogFragment;
  */
 public class MeetingStartFragment extends ZMDialogFragment implements View.OnClickListener {
    public static final int UNUSED_INT = 0;
+   public static final int REQUEST_CODE = 1001;
 
    public CheckBox videoCheckBox;
    public CheckBox pmiCheckBox;
