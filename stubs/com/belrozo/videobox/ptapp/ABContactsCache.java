@@ -128,4 +128,16 @@ public class ABContactsCache {
       }
       return null;
    }
+
+   // Added by the chat-ui2 part (SlashCommandPopupView): whether the contacts were loaded; a reload
+   // takes the contacts kept here as the loaded ones (nothing is read from the device).
+   private boolean cached;
+
+   public synchronized boolean isCached() {
+      return cached;
+   }
+
+   public synchronized void reloadAllContacts() {
+      cached = true;
+   }
 }

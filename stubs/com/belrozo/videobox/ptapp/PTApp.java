@@ -865,4 +865,10 @@ public class PTApp {
    public int getCallStatus() {
       return hasActiveCall() ? 2 : 0;
    }
+
+   // Added by the chat-ui2 part (SlashCommandPopupView): the helper that tells the verified phone
+   // number of the user (the registered one), so the user's own phone contact is left out.
+   public ABContactsHelper getABContactsHelper() {
+      return new ABContactsHelper(registeredPhoneNumber);
+   }
 }

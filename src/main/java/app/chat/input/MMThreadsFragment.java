@@ -411,4 +411,45 @@ public class MMThreadsFragment extends ZMDialogFragment {
          noPostingView.setVisibility(canPost ? View.GONE : View.VISIBLE);
       }
    }
+
+   // Added by the chat-ui2 part (the pinned-message banner, app.chat.ui2.PinMessageHelper): who may
+   // unpin here (a channel's admins; in other chats, members where the group lets them pin), and
+   // the jump to a pinned message (a reply opens its thread's comments, any other is scrolled to).
+   private com.belrozo.videobox.ptapp.mm.ZoomGroup pinGroup() {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      return messenger == null || !isGroup ? null : messenger.getGroupById(groupId);
+   }
+
+   public boolean isChannel() {
+      com.belrozo.videobox.ptapp.mm.ZoomGroup group = pinGroup();
+      return group != null && group.isRoom();
+   }
+
+   public boolean isAdmin() {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      com.belrozo.videobox.ptapp.mm.ZoomGroup group = pinGroup();
+      com.belrozo.videobox.ptapp.mm.ZoomBuddy me = messenger == null ? null : messenger.getMyself();
+      return group != null && me != null && group.getGroupAdmins().contains(me.getJid());
+   }
+
+   public boolean canPinInChat() {
+      com.belrozo.videobox.ptapp.mm.ZoomGroup group = pinGroup();
+      return !isGroup || group != null && (group.membersCanPin || isAdmin());
+   }
+
+   public boolean isPinEnabled() {
+      return PTApp.getInstance().getZoomMessenger() != null;
+   }
+
+   public final MessageNavigator messageNavigator = new MessageNavigator();
+
+   public class MessageNavigator {
+      public void jumpToMessage(String sid, String messageId, String thread, long serverTime) {
+         if (thread != null && !thread.equals(messageId) && getActivity() != null) {
+            app.chat.ui2.ChatDialogHandler.open(getActivity(), sid, thread);
+         } else if (threadsView != null) {
+            threadsView.z0(messageId);
+         }
+      }
+   }
 }

@@ -17,7 +17,7 @@ import com.belrozo.videobox.view.IMAddrBookItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.MeetingHelper;
+import com.belrozo.videobox.ptapp.MeetingHelper;
 import app.chat.ui.AddrBookItemView;
 import app.util2.AppUtils;
 

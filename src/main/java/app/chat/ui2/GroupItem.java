@@ -17,6 +17,18 @@ public class GroupItem {
       item.groupId = group.getGroupID();
       item.name = group.getGroupName();
       item.room = group.isRoom();
+      item.announcement = group.isBroadcast();
+      item.e2e = group.isForceE2EGroup();
+      item.memberCount = group.getBuddyCount();
+      item.description = group.getGroupDesc();
+      StringBuilder names = new StringBuilder();
+      for (int i = 0; i < item.memberCount; i++) {
+         com.belrozo.videobox.ptapp.mm.ZoomBuddy buddy = group.getBuddyAt(i);
+         if (buddy != null && buddy.getScreenName() != null && !buddy.getScreenName().isEmpty()) {
+            names.append(names.length() == 0 ? "" : ", ").append(buddy.getScreenName());
+         }
+      }
+      item.memberNames = names.toString();
       return item;
    }
 
@@ -32,5 +44,42 @@ public class GroupItem {
    /** Whether the group is a channel (not a group chat). */
    public boolean isRoom() {
       return room;
+   }
+
+   // Added by the chat-ui2 part (the search lists' group row, ContactsSearchAdapter): whether the
+   // group is an announcement channel or end-to-end encrypted, its member count, its description,
+   // and the text shown when it has none (its members' names).
+   private boolean announcement;
+   private boolean e2e;
+   private int memberCount;
+   private String description;
+   private String memberNames;
+
+   public boolean isAnnouncement() {
+      return announcement;
+   }
+
+   public boolean isE2E() {
+      return e2e;
+   }
+
+   public String getGroupName() {
+      return name;
+   }
+
+   public int getMemberCount() {
+      return memberCount;
+   }
+
+   public boolean hasDescription() {
+      return !android.text.TextUtils.isEmpty(description) || !android.text.TextUtils.isEmpty(memberNames);
+   }
+
+   public String getDescriptionText() {
+      return description;
+   }
+
+   public String getDefaultDescriptionText() {
+      return memberNames;
    }
 }

@@ -68,7 +68,7 @@ public final class Meeting2ChatBottomSheet extends BottomSheetDialogFragment imp
     /**
      * current meeting card, include meeting info
      */
-    public ChatSession.MeetingCardSummaryInfo cardSummary;
+    public MessageItem.CardSummary cardSummary;
 
     /**
      * listener for {@link ZoomMessengerUI}
@@ -90,7 +90,7 @@ public final class Meeting2ChatBottomSheet extends BottomSheetDialogFragment imp
                 return;
             }
 
-            ChatSession.MeetingCardSummaryInfo cardSummary = fragment.cardSummary;
+            MessageItem.CardSummary cardSummary = fragment.cardSummary;
             if (cardSummary == null) {
                 return;
             }
@@ -101,13 +101,13 @@ public final class Meeting2ChatBottomSheet extends BottomSheetDialogFragment imp
 
             // Only a jid that matches one of the card's members triggers a refresh. The loop
             // returns once the members run out without a match.
-            Iterator<ChatSession.MeetingCardItem> iterator = fragment.cardSummary.members.iterator();
+            Iterator<MessageItem.CardMember> iterator = fragment.cardSummary.members.iterator();
             boolean flag;
             do {
                 if (!iterator.hasNext()) {
                     return;
                 }
-                ChatSession.MeetingCardItem next = iterator.next();
+                MessageItem.CardMember next = iterator.next();
                 flag = AppUtils.stringEquals(jid, next.jid);
             } while (!flag);
             fragment.refreshMeetingCard();
@@ -148,7 +148,7 @@ public final class Meeting2ChatBottomSheet extends BottomSheetDialogFragment imp
             return;
         }
 
-        ChatSession.MeetingCardSummaryInfo info = message.getMeetingCardSummaryInfo();
+        MessageItem.CardSummary info = message.getMeetingCardSummaryInfo();
         // The summary is stored even when null, and then the member listener ignores updates until
         // a later refresh finds one.
         cardSummary = info;
@@ -158,19 +158,19 @@ public final class Meeting2ChatBottomSheet extends BottomSheetDialogFragment imp
             rawView = cardInfoView;
             if (rawView != null) {
                 message.getMeetingCardState();
-                rawView.l = info;
+                rawView.summaryInfo = info;
 
-                rawView.a();
+                rawView.bindSummaryInfo();
                 rawView = cardInfoView;
-                rawView.i = false;
-                rawView.a();
+                rawView.cardVisible = false;
+                rawView.bindSummaryInfo();
             }
         }
 
         // show summarize text info
         if (descriptionView != null) {
             // bind meeting card info
-            ChatSession.MeetingCardPostInfo postInfo = message
+            MessageItem.CardPostInfo postInfo = message
                     .getMeetingCardPostInfo();
 
             // The target jid comes from the post info. When empty, it falls back to the summary's
@@ -181,7 +181,7 @@ public final class Meeting2ChatBottomSheet extends BottomSheetDialogFragment imp
             }
 
             if (AppUtils.isEmpty(chatJid)) {
-                ChatSession.MeetingCardSummaryInfo meetingCardSummaryInfo = message
+                MessageItem.CardSummary meetingCardSummaryInfo = message
                         .getMeetingCardSummaryInfo();
 
                 if (meetingCardSummaryInfo != null) {
@@ -190,7 +190,7 @@ public final class Meeting2ChatBottomSheet extends BottomSheetDialogFragment imp
             }
 
             if (AppUtils.isEmpty(chatJid)) {
-                ChatSession.MeetingCardSummaryInfo meetingCardSummaryInfo = message
+                MessageItem.CardSummary meetingCardSummaryInfo = message
                         .getMeetingCardSummaryInfo();
 
                 if (meetingCardSummaryInfo != null) {
@@ -216,7 +216,7 @@ public final class Meeting2ChatBottomSheet extends BottomSheetDialogFragment imp
             }
 
             if (AppUtils.isEmpty(groupName)) {
-                ChatSession.MeetingCardSummaryInfo meetingCardSummaryInfo = message
+                MessageItem.CardSummary meetingCardSummaryInfo = message
                         .getMeetingCardSummaryInfo();
 
                 if (meetingCardSummaryInfo != null) {

@@ -194,6 +194,8 @@ public class MessageItem {
    /** The summary of a meeting card message: title, times, recording and who took part. */
    public static class CardSummary {
       public String title;
+      /** The meeting's host (chat-ui2 part: the meeting-to-chat sheet falls back to it). */
+      public String hostJid;
       public String displayName;
       public String buddyJid;
       public String groupJid;
@@ -395,4 +397,33 @@ public class MessageItem {
    }
    // Added by the chat-ui part: the text's link spans (parts the engine marked as links).
    public List<ClickableMessageSpan> linkSpans;
+
+   // Added by the chat-ui2 part (the thread's comments list, MessageListAdapter): why the message
+   // could not be delivered (null: it was), its row bound to a list's holder, and the row made for
+   // a row type (marker rows: time, comment split, load more; the meeting end; a message).
+   public String deliveryError;
+
+   public void bindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder) {
+      if (holder.itemView instanceof MessageItemView) {
+         ((MessageItemView) holder.itemView).setMessageItem(this);
+      }
+   }
+
+   public static MessageItemView createViewForType(android.content.Context context, int itemType) {
+      return new SystemMessageView(context);
+   }
+
+   public static MessageItemView createView(android.content.Context context, int itemType) {
+      switch (itemType) {
+         case TYPE_TIME_MARKER:
+         case TYPE_LOAD_MORE:
+         case 47:
+         case 53:
+            return new SystemMessageView(context);
+         case 65:
+            return new app.chat.message.view.MeetingEndItemView(context);
+         default:
+            return new app.chat.message.view.MessageItemView2(context);
+      }
+   }
 }

@@ -315,4 +315,23 @@ public abstract class MessageItemView extends LinearLayout {
    public void setmOnClickTemplateActionMoreListener(OnClickTemplateActionMoreListener listener) {
       onClickTemplateActionMoreListener = listener;
    }
+
+   // Added by the chat-ui2 part (MessageListAdapter): a tap on one of a bot message's actions, and
+   // the hook a row runs once it is made, before its first bind (rows that set themselves up override it).
+   public interface OnClickActionListener {
+      void onClickAction(View view, MessageItem item);
+   }
+
+   private OnClickActionListener onClickActionListener;
+
+   public OnClickActionListener getmOnClickActionListener() {
+      return onClickActionListener;
+   }
+
+   public void setmOnClickActionListener(OnClickActionListener listener) {
+      onClickActionListener = listener;
+   }
+
+   public void prepare() {
+   }
 }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.util.CommonUtils;
 import app.util2.AppUtils;
-import lib.util.CollectionUtils;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.IMProtos;
@@ -89,13 +88,13 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
                     // Syncs the failed-message cache first, because the display loop below skips
                     // every message whose key is in it.
                     List<String> sendFailedMessages = zoomMessenger.getSendFailedMessages(sessionId);
-                    if (CollectionUtils.isEmptyCollection(sendFailedMessages)) {
+                    if (CommonUtils.isEmptyCollection(sendFailedMessages)) {
                         // The messenger reports no failed messages, so all cached entries are
                         // dropped.
                         failedMessages.clear();
                     } else {
                         HashSet<String> failedList = new HashSet<>(sendFailedMessages);
-                        if (!CollectionUtils.isEmptyCollection(failedList)) {
+                        if (!CommonUtils.isEmptyCollection(failedList)) {
                             ZoomChatSession chatSessionById = zoomMessenger.findSessionById(sessionId);
                             if (null != chatSessionById) {
                                 // Drops cached entries the messenger no longer reports. The loop
@@ -122,7 +121,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
                                         continue;
                                     }
 
-                                    MessageItem item = MessageItem.createFromMessage(zoomMessageById, sessionId
+                                    MessageItem item = MessageItem.create(zoomMessageById, sessionId
                                             , zoomMessenger, canEdit, true, context, addrBookItem, zoomFileContentMgr);
                                     if (item != null) {
                                         failedMessages.put(mid, item);
@@ -321,9 +320,9 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 // append failed messages
                 ArrayList<MessageItem> failedMessageItems = new ArrayList<>(failedMessages.values());
-                if (!CollectionUtils.isEmptyCollection(failedMessageItems)){
-                    // Failed messages always come last, in FailedMessageComparator order.
-                    Collections.sort(failedMessageItems, new FailedMessageComparator(MessageListAdapter.this));
+                if (!CommonUtils.isEmptyCollection(failedMessageItems)){
+                    // Failed messages always come last, oldest first (TimestampComparator).
+                    Collections.sort(failedMessageItems, new TimestampComparator(MessageListAdapter.this));
                     for (MessageItem item : failedMessageItems) {
                         displayItems.add(item);
                     }
@@ -386,7 +385,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
                  if (fileWebId.equals(messageItem.fileWebId)) {
                    messageItems.add(messageItem);
                 }
-            } else if (!CollectionUtils.isEmptyCollection(messageItem.fileIds)) {
+            } else if (!CommonUtils.isEmptyCollection(messageItem.fileIds)) {
                 Iterator<ZoomMessage.FileID> it = messageItem.fileIds.iterator();
                 while (true) {
                     if (it.hasNext()) {

@@ -125,12 +125,12 @@ public final class PinMessageHelper {
                             adapter.addAll(menuItems);
                             HidePinMenuClickListener menuListener =
                                     new HidePinMenuClickListener(fragment, adapter, message);
-                            ReactionMenuDialog dialog = new ReactionMenuDialog2();
-                            dialog.cancelable = true;
+                            ReactionMenuDialog dialog = new ReactionMenuDialog();
+                            dialog.setCancelable(true);
                             dialog.adapter = adapter;
                             dialog.listener = menuListener;
                             dialog.context = activity;
-                            dialog.title = null;
+                            dialog.extraInfoView = null;
                             dialog.showDialog(fragmentManager);
                         }
                     }
@@ -138,12 +138,12 @@ public final class PinMessageHelper {
             }
         };
 
-        ZMSnackbarView zmSnackbarView = snackbar.view.findViewById(R.id.zm_snackbar_view);
+        ZMSnackbarView zmSnackbarView = snackbar.getView().findViewById(R.id.zm_snackbar_view);
         if (zmSnackbarView != null) {
             ImageButton imageButton = zmSnackbarView.findViewById(R.id.snackbar_action_btn);
-            // hasAction and the visible button are set only when the snackbar view holds the
+            // The extended accessibility time and the visible button are set only when the snackbar view holds the
             // ZMSnackbarView.
-            snackbar.hasAction = true;
+            snackbar.accessibilityExtended = true;
             imageButton.setVisibility(View.VISIBLE);
             imageButton.setOnClickListener(new SnackbarActionClickListener(snackbar, menuClick));
         }
@@ -161,7 +161,7 @@ public final class PinMessageHelper {
                 }
             }
         };
-        ZMSnackbarView zmSnackbarView2 = snackbar.view.findViewById(R.id.zm_snackbar_view);
+        ZMSnackbarView zmSnackbarView2 = snackbar.getView().findViewById(R.id.zm_snackbar_view);
         if (zmSnackbarView2 != null) {
             zmSnackbarView2.setVisibility(View.VISIBLE);
             zmSnackbarView2.setOnClickListener(new SnackbarClickListener(snackbar, contentClick));

@@ -399,7 +399,7 @@ public final class SlashCommandPopupView extends PopupWindow {
                 // When an accessibility service is active, work is posted to the content view
                 // after showing, so it runs once the popup is laid out.
                 if(AndroidUtils.isAccessibilityServiceActive(context) && listView != null){
-                    getContentView().post(new PopupAccessibilityRunnable(SlashCommandPopupView.this));
+                    getContentView().post(new ChildFocusRunnable(SlashCommandPopupView.this));
                 }
             }
         });
@@ -976,7 +976,7 @@ public final class SlashCommandPopupView extends PopupWindow {
         }
     }
 
-    public static final class SlashCommandItem {
+    public static final class SlashCommandItem extends FileItemList.FileItem2 {
         public IMProtos.RobotCommand command;
 
         /**
@@ -990,6 +990,7 @@ public final class SlashCommandPopupView extends PopupWindow {
 
         public SlashCommandItem(IMAddrBookItem owner, IMProtos.RobotCommand command, int kind) {
             this.command = command;
+            this.name = command == null ? null : command.getCommand();
             this.kind = kind;
             if (owner != null) {
                 this.owner = owner.d0();

@@ -32,12 +32,12 @@ public final class TemplateActionClickListener implements View.OnClickListener {
             String messageId = item.messageId;
             String text = templateText;
             List actionList = actions;
-            // Assumes the callback is a TemplateItemCallback and its item callback a
-            // TemplateMessageView.ItemCallback. Any other type throws ClassCastException.
-            MMMessageTemplateItemView.f_2 itemCallback = ((TemplateItemCallback) cb).itemView.c;
+            // Assumes the callback is a MessageTemplateListener. Any other type throws
+            // ClassCastException.
+            TemplateHost itemCallback = ((MessageTemplateListener) cb).itemView.host;
             if (itemCallback != null) {
-                MessageView.OnClickTemplateActionMoreListener listener =
-                        ((TemplateMessageView.ItemCallback) itemCallback).this$0.getmOnClickTemplateActionMoreListener();
+                MessageItemView.OnClickTemplateActionMoreListener listener =
+                        itemCallback.outer.getmOnClickTemplateActionMoreListener();
                 // A missing callback or listener anywhere in the chain drops the click silently.
                 if (listener != null) {
                     // Passes the clicked view and the message id, template text and action list

@@ -20,12 +20,12 @@ public final class TemplateClickListener implements View.OnClickListener {
 		MMMessageTemplateItemView templateItemView = itemView;
 		TemplateHost host = templateItemView.host;
 		if (host != null) {
-			String id = templateItemView.messageTemplate.id;
+			String id = templateItemView.messageItem.messageId;
 			String text = template.text;
-			TemplateListeners.OnClickTemplateListener listener =
-					((TemplateViewHolder) host).outer.getmOnClickTemplateListener();
+			MessageItemView.OnClickTemplateListener listener =
+					host.outer.getmOnClickTemplateListener();
 			if (listener != null) {
-				listener.onTemplateClick(id, text);
+				listener.onTemplateClick(id, text, null);
 			}
 		}
 	}

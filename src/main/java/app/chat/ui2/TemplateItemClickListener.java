@@ -20,14 +20,13 @@ public final class TemplateItemClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         MMMessageTemplateItemView itemView = this.itemView;
-        TemplateHost host = itemView.b;
-        // With no host or no listener the click is ignored. A host must be a TemplateClickHandler
-        // or the cast throws ClassCastException, and the third argument is always null.
+        TemplateHost host = itemView.host;
+        // With no host or no listener the click is ignored. The third argument is always null.
         if (host != null)
         {
-            String messageXmppGuid = itemView.a_4.j;
+            String messageXmppGuid = itemView.messageItem.guid;
             String templateIds = this.template.h_4;
-            MessageTemplateCallbacks.OnClickTemplateListener listener = ((MMMessageTemplateRichTextView.TemplateClickHandler) host).outer.getmOnClickTemplateListener();
+            MessageItemView.OnClickTemplateListener listener = host.outer.getmOnClickTemplateListener();
             if (listener != null)
             {
                 listener.onTemplateClick(messageXmppGuid, templateIds, null);

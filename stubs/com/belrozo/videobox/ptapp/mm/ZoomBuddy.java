@@ -150,4 +150,25 @@ public class ZoomBuddy {
    public ICloudSIPCallNumber getCloudSIPCallNumber() {
       return null;
    }
+
+   // Added by the chat-ui2 part (SlashCommandPopupView): a robot's slash commands and the prefix
+   // its commands are typed with.
+   private final java.util.List<com.belrozo.videobox.ptapp.IMProtos.RobotCommand> robotCommands = new java.util.ArrayList<>();
+   private String robotCmdPrefix;
+
+   public java.util.List<com.belrozo.videobox.ptapp.IMProtos.RobotCommand> getRobotCommands() {
+      return new java.util.ArrayList<>(robotCommands);
+   }
+
+   public void addRobotCommand(com.belrozo.videobox.ptapp.IMProtos.RobotCommand command) {
+      robotCommands.add(command);
+   }
+
+   public String getRobotCmdPrefix() {
+      return robotCmdPrefix;
+   }
+
+   public void setRobotCmdPrefix(String prefix) {
+      robotCmdPrefix = prefix;
+   }
 }

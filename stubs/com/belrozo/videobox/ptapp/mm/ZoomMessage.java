@@ -187,4 +187,36 @@ public class ZoomMessage {
       }
       return files;
    }
+
+   // Added by the chat-ui2 part (Meeting2ChatBottomSheet): the meeting card a meeting-to-chat
+   // message carries: its summary, where it was posted, its state and the chat type it was posted
+   // to (2 a channel); set when the engine stand-in is given such a card.
+   private app.chat.ui2.MessageItem.CardSummary meetingCardSummary;
+   private app.chat.ui2.MessageItem.CardPostInfo meetingCardPostInfo;
+   private int meetingCardState;
+   private int meetCardChatType;
+
+   public void setMeetingCard(app.chat.ui2.MessageItem.CardSummary summary, app.chat.ui2.MessageItem.CardPostInfo postInfo,
+         int state, int chatType) {
+      meetingCardSummary = summary;
+      meetingCardPostInfo = postInfo;
+      meetingCardState = state;
+      meetCardChatType = chatType;
+   }
+
+   public app.chat.ui2.MessageItem.CardSummary getMeetingCardSummaryInfo() {
+      return meetingCardSummary;
+   }
+
+   public app.chat.ui2.MessageItem.CardPostInfo getMeetingCardPostInfo() {
+      return meetingCardPostInfo;
+   }
+
+   public int getMeetingCardState() {
+      return meetingCardState;
+   }
+
+   public int getMeetCardChatType() {
+      return meetCardChatType;
+   }
 }

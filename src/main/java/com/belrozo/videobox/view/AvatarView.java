@@ -125,4 +125,34 @@ public class AvatarView extends AppCompatImageView {
    public void setAvatar(a params) {
       b(params);
    }
+
+   // Added by the chat-ui2 part (the slash-command popup's rows): a ring of this colour and width
+   // (pixels) drawn around the avatar; width 0 draws none.
+   private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+   private int borderSize;
+
+   public void setBorderColor(int color) {
+      borderPaint.setColor(color);
+      invalidate();
+   }
+
+   public void setBorderSize(int size) {
+      borderSize = size;
+      borderPaint.setStyle(Paint.Style.STROKE);
+      borderPaint.setStrokeWidth(size);
+      invalidate();
+   }
+
+   public int getBorderSize() {
+      return borderSize;
+   }
+
+   @Override
+   public void draw(Canvas canvas) {
+      super.draw(canvas);
+      if (borderSize > 0) {
+         float size = Math.min(getWidth(), getHeight());
+         canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, (size - borderSize) / 2f, borderPaint);
+      }
+   }
 }

@@ -369,4 +369,25 @@ public class IMAddrBookItem implements Serializable {
    public boolean o0() {
       return abContact != null;
    }
+
+   // Added by the chat-ui2 part (SlashCommandPopupView): sets the jid (the "select everyone" row);
+   // a robot's slash commands (b0) and their prefix (a0), read from its chat buddy.
+   public void R0(String jid) {
+      this.jid = jid;
+   }
+
+   private com.belrozo.videobox.ptapp.mm.ZoomBuddy buddy() {
+      com.belrozo.videobox.ptapp.mm.ZoomMessenger messenger = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger();
+      return messenger == null || jid == null ? null : messenger.getBuddyWithJID(jid);
+   }
+
+   public java.util.List<com.belrozo.videobox.ptapp.IMProtos.RobotCommand> b0() {
+      com.belrozo.videobox.ptapp.mm.ZoomBuddy b = buddy();
+      return b == null ? new java.util.ArrayList<>() : b.getRobotCommands();
+   }
+
+   public String a0() {
+      com.belrozo.videobox.ptapp.mm.ZoomBuddy b = buddy();
+      return b == null ? null : b.getRobotCmdPrefix();
+   }
 }

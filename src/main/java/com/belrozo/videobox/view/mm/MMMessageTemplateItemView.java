@@ -95,4 +95,9 @@ public class MMMessageTemplateItemView extends LinearLayout implements View.OnCl
       subTitleView.setEllipsize(null);
       moreView.setVisibility(GONE);
    }
+
+   // Added by the chat-ui2 part (the template listeners, app.chat.ui2.Template*ClickListener): the
+   // message row that holds the card (told of taps in it) and the message the card belongs to.
+   public app.chat.ui2.TemplateHost host;
+   public app.chat.ui2.MessageItem messageItem;
 }

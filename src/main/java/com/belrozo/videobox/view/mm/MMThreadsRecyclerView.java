@@ -301,11 +301,96 @@ public class MMThreadsRecyclerView extends RecyclerView {
    public boolean hasMoreMessages;
    public int loadState = DEFAULT_LOAD_STATE;
 
-   /** The screen that holds a threads or comments list: j() the user asked for the newest messages, f0() first layout. */
-   public interface d {
+   /**
+    * The screen that holds a threads or comments list: j() the user asked for the newest messages,
+    * f0() first layout. It is also the listener of the list's message rows (MessageListAdapter sets
+    * it on each row): a screen acts on the taps it overrides, the others are let go (a long press
+    * not taken returns false); k() the "more comments" row was tapped, W(item) a row was bound.
+    */
+   public interface d extends app.chat.ui2.MessageItemView.MessageContextMenuListener,
+         app.chat.ui2.MessageItemView.OnClickMessageListener, app.chat.ui2.MessageItemView.OnClickStatusImageListener,
+         app.chat.ui2.MessageItemView.OnClickAvatarListener, app.chat.ui2.MessageItemView.OnClickCancelListener,
+         app.chat.ui2.MessageItemView.OnLongClickAvatarListener, app.chat.ui2.MessageItemView.OnClickAddonListener,
+         app.chat.ui2.MessageItemView.OnClickMeetingNOListener, app.chat.ui2.MessageItemView.OnClickActionListener,
+         app.chat.ui2.MessageItemView.OnClickActionMoreListener, app.chat.ui2.MessageItemView.OnClickLinkPreviewListener,
+         app.chat.ui2.MessageItemView.OnClickGiphyBtnListener, app.chat.ui2.MessageItemView.OnClickTemplateActionMoreListener,
+         app.chat.ui2.MessageItemView.OnClickTemplateListener, app.chat.ui2.MessageItemView.OnClickReactionLabelListener,
+         app.chat.ui2.MessageItemView.OnClickPhoneNumberListener {
       void j();
 
       void f0();
+
+      default void k() {
+      }
+
+      default void W(app.chat.ui2.MessageItem item) {
+      }
+
+      @Override
+      default boolean onShowContextMenu(View view, app.chat.ui2.MessageItem item) {
+         return false;
+      }
+
+      @Override
+      default void onClickMessage(app.chat.ui2.MessageItem item) {
+      }
+
+      @Override
+      default void onClickStatusImage(app.chat.ui2.MessageItem item) {
+      }
+
+      @Override
+      default void onClickAvatar(app.chat.ui2.MessageItem item) {
+      }
+
+      @Override
+      default void onCancelClick(app.chat.ui2.MessageItem item) {
+      }
+
+      @Override
+      default boolean onAvatarLongClick(app.chat.ui2.MessageItem item) {
+         return false;
+      }
+
+      @Override
+      default void onAddonClick(app.chat.ui2.MessageItem item, String action) {
+      }
+
+      @Override
+      default void onMeetingNoClick(String meetingNo) {
+      }
+
+      @Override
+      default void onClickAction(View view, app.chat.ui2.MessageItem item) {
+      }
+
+      @Override
+      default void onClickActionMore(View view, app.chat.ui2.MessageItem item) {
+      }
+
+      @Override
+      default void onLinkPreviewClick(app.chat.ui2.MessageItem item, String url) {
+      }
+
+      @Override
+      default void onClickGiphyBtn(View button, app.chat.ui2.MessageItem item) {
+      }
+
+      @Override
+      default void onClickTemplateActionMore(View view, String messageId, String text, java.util.List<?> actions) {
+      }
+
+      @Override
+      default void onTemplateClick(String messageId, String templateId, String value) {
+      }
+
+      @Override
+      default void onReactionLabelClick(View view, app.chat.ui2.MessageItem item, String emoji) {
+      }
+
+      @Override
+      default void onPhoneNumberClick(String number) {
+      }
    }
 
    public void setLoadState(int state) {
