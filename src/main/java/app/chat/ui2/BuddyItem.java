@@ -7,7 +7,7 @@ import com.belrozo.videobox.view.IMAddrBookItem;
  * One person of a contact-picking list (invite contacts, pick members): a chat buddy, or a contact
  * of the address book (addrBookItem set), with its presence and whether it is checked.
  */
-public class BuddyItem {
+public class BuddyItem extends MemberItem {
    public String userId;
    public String screenName;
    public String email;
@@ -27,6 +27,8 @@ public class BuddyItem {
    /** The item of a chat buddy. */
    public BuddyItem(ZoomBuddy buddy) {
       userId = buddy.getJid();
+      buddyJid = userId;
+      itemId = userId;
       screenName = buddy.getScreenName();
       email = buddy.getEmail();
       avatar = buddy.getLocalPicturePath();
@@ -39,6 +41,8 @@ public class BuddyItem {
    public BuddyItem(IMAddrBookItem contact) {
       addrBookItem = contact;
       userId = contact.getJid();
+      buddyJid = userId;
+      itemId = userId;
       screenName = contact.getScreenName();
       email = contact.getAccountEmail();
       sortKey = screenName;
@@ -64,5 +68,22 @@ public class BuddyItem {
    public boolean isBlocked() {
       com.belrozo.videobox.ptapp.mm.ZoomMessenger messenger = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger();
       return messenger != null && userId != null && messenger.blockUserIsBlocked(userId);
+   }
+
+   /**
+    * The row of this person in a picker list (chat-ui2 part, MemberSelectAdapter): the contact row,
+    * reusing convertView when it is one; presence shown when asked, and its check box hidden when asked.
+    */
+   public android.view.View createView(android.content.Context context, android.view.View convertView, boolean showPresence,
+         boolean hasForwardOption, Object filter, boolean hideCheckBox, boolean unused1, boolean unused2) {
+      IMAddrBookItem contact = addrBookItem;
+      if (contact == null) {
+         contact = new IMAddrBookItem(userId, screenName);
+         contact.setAccountEmail(email);
+         if (showPresence && isPresenceSupported) {
+            contact.setPresence(presence);
+         }
+      }
+      return contact.i0(context, convertView, hasForwardOption, hideCheckBox);
    }
 }

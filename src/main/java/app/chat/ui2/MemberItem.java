@@ -56,4 +56,8 @@ public class MemberItem {
       myself = buddyJid != null && buddyJid.equals(myJid);
       sortKey = screenName;
    }
+
+   // Added by the chat-ui2 part (MemberSelectAdapter): the entry's id in a picker list (a jid or a
+   // group id); a contact (BuddyItem) or a group (MemberPresenceItem) is one.
+   public String itemId;
 }

@@ -426,4 +426,22 @@ public class MessageItem {
             return new app.chat.message.view.MessageItemView2(context);
       }
    }
+
+   // Added by the chat-ui2 part (the reactions' detail sheet): the reactions as a list, each emoji
+   // with its count, in the order they were first given (the map's order is its timestamp).
+   public List<app.chat.ui.mm.ReactionInfo> reactionList() {
+      List<app.chat.ui.mm.ReactionInfo> list = new ArrayList<>();
+      if (reactions == null) {
+         return list;
+      }
+      long order = 0;
+      for (java.util.Map.Entry<String, Integer> e : reactions.entrySet()) {
+         app.chat.ui.mm.ReactionInfo info = new app.chat.ui.mm.ReactionInfo();
+         info.emoji = e.getKey();
+         info.count = e.getValue() == null ? 0 : e.getValue();
+         info.timestamp = order++;
+         list.add(info);
+      }
+      return list;
+   }
 }

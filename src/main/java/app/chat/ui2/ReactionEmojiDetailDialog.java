@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.regex.Matcher;
 
+import app.chat.ui.mm.ReactionInfo;
 import app.emoji.CommonEmojiHelper;
 import app.text.StringBuilderHelper;
 import shared.lib.base.dialog.BottomSheetDialog;
@@ -54,11 +55,11 @@ public final class ReactionEmojiDetailDialog extends SheetDialogFragment impleme
             return 0L;
         }
         long maxcount = 0;
-        List<ConfirmFragment> reactionsList = this.session.reactions;
+        List<ReactionInfo> reactionsList = this.session.reactionList();
         if (reactionsList == null || reactionsList.size() == 0) {
             return 0L;
         }
-        for (ConfirmFragment reactionItem : reactionsList) {
+        for (ReactionInfo reactionItem : reactionsList) {
             if (reactionItem.count > maxcount) {
                 maxcount = reactionItem.count;
             }
@@ -116,9 +117,9 @@ public final class ReactionEmojiDetailDialog extends SheetDialogFragment impleme
         reactionPagerAdapter.session = session;
         // The list is rebuilt from scratch. Reactions with a zero count get no tab, and tab order
         // follows ReactionComparator.
-        if (!(session == null || session.reactions == null)) {
+        if (!(session == null || session.reactionList() == null)) {
             reactionPagerAdapter.reactionList.clear();
-            for (ConfirmFragment f : reactionPagerAdapter.session.reactions) {
+            for (ReactionInfo f : reactionPagerAdapter.session.reactionList()) {
                 if (f.count != 0) {
                     reactionPagerAdapter.reactionList.add(f);
                 }
@@ -134,13 +135,13 @@ public final class ReactionEmojiDetailDialog extends SheetDialogFragment impleme
         ReactionPagerAdapter adapter = this.mAdapter;
         String selected = this.sessionId;
         Objects.requireNonNull(adapter);
-        List<ConfirmFragment> reactions;
+        List<ReactionInfo> reactions;
         int position;
         // Position becomes the index of the first reaction whose emoji equals sessionId. With no
         // match it ends at the list size, which ViewPager clamps to the last page. An empty
         // sessionId opens page 0.
         if (!AppUtils.isEmpty(selected) && (reactions = adapter.reactionList) != null) {
-            Iterator<ConfirmFragment> iterator = reactions.iterator();
+            Iterator<ReactionInfo> iterator = reactions.iterator();
             position = 0;
             while (iterator.hasNext() && !AppUtils.stringEquals(selected, iterator.next().emoji)) {
                 position++;
@@ -152,9 +153,8 @@ public final class ReactionEmojiDetailDialog extends SheetDialogFragment impleme
         pager.setCurrentItem(position);
         this.tablayout.setupWithViewPager(this.viewPager);
         // Avoids registering the listener twice. onDestroyView removes it.
-        if (!this.tablayout.selectedListeners.contains(this)) {
-            this.tablayout.selectedListeners.add(this);
-        }
+        // addOnTabSelectedListener adds the listener once only.
+        this.tablayout.addOnTabSelectedListener(this);
         // find the ancestor that carries the bottom sheet behavior
         ZMViewPager zMViewPager = this.viewPager;
         View bottomSheet = null;
@@ -211,8 +211,7 @@ public final class ReactionEmojiDetailDialog extends SheetDialogFragment impleme
                     }
                 }
                 if (!AppUtils.isEmpty(description)) {
-                    tab.contentDesc = description;
-                    tab.updateView();
+                    tab.setContentDescription(description);
                 }
             }
         }
@@ -221,7 +220,7 @@ public final class ReactionEmojiDetailDialog extends SheetDialogFragment impleme
 
     @Override
     public final void onDestroyView() {
-        this.tablayout.selectedListeners.remove(this);
+        this.tablayout.removeOnTabSelectedListener(this);
         super.onDestroyView();
     }
 
@@ -231,7 +230,7 @@ public final class ReactionEmojiDetailDialog extends SheetDialogFragment impleme
         if (zMViewPager != null) {
             // Switches pages without animation, then asks the root view to lay out again for the
             // new page.
-            zMViewPager.setCurrentItem(tab.position, false);
+            zMViewPager.setCurrentItem(tab.getPosition(), false);
             View view = getView();
             if (view != null) {
                 view.requestLayout();

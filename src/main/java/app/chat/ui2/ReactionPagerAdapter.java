@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.brivivel.zoom.R;
 
+import app.chat.ui.mm.ReactionInfo;
 import app.common.util.CommonUtils;
 import app.emoji.CommonEmojiHelper;
 
@@ -20,9 +21,9 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class ReactionPagerAdapter extends f.p.b.z {
+public final class ReactionPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public Context context;
-    public List<ConfirmFragment> reactionList = new ArrayList();
+    public List<ReactionInfo> reactionList = new ArrayList();
     public MessageItem session;
 
     /**
@@ -32,7 +33,7 @@ public final class ReactionPagerAdapter extends f.p.b.z {
     public static final class ReactionComparator implements Comparator {
         @Override
         public final int compare(Object left, Object right) {
-            long diff = ((ConfirmFragment) left).timestamp - ((ConfirmFragment) right).timestamp;
+            long diff = ((ReactionInfo) left).timestamp - ((ReactionInfo) right).timestamp;
             if (diff > 0) {
                 return 1;
             }
@@ -57,7 +58,7 @@ public final class ReactionPagerAdapter extends f.p.b.z {
         if (message == null) {
             return null;
         }
-        ConfirmFragment reaction = this.reactionList.get(i);
+        ReactionInfo reaction = this.reactionList.get(i);
         if (reaction == null) {
             return null;
         }

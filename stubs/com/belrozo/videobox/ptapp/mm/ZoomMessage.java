@@ -219,4 +219,24 @@ public class ZoomMessage {
    public int getMeetCardChatType() {
       return meetCardChatType;
    }
+
+   // Added by the chat-ui2 part (the reactions' detail sheet): who reacted with which emoji, in
+   // the order they did.
+   private final java.util.Map<String, java.util.List<String>> reactionUsers = new java.util.LinkedHashMap<>();
+
+   public void addReaction(String emoji, String jid) {
+      java.util.List<String> users = reactionUsers.get(emoji);
+      if (users == null) {
+         users = new java.util.ArrayList<>();
+         reactionUsers.put(emoji, users);
+      }
+      if (!users.contains(jid)) {
+         users.add(jid);
+      }
+   }
+
+   public java.util.List<String> getReactionUsers(String emoji) {
+      java.util.List<String> users = reactionUsers.get(emoji);
+      return users == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(users);
+   }
 }

@@ -201,6 +201,7 @@ public abstract class EmojiShortcuts {
       availableEmojis.add(item);
       if (item.shortcut != null) {
          byShortcut.put(item.shortcut, item);
+         shortcutMap.put(item.shortcut.replace(":", ""), item.emojiText);
       }
    }
 
@@ -231,4 +232,9 @@ public abstract class EmojiShortcuts {
       }
       return false;
    }
+
+   // Added by the chat-ui2 part (the reactions' detail sheet speaks a reaction's emoji): a
+   // ":name:" in a text (group 1 the name), and the emoji of each name of the loaded sets.
+   public static final java.util.regex.Pattern shortcutPattern = java.util.regex.Pattern.compile(":([^:\\s]+):");
+   public static final Map<String, String> shortcutMap = new java.util.concurrent.ConcurrentHashMap<>();
 }
