@@ -129,8 +129,8 @@ public class ABContactsCache {
       return null;
    }
 
-   // Added by chat-input helper B: the cache is only in memory, so it never has to be read again;
-   // a reload tells the listeners the contacts are current.
+   // Added by chat-input helper B and the chat-ui2 part: the cache is only in memory, so it never has
+   // to be read again; a reload takes the contacts kept here as the loaded ones and tells the listeners.
    public boolean needReloadAll() {
       return false;
    }
@@ -138,10 +138,20 @@ public class ABContactsCache {
    public void reloadAllContacts() {
       List<IABContactsCacheListener> ls;
       synchronized (this) {
+         cached = true;
          ls = new ArrayList<>(listeners);
       }
       for (IABContactsCacheListener l : ls) {
          l.onContactsCacheUpdated();
       }
    }
+
+   // Added by the chat-ui2 part (SlashCommandPopupView): whether the contacts were loaded; a reload
+   // takes the contacts kept here as the loaded ones (nothing is read from the device).
+   private boolean cached;
+
+   public synchronized boolean isCached() {
+      return cached;
+   }
+
 }
