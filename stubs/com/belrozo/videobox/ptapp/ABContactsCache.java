@@ -128,4 +128,19 @@ public class ABContactsCache {
       }
       return null;
    }
+
+   // Added by the files part: whether the cache was never filled, and filling it (the contacts
+   // added so far are what the cache holds; listeners are told).
+   private boolean loaded;
+
+   public synchronized boolean needReloadAll() {
+      return !loaded;
+   }
+
+   public synchronized void reloadAllContacts() {
+      loaded = true;
+      for (IABContactsCacheListener l : new ArrayList<>(listeners)) {
+         l.onContactsCacheUpdated();
+      }
+   }
 }

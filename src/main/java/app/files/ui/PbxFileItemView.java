@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.sip.server.IPBXMessage;
 import com.belrozo.videobox.sip.server.IPBXMessageSession;
-import com.belrozo.videobox.util.bw;
 import com.belrozo.videobox.util.ImageUtil;
 import com.belrozo.videobox.util.z;
 import com.belrozo.videobox.view.ZMGifView;
@@ -67,7 +66,7 @@ public class PbxFileItemView extends LinearLayout {
 
         Context ctx = getContext();
 
-        if (bw.a(item.type)) {
+        if (PbxFileInfo.isImageType(item.type)) {
             // previewPath is tried before localPath. When neither passes ImageUtil.isValidImageFile, the generic icon for
             // the file name is used.
             String picturePath = item.previewPath;
@@ -99,11 +98,11 @@ public class PbxFileItemView extends LinearLayout {
 
                     logoView.setImageDrawable(drawable);
                 } else {
-                    logoView.setImageResource(ClipboardUtil.getFileIconResource(item.fileName));
+                    logoView.setImageResource(ClipboardUtil.getFileIconRes(item.fileName));
                 }
             }
         } else {
-            logoView.setImageResource(ClipboardUtil.getFileIconResource(item.fileName));
+            logoView.setImageResource(ClipboardUtil.getFileIconRes(item.fileName));
         }
 
         nameView.setText(item.fileName);

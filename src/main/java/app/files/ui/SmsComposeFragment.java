@@ -165,6 +165,7 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         suggestionList.listView.setOnItemClickListener(new AddrBookItemClickListener(this));
         sendButton.setOnClickListener(this);
         contentView.findViewById(R.id.btnBack).setOnClickListener(this);
+        contentView.findViewById(R.id.btnInfo).setOnClickListener(this);
         Bundle args = getArguments();
         if (args != null) {
             sessionId = args.getString(ARG_SESSION_ID);
@@ -208,6 +209,11 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
             sendMessage();
         } else if (id == R.id.btnBack) {
             finishFragment(true);
+        } else if (id == R.id.btnInfo && sessionId != null) {
+            // The conversation's info: its members, shared images and files, notifications.
+            Bundle args = new Bundle();
+            args.putString("ARG_SESSION_ID", sessionId);
+            SimpleActivity.show(this, SmsConversationInfoFragment.class.getName(), args, 0);
         }
     }
 

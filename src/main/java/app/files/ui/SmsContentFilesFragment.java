@@ -20,7 +20,7 @@ import app.meeting.call.PhoneSearchHelper;
 import app.ui.quicksearch.AlertDialogBuilder;
 import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
-import app.util2.ClipboardUtil;
+import app.util2.FileUtils;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.SimpleActivity;
@@ -32,7 +32,6 @@ import com.belrozo.videobox.sip.server.IPBXMessageDataAPI;
 import com.belrozo.videobox.sip.server.IPBXMessageEventSinkUI;
 import com.belrozo.videobox.sip.server.IPBXMessageSession;
 import com.belrozo.videobox.sip.server.SIPCallEventListenerUI;
-import com.belrozo.videobox.util.bw;
 import com.belrozo.videobox.view.sip.sms.PBXContentFilesListView;
 
 import java.util.List;
@@ -140,9 +139,9 @@ public class SmsContentFilesFragment extends ZMDialogFragment implements View.On
         if (pbxFileInfo == null) {
             return;
         }
-        // Outgoing, downloaded or downloading files, and those whose type passes bw.a, skip the
+        // Outgoing, downloaded or downloading files, and images, skip the
         // policy check.
-        if (bw.a(pbxFileInfo.type) || pbxMessageItem.isOutgoing() || pbxFileInfo.downloaded || pbxFileInfo.downloading) {
+        if (PbxFileInfo.isImageType(pbxFileInfo.type) || pbxMessageItem.isOutgoing() || pbxFileInfo.downloaded || pbxFileInfo.downloading) {
             MessageViewHolder.start(this, this.sessionId, str, list);
             return;
         }
@@ -167,7 +166,7 @@ public class SmsContentFilesFragment extends ZMDialogFragment implements View.On
                 return;
             }
             // The file name is shortened with a limit of 36 before it goes into the prompt.
-            String shortName = ClipboardUtil.truncate(pbxFileInfo.fileName, 36);
+            String shortName = FileUtils.truncate(pbxFileInfo.fileName, 36);
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(activity);
             alertDialogBuilder.setMessage(getString(R.string.zm_alert_download_file_message_174389, pbxMessageItem.getDisplayName(), shortName));
             alertDialogBuilder.title = alertDialogBuilder.context.getString(R.string.zm_alert_download_file_title_174389);

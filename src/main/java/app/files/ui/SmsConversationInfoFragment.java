@@ -204,10 +204,10 @@ public class SmsConversationInfoFragment extends ZMDialogFragment implements Vie
                 // The listener maps the tapped position back through itemList, so the adapter and
                 // the listener must share the same list.
                 SmsContactActionListener adapterListener = new SmsContactActionListener(SmsConversationInfoFragment.this, itemList, contact);
-                builder.itemMode = 2;
+                builder.choiceMode = 2;
                 builder.adapter = itemList;
-                builder.itemMode = 2;
-                builder.onClickListener = adapterListener;
+                builder.choiceMode = 2;
+                builder.itemClickListener = adapterListener;
                 // The dialog is built by hand from the builder fields and kept in the dialog
                 // field, so a later tap can dismiss it.
                 ZMAlertDialog alertDialog = new ZMAlertDialog(builder, builder.theme);

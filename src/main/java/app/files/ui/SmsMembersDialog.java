@@ -56,7 +56,7 @@ public class SmsMembersDialog extends ZMDialogFragment implements View.OnClickLi
      * Every callback can only close the fragment through finishFragment(true). A request reported
      * as unsuccessful never closes it.
      */
-    public SIPCallEventListenerUI.ListenerAdapter pbxListener = new SIPCallEventListenerUI.ListenerAdapter() {
+    public SIPCallEventListenerUI.b_2 pbxListener = new SIPCallEventListenerUI.b_2() {
         @Override
         public void OnRequestDoneForUpdatePBXFeatureOptions(boolean success, List<PTAppProtos.CmmPBXFeatureOptionBit> options) {
             super.OnRequestDoneForUpdatePBXFeatureOptions(success, options);
@@ -182,7 +182,7 @@ public class SmsMembersDialog extends ZMDialogFragment implements View.OnClickLi
                             AudioState.getInstance();
                             // When PBX sessions are disabled no menu opens, although any earlier
                             // one has already been dismissed.
-                            if (SipCallManager.isSmsRestricted()) {
+                            if (SipCallManager.getInstance().isSmsRestricted()) {
                                 return;
                             }
                             SipMessageManager.getInstance();
@@ -211,9 +211,9 @@ public class SmsMembersDialog extends ZMDialogFragment implements View.OnClickLi
                             MemberActionClickListener clickListener = new MemberActionClickListener(fragment, arrayAdapter, contact);
                             int i = 2;
                             builder.choiceMode = i;
-                            builder.items = arrayAdapter;
+                            builder.adapter = arrayAdapter;
                             builder.choiceMode = i;
-                            builder.clickListener = clickListener;
+                            builder.itemClickListener = clickListener;
                             ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
                             builder.dialog = dialog;
                             dialog.setCancelable(builder.cancelable);

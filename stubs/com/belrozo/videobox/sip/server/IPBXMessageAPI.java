@@ -90,10 +90,11 @@ public class IPBXMessageAPI {
       return true;
    }
 
-   public boolean requestMutePushNotificationImpl(long handle, String sessionId, boolean mute) {
+   /** muteStatus 1 mutes the session's push notifications, 0 turns them on. */
+   public boolean requestMutePushNotificationImpl(long handle, String sessionId, int muteStatus) {
       IPBXMessageDataAPI.SessionData s = e().findSession(sessionId);
       if (handle == 0 || s == null) return false;
-      s.muted = mute;
+      s.muted = muteStatus != 0;
       return true;
    }
 

@@ -82,9 +82,10 @@ public class IPBXMessageSession {
       return ids;
    }
 
-   public boolean getPushNotificationMuteStatusImpl(long handle) {
+   /** 1 when the session's push notifications are muted, else 0. */
+   public int getPushNotificationMuteStatusImpl(long handle) {
       IPBXMessageDataAPI.SessionData d = data(handle);
-      return d != null && d.muted;
+      return d != null && d.muted ? 1 : 0;
    }
 
    /** This user's side (files part). */
@@ -155,5 +156,19 @@ public class IPBXMessageSession {
    /** The auto-reply rule of the session: none is set on the stand-in. */
    public Object getReplyRule() {
       return null;
+   }
+
+   /** Ids of the attachments of this session's messages, oldest message first (files part). */
+   public List<String> getAllFileIdsImpl(long handle) {
+      IPBXMessageDataAPI.SessionData d = data(handle);
+      List<String> ids = new ArrayList<>();
+      if (d == null) return ids;
+      for (IPBXMessageDataAPI.MessageData m : d.messages) {
+         for (Long h : m.files) {
+            IPBXFile.FileData f = IPBXFile.get(h);
+            if (f != null) ids.add(f.id);
+         }
+      }
+      return ids;
    }
 }

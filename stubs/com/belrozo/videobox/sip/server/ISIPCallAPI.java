@@ -570,4 +570,16 @@ public class ISIPCallAPI {
       }
       return list;
    }
+
+   /** Numbers the user blocked (files part): number to owner name. */
+   public final Map<String, String> blockedNumbers = new LinkedHashMap<>();
+
+   /** Blocks calls and texts from number; false when empty or already blocked. */
+   public synchronized boolean blockNumber(String number, String ownerName) {
+      if (number == null || number.isEmpty() || blockedNumbers.containsKey(number)) {
+         return false;
+      }
+      blockedNumbers.put(number, ownerName == null ? "" : ownerName);
+      return true;
+   }
 }
