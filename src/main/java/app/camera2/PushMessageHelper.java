@@ -48,4 +48,9 @@ public final class PushMessageHelper {
             return false;
         }
     }
+
+    /** An SMS push for a session came in on the home screen: opens that conversation. */
+    public static void dispatch(ConfActivity3 home, String sessionId) {
+        openChatSession(home, sessionId);
+    }
 }

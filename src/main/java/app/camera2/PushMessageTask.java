@@ -29,7 +29,7 @@ public final class PushMessageTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        if (SipAudioUtil.isPbxFeature1024() && NetworkUtil.isNetworkAvailable(this.host) && !SipAudioUtil.isPbxFeature70368744177664()) {
+        if (SipAudioUtil.isPbxFeatureBit10Enabled() && NetworkUtil.isNetworkAvailable(this.host) && !SipAudioUtil.isPbxFeatureBit46Enabled()) {
             SipMessageManager.getInstance();
             // An empty message skips push handling, but the read-marking task is still set up.
             if (!TextUtils.isEmpty(message)) {

@@ -84,6 +84,8 @@ public final class ClipboardUtil {
    public static final class FileTypeInfo {
       public final String mimeType;
       public final String extension;
+      /** 7 for a text file (opened with read access granted), 0 for other kinds (files part). */
+      public int typeId;
 
       FileTypeInfo(String mimeType, String extension) {
          this.mimeType = mimeType;
@@ -99,7 +101,12 @@ public final class ClipboardUtil {
       }
       ext = ext.toLowerCase(Locale.US);
       String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
-      return mime == null ? null : new FileTypeInfo(mime, ext);
+      if (mime == null) {
+         return null;
+      }
+      FileTypeInfo info = new FileTypeInfo(mime, ext);
+      info.typeId = mime.startsWith("text/") ? 7 : 0;
+      return info;
    }
 
    // Added by the files part: the icon of a file by its name's extension (pictures, video, audio,
@@ -150,5 +157,28 @@ public final class ClipboardUtil {
    public static int getFileIconResId(String fileType) {
       String type = fileType == null ? "" : fileType;
       return getFileIconRes(type.startsWith(".") ? "file" + type : "file." + type);
+   }
+
+   // Added by the files part: whether an installed app can show the file (a view intent with its
+   // type); grantRead asks with read access granted to the file.
+   public static boolean canOpenFileWithFlag(Context context, java.io.File file, boolean grantRead) {
+      if (context == null || file == null) {
+         return false;
+      }
+      FileTypeInfo info = getFileTypeInfo(file.getName());
+      Intent intent = new Intent(Intent.ACTION_VIEW);
+      intent.setDataAndType(android.net.Uri.fromFile(file), info == null ? "*/*" : info.mimeType);
+      if (grantRead) {
+         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+      }
+      return canResolveIntent(context, intent);
+   }
+
+   public static boolean canOpenFile(Context context, java.io.File file) {
+      return canOpenFileWithFlag(context, file, false);
+   }
+
+   public static boolean canOpenWithApp(Context context, java.io.File file) {
+      return canOpenFileWithFlag(context, file, false);
    }
 }

@@ -12,11 +12,11 @@ public final class ContextMenuClickListener implements ReactionMenuDialog2.OnMen
     public final SmsComposeFragment host;
 
     public final ContextMenuAdapter menuAdapter;
-    public final AvatarHost target;
+    public final PbxFileInfo target;
 
     public ContextMenuClickListener(SmsComposeFragment host,
                                     ContextMenuAdapter menuAdapter,
-                                    AvatarHost target) {
+                                    PbxFileInfo target) {
         this.host = host;
         this.menuAdapter = menuAdapter;
         this.target = target;
@@ -24,8 +24,8 @@ public final class ContextMenuClickListener implements ReactionMenuDialog2.OnMen
 
     @Override
     public void onContextMenuClick(View v, int pos) {
-        // Every action needs a target number, so a click without one is ignored.
-        if (TextUtils.isEmpty(host.targetNumber)) return;
+        // Every action needs the session, so a click without one is ignored.
+        if (TextUtils.isEmpty(host.sessionId)) return;
 
         final MenuItem2 item = (SmsComposeFragment.ContextMenuItem) menuAdapter.getItem(pos);
         if (item == null) return;
@@ -35,7 +35,7 @@ public final class ContextMenuClickListener implements ReactionMenuDialog2.OnMen
         switch (item.getAction()) {
             case 0:
                 SipMessageManager.getInstance();
-                final String number = host.targetNumber;
+                final String number = host.sessionId;
                 final String messageId = target.messageId;
                 // The local session decides which side of the call carries the number
                 final String result = SipMessageManager.getMessageApi() == null ? null

@@ -29,7 +29,6 @@ import app.client.core.util.ThemeUtils;
 import app.chat.ui.ReactionMenuDialog;
 import app.meeting.settings.ui.ContextMenuAdapter;
 import media.save.ImageSaver;
-import app.graphics.image.check.ImageFileChecker;
 import app.util.AppUtils.AndroidUtils;
 import app.model.ShareCallback;
 import app.model.task.UiTask;
@@ -52,10 +51,9 @@ import com.belrozo.videobox.sip.server.IPBXMessage;
 import com.belrozo.videobox.sip.server.IPBXMessageDataAPI;
 import com.belrozo.videobox.sip.server.IPBXMessageEventSinkUI;
 import com.belrozo.videobox.sip.server.IPBXMessageSession;
-import com.belrozo.videobox.util.BitmapDecoder;
 import com.belrozo.videobox.util.FileAvatarDrawable;
 import com.belrozo.videobox.util.ImageUtil;
-import com.belrozo.videobox.util.PtUtils;
+import com.belrozo.videobox.util.ImageUtils;
 import com.belrozo.videobox.view.ZMGifView;
 
 import java.io.File;
@@ -135,9 +133,9 @@ public final class PbxContentPreviewFragment extends ZMDialogFragment implements
         final String filePath = fileInfo.localPath;
         
         // Images can be saved or opened with another app
-        if (PtUtils.isRetryableError(fileInfo.type) && 
+        if (PbxFileInfo.isImageType(fileInfo.type) && 
                 !AppUtils.isEmpty(filePath) && 
-                ImageFileChecker.isValidImageFile(filePath) && 
+                ImageUtil.isValidImageFile(filePath) && 
                 ImageUtil.isImageSupported(filePath)) {
             actions.add(new ActionItem(getString(R.string.zm_mm_btn_save_image), ActionItem.SAVE_IMAGE));
             actions.add(new ActionItem(getString(R.string.zm_btn_open_with_app_14906), ActionItem.OPEN_WITH_APP));
@@ -156,7 +154,7 @@ public final class PbxContentPreviewFragment extends ZMDialogFragment implements
 
     public Handler handler = new Handler();
 
-    public IPBXMessageEventSinkUI.EventListener eventListener = new IPBXMessageEventSinkUI.SimpleEventListener() {
+    public IPBXMessageEventSinkUI.a eventListener = new IPBXMessageEventSinkUI.b_2() {
     };
 
 
@@ -240,13 +238,13 @@ public final class PbxContentPreviewFragment extends ZMDialogFragment implements
             FragmentManager fragmentManager = getFragmentManager();
             if (fragmentManager != null) {
                 FragmentActivity activity = getActivity();
-                PbxContentMenuListener listener = new PbxContentMenuListener(this, menuAdapter);
+                FileContextMenuListener listener = new FileContextMenuListener(this, menuAdapter);
                 ReactionMenuDialog menuDialog = new ReactionMenuDialog();
-                menuDialog.dismissOnItemClick = true;
+                menuDialog.showDivider = true;
                 menuDialog.adapter = menuAdapter;
                 menuDialog.listener = listener;
-                menuDialog.activity = activity;
-                menuDialog.title = null;
+                menuDialog.context = activity;
+                menuDialog.extraInfoView = null;
                 // Kept in actionMenuDialog so the open menu stays reachable from this fragment.
                 actionMenuDialog = menuDialog;
                 menuDialog.showDialog(fragmentManager);
@@ -518,7 +516,7 @@ public final class PbxContentPreviewFragment extends ZMDialogFragment implements
 
         // Chooses between the image layout and the generic file layout; only one of the two is
         // visible.
-        if (PtUtils.isRetryableError(file.type)) {
+        if (PbxFileInfo.isImageType(file.type)) {
             imageLayout.setVisibility(View.VISIBLE);
             fileLayout.setVisibility(View.GONE);
 
@@ -588,7 +586,7 @@ public final class PbxContentPreviewFragment extends ZMDialogFragment implements
 
             // preview content
             final int fileType = file.type;
-            if (PtUtils.isRetryableError(fileType)) {
+            if (PbxFileInfo.isImageType(fileType)) {
                 // types 1 and 4 are shown as a bitmap, the others as a GIF
                 boolean isBitmapImage = fileType == 4 || fileType == 1;
                 if (isBitmapImage) {
@@ -607,7 +605,7 @@ public final class PbxContentPreviewFragment extends ZMDialogFragment implements
                     if (!AppUtils.isEmpty(file.localPath)) {
                         // If decoding returns null, the view gets no image and the orientation
                         // request below is skipped.
-                        final Bitmap decodedBitmap = BitmapDecoder.decodeFile(file.localPath, 1000 * 1000, false, false);
+                        final Bitmap decodedBitmap = ImageUtils.decodeScaledFile(file.localPath, 1000 * 1000, false, false);
                         if (decodedBitmap != null) {
                             subsampleImageView.setImage(ImageSource.bitmap(decodedBitmap));
                             Activity activity = getActivity();
@@ -638,7 +636,7 @@ public final class PbxContentPreviewFragment extends ZMDialogFragment implements
                 placeHolder.setVisibility(View.VISIBLE);
 
                 int msgStrRes = R.string.zm_mm_msg_download_other_failed;
-                if (PtUtils.isRetryableError(fileType)) {
+                if (PbxFileInfo.isImageType(fileType)) {
                     msgStrRes = R.string.zm_mm_msg_download_image_failed;
                 }
                 messageText.setText(msgStrRes);
@@ -677,7 +675,7 @@ public final class PbxContentPreviewFragment extends ZMDialogFragment implements
 
             fileSize = file.fileSize;
 
-            if (!PtUtils.isRetryableError(file.type)) {
+            if (!PbxFileInfo.isImageType(file.type)) {
                 if (file.downloaded && isPdfFile(file.fileName) && !AppUtils.isEmpty(file.localPath)) {
                     String localPath = file.localPath;
                     
@@ -812,7 +810,7 @@ public final class PbxContentPreviewFragment extends ZMDialogFragment implements
                             // isImage is set here, after onCreateView and before onActivityCreated
                             // and autoDownloadIfNeeded read it. If any lookup in this chain fails,
                             // it stays false and the file is handled as non-image.
-                            isImage = PtUtils.isRetryableError(file.type);
+                            isImage = PbxFileInfo.isImageType(file.type);
                             if (!isImage) {
                                 String speed = getResources()
                                         .getString(R.string.zm_lbl_translate_speed,
@@ -822,7 +820,7 @@ public final class PbxContentPreviewFragment extends ZMDialogFragment implements
                                 fileNameText.setText(file.fileName);
                                 fileProgressBar.setProgress(0);
                                 String ext = ClipboardUtil.getFileExtension(file.fileName);
-                                fileTypeIcon.setImageResource(ClipboardUtil.getIconResForExtension(ext));
+                                fileTypeIcon.setImageResource(ClipboardUtil.getFileIconResId(ext));
                             }
                         }
                     }

@@ -20,9 +20,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.chat.ui.ReactionMenuDialog;
 import app.conf.intent.ConfHelper;
 import app.im.util.SipMessageManager;
+import app.meeting.settings.ui.ContextMenuAdapter;
 import app.ui.quicksearch.AppToast;
+import app.ui.quicksearch.MenuItem2;
 
 import media.save.ImageSaver;
 
@@ -338,6 +341,24 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         final List<PbxFileInfo> files = fromImages ? message.getAttachments() : message.getOtherFiles();
         final boolean hasFile = index >= 0 && index < files.size() && files.get(index) != null && !files.get(index).downloaded;
         final boolean hasText = !TextUtils.isEmpty(message.text);
+        // 2, 6 and 9 are the failed send states of a message this user sent: its file row's menu
+        // offers to send it again (ContextMenuClickListener).
+        boolean failed = message.direction == 1
+                && (message.messageType == 2 || message.messageType == 6 || message.messageType == 9);
+        if (failed && index >= 0 && index < files.size() && files.get(index) != null) {
+            ContextMenuAdapter<ContextMenuItem> adapter = new ContextMenuAdapter<>(requireContext());
+            List<ContextMenuItem> items = new ArrayList<>();
+            items.add(new ContextMenuItem(0, getString(R.string.zm_sip_sms_resend_files)));
+            if (hasFile) items.add(new ContextMenuItem(1, getString(R.string.zm_btn_download)));
+            adapter.addAll(items);
+            ReactionMenuDialog menu = new ReactionMenuDialog();
+            menu.showDivider = true;
+            menu.adapter = adapter;
+            menu.listener = new ContextMenuClickListener(this, adapter, files.get(index));
+            menu.context = requireContext();
+            menu.showDialog(getParentFragmentManager());
+            return;
+        }
         List<String> labels = new ArrayList<>();
         if (hasFile) labels.add(getString(R.string.zm_btn_download));
         if (hasText) labels.add(getString(R.string.zm_mm_lbl_copy_message));
@@ -547,6 +568,32 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
                 sendButton.setEnabled(sessionId != null || !TextUtils.isEmpty(targetNumber) || !atUserList.isEmpty()
                         || (recipientInput != null && recipientInput.length() > 0));
             }
+        }
+    }
+
+    /** A choice of a file row's menu: 0 sends the failed message again, 1 fetches the file. */
+    public static final class ContextMenuItem extends MenuItem2 {
+        public ContextMenuItem(int action, String label) {
+            super(action, label, true, -1);
+        }
+    }
+
+    public final MessageSender messageSender = new MessageSender();
+
+    /** Told that the engine took a message again: its row is drawn anew. */
+    public final class MessageSender {
+        public void sendMessage(String messageId, boolean resent, boolean markRead) {
+            onMessageAdded(messageId);
+            if (markRead) {
+                markShownAsRead();
+            }
+        }
+    }
+
+    /** The file row's menu action 1: fetches the file. */
+    public void runMenuAction(PbxFileInfo file) {
+        if (file != null && !file.downloaded && SipMessageManager.getMessageApi() != null) {
+            SipMessageManager.getMessageApi().requestDownloadFile(file.sessionId, file.id);
         }
     }
 }

@@ -158,4 +158,24 @@ public final class SipCallHistoryItem implements CallDetailsSource
     public final long getDuration() {
         return this.duration;
     }
+
+    // Added by the files part (the voicemail list, CallHistoryAdapter): a voicemail left in a
+    // shared line's box names the box's owner (callerName); one deleted but not yet synced with the
+    // PBX (syncPending) is kept until the retention days after lastUpdated (seconds) run out.
+    public String callerName;
+    public boolean syncPending;
+    public long lastUpdated;
+    /** The parties of the call, each with its talk time in seconds. */
+    public List<Participant> participants;
+
+    public static final class Participant {
+        public String name;
+        public String number;
+        public long duration;
+    }
+
+    /** The PBX flagged the caller as spam or maybe spam (any spam level). */
+    public final boolean isPossibleSpam() {
+        return this.spamLevel != 0;
+    }
 }

@@ -63,7 +63,7 @@ public class BuddySearchAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Assumes a valid position, since getItem returns null out of range.
-        return getItem(position).g0(this.context, convertView, true, false);
+        return getItem(position).i0(this.context, convertView, true, false);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class BuddySearchAdapter extends BaseAdapter {
                 if (!AppUtils.isEmpty(d0) && d0.toLowerCase().contains(this.searchKey)) {
                     hashMap.put(next.J(), next);
                 } else {
-                    String f0 = next.f0();
+                    String f0 = next.getAccountEmail();
                     if (!AppUtils.isEmpty(f0) && f0.toLowerCase().contains(this.searchKey)) {
                         hashMap.put(next.J(), next);
                     }

@@ -21,11 +21,11 @@ public class CallHistoryAdapter extends SelectableListAdapter<SipCallHistoryItem
     }
 
     @Override
-    public void onBindViewHolderEx(int position, View itemView, SelectableListAdapter.ItemHolder holder, ViewGroup parent) {
+    public void bindView(int position, View itemView, SelectableListAdapter.ItemHolder holder, ViewGroup parent) {
         SipCallHistoryItem callHistoryItem = getItem(position);
         if (callHistoryItem != null) {
-            holder.jid = callHistoryItem.callId;
-            if (this.selectAll) {
+            holder.jid = callHistoryItem.id;
+            if (this.selectionEnabled) {
                 // In select mode only read items get a checkbox. INVISIBLE (4) keeps the column
                 // aligned, and GONE (8) hides it outside select mode.
                 holder.selectCheckBox.setVisibility(callHistoryItem.isRead ? 0 : 4);
@@ -39,15 +39,14 @@ public class CallHistoryAdapter extends SelectableListAdapter<SipCallHistoryItem
                 // 30-day retention and 29.2 days remaining this shows 30. Just past expiry,
                 // ceil(-0.5) gives 0.
                 long blockElementMillis = callHistoryItem.lastUpdated * 1000L;
-                SipCallManager.getInstance();
-                long expireTimeMillis = SipCallManager.getCallHistoryRetentionDays() * 24L * 3600L * 1000L + blockElementMillis;
+                long expireTimeMillis = SipCallManager.getInstance().getCallHistoryRetentionDays() * 24L * 3600L * 1000L + blockElementMillis;
                 long curTimeMillis = CmmTime.getMMNow();
                 double dayCount = (expireTimeMillis - curTimeMillis) / 8.64E07;
                 int intValue = (int) Math.ceil(dayCount);
                 holder.spamInfoView.setVisibility(0);
                 holder.spamInfoView.setText(this.context.getResources().getQuantityString(R.plurals.zm_mm_msg_day_33479, intValue, intValue));
             } else {
-                String blockElement2 = callHistoryItem.getBlockedMessage();
+                String blockElement2 = callHistoryItem.getBlockedSpamLabel();
                 if (blockElement2 == null) {
                     holder.spamInfoView.setVisibility(8);
                 } else {
@@ -79,7 +78,7 @@ public class CallHistoryAdapter extends SelectableListAdapter<SipCallHistoryItem
             // listener otherwise, so a click carries the current row.
             if (holder.selectCheckBox.getVisibility() == 0) {
                 holder.selectCheckBox.setTag(Integer.valueOf(position));
-                holder.selectCheckBox.setChecked(this.selectedJids.contains(callHistoryItem.callId));
+                holder.selectCheckBox.setChecked(this.selectedJids.contains(callHistoryItem.id));
                 holder.selectCheckBox.setOnClickListener(this);
             } else {
                 holder.selectCheckBox.setTag((Object) null);
@@ -92,8 +91,8 @@ public class CallHistoryAdapter extends SelectableListAdapter<SipCallHistoryItem
                 // Only the first participant's duration is shown.
                 holder.timeView.setText(AppUtils.formatDuration(callHistoryItem.participants.get(0).duration));
             }
-            holder.showDialogIcon.setVisibility(this.selectAll ? 8 : 0);
-            if (!this.selectAll) {
+            holder.showDialogIcon.setVisibility(this.selectionEnabled ? 8 : 0);
+            if (!this.selectionEnabled) {
                 holder.showDialogIcon.setTag(Integer.valueOf(position));
                 holder.showDialogIcon.setOnClickListener(this);
             } else {
@@ -133,7 +132,7 @@ public class CallHistoryAdapter extends SelectableListAdapter<SipCallHistoryItem
         int count = sipCallHistoryItemList.size();
         for (int index = 0; index < count; index++) {
             SipCallHistoryItem historyItem = sipCallHistoryItemList.get(index);
-            if (AppUtils.stringEquals(number, historyItem.callId)) {
+            if (AppUtils.stringEquals(number, historyItem.id)) {
                 return historyItem;
             }
         }
@@ -161,6 +160,6 @@ public class CallHistoryAdapter extends SelectableListAdapter<SipCallHistoryItem
 
     @Override
     public void onClick(View v) {
-        handleClick(v);
+        onItemViewClick(v);
     }
 }

@@ -13,7 +13,7 @@ public final class SessionControllerTask extends ConfirmDialog.DefaultCallback {
      * Confirming the dialog sets the controller to mode 2.
      */
     @Override
-    public final void onAction() {
+    public final void onConfirm() {
         controller.setMode(2);
     }
 }

@@ -2,7 +2,7 @@ package app.sip.emergency;
 
 import com.belrozo.videobox.view.sip.PhonePBXVoiceMailListView;
 
-import app.meeting.dialogs.DefaultCallback;
+import app.meeting.dialogs.ConfirmDialog.DefaultCallback;
 import app.im.util.SipCallHistoryItem;
 
 import java.util.ArrayList;
@@ -20,15 +20,15 @@ public final class VoiceMailItemRemover extends DefaultCallback {
    }
 
    @Override
-   public final void onAction() {
-      if (this.voiceMailListView.adapter != null) {
+   public final void onConfirm() {
+      if (this.voiceMailListView.voiceMailAdapter != null) {
          // The adapter is told about the item and redrawn before the list removes it.
-         this.voiceMailListView.adapter.isRemovable(this.item.callId);
-         this.voiceMailListView.adapter.notifyDataSetChanged();
+         this.voiceMailListView.voiceMailAdapter.isRemovable(this.item.id);
+         this.voiceMailListView.voiceMailAdapter.notifyDataSetChanged();
       }
 
       PhonePBXVoiceMailListView listView = this.voiceMailListView;
-      String callId = this.item.callId;
+      String callId = this.item.id;
       // removeItems takes a list, so the single id is wrapped in one.
       ArrayList<String> callIds = new ArrayList<>();
       callIds.add(callId);

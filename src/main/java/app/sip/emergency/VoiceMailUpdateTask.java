@@ -17,13 +17,13 @@ public final class VoiceMailUpdateTask extends ConfirmDialog.DefaultCallback {
     }
 
     @Override
-    public final void onConfirmed() {
+    public final void onConfirm() {
         if (listView.voiceMailAdapter != null) {
-            listView.voiceMailAdapter.isRemovable(item.callId);
+            listView.voiceMailAdapter.isRemovable(item.id);
             listView.voiceMailAdapter.notifyDataSetChanged();
         }
         ArrayList<String> ids = new ArrayList<>();
-        ids.add(item.callId);
+        ids.add(item.id);
         listView.deleteVoiceMails(ids);
     }
 }

@@ -8,10 +8,13 @@ import android.content.Intent;
 import android.view.View;
 
 import app.camera2.PushMessageHelper;
+import app.chat.ui.ReactionMenuDialog;
 import app.im.util.SipMessageManager;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.ABContactsCache;
+import com.belrozo.videobox.sip.server.IPBXFile;
+import com.belrozo.videobox.sip.server.IPBXMessageDataAPI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,5 +90,24 @@ public class SmsComposeFragmentTest {
       assertEquals("4155550122", SipMessageManager.getSessionAt(0).getPeerNumber());
       assertEquals(SipMessageManager.getSessionAt(0).a(), sms.sessionId);
       assertEquals("hello", sms.recyclerView.N.messages.get(0).text);
+   }
+
+   @Test
+   public void failedMessagesFileMenuSendsItAgain() {
+      IPBXMessageDataAPI.MessageData m = SipMessageManager.getMessageDataApi().addMessage("4155550133", "plan", true);
+      m.status = 2;
+      m.files.add(IPBXFile.add("f-9", "plan.pdf", 100, m.sessionId, m.id).handle);
+      Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+      PushMessageHelper.openChatSession(from, m.sessionId);
+      SmsComposeFragment sms = open(from);
+      PbxMessageItem failed = sms.recyclerView.N.messages.get(0);
+      sms.showContextMenu(null, failed, 0, false);
+      ShadowLooper.idleMainLooper();
+      ReactionMenuDialog menu = (ReactionMenuDialog) sms.getParentFragmentManager().findFragmentByTag("BaseReactionContextMenuDialog");
+      assertEquals(2, menu.adapter.getItemCount());
+      // "Send again" is the first choice
+      menu.listener.onContextMenuClick(null, 0);
+      assertEquals(0, m.status);
+      assertEquals(0, sms.recyclerView.N.messages.get(0).messageType);
    }
 }

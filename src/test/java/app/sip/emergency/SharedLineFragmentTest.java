@@ -10,6 +10,8 @@ import android.view.View;
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
 
+import app.meeting.dialogs.ConfirmDialog;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,12 +53,18 @@ public class SharedLineFragmentTest {
 
       tabs.deferredClickView.performClick();
       PbxVoicemailFragment voicemail = (PbxVoicemailFragment) tabs.pagerAdapter.getItem(tabs.viewPager.getCurrentItem());
-      assertEquals(1, voicemail.voicemails.size());
+      assertEquals(1, voicemail.listView.voiceMailAdapter.getCount());
+      assertTrue(voicemail.listView.voiceMailAdapter.getItem(0).voicemailFlag);
       voicemail.listView.performItemClick(null, 0, 0);
       assertFalse(api.getVoicemails().get(0).unread);
-      voicemail.listView.getOnItemLongClickListener().onItemLongClick(voicemail.listView, null, 0, 0);
+      assertFalse(voicemail.listView.voiceMailAdapter.getItem(0).voicemailFlag);
+      // the row's menu icon asks first; confirming deletes the voicemail from the box
+      assertTrue(voicemail.listView.onShowDialog(0));
+      ShadowLooper.idleMainLooper();
+      ConfirmDialog ask = (ConfirmDialog) tabs.getParentFragmentManager().findFragmentByTag(ConfirmDialog.class.getName());
+      ask.callback.onConfirm();
       assertTrue(api.getVoicemails().isEmpty());
-      assertTrue(voicemail.voicemails.isEmpty());
+      assertEquals(0, voicemail.listView.voiceMailAdapter.getCount());
 
       // Auto attendant (bit 10) adds the lines page; the call log off (bit 17) removes its page.
       api.setPBXFeatureOptions(1024L | 131072L);

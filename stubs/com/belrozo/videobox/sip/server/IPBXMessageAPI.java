@@ -125,4 +125,13 @@ public class IPBXMessageAPI {
       IPBXMessageEventSinkUI.getInstance().sessionUpdated(sessionId);
       return true;
    }
+
+   /** Push payloads handed to the engine (files part); the stand-in keeps them, in order. */
+   public final List<String> pushMessages = new java.util.ArrayList<>();
+
+   public boolean handlePushMessageImpl(long handle, String payload) {
+      if (handle == 0 || payload == null) return false;
+      pushMessages.add(payload);
+      return true;
+   }
 }

@@ -2046,4 +2046,18 @@ public final class ImageUtil {
         return 0;
     }
   }
+
+  // Added by the files part: whether the picture at the path is of a kind the app shows and
+  // saves (JPEG, PNG, GIF, BMP, WebP, by its content).
+  public static boolean isImageSupported(String pathName) {
+    if (TextUtils.isEmpty(pathName)) {
+      return false;
+    }
+    android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+    options.inJustDecodeBounds = true;
+    android.graphics.BitmapFactory.decodeFile(pathName, options);
+    String mime = options.outMimeType;
+    return mime != null && (mime.equals("image/jpeg") || mime.equals("image/png") || mime.equals("image/gif")
+        || mime.equals("image/bmp") || mime.equals("image/x-ms-bmp") || mime.equals("image/webp"));
+  }
 }

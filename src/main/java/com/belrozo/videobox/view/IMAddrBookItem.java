@@ -369,4 +369,27 @@ public class IMAddrBookItem implements Serializable {
    public boolean o0() {
       return abContact != null;
    }
+
+   // Added by the files part (the PBX directory search rows, AddressBookSearchAdapter).
+
+   /** What tells address-book entries apart: the chat jid, else the phone number. */
+   public String getContactId() {
+      return !TextUtils.isEmpty(jid) ? jid : phoneNumber;
+   }
+
+   /** The key the directory sorts entries by. */
+   public String getSortKey() {
+      return h0();
+   }
+
+   /** The directory row of this contact, as i0 with the call mode; its actions go to listener. */
+   public app.chat.ui.AddrBookItemView getView(android.content.Context context, android.view.View convertView,
+         boolean hasForwardOption, boolean hideCheckBox, boolean showDetails, String filter, int callMode,
+         app.chat.ui.AddrBookItemView.ActionClickListener listener) {
+      app.chat.ui.AddrBookItemView view = convertView instanceof app.chat.ui.AddrBookItemView
+            ? (app.chat.ui.AddrBookItemView) convertView : new app.chat.ui.AddrBookItemView(context);
+      view.actionListener = listener;
+      view.setData(this, hasForwardOption, hideCheckBox, showDetails, callMode);
+      return view;
+   }
 }

@@ -1,0 +1,58 @@
+package app.camera2;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import app.im.util.SipMessageManager;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.ptapp.AccountServer;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.sip.server.ISIPCallAPI;
+import com.belrozo.videobox.sip.server.IPBXMessageSession;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/** SF-20: an SMS push on the home screen goes to the engine, opens its conversation and marks it read. */
+@RunWith(RobolectricTestRunner.class)
+public class PushMessageTaskTest {
+   @After
+   public void tearDown() {
+      AccountServer.reset();
+      ZoomMessenger.reset();
+      ISIPCallAPI.getInstance().reset();
+   }
+
+   @Test
+   public void smsPushOpensTheSessionAndMarksItRead() {
+      AccountServer.reset();
+      ZoomMessenger.reset();
+      AccountServer.getInstance().signUp("ann@example.org", "secret123");
+      AccountServer.getInstance().signIn("ann@example.org", "secret123");
+      PTApp.getInstance().getZoomMessenger().signIn("ann@chat", "Ann", "ann@example.org");
+      ConfActivity3 home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
+      SipMessageManager.getMessageDataApi().reset();
+      SipMessageManager.getMessageApi().receiveMessage("4155550111", "call me");
+      String sessionId = SipMessageManager.getSessionAt(0).a();
+      IPBXMessageSession session = SipMessageManager.getSessionById(sessionId);
+      assertEquals(1, session.getTotalUnReadCountImpl(session.a));
+      ISIPCallAPI.getInstance().setPBXFeatureOptions(1024L);
+
+      new PushMessageTask(home, "sms:" + sessionId, sessionId).run();
+      ShadowLooper.idleMainLooper();
+
+      java.util.List<String> pushes = SipMessageManager.getMessageApi().pushMessages;
+      assertEquals("sms:" + sessionId, pushes.get(pushes.size() - 1));
+      Intent opened = Shadows.shadowOf(home).getNextStartedActivity();
+      assertEquals(SimpleActivity.class.getName(), opened.getComponent().getClassName());
+      assertEquals(0, session.getTotalUnReadCountImpl(session.a));
+   }
+}
