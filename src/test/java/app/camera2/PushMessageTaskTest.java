@@ -40,7 +40,7 @@ public class PushMessageTaskTest {
       PTApp.getInstance().getZoomMessenger().signIn("ann@chat", "Ann", "ann@example.org");
       ConfActivity3 home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
       SipMessageManager.getMessageDataApi().reset();
-      SipMessageManager.getMessageApi().receiveMessage("4155550111", "call me");
+      SipMessageManager.getMessageApi().receiveMessage("4155550177", "call me");
       String sessionId = SipMessageManager.getSessionAt(0).a();
       IPBXMessageSession session = SipMessageManager.getSessionById(sessionId);
       assertEquals(1, session.getTotalUnReadCountImpl(session.a));

@@ -132,14 +132,14 @@ public final class ReactionContextMenuDialog extends ReactionMenuDialog2 {
                     // one is set INVISIBLE rather than GONE. The selected one therefore keeps its
                     // original position.
                     if (selectedIndex >= 0) {
-                        LinearLayout bubble = multiItemView.bubbleLayout;
+                        LinearLayout bubble = multiItemView;
                         if (bubble != null) {
                             bubble.setBackgroundResource(R.color.zm_transparent);
                         }
 
-                        TextView labelView = multiItemView.labelView;
+                        TextView labelView = multiItemView.nameView;
                         if (labelView != null && labelView.getVisibility() == 0) {
-                            multiItemView.labelView.setVisibility(View.INVISIBLE);
+                            multiItemView.nameView.setVisibility(View.INVISIBLE);
                         }
 
                         if (multiImage) {
@@ -148,8 +148,8 @@ public final class ReactionContextMenuDialog extends ReactionMenuDialog2 {
                                 int i = 0;
 
                                 // A selectedIndex at or beyond the count hides every image.
-                                for (int size = imageLayout.imageViews.size(); i < size; ++i) {
-                                    imageLayout.imageViews.get(i).setVisibility(i == selectedIndex ? View.VISIBLE : View.INVISIBLE);
+                                for (int size = imageLayout.g.size(); i < size; ++i) {
+                                    imageLayout.g.get(i).setVisibility(i == selectedIndex ? View.VISIBLE : View.INVISIBLE);
                                 }
                             }
 
@@ -162,14 +162,14 @@ public final class ReactionContextMenuDialog extends ReactionMenuDialog2 {
                             if (multiFileLayout != null) {
                                 int i = 0;
 
-                                for (int size = multiFileLayout.fileItems.size(); i < size; ++i) {
+                                for (int size = multiFileLayout.a.size(); i < size; ++i) {
                                     ((PbxMultiFileView) multiFileLayout.getChildAt(i)).setVisibility(i == selectedIndex ? View.VISIBLE : View.INVISIBLE);
                                 }
                             }
 
-                            LinearLayout bubble = multiItemView.imageLayout;
-                            if (bubble != null) {
-                                bubble.setVisibility(View.INVISIBLE);
+                            LinearLayout images = multiItemView.imageLayout;
+                            if (images != null) {
+                                images.setVisibility(View.INVISIBLE);
                             }
                         }
                     }

@@ -20,10 +20,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.chat.ui.ReactionMenuDialog;
 import app.conf.intent.ConfHelper;
 import app.im.util.SipMessageManager;
-import app.meeting.settings.ui.ContextMenuAdapter;
 import app.ui.quicksearch.AppToast;
 import app.ui.quicksearch.MenuItem2;
 
@@ -346,12 +344,22 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         boolean failed = message.direction == 1
                 && (message.messageType == 2 || message.messageType == 6 || message.messageType == 9);
         if (failed && index >= 0 && index < files.size() && files.get(index) != null) {
-            ContextMenuAdapter<ContextMenuItem> adapter = new ContextMenuAdapter<>(requireContext());
+            // The menu shows a copy of the row above it with only this file left visible.
+            SmsHeaderListAdapter<ContextMenuItem> adapter = new SmsHeaderListAdapter<>(requireContext(), message);
             List<ContextMenuItem> items = new ArrayList<>();
             items.add(new ContextMenuItem(0, getString(R.string.zm_sip_sms_resend_files)));
             if (hasFile) items.add(new ContextMenuItem(1, getString(R.string.zm_btn_download)));
             adapter.addAll(items);
-            ReactionMenuDialog menu = new ReactionMenuDialog();
+            ReactionContextMenuDialog menu = new ReactionContextMenuDialog();
+            menu.item = message;
+            menu.selectedIndex = index;
+            menu.multiImage = fromImages;
+            if (anchor != null) {
+                int[] location = new int[2];
+                anchor.getLocationOnScreen(location);
+                menu.offset = location[1];
+                menu.contentHeight = anchor.getHeight();
+            }
             menu.showDivider = true;
             menu.adapter = adapter;
             menu.listener = new ContextMenuClickListener(this, adapter, files.get(index));

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 
 import app.camera2.PushMessageHelper;
-import app.chat.ui.ReactionMenuDialog;
 import app.im.util.SipMessageManager;
 
 import com.belrozo.videobox.SimpleActivity;
@@ -103,8 +102,10 @@ public class SmsComposeFragmentTest {
       PbxMessageItem failed = sms.recyclerView.N.messages.get(0);
       sms.showContextMenu(null, failed, 0, false);
       ShadowLooper.idleMainLooper();
-      ReactionMenuDialog menu = (ReactionMenuDialog) sms.getParentFragmentManager().findFragmentByTag("BaseReactionContextMenuDialog");
+      ReactionContextMenuDialog menu = (ReactionContextMenuDialog) sms.getParentFragmentManager().findFragmentByTag("BaseReactionContextMenuDialog");
       assertEquals(2, menu.adapter.getItemCount());
+      // the copy of the failed row sits above the menu
+      assertEquals(failed, menu.headerView.itemView.getSmsItem());
       // "Send again" is the first choice
       menu.listener.onContextMenuClick(null, 0);
       assertEquals(0, m.status);

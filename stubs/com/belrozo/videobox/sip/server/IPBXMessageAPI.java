@@ -120,6 +120,8 @@ public class IPBXMessageAPI {
       if (d == null) return false;
       d.downloading = false;
       d.downloaded = true;
+      // where the fetched file is kept (no bytes are written on the stand-in)
+      d.localPath = new java.io.File(System.getProperty("java.io.tmpdir"), "pbx-files/" + d.id + "/" + d.fileName).getPath();
       d.transferState = 13;
       d.transferredSize = d.fileSize;
       IPBXMessageEventSinkUI.getInstance().sessionUpdated(sessionId);
