@@ -13,15 +13,17 @@ import com.belrozo.videobox.util.NotificationMgr;
 import com.brivivel.zoom.R;
 
 import app.im.util.CallInfo2;
+import app.sip.emergency.AccessibilityEventRunnable;
+import app.sip.emergency.AccessibilityFocusHost;
 import us.zoom.androidlib.app.ZMActivity;
 
 /**
  * The full-screen ring of a call into a meeting (IncomingCallManager): the caller's name; Accept
  * joins the meeting, Decline drops the call; unanswered for RING_TIMEOUT_MS it is counted as missed
  * (CallTimeoutTask). A phone call announced while it rings (popupInfo) pops up when the ring ends
- * (SipPopupTask).
+ * (SipPopupTask). A screen reader starts on the caller's name.
  */
-public class ConfServiceHolder extends ZMActivity implements View.OnClickListener {
+public class ConfServiceHolder extends ZMActivity implements View.OnClickListener, AccessibilityFocusHost {
    public static final long RING_TIMEOUT_MS = 45000L;
 
    public TextView callerNameView;
@@ -55,6 +57,8 @@ public class ConfServiceHolder extends ZMActivity implements View.OnClickListene
          return;
       }
       callerNameView.setText(calls.getCallerName());
+      // a screen reader starts on the caller's name
+      callerNameView.post(new AccessibilityEventRunnable(this, callerNameView));
       handler.postDelayed(timeoutTask, RING_TIMEOUT_MS);
    }
 

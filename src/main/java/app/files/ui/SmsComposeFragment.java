@@ -20,8 +20,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.chat.ui.BigRoundListDialog;
 import app.conf.intent.ConfHelper;
 import app.im.util.SipMessageManager;
+import app.sip.emergency.SmsSenderNumberAdapter;
 import app.ui.quicksearch.AppToast;
 import app.ui.quicksearch.MenuItem2;
 
@@ -167,6 +169,8 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         sendButton.setOnClickListener(this);
         contentView.findViewById(R.id.btnBack).setOnClickListener(this);
         contentView.findViewById(R.id.btnInfo).setOnClickListener(this);
+        senderView = contentView.findViewById(R.id.txtSenderNumber);
+        senderView.setOnClickListener(v -> showSenderMenu());
         Bundle args = getArguments();
         if (args != null) {
             sessionId = args.getString(ARG_SESSION_ID);
@@ -186,6 +190,7 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
             recipientInput.setOnEditorActionListener(new SearchActionListener(this));
         }
         updateTitle();
+        updateUi(this);
         loadMessages();
         return contentView;
     }
@@ -228,7 +233,7 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         if (TextUtils.isEmpty(text.trim()) || TextUtils.isEmpty(targetNumber) || SipMessageManager.getMessageApi() == null) {
             return false;
         }
-        String messageId = SipMessageManager.getMessageApi().sendMessage(targetNumber, text);
+        String messageId = SipMessageManager.getMessageApi().sendMessageFrom(targetNumber, text, senderNumber);
         if (TextUtils.isEmpty(messageId)) {
             return false;
         }
@@ -603,5 +608,61 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         if (file != null && !file.downloaded && SipMessageManager.getMessageApi() != null) {
             SipMessageManager.getMessageApi().requestDownloadFile(file.sessionId, file.id);
         }
+    }
+
+    /** The user's number the texts go out from (chosen in menuDialog); null for the default. */
+    public String senderNumber;
+    public TextView senderView;
+    public BigRoundListDialog menuDialog;
+
+    /** The numbers the user may text from, the chosen one checked (MenuSelectionListener). */
+    public void showSenderMenu() {
+        List<String> numbers = SipMessageManager.getMessageApi() == null ? new ArrayList<>()
+                : SipMessageManager.getMessageApi().senderNumbers;
+        if (numbers.size() < 2 || !isAdded()) {
+            return;
+        }
+        SmsSenderNumberAdapter adapter = new SmsSenderNumberAdapter(requireContext());
+        List<SelectableItem> items = new ArrayList<>();
+        for (String number : numbers) {
+            items.add(new SelectableItem(ConfHelper.formatPbxNumber(number, false), number,
+                    number.equals(senderNumber != null ? senderNumber : numbers.get(0))));
+        }
+        adapter.setItems(items);
+        menuDialog = new BigRoundListDialog(requireContext());
+        menuDialog.adapter = adapter;
+        menuDialog.listener = new MenuSelectionListener(this);
+        menuDialog.setTitle(getString(R.string.zm_sip_sms_sender_number_files));
+        menuDialog.show();
+    }
+
+    /** Takes the checked number of the sender menu. */
+    public void refreshMenu() {
+        if (menuDialog == null || menuDialog.adapter == null) {
+            return;
+        }
+        for (int i = 0; i < menuDialog.adapter.getCount(); i++) {
+            Object item = menuDialog.adapter.getItem(i);
+            if (item instanceof SelectableItem && ((SelectableItem) item).selected) {
+                senderNumber = ((SelectableItem) item).description;
+            }
+        }
+        menuDialog.adapter.notifyDataSetChanged();
+    }
+
+    /** The From line: shown when the user has several numbers to text from. */
+    public static void updateUi(SmsComposeFragment host) {
+        if (host.senderView == null) {
+            return;
+        }
+        List<String> numbers = SipMessageManager.getMessageApi() == null ? new ArrayList<>()
+                : SipMessageManager.getMessageApi().senderNumbers;
+        if (numbers.size() < 2) {
+            host.senderView.setVisibility(View.GONE);
+            return;
+        }
+        String from = host.senderNumber != null ? host.senderNumber : numbers.get(0);
+        host.senderView.setText(host.getString(R.string.zm_sip_sms_from_files, ConfHelper.formatPbxNumber(from, false)));
+        host.senderView.setVisibility(View.VISIBLE);
     }
 }

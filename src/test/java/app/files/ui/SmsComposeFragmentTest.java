@@ -111,4 +111,29 @@ public class SmsComposeFragmentTest {
       assertEquals(0, m.status);
       assertEquals(0, sms.recyclerView.N.messages.get(0).messageType);
    }
+
+   @Test
+   public void textGoesOutFromTheNumberPickedInTheSenderMenu() {
+      List<String> senders = SipMessageManager.getMessageApi().senderNumbers;
+      senders.clear();
+      senders.add("4155550100");
+      senders.add("4155550199");
+      try {
+         SipMessageManager.getMessageApi().receiveMessage("4155550144", "which line?");
+         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+         PushMessageHelper.openChatSession(from, SipMessageManager.getSessionAt(0).a());
+         SmsComposeFragment sms = open(from);
+         assertEquals(View.VISIBLE, sms.senderView.getVisibility());
+         sms.senderView.performClick();
+         sms.menuDialog.listView.performItemClick(null, 1, 1);
+         assertEquals("4155550199", sms.senderNumber);
+
+         sms.messageInput.setText("this one");
+         sms.sendButton.performClick();
+         String sentId = sms.recyclerView.N.messages.get(1).id;
+         assertEquals("4155550199", SipMessageManager.getMessageDataApi().findMessage(sentId).fromNumber);
+      } finally {
+         senders.clear();
+      }
+   }
 }

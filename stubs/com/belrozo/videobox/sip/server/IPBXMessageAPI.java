@@ -136,4 +136,17 @@ public class IPBXMessageAPI {
       pushMessages.add(payload);
       return true;
    }
+
+   /** The numbers this user may text from (files part), as the PBX assigns them; the first is the default. */
+   public final List<String> senderNumbers = new java.util.ArrayList<>();
+
+   /** Sends an SMS from one of the user's numbers (null: the default); returns the message id. */
+   public String sendMessageFrom(String peerNumber, String text, String fromNumber) {
+      String id = sendMessage(peerNumber, text);
+      IPBXMessageDataAPI.MessageData m = id == null ? null : e().findMessage(id);
+      if (m != null) {
+         m.fromNumber = fromNumber != null ? fromNumber : senderNumbers.isEmpty() ? null : senderNumbers.get(0);
+      }
+      return id;
+   }
 }

@@ -68,6 +68,8 @@ public class IPBXMessageDataAPI {
       public int status;
       public int sendErrorCode;
       public long updatedTime;
+      /** The user's number the message went out from (files part); null for the default. */
+      public String fromNumber;
       /** Handles of the attachments in IPBXFile. */
       public final List<Long> files = new ArrayList<>();
    }
