@@ -316,6 +316,12 @@ public class EventsServer implements RpcApi {
                   conversations.set(i, new Conversation(c.getId(), c.getName(), merged, true, c.getPurpose(), c.isClosed(),
                         c.isJoined(), c.getEvent()));
                }
+               c = conversations.get(i);
+               if (renamed.containsKey(c.getId()) || pictures.containsKey(c.getId())) {
+                  conversations.set(i, new Conversation(c.getId(), renamed.containsKey(c.getId()) ? renamed.get(c.getId()) : c.getName(),
+                        c.getParticipants(), c.isGroup(), c.getPurpose(), c.isClosed(), c.isJoined(), c.getEvent(),
+                        pictures.containsKey(c.getId()) ? pictures.get(c.getId()) : c.getPicture()));
+               }
             }
          }
          return conversations;
@@ -719,6 +725,57 @@ public class EventsServer implements RpcApi {
             }
          }
          throw new NoSuchElementException("No chat " + conversationId);
+      });
+   }
+
+   // Group chats renamed here and pictures set (null: removed) here, by conversation id.
+   private final Map<String, String> renamed = new LinkedHashMap<>();
+   private final Map<String, String> pictures = new LinkedHashMap<>();
+
+   // The group chat, if the user may change it: a group of the user, open, not a channel.
+   private Conversation editable(String appId, String eventId, String conversationId) {
+      for (Conversation c : getConversations(appId, eventId).blockingGet()) {
+         if (c.getId().equals(conversationId)) {
+            if (!c.isGroup() || c.isClosed() || c.getPurpose() != null) {
+               throw new IllegalStateException("Chat " + conversationId + " cannot be changed");
+            }
+            return c;
+         }
+      }
+      throw new NoSuchElementException("No chat " + conversationId);
+   }
+
+   private Conversation current(String appId, String eventId, String conversationId) {
+      for (Conversation c : getConversations(appId, eventId).blockingGet()) {
+         if (c.getId().equals(conversationId)) {
+            return c;
+         }
+      }
+      throw new NoSuchElementException("No chat " + conversationId);
+   }
+
+   @Override
+   public Single<Conversation> renameConversation(String appId, String eventId, String conversationId, String title) {
+      return Single.fromCallable(() -> {
+         editable(appId, eventId, conversationId);
+         if (title == null || title.trim().isEmpty()) {
+            throw new IllegalArgumentException("A chat name cannot be empty");
+         }
+         synchronized (this) {
+            renamed.put(conversationId, title.trim());
+         }
+         return current(appId, eventId, conversationId);
+      });
+   }
+
+   @Override
+   public Single<Conversation> setConversationPicture(String appId, String eventId, String conversationId, String picture) {
+      return Single.fromCallable(() -> {
+         editable(appId, eventId, conversationId);
+         synchronized (this) {
+            pictures.put(conversationId, picture);
+         }
+         return current(appId, eventId, conversationId);
       });
    }
 }

@@ -68,16 +68,25 @@ open class BaseAppActivity : AppCompatActivity(), ContentSwitcher {
             }
             return
         }
-        switchContent(fragment, params.transitionParams?.enterAnim ?: 0, params.transitionParams?.exitAnim ?: 0)
+        val transition = params.transitionParams
+        if (transition is com.brivivel.android.app.ui.navigation.transition.FragmentTransitionParams) {
+            transition.enterTransition?.let { fragment.enterTransition = it }
+            transition.sharedElementEnterTransition?.let { fragment.sharedElementEnterTransition = it }
+        }
+        switchContent(fragment, transition?.enterAnim ?: 0, transition?.exitAnim ?: 0,
+                (transition as? com.brivivel.android.app.ui.navigation.transition.FragmentTransitionParams)?.sharedElements.orEmpty())
     }
 
     /**
      * Shows [fragment] in the content area; the screen it replaces is kept on the back stack.
      */
     @JvmOverloads
-    fun switchContent(fragment: Fragment, enterAnim: Int = 0, exitAnim: Int = 0) {
+    fun switchContent(fragment: Fragment, enterAnim: Int = 0, exitAnim: Int = 0,
+                      sharedElements: List<Pair<View, String>> = emptyList()) {
         val tx = supportFragmentManager.beginTransaction()
         if (enterAnim != 0 || exitAnim != 0) tx.setCustomAnimations(enterAnim, exitAnim, enterAnim, exitAnim)
+        if (sharedElements.isNotEmpty()) tx.setReorderingAllowed(true)
+        sharedElements.forEach { (view, name) -> tx.addSharedElement(view, name) }
         tx.replace(R.id.content_frame, fragment)
         if (currentFragment != null) tx.addToBackStack(null)
         tx.commit()

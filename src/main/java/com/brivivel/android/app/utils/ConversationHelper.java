@@ -2,7 +2,14 @@ package com.brivivel.android.app.utils;
 
 import android.content.Context;
 
+import android.graphics.drawable.Drawable;
+
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.model.events.Event;
 
 import com.brivivel.android.app.model.chat.ChatParticipant;
 import com.brivivel.android.app.model.chat.Conversation;
@@ -90,5 +97,39 @@ public class ConversationHelper {
    /** A private chat that is still open can have people invited, into a new chat with them. */
    public boolean isPeopleInvitationAllowed() {
       return !conversation.isGroup() && !conversation.isClosed();
+   }
+
+   /** A channel: a group chat of the event that people join, with a purpose. */
+   public boolean isPublicConversation() {
+      return conversation.isGroup() && conversation.getPurpose() != null;
+   }
+
+   /** The user may rename a group chat and change its picture; not a channel's, nor a closed one's. */
+   public boolean isConversationEditingAllowed() {
+      return conversation.isGroup() && !conversation.isClosed() && !isPublicConversation();
+   }
+
+   /** The group's picture, where it has one. */
+   @Nullable
+   public String getConversationIconUrl() {
+      String picture = conversation.getPicture();
+      return picture == null || picture.trim().isEmpty() ? null : picture;
+   }
+
+   /** What shows in place of the picture: a group or a person, [size] pixels across (0: the view's size). */
+   @NonNull
+   public Drawable getConversationIconPlaceholder(@NonNull Context context, int size) {
+      Drawable drawable = ContextCompat.getDrawable(context, conversation.isGroup()
+            ? R.drawable.placeholder_conversation_group : R.drawable.placeholder_conversation_person);
+      if (size > 0) {
+         drawable.setBounds(0, 0, size, size);
+      }
+      return drawable;
+   }
+
+   /** The event the chat was made at. */
+   @NonNull
+   public Event createdAtEvent() {
+      return conversation.getEvent();
    }
 }

@@ -287,6 +287,11 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
 
     val attendeesProvider = com.brivivel.android.app.providers.datasets.AttendeesProvider(app.rpcApi, appId, eventId)
 
+    fun inject(fragment: com.brivivel.android.app.fragments.chat.ChatDetailsFragment) {
+        fragment.colorsCursor = colorsCursor
+        fragment.presenter = com.brivivel.android.app.mvp.chat.ChatDetailsPresenter(conversationsProvider, userProfileProvider, appConfigsProvider)
+    }
+
     private fun injectSelection(fragment: com.brivivel.android.app.fragments.chat.BaseParticipantsSelectionFragment) {
         fragment.hubSettingsCursor = hubSettingsCursor
         fragment.colorsCursor = colorsCursor

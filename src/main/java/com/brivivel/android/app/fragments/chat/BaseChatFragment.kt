@@ -18,7 +18,6 @@ import com.brivivel.android.app.ui.navigation.ContentTypes
 import com.brivivel.android.app.ui.navigation.SwitcherParams
 import com.brivivel.android.app.ui.navigation.params.ChatParticipantParams
 import com.brivivel.android.app.ui.navigation.params.ConversationParams
-import com.brivivel.android.app.ui.navigation.params.ParticipantListParams
 import com.brivivel.android.app.utils.ConversationHelper
 import com.brivivel.android.app.utils.binding.bindView
 
@@ -103,13 +102,10 @@ abstract class BaseChatFragment : BaseAppFragmentKt(), ChatPresenter.View {
         switchContent { SwitcherParams.create(ContentTypes.BADGE, ChatParticipantParams(participant, false)) }
     }
 
-    /** The people of the conversation. */
+    /** The conversation's details: mute, people, name and picture, leave. */
     fun openChatDetails() {
         val conversation = conversationHelper.conversation
-        switchContent {
-            SwitcherParams.create(ContentTypes.CHAT_PARTICIPANTS,
-                    ParticipantListParams(conversation.title, conversation.participants))
-        }
+        switchContent { SwitcherParams.create(ContentTypes.CHAT_DETAILS, ConversationParams(conversation)) }
     }
 
     private class MessagesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -62,10 +62,10 @@ import com.brivivel.android.app.widget.image.RoundedForegroundImageView
 import com.google.android.material.appbar.AppBarLayout
 import com.makeramen.roundedimageview.RoundedImageView
 import com.zensarix.reductor.Cursor
-import f.a0.b_2
-import f.a0.c_2
-import f.a0.e_2
-import f.a0.q_2
+import androidx.transition.ChangeBounds
+import androidx.transition.ChangeTransform
+import androidx.transition.Fade
+import androidx.transition.Slide
 import timber.log.Timber
 
 class ChatDetailsFragment: BaseAppFragmentKt(), ParametrizedFragment, AppStageInjectable, ChatDetailsPresenter.View {
@@ -106,13 +106,13 @@ class ChatDetailsFragment: BaseAppFragmentKt(), ParametrizedFragment, AppStageIn
         // shared elements enter transitions when returning to the conversation
         // depend on whether the header is collapsed
 
-        val toggleTransition = c_2().apply {
-            e = false
+        val toggleTransition = ChangeTransform().apply {
+            reparent = false
         }
 
         val messageItemsTransition = TransitionSet().apply {
-            addTransition(q_2())
-            addTransition(e_2(1))
+            addTransition(Slide())
+            addTransition(Fade(Fade.IN))
             ordering = TransitionSet.ORDERING_TOGETHER
         }.addTarget(getString(R.string.shared_list)).setDuration(300L)
 
@@ -125,7 +125,7 @@ class ChatDetailsFragment: BaseAppFragmentKt(), ParametrizedFragment, AppStageIn
             val sharedElementsTransition = TransitionSet().apply {
                 addTransition(TextResizeTransition())
                 addTransition(toggleTransition)
-                addTransition(b_2())
+                addTransition(ChangeBounds())
             }.setDuration(300L)
 
             builder.sharedElementEnterTransition(sharedElementsTransition)
@@ -135,7 +135,7 @@ class ChatDetailsFragment: BaseAppFragmentKt(), ParametrizedFragment, AppStageIn
             val sharedElementsTransition = TransitionSet().apply {
                 addTransition(toggleTransition)
                 addTransition(TextResizeTransition())
-                addTransition(b_2())
+                addTransition(ChangeBounds())
                 addTransition(ToolbarBackgroundTransition())
             }.setDuration(300L)
 
@@ -163,7 +163,7 @@ class ChatDetailsFragment: BaseAppFragmentKt(), ParametrizedFragment, AppStageIn
             val conversation = conversationHelper.conversation
 
             SwitcherParams.create(
-                    tag = ContentTypes.CONVERSATION,
+                    contentTypeId = ContentTypes.CONVERSATION,
                     params = ConversationParams(conversation),
                     transitionParams = backToChatTransition(FragmentTransitionParams.Builder())
             )
@@ -456,10 +456,10 @@ class ChatDetailsFragment: BaseAppFragmentKt(), ParametrizedFragment, AppStageIn
             // finishing even if building or switching fails afterwards.
             requireActivity().finish()
             SwitcherParams.create(
-                    tag = ContentTypes.CREATE_CONVERSATION,
+                    contentTypeId = ContentTypes.CREATE_CONVERSATION,
                     params = CreateConversationParams(
-                            users = newParticipants,
-                            originalConversation = conversationHelper.conversation
+                            participants = newParticipants,
+                            fromConversation = conversationHelper.conversation
                     )
             )
         }.onFailure {
@@ -497,7 +497,7 @@ class ChatDetailsFragment: BaseAppFragmentKt(), ParametrizedFragment, AppStageIn
             // The string argument is the analytics source label for this screen.
             Logbook.logChatViewParticipantDetails("group_chat_details")
             SwitcherParams.create(
-                    tag = ContentTypes.BADGE,
+                    contentTypeId = ContentTypes.BADGE,
                     params = ChatParticipantParams(
                             participant = chatParticipant,
                             showMessageButton = true
@@ -526,7 +526,7 @@ class ChatDetailsFragment: BaseAppFragmentKt(), ParametrizedFragment, AppStageIn
     private fun onShowParticipantList(statuses: ChatParticipantStatuses) {
         runCatching {
             SwitcherParams.create(
-                    tag = ContentTypes.MANAGE_CHAT_PARTICIPANTS,
+                    contentTypeId = ContentTypes.MANAGE_CHAT_PARTICIPANTS,
                     params = ParticipantsManagementParams(
                             conversation = conversationHelper.conversation,
                             statuses = statuses
@@ -666,7 +666,7 @@ class ChatDetailsFragment: BaseAppFragmentKt(), ParametrizedFragment, AppStageIn
     private fun showConversationAvatar(avatarUrl: String) {
         runCatching {
             SwitcherParams(
-                    tag = ContentTypes.IMAGE_PREVIEW,
+                    contentTypeId = ContentTypes.IMAGE_PREVIEW,
                     params = ImagePreviewParams(
                             imageUri = Uri.parse(avatarUrl)
                     ),

@@ -17,3 +17,13 @@ fun MaterialDialog.Builder.showParticipantHasNotJoined(): MaterialDialog {
 
 @JvmName("showParticipantHasNotJoinedOn")
 fun showParticipantHasNotJoined(builder: MaterialDialog.Builder): MaterialDialog = builder.showParticipantHasNotJoined()
+
+/**
+ * Tells that people cannot be invited into this chat (it is closed, or messaging is off).
+ */
+fun showInvitationDisabled(builder: MaterialDialog.Builder): MaterialDialog {
+    builder.title(R.string.invitation_disabled_title)
+    builder.content(R.string.invitation_disabled_message)
+    builder.positiveText(android.R.string.ok)
+    return builder.show()
+}

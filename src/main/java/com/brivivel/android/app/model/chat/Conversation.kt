@@ -22,8 +22,17 @@ data class Conversation @JvmOverloads constructor(
         /** Whether the user is in it (a channel must be joined first). */
         val isJoined: Boolean = true,
         /** The event it belongs to. */
-        val event: Event
+        val event: Event,
+        /** The group's picture (address), where it has one. */
+        val picture: String? = null
 ) : Parcelable {
+
+    /** What the chat shows of itself: the name shown and its picture. */
+    val description: Description
+        get() = Description(title, picture)
+
+    @Parcelize
+    data class Description(val title: String, val picture: String?) : Parcelable
 
     /** How many people are in it, the user included. */
     val participantsCount: Int

@@ -37,4 +37,15 @@ class ConversationsProvider(private val rpcApi: RpcApi, private val appId: Strin
 
     fun addParticipants(conversationId: String, participantIds: List<String>): Single<Conversation> =
             rpcApi.addConversationParticipants(appId, eventId, conversationId, participantIds)
+
+    fun rename(conversationId: String, title: String): Single<Conversation> =
+            rpcApi.renameConversation(appId, eventId, conversationId, title)
+
+    fun setPicture(conversationId: String, picture: String?): Single<Conversation> =
+            rpcApi.setConversationPicture(appId, eventId, conversationId, picture)
+
+    /** The conversation as the server has it now (its people, name and picture). */
+    fun conversation(conversationId: String): Single<Conversation> = conversations().map { all ->
+        all.firstOrNull { it.id == conversationId } ?: throw NoSuchElementException("No conversation $conversationId")
+    }
 }

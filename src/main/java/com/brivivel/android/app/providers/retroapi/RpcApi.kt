@@ -85,4 +85,10 @@ interface RpcApi : StreamApi, ProfileApi {
 
     /** Adds people to a group chat; answers the chat with them. */
     fun addConversationParticipants(appId: String, eventId: String, conversationId: String, participantIds: List<String>): Single<Conversation>
+
+    /** Renames a group chat; answers the chat as it is now. */
+    fun renameConversation(appId: String, eventId: String, conversationId: String, title: String): Single<Conversation>
+
+    /** Sets (null: removes) a group chat's picture; answers the chat as it is now. */
+    fun setConversationPicture(appId: String, eventId: String, conversationId: String, picture: String?): Single<Conversation>
 }

@@ -32,6 +32,7 @@ object ContentSwitcherMap {
             ContentTypes.PRODUCT to ProductDetailsFragment::class.java,
             ContentTypes.CREATE_CONVERSATION to CreateConversationFragment::class.java,
             ContentTypes.CONVERSATION to ConversationFragment::class.java,
+            ContentTypes.CHAT_DETAILS to com.brivivel.android.app.fragments.chat.ChatDetailsFragment::class.java,
             ContentTypes.CHANNELS to com.brivivel.android.app.fragments.chat.ChannelsFragment::class.java,
             ContentTypes.SELECT_PARTICIPANTS to com.brivivel.android.app.fragments.chat.SelectParticipantsFragment::class.java,
             ContentTypes.MANAGE_CHAT_PARTICIPANTS to com.brivivel.android.app.fragments.chat.ChatParticipantsManagerFragment::class.java,

@@ -46,4 +46,5 @@ object ContentTypes {
     const val CONVERSATIONS = 40
     const val PHOTO_GALLERY = 41
     const val VIDEO_GALLERY = 42
+    const val CHAT_DETAILS = 43
 }

@@ -11,11 +11,16 @@ import androidx.recyclerview.widget.RecyclerView
  * (position, item count).
  */
 class DividerItemDecoration(private val divider: Drawable?,
-                            private val edgeOf: ((Int, Int) -> Edge)? = null) : RecyclerView.ItemDecoration() {
+                            private val edgeOf: DividerTolerance? = null) : RecyclerView.ItemDecoration() {
 
-    enum class Edge { TOP, BOTTOM, NOTHING }
+    enum class Edge { TOP, BOTTOM, BOTH, NOTHING }
 
-    private fun edge(position: Int, itemCount: Int): Edge = edgeOf?.invoke(position, itemCount)
+    /** Where the row at (position, item count) gets its divider. */
+    fun interface DividerTolerance {
+        fun edge(position: Int, itemCount: Int): Edge
+    }
+
+    private fun edge(position: Int, itemCount: Int): Edge = if (position < 0) Edge.NOTHING else edgeOf?.edge(position, itemCount)
             ?: if (position in 0 until itemCount - 1) Edge.BOTTOM else Edge.NOTHING
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
@@ -24,6 +29,10 @@ class DividerItemDecoration(private val divider: Drawable?,
         when (edge(parent.getChildAdapterPosition(view), state.itemCount)) {
             Edge.TOP -> outRect.top = height
             Edge.BOTTOM -> outRect.bottom = height
+            Edge.BOTH -> {
+                outRect.top = height
+                outRect.bottom = height
+            }
             Edge.NOTHING -> Unit
         }
     }
@@ -33,13 +42,14 @@ class DividerItemDecoration(private val divider: Drawable?,
         val height = d.intrinsicHeight.coerceAtLeast(1)
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
-            val top = when (edge(parent.getChildAdapterPosition(child), state.itemCount)) {
-                Edge.TOP -> child.top - height
-                Edge.BOTTOM -> child.bottom
-                Edge.NOTHING -> continue
-            }
-            d.setBounds(parent.paddingLeft, top, parent.width - parent.paddingRight, top + height)
-            d.draw(c)
+            val edge = edge(parent.getChildAdapterPosition(child), state.itemCount)
+            if (edge == Edge.TOP || edge == Edge.BOTH) draw(c, parent, d, child.top - height, height)
+            if (edge == Edge.BOTTOM || edge == Edge.BOTH) draw(c, parent, d, child.bottom, height)
         }
+    }
+
+    private fun draw(c: Canvas, parent: RecyclerView, d: Drawable, top: Int, height: Int) {
+        d.setBounds(parent.paddingLeft, top, parent.width - parent.paddingRight, top + height)
+        d.draw(c)
     }
 }

@@ -1,5 +1,3 @@
-@file:JvmName("ActivityTransitionBuilders")
-
 package com.brivivel.android.app.ui.navigation.transition
 
 import android.view.View
@@ -39,3 +37,15 @@ fun ActivityTransitionBuilder.imagePreview(view: View): TransitionParams =
         ActivityTransitionParams(R.anim.zm_fade_in, R.anim.zm_fade_out, eventId, view.transitionName)
 
 fun buildActivityTransition(): ActivityTransitionBuilder = ActivityTransitionBuilder()
+
+/** The same moves in call form, for callers that hand the builder in. */
+@JvmName("slideUpOf")
+fun slideUp(builder: ActivityTransitionBuilder): TransitionParams = builder.slideUp()
+
+@JvmName("imagePreviewOf")
+fun imagePreview(builder: ActivityTransitionBuilder, previewView: View): TransitionParams = builder.imagePreview(previewView)
+
+object ActivityTransitionBuilders {
+    @JvmStatic
+    fun buildActivityTransition(): ActivityTransitionBuilder = ActivityTransitionBuilder()
+}
