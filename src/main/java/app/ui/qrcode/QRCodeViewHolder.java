@@ -71,8 +71,8 @@ public final class QRCodeViewHolder extends BaseViewHolderKt {
         ((TextView) descriptionView.getValue(this, properties[1])).setText(description);
 
         // The image goes through loadSafe with the shared provider instance.
-        RequestCreator request = PicassoProviderKt.loadSafe(PicassoProvider.Companion.get(), code.getUrl());
-        request.k();
+        RequestCreator request = PicassoProviderKt.loadSafe(PicassoProvider.INSTANCE.get(), code.getUrl());
+        request.fit();
         request.into((ImageView) qrCodeView.getValue(this, properties[2]), null);
     }
 }
