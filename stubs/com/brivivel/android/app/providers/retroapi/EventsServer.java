@@ -778,4 +778,38 @@ public class EventsServer implements RpcApi {
          return current(appId, eventId, conversationId);
       });
    }
+
+   // Posts of session feeds made here, newest first, by session id.
+   private final Map<String, List<com.brivivel.android.app.model.timeline.posts.Post>> posts = new LinkedHashMap<>();
+
+   @Override
+   public Single<com.brivivel.android.app.model.timeline.posts.Post> createPost(String appId, String eventId, String sessionId,
+         String text, String imageUrl, List<String> crossPostTo) {
+      return Single.fromCallable(() -> {
+         if (text.trim().isEmpty() && imageUrl == null) {
+            throw new IllegalArgumentException("Empty post");
+         }
+         for (String network : crossPostTo) {
+            synchronized (this) {
+               if (!social.containsKey(network)) {
+                  throw new IllegalStateException("No " + network + " account connected");
+               }
+            }
+         }
+         synchronized (this) {
+            List<com.brivivel.android.app.model.timeline.posts.Post> list = posts.computeIfAbsent(sessionId, k -> new ArrayList<>());
+            com.brivivel.android.app.model.timeline.posts.Post post = new com.brivivel.android.app.model.timeline.posts.Post(
+                  "post-" + sessionId + "-" + (list.size() + 1), sessionId, event.getString("currentAttendeeId"), text, imageUrl,
+                  new ArrayList<>(crossPostTo), System.currentTimeMillis());
+            list.add(0, post);
+            return post;
+         }
+      });
+   }
+
+   @Override
+   public synchronized Single<List<com.brivivel.android.app.model.timeline.posts.Post>> getPosts(String appId, String eventId, String sessionId) {
+      List<com.brivivel.android.app.model.timeline.posts.Post> list = posts.get(sessionId);
+      return Single.just(list == null ? new ArrayList<>() : new ArrayList<>(list));
+   }
 }

@@ -287,6 +287,17 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
 
     val attendeesProvider = com.brivivel.android.app.providers.datasets.AttendeesProvider(app.rpcApi, appId, eventId)
 
+    val postsProvider = com.brivivel.android.app.providers.datasets.PostsProvider(app.rpcApi, appId, eventId)
+
+    fun inject(fragment: com.brivivel.android.app.fragments.activity.CreatePostFragment) {
+        fragment.colorsCursor = colorsCursor
+        fragment.presenter = com.brivivel.android.app.mvp.schedule.activity.BuildPostPresenter(app.context, postsProvider, userProfileProvider)
+    }
+
+    fun inject(fragment: com.brivivel.android.app.fragments.MentionsFragment) {
+        fragment.attendeesProvider = attendeesProvider
+    }
+
     fun inject(fragment: com.brivivel.android.app.fragments.chat.ChatDetailsFragment) {
         fragment.colorsCursor = colorsCursor
         fragment.presenter = com.brivivel.android.app.mvp.chat.ChatDetailsPresenter(conversationsProvider, userProfileProvider, appConfigsProvider)

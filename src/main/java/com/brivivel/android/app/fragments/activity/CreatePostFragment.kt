@@ -64,8 +64,7 @@ class CreatePostFragment: BaseAppFragmentKt(), AppStageInjectable, ParametrizedF
 
     @Inject lateinit var colorsCursor: Cursor<AppearanceSettings.Colors>
 
-    override val layoutResource: Int
-        get() = R.layout.fragment_post_create
+    override fun getLayoutResource(): Int = R.layout.fragment_post_create
 
     override fun hideSystemToolbar() = true
 

@@ -79,6 +79,25 @@ public class BaseAppFragment extends Fragment {
    }
 
    /**
+    * Whether the keyboard is hidden when the screen pauses (true unless a screen keeps it up).
+    */
+   public boolean hideKeyboardOnPause() {
+      return true;
+   }
+
+   @Override
+   public void onPause() {
+      if (hideKeyboardOnPause() && getView() != null) {
+         android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+               requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+         if (imm != null) {
+            imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
+         }
+      }
+      super.onPause();
+   }
+
+   /**
     * Returns true when the screen handled the back press itself.
     */
    public boolean onBackPressed() {

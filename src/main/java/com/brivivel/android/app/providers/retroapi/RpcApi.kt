@@ -91,4 +91,11 @@ interface RpcApi : StreamApi, ProfileApi {
 
     /** Sets (null: removes) a group chat's picture; answers the chat as it is now. */
     fun setConversationPicture(appId: String, eventId: String, conversationId: String, picture: String?): Single<Conversation>
+
+    /** Posts in a session's feed by the user; answers the post as stored. */
+    fun createPost(appId: String, eventId: String, sessionId: String, text: String, imageUrl: String?,
+                   crossPostTo: List<String>): Single<com.brivivel.android.app.model.timeline.posts.Post>
+
+    /** A session's feed, newest first. */
+    fun getPosts(appId: String, eventId: String, sessionId: String): Single<List<com.brivivel.android.app.model.timeline.posts.Post>>
 }

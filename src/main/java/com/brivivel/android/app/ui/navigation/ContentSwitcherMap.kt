@@ -32,6 +32,7 @@ object ContentSwitcherMap {
             ContentTypes.PRODUCT to ProductDetailsFragment::class.java,
             ContentTypes.CREATE_CONVERSATION to CreateConversationFragment::class.java,
             ContentTypes.CONVERSATION to ConversationFragment::class.java,
+            ContentTypes.ACTIVITY_STREAM_CREATE_POST to com.brivivel.android.app.fragments.activity.CreatePostFragment::class.java,
             ContentTypes.CHAT_DETAILS to com.brivivel.android.app.fragments.chat.ChatDetailsFragment::class.java,
             ContentTypes.CHANNELS to com.brivivel.android.app.fragments.chat.ChannelsFragment::class.java,
             ContentTypes.SELECT_PARTICIPANTS to com.brivivel.android.app.fragments.chat.SelectParticipantsFragment::class.java,
@@ -54,6 +55,8 @@ object ContentSwitcherMap {
     fun createFragment(params: SwitcherParams<*>): Fragment {
         // The people picker of a chat that exists adds to it.
         val p = params.params
+        // A screen given as a fragment is made from its class and arguments.
+        if (p is com.brivivel.android.app.ui.navigation.params.BaseFragmentParams) return p.instantiate()
         if (p is com.brivivel.android.app.ui.navigation.params.SelectParticipantsParams && p.conversation != null) {
             return ContentSwitcherCompat.asFragment(p, com.brivivel.android.app.fragments.chat.AddParticipantsFragment::class.java)
         }
