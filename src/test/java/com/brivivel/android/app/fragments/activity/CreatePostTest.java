@@ -1,0 +1,63 @@
+package com.brivivel.android.app.fragments.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.activities.FullScreenActivity;
+import com.brivivel.android.app.dagger.components.AppComponent;
+import com.brivivel.android.app.fragments.MentionsFragment;
+import com.brivivel.android.app.fragments.guide.AllProductsTest;
+import com.brivivel.android.app.model.timeline.posts.Post;
+import com.brivivel.android.app.ui.navigation.ContentTypes;
+import com.brivivel.android.app.ui.navigation.SwitcherParams;
+import com.brivivel.android.app.ui.navigation.params.CreatePostParams;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+
+/**
+ * EV-21: a new post of a session's feed; an "@" opens the people picker, the person picked is
+ * mentioned, and the post sent is in the session's feed on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreatePostTest {
+
+   @Test
+   public void postWithMentionIsSent() throws Exception {
+      FullScreenActivity host = AllProductsTest.openFromDrawer("Messages", 2);
+      host.switchContent(SwitcherParams.create(ContentTypes.ACTIVITY_STREAM_CREATE_POST, new CreatePostParams("s-keynote", false)));
+      FullScreenActivity create = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+      assertTrue(create.getCurrentFragment() instanceof CreatePostFragment);
+
+      ((EditText) create.findViewById(R.id.message_edit_text)).setText("Thanks @");
+      ShadowActivity.IntentForResult opened = shadowOf(create).getNextStartedActivityForResult();
+      FullScreenActivity picker = Robolectric.buildActivity(FullScreenActivity.class, opened.intent).setup().get();
+      assertTrue(picker.getCurrentFragment() instanceof MentionsFragment);
+      RecyclerView people = picker.findViewById(R.id.recycler_view);
+      AllProductsTest.await(() -> people.getAdapter().getItemCount() > 0);
+      people.measure(0, 0);
+      people.layout(0, 0, 480, 1600);
+      people.getChildAt(0).performClick();
+      assertTrue(picker.isFinishing());
+      shadowOf(create).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+      AllProductsTest.await(() -> ((EditText) create.findViewById(R.id.message_edit_text)).getText().toString().equals("Thanks Ana Ruiz "));
+
+      ((Toolbar) create.findViewById(R.id.toolbar)).getMenu().findItem(R.id.save_post).getActionView().performClick();
+      AllProductsTest.await(create::isFinishing);
+      List<Post> feed = AppComponent.get(create).getRpcApi().getPosts("brivivel-demo", "expo-2026", "s-keynote").blockingGet();
+      assertEquals("Thanks @[Ana Ruiz](att-ana) ", feed.get(0).getText());
+   }
+}
