@@ -812,4 +812,45 @@ public class EventsServer implements RpcApi {
       List<com.brivivel.android.app.model.timeline.posts.Post> list = posts.get(sessionId);
       return Single.just(list == null ? new ArrayList<>() : new ArrayList<>(list));
    }
+
+   // The post and the feed list it is in.
+   private com.brivivel.android.app.model.timeline.posts.Post findPost(String postId) {
+      for (List<com.brivivel.android.app.model.timeline.posts.Post> list : posts.values()) {
+         for (com.brivivel.android.app.model.timeline.posts.Post p : list) {
+            if (p.getId().equals(postId)) {
+               return p;
+            }
+         }
+      }
+      throw new NoSuchElementException("No post " + postId);
+   }
+
+   @Override
+   public Single<com.brivivel.android.app.model.timeline.posts.Post> getPost(String appId, String eventId, String postId) {
+      return Single.fromCallable(() -> {
+         synchronized (this) {
+            return findPost(postId);
+         }
+      });
+   }
+
+   @Override
+   public Single<com.brivivel.android.app.model.timeline.posts.Post> editPost(String appId, String eventId, String postId, String text) {
+      return Single.fromCallable(() -> {
+         synchronized (this) {
+            com.brivivel.android.app.model.timeline.posts.Post old = findPost(postId);
+            if (!old.getAuthorId().equals(event.getString("currentAttendeeId"))) {
+               throw new IllegalStateException("Only the author edits a post");
+            }
+            if (text.trim().isEmpty() && old.getImageUrl() == null) {
+               throw new IllegalArgumentException("Empty post");
+            }
+            com.brivivel.android.app.model.timeline.posts.Post edited = new com.brivivel.android.app.model.timeline.posts.Post(
+                  old.getId(), old.getSessionId(), old.getAuthorId(), text, old.getImageUrl(), old.getCrossPostedTo(), old.getCreatedAt());
+            List<com.brivivel.android.app.model.timeline.posts.Post> list = posts.get(old.getSessionId());
+            list.set(list.indexOf(old), edited);
+            return edited;
+         }
+      });
+   }
 }

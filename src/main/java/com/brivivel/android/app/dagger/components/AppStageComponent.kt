@@ -294,6 +294,11 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
         fragment.presenter = com.brivivel.android.app.mvp.schedule.activity.BuildPostPresenter(app.context, postsProvider, userProfileProvider)
     }
 
+    fun inject(fragment: com.brivivel.android.app.fragments.activity.EditPostFragment) {
+        fragment.colorsCursor = colorsCursor
+        fragment.presenter = com.brivivel.android.app.mvp.schedule.activity.EditPostPresenter(postsProvider)
+    }
+
     fun inject(fragment: com.brivivel.android.app.fragments.MentionsFragment) {
         fragment.attendeesProvider = attendeesProvider
     }

@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class EditPostFragment : BaseAppFragmentKt(), AppStageInjectable, ParametrizedFragment, EditPostPresenter.View {
 
-    override val layoutResource = R.layout.fragment_post_edit
+    override fun getLayoutResource() = R.layout.fragment_post_edit
 
     override fun startInModalMode(): Boolean {
         return true
@@ -50,8 +50,7 @@ class EditPostFragment : BaseAppFragmentKt(), AppStageInjectable, ParametrizedFr
 
     override fun hideSystemToolbar(): Boolean = true
 
-    override val params: ContentParams
-        get() = ContentParamsReader.read(this)
+    override fun getParams(): ContentParams = ContentParamsReader.read(this)
 
     private val toolbar: Toolbar by bindView(R.id.toolbar)
     private val postEditView: BrivivelEditText by bindView(R.id.message_edit_text)

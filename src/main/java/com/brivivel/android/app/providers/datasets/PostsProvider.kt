@@ -13,4 +13,8 @@ class PostsProvider(private val rpcApi: RpcApi, private val appId: String, priva
             rpcApi.createPost(appId, eventId, sessionId, text, imageUrl, crossPostTo)
 
     fun posts(sessionId: String): Single<List<Post>> = rpcApi.getPosts(appId, eventId, sessionId)
+
+    fun post(postId: String): Single<Post> = rpcApi.getPost(appId, eventId, postId)
+
+    fun edit(postId: String, text: String): Single<Post> = rpcApi.editPost(appId, eventId, postId, text)
 }

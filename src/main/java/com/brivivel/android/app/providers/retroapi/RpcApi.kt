@@ -98,4 +98,10 @@ interface RpcApi : StreamApi, ProfileApi {
 
     /** A session's feed, newest first. */
     fun getPosts(appId: String, eventId: String, sessionId: String): Single<List<com.brivivel.android.app.model.timeline.posts.Post>>
+
+    /** One post of a feed. */
+    fun getPost(appId: String, eventId: String, postId: String): Single<com.brivivel.android.app.model.timeline.posts.Post>
+
+    /** Changes the text of the user's own post; answers the post as stored. */
+    fun editPost(appId: String, eventId: String, postId: String, text: String): Single<com.brivivel.android.app.model.timeline.posts.Post>
 }

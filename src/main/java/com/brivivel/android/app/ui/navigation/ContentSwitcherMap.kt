@@ -33,6 +33,7 @@ object ContentSwitcherMap {
             ContentTypes.CREATE_CONVERSATION to CreateConversationFragment::class.java,
             ContentTypes.CONVERSATION to ConversationFragment::class.java,
             ContentTypes.ACTIVITY_STREAM_CREATE_POST to com.brivivel.android.app.fragments.activity.CreatePostFragment::class.java,
+            ContentTypes.ACTIVITY_STREAM_EDIT_POST to com.brivivel.android.app.fragments.activity.EditPostFragment::class.java,
             ContentTypes.CHAT_DETAILS to com.brivivel.android.app.fragments.chat.ChatDetailsFragment::class.java,
             ContentTypes.CHANNELS to com.brivivel.android.app.fragments.chat.ChannelsFragment::class.java,
             ContentTypes.SELECT_PARTICIPANTS to com.brivivel.android.app.fragments.chat.SelectParticipantsFragment::class.java,

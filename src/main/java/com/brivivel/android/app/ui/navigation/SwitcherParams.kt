@@ -18,9 +18,18 @@ data class SwitcherParams<P : ContentParams>(
         fun <P : ContentParams> create(contentTypeId: Int, params: P, transitionParams: TransitionParams? = null,
                                        requestCode: Int = -1): SwitcherParams<P> =
                 SwitcherParams(contentTypeId, params, transitionParams, requestCode)
+
+        /** [forResult]: the screen answers with [DEFAULT_REQUEST_CODE]. */
+        @JvmStatic
+        fun <P : ContentParams> create(contentTypeId: Int, params: P, transitionParams: TransitionParams?,
+                                       forResult: Boolean): SwitcherParams<P> =
+                SwitcherParams(contentTypeId, params, transitionParams, if (forResult) DEFAULT_REQUEST_CODE else -1)
     }
 
     companion object {
+        /** The request code of a screen opened for a result without its own code. */
+        const val DEFAULT_REQUEST_CODE = 0
+
         @JvmStatic
         @JvmOverloads
         fun <P : ContentParams> create(contentTypeId: Int, params: P, transitionParams: TransitionParams? = null,

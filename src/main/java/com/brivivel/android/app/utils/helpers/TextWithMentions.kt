@@ -32,8 +32,22 @@ class TextWithMentions : TextWatcher {
 
     fun isInitialized() = content != null
 
+    /** The same as [isInitialized], in property form. */
+    @get:JvmName("initialized")
+    val isInitialized: Boolean
+        get() = content != null
+
     fun initialize(text: String) {
         content = SpannableStringBuilder(text)
+    }
+
+    /** A text with its [mentions] marked. */
+    fun initialize(text: String, mentions: List<com.brivivel.android.app.model.timeline.attachment.MentionAttachment>) {
+        val builder = SpannableStringBuilder(text)
+        mentions.filter { it.start >= 0 && it.start + it.length <= text.length }.forEach {
+            builder.setSpan(spanGenerator(it.attendeeId), it.start, it.start + it.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        content = builder
     }
 
     /** Shows the text in [editText] (the text kept here, mentions included). */

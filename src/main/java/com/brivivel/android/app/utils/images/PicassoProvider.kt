@@ -33,3 +33,7 @@ object PicassoProvider {
  * error image instead of throwing.
  */
 fun Picasso.loadSafe(url: String?): RequestCreator = if (url.isNullOrBlank()) load(null as String?) else load(url)
+
+/** [loadSafe] in call form. */
+@JvmName("loadSafeOf")
+fun loadSafe(picasso: Picasso, url: String?): RequestCreator = picasso.loadSafe(url)
