@@ -85,4 +85,23 @@ interface RpcApi : StreamApi, ProfileApi {
 
     /** Adds people to a group chat; answers the chat with them. */
     fun addConversationParticipants(appId: String, eventId: String, conversationId: String, participantIds: List<String>): Single<Conversation>
+
+    /** Renames a group chat; answers the chat as it is now. */
+    fun renameConversation(appId: String, eventId: String, conversationId: String, title: String): Single<Conversation>
+
+    /** Sets (null: removes) a group chat's picture; answers the chat as it is now. */
+    fun setConversationPicture(appId: String, eventId: String, conversationId: String, picture: String?): Single<Conversation>
+
+    /** Posts in a session's feed by the user; answers the post as stored. */
+    fun createPost(appId: String, eventId: String, sessionId: String, text: String, imageUrl: String?,
+                   crossPostTo: List<String>): Single<com.brivivel.android.app.model.timeline.posts.Post>
+
+    /** A session's feed, newest first. */
+    fun getPosts(appId: String, eventId: String, sessionId: String): Single<List<com.brivivel.android.app.model.timeline.posts.Post>>
+
+    /** One post of a feed. */
+    fun getPost(appId: String, eventId: String, postId: String): Single<com.brivivel.android.app.model.timeline.posts.Post>
+
+    /** Changes the text of the user's own post; answers the post as stored. */
+    fun editPost(appId: String, eventId: String, postId: String, text: String): Single<com.brivivel.android.app.model.timeline.posts.Post>
 }
