@@ -41,3 +41,6 @@ fun isInTransition(state: MeetingBreakoutState): Boolean =
     state == MeetingBreakoutState.ENTERING || state == MeetingBreakoutState.LEAVING
 
 fun isInTransition(room: ZoomRoom): Boolean = isInTransition(room.breakout().state)
+
+val MeetingBreakoutState.isInRoom: Boolean
+    @JvmName("stateIsInRoom") get() = isInRoom(this)

@@ -22,4 +22,15 @@ object IntentUtils {
             Timber.w(e, "No app plays $url")
         }
     }
+
+    /** Opens [url] in the browser. */
+    @JvmStatic
+    fun openBrowser(context: Context?, url: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        try {
+            context?.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Timber.w(e, "No app opens $url")
+        }
+    }
 }

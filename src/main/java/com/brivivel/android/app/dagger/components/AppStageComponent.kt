@@ -197,6 +197,25 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
         fragment.floatingWindowPresenter = floatingWindowPresenter
     }
 
+    /** The session meetings of the meeting SDK (one for the app; its notification tells this event's live session). */
+    val zoomProvider by lazy {
+        com.brivivel.android.app.providers.players.ZoomProvider(app.context, liveStreamStore, app.rpcApi)
+    }
+
+    /** A session player's live-session presenter; a one-to-one call in progress must be ended first. */
+    private fun sessionPlayerPresenter() = com.brivivel.android.app.mvp.schedule.stream.SessionPlayerPresenter(
+            liveStreamStore,
+            { _, _ -> null },
+            { meetingsProvider.meetingState.callInfo?.takeIf { it.callStatus is com.brivivel.android.app.model.attendee.CallStatus.InProgress }?.callee },
+            { meetingsProvider.meetingState.callInfo?.let { meetingsProvider.endCallWith(it.callee) } })
+
+    fun inject(fragment: com.brivivel.android.app.fragments.schedule.stream.ZoomFullscreenPlayerFragment) {
+        fragment.presenter = com.brivivel.android.app.mvp.schedule.stream.ZoomPlayerPresenter(app.context, zoomProvider)
+        fragment.modePresenter = com.brivivel.android.app.mvp.schedule.stream.ZoomViewModePresenter(zoomProvider)
+        fragment.sessionPlayerPresenter = sessionPlayerPresenter()
+        fragment.floatingWindowPresenter = floatingWindowPresenter
+    }
+
     /** A session's meeting, which a one-to-one call must not run beside. */
     private val virtualSession = object : QuadaNexSettingsPresenter.VirtualSession {
         override val isInProgress: Boolean

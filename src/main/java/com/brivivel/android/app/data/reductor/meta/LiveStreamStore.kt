@@ -3,6 +3,7 @@ package com.brivivel.android.app.data.reductor.meta
 import android.os.Parcelable
 import com.brivivel.android.app.model.features.items.BrivivelStream
 import com.brivivel.android.app.model.features.items.RtmpStream
+import com.brivivel.android.app.model.features.items.ZoomStream
 import com.brivivel.android.app.utils.stream.webplayer.WebPlayerHelper
 import com.zensarix.reductor.Action
 import com.zensarix.reductor.Reducer
@@ -43,6 +44,10 @@ fun LiveStreamInfo?.getStream(): Parcelable? {
     val streams = session.video()?.streams ?: return null
     val web = WebPlayerHelper.stateChannel.value.stream
     if (web != null && streams[web.id] == "web") return web
+    // A meeting joins through the meeting SDK by its web link.
+    streams.entries.firstOrNull { it.value == "zoom" }?.let { entry ->
+        session.video()?.meetingUrls?.get(entry.key)?.let { return ZoomStream(entry.key, it) }
+    }
     // An HLS stream plays from the events' own host; an RTMP one is served as HLS too.
     streams.entries.firstOrNull { it.value == "hls" }?.let { return BrivivelStream(it.key) }
     streams.entries.firstOrNull { it.value == "rtmp" }?.let { return RtmpStream(it.key) }

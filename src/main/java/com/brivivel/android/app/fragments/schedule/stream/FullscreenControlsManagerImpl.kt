@@ -22,11 +22,11 @@ class FullscreenControlsManagerImpl(controlsLayout: ConstraintLayout,
 
     var onCloseRequested: (() -> Unit)? = null
     var onPasswordUpdatedCallback: ((password: String) -> Unit)? = null
-    private val toolbar: PlayerToolbar = findControl(R.id.zoom_meeting_toolbar)
-    private val leaveButton: ImageButton = findControl(R.id.zoom_meeting_button_leave)
-    private val collapseButton: ImageButton = findControl(R.id.zoom_meeting_button_collapse)
+    val toolbar: PlayerToolbar = findControl(R.id.zoom_meeting_toolbar)
+    val leaveButton: ImageButton = findControl(R.id.zoom_meeting_button_leave)
+    val collapseButton: ImageButton = findControl(R.id.zoom_meeting_button_collapse)
     private val switchView: SwitchView = findControl(R.id.zoom_meeting_switch_view)
-    private val roomToggle: ToggleButton = findControl(R.id.zoom_meeting_toggle_room)
+    val roomToggle: ToggleButton = findControl(R.id.zoom_meeting_toggle_room)
     private val roomTitle: TextView = findControl(R.id.zoom_meeting_room_title)
     private val joinButton: BrivivelButton = findControl(R.id.zoom_meeting_button_join)
     private val passwordHelper: ZoomPasswordHelper = ZoomPasswordHelper(controlsLayout, ::onPasswordUpdated)

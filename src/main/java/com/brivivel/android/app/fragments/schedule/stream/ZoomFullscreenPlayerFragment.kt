@@ -66,8 +66,8 @@ import javax.inject.Inject
 
 class ZoomFullscreenPlayerFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageInjectable, SessionPlayerPresenter.View, FloatingWindowPresenter.View, ZoomPlayerPresenter.View, ZoomViewModePresenter.View {
 
-    override val layoutResource: Int
-        get() = R.layout.fragment_zoom_player_fullscreen
+    override fun getLayoutResource(): Int =
+        R.layout.fragment_zoom_player_fullscreen
 
     @Inject lateinit var presenter: ZoomPlayerPresenter
     @Inject lateinit var floatingWindowPresenter: FloatingWindowPresenter
@@ -442,6 +442,7 @@ class ZoomFullscreenPlayerFragment : BaseAppFragmentKt(), ParametrizedFragment, 
                 is ZoomMeetingEvent.LeaveRequested -> {
                     onLeave(event.room)
                 }
+                ZoomMeetingEvent.None -> Unit
             }
         }
     }
@@ -564,16 +565,16 @@ class ZoomFullscreenPlayerFragment : BaseAppFragmentKt(), ParametrizedFragment, 
             // Cleared before switching, so the prompt covering this fragment does not bring up a
             // floating window on stop. It stays cleared even if creating the params throws.
             showDetachedOnStop.set(false)
-            SwitcherParams.Producer.create(ContentTypes.EXPLAIN_PERMISSIONS, permissions, priority = 8000)
+            SwitcherParams.Producer.create(ContentTypes.EXPLAIN_PERMISSIONS, permissions, requestCode = 8000)
         } catch (t: Throwable) {
             // Failures in either step are logged and dropped; the fragment stays as it is.
-            q.a.a.a.e(t, "Failed to get switcher params")
+            timber.log.Timber.e(t, "Failed to get switcher params")
             null
         }
         if (switchParams != null) try {
             contentSwitcher().switchContent(switchParams)
         } catch (t: Throwable) {
-            q.a.a.a.e(t, "Failed to switch to [$switchParams]")
+            timber.log.Timber.e(t, "Failed to switch to [$switchParams]")
         }
     }
 

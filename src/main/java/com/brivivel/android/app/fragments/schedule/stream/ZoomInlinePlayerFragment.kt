@@ -66,8 +66,8 @@ class ZoomInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, Detach
     @Inject
     lateinit var floatingWindowPresenter: FloatingWindowPresenter
 
-    override val layoutResource: Int
-        get() = R.layout.fragment_zoom_player_inline
+    override fun getLayoutResource(): Int =
+        R.layout.fragment_zoom_player_inline
 
     private val playerView by bindView<ZoomMainVideoView>(R.id.zoom_player)
     private val playerOverlayLayout by bindView<ConstraintLayout>(R.id.zoom_player_overlay_layout)
@@ -576,15 +576,15 @@ class ZoomInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, Detach
             SwitcherParams.create(
                 contentTypeId = ContentTypes.EXPLAIN_PERMISSIONS,
                 params = prompts,
-                transitionDurationMs = 8000
+                requestCode = 8000
             )
         }.onFailure { error ->
-            q.a.a.a.e(error, "Failed to get switcher params")
+            timber.log.Timber.e(error, "Failed to get switcher params")
         }.mapCatching { params ->
             runCatching { contentSwitcher().switchContent(params) }
                 .onFailure { error ->
                     val message = "Failed to switch to [$params]"
-                    q.a.a.a.e(error, message)
+                    timber.log.Timber.e(error, message)
                 }
         }
     }
@@ -602,12 +602,12 @@ class ZoomInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, Detach
                 params = StreamPlayerParams(false)
             )
         }.onFailure { error ->
-            q.a.a.a.e(error, "Failed to get switcher params")
+            timber.log.Timber.e(error, "Failed to get switcher params")
         }.mapCatching { params ->
             runCatching { contentSwitcher().switchContent(params) }
                 .onFailure { error ->
                     val message = "Failed to switch to [$params]"
-                    q.a.a.a.e(error, message)
+                    timber.log.Timber.e(error, message)
                 }
         }
     }
