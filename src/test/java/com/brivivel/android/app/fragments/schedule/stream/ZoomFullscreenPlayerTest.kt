@@ -1,0 +1,74 @@
+package com.brivivel.android.app.fragments.schedule.stream
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.brivivel.android.app.R
+import com.brivivel.android.app.activities.FullScreenActivity
+import com.brivivel.android.app.data.reductor.meta.LiveStreamActions
+import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
+import com.brivivel.android.app.data.reductor.meta.PlayerType
+import com.brivivel.android.app.ui.navigation.ContentSwitcherCompat
+import com.brivivel.android.app.ui.navigation.ContentSwitcherMap
+import com.brivivel.android.app.ui.navigation.ContentTypes
+import com.brivivel.android.app.ui.navigation.params.StreamPlayerParams
+import com.brivivel.android.app.widget.PlayerToolbar
+import com.brivivel.zoom.MeetingAudioState
+import com.brivivel.zoom.ZoomHelper
+import com.brivivel.zoom.ZoomMeetingState
+import com.brivivel.zoom.ZoomTestSupport
+import com.brivivel.zoom.view.ZoomUserView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import android.app.AlertDialog as PlatformAlertDialog
+
+/**
+ * EV-03 (with EV-02): the meeting content type opens the full-screen meeting of the live session;
+ * once joined it shows the meeting's controls and the user's own tile, the microphone control
+ * unmutes, and Leave (confirmed) leaves the meeting and clears the live session.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ZoomFullscreenPlayerTest {
+    @After
+    fun leave() = ZoomTestSupport.leave()
+
+    @Test
+    fun liveSessionMeetingFullScreen() {
+        ZoomTestSupport.useGles3Device()
+        val stage = ZoomPlayerTestSupport.stage()
+        val url = "https://meet.example.org/j/81234567895?pwd=abc&uname=Ann"
+        stage.liveStreamStore.dispatch(LiveStreamActions.setLiveStream(
+                LiveStreamInfo.VirtualSession("agenda", ZoomPlayerTestSupport.meetingSession("s-panel", url)), PlayerType.INLINE))
+
+        val context = ZoomPlayerTestSupport.context
+        val intent = FullScreenActivity.intent(context, context.getString(R.string.builder_app_id), "ev-1",
+                ContentSwitcherCompat.asFragment(StreamPlayerParams(true), ContentSwitcherMap.fragmentClassFor(ContentTypes.ZOOM_MEETING)!!))
+        val activity: FragmentActivity = Robolectric.buildActivity(FullScreenActivity::class.java, intent).setup().get()
+        ZoomTestSupport.awaitState { it.initialized }
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ZoomFullscreenPlayerFragment>().single()
+        assertEquals(PlayerType.FULLSCREEN, stage.liveStreamStore.state.playerType)
+
+        // The session's player joined it (as its inline player does when the user joins).
+        fragment.presenter.join()
+        ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.InMeeting }
+        ZoomTestSupport.idle()
+        assertEquals("zm-s-panel", ZoomHelper.stateChannel.value.meeting?.id)
+        val toolbar = activity.findViewById<PlayerToolbar>(R.id.zoom_meeting_toolbar)
+        assertEquals(View.VISIBLE, toolbar.visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<ZoomUserView>(R.id.zoom_meeting_my_user).visibility)
+
+        toolbar.menu.performIdentifierAction(R.id.zoom_meeting_control_microphone, 0)
+        ZoomTestSupport.awaitState { (it.meetingState as? ZoomMeetingState.InMeeting)?.audioState == MeetingAudioState.SpeakersAndMic(true, true) }
+
+        activity.findViewById<View>(R.id.zoom_meeting_button_leave).performClick()
+        ZoomTestSupport.idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        (dialog as PlatformAlertDialog).getButton(PlatformAlertDialog.BUTTON_POSITIVE).performClick()
+        ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.Idle }
+        assertEquals(null, stage.liveStreamStore.state.liveStream)
+    }
+}
