@@ -439,6 +439,47 @@ public class EventsServer implements RpcApi {
       throw new NoSuchElementException("No organization " + organizationId + " in " + featureId);
    }
 
+   /** A schedule's sessions (optional "sessions"): times in the schedule's zone, streams by id with their player type. */
+   private static List<com.brivivel.android.app.model.features.items.Session> parseSessions(JSONObject schedule) throws JSONException {
+      List<com.brivivel.android.app.model.features.items.Session> sessions = new ArrayList<>();
+      JSONArray list = schedule.optJSONArray("sessions");
+      if (list == null) {
+         return sessions;
+      }
+      final String featureId = schedule.getString("id");
+      final String featureName = schedule.getString("name");
+      final org.threeten.bp.ZoneId zone = org.threeten.bp.ZoneId.of(schedule.getString("timeZone"));
+      com.brivivel.android.app.model.features.items.Session.Settings settings = new com.brivivel.android.app.model.features.items.Session.Settings() {
+         @Override public org.threeten.bp.ZoneId zoneId() { return zone; }
+         @Override public String featureId() { return featureId; }
+         @Override public String featureName() { return featureName; }
+         @Override public List<com.brivivel.android.app.model.features.items.Track> trackList() { return new ArrayList<>(); }
+         @Override public boolean multiTracks() { return false; }
+         @Override public boolean personalized() { return false; }
+      };
+      for (int i = 0; i < list.length(); i++) {
+         JSONObject s = list.getJSONObject(i);
+         java.util.Map<String, String> streams = new java.util.LinkedHashMap<>();
+         java.util.Map<String, String> meetingUrls = new java.util.LinkedHashMap<>();
+         JSONArray video = s.optJSONArray("streams");
+         for (int j = 0; video != null && j < video.length(); j++) {
+            JSONObject stream = video.getJSONObject(j);
+            streams.put(stream.getString("id"), stream.getString("type"));
+            if (stream.has("meetingUrl")) {
+               meetingUrls.put(stream.getString("id"), stream.getString("meetingUrl"));
+            }
+         }
+         sessions.add(com.brivivel.android.app.model.features.items.Session.builder()
+               .startTime(org.threeten.bp.LocalDateTime.parse(s.getString("start")))
+               .endTime(org.threeten.bp.LocalDateTime.parse(s.getString("end")))
+               .track(new ArrayList<>()).speakers(new ArrayList<>()).sponsoredBy(new ArrayList<>()).files(new ArrayList<>())
+               .location(s.optString("location", "")).title(s.getString("title")).type("session").id(s.getString("id"))
+               .description(s.optString("description", "")).priority(new java.util.HashMap<>()).settings(settings)
+               .video(new com.brivivel.android.app.model.features.items.SessionStreamList(streams, meetingUrls)).build());
+      }
+      return sessions;
+   }
+
    private AppStageConfig parseConfig() throws JSONException {
       List<Feature> features = new ArrayList<>();
       JSONArray list = event.getJSONArray("features");
@@ -446,7 +487,7 @@ public class EventsServer implements RpcApi {
          JSONObject f = list.getJSONObject(i);
          if ("schedule".equals(f.getString("type"))) {
             features.add(new ScheduleFeature(f.getString("id"), f.getString("name"),
-                  new ScheduleFeature.Settings(f.getString("timeZone")), false, null));
+                  new ScheduleFeature.Settings(f.getString("timeZone")), false, null, parseSessions(f)));
          } else if ("exhibitors".equals(f.getString("type"))) {
             List<ExhibitorsFeature.ExhibitorRef> refs = new ArrayList<>();
             JSONArray exhibitors = f.getJSONArray("exhibitors");

@@ -205,9 +205,20 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
     /** A session player's live-session presenter; a one-to-one call in progress must be ended first. */
     private fun sessionPlayerPresenter() = com.brivivel.android.app.mvp.schedule.stream.SessionPlayerPresenter(
             liveStreamStore,
-            { _, _ -> null },
+            ::findSession,
             { meetingsProvider.meetingState.callInfo?.takeIf { it.callStatus is com.brivivel.android.app.model.attendee.CallStatus.InProgress }?.callee },
             { meetingsProvider.meetingState.callInfo?.let { meetingsProvider.endCallWith(it.callee) } })
+
+    /** A session of one of the event's schedules. */
+    fun findSession(scheduleId: String, sessionId: String): com.brivivel.android.app.model.features.items.Session? =
+            scheduleProvider.getSchedule(scheduleId)?.sessions()?.firstOrNull { it.id() == sessionId }
+
+    fun inject(fragment: com.brivivel.android.app.fragments.schedule.stream.ZoomInlinePlayerFragment) {
+        fragment.presenter = com.brivivel.android.app.mvp.schedule.stream.ZoomPlayerPresenter(app.context, zoomProvider)
+        fragment.sessionPlayerPresenter = sessionPlayerPresenter()
+        fragment.sessionAccessPresenter = com.brivivel.android.app.mvp.schedule.stream.VirtualSessionAccessPresenter(::findSession)
+        fragment.floatingWindowPresenter = floatingWindowPresenter
+    }
 
     fun inject(fragment: com.brivivel.android.app.fragments.schedule.stream.ZoomFullscreenPlayerFragment) {
         fragment.presenter = com.brivivel.android.app.mvp.schedule.stream.ZoomPlayerPresenter(app.context, zoomProvider)

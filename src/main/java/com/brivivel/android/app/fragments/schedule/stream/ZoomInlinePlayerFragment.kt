@@ -106,9 +106,9 @@ class ZoomInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, Detach
         val virtualSessionId = InlineStreamHelper.getSessionId(arguments)!!
         val scheduleId = InlineStreamHelper.getScheduleId(arguments)!!
 
-        playerView.resizeMode = 1
+        playerView.setResizeMode(1)
         // 16:9 aspect ratio (16 / 9 = 1.7777778).
-        playerView.aspectRatio = 1.7777778f
+        playerView.setAspectRatio(1.7777778f)
 
         // controlsManager is assigned just below. The lambda reads it only on click, after that
         // assignment.
@@ -411,6 +411,8 @@ class ZoomInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, Detach
             is ZoomMeetingEvent.UserPermissionRequested -> meetingPermissionsHelper.requestPermission(requireContext(), event.systemPermissionName)
 
             is ZoomMeetingEvent.LeaveRequested -> onLeave()
+
+            ZoomMeetingEvent.None -> Unit
         }
     }
 

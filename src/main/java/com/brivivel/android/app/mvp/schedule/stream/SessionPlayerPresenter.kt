@@ -37,7 +37,7 @@ class SessionPlayerPresenter @JvmOverloads constructor(
     private var scheduleId: String? = null
     private var sessionId: String? = null
 
-    fun setSession(scheduleId: String, sessionId: String) {
+    fun setSession(scheduleId: String?, sessionId: String?) {
         this.scheduleId = scheduleId
         this.sessionId = sessionId
     }
