@@ -87,7 +87,9 @@ open class BaseNavigationDrawerActivity : BaseAppActivity() {
      */
     protected open fun menuEntriesFor(feature: Feature): List<Pair<String, SwitcherParams<*>>> = when (feature) {
         is ScheduleFeature -> listOf(feature.name() to
-                SwitcherParams.create(ContentTypes.SCHEDULE_TIMEZONE, ScheduleTimezoneParams(feature.id())))
+                SwitcherParams.create(ContentTypes.SCHEDULE_TIMEZONE, ScheduleTimezoneParams(feature.id()))) +
+                feature.sessions().map { it.title() to SwitcherParams.create(ContentTypes.SESSION,
+                        com.brivivel.android.app.ui.navigation.params.SessionParams.create(it)) }
         is ExhibitorsFeature -> feature.exhibitors().flatMap {
             listOf(getString(R.string.organization_products, it.name) to
                     SwitcherParams.create(ContentTypes.ALL_PRODUCTS, AllProductsParams(feature.id(), "exhibitor", it.id)),

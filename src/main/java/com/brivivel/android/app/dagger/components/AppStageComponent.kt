@@ -213,6 +213,10 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
     fun findSession(scheduleId: String, sessionId: String): com.brivivel.android.app.model.features.items.Session? =
             scheduleProvider.getSchedule(scheduleId)?.sessions()?.firstOrNull { it.id() == sessionId }
 
+    fun inject(fragment: com.brivivel.android.app.fragments.schedule.SessionFragment) {
+        fragment.findSession = ::findSession
+    }
+
     fun inject(fragment: com.brivivel.android.app.fragments.schedule.stream.ZoomInlinePlayerFragment) {
         fragment.presenter = com.brivivel.android.app.mvp.schedule.stream.ZoomPlayerPresenter(app.context, zoomProvider)
         fragment.sessionPlayerPresenter = sessionPlayerPresenter()

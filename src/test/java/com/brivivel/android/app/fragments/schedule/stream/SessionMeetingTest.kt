@@ -1,0 +1,68 @@
+package com.brivivel.android.app.fragments.schedule.stream
+
+import android.os.Looper
+import android.view.View
+import com.brivivel.android.app.R
+import com.brivivel.android.app.activities.BaseNavigationDrawerActivity
+import com.brivivel.android.app.activities.FullScreenActivity
+import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
+import com.brivivel.android.app.fragments.guide.AllProductsTest
+import com.brivivel.android.app.fragments.schedule.SessionFragment
+import com.brivivel.android.app.widget.PlayerToolbar
+import com.brivivel.zoom.ZoomHelper
+import com.brivivel.zoom.ZoomMeetingState
+import com.brivivel.zoom.ZoomTestSupport
+import com.google.android.material.navigation.NavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * EV-01 (with EV-04, EV-03): from the events launcher, a schedule's session with a meeting opens
+ * the session screen; its inline meeting player starts the SDK, Join enters the session's meeting
+ * (the session becomes the live one), and Full screen opens the meeting full screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SessionMeetingTest {
+    @After
+    fun leave() = ZoomTestSupport.leave()
+
+    @Test
+    fun sessionScreenJoinsItsMeeting() {
+        ZoomTestSupport.useGles3Device()
+        ZoomPlayerTestSupport.stage()
+        val drawer = Robolectric.buildActivity(BaseNavigationDrawerActivity::class.java).setup().get()
+        val nav = drawer.findViewById<NavigationView>(R.id.navigation_view)
+        AllProductsTest.await { nav.menu.size() > 0 }
+        val entry = (0 until nav.menu.size()).map { nav.menu.getItem(it) }.first { it.title.toString() == "Panel: robots on the shop floor" }
+        nav.menu.performIdentifierAction(entry.itemId, 0)
+        AllProductsTest.await { drawer.currentFragment is SessionFragment && drawer.currentFragment?.view != null }
+        val screen = drawer.currentFragment!!.requireView()
+        assertEquals("Hall B", screen.findViewById<android.widget.TextView>(R.id.session_location).text.toString())
+
+        // The SDK starts with the server's token; then Join is offered.
+        ZoomTestSupport.awaitState { it.initialized }
+        val join = screen.findViewById<View>(R.id.zoom_meeting_button_join)
+        AllProductsTest.await { join.visibility == View.VISIBLE }
+        join.performClick()
+        ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.InMeeting }
+        ZoomTestSupport.idle()
+        assertEquals("zm-panel", ZoomHelper.stateChannel.value.meeting?.id)
+        val live = drawer.appStageComponent.liveStreamStore.state.liveStream as LiveStreamInfo.VirtualSession
+        assertEquals("s-panel", live.session.id())
+        assertEquals(View.VISIBLE, screen.findViewById<PlayerToolbar>(R.id.zoom_meeting_toolbar).visibility)
+
+        screen.findViewById<View>(R.id.zoom_meeting_button_fullscreen).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(drawer).nextStartedActivity
+        val fullscreen = Robolectric.buildActivity(FullScreenActivity::class.java, intent).setup().get()
+        ZoomTestSupport.idle()
+        assertTrue(fullscreen.supportFragmentManager.fragments.any { it is ZoomFullscreenPlayerFragment })
+        AllProductsTest.await { fullscreen.findViewById<View>(R.id.zoom_meeting_toolbar).visibility == View.VISIBLE }
+    }
+}
