@@ -172,4 +172,9 @@ public class VideoSessionMgr extends app.conf.audio.ConfInstComponent {
       values.put("aspectMode", mode);
       return renderers.setAspectMode(handle, mode);
    }
+   /** The device rotation told for each camera render target. */
+   public final HashMap<Long, Integer> deviceRotations = new HashMap<>();
+   public void rotateDevice(int rotation, long handle) {
+      deviceRotations.put(handle, rotation);
+   }
 }

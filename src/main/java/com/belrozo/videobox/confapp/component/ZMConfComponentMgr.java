@@ -71,8 +71,54 @@ public class ZMConfComponentMgr {
          share.stopShare();
       }
       stopShareHandler();
+      stopShareCameraView();
       removeShareView();
       shareType = ShareType.UnKnown;
+   }
+
+   /** Forwards the meeting screen's life to the camera I share (ShareCameraLayout); null while none. */
+   private app.share.annotation.ShareViewActionDispatcher cameraDispatcher;
+
+   public app.share.annotation.ShareViewActionDispatcher getCameraDispatcher() {
+      return cameraDispatcher;
+   }
+
+   /**
+    * Shares a camera (by its id): its view covers the meeting view, starts the camera and runs
+    * until the share stops. False when the share could not start.
+    */
+   public boolean startShareCamera(String cameraId) {
+      ZMActivity front = ZMActivity.getFrontActivity();
+      ShareSessionMgr share = ConfMgr.getInstance().getShareObj();
+      if (!(front instanceof ConfActivity) || share == null || cameraId == null || !share.startShare()) {
+         return false;
+      }
+      stopShareHandler();
+      stopShareCameraView();
+      removeShareView();
+      FrameLayout content = front.findViewById(R.id.confViewContentLayout);
+      app.share.camera.ShareCameraLayout layout = new app.share.camera.ShareCameraLayout(front);
+      layout.setCameraId(cameraId);
+      content.addView(layout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+      app.share.annotation.ShareViewActionDispatcher dispatcher = new app.share.annotation.ShareViewActionDispatcher();
+      dispatcher.context = front;
+      dispatcher.frame = content;
+      dispatcher.activeView = layout;
+      dispatcher.start();
+      cameraDispatcher = dispatcher;
+      shareType = ShareType.Camera;
+      ((ConfActivity) front).onStartShare();
+      return true;
+   }
+
+   private void stopShareCameraView() {
+      if (cameraDispatcher != null) {
+         View layout = cameraDispatcher.activeView;
+         cameraDispatcher.stop();
+         cameraDispatcher.stopped = true;
+         removeView(layout);
+         cameraDispatcher = null;
+      }
    }
 
    private void removeShareView() {
@@ -256,10 +302,10 @@ public class ZMConfComponentMgr {
       }
    }
 
-   /** Asks what to share: a web page (its address is asked next) or a blank whiteboard to draw on. */
+   /** Asks what to share: a web page (its address is asked next), a blank whiteboard to draw on, a photo or the camera. */
    public void showShareChooser(ConfActivity activity) {
       String[] choices = {activity.getString(R.string.zm_btn_share_web_meetdlg), activity.getString(R.string.zm_btn_share_whiteboard_meetdlg),
-            activity.getString(R.string.zm_btn_share_photo_meetdlg)};
+            activity.getString(R.string.zm_btn_share_photo_meetdlg), activity.getString(R.string.zm_btn_share_camera_shell)};
       new android.app.AlertDialog.Builder(activity)
             .setTitle(R.string.zm_btn_share)
             .setItems(choices, (dialog, which) -> {
@@ -269,6 +315,9 @@ public class ZMConfComponentMgr {
                   if (startShareContent(new ShareItem<>(ShareType.WhiteBoard, null))) {
                      activity.refresh();
                   }
+               } else if (which == 3) {
+                  startShareCamera(com.belrozo.nydus.camera.ZMCameraMgr.getDefaultCameraId());
+                  activity.refresh();
                } else {
                   android.content.Intent pick = new android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("image/*");
                   activity.startActivityForResult(pick, REQUEST_SHARE_PHOTO);
@@ -295,6 +344,9 @@ public class ZMConfComponentMgr {
       if (shareHandler != null) {
          shareHandler.onToolbarVisibilityChanged(shown);
       }
+      if (cameraDispatcher != null) {
+         cameraDispatcher.onToolbarVisibilityChanged(shown);
+      }
    }
 
    /** The meeting screen went to the background: my share pauses (no frames, annotation paused). */
@@ -302,12 +354,18 @@ public class ZMConfComponentMgr {
       if (shareHandler != null) {
          shareHandler.pause();
       }
+      if (cameraDispatcher != null) {
+         cameraDispatcher.pause();
+      }
    }
 
    /** The meeting screen is back: my share resumes. */
    public void onScreenResumed() {
       if (shareHandler != null) {
          shareHandler.resume();
+      }
+      if (cameraDispatcher != null) {
+         cameraDispatcher.resume();
       }
    }
 }
