@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.AccountServer;
 import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.PTUI;
 import com.belrozo.videobox.view.IMView;
 
 import us.zoom.androidlib.app.ZMActivity;
@@ -30,6 +31,8 @@ public class ConfActivity3 extends ZMActivity implements View.OnClickListener {
    public static boolean pendingRateApp = false;
 
    public IMView imView;
+   /** The page content, built anew when the chat sign-in changes. */
+   public IMView contentController;
    /** Work kept until the sign-in is done, then posted to imView. */
    public Runnable pendingTask;
    public boolean phoneNumberRegistered;
@@ -79,7 +82,12 @@ public class ConfActivity3 extends ZMActivity implements View.OnClickListener {
          return;
       }
       imView = new IMView(this);
+      contentController = imView;
       setContentView(imView);
+      for (int id : new int[] {R.id.btnTabMeetings, R.id.btnTabChats, R.id.btnTabPhone, R.id.btnTabContacts, R.id.btnTabSettings}) {
+         imView.findViewById(id).setOnTouchListener(new TouchBlockListener(this));
+      }
+      PTUI.getInstance().addPTUIListener(ptuiListener);
       // The phone module listens for calls while the user is signed in.
       SipCallManager.getInstance();
       TextView userView = imView.findViewById(R.id.txtUser);
@@ -104,6 +112,32 @@ public class ConfActivity3 extends ZMActivity implements View.OnClickListener {
       if (pendingTask != null && PTApp.getInstance().isWebSignedOn()) {
          imView.post(pendingTask);
       }
+      // signed in again after a sign-out in a meeting: back to the meeting
+      if (PTApp.getInstance().isNeedToReturnToMeetingOnResume()) {
+         PTApp.getInstance().setNeedToReturnToMeetingOnResume(false);
+         if (PTApp.getInstance().hasActiveCall()) {
+            imView.post(new IntegrationLaunchRunnable(this));
+         }
+      }
+   }
+
+   /** The chat sign-in changed: the page is built anew, now or when the screen is back. */
+   private final PTUI.IPTUIListener ptuiListener = new PTUI.SimplePTUIListener() {
+      @Override
+      public void onPTAppEvent(int event, long result) {
+         if (event == PTUI.EVENT_IM_LOGIN && pendingTask == null) {
+            pendingTask = new PendingTaskRunnable(ConfActivity3.this);
+            if (isActive()) {
+               imView.post(pendingTask);
+            }
+         }
+      }
+   };
+
+   @Override
+   public void onDestroy() {
+      PTUI.getInstance().removePTUIListener(ptuiListener);
+      super.onDestroy();
    }
 
    public void showJoinFailed() {

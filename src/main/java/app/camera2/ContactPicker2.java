@@ -101,6 +101,20 @@ public class ContactPicker2 extends ZMActivity {
       setContentView(root);
    }
 
+   @Override
+   protected void onResume() {
+      super.onResume();
+      // the contacts need a signed-in user
+      listView.post(new SignInCheckTask(this));
+   }
+
+   /** Signs in again with the kept sign-in, else opens the sign-in screen. */
+   public static void checkSignIn(android.content.Context context) {
+      if (!PTApp.getInstance().autoSignin()) {
+         LoginActivity.show(context, false, null);
+      }
+   }
+
    /** The contacts checked now, in list order (at most maxSelectCount when one is set). */
    public ArrayList<IMAddrBookItem> checkedContacts() {
       ArrayList<IMAddrBookItem> checked = new ArrayList<>();

@@ -6,15 +6,15 @@ import com.belrozo.videobox.IntegrationActivity;
 import com.belrozo.videobox.util.ActivityStartHelper;
 
 public final class IntegrationLaunchRunnable implements Runnable {
-    public final MessageViewHolder host;
+    public final ConfActivity3 host;
 
-    public IntegrationLaunchRunnable(MessageViewHolder host) {
+    public IntegrationLaunchRunnable(ConfActivity3 host) {
         this.host = host;
     }
 
     @Override
     public final void run() {
-        MessageViewHolder activity = this.host;
+        ConfActivity3 activity = this.host;
         String tag = IntegrationActivity.a_4;
         // A null host launches nothing.
         if (activity != null) {
@@ -22,7 +22,7 @@ public final class IntegrationLaunchRunnable implements Runnable {
             // 268435456 is 0x10000000, the value of Intent.FLAG_ACTIVITY_NEW_TASK, so the activity
             // starts in a new task.
             intent.setFlags(268435456);
-            intent.setAction(com.belrozo.videobox.IntegrationActivity.B);
+            intent.setAction(com.belrozo.videobox.IntegrationActivity.a_4);
             ActivityStartHelper.startActivitySafe(activity, intent);
         }
     }

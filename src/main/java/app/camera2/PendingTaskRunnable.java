@@ -1,15 +1,15 @@
 package app.camera2;
 
 public final class PendingTaskRunnable implements Runnable {
-    public final MessageViewHolder host;
+    public final ConfActivity3 host;
 
-    public PendingTaskRunnable(MessageViewHolder host) {
+    public PendingTaskRunnable(ConfActivity3 host) {
         this.host = host;
     }
 
     @Override
     public final void run() {
-        MessageViewHolder host = this.host;
+        ConfActivity3 host = this.host;
         if (!host.isDestroyed() && host.isActive()) {
             host.contentController.refresh();
         }

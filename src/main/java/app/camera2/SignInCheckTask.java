@@ -4,7 +4,7 @@ import com.belrozo.videobox.ptapp.IMHelper;
 import com.belrozo.videobox.ptapp.PTApp;
 
 public final class SignInCheckTask implements Runnable {
-   public SignInCheckTask(GroupMemberPickerFragment fragment) {
+   public SignInCheckTask(ContactPicker2 fragment) {
    }
 
     @Override
@@ -14,7 +14,7 @@ public final class SignInCheckTask implements Runnable {
         // The sign-in check runs only when neither web nor IM sign-on is active and no
         // authentication is in progress.
         if (!PTApp.getInstance().isWebSignedOn() && !PTApp.getInstance().isAuthenticating() && !imSignedOn) {
-            GroupMemberPickerFragment.checkSignIn(AppContext2.getInstance());
+            ContactPicker2.checkSignIn(AppContext2.getInstance());
         }
     }
 }

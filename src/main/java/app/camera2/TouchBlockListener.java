@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public final class TouchBlockListener implements View.OnTouchListener {
-    public final MessageViewHolder activity;
+    public final ConfActivity3 activity;
 
-    public TouchBlockListener(MessageViewHolder messageViewHolder) {
+    public TouchBlockListener(ConfActivity3 messageViewHolder) {
         this.activity = messageViewHolder;
     }
 

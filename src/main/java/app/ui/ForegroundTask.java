@@ -46,4 +46,9 @@ public abstract class ForegroundTask {
 
    /** Runs the task; activity is null when it runs for another process. */
    public abstract void run(ZMActivity activity);
+
+   /** A task named after its class (shell part). */
+   public ForegroundTask() {
+      this.name = getClass().getName();
+   }
 }

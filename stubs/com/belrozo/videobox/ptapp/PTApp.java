@@ -865,4 +865,11 @@ public class PTApp {
    public int getCallStatus() {
       return hasActiveCall() ? 2 : 0;
    }
+
+   // ---- chat sign-in (shell part)
+   private final IMHelper imHelper = new IMHelper();
+
+   public IMHelper getIMHelper() {
+      return imHelper;
+   }
 }

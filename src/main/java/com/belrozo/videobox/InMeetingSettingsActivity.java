@@ -11,7 +11,8 @@ import us.zoom.androidlib.app.ZMActivity;
 public class InMeetingSettingsActivity extends ZMActivity {
 
    public static void show(Activity from) {
-      from.startActivity(new Intent(from, InMeetingSettingsActivity.class));
+      // category 0: the general settings, with the annotation options of a share
+      from.startActivity(new Intent(from, InMeetingSettingsActivity.class).putExtra("InMeetingSettingsActivity_extra_setting_category", 0));
    }
 
    @Override

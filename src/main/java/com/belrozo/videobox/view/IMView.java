@@ -100,8 +100,27 @@ public class IMView extends LinearLayout implements View.OnClickListener {
          }
       }
       emptyView.setVisibility(GONE);
-      fragmentManager.beginTransaction().replace(R.id.imContent, fragment, tab).commitAllowingStateLoss();
+      // the tabs take no touch until the new page is in
+      touchBlocked = true;
+      fragmentManager.beginTransaction().replace(R.id.imContent, fragment, tab)
+            .runOnCommit(() -> touchBlocked = false).commitAllowingStateLoss();
       return true;
+   }
+
+   /** True while a page switch is under way. */
+   public boolean touchBlocked;
+
+   public boolean isTouchBlocked() {
+      return touchBlocked;
+   }
+
+   /** Builds the page shown again, so that it reads the engine's state anew. */
+   public void refresh() {
+      Fragment page = getCurrentFragment();
+      if (page != null) {
+         fragmentManager.beginTransaction().detach(page).commitNowAllowingStateLoss();
+         fragmentManager.beginTransaction().attach(page).commitNowAllowingStateLoss();
+      }
    }
 
    public Fragment getCurrentFragment() {

@@ -70,6 +70,10 @@ public class ZMConfComponentMgr {
       if (share != null && shareType != ShareType.UnKnown) {
          share.stopShare();
       }
+      // the settings screen's annotation options go with the share
+      if (shareType != ShareType.UnKnown) {
+         app.ui.ForegroundTaskManager.getInstance().postTask(new app.camera2.MeetingSettingsActivityHandler());
+      }
       stopShareHandler();
       stopShareCameraView();
       removeShareView();
