@@ -77,6 +77,11 @@ public class InMeetingSettingsDialogTest {
       assertTrue(ConfMgr.getInstance().getShareObj().getAnnotationSession().attendeeAnnotationDisabled);
       assertFalse(settings.allowAnnotationCheck.isChecked());
 
+      // my share stops while the screen is in front: its annotation options go at once
+      com.belrozo.videobox.confapp.component.ZMConfComponentMgr.getInstance().stopShare();
+      org.robolectric.shadows.ShadowLooper.idleMainLooper();
+      assertEquals(View.GONE, settings.allowAnnotationOption.getVisibility());
+
       // with the meeting gone (I stop sharing and leave, as Leave does), the next refresh closes the screen
       com.belrozo.videobox.confapp.component.ZMConfComponentMgr.getInstance().stopShare();
       ConfMgr.getInstance().leaveConference();
