@@ -975,4 +975,11 @@ public class PTApp {
    public ABContactsHelper getABContactsHelper() {
       return new ABContactsHelper(registeredPhoneNumber);
    }
+
+   // ---- chat sign-in (shell part)
+   private final IMHelper imHelper = new IMHelper();
+
+   public IMHelper getIMHelper() {
+      return imHelper;
+   }
 }
