@@ -90,10 +90,11 @@ public class IPBXMessageAPI {
       return true;
    }
 
-   public boolean requestMutePushNotificationImpl(long handle, String sessionId, boolean mute) {
+   /** muteStatus 1 mutes the session's push notifications, 0 turns them on. */
+   public boolean requestMutePushNotificationImpl(long handle, String sessionId, int muteStatus) {
       IPBXMessageDataAPI.SessionData s = e().findSession(sessionId);
       if (handle == 0 || s == null) return false;
-      s.muted = mute;
+      s.muted = muteStatus != 0;
       return true;
    }
 
@@ -119,9 +120,33 @@ public class IPBXMessageAPI {
       if (d == null) return false;
       d.downloading = false;
       d.downloaded = true;
+      // where the fetched file is kept (no bytes are written on the stand-in)
+      d.localPath = new java.io.File(System.getProperty("java.io.tmpdir"), "pbx-files/" + d.id + "/" + d.fileName).getPath();
       d.transferState = 13;
       d.transferredSize = d.fileSize;
       IPBXMessageEventSinkUI.getInstance().sessionUpdated(sessionId);
       return true;
+   }
+
+   /** Push payloads handed to the engine (files part); the stand-in keeps them, in order. */
+   public final List<String> pushMessages = new java.util.ArrayList<>();
+
+   public boolean handlePushMessageImpl(long handle, String payload) {
+      if (handle == 0 || payload == null) return false;
+      pushMessages.add(payload);
+      return true;
+   }
+
+   /** The numbers this user may text from (files part), as the PBX assigns them; the first is the default. */
+   public final List<String> senderNumbers = new java.util.ArrayList<>();
+
+   /** Sends an SMS from one of the user's numbers (null: the default); returns the message id. */
+   public String sendMessageFrom(String peerNumber, String text, String fromNumber) {
+      String id = sendMessage(peerNumber, text);
+      IPBXMessageDataAPI.MessageData m = id == null ? null : e().findMessage(id);
+      if (m != null) {
+         m.fromNumber = fromNumber != null ? fromNumber : senderNumbers.isEmpty() ? null : senderNumbers.get(0);
+      }
+      return id;
    }
 }
