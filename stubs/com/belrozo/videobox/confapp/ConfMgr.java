@@ -544,4 +544,16 @@ public class ConfMgr extends conf.inst.BaseConfInst {
    public boolean isCallAvailable() {
       return isConfConnected();
    }
+
+   // Chat-input helper B: the numbers called out of the meeting ("number|callerId"), in order.
+   public final List<String> calledOut = new ArrayList<>();
+
+   /** Calls a phone number into the meeting from a caller ID ("" = the default number); false outside a meeting or without a number. */
+   public boolean callOutUser(String number, String callerId) {
+      if (!isConfConnected() || number == null || number.trim().isEmpty()) {
+         return false;
+      }
+      calledOut.add(number.trim() + "|" + (callerId == null ? "" : callerId));
+      return true;
+   }
 }

@@ -266,6 +266,8 @@ public final class MeetingInfoProtos {
       public String getName() { return name; }
       public String getCode() { return code; }
       public String getNumber() { return number; }
+      /** The number as shown (chat-input helper B). */
+      public String getDisplaynumber() { return number; }
    }
 
    /** The dial-in countries offered for a meeting, with a byte form for intents. */

@@ -975,4 +975,24 @@ public class PTApp {
    public ABContactsHelper getABContactsHelper() {
       return new ABContactsHelper(registeredPhoneNumber);
    }
+
+   // Chat-input helper B: the caller ID that calls out of a meeting ("" = the default number).
+   private String callOutCallerID = "";
+
+   public String getCallOutCallerID() {
+      return callOutCallerID;
+   }
+
+   public void setCallOutCallerID(String id) {
+      callOutCallerID = id == null ? "" : id;
+   }
+
+   /** The scheduled meeting now in progress (found by the meeting's number), or null. */
+   public MeetingInfoProtos.MeetingInfoProto getActiveMeetingItem() {
+      com.belrozo.videobox.confapp.ConfMgr conf = com.belrozo.videobox.confapp.ConfMgr.getInstance();
+      if (!conf.isConfConnected() || conf.getConfContext() == null) {
+         return null;
+      }
+      return getMeetingHelper().getMeetingItemByNumber(conf.getConfContext().getConfNumber());
+   }
 }

@@ -32,6 +32,12 @@ public class ConfirmDialogOwner extends ZMDialogFragment implements ShareCallbac
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       ListView listView = new ListView(inflater.getContext());
       adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, names);
+      // Below the participants: invite one more by phone (CallOutListener).
+      android.widget.Button invite = new android.widget.Button(inflater.getContext());
+      invite.setId(R.id.btnInviteByPhone);
+      invite.setText(R.string.zm_btn_invite_by_phone_ci2);
+      invite.setOnClickListener(v -> com.belrozo.videobox.SimpleActivity.show(this, CallOutListener.class.getName(), null, 0));
+      listView.addFooterView(invite);
       listView.setAdapter(adapter);
       // A tap opens the meeting chat with that participant.
       listView.setOnItemClickListener((parent, view, position, id) -> {
