@@ -6,13 +6,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.belrozo.videobox.ptapp.MeetingHelper;
+import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUI;
 import com.brivivel.zoom.R;
 
 import app.meeting.dialogs.ConfStarter;
+import app.chat.ui.MeetingItem2;
+import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**
@@ -28,6 +32,8 @@ public class MeetingStartFragment extends ZMDialogFragment implements View.OnCli
    public CheckBox videoCheckBox;
    public CheckBox pmiCheckBox;
    public Button startButton;
+   /** My personal meeting's number; a tap opens its details (ShowProfileAction). */
+   public TextView pmiView;
 
    private final PTUI.IPTUIListener networkListener = new PTUI.SimplePTUIListener() {
       @Override
@@ -49,6 +55,14 @@ public class MeetingStartFragment extends ZMDialogFragment implements View.OnCli
          pmiCheckBox.setChecked(helper.usePMIByDefault());
       }
       startButton.setOnClickListener(this);
+      pmiView = v.findViewById(R.id.txtPmi);
+      MeetingInfoProtos.MeetingInfoProto pmi = helper == null ? null : helper.getPmiMeetingItem();
+      pmiView.setVisibility(pmi == null ? View.GONE : View.VISIBLE);
+      if (pmi != null) {
+         pmiView.setText(String.valueOf(pmi.getMeetingNumber()));
+         pmiView.setOnClickListener(view -> ((ZMActivity) requireActivity()).getNonNullEventTaskManagerOrThrowException()
+               .push("onClickPmi", new ShowProfileAction(this, "onClickPmi", MeetingItem2.fromProto(pmi))));
+      }
       PTUI.getInstance().addPTUIListener(networkListener);
       startConnect();
       return v;
