@@ -129,10 +129,10 @@ public class ABContactsCache {
       return null;
    }
 
-   // Added by chat-input helper B and the chat-ui2 part: the cache is only in memory, so it never has
-   // to be read again; a reload takes the contacts kept here as the loaded ones and tells the listeners.
-   public boolean needReloadAll() {
-      return false;
+   // Added by chat-input helper B, the chat-ui2 and files parts: the cache is only in memory; it needs a
+   // load until the first reload, which takes the contacts kept here as the loaded ones and tells the listeners.
+   public synchronized boolean needReloadAll() {
+      return !cached;
    }
 
    public void reloadAllContacts() {

@@ -995,4 +995,11 @@ public class PTApp {
       }
       return getMeetingHelper().getMeetingItemByNumber(conf.getConfContext().getConfNumber());
    }
+
+   // ---- chat sign-in (shell part)
+   private final IMHelper imHelper = new IMHelper();
+
+   public IMHelper getIMHelper() {
+      return imHelper;
+   }
 }
