@@ -39,11 +39,11 @@ public final class ScheduleChangeTask extends UiTask {
                 MeetingItem2 meetingItemForGivenMeeting = MeetingSettingsHelper2.getMeetingWrapperForHost(this.fragment.meetingId);
                 DialogHost host = this.fragment;
                 if (host.optionLayout != null) {
-                    host.optionLayout.D(meetingItemForGivenMeeting, this.fragment.isPmiEnabled(), true, this.fragment.meetingId);
-                    this.fragment.optionLayout.c();
+                    host.optionLayout.bindMeeting(meetingItemForGivenMeeting, this.fragment.isPmiEnabled(), true, this.fragment.meetingId);
+                    this.fragment.optionLayout.refreshViews();
                     ZMScheduleMeetingOptionLayout optionLayout = this.fragment.optionLayout;
                     this.fragment.checkBox.isChecked();
-                    optionLayout.j0();
+                    optionLayout.updateLockedOptions();
                 }
             }
         }
