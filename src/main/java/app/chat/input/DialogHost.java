@@ -1,6 +1,8 @@
 package app.chat.input;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.format.DateFormat;
@@ -14,6 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.chat.ui.MeetingItem2;
@@ -53,6 +56,14 @@ public class DialogHost extends ZMDialogFragment implements View.OnClickListener
    public FrameLayout securityFrame;
    public String scheduleForUserId;
    public long startTime;
+   /** The day and the time of the start, as picked (TimeSetHandler). */
+   public Calendar dateField;
+   public Calendar timeField;
+   /** The time picker while it is open (ResetOnDismissListener clears it). */
+   public TimePickerDialog timeDialog;
+   public Dialog dialog;
+   /** The "discard this meeting?" question while it is open (ClearDialogOnDismissListener2 clears it). */
+   public Dialog currentDialog;
    public final PTUI.SimplePTUIListener ptuiListener = new PTUI.SimplePTUIListener() {
       @Override
       public void onPTAppEvent(int event, long result) {
@@ -83,8 +94,10 @@ public class DialogHost extends ZMDialogFragment implements View.OnClickListener
       start.set(Calendar.MINUTE, 0);
       start.set(Calendar.SECOND, 0);
       start.set(Calendar.MILLISECOND, 0);
-      startTime = start.getTimeInMillis();
-      startTimeText.setText(DateFormat.format("yyyy-MM-dd HH:mm", startTime));
+      dateField = start;
+      timeField = (Calendar) start.clone();
+      updateDateTime(this, false, dateField, timeField, start.get(Calendar.HOUR_OF_DAY), start.get(Calendar.MINUTE));
+      startTimeText.setOnClickListener(this);
       checkBox.setChecked(isPmiEnabled() && MeetingHelper.getInstance().usePMIByDefault());
       return view;
    }
@@ -141,12 +154,55 @@ public class DialogHost extends ZMDialogFragment implements View.OnClickListener
    public void onClick(View v) {
       int id = v.getId();
       if (id == R.id.btnBack) {
-         finishFragment(true);
+         askToDiscard();
+      } else if (id == R.id.txtStartTime) {
+         timeDialog = new TimePickerDialog(requireContext(), new TimeSetHandler(this),
+               timeField.get(Calendar.HOUR_OF_DAY), timeField.get(Calendar.MINUTE), DateFormat.is24HourFormat(requireContext()));
+         timeDialog.setOnDismissListener(new ResetOnDismissListener(this));
+         dialog = timeDialog;
+         timeDialog.show();
       } else if (id == R.id.chkUsePMI) {
          refreshOptions();
       } else if (id == R.id.btnSchedule) {
          onClickSchedule();
       }
+   }
+
+   /**
+    * Sets the picked time (isDate false: n hour, n2 minute) on the day and time fields and shows
+    * the start; a start already past moves to the next day.
+    */
+   public static void updateDateTime(DialogHost host, boolean isDate, Calendar date, Calendar time, int n, int n2) {
+      if (isDate) {
+         date.set(Calendar.MONTH, n);
+         date.set(Calendar.DAY_OF_MONTH, n2);
+      } else {
+         date.set(Calendar.HOUR_OF_DAY, n);
+         date.set(Calendar.MINUTE, n2);
+         time.set(Calendar.HOUR_OF_DAY, n);
+         time.set(Calendar.MINUTE, n2);
+      }
+      if (date.getTimeInMillis() < System.currentTimeMillis()) {
+         date.add(Calendar.DAY_OF_MONTH, 1);
+      }
+      host.startTime = date.getTimeInMillis();
+      host.startTimeText.setText(DateFormat.format("yyyy-MM-dd HH:mm", host.startTime));
+   }
+
+   /** Back asks before the meeting being set up is dropped. */
+   public void askToDiscard() {
+      currentDialog = new AlertDialog.Builder(requireContext())
+            .setMessage(R.string.chatui_schedule_discard)
+            .setPositiveButton(R.string.chatui_schedule_discard_yes, new CancelClickListener(this))
+            .setNegativeButton(R.string.chatui_cancel, null)
+            .create();
+      currentDialog.setOnDismissListener(new ClearDialogOnDismissListener2(this));
+      currentDialog.show();
+   }
+
+   /** Drops the meeting being set up and closes the screen. */
+   public void handleCancel() {
+      finishFragment(true);
    }
 
    /** Checks the options, stores the meeting and returns its number. */

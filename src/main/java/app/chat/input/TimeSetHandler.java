@@ -2,7 +2,7 @@ package app.chat.input;
 
 import android.widget.TimePicker;
 
-import app.ui.quicksearch.picker.OnTimeSetListener;
+import android.app.TimePickerDialog.OnTimeSetListener;
 
 public final class TimeSetHandler implements OnTimeSetListener {
 	public final DialogHost fragment;

@@ -61,6 +61,10 @@ public class ScheduleMeetingTest {
       assertTrue(options.securityLayout.b_5.isChecked());
       assertTrue(options.securityLayout.e.isChecked());
       host.topicEdit.setText("Budget review");
+      // the start time picked: 9:30 (the next one to come)
+      host.startTimeText.performClick();
+      assertNotNull(host.timeDialog);
+      new app.chat.input.TimeSetHandler(host).onTimeSet(null, 9, 30);
       options.advancedOptionsText.performClick();
       assertEquals(View.VISIBLE, options.autoRecordingOption.getVisibility());
       options.autoRecordingOption.performClick();
@@ -84,6 +88,10 @@ public class ScheduleMeetingTest {
       MeetingInfoProtos.MeetingInfoProto meeting = MeetingHelper.getInstance().getMeetingItemByNumber(number);
       assertNotNull(meeting);
       assertEquals("Budget review", meeting.getTopic());
+      java.util.Calendar start = java.util.Calendar.getInstance();
+      start.setTimeInMillis(meeting.getStartTime());
+      assertEquals(9, start.get(java.util.Calendar.HOUR_OF_DAY));
+      assertEquals(30, start.get(java.util.Calendar.MINUTE));
       assertTrue(meeting.getIsEnableWaitingRoom());
       assertFalse(meeting.getPassword().isEmpty());
       assertTrue(meeting.getIsEnableAutoRecordingLocal());
