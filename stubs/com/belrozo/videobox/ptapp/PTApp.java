@@ -867,6 +867,17 @@ public class PTApp {
       return hasActiveCall() ? 2 : 0;
    }
 
+   /** Event of a finished license query (chat-input helper B). */
+   public static final int EVENT_USER_LICENSE_UPDATED = 85;
+
+   /** Asks the account service for the user's license; the answer comes as event 85. */
+   public boolean queryUserLicenseRequest() {
+      if (!isWebSignedOn()) {
+         return false;
+      }
+      PTUI.getInstance().dispatchPTAppEvent(EVENT_USER_LICENSE_UPDATED, 0);
+      return true;
+   }
    // ---- Added by the chat-ui part for the schedule screen: the users who let this user schedule
    // for them (as the account service lists them), their profiles fetched on demand, China meeting
    // servers, the plan (never paid here).
@@ -957,5 +968,11 @@ public class PTApp {
 
    public void clearSavedMeetingList() {
       savedMeetings.clear();
+   }
+
+   // Added by the chat-ui2 part (SlashCommandPopupView): the helper that tells the verified phone
+   // number of the user (the registered one), so the user's own phone contact is left out.
+   public ABContactsHelper getABContactsHelper() {
+      return new ABContactsHelper(registeredPhoneNumber);
    }
 }

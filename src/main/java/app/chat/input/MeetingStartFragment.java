@@ -4,59 +4,73 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.TextView;
+
+import com.belrozo.videobox.ptapp.MeetingHelper;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.PTUI;
+import com.brivivel.zoom.R;
 
 import app.meeting.dialogs.ConfStarter;
-
-import com.brivivel.zoom.R;
-import com.belrozo.videobox.ptapp.MeetingHelper;
-import com.belrozo.videobox.ptapp.MeetingInfoProtos;
-
-import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**
- * The meeting bar's "New meeting": video on or off, my personal meeting ID or a new one, then
- * Start (StartMeetingTask: straight into the meeting, or through JoinRoomDialog while a room is
- * paired). The two choices are kept as the start defaults.
+ * "New meeting" of the Meetings tab: video on, use my personal meeting ID, Start. Start runs
+ * StartMeetingTask (through a paired room's JoinRoomDialog when one is paired) once no other
+ * meeting holds the slot. Start waits for the data network; ConnectTask checks again when the
+ * network changes.
  */
 public class MeetingStartFragment extends ZMDialogFragment implements View.OnClickListener {
-   public static final int REQUEST_CODE = 1001;
    public static final int UNUSED_INT = 0;
+   public static final int REQUEST_CODE = 1001;
 
    public CheckBox videoCheckBox;
    public CheckBox pmiCheckBox;
-   public TextView pmiText;
+   public Button startButton;
+
+   private final PTUI.IPTUIListener networkListener = new PTUI.SimplePTUIListener() {
+      @Override
+      public void onDataNetworkStatusChanged(boolean available) {
+         getNonNullEventTaskManagerOrThrowException().push("onDataNetworkStatusChanged",
+               new ConnectTask(MeetingStartFragment.this, "onDataNetworkStatusChanged"));
+      }
+   };
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      View v = inflater.inflate(R.layout.chatui_meeting_start, container, false);
+      View v = inflater.inflate(R.layout.zm_meeting_start_ci2, container, false);
       videoCheckBox = v.findViewById(R.id.chkVideoOn);
       pmiCheckBox = v.findViewById(R.id.chkUsePMI);
-      pmiText = v.findViewById(R.id.txtPmi);
-      MeetingHelper helper = MeetingHelper.getInstance();
-      videoCheckBox.setChecked(helper.alwaysMobileVideoOn());
-      MeetingInfoProtos.MeetingInfoProto pmi = helper.getPmiMeetingItem();
-      pmiCheckBox.setEnabled(pmi != null);
-      pmiCheckBox.setChecked(pmi != null && helper.usePMIByDefault());
-      pmiText.setText(pmi == null ? "" : String.valueOf(pmi.getMeetingNumber()));
-      v.findViewById(R.id.btnStartMeeting).setOnClickListener(this);
+      startButton = v.findViewById(R.id.btnStartMeeting);
+      MeetingHelper helper = PTApp.getInstance().getMeetingHelper();
+      if (helper != null) {
+         videoCheckBox.setChecked(helper.alwaysMobileVideoOn());
+         pmiCheckBox.setChecked(helper.usePMIByDefault());
+      }
+      startButton.setOnClickListener(this);
+      PTUI.getInstance().addPTUIListener(networkListener);
+      startConnect();
       return v;
    }
 
    @Override
-   public void onClick(View view) {
-      if (view.getId() == R.id.btnStartMeeting) {
-         startConnect();
+   public void onDestroyView() {
+      PTUI.getInstance().removePTUIListener(networkListener);
+      super.onDestroyView();
+   }
+
+   /** Start is offered only while the data network is there. */
+   public void startConnect() {
+      if (startButton != null) {
+         startButton.setEnabled(PTApp.getInstance().isDataNetworkAvailable());
       }
    }
 
-   /** Keeps the choices and starts the meeting (after a confirm when another call runs). */
-   public void startConnect() {
-      MeetingHelper helper = MeetingHelper.getInstance();
-      helper.setAlwaysMobileVideoOn(videoCheckBox.isChecked());
-      helper.setAlwaysUsePMI(pmiCheckBox.isChecked());
-      ConfStarter.confirmAndStart((ZMActivity) requireActivity(), new StartMeetingTask(this));
+   @Override
+   public void onClick(View view) {
+      if (view == startButton && getActivity() != null) {
+         ConfStarter.confirmAndStart(getActivity(), new StartMeetingTask(this));
+      }
    }
 }
