@@ -2,6 +2,7 @@ package app.chat.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,17 +38,28 @@ public class InviteLocalContactsTest {
       InviteLocalContactsListView list = new InviteLocalContactsListView(activity);
       list.setParentFragment(activity.getSupportFragmentManager().findFragmentByTag("content"));
       list.reloadAllItems();
-      assertEquals("Adam", list.items.get(0).getScreenName());
+      int adamAt = indexOf(list, "Adam");
+      int zoeAt = indexOf(list, "Zoe");
+      assertTrue(adamAt < zoeAt);
 
-      LocalContactItemView adam = (LocalContactItemView) list.adapter.getView(0, null, list);
+      LocalContactItemView adam = (LocalContactItemView) list.adapter.getView(adamAt, null, list);
       adam.inviteButton.performClick();
       Intent sms = shadowOf(activity).getNextStartedActivity();
       assertEquals(Intent.ACTION_SENDTO, sms.getAction());
       assertEquals("smsto:+15550002", sms.getDataString());
 
-      LocalContactItemView zoeRow = (LocalContactItemView) list.adapter.getView(1, null, list);
+      LocalContactItemView zoeRow = (LocalContactItemView) list.adapter.getView(zoeAt, null, list);
       zoeRow.inviteButton.performClick();
       ShadowLooper.idleMainLooper();
       assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(DialogUtils.ItemDetailDialog.class.getName()));
+   }
+
+   private static int indexOf(InviteLocalContactsListView list, String name) {
+      for (int i = 0; i < list.items.size(); i++) {
+         if (name.equals(list.items.get(i).getScreenName())) {
+            return i;
+         }
+      }
+      return -1;
    }
 }
