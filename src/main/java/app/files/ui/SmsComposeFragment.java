@@ -20,9 +20,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.chat.ui.BigRoundListDialog;
 import app.conf.intent.ConfHelper;
 import app.im.util.SipMessageManager;
+import app.sip.emergency.SmsSenderNumberAdapter;
 import app.ui.quicksearch.AppToast;
+import app.ui.quicksearch.MenuItem2;
 
 import media.save.ImageSaver;
 
@@ -165,6 +168,9 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         suggestionList.listView.setOnItemClickListener(new AddrBookItemClickListener(this));
         sendButton.setOnClickListener(this);
         contentView.findViewById(R.id.btnBack).setOnClickListener(this);
+        contentView.findViewById(R.id.btnInfo).setOnClickListener(this);
+        senderView = contentView.findViewById(R.id.txtSenderNumber);
+        senderView.setOnClickListener(v -> showSenderMenu());
         Bundle args = getArguments();
         if (args != null) {
             sessionId = args.getString(ARG_SESSION_ID);
@@ -184,6 +190,7 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
             recipientInput.setOnEditorActionListener(new SearchActionListener(this));
         }
         updateTitle();
+        updateUi(this);
         loadMessages();
         return contentView;
     }
@@ -208,6 +215,11 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
             sendMessage();
         } else if (id == R.id.btnBack) {
             finishFragment(true);
+        } else if (id == R.id.btnInfo && sessionId != null) {
+            // The conversation's info: its members, shared images and files, notifications.
+            Bundle args = new Bundle();
+            args.putString("ARG_SESSION_ID", sessionId);
+            SimpleActivity.show(this, SmsConversationInfoFragment.class.getName(), args, 0);
         }
     }
 
@@ -221,7 +233,7 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         if (TextUtils.isEmpty(text.trim()) || TextUtils.isEmpty(targetNumber) || SipMessageManager.getMessageApi() == null) {
             return false;
         }
-        String messageId = SipMessageManager.getMessageApi().sendMessage(targetNumber, text);
+        String messageId = SipMessageManager.getMessageApi().sendMessageFrom(targetNumber, text, senderNumber);
         if (TextUtils.isEmpty(messageId)) {
             return false;
         }
@@ -332,6 +344,34 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         final List<PbxFileInfo> files = fromImages ? message.getAttachments() : message.getOtherFiles();
         final boolean hasFile = index >= 0 && index < files.size() && files.get(index) != null && !files.get(index).downloaded;
         final boolean hasText = !TextUtils.isEmpty(message.text);
+        // 2, 6 and 9 are the failed send states of a message this user sent: its file row's menu
+        // offers to send it again (ContextMenuClickListener).
+        boolean failed = message.direction == 1
+                && (message.messageType == 2 || message.messageType == 6 || message.messageType == 9);
+        if (failed && index >= 0 && index < files.size() && files.get(index) != null) {
+            // The menu shows a copy of the row above it with only this file left visible.
+            SmsHeaderListAdapter<ContextMenuItem> adapter = new SmsHeaderListAdapter<>(requireContext(), message);
+            List<ContextMenuItem> items = new ArrayList<>();
+            items.add(new ContextMenuItem(0, getString(R.string.zm_sip_sms_resend_files)));
+            if (hasFile) items.add(new ContextMenuItem(1, getString(R.string.zm_btn_download)));
+            adapter.addAll(items);
+            ReactionContextMenuDialog menu = new ReactionContextMenuDialog();
+            menu.item = message;
+            menu.selectedIndex = index;
+            menu.multiImage = fromImages;
+            if (anchor != null) {
+                int[] location = new int[2];
+                anchor.getLocationOnScreen(location);
+                menu.offset = location[1];
+                menu.contentHeight = anchor.getHeight();
+            }
+            menu.showDivider = true;
+            menu.adapter = adapter;
+            menu.listener = new ContextMenuClickListener(this, adapter, files.get(index));
+            menu.context = requireContext();
+            menu.showDialog(getParentFragmentManager());
+            return;
+        }
         List<String> labels = new ArrayList<>();
         if (hasFile) labels.add(getString(R.string.zm_btn_download));
         if (hasText) labels.add(getString(R.string.zm_mm_lbl_copy_message));
@@ -542,5 +582,87 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
                         || (recipientInput != null && recipientInput.length() > 0));
             }
         }
+    }
+
+    /** A choice of a file row's menu: 0 sends the failed message again, 1 fetches the file. */
+    public static final class ContextMenuItem extends MenuItem2 {
+        public ContextMenuItem(int action, String label) {
+            super(action, label, true, -1);
+        }
+    }
+
+    public final MessageSender messageSender = new MessageSender();
+
+    /** Told that the engine took a message again: its row is drawn anew. */
+    public final class MessageSender {
+        public void sendMessage(String messageId, boolean resent, boolean markRead) {
+            onMessageAdded(messageId);
+            if (markRead) {
+                markShownAsRead();
+            }
+        }
+    }
+
+    /** The file row's menu action 1: fetches the file. */
+    public void runMenuAction(PbxFileInfo file) {
+        if (file != null && !file.downloaded && SipMessageManager.getMessageApi() != null) {
+            SipMessageManager.getMessageApi().requestDownloadFile(file.sessionId, file.id);
+        }
+    }
+
+    /** The user's number the texts go out from (chosen in menuDialog); null for the default. */
+    public String senderNumber;
+    public TextView senderView;
+    public BigRoundListDialog menuDialog;
+
+    /** The numbers the user may text from, the chosen one checked (MenuSelectionListener). */
+    public void showSenderMenu() {
+        List<String> numbers = SipMessageManager.getMessageApi() == null ? new ArrayList<>()
+                : SipMessageManager.getMessageApi().senderNumbers;
+        if (numbers.size() < 2 || !isAdded()) {
+            return;
+        }
+        SmsSenderNumberAdapter adapter = new SmsSenderNumberAdapter(requireContext());
+        List<SelectableItem> items = new ArrayList<>();
+        for (String number : numbers) {
+            items.add(new SelectableItem(ConfHelper.formatPbxNumber(number, false), number,
+                    number.equals(senderNumber != null ? senderNumber : numbers.get(0))));
+        }
+        adapter.setItems(items);
+        menuDialog = new BigRoundListDialog(requireContext());
+        menuDialog.adapter = adapter;
+        menuDialog.listener = new MenuSelectionListener(this);
+        menuDialog.setTitle(getString(R.string.zm_sip_sms_sender_number_files));
+        menuDialog.show();
+    }
+
+    /** Takes the checked number of the sender menu. */
+    public void refreshMenu() {
+        if (menuDialog == null || menuDialog.adapter == null) {
+            return;
+        }
+        for (int i = 0; i < menuDialog.adapter.getCount(); i++) {
+            Object item = menuDialog.adapter.getItem(i);
+            if (item instanceof SelectableItem && ((SelectableItem) item).selected) {
+                senderNumber = ((SelectableItem) item).description;
+            }
+        }
+        menuDialog.adapter.notifyDataSetChanged();
+    }
+
+    /** The From line: shown when the user has several numbers to text from. */
+    public static void updateUi(SmsComposeFragment host) {
+        if (host.senderView == null) {
+            return;
+        }
+        List<String> numbers = SipMessageManager.getMessageApi() == null ? new ArrayList<>()
+                : SipMessageManager.getMessageApi().senderNumbers;
+        if (numbers.size() < 2) {
+            host.senderView.setVisibility(View.GONE);
+            return;
+        }
+        String from = host.senderNumber != null ? host.senderNumber : numbers.get(0);
+        host.senderView.setText(host.getString(R.string.zm_sip_sms_from_files, ConfHelper.formatPbxNumber(from, false)));
+        host.senderView.setVisibility(View.VISIBLE);
     }
 }

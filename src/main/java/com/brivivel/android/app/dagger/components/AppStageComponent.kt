@@ -197,6 +197,40 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
         fragment.floatingWindowPresenter = floatingWindowPresenter
     }
 
+    /** The session meetings of the meeting SDK (one for the app; its notification tells this event's live session). */
+    val zoomProvider by lazy {
+        com.brivivel.android.app.providers.players.ZoomProvider(app.context, liveStreamStore, app.rpcApi)
+    }
+
+    /** A session player's live-session presenter; a one-to-one call in progress must be ended first. */
+    private fun sessionPlayerPresenter() = com.brivivel.android.app.mvp.schedule.stream.SessionPlayerPresenter(
+            liveStreamStore,
+            ::findSession,
+            { meetingsProvider.meetingState.callInfo?.takeIf { it.callStatus is com.brivivel.android.app.model.attendee.CallStatus.InProgress }?.callee },
+            { meetingsProvider.meetingState.callInfo?.let { meetingsProvider.endCallWith(it.callee) } })
+
+    /** A session of one of the event's schedules. */
+    fun findSession(scheduleId: String, sessionId: String): com.brivivel.android.app.model.features.items.Session? =
+            scheduleProvider.getSchedule(scheduleId)?.sessions()?.firstOrNull { it.id() == sessionId }
+
+    fun inject(fragment: com.brivivel.android.app.fragments.schedule.SessionFragment) {
+        fragment.findSession = ::findSession
+    }
+
+    fun inject(fragment: com.brivivel.android.app.fragments.schedule.stream.ZoomInlinePlayerFragment) {
+        fragment.presenter = com.brivivel.android.app.mvp.schedule.stream.ZoomPlayerPresenter(app.context, zoomProvider)
+        fragment.sessionPlayerPresenter = sessionPlayerPresenter()
+        fragment.sessionAccessPresenter = com.brivivel.android.app.mvp.schedule.stream.VirtualSessionAccessPresenter(::findSession)
+        fragment.floatingWindowPresenter = floatingWindowPresenter
+    }
+
+    fun inject(fragment: com.brivivel.android.app.fragments.schedule.stream.ZoomFullscreenPlayerFragment) {
+        fragment.presenter = com.brivivel.android.app.mvp.schedule.stream.ZoomPlayerPresenter(app.context, zoomProvider)
+        fragment.modePresenter = com.brivivel.android.app.mvp.schedule.stream.ZoomViewModePresenter(zoomProvider)
+        fragment.sessionPlayerPresenter = sessionPlayerPresenter()
+        fragment.floatingWindowPresenter = floatingWindowPresenter
+    }
+
     /** A session's meeting, which a one-to-one call must not run beside. */
     private val virtualSession = object : QuadaNexSettingsPresenter.VirtualSession {
         override val isInProgress: Boolean
@@ -286,6 +320,27 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
     }
 
     val attendeesProvider = com.brivivel.android.app.providers.datasets.AttendeesProvider(app.rpcApi, appId, eventId)
+
+    val postsProvider = com.brivivel.android.app.providers.datasets.PostsProvider(app.rpcApi, appId, eventId)
+
+    fun inject(fragment: com.brivivel.android.app.fragments.activity.CreatePostFragment) {
+        fragment.colorsCursor = colorsCursor
+        fragment.presenter = com.brivivel.android.app.mvp.schedule.activity.BuildPostPresenter(app.context, postsProvider, userProfileProvider)
+    }
+
+    fun inject(fragment: com.brivivel.android.app.fragments.activity.EditPostFragment) {
+        fragment.colorsCursor = colorsCursor
+        fragment.presenter = com.brivivel.android.app.mvp.schedule.activity.EditPostPresenter(postsProvider)
+    }
+
+    fun inject(fragment: com.brivivel.android.app.fragments.MentionsFragment) {
+        fragment.attendeesProvider = attendeesProvider
+    }
+
+    fun inject(fragment: com.brivivel.android.app.fragments.chat.ChatDetailsFragment) {
+        fragment.colorsCursor = colorsCursor
+        fragment.presenter = com.brivivel.android.app.mvp.chat.ChatDetailsPresenter(conversationsProvider, userProfileProvider, appConfigsProvider)
+    }
 
     private fun injectSelection(fragment: com.brivivel.android.app.fragments.chat.BaseParticipantsSelectionFragment) {
         fragment.hubSettingsCursor = hubSettingsCursor
