@@ -23,11 +23,11 @@ public final class RefreshRunnable2 implements Runnable {
     @Override
     public final void run() {
         MMSelectSessionAndBuddyListView listView = this.listView;
-        Fragment fragment = listView.b_5;
+        Fragment fragment = listView.parentFragment;
         // The list is refreshed only while its fragment exists and is resumed; otherwise this run
         // does nothing.
         if (fragment != null && fragment.isResumed()) {
-            listView.m();
+            listView.h();
             listView.a_4.notifyDataSetChanged();
         }
     }

@@ -1,6 +1,16 @@
 package app.chat.ui2;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brivivel.zoom.R;
 
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomFile;
@@ -14,7 +24,32 @@ import java.util.List;
  */
 public class SearchFilesFragment extends SearchMessagesFragment {
 
+   /** The filters picked on the filters screen (file type, chat, sender, time range). */
+   public SearchFilterParams filterParams = new SearchFilterParams();
+
    public SearchFilesFragment() {
+   }
+
+   /** The messages page with a "Filters" row on top that opens {@link SearchFiltersFragment}. */
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      LinearLayout root = (LinearLayout) super.onCreateView(inflater, container, savedInstanceState);
+      TextView filters = new TextView(inflater.getContext());
+      filters.setText(R.string.zm_lbl_filters_212356);
+      filters.setOnClickListener(v -> SearchFiltersFragment.launch(this, 1, 0, sessionId, filterParams));
+      root.addView(filters, 0);
+      return root;
+   }
+
+   /** The filters screen's Apply: the picked filters replace the current ones and the search runs again. */
+   @Override
+   public void onActivityResult(int requestCode, int resultCode, Intent data) {
+      super.onActivityResult(requestCode, resultCode, data);
+      if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null
+            && data.getSerializableExtra("filters_serializable") instanceof SearchFilterParams) {
+         filterParams = (SearchFilterParams) data.getSerializableExtra("filters_serializable");
+         search(currentKeyword, currentFilter);
+      }
    }
 
    public SearchFilesFragment(String sessionId) {
@@ -30,6 +65,11 @@ public class SearchFilesFragment extends SearchMessagesFragment {
       com.belrozo.videobox.ptapp.mm.SearchMgr searchMgr = PTApp.getInstance().getSearchMgr();
       if (searchMgr != null && !TextUtils.isEmpty(filter)) {
          SearchFilterParams params = new SearchFilterParams();
+         params.setFileType(filterParams.getFileType());
+         params.setSentBySelectedJid(filterParams.getSentBySelectedJid());
+         params.setStartTime(filterParams.getStartTime());
+         params.setEndTime(filterParams.getEndTime());
+         params.setSearchInSelectedSessionId(filterParams.getSearchInSelectedSessionId());
          if (sessionId != null) {
             params.setSearchInSelectedSessionId(sessionId);
          }

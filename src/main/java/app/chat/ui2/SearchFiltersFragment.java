@@ -32,7 +32,7 @@ import java.util.Date;
 
 import app.chat.input.FileTypeFilterFragment;
 import app.chat.input.MMSelectSessionSearchFragment;
-import app.chat.input.SearchFilterWhenFragment;
+import app.chat.input.ParticipantStateHolder;
 import app.im.util.ChatUtils;
 import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
@@ -464,7 +464,7 @@ public class SearchFiltersFragment extends ZMDialogFragment implements View.OnCl
                 args.putLong("whenEndTime", endTime);
 
                 // Request code 4 must match the branch in onActivityResult.
-                SimpleActivity.show(this, SearchFilterWhenFragment.class.getName(), args,
+                SimpleActivity.show(this, ParticipantStateHolder.class.getName(), args,
                         4);
             }
         } else if (v == atMeLayout) {
