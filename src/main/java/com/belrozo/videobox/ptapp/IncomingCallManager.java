@@ -30,7 +30,8 @@ public class IncomingCallManager {
 
    /**
     * A call into a meeting rings (what the engine reports when an invitation arrives): it is kept
-    * and shown as a call notification whose Accept and Decline go to CallAcceptReceiver.
+    * and shown as a call notification whose Accept and Decline go to CallAcceptReceiver, and which
+    * opens the full-screen ring ConfServiceHolder.
     */
    public void onIncomingCall(long meetingNumber, String callerName) {
       Context ctx;
@@ -67,6 +68,10 @@ public class IncomingCallManager {
             .setContentTitle(callerName)
             .setContentText(String.valueOf(meetingNumber))
             .setCategory(androidx.core.app.NotificationCompat.CATEGORY_CALL)
+            // files part: the call also rings full screen (ConfServiceHolder)
+            .setFullScreenIntent(android.app.PendingIntent.getActivity(ctx, 3,
+                  new android.content.Intent(ctx, app.camera2.ConfServiceHolder.class).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK),
+                  android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE), true)
             .addAction(0, ctx.getString(com.brivivel.zoom.R.string.zm_btn_accept), action(ctx, "nos_call_accept", body, 1))
             .addAction(0, ctx.getString(com.brivivel.zoom.R.string.zm_btn_decline), action(ctx, "nos_call_cancel", body, 2))
             .build();
