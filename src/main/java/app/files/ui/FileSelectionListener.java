@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Binds the compose fragment, adapter, query and message for offset and menu callbacks.
  */
-public final class FileSelectionListener implements PhonePbxCallFragment.OffsetListener {
+public final class FileSelectionListener implements ReactionContextMenuDialog.MenuOffsetListener {
     public final SmsComposeFragment fragment;
     public final SmsHeaderListAdapter adapter;
     public final String query;
@@ -30,13 +30,13 @@ public final class FileSelectionListener implements PhonePbxCallFragment.OffsetL
     @Override
     public final void onContextMenuClick(View view, int position) {
 
-        // Nothing runs while the fragment's current query is empty. The action receives the query
+        // Nothing runs while the fragment has no session. The action receives the session id
         // captured at construction.
-        if (TextUtils.isEmpty(fragment.query)) {
+        if (TextUtils.isEmpty(fragment.sessionId)) {
             return;
         }
 
-        SmsComposeFragment.ActionRow action = (SmsComposeFragment.ActionRow) this.adapter.getItem(position);
+        SmsComposeFragment.ContextMenuItem action = (SmsComposeFragment.ContextMenuItem) this.adapter.getItem(position);
         SmsComposeFragment.handleAction(this.fragment, action, this.query);
 
     }

@@ -589,6 +589,11 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         public ContextMenuItem(int action, String label) {
             super(action, label, true, -1);
         }
+
+        /** A choice of a message's menu (showMessageMenu) about that message. */
+        public ContextMenuItem(int action, String label, PbxMessageItem message) {
+            super(action, label, true, -1, message);
+        }
     }
 
     public final MessageSender messageSender = new MessageSender();
@@ -664,5 +669,75 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         String from = host.senderNumber != null ? host.senderNumber : numbers.get(0);
         host.senderView.setText(host.getString(R.string.zm_sip_sms_from_files, ConfHelper.formatPbxNumber(from, false)));
         host.senderView.setVisibility(View.VISIBLE);
+    }
+
+    /** How far the list is moved so the pressed row stays in view under its copy (FileSelectionListener). */
+    public int menuOffset;
+
+    /**
+     * The menu of a message row (long press), under a copy of the row: send a failed message
+     * again (0), copy its text (2), mark the conversation unread from a received one (4).
+     */
+    public void showMessageMenu(View anchor, PbxMessageItem message) {
+        if (!isAdded() || message == null || TextUtils.isEmpty(sessionId)) {
+            return;
+        }
+        boolean failed = message.direction == 1
+                && (message.messageType == 2 || message.messageType == 6 || message.messageType == 9);
+        List<ContextMenuItem> items = new ArrayList<>();
+        if (failed) items.add(new ContextMenuItem(0, getString(R.string.zm_sip_sms_resend_files), message));
+        if (!TextUtils.isEmpty(message.text)) items.add(new ContextMenuItem(2, getString(R.string.zm_mm_lbl_copy_message), message));
+        if (!message.isOutgoing()) items.add(new ContextMenuItem(4, getString(R.string.zm_sip_sms_mark_unread_files), message));
+        if (items.isEmpty()) {
+            return;
+        }
+        SmsHeaderListAdapter<ContextMenuItem> adapter = new SmsHeaderListAdapter<>(requireContext(), message);
+        adapter.addAll(items);
+        ReactionContextMenuDialog menu = new ReactionContextMenuDialog();
+        menu.item = message;
+        if (anchor != null) {
+            int[] location = new int[2];
+            anchor.getLocationOnScreen(location);
+            menu.offset = location[1];
+            menu.contentHeight = anchor.getHeight();
+        }
+        menu.showDivider = true;
+        menu.adapter = adapter;
+        menu.listener = new FileSelectionListener(this, adapter, sessionId, message);
+        menu.context = requireContext();
+        menu.showDialog(getParentFragmentManager());
+    }
+
+    /** The menu moved the pressed row's copy up by offset: the list follows; 0 puts it back. */
+    public static void updateSelectionAt(SmsComposeFragment host, PbxMessageItem message, int offset) {
+        if (host.recyclerView == null) {
+            return;
+        }
+        int delta = offset - host.menuOffset;
+        host.menuOffset = offset;
+        host.recyclerView.scrollBy(0, delta);
+    }
+
+    /** Runs a choice of a message's menu in the session. */
+    public static void handleAction(SmsComposeFragment host, ContextMenuItem action, String sessionId) {
+        if (action == null || !(action.getExtraData() instanceof PbxMessageItem) || SipMessageManager.getMessageApi() == null) {
+            return;
+        }
+        PbxMessageItem message = (PbxMessageItem) action.getExtraData();
+        switch (action.getAction()) {
+            case 0:
+                if (!TextUtils.isEmpty(SipMessageManager.getMessageApi().sendMessage(sessionId, "", message.id))) {
+                    host.messageSender.sendMessage(message.id, true, false);
+                }
+                break;
+            case 2:
+                host.copyText(message.text);
+                break;
+            case 4:
+                SipMessageManager.getMessageApi().markSessionRead(sessionId, false);
+                break;
+            default:
+                break;
+        }
     }
 }

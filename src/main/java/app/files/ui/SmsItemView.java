@@ -55,5 +55,13 @@ public class SmsItemView extends AbstractSmsItemView {
         }
         updateStatusIcon();
         hideProgress();
+        // a long press opens the message's menu on the compose screen
+        setOnLongClickListener(v -> {
+            if (contextMenuListener instanceof SmsComposeFragment) {
+                ((SmsComposeFragment) contextMenuListener).showMessageMenu(this, smsItem);
+                return true;
+            }
+            return false;
+        });
     }
 }

@@ -136,4 +136,24 @@ public class SmsComposeFragmentTest {
          senders.clear();
       }
    }
+
+   @Test
+   public void longPressOnAReceivedMessageMarksTheConversationUnread() {
+      SipMessageManager.getMessageApi().receiveMessage("4155550155", "see you at 5");
+      String sessionId = SipMessageManager.getSessionAt(0).a();
+      Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+      PushMessageHelper.openChatSession(from, sessionId);
+      SmsComposeFragment sms = open(from);
+      SipMessageManager.markSessionAsRead(sessionId, false);
+      sms.recyclerView.measure(0, 0);
+      sms.recyclerView.layout(0, 0, 480, 800);
+      View row = sms.recyclerView.getLayoutManager().findViewByPosition(1);
+      row.performLongClick();
+      ShadowLooper.idleMainLooper();
+      ReactionContextMenuDialog menu = (ReactionContextMenuDialog) sms.getParentFragmentManager().findFragmentByTag("BaseReactionContextMenuDialog");
+      // copy, mark unread
+      assertEquals(2, menu.adapter.getItemCount());
+      menu.listener.onContextMenuClick(null, 1);
+      assertEquals(1, SipMessageManager.getSessionById(sessionId).getTotalUnReadCountImpl(SipMessageManager.getSessionById(sessionId).a));
+   }
 }
