@@ -154,4 +154,11 @@ public class ABContactsCache {
       return cached;
    }
 
+
+   // Added by the files part: empties the cache (the device's address book is read again later).
+   public synchronized void reset() {
+      contacts.clear();
+      newPhoneNos.clear();
+      cached = false;
+   }
 }

@@ -18,4 +18,9 @@ public class CallHistoryMgr {
       ISIPCallAPI.getInstance().clearCallLog();
       return true;
    }
+
+   /** Deletes one call from the log (files part); false for an unknown id. */
+   public boolean deleteCallHistoryImpl(long handle, String callId) {
+      return handle != 0 && ISIPCallAPI.getInstance().deleteCallLog(callId);
+   }
 }

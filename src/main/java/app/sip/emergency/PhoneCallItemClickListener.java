@@ -58,7 +58,7 @@ public final class PhoneCallItemClickListener implements DialogInterface.OnClick
                 break;
 
             case 5:
-                ChatOpener.open(listView.controller, PhoneSearchHelper.getIMAddrBookItemByNumber(action.number));
+                ChatOpener.openChat(listView.controller, PhoneSearchHelper.getIMAddrBookItemByNumber(action.number));
                 break;
 
             case 1:
@@ -67,8 +67,7 @@ public final class PhoneCallItemClickListener implements DialogInterface.OnClick
                     if (zoomMessenger != null) {
                         final String jid = action.jid;
                         final ZoomBuddy buddy = zoomMessenger.getBuddyWithJID(jid);
-                        final IMAddrBookItem contact = IMAddrBookItem.fromZoomBuddy(buddy);
-                        ChatOpener2.open((ZMActivity) listView.getContext(), contact, jid, false);
+                        ChatOpener2.openChat((ZMActivity) listView.getContext(), buddy);
                     }
                 }
                 break;
@@ -163,15 +162,15 @@ public final class PhoneCallItemClickListener implements DialogInterface.OnClick
         final CallHistoryMgr mgr = PTApp.getInstance().getCallHistoryMgr();
         if (mgr == null) return;
         // the native manager must be initialised before an entry can be deleted
-        if (mgr.nativeHandle != 0L && !AppUtils.isEmpty(callKey)
-                && mgr.deleteCallHistoryImpl(mgr.nativeHandle, callKey)) {
+        if (mgr.a != 0L && !AppUtils.isEmpty(callKey)
+                && mgr.deleteCallHistoryImpl(mgr.a, callKey)) {
             // The lists are updated only after the native delete reports success. That keeps them
             // in line with the stored history.
             final SipIncomeController controller = listView.controller;
             if (controller != null) {
-                controller.historyAdapter.removeItem(callKey);
+                controller.primaryList.removeItem(callKey);
                 // The entry is removed from both adapters so it cannot reappear in search results.
-                controller.searchAdapter.removeItem(callKey);
+                controller.secondaryList.removeItem(callKey);
                 controller.refreshView();
             }
         }

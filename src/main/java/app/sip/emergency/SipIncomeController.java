@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
 import com.belrozo.videobox.sip.server.SIPCallEventListenerUI;
 import com.belrozo.videobox.sip.server.SipServerCall;
+import com.belrozo.videobox.view.sip.PhoneCallsListview;
 import com.brivivel.zoom.R;
 
 import java.util.ArrayList;
@@ -60,6 +61,13 @@ public class SipIncomeController extends Fragment {
       clearButton = contentView.findViewById(R.id.btnClearHistory);
       primaryList = new CallLogList(contentView.findViewById(R.id.listAllCalls), false);
       secondaryList = new CallLogList(contentView.findViewById(R.id.listMissedCalls), true);
+      // a long press on a call opens its menu (PhoneCallsListview, PhoneCallItemClickListener)
+      PhoneCallsListview callsView = (PhoneCallsListview) primaryList.listView;
+      callsView.controller = this;
+      callsView.setOnItemLongClickListener((parent, row, position, id) -> {
+         callsView.showCallMenu(primaryList.calls.get(position));
+         return true;
+      });
       actionView.setOnClickListener(v -> dial());
       contentView.findViewById(R.id.btnPbxTabs).setOnClickListener(v -> SimpleActivity.show(this,
             SharedLineFragment.class.getName(), null, 0));
@@ -125,6 +133,11 @@ public class SipIncomeController extends Fragment {
             }
          }
          listView.setAdapter(new ArrayAdapter<>(listView.getContext(), android.R.layout.simple_list_item_1, rows));
+      }
+
+      /** A call was deleted from the log: the list shows the log again. */
+      public void removeItem(String callId) {
+         refresh();
       }
 
       public boolean isEmpty() {

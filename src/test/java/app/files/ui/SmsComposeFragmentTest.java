@@ -15,6 +15,7 @@ import com.belrozo.videobox.ptapp.ABContactsCache;
 import com.belrozo.videobox.sip.server.IPBXFile;
 import com.belrozo.videobox.sip.server.IPBXMessageDataAPI;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class SmsComposeFragmentTest {
    @Before
    public void setUp() {
       SipMessageManager.getMessageDataApi().reset();
+   }
+
+   @After
+   public void tearDown() {
+      ABContactsCache.getInstance().reset();
    }
 
    private static SmsComposeFragment open(Activity from) {
