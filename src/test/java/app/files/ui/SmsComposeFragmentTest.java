@@ -15,6 +15,7 @@ import com.belrozo.videobox.ptapp.ABContactsCache;
 import com.belrozo.videobox.sip.server.IPBXFile;
 import com.belrozo.videobox.sip.server.IPBXMessageDataAPI;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class SmsComposeFragmentTest {
    @Before
    public void setUp() {
       SipMessageManager.getMessageDataApi().reset();
+   }
+
+   @After
+   public void tearDown() {
+      ABContactsCache.getInstance().reset();
    }
 
    private static SmsComposeFragment open(Activity from) {
@@ -135,5 +141,25 @@ public class SmsComposeFragmentTest {
       } finally {
          senders.clear();
       }
+   }
+
+   @Test
+   public void longPressOnAReceivedMessageMarksTheConversationUnread() {
+      SipMessageManager.getMessageApi().receiveMessage("4155550155", "see you at 5");
+      String sessionId = SipMessageManager.getSessionAt(0).a();
+      Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+      PushMessageHelper.openChatSession(from, sessionId);
+      SmsComposeFragment sms = open(from);
+      SipMessageManager.markSessionAsRead(sessionId, false);
+      sms.recyclerView.measure(0, 0);
+      sms.recyclerView.layout(0, 0, 480, 800);
+      View row = sms.recyclerView.getLayoutManager().findViewByPosition(1);
+      row.performLongClick();
+      ShadowLooper.idleMainLooper();
+      ReactionContextMenuDialog menu = (ReactionContextMenuDialog) sms.getParentFragmentManager().findFragmentByTag("BaseReactionContextMenuDialog");
+      // copy, mark unread
+      assertEquals(2, menu.adapter.getItemCount());
+      menu.listener.onContextMenuClick(null, 1);
+      assertEquals(1, SipMessageManager.getSessionById(sessionId).getTotalUnReadCountImpl(SipMessageManager.getSessionById(sessionId).a));
    }
 }
