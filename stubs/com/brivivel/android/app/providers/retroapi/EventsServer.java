@@ -799,7 +799,8 @@ public class EventsServer implements RpcApi {
          synchronized (this) {
             List<com.brivivel.android.app.model.timeline.posts.Post> list = posts.computeIfAbsent(sessionId, k -> new ArrayList<>());
             com.brivivel.android.app.model.timeline.posts.Post post = new com.brivivel.android.app.model.timeline.posts.Post(
-                  "post-" + sessionId + "-" + (list.size() + 1), sessionId, event.getString("currentAttendeeId"), text, imageUrl,
+                  "post-" + sessionId + "-" + (list.size() + 1), sessionId, event.getString("currentAttendeeId"),
+                  toAttendee(findAttendee(event.getString("currentAttendeeId"))).getSafeName(), text, imageUrl,
                   new ArrayList<>(crossPostTo), System.currentTimeMillis());
             list.add(0, post);
             return post;
@@ -809,8 +810,15 @@ public class EventsServer implements RpcApi {
 
    @Override
    public synchronized Single<List<com.brivivel.android.app.model.timeline.posts.Post>> getPosts(String appId, String eventId, String sessionId) {
-      List<com.brivivel.android.app.model.timeline.posts.Post> list = posts.get(sessionId);
-      return Single.just(list == null ? new ArrayList<>() : new ArrayList<>(list));
+      List<com.brivivel.android.app.model.timeline.posts.Post> list = new ArrayList<>();
+      if (posts.containsKey(sessionId)) {
+         for (com.brivivel.android.app.model.timeline.posts.Post p : posts.get(sessionId)) {
+            if (!hiddenPosts.contains(p.getId())) {
+               list.add(p);
+            }
+         }
+      }
+      return Single.just(list);
    }
 
    // The post and the feed list it is in.
@@ -846,10 +854,63 @@ public class EventsServer implements RpcApi {
                throw new IllegalArgumentException("Empty post");
             }
             com.brivivel.android.app.model.timeline.posts.Post edited = new com.brivivel.android.app.model.timeline.posts.Post(
-                  old.getId(), old.getSessionId(), old.getAuthorId(), text, old.getImageUrl(), old.getCrossPostedTo(), old.getCreatedAt());
+                  old.getId(), old.getSessionId(), old.getAuthorId(), old.getAuthorName(), text, old.getImageUrl(), old.getCrossPostedTo(), old.getCreatedAt());
             List<com.brivivel.android.app.model.timeline.posts.Post> list = posts.get(old.getSessionId());
             list.set(list.indexOf(old), edited);
             return edited;
+         }
+      });
+   }
+
+   // Who liked each post, posts reported (in order) and posts the user hid.
+   private final Map<String, List<String>> postLikes = new LinkedHashMap<>();
+   private final List<String> complaints = new ArrayList<>();
+   private final java.util.Set<String> hiddenPosts = new java.util.HashSet<>();
+
+   @Override
+   public Single<List<String>> getPostLikes(String appId, String eventId, String postId) {
+      return Single.fromCallable(() -> {
+         synchronized (this) {
+            findPost(postId);
+            List<String> likes = postLikes.get(postId);
+            return likes == null ? new ArrayList<>() : new ArrayList<>(likes);
+         }
+      });
+   }
+
+   @Override
+   public Single<List<String>> setPostLiked(String appId, String eventId, String postId, boolean liked) {
+      return Single.fromCallable(() -> {
+         synchronized (this) {
+            findPost(postId);
+            List<String> likes = postLikes.computeIfAbsent(postId, k -> new ArrayList<>());
+            String me = event.getString("currentAttendeeId");
+            likes.remove(me);
+            if (liked) {
+               likes.add(me);
+            }
+            return new ArrayList<>(likes);
+         }
+      });
+   }
+
+   @Override
+   public Single<Boolean> complainPost(String appId, String eventId, String postId) {
+      return Single.fromCallable(() -> {
+         synchronized (this) {
+            findPost(postId);
+            complaints.add(postId);
+            return true;
+         }
+      });
+   }
+
+   @Override
+   public Single<Boolean> hidePost(String appId, String eventId, String postId) {
+      return Single.fromCallable(() -> {
+         synchronized (this) {
+            findPost(postId);
+            return hiddenPosts.add(postId);
          }
       });
    }

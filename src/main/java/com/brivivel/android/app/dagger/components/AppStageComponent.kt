@@ -299,6 +299,11 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
         fragment.presenter = com.brivivel.android.app.mvp.schedule.activity.EditPostPresenter(postsProvider)
     }
 
+    fun inject(fragment: com.brivivel.android.app.fragments.schedule.activity.SessionActivityStreamFragment) {
+        fragment.colorsCursor = colorsCursor
+        fragment.presenter = com.brivivel.android.app.mvp.schedule.activity.SessionActivityStreamPresenter(app.context, postsProvider, userAttendeeProvider)
+    }
+
     fun inject(fragment: com.brivivel.android.app.fragments.MentionsFragment) {
         fragment.attendeesProvider = attendeesProvider
     }

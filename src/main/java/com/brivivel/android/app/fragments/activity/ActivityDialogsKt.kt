@@ -31,3 +31,6 @@ fun MaterialDialog.Builder.showLoginRequired(onLogin: () -> Unit) {
 
     show()
 }
+
+@JvmName("showAttendeeBannedOn")
+fun showAttendeeBanned(builder: MaterialDialog.Builder) = builder.showAttendeeBanned()

@@ -17,4 +17,13 @@ class PostsProvider(private val rpcApi: RpcApi, private val appId: String, priva
     fun post(postId: String): Single<Post> = rpcApi.getPost(appId, eventId, postId)
 
     fun edit(postId: String, text: String): Single<Post> = rpcApi.editPost(appId, eventId, postId, text)
+
+    /** The attendees who liked the post. */
+    fun likes(postId: String): Single<List<String>> = rpcApi.getPostLikes(appId, eventId, postId)
+
+    fun setLiked(postId: String, liked: Boolean): Single<List<String>> = rpcApi.setPostLiked(appId, eventId, postId, liked)
+
+    fun complain(postId: String): Single<Boolean> = rpcApi.complainPost(appId, eventId, postId)
+
+    fun hide(postId: String): Single<Boolean> = rpcApi.hidePost(appId, eventId, postId)
 }

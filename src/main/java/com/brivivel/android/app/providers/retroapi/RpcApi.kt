@@ -104,4 +104,16 @@ interface RpcApi : StreamApi, ProfileApi {
 
     /** Changes the text of the user's own post; answers the post as stored. */
     fun editPost(appId: String, eventId: String, postId: String, text: String): Single<com.brivivel.android.app.model.timeline.posts.Post>
+
+    /** The ids of the attendees who liked a post. */
+    fun getPostLikes(appId: String, eventId: String, postId: String): Single<List<String>>
+
+    /** The user likes (or no longer likes) a post; answers who likes it now. */
+    fun setPostLiked(appId: String, eventId: String, postId: String, liked: Boolean): Single<List<String>>
+
+    /** Reports a post to the organizer; answers whether the report was taken. */
+    fun complainPost(appId: String, eventId: String, postId: String): Single<Boolean>
+
+    /** Hides a post from the user's feed; answers whether it was hidden. */
+    fun hidePost(appId: String, eventId: String, postId: String): Single<Boolean>
 }

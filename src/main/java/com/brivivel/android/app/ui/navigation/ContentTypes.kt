@@ -47,4 +47,5 @@ object ContentTypes {
     const val PHOTO_GALLERY = 41
     const val VIDEO_GALLERY = 42
     const val CHAT_DETAILS = 43
+    const val SESSION_ACTIVITY_STREAM = 44
 }

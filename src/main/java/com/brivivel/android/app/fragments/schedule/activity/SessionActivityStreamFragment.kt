@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import shared.core.android.app.ui.navigation.ContentParamsReader
-import shared.core.android.app.ui.navigation.transition.buildActivityTransition
+import com.brivivel.android.app.ui.navigation.ContentParamsReader
+import com.brivivel.android.app.ui.navigation.transition.buildActivityTransition
 
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
@@ -57,7 +57,7 @@ import com.zensarix.reductor.Cursor
 
 import javax.inject.Inject
 
-import shared.logging.util.Logger
+import timber.log.Timber as Logger
 
 /**
  * Shows session activity stream, allows post new replies and
@@ -197,8 +197,8 @@ class SessionActivityStreamFragment : BaseAppFragmentKt(),
             SwitcherParams.create(
                     ContentTypes.ACTIVITY_STREAM_CREATE_POST,
                     CreatePostParams(
-                            sessionId = getArgs().sessionId,
-                            imageAttachmentOnly = withImage
+                            linkedId = getArgs().sessionId,
+                            pickImage = withImage
                     ),
                     slideUp(buildActivityTransition())
             )
@@ -222,7 +222,7 @@ class SessionActivityStreamFragment : BaseAppFragmentKt(),
                     ContentTypes.ACTIVITY_STREAM_EDIT_POST,
                     EditPostParams(
                             postId = post.id,
-                            imageAttachmentOnly = hasPhoto
+                            hasImage = hasPhoto
                     ),
                     slideUp(buildActivityTransition())
             )

@@ -8,6 +8,7 @@ data class Post(
         val id: String,
         val sessionId: String,
         val authorId: String,
+        val authorName: String,
         val text: String,
         val imageUrl: String?,
         val crossPostedTo: List<String>,
