@@ -1,0 +1,60 @@
+package com.brivivel.android.app.fragments.schedule.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.activities.FullScreenActivity;
+import com.brivivel.android.app.dagger.components.AppComponent;
+import com.brivivel.android.app.fragments.guide.AllProductsTest;
+import com.brivivel.android.app.providers.retroapi.RpcApi;
+import com.brivivel.android.app.ui.navigation.ContentTypes;
+import com.brivivel.android.app.ui.navigation.SwitcherParams;
+import com.brivivel.android.app.ui.navigation.params.SessionActivityStreamParams;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+/**
+ * EV-20: a session's feed lists its posts (mentions shown as names); a like is kept on the server
+ * and the row turns to "Unlike".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SessionActivityStreamTest {
+
+   @Test
+   public void feedListsPostsAndLikes() throws Exception {
+      FullScreenActivity host = AllProductsTest.openFromDrawer("Messages", 2);
+      RpcApi server = AppComponent.get(host).getRpcApi();
+      String postId = server.createPost("brivivel-demo", "expo-2026", "s-keynote", "Hi @[Ana Ruiz](att-ana)", null,
+            Collections.emptyList()).blockingGet().getId();
+
+      host.switchContent(SwitcherParams.create(ContentTypes.SESSION_ACTIVITY_STREAM,
+            new SessionActivityStreamParams("s-keynote", "Opening keynote")));
+      FullScreenActivity feed = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+      assertTrue(feed.getCurrentFragment() instanceof SessionActivityStreamFragment);
+      RecyclerView posts = feed.findViewById(R.id.recycler_view);
+      AllProductsTest.await(() -> posts.getAdapter().getItemCount() == 1);
+      posts.measure(0, 0);
+      posts.layout(0, 0, 480, 1600);
+      assertEquals("Hi Ana Ruiz", ((TextView) posts.getChildAt(0).findViewById(R.id.post_text)).getText().toString());
+
+      posts.getChildAt(0).findViewById(R.id.like_button).performClick();
+      AllProductsTest.await(() -> !server.getPostLikes("brivivel-demo", "expo-2026", postId).blockingGet().isEmpty());
+      assertEquals("att-you", server.getPostLikes("brivivel-demo", "expo-2026", postId).blockingGet().get(0));
+      AllProductsTest.await(() -> {
+         posts.measure(0, 0);
+         posts.layout(0, 0, 480, 1600);
+         return "Unlike".equals(((TextView) posts.getChildAt(0).findViewById(R.id.like_button)).getText().toString());
+      });
+   }
+}
