@@ -66,8 +66,8 @@ class ZoomInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, Detach
     @Inject
     lateinit var floatingWindowPresenter: FloatingWindowPresenter
 
-    override val layoutResource: Int
-        get() = R.layout.fragment_zoom_player_inline
+    override fun getLayoutResource(): Int =
+        R.layout.fragment_zoom_player_inline
 
     private val playerView by bindView<ZoomMainVideoView>(R.id.zoom_player)
     private val playerOverlayLayout by bindView<ConstraintLayout>(R.id.zoom_player_overlay_layout)
@@ -106,9 +106,9 @@ class ZoomInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, Detach
         val virtualSessionId = InlineStreamHelper.getSessionId(arguments)!!
         val scheduleId = InlineStreamHelper.getScheduleId(arguments)!!
 
-        playerView.resizeMode = 1
+        playerView.setResizeMode(1)
         // 16:9 aspect ratio (16 / 9 = 1.7777778).
-        playerView.aspectRatio = 1.7777778f
+        playerView.setAspectRatio(1.7777778f)
 
         // controlsManager is assigned just below. The lambda reads it only on click, after that
         // assignment.
@@ -411,6 +411,8 @@ class ZoomInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, Detach
             is ZoomMeetingEvent.UserPermissionRequested -> meetingPermissionsHelper.requestPermission(requireContext(), event.systemPermissionName)
 
             is ZoomMeetingEvent.LeaveRequested -> onLeave()
+
+            ZoomMeetingEvent.None -> Unit
         }
     }
 
@@ -576,15 +578,15 @@ class ZoomInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, Detach
             SwitcherParams.create(
                 contentTypeId = ContentTypes.EXPLAIN_PERMISSIONS,
                 params = prompts,
-                transitionDurationMs = 8000
+                requestCode = 8000
             )
         }.onFailure { error ->
-            q.a.a.a.e(error, "Failed to get switcher params")
+            timber.log.Timber.e(error, "Failed to get switcher params")
         }.mapCatching { params ->
             runCatching { contentSwitcher().switchContent(params) }
                 .onFailure { error ->
                     val message = "Failed to switch to [$params]"
-                    q.a.a.a.e(error, message)
+                    timber.log.Timber.e(error, message)
                 }
         }
     }
@@ -602,12 +604,12 @@ class ZoomInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, Detach
                 params = StreamPlayerParams(false)
             )
         }.onFailure { error ->
-            q.a.a.a.e(error, "Failed to get switcher params")
+            timber.log.Timber.e(error, "Failed to get switcher params")
         }.mapCatching { params ->
             runCatching { contentSwitcher().switchContent(params) }
                 .onFailure { error ->
                     val message = "Failed to switch to [$params]"
-                    q.a.a.a.e(error, message)
+                    timber.log.Timber.e(error, message)
                 }
         }
     }
