@@ -955,4 +955,63 @@ public class EventsServer implements RpcApi {
          }
       });
    }
+
+   // Replies to posts made here, oldest first, by post id.
+   private final Map<String, List<com.brivivel.android.app.model.timeline.posts.PostReply>> replies = new LinkedHashMap<>();
+
+   @Override
+   public Single<List<com.brivivel.android.app.model.timeline.posts.PostReply>> getReplies(String appId, String eventId, String postId) {
+      return Single.fromCallable(() -> {
+         synchronized (this) {
+            findPost(postId);
+            List<com.brivivel.android.app.model.timeline.posts.PostReply> list = replies.get(postId);
+            return list == null ? new ArrayList<>() : new ArrayList<>(list);
+         }
+      });
+   }
+
+   @Override
+   public Single<com.brivivel.android.app.model.timeline.posts.PostReply> replyToPost(String appId, String eventId, String postId, String text) {
+      return Single.fromCallable(() -> {
+         if (text.trim().isEmpty()) {
+            throw new IllegalArgumentException("Empty reply");
+         }
+         synchronized (this) {
+            findPost(postId);
+            String me = event.getString("currentAttendeeId");
+            List<com.brivivel.android.app.model.timeline.posts.PostReply> list = replies.computeIfAbsent(postId, k -> new ArrayList<>());
+            com.brivivel.android.app.model.timeline.posts.PostReply reply = new com.brivivel.android.app.model.timeline.posts.PostReply(
+                  postId + "-r" + (list.size() + 1), postId, me, toAttendee(findAttendee(me)).getSafeName(), text,
+                  System.currentTimeMillis(), true);
+            list.add(reply);
+            return reply;
+         }
+      });
+   }
+
+   @Override
+   public Single<com.brivivel.android.app.model.timeline.posts.PostReply> editReply(String appId, String eventId, String replyId, String text) {
+      return Single.fromCallable(() -> {
+         if (text.trim().isEmpty()) {
+            throw new IllegalArgumentException("Empty reply");
+         }
+         synchronized (this) {
+            for (List<com.brivivel.android.app.model.timeline.posts.PostReply> list : replies.values()) {
+               for (int i = 0; i < list.size(); i++) {
+                  com.brivivel.android.app.model.timeline.posts.PostReply old = list.get(i);
+                  if (old.getId().equals(replyId)) {
+                     if (!old.getAuthorId().equals(event.getString("currentAttendeeId"))) {
+                        throw new IllegalStateException("Only the author edits a reply");
+                     }
+                     com.brivivel.android.app.model.timeline.posts.PostReply edited = new com.brivivel.android.app.model.timeline.posts.PostReply(
+                           old.getId(), old.getPostId(), old.getAuthorId(), old.getAuthorName(), text, old.getCreatedAt(), true);
+                     list.set(i, edited);
+                     return edited;
+                  }
+               }
+            }
+            throw new NoSuchElementException("No reply " + replyId);
+         }
+      });
+   }
 }

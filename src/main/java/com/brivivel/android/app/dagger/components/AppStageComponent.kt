@@ -338,6 +338,11 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
         fragment.presenter = com.brivivel.android.app.mvp.schedule.activity.SessionActivityStreamPresenter(app.context, postsProvider, userAttendeeProvider)
     }
 
+    fun inject(fragment: com.brivivel.android.app.fragments.schedule.activity.SessionPostDetailsFragment) {
+        fragment.colorsCursor = colorsCursor
+        fragment.presenter = com.brivivel.android.app.mvp.schedule.activity.SessionPostPresenter(app.context, postsProvider, userAttendeeProvider)
+    }
+
     fun inject(fragment: com.brivivel.android.app.fragments.MentionsFragment) {
         fragment.attendeesProvider = attendeesProvider
     }

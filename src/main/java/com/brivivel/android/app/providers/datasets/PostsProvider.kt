@@ -26,4 +26,13 @@ class PostsProvider(private val rpcApi: RpcApi, private val appId: String, priva
     fun complain(postId: String): Single<Boolean> = rpcApi.complainPost(appId, eventId, postId)
 
     fun hide(postId: String): Single<Boolean> = rpcApi.hidePost(appId, eventId, postId)
+
+    fun replies(postId: String): Single<List<com.brivivel.android.app.model.timeline.posts.PostReply>> =
+            rpcApi.getReplies(appId, eventId, postId)
+
+    fun reply(postId: String, text: String): Single<com.brivivel.android.app.model.timeline.posts.PostReply> =
+            rpcApi.replyToPost(appId, eventId, postId, text)
+
+    fun editReply(replyId: String, text: String): Single<com.brivivel.android.app.model.timeline.posts.PostReply> =
+            rpcApi.editReply(appId, eventId, replyId, text)
 }

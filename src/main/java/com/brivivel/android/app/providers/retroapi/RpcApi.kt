@@ -116,4 +116,13 @@ interface RpcApi : StreamApi, ProfileApi {
 
     /** Hides a post from the user's feed; answers whether it was hidden. */
     fun hidePost(appId: String, eventId: String, postId: String): Single<Boolean>
+
+    /** A post's replies, oldest first. */
+    fun getReplies(appId: String, eventId: String, postId: String): Single<List<com.brivivel.android.app.model.timeline.posts.PostReply>>
+
+    /** The user replies to a post; answers the reply as stored. */
+    fun replyToPost(appId: String, eventId: String, postId: String, text: String): Single<com.brivivel.android.app.model.timeline.posts.PostReply>
+
+    /** Changes the text of the user's own reply. */
+    fun editReply(appId: String, eventId: String, replyId: String, text: String): Single<com.brivivel.android.app.model.timeline.posts.PostReply>
 }

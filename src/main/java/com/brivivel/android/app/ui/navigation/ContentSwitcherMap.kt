@@ -35,6 +35,7 @@ object ContentSwitcherMap {
             ContentTypes.ACTIVITY_STREAM_CREATE_POST to com.brivivel.android.app.fragments.activity.CreatePostFragment::class.java,
             ContentTypes.ACTIVITY_STREAM_EDIT_POST to com.brivivel.android.app.fragments.activity.EditPostFragment::class.java,
             ContentTypes.SESSION_ACTIVITY_STREAM to com.brivivel.android.app.fragments.schedule.activity.SessionActivityStreamFragment::class.java,
+            ContentTypes.ACTIVITY_STREAM_POST to com.brivivel.android.app.fragments.schedule.activity.SessionPostDetailsFragment::class.java,
             ContentTypes.CHAT_DETAILS to com.brivivel.android.app.fragments.chat.ChatDetailsFragment::class.java,
             ContentTypes.CHANNELS to com.brivivel.android.app.fragments.chat.ChannelsFragment::class.java,
             ContentTypes.SELECT_PARTICIPANTS to com.brivivel.android.app.fragments.chat.SelectParticipantsFragment::class.java,

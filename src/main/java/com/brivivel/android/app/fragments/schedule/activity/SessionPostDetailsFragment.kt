@@ -13,8 +13,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import core.app.ui.common.navigation.helpers.ContentParamsReader
-import core.app.ui.common.navigation.helpers.transition.ActivityTransitionBuilders
+import com.brivivel.android.app.ui.navigation.ContentParamsReader
+import com.brivivel.android.app.ui.navigation.transition.ActivityTransitionBuilders
 import com.afollestad.materialdialogs.MaterialDialog
 import com.brivivel.android.app.R
 import com.brivivel.android.app.adapters.guide.schedule.session.PostAction
@@ -58,11 +58,9 @@ import javax.inject.Inject
 class SessionPostDetailsFragment : BaseAppFragmentKt(), ParametrizedFragment,
   AppStageInjectable, SoftKeyboardWatchdog.SoftKeyboardListener, SessionPostPresenter.View {
   
-  override val params: ContentParams
-    get() = ContentParamsReader.read(this)
-  override val layoutResource: Int
-    @LayoutRes
-    get() = R.layout.fragment_session_post_details
+  override fun getParams(): ContentParams = ContentParamsReader.read(this)
+  @LayoutRes
+  override fun getLayoutResource(): Int = R.layout.fragment_session_post_details
   
   override fun startInModalMode(): Boolean = true
   
@@ -136,6 +134,7 @@ class SessionPostDetailsFragment : BaseAppFragmentKt(), ParametrizedFragment,
       is PostAction.ShowImage -> {
         openFullscreenImage(action.imageUrl, action.view)
       }
+      else -> {}
     }
   }
   
@@ -197,7 +196,7 @@ class SessionPostDetailsFragment : BaseAppFragmentKt(), ParametrizedFragment,
         ?: throw IllegalStateException("Parameters not found")) as PostDetailsParams
       SwitcherParams.Producer.create(
         ContentTypes.ACTIVITY_STREAM_EDIT_POST,
-        EditPostParams(detailsParams.postId, detailsParams.hasImage),
+        EditPostParams(detailsParams.postId, detailsParams.hasImagePreview),
         ActivityTransitionBuilders.buildActivityTransition()
           .slideUp()
       )
@@ -219,7 +218,7 @@ class SessionPostDetailsFragment : BaseAppFragmentKt(), ParametrizedFragment,
         ?: throw IllegalStateException("Parameters not found")) as PostDetailsParams
       SwitcherParams.Producer.create(
         ContentTypes.POST_LIKES,
-        PostLikesParams(likesCount, detailsParams.postId, detailsParams.hasImage)
+        PostLikesParams(likesCount, detailsParams.postId, detailsParams.hasImagePreview)
       )
     }.onFailure { Timber.e(it, "Failed to get switcher params") }
       .getOrNull()
@@ -487,7 +486,7 @@ class SessionPostDetailsFragment : BaseAppFragmentKt(), ParametrizedFragment,
     val params = (args.getParcelable<ContentParams>("content_params")
       ?: throw IllegalStateException("Parameters not found")) as PostDetailsParams
     // The post is set before the first reload, which runs later in onStart.
-    presenter.setPost(params.postId, params.hasImage)
+    presenter.setPost(params.postId, params.hasImagePreview)
   
     setupToolbar()
     setupPostActivity()
