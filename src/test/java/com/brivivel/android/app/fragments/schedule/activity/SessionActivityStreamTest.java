@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +27,8 @@ import java.util.Collections;
 
 /**
  * EV-20: a session's feed lists its posts (mentions shown as names); a like is kept on the server
- * and the row turns to "Unlike".
+ * and the row turns to "Unlike"; "Reply" opens the post's thread, where a reply sent is kept on the
+ * server and listed under the post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionActivityStreamTest {
@@ -56,5 +58,16 @@ public class SessionActivityStreamTest {
          posts.layout(0, 0, 480, 1600);
          return "Unlike".equals(((TextView) posts.getChildAt(0).findViewById(R.id.like_button)).getText().toString());
       });
+
+      posts.getChildAt(0).findViewById(R.id.reply_button).performClick();
+      FullScreenActivity thread = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+      assertTrue(thread.getCurrentFragment() instanceof SessionPostDetailsFragment);
+      RecyclerView rows = thread.findViewById(R.id.recycler_view);
+      // The post and its likes.
+      AllProductsTest.await(() -> rows.getAdapter().getItemCount() == 2);
+      ((EditText) thread.findViewById(R.id.reply_edit_text)).setText("See you there");
+      thread.findViewById(R.id.send_reply_button).performClick();
+      AllProductsTest.await(() -> rows.getAdapter().getItemCount() == 3);
+      assertEquals("See you there", server.getReplies("brivivel-demo", "expo-2026", postId).blockingGet().get(0).getText());
    }
 }
