@@ -209,6 +209,9 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
             { meetingsProvider.meetingState.callInfo?.takeIf { it.callStatus is com.brivivel.android.app.model.attendee.CallStatus.InProgress }?.callee },
             { meetingsProvider.meetingState.callInfo?.let { meetingsProvider.endCallWith(it.callee) } })
 
+    /** The time by which the session players tell a session upcoming, open or ended. */
+    var clock: () -> Long = System::currentTimeMillis
+
     /** A session of one of the event's schedules. */
     fun findSession(scheduleId: String, sessionId: String): com.brivivel.android.app.model.features.items.Session? =
             scheduleProvider.getSchedule(scheduleId)?.sessions()?.firstOrNull { it.id() == sessionId }
@@ -217,10 +220,17 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
         fragment.findSession = ::findSession
     }
 
+    fun inject(fragment: com.brivivel.android.app.fragments.schedule.stream.HLSInlinePlayerFragment) {
+        fragment.presenter = com.brivivel.android.app.mvp.schedule.stream.HLSPlayerPresenter(hlsPlayerProvider)
+        fragment.sessionPlayerPresenter = sessionPlayerPresenter()
+        fragment.sessionAccessPresenter = com.brivivel.android.app.mvp.schedule.stream.VirtualSessionAccessPresenter(::findSession) { clock() }
+        fragment.floatingWindowPresenter = floatingWindowPresenter
+    }
+
     fun inject(fragment: com.brivivel.android.app.fragments.schedule.stream.ZoomInlinePlayerFragment) {
         fragment.presenter = com.brivivel.android.app.mvp.schedule.stream.ZoomPlayerPresenter(app.context, zoomProvider)
         fragment.sessionPlayerPresenter = sessionPlayerPresenter()
-        fragment.sessionAccessPresenter = com.brivivel.android.app.mvp.schedule.stream.VirtualSessionAccessPresenter(::findSession)
+        fragment.sessionAccessPresenter = com.brivivel.android.app.mvp.schedule.stream.VirtualSessionAccessPresenter(::findSession) { clock() }
         fragment.floatingWindowPresenter = floatingWindowPresenter
     }
 

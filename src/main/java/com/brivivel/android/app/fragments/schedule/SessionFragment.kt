@@ -8,7 +8,10 @@ import com.brivivel.android.app.R
 import com.brivivel.android.app.dagger.components.AppStageComponent
 import com.brivivel.android.app.fragments.base.BaseAppFragmentKt
 import com.brivivel.android.app.fragments.schedule.stream.InlineStreamHelper
+import com.brivivel.android.app.fragments.schedule.stream.HLSInlinePlayerFragment
 import com.brivivel.android.app.fragments.schedule.stream.ZoomInlinePlayerFragment
+import com.brivivel.android.app.model.features.items.BrivivelStream
+import com.brivivel.android.app.model.features.items.RtmpStream
 import com.brivivel.android.app.model.features.items.Session
 import com.brivivel.android.app.model.features.items.ZoomStream
 import com.brivivel.android.app.model.features.items.startTimeRelativeTo
@@ -60,9 +63,16 @@ class SessionFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageInjec
     private fun playerFor(session: Session, scheduleId: String): Fragment? {
         val video = session.video() ?: return null
         val meeting = video.streams.entries.firstOrNull { it.value == "zoom" }
-        val url = meeting?.let { video.meetingUrls[it.key] } ?: return null
-        return ZoomInlinePlayerFragment().apply {
+        val url = meeting?.let { video.meetingUrls[it.key] }
+        if (meeting != null && url != null) return ZoomInlinePlayerFragment().apply {
             arguments = InlineStreamHelper.arguments(ZoomStream(meeting.key, url), session.id(), scheduleId)
+        }
+        // A stream on the events' own host, or an RTMP one served as HLS, plays in the HLS player.
+        val hls = video.streams.entries.firstOrNull { it.value == "hls" }?.let { BrivivelStream(it.key) }
+                ?: video.streams.entries.firstOrNull { it.value == "rtmp" }?.let { RtmpStream(it.key) }
+                ?: return null
+        return HLSInlinePlayerFragment().apply {
+            arguments = InlineStreamHelper.arguments(hls, session.id(), scheduleId)
         }
     }
 }

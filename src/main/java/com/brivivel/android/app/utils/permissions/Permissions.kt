@@ -12,3 +12,7 @@ fun hasPermission(context: Context, permission: String): Boolean =
 
 /** Whether the app may draw windows over other apps (the floating player). */
 fun hasOverlayWindowPermission(context: Context): Boolean = android.provider.Settings.canDrawOverlays(context)
+
+/** [hasOverlayWindowPermission] for this context. */
+@JvmName("contextHasOverlayWindowPermission")
+fun Context.hasOverlayWindowPermission(): Boolean = hasOverlayWindowPermission(this)

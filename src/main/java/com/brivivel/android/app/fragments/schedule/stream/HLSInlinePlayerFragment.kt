@@ -166,7 +166,7 @@ class HLSInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, DetachM
         sessionPlayerPresenter.checkCurrentSessionState()
 
         detachPermissionHelper.apply {
-            setOnLeave(::performLeave)
+            onLeave = ::performLeave
             attach(this@HLSInlinePlayerFragment, floatingWindowPresenter)
         }
     }
@@ -178,7 +178,7 @@ class HLSInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, DetachM
         // The player surface is released on every stop, whatever the API level.
         playerView.detachPlayer()
         detachPermissionHelper.apply {
-            setOnLeave(null)
+            onLeave = null
             detach()
         }
 
@@ -238,12 +238,12 @@ class HLSInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, DetachM
             showDetachedOnStop.set(false)
             SwitcherParams.create(ContentTypes.HLS_PLAYER, StreamPlayerParams(false))
         }.onFailure {
-            q.a.a.a_4.e(it, "Failed to get switcher params")
+            timber.log.Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.let { params ->
             runCatching {
                 contentSwitcher().switchContent(params)
             }.onFailure {
-                q.a.a.a_4.e(it, "Failed to switch to [$params]")
+                timber.log.Timber.e(it, "Failed to switch to [$params]")
             }
         }
     }
@@ -353,6 +353,7 @@ class HLSInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, DetachM
                 sessionAccessPresenter.setStreamAvailable(false)
                 sessionAccessPresenter.checkStreamState()
             }
+            else -> Unit
         }
     }
 
@@ -360,7 +361,7 @@ class HLSInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, DetachM
         progress.hide()
         // Browsing, meaning seeking, is allowed only when the session is not happening now.
         controlsManager.toState(PlayerControlsState
-                .InHLSMeeting(isVolumeEnabled = !muted, isPlaying = playing, canBrowse = !isHappeningNow))
+                .InHLSMeeting(soundEnabled = !muted, playing = playing, isSeekEnabled = !isHappeningNow))
     }
 
     override fun onAnotherSessionLive() {
@@ -394,7 +395,7 @@ class HLSInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, DetachM
         val ctx = requireContext()
         MaterialDialog.Builder(ctx)
                 .title(R.string.end_ongoing_call)
-                .content(ctx.getString(R.string.end_ongoing_call_message, callee.getSafeName()))
+                .content(ctx.getString(R.string.end_ongoing_call_message, callee.safeName))
                 .positiveText(R.string.end_call)
                 .positiveColor(androidx.core.content.ContextCompat.getColor(ctx, R.color.salmon))
                 .onPositive(MaterialDialog.SingleButtonCallback { _, _ ->
@@ -441,7 +442,7 @@ class HLSInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, DetachM
     }
 
     override fun onStreamStarted() {
-        q.a.a.a_4.d("Stream has started")
+        timber.log.Timber.d("Stream has started")
         makeGone(sessionPreview)
         sessionAccessPresenter.setStreamAvailable(true)
         // This marks playback as already started, so a later onRecordingAvailable will not trigger
@@ -453,13 +454,13 @@ class HLSInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, DetachM
     }
 
     override fun onStreamBuffering() {
-        q.a.a.a_4.d("Buffering stream")
+        timber.log.Timber.d("Buffering stream")
         progress.show()
         controlsManager.toState(PlayerControlsState.MeetingConnecting)
     }
 
     override fun onStreamStopped() {
-        q.a.a.a_4.d("Stream has stopped")
+        timber.log.Timber.d("Stream has stopped")
         sessionAccessPresenter.setStreamAvailable(false)
         sessionAccessPresenter.checkStreamState()
         playerView.detachPlayer()
@@ -479,7 +480,7 @@ class HLSInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, DetachM
      * the stream is gone and re-checks.
      */
     override fun onStreamUnavailable() {
-        q.a.a.a_4.d("Stream is unavailable")
+        timber.log.Timber.d("Stream is unavailable")
         onStreamNotInitialized()
         clearLiveSession()
 
@@ -491,7 +492,7 @@ class HLSInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, DetachM
         progress.hide()
         makeVisible(sessionPreview)
         controlsManager.toState(PlayerControlsState.MeetingAvailable)
-        loadSafe(PicassoProvider.get(), previewUrl).h(sessionRecordingImage, null)
+        loadSafe(PicassoProvider.get(), previewUrl).into(sessionRecordingImage, null)
 
         // The automatic live attempt fires only when the flag was false, and setting it then
         // suppresses the next conflict prompt.

@@ -37,6 +37,7 @@ class HLSPlayerPresenter(private val provider: HLSPlayerProvider) {
     private var view: View? = null
     private var scope: CoroutineScope? = null
     private var started = false
+    private var autoJoined = false
 
     @JvmName("updateSessionId")
     fun setSessionId(sessionId: String) {
@@ -55,6 +56,10 @@ class HLSPlayerPresenter(private val provider: HLSPlayerProvider) {
                     StreamPlaybackState.PLAYING, StreamPlaybackState.PAUSED -> {
                         if (!started) {
                             started = true
+                            if (autoJoined) {
+                                autoJoined = false
+                                provider.setMute(true)
+                            }
                             this@HLSPlayerPresenter.view?.onStreamStarted()
                         }
                         this@HLSPlayerPresenter.view?.onPlaying(state.playbackState == StreamPlaybackState.PLAYING, state.audioMuted)
@@ -110,6 +115,32 @@ class HLSPlayerPresenter(private val provider: HLSPlayerProvider) {
                     }
                 }
                 else -> view?.onStreamUnavailable()
+            }
+        }
+    }
+
+    /** Starts this session's stream (the session was just made live). */
+    fun start() = connect()
+
+    /** The next start was not asked for by the user: it plays muted. */
+    fun onAutoJoin() {
+        autoJoined = true
+    }
+
+    /**
+     * Whether this session has something to play, without playing it: a live stream or a
+     * recording is offered ([View.onRecordingAvailable]), else [View.onRecordingUnavailable].
+     */
+    fun checkRecording() {
+        val sessionId = sessionId ?: return
+        scope?.launch {
+            when (val status = provider.getHLSStreamStatus(sessionId)) {
+                is HLSStreamStatus.Live -> view?.onRecordingAvailable(null)
+                is HLSStreamStatus.Ended -> {
+                    val recording = if (status.hasRecording) provider.getRecordingInfo(sessionId) else null
+                    if (recording == null) view?.onRecordingUnavailable() else view?.onRecordingAvailable(null)
+                }
+                else -> view?.onRecordingUnavailable()
             }
         }
     }

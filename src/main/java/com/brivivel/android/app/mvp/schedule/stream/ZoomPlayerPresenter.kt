@@ -156,8 +156,10 @@ class ZoomPlayerPresenter(private val context: Context, private val zoomProvider
                     view.onMeetingPasswordRequired(!passwordAsked)
                     passwordAsked = true
                 } else {
-                    // The name and e-mail the meeting asks for are the meeting's own.
-                    meeting?.let { zoomProvider.resolveUserDataError(it) }
+                    // The name and e-mail the meeting asks for are the meeting's own; only the
+                    // player of the meeting being joined gives them.
+                    meeting?.takeIf { it.id == zoomProvider.getZoomState().meeting?.id }
+                            ?.let { zoomProvider.resolveUserDataError(it) }
                 }
             }
             else -> view.onError(error)

@@ -29,14 +29,20 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class SessionMeetingTest {
+    private val screens = ArrayList<org.robolectric.android.controller.ActivityController<*>>()
+
+    /** The screens close (their players let go of the meeting) and the meeting is left. */
     @After
-    fun leave() = ZoomTestSupport.leave()
+    fun leave() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
+        ZoomTestSupport.leave()
+    }
 
     @Test
     fun sessionScreenJoinsItsMeeting() {
         ZoomTestSupport.useGles3Device()
         ZoomPlayerTestSupport.stage()
-        val drawer = Robolectric.buildActivity(BaseNavigationDrawerActivity::class.java).setup().get()
+        val drawer = Robolectric.buildActivity(BaseNavigationDrawerActivity::class.java).setup().also { screens.add(it) }.get()
         val nav = drawer.findViewById<NavigationView>(R.id.navigation_view)
         AllProductsTest.await { nav.menu.size() > 0 }
         val entry = (0 until nav.menu.size()).map { nav.menu.getItem(it) }.first { it.title.toString() == "Panel: robots on the shop floor" }
@@ -60,7 +66,7 @@ class SessionMeetingTest {
         screen.findViewById<View>(R.id.zoom_meeting_button_fullscreen).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(drawer).nextStartedActivity
-        val fullscreen = Robolectric.buildActivity(FullScreenActivity::class.java, intent).setup().get()
+        val fullscreen = Robolectric.buildActivity(FullScreenActivity::class.java, intent).setup().also { screens.add(it) }.get()
         ZoomTestSupport.idle()
         assertTrue(fullscreen.supportFragmentManager.fragments.any { it is ZoomFullscreenPlayerFragment })
         AllProductsTest.await { fullscreen.findViewById<View>(R.id.zoom_meeting_toolbar).visibility == View.VISIBLE }

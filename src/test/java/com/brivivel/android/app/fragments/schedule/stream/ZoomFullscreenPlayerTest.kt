@@ -33,8 +33,14 @@ import android.app.AlertDialog as PlatformAlertDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class ZoomFullscreenPlayerTest {
+    private var screen: org.robolectric.android.controller.ActivityController<FullScreenActivity>? = null
+
+    /** The screen closes (its players let go of the meeting) and the meeting is left. */
     @After
-    fun leave() = ZoomTestSupport.leave()
+    fun leave() {
+        screen?.pause()?.stop()?.destroy()
+        ZoomTestSupport.leave()
+    }
 
     @Test
     fun liveSessionMeetingFullScreen() {
@@ -47,7 +53,8 @@ class ZoomFullscreenPlayerTest {
         val context = ZoomPlayerTestSupport.context
         val intent = FullScreenActivity.intent(context, context.getString(R.string.builder_app_id), "ev-1",
                 ContentSwitcherCompat.asFragment(StreamPlayerParams(true), ContentSwitcherMap.fragmentClassFor(ContentTypes.ZOOM_MEETING)!!))
-        val activity: FragmentActivity = Robolectric.buildActivity(FullScreenActivity::class.java, intent).setup().get()
+        screen = Robolectric.buildActivity(FullScreenActivity::class.java, intent).setup()
+        val activity: FragmentActivity = screen!!.get()
         ZoomTestSupport.awaitState { it.initialized }
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ZoomFullscreenPlayerFragment>().single()
         assertEquals(PlayerType.FULLSCREEN, stage.liveStreamStore.state.playerType)
