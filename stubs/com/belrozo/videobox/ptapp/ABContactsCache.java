@@ -128,4 +128,30 @@ public class ABContactsCache {
       }
       return null;
    }
+
+   // Added by chat-input helper B, the chat-ui2 and files parts: the cache is only in memory; it needs a
+   // load until the first reload, which takes the contacts kept here as the loaded ones and tells the listeners.
+   public synchronized boolean needReloadAll() {
+      return !cached;
+   }
+
+   public void reloadAllContacts() {
+      List<IABContactsCacheListener> ls;
+      synchronized (this) {
+         cached = true;
+         ls = new ArrayList<>(listeners);
+      }
+      for (IABContactsCacheListener l : ls) {
+         l.onContactsCacheUpdated();
+      }
+   }
+
+   // Added by the chat-ui2 part (SlashCommandPopupView): whether the contacts were loaded; a reload
+   // takes the contacts kept here as the loaded ones (nothing is read from the device).
+   private boolean cached;
+
+   public synchronized boolean isCached() {
+      return cached;
+   }
+
 }

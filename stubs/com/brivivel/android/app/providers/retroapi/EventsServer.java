@@ -316,6 +316,12 @@ public class EventsServer implements RpcApi {
                   conversations.set(i, new Conversation(c.getId(), c.getName(), merged, true, c.getPurpose(), c.isClosed(),
                         c.isJoined(), c.getEvent()));
                }
+               c = conversations.get(i);
+               if (renamed.containsKey(c.getId()) || pictures.containsKey(c.getId())) {
+                  conversations.set(i, new Conversation(c.getId(), renamed.containsKey(c.getId()) ? renamed.get(c.getId()) : c.getName(),
+                        c.getParticipants(), c.isGroup(), c.getPurpose(), c.isClosed(), c.isJoined(), c.getEvent(),
+                        pictures.containsKey(c.getId()) ? pictures.get(c.getId()) : c.getPicture()));
+               }
             }
          }
          return conversations;
@@ -760,6 +766,132 @@ public class EventsServer implements RpcApi {
             }
          }
          throw new NoSuchElementException("No chat " + conversationId);
+      });
+   }
+
+   // Group chats renamed here and pictures set (null: removed) here, by conversation id.
+   private final Map<String, String> renamed = new LinkedHashMap<>();
+   private final Map<String, String> pictures = new LinkedHashMap<>();
+
+   // The group chat, if the user may change it: a group of the user, open, not a channel.
+   private Conversation editable(String appId, String eventId, String conversationId) {
+      for (Conversation c : getConversations(appId, eventId).blockingGet()) {
+         if (c.getId().equals(conversationId)) {
+            if (!c.isGroup() || c.isClosed() || c.getPurpose() != null) {
+               throw new IllegalStateException("Chat " + conversationId + " cannot be changed");
+            }
+            return c;
+         }
+      }
+      throw new NoSuchElementException("No chat " + conversationId);
+   }
+
+   private Conversation current(String appId, String eventId, String conversationId) {
+      for (Conversation c : getConversations(appId, eventId).blockingGet()) {
+         if (c.getId().equals(conversationId)) {
+            return c;
+         }
+      }
+      throw new NoSuchElementException("No chat " + conversationId);
+   }
+
+   @Override
+   public Single<Conversation> renameConversation(String appId, String eventId, String conversationId, String title) {
+      return Single.fromCallable(() -> {
+         editable(appId, eventId, conversationId);
+         if (title == null || title.trim().isEmpty()) {
+            throw new IllegalArgumentException("A chat name cannot be empty");
+         }
+         synchronized (this) {
+            renamed.put(conversationId, title.trim());
+         }
+         return current(appId, eventId, conversationId);
+      });
+   }
+
+   @Override
+   public Single<Conversation> setConversationPicture(String appId, String eventId, String conversationId, String picture) {
+      return Single.fromCallable(() -> {
+         editable(appId, eventId, conversationId);
+         synchronized (this) {
+            pictures.put(conversationId, picture);
+         }
+         return current(appId, eventId, conversationId);
+      });
+   }
+
+   // Posts of session feeds made here, newest first, by session id.
+   private final Map<String, List<com.brivivel.android.app.model.timeline.posts.Post>> posts = new LinkedHashMap<>();
+
+   @Override
+   public Single<com.brivivel.android.app.model.timeline.posts.Post> createPost(String appId, String eventId, String sessionId,
+         String text, String imageUrl, List<String> crossPostTo) {
+      return Single.fromCallable(() -> {
+         if (text.trim().isEmpty() && imageUrl == null) {
+            throw new IllegalArgumentException("Empty post");
+         }
+         for (String network : crossPostTo) {
+            synchronized (this) {
+               if (!social.containsKey(network)) {
+                  throw new IllegalStateException("No " + network + " account connected");
+               }
+            }
+         }
+         synchronized (this) {
+            List<com.brivivel.android.app.model.timeline.posts.Post> list = posts.computeIfAbsent(sessionId, k -> new ArrayList<>());
+            com.brivivel.android.app.model.timeline.posts.Post post = new com.brivivel.android.app.model.timeline.posts.Post(
+                  "post-" + sessionId + "-" + (list.size() + 1), sessionId, event.getString("currentAttendeeId"), text, imageUrl,
+                  new ArrayList<>(crossPostTo), System.currentTimeMillis());
+            list.add(0, post);
+            return post;
+         }
+      });
+   }
+
+   @Override
+   public synchronized Single<List<com.brivivel.android.app.model.timeline.posts.Post>> getPosts(String appId, String eventId, String sessionId) {
+      List<com.brivivel.android.app.model.timeline.posts.Post> list = posts.get(sessionId);
+      return Single.just(list == null ? new ArrayList<>() : new ArrayList<>(list));
+   }
+
+   // The post and the feed list it is in.
+   private com.brivivel.android.app.model.timeline.posts.Post findPost(String postId) {
+      for (List<com.brivivel.android.app.model.timeline.posts.Post> list : posts.values()) {
+         for (com.brivivel.android.app.model.timeline.posts.Post p : list) {
+            if (p.getId().equals(postId)) {
+               return p;
+            }
+         }
+      }
+      throw new NoSuchElementException("No post " + postId);
+   }
+
+   @Override
+   public Single<com.brivivel.android.app.model.timeline.posts.Post> getPost(String appId, String eventId, String postId) {
+      return Single.fromCallable(() -> {
+         synchronized (this) {
+            return findPost(postId);
+         }
+      });
+   }
+
+   @Override
+   public Single<com.brivivel.android.app.model.timeline.posts.Post> editPost(String appId, String eventId, String postId, String text) {
+      return Single.fromCallable(() -> {
+         synchronized (this) {
+            com.brivivel.android.app.model.timeline.posts.Post old = findPost(postId);
+            if (!old.getAuthorId().equals(event.getString("currentAttendeeId"))) {
+               throw new IllegalStateException("Only the author edits a post");
+            }
+            if (text.trim().isEmpty() && old.getImageUrl() == null) {
+               throw new IllegalArgumentException("Empty post");
+            }
+            com.brivivel.android.app.model.timeline.posts.Post edited = new com.brivivel.android.app.model.timeline.posts.Post(
+                  old.getId(), old.getSessionId(), old.getAuthorId(), text, old.getImageUrl(), old.getCrossPostedTo(), old.getCreatedAt());
+            List<com.brivivel.android.app.model.timeline.posts.Post> list = posts.get(old.getSessionId());
+            list.set(list.indexOf(old), edited);
+            return edited;
+         }
       });
    }
 }
