@@ -227,6 +227,13 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
         fragment.floatingWindowPresenter = floatingWindowPresenter
     }
 
+    fun inject(fragment: com.brivivel.android.app.fragments.schedule.stream.WebInlinePlayerFragment) {
+        fragment.presenter = com.brivivel.android.app.mvp.schedule.stream.WebPlayerPresenter(webPlayerProvider)
+        fragment.sessionPlayerPresenter = sessionPlayerPresenter()
+        fragment.sessionAccessPresenter = com.brivivel.android.app.mvp.schedule.stream.VirtualSessionAccessPresenter(::findSession) { clock() }
+        fragment.floatingWindowPresenter = floatingWindowPresenter
+    }
+
     fun inject(fragment: com.brivivel.android.app.fragments.schedule.stream.ZoomInlinePlayerFragment) {
         fragment.presenter = com.brivivel.android.app.mvp.schedule.stream.ZoomPlayerPresenter(app.context, zoomProvider)
         fragment.sessionPlayerPresenter = sessionPlayerPresenter()

@@ -33,9 +33,9 @@ import com.brivivel.android.app.utils.stream.webplayer.WebPlayerCommand
 import com.brivivel.android.app.utils.stream.webplayer.perform
 import com.brivivel.android.app.utils.stream.webplayer.WebStreamEvent
 
-import f.i.c.d
+import androidx.constraintlayout.widget.ConstraintSet as d
 
-import q.a.a.a_4
+import timber.log.Timber as a_4
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -72,8 +72,7 @@ class WebInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable,
     private val onTryAutoPlay = AtomicBoolean()
     private lateinit var sessionAccessHelper: VirtualSessionAccessHelper
 
-    override val layoutResource: Int
-        get() = R.layout.fragment_web_player_inline
+    override fun getLayoutResource(): Int = R.layout.fragment_web_player_inline
 
     private fun clearLiveSession() {
         isLive = false
@@ -336,9 +335,9 @@ class WebInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable,
         // ratio "1280:720".
         stream.takeIf { it.width > 0 && it.height > 0 }?.let {
             val constraintSet = d()
-            constraintSet.g(playerContainer)
-            constraintSet.s(webView.id, "${it.width}:${it.height}")
-            constraintSet.b(playerContainer)
+            constraintSet.clone(playerContainer)
+            constraintSet.setDimensionRatio(webView.id, "${it.width}:${it.height}")
+            constraintSet.applyTo(playerContainer)
         }
         webView.apply {
             webChromeClient = chromeClient

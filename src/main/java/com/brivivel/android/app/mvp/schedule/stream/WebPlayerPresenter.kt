@@ -25,6 +25,10 @@ class WebPlayerPresenter(private val provider: WebPlayerProvider) {
         fun onAttachWebView(onAttach: (WebView) -> Unit)
         fun onDetachWebView(onDetach: (WebView) -> Unit)
         fun onStreamEvent(event: WebStreamEvent)
+        /** The stream shown started playing. */
+        fun onStreamStarted() = Unit
+        /** The stream shown was paused. */
+        fun onStreamPaused() = Unit
     }
 
     private var view: View? = null
@@ -32,6 +36,7 @@ class WebPlayerPresenter(private val provider: WebPlayerProvider) {
     private var sessionId: String? = null
     private var fullscreen = false
     private var eventsJob: Job? = null
+    private var stateJob: Job? = null
 
     fun setStream(stream: WebStream, sessionId: String) {
         this.stream = stream
@@ -55,16 +60,39 @@ class WebPlayerPresenter(private val provider: WebPlayerProvider) {
         eventsJob = CoroutineScope(Dispatchers.Main).launch {
             provider.webPlayerEventsFlow().collect { event -> event?.let { this@WebPlayerPresenter.view?.onStreamEvent(it) } }
         }
+        stateJob = CoroutineScope(Dispatchers.Main).launch {
+            var playing: Boolean? = null
+            provider.webPlayerUpdatesFlow().collect { state ->
+                if (state.stream?.id != stream.id || state.streamState.isPlaying == playing) return@collect
+                playing = state.streamState.isPlaying
+                if (state.streamState.isPlaying) this@WebPlayerPresenter.view?.onStreamStarted()
+                else this@WebPlayerPresenter.view?.onStreamPaused()
+            }
+        }
     }
 
     fun detachView() {
         eventsJob?.cancel()
         eventsJob = null
+        stateJob?.cancel()
+        stateJob = null
         view?.onDetachWebView { it.removeJavascriptInterface(WebPlayerStateWatcher.JS_NAME) }
         view = null
     }
 
     fun resolveEvent() = provider.resolveEvent()
+
+    /** The page plays the stream. */
+    fun play() = provider.startPlayer { view?.onPlayerCommand(it) }
+
+    /** The page pauses the stream. */
+    fun pause() = provider.pausePlayer { view?.onPlayerCommand(it) }
+
+    /** The stream's page leaves this view for the floating player: its state is kept for it. */
+    fun onVideoDetached() {
+        val stream = stream ?: return
+        if (provider.getCurrentStream()?.id != stream.id) provider.watch(stream)
+    }
 
     /** Stops following the stream: its state and events are cleared. */
     fun leave() = provider.leave()

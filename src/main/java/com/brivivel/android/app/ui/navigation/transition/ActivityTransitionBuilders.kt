@@ -12,7 +12,8 @@ data class ActivityTransitionParams(
         override val enterAnim: Int,
         override val exitAnim: Int,
         val eventId: String? = null,
-        val sharedViewName: String? = null
+        val sharedViewName: String? = null,
+        val orientationHandle: Boolean = false
 ) : TransitionParams
 
 class ActivityTransitionBuilder {
@@ -24,8 +25,17 @@ class ActivityTransitionBuilder {
         return this
     }
 
+    /** Whether the new screen turns with the device (a full-screen player). */
+    internal var orientationHandle: Boolean = false
+        private set
+
+    fun orientationHandle(handle: Boolean): ActivityTransitionBuilder {
+        this.orientationHandle = handle
+        return this
+    }
+
     /** Plain switch, no animation. */
-    fun build(): TransitionParams = ActivityTransitionParams(0, 0, eventId)
+    fun build(): TransitionParams = ActivityTransitionParams(0, 0, eventId, orientationHandle = orientationHandle)
 }
 
 /** The new screen slides up from the bottom. */
@@ -48,4 +58,7 @@ fun imagePreview(builder: ActivityTransitionBuilder, previewView: View): Transit
 object ActivityTransitionBuilders {
     @JvmStatic
     fun buildActivityTransition(): ActivityTransitionBuilder = ActivityTransitionBuilder()
+
+    @JvmStatic
+    fun builder(): ActivityTransitionBuilder = ActivityTransitionBuilder()
 }
