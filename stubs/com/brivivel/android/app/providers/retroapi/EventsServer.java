@@ -467,12 +467,17 @@ public class EventsServer implements RpcApi {
          JSONObject s = list.getJSONObject(i);
          java.util.Map<String, String> streams = new java.util.LinkedHashMap<>();
          java.util.Map<String, String> meetingUrls = new java.util.LinkedHashMap<>();
+         java.util.Map<String, com.brivivel.android.app.model.features.items.WebStream> webStreams = new java.util.LinkedHashMap<>();
          JSONArray video = s.optJSONArray("streams");
          for (int j = 0; video != null && j < video.length(); j++) {
             JSONObject stream = video.getJSONObject(j);
             streams.put(stream.getString("id"), stream.getString("type"));
             if (stream.has("meetingUrl")) {
                meetingUrls.put(stream.getString("id"), stream.getString("meetingUrl"));
+            }
+            if (stream.has("host")) {
+               webStreams.put(stream.getString("id"), new com.brivivel.android.app.model.features.items.WebStream(
+                     stream.getString("host"), stream.getString("id"), stream.getString("url")));
             }
          }
          sessions.add(com.brivivel.android.app.model.features.items.Session.builder()
@@ -481,7 +486,7 @@ public class EventsServer implements RpcApi {
                .track(new ArrayList<>()).speakers(new ArrayList<>()).sponsoredBy(new ArrayList<>()).files(new ArrayList<>())
                .location(s.optString("location", "")).title(s.getString("title")).type("session").id(s.getString("id"))
                .description(s.optString("description", "")).priority(new java.util.HashMap<>()).settings(settings)
-               .video(new com.brivivel.android.app.model.features.items.SessionStreamList(streams, meetingUrls)).build());
+               .video(new com.brivivel.android.app.model.features.items.SessionStreamList(streams, meetingUrls, webStreams)).build());
       }
       return sessions;
    }

@@ -9,6 +9,7 @@ import com.brivivel.android.app.dagger.components.AppStageComponent
 import com.brivivel.android.app.fragments.base.BaseAppFragmentKt
 import com.brivivel.android.app.fragments.schedule.stream.InlineStreamHelper
 import com.brivivel.android.app.fragments.schedule.stream.HLSInlinePlayerFragment
+import com.brivivel.android.app.fragments.schedule.stream.WebInlinePlayerFragment
 import com.brivivel.android.app.fragments.schedule.stream.ZoomInlinePlayerFragment
 import com.brivivel.android.app.model.features.items.BrivivelStream
 import com.brivivel.android.app.model.features.items.RtmpStream
@@ -25,7 +26,8 @@ import org.threeten.bp.ZoneId
 
 /**
  * A session of a schedule: title, time, place and description, and above them the session's
- * inline player for its stream (a meeting joins in the meeting player).
+ * inline player for its stream (a meeting joins in the meeting player; an HLS stream or a web video
+ * plays in theirs).
  */
 class SessionFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageInjectable {
 
@@ -66,6 +68,12 @@ class SessionFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageInjec
         val url = meeting?.let { video.meetingUrls[it.key] }
         if (meeting != null && url != null) return ZoomInlinePlayerFragment().apply {
             arguments = InlineStreamHelper.arguments(ZoomStream(meeting.key, url), session.id(), scheduleId)
+        }
+        // A web video plays in its host's page.
+        video.streams.entries.firstOrNull { it.value == "web" }?.let { video.webStreams[it.key] }?.let {
+            return WebInlinePlayerFragment().apply {
+                arguments = InlineStreamHelper.arguments(it, session.id(), scheduleId)
+            }
         }
         // A stream on the events' own host, or an RTMP one served as HLS, plays in the HLS player.
         val hls = video.streams.entries.firstOrNull { it.value == "hls" }?.let { BrivivelStream(it.key) }

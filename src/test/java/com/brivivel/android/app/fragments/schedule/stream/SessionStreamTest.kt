@@ -12,6 +12,10 @@ import com.brivivel.player.StreamPlayerHelper
 import com.google.android.material.navigation.NavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import android.webkit.WebView
+import com.brivivel.android.app.utils.stream.webplayer.WebPlayerHelper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,8 +25,9 @@ import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 
 /**
- * EV-10 (inline): a session whose stream is on the events' host, opened from the launcher while it
- * is on, plays its live stream in the session screen's inline player and becomes the live session.
+ * EV-10 / EV-11 (inline): a session opened from the launcher while it is on becomes the live
+ * session and plays in the session screen's inline player: a stream on the events' host plays its
+ * live stream, a web video loads its host's player page and is told to play.
  */
 @RunWith(RobolectricTestRunner::class)
 class SessionStreamTest {
@@ -34,18 +39,22 @@ class SessionStreamTest {
         StreamPlayerHelper.stop()
     }
 
-    @Test
-    fun liveSessionPlaysInline() {
+    /** Opens the drawer's entry [title] at [time] in [zone]; the session screen is shown. */
+    private fun openSession(title: String, time: LocalDateTime, zone: String): BaseNavigationDrawerActivity {
         val activity = Robolectric.buildActivity(BaseNavigationDrawerActivity::class.java).setup().also { drawer = it }.get()
-        // Half past nine in the schedule's zone: the keynote (9 to 10) is on.
-        activity.appStageComponent.clock = {
-            LocalDateTime.of(2026, 12, 15, 9, 30).atZone(ZoneId.of("America/Chicago")).toInstant().toEpochMilli()
-        }
+        activity.appStageComponent.clock = { time.atZone(ZoneId.of(zone)).toInstant().toEpochMilli() }
         val nav = activity.findViewById<NavigationView>(R.id.navigation_view)
         AllProductsTest.await { nav.menu.size() > 0 }
-        val entry = (0 until nav.menu.size()).map { nav.menu.getItem(it) }.first { it.title.toString() == "Opening keynote" }
+        val entry = (0 until nav.menu.size()).map { nav.menu.getItem(it) }.first { it.title.toString() == title }
         nav.menu.performIdentifierAction(entry.itemId, 0)
         AllProductsTest.await { activity.currentFragment is SessionFragment && activity.currentFragment?.view != null }
+        return activity
+    }
+
+    @Test
+    fun liveSessionPlaysInline() {
+        // Half past nine in the schedule's zone: the keynote (9 to 10) is on.
+        val activity = openSession("Opening keynote", LocalDateTime.of(2026, 12, 15, 9, 30), "America/Chicago")
 
         AllProductsTest.await { StreamPlayerHelper.stateChannel.value.streamInfo != null }
         assertEquals(StreamInfo("s-keynote", "https://example.com/live/keynote.m3u8", true),
@@ -55,5 +64,16 @@ class SessionStreamTest {
         val live = activity.appStageComponent.liveStreamStore.state
         assertEquals("s-keynote", (live.liveStream as LiveStreamInfo.VirtualSession).session.id())
         assertEquals(PlayerType.INLINE, live.playerType)
+    }
+
+    @Test
+    fun webSessionLoadsItsPlayerPage() {
+        val activity = openSession("Workshop: soft grippers", LocalDateTime.of(2026, 12, 15, 14, 10), "Europe/Lisbon")
+        val webView = activity.currentFragment!!.requireView().findViewById<WebView>(R.id.web_view_player)
+        AllProductsTest.await { shadowOf(webView).lastLoadDataWithBaseURL != null }
+        assertTrue(shadowOf(webView).lastLoadDataWithBaseURL.data.contains("grip42XYZab"))
+        val live = activity.appStageComponent.liveStreamStore.state.liveStream as LiveStreamInfo.VirtualSession
+        assertEquals("s-grippers", live.session.id())
+        assertEquals(View.VISIBLE, webView.visibility)
     }
 }
