@@ -33,11 +33,6 @@ import com.belrozo.videobox.view.ZMScheduleMeetingOptionLayout;
 
 import java.util.Calendar;
 
-import android.app.Dialog;
-import android.content.DialogInterface;
-
-import app.ui.quicksearch.TimePickerDialog;
-
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
 
@@ -92,7 +87,6 @@ public class DialogHost extends ZMDialogFragment implements View.OnClickListener
       view.findViewById(R.id.btnSchedule).setOnClickListener(this);
       view.findViewById(R.id.btnBack).setOnClickListener(this);
       checkBox.setOnClickListener(this);
-      startTimeText.setOnClickListener(this);
       optionLayout.setmMeetingOptionListener(this);
       optionLayout.setScheduleForListener(this);
       Calendar start = Calendar.getInstance();
@@ -171,8 +165,6 @@ public class DialogHost extends ZMDialogFragment implements View.OnClickListener
          refreshOptions();
       } else if (id == R.id.btnSchedule) {
          onClickSchedule();
-      } else if (id == R.id.txtStartTime) {
-         showTimePicker();
       }
    }
 
@@ -297,58 +289,5 @@ public class DialogHost extends ZMDialogFragment implements View.OnClickListener
    @Override
    public void onOptionSelected(boolean myself, String userId) {
       onScheduleForSelected(myself, userId);
-   }
-
-   // Start-time picker (TimeSetHandler, CancelClickListener, ResetOnDismissListener)
-
-   /** The time picker while it is open. */
-   public TimePickerDialog timeDialog;
-   /** The dialog this screen shows now, if any. */
-   public Dialog dialog;
-   /** The start time being edited. */
-   public Calendar dateField;
-   /** Shows the start time. */
-   public TextView timeField;
-
-   /** Opens the time picker on the start time; the picked hour and minute become the new start. */
-   public void showTimePicker() {
-      dateField = Calendar.getInstance();
-      dateField.setTimeInMillis(startTime);
-      timeField = startTimeText;
-      timeDialog = new TimePickerDialog(requireContext(), new TimeSetHandler(this),
-            dateField.get(Calendar.HOUR_OF_DAY), dateField.get(Calendar.MINUTE),
-            DateFormat.is24HourFormat(requireContext()));
-      timeDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(android.R.string.cancel),
-            new CancelClickListener(this));
-      timeDialog.setOnDismissListener(new ResetOnDismissListener(this));
-      dialog = timeDialog;
-      timeDialog.show();
-   }
-
-   /** Cancel in the time picker: closes it and keeps the start time. */
-   public void handleCancel() {
-      if (timeDialog != null) {
-         timeDialog.dismiss();
-         timeDialog = null;
-      }
-   }
-
-   /** Puts a picked date (month, day) or time (hour, minute) into the start time and shows it. */
-   public static void updateDateTime(DialogHost host, boolean isDate, Calendar calendar, TextView text,
-         int first, int second) {
-      if (calendar == null) {
-         return;
-      }
-      if (isDate) {
-         calendar.set(Calendar.MONTH, first);
-         calendar.set(Calendar.DAY_OF_MONTH, second);
-      } else {
-         calendar.set(Calendar.HOUR_OF_DAY, first);
-         calendar.set(Calendar.MINUTE, second);
-      }
-      host.startTime = calendar.getTimeInMillis();
-      if (text != null) {
-         text.setText(DateFormat.format("yyyy-MM-dd HH:mm", host.startTime));
-      }
    }
 }
