@@ -64,31 +64,10 @@ public abstract class SceneBase extends VideoSceneManager {
     }
 
     /** Shows the pages in the view; the active page is built once the view has a size. */
+    @Override
     public void attach(ConfActivity activity, View view) {
-        this.activity = activity;
         this.sceneView = view;
-        view.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
-            if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
-                onViewSizeChanged(right - left, bottom - top);
-            }
-        });
-        if (view.getWidth() > 0 && view.getHeight() > 0) {
-            onViewSizeChanged(view.getWidth(), view.getHeight());
-        }
-    }
-
-    public void onViewSizeChanged(int width, int height) {
-        BaseVideoScene scene = getActiveScene();
-        if (scene == null) {
-            return;
-        }
-        if (!scene.created) {
-            scene.createUnits(width, height, true);
-            scene.start();
-            scene.resume();
-        } else {
-            scene.onSizeChanged(renderer, width, height);
-        }
+        super.attach(activity, view);
     }
 
     /** True when the visibility changed; a hidden view pauses its active page. */

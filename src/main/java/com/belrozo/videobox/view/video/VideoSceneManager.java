@@ -35,4 +35,35 @@ public abstract class VideoSceneManager {
     }
 
     public abstract BaseVideoScene getCurrentScene();
+
+   /**
+    * Shows the scenes in a view of the screen. The current scene is built at the view's size once
+    * the view has one, and laid out again whenever the size changes.
+    */
+   public void attach(ConfActivity activity, View view) {
+      this.activity = activity;
+      view.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+         if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
+            onViewSizeChanged(right - left, bottom - top);
+         }
+      });
+      if (view.getWidth() > 0 && view.getHeight() > 0) {
+         onViewSizeChanged(view.getWidth(), view.getHeight());
+      }
+   }
+
+   /** Builds and starts the current scene at the new size, or lays it out again. */
+   public void onViewSizeChanged(int width, int height) {
+      BaseVideoScene scene = getCurrentScene();
+      if (scene == null) {
+         return;
+      }
+      if (!scene.created) {
+         scene.createUnits(width, height, true);
+         scene.start();
+         scene.resume();
+      } else {
+         scene.onSizeChanged(renderer, width, height);
+      }
+   }
 }

@@ -49,33 +49,20 @@ public abstract class VideoUnit2 extends VideoSceneManager {
      * Shows the scenes in the view of the screen. The current scene is built at the view's size
      * once the view has one, and again whenever the size changes.
      */
+    @Override
     public void attach(ConfActivity activity, View view) {
-        this.activity = activity;
         this.view = view;
         this.released = false;
-        view.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
-            if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
-                onViewSizeChanged(right - left, bottom - top);
-            }
-        });
-        if (view.getWidth() > 0 && view.getHeight() > 0) {
-            onViewSizeChanged(view.getWidth(), view.getHeight());
-        }
+        super.attach(activity, view);
     }
 
     /** Builds and starts the current scene at the new size, or lays it out again. */
+    @Override
     public void onViewSizeChanged(int width, int height) {
-        BaseVideoScene scene = getCurrentScene();
-        if (scene == null || released) {
+        if (getCurrentScene() == null || released) {
             return;
         }
-        if (!scene.created) {
-            scene.createUnits(width, height, true);
-            scene.start();
-            scene.resume();
-        } else {
-            scene.onSizeChanged(renderer, width, height);
-        }
+        super.onViewSizeChanged(width, height);
         refreshSceneIndicator();
         refreshSwitchButton();
     }
