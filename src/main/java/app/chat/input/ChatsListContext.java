@@ -45,6 +45,8 @@ public class ChatsListContext extends ZMDialogFragment {
    public View inflatedView;
    /** The deferred reload (ChatsListRefresher) while one is waiting; null otherwise. */
    public Runnable pendingRefresh;
+   /** Sessions with a new message whose rows wait for SessionUpdateTask. */
+   public final java.util.Set<String> sessionIds = new java.util.LinkedHashSet<>();
    private final NetworkStatusListener networkListener = new NetworkStatusListener(this);
 
    private final ZoomMessengerUI.IZoomMessengerUIListener messengerListener = new ZoomMessengerUI.SimpleZoomMessengerUIListener() {
@@ -67,6 +69,15 @@ public class ChatsListContext extends ZMDialogFragment {
       }
 
       @Override
+      public boolean onIndicateMessageReceived(String sessionId, String groupId, String messageId) {
+         // The first new id of a burst posts the update; later ones join it.
+         if (sessionIds.add(sessionId) && sessionIds.size() == 1 && chatsListView != null) {
+            chatsListView.post(new SessionUpdateTask(ChatsListContext.this));
+         }
+         return false;
+      }
+
+      @Override
       public void onConnectReturn(int result) {
          getNonNullEventTaskManagerOrThrowException().push("onConnectReturn",
                new ChatsRefreshListener(ChatsListContext.this, "onConnectReturn"));
@@ -77,6 +88,8 @@ public class ChatsListContext extends ZMDialogFragment {
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View v = inflater.inflate(R.layout.zm_chats_list_context, container, false);
       chatsListView = v.findViewById(R.id.chatsListView);
+      // The meeting bar (chat-ui part) over the list; its Schedule opens the schedule screen from here.
+      ((app.chat.ui.HomeMeetingBar) v.findViewById(R.id.homeMeetingBar)).setParentFragment(this);
       fteStub = v.findViewById(R.id.stubChatsFte);
       fteStub.setOnInflateListener(new ChatsListFteInflater(this));
       noNetworkView = v.findViewById(R.id.txtNoNetwork);

@@ -12,6 +12,8 @@ import app.im.util.SipMessageManager;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.ABContactsCache;
+import com.belrozo.videobox.sip.server.IPBXFile;
+import com.belrozo.videobox.sip.server.IPBXMessageDataAPI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,5 +89,51 @@ public class SmsComposeFragmentTest {
       assertEquals("4155550122", SipMessageManager.getSessionAt(0).getPeerNumber());
       assertEquals(SipMessageManager.getSessionAt(0).a(), sms.sessionId);
       assertEquals("hello", sms.recyclerView.N.messages.get(0).text);
+   }
+
+   @Test
+   public void failedMessagesFileMenuSendsItAgain() {
+      IPBXMessageDataAPI.MessageData m = SipMessageManager.getMessageDataApi().addMessage("4155550133", "plan", true);
+      m.status = 2;
+      m.files.add(IPBXFile.add("f-9", "plan.pdf", 100, m.sessionId, m.id).handle);
+      Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+      PushMessageHelper.openChatSession(from, m.sessionId);
+      SmsComposeFragment sms = open(from);
+      PbxMessageItem failed = sms.recyclerView.N.messages.get(0);
+      sms.showContextMenu(null, failed, 0, false);
+      ShadowLooper.idleMainLooper();
+      ReactionContextMenuDialog menu = (ReactionContextMenuDialog) sms.getParentFragmentManager().findFragmentByTag("BaseReactionContextMenuDialog");
+      assertEquals(2, menu.adapter.getItemCount());
+      // the copy of the failed row sits above the menu
+      assertEquals(failed, menu.headerView.itemView.getSmsItem());
+      // "Send again" is the first choice
+      menu.listener.onContextMenuClick(null, 0);
+      assertEquals(0, m.status);
+      assertEquals(0, sms.recyclerView.N.messages.get(0).messageType);
+   }
+
+   @Test
+   public void textGoesOutFromTheNumberPickedInTheSenderMenu() {
+      List<String> senders = SipMessageManager.getMessageApi().senderNumbers;
+      senders.clear();
+      senders.add("4155550100");
+      senders.add("4155550199");
+      try {
+         SipMessageManager.getMessageApi().receiveMessage("4155550144", "which line?");
+         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+         PushMessageHelper.openChatSession(from, SipMessageManager.getSessionAt(0).a());
+         SmsComposeFragment sms = open(from);
+         assertEquals(View.VISIBLE, sms.senderView.getVisibility());
+         sms.senderView.performClick();
+         sms.menuDialog.listView.performItemClick(null, 1, 1);
+         assertEquals("4155550199", sms.senderNumber);
+
+         sms.messageInput.setText("this one");
+         sms.sendButton.performClick();
+         String sentId = sms.recyclerView.N.messages.get(1).id;
+         assertEquals("4155550199", SipMessageManager.getMessageDataApi().findMessage(sentId).fromNumber);
+      } finally {
+         senders.clear();
+      }
    }
 }
