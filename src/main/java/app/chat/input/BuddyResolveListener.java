@@ -23,7 +23,7 @@ public final class BuddyResolveListener extends UiTask {
             // Node ids 0 and 1 are never looked up. The chat item is rebuilt from the jid only
             // when no buddy matches the node id and the jid lookup succeeds.
             if (nodeID != 0 && nodeID != 1) {
-                if (BuddyLookup.findByNodeId(nodeID) == null) {
+                if (BuddyLookup.findBuddy(nodeID) == null) {
                     ZoomQABuddy qaBuddy = BuddyLookup.findByJid(fragment.chatItem.jid);
                     if (qaBuddy != null) {
                         fragment.chatItem = new ChatTarget(qaBuddy);

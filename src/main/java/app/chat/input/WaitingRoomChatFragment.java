@@ -183,7 +183,7 @@ public class WaitingRoomChatFragment extends ZMDialogFragment implements View.On
             // without action.
             if (event == 0) {
                 fragment.getNonNullEventTaskManagerOrThrowException().push(null,
-                        new ChatRefreshTask(fragment), false);
+                        new BuddyResolveListener(fragment), false);
             }
 
             return true;
@@ -221,7 +221,7 @@ public class WaitingRoomChatFragment extends ZMDialogFragment implements View.On
         } else {
             chatEventHandler.setTarget(this);
         }
-        ConfUiHelper.registerHandler(this, ConfWindowType.Dialog, chatEventHandler, uiEventTypes);
+        ConfUiHelper.addConfUICommands(this, ConfWindowType.Dialog, chatEventHandler, uiEventTypes);
 
         // Target precedence is the saved state first, then the shared conference data, then
         // initChatItem's defaults.
@@ -288,7 +288,7 @@ public class WaitingRoomChatFragment extends ZMDialogFragment implements View.On
     @Override
     public void onDestroyView() {
         if (chatEventHandler != null) {
-            ConfUiHelper.unregisterHandler(this, ConfWindowType.Dialog, chatEventHandler, uiEventTypes, true);
+            ConfUiHelper.removeConfUICommands(this, ConfWindowType.Dialog, chatEventHandler, uiEventTypes, true);
         }
 
         super.onDestroyView();

@@ -17,4 +17,10 @@ public final class BuddyLookup {
       ZoomQAComponent qa = ConfMgr.getInstance().getQAComponent();
       return qa != null ? qa.getBuddyByNodeID(nodeId) : null;
    }
+
+   /** The attendee with this jid, or null outside a webinar or for an unknown jid. */
+   public static ZoomQABuddy findByJid(String jid) {
+      ZoomQAComponent qa = ConfMgr.getInstance().getQAComponent();
+      return qa != null ? qa.getBuddyByID(jid) : null;
+   }
 }

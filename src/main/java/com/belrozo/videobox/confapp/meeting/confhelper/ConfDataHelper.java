@@ -72,4 +72,11 @@ public class ConfDataHelper {
    public void setSupportFlashLightInLastCaptureSession(boolean support) {
       supportFlashLightInLastCaptureSession = support;
    }
+
+   /** The chat target picked in the meeting chat, kept for the waiting-room chat. */
+   private app.chat.ui.ChatTarget mConfChatAttendeeItem;
+
+   public app.chat.ui.ChatTarget getmConfChatAttendeeItem() {
+      return mConfChatAttendeeItem;
+   }
 }
