@@ -98,7 +98,15 @@ public class ConfActivity extends ZMActivity {
       findViewById(R.id.btnAudio).setOnClickListener(v -> onClickAudio());
       findViewById(R.id.btnVideo).setOnClickListener(v -> onClickVideo());
       findViewById(R.id.btnPList).setOnClickListener(v -> showPanel(panel == PANEL_PLIST ? PANEL_NONE : PANEL_PLIST));
-      findViewById(R.id.btnChat).setOnClickListener(v -> showPanel(panel == PANEL_CHAT ? PANEL_NONE : PANEL_CHAT));
+      findViewById(R.id.btnChat).setOnClickListener(v -> {
+         // in the waiting room (silent mode) the chat is the waiting-room chat dialog
+         CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
+         if (confContext != null && confContext.inSilentMode()) {
+            new app.chat.input.WaitingRoomChatFragment().show(getSupportFragmentManager(), app.chat.input.WaitingRoomChatFragment.class.getName());
+            return;
+         }
+         showPanel(panel == PANEL_CHAT ? PANEL_NONE : PANEL_CHAT);
+      });
       findViewById(R.id.btnQA).setOnClickListener(v -> showPanel(panel == PANEL_QA ? PANEL_NONE : PANEL_QA));
       findViewById(R.id.btnLeave).setOnClickListener(v -> onClickLeave());
       findViewById(R.id.btnShare).setOnClickListener(v -> onClickShare());

@@ -1,0 +1,57 @@
+package app.chat.input;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.belrozo.videobox.ConfActivity;
+import com.belrozo.videobox.ConfActivityNormal;
+import com.brivivel.zoom.R;
+import com.belrozo.videobox.conference.model.message.ConfUICommand;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import app.camera2.AppContext2;
+import app.conf.message.ConfEvent;
+
+/** Waiting-room chat (CI-38): opened from the chat button while in the waiting room. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WaitingRoomChatTest {
+
+   @After
+   public void leave() {
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   @Test
+   public void listsMeetingChatAndDropsDeletedMessage() {
+      Application app = RuntimeEnvironment.getApplication();
+      AppContext2.initialize(app, false, 0).start();
+      new ZMStartGroupCall("Review", 4, null).startConfrence(app);
+      ConfActivity screen = Robolectric.buildActivity(ConfActivityNormal.class,
+            Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+      ConfMgr.getInstance().getConfContext().values.put("inSilentMode", true);
+      ConfMgr.getInstance().sendChatMessageTo(0, "hello", 0);
+
+      screen.findViewById(R.id.btnChat).performClick();
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      WaitingRoomChatFragment chat = (WaitingRoomChatFragment) screen.getSupportFragmentManager()
+            .findFragmentByTag(WaitingRoomChatFragment.class.getName());
+      assertEquals("hello", chat.chatListView.adapter.items.get(0).content);
+
+      String id = chat.chatListView.adapter.items.get(0).messageId;
+      chat.chatEventHandler.handleUICommand(new ConfUICommand<>(ConfEvent.CHAT_MESSAGE_DELETED, id));
+      assertEquals(0, chat.chatListView.adapter.items.size());
+   }
+}
