@@ -398,6 +398,59 @@ public class EventsServer implements RpcApi {
       });
    }
 
+   @Override
+   public Single<RegistrationTicket> setTicketSessionRegistered(String appId, String eventId, String ticketId, String sessionId,
+         boolean registered) {
+      return Single.fromCallable(() -> {
+         synchronized (event) {
+            JSONObject registration = event.getJSONObject("registration");
+            JSONObject ticket = findById(registration.getJSONArray("tickets"), ticketId);
+            JSONObject session = findById(registration.getJSONArray("sessions"), sessionId);
+            List<String> held = strings(ticket.getJSONArray("registeredSessions"));
+            if (registered && !held.contains(sessionId)) {
+               if (!strings(ticket.getJSONArray("allowedSessions")).contains(sessionId)
+                     || session.has("seats") && session.getInt("taken") >= session.getInt("seats")) {
+                  throw new IllegalStateException("Session not open to this ticket");
+               }
+               held.add(sessionId);
+               if (session.has("seats")) {
+                  session.put("taken", session.getInt("taken") + 1);
+               }
+            } else if (!registered && held.remove(sessionId) && session.has("seats")) {
+               session.put("taken", session.getInt("taken") - 1);
+            }
+            ticket.put("registeredSessions", new JSONArray(held));
+            return toTicket(ticket);
+         }
+      });
+   }
+
+   @Override
+   public Single<RegistrationTicket> completeTicketRegistration(String appId, String eventId, String ticketId) {
+      return Single.fromCallable(() -> {
+         synchronized (event) {
+            JSONObject ticket = findById(event.getJSONObject("registration").getJSONArray("tickets"), ticketId);
+            ticket.put("completed", true);
+            return toTicket(ticket);
+         }
+      });
+   }
+
+   private static JSONObject findById(JSONArray list, String id) throws JSONException {
+      for (int i = 0; i < list.length(); i++) {
+         if (id.equals(list.getJSONObject(i).getString("id"))) {
+            return list.getJSONObject(i);
+         }
+      }
+      throw new NoSuchElementException(id);
+   }
+
+   private static RegistrationTicket toTicket(JSONObject t) throws JSONException {
+      List<String> registered = strings(t.getJSONArray("registeredSessions"));
+      return new RegistrationTicket(t.getString("id"), strings(t.getJSONArray("allowedSessions")), registered,
+            !t.optBoolean("completed", false), !registered.isEmpty(), t.optString("attendeeName", null));
+   }
+
    private JSONObject findStream(String sessionId) throws JSONException {
       JSONObject streams = event.optJSONObject("streams");
       if (streams == null || !streams.has(sessionId)) {

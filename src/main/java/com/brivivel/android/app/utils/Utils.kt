@@ -10,6 +10,17 @@ import androidx.core.graphics.drawable.DrawableCompat
 
 object Utils {
 
+    /** Tells the user something went wrong; nothing without a context. */
+    @JvmStatic
+    fun showGeneralErrorAlert(context: android.content.Context?) {
+        context ?: return
+        com.afollestad.materialdialogs.MaterialDialog.Builder(context)
+                .title(com.brivivel.android.app.R.string.general_error_title)
+                .content(com.brivivel.android.app.R.string.general_error_message)
+                .positiveText(android.R.string.ok)
+                .show()
+    }
+
     /**
      * A copy of the drawable tinted with [color]; null if there is no such drawable (or no context:
      * a fragment that is not attached).

@@ -216,6 +216,18 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
     fun findSession(scheduleId: String, sessionId: String): com.brivivel.android.app.model.features.items.Session? =
             scheduleProvider.getSchedule(scheduleId)?.sessions()?.firstOrNull { it.id() == sessionId }
 
+    /** The sessions of all the event's schedules. */
+    fun allSessions(): List<com.brivivel.android.app.model.features.items.Session> =
+            appConfigsProvider.appStageConfig?.data()?.getFeaturesByClass(com.brivivel.android.app.model.features.guide.ScheduleFeature::class.java)
+                    ?.flatMap { it.sessions() }.orEmpty()
+
+    fun inject(fragment: com.brivivel.android.app.fragments.schedule.TicketRegistrationFragment) {
+        fragment.presenter = com.brivivel.android.app.mvp.schedule.TicketRegistrationPresenter(registrationProvider, ::allSessions)
+        fragment.ticketModificationPresenter = com.brivivel.android.app.mvp.schedule.TicketRegistrationModificationPresenter(registrationProvider, ::allSessions)
+        fragment.appColorsCursor = colorsCursor
+        fragment.keenHelper = app.keenHelper
+    }
+
     fun inject(fragment: com.brivivel.android.app.fragments.schedule.SessionFragment) {
         fragment.findSession = ::findSession
     }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ui.navigation.fragment.params.reader.ContentParamsReader
+import com.brivivel.android.app.ui.navigation.ContentParamsReader
 import ui.list.scroll.scrollToItem
 import ui.text.style.applyTextStyle
 
@@ -141,7 +141,7 @@ class TicketRegistrationFragment : BaseAppFragment(), ParametrizedFragment, AppS
         val offset = zonedTime.offset
         // A zero offset shows no text instead of "Z".
         val offsetText = if (offset.totalSeconds == 0) "" else offset.id
-        subtitleView.text = getString(R.string.timzeone_s, timeZone.n(), offsetText)
+        subtitleView.text = getString(R.string.timzeone_s, timeZone.id, offsetText)
         subtitleView.visibility = View.VISIBLE
         titleView.applyTextStyle(R.style.Text_14_Medium)
     }

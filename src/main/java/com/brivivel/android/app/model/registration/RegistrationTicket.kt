@@ -1,8 +1,12 @@
 package com.brivivel.android.app.model.registration
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * The attendee's ticket for a schedule's session registration.
  */
+@Parcelize
 data class RegistrationTicket(
         val id: String,
         val allowedSessions: List<String>,
@@ -10,4 +14,4 @@ data class RegistrationTicket(
         val sessionRegistrationLaunched: Boolean?,
         val isRegisteredForSessions: Boolean?,
         val attendeeName: String? = null
-)
+) : Parcelable

@@ -16,4 +16,12 @@ class RegistrationProvider(private val rpcApi: RpcApi, private val appId: String
     fun tickets(): Single<List<RegistrationTicket>> = rpcApi.getRegistrationTickets(appId, eventId)
 
     fun sessions(): Single<List<ScheduleSession>> = rpcApi.getRegistrationSessions(appId, eventId)
+
+    /** Registers the ticket for the session, or ([registered] false) gives it up. */
+    fun setSessionRegistered(ticketId: String, sessionId: String, registered: Boolean): Single<RegistrationTicket> =
+            rpcApi.setTicketSessionRegistered(appId, eventId, ticketId, sessionId, registered)
+
+    /** Ends the ticket's session registration. */
+    fun completeRegistration(ticketId: String): Single<RegistrationTicket> =
+            rpcApi.completeTicketRegistration(appId, eventId, ticketId)
 }

@@ -39,6 +39,13 @@ interface RpcApi : StreamApi, ProfileApi {
     /** The sessions open to registration, with their seats. */
     fun getRegistrationSessions(appId: String, eventId: String): Single<List<RegistrationProvider.ScheduleSession>>
 
+    /** Registers a ticket for a session or gives the session up; the ticket as it is now. */
+    fun setTicketSessionRegistered(appId: String, eventId: String, ticketId: String, sessionId: String,
+                                   registered: Boolean): Single<RegistrationTicket>
+
+    /** Completes a ticket's session registration. */
+    fun completeTicketRegistration(appId: String, eventId: String, ticketId: String): Single<RegistrationTicket>
+
     /** The signed-in user's conversations. */
     fun getConversations(appId: String, eventId: String): Single<List<Conversation>>
 

@@ -48,4 +48,5 @@ object ContentTypes {
     const val VIDEO_GALLERY = 42
     const val CHAT_DETAILS = 43
     const val SESSION_ACTIVITY_STREAM = 44
+    const val TICKET_REGISTRATION = 45
 }
