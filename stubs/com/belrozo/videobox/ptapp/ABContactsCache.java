@@ -130,7 +130,10 @@ public class ABContactsCache {
    }
 
    // Added by chat-input helper B, the chat-ui2 and files parts: the cache is only in memory; it needs a
-   // load until the first reload, which takes the contacts kept here as the loaded ones and tells the listeners.
+   // load until the first reload, which takes the contacts kept here as the loaded ones (nothing is read
+   // from the device) and tells the listeners. isCached() is the same state, asked the other way round.
+   private boolean cached;
+
    public synchronized boolean needReloadAll() {
       return !cached;
    }
@@ -146,14 +149,9 @@ public class ABContactsCache {
       }
    }
 
-   // Added by the chat-ui2 part (SlashCommandPopupView): whether the contacts were loaded; a reload
-   // takes the contacts kept here as the loaded ones (nothing is read from the device).
-   private boolean cached;
-
    public synchronized boolean isCached() {
       return cached;
    }
-
 
    // Added by the files part: empties the cache (the device's address book is read again later).
    public synchronized void reset() {
