@@ -16,6 +16,9 @@ import com.brivivel.android.app.model.features.items.RtmpStream
 import com.brivivel.android.app.model.features.items.Session
 import com.brivivel.android.app.model.features.items.ZoomStream
 import com.brivivel.android.app.model.features.items.startTimeRelativeTo
+import com.brivivel.android.app.model.registration.RegistrationTicket
+import com.brivivel.android.app.mvp.schedule.RegistrationSession
+import com.brivivel.android.app.ui.navigation.ContentTypes
 import com.brivivel.android.app.ui.navigation.ContentParamsReader
 import com.brivivel.android.app.ui.navigation.ParametrizedFragment
 import com.brivivel.android.app.ui.navigation.params.SessionParams
@@ -54,6 +57,14 @@ class SessionFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageInjec
                         .withZoneSameInstant(zone).toLocalDateTime()))
         location.text = session.location()
         description.text = session.description()
+        // The user's tickets for this session; the one picked opens its sessions' registration.
+        view.findViewById<View>(R.id.session_registration_button).setOnClickListener {
+            SessionTicketsBottomSheetFragment.show(session.id(), childFragmentManager).modifySessionCallback =
+                    object : SessionTicketsBottomSheetFragment.Callback {
+                        override fun modifyTicketSession(session: RegistrationSession, ticket: RegistrationTicket) =
+                                contentSwitcher().switchContent(ContentTypes.TICKET_REGISTRATION, TicketRegistrationParams(ticket))
+                    }
+        }
         if (savedInstanceState == null) {
             playerFor(session, params.scheduleId)?.let {
                 childFragmentManager.beginTransaction().replace(R.id.session_player_container, it).commitNow()

@@ -1,0 +1,78 @@
+package com.brivivel.android.app.fragments.schedule;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.MenuItem;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.activities.BaseNavigationDrawerActivity;
+import com.brivivel.android.app.dagger.components.AppComponent;
+import com.brivivel.android.app.fragments.guide.AllProductsTest;
+import com.brivivel.android.app.model.registration.RegistrationTicket;
+import com.google.android.material.navigation.NavigationView;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * EV-26: from a session's registration button, the ticket picked in the sheet opens that ticket's
+ * session registration; a session's Change button, once confirmed, registers the ticket for it on
+ * the server (the ticket's session of another time slot stays).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TicketRegistrationTest {
+
+   @Test
+   public void pickedTicketRegistersConfirmedSession() throws Exception {
+      BaseNavigationDrawerActivity activity = Robolectric.buildActivity(BaseNavigationDrawerActivity.class).setup().get();
+      NavigationView nav = activity.findViewById(R.id.navigation_view);
+      AllProductsTest.await(() -> nav.getMenu().size() > 0);
+      for (int i = 0; i < nav.getMenu().size(); i++) {
+         MenuItem item = nav.getMenu().getItem(i);
+         if (item.getTitle().toString().equals("Opening keynote")) nav.getMenu().performIdentifierAction(item.getItemId(), 0);
+      }
+      AllProductsTest.await(() -> activity.getCurrentFragment() instanceof SessionFragment && activity.getCurrentFragment().getView() != null);
+
+      activity.getCurrentFragment().requireView().findViewById(R.id.session_registration_button).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      SessionTicketsBottomSheetFragment sheet = (SessionTicketsBottomSheetFragment) activity.getCurrentFragment()
+            .getChildFragmentManager().findFragmentByTag("session_tickets_bottom_sheet");
+      RecyclerView tickets = sheet.requireView().findViewById(R.id.recycler_view);
+      AllProductsTest.await(() -> tickets.getAdapter().getItemCount() == 2);
+      tickets.measure(0, 0);
+      tickets.layout(0, 0, 480, 800);
+      tickets.getChildAt(0).performClick();
+
+      AllProductsTest.await(() -> activity.getCurrentFragment() instanceof TicketRegistrationFragment
+            && activity.getCurrentFragment().getView() != null);
+      RecyclerView list = activity.getCurrentFragment().requireView().findViewById(R.id.recycler_view);
+      AllProductsTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+      list.measure(0, 0);
+      list.layout(0, 0, 480, 1600);
+      list.getChildAt(1).findViewById(R.id.modify_button).performClick();
+      AllProductsTest.await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+      ((MaterialDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+      AllProductsTest.await(() -> sam(activity).getRegisteredSessions().contains("s-keynote"));
+      assertTrue(sam(activity).getRegisteredSessions().contains("s-textiles"));
+   }
+
+   private static RegistrationTicket sam(BaseNavigationDrawerActivity activity) {
+      List<RegistrationTicket> all = AppComponent.get(activity).getRpcApi().getRegistrationTickets("brivivel-demo", "expo-2026").blockingGet();
+      for (RegistrationTicket t : all) {
+         if (t.getId().equals("t-sam")) return t;
+      }
+      throw new AssertionError("no ticket t-sam");
+   }
+}
