@@ -487,7 +487,7 @@ public class EventsServer implements RpcApi {
       JSONArray features = event.getJSONArray("features");
       for (int i = 0; i < features.length(); i++) {
          JSONObject f = features.getJSONObject(i);
-         JSONArray organizations = f.optJSONArray("exhibitors");
+         JSONArray organizations = f.has("sponsors") ? f.optJSONArray("sponsors") : f.optJSONArray("exhibitors");
          if (!f.getString("id").equals(featureId) || organizations == null) continue;
          for (int j = 0; j < organizations.length(); j++) {
             if (organizations.getJSONObject(j).getString("id").equals(organizationId)) {
@@ -544,6 +544,45 @@ public class EventsServer implements RpcApi {
       return sessions;
    }
 
+   // A sponsor with its products, media and documents (the same lists the organization calls give).
+   private com.brivivel.android.app.model.features.items.Sponsor parseSponsor(JSONObject o, String featureId, String featureName)
+         throws JSONException {
+      String id = o.getString("id");
+      List<FileItem> files = getDocuments(null, null, featureId, id).blockingGet();
+      List<String> none = new ArrayList<>();
+      JSONObject logo = o.optJSONObject("logo");
+      return com.brivivel.android.app.model.features.items.Sponsor.SimpleSponsor.builder()
+            .id(id).type("sponsor").priority(new java.util.HashMap<>()).company(o.getString("name"))
+            .website(o.optString("website", "")).email(o.optString("email", "")).phone(o.optString("phone", ""))
+            .address(o.optString("address", "")).slogan(o.optString("slogan", "")).profile(o.optString("profile", ""))
+            .twitter(o.optString("twitter", "")).facebook(o.optString("facebook", "")).linkedin(o.optString("linkedin", ""))
+            .instagram(o.optString("instagram", "")).worldwide(false)
+            .logo(logo == null ? null : new com.brivivel.android.app.model.media.Image(logo.getString("url"), null, null))
+            .files(files).media(parseMedia(o.optJSONArray("media")))
+            .products(getProducts(null, null, featureId, "sponsor", id).blockingGet())
+            .showButton(o.has("buttonLink")).buttonLabel(o.optString("buttonLabel", "")).buttonLink(o.optString("buttonLink", ""))
+            .featureId(featureId).featureName(featureName).level(none).sponsoredSessions(none).tagIds(none).relatedIds(none)
+            .locationIds(none).industryIds(none).processedLevel("").team(new ArrayList<>()).build();
+   }
+
+   // An exhibitor with its booth, products, media and documents (the same lists the organization calls give).
+   private com.brivivel.android.app.model.features.items.Exhibitor parseExhibitor(JSONObject o, String featureId, String featureName)
+         throws JSONException {
+      String id = o.getString("id");
+      List<String> none = new ArrayList<>();
+      return com.brivivel.android.app.model.features.items.Exhibitor.builder()
+            .id(id).type("exhibitor").priority(new java.util.HashMap<>()).company(o.getString("name"))
+            .booth(o.optString("booth", "")).website(o.optString("website", "")).email(o.optString("email", ""))
+            .phone(o.optString("phone", "")).address(o.optString("address", "")).slogan(o.optString("slogan", ""))
+            .profile(o.optString("profile", "")).twitter(o.optString("twitter", "")).facebook(o.optString("facebook", ""))
+            .linkedin(o.optString("linkedin", "")).instagram(o.optString("instagram", "")).worldwide(false)
+            .files(getDocuments(null, null, featureId, id).blockingGet()).media(parseMedia(o.optJSONArray("media")))
+            .products(getProducts(null, null, featureId, "exhibitor", id).blockingGet())
+            .showButton(o.has("buttonLink")).buttonLabel(o.optString("buttonLabel", "")).buttonLink(o.optString("buttonLink", ""))
+            .featureId(featureId).featureName(featureName).group(none).groupName("").team(new ArrayList<>())
+            .tagIds(none).relatedIds(none).locationIds(none).industryIds(none).build();
+   }
+
    private AppStageConfig parseConfig() throws JSONException {
       List<Feature> features = new ArrayList<>();
       JSONArray list = event.getJSONArray("features");
@@ -557,9 +596,17 @@ public class EventsServer implements RpcApi {
             JSONArray exhibitors = f.getJSONArray("exhibitors");
             for (int j = 0; j < exhibitors.length(); j++) {
                JSONObject e = exhibitors.getJSONObject(j);
-               refs.add(new ExhibitorsFeature.ExhibitorRef(e.getString("id"), e.getString("name")));
+               refs.add(new ExhibitorsFeature.ExhibitorRef(e.getString("id"), e.getString("name"),
+                     parseExhibitor(e, f.getString("id"), f.getString("name"))));
             }
             features.add(new ExhibitorsFeature(f.getString("id"), f.getString("name"), refs));
+         } else if ("sponsors".equals(f.getString("type"))) {
+            List<com.brivivel.android.app.model.features.items.Sponsor> sponsors = new ArrayList<>();
+            JSONArray items = f.getJSONArray("sponsors");
+            for (int j = 0; j < items.length(); j++) {
+               sponsors.add(parseSponsor(items.getJSONObject(j), f.getString("id"), f.getString("name")));
+            }
+            features.add(new com.brivivel.android.app.model.features.guide.SponsorsFeature(f.getString("id"), f.getString("name"), sponsors));
          } else if ("photoGallery".equals(f.getString("type"))) {
             List<com.brivivel.android.app.model.media.Photo> photos = new ArrayList<>();
             JSONArray items = f.getJSONArray("photos");
@@ -1071,5 +1118,41 @@ public class EventsServer implements RpcApi {
             throw new NoSuchElementException("No reply " + replyId);
          }
       });
+   }
+
+   // Bookmarks ("type:id") and notes by item, as the user made them.
+   private final java.util.LinkedHashSet<String> bookmarks = new java.util.LinkedHashSet<>();
+   private final java.util.Map<String, List<String>> notes = new java.util.HashMap<>();
+
+   @Override
+   public synchronized Single<List<String>> getBookmarks(String appId, String eventId) {
+      return Single.just(new ArrayList<>(bookmarks));
+   }
+
+   @Override
+   public synchronized Single<List<String>> setBookmarked(String appId, String eventId, String objectType, String objectId, boolean bookmarked) {
+      if (bookmarked) {
+         bookmarks.add(objectType + ":" + objectId);
+      } else {
+         bookmarks.remove(objectType + ":" + objectId);
+      }
+      return Single.just(new ArrayList<>(bookmarks));
+   }
+
+   @Override
+   public synchronized Single<List<String>> getNotes(String appId, String eventId, String objectType, String objectId) {
+      List<String> list = notes.get(objectType + ":" + objectId);
+      return Single.just(list == null ? new ArrayList<>() : new ArrayList<>(list));
+   }
+
+   @Override
+   public synchronized Single<List<String>> addNote(String appId, String eventId, String objectType, String objectId, String text) {
+      List<String> list = notes.get(objectType + ":" + objectId);
+      if (list == null) {
+         list = new ArrayList<>();
+         notes.put(objectType + ":" + objectId, list);
+      }
+      list.add(text);
+      return Single.just(new ArrayList<>(list));
    }
 }

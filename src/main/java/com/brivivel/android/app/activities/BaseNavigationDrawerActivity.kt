@@ -91,7 +91,9 @@ open class BaseNavigationDrawerActivity : BaseAppActivity() {
                 feature.sessions().map { it.title() to SwitcherParams.create(ContentTypes.SESSION,
                         com.brivivel.android.app.ui.navigation.params.SessionParams.create(it)) }
         is ExhibitorsFeature -> feature.exhibitors().flatMap {
-            listOf(getString(R.string.organization_products, it.name) to
+            listOf(getString(R.string.organization_profile, it.name) to
+                    SwitcherParams.create(ContentTypes.EXHIBITOR, com.brivivel.android.app.ui.navigation.params.ExhibitorParams.create(it.exhibitor)),
+                    getString(R.string.organization_products, it.name) to
                     SwitcherParams.create(ContentTypes.ALL_PRODUCTS, AllProductsParams(feature.id(), "exhibitor", it.id)),
                     getString(R.string.organization_documents, it.name) to
                             SwitcherParams.create(ContentTypes.ALL_DOCUMENTS, AllDocumentsParams(feature.id(), it.id)),
@@ -100,6 +102,10 @@ open class BaseNavigationDrawerActivity : BaseAppActivity() {
                     getString(R.string.organization_meet_now, it.name) to
                             SwitcherParams.create(ContentTypes.MEET_NOW_MEMBERS,
                                     QuadaNexMembersParams("exhibitor", feature.id(), it.id)))
+        }
+        is com.brivivel.android.app.model.features.guide.SponsorsFeature -> feature.sponsors().map {
+            getString(R.string.organization_profile, it.company()) to
+                    SwitcherParams.create(ContentTypes.SPONSOR, com.brivivel.android.app.ui.navigation.params.SponsorParams.create(it))
         }
         is com.brivivel.android.app.model.features.items.PhotoGalleryFeature -> listOf(feature.name() to
                 SwitcherParams.create(ContentTypes.PHOTO_GALLERY, com.brivivel.android.app.ui.navigation.params.FeatureParams(feature.id())))

@@ -34,6 +34,13 @@ open class FullScreenActivity : BaseAppActivity() {
         fun intent(context: Context, appId: String, eventId: String?, fragment: Fragment): Intent =
                 intent(context, FullScreenActivity::class.java, appId, eventId, fragment)
 
+        /**
+         * Of the event that [activity] shows.
+         */
+        @JvmStatic
+        fun intent(activity: BaseAppActivity, fragment: Fragment): Intent =
+                intent(activity, FullScreenActivity::class.java, activity.appId, activity.eventId, fragment)
+
         internal fun intent(context: Context, activity: Class<out FullScreenActivity>, appId: String?, eventId: String?,
                             fragment: Fragment): Intent =
                 Intent(context, activity)

@@ -33,4 +33,24 @@ object IntentUtils {
             Timber.w(e, "No app opens $url")
         }
     }
+
+    /** Opens the dialer with [phone] filled in. */
+    @JvmStatic
+    fun showDialer(context: Context?, phone: String?) {
+        start(context, Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phone.orEmpty(), null)))
+    }
+
+    /** Starts an e-mail to [email]. */
+    @JvmStatic
+    fun sendEmail(context: Context?, email: String?) {
+        start(context, Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", email.orEmpty(), null)))
+    }
+
+    private fun start(context: Context?, intent: Intent) {
+        try {
+            context?.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (e: ActivityNotFoundException) {
+            Timber.w(e, "No app for $intent")
+        }
+    }
 }

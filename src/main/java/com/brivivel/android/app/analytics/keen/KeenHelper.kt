@@ -21,6 +21,10 @@ interface KeenHelper {
      */
     fun reportObjectDetails(featureId: String, objectType: String, objectId: String, sourceId: String, sourceType: String)
 
+    /** A control ([targetAction], e.g. "contact-button-phone") of an organization's own page was tapped. */
+    fun reportObjectDetailsItemClick(featureId: String, organizationType: String, organizationId: String, targetAction: String) =
+            reportObjectDetailsItemClick(featureId, organizationType, organizationId, targetAction, organizationId)
+
     /** The people picker searched for [phrase]. */
     fun reportAttendeeSearch(phrase: String)
 }

@@ -410,4 +410,33 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
         const val DEFAULT_FOREGROUND = 0xFF212121.toInt()
         const val DEFAULT_SUBTITLE = 0xFF757575.toInt()
     }
+
+    /** The user's bookmarks of the event's items. */
+    val followBookmarkController = com.brivivel.android.app.widget.controller.FollowBookmarkController(app.rpcApi, appId, eventId)
+
+    /** The reminders set on sessions. */
+    val sessionReminderController = com.brivivel.android.app.widget.controller.SessionReminderController()
+
+    fun inject(fragment: com.brivivel.android.app.fragments.guide.SponsorProfileFragment) {
+        fragment.presenter = com.brivivel.android.app.mvp.sponsors.SponsorPresenter(app.context, app.keenHelper, representativesProvider)
+        fragment.menuPresenter = com.brivivel.android.app.mvp.sponsors.GuideItemMenuPresenter(followBookmarkController, app.rpcApi, appId, eventId)
+        fragment.meetActionsPresenter = QuadaNexActionsPresenter()
+        fragment.colorsCursor = colorsCursor
+        fragment.sessionReminderController = sessionReminderController
+        fragment.bookmarkController = followBookmarkController
+    }
+
+    fun inject(sheet: com.brivivel.android.app.fragments.guide.FullContactBottomSheet) {
+        sheet.keenHelper = app.keenHelper
+        sheet.colorsCursor = colorsCursor
+    }
+
+    fun inject(fragment: com.brivivel.android.app.fragments.guide.ExhibitorProfileFragment) {
+        fragment.presenter = com.brivivel.android.app.mvp.sponsors.ExhibitorPresenter(app.context, app.keenHelper, representativesProvider)
+        fragment.menuPresenter = com.brivivel.android.app.mvp.sponsors.GuideItemMenuPresenter(followBookmarkController, app.rpcApi, appId, eventId)
+        fragment.meetActionsPresenter = QuadaNexActionsPresenter()
+        fragment.colorsCursor = colorsCursor
+        fragment.sessionReminderController = sessionReminderController
+        fragment.bookmarkController = followBookmarkController
+    }
 }

@@ -81,7 +81,7 @@ import com.brivivel.android.app.ui.navigation.params.SessionParams
 import com.brivivel.android.app.ui.navigation.params.SpeakerParams
 import com.brivivel.android.app.ui.navigation.params.SponsorParams
 import com.brivivel.android.app.ui.navigation.params.SponsoredPostsParams
-import com.brivivel.android.app.ui.navigation.transition.ActivityTransitionFactory.buildActivityTransition
+import com.brivivel.android.app.ui.navigation.transition.buildActivityTransition
 import com.brivivel.android.app.ui.navigation.transition.slideUp
 import com.brivivel.android.app.utils.AppStageInjectable
 import com.brivivel.android.app.utils.BrowserUtils
@@ -106,8 +106,8 @@ import com.google.android.material.button.MaterialButton
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 import com.zensarix.reductor.Cursor
-import f.i.b.b.r_2
-import q.a.a.a_4
+import androidx.constraintlayout.motion.widget.MotionScene
+import timber.log.Timber
 import java.util.ArrayList
 import javax.inject.Inject
 
@@ -179,13 +179,13 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
             // The check runs only while the header rests in the start state. In any other state
             // the transition field keeps its last value.
             if (motionLayout.currentState == motionLayout.startState) {
-                val transition: r_2.b_2 = motionLayout.w(R.id.transition)
+                val transition: MotionScene.Transition = motionLayout.getTransition(R.id.transition)
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
 
-                // True only when the last adapter item is completely visible, meaning the whole
+                // Off only when the last adapter item is completely visible, meaning the whole
                 // list fits without scrolling. With an empty adapter, size - 1 is -1, which equals
-                // RecyclerView.NO_POSITION, so the flag is also true when no row is visible.
-                transition.o = layoutManager.findLastCompletelyVisibleItemPosition() == exhibitorDetailsAdapter.items.size - 1;
+                // RecyclerView.NO_POSITION, so the collapse is also off when no row is visible.
+                transition.isEnabled = layoutManager.findLastCompletelyVisibleItemPosition() != exhibitorDetailsAdapter.items.size - 1;
             }
 
             // One-shot listener: it unregisters after the first layout. onExhibitorDetailsUpdated
@@ -303,18 +303,18 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
 
     override fun onStartConversation(participant: ChatParticipant) {
         // Two separate guards. A failure to build the params and a failure to switch content are
-        // each passed to a_4.e with their own message and never propagate. If building fails,
+        // each passed to Timber.e with their own message and never propagate. If building fails,
         // getOrNull gives null and no switch is attempted. The other navigation methods below
         // follow the same pattern.
         runCatching {
             SwitcherParams.create(ContentTypes.CREATE_CONVERSATION, CreateConversationParams(listOf(participant)))
         }.onFailure {
-            a_4.e(it, "Failed to get switcher params")
+            Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.apply {
             runCatching {
                 contentSwitcher().switchContent(this)
             }.onFailure {
-                a_4.e(it, "Failed to switch to [$this]")
+                Timber.e(it, "Failed to switch to [$this]")
             }
         }
     }
@@ -356,12 +356,12 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
         runCatching {
             SwitcherParams.create(ContentTypes.PRODUCT, productParams)
         }.onFailure {
-            a_4.e(it, "Failed to get switcher params")
+            Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.apply {
             runCatching {
                 contentSwitcher().switchContent(this)
             }.onFailure {
-                a_4.e(it, "Failed to switch to [$this]")
+                Timber.e(it, "Failed to switch to [$this]")
             }
         }
     }
@@ -371,12 +371,12 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
             val params = requireExhibitorParams()
             SwitcherParams.create(ContentTypes.ALL_PRODUCTS, AllProductsParams.create(params.exhibitor))
         }.onFailure {
-            a_4.e(it, "Failed to get switcher params")
+            Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.apply {
             runCatching {
                 contentSwitcher().switchContent(this)
             }.onFailure {
-                a_4.e(it, "Failed to switch to [$this]")
+                Timber.e(it, "Failed to switch to [$this]")
             }
         }
     }
@@ -387,12 +387,12 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
             requireExhibitorParams()
             SwitcherParams.create(ContentTypes.SPEAKER, SpeakerParams.create(speaker))
         }.onFailure {
-            a_4.e(it, "Failed to get switcher params")
+            Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.apply {
             runCatching {
                 contentSwitcher().switchContent(this)
             }.onFailure {
-                a_4.e(it, "Failed to switch to [$this]")
+                Timber.e(it, "Failed to switch to [$this]")
             }
         }
     }
@@ -403,12 +403,12 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
             requireExhibitorParams()
             SwitcherParams.create(ContentTypes.SPONSOR, SponsorParams.create(sponsor))
         }.onFailure {
-            a_4.e(it, "Failed to get switcher params")
+            Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.apply {
             runCatching {
                 contentSwitcher().switchContent(this)
             }.onFailure {
-                a_4.e(it, "Failed to switch to [$this]")
+                Timber.e(it, "Failed to switch to [$this]")
             }
         }
     }
@@ -417,12 +417,12 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
         runCatching {
             SwitcherParams.create(ContentTypes.RATE_OR_REVIEW, ratingParams)
         }.onFailure {
-            a_4.e(it, "Failed to get switcher params")
+            Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.apply {
             runCatching {
                 contentSwitcher().switchContent(this)
             }.onFailure {
-                a_4.e(it, "Failed to switch to [$this]")
+                Timber.e(it, "Failed to switch to [$this]")
             }
         }
     }
@@ -444,12 +444,12 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
             val params = requireExhibitorParams()
             SwitcherParams.create(ContentTypes.ALL_MEDIA, AllMediaParams.create(params.exhibitor))
         }.onFailure {
-            a_4.e(it, "Failed to get switcher params")
+            Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.apply {
             runCatching {
                 contentSwitcher().switchContent(this)
             }.onFailure {
-                a_4.e(it, "Failed to switch to [$this]")
+                Timber.e(it, "Failed to switch to [$this]")
             }
         }
     }
@@ -460,32 +460,32 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
             requireExhibitorParams()
             SwitcherParams.create(ContentTypes.SESSION, SessionParams.create(session))
         }.onFailure {
-            a_4.e(it, "Failed to get switcher params")
+            Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.apply {
             runCatching {
                 contentSwitcher().switchContent(this)
             }.onFailure {
-                a_4.e(it, "Failed to switch to [$this]")
+                Timber.e(it, "Failed to switch to [$this]")
             }
         }
     }
 
     override fun onStartMeeting(representative: OrganizationRepresentative, menu: ArrayList<QuadaNexMenuItem>) {
-        // Taps on bottom-sheet menu items are routed to meetActionsPresenter.invokeMenuAction.
+        // Taps on bottom-sheet menu items are routed to meetActionsPresenter.onMeetAction.
         QuadaNexBottomSheet.show(requireFragmentManager(), menu, representative)
-            .setOnItemClick(meetActionsPresenter::invokeMenuAction)
+            .setOnItemClick(meetActionsPresenter::onMeetAction)
     }
 
     override fun onOpenLocation(locationParams: InteractiveMapParams<Exhibitor>) {
         runCatching {
             SwitcherParams.create(ContentTypes.INTERACTIVE_MAP, locationParams)
         }.onFailure {
-            a_4.e(it, "Failed to get switcher params")
+            Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.apply {
             runCatching {
                 contentSwitcher().switchContent(this)
             }.onFailure {
-                a_4.e(it, "Failed to switch to [$this]")
+                Timber.e(it, "Failed to switch to [$this]")
             }
         }
     }
@@ -503,12 +503,12 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
 
             SwitcherParams.create(ContentTypes.MEET_NOW_PRE_MEETING, params, transition)
         }.onFailure {
-            a_4.e(it, "Failed to get switcher params")
+            Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.apply {
             runCatching {
                 contentSwitcher().switchContent(this)
             }.onFailure {
-                a_4.e(it, "Failed to switch to [$this]")
+                Timber.e(it, "Failed to switch to [$this]")
             }
         }
     }
@@ -566,8 +566,8 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
         motionLayout.run {
             // The same value is set for imageView under both R.id.start and R.id.end, so the two
             // states agree.
-            v(R.id.start)?.s(imageView.id, "3:2")
-            v(R.id.end)?.s(imageView.id, "3:2")
+            getConstraintSet(R.id.start)?.setDimensionRatio(imageView.id, "3:2")
+            getConstraintSet(R.id.end)?.setDimensionRatio(imageView.id, "3:2")
         }
 
         recyclerView.run {
@@ -672,7 +672,7 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
             /*
                 При начале перехода делаем фон Toolbar'а прозрачным
              */
-            o(object : MotionLayout.TransitionListener {
+            addTransitionListener(object : MotionLayout.TransitionListener {
                 override fun onTransitionStarted(motionLayout: MotionLayout, startId: Int, endId: Int) {
                     handleOnTransitionStarted()
                 }
@@ -689,7 +689,7 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
                 Изменение цвета стрелки навигации и иконок меню
                 в зависимости от прогресса перехода
             */
-            o(object : MotionLayout.TransitionListener {
+            addTransitionListener(object : MotionLayout.TransitionListener {
                 override fun onTransitionStarted(motionLayout: MotionLayout, startId: Int, endId: Int) {}
 
                 override fun onTransitionChange(motionLayout: MotionLayout, startId: Int, endId: Int, progress: Float) {
@@ -705,7 +705,7 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
                 Изменение цвета фона Toolbar'а
                 В состоянии start он transparent, в состоянии end применяется background color
             */
-            o(object : MotionLayout.TransitionListener {
+            addTransitionListener(object : MotionLayout.TransitionListener {
                 override fun onTransitionStarted(motionLayout: MotionLayout, startId: Int, endId: Int) {}
 
                 override fun onTransitionChange(motionLayout: MotionLayout, startId: Int, endId: Int, progress: Float) {}
@@ -771,12 +771,12 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
             val params = requireExhibitorParams()
             SwitcherParams.create(ContentTypes.MEET_NOW_MEMBERS, QuadaNexMembersParams.create(params.exhibitor))
         }.onFailure {
-            a_4.e(it, "Failed to get switcher params")
+            Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.apply {
             runCatching {
                 contentSwitcher().switchContent(this)
             }.onFailure {
-                a_4.e(it, "Failed to switch to [$this]")
+                Timber.e(it, "Failed to switch to [$this]")
             }
         }
     }
@@ -786,12 +786,12 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
             val params = requireExhibitorParams()
             SwitcherParams.create(ContentTypes.ALL_DOCUMENTS, AllDocumentsParams.create(params.exhibitor))
         }.onFailure {
-            a_4.e(it, "Failed to get switcher params")
+            Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.apply {
             runCatching {
                 contentSwitcher().switchContent(this)
             }.onFailure {
-                a_4.e(it, "Failed to switch to [$this]")
+                Timber.e(it, "Failed to switch to [$this]")
             }
         }
     }
@@ -799,7 +799,7 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
     private fun onItemClick(item: DetailsItem) {
         when (item) {
             // SponsoredPostsItem is matched by equality rather than by type check. Types without a
-            // handler are passed to a_4.w with their class name.
+            // handler are passed to Timber.w with their class name.
             SponsoredPostsItem -> openSponsoredPosts()
             is RatingItem, is ReviewItem -> presenter.openRating()
             is BoothItem -> presenter.openLocation(
@@ -807,7 +807,7 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
                 item.booth
             )
             is ProductItem -> presenter.openProduct(item.product)
-            else -> a_4.w("Unhandled click on ${item::class.java.name}")
+            else -> Timber.w("Unhandled click on ${item::class.java.name}")
         }
     }
 
@@ -816,12 +816,12 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
             val params = requireExhibitorParams()
             SwitcherParams.create(ContentTypes.SPONSORED_POSTS, SponsoredPostsParams(params.exhibitor.id()))
         }.onFailure {
-            a_4.e(it, "Failed to get switcher params")
+            Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.apply {
             runCatching {
                 contentSwitcher().switchContent(this)
             }.onFailure {
-                a_4.e(it, "Failed to switch to [$this]")
+                Timber.e(it, "Failed to switch to [$this]")
             }
         }
     }
@@ -834,12 +834,12 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
                 buildActivityTransition().slideUp()
             )
         }.onFailure {
-            a_4.e(it, "Failed to get switcher params")
+            Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.apply {
             runCatching {
                 contentSwitcher().switchContent(this)
             }.onFailure {
-                a_4.e(it, "Failed to switch to [$this]")
+                Timber.e(it, "Failed to switch to [$this]")
             }
         }
     }
@@ -878,9 +878,9 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
         initTargetForCoverImage(url).apply {
             coverImageView.tag = this
             PicassoProvider.get().loadSafe(url)
-                    .m(R.drawable.placeholder_organization)
-                    .d(R.drawable.placeholder_organization)
-                    .i(this)
+                    .placeholder(R.drawable.placeholder_organization)
+                    .error(R.drawable.placeholder_organization)
+                    .into(this)
         }
     }
 
@@ -891,8 +891,8 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
     private fun handleCoverBackgroundBlurImage(url: String) {
             PicassoProvider.get().loadSafe(url)
                 .apply {
-                    o(BlurTransformation(false, 40))
-                    h(coverBlurImageView, null)
+                    transform(BlurTransformation(false, 40))
+                    into(coverBlurImageView, null)
                 }
     }
 
@@ -903,7 +903,7 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
 
         override fun onBitmapFailed(e: Exception, errorDrawable: Drawable?) {
             coverImageView.setImageDrawable(errorDrawable)
-            a_4.w(e, "Unable load image by Picasso")
+            Timber.w(e, "Unable load image by Picasso")
         }
 
         override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom) {
@@ -933,7 +933,7 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
     private fun cancelCoverImageRequest() {
         (coverImageView.tag as? Target)?.let { target ->
             PicassoProvider.get()
-                .c(target)
+                .cancelRequest(target)
             coverImageView.tag = null
         }
     }
@@ -959,10 +959,10 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
 
         val iconUrl = exhibitor.iconUrl
         val creator = PicassoProvider.get().loadSafe(iconUrl)
-        creator.m(R.drawable.placeholder_organization)
-        creator.d(R.drawable.placeholder_organization)
-        creator.c.b(0, imageView.layoutParams.height)
-        creator.h(imageView, null)
+        creator.placeholder(R.drawable.placeholder_organization)
+        creator.error(R.drawable.placeholder_organization)
+        creator.resize(0, imageView.layoutParams.height)
+        creator.into(imageView, null)
     }
 
     private fun updateCoverImageMaxHeight() {
@@ -977,8 +977,8 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
         coverImageView.maxHeight = maxHeight
 
         motionLayout.run {
-            v(R.id.start)?.i(coverImageView.id, maxHeight)
-            v(R.id.end)?.i(coverImageView.id, maxHeight)
+            getConstraintSet(R.id.start)?.constrainMaxHeight(coverImageView.id, maxHeight)
+            getConstraintSet(R.id.end)?.constrainMaxHeight(coverImageView.id, maxHeight)
         }
     }
 
@@ -987,8 +987,8 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
         // non-empty booth makes it visible in both states.
         if (subtitle.isNotEmpty()) {
             with(motionLayout) {
-                v(R.id.start).v(subtitleView.id, View.VISIBLE)
-                v(R.id.end).v(subtitleView.id, View.VISIBLE)
+                getConstraintSet(R.id.start).setVisibility(subtitleView.id, View.VISIBLE)
+                getConstraintSet(R.id.end).setVisibility(subtitleView.id, View.VISIBLE)
             }
             subtitleView.text = subtitle
         }
@@ -1009,16 +1009,16 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
         motionLayout.run {
 
             // 3 is the top side of the constraint
-            v(R.id.start).run {
-                v(coverImageView.id, View.GONE)
-                v(coverBottomSpace.id, View.GONE)
-                u(imageView.id, 3, imageMargin)
+            getConstraintSet(R.id.start).run {
+                setVisibility(coverImageView.id, View.GONE)
+                setVisibility(coverBottomSpace.id, View.GONE)
+                setMargin(imageView.id, 3, imageMargin)
             }
 
-            v(R.id.end).run {
-                v(coverImageView.id, View.GONE)
-                v(coverBottomSpace.id, View.GONE)
-                u(imageView.id, 3, imageMargin)
+            getConstraintSet(R.id.end).run {
+                setVisibility(coverImageView.id, View.GONE)
+                setVisibility(coverBottomSpace.id, View.GONE)
+                setMargin(imageView.id, 3, imageMargin)
             }
 
         }
@@ -1049,8 +1049,8 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
             0,
             false,
             true,
-            objectId = presenter.exhibitor.id(),
-            source = "organization-profile"
+            sourceId = presenter.exhibitor.id(),
+            sourceType = "organization-profile"
         )
         startActivity(
             FullscreenOrientationControlActivity.intent(
@@ -1061,7 +1061,7 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
     }
 
     private fun onMediaClick(item: MediaItem) {
-        a_4.d("Media Item ${item.id} was clicked")
+        Timber.d("Media Item ${item.id} was clicked")
         val media = presenter.exhibitor.media()
         // If the clicked item is not found in the media list, indexOf returns -1 and that value is
         // passed on as the start index.
@@ -1075,7 +1075,7 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
             }
         // Fails when the fragment has no exhibitor params
         requireExhibitorParams()
-        val params = FullScreenGalleryParams(viewableMedias, indexOfCurrent, objectId = presenter.exhibitor.id(), source = "object")
+        val params = FullScreenGalleryParams(viewableMedias, indexOfCurrent, sourceId = presenter.exhibitor.id(), sourceType = "object")
 
         startActivity(
             FullscreenOrientationControlActivity.intent(
@@ -1102,12 +1102,12 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
             runCatching {
                 SwitcherParams.create(ContentTypes.ORGANIZATION_DESCRIPTION, OrganizationDescriptionParams.create(params.exhibitor))
             }.onFailure {
-                a_4.e(it, "Failed to get switcher params")
+                Timber.e(it, "Failed to get switcher params")
             }.getOrNull()?.apply {
                 runCatching {
                     contentSwitcher().switchContent(this)
                 }.onFailure {
-                    a_4.e(it, "Failed to switch to [$this]")
+                    Timber.e(it, "Failed to switch to [$this]")
                 }
             }
         }
@@ -1151,15 +1151,15 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parame
             SwitcherParams.create(
                 ContentTypes.EXPLAIN_PERMISSIONS,
                 params,
-                waitingTime = 8 * 1000
+                requestCode = 8 * 1000
             )
         }.onFailure {
-            a_4.e(it, "Failed to get switcher params")
+            Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.apply {
             runCatching {
                 contentSwitcher().switchContent(this)
             }.onFailure {
-                a_4.e(it, "Failed to switch to [$this]")
+                Timber.e(it, "Failed to switch to [$this]")
             }
         }
     }

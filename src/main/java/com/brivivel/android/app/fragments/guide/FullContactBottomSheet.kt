@@ -8,11 +8,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import b.h.a.e.h.d
-import b.h.a.e.h.e_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import butterknife.ButterKnife
 import com.brivivel.android.app.R
-import com.brivivel.android.app.activities.base.BaseAppActivity
+import com.brivivel.android.app.activities.BaseAppActivity
 import com.brivivel.android.app.analytics.keen.KeenHelper
 import com.brivivel.android.app.data.SocialItem
 import com.brivivel.android.app.data.reductor.meta.AppearanceSettings
@@ -23,9 +23,8 @@ import com.brivivel.android.app.utils.Utils
 import com.brivivel.android.app.utils.binding.bindView
 import com.brivivel.android.app.widget.LabeledLayout
 import com.zensarix.reductor.Cursor
-import f.p.b.a
 
-class FullContactBottomSheet : e_2() {
+class FullContactBottomSheet : BottomSheetDialogFragment() {
 
     lateinit var keenHelper: KeenHelper
     lateinit var colorsCursor: Cursor<AppearanceSettings.Colors>
@@ -117,7 +116,7 @@ class FullContactBottomSheet : e_2() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
-        val dialog = super.onCreateDialog(savedInstanceState) as d
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         dialog.setContentView(R.layout.fragment_full_contacts_sheet)
         // Binding targets the dialog's decor view, so it must run after setContentView has added
         // the layout.
@@ -152,16 +151,16 @@ class FullContactBottomSheet : e_2() {
         private fun <T: Fragment> showFeature(fragment: T?, socialItem: SocialItem, analyticData: AnalyticData) : FullContactBottomSheet {
             // A null fragment or fragment manager throws here, even though the parameter type
             // allows null.
-            val transaction = a(fragment!!.fragmentManager!!)
-            val fragmentExist = fragment.fragmentManager!!.J(TAG) as? FullContactBottomSheet
+            val transaction = fragment!!.fragmentManager!!.beginTransaction()
+            val fragmentExist = fragment.fragmentManager!!.findFragmentByTag(TAG) as? FullContactBottomSheet
             if (null != fragmentExist) {
                 // A sheet that is already visible is returned as-is; the new socialItem and
                 // analyticData are ignored.
                 if (fragmentExist.isShowing) {
-                    transaction.f()
+                    transaction.commit()
                     return fragmentExist
                 }
-                transaction.l(fragmentExist)
+                transaction.remove(fragmentExist)
             }
 
             val bundle = Bundle()
@@ -171,7 +170,7 @@ class FullContactBottomSheet : e_2() {
             val sheet = FullContactBottomSheet()
             sheet.arguments = bundle
 
-            transaction.e(null)
+            transaction.addToBackStack(null)
             sheet.show(transaction, TAG)
             // The target fragment is set after show, with request code -1.
             sheet.setTargetFragment(fragment, -1)

@@ -102,6 +102,7 @@ import com.squareup.picasso.Target
 import com.zensarix.reductor.Cursor
 import java.util.ArrayList
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * Sponsor profile screen. A MotionLayout header collapses over a RecyclerView of details. The
@@ -182,11 +183,11 @@ class SponsorProfileFragment
             object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     if (motionLayout.currentState == motionLayout.startState) {
-                        with(motionLayout.w(R.id.transition)) {
+                        with(motionLayout.getTransition(R.id.transition)) {
                             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                             val lastCompletelyVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition()
-                            // flag on the collapse transition, set when the last item is completely visible
-                            o = !(lastCompletelyVisiblePosition != sponsorDetailsAdapter.items.size - 1)
+                            // the collapse transition is off when the last item is completely visible
+                            isEnabled = lastCompletelyVisiblePosition != sponsorDetailsAdapter.items.size - 1
                         }
                     }
                     // Removed unconditionally so it runs once per registration. Without this it
@@ -227,8 +228,8 @@ class SponsorProfileFragment
         setupMotionLayoutListeners()
 
         filedDownloadPermissionHelper.apply {
-            onExplainPermission = this@SponsorProfileFragment::openPermissionPrompt
-            onPermissionGranted = presenter::onDownloadPermissionGranted
+            setOnExplainPermission(this@SponsorProfileFragment::openPermissionPrompt)
+            setOnPermissionGranted(presenter::download)
         }
 
         // Missing arguments and a missing "content_params" entry fail with different messages. A
@@ -363,12 +364,12 @@ class SponsorProfileFragment
             presenter.openProduct(item.product)
         } else {
             // Any other item type reaching here has no click action on this screen.
-            q.a.a.a.w("Unhandled click on ${item.javaClass.name}")
+            Timber.w("Unhandled click on ${item.javaClass.name}")
         }
     }
 
     internal fun onMediaClick(item: MediaItem) {
-        q.a.a.a.d("Media Item ${item.id} was clicked")
+        Timber.d("Media Item ${item.id} was clicked")
 
         // indexOf gives -1 when the clicked item is not in the sponsor's current media list. That
         // value is passed on unchanged as the initial index.
@@ -388,9 +389,8 @@ class SponsorProfileFragment
             FullScreenGalleryParams(
                     mapedMediaImpl,
                     initialSelectedItemIndex,
-                    isOrganizationMediaList = true,
-                    objectId = presenter.sponsor.id(),
-                    mediaFetchStrategy = "object"
+                    sourceId = presenter.sponsor.id(),
+                    sourceType = "object"
             )
         } ?: throw IllegalStateException("Fragment arguments is empty")
         startActivity(
@@ -412,12 +412,12 @@ class SponsorProfileFragment
             val anim = buildActivityTransition().slideUp()
             SwitcherParams.create(ContentTypes.ATTENDEE, AttendeeParams.create(item.id), anim)
         }.onFailure {
-            q.a.a.a.e(it, "Failed to get switcher params")
+            Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.let { switcherParams ->
             runCatching {
                 contentSwitcher().switchContent(switcherParams)
             }.onFailure {
-                q.a.a.a.e(it, "Failed to switch to [$switcherParams]")
+                Timber.e(it, "Failed to switch to [$switcherParams]")
             }
         }
     }
@@ -442,12 +442,12 @@ class SponsorProfileFragment
             } ?: throw IllegalStateException("Fragment arguments is empty")
             SwitcherParams.create(ContentTypes.ALL_DOCUMENTS, documentsParams)
         }.onFailure {
-            q.a.a.a.e(it, "Failed to get switcher params")
+            Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.let { switcherParams ->
             runCatching {
                 contentSwitcher().switchContent(switcherParams)
             }.onFailure {
-                q.a.a.a.e(it, "Failed to switch to [$switcherParams]")
+                Timber.e(it, "Failed to switch to [$switcherParams]")
             }
         }
     }
@@ -461,12 +461,12 @@ class SponsorProfileFragment
             } ?: throw IllegalStateException("Fragment arguments is empty")
             SwitcherParams.create(ContentTypes.MEET_NOW_MEMBERS, membersParams)
         }.onFailure {
-            q.a.a.a.e(it, "Failed to get switcher params")
+            Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.let { switcherParams ->
             runCatching {
                 contentSwitcher().switchContent(switcherParams)
             }.onFailure {
-                q.a.a.a.e(it, "Failed to switch to [$switcherParams]")
+                Timber.e(it, "Failed to switch to [$switcherParams]")
             }
         }
     }
@@ -487,12 +487,12 @@ class SponsorProfileFragment
                             OrganizationDescriptionParams.create(sponsorParams.sponsor)
                     )
                 }.onFailure {
-                    q.a.a.a.e(it, "Failed to get switcher params")
+                    Timber.e(it, "Failed to get switcher params")
                 }.getOrNull()?.let { switcherParams ->
                     runCatching {
                         contentSwitcher().switchContent(switcherParams)
                     }.onFailure {
-                        q.a.a.a.e(it, "Failed to switch to [$switcherParams]")
+                        Timber.e(it, "Failed to switch to [$switcherParams]")
                     }
                 }
                 // Gives the let a non-null value. Without it, a null from the inner chain would
@@ -539,12 +539,12 @@ class SponsorProfileFragment
             val slideUpAnimation = buildActivityTransition().slideUp()
             SwitcherParams.create(ContentTypes.MEET_NOW_PRE_MEETING, meetingParams, slideUpAnimation)
         }.onFailure {
-            q.a.a.a.e(it, "Failed to get switcher params")
+            Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.let { switcherParams ->
             runCatching {
                 contentSwitcher().switchContent(switcherParams)
             }.onFailure {
-                q.a.a.a.e(it, "Failed to switch to [$switcherParams]")
+                Timber.e(it, "Failed to switch to [$switcherParams]")
             }
         }
     }
@@ -556,7 +556,7 @@ class SponsorProfileFragment
         // Picking an entry in the sheet is routed back to meetActionsPresenter, which decides the
         // next step.
         QuadaNexBottomSheet.show(requireFragmentManager(), menu, representative)
-                .setOnItemClick(meetActionsPresenter::onActionClick)
+                .setOnItemClick(meetActionsPresenter::onMeetAction)
     }
 
     override fun onStartConversation(participant: ChatParticipant) {
@@ -566,12 +566,12 @@ class SponsorProfileFragment
                     CreateConversationParams(listOf(participant))
             )
         }.onFailure {
-            q.a.a.a.e(it, "Failed to get switcher params")
+            Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.let { switcherParams ->
             runCatching {
                 contentSwitcher().switchContent(switcherParams)
             }.onFailure {
-                q.a.a.a.e(it, "Failed to switch to [$switcherParams]")
+                Timber.e(it, "Failed to switch to [$switcherParams]")
             }
         }
     }
@@ -598,12 +598,12 @@ class SponsorProfileFragment
             } ?: throw IllegalStateException("Fragment arguments is empty")
             SwitcherParams.create(ContentTypes.ALL_MEDIA, mediaParams)
         }.onFailure {
-            q.a.a.a.e(it, "Failed to get switcher params")
+            Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.let { switcherParams ->
             runCatching {
                 contentSwitcher().switchContent(switcherParams)
             }.onFailure {
-                q.a.a.a.e(it, "Failed to switch to [$switcherParams]")
+                Timber.e(it, "Failed to switch to [$switcherParams]")
             }
         }
     }
@@ -617,12 +617,12 @@ class SponsorProfileFragment
             } ?: throw IllegalStateException("Fragment arguments is empty")
             SwitcherParams.create(ContentTypes.ALL_PRODUCTS, productsParams)
         }.onFailure {
-            q.a.a.a.e(it, "Failed to get switcher params")
+            Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.let { switcherParams ->
             runCatching {
                 contentSwitcher().switchContent(switcherParams)
             }.onFailure {
-                q.a.a.a.e(it, "Failed to switch to [$switcherParams]")
+                Timber.e(it, "Failed to switch to [$switcherParams]")
             }
         }
     }
@@ -631,12 +631,12 @@ class SponsorProfileFragment
         runCatching {
             SwitcherParams.create(ContentTypes.INTERACTIVE_MAP, locationParams)
         }.onFailure {
-            q.a.a.a.e(it, "Failed to get switcher params")
+            Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.let { switcherParams ->
             runCatching {
                 contentSwitcher().switchContent(switcherParams)
             }.onFailure {
-                q.a.a.a.e(it, "Failed to switch to [$switcherParams]")
+                Timber.e(it, "Failed to switch to [$switcherParams]")
             }
         }
     }
@@ -645,12 +645,12 @@ class SponsorProfileFragment
         runCatching {
             SwitcherParams.create(ContentTypes.RATE_OR_REVIEW, ratingParams)
         }.onFailure {
-            q.a.a.a.e(it, "Failed to get switcher params")
+            Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.let { switcherParams ->
             runCatching {
                 contentSwitcher().switchContent(switcherParams)
             }.onFailure {
-                q.a.a.a.e(it, "Failed to switch to [$switcherParams]")
+                Timber.e(it, "Failed to switch to [$switcherParams]")
             }
         }
     }
@@ -659,12 +659,12 @@ class SponsorProfileFragment
         runCatching {
             SwitcherParams.create(ContentTypes.PRODUCT, productParams)
         }.onFailure {
-            q.a.a.a.e(it, "Failed to get switcher params")
+            Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.let { switcherParams ->
             runCatching {
                 contentSwitcher().switchContent(switcherParams)
             }.onFailure {
-                q.a.a.a.e(it, "Failed to switch to [$switcherParams]")
+                Timber.e(it, "Failed to switch to [$switcherParams]")
             }
         }
     }
@@ -678,12 +678,12 @@ class SponsorProfileFragment
             } ?: throw IllegalStateException("Fragment arguments is empty")
             SwitcherParams.create(ContentTypes.SESSION, sessionParams)
         }.onFailure {
-            q.a.a.a.e(it, "Failed to get switcher params")
+            Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.let { switcherParams ->
             runCatching {
                 contentSwitcher().switchContent(switcherParams)
             }.onFailure {
-                q.a.a.a.e(it, "Failed to switch to [$switcherParams]")
+                Timber.e(it, "Failed to switch to [$switcherParams]")
             }
         }
     }
@@ -697,12 +697,12 @@ class SponsorProfileFragment
             } ?: throw IllegalStateException("Fragment arguments is empty")
             SwitcherParams.create(ContentTypes.SPEAKER, speakerParams)
         }.onFailure {
-            q.a.a.a.e(it, "Failed to get switcher params")
+            Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.let { switcherParams ->
             runCatching {
                 contentSwitcher().switchContent(switcherParams)
             }.onFailure {
-                q.a.a.a.e(it, "Failed to switch to [$switcherParams]")
+                Timber.e(it, "Failed to switch to [$switcherParams]")
             }
         }
     }
@@ -716,12 +716,12 @@ class SponsorProfileFragment
             } ?: throw IllegalStateException("Fragment arguments is empty")
             SwitcherParams.create(ContentTypes.EXHIBITOR, exhibitorParams)
         }.onFailure {
-            q.a.a.a.e(it, "Failed to get switcher params")
+            Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.let { switcherParams ->
             runCatching {
                 contentSwitcher().switchContent(switcherParams)
             }.onFailure {
-                q.a.a.a.e(it, "Failed to switch to [$switcherParams]")
+                Timber.e(it, "Failed to switch to [$switcherParams]")
             }
         }
     }
@@ -754,12 +754,12 @@ class SponsorProfileFragment
             } ?: throw IllegalStateException("Fragment arguments is empty")
             SwitcherParams.create(ContentTypes.SPONSORED_POSTS, postsParams)
         }.onFailure {
-            q.a.a.a.e(it, "Failed to get switcher params")
+            Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.let { switcherParams ->
             runCatching {
                 contentSwitcher().switchContent(switcherParams)
             }.onFailure {
-                q.a.a.a.e(it, "Failed to switch to [$switcherParams]")
+                Timber.e(it, "Failed to switch to [$switcherParams]")
             }
         }
     }
@@ -770,12 +770,12 @@ class SponsorProfileFragment
         runCatching {
             SwitcherParams.create(ContentTypes.EXPLAIN_PERMISSIONS, params, requestCode = 8000)
         }.onFailure {
-            q.a.a.a.e(it, "Failed to get switcher params")
+            Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.let { switcherParams ->
             runCatching {
                 contentSwitcher().switchContent(switcherParams)
             }.onFailure {
-                q.a.a.a.e(it, "Failed to switch to [$switcherParams]")
+                Timber.e(it, "Failed to switch to [$switcherParams]")
             }
         }
     }
@@ -810,7 +810,7 @@ class SponsorProfileFragment
 
     private fun setupMotionLayoutListeners() {
         // Each of the three listeners reacts to one callback only: started, changed, or completed.
-        motionLayout.o(object : MotionLayout.TransitionListener {
+        motionLayout.addTransitionListener(object : MotionLayout.TransitionListener {
             override fun onTransitionStarted(motionLayout: MotionLayout, startId: Int, endId: Int) {
                 handleOnTransitionStarted()
             }
@@ -824,7 +824,7 @@ class SponsorProfileFragment
             override fun onTransitionTrigger(motionLayout: MotionLayout, triggerId: Int, positive: Boolean, progress: Float) {
             }
         })
-        motionLayout.o(object : MotionLayout.TransitionListener {
+        motionLayout.addTransitionListener(object : MotionLayout.TransitionListener {
             override fun onTransitionChange(motionLayout: MotionLayout, startId: Int, endId: Int, progress: Float) {
                 handleOnTransitionChanged(progress)
             }
@@ -838,7 +838,7 @@ class SponsorProfileFragment
             override fun onTransitionTrigger(motionLayout: MotionLayout, triggerId: Int, positive: Boolean, progress: Float) {
             }
         })
-        motionLayout.o(object : MotionLayout.TransitionListener {
+        motionLayout.addTransitionListener(object : MotionLayout.TransitionListener {
             override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) {
                 handleOnTransitionCompleted(currentId)
             }
@@ -995,7 +995,7 @@ class SponsorProfileFragment
              */
             override fun onBitmapFailed(e: Exception, errorDrawable: Drawable?) {
                 coverImageView.setImageDrawable(errorDrawable)
-                q.a.a.a.w(e, "Unable load image by Picasso")
+                Timber.w(e, "Unable load image by Picasso")
             }
 
             override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
@@ -1020,8 +1020,8 @@ class SponsorProfileFragment
         with(motionLayout) {
             // The same cap goes into both the start and end sets so the cover height does not jump
             // during the transition.
-            v(R.id.start)?.i(coverImageView.id, maxCoverHeight)
-            v(R.id.end)?.i(coverImageView.id, maxCoverHeight)
+            getConstraintSet(R.id.start)?.constrainMaxHeight(coverImageView.id, maxCoverHeight)
+            getConstraintSet(R.id.end)?.constrainMaxHeight(coverImageView.id, maxCoverHeight)
         }
     }
 
@@ -1055,15 +1055,15 @@ class SponsorProfileFragment
 
         // side 3 of a constraint set is the top side
         with(motionLayout) {
-            v(R.id.start).apply {
-                v(coverImageView.id, View.GONE)
-                v(coverBottomSpace.id, View.GONE)
-                u(imageView.id, 3, baseElementsPadding)
+            getConstraintSet(R.id.start).apply {
+                setVisibility(coverImageView.id, View.GONE)
+                setVisibility(coverBottomSpace.id, View.GONE)
+                setMargin(imageView.id, 3, baseElementsPadding)
             }
-            v(R.id.end).apply {
-                v(coverImageView.id, View.GONE)
-                v(coverBottomSpace.id, View.GONE)
-                u(imageView.id, 3, baseElementsPadding)
+            getConstraintSet(R.id.end).apply {
+                setVisibility(coverImageView.id, View.GONE)
+                setVisibility(coverBottomSpace.id, View.GONE)
+                setMargin(imageView.id, 3, baseElementsPadding)
             }
         }
     }
@@ -1095,8 +1095,8 @@ class SponsorProfileFragment
                                         0,
                                         false,
                                         true,
-                                        objectId = presenter.sponsor.id(),
-                                        mediaFetchStrategy = "organization-profile"
+                                        sourceId = presenter.sponsor.id(),
+                                        sourceType = "organization-profile"
                                 ),
                                 FullScreenGalleryFragment::class.java
                         )))
@@ -1110,8 +1110,8 @@ class SponsorProfileFragment
 
         with(motionLayout) {
             // Start and end get the same value, so the icon looks the same in both states.
-            v(R.id.start)?.s(imageView.id, "3:2")
-            v(R.id.end)?.s(imageView.id, "3:2")
+            getConstraintSet(R.id.start)?.setDimensionRatio(imageView.id, "3:2")
+            getConstraintSet(R.id.end)?.setDimensionRatio(imageView.id, "3:2")
         }
 
         val fragment = this
@@ -1125,13 +1125,13 @@ class SponsorProfileFragment
                 setProductActionClickListener(fragment.presenter::openProductActionUrl)
                 setItemClickListener(fragment::onItemClick)
                 setRepresentativeListener(fragment::onOpenAttendee)
-                setMeetRepresentativeListener(fragment.meetActionsPresenter::onStartMeeting)
+                setMeetRepresentativeListener(fragment.meetActionsPresenter::startMeeting)
                 setDocumentClickListener(fragment::onDocumentClick)
                 setMediaClickListener(fragment::onMediaClick)
                 setOnSeeAllClick(fragment::onSeeAllClick)
-                setOnRelatedSessionClick(fragment.presenter::onRelatedSessionClicked)
-                setOnRelatedSpeakerClick(fragment.presenter::onRelatedSpeakerClicked)
-                setOnRelatedExhibitorClick(fragment.presenter::onRelatedExhibitorClicked)
+                setOnRelatedSessionClick(fragment.presenter::openRelatedSession)
+                setOnRelatedSpeakerClick(fragment.presenter::openRelatedSpeaker)
+                setOnRelatedExhibitorClick(fragment.presenter::openRelatedExhibitor)
                 setOnShowFullDescription(fragment::onShowFullDescription)
 
                 setActionButtonClickListener(fragment.presenter::openSponsorActionUrl)

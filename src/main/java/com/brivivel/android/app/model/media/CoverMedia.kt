@@ -12,6 +12,6 @@ data class CoverImage(val image: Image) : CoverMedia() {
 }
 
 /** A video; [thumbnailCustom] is a picture chosen for it, else its own thumbnail shows. */
-data class CoverVideo(val video: MediaVideo, val thumbnailCustom: String?) : CoverMedia() {
+data class CoverVideo(val video: MediaVideo, val thumbnailCustom: String?, val playButton: String? = null) : CoverMedia() {
     override fun thumbnailHiResUrl(): String = video.previewUrl
 }

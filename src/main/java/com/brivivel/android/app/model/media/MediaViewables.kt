@@ -42,4 +42,6 @@ data class CoverVideoViewable(val video: MediaVideo) : GalleryViewableVideo {
     @IgnoredOnParcel override val videoId: String get() = video.videoId
     @IgnoredOnParcel override val previewUrl: String get() = video.previewUrl
     @IgnoredOnParcel override val videoUrl: String get() = video.videoUrl
+    /** The video of an organization's cover. */
+    constructor(cover: CoverVideo) : this(cover.video)
 }

@@ -14,12 +14,24 @@ import com.brivivel.android.app.model.features.items.Sponsor
 import com.brivivel.android.app.mvp.BasePresenter
 import com.brivivel.android.app.ui.navigation.params.ProductParams
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import com.brivivel.android.app.R
+import com.brivivel.android.app.adapters.documents.DocumentListItem
+import com.brivivel.android.app.adapters.guide.details.DetailsDiffEvaluator
+import com.brivivel.android.app.adapters.guide.details.DetailsItem
+import com.brivivel.android.app.model.attendee.OrganizationRepresentative
+import com.brivivel.android.app.providers.datasets.RepresentativesProvider
+import com.brivivel.android.app.ui.navigation.params.InteractiveMapParams
+import com.brivivel.android.app.ui.navigation.params.RateReviewParams
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * A sponsor's page: the sponsor shown, its links, products, media and related items, the
  * documents it offers, and the usage reports of the page.
  */
-class SponsorPresenter(private val context: Context, private val keenHelper: KeenHelper) : BasePresenter<SponsorPresenter.View>() {
+class SponsorPresenter(private val context: Context, private val keenHelper: KeenHelper,
+                       private val representatives: RepresentativesProvider? = null) : BasePresenter<SponsorPresenter.View>() {
 
     interface View {
         fun onDetailsUpdated(sponsor: Sponsor)
@@ -31,7 +43,14 @@ class SponsorPresenter(private val context: Context, private val keenHelper: Kee
         fun onOpenRelatedSession(session: Session)
         fun onOpenRelatedSpeaker(speaker: Speaker)
         fun onOpenRelatedExhibitor(exhibitor: Exhibitor)
+        fun onInvalidateSponsorDetails()
+        fun onSponsorDetailsUpdated(diffEvaluator: DetailsDiffEvaluator)
+        fun onOpenLocation(locationParams: InteractiveMapParams<Sponsor>)
+        fun onOpenRating(ratingParams: RateReviewParams)
     }
+
+    /** The sponsor's representatives, once the server gave them. */
+    private var team: List<OrganizationRepresentative> = emptyList()
 
     lateinit var sponsor: Sponsor
         private set
@@ -45,7 +64,67 @@ class SponsorPresenter(private val context: Context, private val keenHelper: Kee
         if (::sponsor.isInitialized) {
             keenHelper.reportObjectDetails(TYPE, sponsor.id(), sponsor.featureId(), "feature")
             view?.onDetailsUpdated(sponsor)
+            view?.onInvalidateSponsorDetails()
+            representatives?.let { provider ->
+                cs.add(provider.representatives(sponsor.featureId(), sponsor.id())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ team = it; this.view?.onInvalidateSponsorDetails() }, { Timber.e(it, "Failed to load the representatives") }))
+            }
         }
+    }
+
+    /** Works out the rows of the sponsor's page and tells the view how they differ from [current]. */
+    fun updateSponsorDetails(current: List<DetailsItem>) {
+        view?.onSponsorDetailsUpdated(DetailsDiffEvaluator(current, details()))
+    }
+
+    private fun details(): List<DetailsItem> {
+        val items = ArrayList<DetailsItem>()
+        sponsor.profile()?.takeIf { it.isNotBlank() }?.let { items.add(DetailsItem.DescriptionItem(it, it.length > LONG_DESCRIPTION)) }
+        if (sponsor.showButton() && !sponsor.buttonLink().isNullOrEmpty()) {
+            items.add(DetailsItem.ActionButtonItem(sponsor.buttonLabel().orEmpty(), sponsor.buttonLink()))
+        }
+        val contacts = listOf(DetailsItem.SocialItem.Type.WEBSITE to sponsor.website(), DetailsItem.SocialItem.Type.PHONE to sponsor.phone(),
+                DetailsItem.SocialItem.Type.EMAIL to sponsor.email(), DetailsItem.SocialItem.Type.TWITTER to sponsor.twitter(),
+                DetailsItem.SocialItem.Type.INSTAGRAM to sponsor.instagram(), DetailsItem.SocialItem.Type.LINKEDIN to sponsor.linkedin(),
+                DetailsItem.SocialItem.Type.FACEBOOK to sponsor.facebook())
+                .filter { !it.second.isNullOrBlank() }
+                .map { DetailsItem.SocialItem(it.first, it.second) }
+        items.addAll(contacts)
+        if (contacts.isNotEmpty()) items.add(DetailsItem.SocialItem(DetailsItem.SocialItem.Type.MORE, null))
+        group(items, R.string.guide_meet_now, DetailsItem.GroupItem.SeeAllItemType.MEET_NOW, team.map { DetailsItem.RepresentativeItem(it) })
+        group(items, R.string.guide_products, DetailsItem.GroupItem.SeeAllItemType.PRODUCTS, sponsor.products().orEmpty().map { DetailsItem.ProductItem(it) })
+        group(items, R.string.guide_documents, DetailsItem.GroupItem.SeeAllItemType.DOCUMENTS,
+                sponsor.files().orEmpty().map { DetailsItem.DocumentItem(DocumentListItem.DocumentItem(it)) })
+        group(items, R.string.guide_media, DetailsItem.GroupItem.SeeAllItemType.MEDIA, sponsor.media().orEmpty().map { DetailsItem.MediaRowItem(it) })
+        return items
+    }
+
+    /** A titled section of the first rows; "see all" where there are more. */
+    private fun group(items: MutableList<DetailsItem>, title: Int, seeAll: DetailsItem.GroupItem.SeeAllItemType, rows: List<DetailsItem>) {
+        if (rows.isEmpty()) return
+        items.add(DetailsItem.GroupItem(context.getString(title),
+                if (rows.size > GROUP_ROWS) seeAll else DetailsItem.GroupItem.SeeAllItemType.NONE))
+        items.addAll(rows.take(GROUP_ROWS))
+    }
+
+    fun onDescriptionExpanded() = reportItemClick("description", sponsor.id())
+
+    /** A contact button was used ([targetType]: which one). */
+    fun reportContactAction(targetType: String) = reportItemClick(targetType, sponsor.id())
+
+    fun openLocation(map: String?, booth: String) {
+        view?.onOpenLocation(InteractiveMapParams(sponsor.featureId(), TYPE, sponsor.id(), map, booth))
+    }
+
+    fun openRating() {
+        view?.onOpenRating(RateReviewParams(sponsor.featureId(), TYPE, sponsor.id()))
+    }
+
+    /** The page was left (reported when the page was opened from an ad). */
+    fun reportSponsorScreenLeave() {
+        keenHelper.reportObjectDetails(TYPE, sponsor.id(), sponsor.featureId(), "leave")
     }
 
     /** A product's action button: reported, then its link opens. */
@@ -106,5 +185,7 @@ class SponsorPresenter(private val context: Context, private val keenHelper: Kee
 
     private companion object {
         const val TYPE = "sponsor"
+        const val GROUP_ROWS = 3
+        const val LONG_DESCRIPTION = 600
     }
 }

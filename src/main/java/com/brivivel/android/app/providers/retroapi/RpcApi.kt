@@ -132,4 +132,16 @@ interface RpcApi : StreamApi, ProfileApi {
 
     /** Changes the text of the user's own reply. */
     fun editReply(appId: String, eventId: String, replyId: String, text: String): Single<com.brivivel.android.app.model.timeline.posts.PostReply>
+
+    /** The user's bookmarks, as "type:id" keys. */
+    fun getBookmarks(appId: String, eventId: String): Single<List<String>>
+
+    /** Bookmarks an item of [objectType] or removes its bookmark; answers the bookmarks afterwards. */
+    fun setBookmarked(appId: String, eventId: String, objectType: String, objectId: String, bookmarked: Boolean): Single<List<String>>
+
+    /** The user's notes on an item, oldest first. */
+    fun getNotes(appId: String, eventId: String, objectType: String, objectId: String): Single<List<String>>
+
+    /** Adds a note on an item; answers its notes afterwards. */
+    fun addNote(appId: String, eventId: String, objectType: String, objectId: String, text: String): Single<List<String>>
 }

@@ -46,6 +46,8 @@ object ContentSwitcherMap {
             ContentTypes.FULLSCREEN_PHOTO_GALLERY to com.brivivel.android.app.fragments.gallery.FullScreenGalleryFragment::class.java,
             ContentTypes.WEB_PLAYER to com.brivivel.android.app.fragments.schedule.stream.WebFullscreenPlayerFragment::class.java,
             ContentTypes.SESSION to com.brivivel.android.app.fragments.schedule.SessionFragment::class.java,
+            ContentTypes.EXHIBITOR to com.brivivel.android.app.fragments.guide.ExhibitorProfileFragment::class.java,
+            ContentTypes.SPONSOR to com.brivivel.android.app.fragments.guide.SponsorProfileFragment::class.java,
             ContentTypes.TICKET_REGISTRATION to com.brivivel.android.app.fragments.schedule.TicketRegistrationFragment::class.java,
             ContentTypes.ZOOM_MEETING to com.brivivel.android.app.fragments.schedule.stream.ZoomFullscreenPlayerFragment::class.java,
             ContentTypes.HLS_PLAYER to com.brivivel.android.app.fragments.schedule.stream.HLSFullscreenPlayerFragment::class.java

@@ -46,7 +46,9 @@ class LazyBinder<T, V>(private val initializer: (T, KProperty<*>) -> V) : ReadOn
 }
 
 fun <V : View> Fragment.bindView(id: Int): ReadOnlyProperty<Fragment, V> = LazyBinder { f, p ->
-    f.requireView().findViewById<V>(id) ?: throw IllegalStateException("View ID $id for '${p.name}' not found.")
+    // A dialog fragment's views may be in its dialog alone.
+    (f as? androidx.fragment.app.DialogFragment)?.dialog?.findViewById<V>(id)
+            ?: f.requireView().findViewById<V>(id) ?: throw IllegalStateException("View ID $id for '${p.name}' not found.")
 }
 
 fun <V : View> View.bindView(id: Int): ReadOnlyProperty<View, V> = LazyBinder { v, p ->

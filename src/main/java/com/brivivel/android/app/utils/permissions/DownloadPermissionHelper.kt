@@ -1,6 +1,8 @@
 package com.brivivel.android.app.utils.permissions
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
@@ -30,7 +32,23 @@ class DownloadPermissionHelper<T> {
         if (granted) {
             onPermissionGranted?.invoke(item)
         } else {
+            pending = item
             onExplainPermission?.invoke(PermissionsParams(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)))
         }
+    }
+
+    /** The item whose download waits for the explanation screen's answer. */
+    private var pending: T? = null
+
+    /**
+     * True when the result is the explanation screen's; then a granted permission runs the waiting
+     * download.
+     */
+    fun verifyExplainResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+        if (requestCode != MeetingPermissionsHelper.EXPLAIN_REQUEST_CODE) return false
+        val item = pending
+        pending = null
+        if (resultCode == Activity.RESULT_OK && item != null) onPermissionGranted?.invoke(item)
+        return true
     }
 }

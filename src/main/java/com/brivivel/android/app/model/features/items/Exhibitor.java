@@ -1,5 +1,7 @@
 package com.brivivel.android.app.model.features.items;
 
+import com.brivivel.android.app.data.SocialItem;
+
 import com.brivivel.android.app.model.media.CoverMedia;
 import com.brivivel.android.app.model.media.Image;
 import com.brivivel.android.app.model.media.MediaItem;
@@ -9,7 +11,7 @@ import java.util.Map;
 /**
  * An exhibitor of the event: profile, contacts, media, documents, products, representatives. Its value class is generated ($$AutoValue_*).
  */
-public abstract class Exhibitor {
+public abstract class Exhibitor implements SocialItem {
    public abstract String address();
 
    public abstract String booth();
@@ -151,4 +153,63 @@ public abstract class Exhibitor {
 
       public abstract Exhibitor build();
    }
+
+   // Its contacts, as the full contacts sheet takes them (a parcel carries the contacts alone).
+
+   @Override
+   public String getPhone() {
+      return phone() == null ? "" : phone();
+   }
+
+   @Override
+   public String getEmail() {
+      return email() == null ? "" : email();
+   }
+
+   @Override
+   public String getWebsite() {
+      return website() == null ? "" : website();
+   }
+
+   @Override
+   public String getLinkedIn() {
+      return linkedin() == null ? "" : linkedin();
+   }
+
+   @Override
+   public String getFacebook() {
+      return facebook() == null ? "" : facebook();
+   }
+
+   @Override
+   public String getTwitter() {
+      return twitter() == null ? "" : twitter();
+   }
+
+   @Override
+   public String getInstagram() {
+      return instagram() == null ? "" : instagram();
+   }
+
+   @Override
+   public int describeContents() {
+      return 0;
+   }
+
+   @Override
+   public void writeToParcel(android.os.Parcel dest, int flags) {
+      SocialItem.Contacts.writeContacts(this, dest);
+   }
+
+   public static final android.os.Parcelable.Creator<SocialItem> CREATOR = new android.os.Parcelable.Creator<SocialItem>() {
+      @Override
+      public SocialItem createFromParcel(android.os.Parcel source) {
+         return SocialItem.Contacts.read(source);
+      }
+
+      @Override
+      public SocialItem[] newArray(int size) {
+         return new SocialItem[size];
+      }
+   };
 }

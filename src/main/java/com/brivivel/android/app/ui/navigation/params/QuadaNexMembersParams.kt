@@ -11,4 +11,14 @@ data class QuadaNexMembersParams(
         val personaType: String?,
         val organizationFeatureId: String,
         val organizationId: String
-) : ContentParams
+) : ContentParams {
+    companion object {
+        /** The same list for a sponsor. */
+        @JvmStatic
+        fun create(sponsor: com.brivivel.android.app.model.features.items.Sponsor) = QuadaNexMembersParams("sponsor", sponsor.featureId(), sponsor.id())
+
+        /** The same list for an exhibitor. */
+        @JvmStatic
+        fun create(exhibitor: com.brivivel.android.app.model.features.items.Exhibitor) = QuadaNexMembersParams("exhibitor", exhibitor.featureId(), exhibitor.id())
+    }
+}

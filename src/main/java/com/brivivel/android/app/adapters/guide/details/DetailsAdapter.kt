@@ -1,0 +1,125 @@
+package com.brivivel.android.app.adapters.guide.details
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.brivivel.android.app.R
+
+/**
+ * The rows of an organization's profile: each row has a title, a line under it and, where the row
+ * offers one, an action button; taps go to the listeners the screen set.
+ */
+class DetailsAdapter : DetailsListeners<DetailsAdapter.RowHolder>() {
+
+    var items: List<DetailsItem> = emptyList()
+        private set
+
+    /** The rows are replaced; with [notify] the whole list is redrawn, else the caller dispatches the changes. */
+    fun swap(newItems: List<DetailsItem>, notify: Boolean) {
+        items = newItems
+        if (notify) notifyDataSetChanged()
+    }
+
+    override fun getItemCount() = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            RowHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_guide_details_row, parent, false))
+
+    override fun onBindViewHolder(holder: RowHolder, position: Int) {
+        val item = items[position]
+        val context = holder.itemView.context
+        var subtitle: String? = null
+        var action: String? = null
+        var onAction: () -> Unit = { }
+        var onClick: () -> Unit = { itemClickListener(item) }
+        val title: String = when (item) {
+            is DetailsItem.DescriptionItem -> {
+                holder.title.maxLines = DESCRIPTION_LINES
+                onClick = { if (!onShowFullDescription(item)) holder.title.maxLines = Int.MAX_VALUE }
+                item.text
+            }
+            is DetailsItem.ActionButtonItem -> {
+                action = item.label
+                onAction = { actionButtonClickListener(item.url) }
+                ""
+            }
+            is DetailsItem.SocialItem -> {
+                onClick = { socialClickListener(item.url.orEmpty(), item.type) }
+                subtitle = item.url
+                context.resources.getStringArray(R.array.guide_social_types)[item.type.ordinal]
+            }
+            is DetailsItem.BoothItem -> context.getString(R.string.guide_booth, item.booth)
+            is DetailsItem.GroupItem -> {
+                if (item.seeAll != DetailsItem.GroupItem.SeeAllItemType.NONE) {
+                    action = context.getString(R.string.see_all)
+                    onAction = { onSeeAllClick(item.seeAll) }
+                }
+                item.title
+            }
+            is DetailsItem.ProductItem -> {
+                subtitle = item.product.price.ifEmpty { null }
+                if (item.product.showButton) {
+                    action = item.product.buttonLabel
+                    onAction = { productActionClickListener(item.product.id, item.product.buttonLink) }
+                }
+                item.product.title
+            }
+            is DetailsItem.DocumentItem -> {
+                onClick = { documentClickListener(item.document) }
+                item.document.file.name
+            }
+            is DetailsItem.MediaRowItem -> {
+                onClick = { mediaClickListener(item.media) }
+                item.media.caption
+            }
+            is DetailsItem.RepresentativeItem -> {
+                subtitle = item.representative.position
+                action = context.getString(R.string.guide_meet)
+                onAction = { meetRepresentativeListener(item.representative) }
+                onClick = { representativeListener(item.representative) }
+                item.representative.name
+            }
+            is DetailsItem.RelatedSessionItem -> {
+                onClick = { onRelatedSessionClick(item.session) }
+                item.session.title()
+            }
+            is DetailsItem.RelatedSpeakerItem -> {
+                onClick = { onRelatedSpeakerClick(item.speaker) }
+                "${item.speaker.firstName()} ${item.speaker.lastName()}"
+            }
+            is DetailsItem.RelatedExhibitorItem -> {
+                onClick = { onRelatedExhibitorClick(item.exhibitor) }
+                item.exhibitor.company()
+            }
+            is DetailsItem.RelatedSponsorItem -> {
+                onClick = { onRelatedSponsorClick(item.sponsor) }
+                item.sponsor.company()
+            }
+            DetailsItem.RatingItem -> context.getString(R.string.guide_rate)
+            DetailsItem.ReviewItem -> context.getString(R.string.guide_review)
+            DetailsItem.SponsoredPostsItem -> context.getString(R.string.guide_sponsored_posts)
+        }
+        if (item !is DetailsItem.DescriptionItem) holder.title.maxLines = Int.MAX_VALUE
+        holder.title.text = title
+        holder.title.visibility = if (title.isEmpty()) View.GONE else View.VISIBLE
+        holder.subtitle.text = subtitle
+        holder.subtitle.visibility = if (subtitle.isNullOrEmpty()) View.GONE else View.VISIBLE
+        holder.action.text = action
+        holder.action.visibility = if (action == null) View.GONE else View.VISIBLE
+        holder.action.setOnClickListener { onAction() }
+        holder.itemView.setOnClickListener { onClick() }
+    }
+
+    class RowHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val title: TextView = view.findViewById(R.id.details_title)
+        val subtitle: TextView = view.findViewById(R.id.details_subtitle)
+        val action: Button = view.findViewById(R.id.details_action)
+    }
+
+    private companion object {
+        const val DESCRIPTION_LINES = 4
+    }
+}

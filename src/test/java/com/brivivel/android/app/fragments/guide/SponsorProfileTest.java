@@ -1,0 +1,97 @@
+package com.brivivel.android.app.fragments.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.activities.BaseNavigationDrawerActivity;
+import com.brivivel.android.app.adapters.guide.details.DetailsAdapter;
+import com.brivivel.android.app.adapters.guide.details.DetailsItem;
+import com.brivivel.android.app.dagger.components.AppComponent;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * EV-17: a sponsor's profile opened from the drawer's sponsor list shows the sponsor, its contacts,
+ * representatives, products, documents and media from the events server; the bookmark is kept on
+ * the server and a document tap downloads it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SponsorProfileTest {
+
+   @Test
+   public void profileShowsSponsorBookmarksAndDownloads() throws Exception {
+      BaseNavigationDrawerActivity activity = open("Contoso Cloud: profile", SponsorProfileFragment.class);
+      android.view.View screen = activity.getCurrentFragment().requireView();
+      assertEquals("Contoso Cloud", ((TextView) screen.findViewById(R.id.guide_title_big)).getText().toString());
+
+      RecyclerView list = screen.findViewById(R.id.recycler_view);
+      DetailsAdapter adapter = (DetailsAdapter) list.getAdapter();
+      // The representatives come from the server after the sponsor's own rows.
+      AllProductsTest.await(() -> indexOf(adapter, DetailsItem.RepresentativeItem.class) >= 0);
+      assertTrue(indexOf(adapter, DetailsItem.ProductItem.class) >= 0);
+      assertTrue(indexOf(adapter, DetailsItem.MediaRowItem.class) >= 0);
+
+      ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_bookmark, 0);
+      AllProductsTest.await(() -> AppComponent.get(activity).getRpcApi().getBookmarks("brivivel-demo", "expo-2026")
+            .blockingGet().contains("sponsor:sp-contoso"));
+
+      int document = indexOf(adapter, DetailsItem.DocumentItem.class);
+      list.measure(0, 0);
+      list.layout(0, 0, 480, 4000);
+      list.findViewHolderForAdapterPosition(document).itemView.performClick();
+      Cursor downloads = ((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query());
+      assertTrue(downloads.moveToFirst());
+      assertEquals("https://example.com/contoso/overview.pdf",
+            downloads.getString(downloads.getColumnIndexOrThrow(DownloadManager.COLUMN_URI)));
+   }
+
+   /** EV-17: an exhibitor's profile shows its booth; Meet on a representative offers the call and message menu. */
+   @Test
+   public void exhibitorProfileOffersMeetMenu() throws Exception {
+      BaseNavigationDrawerActivity activity = open("Northwind Robotics: profile", ExhibitorProfileFragment.class);
+      android.view.View screen = activity.getCurrentFragment().requireView();
+      assertEquals("B-12", ((TextView) screen.findViewById(R.id.guide_subtitle)).getText().toString());
+
+      RecyclerView list = screen.findViewById(R.id.recycler_view);
+      DetailsAdapter adapter = (DetailsAdapter) list.getAdapter();
+      AllProductsTest.await(() -> indexOf(adapter, DetailsItem.RepresentativeItem.class) >= 0);
+      int ana = indexOf(adapter, DetailsItem.RepresentativeItem.class);
+      list.measure(0, 0);
+      list.layout(0, 0, 480, 4000);
+      list.findViewHolderForAdapterPosition(ana).itemView.findViewById(R.id.details_action).performClick();
+      AllProductsTest.await(() -> activity.getSupportFragmentManager().findFragmentByTag("QuadaNexMenu") != null);
+   }
+
+   private static BaseNavigationDrawerActivity open(String title, Class<?> screen) throws Exception {
+      BaseNavigationDrawerActivity activity = Robolectric.buildActivity(BaseNavigationDrawerActivity.class).setup().get();
+      NavigationView nav = activity.findViewById(R.id.navigation_view);
+      AllProductsTest.await(() -> nav.getMenu().size() > 0);
+      for (int i = 0; i < nav.getMenu().size(); i++) {
+         MenuItem item = nav.getMenu().getItem(i);
+         if (item.getTitle().toString().equals(title)) nav.getMenu().performIdentifierAction(item.getItemId(), 0);
+      }
+      AllProductsTest.await(() -> screen.isInstance(activity.getCurrentFragment()) && activity.getCurrentFragment().getView() != null);
+      return activity;
+   }
+
+   private static int indexOf(DetailsAdapter adapter, Class<?> kind) {
+      for (int i = 0; i < adapter.getItems().size(); i++) {
+         if (kind.isInstance(adapter.getItems().get(i))) return i;
+      }
+      return -1;
+   }
+}
