@@ -1072,4 +1072,52 @@ public class EventsServer implements RpcApi {
          }
       });
    }
+
+   @Override
+   public Single<com.brivivel.android.app.model.features.items.Exhibitor> getExhibitor(String appId, String eventId, String exhibitorId) {
+      return Single.fromCallable(() -> {
+         JSONArray features = event.getJSONArray("features");
+         for (int i = 0; i < features.length(); i++) {
+            JSONObject f = features.getJSONObject(i);
+            JSONArray organizations = f.optJSONArray("exhibitors");
+            for (int j = 0; organizations != null && j < organizations.length(); j++) {
+               JSONObject e = organizations.getJSONObject(j);
+               if (!e.getString("id").equals(exhibitorId)) continue;
+               List<String> tagIds = new ArrayList<>();
+               JSONArray tags = e.optJSONArray("tagIds");
+               for (int k = 0; tags != null && k < tags.length(); k++) {
+                  tagIds.add(tags.getString(k));
+               }
+               String logo = e.optString("logo", null);
+               return com.brivivel.android.app.model.features.items.Exhibitor.builder()
+                     .id(exhibitorId).type("exhibitor").company(e.getString("name"))
+                     .profile(e.optString("profile", "")).slogan(e.optString("slogan", "")).booth(e.optString("booth", ""))
+                     .address(e.optString("address", "")).phone(e.optString("phone", "")).email(e.optString("email", ""))
+                     .website(e.optString("website", "")).twitter(e.optString("twitter", ""))
+                     .facebook(e.optString("facebook", "")).linkedin(e.optString("linkedin", ""))
+                     .instagram(e.optString("instagram", ""))
+                     .logo(logo == null ? null : new com.brivivel.android.app.model.media.Image(logo, null, null))
+                     .files(new ArrayList<>()).media(new ArrayList<>()).priority(new java.util.HashMap<>()).worldwide(false)
+                     .showButton(false).buttonLabel("").buttonLink("").featureId(f.getString("id"))
+                     .featureName(f.getString("name")).group(new ArrayList<>()).groupName("").team(new ArrayList<>())
+                     .products(new ArrayList<>()).tagIds(tagIds).relatedIds(new ArrayList<>())
+                     .locationIds(new ArrayList<>()).industryIds(new ArrayList<>()).build();
+            }
+         }
+         throw new NoSuchElementException("No exhibitor " + exhibitorId);
+      });
+   }
+
+   @Override
+   public Single<List<com.brivivel.android.app.model.features.items.Tag>> getTags(String appId, String eventId) {
+      return Single.fromCallable(() -> {
+         List<com.brivivel.android.app.model.features.items.Tag> tags = new ArrayList<>();
+         JSONArray list = event.optJSONArray("tags");
+         for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject t = list.getJSONObject(i);
+            tags.add(new com.brivivel.android.app.model.features.items.Tag(t.getString("id"), t.getString("name")));
+         }
+         return tags;
+      });
+   }
 }

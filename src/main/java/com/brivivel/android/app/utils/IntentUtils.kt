@@ -33,4 +33,26 @@ object IntentUtils {
             Timber.w(e, "No app opens $url")
         }
     }
+
+    /** Opens a new e-mail to [email] in the mail app. */
+    @JvmStatic
+    fun sendEmail(context: Context?, email: String) {
+        val intent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", email, null)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        try {
+            context?.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Timber.w(e, "No app sends e-mail to $email")
+        }
+    }
+
+    /** Opens the dialer with [phone] typed in. */
+    @JvmStatic
+    fun showDialer(context: Context?, phone: String) {
+        val intent = Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phone, null)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        try {
+            context?.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Timber.w(e, "No app dials $phone")
+        }
+    }
 }

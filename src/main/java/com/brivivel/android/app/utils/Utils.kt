@@ -115,4 +115,19 @@ object Utils {
         val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager
         imm?.showSoftInput(view, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT)
     }
+
+    /**
+     * Wraps an HTML fragment in a page of light text on a dark background (the app's
+     * "shark" colour), with pictures fitted to the width; [selectable] lets the text be selected.
+     */
+    @JvmStatic
+    fun createDarkStyledHtml(context: Context?, content: String, selectable: Boolean): String {
+        val background = context?.let { ContextCompat.getColor(it, com.brivivel.android.app.R.color.shark) } ?: 0xFF1C1E22.toInt()
+        val css = "body{margin:0;padding:0;color:#FFFFFF;background-color:" +
+                String.format("#%06X", 0xFFFFFF and background) + ";word-wrap:break-word;" +
+                (if (selectable) "" else "-webkit-user-select:none;user-select:none;") +
+                "}a{color:#8AB4F8;}img{max-width:100%;height:auto;}"
+        return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">" +
+                "<style>" + css + "</style></head><body>" + content + "</body></html>"
+    }
 }

@@ -405,6 +405,13 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
         fragment.colorsCursor = colorsCursor
     }
 
+    val organizationsProvider = com.brivivel.android.app.providers.datasets.OrganizationsProvider(app.rpcApi, appId, eventId)
+
+    fun inject(fragment: com.brivivel.android.app.fragments.quadanex.pages.MeetingOrganizationDetailsFragment) {
+        fragment.presenter = com.brivivel.android.app.mvp.quadanex.MeetingOrganizationPresenter(organizationsProvider)
+        fragment.colorsCursor = colorsCursor
+    }
+
     companion object {
         const val DEFAULT_BACKGROUND = 0xFFFFFFFF.toInt()
         const val DEFAULT_FOREGROUND = 0xFF212121.toInt()

@@ -132,4 +132,10 @@ interface RpcApi : StreamApi, ProfileApi {
 
     /** Changes the text of the user's own reply. */
     fun editReply(appId: String, eventId: String, replyId: String, text: String): Single<com.brivivel.android.app.model.timeline.posts.PostReply>
+
+    /** An organization's profile (exhibitor), found in any feature of the event. */
+    fun getExhibitor(appId: String, eventId: String, exhibitorId: String): Single<com.brivivel.android.app.model.features.items.Exhibitor>
+
+    /** The event's tags (id and name). */
+    fun getTags(appId: String, eventId: String): Single<List<com.brivivel.android.app.model.features.items.Tag>>
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * An exhibitor of the event: profile, contacts, media, documents, products, representatives. Its value class is generated ($$AutoValue_*).
  */
-public abstract class Exhibitor {
+public abstract class Exhibitor implements com.brivivel.android.app.model.ads.AdsTarget, com.brivivel.android.app.data.SocialItem {
    public abstract String address();
 
    public abstract String booth();

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * A sponsor of the event. Its value class is generated ($$AutoValue_*).
  */
-public abstract class Sponsor {
+public abstract class Sponsor implements com.brivivel.android.app.model.ads.AdsTarget, com.brivivel.android.app.data.SocialItem {
    public abstract String address();
 
    public abstract String buttonLabel();

@@ -1,6 +1,7 @@
 package com.brivivel.android.app.ui.navigation.params
 
 import com.brivivel.android.app.model.attendee.Attendee
+import com.brivivel.android.app.model.chat.Conversation
 import com.brivivel.android.app.ui.navigation.ContentParams
 import kotlinx.parcelize.Parcelize
 
@@ -12,5 +13,5 @@ import kotlinx.parcelize.Parcelize
 data class MeetingParams(
         val calleeOrganizationId: String,
         val callee: Attendee,
-        val conversation: String? = null
+        val conversation: Conversation? = null
 ) : ContentParams
