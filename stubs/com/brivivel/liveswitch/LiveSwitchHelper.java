@@ -84,4 +84,19 @@ public final class LiveSwitchHelper {
    public static synchronized boolean isSoundEnabled() {
       return sound;
    }
+
+   /**
+    * The other side's client (the callee's device) joining the conference this one is in: it is
+    * added to the conference's users as a presenter. Nothing happens outside a conference.
+    */
+   public static synchronized void remoteJoin(String clientId, String name) {
+      if (stateManager == null || joined == null) return;
+      stateManager.onUserAdd(new LiveSwitchUser.LiveSwitchPresenter(clientId, name));
+   }
+
+   /** The other side's client leaving the conference. */
+   public static synchronized void remoteLeave(String clientId) {
+      if (stateManager == null || joined == null) return;
+      stateManager.onUserRemove(clientId);
+   }
 }

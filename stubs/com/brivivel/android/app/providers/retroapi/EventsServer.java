@@ -1120,4 +1120,21 @@ public class EventsServer implements RpcApi {
          return tags;
       });
    }
+
+   /**
+    * The signed-in attendee joins a call as its presenter, through the event's RTC gateway
+    * ("rtcGateway"), on the call's own channel.
+    */
+   @Override
+   public Single<com.brivivel.android.app.model.stream.StreamConfig> getCallStreamConfig(String appId, String eventId, String callId) {
+      return Single.fromCallable(() -> {
+         String me = event.getString("currentAttendeeId");
+         List<com.brivivel.android.app.model.stream.StreamUser> users = new ArrayList<>();
+         users.add(new com.brivivel.android.app.model.stream.StreamUser.Media("device-" + me, me, "presenter"));
+         List<com.brivivel.android.app.model.stream.StreamChannel> channels = new ArrayList<>();
+         channels.add(new com.brivivel.android.app.model.stream.StreamChannel.QuadaNexChannel("channel-" + callId));
+         return new com.brivivel.android.app.model.stream.StreamConfig(users, event.getString("rtcGateway"), appId,
+               new ArrayList<>(), channels);
+      });
+   }
 }

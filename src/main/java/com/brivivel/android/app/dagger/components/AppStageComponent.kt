@@ -412,6 +412,16 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
         fragment.colorsCursor = colorsCursor
     }
 
+    val liveSwitchProvider = com.brivivel.android.app.providers.players.LiveSwitchProvider(app.context, userAttendeeStore)
+
+    fun inject(fragment: com.brivivel.android.app.fragments.quadanex.MeetingFragment) {
+        fragment.colorsCursor = colorsCursor
+        fragment.presenter = com.brivivel.android.app.mvp.quadanex.MeetingPresenter(meetingsProvider, liveSwitchProvider,
+                conversationsProvider) { callId ->
+            userAttendeeProvider.nonNullAttendeeSingle().flatMap { app.rpcApi.getCallStreamConfig(appId, eventId, callId) }
+        }
+    }
+
     companion object {
         const val DEFAULT_BACKGROUND = 0xFFFFFFFF.toInt()
         const val DEFAULT_FOREGROUND = 0xFF212121.toInt()

@@ -162,6 +162,8 @@ class QuadaNexSettingsFragment : BaseAppFragmentKt(), ParametrizedFragment, AppS
     }
 
     override fun onStartCall() {
+        // The call screen takes over from the settings.
+        contentSwitcher().switchContent(SwitcherParams.Producer.create(ContentTypes.MEETING, params as MeetingParams))
         closeFragment()
     }
 

@@ -138,4 +138,7 @@ interface RpcApi : StreamApi, ProfileApi {
 
     /** The event's tags (id and name). */
     fun getTags(appId: String, eventId: String): Single<List<com.brivivel.android.app.model.features.items.Tag>>
+
+    /** The conference a one-to-one call runs in, for the signed-in attendee's device. */
+    fun getCallStreamConfig(appId: String, eventId: String, callId: String): Single<com.brivivel.android.app.model.stream.StreamConfig>
 }

@@ -48,6 +48,7 @@ object ContentSwitcherMap {
             ContentTypes.SESSION to com.brivivel.android.app.fragments.schedule.SessionFragment::class.java,
             ContentTypes.TICKET_REGISTRATION to com.brivivel.android.app.fragments.schedule.TicketRegistrationFragment::class.java,
             ContentTypes.ZOOM_MEETING to com.brivivel.android.app.fragments.schedule.stream.ZoomFullscreenPlayerFragment::class.java,
+            ContentTypes.MEETING to com.brivivel.android.app.fragments.quadanex.MeetingFragment::class.java,
             ContentTypes.HLS_PLAYER to com.brivivel.android.app.fragments.schedule.stream.HLSFullscreenPlayerFragment::class.java
     )
 

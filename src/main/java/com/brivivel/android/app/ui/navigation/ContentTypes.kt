@@ -49,4 +49,6 @@ object ContentTypes {
     const val CHAT_DETAILS = 43
     const val SESSION_ACTIVITY_STREAM = 44
     const val TICKET_REGISTRATION = 45
+    /** The one-to-one call with an organization's representative (MeetingParams). */
+    const val MEETING = 46
 }
