@@ -31,9 +31,8 @@ public class ZmAssignHostMgr {
       }
       return list;
    }
-   public Object getmLeaveMeetingParams() {
-      Object v = values.get("getmLeaveMeetingParams");
-      return v == null ? null : (Object) v;
+   public com.belrozo.videobox.view.panel.a getmLeaveMeetingParams() {
+      return (com.belrozo.videobox.view.panel.a) values.get("getmLeaveMeetingParams");
    }
    public void setILeaveAssignHostCallBack(Object a0) {
       values.put("iLeaveAssignHostCallBack", a0);
@@ -43,5 +42,20 @@ public class ZmAssignHostMgr {
    }
    public void setSelectItem(com.belrozo.videobox.confapp.meeting.SelectHostItem a0) {
       values.put("selectItem", a0);
+   }
+   /** Why the leave tip is up (null: no leave in progress). */
+   public void setmLeaveMeetingParams(com.belrozo.videobox.view.panel.a params) {
+      values.put("getmLeaveMeetingParams", params);
+   }
+   public Object getILeaveAssignHostCallBack() {
+      return values.get("iLeaveAssignHostCallBack");
+   }
+   public Object getILeavePanelCallBack() {
+      return values.get("iLeavePanelCallBack");
+   }
+   /** The call that came in while in the meeting is turned down; the leave is off. */
+   public void declineNewIncomingCall(us.zoom.androidlib.app.ZMActivity activity) {
+      calls.add("declineNewIncomingCall");
+      values.remove("getmLeaveMeetingParams");
    }
 }

@@ -66,7 +66,7 @@ public class BuddyListAdapter extends ParticipantAdapter {
             // The loop runs backwards so each removal does not shift entries that are still to be
             // checked. A null name counts as "", so any non-empty filter removes it.
             while (--size >= 0) {
-                String name = model.items.get(size).name;
+                String name = model.items.get(size).screenName;
                 if (name == null) {
                     name = "";
                 }

@@ -11,13 +11,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Adapter over ContactEntry rows. Its methods change items directly and never call
+ * Adapter over LeftUserItem rows. Its methods change items directly and never call
  * notifyDataSetChanged.
  */
 public class RosterModel extends BaseAdapter {
   public Context context;
 
-  public ArrayList<ContactEntry> items = new ArrayList<>();
+  public ArrayList<LeftUserItem> items = new ArrayList<>();
 
   public RosterModel(Context context) {
     this.context = context;
@@ -29,23 +29,23 @@ public class RosterModel extends BaseAdapter {
   }
 
   @Override
-  public ContactEntry getItem(int i) {
+  public LeftUserItem getItem(int i) {
     // Out-of-range positions give null, so getItemId returns 0 and getView returns null for them.
     return i >= 0 && i < getCount() ? items.get(i) : null;
   }
 
   @Override
   public long getItemId(int i) {
-    final ContactEntry item = getItem(i);
+    final LeftUserItem item = getItem(i);
     return item != null ? item.nodeId : 0;
   }
 
   @Override
   public View getView(int i, View view, ViewGroup viewGroup) {
-    final ContactEntry item = getItem(i);
+    final LeftUserItem item = getItem(i);
     if (item == null) return null;
 
-    return item.getView(context, view, 0);
+    return item.inflateView(context, view, 0);
   }
 
   /**
@@ -53,12 +53,12 @@ public class RosterModel extends BaseAdapter {
    * skipped.
    */
   public void removeByJid(String id) {
-    ContactEntry ce;
-    for (Iterator<ContactEntry> it = items.iterator(); it.hasNext(); ) {
+    LeftUserItem ce;
+    for (Iterator<LeftUserItem> it = items.iterator(); it.hasNext(); ) {
       ce = it.next();
       if (ce != null) {
-        if (!lib.common.android.util.AppUtils.isEmpty(id) &&
-            id.equals(ce.jid)) {
+        if (!app.util2.AppUtils.isEmpty(id) &&
+            id.equals(ce.uniqueKey)) {
           it.remove();
         }
       }
@@ -66,11 +66,11 @@ public class RosterModel extends BaseAdapter {
   }
 
   /**
-   * indexOf finds the existing row through ContactEntry.equals. mute true adds or replaces the row
+   * indexOf finds the existing row through LeftUserItem.equals. mute true adds or replaces the row
    * and false removes it, so only muted users stay listed.
    */
   public void updateUser(CmmUser pUser, boolean mute) {
-    final ContactEntry pe = new ContactEntry(pUser);
+    final LeftUserItem pe = new LeftUserItem(pUser);
     final int idx = items.indexOf(pe);
     if (idx >= 0) {
       if (mute) {

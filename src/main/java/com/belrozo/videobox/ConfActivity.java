@@ -274,6 +274,13 @@ public class ConfActivity extends ZMActivity {
    public void onClickLeave() {
       ConfMgr confMgr = ConfMgr.getInstance();
       CmmUser myself = confMgr.getMyself();
+      // a host who may hand the meeting on chooses in the leave tip (end for all, or assign and leave)
+      if (app.conf.intent.ConfLeaveUtils.canAssignNewHost()) {
+         com.belrozo.videobox.confapp.ZmAssignHostMgr.getInstance().setmLeaveMeetingParams(new com.belrozo.videobox.view.panel.a(
+               app.conf.intent.MeetingUtils.isInBOMeeting() ? app.chat.ui.LeaveType.BO_MEETING_LEAVE : app.chat.ui.LeaveType.NORMAL_MEETING_LEAVE));
+         new app.chat.ui.LeaveMeetingTipFragment().show(getSupportFragmentManager(), "LeaveMeetingTip");
+         return;
+      }
       ZMConfComponentMgr.getInstance().stopShare();
       confMgr.notifyConfLeaveReason("1", true);
       androidx.core.app.NotificationManagerCompat.from(this).cancel(4);

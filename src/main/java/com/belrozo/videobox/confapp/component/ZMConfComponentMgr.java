@@ -372,4 +372,15 @@ public class ZMConfComponentMgr {
          cameraDispatcher.resume();
       }
    }
+
+   private com.belrozo.videobox.view.panel.ZmLeaveCancelPanel leaveCancelPanel;
+
+   /** The leave-or-cancel bar a new incoming call brought up over the meeting, if it shows. */
+   public com.belrozo.videobox.view.panel.ZmLeaveCancelPanel getCurrentShowZmLeaveCancelPanel() {
+      return leaveCancelPanel != null && leaveCancelPanel.getVisibility() == View.VISIBLE ? leaveCancelPanel : null;
+   }
+
+   public void setCurrentShowZmLeaveCancelPanel(com.belrozo.videobox.view.panel.ZmLeaveCancelPanel panel) {
+      leaveCancelPanel = panel;
+   }
 }

@@ -1,0 +1,93 @@
+package app.chat.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.belrozo.videobox.ConfActivity;
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.bo.BOMgr;
+import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
+import com.belrozo.videobox.conference.jni.CmmMasterUserList;
+import com.brivivel.zoom.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import app.camera2.AppContext2;
+import meeting.api.ConfMainActivity;
+
+/**
+ * CU-09: the host who may hand the meeting on presses Leave: the leave tip offers End for all and
+ * Leave; Leave opens the assign-host panel, and Assign and Leave makes the chosen user host and
+ * leaves.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LeaveMeetingTipFragmentTest {
+
+   @After
+   public void leave() {
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   @Test
+   public void hostAssignsNewHostAndLeaves() {
+      Application application = RuntimeEnvironment.getApplication();
+      AppContext2.initialize(application, false, 0).start();
+      new ZMStartGroupCall("Standup", 4, null).startConfrence(application);
+      Intent intent = Shadows.shadowOf(application).getNextStartedActivity();
+      ConfActivity screen = Robolectric.buildActivity(ConfMainActivity.class, intent).setup().get();
+      ConfMgr confMgr = ConfMgr.getInstance();
+      CmmUser ann = confMgr.addUser("Ann");
+      // the engine lets this host hand the meeting to Ann
+      confMgr.getConfContext().values.put("leaveAssignNewHostEnabled", true);
+      confMgr.getConfStatusObj().values.put("masterConfHost", true);
+      BOMgr boMgr = new BOMgr();
+      boMgr.values.put("canBeAssignedHost", true);
+      CmmMasterUserList masters = new CmmMasterUserList();
+      masters.values.put("userCount", 2);
+      masters.values.put("userAt", ann);
+      boMgr.values.put("masterConfUserList", masters);
+      confMgr.values.put("bOMgr", boMgr);
+
+      screen.findViewById(R.id.btnLeave).performClick();
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      LeaveMeetingTipFragment tip = (LeaveMeetingTipFragment) screen.getSupportFragmentManager().findFragmentByTag("LeaveMeetingTip");
+      assertTrue(LeaveMeetingTipFragment.isShowing(screen.getSupportFragmentManager()));
+      assertTrue(confMgr.isConfConnected());
+      View tipView = tip.getTipView();
+      View choices = tipView.findViewById(R.id.normalMeetingLeave);
+      assertEquals(View.VISIBLE, choices.findViewById(R.id.btnEndMeeting).getVisibility());
+
+      choices.findViewById(R.id.btnLeaveMeeting).performClick();
+      assertEquals(View.GONE, choices.getVisibility());
+      assertEquals(View.VISIBLE, tipView.findViewById(R.id.assignHostLeavePanel).getVisibility());
+      ListView hosts = tipView.findViewById(R.id.hostList);
+      assertEquals(1, hosts.getAdapter().getCount());
+
+      // Back returns to the leave choices; Leave again and assign
+      tipView.findViewById(R.id.btnBack).performClick();
+      assertEquals(View.VISIBLE, choices.getVisibility());
+      choices.findViewById(R.id.btnLeaveMeeting).performClick();
+      tipView.findViewById(R.id.btnAssignAndLeave).performClick();
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      assertTrue(ann.isHost());
+      assertFalse(confMgr.isConfConnected());
+      assertTrue(screen.isFinishing());
+      assertFalse(LeaveMeetingTipFragment.isShowing(screen.getSupportFragmentManager()));
+   }
+}
