@@ -28,6 +28,8 @@ public class ConfService extends ServiceBase {
     public void onCreate() {
         super.onCreate();
         ServiceState.getInstance().setServiceRunning(true);
+      // the meeting's phone-call, headset and audio-focus tracking (AudioStatusManager)
+      conf.callback.DefaultConfCallback.getInstance().initialize();
         AppHandlers handlers = AppContext2.getAppHandlers();
         if (handlers != null) {
             handlers.confService = stub;

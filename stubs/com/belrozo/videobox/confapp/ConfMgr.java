@@ -410,6 +410,11 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       confContext.values.put("confNumber", meetingNumber);
       confContext.values.put("meetingTopic", topic);
       confStatus = 13;
+      if (myName == null) {
+         // a join without a name shows the signed-in account's name, or none
+         String account = com.belrozo.videobox.ptapp.PTApp.getInstance().getMyName();
+         myName = account == null ? "" : account;
+      }
       CmmUser me = addUser(myName);
       myNodeId = me.getNodeId();
       me.values.put("host", asHost);

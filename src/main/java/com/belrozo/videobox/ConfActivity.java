@@ -97,7 +97,7 @@ public class ConfActivity extends ZMActivity {
       ContextGroupSessionMgr.instance.onActivityCreate(this, ConfViewMode.CONF_MAIN);
       findViewById(R.id.btnAudio).setOnClickListener(v -> onClickAudio());
       findViewById(R.id.btnVideo).setOnClickListener(v -> onClickVideo());
-      findViewById(R.id.btnPList).setOnClickListener(v -> showPanel(panel == PANEL_PLIST ? PANEL_NONE : PANEL_PLIST));
+      findViewById(R.id.btnPList).setOnClickListener(v -> onClickPList());
       findViewById(R.id.btnChat).setOnClickListener(v -> {
          // in the waiting room (silent mode) the chat is the waiting-room chat dialog
          CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
@@ -115,6 +115,8 @@ public class ConfActivity extends ZMActivity {
       findViewById(R.id.btnSend).setOnClickListener(v -> onClickSend());
       findViewById(R.id.confViewContentLayout).setOnClickListener(v -> switchToolbar());
       initVideoScenes();
+      // the title bar: encryption icon, and a tap opens the meeting info sheet (the number stays its text)
+      app.conf.intent.MeetingUtils.bindMeetingInfoView(this, findViewById(R.id.topBar), null, true, false);
       refresh();
       meeting.api.ConfNotificationHelper.showConfNotification(this, false);
       if (savedInstanceState == null && !getMissingPermissions().isEmpty()) {
@@ -300,6 +302,11 @@ public class ConfActivity extends ZMActivity {
          edit.setText("");
       }
       refresh();
+   }
+
+   /** The toolbar's Participants: here the list panel; ConfActivityNormal opens the participants screen. */
+   public void onClickPList() {
+      showPanel(panel == PANEL_PLIST ? PANEL_NONE : PANEL_PLIST);
    }
 
    public void showPanel(int which) {

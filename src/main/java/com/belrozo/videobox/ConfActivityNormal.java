@@ -1,13 +1,20 @@
 package com.belrozo.videobox;
 
+import android.content.Intent;
+
 /**
  * The meeting screen used when the app names no other one in R.string.zm_config_conf_activity.
  */
 public class ConfActivityNormal extends ConfActivity {
 
-   /** Opens the participant list. */
+   /** Opens the participant list on its own screen (PListActivity). */
    public void showPList() {
-      showPanel(PANEL_PLIST);
+      startActivity(new Intent(this, PListActivity.class));
+   }
+
+   @Override
+   public void onClickPList() {
+      showPList();
    }
 
    /**

@@ -10,12 +10,15 @@ import com.belrozo.videobox.confapp.ConfMgr;
 
 import app.chat.input.AttendeeListFragment;
 import app.chat.input.ConfirmDialogOwner;
+import conf.contextgroup.ConfViewMode;
+import conf.contextgroup.ContextGroupSessionMgr;
 import us.zoom.androidlib.app.ZMActivity;
 
 /**
  * The meeting's participant list on a screen of its own (the list is ConfirmDialogOwner); in a
  * webinar the attendees follow (AttendeeListFragment: a tap opens the attendee's actions). The
- * report's result dialog may show over it.
+ * report's result dialog may show over it. The meeting's sessions follow it in their participant
+ * list mode (ConfViewMode.CONF_PLIST: dialogs, and the "invitations sent" tip on an invite's result).
  */
 public class PListActivity extends ZMActivity {
    @Override
@@ -30,6 +33,7 @@ public class PListActivity extends ZMActivity {
       root.addView(participants, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
       root.addView(attendees, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
       setContentView(root);
+      ContextGroupSessionMgr.instance.onActivityCreate(this, ConfViewMode.CONF_PLIST);
       if (savedInstanceState == null) {
          ConfirmDialogOwner list = new ConfirmDialogOwner();
          list.setShowsDialog(false);
@@ -41,5 +45,17 @@ public class PListActivity extends ZMActivity {
             getSupportFragmentManager().beginTransaction().add(attendees.getId(), attendeeList, AttendeeListFragment.class.getName()).commit();
          }
       }
+   }
+
+   @Override
+   protected void onDestroy() {
+      ContextGroupSessionMgr.instance.onActivityDestroy(this);
+      super.onDestroy();
+   }
+
+   @Override
+   protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+      super.onActivityResult(requestCode, resultCode, data);
+      ContextGroupSessionMgr.instance.onActivityResult(this, requestCode, resultCode, data);
    }
 }

@@ -27,6 +27,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import app.annotate.ui.BrowserPanel;
+import app.chat.input.ConfirmDialogOwner;
 import app.camera2.AppContext2;
 import app.meeting.dialog.ShareUrlDialog;
 
@@ -83,10 +84,16 @@ public class ConfActivityTest {
       new ZMStartGroupCall("Standup", 4, null).startConfrence(app);
       ConfActivity screen = openStartedScreen();
       ConfMgr.getInstance().addUser("Ann");
+      // Participants opens the participant list screen (ConfActivityNormal.showPList)
       screen.findViewById(R.id.btnPList).performClick();
-      ListView list = screen.findViewById(R.id.panelList);
-      assertEquals(2, list.getAdapter().getCount());
+      Intent plist = Shadows.shadowOf(app).getNextStartedActivity();
+      assertEquals(PListActivity.class.getName(), plist.getComponent().getClassName());
+      PListActivity plistScreen = Robolectric.buildActivity(PListActivity.class, plist).setup().get();
+      ConfirmDialogOwner owner = (ConfirmDialogOwner) plistScreen.getSupportFragmentManager()
+            .findFragmentByTag(ConfirmDialogOwner.class.getName());
+      assertEquals(2, owner.names.size());
       screen.findViewById(R.id.btnChat).performClick();
+      ListView list = screen.findViewById(R.id.panelList);
       ((EditText) screen.findViewById(R.id.edtMessage)).setText("hello");
       screen.findViewById(R.id.btnSend).performClick();
       assertEquals("hello", ConfMgr.getInstance().chatMessages.get(0).getContent());
@@ -99,6 +106,20 @@ public class ConfActivityTest {
       assertEquals("Standup", ((TextView) screen.findViewById(R.id.txtTopic)).getText().toString());
       screen.findViewById(R.id.btnLeave).performClick();
       assertTrue(ConfMgr.getInstance().calls.contains("endConference"));
+   }
+
+   /** MT-18: the title bar opens the meeting info sheet; a long press on its link copies the invite link. */
+   @Test
+   public void titleBarOpensMeetingInfoAndCopiesTheInviteLink() {
+      new ZMStartGroupCall("Standup", 4, null).startConfrence(app);
+      ConfActivity screen = openStartedScreen();
+      assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.encryption).getVisibility());
+      screen.findViewById(R.id.topBar).performClick();
+      androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager()
+            .findFragmentByTag("InMeetingInfoBottomSheet");
+      assertTrue(sheet.requireView().findViewById(R.id.txtInviteLinkContent).performLongClick());
+      assertEquals(app.getString(R.string.zm_lbl_turn_on_auto_copy_invite_link_topic_155922),
+            org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
    }
 
    @Test

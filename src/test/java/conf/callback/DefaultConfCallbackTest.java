@@ -1,0 +1,51 @@
+package conf.callback;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
+import com.belrozo.videobox.confapp.ConfMgr;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import app.ConfService;
+import app.camera2.AppContext2;
+import app.conf.audio.AudioStatusManager;
+import us.zoom.androidlib.util.HeadsetUtil;
+
+/** MT-09: the meeting's service starts the phone-call, headset and audio-focus tracking. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DefaultConfCallbackTest {
+
+   @After
+   public void leave() {
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   @Test
+   public void aPhoneCallDuringTheMeetingIsTracked() {
+      Application app = RuntimeEnvironment.getApplication();
+      AppContext2.initialize(app, false, 0).start();
+      new ZMStartGroupCall("Standup", 4, null).startConfrence(app);
+      Robolectric.buildService(ConfService.class).create();
+      AudioStatusManager audio = AudioStatusManager.instance;
+      assertTrue(java.util.Arrays.asList(HeadsetUtil.getInstance().headsetListeners.getAll()).contains(audio));
+      TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+      Shadows.shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+      assertTrue(audio.phoneCallActive);
+      Shadows.shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+      assertFalse(audio.phoneCallActive);
+   }
+}
