@@ -9,6 +9,10 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import app.qa.item.QuestionItem;
+import conf.ui.userdialog.qa.QaDisplayHelper;
+import conf.ui.userdialog.qa.QaListAdapter;
 import android.widget.TextView;
 
 import com.belrozo.videobox.confapp.AudioSessionMgr;
@@ -344,14 +348,21 @@ public class ConfActivity extends ZMActivity {
          for (ConfChatMessage msg : confMgr.chatMessages) {
             rows.add(msg.getSenderDisplayName() + ": " + msg.getContent());
          }
-      } else if (panel == PANEL_QA) {
-         ZoomQAComponent qa = confMgr.getQAComponent();
-         for (int i = 0; qa != null && i < qa.getQuestionCount(); i++) {
-            ZoomQAQuestion question = qa.getQuestionAt(i);
-            rows.add(question.getText() + " (" + question.getUpvoteNum() + ")");
-         }
       }
-      ((ListView) findViewById(R.id.panelList)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+      if (panel == PANEL_QA) {
+         // the questions with their answers; a tap on a question's upvote area upvotes it
+         QaListAdapter qaAdapter = new QaListAdapter(QaDisplayHelper.buildItems(confMgr.getQAComponent()), true);
+         qaAdapter.setOnChildClickListener((adapter, view, position) -> {
+            ZoomQAComponent qa = ConfMgr.getInstance().getQAComponent();
+            if (qa != null && view.getId() == R.id.llUpvote) {
+               qa.upvoteQuestion(((QuestionItem) adapter.getItem(position)).question);
+               refresh();
+            }
+         });
+         ((ListView) findViewById(R.id.panelList)).setAdapter(qaAdapter);
+      } else {
+         ((ListView) findViewById(R.id.panelList)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+      }
       if (videoSceneMgr != null) {
          videoSceneMgr.onUserListChanged(new ArrayList<>(confMgr.users.keySet()));
       }
