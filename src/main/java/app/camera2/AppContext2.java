@@ -213,4 +213,27 @@ public class AppContext2 extends ContextWrapper {
    public static com.belrozo.videobox.confapp.ConfMgr getCallManager() {
       return com.belrozo.videobox.confapp.ConfMgr.getInstance();
    }
+
+   // ---- Sign-in state and the way home (shell part; AutoRecoveryTask).
+   /** Signs in again with the saved token. */
+   public static final class LoginHelper {
+      public boolean autoLogin() {
+         return com.belrozo.videobox.ptapp.PTApp.getInstance().autoSignin();
+      }
+   }
+
+   private static final LoginHelper loginHelper = new LoginHelper();
+
+   public static LoginHelper getLoginHelper() {
+      return loginHelper;
+   }
+
+   public boolean isLoggedIn() {
+      return com.belrozo.videobox.ptapp.PTApp.getInstance().isWebSignedOn();
+   }
+
+   /** Opens the home screen (which shows the sign-in screen instead when nobody is signed in). */
+   public void goToMainScreen() {
+      ConfActivity3.startLogin(this);
+   }
 }

@@ -23,7 +23,7 @@ public final class AutoRecoveryTask implements Runnable {
         if (!ZMActivity.hasActivityCreated()) {
             long currentTimeMillis = System.currentTimeMillis();
             if (currentTimeMillis - 0L < 5000L) {
-                PushService.logger.logError(AppContext2.TAG, "abort auto login when started by fcm message  " + (System.currentTimeMillis() - 0L));
+                ZmPushService.PushLogger.logError(AppContext2.TAG, "abort auto login when started by fcm message  " + (System.currentTimeMillis() - 0L));
             } else if (this.activity.isLoggedIn()) {
                 this.activity.goToMainScreen();
             } else {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.multidex.MultiDex;
@@ -88,6 +90,9 @@ public class ZoomApplication extends Application {
          synchronized(AppContext2.class) {
             AppContext2.initialize(this, false, 0);
          }
+         // A start with no screen (for a push or a service) gets its sign-in or home screen back
+         // once no activity has come up by then.
+         new Handler(Looper.getMainLooper()).postDelayed(new AutoRecoveryTask(AppContext2.getInstance()), 5000L);
 
          // From API 28, WebView needs a separate data directory in each process, so the process
          // name is used as the suffix.

@@ -1002,4 +1002,11 @@ public class PTApp {
    public IMHelper getIMHelper() {
       return imHelper;
    }
+
+   // ---- Calling without a sign-in (shell part): off unless the engine is told it is offered.
+   public boolean directCallAvailable;
+
+   public boolean isDirectCallAvailable() {
+      return directCallAvailable;
+   }
 }

@@ -1,0 +1,54 @@
+package app.camera2;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belrozo.videobox.ptapp.AccountServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+
+import us.zoom.androidlib.app.ZMActivity;
+
+/** SH-28: a process started with no screen gets its home or sign-in screen back from the Application's recovery task. */
+@RunWith(RobolectricTestRunner.class)
+public class AutoRecoveryTaskTest {
+   @Before
+   public void noScreenYet() {
+      AccountServer.reset();
+      ZMActivity.setHasActivityCreated(false);
+   }
+
+   @After
+   public void fresh() {
+      AccountServer.reset();
+   }
+
+   private static String startedAfterFiveSeconds() {
+      Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+      Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      return started == null ? null : started.getComponent().getClassName();
+   }
+
+   @Test
+   public void signedInUserGetsHome() {
+      AccountServer.getInstance().signUp("rae@example.org", "pass1234");
+      AccountServer.getInstance().signIn("rae@example.org", "pass1234");
+      assertEquals(ConfActivity3.class.getName(), startedAfterFiveSeconds());
+   }
+
+   @Test
+   public void nobodySignedInWithEngineUpGetsSignIn() {
+      AppContext2.getInstance().start();
+      assertEquals(LoginActivity.class.getName(), startedAfterFiveSeconds());
+   }
+}
