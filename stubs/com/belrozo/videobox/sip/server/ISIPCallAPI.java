@@ -45,6 +45,7 @@ public class ISIPCallAPI {
       handedOffCalls.clear();
       meetingInvites.clear();
       pmiLinkNamePeers.clear();
+      emergencyAddress = null;
    }
 
    public synchronized CmmSIPCallItem getCallItemByCallID(String callId) {
@@ -81,8 +82,7 @@ public class ISIPCallAPI {
          }
          item = new CmmSIPCallItem(callId, peerNumber, peerName, true, emergency);
          if (emergency) {
-            item.emergencyInfo = com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallEmergencyInfo.newBuilder()
-                  .setEmNumber(peerNumber).setEmNationalNumber(peerNumber).setEmSafetyTeamCallType(1).build();
+            item.emergencyInfo = emergencyInfo(peerNumber, 1, 0L);
          }
          calls.put(callId, item);
       }
@@ -121,7 +121,15 @@ public class ISIPCallAPI {
       synchronized (this) {
          holdOthers(callId);
       }
-      return connect(callId);
+      if (!connect(callId)) {
+         return false;
+      }
+      if (item.emergencyInfo != null && item.emergencyInfo.getEmSafetyTeamCallType() == 2) {
+         // listening in: the colleague's emergency call is heard from now on
+         item.emergencyInfo = emergencyInfo(item.emergencyInfo.getEmNationalNumber(), 2, System.currentTimeMillis() / 1000L);
+         SIPCallEventListenerUI.getInstance().OnChangeBargeEmergencyCallStatus(callId, 1L, 2);
+      }
+      return true;
    }
 
    public boolean declineCall(String callId) {
@@ -581,5 +589,31 @@ public class ISIPCallAPI {
       }
       blockedNumbers.put(number, ownerName == null ? "" : ownerName);
       return true;
+   }
+
+   /** The E911 address emergency calls carry: the one the account registered (type 0) or detected (type 1). */
+   public String emergencyAddress;
+   public int emergencyAddressType;
+
+   private com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallEmergencyInfo emergencyInfo(String number, int safetyTeamCallType, long beginTime) {
+      com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallEmergencyInfo.Builder builder = com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallEmergencyInfo.newBuilder()
+            .setEmNumber(number).setEmNationalNumber(number).setEmSafetyTeamCallType(safetyTeamCallType).setEmBegintime(beginTime);
+      if (emergencyAddress != null) {
+         builder.setEmAddr(emergencyAddress).setEmAddrType(emergencyAddressType);
+      }
+      return builder.build();
+   }
+
+   /** Network side: a colleague's emergency call is offered to the safety team (type 2), who may listen in. */
+   public String raiseSafetyTeamCall(String peerNumber, String peerName) {
+      String callId;
+      synchronized (this) {
+         callId = "call-" + (nextId++);
+         CmmSIPCallItem item = new CmmSIPCallItem(callId, peerNumber, peerName, true, true);
+         item.emergencyInfo = emergencyInfo(peerNumber, 2, 0L);
+         calls.put(callId, item);
+      }
+      SIPCallEventListenerUI.getInstance().OnNewCallGenerate(callId, 1);
+      return callId;
    }
 }

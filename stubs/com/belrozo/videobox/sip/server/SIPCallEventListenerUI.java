@@ -66,6 +66,10 @@ public class SIPCallEventListenerUI {
       for (a l : listeners) l.OnCallActionResult(callId, action, result);
    }
 
+   public void OnChangeBargeEmergencyCallStatus(String callId, long state, int type) {
+      for (a l : listeners) l.OnChangeBargeEmergencyCallStatus(callId, state, type);
+   }
+
    public void OnRoomDetected(String callId, String roomName, String domain, String targetNumber, int handoffId) {
       for (a listener : listeners) {
          listener.OnRoomDetected(callId, roomName, domain, targetNumber, handoffId);
