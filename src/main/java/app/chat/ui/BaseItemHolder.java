@@ -2,11 +2,12 @@ package app.chat.ui;
 
 import android.content.Context;
 
-/** Base of the row holders of the chat lists: the context the row is shown in. */
-public class BaseItemHolder {
-   public final Context context;
-
+/**
+ * Base of the chips put in a text field (a picked contact, an option): a span drawn on a rounded
+ * background, knowing the context it is shown in.
+ */
+public class BaseItemHolder extends RoundedBackgroundSpan {
    public BaseItemHolder(Context context) {
-      this.context = context;
+      super(context);
    }
 }

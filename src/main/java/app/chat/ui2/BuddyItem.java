@@ -86,4 +86,9 @@ public class BuddyItem extends MemberItem {
       }
       return contact.i0(context, convertView, hasForwardOption, hideCheckBox);
    }
+
+   /** The row cannot be picked (sip part: ContactSpanUtil). */
+   public boolean disabled;
+   /** Picked as an alternative host of a meeting: matched by email as well as by jid. */
+   public boolean isAlternativeHost;
 }

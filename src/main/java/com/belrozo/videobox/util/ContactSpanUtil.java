@@ -68,7 +68,7 @@ public final class ContactSpanUtil {
       }
 
       item.disabled = false;
-      item.bChecked = true;
+      item.isChecked = true;
       item.isAlternativeHost = true;
       return item;
    }
@@ -131,7 +131,7 @@ public final class ContactSpanUtil {
                   String screenName = item.screenName;
                   String label;
                   if (!TextUtils.isEmpty(screenName)) {
-                     IMAddrBookItem addrBookItem = item.mAddrBookItem;
+                     IMAddrBookItem addrBookItem = item.getAddrBookItem();
                      // External contacts get a suffix and middle truncation, so the suffix
                      // survives the 150dp limit while the name is shortened.
                      if (addrBookItem != null && (addrBookItem.isExternalUser() || addrBookItem.isExternalContact())) {
@@ -335,7 +335,7 @@ public final class ContactSpanUtil {
       }
 
       item.disabled = false;
-      item.bChecked = true;
+      item.isChecked = true;
       item.isAlternativeHost = true;
       return item;
    }

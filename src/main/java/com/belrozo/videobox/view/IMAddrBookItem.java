@@ -430,4 +430,26 @@ public class IMAddrBookItem implements Serializable {
       view.setData(this, hasForwardOption, hideCheckBox, showDetails, callMode);
       return view;
    }
+
+   /** The meeting host id of this contact (sip part: an alternative host picked for a meeting). */
+   private String hostId;
+
+   public void setHostId(String hostId) {
+      this.hostId = hostId;
+   }
+
+   /** Listed in the messenger's external-contacts group (type 0) (sip part). */
+   public boolean isExternalContact() {
+      com.belrozo.videobox.ptapp.mm.ZoomMessenger messenger = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger();
+      if (messenger == null || jid == null) {
+         return false;
+      }
+      com.belrozo.videobox.ptapp.mm.ZoomBuddyGroup group = messenger.getBuddyGroupByType(0);
+      for (int i = 0; group != null && i < group.getBuddyCount(); i++) {
+         if (jid.equals(group.getBuddyAt(i).getJid())) {
+            return true;
+         }
+      }
+      return false;
+   }
 }
