@@ -42,7 +42,7 @@ public class SharedLineFragmentTest {
       return (SharedLineFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
    }
 
-   /** The pages follow the PBX feature bits; the voicemail page lists, marks read and deletes. */
+   /** The pages follow the PBX feature bits; the voicemail page lists, marks read and deletes (SF-17: voicemail load, update, delete). */
    @Test
    public void pagesFollowFeatureBitsAndVoicemailIsListed() {
       api.receiveVoicemail("+15550100", "Ann", 12);
