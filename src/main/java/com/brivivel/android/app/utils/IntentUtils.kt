@@ -34,23 +34,25 @@ object IntentUtils {
         }
     }
 
-    /** Opens the dialer with [phone] filled in. */
+    /** Opens a new e-mail to [email] in the mail app. */
     @JvmStatic
-    fun showDialer(context: Context?, phone: String?) {
-        start(context, Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phone.orEmpty(), null)))
-    }
-
-    /** Starts an e-mail to [email]. */
-    @JvmStatic
-    fun sendEmail(context: Context?, email: String?) {
-        start(context, Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", email.orEmpty(), null)))
-    }
-
-    private fun start(context: Context?, intent: Intent) {
+    fun sendEmail(context: Context?, email: String) {
+        val intent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", email, null)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         try {
-            context?.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            context?.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            Timber.w(e, "No app for $intent")
+            Timber.w(e, "No app sends e-mail to $email")
+        }
+    }
+
+    /** Opens the dialer with [phone] typed in. */
+    @JvmStatic
+    fun showDialer(context: Context?, phone: String) {
+        val intent = Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phone, null)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        try {
+            context?.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Timber.w(e, "No app dials $phone")
         }
     }
 }

@@ -144,4 +144,13 @@ interface RpcApi : StreamApi, ProfileApi {
 
     /** Adds a note on an item; answers its notes afterwards. */
     fun addNote(appId: String, eventId: String, objectType: String, objectId: String, text: String): Single<List<String>>
+
+    /** An organization's profile (exhibitor), found in any feature of the event. */
+    fun getExhibitor(appId: String, eventId: String, exhibitorId: String): Single<com.brivivel.android.app.model.features.items.Exhibitor>
+
+    /** The event's tags (id and name). */
+    fun getTags(appId: String, eventId: String): Single<List<com.brivivel.android.app.model.features.items.Tag>>
+
+    /** The conference a one-to-one call runs in, for the signed-in attendee's device. */
+    fun getCallStreamConfig(appId: String, eventId: String, callId: String): Single<com.brivivel.android.app.model.stream.StreamConfig>
 }

@@ -50,6 +50,7 @@ object ContentSwitcherMap {
             ContentTypes.SPONSOR to com.brivivel.android.app.fragments.guide.SponsorProfileFragment::class.java,
             ContentTypes.TICKET_REGISTRATION to com.brivivel.android.app.fragments.schedule.TicketRegistrationFragment::class.java,
             ContentTypes.ZOOM_MEETING to com.brivivel.android.app.fragments.schedule.stream.ZoomFullscreenPlayerFragment::class.java,
+            ContentTypes.MEETING to com.brivivel.android.app.fragments.quadanex.MeetingFragment::class.java,
             ContentTypes.HLS_PLAYER to com.brivivel.android.app.fragments.schedule.stream.HLSFullscreenPlayerFragment::class.java
     )
 

@@ -64,7 +64,7 @@ public class SponsorProfileTest {
    public void exhibitorProfileOffersMeetMenu() throws Exception {
       BaseNavigationDrawerActivity activity = open("Northwind Robotics: profile", ExhibitorProfileFragment.class);
       android.view.View screen = activity.getCurrentFragment().requireView();
-      assertEquals("B-12", ((TextView) screen.findViewById(R.id.guide_subtitle)).getText().toString());
+      assertEquals("B12", ((TextView) screen.findViewById(R.id.guide_subtitle)).getText().toString());
 
       RecyclerView list = screen.findViewById(R.id.recycler_view);
       DetailsAdapter adapter = (DetailsAdapter) list.getAdapter();

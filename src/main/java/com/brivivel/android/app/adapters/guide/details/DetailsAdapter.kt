@@ -10,9 +10,10 @@ import com.brivivel.android.app.R
 
 /**
  * The rows of an organization's profile: each row has a title, a line under it and, where the row
- * offers one, an action button; taps go to the listeners the screen set.
+ * offers one, an action button; taps go to the listeners the screen set. A tag shows as a chip;
+ * [compact] shows the chips small (a call's sheet).
  */
-class DetailsAdapter : DetailsListeners<DetailsAdapter.RowHolder>() {
+class DetailsAdapter @JvmOverloads constructor(private val compact: Boolean = false) : DetailsListeners<RecyclerView.ViewHolder>() {
 
     var items: List<DetailsItem> = emptyList()
         private set
@@ -23,13 +24,29 @@ class DetailsAdapter : DetailsListeners<DetailsAdapter.RowHolder>() {
         if (notify) notifyDataSetChanged()
     }
 
+    /** The rows are replaced and redrawn. */
+    fun swap(newItems: List<DetailsItem>) = swap(newItems, true)
+
     override fun getItemCount() = items.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            RowHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_guide_details_row, parent, false))
+    override fun getItemViewType(position: Int) = if (items[position] is DetailsItem.TagItem) TYPE_TAG else TYPE_ROW
 
-    override fun onBindViewHolder(holder: RowHolder, position: Int) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        if (viewType == TYPE_TAG) {
+            return TagViewHolder(inflater.inflate(if (compact) R.layout.item_details_tag_compact else R.layout.item_details_tag, parent, false))
+        }
+        return RowHolder(inflater.inflate(R.layout.item_guide_details_row, parent, false))
+    }
+
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
+        if (viewHolder is TagViewHolder && item is DetailsItem.TagItem) {
+            viewHolder.name.text = item.tag.name
+            viewHolder.itemView.setOnClickListener { tagClickListener(item) }
+            return
+        }
+        val holder = viewHolder as RowHolder
         val context = holder.itemView.context
         var subtitle: String? = null
         var action: String? = null
@@ -101,6 +118,7 @@ class DetailsAdapter : DetailsListeners<DetailsAdapter.RowHolder>() {
             DetailsItem.RatingItem -> context.getString(R.string.guide_rate)
             DetailsItem.ReviewItem -> context.getString(R.string.guide_review)
             DetailsItem.SponsoredPostsItem -> context.getString(R.string.guide_sponsored_posts)
+            is DetailsItem.TagItem -> item.tag.name
         }
         if (item !is DetailsItem.DescriptionItem) holder.title.maxLines = Int.MAX_VALUE
         holder.title.text = title
@@ -119,7 +137,13 @@ class DetailsAdapter : DetailsListeners<DetailsAdapter.RowHolder>() {
         val action: Button = view.findViewById(R.id.details_action)
     }
 
+    private class TagViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val name: TextView = view.findViewById(R.id.details_tag_name)
+    }
+
     private companion object {
         const val DESCRIPTION_LINES = 4
+        const val TYPE_ROW = 0
+        const val TYPE_TAG = 1
     }
 }

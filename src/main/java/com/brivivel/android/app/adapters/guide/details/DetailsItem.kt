@@ -7,6 +7,7 @@ import com.brivivel.android.app.model.features.items.Product
 import com.brivivel.android.app.model.features.items.Session
 import com.brivivel.android.app.model.features.items.Speaker
 import com.brivivel.android.app.model.features.items.Sponsor
+import com.brivivel.android.app.model.features.items.Tag
 import com.brivivel.android.app.model.media.MediaItem
 
 /**
@@ -49,6 +50,9 @@ sealed class DetailsItem(val key: String) {
     data class RelatedExhibitorItem(val exhibitor: Exhibitor) : DetailsItem("exhibitor-${exhibitor.id()}")
 
     data class RelatedSponsorItem(val sponsor: Sponsor) : DetailsItem("sponsor-${sponsor.id()}")
+
+    /** One of the organization's tags. */
+    data class TagItem(val tag: Tag) : DetailsItem("tag-${tag.id}")
 
     object RatingItem : DetailsItem("rating")
 

@@ -24,7 +24,7 @@ public abstract class DetailsListeners<VH extends RecyclerView.ViewHolder> exten
    private SessionReminderController sessionReminderController;
    private FollowBookmarkController bookmarkController;
    private Function2<? super String, ? super DetailsItem.SocialItem.Type, Unit> socialClickListener = (url, type) -> Unit.INSTANCE;
-   private Function1<? super String, Unit> tagClickListener = tag -> Unit.INSTANCE;
+   private Function1<? super DetailsItem, Unit> tagClickListener = tag -> Unit.INSTANCE;
    private Function2<? super String, ? super String, Unit> productActionClickListener = (id, url) -> Unit.INSTANCE;
    private Function1<? super DetailsItem, Unit> itemClickListener = item -> Unit.INSTANCE;
    private Function1<? super OrganizationRepresentative, Unit> representativeListener = r -> Unit.INSTANCE;
@@ -63,11 +63,11 @@ public abstract class DetailsListeners<VH extends RecyclerView.ViewHolder> exten
       socialClickListener = listener;
    }
 
-   public Function1<? super String, Unit> getTagClickListener() {
+   public Function1<? super DetailsItem, Unit> getTagClickListener() {
       return tagClickListener;
    }
 
-   public void setTagClickListener(Function1<? super String, Unit> listener) {
+   public void setTagClickListener(Function1<? super DetailsItem, Unit> listener) {
       tagClickListener = listener;
    }
 

@@ -1,7 +1,5 @@
 package com.brivivel.android.app.model.features.items;
 
-import com.brivivel.android.app.data.SocialItem;
-
 import com.brivivel.android.app.model.media.CoverMedia;
 import com.brivivel.android.app.model.media.Image;
 import com.brivivel.android.app.model.media.MediaItem;
@@ -11,7 +9,8 @@ import java.util.Map;
 /**
  * An exhibitor of the event: profile, contacts, media, documents, products, representatives. Its value class is generated ($$AutoValue_*).
  */
-public abstract class Exhibitor implements SocialItem {
+public abstract class Exhibitor implements com.brivivel.android.app.model.ads.AdsTarget, com.brivivel.android.app.data.SocialItem,
+      android.os.Parcelable {
    public abstract String address();
 
    public abstract String booth();
@@ -198,18 +197,9 @@ public abstract class Exhibitor implements SocialItem {
 
    @Override
    public void writeToParcel(android.os.Parcel dest, int flags) {
-      SocialItem.Contacts.writeContacts(this, dest);
+      com.brivivel.android.app.data.SocialContacts.write(this, dest);
    }
 
-   public static final android.os.Parcelable.Creator<SocialItem> CREATOR = new android.os.Parcelable.Creator<SocialItem>() {
-      @Override
-      public SocialItem createFromParcel(android.os.Parcel source) {
-         return SocialItem.Contacts.read(source);
-      }
-
-      @Override
-      public SocialItem[] newArray(int size) {
-         return new SocialItem[size];
-      }
-   };
+   public static final android.os.Parcelable.Creator<com.brivivel.android.app.data.SocialContacts> CREATOR =
+         com.brivivel.android.app.data.SocialContacts.CREATOR;
 }
