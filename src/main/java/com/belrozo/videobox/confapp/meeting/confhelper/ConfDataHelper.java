@@ -79,4 +79,12 @@ public class ConfDataHelper {
    public app.chat.ui.ChatTarget getmConfChatAttendeeItem() {
       return mConfChatAttendeeItem;
    }
+
+   /** How often each user (conf user id + device id) of this E2E meeting has come and gone. */
+   public final java.util.HashMap<String, Integer> e2eIdCounts = new java.util.HashMap<>();
+
+   public int getCountFromE2EIdMap(String key) {
+      Integer count = key == null ? null : e2eIdCounts.get(key);
+      return count == null ? 0 : count;
+   }
 }
