@@ -1,0 +1,67 @@
+package app.chat.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.belrozo.videobox.confapp.ConfMgr;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.camera2.AppContext2;
+import us.zoom.androidlib.app.ZMActivity;
+
+/**
+ * CU-03: the meeting info sheet counts the unencrypted connections; a tap on the count lists them
+ * (an unencrypted live stream first), and Back returns to the info sheet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnencryptedConnectionsSheetTest {
+
+   @After
+   public void leave() {
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   @Test
+   public void countOpensListAndBackReturns() {
+      Application app = RuntimeEnvironment.getApplication();
+      AppContext2.initialize(app, false, 0).start();
+      ConfMgr confMgr = ConfMgr.getInstance();
+      confMgr.joinMeeting(123456789L, "Standup", "Me", true);
+      confMgr.getConfContext().values.put("unencryptedDataPromptEnabled", true);
+      confMgr.values.put("unencryptedExceptionCount", 1);
+      confMgr.getConfStatusObj().values.put("liveUnencrypted", true);
+      ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
+      FragmentManager fm = activity.getSupportFragmentManager();
+
+      MeetingInfoBottomSheet.showSheet(fm);
+      ShadowLooper.idleMainLooper();
+      MeetingInfoBottomSheet info = (MeetingInfoBottomSheet) fm.findFragmentByTag("InMeetingInfoBottomSheet");
+      assertEquals(View.VISIBLE, info.encryptionExceptionsView.getVisibility());
+      info.encryptionExceptionsView.performClick();
+      ShadowLooper.idleMainLooper();
+      UnencryptedConnectionsSheet sheet = (UnencryptedConnectionsSheet) fm.findFragmentByTag("InMeetingUnencryptedConnectionsBottomSheet");
+      assertNull(fm.findFragmentByTag("InMeetingInfoBottomSheet"));
+      assertTrue(sheet.hintView.getText().toString().startsWith(
+            app.getString(com.brivivel.zoom.R.string.zm_encryption_separator_211920)
+                  + app.getString(com.brivivel.zoom.R.string.zm_encryption_live_stream_211920)));
+
+      sheet.backButton.performClick();
+      ShadowLooper.idleMainLooper();
+      assertNull(fm.findFragmentByTag("InMeetingUnencryptedConnectionsBottomSheet"));
+      assertNotNull(fm.findFragmentByTag("InMeetingInfoBottomSheet"));
+   }
+}
