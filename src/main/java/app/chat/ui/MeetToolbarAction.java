@@ -8,16 +8,15 @@ import app.conf.intent.PreMeetingUtils;
 import app.meeting.dialogs.ConfStarter;
 
 import com.belrozo.videobox.ptapp.ZmZRMgr;
-import com.belrozo.videobox.view.ChatMeetToolbar;
 
 import us.zoom.androidlib.app.ZMActivity;
 
 public final class MeetToolbarAction extends ConfStarter.BaseAction {
     
-    public final ChatMeetToolbar toolbar;
-    public final MeetingOwner meetingOwner;
+    public final HomeMeetingBar toolbar;
+    public final MeetingItem2 meetingOwner;
     
-    public MeetToolbarAction(@NonNull ChatMeetToolbar toolbar, @NonNull MeetingOwner meetingOwner) {
+    public MeetToolbarAction(@NonNull HomeMeetingBar toolbar, @NonNull MeetingItem2 meetingOwner) {
         this.toolbar = toolbar;
         this.meetingOwner = meetingOwner;
     }
