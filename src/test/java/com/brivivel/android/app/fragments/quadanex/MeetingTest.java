@@ -1,0 +1,94 @@
+package com.brivivel.android.app.fragments.quadanex;
+
+import static com.brivivel.android.app.fragments.guide.AllProductsTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.activities.FullScreenActivity;
+import com.brivivel.android.app.data.reductor.MeetingState;
+import com.brivivel.android.app.fragments.guide.AllProductsTest;
+import com.brivivel.liveswitch.ConferenceState;
+import com.brivivel.liveswitch.LiveSwitchHelper;
+import com.brivivel.liveswitch.view.PresenterView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * EV-13: Start on the pre-call settings opens the call screen; it joins the call's conference and
+ * waits for the representative, shows her video once her side joins (the time limit counting
+ * down), the sheet's organization page shows her exhibitor, and Leave ends the call after a
+ * confirmation and closes the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingTest {
+
+   @Test
+   public void callWithRepresentativeRunsUntilLeft() throws Exception {
+      FullScreenActivity members = AllProductsTest.openFromDrawer("Northwind Robotics: meet now", 4);
+      RecyclerView list = members.findViewById(R.id.recycler_view);
+      list.getChildAt(0).findViewById(R.id.meet_button).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      ((QuadaNexMembersFragment) members.getCurrentFragment()).actionsPresenter
+            .onMeetAction(QuadaNexMenuItem.VideoCall.INSTANCE);
+      FullScreenActivity settings = Robolectric.buildActivity(FullScreenActivity.class,
+            shadowOf(members).getNextStartedActivity()).setup().get();
+      settings.findViewById(R.id.start_meeting_button).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+
+      Intent callIntent = shadowOf(settings).getNextStartedActivity();
+      FullScreenActivity call = Robolectric.buildActivity(FullScreenActivity.class, callIntent).setup().get();
+      assertTrue(call.getCurrentFragment() instanceof MeetingFragment);
+      TextView status = call.findViewById(R.id.status_text);
+      await(() -> call.getString(R.string.waiting_for_opponent, "Ana Ruiz").contentEquals(status.getText()));
+      assertTrue(LiveSwitchHelper.stateChannel.getValue().getConferenceState() instanceof ConferenceState.InConference);
+
+      LiveSwitchHelper.remoteJoin("att-ana", "Ana (phone)");
+      View waiting = call.findViewById(R.id.initial_call_view);
+      await(() -> waiting.getVisibility() == View.GONE);
+      PresenterView opponent = call.findViewById(R.id.opponent_video_view);
+      assertEquals(View.VISIBLE, opponent.getVisibility());
+      assertEquals("Ana Ruiz", opponent.getLabel().toString());
+      TextView timer = call.findViewById(R.id.meeting_timer_view);
+      assertEquals("15:00", timer.getText().toString());
+
+      View root = call.getWindow().getDecorView();
+      root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+      root.layout(0, 0, 480, 1600);
+      ViewPager2 pages = call.findViewById(R.id.meeting_bottom_sheet_view_pager);
+      assertEquals(1, pages.getAdapter().getItemCount()); // no chat with her yet: the organization page only
+      shadowOf(Looper.getMainLooper()).idle();
+      await(() -> {
+         TextView title = call.findViewById(R.id.guide_title);
+         return title != null && "Northwind Robotics".contentEquals(title.getText());
+      });
+      assertEquals("B12", ((TextView) call.findViewById(R.id.guide_subtitle)).getText().toString());
+
+      call.findViewById(R.id.meeting_button_leave).performClick();
+      AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+      confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      await(call::isFinishing);
+      shadowOf(Looper.getMainLooper()).idle();
+      MeetingState state = call.getAppStageComponent().getMeetingsProvider().getMeetingState();
+      assertNull(state.getCallInfo());
+      assertFalse(LiveSwitchHelper.stateChannel.getValue().getConferenceState() instanceof ConferenceState.InConference);
+   }
+}
