@@ -26,6 +26,9 @@ import app.im.util.SipCallManager;
 public class ConfActivity3 extends ZMActivity implements View.OnClickListener {
    public static final String EXTRA_KEY = "app.camera2.ConfActivity3.extra.ARGS";
    public static final String EXTRA_TAB = "app.camera2.ConfActivity3.extra.TAB";
+   /** A PBX text-message push (its payload and session id) that the home screen hands on. */
+   public static final String EXTRA_PBX_PUSH_MESSAGE = "app.camera2.ConfActivity3.extra.PBX_PUSH_MESSAGE";
+   public static final String EXTRA_PBX_PUSH_SESSION = "app.camera2.ConfActivity3.extra.PBX_PUSH_SESSION";
 
    public static boolean pendingJoinFailed = false;
    public static boolean pendingRateApp = false;
@@ -58,6 +61,35 @@ public class ConfActivity3 extends ZMActivity implements View.OnClickListener {
          intent.putExtra(EXTRA_KEY, args);
       }
       context.startActivity(intent);
+   }
+
+   /** Opens the home screen for a PBX text-message push: the engine gets the payload, the session opens. */
+   public static void openPbxPush(Context context, String message, String sessionId) {
+      Bundle args = new Bundle();
+      args.putString(EXTRA_PBX_PUSH_MESSAGE, message);
+      args.putString(EXTRA_PBX_PUSH_SESSION, sessionId);
+      Intent intent = new Intent(context, ConfActivity3.class);
+      intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+      if (!(context instanceof android.app.Activity)) {
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      }
+      intent.putExtras(args);
+      context.startActivity(intent);
+   }
+
+   @Override
+   protected void onNewIntent(Intent intent) {
+      super.onNewIntent(intent);
+      if (imView != null) {
+         handlePbxPush(intent);
+      }
+   }
+
+   private void handlePbxPush(Intent intent) {
+      String session = intent.getStringExtra(EXTRA_PBX_PUSH_SESSION);
+      if (session != null) {
+         imView.post(new PushMessageTask(this, intent.getStringExtra(EXTRA_PBX_PUSH_MESSAGE), session));
+      }
    }
 
    /** Brings the home screen forward, which then shows the join failure. */
@@ -95,6 +127,7 @@ public class ConfActivity3 extends ZMActivity implements View.OnClickListener {
       imView.findViewById(R.id.btnSignOut).setOnClickListener(this);
       String tab = getIntent().getStringExtra(EXTRA_TAB);
       imView.setSelectedTab(tab != null ? tab : IMView.TAB_MEETINGS);
+      handlePbxPush(getIntent());
       // A share that came before the sign-in goes on now.
       Intent forwarded = CallActivity.pendingIntent;
       if (forwarded != null) {

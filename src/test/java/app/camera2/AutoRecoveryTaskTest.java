@@ -11,6 +11,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -25,6 +26,10 @@ public class AutoRecoveryTaskTest {
    @Before
    public void noScreenYet() {
       AccountServer.reset();
+      // no screen of an earlier test stays in front
+      Robolectric.buildActivity(ZMActivity.class).setup().destroy();
+      while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+      }
       ZMActivity.setHasActivityCreated(false);
    }
 

@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,7 +39,6 @@ public class PushMessageTaskTest {
       AccountServer.getInstance().signUp("ann@example.org", "secret123");
       AccountServer.getInstance().signIn("ann@example.org", "secret123");
       PTApp.getInstance().getZoomMessenger().signIn("ann@chat", "Ann", "ann@example.org");
-      ConfActivity3 home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
       SipMessageManager.getMessageDataApi().reset();
       SipMessageManager.getMessageApi().receiveMessage("4155550177", "call me");
       String sessionId = SipMessageManager.getSessionAt(0).a();
@@ -46,7 +46,10 @@ public class PushMessageTaskTest {
       assertEquals(1, session.getTotalUnReadCountImpl(session.a));
       ISIPCallAPI.getInstance().setPBXFeatureOptions(1024L);
 
-      new PushMessageTask(home, "sms:" + sessionId, sessionId).run();
+      // the push opens the home screen, which hands it on (PushMessageTask)
+      ConfActivity3.openPbxPush(RuntimeEnvironment.getApplication(), "sms:" + sessionId, sessionId);
+      Intent push = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      ConfActivity3 home = Robolectric.buildActivity(ConfActivity3.class, push).setup().get();
       ShadowLooper.idleMainLooper();
 
       java.util.List<String> pushes = SipMessageManager.getMessageApi().pushMessages;

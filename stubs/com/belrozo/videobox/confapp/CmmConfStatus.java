@@ -102,7 +102,13 @@ public class CmmConfStatus extends app.conf.audio.ConfInstComponent {
       return (Boolean) values.getOrDefault("confLocked", false);
    }
    public boolean isHost() {
-      return (Boolean) values.getOrDefault("host", false);
+      Object v = values.get("host");
+      if (v != null) {
+         return (Boolean) v;
+      }
+      // as the engine: the status tells whether myself is the meeting's host
+      CmmUser me = ConfMgr.getInstance().getMyself();
+      return me != null && me.isHost();
    }
    public boolean isHostViewingShareInWebinar() {
       return (Boolean) values.getOrDefault("hostViewingShareInWebinar", false);
