@@ -9,6 +9,10 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import app.qa.item.QuestionItem;
+import conf.ui.userdialog.qa.QaDisplayHelper;
+import conf.ui.userdialog.qa.QaListAdapter;
 import android.widget.TextView;
 
 import com.belrozo.videobox.confapp.AudioSessionMgr;
@@ -276,6 +280,13 @@ public class ConfActivity extends ZMActivity {
    public void onClickLeave() {
       ConfMgr confMgr = ConfMgr.getInstance();
       CmmUser myself = confMgr.getMyself();
+      // a host who may hand the meeting on chooses in the leave tip (end for all, or assign and leave)
+      if (app.conf.intent.ConfLeaveUtils.canAssignNewHost()) {
+         com.belrozo.videobox.confapp.ZmAssignHostMgr.getInstance().setmLeaveMeetingParams(new com.belrozo.videobox.view.panel.a(
+               app.conf.intent.MeetingUtils.isInBOMeeting() ? app.chat.ui.LeaveType.BO_MEETING_LEAVE : app.chat.ui.LeaveType.NORMAL_MEETING_LEAVE));
+         new app.chat.ui.LeaveMeetingTipFragment().show(getSupportFragmentManager(), "LeaveMeetingTip");
+         return;
+      }
       ZMConfComponentMgr.getInstance().stopShare();
       confMgr.notifyConfLeaveReason("1", true);
       androidx.core.app.NotificationManagerCompat.from(this).cancel(4);
@@ -351,14 +362,21 @@ public class ConfActivity extends ZMActivity {
          for (ConfChatMessage msg : confMgr.chatMessages) {
             rows.add(msg.getSenderDisplayName() + ": " + msg.getContent());
          }
-      } else if (panel == PANEL_QA) {
-         ZoomQAComponent qa = confMgr.getQAComponent();
-         for (int i = 0; qa != null && i < qa.getQuestionCount(); i++) {
-            ZoomQAQuestion question = qa.getQuestionAt(i);
-            rows.add(question.getText() + " (" + question.getUpvoteNum() + ")");
-         }
       }
-      ((ListView) findViewById(R.id.panelList)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+      if (panel == PANEL_QA) {
+         // the questions with their answers; a tap on a question's upvote area upvotes it
+         QaListAdapter qaAdapter = new QaListAdapter(QaDisplayHelper.buildItems(confMgr.getQAComponent()), true);
+         qaAdapter.setOnChildClickListener((adapter, view, position) -> {
+            ZoomQAComponent qa = ConfMgr.getInstance().getQAComponent();
+            if (qa != null && view.getId() == R.id.llUpvote) {
+               qa.upvoteQuestion(((QuestionItem) adapter.getItem(position)).question);
+               refresh();
+            }
+         });
+         ((ListView) findViewById(R.id.panelList)).setAdapter(qaAdapter);
+      } else {
+         ((ListView) findViewById(R.id.panelList)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+      }
       if (videoSceneMgr != null) {
          videoSceneMgr.onUserListChanged(new ArrayList<>(confMgr.users.keySet()));
       }
