@@ -43,11 +43,9 @@ public class SessionFragments extends ZMDialogFragment implements View.OnClickLi
    public final List<String> rows = new ArrayList<>();
    private ArrayAdapter<String> adapter;
 
-   /** Opens the chat with userId (0 = everyone) in its own screen. */
+   /** Opens the chat with userId (0 = everyone) in its own screen: the meeting chat ChatInputDialog. */
    public static void show(ZMActivity activity, int requestCode, long userId) {
-      Bundle args = new Bundle();
-      args.putLong(ARG_USER_ID, userId);
-      SimpleActivity.show(activity, SessionFragments.class.getName(), args, requestCode);
+      ChatInputDialog.show(activity, requestCode, userId);
    }
 
    @Override
