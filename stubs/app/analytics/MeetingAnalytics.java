@@ -67,4 +67,9 @@ public class MeetingAnalytics {
    public static String getCallTrackingId() {
       return getMeetingId().isEmpty() ? "" : sessionId + "-" + getMeetingId();
    }
+
+   /** The key of the tracking session the events belong to. */
+   public static String getSessionTrackingKey() {
+      return sessionId;
+   }
 }

@@ -556,4 +556,13 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       calledOut.add(number.trim() + "|" + (callerId == null ? "" : callerId));
       return true;
    }
+   /** Merges a phone caller with a participant that has no audio: the participant's audio is the phone's now. */
+   public void bindTelephoneUser(long phoneUserId, long clientUserId) {
+      calls.add("bindTelephoneUser " + phoneUserId + " " + clientUserId);
+      CmmUser client = users.get(clientUserId);
+      if (client != null && users.containsKey(phoneUserId)) {
+         client.values.put("boundTelClientUser", true);
+         client.values.put("noAudioClientUser", false);
+      }
+   }
 }

@@ -35,9 +35,9 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
       Object v = values.get("confinstType");
       return v == null ? 0 : (Integer) v;
    }
-   public String getPureComputerAudioSharingUserID() {
+   public long getPureComputerAudioSharingUserID() {
       Object v = values.get("pureComputerAudioSharingUserID");
-      return v == null ? null : (String) v;
+      return v == null ? 0L : (Long) v;
    }
    public com.belrozo.nydus.VideoSize getShareDataResolution(long a0) {
       Object v = values.get("shareDataResolution:" + a0);
@@ -95,7 +95,7 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
       unit.setUser(getConfinstType(), getActiveUserID());
       return unit;
    }
-   public void requestToStopPureComputerAudioShare(String a0) {
+   public void requestToStopPureComputerAudioShare(long a0) {
       calls.add("requestToStopPureComputerAudioShare");
    }
    public void resumeShare() {

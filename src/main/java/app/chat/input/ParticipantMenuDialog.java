@@ -27,7 +27,7 @@ import app.conf.audio.ConfInstManager;
 import app.conf.intent.CameraControlUtils;
 import app.conf.intent.MeetingUtils;
 import app.share.state.StateSnapshot;
-import app.conf.ui.cmd.UiCommandType;
+import app.conf.message.ConfEvent;
 import app.meeting.dialogs.ParticipantActions;
 import app.meeting.dialogs.SeparateAudioDialog;
 import app.meeting.participants.base.ParticipantActionListener;
@@ -307,11 +307,11 @@ public class ParticipantMenuDialog extends UserDialogFragment {
                             FragmentActivity fragmentActivity = participantMenuDialog.getActivity();
                             if (fragmentActivity != null) {
                                 ZMActivity ac = (ZMActivity) fragmentActivity;
-                                ChatListItem chatListItem = new ChatListItem();
+                                ChangeHostDialog chatListItem = new ChangeHostDialog();
                                 Bundle bundle = new Bundle();
                                 bundle.putLong("userId", j);
                                 chatListItem.setArguments(bundle);
-                                chatListItem.show(ac.getSupportFragmentManager(), ChatListItem.class.getName());
+                                chatListItem.show(ac.getSupportFragmentManager(), ChangeHostDialog.class.getName());
                             }
                             break;
                         }
@@ -337,10 +337,10 @@ public class ParticipantMenuDialog extends UserDialogFragment {
                         case 14: {
                             FragmentManager fm = participantMenuDialog.getFragmentManager();
                             if (fm != null) {
-                                HashSet<UiCommandType> chatDialogCommands = ChatDialog.monitoredCommands;
+                                HashSet<ConfEvent> chatDialogCommands = ChatDialog.monitoredCommands;
                                 ChatDialog chatDialog = (ChatDialog) fm.findFragmentByTag(ChatDialog.class.getName());
                                 FragmentManager fm2 = participantMenuDialog.getFragmentManager();
-                                HashSet<UiCommandType> chatListDialogCommands = ChatListDialog.monitoredCommands;
+                                HashSet<ConfEvent> chatListDialogCommands = ChatListDialog.monitoredCommands;
                                 ChatListDialog chatListDialog = (ChatListDialog) fm2.findFragmentByTag(ChatListDialog.class.getName());
                                 PromoteOrDowngradeItem promoteItem = PromoteOrDowngradeItem.getPromoteAttendeeItem(j, 2);
                                 if (promoteItem != null) {
@@ -368,12 +368,12 @@ public class ParticipantMenuDialog extends UserDialogFragment {
                             if (fm == null) {
                                 break;
                             }
-                            RoleChangeDialog roleChangeDialog = new RoleChangeDialog();
+                            ChangeScreenNameDialog roleChangeDialog = new ChangeScreenNameDialog();
                             Bundle bundle = new Bundle();
                             bundle.putLong("userId", j);
                             bundle.putInt("type", 1);
                             roleChangeDialog.setArguments(bundle);
-                            roleChangeDialog.show(fm, RoleChangeDialog.class.getName());
+                            roleChangeDialog.show(fm, ChangeScreenNameDialog.class.getName());
                             break;
                         }
                         case 16:
@@ -470,7 +470,7 @@ public class ParticipantMenuDialog extends UserDialogFragment {
                         case 26:
                             if (participantMenuDialog.getActivity() != null) {
                                 FragmentManager fragmentManager = participantMenuDialog.getFragmentManager();
-                                HashSet<UiCommandType> expelDialogCommands = ExpelUserDialog.monitoredCommands;
+                                HashSet<ConfEvent> expelDialogCommands = ExpelUserDialog.monitoredCommands;
                                 CmmUser user = ConfMgr.getInstance().getUserById(j);
                                 if (user != null) {
                                     String screenName = user.getScreenName();

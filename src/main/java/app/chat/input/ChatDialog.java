@@ -1,0 +1,55 @@
+package app.chat.input;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentManager;
+
+import java.util.HashSet;
+
+import app.conf.message.ConfEvent;
+import app.meeting.participants.base.ParticipantActionListener;
+
+/**
+ * The meeting's participant list as a dialog of the meeting screen (tag: the class name): the
+ * list of ConfirmDialogOwner, where a tap opens that participant's actions (ParticipantMenuDialog);
+ * actionListener carries out the promote/downgrade the menu asks for.
+ */
+public class ChatDialog extends ConfirmDialogOwner {
+   /** The UI commands the list follows. */
+   public static final HashSet<ConfEvent> monitoredCommands = new HashSet<>();
+
+   static {
+      monitoredCommands.add(ConfEvent.USER_EVENTS);
+   }
+
+   public ParticipantActionListener actionListener;
+   public View contentView;
+   public final Handler handler = new Handler(Looper.getMainLooper());
+
+   public static void show(FragmentManager fm) {
+      new ChatDialog().show(fm, ChatDialog.class.getName());
+   }
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      contentView = super.onCreateView(inflater, container, savedInstanceState);
+      actionListener = new ParticipantActionListener(getActivity());
+      ((ListView) contentView).setOnItemClickListener((parent, view, position, id) -> {
+         if (position < userIds.size()) {
+            ParticipantMenuDialog.showForUser(getParentFragmentManager(), userIds.get(position));
+         }
+      });
+      return contentView;
+   }
+
+   /** Lays the list out for the current users. */
+   public void updateLayout() {
+      refresh();
+   }
+}
