@@ -52,6 +52,11 @@ public class ContactPicker2 extends ZMActivity {
       public boolean isAlternativeHost;
       public String scheduleForAltHostEmail;
       public boolean includeMe;
+      /** Chat-input part (the invite picker): the members picked before, when a group's choice is opened
+       *  again; whether outside people may add outside people; whether the invite is to a channel. */
+      public List<String> preSelectedSpanItems;
+      public boolean mIsExternalUsersCanAddExternalUsers;
+      public boolean inviteChannel;
    }
 
    public BuddyPickerOptions options;
@@ -79,8 +84,11 @@ public class ContactPicker2 extends ZMActivity {
       List<String> names = new ArrayList<>();
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       ZoomBuddy myself = messenger == null ? null : messenger.getMyself();
-      for (int i = 0; messenger != null && i < messenger.getBuddyCount(); i++) {
-         ZoomBuddy buddy = messenger.getBuddyAt(i);
+      com.belrozo.videobox.ptapp.mm.ZoomGroup group = getIntent().getBooleanExtra(EXTRA_GROUP_MEMBERS, false)
+            && messenger != null ? messenger.getGroupById(options.groupId) : null;
+      int count = messenger == null ? 0 : group != null ? group.getBuddyCount() : messenger.getBuddyCount();
+      for (int i = 0; i < count; i++) {
+         ZoomBuddy buddy = group != null ? group.getBuddyAt(i) : messenger.getBuddyAt(i);
          if (buddy == null || (myself != null && !options.includeMe && buddy.getJid().equals(myself.getJid()))) {
             continue;
          }
@@ -94,7 +102,8 @@ public class ContactPicker2 extends ZMActivity {
       listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
       listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
       for (int i = 0; i < contacts.size(); i++) {
-         if (options.preSelectedItems != null && options.preSelectedItems.contains(contacts.get(i).getJid())) {
+         List<String> pre = group != null && options.preSelectedSpanItems != null ? options.preSelectedSpanItems : options.preSelectedItems;
+         if (pre != null && pre.contains(contacts.get(i).getJid())) {
             listView.setItemChecked(i, true);
          }
       }
@@ -144,7 +153,28 @@ public class ContactPicker2 extends ZMActivity {
       if (resultData != null) {
          data.putExtra(EXTRA_RESULT_DATA, resultData);
       }
+      if (getIntent().getBooleanExtra(EXTRA_GROUP_MEMBERS, false)) {
+         preSelectedBuddies = new ArrayList<>();
+         for (IMAddrBookItem item : selected) {
+            preSelectedBuddies.add(item.getJid());
+         }
+         data.putExtra("groupId", options.groupId);
+         data.putExtra("isallchecked", selected.size() == contacts.size());
+      }
       setResult(Activity.RESULT_OK, data);
       finish();
+   }
+
+   // Chat-input part (the invite picker): picking among one group's members (options.groupId). The
+   // picked jids come back in preSelectedBuddies, with "groupId" and "isallchecked" (all picked).
+   public static final String EXTRA_GROUP_MEMBERS = "groupMembers";
+   public static List<String> preSelectedBuddies;
+
+   public static void launchPicker(Fragment from, BuddyPickerOptions options, int requestCode, Bundle resultData) {
+      Intent intent = new Intent(from.requireContext(), ContactPicker2.class);
+      intent.putExtra(EXTRA_OPTIONS, options);
+      intent.putExtra(EXTRA_RESULT_DATA, resultData);
+      intent.putExtra(EXTRA_GROUP_MEMBERS, true);
+      from.startActivityForResult(intent, requestCode);
    }
 }

@@ -112,6 +112,7 @@ public class ChatInfoFragment extends ZMDialogFragment implements View.OnClickLi
       memberList = v.findViewById(R.id.listMembers);
       btnDestroy = v.findViewById(R.id.btnDestroyGroup);
       v.findViewById(R.id.btnRename).setOnClickListener(this);
+      v.findViewById(R.id.btnAddMembers).setOnClickListener(this);
       v.findViewById(R.id.btnQuitGroup).setOnClickListener(this);
       btnDestroy.setOnClickListener(this);
       ZoomMessengerUI.getInstance().addListener(messengerListener);
@@ -131,6 +132,8 @@ public class ChatInfoFragment extends ZMDialogFragment implements View.OnClickLi
       int id = v.getId();
       if (id == R.id.btnRename) {
          rename(edtGroupName.getText().toString());
+      } else if (id == R.id.btnAddMembers) {
+         showInvitePicker();
       } else if (id == R.id.btnQuitGroup) {
          runGroupAction(messenger -> messenger.quitGroup(groupId));
       } else if (id == R.id.btnDestroyGroup) {
@@ -175,6 +178,57 @@ public class ChatInfoFragment extends ZMDialogFragment implements View.OnClickLi
          return;
       }
       runGroupAction(messenger -> messenger.addBuddyToGroup(groupId, jids));
+   }
+
+   public static final int REQUEST_INVITE = 1001;
+
+   /** Opens the contacts-and-groups picker (SelectRecentSessionFragment) with the members already in. */
+   public void showInvitePicker() {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      if (messenger == null) {
+         return;
+      }
+      ArrayList<String> current = new ArrayList<>(memberJids);
+      if (groupId == null && buddyJid != null) {
+         current.add(buddyJid);
+      }
+      Bundle args = new Bundle();
+      args.putStringArrayList("preSelected", current);
+      args.putBoolean("preSelectedDisable", true);
+      args.putString("groupId", groupId == null ? "" : groupId);
+      args.putInt("max", messenger.getGroupLimitCount(false) - current.size());
+      args.putInt("min", 1);
+      args.putBoolean("onlysameorg", false);
+      com.belrozo.videobox.SimpleActivity.show(this, SelectRecentSessionFragment.class.getName(), args, REQUEST_INVITE);
+   }
+
+   /** The picker's answer: the people picked and the members of the groups picked join this chat. */
+   @Override
+   public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+      super.onActivityResult(requestCode, resultCode, data);
+      if (requestCode != REQUEST_INVITE || resultCode != android.app.Activity.RESULT_OK || data == null) {
+         return;
+      }
+      java.util.LinkedHashSet<String> jids = new java.util.LinkedHashSet<>();
+      List<String> contacts = data.getStringArrayListExtra("selectedContacts");
+      if (contacts != null) {
+         jids.addAll(contacts);
+      }
+      List<String> groups = data.getStringArrayListExtra("selectedGroups");
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      for (int i = 0; groups != null && messenger != null && i < groups.size(); i++) {
+         ZoomGroup group = messenger.getGroupById(groups.get(i));
+         for (int k = 0; group != null && k < group.getBuddyCount(); k++) {
+            ZoomBuddy b = group.getBuddyAt(k);
+            if (b != null && b != messenger.getMyself()) {
+               jids.add(b.getJid());
+            }
+         }
+      }
+      jids.removeAll(memberJids);
+      if (!jids.isEmpty()) {
+         addMembers(new ArrayList<>(jids));
+      }
    }
 
    public void showWaitingDialog() {

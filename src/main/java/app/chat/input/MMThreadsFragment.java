@@ -149,6 +149,7 @@ public class MMThreadsFragment extends ZMDialogFragment {
       threadsView.adapter.clickListener = this::onMessageClick;
       noPostingView = v.findViewById(R.id.txtNoPostingPermission);
       chatInputPanel = v.findViewById(R.id.panelChatInput);
+      titleView.setOnClickListener(view -> openChatInfo());
       topPinView.setOnClickListener(view -> showPinMenu());
       topPinView.setOnLongClickListener(view -> {
          showHideTopPinDialog();
@@ -178,6 +179,13 @@ public class MMThreadsFragment extends ZMDialogFragment {
    public void onDestroyView() {
       ZoomMessengerUI.getInstance().removeListener(messengerListener);
       super.onDestroyView();
+   }
+
+   /** A tap on the title: the chat's info screen (ChatInfoFragment: name, members, adding people). */
+   public void openChatInfo() {
+      Bundle args = ChatInfoFragment.buildArgs(groupId);
+      args.putString(ChatInfoFragment.ARG_BUDDY_JID, buddyJid);
+      com.belrozo.videobox.SimpleActivity.show(getActivity(), ChatInfoFragment.class.getName(), args, 0);
    }
 
    /** The contact's name, or the group's name and member count. */

@@ -30,7 +30,7 @@ import com.belrozo.videobox.ptapp.mm.ZMBuddySyncInstance;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomGroup;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
-import com.belrozo.videobox.util.af;
+import com.belrozo.videobox.util.ContactSpanUtil;
 import com.belrozo.videobox.view.IMAddrBookItem;
 import com.belrozo.videobox.view.mm.MMSelectRecentSessionAndBuddyListView;
 
@@ -371,7 +371,7 @@ public class SelectRecentSessionFragment extends BaseRetainFragment implements V
                     }
 
                     // Posted because the text must not be changed from beforeTextChanged, and
-                    // deselecting an item edits the text through af.a. The spans array is captured
+                    // deselecting an item edits the text through ContactSpanUtil. The spans array is captured
                     // now, before the deletion removes them.
                     handler.post(new Runnable() {
                         @Override
@@ -570,21 +570,21 @@ public class SelectRecentSessionFragment extends BaseRetainFragment implements V
             if (isAllChecked) {
                 selectedGroupIds.add(groupId);
 
-                af.a(getActivity(), editText, true, createItem(groupId, groupId, getGroupName(groupId)));
+                ContactSpanUtil.updateAlternativeHostSpan(getActivity(), editText, true, createItem(groupId, groupId, getGroupName(groupId)));
                 groupMembers.put(groupId, buddyJids);
 
                 // remove fake
-                af.a(getActivity(), editText, false, createItem(fakeGroupId, fakeGroupId, ""));
+                ContactSpanUtil.updateAlternativeHostSpan(getActivity(), editText, false, createItem(fakeGroupId, fakeGroupId, ""));
                 groupMembers.remove(fakeGroupId);
             } else {
                 // remove fake
                 if (selectedMembers.size() < 5) {
 
-                    af.a(getActivity(), editText, false, createItem(fakeGroupId, fakeGroupId, ""));
+                    ContactSpanUtil.updateAlternativeHostSpan(getActivity(), editText, false, createItem(fakeGroupId, fakeGroupId, ""));
 
                     selectedBuddyJids.addAll(buddyJids);
                     for (IMAddrBookItem item : selectedMembers) {
-                        af.a(getActivity(), editText, true, new BuddyItem(item));
+                        ContactSpanUtil.updateAlternativeHostSpan(getActivity(), editText, true, new BuddyItem(item));
                     }
                 } else {
 
@@ -594,7 +594,7 @@ public class SelectRecentSessionFragment extends BaseRetainFragment implements V
                     groupMembers.put(fakeGroupId, buddyJids);
                     String text = selectedMembers.get(0).d0() + "," + selectedMembers.get(1).d0() + " & others";
                     BuddyItem buddyItem = createItem(fakeGroupId, fakeGroupId, text);
-                    af.a(getActivity(), editText, buddyItem, new ClickableSpan() {
+                    ContactSpanUtil.insertAlternativeHostSpan(getActivity(), editText, buddyItem, new ClickableSpan() {
                         private String boundGroupId = groupId;
                         private String boundGroupName = getGroupName(groupId);
 
@@ -772,7 +772,7 @@ public class SelectRecentSessionFragment extends BaseRetainFragment implements V
         // F0() are tracked in selectedEmails by j(); all others are tracked in selectedBuddyJids
         // by itemId.
         if (item instanceof BuddyItem && !(buddyItem = (BuddyItem) item).isFakeItem()) {
-            af.a(getActivity(), editText, isSelected, buddyItem);
+            ContactSpanUtil.updateAlternativeHostSpan(getActivity(), editText, isSelected, buddyItem);
             IMAddrBookItem addrBookItem = buddyItem.mAddrBookItem;
             if (addrBookItem != null && addrBookItem.F0()) {
 
@@ -792,7 +792,7 @@ public class SelectRecentSessionFragment extends BaseRetainFragment implements V
             // Groups and collapsed groups are only ever deselected here: removing the span also
             // drops the group id and its member list. Adding them goes through onActivityResult.
             if (!isSelected) {
-                af.a(getActivity(), editText, isSelected,
+                ContactSpanUtil.updateAlternativeHostSpan(getActivity(), editText, isSelected,
                         createItem(item.buddyJid, item.buddyJid, item.screenName));
                 selectedGroupIds.remove(item.itemId);
                 groupMembers.remove(item.itemId);

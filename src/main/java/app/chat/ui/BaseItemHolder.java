@@ -2,11 +2,9 @@ package app.chat.ui;
 
 import android.content.Context;
 
-/** Base of the row holders of the chat lists: the context the row is shown in. */
-public class BaseItemHolder {
-   public final Context context;
-
+/** Base of the chips of the chat pickers: a rounded-background span drawn in the given context. */
+public class BaseItemHolder extends RoundedBackgroundSpan {
    public BaseItemHolder(Context context) {
-      this.context = context;
+      super(context);
    }
 }

@@ -5,7 +5,7 @@ import com.belrozo.videobox.view.IMAddrBookItem;
 
 /**
  * One person of a contact-picking list (invite contacts, pick members): a chat buddy, or a contact
- * of the address book (addrBookItem set), with its presence and whether it is checked.
+ * of the address book (mAddrBookItem set), with its presence and whether it is checked.
  */
 public class BuddyItem extends MemberItem {
    public String userId;
@@ -19,7 +19,7 @@ public class BuddyItem extends MemberItem {
    public boolean isPending;
    public boolean isNoneFriend;
    public boolean isPresenceSupported = true;
-   private IMAddrBookItem addrBookItem;
+   public IMAddrBookItem mAddrBookItem;
 
    public BuddyItem() {
    }
@@ -39,7 +39,7 @@ public class BuddyItem extends MemberItem {
 
    /** The item of an address-book contact (no chat presence). */
    public BuddyItem(IMAddrBookItem contact) {
-      addrBookItem = contact;
+      mAddrBookItem = contact;
       userId = contact.getJid();
       buddyJid = userId;
       itemId = userId;
@@ -50,11 +50,11 @@ public class BuddyItem extends MemberItem {
    }
 
    public boolean isAddrBookBased() {
-      return addrBookItem != null;
+      return mAddrBookItem != null;
    }
 
    public IMAddrBookItem getAddrBookItem() {
-      return addrBookItem;
+      return mAddrBookItem;
    }
 
    /** The signed-in user is not listed among the buddies to pick (chat-ui part). */
@@ -76,7 +76,7 @@ public class BuddyItem extends MemberItem {
     */
    public android.view.View createView(android.content.Context context, android.view.View convertView, boolean showPresence,
          boolean hasForwardOption, Object filter, boolean hideCheckBox, boolean unused1, boolean unused2) {
-      IMAddrBookItem contact = addrBookItem;
+      IMAddrBookItem contact = mAddrBookItem;
       if (contact == null) {
          contact = new IMAddrBookItem(userId, screenName);
          contact.setAccountEmail(email);
@@ -85,5 +85,25 @@ public class BuddyItem extends MemberItem {
          }
       }
       return contact.i0(context, convertView, hasForwardOption, hideCheckBox);
+   }
+
+   // Added by the chat-input part (SelectRecentSessionFragment, ContactSpanUtil): a picked entry that
+   // cannot be unpicked, an alternative host of a meeting (matched by e-mail too), the check state.
+   public boolean disabled;
+   public boolean isAlternativeHost;
+
+   public void setChecked(boolean checked) {
+      isChecked = checked;
+      bChecked = checked;
+   }
+
+   @Override
+   public void setSelected(boolean selected) {
+      setChecked(selected);
+   }
+
+   /** An entry made only to show a chip (a group, or a group's members folded into one): no person behind it. */
+   public boolean isFakeItem() {
+      return userId == null;
    }
 }

@@ -6,7 +6,6 @@ package app.chat.ui2;
  */
 public class MemberPresenceItem extends MemberItem {
    public ContactGroup mmZoomGroup;
-   public boolean bChecked;
    public boolean isE2E;
 
    public MemberPresenceItem() {

@@ -1175,4 +1175,34 @@ public class ZoomMessenger {
    public ZoomBuddyGroup getBuddyGroupAt(int index) {
       return index < 0 || index >= buddyGroups.size() ? null : new ArrayList<>(buddyGroups.values()).get(index);
    }
+
+   // Chat-input part (the invite picker): a search of the known contacts and groups on this device.
+   private int localSearchCount;
+
+   /**
+    * Looks up the contacts (name or e-mail) and groups (name) holding the key; the answer (their
+    * jids and group ids) comes later through IMCallbackUI under the request id returned.
+    */
+   public String localSearchContact(String key) {
+      if (key == null) {
+         return null;
+      }
+      String k = key.toLowerCase(java.util.Locale.getDefault());
+      List<String> found = new ArrayList<>();
+      for (ZoomBuddy b : buddies.values()) {
+         if (b != myself && (b.getScreenName().toLowerCase(java.util.Locale.getDefault()).contains(k)
+               || b.getEmail().toLowerCase(java.util.Locale.getDefault()).contains(k))) {
+            found.add(b.getJid());
+         }
+      }
+      for (ZoomGroup g : groups.values()) {
+         if (g.getGroupName() != null && g.getGroupName().toLowerCase(java.util.Locale.getDefault()).contains(k)) {
+            found.add(g.getGroupID());
+         }
+      }
+      String reqId = "local-search-" + (++localSearchCount);
+      new android.os.Handler(android.os.Looper.getMainLooper()).post(() ->
+            IMCallbackUI.getInstance().localSearchContactResponse(reqId, found));
+      return reqId;
+   }
 }

@@ -430,4 +430,20 @@ public class IMAddrBookItem implements Serializable {
       view.setData(this, hasForwardOption, hideCheckBox, showDetails, callMode);
       return view;
    }
+
+   // Added by the chat-input part (ContactSpanUtil, the picker chips): the host id of an alternative
+   // host; whether the contact is someone else's outside contact (the same as an outside user here).
+   private String hostId;
+
+   public void setHostId(String hostId) {
+      this.hostId = hostId;
+   }
+
+   public String getHostId() {
+      return hostId;
+   }
+
+   public boolean isExternalContact() {
+      return externalUser;
+   }
 }

@@ -24,4 +24,11 @@ public class SelectAlterHostItem {
    public void setPicUrl(String picUrl) { this.picUrl = picUrl; }
    public long getPmi() { return pmi; }
    public void setPmi(long pmi) { this.pmi = pmi; }
+
+   /** The name shown for the host: first and last name (chat-input part, ContactSpanUtil). */
+   public String getScreenName() {
+      String first = firstName == null ? "" : firstName;
+      String last = lastName == null ? "" : lastName;
+      return (first + " " + last).trim();
+   }
 }
