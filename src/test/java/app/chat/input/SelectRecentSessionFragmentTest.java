@@ -1,0 +1,81 @@
+package app.chat.input;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.brivivel.zoom.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+
+import app.chat.ui2.MemberItem;
+
+/**
+ * CI-45: the group info screen's "Add members" opens the contacts-and-groups picker; the person
+ * picked there comes back in "selectedContacts" and joins the group.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelectRecentSessionFragmentTest {
+   @Test
+   public void pickedContactJoinsTheGroup() {
+      ZoomMessenger.reset();
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      messenger.signIn("me@chat", "Me", "me@example.com");
+      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      messenger.addContact("bob@chat", "Bob", "bob@example.com");
+      String groupId = messenger.makeGroup(Arrays.asList("ann@chat"), "Team", false);
+      Intent infoIntent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(),
+            ChatInfoFragment.class.getName(), ChatInfoFragment.buildArgs(groupId));
+      SimpleActivity infoActivity = Robolectric.buildActivity(SimpleActivity.class, infoIntent).setup().get();
+      ChatInfoFragment info = (ChatInfoFragment) infoActivity.getSupportFragmentManager().getFragments().get(0);
+
+      info.getView().findViewById(R.id.btnAddMembers).performClick();
+      ShadowActivity.IntentForResult started = Shadows.shadowOf(infoActivity).getNextStartedActivityForResult();
+      SimpleActivity pickerActivity = Robolectric.buildActivity(SimpleActivity.class, started.intent).setup().get();
+      SelectRecentSessionFragment picker = (SelectRecentSessionFragment) pickerActivity.getSupportFragmentManager().getFragments().get(0);
+      ShadowLooper.idleMainLooper();
+
+      // members already in are listed as picked and cannot be unpicked; OK waits for a new pick
+      MemberItem ann = find(picker, "ann@chat");
+      MemberItem bob = find(picker, "bob@chat");
+      assertTrue(ann.bChecked);
+      assertFalse(picker.okButton.isEnabled());
+      picker.listView.onItemTapped(ann);
+      assertTrue(ann.bChecked);
+      picker.listView.onItemTapped(bob);
+      assertTrue(picker.okButton.isEnabled());
+      assertTrue(picker.editText.getText().toString().contains("Bob"));
+
+      picker.okButton.performClick();
+      ShadowActivity pickerShadow = Shadows.shadowOf(pickerActivity);
+      assertTrue(pickerActivity.isFinishing());
+      assertEquals(Arrays.asList("bob@chat"), pickerShadow.getResultIntent().getStringArrayListExtra("selectedContacts"));
+      Shadows.shadowOf(infoActivity).receiveResult(started.intent, pickerShadow.getResultCode(), pickerShadow.getResultIntent());
+      ShadowLooper.idleMainLooper();
+
+      assertEquals(Arrays.asList("me@chat", "ann@chat", "bob@chat"), info.memberJids);
+   }
+
+   private static MemberItem find(SelectRecentSessionFragment picker, String id) {
+      for (MemberItem item : picker.listView.a_4.items) {
+         if (id.equals(item.itemId)) {
+            return item;
+         }
+      }
+      throw new AssertionError("not listed: " + id);
+   }
+}
