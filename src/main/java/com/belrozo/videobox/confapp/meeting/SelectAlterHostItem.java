@@ -25,10 +25,10 @@ public class SelectAlterHostItem {
    public long getPmi() { return pmi; }
    public void setPmi(long pmi) { this.pmi = pmi; }
 
-   /** The name shown for the host: first and last name (chat-input part, ContactSpanUtil). */
+   /** The name shown for the host: first and last name (sip part: ContactSpanUtil). */
    public String getScreenName() {
-      String first = firstName == null ? "" : firstName;
-      String last = lastName == null ? "" : lastName;
+      String first = firstName == null ? "" : firstName.trim();
+      String last = lastName == null ? "" : lastName.trim();
       return (first + " " + last).trim();
    }
 }
