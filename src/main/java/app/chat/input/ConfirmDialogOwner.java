@@ -39,10 +39,10 @@ public class ConfirmDialogOwner extends ZMDialogFragment implements ShareCallbac
       invite.setOnClickListener(v -> com.belrozo.videobox.SimpleActivity.show(this, CallOutListener.class.getName(), null, 0));
       listView.addFooterView(invite);
       listView.setAdapter(adapter);
-      // A tap opens the meeting chat with that participant.
+      // A tap opens the actions on that participant (ParticipantMenuDialog: chat, rename, make host, ...).
       listView.setOnItemClickListener((parent, view, position, id) -> {
-         if (position < userIds.size() && getActivity() instanceof us.zoom.androidlib.app.ZMActivity) {
-            SessionFragments.show((us.zoom.androidlib.app.ZMActivity) getActivity(), 0, userIds.get(position));
+         if (position < userIds.size()) {
+            ParticipantMenuDialog.showForUser(getParentFragmentManager(), userIds.get(position));
          }
       });
       refresh();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -27,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.camera2.AppContext2;
 
-/** Meeting chat with one participant, from the participant list; an archived chat asks before sending. */
+/** Meeting chat with one participant; an archived chat asks before sending. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionFragmentsTest {
    @After
@@ -44,8 +43,7 @@ public class SessionFragmentsTest {
       Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(android.app.Activity.class).get(),
             ConfirmDialogOwner.class.getName(), null);
       SimpleActivity list = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
-      ConfirmDialogOwner owner = (ConfirmDialogOwner) list.getSupportFragmentManager().getFragments().get(0);
-      ((ListView) owner.getView()).performItemClick(null, owner.names.indexOf("Ann"), 0);
+      SessionFragments.show(list, 0, ann.getNodeId());
 
       SimpleActivity chat = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
       SessionFragments f = (SessionFragments) chat.getSupportFragmentManager().getFragments().get(0);

@@ -1,0 +1,98 @@
+package app.chat.input;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.belrozo.videobox.ConfActivity;
+import com.belrozo.videobox.PListActivity;
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
+import com.brivivel.zoom.R;
+
+import meeting.api.ConfMainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.camera2.AppContext2;
+
+/**
+ * CI-32, the participant menu: on the meeting's participant list (PListActivity) a row opens ParticipantMenuDialog;
+ * its Chat opens the meeting chat with that participant, and a message goes to that participant only.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParticipantMenuDialogTest {
+   @After
+   public void leave() {
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   @Test
+   public void rowMenuChatSendsPrivately() {
+      Application app = RuntimeEnvironment.getApplication();
+      AppContext2.initialize(app, false, 0).start();
+      new ZMStartGroupCall("Standup", 4, null).startConfrence(app);
+      Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+      ConfActivity screen = Robolectric.buildActivity(ConfMainActivity.class, intent).setup().get();
+      CmmUser ann = ConfMgr.getInstance().addUser("Ann");
+      screen.findViewById(R.id.btnPList).performClick();
+      PListActivity plist = Robolectric.buildActivity(PListActivity.class,
+            Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+      ConfirmDialogOwner owner = (ConfirmDialogOwner) plist.getSupportFragmentManager()
+            .findFragmentByTag(ConfirmDialogOwner.class.getName());
+      ((ListView) owner.getView()).performItemClick(null, owner.names.indexOf("Ann"), 0);
+      ShadowLooper.idleMainLooper();
+      ParticipantMenuDialog menu = (ParticipantMenuDialog) plist.getSupportFragmentManager()
+            .findFragmentByTag(ParticipantMenuDialog.class.getName());
+      int chatRow = -1;
+      for (int i = 0; i < menu.adapter.items.size(); i++) {
+         if (menu.adapter.items.get(i).type == 8) {
+            chatRow = i;
+         }
+      }
+      assertTrue(chatRow >= 0);
+      Dialog dialog = menu.getDialog();
+      findList(dialog.getWindow().getDecorView()).performItemClick(null, chatRow, 0);
+      ShadowLooper.idleMainLooper();
+
+      SimpleActivity chatScreen = Robolectric.buildActivity(SimpleActivity.class,
+            Shadows.shadowOf(plist).getNextStartedActivity()).setup().get();
+      ChatInputDialog chat = (ChatInputDialog) chatScreen.getSupportFragmentManager().getFragments().get(0);
+      assertEquals(ann.getNodeId(), chat.chatTarget.nodeID);
+      chat.inputEdit.setText("just for Ann");
+      chat.getView().findViewById(R.id.btnSend).performClick();
+      assertEquals(ann.getNodeId(), ConfMgr.getInstance().chatMessages.get(0).getReceiverID());
+      assertEquals(1, chat.chatListView.getCount());
+   }
+
+   private static ListView findList(View view) {
+      if (view instanceof ListView) {
+         return (ListView) view;
+      }
+      if (view instanceof ViewGroup) {
+         for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+               return found;
+            }
+         }
+      }
+      return null;
+   }
+}
