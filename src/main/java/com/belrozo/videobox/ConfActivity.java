@@ -112,13 +112,6 @@ public class ConfActivity extends ZMActivity {
          showPanel(panel == PANEL_CHAT ? PANEL_NONE : PANEL_CHAT);
       });
       findViewById(R.id.btnQA).setOnClickListener(v -> showPanel(panel == PANEL_QA ? PANEL_NONE : PANEL_QA));
-      // a participant's row opens the actions on that participant (ParticipantMenuDialog)
-      ((ListView) findViewById(R.id.panelList)).setOnItemClickListener((parent, row, position, id) -> {
-         CmmUser user = panel == PANEL_PLIST ? ConfMgr.getInstance().getUserList().getUserAt(position) : null;
-         if (user != null) {
-            app.chat.input.ParticipantMenuDialog.showForUser(getSupportFragmentManager(), user.getNodeId());
-         }
-      });
       findViewById(R.id.btnLeave).setOnClickListener(v -> onClickLeave());
       findViewById(R.id.btnShare).setOnClickListener(v -> onClickShare());
       findViewById(R.id.btnReactions).setOnClickListener(v -> onClickReactions());

@@ -1,7 +1,8 @@
 package com.brivivel.android.app.data;
 
 /**
- * An organization's contacts and social accounts (exhibitor, sponsor), as its profile shows them.
+ * An organization's contacts and social accounts (exhibitor, sponsor), as its profile shows them;
+ * the get* forms give "" for a missing one.
  */
 public interface SocialItem {
    String email();
@@ -19,30 +20,30 @@ public interface SocialItem {
    String instagram();
 
    default String getEmail() {
-      return email();
+      return email() == null ? "" : email();
    }
 
    default String getPhone() {
-      return phone();
+      return phone() == null ? "" : phone();
    }
 
    default String getWebsite() {
-      return website();
+      return website() == null ? "" : website();
    }
 
    default String getLinkedIn() {
-      return linkedin();
+      return linkedin() == null ? "" : linkedin();
    }
 
    default String getFacebook() {
-      return facebook();
+      return facebook() == null ? "" : facebook();
    }
 
    default String getTwitter() {
-      return twitter();
+      return twitter() == null ? "" : twitter();
    }
 
    default String getInstagram() {
-      return instagram();
+      return instagram() == null ? "" : instagram();
    }
 }

@@ -155,42 +155,7 @@ public abstract class Sponsor implements com.brivivel.android.app.model.ads.AdsT
       }
    }
 
-   // Its contacts, as the full contacts sheet takes them (a parcel carries the contacts alone).
-
-   @Override
-   public String getPhone() {
-      return phone() == null ? "" : phone();
-   }
-
-   @Override
-   public String getEmail() {
-      return email() == null ? "" : email();
-   }
-
-   @Override
-   public String getWebsite() {
-      return website() == null ? "" : website();
-   }
-
-   @Override
-   public String getLinkedIn() {
-      return linkedin() == null ? "" : linkedin();
-   }
-
-   @Override
-   public String getFacebook() {
-      return facebook() == null ? "" : facebook();
-   }
-
-   @Override
-   public String getTwitter() {
-      return twitter() == null ? "" : twitter();
-   }
-
-   @Override
-   public String getInstagram() {
-      return instagram() == null ? "" : instagram();
-   }
+   // A parcel carries the contacts alone (the full contacts sheet takes them so).
 
    @Override
    public int describeContents() {
