@@ -1009,4 +1009,39 @@ public class PTApp {
    public boolean isDirectCallAvailable() {
       return directCallAvailable;
    }
+
+   // Chat-input helper B: the app marketplace page, web pages opened in the browser, sharing to a room.
+   /** URL type of the app marketplace, as the account's web settings give it. */
+   public static final int URL_TYPE_MARKETPLACE = 29;
+
+   public String getMarketplaceURL() {
+      return getURLByType(URL_TYPE_MARKETPLACE);
+   }
+
+   /** Opens the web page of this type (getURLByType) in the default browser; false while it has no address. */
+   public boolean navWebWithDefaultBrowser(int type, String extra) {
+      String url = getURLByType(type);
+      android.content.Context context = app.camera2.AppContext2.getContext();
+      if (url == null || url.isEmpty() || context == null) {
+         return false;
+      }
+      android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
+      intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+      context.startActivity(intent);
+      return true;
+   }
+
+   /** The room this device shares to (by its meeting number, type 6, or its sharing code, type 5), or none. */
+   public long presentingRoomNumber;
+   public String presentingRoomCode;
+
+   /** Shares this device's screen to a room; false for an empty number and code. */
+   public boolean presentToRoom(int type, String sharingKey, long meetingNumber, boolean withAudio) {
+      if (meetingNumber <= 0 && (sharingKey == null || sharingKey.isEmpty())) {
+         return false;
+      }
+      presentingRoomNumber = meetingNumber;
+      presentingRoomCode = sharingKey;
+      return true;
+   }
 }

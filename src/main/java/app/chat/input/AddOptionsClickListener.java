@@ -21,10 +21,10 @@ import app.util2.UiUtils;
  */
 public final class AddOptionsClickListener implements View.OnClickListener
 {
-  public final ContactsFragment fragment;
+  public final AddrBookFragment fragment;
   public final DismissablePopupWindow dialog;
 
-  public AddOptionsClickListener(ContactsFragment fragment, DismissablePopupWindow dialog)
+  public AddOptionsClickListener(AddrBookFragment fragment, DismissablePopupWindow dialog)
   {
     this.fragment = fragment;
     this.dialog = dialog;

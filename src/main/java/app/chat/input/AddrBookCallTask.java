@@ -70,7 +70,7 @@ public final class AddrBookCallTask extends ActionRunner.BaseAction
       else
       {
         // The cast requires the hosting activity to be a ZMActivity.
-        IMView.f_2.P0(((ZMActivity) activity).getSupportFragmentManager(), IMView.f_2.class.getName(), ret);
+        IMView.StartMeetingErrorDialog.show(((ZMActivity) activity).getSupportFragmentManager(), IMView.StartMeetingErrorDialog.class.getName(), ret);
       }
     }
   }

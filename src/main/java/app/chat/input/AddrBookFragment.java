@@ -15,9 +15,11 @@ import com.belrozo.videobox.ptapp.IMProtos;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.ZoomMessengerUI;
 import com.belrozo.videobox.ptapp.mm.BuddyNameUtil;
+import com.belrozo.videobox.ptapp.mm.GroupAction;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.IMAddrBookItem;
+import com.belrozo.videobox.view.ZMSearchBar;
 import com.brivivel.zoom.R;
 
 import java.util.ArrayList;
@@ -25,15 +27,33 @@ import java.util.List;
 import java.util.TimerTask;
 
 import app.camera2.ChatOpener2;
+import app.camera2.ContactPicker2;
+import app.ui.quicksearch.AlertDialogBuilder;
+import app.ui.quicksearch.DismissablePopupWindow;
+import app.ui.quicksearch.MfaProgressDialogFragment;
+import us.zoom.androidlib.widget.ZMAlertDialog;
 import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**
  * The Contacts tab of the home screen: the user's contacts (pending ones marked); a tap opens the
  * chat with the contact. An e-mail address and "Add" send a contact request; once the engine has
- * sent it, ContactRequestTask tells the user. "New group" opens MakeGroupFragment.
+ * sent it, ContactRequestTask tells the user. "New group" opens MakeGroupFragment. The search bar
+ * filters the list by name; a long press opens the contact's profile (AddrBookItemType). "+" offers
+ * the add options (AddOptionsClickListener); its "New group" picks members with the contact picker
+ * and makes the group here (MakeGroupTask reports a failure).
  */
 public class AddrBookFragment extends ZMDialogFragment implements AdapterView.OnItemClickListener, View.OnClickListener {
-   public ListView contactsList;
+   public static final int REQUEST_MAKE_GROUP = 106;
+   public static final String WAITING_DIALOG_TAG = "WaitingMakeGroupDialog";
+
+   public View contentView;
+   /** The search bar (filters the list) and the e-mail bar (adds a contact). */
+   public ZMSearchBar firstInput;
+   public ZMSearchBar secondInput;
+   public DismissablePopupWindow addOptions;
+   /** Whether a group made here waits for the engine's answer. */
+   public boolean makingGroup;
+   public ListView contactList;
    public TextView emptyView;
    public EditText emailEdit;
    public final List<String> jids = new ArrayList<>();
@@ -51,6 +71,17 @@ public class AddrBookFragment extends ZMDialogFragment implements AdapterView.On
       }
 
       @Override
+      public void onGroupAction(int result, GroupAction action, String groupId) {
+         if (makingGroup && action != null && action.getActionType() == GroupAction.ACTION_MAKE_GROUP) {
+            makingGroup = false;
+            getNonNullEventTaskManagerOrThrowException().push("onGroupAction", new MakeGroupTask(AddrBookFragment.this, "onGroupAction", result, action));
+            if (result == 0) {
+               ChatOpener2.openGroupChat(getActivity(), action.getGroupId());
+            }
+         }
+      }
+
+      @Override
       public void Notify_SubscribeRequestSentV2(IMProtos.SubscribeRequestParam param) {
          TimerTask task = pendingRequest;
          if (task != null && selectedItem != null && param != null && param.getEmail().equals(selectedItem.getAccountEmail())) {
@@ -62,14 +93,41 @@ public class AddrBookFragment extends ZMDialogFragment implements AdapterView.On
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View v = inflater.inflate(R.layout.zm_addrbook_list, container, false);
-      contactsList = v.findViewById(R.id.listContacts);
+      contentView = v;
+      contactList = v.findViewById(R.id.listContacts);
       emptyView = v.findViewById(R.id.txtContactsEmpty);
-      emailEdit = v.findViewById(R.id.edtAddContactEmail);
+      firstInput = v.findViewById(R.id.searchBarContacts);
+      secondInput = v.findViewById(R.id.edtAddContactEmail);
+      emailEdit = secondInput.getEditText();
+      emailEdit.setHint(R.string.zm_hint_add_contact_email);
+      emailEdit.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+      firstInput.setHint(getString(R.string.zm_hint_search_contacts));
+      firstInput.getEditText().addTextChangedListener(new android.text.TextWatcher() {
+         @Override
+         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+         }
+
+         @Override
+         public void onTextChanged(CharSequence s, int start, int before, int count) {
+         }
+
+         @Override
+         public void afterTextChanged(android.text.Editable s) {
+            refreshList();
+         }
+      });
+      firstInput.getEditText().setOnFocusChangeListener(new EditorFocusListener(this));
+      emailEdit.setOnFocusChangeListener(new EditorFocusListener(this));
+      v.findViewById(R.id.btnAddOptions).setOnClickListener(this);
+      contactList.setOnItemLongClickListener((parent, view, position, id) -> {
+         openProfile(position);
+         return true;
+      });
       v.findViewById(R.id.btnAddContact).setOnClickListener(this);
       v.findViewById(R.id.btnNewGroup).setOnClickListener(this);
       adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, rows);
-      contactsList.setAdapter(adapter);
-      contactsList.setOnItemClickListener(this);
+      contactList.setAdapter(adapter);
+      contactList.setOnItemClickListener(this);
       ZoomMessengerUI.getInstance().addListener(messengerListener);
       refreshList();
       return v;
@@ -87,13 +145,17 @@ public class AddrBookFragment extends ZMDialogFragment implements AdapterView.On
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       if (messenger != null) {
          ZoomBuddy myself = messenger.getMyself();
+         String filter = firstInput == null ? "" : firstInput.getText().trim().toLowerCase();
          for (int i = 0; i < messenger.getBuddyCount(); i++) {
             ZoomBuddy buddy = messenger.getBuddyAt(i);
             if (buddy == null || (myself != null && buddy.getJid().equals(myself.getJid()))) {
                continue;
             }
-            jids.add(buddy.getJid());
             String name = BuddyNameUtil.getBuddyDisplayName(buddy, null);
+            if (!filter.isEmpty() && (name == null || !name.toLowerCase().contains(filter))) {
+               continue;
+            }
+            jids.add(buddy.getJid());
             rows.add(buddy.isPending() ? name + " (" + getString(R.string.zm_lbl_pending_contact) + ")" : name);
          }
       }
@@ -123,6 +185,10 @@ public class AddrBookFragment extends ZMDialogFragment implements AdapterView.On
          SimpleActivity.show(this, MakeGroupFragment.class.getName(), null, 0);
          return;
       }
+      if (view.getId() == R.id.btnAddOptions) {
+         showAddOptions(view);
+         return;
+      }
       sendContactRequest(emailEdit.getText().toString().trim());
    }
 
@@ -141,5 +207,81 @@ public class AddrBookFragment extends ZMDialogFragment implements AdapterView.On
          return false;
       }
       return true;
+   }
+
+   /** The "+" menu: add a contact, a phone contact, a group, join a channel, an app, a contact group. */
+   public void showAddOptions(View anchor) {
+      View panel = LayoutInflater.from(getActivity()).inflate(R.layout.zm_addrbook_add_options, null);
+      addOptions = new DismissablePopupWindow(panel, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+      AddOptionsClickListener listener = new AddOptionsClickListener(this, addOptions);
+      for (int id : new int[]{R.id.panelAddContact, R.id.panelCreatePhoneContact, R.id.panelNewGroup,
+            R.id.panelJoinPublicGroup, R.id.panelAddApp, R.id.panelAddContactGroup}) {
+         panel.findViewById(id).setOnClickListener(listener);
+      }
+      addOptions.showAsDropDown(anchor);
+   }
+
+   /** An input got the focus: the list goes back to its top and is laid out again for the keyboard. */
+   public void onInputFocused() {
+      contactList.setSelection(0);
+      contactList.post(new LayoutRequestRunnable(this));
+   }
+
+   /** Opens the profile of the contact in this row. */
+   public void openProfile(int position) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      if (messenger == null || position >= jids.size()) {
+         return;
+      }
+      AddrBookItemType.show(this, IMAddrBookItem.h(messenger.getBuddyWithJID(jids.get(position))));
+   }
+
+   @Override
+   public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+      super.onActivityResult(requestCode, resultCode, data);
+      if (requestCode == REQUEST_MAKE_GROUP && resultCode == android.app.Activity.RESULT_OK && data != null) {
+         @SuppressWarnings("unchecked")
+         List<IMAddrBookItem> picked = (List<IMAddrBookItem>) data.getSerializableExtra(ContactPicker2.RESULT_SELECTED_ITEMS);
+         makeGroup(picked);
+      }
+   }
+
+   /** Makes a group with the picked contacts, a waiting dialog shown until the engine answers. */
+   public void makeGroup(List<IMAddrBookItem> picked) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      if (messenger == null || picked == null || picked.isEmpty()) {
+         return;
+      }
+      List<String> members = new ArrayList<>();
+      for (IMAddrBookItem item : picked) {
+         members.add(item.getJid());
+      }
+      MfaProgressDialogFragment.newInstance(R.string.zm_msg_waiting).showNow(getParentFragmentManager(), WAITING_DIALOG_TAG);
+      makingGroup = true;
+      if (messenger.makeGroup(members, "", false) == null) {
+         makingGroup = false;
+         dismissProgress();
+         onGroupActionFailed(-1, null);
+      }
+   }
+
+   public void dismissProgress() {
+      ZMDialogFragment waiting = (ZMDialogFragment) getParentFragmentManager().findFragmentByTag(WAITING_DIALOG_TAG);
+      if (waiting != null) {
+         waiting.dismissAllowingStateLoss();
+      }
+   }
+
+   /** The group was not made: the user is told so. */
+   public void onGroupActionFailed(int errorCode, GroupAction action) {
+      if (getActivity() == null) {
+         return;
+      }
+      AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+      builder.message = getString(R.string.zm_mm_msg_make_group_failed);
+      builder.positiveText = getString(R.string.zm_btn_ok);
+      ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
+      builder.dialog = dialog;
+      dialog.show();
    }
 }

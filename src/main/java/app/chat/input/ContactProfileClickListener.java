@@ -21,26 +21,26 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Runs the contact profile action stored in model.action against the AddrBookFragment that owns
+ * Runs the contact profile action stored in model.action against the AddrBookItemType that owns
  * the listener.
  */
 public final class ContactProfileClickListener implements View.OnClickListener {
-    public final AddrBookFragment.ContactModel model;
+    public final AddrBookItemType.ContactModel model;
 
-    public ContactProfileClickListener(AddrBookFragment.Binder binder, AddrBookFragment.ContactModel model) {
+    public ContactProfileClickListener(AddrBookItemType.Binder binder, AddrBookItemType.ContactModel model) {
         this.model = model;
     }
 
     @Override
     public final void onClick(View view) {
-        AddrBookFragment.ContactListener contactListener = (AddrBookFragment.ContactListener) model.listener;
+        AddrBookItemType.ContactListener contactListener = (AddrBookItemType.ContactListener) model.listener;
         // The model must carry a listener. If it is null, this throws NullPointerException.
         Objects.requireNonNull(contactListener);
         if (model != null)  {
             switch (model.action) {
                 case PHONE_CALL: {
-                    AddrBookFragment addrBookFragment = contactListener.owner;
-                    if (AddrBookFragment.isPhoneCallable(addrBookFragment.contactItem)) {
+                    AddrBookItemType addrBookFragment = contactListener.owner;
+                    if (AddrBookItemType.isPhoneCallable(addrBookFragment.contactItem)) {
                         // Internal numbers come first, then public ones, and duplicates are kept.
                         // One number places the call directly, several open the chooser with
                         // request code 1001, and none does nothing.
@@ -66,7 +66,7 @@ public final class ContactProfileClickListener implements View.OnClickListener {
                     break;
                 }
                 case AUDIO_CALL: {
-                    AddrBookFragment addrBookFragment2 = contactListener.owner;
+                    AddrBookItemType addrBookFragment2 = contactListener.owner;
                     IMAddrBookItem addrBookItem = addrBookFragment2.contactItem;
                     if (addrBookItem != null) {
                         IMAddrBookItem.ContactType item_type = addrBookItem.getContactType();
@@ -95,7 +95,7 @@ public final class ContactProfileClickListener implements View.OnClickListener {
                     break;
                 }
                 case VIDEO_CALL: {
-                    AddrBookFragment addrBookFragment3 = contactListener.owner;
+                    AddrBookItemType addrBookFragment3 = contactListener.owner;
                     IMAddrBookItem addrBookItem = addrBookFragment3.contactItem;
                     if (addrBookItem != null) {
                         // The Zoom Room check runs before the room system check, so an item that
@@ -136,7 +136,7 @@ public final class ContactProfileClickListener implements View.OnClickListener {
                     break;
                 }
                 case CHAT: {
-                    AddrBookFragment addrBookFragment4 = contactListener.owner;
+                    AddrBookItemType addrBookFragment4 = contactListener.owner;
                     IMAddrBookItem addrBookItem = addrBookFragment4.contactItem;
                     // A null item, or any item that is not a Zoom Room, opens the chat. Zoom Rooms
                     // start a room call instead.

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.EditText;
 
 public final class EditorFocusListener implements View.OnFocusChangeListener {
-    public final ContactsFragment fragment;
+    public final AddrBookFragment fragment;
 
-    public EditorFocusListener(ContactsFragment contactsFragment) {
+    public EditorFocusListener(AddrBookFragment contactsFragment) {
         this.fragment = contactsFragment;
     }
 

@@ -4,9 +4,9 @@ package app.chat.input;
  * Posted to request a layout pass of the contact list. contactList must be non-null when it runs.
  */
 public final class LayoutRequestRunnable implements Runnable {
-    public final ContactsFragment owner;
+    public final AddrBookFragment owner;
 
-    public LayoutRequestRunnable(ContactsFragment fragment) {
+    public LayoutRequestRunnable(AddrBookFragment fragment) {
         owner = fragment;
     }
 

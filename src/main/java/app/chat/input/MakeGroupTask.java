@@ -13,7 +13,7 @@ public final class MakeGroupTask extends UiTask {
     public final int errorCode;
     public final GroupAction groupAction;
 
-    public MakeGroupTask(ContactsFragment contactsFragment, String taskId, int errorCode, GroupAction groupAction) {
+    public MakeGroupTask(AddrBookFragment contactsFragment, String taskId, int errorCode, GroupAction groupAction) {
         super(taskId);
         this.errorCode = errorCode;
         this.groupAction = groupAction;
@@ -21,8 +21,8 @@ public final class MakeGroupTask extends UiTask {
 
     @Override
     public void run(ShareCallback fragment) {
-        // The callback must be a ContactsFragment, or the cast throws.
-        final ContactsFragment contactsFragment = (ContactsFragment) fragment;
+        // The callback must be an AddrBookFragment, or the cast throws.
+        final AddrBookFragment contactsFragment = (AddrBookFragment) fragment;
 
         final int errorCode = this.errorCode;
         final GroupAction groupAction = this.groupAction;

@@ -93,16 +93,18 @@ public class NotificationHelper extends ZMDialogFragment implements View.OnClick
          return;
       }
       ItemList<SnoozeOption> items = new ItemList<>(getActivity(), false);
-      String[] labels = getResources().getStringArray(R.array.zm_snooze_options);
+      // While snoozed: turn snooze off (0), 20 minutes to 8 hours (1..5) or until a picked time (6)
+      boolean snoozed = isSnoozed();
+      String[] labels = getResources().getStringArray(snoozed ? R.array.zm_snooze_options_snoozed : R.array.zm_snooze_options);
       List<SnoozeOption> options = new ArrayList<>();
-      for (int i = SNOOZE_20_MIN; i <= SNOOZE_24_HOURS; i++) {
-         options.add(new SnoozeOption(i, labels[i - 1]));
+      for (int i = snoozed ? 0 : SNOOZE_20_MIN; i <= SNOOZE_24_HOURS; i++) {
+         options.add(new SnoozeOption(i, labels[snoozed ? i : i - 1]));
       }
       items.setItems(options);
       AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
       builder.title = getString(R.string.zm_lbl_snooze_notifications);
       builder.adapter = items;
-      builder.itemClickListener = new SnoozeOptionClickListener(this, items);
+      builder.itemClickListener = snoozed ? new SnoozeOptionListener(this, items) : new SnoozeOptionClickListener(this, items);
       builder.dismissListener = new ResetOnDismissListener2(this);
       ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
       builder.dialog = dialog;
@@ -135,5 +137,23 @@ public class NotificationHelper extends ZMDialogFragment implements View.OnClick
       } else {
          dndView.setText(dnd.isEnable() ? R.string.zm_lbl_dnd_on : R.string.zm_lbl_dnd_off);
       }
+   }
+
+   /** Snooze status of the screen: 0 not snoozed, 4 snoozed. */
+   public int snoozeStatus;
+
+   public boolean isSnoozed() {
+      return PTApp.getInstance().getNotificationSettingMgr().getSnoozeEndTime() > CmmTime.getMMNow();
+   }
+
+   public void updateSnoozeStatus(int status) {
+      snoozeStatus = status;
+   }
+
+   /** Turns snooze off. */
+   public void clearSnooze() {
+      PTApp.getInstance().getNotificationSettingMgr().applySnoozeSettings(0, 0, 0);
+      updateSnoozeStatus(0);
+      refreshState();
    }
 }

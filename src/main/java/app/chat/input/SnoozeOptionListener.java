@@ -6,7 +6,7 @@ import com.belrozo.cmmlib.CmmTime;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.NotificationSettingMgr;
 
-import app.ui.quicksearch.ContextMenu;
+import app.ui.quicksearch.ItemList;
 
 /**
  * Event callback invoked when particular snooze option is selected.
@@ -14,10 +14,10 @@ import app.ui.quicksearch.ContextMenu;
 public final class SnoozeOptionListener implements DialogInterface.OnClickListener {
 
     /** Owner component. */
-    public final NotificationSnoozeHost host;
+    public final NotificationHelper host;
 
     /** Displayed context menu to handle position on. */
-    public final ContextMenu menu;
+    public final ItemList menu;
 
     /**
      * Constructor.
@@ -26,8 +26,8 @@ public final class SnoozeOptionListener implements DialogInterface.OnClickListen
      * @param menu  displayed context menu
      */
     public SnoozeOptionListener(
-            NotificationSnoozeHost host,
-            ContextMenu menu
+            NotificationHelper host,
+            ItemList menu
     ) {
         this.host = host;
         this.menu = menu;
@@ -36,8 +36,8 @@ public final class SnoozeOptionListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dlg, int pos) {
         // The cast assumes every menu entry is a SnoozeMenuItem; a null entry is ignored.
-        final NotificationSnoozeHost.SnoozeMenuItem item =
-                (NotificationSnoozeHost.SnoozeMenuItem) menu.items.get(pos);
+        final NotificationHelper.SnoozeOption item =
+                (NotificationHelper.SnoozeOption) menu.items.get(pos);
         if (item == null) {
             return;
         }
@@ -84,6 +84,6 @@ public final class SnoozeOptionListener implements DialogInterface.OnClickListen
         // 60000 = 28,800,000, well within int. An unmatched action gives 0, so start and end are
         // equal.
         settingMgr.applySnoozeSettings(minutes, mmNow, mmNow + minutes * 60000);
-        host.refreshSnoozeState();
+        host.refreshState();
     }
 }

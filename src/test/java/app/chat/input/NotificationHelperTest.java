@@ -70,6 +70,23 @@ public class NotificationHelperTest {
             android.text.format.DateFormat.getTimeFormat(activity).format(end.getTime())), f.dndView.getText().toString());
    }
 
+   @Test
+   public void whileSnoozedTheOptionsTurnSnoozeOff() {
+      ZoomMessenger.reset();
+      long now = CmmTime.getMMNow();
+      PTApp.getInstance().getNotificationSettingMgr().applySnoozeSettings(60, now, now + 60 * 60_000L);
+      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), NotificationHelper.class.getName(), null);
+      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      NotificationHelper f = (NotificationHelper) activity.getSupportFragmentManager().getFragments().get(0);
+      f.snoozeView.performClick();
+      ListView list = findList(((ZMAlertDialog) f.activeDialog).getWindow().getDecorView());
+      assertEquals(7, list.getAdapter().getCount());
+      list.performItemClick(null, 0, 0);
+      ShadowLooper.idleMainLooper();
+      assertEquals(0, PTApp.getInstance().getNotificationSettingMgr().getSnoozeEndTime());
+      assertEquals(activity.getString(com.brivivel.zoom.R.string.zm_lbl_snooze_notifications), f.snoozeView.getText().toString());
+   }
+
    private static ListView findList(android.view.View v) {
       if (v instanceof ListView) {
          return (ListView) v;

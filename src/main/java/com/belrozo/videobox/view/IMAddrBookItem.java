@@ -452,4 +452,44 @@ public class IMAddrBookItem implements Serializable {
       }
       return false;
    }
+
+   // Added by chat-input helper B (the contact profile AddrBookItemType).
+
+   /** What the contact is: a chat user, a device phone contact, a phone-system number, or a chat user with a phone contact. */
+   public enum ContactType {
+      ZOOM_CONTACT, PHONE_CONTACT, SIP_CONTACT, MIXED_CONTACT
+   }
+
+   public ContactType getContactType() {
+      boolean chat = !TextUtils.isEmpty(jid);
+      if (chat) {
+         return abContact != null ? ContactType.MIXED_CONTACT : ContactType.ZOOM_CONTACT;
+      }
+      return abContact != null ? ContactType.PHONE_CONTACT : ContactType.SIP_CONTACT;
+   }
+
+   /** The room system this entry calls (H.323/SIP), or null for a person. */
+   private transient com.belrozo.videobox.ptapp.RoomDevice roomSystem;
+
+   public boolean isRoomSystem() {
+      return roomSystem != null;
+   }
+
+   public com.belrozo.videobox.ptapp.RoomDevice getRoomSystemInfo() {
+      return roomSystem;
+   }
+
+   public void setRoomSystemInfo(com.belrozo.videobox.ptapp.RoomDevice device) {
+      roomSystem = device;
+   }
+
+   /** The contact's company numbers (its profile's number and others). */
+   public java.util.List<String> getInternalPhoneNumbers() {
+      return z();
+   }
+
+   /** The device address-book contact of this entry, or null. */
+   public com.belrozo.videobox.ptapp.ABContactsCache.Contact getContact() {
+      return abContact;
+   }
 }

@@ -1,0 +1,22 @@
+package app.chat.action;
+
+import app.meeting.dialogs.ConfStarter;
+
+/**
+ * Chat actions that need the meeting slot.
+ */
+public final class Actions {
+
+   private Actions() {
+   }
+
+   /** Invites contacts to the meeting once the slot is free (run by ConfStarter.confirmAndStart). */
+   public abstract static class BaseAction extends ConfStarter.BaseAction {
+      public abstract void inviteBuddies();
+
+      @Override
+      public void execute() {
+         inviteBuddies();
+      }
+   }
+}

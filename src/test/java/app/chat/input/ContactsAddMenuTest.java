@@ -1,0 +1,87 @@
+package app.chat.input;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.brivivel.zoom.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.camera2.ContactPicker2;
+
+/** CI-56: the contacts tab's "+" menu makes a group of picked contacts; a contact's profile calls the contact. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsAddMenuTest {
+   private ZoomMessenger messenger;
+   private SimpleActivity contacts;
+   private AddrBookFragment book;
+
+   @Before
+   public void open() {
+      ZoomMessenger.reset();
+      messenger = PTApp.getInstance().getZoomMessenger();
+      messenger.signIn("me@chat", "Me", "me@example.org");
+      messenger.addContact("ann@chat", "Ann", "ann@example.org");
+      messenger.addContact("bo@chat", "Bo", "bo@example.org");
+      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(android.app.Activity.class).get(), AddrBookFragment.class.getName(), null);
+      contacts = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      book = (AddrBookFragment) contacts.getSupportFragmentManager().getFragments().get(0);
+   }
+
+   @After
+   public void reset() {
+      if (ConfMgr.getInstance().isConfConnected()) {
+         ConfMgr.getInstance().leaveConference();
+      }
+      ZoomMessenger.reset();
+   }
+
+   @Test
+   public void newGroupFromTheAddMenuOpensItsChat() {
+      book.getView().findViewById(R.id.btnAddOptions).performClick();
+      book.addOptions.getContentView().findViewById(R.id.panelNewGroup).performClick();
+      assertTrue(!book.addOptions.isShowing());
+      Intent toPicker = Shadows.shadowOf(contacts).getNextStartedActivity();
+      assertEquals(ContactPicker2.class.getName(), toPicker.getComponent().getClassName());
+
+      ContactPicker2 picker = Robolectric.buildActivity(ContactPicker2.class, toPicker).setup().get();
+      picker.listView.setItemChecked(1, true);
+      picker.onSelectContactsDone(picker.checkedContacts(), false, null, 0, 0);
+      book.onActivityResult(AddrBookFragment.REQUEST_MAKE_GROUP, android.app.Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
+      ShadowLooper.idleMainLooper();
+
+      assertEquals(1, messenger.getGroupCount());
+      assertNull(contacts.getSupportFragmentManager().findFragmentByTag(AddrBookFragment.WAITING_DIALOG_TAG));
+      assertNotNull(Shadows.shadowOf(contacts).getNextStartedActivity());
+   }
+
+   @Test
+   public void profileAudioCallStartsAMeetingAndInvitesTheContact() {
+      ListView list = book.contactList;
+      int bo = book.jids.indexOf("bo@chat");
+      list.getOnItemLongClickListener().onItemLongClick(list, null, bo, bo);
+      SimpleActivity profileActivity = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(contacts).getNextStartedActivity()).setup().get();
+      AddrBookItemType profile = (AddrBookItemType) profileActivity.getSupportFragmentManager().getFragments().get(0);
+      assertEquals("bo@chat", profile.contactItem.getJid());
+
+      profile.getView().findViewById(R.id.btnAudioCall).performClick();
+      assertTrue(ConfMgr.getInstance().isConfConnected());
+      assertEquals(1, messenger.getSessionById("bo@chat").getMessageCount());
+   }
+}
