@@ -2,7 +2,7 @@ package app.chat.input;
 
 import java.util.Comparator;
 
-import app.chat.message.view.ChatMenuItem;
+import app.chat.ui2.ChatMenuItem;
 
 public final class ActionComparator implements Comparator {
 

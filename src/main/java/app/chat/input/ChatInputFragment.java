@@ -25,6 +25,7 @@ import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.CommandEditText;
 import com.brivivel.zoom.R;
+import app.chat.ui2.SlashCommandPopupView;
 
 import java.util.Timer;
 
@@ -108,7 +109,7 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener 
             updateSendButton();
          }
       });
-      inputEdit.setOnCommandListener((trigger, start) -> commandStartIndex = start + 1);
+      inputEdit.setOnCommandListener(this::onCommandStarted);
       updateSendButton();
       switchPanel(0, false);
       return v;
@@ -159,6 +160,32 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener 
          onCleared();
       }
       return sent;
+   }
+
+   /** A trigger typed: '/' or '@' marks where the command starts, ':' also offers the emojis. */
+   public void onCommandStarted(char trigger, int start) {
+      commandStartIndex = start + 1;
+      if (trigger == ':') {
+         showEmojiPopup();
+      }
+   }
+
+   /**
+    * The emojis (by shortcut) above the input; the one picked takes the place of the ":" typed
+    * (EmojiInsertListener). Nothing shows while no emoji set is installed.
+    */
+   public void showEmojiPopup() {
+      if (getActivity() == null || inputEdit == null) {
+         return;
+      }
+      SlashCommandPopupView popup = new SlashCommandPopupView(getActivity(), inputEdit, 4, sessionId, isGroupChat);
+      if (popup.displayItems.isEmpty()) {
+         return;
+      }
+      popup.selectedIndex = commandStartIndex;
+      popup.listener = new EmojiInsertListener(this);
+      popupMenu = popup;
+      popup.updatePosition();
    }
 
    /** Empties the input after a send or a discarded draft. */
@@ -299,26 +326,22 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener 
    }
 
    /** One entry of the file-share menu. */
-   public static class ActionItem {
-      private final String label;
-      private final int action;
-
+   public static class ActionItem extends app.ui.quicksearch.MenuItem2 {
       public ActionItem(String label, int action) {
-         this.label = label;
-         this.action = action;
-      }
-
-      public String getLabel() {
-         return label;
-      }
-
-      public int getAction() {
-         return action;
+         super(action, label);
       }
 
       @Override
       public String toString() {
-         return label;
+         return getLabel();
+      }
+   }
+
+   /** The file-share menu in the order of its actions (local files first). */
+   public static class ActionComparator implements java.util.Comparator<ActionItem> {
+      @Override
+      public int compare(ActionItem a, ActionItem b) {
+         return a.getAction() - b.getAction();
       }
    }
 

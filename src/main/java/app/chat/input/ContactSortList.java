@@ -52,6 +52,8 @@ public class ContactSortList extends Fragment {
       View v = inflater.inflate(R.layout.zm_starred_sessions, container, false);
       listView = v.findViewById(R.id.listStarred);
       emptyView = v.findViewById(R.id.txtStarredEmpty);
+      // The starred messages of all chats (ChatFragment).
+      v.findViewById(R.id.btnStarredMessages).setOnClickListener(view -> ChatFragment.show(getActivity(), null));
       listView.setAdapter(adapter);
       loadData();
       updateUi();

@@ -13,20 +13,20 @@ import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomFile;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.util.ag;
-import com.belrozo.videobox.util.bv;
+import com.belrozo.videobox.util.DlpPolicyUtil;
 
 import java.io.File;
 
 import app.camera2.AppContext2;
 import app.im.util.ChatUtils;
 import app.meeting.settings.ui.ContextMenuAdapter;
-import app.chat.ui.OnMenuItemClickListener;
+import app.chat.ui.ReactionMenuDialog2.OnMenuItemClickListener;
 import app.chat.ui2.ChatDialogHandler;
 import app.chat.ui2.CommentMessageParams;
 import app.chat.ui2.MessageItem;
-import app.chat.message.view.ChatMenuItem;
+import app.chat.ui2.ChatMenuItem;
 import app.ui.quicksearch.AppToast;
-import lib.core.base.ui.ContextMenuItem;
+import app.ui.quicksearch.MenuItem2;
 import app.util2.AppUtils;
 import app.util2.ClipboardUtil;
 import us.zoom.androidlib.app.ZMActivity;
@@ -48,7 +48,7 @@ public final class ContextMenuClickHandler implements OnMenuItemClickListener {
 
     @Override public final void onContextMenuClick(View view, int position) {
         // The cast assumes the adapter only holds ChatMenuItem entries.
-        ContextMenuItem item = (ChatMenuItem) this.adapter.getItem(position);
+        MenuItem2 item = (ChatMenuItem) this.adapter.getItem(position);
         if (item != null) {
             ChatFragment fragment = this.fragment;
             ChatFragment.ChatMenuTarget listener = this.listener;
@@ -80,7 +80,7 @@ public final class ContextMenuClickHandler implements OnMenuItemClickListener {
                                 CharSequence text = message.text;
                                 // A null text is checked as an empty string, so the check always
                                 // receives a value.
-                                IMProtos.DlpPolicyCheckResult checkDlp = bv.a(text == null ? "" : text.toString());
+                                IMProtos.DlpPolicyCheckResult checkDlp = DlpPolicyUtil.checkDlp(text == null ? "" : text.toString());
                                 // When there is no result or no match, the action runs as normal.
                                 if (checkDlp != null && checkDlp.getResult()) {
                                     IMProtos.DlpPolicy policy = checkDlp.getPolicy();
@@ -88,7 +88,7 @@ public final class ContextMenuClickHandler implements OnMenuItemClickListener {
                                     // here with no action and no message.
                                     if (policy != null) {
                                         int actionType = policy.getActionType();
-                                        IMProtos.DlpPolicyEvent.Builder builder = bv.a(AppContext2.getInstance(),
+                                        IMProtos.DlpPolicyEvent.Builder builder = DlpPolicyUtil.createDlpEventBuilder(AppContext2.getInstance(),
                                                 policy.getPolicyID(), checkDlp.getContent(), checkDlp.getKeyword(),
                                                 message.sessionId, message.isOwnSession);
                                         if (builder != null) {
@@ -101,13 +101,13 @@ public final class ContextMenuClickHandler implements OnMenuItemClickListener {
                                                 if (fragment.getActivity() instanceof ZMActivity) {
                                                     ZMActivity activity = (ZMActivity) fragment.getActivity();
                                                     policy.getPolicyName();
-                                                    bv.a(activity, new ItemClickListener(fragment, message),
+                                                    DlpPolicyUtil.showDlpPromptDialog(activity, new ItemClickListener(fragment, message),
                                                             new DlpPolicyClickListener(fragment, builder), true);
                                                 }
                                             } else if (actionType == 3 && fragment.getActivity() instanceof ZMActivity) {
                                                 ZMActivity activity = (ZMActivity) fragment.getActivity();
                                                 policy.getPolicyName();
-                                                bv.a(activity, builder, true);
+                                                DlpPolicyUtil.showDlpBlockDialog(activity, builder, true);
                                             }
                                         }
                                     }
@@ -231,7 +231,7 @@ public final class ContextMenuClickHandler implements OnMenuItemClickListener {
                         if (message != null) {
                             // Toggles pinning, so choosing the item twice restores the original
                             // state.
-                            if (message.pinned) {
+                            if (message.isPinned) {
                                 ChatFragment.unpinMessage(message);
                             } else {
                                 ChatFragment.pinMessage(message);

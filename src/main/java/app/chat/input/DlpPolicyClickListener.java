@@ -3,7 +3,7 @@ package app.chat.input;
 import android.content.DialogInterface;
 
 import com.belrozo.videobox.ptapp.IMProtos;
-import com.belrozo.videobox.util.bv;
+import com.belrozo.videobox.util.DlpPolicyUtil;
 
 public final class DlpPolicyClickListener implements DialogInterface.OnClickListener
 {
@@ -20,6 +20,6 @@ public final class DlpPolicyClickListener implements DialogInterface.OnClickList
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    bv.a(event);
+    DlpPolicyUtil.commitDlpUserAction(event);
   }
 }

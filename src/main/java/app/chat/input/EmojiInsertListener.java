@@ -50,10 +50,10 @@ implements SlashCommandPopupView.ItemSelectListener
 
 			// Read after any deletion, so the range reflects the shortened text.
 			int end = fragment.inputEdit.getSelectionEnd();
-			CharSequence spannable = CommonEmojiHelper.getInstance().scaleEmojiSpans(fragment.inputEdit.getTextSize(), emojiItem.content, true);
+			CharSequence spannable = CommonEmojiHelper.getInstance().scaleEmojiSpans(fragment.inputEdit.getTextSize(), emojiItem.emojiText, true);
 			fragment.inputEdit.getText().replace(selection, end, spannable);
 
-			String emoji = emojiItem.shortName;
+			String emoji = emojiItem.shortcut;
 			if (emoji == null)
 				emoji = "";
 			ZoomLogEventTracking.eventTrackSelectEmoji(emoji);

@@ -460,4 +460,16 @@ public class MMThreadsFragment extends ZMDialogFragment {
          }
       }
    }
+
+   /**
+    * Opens the comments (the thread) of the anchor's message in its session; flag 0 opens it at its
+    * start (an anchored one goes through ChatDialogHandler.openWithAnchor).
+    */
+   public static void launchFromFragment(androidx.fragment.app.Fragment from, app.chat.ui2.CommentMessageParams.AnchorMessageInfo anchor, int flag) {
+      if (from == null || from.getActivity() == null || anchor == null) {
+         return;
+      }
+      String thread = anchor.messageId != null ? anchor.messageId : anchor.guid;
+      com.belrozo.videobox.SimpleActivity.show(from, MMThreadsFragment.class.getName(), buildArgs(anchor.sessionId, thread), 0);
+   }
 }

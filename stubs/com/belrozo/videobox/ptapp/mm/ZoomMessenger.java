@@ -1205,4 +1205,24 @@ public class ZoomMessenger {
             IMCallbackUI.getInstance().localSearchContactResponse(reqId, found));
       return reqId;
    }
+
+   // Chat-input part (the starred messages' Share): a copy of a message (its text, type and files),
+   // sent by the signed-in user into another session; null when either is unknown.
+   public ZoomMessage forwardMessage(String fromSessionId, String messageId, String toSessionId) {
+      ZoomChatSession from = findSessionById(fromSessionId);
+      ZoomMessage src = from == null ? null : from.getMessageById(messageId);
+      ZoomChatSession to = getSessionById(toSessionId);
+      if (src == null || to == null || myself == null) {
+         return null;
+      }
+      ZoomMessage m = new ZoomMessage(nextId("msg"), toSessionId, myself.getJid(), src.getBody() == null ? "" : src.getBody(),
+            src.getMessageType(), connected ? ZoomMessage.STATE_SENT : ZoomMessage.STATE_SEND_FAILED, now());
+      m.fileInfos.putAll(src.fileInfos);
+      to.add(m);
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.onConfirm_MessageSent(toSessionId, m.getMessageID(), connected ? 0 : 1);
+         l.onNotify_ChatSessionListUpdate();
+      }
+      return m;
+   }
 }
