@@ -39,7 +39,7 @@ public final class GiphyPreviewClickListener implements View.OnClickListener {
                     mode = 1;
                 }
                 chatInput.inputMode = mode;
-                chatInput.setInputMode(mode, true);
+                chatInput.switchPanel(mode, true);
             }
         }
     }

@@ -21,6 +21,7 @@ import java.util.List;
 
 import app.chat.ui.GiphyClearListener;
 import app.chat.ui.GiphyEditorActionListener;
+import app.chat.ui.GiphyPreviewClickListener;
 import app.chat.ui.GiphyPreviewItemClickListener;
 import app.chat.ui.GiphyTextWatcher;
 
@@ -44,6 +45,12 @@ public class GiphyPreviewView extends LinearLayout {
    public d m;
    /** The keyword of the results shown. */
    public String keyword;
+   /** The panel the picker sits in (StickerPreviewHost); a tap on the search field goes there. */
+   public c_2 n;
+
+   /** The panel that hosts the picker. */
+   public interface c_2 {
+   }
 
    /** One GIF of the results. */
    public static class b_2 {
@@ -116,6 +123,7 @@ public class GiphyPreviewView extends LinearLayout {
       addView(gridView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
       clearView.setOnClickListener(new GiphyClearListener(this));
+      editText.setOnClickListener(new GiphyPreviewClickListener(this));
       editText.addTextChangedListener(new GiphyTextWatcher(this));
       editText.setOnEditorActionListener(new GiphyEditorActionListener(this));
       gridView.setOnItemClickListener(new GiphyPreviewItemClickListener(this));

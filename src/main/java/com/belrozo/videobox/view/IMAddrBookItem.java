@@ -452,4 +452,17 @@ public class IMAddrBookItem implements Serializable {
       }
       return false;
    }
+
+   /** Hands the contact's phone number to the dialer (chat-ui part); nothing without a number. */
+   public void H0(android.content.Context context) {
+      if (context == null || phoneNumber == null || phoneNumber.isEmpty()) {
+         return;
+      }
+      android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_DIAL,
+            android.net.Uri.parse("tel:" + android.net.Uri.encode(phoneNumber)));
+      if (!(context instanceof android.app.Activity)) {
+         intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+      }
+      context.startActivity(intent);
+   }
 }
