@@ -107,7 +107,7 @@ public class MultiImageItemView extends RelativeLayout {
 
             // File type 5 is loaded by gifView itself; other types go through x.
             if (5 == type) {
-                gifView.c(srcStr, null, null);
+                gifView.c(srcStr, 0, 0);
             } else {
                 x.b().a(gifView, srcStr, 0);
             }
@@ -118,7 +118,7 @@ public class MultiImageItemView extends RelativeLayout {
                 progressView.setProgress(bean.f);
             }
             x.b();
-            x.a(gifView);
+            x.b().a(gifView);
         }
     }
 
