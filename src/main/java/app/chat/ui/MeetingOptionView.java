@@ -1780,6 +1780,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
                     }
                 }
                 break;
+            case 2014:
             case 2009:
                 if (securityLayout != null) {
                     securityLayout.b(requestCode, resultCode, data);

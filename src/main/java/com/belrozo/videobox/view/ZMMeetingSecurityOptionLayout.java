@@ -181,8 +181,17 @@ public class ZMMeetingSecurityOptionLayout extends LinearLayout implements View.
       n();
    }
 
-   /** Results of the screens this block opens: 2009 the encryption type. */
+   /** Results of the screens this block opens: 2009 the encryption type, 2014 the sign-in method. */
    public void b(int requestCode, int resultCode, Intent data) {
+      if (requestCode == 2014 && resultCode == Activity.RESULT_OK && data != null && t != null) {
+         for (LoginMeetingAuthItem item : t) {
+            if (item.getAuthId() != null && item.getAuthId().equals(data.getStringExtra("authId"))) {
+               s = item;
+               s.setAuthDomain(data.getStringExtra("authDomain"));
+            }
+         }
+         a();
+      }
       if (requestCode == 2009 && resultCode == Activity.RESULT_OK && data != null) {
          y = data.getBooleanExtra("ARG_SELECT_E2E_RESULT_TYPE", y);
          n();
@@ -311,6 +320,15 @@ public class ZMMeetingSecurityOptionLayout extends LinearLayout implements View.
          }
       } else if (view == p) {
          if (t == null || t.isEmpty()) {
+            return;
+         }
+         // chat-input B: the sign-in method is picked on MeetingAuthFragment (result 2014)
+         Fragment authHost = k != null ? k.getFragmentContext() : null;
+         if (authHost != null) {
+            Bundle args = new Bundle();
+            args.putString("userId", C);
+            args.putString("currentAuthId", s == null ? null : s.getAuthId());
+            ResultActivity.show(authHost, app.chat.input.MeetingAuthFragment.class.getName(), args, 2014);
             return;
          }
          String[] names = new String[t.size()];
