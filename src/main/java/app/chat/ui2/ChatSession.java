@@ -1,6 +1,14 @@
 package app.chat.ui2;
 
 import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
+import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
+import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
+import com.belrozo.videobox.ptapp.mm.ZoomMessage;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 /**
  * A message row of a chat session's list as the thread and comment screens keep it: a
@@ -20,5 +28,116 @@ public class ChatSession extends MessageItem {
       if (itemId == null) {
          itemId = messageId;
       }
+   }
+
+   // The row as the session's message list (ResultAdapter) keeps it: its kind of row (19 a time
+   // row, 36 the new-messages mark, else the message's kind), the message's state, times, and the
+   // marks the list puts on it (bubble tail, sender hidden under the same sender, pin).
+   public int type;
+   /** The message's state (1 sending, 4 send failed, 6 being edited...). */
+   public int status;
+   /** The time the row shows. */
+   public long time;
+   /** Whether the row stands for a message of the session (false: not to be listed). */
+   public boolean valid = true;
+   /** Whether the message has been read (false while it is marked unread). */
+   public boolean read = true;
+   /** Whether the thread has comments: 1 yes, 0 no. */
+   public int threadHasComments;
+   public boolean hasCommentReplies;
+   public long lastReplyTime;
+   public int markUnreadCount;
+   public int atAllCount;
+   public int atMeCount;
+   public boolean showBubbleTail;
+   public boolean readOnly;
+   public boolean senderHidden;
+   public boolean pinned;
+   public boolean pinnedMatch;
+   /** The key of the message's file in the file store (null: no file). */
+   public String fileKey;
+
+   public boolean isRecalled() {
+      return isRecalled;
+   }
+
+   /** A message of the session (not a time or mark row, nor a comment) may get replies. */
+   public boolean canReply() {
+      return !isComment && !isMarker && type != MessageItem.TYPE_TIME_MARKER && type != 36
+            && !TextUtils.isEmpty(messageId);
+   }
+
+   /**
+    * The row of a message of the session: 1 for a text I sent, 0 for one I got, else the message's
+    * own kind. Null when there is no message.
+    */
+   public static ChatSession create(ZoomMessage message, String sessionId, ZoomMessenger messenger, boolean isGroup,
+         boolean isMyMsg, Context activity, Object extra, MMFileContentMgr fileContentMgr) {
+      MessageItem source = MessageItem.create(message, sessionId, messenger, isGroup, isMyMsg, activity, extra, fileContentMgr);
+      if (source == null) {
+         return null;
+      }
+      ChatSession item = new ChatSession();
+      item.sessionId = source.sessionId;
+      item.messageId = source.messageId;
+      item.itemId = source.messageId;
+      item.guid = source.guid;
+      item.threadId = source.threadId;
+      item.senderId = source.senderId;
+      item.senderJid = source.senderJid;
+      item.fromJid = source.fromJid;
+      item.senderName = source.senderName;
+      item.screenName = source.screenName;
+      item.body = source.body;
+      item.text = source.text;
+      item.messageType = source.messageType;
+      item.messageState = source.messageState;
+      item.serverTime = source.serverTime;
+      item.messageTime = source.messageTime;
+      item.isComment = source.isComment;
+      item.isGroupMessage = source.isGroupMessage;
+      item.activity = source.activity instanceof Activity ? (Activity) source.activity : null;
+      ZoomBuddy myself = messenger == null ? null : messenger.getMyself();
+      boolean mine = myself != null && TextUtils.equals(myself.getJid(), message.getSenderID());
+      item.isFromMe = mine;
+      item.fromSelf = mine;
+      item.isMine = mine;
+      item.status = message.getMessageState();
+      item.sendStatus = message.getMessageState();
+      item.type = message.getMessageType() == ZoomMessage.TYPE_TEXT ? (mine ? 1 : 0) : message.getMessageType();
+      item.itemType = item.type;
+      item.time = message.getStamp();
+      item.msgTime = message.getStamp();
+      item.sortTime = message.getServerSideTime() != 0 ? message.getServerSideTime() : message.getStamp();
+      item.key = item.sortTime;
+      item.replyCount = message.getTotalCommentsCount();
+      item.totalCommentsCount = message.getTotalCommentsCount();
+      ZoomChatSession session = messenger == null ? null : messenger.findSessionById(sessionId);
+      item.read = session == null || !session.isMessageMarkUnread(item.messageId);
+      item.isRead = item.read;
+      return item;
+   }
+
+   /** A time row at the given time. */
+   public static ChatSession createDateRow(long time) {
+      ChatSession item = new ChatSession();
+      item.type = MessageItem.TYPE_TIME_MARKER;
+      item.itemType = MessageItem.TYPE_TIME_MARKER;
+      item.time = time;
+      item.msgTime = time;
+      item.sortTime = time;
+      item.key = time;
+      item.itemId = "time" + time;
+      return item;
+   }
+
+   /** The row view for a kind of row. */
+   public static MessageItemView createItemView(Context context, int type) {
+      return MessageItem.createView(context, type);
+   }
+
+   /** The row view for a kind of message. */
+   public static MessageItemView createMessageItemView(Context context, int type) {
+      return MessageItem.createView(context, type);
    }
 }

@@ -10,4 +10,9 @@ public final class MemberViewHolder extends ItemListAdapter.BaseViewHolder {
     public MemberViewHolder(ItemListAdapter adapter, View itemView) {
         super(itemView);
     }
+
+    /** The empty row a message list makes for a kind of message it has no view for. */
+    public MemberViewHolder(ResultAdapter adapter, View itemView) {
+        super(itemView);
+    }
 }

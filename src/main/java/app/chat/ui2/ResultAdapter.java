@@ -40,14 +40,12 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class ResultAdapter extends RecyclerView.Adapter {
+public class ResultAdapter extends ThreadMessageAdapter {
    public String sessionId;
    public Context context;
-   public List<ChatSession> messages = new ArrayList<>();
    public List<Row> rows = new ArrayList<>();
    public ChatSession newMarkItem;
    public ChatSession headItem;
-   public MMThreadsRecyclerView.d listener;
    public boolean readOnly;
    public boolean keepOrder = false;
    public boolean showTimeTail = false;
@@ -84,7 +82,7 @@ public class ResultAdapter extends RecyclerView.Adapter {
 
          // Rebuilds the row list from the messages and the messages that failed to send
          @Override
-         public final void a() {
+         public final void onChanged() {
             ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
             if (zoomMessenger != null) {
                ThreadDataProvider threadDataProvider = zoomMessenger.getThreadDataProvider();
@@ -143,7 +141,7 @@ public class ResultAdapter extends RecyclerView.Adapter {
                                           if (!ResultAdapter.this.pendingItems.containsKey(threadID) && (threadMessage = session.getMessageById(threadID)) != null) {
                                              ChatSession threadItem = ChatSession.create(threadMessage, ResultAdapter.this.sessionId, zoomMessenger, ResultAdapter.this.broadcastAllowed, true, ResultAdapter.this.context, ResultAdapter.this.addrBookItem, zoomFileContentMgr);
                                              if (threadItem != null) {
-                                              threadItem.threadHasComments = threadDataProvider.threadHasCommentsOdds(threadMessage);
+                                              threadItem.threadHasComments = threadDataProvider.threadHasCommentsOdds(threadMessage) ? 1 : 0;
                                                 ResultAdapter.this.pendingItems.put(threadID, threadItem);
                                              }
                                           }
@@ -277,7 +275,7 @@ public class ResultAdapter extends RecyclerView.Adapter {
          }
 
          @Override
-         public final void b(int start, int count) {
+         public final void onItemRangeChanged(int start, int count) {
             if (start >= 0 && start < ResultAdapter.this.rows.size() && count > 0 && ResultAdapter.this.pendingFileManager != null) {
                for (int offset = 0; offset < count && start + offset < ResultAdapter.this.rows.size(); offset++) {
                   Row row = ResultAdapter.this.rows.get(start + offset);
