@@ -137,4 +137,53 @@ public class ContentFile extends ChatSessionItem {
    public boolean isLocalFileAvailable() {
       return !TextUtils.isEmpty(localPath);
    }
+
+   // Added by the chat-ui2 part (the files search list, SearchFilesAdapter): the file as a search
+   // result, with the parts of it that matched the search (highlighted in its row) and whether it is
+   // checked in a list that picks files.
+
+   /** A part of the file that matched: what matched (1 the name) and where. */
+   public static class MatchInfo {
+      public int type;
+      public final java.util.List<HighlightRange> ranges = new java.util.ArrayList<>();
+   }
+
+   /** The characters [start, end) that matched. */
+   public static class HighlightRange {
+      public int start;
+      public int end;
+   }
+
+   private java.util.List<MatchInfo> matchInfos = new java.util.ArrayList<>();
+   private boolean selected;
+
+   /** The file as the store knows it; null for no file. */
+   public static ContentFile fromZoomFile(ZoomFile zoomFile, MMFileContentMgr fileContentMgr) {
+      return createFromZoomFile(zoomFile, fileContentMgr);
+   }
+
+   public String getName() {
+      return fileName;
+   }
+
+   /** The key of the file in the store (its web file id). */
+   public String getFileKey() {
+      return webFileId;
+   }
+
+   public java.util.List<MatchInfo> getMatchInfos() {
+      return matchInfos;
+   }
+
+   public void setMatchInfos(java.util.List<MatchInfo> matchInfos) {
+      this.matchInfos = matchInfos == null ? new java.util.ArrayList<>() : matchInfos;
+   }
+
+   public boolean isSelected() {
+      return selected;
+   }
+
+   public void setSelected(boolean selected) {
+      this.selected = selected;
+   }
 }

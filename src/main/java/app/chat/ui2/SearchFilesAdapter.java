@@ -54,8 +54,8 @@ public class SearchFilesAdapter extends BaseAdapter implements OriginalCallItem.
                 timeStamp = searchResultItem.file.getTimeStamp();
                 fileSize = searchResultItem2.file.getTimeStamp();
             } else {
-                timeStamp = searchResultItem.file.getFileSize(null);
-                fileSize = searchResultItem2.file.getFileSize(null);
+                timeStamp = searchResultItem.file.getFileSize();
+                fileSize = searchResultItem2.file.getFileSize();
             }
             // The larger value sorts first in both modes. For example, timestamps 200 and 100 give
             // 100, so the 200 item is placed first.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.brivivel.zoom.R;
 
 import com.belrozo.videobox.ptapp.PTApp;
-import com.belrozo.videobox.ptapp.mm.ZoomFile;
+import com.belrozo.videobox.ptapp.IMProtos;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +38,10 @@ public class SearchFilesFragment extends SearchMessagesFragment {
       filters.setText(R.string.zm_lbl_filters_212356);
       filters.setOnClickListener(v -> SearchFiltersFragment.launch(this, 1, 0, sessionId, filterParams));
       root.addView(filters, 0);
+      // the found files are listed by the files search list (its rows show where the name matched)
+      filesListView = new com.belrozo.videobox.view.mm.MMContentSearchFilesListView(inflater.getContext());
+      root.removeView(resultListView);
+      root.addView(filesListView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       return root;
    }
 
@@ -56,12 +60,15 @@ public class SearchFilesFragment extends SearchMessagesFragment {
       super(sessionId);
    }
 
+   /** The list of the found files. */
+   public com.belrozo.videobox.view.mm.MMContentSearchFilesListView filesListView;
+
    /** Searches the shared files by name; results replace the list. */
    @Override
    public void search(String filter, String sessionId) {
       currentKeyword = filter;
       currentFilter = sessionId;
-      List<SearchMessagesFragment.Result> results = new ArrayList<>();
+      List<IMProtos.FileFilterSearchResult> results = new ArrayList<>();
       com.belrozo.videobox.ptapp.mm.SearchMgr searchMgr = PTApp.getInstance().getSearchMgr();
       if (searchMgr != null && !TextUtils.isEmpty(filter)) {
          SearchFilterParams params = new SearchFilterParams();
@@ -73,13 +80,11 @@ public class SearchFilesFragment extends SearchMessagesFragment {
          if (sessionId != null) {
             params.setSearchInSelectedSessionId(sessionId);
          }
-         for (ZoomFile file : searchMgr.getFileSearchResult(FileSearchHelper.searchFiles(filter, sortType, false, params))) {
-            results.add(new SearchMessagesFragment.Result(null, file.getFileName(),
-                  file.getFileName(), file.getTimeStamp()));
-         }
+         results = searchMgr.getFileFilterSearchResult(FileSearchHelper.searchFiles(filter, sortType, false, params), filter);
       }
-      if (resultListView != null) {
-         resultListView.setResults(filter, results);
+      if (filesListView != null) {
+         filesListView.adapter.sortMode = sortType;
+         filesListView.setSearchResults(results);
       }
    }
 }

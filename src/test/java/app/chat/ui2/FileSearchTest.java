@@ -2,6 +2,9 @@ package app.chat.ui2;
 
 import static org.junit.Assert.assertEquals;
 
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.belrozo.videobox.ptapp.PTApp;
@@ -15,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The files search of one chat asks the engine through FileSearchHelper: only that chat's files come back. */
+/** The files search of one chat asks the engine through FileSearchHelper: only that chat's files come back, the match shown in the row. */
 @RunWith(RobolectricTestRunner.class)
 public class FileSearchTest {
    @Test
@@ -35,9 +38,15 @@ public class FileSearchTest {
       activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
 
       f.search("plan", "ann@chat");
-      assertEquals(1, f.resultListView.results.size());
-      assertEquals("plan.pdf", f.resultListView.results.get(0).title);
+      assertEquals(1, f.filesListView.getCount());
+      // the row shows the file with the matched part of its name in bold
+      OriginalCallItem row = (OriginalCallItem) f.filesListView.adapter.getView(0, null, f.filesListView);
+      Spanned name = (Spanned) row.nameView.getText();
+      assertEquals("plan.pdf", name.toString());
+      StyleSpan bold = name.getSpans(0, name.length(), StyleSpan.class)[0];
+      assertEquals(0, name.getSpanStart(bold));
+      assertEquals(4, name.getSpanEnd(bold));
       f.search("plan", null);
-      assertEquals(2, f.resultListView.results.size());
+      assertEquals(2, f.filesListView.adapter.results.size());
    }
 }

@@ -45,7 +45,7 @@ public class SearchFiltersFragmentTest {
       SearchFilesFragment files = new SearchFilesFragment();
       host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, files).commitNow();
       files.search("plan", null);
-      assertEquals(2, files.resultListView.results.size());
+      assertEquals(2, files.filesListView.adapter.results.size());
 
       ((ViewGroup) files.getView()).getChildAt(0).performClick();
       Intent started = Shadows.shadowOf(host).getNextStartedActivityForResult().intent;
@@ -58,7 +58,7 @@ public class SearchFiltersFragmentTest {
       assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
       files.onActivityResult(1, Activity.RESULT_OK, Shadows.shadowOf(activity).getResultIntent());
       assertEquals(1, files.filterParams.getWhenType());
-      assertEquals(1, files.resultListView.results.size());
-      assertEquals("plan new.pdf", files.resultListView.results.get(0).title);
+      assertEquals(1, files.filesListView.adapter.results.size());
+      assertEquals("plan new.pdf", files.filesListView.adapter.results.get(0).file.getName());
    }
 }

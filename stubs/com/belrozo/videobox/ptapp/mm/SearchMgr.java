@@ -75,4 +75,25 @@ public class SearchMgr {
       java.util.List<ZoomFile> r = fileSearchResults.get(reqId);
       return r == null ? new java.util.ArrayList<>() : r;
    }
+
+   // Added by the chat-ui2 part (the files search list): a request's files as the engine's search
+   // results, each with where the key word stands in the file's name (type 1, the name; highlight
+   // type 1, byte offsets into the name in UTF-8), every place it stands.
+   public java.util.List<com.belrozo.videobox.ptapp.IMProtos.FileFilterSearchResult> getFileFilterSearchResult(String reqId, String keyword) {
+      java.util.List<com.belrozo.videobox.ptapp.IMProtos.FileFilterSearchResult> results = new java.util.ArrayList<>();
+      String key = keyword == null ? "" : keyword.toLowerCase(java.util.Locale.getDefault());
+      for (ZoomFile f : getFileSearchResult(reqId)) {
+         com.belrozo.videobox.ptapp.IMProtos.FileMatchInfo.Builder match = com.belrozo.videobox.ptapp.IMProtos.FileMatchInfo.newBuilder()
+               .setContent(f.getFileName()).setType(1).setHighlightType(1);
+         String name = f.getFileName() == null ? "" : f.getFileName().toLowerCase(java.util.Locale.getDefault());
+         for (int at = key.isEmpty() ? -1 : name.indexOf(key); at >= 0; at = name.indexOf(key, at + key.length())) {
+            int start = name.substring(0, at).getBytes(java.nio.charset.StandardCharsets.UTF_8).length;
+            int end = name.substring(0, at + key.length()).getBytes(java.nio.charset.StandardCharsets.UTF_8).length;
+            match.addMatchInfos(com.belrozo.videobox.ptapp.IMProtos.HighlightPositionItem.newBuilder().setStart(start).setEnd(end).build());
+         }
+         results.add(com.belrozo.videobox.ptapp.IMProtos.FileFilterSearchResult.newBuilder()
+               .setFileId(f.getWebFileID()).addMatchInfos(match.build()).build());
+      }
+      return results;
+   }
 }
