@@ -181,4 +181,18 @@ public final class ClipboardUtil {
    public static boolean canOpenWithApp(Context context, java.io.File file) {
       return canOpenFileWithFlag(context, file, false);
    }
+
+   // Added by the chat-ui2 part (a chat file viewer's "open"): opens the file in an app that views
+   // its type; false when none can.
+   public static boolean openFile(Context context, java.io.File file) {
+      if (!canOpenFile(context, file)) {
+         return false;
+      }
+      FileTypeInfo info = getFileTypeInfo(file.getName());
+      Intent intent = new Intent(Intent.ACTION_VIEW);
+      intent.setDataAndType(android.net.Uri.fromFile(file), info == null ? "*/*" : info.mimeType);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      context.startActivity(intent);
+      return true;
+   }
 }

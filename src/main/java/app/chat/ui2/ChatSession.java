@@ -140,4 +140,16 @@ public class ChatSession extends MessageItem {
    public static MessageItemView createMessageItemView(Context context, int type) {
       return MessageItem.createView(context, type);
    }
+
+   /** The row of a message as a file viewer's actions see it (same as {@link #create}). */
+   public static ChatSession fromMessage(ZoomMessage message, String sessionId, ZoomMessenger messenger, boolean isGroup,
+         boolean isMyMsg, Context activity, Object extra, MMFileContentMgr fileContentMgr) {
+      return create(message, sessionId, messenger, isGroup, isMyMsg, activity, extra, fileContentMgr);
+   }
+
+   /** Takes the message back from its chat (only my own); true when the engine did. */
+   public boolean revokeMessage(Context context) {
+      ZoomMessenger messenger = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger();
+      return messenger != null && messenger.revokeMessage(sessionId, messageId);
+   }
 }

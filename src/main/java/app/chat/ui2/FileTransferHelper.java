@@ -14,7 +14,7 @@ import us.zoom.androidlib.util.ZMLog;
  * one page of the chat's image viewer (ChatImageListActivity): the image once it is on the device,
  * else its name with a download button. Arguments: "sessionId", "messageId", "zoomFileIndex".
  */
-public final class FileTransferHelper extends androidx.fragment.app.Fragment {
+public final class FileTransferHelper extends ChatsFragment2 {
 
    public android.widget.ImageView imageView;
    public android.widget.TextView nameView;
@@ -29,6 +29,11 @@ public final class FileTransferHelper extends androidx.fragment.app.Fragment {
       imageView = view.findViewById(com.brivivel.zoom.R.id.imgContent);
       nameView = view.findViewById(com.brivivel.zoom.R.id.txtFileName);
       downloadButton = view.findViewById(com.brivivel.zoom.R.id.btnDownload);
+      // a long press on the page shows the file's actions
+      view.setOnLongClickListener(v -> {
+         showActionsMenu();
+         return true;
+      });
       android.os.Bundle args = getArguments() == null ? new android.os.Bundle() : getArguments();
       final String sessionId = args.getString("sessionId");
       final String messageId = args.getString("messageId");

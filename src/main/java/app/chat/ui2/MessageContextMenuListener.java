@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import app.chat.input.MessageDialogFragment;
-import app.chat.ui.OnMenuItemClickListener;
+import app.chat.ui.ReactionMenuDialog2.OnMenuItemClickListener;
 import app.im.util.ChatUtils;
 import app.meeting.settings.ui.ContextMenuAdapter;
 import app.ui.quicksearch.AlertDialogBuilder;
@@ -203,11 +203,11 @@ public final class MessageContextMenuListener implements OnMenuItemClickListener
          }
          else
          {
-           // Any other message type goes through ChatSession.fromMessage, and the fragment closes
-           // only when sendMessage succeeds.
+           // Any other message type goes through ChatSession.fromMessage: the message is taken back,
+           // and the fragment closes only when that succeeds.
            boolean isFromMyself = AppUtils.stringEquals(message.getSenderID(), myself.getJid());
            ChatSession session = ChatSession.fromMessage(message, fragment.sessionId, zoomMessenger, chatSession.isGroup(), isFromMyself, fragment.getActivity(), IMAddrBookItem.h(chatSession.getSessionBuddy()), zoomFileContentMgr);
-           if (session != null && session.sendMessage(fragment.getActivity())) {
+           if (session != null && session.revokeMessage(fragment.getActivity())) {
              fragment.dismiss();
            }
          }

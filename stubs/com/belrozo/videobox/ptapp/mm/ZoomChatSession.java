@@ -230,4 +230,16 @@ public class ZoomChatSession {
    public boolean downloadFileForMessage(String messageId, long fileIndex, String path, boolean openWhenDone) {
       return downloadFileForMessage(messageId, fileIndex);
    }
+
+   /**
+    * Edits a message found by its XMPP guid (chat-ui2 part: a file viewer drops one file of a
+    * message): the new text replaces the body; mentions and styles are taken as given. False for an
+    * unknown message or one that is not the signed-in user's.
+    */
+   public boolean editMessageByXMPPGuid(CharSequence body, String guid, String sessionId, boolean isE2E, String e2eFakeMessage,
+         List<com.belrozo.videobox.ptapp.IMProtos.AtInfoItem> atInfoItems, boolean isAtAll,
+         List<com.belrozo.videobox.ptapp.IMProtos.FontStyleItem> fontStyleItems) {
+      ZoomMessage m = getMessageByXMPPGuid(guid);
+      return m != null && messenger.editMessage(getSessionId(), m.getMessageID(), body == null ? "" : body.toString());
+   }
 }
