@@ -18,7 +18,7 @@ import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.util.ag;
-import com.belrozo.videobox.util.y;
+import com.belrozo.videobox.util.ImageUtil;
 import com.brivivel.zoom.R;
 
 import java.io.File;
@@ -326,9 +326,9 @@ public class ChatFragment extends ZMDialogFragment {
       if (requestCode == REQUEST_SAVE_FILE && pendingMessage != null) {
          ag.a(this, pendingMessage, 0L);
       } else if (requestCode == REQUEST_SAVE_GIF && pendingFile != null) {
-         y.a(this, pendingFile);
+         ImageUtil.saveImageToGallery(this, pendingFile);
       } else if (requestCode == REQUEST_SAVE_STICKER && pendingStickerFile != null) {
-         y.a(pendingStickerFile);
+         ImageUtil.uploadPrivateSticker(pendingStickerFile);
       }
       pendingMessage = null;
       pendingFile = null;

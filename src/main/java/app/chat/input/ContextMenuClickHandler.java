@@ -14,6 +14,7 @@ import com.belrozo.videobox.ptapp.mm.ZoomFile;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.util.ag;
 import com.belrozo.videobox.util.DlpPolicyUtil;
+import com.belrozo.videobox.util.ImageUtil;
 
 import java.io.File;
 
@@ -158,7 +159,7 @@ public final class ContextMenuClickHandler implements OnMenuItemClickListener {
                                         fragment.pendingFile = giphyLocalFile;
                                         fragment.zm_requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 105);
                                     } else {
-                                        com.belrozo.videobox.util.y.a(fragment, giphyLocalFile);
+                                        ImageUtil.saveImageToGallery(fragment, giphyLocalFile);
                                     }
                                 }
                             }
@@ -219,7 +220,7 @@ public final class ContextMenuClickHandler implements OnMenuItemClickListener {
                                         fragment.pendingStickerFile = giphyLocalFile;
                                         fragment.zm_requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 104);
                                     } else {
-                                        com.belrozo.videobox.util.y.a(giphyLocalFile);
+                                        ImageUtil.uploadPrivateSticker(giphyLocalFile);
                                     }
                                 }
                             }
