@@ -41,6 +41,10 @@ object Utils {
             com.brivivel.android.app.widget.notification.CounterDrawableWrapper(
                     ContextCompat.getDrawable(context!!, com.brivivel.android.app.R.drawable.ic_drawer_menu)!!)
 
+    /** The text of [value]; "" for none. */
+    @JvmStatic
+    fun nullSafe(value: Any?): String = value?.toString() ?: ""
+
     @JvmStatic
     fun extractAppEventKey(eventId: String, appId: String): String = "$appId:$eventId"
 

@@ -456,4 +456,8 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
         fragment.sessionReminderController = sessionReminderController
         fragment.bookmarkController = followBookmarkController
     }
+
+    fun inject(fragment: com.brivivel.android.app.fragments.camera.ImageCropFragment) {
+        fragment.cropPresenter = com.brivivel.android.app.mvp.camera.ImageCropPresenter(app.context)
+    }
 }

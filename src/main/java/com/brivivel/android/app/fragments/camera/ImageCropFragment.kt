@@ -19,7 +19,7 @@ import com.brivivel.android.app.utils.AppStageInjectable
 import com.brivivel.android.app.utils.Utils
 import com.brivivel.android.app.utils.binding.bindView
 import com.brivivel.android.app.widget.progress.MaterialProgressView
-import com.theartofdev.edmodo.cropper.CropImageView
+import com.canhub.cropper.CropImageView
 
 import javax.inject.Inject
 
@@ -61,7 +61,7 @@ class ImageCropFragment : BaseAppFragmentKt(), AppStageInjectable, ImageCropPres
     }
 
     override fun onImageCrop(maxImageSize: Int) {
-        cropImageView.getCroppedImageAsync(maxImageSize, maxImageSize, CropImageView.RequestSizeOptions.RESIZE_INSIDE)
+        cropImageView.croppedImageAsync(reqWidth = maxImageSize, reqHeight = maxImageSize, options = CropImageView.RequestSizeOptions.RESIZE_INSIDE)
     }
 
     override fun onImagePrecachingFailed(ex: Throwable) {
@@ -123,7 +123,7 @@ class ImageCropFragment : BaseAppFragmentKt(), AppStageInjectable, ImageCropPres
         if (internalImageUri == null) {
             // Precache only when no URI was restored, so recreation reuses the cached image
             // instead of copying the source again.
-            cropPresenter.precacheImage(getParams<ImageCropParams>().imageUri)
+            cropPresenter.precacheImage((getParams() as ImageCropParams).imageUri)
         }
     }
 
@@ -162,13 +162,11 @@ class ImageCropFragment : BaseAppFragmentKt(), AppStageInjectable, ImageCropPres
         cropImageView.apply {
             // The crop view's own spinner is off because progressView shows progress for the whole
             // operation.
-            setShowProgressBar(false)
+            isShowProgressBar = false
 
-            with(getParams<ImageCropParams>()) {
-                cropOverlayView.aspectRatioX = aspectRatioX
-                cropOverlayView.aspectRatioY = aspectRatioY
-                setFixedAspectRatio(true)
-                isFixedAspectRatio = aspectRatioFixed
+            with((getParams() as ImageCropParams)) {
+                setAspectRatio(aspectRatioX, aspectRatioY)
+                setFixedAspectRatio(aspectRatioFixed)
             }
         }
     }

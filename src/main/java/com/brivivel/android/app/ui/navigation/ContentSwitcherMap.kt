@@ -51,7 +51,8 @@ object ContentSwitcherMap {
             ContentTypes.TICKET_REGISTRATION to com.brivivel.android.app.fragments.schedule.TicketRegistrationFragment::class.java,
             ContentTypes.ZOOM_MEETING to com.brivivel.android.app.fragments.schedule.stream.ZoomFullscreenPlayerFragment::class.java,
             ContentTypes.MEETING to com.brivivel.android.app.fragments.quadanex.MeetingFragment::class.java,
-            ContentTypes.HLS_PLAYER to com.brivivel.android.app.fragments.schedule.stream.HLSFullscreenPlayerFragment::class.java
+            ContentTypes.HLS_PLAYER to com.brivivel.android.app.fragments.schedule.stream.HLSFullscreenPlayerFragment::class.java,
+            ContentTypes.IMAGE_CROP to com.brivivel.android.app.fragments.camera.ImageCropFragment::class.java
     )
 
     @JvmStatic

@@ -51,4 +51,6 @@ object ContentTypes {
     const val TICKET_REGISTRATION = 45
     /** The one-to-one call with an organization's representative (MeetingParams). */
     const val MEETING = 46
+    /** Crop a picture (ImageCropParams); the crop's address is the result. */
+    const val IMAGE_CROP = 47
 }
