@@ -6,10 +6,14 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import com.brivivel.android.app.R
+import com.brivivel.android.app.fragments.base.BaseAppFragment
+import com.brivivel.android.app.ui.navigation.ContentTypes
+import com.brivivel.android.app.ui.navigation.params.ImageCropParams
 
 /**
  * The "change picture" menu of a screen: pick a new picture from the gallery, or delete the
- * current one (offered only where there is one). The screen hands its results to
+ * current one (offered only where there is one). The picture picked is cropped square
+ * ([ContentTypes.IMAGE_CROP]) before it is taken. The screen hands its results to
  * [handleImagePickResult] while attached.
  */
 class EditAvatarHelper {
@@ -58,15 +62,26 @@ class EditAvatarHelper {
         fragment?.startActivityForResult(Intent.createChooser(intent, null), REQUEST_PICK_IMAGE)
     }
 
-    /** True when the result was the picture pick; a picked picture goes to the updated action. */
+    /**
+     * True when the result was the picture pick or its crop; a picked picture goes to the crop, the
+     * cropped one to the updated action.
+     */
     fun handleImagePickResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
-        if (requestCode != REQUEST_PICK_IMAGE) return false
+        if (requestCode != REQUEST_PICK_IMAGE && requestCode != REQUEST_CROP_IMAGE) return false
         val uri = data?.data
-        if (resultCode == Activity.RESULT_OK && uri != null) onAvatarUpdated(uri)
+        if (resultCode != Activity.RESULT_OK || uri == null) return true
+        if (requestCode == REQUEST_PICK_IMAGE) cropImage(uri) else onAvatarUpdated(uri)
         return true
+    }
+
+    private fun cropImage(uri: Uri) {
+        val host = fragment as? BaseAppFragment ?: return
+        host.contentSwitcher().switchContentForResult(ContentTypes.IMAGE_CROP,
+                ImageCropParams(uri, 1, 1, true), REQUEST_CROP_IMAGE)
     }
 
     companion object {
         const val REQUEST_PICK_IMAGE = 7310
+        const val REQUEST_CROP_IMAGE = 7311
     }
 }
