@@ -9,6 +9,12 @@ import javax.microedition.khronos.egl.EGLContext
  */
 object PhotoUtils {
 
+    /** Asks for a picture from the device's gallery or files. */
+    @JvmStatic
+    fun createPhotoChooserIntent(): android.content.Intent =
+            android.content.Intent.createChooser(android.content.Intent(android.content.Intent.ACTION_GET_CONTENT)
+                    .setType("image/*").addCategory(android.content.Intent.CATEGORY_OPENABLE), null)
+
     /** What every device can decode into one texture. */
     private const val DEFAULT_MAX_BITMAP_DIMENSION = 2048
 

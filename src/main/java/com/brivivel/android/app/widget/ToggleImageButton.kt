@@ -23,6 +23,22 @@ class ToggleImageButton @JvmOverloads constructor(context: Context, attrs: Attri
 
     override fun toggle() = setChecked(!checked)
 
+    /** A tap turns the button over and tells [listener] its new state. */
+    fun setCheckStateListener(listener: (Boolean) -> Unit) {
+        setOnClickListener {
+            toggle()
+            listener(checked)
+        }
+    }
+
+    fun show() {
+        visibility = VISIBLE
+    }
+
+    fun hide() {
+        visibility = GONE
+    }
+
     override fun onCreateDrawableState(extraSpace: Int): IntArray {
         val state = super.onCreateDrawableState(extraSpace + 1)
         if (checked) mergeDrawableStates(state, intArrayOf(android.R.attr.state_checked))

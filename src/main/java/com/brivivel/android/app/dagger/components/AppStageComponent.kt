@@ -460,4 +460,8 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
     fun inject(fragment: com.brivivel.android.app.fragments.camera.ImageCropFragment) {
         fragment.cropPresenter = com.brivivel.android.app.mvp.camera.ImageCropPresenter(app.context)
     }
+
+    fun inject(fragment: com.brivivel.android.app.fragments.camera.CameraFragment) {
+        fragment.cameraPresenter = com.brivivel.android.app.mvp.camera.CameraPresenter(app.context)
+    }
 }

@@ -38,15 +38,14 @@ import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
-import ui.navigation.params.forCamera
-import util.logging.Logger
+import com.brivivel.android.app.ui.navigation.params.forCamera
+import com.brivivel.android.app.utils.Logger
 
 class CameraFragment : BaseAppFragmentKt(), AppStageInjectable,
     CameraPresenter.View, PermissionListener, ParametrizedFragment {
 
-    override val layoutResource = R.layout.fragment_camera
-    override val params: ContentParams
-        get() = forCamera()
+    override fun getLayoutResource() = R.layout.fragment_camera
+    override fun getParams(): ContentParams = forCamera()
 
     override fun hideSystemToolbar() = true
     override fun startInModalMode() = true

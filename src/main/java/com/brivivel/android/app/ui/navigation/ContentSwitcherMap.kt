@@ -52,7 +52,8 @@ object ContentSwitcherMap {
             ContentTypes.ZOOM_MEETING to com.brivivel.android.app.fragments.schedule.stream.ZoomFullscreenPlayerFragment::class.java,
             ContentTypes.MEETING to com.brivivel.android.app.fragments.quadanex.MeetingFragment::class.java,
             ContentTypes.HLS_PLAYER to com.brivivel.android.app.fragments.schedule.stream.HLSFullscreenPlayerFragment::class.java,
-            ContentTypes.IMAGE_CROP to com.brivivel.android.app.fragments.camera.ImageCropFragment::class.java
+            ContentTypes.IMAGE_CROP to com.brivivel.android.app.fragments.camera.ImageCropFragment::class.java,
+            ContentTypes.CAMERA to com.brivivel.android.app.fragments.camera.CameraFragment::class.java
     )
 
     @JvmStatic

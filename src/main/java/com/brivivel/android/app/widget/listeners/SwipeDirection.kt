@@ -1,0 +1,4 @@
+package com.brivivel.android.app.widget.listeners
+
+/** Which way a finger swiped across a view. */
+enum class SwipeDirection { LEFT, RIGHT }
