@@ -31,8 +31,6 @@ public class HomeFragment extends ZMDialogFragment implements View.OnClickListen
       v.findViewById(R.id.btnJoinMeeting).setOnClickListener(this);
       v.findViewById(R.id.btnNewMeeting).setOnClickListener(view ->
             com.belrozo.videobox.SimpleActivity.show(this, MeetingStartFragment.class.getName(), null, 0));
-      v.findViewById(R.id.btnShareScreen).setOnClickListener(view ->
-            com.belrozo.videobox.SimpleActivity.show(this, SearchInputHandler.class.getName(), null, 0));
       return v;
    }
 

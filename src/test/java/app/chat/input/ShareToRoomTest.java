@@ -1,31 +1,45 @@
 package app.chat.input;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
+import app.camera2.ConfActivity3;
 
 import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.ptapp.AccountServer;
 import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.view.IMView;
 import com.brivivel.zoom.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** CI-57: the Meetings tab's "Share screen" shares to a room by its meeting ID or its sharing code. */
+/** CI-57: the meeting bar's "Share screen", with no paired room, shares to a room by its meeting ID or its sharing code. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareToRoomTest {
+   @After
+   public void reset() {
+      AccountServer.reset();
+      ZoomMessenger.reset();
+   }
+
    @Test
    public void sharesByMeetingIdOrCode() {
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), HomeFragment.class.getName(), null);
-      SimpleActivity home = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
-      HomeFragment f = (HomeFragment) home.getSupportFragmentManager().getFragments().get(0);
-      f.getView().findViewById(R.id.btnShareScreen).performClick();
-      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+      AccountServer.getInstance().signUp("room@example.org", "secret123");
+      AccountServer.getInstance().signIn("room@example.org", "secret123");
+      PTApp.getInstance().getZoomMessenger().signIn("room@chat", "Room", "room@example.org");
+      ConfActivity3 home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
+      assertTrue(home.imView.setSelectedTab(IMView.TAB_CHATS));
+      ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+      ChatsListContext chats = (ChatsListContext) home.imView.getCurrentFragment();
+      chats.getView().findViewById(R.id.homeMeetingBar).findViewById(R.id.btnShareScreen).performClick();
+      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
       SearchInputHandler share = (SearchInputHandler) activity.getSupportFragmentManager().getFragments().get(0);
 
       share.searchInput.setText("123 456 789");

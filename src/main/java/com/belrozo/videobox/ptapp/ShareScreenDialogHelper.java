@@ -1,9 +1,6 @@
 package com.belrozo.videobox.ptapp;
 
-import android.widget.EditText;
 import android.widget.Toast;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.delegate.PTAppDelegation;
@@ -12,7 +9,7 @@ import us.zoom.androidlib.app.ZMActivity;
 
 /**
  * "Share screen" of the home screen's meeting bar: shares this device's screen to the paired room;
- * without one it first asks for the room's sharing key and pairs with the room that has it.
+ * without one it opens the share-to-room screen (a room's meeting ID or sharing code, SearchInputHandler).
  */
 public final class ShareScreenDialogHelper {
    private static final ShareScreenDialogHelper INSTANCE = new ShareScreenDialogHelper();
@@ -29,26 +26,7 @@ public final class ShareScreenDialogHelper {
          present(activity);
          return;
       }
-      EditText keyEdit = new EditText(activity);
-      keyEdit.setHint(R.string.chatui_sharing_key_hint);
-      new AlertDialog.Builder(activity)
-            .setTitle(R.string.chatui_share_screen_title)
-            .setView(keyEdit)
-            .setNegativeButton(R.string.chatui_cancel, null)
-            .setPositiveButton(R.string.zm_btn_ok, (dialog, which) -> {
-               String key = keyEdit.getText().toString().trim();
-               if (key.isEmpty()) {
-                  return;
-               }
-               ZmZRMgr.getInstance().detectZoomRoomForZRC(null, key);
-               ZmZRMgr.PairedRoomInfo room = ZmZRMgr.getInstance().getPairedZRInfo();
-               if (room != null && key.equals(room.mSharingKey)) {
-                  present(activity);
-               } else {
-                  Toast.makeText(activity, R.string.chatui_share_screen_no_room, Toast.LENGTH_LONG).show();
-               }
-            })
-            .show();
+      com.belrozo.videobox.SimpleActivity.show(activity, app.chat.input.SearchInputHandler.class.getName(), null, 0);
    }
 
    private void present(ZMActivity activity) {
