@@ -33,6 +33,7 @@ import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomFile;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.util.ImageUtil;
 import com.belrozo.videobox.view.IMAddrBookItem;
 
 import java.io.File;
@@ -354,7 +355,7 @@ public final class MessageContextMenuListener implements OnMenuItemClickListener
        if (AppUtils.isEmpty(webFileId))
        {
          ChatSessionItem sessionItem = fragment.getSelectedChatSessionItem();
-         if (sessionItem == null || !com.belrozo.videobox.util.y.d(sessionItem.getPath())) {
+         if (sessionItem == null || !ImageUtil.isValidImageFile(sessionItem.getPath())) {
            return;
          }
          if (sessionItem.getSize() > 8388608)
