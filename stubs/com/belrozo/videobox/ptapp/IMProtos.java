@@ -1398,6 +1398,7 @@ public final class IMProtos {
       private boolean hasIdentity;
       private String sessionID = "";
       private boolean hasSessionID;
+      private int type;
 
       public static Builder newBuilder() {
          return new Builder();
@@ -1429,6 +1430,11 @@ public final class IMProtos {
          return hasSessionID;
       }
 
+      /** The cloud-file service (1 Dropbox, 2 OneDrive, 3 Google Drive, 4 Box, 5 SharePoint). */
+      public int getType() {
+         return type;
+      }
+
       public Builder toBuilder() {
          return newBuilder(this);
       }
@@ -1441,6 +1447,7 @@ public final class IMProtos {
             m.hasIdentity = p.hasIdentity;
             m.sessionID = p.sessionID;
             m.hasSessionID = p.hasSessionID;
+            m.type = p.type;
          }
 
          public Builder setIdentity(String value) {
@@ -1452,6 +1459,11 @@ public final class IMProtos {
          public Builder setSessionID(String value) {
             m.sessionID = value;
             m.hasSessionID = true;
+            return this;
+         }
+
+         public Builder setType(int value) {
+            m.type = value;
             return this;
          }
 

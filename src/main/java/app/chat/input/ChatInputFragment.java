@@ -55,6 +55,8 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener 
    public String threadId;
    public String replyMessage;
    public Object popupMenu;
+   /** The thread's top message when the input is inside a thread (its identity is the thread id). */
+   public app.chat.ui2.MessageItem threadInfo;
    public CommandEditText inputEdit;
    public View sendButton;
    public View panelView;
@@ -79,6 +81,12 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener 
          sessionId = args.getString(ARG_SESSION_ID);
          threadId = args.getString(ARG_THREAD_ID);
       }
+      if (threadId != null) {
+         threadInfo = new app.chat.ui2.MessageItem();
+         threadInfo.sessionId = sessionId;
+         threadInfo.messageId = threadId;
+         threadInfo.identity = threadId;
+      }
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       ZoomChatSession session = messenger == null ? null : messenger.getSessionById(sessionId);
       isGroupChat = session != null && session.isGroup();
@@ -88,6 +96,7 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener 
       sendButton.setOnClickListener(this);
       v.findViewById(R.id.btnCamera).setOnClickListener(new ClickForwarder(this));
       v.findViewById(R.id.btnFile).setOnClickListener(new ToggleClickListener(this));
+      v.findViewById(R.id.btnShareFile).setOnClickListener(new ShareFileClickListener(this));
       v.findViewById(R.id.btnAudioCall).setOnClickListener(new PanelClickListener(this));
       v.findViewById(R.id.btnVideoCall).setOnClickListener(new IssueClickListener(this));
       v.findViewById(R.id.btnEmoji).setOnClickListener(this);
@@ -320,7 +329,8 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener 
    @Override
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
-      if (resultCode == Activity.RESULT_OK && data != null && requestCode == REQUEST_PICK_FILE) {
+      // 1010: the file-share menu's local file (FileShareMenuListener).
+      if (resultCode == Activity.RESULT_OK && data != null && (requestCode == REQUEST_PICK_FILE || requestCode == 1010)) {
          lastPickedFile = data.getData();
       }
    }

@@ -159,4 +159,39 @@ public class ChatsListContext extends ZMDialogFragment {
          fragment.scheduleRefresh();
       }
    }
+
+   // The copy of the app's private data into the device's storage (CopyDataThread, a support tool
+   // that nothing in the tree starts): its toast is posted here, its folders are emptied and copied.
+   public final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+
+   /** Deletes what the folder holds (the folder itself stays). */
+   public void clearDirectory(String path) {
+      java.io.File[] files = path == null ? null : new java.io.File(path).listFiles();
+      if (files == null) {
+         return;
+      }
+      for (java.io.File f : files) {
+         if (f.isDirectory()) {
+            clearDirectory(f.getAbsolutePath());
+         }
+         f.delete();
+      }
+   }
+
+   /** Copies the folder's files and folders into the target folder. */
+   public void copyDirectory(String from, String to) {
+      java.io.File[] files = from == null ? null : new java.io.File(from).listFiles();
+      if (files == null) {
+         return;
+      }
+      new java.io.File(to).mkdirs();
+      for (java.io.File f : files) {
+         String target = new java.io.File(to, f.getName()).getAbsolutePath();
+         if (f.isDirectory()) {
+            copyDirectory(f.getAbsolutePath(), target);
+         } else {
+            app.util2.FileUtils.copyFile(f.getAbsolutePath(), target);
+         }
+      }
+   }
 }

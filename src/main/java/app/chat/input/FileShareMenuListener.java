@@ -52,8 +52,8 @@ public final class FileShareMenuListener implements ReactionMenuDialog2.OnMenuIt
             if (actionitem.getAction() != 1 && actionitem.getAction() != 2 && actionitem.getAction() != 3 && actionitem.getAction() != 4 && actionitem.getAction() != 5 || NetworkUtil.isNetworkAvailable(AppContext2.getInstance())) {
                 hasPermission = true;
             } else {
-                AlertMessageDialog.newInstance(R.string.zm_alert_network_disconnected)
-                        .show(zmactivity.getSupportFragmentManager(), AlertMessageDialog.class.getName());
+                MessageDialogFragment.newInstanceWithMessageId(R.string.zm_alert_network_disconnected)
+                        .show(zmactivity.getSupportFragmentManager(), MessageDialogFragment.class.getName());
                 hasPermission = false;
             }
             if (hasPermission) {

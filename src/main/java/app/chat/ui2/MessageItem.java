@@ -444,4 +444,8 @@ public class MessageItem {
       }
       return list;
    }
+
+   // Added by the chat-input part (the chat input's file-share menu): what the cloud-file share of a
+   // thread names it by (its thread's id).
+   public String identity;
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -18,6 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.chat.ui.ReactionMenuDialog;
+import app.chat.ui2.SlashCommandPopupView;
+import app.emoji.CommonEmojiHelper;
+import app.emoji.ConfEmojiSet;
 
 /** CI-51: the chat input bar sends into the session and starts calls from its buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,11 +43,12 @@ public class ChatInputFragmentTest {
    }
 
    private ChatInputFragment open(String sessionId) {
-      FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-      ChatInputFragment f = new ChatInputFragment();
-      f.setArguments(ChatInputFragment.buildArgs(sessionId, null));
-      activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-      return f;
+      // The chat screen's host (SimpleActivity, a ZMActivity), as the chat opens in it.
+      Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.belrozo.videobox.SimpleActivity.class)
+            .putExtra(com.belrozo.videobox.SimpleActivity.EXTRA_FRAGMENT_CLASS, ChatInputFragment.class.getName())
+            .putExtra(com.belrozo.videobox.SimpleActivity.EXTRA_FRAGMENT_ARGS, ChatInputFragment.buildArgs(sessionId, null));
+      FragmentActivity activity = Robolectric.buildActivity(com.belrozo.videobox.SimpleActivity.class, intent).setup().get();
+      return (ChatInputFragment) activity.getSupportFragmentManager().getFragments().get(0);
    }
 
    @Test
@@ -73,5 +84,37 @@ public class ChatInputFragmentTest {
       assertEquals(1, f.lastCallType);
       f.getView().findViewById(R.id.btnAudioCall).performClick();
       assertEquals(0, f.lastCallType);
+   }
+
+   @Test
+   public void sendAFileOffersTheLocalFilesPicker() {
+      ChatInputFragment f = open("ann@chat");
+      f.getView().findViewById(R.id.btnShareFile).performClick();
+      ShadowLooper.idleMainLooper();
+      ReactionMenuDialog menu = (ReactionMenuDialog) f.getParentFragmentManager().findFragmentByTag("BaseReactionContextMenuDialog");
+      assertEquals(1, menu.adapter.getItemCount());
+      menu.listener.onContextMenuClick(null, 0);
+      Intent pick = org.robolectric.Shadows.shadowOf(f.getActivity()).getNextStartedActivity();
+      assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+   }
+
+   @Test
+   public void colonOffersEmojisAndThePickedOneTakesItsPlace() throws Exception {
+      ConfEmojiSet set = CommonEmojiHelper.getInstance().emojiSet;
+      File dir = set.getEmojiDir();
+      dir.mkdirs();
+      try (FileOutputStream out = new FileOutputStream(new File(dir, "emoji.json"))) {
+         out.write("{\"categories\":[{\"key\":\"people\",\"emojis\":[{\"text\":\"\\uD83D\\uDE00\",\"shortcut\":\":grinning:\",\"name\":\"grinning\"}]}]}".getBytes("UTF-8"));
+      }
+      set.reload(null);
+      ChatInputFragment f = open("ann@chat");
+      f.inputEdit.setText("hi ");
+      f.inputEdit.setSelection(3);
+      f.inputEdit.getText().insert(3, ":");
+      SlashCommandPopupView popup = (SlashCommandPopupView) f.popupMenu;
+      assertEquals(1, popup.displayItems.size());
+      popup.listView.performItemClick(null, 0, 0);
+      assertEquals("hi \uD83D\uDE00", f.inputEdit.getText().toString());
+      assertEquals(null, f.popupMenu);
    }
 }
