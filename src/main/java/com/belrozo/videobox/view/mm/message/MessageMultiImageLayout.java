@@ -10,15 +10,14 @@ import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.message.view.MessageActionListener;
 import app.chat.message.view.MultiImageItemView;
-import app.client.core.chat.ui.DownloadHelper;
 import app.chat.ui2.ContentFile;
 import app.chat.ui2.MessageItem;
+import app.im.util.ChatUtils;
 import app.util2.UiUtils;
 
 /**
@@ -112,8 +111,7 @@ public class MessageMultiImageLayout extends LinearLayout {
 
       public b_2(MessageItem item, ContentFile file) {
          this.file = file;
-         String name = file.getFileName() == null ? String.valueOf(file.getFileIndex()) : file.getFileName();
-         downloadPath = new File(DownloadHelper.getDownloadPath(), item.messageId + "_" + name).getAbsolutePath();
+         downloadPath = ChatUtils.getDownloadPath(item.sessionId, item.messageId, file.getFileIndex());
       }
 
       public long getIndex() {
