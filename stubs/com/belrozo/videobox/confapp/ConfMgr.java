@@ -212,6 +212,14 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       } else if (a0 == 91 || a0 == 92) {
          // attendees may / may not unmute themselves
          values.put("disabledAttendeeUnmuteSelf", a0 == 92);
+      } else if (a0 == 123 || a0 == 124) {
+         // participants may chat again (as they could before) / may chat with no one (privilege 4)
+         CmmConfStatus status = getConfStatusObj();
+         if (status != null && a0 == 124) {
+            status.changeAttendeeChatPriviledge(4);
+         } else if (status != null && status.getAttendeeChatPriviledge() == 4) {
+            status.changeAttendeeChatPriviledge(1);
+         }
       }
       return true;
    }

@@ -1009,4 +1009,27 @@ public class PTApp {
    public boolean isDirectCallAvailable() {
       return directCallAvailable;
    }
+
+   // ---- Data-loss prevention (meeting part): the account turns it on for chat and for meetings;
+   // the user is told once (DlpEnableDialog), after which the engine keeps that it was told.
+   public boolean dlpAppChatEnabled;
+   public boolean dlpAppMeetEnabled;
+   public boolean dlpAppChatNewEnableNotified;
+   public boolean dlpAppMeetNewEnableNotified;
+
+   public boolean isDlpAppChatEnabled() {
+      return dlpAppChatEnabled;
+   }
+
+   public boolean isDlpAppMeetEnabled() {
+      return dlpAppMeetEnabled;
+   }
+
+   public void setDlpAppChatNewEnableNotified() {
+      dlpAppChatNewEnableNotified = true;
+   }
+
+   public void setDlpAppMeetNewEnableNotified() {
+      dlpAppMeetNewEnableNotified = true;
+   }
 }

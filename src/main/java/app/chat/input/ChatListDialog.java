@@ -4,6 +4,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.belrozo.videobox.view.WebinarRaiseHandListView;
 
 import java.util.HashSet;
 
@@ -12,8 +15,8 @@ import app.meeting.participants.base.ParticipantActionListener;
 
 /**
  * The webinar's attendee list as a dialog of the meeting screen (tag: the class name): the list
- * of AttendeeListFragment; actionListener carries out the promote/downgrade that the participant
- * menu asks for.
+ * of AttendeeListFragment, under the raised hands (raiseHandListView, RaiseHandRefreshTask);
+ * actionListener carries out the promote/downgrade that the participant menu asks for.
  */
 public class ChatListDialog extends AttendeeListFragment {
    /** The UI commands the list follows. */
@@ -24,12 +27,19 @@ public class ChatListDialog extends AttendeeListFragment {
    }
 
    public ParticipantActionListener actionListener;
+   public WebinarRaiseHandListView raiseHandListView;
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = super.onCreateView(inflater, container, savedInstanceState);
       actionListener = new ParticipantActionListener(getActivity());
-      return view;
+      LinearLayout root = new LinearLayout(inflater.getContext());
+      root.setOrientation(LinearLayout.VERTICAL);
+      raiseHandListView = new WebinarRaiseHandListView(inflater.getContext());
+      raiseHandListView.a();
+      root.addView(raiseHandListView);
+      root.addView(view);
+      return root;
    }
 
    /** Shows the attendees as they are now. */

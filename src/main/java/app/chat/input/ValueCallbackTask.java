@@ -21,7 +21,7 @@ public final class ValueCallbackTask extends UiTask {
         // The callback must be a ChatListDialog, or this cast fails. With no listener, the delay
         // is dropped.
         ChatListDialog dialog = (ChatListDialog) shareCallback;
-        ParticipantActionListener listener = dialog.listener;
+        ParticipantActionListener listener = dialog.actionListener;
         if (listener != null) {
             listener.onResult(delayMillis);
         }

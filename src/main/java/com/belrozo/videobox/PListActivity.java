@@ -8,15 +8,18 @@ import android.widget.LinearLayout;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.ConfMgr;
 
+import app.chat.input.ChatDialog;
 import app.chat.input.AttendeeListFragment;
-import app.chat.input.ConfirmDialogOwner;
+import app.chat.input.ChatListDialog;
 import conf.contextgroup.ConfViewMode;
 import conf.contextgroup.ContextGroupSessionMgr;
 import us.zoom.androidlib.app.ZMActivity;
 
 /**
- * The meeting's participant list on a screen of its own (the list is ConfirmDialogOwner); in a
- * webinar the attendees follow (AttendeeListFragment: a tap opens the attendee's actions). The
+ * The meeting's participant list on a screen of its own (ChatDialog, on ConfirmDialogOwner); in a
+ * webinar the attendees follow under their raised hands (ChatListDialog, on AttendeeListFragment:
+ * a tap opens the attendee's actions, whose promote finds it by the AttendeeListFragment tag). The
+ * participant menu's promote finds the participant list by its tag. The
  * report's result dialog may show over it. The meeting's sessions follow it in their participant
  * list mode (ConfViewMode.CONF_PLIST: dialogs, and the "invitations sent" tip on an invite's result).
  */
@@ -35,12 +38,12 @@ public class PListActivity extends ZMActivity {
       setContentView(root);
       ContextGroupSessionMgr.instance.onActivityCreate(this, ConfViewMode.CONF_PLIST);
       if (savedInstanceState == null) {
-         ConfirmDialogOwner list = new ConfirmDialogOwner();
+         ChatDialog list = new ChatDialog();
          list.setShowsDialog(false);
-         getSupportFragmentManager().beginTransaction().add(participants.getId(), list, ConfirmDialogOwner.class.getName()).commit();
+         getSupportFragmentManager().beginTransaction().add(participants.getId(), list, ChatDialog.class.getName()).commit();
          CmmConfContext context = ConfMgr.getInstance().getConfContext();
          if (context != null && context.isWebinar()) {
-            AttendeeListFragment attendeeList = new AttendeeListFragment();
+            ChatListDialog attendeeList = new ChatListDialog();
             attendeeList.setShowsDialog(false);
             getSupportFragmentManager().beginTransaction().add(attendees.getId(), attendeeList, AttendeeListFragment.class.getName()).commit();
          }

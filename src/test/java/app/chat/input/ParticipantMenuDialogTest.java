@@ -55,7 +55,7 @@ public class ParticipantMenuDialogTest {
       PListActivity plist = Robolectric.buildActivity(PListActivity.class,
             Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
       ConfirmDialogOwner owner = (ConfirmDialogOwner) plist.getSupportFragmentManager()
-            .findFragmentByTag(ConfirmDialogOwner.class.getName());
+            .findFragmentByTag(ChatDialog.class.getName());
       ((ListView) owner.getView()).performItemClick(null, owner.names.indexOf("Ann"), 0);
       ShadowLooper.idleMainLooper();
       ParticipantMenuDialog menu = (ParticipantMenuDialog) plist.getSupportFragmentManager()

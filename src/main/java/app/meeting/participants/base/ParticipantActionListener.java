@@ -15,6 +15,8 @@ public class ParticipantActionListener {
    public final Context context;
    /** The request confirmed last. */
    public PromoteOrDowngradeItem promoteItem;
+   /** The value the engine answered the last request with. */
+   public long lastResult;
 
    public ParticipantActionListener(Context context) {
       this.context = context;
@@ -31,5 +33,11 @@ public class ParticipantActionListener {
             .setNegativeButton(R.string.zm_btn_cancel, new EmptyClickListener(this))
             .create()
             .show();
+   }
+
+   /** The engine's answer to the confirmed request: that request is done. */
+   public void onResult(long value) {
+      lastResult = value;
+      promoteItem = null;
    }
 }
