@@ -90,7 +90,7 @@ public class ConfActivityTest {
       assertEquals(PListActivity.class.getName(), plist.getComponent().getClassName());
       PListActivity plistScreen = Robolectric.buildActivity(PListActivity.class, plist).setup().get();
       ConfirmDialogOwner owner = (ConfirmDialogOwner) plistScreen.getSupportFragmentManager()
-            .findFragmentByTag(ConfirmDialogOwner.class.getName());
+            .findFragmentByTag(app.chat.input.ChatDialog.class.getName());
       assertEquals(2, owner.names.size());
       screen.findViewById(R.id.btnChat).performClick();
       ListView list = screen.findViewById(R.id.panelList);
