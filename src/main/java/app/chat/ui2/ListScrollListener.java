@@ -26,10 +26,10 @@ public final class ListScrollListener implements AbsListView.OnScrollListener {
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                // On idle, d() runs again and the call log fragment's items are cleared if the
-                // fragment is set. Touch scroll and fling do nothing.
+                // On idle, d() runs again and the adapter's shown jids are cleared if the
+                // adapter is set. Touch scroll and fling do nothing.
                 MMSelectSessionAndBuddyListView.d(this.listView);
-                PbxCallLogFragment callLogFragment = this.listView.a_4;
+                MMSelectSessionAndBuddyListView.Adapter callLogFragment = this.listView.a_4;
                 if (callLogFragment != null) {
                     if (!AppUtils.AndroidUtils.isEmptyList(callLogFragment.items)) {
                         callLogFragment.items.clear();

@@ -451,7 +451,11 @@ public class ZoomMessenger {
    }
 
    public void subBuddyTempPresence(List<String> jids) {
+      tempPresenceJids.addAll(jids);
    }
+
+   /** The jids whose presence was asked for (subBuddyTempPresence), in order. */
+   public final List<String> tempPresenceJids = new ArrayList<>();
 
    public boolean isAnyBuddyGroupLarge() {
       for (ZoomBuddyGroup g : buddyGroups.values()) {

@@ -84,6 +84,15 @@ public class MMSelectSessionAndBuddyListView extends ListView implements Adapter
       super(context, attrs);
       setAdapter(a_4);
       setOnItemClickListener(this);
+      setOnScrollListener(new app.chat.ui2.ListScrollListener(this));
+   }
+
+   /** Asks the messenger for the presence of the contacts shown since the list last came to rest. */
+   public static void d(MMSelectSessionAndBuddyListView view) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      if (messenger != null && !view.a_4.items.isEmpty()) {
+         messenger.subBuddyTempPresence(new ArrayList<>(view.a_4.items));
+      }
    }
 
    public void setParentFragment(Fragment fragment) {
@@ -265,14 +274,18 @@ public class MMSelectSessionAndBuddyListView extends ListView implements Adapter
    }
 
    public final class Adapter extends BaseAdapter {
+      /** The jids of the contact rows shown since the list last came to rest (ListScrollListener). */
+      public final List<String> items = new ArrayList<>();
+
       @Override
       public int getCount() {
-         return items.size();
+         return MMSelectSessionAndBuddyListView.this.items.size();
       }
 
       @Override
       public Item getItem(int position) {
-         return position >= 0 && position < items.size() ? items.get(position) : null;
+         List<Item> rows = MMSelectSessionAndBuddyListView.this.items;
+         return position >= 0 && position < rows.size() ? rows.get(position) : null;
       }
 
       @Override
@@ -284,7 +297,10 @@ public class MMSelectSessionAndBuddyListView extends ListView implements Adapter
       public View getView(int position, View convertView, ViewGroup parent) {
          CheckedTextView row = convertView instanceof CheckedTextView ? (CheckedTextView) convertView
                : new CheckedTextView(parent.getContext());
-         Item item = items.get(position);
+         Item item = MMSelectSessionAndBuddyListView.this.items.get(position);
+         if (item.id != null && !item.isGroup && !items.contains(item.id)) {
+            items.add(item.id);
+         }
          row.setText(item.name);
          row.setPadding(24, 24, 24, 24);
          row.setChecked(item.id != null && item.id.equals(selectedId));
