@@ -17,9 +17,9 @@ import java.util.ArrayList;
  * not a list of real contacts.
  */
 public final class SelectEveryoneClickListener implements View.OnClickListener {
-    public final DiagnosticsLauncher host;
+    public final ActionItem host;
 
-    public SelectEveryoneClickListener(DiagnosticsLauncher host) {
+    public SelectEveryoneClickListener(ActionItem host) {
         this.host = host;
     }
 

@@ -12,6 +12,7 @@ import com.belrozo.videobox.view.IMAddrBookItem;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import app.chat.input.ActionItem;
 import app.chat.ui2.ContactsScrollListener;
 import app.chat.ui2.MMSelectContactsAdapter;
 
@@ -21,6 +22,8 @@ import app.chat.ui2.MMSelectContactsAdapter;
  */
 public class MMSelectContactsListView extends ListView {
    public final MMSelectContactsAdapter m;
+   /** The picker page that shows this list (SelectEveryoneClickListener answers through it). */
+   public ActionItem z;
 
    public MMSelectContactsListView(Context context) {
       this(context, null);
