@@ -54,6 +54,8 @@ public class MessageItem {
    public int sendStatus;
    public int msgState;
    public int messageState;
+   /** The send failed (chat-ui part: MessageViewHolder shows the failure icon; ResendClickListener clears it). */
+   public boolean isSendFailed;
    public int chatType;
    public int replyCount;
    public int commentCount;
