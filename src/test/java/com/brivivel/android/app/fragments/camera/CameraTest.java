@@ -23,6 +23,7 @@ import com.brivivel.android.app.ui.navigation.ContentTypes;
 import com.brivivel.android.app.ui.navigation.SwitcherParams;
 import com.brivivel.android.app.ui.navigation.params.CreatePostParams;
 import com.google.android.material.tabs.TabLayout;
+import com.karumi.dexter.Dexter;
 import com.karumi.dexter.DexterActivity;
 
 import org.junit.Test;
@@ -33,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
+
 /**
  * EV-22: a new post's picture opens the camera; with the camera allowed the preview runs, the
  * Portrait tab shapes the photo taken 3:4, and the photo goes back to the post.
@@ -42,6 +45,10 @@ public class CameraTest {
 
    @Test
    public void photoTakenInPortraitModeGoesToThePost() throws Exception {
+      // Dexter keeps one request at a time for the whole JVM: drop what an earlier test left pending.
+      Field dexter = Dexter.class.getDeclaredField("instance");
+      dexter.setAccessible(true);
+      dexter.set(null, null);
       FullScreenActivity host = AllProductsTest.openFromDrawer("Messages", 2);
       host.switchContent(SwitcherParams.create(ContentTypes.ACTIVITY_STREAM_CREATE_POST, new CreatePostParams("s-keynote", false)));
       ActivityController<FullScreenActivity> createScreen = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(host).getNextStartedActivity()).setup();
