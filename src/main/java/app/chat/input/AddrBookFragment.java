@@ -27,6 +27,9 @@ import java.util.List;
 import java.util.TimerTask;
 
 import app.camera2.ChatOpener2;
+import app.chat.ui.ReactionMenuDialog;
+import app.chat.ui.ReactionMenuDialog2;
+import app.meeting.settings.ui.ContextMenuAdapter;
 import app.camera2.ContactPicker2;
 import app.ui.quicksearch.AlertDialogBuilder;
 import app.ui.quicksearch.DismissablePopupWindow;
@@ -38,7 +41,8 @@ import us.zoom.androidlib.app.ZMDialogFragment;
  * The Contacts tab of the home screen: the user's contacts (pending ones marked); a tap opens the
  * chat with the contact. An e-mail address and "Add" send a contact request; once the engine has
  * sent it, ContactRequestTask tells the user. "New group" opens MakeGroupFragment. The search bar
- * filters the list by name; a long press opens the contact's profile (AddrBookItemType). "+" offers
+ * filters the list by name; a long press opens the contact's menu (chat, profile in AddrBookItemType,
+ * copy the contact's name, e-mail or phone). "+" offers
  * the add options (AddOptionsClickListener); its "New group" picks members with the contact picker
  * and makes the group here (MakeGroupTask reports a failure).
  */
@@ -63,6 +67,31 @@ public class AddrBookFragment extends ZMDialogFragment implements AdapterView.On
    /** Tells the user that the request went out, once the engine confirms it. */
    public TimerTask pendingRequest;
    private ArrayAdapter<String> adapter;
+   /** The open long-press menu of a contact. */
+   public ReactionMenuDialog contextMenu;
+
+   /** An entry of a contact's long-press menu: what to do with the contact `jid`. */
+   public static class MenuItem2 extends app.ui.quicksearch.MenuItem2 {
+      public static final int ACTION_CHAT = 0;
+      public static final int ACTION_PROFILE = 1;
+      public static final int ACTION_COPY = 2;
+      public final String jid;
+
+      public MenuItem2(int action, String label, String jid) {
+         super(action, label);
+         this.jid = jid;
+      }
+   }
+
+   /** An entry of the copy menu: a text of the contact. */
+   public static class ContextMenuItem extends app.ui.quicksearch.MenuItem2 {
+      public final String text;
+
+      public ContextMenuItem(String text) {
+         super(0, text);
+         this.text = text;
+      }
+   }
 
    private final ZoomMessengerUI.IZoomMessengerUIListener messengerListener = new ZoomMessengerUI.SimpleZoomMessengerUIListener() {
       @Override
@@ -120,7 +149,7 @@ public class AddrBookFragment extends ZMDialogFragment implements AdapterView.On
       emailEdit.setOnFocusChangeListener(new EditorFocusListener(this));
       v.findViewById(R.id.btnAddOptions).setOnClickListener(this);
       contactList.setOnItemLongClickListener((parent, view, position, id) -> {
-         openProfile(position);
+         showContextMenu(position);
          return true;
       });
       v.findViewById(R.id.btnAddContact).setOnClickListener(this);
@@ -227,10 +256,76 @@ public class AddrBookFragment extends ZMDialogFragment implements AdapterView.On
       contactList.post(new LayoutRequestRunnable(this));
    }
 
+   /** The long-press menu of the contact in this row (ContextMenuItemListener). */
+   public void showContextMenu(int position) {
+      if (getActivity() == null || position >= jids.size()) {
+         return;
+      }
+      String jid = jids.get(position);
+      ContextMenuAdapter<MenuItem2> menuAdapter = new ContextMenuAdapter<>(getActivity());
+      List<MenuItem2> items = new ArrayList<>();
+      items.add(new MenuItem2(MenuItem2.ACTION_CHAT, getString(R.string.zm_btn_chat), jid));
+      items.add(new MenuItem2(MenuItem2.ACTION_PROFILE, getString(R.string.view_profile), jid));
+      items.add(new MenuItem2(MenuItem2.ACTION_COPY, getString(R.string.zm_btn_copy), jid));
+      menuAdapter.addAll(items);
+      showMenu(menuAdapter, new ContextMenuItemListener(this, menuAdapter));
+   }
+
+   /** The copy menu: the contact's name, e-mail and phone; a tap copies it (ContextMenuClickListener). */
+   public void showCopyMenu(String jid) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomBuddy buddy = messenger == null ? null : messenger.getBuddyWithJID(jid);
+      if (buddy == null || getActivity() == null) {
+         return;
+      }
+      ContextMenuAdapter<ContextMenuItem> menuAdapter = new ContextMenuAdapter<>(getActivity());
+      List<ContextMenuItem> items = new ArrayList<>();
+      for (String text : new String[]{BuddyNameUtil.getBuddyDisplayName(buddy, null), buddy.getEmail(), buddy.getPhoneNumber()}) {
+         if (text != null && !text.isEmpty()) {
+            items.add(new ContextMenuItem(text));
+         }
+      }
+      menuAdapter.addAll(items);
+      showMenu(menuAdapter, new ContextMenuClickListener(this, menuAdapter));
+   }
+
+   private void showMenu(ContextMenuAdapter<?> menuAdapter, ReactionMenuDialog2.OnMenuItemClickListener listener) {
+      contextMenu = new ReactionMenuDialog();
+      contextMenu.adapter = menuAdapter;
+      contextMenu.listener = listener;
+      contextMenu.context = getActivity();
+      contextMenu.showDialog(getParentFragmentManager());
+   }
+
+   /** A long-press menu entry was picked: open the chat, the profile, or the copy menu. */
+   public static void handleMenuItem(AddrBookFragment owner, MenuItem2 item) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      if (messenger == null) {
+         return;
+      }
+      switch (item.getAction()) {
+         case MenuItem2.ACTION_CHAT:
+            ZoomBuddy buddy = messenger.getBuddyWithJID(item.jid);
+            if (buddy != null) {
+               ChatOpener2.openChat(owner.getActivity(), buddy);
+            }
+            break;
+         case MenuItem2.ACTION_PROFILE:
+            owner.openProfile(owner.jids.indexOf(item.jid));
+            break;
+         case MenuItem2.ACTION_COPY:
+            // This menu goes first, so that its closing does not take the copy menu with it.
+            owner.contextMenu.dismiss();
+            owner.getParentFragmentManager().executePendingTransactions();
+            owner.showCopyMenu(item.jid);
+            break;
+      }
+   }
+
    /** Opens the profile of the contact in this row. */
    public void openProfile(int position) {
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      if (messenger == null || position >= jids.size()) {
+      if (messenger == null || position < 0 || position >= jids.size()) {
          return;
       }
       AddrBookItemType.show(this, IMAddrBookItem.h(messenger.getBuddyWithJID(jids.get(position))));

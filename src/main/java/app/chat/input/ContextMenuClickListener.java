@@ -2,7 +2,7 @@ package app.chat.input;
 
 import android.view.View;
 
-import app.meeting.ContextMenuDialog;
+import app.chat.ui.ReactionMenuDialog2;
 import app.meeting.settings.ui.ContextMenuAdapter;
 import app.util2.ClipboardUtil;
 
@@ -10,7 +10,7 @@ import app.util2.ClipboardUtil;
  * Event handler notified when user selects a particular item from the
  * displayed context menu.
  */
-public final class ContextMenuClickListener implements ContextMenuDialog.OnMenuItemClickListener {
+public final class ContextMenuClickListener implements ReactionMenuDialog2.OnMenuItemClickListener {
     /** Owner component. */
     public final AddrBookFragment owner;
 

@@ -3,7 +3,7 @@ package app.chat.input;
 import android.view.View;
 
 import app.meeting.settings.ui.ContextMenuAdapter;
-import app.chat.ui.OnMenuItemClickListener;
+import app.chat.ui.ReactionMenuDialog2.OnMenuItemClickListener;
 
 public final class ContextMenuItemListener implements OnMenuItemClickListener {
     public final AddrBookFragment owner;

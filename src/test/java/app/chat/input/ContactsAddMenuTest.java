@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -24,8 +26,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.camera2.ContactPicker2;
+import app.chat.ui.ReactionMenuDialog;
 
-/** CI-56: the contacts tab's "+" menu makes a group of picked contacts; a contact's profile calls the contact. */
+/** CI-56: the contacts tab's "+" menu makes a group of picked contacts; a contact's profile calls the contact; its menu copies its e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsAddMenuTest {
    private ZoomMessenger messenger;
@@ -76,6 +79,8 @@ public class ContactsAddMenuTest {
       ListView list = book.contactList;
       int bo = book.jids.indexOf("bo@chat");
       list.getOnItemLongClickListener().onItemLongClick(list, null, bo, bo);
+      ShadowLooper.idleMainLooper();
+      book.contextMenu.onItemClick(null, 1);
       SimpleActivity profileActivity = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(contacts).getNextStartedActivity()).setup().get();
       AddrBookItemType profile = (AddrBookItemType) profileActivity.getSupportFragmentManager().getFragments().get(0);
       assertEquals("bo@chat", profile.contactItem.getJid());
@@ -83,5 +88,21 @@ public class ContactsAddMenuTest {
       profile.getView().findViewById(R.id.btnAudioCall).performClick();
       assertTrue(ConfMgr.getInstance().isConfConnected());
       assertEquals(1, messenger.getSessionById("bo@chat").getMessageCount());
+   }
+
+   @Test
+   public void contactMenuCopiesTheContactsEmail() {
+      ListView list = book.contactList;
+      int ann = book.jids.indexOf("ann@chat");
+      list.getOnItemLongClickListener().onItemLongClick(list, null, ann, ann);
+      ShadowLooper.idleMainLooper();
+      book.contextMenu.onItemClick(null, 2);
+      ShadowLooper.idleMainLooper();
+      ReactionMenuDialog copyMenu = (ReactionMenuDialog) contacts.getSupportFragmentManager().findFragmentByTag("BaseReactionContextMenuDialog");
+      assertEquals(2, copyMenu.adapter.getItemCount());
+      copyMenu.onItemClick(null, 1);
+
+      ClipboardManager clipboard = (ClipboardManager) contacts.getSystemService(Context.CLIPBOARD_SERVICE);
+      assertEquals("ann@example.org", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
    }
 }
