@@ -24,6 +24,7 @@ import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.CommandEditText;
+import com.belrozo.videobox.view.mm.sticker.StickerInputView;
 import com.brivivel.zoom.R;
 import app.chat.ui2.SlashCommandPopupView;
 
@@ -33,7 +34,8 @@ import java.util.Timer;
  * The input bar of a chat session: the text field, send, photo, file, audio and video call buttons and
  * the emoji panel. Sending puts the message into the session through the chat engine.
  */
-public class ChatInputFragment extends Fragment implements View.OnClickListener {
+public class ChatInputFragment extends Fragment implements View.OnClickListener,
+      StickerInputView.a, StickerInputView.b_2 {
    public static final String ARG_SESSION_ID = "sessionId";
    public static final String ARG_THREAD_ID = "threadId";
    public static final int BASE_REQUEST_CODE = 6000;
@@ -53,13 +55,15 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener 
    public boolean isGroupChat;
    public String sessionId;
    public String threadId;
-   public String replyMessage;
+   public app.chat.ui2.MessageItem replyMessage;
    public Object popupMenu;
    /** The thread's top message when the input is inside a thread (its identity is the thread id). */
    public app.chat.ui2.MessageItem threadInfo;
    public CommandEditText inputEdit;
    public View sendButton;
    public View panelView;
+   /** The emoji / GIPHY / sticker panel shown in panelView. */
+   public StickerInputView stickerInputView;
    /** The last call that was asked for: -1 none, 0 audio, 1 video. */
    public int lastCallType = -1;
    public Uri lastPickedFile;
@@ -93,6 +97,11 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener 
       inputEdit = v.findViewById(R.id.edtMessage);
       sendButton = v.findViewById(R.id.btnSend);
       panelView = v.findViewById(R.id.panelEmoji);
+      stickerInputView = new StickerInputView(getContext());
+      stickerInputView.l = this;
+      stickerInputView.m = this;
+      stickerInputView.b_5 = inputEdit;
+      ((ViewGroup) panelView).addView(stickerInputView);
       sendButton.setOnClickListener(this);
       v.findViewById(R.id.btnCamera).setOnClickListener(new ClickForwarder(this));
       v.findViewById(R.id.btnFile).setOnClickListener(new ToggleClickListener(this));

@@ -98,8 +98,7 @@ public class ChatInputFragmentTest {
       assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
    }
 
-   @Test
-   public void colonOffersEmojisAndThePickedOneTakesItsPlace() throws Exception {
+   private static void installEmojiSet() throws Exception {
       ConfEmojiSet set = CommonEmojiHelper.getInstance().emojiSet;
       File dir = set.getEmojiDir();
       dir.mkdirs();
@@ -107,6 +106,29 @@ public class ChatInputFragmentTest {
          out.write("{\"categories\":[{\"key\":\"people\",\"emojis\":[{\"text\":\"\\uD83D\\uDE00\",\"shortcut\":\":grinning:\",\"name\":\"grinning\"}]}]}".getBytes("UTF-8"));
       }
       set.reload(null);
+   }
+
+   @Test
+   public void emojiButtonShowsTheStickerPanelWhoseEmojiGoesIntoTheFieldAndGiphyFieldBringsTheKeyboard() throws Exception {
+      installEmojiSet();
+      CommonEmojiHelper.getInstance().initConfEmojiSet();
+      ChatInputFragment f = open("ann@chat");
+      f.getView().findViewById(R.id.btnEmoji).performClick();
+      assertEquals(View.VISIBLE, f.panelView.getVisibility());
+      f.inputEdit.setText("hi ");
+      f.inputEdit.setSelection(3);
+      f.stickerInputView.emojiPanel.onItemClick(null, 0);
+      assertEquals("hi \uD83D\uDE00", f.inputEdit.getText().toString());
+
+      f.stickerInputView.giphyTab.performClick();
+      f.stickerInputView.giphyPreview.editText.performClick();
+      assertEquals(View.GONE, f.panelView.getVisibility());
+      assertEquals(0, f.inputMode);
+   }
+
+   @Test
+   public void colonOffersEmojisAndThePickedOneTakesItsPlace() throws Exception {
+      installEmojiSet();
       ChatInputFragment f = open("ann@chat");
       f.inputEdit.setText("hi ");
       f.inputEdit.setSelection(3);

@@ -66,4 +66,13 @@ public class MMPrivateStickerMgr {
       sent.add(sessionId + ":" + info.getFileId());
       return 1;
    }
+
+   /** A sticker sent as a reply to the message msgId (server time svrTime); 1 when sent. */
+   public int sendStickerReply(IMProtos.StickerInfo info, String sessionId, String msgId, long svrTime) {
+      if (info == null || sessionId == null || msgId == null) {
+         return 0;
+      }
+      sent.add(sessionId + ":" + info.getFileId() + ">" + msgId);
+      return 1;
+   }
 }

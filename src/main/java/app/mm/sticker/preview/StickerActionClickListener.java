@@ -9,6 +9,7 @@ import app.im.util.ChatUtils;
 import app.chat.input.ChatInputFragment;
 import app.chat.ui2.ContentFile;
 import app.chat.ui2.MessageItem;
+import app.files.ui.PbxFileInfo;
 import app.util2.AppUtils;
 import app.ui.quicksearch.AppToast;
 
@@ -79,11 +80,11 @@ public final class StickerActionClickListener implements View.OnClickListener {
                 if (stickerMgr == null) {
                     break;
                 }
-                ContentFile contentFile = ChatUtils.findFile(null, null, 0L, item.fileId);
+                ContentFile contentFile = ChatUtils.getMessageFileInfo(null, null, 0L, item.fileId);
                 // A file that is not found is still sent; only a found file of an unsupported type
                 // is blocked with a message.
-                if (contentFile != null && !ChatUtils.isSupportedType(contentFile.getType())) {
-                    ChatUtils.showUnsupportedMessage(fragment.getActivity());
+                if (contentFile != null && !PbxFileInfo.isImageType(contentFile.getFileType())) {
+                    ChatUtils.showSendNotSupportedDialog(fragment.getActivity());
                     break;
                 }
                 IMProtos.StickerInfo.Builder builder = IMProtos.StickerInfo.newBuilder();

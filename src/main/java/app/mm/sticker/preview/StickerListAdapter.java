@@ -40,6 +40,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
          super(imageView);
          this.adapter = adapter;
          this.imageView = imageView;
+         imageView.setOnClickListener(new StickerActionClickListener(this));
       }
    }
 
