@@ -127,6 +127,28 @@ public class ChatInputFragmentTest {
    }
 
    @Test
+   public void aStickerTappedInThePanelIsSentToTheSessionOrAsTheReply() {
+      com.belrozo.videobox.ptapp.mm.MMPrivateStickerMgr stickers = PTApp.getInstance().getZoomPrivateStickerMgr();
+      stickers.makePrivateSticker("stk1");
+      ChatInputFragment f = open("ann@chat");
+      f.getView().findViewById(R.id.btnEmoji).performClick();
+      f.stickerInputView.stickerTab.performClick();
+      app.mm.sticker.preview.StickerListAdapter adapter = f.stickerInputView.stickerList.adapter;
+      app.mm.sticker.preview.StickerListAdapter.StickerAdapterHolder holder = adapter.onCreateViewHolder(f.stickerInputView.stickerList, 0);
+      for (int i = 0; i < adapter.getItemCount(); i++) {
+         if ("stk1".equals(adapter.differ.getCurrentList().get(i).fileId)) {
+            adapter.onBindViewHolder(holder, i);
+         }
+      }
+      holder.imageView.performClick();
+      assertTrue(stickers.sent.contains("ann@chat:stk1"));
+      f.replyMessage = new app.chat.ui2.MessageItem();
+      f.replyMessage.messageId = "m1";
+      holder.imageView.performClick();
+      assertTrue(stickers.sent.contains("ann@chat:stk1>m1"));
+   }
+
+   @Test
    public void colonOffersEmojisAndThePickedOneTakesItsPlace() throws Exception {
       installEmojiSet();
       ChatInputFragment f = open("ann@chat");
