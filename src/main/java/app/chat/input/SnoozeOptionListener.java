@@ -35,7 +35,7 @@ public final class SnoozeOptionListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dlg, int pos) {
-        // The cast assumes every menu entry is a SnoozeMenuItem; a null entry is ignored.
+        // The cast assumes every menu entry is a SnoozeOption; a null entry is ignored.
         final NotificationHelper.SnoozeOption item =
                 (NotificationHelper.SnoozeOption) menu.items.get(pos);
         if (item == null) {

@@ -147,8 +147,11 @@ public class ChatSession extends MessageItem {
       return create(message, sessionId, messenger, isGroup, isMyMsg, activity, extra, fileContentMgr);
    }
 
-   /** Takes the message back from its chat (only my own); true when the engine did. */
-   public boolean revokeMessage(Context context) {
+   /**
+    * The file viewer's delete of a one-file message: takes the message back from its chat (only my
+    * own); true when the engine did.
+    */
+   public boolean sendMessage(Context context) {
       ZoomMessenger messenger = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger();
       return messenger != null && messenger.revokeMessage(sessionId, messageId);
    }

@@ -204,11 +204,11 @@ public final class MessageContextMenuListener implements OnMenuItemClickListener
          }
          else
          {
-           // Any other message type goes through ChatSession.fromMessage: the message is taken back,
-           // and the fragment closes only when that succeeds.
+           // Any other message type goes through ChatSession.fromMessage, and the fragment closes
+           // only when sendMessage succeeds.
            boolean isFromMyself = AppUtils.stringEquals(message.getSenderID(), myself.getJid());
            ChatSession session = ChatSession.fromMessage(message, fragment.sessionId, zoomMessenger, chatSession.isGroup(), isFromMyself, fragment.getActivity(), IMAddrBookItem.h(chatSession.getSessionBuddy()), zoomFileContentMgr);
-           if (session != null && session.revokeMessage(fragment.getActivity())) {
+           if (session != null && session.sendMessage(fragment.getActivity())) {
              fragment.dismiss();
            }
          }

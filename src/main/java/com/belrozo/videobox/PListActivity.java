@@ -19,8 +19,8 @@ import us.zoom.androidlib.app.ZMActivity;
  * The meeting's participant list on a screen of its own (ChatDialog, on ConfirmDialogOwner); in a
  * webinar the attendees follow under their raised hands (ChatListDialog, on AttendeeListFragment:
  * a tap opens the attendee's actions, whose promote finds it by the AttendeeListFragment tag). The
- * participant menu's promote finds the participant list by its tag. The
- * report's result dialog may show over it. The meeting's sessions follow it in their participant
+ * participant menu's Change role finds the participant list by its tag. The report's result dialog
+ * may show over it. The meeting's sessions follow it in their participant
  * list mode (ConfViewMode.CONF_PLIST: dialogs, and the "invitations sent" tip on an invite's result).
  */
 public class PListActivity extends ZMActivity {
