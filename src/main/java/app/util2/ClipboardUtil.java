@@ -190,8 +190,9 @@ public final class ClipboardUtil {
       }
       FileTypeInfo info = getFileTypeInfo(file.getName());
       Intent intent = new Intent(Intent.ACTION_VIEW);
-      intent.setDataAndType(android.net.Uri.fromFile(file), info == null ? "*/*" : info.mimeType);
-      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      intent.setDataAndType(androidx.core.content.FileProvider.getUriForFile(context,
+            context.getPackageName() + ".fileprovider", file), info == null ? "*/*" : info.mimeType);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
       context.startActivity(intent);
       return true;
    }
