@@ -31,10 +31,8 @@ import app.chat.ui.ReactionMenuDialog;
 import app.chat.ui.ReactionMenuDialog2;
 import app.meeting.settings.ui.ContextMenuAdapter;
 import app.camera2.ContactPicker2;
-import app.ui.quicksearch.AlertDialogBuilder;
 import app.ui.quicksearch.DismissablePopupWindow;
 import app.ui.quicksearch.MfaProgressDialogFragment;
-import us.zoom.androidlib.widget.ZMAlertDialog;
 import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**
@@ -372,11 +370,6 @@ public class AddrBookFragment extends ZMDialogFragment implements AdapterView.On
       if (getActivity() == null) {
          return;
       }
-      AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-      builder.message = getString(R.string.zm_mm_msg_make_group_failed);
-      builder.positiveText = getString(R.string.zm_btn_ok);
-      ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
-      builder.dialog = dialog;
-      dialog.show();
+      MakeGroupFragment.showMakeGroupFailed(getActivity());
    }
 }

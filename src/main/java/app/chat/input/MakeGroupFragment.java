@@ -124,9 +124,14 @@ public class MakeGroupFragment extends ZMDialogFragment implements View.OnClickL
       if (getActivity() == null) {
          return;
       }
-      AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-      builder.message = getString(R.string.zm_mm_msg_make_group_failed);
-      builder.positiveText = getString(R.string.zm_btn_ok);
+      showMakeGroupFailed(getActivity());
+   }
+
+   /** Tells the user that the group was not made (also the contacts tab's "New group"). */
+   public static void showMakeGroupFailed(android.app.Activity activity) {
+      AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+      builder.message = activity.getString(R.string.zm_mm_msg_make_group_failed);
+      builder.positiveText = activity.getString(R.string.zm_btn_ok);
       ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
       builder.dialog = dialog;
       dialog.show();
