@@ -29,4 +29,27 @@ public class ConfMainActivityTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, screen.getRequestedOrientation());
         assertTrue(screen.isAlwaysFullScreen());
     }
+
+    /** MT-01, MT-39: with a wired and a Bluetooth headset, the top bar's speaker button asks where my sound goes. */
+    @Test
+    public void audioSourceButtonOffersBothHeadsetsAndTheSpeaker() {
+        ConfMgr.getInstance().joinMeeting(123L, "Weekly", "Me", true);
+        ConfMainActivity screen = Robolectric.buildActivity(ConfMainActivity.class).setup().get();
+        us.zoom.androidlib.util.HeadsetUtil headsets = us.zoom.androidlib.util.HeadsetUtil.getInstance();
+        headsets.isWiredHeadsetOn = true;
+        headsets.isBluetoothHeadsetOn = true;
+        try {
+            android.view.View button = screen.findViewById(com.brivivel.zoom.R.id.btnAudioSource);
+            assertEquals(android.view.View.VISIBLE, button.getVisibility());
+            button.performClick();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            app.meeting.dialogs.AudioSwitchDialog routes = (app.meeting.dialogs.AudioSwitchDialog) screen.getSupportFragmentManager()
+                    .findFragmentByTag(app.meeting.dialogs.AudioSwitchDialog.class.getName());
+            assertEquals(3, routes.adapter.getItemCount());
+            assertEquals(screen.getString(com.brivivel.zoom.R.string.zm_lbl_speaker), routes.adapter.items.get(2).label);
+        } finally {
+            headsets.isWiredHeadsetOn = false;
+            headsets.isBluetoothHeadsetOn = false;
+        }
+    }
 }

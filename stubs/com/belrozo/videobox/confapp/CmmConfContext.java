@@ -25,7 +25,9 @@ public class CmmConfContext {
       return (com.belrozo.videobox.ptapp.MeetingInfoProtos.UserPhoneInfoList) values.get("allowCallMeUserPhoneInfos");
    }
    public Bundle getAppContextParams() {
-      return (Bundle) values.get("appContextParams");
+      // the engine always hands the launch parameters, empty when none were given
+      Bundle params = (Bundle) values.get("appContextParams");
+      return params != null ? params : new Bundle();
    }
    public int getBOJoinReason() {
       Object v = values.get("bOJoinReason");

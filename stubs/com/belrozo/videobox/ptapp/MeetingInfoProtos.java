@@ -189,6 +189,9 @@ public final class MeetingInfoProtos {
          public Builder setUsePmiAsMeetingID(boolean v) { m.usePmiAsMeetingID = v; return this; }
          public Builder setTemplateId(String v) { m.templateId = v; return this; }
          public Builder setAuthProto(AuthProto v) { m.authProto = v; m.authId = v == null ? "" : v.getAuthId(); return this; }
+         /** Call-out to a phone (meeting part: the auto call-my-phone check). */
+         public Builder setSupportCallOutType(int v) { m.supportCallOutType = v; return this; }
+         public Builder addCalloutCountryCodes(CountryCode v) { m.calloutCountryCodes.add(v); return this; }
       }
    }
 

@@ -1867,7 +1867,7 @@ public final class MeetingUtils {
         }
         CountryCodeHelper.CallinCountry country = CountryCodeHelper.CallinCountry.loadFromPreference("callme.select_country");
         if (country != null && !AppUtils.isEmpty(country.countryCode)) {
-            return AndroidUtils.formatPhoneNumber(phoneNumber, country.countryCode);
+            return AndroidUtils.formatPhoneNumber(country.countryCode, phoneNumber);
         }
         return null;
     }

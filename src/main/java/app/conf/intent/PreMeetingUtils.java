@@ -157,7 +157,7 @@ public final class PreMeetingUtils {
                 sparseBooleanArray.put(25, item.isTelephonyOff());
                 sparseBooleanArray.put(27, item.isVoipOff());
                 sparseBooleanArray.put(22, MeetingSettingsHelper2.resolveAudioFlag(item.isTelephonyOff(), item.isVoipOff(), item.getOtherAudioInfo()));
-                sparseIntArray.put(21, MeetingSettingsHelper2.getAudioTypeForWrapper(item, item.getOtherAudioInfo()));
+                sparseIntArray.put(21, MeetingSettingsHelper2.getAudioTypeForWrapper(item, item.getHostID()));
                 numberValues.put(15, item.getMeetingNumber());
                 numberValues.put(16, (long) item.getMeetingType());
                 sparseArray.put(1, item.getMeetingTopic());
@@ -176,7 +176,7 @@ public final class PreMeetingUtils {
             sparseBooleanArray2.put(25, item.isTelephonyOff());
             sparseBooleanArray2.put(27, item.isVoipOff());
             sparseBooleanArray2.put(22, MeetingSettingsHelper2.resolveAudioFlag(item.isTelephonyOff(), item.isVoipOff(), item.getOtherAudioInfo()));
-            sparseIntArray2.put(21, MeetingSettingsHelper2.getAudioTypeForWrapper(item, item.getOtherAudioInfo()));
+            sparseIntArray2.put(21, MeetingSettingsHelper2.getAudioTypeForWrapper(item, item.getHostID()));
             numberValues2.put(15, item.getMeetingNumber());
             numberValues2.put(16, (long) item.getMeetingType());
             sparseArray3.put(1, item.getMeetingTopic());

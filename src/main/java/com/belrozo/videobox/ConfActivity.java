@@ -117,12 +117,15 @@ public class ConfActivity extends ZMActivity {
       findViewById(R.id.btnReactions).setOnClickListener(v -> onClickReactions());
       findViewById(R.id.btnSettingsMeetdlg).setOnClickListener(v -> InMeetingSettingsActivity.show(this));
       findViewById(R.id.btnSend).setOnClickListener(v -> onClickSend());
+      findViewById(R.id.btnAudioSource).setOnClickListener(v -> switchAudioSource());
       findViewById(R.id.confViewContentLayout).setOnClickListener(v -> switchToolbar());
       initVideoScenes();
       // the title bar: encryption icon, and a tap opens the meeting info sheet (the number stays its text)
       app.conf.intent.MeetingUtils.bindMeetingInfoView(this, findViewById(R.id.topBar), null, true, false);
       refresh();
       meeting.api.ConfNotificationHelper.showConfNotification(this, false);
+      // with my phone saved for the meeting's audio, the meeting calls it once (AutoCallingDialog)
+      app.conf.intent.MeetingUtils.tryAutoCallMyPhone(this);
       if (savedInstanceState == null && !getMissingPermissions().isEmpty()) {
          // explain first; the dialog then asks the system
          new RequestPermissionDialog().show(getSupportFragmentManager(), RequestPermissionDialog.class.getName());
@@ -347,6 +350,7 @@ public class ConfActivity extends ZMActivity {
             ? R.string.zm_btn_stop_share : R.string.zm_btn_share);
       ((TextView) findViewById(R.id.btnLeave)).setText(myself.isHost() ? R.string.zm_btn_end_meeting : R.string.zm_btn_leave_meeting);
       boolean inConfView = viewMode == ZMConfEnumViewMode.CONF_VIEW;
+      findViewById(R.id.btnAudioSource).setVisibility(canSwitchAudioSource() ? View.VISIBLE : View.GONE);
       findViewById(R.id.confViewContentLayout).setVisibility(inConfView ? View.VISIBLE : View.INVISIBLE);
       findViewById(R.id.confToolbar).setVisibility(toolbarShown && inConfView ? View.VISIBLE : View.GONE);
       findViewById(R.id.panel).setVisibility(panel == PANEL_NONE ? View.GONE : View.VISIBLE);
@@ -482,6 +486,11 @@ public class ConfActivity extends ZMActivity {
    public boolean canSwitchAudioSource() {
       CmmUser me = ConfMgr.getInstance().getMyself();
       return me != null && me.getAudioStatusObj() != null && me.getAudioStatusObj().getAudiotype() == 0L;
+   }
+
+   /** The top bar's speaker button: where my meeting sound goes (ConfMainActivity asks with the route dialog). */
+   public void switchAudioSource() {
+      app.conf.intent.MeetingUtils.showAudioRouteDialog(this);
    }
 
    /** Closes the short tips shown over the meeting. */

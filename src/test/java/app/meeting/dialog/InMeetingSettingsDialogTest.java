@@ -29,6 +29,7 @@ import app.share.annotation.ShareItem;
 import app.share.annotation.ShareType;
 import meeting.api.ConfMainActivity;
 
+/** MT-29: the meeting toolbar's Settings opens the in-meeting settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class InMeetingSettingsDialogTest {

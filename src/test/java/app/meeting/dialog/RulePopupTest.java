@@ -5,38 +5,61 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
+import android.content.Intent;
 
+import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.confapp.meeting.PItem;
+import com.belrozo.videobox.ptapp.AccountServer;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.view.ZMMeetingSecurityOptionLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.chat.input.DialogHost;
+import app.conf.intent.MeetingSettingsHelper2;
+
+/** MT-35: on the schedule screen the passcode field lists the account's passcode rules and ticks the ones met. */
 @RunWith(RobolectricTestRunner.class)
 public class RulePopupTest {
 
+   @After
+   public void reset() {
+      AccountServer.reset();
+   }
+
    @Test
-   public void listsRulesTicksMetOnesAndNamesTheUnmet() {
-      Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-      TextView passcode = new TextView(activity);
-      activity.setContentView(passcode);
-      RulePopup popup = new RulePopup(activity, "{\"must\":{\"header\":\"Must\",\"rules\":["
-            + "{\"index\":\"1\",\"text\":\"6 characters or more\"},{\"index\":\"2\",\"text\":\"a number\"}]},"
-            + "\"mustNot\":{\"header\":\"Must not\",\"rules\":[{\"index\":\"3\",\"text\":\"only one digit repeated\"}]}}");
-      popup.show(passcode);
+   public void passcodeFieldListsRulesTicksMetOnesAndNamesTheUnmet() {
+      AccountServer.reset();
+      AccountServer.getInstance().signUp("rules@example.com", "secret123");
+      AccountServer.getInstance().signIn("rules@example.com", "secret123");
+      PTApp.getInstance().getUserSetting().setPasswordRules(MeetingSettingsHelper2.getCurrentUserId(),
+            "{\"must\":{\"header\":\"Must\",\"rules\":[{\"index\":\"1\",\"text\":\"6 characters or more\",\"pattern\":\".{6,}\"},"
+            + "{\"index\":\"2\",\"text\":\"a number\",\"pattern\":\"[0-9]\"}]},"
+            + "\"mustNot\":{\"header\":\"Must not\",\"rules\":[{\"index\":\"3\",\"text\":\"only one digit repeated\",\"pattern\":\"^(\\\\d)\\\\1*$\"}]}}");
+      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), DialogHost.class.getName(), null);
+      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      DialogHost host = (DialogHost) activity.getSupportFragmentManager().findFragmentByTag("content");
+      ZMMeetingSecurityOptionLayout security = host.optionLayout.securityLayout;
+      if (!security.e.isChecked()) {
+         security.f.performClick(); // passcode on: its field shows
+      }
+      security.passcodeEdit.setText("ab1");
+      assertTrue(security.passcodeEdit.requestFocus());
+
+      RulePopup popup = security.h;
       assertTrue(popup.popupWindow.isShowing());
       // headers and rules: Must, 2 rules, Must not, 1 rule
       assertEquals(5, popup.adapter.getItemCount());
       assertEquals(3, popup.ruleCount);
-
-      popup.updateRule("2", "true");
       assertTrue(((PItem) popup.adapter.items.get(2).data).isCorrect());
       assertFalse(((PItem) popup.adapter.items.get(1).data).isCorrect());
-      assertEquals("6 characters or more, only one digit repeated", popup.rules.getUnmetRules().toString());
+      assertEquals("6 characters or more", popup.rules.getUnmetRules().toString());
 
-      popup.dismissPopup();
-      assertFalse(popup.popupWindow.isShowing());
+      security.passcodeEdit.setText("111111");
+      assertEquals("only one digit repeated", popup.rules.getUnmetRules().toString());
    }
 }

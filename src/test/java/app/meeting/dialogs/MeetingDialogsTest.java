@@ -174,6 +174,7 @@ public class MeetingDialogsTest {
       }
    }
 
+   /** MT-42 (ConfirmDialog) through ConfStarter: leave this meeting first? */
    @Test
    public void startingSomethingElseFirstLeavesTheMeetingInProgress() {
       int[] runs = new int[1];

@@ -45,6 +45,7 @@ public class ConfActivityTest {
 
    @After
    public void leave() {
+      com.belrozo.videobox.confapp.component.ZMConfComponentMgr.getInstance().stopShare();
       ConfMgr.getInstance().leaveConference();
    }
 
@@ -156,23 +157,68 @@ public class ConfActivityTest {
    public void sharingAWebPageShowsTheBrowserUntilStopped() {
       new ZMStartGroupCall("Demo", 4, null).startConfrence(app);
       ConfActivity screen = openStartedScreen();
-      screen.findViewById(R.id.btnShare).performClick();
-      Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-      android.os.Looper looper = android.os.Looper.getMainLooper();
-      Shadows.shadowOf(looper).idle();
-      ShareUrlDialog ask = (ShareUrlDialog) screen.getSupportFragmentManager()
-            .findFragmentByTag(ShareUrlDialog.CLASS_NAME);
-      ask.edittextUrlEdit.setText("example.test/slides");
-      ((androidx.appcompat.app.AlertDialog) ask.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-      Shadows.shadowOf(looper).idle();
+      BrowserPanel browser = shareWebPage(screen, "example.test/slides");
       android.view.ViewGroup content = screen.findViewById(R.id.confViewContentLayout);
-      android.view.View browser = com.belrozo.videobox.confapp.component.ZMConfComponentMgr.getInstance().getShareView();
-      assertTrue(browser instanceof BrowserPanel && browser.getParent() == content);
+      assertTrue(browser.getParent() == content);
       assertEquals(ConfMgr.getInstance().getMyself().getNodeId(), ConfMgr.getInstance().getShareObj().getActiveUserID());
       screen.refresh();
       assertEquals(screen.getString(R.string.zm_btn_stop_share), ((TextView) screen.findViewById(R.id.btnShare)).getText().toString());
       screen.findViewById(R.id.btnShare).performClick();
       assertEquals(0L, ConfMgr.getInstance().getShareObj().getActiveUserID());
       assertEquals(-1, content.indexOfChild(browser));
+   }
+
+   /** Share, a web page, the address typed and OK: the share browser that the meeting screen shows. */
+   private BrowserPanel shareWebPage(ConfActivity screen, String address) {
+      screen.findViewById(R.id.btnShare).performClick();
+      Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+      android.os.Looper looper = android.os.Looper.getMainLooper();
+      Shadows.shadowOf(looper).idle();
+      ShareUrlDialog ask = (ShareUrlDialog) screen.getSupportFragmentManager()
+            .findFragmentByTag(ShareUrlDialog.CLASS_NAME);
+      ask.edittextUrlEdit.setText(address);
+      ((androidx.appcompat.app.AlertDialog) ask.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+      Shadows.shadowOf(looper).idle();
+      return (BrowserPanel) com.belrozo.videobox.confapp.component.ZMConfComponentMgr.getInstance().getShareView();
+   }
+
+   /** MT-65: the shared browser's address bar opens a typed address; a bookmark picked from its list opens too. */
+   @Test
+   public void sharedBrowserOpensTypedAddressAndPickedBookmark() {
+      new ZMStartGroupCall("Demo", 4, null).startConfrence(app);
+      ConfActivity screen = openStartedScreen();
+      BrowserPanel browser = shareWebPage(screen, "example.test/slides");
+      browser.urlEditText.setText("example.test/notes");
+      browser.urlEditText.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+      assertEquals("http://example.test/notes", Shadows.shadowOf(browser.webView).getLastLoadedUrl());
+      browser.bookmarkButton.performClick();
+      org.robolectric.shadows.ShadowActivity.IntentForResult list = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+      assertEquals(app.bookmark.BookmarkListDialog.class.getName(), list.intent.getStringExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS));
+      Shadows.shadowOf(screen).receiveResult(list.intent, android.app.Activity.RESULT_OK,
+            new Intent().putExtra("bookmark_url", "https://example.test/agenda"));
+      assertEquals("https://example.test/agenda", Shadows.shadowOf(browser.webView).getLastLoadedUrl());
+   }
+
+   /** MT-40: with my phone saved for the meeting's audio, the meeting calls it ("Calling"); Cancel hangs up. */
+   @Test
+   public void meetingCallsMySavedPhoneAndCancelHangsUp() {
+      com.belrozo.videobox.util.PreferenceUtil.saveStringValue("callme.phone_number", "5550100123");
+      com.belrozo.videobox.util.PreferenceUtil.saveStringValue("callme.select_country.code", "1");
+      com.belrozo.videobox.util.PreferenceUtil.saveStringValue("callme.select_country.iso", "US");
+      new ZMStartGroupCall("Demo", 4, null).startConfrence(app);
+      com.belrozo.videobox.confapp.CmmConfContext context = ConfMgr.getInstance().getConfContext();
+      context.values.put("pTLogin", true);
+      context.values.put("meetingItem", com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto.newBuilder()
+            .setSupportCallOutType(1).addCalloutCountryCodes(new com.belrozo.videobox.ptapp.MeetingInfoProtos.CountryCode("1", "US", "1", "")).build());
+      ConfActivity screen = openStartedScreen();
+      Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+      androidx.fragment.app.DialogFragment calling = (androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager()
+            .findFragmentByTag(app.meeting.dialogs.AutoCallingDialog.class.getName());
+      assertEquals("+1 (555) 010-0123", ((TextView) calling.getDialog().findViewById(R.id.txtPhoneNumber)).getText().toString());
+      com.belrozo.videobox.confapp.CmmConfStatus status = ConfMgr.getInstance().getConfStatusObj();
+      assertEquals(true, status.values.get("callOutInProgress"));
+      ((androidx.appcompat.app.AlertDialog) calling.getDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+      Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+      assertEquals(false, status.values.get("callOutInProgress"));
    }
 }

@@ -335,6 +335,12 @@ public class ZMConfComponentMgr {
 
    /** The picked photo is shared; false when the result is not the photo picker's or nothing was picked. */
    public boolean onShareActivityResult(ConfActivity activity, int requestCode, int resultCode, android.content.Intent data) {
+      // a bookmark picked from the shared browser's list (BookmarkClickListener, 1006) opens in it
+      if (requestCode == 1006 && resultCode == android.app.Activity.RESULT_OK && data != null
+            && getShareView() instanceof app.annotate.ui.BrowserPanel) {
+         app.annotate.ui.BrowserPanel.loadUrl((app.annotate.ui.BrowserPanel) getShareView(), data.getStringExtra("bookmark_url"));
+         return true;
+      }
       if (requestCode != REQUEST_SHARE_PHOTO || resultCode != android.app.Activity.RESULT_OK || data == null || data.getData() == null) {
          return false;
       }
