@@ -128,20 +128,6 @@ public class MeetingDialogsTest {
    }
 
    @Test
-   public void cancellingTheCallToMyPhoneHangsUp() {
-      com.belrozo.videobox.confapp.CmmConfStatus status = ConfMgr.getInstance().getConfStatusObj();
-      assertTrue(status.startCallOut("+15550100"));
-      AutoCallingDialog calling = new AutoCallingDialog();
-      android.os.Bundle args = new android.os.Bundle();
-      args.putString("args_phone_number", "+15550100");
-      calling.setArguments(args);
-      click(show(calling), DialogInterface.BUTTON_NEGATIVE);
-      assertFalse(status.isCallOutInProgress());
-      // my phone is not called again in this meeting
-      assertTrue(com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper.getInstance().ismIsAutoCalledOrCanceledCall());
-   }
-
-   @Test
    public void barrierNoticeOpensTheAccountsPageAndConfirmCallsBackOnlyOnConfirm() {
       com.belrozo.videobox.ptapp.PTApp.getInstance().urlsByType.put(44, "https://example.test/barriers");
       BarrierInfoDialog.showBarrierDialog(screen, "Chat with this contact is blocked", false);

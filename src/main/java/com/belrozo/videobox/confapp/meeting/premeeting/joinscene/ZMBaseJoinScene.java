@@ -34,6 +34,8 @@ public abstract class ZMBaseJoinScene extends ZMConfIntentWrapper {
          return ERROR_NO_MEETING;
       }
       confMgr.joinMeeting(number, getTopic(), getScreenName(), isHost());
+      // nothing of the meeting before carries over (my phone may be called again)
+      com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper.getInstance().clearData();
       context.startActivity(createIntent(context).putExtra("confintent", this));
       return 0;
    }
