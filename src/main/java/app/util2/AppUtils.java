@@ -259,8 +259,8 @@ public class AppUtils {
             return "";
         }
 
-        for (CharSequence value : values) {
-            value = value != null ? value : "null";
+        for (int i = 0; i < values.length; i++) {
+            values[i] = values[i] != null ? values[i] : "null";
         }
 
         // This replaces all occurrences at once

@@ -222,11 +222,7 @@ public class DeviceUtils {
 
     /** A large or extra-large screen, as the system classes it. */
     public static boolean isLargeScreen(Context context) {
-        if (context == null) {
-            return false;
-        }
-        int size = context.getResources().getConfiguration().screenLayout & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK;
-        return size >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
+        return context != null && UiUtils.isLargeScreen(context);
     }
 
     /** A device held away from the ear (no phone, or a tablet): meeting audio goes to the speaker. */
