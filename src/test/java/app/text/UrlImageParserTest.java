@@ -3,6 +3,11 @@ package app.text;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.drawable.Drawable;
+import android.text.SpannableStringBuilder;
+import android.text.style.ImageSpan;
+import android.widget.TextView;
+
+import com.belrozo.videobox.e$i;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.camera2.AppContext2;
 
-/** UT-16: an inline chat image gets a placeholder of the size remembered from its last load. */
+/** UT-16: an inline image of a chat message template gets a placeholder of the size remembered from its last load. */
 @RunWith(RobolectricTestRunner.class)
 public class UrlImageParserTest {
 
@@ -22,7 +27,10 @@ public class UrlImageParserTest {
       UrlImageParser.ImageSizeCache.saveSize(url, 320, 200);
       UrlImageParser.ImageSizeCache.sizeCache.clear();
 
-      Drawable shown = new UrlImageParser(RuntimeEnvironment.getApplication()).loadDrawable(url);
+      // as a chat message template shows an image piece
+      SpannableStringBuilder text = new SpannableStringBuilder();
+      new e$i(e$i.TYPE_IMAGE, null, url, null).b(text, new TextView(RuntimeEnvironment.getApplication()), null, null);
+      Drawable shown = text.getSpans(0, text.length(), ImageSpan.class)[0].getDrawable();
       assertEquals(320, shown.getBounds().width());
       assertEquals(200, shown.getBounds().height());
 
