@@ -1,7 +1,5 @@
 package app.ui.quicksearch.date;
 
-import android.app.DatePickerDialog;
-
-/** Told the date a date picker dialog's user set (year, zero-based month, day of month). */
-public interface DateSetListener extends DatePickerDialog.OnDateSetListener {
+/** The same listener as {@link core.android.base.ui.picker.DateSetListener}, under the name the chat's pickers import. */
+public interface DateSetListener extends core.android.base.ui.picker.DateSetListener {
 }
