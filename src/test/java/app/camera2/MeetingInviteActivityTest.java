@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import app.chat.input.InviteFragment;
+import com.belrozo.videobox.PListActivity;
+import com.brivivel.zoom.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeetingInviteActivityTest {
@@ -44,9 +46,12 @@ public class MeetingInviteActivityTest {
       messenger.addContact("lou@xmpp", "Lou", "lou@example.org");
       ConfMgr.getInstance().joinMeeting(987654321L, "Weekly", "Me", true);
 
-      Activity meeting = Robolectric.buildActivity(Activity.class).setup().get();
-      MeetingInviteActivity.launch(meeting, false, 7);
-      Intent intent = Shadows.shadowOf(meeting).getNextStartedActivity();
+      // the participants screen of the meeting (ConfActivityNormal.showPList) offers Invite
+      PListActivity meeting = Robolectric.buildActivity(PListActivity.class).setup().get();
+      meeting.findViewById(R.id.btnInvite).performClick();
+      org.robolectric.shadows.ShadowActivity.IntentForResult started = Shadows.shadowOf(meeting).getNextStartedActivityForResult();
+      assertEquals(3001, started.requestCode);
+      Intent intent = started.intent;
       assertEquals(MeetingInviteActivity.class.getName(), intent.getComponent().getClassName());
       MeetingInviteActivity invite = Robolectric.buildActivity(MeetingInviteActivity.class, intent).setup().get();
       InviteFragment page = (InviteFragment) invite.getSupportFragmentManager().findFragmentByTag(InviteFragment.class.getName());

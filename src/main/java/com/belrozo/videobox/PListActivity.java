@@ -35,6 +35,12 @@ public class PListActivity extends ZMActivity {
       attendees.setId(View.generateViewId());
       root.addView(participants, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
       root.addView(attendees, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+      // Invite: its result (request 3001) is the "invitations sent" tip of InvitationSession.
+      android.widget.Button invite = new android.widget.Button(this);
+      invite.setId(com.brivivel.zoom.R.id.btnInvite);
+      invite.setText(com.brivivel.zoom.R.string.zm_btn_invite);
+      invite.setOnClickListener(v -> app.camera2.MeetingInviteActivity.launch(this, false, 3001));
+      root.addView(invite);
       setContentView(root);
       ContextGroupSessionMgr.instance.onActivityCreate(this, ConfViewMode.CONF_PLIST);
       if (savedInstanceState == null) {
