@@ -427,6 +427,8 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       myNodeId = me.getNodeId();
       me.values.put("host", asHost);
       me.values.put("hostCoHost", asHost);
+      // who starts the meeting as host is its original host (the one who may edit the topic)
+      confContext.values.put("orginalHost", asHost);
       qaComponent.values.put("myJID", me.getUserGUID());
       return me;
    }

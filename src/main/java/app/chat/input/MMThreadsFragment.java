@@ -59,6 +59,8 @@ public class MMThreadsFragment extends ZMDialogFragment {
    /** The last pin error shown, 0 for none. */
    public int lastPinError;
 
+   /** The no-network banner follows the data network (NetworkStatusListener2). */
+   private final NetworkStatusListener2 networkListener = new NetworkStatusListener2(this);
    private final ZoomMessengerUI.IZoomMessengerUIListener messengerListener = new ZoomMessengerUI.SimpleZoomMessengerUIListener() {
       @Override
       public void onConfirm_MessageSent(String sid, String messageId, int result) {
@@ -164,6 +166,7 @@ public class MMThreadsFragment extends ZMDialogFragment {
          updatePostingPermission(ChatUtils.canPostToSession(groupId), groupId);
       }
       ZoomMessengerUI.getInstance().addListener(messengerListener);
+      com.belrozo.videobox.ptapp.PTUI.getInstance().addPTUIListener(networkListener);
       threadsView.refresh(false, true, null, false);
       if (session != null) {
          session.markAllMessagesAsRead();
@@ -178,6 +181,7 @@ public class MMThreadsFragment extends ZMDialogFragment {
    @Override
    public void onDestroyView() {
       ZoomMessengerUI.getInstance().removeListener(messengerListener);
+      com.belrozo.videobox.ptapp.PTUI.getInstance().removePTUIListener(networkListener);
       super.onDestroyView();
    }
 

@@ -43,16 +43,19 @@ public class ParticipantMenuDialogTest {
       ConfMgr.getInstance().leaveConference();
    }
 
-   @Test
-   public void rowMenuChatSendsPrivately() {
+   private PListActivity plist;
+   private CmmUser ann;
+
+   /** Starts a meeting as host with Ann in it, opens the participant list and picks the row action of Ann's menu. */
+   private void pickOnAnnsMenu(int action) {
       Application app = RuntimeEnvironment.getApplication();
       AppContext2.initialize(app, false, 0).start();
       new ZMStartGroupCall("Standup", 4, null).startConfrence(app);
       Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
       ConfActivity screen = Robolectric.buildActivity(ConfMainActivity.class, intent).setup().get();
-      CmmUser ann = ConfMgr.getInstance().addUser("Ann");
+      ann = ConfMgr.getInstance().addUser("Ann");
       screen.findViewById(R.id.btnPList).performClick();
-      PListActivity plist = Robolectric.buildActivity(PListActivity.class,
+      plist = Robolectric.buildActivity(PListActivity.class,
             Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
       ConfirmDialogOwner owner = (ConfirmDialogOwner) plist.getSupportFragmentManager()
             .findFragmentByTag(ChatDialog.class.getName());
@@ -60,16 +63,21 @@ public class ParticipantMenuDialogTest {
       ShadowLooper.idleMainLooper();
       ParticipantMenuDialog menu = (ParticipantMenuDialog) plist.getSupportFragmentManager()
             .findFragmentByTag(ParticipantMenuDialog.class.getName());
-      int chatRow = -1;
+      int row = -1;
       for (int i = 0; i < menu.adapter.items.size(); i++) {
-         if (menu.adapter.items.get(i).type == 8) {
-            chatRow = i;
+         if (menu.adapter.items.get(i).type == action) {
+            row = i;
          }
       }
-      assertTrue(chatRow >= 0);
+      assertTrue(row >= 0);
       Dialog dialog = menu.getDialog();
-      findList(dialog.getWindow().getDecorView()).performItemClick(null, chatRow, 0);
+      findList(dialog.getWindow().getDecorView()).performItemClick(null, row, 0);
       ShadowLooper.idleMainLooper();
+   }
+
+   @Test
+   public void rowMenuChatSendsPrivately() {
+      pickOnAnnsMenu(8);
 
       SimpleActivity chatScreen = Robolectric.buildActivity(SimpleActivity.class,
             Shadows.shadowOf(plist).getNextStartedActivity()).setup().get();
@@ -79,6 +87,18 @@ public class ParticipantMenuDialogTest {
       chat.getView().findViewById(R.id.btnSend).performClick();
       assertEquals(ann.getNodeId(), ConfMgr.getInstance().chatMessages.get(0).getReceiverID());
       assertEquals(1, chat.chatListView.getCount());
+   }
+
+   /** CI-35: the host renames a participant from the row menu (ChangeScreenNameDialog). */
+   @Test
+   public void rowMenuRenameChangesTheParticipantsName() {
+      pickOnAnnsMenu(15);
+      ChangeScreenNameDialog rename = (ChangeScreenNameDialog) plist.getSupportFragmentManager()
+            .findFragmentByTag(ChangeScreenNameDialog.class.getName());
+      assertEquals("Ann", rename.screenNameEdit.getText().toString());
+      rename.screenNameEdit.setText("Ann Lee");
+      rename.okButton.performClick();
+      assertEquals("Ann Lee", ann.getScreenName());
    }
 
    private static ListView findList(View view) {

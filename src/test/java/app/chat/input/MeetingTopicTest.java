@@ -1,0 +1,52 @@
+package app.chat.input;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.belrozo.videobox.ConfActivity;
+import com.belrozo.videobox.InMeetingSettingsActivity;
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
+import com.brivivel.zoom.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import app.camera2.AppContext2;
+import meeting.api.ConfMainActivity;
+
+/** CI-29: the host who started the meeting renames its topic from the meeting's settings (MeetingTopicFragment). */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingTopicTest {
+   @After
+   public void leave() {
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   @Test
+   public void hostSavesANewTopic() {
+      Application app = RuntimeEnvironment.getApplication();
+      AppContext2.initialize(app, false, 0).start();
+      new ZMStartGroupCall("Standup", 4, null).startConfrence(app);
+      ConfActivity screen = Robolectric.buildActivity(ConfMainActivity.class,
+            Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+      screen.findViewById(R.id.btnSettingsMeetdlg).performClick();
+      InMeetingSettingsActivity settings = Robolectric.buildActivity(InMeetingSettingsActivity.class,
+            Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+      settings.findViewById(R.id.panelMeetingTopic).performClick();
+      Intent open = Shadows.shadowOf(settings).getNextStartedActivity();
+      SimpleActivity host = Robolectric.buildActivity(SimpleActivity.class, open).setup().get();
+      MeetingTopicFragment topic = (MeetingTopicFragment) host.getContentFragment();
+      topic.topicEdit.setText("Weekly review");
+      topic.saveButton.performClick();
+      assertEquals("Weekly review", ConfMgr.getInstance().getMeetingTopic());
+   }
+}
