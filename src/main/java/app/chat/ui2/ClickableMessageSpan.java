@@ -82,10 +82,10 @@ public final class ClickableMessageSpan extends ClickableSpan implements MenuCod
     }
 
     public ClickableMessageSpan(int linkColor, SpanInfo spanInfo, MessageItem messageRef) {
-        this.startIndex = spanInfo.type;
-        this.endIndex = spanInfo.start;
+        this.startIndex = spanInfo.start;
+        this.endIndex = spanInfo.end;
         this.linkColor = linkColor;
-        this.actionMode = spanInfo.end;
+        this.actionMode = spanInfo.type;
         this.linkTarget = spanInfo.url;
         this.messageRef = messageRef;
     }

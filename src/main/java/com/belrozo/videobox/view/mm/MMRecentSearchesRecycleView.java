@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belrozo.videobox.util.av;
 import com.brivivel.zoom.R;
 
 import app.chat.input.NoOpDialogClickListener2;
@@ -23,7 +22,7 @@ import java.util.List;
 
 /**
  * The list of recent searches under an empty search field. A tap runs that search again through
- * the listener (the search screen). The last row clears them all after a confirmation.
+ * RecentSearchClickListener (into the search screen's field). The last row clears them all after a confirmation.
  */
 public class MMRecentSearchesRecycleView extends RecyclerView {
 
@@ -80,15 +79,7 @@ public class MMRecentSearchesRecycleView extends RecyclerView {
          }
          final String query = items.get(position);
          ((TextView) holder.itemView).setText(query);
-         holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-               if (c != null) {
-                  av.a().a(query);
-                  c.a(query);
-               }
-            }
-         });
+         holder.itemView.setOnClickListener(new app.chat.ui2.RecentSearchClickListener(this, query));
       }
 
       @Override

@@ -1,0 +1,56 @@
+package app.chat.ui2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.util.av;
+import com.brivivel.zoom.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.chat.input.ChatsListContext;
+import app.chat.input.SearchFragment;
+
+/** CU-24: a tapped recent search goes back into the search field and is searched again. */
+@RunWith(RobolectricTestRunner.class)
+public class RecentSearchClickListenerTest {
+   @After
+   public void reset() {
+      av.a().d();
+      ZoomMessenger.reset();
+   }
+
+   @Test
+   public void tappedRecentSearchFillsFieldAndSearches() {
+      ZoomMessenger.reset();
+      PTApp.getInstance().getZoomMessenger().signIn("me@chat", "Me", "me@example.com");
+      Intent tabIntent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), ChatsListContext.class.getName(), null);
+      SimpleActivity tab = Robolectric.buildActivity(SimpleActivity.class, tabIntent).setup().get();
+      tab.findViewById(R.id.btnSearch).performClick();
+      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+      SearchFragment f = (SearchFragment) activity.getSupportFragmentManager().getFragments().get(0);
+      f.searchBar.setText("lunch");
+      f.searchBar.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+      f.searchBar.setText("");
+      ShadowLooper.idleMainLooper();
+
+      f.recentSearchesView.measure(0, 0);
+      f.recentSearchesView.layout(0, 0, 480, 800);
+      f.recentSearchesView.findViewHolderForAdapterPosition(0).itemView.performClick();
+      assertEquals("lunch", f.searchBar.getEditText().getText().toString());
+      assertEquals(View.GONE, f.recentSearchPanel.getVisibility());
+   }
+}
