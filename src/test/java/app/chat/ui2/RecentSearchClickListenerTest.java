@@ -1,11 +1,13 @@
 package app.chat.ui2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
 import com.belrozo.videobox.SimpleActivity;
@@ -24,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.chat.input.ChatsListContext;
 import app.chat.input.SearchFragment;
 
-/** CU-24: a tapped recent search goes back into the search field and is searched again. */
+/** CU-24: a tapped recent search goes back into the search field and is searched again; its remove button drops it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentSearchClickListenerTest {
    @After
@@ -51,6 +53,15 @@ public class RecentSearchClickListenerTest {
       f.recentSearchesView.layout(0, 0, 480, 800);
       f.recentSearchesView.findViewHolderForAdapterPosition(0).itemView.performClick();
       assertEquals("lunch", f.searchBar.getEditText().getText().toString());
+      assertEquals(View.GONE, f.recentSearchPanel.getVisibility());
+
+      // Its remove button drops it; with none left the panel hides.
+      f.searchBar.setText("");
+      assertEquals(View.VISIBLE, f.recentSearchPanel.getVisibility());
+      f.recentSearchesView.measure(0, 0);
+      f.recentSearchesView.layout(0, 0, 480, 800);
+      ((ViewGroup) f.recentSearchesView.findViewHolderForAdapterPosition(0).itemView).getChildAt(1).performClick();
+      assertTrue(av.a().b().isEmpty());
       assertEquals(View.GONE, f.recentSearchPanel.getVisibility());
    }
 }

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -22,7 +24,8 @@ import java.util.List;
 
 /**
  * The list of recent searches under an empty search field. A tap runs that search again through
- * RecentSearchClickListener (into the search screen's field). The last row clears them all after a confirmation.
+ * RecentSearchClickListener (into the search screen's field); a row's remove button drops it
+ * (RecentSearchRemoveClickListener). The last row clears them all after a confirmation.
  */
 public class MMRecentSearchesRecycleView extends RecyclerView {
 
@@ -65,20 +68,31 @@ public class MMRecentSearchesRecycleView extends RecyclerView {
          TextView view = new TextView(parent.getContext());
          int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, parent.getResources().getDisplayMetrics());
          view.setPadding(pad, pad, pad, pad);
-         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-         return new RecyclerView.ViewHolder(view) {
+         LinearLayout row = new LinearLayout(parent.getContext());
+         row.addView(view, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+         ImageView remove = new ImageView(parent.getContext());
+         remove.setImageResource(R.drawable.ic_close);
+         remove.setContentDescription(parent.getContext().getString(R.string.zm_btn_remove));
+         remove.setPadding(pad, pad, pad, pad);
+         row.addView(remove);
+         row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+         return new RecyclerView.ViewHolder(row) {
          };
       }
 
       @Override
       public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+         TextView text = (TextView) ((ViewGroup) holder.itemView).getChildAt(0);
+         View remove = ((ViewGroup) holder.itemView).getChildAt(1);
+         remove.setVisibility(position == items.size() ? View.GONE : View.VISIBLE);
          if (position == items.size()) {
-            ((TextView) holder.itemView).setText(R.string.zm_lbl_clear_recent_searches);
+            text.setText(R.string.zm_lbl_clear_recent_searches);
             holder.itemView.setOnClickListener(v -> confirmClear(v));
             return;
          }
          final String query = items.get(position);
-         ((TextView) holder.itemView).setText(query);
+         text.setText(query);
+         remove.setOnClickListener(new app.chat.ui2.RecentSearchRemoveClickListener(this, query));
          holder.itemView.setOnClickListener(new app.chat.ui2.RecentSearchClickListener(this, query));
       }
 

@@ -9,18 +9,18 @@ import com.belrozo.videobox.view.mm.MMRecentSearchesRecycleView;
 import java.util.ArrayList;
 
 import app.chat.input.SearchFragment;
-import app.util2.AppUtils;
+import app.util.AppUtils.AndroidUtils;
 import us.zoom.androidlib.util.ZMLog;
 
 /**
  * The listener must be a SearchFragment; any other implementation fails the cast. A null or empty
  * query does nothing.
  */
-public final class RecentSearchClickListener implements View.OnClickListener {
+public final class RecentSearchRemoveClickListener implements View.OnClickListener {
     public final MMRecentSearchesRecycleView.b_2 searchView;
     public final String query;
 
-    public RecentSearchClickListener(MMRecentSearchesRecycleView.b_2 searchView, String query) {
+    public RecentSearchRemoveClickListener(MMRecentSearchesRecycleView.b_2 searchView, String query) {
         this.searchView = searchView;
         this.query = query;
     }
@@ -36,10 +36,10 @@ public final class RecentSearchClickListener implements View.OnClickListener {
                 // Rebuild the list from the stored searches. When that list is empty, hide the
                 // whole panel instead.
                 ArrayList<String> recentSearches = av.a().b();
-                if (!AppUtils.isEmpty(recentSearches)) {
+                if (!AndroidUtils.isEmptyList(recentSearches)) {
                     fragment.recentSearchesView.setRecentSearches(recentSearches);
                 } else {
-                    fragment.recentSearchesPanel.setVisibility(View.GONE);
+                    fragment.recentSearchPanel.setVisibility(View.GONE);
                 }
             }
         }
