@@ -313,11 +313,6 @@ public class SipCallManager {
       return item != null && item.callId.equals(getSipCallAPI().meetingCallId);
    }
 
-   /** Calls can be placed, picked up and merged: a line is registered with the PBX. */
-   public boolean isCallActionEnabled() {
-      return getSipCallAPI().registered;
-   }
-
    /** Merging needs a second call going on. */
    public boolean isMergeDisabled() {
       return getCallIds().size() < 2;
@@ -389,11 +384,6 @@ public class SipCallManager {
       intent.putExtra(com.belrozo.videobox.SimpleActivity.EXTRA_FRAGMENT_CLASS, app.sip.emergency.SharedLineFragment.class.getName());
       intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
       AppContext2.getContext().startActivity(intent);
-   }
-
-   /** The call is on hold here, so it can be resumed. */
-   public static boolean canResumeCall(String callId) {
-      return getInstance().isCallHeld(callId);
    }
 
    /** Of the given calls, those on hold (the ones a call can be merged with). */

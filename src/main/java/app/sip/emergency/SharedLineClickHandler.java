@@ -383,7 +383,7 @@ public final class SharedLineClickHandler implements SipListItem.OnItemClickList
                             final SipCallManager callManager = SipCallManager.getInstance();
                             // Only if the call can be resumed is it resumed and the audio screen
                             // started. Otherwise the click has no visible effect.
-                            if (SipCallManager.canResumeCall(relatedCallId)) {
+                            if (callManager.isCallHeld(relatedCallId)) {
                                 callManager.resumeCall(relatedCallId);
                                 AudioHostActivity.launch(sharedLineView.getContext());
                             }

@@ -154,7 +154,7 @@ public final class SharedLineCallItem extends SipListItem {
         // This branch applies only to the user's own call, when the current call is not a meeting
         // call and call actions are enabled.
         if (!SipCallManager.isMeetingCall(sipCallManager.getCurrentCallItem()) && isShared
-            && sipCallManager.isCallActionEnabled()) {
+            && SipCallManager.isSipCallEnabled()) {
           final boolean mergeDisabled = sipCallManager.isMergeDisabled();
           final boolean isConference = sipCallManager.isConferenceCall(callItem);
           final boolean hasMeetingRequest = sipCallManager.hasMeetingRequest(callItem.s());
