@@ -53,7 +53,7 @@ public class CallHistoryAdapter2 extends SelectableListAdapter<CallHistoryItem> 
             // expiryTime is in seconds and is scaled to milliseconds so it can be compared with
             // CmmTime.getMMNow().
             long expiryTime = item.expiryTime * 1000L;
-            // This call runs before getDaysOffset is read. The offset is in days and is added as
+            // This call runs before the retention days are read. The offset is in days and is added as
             // milliseconds; 8.64E07 is milliseconds per day. Example: offset 0 with 36 hours left
             // gives 1.5, which is shown as 2 days.
             SipCallManager.getInstance().refreshCallState();

@@ -92,7 +92,7 @@ public final class SipEmergencyFragment extends ZMDialogFragment implements View
 
    @Override
    public final void onDestroyView() {
-      // This pairs with the addCallListener at the end of onViewCreated, which runs on every path,
+      // This pairs with the addListener at the end of onViewCreated, which runs on every path,
       // including the early dismiss paths.
       SipCallManager.getInstance().removeListener(this.callListener);
       super.onDestroyView();
@@ -306,7 +306,7 @@ public final class SipEmergencyFragment extends ZMDialogFragment implements View
                      callManager.hangupCall(otherCallId);
                   }
                }
-               // All other calls are hung up before clearCall runs for the kept id.
+               // All other calls are hung up before the kept call is taken (acceptCall).
                SipCallManager.getInstance().acceptCall(callId);
             }
          }
@@ -330,7 +330,7 @@ public final class SipEmergencyFragment extends ZMDialogFragment implements View
          break;
       case R.id.btnClose:
          ZMLog.f("SipIncomeEmergencyFragment", "onBtnCloseClick");
-         // The close button ends the call through endCallAction. The screen closes only when a
+         // The close button ends the call (hangupCall). The screen closes only when a
          // listener callback later reports the result.
          SipCallManager.getInstance().hangupCall(this.callId);
          break;
