@@ -25,11 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera2.AppContext2;
+import app.chat.ui.BigRoundListDialog;
 import app.im.util.BuddyManager;
 import app.im.util.SipCallManager;
 
@@ -83,6 +85,43 @@ public class SharedLineListTest {
       assertEquals("+15550177", call.getPeerNumber());
       assertEquals(CmmSIPCallItem.STATUS_IN_CALL, call.status);
       assertTrue(lines.lineCalls.get("lc-1").belongsToMe);
+      assertEquals(AudioHostActivity.class.getName(),
+            Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+   }
+
+   /** SF-14: a colleague's call on a monitored shared line offers barge in its menu; barge joins it in that role. */
+   @Test
+   public void bargeIntoMonitoredLineCall() {
+      api.setPBXFeatureOptions(1024L);
+      lines.shareLine("user-bo", "", "Bo", "line-bo", true);
+      PTAppProtos.CmmSIPLineCallItem talking = new PTAppProtos.CmmSIPLineCallItem();
+      talking.lineCallId = "lc-2";
+      talking.lineId = "line-bo";
+      talking.userId = "user-bo";
+      talking.peerNumber = "+15550188";
+      talking.ownerNumber = "+15550100";
+      talking.ownerName = "Bo";
+      talking.status = 3;
+      talking.slgMonitorPermission = 4;
+      lines.updateLineCall(talking);
+
+      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class,
+            new Intent().putExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS, SharedLineFragment.class.getName())).setup().visible().get();
+      SharedLineFragment tabs = (SharedLineFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
+      assertTrue(tabs.selectPage(3));
+      ShadowLooper.idleMainLooper();
+      PhonePBXSharedLineRecyclerView list = ((PbxAutoAttendantFragment) tabs.pagerAdapter.getItem(tabs.viewPager.getCurrentItem())).sharedLineView;
+      list.measure(1080, 1920);
+      list.layout(0, 0, 1080, 1920);
+      list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_more_options).performClick();
+      BigRoundListDialog menu = (BigRoundListDialog) ShadowDialog.getLatestDialog();
+      int barge = menu.adapter.getCount() - 1;
+      assertTrue(menu.adapter.getItem(barge) instanceof MonitorActionItem);
+      menu.listView.performItemClick(null, barge, barge);
+
+      CmmSIPCallItem call = SipCallManager.getInstance().getCallItemByMonitorId("lc-2");
+      assertEquals(3, call.l().getMonitorType());
+      assertEquals(call.callId, SipCallManager.getInstance().getCurrentCallId());
       assertEquals(AudioHostActivity.class.getName(),
             Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
    }
