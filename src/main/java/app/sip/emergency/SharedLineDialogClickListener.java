@@ -7,7 +7,7 @@ import app.im.util.SipCallManager;
 import com.belrozo.videobox.view.sip.PhonePBXSharedLineRecyclerView;
 
 /**
- * Ends the current call, then picks up the call for phoneNumber and opens AudioHostActivity.
+ * Ends the current call, then resumes the held call phoneNumber (a call id) and opens AudioHostActivity.
  */
 public final class SharedLineDialogClickListener implements DialogInterface.OnClickListener {
     public final PhonePBXSharedLineRecyclerView sharedLineList;
@@ -23,14 +23,14 @@ public final class SharedLineDialogClickListener implements DialogInterface.OnCl
     public void onClick(DialogInterface dialog, int which) {
         SipCallManager callManager = SipCallManager.getInstance();
         callManager.hangupCurrentCall();
-        // The pick-up runs in a later message-loop pass and only if a call for phoneNumber still
+        // The resume runs in a later message-loop pass and only if a call for phoneNumber still
         // exists then.
         sharedLineList.b1.post(new Runnable() {
             @Override
             public void run() {
                 SipCallManager manager = SipCallManager.getInstance();
                 if (manager.hasCall(phoneNumber)) {
-                    manager.pickUpCall(phoneNumber);
+                    manager.resumeCall(phoneNumber);
                     AudioHostActivity.launch(sharedLineList.getContext());
                 }
             }

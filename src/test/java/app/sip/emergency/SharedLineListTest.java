@@ -34,6 +34,7 @@ import app.camera2.AppContext2;
 import app.chat.ui.BigRoundListDialog;
 import app.im.util.BuddyManager;
 import app.im.util.SipCallManager;
+import app.sip.monitor.SipMonitorManager;
 
 /** SF-13: the shared-line list on the PBX lines page. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +125,44 @@ public class SharedLineListTest {
       assertEquals(call.callId, SipCallManager.getInstance().getCurrentCallId());
       assertEquals(AudioHostActivity.class.getName(),
             Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+   }
+
+   /** SF-13: resuming my held call while listening in on another call asks first; yes ends the monitored call and resumes mine. */
+   @Test
+   public void resumeHeldCallWhileMonitoring() {
+      api.setPBXFeatureOptions(1024L);
+      String mine = api.callPeer("+15550166", "Di");
+      api.remoteAnswer(mine);
+      api.holdCall(mine);
+      PTAppProtos.CmmSIPLineCallItem held = new PTAppProtos.CmmSIPLineCallItem();
+      held.lineCallId = "lc-3";
+      held.lineId = "line-1";
+      held.userId = "me";
+      held.peerNumber = "+15550166";
+      held.status = 2;
+      held.belongsToMe = true;
+      held.relatedLocalCallId = mine;
+      lines.updateLineCall(held);
+      assertTrue(SipMonitorManager.getInstance().startMonitor("agent-7", 1, "MONITOR_ACTION_FROM_ORIGINAL"));
+
+      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class,
+            new Intent().putExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS, SharedLineFragment.class.getName())).setup().visible().get();
+      SharedLineFragment tabs = (SharedLineFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
+      assertTrue(tabs.selectPage(3));
+      ShadowLooper.idleMainLooper();
+      PhonePBXSharedLineRecyclerView list = ((PbxAutoAttendantFragment) tabs.pagerAdapter.getItem(tabs.viewPager.getCurrentItem())).sharedLineView;
+      list.measure(1080, 1920);
+      list.layout(0, 0, 1080, 1920);
+      int row = 0;
+      while (row < list.c1.getItemCount() && !(list.c1.getItem(row) instanceof SharedLineCallItem)) {
+         row++;
+      }
+      list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_call_status).performClick();
+      ((ZMAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+
+      assertEquals(CmmSIPCallItem.STATUS_IN_CALL, api.getCallItemByCallID(mine).status);
+      assertEquals(null, SipCallManager.getInstance().getCallItemByMonitorId("agent-7"));
    }
 
    /** SF-07: joining a call's meeting while another meeting runs asks to leave it first; once it has stopped, the call's meeting is joined. */
