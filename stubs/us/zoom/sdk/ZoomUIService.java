@@ -1,13 +1,19 @@
-// Stand-in for the meeting SDK's own meeting screens: opening chat or Q&A starts the activity that
-// answers ACTION_SHOW_CHAT / ACTION_SHOW_QA in this app, for the current meeting only.
+// Stand-in for the meeting SDK's own meeting screens, for the current meeting only: its chat is the
+// meeting client's chat screen (ChatInputDialog, on the engine's chat); Q&A starts the activity that
+// answers ACTION_SHOW_QA in this app (the meeting client has no Q&A screen).
 package us.zoom.sdk;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.os.Bundle;
+
+import com.belrozo.videobox.SimpleActivity;
+
+import app.chat.input.ChatInputDialog;
+import app.chat.input.SessionFragments;
 
 public class ZoomUIService {
-   public static final String ACTION_SHOW_CHAT = "us.zoom.sdk.action.SHOW_CHAT";
    public static final String ACTION_SHOW_QA = "us.zoom.sdk.action.SHOW_QA";
    /** Extra: the user to chat with, -1 for everybody. */
    public static final String EXTRA_USER_ID = "userId";
@@ -23,7 +29,11 @@ public class ZoomUIService {
       if (service == null || service.myself() == null || service.getInMeetingChatController().isChatDisabled()) {
          return false;
       }
-      return show(activity, ACTION_SHOW_CHAT, userId);
+      Bundle args = new Bundle();
+      // The meeting chat takes 0 for everybody.
+      args.putLong(SessionFragments.ARG_USER_ID, Math.max(userId, 0));
+      SimpleActivity.show(activity, ChatInputDialog.class.getName(), args, 0);
+      return true;
    }
 
    public boolean showZoomQAUI(Activity activity, long userId) {
