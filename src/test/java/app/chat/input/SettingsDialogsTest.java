@@ -12,8 +12,11 @@ import android.content.Intent;
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.AccountServer;
 import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.NotificationSettingMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.brivivel.zoom.R;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.camera2.ConfActivity3;
 import us.zoom.androidlib.widget.ZMAlertDialog;
 
-/** CI-07 contacts that always notify, CI-10 personal note, CI-15 open-source page, CI-17 rate app, CI-22 message with sign-out, CI-24 join failed: update. */
+/** CI-06 notification keywords, CI-07 contacts that always notify, CI-10 personal note, CI-15 open-source page, CI-17 rate app, CI-22 message with sign-out, CI-24 join failed: update. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsDialogsTest {
    private ConfActivity3 home;
@@ -56,6 +59,22 @@ public class SettingsDialogsTest {
       settings.settingsList.performItemClick(null, pos, 0);
       Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
       return Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+   }
+
+   /** Keywords are edited as one comma list; repeats differing in case count once. */
+   @Test
+   public void editedKeywordsAreAppliedAsAddedAndRemoved() {
+      NotificationSettingMgr mgr = PTApp.getInstance().getNotificationSettingMgr();
+      mgr.applyKeyword(Arrays.asList("urgent", "lunch"), null);
+      SimpleActivity activity = openSetting(R.string.zm_lbl_notification_keywords);
+      AddKeywordsDialog f = (AddKeywordsDialog) activity.getSupportFragmentManager().getFragments().get(0);
+      assertEquals("urgent,lunch", f.keywordsInput.getText().toString());
+
+      f.keywordsInput.setText("urgent,Release,release,");
+      f.getView().findViewById(R.id.viewRight).performClick();
+
+      assertEquals(Arrays.asList("urgent", "Release"), mgr.getKeywordSetting());
+      assertTrue(activity.isFinishing());
    }
 
    @Test
