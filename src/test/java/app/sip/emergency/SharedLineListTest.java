@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera2.AppContext2;
 import app.chat.ui.BigRoundListDialog;
+import app.im.util.AudioState;
 import app.im.util.BuddyManager;
 import app.im.util.SipCallManager;
 import app.sip.monitor.SipMonitorManager;
@@ -47,6 +48,7 @@ public class SharedLineListTest {
       api.reset();
       lines.reset();
       BuddyManager.getInstance().callUserIds.clear();
+      AudioState.getInstance().stopAudio();
    }
 
    /** A call that a colleague holds on a shared line is listed under the colleague; its status icon picks it up here. */
