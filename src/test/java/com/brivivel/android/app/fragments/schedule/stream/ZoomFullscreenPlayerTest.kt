@@ -1,6 +1,10 @@
 package com.brivivel.android.app.fragments.schedule.stream
 
+import android.app.Application
 import android.view.View
+import app.chat.input.ChatInputDialog
+import com.belrozo.videobox.SimpleActivity
+import com.belrozo.videobox.confapp.ConfMgr
 import androidx.fragment.app.FragmentActivity
 import com.brivivel.android.app.R
 import com.brivivel.android.app.activities.FullScreenActivity
@@ -15,6 +19,7 @@ import com.brivivel.android.app.widget.PlayerToolbar
 import com.brivivel.zoom.MeetingAudioState
 import com.brivivel.zoom.ZoomHelper
 import com.brivivel.zoom.ZoomMeetingState
+import com.brivivel.zoom.ZoomActionActivity
 import com.brivivel.zoom.ZoomTestSupport
 import com.brivivel.zoom.view.ZoomUserView
 import org.junit.After
@@ -23,13 +28,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import us.zoom.sdk.ZoomSDK
 import android.app.AlertDialog as PlatformAlertDialog
 
 /**
- * EV-03 (with EV-02): the meeting content type opens the full-screen meeting of the live session;
+ * EV-03 (with EV-02, EV-08): the meeting content type opens the full-screen meeting of the live session;
  * once joined it shows the meeting's controls and the user's own tile, the microphone control
- * unmutes, and Leave (confirmed) leaves the meeting and clears the live session.
+ * unmutes, the chat control opens the meeting's chat, and Leave (confirmed) leaves the meeting and
+ * clears the live session.
  */
 @RunWith(RobolectricTestRunner::class)
 class ZoomFullscreenPlayerTest {
@@ -70,6 +78,17 @@ class ZoomFullscreenPlayerTest {
 
         toolbar.menu.performIdentifierAction(R.id.zoom_meeting_control_microphone, 0)
         ZoomTestSupport.awaitState { (it.meetingState as? ZoomMeetingState.InMeeting)?.audioState == MeetingAudioState.SpeakersAndMic(true, true) }
+
+        // EV-08: the chat control opens the SDK's chat, the meeting client's chat on the same meeting.
+        ZoomSDK.getInstance().inMeetingService.inMeetingChatController.sendChatToGroup("Hello all")
+        toolbar.menu.performIdentifierAction(R.id.zoom_meeting_control_chat, 0)
+        val app = ZoomTestSupport.context as Application
+        val action = generateSequence { shadowOf(app).nextStartedActivity }.last { it.component?.className == ZoomActionActivity::class.java.name }
+        val host = Robolectric.buildActivity(ZoomActionActivity::class.java, action).create().get()
+        val chat = Robolectric.buildActivity(SimpleActivity::class.java, shadowOf(host).nextStartedActivity).setup().get().contentFragment as ChatInputDialog
+        assertEquals(1, chat.chatListView.count)
+        chat.send("Hi Ann")
+        assertEquals(listOf("Hello all", "Hi Ann"), ConfMgr.getInstance().chatMessages.map { it.content })
 
         activity.findViewById<View>(R.id.zoom_meeting_button_leave).performClick()
         ZoomTestSupport.idle()
