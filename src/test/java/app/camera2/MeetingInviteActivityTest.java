@@ -63,6 +63,7 @@ public class MeetingInviteActivityTest {
 
       assertTrue(invite.isFinishing());
       assertEquals(Activity.RESULT_OK, Shadows.shadowOf(invite).getResultCode());
+      assertEquals(1, Shadows.shadowOf(invite).getResultIntent().getIntExtra("invitations_count", 0));
       String body = messenger.getSessionById("lou@xmpp").getLastMessage().getBody();
       assertTrue(body, body.contains("987654321"));
    }

@@ -1,6 +1,7 @@
 package app.chat.input;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -120,7 +121,8 @@ public class InviteFragment extends ZMDialogFragment implements View.OnClickList
       int result = PTAppDelegation.getInstance().inviteBuddiesToConf(selected.toArray(new String[0]), null,
             meetingId, meetingNumber, message);
       if (result == 0) {
-         requireActivity().setResult(Activity.RESULT_OK);
+         // the meeting's invitations-sent tip (InvitationSession) reads the count
+         requireActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("invitations_count", selected.size()));
          requireActivity().finish();
       } else {
          errorView.setText(R.string.zm_msg_invite_failed_shell);
