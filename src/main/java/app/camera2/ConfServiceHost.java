@@ -3,10 +3,12 @@ package app.camera2;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.belrozo.videobox.confapp.CmmConfStatus;
+import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.RecordMgr;
+
+import us.zoom.androidlib.app.ZMActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,10 +35,11 @@ public final class ConfServiceHost {
             }
         }
 
+        /** Code 14: its one caller, ConfIPCHelper.isInFront, asks whether the meeting screen is in front. */
         @Override
         public boolean isLocked() {
-            CmmConfStatus status = ConfMgr.getInstance().getConfStatusObj();
-            return status != null && status.isConfLocked();
+            ZMActivity front = ZMActivity.getFrontActivity();
+            return front instanceof ConfActivity && front.isActive();
         }
 
         @Override
