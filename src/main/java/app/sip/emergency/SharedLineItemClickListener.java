@@ -28,7 +28,7 @@ public final class SharedLineItemClickListener implements BigRoundListDialog.Ite
         if (menuItem instanceof MonitorActionItem) {
             MonitorActionItem monitorItem = (MonitorActionItem) menuItem;
             // The row's own source tells a line call's key from a monitored agent's.
-            PhonePBXSharedLineRecyclerView.onMonitorAction(sharedLineView, monitorItem.callId, monitorItem.actionType, monitorItem.source);
+            PhonePBXSharedLineRecyclerView.onMonitorAction(sharedLineView, monitorItem.callId, monitorItem.action, monitorItem.source);
         }
     }
 

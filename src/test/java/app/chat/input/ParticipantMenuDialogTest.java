@@ -1,6 +1,7 @@
 package app.chat.input;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.PListActivity;
@@ -31,6 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.camera2.AppContext2;
+import app.chat.ui.MessageTipFragment;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * CI-32, the participant menu: on the meeting's participant list (PListActivity) a row opens ParticipantMenuDialog;
@@ -46,14 +51,18 @@ public class ParticipantMenuDialogTest {
    private PListActivity plist;
    private CmmUser ann;
 
-   /** Starts a meeting as host with Ann in it, opens the participant list and picks the row action of Ann's menu. */
+   /** Starts a meeting as host (with camera control) with Ann in it, opens the participant list and picks the row action of Ann's menu. */
    private void pickOnAnnsMenu(int action) {
       Application app = RuntimeEnvironment.getApplication();
       AppContext2.initialize(app, false, 0).start();
       new ZMStartGroupCall("Standup", 4, null).startConfrence(app);
       Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
       ConfActivity screen = Robolectric.buildActivity(ConfMainActivity.class, intent).setup().get();
+      ConfMgr.getInstance().getConfContext().values.put("meetingSupportCameraControl", true);
       ann = ConfMgr.getInstance().addUser("Ann");
+      ann.values.put("supportSwitchCam", true);
+      ann.getVideoStatusObj().values.put("isSending", true);
+      ann.getVideoStatusObj().values.put("isSource", true);
       screen.findViewById(R.id.btnPList).performClick();
       plist = Robolectric.buildActivity(PListActivity.class,
             Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
@@ -99,6 +108,18 @@ public class ParticipantMenuDialogTest {
       rename.screenNameEdit.setText("Ann Lee");
       rename.okButton.performClick();
       assertEquals("Ann Lee", ann.getScreenName());
+   }
+
+   /** CU-10: "Request camera control" shows the generic tip with the request, which closes by itself. */
+   @Test
+   public void cameraControlRequestShowsTimedTip() {
+      pickOnAnnsMenu(21);
+      MessageTipFragment tip = (MessageTipFragment) plist.getSupportFragmentManager().findFragmentByTag("fecc_requesting");
+      assertEquals(plist.getString(R.string.zm_fecc_msg_requesting_245134, "Ann"),
+            ((TextView) tip.getTipView().findViewById(R.id.txtMessage)).getText().toString());
+      assertTrue(MessageTipFragment.isShowing(plist.getSupportFragmentManager(), "fecc_requesting"));
+      ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
+      assertFalse(MessageTipFragment.isShowing(plist.getSupportFragmentManager(), "fecc_requesting"));
    }
 
    private static ListView findList(View view) {

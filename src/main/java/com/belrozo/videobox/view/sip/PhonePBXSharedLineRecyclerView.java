@@ -187,12 +187,9 @@ public class PhonePBXSharedLineRecyclerView extends RecyclerView implements View
       }
    }
 
-   /**
-    * Starts monitoring the call or agent with this key, from the given source. The rows hand over
-    * their action type (MonitorActionItem: 5 barge, 6 take over), the monitor role is 3 or 4.
-    */
-   public static void onMonitorAction(PhonePBXSharedLineRecyclerView view, String key, int actionType, String source) {
-      view.d1.onSharedLineAction(key, actionType == 5 ? 3 : actionType == 6 ? 4 : actionType, source);
+   /** Starts monitoring the call or agent with this key in the given role, from the given source. */
+   public static void onMonitorAction(PhonePBXSharedLineRecyclerView view, String key, int monitorType, String source) {
+      view.d1.onSharedLineAction(key, monitorType, source);
    }
 
    /** A monitor action row of a list dialog was pressed. */
