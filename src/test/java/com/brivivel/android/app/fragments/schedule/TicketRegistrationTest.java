@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneId;
 
 /**
  * EV-26: from a session's registration button, the ticket picked in the sheet opens that ticket's
@@ -36,6 +38,10 @@ public class TicketRegistrationTest {
    @Test
    public void pickedTicketRegistersConfirmedSession() throws Exception {
       BaseNavigationDrawerActivity activity = Robolectric.buildActivity(BaseNavigationDrawerActivity.class).setup().get();
+      // Half past ten in the schedule's zone: the keynote (9 to 10) has ended, so its player also
+      // takes the ended-session path (which recursed forever before its callback was mended).
+      activity.getAppStageComponent().setClock(() -> LocalDateTime.of(2026, 12, 15, 10, 30)
+            .atZone(ZoneId.of("America/Chicago")).toInstant().toEpochMilli());
       NavigationView nav = activity.findViewById(R.id.navigation_view);
       AllProductsTest.await(() -> nav.getMenu().size() > 0);
       for (int i = 0; i < nav.getMenu().size(); i++) {

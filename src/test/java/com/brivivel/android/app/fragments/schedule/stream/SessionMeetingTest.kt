@@ -21,6 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
 
 /**
  * EV-01 (with EV-04, EV-03): from the events launcher, a schedule's session with a meeting opens
@@ -43,6 +45,8 @@ class SessionMeetingTest {
         ZoomTestSupport.useGles3Device()
         ZoomPlayerTestSupport.stage()
         val drawer = Robolectric.buildActivity(BaseNavigationDrawerActivity::class.java).setup().also { screens.add(it) }.get()
+        // Half past eleven in the schedule's zone: the panel (11 to 12) is on.
+        drawer.appStageComponent.clock = { LocalDateTime.of(2026, 12, 15, 11, 30).atZone(ZoneId.of("America/Chicago")).toInstant().toEpochMilli() }
         val nav = drawer.findViewById<NavigationView>(R.id.navigation_view)
         AllProductsTest.await { nav.menu.size() > 0 }
         val entry = (0 until nav.menu.size()).map { nav.menu.getItem(it) }.first { it.title.toString() == "Panel: robots on the shop floor" }
