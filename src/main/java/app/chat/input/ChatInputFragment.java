@@ -185,6 +185,10 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
       commandStartIndex = start + 1;
       if (trigger == ':') {
          showEmojiPopup();
+      } else if (trigger == '@' && isGroupChat) {
+         showPopup(2, new AddrBookSelectionListener(this));
+      } else if (trigger == '/') {
+         showPopup(1, new CommandClickListener(this));
       }
    }
 
@@ -193,15 +197,20 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
     * (EmojiInsertListener). Nothing shows while no emoji set is installed.
     */
    public void showEmojiPopup() {
+      showPopup(4, new EmojiInsertListener(this));
+   }
+
+   /** The popup in a mode (1 robot commands, 2 the group's members, 4 emojis) above the input; the picked row goes to listener. */
+   public void showPopup(int mode, SlashCommandPopupView.ItemSelectListener listener) {
       if (getActivity() == null || inputEdit == null) {
          return;
       }
-      SlashCommandPopupView popup = new SlashCommandPopupView(getActivity(), inputEdit, 4, sessionId, isGroupChat);
+      SlashCommandPopupView popup = new SlashCommandPopupView(getActivity(), inputEdit, mode, sessionId, isGroupChat);
       if (popup.displayItems.isEmpty()) {
          return;
       }
       popup.selectedIndex = commandStartIndex;
-      popup.listener = new EmojiInsertListener(this);
+      popup.listener = listener;
       popupMenu = popup;
       popup.updatePosition();
    }

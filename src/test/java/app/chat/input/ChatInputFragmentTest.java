@@ -161,4 +161,20 @@ public class ChatInputFragmentTest {
       assertEquals("hi \uD83D\uDE00", f.inputEdit.getText().toString());
       assertEquals(null, f.popupMenu);
    }
+   @Test
+   public void atInAGroupOffersItsMembersAndThePickedOneIsMentioned() {
+      messenger.addContact("bob@chat", "Bob", "bob@example.com");
+      String group = messenger.makeGroup(java.util.Arrays.asList("ann@chat", "bob@chat"), "Team", false);
+      ChatInputFragment f = open(group);
+      f.inputEdit.setText("hi ");
+      f.inputEdit.setSelection(3);
+      f.inputEdit.getText().insert(3, "@");
+      SlashCommandPopupView popup = (SlashCommandPopupView) f.popupMenu;
+      // The "everyone" row first, then the members other than the user.
+      assertEquals(3, popup.displayItems.size());
+      assertEquals("Ann", ((com.belrozo.videobox.view.IMAddrBookItem) popup.displayItems.get(1)).getScreenName());
+      popup.listView.performItemClick(null, 2, 2);
+      assertEquals("hi @Bob ", f.inputEdit.getText().toString());
+      assertEquals(null, f.popupMenu);
+   }
 }

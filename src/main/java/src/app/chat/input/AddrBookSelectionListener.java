@@ -2,7 +2,7 @@ package app.chat.input;
 
 import com.belrozo.videobox.view.IMAddrBookItem;
 
-import app.chat.ui2.ItemSelectListener;
+import app.chat.ui2.SlashCommandPopupView.ItemSelectListener;
 
 public final class AddrBookSelectionListener implements ItemSelectListener {
     public final ChatInputFragment picker;
