@@ -15,8 +15,10 @@ import com.brivivel.android.app.activities.FullScreenActivity;
 import com.brivivel.android.app.ui.navigation.ContentTypes;
 import com.brivivel.android.app.ui.navigation.SwitcherParams;
 import com.brivivel.android.app.ui.navigation.params.ImagePreviewParams;
+import com.brivivel.android.app.utils.images.PicassoProvider;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 /**
  * EV-22: an image opens full screen in the preview (the shared-element view that the opening screen
@@ -31,6 +34,17 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePreviewTest {
+
+   /**
+    * The image loader is process-wide; its statistics thread can die between earlier tests (Picasso's
+    * averages under Robolectric's looper reset), so this test starts with a new loader.
+    */
+   @Before
+   public void newImageLoader() throws Exception {
+      Field picasso = PicassoProvider.class.getDeclaredField("picasso");
+      picasso.setAccessible(true);
+      picasso.set(null, null);
+   }
 
    @Test
    public void imageOpensFullScreenAndTapTogglesControls() throws Exception {
