@@ -38,7 +38,8 @@ public class AttendeeActionsTest {
       ConfMgr.getInstance().leaveConference();
    }
 
-   private static ListView findList(View view) {
+   /** The first ListView under view (the dialogs' menus); also used by the other participant-list tests here. */
+   static ListView findList(View view) {
       if (view instanceof ListView) {
          return (ListView) view;
       }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,7 +78,7 @@ public class ParticipantMenuDialogTest {
       }
       assertTrue(row >= 0);
       Dialog dialog = menu.getDialog();
-      findList(dialog.getWindow().getDecorView()).performItemClick(null, row, 0);
+      AttendeeActionsTest.findList(dialog.getWindow().getDecorView()).performItemClick(null, row, 0);
       ShadowLooper.idleMainLooper();
    }
 
@@ -120,20 +118,5 @@ public class ParticipantMenuDialogTest {
       assertTrue(MessageTipFragment.isShowing(plist.getSupportFragmentManager(), "fecc_requesting"));
       ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
       assertFalse(MessageTipFragment.isShowing(plist.getSupportFragmentManager(), "fecc_requesting"));
-   }
-
-   private static ListView findList(View view) {
-      if (view instanceof ListView) {
-         return (ListView) view;
-      }
-      if (view instanceof ViewGroup) {
-         for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-               return found;
-            }
-         }
-      }
-      return null;
    }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -83,25 +81,12 @@ public class WebinarParticipantsTest {
          }
       }
       assertTrue(roleRow >= 0);
-      findList(menu.getDialog().getWindow().getDecorView()).performItemClick(null, roleRow, 0);
+      AttendeeActionsTest.findList(menu.getDialog().getWindow().getDecorView()).performItemClick(null, roleRow, 0);
       ShadowLooper.idleMainLooper();
       ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       ShadowLooper.idleMainLooper();
 
       assertEquals(ann.getNodeId(), list.actionListener.promoteItem.nodeId);
       assertTrue(ConfMgr.getInstance().calls.contains("handleConfCmd 61"));
-   }
-
-   private static ListView findList(View view) {
-      if (view instanceof ListView) {
-         return (ListView) view;
-      }
-      for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-         ListView found = findList(((ViewGroup) view).getChildAt(i));
-         if (found != null) {
-            return found;
-         }
-      }
-      return null;
    }
 }

@@ -51,6 +51,21 @@ public class SharedLineListTest {
       AudioState.getInstance().stopAudio();
    }
 
+   private SimpleActivity activity;
+
+   /** Opens the PBX lines page (SharedLineFragment, page 3) and lays out its shared-line list. */
+   private PhonePBXSharedLineRecyclerView openSharedLines() {
+      activity = Robolectric.buildActivity(SimpleActivity.class,
+            new Intent().putExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS, SharedLineFragment.class.getName())).setup().visible().get();
+      SharedLineFragment tabs = (SharedLineFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
+      assertTrue(tabs.selectPage(3));
+      ShadowLooper.idleMainLooper();
+      PhonePBXSharedLineRecyclerView list = ((PbxAutoAttendantFragment) tabs.pagerAdapter.getItem(tabs.viewPager.getCurrentItem())).sharedLineView;
+      list.measure(1080, 1920);
+      list.layout(0, 0, 1080, 1920);
+      return list;
+   }
+
    /** A call that a colleague holds on a shared line is listed under the colleague; its status icon picks it up here. */
    @Test
    public void heldCallOnSharedLineIsPickedUp() {
@@ -67,19 +82,11 @@ public class SharedLineListTest {
       held.status = 2;
       lines.updateLineCall(held);
 
-      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class,
-            new Intent().putExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS, SharedLineFragment.class.getName())).setup().visible().get();
-      SharedLineFragment tabs = (SharedLineFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
-      assertTrue(tabs.selectPage(3));
-      ShadowLooper.idleMainLooper();
-      PbxAutoAttendantFragment page = (PbxAutoAttendantFragment) tabs.pagerAdapter.getItem(tabs.viewPager.getCurrentItem());
-      PhonePBXSharedLineRecyclerView list = page.sharedLineView;
+      PhonePBXSharedLineRecyclerView list = openSharedLines();
 
       // This user's line, the shared-lines title, Bo and Bo's held call.
       assertEquals(4, list.c1.getItemCount());
       assertTrue(list.c1.getItem(3) instanceof SharedLineCallItem);
-      list.measure(1080, 1920);
-      list.layout(0, 0, 1080, 1920);
       RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(3);
       row.itemView.findViewById(R.id.iv_call_status).performClick();
       ShadowLooper.idleMainLooper();
@@ -108,14 +115,7 @@ public class SharedLineListTest {
       talking.slgMonitorPermission = 4;
       lines.updateLineCall(talking);
 
-      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class,
-            new Intent().putExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS, SharedLineFragment.class.getName())).setup().visible().get();
-      SharedLineFragment tabs = (SharedLineFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
-      assertTrue(tabs.selectPage(3));
-      ShadowLooper.idleMainLooper();
-      PhonePBXSharedLineRecyclerView list = ((PbxAutoAttendantFragment) tabs.pagerAdapter.getItem(tabs.viewPager.getCurrentItem())).sharedLineView;
-      list.measure(1080, 1920);
-      list.layout(0, 0, 1080, 1920);
+      PhonePBXSharedLineRecyclerView list = openSharedLines();
       list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_more_options).performClick();
       BigRoundListDialog menu = (BigRoundListDialog) ShadowDialog.getLatestDialog();
       int barge = menu.adapter.getCount() - 1;
@@ -147,14 +147,7 @@ public class SharedLineListTest {
       lines.updateLineCall(held);
       assertTrue(SipMonitorManager.getInstance().startMonitor("agent-7", 1, "MONITOR_ACTION_FROM_ORIGINAL"));
 
-      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class,
-            new Intent().putExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS, SharedLineFragment.class.getName())).setup().visible().get();
-      SharedLineFragment tabs = (SharedLineFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
-      assertTrue(tabs.selectPage(3));
-      ShadowLooper.idleMainLooper();
-      PhonePBXSharedLineRecyclerView list = ((PbxAutoAttendantFragment) tabs.pagerAdapter.getItem(tabs.viewPager.getCurrentItem())).sharedLineView;
-      list.measure(1080, 1920);
-      list.layout(0, 0, 1080, 1920);
+      PhonePBXSharedLineRecyclerView list = openSharedLines();
       int row = 0;
       while (row < list.c1.getItemCount() && !(list.c1.getItem(row) instanceof SharedLineCallItem)) {
          row++;
