@@ -15,7 +15,7 @@ import us.zoom.androidlib.app.ZMActivity;
  */
 public final class ChatOpener {
    /** The fragment that shows a chat session, given its session id. */
-   public static final String CHAT_FRAGMENT = ChatInputFragment.class.getName();
+   public static final String CHAT_FRAGMENT = app.chat.input.MMThreadsFragment.class.getName();
 
    private ChatOpener() {
    }

@@ -125,6 +125,7 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
          @Override
          public void afterTextChanged(Editable s) {
             updateSendButton();
+            filterMembers();
          }
       });
       inputEdit.setOnCommandListener(this::onCommandStarted);
@@ -211,7 +212,38 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
       }
       popup.selectedIndex = commandStartIndex;
       popup.listener = listener;
+      popup.setOnDismissListener(() -> {
+         if (popupMenu == popup) {
+            popupMenu = null;
+         }
+      });
       popupMenu = popup;
+      popup.updatePosition();
+   }
+
+   /**
+    * The '@' member list narrows to the text typed after the '@' (the popup's filter, highlighted in
+    * its rows); it closes when the '@' is gone or no member matches.
+    */
+   public void filterMembers() {
+      if (!(popupMenu instanceof SlashCommandPopupView) || ((SlashCommandPopupView) popupMenu).mode != 2) {
+         return;
+      }
+      SlashCommandPopupView popup = (SlashCommandPopupView) popupMenu;
+      int end = inputEdit.getSelectionEnd();
+      if (commandStartIndex > 0 && end >= commandStartIndex) {
+         popup.filter = inputEdit.getText().subSequence(commandStartIndex, end).toString();
+         popup.displayItems.clear();
+         popup.displayItems.addAll(popup.loadMembers(popup.filter));
+         popup.addSelectEveryone(popup.displayItems);
+      }
+      if (commandStartIndex <= 0 || end < commandStartIndex || popup.displayItems.isEmpty()) {
+         popup.dismiss();
+         popupMenu = null;
+         return;
+      }
+      popup.adapter.notifyDataSetChanged();
+      popup.updateHeight();
       popup.updatePosition();
    }
 

@@ -173,7 +173,9 @@ public class ChatInputFragmentTest {
       // The "everyone" row first, then the members other than the user.
       assertEquals(3, popup.displayItems.size());
       assertEquals("Ann", ((com.belrozo.videobox.view.IMAddrBookItem) popup.displayItems.get(1)).getScreenName());
-      popup.listView.performItemClick(null, 2, 2);
+      f.inputEdit.getText().insert(4, "b"); // the list narrows to the members whose name has the typed "b"
+      assertEquals(1, popup.displayItems.size());
+      popup.listView.performItemClick(null, 0, 0);
       assertEquals("hi @Bob ", f.inputEdit.getText().toString());
       assertEquals(null, f.popupMenu);
    }
