@@ -115,6 +115,12 @@ public class ChatInfoFragment extends ZMDialogFragment implements View.OnClickLi
       v.findViewById(R.id.btnAddMembers).setOnClickListener(this);
       v.findViewById(R.id.btnQuitGroup).setOnClickListener(this);
       btnDestroy.setOnClickListener(this);
+      if (groupId == null) {
+         // a one-to-one chat: only "Invite member" (which makes a group) applies
+         for (int id : new int[]{R.id.edtGroupName, R.id.btnRename, R.id.btnQuitGroup, R.id.btnDestroyGroup}) {
+            v.findViewById(id).setVisibility(View.GONE);
+         }
+      }
       ZoomMessengerUI.getInstance().addListener(messengerListener);
       refreshGroupInfo();
       return v;

@@ -67,6 +67,7 @@ public class ChatInfoFragmentTest {
             ChatInfoFragment.class.getName(), args);
       SimpleActivity oneToOne = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
       ChatInfoFragment info = (ChatInfoFragment) oneToOne.getSupportFragmentManager().getFragments().get(0);
+      assertEquals(View.GONE, oneToOne.findViewById(R.id.btnQuitGroup).getVisibility()); // no group to leave yet
 
       info.addMembers(Collections.singletonList("bob@chat"));
       ShadowLooper.idleMainLooper();
