@@ -84,7 +84,7 @@ public class CmmUser {
    }
    public String getPronouns() {
       Object v = values.get("pronouns");
-      return v == null ? null : (String) v;
+      return v == null ? "" : (String) v;
    }
    public boolean getRaiseHandState() {
       return (Boolean) values.getOrDefault("raiseHandState", false);

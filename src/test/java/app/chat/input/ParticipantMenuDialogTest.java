@@ -49,8 +49,8 @@ public class ParticipantMenuDialogTest {
    private PListActivity plist;
    private CmmUser ann;
 
-   /** Starts a meeting as host (with camera control) with Ann in it, opens the participant list and picks the row action of Ann's menu. */
-   private void pickOnAnnsMenu(int action) {
+   /** Starts a meeting as host (with camera control) with Ann in it and opens the participant list. */
+   private void openList() {
       Application app = RuntimeEnvironment.getApplication();
       AppContext2.initialize(app, false, 0).start();
       new ZMStartGroupCall("Standup", 4, null).startConfrence(app);
@@ -64,12 +64,22 @@ public class ParticipantMenuDialogTest {
       screen.findViewById(R.id.btnPList).performClick();
       plist = Robolectric.buildActivity(PListActivity.class,
             Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+   }
+
+   /** Taps the participant list's row of that name and returns the menu it opened. */
+   private ParticipantMenuDialog tapRow(String name) {
       ConfirmDialogOwner owner = (ConfirmDialogOwner) plist.getSupportFragmentManager()
             .findFragmentByTag(ChatDialog.class.getName());
-      ((ListView) owner.getView()).performItemClick(null, owner.names.indexOf("Ann"), 0);
+      ((ListView) owner.getView()).performItemClick(null, owner.names.indexOf(name), 0);
       ShadowLooper.idleMainLooper();
-      ParticipantMenuDialog menu = (ParticipantMenuDialog) plist.getSupportFragmentManager()
+      return (ParticipantMenuDialog) plist.getSupportFragmentManager()
             .findFragmentByTag(ParticipantMenuDialog.class.getName());
+   }
+
+   /** Opens the participant list and picks the row action of Ann's menu. */
+   private void pickOnAnnsMenu(int action) {
+      openList();
+      ParticipantMenuDialog menu = tapRow("Ann");
       int row = -1;
       for (int i = 0; i < menu.adapter.items.size(); i++) {
          if (menu.adapter.items.get(i).type == action) {
@@ -80,6 +90,14 @@ public class ParticipantMenuDialogTest {
       Dialog dialog = menu.getDialog();
       AttendeeActionsTest.findList(dialog.getWindow().getDecorView()).performItemClick(null, row, 0);
       ShadowLooper.idleMainLooper();
+   }
+
+   /** My own row opens my menu too (with no pronouns set the engine answers an empty text). */
+   @Test
+   public void ownRowOpensMyMenu() {
+      openList();
+      String me = ConfMgr.getInstance().getMyself().getScreenName();
+      assertTrue(tapRow(me).adapter.items.size() > 0);
    }
 
    @Test
