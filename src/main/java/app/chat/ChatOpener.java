@@ -14,8 +14,8 @@ import us.zoom.androidlib.app.ZMActivity;
  * buddy's jid (the session id of a one-to-one chat is the buddy's jid).
  */
 public final class ChatOpener {
-   /** The fragment that shows a chat session, given its session id. */
-   public static final String CHAT_FRAGMENT = ChatInputFragment.class.getName();
+   /** The fragment that shows a chat session (its messages over the input), given its session id. */
+   public static final String CHAT_FRAGMENT = app.chat.input.MMThreadsFragment.class.getName();
 
    private ChatOpener() {
    }

@@ -38,6 +38,8 @@ public class ChatInfoFragment extends ZMDialogFragment implements View.OnClickLi
    public static int staticCode;
 
    public String groupId;
+   /** Added by the chat-ui part: Posting permissions and Channel type, for who may change the group. */
+   public View[] groupSettings;
    /** For a one-to-one chat: the contact; adding people then makes a new group. */
    public String buddyJid;
    public boolean makingGroup;
@@ -115,6 +117,10 @@ public class ChatInfoFragment extends ZMDialogFragment implements View.OnClickLi
       v.findViewById(R.id.btnAddMembers).setOnClickListener(this);
       v.findViewById(R.id.btnQuitGroup).setOnClickListener(this);
       btnDestroy.setOnClickListener(this);
+      groupSettings = new View[] {v.findViewById(R.id.btnPostingPermissions), v.findViewById(R.id.btnChannelType)};
+      for (View setting : groupSettings) {
+         setting.setOnClickListener(this);
+      }
       ZoomMessengerUI.getInstance().addListener(messengerListener);
       refreshGroupInfo();
       return v;
@@ -138,6 +144,14 @@ public class ChatInfoFragment extends ZMDialogFragment implements View.OnClickLi
          runGroupAction(messenger -> messenger.quitGroup(groupId));
       } else if (id == R.id.btnDestroyGroup) {
          runGroupAction(messenger -> messenger.destroyGroup(groupId));
+      } else if (id == R.id.btnPostingPermissions || id == R.id.btnChannelType) {
+         // Added by the chat-ui part: the group's settings screens (who may post, public or private).
+         ZoomGroup group = PTApp.getInstance().getZoomMessenger().getGroupById(groupId);
+         Bundle args = new Bundle();
+         args.putString("group_id", groupId);
+         args.putBoolean("public_channel", group != null && group.getGroupProperty() != null && group.getGroupProperty().getIsPublic());
+         String screen = id == R.id.btnChannelType ? app.chat.ui2.ChannelTypeFragment.class.getName() : app.chat.ui2.PostingPermissionsFragment.class.getName();
+         com.belrozo.videobox.SimpleActivity.show(this, screen, args, 0);
       }
    }
 
@@ -272,6 +286,9 @@ public class ChatInfoFragment extends ZMDialogFragment implements View.OnClickLi
          memberList.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, names));
       }
       btnDestroy.setVisibility(group.isGroupOperatorable() ? View.VISIBLE : View.GONE);
+      for (View setting : groupSettings) {
+         setting.setVisibility(btnDestroy.getVisibility());
+      }
    }
 
    public void onActionSucceeded() {

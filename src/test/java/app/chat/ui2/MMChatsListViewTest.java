@@ -28,7 +28,7 @@ import app.chat.input.ChatsListFragment;
 import app.chat.ui.ReactionMenuDialog2;
 import app.ui.quicksearch.MenuItem2;
 
-/** CU-36: the chats list sorts starred first, a tap opens the chat, the long-press menu stars a chat, Starred opens the starred chats. */
+/** CU-36: the chats list sorts starred first, a tap opens the chat (its messages over the input), the long-press menu stars a chat, Starred opens the starred chats. */
 @RunWith(RobolectricTestRunner.class)
 public class MMChatsListViewTest {
    @After
@@ -82,6 +82,7 @@ public class MMChatsListViewTest {
       list.getLayoutManager().findViewByPosition(1).performClick();
       Intent chat = shadowOf(activity).getNextStartedActivity();
       assertNotNull(chat);
+      assertEquals(app.chat.input.MMThreadsFragment.class.getName(), chat.getStringExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS));
       assertEquals(second, chat.getBundleExtra(SimpleActivity.EXTRA_FRAGMENT_ARGS).getString(ChatInputFragment.ARG_SESSION_ID));
 
       // the first row opens the starred chats

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import app.camera2.ContactPicker2;
@@ -35,10 +34,12 @@ public class PostingPermissionsFragmentTest {
       messenger.signIn("me@chat", "Me", "me@example.com");
       messenger.addContact("ann@chat", "Ann", "ann@example.com");
       String groupId = messenger.makeGroup(Arrays.asList("ann@chat"), "News", true);
-      Bundle args = new Bundle();
-      args.putString("group_id", groupId);
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(),
-            PostingPermissionsFragment.class.getName(), args);
+      // opened from the group info screen's Posting permissions row
+      Intent info = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(),
+            app.chat.input.ChatInfoFragment.class.getName(), app.chat.input.ChatInfoFragment.buildArgs(groupId));
+      SimpleActivity infoActivity = Robolectric.buildActivity(SimpleActivity.class, info).setup().get();
+      infoActivity.findViewById(R.id.btnPostingPermissions).performClick();
+      Intent intent = org.robolectric.Shadows.shadowOf(infoActivity).getNextStartedActivity();
       SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
       PostingPermissionsFragment f = (PostingPermissionsFragment) activity.getSupportFragmentManager().getFragments().get(0);
       assertEquals(View.VISIBLE, f.everyoneIcon.getVisibility());
