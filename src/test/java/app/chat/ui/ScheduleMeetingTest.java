@@ -127,6 +127,8 @@ public class ScheduleMeetingTest {
             new app.ui.quicksearch.ItemList<>(host.requireContext(), false);
       profiles.items.add(new com.belrozo.videobox.view.ZMScheduleMeetingOptionLayout.a(0, "Myself", null, null));
       profiles.items.add(new com.belrozo.videobox.view.ZMScheduleMeetingOptionLayout.a(1, "The Boss", "boss-id", "boss@example.com"));
+      // the list's rows show without a check mark
+      org.junit.Assert.assertNull(((android.widget.CheckedTextView) profiles.getView(1, null, null)).getCheckMarkDrawable());
       new ScheduleProfileClickListener(options, profiles).onClick(null, 1);
       // not fetched before: asked of the web, the answer comes later
       assertEquals(null, options.r1);
