@@ -39,6 +39,7 @@ public class ChatListFooterTest {
       view.startSearch("lunch", true, false);
       assertEquals(View.VISIBLE, view.footer.getVisibility());
       assertEquals(View.GONE, view.footer.contactRequestsPanel.getVisibility());
+      assertEquals(true, view.footer.messageSearchView.getText().toString().contains("lunch"));
 
       Listener listener = new Listener();
       EventBus.getDefault().register(listener);
