@@ -43,7 +43,7 @@ public class Meeting2ChatBottomSheetTest {
       sheet.show(activity.getSupportFragmentManager(), "m2c");
       ShadowLooper.idleMainLooper();
 
-      assertEquals(activity.getString(R.string.zm_lbl_meeting2chat_pop_post_channel_281721), sheet.descriptionView.getText().toString());
+      assertEquals(activity.getString(R.string.zm_lbl_meeting2chat_pop_post_channel_281721, "Standup"), sheet.descriptionView.getText().toString());
       assertEquals("Standup", ((TextView) sheet.cardInfoView.findViewById(R.id.txtMeetingTitle)).getText().toString());
       assertFalse(sheet.cardInfoView.cardVisible);
 
