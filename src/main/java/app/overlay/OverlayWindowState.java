@@ -5,13 +5,14 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
+import app.ui.OverlayStateHelper;
+
 /**
  * Whether this app may draw over other apps (the floating meeting window), kept up to date by an
- * OverlayPermissionListener while watching.
+ * OverlayPermissionListener while watching. The same state as OverlayStateHelper (whose twin
+ * listener is OverlayOpWatcher), which gives the flag, the listener and stopWatching.
  */
-public final class OverlayWindowState {
-   public boolean enabled;
-   private OverlayPermissionListener listener;
+public final class OverlayWindowState extends OverlayStateHelper {
 
    public OverlayWindowState(Context context) {
       enabled = Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
@@ -25,13 +26,5 @@ public final class OverlayWindowState {
       }
       listener = new OverlayPermissionListener(this, context.getPackageName());
       appOps.startWatchingMode("android:system_alert_window", null, listener);
-   }
-
-   public void stopWatching(Context context) {
-      AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-      if (appOps != null && listener != null) {
-         appOps.stopWatchingMode(listener);
-      }
-      listener = null;
    }
 }

@@ -28,7 +28,7 @@ public class FragmentHostActivityTest {
       Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
    }
 
-   /** SH-12: the hosted page shows the account and closes when the account signs out. */
+   /** SH-12: the hosted page is the settings list and closes when the account signs out. */
    @Test
    public void closesOnSignOut() {
       AccountServer.getInstance().signUp("ida@example.org", "secret123");
@@ -36,7 +36,8 @@ public class FragmentHostActivityTest {
       FragmentHostActivity host = Robolectric.buildActivity(FragmentHostActivity.class).setup().get();
       SignOutAwareFragment page = (SignOutAwareFragment) host.getSupportFragmentManager()
             .findFragmentByTag(SignOutAwareFragment.class.getName());
-      assertEquals("ida@example.org", page.accountView.getText().toString());
+      assertEquals(page.labels.size(), page.settingsList.getAdapter().getCount());
+      assertTrue(page.labels.size() > 0);
       assertFalse(host.isFinishing());
 
       PTApp.getInstance().logout(0);
