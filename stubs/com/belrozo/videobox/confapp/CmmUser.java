@@ -83,8 +83,9 @@ public class CmmUser {
       return v == null ? null : (String) v;
    }
    public String getPronouns() {
+      // the engine answers "" for a user who shares no pronouns
       Object v = values.get("pronouns");
-      return v == null ? null : (String) v;
+      return v == null ? "" : (String) v;
    }
    public boolean getRaiseHandState() {
       return (Boolean) values.getOrDefault("raiseHandState", false);
