@@ -23,7 +23,8 @@ class SessionTicketsPresenter(private val provider: RegistrationProvider) {
     fun attachView(view: View, sessionId: String) {
         this.view = view
         disposables.add(Single.zip(provider.tickets(), provider.sessions()) { tickets, sessions ->
-            val session = sessions.first { it.id == sessionId }
+            // A session outside the registration has no tickets to show.
+            val session = sessions.firstOrNull { it.id == sessionId } ?: return@zip emptyList<SessionTicket>()
             tickets.filter { sessionId in it.allowedSessions }
                     .map { SessionTicket(it, RegistrationSession(session.id, session.title, statusFor(it, session, sessions), session.sitsInfo)) }
         }
