@@ -51,7 +51,9 @@ open class BaseAppActivity : AppCompatActivity(), ContentSwitcher {
         get() = supportFragmentManager.findFragmentById(R.id.content_frame)
 
     override fun switchContent(params: SwitcherParams<*>) {
-        val fragment = ContentSwitcherMap.createFragment(params)
+        // A content type whose screen is not in the tree opens nothing.
+        val fragment = runCatching { ContentSwitcherMap.createFragment(params) }
+                .getOrElse { timber.log.Timber.e(it, "No screen for [$params]"); return }
         if (params.requestCode >= 0) {
             @Suppress("DEPRECATION")
             currentFragment?.let { fragment.setTargetFragment(it, params.requestCode) }
