@@ -1,7 +1,7 @@
 // Stand-in for the meeting SDK's meeting service: joins by web link and leaves, in memory only.
 // A link ".../j/<number>" is a meeting, ".../w/<number>" a webinar. A meeting whose link carries no
 // "pwd" asks for its passcode; a link without "uname" asks for a display name until one was given;
-// a webinar asks for name and email once. Connecting and disconnecting take a moment (posted to the
+// a webinar asks for name and email once a join. Connecting and disconnecting take a moment (posted to the
 // main thread), as they do over a network.
 package us.zoom.sdk;
 
@@ -108,6 +108,7 @@ public class MeetingService {
       if (!kind.equals("j") && !kind.equals("w")) return false;
       String name = uri.getQueryParameter("uname");
       if (name != null && !name.isEmpty()) displayName = name;
+      webinarEmail = null;
       meetingNumber = number;
       pending = new PendingJoin(kind.equals("w"), !kind.equals("w") && uri.getQueryParameter("pwd") == null);
       setStatus(MeetingStatus.MEETING_STATUS_CONNECTING);

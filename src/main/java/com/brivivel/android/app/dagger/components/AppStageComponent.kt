@@ -247,14 +247,14 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
     }
 
     fun inject(fragment: com.brivivel.android.app.fragments.schedule.stream.ZoomInlinePlayerFragment) {
-        fragment.presenter = com.brivivel.android.app.mvp.schedule.stream.ZoomPlayerPresenter(app.context, zoomProvider)
+        fragment.presenter = com.brivivel.android.app.mvp.schedule.stream.ZoomPlayerPresenter(app.context, zoomProvider, userProfileProvider)
         fragment.sessionPlayerPresenter = sessionPlayerPresenter()
         fragment.sessionAccessPresenter = com.brivivel.android.app.mvp.schedule.stream.VirtualSessionAccessPresenter(::findSession) { clock() }
         fragment.floatingWindowPresenter = floatingWindowPresenter
     }
 
     fun inject(fragment: com.brivivel.android.app.fragments.schedule.stream.ZoomFullscreenPlayerFragment) {
-        fragment.presenter = com.brivivel.android.app.mvp.schedule.stream.ZoomPlayerPresenter(app.context, zoomProvider)
+        fragment.presenter = com.brivivel.android.app.mvp.schedule.stream.ZoomPlayerPresenter(app.context, zoomProvider, userProfileProvider)
         fragment.modePresenter = com.brivivel.android.app.mvp.schedule.stream.ZoomViewModePresenter(zoomProvider)
         fragment.sessionPlayerPresenter = sessionPlayerPresenter()
         fragment.floatingWindowPresenter = floatingWindowPresenter

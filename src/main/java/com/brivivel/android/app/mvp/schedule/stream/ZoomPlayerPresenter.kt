@@ -3,7 +3,9 @@ package com.brivivel.android.app.mvp.schedule.stream
 import android.content.Context
 import com.brivivel.android.app.R
 import com.brivivel.android.app.model.features.items.ZoomStream
+import com.brivivel.android.app.providers.datasets.UserProfileProvider
 import com.brivivel.android.app.providers.players.ZoomProvider
+import com.brivivel.android.app.utils.await
 import com.brivivel.zoom.MeetingBreakoutState
 import com.brivivel.zoom.ZoomHelperError
 import com.brivivel.zoom.ZoomMeeting
@@ -22,7 +24,8 @@ import kotlinx.coroutines.launch
  * meeting ([connect] binds the session's stream, [join] enters it) and tells the view the
  * meeting's state, errors and one-off events as they come from [ZoomProvider].
  */
-class ZoomPlayerPresenter(private val context: Context, private val zoomProvider: ZoomProvider) {
+class ZoomPlayerPresenter(private val context: Context, private val zoomProvider: ZoomProvider,
+                          private val userProfileProvider: UserProfileProvider) {
 
     interface View {
         fun onZoomInitialization()
@@ -156,10 +159,16 @@ class ZoomPlayerPresenter(private val context: Context, private val zoomProvider
                     view.onMeetingPasswordRequired(!passwordAsked)
                     passwordAsked = true
                 } else {
-                    // The name and e-mail the meeting asks for are the meeting's own; only the
-                    // player of the meeting being joined gives them.
-                    meeting?.takeIf { it.id == zoomProvider.getZoomState().meeting?.id }
-                            ?.let { zoomProvider.resolveUserDataError(it) }
+                    // The name and e-mail the meeting asks for are the signed-in user's (from the
+                    // profile); only the player of the meeting being joined gives them.
+                    val meeting = meeting?.takeIf { it.id == zoomProvider.getZoomState().meeting?.id } ?: return
+                    scope?.launch {
+                        val profile = runCatching { userProfileProvider.justProfile().await() }.getOrNull()
+                        zoomProvider.resolveUserDataError(profile?.let { p ->
+                            meeting.copy(userName = listOfNotNull(p.firstName, p.lastName).joinToString(" ").ifBlank { meeting.userName },
+                                    userEmail = p.email ?: meeting.userEmail)
+                        } ?: meeting)
+                    }
                 }
             }
             else -> view.onError(error)

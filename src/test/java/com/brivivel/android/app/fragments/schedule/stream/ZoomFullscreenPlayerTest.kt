@@ -97,4 +97,20 @@ class ZoomFullscreenPlayerTest {
         ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.Idle }
         assertEquals(null, stage.liveStreamStore.state.liveStream)
     }
+
+    /** EV-06: a webinar asks for a name and e-mail; the player gives the signed-in user's. */
+    @Test
+    fun webinarJoinsWithTheUsersNameAndEmail() {
+        ZoomTestSupport.useGles3Device()
+        val stage = ZoomPlayerTestSupport.stage()
+        stage.liveStreamStore.dispatch(LiveStreamActions.setLiveStream(LiveStreamInfo.VirtualSession("agenda",
+                ZoomPlayerTestSupport.meetingSession("s-webinar", "https://meet.example.org/w/91234567890")), PlayerType.INLINE))
+        val context = ZoomPlayerTestSupport.context
+        screen = Robolectric.buildActivity(FullScreenActivity::class.java, FullScreenActivity.intent(context, context.getString(R.string.builder_app_id), "ev-1",
+                ContentSwitcherCompat.asFragment(StreamPlayerParams(true), ContentSwitcherMap.fragmentClassFor(ContentTypes.ZOOM_MEETING)!!))).setup()
+        ZoomTestSupport.awaitState { it.initialized }
+        screen!!.get().supportFragmentManager.fragments.filterIsInstance<ZoomFullscreenPlayerFragment>().single().presenter.join()
+        ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.InMeeting }
+        assertEquals("Sam Taylor" to "sam.taylor@example.org", ZoomHelper.stateChannel.value.meeting!!.let { it.userName to it.userEmail })
+    }
 }
