@@ -3,6 +3,7 @@ package com.brivivel.android.app.fragments.schedule.stream
 import android.app.Application
 import android.view.View
 import app.chat.input.ChatInputDialog
+import conf.ui.userdialog.qa.ViewOnlyFragment
 import com.belrozo.videobox.SimpleActivity
 import com.belrozo.videobox.confapp.ConfMgr
 import androidx.fragment.app.FragmentActivity
@@ -112,5 +113,13 @@ class ZoomFullscreenPlayerTest {
         screen!!.get().supportFragmentManager.fragments.filterIsInstance<ZoomFullscreenPlayerFragment>().single().presenter.join()
         ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.InMeeting }
         assertEquals("Sam Taylor" to "sam.taylor@example.org", ZoomHelper.stateChannel.value.meeting!!.let { it.userName to it.userEmail })
+
+        // EV-08: the Q&A control opens the meeting client's Q&A panel, where the attendee asks.
+        screen!!.get().findViewById<PlayerToolbar>(R.id.zoom_meeting_toolbar).menu.performIdentifierAction(R.id.zoom_meeting_control_qa, 0)
+        val action = generateSequence { shadowOf(context as Application).nextStartedActivity }.last { it.component?.className == ZoomActionActivity::class.java.name }
+        val host = Robolectric.buildActivity(ZoomActionActivity::class.java, action).create().get()
+        val qa = Robolectric.buildActivity(SimpleActivity::class.java, shadowOf(host).nextStartedActivity).setup().get().contentFragment as ViewOnlyFragment
+        qa.ask("Is the demo recorded?")
+        assertEquals("Is the demo recorded?", ConfMgr.getInstance().qaComponent.getQuestionAt(0).text)
     }
 }
