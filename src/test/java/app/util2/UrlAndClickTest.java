@@ -9,7 +9,12 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 
+import app.chat.input.WebPageDialog;
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.util.DialogUtils;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -42,5 +47,16 @@ public class UrlAndClickTest {
       assertTrue(UiUtils.isFastClick(view));
       ShadowSystemClock.advanceBy(Duration.ofMillis(200));
       assertFalse(UiUtils.isFastClick(view));
+   }
+
+   /** UT-08: a client page (terms, privacy, a message's link) opens in the client's page screen with its title. */
+   @Test
+   public void webPageOpensInPageScreen() {
+      Application app = RuntimeEnvironment.getApplication();
+      assertTrue(DialogUtils.showWebPage(app, "https://example.org/terms", "Terms"));
+      SimpleActivity host = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+      WebPageDialog page = (WebPageDialog) host.getContentFragment();
+      assertEquals("Terms", page.titleView.getText().toString());
+      assertEquals("https://example.org/terms", Shadows.shadowOf(page.webView).getLastLoadedUrl());
    }
 }
