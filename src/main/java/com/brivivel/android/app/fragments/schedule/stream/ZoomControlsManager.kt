@@ -28,7 +28,7 @@ interface ZoomControlsManager : PlayerControlsManager {
  * moving between rooms or in a room that may not be left.
  */
 fun ToggleButton.update(state: MeetingBreakoutState) {
-    visibility = if (state == MeetingBreakoutState.NONE || state == MeetingBreakoutState.LEFT) View.GONE else View.VISIBLE
+    visibility = if (state == MeetingBreakoutState.NONE) View.GONE else View.VISIBLE
     isChecked = isInRoom(state)
     isEnabled = !isInTransition(state) && state != MeetingBreakoutState.IN_CLOSED_ROOM
 }

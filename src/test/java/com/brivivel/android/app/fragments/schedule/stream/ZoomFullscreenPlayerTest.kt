@@ -18,6 +18,8 @@ import com.brivivel.android.app.ui.navigation.ContentTypes
 import com.brivivel.android.app.ui.navigation.params.StreamPlayerParams
 import com.brivivel.android.app.widget.PlayerToolbar
 import com.brivivel.zoom.MeetingAudioState
+import com.brivivel.zoom.MeetingBreakoutState
+import com.brivivel.zoom.ZoomRoom
 import com.brivivel.zoom.ZoomHelper
 import com.brivivel.zoom.ZoomMeetingState
 import com.brivivel.zoom.ZoomActionActivity
@@ -90,6 +92,17 @@ class ZoomFullscreenPlayerTest {
         assertEquals(1, chat.chatListView.count)
         chat.send("Hi Ann")
         assertEquals(listOf("Hello all", "Hi Ann"), ConfMgr.getInstance().chatMessages.map { it.content })
+
+        // EV-07: the room the host opens for the user is joined; the room toggle leaves it and stays, to go back.
+        val rooms = ZoomSDK.getInstance().inMeetingService.inMeetingBOController
+        rooms.boCreatorHelper.assignUserToBO(ZoomSDK.getInstance().inMeetingService.myUserID, rooms.boCreatorHelper.createBO("Room A"))
+        rooms.boAdminHelper.startBO()
+        ZoomTestSupport.awaitState { it.room == ZoomRoom.Breakout(MeetingBreakoutState.IN_ROOM, "Room A") && it.meetingState is ZoomMeetingState.InMeeting }
+        val roomToggle = activity.findViewById<View>(R.id.zoom_meeting_toggle_room)
+        roomToggle.performClick()
+        ZoomTestSupport.awaitState { it.room.breakout().state == MeetingBreakoutState.LEFT && it.meetingState is ZoomMeetingState.InMeeting }
+        ZoomTestSupport.idle()
+        assertEquals(View.VISIBLE, roomToggle.visibility)
 
         activity.findViewById<View>(R.id.zoom_meeting_button_leave).performClick()
         ZoomTestSupport.idle()
