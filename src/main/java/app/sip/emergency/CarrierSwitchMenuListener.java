@@ -26,7 +26,7 @@ import java.util.List;
 import us.zoom.androidlib.app.ZMActivity;
 
 /**
- * Handles context-menu actions for one SMS session: delete, mark as read, call, and two
+ * Handles context-menu actions for one SMS session: delete, mark as read, block the number, and two
  * add-contact variants. Unknown action codes do nothing.
  */
 public final class CarrierSwitchMenuListener implements ReactionMenuDialog2.OnMenuItemClickListener {
@@ -115,12 +115,12 @@ public final class CarrierSwitchMenuListener implements ReactionMenuDialog2.OnMe
                 SipMessageManager.getInstance().markSessionAsRead(sessionId, false);
                 break;
             }
-            // call the only contact of the session
+            // block the number of the session's only contact
             case 3: {
                 Fragment parentFragment = fragment.getParentFragment();
                 List<PTAppProtos.PBXMessageContact> contacts = session.contacts;
-                // Calls only from inside a PbxTabFragment and only for a session with exactly one
-                // contact; otherwise the click does nothing.
+                // Blocks only from inside the PBX pager (SharedLineFragment) and only for a session
+                // with exactly one contact; otherwise the click does nothing.
                 if (parentFragment instanceof SharedLineFragment && contacts != null && contacts.size() == 1) {
                     SipContactInfo contactInfo = new SipContactInfo(contacts.get(0).getPhoneNumber(),
                             session.displayName);

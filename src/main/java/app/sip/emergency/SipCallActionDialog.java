@@ -1,14 +1,11 @@
 package app.sip.emergency;
 
-import android.widget.EditText;
-
 import com.belrozo.videobox.view.sip.SipContactInfo;
-import com.brivivel.zoom.R;
+import com.belrozo.videobox.view.sip.n_2;
 
 import us.zoom.androidlib.app.ZMActivity;
-import com.belrozo.videobox.util.DialogUtils2;
 
-/** Asks whether to call a contact's number; Call dials it as the phone tab does. */
+/** The SMS session menu's "Block number": asks first, then has the PBX block the contact's number (PbxNavigator). */
 public final class SipCallActionDialog {
    private SipCallActionDialog() {
    }
@@ -17,12 +14,6 @@ public final class SipCallActionDialog {
       if (activity == null || contact == null) {
          return;
       }
-      String name = contact.displayName == null ? contact.number : contact.displayName;
-      DialogUtils2.showTwoButtonDialog(activity, name, contact.number, R.string.zm_sip_sms_call, R.string.zm_btn_cancel,
-            (dialog, which) -> {
-               EditText number = new EditText(activity);
-               number.setText(contact.number);
-               SipIncomeController.dial(activity, number);
-            });
+      PbxNavigator.show(activity, new n_2(contact.number, contact.displayName));
    }
 }

@@ -3,7 +3,11 @@ package app.sip.emergency;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.appcompat.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
@@ -13,10 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+
+import app.meeting.dialogs.ConfirmDialog;
+import app.ui.quicksearch.MenuItem2;
 
 import app.files.ui.SmsComposeFragment;
 import app.im.util.SipMessageManager;
@@ -30,19 +39,26 @@ public class PbxSmsFragmentTest {
       SipMessageManager.getMessageDataApi().reset();
    }
 
-   @Test
-   public void smsPageListsSessionAndTapOpensConversation() {
-      SipMessageManager.getMessageDataApi().reset();
+   private SimpleActivity activity;
+
+   /** The home screen's phone page -> "History, voicemail, lines" -> the pager's SMS page. */
+   private PbxSmsFragment openSmsPage() {
       FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
       SipIncomeController page = new SipIncomeController();
       host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
       page.contentView.findViewById(com.brivivel.zoom.R.id.btnPbxTabs).performClick();
       Intent next = Shadows.shadowOf(host).getNextStartedActivity();
-      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, next).setup().get();
+      activity = Robolectric.buildActivity(SimpleActivity.class, next).setup().get();
       SharedLineFragment tabs = (SharedLineFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
       assertTrue(tabs.selectPage(4));
       ShadowLooper.idleMainLooper();
-      PbxSmsFragment sms = (PbxSmsFragment) tabs.pagerAdapter.getItem(tabs.viewPager.getCurrentItem());
+      return (PbxSmsFragment) tabs.pagerAdapter.getItem(tabs.viewPager.getCurrentItem());
+   }
+
+   @Test
+   public void smsPageListsSessionAndTapOpensConversation() {
+      SipMessageManager.getMessageDataApi().reset();
+      PbxSmsFragment sms = openSmsPage();
 
       SipMessageManager.getMessageApi().receiveMessage("4155550111", "hi");
       ShadowLooper.idleMainLooper();
@@ -52,5 +68,29 @@ public class PbxSmsFragmentTest {
       Intent open = Shadows.shadowOf(activity).getNextStartedActivity();
       assertEquals(SimpleActivity.class.getName(), open.getComponent().getClassName());
       assertTrue(open.getExtras().toString().contains(SmsComposeFragment.class.getName()));
+   }
+
+   /** SF-20: a session's long-press menu "Block number" asks first, then the PBX blocks the number. */
+   @Test
+   public void sessionMenuBlocksTheNumber() {
+      Shadows.shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+            .setIsSmsCapable(true);
+      SipMessageManager.getMessageDataApi().reset();
+      SipMessageManager.getMessageApi().receiveMessage("4155550111", "hi");
+      PbxSmsFragment sms = openSmsPage();
+
+      assertTrue(sms.onItemLongClick(null, 0));
+      int block = -1;
+      for (int i = 0; i < sms.actionSheet.adapter.getItemCount(); i++) {
+         if (((MenuItem2) sms.actionSheet.adapter.getItem(i)).getAction() == 3) {
+            block = i;
+         }
+      }
+      sms.actionSheet.listener.onContextMenuClick(null, block);
+      ShadowLooper.idleMainLooper();
+      DialogFragment ask = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ConfirmDialog.class.getName());
+      ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertTrue(ISIPCallAPI.getInstance().blockedNumbers.containsKey("4155550111"));
    }
 }
