@@ -39,6 +39,10 @@ public class ConfMgr extends conf.inst.BaseConfInst {
    }
    public void changeAttendeeNamebyJID(String a0, String a1) {
       calls.add("changeAttendeeNamebyJID");
+      com.belrozo.videobox.confapp.qa.ZoomQABuddy attendee = getQAComponent() == null ? null : getQAComponent().getBuddyByID(a1);
+      if (attendee != null) {
+         attendee.values.put("name", a0);
+      }
    }
    public void changeUserNameByID(String a0, long a1) {
       CmmUser user = users.get(a1);

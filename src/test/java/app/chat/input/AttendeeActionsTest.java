@@ -103,4 +103,20 @@ public class AttendeeActionsTest {
       ShadowLooper.idleMainLooper();
       assertEquals(0, qa.getAttendeeCount());
    }
+   /** CI-33 rename: the field starts from the attendee's name and OK renames the attendee. */
+   @Test
+   public void renameAnAttendee() {
+      AppContext2.initialize(RuntimeEnvironment.getApplication(), false, 0).start();
+      ConfMgr.getInstance().joinMeeting(459L, "Webinar", "Host", true);
+      ConfMgr.getInstance().getConfContext().values.put("webinar", true);
+      ZoomQABuddy zoe = ConfMgr.getInstance().getQAComponent().addAttendee("Zoe");
+      PListActivity activity = Robolectric.buildActivity(PListActivity.class).setup().get();
+      tapAction(openActions(activity), 5);
+      ChangeScreenNameDialog rename = (ChangeScreenNameDialog) activity.getSupportFragmentManager()
+            .findFragmentByTag(ChangeScreenNameDialog.class.getName());
+      assertEquals("Zoe", rename.screenNameEdit.getText().toString());
+      rename.screenNameEdit.setText("Zoe Ray");
+      rename.okButton.performClick();
+      assertEquals("Zoe Ray", zoe.getName());
+   }
 }

@@ -14,6 +14,11 @@ public class ZoomQAComponent {
    public final HashMap<String, Object> values = new HashMap<>();
    public final ArrayList<String> calls = new ArrayList<>();
    public ZoomQABuddy getBuddyByID(String a0) {
+      for (ZoomQABuddy attendee : attendees) {
+         if (a0 != null && a0.equals(attendee.getJID())) {
+            return attendee;
+         }
+      }
       return (ZoomQABuddy) values.get("buddyByID");
    }
    public ZoomQABuddy getBuddyByNodeID(long a0) {
