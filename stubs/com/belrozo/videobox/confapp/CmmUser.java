@@ -83,6 +83,7 @@ public class CmmUser {
       return v == null ? null : (String) v;
    }
    public String getPronouns() {
+      // the engine answers "" for a user who shares no pronouns
       Object v = values.get("pronouns");
       return v == null ? "" : (String) v;
    }
