@@ -37,6 +37,7 @@ public class NotificationHelperTest {
       SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
       NotificationHelper f = (NotificationHelper) activity.getSupportFragmentManager().getFragments().get(0);
       f.snoozeView.performClick();
+      ShadowLooper.idleMainLooper(); // the options list is laid out (its rows have no check mark)
       ZMAlertDialog dialog = (ZMAlertDialog) f.activeDialog;
       ListView list = findList(dialog.getWindow().getDecorView());
       long before = CmmTime.getMMNow();
