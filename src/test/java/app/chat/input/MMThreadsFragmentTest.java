@@ -68,6 +68,8 @@ public class MMThreadsFragmentTest {
       assertEquals(2, f.threadsView.adapter.data.size());
       assertEquals("Me: hi", MMThreadsRecyclerView.ThreadsAdapter.rowText(f.threadsView.adapter.data.get(0)));
       assertEquals("hello back", f.threadsView.adapter.data.get(1).getBody());
+      messenger.receiveFileMessage("ann@chat", "ann@chat", 17, new String[] {"a.png", "", "1"}, new String[] {"b.pdf", "", "0"});
+      assertEquals("Ann: a.png, b.pdf", MMThreadsRecyclerView.ThreadsAdapter.rowText(f.threadsView.adapter.data.get(2)));
       assertEquals(View.GONE, f.emptyTextView.getVisibility());
       assertEquals(0, messenger.findSessionById("ann@chat").getUnreadMessageCount());
    }

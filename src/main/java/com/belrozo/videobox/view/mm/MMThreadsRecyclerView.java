@@ -210,7 +210,16 @@ public class MMThreadsRecyclerView extends RecyclerView {
       public static String rowText(ZoomMessage m) {
          ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
          String name = BuddyNameUtil.getBuddyDisplayName(messenger == null ? null : messenger.getBuddyWithJID(m.getSenderID()), null);
-         String text = (name.isEmpty() ? m.getSenderID() : name) + ": " + m.getBody();
+         // a file or image message has no body: its files' names stand for it
+         String body = m.getBody();
+         if (body == null || body.isEmpty()) {
+            java.util.List<String> names = new java.util.ArrayList<>();
+            for (long i = 0; m.getFileInfo(i) != null; i++) {
+               names.add(m.getFileInfo(i).name);
+            }
+            body = android.text.TextUtils.join(", ", names);
+         }
+         String text = (name.isEmpty() ? m.getSenderID() : name) + ": " + body;
          return m.getTotalCommentsCount() > 0 ? text + " (" + m.getTotalCommentsCount() + ")" : text;
       }
    }
