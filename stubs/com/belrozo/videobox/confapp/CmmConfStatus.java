@@ -126,7 +126,12 @@ public class CmmConfStatus extends app.conf.audio.ConfInstComponent {
       return (Boolean) values.getOrDefault("liveUnencrypted", false);
    }
    public boolean isMasterConfHost(long a0) {
-      return (Boolean) values.getOrDefault("masterConfHost", false);
+      if (values.containsKey("masterConfHost")) {
+         return (Boolean) values.get("masterConfHost");
+      }
+      // the host of the main meeting (this stand-in keeps no breakout rooms)
+      CmmUser user = ConfMgr.getInstance().getUserById(a0);
+      return user != null && user.isHost();
    }
    public boolean isMyself(long a0) {
       CmmUser me = ConfMgr.getInstance().getMyself();

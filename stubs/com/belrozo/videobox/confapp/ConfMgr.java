@@ -63,6 +63,10 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       return (CmmAttentionTrackMgr) values.get("attentionTrackAPI");
    }
    public BOMgr getBOMgr() {
+      // the engine keeps one breakout manager for the meeting in progress
+      if (isConfConnected() && !values.containsKey("bOMgr")) {
+         values.put("bOMgr", new BOMgr());
+      }
       return (BOMgr) values.get("bOMgr");
    }
    public String getBindPhoneUrlForRealNameAuth() {

@@ -375,6 +375,13 @@ public class ConfActivity extends ZMActivity {
             if (qa != null && view.getId() == R.id.llUpvote) {
                qa.upvoteQuestion(((QuestionItem) adapter.getItem(position)).question);
                refresh();
+            } else if (qa != null && view.getId() == R.id.btnAnswer) {
+               // the host answers the question with the text typed below the list
+               EditText edit = findViewById(R.id.edtMessage);
+               if (edit.length() > 0 && qa.answerQuestion(((QuestionItem) adapter.getItem(position)).question, edit.getText().toString(), false) != null) {
+                  edit.setText("");
+                  refresh();
+               }
             }
          });
          ((ListView) findViewById(R.id.panelList)).setAdapter(qaAdapter);

@@ -107,10 +107,30 @@ public class ConfActivityTest {
       ((EditText) screen.findViewById(R.id.edtMessage)).setText("when?");
       screen.findViewById(R.id.btnSend).performClick();
       assertEquals("when?", ConfMgr.getInstance().getQAComponent().getQuestionAt(0).getText());
+      // the host types an answer and taps the question's Answer
+      ((EditText) screen.findViewById(R.id.edtMessage)).setText("soon");
+      for (int i = 0; i < list.getAdapter().getCount(); i++) {
+         android.view.View answer = list.getAdapter().getView(i, null, list).findViewById(R.id.btnAnswer);
+         if (answer != null && answer.getVisibility() == android.view.View.VISIBLE) answer.performClick();
+      }
+      assertEquals("soon", ConfMgr.getInstance().getQAComponent().getQuestionAt(0).getAnswerAt(0).getText());
       // the host ends the meeting for everyone
       assertEquals("Standup", ((TextView) screen.findViewById(R.id.txtTopic)).getText().toString());
       screen.findViewById(R.id.btnLeave).performClick();
       assertTrue(ConfMgr.getInstance().calls.contains("endConference"));
+   }
+
+   /** MT-13: a host who may hand the meeting on, with someone to take it, chooses in the leave tip. */
+   @Test
+   public void hostLeavingWithOthersIsAskedInTheLeaveTip() {
+      new ZMStartGroupCall("Standup", 4, null).startConfrence(app);
+      ConfActivity screen = openStartedScreen();
+      ConfMgr.getInstance().addUser("Ann");
+      ConfMgr.getInstance().getConfContext().values.put("leaveAssignNewHostEnabled", true);
+      screen.findViewById(R.id.btnLeave).performClick();
+      org.robolectric.shadows.ShadowLooper.idleMainLooper();
+      org.junit.Assert.assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("LeaveMeetingTip"));
+      assertFalse(ConfMgr.getInstance().calls.contains("endConference"));
    }
 
    /** MT-18: the title bar opens the meeting info sheet; a long press on its link copies the invite link. */

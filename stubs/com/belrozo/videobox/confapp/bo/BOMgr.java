@@ -13,10 +13,18 @@ public class BOMgr {
    public final HashMap<String, Object> values = new HashMap<>();
    public final ArrayList<String> calls = new ArrayList<>();
    public boolean canBeAssignedHost(long a0, boolean a1) {
-      return (Boolean) values.getOrDefault("canBeAssignedHost", false);
+      // outside breakout rooms any participant of the meeting may become its host
+      return (Boolean) values.getOrDefault("canBeAssignedHost", !isInBOMeeting());
    }
    public CmmMasterUserList getMasterConfUserList() {
-      return (CmmMasterUserList) values.get("masterConfUserList");
+      Object set = values.get("masterConfUserList");
+      if (set != null) {
+         return (CmmMasterUserList) set;
+      }
+      // outside breakout rooms the main meeting's users are the meeting's own
+      CmmMasterUserList list = new CmmMasterUserList();
+      list.users.addAll(com.belrozo.videobox.confapp.ConfMgr.getInstance().users.values());
+      return list;
    }
    public boolean isInBOMeeting() {
       return (Boolean) values.getOrDefault("inBOMeeting", false);
