@@ -3,6 +3,7 @@ package com.brivivel.android.app.fragments.schedule.stream
 import android.app.Application
 import android.view.View
 import app.chat.input.ChatInputDialog
+import conf.ui.userdialog.qa.ViewOnlyFragment
 import com.belrozo.videobox.SimpleActivity
 import com.belrozo.videobox.confapp.ConfMgr
 import androidx.fragment.app.FragmentActivity
@@ -96,5 +97,29 @@ class ZoomFullscreenPlayerTest {
         (dialog as PlatformAlertDialog).getButton(PlatformAlertDialog.BUTTON_POSITIVE).performClick()
         ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.Idle }
         assertEquals(null, stage.liveStreamStore.state.liveStream)
+    }
+
+    /** EV-06: a webinar asks for a name and e-mail; the player gives the signed-in user's. */
+    @Test
+    fun webinarJoinsWithTheUsersNameAndEmail() {
+        ZoomTestSupport.useGles3Device()
+        val stage = ZoomPlayerTestSupport.stage()
+        stage.liveStreamStore.dispatch(LiveStreamActions.setLiveStream(LiveStreamInfo.VirtualSession("agenda",
+                ZoomPlayerTestSupport.meetingSession("s-webinar", "https://meet.example.org/w/91234567890")), PlayerType.INLINE))
+        val context = ZoomPlayerTestSupport.context
+        screen = Robolectric.buildActivity(FullScreenActivity::class.java, FullScreenActivity.intent(context, context.getString(R.string.builder_app_id), "ev-1",
+                ContentSwitcherCompat.asFragment(StreamPlayerParams(true), ContentSwitcherMap.fragmentClassFor(ContentTypes.ZOOM_MEETING)!!))).setup()
+        ZoomTestSupport.awaitState { it.initialized }
+        screen!!.get().supportFragmentManager.fragments.filterIsInstance<ZoomFullscreenPlayerFragment>().single().presenter.join()
+        ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.InMeeting }
+        assertEquals("Sam Taylor" to "sam.taylor@example.org", ZoomHelper.stateChannel.value.meeting!!.let { it.userName to it.userEmail })
+
+        // EV-08: the Q&A control opens the meeting client's Q&A panel, where the attendee asks.
+        screen!!.get().findViewById<PlayerToolbar>(R.id.zoom_meeting_toolbar).menu.performIdentifierAction(R.id.zoom_meeting_control_qa, 0)
+        val action = generateSequence { shadowOf(context as Application).nextStartedActivity }.last { it.component?.className == ZoomActionActivity::class.java.name }
+        val host = Robolectric.buildActivity(ZoomActionActivity::class.java, action).create().get()
+        val qa = Robolectric.buildActivity(SimpleActivity::class.java, shadowOf(host).nextStartedActivity).setup().get().contentFragment as ViewOnlyFragment
+        qa.ask("Is the demo recorded?")
+        assertEquals("Is the demo recorded?", ConfMgr.getInstance().qaComponent.getQuestionAt(0).text)
     }
 }
