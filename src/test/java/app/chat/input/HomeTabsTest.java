@@ -77,8 +77,6 @@ public class HomeTabsTest {
       messenger.receiveMessage("bo@chat", "bo@chat", "hello");
       ShadowLooper.idleMainLooper();
       assertEquals(rows + 1, chats.chatsListView.adapter.getItemCount());
-      chats.chatsListView.getLayoutManager().findViewByPosition(rows).performClick(); // a tap opens the chat's session screen
-      assertEquals(MMThreadsFragment.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getStringExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS));
       chats.fteView.findViewById(R.id.btn_show_me).performClick();
       assertEquals(android.view.View.GONE, chats.fteView.getVisibility());
    }

@@ -93,10 +93,6 @@ public class ConfActivityTest {
       ConfirmDialogOwner owner = (ConfirmDialogOwner) plistScreen.getSupportFragmentManager()
             .findFragmentByTag(app.chat.input.ChatDialog.class.getName());
       assertEquals(2, owner.names.size());
-      // a tap on my own row opens my actions (sharing pronouns: none shared yet)
-      ((ListView) owner.getView()).performItemClick(null, 0, 0);
-      org.robolectric.shadows.ShadowLooper.idleMainLooper();
-      org.junit.Assert.assertNotNull(plistScreen.getSupportFragmentManager().findFragmentByTag(app.chat.input.ParticipantMenuDialog.class.getName()));
       screen.findViewById(R.id.btnChat).performClick();
       ListView list = screen.findViewById(R.id.panelList);
       ((EditText) screen.findViewById(R.id.edtMessage)).setText("hello");

@@ -52,8 +52,12 @@ open class BaseAppActivity : AppCompatActivity(), ContentSwitcher {
 
     override fun switchContent(params: SwitcherParams<*>) {
         // A content type whose screen is not in the tree opens nothing.
-        val fragment = runCatching { ContentSwitcherMap.createFragment(params) }
-                .getOrElse { timber.log.Timber.e(it, "No screen for [$params]"); return }
+        val fragment = try {
+            ContentSwitcherMap.createFragment(params)
+        } catch (e: IllegalArgumentException) {
+            timber.log.Timber.e(e, "No screen for [$params]")
+            return
+        }
         if (params.requestCode >= 0) {
             @Suppress("DEPRECATION")
             currentFragment?.let { fragment.setTargetFragment(it, params.requestCode) }
