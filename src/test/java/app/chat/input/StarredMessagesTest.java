@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -73,6 +74,7 @@ public class StarredMessagesTest {
       ChatFragment f = (ChatFragment) activity.getSupportFragmentManager().getFragments().get(0);
       assertEquals(2, f.adapter.getCount());
       assertEquals("last", f.adapter.getItem(0).body);
+      assertEquals(View.VISIBLE, f.adapter.getView(0, null, f.listView).findViewById(R.id.panelMessage).getVisibility());
 
       ReactionMenuDialog menu = openMenu(f, activity, 1);
       menu.listener.onContextMenuClick(null, positionOf(menu, 42));

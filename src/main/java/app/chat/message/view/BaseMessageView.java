@@ -51,7 +51,8 @@ public class BaseMessageView extends ChatMessageView {
       nameView = findViewById(R.id.txtScreenName);
       contentLayout = findViewById(R.id.panelMessage);
       contentView = findViewById(R.id.panelMsgLayout);
-      bubbleView = findViewById(R.id.panelMessage);
+      // the row's own avatar bubble, which a starred row's header replaces (the text stays)
+      bubbleView = findViewById(R.id.avatarView);
       sideBar = findViewById(R.id.zm_message_side_bar);
       avatarView = findViewById(R.id.avatarView);
       actionDescView = findViewById(R.id.txtActionDes);
