@@ -43,7 +43,7 @@ public class ShareCameraTest {
    }
 
    @Test
-   public void toolbarSharesTheCamera() {
+   public void toolbarSharesTheCamera() throws InterruptedException {
       Application app = RuntimeEnvironment.getApplication();
       AppContext2.initialize(app, false, 0).start();
       new ZMStartGroupCall("Demo", 4, null).startConfrence(app);
@@ -74,6 +74,10 @@ public class ShareCameraTest {
       assertEquals(RenderStatus.Initialized, camera.mRenderStatus);
       controller.resume();
       camera.mVideoRenderer.onDrawFrame(null);
+      // with its surface ready the start is queued on the view's GL thread: wait for it
+      for (int i = 0; i < 500 && camera.mRenderStatus != RenderStatus.Running; i++) {
+         Thread.sleep(10);
+      }
       assertEquals(RenderStatus.Running, camera.mRenderStatus);
 
       // Stop share takes the camera view away
