@@ -66,20 +66,26 @@ public class SharedLineListTest {
       return list;
    }
 
+   /** A call on Bo's shared line with the given peer and status (2 held, 3 talking), not yet given to the engine. */
+   private static PTAppProtos.CmmSIPLineCallItem bosCall(String lineCallId, String peerNumber, int status) {
+      PTAppProtos.CmmSIPLineCallItem call = new PTAppProtos.CmmSIPLineCallItem();
+      call.lineCallId = lineCallId;
+      call.lineId = "line-bo";
+      call.userId = "user-bo";
+      call.peerNumber = peerNumber;
+      call.ownerNumber = "+15550100";
+      call.ownerName = "Bo";
+      call.status = status;
+      return call;
+   }
+
    /** A call that a colleague holds on a shared line is listed under the colleague; its status icon picks it up here. */
    @Test
    public void heldCallOnSharedLineIsPickedUp() {
       api.setPBXFeatureOptions(1024L);
       lines.shareLine("user-bo", "", "Bo", "line-bo", true);
-      PTAppProtos.CmmSIPLineCallItem held = new PTAppProtos.CmmSIPLineCallItem();
-      held.lineCallId = "lc-1";
-      held.lineId = "line-bo";
-      held.userId = "user-bo";
-      held.peerNumber = "+15550177";
+      PTAppProtos.CmmSIPLineCallItem held = bosCall("lc-1", "+15550177", 2);
       held.peerName = "Cy";
-      held.ownerNumber = "+15550100";
-      held.ownerName = "Bo";
-      held.status = 2;
       lines.updateLineCall(held);
 
       PhonePBXSharedLineRecyclerView list = openSharedLines();
@@ -104,14 +110,7 @@ public class SharedLineListTest {
    public void bargeIntoMonitoredLineCall() {
       api.setPBXFeatureOptions(1024L);
       lines.shareLine("user-bo", "", "Bo", "line-bo", true);
-      PTAppProtos.CmmSIPLineCallItem talking = new PTAppProtos.CmmSIPLineCallItem();
-      talking.lineCallId = "lc-2";
-      talking.lineId = "line-bo";
-      talking.userId = "user-bo";
-      talking.peerNumber = "+15550188";
-      talking.ownerNumber = "+15550100";
-      talking.ownerName = "Bo";
-      talking.status = 3;
+      PTAppProtos.CmmSIPLineCallItem talking = bosCall("lc-2", "+15550188", 3);
       talking.slgMonitorPermission = 4;
       lines.updateLineCall(talking);
 

@@ -1,12 +1,15 @@
 package app.chat.ui2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import app.camera2.ContactPicker2;
+import app.chat.input.ChatInfoFragment;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -14,33 +17,46 @@ import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.IMAddrBookItem;
 import com.brivivel.zoom.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Who may post in a channel: a choice goes to the engine, and its answer marks the chosen row. */
+/** The group info screen's settings rows: who may post in a channel, and whether it is private or public. */
 @RunWith(RobolectricTestRunner.class)
-public class PostingPermissionsFragmentTest {
-   @Test
-   public void adminsOnlyThenSpecificPeopleFromThePicker() {
+public class GroupSettingsTest {
+   private ZoomMessenger messenger;
+
+   @Before
+   public void setUp() {
       ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      messenger = PTApp.getInstance().getZoomMessenger();
       messenger.signIn("me@chat", "Me", "me@example.com");
       messenger.addContact("ann@chat", "Ann", "ann@example.com");
-      String groupId = messenger.makeGroup(Arrays.asList("ann@chat"), "News", true);
-      // opened from the group info screen's Posting permissions row
+   }
+
+   /** Opens the group info screen of the group and taps its settings row rowId; returns the page it opens. */
+   private SimpleActivity openFromGroupInfo(String groupId, int rowId) {
       Intent info = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(),
-            app.chat.input.ChatInfoFragment.class.getName(), app.chat.input.ChatInfoFragment.buildArgs(groupId));
+            ChatInfoFragment.class.getName(), ChatInfoFragment.buildArgs(groupId));
       SimpleActivity infoActivity = Robolectric.buildActivity(SimpleActivity.class, info).setup().get();
-      infoActivity.findViewById(R.id.btnPostingPermissions).performClick();
-      Intent intent = org.robolectric.Shadows.shadowOf(infoActivity).getNextStartedActivity();
-      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      infoActivity.findViewById(rowId).performClick();
+      return Robolectric.buildActivity(SimpleActivity.class,
+            Shadows.shadowOf(infoActivity).getNextStartedActivity()).setup().get();
+   }
+
+   /** A choice goes to the engine, and its answer marks the chosen row. */
+   @Test
+   public void postingPermissionsAdminsOnlyThenSpecificPeopleFromThePicker() {
+      String groupId = messenger.makeGroup(Arrays.asList("ann@chat"), "News", true);
+      SimpleActivity activity = openFromGroupInfo(groupId, R.id.btnPostingPermissions);
       PostingPermissionsFragment f = (PostingPermissionsFragment) activity.getSupportFragmentManager().getFragments().get(0);
       assertEquals(View.VISIBLE, f.everyoneIcon.getVisibility());
 
@@ -59,5 +75,19 @@ public class PostingPermissionsFragmentTest {
             messenger.getGroupById(groupId).getGroupProperty().getAnnouncersList());
       assertEquals(View.VISIBLE, f.specificPeoplePanel.getVisibility());
       assertEquals(View.VISIBLE, f.adminPlusIcon.getVisibility());
+   }
+
+   /** A private channel made public through the engine. */
+   @Test
+   public void channelTypePrivateMadePublic() {
+      String groupId = messenger.makeGroup(Arrays.asList("ann@chat"), "Team", false);
+      SimpleActivity activity = openFromGroupInfo(groupId, R.id.btnChannelType);
+
+      activity.findViewById(R.id.panelPrivateGroup).performClick(); // already private: nothing sent
+      ShadowLooper.idleMainLooper();
+      assertFalse(messenger.getGroupById(groupId).getGroupProperty().getIsPublic());
+      activity.findViewById(R.id.panelPublicGroup).performClick();
+      ShadowLooper.idleMainLooper();
+      assertTrue(messenger.getGroupById(groupId).getGroupProperty().getIsPublic());
    }
 }
