@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import java.io.InputStream;
+
 import com.belrozo.videobox.util.PreferenceUtil;
 import com.brivivel.zoom.R;
 
@@ -21,9 +23,14 @@ import app.camera2.CallActivity;
 public class LaunchActivityTest {
 
    @Test
-   public void agreeingToThePrivacyDeclarationStartsTheLauncherOnce() {
+   public void agreeingToThePrivacyDeclarationStartsTheLauncherOnce() throws Exception {
       LaunchActivity first = Robolectric.buildActivity(LaunchActivity.class).setup().get();
       assertTrue(first.privacyDialog.isShowing());
+      // The sheet shows the declaration page bundled with the app.
+      String page = shadowOf(first.privacyDialog.webView).getLastLoadedUrl();
+      try (InputStream in = first.getAssets().open(page.substring("file:///android_asset/".length()))) {
+         assertTrue(in.read() > 0);
+      }
 
       first.privacyDialog.findViewById(R.id.btnAgree).performClick();
 

@@ -1,6 +1,7 @@
 package app.bookmark;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,12 +25,29 @@ import us.zoom.androidlib.app.ZMActivity;
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkPickTest {
 
-   @Test
-   public void pickOrEditFromShareBrowser() {
+   private static void saveDocs() {
       BookmarkStore store = new BookmarkStore();
       store.bookmarks.add(new BookmarkItem("Docs", "https://example.com/docs"));
       store.saveBookmarks();
+   }
 
+   /** Bookmarks survive a save and a load through the preferences; an empty list is not stored. */
+   @Test
+   public void savesAndLoads() {
+      saveDocs();
+      BookmarkStore other = new BookmarkStore();
+      assertTrue(other.loadBookmarks());
+      assertEquals(1, other.bookmarks.size());
+      assertEquals("https://example.com/docs", other.bookmarks.get(0).getItemUrl());
+
+      other.bookmarks.clear();
+      other.saveBookmarks();
+      assertFalse(new BookmarkStore().loadBookmarks());
+   }
+
+   @Test
+   public void pickOrEditFromShareBrowser() {
+      saveDocs();
       ZMActivity meeting = Robolectric.buildActivity(ZMActivity.class).setup().get();
       new BrowserPanel(meeting).bookmarkButton.performClick();
       ShadowActivity.IntentForResult opened = shadowOf(meeting).getNextStartedActivityForResult();

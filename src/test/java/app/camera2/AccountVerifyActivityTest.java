@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.ptapp.AccountServer;
 
 import org.junit.After;
@@ -27,8 +26,7 @@ public class AccountVerifyActivityTest {
    @Before
    @After
    public void fresh() {
-      AccountServer.reset();
-      Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
+      FreshStandIns.reset();
    }
 
    /** The mailed reset link's page: the code from the mail. */

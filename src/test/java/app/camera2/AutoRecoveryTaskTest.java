@@ -46,8 +46,7 @@ public class AutoRecoveryTaskTest {
 
    @Test
    public void signedInUserGetsHome() {
-      AccountServer.getInstance().signUp("rae@example.org", "pass1234");
-      AccountServer.getInstance().signIn("rae@example.org", "pass1234");
+      FreshStandIns.signIn("rae@example.org");
       assertEquals(ConfActivity3.class.getName(), startedAfterFiveSeconds());
    }
 

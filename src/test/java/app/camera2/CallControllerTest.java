@@ -40,8 +40,7 @@ public class CallControllerTest {
    /** SH-18: a saved sign-in that still holds goes on to the home screen. */
    @Test
    public void savedSignInOpensHome() {
-      AccountServer.getInstance().signUp("dee@example.org", "pass1234");
-      AccountServer.getInstance().signIn("dee@example.org", "pass1234");
+      FreshStandIns.signIn("dee@example.org");
       CallController c = open();
       assertEquals(ConfActivity3.class.getName(), Shadows.shadowOf(c).getNextStartedActivity().getComponent().getClassName());
       assertTrue(c.isFinishing());

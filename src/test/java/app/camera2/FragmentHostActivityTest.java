@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.ptapp.AccountServer;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUI;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.chat.input.SignOutAwareFragment;
 
@@ -24,15 +22,13 @@ public class FragmentHostActivityTest {
    @Before
    @After
    public void fresh() {
-      AccountServer.reset();
-      Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
+      FreshStandIns.reset();
    }
 
    /** SH-12: the hosted page is the settings list and closes when the account signs out. */
    @Test
    public void closesOnSignOut() {
-      AccountServer.getInstance().signUp("ida@example.org", "secret123");
-      AccountServer.getInstance().signIn("ida@example.org", "secret123");
+      FreshStandIns.signIn("ida@example.org");
       FragmentHostActivity host = Robolectric.buildActivity(FragmentHostActivity.class).setup().get();
       SignOutAwareFragment page = (SignOutAwareFragment) host.getSupportFragmentManager()
             .findFragmentByTag(SignOutAwareFragment.class.getName());

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.mainboard.Mainboard;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,13 +23,9 @@ import app.chat.input.HangoutFragment;
 @RunWith(RobolectricTestRunner.class)
 public class HangoutActivityTest {
    @Before
-   public void engine() {
-      Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
-   }
-
    @After
-   public void leave() {
-      ConfMgr.getInstance().leaveConference();
+   public void fresh() {
+      FreshStandIns.reset();
    }
 
    private static HangoutActivity open(String number) {

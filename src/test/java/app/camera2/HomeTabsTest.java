@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.AccountServer;
-import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.IMView;
 
 import org.junit.After;
@@ -26,15 +25,13 @@ public class HomeTabsTest {
    @Before
    @After
    public void fresh() {
-      AccountServer.reset();
-      ZoomMessenger.reset();
+      FreshStandIns.reset();
    }
 
    /** Each home tab opens its page. */
    @Test
    public void tabsOpenTheirPages() {
-      AccountServer.getInstance().signUp("tia@example.org", "secret123");
-      AccountServer.getInstance().signIn("tia@example.org", "secret123");
+      FreshStandIns.signIn("tia@example.org");
       ConfActivity3 home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
       int[] buttons = {R.id.btnTabMeetings, R.id.btnTabChats, R.id.btnTabPhone, R.id.btnTabContacts, R.id.btnTabSettings};
       String[] tabs = {IMView.TAB_MEETINGS, IMView.TAB_CHATS, IMView.TAB_SIP, IMView.TAB_CONTACTS, IMView.TAB_SETTINGS};

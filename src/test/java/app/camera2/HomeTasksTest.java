@@ -14,12 +14,10 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.belrozo.videobox.IntegrationActivity;
-import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
 import com.belrozo.videobox.ptapp.AccountServer;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUI;
-import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.IMView;
 import com.brivivel.zoom.R;
 
@@ -40,15 +38,12 @@ public class HomeTasksTest {
    @Before
    @After
    public void fresh() {
-      AccountServer.reset();
-      ZoomMessenger.reset();
+      FreshStandIns.reset();
       PTApp.getInstance().setNeedToReturnToMeetingOnResume(false);
-      ConfMgr.getInstance().leaveConference();
    }
 
    private static void signIn() {
-      AccountServer.getInstance().signUp("tia@example.org", "secret123");
-      AccountServer.getInstance().signIn("tia@example.org", "secret123");
+      FreshStandIns.signIn("tia@example.org");
    }
 
    private static boolean touch(View view) {

@@ -65,8 +65,7 @@ public class LauncherTest {
    /** A saved sign-in takes the launcher straight to the home screen. */
    @Test
    public void launcherSignsInWithSavedToken() {
-      AccountServer.getInstance().signUp("bob@example.org", "pass1234");
-      AccountServer.getInstance().signIn("bob@example.org", "pass1234");
+      FreshStandIns.signIn("bob@example.org");
       CallActivity launcher = Robolectric.buildActivity(CallActivity.class).setup().get();
       assertEquals(ConfActivity3.class.getName(), next(launcher).getComponent().getClassName());
    }

@@ -35,8 +35,7 @@ public class LogoutPromptTest {
    /** SH-19: a sign-in started on the web while signed in: Sign out ends the session and opens the sign-in screen; Cancel keeps it. */
    @Test
    public void signOutForWebSignIn() {
-      AccountServer.getInstance().signUp("ann@example.org", "secret123");
-      AccountServer.getInstance().signIn("ann@example.org", "secret123");
+      FreshStandIns.signIn("ann@example.org");
       ZMActivity host = Robolectric.buildActivity(ZMActivity.class).setup().get();
       PTAppProtos.WebLaunchedToLoginParam param = new PTAppProtos.WebLaunchedToLoginParam("acme.example.org", 101);
 

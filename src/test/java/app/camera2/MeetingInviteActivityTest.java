@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import app.chat.input.InviteFragment;
@@ -27,14 +25,9 @@ import com.brivivel.zoom.R;
 @RunWith(RobolectricTestRunner.class)
 public class MeetingInviteActivityTest {
    @Before
-   public void engine() {
-      Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
-   }
-
    @After
-   public void leave() {
-      ConfMgr.getInstance().leaveConference();
-      ZoomMessenger.reset();
+   public void fresh() {
+      FreshStandIns.reset();
    }
 
    /** SH-05: invite a searched contact to the running meeting; the invitation arrives in their chat. */

@@ -9,11 +9,11 @@ import app.im.util.SipMessageManager;
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.AccountServer;
 import com.belrozo.videobox.ptapp.PTApp;
-import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
 import com.belrozo.videobox.sip.server.IPBXMessageSession;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +25,15 @@ import org.robolectric.shadows.ShadowLooper;
 /** SF-20: an SMS push on the home screen goes to the engine, opens its conversation and marks it read. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTaskTest {
+   @Before
    @After
-   public void tearDown() {
-      AccountServer.reset();
-      ZoomMessenger.reset();
-      ISIPCallAPI.getInstance().reset();
+   public void fresh() {
+      FreshStandIns.reset();
    }
 
    @Test
    public void smsPushOpensTheSessionAndMarksItRead() {
-      AccountServer.reset();
-      ZoomMessenger.reset();
-      AccountServer.getInstance().signUp("ann@example.org", "secret123");
-      AccountServer.getInstance().signIn("ann@example.org", "secret123");
+      FreshStandIns.signIn("ann@example.org");
       PTApp.getInstance().getZoomMessenger().signIn("ann@chat", "Ann", "ann@example.org");
       SipMessageManager.getMessageDataApi().reset();
       SipMessageManager.getMessageApi().receiveMessage("4155550177", "call me");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.belrozo.videobox.ptapp.AccountServer;
-import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
 import com.belrozo.videobox.view.IMView;
 
@@ -26,15 +25,12 @@ public class SipTabTasksTest {
    @Before
    @After
    public void fresh() {
-      AccountServer.reset();
-      ZoomMessenger.reset();
-      ISIPCallAPI.getInstance().reset();
+      FreshStandIns.reset();
    }
 
    @Test
    public void tasksSwitchToPhoneTabAndReplayDial() {
-      AccountServer.getInstance().signUp("tia@example.org", "secret123");
-      AccountServer.getInstance().signIn("tia@example.org", "secret123");
+      FreshStandIns.signIn("tia@example.org");
       ConfActivity3 home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
       home.imView.setSelectedTab(IMView.TAB_MEETINGS);
       ShadowLooper.idleMainLooper();

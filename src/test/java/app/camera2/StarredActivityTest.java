@@ -20,7 +20,7 @@ public class StarredActivityTest {
    @Before
    @After
    public void fresh() {
-      ZoomMessenger.reset();
+      FreshStandIns.reset();
    }
 
    /** SH-07: the starred screen lists the starred contacts; its back button closes it. */

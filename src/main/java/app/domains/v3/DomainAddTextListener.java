@@ -2,7 +2,7 @@ package app.domains.v3;
 
 import android.view.View;
 
-/** The "add URL" row's text: the SSO screen in add mode, over the sheet's host. */
+/** The "add URL" row's text: does what the row's icon does (DomainAddListener). */
 public final class DomainAddTextListener implements View.OnClickListener {
    public final DomainsAdapter adapter;
 
@@ -12,8 +12,6 @@ public final class DomainAddTextListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      if (adapter.listener instanceof DomainsFragment) {
-         ((DomainsFragment) adapter.listener).returnToSession();
-      }
+      new DomainAddListener(adapter).onClick(view);
    }
 }

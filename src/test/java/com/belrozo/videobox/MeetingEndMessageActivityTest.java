@@ -20,6 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.camera2.ConfActivity3;
+import app.camera2.FreshStandIns;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeetingEndMessageActivityTest {
@@ -32,8 +33,7 @@ public class MeetingEndMessageActivityTest {
    /** The meeting-end notice: OK goes back to the home screen and the notice closes. */
    @Test
    public void okReturnsHome() {
-      AccountServer.getInstance().signUp("ned@example.org", "secret123");
-      AccountServer.getInstance().signIn("ned@example.org", "secret123");
+      FreshStandIns.signIn("ned@example.org");
       Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetingEndMessageActivity.class);
       intent.putExtra(MeetingEndMessageActivity.EXTRA_MESSAGE, "The host ended the meeting.");
       MeetingEndMessageActivity notice = Robolectric.buildActivity(MeetingEndMessageActivity.class, intent).setup().get();
