@@ -20,9 +20,9 @@ import java.util.List;
 import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**
- * Asks which number of a contact to use: one row per phone number; a tap hands the number back
- * to the fragment that asked (its onActivityResult, with the request code, extra
- * {@link #RESULT_PHONE_NUMBER}) and closes.
+ * Asks which number of a contact to use: one row per phone number (its own, then its device
+ * contact's); a tap hands the number back to the fragment that asked (its onActivityResult, with
+ * the request code, extra {@link #RESULT_PHONE_NUMBER}) and closes.
  */
 public class ChatPresenter2 extends ZMDialogFragment {
    public static final String ARG_CONTACT = "contact";
@@ -92,8 +92,14 @@ public class ChatPresenter2 extends ZMDialogFragment {
       LinearLayout root = new LinearLayout(inflater.getContext());
       root.setOrientation(LinearLayout.VERTICAL);
       events.clear();
-      if (contact != null && contact.getPhoneNumber() != null) {
-         ChatEvent event = new ChatEvent(contact.getPhoneNumber());
+      List<String> numbers = contact == null ? new ArrayList<>() : contact.z();
+      if (contact != null && contact.o0()) {
+         for (String n : contact.s().getPhoneNumberList()) {
+            if (!numbers.contains(n)) numbers.add(n);
+         }
+      }
+      for (String number : numbers) {
+         ChatEvent event = new ChatEvent(number);
          event.listener = new ResultForwarder(this);
          events.add(event);
       }

@@ -422,6 +422,17 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         }
     }
 
+    // Added by the chat-ui part: the number picked in ChatPresenter2 (AddrBookItemClickListener,
+    // request 1001, a contact with several numbers) becomes a recipient.
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1001 && resultCode == Activity.RESULT_OK && data != null) {
+            addSelectedContact(new PhoneContact(data.getStringExtra(app.chat.ui2.ChatPresenter2.RESULT_PHONE_NUMBER), null,
+                  (IMAddrBookItem) data.getSerializableExtra(app.chat.ui2.ChatPresenter2.RESULT_CONTACT)), true);
+        }
+    }
+
     /** Makes a picked contact number a chip at the end of the recipient field, in place of the
      *  text typed after the chips. */
     public void addSelectedContact(PhoneContact contact, boolean checked) {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** "Sent by" filter of a chat search: the group's members ("anyone" first); a member removed from the group leaves the list; the pick is handed back. */
+/** "Sent by" filter of a chat search in a group (the search filters' row): the group's members ("anyone" first); a member removed from the group leaves the list; the pick is handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberSearchFragmentTest {
    @Test
@@ -32,13 +32,19 @@ public class GroupMemberSearchFragmentTest {
       messenger.addContact("ann@chat", "Ann", "ann@example.com");
       messenger.addContact("bob@chat", "Bob", "bob@example.com");
       String groupId = messenger.makeGroup(Arrays.asList("ann@chat", "bob@chat"), "Team", false);
+      // the search filters of a search in the group: "sent by" opens the group's members
+      SearchFilterParams params = new SearchFilterParams();
+      params.setSearchInSelectedSessionId(groupId);
       Bundle args = new Bundle();
-      args.putString("groupJid", groupId);
-      args.putInt("uiMode", 1);
+      args.putSerializable("filterParams", params);
       Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(),
-            GroupMemberSearchFragment.class.getName(), args);
-      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
-      GroupMemberSearchFragment f = (GroupMemberSearchFragment) activity.getSupportFragmentManager().getFragments().get(0);
+            SearchFiltersFragment.class.getName(), args);
+      SimpleActivity filtersHost = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      SearchFiltersFragment filters = (SearchFiltersFragment) filtersHost.getContentFragment();
+      filters.sentByOption.performClick();
+      Intent started = Shadows.shadowOf(filtersHost).getNextStartedActivityForResult().intent;
+      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, started).setup().get();
+      GroupMemberSearchFragment f = (GroupMemberSearchFragment) activity.getContentFragment();
 
       MemberListAdapter adapter = f.memberListAdapter;
       assertEquals(4, adapter.getItemCount());
@@ -51,7 +57,8 @@ public class GroupMemberSearchFragmentTest {
 
       f.onMemberLongClick(adapter.items.get(2));
       Intent result = Shadows.shadowOf(activity).getResultIntent();
-      assertEquals("ann@chat", result.getStringExtra("memberSelectedBuddyJid"));
       assertTrue(activity.isFinishing());
+      filters.onActivityResult(2, Activity.RESULT_OK, result);
+      assertEquals("ann@chat", filters.filterParams.getSentBySelectedJid());
    }
 }
