@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.brivivel.zoom.R;
 
@@ -20,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import app.chat.ui2.ChatUiFixture;
 
 /** CU-21: the add-contact sheet shows the name and address; Send asks the address as a contact and closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,9 +32,7 @@ public class AddContactSheetTest {
 
    @Test
    public void sendAddsThePendingContact() {
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
+      ZoomMessenger messenger = ChatUiFixture.signIn();
       FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
       FragmentManager fm = activity.getSupportFragmentManager();
 

@@ -7,7 +7,6 @@ import android.app.Activity;
 
 import app.chat.ui2.BuddyItem;
 
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.InviteBuddyListView;
 
@@ -16,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import app.chat.ui2.ChatUiFixture;
 
 /** CU-31: the invite list takes the buddies but not the user itself nor a blocked one, sorts them by name, and drops one that gets blocked. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,12 +28,7 @@ public class BuddyListAdapter2Test {
 
    @Test
    public void listsSortsAndDropsBlockedBuddies() {
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
-      messenger.addContact("zoe@chat", "Zoe", "zoe@example.com");
-      messenger.addContact("ann@chat", "Ann", "ann@example.com");
-      messenger.addContact("bob@chat", "Bob", "bob@example.com");
+      ZoomMessenger messenger = ChatUiFixture.signIn("Zoe", "Ann", "Bob");
       messenger.blockUserBlock("bob@chat", true);
 
       BuddyListAdapter2 adapter = new BuddyListAdapter2(Robolectric.buildActivity(Activity.class).setup().get());
@@ -52,12 +48,7 @@ public class BuddyListAdapter2Test {
 
    @Test
    public void inviteListFiltersAndChecksOnTap() {
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
-      messenger.addContact("ann@chat", "Ann", "ann@example.com");
-      messenger.addContact("dan@chat", "Dan", "dan@example.com");
-      messenger.addContact("bob@chat", "Bob", "bob@example.com");
+      ZoomMessenger messenger = ChatUiFixture.signIn("Ann", "Dan", "Bob");
 
       InviteBuddyListView list = new InviteBuddyListView(Robolectric.buildActivity(Activity.class).setup().get());
       list.reloadAllBuddyItems("AN");

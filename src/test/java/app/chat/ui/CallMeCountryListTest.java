@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -18,11 +16,12 @@ import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+
+import app.chat.ui2.ChatUiFixture;
 
 /** CU-30: the countries the meeting may call; a tap picks one, and the call goes to its code. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +43,7 @@ public class CallMeCountryListTest {
             new MeetingInfoProtos.UserPhoneInfoList(Arrays.asList(
                   new MeetingInfoProtos.UserPhoneInfo("US", "1", ""),
                   new MeetingInfoProtos.UserPhoneInfo("GB", "44", ""))));
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(),
-            CallMyPhoneFragment.class.getName(), null);
-      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      SimpleActivity activity = ChatUiFixture.open(CallMyPhoneFragment.class, null);
       CallMyPhoneFragment page = (CallMyPhoneFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
       RegionListAdapter adapter = (RegionListAdapter) page.countryList.getAdapter();
       assertEquals(2, adapter.getItemCount());

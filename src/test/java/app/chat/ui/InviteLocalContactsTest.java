@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import app.chat.input.DialogUtils;
@@ -16,9 +15,10 @@ import com.belrozo.videobox.view.InviteLocalContactsListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import app.chat.ui2.ChatUiFixture;
 
 /** CU-31: address-book contacts by name; Invite texts the one number, or asks which address. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,9 +32,7 @@ public class InviteLocalContactsTest {
       zoe.accounts.add(mobile);
       ABContactsCache.getInstance().addContact(zoe);
       ABContactsCache.getInstance().addContact(new ABContactsCache.Contact("Adam", "+15550002"));
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(),
-            JoinMeetingForm.class.getName(), null);
-      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      SimpleActivity activity = ChatUiFixture.open(JoinMeetingForm.class, null);
       InviteLocalContactsListView list = new InviteLocalContactsListView(activity);
       list.setParentFragment(activity.getSupportFragmentManager().findFragmentByTag("content"));
       list.reloadAllItems();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.brivivel.zoom.R;
@@ -15,8 +13,9 @@ import com.belrozo.videobox.ptapp.PTApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import app.chat.ui2.ChatUiFixture;
 
 /** CU-29: a meeting joined before fills the join form; a join is kept for next time. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,9 +26,7 @@ public class JoinMeetingFormTest {
       PTApp.getInstance().clearSavedMeetingList();
       PTApp.getInstance().saveMeeting("my.room1", null);
       PTApp.getInstance().saveMeeting("1234567890", "Standup");
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(),
-            JoinMeetingForm.class.getName(), null);
-      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      SimpleActivity activity = ChatUiFixture.open(JoinMeetingForm.class, null);
       JoinMeetingForm form = (JoinMeetingForm) activity.getSupportFragmentManager().findFragmentByTag("content");
 
       activity.findViewById(R.id.btnSavedMeetings).performClick();

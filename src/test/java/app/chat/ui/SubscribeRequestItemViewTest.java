@@ -3,24 +3,21 @@ package app.chat.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.belrozo.videobox.SimpleActivity;
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.brivivel.zoom.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.chat.input.ContactRequestsDialog;
 import app.meeting.dialogs.AcceptRequestDialog;
+import app.chat.ui2.ChatUiFixture;
 
 /** CU-20/22: the contact requests screen lists requests; Decline answers one, Accept makes a contact. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,14 +29,11 @@ public class SubscribeRequestItemViewTest {
 
    @Test
    public void declineAndAcceptAnswerTheRequests() {
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
+      ZoomMessenger messenger = ChatUiFixture.signIn();
       messenger.receiveSubscribeRequest("ann@chat", "Ann", "ann@example.com", "hi");
       messenger.receiveSubscribeRequest("bob@chat", "Bob", "bob@example.com", "hello");
 
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), ContactRequestsDialog.class.getName(), null);
-      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      SimpleActivity activity = ChatUiFixture.open(ContactRequestsDialog.class, null);
       ContactRequestsDialog screen = (ContactRequestsDialog) activity.getSupportFragmentManager().getFragments().get(0);
       assertEquals(2, screen.notificationList.N.getItemCount());
       assertEquals(View.GONE, screen.notificationList.O.getVisibility());

@@ -4,19 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.belrozo.videobox.SimpleActivity;
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Pin and unpin from a thread's comments screen: the confirmation pins; a request the engine refuses shows its error. */
@@ -24,19 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 public class ChatDialogHandlerTest {
    @Test
    public void pinThenUnpinAndTheirFailures() {
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
-      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      ZoomMessenger messenger = ChatUiFixture.signIn("Ann");
       ZoomMessage sent = messenger.getSessionById("ann@chat").sendTextMessage("hello");
       CommentMessageParams.AnchorMessageInfo anchor = new CommentMessageParams.AnchorMessageInfo();
       anchor.setSessionId("ann@chat");
       anchor.setMessageId(sent.getMessageID());
       Bundle args = new Bundle();
       args.putSerializable(ChatDialogHandler.ARG_ANCHOR, anchor);
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(),
-            ChatDialogHandler.class.getName(), args);
-      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      SimpleActivity activity = ChatUiFixture.open(ChatDialogHandler.class, args);
       ChatDialogHandler handler = (ChatDialogHandler) activity.getSupportFragmentManager().getFragments().get(0);
       MessageItem item = new MessageItem();
       item.sessionId = handler.sessionId;

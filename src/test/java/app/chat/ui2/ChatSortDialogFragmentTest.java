@@ -2,8 +2,6 @@ package app.chat.ui2;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -24,9 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ChatSortDialogFragmentTest {
    @Test
    public void typedNameAndSortOrder() {
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
+      ZoomMessenger messenger = ChatUiFixture.signIn();
       MMFileContentMgr mgr = PTApp.getInstance().getZoomFileContentMgr();
       mgr.addFile(new ZoomFile("w1", "report.doc", 10, 1000), null, 0);
       mgr.addFile(new ZoomFile("w2", "photo.png", 10, 2000), null, 0);
@@ -40,24 +36,9 @@ public class ChatSortDialogFragmentTest {
       assertEquals(java.util.Arrays.asList("w3", "w1"), f.filesView.fileIds);
 
       f.sortLabel.performClick();
-      ListView options = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+      ListView options = ChatUiFixture.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
       options.performItemClick(null, 0, 0);
       assertEquals(2, PTApp.getInstance().getSearchMgr().getAllFilesSortType());
       assertEquals(java.util.Arrays.asList("w1", "w3"), f.filesView.fileIds);
-   }
-
-   private static View find(View v) {
-      if (v instanceof ListView) {
-         return v;
-      }
-      if (v instanceof ViewGroup) {
-         for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View l = find(((ViewGroup) v).getChildAt(i));
-            if (l != null) {
-               return l;
-            }
-         }
-      }
-      return null;
    }
 }

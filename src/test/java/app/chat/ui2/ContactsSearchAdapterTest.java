@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomGroup;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.brivivel.zoom.R;
@@ -24,10 +23,7 @@ public class ContactsSearchAdapterTest {
 
    @Test
    public void groupRowShowsNameCountAndFilterCheck() {
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
-      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      ZoomMessenger messenger = ChatUiFixture.signIn("Ann");
       String id = messenger.makeGroup(Arrays.asList("ann@chat"), "Design", false);
       ZoomGroup group = messenger.getGroupById(id);
 

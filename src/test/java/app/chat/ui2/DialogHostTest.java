@@ -5,17 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.belrozo.videobox.SimpleActivity;
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,16 +22,11 @@ import java.util.Arrays;
 public class DialogHostTest {
    @Test
    public void leaveGroupOfflineFailsOnlineCloses() {
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
-      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      ZoomMessenger messenger = ChatUiFixture.signIn("Ann");
       String groupId = messenger.makeGroup(Arrays.asList("ann@chat"), "Team", false);
       Bundle args = new Bundle();
       args.putString(DialogHost.ARG_GROUP_ID, groupId);
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(),
-            DialogHost.class.getName(), args);
-      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      SimpleActivity activity = ChatUiFixture.open(DialogHost.class, args);
       DialogHost host = (DialogHost) activity.getSupportFragmentManager().getFragments().get(0);
 
       messenger.setConnectionGood(false);

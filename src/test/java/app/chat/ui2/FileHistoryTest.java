@@ -3,7 +3,6 @@ package app.chat.ui2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -32,10 +31,7 @@ public class FileHistoryTest {
 
    @Before
    public void setUp() {
-      ZoomMessenger.reset();
-      messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
-      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      messenger = ChatUiFixture.signIn("Ann");
       mgr = PTApp.getInstance().getZoomFileContentMgr();
    }
 

@@ -23,11 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class FileSearchTest {
    @Test
    public void chatFilesSearchKeepsToTheChat() {
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
-      messenger.addContact("ann@chat", "Ann", "ann@example.com");
-      messenger.addContact("bob@chat", "Bob", "bob@example.com");
+      ZoomMessenger messenger = ChatUiFixture.signIn("Ann", "Bob");
       MMFileContentMgr mgr = PTApp.getInstance().getZoomFileContentMgr();
       ZoomMessage fromAnn = messenger.receiveFileMessage("ann@chat", "ann@chat", 10, new String[] {"plan.pdf", "", "0"});
       ZoomMessage fromBob = messenger.receiveFileMessage("bob@chat", "bob@chat", 10, new String[] {"plan b.pdf", "", "0"});

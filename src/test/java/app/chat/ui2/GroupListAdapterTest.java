@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 import org.junit.Test;
@@ -20,10 +19,7 @@ import java.util.Arrays;
 public class GroupListAdapterTest {
    @Test
    public void starredChannelsThenAllGroupsAndFilter() {
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
-      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      ZoomMessenger messenger = ChatUiFixture.signIn("Ann");
       String news = messenger.makeGroup(Arrays.asList("ann@chat"), "news", true);
       String team = messenger.makeGroup(Arrays.asList("ann@chat"), "Alpha team", false);
       messenger.starSessionSetStar(news, true);

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.belrozo.videobox.SimpleActivity;
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 import org.junit.Test;
@@ -19,18 +18,13 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 /** "Sent by" filter of a chat search in a group (the search filters' row): the group's members ("anyone" first); a member removed from the group leaves the list; the pick is handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberSearchFragmentTest {
    @Test
    public void listsMembersFollowsRemovalAndHandsBackThePick() {
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
-      messenger.addContact("ann@chat", "Ann", "ann@example.com");
-      messenger.addContact("bob@chat", "Bob", "bob@example.com");
+      ZoomMessenger messenger = ChatUiFixture.signIn("Ann", "Bob");
       String groupId = messenger.makeGroup(Arrays.asList("ann@chat", "bob@chat"), "Team", false);
       // the search filters of a search in the group: "sent by" opens the group's members
       SearchFilterParams params = new SearchFilterParams();

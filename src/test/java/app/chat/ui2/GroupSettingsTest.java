@@ -12,7 +12,6 @@ import app.camera2.ContactPicker2;
 import app.chat.input.ChatInfoFragment;
 
 import com.belrozo.videobox.SimpleActivity;
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.IMAddrBookItem;
 import com.brivivel.zoom.R;
@@ -36,17 +35,12 @@ public class GroupSettingsTest {
 
    @Before
    public void setUp() {
-      ZoomMessenger.reset();
-      messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
-      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      messenger = ChatUiFixture.signIn("Ann");
    }
 
    /** Opens the group info screen of the group and taps its settings row rowId; returns the page it opens. */
    private SimpleActivity openFromGroupInfo(String groupId, int rowId) {
-      Intent info = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(),
-            ChatInfoFragment.class.getName(), ChatInfoFragment.buildArgs(groupId));
-      SimpleActivity infoActivity = Robolectric.buildActivity(SimpleActivity.class, info).setup().get();
+      SimpleActivity infoActivity = ChatUiFixture.open(ChatInfoFragment.class, ChatInfoFragment.buildArgs(groupId));
       infoActivity.findViewById(rowId).performClick();
       return Robolectric.buildActivity(SimpleActivity.class,
             Shadows.shadowOf(infoActivity).getNextStartedActivity()).setup().get();

@@ -5,20 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.AccountServer;
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.mm.MMChatsListView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -42,16 +39,11 @@ public class MMChatsListViewTest {
       AccountServer.reset();
       AccountServer.getInstance().signUp("me@example.com", "pass1234");
       AccountServer.getInstance().signIn("me@example.com", "pass1234");
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
-      messenger.addContact("ann@chat", "Ann", "ann@example.com");
-      messenger.addContact("bob@chat", "Bob", "bob@example.com");
+      ZoomMessenger messenger = ChatUiFixture.signIn("Ann", "Bob");
       messenger.receiveMessage("ann@chat", "ann@chat", "lunch?");
       messenger.receiveMessage("bob@chat", "bob@chat", "hi");
 
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), ChatsListFragment.class.getName(), null);
-      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      SimpleActivity activity = ChatUiFixture.open(ChatsListFragment.class, null);
       MMChatsListView list = new MMChatsListView(activity);
       activity.setContentView(list);
       list.refreshData();

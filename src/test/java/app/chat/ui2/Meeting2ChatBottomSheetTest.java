@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.brivivel.zoom.R;
@@ -25,9 +24,7 @@ public class Meeting2ChatBottomSheetTest {
 
    @Test
    public void showsTheCardAndTheChannelItWasPostedTo() {
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
+      ZoomMessenger messenger = ChatUiFixture.signIn();
       ZoomMessage message = messenger.getSessionById("me@chat").sendTextMessage("meeting ended");
       MessageItem.CardSummary summary = new MessageItem.CardSummary();
       summary.title = "Standup";

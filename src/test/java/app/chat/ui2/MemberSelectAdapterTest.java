@@ -8,7 +8,6 @@ import android.view.View;
 
 import app.chat.ui.AddrBookItemView;
 
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomGroup;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
@@ -26,9 +25,7 @@ public class MemberSelectAdapterTest {
 
    @Test
    public void personAndGroupRows() {
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
+      ZoomMessenger messenger = ChatUiFixture.signIn();
       ZoomBuddy ann = messenger.addContact("ann@chat", "Ann", "ann@example.com");
       messenger.addContact("bob@chat", "Bob", "bob@example.com");
       ZoomGroup group = messenger.getGroupById(messenger.makeGroup(Arrays.asList("ann@chat", "bob@chat"), "Design", false));

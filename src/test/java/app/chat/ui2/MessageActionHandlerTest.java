@@ -3,19 +3,15 @@ package app.chat.ui2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.belrozo.videobox.SimpleActivity;
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -26,10 +22,7 @@ import java.util.Arrays;
 public class MessageActionHandlerTest {
    @Test
    public void resendWaitsForTheConnectionDeleteRemoves() {
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
-      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      ZoomMessenger messenger = ChatUiFixture.signIn("Ann");
       ZoomChatSession session = messenger.getSessionById("ann@chat");
       messenger.setConnectionGood(false);
       ZoomMessage first = session.sendTextMessage("first");
@@ -37,9 +30,7 @@ public class MessageActionHandlerTest {
       assertEquals(Arrays.asList(first.getMessageID(), second.getMessageID()), messenger.getSendFailedMessages("ann@chat"));
       Bundle args = new Bundle();
       args.putString(MessageActionHandler.ARG_SESSION_ID, "ann@chat");
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(),
-            MessageActionHandler.class.getName(), args);
-      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      SimpleActivity activity = ChatUiFixture.open(MessageActionHandler.class, args);
       MessageActionHandler handler = (MessageActionHandler) activity.getSupportFragmentManager().getFragments().get(0);
       ArrayList<MessageActionHandler.SessionActionItem> menu = new ArrayList<>(Arrays.asList(
             new MessageActionHandler.SessionActionItem(0, "Resend"), new MessageActionHandler.SessionActionItem(1, "Delete")));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
@@ -27,10 +26,7 @@ import app.chat.ui.ReactionMenuDialog2;
 public class MessageContextMenuTest {
    @Test
    public void deleteFromViewerMenuRevokesMyMessage() {
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
-      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      ZoomMessenger messenger = ChatUiFixture.signIn("Ann");
       ZoomMessage mine = messenger.receiveFileMessage("ann@chat", "me@chat", 1, new String[] {"pic.png", "", "1"});
 
       us.zoom.androidlib.app.ZMActivity chat = Robolectric.buildActivity(us.zoom.androidlib.app.ZMActivity.class).setup().get();

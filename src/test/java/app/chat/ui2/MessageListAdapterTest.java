@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
@@ -38,10 +37,7 @@ public class MessageListAdapterTest {
 
    @Test
    public void rebuildsRowsWithMarkersAndFailedRepliesLast() {
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
-      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      ZoomMessenger messenger = ChatUiFixture.signIn("Ann");
       ZoomChatSession session = messenger.getSessionById("ann@chat");
       ZoomMessage thread = session.sendTextMessage("plan");
       messenger.setConnectionGood(false);

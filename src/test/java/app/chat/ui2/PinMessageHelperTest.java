@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import app.chat.input.MMThreadsFragment;
 import app.chat.ui.ReactionMenuDialog;
 
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.brivivel.zoom.R;
@@ -32,10 +31,7 @@ public class PinMessageHelperTest {
 
    @Test
    public void bannerShowsTheMessageAndItsMenu() {
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
-      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      ZoomMessenger messenger = ChatUiFixture.signIn("Ann");
       ZoomMessage m = messenger.getSessionById("ann@chat").sendTextMessage("agenda\n\n  \nitem one");
 
       AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

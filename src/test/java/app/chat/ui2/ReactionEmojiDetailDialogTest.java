@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
@@ -21,11 +20,7 @@ public class ReactionEmojiDetailDialogTest {
 
    @Test
    public void tabsPerReactionAndWhoGaveIt() {
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
-      messenger.addContact("ann@chat", "Ann", "ann@example.com");
-      messenger.addContact("bob@chat", "Bob", "bob@example.com");
+      ZoomMessenger messenger = ChatUiFixture.signIn("Ann", "Bob");
       ZoomMessage m = messenger.getSessionById("ann@chat").sendTextMessage("ship it");
       m.addReaction("👍", "ann@chat");
       m.addReaction("🎉", "ann@chat");

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
 import com.belrozo.videobox.SimpleActivity;
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.util.av;
 import com.brivivel.zoom.R;
@@ -37,10 +34,8 @@ public class RecentSearchClickListenerTest {
 
    @Test
    public void tappedRecentSearchFillsFieldAndSearches() {
-      ZoomMessenger.reset();
-      PTApp.getInstance().getZoomMessenger().signIn("me@chat", "Me", "me@example.com");
-      Intent tabIntent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), ChatsListContext.class.getName(), null);
-      SimpleActivity tab = Robolectric.buildActivity(SimpleActivity.class, tabIntent).setup().get();
+      ChatUiFixture.signIn();
+      SimpleActivity tab = ChatUiFixture.open(ChatsListContext.class, null);
       tab.findViewById(R.id.btnSearch).performClick();
       SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
       SearchFragment f = (SearchFragment) activity.getSupportFragmentManager().getFragments().get(0);

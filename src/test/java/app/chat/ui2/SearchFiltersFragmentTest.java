@@ -33,9 +33,7 @@ public class SearchFiltersFragmentTest {
 
    @Test
    public void todayFilterKeepsTodaysFiles() {
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
-      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      ZoomMessenger messenger = ChatUiFixture.signIn("Ann");
       MMFileContentMgr mgr = PTApp.getInstance().getZoomFileContentMgr();
       ZoomMessage old = messenger.receiveFileMessage("ann@chat", "ann@chat", 10, new String[] {"plan old.pdf", "", "0"});
       ZoomMessage fresh = messenger.receiveFileMessage("ann@chat", "ann@chat", 10, new String[] {"plan new.pdf", "", "0"});

@@ -2,8 +2,6 @@ package app.chat.ui2;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -23,10 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class SearchSortTest {
    @Test
    public void pickingRecentReordersTheResults() {
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
-      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      ZoomMessenger messenger = ChatUiFixture.signIn("Ann");
       ZoomChatSession session = messenger.getSessionById("ann@chat");
       session.sendTextMessage("plan for friday");
       session.sendTextMessage("the new plan");
@@ -37,26 +32,11 @@ public class SearchSortTest {
       assertEquals("plan for friday", f.resultListView.results.get(0).text);
 
       f.txtSortType.performClick();
-      ListView options = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+      ListView options = ChatUiFixture.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
       options.performItemClick(null, 1, 1);
       assertEquals(1, f.sortType);
       assertEquals(1, PTApp.getInstance().getSearchMgr().getSearchMessageSortType());
       assertEquals("the new plan", f.resultListView.results.get(0).text);
       assertEquals(activity.getString(com.brivivel.zoom.R.string.zm_lbl_search_sort_by_recent_119637), f.txtSortType.getText().toString());
-   }
-
-   private static View find(View v) {
-      if (v instanceof ListView) {
-         return v;
-      }
-      if (v instanceof ViewGroup) {
-         for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View l = find(((ViewGroup) v).getChildAt(i));
-            if (l != null) {
-               return l;
-            }
-         }
-      }
-      return null;
    }
 }

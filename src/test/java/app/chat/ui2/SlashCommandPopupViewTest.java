@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.view.View;
 
 import com.belrozo.videobox.ptapp.IMProtos;
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddyGroup;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
@@ -25,10 +24,7 @@ public class SlashCommandPopupViewTest {
 
    @Test
    public void listsRobotCommandsSortedAndHandsOnThePickedOne() {
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
-      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      ZoomMessenger messenger = ChatUiFixture.signIn("Ann");
       ZoomBuddy bot = messenger.addContact("bot@chat", "Bot", "bot@example.com");
       bot.setRobot(true);
       bot.setRobotCmdPrefix("/bot");

@@ -10,9 +10,9 @@ import android.content.DialogInterface;
 
 import app.chat.ui.SessionDeleteListener;
 import app.chat.ui2.ChatSessionListItem;
+import app.chat.ui2.ChatUiFixture;
 import app.ui.quicksearch.ItemList;
 
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.mm.MMChatsListView;
 
@@ -34,9 +34,7 @@ public class IMSearchViewTest {
 
    @Test
    public void findsChatsAndContactsAndDeletesAChat() {
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
+      ZoomMessenger messenger = ChatUiFixture.signIn();
       messenger.addContact("ann@chat", "Anna", "ann@example.com");
       messenger.addContact("bob@chat", "Bob", "bob@example.com");
       messenger.receiveMessage("ann@chat", "ann@chat", "lunch?");

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -26,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 import app.camera2.AppContext2;
+import app.chat.ui2.ChatUiFixture;
 
 /** A long press on a chat group offers a meeting with it; none starts while another meeting runs. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,42 +33,24 @@ public class MMContactsGroupListViewTest {
       ConfMgr.getInstance().leaveConference();
    }
 
-   private static ListView findList(View v) {
-      if (v instanceof ListView) {
-         return (ListView) v;
-      }
-      if (v instanceof ViewGroup) {
-         for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = findList(((ViewGroup) v).getChildAt(i));
-            if (l != null) {
-               return l;
-            }
-         }
-      }
-      return null;
-   }
-
    @Test
    public void meetWithGroup() {
       Application app = RuntimeEnvironment.getApplication();
       AppContext2.initialize(app, false, 0).start();
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
-      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      ZoomMessenger messenger = ChatUiFixture.signIn("Ann");
       messenger.makeGroup(Arrays.asList("ann@chat"), "Design", false);
       FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
       MMContactsGroupListView view = new MMContactsGroupListView(activity);
       assertEquals("Design", view.namesAdapter.getItem(0));
 
-      findList(view.showActions(view.groups.get(0)).getWindow().getDecorView()).performItemClick(null, 0, 0);
+      ChatUiFixture.findList(view.showActions(view.groups.get(0)).getWindow().getDecorView()).performItemClick(null, 0, 0);
       assertTrue(PTApp.getInstance().hasActiveCall());
       ZMStartGroupCall call = view.lastCall;
       assertEquals("Design", call.getTopic());
       assertTrue(call.isVideoOn());
 
       // in a meeting already: the second pick starts nothing
-      findList(view.showActions(view.groups.get(0)).getWindow().getDecorView()).performItemClick(null, 1, 1);
+      ChatUiFixture.findList(view.showActions(view.groups.get(0)).getWindow().getDecorView()).performItemClick(null, 1, 1);
       assertSame(call, view.lastCall);
    }
 }

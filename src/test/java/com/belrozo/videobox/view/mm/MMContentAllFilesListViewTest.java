@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -14,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomFile;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
-import com.brivivel.zoom.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,29 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.chat.ui2.ChatUiFixture;
+
 /** All files: a long press offers Delete, which asks first and then removes the file. */
 @RunWith(RobolectricTestRunner.class)
 public class MMContentAllFilesListViewTest {
-   private static ListView findList(View v) {
-      if (v instanceof ListView) {
-         return (ListView) v;
-      }
-      if (v instanceof ViewGroup) {
-         for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = findList(((ViewGroup) v).getChildAt(i));
-            if (l != null) {
-               return l;
-            }
-         }
-      }
-      return null;
-   }
-
    @Test
    public void deleteAsksThenRemovesTheFile() {
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
+      ZoomMessenger messenger = ChatUiFixture.signIn();
       PTApp.getInstance().getZoomFileContentMgr().addFile(new ZoomFile("w1", "old.pdf", 10, 1000), null, 0);
       PTApp.getInstance().getZoomFileContentMgr().addFile(new ZoomFile("w2", "new.pdf", 10, 2000), null, 0);
       Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -53,7 +35,7 @@ public class MMContentAllFilesListViewTest {
       assertEquals("new.pdf", view.namesAdapter.getItem(0));
 
       Dialog actions = view.showActions("w1");
-      ListView list = findList(actions.getWindow().getDecorView());
+      ListView list = ChatUiFixture.findList(actions.getWindow().getDecorView());
       list.performItemClick(null, 0, 0);
       ShadowLooper.idleMainLooper();
       AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();

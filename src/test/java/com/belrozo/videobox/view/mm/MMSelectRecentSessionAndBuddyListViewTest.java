@@ -3,13 +3,11 @@ package com.belrozo.videobox.view.mm;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.AbsListView;
 
 import app.chat.ui2.BuddyItem;
 import app.chat.ui2.MemberPresenceItem;
 
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.ZoomMessengerUI;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
@@ -22,17 +20,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.chat.ui2.ChatUiFixture;
+
 /** "Pick a chat": recent chats first (a group as its entry), then the other contacts; shown people's cards are asked for again when scrolling stops. */
 @RunWith(RobolectricTestRunner.class)
 public class MMSelectRecentSessionAndBuddyListViewTest {
 
    @Test
    public void recentChatsThenContactsAndCardsRefreshedOnIdle() {
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
-      messenger.addContact("ann@chat", "Ann", "ann@example.com");
-      messenger.addContact("bob@chat", "Bob", "bob@example.com");
+      ZoomMessenger messenger = ChatUiFixture.signIn("Ann", "Bob");
       String groupId = messenger.makeGroup(Arrays.asList("ann@chat", "bob@chat"), "Design", false);
       messenger.getSessionById(groupId).sendTextMessage("hi all");
 

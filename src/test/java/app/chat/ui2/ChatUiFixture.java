@@ -1,0 +1,55 @@
+package app.chat.ui2;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+
+import org.robolectric.Robolectric;
+
+import java.util.Locale;
+
+/** The setup steps the chat-ui tests share: sign in to chat, open a screen, find a list in a view tree. */
+public final class ChatUiFixture {
+   private ChatUiFixture() {
+   }
+
+   /** A fresh messenger signed in as me@chat ("Me") with these contacts ("Ann": ann@chat, ann@example.com). */
+   public static ZoomMessenger signIn(String... names) {
+      ZoomMessenger.reset();
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      messenger.signIn("me@chat", "Me", "me@example.com");
+      for (String name : names) {
+         String id = name.toLowerCase(Locale.ROOT);
+         messenger.addContact(id + "@chat", name, id + "@example.com");
+      }
+      return messenger;
+   }
+
+   /** The screen (a fragment class) opened in SimpleActivity with these arguments. */
+   public static SimpleActivity open(Class<?> screen, Bundle args) {
+      return Robolectric.buildActivity(SimpleActivity.class,
+            SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), screen.getName(), args)).setup().get();
+   }
+
+   /** The first ListView in the tree under v, or null. */
+   public static ListView findList(View v) {
+      if (v instanceof ListView) {
+         return (ListView) v;
+      }
+      if (v instanceof ViewGroup) {
+         for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = findList(((ViewGroup) v).getChildAt(i));
+            if (l != null) {
+               return l;
+            }
+         }
+      }
+      return null;
+   }
+}
