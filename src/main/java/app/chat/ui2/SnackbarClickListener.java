@@ -3,7 +3,7 @@ package app.chat.ui2;
 import android.view.View;
 
 /** A tap on the snackbar's body (jump to the pinned message): handed to the listener; the snackbar stays shown. */
-public final class SnackbarClickListener implements View.OnClickListener {
+public class SnackbarClickListener implements View.OnClickListener {
    public final ChatSnackbar snackbar;
    public final View.OnClickListener listener;
 

@@ -24,17 +24,22 @@ import us.zoom.androidlib.app.ZMActivity;
 /** A template card whose sub-title runs past four lines offers "Show more", which opens it in full. */
 @RunWith(RobolectricTestRunner.class)
 public class MMMessageTemplateItemViewTest {
+   private static e$v card(String title, String subTitle) {
+      e$v card = new e$v();
+      card.a = new e$l();
+      card.a.d = title;
+      card.a.f = new e$t();
+      card.a.f.d = subTitle;
+      return card;
+   }
+
    @Test
    public void longSubTitleOffersShowMore() {
       AppContext2.initialize(RuntimeEnvironment.getApplication(), false, 0);
       ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
       MMMessageTemplateItemView view = new MMMessageTemplateItemView(activity);
       activity.setContentView(view, new ViewGroup.LayoutParams(400, ViewGroup.LayoutParams.WRAP_CONTENT));
-      e$v card = new e$v();
-      card.a = new e$l();
-      card.a.d = "Release notes";
-      card.a.f = new e$t();
-      card.a.f.d = "one\ntwo\nthree\nfour\nfive\nsix";
+      e$v card = card("Release notes", "one\ntwo\nthree\nfour\nfive\nsix");
 
       view.setTemplate(card);
       ShadowLooper.idleMainLooper();
@@ -47,12 +52,7 @@ public class MMMessageTemplateItemViewTest {
       assertEquals(Integer.MAX_VALUE, view.subTitleView.getMaxLines());
 
       // A short sub-title fits and offers nothing.
-      e$v shortCard = new e$v();
-      shortCard.a = new e$l();
-      shortCard.a.d = "Build";
-      shortCard.a.f = new e$t();
-      shortCard.a.f.d = "passed";
-      view.setTemplate(shortCard);
+      view.setTemplate(card("Build", "passed"));
       ShadowLooper.idleMainLooper();
       assertEquals(View.GONE, view.moreView.getVisibility());
    }
