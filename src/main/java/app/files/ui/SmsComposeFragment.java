@@ -422,8 +422,8 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         }
     }
 
-    // Added by the chat-ui part: the number picked in ChatPresenter2 (AddrBookItemClickListener,
-    // request 1001, a contact with several numbers) becomes a recipient.
+    /** The number picked in ChatPresenter2 (AddrBookItemClickListener, request 1001, a contact with
+     *  several numbers) becomes a recipient. */
     @Override
     public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
