@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
 import com.belrozo.videobox.confapp.ConfMgr;
 
 import org.junit.After;
@@ -20,7 +19,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import app.ConfService;
-import app.camera2.AppContext2;
+import app.meeting.MeetingFixture;
 import app.conf.audio.AudioStatusManager;
 import us.zoom.androidlib.util.HeadsetUtil;
 
@@ -37,8 +36,7 @@ public class DefaultConfCallbackTest {
    @Test
    public void aPhoneCallDuringTheMeetingIsTracked() {
       Application app = RuntimeEnvironment.getApplication();
-      AppContext2.initialize(app, false, 0).start();
-      new ZMStartGroupCall("Standup", 4, null).startConfrence(app);
+      MeetingFixture.startMeeting();
       Robolectric.buildService(ConfService.class).create();
       AudioStatusManager audio = AudioStatusManager.instance;
       assertTrue(java.util.Arrays.asList(HeadsetUtil.getInstance().headsetListeners.getAll()).contains(audio));

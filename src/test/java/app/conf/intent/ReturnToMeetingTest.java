@@ -7,14 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import app.camera2.AppContext2;
+import app.meeting.MeetingFixture;
 import app.camera2.ConfActivity3;
 import app.chat.input.ChatsListContext;
 import app.chat.ui.HomeMeetingBar;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
 import com.belrozo.videobox.ptapp.AccountServer;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
@@ -46,8 +45,7 @@ public class ReturnToMeetingTest {
       AccountServer.getInstance().signUp("back@example.org", "secret123");
       AccountServer.getInstance().signIn("back@example.org", "secret123");
       PTApp.getInstance().getZoomMessenger().signIn("back@chat", "Back", "back@example.org");
-      AppContext2.initialize(app, false, 0).start();
-      new ZMStartGroupCall("Standup", 4, null).startConfrence(app);
+      MeetingFixture.startMeeting();
       shadowOf(app).getNextStartedActivity();
       ConfActivity3 home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
       assertTrue(home.imView.setSelectedTab(IMView.TAB_CHATS));

@@ -11,7 +11,6 @@ import android.view.View;
 import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.InMeetingSettingsActivity;
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
 import com.brivivel.zoom.R;
 
 import org.junit.After;
@@ -24,10 +23,9 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import app.camera2.AppContext2;
+import app.meeting.MeetingFixture;
 import app.share.annotation.ShareItem;
 import app.share.annotation.ShareType;
-import meeting.api.ConfMainActivity;
 
 /** MT-29: the meeting toolbar's Settings opens the in-meeting settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,10 +42,7 @@ public class InMeetingSettingsDialogTest {
 
    @Test
    public void hostTogglesMeetingAndAnnotationOptionsAndScreenClosesAfterMeeting() {
-      AppContext2.initialize(app, false, 0).start();
-      new ZMStartGroupCall("Demo", 4, null).startConfrence(app);
-      Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
-      ConfActivity screen = Robolectric.buildActivity(ConfMainActivity.class, intent).setup().get();
+      ConfActivity screen = MeetingFixture.openMeeting().get();
       assertTrue(com.belrozo.videobox.confapp.component.ZMConfComponentMgr.getInstance()
             .startShareContent(new ShareItem<>(ShareType.WhiteBoard, null)));
       screen.findViewById(R.id.btnSettingsMeetdlg).performClick();

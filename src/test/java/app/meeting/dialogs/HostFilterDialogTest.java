@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,26 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.chat.ui.ShowPersonDialogListener;
+import app.meeting.MeetingFixture;
 import us.zoom.androidlib.app.ZMActivity;
 
 /** MT-46: picking a host in the host filter filters the meeting list and names the host. */
 @RunWith(RobolectricTestRunner.class)
 public class HostFilterDialogTest {
-
-   private static ListView findList(View v) {
-      if (v instanceof ListView) {
-         return (ListView) v;
-      }
-      if (v instanceof ViewGroup) {
-         for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = findList(((ViewGroup) v).getChildAt(i));
-            if (l != null) {
-               return l;
-            }
-         }
-      }
-      return null;
-   }
 
    @Test
    public void pickingAHostFiltersTheMeetingList() {
@@ -52,7 +36,7 @@ public class HostFilterDialogTest {
             .findFragmentByTag(HostFilterDialog.class.getName());
       // "Everyone" (selected, the filter is empty) and the alternative host
       assertEquals(2, dialog.hostAdapter.getCount());
-      ListView list = findList(dialog.getDialog().getWindow().getDecorView());
+      ListView list = MeetingFixture.findList(dialog.getDialog().getWindow().getDecorView());
       list.performItemClick(null, 1, 1);
 
       assertEquals("ann-id", PTApp.getInstance().getMeetingHelper().getFilterPerson());

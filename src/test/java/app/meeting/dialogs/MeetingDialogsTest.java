@@ -1,5 +1,7 @@
 package app.meeting.dialogs;
 
+import static app.meeting.MeetingFixture.click;
+import static app.meeting.MeetingFixture.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,21 +14,17 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.belrozo.videobox.ConfActivity;
-import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import app.camera2.AppContext2;
+import app.meeting.MeetingFixture;
 import app.meeting.dialog.LiveTranscriptRequestDialog;
 
 /** Dialogs of the meeting screen (MT-30, MT-32, MT-37, MT-38. */
@@ -38,11 +36,7 @@ public class MeetingDialogsTest {
 
    @Before
    public void joinMeeting() {
-      Application app = RuntimeEnvironment.getApplication();
-      AppContext2.initialize(app, false, 0).start();
-      new ZMStartGroupCall("Review", 4, null).startConfrence(app);
-      screen = Robolectric.buildActivity(ConfActivityNormal.class,
-            Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+      screen = MeetingFixture.openMeeting().get();
    }
 
    @After
@@ -50,31 +44,20 @@ public class MeetingDialogsTest {
       ConfMgr.getInstance().leaveConference();
    }
 
-   private AlertDialog show(DialogFragment fragment) {
-      fragment.show(screen.getSupportFragmentManager(), fragment.getClass().getName());
-      Shadows.shadowOf(Looper.getMainLooper()).idle();
-      return (AlertDialog) fragment.getDialog();
-   }
-
-   private static void click(AlertDialog dialog, int which) {
-      dialog.getButton(which).performClick();
-      Shadows.shadowOf(Looper.getMainLooper()).idle();
-   }
-
    @Test
    public void liveTranscriptRequestNamedOrAnonymous() {
-      click(show(new LiveTranscriptRequestDialog()), DialogInterface.BUTTON_NEUTRAL);
+      click(show(screen, new LiveTranscriptRequestDialog()), DialogInterface.BUTTON_NEUTRAL);
       assertEquals(true, ConfMgr.getInstance().values.get("liveTranscriptRequestAnonymous"));
-      click(show(new LiveTranscriptRequestDialog()), DialogInterface.BUTTON_POSITIVE);
+      click(show(screen, new LiveTranscriptRequestDialog()), DialogInterface.BUTTON_POSITIVE);
       assertEquals(false, ConfMgr.getInstance().values.get("liveTranscriptRequestAnonymous"));
       assertEquals(2, ConfMgr.getInstance().values.get("liveTranscriptRequests"));
    }
 
    @Test
    public void focusModeStartsOnlyFromTheStartButton() {
-      click(show(new AttentionModeDialog2()), DialogInterface.BUTTON_NEGATIVE);
+      click(show(screen, new AttentionModeDialog2()), DialogInterface.BUTTON_NEGATIVE);
       assertFalse(ConfMgr.getInstance().getVideoObj().isInVideoAttentionMode());
-      click(show(new AttentionModeDialog2()), DialogInterface.BUTTON_POSITIVE);
+      click(show(screen, new AttentionModeDialog2()), DialogInterface.BUTTON_POSITIVE);
       assertTrue(ConfMgr.getInstance().getVideoObj().isInVideoAttentionMode());
       // avatars not allowed: command 138 is not sent
       assertFalse(ConfMgr.getInstance().calls.contains("handleConfCmd 138"));
@@ -122,7 +105,7 @@ public class MeetingDialogsTest {
          android.os.Bundle args = new android.os.Bundle();
          args.putSerializable("joinMeetingConfirmInfo", new com.belrozo.videobox.confapp.CustomizeInfo("Unverified link", "Join anyway?"));
          confirm.setArguments(args);
-         click(show(confirm), button);
+         click(show(screen, confirm), button);
          assertEquals(button == DialogInterface.BUTTON_POSITIVE, ConfMgr.getInstance().isConfConnected());
       }
    }
@@ -153,7 +136,7 @@ public class MeetingDialogsTest {
       for (boolean originalHost : new boolean[] {true, false}) {
          context.values.put("orginalHost", originalHost);
          StorageFullDialog full = new StorageFullDialog();
-         show(full);
+         show(screen, full);
          android.view.View goToWeb = full.getDialog().findViewById(com.brivivel.zoom.R.id.llGoToWeb);
          assertEquals(originalHost ? android.view.View.VISIBLE : android.view.View.GONE, goToWeb.getVisibility());
          full.dismiss();
@@ -189,7 +172,7 @@ public class MeetingDialogsTest {
       args.putString("urlAction", "https://example.test/j/555666777");
       args.putString("screenName", "Me");
       ask.setArguments(args);
-      click(show(ask), DialogInterface.BUTTON_POSITIVE);
+      click(show(screen, ask), DialogInterface.BUTTON_POSITIVE);
       assertTrue(screen.isFinishing());
       assertTrue(ConfMgr.getInstance().isConfConnected());
       assertEquals(555666777L, ConfMgr.getInstance().getConfContext().getConfNumber());

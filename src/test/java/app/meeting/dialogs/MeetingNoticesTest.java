@@ -19,10 +19,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.belrozo.videobox.ConfActivity;
-import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.IntegrationActivity;
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
 import com.belrozo.videobox.confapp.meeting.vb.ZmVirtualBackgroundMgr;
 
 import org.junit.After;
@@ -31,11 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import app.camera2.AppContext2;
+import app.meeting.MeetingFixture;
 import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**
@@ -50,11 +47,7 @@ public class MeetingNoticesTest {
 
    @Before
    public void joinMeeting() {
-      Application app = RuntimeEnvironment.getApplication();
-      AppContext2.initialize(app, false, 0).start();
-      new ZMStartGroupCall("Review", 4, null).startConfrence(app);
-      screen = Robolectric.buildActivity(ConfActivityNormal.class,
-            Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+      screen = MeetingFixture.openMeeting().get();
    }
 
    @After

@@ -1,5 +1,7 @@
 package app.meeting.dialogs;
 
+import static app.meeting.MeetingFixture.click;
+import static app.meeting.MeetingFixture.show;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -13,10 +15,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.belrozo.videobox.ConfActivity;
-import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import app.camera2.AppContext2;
+import app.meeting.MeetingFixture;
 
 /**
  * Prompts of the meeting screen: asked to speak (MT-37), webinar disclaimer (MT-36), network
@@ -43,11 +43,7 @@ public class MeetingPromptsTest {
 
    @Before
    public void joinMeeting() {
-      Application app = RuntimeEnvironment.getApplication();
-      AppContext2.initialize(app, false, 0).start();
-      new ZMStartGroupCall("Review", 4, null).startConfrence(app);
-      screen = Robolectric.buildActivity(ConfActivityNormal.class,
-            Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+      screen = MeetingFixture.openMeeting().get();
    }
 
    @After
@@ -58,16 +54,6 @@ public class MeetingPromptsTest {
    private AlertDialog shown(String tag) {
       Shadows.shadowOf(Looper.getMainLooper()).idle();
       return (AlertDialog) ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
-   }
-
-   private AlertDialog show(DialogFragment fragment) {
-      fragment.show(screen.getSupportFragmentManager(), fragment.getClass().getName());
-      return shown(fragment.getClass().getName());
-   }
-
-   private static void click(AlertDialog dialog, int which) {
-      dialog.getButton(which).performClick();
-      Shadows.shadowOf(Looper.getMainLooper()).idle();
    }
 
    @Test
@@ -85,7 +71,7 @@ public class MeetingPromptsTest {
 
    @Test
    public void declinedWebinarDisclaimerLeavesTheWebinar() {
-      click(show(new WebinarDisclaimerDialog()), DialogInterface.BUTTON_NEGATIVE);
+      click(show(screen, new WebinarDisclaimerDialog()), DialogInterface.BUTTON_NEGATIVE);
       assertFalse(ConfMgr.getInstance().isConfConnected());
       assertTrue(screen.isFinishing());
    }
@@ -99,17 +85,17 @@ public class MeetingPromptsTest {
 
    @Test
    public void realNameCheckLeavesOnOk() {
-      click(show(new RealNameConfirmDialog()), DialogInterface.BUTTON_POSITIVE);
+      click(show(screen, new RealNameConfirmDialog()), DialogInterface.BUTTON_POSITIVE);
       assertFalse(ConfMgr.getInstance().isConfConnected());
    }
 
    @Test
    public void pronounsAreSharedOrKeptAsAnswered() {
       long me = ConfMgr.getInstance().getMyself().getNodeId();
-      click(show(new SharePronounsDialog()), DialogInterface.BUTTON_NEGATIVE);
+      click(show(screen, new SharePronounsDialog()), DialogInterface.BUTTON_NEGATIVE);
       assertTrue(ConfMgr.getInstance().calls.contains("handleUserCmd 90 " + me));
       assertFalse(ConfMgr.getInstance().calls.contains("handleUserCmd 89 " + me));
-      click(show(new SharePronounsDialog()), DialogInterface.BUTTON_POSITIVE);
+      click(show(screen, new SharePronounsDialog()), DialogInterface.BUTTON_POSITIVE);
       assertTrue(ConfMgr.getInstance().calls.contains("handleUserCmd 89 " + me));
    }
 
@@ -127,10 +113,10 @@ public class MeetingPromptsTest {
       com.belrozo.videobox.ptapp.IncomingCallManager calls = com.belrozo.videobox.ptapp.IncomingCallManager.getInstance();
       calls.initialize(RuntimeEnvironment.getApplication());
       calls.onIncomingCall(777888999L, "Ann");
-      click(show(invitation(777888999L)), DialogInterface.BUTTON_NEGATIVE);
+      click(show(screen, invitation(777888999L)), DialogInterface.BUTTON_NEGATIVE);
       assertFalse(calls.hasIncomingCall());
       long current = ConfMgr.getInstance().getConfContext().getConfNumber();
-      click(show(invitation(777888999L)), DialogInterface.BUTTON_POSITIVE);
+      click(show(screen, invitation(777888999L)), DialogInterface.BUTTON_POSITIVE);
       assertTrue(screen.isFinishing());
       assertFalse(ConfMgr.getInstance().isConfConnected());
       // the passing screen joins the invited meeting

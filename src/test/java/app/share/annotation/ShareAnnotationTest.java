@@ -18,21 +18,19 @@ import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.confapp.component.ZMConfComponentMgr;
-import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
 import com.brivivel.zoom.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import app.annotate.ui.ToolbarHost;
-import app.camera2.AppContext2;
+import app.meeting.MeetingFixture;
 import meeting.api.ConfMainActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,10 +43,7 @@ public class ShareAnnotationTest {
 
    @Before
    public void startMeeting() {
-      AppContext2.initialize(app, false, 0).start();
-      new ZMStartGroupCall("Demo", 4, null).startConfrence(app);
-      Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
-      controller = Robolectric.buildActivity(ConfMainActivity.class, intent).setup();
+      controller = MeetingFixture.openMeeting();
       screen = controller.get();
    }
 

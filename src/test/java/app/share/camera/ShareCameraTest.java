@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.component.ZMConfComponentMgr;
-import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
 import com.belrozo.videobox.confapp.meeting.scene.RenderStatus;
 import com.belrozo.videobox.confapp.meeting.scene.ZmCameraSubscribingRenderUnit;
 import com.belrozo.videobox.confapp.meeting.scene.sharecamera.ZmShareCameraView;
@@ -19,15 +17,13 @@ import com.brivivel.zoom.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import app.camera2.AppContext2;
+import app.meeting.MeetingFixture;
 import app.share.annotation.ShareType;
 import meeting.api.ConfMainActivity;
 
@@ -44,11 +40,7 @@ public class ShareCameraTest {
 
    @Test
    public void toolbarSharesTheCamera() throws InterruptedException {
-      Application app = RuntimeEnvironment.getApplication();
-      AppContext2.initialize(app, false, 0).start();
-      new ZMStartGroupCall("Demo", 4, null).startConfrence(app);
-      Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
-      ActivityController<ConfMainActivity> controller = Robolectric.buildActivity(ConfMainActivity.class, intent).setup();
+      ActivityController<ConfMainActivity> controller = MeetingFixture.openMeeting();
       ConfMainActivity screen = controller.get();
 
       screen.findViewById(R.id.btnShare).performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -13,21 +12,16 @@ import android.widget.TextView;
 
 import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
 import com.belrozo.videobox.confapp.qa.ZoomQAComponent;
 import com.brivivel.zoom.R;
 
-import meeting.api.ConfMainActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import app.camera2.AppContext2;
+import app.meeting.MeetingFixture;
 
 /** MT-67: the meeting's Q&A panel lists questions and answers by row type; a tap upvotes. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,11 +35,7 @@ public class QaListAdapterTest {
 
    @Test
    public void questionAndAnswerRowsAndUpvote() {
-      Application app = RuntimeEnvironment.getApplication();
-      AppContext2.initialize(app, false, 0).start();
-      new ZMStartGroupCall("Town hall", 4, null).startConfrence(app);
-      Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
-      ConfActivity screen = Robolectric.buildActivity(ConfMainActivity.class, intent).setup().get();
+      ConfActivity screen = MeetingFixture.openMeeting().get();
       screen.findViewById(R.id.btnQA).performClick();
       ((EditText) screen.findViewById(R.id.edtMessage)).setText("when?");
       screen.findViewById(R.id.btnSend).performClick();

@@ -5,26 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
 import com.brivivel.zoom.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import app.camera2.AppContext2;
+import app.meeting.MeetingFixture;
 import lib.android.base.emoji.model.EmojiItem;
-import meeting.api.ConfMainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -40,10 +36,7 @@ public class ZmFullEmojiSheetTest {
 
    @Test
    public void moreOpensFullSheetWhoseEmojiIsSentAsReaction() {
-      AppContext2.initialize(app, false, 0).start();
-      new ZMStartGroupCall("Demo", 4, null).startConfrence(app);
-      Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
-      ConfActivity screen = Robolectric.buildActivity(ConfMainActivity.class, intent).setup().get();
+      ConfActivity screen = MeetingFixture.openMeeting().get();
       screen.findViewById(R.id.btnReactions).performClick();
       screen.findViewById(R.id.reactionPanel).findViewById(R.id.btnMore).performClick();
       Shadows.shadowOf(Looper.getMainLooper()).idle();
