@@ -1,5 +1,6 @@
 package app.meeting;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
@@ -9,8 +10,11 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
+import com.belrozo.videobox.conference.model.message.ConfUICommand;
+import com.brivivel.zoom.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +22,11 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import app.camera2.AppContext2;
+import app.conf.message.ConfEvent;
+import app.video.scene.GalleryScene;
+import conf.contextgroup.ContextGroupSessionMgr;
+import conf.result.ConfThumbnailRunData;
+import conf.scene.session.MainThumbnailSession;
 import meeting.api.ConfMainActivity;
 
 /** What the meeting part's tests share: a meeting on the engine stand-in, its screen, a dialog's list. */
@@ -51,6 +60,29 @@ public final class MeetingFixture {
    public static void click(AlertDialog dialog, int which) {
       dialog.getButton(which).performClick();
       Shadows.shadowOf(Looper.getMainLooper()).idle();
+   }
+
+   /** Runs the user's video in the meeting screen's floating thumbnail, over a scene that draws nothing. */
+   public static void runThumbnail(long userId) {
+      GalleryScene scene = new GalleryScene(null) {
+         @Override public void onDestroyUnits() { }
+         @Override public void onStart() { }
+         @Override public void onStop() { }
+         @Override public void layoutUnits() { }
+         @Override public void onCreateUnits() { }
+         @Override public void updateState() { }
+      };
+      ContextGroupSessionMgr.instance.processUICommand(new ConfUICommand<>(ConfEvent.MAIN_THUMBNAIL_RUN,
+            new ConfThumbnailRunData(1, userId, MainThumbnailSession.ThumbnailMode.Video, scene)));
+   }
+
+   /** A picker screen's list of choices, laid out so that its rows can be tapped. */
+   public static RecyclerView laidOutList(Activity picker) {
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      RecyclerView list = picker.findViewById(R.id.recyclerView);
+      list.measure(0, 0);
+      list.layout(0, 0, 480, 800);
+      return list;
    }
 
    /** The first list in a view tree (a dialog's rows), or null. */

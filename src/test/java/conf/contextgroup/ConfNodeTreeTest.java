@@ -16,13 +16,11 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedList;
 import java.util.List;
 
 import app.conf.dispatch.UIEventsDispatchNode;
-import app.conf.handler.ConfUIHandler;
+import app.conf.handler.WeakConfUIHandler;
 import app.conf.message.ConfEvent;
-import conf.result.ChatMessage;
 import conf.scene.session.SimpleConfSession;
 
 /** MT-03: UI commands reach the handlers registered in the per-activity node tree. */
@@ -30,28 +28,17 @@ import conf.scene.session.SimpleConfSession;
 @Config(application = Application.class)
 public class ConfNodeTreeTest {
 
-   static final class Recorder implements ConfUIHandler {
+   static final class Recorder extends WeakConfUIHandler<Object> {
       final List<Object> received = new ArrayList<>();
+
+      Recorder() {
+         super(null);
+      }
 
       @Override
       public <T> boolean handleUICommand(ConfUICommand<T> cmd) {
          received.add(cmd.data);
          return true;
-      }
-
-      @Override
-      public boolean onUserEvents(boolean flag, int eventType, List<ConfUserEventInfo> events) {
-         return false;
-      }
-
-      @Override
-      public boolean onUsersStatusChanged(int confInstType, boolean flag, int eventType, List<Long> userIds) {
-         return false;
-      }
-
-      @Override
-      public boolean onChatMessagesReceived(boolean deleteMsg, LinkedList<ChatMessage> list) {
-         return false;
       }
    }
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import app.conf.message.ConfEvent;
-import app.video.scene.GalleryScene;
+import app.meeting.MeetingFixture;
 
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.meeting.scene.RenderStatus;
@@ -15,7 +15,6 @@ import com.belrozo.videobox.view.video.ThumbnailRenderView;
 import com.brivivel.zoom.R;
 
 import conf.contextgroup.ContextGroupSessionMgr;
-import conf.result.ConfThumbnailRunData;
 
 import meeting.api.ConfMainActivity;
 
@@ -39,16 +38,7 @@ public class MainThumbnailSessionTest {
         ConfMgr.getInstance().joinMeeting(123L, "Weekly", "Me", true);
         long ann = ConfMgr.getInstance().addUser("Ann").getNodeId();
         ConfMainActivity screen = Robolectric.buildActivity(ConfMainActivity.class).setup().get();
-        GalleryScene gallery = new GalleryScene(null) {
-            @Override public void onDestroyUnits() { }
-            @Override public void onStart() { }
-            @Override public void onStop() { }
-            @Override public void layoutUnits() { }
-            @Override public void onCreateUnits() { }
-            @Override public void updateState() { }
-        };
-        ContextGroupSessionMgr.instance.processUICommand(new ConfUICommand<>(ConfEvent.MAIN_THUMBNAIL_RUN,
-                new ConfThumbnailRunData(1, ann, MainThumbnailSession.ThumbnailMode.Video, gallery)));
+        MeetingFixture.runThumbnail(ann);
         ThumbnailRenderView thumbnail = screen.findViewById(R.id.thumbnailRenderView);
         assertEquals(View.VISIBLE, thumbnail.getVisibility());
         // the GL surface gets its size and draws its first frame

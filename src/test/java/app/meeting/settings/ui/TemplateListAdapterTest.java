@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +27,7 @@ import org.robolectric.annotation.Config;
 
 import app.camera2.AppContext2;
 import app.camera2.SelectTemplateActivity;
+import app.meeting.MeetingFixture;
 
 /** MT-60: the schedule screen's template list: the user's templates, a tap selects one, Back returns it. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,14 +44,11 @@ public class TemplateListAdapterTest {
       Intent intent = new Intent(app, SelectTemplateActivity.class).putExtra("ARG_USER_ID", "u1")
             .putExtra("ARG_SELECT_TEMPLATE_ITEM", new TemplateItem("t1", 1, "Webinar"));
       SelectTemplateActivity activity = Robolectric.buildActivity(SelectTemplateActivity.class, intent).setup().get();
-      Shadows.shadowOf(Looper.getMainLooper()).idle();
-      RecyclerView list = activity.findViewById(R.id.recyclerView);
+      RecyclerView list = MeetingFixture.laidOutList(activity);
       TemplateListAdapter adapter = (TemplateListAdapter) list.getAdapter();
       // the "none" row first, then the user's templates; the one passed in is selected
       assertEquals(3, adapter.getItemCount());
       assertTrue(adapter.templates.get(1).isSelect());
-      list.measure(0, 0);
-      list.layout(0, 0, 480, 800);
 
       list.findViewHolderForAdapterPosition(2).itemView.performClick();
       assertFalse(adapter.templates.get(1).isSelect());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +22,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import app.camera2.ConfActivity2;
+import app.meeting.MeetingFixture;
 
 /** MT-60: a tracking field's values: the presets, the stored one selected, a tap moves it, Back returns it. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,13 +35,10 @@ public class TrackValueAdapterTest {
       Intent intent = new Intent(app, ConfActivity2.class).putExtra("ARG_SELECT_TRACK_FIELD_ITEM",
             new TrackingFieldInfo("Department", "Sales^^^Support", true, "Sales"));
       ConfActivity2 activity = Robolectric.buildActivity(ConfActivity2.class, intent).setup().get();
-      Shadows.shadowOf(Looper.getMainLooper()).idle();
-      RecyclerView list = activity.findViewById(R.id.recyclerView);
+      RecyclerView list = MeetingFixture.laidOutList(activity);
       TrackValueAdapter adapter = (TrackValueAdapter) list.getAdapter();
       assertEquals(2, adapter.getItemCount());
       assertTrue(adapter.values.get(0).ismSelect());
-      list.measure(0, 0);
-      list.layout(0, 0, 480, 800);
 
       list.findViewHolderForAdapterPosition(1).itemView.performClick();
       assertFalse(adapter.values.get(0).ismSelect());

@@ -7,17 +7,12 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import app.conf.message.ConfEvent;
-import app.video.scene.GalleryScene;
+import app.meeting.MeetingFixture;
 
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.conference.model.message.ConfUICommand;
 import com.belrozo.videobox.view.video.ThumbnailRenderView;
 import com.brivivel.zoom.R;
 
-import conf.contextgroup.ContextGroupSessionMgr;
-import conf.result.ConfThumbnailRunData;
-import conf.scene.session.MainThumbnailSession;
 
 import meeting.api.ConfMainActivity;
 
@@ -41,15 +36,7 @@ public class ZmGestureDetectorTest {
       ConfMgr.getInstance().joinMeeting(123L, "Weekly", "Me", true);
       long ann = ConfMgr.getInstance().addUser("Ann").getNodeId();
       ConfMainActivity screen = Robolectric.buildActivity(ConfMainActivity.class).setup().get();
-      ContextGroupSessionMgr.instance.processUICommand(new ConfUICommand<>(ConfEvent.MAIN_THUMBNAIL_RUN,
-            new ConfThumbnailRunData(1, ann, MainThumbnailSession.ThumbnailMode.Video, new GalleryScene(null) {
-               @Override public void onDestroyUnits() { }
-               @Override public void onStart() { }
-               @Override public void onStop() { }
-               @Override public void layoutUnits() { }
-               @Override public void onCreateUnits() { }
-               @Override public void updateState() { }
-            })));
+      MeetingFixture.runThumbnail(ann);
       ThumbnailRenderView thumbnail = screen.findViewById(R.id.thumbnailRenderView);
       long t = SystemClock.uptimeMillis();
       thumbnail.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));

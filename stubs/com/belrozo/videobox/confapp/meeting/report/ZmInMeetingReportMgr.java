@@ -6,8 +6,6 @@ package com.belrozo.videobox.confapp.meeting.report;
 import android.app.Activity;
 
 import com.belrozo.videobox.confapp.CmmUser;
-import com.belrozo.videobox.confapp.CmmUserList;
-import com.belrozo.videobox.confapp.ConfMgr;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,16 +20,8 @@ public class ZmInMeetingReportMgr {
    public static class UserCtrl {
       public List<ChooseReportParticipantItem> getOriUserList() {
          List<ChooseReportParticipantItem> result = new ArrayList<>();
-         CmmUserList users = ConfMgr.getInstance().getUserList();
-         if (users == null) {
-            return result;
-         }
-         CmmUser myself = users.getMyself();
-         for (int i = 0; i < users.getUserCount(); i++) {
-            CmmUser user = users.getUserAt(i);
-            if (user != null && (myself == null || user.getNodeId() != myself.getNodeId())) {
-               result.add(new ChooseReportParticipantItem(user));
-            }
+         for (CmmUser user : com.belrozo.videobox.confapp.meeting.ZmRemoveParticipantMgr.getOtherUsers()) {
+            result.add(new ChooseReportParticipantItem(user));
          }
          return result;
       }

@@ -26,9 +26,9 @@ public final class ZmRemoveParticipantMgr {
       return INSTANCE;
    }
 
-   /** One row for each participant other than the user, in the meeting's order. */
-   public List<ChooseRemoveItem> getOriUserList() {
-      List<ChooseRemoveItem> result = new ArrayList<>();
+   /** Everyone in the meeting but the user, in the meeting's order. */
+   public static List<CmmUser> getOtherUsers() {
+      List<CmmUser> result = new ArrayList<>();
       CmmUserList users = ConfMgr.getInstance().getUserList();
       if (users == null) {
          return result;
@@ -37,10 +37,19 @@ public final class ZmRemoveParticipantMgr {
       for (int i = 0; i < users.getUserCount(); i++) {
          CmmUser user = users.getUserAt(i);
          if (user != null && (myself == null || user.getNodeId() != myself.getNodeId())) {
-            ChooseRemoveItem item = new ChooseRemoveItem(user);
-            item.selected = chosenUsers.contains(user.getNodeId());
-            result.add(item);
+            result.add(user);
          }
+      }
+      return result;
+   }
+
+   /** One row for each participant other than the user, in the meeting's order. */
+   public List<ChooseRemoveItem> getOriUserList() {
+      List<ChooseRemoveItem> result = new ArrayList<>();
+      for (CmmUser user : getOtherUsers()) {
+         ChooseRemoveItem item = new ChooseRemoveItem(user);
+         item.selected = chosenUsers.contains(user.getNodeId());
+         result.add(item);
       }
       return result;
    }

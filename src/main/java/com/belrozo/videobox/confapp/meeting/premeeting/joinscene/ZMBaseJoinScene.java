@@ -18,9 +18,20 @@ public abstract class ZMBaseJoinScene extends ZMConfIntentWrapper {
 
    public abstract long getMeetingNumber();
 
-   public abstract String getTopic();
+   /** The meeting's topic; null unless the scene names one. */
+   public String getTopic() {
+      return null;
+   }
 
-   public abstract String getScreenName();
+   /** The name I join under; null unless the scene names one. */
+   public String getScreenName() {
+      return null;
+   }
+
+   /** A fresh 10-digit number, for a meeting started now. */
+   protected static long newMeetingNumber() {
+      return 1000000000L + (System.nanoTime() & 0x7fffffffL) % 8999999999L;
+   }
 
    public abstract boolean isHost();
 

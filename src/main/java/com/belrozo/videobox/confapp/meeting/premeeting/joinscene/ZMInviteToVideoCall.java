@@ -17,22 +17,12 @@ public class ZMInviteToVideoCall extends ZMBaseJoinScene {
    public ZMInviteToVideoCall(String buddyJid, int callType) {
       this.buddyJid = buddyJid;
       this.callType = callType;
-      this.number = 1000000000L + (System.nanoTime() & 0x7fffffffL) % 8999999999L;
+      this.number = newMeetingNumber();
    }
 
    @Override
    public long getMeetingNumber() {
       return number;
-   }
-
-   @Override
-   public String getTopic() {
-      return null;
-   }
-
-   @Override
-   public String getScreenName() {
-      return null;
    }
 
    @Override

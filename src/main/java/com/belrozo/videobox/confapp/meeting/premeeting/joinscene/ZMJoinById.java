@@ -36,11 +36,6 @@ public class ZMJoinById extends ZMBaseJoinScene {
    }
 
    @Override
-   public String getTopic() {
-      return null;
-   }
-
-   @Override
    public String getScreenName() {
       return screenName;
    }

@@ -20,16 +20,6 @@ public class ZMJoinByUrl extends ZMBaseJoinScene {
    }
 
    @Override
-   public String getTopic() {
-      return null;
-   }
-
-   @Override
-   public String getScreenName() {
-      return null;
-   }
-
-   @Override
    public boolean isHost() {
       return false;
    }

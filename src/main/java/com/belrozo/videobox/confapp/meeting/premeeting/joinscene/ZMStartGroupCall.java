@@ -17,7 +17,7 @@ public class ZMStartGroupCall extends ZMBaseJoinScene {
       this.callType = callType;
       this.fileUri = fileUri == null ? null : fileUri.toString();
       // an instant meeting gets a fresh 10-digit number
-      this.number = 1000000000L + (System.nanoTime() & 0x7fffffffL) % 8999999999L;
+      this.number = newMeetingNumber();
    }
 
    @Override
@@ -28,11 +28,6 @@ public class ZMStartGroupCall extends ZMBaseJoinScene {
    @Override
    public String getTopic() {
       return topic;
-   }
-
-   @Override
-   public String getScreenName() {
-      return null;
    }
 
    @Override

@@ -21,16 +21,6 @@ public class ZMStartMeeting extends ZMBaseJoinScene {
    }
 
    @Override
-   public String getTopic() {
-      return null;
-   }
-
-   @Override
-   public String getScreenName() {
-      return null;
-   }
-
-   @Override
    public boolean isHost() {
       return true;
    }
