@@ -4,30 +4,50 @@ import static app.meeting.MeetingFixture.click;
 import static app.meeting.MeetingFixture.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.belrozo.videobox.ConfActivity;
+import com.belrozo.videobox.IntegrationActivity;
+import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.meeting.vb.ZmVirtualBackgroundMgr;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import app.meeting.MeetingFixture;
 import app.meeting.dialog.LiveTranscriptRequestDialog;
+import us.zoom.androidlib.app.ZMDialogFragment;
 
-/** Dialogs of the meeting screen (MT-30, MT-32, MT-37, MT-38. */
+/**
+ * Dialogs of the meeting screen: live transcript request (MT-30), permission prompt (MT-32), unmute
+ * prompts and asked to speak (MT-37), focus mode (MT-38), webinar disclaimer (MT-36), network failure
+ * (MT-49), real-name check (MT-51), pronouns (MT-56), a meeting call during the meeting (MT-26); notices:
+ * ongoing-meeting notification (MT-69), suspend (MT-52), virtual background (MT-58), fingerprint check
+ * (MT-45), and the reactions panel of the meeting screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MeetingDialogsTest {
@@ -176,5 +196,179 @@ public class MeetingDialogsTest {
       assertTrue(screen.isFinishing());
       assertTrue(ConfMgr.getInstance().isConfConnected());
       assertEquals(555666777L, ConfMgr.getInstance().getConfContext().getConfNumber());
+   }
+
+   private AlertDialog shown(String tag) {
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      return (AlertDialog) ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+   }
+
+   @Test
+   public void askedToSpeakUnmutesOnlyOnUnmute() {
+      Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+      CmmUser me = ConfMgr.getInstance().getMyself();
+      me.getAudioStatusObj().values.put("isMuted", true);
+      AskToUnmuteDialog.show(screen.getSupportFragmentManager());
+      click(shown("ConfAllowTalkDialog"), DialogInterface.BUTTON_NEGATIVE);
+      assertTrue(me.getAudioStatusObj().getIsMuted());
+      AskToUnmuteDialog.show(screen.getSupportFragmentManager());
+      click(shown("ConfAllowTalkDialog"), DialogInterface.BUTTON_POSITIVE);
+      assertFalse(me.getAudioStatusObj().getIsMuted());
+   }
+
+   @Test
+   public void declinedWebinarDisclaimerLeavesTheWebinar() {
+      click(show(screen, new WebinarDisclaimerDialog()), DialogInterface.BUTTON_NEGATIVE);
+      assertFalse(ConfMgr.getInstance().isConfConnected());
+      assertTrue(screen.isFinishing());
+   }
+
+   @Test
+   public void networkFailureInTheMeetingLeavesIt() {
+      NetworkFailureDialog.show(screen, 2);
+      click(shown(NetworkFailureDialog.class.getName()), DialogInterface.BUTTON_POSITIVE);
+      assertFalse(ConfMgr.getInstance().isConfConnected());
+   }
+
+   @Test
+   public void realNameCheckLeavesOnOk() {
+      click(show(screen, new RealNameConfirmDialog()), DialogInterface.BUTTON_POSITIVE);
+      assertFalse(ConfMgr.getInstance().isConfConnected());
+   }
+
+   @Test
+   public void pronounsAreSharedOrKeptAsAnswered() {
+      long me = ConfMgr.getInstance().getMyself().getNodeId();
+      click(show(screen, new SharePronounsDialog()), DialogInterface.BUTTON_NEGATIVE);
+      assertTrue(ConfMgr.getInstance().calls.contains("handleUserCmd 90 " + me));
+      assertFalse(ConfMgr.getInstance().calls.contains("handleUserCmd 89 " + me));
+      click(show(screen, new SharePronounsDialog()), DialogInterface.BUTTON_POSITIVE);
+      assertTrue(ConfMgr.getInstance().calls.contains("handleUserCmd 89 " + me));
+   }
+
+   private app.meeting.dialog.CallInvitationDialog invitation(long meetingNumber) {
+      app.meeting.dialog.CallInvitationDialog dialog = new app.meeting.dialog.CallInvitationDialog();
+      Bundle args = new Bundle();
+      args.putByteArray("invitation", com.belrozo.videobox.ptapp.PTAppProtos.InvitationItem.newBuilder()
+            .setMeetingNumber(meetingNumber).setFromUserScreenName("Ann").build().toByteArray());
+      dialog.setArguments(args);
+      return dialog;
+   }
+
+   @Test
+   public void meetingCallDuringTheMeetingIsDeclinedOrTakenInsteadOfIt() {
+      com.belrozo.videobox.ptapp.IncomingCallManager calls = com.belrozo.videobox.ptapp.IncomingCallManager.getInstance();
+      calls.initialize(RuntimeEnvironment.getApplication());
+      calls.onIncomingCall(777888999L, "Ann");
+      click(show(screen, invitation(777888999L)), DialogInterface.BUTTON_NEGATIVE);
+      assertFalse(calls.hasIncomingCall());
+      long current = ConfMgr.getInstance().getConfContext().getConfNumber();
+      click(show(screen, invitation(777888999L)), DialogInterface.BUTTON_POSITIVE);
+      assertTrue(screen.isFinishing());
+      assertFalse(ConfMgr.getInstance().isConfConnected());
+      // the passing screen joins the invited meeting
+      android.content.Intent next;
+      while ((next = Shadows.shadowOf(screen).getNextStartedActivity()) != null
+            && !com.belrozo.videobox.IntegrationActivity.ACTION_ACCEPT_INVITATION.equals(next.getAction())) {
+      }
+      Robolectric.buildActivity(com.belrozo.videobox.IntegrationActivity.class, next).setup();
+      assertTrue(ConfMgr.getInstance().isConfConnected());
+      assertTrue(current != 777888999L);
+      org.junit.Assert.assertEquals(777888999L, ConfMgr.getInstance().getConfContext().getConfNumber());
+   }
+
+   private void idle() {
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+   }
+
+   @Test
+   public void ongoingNotificationReturnsToTheMeetingUntilLeft() {
+      NotificationManager manager = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
+      Notification ongoing = Shadows.shadowOf(manager).getNotification(4);
+      assertNotNull(ongoing);
+      assertTrue((ongoing.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+      Intent tapped = Shadows.shadowOf(ongoing.contentIntent).getSavedIntent();
+      assertEquals(IntegrationActivity.a_4, tapped.getAction());
+      IntegrationActivity entry = Robolectric.buildActivity(IntegrationActivity.class, tapped).setup().get();
+      assertEquals(meeting.api.ConfMainActivity.class.getName(),
+            Shadows.shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+      screen.findViewById(com.brivivel.zoom.R.id.btnLeave).performClick();
+      assertNull(Shadows.shadowOf(manager).getNotification(4));
+   }
+
+   @Test
+   public void suspendingMutesEveryoneOnlyOnSuspend() {
+      ConfMgr.getInstance().getMyself().getAudioStatusObj().values.put("isMuted", false);
+      SuspendConfirmDialog cancel = new SuspendConfirmDialog();
+      cancel.show(screen.getSupportFragmentManager(), "suspend");
+      idle();
+      cancel.getDialog().findViewById(com.brivivel.zoom.R.id.btnCancel).performClick();
+      idle();
+      assertFalse(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
+      SuspendConfirmDialog suspend = new SuspendConfirmDialog();
+      suspend.show(screen.getSupportFragmentManager(), "suspend");
+      idle();
+      suspend.getDialog().findViewById(com.brivivel.zoom.R.id.btnSuspend).performClick();
+      idle();
+      assertTrue(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
+      assertFalse(suspend.isAdded());
+   }
+
+   @Test
+   public void forcedBackgroundNotYetAddedOffersToAddOne() {
+      int before = ZmVirtualBackgroundMgr.getInstance().configureRequests;
+      VirtualBackgroundDialog dialog = new VirtualBackgroundDialog();
+      Bundle args = new Bundle();
+      args.putParcelable("dialog_fragment_parameters", new ZMDialogFragment.ZMDialogParam(0x100, 0L, null));
+      dialog.setArguments(args);
+      dialog.show(screen.getSupportFragmentManager(), "vb");
+      idle();
+      ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      idle();
+      assertEquals(before + 1, ZmVirtualBackgroundMgr.getInstance().configureRequests);
+      // no bit of the mask set: nothing to tell
+      VirtualBackgroundDialog empty = new VirtualBackgroundDialog();
+      Bundle none = new Bundle();
+      none.putParcelable("dialog_fragment_parameters", new ZMDialogFragment.ZMDialogParam(0, 0L, null));
+      empty.setArguments(none);
+      empty.show(screen.getSupportFragmentManager(), "vb0");
+      idle();
+      assertFalse(empty.getDialog() instanceof AlertDialog);
+   }
+
+   @Test
+   public void fingerprintMatchClosesThePromptAndTellsTheListeners() {
+      android.hardware.fingerprint.FingerprintManager fingerprints =
+            (android.hardware.fingerprint.FingerprintManager) screen.getSystemService(Context.FINGERPRINT_SERVICE);
+      org.robolectric.shadows.ShadowFingerprintManager reader = org.robolectric.shadow.api.Shadow.extract(fingerprints);
+      reader.setIsHardwareDetected(true);
+      reader.setDefaultFingerprints(1);
+      Shadows.shadowOf((android.app.KeyguardManager) screen.getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(true);
+      int[] matched = new int[1];
+      us.zoom.androidlib.util.FingerprintUtil.getInstance().addListener(result -> matched[0]++);
+      FingerprintAuthenticationDialog.show(screen, true);
+      idle();
+      DialogFragment prompt = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("FingerprintAuthenticationDialog");
+      reader.authenticationSucceeds();
+      idle();
+      assertEquals(1, matched[0]);
+      assertFalse(prompt.isAdded());
+   }
+
+   @Test
+   public void reactionsSendFeedbackThatASecondTapTakesBack() {
+      screen.findViewById(com.brivivel.zoom.R.id.btnReactions).performClick();
+      android.view.View panel = screen.findViewById(com.brivivel.zoom.R.id.reactionPanel);
+      assertEquals(android.view.View.VISIBLE, panel.getVisibility());
+      panel.findViewById(com.brivivel.zoom.R.id.yesBg).performClick();
+      assertEquals(2, ConfMgr.getInstance().getMyself().getFeedback());
+      panel.findViewById(com.brivivel.zoom.R.id.yesBg).performClick();
+      assertEquals(0, ConfMgr.getInstance().getMyself().getFeedback());
+      panel.findViewById(com.brivivel.zoom.R.id.raiseHandBg).performClick();
+      assertTrue(ConfMgr.getInstance().getMyself().getRaiseHandState());
+      assertTrue(panel.findViewById(com.brivivel.zoom.R.id.raiseHandBg).isSelected());
+      panel.findViewById(com.brivivel.zoom.R.id.btnHeart).performClick();
+      assertEquals(3, ConfMgr.getInstance().getMyself().getEmojiReactionType());
+      assertEquals(android.view.View.GONE, panel.getVisibility());
    }
 }
