@@ -35,11 +35,14 @@ public class InMeetingAudioController {
       return me == null || me.getAudioStatusObj().getIsMuted();
    }
 
-   /** Unmuting needs connected audio and the right to speak; returns whether the state changed. */
+   /**
+    * Unmuting needs the right to speak; asked before audio is connected, it is kept and heard once
+    * audio connects. Returns whether the state changed.
+    */
    public boolean muteMyAudio(boolean mute) {
       CmmUser me = service.myself();
       if (me == null || isMyAudioMuted() == mute) return false;
-      if (!mute && (!canUnmuteMyAudio() || !isAudioConnected())) return false;
+      if (!mute && !canUnmuteMyAudio()) return false;
       if (!InMeetingService.conf().handleUserCmd(mute ? CMD_MUTE : CMD_UNMUTE_MYSELF, 0)) return false;
       if (!mute) service.setActiveVideoUser(me.getNodeId());
       service.fireAudioStatus(me.getNodeId(),

@@ -35,5 +35,8 @@ class ZoomControlsTest {
         awaitState { (it.meetingState as? ZoomMeetingState.InMeeting)?.audioState == MeetingAudioState.SpeakersAndMic(false, false) }
         assertEquals(MeetingAudioState.SpeakersAndMic(micOn = false, speakersOn = false), inMeeting.audioState)
 
+        // With speakers off, one mic tap unmutes and connects the audio.
+        controller.setMicrophone(true)
+        awaitState { (it.meetingState as? ZoomMeetingState.InMeeting)?.audioState == MeetingAudioState.SpeakersAndMic(true, true) }
     }
 }
