@@ -1,9 +1,6 @@
 package com.brivivel.android.app.mvp.sponsors
 
-import android.app.DownloadManager
 import android.content.Context
-import android.net.Uri
-import android.os.Environment
 import com.brivivel.android.app.adapters.documents.DocumentListItem
 import com.brivivel.android.app.model.features.items.FileItem
 import com.brivivel.android.app.mvp.BasePresenter
@@ -51,15 +48,6 @@ class AllDocumentsPresenter(private val context: Context, private val documentsP
                 .subscribe({ view?.onFilesUpdated(it) }, { Timber.e(it, "Failed to load documents") }))
     }
 
-    /**
-     * Hands the file to the system's download manager, which saves it under Downloads.
-     */
-    fun download(file: FileItem) {
-        val request = DownloadManager.Request(Uri.parse(file.url))
-                .setTitle(file.name)
-                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, file.name)
-        val manager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-        manager.enqueue(request)
-    }
+    /** Hands the file to the system's download manager, which saves it under Downloads. */
+    fun download(file: FileItem) = enqueueDownload(context, file)
 }

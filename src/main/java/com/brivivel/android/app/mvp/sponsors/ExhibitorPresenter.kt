@@ -1,11 +1,6 @@
 package com.brivivel.android.app.mvp.sponsors
 
-import android.app.DownloadManager
 import android.content.Context
-import android.net.Uri
-import android.os.Environment
-import com.brivivel.android.app.R
-import com.brivivel.android.app.adapters.documents.DocumentListItem
 import com.brivivel.android.app.adapters.guide.details.DetailsDiffEvaluator
 import com.brivivel.android.app.adapters.guide.details.DetailsItem
 import com.brivivel.android.app.analytics.keen.KeenHelper
@@ -75,32 +70,9 @@ class ExhibitorPresenter(private val context: Context, private val keenHelper: K
     private fun details(): List<DetailsItem> {
         val items = ArrayList<DetailsItem>()
         exhibitor.booth()?.takeIf { it.isNotBlank() }?.let { items.add(DetailsItem.BoothItem(null, it)) }
-        exhibitor.profile()?.takeIf { it.isNotBlank() }?.let { items.add(DetailsItem.DescriptionItem(it, it.length > LONG_DESCRIPTION)) }
-        if (exhibitor.showButton() && !exhibitor.buttonLink().isNullOrEmpty()) {
-            items.add(DetailsItem.ActionButtonItem(exhibitor.buttonLabel().orEmpty(), exhibitor.buttonLink()))
-        }
-        val contacts = listOf(DetailsItem.SocialItem.Type.WEBSITE to exhibitor.website(), DetailsItem.SocialItem.Type.PHONE to exhibitor.phone(),
-                DetailsItem.SocialItem.Type.EMAIL to exhibitor.email(), DetailsItem.SocialItem.Type.TWITTER to exhibitor.twitter(),
-                DetailsItem.SocialItem.Type.INSTAGRAM to exhibitor.instagram(), DetailsItem.SocialItem.Type.LINKEDIN to exhibitor.linkedin(),
-                DetailsItem.SocialItem.Type.FACEBOOK to exhibitor.facebook())
-                .filter { !it.second.isNullOrBlank() }
-                .map { DetailsItem.SocialItem(it.first, it.second) }
-        items.addAll(contacts)
-        if (contacts.isNotEmpty()) items.add(DetailsItem.SocialItem(DetailsItem.SocialItem.Type.MORE, null))
-        group(items, R.string.guide_meet_now, DetailsItem.GroupItem.SeeAllItemType.MEET_NOW, team.map { DetailsItem.RepresentativeItem(it) })
-        group(items, R.string.guide_products, DetailsItem.GroupItem.SeeAllItemType.PRODUCTS, exhibitor.products().orEmpty().map { DetailsItem.ProductItem(it) })
-        group(items, R.string.guide_documents, DetailsItem.GroupItem.SeeAllItemType.DOCUMENTS,
-                exhibitor.files().orEmpty().map { DetailsItem.DocumentItem(DocumentListItem.DocumentItem(it)) })
-        group(items, R.string.guide_media, DetailsItem.GroupItem.SeeAllItemType.MEDIA, exhibitor.media().orEmpty().map { DetailsItem.MediaRowItem(it) })
+        items.addAll(organizationDetails(context, exhibitor, exhibitor.profile(), exhibitor.showButton(), exhibitor.buttonLabel(),
+                exhibitor.buttonLink(), team, exhibitor.products(), exhibitor.files(), exhibitor.media()))
         return items
-    }
-
-    /** A titled section of the first rows; "see all" where there are more. */
-    private fun group(items: MutableList<DetailsItem>, title: Int, seeAll: DetailsItem.GroupItem.SeeAllItemType, rows: List<DetailsItem>) {
-        if (rows.isEmpty()) return
-        items.add(DetailsItem.GroupItem(context.getString(title),
-                if (rows.size > GROUP_ROWS) seeAll else DetailsItem.GroupItem.SeeAllItemType.NONE))
-        items.addAll(rows.take(GROUP_ROWS))
     }
 
     /** A product's action button: reported, then its link opens. */
@@ -161,16 +133,9 @@ class ExhibitorPresenter(private val context: Context, private val keenHelper: K
         keenHelper.reportObjectDetails(TYPE, exhibitor.id(), exhibitor.featureId(), "leave")
     }
 
-    /**
-     * Hands the file to the system's download manager, which saves it under Downloads.
-     */
     fun downloadFile(file: FileItem) {
         reportItemClick("document", file.id)
-        val request = DownloadManager.Request(Uri.parse(file.url))
-                .setTitle(file.name)
-                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, file.name)
-        (context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
+        enqueueDownload(context, file)
     }
 
     private fun reportItemClick(itemType: String, itemId: String) {
@@ -179,7 +144,5 @@ class ExhibitorPresenter(private val context: Context, private val keenHelper: K
 
     private companion object {
         const val TYPE = "exhibitor"
-        const val GROUP_ROWS = 3
-        const val LONG_DESCRIPTION = 600
     }
 }

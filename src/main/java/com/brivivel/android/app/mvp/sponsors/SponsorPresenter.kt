@@ -5,6 +5,8 @@ import android.content.Context
 import android.net.Uri
 import android.os.Environment
 import com.brivivel.android.app.analytics.keen.KeenHelper
+import com.brivivel.android.app.data.SocialItem
+import com.brivivel.android.app.model.media.MediaItem
 import com.brivivel.android.app.model.features.items.Exhibitor
 import com.brivivel.android.app.model.features.items.FileItem
 import com.brivivel.android.app.model.features.items.Product
@@ -79,35 +81,8 @@ class SponsorPresenter(private val context: Context, private val keenHelper: Kee
         view?.onSponsorDetailsUpdated(DetailsDiffEvaluator(current, details()))
     }
 
-    private fun details(): List<DetailsItem> {
-        val items = ArrayList<DetailsItem>()
-        sponsor.profile()?.takeIf { it.isNotBlank() }?.let { items.add(DetailsItem.DescriptionItem(it, it.length > LONG_DESCRIPTION)) }
-        if (sponsor.showButton() && !sponsor.buttonLink().isNullOrEmpty()) {
-            items.add(DetailsItem.ActionButtonItem(sponsor.buttonLabel().orEmpty(), sponsor.buttonLink()))
-        }
-        val contacts = listOf(DetailsItem.SocialItem.Type.WEBSITE to sponsor.website(), DetailsItem.SocialItem.Type.PHONE to sponsor.phone(),
-                DetailsItem.SocialItem.Type.EMAIL to sponsor.email(), DetailsItem.SocialItem.Type.TWITTER to sponsor.twitter(),
-                DetailsItem.SocialItem.Type.INSTAGRAM to sponsor.instagram(), DetailsItem.SocialItem.Type.LINKEDIN to sponsor.linkedin(),
-                DetailsItem.SocialItem.Type.FACEBOOK to sponsor.facebook())
-                .filter { !it.second.isNullOrBlank() }
-                .map { DetailsItem.SocialItem(it.first, it.second) }
-        items.addAll(contacts)
-        if (contacts.isNotEmpty()) items.add(DetailsItem.SocialItem(DetailsItem.SocialItem.Type.MORE, null))
-        group(items, R.string.guide_meet_now, DetailsItem.GroupItem.SeeAllItemType.MEET_NOW, team.map { DetailsItem.RepresentativeItem(it) })
-        group(items, R.string.guide_products, DetailsItem.GroupItem.SeeAllItemType.PRODUCTS, sponsor.products().orEmpty().map { DetailsItem.ProductItem(it) })
-        group(items, R.string.guide_documents, DetailsItem.GroupItem.SeeAllItemType.DOCUMENTS,
-                sponsor.files().orEmpty().map { DetailsItem.DocumentItem(DocumentListItem.DocumentItem(it)) })
-        group(items, R.string.guide_media, DetailsItem.GroupItem.SeeAllItemType.MEDIA, sponsor.media().orEmpty().map { DetailsItem.MediaRowItem(it) })
-        return items
-    }
-
-    /** A titled section of the first rows; "see all" where there are more. */
-    private fun group(items: MutableList<DetailsItem>, title: Int, seeAll: DetailsItem.GroupItem.SeeAllItemType, rows: List<DetailsItem>) {
-        if (rows.isEmpty()) return
-        items.add(DetailsItem.GroupItem(context.getString(title),
-                if (rows.size > GROUP_ROWS) seeAll else DetailsItem.GroupItem.SeeAllItemType.NONE))
-        items.addAll(rows.take(GROUP_ROWS))
-    }
+    private fun details(): List<DetailsItem> = organizationDetails(context, sponsor, sponsor.profile(), sponsor.showButton(),
+            sponsor.buttonLabel(), sponsor.buttonLink(), team, sponsor.products(), sponsor.files(), sponsor.media())
 
     fun onDescriptionExpanded() = reportItemClick("description", sponsor.id())
 
@@ -167,16 +142,9 @@ class SponsorPresenter(private val context: Context, private val keenHelper: Kee
         view?.onOpenRelatedExhibitor(exhibitor)
     }
 
-    /**
-     * Hands the file to the system's download manager, which saves it under Downloads.
-     */
     fun download(file: FileItem) {
         reportItemClick("document", file.id)
-        val request = DownloadManager.Request(Uri.parse(file.url))
-                .setTitle(file.name)
-                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, file.name)
-        (context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
+        enqueueDownload(context, file)
     }
 
     private fun reportItemClick(itemType: String, itemId: String) {
@@ -185,7 +153,52 @@ class SponsorPresenter(private val context: Context, private val keenHelper: Kee
 
     private companion object {
         const val TYPE = "sponsor"
-        const val GROUP_ROWS = 3
-        const val LONG_DESCRIPTION = 600
     }
+}
+
+private const val GROUP_ROWS = 3
+private const val LONG_DESCRIPTION = 600
+
+/**
+ * The rows of an organization's page (a sponsor's; an exhibitor's below its booth): description, action
+ * button, contacts with "more", then its representatives, products, documents and media, each a titled
+ * group of the first rows ("see all" where there are more).
+ */
+internal fun organizationDetails(context: Context, contacts: SocialItem, profile: String?, showButton: Boolean,
+                                 buttonLabel: String?, buttonLink: String?, team: List<OrganizationRepresentative>,
+                                 products: List<Product>?, files: List<FileItem>?, media: List<MediaItem>?): List<DetailsItem> {
+    val items = ArrayList<DetailsItem>()
+    profile?.takeIf { it.isNotBlank() }?.let { items.add(DetailsItem.DescriptionItem(it, it.length > LONG_DESCRIPTION)) }
+    if (showButton && !buttonLink.isNullOrEmpty()) {
+        items.add(DetailsItem.ActionButtonItem(buttonLabel.orEmpty(), buttonLink))
+    }
+    val social = listOf(DetailsItem.SocialItem.Type.WEBSITE to contacts.website(), DetailsItem.SocialItem.Type.PHONE to contacts.phone(),
+            DetailsItem.SocialItem.Type.EMAIL to contacts.email(), DetailsItem.SocialItem.Type.TWITTER to contacts.twitter(),
+            DetailsItem.SocialItem.Type.INSTAGRAM to contacts.instagram(), DetailsItem.SocialItem.Type.LINKEDIN to contacts.linkedin(),
+            DetailsItem.SocialItem.Type.FACEBOOK to contacts.facebook())
+            .filter { !it.second.isNullOrBlank() }
+            .map { DetailsItem.SocialItem(it.first, it.second) }
+    items.addAll(social)
+    if (social.isNotEmpty()) items.add(DetailsItem.SocialItem(DetailsItem.SocialItem.Type.MORE, null))
+    fun group(title: Int, seeAll: DetailsItem.GroupItem.SeeAllItemType, rows: List<DetailsItem>) {
+        if (rows.isEmpty()) return
+        items.add(DetailsItem.GroupItem(context.getString(title),
+                if (rows.size > GROUP_ROWS) seeAll else DetailsItem.GroupItem.SeeAllItemType.NONE))
+        items.addAll(rows.take(GROUP_ROWS))
+    }
+    group(R.string.guide_meet_now, DetailsItem.GroupItem.SeeAllItemType.MEET_NOW, team.map { DetailsItem.RepresentativeItem(it) })
+    group(R.string.guide_products, DetailsItem.GroupItem.SeeAllItemType.PRODUCTS, products.orEmpty().map { DetailsItem.ProductItem(it) })
+    group(R.string.guide_documents, DetailsItem.GroupItem.SeeAllItemType.DOCUMENTS,
+            files.orEmpty().map { DetailsItem.DocumentItem(DocumentListItem.DocumentItem(it)) })
+    group(R.string.guide_media, DetailsItem.GroupItem.SeeAllItemType.MEDIA, media.orEmpty().map { DetailsItem.MediaRowItem(it) })
+    return items
+}
+
+/** Hands the file to the system's download manager, which saves it under Downloads. */
+internal fun enqueueDownload(context: Context, file: FileItem) {
+    val request = DownloadManager.Request(Uri.parse(file.url))
+            .setTitle(file.name)
+            .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+            .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, file.name)
+    (context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
 }

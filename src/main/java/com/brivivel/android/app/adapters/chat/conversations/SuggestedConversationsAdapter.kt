@@ -34,7 +34,7 @@ class SuggestedConversationsAdapter : BaseListAdapter<SuggestedConversationListI
 
         override fun onBind(item: SuggestedConversationListItem) {
             title.text = item.conversation.title
-            subtitle.text = context.getString(R.string.number_of_people, item.conversation.participants.size + 1)
+            subtitle.text = context.getString(R.string.number_of_people, item.conversation.participantsCount)
         }
     }
 }

@@ -1,16 +1,9 @@
 package com.brivivel.android.app.mvp.schedule.activity
 
-import android.app.DownloadManager
-import android.content.ClipData
-import android.content.ClipboardManager
 import android.content.Context
-import android.net.Uri
-import android.os.Environment
 import com.brivivel.android.app.adapters.guide.schedule.session.SessionActivityDiffEvaluator
 import com.brivivel.android.app.adapters.guide.schedule.session.SessionPost
 import com.brivivel.android.app.model.attendee.Attendee
-import com.brivivel.android.app.model.timeline.attachment.Attachment
-import com.brivivel.android.app.model.timeline.attachment.MentionAttachment
 import com.brivivel.android.app.model.timeline.attachment.firstPhoto
 import com.brivivel.android.app.model.timeline.posts.PostDetails
 import com.brivivel.android.app.mvp.BasePresenter
@@ -77,13 +70,9 @@ class SessionActivityStreamPresenter(
                     }.map { pairs ->
                         val me = userAttendeeProvider.attendee()?.id()
                         pairs.map { (p, l) ->
-                            val post = p as com.brivivel.android.app.model.timeline.posts.Post
                             @Suppress("UNCHECKED_CAST")
                             val likes = l as List<String>
-                            val (text, mentions) = MentionAttachment.parse(post.text)
-                            SessionPost(PostDetails(post.id, post.authorId, post.authorName, text, mentions,
-                                    listOfNotNull(post.imageUrl?.let { Attachment.Photo(it) }), post.createdAt,
-                                    me != null && me in likes, likes.size, post.authorId == me))
+                            (p as com.brivivel.android.app.model.timeline.posts.Post).toSessionPost(likes, me)
                         }
                     }
                 }
@@ -127,8 +116,7 @@ class SessionActivityStreamPresenter(
 
     fun copyText(postId: String) {
         val post = find(postId) ?: return
-        (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
-                .setPrimaryClip(ClipData.newPlainText("post", post.details.text))
+        copyPostText(context, post.details.text)
     }
 
     fun edit(postId: String) {
@@ -153,11 +141,7 @@ class SessionActivityStreamPresenter(
     /** Hands the post's photo to the system's download manager. */
     fun savePhoto(postId: String) {
         val photo = find(postId)?.attachments?.firstPhoto() ?: return
-        val name = Uri.parse(photo.url).lastPathSegment ?: "$postId.jpg"
-        val request = DownloadManager.Request(Uri.parse(photo.url))
-                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, name)
-        (context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
+        savePostPhoto(context, photo.url, "$postId.jpg")
     }
 
     private fun find(postId: String) = posts.firstOrNull { it.id == postId }

@@ -12,6 +12,7 @@ import com.brivivel.android.app.adapters.guide.schedule.session.SessionPostDetai
 import com.brivivel.android.app.model.timeline.attachment.Attachment
 import com.brivivel.android.app.model.timeline.attachment.MentionAttachment
 import com.brivivel.android.app.model.timeline.attachment.firstPhoto
+import com.brivivel.android.app.model.timeline.posts.Post
 import com.brivivel.android.app.model.timeline.posts.PostDetails
 import com.brivivel.android.app.model.timeline.posts.PostReply
 import com.brivivel.android.app.mvp.BasePresenter
@@ -65,12 +66,7 @@ class SessionPostPresenter(
         val id = postId ?: return
         view?.onReloading(true)
         cs?.add(Single.zip(postsProvider.post(id), postsProvider.likes(id), postsProvider.replies(id)) { p, likes, replies ->
-            val me = userAttendeeProvider.attendee()?.id()
-            val (text, mentions) = MentionAttachment.parse(p.text)
-            val details = PostDetails(p.id, p.authorId, p.authorName, text, mentions,
-                    listOfNotNull(p.imageUrl?.let { Attachment.Photo(it) }), p.createdAt, me != null && me in likes, likes.size,
-                    p.authorId == me)
-            SessionPost(details) to replies
+            p.toSessionPost(likes, userAttendeeProvider.attendee()?.id()) to replies
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { view?.onReloading(false) }
@@ -105,16 +101,11 @@ class SessionPostPresenter(
 
     fun copyText(reply: PostReply) = copy(reply.text)
 
-    private fun copy(text: String) {
-        (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("post", text))
-    }
+    private fun copy(text: String) = copyPostText(context, text)
 
     fun savePhoto() {
         val photo = post?.attachments?.firstPhoto() ?: return
-        val request = DownloadManager.Request(Uri.parse(photo.url))
-                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, Uri.parse(photo.url).lastPathSegment ?: "post.jpg")
-        (context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
+        savePostPhoto(context, photo.url, "post.jpg")
     }
 
     fun hide() {
@@ -148,4 +139,24 @@ class SessionPostPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ done(it) }, { Timber.e(it, error) }))
     }
+}
+
+/** A post as the feed and the thread show it: text and mentions, photo, likes, and whether it is the user's. */
+internal fun Post.toSessionPost(likes: List<String>, me: String?): SessionPost {
+    val (text, mentions) = MentionAttachment.parse(this.text)
+    return SessionPost(PostDetails(id, authorId, authorName, text, mentions, listOfNotNull(imageUrl?.let { Attachment.Photo(it) }),
+            createdAt, me != null && me in likes, likes.size, authorId == me))
+}
+
+/** Puts a post's text on the clipboard. */
+internal fun copyPostText(context: Context, text: String) {
+    (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("post", text))
+}
+
+/** Hands a post's photo to the system's download manager, into Pictures ([name] where its address names no file). */
+internal fun savePostPhoto(context: Context, url: String, name: String) {
+    val request = DownloadManager.Request(Uri.parse(url))
+            .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+            .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, Uri.parse(url).lastPathSegment ?: name)
+    (context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
 }
