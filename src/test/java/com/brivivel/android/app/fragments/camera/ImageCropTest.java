@@ -14,11 +14,10 @@ import android.net.Uri;
 import androidx.appcompat.widget.Toolbar;
 
 import com.brivivel.android.app.R;
+import com.brivivel.android.app.fragments.chat.ChatFixture;
 import com.brivivel.android.app.activities.FullScreenActivity;
-import com.brivivel.android.app.dagger.components.AppComponent;
 import com.brivivel.android.app.fragments.guide.AllProductsTest;
 import com.brivivel.android.app.model.chat.Conversation;
-import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.brivivel.android.app.ui.navigation.ContentTypes;
 import com.brivivel.android.app.ui.navigation.SwitcherParams;
 import com.brivivel.android.app.ui.navigation.params.ConversationParams;
@@ -43,11 +42,7 @@ public class ImageCropTest {
    @Test
    public void pickedGroupPictureIsCroppedSquare() throws Exception {
       FullScreenActivity messages = AllProductsTest.openFromDrawer("Messages", 2);
-      RpcApi server = AppComponent.get(messages).getRpcApi();
-      Conversation group = null;
-      for (Conversation c : server.getConversations("brivivel-demo", "expo-2026").blockingGet()) {
-         if (c.getId().equals("c-northwind")) group = c;
-      }
+      Conversation group = ChatFixture.serverChat(messages, "c-northwind");
       messages.switchContent(SwitcherParams.create(ContentTypes.CHAT_DETAILS, new ConversationParams(group, false, false)));
       FullScreenActivity details = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(messages).getNextStartedActivity()).setup().get();
 
@@ -78,11 +73,6 @@ public class ImageCropTest {
       assertEquals(square.getWidth(), square.getHeight());
 
       shadowOf(details).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
-      AllProductsTest.await(() -> {
-         for (Conversation c : server.getConversations("brivivel-demo", "expo-2026").blockingGet()) {
-            if (c.getId().equals("c-northwind")) return cropped.toString().equals(c.getPicture());
-         }
-         return false;
-      });
+      AllProductsTest.await(() -> cropped.toString().equals(ChatFixture.serverChat(messages, "c-northwind").getPicture()));
    }
 }

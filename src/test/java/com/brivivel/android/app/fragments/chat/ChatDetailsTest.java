@@ -13,10 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.FullScreenActivity;
-import com.brivivel.android.app.dagger.components.AppComponent;
 import com.brivivel.android.app.fragments.guide.AllProductsTest;
 import com.brivivel.android.app.model.chat.Conversation;
-import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.brivivel.android.app.ui.navigation.ContentTypes;
 import com.brivivel.android.app.ui.navigation.SwitcherParams;
 import com.brivivel.android.app.ui.navigation.params.ConversationParams;
@@ -37,11 +35,7 @@ public class ChatDetailsTest {
    @Test
    public void groupDetailsOpenFromChatAndRename() throws Exception {
       FullScreenActivity messages = AllProductsTest.openFromDrawer("Messages", 2);
-      RpcApi server = AppComponent.get(messages).getRpcApi();
-      Conversation group = null;
-      for (Conversation c : server.getConversations("brivivel-demo", "expo-2026").blockingGet()) {
-         if (c.getId().equals("c-northwind")) group = c;
-      }
+      Conversation group = ChatFixture.serverChat(messages, "c-northwind");
       messages.switchContent(SwitcherParams.create(ContentTypes.CONVERSATION, new ConversationParams(group, false, false)));
       FullScreenActivity chat = messages;
       AllProductsTest.await(() -> chat.getCurrentFragment() instanceof ConversationFragment);
@@ -59,8 +53,6 @@ public class ChatDetailsTest {
       dialog.getInputEditText().setText("Robot crew");
       dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
       AllProductsTest.await(() -> "Robot crew".contentEquals(((TextView) details.findViewById(R.id.group_name)).getText()));
-      for (Conversation c : server.getConversations("brivivel-demo", "expo-2026").blockingGet()) {
-         if (c.getId().equals("c-northwind")) assertEquals("Robot crew", c.getTitle());
-      }
+      assertEquals("Robot crew", ChatFixture.serverChat(messages, "c-northwind").getTitle());
    }
 }

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.FullScreenActivity;
-import com.brivivel.android.app.dagger.components.AppComponent;
 import com.brivivel.android.app.fragments.guide.AllProductsTest;
 import com.brivivel.android.app.model.chat.ChatParticipantStatuses;
 import com.brivivel.android.app.model.chat.Conversation;
@@ -39,10 +38,7 @@ public class ChatParticipantsManagerTest {
    @Test
    public void groupPeopleListedAndOneAdded() throws Exception {
       FullScreenActivity messages = AllProductsTest.openFromDrawer("Messages", 2);
-      Conversation group = null;
-      for (Conversation c : AppComponent.get(messages).getRpcApi().getConversations("brivivel-demo", "expo-2026").blockingGet()) {
-         if (c.getId().equals("c-northwind")) group = c;
-      }
+      Conversation group = ChatFixture.serverChat(messages, "c-northwind");
       messages.switchContent(SwitcherParams.create(ContentTypes.MANAGE_CHAT_PARTICIPANTS,
             new ParticipantsManagementParams(group, ChatParticipantStatuses.joined())));
       FullScreenActivity manager = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(messages).getNextStartedActivity()).setup().get();

@@ -4,18 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.FullScreenActivity;
-import com.brivivel.android.app.dagger.components.AppComponent;
 import com.brivivel.android.app.fragments.guide.AllProductsTest;
-import com.brivivel.android.app.fragments.quadanex.QuadaNexMembersFragment;
+import com.brivivel.android.app.fragments.quadanex.MeetNowFixture;
 import com.brivivel.android.app.fragments.quadanex.QuadaNexMenuItem;
 import com.brivivel.android.app.model.chat.ChatParticipant;
 import com.brivivel.android.app.model.chat.Conversation;
@@ -29,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * EV-23: "Message" on a representative opens the new-chat screen with the person (name, position
@@ -40,14 +34,7 @@ public class CreateConversationTest {
 
    @Test
    public void messageOpensNewChatAndGroupIsCreated() throws Exception {
-      FullScreenActivity members = AllProductsTest.openFromDrawer("Northwind Robotics: meet now", 4);
-      RecyclerView list = members.findViewById(R.id.recycler_view);
-      list.getChildAt(0).findViewById(R.id.meet_button).performClick();
-      shadowOf(Looper.getMainLooper()).idle();
-      ((QuadaNexMembersFragment) members.getCurrentFragment()).actionsPresenter.onMeetAction(QuadaNexMenuItem.Message.INSTANCE);
-
-      Intent next = shadowOf(members).getNextStartedActivity();
-      FullScreenActivity direct = Robolectric.buildActivity(FullScreenActivity.class, next).setup().get();
+      FullScreenActivity direct = MeetNowFixture.meetFirstRepresentative(QuadaNexMenuItem.Message.INSTANCE);
       // The new-chat screen, or already the chat it made (EV-23), both titled with the person.
       assertTrue(direct.getCurrentFragment() instanceof CreateConversationFragment || direct.getCurrentFragment() instanceof ConversationFragment);
       assertEquals("Ana Ruiz", ((TextView) direct.findViewById(R.id.title_text_view)).getText().toString());
@@ -62,8 +49,7 @@ public class CreateConversationTest {
       assertEquals("Ana Ruiz, Ben Okafor", ((TextView) group.findViewById(R.id.title_text_view)).getText().toString());
       assertEquals(group.getString(R.string.number_of_people, 3), ((TextView) group.findViewById(R.id.subtitle_text_view)).getText().toString());
 
-      List<Conversation> chats = AppComponent.get(group).getRpcApi().getConversations("brivivel-demo", "expo-2026").blockingGet();
-      Conversation made = chats.get(chats.size() - 1);
+      Conversation made = ChatFixture.lastServerChat(group);
       assertEquals(Arrays.asList("att-ana", "att-ben"), Arrays.asList(made.getParticipants().get(0).getId(), made.getParticipants().get(1).getId()));
       assertTrue(made.isGroup());
    }

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.FullScreenActivity;
-import com.brivivel.android.app.dagger.components.AppComponent;
 import com.brivivel.android.app.fragments.guide.AllProductsTest;
 import com.brivivel.android.app.model.chat.Conversation;
 import com.google.android.material.chip.ChipGroup;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.List;
 
 /**
  * EV-24: the Messages screen's new group chat opens the people picker (the event's attendees by
@@ -91,8 +89,7 @@ public class SelectParticipantsTest {
       Intent create = shadow.getNextStartedActivity();
       FullScreenActivity chat = Robolectric.buildActivity(FullScreenActivity.class, create).setup().get();
       AllProductsTest.await(() -> chat.getCurrentFragment() instanceof ConversationFragment);
-      List<Conversation> chats = AppComponent.get(chat).getRpcApi().getConversations("brivivel-demo", "expo-2026").blockingGet();
-      Conversation made = chats.get(chats.size() - 1);
+      Conversation made = ChatFixture.lastServerChat(chat);
       assertEquals("Ana Ruiz, Ben Okafor", made.getTitle());
       assertFalse(made.getParticipants().stream().anyMatch(p -> p.getId().equals("att-eli")));
    }

@@ -14,13 +14,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.FullScreenActivity;
 import com.brivivel.android.app.data.reductor.MeetingState;
-import com.brivivel.android.app.fragments.guide.AllProductsTest;
 import com.brivivel.liveswitch.ConferenceState;
 import com.brivivel.liveswitch.LiveSwitchHelper;
 import com.brivivel.liveswitch.view.PresenterView;
@@ -42,14 +40,7 @@ public class MeetingTest {
 
    @Test
    public void callWithRepresentativeRunsUntilLeft() throws Exception {
-      FullScreenActivity members = AllProductsTest.openFromDrawer("Northwind Robotics: meet now", 4);
-      RecyclerView list = members.findViewById(R.id.recycler_view);
-      list.getChildAt(0).findViewById(R.id.meet_button).performClick();
-      shadowOf(Looper.getMainLooper()).idle();
-      ((QuadaNexMembersFragment) members.getCurrentFragment()).actionsPresenter
-            .onMeetAction(QuadaNexMenuItem.VideoCall.INSTANCE);
-      FullScreenActivity settings = Robolectric.buildActivity(FullScreenActivity.class,
-            shadowOf(members).getNextStartedActivity()).setup().get();
+      FullScreenActivity settings = MeetNowFixture.meetFirstRepresentative(QuadaNexMenuItem.VideoCall.INSTANCE);
       settings.findViewById(R.id.start_meeting_button).performClick();
       shadowOf(Looper.getMainLooper()).idle();
 

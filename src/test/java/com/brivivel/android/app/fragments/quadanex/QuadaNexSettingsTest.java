@@ -5,21 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.FullScreenActivity;
 import com.brivivel.android.app.data.reductor.MeetingState;
-import com.brivivel.android.app.fragments.guide.AllProductsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -31,15 +27,7 @@ public class QuadaNexSettingsTest {
 
    @Test
    public void preCallSettingsCarryIntoTheStartedCall() throws Exception {
-      FullScreenActivity members = AllProductsTest.openFromDrawer("Northwind Robotics: meet now", 4);
-      RecyclerView list = members.findViewById(R.id.recycler_view);
-      list.getChildAt(0).findViewById(R.id.meet_button).performClick();
-      shadowOf(Looper.getMainLooper()).idle();
-      QuadaNexMembersFragment membersScreen = (QuadaNexMembersFragment) members.getCurrentFragment();
-      membersScreen.actionsPresenter.onMeetAction(QuadaNexMenuItem.VideoCall.INSTANCE);
-
-      Intent next = shadowOf(members).getNextStartedActivity();
-      FullScreenActivity settings = Robolectric.buildActivity(FullScreenActivity.class, next).setup().get();
+      FullScreenActivity settings = MeetNowFixture.meetFirstRepresentative(QuadaNexMenuItem.VideoCall.INSTANCE);
       assertTrue(settings.getCurrentFragment() instanceof QuadaNexSettingsFragment);
       assertEquals(settings.getString(R.string.meeting_with, "Ana"),
             ((Toolbar) settings.findViewById(R.id.toolbar)).getTitle().toString());

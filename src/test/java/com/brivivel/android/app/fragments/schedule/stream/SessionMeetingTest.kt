@@ -43,7 +43,7 @@ class SessionMeetingTest {
     @Test
     fun sessionScreenJoinsItsMeeting() {
         ZoomTestSupport.useGles3Device()
-        ZoomPlayerTestSupport.stage()
+        PlayerTestSupport.stage()
         val drawer = Robolectric.buildActivity(BaseNavigationDrawerActivity::class.java).setup().also { screens.add(it) }.get()
         // Half past eleven in the schedule's zone: the panel (11 to 12) is on.
         drawer.appStageComponent.clock = { LocalDateTime.of(2026, 12, 15, 11, 30).atZone(ZoneId.of("America/Chicago")).toInstant().toEpochMilli() }

@@ -12,8 +12,6 @@ import com.brivivel.android.app.activities.FullScreenActivity
 import com.brivivel.android.app.data.reductor.meta.LiveStreamActions
 import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
 import com.brivivel.android.app.data.reductor.meta.PlayerType
-import com.brivivel.android.app.ui.navigation.ContentSwitcherCompat
-import com.brivivel.android.app.ui.navigation.ContentSwitcherMap
 import com.brivivel.android.app.ui.navigation.ContentTypes
 import com.brivivel.android.app.ui.navigation.params.StreamPlayerParams
 import com.brivivel.android.app.widget.PlayerToolbar
@@ -56,15 +54,12 @@ class ZoomFullscreenPlayerTest {
     @Test
     fun liveSessionMeetingFullScreen() {
         ZoomTestSupport.useGles3Device()
-        val stage = ZoomPlayerTestSupport.stage()
+        val stage = PlayerTestSupport.stage()
         val url = "https://meet.example.org/j/81234567895?pwd=abc&uname=Ann"
         stage.liveStreamStore.dispatch(LiveStreamActions.setLiveStream(
-                LiveStreamInfo.VirtualSession("agenda", ZoomPlayerTestSupport.meetingSession("s-panel", url)), PlayerType.INLINE))
+                LiveStreamInfo.VirtualSession("agenda", PlayerTestSupport.meetingSession("s-panel", url)), PlayerType.INLINE))
 
-        val context = ZoomPlayerTestSupport.context
-        val intent = FullScreenActivity.intent(context, context.getString(R.string.builder_app_id), "ev-1",
-                ContentSwitcherCompat.asFragment(StreamPlayerParams(true), ContentSwitcherMap.fragmentClassFor(ContentTypes.ZOOM_MEETING)!!))
-        screen = Robolectric.buildActivity(FullScreenActivity::class.java, intent).setup()
+        screen = PlayerTestSupport.openFullScreen(ContentTypes.ZOOM_MEETING, StreamPlayerParams(true))
         val activity: FragmentActivity = screen!!.get()
         ZoomTestSupport.awaitState { it.initialized }
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ZoomFullscreenPlayerFragment>().single()
@@ -116,12 +111,10 @@ class ZoomFullscreenPlayerTest {
     @Test
     fun webinarJoinsWithTheUsersNameAndEmail() {
         ZoomTestSupport.useGles3Device()
-        val stage = ZoomPlayerTestSupport.stage()
+        val stage = PlayerTestSupport.stage()
         stage.liveStreamStore.dispatch(LiveStreamActions.setLiveStream(LiveStreamInfo.VirtualSession("agenda",
-                ZoomPlayerTestSupport.meetingSession("s-webinar", "https://meet.example.org/w/91234567890")), PlayerType.INLINE))
-        val context = ZoomPlayerTestSupport.context
-        screen = Robolectric.buildActivity(FullScreenActivity::class.java, FullScreenActivity.intent(context, context.getString(R.string.builder_app_id), "ev-1",
-                ContentSwitcherCompat.asFragment(StreamPlayerParams(true), ContentSwitcherMap.fragmentClassFor(ContentTypes.ZOOM_MEETING)!!))).setup()
+                PlayerTestSupport.meetingSession("s-webinar", "https://meet.example.org/w/91234567890")), PlayerType.INLINE))
+        screen = PlayerTestSupport.openFullScreen(ContentTypes.ZOOM_MEETING, StreamPlayerParams(true))
         ZoomTestSupport.awaitState { it.initialized }
         screen!!.get().supportFragmentManager.fragments.filterIsInstance<ZoomFullscreenPlayerFragment>().single().presenter.join()
         ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.InMeeting }
@@ -129,7 +122,7 @@ class ZoomFullscreenPlayerTest {
 
         // EV-08: the Q&A control opens the meeting client's Q&A panel, where the attendee asks.
         screen!!.get().findViewById<PlayerToolbar>(R.id.zoom_meeting_toolbar).menu.performIdentifierAction(R.id.zoom_meeting_control_qa, 0)
-        val action = generateSequence { shadowOf(context as Application).nextStartedActivity }.last { it.component?.className == ZoomActionActivity::class.java.name }
+        val action = generateSequence { shadowOf(PlayerTestSupport.context as Application).nextStartedActivity }.last { it.component?.className == ZoomActionActivity::class.java.name }
         val host = Robolectric.buildActivity(ZoomActionActivity::class.java, action).create().get()
         val qa = Robolectric.buildActivity(SimpleActivity::class.java, shadowOf(host).nextStartedActivity).setup().get().contentFragment as ViewOnlyFragment
         qa.ask("Is the demo recorded?")
