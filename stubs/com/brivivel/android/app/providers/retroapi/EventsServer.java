@@ -300,7 +300,7 @@ public class EventsServer implements RpcApi {
                joined = membership.get(id);
             }
             conversations.add(new Conversation(id, c.has("name") ? c.getString("name") : null, participants,
-                  participants.size() > 1, null, false, joined != null ? joined : c.optBoolean("joined", true), thisEvent()));
+                  participants.size() > 1, c.optString("purpose", null), false, joined != null ? joined : c.optBoolean("joined", true), thisEvent()));
          }
          synchronized (this) {
             conversations.addAll(created);

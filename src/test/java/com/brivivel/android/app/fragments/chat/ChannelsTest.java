@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * EV-23: the drawer's channels entry lists the joined channels first, then the ones to join; a
- * joined channel's swipe menu mutes it on the server.
+ * joined channel's swipe menu mutes it on the server; a channel to join opens on the channel screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsTest {
@@ -61,5 +61,14 @@ public class ChannelsTest {
          return "Joined, muted".equals(((TextView) list.getChildAt(0).findViewById(R.id.channel_status)).getText().toString());
       });
       assertTrue(drawer.getCurrentFragment() instanceof ChannelsFragment);
+
+      // A channel to join opens on the channel screen with its purpose; Join joins it on the server.
+      list.getChildAt(2).performClick();
+      AllProductsTest.await(() -> drawer.getCurrentFragment() instanceof ChannelFragment && drawer.getCurrentFragment().getView() != null);
+      View channel = drawer.getCurrentFragment().requireView();
+      assertEquals("Questions for the organizers", ((TextView) channel.findViewById(R.id.join_text)).getText().toString());
+      channel.findViewById(R.id.join_button).performClick();
+      AllProductsTest.await(() -> channel.findViewById(R.id.join_frame).getVisibility() == View.GONE);
+      assertTrue(ChatFixture.serverChat(drawer, "c-help").isJoined());
    }
 }
