@@ -35,8 +35,8 @@ import us.zoom.androidlib.widget.ZMAlertDialog;
  */
 public class MMThreadsFragment extends ZMDialogFragment {
    public static final int DEFAULT_INDEX = 0;
-   public static final String ARG_SESSION_ID = "sessionId";
-   public static final String ARG_THREAD_ID = "threadId";
+   public static final String ARG_SESSION_ID = ChatInputFragment.ARG_SESSION_ID;
+   public static final String ARG_THREAD_ID = ChatInputFragment.ARG_THREAD_ID;
    public static final String ARG_IS_GROUP = "isGroup";
 
    public String sessionId;
@@ -121,11 +121,9 @@ public class MMThreadsFragment extends ZMDialogFragment {
       return messenger != null && messenger.getMyself() != null && messenger.getMyself().getJid().equals(action.getActionOwnerId());
    }
 
+   /** The screen takes the same arguments as its input bar. */
    public static Bundle buildArgs(String sessionId, String threadId) {
-      Bundle b = new Bundle();
-      b.putString(ARG_SESSION_ID, sessionId);
-      b.putString(ARG_THREAD_ID, threadId);
-      return b;
+      return ChatInputFragment.buildArgs(sessionId, threadId);
    }
 
    @Override
