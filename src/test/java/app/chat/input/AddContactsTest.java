@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.belrozo.videobox.SimpleActivity;
-import com.belrozo.videobox.ptapp.AccountServer;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.util.PreferenceUtil;
@@ -31,27 +30,20 @@ import app.camera2.ConfActivity3;
 public class AddContactsTest {
    @After
    public void reset() {
-      AccountServer.reset();
-      ZoomMessenger.reset();
+      Screens.signOut();
    }
 
    @Test
    public void addContactByEmailFromTheChatsTabSendsTheRequest() {
-      AccountServer.reset();
-      ZoomMessenger.reset();
-      AccountServer.getInstance().signUp("ann@example.org", "secret123");
-      AccountServer.getInstance().signIn("ann@example.org", "secret123");
+      Screens.signInAnn();
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("ann@chat", "Ann", "ann@example.org");
       PreferenceUtil.saveBooleanValue(PreferenceUtil.getPreferenceName("fte_chats_list_fte"), true);
       ConfActivity3 home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
-      assertTrue(home.imView.setSelectedTab(IMView.TAB_CHATS));
-      ShadowLooper.idleMainLooper();
-      ChatsListContext chats = (ChatsListContext) home.imView.getCurrentFragment();
+      ChatsListContext chats = Screens.tab(home, IMView.TAB_CHATS, ChatsListContext.class);
 
       chats.inflatedView.findViewById(R.id.btn_add_contacts).performClick();
       android.app.Dialog chooser = ShadowDialog.getLatestDialog();
-      ListView options = findList(chooser.getWindow().getDecorView());
+      ListView options = Screens.findList(chooser.getWindow().getDecorView());
       assertEquals(2, options.getAdapter().getCount());
       options.performItemClick(null, 0, 0);
       ShadowLooper.idleMainLooper();
@@ -65,21 +57,5 @@ public class AddContactsTest {
       assertEquals(AddBuddySearchFragment.SEARCH_IDLE + 2, f.state);
       assertEquals(View.VISIBLE, f.sentPanel.getVisibility());
       assertTrue(messenger.getBuddyWithJID(messenger.getBuddyJIDsForEmail("cy@example.org").get(0)).isPending());
-   }
-
-   private static ListView findList(View v) {
-      if (v instanceof ListView) {
-         return (ListView) v;
-      }
-      if (v instanceof android.view.ViewGroup) {
-         android.view.ViewGroup g = (android.view.ViewGroup) v;
-         for (int i = 0; i < g.getChildCount(); i++) {
-            ListView found = findList(g.getChildAt(i));
-            if (found != null) {
-               return found;
-            }
-         }
-      }
-      return null;
    }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,11 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.camera2.AppContext2;
 import app.ui.quicksearch.MenuItem2;
 
 /** CI-33: the host opens a webinar attendee's actions from the participant list: promote (asked first), expel. */
@@ -36,20 +32,6 @@ public class AttendeeActionsTest {
    @After
    public void tearDown() {
       ConfMgr.getInstance().leaveConference();
-   }
-
-   /** The first ListView under view (the dialogs' menus); also used by the other participant-list tests here. */
-   static ListView findList(View view) {
-      if (view instanceof ListView) {
-         return (ListView) view;
-      }
-      for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-         ListView found = findList(((ViewGroup) view).getChildAt(i));
-         if (found != null) {
-            return found;
-         }
-      }
-      return null;
    }
 
    private static AttendeeActionDialog openActions(PListActivity activity) {
@@ -62,7 +44,7 @@ public class AttendeeActionsTest {
 
    private static void tapAction(AttendeeActionDialog actions, int action) {
       Dialog dialog = actions.getDialog();
-      ListView rows = findList(dialog.getWindow().getDecorView());
+      ListView rows = Screens.findList(dialog.getWindow().getDecorView());
       for (int i = 0; i < actions.adapter.getCount(); i++) {
          if (((MenuItem2) actions.adapter.getItem(i)).getAction() == action) {
             rows.performItemClick(null, i, i);
@@ -73,9 +55,7 @@ public class AttendeeActionsTest {
 
    @Test
    public void promoteAndExpelAnAttendee() {
-      AppContext2.initialize(RuntimeEnvironment.getApplication(), false, 0).start();
-      ConfMgr.getInstance().joinMeeting(456L, "Webinar", "Host", true);
-      ConfMgr.getInstance().getConfContext().values.put("webinar", true);
+      Screens.inWebinar(456L);
       ZoomQAComponent qa = ConfMgr.getInstance().getQAComponent();
       ZoomQABuddy zoe = qa.addAttendee("Zoe");
       PListActivity activity = Robolectric.buildActivity(PListActivity.class).setup().get();
@@ -106,9 +86,7 @@ public class AttendeeActionsTest {
    /** CI-33 rename: the field starts from the attendee's name and OK renames the attendee. */
    @Test
    public void renameAnAttendee() {
-      AppContext2.initialize(RuntimeEnvironment.getApplication(), false, 0).start();
-      ConfMgr.getInstance().joinMeeting(459L, "Webinar", "Host", true);
-      ConfMgr.getInstance().getConfContext().values.put("webinar", true);
+      Screens.inWebinar(459L);
       ZoomQABuddy zoe = ConfMgr.getInstance().getQAComponent().addAttendee("Zoe");
       PListActivity activity = Robolectric.buildActivity(PListActivity.class).setup().get();
       tapAction(openActions(activity), 5);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.confapp.ConfMgr;
@@ -38,9 +37,7 @@ public class CallOutListenerTest {
             .add(new MeetingInfoProtos.CountryCode("1", "United States", "1", "+1 555 0100"));
       ConfMgr.getInstance().joinMeeting(555L, "Sales", "Me", true);
 
-      Intent list = SimpleActivity.buildIntent(Robolectric.buildActivity(android.app.Activity.class).get(),
-            ConfirmDialogOwner.class.getName(), null);
-      SimpleActivity plist = Robolectric.buildActivity(SimpleActivity.class, list).setup().get();
+      SimpleActivity plist = Screens.open(ConfirmDialogOwner.class, null);
       ConfirmDialogOwner owner = (ConfirmDialogOwner) plist.getContentFragment();
       owner.getView().findViewById(com.brivivel.zoom.R.id.btnInviteByPhone).performClick();
       SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(plist).getNextStartedActivity()).setup().get();

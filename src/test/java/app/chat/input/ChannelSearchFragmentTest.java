@@ -3,7 +3,6 @@ package app.chat.input;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -16,7 +15,6 @@ import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -41,8 +39,7 @@ public class ChannelSearchFragmentTest {
 
       Bundle args = new Bundle();
       args.putBoolean("jumpChats", true);
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), ChannelSearchFragment.class.getName(), args);
-      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      SimpleActivity activity = Screens.open(ChannelSearchFragment.class, args);
       ChannelSearchFragment f = (ChannelSearchFragment) activity.getSupportFragmentManager().getFragments().get(0);
 
       f.searchBar.setText("nothing");
@@ -66,8 +63,7 @@ public class ChannelSearchFragmentTest {
       messenger.signIn("ann@chat", "Ann", "ann@example.org");
       messenger.addContact("bo@chat", "Bo Lee", "bo@example.org");
       messenger.addContact("cy@chat", "Cy", "cy@example.org");
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), IMSearchContactsFragment.class.getName(), null);
-      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      SimpleActivity activity = Screens.open(IMSearchContactsFragment.class, null);
       IMSearchContactsFragment f = (IMSearchContactsFragment) activity.getSupportFragmentManager().getFragments().get(0);
 
       f.searchBar.setText("lee");

@@ -9,14 +9,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.belrozo.videobox.SimpleActivity;
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.brivivel.zoom.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,15 +31,10 @@ public class ChatInfoFragmentTest {
 
    @Before
    public void setUp() {
-      ZoomMessenger.reset();
-      messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
-      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      messenger = Screens.chatOfMe();
       messenger.addContact("bob@chat", "Bob", "bob@example.com");
       groupId = messenger.makeGroup(Arrays.asList("ann@chat"), "Team", false);
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(android.app.Activity.class).get(),
-            ChatInfoFragment.class.getName(), ChatInfoFragment.buildArgs(groupId));
-      activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      activity = Screens.open(ChatInfoFragment.class, ChatInfoFragment.buildArgs(groupId));
       f = (ChatInfoFragment) activity.getSupportFragmentManager().getFragments().get(0);
    }
 
@@ -63,9 +56,7 @@ public class ChatInfoFragmentTest {
    public void addingPeopleToAOneToOneChatMakesAGroupAndOpensIt() {
       Bundle args = new Bundle();
       args.putString(ChatInfoFragment.ARG_BUDDY_JID, "ann@chat");
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(android.app.Activity.class).get(),
-            ChatInfoFragment.class.getName(), args);
-      SimpleActivity oneToOne = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      SimpleActivity oneToOne = Screens.open(ChatInfoFragment.class, args);
       ChatInfoFragment info = (ChatInfoFragment) oneToOne.getSupportFragmentManager().getFragments().get(0);
       assertEquals(View.GONE, oneToOne.findViewById(R.id.btnQuitGroup).getVisibility()); // no group to leave yet
 

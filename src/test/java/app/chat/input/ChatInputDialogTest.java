@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.belrozo.videobox.SimpleActivity;
@@ -18,12 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.camera2.AppContext2;
 import app.chat.ui.ChatTarget;
 import us.zoom.androidlib.app.ZMActivity;
 
@@ -40,8 +36,7 @@ public class ChatInputDialogTest {
 
    @Test
    public void sendsToEveryoneThenPrivatelyAndDeletes() {
-      AppContext2.initialize(RuntimeEnvironment.getApplication(), false, 0).start();
-      ConfMgr.getInstance().joinMeeting(123L, "Weekly", "Me", true);
+      Screens.inMeeting(123L, "Weekly", "Me");
       CmmUser ann = ConfMgr.getInstance().addUser("Ann");
       ZMActivity host = Robolectric.buildActivity(ZMActivity.class).setup().get();
       SessionFragments.show(host, 0, 0L);
@@ -64,26 +59,11 @@ public class ChatInputDialogTest {
 
       assertTrue(chat.showMessageActions(chat.chatListView.getItemAt(0)));
       Dialog menu = ShadowDialog.getLatestDialog();
-      ListView rows = findList(menu.getWindow().getDecorView());
+      ListView rows = Screens.findList(menu.getWindow().getDecorView());
       assertEquals(2, rows.getCount());
       rows.performItemClick(null, ChatInputDialog.ACTION_DELETE, 0);
       ShadowLooper.idleMainLooper();
       assertEquals(1, ConfMgr.getInstance().chatMessages.size());
       assertEquals(0, chat.chatListView.getCount());
-   }
-
-   private static ListView findList(View view) {
-      if (view instanceof ListView) {
-         return (ListView) view;
-      }
-      if (view instanceof ViewGroup) {
-         for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-               return found;
-            }
-         }
-      }
-      return null;
    }
 }

@@ -17,7 +17,6 @@ import com.brivivel.zoom.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,18 +35,12 @@ public class ChatInputFragmentTest {
 
    @Before
    public void setUp() {
-      ZoomMessenger.reset();
-      messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
-      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      messenger = Screens.chatOfMe();
    }
 
    private ChatInputFragment open(String sessionId) {
       // The chat screen's host (SimpleActivity, a ZMActivity), as the chat opens in it.
-      Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.belrozo.videobox.SimpleActivity.class)
-            .putExtra(com.belrozo.videobox.SimpleActivity.EXTRA_FRAGMENT_CLASS, ChatInputFragment.class.getName())
-            .putExtra(com.belrozo.videobox.SimpleActivity.EXTRA_FRAGMENT_ARGS, ChatInputFragment.buildArgs(sessionId, null));
-      FragmentActivity activity = Robolectric.buildActivity(com.belrozo.videobox.SimpleActivity.class, intent).setup().get();
+      FragmentActivity activity = Screens.open(ChatInputFragment.class, ChatInputFragment.buildArgs(sessionId, null));
       return (ChatInputFragment) activity.getSupportFragmentManager().getFragments().get(0);
    }
 

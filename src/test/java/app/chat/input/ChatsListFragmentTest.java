@@ -3,12 +3,10 @@ package app.chat.input;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.belrozo.videobox.SimpleActivity;
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 import org.junit.Test;
@@ -24,14 +22,10 @@ import java.util.Arrays;
 public class ChatsListFragmentTest {
    @Test
    public void listShowsNewestChatFirstAndOpensItToReply() {
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
-      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      ZoomMessenger messenger = Screens.chatOfMe();
       messenger.addContact("bob@chat", "Bob", "bob@example.com");
 
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), ChatsListFragment.class.getName(), null);
-      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      SimpleActivity activity = Screens.open(ChatsListFragment.class, null);
       ChatsListFragment list = (ChatsListFragment) activity.getSupportFragmentManager().getFragments().get(0);
       assertEquals(View.VISIBLE, list.fteView.getVisibility());
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.confapp.ConfMgr;
@@ -14,14 +13,11 @@ import com.belrozo.videobox.confapp.ConfMgr;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
-import app.camera2.AppContext2;
 
 /** CI-58: the meeting's participant list follows user updates and asks before leaving. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,11 +29,8 @@ public class ConfirmDialogOwnerTest {
 
    @Test
    public void listUpdatesAndLeaveConfirm() {
-      AppContext2.initialize(RuntimeEnvironment.getApplication(), false, 0).start();
-      ConfMgr.getInstance().joinMeeting(123L, "Weekly", "Me", true);
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(android.app.Activity.class).get(),
-            ConfirmDialogOwner.class.getName(), null);
-      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      Screens.inMeeting(123L, "Weekly", "Me");
+      SimpleActivity activity = Screens.open(ConfirmDialogOwner.class, null);
       ConfirmDialogOwner f = (ConfirmDialogOwner) activity.getSupportFragmentManager().getFragments().get(0);
       assertEquals(Arrays.asList("Me"), f.names);
 

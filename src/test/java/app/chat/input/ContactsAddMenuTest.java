@@ -42,8 +42,7 @@ public class ContactsAddMenuTest {
       messenger.signIn("me@chat", "Me", "me@example.org");
       messenger.addContact("ann@chat", "Ann", "ann@example.org");
       messenger.addContact("bo@chat", "Bo", "bo@example.org");
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(android.app.Activity.class).get(), AddrBookFragment.class.getName(), null);
-      contacts = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      contacts = Screens.open(AddrBookFragment.class, null);
       book = (AddrBookFragment) contacts.getSupportFragmentManager().getFragments().get(0);
    }
 
@@ -74,13 +73,18 @@ public class ContactsAddMenuTest {
       assertNotNull(Shadows.shadowOf(contacts).getNextStartedActivity());
    }
 
+   /** A long press on the contact's row, then the item of its menu. */
+   private void contactMenu(String jid, int item) {
+      ListView list = book.contactList;
+      int row = book.jids.indexOf(jid);
+      list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
+      ShadowLooper.idleMainLooper();
+      book.contextMenu.onItemClick(null, item);
+   }
+
    @Test
    public void profileAudioCallStartsAMeetingAndInvitesTheContact() {
-      ListView list = book.contactList;
-      int bo = book.jids.indexOf("bo@chat");
-      list.getOnItemLongClickListener().onItemLongClick(list, null, bo, bo);
-      ShadowLooper.idleMainLooper();
-      book.contextMenu.onItemClick(null, 1);
+      contactMenu("bo@chat", 1);
       SimpleActivity profileActivity = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(contacts).getNextStartedActivity()).setup().get();
       AddrBookItemType profile = (AddrBookItemType) profileActivity.getSupportFragmentManager().getFragments().get(0);
       assertEquals("bo@chat", profile.contactItem.getJid());
@@ -92,11 +96,7 @@ public class ContactsAddMenuTest {
 
    @Test
    public void contactMenuCopiesTheContactsEmail() {
-      ListView list = book.contactList;
-      int ann = book.jids.indexOf("ann@chat");
-      list.getOnItemLongClickListener().onItemLongClick(list, null, ann, ann);
-      ShadowLooper.idleMainLooper();
-      book.contextMenu.onItemClick(null, 2);
+      contactMenu("ann@chat", 2);
       ShadowLooper.idleMainLooper();
       ReactionMenuDialog copyMenu = (ReactionMenuDialog) contacts.getSupportFragmentManager().findFragmentByTag("BaseReactionContextMenuDialog");
       assertEquals(2, copyMenu.adapter.getItemCount());

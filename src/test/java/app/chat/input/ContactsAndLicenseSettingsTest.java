@@ -11,7 +11,6 @@ import android.view.View;
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.AccountServer;
 import com.belrozo.videobox.ptapp.PTApp;
-import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.brivivel.zoom.R;
 
 import org.junit.After;
@@ -35,30 +34,18 @@ public class ContactsAndLicenseSettingsTest {
 
    @Before
    public void signIn() {
-      AccountServer.reset();
-      ZoomMessenger.reset();
-      AccountServer.getInstance().signUp("ann@example.org", "secret123");
-      AccountServer.getInstance().signIn("ann@example.org", "secret123");
-      PTApp.getInstance().getZoomMessenger().signIn("ann@chat", "Ann", "ann@example.org");
       PTApp.getInstance().registerPhoneNumber(null);
-      home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
+      home = Screens.homeOfAnn();
    }
 
    @After
    public void reset() {
       PTApp.getInstance().registerPhoneNumber(null);
-      AccountServer.reset();
-      ZoomMessenger.reset();
+      Screens.signOut();
    }
 
    private SimpleActivity openSetting(int label) {
-      assertTrue(home.imView.setSelectedTab(com.belrozo.videobox.view.IMView.TAB_SETTINGS));
-      ShadowLooper.idleMainLooper();
-      SettingsFragment settings = (SettingsFragment) home.imView.getCurrentFragment();
-      int pos = ((android.widget.ArrayAdapter<String>) settings.settingsList.getAdapter()).getPosition(home.getString(label));
-      settings.settingsList.performItemClick(null, pos, 0);
-      Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
-      return Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      return Screens.openSetting(home, label);
    }
 
    @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,8 +27,7 @@ import java.util.Calendar;
 public class DiagnosticsTypeFragmentTest {
    @Test
    public void chosenFeatureReportIsSent() {
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), DiagnosticsTypeFragment.class.getName(), null);
-      SimpleActivity types = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      SimpleActivity types = Screens.open(DiagnosticsTypeFragment.class, null);
       DiagnosticsTypeFragment f = (DiagnosticsTypeFragment) types.getSupportFragmentManager().getFragments().get(0);
       assertFalse(f.diagnosticButton.isEnabled());
       f.chatOption.performClick();
@@ -55,8 +53,7 @@ public class DiagnosticsTypeFragmentTest {
    public void whenIsPickedAsDateThenTime() {
       Bundle args = new Bundle();
       args.putInt(DiagnosticsLauncher.ARG_FEATURE, 1);
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), DiagnosticsLauncher.class.getName(), args);
-      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      SimpleActivity activity = Screens.open(DiagnosticsLauncher.class, args);
       DiagnosticsLauncher report = (DiagnosticsLauncher) activity.getContentFragment();
       report.whenView.performClick();
       report.datePickerDialog.updateDate(2020, 0, 2);

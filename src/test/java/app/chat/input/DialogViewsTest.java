@@ -3,8 +3,6 @@ package app.chat.input;
 import static org.junit.Assert.assertEquals;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.kubi.KubiCompanion;
@@ -13,7 +11,6 @@ import com.belrozo.videobox.kubi.d;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -35,8 +32,7 @@ public class DialogViewsTest {
       Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
       KubiCompanion.getInstance().deviceNearby(new d("Desk stand", -70, "AA:01"));
       KubiCompanion.getInstance().deviceNearby(new d("Room stand", -40, "AA:02"));
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), DialogViews.class.getName(), null);
-      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      SimpleActivity activity = Screens.open(DialogViews.class, null);
       DialogViews f = (DialogViews) activity.getSupportFragmentManager().getFragments().get(0);
       assertEquals("No stand connected", f.statusView.getText().toString());
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.AccountServer;
@@ -13,7 +12,6 @@ import com.brivivel.zoom.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
@@ -31,8 +29,7 @@ public class DisplayNameFragmentTest {
       AccountServer.reset();
       AccountServer.getInstance().signUp("ann.lee@example.org", "secret123");
       AccountServer.getInstance().signIn("ann.lee@example.org", "secret123");
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), DisplayNameFragment.class.getName(), null);
-      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      SimpleActivity activity = Screens.open(DisplayNameFragment.class, null);
       DisplayNameFragment f = (DisplayNameFragment) activity.getSupportFragmentManager().getFragments().get(0);
       assertEquals("ann", f.firstNameInput.getText().toString());
       assertEquals("lee", f.lastNameInput.getText().toString());

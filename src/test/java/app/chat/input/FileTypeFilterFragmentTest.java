@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.belrozo.videobox.SimpleActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** CI-44: the file-type search filter returns the picked type. */
@@ -22,9 +20,7 @@ public class FileTypeFilterFragmentTest {
    public void pickedTypeIsReturnedAndTheScreenCloses() {
       Bundle args = new Bundle();
       args.putInt("fileType", 1);
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(),
-            FileTypeFilterFragment.class.getName(), args);
-      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      SimpleActivity activity = Screens.open(FileTypeFilterFragment.class, args);
       FileTypeFilterFragment f = (FileTypeFilterFragment) activity.getSupportFragmentManager().getFragments().get(0);
 
       f.videoPanel.performClick();

@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.ptapp.AccountServer;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.IMView;
@@ -33,24 +32,16 @@ public class HomeTabsTest {
 
    @Before
    public void signIn() {
-      AccountServer.reset();
-      ZoomMessenger.reset();
-      AccountServer.getInstance().signUp("ann@example.org", "secret123");
-      AccountServer.getInstance().signIn("ann@example.org", "secret123");
-      PTApp.getInstance().getZoomMessenger().signIn("ann@chat", "Ann", "ann@example.org");
-      home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
+      home = Screens.homeOfAnn();
    }
 
    @After
    public void reset() {
-      AccountServer.reset();
-      ZoomMessenger.reset();
+      Screens.signOut();
    }
 
    private <T> T tab(String name, Class<T> cls) {
-      assertTrue(home.imView.setSelectedTab(name));
-      ShadowLooper.idleMainLooper();
-      return cls.cast(home.imView.getCurrentFragment());
+      return Screens.tab(home, name, cls);
    }
 
    @Test

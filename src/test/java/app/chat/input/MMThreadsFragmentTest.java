@@ -14,8 +14,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belrozo.videobox.SimpleActivity;
-import com.belrozo.videobox.ptapp.PTApp;
-import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.mm.MMThreadsRecyclerView;
@@ -40,10 +38,7 @@ public class MMThreadsFragmentTest {
 
    @Before
    public void setUp() {
-      ZoomMessenger.reset();
-      messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
-      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      messenger = Screens.chatOfMe();
    }
 
    /** Opens the session screen the way ChatOpener2 does and returns it. */
@@ -142,7 +137,7 @@ public class MMThreadsFragmentTest {
       MMThreadsFragment f = openChat(false, "ann@chat");
 
       f.onMessageClick(f.threadsView.adapter.data.get(0));
-      findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+      Screens.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
 
       android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
             f.getActivity().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
@@ -159,20 +154,5 @@ public class MMThreadsFragmentTest {
       assertTrue(com.belrozo.videobox.confapp.ConfMgr.getInstance().isConfConnected());
       assertEquals(1234567890L, com.belrozo.videobox.confapp.ConfMgr.getInstance().getConfContext().getConfNumber());
       com.belrozo.videobox.confapp.ConfMgr.getInstance().leaveConference();
-   }
-
-   private static android.widget.ListView findList(View v) {
-      if (v instanceof android.widget.ListView) {
-         return (android.widget.ListView) v;
-      }
-      if (v instanceof android.view.ViewGroup) {
-         for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            android.widget.ListView l = findList(((android.view.ViewGroup) v).getChildAt(i));
-            if (l != null) {
-               return l;
-            }
-         }
-      }
-      return null;
    }
 }

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 
 import com.belrozo.videobox.SimpleActivity;
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomGroup;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.brivivel.zoom.R;
@@ -30,14 +28,10 @@ public class MakeGroupFragmentTest {
 
    @Test
    public void newGroupWithChosenContacts() {
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.org");
-      messenger.addContact("ann@chat", "Ann", "ann@example.org");
+      ZoomMessenger messenger = Screens.chatOfMe();
       messenger.addContact("bo@chat", "Bo", "bo@example.org");
 
-      Intent toContacts = SimpleActivity.buildIntent(Robolectric.buildActivity(android.app.Activity.class).get(), AddrBookFragment.class.getName(), null);
-      SimpleActivity contacts = Robolectric.buildActivity(SimpleActivity.class, toContacts).setup().get();
+      SimpleActivity contacts = Screens.open(AddrBookFragment.class, null);
       AddrBookFragment book = (AddrBookFragment) contacts.getSupportFragmentManager().getFragments().get(0);
       assertEquals(2, book.rows.size());
       book.getView().findViewById(R.id.btnNewGroup).performClick();

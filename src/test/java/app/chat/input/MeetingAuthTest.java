@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.AccountServer;
@@ -41,8 +40,7 @@ public class MeetingAuthTest {
       PTApp.getInstance().getUserSetting().setMeetingAuths(user, new PTAppProtos.LoginMeetingAuthProtoList(Arrays.asList(
             new PTAppProtos.LoginMeetingAuthProto("a1", "Signed in", 0, ""),
             new PTAppProtos.LoginMeetingAuthProto("a2", "Company domain", 1, "example.com"))));
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), DialogHost.class.getName(), null);
-      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      SimpleActivity activity = Screens.open(DialogHost.class, null);
       DialogHost host = (DialogHost) activity.getSupportFragmentManager().findFragmentByTag("content");
       ZMMeetingSecurityOptionLayout security = host.optionLayout.securityLayout;
       security.n.performClick(); // only signed-in users may join

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -31,14 +29,9 @@ public class MeetingOptionsTest {
       ConfMgr.getInstance().leaveConference();
    }
 
-   private static SimpleActivity open(Class<?> fragment) {
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), fragment.getName(), null);
-      return Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
-   }
-
    @Test
    public void autoConnectAudioChoiceIsSavedInThePolicy() {
-      SimpleActivity activity = open(ActionFragment.class);
+      SimpleActivity activity = Screens.open(ActionFragment.class, null);
       activity.findViewById(R.id.panel_internet).performClick();
       activity.findViewById(R.id.btnBack).performClick();
       assertEquals(1, ZMPolicyDataHelper.getInstance().queryIntPolicy(293, -1));
@@ -47,7 +40,7 @@ public class MeetingOptionsTest {
 
    @Test
    public void virtualBackgroundLifecycleIsSavedOnBack() {
-      SimpleActivity activity = open(VirtualBackgroundLifecycleFragment.class);
+      SimpleActivity activity = Screens.open(VirtualBackgroundLifecycleFragment.class, null);
       activity.findViewById(R.id.panel_current_meeting).performClick();
       assertEquals(View.VISIBLE, activity.findViewById(R.id.img_current_meeting).getVisibility());
       assertEquals(View.GONE, activity.findViewById(R.id.img_all_meetings).getVisibility());
@@ -71,7 +64,7 @@ public class MeetingOptionsTest {
 
    @Test
    public void videoAspectRatioIsSavedAndTheMeetingIsTold() {
-      SimpleActivity activity = open(VideoAspectRatioFragment.class);
+      SimpleActivity activity = Screens.open(VideoAspectRatioFragment.class, null);
       activity.findViewById(R.id.panel_scale_to_fit).performClick();
       activity.findViewById(R.id.btnBack).performClick();
       assertEquals(3, com.belrozo.videobox.util.bq.c());

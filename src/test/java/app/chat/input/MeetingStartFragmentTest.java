@@ -7,9 +7,7 @@ import android.content.Intent;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.ptapp.AccountServer;
 import com.belrozo.videobox.ptapp.PTApp;
-import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.IMView;
 import com.brivivel.zoom.R;
 
@@ -31,20 +29,14 @@ public class MeetingStartFragmentTest {
 
    @Before
    public void signIn() {
-      AccountServer.reset();
-      ZoomMessenger.reset();
-      AccountServer.getInstance().signUp("ann@example.org", "secret123");
-      AccountServer.getInstance().signIn("ann@example.org", "secret123");
-      PTApp.getInstance().getZoomMessenger().signIn("ann@chat", "Ann", "ann@example.org");
-      home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
+      home = Screens.homeOfAnn();
    }
 
    @After
    public void reset() {
       PTApp.getInstance().setDataNetworkAvailable(true);
       ConfMgr.getInstance().leaveConference();
-      AccountServer.reset();
-      ZoomMessenger.reset();
+      Screens.signOut();
    }
 
    @Test

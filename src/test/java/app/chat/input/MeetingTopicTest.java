@@ -9,7 +9,6 @@ import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.InMeetingSettingsActivity;
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
 import com.brivivel.zoom.R;
 
 import org.junit.After;
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import app.camera2.AppContext2;
 import meeting.api.ConfMainActivity;
 
 /** CI-29: the host who started the meeting renames its topic from the meeting's settings (MeetingTopicFragment). */
@@ -34,10 +32,7 @@ public class MeetingTopicTest {
    @Test
    public void hostSavesANewTopic() {
       Application app = RuntimeEnvironment.getApplication();
-      AppContext2.initialize(app, false, 0).start();
-      new ZMStartGroupCall("Standup", 4, null).startConfrence(app);
-      ConfActivity screen = Robolectric.buildActivity(ConfMainActivity.class,
-            Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+      ConfActivity screen = Screens.startMeeting("Standup", ConfMainActivity.class);
       screen.findViewById(R.id.btnSettingsMeetdlg).performClick();
       InMeetingSettingsActivity settings = Robolectric.buildActivity(InMeetingSettingsActivity.class,
             Shadows.shadowOf(app).getNextStartedActivity()).setup().get();

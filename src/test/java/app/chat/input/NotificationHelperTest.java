@@ -4,19 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.belrozo.cmmlib.CmmTime;
-import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,13 +29,11 @@ public class NotificationHelperTest {
    @Test
    public void snoozeForTwoHours() {
       ZoomMessenger.reset();
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), NotificationHelper.class.getName(), null);
-      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
-      NotificationHelper f = (NotificationHelper) activity.getSupportFragmentManager().getFragments().get(0);
+      NotificationHelper f = Screens.content(NotificationHelper.class, null);
       f.snoozeView.performClick();
       ShadowLooper.idleMainLooper(); // the options list is laid out (its rows have no check mark)
       ZMAlertDialog dialog = (ZMAlertDialog) f.activeDialog;
-      ListView list = findList(dialog.getWindow().getDecorView());
+      ListView list = Screens.findList(dialog.getWindow().getDecorView());
       long before = CmmTime.getMMNow();
       list.performItemClick(null, 2, 0);
       ShadowLooper.idleMainLooper();
@@ -52,9 +46,7 @@ public class NotificationHelperTest {
    @Test
    public void dndEndTimeIsPickedOnlyWhileDndIsOn() {
       ZoomMessenger.reset();
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), NotificationHelper.class.getName(), null);
-      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
-      NotificationHelper f = (NotificationHelper) activity.getSupportFragmentManager().getFragments().get(0);
+      NotificationHelper f = Screens.content(NotificationHelper.class, null);
       f.dndView.performClick();
       assertNull(f.timePicker);
       f.dndCheck.performClick();
@@ -67,8 +59,8 @@ public class NotificationHelperTest {
       assertEquals(18, end.get(java.util.Calendar.HOUR_OF_DAY));
       assertEquals(30, end.get(java.util.Calendar.MINUTE));
       assertNull(f.timePicker);
-      assertEquals(activity.getString(com.brivivel.zoom.R.string.zm_lbl_dnd_until,
-            android.text.format.DateFormat.getTimeFormat(activity).format(end.getTime())), f.dndView.getText().toString());
+      assertEquals(f.getString(com.brivivel.zoom.R.string.zm_lbl_dnd_until,
+            android.text.format.DateFormat.getTimeFormat(f.getActivity()).format(end.getTime())), f.dndView.getText().toString());
    }
 
    @Test
@@ -76,31 +68,13 @@ public class NotificationHelperTest {
       ZoomMessenger.reset();
       long now = CmmTime.getMMNow();
       PTApp.getInstance().getNotificationSettingMgr().applySnoozeSettings(60, now, now + 60 * 60_000L);
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), NotificationHelper.class.getName(), null);
-      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
-      NotificationHelper f = (NotificationHelper) activity.getSupportFragmentManager().getFragments().get(0);
+      NotificationHelper f = Screens.content(NotificationHelper.class, null);
       f.snoozeView.performClick();
-      ListView list = findList(((ZMAlertDialog) f.activeDialog).getWindow().getDecorView());
+      ListView list = Screens.findList(((ZMAlertDialog) f.activeDialog).getWindow().getDecorView());
       assertEquals(7, list.getAdapter().getCount());
       list.performItemClick(null, 0, 0);
       ShadowLooper.idleMainLooper();
       assertEquals(0, PTApp.getInstance().getNotificationSettingMgr().getSnoozeEndTime());
-      assertEquals(activity.getString(com.brivivel.zoom.R.string.zm_lbl_snooze_notifications), f.snoozeView.getText().toString());
-   }
-
-   private static ListView findList(android.view.View v) {
-      if (v instanceof ListView) {
-         return (ListView) v;
-      }
-      if (v instanceof android.view.ViewGroup) {
-         android.view.ViewGroup g = (android.view.ViewGroup) v;
-         for (int i = 0; i < g.getChildCount(); i++) {
-            ListView found = findList(g.getChildAt(i));
-            if (found != null) {
-               return found;
-            }
-         }
-      }
-      return null;
+      assertEquals(f.getString(com.brivivel.zoom.R.string.zm_lbl_snooze_notifications), f.snoozeView.getText().toString());
    }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,7 +14,6 @@ import com.belrozo.videobox.PListActivity;
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
 import com.brivivel.zoom.R;
 
 import meeting.api.ConfMainActivity;
@@ -27,10 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.camera2.AppContext2;
 import app.chat.ui.MessageTipFragment;
 
 import java.util.concurrent.TimeUnit;
@@ -52,10 +48,7 @@ public class ParticipantMenuDialogTest {
    /** Starts a meeting as host (with camera control) with Ann in it and opens the participant list. */
    private void openList() {
       Application app = RuntimeEnvironment.getApplication();
-      AppContext2.initialize(app, false, 0).start();
-      new ZMStartGroupCall("Standup", 4, null).startConfrence(app);
-      Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
-      ConfActivity screen = Robolectric.buildActivity(ConfMainActivity.class, intent).setup().get();
+      ConfActivity screen = Screens.startMeeting("Standup", ConfMainActivity.class);
       ConfMgr.getInstance().getConfContext().values.put("meetingSupportCameraControl", true);
       ann = ConfMgr.getInstance().addUser("Ann");
       ann.values.put("supportSwitchCam", true);
@@ -88,7 +81,7 @@ public class ParticipantMenuDialogTest {
       }
       assertTrue(row >= 0);
       Dialog dialog = menu.getDialog();
-      AttendeeActionsTest.findList(dialog.getWindow().getDecorView()).performItemClick(null, row, 0);
+      Screens.findList(dialog.getWindow().getDecorView()).performItemClick(null, row, 0);
       ShadowLooper.idleMainLooper();
    }
 

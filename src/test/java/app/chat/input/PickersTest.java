@@ -39,11 +39,6 @@ import java.util.Calendar;
 /** CI-12 ringtone, CI-02 "call me" number with its country picker, CI-20 captcha, CI-21 untrusted certificate, reaction skin tone (settings), CI-44 the search filter's time range ("when"). */
 @RunWith(RobolectricTestRunner.class)
 public class PickersTest {
-   private static SimpleActivity open(Class<?> fragment, Bundle args) {
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), fragment.getName(), args);
-      return Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
-   }
-
    @After
    public void reset() {
       AccountServer.reset();
@@ -55,7 +50,7 @@ public class PickersTest {
       AccountServer.getInstance().signUp("ann@example.org", "secret123");
       AccountServer.getInstance().signIn("ann@example.org", "secret123");
       AccountServer.getInstance().addCallinCountryCode("ann@example.org", new PTAppProtos.CountryCodePT("GB", "United Kingdom", "+44", "2030000000", "+44 20 3000 0000", "toll"));
-      SimpleActivity activity = open(CallMeNumberFragment.class, null);
+      SimpleActivity activity = Screens.open(CallMeNumberFragment.class, null);
       CallMeNumberFragment f = (CallMeNumberFragment) activity.getSupportFragmentManager().getFragments().get(0);
 
       f.btnSelectCountryCode.performClick();
@@ -97,7 +92,7 @@ public class PickersTest {
 
    @Test
    public void customRangeStartsAtThePickedDayAndIsReturned() {
-      SimpleActivity activity = open(ParticipantStateHolder.class, null);
+      SimpleActivity activity = Screens.open(ParticipantStateHolder.class, null);
       ParticipantStateHolder f = (ParticipantStateHolder) activity.getSupportFragmentManager().getFragments().get(0);
       f.customRangePanel.performClick();
       f.fromPanel.performClick();
@@ -149,7 +144,7 @@ public class PickersTest {
       ZMRingtoneMgr mgr = PTApp.getInstance().getZMRingtoneMgr();
       mgr.addRingtone("r-chime", "Chime", "");
       mgr.addRingtone("r-bell", "Bell", "");
-      SimpleActivity activity = open(RingtoneSelectFragment.class, null);
+      SimpleActivity activity = Screens.open(RingtoneSelectFragment.class, null);
       RingtoneSelectFragment f = (RingtoneSelectFragment) activity.getSupportFragmentManager().getFragments().get(0);
       f.listView.measure(0, 0);
       f.listView.layout(0, 0, 480, 800);
@@ -164,7 +159,7 @@ public class PickersTest {
 
    @Test
    public void reactionSkinToneIsKeptWhenTheScreenCloses() {
-      SimpleActivity activity = open(ReactionSkinToneFragment.class, null);
+      SimpleActivity activity = Screens.open(ReactionSkinToneFragment.class, null);
       activity.findViewById(R.id.panel_medium_dark).performClick();
       assertEquals(View.VISIBLE, activity.findViewById(R.id.img_medium_dark).getVisibility());
       assertEquals(View.GONE, activity.findViewById(R.id.img_default).getVisibility());

@@ -9,7 +9,6 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belrozo.videobox.SimpleActivity;
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
@@ -35,10 +34,7 @@ public class PinHistoryTest {
 
    @Before
    public void setUp() {
-      ZoomMessenger.reset();
-      messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
-      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      messenger = Screens.chatOfMe();
    }
 
    @Test

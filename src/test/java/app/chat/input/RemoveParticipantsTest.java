@@ -14,10 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.camera2.AppContext2;
 import app.chat.ui.ChooseRemoveItem;
 
 /** CI-37: the host picks participants in the remove picker and removes them from the meeting. */
@@ -30,8 +28,7 @@ public class RemoveParticipantsTest {
 
    @Test
    public void pickAndRemove() {
-      AppContext2.initialize(RuntimeEnvironment.getApplication(), false, 0).start();
-      ConfMgr.getInstance().joinMeeting(789L, "Team", "Me", true);
+      Screens.inMeeting(789L, "Team", "Me");
       CmmUser ann = ConfMgr.getInstance().addUser("Ann");
       ConfMgr.getInstance().addUser("Bob");
       PListActivity activity = Robolectric.buildActivity(PListActivity.class).setup().get();

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.camera2.AppContext2;
 import app.photopicker.PhotoPickerActivity;
 
 /** CI-36: report a participant: pick who, pick the issue and a photo, send, see the result. */
@@ -42,8 +41,7 @@ public class ReportParticipantsTest {
 
    @Test
    public void pickParticipantIssueAndPhotoThenSend() {
-      AppContext2.initialize(RuntimeEnvironment.getApplication(), false, 0).start();
-      ConfMgr.getInstance().joinMeeting(123L, "Weekly", "Me", true);
+      Screens.inMeeting(123L, "Weekly", "Me");
       CmmUser ann = ConfMgr.getInstance().addUser("Ann");
       PListActivity activity = Robolectric.buildActivity(PListActivity.class).setup().get();
       ZmInMeetingReportMgr mgr = ZmInMeetingReportMgr.getInstance();

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.belrozo.videobox.SimpleActivity;
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.brivivel.zoom.R;
 
@@ -35,15 +33,11 @@ public class SearchFragmentTest {
 
    @Test
    public void searchFromChatsTabFindsChatAndMessage() {
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
-      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      ZoomMessenger messenger = Screens.chatOfMe();
       messenger.receiveMessage("ann@chat", "ann@chat", "lunch at noon?");
       messenger.receiveMessage("ann@chat", "ann@chat", "see you");
 
-      Intent tabIntent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), ChatsListContext.class.getName(), null);
-      SimpleActivity tab = Robolectric.buildActivity(SimpleActivity.class, tabIntent).setup().get();
+      SimpleActivity tab = Screens.open(ChatsListContext.class, null);
       tab.findViewById(R.id.btnSearch).performClick();
       Intent searchIntent = shadowOf(tab).getNextStartedActivity();
       SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, searchIntent).setup().get();

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 
 import com.belrozo.videobox.SimpleActivity;
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.brivivel.zoom.R;
 
@@ -32,15 +29,10 @@ import app.chat.ui2.MemberItem;
 public class SelectRecentSessionFragmentTest {
    @Test
    public void pickedContactJoinsTheGroup() {
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
-      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      ZoomMessenger messenger = Screens.chatOfMe();
       messenger.addContact("bob@chat", "Bob", "bob@example.com");
       String groupId = messenger.makeGroup(Arrays.asList("ann@chat"), "Team", false);
-      Intent infoIntent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(),
-            ChatInfoFragment.class.getName(), ChatInfoFragment.buildArgs(groupId));
-      SimpleActivity infoActivity = Robolectric.buildActivity(SimpleActivity.class, infoIntent).setup().get();
+      SimpleActivity infoActivity = Screens.open(ChatInfoFragment.class, ChatInfoFragment.buildArgs(groupId));
       ChatInfoFragment info = (ChatInfoFragment) infoActivity.getSupportFragmentManager().getFragments().get(0);
 
       info.getView().findViewById(R.id.btnAddMembers).performClick();

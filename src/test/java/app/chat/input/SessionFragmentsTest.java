@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -19,12 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.camera2.AppContext2;
 
 /** Meeting chat with one participant; an archived chat asks before sending. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,12 +34,9 @@ public class SessionFragmentsTest {
 
    @Test
    public void privateChatFromListAsksWhenArchived() {
-      AppContext2.initialize(RuntimeEnvironment.getApplication(), false, 0).start();
-      ConfMgr.getInstance().joinMeeting(123L, "Weekly", "Me", true);
+      Screens.inMeeting(123L, "Weekly", "Me");
       CmmUser ann = ConfMgr.getInstance().addUser("Ann");
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(android.app.Activity.class).get(),
-            ConfirmDialogOwner.class.getName(), null);
-      SimpleActivity list = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      SimpleActivity list = Screens.open(ConfirmDialogOwner.class, null);
       SessionFragments.show(list, 0, ann.getNodeId());
 
       SimpleActivity chat = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(list).getNextStartedActivity()).setup().get();

@@ -2,7 +2,6 @@ package app.chat.input;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,28 +35,16 @@ public class SettingsDialogsTest {
 
    @Before
    public void signIn() {
-      AccountServer.reset();
-      ZoomMessenger.reset();
-      AccountServer.getInstance().signUp("ann@example.org", "secret123");
-      AccountServer.getInstance().signIn("ann@example.org", "secret123");
-      PTApp.getInstance().getZoomMessenger().signIn("ann@chat", "Ann", "ann@example.org");
-      home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
+      home = Screens.homeOfAnn();
    }
 
    @After
    public void reset() {
-      AccountServer.reset();
-      ZoomMessenger.reset();
+      Screens.signOut();
    }
 
    private SimpleActivity openSetting(int label) {
-      assertTrue(home.imView.setSelectedTab(com.belrozo.videobox.view.IMView.TAB_SETTINGS));
-      ShadowLooper.idleMainLooper();
-      SettingsFragment settings = (SettingsFragment) home.imView.getCurrentFragment();
-      int pos = ((android.widget.ArrayAdapter<String>) settings.settingsList.getAdapter()).getPosition(home.getString(label));
-      settings.settingsList.performItemClick(null, pos, 0);
-      Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
-      return Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      return Screens.openSetting(home, label);
    }
 
    /** Keywords are edited as one comma list; repeats differing in case count once. */

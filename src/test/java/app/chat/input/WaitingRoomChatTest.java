@@ -10,18 +10,14 @@ import com.belrozo.videobox.ConfActivityNormal;
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.conference.model.message.ConfUICommand;
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import app.camera2.AppContext2;
 import app.conf.message.ConfEvent;
 
 /** Waiting-room chat (CI-38): opened from the chat button while in the waiting room. */
@@ -36,11 +32,7 @@ public class WaitingRoomChatTest {
 
    @Test
    public void listsMeetingChatAndDropsDeletedMessage() {
-      Application app = RuntimeEnvironment.getApplication();
-      AppContext2.initialize(app, false, 0).start();
-      new ZMStartGroupCall("Review", 4, null).startConfrence(app);
-      ConfActivity screen = Robolectric.buildActivity(ConfActivityNormal.class,
-            Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+      ConfActivity screen = Screens.startMeeting("Review", ConfActivityNormal.class);
       ConfMgr.getInstance().getConfContext().values.put("inSilentMode", true);
       ConfMgr.getInstance().sendChatMessageTo(0, "hello", 0);
 

@@ -20,13 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
-import app.camera2.AppContext2;
 
 /**
  * The webinar's participants screen (PListActivity): CI-58, the attendees whose hand is up, which
@@ -42,9 +40,7 @@ public class WebinarParticipantsTest {
 
    @Test
    public void raisedHandsFollowTheAttendees() {
-      AppContext2.initialize(RuntimeEnvironment.getApplication(), false, 0).start();
-      ConfMgr.getInstance().joinMeeting(457L, "Webinar", "Host", true);
-      ConfMgr.getInstance().getConfContext().values.put("webinar", true);
+      Screens.inWebinar(457L);
       ZoomQAComponent qa = ConfMgr.getInstance().getQAComponent();
       ZoomQABuddy zoe = qa.addAttendee("Zoe");
       ZoomQABuddy yan = qa.addAttendee("Yan");
@@ -64,9 +60,7 @@ public class WebinarParticipantsTest {
 
    @Test
    public void changeRoleGoesThroughTheParticipantList() {
-      AppContext2.initialize(RuntimeEnvironment.getApplication(), false, 0).start();
-      ConfMgr.getInstance().joinMeeting(458L, "Webinar", "Host", true);
-      ConfMgr.getInstance().getConfContext().values.put("webinar", true);
+      Screens.inWebinar(458L);
       CmmUser ann = ConfMgr.getInstance().addUser("Ann");
       PListActivity activity = Robolectric.buildActivity(PListActivity.class).setup().get();
       ChatDialog list = (ChatDialog) activity.getSupportFragmentManager().findFragmentByTag(ChatDialog.class.getName());
@@ -81,7 +75,7 @@ public class WebinarParticipantsTest {
          }
       }
       assertTrue(roleRow >= 0);
-      AttendeeActionsTest.findList(menu.getDialog().getWindow().getDecorView()).performItemClick(null, roleRow, 0);
+      Screens.findList(menu.getDialog().getWindow().getDecorView()).performItemClick(null, roleRow, 0);
       ShadowLooper.idleMainLooper();
       ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       ShadowLooper.idleMainLooper();

@@ -3,22 +3,16 @@ package app.chat.input;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
 
 import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.camera2.AppContext2;
 
 /** CI-27: the webinar registration goes on only with a name and an e-mail; I then take part under that name. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,11 +24,7 @@ public class WebinarRegisterDialogTest {
 
    @Test
    public void registrationNeedsNameAndEmailThenRenamesMe() {
-      Application app = RuntimeEnvironment.getApplication();
-      AppContext2.initialize(app, false, 0).start();
-      new ZMStartGroupCall("Webinar", 4, null).startConfrence(app);
-      ConfActivityNormal screen = Robolectric.buildActivity(ConfActivityNormal.class,
-            Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+      ConfActivityNormal screen = Screens.startMeeting("Webinar", ConfActivityNormal.class);
       WebinarRegisterDialog dialog = new WebinarRegisterDialog();
       dialog.show(screen.getSupportFragmentManager(), "register");
       ShadowLooper.idleMainLooper();

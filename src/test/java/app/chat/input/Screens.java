@@ -1,0 +1,125 @@
+package app.chat.input;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
+import com.belrozo.videobox.ptapp.AccountServer;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.view.IMView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.camera2.AppContext2;
+import app.camera2.ConfActivity3;
+
+/** The ways in that this part's tests share: who is signed in, the home screen's tabs, a screen in its own activity. */
+final class Screens {
+   private Screens() {
+   }
+
+   /** Ann signed up and signed in (account and chat); no home screen yet. */
+   static void signInAnn() {
+      signOut();
+      AccountServer.getInstance().signUp("ann@example.org", "secret123");
+      AccountServer.getInstance().signIn("ann@example.org", "secret123");
+      PTApp.getInstance().getZoomMessenger().signIn("ann@chat", "Ann", "ann@example.org");
+   }
+
+   /** Ann signed in, then the home screen as the launcher opens it. */
+   static ConfActivity3 homeOfAnn() {
+      signInAnn();
+      return Robolectric.buildActivity(ConfActivity3.class).setup().get();
+   }
+
+   static void signOut() {
+      AccountServer.reset();
+      ZoomMessenger.reset();
+   }
+
+   /** Me signed in to chat, with Ann as a contact. */
+   static ZoomMessenger chatOfMe() {
+      ZoomMessenger.reset();
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      messenger.signIn("me@chat", "Me", "me@example.com");
+      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      return messenger;
+   }
+
+   /** The home screen's tab of that name, selected. */
+   static <T> T tab(ConfActivity3 home, String name, Class<T> cls) {
+      assertTrue(home.imView.setSelectedTab(name));
+      ShadowLooper.idleMainLooper();
+      return cls.cast(home.imView.getCurrentFragment());
+   }
+
+   /** The Settings tab's row of that label, tapped: the screen it opens. */
+   static SimpleActivity openSetting(ConfActivity3 home, int label) {
+      SettingsFragment settings = tab(home, IMView.TAB_SETTINGS, SettingsFragment.class);
+      int pos = ((ArrayAdapter<String>) settings.settingsList.getAdapter()).getPosition(home.getString(label));
+      settings.settingsList.performItemClick(null, pos, 0);
+      Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
+      return Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+   }
+
+   /** The screen of that class in its own activity, as SimpleActivity.show opens it. */
+   static SimpleActivity open(Class<?> fragment, Bundle args) {
+      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), fragment.getName(), args);
+      return Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+   }
+
+   /** The meeting client started as the app starts it, and me in the meeting of that number. */
+   static void inMeeting(long number, String topic, String me) {
+      AppContext2.initialize(RuntimeEnvironment.getApplication(), false, 0).start();
+      ConfMgr.getInstance().joinMeeting(number, topic, me, true);
+   }
+
+   /** A webinar of that number that I host. */
+   static void inWebinar(long number) {
+      inMeeting(number, "Webinar", "Host");
+      ConfMgr.getInstance().getConfContext().values.put("webinar", true);
+   }
+
+   /** An instant meeting of that topic started from the app (I am its host): the meeting screen it opens. */
+   static <T extends Activity> T startMeeting(String topic, Class<T> screen) {
+      android.app.Application app = RuntimeEnvironment.getApplication();
+      AppContext2.initialize(app, false, 0).start();
+      new ZMStartGroupCall(topic, 4, null).startConfrence(app);
+      return Robolectric.buildActivity(screen, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+   }
+
+   /** The screen of that class opened in its own activity, as SimpleActivity.show opens it. */
+   static <T> T content(Class<T> fragment, Bundle args) {
+      return fragment.cast(open(fragment, args).getSupportFragmentManager().getFragments().get(0));
+   }
+
+   /** The first list in a view tree (a dialog's options), null when there is none. */
+   static ListView findList(View v) {
+      if (v instanceof ListView) {
+         return (ListView) v;
+      }
+      if (v instanceof ViewGroup) {
+         ViewGroup g = (ViewGroup) v;
+         for (int i = 0; i < g.getChildCount(); i++) {
+            ListView found = findList(g.getChildAt(i));
+            if (found != null) {
+               return found;
+            }
+         }
+      }
+      return null;
+   }
+}
