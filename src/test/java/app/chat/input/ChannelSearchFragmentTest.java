@@ -63,8 +63,7 @@ public class ChannelSearchFragmentTest {
       messenger.signIn("ann@chat", "Ann", "ann@example.org");
       messenger.addContact("bo@chat", "Bo Lee", "bo@example.org");
       messenger.addContact("cy@chat", "Cy", "cy@example.org");
-      SimpleActivity activity = Screens.open(IMSearchContactsFragment.class, null);
-      IMSearchContactsFragment f = (IMSearchContactsFragment) activity.getSupportFragmentManager().getFragments().get(0);
+      IMSearchContactsFragment f = Screens.content(IMSearchContactsFragment.class, null);
 
       f.searchBar.setText("lee");
       f.searchBar.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);

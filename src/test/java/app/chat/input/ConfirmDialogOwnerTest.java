@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.confapp.ConfMgr;
 
 import org.junit.After;
@@ -30,8 +29,7 @@ public class ConfirmDialogOwnerTest {
    @Test
    public void listUpdatesAndLeaveConfirm() {
       Screens.inMeeting(123L, "Weekly", "Me");
-      SimpleActivity activity = Screens.open(ConfirmDialogOwner.class, null);
-      ConfirmDialogOwner f = (ConfirmDialogOwner) activity.getSupportFragmentManager().getFragments().get(0);
+      ConfirmDialogOwner f = Screens.content(ConfirmDialogOwner.class, null);
       assertEquals(Arrays.asList("Me"), f.names);
 
       ConfMgr.getInstance().addUser("Ann");

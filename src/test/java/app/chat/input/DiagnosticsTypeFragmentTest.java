@@ -53,8 +53,7 @@ public class DiagnosticsTypeFragmentTest {
    public void whenIsPickedAsDateThenTime() {
       Bundle args = new Bundle();
       args.putInt(DiagnosticsLauncher.ARG_FEATURE, 1);
-      SimpleActivity activity = Screens.open(DiagnosticsLauncher.class, args);
-      DiagnosticsLauncher report = (DiagnosticsLauncher) activity.getContentFragment();
+      DiagnosticsLauncher report = Screens.content(DiagnosticsLauncher.class, args);
       report.whenView.performClick();
       report.datePickerDialog.updateDate(2020, 0, 2);
       report.datePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.Manifest;
 
-import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.kubi.KubiCompanion;
 import com.belrozo.videobox.kubi.d;
 
@@ -32,8 +31,7 @@ public class DialogViewsTest {
       Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
       KubiCompanion.getInstance().deviceNearby(new d("Desk stand", -70, "AA:01"));
       KubiCompanion.getInstance().deviceNearby(new d("Room stand", -40, "AA:02"));
-      SimpleActivity activity = Screens.open(DialogViews.class, null);
-      DialogViews f = (DialogViews) activity.getSupportFragmentManager().getFragments().get(0);
+      DialogViews f = Screens.content(DialogViews.class, null);
       assertEquals("No stand connected", f.statusView.getText().toString());
 
       f.kubiSwitch.setChecked(true);

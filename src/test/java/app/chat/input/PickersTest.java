@@ -144,8 +144,7 @@ public class PickersTest {
       ZMRingtoneMgr mgr = PTApp.getInstance().getZMRingtoneMgr();
       mgr.addRingtone("r-chime", "Chime", "");
       mgr.addRingtone("r-bell", "Bell", "");
-      SimpleActivity activity = Screens.open(RingtoneSelectFragment.class, null);
-      RingtoneSelectFragment f = (RingtoneSelectFragment) activity.getSupportFragmentManager().getFragments().get(0);
+      RingtoneSelectFragment f = Screens.content(RingtoneSelectFragment.class, null);
       f.listView.measure(0, 0);
       f.listView.layout(0, 0, 480, 800);
       RingtoneSelectFragment.RingtoneAdapter adapter = (RingtoneSelectFragment.RingtoneAdapter) f.listView.getAdapter();

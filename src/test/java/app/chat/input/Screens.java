@@ -103,7 +103,7 @@ final class Screens {
 
    /** The screen of that class opened in its own activity, as SimpleActivity.show opens it. */
    static <T> T content(Class<T> fragment, Bundle args) {
-      return fragment.cast(open(fragment, args).getSupportFragmentManager().getFragments().get(0));
+      return fragment.cast(open(fragment, args).getContentFragment());
    }
 
    /** The first list in a view tree (a dialog's options), null when there is none. */
