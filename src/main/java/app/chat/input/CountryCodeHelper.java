@@ -1,7 +1,5 @@
 package app.chat.input;
 
-import java.io.Serializable;
-
 /**
  * The country chosen for calling in or for "call my phone": its calling code, ISO code and name,
  * and the dial-in number of that country. It is kept in the preferences under a key.
@@ -11,28 +9,16 @@ public final class CountryCodeHelper {
    private CountryCodeHelper() {
    }
 
-   public static class CallinCountry implements Serializable {
+   public static class CallinCountry extends CountryPicker.CountryCode {
       private static final long serialVersionUID = 1L;
 
-      public String countryCode;
-      public String isoCountryCode;
-      public String countryName;
-      public String number;
-      public String displayNumber;
-      public int callType;
-
       public CallinCountry(String countryCode, String isoCountryCode, String countryName) {
-         this.countryCode = countryCode;
-         this.isoCountryCode = isoCountryCode;
-         this.countryName = countryName;
+         super(countryCode, isoCountryCode, countryName);
       }
 
       public CallinCountry(String countryCode, String isoCountryCode, String countryName, String number,
-            String displayNumber, int callType) {
-         this(countryCode, isoCountryCode, countryName);
-         this.number = number;
-         this.displayNumber = displayNumber;
-         this.callType = callType;
+            String displayNumber, String callType) {
+         super(countryCode, isoCountryCode, countryName, number, displayNumber, callType);
       }
 
       /** A country of the meeting's call-me list (chat-ui part: the call-me country list). */
