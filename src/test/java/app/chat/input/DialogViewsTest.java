@@ -3,17 +3,13 @@ package app.chat.input;
 import static org.junit.Assert.assertEquals;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 
-import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.kubi.KubiCompanion;
 import com.belrozo.videobox.kubi.d;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -35,9 +31,7 @@ public class DialogViewsTest {
       Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
       KubiCompanion.getInstance().deviceNearby(new d("Desk stand", -70, "AA:01"));
       KubiCompanion.getInstance().deviceNearby(new d("Room stand", -40, "AA:02"));
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), DialogViews.class.getName(), null);
-      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
-      DialogViews f = (DialogViews) activity.getSupportFragmentManager().getFragments().get(0);
+      DialogViews f = Screens.content(DialogViews.class, null);
       assertEquals("No stand connected", f.statusView.getText().toString());
 
       f.kubiSwitch.setChecked(true);
