@@ -27,7 +27,9 @@ import androidx.fragment.app.FragmentActivity;
 import app.meeting.dialogs.ConfirmDialog;
 import app.ui.quicksearch.MenuItem2;
 
+import app.conf.intent.ConfHelper;
 import app.files.ui.SmsComposeFragment;
+import app.files.ui.SmsSession;
 import app.im.util.SipMessageManager;
 
 /** SF-20: the phone tab's SMS page lists a session and a tap opens its conversation. */
@@ -63,6 +65,7 @@ public class PbxSmsFragmentTest {
       SipMessageManager.getMessageApi().receiveMessage("4155550111", "hi");
       ShadowLooper.idleMainLooper();
       assertEquals(1, sms.sessionList.getCount());
+      assertEquals(ConfHelper.formatPbxNumber("4155550111", false), ((SmsSession) sms.sessionList.b1.getItem(0)).displayName);
 
       sms.onItemClick(null, 0);
       Intent open = Shadows.shadowOf(activity).getNextStartedActivity();

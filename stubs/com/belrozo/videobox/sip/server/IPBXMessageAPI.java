@@ -34,7 +34,8 @@ public class IPBXMessageAPI {
       return m.id;
    }
 
-   /** An SMS arrives from the far end. */
+   /** An SMS arrives from the far end. The session then counts one more unread text, so it is
+    *  reported updated: listeners read its sender and unread count from the session itself. */
    public String receiveMessage(String peerNumber, String text) {
       IPBXMessageDataAPI store = e();
       boolean created = store.findSessionByPeer(peerNumber) == null;
@@ -43,6 +44,7 @@ public class IPBXMessageAPI {
          IPBXMessageEventSinkUI.getInstance().sessionCreated(m.sessionId);
       }
       IPBXMessageEventSinkUI.getInstance().messageReceived(m.sessionId, m.id);
+      IPBXMessageEventSinkUI.getInstance().sessionUpdated(m.sessionId);
       return m.id;
    }
 
