@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.chat.ui.BigRoundListDialog;
+import app.chat.ui.ReactionMenuDialog2;
 import app.conf.intent.ConfHelper;
 import app.im.util.SipMessageManager;
 import app.sip.emergency.SmsSenderNumberAdapter;
@@ -344,11 +345,8 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         final List<PbxFileInfo> files = fromImages ? message.getAttachments() : message.getOtherFiles();
         final boolean hasFile = index >= 0 && index < files.size() && files.get(index) != null && !files.get(index).downloaded;
         final boolean hasText = !TextUtils.isEmpty(message.text);
-        // 2, 6 and 9 are the failed send states of a message this user sent: its file row's menu
-        // offers to send it again (ContextMenuClickListener).
-        boolean failed = message.direction == 1
-                && (message.messageType == 2 || message.messageType == 6 || message.messageType == 9);
-        if (failed && index >= 0 && index < files.size() && files.get(index) != null) {
+        // A failed message's file row menu offers to send it again (ContextMenuClickListener).
+        if (isFailedSend(message) && index >= 0 && index < files.size() && files.get(index) != null) {
             // The menu shows a copy of the row above it with only this file left visible.
             SmsHeaderListAdapter<ContextMenuItem> adapter = new SmsHeaderListAdapter<>(requireContext(), message);
             List<ContextMenuItem> items = new ArrayList<>();
@@ -356,20 +354,9 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
             if (hasFile) items.add(new ContextMenuItem(1, getString(R.string.zm_btn_download)));
             adapter.addAll(items);
             ReactionContextMenuDialog menu = new ReactionContextMenuDialog();
-            menu.item = message;
             menu.selectedIndex = index;
             menu.multiImage = fromImages;
-            if (anchor != null) {
-                int[] location = new int[2];
-                anchor.getLocationOnScreen(location);
-                menu.offset = location[1];
-                menu.contentHeight = anchor.getHeight();
-            }
-            menu.showDivider = true;
-            menu.adapter = adapter;
-            menu.listener = new ContextMenuClickListener(this, adapter, files.get(index));
-            menu.context = requireContext();
-            menu.showDialog(getParentFragmentManager());
+            showUnderRow(menu, anchor, message, adapter, new ContextMenuClickListener(this, adapter, files.get(index)));
             return;
         }
         List<String> labels = new ArrayList<>();
@@ -682,10 +669,8 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         if (!isAdded() || message == null || TextUtils.isEmpty(sessionId)) {
             return;
         }
-        boolean failed = message.direction == 1
-                && (message.messageType == 2 || message.messageType == 6 || message.messageType == 9);
         List<ContextMenuItem> items = new ArrayList<>();
-        if (failed) items.add(new ContextMenuItem(0, getString(R.string.zm_sip_sms_resend_files), message));
+        if (isFailedSend(message)) items.add(new ContextMenuItem(0, getString(R.string.zm_sip_sms_resend_files), message));
         if (!TextUtils.isEmpty(message.text)) items.add(new ContextMenuItem(2, getString(R.string.zm_mm_lbl_copy_message), message));
         if (!message.isOutgoing()) items.add(new ContextMenuItem(4, getString(R.string.zm_sip_sms_mark_unread_files), message));
         if (items.isEmpty()) {
@@ -693,7 +678,19 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         }
         SmsHeaderListAdapter<ContextMenuItem> adapter = new SmsHeaderListAdapter<>(requireContext(), message);
         adapter.addAll(items);
-        ReactionContextMenuDialog menu = new ReactionContextMenuDialog();
+        showUnderRow(new ReactionContextMenuDialog(), anchor, message, adapter,
+                new FileSelectionListener(this, adapter, sessionId, message));
+    }
+
+    /** 2, 6 and 9 are the failed send states of a message this user sent. */
+    static boolean isFailedSend(PbxMessageItem message) {
+        return message.direction == 1
+                && (message.messageType == 2 || message.messageType == 6 || message.messageType == 9);
+    }
+
+    /** Shows a message's menu under a copy of its row, placed where the pressed row (anchor) is. */
+    void showUnderRow(ReactionContextMenuDialog menu, View anchor, PbxMessageItem message,
+            SmsHeaderListAdapter<ContextMenuItem> adapter, ReactionMenuDialog2.OnMenuItemClickListener listener) {
         menu.item = message;
         if (anchor != null) {
             int[] location = new int[2];
@@ -703,7 +700,7 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         }
         menu.showDivider = true;
         menu.adapter = adapter;
-        menu.listener = new FileSelectionListener(this, adapter, sessionId, message);
+        menu.listener = listener;
         menu.context = requireContext();
         menu.showDialog(getParentFragmentManager());
     }

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import app.camera2.PushMessageHelper;
 import app.im.util.SipMessageManager;
 
-import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.ABContactsCache;
 import com.belrozo.videobox.sip.server.IPBXFile;
 import com.belrozo.videobox.sip.server.IPBXMessageDataAPI;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -41,20 +38,11 @@ public class SmsComposeFragmentTest {
       ABContactsCache.getInstance().reset();
    }
 
-   private static SmsComposeFragment open(Activity from) {
-      Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-      assertEquals(SimpleActivity.class.getName(), intent.getComponent().getClassName());
-      SimpleActivity host = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
-      return (SmsComposeFragment) host.getSupportFragmentManager().getFragments().get(0);
-   }
-
    @Test
    public void openedSessionShowsItsMessagesAndSendAddsTheSentOne() {
       SipMessageManager.getMessageApi().receiveMessage("4155550111", "are you there?");
       String sessionId = SipMessageManager.getSessionAt(0).a();
-      Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-      PushMessageHelper.openChatSession(from, sessionId);
-      SmsComposeFragment sms = open(from);
+      SmsComposeFragment sms = SmsScreens.openSession(sessionId);
       List<PbxMessageItem> shown = sms.recyclerView.N.messages;
       assertEquals(1, shown.size());
       assertEquals("are you there?", shown.get(0).text);
@@ -78,7 +66,7 @@ public class SmsComposeFragmentTest {
       ABContactsCache.getInstance().addContact(new ABContactsCache.Contact("Wren Okafor", "4155550122"));
       Activity from = Robolectric.buildActivity(Activity.class).setup().get();
       PushMessageHelper.openNewChat(from, null);
-      SmsComposeFragment sms = open(from);
+      SmsComposeFragment sms = (SmsComposeFragment) SmsScreens.next(from);
       sms.recipientInput.setText("wren");
       ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
       assertEquals(1, sms.contactAdapter.getCount());
@@ -102,9 +90,7 @@ public class SmsComposeFragmentTest {
       IPBXMessageDataAPI.MessageData m = SipMessageManager.getMessageDataApi().addMessage("4155550133", "plan", true);
       m.status = 2;
       m.files.add(IPBXFile.add("f-9", "plan.pdf", 100, m.sessionId, m.id).handle);
-      Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-      PushMessageHelper.openChatSession(from, m.sessionId);
-      SmsComposeFragment sms = open(from);
+      SmsComposeFragment sms = SmsScreens.openSession(m.sessionId);
       PbxMessageItem failed = sms.recyclerView.N.messages.get(0);
       sms.showContextMenu(null, failed, 0, false);
       ShadowLooper.idleMainLooper();
@@ -126,9 +112,7 @@ public class SmsComposeFragmentTest {
       senders.add("4155550199");
       try {
          SipMessageManager.getMessageApi().receiveMessage("4155550144", "which line?");
-         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-         PushMessageHelper.openChatSession(from, SipMessageManager.getSessionAt(0).a());
-         SmsComposeFragment sms = open(from);
+         SmsComposeFragment sms = SmsScreens.openSession(SipMessageManager.getSessionAt(0).a());
          assertEquals(View.VISIBLE, sms.senderView.getVisibility());
          sms.senderView.performClick();
          sms.menuDialog.listView.performItemClick(null, 1, 1);
@@ -147,9 +131,7 @@ public class SmsComposeFragmentTest {
    public void longPressOnAReceivedMessageMarksTheConversationUnread() {
       SipMessageManager.getMessageApi().receiveMessage("4155550155", "see you at 5");
       String sessionId = SipMessageManager.getSessionAt(0).a();
-      Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-      PushMessageHelper.openChatSession(from, sessionId);
-      SmsComposeFragment sms = open(from);
+      SmsComposeFragment sms = SmsScreens.openSession(sessionId);
       SipMessageManager.markSessionAsRead(sessionId, false);
       sms.recyclerView.measure(0, 0);
       sms.recyclerView.layout(0, 0, 480, 800);

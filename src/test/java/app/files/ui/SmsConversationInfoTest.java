@@ -3,16 +3,11 @@ package app.files.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 
-import app.camera2.PushMessageHelper;
 import app.im.util.SipMessageManager;
 
-import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.sip.server.IPBXFile;
 import com.belrozo.videobox.sip.server.IPBXMessageDataAPI;
 import com.belrozo.videobox.sip.server.IPBXMessageSession;
@@ -20,9 +15,7 @@ import com.belrozo.videobox.sip.server.IPBXMessageSession;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -40,20 +33,11 @@ public class SmsConversationInfoTest {
       m.files.add(IPBXFile.add("f-1", "notes.pdf", 2048, sessionId, m.id).handle);
    }
 
-   private static Fragment next(Activity from) {
-      Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-      assertEquals(SimpleActivity.class.getName(), intent.getComponent().getClassName());
-      SimpleActivity host = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
-      return host.getSupportFragmentManager().getFragments().get(0);
-   }
-
    @Test
    public void infoShowsThePeerMutesItAndItsFilesOpenThePreview() {
-      Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-      PushMessageHelper.openChatSession(from, sessionId);
-      SmsComposeFragment sms = (SmsComposeFragment) next(from);
+      SmsComposeFragment sms = SmsScreens.openSession(sessionId);
       sms.contentView.findViewById(com.brivivel.zoom.R.id.btnInfo).performClick();
-      SmsConversationInfoFragment info = (SmsConversationInfoFragment) next(sms.getActivity());
+      SmsConversationInfoFragment info = (SmsConversationInfoFragment) SmsScreens.next(sms.getActivity());
       assertEquals(View.VISIBLE, info.onePeerPanel.getVisibility());
       assertTrue(info.peerNameText.getText().toString().replaceAll("\\D", "").endsWith("4155550111"));
 
@@ -63,13 +47,13 @@ public class SmsConversationInfoTest {
       assertEquals(1, session.getPushNotificationMuteStatusImpl(session.a));
 
       info.shareFilesOption.performClick();
-      SmsContentFilesFragment files = (SmsContentFilesFragment) next(info.getActivity());
+      SmsContentFilesFragment files = (SmsContentFilesFragment) SmsScreens.next(info.getActivity());
       assertEquals(1, files.filesView.adapter.files.size());
       assertEquals("notes.pdf", files.filesView.adapter.files.get(0).fileName);
 
       // row 0 is the month header, row 1 the file
       files.filesView.onItemClick(null, 1);
-      PbxContentPreviewFragment preview = (PbxContentPreviewFragment) next(files.getActivity());
+      PbxContentPreviewFragment preview = (PbxContentPreviewFragment) SmsScreens.next(files.getActivity());
       assertEquals("notes.pdf", preview.fileNameText.getText().toString());
       assertTrue(PbxFileInfo.fromPbxFile(session.f("f-1")).downloaded);
    }

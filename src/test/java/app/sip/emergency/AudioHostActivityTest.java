@@ -1,7 +1,10 @@
 package app.sip.emergency;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
@@ -13,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import androidx.fragment.app.Fragment;
 
@@ -34,12 +40,22 @@ public class AudioHostActivityTest {
       api.reset();
    }
 
+   private static AudioHostActivity callScreen() {
+      return Robolectric.buildActivity(AudioHostActivity.class).setup().get();
+   }
+
+   /** Ann's call, raised by the engine and answered. */
+   private String answeredCall() {
+      String callId = api.raiseIncomingCall("+15550100", "Ann", false);
+      SipCallManager.getInstance().acceptCall(callId);
+      return callId;
+   }
+
    /** SF-09: the in-call panel holds, switches between calls and ends them; the screen closes with the last call. */
    @Test
    public void panelActionsRunOnTheCalls() {
-      String first = api.raiseIncomingCall("+15550100", "Ann", false);
-      SipCallManager.getInstance().acceptCall(first);
-      AudioHostActivity activity = Robolectric.buildActivity(AudioHostActivity.class).setup().get();
+      String first = answeredCall();
+      AudioHostActivity activity = callScreen();
       assertEquals("+15550100", activity.txtPeerNumber.getText().toString());
 
       activity.findViewById(R.id.btnMoreActions).performClick();
@@ -65,10 +81,9 @@ public class AudioHostActivityTest {
    /** SF-12: on an encrypted call the indicator's pop-up offers "verify", which opens the security-code sheet. */
    @Test
    public void indicatorShowsSecurityCode() {
-      String callId = api.raiseIncomingCall("+15550100", "Ann", false);
-      SipCallManager.getInstance().acceptCall(callId);
+      String callId = answeredCall();
       api.establishE2ee(callId);
-      AudioHostActivity activity = Robolectric.buildActivity(AudioHostActivity.class).setup().get();
+      AudioHostActivity activity = callScreen();
       activity.callIndicator.performClick();
       MenuEntry verify = activity.callIndicator.h.getItem(0);
       assertEquals(1, verify.getAction());
@@ -81,9 +96,8 @@ public class AudioHostActivityTest {
    /** SF-10: transfer options: "talk first" holds the call and dials the target; "transfer now" hands the call over. */
    @Test
    public void transferOptionsRunTheTransfer() {
-      String callId = api.raiseIncomingCall("+15550100", "Ann", false);
-      SipCallManager.getInstance().acceptCall(callId);
-      AudioHostActivity activity = Robolectric.buildActivity(AudioHostActivity.class).setup().get();
+      String callId = answeredCall();
+      AudioHostActivity activity = callScreen();
       activity.findViewById(R.id.btnTransferCall).performClick();
       PhonePbxCallFragment transfer = (PhonePbxCallFragment) activity.getSupportFragmentManager().findFragmentById(R.id.transferContainer);
       transfer.numberInput.setText("+15550199");
@@ -104,9 +118,8 @@ public class AudioHostActivityTest {
    /** SF-05: a room nearby offers to take the call; Hand off moves the call to the room and the screen closes. */
    @Test
    public void roomHandoffMovesTheCall() {
-      String callId = api.raiseIncomingCall("+15550100", "Ann", false);
-      SipCallManager.getInstance().acceptCall(callId);
-      AudioHostActivity activity = Robolectric.buildActivity(AudioHostActivity.class).setup().get();
+      String callId = answeredCall();
+      AudioHostActivity activity = callScreen();
       api.detectRoom(callId, "Room 4", "rooms.example.org", "+15550400", 7);
       org.robolectric.shadows.ShadowLooper.idleMainLooper();
       HandoffRoomDialog dialog = HandoffRoomDialog.findByTag(activity.getSupportFragmentManager());
@@ -120,11 +133,10 @@ public class AudioHostActivityTest {
    /** SF-08: with a Bluetooth headset, the audio button lists the outputs; picking the speaker routes the call there. */
    @Test
    public void audioOutputPicksSpeaker() {
-      String callId = api.raiseIncomingCall("+15550100", "Ann", false);
-      SipCallManager.getInstance().acceptCall(callId);
+      String callId = answeredCall();
       us.zoom.androidlib.util.HeadsetUtil.getInstance().setHeadsetState(false, true);
       try {
-         AudioHostActivity activity = Robolectric.buildActivity(AudioHostActivity.class).setup().get();
+         AudioHostActivity activity = callScreen();
          activity.findViewById(R.id.btnAudioOutput).performClick();
          org.robolectric.shadows.ShadowLooper.idleMainLooper();
          AudioOutputDialog dialog = (AudioOutputDialog) activity.getSupportFragmentManager().findFragmentByTag(AudioOutputDialog.class.getName());
@@ -135,5 +147,25 @@ public class AudioHostActivityTest {
          us.zoom.androidlib.util.HeadsetUtil.getInstance().setHeadsetState(false, false);
          app.im.util.AudioState.getInstance().setAudioType(app.im.util.AudioState.AUDIO_HANDSET);
       }
+   }
+
+   /** SF-06: from the in-call menu, a typed meeting link invites the call's parties; a bad link only shows the error. */
+   @Test
+   public void typedLinkInvitesTheCall() {
+      String callId = answeredCall();
+      AudioHostActivity activity = callScreen();
+      activity.performAction(AudioHostActivity.ACTION_INVITE_MEETING);
+      activity.getSupportFragmentManager().executePendingTransactions();
+      InviteToMeetingFragment invite = (InviteToMeetingFragment) activity.getSupportFragmentManager().findFragmentByTag(InviteToMeetingFragment.TAG);
+
+      invite.meetingLinkEditText.setText("https://example.org/x/123");
+      invite.inviteButton.performClick();
+      assertEquals(View.VISIBLE, invite.invalidUrlText.getVisibility());
+      assertNull(api.meetingInvites.get(callId));
+
+      invite.meetingLinkEditText.setText("https://example.org/j/123456789?pwd=abc");
+      invite.inviteButton.performClick();
+      assertEquals(Arrays.asList("number:123456789:abc"), api.meetingInvites.get(callId));
+      assertEquals("Invitation sent to 1 person", ShadowToast.getTextOfLatestToast());
    }
 }

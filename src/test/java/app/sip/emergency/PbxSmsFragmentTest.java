@@ -15,14 +15,12 @@ import com.belrozo.videobox.sip.server.ISIPCallAPI;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import app.meeting.dialogs.ConfirmDialog;
 import app.ui.quicksearch.MenuItem2;
@@ -45,13 +43,8 @@ public class PbxSmsFragmentTest {
 
    /** The home screen's phone page -> "History, voicemail, lines" -> the pager's SMS page. */
    private PbxSmsFragment openSmsPage() {
-      FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-      SipIncomeController page = new SipIncomeController();
-      host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-      page.contentView.findViewById(com.brivivel.zoom.R.id.btnPbxTabs).performClick();
-      Intent next = Shadows.shadowOf(host).getNextStartedActivity();
-      activity = Robolectric.buildActivity(SimpleActivity.class, next).setup().get();
-      SharedLineFragment tabs = (SharedLineFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
+      SharedLineFragment tabs = PhonePages.pbxTabs();
+      activity = (SimpleActivity) tabs.requireActivity();
       assertTrue(tabs.selectPage(4));
       ShadowLooper.idleMainLooper();
       return (PbxSmsFragment) tabs.pagerAdapter.getItem(tabs.viewPager.getCurrentItem());
@@ -62,10 +55,10 @@ public class PbxSmsFragmentTest {
       SipMessageManager.getMessageDataApi().reset();
       PbxSmsFragment sms = openSmsPage();
 
-      SipMessageManager.getMessageApi().receiveMessage("4155550111", "hi");
+      SipMessageManager.getMessageApi().receiveMessage("4155550161", "hi");
       ShadowLooper.idleMainLooper();
       assertEquals(1, sms.sessionList.getCount());
-      assertEquals(ConfHelper.formatPbxNumber("4155550111", false), ((SmsSession) sms.sessionList.b1.getItem(0)).displayName);
+      assertEquals(ConfHelper.formatPbxNumber("4155550161", false), ((SmsSession) sms.sessionList.b1.getItem(0)).displayName);
 
       sms.onItemClick(null, 0);
       Intent open = Shadows.shadowOf(activity).getNextStartedActivity();

@@ -35,8 +35,7 @@ public class PhoneCallMenuTest {
       api.reset();
       api.hangupCall(api.callPeer("+15550177", null));
       FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-      SipIncomeController page = new SipIncomeController();
-      host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+      SipIncomeController page = PhonePages.phonePage(host);
       PhoneCallsListview calls = (PhoneCallsListview) page.primaryList.listView;
       calls.getOnItemLongClickListener().onItemLongClick(calls, null, 0, 0);
       assertTrue(ShadowDialog.getLatestDialog().isShowing());

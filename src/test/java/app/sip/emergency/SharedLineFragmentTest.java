@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
-import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
 
 import app.meeting.dialogs.ConfirmDialog;
@@ -15,12 +13,8 @@ import app.meeting.dialogs.ConfirmDialog;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
-
-import androidx.fragment.app.FragmentActivity;
 
 /** SF-15: the phone tab's pager, opened from the Phone page. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,21 +26,11 @@ public class SharedLineFragmentTest {
       api.reset();
    }
 
-   private SharedLineFragment open() {
-      FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-      SipIncomeController page = new SipIncomeController();
-      host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-      page.contentView.findViewById(com.brivivel.zoom.R.id.btnPbxTabs).performClick();
-      Intent next = Shadows.shadowOf(host).getNextStartedActivity();
-      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, next).setup().get();
-      return (SharedLineFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
-   }
-
    /** The pages follow the PBX feature bits; the voicemail page lists, marks read and deletes (SF-17: voicemail load, update, delete). */
    @Test
    public void pagesFollowFeatureBitsAndVoicemailIsListed() {
       api.receiveVoicemail("+15550100", "Ann", 12);
-      SharedLineFragment tabs = open();
+      SharedLineFragment tabs = PhonePages.pbxTabs();
       assertEquals(4, tabs.pagerAdapter.getCount());
       assertEquals(-1, tabs.pagerAdapter.indexOfType(3));
       assertEquals(View.GONE, tabs.contentView.findViewById(com.brivivel.zoom.R.id.btnPbxTabLines).getVisibility());
@@ -78,7 +62,7 @@ public class SharedLineFragmentTest {
    public void tabSelectTaskShowsCallLog() {
       String callId = api.callPeer("+15550123", null);
       api.hangupCall(callId);
-      SharedLineFragment tabs = open();
+      SharedLineFragment tabs = PhonePages.pbxTabs();
       new TabSelectRunnable(tabs).run();
       ShadowLooper.idleMainLooper();
       PbxCallLogFragment log = (PbxCallLogFragment) tabs.pagerAdapter.getItem(tabs.viewPager.getCurrentItem());

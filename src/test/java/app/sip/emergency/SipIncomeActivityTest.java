@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Application;
 
@@ -52,7 +55,7 @@ public class SipIncomeActivityTest {
    public void incomingCallIsAccepted() {
       String callId = api.raiseIncomingCall("+15550100", "Ann", false);
       SipIncomeActivity activity = openScreenOf(callId);
-      assertEquals("Ann", ((android.widget.TextView) activity.findViewById(R.id.tvBuddyName)).getText().toString());
+      assertEquals("Ann", ((TextView) activity.findViewById(R.id.tvBuddyName)).getText().toString());
 
       activity.findViewById(R.id.btnAcceptCall).performClick();
       assertEquals(CmmSIPCallItem.STATUS_IN_CALL, api.getCallItemByCallID(callId).status);
@@ -69,5 +72,33 @@ public class SipIncomeActivityTest {
       activity.findViewById(R.id.btnEndCall).performClick();
       assertNull(api.getCallItemByCallID(callId));
       assertTrue(activity.isFinishing());
+   }
+
+   /**
+    * SF-03: a colleague's emergency call opens the emergency screen with the E911 address; Listen
+    * hangs up the other call, takes this one and starts the timer.
+    */
+   @Test
+   public void safetyTeamListensIn() {
+      Application app = RuntimeEnvironment.getApplication();
+      Shadows.shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO");
+      String otherId = api.raiseIncomingCall("+15550111", "Bob", false);
+      api.acceptCall(otherId);
+      Shadows.shadowOf(app).getNextStartedActivity();
+      api.emergencyAddress = "1 Main St / Springfield";
+      api.emergencyAddressType = 0;
+
+      String callId = api.raiseSafetyTeamCall("933", "Ann");
+      SipIncomeActivity activity = openScreenOf(callId);
+      assertEquals("1 Main St\nSpringfield", ((TextView) activity.findViewById(R.id.txtE911Addr)).getText().toString());
+      assertEquals(activity.getString(R.string.zm_sip_emergency_addr_static_166817),
+            ((TextView) activity.findViewById(R.id.txtE911AddrTitle)).getText().toString());
+      assertEquals(View.GONE, activity.findViewById(R.id.txtTimer).getVisibility());
+
+      activity.findViewById(R.id.btnListenerCall).performClick();
+      ShadowLooper.idleMainLooper();
+      assertNull(api.getCallItemByCallID(otherId));
+      assertEquals(CmmSIPCallItem.STATUS_IN_CALL, api.getCallItemByCallID(callId).status);
+      assertEquals(View.VISIBLE, activity.findViewById(R.id.txtTimer).getVisibility());
    }
 }
