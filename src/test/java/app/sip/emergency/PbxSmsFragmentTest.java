@@ -58,7 +58,11 @@ public class PbxSmsFragmentTest {
       SipMessageManager.getMessageApi().receiveMessage("4155550161", "hi");
       ShadowLooper.idleMainLooper();
       assertEquals(1, sms.sessionList.getCount());
-      assertEquals(ConfHelper.formatPbxNumber("4155550161", false), ((SmsSession) sms.sessionList.b1.getItem(0)).displayName);
+      String sender = ConfHelper.formatPbxNumber("4155550161", false);
+      assertEquals(sender, ((SmsSession) sms.sessionList.b1.getItem(0)).displayName);
+      // a reply keeps the row's name
+      SipMessageManager.getMessageApi().sendMessage("4155550161", "hello");
+      assertEquals(sender, ((SmsSession) sms.sessionList.b1.getItem(0)).displayName);
 
       sms.onItemClick(null, 0);
       Intent open = Shadows.shadowOf(activity).getNextStartedActivity();

@@ -24,22 +24,21 @@ public class IPBXMessageAPI {
       if (peerNumber == null || peerNumber.trim().isEmpty() || text == null || text.trim().isEmpty()) {
          return null;
       }
-      IPBXMessageDataAPI store = e();
-      boolean created = store.findSessionByPeer(peerNumber.trim()) == null;
-      IPBXMessageDataAPI.MessageData m = store.addMessage(peerNumber.trim(), text, true);
-      if (created) {
-         IPBXMessageEventSinkUI.getInstance().sessionCreated(m.sessionId);
-      }
-      IPBXMessageEventSinkUI.getInstance().messageReceived(m.sessionId, m.id);
-      return m.id;
+      return store(peerNumber.trim(), text, true);
    }
 
-   /** An SMS arrives from the far end. The session then counts one more unread text, so it is
-    *  reported updated: listeners read its sender and unread count from the session itself. */
+   /** An SMS arrives from the far end. */
    public String receiveMessage(String peerNumber, String text) {
+      return store(peerNumber, text, false);
+   }
+
+   /** Keeps a text and reports it: its session's creation when new, the message, then the session
+    *  updated (its latest text and unread count changed), from which listeners read the session's
+    *  far end and unread count. */
+   private String store(String peerNumber, String text, boolean outgoing) {
       IPBXMessageDataAPI store = e();
       boolean created = store.findSessionByPeer(peerNumber) == null;
-      IPBXMessageDataAPI.MessageData m = store.addMessage(peerNumber, text, false);
+      IPBXMessageDataAPI.MessageData m = store.addMessage(peerNumber, text, outgoing);
       if (created) {
          IPBXMessageEventSinkUI.getInstance().sessionCreated(m.sessionId);
       }
