@@ -1,0 +1,103 @@
+package app.meeting;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
+import com.belrozo.videobox.conference.model.message.ConfUICommand;
+import com.brivivel.zoom.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import app.camera2.AppContext2;
+import app.conf.message.ConfEvent;
+import app.video.scene.GalleryScene;
+import conf.contextgroup.ContextGroupSessionMgr;
+import conf.result.ConfThumbnailRunData;
+import conf.scene.session.MainThumbnailSession;
+import meeting.api.ConfMainActivity;
+
+/** What the meeting part's tests share: a meeting on the engine stand-in, its screen, a dialog's list. */
+public final class MeetingFixture {
+
+   private MeetingFixture() {
+   }
+
+   /** Starts the app and an instant meeting on the engine stand-in; the start command's result. */
+   public static int startMeeting() {
+      Application app = RuntimeEnvironment.getApplication();
+      AppContext2.initialize(app, false, 0).start();
+      return new ZMStartGroupCall("Demo", 4, null).startConfrence(app);
+   }
+
+   /** Starts a meeting and opens the meeting screen that its start asks for. */
+   public static ActivityController<ConfMainActivity> openMeeting() {
+      startMeeting();
+      return Robolectric.buildActivity(ConfMainActivity.class,
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+   }
+
+   /** Shows a dialog over the screen, tagged with its class name; the dialog it built. */
+   public static AlertDialog show(FragmentActivity screen, DialogFragment fragment) {
+      fragment.show(screen.getSupportFragmentManager(), fragment.getClass().getName());
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      return (AlertDialog) fragment.getDialog();
+   }
+
+   /** Presses a button of the dialog and lets the screen handle it. */
+   public static void click(AlertDialog dialog, int which) {
+      dialog.getButton(which).performClick();
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+   }
+
+   /** Runs the user's video in the meeting screen's floating thumbnail, over a scene that draws nothing. */
+   public static void runThumbnail(long userId) {
+      GalleryScene scene = new GalleryScene(null) {
+         @Override public void onDestroyUnits() { }
+         @Override public void onStart() { }
+         @Override public void onStop() { }
+         @Override public void layoutUnits() { }
+         @Override public void onCreateUnits() { }
+         @Override public void updateState() { }
+      };
+      ContextGroupSessionMgr.instance.processUICommand(new ConfUICommand<>(ConfEvent.MAIN_THUMBNAIL_RUN,
+            new ConfThumbnailRunData(1, userId, MainThumbnailSession.ThumbnailMode.Video, scene)));
+   }
+
+   /** A picker screen's list of choices, laid out so that its rows can be tapped. */
+   public static RecyclerView laidOutList(Activity picker) {
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      RecyclerView list = picker.findViewById(R.id.recyclerView);
+      list.measure(0, 0);
+      list.layout(0, 0, 480, 800);
+      return list;
+   }
+
+   /** The first list in a view tree (a dialog's rows), or null. */
+   public static ListView findList(View v) {
+      if (v instanceof ListView) {
+         return (ListView) v;
+      }
+      if (v instanceof ViewGroup) {
+         for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = findList(((ViewGroup) v).getChildAt(i));
+            if (l != null) {
+               return l;
+            }
+         }
+      }
+      return null;
+   }
+}
