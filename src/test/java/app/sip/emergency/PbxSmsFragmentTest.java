@@ -15,19 +15,19 @@ import com.belrozo.videobox.sip.server.ISIPCallAPI;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import app.meeting.dialogs.ConfirmDialog;
 import app.ui.quicksearch.MenuItem2;
 
+import app.conf.intent.ConfHelper;
 import app.files.ui.SmsComposeFragment;
+import app.files.ui.SmsSession;
 import app.im.util.SipMessageManager;
 
 /** SF-20: the phone tab's SMS page lists a session and a tap opens its conversation. */
@@ -43,13 +43,8 @@ public class PbxSmsFragmentTest {
 
    /** The home screen's phone page -> "History, voicemail, lines" -> the pager's SMS page. */
    private PbxSmsFragment openSmsPage() {
-      FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-      SipIncomeController page = new SipIncomeController();
-      host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-      page.contentView.findViewById(com.brivivel.zoom.R.id.btnPbxTabs).performClick();
-      Intent next = Shadows.shadowOf(host).getNextStartedActivity();
-      activity = Robolectric.buildActivity(SimpleActivity.class, next).setup().get();
-      SharedLineFragment tabs = (SharedLineFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
+      SharedLineFragment tabs = PhonePages.pbxTabs();
+      activity = (SimpleActivity) tabs.requireActivity();
       assertTrue(tabs.selectPage(4));
       ShadowLooper.idleMainLooper();
       return (PbxSmsFragment) tabs.pagerAdapter.getItem(tabs.viewPager.getCurrentItem());
@@ -60,9 +55,14 @@ public class PbxSmsFragmentTest {
       SipMessageManager.getMessageDataApi().reset();
       PbxSmsFragment sms = openSmsPage();
 
-      SipMessageManager.getMessageApi().receiveMessage("4155550111", "hi");
+      SipMessageManager.getMessageApi().receiveMessage("4155550161", "hi");
       ShadowLooper.idleMainLooper();
       assertEquals(1, sms.sessionList.getCount());
+      String sender = ConfHelper.formatPbxNumber("4155550161", false);
+      assertEquals(sender, ((SmsSession) sms.sessionList.b1.getItem(0)).displayName);
+      // a reply keeps the row's name
+      SipMessageManager.getMessageApi().sendMessage("4155550161", "hello");
+      assertEquals(sender, ((SmsSession) sms.sessionList.b1.getItem(0)).displayName);
 
       sms.onItemClick(null, 0);
       Intent open = Shadows.shadowOf(activity).getNextStartedActivity();
