@@ -3,9 +3,6 @@ package app.meeting;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -83,21 +80,5 @@ public final class MeetingFixture {
       list.measure(0, 0);
       list.layout(0, 0, 480, 800);
       return list;
-   }
-
-   /** The first list in a view tree (a dialog's rows), or null. */
-   public static ListView findList(View v) {
-      if (v instanceof ListView) {
-         return (ListView) v;
-      }
-      if (v instanceof ViewGroup) {
-         for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = findList(((ViewGroup) v).getChildAt(i));
-            if (l != null) {
-               return l;
-            }
-         }
-      }
-      return null;
    }
 }

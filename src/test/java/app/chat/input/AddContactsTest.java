@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.camera2.ConfActivity3;
+import app.tools.Views;
 
 /** CI-04 / CI-54: with no contact yet the Chats tab offers "Add contacts"; by e-mail sends the request. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +44,7 @@ public class AddContactsTest {
 
       chats.inflatedView.findViewById(R.id.btn_add_contacts).performClick();
       android.app.Dialog chooser = ShadowDialog.getLatestDialog();
-      ListView options = Screens.findList(chooser.getWindow().getDecorView());
+      ListView options = Views.findList(chooser.getWindow().getDecorView());
       assertEquals(2, options.getAdapter().getCount());
       options.performItemClick(null, 0, 0);
       ShadowLooper.idleMainLooper();

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.ui.quicksearch.MenuItem2;
+import app.tools.Views;
 
 /** CI-33: the host opens a webinar attendee's actions from the participant list: promote (asked first), expel. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +45,7 @@ public class AttendeeActionsTest {
 
    private static void tapAction(AttendeeActionDialog actions, int action) {
       Dialog dialog = actions.getDialog();
-      ListView rows = Screens.findList(dialog.getWindow().getDecorView());
+      ListView rows = Views.findList(dialog.getWindow().getDecorView());
       for (int i = 0; i < actions.adapter.getCount(); i++) {
          if (((MenuItem2) actions.adapter.getItem(i)).getAction() == action) {
             rows.performItemClick(null, i, i);

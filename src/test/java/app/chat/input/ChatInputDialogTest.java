@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.chat.ui.ChatTarget;
 import us.zoom.androidlib.app.ZMActivity;
+import app.tools.Views;
 
 /**
  * CI-58, the in-meeting chat (ChatInputDialog): a message to everyone and one to a single
@@ -59,7 +60,7 @@ public class ChatInputDialogTest {
 
       assertTrue(chat.showMessageActions(chat.chatListView.getItemAt(0)));
       Dialog menu = ShadowDialog.getLatestDialog();
-      ListView rows = Screens.findList(menu.getWindow().getDecorView());
+      ListView rows = Views.findList(menu.getWindow().getDecorView());
       assertEquals(2, rows.getCount());
       rows.performItemClick(null, ChatInputDialog.ACTION_DELETE, 0);
       ShadowLooper.idleMainLooper();

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 
 import app.camera2.ChatOpener2;
+import app.tools.Views;
 
 /** CI-52 and the chat session path: open a chat, send and receive, pins, group removed. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,7 +138,7 @@ public class MMThreadsFragmentTest {
       MMThreadsFragment f = openChat(false, "ann@chat");
 
       f.onMessageClick(f.threadsView.adapter.data.get(0));
-      Screens.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+      Views.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
 
       android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
             f.getActivity().getSystemService(android.content.Context.CLIPBOARD_SERVICE);

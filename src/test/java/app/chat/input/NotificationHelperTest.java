@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import us.zoom.androidlib.widget.ZMAlertDialog;
+import app.tools.Views;
 
 /** CI-59: a snooze choice sets the end time that many minutes ahead and the screen shows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +34,7 @@ public class NotificationHelperTest {
       f.snoozeView.performClick();
       ShadowLooper.idleMainLooper(); // the options list is laid out (its rows have no check mark)
       ZMAlertDialog dialog = (ZMAlertDialog) f.activeDialog;
-      ListView list = Screens.findList(dialog.getWindow().getDecorView());
+      ListView list = Views.findList(dialog.getWindow().getDecorView());
       long before = CmmTime.getMMNow();
       list.performItemClick(null, 2, 0);
       ShadowLooper.idleMainLooper();
@@ -70,7 +71,7 @@ public class NotificationHelperTest {
       PTApp.getInstance().getNotificationSettingMgr().applySnoozeSettings(60, now, now + 60 * 60_000L);
       NotificationHelper f = Screens.content(NotificationHelper.class, null);
       f.snoozeView.performClick();
-      ListView list = Screens.findList(((ZMAlertDialog) f.activeDialog).getWindow().getDecorView());
+      ListView list = Views.findList(((ZMAlertDialog) f.activeDialog).getWindow().getDecorView());
       assertEquals(7, list.getAdapter().getCount());
       list.performItemClick(null, 0, 0);
       ShadowLooper.idleMainLooper();

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.chat.ui.MessageTipFragment;
 
 import java.util.concurrent.TimeUnit;
+import app.tools.Views;
 
 /**
  * CI-32, the participant menu: on the meeting's participant list (PListActivity) a row opens ParticipantMenuDialog;
@@ -81,7 +82,7 @@ public class ParticipantMenuDialogTest {
       }
       assertTrue(row >= 0);
       Dialog dialog = menu.getDialog();
-      Screens.findList(dialog.getWindow().getDecorView()).performItemClick(null, row, 0);
+      Views.findList(dialog.getWindow().getDecorView()).performItemClick(null, row, 0);
       ShadowLooper.idleMainLooper();
    }
 

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.confapp.ConfMgr;
@@ -104,22 +101,5 @@ final class Screens {
    /** The screen of that class opened in its own activity, as SimpleActivity.show opens it. */
    static <T> T content(Class<T> fragment, Bundle args) {
       return fragment.cast(open(fragment, args).getContentFragment());
-   }
-
-   /** The first list in a view tree (a dialog's options), null when there is none. */
-   static ListView findList(View v) {
-      if (v instanceof ListView) {
-         return (ListView) v;
-      }
-      if (v instanceof ViewGroup) {
-         ViewGroup g = (ViewGroup) v;
-         for (int i = 0; i < g.getChildCount(); i++) {
-            ListView found = findList(g.getChildAt(i));
-            if (found != null) {
-               return found;
-            }
-         }
-      }
-      return null;
    }
 }

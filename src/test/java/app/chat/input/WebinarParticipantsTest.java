@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+import app.tools.Views;
 
 
 /**
@@ -75,7 +76,7 @@ public class WebinarParticipantsTest {
          }
       }
       assertTrue(roleRow >= 0);
-      Screens.findList(menu.getDialog().getWindow().getDecorView()).performItemClick(null, roleRow, 0);
+      Views.findList(menu.getDialog().getWindow().getDecorView()).performItemClick(null, roleRow, 0);
       ShadowLooper.idleMainLooper();
       ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       ShadowLooper.idleMainLooper();

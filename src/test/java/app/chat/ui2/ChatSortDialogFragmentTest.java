@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import app.tools.Views;
 
 /** The files tab: typed text narrows the files; the sort label switches newest first / best match first. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +37,7 @@ public class ChatSortDialogFragmentTest {
       assertEquals(java.util.Arrays.asList("w3", "w1"), f.filesView.fileIds);
 
       f.sortLabel.performClick();
-      ListView options = ChatUiFixture.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+      ListView options = Views.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
       options.performItemClick(null, 0, 0);
       assertEquals(2, PTApp.getInstance().getSearchMgr().getAllFilesSortType());
       assertEquals(java.util.Arrays.asList("w1", "w3"), f.filesView.fileIds);

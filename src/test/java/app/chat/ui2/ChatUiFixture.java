@@ -2,9 +2,6 @@ package app.chat.ui2;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -35,21 +32,5 @@ public final class ChatUiFixture {
    public static SimpleActivity open(Class<?> screen, Bundle args) {
       return Robolectric.buildActivity(SimpleActivity.class,
             SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), screen.getName(), args)).setup().get();
-   }
-
-   /** The first ListView in the tree under v, or null. */
-   public static ListView findList(View v) {
-      if (v instanceof ListView) {
-         return (ListView) v;
-      }
-      if (v instanceof ViewGroup) {
-         for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = findList(((ViewGroup) v).getChildAt(i));
-            if (l != null) {
-               return l;
-            }
-         }
-      }
-      return null;
    }
 }

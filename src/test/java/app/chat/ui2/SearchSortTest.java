@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import app.tools.Views;
 
 /** The sort label of the messages search: picking "recent" orders newest first and searches again. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +33,7 @@ public class SearchSortTest {
       assertEquals("plan for friday", f.resultListView.results.get(0).text);
 
       f.txtSortType.performClick();
-      ListView options = ChatUiFixture.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+      ListView options = Views.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
       options.performItemClick(null, 1, 1);
       assertEquals(1, f.sortType);
       assertEquals(1, PTApp.getInstance().getSearchMgr().getSearchMessageSortType());

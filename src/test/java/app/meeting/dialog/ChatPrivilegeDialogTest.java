@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config;
 
 import app.meeting.MeetingFixture;
 import us.zoom.androidlib.app.ZMActivity;
+import app.tools.Views;
 
 /** MT-27: the host picks who attendees may chat with, and the meeting takes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +38,7 @@ public class ChatPrivilegeDialogTest {
       shadowOf(Looper.getMainLooper()).idle();
       ChatPrivilegeDialog dialog = (ChatPrivilegeDialog) activity.getSupportFragmentManager()
             .findFragmentByTag(ChatPrivilegeDialog.class.getName());
-      MeetingFixture.findList(dialog.getDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+      Views.findList(dialog.getDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
 
       // the second row of a meeting: attendees chat with everyone publicly (privilege 3)
       assertEquals(3, ConfMgr.getInstance().getConfStatusObj().getAttendeeChatPriviledge());

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.chat.ui.ShowPersonDialogListener;
 import app.meeting.MeetingFixture;
 import us.zoom.androidlib.app.ZMActivity;
+import app.tools.Views;
 
 /** MT-46: picking a host in the host filter filters the meeting list and names the host. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +37,7 @@ public class HostFilterDialogTest {
             .findFragmentByTag(HostFilterDialog.class.getName());
       // "Everyone" (selected, the filter is empty) and the alternative host
       assertEquals(2, dialog.hostAdapter.getCount());
-      ListView list = MeetingFixture.findList(dialog.getDialog().getWindow().getDecorView());
+      ListView list = Views.findList(dialog.getDialog().getWindow().getDecorView());
       list.performItemClick(null, 1, 1);
 
       assertEquals("ann-id", PTApp.getInstance().getMeetingHelper().getFilterPerson());

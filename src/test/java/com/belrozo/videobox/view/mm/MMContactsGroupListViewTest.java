@@ -24,6 +24,7 @@ import java.util.Arrays;
 
 import app.camera2.AppContext2;
 import app.chat.ui2.ChatUiFixture;
+import app.tools.Views;
 
 /** A long press on a chat group offers a meeting with it; none starts while another meeting runs. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,14 +44,14 @@ public class MMContactsGroupListViewTest {
       MMContactsGroupListView view = new MMContactsGroupListView(activity);
       assertEquals("Design", view.namesAdapter.getItem(0));
 
-      ChatUiFixture.findList(view.showActions(view.groups.get(0)).getWindow().getDecorView()).performItemClick(null, 0, 0);
+      Views.findList(view.showActions(view.groups.get(0)).getWindow().getDecorView()).performItemClick(null, 0, 0);
       assertTrue(PTApp.getInstance().hasActiveCall());
       ZMStartGroupCall call = view.lastCall;
       assertEquals("Design", call.getTopic());
       assertTrue(call.isVideoOn());
 
       // in a meeting already: the second pick starts nothing
-      ChatUiFixture.findList(view.showActions(view.groups.get(0)).getWindow().getDecorView()).performItemClick(null, 1, 1);
+      Views.findList(view.showActions(view.groups.get(0)).getWindow().getDecorView()).performItemClick(null, 1, 1);
       assertSame(call, view.lastCall);
    }
 }

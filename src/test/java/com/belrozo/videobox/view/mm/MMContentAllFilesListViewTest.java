@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.chat.ui2.ChatUiFixture;
+import app.tools.Views;
 
 /** All files: a long press offers Delete, which asks first and then removes the file. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +36,7 @@ public class MMContentAllFilesListViewTest {
       assertEquals("new.pdf", view.namesAdapter.getItem(0));
 
       Dialog actions = view.showActions("w1");
-      ListView list = ChatUiFixture.findList(actions.getWindow().getDecorView());
+      ListView list = Views.findList(actions.getWindow().getDecorView());
       list.performItemClick(null, 0, 0);
       ShadowLooper.idleMainLooper();
       AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
