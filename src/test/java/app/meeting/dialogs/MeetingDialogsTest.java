@@ -44,7 +44,8 @@ import us.zoom.androidlib.app.ZMDialogFragment;
 /**
  * Dialogs of the meeting screen: live transcript request (MT-30), permission prompt (MT-32), unmute
  * prompts and asked to speak (MT-37), focus mode (MT-38), webinar disclaimer (MT-36), network failure
- * (MT-49), real-name check (MT-51), pronouns (MT-56), a meeting call during the meeting (MT-26); notices:
+ * (MT-49), real-name check (MT-51), pronouns (MT-56), a meeting call during the meeting (MT-26), the
+ * personal-link pick the engine asks for (MT-47); notices:
  * ongoing-meeting notification (MT-69), suspend (MT-52), virtual background (MT-58), fingerprint check
  * (MT-45), and the reactions panel of the meeting screen.
  */
@@ -201,6 +202,25 @@ public class MeetingDialogsTest {
    private AlertDialog shown(String tag) {
       Shadows.shadowOf(Looper.getMainLooper()).idle();
       return (AlertDialog) ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+   }
+
+   @Test
+   public void severalPersonalLinksAskWhichOneToJoinThrough() {
+      java.util.ArrayList<com.belrozo.videobox.confapp.ConfAppProtos.VanityURLInfo> infos = new java.util.ArrayList<>();
+      for (long number : new long[] {111222333L, 555666777L}) {
+         com.belrozo.videobox.confapp.ConfAppProtos.VanityURLInfo link = new com.belrozo.videobox.confapp.ConfAppProtos.VanityURLInfo();
+         link.values.put("vanityURL", "link" + number + ".example.test");
+         link.values.put("meetingNO", number);
+         infos.add(link);
+      }
+      com.belrozo.videobox.confapp.ConfAppProtos.VanityURLInfoList links = new com.belrozo.videobox.confapp.ConfAppProtos.VanityURLInfoList();
+      links.values.put("vanityURLInfosList", infos);
+      ConfMgr.getInstance().getConfContext().values.put("multiVanityURLs", links);
+      conf.control.ConfControllerMgr.instance.onConfNativeMsg(
+            new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.JB_CONFIRM_MULTI_VANITY_URLS));
+      AlertDialog pick = shown(SelectPersonalLinkDialog.class.getName());
+      MeetingFixture.findList(pick.getWindow().getDecorView()).performItemClick(null, 1, 1);
+      assertEquals(555666777L, ConfMgr.getInstance().values.get("confirmedVanityMeetingNumber"));
    }
 
    @Test
