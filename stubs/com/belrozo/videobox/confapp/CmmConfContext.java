@@ -95,7 +95,10 @@ public class CmmConfContext {
       return v == null ? 0L : (Long) v;
    }
    public com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto getMeetingItem() {
-      return (com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto) values.get("meetingItem");
+      Object v = values.get("meetingItem");
+      // a scheduled meeting's item is the one the main process holds under this meeting's number
+      return v != null ? (com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto) v
+            : com.belrozo.videobox.ptapp.PTApp.getInstance().getMeetingHelper().getMeetingItemByNumber(getConfNumber());
    }
    public ConfAppProtos.VanityURLInfoList getMultiVanityURLs() {
       return (ConfAppProtos.VanityURLInfoList) values.get("multiVanityURLs");
@@ -294,7 +297,8 @@ public class CmmConfContext {
       return (Boolean) values.getOrDefault("oneDriveInMeetingOn", false);
    }
    public boolean isPTLogin() {
-      return (Boolean) values.getOrDefault("pTLogin", false);
+      // whether the main process is signed in
+      return (Boolean) values.getOrDefault("pTLogin", com.belrozo.videobox.ptapp.PTApp.getInstance().isWebSignedOn());
    }
    public boolean isPracticeSessionFeatureOn() {
       return (Boolean) values.getOrDefault("practiceSessionFeatureOn", false);

@@ -225,11 +225,14 @@ public class ConfActivityTest {
       com.belrozo.videobox.util.PreferenceUtil.saveStringValue("callme.phone_number", "5550100123");
       com.belrozo.videobox.util.PreferenceUtil.saveStringValue("callme.select_country.code", "1");
       com.belrozo.videobox.util.PreferenceUtil.saveStringValue("callme.select_country.iso", "US");
-      new ZMStartGroupCall("Demo", 4, null).startConfrence(app);
-      com.belrozo.videobox.confapp.CmmConfContext context = ConfMgr.getInstance().getConfContext();
-      context.values.put("pTLogin", true);
-      context.values.put("meetingItem", com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto.newBuilder()
-            .setSupportCallOutType(1).addCalloutCountryCodes(new com.belrozo.videobox.ptapp.MeetingInfoProtos.CountryCode("1", "US", "1", "")).build());
+      // signed in, I start my scheduled meeting, which may call out to the US
+      com.belrozo.videobox.ptapp.AccountServer.reset();
+      com.belrozo.videobox.ptapp.AccountServer.getInstance().signUp("host@example.com", "secret123");
+      com.belrozo.videobox.ptapp.AccountServer.getInstance().signIn("host@example.com", "secret123");
+      com.belrozo.videobox.ptapp.MeetingHelper.getInstance().addMeeting(com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto.newBuilder()
+            .setMeetingNumber(8123456789L).setTopic("Weekly").setSupportCallOutType(1)
+            .addCalloutCountryCodes(new com.belrozo.videobox.ptapp.MeetingInfoProtos.CountryCode("1", "US", "1", "")).build());
+      new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartMeeting(8123456789L, null).startConfrence(app);
       ConfActivity screen = openStartedScreen();
       Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
       androidx.fragment.app.DialogFragment calling = (androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager()
@@ -240,5 +243,7 @@ public class ConfActivityTest {
       ((androidx.appcompat.app.AlertDialog) calling.getDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
       Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
       assertEquals(false, status.values.get("callOutInProgress"));
+      com.belrozo.videobox.ptapp.MeetingHelper.getInstance().deleteMeeting(8123456789L);
+      com.belrozo.videobox.ptapp.AccountServer.reset();
    }
 }
