@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.brivivel.zoom.R;
-import com.belrozo.videobox.ptapp.AccountServer;
 import com.belrozo.videobox.view.IMView;
 
 import org.junit.After;

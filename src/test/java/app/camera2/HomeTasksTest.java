@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 
 import com.belrozo.videobox.IntegrationActivity;
 import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
-import com.belrozo.videobox.ptapp.AccountServer;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUI;
 import com.belrozo.videobox.view.IMView;

@@ -7,7 +7,6 @@ import android.content.Intent;
 import app.im.util.SipMessageManager;
 
 import com.belrozo.videobox.SimpleActivity;
-import com.belrozo.videobox.ptapp.AccountServer;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
 import com.belrozo.videobox.sip.server.IPBXMessageSession;

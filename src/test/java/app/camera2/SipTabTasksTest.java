@@ -3,7 +3,6 @@ package app.camera2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import com.belrozo.videobox.ptapp.AccountServer;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
 import com.belrozo.videobox.view.IMView;
 

@@ -11,6 +11,7 @@ import com.brivivel.zoom.R;
 
 import app.ui.quicksearch.AlertDialogBuilder;
 import us.zoom.androidlib.app.ZMDialogFragment;
+import us.zoom.androidlib.widget.ZMAlertDialog;
 
 /**
  * Alert with a single positive button. Its text comes from fragment arguments, so it can be
@@ -25,16 +26,11 @@ public class MessageDialogFragment extends ZMDialogFragment {
      * Ids of 0 or less mean "not set": onCreateDialog resolves only ids above zero.
      */
     public static MessageDialogFragment newInstanceWithFlag(int messageId, int titleId, boolean finishActivityOnDismiss) {
+        MessageDialogFragment dialog = new MessageDialogFragment();
+        dialog.setCancelable(true);
         Bundle bundle = new Bundle();
         bundle.putInt("messageId", messageId);
         bundle.putInt("titleId", titleId);
-        return withArguments(bundle, finishActivityOnDismiss);
-    }
-
-    /** A cancelable dialog on the given text arguments and the finish flag. */
-    private static MessageDialogFragment withArguments(Bundle bundle, boolean finishActivityOnDismiss) {
-        MessageDialogFragment dialog = new MessageDialogFragment();
-        dialog.setCancelable(true);
         bundle.putBoolean("finishActivityOnDismiss", finishActivityOnDismiss);
         dialog.setArguments(bundle);
         return dialog;
@@ -83,10 +79,14 @@ public class MessageDialogFragment extends ZMDialogFragment {
      * A null title leaves the title unset. These strings win over any message or title ids.
      */
     public static MessageDialogFragment createWithMessageTitle(String message, String title, boolean finishActivityOnDismiss) {
-        Bundle bundle = new Bundle();
-        bundle.putString("message", message);
-        bundle.putString("title", title);
-        return withArguments(bundle, finishActivityOnDismiss);
+        MessageDialogFragment dialog = new MessageDialogFragment();
+        dialog.setCancelable(true);
+        Bundle createTwoStringBundle = new Bundle();
+        createTwoStringBundle.putString("message", message);
+        createTwoStringBundle.putString("title", title);
+        createTwoStringBundle.putBoolean("finishActivityOnDismiss", finishActivityOnDismiss);
+        dialog.setArguments(createTwoStringBundle);
+        return dialog;
     }
 
     @Override
@@ -131,7 +131,16 @@ public class MessageDialogFragment extends ZMDialogFragment {
             }
         };
         alertDialogBuilder.positiveText = alertDialogBuilder.context.getString(buttonTextId);
-        return alertDialogBuilder.create();
+        // Build the dialog from the builder's settings
+        ZMAlertDialog dialog = new ZMAlertDialog(alertDialogBuilder, alertDialogBuilder.theme);
+        alertDialogBuilder.dialog = dialog;
+        dialog.setCancelable(alertDialogBuilder.cancelable);
+        // The dismiss listener is copied only when the builder has one.
+        DialogInterface.OnDismissListener dismissListener = alertDialogBuilder.dismissListener;
+        if (dismissListener != null) {
+            dialog.setOnDismissListener(dismissListener);
+        }
+        return dialog;
     }
 
     @Override

@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.camera2.AppContext2;
 import app.camera2.ConfActivity3;
+import app.camera2.FreshStandIns;
+import app.chat.ui2.ChatUiFixture;
 
 /** The ways in that this part's tests share: who is signed in, the home screen's tabs, a screen in its own activity. */
 final class Screens {
@@ -31,8 +33,7 @@ final class Screens {
    /** Ann signed up and signed in (account and chat); no home screen yet. */
    static void signInAnn() {
       signOut();
-      AccountServer.getInstance().signUp("ann@example.org", "secret123");
-      AccountServer.getInstance().signIn("ann@example.org", "secret123");
+      FreshStandIns.signIn("ann@example.org");
       PTApp.getInstance().getZoomMessenger().signIn("ann@chat", "Ann", "ann@example.org");
    }
 
@@ -49,11 +50,7 @@ final class Screens {
 
    /** Me signed in to chat, with Ann as a contact. */
    static ZoomMessenger chatOfMe() {
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
-      messenger.addContact("ann@chat", "Ann", "ann@example.com");
-      return messenger;
+      return ChatUiFixture.signIn("Ann");
    }
 
    /** The home screen's tab of that name, selected. */
@@ -74,8 +71,7 @@ final class Screens {
 
    /** The screen of that class in its own activity, as SimpleActivity.show opens it. */
    static SimpleActivity open(Class<?> fragment, Bundle args) {
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), fragment.getName(), args);
-      return Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      return ChatUiFixture.open(fragment, args);
    }
 
    /** The meeting client started as the app starts it, and me in the meeting of that number. */

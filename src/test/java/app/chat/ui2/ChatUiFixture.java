@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Locale;
 
-/** The setup steps the chat-ui tests share: sign in to chat, open a screen, find a list in a view tree. */
+/** The setup steps the chat tests share: sign in to chat, open a screen. */
 public final class ChatUiFixture {
    private ChatUiFixture() {
    }

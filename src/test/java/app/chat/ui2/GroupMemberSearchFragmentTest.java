@@ -52,7 +52,7 @@ public class GroupMemberSearchFragmentTest {
       f.onMemberLongClick(adapter.items.get(2));
       Intent result = Shadows.shadowOf(activity).getResultIntent();
       assertTrue(activity.isFinishing());
-      filters.onActivityResult(2, Activity.RESULT_OK, result);
+      Shadows.shadowOf(filtersHost).receiveResult(started, Activity.RESULT_OK, result);
       assertEquals("ann@chat", filters.filterParams.getSentBySelectedJid());
    }
 }

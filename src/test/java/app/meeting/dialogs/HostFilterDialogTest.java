@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.chat.ui.ShowPersonDialogListener;
-import app.meeting.MeetingFixture;
 import us.zoom.androidlib.app.ZMActivity;
 import app.tools.Views;
 

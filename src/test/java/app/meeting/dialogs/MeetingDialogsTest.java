@@ -40,6 +40,7 @@ import org.robolectric.annotation.Config;
 import app.meeting.MeetingFixture;
 import app.meeting.dialog.LiveTranscriptRequestDialog;
 import us.zoom.androidlib.app.ZMDialogFragment;
+import app.tools.Views;
 
 /**
  * Dialogs of the meeting screen: live transcript request (MT-30), permission prompt (MT-32), unmute
@@ -219,7 +220,7 @@ public class MeetingDialogsTest {
       conf.control.ConfControllerMgr.instance.onConfNativeMsg(
             new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.JB_CONFIRM_MULTI_VANITY_URLS));
       AlertDialog pick = shown(SelectPersonalLinkDialog.class.getName());
-      MeetingFixture.findList(pick.getWindow().getDecorView()).performItemClick(null, 1, 1);
+      Views.findList(pick.getWindow().getDecorView()).performItemClick(null, 1, 1);
       assertEquals(555666777L, ConfMgr.getInstance().values.get("confirmedVanityMeetingNumber"));
    }
 
