@@ -62,12 +62,6 @@ public class SipMessageManager {
       return sessionId != null && localSessionIds.contains(sessionId);
    }
 
-   public void addLocalSession(String sessionId) {
-      if (!TextUtils.isEmpty(sessionId)) {
-         localSessionIds.add(sessionId);
-      }
-   }
-
    public boolean deleteLocalSession(String sessionId) {
       return localSessionIds.remove(sessionId);
    }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import androidx.fragment.app.DialogFragment;
@@ -70,27 +71,55 @@ public class PbxSmsFragmentTest {
       assertTrue(open.getExtras().toString().contains(SmsComposeFragment.class.getName()));
    }
 
-   /** SF-20: a session's long-press menu "Block number" asks first, then the PBX blocks the number. */
-   @Test
-   public void sessionMenuBlocksTheNumber() {
+   /** The entry of the session's open long-press menu with this action code, or -1. */
+   private static int menuEntry(PbxSmsFragment sms, int action) {
+      for (int i = 0; i < sms.actionSheet.adapter.getItemCount(); i++) {
+         if (((MenuItem2) sms.actionSheet.adapter.getItem(i)).getAction() == action) {
+            return i;
+         }
+      }
+      return -1;
+   }
+
+   /** One session from 4155550111 and the SMS page on a device that can text (the menu's SMS actions). */
+   private PbxSmsFragment openWithOneSession() {
       Shadows.shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
             .setIsSmsCapable(true);
       SipMessageManager.getMessageDataApi().reset();
       SipMessageManager.getMessageApi().receiveMessage("4155550111", "hi");
-      PbxSmsFragment sms = openSmsPage();
+      return openSmsPage();
+   }
 
+   /** SF-20: a session's long-press menu "Block number" asks first, then the PBX blocks the number. */
+   @Test
+   public void sessionMenuBlocksTheNumber() {
+      PbxSmsFragment sms = openWithOneSession();
       assertTrue(sms.onItemLongClick(null, 0));
-      int block = -1;
-      for (int i = 0; i < sms.actionSheet.adapter.getItemCount(); i++) {
-         if (((MenuItem2) sms.actionSheet.adapter.getItem(i)).getAction() == 3) {
-            block = i;
-         }
-      }
-      sms.actionSheet.listener.onContextMenuClick(null, block);
+      sms.actionSheet.listener.onContextMenuClick(null, menuEntry(sms, 3));
       ShadowLooper.idleMainLooper();
       DialogFragment ask = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ConfirmDialog.class.getName());
       ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       ShadowLooper.idleMainLooper();
       assertTrue(ISIPCallAPI.getInstance().blockedNumbers.containsKey("4155550111"));
+   }
+
+   /**
+    * SF-20: "Mark as read" in a session's menu clears the row's unread count (and leaves the menu);
+    * "Delete" asks, then the session leaves the list.
+    */
+   @Test
+   public void sessionMenuMarksReadAndDeletes() {
+      PbxSmsFragment sms = openWithOneSession();
+      assertEquals(1, ((SmsSession) sms.sessionList.b1.getItem(0)).unreadCount);
+      assertTrue(sms.onItemLongClick(null, 0));
+      sms.actionSheet.listener.onContextMenuClick(null, menuEntry(sms, 13));
+      assertEquals(0, ((SmsSession) sms.sessionList.b1.getItem(0)).unreadCount);
+
+      assertTrue(sms.onItemLongClick(null, 0));
+      assertEquals(-1, menuEntry(sms, 13));
+      sms.actionSheet.listener.onContextMenuClick(null, menuEntry(sms, 1));
+      ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals(0, sms.sessionList.getCount());
    }
 }
