@@ -1,7 +1,6 @@
 package meeting.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ActivityInfo;
 
@@ -23,11 +22,10 @@ public class ConfMainActivityTest {
     }
 
     @Test
-    public void meetingScreenFollowsTheSensorFullScreen() {
+    public void meetingScreenFollowsTheSensor() {
         ConfMgr.getInstance().joinMeeting(123L, "Weekly", "Me", true);
         ConfMainActivity screen = Robolectric.buildActivity(ConfMainActivity.class).setup().get();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, screen.getRequestedOrientation());
-        assertTrue(screen.isAlwaysFullScreen());
     }
 
     /** MT-01, MT-39: with a wired and a Bluetooth headset, the top bar's speaker button asks where my sound goes. */

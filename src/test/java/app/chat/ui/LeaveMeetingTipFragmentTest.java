@@ -31,7 +31,7 @@ import app.camera2.AppContext2;
 import meeting.api.ConfMainActivity;
 
 /**
- * CU-09: the host who may hand the meeting on presses Leave: the leave tip offers End for all and
+ * CU-09, MT-13: the host who may hand the meeting on presses Leave: the leave tip offers End for all and
  * Leave; Leave opens the assign-host panel, and Assign and Leave makes the chosen user host and
  * leaves.
  */

@@ -7,31 +7,19 @@ import static org.junit.Assert.assertTrue;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.RecordMgr;
 
-import meeting.api.ConfMainActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** MeetingUtils on the meeting stand-in: leave (MT-13), cloud recording (MT-15), chat rights (MT-19). */
+/** MeetingUtils on the meeting stand-in: cloud recording (MT-15), chat rights (MT-19). */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingUtilsTest {
 
     @After
     public void leave() {
         ConfMgr.getInstance().leaveConference();
-    }
-
-    @Test
-    public void leavingByUserClosesTheScreenAndLeavesTheMeeting() {
-        ConfMgr.getInstance().joinMeeting(123L, "Weekly", "Me", false);
-        ConfMainActivity screen = Robolectric.buildActivity(ConfMainActivity.class).setup().get();
-        MeetingUtils.leaveConfByUser(screen);
-        assertTrue(screen.isFinishing());
-        assertTrue(ConfMgr.getInstance().calls.contains("leaveConference"));
-        assertFalse(ConfMgr.getInstance().isConfConnected());
     }
 
     @Test

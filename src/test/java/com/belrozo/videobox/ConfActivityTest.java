@@ -116,19 +116,6 @@ public class ConfActivityTest {
       assertTrue(ConfMgr.getInstance().calls.contains("endConference"));
    }
 
-   /** MT-13: a host who may hand the meeting on, with someone to take it, chooses in the leave tip. */
-   @Test
-   public void hostLeavingWithOthersIsAskedInTheLeaveTip() {
-      new ZMStartGroupCall("Standup", 4, null).startConfrence(app);
-      ConfActivity screen = openStartedScreen();
-      ConfMgr.getInstance().addUser("Ann");
-      ConfMgr.getInstance().getConfContext().values.put("leaveAssignNewHostEnabled", true);
-      screen.findViewById(R.id.btnLeave).performClick();
-      org.robolectric.shadows.ShadowLooper.idleMainLooper();
-      org.junit.Assert.assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("LeaveMeetingTip"));
-      assertFalse(ConfMgr.getInstance().calls.contains("endConference"));
-   }
-
    /** MT-18: the title bar opens the meeting info sheet; a long press on its link copies the invite link. */
    @Test
    public void titleBarOpensMeetingInfoAndCopiesTheInviteLink() {
