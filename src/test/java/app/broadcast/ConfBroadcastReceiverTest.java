@@ -7,7 +7,6 @@ import android.app.Application;
 
 import com.belrozo.videobox.broadcast.model.common.BooleanBroadcast;
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,8 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.camera2.AppContext2;
 import app.ipc.data.IpcData;
+import app.meeting.MeetingFixture;
 
 /**
  * SH-25: the main side's messages to the meeting side (IpcData type + payload) are dispatched in
@@ -34,10 +33,8 @@ public class ConfBroadcastReceiverTest {
    }
 
    private static Application startAsHost() {
-      Application app = RuntimeEnvironment.getApplication();
-      AppContext2.initialize(app, false, 0).start();
-      new ZMStartGroupCall("Sync", 4, null).startConfrence(app);
-      return app;
+      MeetingFixture.startMeeting();
+      return RuntimeEnvironment.getApplication();
    }
 
    @Test

@@ -8,16 +8,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+
+import app.meeting.MeetingFixture;
 
 /** SH-26: the meeting's service publishes its binder; the main side asks it about the meeting through the proxy. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,9 +31,7 @@ public class ConfServiceBinderTest {
 
    @Test
    public void mainSideAsksTheMeetingOverTheBinder() throws Exception {
-      Application app = RuntimeEnvironment.getApplication();
-      AppContext2.initialize(app, false, 0).start();
-      new ZMStartGroupCall("Standup", 4, null).startConfrence(app);
+      MeetingFixture.startMeeting();
       ServiceController<app.ConfService> service = Robolectric.buildService(app.ConfService.class).create();
 
       ConfServiceHost.ServiceStub stub = (ConfServiceHost.ServiceStub) AppContext2.getAppHandlers().confService;

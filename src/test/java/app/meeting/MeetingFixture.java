@@ -41,8 +41,13 @@ public final class MeetingFixture {
 
    /** Starts a meeting and opens the meeting screen that its start asks for. */
    public static ActivityController<ConfMainActivity> openMeeting() {
+      return openMeeting(ConfMainActivity.class);
+   }
+
+   /** Starts a meeting and opens its start's request in that meeting screen class. */
+   public static <T extends Activity> ActivityController<T> openMeeting(Class<T> screen) {
       startMeeting();
-      return Robolectric.buildActivity(ConfMainActivity.class,
+      return Robolectric.buildActivity(screen,
             Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
    }
 

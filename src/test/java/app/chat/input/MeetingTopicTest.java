@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import meeting.api.ConfMainActivity;
+import app.meeting.MeetingFixture;
 
 /** CI-29: the host who started the meeting renames its topic from the meeting's settings (MeetingTopicFragment). */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +32,7 @@ public class MeetingTopicTest {
    @Test
    public void hostSavesANewTopic() {
       Application app = RuntimeEnvironment.getApplication();
-      ConfActivity screen = Screens.startMeeting("Standup", ConfMainActivity.class);
+      ConfActivity screen = MeetingFixture.openMeeting().get();
       screen.findViewById(R.id.btnSettingsMeetdlg).performClick();
       InMeetingSettingsActivity settings = Robolectric.buildActivity(InMeetingSettingsActivity.class,
             Shadows.shadowOf(app).getNextStartedActivity()).setup().get();

@@ -16,8 +16,6 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.brivivel.zoom.R;
 
-import meeting.api.ConfMainActivity;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +26,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.chat.ui.MessageTipFragment;
+import app.meeting.MeetingFixture;
 
 import java.util.concurrent.TimeUnit;
 import app.tools.Views;
@@ -49,7 +48,7 @@ public class ParticipantMenuDialogTest {
    /** Starts a meeting as host (with camera control) with Ann in it and opens the participant list. */
    private void openList() {
       Application app = RuntimeEnvironment.getApplication();
-      ConfActivity screen = Screens.startMeeting("Standup", ConfMainActivity.class);
+      ConfActivity screen = MeetingFixture.openMeeting().get();
       ConfMgr.getInstance().getConfContext().values.put("meetingSupportCameraControl", true);
       ann = ConfMgr.getInstance().addUser("Ann");
       ann.values.put("supportSwitchCam", true);

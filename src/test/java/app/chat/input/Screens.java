@@ -2,14 +2,12 @@ package app.chat.input;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
 import com.belrozo.videobox.ptapp.AccountServer;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
@@ -84,14 +82,6 @@ final class Screens {
    static void inWebinar(long number) {
       inMeeting(number, "Webinar", "Host");
       ConfMgr.getInstance().getConfContext().values.put("webinar", true);
-   }
-
-   /** An instant meeting of that topic started from the app (I am its host): the meeting screen it opens. */
-   static <T extends Activity> T startMeeting(String topic, Class<T> screen) {
-      android.app.Application app = RuntimeEnvironment.getApplication();
-      AppContext2.initialize(app, false, 0).start();
-      new ZMStartGroupCall(topic, 4, null).startConfrence(app);
-      return Robolectric.buildActivity(screen, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
    }
 
    /** The screen of that class opened in its own activity, as SimpleActivity.show opens it. */

@@ -19,6 +19,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import app.conf.message.ConfEvent;
+import app.meeting.MeetingFixture;
 
 /** Waiting-room chat (CI-38): opened from the chat button while in the waiting room. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +33,7 @@ public class WaitingRoomChatTest {
 
    @Test
    public void listsMeetingChatAndDropsDeletedMessage() {
-      ConfActivity screen = Screens.startMeeting("Review", ConfActivityNormal.class);
+      ConfActivity screen = MeetingFixture.openMeeting(ConfActivityNormal.class).get();
       ConfMgr.getInstance().getConfContext().values.put("inSilentMode", true);
       ConfMgr.getInstance().sendChatMessageTo(0, "hello", 0);
 

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.meeting.MeetingFixture;
 
 /** CI-27: the webinar registration goes on only with a name and an e-mail; I then take part under that name. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +25,7 @@ public class WebinarRegisterDialogTest {
 
    @Test
    public void registrationNeedsNameAndEmailThenRenamesMe() {
-      ConfActivityNormal screen = Screens.startMeeting("Webinar", ConfActivityNormal.class);
+      ConfActivityNormal screen = MeetingFixture.openMeeting(ConfActivityNormal.class).get();
       WebinarRegisterDialog dialog = new WebinarRegisterDialog();
       dialog.show(screen.getSupportFragmentManager(), "register");
       ShadowLooper.idleMainLooper();

@@ -6,7 +6,6 @@ import android.app.Application;
 
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-import app.camera2.AppContext2;
+import app.meeting.MeetingFixture;
 
 /** CU-14: the participants to pick (here the phone-only ones to merge) sorted by name, filtered by the typed text; another list type lists none. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +30,7 @@ public class ChooseListAdapterTest {
    @Test
    public void callInUsersSortedAndFiltered() {
       Application app = RuntimeEnvironment.getApplication();
-      AppContext2.initialize(app, false, 0).start();
-      new ZMStartGroupCall("Review", 4, null).startConfrence(app);
+      MeetingFixture.startMeeting();
       ConfMgr mgr = ConfMgr.getInstance();
       CmmUser bob = mgr.addUser("Bob");
       CmmUser ann = mgr.addUser("Ann");

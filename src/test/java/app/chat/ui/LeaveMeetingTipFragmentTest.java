@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -14,21 +13,17 @@ import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.bo.BOMgr;
-import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
 import com.belrozo.videobox.conference.jni.CmmMasterUserList;
 import com.brivivel.zoom.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import app.camera2.AppContext2;
-import meeting.api.ConfMainActivity;
+import app.meeting.MeetingFixture;
 
 /**
  * CU-09, MT-13: the host who may hand the meeting on presses Leave: the leave tip offers End for all and
@@ -46,11 +41,7 @@ public class LeaveMeetingTipFragmentTest {
 
    @Test
    public void hostAssignsNewHostAndLeaves() {
-      Application application = RuntimeEnvironment.getApplication();
-      AppContext2.initialize(application, false, 0).start();
-      new ZMStartGroupCall("Standup", 4, null).startConfrence(application);
-      Intent intent = Shadows.shadowOf(application).getNextStartedActivity();
-      ConfActivity screen = Robolectric.buildActivity(ConfMainActivity.class, intent).setup().get();
+      ConfActivity screen = MeetingFixture.openMeeting().get();
       ConfMgr confMgr = ConfMgr.getInstance();
       CmmUser ann = confMgr.addUser("Ann");
       // the engine lets this host hand the meeting to Ann

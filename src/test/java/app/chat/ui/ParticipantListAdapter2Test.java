@@ -4,17 +4,16 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import app.camera2.AppContext2;
-
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import app.meeting.MeetingFixture;
 
 /** CU-14 (remove): everyone in the meeting but the user can be picked, guests first, then by name. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +26,7 @@ public class ParticipantListAdapter2Test {
    @Test
    public void guestsFirstThenByName() {
       Application app = RuntimeEnvironment.getApplication();
-      AppContext2.initialize(app, false, 0).start();
-      new ZMStartGroupCall("Review", 4, null).startConfrence(app);
+      MeetingFixture.startMeeting();
       ConfMgr mgr = ConfMgr.getInstance();
       mgr.addUser("Bob");
       mgr.addUser("Ann");

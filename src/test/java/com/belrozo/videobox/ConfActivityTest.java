@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import app.annotate.ui.BrowserPanel;
 import app.chat.input.ConfirmDialogOwner;
 import app.camera2.AppContext2;
+import app.meeting.MeetingFixture;
 import app.meeting.dialog.ShareUrlDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,7 +120,7 @@ public class ConfActivityTest {
    /** MT-18: the title bar opens the meeting info sheet; a long press on its link copies the invite link. */
    @Test
    public void titleBarOpensMeetingInfoAndCopiesTheInviteLink() {
-      new ZMStartGroupCall("Standup", 4, null).startConfrence(app);
+      MeetingFixture.startMeeting();
       ConfActivity screen = openStartedScreen();
       assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.encryption).getVisibility());
       screen.findViewById(R.id.topBar).performClick();
@@ -145,7 +146,7 @@ public class ConfActivityTest {
 
    @Test
    public void recordingIndicatorShowsAndTheHostPausesIt() {
-      new ZMStartGroupCall("Demo", 4, null).startConfrence(app);
+      MeetingFixture.startMeeting();
       ConfActivity screen = openStartedScreen();
       android.view.View record = screen.findViewById(R.id.panelRecord);
       assertEquals(android.view.View.GONE, record.getVisibility());
@@ -162,7 +163,7 @@ public class ConfActivityTest {
 
    @Test
    public void sharingAWebPageShowsTheBrowserUntilStopped() {
-      new ZMStartGroupCall("Demo", 4, null).startConfrence(app);
+      MeetingFixture.startMeeting();
       ConfActivity screen = openStartedScreen();
       BrowserPanel browser = shareWebPage(screen, "example.test/slides");
       android.view.ViewGroup content = screen.findViewById(R.id.confViewContentLayout);
@@ -192,7 +193,7 @@ public class ConfActivityTest {
    /** MT-65: the shared browser's address bar opens a typed address; a bookmark picked from its list opens too. */
    @Test
    public void sharedBrowserOpensTypedAddressAndPickedBookmark() {
-      new ZMStartGroupCall("Demo", 4, null).startConfrence(app);
+      MeetingFixture.startMeeting();
       ConfActivity screen = openStartedScreen();
       BrowserPanel browser = shareWebPage(screen, "example.test/slides");
       browser.urlEditText.setText("example.test/notes");
