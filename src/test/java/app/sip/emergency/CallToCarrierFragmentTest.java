@@ -2,6 +2,7 @@ package app.sip.emergency;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -36,6 +37,14 @@ public class CallToCarrierFragmentTest {
       ShadowLooper.idleMainLooper();
       CallToCarrierFragment carrier = (CallToCarrierFragment) screen.getSupportFragmentManager()
             .findFragmentByTag(CallToCarrierFragment.class.getName());
+
+      assertSame(carrier.numberField, carrier.mDialog.findViewById(R.id.editNumber));
+      // a number that is not one leaves the dialog open for another try
+      carrier.numberField.setText("12");
+      carrier.mDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertTrue(carrier.mDialog.isShowing());
+      assertNull(api.carrierCalls.get(callId));
 
       carrier.numberField.setText("+15550199");
       carrier.mDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
