@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belrozo.videobox.confapp.meeting.ApproveOrBlockRegionsOptionParcelItem;
 import com.belrozo.videobox.confapp.meeting.DataRegionsParcelItem;
 import com.belrozo.videobox.fragment.SelectDialInCountryFragment;
@@ -52,8 +54,12 @@ public class ScheduleOptionsTest {
       DataRegionsFragment f = (DataRegionsFragment) activity.getSupportFragmentManager().getFragments().get(0);
       assertEquals("EU", f.dcInfos.get(1).getName());
 
-      f.onRegionClick(null, 0);
-      f.onRegionClick(null, 1);
+      RecyclerView list = activity.findViewById(R.id.recyclerView);
+      for (int row = 0; row < 2; row++) {
+         list.measure(0, 0);
+         list.layout(0, 0, 1000, 2000);
+         list.findViewHolderForAdapterPosition(row).itemView.performClick();
+      }
       activity.findViewById(R.id.btnBack).performClick();
       DataRegionsParcelItem result = shadowOf(activity).getResultIntent().getParcelableExtra("RESULT_SELECT_DATA_REGIONS_ITEM");
       assertEquals(Collections.singletonList("EU"), result.getmSelectDataRegions());
