@@ -11,6 +11,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import app.camera2.ConfServiceHolder;
+
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.ptapp.IncomingCallManager;
 import com.belrozo.videobox.util.NotificationMgr;
@@ -37,7 +39,7 @@ public class CallAcceptReceiverTest {
       return intent;
    }
 
-   /** SH-23: a ringing meeting call shows a notification; Accept joins the meeting and removes it. */
+   /** SH-23: a ringing meeting call shows a notification that rings full screen; Accept joins the meeting and removes it. */
    @Test
    public void acceptJoinsTheMeeting() {
       Application app = RuntimeEnvironment.getApplication();
@@ -48,6 +50,8 @@ public class CallAcceptReceiverTest {
       Notification shown = Shadows.shadowOf(nm).getNotification(NotificationMgr.ID_CALL);
       assertNotNull(shown);
       assertEquals(2, shown.actions.length);
+      assertEquals(ConfServiceHolder.class.getName(),
+            Shadows.shadowOf(shown.fullScreenIntent).getSavedIntent().getComponent().getClassName());
 
       new CallAcceptReceiver().onReceive(app, action("nos_call_accept", 123456789L));
       assertTrue(ConfMgr.getInstance().isConfConnected());

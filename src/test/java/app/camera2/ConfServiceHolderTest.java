@@ -3,46 +3,25 @@ package app.camera2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 
 import app.im.util.CallInfo2;
 import app.sip.emergency.SipIncomePopActivity;
 
 import com.belrozo.videobox.ptapp.IncomingCallManager;
-import com.belrozo.videobox.util.NotificationMgr;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** A call into a meeting rings full screen; unanswered it is missed, then a phone call kept meanwhile pops up. */
+/** An unanswered call into a meeting is missed, then a phone call kept meanwhile pops up. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfServiceHolderTest {
-   @Test
-   public void theCallNotificationRingsFullScreen() {
-      IncomingCallManager calls = IncomingCallManager.getInstance();
-      Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
-      calls.initialize(RuntimeEnvironment.getApplication());
-      calls.onIncomingCall(987654321L, "Bo Lind");
-      try {
-         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-         Notification ring = Shadows.shadowOf(nm).getNotification(NotificationMgr.ID_CALL);
-         Intent screen = Shadows.shadowOf(ring.fullScreenIntent).getSavedIntent();
-         assertEquals(ConfServiceHolder.class.getName(), screen.getComponent().getClassName());
-      } finally {
-         calls.declineCall();
-      }
-   }
-
    @Test
    public void unansweredRingIsMissedAndTheKeptPhoneCallPopsUp() {
       IncomingCallManager calls = IncomingCallManager.getInstance();
