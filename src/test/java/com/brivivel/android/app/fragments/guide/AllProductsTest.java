@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -81,8 +82,12 @@ public class AllProductsTest {
       FullScreenActivity screen = openFromDrawer("Northwind Robotics: documents", 2);
       assertTrue(screen.getCurrentFragment() instanceof AllDocumentsFragment);
       RecyclerView list = screen.findViewById(R.id.recycler_view);
-      // The size shows only where the server knows it.
-      assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.size_text_view).getVisibility());
+      // Each row shows the file's name; the size shows only where the server knows it.
+      assertEquals("northwind-catalog.pdf", ((TextView) list.getChildAt(0).findViewById(R.id.name_text_view)).getText().toString());
+      assertEquals("booth-floor-plan.png", ((TextView) list.getChildAt(1).findViewById(R.id.name_text_view)).getText().toString());
+      TextView size = list.getChildAt(0).findViewById(R.id.size_text_view);
+      assertEquals(View.VISIBLE, size.getVisibility());
+      assertTrue(size.getText().length() > 0);
       assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.size_text_view).getVisibility());
       list.getChildAt(0).performClick();
 
