@@ -2,14 +2,12 @@ package app.chat.input;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
 import com.belrozo.videobox.ptapp.AccountServer;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
@@ -22,6 +20,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.camera2.AppContext2;
 import app.camera2.ConfActivity3;
+import app.camera2.FreshStandIns;
+import app.chat.ui2.ChatUiFixture;
 
 /** The ways in that this part's tests share: who is signed in, the home screen's tabs, a screen in its own activity. */
 final class Screens {
@@ -31,8 +31,7 @@ final class Screens {
    /** Ann signed up and signed in (account and chat); no home screen yet. */
    static void signInAnn() {
       signOut();
-      AccountServer.getInstance().signUp("ann@example.org", "secret123");
-      AccountServer.getInstance().signIn("ann@example.org", "secret123");
+      FreshStandIns.signIn("ann@example.org");
       PTApp.getInstance().getZoomMessenger().signIn("ann@chat", "Ann", "ann@example.org");
    }
 
@@ -49,11 +48,7 @@ final class Screens {
 
    /** Me signed in to chat, with Ann as a contact. */
    static ZoomMessenger chatOfMe() {
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.signIn("me@chat", "Me", "me@example.com");
-      messenger.addContact("ann@chat", "Ann", "ann@example.com");
-      return messenger;
+      return ChatUiFixture.signIn("Ann");
    }
 
    /** The home screen's tab of that name, selected. */
@@ -74,8 +69,7 @@ final class Screens {
 
    /** The screen of that class in its own activity, as SimpleActivity.show opens it. */
    static SimpleActivity open(Class<?> fragment, Bundle args) {
-      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), fragment.getName(), args);
-      return Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      return ChatUiFixture.open(fragment, args);
    }
 
    /** The meeting client started as the app starts it, and me in the meeting of that number. */
@@ -88,14 +82,6 @@ final class Screens {
    static void inWebinar(long number) {
       inMeeting(number, "Webinar", "Host");
       ConfMgr.getInstance().getConfContext().values.put("webinar", true);
-   }
-
-   /** An instant meeting of that topic started from the app (I am its host): the meeting screen it opens. */
-   static <T extends Activity> T startMeeting(String topic, Class<T> screen) {
-      android.app.Application app = RuntimeEnvironment.getApplication();
-      AppContext2.initialize(app, false, 0).start();
-      new ZMStartGroupCall(topic, 4, null).startConfrence(app);
-      return Robolectric.buildActivity(screen, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
    }
 
    /** The screen of that class opened in its own activity, as SimpleActivity.show opens it. */

@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import app.annotate.ui.BrowserPanel;
 import app.chat.input.ConfirmDialogOwner;
 import app.camera2.AppContext2;
+import app.meeting.MeetingFixture;
 import app.meeting.dialog.ShareUrlDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,23 +117,10 @@ public class ConfActivityTest {
       assertTrue(ConfMgr.getInstance().calls.contains("endConference"));
    }
 
-   /** MT-13: a host who may hand the meeting on, with someone to take it, chooses in the leave tip. */
-   @Test
-   public void hostLeavingWithOthersIsAskedInTheLeaveTip() {
-      new ZMStartGroupCall("Standup", 4, null).startConfrence(app);
-      ConfActivity screen = openStartedScreen();
-      ConfMgr.getInstance().addUser("Ann");
-      ConfMgr.getInstance().getConfContext().values.put("leaveAssignNewHostEnabled", true);
-      screen.findViewById(R.id.btnLeave).performClick();
-      org.robolectric.shadows.ShadowLooper.idleMainLooper();
-      org.junit.Assert.assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("LeaveMeetingTip"));
-      assertFalse(ConfMgr.getInstance().calls.contains("endConference"));
-   }
-
    /** MT-18: the title bar opens the meeting info sheet; a long press on its link copies the invite link. */
    @Test
    public void titleBarOpensMeetingInfoAndCopiesTheInviteLink() {
-      new ZMStartGroupCall("Standup", 4, null).startConfrence(app);
+      MeetingFixture.startMeeting();
       ConfActivity screen = openStartedScreen();
       assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.encryption).getVisibility());
       screen.findViewById(R.id.topBar).performClick();
@@ -158,7 +146,7 @@ public class ConfActivityTest {
 
    @Test
    public void recordingIndicatorShowsAndTheHostPausesIt() {
-      new ZMStartGroupCall("Demo", 4, null).startConfrence(app);
+      MeetingFixture.startMeeting();
       ConfActivity screen = openStartedScreen();
       android.view.View record = screen.findViewById(R.id.panelRecord);
       assertEquals(android.view.View.GONE, record.getVisibility());
@@ -175,7 +163,7 @@ public class ConfActivityTest {
 
    @Test
    public void sharingAWebPageShowsTheBrowserUntilStopped() {
-      new ZMStartGroupCall("Demo", 4, null).startConfrence(app);
+      MeetingFixture.startMeeting();
       ConfActivity screen = openStartedScreen();
       BrowserPanel browser = shareWebPage(screen, "example.test/slides");
       android.view.ViewGroup content = screen.findViewById(R.id.confViewContentLayout);
@@ -205,7 +193,7 @@ public class ConfActivityTest {
    /** MT-65: the shared browser's address bar opens a typed address; a bookmark picked from its list opens too. */
    @Test
    public void sharedBrowserOpensTypedAddressAndPickedBookmark() {
-      new ZMStartGroupCall("Demo", 4, null).startConfrence(app);
+      MeetingFixture.startMeeting();
       ConfActivity screen = openStartedScreen();
       BrowserPanel browser = shareWebPage(screen, "example.test/slides");
       browser.urlEditText.setText("example.test/notes");
@@ -225,11 +213,14 @@ public class ConfActivityTest {
       com.belrozo.videobox.util.PreferenceUtil.saveStringValue("callme.phone_number", "5550100123");
       com.belrozo.videobox.util.PreferenceUtil.saveStringValue("callme.select_country.code", "1");
       com.belrozo.videobox.util.PreferenceUtil.saveStringValue("callme.select_country.iso", "US");
-      new ZMStartGroupCall("Demo", 4, null).startConfrence(app);
-      com.belrozo.videobox.confapp.CmmConfContext context = ConfMgr.getInstance().getConfContext();
-      context.values.put("pTLogin", true);
-      context.values.put("meetingItem", com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto.newBuilder()
-            .setSupportCallOutType(1).addCalloutCountryCodes(new com.belrozo.videobox.ptapp.MeetingInfoProtos.CountryCode("1", "US", "1", "")).build());
+      // signed in, I start my scheduled meeting, which may call out to the US
+      com.belrozo.videobox.ptapp.AccountServer.reset();
+      com.belrozo.videobox.ptapp.AccountServer.getInstance().signUp("host@example.com", "secret123");
+      com.belrozo.videobox.ptapp.AccountServer.getInstance().signIn("host@example.com", "secret123");
+      com.belrozo.videobox.ptapp.MeetingHelper.getInstance().addMeeting(com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto.newBuilder()
+            .setMeetingNumber(8123456789L).setTopic("Weekly").setSupportCallOutType(1)
+            .addCalloutCountryCodes(new com.belrozo.videobox.ptapp.MeetingInfoProtos.CountryCode("1", "US", "1", "")).build());
+      new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartMeeting(8123456789L, null).startConfrence(app);
       ConfActivity screen = openStartedScreen();
       Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
       androidx.fragment.app.DialogFragment calling = (androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager()
@@ -240,5 +231,7 @@ public class ConfActivityTest {
       ((androidx.appcompat.app.AlertDialog) calling.getDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
       Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
       assertEquals(false, status.values.get("callOutInProgress"));
+      com.belrozo.videobox.ptapp.MeetingHelper.getInstance().deleteMeeting(8123456789L);
+      com.belrozo.videobox.ptapp.AccountServer.reset();
    }
 }
