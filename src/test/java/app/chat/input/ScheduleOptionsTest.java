@@ -11,9 +11,7 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belrozo.videobox.confapp.meeting.ApproveOrBlockRegionsOptionParcelItem;
 import com.belrozo.videobox.confapp.meeting.DataRegionsParcelItem;
-import com.belrozo.videobox.fragment.SelectDialInCountryFragment;
 import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.ptapp.CustomDCInfo;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -30,11 +28,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import app.camera2.ApproveRegionsActivity;
 import app.camera2.DataRegionsActivity;
 import app.camera2.ResultActivity;
 
-/** CI-40: the schedule's option pickers (data regions, countries allowed to join, encryption, time zone) hand the choice back. */
+/** CI-40: the schedule's option pickers (data regions, encryption, time zone) hand the choice back. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleOptionsTest {
    @Before
@@ -61,6 +58,8 @@ public class ScheduleOptionsTest {
          list.findViewHolderForAdapterPosition(row).itemView.performClick();
       }
       activity.findViewById(R.id.btnBack).performClick();
+      assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+      assertTrue(activity.isFinishing());
       DataRegionsParcelItem result = shadowOf(activity).getResultIntent().getParcelableExtra("RESULT_SELECT_DATA_REGIONS_ITEM");
       assertEquals(Collections.singletonList("EU"), result.getmSelectDataRegions());
    }

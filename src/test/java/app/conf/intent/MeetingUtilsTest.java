@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** MeetingUtils on the meeting stand-in: cloud recording (MT-15), chat rights (MT-19). */
+/** MeetingUtils on the meeting stand-in: cloud recording (MT-15), chat rights (MT-19), watermark (MT-20). */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingUtilsTest {
 

@@ -292,7 +292,7 @@ public class MeetingDialogsTest {
       while ((next = Shadows.shadowOf(screen).getNextStartedActivity()) != null
             && !com.belrozo.videobox.IntegrationActivity.ACTION_ACCEPT_INVITATION.equals(next.getAction())) {
       }
-      Robolectric.buildActivity(com.belrozo.videobox.IntegrationActivity.class, next).setup();
+      assertTrue(Robolectric.buildActivity(com.belrozo.videobox.IntegrationActivity.class, next).setup().get().isFinishing());
       assertTrue(ConfMgr.getInstance().isConfConnected());
       assertTrue(current != 777888999L);
       org.junit.Assert.assertEquals(777888999L, ConfMgr.getInstance().getConfContext().getConfNumber());

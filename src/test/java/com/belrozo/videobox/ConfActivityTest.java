@@ -48,6 +48,9 @@ public class ConfActivityTest {
    public void leave() {
       com.belrozo.videobox.confapp.component.ZMConfComponentMgr.getInstance().stopShare();
       ConfMgr.getInstance().leaveConference();
+      // the scheduled meeting and the sign-in of the MT-40 test
+      com.belrozo.videobox.ptapp.MeetingHelper.getInstance().deleteMeeting(8123456789L);
+      com.belrozo.videobox.ptapp.AccountServer.reset();
    }
 
    private ConfActivity openStartedScreen() {
@@ -231,7 +234,5 @@ public class ConfActivityTest {
       ((androidx.appcompat.app.AlertDialog) calling.getDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
       Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
       assertEquals(false, status.values.get("callOutInProgress"));
-      com.belrozo.videobox.ptapp.MeetingHelper.getInstance().deleteMeeting(8123456789L);
-      com.belrozo.videobox.ptapp.AccountServer.reset();
    }
 }
