@@ -7,9 +7,11 @@ import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 
 import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.sip.server.IPBXMessageEventSinkUI;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
 
 import org.junit.After;
@@ -86,6 +88,8 @@ public class PbxSmsFragmentTest {
       Shadows.shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
             .setIsSmsCapable(true);
       SipMessageManager.getMessageDataApi().reset();
+      // an SMS screen an earlier test left open would mark the new text read
+      IPBXMessageEventSinkUI.getInstance().listeners.clear();
       SipMessageManager.getMessageApi().receiveMessage("4155550111", "hi");
       return openSmsPage();
    }
@@ -101,6 +105,28 @@ public class PbxSmsFragmentTest {
       ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       ShadowLooper.idleMainLooper();
       assertTrue(ISIPCallAPI.getInstance().blockedNumbers.containsKey("4155550111"));
+   }
+
+   /**
+    * SF-20: for a number that is no contact, the session menu's "Create new contact" opens the contacts
+    * app's insert screen and "Add to existing contact" its insert-or-edit picker, both with the number.
+    */
+   @Test
+   public void sessionMenuAddsTheNumberToContacts() {
+      PbxSmsFragment sms = openWithOneSession();
+      assertTrue(sms.onItemLongClick(null, 0));
+      sms.actionSheet.listener.onContextMenuClick(null, menuEntry(sms, 8));
+      Intent create = Shadows.shadowOf(activity).getNextStartedActivity();
+      assertEquals(Intent.ACTION_INSERT, create.getAction());
+      assertEquals(ContactsContract.RawContacts.CONTENT_TYPE, create.getType());
+      assertEquals("4155550111", create.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+
+      assertTrue(sms.onItemLongClick(null, 0));
+      sms.actionSheet.listener.onContextMenuClick(null, menuEntry(sms, 9));
+      Intent edit = Shadows.shadowOf(activity).getNextStartedActivity();
+      assertEquals(Intent.ACTION_INSERT_OR_EDIT, edit.getAction());
+      assertEquals(ContactsContract.Contacts.CONTENT_ITEM_TYPE, edit.getType());
+      assertEquals("4155550111", edit.getStringExtra(ContactsContract.Intents.Insert.PHONE));
    }
 
    /**
