@@ -58,6 +58,13 @@ public class MMThreadsFragment extends ZMDialogFragment {
    public boolean canPost = true;
    /** The last pin error shown, 0 for none. */
    public int lastPinError;
+   /** Takes the file sends SendFileTask hands on; none is set yet. */
+   public ThreadPresenter threadPresenter;
+
+   /** Sends a file of a message of the session (SendFileTask). */
+   public interface ThreadPresenter {
+      void sendFile(String sessionId, String messageId, long timestamp, int fileType);
+   }
 
    /** The no-network banner follows the data network (NetworkStatusListener2). */
    private final NetworkStatusListener2 networkListener = new NetworkStatusListener2(this);

@@ -29,7 +29,7 @@ public final class ResetPasswordCallback extends UiTask {
         // The result is narrowed to int before the zero test, and any nonzero value keeps this
         // fragment open.
         if (((int) j10) != 0) {
-            MessageDialogFragment.newInstance(R.string.zm_msg_resetpwd_failed).show(resetPasswordFragment2.getFragmentManager(), MessageDialogFragment.class.getName());
+            MessageDialogFragment.newInstanceWithMessageId(R.string.zm_msg_resetpwd_failed).show(resetPasswordFragment2.getFragmentManager(), MessageDialogFragment.class.getName());
             return;
         }
         resetPasswordFragment2.dismiss();

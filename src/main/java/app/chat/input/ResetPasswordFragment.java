@@ -24,6 +24,8 @@ public class ResetPasswordFragment extends ZMDialogFragment implements View.OnCl
    public EditText confirmInput;
    public Button resetButton;
    public TextView errorView;
+   /** A progress dialog while a reset is pending (ResetPasswordCallback closes it); none is shown yet. */
+   public android.app.ProgressDialog progressDialog;
 
    private String arg(String key) {
       Bundle args = getArguments();

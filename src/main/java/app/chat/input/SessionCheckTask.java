@@ -57,7 +57,7 @@ public final class SessionCheckTask extends UiTask {
                 }
             }
             if (found) {
-                callbackImpl.threadsView.refreshMessages(false, false, null, false);
+                callbackImpl.threadsView.refresh(false, false, null, false);
             }
         } else if (AppUtils.stringEquals(callbackImpl.buddyJid, this.sessionId)) {
             callbackImpl.dismiss();

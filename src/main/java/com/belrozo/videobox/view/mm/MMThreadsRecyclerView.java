@@ -37,6 +37,8 @@ public class MMThreadsRecyclerView extends RecyclerView {
    public boolean isLoadPending;
    public final ThreadsCache threadsCache = new ThreadsCache();
    public final ThreadsAdapter adapter = new ThreadsAdapter();
+   /** A message list with the threads' replies (SessionCheckTask searches it); none is set yet. */
+   public app.chat.ui2.ThreadMessageAdapter threadAdapter;
    public final LinearLayoutManager layoutManager;
    /** Set once the list has been laid out the first time; threadsListener hears it then. */
    public boolean firstLayoutDone;

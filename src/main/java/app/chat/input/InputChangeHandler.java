@@ -1,0 +1,6 @@
+package app.chat.input;
+
+/** Told by InputTextWatcher once an edit of the input it watches is finished. */
+public interface InputChangeHandler {
+   void onInputChanged();
+}
