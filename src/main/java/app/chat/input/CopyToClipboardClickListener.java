@@ -2,13 +2,13 @@ package app.chat.input;
 
 import android.content.DialogInterface;
 
-import com.belrozo.videobox.util.bi;
+import com.belrozo.videobox.util.UrlHelper;
 
 import app.util2.AppUtils;
 import us.zoom.androidlib.app.ZMActivity;
 
 /**
- * The click opens the URL returned by bi.h in the activity. The dialog argument is not stored.
+ * The click opens the URL returned by UrlHelper.getScheduleDialogUrl in the activity. The dialog argument is not stored.
  */
 public final class CopyToClipboardClickListener implements DialogInterface.OnClickListener
 {
@@ -22,7 +22,7 @@ public final class CopyToClipboardClickListener implements DialogInterface.OnCli
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    final String url = bi.h();
+    final String url = UrlHelper.getScheduleDialogUrl();
     final ZMActivity activity = this.activity;
 
     // A null activity makes the click a no-op.

@@ -72,4 +72,12 @@ public final class UrlHelper {
    public static String getSuspendActivitiesHelpUrl() {
       return PTApp.getInstance().getURLByType(TYPE_SUSPEND_ACTIVITIES_HELP);
    }
+
+   /** URL type of the page the schedule screen's dialog links to (chat-input part); which page it is, nothing tells. */
+   public static final int TYPE_SCHEDULE_DIALOG_PAGE = 26;
+
+   /** The page the schedule screen's dialog opens (CopyToClipboardClickListener). */
+   public static String getScheduleDialogUrl() {
+      return PTApp.getInstance().getURLByType(TYPE_SCHEDULE_DIALOG_PAGE);
+   }
 }
