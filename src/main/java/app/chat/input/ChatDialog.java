@@ -12,6 +12,9 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.HashSet;
 
+import com.belrozo.videobox.confapp.meeting.optimize.ZMConfPListUserEventPolicy;
+import com.belrozo.videobox.view.PListView;
+
 import app.conf.message.ConfEvent;
 import app.meeting.participants.base.ParticipantActionListener;
 
@@ -30,6 +33,11 @@ public class ChatDialog extends ConfirmDialogOwner {
 
    public ParticipantActionListener actionListener;
    public View contentView;
+   /** While set, user events (UserEventTask) update listView's rows; else they go to userEventListener. */
+   public boolean userListMode;
+   public ZMConfPListUserEventPolicy userEventListener = new ZMConfPListUserEventPolicy();
+   public PListView listView;
+   public View emptyView;
    public final Handler handler = new Handler(Looper.getMainLooper());
 
    public static void show(FragmentManager fm) {

@@ -94,14 +94,14 @@ public final class UserEventTask extends UiTask {
                                     boolean containsKeyInScreenName = leftUserByUniqueUserId.containsKeyInScreenName(screenNameKey);
                                     buddyListAdapter.filteredList.updateUser(leftUserByUniqueUserId, leftKbCryptoUser && containsKeyInScreenName);
                                 }
-                                int indexOfUser = buddyListAdapter.indexOfUser(leftUserByUniqueUserId.getUniqueUserID());
-                                // If the adapter's visible rows don't hold the user, scan allItems
+                                int indexOfUser = buddyListAdapter.indexOfUniqueKey(leftUserByUniqueUserId.getUniqueUserID());
+                                // If the adapter's visible rows don't hold the user, scan items
                                 // for the matching uniqueId; index -1 means not found and nothing
                                 // is removed.
                                 if (indexOfUser < 0) {
                                     long uniqueUserID = leftUserByUniqueUserId.getUniqueUserID();
                                     int index = 0;
-                                    Iterator<ParticipantItem2> it = buddyListAdapter.allItems.iterator();
+                                    Iterator<ParticipantItem2> it = buddyListAdapter.items.iterator();
                                     while (true) {
                                         if (!it.hasNext()) {
                                             index = -1;
@@ -113,11 +113,11 @@ public final class UserEventTask extends UiTask {
                                         }
                                     }
                                     if (index >= 0) {
-                                        buddyListAdapter.allItems.remove(index);
+                                        buddyListAdapter.items.remove(index);
                                     }
                                 } else {
                                     leftUserByUniqueUserId.getNodeId();
-                                    buddyListAdapter.removeItem(indexOfUser);
+                                    buddyListAdapter.removeItemAt(indexOfUser);
                                 }
                                 // The filtered roster is re-sorted by name after the removal so
                                 // its order stays consistent.
@@ -147,7 +147,7 @@ public final class UserEventTask extends UiTask {
                 PListView pListView2 = chatDialog.listView;
                 ParticipantAdapter participantAdapter2 = pListView2.c;
                 if (participantAdapter2 instanceof BuddyListAdapter) {
-                    participantAdapter2.refresh();
+                    participantAdapter2.refreshSorted();
                     pListView2.c.notifyDataSetChanged();
                 }
             }

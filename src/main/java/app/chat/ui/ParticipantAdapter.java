@@ -108,6 +108,16 @@ public class ParticipantAdapter extends BaseAdapter {
         }
     }
 
+    /** A user joined: the user's row is added (or made again) as updateUser does for that sub panel. */
+    public void addUserEvent(CmmUser user, boolean canAdmitWithoutHost, int subPanelId, int eventType) {
+        updateUser(user, new ParticipantItem2(user), subPanelId);
+    }
+
+    /** A user's state changed: the row is made again from the user. */
+    public void updateUserEvent(CmmUser user, boolean canAdmitWithoutHost, int eventType) {
+        updateUserStatus(user, 0);
+    }
+
     public int indexOfNodeId(long nodeId) {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).nodeId == nodeId) {
