@@ -95,6 +95,18 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
       unit.setUser(getConfinstType(), getActiveUserID());
       return unit;
    }
+   /** A new place for a share unit's render target in a view of the given size. */
+   public void updateUnitLayout(long handle, RendererUnitInfo unitInfo, int viewWidth, int viewHeight) {
+      renderers.sizeChanged(handle, viewWidth, viewHeight);
+      RendererInfoTable.RendererInfo info = renderers.get(handle);
+      if (info != null) {
+         info.area.set(unitInfo.left, unitInfo.top, unitInfo.left + unitInfo.width, unitInfo.top + unitInfo.height);
+      }
+   }
+   /** Destroys an SDK share unit's render target. */
+   public void destroySDKShareUnit(app.camera.control.ShareUnit2 unit) {
+      renderers.destroy(unit.dataHandle);
+   }
    public void requestToStopPureComputerAudioShare(long a0) {
       calls.add("requestToStopPureComputerAudioShare");
    }

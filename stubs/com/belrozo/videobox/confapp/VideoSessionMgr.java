@@ -22,8 +22,14 @@ public class VideoSessionMgr extends app.conf.audio.ConfInstComponent {
    public boolean canControlltheCam(long a0) {
       return (Boolean) values.getOrDefault("canControlltheCam", false);
    }
-   public void createVideoUnit(boolean a0, int a1, int a2, RendererUnitInfo a3, int a4) {
+   /** Makes an SDK video unit with its own render target in the render group; it shows nobody until a user is set. */
+   public VideoUnit createVideoUnit(boolean keyUnit, int viewWidth, int viewHeight, RendererUnitInfo unitInfo, int groupIndex) {
       calls.add("createVideoUnit");
+      long handle = renderers.create(keyUnit, groupIndex, viewWidth, viewHeight, null, 0);
+      if (unitInfo != null) {
+         renderers.get(handle).area.set(unitInfo.left, unitInfo.top, unitInfo.left + unitInfo.width, unitInfo.top + unitInfo.height);
+      }
+      return new us.zoom.internal.j_2(unitInfo, handle);
    }
    public List<MediaDevice> getCamList() {
       return (List<MediaDevice>) values.get("camList");
