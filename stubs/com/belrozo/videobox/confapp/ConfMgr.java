@@ -406,8 +406,9 @@ public class ConfMgr extends conf.inst.BaseConfInst {
          phone.getAudioStatusObj().values.put("audiotype", 1L);
       }
    }
+   /** The meeting's host key, kept in the meeting's values as "hostKey", is the one given. */
    public boolean verifyHostKey(String a0) {
-      return (Boolean) values.getOrDefault("verifyHostKey", false);
+      return a0 != null && a0.equals(values.get("hostKey"));
    }
 
    // Meeting state of the stand-in: the users by node id, the chat and Q&A of this meeting.
