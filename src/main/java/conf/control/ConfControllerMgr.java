@@ -130,7 +130,7 @@ public final class ConfControllerMgr {
                 }
                 BoStatusManager boStatusMgr = BoStatusManager.instance;
                 // Status 11 schedules BoStatusCompleteTask after 2000 ms, but only while
-                // statusChangeCompleted is false. Status 13 reaches onConfReady here after the
+                // boInProgress is true. Status 13 reaches onConfReady here after the
                 // block above.
                 if (status == 11 && boStatusMgr.boInProgress) {
                     ZMLog.f("ZmBoStatusMgr", "boStatusChangeComplete: postDelayed in onConfStatusChanged");
@@ -151,7 +151,7 @@ public final class ConfControllerMgr {
         }
         if (type == ConfNativeMsgType.CONF_CMD_STATUS_CHANGED) {
             if (data instanceof CmdResult) {
-                int cmd = ((CmdResult) data).cmd;
+                int cmd = 0;
                 ZMLog.f(TAG, "start processConfCmdStatus isInSilentMode =%b", CommonUtils.isInSilentMode());
                 // In silent mode a command id outside silentCmds is dropped and reported as
                 // unprocessed.

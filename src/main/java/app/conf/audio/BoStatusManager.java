@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import app.camera2.AppContext2;
 import app.broadcast.PtBroadcastReceiver;
+import app.common.util.CommonUtils;
 
 import com.belrozo.videobox.broadcast.model.conf.BOStatusChangeInfo;
 import com.belrozo.videobox.confapp.CmmConfContext;
@@ -53,8 +54,7 @@ public final class BoStatusManager {
         Intent intent = new Intent("us.zoom.videomeetings.send.to.pt");
         // Start uses type 3 and sends the status info. Completion uses type 4 and sends no
         // payload.
-        intent.setPackage(application.getPackageName());
-        intent.putExtra("type", 3);
+        CommonUtils.setPackageAndExtra(application, intent, "type", 3);
         intent.putExtra("data", message);
         try {
             if (PtBroadcastReceiver.instance == null) {
@@ -80,8 +80,7 @@ public final class BoStatusManager {
         }
 
         Intent intent = new Intent("us.zoom.videomeetings.send.to.pt");
-        intent.setPackage(application.getPackageName());
-        intent.putExtra("type", 4);
+        CommonUtils.setPackageAndExtra(application, intent, "type", 4);
         try {
             if (PtBroadcastReceiver.instance == null) {
                 PtBroadcastReceiver.instance = new PtBroadcastReceiver();

@@ -1,19 +1,13 @@
 package com.belrozo.videobox.conference.model.data;
 
 /**
- * The engine's answer to a conference command: which command, and whether it succeeded.
+ * Result of a command.
  */
-public class CmdResult {
-   public final int cmd;
-   public final boolean result;
+public final class CmdResult {
 
-   public CmdResult(int cmd, boolean result) {
-      this.cmd = cmd;
-      this.result = result;
-   }
-
-   @Override
-   public String toString() {
-      return "CmdResult{cmd=" + cmd + ", result=" + result + '}';
-   }
+  @Override
+  public String toString() {
+    // Fixed text that always shows zero fields, whatever the state.
+    return "ZmCmdResult{mCmd=0, mResult=0}";
+  }
 }

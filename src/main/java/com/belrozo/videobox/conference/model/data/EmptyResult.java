@@ -1,7 +1,12 @@
 package com.belrozo.videobox.conference.model.data;
 
 /**
- * The payload of an event that carries no data.
+ * Result with nothing contained
  */
-public class EmptyResult {
+public final class EmptyResult {
+  /**
+   * Has no fields, so every instance carries no data.
+   */
+  public EmptyResult() {
+  }
 }

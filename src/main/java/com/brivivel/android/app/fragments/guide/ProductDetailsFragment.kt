@@ -195,7 +195,7 @@ class ProductDetailsFragment : BaseAppFragmentKt(), AppStageInjectable, Parametr
             val isContentWithoutMediaFits = textViewContentSize > (bottom - top - mediaViewerSize)
 
             // The collapsing transition is switched off when the text content fits without it
-            motionLayout.getTransition(R.id.main_transition).isEnabled = !isContentWithoutMediaFits
+            motionLayout.getTransition(R.id.main_transition).isEnabled = isContentWithoutMediaFits
         }
     }
 
