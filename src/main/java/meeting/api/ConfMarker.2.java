@@ -1,0 +1,7 @@
+package meeting.api;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ConfMarker {
+}
