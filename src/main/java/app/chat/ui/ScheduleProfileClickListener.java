@@ -39,6 +39,7 @@ public final class ScheduleProfileClickListener implements DialogInterface.OnCli
         ZMScheduleMeetingOptionLayout.a option = (ZMScheduleMeetingOptionLayout.a) menuEntry;
 
         ZMScheduleMeetingOptionLayout layout = this.layout;
+        int  d1 = ZMScheduleMeetingOptionLayout.d1;
 
         String profileId = option.a;
         // A null id counts as "", like an unset r1. Picking the current profile returns before
@@ -151,5 +152,12 @@ public final class ScheduleProfileClickListener implements DialogInterface.OnCli
         layout.approveOrBlockItem.clearData();
         layout.dataRegionsItem.setmSelectDataRegions(new ArrayList<>());
         layout.usePmi = false;
+        layout.p1 = 5;
+        layout.q1 = false;
+        layout.v1 = false;
+        layout.w1 = false;
+        layout.x1 = false;
+        layout.A1.clear();
+        layout.z1 = null;
     }
 }

@@ -49,6 +49,15 @@ public class ZMScheduleMeetingOptionLayout extends MeetingOptionView {
    public String t1;
    public String u1;
    public b_2 y1;
+   /** Reset when another "schedule for" user is picked (ScheduleProfileClickListener); nothing else reads them. */
+   public static int d1;
+   public int p1;
+   public boolean q1;
+   public boolean v1;
+   public boolean w1;
+   public boolean x1;
+   public java.util.ArrayList<Object> A1 = new java.util.ArrayList<>();
+   public Object z1;
    /** The meeting template picked (SelectTemplateActivity), null for none; its row and label. */
    public com.belrozo.videobox.ptapp.TemplateItem template;
    public View templateOption;
