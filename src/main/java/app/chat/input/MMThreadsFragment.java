@@ -126,6 +126,11 @@ public class MMThreadsFragment extends ZMDialogFragment {
       return ChatInputFragment.buildArgs(sessionId, threadId);
    }
 
+   /** The same arguments for an anchored message: its session, and the message as the thread. */
+   public static Bundle buildArgs(app.chat.ui2.CommentMessageParams.AnchorMessageInfo anchor) {
+      return buildArgs(anchor.sessionId, anchor.messageId);
+   }
+
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View v = inflater.inflate(R.layout.zm_mm_threads, container, false);

@@ -19,6 +19,7 @@ import app.chat.ui2.CommentMessageParams;
 import app.chat.ui2.MessageItem;
 import app.chat.ui2.MessageItemView;
 import app.chat.input.MMThreadsFragment;
+import app.common.util.CommonUtils;
 import app.util2.AppUtils;
 
 import com.brivivel.zoom.R;
@@ -245,7 +246,7 @@ public class MeetingNotesItemView extends MessageItemView implements View.OnClic
         String content = actionDescView.getText().toString();
         CharSequence ctext = null;
         if (meetingCardInfoView != null) {
-            ctext = new StringBuilder(content).append("\n").append(meetingCardInfoView.getCopyString());
+            ctext = CommonUtils.newBuilderWithTwo(content, "\n").append(meetingCardInfoView.getCopyString());
         } else {
             ctext = content;
         }
@@ -328,7 +329,7 @@ public class MeetingNotesItemView extends MessageItemView implements View.OnClic
                             ZMActivity activity = (ZMActivity) ctx;
                             int defaultIndex = MMThreadsFragment.DEFAULT_INDEX;
                             if (activity != null) {
-                                Bundle args = MMThreadsFragment.buildArgs(postInfo.jid, null);
+                                Bundle args = MMThreadsFragment.buildArgs(anchorMessageInfo);
                                 if (args != null) {
                                     SimpleActivity.show(activity, MMThreadsFragment.class.getName(), args, 0);
                                 }
