@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.brivivel.zoom.R;
 
+import app.common.util.CommonUtils;
 import app.ui.quicksearch.AlertDialogBuilder;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.widget.ZMAlertDialog;
@@ -62,9 +63,7 @@ public class MessageDialogFragment extends ZMDialogFragment {
 
     /** The message names an error code (shown as "error <code>"). */
     public static MessageDialogFragment newInstanceWithCode(String code) {
-        MessageDialogFragment dialog = newInstanceWithFlag(R.string.zm_msg_error_code, 0, false);
-        dialog.getArguments().putString("errorCode", code);
-        return dialog;
+        return newInstanceWithMessage(app.camera2.AppContext2.getInstance().getString(R.string.zm_msg_error_code, code));
     }
 
     public static MessageDialogFragment newInstanceWithMessageId(int messageId) {
@@ -81,9 +80,7 @@ public class MessageDialogFragment extends ZMDialogFragment {
     public static MessageDialogFragment createWithMessageTitle(String message, String title, boolean finishActivityOnDismiss) {
         MessageDialogFragment dialog = new MessageDialogFragment();
         dialog.setCancelable(true);
-        Bundle createTwoStringBundle = new Bundle();
-        createTwoStringBundle.putString("message", message);
-        createTwoStringBundle.putString("title", title);
+        Bundle createTwoStringBundle = CommonUtils.createTwoStringBundle("message", message, "title", title);
         createTwoStringBundle.putBoolean("finishActivityOnDismiss", finishActivityOnDismiss);
         dialog.setArguments(createTwoStringBundle);
         return dialog;
@@ -104,7 +101,7 @@ public class MessageDialogFragment extends ZMDialogFragment {
             int i = arguments.getInt("messageId");
             if (i > 0) {
                 // Needs an attached activity; this runs while the dialog is being created.
-                message = getActivity().getString(i, arguments.getString("errorCode", ""));
+                message = getActivity().getString(i);
             }
         }
         if (title == null) {
