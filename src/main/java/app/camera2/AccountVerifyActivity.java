@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.chat.input.ResetPasswordFragment;
 
+import app.common.util.CommonUtils;
 
 import com.belrozo.videobox.mainboard.Mainboard;
 
@@ -33,9 +34,7 @@ public class AccountVerifyActivity extends ZMActivity {
             String resetPwdFrom = intent.getStringExtra("email");
             String resetPwdCode = intent.getStringExtra("code");
             Fragment mResetPwdFragment = new ResetPasswordFragment();
-            Bundle args = new Bundle();
-            args.putString("uname", resetPwdURL);
-            args.putString("email", resetPwdFrom);
+            Bundle args = CommonUtils.createTwoStringBundle("uname", resetPwdURL, "email", resetPwdFrom);
             args.putString("code", resetPwdCode);
             mResetPwdFragment.setArguments(args);
             FragmentManager fm = getSupportFragmentManager();

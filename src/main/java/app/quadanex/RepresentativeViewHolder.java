@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.common.util.CommonUtils;
 
 import com.brivivel.android.app.adapters.base.BaseViewHolderKt;
 import com.brivivel.android.app.adapters.quadanex.QuadaNexListItem;
@@ -19,8 +20,6 @@ import com.brivivel.android.app.utils.binding.ViewBinderKt;
 import com.brivivel.confy5m0g6.R;
 import com.google.android.material.button.MaterialButton;
 
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
 
@@ -39,7 +38,7 @@ public final class RepresentativeViewHolder extends BaseViewHolderKt {
      * The order here must match the indexes used with getValue below: 0 icon, 1 status, 2 name, 3
      * position, 4 meet button, 5 its click container.
      */
-    public static final KProperty<Object>[] propertyDelegates = new KProperty[]{Reflection.property1(new PropertyReference1Impl(RepresentativeViewHolder.class, "imageView", "getImageView()Landroid/widget/ImageView;", 0)), Reflection.property1(new PropertyReference1Impl(RepresentativeViewHolder.class, "statusView", "getStatusView()Landroid/widget/ImageView;", 0)), Reflection.property1(new PropertyReference1Impl(RepresentativeViewHolder.class, "nameView", "getNameView()Landroid/widget/TextView;", 0)), Reflection.property1(new PropertyReference1Impl(RepresentativeViewHolder.class, "positionView", "getPositionView()Landroid/widget/TextView;", 0)), Reflection.property1(new PropertyReference1Impl(RepresentativeViewHolder.class, "meetButton", "getMeetButton()Lcom/google/android/material/button/MaterialButton;", 0)), Reflection.property1(new PropertyReference1Impl(RepresentativeViewHolder.class, "meetButtonClickContainer", "getMeetButtonClickContainer()Landroid/widget/FrameLayout;", 0))};
+    public static final KProperty<Object>[] propertyDelegates = new KProperty[]{CommonUtils.createPropertyReference(RepresentativeViewHolder.class, "imageView", "getImageView()Landroid/widget/ImageView;", 0), CommonUtils.createPropertyReference(RepresentativeViewHolder.class, "statusView", "getStatusView()Landroid/widget/ImageView;", 0), CommonUtils.createPropertyReference(RepresentativeViewHolder.class, "nameView", "getNameView()Landroid/widget/TextView;", 0), CommonUtils.createPropertyReference(RepresentativeViewHolder.class, "positionView", "getPositionView()Landroid/widget/TextView;", 0), CommonUtils.createPropertyReference(RepresentativeViewHolder.class, "meetButton", "getMeetButton()Lcom/google/android/material/button/MaterialButton;", 0), CommonUtils.createPropertyReference(RepresentativeViewHolder.class, "meetButtonClickContainer", "getMeetButtonClickContainer()Landroid/widget/FrameLayout;", 0)};
     public final int avatarSize;
 
     public RepresentativeViewHolder(View view) {

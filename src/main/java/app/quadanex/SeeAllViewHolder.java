@@ -2,14 +2,13 @@ package app.quadanex;
 
 import android.view.View;
 
+import app.common.util.CommonUtils;
 
 import com.brivivel.android.app.adapters.base.BaseViewHolderKt;
 import com.brivivel.android.app.adapters.quadanex.QuadaNexListItem;
 import com.brivivel.android.app.utils.binding.ViewBinderKt;
 import com.brivivel.confy5m0g6.R;
 
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
 
@@ -21,7 +20,7 @@ public final class SeeAllViewHolder extends BaseViewHolderKt<QuadaNexListItem.Se
     /**
      * The single entry at index 0 must stay aligned with the showAll delegate.
      */
-    public static final KProperty<Object>[] propertyDelegates = new KProperty[]{Reflection.property1(new PropertyReference1Impl(SeeAllViewHolder.class, "showAll", "getShowAll()Lcom/google/android/material/floatingactionbutton/FloatingActionButton;", 0))};
+    public static final KProperty<Object>[] propertyDelegates = new KProperty[]{CommonUtils.createPropertyReference(SeeAllViewHolder.class, "showAll", "getShowAll()Lcom/google/android/material/floatingactionbutton/FloatingActionButton;", 0)};
 
     public SeeAllViewHolder(View view) {
         super(view);

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import app.camera2.AppContext2;
 import app.broadcast.PtBroadcastReceiver;
+import app.common.util.CommonUtils;
 
 import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.broadcast.model.common.IntBroadcast;
@@ -34,8 +35,7 @@ public final class ConfLeaveUtils {
                 ZMLog.a("ZmPtBroadCastReceiver", "context is null");
             } else {
                 Intent intent = new Intent("us.zoom.videomeetings.send.to.pt");
-                intent.setPackage(context.getPackageName());
-                intent.putExtra("type", 14);
+                CommonUtils.setPackageAndExtra(context, intent, "type", 14);
                 intent.putExtra("data", data);
                 try {
                     // The dispatcher is created on first use. The type is read back from the

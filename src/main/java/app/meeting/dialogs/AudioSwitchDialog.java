@@ -26,6 +26,7 @@ import com.belrozo.videobox.confapp.ConfMgr;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.common.util.CommonUtils;
 import app.conf.audio.AudioStatusManager;
 import app.ui.quicksearch.AlertDialogBuilder;
 import ui.recycler.touch.RecyclerClickListener;
@@ -136,7 +137,7 @@ public class AudioSwitchDialog extends ZMDialogFragment implements HeadsetUtil.I
         final ArrayList<AudioOption> options = buildAudioOptions();
         // A null or empty result leaves adapter null and returns an empty dialog. refreshAdapter
         // then does nothing, and no click listener is attached.
-        boolean isEmpty = (options == null || options.isEmpty());
+        boolean isEmpty = CommonUtils.isEmptyCollection(options);
         if (!isEmpty) {
             // Now account only wired, bluetooth, speaker
             recyclerView.setAdapter(adapter = new AudioOutputAdapter(options));
@@ -252,7 +253,7 @@ public class AudioSwitchDialog extends ZMDialogFragment implements HeadsetUtil.I
             final ArrayList<AudioOption> options = buildAudioOptions();
 
             // Dismiss dialog if no options are available
-            if ((options == null || options.isEmpty())) {
+            if (CommonUtils.isEmptyCollection(options)) {
                 dismiss();
                 return;
             }
@@ -319,7 +320,7 @@ public class AudioSwitchDialog extends ZMDialogFragment implements HeadsetUtil.I
         @Override
         public final int getItemCount() {
             // A null list counts as zero items.
-            return (items == null || items.isEmpty()) ? 0 : items.size();
+            return CommonUtils.isEmptyCollection(items) ? 0 : items.size();
         }
 
         /*

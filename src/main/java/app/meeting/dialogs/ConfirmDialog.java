@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import com.brivivel.zoom.R;
 
 import app.ui.quicksearch.AlertDialogBuilder;
+import app.common.util.CommonUtils;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.widget.ZMAlertDialog;
@@ -56,9 +57,7 @@ public class ConfirmDialog extends ZMDialogFragment {
 		ConfirmDialog dlg = new ConfirmDialog();
 		dlg.callback = callback;
 		// These keys must match the ones read in onCreateDialog.
-		Bundle args = new Bundle();
-		args.putString("title", title);
-		args.putString("msg", msg);
+		Bundle args = CommonUtils.createTwoStringBundle("title", title, "msg", msg);
 		args.putString("posText", posButtonTitle);
 		args.putString("negText", negButtonTitle);
 		dlg.setArguments(args);

@@ -1,6 +1,5 @@
 package app.meeting.settings.ui;
 
-import android.view.LayoutInflater;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.client.core.util.ThemeUtils;
 import app.chat.input.AudioOptionFragment;
+import app.common.util.CommonUtils;
 import app.ui.quicksearch.option.OptionItem;
 import app.ui.quicksearch.option.OptionListAdapter;
 import app.util.AppUtils.AndroidUtils;
@@ -138,12 +138,12 @@ public final class AudioOptionAdapter extends RecyclerView.Adapter<RecyclerView.
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any type other than head or footer gets a country row.
         if (viewType == this.ITEM_HEAD) {
-            return new AudioOptionListHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.zm_item_audio_option, parent, false));
+            return new AudioOptionListHolder(CommonUtils.inflateLayout(parent, R.layout.zm_item_audio_option, parent, false));
         }
         if (viewType == this.ITEM_FOOTER_TOLLFREE) {
-            return new TollFreeFooterHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.zm_item_audio_option_footer, parent, false));
+            return new TollFreeFooterHolder(CommonUtils.inflateLayout(parent, R.layout.zm_item_audio_option_footer, parent, false));
         }
-        return new DialInCountryHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.zm_item_selected_dial_in_country, parent, false));
+        return new DialInCountryHolder(CommonUtils.inflateLayout(parent, R.layout.zm_item_selected_dial_in_country, parent, false));
     }
 
     @Override

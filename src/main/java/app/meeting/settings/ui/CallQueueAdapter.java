@@ -1,6 +1,5 @@
 package app.meeting.settings.ui;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +12,7 @@ import com.belrozo.videobox.ptapp.PhoneProtos;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.common.util.CommonUtils;
 import us.zoom.androidlib.widget.ZMCheckedTextView;
 
 /**
@@ -67,6 +67,6 @@ public final class CallQueueAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new CallQueueViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.zm_item_call_queue_opt, viewGroup, false));
+        return new CallQueueViewHolder(CommonUtils.inflateLayout(viewGroup, R.layout.zm_item_call_queue_opt, viewGroup, false));
     }
 }

@@ -1,6 +1,5 @@
 package app.meeting.settings.ui;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -8,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.common.util.CommonUtils;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.TemplateItem;
@@ -60,7 +60,7 @@ public final class TemplateListAdapter extends RecyclerView.Adapter<RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Uses the same row layout as DataRegionAdapter, so both rely on the txtTitle, imgSelected
         // and divider ids.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.zm_item_data_region, parent, false);
+        View view = CommonUtils.inflateLayout(parent, R.layout.zm_item_data_region, parent, false);
         return new TemplateViewHolder(view);
     }
 

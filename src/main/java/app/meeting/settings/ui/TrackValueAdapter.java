@@ -1,6 +1,5 @@
 package app.meeting.settings.ui;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -8,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.common.util.CommonUtils;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.TrackingFieldInfo;
@@ -53,7 +53,7 @@ public final class TrackValueAdapter extends RecyclerView.Adapter<RecyclerView.V
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    return new TrackValueViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.zm_select_track_mtvalue_item, parent, false));
+    return new TrackValueViewHolder(CommonUtils.inflateLayout(parent, R.layout.zm_select_track_mtvalue_item, parent, false));
   }
 
   @Override

@@ -1,12 +1,12 @@
 package app.meeting.settings.ui;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.common.util.CommonUtils;
 import app.util2.AppUtils;
 
 import com.brivivel.zoom.R;
@@ -55,7 +55,7 @@ public final class TrackingFieldAdapter extends RecyclerView.Adapter<RecyclerVie
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    return new TrackingFieldViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.zm_tracking_field_item, parent, false));
+    return new TrackingFieldViewHolder(CommonUtils.inflateLayout(parent, R.layout.zm_tracking_field_item, parent, false));
   }
 
   @Override

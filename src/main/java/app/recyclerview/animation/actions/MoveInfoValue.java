@@ -63,7 +63,7 @@ public final class MoveInfoValue extends MoveInfo {
 
     @Override
     public String toString() {
-        return new StringBuilder("MoveInfo{holder=")
+        return CommonUtils.appendIntAndString(CommonUtils.newBuilderWithString("MoveInfo{holder=")
                 .append(this.holder)
                 .append(", fromX=")
                 .append(this.fromX)
@@ -71,7 +71,7 @@ public final class MoveInfoValue extends MoveInfo {
                 .append(this.fromY)
                 .append(", toX=")
                 .append(this.toX)
-                .append(", toY=").append(this.toY).append("}").toString();
+                .append(", toY="), this.toY, "}");
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.belrozo.videobox.util.bq;
 
 import app.camera2.AppContext2;
 import app.broadcast.ConfBroadcastReceiver;
+import app.common.util.CommonUtils;
 import app.ui.accessibility.AccessibilityHelper;
 import app.util.AppUtils;
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -72,7 +73,7 @@ public class VideoAspectRatioFragment extends ZMDialogFragment
         CommonEventParam param = new CommonEventParam(3, null);
         AppContext2 appContext = AppContext2.getInstance();
         Intent intent = new Intent("us.zoom.videomeetings.send.to.conf");
-        intent.putExtra("type", 17);
+        CommonUtils.setPackageAndExtra(appContext, intent, "type", 17);
         intent.putExtra("data", param);
         try {
             // The receiver is created once and kept in the static field for later calls.

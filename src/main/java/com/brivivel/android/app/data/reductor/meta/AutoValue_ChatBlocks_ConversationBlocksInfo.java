@@ -1,5 +1,6 @@
 package com.brivivel.android.app.data.reductor.meta;
 
+import app.common.util.CommonUtils;
 
 import java.util.List;
 import java.util.Objects;
@@ -25,7 +26,8 @@ public final class AutoValue_ChatBlocks_ConversationBlocksInfo extends ChatBlock
 
   @Override
   public String toString() {
-    return new StringBuilder("ConversationBlocksInfo{ignoredProfiles=").append(ignoredProfiles).append("}").toString();
+    return CommonUtils.appendListAndString(
+        CommonUtils.newBuilderWithString("ConversationBlocksInfo{ignoredProfiles="), ignoredProfiles, "}");
   }
 
   @Override
