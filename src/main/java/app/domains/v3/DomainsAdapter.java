@@ -143,7 +143,7 @@ public final class DomainsAdapter extends RecyclerView.Adapter {
 
       public ItemHolder(View view) {
          super(view);
-         this.addIcon = (ImageView)view.findViewById(R.id.add);
+         this.addIcon = (ImageView)view.findViewById(com.karumi.dexter.R.id.add);
          this.urlText = (TextView)view.findViewById(R.id.url);
          this.descText = (TextView)view.findViewById(R.id.desc);
          this.deleteIcon = (ImageView)view.findViewById(R.id.delete);

@@ -31,7 +31,8 @@ public class CallIndicatorPopAdapter extends ItemList {
     TextView txtLabel = convertView.findViewById(R.id.txtLabel);
     txtLabel.setText(menu.getLabel());
 
-    ImageView icon = convertView.findViewById(R.id.icon);
+    // The icon view id comes from the dexter library's R class, not the app's.
+    ImageView icon = convertView.findViewById(com.karumi.dexter.R.id.icon);
     icon.setImageDrawable(menu.getIcon());
 
     TextView tvAction = convertView.findViewById(R.id.tvAction);

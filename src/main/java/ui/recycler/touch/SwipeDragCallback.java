@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.meeting.settings.ui.AudioOptionAdapter;
 
-import androidx.recyclerview.R;
+import com.karumi.dexter.R;
 import androidx.recyclerview.widget.ItemTouchHelper;
 
 import java.util.List;

@@ -648,7 +648,7 @@ public final class DialogUtils2 {
      */
     private static ZMAlertDialog createActionDialog(Activity activity, String title, String msg, String yesAction, View.OnClickListener onYes, String importantActionTitle, View.OnClickListener onImportantClick, String noAction, View.OnClickListener onNo) {
         View view = activity.getLayoutInflater().inflate(R.layout.zm_vertical_action_dialog, null);
-        TextView titleTextView = (TextView) view.findViewById(R.id.title);
+        TextView titleTextView = (TextView) view.findViewById(com.karumi.dexter.R.id.title);
         titleTextView.setText(title);
         ((TextView) view.findViewById(R.id.msg)).setText(msg);
         // The three buttons live in the inflated layout, so their text and listeners are set on
