@@ -75,7 +75,7 @@ public class BookmarkEditDialog extends ZMDialogFragment implements View.OnClick
         Bundle arg = getArguments();
         if (arg != null) {
             position = arg.getInt("bookmark_pos", -1);
-            BookmarkItem item = position >= 0 ? bookmarkStore.bookmarks.get(position) : null;
+            BookmarkItem item = bookmarkStore.bookmarks.get(position);
 
             if (position >= 0 && item != null) {
                 titleText = item.getItemName();

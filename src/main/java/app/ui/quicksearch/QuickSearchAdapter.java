@@ -116,7 +116,9 @@ public class QuickSearchAdapter extends BaseAdapter {
                         first = (char) c0;
                     } else {// category characters
                         QuickSearchSideBar sideBar = listView.getQuickSearchSideBar();
-                        if (sideBar != null && sideBar.getCategoryChars().indexOf(c0) >= 0) {
+                        // The whole name is searched for in the category string, not just its
+                        // first character.
+                        if (sideBar != null && sideBar.getCategoryChars().indexOf(name) >= 0) {
                             first = name.charAt(0);
                         }
                     }

@@ -173,8 +173,7 @@ class CreatePostFragment: BaseAppFragmentKt(), AppStageInjectable, ParametrizedF
 
         // The 500 ms delay gives the view time to settle before focus and the keyboard are
         // requested.
-        // The field is taken now, as EditPostFragment does: the screen may be closed by then.
-        postEditView.let { field -> field.postDelayed({ Utils.requestFocusAndKeyboard(field) }, 500) }
+        postEditView.postDelayed({ Utils.requestFocusAndKeyboard(postEditView) }, 500)
         postEditView.addTextChangedListener(textWithMentions)
         postEditView.setOnSelectionChangedListener { start, end -> textWithMentions.updateSelection(start, end) }
         textWithMentions.bind(postEditView)

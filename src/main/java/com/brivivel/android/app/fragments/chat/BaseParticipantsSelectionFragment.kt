@@ -344,9 +344,7 @@ abstract class BaseParticipantsSelectionFragment :
         search(searchEditText.text)
 
         // The field is focused and the keyboard shown 500 ms after start.
-        // The field is taken now: the screen may be closed (its views gone) by then.
-        val field = searchEditText
-        field.postDelayed({ Utils.requestFocusAndKeyboard(field) }, 500L)
+        searchEditText.postDelayed({ Utils.requestFocusAndKeyboard(searchEditText) }, 500L)
     }
 
     override fun onStop() {
