@@ -726,7 +726,8 @@ public final class ChatUtils {
 	}
 
 	/**
-	 * Null when no call is monitored under the id.
+	 * A returned item handle of 0 means no call and gives null. Otherwise a new CmmSIPCallItem
+	 * wrapper is built on each call.
 	 */
 	public static CmmSIPCallItem getSipCallItemByMonitorId(String monitorID) {
 		if (TextUtils.isEmpty(monitorID)) {
@@ -738,11 +739,16 @@ public final class ChatUtils {
 			return null;
 		}
 
-		CmmSIPCallItem callItem = null;
+		long callItemHandle = 0;
 		long nativeHandle;
 		if (!TextUtils.isEmpty(monitorID) && (nativeHandle = callAPI.a) != 0) {
-			callItem = callAPI.getCallItemByMonitorIDImpl(nativeHandle, monitorID);
+			callItemHandle = callAPI.getCallItemByMonitorIDImpl(nativeHandle, monitorID);
 		}
+		if (callItemHandle == 0) {
+			return null;
+		}
+
+		CmmSIPCallItem callItem = new CmmSIPCallItem(callItemHandle);
 		return callItem;
 	}
 

@@ -7,9 +7,9 @@ public final class SipCallItemExt extends CmmSIPCallItem {
     public app.sip.emergency.SipCallInfo sipCallInfo;
 
     /**
-     * A call item with no call behind it; callId and sipCallInfo start null.
+     * Passes 0L to the base constructor; callId and sipCallInfo start null.
      */
     protected SipCallItemExt() {
-        super(null, null, null, false, false);
+        super(0L);
     }
 }

@@ -252,7 +252,7 @@ public class SipCallManager {
    /** The call this user monitors under this monitor id, or null. */
    public CmmSIPCallItem getCallItemByMonitorId(String monitorId) {
       ISIPCallAPI api = getSipCallAPI();
-      return TextUtils.isEmpty(monitorId) || api.a == 0 ? null : api.getCallItemByMonitorIDImpl(api.a, monitorId);
+      return TextUtils.isEmpty(monitorId) || api.a == 0 ? null : api.getCallItemByHandle(api.getCallItemByMonitorIDImpl(api.a, monitorId));
    }
 
    /** This user takes part in the current call and it is an emergency call (listening in). */

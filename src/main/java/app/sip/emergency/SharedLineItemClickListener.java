@@ -27,8 +27,9 @@ public final class SharedLineItemClickListener implements BigRoundListDialog.Ite
         MenuAction menuItem = adapter.getItem(position);
         if (menuItem instanceof MonitorActionItem) {
             MonitorActionItem monitorItem = (MonitorActionItem) menuItem;
-            // The row's own source tells a line call's key from a monitored agent's.
-            PhonePBXSharedLineRecyclerView.onMonitorAction(sharedLineView, monitorItem.callId, monitorItem.action, monitorItem.source);
+            // Same tag string as SharedLineActionBridge, so both entry points reach the view
+            // identically.
+            PhonePBXSharedLineRecyclerView.onMonitorAction(sharedLineView, monitorItem.callId, monitorItem.action, "MONITOR_ACTION_FROM_ORIGINAL");
         }
     }
 

@@ -7,6 +7,7 @@ import app.camera2.AppContext2;
 import app.im.util.AudioState;
 import app.im.util.BuddyManager;
 import app.im.util.CallRecordStore;
+import app.im.util.ChatUtils;
 import app.im.util.SipCallManager;
 
 import com.brivivel.zoom.R;
@@ -84,7 +85,7 @@ public final class SipMonitorManager {
     }
 
     public static boolean isMonitorTypeEnabledById(String str, int i) {
-        return isMonitorTypeEnabled(SipCallManager.getInstance().getCallItemByMonitorId(str), i);
+        return isMonitorTypeEnabled(ChatUtils.getSipCallItemByMonitorId(str), i);
     }
 
     /**
@@ -273,7 +274,7 @@ public final class SipMonitorManager {
             return false;
         }
 
-        CmmSIPCallItem existingItem = SipCallManager.getInstance().getCallItemByMonitorId(monitorKey);
+        CmmSIPCallItem existingItem = ChatUtils.getSipCallItemByMonitorId(monitorKey);
         // Audio is started only when no call item exists yet for this monitor id.
         if (existingItem == null) {
             AudioState.getInstance().startAudio();

@@ -24,7 +24,14 @@ public class CmmSIPCallItem {
    /** Set while this user monitors the call as a supervisor. */
    public PhoneProtos.CmmSIPCallMonitorInfoProto monitorInfo;
 
+   /** The engine's handle of this call (never 0), as getCallItemByMonitorIDImpl hands it out. */
+   public final long handle;
+   private static long lastHandle;
+
    public CmmSIPCallItem(String callId, String peerNumber, String peerName, boolean incoming, boolean emergency) {
+      synchronized (CmmSIPCallItem.class) {
+         this.handle = ++lastHandle;
+      }
       this.callId = callId;
       this.peerNumber = peerNumber;
       this.peerName = peerName;
@@ -32,6 +39,34 @@ public class CmmSIPCallItem {
       this.emergency = emergency;
       this.status = incoming ? STATUS_INCOMING : STATUS_DIALING;
       this.startTime = System.currentTimeMillis();
+   }
+
+   /**
+    * A wrapper of the engine's call under this handle, with that call's state at this moment; a
+    * handle of 0, or one the engine does not know, gives a call with no data.
+    */
+   public CmmSIPCallItem(long handle) {
+      CmmSIPCallItem call = ISIPCallAPI.getInstance().getCallItemByHandle(handle);
+      this.handle = handle;
+      this.callId = call == null ? null : call.callId;
+      this.peerNumber = call == null ? null : call.peerNumber;
+      this.incoming = call != null && call.incoming;
+      this.emergency = call != null && call.emergency;
+      if (call != null) {
+         peerName = call.peerName;
+         status = call.status;
+         startTime = call.startTime;
+         connectTime = call.connectTime;
+         relatedLocalCallId = call.relatedLocalCallId;
+         emergencyInfo = call.emergencyInfo;
+         monitorInfo = call.monitorInfo;
+         e2eeInfo = call.e2eeInfo;
+         heldByRemote = call.heldByRemote;
+         memberCallIds.addAll(call.memberCallIds);
+         peerNumberType = call.peerNumberType;
+         peerAttestStatus = call.peerAttestStatus;
+         remoteMembers.addAll(call.remoteMembers);
+      }
    }
 
    public String getCallID() {

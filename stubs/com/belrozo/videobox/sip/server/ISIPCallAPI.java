@@ -250,7 +250,7 @@ public class ISIPCallAPI {
       if (key.isEmpty()) {
          return false;
       }
-      CmmSIPCallItem item = getCallItemByMonitorIDImpl(handle, key);
+      CmmSIPCallItem item = getCallItemByHandle(getCallItemByMonitorIDImpl(handle, key));
       synchronized (this) {
          if (item == null) {
             item = new CmmSIPCallItem("call-" + (nextId++), "", null, false, false);
@@ -277,9 +277,20 @@ public class ISIPCallAPI {
       return true;
    }
 
-   public synchronized CmmSIPCallItem getCallItemByMonitorIDImpl(long handle, String monitorId) {
+   /** The handle of the call monitored under this id; 0 for none. */
+   public synchronized long getCallItemByMonitorIDImpl(long handle, String monitorId) {
       for (CmmSIPCallItem item : calls.values()) {
          if (item.monitorInfo != null && item.monitorInfo.getMonitorId().equals(monitorId)) {
+            return item.handle;
+         }
+      }
+      return 0L;
+   }
+
+   /** The call under an engine handle; null for 0 or a handle of no current call. */
+   public synchronized CmmSIPCallItem getCallItemByHandle(long handle) {
+      for (CmmSIPCallItem item : calls.values()) {
+         if (item.handle == handle) {
             return item;
          }
       }
