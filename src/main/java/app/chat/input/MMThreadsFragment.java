@@ -133,9 +133,9 @@ public class MMThreadsFragment extends ZMDialogFragment {
       return ChatInputFragment.buildArgs(sessionId, threadId);
    }
 
-   /** The same arguments for an anchored message: its session, and the message as the thread. */
+   /** The arguments for a meeting card's anchor, which carries its session's jid as the thread id. */
    public static Bundle buildArgs(app.chat.ui2.CommentMessageParams.AnchorMessageInfo anchor) {
-      return buildArgs(anchor.sessionId, anchor.messageId);
+      return buildArgs(anchor.threadId, null);
    }
 
    @Override
