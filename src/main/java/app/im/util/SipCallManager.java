@@ -1,6 +1,8 @@
 package app.im.util;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -182,12 +184,10 @@ public class SipCallManager {
       return item == null ? 0 : item.getCallElapsedTime();
    }
 
+   /** Shows the error dialog over the front screen (ErrorDialogTask, posted to the main thread). */
    public void showErrorDialog(String title, String message) {
       lastError = title + ": " + message;
-      Context context = AppContext2.getContext();
-      if (context != null) {
-         Toast.makeText(context, lastError, Toast.LENGTH_LONG).show();
-      }
+      new Handler(Looper.getMainLooper()).post(new ErrorDialogTask(this, title, message, 0));
    }
 
    /** Phone calls can be made: the PBX line is registered. */

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Application;
 
+import app.chat.input.SipDialogUtil;
 import app.im.util.SipCallManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +103,26 @@ public class SipIncomeActivityTest {
       assertNull(api.getCallItemByCallID(otherId));
       assertEquals(CmmSIPCallItem.STATUS_IN_CALL, api.getCallItemByCallID(callId).status);
       assertEquals(View.VISIBLE, activity.findViewById(R.id.txtTimer).getVisibility());
+   }
+
+   /** SF-01: while the device's own phone is in a call, Accept leaves the call ringing and shows the error dialog. */
+   @Test
+   public void acceptDuringAPhoneCallShowsTheErrorDialog() {
+      Application app = RuntimeEnvironment.getApplication();
+      TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+      Shadows.shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+      try {
+         String callId = api.raiseIncomingCall("+15550100", "Ann", false);
+         SipIncomeActivity activity = openScreenOf(callId);
+         activity.findViewById(R.id.btnAcceptCall).performClick();
+         ShadowLooper.idleMainLooper();
+         SipDialogUtil.ErrorDialog dialog = (SipDialogUtil.ErrorDialog) activity.getSupportFragmentManager()
+               .findFragmentByTag(SipDialogUtil.ErrorDialog.class.getName());
+         assertEquals(activity.getString(R.string.zm_sip_can_not_accept_on_phone_call_111899),
+               dialog.requireArguments().getString(SipDialogUtil.ErrorDialog.ARG_MESSAGE));
+         assertEquals(CmmSIPCallItem.STATUS_INCOMING, api.getCallItemByCallID(callId).status);
+      } finally {
+         Shadows.shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+      }
    }
 }
