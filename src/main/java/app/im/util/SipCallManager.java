@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
-import android.widget.Toast;
+import android.view.Gravity;
 
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
@@ -243,9 +243,20 @@ public class SipCallManager {
    }
 
    public void showToast(String message) {
-      Context context = AppContext2.getContext();
-      if (context != null && !TextUtils.isEmpty(message)) {
-         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+      showToast(message, -1, false, Gravity.BOTTOM, 0);
+   }
+
+   public void showErrorToast(String message) {
+      showToast(message, -1, true, Gravity.BOTTOM, 0);
+   }
+
+   /**
+    * A tip over the front screen (TipsTask, posted to the main thread): duration as a Snackbar's
+    * (-1 short, or milliseconds), gravity TOP or BOTTOM, offset from that edge.
+    */
+   public void showToast(String message, int duration, boolean isError, int gravity, int offset) {
+      if (!TextUtils.isEmpty(message)) {
+         new Handler(Looper.getMainLooper()).post(new TipsTask(this, offset, gravity, isError, message, duration));
       }
    }
 

@@ -407,7 +407,7 @@ public class InviteToMeetingFragment extends ZMDialogFragment implements View.On
         } else {
             resId = R.string.zm_pbx_invite_to_meeting_send_fail_131469;
             String message = this.getString(resId);
-            callManager.showToast(message);
+            callManager.showErrorToast(message);
         }
 
         return sent;

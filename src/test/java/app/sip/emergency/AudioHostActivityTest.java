@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
@@ -16,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
@@ -166,6 +167,8 @@ public class AudioHostActivityTest {
       invite.meetingLinkEditText.setText("https://example.org/j/123456789?pwd=abc");
       invite.inviteButton.performClick();
       assertEquals(Arrays.asList("number:123456789:abc"), api.meetingInvites.get(callId));
-      assertEquals("Invitation sent to 1 person", ShadowToast.getTextOfLatestToast());
+      ShadowLooper.idleMainLooper();
+      TextView tip = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+      assertEquals("Invitation sent to 1 person", tip.getText().toString());
    }
 }

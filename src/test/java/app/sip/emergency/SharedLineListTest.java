@@ -128,6 +128,28 @@ public class SharedLineListTest {
             Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
    }
 
+   /** SF-14: barge while my own call is still dialing is refused with the busy tip at the bottom of the screen. */
+   @Test
+   public void bargeWhileDialingShowsTheBusyTip() {
+      api.setPBXFeatureOptions(1024L);
+      api.callPeer("+15550166", "Di");
+      lines.shareLine("user-bo", "", "Bo", "line-bo", true);
+      PTAppProtos.CmmSIPLineCallItem talking = bosCall("lc-2", "+15550188", 3);
+      talking.slgMonitorPermission = 4;
+      lines.updateLineCall(talking);
+
+      PhonePBXSharedLineRecyclerView list = openSharedLines();
+      list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_more_options).performClick();
+      BigRoundListDialog menu = (BigRoundListDialog) ShadowDialog.getLatestDialog();
+      int barge = menu.adapter.getCount() - 1;
+      menu.listView.performItemClick(null, barge, barge);
+      ShadowLooper.idleMainLooper();
+
+      assertEquals(null, SipCallManager.getInstance().getCallItemByMonitorId("lc-2"));
+      android.widget.TextView tip = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+      assertEquals(activity.getString(R.string.zm_sip_monitor_call_error_busy_148065), tip.getText().toString());
+   }
+
    /** SF-13: resuming my held call while listening in on another call asks first; yes ends the monitored call and resumes mine. */
    @Test
    public void resumeHeldCallWhileMonitoring() {
