@@ -11,6 +11,7 @@ import app.im.util.SipMessageManager;
 import com.belrozo.videobox.sip.server.IPBXFile;
 import com.belrozo.videobox.sip.server.IPBXMessageDataAPI;
 import com.belrozo.videobox.sip.server.IPBXMessageSession;
+import com.belrozo.videobox.sip.server.ISIPCallAPI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,5 +57,19 @@ public class SmsConversationInfoTest {
       PbxContentPreviewFragment preview = (PbxContentPreviewFragment) SmsScreens.next(files.getActivity());
       assertEquals("notes.pdf", preview.fileNameText.getText().toString());
       assertTrue(PbxFileInfo.fromPbxFile(session.f("f-1")).downloaded);
+   }
+
+   /** A change of the account's PBX features that sets bit 46 (the SMS screens close for it) closes the conversation info. */
+   @Test
+   public void infoClosesWhenThePhoneServiceChangesSms() {
+      SmsComposeFragment sms = SmsScreens.openSession(sessionId);
+      sms.contentView.findViewById(com.brivivel.zoom.R.id.btnInfo).performClick();
+      SmsConversationInfoFragment info = (SmsConversationInfoFragment) SmsScreens.next(sms.getActivity());
+      try {
+         ISIPCallAPI.getInstance().setPBXFeatureOptions(70368744177664L);
+         assertTrue(info.requireActivity().isFinishing());
+      } finally {
+         ISIPCallAPI.getInstance().reset();
+      }
    }
 }

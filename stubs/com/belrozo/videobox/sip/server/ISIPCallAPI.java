@@ -324,9 +324,19 @@ public class ISIPCallAPI {
       return handle == 0L ? 0L : pbxFeatureOptions;
    }
 
-   /** What the phone service grants (the account's plan), as a bit mask. */
+   /** What the phone service grants (the account's plan), as a bit mask; the bits that changed are told to the listeners. */
    public void setPBXFeatureOptions(long options) {
+      long changed = pbxFeatureOptions ^ options;
       pbxFeatureOptions = options;
+      List<com.belrozo.videobox.ptapp.PTAppProtos.CmmPBXFeatureOptionBit> bits = new ArrayList<>();
+      for (int i = 0; i < 64; i++) {
+         if ((changed & (1L << i)) != 0) {
+            bits.add(new com.belrozo.videobox.ptapp.PTAppProtos.CmmPBXFeatureOptionBit(1L << i));
+         }
+      }
+      if (!bits.isEmpty()) {
+         SIPCallEventListenerUI.getInstance().OnPBXFeatureOptionsChanged(bits);
+      }
    }
 
    /** The microphone of the phone calls; a mute toggles it, no audio is touched. */

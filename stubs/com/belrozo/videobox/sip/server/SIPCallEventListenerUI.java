@@ -70,6 +70,10 @@ public class SIPCallEventListenerUI {
       for (a l : listeners) l.OnChangeBargeEmergencyCallStatus(callId, state, type);
    }
 
+   public void OnPBXFeatureOptionsChanged(List<com.belrozo.videobox.ptapp.PTAppProtos.CmmPBXFeatureOptionBit> options) {
+      for (a l : listeners) l.OnPBXFeatureOptionsChanged(options);
+   }
+
    public void OnRoomDetected(String callId, String roomName, String domain, String targetNumber, int handoffId) {
       for (a listener : listeners) {
          listener.OnRoomDetected(callId, roomName, domain, targetNumber, handoffId);
