@@ -1,0 +1,43 @@
+package app.mm.sticker.preview;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.brivivel.zoom.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import app.chat.input.ChatInputFragment;
+import app.chat.ui2.ChatUiFixture;
+
+/** The sticker panel's settings cell opens the sticker settings, the list of my own stickers. */
+@RunWith(RobolectricTestRunner.class)
+public class StickerSettingTest {
+   @Test
+   public void settingsCellOpensMyStickers() {
+      ChatUiFixture.signIn("Ann");
+      PTApp.getInstance().getZoomPrivateStickerMgr().makePrivateSticker("stk1");
+      SimpleActivity chat = ChatUiFixture.open(ChatInputFragment.class, ChatInputFragment.buildArgs("ann@chat", null));
+      ChatInputFragment f = (ChatInputFragment) chat.getSupportFragmentManager().getFragments().get(0);
+      f.getView().findViewById(R.id.btnEmoji).performClick();
+      f.stickerInputView.stickerTab.performClick();
+      StickerListAdapter adapter = f.stickerInputView.stickerList.adapter;
+      StickerListAdapter.StickerAdapterHolder holder = adapter.onCreateViewHolder(f.stickerInputView.stickerList, 0);
+      adapter.onBindViewHolder(holder, 0); // the grid starts with the settings cell
+      holder.imageView.performClick();
+
+      Intent started = Shadows.shadowOf(chat).getNextStartedActivity();
+      assertEquals(StickerSettingFragment.class.getName(), started.getStringExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS));
+      SimpleActivity settings = Robolectric.buildActivity(SimpleActivity.class, started).setup().get();
+      StickerSettingFragment screen = (StickerSettingFragment) settings.getSupportFragmentManager().getFragments().get(0);
+      assertEquals(1, screen.listView.getAdapter().getCount());
+      assertEquals("stk1", screen.listView.getAdapter().getItem(0));
+   }
+}
