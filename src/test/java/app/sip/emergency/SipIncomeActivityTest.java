@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -103,6 +104,24 @@ public class SipIncomeActivityTest {
       assertNull(api.getCallItemByCallID(otherId));
       assertEquals(CmmSIPCallItem.STATUS_IN_CALL, api.getCallItemByCallID(callId).status);
       assertEquals(View.VISIBLE, activity.findViewById(R.id.txtTimer).getVisibility());
+   }
+
+   /** SF-01: on the incoming-call screen a held headset key declines the call; a short press accepts the next one. */
+   @Test
+   public void headsetKeyDeclinesWhenHeldAndAcceptsWhenPressed() {
+      String first = api.raiseIncomingCall("+15550100", "Ann", false);
+      SipIncomeActivity activity = openScreenOf(first);
+      KeyEvent held = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK, 5);
+      activity.onKeyDown(KeyEvent.KEYCODE_HEADSETHOOK, held);
+      activity.onKeyUp(KeyEvent.KEYCODE_HEADSETHOOK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
+      assertNull(api.getCallItemByCallID(first));
+
+      String second = api.raiseIncomingCall("+15550101", "Bo", false);
+      activity = openScreenOf(second);
+      activity.onKeyDown(KeyEvent.KEYCODE_HEADSETHOOK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
+      activity.onKeyUp(KeyEvent.KEYCODE_HEADSETHOOK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
+      ShadowLooper.idleMainLooper();
+      assertEquals(CmmSIPCallItem.STATUS_IN_CALL, api.getCallItemByCallID(second).status);
    }
 
    /** SF-01: while the device's own phone is in a call, Accept leaves the call ringing and shows the error dialog. */
