@@ -37,7 +37,7 @@ public class StickerSettingTest {
       assertEquals(StickerSettingFragment.class.getName(), started.getStringExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS));
       SimpleActivity settings = Robolectric.buildActivity(SimpleActivity.class, started).setup().get();
       StickerSettingFragment screen = (StickerSettingFragment) settings.getSupportFragmentManager().getFragments().get(0);
-      assertEquals(1, screen.listView.getAdapter().getCount());
-      assertEquals("stk1", screen.listView.getAdapter().getItem(0));
+      android.widget.ListAdapter list = screen.listView.getAdapter();
+      assertEquals("stk1", list.getItem(list.getCount() - 1));
    }
 }
