@@ -58,6 +58,13 @@ public class MMThreadsFragment extends ZMDialogFragment {
    public boolean canPost = true;
    /** The last pin error shown, 0 for none. */
    public int lastPinError;
+   /** Takes the file sends SendFileTask hands on; none is set yet. */
+   public ThreadPresenter threadPresenter;
+
+   /** Sends a file of a message of the session (SendFileTask). */
+   public interface ThreadPresenter {
+      void sendFile(String sessionId, String messageId, long timestamp, int fileType);
+   }
 
    /** The no-network banner follows the data network (NetworkStatusListener2). */
    private final NetworkStatusListener2 networkListener = new NetworkStatusListener2(this);
@@ -124,6 +131,11 @@ public class MMThreadsFragment extends ZMDialogFragment {
    /** The screen takes the same arguments as its input bar. */
    public static Bundle buildArgs(String sessionId, String threadId) {
       return ChatInputFragment.buildArgs(sessionId, threadId);
+   }
+
+   /** The same arguments for an anchored message: its session, and the message as the thread. */
+   public static Bundle buildArgs(app.chat.ui2.CommentMessageParams.AnchorMessageInfo anchor) {
+      return buildArgs(anchor.sessionId, anchor.messageId);
    }
 
    @Override
