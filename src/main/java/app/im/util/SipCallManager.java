@@ -1,9 +1,11 @@
 package app.im.util;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
-import android.widget.Toast;
+import android.view.Gravity;
 
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
@@ -182,12 +184,10 @@ public class SipCallManager {
       return item == null ? 0 : item.getCallElapsedTime();
    }
 
+   /** Shows the error dialog over the front screen (ErrorDialogTask, posted to the main thread). */
    public void showErrorDialog(String title, String message) {
       lastError = title + ": " + message;
-      Context context = AppContext2.getContext();
-      if (context != null) {
-         Toast.makeText(context, lastError, Toast.LENGTH_LONG).show();
-      }
+      new Handler(Looper.getMainLooper()).post(new ErrorDialogTask(this, title, message, 0));
    }
 
    /** Phone calls can be made: the PBX line is registered. */
@@ -243,9 +243,20 @@ public class SipCallManager {
    }
 
    public void showToast(String message) {
-      Context context = AppContext2.getContext();
-      if (context != null && !TextUtils.isEmpty(message)) {
-         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+      showToast(message, -1, false, Gravity.BOTTOM, 0);
+   }
+
+   public void showErrorToast(String message) {
+      showToast(message, -1, true, Gravity.BOTTOM, 0);
+   }
+
+   /**
+    * A tip over the front screen (TipsTask, posted to the main thread): duration as a Snackbar's
+    * (-1 short, or milliseconds), gravity TOP or BOTTOM, offset from that edge.
+    */
+   public void showToast(String message, int duration, boolean isError, int gravity, int offset) {
+      if (!TextUtils.isEmpty(message)) {
+         new Handler(Looper.getMainLooper()).post(new TipsTask(this, offset, gravity, isError, message, duration));
       }
    }
 
