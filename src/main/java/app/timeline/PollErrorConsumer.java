@@ -11,6 +11,6 @@ public final class PollErrorConsumer implements Consumer {
 
     @Override // io.reactivex.rxjava3.functions.Consumer
     public final void accept(Object obj) {
-        timber.log.Timber.w((Throwable) obj, "Error while voting");
+        timber.log.Timber.w((Throwable) obj, "Error while voting", new Object[0]);
     }
 }

@@ -5,6 +5,7 @@ import com.brivivel.android.app.model.timeline.quickpoll.QuickPollTimeLineItem;
 
 import io.reactivex.rxjava3.functions.Function;
 
+import app.common.util.CommonUtils;
 
 /**
  * Marks a vote on a non-public poll and passes the same item instance downstream, mutated in
@@ -25,7 +26,7 @@ public final class PollVoteMarkFunction implements Function {
             // The same timestamp goes to the store and to votedAt so both agree. E.g. entry id
             // "p1" is stored under "showCongratsFor:p1".
             long currentTimeMillis = System.currentTimeMillis();
-            this.holder.getBaseSocialContentAdapter().getCustomStore().put(new StringBuilder("showCongratsFor:").append(item.entry.id).toString(), currentTimeMillis);
+            this.holder.getBaseSocialContentAdapter().getCustomStore().put(CommonUtils.newBuilderWithString("showCongratsFor:").append(item.entry.id).toString(), currentTimeMillis);
             item.entry.votedAt = currentTimeMillis;
         }
         return item;

@@ -1,5 +1,6 @@
 package com.brivivel.android.app.activities
 
+import com.brivivel.android.app.activities.base.BaseAppActivity
 import com.brivivel.android.app.model.features.fake.ChannelsFeature
 import com.brivivel.android.app.ui.navigation.params.Empty
 import android.os.Bundle

@@ -1,5 +1,6 @@
 package com.brivivel.android.app.activities
 
+import com.brivivel.android.app.activities.base.BaseAppActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

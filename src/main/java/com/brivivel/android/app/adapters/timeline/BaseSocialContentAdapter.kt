@@ -3,7 +3,7 @@ package com.brivivel.android.app.adapters.timeline
 import android.content.Context
 import android.net.Uri
 import androidx.recyclerview.widget.RecyclerView
-import com.brivivel.android.app.activities.BaseAppActivity
+import com.brivivel.android.app.activities.base.BaseAppActivity
 import com.brivivel.android.app.model.timeline.TimeLinePhotoContentEntry
 import com.brivivel.android.app.model.timeline.quickpoll.QuickPollTimeLineItem
 

@@ -1,13 +1,16 @@
 package com.brivivel.android.app.fragments.base;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.brivivel.android.app.activities.BaseAppActivity;
+import com.brivivel.android.app.activities.base.BaseAppActivity;
 import com.brivivel.android.app.ui.navigation.ContentSwitcher;
 import com.brivivel.android.app.utils.AppStageInjectable;
 
@@ -22,6 +25,11 @@ public class BaseAppFragment extends Fragment {
     */
    public int getLayoutResource() {
       return -1;
+   }
+
+   @Override
+   public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      return getLayoutResource() == -1 ? null : inflater.inflate(getLayoutResource(), container, false);
    }
 
    /**

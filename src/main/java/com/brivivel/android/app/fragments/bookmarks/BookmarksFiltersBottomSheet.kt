@@ -2,7 +2,7 @@ package com.brivivel.android.app.fragments.bookmarks
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
-import com.brivivel.android.app.adapters.menu.BookmarksFilterMenuAdapter
+import app.ui.adapters.menu.bookmarks.filters.BookmarksFilterMenuAdapter
 import com.brivivel.android.app.adapters.base.BaseViewHolderKt
 import com.brivivel.android.app.fragments.AbstractBottomSheetMenuAdapter
 import com.brivivel.android.app.fragments.AbstractBottomSheetMenuFragment

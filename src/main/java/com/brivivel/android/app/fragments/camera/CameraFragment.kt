@@ -38,7 +38,7 @@ import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
-import com.brivivel.android.app.ui.navigation.params.forCamera
+import ui.navigation.params.forCamera
 import com.brivivel.android.app.utils.Logger
 
 class CameraFragment : BaseAppFragmentKt(), AppStageInjectable,

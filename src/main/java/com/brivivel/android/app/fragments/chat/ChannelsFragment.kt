@@ -216,7 +216,7 @@ class ChannelsFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageInje
 
         return currentItem is ChannelListItem.GroupItem &&
                 previousItem is EventChannel &&
-                !previousItem.conversationHelper.isJoinRequired
+                !previousItem.conversationHelper.isJoinRequired()
     }
 
     private fun leaveChannel(conversation: Conversation) {

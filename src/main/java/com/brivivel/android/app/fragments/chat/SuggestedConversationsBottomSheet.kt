@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.brivivel.android.app.R
-import com.brivivel.android.app.activities.BaseAppActivity
+import com.brivivel.android.app.activities.base.BaseAppActivity
 import com.brivivel.android.app.adapters.chat.conversations.SuggestedConversationListItem
 import com.brivivel.android.app.adapters.chat.conversations.SuggestedConversationsAdapter
 import com.brivivel.android.app.model.chat.ChatParticipant

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import butterknife.ButterKnife
 import com.brivivel.android.app.R
-import com.brivivel.android.app.activities.BaseAppActivity
+import com.brivivel.android.app.activities.base.BaseAppActivity
 import com.brivivel.android.app.analytics.keen.KeenHelper
 import com.brivivel.android.app.data.SocialItem
 import com.brivivel.android.app.data.reductor.meta.AppearanceSettings

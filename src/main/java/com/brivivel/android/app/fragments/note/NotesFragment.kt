@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.brivivel.android.app.R
-import com.brivivel.android.app.activities.BaseAppActivity
+import com.brivivel.android.app.activities.base.BaseAppActivity
 import com.brivivel.android.app.fragments.base.BaseAppFragmentKt
 import com.brivivel.android.app.model.features.items.Exhibitor
 import com.brivivel.android.app.model.features.items.Sponsor

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.brivivel.android.app.activities.BaseAppActivity
+import com.brivivel.android.app.activities.base.BaseAppActivity
 import com.brivivel.android.app.utils.AppStageInjectable
 import com.brivivel.android.app.utils.binding.LazyBinderRegistry
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

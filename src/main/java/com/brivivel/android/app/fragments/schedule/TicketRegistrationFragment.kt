@@ -18,7 +18,7 @@ import com.brivivel.android.app.adapters.guide.schedule.TicketRegistrationSessio
 import com.brivivel.android.app.analytics.keen.KeenHelper
 import com.brivivel.android.app.dagger.components.AppStageComponent
 import com.brivivel.android.app.data.reductor.meta.AppearanceSettings
-import com.brivivel.android.app.fragments.base.BaseAppFragmentKt
+import com.brivivel.android.app.fragments.base.BaseAppFragment
 import com.brivivel.android.app.fragments.schedule.timezone.ScheduleTimezoneParams
 import com.brivivel.android.app.model.features.items.Session
 import com.brivivel.android.app.mvp.schedule.RegistrationSession
@@ -50,7 +50,7 @@ import org.threeten.bp.ZonedDateTime
  * Lets an attendee pick sessions for one ticket, grouped by date, and complete the registration.
  * It serves as the view for both the registration and the modification presenters.
  */
-class TicketRegistrationFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageInjectable,
+class TicketRegistrationFragment : BaseAppFragment(), ParametrizedFragment, AppStageInjectable,
         TicketRegistrationPresenter.View, TicketRegistrationModificationPresenter.View {
 
     private val toolbar by bindView<Toolbar>(R.id.toolbar)

@@ -54,6 +54,6 @@ fun Registration.isModificationDisabled(ticket: RegistrationTicket, scheduleTime
         ticket.sessionRegistrationLaunched == true && ticket.isRegisteredForSessions == false -> false
         else -> !modificationEnabled ||
                 tickets.isEmpty() ||
-                modificationEndDatetime?.isAfter(LocalDateTime.now(scheduleTimezone)) == true
+                modificationEndDatetime?.isBefore(LocalDateTime.now(scheduleTimezone)) == true
 
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.brivivel.android.app.R;
-import com.brivivel.android.app.activities.BaseAppActivity;
+import com.brivivel.android.app.activities.base.BaseAppActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivel.android.app.R;
-import com.brivivel.android.app.activities.BaseAppActivity;
+import com.brivivel.android.app.activities.base.BaseAppActivity;
 import com.brivivel.android.app.fragments.bookmarks.BookmarksFilterItem;
 import com.brivivel.android.app.fragments.bookmarks.BookmarksFiltersBottomSheet;
 import com.brivivel.android.app.utils.Reminder;

@@ -1,5 +1,6 @@
-package com.brivivel.android.app.activities
+package com.brivivel.android.app.activities.base
 
+import com.brivivel.android.app.activities.FullScreenActivity
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity

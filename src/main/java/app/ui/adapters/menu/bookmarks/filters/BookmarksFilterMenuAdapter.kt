@@ -1,4 +1,4 @@
-package com.brivivel.android.app.adapters.menu
+package app.ui.adapters.menu.bookmarks.filters
 
 import android.view.LayoutInflater
 import android.view.View
