@@ -50,18 +50,18 @@ class FloatingControlsManagerImpl(controlsLayout: ConstraintLayout) :
 
     override fun animateHide() {
         AnimationUtils.fadeOut(controlsLayout.background).start()
-        roomToggle.slideOut(true)
-        leaveButton.slideOut(true)
-        fullscreenButton.slideOut(false)
-        toolbar.slideOut(false)
+        slideOut(roomToggle, true)
+        slideOut(leaveButton, true)
+        slideOut(fullscreenButton, false)
+        slideOut(toolbar, false)
     }
 
     override fun animateShow() {
         AnimationUtils.fadeIn(controlsLayout.background).start()
-        roomToggle.slideIn()
-        leaveButton.slideIn()
-        fullscreenButton.slideIn()
-        toolbar.slideIn()
+        slideIn(roomToggle)
+        slideIn(leaveButton)
+        slideIn(fullscreenButton)
+        slideIn(toolbar)
     }
 
     /**

@@ -58,6 +58,13 @@ abstract class BaseControlsAppearanceManager(private val controlsLayout: View) :
     @JvmName("fadeControl")
     fun fade(view: View, show: Boolean) = view.fade(show)
 
+    /** [slideIn] and [slideOut] as the floating controls call them, with the view first. */
+    @JvmName("slideInControl")
+    fun slideIn(view: View) = view.slideIn()
+
+    @JvmName("slideOutControl")
+    fun slideOut(view: View, up: Boolean) = view.slideOut(up)
+
     fun makeGone(vararg views: View) = views.forEach { it.visibility = View.GONE }
 
     fun makeVisible(vararg views: View) = views.forEach { it.visibility = View.VISIBLE }
