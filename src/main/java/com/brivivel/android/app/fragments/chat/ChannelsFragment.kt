@@ -13,7 +13,7 @@ import com.brivivel.android.app.ui.navigation.ContentParamsReader
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.brivivel.android.app.R
-import com.brivivel.android.app.activities.BaseNavigationDrawerActivity
+import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity
 import com.brivivel.android.app.adapters.chat.ConversationMenuCallback
 import com.brivivel.android.app.adapters.chat.channels.ChannelListAdapter
 import com.brivivel.android.app.adapters.chat.channels.ChannelListDiffEvaluator

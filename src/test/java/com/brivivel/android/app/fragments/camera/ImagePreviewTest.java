@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.brivivel.android.app.R;
-import com.brivivel.android.app.activities.BaseNavigationDrawerActivity;
+import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity;
 import com.brivivel.android.app.activities.FullScreenActivity;
 import com.brivivel.android.app.ui.navigation.ContentTypes;
 import com.brivivel.android.app.ui.navigation.SwitcherParams;

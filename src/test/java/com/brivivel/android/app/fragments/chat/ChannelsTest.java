@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivel.android.app.R;
-import com.brivivel.android.app.activities.BaseNavigationDrawerActivity;
+import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity;
 import com.brivivel.android.app.adapters.chat.channels.ChannelListAdapter;
 import com.brivivel.android.app.dagger.components.AppComponent;
 import com.brivivel.android.app.fragments.guide.AllProductsTest;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivel.android.app.R;
-import com.brivivel.android.app.activities.BaseNavigationDrawerActivity;
+import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity;
 import com.brivivel.android.app.activities.FullScreenActivity;
 import com.brivivel.android.app.model.chat.ChatParticipant;
 import com.brivivel.android.app.ui.navigation.ContentTypes;

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivel.android.app.R;
-import com.brivivel.android.app.activities.BaseNavigationDrawerActivity;
+import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity;
 import com.brivivel.android.app.fragments.guide.AllProductsTest;
 import com.brivivel.android.app.model.chat.ChatParticipant;
 import com.brivivel.android.app.model.chat.Conversation;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivel.android.app.R;
-import com.brivivel.android.app.activities.BaseNavigationDrawerActivity;
+import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity;
 import com.brivivel.android.app.activities.FullscreenOrientationControlActivity;
 import com.brivivel.android.app.analytics.keen.KeenService;
 import com.brivivel.android.app.dagger.components.AppComponent;

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivel.android.app.R;
-import com.brivivel.android.app.activities.BaseNavigationDrawerActivity;
+import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity;
 import com.brivivel.android.app.adapters.guide.details.DetailsAdapter;
 import com.brivivel.android.app.adapters.guide.details.DetailsItem;
 import com.brivivel.android.app.dagger.components.AppComponent;

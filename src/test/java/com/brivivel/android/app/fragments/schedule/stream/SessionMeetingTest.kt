@@ -3,7 +3,7 @@ package com.brivivel.android.app.fragments.schedule.stream
 import android.os.Looper
 import android.view.View
 import com.brivivel.android.app.R
-import com.brivivel.android.app.activities.BaseNavigationDrawerActivity
+import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity
 import com.brivivel.android.app.activities.FullScreenActivity
 import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
 import com.brivivel.android.app.fragments.guide.AllProductsTest

@@ -1,6 +1,5 @@
-package com.brivivel.android.app.activities
+package com.brivivel.android.app.activities.base
 
-import com.brivivel.android.app.activities.base.BaseAppActivity
 import com.brivivel.android.app.model.features.fake.ChannelsFeature
 import com.brivivel.android.app.ui.navigation.params.Empty
 import android.os.Bundle
