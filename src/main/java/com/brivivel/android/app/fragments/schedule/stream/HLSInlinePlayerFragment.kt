@@ -117,7 +117,7 @@ class HLSInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, DetachM
             setOnJoin(::doJoin)
             setOnOpened(::onCheckRecording)
             setOnCancelJoin(sessionAccessPresenter::cancelAutoJoin)
-            setOnSessionEnded(this@HLSInlinePlayerFragment::onSessionEnded)
+            setOnSessionEnded(::onSessionEnded)
         }
 
         // The session id is mandatory and a missing argument throws here. The schedule id is

@@ -97,7 +97,7 @@ public class VirtualSessionAccessHelper implements VirtualSessionAccessPresenter
    }
 
    @Override
-   public void onSessionEnded() {
+   public void onSessionClosed() {
       upcomingStart = null;
       if (onSessionEnded != null) {
          onSessionEnded.invoke();

@@ -21,7 +21,7 @@ class VirtualSessionAccessPresenter(
         fun onSessionUpcoming(startTime: LocalDateTime)
         fun onSessionOpened()
         fun onAutoJoin()
-        fun onSessionEnded()
+        fun onSessionClosed()
     }
 
     private var view: View? = null
@@ -72,7 +72,7 @@ class VirtualSessionAccessPresenter(
                 if (!autoJoinCancelled) handler.postDelayed(autoJoin, start - time)
             }
             time < end || streamAvailable -> view.onSessionOpened()
-            else -> view.onSessionEnded()
+            else -> view.onSessionClosed()
         }
     }
 
