@@ -56,7 +56,7 @@ public final class LiveSwitchHelper {
       stateManager.onEvent(LiveSwitchEvent.LeaveRequested.INSTANCE);
    }
 
-   public static synchronized void clearError() {
+   public static synchronized void cleaError() {
       if (stateManager != null) stateManager.clearError();
    }
 

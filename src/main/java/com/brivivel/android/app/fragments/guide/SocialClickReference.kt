@@ -7,7 +7,7 @@ class SocialClickReference(
         receiver: SponsorProfileFragment
 ) : FunctionReference(2, receiver, SponsorProfileFragment::class.java, "onSocialClick", "onSocialClick(Ljava/lang/String;Lcom/brivivel/android/app/adapters/guide/details/DetailsItem\$SocialItem\$Type;)V", 0), (String, DetailsItem.SocialItem.Type) -> Any? {
     /**
-     * The first argument may be null and is passed on as is. Arity 2 matches both parameters.
+     * Arity 2 matches both parameters.
      */
     override fun invoke(p0: String, p1: DetailsItem.SocialItem.Type) {
         (receiver as SponsorProfileFragment).onSocialClick(p0, p1)

@@ -125,7 +125,7 @@ class LiveSwitchProvider(
     }
 
     fun resolveError() {
-        LiveSwitchHelper.clearError()
+        LiveSwitchHelper.cleaError()
     }
 
     fun resolveEvent() {
