@@ -1,4 +1,4 @@
-package com.brivivel.android.app.activities
+package com.brivivel.android.app.activities.base
 
 import com.brivivel.android.app.model.features.fake.ChannelsFeature
 import com.brivivel.android.app.ui.navigation.params.Empty
