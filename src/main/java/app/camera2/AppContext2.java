@@ -232,6 +232,10 @@ public class AppContext2 extends ContextWrapper {
       return com.belrozo.videobox.ptapp.PTApp.getInstance().isWebSignedOn();
    }
 
+   /** Run by ForwardingRunnable when it is posted; nothing in the tree tells what it does. */
+   public void onPostedRun() {
+   }
+
    /** Opens the home screen (which shows the sign-in screen instead when nobody is signed in). */
    public void goToMainScreen() {
       ConfActivity3.startLogin(this);
