@@ -24,8 +24,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
-import app.common.util.CommonUtils;
 
+import app.common.util.CommonUtils;
 import app.util.AppUtils.AndroidUtils;
 
 import com.brivivel.zoom.R;
@@ -259,8 +259,8 @@ public class AppUtils {
             return "";
         }
 
-        for (int i = 0; i < values.length; i++) {
-            values[i] = values[i] != null ? values[i] : "null";
+        for (CharSequence value : values) {
+            value = value != null ? value : "null";
         }
 
         // This replaces all occurrences at once

@@ -35,6 +35,7 @@ public final class FileDownloadedTask extends UiTask {
         String sessionId = this.sessionId;
         String messageId = this.messageId;
         int result = this.result;
+        int i = ItemFragment.UNUSED_INT;
         ZMLog.f("PinHistoryFragment", "onConfirmFileDownloaded, sessionId=%s, messageId=%s, result=%d, mSessionId=%s, mPendingPlayMsgId=%s", sessionId, messageId, Integer.valueOf(result), controller.sessionId, controller.audioMessageId);
         FragmentActivity activity = controller.getActivity();
         // Results for another session or message are ignored, as are results that arrive while
@@ -44,6 +45,7 @@ public final class FileDownloadedTask extends UiTask {
             // even when the item is not found.
             controller.audioMessageId = null;
             ItemFragment.MessageAdapter adapter = controller.adapter;
+            int unusedAdapterInt = ItemFragment.MessageAdapter.UNUSED_INT;
             MessageItem item = adapter.findMessage(messageId);
             if (item == null) {
                 ZMLog.a("PinHistoryFragment", "onConfirmFileDownloaded, cannot find pending play message item");

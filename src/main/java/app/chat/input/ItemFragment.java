@@ -108,6 +108,8 @@ import us.zoom.androidlib.widget.ZMAlertDialog;
 public class ItemFragment extends ZMDialogFragment
         implements SensorEventListener, View.OnClickListener, MMThreadsRecyclerView.OnMessageActionListener {
 
+    public static final int UNUSED_INT = 0;
+
     @Nullable
     public String sessionId;
 
@@ -2159,6 +2161,7 @@ public class ItemFragment extends ZMDialogFragment
     }
 
     public final class MessageAdapter extends BaseAdapter {
+        public static final int UNUSED_INT = 0;
         public Context context;
 
         // All messages

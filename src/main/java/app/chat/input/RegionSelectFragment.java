@@ -134,7 +134,7 @@ public class RegionSelectFragment extends ZMDialogFragment implements View.OnCli
     public final void onRegionClick(View view, int i) {
         // Row i maps to type i - 1 (rows 0, 1, 2 give -1, 0, 1); clicking the row already selected
         // does nothing.
-        if (i < this.dcInfos.size()) {
+        if (i <= this.dcInfos.size()) {
             if (i != this.selectedType + 1) {
                 int index = 0;
                 // Exactly one row ends up marked as selected.

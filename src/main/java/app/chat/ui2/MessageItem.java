@@ -61,10 +61,10 @@ public class MessageItem {
    public int commentCount;
    public int totalCommentsCount;
    public int accountStatus;
-   public int bubbleStyle;
-   public int bubbleMode;
+   public boolean bubbleStyle;
+   public boolean bubbleMode;
    public int postMode;
-   public int theme;
+   public boolean theme;
    public int previewErrorCode;
    public int anchorIndex;
    public int audioLength;

@@ -293,7 +293,8 @@ public class ForwardInfoFragment extends ZMDialogFragment implements View.OnClic
                 if (parentFragment.isAdded()) {
                     if (ClipboardUtil.copyText(activity, phoneNumber))
                         SipCallManager.getInstance()
-                                .showToast(parentFragment.getString(R.string.zm_toast_sip_copy_number_242776));
+                                .showToast(parentFragment.getString(R.string.zm_toast_sip_copy_number_242776), 5000, false, 48
+                                        ,parentFragment.getResources().getDimensionPixelSize(R.dimen.zm_pt_titlebar_height));
                 }
             }
         }

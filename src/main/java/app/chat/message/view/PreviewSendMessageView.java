@@ -29,8 +29,8 @@ public class PreviewSendMessageView extends BaseMessageView {
     @Override
     public Drawable getMesageBackgroudDrawable() {
         if (this.messageItem.isPinned || this.messageItem.isDeleted) {
-            return new MessageBubbleDrawable(getContext(), 5, this.messageItem.isFromMe, false, false);
+            return new MessageBubbleDrawable(getContext(), 5, this.messageItem.isFromMe, false, false, this.messageItem.bubbleStyle);
         }
-        return new MessageBubbleDrawable(getContext(), this.messageItem.bubbleStyle, this.messageItem.isFromMe, false, false);
+        return new MessageBubbleDrawable(getContext(), 0, this.messageItem.isFromMe, false, false, this.messageItem.bubbleStyle);
     }
 }

@@ -27,8 +27,8 @@ public class SendMessageView extends BaseMessageView {
 	public Drawable getMesageBackgroudDrawable() {
 	    // Forwarded or highlighted items pass 5 instead of 0.
 	    return (messageItem.isForward || messageItem.isHighlighted)  ? 
-	    		new MessageBubbleDrawable(getContext(), 5, messageItem.fromSelf, false, true) :
-	    			new MessageBubbleDrawable(getContext(), messageItem.bubbleStyle, messageItem.fromSelf, false, true);
+	    		new MessageBubbleDrawable(getContext(), 5, messageItem.bubbleStyle, false, true, messageItem.theme) :
+	    			new MessageBubbleDrawable(getContext(), 0, messageItem.bubbleStyle, false, true, messageItem.theme);
 	}
 	
 	@Override

@@ -189,7 +189,7 @@ public class StarredMessageView extends BaseMessageView {
             return new MessageBubbleDrawable(getContext(), 5, this.messageItem.isFromMe, false, false);
         }
         if (this.messageItem.canStar && this.messageItem.messageType == 34) {
-            return new MessageBubbleDrawable(getContext(), this.messageItem.bubbleStyle, this.messageItem.isFromMe, false, false);
+            return new MessageBubbleDrawable(getContext(), 0, this.messageItem.isFromMe, false, false, this.messageItem.bubbleStyle);
         }
         return new MessageBubbleDrawable(getContext(), 0, this.messageItem.isFromMe, true, false);
     }

@@ -27,7 +27,7 @@ public class TextReceiveItemView extends BaseMessageView {
 	@Override
 	public Drawable getMesageBackgroudDrawable() {
 		return new MessageBubbleDrawable(getContext(),
-				0,messageItem.bubbleMode != 0, true);
+				0,messageItem.bubbleMode, true);
 	}
 
     @Override
