@@ -153,9 +153,10 @@ public final class BuddyItem extends NamedItemList<SharedLineMonitorCallItem> {
             View.OnClickListener listener = new View.OnClickListener() {
                 public final void onClick(View v) {
                     if (clickListener != null) {
-                        // The position can be NO_POSITION (-1) while the row is being removed.
+                        // The position can be NO_POSITION (-1) while the row is being removed;
+                        // clickListener must be a SharedLineClickHandler or the cast fails on click.
                         int position = getAdapterPosition();
-                        clickListener.onItemClick(v, position);
+                        ((SharedLineClickHandler) clickListener).onItemClick(v, position);
                     }
 
                 }

@@ -160,7 +160,7 @@ public final class BuddyListItem extends NamedItemList<SharedLineCallItem> {
                 public void onClick(View v) {
                     OnItemClickListener2 l = listener;
                     if (l != null) {
-                        l.onItemClick(v, getAdapterPosition());
+                        ((SharedLineClickHandler) l).onItemClick(v, getAdapterPosition());
                     }
                 }
             };
@@ -171,7 +171,8 @@ public final class BuddyListItem extends NamedItemList<SharedLineCallItem> {
             nameView = itemView.findViewById(R.id.tv_user_name);
             statusView = itemView.findViewById(R.id.tv_user_status);
             fastDialButton = itemView.findViewById(R.id.iv_fast_dial);
-            // Only the row and the fast-dial button forward clicks.
+            // Only the row and the fast-dial button forward clicks, and the listener must be a
+            // SharedLineClickHandler.
             fastDialButton.setOnClickListener(onClickListener);
             divider = itemView.findViewById(R.id.bottom_divider);
         }

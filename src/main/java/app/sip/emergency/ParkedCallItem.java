@@ -89,7 +89,7 @@ public final class ParkedCallItem extends SipListItem {
                 public void onClick(View v) {
                     OnItemClickListener2 l = listener;
                     if (l != null) {
-                        l.onItemClick(v, getAdapterPosition());
+                        ((SharedLineClickHandler) l).onItemClick(v, getAdapterPosition());
                     }
                 }
             };
@@ -100,7 +100,8 @@ public final class ParkedCallItem extends SipListItem {
             TextView divider = itemView.findViewById(R.id.tv_divider);
             duration = itemView.findViewById(R.id.tv_duration);
             statusIcon = itemView.findViewById(R.id.iv_call_status);
-            // Only the row and the status icon forward clicks.
+            // Only the row and the status icon forward clicks, and the listener must be a
+            // SharedLineClickHandler.
             statusIcon.setOnClickListener(onClickListener);
             bottomDivider = itemView.findViewById(R.id.bottom_divider);
         }

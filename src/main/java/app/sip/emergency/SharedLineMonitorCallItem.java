@@ -111,11 +111,12 @@ public final class SharedLineMonitorCallItem extends SipListItem {
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A null listener drops clicks. getAdapterPosition can be -1 while the row is
-                    // being removed.
+                    // A null listener drops clicks. A non-null one must be a
+                    // SharedLineClickHandler or the cast throws. getAdapterPosition can be -1
+                    // while the row is being removed.
                     OnItemClickListener2 l = listener;
                     if (l != null) {
-                        l.onItemClick(v, getAdapterPosition());
+                        ((SharedLineClickHandler) l).onItemClick(v, getAdapterPosition());
                     }
                 }
             };

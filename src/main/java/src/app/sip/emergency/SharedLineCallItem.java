@@ -71,7 +71,7 @@ public final class SharedLineCallItem extends SipListItem {
           OnItemClickListener2 listener2 = listener;
           if (listener2 != null) {
             int pos = getAdapterPosition();
-            listener2.onItemClick(v, pos);
+            ((SharedLineClickHandler) listener2).onItemClick(v, pos);
           }
         }
       };
