@@ -39,6 +39,7 @@ public class CallHistoryAdapter extends SelectableListAdapter<SipCallHistoryItem
                 // 30-day retention and 29.2 days remaining this shows 30. Just past expiry,
                 // ceil(-0.5) gives 0.
                 long blockElementMillis = callHistoryItem.lastUpdated * 1000L;
+                SipCallManager.getInstance();
                 long expireTimeMillis = SipCallManager.getInstance().getCallHistoryRetentionDays() * 24L * 3600L * 1000L + blockElementMillis;
                 long curTimeMillis = CmmTime.getMMNow();
                 double dayCount = (expireTimeMillis - curTimeMillis) / 8.64E07;

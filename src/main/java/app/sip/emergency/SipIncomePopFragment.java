@@ -551,6 +551,7 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
             refresher.panelListeners.add(this);
         }
         AudioState.getInstance().addSipLineListener(notifyListener);
+        SipCallManager.getInstance();
         SipCallManager.getInstance().addListener(callEventListener);
         // Completes an accept that acceptItem requested before the view existed.
         if ("ACCEPT".equals(action)) {
@@ -637,6 +638,7 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
         ZoomMessengerUI.getInstance().removeListener(zoomListener);
         AudioState audioState = AudioState.getInstance();
         audioState.sipLineListeners.remove(notifyListener);
+        SipCallManager.getInstance();
         SipCallManager.getInstance().removeListener(callEventListener);
         // The wait dialog belongs to this pop-up and is dismissed with it.
         if (waitDialog != null && waitDialog.isShowing()) {
