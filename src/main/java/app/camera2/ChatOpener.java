@@ -1,5 +1,7 @@
 package app.camera2;
 
+import android.app.Activity;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -27,6 +29,15 @@ public final class ChatOpener {
       }
       ZoomBuddy buddy = messenger.getBuddyWithJID(item.getJid());
       return ChatOpener2.openChat(activity, buddy);
+   }
+
+   /** The one-to-one chat with the contact, from an activity (the flags and the mode are not read). */
+   public static boolean openChat(Activity activity, IMAddrBookItem item, boolean flag, boolean flag2, int mode) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      if (activity == null || item == null || messenger == null) {
+         return false;
+      }
+      return ChatOpener2.openChat(activity, messenger.getBuddyWithJID(item.getJid()));
    }
 
    /** The contact's card; a number picked on it comes back to the fragment with requestCode. */

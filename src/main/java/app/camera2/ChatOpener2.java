@@ -6,6 +6,7 @@ import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.view.IMAddrBookItem;
 
 import app.chat.input.MMThreadsFragment;
 
@@ -20,6 +21,11 @@ public final class ChatOpener2 {
          return false;
       }
       return openSession(activity, buddy.getJid());
+   }
+
+   /** The one-to-one chat with the contact of this jid (the item and the flag are not read). */
+   public static boolean open(Activity activity, IMAddrBookItem item, String jid, boolean flag) {
+      return activity != null && openSession(activity, jid);
    }
 
    /** The chat of the group; false when the group is unknown. */

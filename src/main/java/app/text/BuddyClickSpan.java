@@ -8,7 +8,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import app.camera2.AppContext2;
-import app.camera2.ChatOpener2;
+import app.camera2.ChatOpener;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
@@ -41,7 +41,7 @@ public final class BuddyClickSpan extends ClickableSpan {
         while (context instanceof ContextWrapper) {
             if (context instanceof ZMActivity) {
                 // The chat opened is with contact, not with buddy.
-                ChatOpener2.openChat((ZMActivity) context, contact);
+                ChatOpener.openChat((ZMActivity) context, IMAddrBookItem.fromZoomBuddy(contact), false, false, 0);
                 return;
             }
             context = ((ContextWrapper) context).getBaseContext();

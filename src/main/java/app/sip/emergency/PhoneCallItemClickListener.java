@@ -67,7 +67,8 @@ public final class PhoneCallItemClickListener implements DialogInterface.OnClick
                     if (zoomMessenger != null) {
                         final String jid = action.jid;
                         final ZoomBuddy buddy = zoomMessenger.getBuddyWithJID(jid);
-                        ChatOpener2.openChat((ZMActivity) listView.getContext(), buddy);
+                        final IMAddrBookItem contact = IMAddrBookItem.fromZoomBuddy(buddy);
+                        ChatOpener2.open((ZMActivity) listView.getContext(), contact, jid, false);
                     }
                 }
                 break;
