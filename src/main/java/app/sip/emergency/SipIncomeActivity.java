@@ -101,7 +101,7 @@ public class SipIncomeActivity extends ZMActivity {
                         args = new Bundle();
                     }
 
-                    SipEmergencyFragment fragment= new SipEmergencyFragment();
+                    SipIncomeFragment fragment= new SipIncomeFragment();
                     args.putString("sip_action", "ACCEPT");
 
                     fragment.setArguments(args);
