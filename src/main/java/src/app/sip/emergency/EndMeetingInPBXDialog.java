@@ -184,7 +184,7 @@ public class EndMeetingInPBXDialog extends ZMDialogFragment {
                 if ((requireActivity() instanceof ConfMainActivity)) {
                     requireActivity().finish();
                 } else {
-                    dismissAllowingStateLoss();
+                    postDismiss();
                 }
             }
         }
