@@ -260,16 +260,6 @@ public class SipCallManager {
       }
    }
 
-   /** The tip shown for duration ms at gravity, yOffset px from that edge (the flag is not read). */
-   public void showToast(String message, long duration, boolean flag, int gravity, int yOffset) {
-      Context context = AppContext2.getContext();
-      if (context != null && !TextUtils.isEmpty(message)) {
-         Toast toast = Toast.makeText(context, message, duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
-         toast.setGravity(gravity, 0, yOffset);
-         toast.show();
-      }
-   }
-
    /** The call this user monitors under this monitor id, or null. */
    public CmmSIPCallItem getCallItemByMonitorId(String monitorId) {
       ISIPCallAPI api = getSipCallAPI();
