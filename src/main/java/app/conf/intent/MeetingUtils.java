@@ -2005,7 +2005,7 @@ public final class MeetingUtils {
     }
 
     public static Class<?> getConfActivityImplClass(Context context) {
-        ZMLog.d("ZmMeetingUtils", "getConfActivityImplClass");
+        ThemeUtils.trace("getConfActivityImplClass");
         String className = context.getString(R.string.zm_config_conf_activity);
         Class<?> implClass = null;
         try {

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 
 import app.camera2.AppContext2;
 import app.camera2.AppHandlers;
+import app.client.core.util.ThemeUtils;
 import app.conf.audio.ActiveUserManager;
 import app.conf.audio.ConfViewState;
 import app.conf.audio.ConfStatusManager;
@@ -473,7 +474,7 @@ public final class VideoSceneMgr extends VideoUnit2 {
         } else {
             switchScene(gallerySceneInstance);
         }
-        ZMLog.d(TAG, "switchToDefaultScene");
+        ThemeUtils.log("switchToDefaultScene");
     }
 
 

@@ -14,6 +14,21 @@ import app.util2.CountryCodeUtil;
 public final class ThemeUtils {
    private ThemeUtils() {}
 
+   /** A debug log line naming the step the caller is at. */
+   public static void trace(String step) {
+      us.zoom.androidlib.util.ZMLog.d("ThemeUtils", step);
+   }
+
+   /** A debug log line. */
+   public static void log(String message) {
+      us.zoom.androidlib.util.ZMLog.d("ThemeUtils", message);
+   }
+
+   /** An error log line. */
+   public static void reportError(String message) {
+      us.zoom.androidlib.util.ZMLog.e("ThemeUtils", message);
+   }
+
    /** The night (dark) theme is on. */
    public static boolean isDarkMode() {
       Context context = AppContext2.getContext();

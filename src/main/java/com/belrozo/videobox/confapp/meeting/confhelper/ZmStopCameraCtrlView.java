@@ -11,6 +11,7 @@ import conf.contextgroup.ConfWindowType;
 import app.conf.handler.WeakInnerMsgHandler;
 import app.conf.message.ConfInnerMsg;
 import app.conf.message.ConfUiEvent;
+import app.client.core.util.ThemeUtils;
 import app.conf.intent.ConfUiHelper;
 import app.chat.ui.MessageTipFragment;
 import app.ui.quicksearch.AlertDialogBuilder;
@@ -98,7 +99,7 @@ public class ZmStopCameraCtrlView extends FrameLayout {
 
     Activity confActivity = getConfActivity();
     if(null == confActivity) {
-      ZMLog.e(TAG, "Please note : Exception happens");
+      ThemeUtils.reportError("Please note : Exception happens");
       return;
     }
     String msg = confActivity.getString(R.string.zm_fecc_btn_stop_cam_ctrl_dialog_245134);
@@ -270,7 +271,7 @@ public class ZmStopCameraCtrlView extends FrameLayout {
     ConfActivity confActivity = getConfActivity();
     VideoSessionMgr videoSession = ConfMgr.getInstance().getVideoObj();
     if (videoSession == null || confActivity == null) {
-      ZMLog.e(TAG, "Please note : Exception happens");
+      ThemeUtils.reportError("Please note : Exception happens");
       return;
     }
     long id2StopControl = videoSession.whoControlTheCam(0);
