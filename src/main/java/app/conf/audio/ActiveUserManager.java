@@ -46,6 +46,7 @@ public final class ActiveUserManager {
                 this.listeners.remove(shareListener);
             }
         }
+        this.listeners.add(listener);
     }
 
     /**

@@ -77,7 +77,7 @@ public final class RulePopup {
 		}
 		rules.updateRulesItem(index, content);
 		adapter.rules = rules;
-		// refreshItems runs before notifyDataSetChanged so the rebind sees the updated rule items.
+		// buildRuleItems runs before notifyDataSetChanged so the rebind sees the updated rule items.
 		adapter.buildRuleItems();
 		adapter.notifyDataSetChanged();
 

@@ -102,7 +102,7 @@ public class ArchiveDisclaimerDialog extends ZMDialogFragment {
                     public final void onClick(View widget, String id, String url) {
                         DialogUtils.showWebPage(ArchiveDisclaimerDialog.this, id, url);
                     }
-                });
+                }, false);
         // Final text is the owner message, a blank line, then the message.
         spannableStringBuilder.append("\n\n").append(message);
 

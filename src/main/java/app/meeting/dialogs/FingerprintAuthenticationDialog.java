@@ -100,9 +100,8 @@ public final class FingerprintAuthenticationDialog extends ZMDialogFragment {
         passwordButton = (TextView) view.findViewById(R.id.btn_enter_passwd);
         cancelButton = view.findViewById(R.id.btn_cancel);
 
-        // Either button closes the prompt; the host then asks for the password.
-        passwordButton.setOnClickListener(v -> dismiss());
-        cancelButton.setOnClickListener(v -> dismiss());
+        passwordButton.setOnClickListener(new ChatDialogHost(this));
+        cancelButton.setOnClickListener(new ContactsFragment(this));
 
         builder.customView = view;
         // 右侧对齐

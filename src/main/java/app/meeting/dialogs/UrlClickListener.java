@@ -7,7 +7,7 @@ import com.belrozo.videobox.util.DialogUtils;
 import us.zoom.androidlib.util.ZMHtmlUtil;
 
 /**
- * Hands link taps in the real-name message to DialogUtils.showUrl, with that dialog as
+ * Hands link taps in the real-name message to DialogUtils.showWebPage, with that dialog as
  * owner.
  */
 public final class UrlClickListener implements ZMHtmlUtil.OnURLSpanClickListener {

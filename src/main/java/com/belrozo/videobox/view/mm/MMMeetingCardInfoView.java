@@ -6,8 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.chat.input.MMThreadsFragment;
-import com.belrozo.videobox.SimpleActivity;
+import app.video.chat.view.message.ChatsFragment2;
 import app.chat.ui2.MessageItem;
 
 import com.brivivel.zoom.R;
@@ -199,8 +198,8 @@ public class MMMeetingCardInfoView extends LinearLayout implements View.OnClickL
                 // Opening the chat needs a ZMActivity host. In any other context the click is
                 // ignored.
                 if (context instanceof ZMActivity) {
-                    SimpleActivity.show((ZMActivity) context, MMThreadsFragment.class.getName(),
-                            MMThreadsFragment.buildArgs(mmMessageItem.sessionId, mmMessageItem.threadId), 0);
+                    ChatsFragment2.openChat((ZMActivity) context, mmMessageItem.sessionId,
+                            mmMessageItem.messageId, mmMessageItem.threadId, 0L, null);
                 }
             }
         }

@@ -57,6 +57,8 @@ public class PrivateStickerListView extends RecyclerView implements StickerListA
             ArrayList<StickerItem> activeStickers = new ArrayList<>();
             activeStickers.addAll(list);
             // Hand a copy to the adapter's list differ: set directly when it has no list yet, else diff in the background.
+            // Every call bumps the generation number, which is handed to the background diff task
+            // with both lists.
             adapter.differ.submitList(activeStickers);
         }
     }
