@@ -72,7 +72,7 @@ public final class DefaultConfCallback extends ZmConfCallback {
         // The plain CallStateListener is used below API 28 or when the brand is not marked true.
         // Otherwise the code after this block uses RingerCallStateListener.
         if (!apiAtLeast28Condition || !smoothBrandCondition) {
-            TelephonyManager telephonyManager = (TelephonyManager) AppContext2.getContext().getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) AppContext2.getAppContext().getSystemService("phone");
             if (telephonyManager != null) {
                 // 2 is TelephonyManager.CALL_STATE_OFFHOOK, so only an active call counts here.
                 // Ringing and idle both count as not in a call.
@@ -97,7 +97,7 @@ public final class DefaultConfCallback extends ZmConfCallback {
             return;
         }
         // Same steps as above, except that the listener is a RingerCallStateListener.
-        TelephonyManager telephonyManager = (TelephonyManager) AppContext2.getContext().getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) AppContext2.getAppContext().getSystemService("phone");
         if (telephonyManager != null) {
             boolean inCall = telephonyManager.getCallState() == 2;
             audioStatusManager.phoneCallActive = inCall;

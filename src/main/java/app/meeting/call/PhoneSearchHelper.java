@@ -309,7 +309,7 @@ public final class PhoneSearchHelper {
         // Numbers not already in E.164 are converted with the current country code before the
         // lookup, so local and international forms reach the same contact.
         if (!ConfHelper.isE164Format(phoneNumber)) {
-            e164CountryCode = ConfHelper.formatE164NumberForRegion(phoneNumber, CountryCodeUtil.getIsoCountryCode(AppContext2.getInstance()), "");
+            e164CountryCode = ConfHelper.formatE164NumberForRegion(phoneNumber, CountryCodeUtil.getCountryCode(AppContext2.getInstance()), "");
         } else {
             e164CountryCode = phoneNumber;
         }

@@ -150,7 +150,7 @@ public class SaveAnnotationsDialog extends ZMDialogFragment {
                                     Dialog dlg = dialog.getDialog();
                                     if (dlg instanceof ZMAlertDialog) {
                                         ZMAlertDialog alertDialog = (ZMAlertDialog) dlg;
-                                        String title = AppContext2.getContext().getString(dialog.titleRes,
+                                        String title = AppContext2.getAppContext().getString(dialog.titleRes,
                                                 millisUntilFinished / 1000);
                                         TextView titleTv = alertDialog.titleView;
                                         if (titleTv != null) {

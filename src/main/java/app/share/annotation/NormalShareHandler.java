@@ -89,7 +89,7 @@ public final class NormalShareHandler implements IShareViewActionSink, ShareView
             if (contentRunning && !notActive) {
                 try {
                     long currentTime = System.currentTimeMillis();
-                    ContentResolver cr = AppContext2.getContext().getContentResolver();
+                    ContentResolver cr = AppContext2.getAppContext().getContentResolver();
                     String titleRes = "title_" + currentTime;
                     String descriptionRes = "description_" + currentTime;
                     String insertResult = MediaStore.Images.Media.insertImage(cr, bmp, titleRes, descriptionRes);

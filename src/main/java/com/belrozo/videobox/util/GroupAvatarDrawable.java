@@ -51,9 +51,9 @@ public final class GroupAvatarDrawable extends Drawable {
                     || item.resId >= 0) {
                 if (path == null || path.length() == 0) {
                     int resId = item.resId;
-                    Bitmap file = ContactsAvatarCache.getInstance().getAvatar(AppContext2.getContext(), resId);
+                    Bitmap file = ContactsAvatarCache.getInstance().getAvatar(AppContext2.getAppContext(), resId);
                     if (file != null) {
-                        drawables.add(new BitmapDrawable(AppContext2.getContext().getResources(), file));
+                        drawables.add(new BitmapDrawable(AppContext2.getAppContext().getResources(), file));
                     } else {
                         items.add(item);
                     }
@@ -126,7 +126,7 @@ public final class GroupAvatarDrawable extends Drawable {
         paint.setAntiAlias(true);
         paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth((float)UiUtils.dpToPx(AppContext2.getContext(), 1.0F));
+        paint.setStrokeWidth((float)UiUtils.dpToPx(AppContext2.getAppContext(), 1.0F));
         canvas.drawPath(path, paint);
         // Returns index unchanged; callers pass index + 1 for the next slot.
         return index;

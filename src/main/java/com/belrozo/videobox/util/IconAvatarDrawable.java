@@ -35,7 +35,7 @@ public final class IconAvatarDrawable extends Drawable {
     private int backgroundColor = 0xff4a4c4e;
 
     public IconAvatarDrawable(Drawable icon, String contact) {
-        this.backgroundColor = pickBgColor(AppContext2.getContext(), contact);
+        this.backgroundColor = pickBgColor(AppContext2.getAppContext(), contact);
         this.icon = icon;
     }
 

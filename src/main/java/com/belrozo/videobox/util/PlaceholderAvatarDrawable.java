@@ -33,7 +33,7 @@ public final class PlaceholderAvatarDrawable extends Drawable {
     private int bgColor = 0xff4a4c4e;
 
     private PlaceholderAvatarDrawable(String contact) {
-        Context context = AppContext2.getContext();
+        Context context = AppContext2.getAppContext();
         this.bgColor = pickBgColor(context, contact);
         this.icon = context.getResources().getDrawable(
                 R.drawable.zm_ic_avatar_group);

@@ -295,7 +295,7 @@ public class MMMeetingCardInfoView extends LinearLayout implements View.OnClickL
                     avatarParams.a(memberInfo.screenName, memberInfo.jid);
                 }
             }
-            iconView.b(avatarParams);
+            iconView.setAvatar(avatarParams);
         }
         membersPanel.setTag(summaryInfo);
 
