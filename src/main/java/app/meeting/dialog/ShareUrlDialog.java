@@ -55,7 +55,7 @@ public class ShareUrlDialog extends ZMDialogFragment {
 
         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
         builder.title = builder.context.getString(R.string.zm_btn_share_url);
-        builder.customView = alertView;
+        builder.view = alertView;
         builder.windowBackgroundResource = 5;
         builder.contentType = 0;
         builder.positiveListener = new DialogInterface.OnClickListener() {

@@ -70,17 +70,17 @@ public final class AskToUnmuteDialog extends ZMDialogFragment {
 		if (confMgr.isViewOnlyMeeting()) {
 			CmmUser myself = confMgr.getMyself();
 			if (myself == null) {
-				return altDlgBuilder.create();
+				return altDlgBuilder.a();
 			}
 
 			CmmConfContext confContext = confMgr.getConfContext();
 			if (confContext == null) {
-				return altDlgBuilder.create();
+				return altDlgBuilder.a();
 			}
 
 			ConfAppProtos.CmmAudioStatus audioStatus = MeetingUtils.getMyAudioStatus();
 			if (audioStatus == null) {
-				return altDlgBuilder.create();
+				return altDlgBuilder.a();
 			}
 
 			long audiotype = audioStatus.getAudiotype();
@@ -109,6 +109,6 @@ public final class AskToUnmuteDialog extends ZMDialogFragment {
 			}
 		}
 
-		return altDlgBuilder.create();
+		return altDlgBuilder.a();
 	}
 }

@@ -78,9 +78,9 @@ public class AutoCallingDialog extends ZMDialogFragment {
 		};
 		
 		AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-		builder.customView = confView;
+		builder.view = confView;
 		builder.style = 5;
-		builder.customViewFullWidth = false;
+		builder.fullWidth = false;
 		builder.negativeText = builder.context.getString(R.string.zm_btn_cancel);
 		builder.negativeListener = cancelListener;
 		ZMAlertDialog alertDialog = new ZMAlertDialog(builder, builder.theme);

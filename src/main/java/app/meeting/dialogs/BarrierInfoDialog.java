@@ -69,10 +69,10 @@ public class BarrierInfoDialog extends ZMDialogFragment {
             String url = ptApp.getURLByType(44);
             UiUtils.openUrl(activity, url);
         };
-        builder.negativeText = builder.context.getString(R.string.zm_btn_learn_more_115072);
-        builder.negativeListener = learnMoreListener;
-        builder.positiveListener = (dialog, which) -> dialog.dismiss();
-        builder.positiveText = builder.context.getString(R.string.zm_btn_got_it);
+        builder.secondaryText = builder.context.getString(R.string.zm_btn_learn_more_115072);
+        builder.secondaryListener = learnMoreListener;
+        builder.primaryListener = (dialog, which) -> dialog.dismiss();
+        builder.primaryText = builder.context.getString(R.string.zm_btn_got_it);
         ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
         builder.dialog = dialog;
         dialog.setCancelable(builder.cancelable);

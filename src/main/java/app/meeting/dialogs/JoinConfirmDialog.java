@@ -45,11 +45,11 @@ public class JoinConfirmDialog extends ZMDialogFragment {
             builder.title = info.getTitle();
             builder.setMessage(info.getDescription());
             // Join passes false and Do not join passes true to the same ConfMgr callback.
-            builder.positiveListener = (dialog, which) -> ConfMgr.getInstance().onUserConfirmUnreliableVanityURL(false);
-            builder.positiveText = builder.context.getString(R.string.zm_btn_join);
+            builder.primaryListener = (dialog, which) -> ConfMgr.getInstance().onUserConfirmUnreliableVanityURL(false);
+            builder.primaryText = builder.context.getString(R.string.zm_btn_join);
             DialogInterface.OnClickListener doNotJoinListener = (dialog, which) -> ConfMgr.getInstance().onUserConfirmUnreliableVanityURL(true);
-            builder.negativeText = builder.context.getString(R.string.zm_btn_do_not_join_167974);
-            builder.negativeListener = doNotJoinListener;
+            builder.secondaryText = builder.context.getString(R.string.zm_btn_do_not_join_167974);
+            builder.secondaryListener = doNotJoinListener;
             ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
             builder.dialog = dialog;
             dialog.setCancelable(builder.cancelable);

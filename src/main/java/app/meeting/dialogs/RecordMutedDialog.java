@@ -36,13 +36,13 @@ public class RecordMutedDialog extends ZMDialogFragment {
         builder.setMessage(getResources().getString(R.string.zm_mm_msg_rcd_muted_dialog_msg_190017));
         // OK sends RESULT_OK with no data to the target fragment under its request code. Without a
         // target, nothing is reported.
-        builder.positiveListener = (dialog, which) -> {
+        builder.primaryListener = (dialog, which) -> {
             Fragment targetFragment = getTargetFragment();
             if (targetFragment != null) {
                 targetFragment.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, null);
             }
         };
-        builder.positiveText = builder.context.getString(R.string.zm_btn_ok);
+        builder.primaryText = builder.context.getString(R.string.zm_btn_ok);
         ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
         builder.dialog = dialog;
         dialog.setCancelable(builder.cancelable);

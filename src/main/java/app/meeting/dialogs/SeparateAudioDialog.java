@@ -70,7 +70,7 @@ public final class SeparateAudioDialog extends ZMDialogFragment {
                     ConfMgr.getInstance().unbindTelephoneUser(j2);
                 }
             });
-            zMAlertDialog = builder.create();
+            zMAlertDialog = builder.a();
         } else {
             // Long participant names are shortened to 20 characters.
             if (str.length() > 20) {
@@ -89,7 +89,7 @@ public final class SeparateAudioDialog extends ZMDialogFragment {
                     ConfMgr.getInstance().unbindTelephoneUser(j2);
                 }
             });
-            zMAlertDialog = builder.create();
+            zMAlertDialog = builder.a();
         }
         return zMAlertDialog;
     }

@@ -136,15 +136,15 @@ public class SimpleAlertDialog extends ZMDialogFragment {
         View view=inflater.inflate(R.layout.zm_dailog_msg_txt_view,null,false);
         TextView tv=view.findViewById(R.id.txtMsg);
         tv.setText(message);
-        builder.customView = view;
+        builder.view = view;
         builder.viewSpacing = 5;
         builder.viewScrollable = false;
         // This dismisses the fragment, not just the dialog, so it is removed from the manager.
         DialogInterface.OnClickListener okListener = (DialogInterface dialog, int which) -> {
             dismiss();
         };
-        builder.negativeText = builder.context.getString(R.string.zm_btn_ok);
-        builder.negativeListener = okListener;
+        builder.secondaryText = builder.context.getString(R.string.zm_btn_ok);
+        builder.secondaryListener = okListener;
         ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
         builder.dialog = dialog;
         dialog.setCancelable(builder.cancelable);

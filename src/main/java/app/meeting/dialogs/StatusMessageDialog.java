@@ -67,9 +67,9 @@ public class StatusMessageDialog extends ZMDialogFragment {
 
 		msgView.setText(msg);
 
-		build.customView = confView;
+		build.view = confView;
 		build.style = 5;
-		build.customViewFullWidth = false;
+		build.fullWidth = false;
 
 
 		// okListener is a plain field, so a recreated fragment has it null. OK then only

@@ -624,7 +624,7 @@ public final class DialogUtils2 {
         builder.items = items;
         // no item pre-selected
         builder.checkedItem = -1;
-        builder.itemClickListener = click;
+        builder.itemListener = click;
         ZMAlertDialog alertDialog = new ZMAlertDialog(builder, builder.theme);
         builder.dialog = alertDialog;
         alertDialog.setCancelable(builder.cancelable);
@@ -664,7 +664,7 @@ public final class DialogUtils2 {
         noTextview.setOnClickListener(onNo);
         // The builder only receives the finished view; it gets no title, message or button fields.
         AlertDialogBuilder alertBuilder = new AlertDialogBuilder(activity);
-        alertBuilder.customView = view;
+        alertBuilder.view = view;
         alertBuilder.dialogType = 5;
         alertBuilder.needLayout = false;
         ZMAlertDialog d = new ZMAlertDialog(alertBuilder, alertBuilder.theme);
