@@ -95,7 +95,8 @@ public final class DraftManager {
         // An empty session id or an unknown session saves nothing and notifies no one.
         if (!AppUtils.isEmpty(sessionId)) {
             DraftData draftData = new DraftData(text, CmmTime.getMMNow(), refs);
-            IPBXMessageSession baseSession = SipMessageManager.getInstance().getSessionById(sessionId);
+            SipMessageManager.getInstance();
+            IPBXMessageSession baseSession = SipMessageManager.getSessionById(sessionId);
             if (baseSession != null) {
                 // Gson leaves out null fields by default, so a cleared draft is stored as only
                 // {"timestamp":...}.
@@ -133,7 +134,8 @@ public final class DraftManager {
      */
     public static DraftData loadDraft(String sessionId) {
         if (!AppUtils.isEmpty(sessionId)) {
-            IPBXMessageSession baseSession = SipMessageManager.getInstance().getSessionById(sessionId);
+            SipMessageManager.getInstance();
+            IPBXMessageSession baseSession = SipMessageManager.getSessionById(sessionId);
             if (baseSession != null) {
                 long sessionHandle = baseSession.a;
                 String draftJson = null;
