@@ -30,7 +30,7 @@ public class MeetingInviteeFragment extends InviteFragment {
       Bundle args = getArguments();
       if (item != null && args != null) {
          args.putLong("meetingNumber", item.getMeetingNumber());
-         args.putString("meetingId", item.getMeetingId());
+         args.putString("meetingId", item.getStartMeetingId());
       }
    }
 }

@@ -116,7 +116,7 @@ public class MeetingItem2 implements Serializable {
    public String getStartMeetingId() { return meetingId; }
    public long getPmi() { return pmi; }
    public long getRoomMeetingID() { return roomMeetingId; }
-   public String getMeetingId() { return meetingId; }
+   public long getMeetingId() { return meetingNo; }
    public String getTopic() { return topic; }
    public String getMeetingTopic() { return topic; }
    public String getPassword() { return password; }

@@ -273,7 +273,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
     private void getSomePmiSettingValueForUiChangeCheck() {
         if (pmiMeetingItem != null) {
             MeetingInfoProtos.MeetingInfoProto pmiMeetingInfoProto = MeetingSettingsHelper2
-                    .findMeetingItem(true, pmiMeetingItem.getMeetingNo(), userId);
+                    .findMeetingItem(true, pmiMeetingItem.getMeetingId(), userId);
             if (pmiMeetingInfoProto != null) {
                 pmiAlterHosts = pmiMeetingInfoProto.getAlterHostList();
             }
@@ -345,7 +345,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
                 layout.r_3 = !MeetingSettingsHelper2.isOnlyAuthUsersCanJoin(meetingItem, layout.C) ? 1 : 2;
                 layout.t = MeetingSettingsHelper2.getMeetingAuthItems(layout.C);
                 MeetingInfoProtos.MeetingInfoProto meetingInfo =
-                        MeetingSettingsHelper2.findMeetingItem(layout.j, meetingItem.getMeetingNo(), layout.C);
+                        MeetingSettingsHelper2.findMeetingItem(layout.j, meetingItem.getMeetingId(), layout.C);
                 // The meeting's stored auth item is matched against the account's auth list. When
                 // the setting is locked, the list entry with the same id wins; that entry can be
                 // null, in which case the fallback below picks one. When it is not locked, a match
@@ -585,7 +585,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
             updateAudioWatermark(isSecurityEnabled(), meetingItem);
 
             MeetingInfoProtos.MeetingInfoProto meetingInfo
-                    = MeetingSettingsHelper2.findMeetingItem(usePmi, meetingItem.getMeetingNo(), this.userId);
+                    = MeetingSettingsHelper2.findMeetingItem(usePmi, meetingItem.getMeetingId(), this.userId);
             if (meetingInfo != null) {
                 // This is a mutable copy. Protobuf repeated-field getters return unmodifiable
                 // lists.
@@ -617,7 +617,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
 
             MeetingInfoProtos.MeetingInfoProto meetingInfo =
                     MeetingSettingsHelper2.findMeetingItem(
-                            true, pmiMeetingItem.getMeetingNo(), this.userId);
+                            true, pmiMeetingItem.getMeetingId(), this.userId);
             if (meetingInfo != null) {
                 alterHosts = new ArrayList<>(meetingInfo.getAlterHostList());
                 List<String> selectedRegions = meetingInfo.getAdditionalDCRegionsList();
@@ -669,7 +669,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
                 } else {
                     if (meetingItem != null) {
                         MeetingInfoProtos.MeetingInfoProto meetingInfo =
-                                MeetingSettingsHelper2.findMeetingItem(this.usePmi, meetingItem.getMeetingNo(), this.userId);
+                                MeetingSettingsHelper2.findMeetingItem(this.usePmi, meetingItem.getMeetingId(), this.userId);
                         // If the edited meeting's info is missing, the bind returns here. The
                         // tracking list stays hidden and showTrackingFields stays false.
                         if (meetingInfo == null) {
@@ -898,7 +898,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
             audioOptionItem.setmSelectedAudioType(MeetingSettingsHelper2
                     .getAudioTypeForWrapper(meetingItem, userId));
             MeetingInfoProtos.MeetingInfoProto meetingInfo
-                    = MeetingSettingsHelper2.findMeetingItem(usePmi, meetingItem.getMeetingNo(), userId);
+                    = MeetingSettingsHelper2.findMeetingItem(usePmi, meetingItem.getMeetingId(), userId);
             if (meetingInfo != null) {
                 MeetingInfoProtos.AvailableDialinCountry meetingLevelAvailableDialinCountry = meetingInfo.getAvailableDialinCountry();
                 if (meetingLevelAvailableDialinCountry != null) {
