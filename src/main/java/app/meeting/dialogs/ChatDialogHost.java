@@ -2,7 +2,7 @@ package app.meeting.dialogs;
 
 import android.view.View;
 
-/** The fingerprint prompt's Enter Password button: the prompt closes and the host asks for the password. */
+/** The fingerprint prompt's Enter Password button: the prompt closes. */
 public final class ChatDialogHost implements View.OnClickListener {
    private final FingerprintAuthenticationDialog dialog;
 
