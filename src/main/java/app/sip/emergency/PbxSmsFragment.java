@@ -235,7 +235,7 @@ public class PbxSmsFragment extends ZMDialogFragment implements View.OnClickList
         if (v == keypadButton) {
             // find the keypad
             Fragment parentFragment = getParentFragment();
-            // The keypad opens only when the parent fragment is a DialogHost.
+            // The keypad opens only when the parent fragment is a SharedLineFragment.
             if (parentFragment instanceof SharedLineFragment) {
                 ((SharedLineFragment) parentFragment).selectPage(0);
             }
