@@ -27,6 +27,7 @@ public final class EmergencyNumberChecker {
         // A number without a leading '+' is checked as a country code 1 number, so "112" is passed
         // as "+1112" with region "1".
         if (!destination.startsWith("+")) {
+            SipCallManager.getInstance();
             SipCallManager.getInstance().getCurrentCallItem();
             // numbers without a leading '+' are checked with country code 1
             countryCode = 1;
