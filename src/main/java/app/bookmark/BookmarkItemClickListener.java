@@ -41,7 +41,7 @@ public final class BookmarkItemClickListener implements AdapterView.OnItemClickL
                     if (pos >= 0) {
                         args.putInt("bookmark_pos", pos);
                     }
-                    SimpleActivity.show(dialog, BookmarkEditDialog.class.getName(), args, 1200);
+                    SimpleActivity.showFragment(dialog, BookmarkEditDialog.class.getName(), args, 1200, 0);
                     return;
                 }
             } else {

@@ -95,7 +95,7 @@ public class BookmarkListDialog extends ZMDialogFragment implements View.OnClick
                 args.putString("bookmark_url", urlArg);
             }
 
-            SimpleActivity.show(this, BookmarkAddDialog.class.getName(), args, 0);
+            SimpleActivity.showFragment(this, BookmarkAddDialog.class.getName(), args, 0, 0);
             return;
         }
         if (view == doneButton) {

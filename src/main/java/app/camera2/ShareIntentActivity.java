@@ -350,7 +350,7 @@ public class ShareIntentActivity extends ZMActivity {
         if (!fileTransferDisabled) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("actionSendIntent", intent);
-            SimpleActivity.show(this, MakeGroupFragment.class.getName(), bundle, 0);
+            SimpleActivity.startFragment(this, MakeGroupFragment.class.getName(), bundle, 0, false, 1);
         }
         finish();
     }

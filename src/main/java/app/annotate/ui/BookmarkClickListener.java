@@ -31,7 +31,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
         ZMActivity activity = ((ZMActivity) this.owner.context);
         int requestCode = BookmarkListDialog.REQUEST_CODE;
         if (activity != null) {
-            SimpleActivity.show(activity, BookmarkListDialog.class.getName(), bundle, 1006);
+            SimpleActivity.D(activity, BookmarkListDialog.class.getName(), bundle, 1006);
         }
     }
 }

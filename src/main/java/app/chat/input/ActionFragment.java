@@ -118,8 +118,8 @@ public class ActionFragment extends ZMDialogFragment implements View.OnClickList
             return;
         }
         final Bundle args = new Bundle();
-        SimpleActivity.show(parentActivity, CallMeNumberFragment.class.getName(), args,
-                1019);
+        SimpleActivity.I(parentActivity, CallMeNumberFragment.class.getName(), args,
+                1019, true, 1);
     }
 
     /**

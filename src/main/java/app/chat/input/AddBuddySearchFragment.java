@@ -671,6 +671,6 @@ public class AddBuddySearchFragment extends ZMDialogFragment implements View.OnC
             return;
         }
         Bundle args = new Bundle();
-        SimpleActivity.show(fragment, AddBuddySearchFragment.class.getName(), args, 0);
+        SimpleActivity.y(fragment, AddBuddySearchFragment.class.getName(), args, 0, true, 1);
     }
 }

@@ -65,7 +65,7 @@ public final class AddOptionsClickListener implements View.OnClickListener
     else if (id == R.id.panelAddContactGroup)
     {
       Bundle bundle = new Bundle();
-      SimpleActivity.show(fragment, AddContactGroupFragment.class.getName(), bundle, 105);
+      SimpleActivity.y(fragment, AddContactGroupFragment.class.getName(), bundle, 105, true, 1);
     }
     dialog.dismiss();
   }

@@ -59,7 +59,7 @@ public final class CallerIdSelectSheet extends ZmBaseActionSheet {
 
         FragmentActivity activity = getActivity();
         if (activity instanceof SimpleActivity) {
-            Fragment fragment = ((SimpleActivity) activity).getContentFragment();
+            Fragment fragment = ((SimpleActivity) activity).j();
             // The hosting fragment is notified only if it implements CallOutListener; the sheet
             // closes either way.
             if (fragment instanceof CallOutListener) {

@@ -59,7 +59,7 @@ public class ContactRequestsDialog extends ZMDialogFragment implements View.OnCl
      */
     public static void show(ZMActivity zMActivity) {
         Bundle arg = new Bundle();
-        SimpleActivity.show(zMActivity, ContactRequestsDialog.class.getName(), arg, 0);
+        SimpleActivity.E(zMActivity, ContactRequestsDialog.class.getName(), arg, 0, 3, false, 1);
     }
 
     @Override

@@ -69,7 +69,7 @@ extends ZMDialogFragment
 
 		// Link clicks inside the HTML message are passed on with the activity, which is why it is
 		// captured as final.
-		CharSequence htmlMessage = ZMHtmlUtil.fromHtml(activity, message, new ZMHtmlUtil.OnURLSpanClickListener()
+		CharSequence htmlMessage = ZMHtmlUtil.b(activity, message, new ZMHtmlUtil.OnURLSpanClickListener()
 		{
 			public void onClick (View widget, String link, String linkText)
 			{

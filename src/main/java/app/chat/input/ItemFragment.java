@@ -717,7 +717,7 @@ public class ItemFragment extends ZMDialogFragment
             bundle.putSerializable("contact", contact);
             bundle.putString("buddyId", sessionId);
         }
-        SimpleActivity.show(fragment, ItemFragment.class.getName(), bundle, 0);
+        SimpleActivity.show(fragment, ItemFragment.class.getName(), bundle, 0, true, 1);
     }
 
     public static void confirmFileDownloaded(ItemFragment fragment, String sessionId, String messageId, int result) {

@@ -94,8 +94,9 @@ public class MMSelectSessionSearchFragment extends ZMDialogFragment
 		args.putBoolean(ARG_CONTAIN_OTHER_KEY, containMyNotes);
 		args.putInt(ARG_SELECTED_UIMODE, uiMode);
 		args.putString(ARG_SELECTED_SESSIONID, sessionID);
-		SimpleActivity.show(parentFragment,
-				MMSelectSessionSearchFragment.class.getName(), args, requestCode);
+		SimpleActivity.r(parentFragment,
+				MMSelectSessionSearchFragment.class.getName(), args, requestCode, 3, false,
+				1);
 	}
 
 	@Override

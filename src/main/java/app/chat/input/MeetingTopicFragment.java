@@ -41,7 +41,7 @@ implements View.OnClickListener
 
 	public static void launch (Fragment parent)
 	{
-		SimpleActivity.show(parent, MeetingTopicFragment.class.getName(), new Bundle(), NO_FLAGS);
+		SimpleActivity.r(parent, MeetingTopicFragment.class.getName(), new Bundle(), NO_FLAGS, 3, false, 0);
 	}
 
 	@Override

@@ -91,8 +91,8 @@ public class SearchFragment extends ZMDialogFragment implements View.OnClickList
         Bundle bundle = new Bundle();
         bundle.putString("session_id", sessionId);
         bundle.putInt("search_type", searchType);
-        SimpleActivity.show(fragment, SearchFragment.class.getName(),
-                bundle, 0);
+        SimpleActivity.o(fragment, SearchFragment.class.getName(),
+                bundle, 0, 2);
     }
 
     @Override

@@ -277,7 +277,7 @@ public final class WebinarRegisterDialog extends ZMDialogFragment
 
             // Link spans in the notice need this movement method to receive clicks.
             legalNoticeText.setMovementMethod(LinkMovementMethod.getInstance());
-            legalNoticeText.setText(ZMHtmlUtil.fromHtml(getContext(), legalNotice,
+            legalNoticeText.setText(ZMHtmlUtil.a(getContext(), legalNotice,
                     new ZMHtmlUtil.OnURLSpanClickListener() {
 
                         @Override

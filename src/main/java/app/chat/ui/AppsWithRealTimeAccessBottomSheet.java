@@ -449,8 +449,8 @@ public final class AppsWithRealTimeAccessBottomSheet extends BaseBottomSheet {
             // HTML parsing collapses plain line breaks, so newlines are turned into <br> to keep
             // them.
             description = description.replace("\n", "<br>");
-            this.descView.setText(ZMHtmlUtil.fromHtml(this.descView.getContext(),
-                    description, new UrlClickListener(HeaderViewHolder.this)));
+            this.descView.setText(ZMHtmlUtil.a(this.descView.getContext(),
+                    description, new UrlClickListener(HeaderViewHolder.this), false));
             // Without a movement method, the links in the parsed description cannot be clicked.
             this.descView.setMovementMethod(LinkMovementMethod.getInstance());
         }

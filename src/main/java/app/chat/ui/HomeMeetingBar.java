@@ -104,7 +104,7 @@ public abstract class HomeMeetingBar extends LinearLayout implements View.OnClic
             if (activity != null) {
                 int requestCode = MeetingStartFragment.REQUEST_CODE;
                 Bundle args = new Bundle();
-                SimpleActivity.show(activity, MeetingStartFragment.class.getName(), args, 0);
+                SimpleActivity.G(activity, MeetingStartFragment.class.getName(), args, 0, true);
             }
 
             ZoomLogEventTracking.eventTrackHomeTabMeetingBar(110);

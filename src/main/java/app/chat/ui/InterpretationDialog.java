@@ -59,8 +59,8 @@ public class InterpretationDialog extends ZMDialogFragment implements View.OnCli
 		}
 
 		Bundle args = new Bundle();
-		SimpleActivity.show(activity, InterpretationDialog.class.getName(),
-				args, 0);
+		SimpleActivity.E(activity, InterpretationDialog.class.getName(),
+				args, 0, 3, true, 0);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public final class StartPhoneNumberActivityRunnable implements Runnable {
         String str = this.phoneNumber;
         int mode = PhoneNumberFragment.DEFAULT_MODE;
         Bundle bundle = Outlines.bundleWithString("phone_number", str);
-        SimpleActivity.show(context, PhoneNumberFragment.class.getName(), bundle, 0);
+        SimpleActivity.show(context, PhoneNumberFragment.class.getName(), bundle, 0, 1, false, 1);
     }
 
     public StartPhoneNumberActivityRunnable(IMView paramIMView, String paramString) {

@@ -90,8 +90,8 @@ public class SearchFiltersFragment extends ZMDialogFragment implements View.OnCl
         args.putString("filtersSessionId", sessionId);
         args.putSerializable("filterParams", filterParams);
 
-        SimpleActivity.show(fragment, SearchFiltersFragment.class.getName(), args,
-                requestCode);
+        SimpleActivity.r(fragment, SearchFiltersFragment.class.getName(), args,
+                requestCode, 3, false, 1);
     }
 
     /**
@@ -410,7 +410,7 @@ public class SearchFiltersFragment extends ZMDialogFragment implements View.OnCl
                 args.putInt("fileType", filterParams.getFileType());
 
                 // Request code 5 must match the branch in onActivityResult.
-                SimpleActivity.show(this, FileTypeFilterFragment.class.getName(), args, 5);
+                SimpleActivity.r(this, FileTypeFilterFragment.class.getName(), args, 5, 3, false, 1);
             }
         } else if (v == searchInOption) {
             if (filterParams == null) {
@@ -447,8 +447,8 @@ public class SearchFiltersFragment extends ZMDialogFragment implements View.OnCl
                         args.putInt("uiMode", 1);
                         args.putString("selectedBuddyJid", memberJid);
 
-                        SimpleActivity.show(this, GroupMemberSearchFragment.class.getName(), args,
-                                2);
+                        SimpleActivity.y(this, GroupMemberSearchFragment.class.getName(), args,
+                                2, false, 1);
                     }
                 }
             }
@@ -464,8 +464,8 @@ public class SearchFiltersFragment extends ZMDialogFragment implements View.OnCl
                 args.putLong("whenEndTime", endTime);
 
                 // Request code 4 must match the branch in onActivityResult.
-                SimpleActivity.show(this, ParticipantStateHolder.class.getName(), args,
-                        4);
+                SimpleActivity.q(this, ParticipantStateHolder.class.getName(), args,
+                        4, 3, 0);
             }
         } else if (v == atMeLayout) {
             if (isAdded() && filterParams != null && atMeCheckBox != null) {

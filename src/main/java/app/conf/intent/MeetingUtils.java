@@ -856,13 +856,13 @@ public final class MeetingUtils {
         if (ConfMgr.getInstance().isViewOnlyMeeting()) {
             int[] fragmentIds = ViewOnlyFragment.FRAGMENT_IDS;
             Bundle bundle = new Bundle();
-            SimpleActivity.show(confActivity, ViewOnlyFragment
-                    .class.getName(), bundle, 0);
+            SimpleActivity.show(confActivity, 2, ViewOnlyFragment
+                    .class.getName(), bundle, 0, 3, false, 0);
         } else {
             HashSet<?> items = PracticeFragment.ITEMS;
             Bundle bundle = new Bundle();
-            SimpleActivity.show(confActivity, PracticeFragment
-                    .class.getName(), bundle, 0);
+            SimpleActivity.show(confActivity, 2, PracticeFragment
+                    .class.getName(), bundle, 0, 3, false, 0);
         }
     }
 
@@ -1226,9 +1226,10 @@ public final class MeetingUtils {
         } else {
             int fragmentId = CallMyPhoneFragment.FRAGMENT_ID;
             Bundle bundle = new Bundle();
-            SimpleActivity.show(activity, CallMyPhoneFragment
+            SimpleActivity.show(activity, 2, CallMyPhoneFragment
                             .class.getName(), bundle,
-                    1008);
+                    1008,
+                    3, false, 2);
         }
     }
 

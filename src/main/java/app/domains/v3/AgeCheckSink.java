@@ -53,7 +53,7 @@ public final class AgeCheckSink extends UiTask {
             // In the Korean locale, SignUpWebFragment opens with the birth date, and message 1
             // goes to the fragment's handler 500 ms later.
             Bundle bundle = CommonUtils.createStringBundle("birth", fragment.birthDate);
-            SimpleActivity.show(fragment, SignUpWebFragment.class.getName(), bundle, 0);
+            SimpleActivity.q(fragment, SignUpWebFragment.class.getName(), bundle, 0, 3, 0);
             fragment.handler.sendEmptyMessageDelayed(1, 500L);
          }
       } else if(result == 1041L) {

@@ -119,7 +119,7 @@ public class ForwardInfoFragment extends ZMDialogFragment implements View.OnClic
 
         Bundle args = CommonUtils.createStringBundle("ARG_SESSION_ID", sessionId);
 
-        SimpleActivity.show(fragment, ForwardInfoFragment.class.getName(), args, 0);
+        SimpleActivity.y(fragment, ForwardInfoFragment.class.getName(), args, 0, false, 1);
     }
 
     @Override

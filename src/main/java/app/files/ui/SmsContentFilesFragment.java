@@ -210,7 +210,7 @@ public class SmsContentFilesFragment extends ZMDialogFragment implements View.On
         Bundle bundle = new Bundle();
         bundle.putString("arg_session_id", str);
         bundle.putInt("arg_file_mode", i);
-        SimpleActivity.show(fragment, SmsContentFilesFragment.class.getName(), bundle, 0);
+        SimpleActivity.y(fragment, SmsContentFilesFragment.class.getName(), bundle, 0, true, 1);
     }
 
     @Override

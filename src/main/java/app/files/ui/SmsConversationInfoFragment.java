@@ -229,7 +229,7 @@ public class SmsConversationInfoFragment extends ZMDialogFragment implements Vie
                 Bundle args = new Bundle();
                 args.putSerializable("ARG_LIST", (ArrayList<PhoneContact>) members);
                 args.putString("ARG_SESSION_ID", sessionId);
-                SimpleActivity.show(this, SmsMembersDialog.class.getName(), args, 0);
+                SimpleActivity.y(this, SmsMembersDialog.class.getName(), args, 0, false, 1);
             }
         } else if (v == shareImagesOption) {
             // Passes 1 for the images view and 0 for the files view.

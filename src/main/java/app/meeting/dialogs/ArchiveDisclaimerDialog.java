@@ -94,7 +94,7 @@ public class ArchiveDisclaimerDialog extends ZMDialogFragment {
 
         // The owner message comes first and its links stay clickable. A null result is swapped for
         // "" so the builder is never given null.
-        SpannableStringBuilder spannableStringBuilder = ZMHtmlUtil.fromHtml(
+        SpannableStringBuilder spannableStringBuilder = ZMHtmlUtil.a(
                 getContext(),
                 _archiving_account_owner_msg_262229 != null ? _archiving_account_owner_msg_262229 : "",
                 new ZMHtmlUtil.OnURLSpanClickListener() {

@@ -42,7 +42,7 @@ public class StorageFullDialog extends ZMDialogFragment implements View.OnClickL
         if (id == R.id.llGoToWeb) {
             // State loss is allowed, so a click after state is saved doesn't throw on dismiss.
             dismissAllowingStateLoss();
-            SimpleActivity.show(confActivity, CrmFragment.class.getName(), null, 0);
+            SimpleActivity.l(confActivity, 2, CrmFragment.class.getName(), null, 0, 0, false, 0);
         } else if (id == R.id.llClose) {
             dismissAllowingStateLoss();
         }

@@ -69,6 +69,76 @@ public class SimpleActivity extends ZMActivity implements ZMDialogFragment.Simpl
       }
    }
 
+   /** The forms the callers use: as show(from, fragmentClass, args, requestCode). */
+   public static void D(Activity from, String fragmentClass, Bundle args, int requestCode) {
+      show(from, fragmentClass, args, requestCode);
+   }
+
+   /** As show(from, fragmentClass, args, requestCode); flag and mode are not read. */
+   public static void G(Activity from, String fragmentClass, Bundle args, int requestCode, boolean flag) {
+      show(from, fragmentClass, args, requestCode);
+   }
+
+   /** As show(from, fragmentClass, args, requestCode); flag and mode are not read. */
+   public static void I(Activity from, String fragmentClass, Bundle args, int requestCode, boolean flag, int mode) {
+      show(from, fragmentClass, args, requestCode);
+   }
+
+   /** As show(from, fragmentClass, args, requestCode); flag and mode are not read. */
+   public static void startFragment(Activity from, String fragmentClass, Bundle args, int requestCode, boolean flag, int mode) {
+      show(from, fragmentClass, args, requestCode);
+   }
+
+   /** As show(from, fragmentClass, args, requestCode); style, flag and mode are not read. */
+   public static void E(Activity from, String fragmentClass, Bundle args, int requestCode, int style, boolean flag, int mode) {
+      show(from, fragmentClass, args, requestCode);
+   }
+
+   /** As show(from, fragmentClass, args, requestCode); style, flag and mode are not read. */
+   public static void show(Activity from, String fragmentClass, Bundle args, int requestCode, int style, boolean flag, int mode) {
+      show(from, fragmentClass, args, requestCode);
+   }
+
+   /** As show(from, fragmentClass, args, requestCode); kind, style, flag and mode are not read. */
+   public static void show(Activity from, int kind, String fragmentClass, Bundle args, int requestCode, int style, boolean flag, int mode) {
+      show(from, fragmentClass, args, requestCode);
+   }
+
+   /** As show(from, fragmentClass, args, requestCode); kind, style, flag and mode are not read. */
+   public static void l(Activity from, int kind, String fragmentClass, Bundle args, int requestCode, int style, boolean flag, int mode) {
+      show(from, fragmentClass, args, requestCode);
+   }
+
+   /** As show(from, fragmentClass, args, requestCode) from a fragment; mode is not read. */
+   public static void showFragment(Fragment from, String fragmentClass, Bundle args, int requestCode, int mode) {
+      show(from, fragmentClass, args, requestCode);
+   }
+
+   /** As show(from, fragmentClass, args, requestCode) from a fragment; mode is not read. */
+   public static void o(Fragment from, String fragmentClass, Bundle args, int requestCode, int mode) {
+      show(from, fragmentClass, args, requestCode);
+   }
+
+   /** As show(from, fragmentClass, args, requestCode) from a fragment; flag and mode are not read. */
+   public static void show(Fragment from, String fragmentClass, Bundle args, int requestCode, boolean flag, int mode) {
+      show(from, fragmentClass, args, requestCode);
+   }
+
+   /** As show(from, fragmentClass, args, requestCode) from a fragment; flag and mode are not read. */
+   public static void y(Fragment from, String fragmentClass, Bundle args, int requestCode, boolean flag, int mode) {
+      show(from, fragmentClass, args, requestCode);
+   }
+
+   /** As show(from, fragmentClass, args, requestCode) from a fragment; style and mode are not read. */
+   public static void q(Fragment from, String fragmentClass, Bundle args, int requestCode, int style, int mode) {
+      show(from, fragmentClass, args, requestCode);
+   }
+
+   /** As show(from, fragmentClass, args, requestCode) from a fragment; style, flag and mode are not read. */
+   public static void r(Fragment from, String fragmentClass, Bundle args, int requestCode, int style, boolean flag, int mode) {
+      show(from, fragmentClass, args, requestCode);
+   }
+
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
@@ -120,6 +190,11 @@ public class SimpleActivity extends ZMActivity implements ZMDialogFragment.Simpl
    /** The fragment the activity shows, or null before it is added. */
    public Fragment getContentFragment() {
       return getSupportFragmentManager().findFragmentByTag(TAG_CONTENT);
+   }
+
+   /** The content fragment under the name a caller uses. */
+   public Fragment j() {
+      return getContentFragment();
    }
 
    // Added by the chat-input part: the host callbacks under the names some settings screens implement.

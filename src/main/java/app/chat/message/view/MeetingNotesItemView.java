@@ -331,7 +331,7 @@ public class MeetingNotesItemView extends MessageItemView implements View.OnClic
                             if (activity != null) {
                                 Bundle args = MMThreadsFragment.buildArgs(anchorMessageInfo);
                                 if (args != null) {
-                                    SimpleActivity.show(activity, MMThreadsFragment.class.getName(), args, 0);
+                                    SimpleActivity.D(activity, MMThreadsFragment.class.getName(), args, 0);
                                 }
                             }
                         }

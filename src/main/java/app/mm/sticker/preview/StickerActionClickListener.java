@@ -119,7 +119,7 @@ public final class StickerActionClickListener implements View.OnClickListener {
                 // The cast requires the input view to live in a ZMActivity.
                 ZMActivity activity = (ZMActivity) inputView.getContext();
                 Bundle bundle = new Bundle();
-                SimpleActivity.show(activity, StickerSettingFragment.class.getName(), bundle, 0);
+                SimpleActivity.G(activity, StickerSettingFragment.class.getName(), bundle, 0, true);
                 break;
             }
             default:

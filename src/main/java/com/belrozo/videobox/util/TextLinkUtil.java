@@ -189,7 +189,7 @@ public final class TextLinkUtil {
         TextView txtMsgContent = (TextView) view.findViewById(R.id.txtMsgContent);
         txtMsgContent.setMovementMethod(LinkMovementMethod.getInstance());
 
-        txtMsgContent.setText(ZMHtmlUtil.fromHtml(activity, text, new ZMHtmlUtil.OnURLSpanClickListener() {
+        txtMsgContent.setText(ZMHtmlUtil.b(activity, text, new ZMHtmlUtil.OnURLSpanClickListener() {
             @Override
             public void onClick(View widget, String tag, String spanUrl) {
                 DialogUtils.showWebPage(activity, tag, title);
@@ -271,7 +271,7 @@ public final class TextLinkUtil {
         }
         view.setMovementMethod(LinkMovementMethod.getInstance());
         String text = activity.getString(resId, url);
-        view.setText(ZMHtmlUtil.fromHtml(activity, text, new ZMHtmlUtil.OnURLSpanClickListener() {
+        view.setText(ZMHtmlUtil.b(activity, text, new ZMHtmlUtil.OnURLSpanClickListener() {
             @Override
             public void onClick(View widget, String tag, String url) {
                 // The inner url parameter shadows the outer one, so the second argument here is

@@ -59,4 +59,14 @@ public final class ZMHtmlUtil {
       }
       return out;
    }
+
+   /** fromHtml under the name some callers use. */
+   public static SpannableStringBuilder b(Context context, String html, OnURLSpanClickListener listener) {
+      return fromHtml(context, html, listener);
+   }
+
+   /** fromHtml with underline under the name some callers use. */
+   public static SpannableStringBuilder a(Context context, String html, OnURLSpanClickListener listener, boolean underline) {
+      return fromHtml(context, html, listener, underline);
+   }
 }
