@@ -21,7 +21,7 @@ import us.zoom.androidlib.app.ZMDialogFragment;
  * recreation through "State_Feature".
  */
 public class DiagnosticsTypeFragment extends ZMDialogFragment
-        implements View.OnClickListener, SimpleActivity.a {
+        implements View.OnClickListener, SimpleActivity.FragmentListener {
 
     public Button backButton;
     public Button diagnosticButton;

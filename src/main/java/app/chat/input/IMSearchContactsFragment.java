@@ -39,7 +39,7 @@ import us.zoom.androidlib.util.ZMLog;
  * screen then shows either the result list or an empty panel. Messenger and callback listeners are
  * attached only between onResume and onPause.
  */
-public class IMSearchContactsFragment extends ZMDialogFragment implements View.OnClickListener, SimpleActivity.a {
+public class IMSearchContactsFragment extends ZMDialogFragment implements View.OnClickListener, SimpleActivity.FragmentCallback {
     public static final int NONE = 0;
 
     public RelativeLayout titleBar;

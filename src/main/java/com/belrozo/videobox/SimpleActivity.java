@@ -36,6 +36,14 @@ public class SimpleActivity extends ZMActivity implements ZMDialogFragment.Simpl
       void p();
    }
 
+   /** The same callbacks under the names some hosted fragments implement. */
+   public interface FragmentListener extends a {
+   }
+
+   /** The same callbacks under the names some hosted fragments implement. */
+   public interface FragmentCallback extends a {
+   }
+
    public static Intent buildIntent(Activity from, String fragmentClass, Bundle args) {
       Intent intent = new Intent(from, SimpleActivity.class);
       intent.putExtra(EXTRA_FRAGMENT_CLASS, fragmentClass);
