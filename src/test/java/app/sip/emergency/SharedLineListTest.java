@@ -109,17 +109,7 @@ public class SharedLineListTest {
    @Test
    public void bargeIntoMonitoredLineCall() {
       api.setPBXFeatureOptions(1024L);
-      lines.shareLine("user-bo", "", "Bo", "line-bo", true);
-      PTAppProtos.CmmSIPLineCallItem talking = bosCall("lc-2", "+15550188", 3);
-      talking.slgMonitorPermission = 4;
-      lines.updateLineCall(talking);
-
-      PhonePBXSharedLineRecyclerView list = openSharedLines();
-      list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_more_options).performClick();
-      BigRoundListDialog menu = (BigRoundListDialog) ShadowDialog.getLatestDialog();
-      int barge = menu.adapter.getCount() - 1;
-      assertTrue(menu.adapter.getItem(barge) instanceof MonitorActionItem);
-      menu.listView.performItemClick(null, barge, barge);
+      tapBargeOnBosCall();
 
       CmmSIPCallItem call = SipCallManager.getInstance().getCallItemByMonitorId("lc-2");
       assertEquals(3, call.l().getMonitorType());
@@ -133,6 +123,16 @@ public class SharedLineListTest {
    public void bargeWhileDialingShowsTheBusyTip() {
       api.setPBXFeatureOptions(1024L);
       api.callPeer("+15550166", "Di");
+      tapBargeOnBosCall();
+      ShadowLooper.idleMainLooper();
+
+      assertEquals(null, SipCallManager.getInstance().getCallItemByMonitorId("lc-2"));
+      android.widget.TextView tip = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+      assertEquals(activity.getString(R.string.zm_sip_monitor_call_error_busy_148065), tip.getText().toString());
+   }
+
+   /** Bo's monitored call on his shared line; its menu's last item, barge, is tapped. */
+   private void tapBargeOnBosCall() {
       lines.shareLine("user-bo", "", "Bo", "line-bo", true);
       PTAppProtos.CmmSIPLineCallItem talking = bosCall("lc-2", "+15550188", 3);
       talking.slgMonitorPermission = 4;
@@ -142,12 +142,8 @@ public class SharedLineListTest {
       list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_more_options).performClick();
       BigRoundListDialog menu = (BigRoundListDialog) ShadowDialog.getLatestDialog();
       int barge = menu.adapter.getCount() - 1;
+      assertTrue(menu.adapter.getItem(barge) instanceof MonitorActionItem);
       menu.listView.performItemClick(null, barge, barge);
-      ShadowLooper.idleMainLooper();
-
-      assertEquals(null, SipCallManager.getInstance().getCallItemByMonitorId("lc-2"));
-      android.widget.TextView tip = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-      assertEquals(activity.getString(R.string.zm_sip_monitor_call_error_busy_148065), tip.getText().toString());
    }
 
    /** SF-13: resuming my held call while listening in on another call asks first; yes ends the monitored call and resumes mine. */
