@@ -16,6 +16,7 @@ import app.util2.FileUtils;
 import com.belrozo.videobox.sip.server.IPBXFile;
 import com.belrozo.videobox.sip.server.IPBXMessageDataAPI;
 import com.belrozo.videobox.sip.server.IPBXMessageSession;
+import com.belrozo.videobox.util.PtUtils;
 import com.belrozo.videobox.util.ImageUtil;
 
 import java.io.File;
@@ -61,8 +62,8 @@ public class ImageSaver {
 			return;
 		}
 		PbxFileInfo fileInfo = PbxFileInfo.fromPbxFile(pbxFile);
-		// Proceeds only when the file info exists and its type is a picture.
-		if (fileInfo == null || !PbxFileInfo.isImageType(fileInfo.type)) {
+		// Proceeds only when the file info exists and its type passes the PtUtils check.
+		if (fileInfo == null || !PtUtils.isRetryableError(fileInfo.type)) {
 			callback.onResult(false);
 			return;
 		}

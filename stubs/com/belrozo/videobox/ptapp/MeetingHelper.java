@@ -171,4 +171,15 @@ public class MeetingHelper {
    public java.util.List<MeetingInfoProtos.MeetingInfoProto> getMeetings() {
       return new ArrayList<>(meetings);
    }
+
+   // Added for PtUtils: the calendar events the engine synced; none until one is added.
+   private final List<PTAppProtos.GoogCalendarEvent> calendarEvents = new ArrayList<>();
+
+   public void addCalendarEvent(PTAppProtos.GoogCalendarEvent event) {
+      calendarEvents.add(event);
+   }
+
+   public PTAppProtos.GoogCalendarEventList getCalendarEvents() {
+      return new PTAppProtos.GoogCalendarEventList(calendarEvents);
+   }
 }

@@ -1067,4 +1067,21 @@ public class PTApp {
    public void setDlpAppMeetNewEnableNotified() {
       dlpAppMeetNewEnableNotified = true;
    }
+
+   // Added for PtUtils: DLP is on when the account turned it on for chat or meetings, and newly on
+   // while the user has not been told of a part that is on.
+   public boolean isDlpAppEnabled() {
+      return dlpAppChatEnabled || dlpAppMeetEnabled;
+   }
+
+   public boolean isDlpAppNewEnabled() {
+      return (dlpAppChatEnabled && !dlpAppChatNewEnableNotified) || (dlpAppMeetEnabled && !dlpAppMeetNewEnableNotified);
+   }
+
+   /** Push notifications handed to the engine, each as its two strings in the order received. */
+   public final java.util.List<String[]> receivedNotifications = new java.util.ArrayList<>();
+
+   public void nos_NotificationReceived(String first, String second) {
+      receivedNotifications.add(new String[] {first, second});
+   }
 }

@@ -729,4 +729,43 @@ public final class PTAppProtos {
          return webinarCapacity;
       }
    }
+
+   // Added for PtUtils: a calendar event the engine synced (its meeting number or personal link, its
+   // start and end in milliseconds as text, and the meeting's direct join and view links).
+   public static final class GoogCalendarEvent {
+      private final long meetNo;
+      private final String personalLink;
+      private final String startTime;
+      private final String endTime;
+      private final String strEventDirectMeetingJoinUrl;
+      private final String strEventDirectMeetingViewUrl;
+
+      public GoogCalendarEvent(long meetNo, String personalLink, String startTime, String endTime,
+            String strEventDirectMeetingJoinUrl, String strEventDirectMeetingViewUrl) {
+         this.meetNo = meetNo;
+         this.personalLink = personalLink == null ? "" : personalLink;
+         this.startTime = startTime == null ? "" : startTime;
+         this.endTime = endTime == null ? "" : endTime;
+         this.strEventDirectMeetingJoinUrl = strEventDirectMeetingJoinUrl == null ? "" : strEventDirectMeetingJoinUrl;
+         this.strEventDirectMeetingViewUrl = strEventDirectMeetingViewUrl == null ? "" : strEventDirectMeetingViewUrl;
+      }
+
+      public long getMeetNo() { return meetNo; }
+      public String getPersonalLink() { return personalLink; }
+      public String getStartTime() { return startTime; }
+      public String getEndTime() { return endTime; }
+      public String getStrEventDirectMeetingJoinUrl() { return strEventDirectMeetingJoinUrl; }
+      public String getStrEventDirectMeetingViewUrl() { return strEventDirectMeetingViewUrl; }
+   }
+
+   public static final class GoogCalendarEventList {
+      private final java.util.List<GoogCalendarEvent> events;
+
+      public GoogCalendarEventList(java.util.List<GoogCalendarEvent> events) {
+         this.events = new java.util.ArrayList<>(events);
+      }
+
+      public int getGoogCalendarEventCount() { return events.size(); }
+      public GoogCalendarEvent getGoogCalendarEvent(int i) { return events.get(i); }
+   }
 }

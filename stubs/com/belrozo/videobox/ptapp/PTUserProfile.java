@@ -75,4 +75,13 @@ public class PTUserProfile {
       int[] l = AccountServer.getInstance().getLicense(email);
       return l == null ? null : new PTAppProtos.UserLicenseProto(l[0], l[1]);
    }
+
+   // Added for PtUtils: the account's calendar settings as the account service holds them.
+   public boolean isEnableZoomCalendar() {
+      return AccountServer.getInstance().getCalendar(email)[0];
+   }
+
+   public boolean hasCalendarAccountConfigured() {
+      return AccountServer.getInstance().getCalendar(email)[1];
+   }
 }

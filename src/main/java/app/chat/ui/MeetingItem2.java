@@ -250,4 +250,25 @@ public class MeetingItem2 implements Serializable {
       item.e2eeMeeting = proto.getIsE2EMeeting();
       return item;
    }
+
+   /** A calendar event without a meeting: a plain calendar row (no start button) at its start time. */
+   public static MeetingItem2 fromCalendarEvent(com.belrozo.videobox.ptapp.PTAppProtos.GoogCalendarEvent event) {
+      MeetingItem2 item = new MeetingItem2();
+      item.startTime = parseTime(event.getStartTime());
+      item.zoomMeeting = false;
+      return item;
+   }
+
+   /** A calendar event of a meeting: its number and start time; it can be started only when canStart. */
+   public static MeetingItem2 fromMeetingCalendarEvent(com.belrozo.videobox.ptapp.PTAppProtos.GoogCalendarEvent event, boolean canStart) {
+      MeetingItem2 item = new MeetingItem2();
+      item.meetingNo = event.getMeetNo();
+      item.startTime = parseTime(event.getStartTime());
+      item.canStart = canStart;
+      return item;
+   }
+
+   private static long parseTime(String millis) {
+      return millis == null || millis.isEmpty() ? 0L : Long.parseLong(millis);
+   }
 }

@@ -54,6 +54,7 @@ import com.belrozo.videobox.sip.server.IPBXMessageSession;
 import com.belrozo.videobox.util.FileAvatarDrawable;
 import com.belrozo.videobox.util.ImageUtil;
 import com.belrozo.videobox.util.ImageUtils;
+import com.belrozo.videobox.util.PtUtils;
 import com.belrozo.videobox.view.ZMGifView;
 
 import java.io.File;
@@ -133,7 +134,7 @@ public final class PbxContentPreviewFragment extends ZMDialogFragment implements
         final String filePath = fileInfo.localPath;
         
         // Images can be saved or opened with another app
-        if (PbxFileInfo.isImageType(fileInfo.type) && 
+        if (PtUtils.isRetryableError(fileInfo.type) && 
                 !AppUtils.isEmpty(filePath) && 
                 ImageUtil.isValidImageFile(filePath) && 
                 ImageUtil.isImageSupported(filePath)) {
@@ -516,7 +517,7 @@ public final class PbxContentPreviewFragment extends ZMDialogFragment implements
 
         // Chooses between the image layout and the generic file layout; only one of the two is
         // visible.
-        if (PbxFileInfo.isImageType(file.type)) {
+        if (PtUtils.isRetryableError(file.type)) {
             imageLayout.setVisibility(View.VISIBLE);
             fileLayout.setVisibility(View.GONE);
 
@@ -586,7 +587,7 @@ public final class PbxContentPreviewFragment extends ZMDialogFragment implements
 
             // preview content
             final int fileType = file.type;
-            if (PbxFileInfo.isImageType(fileType)) {
+            if (PtUtils.isRetryableError(fileType)) {
                 // types 1 and 4 are shown as a bitmap, the others as a GIF
                 boolean isBitmapImage = fileType == 4 || fileType == 1;
                 if (isBitmapImage) {
@@ -636,7 +637,7 @@ public final class PbxContentPreviewFragment extends ZMDialogFragment implements
                 placeHolder.setVisibility(View.VISIBLE);
 
                 int msgStrRes = R.string.zm_mm_msg_download_other_failed;
-                if (PbxFileInfo.isImageType(fileType)) {
+                if (PtUtils.isRetryableError(fileType)) {
                     msgStrRes = R.string.zm_mm_msg_download_image_failed;
                 }
                 messageText.setText(msgStrRes);
@@ -675,7 +676,7 @@ public final class PbxContentPreviewFragment extends ZMDialogFragment implements
 
             fileSize = file.fileSize;
 
-            if (!PbxFileInfo.isImageType(file.type)) {
+            if (!PtUtils.isRetryableError(file.type)) {
                 if (file.downloaded && isPdfFile(file.fileName) && !AppUtils.isEmpty(file.localPath)) {
                     String localPath = file.localPath;
                     
@@ -810,7 +811,7 @@ public final class PbxContentPreviewFragment extends ZMDialogFragment implements
                             // isImage is set here, after onCreateView and before onActivityCreated
                             // and autoDownloadIfNeeded read it. If any lookup in this chain fails,
                             // it stays false and the file is handled as non-image.
-                            isImage = PbxFileInfo.isImageType(file.type);
+                            isImage = PtUtils.isRetryableError(file.type);
                             if (!isImage) {
                                 String speed = getResources()
                                         .getString(R.string.zm_lbl_translate_speed,

@@ -106,9 +106,9 @@ public final class PtUtils {
             for (int index = 0; index < filteredMeetingCount; index++) {
                 MeetingInfoProtos.MeetingInfoProto filteredMeetingItemByIndex = meetingHelper.getFilteredMeetingItemByIndex(index);
                 if (filteredMeetingItemByIndex != null) {
-                    MeetingItem2 meetingItem = MeetingItem2.fromMeetingInfo(filteredMeetingItemByIndex);
+                    MeetingItem2 meetingItem = MeetingItem2.fromProto(filteredMeetingItemByIndex);
                     if (!meetingItem.isHidden() && meetingItem.getType() != 1) {
-                        longSparseArray.k(meetingItem.getMeetingId(), meetingItem);
+                        longSparseArray.put(meetingItem.getMeetingId(), meetingItem);
                         ZMLog.info(TAG, "topic=%s starttime=%s meetingId=%s", meetingItem.getTopic(), DateUtils.formatDateTime(AppContext2.getInstance(), meetingItem.getStartTime(), 32791), String.valueOf(meetingItem.getMeetingId()));
                         // Recurring meetings pass only with a nonzero repeat type and either no
                         // end time or an end time no more than ten minutes (600000 ms) in the
@@ -262,7 +262,7 @@ public final class PtUtils {
         }
         ArrayList arrayList = new ArrayList();
         int googCalendarEventCount = googCalendarEventList.getGoogCalendarEventCount();
-        longSparseArray.m();
+        longSparseArray.clear();
         for (int index = 0; index < googCalendarEventCount; index++) {
             PTAppProtos.GoogCalendarEvent googCalendarEvent = googCalendarEventList.getGoogCalendarEvent(index);
             MeetingItem2 convertCalendarEvent = convertCalendarEvent(googCalendarEvent);
