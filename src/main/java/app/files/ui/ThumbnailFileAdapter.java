@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.util.FileAvatarDrawable;
 import com.belrozo.videobox.util.ImageUtil;
+import com.belrozo.videobox.util.PtUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public final class ThumbnailFileAdapter
             }
 
             // Files for which this returns false get no row and never start a month header.
-            if (!PbxFileInfo.isImageType(file.type))
+            if (!PtUtils.isRetryableError(file.type))
                 continue;
 
             final long curr = file.timeStamp;
