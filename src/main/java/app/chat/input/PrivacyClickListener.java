@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.util.UrlHelper;
-import com.belrozo.videobox.util.DialogUtils;
 import com.belrozo.videobox.util.bs;
 
 import app.util2.AppUtils;

@@ -2,12 +2,12 @@ package app.meeting.dialogs;
 
 import android.view.View;
 
-import com.belrozo.videobox.util.DialogUtils;
+import com.belrozo.videobox.util.bs;
 
 import us.zoom.androidlib.util.ZMHtmlUtil;
 
 /**
- * Passes each link click to DialogUtils.showWebPage with owner, the URL and the visible text.
+ * Passes each link click to bs.a with owner, the URL and the visible text.
  */
 public final class UrlClickListener2 implements ZMHtmlUtil.OnURLSpanClickListener {
     public final LinkHost owner;
@@ -16,6 +16,6 @@ public final class UrlClickListener2 implements ZMHtmlUtil.OnURLSpanClickListene
     }
     @Override
     public final void onClick(View widget, String url, String displayedText) {
-        DialogUtils.showWebPage(owner, url, displayedText);
+        bs.a(owner, url, displayedText);
     }
 }
