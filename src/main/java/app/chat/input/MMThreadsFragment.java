@@ -1,6 +1,5 @@
 package app.chat.input;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
