@@ -238,7 +238,7 @@ public final class SipMonitorManager {
         getInstance();
         CmmSIPCallItem currentCall = SipCallManager.getInstance().getCurrentCallItem();
         if (currentCall != null) {
-            // A busy current call blocks the request with an error tip.
+            // A busy current call blocks the request with a toast.
             if (SipCallManager.getInstance().isBusy("")) {
                 SipCallManager.getInstance().showErrorToast(AppContext2
                         .getContext().getString(R.string.zm_sip_monitor_call_error_busy_148065));

@@ -82,7 +82,7 @@ public class SimpleActivity extends ZMActivity implements ZMDialogFragment.Simpl
       show(from, fragmentClass, args, requestCode);
    }
 
-   /** As show(from, fragmentClass, args, requestCode); flag and mode are not read. */
+   /** As show(from, fragmentClass, args, requestCode); flag is not read. */
    public static void G(Activity from, String fragmentClass, Bundle args, int requestCode, boolean flag) {
       show(from, fragmentClass, args, requestCode);
    }
