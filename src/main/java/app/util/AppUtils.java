@@ -1306,7 +1306,7 @@ public final class AppUtils {
 
             MfaProgressDialogFragment mfaProgressDialogFragment =
                     MfaProgressDialogFragment.newInstance(message, cancelable);
-            mfaProgressDialogFragment.setCancelable(true);
+            mfaProgressDialogFragment.setCancelable(cancelable);
             mfaProgressDialogFragment.show(fm, tag);
         }
 

@@ -130,8 +130,10 @@ public class ScheduleMeetingTest {
       // the list's rows show without a check mark
       org.junit.Assert.assertNull(((android.widget.CheckedTextView) profiles.getView(1, null, null)).getCheckMarkDrawable());
       new ScheduleProfileClickListener(options, profiles).onClick(null, 1);
-      // not fetched before: asked of the web, the answer comes later
+      // not fetched before: asked of the web, the answer comes later; the wait dialog is not cancelable
       assertEquals(null, options.r1);
+      host.requireActivity().getSupportFragmentManager().executePendingTransactions();
+      org.junit.Assert.assertFalse(((androidx.fragment.app.DialogFragment) host.requireActivity().getSupportFragmentManager().findFragmentByTag("schedule_for_request_dialog")).isCancelable());
       org.robolectric.shadows.ShadowLooper.idleMainLooper();
       assertEquals("boss-id", options.r1);
       assertEquals("The Boss", options.h1.getText().toString());
