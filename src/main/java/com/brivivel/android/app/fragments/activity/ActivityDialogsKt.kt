@@ -15,7 +15,7 @@ fun MaterialDialog.Builder.showAttendeeBanned() {
     negativeText(android.R.string.ok)
     cancelable(false)
 
-    // All settings are applied before q(), which is called last.
+    // All settings are applied before show(), which is called last.
     show()
 }
 
@@ -31,6 +31,3 @@ fun MaterialDialog.Builder.showLoginRequired(onLogin: () -> Unit) {
 
     show()
 }
-
-@JvmName("showAttendeeBannedOn")
-fun showAttendeeBanned(builder: MaterialDialog.Builder) = builder.showAttendeeBanned()

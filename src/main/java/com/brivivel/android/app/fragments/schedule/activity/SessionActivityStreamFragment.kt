@@ -178,7 +178,7 @@ class SessionActivityStreamFragment : BaseAppFragmentKt(),
     }
 
     override fun onAttendeeBanned() {
-        showAttendeeBanned(MaterialDialog.Builder(requireContext()))
+        MaterialDialog.Builder(requireContext()).showAttendeeBanned()
     }
 
     override fun onAttendeeReceived(userAttendee: Attendee) {

@@ -341,7 +341,7 @@ class SessionPostDetailsFragment : BaseAppFragmentKt(), ParametrizedFragment,
   }
   
   override fun onAttendeeBanned() {
-    showAttendeeBanned(MaterialDialog.Builder(requireContext()))
+    MaterialDialog.Builder(requireContext()).showAttendeeBanned()
   }
   
   /**
