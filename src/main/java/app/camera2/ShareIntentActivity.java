@@ -362,7 +362,7 @@ public class ShareIntentActivity extends ZMActivity {
     public final void showUnsupportedFormatDialog() {
         if (isActive()) {
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
-            alertDialogBuilder.message = alertDialogBuilder.context.getString(R.string.zm_msg_file_format_not_support_sending_title_151901);
+            alertDialogBuilder.title = alertDialogBuilder.context.getString(R.string.zm_msg_file_format_not_support_sending_title_151901);
             alertDialogBuilder.type = 1;
             alertDialogBuilder.setMessage(alertDialogBuilder.context.getString(R.string.zm_msg_file_format_not_support_sending_msg_151901));
             alertDialogBuilder.cancelable = false;

@@ -262,7 +262,7 @@ public final class ConfControllerMgr {
                         }
                         ZMLog.f("ZmConfStatusMgr", "onCallDeclined");
                         confStatusMgr.callRejected = true;
-                        // callDeclined is set before the conference is ended.
+                        // callRejected is set before the conference is ended.
                         confMgr.endConference();
                         return true;
                     }

@@ -38,7 +38,7 @@ public class ShareIntentActivityTest {
       return intent;
    }
 
-   /** SH-03: a shared file goes to the chat picker with its checked Uri; a type the policy blocks does not. */
+   /** SH-03: a shared file goes to the chat picker with its checked Uri; a type the policy blocks does not, and gets the titled refusal. */
    @Test
    public void sharedFileGoesToChatPickerUnlessBlocked() throws Exception {
       Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
@@ -57,5 +57,7 @@ public class ShareIntentActivityTest {
       PTApp.getInstance().blockedChatFileTypes.add("txt");
       ShareIntentActivity blocked = Robolectric.buildActivity(ShareIntentActivity.class, send(file)).setup().get();
       assertNull(Shadows.shadowOf(blocked).getNextStartedActivity());
+      assertEquals(blocked.getString(com.brivivel.zoom.R.string.zm_msg_file_format_not_support_sending_title_151901),
+            Shadows.shadowOf(org.robolectric.shadows.ShadowDialog.getLatestDialog()).getTitle());
    }
 }

@@ -51,7 +51,7 @@ public class ForwardInfoFragment extends ZMDialogFragment implements View.OnClic
         public void OnPBXFeatureOptionsChanged(List<PTAppProtos.CmmPBXFeatureOptionBit> list) {
             super.OnPBXFeatureOptionsChanged(list);
             // Null or empty lists are ignored. The first bit closes the screen only with
-            // smsRestricted; the 1024 bit closes it only when isPbxFeature1024() is false. The
+            // smsRestricted; the 1024 bit closes it only when isPbxFeatureBit10Enabled() is false. The
             // last check ignores the list.
             if (list != null && list.size() != 0) {
                 if (ConfHelper.hasFeatureOptionBit(list, 35184372088832L)) {
