@@ -3,7 +3,7 @@ package app.meeting.dialogs;
 import android.view.View;
 
 /** The fingerprint prompt's Enter Password button: the prompt closes. */
-public final class ChatDialogHost implements View.OnClickListener {
+public class ChatDialogHost implements View.OnClickListener {
    private final FingerprintAuthenticationDialog dialog;
 
    public ChatDialogHost(FingerprintAuthenticationDialog dialog) {
