@@ -668,6 +668,8 @@ public class InMeetingSettingsDialog extends ZMDialogFragment implements View.On
             this.joinLeaveTipOption.setOnClickListener(this);
         }
         view.findViewById(R.id.btnBack).setOnClickListener(this);
+        view.findViewById(R.id.panelAllowParticipantsChatWith).setOnClickListener(this);
+        view.findViewById(R.id.panelAllowAttendeesChatWith).setOnClickListener(this);
         CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
         if (confContext != null) {
             TextView textView2 = (TextView) view.findViewById(R.id.txtTitle);

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.belrozo.videobox.ConfActivity;
+import com.belrozo.videobox.InMeetingSettingsActivity;
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.brivivel.zoom.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,10 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.meeting.MeetingFixture;
-import us.zoom.androidlib.app.ZMActivity;
 import app.tools.Views;
 
-/** MT-27: the host picks who attendees may chat with, and the meeting takes it. */
+/** MT-27: in the meeting's settings, the host picks who attendees may chat with, and the meeting takes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatPrivilegeDialogTest {
@@ -31,12 +34,13 @@ public class ChatPrivilegeDialogTest {
 
    @Test
    public void hostSetsChatRights() {
-      assertEquals(0, MeetingFixture.startMeeting());
-      ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
-
-      ChatPrivilegeDialog.show(activity.getSupportFragmentManager(), 0, 1);
+      ConfActivity screen = MeetingFixture.openMeeting().get();
+      screen.findViewById(R.id.btnSettingsMeetdlg).performClick();
+      Intent open = shadowOf((Application) screen.getApplicationContext()).getNextStartedActivity();
+      InMeetingSettingsActivity settings = Robolectric.buildActivity(InMeetingSettingsActivity.class, open).setup().get();
+      settings.findViewById(R.id.panelAllowParticipantsChatWith).performClick();
       shadowOf(Looper.getMainLooper()).idle();
-      ChatPrivilegeDialog dialog = (ChatPrivilegeDialog) activity.getSupportFragmentManager()
+      ChatPrivilegeDialog dialog = (ChatPrivilegeDialog) settings.getSupportFragmentManager()
             .findFragmentByTag(ChatPrivilegeDialog.class.getName());
       Views.findList(dialog.getDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
 

@@ -122,12 +122,13 @@ public class MeetingDialogsTest {
 
    @Test
    public void unverifiedLinkIsLeftUnlessTheUserJoins() {
+      // the engine asks through the meeting screen's dialog session (MT-47)
+      ConfMgr.getInstance().getConfContext().values.put("joinMeetingConfirmInfo",
+            new com.belrozo.videobox.confapp.CustomizeInfo("Unverified link", "Join anyway?"));
       for (int button : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
-         JoinConfirmDialog confirm = new JoinConfirmDialog();
-         android.os.Bundle args = new android.os.Bundle();
-         args.putSerializable("joinMeetingConfirmInfo", new com.belrozo.videobox.confapp.CustomizeInfo("Unverified link", "Join anyway?"));
-         confirm.setArguments(args);
-         click(show(screen, confirm), button);
+         conf.control.ConfControllerMgr.instance.onConfNativeMsg(
+               new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.JB_CONFIRM_UNRELIABLE_VANITY_URL));
+         click(shown(JoinConfirmDialog.class.getName()), button);
          assertEquals(button == DialogInterface.BUTTON_POSITIVE, ConfMgr.getInstance().isConfConnected());
       }
    }
@@ -255,6 +256,16 @@ public class MeetingDialogsTest {
    public void realNameCheckLeavesOnOk() {
       click(show(screen, new RealNameConfirmDialog()), DialogInterface.BUTTON_POSITIVE);
       assertFalse(ConfMgr.getInstance().isConfConnected());
+   }
+
+   /** MT-05: the engine's real-name request opens the real-name dialog; Leave leaves the meeting. */
+   @Test
+   public void realNameRequestFromTheEngineAsksAndLeaveLeaves() {
+      conf.control.ConfControllerMgr.instance.onConfNativeMsg(
+            new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.JB_CONFIRM_VERIFY_MEETING_INFO));
+      click(shown("ZMRealNameAuthDialog"), DialogInterface.BUTTON_NEGATIVE);
+      assertFalse(ConfMgr.getInstance().isConfConnected());
+      assertTrue(screen.isFinishing());
    }
 
    @Test

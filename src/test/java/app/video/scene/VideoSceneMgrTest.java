@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 
 import app.camera2.AppContext2;
 
+/** MT-62: the meeting screen's video scenes: speaker, gallery pages, swipe, share. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VideoSceneMgrTest {

@@ -147,6 +147,7 @@ public class ConfActivityTest {
       assertEquals(ConfMainActivity.class.getName(), Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
    }
 
+   /** MT-15, MT-68: the top bar's recording indicator, audio watermark and unmute marks. */
    @Test
    public void recordingIndicatorShowsAndTheHostPausesIt() {
       MeetingFixture.startMeeting();
@@ -162,8 +163,19 @@ public class ConfActivityTest {
       assertEquals(screen.getString(R.string.zm_record_status_paused), record.getContentDescription().toString());
       record.performClick();
       assertFalse(ConfMgr.getInstance().getRecordMgr().isCMRPaused());
+      // MT-68: the audio-watermark and "host may unmute me" marks follow the meeting
+      android.view.View watermark = screen.findViewById(R.id.imgAudioWatermark);
+      android.view.View unmute = screen.findViewById(R.id.imgUnmuteDirectly);
+      assertEquals(android.view.View.GONE, watermark.getVisibility());
+      assertEquals(android.view.View.GONE, unmute.getVisibility());
+      ConfMgr.getInstance().getConfContext().values.put("audioWatermarkEnabled", true);
+      ConfMgr.getInstance().getAudioObj().values.put("canHostCohostUnmuteMeDirectly", true);
+      screen.refresh();
+      assertEquals(android.view.View.VISIBLE, watermark.getVisibility());
+      assertEquals(android.view.View.VISIBLE, unmute.getVisibility());
    }
 
+   /** MT-33: Share asks for a web page and shows it until Stop share. */
    @Test
    public void sharingAWebPageShowsTheBrowserUntilStopped() {
       MeetingFixture.startMeeting();
@@ -210,7 +222,7 @@ public class ConfActivityTest {
       assertEquals("https://example.test/agenda", Shadows.shadowOf(browser.webView).getLastLoadedUrl());
    }
 
-   /** MT-40: with my phone saved for the meeting's audio, the meeting calls it ("Calling"); Cancel hangs up. */
+   /** MT-14, MT-40: with my phone saved for the meeting's audio, the meeting calls it ("Calling"); Cancel hangs up. */
    @Test
    public void meetingCallsMySavedPhoneAndCancelHangsUp() {
       com.belrozo.videobox.util.PreferenceUtil.saveStringValue("callme.phone_number", "5550100123");

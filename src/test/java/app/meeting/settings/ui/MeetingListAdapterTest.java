@@ -1,66 +1,56 @@
 package app.meeting.settings.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
-import android.app.Application;
-import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 
-import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinByUrl;
+import com.belrozo.videobox.ptapp.MeetingHelper;
+import com.belrozo.videobox.ptapp.MeetingInfoProtos;
+import com.belrozo.videobox.sip.server.ISIPCallAPI;
 import com.brivivel.zoom.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.camera2.AppContext2;
-import app.chat.ui.MeetingItem2;
+import app.im.util.SipCallManager;
+import app.sip.emergency.AudioHostActivity;
+import app.sip.emergency.InviteToMeetingFragment;
 
-/** MT-60: the upcoming meetings list offers Back for the meeting in progress, else Start or Join. */
+/** MT-60: the phone call's "invite to meeting" lists the meetings starting now; a row's Invite invites the call to it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MeetingListAdapterTest {
 
    @After
-   public void leave() {
-      ConfMgr.getInstance().leaveConference();
-   }
-
-   private static MeetingItem2 meeting(long number, boolean canStart) {
-      MeetingItem2 item = new MeetingItem2();
-      item.meetingNo = number;
-      item.topic = "Meeting " + number;
-      item.canStart = canStart;
-      return item;
+   public void reset() {
+      MeetingHelper.getInstance().deleteMeeting(444555666L);
+      ISIPCallAPI.getInstance().reset();
    }
 
    @Test
-   public void runningMeetingOffersBackOthersStartOrJoin() {
-      Application app = RuntimeEnvironment.getApplication();
-      AppContext2.initialize(app, false, 0).start();
-      new ZMJoinByUrl("https://example.test/j/111222333", null, true).startConfrence(app);
-      View[] clicked = new View[1];
-      MeetingListAdapter adapter = new MeetingListAdapter(app, view -> clicked[0] = view);
-      adapter.meetings = new ArrayList<>(Arrays.asList(meeting(111222333L, true), meeting(444555666L, true), meeting(777888999L, false)));
-      FrameLayout parent = new FrameLayout(app);
-      String[] labels = new String[3];
-      for (int i = 0; i < 3; i++) {
-         labels[i] = ((Button) adapter.getView(i, null, parent).findViewById(R.id.btnStart)).getText().toString();
-      }
-      assertEquals(app.getString(R.string.zm_btn_back), labels[0]);
-      assertEquals(app.getString(R.string.zm_btn_start), labels[1]);
-      assertEquals(app.getString(R.string.zm_btn_join), labels[2]);
-      Button join = adapter.getView(2, null, parent).findViewById(R.id.btnStart);
-      join.performClick();
-      assertSame(adapter.meetings.get(2), clicked[0].getTag());
+   public void upcomingMeetingRowInvitesTheCall() {
+      MeetingHelper.getInstance().addMeeting(MeetingInfoProtos.MeetingInfoProto.newBuilder()
+            .setMeetingNumber(444555666L).setPassword("pw").setTopic("Standup").setStartTime(System.currentTimeMillis()).build());
+      ISIPCallAPI api = ISIPCallAPI.getInstance();
+      api.reset();
+      String callId = api.raiseIncomingCall("+15550100", "Ann", false);
+      SipCallManager.getInstance().acceptCall(callId);
+      AudioHostActivity call = Robolectric.buildActivity(AudioHostActivity.class).setup().get();
+      call.performAction(AudioHostActivity.ACTION_INVITE_MEETING);
+      call.getSupportFragmentManager().executePendingTransactions();
+      InviteToMeetingFragment invite = (InviteToMeetingFragment) call.getSupportFragmentManager().findFragmentByTag(InviteToMeetingFragment.TAG);
+
+      ListView list = invite.upComingListView;
+      assertEquals(1, list.getAdapter().getCount());
+      Button row = list.getAdapter().getView(0, null, new FrameLayout(call)).findViewById(R.id.btnStart);
+      assertEquals(call.getString(R.string.zm_btn_invite), row.getText().toString());
+      row.performClick();
+      assertEquals(Arrays.asList("number:444555666:pw"), api.meetingInvites.get(callId));
    }
 }
