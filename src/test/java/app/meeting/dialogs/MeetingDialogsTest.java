@@ -112,9 +112,25 @@ public class MeetingDialogsTest {
    public void separatingPhoneAudioLeavesThePhoneAsParticipant() {
       com.belrozo.videobox.confapp.CmmUser ann = ConfMgr.getInstance().addUser("Ann");
       ann.getAudioStatusObj().values.put("audiotype", 1L);
-      SeparateAudioDialog.show(screen.getSupportFragmentManager(), ann.getNodeId(), "Ann");
-      Shadows.shadowOf(Looper.getMainLooper()).idle();
-      DialogFragment prompt = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("SeparateAudioDialog");
+      ann.values.put("boundTelClientUser", true);
+      ConfMgr.getInstance().getConfContext().values.put("unbindTelephoneUserEnable", true);
+      // MT-56: the host's participant list, Ann's row menu, "Separate audio"
+      screen.findViewById(com.brivivel.zoom.R.id.btnPList).performClick();
+      com.belrozo.videobox.PListActivity plist = Robolectric.buildActivity(com.belrozo.videobox.PListActivity.class,
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+      app.chat.input.ConfirmDialogOwner owner = (app.chat.input.ConfirmDialogOwner) plist.getSupportFragmentManager()
+            .findFragmentByTag(app.chat.input.ChatDialog.class.getName());
+      ((android.widget.ListView) owner.getView()).performItemClick(null, owner.names.indexOf("Ann"), 0);
+      idle();
+      app.chat.input.ParticipantMenuDialog menu = (app.chat.input.ParticipantMenuDialog) plist.getSupportFragmentManager()
+            .findFragmentByTag(app.chat.input.ParticipantMenuDialog.class.getName());
+      int row = 0;
+      while (menu.adapter.items.get(row).type != 7) {
+         row++;
+      }
+      Views.findList(menu.getDialog().getWindow().getDecorView()).performItemClick(null, row, 0);
+      idle();
+      DialogFragment prompt = (DialogFragment) plist.getSupportFragmentManager().findFragmentByTag("SeparateAudioDialog");
       click((AlertDialog) prompt.getDialog(), DialogInterface.BUTTON_POSITIVE);
       assertEquals(2L, ann.getAudioStatusObj().getAudiotype());
       assertEquals(3, ConfMgr.getInstance().getUserList().getUserCount());

@@ -52,6 +52,20 @@ public class MeetingSessionsTest {
         assertNotNull(fm.findFragmentByTag(RecordControlDialogFragment.class.getName()));
     }
 
+    /** MT-06: the participants screen's Invite comes back with the number sent, shown as a tip. */
+    @Test
+    public void invitationsSentFromTheParticipantsScreenShowTheirTip() {
+        com.belrozo.videobox.PListActivity plist = Robolectric.buildActivity(com.belrozo.videobox.PListActivity.class).setup().get();
+        plist.findViewById(com.brivivel.zoom.R.id.btnInvite).performClick();
+        android.content.Intent invite = org.robolectric.Shadows.shadowOf(plist).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(plist).receiveResult(invite, Activity.RESULT_OK,
+                new android.content.Intent().putExtra("invitations_count", 2));
+        ShadowLooper.idleMainLooper();
+        FragmentManager fm = plist.getSupportFragmentManager();
+        fm.executePendingTransactions();
+        assertNotNull(fm.findFragmentByTag("tip_invitations_sent"));
+    }
+
     @Test
     public void submittedVoteShowsItsTip() {
         assertTrue(ContextGroupSessionMgr.instance.onActivityResult(screen, 1011, Activity.RESULT_OK, null));
