@@ -9,7 +9,6 @@ import com.belrozo.videobox.confapp.ConfMgr;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** MT-01: the meeting screen turns with the sensor and stays full screen. */
@@ -23,16 +22,14 @@ public class ConfMainActivityTest {
 
     @Test
     public void meetingScreenFollowsTheSensor() {
-        ConfMgr.getInstance().joinMeeting(123L, "Weekly", "Me", true);
-        ConfMainActivity screen = Robolectric.buildActivity(ConfMainActivity.class).setup().get();
+        ConfMainActivity screen = app.meeting.MeetingFixture.openMeeting().get();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, screen.getRequestedOrientation());
     }
 
     /** MT-01, MT-39: with a wired and a Bluetooth headset, the top bar's speaker button asks where my sound goes. */
     @Test
     public void audioSourceButtonOffersBothHeadsetsAndTheSpeaker() {
-        ConfMgr.getInstance().joinMeeting(123L, "Weekly", "Me", true);
-        ConfMainActivity screen = Robolectric.buildActivity(ConfMainActivity.class).setup().get();
+        ConfMainActivity screen = app.meeting.MeetingFixture.openMeeting().get();
         us.zoom.androidlib.util.HeadsetUtil headsets = us.zoom.androidlib.util.HeadsetUtil.getInstance();
         headsets.isWiredHeadsetOn = true;
         headsets.isBluetoothHeadsetOn = true;
