@@ -13,8 +13,13 @@ import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.confapp.meeting.ApproveOrBlockRegionsOptionParcelItem;
 import com.belrozo.videobox.fragment.SelectDialInCountryFragment;
 import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.ptapp.AccountServer;
+import com.belrozo.videobox.ptapp.MeetingInfoProtos;
+import com.belrozo.videobox.ptapp.PTApp;
 import com.brivivel.zoom.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,24 +28,32 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.chat.input.DialogHost;
 import app.chat.input.RegionSelectFragment;
+import app.conf.intent.MeetingSettingsHelper2;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApproveRegionsActivityTest {
-   /** SH-08: allow joining only from picked countries: the rule starts from the default region, more are checked in the country list, handed back. */
+   @Before
+   @After
+   public void fresh() {
+      AccountServer.reset();
+   }
+
+   /** SH-08: the schedule screen's join-region option: allow joining only from picked countries (from the default region and the country list); the schedule keeps them. */
    @Test
    public void allowPickedCountries() {
       Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
-      ApproveOrBlockRegionsOptionParcelItem item = new ApproveOrBlockRegionsOptionParcelItem();
-      item.setmSelectedType(-1);
-      item.setmAllCountries(new ArrayList<>(Arrays.asList("FR", "DE", "JP")));
-      item.setmDefaultRegions("FR");
-      Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApproveRegionsActivity.class);
-      intent.putExtra("ARG_REGIONS_ITEM", item);
-      intent.putExtra("ARG_USER_ID", "u1");
+      FreshStandIns.signIn("reg@example.org");
+      PTApp.getInstance().getUserSetting().setJoinMeetingRegions(MeetingSettingsHelper2.getCurrentUserId(),
+            new MeetingInfoProtos.JoinMeetingRegionSetting("FR", null, Arrays.asList("FR", "DE", "JP")));
+      Intent open = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), DialogHost.class.getName(), null);
+      DialogHost schedule = (DialogHost) Robolectric.buildActivity(SimpleActivity.class, open).setup().get()
+            .getSupportFragmentManager().findFragmentByTag("content");
+      schedule.optionLayout.approveOrBlockOption.performClick();
+      Intent intent = Shadows.shadowOf(schedule.requireActivity()).getNextStartedActivityForResult().intent;
       ApproveRegionsActivity activity = Robolectric.buildActivity(ApproveRegionsActivity.class, intent).setup().get();
       RegionSelectFragment fragment = (RegionSelectFragment) activity.getSupportFragmentManager()
             .findFragmentByTag(RegionSelectFragment.class.getName());
@@ -66,7 +79,8 @@ public class ApproveRegionsActivityTest {
       ShadowActivity shadow = Shadows.shadowOf(activity);
       assertTrue(activity.isFinishing());
       assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-      ApproveOrBlockRegionsOptionParcelItem result = shadow.getResultIntent().getParcelableExtra("RESULT_SELECT_REGIONS_ITEM");
+      schedule.onActivityResult(2011, shadow.getResultCode(), shadow.getResultIntent());
+      ApproveOrBlockRegionsOptionParcelItem result = schedule.optionLayout.approveOrBlockItem;
       assertEquals(0, result.getmSelectedType());
       assertEquals(Arrays.asList("FR", "JP"), result.getmSelectedCountries());
    }

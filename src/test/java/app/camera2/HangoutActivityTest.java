@@ -38,12 +38,21 @@ public class HangoutActivityTest {
       return (HangoutFragment) activity.getSupportFragmentManager().findFragmentByTag(HangoutFragment.class.getName());
    }
 
-   /** SH-11: the given number joins the meeting, the meeting screen opens and the page closes. */
+   /** SH-11: the chats tab's meeting bar opens the page; the typed number joins, the meeting screen opens and the page closes. */
    @Test
    public void joinsByNumber() {
-      HangoutActivity activity = open("123456789");
+      FreshStandIns.signIn("hal@example.org");
+      com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger().signIn("hal@chat", "Hal", "hal@example.org");
+      ConfActivity3 home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
+      assertTrue(home.imView.setSelectedTab(com.belrozo.videobox.view.IMView.TAB_CHATS));
+      org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+      app.chat.ui.HomeMeetingBar bar = home.imView.getCurrentFragment().getView().findViewById(com.brivivel.zoom.R.id.homeMeetingBar);
+      bar.callRoomButton.performClick();
+      Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
+      assertEquals(HangoutActivity.class.getName(), intent.getComponent().getClassName());
+      HangoutActivity activity = Robolectric.buildActivity(HangoutActivity.class, intent).setup().get();
       HangoutFragment page = page(activity);
-      assertEquals("123456789", page.numberInput.getText().toString());
+      page.numberInput.setText("123456789");
       page.joinButton.performClick();
       assertTrue(ConfMgr.getInstance().isConfConnected());
       assertNotNull(Shadows.shadowOf(activity).getNextStartedActivity());
