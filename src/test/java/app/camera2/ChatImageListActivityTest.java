@@ -23,7 +23,13 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.chat.input.ItemFragment;
 import app.chat.ui2.FileTransferHelper;
+
+import com.belrozo.videobox.SimpleActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatImageListActivityTest {
@@ -59,5 +65,31 @@ public class ChatImageListActivityTest {
       assertEquals(View.VISIBLE, first.imageView.getVisibility());
       assertEquals(View.VISIBLE, second.downloadButton.getVisibility());
       assertEquals(View.GONE, second.imageView.getVisibility());
+   }
+
+   /** SH-02 from the chat's pin history: a tap on a pinned file message opens the viewer at that file. */
+   @Test
+   public void pinnedFileOpensTheViewer() {
+      ZoomMessenger.reset();
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      messenger.signIn("me@chat", "Me", "me@example.com");
+      messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      ZoomMessage file = messenger.receiveFileMessage("ann@chat", "ann@chat", 5, new String[] {"plan.pdf", "", "4"});
+      messenger.pinMessage("ann@chat", file.getMessageID());
+
+      FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+      Fragment chat = new Fragment();
+      from.getSupportFragmentManager().beginTransaction().add(chat, "chat").commitNow();
+      ItemFragment.openPinHistory(chat, "ann@chat");
+      SimpleActivity history = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
+      ShadowLooper.idleMainLooper();
+      ItemFragment list = (ItemFragment) history.getSupportFragmentManager().getFragments().get(0);
+      list.onClickMessage(list.adapter.getMessageAt(0));
+
+      Intent intent = Shadows.shadowOf(history).getNextStartedActivity();
+      ChatImageListActivity activity = Robolectric.buildActivity(ChatImageListActivity.class, intent).setup().get();
+      ShadowLooper.idleMainLooper();
+      assertEquals(1, activity.fragments.size());
+      assertEquals("plan.pdf", ((FileTransferHelper) activity.fragments.get(0)).nameView.getText().toString());
    }
 }

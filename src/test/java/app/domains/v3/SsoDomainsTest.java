@@ -96,6 +96,24 @@ public class SsoDomainsTest {
       assertEquals(2, login.loginView.loginType);
    }
 
+   /** SH-18: SSO while offline gets the sign-in error dialog with the network text; no sign-in starts. */
+   @Test
+   public void ssoOfflineShowsLoginError() {
+      LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+      login.loginView.ssoLoginButton.performClick();
+      ShadowLooper.idleMainLooper();
+      SsoLoginFragment sso = (SsoLoginFragment) login.getSupportFragmentManager().findFragmentByTag("MMSSOLoginFragment");
+      Shadows.shadowOf((android.net.ConnectivityManager) login.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+            .setActiveNetworkInfo(null);
+      int started = ThirdPartyLoginFactory.getStartedLogins().size();
+      sso.domainInput.setText("acme");
+      sso.continueButton.performClick();
+      ShadowLooper.idleMainLooper();
+      LoginErrorDialog dialog = (LoginErrorDialog) login.getSupportFragmentManager().findFragmentByTag(LoginErrorDialog.class.getName());
+      assertEquals(login.getString(com.brivivel.zoom.R.string.zm_alert_network_disconnected), dialog.getArguments().getString("message"));
+      assertEquals(started, ThirdPartyLoginFactory.getStartedLogins().size());
+   }
+
    /** Error 2012 signs out, turns the form off and offers the Google redirect, whose button starts Google sign-in. */
    @Test
    public void forcedGoogleRedirect() {
