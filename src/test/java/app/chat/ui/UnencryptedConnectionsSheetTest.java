@@ -15,16 +15,15 @@ import com.belrozo.videobox.confapp.ConfMgr;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.camera2.AppContext2;
+import app.meeting.MeetingFixture;
 import us.zoom.androidlib.app.ZMActivity;
 
 /**
- * CU-03: the meeting info sheet counts the unencrypted connections; a tap on the count lists them
+ * CU-03: the meeting info sheet (a tap on the meeting screen's title bar) counts the unencrypted connections; a tap on the count lists them
  * (an unencrypted live stream first), and Back returns to the info sheet.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,16 +37,14 @@ public class UnencryptedConnectionsSheetTest {
    @Test
    public void countOpensListAndBackReturns() {
       Application app = RuntimeEnvironment.getApplication();
-      AppContext2.initialize(app, false, 0).start();
+      ZMActivity activity = MeetingFixture.openMeeting().get();
       ConfMgr confMgr = ConfMgr.getInstance();
-      confMgr.joinMeeting(123456789L, "Standup", "Me", true);
       confMgr.getConfContext().values.put("unencryptedDataPromptEnabled", true);
       confMgr.values.put("unencryptedExceptionCount", 1);
       confMgr.getConfStatusObj().values.put("liveUnencrypted", true);
-      ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
       FragmentManager fm = activity.getSupportFragmentManager();
 
-      MeetingInfoBottomSheet.showSheet(fm);
+      activity.findViewById(com.brivivel.zoom.R.id.topBar).performClick();
       ShadowLooper.idleMainLooper();
       MeetingInfoBottomSheet info = (MeetingInfoBottomSheet) fm.findFragmentByTag("InMeetingInfoBottomSheet");
       assertEquals(View.VISIBLE, info.encryptionExceptionsView.getVisibility());

@@ -7,33 +7,40 @@ import static org.junit.Assert.assertNull;
 import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.brivivel.zoom.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.meeting.MeetingFixture;
 import us.zoom.androidlib.app.ZMActivity;
 
-/** CU-02: the security code sheet shows the meeting's code five characters a box and its age; Back goes to the meeting info sheet (CU-01). */
+/** CU-01/02: in an E2E meeting the info sheet's Verify opens the security code sheet (the code five characters a box, its age); Back goes to the info sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyCodeSheetTest {
    @After
    public void fresh() {
       ConfMgr.getInstance().values.remove("e2EMeetingSecurityCode");
       ConfMgr.getInstance().values.remove("e2EMeetingSecurityCodePassedSeconds");
+      ConfMgr.getInstance().leaveConference();
    }
 
    @Test
    public void codeInBoxesAndBackToInfo() {
+      ZMActivity screen = MeetingFixture.openMeeting().get();
+      ConfMgr.getInstance().getConfContext().values.put("e2EEncMeeting", true);
       ConfMgr.getInstance().values.put("e2EMeetingSecurityCode", "1111122222333334444455555666667777788888");
       ConfMgr.getInstance().values.put("e2EMeetingSecurityCodePassedSeconds", 150);
-      ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
-      FragmentManager fm = activity.getSupportFragmentManager();
-      VerifyCodeSheet.show2(fm);
+      FragmentManager fm = screen.getSupportFragmentManager();
+      screen.findViewById(R.id.topBar).performClick();
+      ShadowLooper.idleMainLooper();
+      ((MeetingInfoBottomSheet) fm.findFragmentByTag("InMeetingInfoBottomSheet")).requireView().findViewById(R.id.e2eVerifyBtn).performClick();
+      ShadowLooper.idleMainLooper();
       VerifyCodeSheet sheet = (VerifyCodeSheet) fm.findFragmentByTag("InMeetingVerifyCodeSheet");
+      assertNull(fm.findFragmentByTag("InMeetingInfoBottomSheet"));
       assertEquals("11111", sheet.codeViews.get(0).getText().toString());
       assertEquals("88888", sheet.codeViews.get(7).getText().toString());
       assertEquals("Updated 2 minutes ago", sheet.timeView.getText().toString());

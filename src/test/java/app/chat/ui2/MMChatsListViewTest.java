@@ -11,21 +11,24 @@ import android.view.View;
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.AccountServer;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.view.IMView;
 import com.belrozo.videobox.view.mm.MMChatsListView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.camera2.ConfActivity3;
 import app.camera2.StarredActivity;
 import app.chat.input.ChatInputFragment;
-import app.chat.input.ChatsListFragment;
+import app.chat.input.ChatsListContext;
 import app.chat.ui.ReactionMenuDialog2;
 import app.ui.quicksearch.MenuItem2;
 
-/** CU-36: the chats list sorts starred first, a tap opens the chat (its messages over the input), the long-press menu stars a chat, Starred opens the starred chats. */
+/** CU-36: the home screen's Chats tab: the chats list sorts starred first, a tap opens the chat (its messages over the input), the long-press menu stars a chat, Starred opens the starred chats. */
 @RunWith(RobolectricTestRunner.class)
 public class MMChatsListViewTest {
    @After
@@ -43,10 +46,10 @@ public class MMChatsListViewTest {
       messenger.receiveMessage("ann@chat", "ann@chat", "lunch?");
       messenger.receiveMessage("bob@chat", "bob@chat", "hi");
 
-      SimpleActivity activity = ChatUiFixture.open(ChatsListFragment.class, null);
-      MMChatsListView list = new MMChatsListView(activity);
-      activity.setContentView(list);
-      list.refreshData();
+      ConfActivity3 activity = Robolectric.buildActivity(ConfActivity3.class).setup().get();
+      assertTrue(activity.imView.setSelectedTab(IMView.TAB_CHATS));
+      ShadowLooper.idleMainLooper();
+      MMChatsListView list = ((ChatsListContext) activity.imView.getCurrentFragment()).chatsListView;
       list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
       list.layout(0, 0, 480, 800);
       assertEquals(3, list.adapter.getItemCount());

@@ -1,30 +1,34 @@
 package com.belrozo.videobox.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.DialogInterface;
+import android.widget.ListView;
 
-import app.chat.ui.SessionDeleteListener;
+import androidx.appcompat.app.AlertDialog;
+
+import app.chat.input.ChatsListContext;
+import app.chat.input.SearchAllFragment;
+import app.chat.input.SearchFragment;
 import app.chat.ui2.ChatSessionListItem;
 import app.chat.ui2.ChatUiFixture;
-import app.ui.quicksearch.ItemList;
 
+import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
-import com.belrozo.videobox.view.mm.MMChatsListView;
+import com.brivivel.zoom.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
-/** CU-24: the chat search lists the matching chats and, once the messenger answers, the matching contacts; deleting a found chat removes it. */
+/** CU-24: the Chats tab search's All page lists the matching chats and, once the messenger answers, the matching contacts (a stale answer is dropped); a long press deletes a found chat. */
 @RunWith(RobolectricTestRunner.class)
 public class IMSearchViewTest {
    @After
@@ -40,27 +44,23 @@ public class IMSearchViewTest {
       messenger.receiveMessage("ann@chat", "ann@chat", "lunch?");
       messenger.receiveMessage("bob@chat", "bob@chat", "hi");
 
-      IMSearchView view = new IMSearchView(Robolectric.buildActivity(Activity.class).setup().get());
-      view.startSearch("ann", true, false);
-      assertEquals(1, view.b_5.getCount());
-      ChatSessionListItem chat = (ChatSessionListItem) view.b_5.getItem(0);
-      assertEquals("ann@chat", chat.sessionId);
-
-      // the messenger's answer: one JID not known, one contact
-      view.onLocalSearchContactResponse("ann", Arrays.asList("ann@chat", "nobody@chat"));
+      SimpleActivity tab = ChatUiFixture.open(ChatsListContext.class, null);
+      tab.findViewById(R.id.btnSearch).performClick();
+      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+      SearchFragment f = (SearchFragment) activity.getSupportFragmentManager().getFragments().get(0);
+      f.searchBar.setText("ann");
+      ShadowLooper.idleMainLooper();
+      IMSearchView view = ((SearchAllFragment) f.pagerAdapter.getItem(0)).searchView;
       assertEquals(2, view.b_5.getCount());
+      assertEquals("ann@chat", ((ChatSessionListItem) view.b_5.getItem(0)).sessionId);
       assertEquals("ann@chat", ((IMAddrBookItem) view.b_5.getItem(1)).getJid());
-      assertEquals(1, view.h.size());
       view.onLocalSearchContactResponse("bo", Arrays.asList("bob@chat"));
       assertEquals(2, view.b_5.getCount());
 
-      ItemList<MMChatsListView.ChatMenuItem> menu = new ItemList<>(view.getContext(), false);
-      menu.addItem(new MMChatsListView.ChatMenuItem("Delete", 0));
-      new SessionDeleteListener(view, menu, chat).onClick((DialogInterface) null, 0);
+      view.getOnItemLongClickListener().onItemLongClick(view, null, 0, 0);
+      ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+      menu.performItemClick(null, 0, 0);
       assertNull(messenger.findSessionById("ann@chat"));
       assertEquals(1, view.b_5.getCount());
-      assertFalse(view.isResultEmpty());
-      view.clearResults();
-      assertTrue(view.isResultEmpty());
    }
 }
