@@ -2,21 +2,23 @@ package app.chat.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
-import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.GiphyPreviewView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** CU-33: the GIPHY picker searches on the IME action, clears back to all, hands a tapped GIF on. */
+import app.chat.input.ChatInputFragment;
+import app.chat.ui2.ChatUiFixture;
+import com.brivivel.zoom.R;
+
+/** CU-33: the chat input's emoji button, GIPHY tab: the picker lists all GIFs, searches on the IME action, clears back to all, hands a tapped GIF on. */
 @RunWith(RobolectricTestRunner.class)
 public class GiphyPreviewViewTest {
    @After
@@ -26,14 +28,18 @@ public class GiphyPreviewViewTest {
 
    @Test
    public void searchesClearsAndPicks() {
-      ZoomMessenger.reset();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomMessenger messenger = ChatUiFixture.signIn("Ann");
       messenger.addGiphy("g1", "/gifs/cat.gif", "cat", "funny");
       messenger.addGiphy("g2", "/gifs/dog.gif", "dog");
       messenger.addGiphy("g3", "/gifs/catdance.gif", "dance", "cat");
 
-      Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-      GiphyPreviewView view = new GiphyPreviewView(activity);
+      SimpleActivity chat = ChatUiFixture.open(ChatInputFragment.class, ChatInputFragment.buildArgs("ann@chat", null));
+      ChatInputFragment input = (ChatInputFragment) chat.getSupportFragmentManager().getFragments().get(0);
+      input.getView().findViewById(R.id.btnEmoji).performClick();
+      input.stickerInputView.giphyTab.performClick();
+      GiphyPreviewView view = input.stickerInputView.giphyPreview;
+      assertEquals(View.VISIBLE, view.getVisibility());
+      assertEquals(3, view.g.getCount());
       final GiphyPreviewView.b_2[] picked = {null};
       view.setOnGiphySelectListener(item -> picked[0] = item);
 
