@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** CU-26: the meeting bar over the chats list opens the schedule and new-meeting screens. */
+/** CU-26/29: the meeting bar over the chats list opens the schedule, new-meeting and join (CU-29) screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMeetingBarTest {
 
@@ -58,6 +58,8 @@ public class HomeMeetingBarTest {
       Intent start = shadowOf(home).getNextStartedActivity();
       assertEquals(MeetingStartFragment.class.getName(), start.getStringExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS));
       assertTrue(ZoomLogEventTracking.getTrackedEvents().size() >= 2);
+      bar.joinButton.performClick();
+      assertEquals(JoinMeetingForm.class.getName(), shadowOf(home).getNextStartedActivity().getStringExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS));
 
       SimpleActivity startScreen = Robolectric.buildActivity(SimpleActivity.class, start).setup().get();
       startScreen.findViewById(R.id.btnStartMeeting).performClick();

@@ -3,7 +3,10 @@ package app.chat.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
@@ -13,18 +16,25 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.chat.input.ContactRequestsDialog;
-import app.meeting.dialogs.AcceptRequestDialog;
 import app.chat.ui2.ChatUiFixture;
 
-/** CU-20/22: the contact requests screen lists requests; Decline answers one, Accept makes a contact. */
+/** CU-20/22: the contact requests screen lists requests; a row's Decline answers one, its Accept (confirmed) makes a contact. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeRequestItemViewTest {
    @After
    public void fresh() {
       ZoomMessenger.reset();
+   }
+
+   /** The list's row at that position, laid out. */
+   private static SubscribeRequestItemView row(ContactRequestsDialog screen, int position) {
+      screen.notificationList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+      screen.notificationList.layout(0, 0, 480, 800);
+      return (SubscribeRequestItemView) screen.notificationList.findViewHolderForAdapterPosition(position).itemView;
    }
 
    @Test
@@ -39,8 +49,7 @@ public class SubscribeRequestItemViewTest {
       assertEquals(View.GONE, screen.notificationList.O.getVisibility());
 
       // the first row is Bob's (newest first): Decline answers it and the list reads it again
-      SubscribeRequestItemView bobRow = new SubscribeRequestItemView(activity);
-      bobRow.setSubscribeRequestItem(screen.notificationList.N.d(0));
+      SubscribeRequestItemView bobRow = row(screen, 0);
       assertEquals("Bob", bobRow.screenNameText.getText().toString());
       bobRow.findViewById(R.id.btnDecline).performClick();
       ShadowLooper.idleMainLooper();
@@ -48,7 +57,9 @@ public class SubscribeRequestItemViewTest {
       assertEquals(2, screen.notificationList.N.d(0).getRequestStatus());
 
       // Ann's request accepted: she becomes a contact
-      assertTrue(AcceptRequestDialog.accept(screen.notificationList.N.d(1)));
+      row(screen, 1).findViewById(R.id.btnAccept).performClick();
+      ShadowLooper.idleMainLooper();
+      ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       ShadowLooper.idleMainLooper();
       assertTrue(messenger.isMyFriend("ann@chat"));
       assertEquals(1, screen.notificationList.N.d(1).getRequestStatus());
