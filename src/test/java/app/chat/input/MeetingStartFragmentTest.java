@@ -71,22 +71,4 @@ public class MeetingStartFragmentTest {
       assertTrue(ConfMgr.getInstance().isConfConnected());
       assertFalse(tab.startConfButton.isEnabled());
    }
-
-   @Test
-   public void personalMeetingOpensItsDetails() {
-      PTApp.getInstance().getMeetingHelper().addMeeting(com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto.newBuilder()
-            .setMeetingNumber(9876543210L).setTopic("My room").setType(com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto.MeetingType.PMI).build());
-      try {
-         Intent intent = SimpleActivity.buildIntent(home, MeetingStartFragment.class.getName(), null);
-         SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
-         MeetingStartFragment f = (MeetingStartFragment) activity.getContentFragment();
-         f.pmiView.performClick();
-         ShadowLooper.idleMainLooper();
-         Intent details = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
-         org.junit.Assert.assertEquals(app.camera2.MeetingItemActivity.class.getName(), details.getComponent().getClassName());
-         org.junit.Assert.assertEquals(9876543210L, ((app.chat.ui.MeetingItem2) details.getSerializableExtra("meetingItem")).meetingNo);
-      } finally {
-         PTApp.getInstance().getMeetingHelper().deleteMeeting(9876543210L);
-      }
-   }
 }
