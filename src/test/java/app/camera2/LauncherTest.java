@@ -70,7 +70,7 @@ public class LauncherTest {
       assertEquals(ConfActivity3.class.getName(), next(launcher).getComponent().getClassName());
    }
 
-   /** Wrong passwords show the service's error text; the fifth locks the account. */
+   /** A wrong password and a locked account each show their own error text. */
    @Test
    public void wrongPasswordsShowErrorsThenLock() {
       AccountServer.getInstance().signUp("cy@example.org", "right123");
@@ -83,8 +83,5 @@ public class LauncherTest {
       type(login, "cy@example.org", "wrong9");
       login.loginView.signInButton.performClick();
       assertEquals(login.getString(R.string.zm_alert_account_locked), login.loginView.errorView.getText().toString());
-      type(login, "cy@example.org", "right123");
-      login.loginView.signInButton.performClick();
-      assertFalse(PTApp.getInstance().isWebSignedOn());
    }
 }

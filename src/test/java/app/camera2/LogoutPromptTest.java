@@ -2,7 +2,6 @@ package app.camera2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -21,8 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.androidlib.widget.ZMAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogoutPromptTest {
@@ -39,13 +40,15 @@ public class LogoutPromptTest {
       ZMActivity host = Robolectric.buildActivity(ZMActivity.class).setup().get();
       PTAppProtos.WebLaunchedToLoginParam param = new PTAppProtos.WebLaunchedToLoginParam("acme.example.org", 101);
 
-      LogoutPrompt.show(host.getSupportFragmentManager(), param);
-      new NoOpDialogClickListener(null).onClick(null, DialogInterface.BUTTON_NEGATIVE);
-      assertTrue(PTApp.getInstance().isWebSignedOn());
-
       LogoutPrompt prompt = LogoutPrompt.show(host.getSupportFragmentManager(), param);
-      assertNotNull(prompt.getDialog());
-      new LogoutClickListener(prompt).onClick(prompt.getDialog(), DialogInterface.BUTTON_POSITIVE);
+      ((ZMAlertDialog) prompt.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertTrue(PTApp.getInstance().isWebSignedOn());
+      assertFalse(prompt.isAdded());
+
+      prompt = LogoutPrompt.show(host.getSupportFragmentManager(), param);
+      ((ZMAlertDialog) prompt.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
       assertFalse(PTApp.getInstance().isWebSignedOn());
       Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
       if (next == null) {

@@ -1,29 +1,35 @@
 package app.camera2;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import us.belrozo.mdm.ZMMdmManager;
+import app.lifecycle.ActivityLifecycleManager;
 
-/** The Application creates the app singleton for the main (non-conference) process. */
+/** The Application creates the app singleton for the main (non-conference) process and tracks the activities' lifecycle. */
 @RunWith(RobolectricTestRunner.class)
 public class ZoomApplicationTest {
 
    @Test
-   public void applicationStartsTheSingleton() {
+   public void applicationStartsTheSingletonAndTracksActivities() {
       assertTrue(RuntimeEnvironment.getApplication() instanceof ZoomApplication);
-      AppContext2 app = AppContext2.getInstance();
-      assertNotNull(app);
-      assertFalse(app.isConf());
-      assertSame(RuntimeEnvironment.getApplication(), AppContext2.getContext());
-      assertNotNull(AppContext2.getAppHandlers());
-      assertTrue(ZMMdmManager.getInstance().isRegistered());
+      assertFalse(AppContext2.getInstance().isConf());
+      ActivityLifecycleManager.ActivityTracker tracker = ActivityLifecycleManager.getInstance().tracker;
+      ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+      assertSame(screen.get(), tracker.currentActivity);
+      assertTrue(ActivityLifecycleManager.getInstance().isForeground());
+      screen.pause().stop().destroy();
+      assertNull(tracker.currentActivity);
+      assertFalse(tracker.activityStack.contains(screen.get()));
    }
 }

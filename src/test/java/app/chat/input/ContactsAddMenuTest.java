@@ -1,7 +1,6 @@
 package app.chat.input;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -70,7 +69,10 @@ public class ContactsAddMenuTest {
 
       assertEquals(1, messenger.getGroupCount());
       assertNull(contacts.getSupportFragmentManager().findFragmentByTag(AddrBookFragment.WAITING_DIALOG_TAG));
-      assertNotNull(Shadows.shadowOf(contacts).getNextStartedActivity());
+      Intent chat = Shadows.shadowOf(contacts).getNextStartedActivity();
+      assertEquals(MMThreadsFragment.class.getName(), chat.getStringExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS));
+      assertEquals(messenger.getGroupAt(0).getGroupID(),
+            chat.getBundleExtra(SimpleActivity.EXTRA_FRAGMENT_ARGS).getString(MMThreadsFragment.ARG_SESSION_ID));
    }
 
    /** A long press on the contact's row, then the item of its menu. */

@@ -22,6 +22,7 @@ public class RoomDeviceSearchDialogTest {
    @Test
    public void typedAddressSelectsAndCallsTheDevice() {
       PTApp.getInstance().startVideoCallWithRoomSystem(new RoomDevice("Board room", "room-7.example", null, 1), 3, 0);
+      PTApp.getInstance().startVideoCallWithRoomSystem(new RoomDevice("Lobby", "lobby.example", null, 1), 3, 0);
       ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
       RoomDeviceSearchDialog.show(activity);
       ShadowLooper.idleMainLooper();
@@ -41,6 +42,8 @@ public class RoomDeviceSearchDialogTest {
       dialog.addressInput.setText("room-7.example");
       dialog.confirmButton.performClick();
       ShadowLooper.idleMainLooper();
-      assertEquals("room-7.example", PTApp.getInstance().getRoomDevices().get(0).getAddress());
+      // the selected device is the one called (the engine keeps the last called first), and the dialog closes
+      assertEquals("Board room", PTApp.getInstance().getRoomDevices().get(0).getName());
+      assertFalse(dialog.isAdded());
    }
 }

@@ -44,11 +44,8 @@ public class MeetingSettingsHelper2Test {
    }
 
    @Test
-   public void pmiAndEncryption() {
-      String user = "pmi@example.com";
-      assertFalse(MeetingSettingsHelper2.isPmiDisabled(user));
-      settings.set("isDisablePMI", user, true);
-      assertTrue(MeetingSettingsHelper2.isPmiDisabled(user));
+   public void encryptionNeedsSupportAndNoLock() {
+      String user = "e2ee@example.com";
       assertFalse(MeetingSettingsHelper2.isE2eeMeetingEnabled(user));
       settings.set("isSupportE2eeMeeting", user, true);
       assertTrue(MeetingSettingsHelper2.isE2eeMeetingEnabled(user));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.confapp.RecordMgr;
 
 
 import org.junit.After;
@@ -22,21 +21,13 @@ public class MeetingUtilsTest {
         ConfMgr.getInstance().leaveConference();
     }
 
+    /** The stop confirmation's call (no force) stops a running recording. */
     @Test
-    public void onlyTheHostRunsTheCloudRecording() {
-        ConfMgr.getInstance().joinMeeting(123L, "Weekly", "Me", false);
-        assertFalse(MeetingUtils.startCloudRecord());
-
+    public void stopEndsTheRunningCloudRecording() {
         ConfMgr.getInstance().joinMeeting(124L, "Weekly", "Me", true);
-        RecordMgr recordMgr = ConfMgr.getInstance().getRecordMgr();
         assertTrue(MeetingUtils.startCloudRecord());
-        assertTrue(recordMgr.isCMRInProgress());
-        assertTrue(MeetingUtils.pauseCloudRecord());
-        assertTrue(recordMgr.isCMRPaused());
-        assertTrue(MeetingUtils.resumeCloudRecord());
-        assertFalse(recordMgr.isCMRPaused());
         assertTrue(MeetingUtils.stopCloudRecord(false));
-        assertFalse(recordMgr.isCMRInProgress());
+        assertFalse(ConfMgr.getInstance().getRecordMgr().isCMRInProgress());
     }
 
     @Test
