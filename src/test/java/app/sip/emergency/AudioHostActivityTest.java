@@ -69,14 +69,24 @@ public class AudioHostActivityTest {
       activity.startCall("+15550111");
       String second = SipCallManager.getInstance().getCurrentCallId();
       api.remoteAnswer(second);
-      activity.switchToCall(first);
+      pickCall(activity, first);
       assertEquals(CmmSIPCallItem.STATUS_IN_CALL, api.getCallItemByCallID(first).status);
       assertEquals(CmmSIPCallItem.STATUS_HOLD, api.getCallItemByCallID(second).status);
 
       activity.findViewById(R.id.btnEndCall).performClick();
-      activity.switchToCall(second);
+      pickCall(activity, second);
       activity.findViewById(R.id.btnEndCall).performClick();
       assertTrue(activity.isFinishing());
+   }
+
+   /** Calls: the list of calls in progress; a tap on callId's row makes it the one talked in. */
+   private static void pickCall(AudioHostActivity activity, String callId) {
+      activity.findViewById(R.id.btnCalls).performClick();
+      for (int i = 0; i < activity.callsDialog.adapter.getCount(); i++) {
+         if (callId.equals(((app.sip.CallActionItem) activity.callsDialog.adapter.getItem(i)).action)) {
+            activity.callsDialog.listView.performItemClick(null, i, i);
+         }
+      }
    }
 
    /** SF-12: on an encrypted call the indicator's pop-up offers "verify", which opens the security-code sheet. */

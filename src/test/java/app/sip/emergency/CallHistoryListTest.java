@@ -1,24 +1,26 @@
 package app.sip.emergency;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
+import com.belrozo.videobox.ptapp.AccountServer;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
 import com.belrozo.videobox.view.sip.PhonePBXHistoryListView;
 import com.brivivel.zoom.R;
 
+import app.meeting.dialogs.ConfirmDialog;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
-/** SF-16: the call history page lists the call log through CallHistoryAdapter2; rows are hidden or removed. */
+/** SF-16: the PBX pager's call log page lists the call log through CallHistoryAdapter2; rows are hidden or removed. */
 @RunWith(RobolectricTestRunner.class)
 public class CallHistoryListTest {
    private final ISIPCallAPI api = ISIPCallAPI.getInstance();
@@ -26,6 +28,7 @@ public class CallHistoryListTest {
    @After
    public void reset() {
       api.reset();
+      AccountServer.reset();
    }
 
    @Test
@@ -36,13 +39,13 @@ public class CallHistoryListTest {
       String missed = api.raiseIncomingCall("+15550100", "Ann", false);
       api.hangupCall(missed);
 
-      FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-      PbxCallLogFragment page = new PbxCallLogFragment();
-      host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-      PhonePBXHistoryListView list = page.listView;
+      SharedLineFragment tabs = PhonePages.pbxTabs();
+      assertTrue(tabs.selectPage(1));
+      ShadowLooper.idleMainLooper();
+      PhonePBXHistoryListView list = ((PbxCallLogFragment) tabs.pagerAdapter.getItem(tabs.viewPager.getCurrentItem())).listView;
       assertEquals(2, list.o.getCount());
 
-      View missedRow = list.o.getView(indexOf(list, "Ann"), null, new FrameLayout(host));
+      View missedRow = list.o.getView(indexOf(list, "Ann"), null, new FrameLayout(list.getContext()));
       assertEquals("Ann", ((TextView) missedRow.findViewById(R.id.txtBuddyName)).getText().toString());
       assertEquals("Missed", ((TextView) missedRow.findViewById(R.id.txtSlaInfo)).getText().toString());
 
@@ -50,7 +53,11 @@ public class CallHistoryListTest {
       assertEquals(1, list.o.getCount());
       assertEquals(2, api.getCallLog().size());
 
-      new RemoveCallHistoryTask(list, list.o.getItem(indexOf(list, "Bob"))).onConfirm();
+      // the row's menu icon asks; confirming deletes the call from the log
+      View bobRow = list.o.getView(indexOf(list, "Bob"), null, new FrameLayout(list.getContext()));
+      bobRow.findViewById(R.id.showDialog).performClick();
+      ShadowLooper.idleMainLooper();
+      ((ConfirmDialog) tabs.getParentFragmentManager().findFragmentByTag(ConfirmDialog.class.getName())).callback.onConfirm();
       assertEquals(0, list.o.getCount());
       assertEquals(1, api.getCallLog().size());
    }

@@ -40,6 +40,7 @@ public class PbxSmsFragmentTest {
    public void reset() {
       ISIPCallAPI.getInstance().reset();
       SipMessageManager.getMessageDataApi().reset();
+      com.belrozo.videobox.ptapp.AccountServer.reset();
    }
 
    private SimpleActivity activity;

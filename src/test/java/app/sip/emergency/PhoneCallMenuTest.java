@@ -3,19 +3,19 @@ package app.sip.emergency;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
-import androidx.fragment.app.FragmentActivity;
-
+import com.belrozo.videobox.ptapp.AccountServer;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
 import com.belrozo.videobox.view.sip.PhoneCallsListview;
-
-import app.ui.quicksearch.ItemList;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,33 +28,48 @@ public class PhoneCallMenuTest {
    @After
    public void tearDown() {
       api.reset();
+      AccountServer.reset();
+   }
+
+   /** Long press on the call's row, then the menu's entry at index (a negative index counts from the end). */
+   private static void pick(PhoneCallsListview calls, int index) {
+      calls.getOnItemLongClickListener().onItemLongClick(calls, null, 0, 0);
+      Dialog dialog = ShadowDialog.getLatestDialog();
+      assertTrue(dialog.isShowing());
+      ListView menu = findList(dialog.getWindow().getDecorView());
+      int at = index < 0 ? menu.getCount() + index : index;
+      menu.performItemClick(null, at, at);
+   }
+
+   private static ListView findList(View view) {
+      if (view instanceof ListView) {
+         return (ListView) view;
+      }
+      if (view instanceof ViewGroup) {
+         for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+               return found;
+            }
+         }
+      }
+      return null;
    }
 
    @Test
    public void callMenuCallsBackAndDeletes() {
       api.reset();
       api.hangupCall(api.callPeer("+15550177", null));
-      FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-      SipIncomeController page = PhonePages.phonePage(host);
+      SipIncomeController page = PhonePages.phonePage();
       PhoneCallsListview calls = (PhoneCallsListview) page.primaryList.listView;
-      calls.getOnItemLongClickListener().onItemLongClick(calls, null, 0, 0);
-      assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-      ItemList<PhoneCallsListview.ContextMenuItem> menu = new ItemList<>(host, false);
-      PhoneCallsListview.ContextMenuItem callBack = new PhoneCallsListview.ContextMenuItem(0, "Call back");
-      callBack.number = "+15550177";
-      PhoneCallsListview.ContextMenuItem delete = new PhoneCallsListview.ContextMenuItem(6, "Delete");
-      delete.callKey = page.primaryList.calls.get(0).id;
-      menu.addItem(callBack);
-      menu.addItem(delete);
-      PhoneCallItemClickListener choose = new PhoneCallItemClickListener(calls, menu);
-
-      choose.onClick(null, 0);
+      pick(calls, 0);
       assertEquals(1, api.getCallCount());
-      Intent inCall = Shadows.shadowOf(host).getNextStartedActivity();
+      assertEquals("+15550177", api.getCallItemByCallID(api.currentCallId).getPeerNumber());
+      Intent inCall = Shadows.shadowOf(page.requireActivity()).getNextStartedActivity();
       assertEquals(AudioHostActivity.class.getName(), inCall.getComponent().getClassName());
 
-      choose.onClick(null, 1);
+      pick(calls, -1);
       assertTrue(api.getCallLog().isEmpty());
       assertTrue(page.primaryList.calls.isEmpty());
    }

@@ -2,30 +2,37 @@ package app.sip.emergency;
 
 import android.content.Intent;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.ptapp.AccountServer;
+import com.belrozo.videobox.view.IMView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The phone screens as the home screen's Phone page opens them, for the tests of this package. */
+import app.camera2.ConfActivity3;
+
+/** The phone screens as the home screen's Phone tab opens them, for the tests of this package (AccountServer.reset() after). */
 final class PhonePages {
    private PhonePages() {
    }
 
-   /** The Phone page (SipIncomeController) in an activity of its own. */
-   static SipIncomeController phonePage(FragmentActivity host) {
-      SipIncomeController page = new SipIncomeController();
-      host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-      return page;
+   /** Ann signed in, the home screen on its Phone tab: the Phone page (SipIncomeController). */
+   static SipIncomeController phonePage() {
+      AccountServer.reset();
+      AccountServer.getInstance().signUp("ann@example.org", "secret123");
+      AccountServer.getInstance().signIn("ann@example.org", "secret123");
+      ConfActivity3 home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
+      home.imView.setSelectedTab(IMView.TAB_SIP);
+      ShadowLooper.idleMainLooper();
+      return (SipIncomeController) home.imView.getCurrentFragment();
    }
 
    /** The Phone page -> "History, voicemail, lines": the PBX pager in the SimpleActivity it opens. */
    static SharedLineFragment pbxTabs() {
-      FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-      phonePage(host).contentView.findViewById(com.brivivel.zoom.R.id.btnPbxTabs).performClick();
-      Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+      SipIncomeController page = phonePage();
+      page.contentView.findViewById(com.brivivel.zoom.R.id.btnPbxTabs).performClick();
+      Intent next = Shadows.shadowOf(page.requireActivity()).getNextStartedActivity();
       SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, next).setup().get();
       return (SharedLineFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
    }

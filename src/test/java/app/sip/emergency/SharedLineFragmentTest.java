@@ -24,6 +24,7 @@ public class SharedLineFragmentTest {
    @After
    public void reset() {
       api.reset();
+      com.belrozo.videobox.ptapp.AccountServer.reset();
    }
 
    /** The pages follow the PBX feature bits; the voicemail page lists, marks read and deletes (SF-17: voicemail load, update, delete). */

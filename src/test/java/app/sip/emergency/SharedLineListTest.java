@@ -146,6 +146,28 @@ public class SharedLineListTest {
       menu.listView.performItemClick(null, barge, barge);
    }
 
+   /** My call mine (its line call lineCallId, status 2 held or 3 talking) on my line, given to the engine. */
+   private void myLineCall(String lineCallId, String mine, int status) {
+      PTAppProtos.CmmSIPLineCallItem call = new PTAppProtos.CmmSIPLineCallItem();
+      call.lineCallId = lineCallId;
+      call.lineId = "line-1";
+      call.userId = "me";
+      call.peerNumber = api.getCallItemByCallID(mine).getPeerNumber();
+      call.status = status;
+      call.belongsToMe = true;
+      call.relatedLocalCallId = mine;
+      lines.updateLineCall(call);
+   }
+
+   /** Taps the status icon of the first line call row of the list. */
+   private static void tapFirstCallStatus(PhonePBXSharedLineRecyclerView list) {
+      int row = 0;
+      while (row < list.c1.getItemCount() && !(list.c1.getItem(row) instanceof SharedLineCallItem)) {
+         row++;
+      }
+      list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_call_status).performClick();
+   }
+
    /** SF-13: resuming my held call while listening in on another call asks first; yes ends the monitored call and resumes mine. */
    @Test
    public void resumeHeldCallWhileMonitoring() {
@@ -153,23 +175,10 @@ public class SharedLineListTest {
       String mine = api.callPeer("+15550166", "Di");
       api.remoteAnswer(mine);
       api.holdCall(mine);
-      PTAppProtos.CmmSIPLineCallItem held = new PTAppProtos.CmmSIPLineCallItem();
-      held.lineCallId = "lc-3";
-      held.lineId = "line-1";
-      held.userId = "me";
-      held.peerNumber = "+15550166";
-      held.status = 2;
-      held.belongsToMe = true;
-      held.relatedLocalCallId = mine;
-      lines.updateLineCall(held);
+      myLineCall("lc-3", mine, 2);
       assertTrue(SipMonitorManager.getInstance().startMonitor("agent-7", 1, "MONITOR_ACTION_FROM_ORIGINAL"));
 
-      PhonePBXSharedLineRecyclerView list = openSharedLines();
-      int row = 0;
-      while (row < list.c1.getItemCount() && !(list.c1.getItem(row) instanceof SharedLineCallItem)) {
-         row++;
-      }
-      list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_call_status).performClick();
+      tapFirstCallStatus(openSharedLines());
       ((ZMAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       ShadowLooper.idleMainLooper();
 
@@ -177,16 +186,19 @@ public class SharedLineListTest {
       assertEquals(null, SipCallManager.getInstance().getCallItemByMonitorId("agent-7"));
    }
 
-   /** SF-07: joining a call's meeting while another meeting runs asks to leave it first; once it has stopped, the call's meeting is joined. */
+   /**
+    * SF-07: tapping my call that moved into a meeting, while another meeting runs, asks to leave it first; once it
+    * has stopped, the call's meeting is joined.
+    */
    @Test
    public void joiningWhileInMeetingLeavesItFirst() {
+      api.setPBXFeatureOptions(1024L);
       String callId = api.callPeer("+15550100", "Ann");
       api.remoteAnswer(callId);
       api.startCallMeeting(callId, 123456789L, "");
+      myLineCall("lc-4", callId, 3);
       AppContext2.getInstance().setInConference(true);
-      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class,
-            new Intent().putExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS, SharedLineFragment.class.getName())).setup().get();
-      new PhonePBXSharedLineRecyclerView(activity).l0(callId);
+      tapFirstCallStatus(openSharedLines());
       ShadowLooper.idleMainLooper();
       EndMeetingInPBXDialog confirm = (EndMeetingInPBXDialog) activity.getSupportFragmentManager()
             .findFragmentByTag(EndMeetingInPBXDialog.class.getName());
