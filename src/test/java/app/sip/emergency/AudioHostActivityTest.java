@@ -112,7 +112,7 @@ public class AudioHostActivityTest {
       activity.findViewById(R.id.btnTransferCall).performClick();
       PhonePbxCallFragment transfer = (PhonePbxCallFragment) activity.getSupportFragmentManager().findFragmentById(R.id.transferContainer);
       transfer.numberInput.setText("+15550199");
-      transfer.showTransferOptions();
+      transfer.getView().findViewById(R.id.btnTransfer).performClick();
 
       transfer.optionsDialog.listener.onContextMenuClick(null, 1);
       assertEquals(CmmSIPCallItem.STATUS_HOLD, api.getCallItemByCallID(callId).status);

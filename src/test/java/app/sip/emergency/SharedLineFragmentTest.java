@@ -44,7 +44,8 @@ public class SharedLineFragmentTest {
       assertFalse(api.getVoicemails().get(0).unread);
       assertFalse(voicemail.listView.voiceMailAdapter.getItem(0).voicemailFlag);
       // the row's menu icon asks first; confirming deletes the voicemail from the box
-      assertTrue(voicemail.listView.onShowDialog(0));
+      voicemail.listView.voiceMailAdapter.getView(0, null, new android.widget.FrameLayout(tabs.requireContext()))
+            .findViewById(com.brivivel.zoom.R.id.showDialog).performClick();
       ShadowLooper.idleMainLooper();
       ConfirmDialog ask = (ConfirmDialog) tabs.getParentFragmentManager().findFragmentByTag(ConfirmDialog.class.getName());
       ask.callback.onConfirm();
