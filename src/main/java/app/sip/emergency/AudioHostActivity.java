@@ -70,6 +70,7 @@ public class AudioHostActivity extends ZMActivity {
 
       @Override
       public void OnCallTerminate(String callId, int reason) {
+         HandoffRoomDialog.dismissForCall(getSupportFragmentManager(), callId);
          refresh();
       }
 

@@ -1,6 +1,7 @@
 package app.sip.emergency;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -139,6 +140,22 @@ public class AudioHostActivityTest {
       assertEquals("+15550400@rooms.example.org", api.handedOffCalls.get(callId));
       assertEquals(callId, SipCallManager.getInstance().ignoreHandoffCallId);
       assertTrue(activity.isFinishing());
+   }
+
+   /** SF-05: the room's offer closes when its call ends while another call goes on (HandoffRoomDialog.dismissForCall). */
+   @Test
+   public void roomOfferClosesWithItsCall() {
+      String first = answeredCall();
+      AudioHostActivity activity = callScreen();
+      activity.startCall("+15550111");
+      api.remoteAnswer(SipCallManager.getInstance().getCurrentCallId());
+      api.detectRoom(first, "Room 4", "rooms.example.org", "+15550400", 7);
+      ShadowLooper.idleMainLooper();
+      assertTrue(HandoffRoomDialog.findByTag(activity.getSupportFragmentManager()) != null);
+      SipCallManager.getInstance().hangupCall(first);
+      ShadowLooper.idleMainLooper();
+      assertNull(HandoffRoomDialog.findByTag(activity.getSupportFragmentManager()));
+      assertFalse(activity.isFinishing());
    }
 
    /** SF-08: with a Bluetooth headset, the audio button lists the outputs; picking the speaker routes the call there. */
