@@ -1,6 +1,7 @@
 package app.sip.emergency;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -69,14 +70,24 @@ public class AudioHostActivityTest {
       activity.startCall("+15550111");
       String second = SipCallManager.getInstance().getCurrentCallId();
       api.remoteAnswer(second);
-      activity.switchToCall(first);
+      pickCall(activity, first);
       assertEquals(CmmSIPCallItem.STATUS_IN_CALL, api.getCallItemByCallID(first).status);
       assertEquals(CmmSIPCallItem.STATUS_HOLD, api.getCallItemByCallID(second).status);
 
       activity.findViewById(R.id.btnEndCall).performClick();
-      activity.switchToCall(second);
+      pickCall(activity, second);
       activity.findViewById(R.id.btnEndCall).performClick();
       assertTrue(activity.isFinishing());
+   }
+
+   /** Calls: the list of calls in progress; a tap on callId's row makes it the one talked in. */
+   private static void pickCall(AudioHostActivity activity, String callId) {
+      activity.findViewById(R.id.btnCalls).performClick();
+      for (int i = 0; i < activity.callsDialog.adapter.getCount(); i++) {
+         if (callId.equals(((app.sip.CallActionItem) activity.callsDialog.adapter.getItem(i)).action)) {
+            activity.callsDialog.listView.performItemClick(null, i, i);
+         }
+      }
    }
 
    /** SF-12: on an encrypted call the indicator's pop-up offers "verify", which opens the security-code sheet. */
@@ -102,7 +113,7 @@ public class AudioHostActivityTest {
       activity.findViewById(R.id.btnTransferCall).performClick();
       PhonePbxCallFragment transfer = (PhonePbxCallFragment) activity.getSupportFragmentManager().findFragmentById(R.id.transferContainer);
       transfer.numberInput.setText("+15550199");
-      transfer.showTransferOptions();
+      transfer.getView().findViewById(R.id.btnTransfer).performClick();
 
       transfer.optionsDialog.listener.onContextMenuClick(null, 1);
       assertEquals(CmmSIPCallItem.STATUS_HOLD, api.getCallItemByCallID(callId).status);
@@ -129,6 +140,22 @@ public class AudioHostActivityTest {
       assertEquals("+15550400@rooms.example.org", api.handedOffCalls.get(callId));
       assertEquals(callId, SipCallManager.getInstance().ignoreHandoffCallId);
       assertTrue(activity.isFinishing());
+   }
+
+   /** SF-05: the room's offer closes when its call ends while another call goes on (HandoffRoomDialog.dismissForCall). */
+   @Test
+   public void roomOfferClosesWithItsCall() {
+      String first = answeredCall();
+      AudioHostActivity activity = callScreen();
+      activity.startCall("+15550111");
+      api.remoteAnswer(SipCallManager.getInstance().getCurrentCallId());
+      api.detectRoom(first, "Room 4", "rooms.example.org", "+15550400", 7);
+      ShadowLooper.idleMainLooper();
+      assertTrue(HandoffRoomDialog.findByTag(activity.getSupportFragmentManager()) != null);
+      SipCallManager.getInstance().hangupCall(first);
+      ShadowLooper.idleMainLooper();
+      assertNull(HandoffRoomDialog.findByTag(activity.getSupportFragmentManager()));
+      assertFalse(activity.isFinishing());
    }
 
    /** SF-08: with a Bluetooth headset, the audio button lists the outputs; picking the speaker routes the call there. */
