@@ -25,9 +25,14 @@ import java.util.Calendar;
 /** CI-14: a feature is chosen, then the problem report is written and sent. */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosticsTypeFragmentTest {
+   @org.junit.After
+   public void reset() {
+      Screens.signOut();
+   }
+
    @Test
    public void chosenFeatureReportIsSent() {
-      SimpleActivity types = Screens.open(DiagnosticsTypeFragment.class, null);
+      SimpleActivity types = Screens.openSetting(Screens.homeOfAnn(), R.string.zm_lbl_settings_diagnostics);
       DiagnosticsTypeFragment f = (DiagnosticsTypeFragment) types.getSupportFragmentManager().getFragments().get(0);
       assertFalse(f.diagnosticButton.isEnabled());
       f.chatOption.performClick();

@@ -7,6 +7,8 @@ import android.Manifest;
 import com.belrozo.videobox.kubi.KubiCompanion;
 import com.belrozo.videobox.kubi.d;
 
+import com.brivivel.zoom.R;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,7 @@ public class DialogViewsTest {
    public void reset() {
       KubiCompanion.getInstance().reset();
       DialogViews.setKubiEnabled(false);
+      Screens.signOut();
    }
 
    @Test
@@ -31,7 +34,7 @@ public class DialogViewsTest {
       Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
       KubiCompanion.getInstance().deviceNearby(new d("Desk stand", -70, "AA:01"));
       KubiCompanion.getInstance().deviceNearby(new d("Room stand", -40, "AA:02"));
-      DialogViews f = Screens.content(DialogViews.class, null);
+      DialogViews f = (DialogViews) Screens.openSetting(Screens.homeOfAnn(), R.string.zm_lbl_kubi).getContentFragment();
       assertEquals("No stand connected", f.statusView.getText().toString());
 
       f.kubiSwitch.setChecked(true);

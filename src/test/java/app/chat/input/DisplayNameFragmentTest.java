@@ -29,7 +29,7 @@ public class DisplayNameFragmentTest {
       AccountServer.reset();
       AccountServer.getInstance().signUp("ann.lee@example.org", "secret123");
       AccountServer.getInstance().signIn("ann.lee@example.org", "secret123");
-      SimpleActivity activity = Screens.open(DisplayNameFragment.class, null);
+      SimpleActivity activity = Screens.openSetting(R.string.zm_lbl_settings_names);
       DisplayNameFragment f = (DisplayNameFragment) activity.getSupportFragmentManager().getFragments().get(0);
       assertEquals("ann", f.firstNameInput.getText().toString());
       assertEquals("lee", f.lastNameInput.getText().toString());

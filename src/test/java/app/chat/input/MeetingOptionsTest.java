@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.confapp.ConfMgr;
@@ -21,17 +20,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** CI-01 auto-connect audio, CI-39 virtual background lifecycle, video aspect ratio, CI-30 cloud recording control, CI-34 make host. */
+/** CI-01 auto-connect audio, CI-39 virtual background lifecycle, video aspect ratio, CI-30 cloud recording control. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingOptionsTest {
    @After
    public void leave() {
       ConfMgr.getInstance().leaveConference();
+      Screens.signOut();
    }
 
    @Test
    public void autoConnectAudioChoiceIsSavedInThePolicy() {
-      SimpleActivity activity = Screens.open(ActionFragment.class, null);
+      SimpleActivity activity = Screens.openSetting(Screens.homeOfAnn(), R.string.zm_lbl_settings_auto_connect_audio);
       activity.findViewById(R.id.panel_internet).performClick();
       activity.findViewById(R.id.btnBack).performClick();
       assertEquals(1, ZMPolicyDataHelper.getInstance().queryIntPolicy(293, -1));
@@ -40,7 +40,7 @@ public class MeetingOptionsTest {
 
    @Test
    public void virtualBackgroundLifecycleIsSavedOnBack() {
-      SimpleActivity activity = Screens.open(VirtualBackgroundLifecycleFragment.class, null);
+      SimpleActivity activity = Screens.openSetting(Screens.homeOfAnn(), R.string.zm_lbl_settings_vb_lifecycle);
       activity.findViewById(R.id.panel_current_meeting).performClick();
       assertEquals(View.VISIBLE, activity.findViewById(R.id.img_current_meeting).getVisibility());
       assertEquals(View.GONE, activity.findViewById(R.id.img_all_meetings).getVisibility());
@@ -52,10 +52,12 @@ public class MeetingOptionsTest {
    public void hostPausesTheCloudRecording() {
       ConfMgr.getInstance().joinMeeting(912345678L, "Review", "Me", true);
       assertTrue(ConfMgr.getInstance().getRecordMgr().startCMR());
-      FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-      RecordControlDialogFragment dialog = new RecordControlDialogFragment();
-      dialog.show(activity.getSupportFragmentManager(), "record");
+      meeting.api.ConfMainActivity activity = Robolectric.buildActivity(meeting.api.ConfMainActivity.class).setup().get();
+      conf.contextgroup.ContextGroupSessionMgr.instance.sendInnerMsg(activity, new app.conf.message.ConfInnerMsg<>(
+            app.conf.message.ConfUiEvent.SHOW_DIALOG_FRAGMENT, conf.dialog.DialogType.RecordControl));
       ShadowLooper.idleMainLooper();
+      RecordControlDialogFragment dialog = (RecordControlDialogFragment) activity.getSupportFragmentManager()
+            .findFragmentByTag(RecordControlDialogFragment.class.getName());
       dialog.pauseButton.performClick();
       assertTrue(ConfMgr.getInstance().getRecordMgr().isCMRPaused());
       ShadowLooper.idleMainLooper();
@@ -69,22 +71,5 @@ public class MeetingOptionsTest {
       activity.findViewById(R.id.btnBack).performClick();
       assertEquals(3, com.belrozo.videobox.util.bq.c());
       assertTrue(activity.isFinishing());
-   }
-
-   @Test
-   public void hostHandsTheHostRoleToAnotherUser() {
-      ConfMgr.getInstance().joinMeeting(912345679L, "Review", "Me", true);
-      long ann = ConfMgr.getInstance().addUser("Ann").getNodeId();
-      FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-      ChangeHostDialog dialog = new ChangeHostDialog();
-      android.os.Bundle args = new android.os.Bundle();
-      args.putLong("userId", ann);
-      dialog.setArguments(args);
-      dialog.show(activity.getSupportFragmentManager(), "host");
-      ShadowLooper.idleMainLooper();
-      ((us.zoom.androidlib.widget.ZMAlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-      ShadowLooper.idleMainLooper();
-      assertTrue(ConfMgr.getInstance().getUserById(ann).isHost());
-      assertFalse(ConfMgr.getInstance().getMyself().isHost());
    }
 }

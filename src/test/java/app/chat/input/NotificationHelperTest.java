@@ -24,13 +24,12 @@ import app.tools.Views;
 public class NotificationHelperTest {
    @After
    public void reset() {
-      ZoomMessenger.reset();
+      Screens.signOut();
    }
 
    @Test
    public void snoozeForTwoHours() {
-      ZoomMessenger.reset();
-      NotificationHelper f = Screens.content(NotificationHelper.class, null);
+      NotificationHelper f = (NotificationHelper) Screens.openSetting(Screens.homeOfAnn(), com.brivivel.zoom.R.string.zm_lbl_settings_notifications).getContentFragment();
       f.snoozeView.performClick();
       ShadowLooper.idleMainLooper(); // the options list is laid out (its rows have no check mark)
       ZMAlertDialog dialog = (ZMAlertDialog) f.activeDialog;

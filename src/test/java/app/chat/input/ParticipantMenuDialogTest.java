@@ -119,6 +119,18 @@ public class ParticipantMenuDialogTest {
       assertEquals("Ann Lee", ann.getScreenName());
    }
 
+   /** CI-34: the host hands the host role to Ann from her row menu (ChangeHostDialog asks first). */
+   @Test
+   public void rowMenuMakeHostHandsTheRoleOver() {
+      pickOnAnnsMenu(11);
+      ChangeHostDialog ask = (ChangeHostDialog) plist.getSupportFragmentManager()
+            .findFragmentByTag(ChangeHostDialog.class.getName());
+      ((us.zoom.androidlib.widget.ZMAlertDialog) ask.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertTrue(ann.isHost());
+      assertFalse(ConfMgr.getInstance().getMyself().isHost());
+   }
+
    /** CU-10: "Request camera control" shows the generic tip with the request, which closes by itself. */
    @Test
    public void cameraControlRequestShowsTimedTip() {

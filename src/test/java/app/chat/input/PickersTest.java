@@ -25,6 +25,8 @@ import com.belrozo.videobox.ptapp.ZoomCertItem;
 import com.belrozo.videobox.ptapp.AccountServer;
 import com.brivivel.zoom.R;
 
+import app.camera2.ConfActivity3;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,16 +43,14 @@ import java.util.Calendar;
 public class PickersTest {
    @After
    public void reset() {
-      AccountServer.reset();
+      Screens.signOut();
    }
 
    @Test
    public void callMeNumberPicksAnAccountCountryAndReturnsTheCleanedNumber() {
-      AccountServer.reset();
-      AccountServer.getInstance().signUp("ann@example.org", "secret123");
-      AccountServer.getInstance().signIn("ann@example.org", "secret123");
+      ConfActivity3 home = Screens.homeOfAnn();
       AccountServer.getInstance().addCallinCountryCode("ann@example.org", new PTAppProtos.CountryCodePT("GB", "United Kingdom", "+44", "2030000000", "+44 20 3000 0000", "toll"));
-      SimpleActivity activity = Screens.open(CallMeNumberFragment.class, null);
+      SimpleActivity activity = Screens.openSetting(home, R.string.zm_lbl_settings_call_me);
       CallMeNumberFragment f = (CallMeNumberFragment) activity.getSupportFragmentManager().getFragments().get(0);
 
       f.btnSelectCountryCode.performClick();
@@ -141,10 +141,11 @@ public class PickersTest {
 
    @Test
    public void ringtoneTapSelectsItInTheEngine() {
+      ConfActivity3 home = Screens.homeOfAnn();
       ZMRingtoneMgr mgr = PTApp.getInstance().getZMRingtoneMgr();
       mgr.addRingtone("r-chime", "Chime", "");
       mgr.addRingtone("r-bell", "Bell", "");
-      RingtoneSelectFragment f = Screens.content(RingtoneSelectFragment.class, null);
+      RingtoneSelectFragment f = (RingtoneSelectFragment) Screens.openSetting(home, R.string.zm_lbl_settings_ringtone).getContentFragment();
       f.listView.measure(0, 0);
       f.listView.layout(0, 0, 480, 800);
       RingtoneSelectFragment.RingtoneAdapter adapter = (RingtoneSelectFragment.RingtoneAdapter) f.listView.getAdapter();

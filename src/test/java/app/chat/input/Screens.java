@@ -67,6 +67,11 @@ final class Screens {
       return Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
    }
 
+   /** The Settings tab's row of that label, on the home screen of whoever is signed in. */
+   static SimpleActivity openSetting(int label) {
+      return openSetting(Robolectric.buildActivity(ConfActivity3.class).setup().get(), label);
+   }
+
    /** The screen of that class in its own activity, as SimpleActivity.show opens it. */
    static SimpleActivity open(Class<?> fragment, Bundle args) {
       return ChatUiFixture.open(fragment, args);

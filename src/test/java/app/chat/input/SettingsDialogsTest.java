@@ -116,7 +116,10 @@ public class SettingsDialogsTest {
 
    @Test
    public void rateAndUpdateOpenTheStorePage() {
-      show(new RateAppDialogFragment()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      app.broadcast.PtBroadcastReceiver.sendToPt(home, new app.ipc.data.IpcData<>(7, null));
+      ShadowLooper.idleMainLooper();
+      ((ZMAlertDialog) ((RateAppDialogFragment) home.getSupportFragmentManager()
+            .findFragmentByTag(RateAppDialogFragment.class.getName())).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       ShadowLooper.idleMainLooper();
       Intent rate = Shadows.shadowOf(home).getNextStartedActivity();
       assertEquals("market://details?id=" + home.getPackageName(), rate.getDataString());
