@@ -37,8 +37,11 @@ public class CallOutListenerTest {
             .add(new MeetingInfoProtos.CountryCode("1", "United States", "1", "+1 555 0100"));
       ConfMgr.getInstance().joinMeeting(555L, "Sales", "Me", true);
 
-      SimpleActivity plist = Screens.open(ConfirmDialogOwner.class, null);
-      ConfirmDialogOwner owner = (ConfirmDialogOwner) plist.getContentFragment();
+      meeting.api.ConfMainActivity screen = Robolectric.buildActivity(meeting.api.ConfMainActivity.class).setup().get();
+      screen.findViewById(com.brivivel.zoom.R.id.btnPList).performClick();
+      com.belrozo.videobox.PListActivity plist = Robolectric.buildActivity(com.belrozo.videobox.PListActivity.class,
+            Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
+      ConfirmDialogOwner owner = (ConfirmDialogOwner) plist.getSupportFragmentManager().findFragmentByTag(ChatDialog.class.getName());
       owner.getView().findViewById(com.brivivel.zoom.R.id.btnInviteByPhone).performClick();
       SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(plist).getNextStartedActivity()).setup().get();
       CallOutListener f = (CallOutListener) activity.getContentFragment();

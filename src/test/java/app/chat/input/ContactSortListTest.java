@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
@@ -32,9 +31,8 @@ public class ContactSortListTest {
       messenger.starSessionSetStar("ann@chat", true);
       messenger.starSessionSetStar(gid, true);
 
-      FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-      ContactSortList f = new ContactSortList();
-      activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+      app.camera2.StarredActivity activity = Robolectric.buildActivity(app.camera2.StarredActivity.class).setup().get();
+      ContactSortList f = (ContactSortList) activity.getSupportFragmentManager().findFragmentById(com.brivivel.zoom.R.id.zm_starred_fragment_container);
       assertEquals(Arrays.asList(gid, "ann@chat", "zoe@chat"), Arrays.asList(f.threads.get(0).threadId, f.threads.get(1).threadId, f.threads.get(2).threadId));
 
       View row = f.listView.getAdapter().getView(1, null, f.listView);

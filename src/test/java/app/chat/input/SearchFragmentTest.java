@@ -28,7 +28,7 @@ import app.chat.ui2.SearchMessagesFragment;
 public class SearchFragmentTest {
    @After
    public void reset() {
-      ZoomMessenger.reset();
+      Screens.signOut();
    }
 
    @Test
@@ -37,9 +37,10 @@ public class SearchFragmentTest {
       messenger.receiveMessage("ann@chat", "ann@chat", "lunch at noon?");
       messenger.receiveMessage("ann@chat", "ann@chat", "see you");
 
-      SimpleActivity tab = Screens.open(ChatsListContext.class, null);
-      tab.findViewById(R.id.btnSearch).performClick();
-      Intent searchIntent = shadowOf(tab).getNextStartedActivity();
+      app.camera2.FreshStandIns.signIn("me@example.com");
+      app.camera2.ConfActivity3 home = Robolectric.buildActivity(app.camera2.ConfActivity3.class).setup().get();
+      Screens.tab(home, com.belrozo.videobox.view.IMView.TAB_CHATS, ChatsListContext.class).getView().findViewById(R.id.btnSearch).performClick();
+      Intent searchIntent = shadowOf(home).getNextStartedActivity();
       SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, searchIntent).setup().get();
       SearchFragment f = (SearchFragment) activity.getSupportFragmentManager().getFragments().get(0);
 
