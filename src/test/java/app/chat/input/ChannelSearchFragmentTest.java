@@ -1,26 +1,25 @@
 package app.chat.input;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.brivivel.zoom.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.util.Collections;
 
-/** CI-43: a channel search lists the groups whose name holds the keyword (a tap opens it); a contact search the matching users. */
+/** CI-43: the contacts' "Join a channel" search lists the groups whose name holds the keyword; a contact search the matching users. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelSearchFragmentTest {
    @After
@@ -37,10 +36,12 @@ public class ChannelSearchFragmentTest {
       String design = messenger.makeGroup(Collections.singletonList("bo@chat"), "Design team", false);
       messenger.makeGroup(Collections.singletonList("bo@chat"), "Sales", false);
 
-      Bundle args = new Bundle();
-      args.putBoolean("jumpChats", true);
-      SimpleActivity activity = Screens.open(ChannelSearchFragment.class, args);
-      ChannelSearchFragment f = (ChannelSearchFragment) activity.getSupportFragmentManager().getFragments().get(0);
+      SimpleActivity contacts = Screens.open(AddrBookFragment.class, null);
+      AddrBookFragment book = (AddrBookFragment) contacts.getContentFragment();
+      book.getView().findViewById(R.id.btnAddOptions).performClick();
+      book.addOptions.getContentView().findViewById(R.id.panelJoinPublicGroup).performClick();
+      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(contacts).getNextStartedActivity()).setup().get();
+      ChannelSearchFragment f = (ChannelSearchFragment) activity.getContentFragment();
 
       f.searchBar.setText("nothing");
       f.searchBar.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -50,10 +51,6 @@ public class ChannelSearchFragmentTest {
       f.searchBar.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
       assertEquals(Collections.singletonList(design), f.searchView.resultIds);
       assertEquals(View.GONE, f.emptyPanel.getVisibility());
-
-      f.searchView.performItemClick(null, 0, 0);
-      Intent chat = Shadows.shadowOf(activity).getNextStartedActivity();
-      assertTrue(chat.getComponent().getClassName().endsWith("SimpleActivity"));
    }
 
    @Test

@@ -38,10 +38,14 @@ public class ChatInputFragmentTest {
       messenger = Screens.chatOfMe();
    }
 
+   /** The chat opened as ChatOpener2 opens it (the session screen MMThreadsFragment); its input bar. */
    private ChatInputFragment open(String sessionId) {
-      // The chat screen's host (SimpleActivity, a ZMActivity), as the chat opens in it.
-      FragmentActivity activity = Screens.open(ChatInputFragment.class, ChatInputFragment.buildArgs(sessionId, null));
-      return (ChatInputFragment) activity.getSupportFragmentManager().getFragments().get(0);
+      FragmentActivity from = org.robolectric.Robolectric.buildActivity(FragmentActivity.class).setup().get();
+      assertTrue(messenger.getGroupById(sessionId) != null ? app.camera2.ChatOpener2.openGroupChat(from, sessionId)
+            : app.camera2.ChatOpener2.openChat(from, messenger.getBuddyWithJID(sessionId)));
+      com.belrozo.videobox.SimpleActivity chat = org.robolectric.Robolectric.buildActivity(com.belrozo.videobox.SimpleActivity.class,
+            org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
+      return ((MMThreadsFragment) chat.getContentFragment()).inputFragment;
    }
 
    @Test

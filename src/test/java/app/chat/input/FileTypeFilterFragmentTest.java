@@ -11,22 +11,36 @@ import com.belrozo.videobox.SimpleActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** CI-44: the file-type search filter returns the picked type. */
+import app.chat.ui2.SearchFilterParams;
+import app.chat.ui2.SearchFiltersFragment;
+
+/** CI-44: the search filters' file-type row opens the file-type filter; the picked type comes back to the filters. */
 @RunWith(RobolectricTestRunner.class)
 public class FileTypeFilterFragmentTest {
-   @Test
-   public void pickedTypeIsReturnedAndTheScreenCloses() {
+   /** The search filters screen as SearchFiltersFragment.launch opens it. */
+   static SearchFiltersFragment filters() {
       Bundle args = new Bundle();
-      args.putInt("fileType", 1);
-      SimpleActivity activity = Screens.open(FileTypeFilterFragment.class, args);
-      FileTypeFilterFragment f = (FileTypeFilterFragment) activity.getSupportFragmentManager().getFragments().get(0);
+      args.putInt("filtersType", 1);
+      args.putSerializable("filterParams", new SearchFilterParams());
+      return Screens.content(SearchFiltersFragment.class, args);
+   }
+
+   @Test
+   public void pickedTypeComesBackToTheFilters() {
+      SearchFiltersFragment filters = filters();
+      filters.fileTypeOption.performClick();
+      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class,
+            shadowOf(filters.getActivity()).getNextStartedActivityForResult().intent).setup().get();
+      FileTypeFilterFragment f = (FileTypeFilterFragment) activity.getContentFragment();
 
       f.videoPanel.performClick();
 
-      assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-      assertEquals(3, shadowOf(activity).getResultIntent().getIntExtra("selectedFileType", 0));
       assertTrue(activity.isFinishing());
+      assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+      filters.onActivityResult(5, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+      assertEquals(3, filters.filterParams.getFileType());
    }
 }

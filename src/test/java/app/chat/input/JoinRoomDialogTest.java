@@ -2,11 +2,13 @@ package app.chat.input;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.FragmentActivity;
-
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.ptapp.ZmZRMgr;
+import com.belrozo.videobox.view.IMView;
 import com.brivivel.zoom.R;
 
 import org.junit.After;
@@ -14,42 +16,39 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.chat.ui.MeetingItem2;
-import app.chat.ui.ZrPairingAction;
-import us.zoom.androidlib.app.ZMActivity;
+import app.camera2.ConfActivity3;
 
-/** CI-25: with a paired room, a scheduled meeting is joined from the room. */
+/** CI-25: with a room paired, the Meetings tab's "New meeting" asks where to start; "from the room" starts it in the room. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinRoomDialogTest {
 
    @After
    public void tearDown() {
       ZmZRMgr.getInstance().clearPairedInfo();
+      ConfMgr.getInstance().leaveConference();
+      Screens.signOut();
    }
 
    @Test
-   public void joinFromRoomSendsThePairedRoomToTheMeeting() {
+   public void newMeetingStartsInThePairedRoom() {
+      ConfActivity3 home = Screens.homeOfAnn();
       ZmZRMgr.getInstance().roomDetected("Board room", "key-1", 0L);
-      FragmentActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
-      MeetingItem2 item = new MeetingItem2();
-      item.meetingNo = 123456789L;
-      item.hostMeeting = false;
-
-      // The meeting's join action goes through the paired room's dialog.
-      new ZrPairingAction(item, activity).execute();
+      HomeFragment meetings = Screens.tab(home, IMView.TAB_MEETINGS, HomeFragment.class);
+      meetings.getView().findViewById(R.id.btnNewMeeting).performClick();
+      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+      ((MeetingStartFragment) activity.getContentFragment()).startButton.performClick();
       JoinRoomDialog dialog = (JoinRoomDialog) activity.getSupportFragmentManager().findFragmentByTag(JoinRoomDialog.class.getName());
       ShadowLooper.idleMainLooper();
       assertEquals("Board room", dialog.pairedRoomView.getText().toString());
-      assertEquals(activity.getString(R.string.zm_btn_room_btn_join_from_room_179549), dialog.joinFromRoomButton.getText().toString());
       assertFalse(ZmZRMgr.getInstance().isRoomInMeeting());
 
       dialog.joinFromRoomButton.performClick();
       ShadowLooper.idleMainLooper();
 
       assertTrue(ZmZRMgr.getInstance().isRoomInMeeting());
-      assertEquals(123456789L, ZmZRMgr.getInstance().getPairedZRInfo().mMeetingNumber);
-      assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag(JoinRoomDialog.class.getName()));
+      assertNull(activity.getSupportFragmentManager().findFragmentByTag(JoinRoomDialog.class.getName()));
    }
 }

@@ -38,7 +38,7 @@ import us.zoom.androidlib.widget.ZMAlertDialog;
 
 import java.util.Calendar;
 
-/** CI-12 ringtone, CI-02 "call me" number with its country picker, CI-20 captcha, CI-21 untrusted certificate, reaction skin tone (settings), CI-44 the search filter's time range ("when"). */
+/** CI-12 ringtone, CI-02 "call me" number with its country picker, CI-20 captcha, CI-21 untrusted certificate, reaction skin tone (settings), CI-44 the search filters' time range ("when"). */
 @RunWith(RobolectricTestRunner.class)
 public class PickersTest {
    @After
@@ -92,7 +92,10 @@ public class PickersTest {
 
    @Test
    public void customRangeStartsAtThePickedDayAndIsReturned() {
-      SimpleActivity activity = Screens.open(ParticipantStateHolder.class, null);
+      app.chat.ui2.SearchFiltersFragment filters = FileTypeFilterFragmentTest.filters();
+      filters.whenOption.performClick();
+      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class,
+            shadowOf(filters.getActivity()).getNextStartedActivityForResult().intent).setup().get();
       ParticipantStateHolder f = (ParticipantStateHolder) activity.getSupportFragmentManager().getFragments().get(0);
       f.customRangePanel.performClick();
       f.fromPanel.performClick();
@@ -102,10 +105,10 @@ public class PickersTest {
       ShadowLooper.idleMainLooper();
 
       f.c();
-      Intent result = shadowOf(activity).getResultIntent();
-      assertEquals(5, result.getIntExtra("when_type", -1));
+      filters.onActivityResult(4, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+      assertEquals(5, filters.filterParams.getWhenType());
       Calendar start = Calendar.getInstance();
-      start.setTimeInMillis(result.getLongExtra("when_start_time", 0));
+      start.setTimeInMillis(filters.filterParams.getStartTime());
       assertEquals(2024, start.get(Calendar.YEAR));
       assertEquals(Calendar.MARCH, start.get(Calendar.MONTH));
       assertEquals(5, start.get(Calendar.DAY_OF_MONTH));
