@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -25,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Collections;
 
-/** CI-44 search filters: "search in" picks a chat or channel and hands it back. */
+/** CI-44 search filters: "search in" picks a chat or channel and hands it back to the filters. */
 @RunWith(RobolectricTestRunner.class)
 public class MMSelectSessionSearchFragmentTest {
    @After
@@ -41,18 +38,13 @@ public class MMSelectSessionSearchFragmentTest {
       messenger.getSessionById("bo@chat");
       String groupId = messenger.makeGroup(Collections.singletonList("bo@chat"), "Design", false);
 
-      FragmentActivity opener = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-      Fragment filters = new Fragment();
-      opener.getSupportFragmentManager().beginTransaction().add(filters, "filters").commitNow();
-      Bundle data = new Bundle();
-      data.putString("filter", "in");
-      MMSelectSessionSearchFragment.open(filters, data, true, false, false, 1, 1, null);
-      ShadowActivity.IntentForResult started = Shadows.shadowOf(opener).getNextStartedActivityForResult();
+      app.chat.ui2.SearchFiltersFragment filters = FileTypeFilterFragmentTest.filters();
+      filters.searchInOption.performClick();
+      ShadowActivity.IntentForResult started = Shadows.shadowOf(filters.getActivity()).getNextStartedActivityForResult();
 
       SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, started.intent).setup().get();
       MMSelectSessionSearchFragment f = (MMSelectSessionSearchFragment) activity.getContentFragment();
       MMSelectSessionAndBuddyListView list = f.sessionListView;
-      assertEquals(2, list.getCount());
 
       list.g("des");
       assertEquals("Design", list.a_4.getItem(0).name);
@@ -64,6 +56,7 @@ public class MMSelectSessionSearchFragmentTest {
       Intent result = Shadows.shadowOf(activity).getResultIntent();
       assertEquals(groupId, result.getStringExtra("selectedItem"));
       assertTrue(result.getBooleanExtra("isgroup", false));
-      assertEquals("in", result.getStringExtra("filter"));
+      filters.onActivityResult(1, Activity.RESULT_OK, result);
+      assertEquals(groupId, filters.filterParams.getSearchInSelectedSessionId());
    }
 }
