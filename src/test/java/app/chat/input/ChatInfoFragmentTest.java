@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import com.belrozo.videobox.SimpleActivity;
@@ -34,8 +33,20 @@ public class ChatInfoFragmentTest {
       messenger = Screens.chatOfMe();
       messenger.addContact("bob@chat", "Bob", "bob@example.com");
       groupId = messenger.makeGroup(Arrays.asList("ann@chat"), "Team", false);
-      activity = Screens.open(ChatInfoFragment.class, ChatInfoFragment.buildArgs(groupId));
+      activity = openInfo(groupId);
       f = (ChatInfoFragment) activity.getSupportFragmentManager().getFragments().get(0);
+   }
+
+   /** The chat opened as ChatOpener2 opens it, then its title tapped: the info screen it opens. */
+   private SimpleActivity openInfo(String sessionId) {
+      android.app.Activity from = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+      assertTrue(messenger.getGroupById(sessionId) != null ? app.camera2.ChatOpener2.openGroupChat(from, sessionId)
+            : app.camera2.ChatOpener2.openChat(from, messenger.getBuddyWithJID(sessionId)));
+      SimpleActivity chat = org.robolectric.Robolectric.buildActivity(SimpleActivity.class,
+            org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
+      ((MMThreadsFragment) chat.getContentFragment()).titleView.performClick();
+      return org.robolectric.Robolectric.buildActivity(SimpleActivity.class,
+            org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity()).setup().get();
    }
 
    @Test
@@ -54,9 +65,7 @@ public class ChatInfoFragmentTest {
 
    @Test
    public void addingPeopleToAOneToOneChatMakesAGroupAndOpensIt() {
-      Bundle args = new Bundle();
-      args.putString(ChatInfoFragment.ARG_BUDDY_JID, "ann@chat");
-      SimpleActivity oneToOne = Screens.open(ChatInfoFragment.class, args);
+      SimpleActivity oneToOne = openInfo("ann@chat");
       ChatInfoFragment info = (ChatInfoFragment) oneToOne.getSupportFragmentManager().getFragments().get(0);
       assertEquals(View.GONE, oneToOne.findViewById(R.id.btnQuitGroup).getVisibility()); // no group to leave yet
 
