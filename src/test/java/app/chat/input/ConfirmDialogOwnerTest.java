@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 
 
-/** CI-58: the meeting's participant list follows user updates and asks before leaving. */
+/** CI-58: the meeting's participant list (the meeting's Participants screen) follows user updates and asks before leaving; neither is called by the tree yet. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmDialogOwnerTest {
    @After
@@ -29,7 +29,11 @@ public class ConfirmDialogOwnerTest {
    @Test
    public void listUpdatesAndLeaveConfirm() {
       Screens.inMeeting(123L, "Weekly", "Me");
-      ConfirmDialogOwner f = Screens.content(ConfirmDialogOwner.class, null);
+      meeting.api.ConfMainActivity screen = org.robolectric.Robolectric.buildActivity(meeting.api.ConfMainActivity.class).setup().get();
+      screen.findViewById(com.brivivel.zoom.R.id.btnPList).performClick();
+      com.belrozo.videobox.PListActivity plist = org.robolectric.Robolectric.buildActivity(com.belrozo.videobox.PListActivity.class,
+            org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
+      ConfirmDialogOwner f = (ConfirmDialogOwner) plist.getSupportFragmentManager().findFragmentByTag(ChatDialog.class.getName());
       assertEquals(Arrays.asList("Me"), f.names);
 
       ConfMgr.getInstance().addUser("Ann");

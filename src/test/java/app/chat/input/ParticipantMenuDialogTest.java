@@ -39,6 +39,7 @@ import app.tools.Views;
 public class ParticipantMenuDialogTest {
    @After
    public void leave() {
+      ConfMgr.getInstance().getConfStatusObj().values.remove("privateChatArchiveEnabled");
       ConfMgr.getInstance().leaveConference();
    }
 
@@ -105,6 +106,15 @@ public class ParticipantMenuDialogTest {
       chat.getView().findViewById(R.id.btnSend).performClick();
       assertEquals(ann.getNodeId(), ConfMgr.getInstance().chatMessages.get(0).getReceiverID());
       assertEquals(1, chat.chatListView.getCount());
+
+      // where private chats are archived, a message goes only once the user confirms (ChatSendConfirmListener)
+      ConfMgr.getInstance().getConfStatusObj().values.put("privateChatArchiveEnabled", true);
+      chat.inputEdit.setText("archived?");
+      chat.getView().findViewById(R.id.btnSend).performClick();
+      assertEquals(1, ConfMgr.getInstance().chatMessages.size());
+      ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals(2, ConfMgr.getInstance().chatMessages.size());
    }
 
    /** CI-35: the host renames a participant from the row menu (ChangeScreenNameDialog). */
