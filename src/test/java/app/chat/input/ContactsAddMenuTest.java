@@ -32,7 +32,7 @@ import app.chat.ui.ReactionMenuDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsAddMenuTest {
    private ZoomMessenger messenger;
-   private SimpleActivity contacts;
+   private androidx.fragment.app.FragmentActivity contacts;
    private AddrBookFragment book;
 
    @Before
@@ -42,8 +42,8 @@ public class ContactsAddMenuTest {
       messenger.signIn("me@chat", "Me", "me@example.org");
       messenger.addContact("ann@chat", "Ann", "ann@example.org");
       messenger.addContact("bo@chat", "Bo", "bo@example.org");
-      contacts = Screens.open(AddrBookFragment.class, null);
-      book = (AddrBookFragment) contacts.getSupportFragmentManager().getFragments().get(0);
+      book = Screens.contactsTab("me@example.org");
+      contacts = book.getActivity();
    }
 
    @After
@@ -51,7 +51,7 @@ public class ContactsAddMenuTest {
       if (ConfMgr.getInstance().isConfConnected()) {
          ConfMgr.getInstance().leaveConference();
       }
-      ZoomMessenger.reset();
+      Screens.signOut();
    }
 
    @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class MakeGroupFragmentTest {
    @After
    public void reset() {
-      ZoomMessenger.reset();
+      Screens.signOut();
    }
 
    @Test
@@ -31,8 +31,8 @@ public class MakeGroupFragmentTest {
       ZoomMessenger messenger = Screens.chatOfMe();
       messenger.addContact("bo@chat", "Bo", "bo@example.org");
 
-      SimpleActivity contacts = Screens.open(AddrBookFragment.class, null);
-      AddrBookFragment book = (AddrBookFragment) contacts.getSupportFragmentManager().getFragments().get(0);
+      AddrBookFragment book = Screens.contactsTab("me@example.org");
+      androidx.fragment.app.FragmentActivity contacts = book.getActivity();
       assertEquals(2, book.rows.size());
       book.getView().findViewById(R.id.btnNewGroup).performClick();
 

@@ -67,6 +67,13 @@ final class Screens {
       return Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
    }
 
+   /** The home screen's Contacts tab, for the account of that e-mail (chat sign-in as it is). */
+   static AddrBookFragment contactsTab(String email) {
+      AccountServer.reset();
+      FreshStandIns.signIn(email);
+      return tab(Robolectric.buildActivity(ConfActivity3.class).setup().get(), IMView.TAB_CONTACTS, AddrBookFragment.class);
+   }
+
    /** The Settings tab's row of that label, on the home screen of whoever is signed in. */
    static SimpleActivity openSetting(int label) {
       return openSetting(Robolectric.buildActivity(ConfActivity3.class).setup().get(), label);
