@@ -25,6 +25,8 @@ import com.belrozo.videobox.ptapp.ZoomCertItem;
 import com.belrozo.videobox.ptapp.AccountServer;
 import com.brivivel.zoom.R;
 
+import app.camera2.ConfActivity3;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,21 +38,19 @@ import us.zoom.androidlib.widget.ZMAlertDialog;
 
 import java.util.Calendar;
 
-/** CI-12 ringtone, CI-02 "call me" number with its country picker, CI-20 captcha, CI-21 untrusted certificate, reaction skin tone (settings), CI-44 the search filter's time range ("when"). */
+/** CI-12 ringtone, CI-02 "call me" number with its country picker, CI-20 captcha, CI-21 untrusted certificate, reaction skin tone (settings), CI-44 the search filters' time range ("when"). */
 @RunWith(RobolectricTestRunner.class)
 public class PickersTest {
    @After
    public void reset() {
-      AccountServer.reset();
+      Screens.signOut();
    }
 
    @Test
    public void callMeNumberPicksAnAccountCountryAndReturnsTheCleanedNumber() {
-      AccountServer.reset();
-      AccountServer.getInstance().signUp("ann@example.org", "secret123");
-      AccountServer.getInstance().signIn("ann@example.org", "secret123");
+      ConfActivity3 home = Screens.homeOfAnn();
       AccountServer.getInstance().addCallinCountryCode("ann@example.org", new PTAppProtos.CountryCodePT("GB", "United Kingdom", "+44", "2030000000", "+44 20 3000 0000", "toll"));
-      SimpleActivity activity = Screens.open(CallMeNumberFragment.class, null);
+      SimpleActivity activity = Screens.openSetting(home, R.string.zm_lbl_settings_call_me);
       CallMeNumberFragment f = (CallMeNumberFragment) activity.getSupportFragmentManager().getFragments().get(0);
 
       f.btnSelectCountryCode.performClick();
@@ -92,7 +92,10 @@ public class PickersTest {
 
    @Test
    public void customRangeStartsAtThePickedDayAndIsReturned() {
-      SimpleActivity activity = Screens.open(ParticipantStateHolder.class, null);
+      app.chat.ui2.SearchFiltersFragment filters = FileTypeFilterFragmentTest.filters();
+      filters.whenOption.performClick();
+      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class,
+            shadowOf(filters.getActivity()).getNextStartedActivityForResult().intent).setup().get();
       ParticipantStateHolder f = (ParticipantStateHolder) activity.getSupportFragmentManager().getFragments().get(0);
       f.customRangePanel.performClick();
       f.fromPanel.performClick();
@@ -102,10 +105,10 @@ public class PickersTest {
       ShadowLooper.idleMainLooper();
 
       f.c();
-      Intent result = shadowOf(activity).getResultIntent();
-      assertEquals(5, result.getIntExtra("when_type", -1));
+      filters.onActivityResult(4, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+      assertEquals(5, filters.filterParams.getWhenType());
       Calendar start = Calendar.getInstance();
-      start.setTimeInMillis(result.getLongExtra("when_start_time", 0));
+      start.setTimeInMillis(filters.filterParams.getStartTime());
       assertEquals(2024, start.get(Calendar.YEAR));
       assertEquals(Calendar.MARCH, start.get(Calendar.MONTH));
       assertEquals(5, start.get(Calendar.DAY_OF_MONTH));
@@ -141,10 +144,11 @@ public class PickersTest {
 
    @Test
    public void ringtoneTapSelectsItInTheEngine() {
+      ConfActivity3 home = Screens.homeOfAnn();
       ZMRingtoneMgr mgr = PTApp.getInstance().getZMRingtoneMgr();
       mgr.addRingtone("r-chime", "Chime", "");
       mgr.addRingtone("r-bell", "Bell", "");
-      RingtoneSelectFragment f = Screens.content(RingtoneSelectFragment.class, null);
+      RingtoneSelectFragment f = (RingtoneSelectFragment) Screens.openSetting(home, R.string.zm_lbl_settings_ringtone).getContentFragment();
       f.listView.measure(0, 0);
       f.listView.layout(0, 0, 480, 800);
       RingtoneSelectFragment.RingtoneAdapter adapter = (RingtoneSelectFragment.RingtoneAdapter) f.listView.getAdapter();
