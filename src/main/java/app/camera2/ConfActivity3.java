@@ -142,6 +142,10 @@ public class ConfActivity3 extends ZMActivity implements View.OnClickListener {
       if (pendingJoinFailed) {
          showJoinFailed();
       }
+      if (pendingRateApp) {
+         pendingRateApp = false;
+         app.chat.input.RateAppDialogFragment.show(getSupportFragmentManager());
+      }
       if (pendingTask != null && PTApp.getInstance().isWebSignedOn()) {
          imView.post(pendingTask);
       }

@@ -2,6 +2,8 @@ package app.chat.input;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -112,6 +114,17 @@ public class SettingsDialogsTest {
       f.show(home.getSupportFragmentManager(), "dlg");
       ShadowLooper.idleMainLooper();
       return (ZMAlertDialog) f.getDialog();
+   }
+
+   @Test
+   public void rateAskedWhileAwayShowsOnReturn() {
+      org.robolectric.android.controller.ActivityController<ConfActivity3> away = org.robolectric.Robolectric.buildActivity(ConfActivity3.class).setup().pause();
+      app.broadcast.PtBroadcastReceiver.sendToPt(away.get(), new app.ipc.data.IpcData<>(7, null));
+      ShadowLooper.idleMainLooper();
+      assertNull(away.get().getSupportFragmentManager().findFragmentByTag(RateAppDialogFragment.class.getName()));
+      away.resume();
+      ShadowLooper.idleMainLooper();
+      assertNotNull(away.get().getSupportFragmentManager().findFragmentByTag(RateAppDialogFragment.class.getName()));
    }
 
    @Test
