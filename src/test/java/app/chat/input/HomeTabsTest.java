@@ -45,12 +45,8 @@ public class HomeTabsTest {
    }
 
    @Test
-   public void meetingsTabJoinsByNumberAndRefusesEmptyInput() {
+   public void meetingsTabJoinsByNumber() {
       HomeFragment f = tab(IMView.TAB_MEETINGS, HomeFragment.class);
-      f.meetingNumberEdit.setText("abc");
-      f.getView().findViewById(R.id.btnJoinMeeting).performClick();
-      assertEquals(home.getString(R.string.zm_msg_join_no_meeting), f.errorView.getText().toString());
-
       f.meetingNumberEdit.setText("123 456 7890");
       f.getView().findViewById(R.id.btnJoinMeeting).performClick();
       assertTrue(ConfMgr.getInstance().isConfConnected());

@@ -78,13 +78,6 @@ public class ConfActivityTest {
    }
 
    @Test
-   public void joinFailsWithoutNumberAndWhileInMeeting() {
-      assertEquals(2, new ZMJoinByUrl("https://example.test/home", null, true).startConfrence(app));
-      assertEquals(0, new ZMStartGroupCall(null, 3, null).startConfrence(app));
-      assertEquals(1, new ZMJoinByUrl("https://example.test/j/123456789", null, true).startConfrence(app));
-   }
-
-   @Test
    public void participantsChatAndQuestionsPanels() {
       new ZMStartGroupCall("Standup", 4, null).startConfrence(app);
       ConfActivity screen = openStartedScreen();

@@ -1,9 +1,11 @@
 package conf.scene.session;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -45,11 +47,17 @@ public class MeetingSessionsTest {
 
     @Test
     public void dialogSessionShowsTheRecordControlsAskedFor() {
+        ConfMgr.getInstance().getRecordMgr().startCMR();
+        ConfMgr.getInstance().getRecordMgr().pauseCMR();
         ContextGroupSessionMgr.instance.sendInnerMsg(screen,
                 new ConfInnerMsg<>(ConfUiEvent.SHOW_DIALOG_FRAGMENT, DialogType.RecordControl));
         FragmentManager fm = screen.getSupportFragmentManager();
         fm.executePendingTransactions();
-        assertNotNull(fm.findFragmentByTag(RecordControlDialogFragment.class.getName()));
+        RecordControlDialogFragment controls = (RecordControlDialogFragment) fm.findFragmentByTag(RecordControlDialogFragment.class.getName());
+        // a paused recording is offered Resume (not Pause) and Stop
+        assertEquals(View.VISIBLE, controls.resumeButton.getVisibility());
+        assertEquals(View.GONE, controls.pauseButton.getVisibility());
+        assertEquals(View.VISIBLE, controls.stopButton.getVisibility());
     }
 
     /** MT-06: the participants screen's Invite comes back with the number sent, shown as a tip. */
