@@ -75,12 +75,17 @@ public class ChatInputFragmentTest {
    }
 
    @Test
-   public void callButtonsAskForAudioAndVideoCalls() {
+   public void callButtonsStartAudioAndVideoCallsWithTheSession() {
       ChatInputFragment f = open("ann@chat");
       f.getView().findViewById(R.id.btnVideoCall).performClick();
-      assertEquals(1, f.lastCallType);
+      Intent video = org.robolectric.Shadows.shadowOf(f.getActivity()).getNextStartedActivity();
+      assertEquals(ChatInputFragment.CALL_ACTIVITY, video.getComponent().getClassName());
+      assertEquals(1, video.getIntExtra(ChatInputFragment.EXTRA_CALL_TYPE, -1));
+      assertEquals("ann@chat", video.getStringExtra(ChatInputFragment.EXTRA_CALL_SESSION));
       f.getView().findViewById(R.id.btnAudioCall).performClick();
-      assertEquals(0, f.lastCallType);
+      Intent audio = org.robolectric.Shadows.shadowOf(f.getActivity()).getNextStartedActivity();
+      assertEquals(0, audio.getIntExtra(ChatInputFragment.EXTRA_CALL_TYPE, -1));
+      assertEquals("ann@chat", audio.getStringExtra(ChatInputFragment.EXTRA_CALL_SESSION));
    }
 
    @Test

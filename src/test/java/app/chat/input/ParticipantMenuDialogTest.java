@@ -86,12 +86,19 @@ public class ParticipantMenuDialogTest {
       ShadowLooper.idleMainLooper();
    }
 
-   /** My own row opens my menu too (with no pronouns set the engine answers an empty text). */
+   /**
+    * My own row opens my menu: raise hand and, as host, rename; no chat or camera control, and no unshare of
+    * pronouns (with no pronouns set the engine answers an empty text).
+    */
    @Test
    public void ownRowOpensMyMenu() {
       openList();
       String me = ConfMgr.getInstance().getMyself().getScreenName();
-      assertTrue(tapRow(me).adapter.items.size() > 0);
+      java.util.List<Integer> types = new java.util.ArrayList<>();
+      for (ParticipantMenuDialog.MenuItem2 item : tapRow(me).adapter.items) {
+         types.add(item.type);
+      }
+      assertEquals(java.util.Arrays.asList(0, 15), types);
    }
 
    @Test

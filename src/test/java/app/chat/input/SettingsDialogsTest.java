@@ -154,6 +154,6 @@ public class SettingsDialogsTest {
       assertFalse(AccountServer.getInstance().isSignedIn());
       assertTrue(home.isFinishing());
       Intent login = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-      assertTrue(login != null);
+      assertEquals(app.camera2.LoginActivity.class.getName(), login.getComponent().getClassName());
    }
 }
