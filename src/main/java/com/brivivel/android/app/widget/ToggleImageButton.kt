@@ -23,10 +23,15 @@ class ToggleImageButton @JvmOverloads constructor(context: Context, attrs: Attri
 
     override fun toggle() = setChecked(!checked)
 
-    /** A tap turns the button over and tells [listener] its new state. */
+    /** A tap turns the button over before its click listener runs, which reads the new state. */
+    override fun performClick(): Boolean {
+        toggle()
+        return super.performClick()
+    }
+
+    /** A tap tells [listener] the button's new state. */
     fun setCheckStateListener(listener: (Boolean) -> Unit) {
         setOnClickListener {
-            toggle()
             listener(checked)
         }
     }

@@ -46,7 +46,8 @@ class FullscreenHLSControlsManagerImpl(private val controlsLayout: View,
                 makeVisible(closeButton, playButton, soundButton)
                 if (newState.isSeekEnabled) makeVisible(rewindBar) else makeGone(rewindBar)
                 soundButton.isChecked = newState.soundEnabled
-                playButton.isChecked = newState.playing
+                // Checked means paused, as on the floating player: a tap turns it over first.
+                playButton.isChecked = !newState.playing
                 // Paused playback keeps the controls; playing lets them hide again.
                 if (!newState.playing) {
                     switchAppearance(ControlsAppearance.SHOWN_PERMANENTLY)

@@ -2,11 +2,15 @@ package com.brivivel.android.app.fragments.schedule.stream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 
 import com.brivivel.android.app.R;
@@ -26,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Collections;
 
@@ -34,7 +40,8 @@ import java.util.Collections;
  * EV-11: the web player content type opens the full-screen web player on the live session's web
  * stream; its page is loaded into the web view and the live session's player is marked full screen.
  * Without a live session the screen closes.
- * EV-12: leaving the full-screen player moves the live session's web stream into the floating player.
+ * EV-12: leaving the full-screen player moves the live session's web stream into the floating window
+ * over other apps (the session's title, its player page; expand doubles the width; close ends it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebFullscreenPlayerTest {
@@ -85,5 +92,18 @@ public class WebFullscreenPlayerTest {
 
       assertEquals(live, stage.getFloatingWindowPresenter().getFloatingSession());
       assertEquals(PlayerType.DETACHED, stage.getLiveStreamStore().getState().getPlayerType());
+
+      ShadowWindowManagerImpl wm = Shadow.extract(PlayerTestSupport.getContext().getSystemService(Context.WINDOW_SERVICE));
+      View window = wm.getViews().get(wm.getViews().size() - 1);
+      assertEquals("Panel", ((TextView) window.findViewById(R.id.floating_window_title)).getText().toString());
+      assertTrue(shadowOf((WebView) window.findViewById(R.id.web_view_player)).getLastLoadDataWithBaseURL().data.contains("def456UVW"));
+      int collapsed = window.getLayoutParams().width;
+      window.findViewById(R.id.floating_window_expand).performClick();
+      assertEquals(2 * collapsed, window.getLayoutParams().width, 1);
+
+      window.findViewById(R.id.floating_window_close).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      assertNull(stage.getFloatingWindowPresenter().getFloatingSession());
+      assertNull(stage.getLiveStreamStore().getState().getLiveStream());
    }
 }
