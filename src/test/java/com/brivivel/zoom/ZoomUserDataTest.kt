@@ -10,25 +10,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import us.zoom.sdk.ZoomSDK
 
-/** EV-06: the meeting's password, and a webinar's name and email, are given when asked. */
+/** EV-06: a webinar's name and email are given when asked; its attendee listens only. */
 @RunWith(RobolectricTestRunner::class)
 class ZoomUserDataTest {
     @After
     fun leave() = ZoomTestSupport.leave()
-
-    @Test
-    fun givesThePasswordWhenAsked() {
-        ZoomTestSupport.startSdk()
-        val meeting = ZoomTestSupport.join("https://meet.example.org/j/81234567892?uname=Ann")
-        val error = ZoomHelper.errorsChannel.value as ZoomHelperError.MeetingUserDataMissing
-        assertTrue(error.handler is ZoomPasswordHandlerImpl)
-
-        ZoomHelper.resolveUserDataError(meeting.copy(password = "2468"))
-        await { ZoomHelper.stateChannel.value.meetingState is ZoomMeetingState.InMeeting }
-        assertEquals(ZoomHelperError.None, ZoomHelper.errorsChannel.value)
-        assertEquals(1, inMeeting.inMeetingUserCount)
-
-    }
 
     @Test
     fun joinsAWebinarWithNameAndEmail() {

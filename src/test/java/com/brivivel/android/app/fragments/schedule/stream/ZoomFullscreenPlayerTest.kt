@@ -2,6 +2,8 @@ package com.brivivel.android.app.fragments.schedule.stream
 
 import android.app.Application
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import app.chat.input.ChatInputDialog
 import conf.ui.userdialog.qa.ViewOnlyFragment
 import com.belrozo.videobox.SimpleActivity
@@ -22,22 +24,27 @@ import com.brivivel.zoom.ZoomHelper
 import com.brivivel.zoom.ZoomMeetingState
 import com.brivivel.zoom.ZoomActionActivity
 import com.brivivel.zoom.ZoomTestSupport
+import com.brivivel.zoom.view.ZoomMainVideoView
 import com.brivivel.zoom.view.ZoomUserView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import us.zoom.sdk.MobileRTCVideoView
+import us.zoom.sdk.MobileRTCVideoViewManager.UnitType
 import us.zoom.sdk.ZoomSDK
 import android.app.AlertDialog as PlatformAlertDialog
 
 /**
  * EV-03 (with EV-02, EV-08): the meeting content type opens the full-screen meeting of the live session;
- * once joined it shows the meeting's controls and the user's own tile, the microphone control
- * unmutes, the chat control opens the meeting's chat, and Leave (confirmed) leaves the meeting and
+ * once joined it shows the meeting's controls, the active speaker's video and the user's own tile
+ * (EV-09: "You", the mute badge, the user's video), the microphone control unmutes (the badge goes), the chat control opens the meeting's chat, and Leave (confirmed) leaves the meeting and
  * clears the live session.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -72,10 +79,20 @@ class ZoomFullscreenPlayerTest {
         assertEquals("zm-s-panel", ZoomHelper.stateChannel.value.meeting?.id)
         val toolbar = activity.findViewById<PlayerToolbar>(R.id.zoom_meeting_toolbar)
         assertEquals(View.VISIBLE, toolbar.visibility)
-        assertEquals(View.VISIBLE, activity.findViewById<ZoomUserView>(R.id.zoom_meeting_my_user).visibility)
+        val mine = activity.findViewById<ZoomUserView>(R.id.zoom_meeting_my_user)
+        assertEquals(View.VISIBLE, mine.visibility)
+        val label = mine.findViewById<TextView>(R.id.user_name)
+        ZoomTestSupport.await { label.visibility == View.VISIBLE }
+        assertEquals(activity.getString(R.string.you), label.text.toString())
+        assertNotNull(label.compoundDrawablesRelative[0])
+        val myUnit = mine.findViewById<MobileRTCVideoView>(R.id.user_video).videoViewManager.units.single()
+        assertEquals(UnitType.ATTENDEE to ZoomTestSupport.inMeeting.currentUserId, myUnit.type to myUnit.userId)
+        val main = (activity.findViewById<ZoomMainVideoView>(R.id.zoom_player).getChildAt(0) as MobileRTCVideoView).videoViewManager.units.single()
+        assertEquals(UnitType.ACTIVE to ZoomTestSupport.inMeeting.activeUserId, main.type to main.userId)
 
         toolbar.menu.performIdentifierAction(R.id.zoom_meeting_control_microphone, 0)
         ZoomTestSupport.awaitState { (it.meetingState as? ZoomMeetingState.InMeeting)?.audioState == MeetingAudioState.SpeakersAndMic(true, true) }
+        ZoomTestSupport.await { label.compoundDrawablesRelative[0] == null }
 
         // EV-08: the chat control opens the SDK's chat, the meeting client's chat on the same meeting.
         ZoomSDK.getInstance().inMeetingService.inMeetingChatController.sendChatToGroup("Hello all")
@@ -105,6 +122,29 @@ class ZoomFullscreenPlayerTest {
         (dialog as PlatformAlertDialog).getButton(PlatformAlertDialog.BUTTON_POSITIVE).performClick()
         ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.Idle }
         assertEquals(null, stage.liveStreamStore.state.liveStream)
+    }
+
+    /** EV-06: a meeting whose link lacks its passcode asks for it; Join stays off until one is typed, then enters. */
+    @Test
+    fun passcodeAskedThenJoined() {
+        ZoomTestSupport.useGles3Device()
+        val stage = PlayerTestSupport.stage()
+        stage.liveStreamStore.dispatch(LiveStreamActions.setLiveStream(LiveStreamInfo.VirtualSession("agenda",
+                PlayerTestSupport.meetingSession("s-closed", "https://meet.example.org/j/81234567892?uname=Ann")), PlayerType.INLINE))
+        screen = PlayerTestSupport.openFullScreen(ContentTypes.ZOOM_MEETING, StreamPlayerParams(true))
+        val activity = screen!!.get()
+        ZoomTestSupport.awaitState { it.initialized }
+        activity.supportFragmentManager.fragments.filterIsInstance<ZoomFullscreenPlayerFragment>().single().presenter.join()
+        val passcode = activity.findViewById<EditText>(R.id.zoom_meeting_password)
+        ZoomTestSupport.await { passcode.visibility == View.VISIBLE }
+        val join = activity.findViewById<View>(R.id.zoom_meeting_button_join)
+        assertFalse(join.isEnabled)
+
+        passcode.setText("2468")
+        join.performClick()
+        ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.InMeeting }
+        assertEquals("2468", ZoomHelper.stateChannel.value.meeting?.password)
+        assertEquals(View.GONE, passcode.visibility)
     }
 
     /** EV-06: a webinar asks for a name and e-mail; the player gives the signed-in user's. */
