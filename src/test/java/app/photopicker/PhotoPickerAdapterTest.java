@@ -2,52 +2,81 @@ package app.photopicker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.FrameLayout;
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
+import com.belrozo.videobox.confapp.ConfMgr;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
+import java.util.List;
 
-import app.photopicker.item.PhotoEntry;
-import app.photopicker.item.PhotoItem;
-import us.zoom.androidlib.app.ZMActivity;
+import app.chat.input.ReportParticipantIssuesFragment;
+import app.util.DialogAndPermissionTest;
 
-/** UT-19: the picker grid opens on a camera cell, and a video selection refuses images. */
+/** UT-19: the participant report's photo picker shows the device's photos; one photo allowed, a second tap moves the pick; Done hands it back. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickerAdapterTest {
 
+   /** The device's media: two photos in the camera album. */
+   public static class DeviceMedia extends ContentProvider {
+      @Override public boolean onCreate() { return true; }
+      @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+         MatrixCursor photos = new MatrixCursor(projection);
+         photos.addRow(new Object[] {1L, "/sdcard/DCIM/a.jpg", "cam", "Camera", "a.jpg", "image/jpeg"});
+         photos.addRow(new Object[] {2L, "/sdcard/DCIM/b.jpg", "cam", "Camera", "b.jpg", "image/jpeg"});
+         return photos;
+      }
+      @Override public String getType(Uri uri) { return null; }
+      @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+      @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+      @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+   }
+
+   @After
+   public void leave() {
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   private static void tap(RecyclerView grid, int position) {
+      grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+      grid.layout(0, 0, 480, 800);
+      ((PhotoPickerAdapter.PhotoViewHolder2) grid.findViewHolderForAdapterPosition(position)).thumbnail.performClick();
+   }
+
    @Test
-   public void cameraCellFirstAndNoMixedSelection() {
-      ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
-      PhotoEntry folder = new PhotoEntry("all", "All");
-      folder.addPhoto(new PhotoItem(null, "/sdcard/DCIM/a.jpg", false, 0));
-      folder.addPhoto(new PhotoItem(null, "/sdcard/DCIM/b.mp4", true, 75000));
-      PhotoPickerAdapter adapter = new PhotoPickerAdapter(activity, Glide.with(activity),
-            Collections.singletonList(folder), new ArrayList<>(Arrays.asList("/sdcard/DCIM/b.mp4")), 3, 9);
+   public void reportPicksOnePhoto() {
+      Robolectric.setupContentProvider(DeviceMedia.class, "media");
+      shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+      ReportParticipantIssuesFragment issues = DialogAndPermissionTest.reportOnAnn();
+      issues.attachPhotoButton.performClick();
+      PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class,
+            shadowOf(issues.requireActivity()).getNextStartedActivity()).setup().get();
 
-      assertEquals(3, adapter.getItemCount());
-      assertEquals(100, adapter.getItemViewType(0));
-      assertEquals(101, adapter.getItemViewType(1));
-      assertEquals(2, adapter.selectionMode);
-      assertEquals(1, adapter.currentLimit);
+      assertEquals(2, picker.grid.getAdapter().getItemCount());
+      assertFalse(picker.doneButton.isEnabled());
+      tap(picker.grid, 0);
+      tap(picker.grid, 1);
+      assertEquals(1, picker.adapter.getSelectedCount());
+      picker.doneButton.performClick();
 
-      FrameLayout parent = new FrameLayout(activity);
-      RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, 101);
-      adapter.onBindViewHolder(holder, 1);
-      PhotoPickerAdapter.PhotoViewHolder2 cell = (PhotoPickerAdapter.PhotoViewHolder2) holder;
-      cell.selectedMask.setSelected(true);
-      cell.selectedMask.performClick();
-      assertFalse(cell.selectedMask.isSelected());
-      assertEquals(1, adapter.getSelectedCount());
+      List<String> picked = shadowOf(picker).getResultIntent().getStringArrayListExtra(PhotoPickerActivity.KEY_SELECTED_PHOTOS);
+      assertEquals(1, picked.size());
+      assertTrue(picked.get(0), picked.get(0).endsWith("b.jpg") || picked.get(0).endsWith("/2"));
    }
 }

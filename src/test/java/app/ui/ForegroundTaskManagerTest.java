@@ -1,54 +1,47 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
-import java.util.List;
+import android.widget.TextView;
+
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.util.LoginUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import app.camera2.AppContext2;
 import us.zoom.androidlib.app.ZMActivity;
 
-/** UT-05: a foreground task waits for a suitable activity; a newer task of the same name replaces it. */
+/** UT-05: a refused sign-in's alert (LoginUtil's task) waits until a screen is in front; a newer one of the same name replaces it. */
 @RunWith(RobolectricTestRunner.class)
 public class ForegroundTaskManagerTest {
 
-   static final List<String> ran = new ArrayList<>();
-
-   static class Task extends ForegroundTask {
-      final String label;
-
-      Task(String name, String label) {
-         super(name);
-         this.label = label;
-      }
-
-      @Override
-      public void run(ZMActivity activity) {
-         ran.add(label + "@" + activity.getClass().getSimpleName());
-      }
-   }
-
    @Test
-   public void queuesUntilAnActivityResumes() {
-      ran.clear();
+   public void alertWaitsForAScreenInFront() {
       ActivityController<ZMActivity> controller = Robolectric.buildActivity(ZMActivity.class).setup().pause();
+      AppContext2.initialize(controller.get(), false, 0);
       ForegroundTaskManager manager = ForegroundTaskManager.getInstance();
       manager.pendingTasks.clear();
-      manager.postTask(new Task("dialog", "first"));
-      manager.postTask(new Task("dialog", "second"));
-      manager.postTask(new Task("other", "third"));
-      assertEquals(2, manager.pendingTasks.size());
-      assertEquals(0, ran.size());
+      PTApp.getInstance().setRestrictedLoginDomains("a.com");
+      LoginUtil.showRestrictedLoginError(6001, false);
+      PTApp.getInstance().setRestrictedLoginDomains("b.com");
+      LoginUtil.showRestrictedLoginError(6001, false);
+      ShadowLooper.idleMainLooper();
+      assertEquals(1, manager.pendingTasks.size());
+      assertNull(ShadowDialog.getLatestDialog());
 
       controller.resume();
-      assertSame(controller.get(), ZMActivity.getFrontActivity());
-      assertEquals(List.of("second@ZMActivity", "third@ZMActivity"), ran);
+      ShadowLooper.idleMainLooper();
+      String shown = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+      assertTrue(shown, shown.contains("b.com") && !shown.contains("a.com"));
       assertEquals(0, manager.pendingTasks.size());
    }
 }

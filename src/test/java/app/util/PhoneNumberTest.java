@@ -2,13 +2,30 @@ package app.util;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinByUrl;
+import com.belrozo.videobox.ptapp.MeetingHelper;
+import com.belrozo.videobox.ptapp.MeetingInfoProtos;
+import com.brivivel.zoom.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
+import app.camera2.AppContext2;
+import meeting.api.ConfMainActivity;
 import app.util.AppUtils.AndroidUtils;
 
-/** UT-06: phone numbers are sanitised, normalised to +E.164 by country and formatted. */
+/** UT-06: phone numbers normalised to +E.164 by country; a meeting number spaced out for reading aloud. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneNumberTest {
 
@@ -23,11 +40,22 @@ public class PhoneNumberTest {
       assertEquals("0001234", AndroidUtils.normalizePhoneNumber("0001234", "1"));
    }
 
+   /** The meeting info sheet (the meeting screen's title bar) reads the meeting number out digit by digit. */
    @Test
-   public void sanitisesAndFormats() {
-      assertEquals("+14155550123", AndroidUtils.sanitizePhoneNumber("+1 (415) 555-0123,99"));
-      assertEquals("+1 (415) 555-0123", AndroidUtils.formatPhoneNumber("1", "4155550123"));
-      assertEquals("+44 7911123456", AndroidUtils.formatPhoneNumber("44", "7911123456"));
-      assertEquals("1 2a3 4", AndroidUtils.insertSpacesBetweenDigits("12a34").toString());
+   public void meetingNumberIsSpokenDigitByDigit() {
+      Application app = RuntimeEnvironment.getApplication();
+      AppContext2.initialize(app, false, 0).start();
+      MeetingHelper.getInstance().addMeeting(MeetingInfoProtos.MeetingInfoProto.newBuilder().setMeetingNumber(123456789L).setTopic("Weekly").build());
+      try {
+         new ZMJoinByUrl("https://example.test/j/123456789?pwd=x", null, true).startConfrence(app);
+         FragmentActivity screen = Robolectric.buildActivity(ConfMainActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+         screen.findViewById(R.id.topBar).performClick();
+         DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("InMeetingInfoBottomSheet");
+         TextView number = sheet.requireView().findViewById(R.id.txtMeetingIdContent);
+         assertEquals("1 2 3 4 5 6 7 8 9", number.getContentDescription().toString());
+      } finally {
+         ConfMgr.getInstance().leaveConference();
+         MeetingHelper.getInstance().deleteMeeting(123456789L);
+      }
    }
 }

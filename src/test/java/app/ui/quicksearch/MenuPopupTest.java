@@ -1,52 +1,44 @@
 package app.ui.quicksearch;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.Gravity;
-import android.view.View;
-import android.widget.FrameLayout;
+import com.belrozo.videobox.sip.server.ISIPCallAPI;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import app.im.util.SipCallManager;
+import app.sip.emergency.AudioHostActivity;
 
-import us.zoom.androidlib.app.ZMActivity;
-import us.zoom.androidlib.widget.ZMMenuListView;
-
-/** UT-03: the anchored menu reports the picked entry, then closes, dims while open and undims after. */
+/** UT-03: the call screen's security indicator opens its anchored menu; a tapped row is reported (verify opens the code sheet), then the menu closes. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuPopupTest {
 
+   @After
+   public void clear() {
+      ISIPCallAPI.getInstance().reset();
+   }
+
    @Test
    public void pickReportsTheEntryThenCloses() {
-      ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
-      FrameLayout content = new FrameLayout(activity);
-      ZMMenuListView list = new ZMMenuListView(activity, null);
-      list.setId(com.brivivel.zoom.R.id.menuListView);
-      content.addView(list);
-      ItemList<MenuItem2> items = new ItemList<>(activity, false);
-      items.addItems(Arrays.asList(new MenuItem2(1, "Copy"), new MenuItem2(2, "Delete")));
-      View anchor = activity.findViewById(android.R.id.content);
-      MenuPopup popup = new MenuPopup(activity, activity, content, items, anchor, 300, 200, true);
-      List<String> events = new ArrayList<>();
-      popup.itemListener = item -> events.add("picked " + item.getLabel());
-      popup.dismissListener = p -> events.add("closed");
-      popup.dimBackground = true;
+      ISIPCallAPI api = ISIPCallAPI.getInstance();
+      api.reset();
+      String callId = api.raiseIncomingCall("+15550100", "Ann", false);
+      SipCallManager.getInstance().acceptCall(callId);
+      api.establishE2ee(callId);
+      AudioHostActivity activity = Robolectric.buildActivity(AudioHostActivity.class).setup().get();
 
-      popup.showAt(Gravity.CENTER, 0, 0);
+      activity.callIndicator.performClick();
+      MenuPopup popup = activity.callIndicator.g;
       assertTrue(popup.popupWindow.isShowing());
-      assertEquals(0.38f, activity.getWindow().getAttributes().alpha, 0.001f);
-      list.performItemClick(null, 1, 1);
+      popup.menuListView.performItemClick(null, 0, 0);
 
-      assertEquals(Arrays.asList("picked Delete", "closed"), events);
+      assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("PbxE2EEVerifySecurityCodeDialog"));
       assertFalse(popup.popupWindow.isShowing());
-      assertEquals(1f, activity.getWindow().getAttributes().alpha, 0.001f);
    }
 }

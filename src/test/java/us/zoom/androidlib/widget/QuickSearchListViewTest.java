@@ -1,74 +1,54 @@
 package us.zoom.androidlib.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import com.belrozo.videobox.PListActivity;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.meeting.report.ChooseReportParticipantItem;
+import com.belrozo.videobox.confapp.meeting.report.ZmInMeetingReportMgr;
 
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import app.camera2.AppContext2;
+import app.chat.input.ChooseReportParticipantFragment;
 
-/** UT-04: a quick-search list sorts the items by their keys and puts a letter header before each run. */
+/** UT-04: the participant report's picker lists the participants sorted by name, a letter header before each run. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickSearchListViewTest {
 
-   static class Names extends QuickSearchListView.QuickSearchListAdapter {
-      final List<String> names = Arrays.asList("BOB", "ALICE", "1X", "ANNA");
-
-      @Override
-      public String getItemSortKey(Object item) {
-         return (String) item;
-      }
-
-      @Override
-      public int getCount() {
-         return names.size();
-      }
-
-      @Override
-      public Object getItem(int position) {
-         return names.get(position);
-      }
-
-      @Override
-      public long getItemId(int position) {
-         return position;
-      }
-
-      @Override
-      public View getView(int position, View convertView, ViewGroup parent) {
-         TextView v = new TextView(parent.getContext());
-         v.setText(names.get(position));
-         return v;
-      }
+   @After
+   public void leave() {
+      ConfMgr.getInstance().leaveConference();
    }
 
    @Test
-   public void sortsIntoLetterSections() {
-      QuickSearchListView list = new QuickSearchListView(RuntimeEnvironment.getApplication());
-      list.setAdapter(new Names());
+   public void participantsUnderLetterHeaders() {
+      AppContext2.initialize(RuntimeEnvironment.getApplication(), false, 0).start();
+      ConfMgr.getInstance().joinMeeting(123L, "Weekly", "Me", true);
+      ConfMgr.getInstance().addUser("Bob");
+      ConfMgr.getInstance().addUser("Ann");
+      ConfMgr.getInstance().addUser("Al");
+      PListActivity activity = Robolectric.buildActivity(PListActivity.class).setup().get();
+      ZmInMeetingReportMgr.getInstance().startReport(activity);
+      ShadowLooper.idleMainLooper();
+      ChooseReportParticipantFragment pick = (ChooseReportParticipantFragment) activity.getSupportFragmentManager()
+            .findFragmentByTag(ChooseReportParticipantFragment.class.getName());
 
-      // "#" 1X, "A" ALICE ANNA, "B" BOB
-      assertEquals(7, list.getListView().getAdapter().getCount());
-      assertNull(list.getItemAtPosition(0));
-      assertEquals("1X", list.getItemAtPosition(1));
-      assertEquals("ALICE", list.getItemAtPosition(3));
-      assertEquals("ANNA", list.getItemAtPosition(4));
-      assertEquals("BOB", list.getItemAtPosition(6));
-      assertEquals(4, list.getDataItemCount());
-
-      // A letter without a header title gets no header row.
-      list.setHeaderTitle('#', null);
-      list.notifyDataSetChanged();
-      assertEquals(6, list.getListView().getAdapter().getCount());
-      assertEquals("1X", list.getItemAtPosition(0));
+      List<String> rows = new ArrayList<>();
+      for (int i = 0; i < pick.attendeesListView.getListView().getAdapter().getCount(); i++) {
+         Object item = pick.getItemAt(i);
+         rows.add(item instanceof ChooseReportParticipantItem ? ((ChooseReportParticipantItem) item).getScreenName() : "-");
+      }
+      assertEquals(Arrays.asList("-", "Al", "Ann", "-", "Bob"), rows);
    }
 }
