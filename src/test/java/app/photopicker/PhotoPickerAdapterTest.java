@@ -15,8 +15,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belrozo.videobox.confapp.ConfMgr;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +48,7 @@ public class PhotoPickerAdapterTest {
 
    @After
    public void leave() {
-      ConfMgr.getInstance().leaveConference();
+      new DialogAndPermissionTest().leave();
    }
 
    private static void tap(RecyclerView grid, int position) {

@@ -14,6 +14,7 @@ import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.meeting.report.ChooseReportParticipantItem;
 import com.belrozo.videobox.confapp.meeting.report.ZmInMeetingReportMgr;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,13 @@ public class DialogAndPermissionTest {
     * The report's photo without the storage permission: the request carries the fragment's index
     * in its code, the meeting screen hands the grant back to the fragment, and the picker opens.
     */
+   /** The report left unsent keeps its pick in the engine: the next one starts afresh. */
+   @After
+   public void leave() {
+      ZmInMeetingReportMgr.getInstance().getUserCtrl().getChosenUsersSet().clear();
+      ConfMgr.getInstance().leaveConference();
+   }
+
    /** A meeting with Ann; the participant report, Ann picked: its issues screen. */
    public static ReportParticipantIssuesFragment reportOnAnn() {
       AppContext2.initialize(RuntimeEnvironment.getApplication(), false, 0).start();
@@ -90,6 +98,5 @@ public class DialogAndPermissionTest {
       activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {0});
       ShadowLooper.idleMainLooper();
       assertEquals(PhotoPickerActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-      ConfMgr.getInstance().leaveConference();
    }
 }

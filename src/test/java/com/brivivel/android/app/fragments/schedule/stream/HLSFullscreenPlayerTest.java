@@ -46,11 +46,13 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 @RunWith(RobolectricTestRunner.class)
 public class HLSFullscreenPlayerTest {
 
-   /** The player is one for the app: the next test starts with nothing playing. */
+   /** The player is one for the app: the next test starts with nothing playing, unmuted. */
    @After
    public void stopPlayer() {
       StreamPlayerHelper.INSTANCE.stop();
       StreamPlayerHelper.INSTANCE.setMute(false);
+      shadowOf(Looper.getMainLooper()).idle();
+      StreamPlayerHelper.INSTANCE.getStateChannel().setValue(new StreamPlayerState());
    }
 
    /** The stream plays, as the player reports once it has loaded (it loads nothing here). */
