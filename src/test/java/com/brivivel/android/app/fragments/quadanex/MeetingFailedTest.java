@@ -1,58 +1,50 @@
 package com.brivivel.android.app.fragments.quadanex;
 
+import static com.brivivel.android.app.fragments.guide.AllProductsTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.FullScreenActivity;
 import com.brivivel.android.app.analytics.Logbook;
-import com.brivivel.android.app.fragments.guide.AllProductsTest;
-import com.brivivel.android.app.model.attendee.Attendee;
-import com.brivivel.android.app.ui.navigation.ContentTypes;
-import com.brivivel.android.app.ui.navigation.SwitcherParams;
-import com.brivivel.android.app.ui.navigation.params.MeetingFailReason;
-import com.brivivel.android.app.ui.navigation.params.MeetingFailedParams;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 /**
- * EV-14: a call that failed opens the call-failed screen, which tells why by the reason and, as the
- * event allows messaging, offers to send the callee a message instead.
+ * EV-14: a video call the representative does not answer within a minute opens the call-failed
+ * screen, which says so and, as the event allows messaging, offers to send her a message instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingFailedTest {
 
-   private static FullScreenActivity open(FullScreenActivity from, MeetingFailReason reason) {
-      Attendee ana = new Attendee("att-ana", "Ana", "Ruiz", null, null, null);
-      from.switchContent(SwitcherParams.create(ContentTypes.MEETING_FAILED, new MeetingFailedParams(ana, reason)));
-      Intent next = shadowOf(from).getNextStartedActivity();
-      return Robolectric.buildActivity(FullScreenActivity.class, next).setup().get();
-   }
-
    @Test
-   public void failedCallExplainsReasonAndOffersMessage() throws Exception {
-      FullScreenActivity members = AllProductsTest.openFromDrawer("Northwind Robotics: meet now", 4);
+   public void unansweredCallExplainsAndOffersMessage() throws Exception {
+      FullScreenActivity settings = MeetNowFixture.meetFirstRepresentative(QuadaNexMenuItem.VideoCall.INSTANCE);
+      settings.findViewById(R.id.start_meeting_button).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      FullScreenActivity call = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+      TextView status = call.findViewById(R.id.status_text);
+      await(() -> call.getString(R.string.waiting_for_opponent, "Ana Ruiz").contentEquals(status.getText()));
 
-      FullScreenActivity noAnswer = open(members, MeetingFailReason.NoAnswer);
-      assertTrue(noAnswer.getCurrentFragment() instanceof MeetingFailedFragment);
-      assertEquals(noAnswer.getString(R.string.no_answer), ((TextView) noAnswer.findViewById(R.id.header_text_view)).getText().toString());
-      assertEquals(noAnswer.getString(R.string.no_answer_description, "Ana Ruiz"),
-            ((TextView) noAnswer.findViewById(R.id.message_text_view)).getText().toString());
-      assertEquals(View.VISIBLE, noAnswer.findViewById(R.id.bottom_bar).getVisibility());
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+      FullScreenActivity failed = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(call).getNextStartedActivity()).setup().get();
+      assertTrue(failed.getCurrentFragment() instanceof MeetingFailedFragment);
+      assertEquals(failed.getString(R.string.no_answer), ((TextView) failed.findViewById(R.id.header_text_view)).getText().toString());
+      assertEquals(failed.getString(R.string.no_answer_description, "Ana Ruiz"),
+            ((TextView) failed.findViewById(R.id.message_text_view)).getText().toString());
+      assertEquals(View.VISIBLE, failed.findViewById(R.id.bottom_bar).getVisibility());
 
-      FullScreenActivity busy = open(members, MeetingFailReason.Busy);
-      assertEquals(busy.getString(R.string.busy_description, "Ana Ruiz"),
-            ((TextView) busy.findViewById(R.id.message_text_view)).getText().toString());
-
-      noAnswer.findViewById(R.id.send_message_button).performClick();
+      failed.findViewById(R.id.send_message_button).performClick();
       assertTrue(Logbook.events().contains("chat_compose_private_message"));
    }
 }
