@@ -10,11 +10,15 @@ import android.net.Uri;
 import android.view.View;
 
 import com.brivivel.android.app.R;
-import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity;
 import com.brivivel.android.app.activities.FullScreenActivity;
+import com.brivivel.android.app.dagger.components.AppComponent;
+import com.brivivel.android.app.fragments.chat.ChatFixture;
+import com.brivivel.android.app.fragments.chat.ConversationFragment;
+import com.brivivel.android.app.fragments.guide.AllProductsTest;
+import com.brivivel.android.app.model.chat.Conversation;
 import com.brivivel.android.app.ui.navigation.ContentTypes;
 import com.brivivel.android.app.ui.navigation.SwitcherParams;
-import com.brivivel.android.app.ui.navigation.params.ImagePreviewParams;
+import com.brivivel.android.app.ui.navigation.params.ConversationParams;
 import com.brivivel.android.app.utils.images.PicassoProvider;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
@@ -29,8 +33,8 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 /**
- * EV-22: an image opens full screen in the preview (the shared-element view that the opening screen
- * animates from); a tap on it hides the toolbar, another shows it.
+ * EV-22: a group's picture, tapped in its details, opens full screen in the preview (the shared-element
+ * view that the details animate from); a tap on it hides the toolbar, another shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePreviewTest {
@@ -47,20 +51,26 @@ public class ImagePreviewTest {
    }
 
    @Test
-   public void imageOpensFullScreenAndTapTogglesControls() throws Exception {
-      BaseNavigationDrawerActivity drawer = Robolectric.buildActivity(BaseNavigationDrawerActivity.class).setup().get();
-      File photo = new File(drawer.getCacheDir(), "photo.png");
+   public void groupPictureOpensFullScreenAndTapTogglesControls() throws Exception {
+      FullScreenActivity messages = AllProductsTest.openFromDrawer("Messages", 2);
+      File photo = new File(messages.getCacheDir(), "photo.png");
       try (FileOutputStream out = new FileOutputStream(photo)) {
          Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
       }
-      drawer.switchContent(SwitcherParams.create(ContentTypes.IMAGE_PREVIEW, new ImagePreviewParams(Uri.fromFile(photo))));
+      AppComponent.get(messages).getRpcApi().setConversationPicture("brivivel-demo", "expo-2026", "c-northwind",
+            Uri.fromFile(photo).toString()).blockingGet();
+      Conversation group = ChatFixture.serverChat(messages, "c-northwind");
+      messages.switchContent(SwitcherParams.create(ContentTypes.CONVERSATION, new ConversationParams(group, false, false)));
+      AllProductsTest.await(() -> messages.getCurrentFragment() instanceof ConversationFragment);
+      messages.findViewById(R.id.title_text_view).performClick();
+      FullScreenActivity details = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(messages).getNextStartedActivity()).setup().get();
 
-      Intent next = shadowOf(drawer).getNextStartedActivity();
+      details.findViewById(R.id.avatar_image_view).performClick();
+      Intent next = shadowOf(details).getNextStartedActivity();
       FullScreenActivity screen = Robolectric.buildActivity(FullScreenActivity.class, next).setup().get();
       assertTrue(screen.getCurrentFragment() instanceof ImagePreviewFragment);
       SubsamplingScaleImageView image = screen.findViewById(R.id.image_preview);
       assertEquals(screen.getString(R.string.shared_image_preview), image.getTransitionName());
-
       View toolbar = screen.findViewById(R.id.toolbar);
       image.performClick();
       assertEquals(View.GONE, toolbar.getVisibility());
