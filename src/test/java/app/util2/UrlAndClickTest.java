@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.accessibilityservice.AccessibilityServiceInfo;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.view.View;
+import android.view.accessibility.AccessibilityManager;
 
 import app.chat.input.WebPageDialog;
 import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.RecordMgr;
+import com.belrozo.videobox.view.video.ThumbnailRenderView;
+import com.brivivel.zoom.R;
 import com.belrozo.videobox.util.DialogUtils;
 
 import org.junit.Test;
@@ -19,9 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAccessibilityManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.Collections;
+
+import app.meeting.MeetingFixture;
+import meeting.api.ConfMainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class UrlAndClickTest {
@@ -38,15 +49,40 @@ public class UrlAndClickTest {
       assertFalse(AppUtils.openUrl(app, ""));
    }
 
-   /** UT-13: a second tap within 500 ms of the last accepted one is a fast click and is not accepted. */
+   /**
+    * UT-13: with a spoken-feedback service on, a tap on the meeting's thumbnail over the gallery
+    * resumes the paused recording; a tap within 500 ms of the last one taken is a fast click and
+    * does nothing.
+    */
    @Test
-   public void fastClickGuard() {
-      View view = new View(RuntimeEnvironment.getApplication());
-      assertFalse(UiUtils.isFastClick(view));
-      ShadowSystemClock.advanceBy(Duration.ofMillis(400));
-      assertTrue(UiUtils.isFastClick(view));
-      ShadowSystemClock.advanceBy(Duration.ofMillis(200));
-      assertFalse(UiUtils.isFastClick(view));
+   public void thumbnailTapsWithinTheFastClickWindowCountOnce() {
+      ConfMgr.getInstance().joinMeeting(123L, "Weekly", "Me", true);
+      try {
+         long ann = ConfMgr.getInstance().addUser("Ann").getNodeId();
+         ConfMainActivity screen = Robolectric.buildActivity(ConfMainActivity.class).setup().get();
+         MeetingFixture.runThumbnail(ann);
+         ThumbnailRenderView thumbnail = screen.findViewById(R.id.thumbnailRenderView);
+         AccessibilityServiceInfo reader = new AccessibilityServiceInfo();
+         reader.feedbackType = AccessibilityServiceInfo.FEEDBACK_SPOKEN;
+         ShadowAccessibilityManager accessibility = Shadows.shadowOf((AccessibilityManager) screen.getSystemService(Context.ACCESSIBILITY_SERVICE));
+         accessibility.setEnabled(true);
+         accessibility.setEnabledAccessibilityServiceList(Collections.singletonList(reader));
+         RecordMgr recording = ConfMgr.getInstance().getRecordMgr();
+         recording.startCMR();
+         recording.pauseCMR();
+
+         thumbnail.performClick();
+         assertFalse(recording.isCMRPaused());
+         recording.pauseCMR();
+         ShadowSystemClock.advanceBy(Duration.ofMillis(400));
+         thumbnail.performClick();
+         assertTrue(recording.isCMRPaused());
+         ShadowSystemClock.advanceBy(Duration.ofMillis(200));
+         thumbnail.performClick();
+         assertFalse(recording.isCMRPaused());
+      } finally {
+         ConfMgr.getInstance().leaveConference();
+      }
    }
 
    /** UT-08: a client page (terms, privacy, a message's link) opens in the client's page screen with its title. */
