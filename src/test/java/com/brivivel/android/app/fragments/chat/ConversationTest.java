@@ -2,7 +2,6 @@ package com.brivivel.android.app.fragments.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -14,23 +13,19 @@ import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.FullScreenActivity;
 import com.brivivel.android.app.dagger.components.AppComponent;
 import com.brivivel.android.app.fragments.guide.AllProductsTest;
-import com.brivivel.android.app.model.chat.ChatParticipant;
+import com.brivivel.android.app.fragments.quadanex.MeetNowFixture;
+import com.brivivel.android.app.fragments.quadanex.QuadaNexMenuItem;
 import com.brivivel.android.app.model.chat.Conversation;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
-import com.brivivel.android.app.ui.navigation.ContentTypes;
-import com.brivivel.android.app.ui.navigation.SwitcherParams;
-import com.brivivel.android.app.ui.navigation.params.CreateConversationParams;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.util.Collections;
 
 /**
- * EV-23: a new private chat opens the chat screen; a sent message is stored on the server and
+ * EV-23: "Message" on a representative opens the private chat with her; a sent message is stored on the server and
  * listed, and mute switches the chat's mute state on the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +33,8 @@ public class ConversationTest {
 
    @Test
    public void newChatOpensAndSendsAndMutes() throws Exception {
-      FullScreenActivity members = AllProductsTest.openFromDrawer("Northwind Robotics: meet now", 4);
-      members.switchContent(SwitcherParams.create(ContentTypes.CREATE_CONVERSATION,
-            new CreateConversationParams(Collections.singletonList(new ChatParticipant("att-ana", "Ana Ruiz")))));
-      FullScreenActivity create = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(members).getNextStartedActivity()).setup().get();
-      AllProductsTest.await(() -> create.getCurrentFragment() instanceof ConversationFragment);
-
-      FullScreenActivity chat = create;
+      FullScreenActivity chat = MeetNowFixture.meetFirstRepresentative(QuadaNexMenuItem.Message.INSTANCE);
+      AllProductsTest.await(() -> chat.getCurrentFragment() instanceof ConversationFragment);
       ConversationFragment fragment = (ConversationFragment) chat.getCurrentFragment();
       assertEquals("Ana Ruiz", ((TextView) chat.findViewById(R.id.title_text_view)).getText().toString());
 
