@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -12,14 +13,10 @@ import android.view.View;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.FullScreenActivity;
 import com.brivivel.android.app.dagger.components.AppComponent;
-import com.brivivel.android.app.fragments.chat.ChatFixture;
 import com.brivivel.android.app.fragments.chat.ConversationFragment;
 import com.brivivel.android.app.fragments.guide.AllProductsTest;
-import com.brivivel.android.app.model.chat.Conversation;
-import com.brivivel.android.app.ui.navigation.ContentTypes;
-import com.brivivel.android.app.ui.navigation.SwitcherParams;
-import com.brivivel.android.app.ui.navigation.params.ConversationParams;
 import com.brivivel.android.app.utils.images.PicassoProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import org.junit.Before;
@@ -27,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,15 +50,15 @@ public class ImagePreviewTest {
 
    @Test
    public void groupPictureOpensFullScreenAndTapTogglesControls() throws Exception {
-      FullScreenActivity messages = AllProductsTest.openFromDrawer("Messages", 2);
-      File photo = new File(messages.getCacheDir(), "photo.png");
+      Context app = RuntimeEnvironment.getApplication();
+      File photo = new File(app.getCacheDir(), "photo.png");
       try (FileOutputStream out = new FileOutputStream(photo)) {
          Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
       }
-      AppComponent.get(messages).getRpcApi().setConversationPicture("brivivel-demo", "expo-2026", "c-northwind",
+      AppComponent.get(app).getRpcApi().setConversationPicture("brivivel-demo", "expo-2026", "c-northwind",
             Uri.fromFile(photo).toString()).blockingGet();
-      Conversation group = ChatFixture.serverChat(messages, "c-northwind");
-      messages.switchContent(SwitcherParams.create(ContentTypes.CONVERSATION, new ConversationParams(group, false, false)));
+      FullScreenActivity messages = AllProductsTest.openFromDrawer("Messages", 2);
+      ((RecyclerView) messages.findViewById(R.id.recycler_view)).getChildAt(1).performClick(); // Northwind booth team
       AllProductsTest.await(() -> messages.getCurrentFragment() instanceof ConversationFragment);
       messages.findViewById(R.id.title_text_view).performClick();
       FullScreenActivity details = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(messages).getNextStartedActivity()).setup().get();

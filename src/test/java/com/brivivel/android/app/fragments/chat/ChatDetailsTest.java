@@ -14,10 +14,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.FullScreenActivity;
 import com.brivivel.android.app.fragments.guide.AllProductsTest;
-import com.brivivel.android.app.model.chat.Conversation;
-import com.brivivel.android.app.ui.navigation.ContentTypes;
-import com.brivivel.android.app.ui.navigation.SwitcherParams;
-import com.brivivel.android.app.ui.navigation.params.ConversationParams;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +31,7 @@ public class ChatDetailsTest {
    @Test
    public void groupDetailsOpenFromChatAndRename() throws Exception {
       FullScreenActivity messages = AllProductsTest.openFromDrawer("Messages", 2);
-      Conversation group = ChatFixture.serverChat(messages, "c-northwind");
-      messages.switchContent(SwitcherParams.create(ContentTypes.CONVERSATION, new ConversationParams(group, false, false)));
+      ((RecyclerView) messages.findViewById(R.id.recycler_view)).getChildAt(1).performClick(); // Northwind booth team
       FullScreenActivity chat = messages;
       AllProductsTest.await(() -> chat.getCurrentFragment() instanceof ConversationFragment);
       chat.findViewById(R.id.title_text_view).performClick();
