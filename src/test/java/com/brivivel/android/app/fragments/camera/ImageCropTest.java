@@ -12,15 +12,13 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.fragments.chat.ChatFixture;
+import com.brivivel.android.app.fragments.chat.ConversationFragment;
 import com.brivivel.android.app.activities.FullScreenActivity;
 import com.brivivel.android.app.fragments.guide.AllProductsTest;
-import com.brivivel.android.app.model.chat.Conversation;
-import com.brivivel.android.app.ui.navigation.ContentTypes;
-import com.brivivel.android.app.ui.navigation.SwitcherParams;
-import com.brivivel.android.app.ui.navigation.params.ConversationParams;
 import com.canhub.cropper.CropImageView;
 
 import org.junit.Test;
@@ -42,8 +40,9 @@ public class ImageCropTest {
    @Test
    public void pickedGroupPictureIsCroppedSquare() throws Exception {
       FullScreenActivity messages = AllProductsTest.openFromDrawer("Messages", 2);
-      Conversation group = ChatFixture.serverChat(messages, "c-northwind");
-      messages.switchContent(SwitcherParams.create(ContentTypes.CHAT_DETAILS, new ConversationParams(group, false, false)));
+      ((RecyclerView) messages.findViewById(R.id.recycler_view)).getChildAt(1).performClick(); // Northwind booth team
+      AllProductsTest.await(() -> messages.getCurrentFragment() instanceof ConversationFragment);
+      messages.findViewById(R.id.title_text_view).performClick();
       FullScreenActivity details = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(messages).getNextStartedActivity()).setup().get();
 
       ((Toolbar) details.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.edit_photo, 0);
