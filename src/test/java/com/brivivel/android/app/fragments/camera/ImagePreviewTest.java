@@ -4,18 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 
 import com.brivivel.android.app.R;
-import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity;
 import com.brivivel.android.app.activities.FullScreenActivity;
-import com.brivivel.android.app.ui.navigation.ContentTypes;
-import com.brivivel.android.app.ui.navigation.SwitcherParams;
-import com.brivivel.android.app.ui.navigation.params.ImagePreviewParams;
+import com.brivivel.android.app.dagger.components.AppComponent;
+import com.brivivel.android.app.fragments.chat.ConversationFragment;
+import com.brivivel.android.app.fragments.guide.AllProductsTest;
 import com.brivivel.android.app.utils.images.PicassoProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import org.junit.Before;
@@ -23,14 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 /**
- * EV-22: an image opens full screen in the preview (the shared-element view that the opening screen
- * animates from); a tap on it hides the toolbar, another shows it.
+ * EV-22: a group's picture, tapped in its details, opens full screen in the preview (the shared-element
+ * view that the details animate from); a tap on it hides the toolbar, another shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePreviewTest {
@@ -47,20 +49,26 @@ public class ImagePreviewTest {
    }
 
    @Test
-   public void imageOpensFullScreenAndTapTogglesControls() throws Exception {
-      BaseNavigationDrawerActivity drawer = Robolectric.buildActivity(BaseNavigationDrawerActivity.class).setup().get();
-      File photo = new File(drawer.getCacheDir(), "photo.png");
+   public void groupPictureOpensFullScreenAndTapTogglesControls() throws Exception {
+      Context app = RuntimeEnvironment.getApplication();
+      File photo = new File(app.getCacheDir(), "photo.png");
       try (FileOutputStream out = new FileOutputStream(photo)) {
          Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
       }
-      drawer.switchContent(SwitcherParams.create(ContentTypes.IMAGE_PREVIEW, new ImagePreviewParams(Uri.fromFile(photo))));
+      AppComponent.get(app).getRpcApi().setConversationPicture("brivivel-demo", "expo-2026", "c-northwind",
+            Uri.fromFile(photo).toString()).blockingGet();
+      FullScreenActivity messages = AllProductsTest.openFromDrawer("Messages", 2);
+      ((RecyclerView) messages.findViewById(R.id.recycler_view)).getChildAt(1).performClick(); // Northwind booth team
+      AllProductsTest.await(() -> messages.getCurrentFragment() instanceof ConversationFragment);
+      messages.findViewById(R.id.title_text_view).performClick();
+      FullScreenActivity details = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(messages).getNextStartedActivity()).setup().get();
 
-      Intent next = shadowOf(drawer).getNextStartedActivity();
+      details.findViewById(R.id.avatar_image_view).performClick();
+      Intent next = shadowOf(details).getNextStartedActivity();
       FullScreenActivity screen = Robolectric.buildActivity(FullScreenActivity.class, next).setup().get();
       assertTrue(screen.getCurrentFragment() instanceof ImagePreviewFragment);
       SubsamplingScaleImageView image = screen.findViewById(R.id.image_preview);
       assertEquals(screen.getString(R.string.shared_image_preview), image.getTransitionName());
-
       View toolbar = screen.findViewById(R.id.toolbar);
       image.performClick();
       assertEquals(View.GONE, toolbar.getVisibility());
