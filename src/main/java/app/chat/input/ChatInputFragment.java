@@ -64,8 +64,6 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
    public View panelView;
    /** The emoji / GIPHY / sticker panel shown in panelView. */
    public StickerInputView stickerInputView;
-   /** The last call that was asked for: -1 none, 0 audio, 1 video. */
-   public int lastCallType = -1;
    public Uri lastPickedFile;
    private Timer stickerTimer;
 
@@ -326,7 +324,6 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
       if (activity == null || sessionId == null) {
          return;
       }
-      lastCallType = type;
       Intent intent = new Intent().setClassName(activity, CALL_ACTIVITY);
       intent.putExtra(EXTRA_CALL_TYPE, type);
       intent.putExtra(EXTRA_CALL_SESSION, sessionId);
