@@ -56,7 +56,8 @@ public class CallAcceptReceiverTest {
       new CallAcceptReceiver().onReceive(app, action("nos_call_accept", 123456789L));
       assertTrue(ConfMgr.getInstance().isConfConnected());
       assertEquals(123456789L, ConfMgr.getInstance().getConfContext().getConfNumber());
-      assertNotNull(Shadows.shadowOf(app).getNextStartedActivity());
+      assertEquals(meeting.api.ConfMainActivity.class.getName(),
+            Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
       assertEquals(null, Shadows.shadowOf(nm).getNotification(NotificationMgr.ID_CALL));
    }
 

@@ -1,7 +1,6 @@
 package app.camera2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -55,7 +54,8 @@ public class HangoutActivityTest {
       page.numberInput.setText("123456789");
       page.joinButton.performClick();
       assertTrue(ConfMgr.getInstance().isConfConnected());
-      assertNotNull(Shadows.shadowOf(activity).getNextStartedActivity());
+      assertEquals(meeting.api.ConfMainActivity.class.getName(),
+            Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
       assertTrue(activity.isFinishing());
    }
 

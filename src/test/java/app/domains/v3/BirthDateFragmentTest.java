@@ -1,7 +1,6 @@
 package app.domains.v3;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Calendar;
 
@@ -65,8 +64,8 @@ public class BirthDateFragmentTest {
       BirthDateFragment fragment = open(host);
       pick(fragment, 10);
       assertNull(shadowOf(host).getNextStartedActivity());
-      assertNotNull(ShadowDialog.getLatestDialog());
-      assertTrue(ShadowDialog.getLatestDialog().isShowing());
+      assertEquals(host.getString(com.brivivel.zoom.R.string.zm_input_age_illegal_msg_148333),
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
    }
 
    /** A signed-in user's confirmation (not type 102) is decided at once: adults close the gate. */
