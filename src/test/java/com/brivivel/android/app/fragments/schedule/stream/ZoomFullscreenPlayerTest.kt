@@ -19,6 +19,7 @@ import com.brivivel.android.app.ui.navigation.params.StreamPlayerParams
 import com.brivivel.android.app.widget.PlayerToolbar
 import com.brivivel.zoom.MeetingAudioState
 import com.brivivel.zoom.MeetingBreakoutState
+import com.brivivel.zoom.MeetingVideoState
 import com.brivivel.zoom.ZoomRoom
 import com.brivivel.zoom.ZoomHelper
 import com.brivivel.zoom.ZoomMeetingState
@@ -159,6 +160,9 @@ class ZoomFullscreenPlayerTest {
         screen!!.get().supportFragmentManager.fragments.filterIsInstance<ZoomFullscreenPlayerFragment>().single().presenter.join()
         ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.InMeeting }
         assertEquals("Sam Taylor" to "sam.taylor@example.org", ZoomHelper.stateChannel.value.meeting!!.let { it.userName to it.userEmail })
+        // A webinar attendee listens only.
+        assertEquals(MeetingAudioState.SpeakersOnly(true), ZoomTestSupport.inMeeting.audioState)
+        assertEquals(MeetingVideoState.Disabled, ZoomTestSupport.inMeeting.videoState)
 
         // EV-08: the Q&A control opens the meeting client's Q&A panel, where the attendee asks.
         screen!!.get().findViewById<PlayerToolbar>(R.id.zoom_meeting_toolbar).menu.performIdentifierAction(R.id.zoom_meeting_control_qa, 0)
