@@ -17,6 +17,8 @@ import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity;
 import com.brivivel.android.app.adapters.guide.details.DetailsAdapter;
 import com.brivivel.android.app.adapters.guide.details.DetailsItem;
 import com.brivivel.android.app.dagger.components.AppComponent;
+import com.brivivel.android.app.fragments.quadanex.QuadaNexBottomSheet;
+import com.brivivel.android.app.fragments.quadanex.QuadaNexMenuItem;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
@@ -74,6 +76,8 @@ public class SponsorProfileTest {
       list.layout(0, 0, 480, 4000);
       list.findViewHolderForAdapterPosition(ana).itemView.findViewById(R.id.details_action).performClick();
       AllProductsTest.await(() -> activity.getSupportFragmentManager().findFragmentByTag("QuadaNexMenu") != null);
+      QuadaNexBottomSheet menu = (QuadaNexBottomSheet) activity.getSupportFragmentManager().findFragmentByTag("QuadaNexMenu");
+      assertEquals(java.util.Arrays.asList(QuadaNexMenuItem.VideoCall.INSTANCE, QuadaNexMenuItem.Message.INSTANCE), menu.getItems());
    }
 
    private static BaseNavigationDrawerActivity open(String title, Class<?> screen) throws Exception {
