@@ -408,16 +408,4 @@ public final class AccountServer {
       int[] l = licenses.get(email);
       return l == null ? null : l.clone();
    }
-
-   // Added for PtUtils: each account's calendar settings {calendar on, calendar account configured}; off until set.
-   private final java.util.Map<String, boolean[]> calendars = new java.util.HashMap<>();
-
-   public synchronized void setCalendar(String email, boolean enabled, boolean accountConfigured) {
-      calendars.put(email, new boolean[] {enabled, accountConfigured});
-   }
-
-   public synchronized boolean[] getCalendar(String email) {
-      boolean[] c = calendars.get(email);
-      return c == null ? new boolean[2] : c.clone();
-   }
 }

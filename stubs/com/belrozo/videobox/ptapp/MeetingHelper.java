@@ -172,14 +172,8 @@ public class MeetingHelper {
       return new ArrayList<>(meetings);
    }
 
-   // Added for PtUtils: the calendar events the engine synced; none until one is added.
-   private final List<PTAppProtos.GoogCalendarEvent> calendarEvents = new ArrayList<>();
-
-   public void addCalendarEvent(PTAppProtos.GoogCalendarEvent event) {
-      calendarEvents.add(event);
-   }
-
+   // Added for PtUtils: no calendar is synced to this stand-in, so the list is empty.
    public PTAppProtos.GoogCalendarEventList getCalendarEvents() {
-      return new PTAppProtos.GoogCalendarEventList(calendarEvents);
+      return new PTAppProtos.GoogCalendarEventList(new ArrayList<>());
    }
 }

@@ -76,12 +76,13 @@ public class PTUserProfile {
       return l == null ? null : new PTAppProtos.UserLicenseProto(l[0], l[1]);
    }
 
-   // Added for PtUtils: the account's calendar settings as the account service holds them.
+   // Added for PtUtils: the account service stand-in keeps no calendar settings, so the calendar is
+   // off and no calendar account is configured.
    public boolean isEnableZoomCalendar() {
-      return AccountServer.getInstance().getCalendar(email)[0];
+      return false;
    }
 
    public boolean hasCalendarAccountConfigured() {
-      return AccountServer.getInstance().getCalendar(email)[1];
+      return false;
    }
 }
