@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.ptapp.PTApp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,12 @@ import app.tools.Views;
 /** MT-46: picking a host in the host filter filters the meeting list and names the host. */
 @RunWith(RobolectricTestRunner.class)
 public class HostFilterDialogTest {
+
+   @After
+   public void reset() {
+      PTApp.getInstance().altHosts.clear();
+      PTApp.getInstance().getMeetingHelper().setFilterPerson(null);
+   }
 
    @Test
    public void pickingAHostFiltersTheMeetingList() {
@@ -42,6 +49,5 @@ public class HostFilterDialogTest {
       assertEquals("ann-id", PTApp.getInstance().getMeetingHelper().getFilterPerson());
       assertEquals(activity.getString(com.brivivel.zoom.R.string.zm_lbl_host_by_title_101105,
             dialog.hostAdapter.items.get(1).getLabel()), title.getText().toString());
-      PTApp.getInstance().altHosts.clear();
    }
 }

@@ -49,6 +49,7 @@ public class SharedLineListTest {
       lines.reset();
       BuddyManager.getInstance().callUserIds.clear();
       AudioState.getInstance().stopAudio();
+      com.belrozo.videobox.confapp.ConfMgr.getInstance().leaveConference();
    }
 
    private SimpleActivity activity;

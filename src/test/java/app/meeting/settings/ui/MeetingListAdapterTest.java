@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -26,9 +27,11 @@ import app.sip.emergency.InviteToMeetingFragment;
 /** MT-60: the phone call's "invite to meeting" lists the meetings starting now; a row's Invite invites the call to it. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingListAdapterTest {
+   private ActivityController<AudioHostActivity> screen;
 
    @After
    public void reset() {
+      screen.destroy();
       MeetingHelper.getInstance().deleteMeeting(444555666L);
       ISIPCallAPI.getInstance().reset();
    }
@@ -41,7 +44,8 @@ public class MeetingListAdapterTest {
       api.reset();
       String callId = api.raiseIncomingCall("+15550100", "Ann", false);
       SipCallManager.getInstance().acceptCall(callId);
-      AudioHostActivity call = Robolectric.buildActivity(AudioHostActivity.class).setup().get();
+      screen = Robolectric.buildActivity(AudioHostActivity.class).setup();
+      AudioHostActivity call = screen.get();
       call.performAction(AudioHostActivity.ACTION_INVITE_MEETING);
       call.getSupportFragmentManager().executePendingTransactions();
       InviteToMeetingFragment invite = (InviteToMeetingFragment) call.getSupportFragmentManager().findFragmentByTag(InviteToMeetingFragment.TAG);

@@ -16,6 +16,7 @@ import com.brivivel.android.app.analytics.Logbook;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -32,7 +33,8 @@ public class MeetingFailedTest {
       FullScreenActivity settings = MeetNowFixture.meetFirstRepresentative(QuadaNexMenuItem.VideoCall.INSTANCE);
       settings.findViewById(R.id.start_meeting_button).performClick();
       shadowOf(Looper.getMainLooper()).idle();
-      FullScreenActivity call = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+      ActivityController<FullScreenActivity> screen = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+      FullScreenActivity call = screen.get();
       TextView status = call.findViewById(R.id.status_text);
       await(() -> call.getString(R.string.waiting_for_opponent, "Ana Ruiz").contentEquals(status.getText()));
 
@@ -46,5 +48,6 @@ public class MeetingFailedTest {
 
       failed.findViewById(R.id.send_message_button).performClick();
       assertTrue(Logbook.events().contains("chat_compose_private_message"));
+      screen.pause().stop().destroy();
    }
 }

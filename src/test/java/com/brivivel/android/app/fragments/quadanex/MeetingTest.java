@@ -26,6 +26,7 @@ import com.brivivel.liveswitch.view.PresenterView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -45,7 +46,8 @@ public class MeetingTest {
       shadowOf(Looper.getMainLooper()).idle();
 
       Intent callIntent = shadowOf(settings).getNextStartedActivity();
-      FullScreenActivity call = Robolectric.buildActivity(FullScreenActivity.class, callIntent).setup().get();
+      ActivityController<FullScreenActivity> screen = Robolectric.buildActivity(FullScreenActivity.class, callIntent).setup();
+      FullScreenActivity call = screen.get();
       assertTrue(call.getCurrentFragment() instanceof MeetingFragment);
       TextView status = call.findViewById(R.id.status_text);
       await(() -> call.getString(R.string.waiting_for_opponent, "Ana Ruiz").contentEquals(status.getText()));
@@ -81,5 +83,6 @@ public class MeetingTest {
       MeetingState state = call.getAppStageComponent().getMeetingsProvider().getMeetingState();
       assertNull(state.getCallInfo());
       assertFalse(LiveSwitchHelper.stateChannel.getValue().getConferenceState() instanceof ConferenceState.InConference);
+      screen.pause().stop().destroy();
    }
 }

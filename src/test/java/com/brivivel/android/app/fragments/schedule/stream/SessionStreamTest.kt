@@ -75,5 +75,6 @@ class SessionStreamTest {
         val live = activity.appStageComponent.liveStreamStore.state.liveStream as LiveStreamInfo.VirtualSession
         assertEquals("s-grippers", live.session.id())
         assertEquals(View.VISIBLE, webView.visibility)
+        WebPlayerHelper.leave()
     }
 }
