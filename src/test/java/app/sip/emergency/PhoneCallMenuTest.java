@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.belrozo.videobox.ptapp.AccountServer;
@@ -19,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+
+import app.tools.Views;
 
 /** SF-18: a call's menu on the phone page calls the number back or deletes the call from the history. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,25 +36,11 @@ public class PhoneCallMenuTest {
       calls.getOnItemLongClickListener().onItemLongClick(calls, null, 0, 0);
       Dialog dialog = ShadowDialog.getLatestDialog();
       assertTrue(dialog.isShowing());
-      ListView menu = findList(dialog.getWindow().getDecorView());
+      ListView menu = Views.findList(dialog.getWindow().getDecorView());
       int at = index < 0 ? menu.getCount() + index : index;
       menu.performItemClick(null, at, at);
    }
 
-   private static ListView findList(View view) {
-      if (view instanceof ListView) {
-         return (ListView) view;
-      }
-      if (view instanceof ViewGroup) {
-         for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-               return found;
-            }
-         }
-      }
-      return null;
-   }
 
    @Test
    public void callMenuCallsBackAndDeletes() {
