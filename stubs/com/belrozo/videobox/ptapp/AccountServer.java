@@ -173,6 +173,29 @@ public final class AccountServer {
    }
 
    private int startSession(String email) {
+      return startSession(email, LOGIN_TYPE_PASSWORD);
+   }
+
+   /** Login types as the engine tells them: 100 address and password, 2 Google, 0 Facebook, 24 Apple. */
+   public static final int LOGIN_TYPE_PASSWORD = 100;
+   private int loginType = -1;
+
+   /** The login type of the session, -1 when signed out. */
+   public synchronized int getLoginType() {
+      return signedInEmail == null ? -1 : loginType;
+   }
+
+   /** A provider's sign-in: its token names the account's address; AUTH_FAILED for an unknown or locked account. */
+   public synchronized int signInWithProvider(int type, String token) {
+      Account account = accounts.get(norm(token));
+      if (account == null || account.locked) {
+         return AUTH_FAILED;
+      }
+      return startSession(account.email, type);
+   }
+
+   private int startSession(String email, int type) {
+      loginType = type;
       tokenCounter++;
       String token = Integer.toHexString((email + '#' + tokenCounter).hashCode()) + '-' + tokenCounter;
       tokens.put(token, email);

@@ -10,9 +10,9 @@ public class PTApp {
    }
 
    // Sign-in, answered by the account service stand-in (AccountServer).
-   /** Login type of the current session: 100 = address and password; -1 signed out. */
+   /** Login type of the current session (AccountServer.getLoginType): 100 address and password, 2 Google, ...; -1 signed out. */
    public int getPTLoginType() {
-      return AccountServer.getInstance().isSignedIn() ? 100 : -1;
+      return AccountServer.getInstance().getLoginType();
    }
 
    public boolean isWebSignedOn() {
@@ -651,7 +651,8 @@ public class PTApp {
    }
 
    // ---- Third-party sign-in and SSO domains (shell part). Provider tokens the engine keeps, by
-   // login type (0 Facebook, 2 Google, 24 Apple); a provider's answer stores one.
+   // login type (0 Facebook, 2 Google, 24 Apple); a provider's answer stores one and signs in the account the
+   // token names (AccountServer.signInWithProvider), as does a sign-in with a kept token.
    private final java.util.Map<Integer, String> providerTokens = new java.util.HashMap<>();
    private final FBAuthHelper fbAuthHelper = new FBAuthHelper();
    public boolean workspaceSwitchEnabled = true;
@@ -666,7 +667,7 @@ public class PTApp {
    }
 
    public int loginZoomWithLocalTokenForType(int type) {
-      return providerTokens.containsKey(type) ? AccountServer.OK : AccountServer.TOKEN_FAILED;
+      return providerTokens.containsKey(type) ? AccountServer.getInstance().signInWithProvider(type, providerTokens.get(type)) : AccountServer.TOKEN_FAILED;
    }
 
    public int loginGoogleWithLocalToken() {
@@ -682,7 +683,7 @@ public class PTApp {
          return AccountServer.ILLEGAL_INPUT;
       }
       providerTokens.put(type, token);
-      return AccountServer.OK;
+      return AccountServer.getInstance().signInWithProvider(type, token);
    }
 
    public int loginWithFacebookWithToken(String token, String nickName, long requestId) {

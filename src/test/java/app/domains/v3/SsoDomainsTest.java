@@ -89,7 +89,10 @@ public class SsoDomainsTest {
       assertEquals(LoginType.Google, lastLogin().type);
       assertTrue(lastLogin().getUrl().startsWith("https://example.org/signin/google"));
 
-      PTUI.getInstance().dispatchPKCEGoogleAuthReturn("code-1", "id-token-1", 0, null);
+      // the provider's token names the account
+      PTUI.getInstance().dispatchPKCEGoogleAuthReturn("code-1", "bo@example.org", 0, null);
+      assertTrue(PTApp.getInstance().isWebSignedOn());
+      assertEquals(2, PTApp.getInstance().getPTLoginType());
       Intent next = Shadows.shadowOf(login).getNextStartedActivity();
       assertNotNull(next);
       assertEquals(ConfActivity3.class.getName(), next.getComponent().getClassName());
