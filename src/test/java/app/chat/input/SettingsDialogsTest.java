@@ -74,6 +74,7 @@ public class SettingsDialogsTest {
       f.mEdtCustomStatus.setText("At the booth");
       f.mBtnSave.performClick();
       assertFalse(activity.isFinishing());
+      assertEquals(activity.getString(R.string.zm_msg_disconnected_try_again), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
       messenger.setConnectionGood(true);
       f.mBtnSave.performClick();
       assertEquals("At the booth", messenger.getMyself().getSignature());
