@@ -61,7 +61,7 @@ public class RecordMgr {
       return true;
    }
    public boolean stopRecord(boolean cloud) {
-      calls.add("stopRecord");
+      calls.add("stopRecord " + cloud);
       if (!inProgress || !canControlCMR()) {
          return false;
       }

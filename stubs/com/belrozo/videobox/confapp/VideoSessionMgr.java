@@ -64,7 +64,7 @@ public class VideoSessionMgr extends app.conf.audio.ConfInstComponent {
       return (Boolean) values.getOrDefault("leadShipMode", false);
    }
    public boolean isLeaderofLeadMode(long a0) {
-      return (Boolean) values.getOrDefault("leaderofLeadMode", false);
+      return isLeadShipMode() && a0 != 0 && Long.valueOf(a0).equals(values.get("leader"));
    }
    public boolean isManualMode() {
       return (Boolean) values.getOrDefault("manualMode", false);
@@ -78,8 +78,10 @@ public class VideoSessionMgr extends app.conf.audio.ConfInstComponent {
    public boolean isVideoStarted() {
       return (Boolean) values.getOrDefault("videoStarted", false);
    }
+   /** Spotlights user a1's video for everyone (a0), or ends the spotlight. */
    public void setLeadShipMode(boolean a0, long a1) {
       values.put("leadShipMode", a0);
+      values.put("leader", a0 ? a1 : 0L);
    }
    public void setManualMode(boolean a0, long a1) {
       values.put("manualMode", a0);

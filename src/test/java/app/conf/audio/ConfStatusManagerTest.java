@@ -27,14 +27,13 @@ public class ConfStatusManagerTest {
         AppContext2.initialize(RuntimeEnvironment.getApplication(), false, 0).start();
         ConfMgr.getInstance().joinMeeting(123L, "Call", "Me", true);
         ConfMgr.getInstance().getConfContext().values.put("call", true);
+        // only a call launched for reason 1 counts as alone
+        ConfMgr.getInstance().getConfContext().values.put("launchReason", 2);
+        assertFalse(ConfStatusManager.instance.isCallAlone());
         ConfMgr.getInstance().getConfContext().values.put("launchReason", 1);
         assertTrue(ConfStatusManager.instance.isCallAlone());
 
         ConfMgr.getInstance().addUser("Ann");
-        assertFalse(ConfStatusManager.instance.isCallAlone());
-
-        ConfMgr.getInstance().getConfContext().values.put("launchReason", 2);
-        ConfMgr.getInstance().leaveConference();
         assertFalse(ConfStatusManager.instance.isCallAlone());
     }
 }

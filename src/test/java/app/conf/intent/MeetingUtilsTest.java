@@ -27,6 +27,8 @@ public class MeetingUtilsTest {
         ConfMgr.getInstance().joinMeeting(124L, "Weekly", "Me", true);
         assertTrue(MeetingUtils.startCloudRecord());
         assertTrue(MeetingUtils.stopCloudRecord(false));
+        // a running recording is stopped with force, whatever the caller asked
+        assertTrue(ConfMgr.getInstance().getRecordMgr().calls.contains("stopRecord true"));
         assertFalse(ConfMgr.getInstance().getRecordMgr().isCMRInProgress());
     }
 

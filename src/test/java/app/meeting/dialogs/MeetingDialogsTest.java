@@ -136,6 +136,32 @@ public class MeetingDialogsTest {
       assertEquals(3, ConfMgr.getInstance().getUserList().getUserCount());
    }
 
+   /** The host spotlights Ann's video from her row in the participant list; her menu then offers to end it. */
+   @Test
+   public void spotlightFromTheParticipantMenuIsThenOfferedToBeRemoved() {
+      com.belrozo.videobox.confapp.CmmUser ann = ConfMgr.getInstance().addUser("Ann");
+      ann.getVideoStatusObj().values.put("isSending", true);
+      ConfMgr.getInstance().addUser("Bob");
+      screen.findViewById(com.brivivel.zoom.R.id.btnPList).performClick();
+      com.belrozo.videobox.PListActivity plist = Robolectric.buildActivity(com.belrozo.videobox.PListActivity.class,
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+      app.chat.input.ConfirmDialogOwner owner = (app.chat.input.ConfirmDialogOwner) plist.getSupportFragmentManager()
+            .findFragmentByTag(app.chat.input.ChatDialog.class.getName());
+      for (int type : new int[] {9, 10}) {
+         ((android.widget.ListView) owner.getView()).performItemClick(null, owner.names.indexOf("Ann"), 0);
+         idle();
+         app.chat.input.ParticipantMenuDialog menu = (app.chat.input.ParticipantMenuDialog) plist.getSupportFragmentManager()
+               .findFragmentByTag(app.chat.input.ParticipantMenuDialog.class.getName());
+         int row = 0;
+         while (menu.adapter.items.get(row).type != type) {
+            row++;
+         }
+         Views.findList(menu.getDialog().getWindow().getDecorView()).performItemClick(null, row, 0);
+         idle();
+         assertEquals(type == 9, ConfMgr.getInstance().getVideoObj().isLeadShipMode());
+      }
+   }
+
    @Test
    public void unverifiedLinkIsLeftUnlessTheUserJoins() {
       // the engine asks through the meeting screen's dialog session (MT-47)

@@ -44,9 +44,10 @@ public class CallQueueAdapterTest {
       assertFalse(row.checkBox.isChecked());
       // nothing is applied before the pause
       assertTrue(sales.getEnable());
+      Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(299));
       assertTrue(applied.isEmpty());
 
-      Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+      Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
       assertFalse(sales.getEnable());
       assertTrue(support.getEnable());
       assertEquals(1, applied.size());
