@@ -186,8 +186,14 @@ public class ConfMgr extends conf.inst.BaseConfInst {
    public CmmUser getUserById(long a0) {
       return users.get(a0);
    }
+   /** The meeting user behind a Q&A sender (a user's Q&A JID is their GUID here). */
    public CmmUser getUserByQAAttendeeJID(String a0) {
-      return (CmmUser) values.get("userByQAAttendeeJID");
+      for (CmmUser user : users.values()) {
+         if (a0 != null && a0.equals(user.getUserGUID())) {
+            return user;
+         }
+      }
+      return null;
    }
    public int getUserCount(boolean a0) {
       return users.size();

@@ -1,6 +1,7 @@
 package conf.ui.userdialog.qa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -53,6 +54,8 @@ public class QaListAdapterTest {
       assertEquals(screen.getString(R.string.zm_qa_you),
             ((TextView) question.findViewById(R.id.txtQuestionName)).getText().toString());
       assertEquals(View.VISIBLE, question.findViewById(R.id.dividerLine).getVisibility());
+      // the asker is a meeting user: their initials, not the blank avatar
+      assertNull(((android.widget.ImageView) question.findViewById(R.id.avatarView)).getDrawable());
       View answer = adapter.getView(1, null, parent);
       assertEquals("at noon", ((TextView) answer.findViewById(R.id.txtAnswer)).getText().toString());
       assertEquals(View.VISIBLE, answer.findViewById(R.id.txtPrivateAnswer).getVisibility());
