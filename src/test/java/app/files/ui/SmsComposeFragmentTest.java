@@ -142,6 +142,6 @@ public class SmsComposeFragmentTest {
       // copy, mark unread
       assertEquals(2, menu.adapter.getItemCount());
       menu.listener.onContextMenuClick(null, 1);
-      assertEquals(1, SipMessageManager.getSessionById(sessionId).getTotalUnReadCountImpl(SipMessageManager.getSessionById(sessionId).a));
+      assertEquals(1, SipMessageManager.getSessionById(sessionId).getMarkAsUnReadMessageCountImpl(SipMessageManager.getSessionById(sessionId).a));
    }
 }

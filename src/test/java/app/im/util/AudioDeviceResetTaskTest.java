@@ -29,15 +29,7 @@ public class AudioDeviceResetTaskTest {
    }
 
    @Test
-   public void resetRestartsBluetoothWhenItWasStarted() {
-      state.isBTStarted = true;
-      state.currentAudioType = AudioState.AUDIO_SPEAKER;
-      new AudioDeviceResetTask(state).run();
-      assertEquals(AudioState.AUDIO_BLUETOOTH, state.currentAudioType);
-   }
-
-   @Test
-   public void resetUsesPluggedHeadphonesElseKeepsTheSpeaker() {
+   public void resetPicksBluetoothThenPluggedHeadphonesElseKeepsTheSpeaker() {
       AudioManager am = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
       state.setAudioType(AudioState.AUDIO_SPEAKER);
       new AudioDeviceResetTask(state).run();
@@ -46,5 +38,10 @@ public class AudioDeviceResetTaskTest {
       am.setWiredHeadsetOn(true);
       new AudioDeviceResetTask(state).run();
       assertEquals(AudioState.AUDIO_HEADPHONES, state.currentAudioType);
+
+      // a started Bluetooth headset wins over the plugged one
+      state.isBTStarted = true;
+      new AudioDeviceResetTask(state).run();
+      assertEquals(AudioState.AUDIO_BLUETOOTH, state.currentAudioType);
    }
 }

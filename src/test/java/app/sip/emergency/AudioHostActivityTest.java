@@ -22,10 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
-import androidx.fragment.app.Fragment;
-
 import app.im.util.SipCallManager;
-import app.ui.quicksearch.MenuEntry;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioHostActivityTest {
@@ -88,21 +85,6 @@ public class AudioHostActivityTest {
             activity.callsDialog.listView.performItemClick(null, i, i);
          }
       }
-   }
-
-   /** SF-12: on an encrypted call the indicator's pop-up offers "verify", which opens the security-code sheet. */
-   @Test
-   public void indicatorShowsSecurityCode() {
-      String callId = answeredCall();
-      api.establishE2ee(callId);
-      AudioHostActivity activity = callScreen();
-      activity.callIndicator.performClick();
-      MenuEntry verify = activity.callIndicator.h.getItem(0);
-      assertEquals(1, verify.getAction());
-      activity.callIndicator.g.itemListener.onItemSelected(verify);
-      Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("PbxE2EEVerifySecurityCodeDialog");
-      assertEquals(api.getCallItemByCallID(callId).getE2eeInfo().getSecurityCode(),
-            sheet.requireArguments().getString("ARGS_SECURITY_CODE"));
    }
 
    /** SF-10: transfer options: "talk first" holds the call and dials the target; "transfer now" hands the call over. */

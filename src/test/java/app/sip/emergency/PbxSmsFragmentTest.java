@@ -70,8 +70,8 @@ public class PbxSmsFragmentTest {
 
       sms.onItemClick(null, 0);
       Intent open = Shadows.shadowOf(activity).getNextStartedActivity();
-      assertEquals(SimpleActivity.class.getName(), open.getComponent().getClassName());
-      assertTrue(open.getExtras().toString().contains(SmsComposeFragment.class.getName()));
+      SimpleActivity chat = org.robolectric.Robolectric.buildActivity(SimpleActivity.class, open).setup().get();
+      assertEquals(SipMessageManager.getSessionAt(0).a(), ((SmsComposeFragment) chat.getSupportFragmentManager().getFragments().get(0)).sessionId);
    }
 
    /** The entry of the session's open long-press menu with this action code, or -1. */
@@ -137,7 +137,9 @@ public class PbxSmsFragmentTest {
    @Test
    public void sessionMenuMarksReadAndDeletes() {
       PbxSmsFragment sms = openWithOneSession();
-      assertEquals(1, ((SmsSession) sms.sessionList.b1.getItem(0)).unreadCount);
+      SmsSession row = (SmsSession) sms.sessionList.b1.getItem(0);
+      // the row's badge: the unread texts and those marked unread
+      assertEquals(1, row.unreadCount + row.markAsUnreadCount);
       assertTrue(sms.onItemLongClick(null, 0));
       sms.actionSheet.listener.onContextMenuClick(null, menuEntry(sms, 13));
       assertEquals(0, ((SmsSession) sms.sessionList.b1.getItem(0)).unreadCount);

@@ -29,8 +29,9 @@ public class AppToastTest {
       ShadowToast.reset();
       AppToast.toast = null;
       AppToast.show(ctx, "Later", Toast.LENGTH_LONG, Gravity.TOP, 2000);
+      Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
       assertNull(ShadowToast.getLatestToast());
-      Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+      Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
       assertEquals("Later", ShadowToast.getTextOfLatestToast());
    }
 }

@@ -1,7 +1,7 @@
 package app.ui.quicksearch;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.im.util.SipCallManager;
 import app.sip.emergency.AudioHostActivity;
 
-/** UT-03: the call screen's security indicator opens its anchored menu; a tapped row is reported (verify opens the code sheet), then the menu closes. */
+/** UT-03: the call screen's security indicator opens its anchored menu; a tapped row is reported (SF-12: on an encrypted call, verify opens the sheet with the call's security code), then the menu closes. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuPopupTest {
 
@@ -38,7 +38,8 @@ public class MenuPopupTest {
       assertTrue(popup.popupWindow.isShowing());
       popup.menuListView.performItemClick(null, 0, 0);
 
-      assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("PbxE2EEVerifySecurityCodeDialog"));
+      androidx.fragment.app.Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("PbxE2EEVerifySecurityCodeDialog");
+      assertEquals(api.getCallItemByCallID(callId).getE2eeInfo().getSecurityCode(), sheet.requireArguments().getString("ARGS_SECURITY_CODE"));
       assertFalse(popup.popupWindow.isShowing());
    }
 }

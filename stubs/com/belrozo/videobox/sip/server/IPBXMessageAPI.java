@@ -78,14 +78,17 @@ public class IPBXMessageAPI {
       return "delete-" + (nextRequest++);
    }
 
-   /** Marks every message of a session read (or, with read false, the last one unread). */
+   /** Marks every message of a session read (or, with read false, the last one marked unread). */
    public boolean markSessionRead(String sessionId, boolean read) {
       IPBXMessageDataAPI.SessionData s = e().findSession(sessionId);
       if (s == null) return false;
       if (read) {
-         for (IPBXMessageDataAPI.MessageData m : s.messages) m.read = true;
+         for (IPBXMessageDataAPI.MessageData m : s.messages) {
+            m.read = true;
+            m.markedUnread = false;
+         }
       } else if (!s.messages.isEmpty()) {
-         s.messages.get(s.messages.size() - 1).read = false;
+         s.messages.get(s.messages.size() - 1).markedUnread = true;
       }
       IPBXMessageEventSinkUI.getInstance().sessionUpdated(sessionId);
       return true;

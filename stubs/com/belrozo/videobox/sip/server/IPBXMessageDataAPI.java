@@ -53,6 +53,8 @@ public class IPBXMessageDataAPI {
       public final long createTime;
       public final boolean outgoing;
       public boolean read;
+      /** Marked unread by the user (markSessionRead with read false), apart from the unread received ones. */
+      public boolean markedUnread;
 
       MessageData(long handle, String id, String sessionId, String text, long createTime, boolean outgoing) {
          this.handle = handle;

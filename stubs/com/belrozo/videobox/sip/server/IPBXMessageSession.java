@@ -68,7 +68,7 @@ public class IPBXMessageSession {
    }
 
    public int getMarkAsUnReadMessageCountImpl(long handle) {
-      return getTotalUnReadCountImpl(handle);
+      return getMarkAsUnReadMessagesImpl(handle).size();
    }
 
    public List<String> getMarkAsUnReadMessagesImpl(long handle) {
@@ -76,7 +76,7 @@ public class IPBXMessageSession {
       IPBXMessageDataAPI.SessionData d = data(handle);
       if (d != null) {
          for (IPBXMessageDataAPI.MessageData m : d.messages) {
-            if (!m.read) ids.add(m.id);
+            if (m.markedUnread) ids.add(m.id);
          }
       }
       return ids;
