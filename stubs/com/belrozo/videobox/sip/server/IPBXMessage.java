@@ -49,7 +49,7 @@ public class IPBXMessage {
    /** 1 = read, 0 = unread. */
    public int getReadStatusImpl(long handle) {
       IPBXMessageDataAPI.MessageData d = data(handle);
-      return d != null && d.read ? 1 : 0;
+      return d != null && d.read && !d.markedUnread ? 1 : 0;
    }
 
    /** The message's send state: 0 sent or received, 2 sending failed. */
