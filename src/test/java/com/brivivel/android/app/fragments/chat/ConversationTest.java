@@ -25,7 +25,8 @@ import org.robolectric.fakes.RoboMenuItem;
 
 
 /**
- * EV-23: "Message" on a representative opens the private chat with her; a sent message is stored on the server and
+ * EV-23: "Message" on a representative opens the private chat with her (titled with her name, position and
+ * company); a sent message is stored on the server and
  * listed, and mute switches the chat's mute state on the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,7 @@ public class ConversationTest {
       AllProductsTest.await(() -> chat.getCurrentFragment() instanceof ConversationFragment);
       ConversationFragment fragment = (ConversationFragment) chat.getCurrentFragment();
       assertEquals("Ana Ruiz", ((TextView) chat.findViewById(R.id.title_text_view)).getText().toString());
+      assertEquals("Sales lead, Northwind Robotics", ((TextView) chat.findViewById(R.id.subtitle_text_view)).getText().toString());
 
       ((EditText) chat.findViewById(R.id.message_input)).setText("Hello Ana");
       chat.findViewById(R.id.send_button).performClick();
