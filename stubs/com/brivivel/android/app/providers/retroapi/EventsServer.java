@@ -345,10 +345,7 @@ public class EventsServer implements RpcApi {
          JSONArray list = event.getJSONObject("registration").getJSONArray("tickets");
          List<RegistrationTicket> tickets = new ArrayList<>();
          for (int i = 0; i < list.length(); i++) {
-            JSONObject t = list.getJSONObject(i);
-            List<String> registered = strings(t.getJSONArray("registeredSessions"));
-            tickets.add(new RegistrationTicket(t.getString("id"), strings(t.getJSONArray("allowedSessions")), registered,
-                  true, !registered.isEmpty(), t.optString("attendeeName", null)));
+            tickets.add(toTicket(list.getJSONObject(i)));
          }
          return tickets;
       });

@@ -30,7 +30,7 @@ import org.threeten.bp.ZoneId;
 /**
  * EV-26: from a session's registration button, the ticket picked in the sheet opens that ticket's
  * session registration; a session's Change button, once confirmed, registers the ticket for it on
- * the server (the ticket's session of another time slot stays).
+ * the server (the ticket's session of another time slot stays); Register completes the ticket's registration.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketRegistrationTest {
@@ -72,6 +72,10 @@ public class TicketRegistrationTest {
 
       AllProductsTest.await(() -> sam(activity).getRegisteredSessions().contains("s-keynote"));
       assertTrue(sam(activity).getRegisteredSessions().contains("s-textiles"));
+      // Register, once confirmed, completes the ticket's registration on the server.
+      activity.getCurrentFragment().requireView().findViewById(R.id.register_button).performClick();
+      ((MaterialDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      AllProductsTest.await(() -> !sam(activity).getSessionRegistrationLaunched());
    }
 
    private static RegistrationTicket sam(BaseNavigationDrawerActivity activity) {
