@@ -50,8 +50,9 @@ public class LeaveMeetingTipFragmentTest {
       BOMgr boMgr = new BOMgr();
       boMgr.values.put("canBeAssignedHost", true);
       CmmMasterUserList masters = new CmmMasterUserList();
-      masters.values.put("userCount", 2);
-      masters.values.put("userAt", ann);
+      // the main meeting's list: myself first (not a candidate), then Ann
+      masters.users.add(confMgr.getMyself());
+      masters.users.add(ann);
       boMgr.values.put("masterConfUserList", masters);
       confMgr.values.put("bOMgr", boMgr);
 

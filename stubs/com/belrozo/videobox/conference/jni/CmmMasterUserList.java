@@ -12,19 +12,12 @@ import com.belrozo.videobox.confapp.CmmUser;
 public class CmmMasterUserList {
    public final HashMap<String, Object> values = new HashMap<>();
    public final ArrayList<String> calls = new ArrayList<>();
-   /** The main meeting's users, when BOMgr made the list from them. */
+   /** The main meeting's users (BOMgr makes the list from them), in order. */
    public final ArrayList<CmmUser> users = new ArrayList<>();
    public CmmUser getUserAt(int a0) {
-      if (!users.isEmpty()) {
-         return a0 >= 0 && a0 < users.size() ? users.get(a0) : null;
-      }
-      return (CmmUser) values.get("userAt");
+      return a0 >= 0 && a0 < users.size() ? users.get(a0) : null;
    }
    public int getUserCount() {
-      if (!users.isEmpty()) {
-         return users.size();
-      }
-      Object v = values.get("userCount");
-      return v == null ? 0 : (Integer) v;
+      return users.size();
    }
 }
