@@ -46,6 +46,9 @@ public class SmsComposeFragmentTest {
       List<PbxMessageItem> shown = sms.recyclerView.N.messages;
       assertEquals(1, shown.size());
       assertEquals("are you there?", shown.get(0).text);
+      ShadowLooper.idleMainLooper();
+      // shown once the screen is laid out, the received text is read
+      assertEquals(0, SipMessageManager.getSessionById(sessionId).getTotalUnReadCountImpl(SipMessageManager.getSessionById(sessionId).a));
 
       sms.messageInput.setText("on my way");
       sms.sendButton.performClick();
@@ -132,7 +135,6 @@ public class SmsComposeFragmentTest {
       SipMessageManager.getMessageApi().receiveMessage("4155550155", "see you at 5");
       String sessionId = SipMessageManager.getSessionAt(0).a();
       SmsComposeFragment sms = SmsScreens.openSession(sessionId);
-      SipMessageManager.markSessionAsRead(sessionId, false);
       sms.recyclerView.measure(0, 0);
       sms.recyclerView.layout(0, 0, 480, 800);
       View row = sms.recyclerView.getLayoutManager().findViewByPosition(1);

@@ -72,6 +72,8 @@ public class PbxSmsRecyleView extends RecyclerView {
         N.addMessages(new ArrayList<>(messages), true);
         N.notifyDataSetChanged();
         scrollToBottom();
+        // the rows bound by the coming layout are the ones shown first
+        post(this::reportShown);
     }
 
     /** Adds or replaces one message, and goes to the newest. */
