@@ -177,7 +177,7 @@ public final class AccountServer {
    }
 
    /** Login types as the engine tells them: 100 address and password, 2 Google, 0 Facebook, 24 Apple. */
-   public static final int LOGIN_TYPE_PASSWORD = 100;
+   private static final int LOGIN_TYPE_PASSWORD = 100;
    private int loginType = -1;
 
    /** The login type of the session, -1 when signed out. */

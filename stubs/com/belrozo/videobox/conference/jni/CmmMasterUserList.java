@@ -10,8 +10,6 @@ import android.graphics.*;
 import com.belrozo.videobox.confapp.CmmUser;
 
 public class CmmMasterUserList {
-   public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
    /** The main meeting's users (BOMgr makes the list from them), in order. */
    public final ArrayList<CmmUser> users = new ArrayList<>();
    public CmmUser getUserAt(int a0) {
