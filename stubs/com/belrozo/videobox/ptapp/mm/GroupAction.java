@@ -13,7 +13,6 @@ public class GroupAction {
    public static final int ACTION_REMOVE_BUDDY = 4;
    public static final int ACTION_QUIT_GROUP = 5;
    public static final int ACTION_MODIFY_PROPERTY = 6;
-   public static final int ACTION_MODIFY_DESC = 7;
 
    private final int actionType;
    private final String groupId;

@@ -2,15 +2,9 @@
 package com.belrozo.videobox.ptapp.mm;
 
 public class ICloudSIPCallNumber {
-   private final String extension;
-   private final String companyNumber;
-   private final java.util.List<String> directNumber;
-
-   public ICloudSIPCallNumber(String extension, String companyNumber, java.util.List<String> directNumber) {
-      this.extension = extension;
-      this.companyNumber = companyNumber;
-      this.directNumber = directNumber;
-   }
+   private String extension;
+   private String companyNumber;
+   private java.util.List<String> directNumber;
 
    public String getExtension() {
       return extension;

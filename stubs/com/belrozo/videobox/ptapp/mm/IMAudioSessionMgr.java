@@ -4,7 +4,6 @@ package com.belrozo.videobox.ptapp.mm;
 
 public class IMAudioSessionMgr {
    private static IMAudioSessionMgr instance;
-   private boolean loudspeaker;
    private String playing;
 
    public static synchronized IMAudioSessionMgr getInstance() {
@@ -15,12 +14,7 @@ public class IMAudioSessionMgr {
    }
 
    public boolean setLoudspeakerStatus(boolean on) {
-      loudspeaker = on;
       return true;
-   }
-
-   public boolean getLoudspeakerStatus() {
-      return loudspeaker;
    }
 
    public boolean playVoice(String path) {
@@ -35,9 +29,5 @@ public class IMAudioSessionMgr {
       boolean was = playing != null;
       playing = null;
       return was;
-   }
-
-   public String getPlayingFile() {
-      return playing;
    }
 }

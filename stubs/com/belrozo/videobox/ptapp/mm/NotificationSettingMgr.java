@@ -16,7 +16,6 @@ public class NotificationSettingMgr {
    private final List<String> persons = new ArrayList<>();
    private final Map<String, Integer> mucSettings = new LinkedHashMap<>();
    private DndSetting dnd = new DndSetting();
-   private long snoozeFrom;
    private long snoozeTo;
    private int snoozeMinutes;
 
@@ -74,7 +73,6 @@ public class NotificationSettingMgr {
 
    public boolean applySnoozeSettings(int minutes, long from, long to) {
       snoozeMinutes = minutes;
-      snoozeFrom = from;
       snoozeTo = to;
       return true;
    }
@@ -115,7 +113,6 @@ public class NotificationSettingMgr {
 
    public static class DndSetting {
       private boolean enabled;
-      private Calendar start;
       private Calendar end;
 
       public boolean isEnable() {
@@ -124,14 +121,6 @@ public class NotificationSettingMgr {
 
       public void setEnable(boolean enabled) {
          this.enabled = enabled;
-      }
-
-      public Calendar getStart() {
-         return start;
-      }
-
-      public void setStart(Calendar start) {
-         this.start = start;
       }
 
       public Calendar getEnd() {
@@ -145,7 +134,6 @@ public class NotificationSettingMgr {
       DndSetting copy() {
          DndSetting d = new DndSetting();
          d.enabled = enabled;
-         d.start = start == null ? null : (Calendar) start.clone();
          d.end = end == null ? null : (Calendar) end.clone();
          return d;
       }

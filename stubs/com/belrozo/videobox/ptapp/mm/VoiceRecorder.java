@@ -20,7 +20,6 @@ public class VoiceRecorder {
       void onInfo(int what, int extra);
    }
 
-   private int maxDuration;
    private String outputFile;
    private IVoiceRecorderListener listener;
    private boolean prepared;
@@ -28,11 +27,6 @@ public class VoiceRecorder {
    private boolean released;
 
    public void setMaxDuration(int millis) {
-      maxDuration = millis;
-   }
-
-   public int getMaxDuration() {
-      return maxDuration;
    }
 
    public void setOutputFile(String path) {

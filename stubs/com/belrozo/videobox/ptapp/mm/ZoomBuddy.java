@@ -35,21 +35,12 @@ public class ZoomBuddy {
       return screenName;
    }
 
-   public void setScreenName(String screenName) {
-      this.screenName = screenName;
-   }
-
    public String getFirstName() {
       return firstName;
    }
 
    public String getLastName() {
       return lastName;
-   }
-
-   public void setNames(String firstName, String lastName) {
-      this.firstName = firstName == null ? "" : firstName;
-      this.lastName = lastName == null ? "" : lastName;
    }
 
    public String getEmail() {
@@ -108,17 +99,9 @@ public class ZoomBuddy {
       return zoomRoom;
    }
 
-   public void setZoomRoom(boolean zoomRoom) {
-      this.zoomRoom = zoomRoom;
-   }
-
    /** 0 active, 1 deactivated. */
    public int getAccountStatus() {
       return accountStatus;
-   }
-
-   public void setAccountStatus(int accountStatus) {
-      this.accountStatus = accountStatus;
    }
 
    /** 0 offline, 1 away, 2 busy, 3 online. */

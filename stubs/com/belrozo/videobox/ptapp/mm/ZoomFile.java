@@ -37,10 +37,6 @@ public class ZoomFile {
       return localPath;
    }
 
-   public void setLocalPath(String localPath) {
-      this.localPath = localPath == null ? "" : localPath;
-   }
-
    public String getPicturePreviewPath() {
       return previewPath;
    }
@@ -59,10 +55,6 @@ public class ZoomFile {
 
    public int getFileType() {
       return fileType;
-   }
-
-   public void setFileType(int fileType) {
-      this.fileType = fileType;
    }
 
    /** 1: the account asks before each download of this file. */
@@ -99,9 +91,5 @@ public class ZoomFile {
 
    public boolean isStarred() {
       return starred;
-   }
-
-   public void setStarred(boolean starred) {
-      this.starred = starred;
    }
 }

@@ -76,16 +76,6 @@ public class ZoomGroup {
       return new ArrayList<>(admins);
    }
 
-   void setAdmins(List<String> jids) {
-      admins.clear();
-      admins.add(owner);
-      for (String jid : jids) {
-         if (!admins.contains(jid)) {
-            admins.add(jid);
-         }
-      }
-   }
-
    List<String> members() {
       return members;
    }

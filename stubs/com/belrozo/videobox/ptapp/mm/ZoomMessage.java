@@ -6,7 +6,6 @@ import com.belrozo.videobox.ptapp.IMProtos;
 
 public class ZoomMessage {
    public static final int TYPE_TEXT = 0;
-   public static final int STATE_SENDING = 1;
    public static final int STATE_SENT = 2;
    public static final int STATE_SEND_FAILED = 4;
    public static final int STATE_RECEIVED = 7;
@@ -20,7 +19,6 @@ public class ZoomMessage {
    private int messageState;
    private final long serverSideTime;
    private String threadId = "";
-   private boolean played;
    private int totalCommentsCount;
    private boolean deletedThread;
    private IMProtos.FontStyle fontStyle;
@@ -69,10 +67,6 @@ public class ZoomMessage {
       return messageState;
    }
 
-   void setMessageState(int messageState) {
-      this.messageState = messageState;
-   }
-
    public long getServerSideTime() {
       return serverSideTime;
    }
@@ -117,20 +111,11 @@ public class ZoomMessage {
       return fontStyle;
    }
 
-   void setFontStyle(IMProtos.FontStyle fontStyle) {
-      this.fontStyle = fontStyle;
-   }
-
    public IMProtos.AtInfoList getMsgAtInfoList() {
       return atInfoList;
    }
 
-   public boolean isPlayed() {
-      return played;
-   }
-
    public boolean setAsPlayed(boolean played) {
-      this.played = played;
       return true;
    }
 
@@ -151,14 +136,6 @@ public class ZoomMessage {
 
       public String getLocalPath() {
          return localPath;
-      }
-
-      public boolean isDownloaded() {
-         return !localPath.isEmpty();
-      }
-
-      public boolean isLocalFileAvailable() {
-         return !localPath.isEmpty() && new java.io.File(localPath).exists();
       }
    }
 

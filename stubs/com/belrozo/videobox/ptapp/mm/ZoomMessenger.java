@@ -39,7 +39,6 @@ public class ZoomMessenger {
    private ZoomBuddy myself;
    private boolean connected = true;
    private boolean poppedTipsAfterHideTopPin;
-   private boolean meetingCardNewNotified;
    private IMProtos.RobotCommand lastUsedRobotCommand;
    private List<ZoomBuddy> lastSearch = new ArrayList<>();
    private long clock;
@@ -369,18 +368,6 @@ public class ZoomMessenger {
       return true;
    }
 
-   /** The other side accepted the request sent to jid. */
-   public void acceptedBy(String jid) {
-      ZoomBuddy b = buddies.get(jid);
-      if (b != null) {
-         b.setPending(false);
-      }
-      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
-         l.onNotifySubscriptionAccepted(jid);
-         l.onIndicateBuddyListUpdated();
-      }
-   }
-
    public int getSubscribeRequestCount() {
       return requests.size();
    }
@@ -583,18 +570,6 @@ public class ZoomMessenger {
       }
       g.setGroupProperty(b.build());
       fireGroupAction(new GroupAction(GroupAction.ACTION_MODIFY_PROPERTY, groupId, myself == null ? "" : myself.getJid(), null, false), groupId);
-      return true;
-   }
-
-   public boolean assignGroupAdmins(String groupId, List<String> jids) {
-      ZoomGroup g = groups.get(groupId);
-      if (g == null || !connected) {
-         return false;
-      }
-      g.setAdmins(jids);
-      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
-         l.On_AssignGroupAdmins(0, nextId("req"), groupId, jids, now());
-      }
       return true;
    }
 
@@ -1028,7 +1003,6 @@ public class ZoomMessenger {
    }
 
    public void setMeetingCardNewNotified(boolean notified) {
-      meetingCardNewNotified = notified;
    }
 
    public boolean meetingCardPostChannel(String cardMessageId) {
