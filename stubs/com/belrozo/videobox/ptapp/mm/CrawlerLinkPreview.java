@@ -1,56 +1,31 @@
-// Stand-in for the chat engine's link crawler (link previews): keeps the previews it was given by
-// address and records the crawl and send requests; it crawls nothing and downloads nothing.
+// Stand-in for the chat engine's link crawler (link previews): it crawls nothing and downloads
+// nothing, so it knows no preview.
 package com.belrozo.videobox.ptapp.mm;
 
 import com.belrozo.videobox.ptapp.IMProtos;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class CrawlerLinkPreview {
    private static final CrawlerLinkPreview instance = new CrawlerLinkPreview();
-
-   public boolean linkPreviewEnabled = true;
-   /** The previews known, by address. */
-   public final Map<String, IMProtos.CrawlLinkMetaInfo> metaInfos = new HashMap<>();
-   /** Crawl requests: "sessionId/guid/url". */
-   public final List<String> crawlRequests = new ArrayList<>();
-   /** Previews sent with a message: "sessionId/guid/url". */
-   public final List<String> sentPreviews = new ArrayList<>();
 
    public static CrawlerLinkPreview getInstance() {
       return instance;
    }
 
    public boolean isLinkPreviewEnable() {
-      return linkPreviewEnabled;
+      return true;
    }
 
-   /** The preview of the address, also when it differs only by a trailing slash; null when none. */
    public IMProtos.CrawlLinkMetaInfo FuzzyGetLinkMetaInfo(String url) {
-      if (url == null) {
-         return null;
-      }
-      IMProtos.CrawlLinkMetaInfo info = metaInfos.get(url);
-      if (info == null) {
-         info = metaInfos.get(url.endsWith("/") ? url.substring(0, url.length() - 1) : url + "/");
-      }
-      return info;
+      return null;
    }
 
    public boolean sendLinkMetaInfo(String sessionId, String guid, List<String> urls) {
-      for (String url : urls) {
-         sentPreviews.add(sessionId + "/" + guid + "/" + url);
-      }
       return true;
    }
 
    public boolean CrawlLinkMetaInfo(String sessionId, String guid, List<String> urls) {
-      for (String url : urls) {
-         crawlRequests.add(sessionId + "/" + guid + "/" + url);
-      }
       return true;
    }
 

@@ -1,16 +1,10 @@
 // Stand-in for the chat engine's group member synchronizer: the members of a group the messenger
-// knows are "in the database"; a sync asked for an unknown group is recorded, nothing is fetched.
+// knows are "in the database"; nothing is fetched.
 package com.belrozo.videobox.ptapp.mm;
 
 import com.belrozo.videobox.ptapp.PTApp;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class GroupMemberSynchronizer {
-   /** Group ids whose members a sync was asked for, in order. */
-   public final List<String> syncRequests = new ArrayList<>();
-
    /** Whether the group's members can be read locally (the messenger knows the group). */
    public boolean needReadGroupMemberFromDB(String groupId) {
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
@@ -18,6 +12,5 @@ public class GroupMemberSynchronizer {
    }
 
    public void safeSyncGroupMemberFromXmpp(String groupId) {
-      syncRequests.add(groupId);
    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the chat engine's voice-message player (IM). It plays no sound; it keeps which file
-// is "playing" and the speaker choice.
+// is "playing".
 package com.belrozo.videobox.ptapp.mm;
 
 public class IMAudioSessionMgr {

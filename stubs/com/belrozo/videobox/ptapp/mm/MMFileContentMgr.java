@@ -90,21 +90,10 @@ public class MMFileContentMgr {
       return all;
    }
 
-   /** Chats and contacts each file was shared to (chat-ui2 part: the files search's share). */
-   public final Map<String, java.util.List<String>> sharedTo = new java.util.HashMap<>();
-
    /** Shares a known file into a chat or with a contact; false for an unknown file or no target. */
    public boolean shareFile(String webFileId, String target) {
       if (webFileId == null || target == null || target.isEmpty() || files.get(webFileId) == null) {
          return false;
-      }
-      java.util.List<String> targets = sharedTo.get(webFileId);
-      if (targets == null) {
-         targets = new java.util.ArrayList<>();
-         sharedTo.put(webFileId, targets);
-      }
-      if (!targets.contains(target)) {
-         targets.add(target);
       }
       return true;
    }
