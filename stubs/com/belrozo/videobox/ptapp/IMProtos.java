@@ -179,6 +179,17 @@ public final class IMProtos {
    }
 
    public static final class DlpPolicyEvent {
+      private String policyID = "";
+      private String content = "";
+      private String keyword = "";
+      private long violateTime;
+      private String msgTo = "";
+      private long serverTime;
+      private String messageID = "";
+      private int userActionType;
+      private String recipient = "";
+      private String msgGroupType = "";
+
       public static Builder newBuilder() {
          return new Builder();
       }
@@ -187,37 +198,65 @@ public final class IMProtos {
          private final DlpPolicyEvent m = new DlpPolicyEvent();
 
          void copyFrom(DlpPolicyEvent p) {
+            m.policyID = p.policyID;
+            m.content = p.content;
+            m.keyword = p.keyword;
+            m.violateTime = p.violateTime;
+            m.msgTo = p.msgTo;
+            m.serverTime = p.serverTime;
+            m.messageID = p.messageID;
+            m.userActionType = p.userActionType;
+            m.recipient = p.recipient;
+            m.msgGroupType = p.msgGroupType;
          }
 
          public Builder setPolicyID(String value) {
+            m.policyID = value;
             return this;
          }
 
          public Builder setContent(String value) {
+            m.content = value;
             return this;
          }
 
          public Builder setKeyword(String value) {
+            m.keyword = value;
             return this;
          }
 
          public Builder setViolateTime(long value) {
+            m.violateTime = value;
             return this;
          }
 
          public Builder setMsgTo(String value) {
+            m.msgTo = value;
             return this;
          }
 
          public Builder setServerTime(long value) {
+            m.serverTime = value;
             return this;
          }
 
          public Builder setMessageID(String value) {
+            m.messageID = value;
             return this;
          }
 
          public Builder setUserActionType(int value) {
+            m.userActionType = value;
+            return this;
+         }
+
+         public Builder setRecipient(String value) {
+            m.recipient = value;
+            return this;
+         }
+
+         public Builder setMsgGroupType(String value) {
+            m.msgGroupType = value;
             return this;
          }
 
@@ -226,17 +265,8 @@ public final class IMProtos {
             b.copyFrom(m);
             return b.m;
          }
-
-         public Builder setRecipient(String value) {
-            return this;
-         }
-
-         public Builder setMsgGroupType(String value) {
-            return this;
-         }
       }
    }
-
    public static final class FileFilterSearchResult {
       private String fileId = "";
       private List<FileMatchInfo> matchInfos = new ArrayList<>();
@@ -412,6 +442,10 @@ public final class IMProtos {
    }
 
    public static final class FileIntegrationSessionData {
+      private String identity = "";
+      private String sessionID = "";
+      private int type;
+
       public static Builder newBuilder() {
          return new Builder();
       }
@@ -420,17 +454,23 @@ public final class IMProtos {
          private final FileIntegrationSessionData m = new FileIntegrationSessionData();
 
          void copyFrom(FileIntegrationSessionData p) {
+            m.identity = p.identity;
+            m.sessionID = p.sessionID;
+            m.type = p.type;
          }
 
          public Builder setIdentity(String value) {
+            m.identity = value;
             return this;
          }
 
          public Builder setSessionID(String value) {
+            m.sessionID = value;
             return this;
          }
 
          public Builder setType(int value) {
+            m.type = value;
             return this;
          }
 
@@ -441,7 +481,6 @@ public final class IMProtos {
          }
       }
    }
-
    public static final class FileIntegrations {
       private List<FileIntegrationData> data = new ArrayList<>();
 
@@ -473,6 +512,10 @@ public final class IMProtos {
    }
 
    public static final class FileSearchFilter {
+      private int pageNum;
+      private int type;
+      private int fileType;
+      private String sendbyId = "";
       private String keyWord = "";
       private String sessionID = "";
       private int pageSize;
@@ -528,6 +571,10 @@ public final class IMProtos {
          private final FileSearchFilter m = new FileSearchFilter();
 
          void copyFrom(FileSearchFilter p) {
+            m.pageNum = p.pageNum;
+            m.type = p.type;
+            m.fileType = p.fileType;
+            m.sendbyId = p.sendbyId;
             m.keyWord = p.keyWord;
             m.sessionID = p.sessionID;
             m.pageSize = p.pageSize;
@@ -550,6 +597,7 @@ public final class IMProtos {
          }
 
          public Builder setPageNum(int value) {
+            m.pageNum = value;
             return this;
          }
 
@@ -559,6 +607,7 @@ public final class IMProtos {
          }
 
          public Builder setType(int value) {
+            m.type = value;
             return this;
          }
 
@@ -578,6 +627,7 @@ public final class IMProtos {
          }
 
          public Builder setFileType(int value) {
+            m.fileType = value;
             return this;
          }
 
@@ -596,6 +646,7 @@ public final class IMProtos {
          }
 
          public Builder setSendbyId(String value) {
+            m.sendbyId = value;
             return this;
          }
 
@@ -654,6 +705,10 @@ public final class IMProtos {
    }
 
    public static final class FontStyleItem {
+      private long version;
+      private String filePath = "";
+      private long fileSize;
+      private zImageSize imageSize;
       private int type;
       private boolean hasType;
       private int startpos;
@@ -694,6 +749,10 @@ public final class IMProtos {
          private final FontStyleItem m = new FontStyleItem();
 
          void copyFrom(FontStyleItem p) {
+            m.version = p.version;
+            m.filePath = p.filePath;
+            m.fileSize = p.fileSize;
+            m.imageSize = p.imageSize;
             m.type = p.type;
             m.hasType = p.hasType;
             m.startpos = p.startpos;
@@ -719,18 +778,22 @@ public final class IMProtos {
          }
 
          public Builder setVersion(long value) {
+            m.version = value;
             return this;
          }
 
          public Builder setFilePath(String value) {
+            m.filePath = value;
             return this;
          }
 
          public Builder setFileSize(long value) {
+            m.fileSize = value;
             return this;
          }
 
          public Builder setImageSize(zImageSize value) {
+            m.imageSize = value;
             return this;
          }
 
@@ -888,6 +951,7 @@ public final class IMProtos {
    }
 
    public static final class MUCNotifySettingItem {
+      private int type;
       private String sessionId = "";
 
       public static Builder newBuilder() {
@@ -902,6 +966,7 @@ public final class IMProtos {
          private final MUCNotifySettingItem m = new MUCNotifySettingItem();
 
          void copyFrom(MUCNotifySettingItem p) {
+            m.type = p.type;
             m.sessionId = p.sessionId;
          }
 
@@ -911,6 +976,7 @@ public final class IMProtos {
          }
 
          public Builder setType(int value) {
+            m.type = value;
             return this;
          }
 
@@ -954,6 +1020,7 @@ public final class IMProtos {
    }
 
    public static final class MessageInfo {
+      private String session = "";
       private String guid = "";
       private long svrTime;
 
@@ -973,11 +1040,13 @@ public final class IMProtos {
          private final MessageInfo m = new MessageInfo();
 
          void copyFrom(MessageInfo p) {
+            m.session = p.session;
             m.guid = p.guid;
             m.svrTime = p.svrTime;
          }
 
          public Builder setSession(String value) {
+            m.session = value;
             return this;
          }
 
@@ -1536,6 +1605,8 @@ public final class IMProtos {
    }
 
    public static final class zImageSize {
+      private int cx;
+      private int cy;
       public static Builder newBuilder() {
          return new Builder();
       }
@@ -1544,13 +1615,17 @@ public final class IMProtos {
          private final zImageSize m = new zImageSize();
 
          void copyFrom(zImageSize p) {
+            m.cx = p.cx;
+            m.cy = p.cy;
          }
 
          public Builder setCx(int value) {
+            m.cx = value;
             return this;
          }
 
          public Builder setCy(int value) {
+            m.cy = value;
             return this;
          }
 

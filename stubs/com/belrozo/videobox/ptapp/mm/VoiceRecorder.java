@@ -20,6 +20,7 @@ public class VoiceRecorder {
       void onInfo(int what, int extra);
    }
 
+   private int maxDuration;
    private String outputFile;
    private IVoiceRecorderListener listener;
    private boolean prepared;
@@ -27,6 +28,7 @@ public class VoiceRecorder {
    private boolean released;
 
    public void setMaxDuration(int millis) {
+      maxDuration = millis;
    }
 
    public void setOutputFile(String path) {

@@ -39,6 +39,7 @@ public class ZoomMessenger {
    private ZoomBuddy myself;
    private boolean connected = true;
    private boolean poppedTipsAfterHideTopPin;
+   private boolean meetingCardNewNotified;
    private IMProtos.RobotCommand lastUsedRobotCommand;
    private List<ZoomBuddy> lastSearch = new ArrayList<>();
    private long clock;
@@ -1003,6 +1004,7 @@ public class ZoomMessenger {
    }
 
    public void setMeetingCardNewNotified(boolean notified) {
+      meetingCardNewNotified = notified;
    }
 
    public boolean meetingCardPostChannel(String cardMessageId) {
