@@ -125,7 +125,6 @@ public final class MeetingInfoProtos {
       public String getJoinMeetingUrlForInvite() { return joinMeetingUrlForInvite; }
       public String getWebinarRegUrl() { return webinarRegUrl; }
       public int getCalloutCountryCodesCount() { return calloutCountryCodes.size(); }
-      public List<CountryCode> getCalloutCountryCodesList() { return calloutCountryCodes; }
       public List<CountryCode> getCallinCountryCodesList() { return callinCountryCodes; }
       public List<CountryCode> getEnhancedCallinCountryCodesList() { return enhancedCallinCountryCodes; }
       public List<AlterHost> getAlterHostList() { return alterHost; }
@@ -153,7 +152,6 @@ public final class MeetingInfoProtos {
 
          public MeetingInfoProto build() { return m.copy(); }
          public Builder setId(String v) { m.id = v; return this; }
-         public Builder setCustomMeetingId(String v) { m.customMeetingId = v; return this; }
          public Builder setMeetingNumber(long v) { m.meetingNumber = v; return this; }
          public Builder setPassword(String v) { m.password = v; return this; }
          public Builder setTopic(String v) { m.topic = v; return this; }

@@ -80,10 +80,6 @@ public class PTApp {
       sdkSink = sink;
    }
 
-   public PTAppAPI4SDKSinkUI getPTAppAPI4SDKSink() {
-      return sdkSink;
-   }
-
    public void configZoomDomain(String domain) {
       zoomDomain = domain;
    }
@@ -126,10 +122,6 @@ public class PTApp {
    /** The chat id of the last signed-in user, kept for the next start; cleared on failures. */
    public void setRencentJid(String jid) {
       recentJid = jid == null ? "" : jid;
-   }
-
-   public String getRencentJid() {
-      return recentJid;
    }
 
    /** A readable reason for the last refused sign-in; the account service gives none. */
@@ -221,11 +213,6 @@ public class PTApp {
       }
    }
 
-   /** The last consent answer, null before one. */
-   public Boolean getGDPRAnswer() {
-      return gdprAnswer;
-   }
-
    // ---- Sign-in by text message (shell part). Results come later as PTUI app events, as from the
    // engine: EVENT_SMS_CODE_RETURN for the code request or a refused code, EVENT_WEB_LOGIN once signed in.
    private void postEvent(final int event, final long result) {
@@ -264,9 +251,6 @@ public class PTApp {
       logFlushCount++;
    }
 
-   public int getLogFlushCount() {
-      return logFlushCount;
-   }
    // Meeting part: web pages the account's settings name by type, a call to leave before another starts.
    /** Web page addresses by type, as the account's web settings give them; none until they arrive. */
    public final java.util.HashMap<Integer, String> urlsByType = new java.util.HashMap<>();
@@ -415,17 +399,7 @@ public class PTApp {
       return true;
    }
 
-   /** The lines written by memlog, oldest first. */
-   public java.util.List<String> getMemLog() {
-      return new java.util.ArrayList<>(memLog);
-   }
-
    private final java.util.Map<String, String[]> proxyAuth = new java.util.HashMap<>();
-
-   /** The engine keeps the user name and password the user gave for a proxy (type 1: HTTP, 0: other). */
-   public void setAuthInfo(int proxyType, String host, int port, String userName, String password) {
-      proxyAuth.put(proxyType + " " + host + ":" + port, new String[]{userName, password});
-   }
 
    /** Fills the saved credentials of the proxy into userName[0] and password[0]: 1 when there are some, else 0. */
    public int getAuthInfo(int proxyType, String host, int port, String[] userName, String[] password) {
@@ -646,10 +620,6 @@ public class PTApp {
       return urlAction;
    }
 
-   public void setUrlAction(String urlAction) {
-      this.urlAction = urlAction == null ? "" : urlAction;
-   }
-
    // ---- Third-party sign-in and SSO domains (shell part). Provider tokens the engine keeps, by
    // login type (0 Facebook, 2 Google, 24 Apple); a provider's answer stores one and signs in the account the
    // token names (AccountServer.signInWithProvider), as does a sign-in with a kept token.
@@ -785,10 +755,6 @@ public class PTApp {
       return trustedCertHosts.contains(hostName);
    }
 
-   public boolean isCertRefused(String hostName) {
-      return refusedCertHosts.contains(hostName);
-   }
-
    // Added by the chat-input part: the engine's ringtone manager.
    private final com.belrozo.videobox.common.ZMRingtoneMgr ringtoneMgr = new com.belrozo.videobox.common.ZMRingtoneMgr();
 
@@ -806,17 +772,9 @@ public class PTApp {
       return syncUserGroupOn;
    }
 
-   public void setSyncUserGroupON(boolean on) {
-      syncUserGroupOn = on;
-   }
-
    /** Whether the company contacts stay listed as one group while user groups are synced. */
    public boolean isKeepCompanyContacts() {
       return keepCompanyContacts;
-   }
-
-   public void setKeepCompanyContacts(boolean keep) {
-      keepCompanyContacts = keep;
    }
 
    /** Whether the user registered a phone number (to match phone contacts). */
@@ -928,10 +886,6 @@ public class PTApp {
       new android.os.Handler(android.os.Looper.getMainLooper()).post(
             () -> PTUI.getInstance().dispatchPTAppEvent(PTUI.EVENT_SCHEDULE_FOR_PROFILE_READY, 0));
       return true;
-   }
-
-   public void setCNMeetingON(boolean on) {
-      cnMeetingOn = on;
    }
 
    public boolean isCNMeetingON() {

@@ -277,11 +277,8 @@ public final class PTAppProtos {
          public Builder setMeetingId(String v) { m.meetingId = v; return this; }
          public Builder setPassword(String v) { m.password = v; return this; }
          public Builder setFromUserScreenName(String v) { m.fromUserScreenName = v; return this; }
-         public Builder setSenderJID(String v) { m.senderJID = v; return this; }
-         public Builder setCallerPhoneNumber(String v) { m.callerPhoneNumber = v; return this; }
          public Builder setGroupID(String v) { m.groupID = v; return this; }
          public Builder setGroupName(String v) { m.groupName = v; return this; }
-         public Builder setGroupmembercount(int v) { m.groupmembercount = v; return this; }
 
          public InvitationItem build() {
             Builder b = new Builder();
@@ -327,7 +324,6 @@ public final class PTAppProtos {
 
       public int getItemListCount() { return items.size(); }
       public NumberMatchedBuddyItem getItemList(int i) { return items.get(i); }
-      public java.util.List<NumberMatchedBuddyItem> getItemListList() { return items; }
    }
 
    /** One sign-in requirement profile of the account: id, name, type and allowed domains. */
@@ -358,7 +354,6 @@ public final class PTAppProtos {
       }
 
       public java.util.List<LoginMeetingAuthProto> getMeetingAuthsList() { return auths; }
-      public int getMeetingAuthsCount() { return auths.size(); }
    }
 
    // Added by the chat-input part: the account's call-in countries (CallMeNumberFragment).

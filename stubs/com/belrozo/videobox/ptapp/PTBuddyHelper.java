@@ -8,10 +8,6 @@ import java.util.List;
 public class PTBuddyHelper {
    private final List<byte[]> items = new ArrayList<>();
 
-   public void addBuddyItem(byte[] data) {
-      items.add(data);
-   }
-
    public int getBuddyItemCount() {
       return items.size();
    }

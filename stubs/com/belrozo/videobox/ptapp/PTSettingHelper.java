@@ -14,10 +14,6 @@ public class PTSettingHelper {
       return playAlertVibrate;
    }
 
-   public static void setPlayAlertVibrate(boolean vibrate) {
-      playAlertVibrate = vibrate;
-   }
-
    /** Call-me is possible when the signed-in account's audio plan lists call-in countries. */
    public static boolean canSetAutoCallMyPhone() {
       PTUserProfile profile = PTApp.getInstance().getCurrentUserProfile();
@@ -30,15 +26,11 @@ public class PTSettingHelper {
       return android.text.TextUtils.isEmpty(number) ? defaultValue : number;
    }
 
-   // Contacts list setting (chat-ui part): offline contacts are listed unless the user hides them.
+   // Contacts list setting (chat-ui part): offline contacts are listed.
    private static boolean showOfflineBuddies = true;
 
    public static boolean getShowOfflineBuddies() {
       return showOfflineBuddies;
-   }
-
-   public static void setShowOfflineBuddies(boolean show) {
-      showOfflineBuddies = show;
    }
 
    // Added by the chat-input part: whether link previews show the page's description and image.
@@ -46,9 +38,5 @@ public class PTSettingHelper {
 
    public static boolean isImLlinkPreviewDescription() {
       return linkPreviewDescription;
-   }
-
-   public static void setImLlinkPreviewDescription(boolean on) {
-      linkPreviewDescription = on;
    }
 }

@@ -37,7 +37,6 @@ public class PTUI {
    public static final int EVENT_IM_LOGIN = 8;
    public static final int EVENT_WEB_ACCESS_FAIL = 39;
    public static final int EVENT_SMS_CODE_RETURN = 83;
-   public static final int EVENT_MFA_REQUEST_RETURN = 84;
 
    // ---- version check events (chat-input part)
    /** The engine finished a version check and a newer version is ready. */
@@ -114,20 +113,8 @@ public class PTUI {
       for (IPTUIListener listener : ptuiListeners) listener.onDataNetworkStatusChanged(available);
    }
 
-   public void dispatchShowPrivacyDialog(String privacyUrl, String title) {
-      for (IGDPRListener listener : gdprListeners) listener.OnShowPrivacyDialog(privacyUrl, title);
-   }
-
-   public void dispatchNotifyUIToLogOut() {
-      for (IGDPRListener listener : gdprListeners) listener.NotifyUIToLogOut();
-   }
-
    public void setGDPRConfirmed(boolean confirmed) {
       gdprConfirmed = confirmed;
-   }
-
-   public boolean isGDPRConfirmed() {
-      return gdprConfirmed;
    }
 
    public void ClearGDPRConfirmFlag() {
@@ -140,10 +127,6 @@ public class PTUI {
 
    public void setmIsInMFA(boolean inMfa) {
       this.inMfa = inMfa;
-   }
-
-   public boolean isInMFA() {
-      return inMfa;
    }
 
    // ---- Third-party and SSO sign-in callbacks (shell part).
@@ -173,10 +156,6 @@ public class PTUI {
    /** The SSO handler is registered as an auth handler too. */
    public void removeAuthSsoHandler(IAuthInternationalHandlerListener listener) {
       authHandlers.remove(listener);
-   }
-
-   public boolean hasAuthInternationalHandler(IAuthInternationalHandlerListener listener) {
-      return authHandlers.contains(listener);
    }
 
    /** What the engine reports when the Google sign-in page hands back its codes. */

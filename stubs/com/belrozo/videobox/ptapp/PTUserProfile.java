@@ -53,16 +53,8 @@ public class PTUserProfile {
       return roomMeetingId;
    }
 
-   public void setRoomMeetingID(long id) {
-      roomMeetingId = id;
-   }
-
    public boolean isJoinMeetingByTicketEnable() {
       return joinMeetingByTicket;
-   }
-
-   public void setJoinMeetingByTicketEnable(boolean enable) {
-      joinMeetingByTicket = enable;
    }
 
    // Added by the chat-input part: the call-in countries of the account's audio plan (AccountServer).

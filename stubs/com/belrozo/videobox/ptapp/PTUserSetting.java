@@ -98,10 +98,6 @@ public class PTUserSetting {
    /** The web settings pages of the user's meeting templates, by template id (added by the meeting part). */
    private final java.util.HashMap<String, String> templateLinks = new java.util.HashMap<>();
 
-   public synchronized void setMeetingTemplateLink(String templateId, String link) {
-      templateLinks.put(templateId, link);
-   }
-
    public synchronized String getMeetingTemplateLink(String templateId, String userId) {
       return templateLinks.get(templateId);
    }
@@ -131,10 +127,6 @@ public class PTUserSetting {
    private final Map<String, List<TrackingFieldInfo>> trackingFields = new HashMap<>();
    private final Map<String, MeetingInfoProtos.JoinMeetingRegionSetting> joinRegions = new HashMap<>();
    private final Map<String, String> telephoneInfo = new HashMap<>();
-
-   public synchronized void setAvailableDiallinCountry(String userId, MeetingInfoProtos.AvailableDialinCountry countries) {
-      dialinCountries.put(userId, countries);
-   }
 
    public synchronized MeetingInfoProtos.AvailableDialinCountry getAvailableDiallinCountry(String userId) {
       return dialinCountries.get(userId);
@@ -167,10 +159,6 @@ public class PTUserSetting {
 
    public synchronized MeetingInfoProtos.JoinMeetingRegionSetting getJoinMeetingRegions(String userId) {
       return joinRegions.get(userId);
-   }
-
-   public synchronized void setMyTelephoneInfo(String userId, String info) {
-      telephoneInfo.put(userId, info);
    }
 
    public synchronized String getMyTelephoneInfo(String userId) {

@@ -31,7 +31,6 @@ public final class PhoneProtos {
       public String getEmNationalNumber() { return emNationalNumber; }
       public String getEmNumber() { return emNumber; }
       public long getEmBegintime() { return emBegintime; }
-      public int getEmCallStatus() { return emCallStatus; }
 
       public static Builder newBuilder() { return new Builder(); }
 
@@ -288,7 +287,6 @@ public final class PhoneProtos {
          public Builder setIsDefaultNumber(boolean v) { isDefaultNumber = v; return this; }
          public Builder setIsTypePrimaryExtension(boolean v) { isTypePrimaryExtension = v; return this; }
          public Builder setIsTypeShared(boolean v) { isTypeShared = v; return this; }
-         public Builder setHasIncomingCapability(boolean v) { hasIncomingCapability = v; return this; }
          public Builder setHasOutgoingCapability(boolean v) { hasOutgoingCapability = v; return this; }
          public Builder setIsTollFree(boolean v) { isTollFree = v; return this; }
 
@@ -389,8 +387,6 @@ public final class PhoneProtos {
       private CmmSIPCallUnblockNumberParamList(java.util.List<CmmSIPCallUnblockNumberParam> params) {
          this.params = params;
       }
-
-      public java.util.List<CmmSIPCallUnblockNumberParam> getParamsList() { return params; }
 
       public static Builder newBuilder() { return new Builder(); }
 

@@ -36,10 +36,6 @@ public class ThreadDataProvider {
       return threadSortType;
    }
 
-   public void setThreadSortType(int type) {
-      threadSortType = type;
-   }
-
    /** Whether the thread may have comments: it has at least one. */
    public boolean threadHasCommentsOdds(ZoomMessage message) {
       return message != null && message.getTotalCommentsCount() > 0;

@@ -175,9 +175,4 @@ public class ZmZRMgr {
       ConfMgr.getInstance().joinMeeting(companionMeetingNumber, null, null, false);
       return true;
    }
-
-   /** The meeting this device last joined in companion mode, or 0. */
-   public long getCompanionMeetingNumber() {
-      return companionMeetingNumber;
-   }
 }

@@ -61,10 +61,6 @@ public class PTAppDelegation {
       return was;
    }
 
-   public boolean isPresentingToRoom() {
-      return presentingToRoom;
-   }
-
    public boolean isPairedZR() {
       return ZmZRMgr.getInstance().hasPairedZRInfo();
    }

@@ -17,7 +17,6 @@ public class ISIPMonitorMgrEventSinkUI {
    }
 
    public interface a extends IListener {
-      default void OnMonitorAgentsUpdated() {}
       default void OnMonitorCallItemUpdated(String monitorId) {}
    }
 

@@ -89,10 +89,6 @@ public class CmmSIPCallItem {
       return emergency;
    }
 
-   public boolean isIncomingCall() {
-      return incoming;
-   }
-
    public int getCallStatus() {
       return status;
    }

@@ -33,20 +33,10 @@ public class ISIPAudioFilePlayer {
       return a != 0 && openPath != null;
    }
 
-   public boolean playImpl(long handle) {
-      if (openPath == null) return false;
-      playing = true;
-      return true;
-   }
-
    public boolean pausePalyImpl(long handle) {
       if (!playing) return false;
       playing = false;
       return true;
-   }
-
-   public boolean isPlayingImpl(long handle) {
-      return playing;
    }
 
    public long getDurationImpl(long handle) {

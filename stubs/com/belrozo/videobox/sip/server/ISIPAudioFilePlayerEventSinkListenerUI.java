@@ -17,6 +17,5 @@ public class ISIPAudioFilePlayerEventSinkListenerUI {
    }
 
    public interface Listener {
-      default void OnPlayStatusChanged(boolean playing) {}
    }
 }

@@ -303,13 +303,6 @@ public class ISIPCallAPI {
    /** Calls whose far end asked to move the call into a meeting. */
    public final java.util.Set<String> meetingRequests = new java.util.HashSet<>();
 
-   /** The far end of a call asks to move it into a meeting (network side). */
-   public void requestMeeting(String callId) {
-      if (getCallItemByCallID(callId) != null) {
-         meetingRequests.add(callId);
-         SIPCallEventListenerUI.getInstance().OnCallStatusUpdate(callId, getCallItemByCallID(callId).status);
-      }
-   }
    public long meetingNumber;
 
    /** Turns a known call into a meeting; false for an unknown call. */
@@ -414,7 +407,6 @@ public class ISIPCallAPI {
       return declineCall(callId);
    }
 
-   public static final int TRANSFER_BLIND = 0;
    public static final int TRANSFER_TO_VOICEMAIL = 1;
    public static final int TRANSFER_WARM = 2;
 

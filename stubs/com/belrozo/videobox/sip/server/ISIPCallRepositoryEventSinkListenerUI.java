@@ -18,7 +18,6 @@ public class ISIPCallRepositoryEventSinkListenerUI {
 
    public interface a extends IListener {
       default void OnCallHistoryChanged() {}
-      default void OnVoiceMailChanged() {}
    }
 
    /** Listener with every event empty. */

@@ -33,12 +33,6 @@ public class ISIPLineMgrAPI {
       return Boolean.TRUE.equals(lines.get(lineId));
    }
 
-   /** The PBX answers a line registration. */
-   public void setLineRegistered(String lineId, boolean registered) {
-      lines.put(lineId, registered);
-      ISIPLineMgrEventSinkUI.getInstance().OnRegisterResult(lineId, registered);
-   }
-
    /** The user signed in, with the lines that ring for it. */
    public PTAppProtos.CmmSIPUser mySelf = new PTAppProtos.CmmSIPUser("me", "", "", new ArrayList<>(Arrays.asList(line("line-1", "me"))));
    /** Other users whose lines are shared with this user, in the order they were shared. */
@@ -78,13 +72,6 @@ public class ISIPLineMgrAPI {
    public void updateLineCall(PTAppProtos.CmmSIPLineCallItem item) {
       lineCalls.put(item.lineCallId, item);
       ISIPLineMgrEventSinkUI.getInstance().OnLineCallItemUpdate(item.lineCallId);
-   }
-
-   /** A call on a line ends. */
-   public void endLineCall(String lineCallId) {
-      if (lineCalls.remove(lineCallId) != null) {
-         ISIPLineMgrEventSinkUI.getInstance().OnLineCallItemTerminate(lineCallId);
-      }
    }
 
    /** Drops the shared users and line calls (a fresh sign-in). */

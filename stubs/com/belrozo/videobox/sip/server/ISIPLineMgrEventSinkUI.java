@@ -1,5 +1,5 @@
 // Stand-in for the native phone engine's line-manager event sink: holds listeners told when a
-// line registers or changes.
+// line or a call on it changes.
 package com.belrozo.videobox.sip.server;
 
 import java.util.List;
@@ -15,7 +15,6 @@ public class ISIPLineMgrEventSinkUI {
    }
 
    public interface a {
-      default void OnRegisterResult(String lineId, boolean registered) {}
       default void OnLineUpdated(String lineId) {}
       default void OnLineCallItemUpdate(String lineCallId) {}
       default void OnLineCallItemTerminate(String lineCallId) {}
@@ -35,19 +34,11 @@ public class ISIPLineMgrEventSinkUI {
       listeners.remove(listener);
    }
 
-   public void OnRegisterResult(String lineId, boolean registered) {
-      for (a l : listeners) l.OnRegisterResult(lineId, registered);
-   }
-
    public void OnLineUpdated(String lineId) {
       for (a l : listeners) l.OnLineUpdated(lineId);
    }
 
    public void OnLineCallItemUpdate(String lineCallId) {
       for (a l : listeners) l.OnLineCallItemUpdate(lineCallId);
-   }
-
-   public void OnLineCallItemTerminate(String lineCallId) {
-      for (a l : listeners) l.OnLineCallItemTerminate(lineCallId);
    }
 }
