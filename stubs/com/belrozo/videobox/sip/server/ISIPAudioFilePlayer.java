@@ -1,5 +1,5 @@
 // Stand-in for the native phone engine's audio-file player (voicemail and recordings): keeps the
-// open file, its length and whether it plays; plays no sound.
+// open file and its length; nothing starts it playing here, and it plays no sound.
 package com.belrozo.videobox.sip.server;
 
 public class ISIPAudioFilePlayer {
