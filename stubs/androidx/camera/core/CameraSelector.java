@@ -17,10 +17,6 @@ public final class CameraSelector {
       this.lensFacing = lensFacing;
    }
 
-   public Integer getLensFacing() {
-      return lensFacing;
-   }
-
    Size sensorSize() {
       return lensFacing == LENS_FACING_BACK ? new Size(640, 480) : new Size(480, 360);
    }

@@ -5,7 +5,6 @@ package androidx.camera.core;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.util.Size;
 
 import java.io.File;
@@ -13,7 +12,6 @@ import java.io.FileOutputStream;
 import java.util.concurrent.Executor;
 
 public final class ImageCapture extends UseCase {
-   public static final int FLASH_MODE_AUTO = 0;
    public static final int FLASH_MODE_ON = 1;
    public static final int FLASH_MODE_OFF = 2;
 
@@ -46,7 +44,7 @@ public final class ImageCapture extends UseCase {
          executor.execute(() -> callback.onError(new ImageCaptureException(e.getMessage())));
          return;
       }
-      OutputFileResults results = new OutputFileResults(Uri.fromFile(options.file));
+      OutputFileResults results = new OutputFileResults();
       executor.execute(() -> callback.onImageSaved(results));
    }
 
@@ -77,14 +75,7 @@ public final class ImageCapture extends UseCase {
    }
 
    public static final class OutputFileResults {
-      private final Uri savedUri;
-
-      OutputFileResults(Uri savedUri) {
-         this.savedUri = savedUri;
-      }
-
-      public Uri getSavedUri() {
-         return savedUri;
+      OutputFileResults() {
       }
    }
 

@@ -70,10 +70,6 @@ public final class ProcessCameraProvider {
       });
    }
 
-   public boolean isBound(UseCase useCase) {
-      return bound.contains(useCase);
-   }
-
    public void unbindAll() {
       for (UseCase useCase : new ArrayList<>(bound)) unbind(useCase);
    }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.camera.core.Preview;
 
 public class PreviewView extends FrameLayout {
-   public enum ScaleType { FILL_START, FILL_CENTER, FILL_END, FIT_START, FIT_CENTER, FIT_END }
+   public enum ScaleType { FILL_CENTER, FIT_CENTER }
 
    private ScaleType scaleType = ScaleType.FILL_CENTER;
    private Size streamSize;
