@@ -93,10 +93,4 @@ public final class LiveSwitchHelper {
       if (stateManager == null || joined == null) return;
       stateManager.onUserAdd(new LiveSwitchUser.LiveSwitchPresenter(clientId, name));
    }
-
-   /** The other side's client leaving the conference. */
-   public static synchronized void remoteLeave(String clientId) {
-      if (stateManager == null || joined == null) return;
-      stateManager.onUserRemove(clientId);
-   }
 }

@@ -72,10 +72,6 @@ public class CmmConfAppMgr {
          loadingLearnMoreLink = loading;
       }
 
-      public String getIconLocalPath() {
-         return iconLocalPath;
-      }
-
       public void setIconLocalPath(String path) {
          iconLocalPath = path;
       }

@@ -29,24 +29,8 @@ public class ZmNativeUIMgr {
       }
       return list;
    }
-   /** Users the host spotlighted, in the order they were spotlighted (users who left are skipped). */
-   public final LinkedHashSet<Long> spotlightedUsers = new LinkedHashSet<>();
+   /** Users the host spotlighted: no call here spotlights a user, so none. */
    public ArrayList<CmmUser> getOrderedUsersForSpolightedView() {
-      ArrayList<CmmUser> list = new ArrayList<>();
-      for (Long id : spotlightedUsers) {
-         CmmUser user = ConfMgr.getInstance().users.get(id);
-         if (user != null) {
-            list.add(user);
-         }
-      }
-      return list;
-   }
-   /** The host spotlights a user's video for everyone, or takes the spotlight away. */
-   public void spotlightVideo(long userId, boolean on) {
-      if (on) {
-         spotlightedUsers.add(userId);
-      } else {
-         spotlightedUsers.remove(userId);
-      }
+      return new ArrayList<>();
    }
 }

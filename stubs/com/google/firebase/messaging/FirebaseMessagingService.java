@@ -1,5 +1,5 @@
 // Stand-in for the push service base class of the push library (FirebaseMessagingService): a plain
-// Service that receives nothing over the network; a test may hand it a token.
+// Service that receives nothing over the network.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -10,9 +10,5 @@ public abstract class FirebaseMessagingService extends Service {
    @Override
    public IBinder onBind(Intent intent) {
       return null;
-   }
-
-   /** A new push token was issued for this install. */
-   public void onNewToken(String token) {
    }
 }

@@ -10,8 +10,6 @@ import app.chat.ui.ChatTarget;
 public class PromoteOrDowngradeItem {
    /** Attendee to panelist. */
    public static final int PROMOTE = 1;
-   /** Panelist to attendee. */
-   public static final int DOWNGRADE = 2;
 
    public final String name;
    public final String jid;

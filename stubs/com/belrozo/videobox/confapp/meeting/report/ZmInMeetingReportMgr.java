@@ -13,7 +13,6 @@ import java.util.List;
 public class ZmInMeetingReportMgr {
    private static final ZmInMeetingReportMgr INSTANCE = new ZmInMeetingReportMgr();
 
-   private int reportsStarted;
    private final UserCtrl userCtrl = new UserCtrl();
 
    /** The participants that can be reported: everyone in the meeting but the user. */
@@ -88,7 +87,6 @@ public class ZmInMeetingReportMgr {
    /** Opens the report's first step, the participant picker, over the activity. */
    public void startReport(Activity activity) {
       if (activity != null) {
-         reportsStarted++;
          if (activity instanceof androidx.fragment.app.FragmentActivity) {
             androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager();
             if (us.zoom.androidlib.app.ZMDialogFragment.shouldShow(fm, app.chat.input.ChooseReportParticipantFragment.class.getName(), null)) {
@@ -96,10 +94,6 @@ public class ZmInMeetingReportMgr {
             }
          }
       }
-   }
-
-   public int getReportsStarted() {
-      return reportsStarted;
    }
 
    /** One report as the engine would send it to the server. */
