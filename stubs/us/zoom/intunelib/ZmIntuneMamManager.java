@@ -1,5 +1,5 @@
-// Stand-in for the Intune app-protection (MAM) SDK: records whether its receivers are registered and
-// which listener gets the policy; no policy ever arrives from a server.
+// Stand-in for the Intune app-protection (MAM) SDK: registering its receivers and setting the policy
+// listener keep nothing, as nothing asks; no policy ever arrives from a server.
 package us.zoom.intunelib;
 
 import us.zoom.androidlib.mdm.IZmMdmListener;
@@ -8,26 +8,16 @@ public class ZmIntuneMamManager {
 
    private static final ZmIntuneMamManager INSTANCE = new ZmIntuneMamManager();
 
-   private boolean receiversRegistered;
-   private IZmMdmListener listener;
-
    public static ZmIntuneMamManager getInstance() {
       return INSTANCE;
    }
 
-   public synchronized void registerReceivers() {
-      receiversRegistered = true;
+   public void registerReceivers() {
    }
 
-   public synchronized void unregisterReceivers() {
-      receiversRegistered = false;
+   public void unregisterReceivers() {
    }
 
-   public synchronized void setListener(IZmMdmListener listener) {
-      this.listener = listener;
-   }
-
-   public synchronized boolean isReceiversRegistered() {
-      return receiversRegistered;
+   public void setListener(IZmMdmListener listener) {
    }
 }

@@ -130,10 +130,6 @@ public class InMeetingBOController {
       return myRoomId != null;
    }
 
-   public BOStatus getBOStatus() {
-      return status;
-   }
-
    /** Non-null while the own participant has a room to join or is in one. */
    public IBOAttendee getBOAttendeeHelper() {
       return isBOStarted() && assignments.containsKey(service.getMyUserID()) ? attendee : null;

@@ -18,7 +18,7 @@ public class InMeetingChatController {
    /** Sends to everybody; the message is in the engine's chat afterwards. */
    public boolean sendChatToGroup(String content) {
       if (isChatDisabled() || !InMeetingService.conf().sendChatMessageTo(0, content, 0)) return false;
-      InMeetingChatMessage message = new InMeetingChatMessage(service.getMyUserID(), content, System.currentTimeMillis());
+      InMeetingChatMessage message = new InMeetingChatMessage();
       for (InMeetingServiceListener listener : service.listeners) listener.onChatMessageReceived(message);
       return true;
    }

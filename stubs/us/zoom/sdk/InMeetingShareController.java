@@ -11,8 +11,4 @@ public class InMeetingShareController {
    public boolean isOtherSharing() {
       return service.activeShareUserID() != 0 && service.activeShareUserID() != service.getMyUserID();
    }
-
-   public boolean isSharingOut() {
-      return service.activeShareUserID() != 0 && service.activeShareUserID() == service.getMyUserID();
-   }
 }

@@ -6,7 +6,6 @@ import com.belrozo.videobox.confapp.CmmUser;
 
 public class InMeetingVideoController {
    private final InMeetingService service;
-   private int rotation;
 
    InMeetingVideoController(InMeetingService service) {
       this.service = service;
@@ -37,11 +36,6 @@ public class InMeetingVideoController {
 
    /** Rotation of the own camera picture, 0..3 quarter turns. */
    public boolean rotateMyVideo(int rotation) {
-      this.rotation = rotation;
       return service.myself() != null;
-   }
-
-   public int getMyVideoRotation() {
-      return rotation;
    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the meeting SDK's video surface: keeps its video units and render state, draws nothing.
+// Stand-in for the meeting SDK's video surface: keeps its video units, draws nothing.
 package us.zoom.sdk;
 
 import android.content.Context;
@@ -8,35 +8,19 @@ import android.view.SurfaceView;
 public class MobileRTCVideoView extends SurfaceView {
    /** The surface's render thread. */
    public static final class RenderSurface {
-      private boolean paused;
-
       public void onPause() {
-         paused = true;
       }
 
       public void onResume() {
-         paused = false;
-      }
-
-      public boolean isPaused() {
-         return paused;
       }
    }
 
    /** The renderer that asks for frames. */
    public static final class Renderer {
-      private boolean requesting = true;
-
       public void stopRequestRender() {
-         requesting = false;
       }
 
       public void startRequestRender() {
-         requesting = true;
-      }
-
-      public boolean isRequestingRender() {
-         return requesting;
       }
    }
 

@@ -2,7 +2,4 @@
 package us.zoom.sdk;
 
 public interface ReturnToMainSessionHandler {
-   boolean returnToMainSession();
-
-   void ignore();
 }

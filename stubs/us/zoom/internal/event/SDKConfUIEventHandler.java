@@ -1,10 +1,9 @@
-// Stand-in for the meeting SDK's conference UI event handler (SDKConfUIEventHandler): it keeps whether
-// the SDK is cleaning up its conference, as the cleanup calls set it; it talks to no native SDK.
+// Stand-in for the meeting SDK's conference UI event handler (SDKConfUIEventHandler): nothing here cleans
+// up the SDK's conference, so it is never cleaning up; it talks to no native SDK.
 package us.zoom.internal.event;
 
 public class SDKConfUIEventHandler {
    private static SDKConfUIEventHandler instance;
-   private boolean cleaningUp;
 
    public static synchronized SDKConfUIEventHandler getInstance() {
       if (instance == null) {
@@ -15,10 +14,6 @@ public class SDKConfUIEventHandler {
 
    /** The SDK's conference is being cleaned up: renderers must not run the native pass. */
    public boolean isSDKCleanUpconfing() {
-      return cleaningUp;
-   }
-
-   public void setSDKCleanUpConf(boolean cleaningUp) {
-      this.cleaningUp = cleaningUp;
+      return false;
    }
 }

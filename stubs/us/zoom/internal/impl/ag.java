@@ -1,5 +1,5 @@
-// Stand-in for the meeting SDK's internal invite e-mail request (us.zoom.internal facade): records
-// the request with the pre-meeting service stand-in.
+// Stand-in for the meeting SDK's internal invite e-mail request (us.zoom.internal facade): checks the
+// request; nothing reads it, so it is not kept.
 package us.zoom.internal.impl;
 
 import meeting.api.SdkErrorCode;
@@ -9,12 +9,11 @@ import us.zoom.sdk.PreMeetingService;
 import us.zoom.sdk.ZoomSDK;
 
 public class ag {
-   /** Asks for the invite e-mail content of a meeting; the answer comes later by listener. */
+   /** Asks for the invite e-mail content of a meeting. */
    public static SdkErrorCode a(MeetingItem item) {
       PreMeetingService service = ZoomSDK.c().f();
       if (service == null) return SdkErrorCode.SDKERR_UNINITIALIZE;
       if (item == null) return SdkErrorCode.SDKERR_INVALID_PARAMETER;
-      service.getInviteEmailRequests().add(item);
       return SdkErrorCode.SDKERR_SUCCESS;
    }
 }
