@@ -60,10 +60,6 @@ public class MaterialDialog extends AlertDialog {
       }
    }
 
-   public final Builder getBuilder() {
-      return builder;
-   }
-
    public EditText getInputEditText() {
       return inputEditText;
    }

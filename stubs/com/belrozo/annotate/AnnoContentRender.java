@@ -1,13 +1,12 @@
 // Stand-in for the native annotation engine's renderer (AnnoContentRender): the engine draws the
 // annotations of everyone in the meeting and hands each shape to the content view as a render
-// message. Here the shapes come from the calls made on it (drawLine, drawRect, drawText, clear);
+// message. Here the shapes come from the calls made on it (drawLine);
 // it keeps the view it renders to while annotation runs.
 package com.belrozo.annotate;
 
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Message;
-import android.text.TextPaint;
 
 import com.belrozo.annotate.render.AnnoRenderData;
 
@@ -22,7 +21,6 @@ public class AnnoContentRender {
 
    private static AnnoContentRender instance;
    private IAnnoContentListener listener;
-   public int messagesSent;
 
    public static synchronized AnnoContentRender getInstance() {
       if (instance == null) {
@@ -51,7 +49,6 @@ public class AnnoContentRender {
       msg.what = what;
       msg.setData(AnnoUtil.packBundle(data));
       listener.sendContentMessage(msg);
-      messagesSent++;
       return true;
    }
 
@@ -68,22 +65,6 @@ public class AnnoContentRender {
 
    public boolean drawLine(RectF from, int color, float width) {
       return send(4, data(from, color, width));
-   }
-
-   public boolean drawRect(RectF rect, int color, float width) {
-      return send(6, data(rect, color, width));
-   }
-
-   public boolean drawText(RectF rect, String text, int color) {
-      AnnoRenderData data = data(rect, color, 1);
-      data.text = text;
-      data.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-      data.textPaint.setColor(color);
-      return send(8, data);
-   }
-
-   public boolean clear(int color) {
-      return send(3, data(new RectF(), color, 1));
    }
 
    /** The engine finished a batch: the view shows what was drawn. */

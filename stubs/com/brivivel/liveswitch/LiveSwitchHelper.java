@@ -18,9 +18,7 @@ public final class LiveSwitchHelper {
 
    private static LiveSwitchStateManager stateManager;
    private static LiveSwitchConference joined;
-   private static boolean camera = true;
    private static boolean microphone = true;
-   private static boolean sound = true;
 
    private LiveSwitchHelper() {
    }
@@ -65,7 +63,6 @@ public final class LiveSwitchHelper {
    }
 
    public static synchronized void setCamera(boolean enabled) {
-      camera = enabled;
    }
 
    public static synchronized void setMicrophone(boolean enabled) {
@@ -74,15 +71,6 @@ public final class LiveSwitchHelper {
    }
 
    public static synchronized void setSound(boolean enabled) {
-      sound = enabled;
-   }
-
-   public static synchronized boolean isCameraEnabled() {
-      return camera;
-   }
-
-   public static synchronized boolean isSoundEnabled() {
-      return sound;
    }
 
    /**

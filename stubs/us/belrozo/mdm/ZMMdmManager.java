@@ -52,8 +52,4 @@ public class ZMMdmManager implements IZmMdmListener {
    public synchronized Bundle getRestrictions() {
       return restrictions;
    }
-
-   public synchronized boolean isRegistered() {
-      return registered;
-   }
 }

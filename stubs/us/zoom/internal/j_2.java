@@ -1,6 +1,6 @@
 // Stand-in for the meeting SDK's own video unit (shrunk name j_2), the tile its unit keeper
 // (app.camera.control.VideoUnitManager) places in a video view, on the engine's VideoUnit. It keeps its
-// name, type, user, place, border, colour, camera and its render target's handle; it draws nothing.
+// type, user, place and its render target's handle; it draws nothing.
 package us.zoom.internal;
 
 import com.belrozo.videobox.confapp.ConfMgr;
@@ -13,14 +13,6 @@ public class j_2 extends VideoUnit {
    public static int readyCount;
    /** The engine render target this unit draws in. */
    public final long rendererHandle;
-   public String name;
-   public String cameraId;
-   public int viewWidth;
-   public int viewHeight;
-   /** The flags set by a(boolean) and c(boolean); the callers do not tell what they turn on. */
-   public boolean flagA;
-   public boolean flagC;
-   public boolean created;
 
    public j_2(RendererUnitInfo unitInfo, long rendererHandle) {
       super(unitInfo);
@@ -32,11 +24,9 @@ public class j_2 extends VideoUnit {
    }
 
    public void a(String name) {
-      this.name = name;
    }
 
    public void b(String cameraId) {
-      this.cameraId = cameraId;
    }
 
    public void b(int type) {
@@ -64,12 +54,11 @@ public class j_2 extends VideoUnit {
       setBackgroundColor(backgroundColor);
    }
 
+   /** a(boolean) and c(boolean) set flags the callers do not name; nothing reads them. */
    public void a(boolean flag) {
-      flagA = flag;
    }
 
    public void c(boolean flag) {
-      flagC = flag;
    }
 
    public long f() {
@@ -78,8 +67,6 @@ public class j_2 extends VideoUnit {
 
    /** New place in a view of the given size. */
    public void a(int viewWidth, int viewHeight, RendererUnitInfo unitInfo) {
-      this.viewWidth = viewWidth;
-      this.viewHeight = viewHeight;
       updateUnitInfo(unitInfo);
       VideoSessionMgr videoMgr = ConfMgr.getInstance().getVideoObj();
       if (videoMgr != null) {
@@ -90,7 +77,9 @@ public class j_2 extends VideoUnit {
    /** Creates the unit: its render target gets a renderer. */
    public void p() {
       VideoSessionMgr videoMgr = ConfMgr.getInstance().getVideoObj();
-      created = videoMgr != null && videoMgr.nativePrepareRenderer(rendererHandle);
+      if (videoMgr != null) {
+         videoMgr.nativePrepareRenderer(rendererHandle);
+      }
    }
 
    public void r() {
@@ -99,7 +88,6 @@ public class j_2 extends VideoUnit {
 
    /** Releases the render target. */
    public void q() {
-      created = false;
       VideoSessionMgr videoMgr = ConfMgr.getInstance().getVideoObj();
       if (videoMgr != null) {
          videoMgr.nativeDestroyRendererInfo(rendererHandle);

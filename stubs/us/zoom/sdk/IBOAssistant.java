@@ -2,7 +2,4 @@
 package us.zoom.sdk;
 
 public interface IBOAssistant {
-   boolean joinBO(String boId);
-
-   boolean leaveBO();
 }

@@ -118,10 +118,6 @@ public class InMeetingBOController {
       listeners.add(listener);
    }
 
-   public void removeListener(InMeetingBOControllerListener listener) {
-      listeners.remove(listener);
-   }
-
    public boolean isBOStarted() {
       return status == BOStatus.STARTED || status == BOStatus.STOPPING;
    }

@@ -35,10 +35,6 @@ public class InMeetingService {
       listeners.add(listener);
    }
 
-   public void removeListener(InMeetingServiceListener listener) {
-      listeners.remove(listener);
-   }
-
    public boolean isWebinarMeeting() {
       CmmConfContext context = conf().getConfContext();
       return context != null && context.isWebinar();

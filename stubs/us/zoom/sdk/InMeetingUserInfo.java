@@ -22,10 +22,6 @@ public class InMeetingUserInfo {
       public boolean isTalking() {
          return user.getAudioStatusObj().getIsTalking();
       }
-
-      public boolean isConnected() {
-         return user.getAudioStatusObj().getAudiotype() != AUDIO_TYPE_NONE;
-      }
    }
 
    private final CmmUser user;
@@ -34,19 +30,11 @@ public class InMeetingUserInfo {
       this.user = user;
    }
 
-   public long getUserId() {
-      return user.getNodeId();
-   }
-
    public String getUserName() {
       return user.getScreenName();
    }
 
    public AudioState getAudioState() {
       return new AudioState(user);
-   }
-
-   public boolean isVideoOn() {
-      return user.getVideoStatusObj().getIsSending();
    }
 }

@@ -80,10 +80,6 @@ public class MeetingService {
       listeners.add(listener);
    }
 
-   public void removeListener(MeetingServiceListener listener) {
-      listeners.remove(listener);
-   }
-
    public MeetingStatus getMeetingStatus() {
       return status;
    }

@@ -8,16 +8,14 @@ import java.util.List;
 public class MobileRTCVideoViewManager {
    public enum UnitType { ACTIVE, ATTENDEE, SHARE, PREVIEW }
 
-   /** One video unit: whose video, where. */
+   /** One video unit: whose video. */
    public static final class Unit {
       public final UnitType type;
       public final long userId;
-      public final MobileRTCVideoUnitRenderInfo renderInfo;
 
-      Unit(UnitType type, long userId, MobileRTCVideoUnitRenderInfo renderInfo) {
+      Unit(UnitType type, long userId) {
          this.type = type;
          this.userId = userId;
-         this.renderInfo = renderInfo;
       }
    }
 
@@ -25,17 +23,17 @@ public class MobileRTCVideoViewManager {
 
    public boolean addActiveVideoUnit(MobileRTCVideoUnitRenderInfo info) {
       InMeetingService service = ZoomSDK.getInstance().getInMeetingService();
-      return units.add(new Unit(UnitType.ACTIVE, service == null ? 0 : service.activeVideoUserId, info));
+      return units.add(new Unit(UnitType.ACTIVE, service == null ? 0 : service.activeVideoUserId));
    }
 
    public boolean addAttendeeVideoUnit(long userId, MobileRTCVideoUnitRenderInfo info) {
       InMeetingService service = ZoomSDK.getInstance().getInMeetingService();
       if (service == null || service.getUserInfoById(userId) == null) return false;
-      return units.add(new Unit(UnitType.ATTENDEE, userId, info));
+      return units.add(new Unit(UnitType.ATTENDEE, userId));
    }
 
    public boolean addShareVideoUnit(long userId, MobileRTCVideoUnitRenderInfo info) {
-      return units.add(new Unit(UnitType.SHARE, userId, info));
+      return units.add(new Unit(UnitType.SHARE, userId));
    }
 
    public void removeAllVideoUnits() {

@@ -2,7 +2,4 @@
 package app.sdk.core.config;
 
 public class SdkProvider {
-   public boolean isSdk() {
-      return true;
-   }
 }

@@ -48,8 +48,6 @@ public abstract class AbsCameraCapture {
    public SurfaceHolder sdkUserSurfaceHolder;
    /** The torch is wanted on (kept across restarts of the capture). */
    public boolean flashlightOn;
-   /** Failures and errors reported, in order (for a look from outside). */
-   public int errorCount;
 
    public void init(String cameraId, VideoFormat videoFormat, CaptureListener captureListener) {
       mCameraId = cameraId;
@@ -75,7 +73,6 @@ public abstract class AbsCameraCapture {
    }
 
    public void onTakePictureFailure(String reason) {
-      errorCount++;
       if (mCaptureListener != null) mCaptureListener.onTakePictureFailure(reason);
    }
 

@@ -1,5 +1,5 @@
 // Stand-in for the device camera layer: the device's cameras as the engine lists them
-// ("0" back, "1" front by default; external cameras can be plugged in).
+// ("0" back, "1" front).
 package com.belrozo.nydus.camera;
 
 import android.graphics.Point;
@@ -15,14 +15,6 @@ public final class ZMCameraMgr {
       CAMERAS.put("1", ZMCameraCharacteristic.FACING_FRONT);
    }
 
-   public static synchronized void onCameraPlugInOrOut(String id, boolean plugIn) {
-      if (plugIn) {
-         CAMERAS.put(id, ZMCameraCharacteristic.FACING_EXTERNAL);
-      } else {
-         CAMERAS.remove(id);
-      }
-   }
-
    public static synchronized int getCameraFacing(String id) {
       Integer f = CAMERAS.get(id);
       return f == null ? ZMCameraCharacteristic.FACING_FRONT : f;
@@ -32,10 +24,9 @@ public final class ZMCameraMgr {
       return getCameraFacing(id) == ZMCameraCharacteristic.FACING_FRONT && CAMERAS.containsKey(id);
    }
 
-   /** Built-in cameras face front or back; plugged-in ones are external. */
+   /** The listed cameras are the built-in ones. */
    public static synchronized boolean isInternalCameraId(String id) {
-      Integer f = CAMERAS.get(id);
-      return f != null && f != ZMCameraCharacteristic.FACING_EXTERNAL;
+      return CAMERAS.containsKey(id);
    }
 
    public static synchronized String getFrontCameraId() {
@@ -66,8 +57,6 @@ public final class ZMCameraMgr {
 
    // ---- capture sizes and plug events (shell part)
 
-   /** Capabilities saved per config id (the last saved model). */
-   public static final Map<Integer, CameraCapabilityModel> savedCapabilities = new LinkedHashMap<>();
    /** Plug-in (true) and plug-out (false) events of USB cameras, in order. */
    public static final java.util.List<Boolean> plugEvents = new java.util.ArrayList<>();
 
@@ -75,8 +64,8 @@ public final class ZMCameraMgr {
       plugEvents.add(plugIn);
    }
 
-   public static synchronized void saveCapabilitiesToConfig(int configId, CameraCapabilityModel model) {
-      savedCapabilities.put(configId, model);
+   /** Nothing reads saved capabilities back: they are not kept. */
+   public static void saveCapabilitiesToConfig(int configId, CameraCapabilityModel model) {
    }
 
    /**

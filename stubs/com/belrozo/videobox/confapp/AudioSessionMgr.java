@@ -18,7 +18,6 @@ public class AudioSessionMgr extends app.conf.audio.ConfInstComponent {
       return "AudioSessionMgr";
    }
    public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
    public boolean canHostCohostUnmuteMeDirectly() {
       return (Boolean) values.getOrDefault("canHostCohostUnmuteMeDirectly", false);
    }
@@ -45,13 +44,10 @@ public class AudioSessionMgr extends app.conf.audio.ConfInstComponent {
       return (Boolean) values.getOrDefault("ismIsUseA2dpMode", false);
    }
    public void notifyBluetoothScoAudioStatus(boolean a0, boolean a1) {
-      calls.add("notifyBluetoothScoAudioStatus");
    }
    public void notifyHeadsetStatusChanged(boolean a0, boolean a1) {
-      calls.add("notifyHeadsetStatusChanged");
    }
    public void resetScoUnexpectedDisconnectTimes() {
-      calls.add("resetScoUnexpectedDisconnectTimes");
    }
    public void setLoudSpeakerStatus(boolean a0) {
       values.put("loudSpeakerStatus", a0);
@@ -66,16 +62,12 @@ public class AudioSessionMgr extends app.conf.audio.ConfInstComponent {
       values.put("preferedLoudSpeakerStatus", a0);
    }
    public void startAudio() {
-      calls.add("startAudio");
    }
    public void startBluetoothHeadset() {
-      calls.add("startBluetoothHeadset");
    }
    public void startPlayout() {
-      calls.add("startPlayout");
    }
    public void startWiredHeadset() {
-      calls.add("startWiredHeadset");
    }
    public boolean stopAudio() {
       CmmUser me = ConfMgr.getInstance().getMyself();
@@ -86,10 +78,8 @@ public class AudioSessionMgr extends app.conf.audio.ConfInstComponent {
       return true;
    }
    public void stopBluetoothHeadset() {
-      calls.add("stopBluetoothHeadset");
    }
    public void stopPlayout() {
-      calls.add("stopPlayout");
    }
    public boolean turnOnOffAudioSession(boolean a0) {
       return (Boolean) values.getOrDefault("turnOnOffAudioSession", false);

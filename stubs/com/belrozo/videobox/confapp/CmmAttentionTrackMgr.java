@@ -10,7 +10,6 @@ import android.graphics.*;
 
 public class CmmAttentionTrackMgr {
    public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
    public boolean isConfAttentionTrackEnabled() {
       return (Boolean) values.getOrDefault("confAttentionTrackEnabled", false);
    }

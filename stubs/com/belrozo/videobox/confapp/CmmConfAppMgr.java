@@ -11,7 +11,6 @@ import com.belrozo.videobox.confapp.CmmConfAppMgr.ConfAppItemHelper;
 
 public class CmmConfAppMgr {
    public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
    /** A person using a conference app: name, and the avatar shown for it. */
    public static class UserInfo {
       private final String displayName;

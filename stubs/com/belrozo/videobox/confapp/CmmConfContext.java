@@ -10,7 +10,6 @@ import android.graphics.*;
 
 public class CmmConfContext {
    public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
    public boolean amIGuest() {
       return (Boolean) values.getOrDefault("amIGuest", false);
    }

@@ -18,7 +18,6 @@ public class CmmConfStatus extends app.conf.audio.ConfInstComponent {
       return "CmmConfStatus";
    }
    public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
    public boolean canIAdmitOthersWhenNoHost() {
       return (Boolean) values.getOrDefault("canIAdmitOthersWhenNoHost", false);
    }
@@ -64,7 +63,6 @@ public class CmmConfStatus extends app.conf.audio.ConfInstComponent {
       return (Boolean) values.getOrDefault("showBandwidthLimitAgain", false);
    }
    public void hangUp() {
-      calls.add("hangUp");
       // ends the call to my phone, if one is ringing
       values.put("callOutInProgress", false);
    }

@@ -2,15 +2,12 @@
 // it loads no native code, renders no video and plays no sound.
 package com.belrozo.videobox.confapp;
 
-import java.util.*;
 import android.content.*;
 import android.os.*;
 import android.view.*;
 import android.graphics.*;
 
 public class CmmFeedbackMgr {
-   public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
    private static final String[] FEEDBACK_NAMES = {"", "raise hand", "yes", "no", "go slower", "go faster", "away"};
 
    /** The spoken description of a non-verbal feedback (by index); "" for none. */

@@ -10,7 +10,6 @@ import android.graphics.*;
 
 public class CmmUser {
    public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
    public boolean canActAsCCEditor() {
       return (Boolean) values.getOrDefault("canActAsCCEditor", false);
    }

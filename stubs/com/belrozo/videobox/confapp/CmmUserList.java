@@ -18,7 +18,6 @@ public class CmmUserList extends app.conf.audio.ConfInstComponent {
       return "CmmUserList";
    }
    public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
    public CmmUser getHostUser() {
       for (CmmUser user : ConfMgr.getInstance().users.values()) {
          if (user.isHost()) {

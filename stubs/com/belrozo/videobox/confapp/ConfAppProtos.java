@@ -9,11 +9,8 @@ import android.view.*;
 import android.graphics.*;
 
 public class ConfAppProtos {
-   public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
    public static class CmmAudioStatus {
       public final HashMap<String, Object> values = new HashMap<>();
-      public final ArrayList<String> calls = new ArrayList<>();
       public long getAudiotype() {
          Object v = values.get("audiotype");
          return v == null ? 0L : (Long) v;
@@ -27,7 +24,6 @@ public class ConfAppProtos {
    }
    public static class CmmVideoStatus {
       public final HashMap<String, Object> values = new HashMap<>();
-      public final ArrayList<String> calls = new ArrayList<>();
       public int getCamFecc() {
          Object v = values.get("camFecc");
          return v == null ? 0 : (Integer) v;
@@ -49,7 +45,6 @@ public class ConfAppProtos {
    }
    public static class CustomInterpreteLanInfo {
       public final HashMap<String, Object> values = new HashMap<>();
-      public final ArrayList<String> calls = new ArrayList<>();
       public String getDisplayName() {
          Object v = values.get("displayName");
          return v == null ? null : (String) v;
@@ -61,7 +56,6 @@ public class ConfAppProtos {
    }
    public static class VanityURLInfo {
       public final HashMap<String, Object> values = new HashMap<>();
-      public final ArrayList<String> calls = new ArrayList<>();
       public long getMeetingNO() {
          Object v = values.get("meetingNO");
          return v == null ? 0L : (Long) v;
@@ -76,14 +70,12 @@ public class ConfAppProtos {
    }
    public static class VanityURLInfoList {
       public final HashMap<String, Object> values = new HashMap<>();
-      public final ArrayList<String> calls = new ArrayList<>();
       public List<ConfAppProtos.VanityURLInfo> getVanityURLInfosList() {
          return (List<ConfAppProtos.VanityURLInfo>) values.get("vanityURLInfosList");
       }
    }
    public static class ConfAppItem {
       public final HashMap<String, Object> values = new HashMap<>();
-      public final ArrayList<String> calls = new ArrayList<>();
       public String getName() {
          Object v = values.get("name");
          return v == null ? null : (String) v;

@@ -10,7 +10,6 @@ import android.graphics.*;
 
 public class ConfChatMessage {
    public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
    public int getMsgType() {
       Object v = values.get("msgType");
       return v == null ? 0 : (Integer) v;

@@ -11,7 +11,6 @@ import android.widget.*;
 
 public class InterpretationMgr {
    public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
    public int[] getAvailableInterpreteLansList() {
       return (int[]) values.get("availableInterpreteLansList");
    }

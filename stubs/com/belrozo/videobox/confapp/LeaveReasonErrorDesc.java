@@ -2,13 +2,10 @@
 // it loads no native code, renders no video and plays no sound.
 package com.belrozo.videobox.confapp;
 
-import java.util.*;
 import android.content.*;
 import android.os.*;
 import android.view.*;
 import android.graphics.*;
 
 public class LeaveReasonErrorDesc {
-   public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
 }

@@ -10,7 +10,6 @@ import android.graphics.*;
 
 public class MediaDevice {
    public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
    public long getDeviceId() {
       Object v = values.get("deviceId");
       return v == null ? 0L : (Long) v;

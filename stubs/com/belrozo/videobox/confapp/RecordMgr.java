@@ -3,10 +3,8 @@
 package com.belrozo.videobox.confapp;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 public class RecordMgr {
-   public final HashMap<String, Object> values = new HashMap<>();
    public final ArrayList<String> calls = new ArrayList<>();
    private boolean inProgress;
    private boolean paused;

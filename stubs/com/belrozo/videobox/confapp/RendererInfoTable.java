@@ -1,6 +1,6 @@
 // Stand-in for the native meeting engine's renderer infos (the per-view render targets that video and
-// share renderers draw in): each has a handle, a size, an area, a background colour, an aspect mode and
-// the pictures laid over it. Kept in memory; nothing is drawn.
+// share renderers draw in): each has a handle, its render group, an area and the pictures laid over it.
+// Kept in memory; nothing is drawn.
 package com.belrozo.videobox.confapp;
 
 import android.graphics.Bitmap;
@@ -15,25 +15,15 @@ public class RendererInfoTable {
    /** One render target. */
    public static class RendererInfo {
       public final long handle;
-      public final boolean keyUnit;
       public final int groupIndex;
-      public final int unitIndex;
-      public int viewWidth;
-      public int viewHeight;
       public final Rect area = new Rect();
-      public final Rect destArea = new Rect();
       public boolean prepared;
-      public boolean rendererCreated;
-      public int backgroundColor;
-      public int aspectMode;
       /** Pictures by id (orientation/type picks the slot: one picture a slot). */
       public final LinkedHashMap<Long, Picture> pictures = new LinkedHashMap<>();
 
-      RendererInfo(long handle, boolean keyUnit, int groupIndex, int unitIndex) {
+      RendererInfo(long handle, int groupIndex) {
          this.handle = handle;
-         this.keyUnit = keyUnit;
          this.groupIndex = groupIndex;
-         this.unitIndex = unitIndex;
       }
    }
 
@@ -41,19 +31,11 @@ public class RendererInfoTable {
    public static class Picture {
       public final long id;
       public final int slot;
-      public final int kind;
-      public final int width;
-      public final int height;
-      public final int alpha;
       public final Rect rect = new Rect();
 
-      Picture(long id, int slot, int kind, int width, int height, int alpha) {
+      Picture(long id, int slot) {
          this.id = id;
          this.slot = slot;
-         this.kind = kind;
-         this.width = width;
-         this.height = height;
-         this.alpha = alpha;
       }
    }
 
@@ -62,9 +44,7 @@ public class RendererInfoTable {
    private long nextPicId = 1;
 
    public long create(boolean keyUnit, int groupIndex, int width, int height, ZmRenderUnitArea area, int unitIndex) {
-      RendererInfo info = new RendererInfo(nextHandle++, keyUnit, groupIndex, unitIndex);
-      info.viewWidth = width;
-      info.viewHeight = height;
+      RendererInfo info = new RendererInfo(nextHandle++, groupIndex);
       setArea(info, area);
       infos.put(info.handle, info);
       return info.handle;
@@ -87,48 +67,19 @@ public class RendererInfoTable {
          return false;
       }
       info.prepared = true;
-      info.rendererCreated = true;
       return true;
    }
 
    public void update(long handle, int width, int height, ZmRenderUnitArea area) {
       RendererInfo info = infos.get(handle);
       if (info != null) {
-         info.viewWidth = width;
-         info.viewHeight = height;
          setArea(info, area);
       }
    }
 
-   public void sizeChanged(long handle, int width, int height) {
-      RendererInfo info = infos.get(handle);
-      if (info != null) {
-         info.viewWidth = width;
-         info.viewHeight = height;
-      }
-   }
-
-   public void destArea(long handle, int left, int top, int width, int height) {
-      RendererInfo info = infos.get(handle);
-      if (info != null) {
-         info.destArea.set(left, top, left + width, top + height);
-      }
-   }
-
+   /** Whether the target exists (the aspect mode is not kept: nothing reads it). */
    public boolean setAspectMode(long handle, int mode) {
-      RendererInfo info = infos.get(handle);
-      if (info == null) {
-         return false;
-      }
-      info.aspectMode = mode;
-      return true;
-   }
-
-   public void setBackgroundColor(long handle, int color) {
-      RendererInfo info = infos.get(handle);
-      if (info != null) {
-         info.backgroundColor = color;
-      }
+      return infos.containsKey(handle);
    }
 
    /** Removes the pictures and the renderer (the target stays until destroyed). */
@@ -142,7 +93,6 @@ public class RendererInfoTable {
    public void destroyRenderer(long handle) {
       RendererInfo info = infos.get(handle);
       if (info != null) {
-         info.rendererCreated = false;
          info.prepared = false;
       }
    }
@@ -157,7 +107,7 @@ public class RendererInfoTable {
       if (info == null || bitmap == null) {
          return 0;
       }
-      Picture pic = new Picture(nextPicId++, slot, kind, bitmap.getWidth(), bitmap.getHeight(), alpha);
+      Picture pic = new Picture(nextPicId++, slot);
       pic.rect.set(left, top, right, bottom);
       info.pictures.put(pic.id, pic);
       return pic.id;

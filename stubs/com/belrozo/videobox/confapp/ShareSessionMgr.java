@@ -19,13 +19,10 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
       return "ShareSessionMgr";
    }
    public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
    public void DisableAttendeeAnnotationForMySharedContent(boolean a0) {
-      calls.add("DisableAttendeeAnnotationForMySharedContent");
       values.put("attendeeAnnotationDisabledForMySharedContent", a0);
    }
    public void EnableShowAnnotatorName(boolean a0) {
-      calls.add("EnableShowAnnotatorName");
       values.put("showAnnotatorName", a0);
    }
    public AnnotationSession getAnnotationSession() {
@@ -70,17 +67,14 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
       return (Boolean) values.getOrDefault("needPromptStopShareWhenSwitchRoom", false);
    }
    public void pauseShare() {
-      calls.add("pauseShare");
       if (getShareStatus() == 2) values.put("shareStatus", 3);
    }
    public void remoteControlCharInput(String a0) {
-      calls.add("remoteControlCharInput");
       remoteControlInput.append(a0);
    }
    /** What remote control typed into the shared screen (key code 0 deletes a character, 1 is Enter). */
    public final StringBuilder remoteControlInput = new StringBuilder();
    public void remoteControlKeyInput(int keyCode) {
-      calls.add("remoteControlKeyInput");
       if (keyCode == 0) {
          if (remoteControlInput.length() > 0) {
             remoteControlInput.setLength(remoteControlInput.length() - 1);
@@ -97,7 +91,6 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
    }
    /** A new place for a share unit's render target in a view of the given size. */
    public void updateUnitLayout(long handle, RendererUnitInfo unitInfo, int viewWidth, int viewHeight) {
-      renderers.sizeChanged(handle, viewWidth, viewHeight);
       RendererInfoTable.RendererInfo info = renderers.get(handle);
       if (info != null) {
          info.area.set(unitInfo.left, unitInfo.top, unitInfo.left + unitInfo.width, unitInfo.top + unitInfo.height);
@@ -108,20 +101,16 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
       renderers.destroy(unit.dataHandle);
    }
    public void requestToStopPureComputerAudioShare(long a0) {
-      calls.add("requestToStopPureComputerAudioShare");
    }
    public void resumeShare() {
-      calls.add("resumeShare");
       if (getShareStatus() == 3) values.put("shareStatus", 2);
    }
    /** Whether the sharer can take annotations: true while a share runs. */
    public boolean senderSupportAnnotation(long a0) {
-      calls.add("senderSupportAnnotation");
       return getActiveUserID() != 0L;
    }
    /** I start sharing: only in a meeting and while nobody else shares. */
    public boolean startShare() {
-      calls.add("startShare");
       CmmUser me = ConfMgr.getInstance().getMyself();
       long sharer = getActiveUserID();
       if (me == null || (sharer != 0L && sharer != me.getNodeId())) {
@@ -133,7 +122,6 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
    }
    /** I stop sharing; false when I was not sharing. */
    public boolean stopShare() {
-      calls.add("stopShare");
       CmmUser me = ConfMgr.getInstance().getMyself();
       if (me == null || getActiveUserID() != me.getNodeId()) {
          return false;
@@ -156,11 +144,9 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
       return renderers.create(keyUnit, groupIndex, width, height, area, unitIndex);
    }
    public boolean nativePrepareRenderer(long handle) {
-      calls.add("nativePrepareRenderer");
       return renderers.prepare(handle);
    }
    public void nativeDestroyRendererInfo(long handle) {
-      calls.add("nativeDestroyRendererInfo");
       renderers.destroy(handle);
    }
    public void nativeDestroyRenderer(long handle) {
@@ -173,10 +159,8 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
       renderers.update(handle, width, height, area);
    }
    public void glViewSizeChanged(long handle, int width, int height) {
-      renderers.sizeChanged(handle, width, height);
    }
    public void setRendererBackgroudColor(long handle, int color) {
-      renderers.setBackgroundColor(handle, color);
    }
    public long addPic(long handle, int slot, Bitmap bitmap, int alpha, int kind, int left, int top, int right, int bottom, int opaque) {
       return renderers.addPic(handle, slot, bitmap, alpha, kind, left, top, right, bottom);
@@ -194,14 +178,11 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
       return renderers.removePic(handle, slot);
    }
    public void destAreaChanged(long handle, int left, int top, int width, int height) {
-      renderers.destArea(handle, left, top, width, height);
    }
 
    // ---- used by the local share (app.annotate.ui.ShareServerImpl) ----
    /** Frames of my share sent so far. */
    public int sentFrameCount;
-   /** Width and height of the last frame sent. */
-   public int sentFrameWidth, sentFrameHeight;
    /** Takes one frame of what I share; false when I am not sharing. */
    public boolean sendShareFrame(Bitmap frame) {
       CmmUser me = ConfMgr.getInstance().getMyself();
@@ -209,8 +190,6 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
          return false;
       }
       sentFrameCount++;
-      sentFrameWidth = frame.getWidth();
-      sentFrameHeight = frame.getHeight();
       return true;
    }
 }

@@ -2,14 +2,9 @@
 // group. It keeps whose share it shows, its place and size; it loads no native code and draws nothing.
 package com.belrozo.videobox.confapp;
 
-import java.util.*;
 
 public class ShareUnit extends conf.renderer.ConfRendererUnit {
-   public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
    public RendererUnitInfo unitInfo = new RendererUnitInfo();
-   public boolean paused;
-   public boolean destroyed;
 
    public ShareUnit() {
    }
@@ -33,7 +28,6 @@ public class ShareUnit extends conf.renderer.ConfRendererUnit {
    }
    @Override
    public void onDestroy() {
-      destroyed = true;
       resetUser();
    }
    @Override
@@ -41,19 +35,11 @@ public class ShareUnit extends conf.renderer.ConfRendererUnit {
    }
    @Override
    public void pause() {
-      paused = true;
    }
    @Override
    public void resume() {
-      paused = false;
    }
-   /** Where the shared content sits in the tile: its offset and scale. */
-   public float contentX;
-   public float contentY;
-   public float contentScale = 1f;
+   /** Where the shared content sits in the tile (offset and scale): nothing reads it back. */
    public void setContentPosition(float x, float y, float scale) {
-      contentX = x;
-      contentY = y;
-      contentScale = scale;
    }
 }

@@ -18,13 +18,11 @@ public class VideoSessionMgr extends app.conf.audio.ConfInstComponent {
       return "VideoSessionMgr";
    }
    public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
    public boolean canControlltheCam(long a0) {
       return (Boolean) values.getOrDefault("canControlltheCam", false);
    }
    /** Makes an SDK video unit with its own render target in the render group; it shows nobody until a user is set. */
    public VideoUnit createVideoUnit(boolean keyUnit, int viewWidth, int viewHeight, RendererUnitInfo unitInfo, int groupIndex) {
-      calls.add("createVideoUnit");
       long handle = renderers.create(keyUnit, groupIndex, viewWidth, viewHeight, null, 0);
       if (unitInfo != null) {
          renderers.get(handle).area.set(unitInfo.left, unitInfo.top, unitInfo.left + unitInfo.width, unitInfo.top + unitInfo.height);
@@ -51,7 +49,6 @@ public class VideoSessionMgr extends app.conf.audio.ConfInstComponent {
       return v == null ? 0 : (Integer) v;
    }
    public void handleFECCCmd(int a0, long a1) {
-      calls.add("handleFECCCmd");
    }
    /** Whether users without video are hidden in the gallery (the setting the host chose). */
    public boolean hideNoVideoUserInWallView() {
@@ -139,11 +136,9 @@ public class VideoSessionMgr extends app.conf.audio.ConfInstComponent {
       return renderers.create(keyUnit, groupIndex, width, height, area, unitIndex);
    }
    public boolean nativePrepareRenderer(long handle) {
-      calls.add("nativePrepareRenderer");
       return renderers.prepare(handle);
    }
    public void nativeDestroyRendererInfo(long handle) {
-      calls.add("nativeDestroyRendererInfo");
       renderers.destroy(handle);
    }
    public void nativeDestroyRenderer(long handle) {
@@ -156,24 +151,16 @@ public class VideoSessionMgr extends app.conf.audio.ConfInstComponent {
       renderers.update(handle, width, height, area);
    }
    public void glViewSizeChanged(long handle, int width, int height) {
-      renderers.sizeChanged(handle, width, height);
    }
    public void setRendererBackgroudColor(long handle, int color) {
-      renderers.setBackgroundColor(handle, color);
    }
    public long addPic(long handle, int slot, Bitmap bitmap, int alpha, int kind, int left, int top, int right, int bottom, int opaque) {
-      return renderers.addPic(handle, slot, bitmap, alpha, kind, left, top, right, bottom);
-   }
-   public long addPic(long handle, int slot, Bitmap bitmap, int alpha, int kind, int left, int top, int right, int bottom) {
       return renderers.addPic(handle, slot, bitmap, alpha, kind, left, top, right, bottom);
    }
    public long movePic2(long handle, long picIdOrSlot, int left, int top, int right, int bottom) {
       return renderers.movePic(handle, picIdOrSlot, left, top, right, bottom);
    }
    public boolean removePic(long handle, int slot, int opaque) {
-      return renderers.removePic(handle, slot);
-   }
-   public boolean removePic(long handle, int slot) {
       return renderers.removePic(handle, slot);
    }
    public boolean setAspectMode(long handle, int mode) {

@@ -10,7 +10,6 @@ import android.graphics.*;
 
 public class ZmAssignHostMgr {
    public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
    public static class k_2 {}
    private static ZmAssignHostMgr instance;
    public static synchronized ZmAssignHostMgr getInstance() {
@@ -55,7 +54,6 @@ public class ZmAssignHostMgr {
    }
    /** The call that came in while in the meeting is turned down; the leave is off. */
    public void declineNewIncomingCall(us.zoom.androidlib.app.ZMActivity activity) {
-      calls.add("declineNewIncomingCall");
       values.remove("getmLeaveMeetingParams");
    }
 }

@@ -9,10 +9,7 @@ import android.view.*;
 import android.graphics.*;
 
 public class ZmNativeUIMgr {
-   public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
    public void fillAttentionModeWhitelist(int a0, int a1) {
-      calls.add("fillAttentionModeWhitelist");
    }
    private static ZmNativeUIMgr instance;
    public static synchronized ZmNativeUIMgr getInstance() {

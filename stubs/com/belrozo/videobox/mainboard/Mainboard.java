@@ -8,7 +8,6 @@ public class Mainboard {
 
    private static final Mainboard MAINBOARD = new Mainboard();
 
-   private Context context;
    private boolean initialized;
 
    public static Mainboard getMainboard() {
@@ -16,7 +15,6 @@ public class Mainboard {
    }
 
    public synchronized void initialize(Context context) {
-      this.context = context;
       initialized = true;
    }
 

@@ -1,5 +1,5 @@
-// Stand-in for the RTC library's remote presenter tile (com.brivivel.liveswitch.view): keeps the
-// presenter shown and labels it through the app's helper; shows no video.
+// Stand-in for the RTC library's remote presenter tile (com.brivivel.liveswitch.view): labels the
+// presenter shown through the app's helper; shows no video.
 package com.brivivel.liveswitch.view;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import com.brivivel.liveswitch.LiveSwitchUser;
 
 public class PresenterView extends VideoView {
    private PresenterViewHelper helper;
-   private LiveSwitchUser.LiveSwitchPresenter presenter;
 
    public PresenterView(Context context, AttributeSet attrs) {
       super(context, attrs);
@@ -20,11 +19,6 @@ public class PresenterView extends VideoView {
    }
 
    public void showPresenter(LiveSwitchUser.LiveSwitchPresenter presenter) {
-      this.presenter = presenter;
       setLabel(helper != null ? helper.labelFor(presenter) : presenter.getName());
-   }
-
-   public LiveSwitchUser.LiveSwitchPresenter getPresenter() {
-      return presenter;
    }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the RTC library's video tile base (com.brivivel.liveswitch.view): keeps its mode,
-// label and whether it is set up and running; draws no video, only its label.
+// Stand-in for the RTC library's video tile base (com.brivivel.liveswitch.view): keeps its mode and
+// label; draws no video, only its label.
 package com.brivivel.liveswitch.view;
 
 import android.content.Context;
@@ -11,8 +11,6 @@ import android.widget.TextView;
 public class VideoView extends FrameLayout {
    private final TextView labelView;
    private VideoViewMode mode;
-   private boolean initialized;
-   private boolean paused;
 
    public VideoView(Context context) {
       this(context, null);
@@ -46,22 +44,11 @@ public class VideoView extends FrameLayout {
    }
 
    public void initialize() {
-      initialized = true;
-   }
-
-   public boolean isInitialized() {
-      return initialized;
    }
 
    public void onPause() {
-      paused = true;
    }
 
    public void onResume() {
-      paused = false;
-   }
-
-   public boolean isPaused() {
-      return paused;
    }
 }

@@ -2,5 +2,4 @@
 package security.crypto.core.params;
 
 public abstract class AsymmetricKeyParams {
-   public abstract boolean isPrivate();
 }

@@ -1,19 +1,9 @@
-// Stand-in for the crypto library's elliptic-curve public key parameters.
+// Stand-in for the crypto library's elliptic-curve public key parameters (nothing reads them back).
 package security.crypto.core.params;
 
 import java.math.BigInteger;
 
 public class EcPublicKeyParams extends AsymmetricKeyParams {
-   public final BigInteger point;
-   public final Object curve;
-
    public EcPublicKeyParams(BigInteger point, Object curve) {
-      this.point = point;
-      this.curve = curve;
-   }
-
-   @Override
-   public boolean isPrivate() {
-      return false;
    }
 }

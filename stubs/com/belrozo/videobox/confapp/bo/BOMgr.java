@@ -11,7 +11,6 @@ import com.belrozo.videobox.conference.jni.CmmMasterUserList;
 
 public class BOMgr {
    public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
    public boolean canBeAssignedHost(long a0, boolean a1) {
       // outside breakout rooms any participant of the meeting may become its host
       return (Boolean) values.getOrDefault("canBeAssignedHost", !isInBOMeeting());

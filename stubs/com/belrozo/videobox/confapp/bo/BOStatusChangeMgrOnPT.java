@@ -9,7 +9,6 @@ import android.view.*;
 import android.graphics.*;
 
 public class BOStatusChangeMgrOnPT {
-   public final HashMap<String, Object> values = new HashMap<>();
    public final ArrayList<String> calls = new ArrayList<>();
    private static BOStatusChangeMgrOnPT instance;
    public static synchronized BOStatusChangeMgrOnPT getInstance() {

@@ -2,15 +2,12 @@
 // it loads no native code, renders no video and plays no sound.
 package com.belrozo.videobox.confapp.poll;
 
-import java.util.*;
 import android.content.*;
 import android.os.*;
 import android.view.*;
 import android.graphics.*;
 
 public class PollingUI {
-   public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
    /** Told when a poll's results or its document arrive. */
    public interface IPollingUIListener {
       void onPollingResultUpdated(String pollingId);

@@ -10,7 +10,6 @@ import android.graphics.*;
 
 public class ZoomQAAnswer {
    public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
    public String getSenderJID() {
       Object v = values.get("senderJID");
       return v == null ? null : (String) v;

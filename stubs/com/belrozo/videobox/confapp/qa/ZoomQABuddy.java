@@ -11,7 +11,6 @@ import com.belrozo.videobox.confapp.ConfMgr;
 
 public class ZoomQABuddy {
    public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
    public String getJID() {
       Object v = values.get("jID");
       return v == null ? null : (String) v;

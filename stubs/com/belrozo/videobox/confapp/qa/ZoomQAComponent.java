@@ -12,7 +12,6 @@ import com.belrozo.videobox.confapp.ConfMgr;
 
 public class ZoomQAComponent {
    public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
    public ZoomQABuddy getBuddyByID(String a0) {
       for (ZoomQABuddy attendee : attendees) {
          if (a0 != null && a0.equals(attendee.getJID())) {

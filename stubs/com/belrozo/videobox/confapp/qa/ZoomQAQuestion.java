@@ -10,7 +10,6 @@ import android.graphics.*;
 
 public class ZoomQAQuestion {
    public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
    public ZoomQAAnswer getAnswerAt(int a0) {
       return a0 >= 0 && a0 < answers.size() ? answers.get(a0) : null;
    }

@@ -2,22 +2,18 @@
 // it loads no native code, renders no video and plays no sound.
 package com.belrozo.videobox.confapp.qa;
 
-import java.util.*;
 import android.content.*;
 import android.os.*;
 import android.view.*;
 import android.graphics.*;
 
 public class ZoomQAUI {
-   public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
    public static class SimpleZoomQAUIListener {
       public void onWebinarAttendeeRaisedHand(long userId) {}
       public void onWebinarAttendeeLowerHand(long userId) {}
       public void onUserRemoved(String jid) {}
    }
    public void addListener(SimpleZoomQAUIListener a0) {
-      calls.add("addListener");
    }
    private static ZoomQAUI instance;
    public static synchronized ZoomQAUI getInstance() {
@@ -25,6 +21,5 @@ public class ZoomQAUI {
       return instance;
    }
    public void removeListener(SimpleZoomQAUIListener a0) {
-      calls.add("removeListener");
    }
 }

@@ -31,17 +31,9 @@ public final class Logbook {
       log("chat_enable_private_messaging");
    }
 
-   public static void logChatUserHasNotJoinedEvent() {
-      log("chat_user_has_not_joined_event");
-   }
-
-   /** As above, from one place of the app ([source]). */
+   /** A user who has not joined yet was met, at one place of the app ([source]). */
    public static void logChatUserHasNotJoinedEvent(String source) {
       log("chat_user_has_not_joined_event:" + source);
-   }
-
-   public static void logChatViewParticipantDetails() {
-      log("chat_view_participant_details");
    }
 
    public static void logChatViewParticipantDetails(String conversationType) {

@@ -100,13 +100,11 @@ public class ZmInMeetingReportMgr {
    public static class Report {
       public final long[] users;
       public final int issues;
-      public final String email;
       public final List<String> images;
 
-      Report(long[] users, int issues, String email, List<String> images) {
+      Report(long[] users, int issues, List<String> images) {
          this.users = users;
          this.issues = issues;
-         this.email = email;
          this.images = images;
       }
    }
@@ -117,13 +115,11 @@ public class ZmInMeetingReportMgr {
 
    /** The issue step: one chosen issue (a bit value), the reporter's e-mail and one image. */
    public class IssueCtrl {
-      private android.content.Context context;
       private int chosenIssues;
       private String msgEmail = "";
       private final ArrayList<String> chosenImages = new ArrayList<>();
 
       public void setContext(android.content.Context context) {
-         this.context = context;
       }
 
       public void saveIssues(int issue) {
@@ -162,7 +158,7 @@ public class ZmInMeetingReportMgr {
          if (!isDataComplete()) {
             return;
          }
-         sentReports.add(new Report(userCtrl.getReportedUsers(), chosenIssues, msgEmail, new ArrayList<>(chosenImages)));
+         sentReports.add(new Report(userCtrl.getReportedUsers(), chosenIssues, new ArrayList<>(chosenImages)));
          dialogCtrl.lastResult = ZmInMeetingReportDialogController.DialogType.RESULT_SUCCESS;
          chosenIssues = 0;
          msgEmail = "";

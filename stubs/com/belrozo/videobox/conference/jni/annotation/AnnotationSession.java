@@ -11,7 +11,6 @@ import com.belrozo.annotate.AnnoWindowInfo;
 
 public class AnnotationSession {
    public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
    /** The five palette colours, used when no session is there to ask. */
    public static int[] a_4 = {0xFFFF0000, 0xFFFFFF00, 0xFF00FF00, 0xFF0000FF, 0xFF000000};
    public boolean attendeeAnnotationDisabled;
@@ -30,14 +29,12 @@ public class AnnotationSession {
    private final EnumMap<AnnoToolType, Integer> lineWidths = new EnumMap<>(AnnoToolType.class);
 
    public void startAnnotation() {
-      calls.add("startAnnotation");
       isAnnoStarted = true;
       if (toolType == AnnoToolType.ANNO_TOOL_TYPE_NONE) {
          toolType = AnnoToolType.ANNO_TOOL_TYPE_PEN;
       }
    }
    public void stopAnnotation() {
-      calls.add("stopAnnotation");
       isAnnoStarted = false;
    }
    /** The palette. */
@@ -55,7 +52,6 @@ public class AnnotationSession {
    }
    /** A copy of the source picture, or null when there is none. */
    public Bitmap getSnapshotImpl(Bitmap source, Bitmap options) {
-      calls.add("getSnapshotImpl");
       return source == null || source.isRecycled() ? null : source.copy(Bitmap.Config.ARGB_8888, false);
    }
    public boolean isOpaque() {
@@ -66,7 +62,6 @@ public class AnnotationSession {
    }
    /** Sets the pen's line width. */
    public void t(int width) {
-      calls.add("t");
       setLineWidth(AnnoToolType.ANNO_TOOL_TYPE_PEN, width);
    }
    /** The line width of a tool. */

@@ -2,7 +2,6 @@
 // it loads no native code, renders no video and plays no sound.
 package com.belrozo.videobox.conference.jni.confinst;
 
-import java.util.*;
 import android.content.*;
 import android.os.*;
 import android.view.*;
@@ -17,8 +16,6 @@ public class ZmConfInst extends conf.inst.BaseConfInst {
    public String getTag() {
       return "ZmConfInst";
    }
-   public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
 
    // The master conference of a breakout session is the main meeting that ConfMgr holds.
    @Override
