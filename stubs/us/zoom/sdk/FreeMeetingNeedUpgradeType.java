@@ -2,7 +2,4 @@
 package us.zoom.sdk;
 
 public enum FreeMeetingNeedUpgradeType {
-   FreeMeetingNeedUpgradeType_NONE,
-   FreeMeetingNeedUpgradeType_BY_ADMIN,
-   FreeMeetingNeedUpgradeType_BY_GIFTURL
 }

@@ -6,9 +6,6 @@ import com.belrozo.videobox.confapp.CmmUser;
 
 public class InMeetingAudioController {
    public enum MobileRTCMicrophoneError {
-      MobileRTCMicrophoneError_MicMuted,
-      MobileRTCMicrophoneError_FeedbackDetected,
-      MobileRTCMicrophoneError_MicUnavailable
    }
 
    /** Engine user commands: mute a user, unmute myself. */

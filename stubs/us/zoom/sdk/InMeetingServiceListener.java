@@ -5,16 +5,14 @@ import java.util.List;
 
 public interface InMeetingServiceListener {
    enum AudioStatus {
-      Audio_None, Audio_Muted, Audio_UnMuted, Audio_Muted_ByHost, Audio_UnMuted_ByHost, Audio_MutedAll_ByHost,
-      Audio_UnMutedAll_ByHost
+      Audio_Muted, Audio_UnMuted
    }
 
    enum VideoStatus {
-      Video_ON, Video_OFF, Video_Muted_ByHost
+      Video_ON, Video_OFF
    }
 
    enum RecordingStatus {
-      Recording_Start, Recording_Stop, Recording_DiskFull, Recording_Pause
    }
 
    void onMeetingNeedPasswordOrDisplayName(boolean needPassword, boolean needDisplayName, InMeetingEventHandler handler);

@@ -5,16 +5,10 @@ package us.zoom.sdk;
 public interface MeetingItem {
    /** Audio type of a scheduled meeting. */
    enum a {
-      AUDIO_TYPE_VOIP,
-      AUDIO_TYPE_TELEPHONY,
-      AUDIO_TYPE_VOIP_AND_TELEPHONEY,
-      AUDIO_TYPE_3RD_PARTY_AUDIO
+      AUDIO_TYPE_VOIP
    }
 
    /** Auto-record choice of a scheduled meeting. */
    enum b_2 {
-      AutoRecordType_Disabled,
-      AutoRecordType_LocalRecord,
-      AutoRecordType_CloudRecord
    }
 }

@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class MobileRTCVideoViewManager {
-   public enum UnitType { ACTIVE, ATTENDEE, SHARE, PREVIEW }
+   public enum UnitType { ACTIVE, ATTENDEE, SHARE }
 
    /** One video unit: whose video. */
    public static final class Unit {

@@ -2,9 +2,4 @@
 package us.zoom.sdk;
 
 public enum ShareSettingType {
-   LOCK_SHARE,
-   HOST_GRAB_SHARE,
-   ANYONE_GRAB_SHARE,
-   MULTI_SHARE,
-   SHARE_TYPE_UNKNOWN
 }

@@ -56,7 +56,6 @@ public class AudioSessionMgr extends app.conf.audio.ConfInstComponent {
       values.put("muteOnEntryOn", a0);
    }
    public void setMutebySelfFlag(boolean a0) {
-      values.put("mutebySelfFlag", a0);
    }
    public void setPreferedLoudSpeakerStatus(int a0) {
       values.put("preferedLoudSpeakerStatus", a0);

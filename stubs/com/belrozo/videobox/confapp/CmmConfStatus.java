@@ -160,13 +160,11 @@ public class CmmConfStatus extends app.conf.audio.ConfInstComponent {
       return (Boolean) values.getOrDefault("watermarkOn", false);
    }
    public void setAllowRequestLiveTranscriptEnabled(boolean a0) {
-      values.put("allowRequestLiveTranscriptEnabled", a0);
    }
    public void setLangcode(String a0) {
       values.put("langcode", a0);
    }
    public void setLiveLayoutMode(boolean a0) {
-      values.put("liveLayoutMode", a0);
    }
    public boolean startCallOut(String a0) {
       // the engine calls my phone to bring its audio into the meeting; one call at a time

@@ -277,9 +277,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
                return false;
             }
             me.values.put("host", false);
-            me.values.put("hostCoHost", me.isCoHost());
             user.values.put("host", true);
-            user.values.put("hostCoHost", true);
             return true;
          case 35: // allow to record
          case 36:
@@ -340,10 +338,8 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       calls.add("mmrMonitorLog");
    }
    public void notifyConfLeaveReason(String a0, boolean a1) {
-      values.put("leaveReason", a0);
    }
    public void notifyConfLeaveReason(String a0, boolean a1, boolean a2) {
-      values.put("leaveReason", a0);
    }
    public void onUserConfirmToJoin(boolean a0, String a1) {
       calls.add("onUserConfirmToJoin");
@@ -382,7 +378,6 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       values.put("liveTranscriptRequests", (Integer) values.getOrDefault("liveTranscriptRequests", 0) + 1);
    }
    public void setAndroidNetworkType(int a0, int a1) {
-      values.put("androidNetworkType", a0);
    }
    public boolean setMeetingTopic(String a0) {
       CmmUser me = getMyself();
@@ -396,7 +391,6 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       values.put("playChimeOn", a0);
    }
    public void suspendMeeting(long a0) {
-      values.put("suspended", true);
       for (CmmUser user : users.values()) {
          user.getAudioStatusObj().values.put("isMuted", true);
          user.getVideoStatusObj().values.put("isSending", false);
@@ -441,7 +435,6 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       CmmUser me = addUser(myName);
       myNodeId = me.getNodeId();
       me.values.put("host", asHost);
-      me.values.put("hostCoHost", asHost);
       // who starts the meeting as host is its original host (the one who may edit the topic)
       confContext.values.put("orginalHost", asHost);
       qaComponent.values.put("myJID", me.getUserGUID());

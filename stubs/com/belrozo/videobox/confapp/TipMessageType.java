@@ -4,8 +4,6 @@ package com.belrozo.videobox.confapp;
 
 public enum TipMessageType {
    TIP_ACCESS_APPS_DES,
-   TIP_DOWNLOAD_FAILED,
    TIP_HOST_START_IMMERSEIVE_SCENE,
-   TIP_VERSION_INCOMPATIBLE,
    TIP_VOTE_SUBMITTED
 }

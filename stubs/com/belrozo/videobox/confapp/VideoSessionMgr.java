@@ -164,7 +164,6 @@ public class VideoSessionMgr extends app.conf.audio.ConfInstComponent {
       return renderers.removePic(handle, slot);
    }
    public boolean setAspectMode(long handle, int mode) {
-      values.put("aspectMode", mode);
       return renderers.setAspectMode(handle, mode);
    }
    /** The device rotation told for each camera render target. */

@@ -10,7 +10,6 @@ import android.graphics.*;
 
 public class ZmAssignHostMgr {
    public final HashMap<String, Object> values = new HashMap<>();
-   public static class k_2 {}
    private static ZmAssignHostMgr instance;
    public static synchronized ZmAssignHostMgr getInstance() {
       if (instance == null) instance = new ZmAssignHostMgr();

@@ -47,7 +47,6 @@ public class ZoomQAComponent {
       return (Boolean) values.getOrDefault("webinarAttendee", false);
    }
    public void setZoomQAUI(ZoomQAUI a0) {
-      values.put("zoomQAUI", a0);
    }
 
    public final ArrayList<ZoomQAQuestion> questions = new ArrayList<>();
@@ -86,7 +85,6 @@ public class ZoomQAComponent {
       answer.values.put("senderJID", getMyJID());
       answer.values.put("timeStamp", System.currentTimeMillis());
       question.answers.add(answer);
-      question.values.put("textAnswers", true);
       question.values.put("markedAsAnswered", true);
       return answer;
    }
