@@ -1,14 +1,9 @@
-// Stand-in for the video engine's camera list listener (VideoCapDevicesNotifier): records the
-// cameras it was told were attached (1) or detached (0).
+// Stand-in for the video engine's camera list listener (VideoCapDevicesNotifier): told of cameras
+// attached (1) or detached (0); nothing reads them back, so they are not kept.
 package com.belrozo.nydus;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class VideoCapDevicesNotifier {
    private static VideoCapDevicesNotifier instance;
-   /** "cameraId:state" in the order told. */
-   public final List<String> events = new ArrayList<>();
 
    public static synchronized VideoCapDevicesNotifier getInstance() {
       if (instance == null) instance = new VideoCapDevicesNotifier();
@@ -16,6 +11,5 @@ public class VideoCapDevicesNotifier {
    }
 
    public void onCameraDeviceDeviceAttach(String cameraId, int state) {
-      events.add(cameraId + ":" + state);
    }
 }

@@ -1,10 +1,6 @@
-// Stand-in for the crypto library's certificate extension (its type; the value bytes are not kept).
+// Stand-in for the crypto library's certificate extension (its type); nothing here makes one.
 package security.crypto.core.tls;
 
 public class Asn1Extension {
    public short type;
-
-   public Asn1Extension(short type, byte[] value) {
-      this.type = type;
-   }
 }

@@ -1,16 +1,11 @@
-// Stand-in for the engine's virtual background manager: which background is chosen, and which
-// render surfaces it was applied to.
+// Stand-in for the engine's virtual background manager: which background is chosen.
 package com.belrozo.videobox.confapp.meeting.vb;
-
-import java.util.LinkedHashSet;
-import java.util.Set;
 
 public class ZmVirtualBackgroundMgr {
    private static final ZmVirtualBackgroundMgr instance = new ZmVirtualBackgroundMgr();
 
    private String selectedPath;
    private boolean mirrorOffForBackground;
-   public final Set<Long> appliedRenderers = new LinkedHashSet<>();
 
    public static ZmVirtualBackgroundMgr getInstance() {
       return instance;
@@ -28,12 +23,7 @@ public class ZmVirtualBackgroundMgr {
 
    /** Applies the chosen background to the renderer; false when none is chosen. */
    public boolean checkApplyVBOnRender(long renderHandle) {
-      if (selectedPath == null) {
-         appliedRenderers.remove(renderHandle);
-         return false;
-      }
-      appliedRenderers.add(renderHandle);
-      return true;
+      return selectedPath != null;
    }
 
    /** When the meeting's launch parameters arrive: a background the meeting forbids is turned off. */
@@ -41,7 +31,6 @@ public class ZmVirtualBackgroundMgr {
       com.belrozo.videobox.confapp.CmmConfContext context = com.belrozo.videobox.confapp.ConfMgr.getInstance().getConfContext();
       if (context != null && Boolean.TRUE.equals(context.values.get("virtualBackgroundDisabled"))) {
          selectBackground(null, false);
-         appliedRenderers.clear();
       }
    }
 

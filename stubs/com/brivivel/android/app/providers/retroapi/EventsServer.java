@@ -1005,9 +1005,8 @@ public class EventsServer implements RpcApi {
       });
    }
 
-   // Who liked each post, posts reported (in order) and posts the user hid.
+   // Who liked each post and posts the user hid (a reported post is only checked to exist).
    private final Map<String, List<String>> postLikes = new LinkedHashMap<>();
-   private final List<String> complaints = new ArrayList<>();
    private final java.util.Set<String> hiddenPosts = new java.util.HashSet<>();
 
    @Override
@@ -1042,7 +1041,6 @@ public class EventsServer implements RpcApi {
       return Single.fromCallable(() -> {
          synchronized (this) {
             findPost(postId);
-            complaints.add(postId);
             return true;
          }
       });
