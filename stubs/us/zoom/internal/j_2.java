@@ -68,10 +68,6 @@ public class j_2 extends VideoUnit {
    /** New place in a view of the given size. */
    public void a(int viewWidth, int viewHeight, RendererUnitInfo unitInfo) {
       updateUnitInfo(unitInfo);
-      VideoSessionMgr videoMgr = ConfMgr.getInstance().getVideoObj();
-      if (videoMgr != null) {
-         videoMgr.glViewSizeChanged(rendererHandle, viewWidth, viewHeight);
-      }
    }
 
    /** Creates the unit: its render target gets a renderer. */

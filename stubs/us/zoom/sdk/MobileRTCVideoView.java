@@ -10,17 +10,11 @@ public class MobileRTCVideoView extends SurfaceView {
    public static final class RenderSurface {
       public void onPause() {
       }
-
-      public void onResume() {
-      }
    }
 
    /** The renderer that asks for frames. */
    public static final class Renderer {
       public void stopRequestRender() {
-      }
-
-      public void startRequestRender() {
       }
    }
 
@@ -40,9 +34,7 @@ public class MobileRTCVideoView extends SurfaceView {
       return manager;
    }
 
-   /** Resumes rendering after e.onPause() and c.stopRequestRender(). */
+   /** Resumes rendering after e.onPause() and c.stopRequestRender(): nothing is drawn here. */
    public void d() {
-      e.onResume();
-      c.startRequestRender();
    }
 }

@@ -32,10 +32,7 @@ public class SDKCustomEventHandler {
       for (SimpleSDKCustomEventHandlerListener l : copy) {
          switch (event) {
             case "onArchiveDisclaimer": l.onArchiveDisclaimer(); break;
-            case "onRecordingReminder": l.onRecordingReminder(); break;
             case "onRecordingDisclaimer": l.onRecordingDisclaimer(); break;
-            case "onLiveStreamDisclaimer": l.onLiveStreamDisclaimer(); break;
-            case "onJoinWebinarAsPanelistDisclaimer": l.onJoinWebinarAsPanelistDisclaimer(); break;
             case "onAttendeePromoteReminder": l.onAttendeePromoteReminder(); break;
             default: break;
          }
