@@ -118,20 +118,12 @@ public class InMeetingBOController {
       listeners.add(listener);
    }
 
-   public void removeListener(InMeetingBOControllerListener listener) {
-      listeners.remove(listener);
-   }
-
    public boolean isBOStarted() {
       return status == BOStatus.STARTED || status == BOStatus.STOPPING;
    }
 
    public boolean isInBOMeeting() {
       return myRoomId != null;
-   }
-
-   public BOStatus getBOStatus() {
-      return status;
    }
 
    /** Non-null while the own participant has a room to join or is in one. */

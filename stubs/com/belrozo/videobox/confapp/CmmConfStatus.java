@@ -18,7 +18,6 @@ public class CmmConfStatus extends app.conf.audio.ConfInstComponent {
       return "CmmConfStatus";
    }
    public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
    public boolean canIAdmitOthersWhenNoHost() {
       return (Boolean) values.getOrDefault("canIAdmitOthersWhenNoHost", false);
    }
@@ -64,7 +63,6 @@ public class CmmConfStatus extends app.conf.audio.ConfInstComponent {
       return (Boolean) values.getOrDefault("showBandwidthLimitAgain", false);
    }
    public void hangUp() {
-      calls.add("hangUp");
       // ends the call to my phone, if one is ringing
       values.put("callOutInProgress", false);
    }
@@ -162,13 +160,11 @@ public class CmmConfStatus extends app.conf.audio.ConfInstComponent {
       return (Boolean) values.getOrDefault("watermarkOn", false);
    }
    public void setAllowRequestLiveTranscriptEnabled(boolean a0) {
-      values.put("allowRequestLiveTranscriptEnabled", a0);
    }
    public void setLangcode(String a0) {
       values.put("langcode", a0);
    }
    public void setLiveLayoutMode(boolean a0) {
-      values.put("liveLayoutMode", a0);
    }
    public boolean startCallOut(String a0) {
       // the engine calls my phone to bring its audio into the meeting; one call at a time

@@ -12,7 +12,6 @@ import com.belrozo.videobox.confapp.ConfMgr;
 
 public class ZoomQAComponent {
    public final HashMap<String, Object> values = new HashMap<>();
-   public final ArrayList<String> calls = new ArrayList<>();
    public ZoomQABuddy getBuddyByID(String a0) {
       for (ZoomQABuddy attendee : attendees) {
          if (a0 != null && a0.equals(attendee.getJID())) {
@@ -48,7 +47,6 @@ public class ZoomQAComponent {
       return (Boolean) values.getOrDefault("webinarAttendee", false);
    }
    public void setZoomQAUI(ZoomQAUI a0) {
-      values.put("zoomQAUI", a0);
    }
 
    public final ArrayList<ZoomQAQuestion> questions = new ArrayList<>();
@@ -87,7 +85,6 @@ public class ZoomQAComponent {
       answer.values.put("senderJID", getMyJID());
       answer.values.put("timeStamp", System.currentTimeMillis());
       question.answers.add(answer);
-      question.values.put("textAnswers", true);
       question.values.put("markedAsAnswered", true);
       return answer;
    }

@@ -13,7 +13,6 @@ import java.util.List;
 public class ZmInMeetingReportMgr {
    private static final ZmInMeetingReportMgr INSTANCE = new ZmInMeetingReportMgr();
 
-   private int reportsStarted;
    private final UserCtrl userCtrl = new UserCtrl();
 
    /** The participants that can be reported: everyone in the meeting but the user. */
@@ -88,7 +87,6 @@ public class ZmInMeetingReportMgr {
    /** Opens the report's first step, the participant picker, over the activity. */
    public void startReport(Activity activity) {
       if (activity != null) {
-         reportsStarted++;
          if (activity instanceof androidx.fragment.app.FragmentActivity) {
             androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager();
             if (us.zoom.androidlib.app.ZMDialogFragment.shouldShow(fm, app.chat.input.ChooseReportParticipantFragment.class.getName(), null)) {
@@ -98,21 +96,15 @@ public class ZmInMeetingReportMgr {
       }
    }
 
-   public int getReportsStarted() {
-      return reportsStarted;
-   }
-
    /** One report as the engine would send it to the server. */
    public static class Report {
       public final long[] users;
       public final int issues;
-      public final String email;
       public final List<String> images;
 
-      Report(long[] users, int issues, String email, List<String> images) {
+      Report(long[] users, int issues, List<String> images) {
          this.users = users;
          this.issues = issues;
-         this.email = email;
          this.images = images;
       }
    }
@@ -123,13 +115,11 @@ public class ZmInMeetingReportMgr {
 
    /** The issue step: one chosen issue (a bit value), the reporter's e-mail and one image. */
    public class IssueCtrl {
-      private android.content.Context context;
       private int chosenIssues;
       private String msgEmail = "";
       private final ArrayList<String> chosenImages = new ArrayList<>();
 
       public void setContext(android.content.Context context) {
-         this.context = context;
       }
 
       public void saveIssues(int issue) {
@@ -168,7 +158,7 @@ public class ZmInMeetingReportMgr {
          if (!isDataComplete()) {
             return;
          }
-         sentReports.add(new Report(userCtrl.getReportedUsers(), chosenIssues, msgEmail, new ArrayList<>(chosenImages)));
+         sentReports.add(new Report(userCtrl.getReportedUsers(), chosenIssues, new ArrayList<>(chosenImages)));
          dialogCtrl.lastResult = ZmInMeetingReportDialogController.DialogType.RESULT_SUCCESS;
          chosenIssues = 0;
          msgEmail = "";
