@@ -1,10 +1,6 @@
 package com.brivivel.android.app.adapters.delegates;
 
-import android.view.View;
-
 import java.util.function.Consumer;
-
-import app.ui.guide.clicks.GuideClickListener;
 
 /**
  * Binds one kind of item of a guide list (sessions, speakers, exhibitors ...) and reports a tap on
@@ -16,10 +12,5 @@ public abstract class BaseGuideDelegate<T> {
 
    protected BaseGuideDelegate(Consumer<T> clickListener) {
       this.clickListener = clickListener;
-   }
-
-   /** Makes a tap on [view] report [item]. */
-   protected void bindClick(View view, T item) {
-      view.setOnClickListener(new GuideClickListener(this, item));
    }
 }

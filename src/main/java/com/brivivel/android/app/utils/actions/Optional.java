@@ -19,13 +19,6 @@ public final class Optional<T> {
       return (Optional<T>) EMPTY;
    }
 
-   public static <T> Optional<T> of(T value) {
-      if (value == null) {
-         throw new NullPointerException("value");
-      }
-      return new Optional<>(value);
-   }
-
    public static <T> Optional<T> ofNullable(T value) {
       return value == null ? empty() : new Optional<>(value);
    }
@@ -38,10 +31,6 @@ public final class Optional<T> {
       if (value == null) {
          throw new NoSuchElementException("No value present");
       }
-      return value;
-   }
-
-   public T orNull() {
       return value;
    }
 

@@ -51,10 +51,6 @@ fun <V : View> Fragment.bindView(id: Int): ReadOnlyProperty<Fragment, V> = LazyB
             ?: f.requireView().findViewById<V>(id) ?: throw IllegalStateException("View ID $id for '${p.name}' not found.")
 }
 
-fun <V : View> View.bindView(id: Int): ReadOnlyProperty<View, V> = LazyBinder { v, p ->
-    v.findViewById<V>(id) ?: throw IllegalStateException("View ID $id for '${p.name}' not found.")
-}
-
 fun Fragment.bindDrawable(@androidx.annotation.DrawableRes id: Int): ReadOnlyProperty<Fragment, android.graphics.drawable.Drawable> =
         LazyBinder { f, p ->
             androidx.core.content.ContextCompat.getDrawable(f.requireContext(), id)

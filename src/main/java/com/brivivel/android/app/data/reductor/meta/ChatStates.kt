@@ -1,18 +1,16 @@
 package com.brivivel.android.app.data.reductor.meta
 
 /**
- * The user's conversations (ids, newest first) and whether they are loading.
+ * The user's conversation list (the app state's slot; nothing reads its content yet).
  */
-data class ConversationListState(val conversationIds: List<String> = emptyList(), val loading: Boolean = false)
+class ConversationListState
 
 /**
- * The user's chat channels and how many unread messages each has.
+ * The user's chat channels (the app state's slot; nothing reads its content yet).
  */
-data class ChatListState(val unreadByChat: Map<String, Int> = emptyMap()) {
-    val unreadTotal: Int get() = unreadByChat.values.sum()
-}
+class ChatListState
 
 /**
- * The last photo the in-app camera took or picked (its content uri), if any.
+ * The in-app camera's last photo (the app state's slot; nothing reads its content yet).
  */
-data class CameraState(val lastPhotoUri: String? = null)
+class CameraState

@@ -5,46 +5,31 @@ import com.brivivel.android.app.R
 import kotlinx.parcelize.Parcelize
 
 /**
- * A switch's animations, and the event the new screen belongs to where it is another one.
+ * A switch's animations.
  */
 @Parcelize
 data class ActivityTransitionParams(
         override val enterAnim: Int,
-        override val exitAnim: Int,
-        val eventId: String? = null,
-        val sharedViewName: String? = null,
-        val orientationHandle: Boolean = false
+        override val exitAnim: Int
 ) : TransitionParams
 
 class ActivityTransitionBuilder {
-    internal var eventId: String? = null
-        private set
+    fun eventId(eventId: String?): ActivityTransitionBuilder = this
 
-    fun eventId(eventId: String?): ActivityTransitionBuilder {
-        this.eventId = eventId
-        return this
-    }
-
-    /** Whether the new screen turns with the device (a full-screen player). */
-    internal var orientationHandle: Boolean = false
-        private set
-
-    fun orientationHandle(handle: Boolean): ActivityTransitionBuilder {
-        this.orientationHandle = handle
-        return this
-    }
+    /** Whether the new screen turns with the device (a full-screen player; nothing reads it yet). */
+    fun orientationHandle(handle: Boolean): ActivityTransitionBuilder = this
 
     /** Plain switch, no animation. */
-    fun build(): TransitionParams = ActivityTransitionParams(0, 0, eventId, orientationHandle = orientationHandle)
+    fun build(): TransitionParams = ActivityTransitionParams(0, 0)
 }
 
 /** The new screen slides up from the bottom. */
 fun ActivityTransitionBuilder.slideUp(): TransitionParams =
-        ActivityTransitionParams(R.anim.zm_slide_in_bottom, R.anim.zm_slide_out_bottom, eventId)
+        ActivityTransitionParams(R.anim.zm_slide_in_bottom, R.anim.zm_slide_out_bottom)
 
 /** The new screen fades in over [view], the picture it enlarges. */
 fun ActivityTransitionBuilder.imagePreview(view: View): TransitionParams =
-        ActivityTransitionParams(R.anim.zm_fade_in, R.anim.zm_fade_out, eventId, view.transitionName)
+        ActivityTransitionParams(R.anim.zm_fade_in, R.anim.zm_fade_out)
 
 fun buildActivityTransition(): ActivityTransitionBuilder = ActivityTransitionBuilder()
 

@@ -5,9 +5,9 @@ import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 /**
- * The animations of a switch inside one activity (none unless set): enter/exit animations, or
- * an enter transition and shared elements (views with their transition names), which stay with
- * the switch and are not parcelled.
+ * The animations of a switch inside one activity (none unless set): an enter transition and
+ * shared elements (views with their transition names), which stay with the switch and are not
+ * parcelled.
  */
 @Parcelize
 data class FragmentTransitionParams(override val enterAnim: Int = 0, override val exitAnim: Int = 0) : TransitionParams {
@@ -25,17 +25,9 @@ data class FragmentTransitionParams(override val enterAnim: Int = 0, override va
         private set
 
     class Builder {
-        private var enterAnim = 0
-        private var exitAnim = 0
         private var enterTransition: Any? = null
         private var sharedElementEnterTransition: Any? = null
         private val sharedElements = mutableListOf<Pair<View, String>>()
-
-        fun animations(enterAnim: Int, exitAnim: Int): Builder {
-            this.enterAnim = enterAnim
-            this.exitAnim = exitAnim
-            return this
-        }
 
         fun enterTransition(transition: Any): Builder {
             enterTransition = transition
@@ -52,7 +44,7 @@ data class FragmentTransitionParams(override val enterAnim: Int = 0, override va
             return this
         }
 
-        fun build() = FragmentTransitionParams(enterAnim, exitAnim).also {
+        fun build() = FragmentTransitionParams().also {
             it.enterTransition = enterTransition
             it.sharedElementEnterTransition = sharedElementEnterTransition
             it.sharedElements = sharedElements.toList()
