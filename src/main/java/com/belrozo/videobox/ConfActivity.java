@@ -78,10 +78,6 @@ public class ConfActivity extends ZMActivity {
       refresh();
    }
 
-   public ZMConfEnumViewMode getViewMode() {
-      return viewMode;
-   }
-
    public int getLayout() {
       return R.layout.zm_conf_main_screen;
    }

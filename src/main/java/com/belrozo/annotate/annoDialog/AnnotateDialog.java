@@ -37,10 +37,6 @@ public class AnnotateDialog extends ZMDialogFragment {
       this.saveSuccess = saveSuccess;
    }
 
-   public boolean isSaveSuccess() {
-      return saveSuccess;
-   }
-
    @NonNull
    @Override
    public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -37,10 +37,6 @@ public class RoundedSpanBgTextView extends AppCompatTextView {
       mLinkListener = listener;
    }
 
-   public LinkListener getmLinkListener() {
-      return mLinkListener;
-   }
-
    /**
     * Link movement of these views: a tap (down and up on the same link) on a URL span is handed to
     * the view's link listener; other clickable spans, or views without a listener, click as usual.

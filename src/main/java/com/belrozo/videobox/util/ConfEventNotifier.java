@@ -25,10 +25,4 @@ public final class ConfEventNotifier {
     public void removeListener(ConfEventListener listener) {
         listeners.remove(listener);
     }
-
-    public void notifyBeforeConfCleanedUp() {
-        for (ConfEventListener l : new ArrayList<>(listeners)) {
-            l.beforeConfCleanedUp();
-        }
-    }
 }

@@ -16,8 +16,4 @@ public final class EmojiUtil {
       int tone = PreferenceUtil.readIntValue(PREF_SKIN_TONE, DEFAULT_SKIN_TONE);
       return tone >= 1 && tone <= 6 ? tone : DEFAULT_SKIN_TONE;
    }
-
-   public static void setSkinToneIndex(int tone) {
-      PreferenceUtil.saveIntValue(PREF_SKIN_TONE, tone);
-   }
 }

@@ -34,8 +34,4 @@ public class FloatWindowHelper {
    public void onPTUIMoveToFront() {
       confUIInFront = false;
    }
-
-   public boolean isFloatWindowShown() {
-      return confActive && !confUIInFront;
-   }
 }

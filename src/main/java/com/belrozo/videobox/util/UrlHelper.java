@@ -13,7 +13,6 @@ import app.util.AppUtils.AndroidUtils;
 public final class UrlHelper {
 
    /** URL types as the engine numbers them. */
-   public static final int TYPE_TERMS_OF_SERVICE = 10;
    public static final int TYPE_PRIVACY_POLICY_CN = 20;
    public static final int TYPE_PRIVACY_POLICY = 21;
    public static final int TYPE_COMMUNITY_STANDARDS = 22;

@@ -39,8 +39,4 @@ public class aw extends ShapeDrawable {
             bottom, bottom, bottom, bottom}, Path.Direction.CW);
       canvas.drawPath(path, borderPaint);
    }
-
-   public int getBorderColor() {
-      return borderPaint.getColor();
-   }
 }

@@ -78,11 +78,6 @@ public class AvatarView extends AppCompatImageView {
       return params;
    }
 
-   /** The letters drawn when there is no picture, or null when a picture is shown. */
-   public String getInitials() {
-      return initials;
-   }
-
    public void setIsExternalUser(boolean external) {
       externalUser = external;
       invalidate();
@@ -141,10 +136,6 @@ public class AvatarView extends AppCompatImageView {
       borderPaint.setStyle(Paint.Style.STROKE);
       borderPaint.setStrokeWidth(size);
       invalidate();
-   }
-
-   public int getBorderSize() {
-      return borderSize;
    }
 
    @Override

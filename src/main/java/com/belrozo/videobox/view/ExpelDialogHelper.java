@@ -21,7 +21,6 @@ import us.zoom.androidlib.app.ZMDialogFragment;
  * or a webinar attendee (type 2, by jid), then tells the listeners.
  */
 public class ExpelDialogHelper extends ZMDialogFragment {
-   public static final int TYPE_PARTICIPANT = 1;
    public static final int TYPE_ATTENDEE = 2;
    public static final HashSet<ExpelListener> listeners = new HashSet<>();
 

@@ -18,10 +18,8 @@ public class IMAddrBookItem implements Serializable {
    public static final int TYPE_ROBOT = 1;
    public static final int TYPE_APP = 2;
 
-   /** k(): the account is active, deactivated or deleted. */
+   /** k(): the account is active (0), deactivated (1) or deleted (2). */
    public static final int ACCOUNT_ACTIVE = 0;
-   public static final int ACCOUNT_DEACTIVATED = 1;
-   public static final int ACCOUNT_DELETED = 2;
 
    private String jid;
    private String screenName;
@@ -125,10 +123,6 @@ public class IMAddrBookItem implements Serializable {
 
    public boolean isExternalUser() {
       return externalUser;
-   }
-
-   public void setExternalUser(boolean external) {
-      externalUser = external;
    }
 
    public int getType() {
@@ -477,10 +471,6 @@ public class IMAddrBookItem implements Serializable {
 
    public com.belrozo.videobox.ptapp.RoomDevice getRoomSystemInfo() {
       return roomSystem;
-   }
-
-   public void setRoomSystemInfo(com.belrozo.videobox.ptapp.RoomDevice device) {
-      roomSystem = device;
    }
 
    /** The contact's company numbers (its profile's number and others). */

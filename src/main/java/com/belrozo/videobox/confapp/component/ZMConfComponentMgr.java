@@ -143,11 +143,6 @@ public class ZMConfComponentMgr {
       return shareView != null && shareView.getVisibility() == View.VISIBLE;
    }
 
-   /** The camera picture I share now, or null. */
-   public android.graphics.Bitmap getSharedPicture() {
-      return sharedPicture;
-   }
-
    private android.graphics.Bitmap sharedPicture;
 
    /** Shares a still picture taken with the camera in place of what I shared before. */
@@ -384,9 +379,5 @@ public class ZMConfComponentMgr {
    /** The leave-or-cancel bar a new incoming call brought up over the meeting, if it shows. */
    public com.belrozo.videobox.view.panel.ZmLeaveCancelPanel getCurrentShowZmLeaveCancelPanel() {
       return leaveCancelPanel != null && leaveCancelPanel.getVisibility() == View.VISIBLE ? leaveCancelPanel : null;
-   }
-
-   public void setCurrentShowZmLeaveCancelPanel(com.belrozo.videobox.view.panel.ZmLeaveCancelPanel panel) {
-      leaveCancelPanel = panel;
    }
 }

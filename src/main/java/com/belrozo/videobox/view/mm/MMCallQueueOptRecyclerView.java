@@ -53,12 +53,6 @@ public class MMCallQueueOptRecyclerView extends RecyclerView implements CallQueu
         adapter.notifyDataSetChanged();
     }
 
-    /** Rows can be toggled only while enabled (the user may change the setting). */
-    public void setOptionsEnabled(boolean enabled) {
-        adapter.enabled = enabled;
-        adapter.notifyDataSetChanged();
-    }
-
     /** Writes the collected toggles into the queues' configs and reports them. */
     public void applyCallQueueStates() {
         if (callQueueStates.isEmpty()) {

@@ -28,8 +28,6 @@ import us.zoom.androidlib.widget.ZMAlertDialog;
 public class MMContactsGroupListView extends ListView {
    /** The list shows all groups. */
    public static final int a = 0;
-   public static final int CALL_TYPE_VIDEO = 3;
-   public static final int CALL_TYPE_AUDIO = 6;
 
    public final List<GroupItem> groups = new ArrayList<>();
    public final ArrayAdapter<String> namesAdapter;

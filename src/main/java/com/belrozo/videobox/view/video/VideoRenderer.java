@@ -83,8 +83,7 @@ public abstract class VideoRenderer implements GLSurfaceView.Renderer {
       RenderRegistry.unregister(mGroupIndex);
    }
 
-   /** Told when the camera or another capture device of the group starts, stops or fails. */
+   /** What init takes for the group's capture devices (the views pass none). */
    public interface DeviceEventCallback {
-      void onDeviceEvent(int event, long data);
    }
 }

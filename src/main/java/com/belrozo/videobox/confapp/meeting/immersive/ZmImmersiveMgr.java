@@ -25,19 +25,8 @@ public final class ZmImmersiveMgr {
         return disabled;
     }
 
-    public void setImmerseModeDisabled(boolean disabled) {
-        this.disabled = disabled;
-        if (disabled) {
-            immersiveOn = false;
-        }
-    }
-
     public boolean isImmersiveOn() {
         return immersiveOn && !disabled;
-    }
-
-    public void setImmersiveOn(boolean on) {
-        this.immersiveOn = on && !disabled;
     }
 
     /** The host or a co-host arranges the immersive scene; others only see it. */

@@ -48,10 +48,6 @@ public class ZmImmersiveViewPager extends FrameLayout {
         locked = false;
     }
 
-    public boolean isImmersiveViewShown() {
-        return immersiveView != null;
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return !locked && super.onInterceptTouchEvent(ev);

@@ -33,24 +33,6 @@ public class ZmVideoEmojiController {
         }
     }
 
-    public void onEmojiReaction(ZmVideoEmojiParam param) {
-        current.put(param.getUserId(), param);
-        for (IVideoEmojiContainer c : new ArrayList<>(containers)) {
-            if (c.getEmojiUserId() == param.getUserId()) {
-                c.showVideoEmojiReaction(param);
-            }
-        }
-    }
-
-    public void onEmojiReactionEnded(long userId) {
-        current.remove(userId);
-        for (IVideoEmojiContainer c : new ArrayList<>(containers)) {
-            if (c.getEmojiUserId() == userId) {
-                c.removeVideoEmojiReaction();
-            }
-        }
-    }
-
     /** The emoji drawn square, a quarter of the shorter side of the video (null for none). */
     public Bitmap getVideoEmojiReactionBitmap(ZmVideoEmojiParam param, int width, int height, boolean large) {
         if (param == null || param.getEmoji() == null || width <= 0 || height <= 0) {
@@ -70,10 +52,6 @@ public class ZmVideoEmojiController {
     /** Whether non-verbal feedback shows as a reaction on videos and in the participant list. */
     public boolean isNVFVideoEmojiReactionEnable() {
         return nvfVideoEmojiReactionEnable;
-    }
-
-    public void setNVFVideoEmojiReactionEnable(boolean enable) {
-        this.nvfVideoEmojiReactionEnable = enable;
     }
 
     private boolean normalVideoEmojiReactionEnable = true;

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A render view with several render units (a custom layout): units are added with their area in
- * the view, are known to ZmRenderUnitController while the view holds them, and are released with it.
+ * A render view with several render units (a custom layout): the units it holds leave
+ * ZmRenderUnitController and are released with it.
  */
 public abstract class ZmMultipleRenderView extends ZmAbsRenderView {
     public final List<ZmBaseRenderUnit> mRenderingUnits = new ArrayList<>();
@@ -23,12 +23,6 @@ public abstract class ZmMultipleRenderView extends ZmAbsRenderView {
 
     public ZmMultipleRenderView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    /** Adds a unit drawn at its area; focusable units take taps. */
-    public void addRenderUnit(ZmBaseRenderUnit unit, boolean focusable) {
-        mRenderingUnits.add(unit);
-        ZmRenderUnitController.getInstance().addUnit(unit, focusable);
     }
 
     public void removeRenderUnit(ZmBaseRenderUnit unit) {

@@ -26,11 +26,6 @@ public final class ZmRenderUnitController {
         return INSTANCE;
     }
 
-    public synchronized void addUnit(ZmBaseRenderUnit unit, boolean focusable) {
-        removeUnit(unit);
-        entries.add(new Entry(unit, focusable));
-    }
-
     public synchronized void removeUnit(ZmBaseRenderUnit unit) {
         entries.removeIf(e -> e.unit == unit);
     }

@@ -34,10 +34,6 @@ public abstract class ZmSingleRenderView extends ZmAbsRenderView {
 
     public abstract ZmBaseRenderUnit createRenderUnit(int groupIndex, int width, int height);
 
-    public ZmBaseRenderUnit getRenderingUnit() {
-        return mRenderingUnit;
-    }
-
     @Override
     public void onGLSurfaceFirstAvaliable(int width, int height) {
         mRenderingUnit = createRenderUnit(mGroupIndex, width, height);

@@ -13,14 +13,12 @@ import app.video.scene.GLViewWrapper;
  */
 public class ZmVideoRenderer extends VideoRenderer {
     private final ZmAbsRenderView mRenderView;
-    private final VideoRenderer.DeviceEventCallback mDeviceEventCallback;
 
     public ZmVideoRenderer(ZmAbsRenderView renderView, GLViewWrapper wrapper,
                            VideoRenderer.DeviceEventCallback deviceEventCallback, int groupIndex) {
         super(wrapper.glView, renderView instanceof ZmSingleRenderView
                 ? ((ZmSingleRenderView) renderView).mRendererType : VideoRenderer.a.BaseVideo, groupIndex);
         this.mRenderView = renderView;
-        this.mDeviceEventCallback = deviceEventCallback;
     }
 
     @Override
@@ -40,9 +38,5 @@ public class ZmVideoRenderer extends VideoRenderer {
     @Override
     public void onDrawFrame(GL10 gl) {
         nativeGLRun(mGroupIndex);
-    }
-
-    public VideoRenderer.DeviceEventCallback getDeviceEventCallback() {
-        return mDeviceEventCallback;
     }
 }

@@ -21,7 +21,6 @@ import java.security.MessageDigest;
  * square (or left square), on a background of the given colour.
  */
 public class UrlTransformation extends BitmapTransformation {
-   public static final int SHAPE_SQUARE = 0;
    public static final int SHAPE_CIRCLE = 1;
    public static final int SHAPE_ROUNDED = 2;
 
