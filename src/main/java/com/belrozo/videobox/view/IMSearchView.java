@@ -50,7 +50,6 @@ public class IMSearchView extends ListView implements AdapterView.OnItemClickLis
    /** The ids of the rows: a chat's session id, a contact's jid or a channel's group id. */
    public final List<String> resultIds = new ArrayList<>();
    private int searchType = DEFAULT_MODE;
-   private int footerType;
    private boolean jumpChats;
    private ToggleListener emptyListener;
 
@@ -208,7 +207,6 @@ public class IMSearchView extends ListView implements AdapterView.OnItemClickLis
    }
 
    public void setFooterType(int type) {
-      footerType = type;
    }
 
    public void setJumpChats(boolean jump) {

@@ -10,13 +10,11 @@ public class m_2 extends ConfChatItem {
    public final String a;
    public final String h;
    public final long senderId;
-   public final long receiverId;
 
    public m_2(ConfChatMessage message) {
       super(message);
       a = messageId;
       h = content;
       senderId = message.getSenderID();
-      receiverId = message.getReceiverID();
    }
 }

@@ -143,8 +143,6 @@ public class ZMConfComponentMgr {
       return shareView != null && shareView.getVisibility() == View.VISIBLE;
    }
 
-   private android.graphics.Bitmap sharedPicture;
-
    /** Shares a still picture taken with the camera in place of what I shared before. */
    public void switchToShareCameraPicture(android.graphics.Bitmap bitmap) {
       ShareSessionMgr share = ConfMgr.getInstance().getShareObj();
@@ -155,7 +153,6 @@ public class ZMConfComponentMgr {
       if (shareType == ShareType.UnKnown && !share.startShare()) {
          return;
       }
-      sharedPicture = bitmap;
       shareType = ShareType.CameraPic;
    }
 

@@ -2,19 +2,16 @@ package com.belrozo.videobox.confapp.meeting.confhelper;
 
 /**
  * What the meeting screen remembers for the meeting in progress, across its screens and dialogs:
- * whether my phone was already called (or the call cancelled), whether a call-out result is still
- * awaited, whether my own tile shows in the gallery, whether manual captions are awaited, and
- * whether the last camera offered a torch.
+ * whether my phone was already called (or the call cancelled), whether my own tile shows in the
+ * gallery, and whether manual captions are awaited.
  */
 public class ConfDataHelper {
 
    private static ConfDataHelper instance;
 
    private boolean mIsAutoCalledOrCanceledCall;
-   private boolean mIsNeedHandleCallOutStatusChangedInMeeting;
    private boolean mIsShowMyVideoInGalleryView = true;
    private boolean waitReceiveManuelCC;
-   private boolean supportFlashLightInLastCaptureSession;
 
    public static synchronized ConfDataHelper getInstance() {
       if (instance == null) {
@@ -26,7 +23,6 @@ public class ConfDataHelper {
    /** Forgets what belonged to the meeting that ended. */
    public void clearData() {
       mIsAutoCalledOrCanceledCall = false;
-      mIsNeedHandleCallOutStatusChangedInMeeting = false;
       mIsShowMyVideoInGalleryView = true;
       waitReceiveManuelCC = false;
    }
@@ -40,8 +36,8 @@ public class ConfDataHelper {
       mIsAutoCalledOrCanceledCall = called;
    }
 
+   /** Nothing in the meeting asks whether a call-out result is awaited: no state kept. */
    public void setmIsNeedHandleCallOutStatusChangedInMeeting(boolean need) {
-      mIsNeedHandleCallOutStatusChangedInMeeting = need;
    }
 
    public boolean ismIsShowMyVideoInGalleryView() {
@@ -56,8 +52,8 @@ public class ConfDataHelper {
       waitReceiveManuelCC = wait;
    }
 
+   /** Nothing asks whether the last camera offered a torch: no state kept. */
    public void setSupportFlashLightInLastCaptureSession(boolean support) {
-      supportFlashLightInLastCaptureSession = support;
    }
 
    /** The chat target picked in the meeting chat, kept for the waiting-room chat. */
