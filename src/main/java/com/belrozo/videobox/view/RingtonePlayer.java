@@ -16,19 +16,17 @@ import app.camera2.AppContext2;
  */
 public class RingtonePlayer {
    public String path;
-   public int streamType;
    public MediaPlayer mediaPlayer;
 
    public RingtonePlayer(String path, int streamType) {
       this.path = path;
-      this.streamType = streamType;
    }
 
    public void setPath(String path) {
       this.path = path;
    }
 
-   /** Starts the ringtone on streamType (the constructor's stream is kept for the next play). */
+   /** Starts the ringtone on streamType. */
    public void play(int streamType) {
       stop();
       Context context = AppContext2.getContext();
@@ -44,10 +42,6 @@ public class RingtonePlayer {
       } catch (Exception e) {
          player.release();
       }
-   }
-
-   public void play() {
-      play(streamType);
    }
 
    public boolean isPlaying() {

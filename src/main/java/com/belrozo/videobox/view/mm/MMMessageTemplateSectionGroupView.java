@@ -19,8 +19,6 @@ public class MMMessageTemplateSectionGroupView extends LinearLayout {
    private MessageItemView.OnClickMessageListener onClickMessageListener;
    private MessageItemView.MessageContextMenuListener onShowContextMenuListener;
    private MessageItemView.OnClickTemplateListener onClickTemplateListener;
-   private MessageItemView.OnClickActionMoreListener onClickActionMoreListener;
-   private MessageItemView.OnClickTemplateActionMoreListener onClickTemplateActionMoreListener;
 
    public MMMessageTemplateSectionGroupView(Context context) {
       super(context);
@@ -44,12 +42,11 @@ public class MMMessageTemplateSectionGroupView extends LinearLayout {
       onClickTemplateListener = listener;
    }
 
+   /** The sections have no "more" actions: the listener is not kept. */
    public void setmOnClickActionMoreListener(MessageItemView.OnClickActionMoreListener listener) {
-      onClickActionMoreListener = listener;
    }
 
    public void setmOnClickTemplateActionMoreListener(MessageItemView.OnClickTemplateActionMoreListener listener) {
-      onClickTemplateActionMoreListener = listener;
    }
 
    public MessageItemView.OnClickTemplateListener getmOnClickTemplateListener() {
