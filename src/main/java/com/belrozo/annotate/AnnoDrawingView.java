@@ -62,10 +62,6 @@ public class AnnoDrawingView extends ShareContentView implements DrawingViewList
       return strokes.size();
    }
 
-   public boolean isEditing() {
-      return editing;
-   }
-
    /** Turns drawing on or off; on starts the annotation session and takes the toolbar's tool picks. */
    public void setEditModel(boolean edit) {
       editing = edit;

@@ -324,10 +324,6 @@ public class ConfActivity extends ZMActivity {
       refresh();
    }
 
-   public int getPanel() {
-      return panel;
-   }
-
    public void refresh() {
       ConfMgr confMgr = ConfMgr.getInstance();
       CmmConfContext context = confMgr.getConfContext();

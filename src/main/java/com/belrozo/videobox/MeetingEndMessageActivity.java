@@ -1,7 +1,5 @@
 package com.belrozo.videobox;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.brivivel.zoom.R;
@@ -22,15 +20,6 @@ public class MeetingEndMessageActivity extends ZMActivity {
 
    /** The dialog while it shows. */
    public ZMAlertDialog h;
-
-   public static void show(Context context, String message) {
-      Intent intent = new Intent(context, MeetingEndMessageActivity.class);
-      intent.putExtra(EXTRA_MESSAGE, message);
-      if (!(context instanceof android.app.Activity)) {
-         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      }
-      context.startActivity(intent);
-   }
 
    @Override
    public void onCreate(Bundle savedInstanceState) {

@@ -10,8 +10,4 @@ public final class AspectModeUtil {
     public static int getAspectMode() {
         return PreferenceUtil.readIntValue(PREF_KEY, 0);
     }
-
-    public static void setAspectMode(int mode) {
-        PreferenceUtil.saveIntValue(PREF_KEY, mode);
-    }
 }

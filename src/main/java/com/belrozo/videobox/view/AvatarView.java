@@ -74,10 +74,6 @@ public class AvatarView extends AppCompatImageView {
       invalidate();
    }
 
-   public a getParams() {
-      return params;
-   }
-
    public void setIsExternalUser(boolean external) {
       externalUser = external;
       invalidate();

@@ -112,10 +112,6 @@ public class IMAddrBookItem implements Serializable {
       return accountStatus;
    }
 
-   public void setAccountStatus(int status) {
-      accountStatus = status;
-   }
-
    /** Whether the contact is outside the user's organisation. */
    public boolean n0() {
       return externalUser;

@@ -49,11 +49,6 @@ public class ZMGifView extends AppCompatImageView {
       super(context, attrs);
    }
 
-   /** The path or Uri last shown. */
-   public String getSource() {
-      return i;
-   }
-
    /** Plays the GIF at the path (a file path or a content Uri); a file that is no GIF is shown still. */
    public void setGifResourse(String path) {
       i = path;

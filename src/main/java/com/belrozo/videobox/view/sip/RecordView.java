@@ -20,9 +20,4 @@ public class RecordView extends AppCompatImageView {
    public boolean isRecording() {
       return recording;
    }
-
-   public void setRecording(boolean recording) {
-      this.recording = recording;
-      setSelected(recording);
-   }
 }

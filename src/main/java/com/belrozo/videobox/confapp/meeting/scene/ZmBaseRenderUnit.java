@@ -146,10 +146,6 @@ public abstract class ZmBaseRenderUnit {
         return true;
     }
 
-    public void putExtra(String key, Object value) {
-        mExtras.put(key, value);
-    }
-
     public Object getExtra(String key) {
         return mExtras.get(key);
     }
