@@ -78,10 +78,6 @@ public class ConfActivity extends ZMActivity {
       refresh();
    }
 
-   public ZMConfEnumViewMode getViewMode() {
-      return viewMode;
-   }
-
    public int getLayout() {
       return R.layout.zm_conf_main_screen;
    }
@@ -326,10 +322,6 @@ public class ConfActivity extends ZMActivity {
    public void showPanel(int which) {
       panel = which;
       refresh();
-   }
-
-   public int getPanel() {
-      return panel;
    }
 
    public void refresh() {

@@ -74,15 +74,6 @@ public class AvatarView extends AppCompatImageView {
       invalidate();
    }
 
-   public a getParams() {
-      return params;
-   }
-
-   /** The letters drawn when there is no picture, or null when a picture is shown. */
-   public String getInitials() {
-      return initials;
-   }
-
    public void setIsExternalUser(boolean external) {
       externalUser = external;
       invalidate();
@@ -141,10 +132,6 @@ public class AvatarView extends AppCompatImageView {
       borderPaint.setStyle(Paint.Style.STROKE);
       borderPaint.setStrokeWidth(size);
       invalidate();
-   }
-
-   public int getBorderSize() {
-      return borderSize;
    }
 
    @Override
