@@ -136,8 +136,4 @@ public class ZMActivity extends AppCompatActivity implements ShareCallback {
    public void disableFinishActivityByGesture(boolean disable) {
       finishByGestureDisabled = disable;
    }
-
-   public boolean isFinishActivityByGestureDisabled() {
-      return finishByGestureDisabled;
-   }
 }

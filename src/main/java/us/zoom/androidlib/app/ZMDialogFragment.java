@@ -115,10 +115,6 @@ public class ZMDialogFragment extends DialogFragment implements ShareCallback {
       eventTaskManager.setActive(false);
    }
 
-   public boolean isActive() {
-      return isResumed();
-   }
-
    public EventTaskManager getEventTaskManager() {
       return eventTaskManager;
    }

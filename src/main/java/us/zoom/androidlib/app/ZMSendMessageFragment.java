@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentManager;
  * an e-mail to the addresses (subject and text given).
  */
 public class ZMSendMessageFragment {
-   public static final int TYPE_EMAIL = 1;
    public static final int TYPE_SMS = 2;
 
    public static boolean show(FragmentActivity activity, FragmentManager fm, String[] emails, String[] phoneNumbers,

@@ -22,12 +22,4 @@ public class ListenerList {
    public synchronized IListener[] getAll() {
       return listeners.toArray(new IListener[0]);
    }
-
-   public synchronized void clear() {
-      listeners.clear();
-   }
-
-   public synchronized int size() {
-      return listeners.size();
-   }
 }

@@ -69,14 +69,6 @@ public class EventTaskManager {
       }
    }
 
-   public int getPendingCount() {
-      return pending.size();
-   }
-
-   public boolean isActive() {
-      return active;
-   }
-
    /** Called by the owner when it becomes active (resumed) or inactive; activation runs the queue. */
    public void setActive(boolean active) {
       this.active = active;

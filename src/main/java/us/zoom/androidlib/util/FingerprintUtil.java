@@ -88,8 +88,4 @@ public class FingerprintUtil {
    public void addListener(FingerprintAuthCallBack listener) {
       listenerList.add(listener);
    }
-
-   public void removeListener(FingerprintAuthCallBack listener) {
-      listenerList.remove(listener);
-   }
 }

@@ -134,32 +134,12 @@ public final class ZMLog {
       write(Log.WARN, tag, t, fmt, args);
    }
 
-   public static void logThrowable(String tag, Throwable t, String fmt, Object... args) {
-      write(Log.ERROR, tag, t, fmt, args);
-   }
-
    public static void warn(String tag, Throwable t, String fmt, Object... args) {
       write(Log.WARN, tag, t, fmt, args);
    }
 
    public static void error(String tag, Throwable t, String fmt, Object... args) {
       write(Log.ERROR, tag, t, fmt, args);
-   }
-
-   public static void i(String tag, Throwable t, String fmt, Object... args) {
-      write(Log.INFO, tag, t, fmt, args);
-   }
-
-   public static void a(String tag, Throwable t, String fmt, Object... args) {
-      write(Log.DEBUG, tag, t, fmt, args);
-   }
-
-   public static void f(String tag, Throwable t, String fmt, Object... args) {
-      write(Log.INFO, tag, t, fmt, args);
-   }
-
-   public static void info(String tag, Throwable t, String fmt, Object... args) {
-      write(Log.INFO, tag, t, fmt, args);
    }
 
    public static void e(String tag, Throwable t, String fmt, Object... args) {
@@ -171,22 +151,6 @@ public final class ZMLog {
    }
 
    public static void logThrowable(String tag, String fmt, Object... args) {
-      write(Log.ERROR, tag, null, fmt, args);
-   }
-
-   public static void b(String tag, String fmt, Object... args) {
-      write(Log.ERROR, tag, null, fmt, args);
-   }
-
-   public static void j(String tag, String fmt, Object... args) {
-      write(Log.ERROR, tag, null, fmt, args);
-   }
-
-   public static void g(String tag, String fmt, Object... args) {
-      write(Log.ERROR, tag, null, fmt, args);
-   }
-
-   public static void exception(String tag, String fmt, Object... args) {
       write(Log.ERROR, tag, null, fmt, args);
    }
 }

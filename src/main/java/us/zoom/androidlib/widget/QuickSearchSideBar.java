@@ -40,11 +40,6 @@ public class QuickSearchSideBar extends View {
       return categoryChars;
    }
 
-   public void setCategoryChars(String chars) {
-      categoryChars = chars == null ? "" : chars;
-      invalidate();
-   }
-
    public void setOnLetterTouchListener(OnLetterTouchListener l) {
       listener = l;
    }

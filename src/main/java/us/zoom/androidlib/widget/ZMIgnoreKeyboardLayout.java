@@ -29,10 +29,6 @@ public class ZMIgnoreKeyboardLayout extends FrameLayout {
       }
    }
 
-   public boolean isIgnoreKeyboardOpen() {
-      return ignoreKeyboardOpen;
-   }
-
    @Override
    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
       int height = View.MeasureSpec.getSize(heightMeasureSpec);
