@@ -107,19 +107,7 @@ public class ChatSessionListItem {
       return starred;
    }
 
-   public void setStarred(boolean starred) {
-      this.starred = starred;
-   }
-
    public boolean hasDraft() {
       return !TextUtils.isEmpty(draftText);
-   }
-
-   public boolean isRoom() {
-      return isRoom;
-   }
-
-   public String getName() {
-      return title;
    }
 }

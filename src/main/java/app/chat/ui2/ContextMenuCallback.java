@@ -28,7 +28,6 @@ import app.ui.quicksearch.MenuItem2;
 public final class ContextMenuCallback implements ReactionMenuDialog2.OnMenuItemClickListener {
    public static final int ACTION_HIDE = 0;
    public static final int ACTION_ADD_TO_GROUP = 1;
-   public static final int ACTION_PRESENCE = 2;
    public static final int ACTION_STAR = 3;
    public static final int ACTION_UNSTAR = 4;
    public static final int ACTION_MARK_READ = 5;

@@ -17,8 +17,8 @@ import com.brivivel.zoom.R;
 import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**
- * The group name screen of a group chat: the name in an edit box, saved through the engine;
- * the engine's answer closes the screen or says why it failed.
+ * The group name screen of a group chat: the name in an edit box; the engine's answer to a change
+ * of the group is recorded, or a failure is told.
  */
 public class MMSetGroupInformationFragment extends ZMDialogFragment {
    public static final String ARG_GROUP_ID = "groupId";
@@ -41,16 +41,6 @@ public class MMSetGroupInformationFragment extends ZMDialogFragment {
          nameView.setText(group.getGroupName());
       }
       return nameView;
-   }
-
-   /** Sends the typed name to the engine; false when it was not sent. */
-   public boolean save() {
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      String name = nameView == null ? null : nameView.getText().toString().trim();
-      if (messenger == null || groupId == null || name == null || name.isEmpty()) {
-         return false;
-      }
-      return messenger.modifyGroupName(groupId, name);
    }
 
    public void onGroupActionSuccess() {

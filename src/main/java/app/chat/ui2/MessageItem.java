@@ -32,11 +32,9 @@ public class MessageItem {
    public String pinnedByJid;
    public String pinnerJid;
    public String fileWebId;
-   public String fileId;
    public String fileName;
    public String giphyId;
    public String localFilePath;
-   public String uploadingPath;
    public String cardMessageId;
    public String anchorGuid;
    public String copyString;

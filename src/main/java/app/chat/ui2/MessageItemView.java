@@ -226,10 +226,6 @@ public abstract class MessageItemView extends LinearLayout {
       onClickReactionLabelListener = listener;
    }
 
-   public OnClickAddonListener getOnClickAddonListener() {
-      return onClickAddonListener;
-   }
-
    public void setOnClickAddonListener(OnClickAddonListener listener) {
       onClickAddonListener = listener;
    }
@@ -323,10 +319,6 @@ public abstract class MessageItemView extends LinearLayout {
    }
 
    private OnClickActionListener onClickActionListener;
-
-   public OnClickActionListener getmOnClickActionListener() {
-      return onClickActionListener;
-   }
 
    public void setmOnClickActionListener(OnClickActionListener listener) {
       onClickActionListener = listener;

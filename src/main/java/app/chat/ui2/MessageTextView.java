@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A text row of a chat list (a section label or a notice), with an optional button that runs
- * the row's action (load more, retry...).
+ * A text row of a chat list (a section label or a notice), with a hidden button that runs the
+ * row's action (no row sets one).
  */
 public class MessageTextView extends LinearLayout {
    public final TextView textView;
@@ -28,13 +28,6 @@ public class MessageTextView extends LinearLayout {
 
    public void setMessage(CharSequence text) {
       textView.setText(text);
-   }
-
-   /** Shows the button with the label; a tap runs the action (null hides the button). */
-   public void setAction(CharSequence label, Runnable action) {
-      this.action = action;
-      actionButton.setText(label);
-      actionButton.setVisibility(action == null ? View.GONE : View.VISIBLE);
    }
 
    public static void performAction(MessageTextView view) {

@@ -66,13 +66,6 @@ public class OriginalCallItem extends LinearLayout {
       this.shareListener = listener;
    }
 
-   /** Shares the row's file into these chats and with these contacts. */
-   public void shareTo(ArrayList<String> sessionIds, ArrayList<String> buddyJids) {
-      if (shareListener != null && file != null) {
-         shareListener.onMoreShareAction(file.getWebFileId(), sessionIds, buddyJids);
-      }
-   }
-
    /** Shows the file; selectMode shows its check box; sessionId: the chat the list keeps to (null: all). */
    public void bind(ContentFile file, boolean selectMode, String sessionId) {
       this.file = file;
