@@ -7,7 +7,6 @@ import app.chat.ui.BuddyRequest;
  * refresh. action: 0 declined, 1 accepted, 2 removed.
  */
 public class SubscribeEvent {
-   public static final byte ACTION_DECLINED = 0;
    public static final byte ACTION_ACCEPTED = 1;
    public static final byte ACTION_REMOVED = 2;
 

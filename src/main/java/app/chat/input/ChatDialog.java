@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import androidx.fragment.app.FragmentManager;
-
 import java.util.HashSet;
 
 import com.belrozo.videobox.confapp.meeting.optimize.ZMConfPListUserEventPolicy;
@@ -39,10 +37,6 @@ public class ChatDialog extends ConfirmDialogOwner {
    public PListView listView;
    public View emptyView;
    public final Handler handler = new Handler(Looper.getMainLooper());
-
-   public static void show(FragmentManager fm) {
-      new ChatDialog().show(fm, ChatDialog.class.getName());
-   }
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -28,8 +28,6 @@ import com.belrozo.videobox.view.mm.sticker.StickerInputView;
 import com.brivivel.zoom.R;
 import app.chat.ui2.SlashCommandPopupView;
 
-import java.util.Timer;
-
 /**
  * The input bar of a chat session: the text field, send, photo, file, audio and video call buttons and
  * the emoji panel. Sending puts the message into the session through the chat engine.
@@ -65,7 +63,6 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
    /** The emoji / GIPHY / sticker panel shown in panelView. */
    public StickerInputView stickerInputView;
    public Uri lastPickedFile;
-   private Timer stickerTimer;
 
    /** Arguments for a session, optionally inside the thread of threadId. */
    public static Bundle buildArgs(String sessionId, String threadId) {
@@ -130,14 +127,6 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
       updateSendButton();
       switchPanel(0, false);
       return v;
-   }
-
-   @Override
-   public void onDestroy() {
-      if (stickerTimer != null) {
-         stickerTimer.cancel();
-      }
-      super.onDestroy();
    }
 
    public void updateSendButton() {
@@ -262,10 +251,6 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
       }
    }
 
-   public void setInputMode(int mode) {
-      switchPanel(mode, false);
-   }
-
    /** Puts "@name " in place of the mention that is being typed. */
    public void insertGroupMention(String name) {
       if (inputEdit == null || TextUtils.isEmpty(name)) {
@@ -299,15 +284,6 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
          Toast.makeText(getActivity(), R.string.zm_msg_disconnected_try_again, Toast.LENGTH_SHORT).show();
       }
       return ok;
-   }
-
-   /** A sticker was just sent: no other sticker for a second. */
-   public void markStickerSent() {
-      hasSticker = true;
-      if (stickerTimer == null) {
-         stickerTimer = new Timer();
-      }
-      stickerTimer.schedule(new ResetFlagTask(this), 1000);
    }
 
    public void startAudioCall() {

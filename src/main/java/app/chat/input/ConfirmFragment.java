@@ -20,14 +20,6 @@ public class ConfirmFragment extends ZMDialogFragment {
    public static final String REQUEST_KEY = "ConfirmFragment";
    public static final String RESULT_CONFIRMED = "confirmed";
 
-   public static ConfirmFragment newInstance(String htmlMessage) {
-      ConfirmFragment f = new ConfirmFragment();
-      Bundle args = new Bundle();
-      args.putString("message", htmlMessage);
-      f.setArguments(args);
-      return f;
-   }
-
    /** Confirm was pressed: the result goes to the screen that showed the dialog. */
    public static void handleConfirm(ConfirmFragment owner) {
       Bundle result = new Bundle();

@@ -19,7 +19,6 @@ import app.ui.quicksearch.AlertDialogBuilder;
  */
 public final class LeadershipHelper {
    public static final int ROLE_PHONE_USER = 1;
-   public static final int ROLE_VIDEO_USER = 2;
 
    private LeadershipHelper() {
    }

@@ -36,7 +36,6 @@ public class MMThreadsFragment extends ZMDialogFragment {
    public static final int DEFAULT_INDEX = 0;
    public static final String ARG_SESSION_ID = ChatInputFragment.ARG_SESSION_ID;
    public static final String ARG_THREAD_ID = ChatInputFragment.ARG_THREAD_ID;
-   public static final String ARG_IS_GROUP = "isGroup";
 
    public String sessionId;
    public String threadId;

@@ -45,10 +45,6 @@ public final class SipDialogUtil {
          setArguments(args);
       }
 
-      public int getErrorCode() {
-         return requireArguments().getInt(ARG_ERROR_CODE);
-      }
-
       @NonNull
       @Override
       public Dialog onCreateDialog(Bundle savedInstanceState) {

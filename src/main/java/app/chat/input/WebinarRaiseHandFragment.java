@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
-
 import com.belrozo.videobox.view.WebinarRaiseHandListView;
 import com.brivivel.zoom.R;
 
@@ -21,10 +19,6 @@ import us.zoom.androidlib.app.ZMDialogFragment;
 public class WebinarRaiseHandFragment extends ZMDialogFragment {
    public WebinarRaiseHandListView listView;
    public TextView emptyView;
-
-   public static void show(FragmentManager fm) {
-      new WebinarRaiseHandFragment().show(fm, WebinarRaiseHandFragment.class.getName());
-   }
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.view.IMAddrBookItem;
 import com.brivivel.zoom.R;
@@ -17,15 +16,6 @@ import com.brivivel.zoom.R;
  */
 public class ContactDialogHost extends DialogFragment {
    public static final String ARG_CONTACT = "contact";
-
-   public static ContactDialogHost show(FragmentManager fm, IMAddrBookItem item) {
-      ContactDialogHost dialog = new ContactDialogHost();
-      Bundle args = new Bundle();
-      args.putSerializable(ARG_CONTACT, item);
-      dialog.setArguments(args);
-      dialog.show(fm, ContactDialogHost.class.getName());
-      return dialog;
-   }
 
    @NonNull
    @Override

@@ -21,10 +21,6 @@ import java.io.Serializable;
 public class MeetingItem2 implements Serializable {
    private static final long serialVersionUID = 1L;
 
-   /** View type of a plain meeting row (getViewType); 1 is a label row. */
-   public static final int VIEW_TYPE_MEETING = 0;
-   public static final int VIEW_TYPE_LABEL = 1;
-
    public long id;
    public long meetingNo;
    public long originalMeetingNo;
@@ -114,8 +110,6 @@ public class MeetingItem2 implements Serializable {
    public long getMeetingNumber() { return meetingNo; }
    public long getStartMeetingNumber() { return getMeetingNumber(this); }
    public String getStartMeetingId() { return meetingId; }
-   public long getPmi() { return pmi; }
-   public long getRoomMeetingID() { return roomMeetingId; }
    public long getMeetingId() { return meetingNo; }
    public String getTopic() { return topic; }
    public String getMeetingTopic() { return topic; }
@@ -125,13 +119,11 @@ public class MeetingItem2 implements Serializable {
    public String getJoinId() { return joinId; }
    public String getHostID() { return hostId; }
    public String getHostUserId() { return hostUserId; }
-   public String getAuthId() { return authId; }
    public String getCallId() { return callId; }
    public String getOtherAudioInfo() { return otherAudioInfo; }
    public long getStartTime() { return startTime; }
    public long getRealStartTime() { return realStartTime != 0L ? realStartTime : startTime; }
    public void setRealStartTime(long time) { realStartTime = time; }
-   public long getDuration() { return duration; }
    public long getRepeatEndTime() { return repeatEndTime; }
    public int getRepeatType() { return repeatType; }
    public int getMeetingType() { return meetingType; }
@@ -139,7 +131,6 @@ public class MeetingItem2 implements Serializable {
    public int getViewType() { return viewType; }
    public boolean isZoomMeeting() { return zoomMeeting; }
    public boolean isRecurring() { return recurring; }
-   public boolean isRecurringOccurrence() { return recurringOccurrence; }
    public void setRecurringOccurrence(boolean occurrence) { recurringOccurrence = occurrence; }
    public boolean isHidden() { return hidden; }
    public boolean isMeetingIdHidden() { return meetingIdHidden; }
@@ -147,11 +138,8 @@ public class MeetingItem2 implements Serializable {
    public boolean isHostVideoOn() { return hostVideoOn; }
    public boolean isAttendeeVideoOn() { return attendeeVideoOn; }
    public boolean isVoipOff() { return voipOff; }
-   public boolean getVoipOff() { return voipOff; }
    public boolean isTelephonyOff() { return telephonyOff; }
-   public boolean getTelephonyOff() { return telephonyOff; }
    public boolean isSelfTelephonyOn() { return selfTelephonyOn; }
-   public boolean getIsSelfTelephonyOn() { return selfTelephonyOn; }
    public boolean isCanJoinBeforeHost() { return canJoinBeforeHost; }
    public boolean isOnlyAuthUsersCanJoin() { return onlyAuthUsersCanJoin; }
    public boolean isEnableWaitingRoom() { return enableWaitingRoom; }
@@ -159,7 +147,6 @@ public class MeetingItem2 implements Serializable {
    public boolean isE2eeMeeting() { return e2eeMeeting; }
    public boolean isTicketMeeting() { return ticketMeeting; }
    public boolean isHostMeeting() { return hostMeeting; }
-   public boolean isUiSelect() { return uiSelect; }
    public boolean canStart() { return canStart; }
    public boolean isHostVideoOff() { return !hostVideoOn; }
    public boolean isAttendeeVideoOff() { return !attendeeVideoOn; }

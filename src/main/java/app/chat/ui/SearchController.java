@@ -15,9 +15,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Search box over the contacts: the list shows the contacts whose name holds the typed text. A
- * change of the contacts ({@link #onContactsChanged()}) refreshes the list 100 ms after the last
- * of a burst of changes.
+ * Search box over the contacts: the list shows the contacts whose name holds the typed text.
  */
 public class SearchController extends LinearLayout {
    public final EditText searchInput;
@@ -25,7 +23,6 @@ public class SearchController extends LinearLayout {
    public final ArrayAdapter<String> adapter;
    public final List<ZoomBuddy> results = new ArrayList<>();
    public final Runnable refreshRunnable = this::refresh;
-   private final DelayedPostRunnable changeAction = new DelayedPostRunnable(this);
 
    public SearchController(Context context) {
       super(context);
@@ -42,11 +39,6 @@ public class SearchController extends LinearLayout {
 
    public void onSearchTextChanged() {
       refresh();
-   }
-
-   /** The contacts changed: refresh soon. */
-   public void onContactsChanged() {
-      changeAction.onChanged();
    }
 
    public void refresh() {

@@ -52,7 +52,6 @@ import us.zoom.androidlib.app.ZMDialogFragment;
  * pressed with nothing typed.
  */
 public class ContactSearchFragment extends ZMDialogFragment implements AddrBookItemView.ActionClickListener {
-   public static final String ARG_REQUEST_CODE = "request_code";
    public static final String ARG_CLOSE_ON_EMPTY_SEARCH = "closeOnEmptySearch";
    public static final String RESULT_PHONE_NUMBER = "phone_number";
    public static final String RESULT_DISPLAY_NAME = "display_name";

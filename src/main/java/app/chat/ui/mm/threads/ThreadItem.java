@@ -1,7 +1,5 @@
 package app.chat.ui.mm.threads;
 
-/** One thread of a chat as a list shows it: the thread's message id and its comment count. */
+/** One thread of a chat as a list shows it (the thread listener's item type; nothing fills one yet). */
 public class ThreadItem {
-   public String threadId;
-   public int commentCount;
 }
