@@ -1,7 +1,5 @@
 package app.camera2;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -33,14 +31,6 @@ public class ConfServiceHolder extends ZMActivity implements View.OnClickListene
    public CallInfo2 popupInfo;
    public final Handler handler = new Handler(Looper.getMainLooper());
    public final Runnable timeoutTask = new CallTimeoutTask(this);
-
-   public static void show(Context context) {
-      Intent intent = new Intent(context, ConfServiceHolder.class);
-      if (!(context instanceof android.app.Activity)) {
-         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      }
-      context.startActivity(intent);
-   }
 
    @Override
    protected void onCreate(Bundle savedInstanceState) {

@@ -1,7 +1,5 @@
 package app.camera2;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 
 import app.camera2.VersionUpdate.UpdateStateManager;
@@ -14,14 +12,6 @@ import us.zoom.androidlib.app.ZMActivity;
  * download's progress or failure. It closes with the dialog.
  */
 public class HostActivity extends ZMActivity {
-
-   public static void show(Context context) {
-      Intent intent = new Intent(context, HostActivity.class);
-      if (!(context instanceof android.app.Activity)) {
-         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      }
-      context.startActivity(intent);
-   }
 
    @Override
    protected void onCreate(Bundle savedInstanceState) {

@@ -1,14 +1,11 @@
 package app.camera2;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
 import app.chat.input.TemplateSelectFragment;
-
-import com.belrozo.videobox.ptapp.TemplateItem;
 
 import us.zoom.androidlib.app.ZMActivity;
 
@@ -20,14 +17,6 @@ import us.zoom.androidlib.app.ZMActivity;
 public class SelectTemplateActivity extends ZMActivity {
     public static final String ARG_SELECT_TEMPLATE_ITEM = "ARG_SELECT_TEMPLATE_ITEM";
     public static final String ARG_USER_ID = "ARG_USER_ID";
-
-    /** Opens the picker with the current template selected. */
-    public static void show(Activity activity, int requestCode, TemplateItem selected, String userId) {
-        Intent intent = new Intent(activity, SelectTemplateActivity.class);
-        intent.putExtra(ARG_SELECT_TEMPLATE_ITEM, selected);
-        intent.putExtra(ARG_USER_ID, userId);
-        activity.startActivityForResult(intent, requestCode);
-    }
 
     @Override
     public void onCreate(Bundle bundle) {

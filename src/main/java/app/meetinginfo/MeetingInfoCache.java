@@ -15,12 +15,4 @@ public final class MeetingInfoCache {
    public static MeetingInfoCache getInstance() {
       return instance;
    }
-
-   public void setCurrentMeeting(MeetingInfoProtos.MeetingInfoProto meeting) {
-      currentMeeting = meeting;
-   }
-
-   public void clear() {
-      currentMeeting = null;
-   }
 }

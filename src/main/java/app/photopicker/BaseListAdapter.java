@@ -29,8 +29,4 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.
    public int getSelectedCount() {
       return selectedPaths == null ? 0 : selectedPaths.size();
    }
-
-   public void setCurrentDirectoryIndex(int index) {
-      currentDirectoryIndex = index;
-   }
 }

@@ -30,13 +30,12 @@ import us.zoom.androidlib.app.ZMActivity;
  * Picks photos from the device's media: a grid of the photos, newest first, a tap picks or unpicks
  * one (at most MAX_COUNT; with one allowed a tap replaces the pick). Done returns the picked uris
  * (API 29 and later) or paths as "SELECTED_PHOTOS"; Back returns nothing.
- * Extras: MAX_COUNT, SHOW_CAMERA, SHOW_GIF, PREVIEW_ENABLED, ORIGINAL_PHOTOS (already picked).
+ * Extras: MAX_COUNT, SHOW_CAMERA, SHOW_GIF, ORIGINAL_PHOTOS (already picked).
  */
 public class PhotoPickerActivity extends ZMActivity implements PickerCallback {
    public static final String EXTRA_MAX_COUNT = "MAX_COUNT";
    public static final String EXTRA_SHOW_CAMERA = "SHOW_CAMERA";
    public static final String EXTRA_SHOW_GIF = "SHOW_GIF";
-   public static final String EXTRA_PREVIEW_ENABLED = "PREVIEW_ENABLED";
    public static final String EXTRA_ORIGINAL_PHOTOS = "ORIGINAL_PHOTOS";
    public static final String KEY_SELECTED_PHOTOS = "SELECTED_PHOTOS";
    public static final int REQUEST_CAMERA = 1;

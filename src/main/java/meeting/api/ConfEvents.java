@@ -1,11 +1,8 @@
 package meeting.api;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The meeting's events for the app that embeds it: listeners register here and are told of
- * start, ready, end, host and co-host changes, names, recording, mutes and breakout rooms.
+ * The meeting's events for the app that embeds it: start, ready, end, host and co-host changes,
+ * names, recording, mutes and breakout rooms (the listener type; nothing registers one yet).
  */
 public final class ConfEvents {
 
@@ -32,22 +29,6 @@ public final class ConfEvents {
       void onHostChanged(long newHostId);
    }
 
-   private static final List<Listener> listeners = new ArrayList<>();
-
    private ConfEvents() {
-   }
-
-   public static synchronized void addListener(Listener l) {
-      if (l != null && !listeners.contains(l)) {
-         listeners.add(l);
-      }
-   }
-
-   public static synchronized void removeListener(Listener l) {
-      listeners.remove(l);
-   }
-
-   public static synchronized List<Listener> getListeners() {
-      return new ArrayList<>(listeners);
    }
 }

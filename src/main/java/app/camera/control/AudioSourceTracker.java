@@ -18,11 +18,6 @@ public final class AudioSourceTracker {
       audioSourceType = type;
    }
 
-   /** -1 before the routing reported a source. */
-   public synchronized int getAudioSourceType() {
-      return audioSourceType;
-   }
-
    /** Whether the routing has reported a source (meeting audio is routed). */
    public synchronized boolean isActive() {
       return audioSourceType >= 0;

@@ -8,8 +8,6 @@ import com.belrozo.videobox.confapp.meeting.ConfParams;
  */
 public final class MeetingDataHolder {
 
-   public static final int FLAG_HIDE_PASSCODE = 0x40;
-
    private static final MeetingDataHolder instance = new MeetingDataHolder();
 
    public int flags;

@@ -16,7 +16,6 @@ public class UpdateStateManager {
    public static final int STATE_DOWNLOADING = 2;
    public static final int STATE_FAILED = 3;
    public static final int STATE_PROGRESS = 4;
-   public static final int STATE_DOWNLOADED = 5;
 
    /** Told of each state change (the state, or 4 for progress). */
    public interface UpdateStateListener {
@@ -57,14 +56,6 @@ public class UpdateStateManager {
       downloadedSize = downloaded;
       totalSize = total;
       notifyListeners(STATE_PROGRESS);
-   }
-
-   public void onDownloadFailed() {
-      setState(STATE_FAILED);
-   }
-
-   public void onDownloaded() {
-      setState(STATE_DOWNLOADED);
    }
 
    /** Stops a running or failed download; the new version is offered again. */

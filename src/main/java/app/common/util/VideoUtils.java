@@ -10,8 +10,4 @@ public final class VideoUtils {
     public static synchronized void setStartTimestamp(long timestamp) {
         startTimestamp = timestamp;
     }
-
-    public static synchronized long getStartTimestamp() {
-        return startTimestamp;
-    }
 }

@@ -108,10 +108,6 @@ public class SmsLoginFragment extends ZMDialogFragment implements View.OnClickLi
    }
 
    /** Opens the screen on its own (SimpleActivity). */
-   public static void show(Fragment from) {
-      com.belrozo.videobox.SimpleActivity.show(from, SmsLoginFragment.class.getName(), new Bundle(), 0);
-   }
-
    public static void show(android.app.Activity from) {
       com.belrozo.videobox.SimpleActivity.show(from, SmsLoginFragment.class.getName(), new Bundle(), 0);
    }

@@ -35,9 +35,8 @@ public class AudioState {
    public boolean engineFallbackEnabled;
    public final List<SipLineListener> sipLineListeners = new CopyOnWriteArrayList<>();
 
-   /** Told when the lines or the audio of SIP calls change. */
+   /** Told when the audio route of SIP calls changes. */
    public interface SipLineListener {
-      default void onSipLineChanged() {}
       default void onAudioRouteChanged(int audioType) {}
    }
 
@@ -61,18 +60,10 @@ public class AudioState {
       enabled = value;
    }
 
-   public static boolean isEnabled() {
-      return enabled;
-   }
-
    public void addSipLineListener(SipLineListener listener) {
       if (listener != null && !sipLineListeners.contains(listener)) {
          sipLineListeners.add(listener);
       }
-   }
-
-   public void removeSipLineListener(SipLineListener listener) {
-      sipLineListeners.remove(listener);
    }
 
    public void startAudio() {

@@ -13,9 +13,9 @@ import us.zoom.androidlib.util.ZMLog;
 
 /**
  * Calls announced by push (CallInfo2, keyed by the server's call id "sid") before the phone line
- * has them: keeps them while they ring, hands an accept or decline to the phone engine, tells the
- * open pop-ups (SipPanelActionListener) when a call is cancelled, and keeps the action a pop-up
- * asked for while it waits for a permission.
+ * has them: keeps them while they ring, hands an accept or decline to the phone engine, keeps the
+ * open pop-ups (SipPanelActionListener) and the action a pop-up asked for while it waits for a
+ * permission.
  */
 public class SessionRefresher {
    private static SessionRefresher instance;
@@ -62,17 +62,6 @@ public class SessionRefresher {
       }
       synchronized (calls) {
          calls.put(info.getSid(), info);
-      }
-   }
-
-   /** The caller hung up before anyone answered: the call is dropped and the pop-ups are told. */
-   public void cancelCall(String sid) {
-      synchronized (calls) {
-         calls.remove(sid);
-      }
-      callActions.remove(sid);
-      for (SipPanelActionListener l : panelListeners) {
-         l.onCallCancelled(sid);
       }
    }
 

@@ -8,8 +8,6 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
-
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.brivivel.zoom.R;
 
@@ -44,10 +42,6 @@ public class InMeetingSecurityDialog extends ZMDialogFragment {
    public CheckBox allowChatCheck;
    public TextView hostOnlyText;
    public SecurityUiListener uiListener;
-
-   public static void show(FragmentManager fm) {
-      new InMeetingSecurityDialog().show(fm, InMeetingSecurityDialog.class.getName());
-   }
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -18,10 +18,6 @@ public abstract class UiTask {
       this.name = name;
    }
 
-   public String getName() {
-      return name;
-   }
-
    /** Runs the task against the UI element (activity or fragment) that is now active. */
    public abstract void run(ShareCallback ui);
 }

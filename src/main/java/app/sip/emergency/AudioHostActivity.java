@@ -99,10 +99,6 @@ public class AudioHostActivity extends ZMActivity {
       context.startActivity(intent);
    }
 
-   public static void start(Context context) {
-      launch(context);
-   }
-
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);

@@ -142,13 +142,12 @@ public class AlertDialogBuilder {
    public boolean dismissOnButtonClick = true;
    public boolean keepOpen;
    public boolean positiveButtonVisible = true;
-   /** Style codes of the dialog, its content, title, message and list (0: default). */
+   /** Style codes of the dialog, its content, title and message (0: default). */
    public int type;
    public int dialogStyle;
    public int contentMode;
    public int contentStyle;
    public int customViewMode;
-   public int itemMode;
    public int titleStyle;
    public int messageColor;
    public boolean messageColorDisable;

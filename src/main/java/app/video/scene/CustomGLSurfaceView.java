@@ -47,7 +47,6 @@ public class CustomGLSurfaceView extends TextureView implements GLViewApi {
    private boolean preserveContextOnPause;
    private int renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY;
    private boolean paused = true;
-   private int renderRequests;
    private final List<Runnable> pending = new ArrayList<>();
 
    public CustomGLSurfaceView(Context context) {
@@ -56,10 +55,6 @@ public class CustomGLSurfaceView extends TextureView implements GLViewApi {
 
    public void setRenderer(GLSurfaceView.Renderer renderer) {
       this.renderer = renderer;
-   }
-
-   public GLSurfaceView.Renderer getRenderer() {
-      return renderer;
    }
 
    public void setEGLConfigChooser(EGLConfigChooserProvider chooser) {
@@ -78,26 +73,13 @@ public class CustomGLSurfaceView extends TextureView implements GLViewApi {
       this.preserveContextOnPause = preserve;
    }
 
-   public boolean getPreserveEGLContextOnPause() {
-      return preserveContextOnPause;
-   }
-
    @Override
    public void setRenderMode(int renderMode) {
       this.renderMode = renderMode;
    }
 
-   public int getRenderMode() {
-      return renderMode;
-   }
-
    @Override
    public void requestRender() {
-      renderRequests++;
-   }
-
-   public int getRenderRequests() {
-      return renderRequests;
    }
 
    @Override
@@ -124,10 +106,6 @@ public class CustomGLSurfaceView extends TextureView implements GLViewApi {
          post(r);
       }
       pending.clear();
-   }
-
-   public boolean isPaused() {
-      return paused;
    }
 
    @Override

@@ -36,8 +36,4 @@ public final class RenderRegistry {
          frames.setValueAt(i, frames.valueAt(i) + 1);
       }
    }
-
-   public static synchronized int getFrameCount(int index) {
-      return frames.get(index, 0);
-   }
 }

@@ -44,15 +44,6 @@ public abstract class QuickListAdapter extends BaseAdapter {
    /** Fills one row; item is the row's entry of the data. */
    public abstract void convert(QuickListHolder holder, Object item);
 
-   public void setNewData(List<? extends TypedItem> data) {
-      this.data = data == null ? new ArrayList<TypedItem>() : data;
-      notifyDataSetChanged();
-   }
-
-   public List<? extends TypedItem> getData() {
-      return data;
-   }
-
    public void setOnChildClickListener(OnChildClickListener listener) {
       childClickListener = listener;
    }

@@ -59,8 +59,4 @@ public class QuickListHolder {
       view.setOnClickListener(v -> adapter.onChildClick(v, position));
       return this;
    }
-
-   public int getPosition() {
-      return position;
-   }
 }
