@@ -378,15 +378,8 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
       }
    }
 
-   /** Text typed but not sent, kept per session. */
+   /** Text typed but not sent (the type RegionsConsumer and ListConsumer take; nothing makes one). */
    public static class InputDraft {
-      public final String sessionId;
-      public final String text;
-
-      public InputDraft(String sessionId, String text) {
-         this.sessionId = sessionId;
-         this.text = text;
-      }
    }
 
    /** Puts "@name " of the picked contact in place of the mention that is being typed. */

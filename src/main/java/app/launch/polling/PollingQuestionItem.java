@@ -11,12 +11,6 @@ public class PollingQuestionItem {
       public String text;
       public int count;
       public float percent;
-
-      public PollingAnswerItem(String text, int count, float percent) {
-         this.text = text;
-         this.count = count;
-         this.percent = percent;
-      }
    }
 
    public String text;
@@ -24,12 +18,6 @@ public class PollingQuestionItem {
    /** Whether the number of people who picked each answer is shown beside it. */
    public boolean showCount;
    public final List<PollingAnswerItem> answers = new ArrayList<>();
-
-   public PollingQuestionItem(String text, int type, boolean showCount) {
-      this.text = text;
-      this.type = type;
-      this.showCount = showCount;
-   }
 
    public PollingAnswerItem getAnswer(int index) {
       return index >= 0 && index < answers.size() ? answers.get(index) : null;
