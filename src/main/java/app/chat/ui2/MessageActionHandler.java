@@ -29,9 +29,6 @@ public class MessageActionHandler extends ZMDialogFragment {
 
    /** An entry of a link's menu: 0 open in the browser, 1 copy. */
    public static class ShareLinkItem extends MenuItem2 {
-      public ShareLinkItem(int action, String label) {
-         super(action, label);
-      }
    }
 
    public String sessionId;
