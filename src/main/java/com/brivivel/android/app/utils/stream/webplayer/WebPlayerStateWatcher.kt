@@ -8,12 +8,9 @@ import android.webkit.JavascriptInterface
  */
 class WebPlayerStateWatcher internal constructor(private val stateManager: WebPlayerStateManager) {
 
-    /** Runs when the page has no player (CheckPlayer found none). */
-    var onPlayerNotFound: (() -> Unit)? = null
-
+    /** The page has no player (CheckPlayer found none); nothing waits for it yet. */
     @JavascriptInterface
     fun onPlayerNotFound() {
-        onPlayerNotFound?.invoke()
     }
 
     @JavascriptInterface
