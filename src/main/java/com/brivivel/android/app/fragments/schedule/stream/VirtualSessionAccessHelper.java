@@ -12,15 +12,28 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Hands an inline player what the session's access presenter decides: the session opened, joined
- * by itself at its start ({@code onJoin(true)}), ended.
+ * by itself at its start ({@code onJoin(true)}), ended. The player's root view is kept for the
+ * player's own use.
  */
 public class VirtualSessionAccessHelper implements VirtualSessionAccessPresenter.View {
+   private final View view;
    private Function1<? super Boolean, Unit> onJoin;
    private Function0<Unit> onOpened;
    private Function0<Unit> onCancelJoin;
    private Function0<Unit> onSessionEnded;
+   /** The start of a session not yet begun, else null. */
+   private LocalDateTime upcomingStart;
 
    public VirtualSessionAccessHelper(View view) {
+      this.view = view;
+   }
+
+   public View getView() {
+      return view;
+   }
+
+   public LocalDateTime getUpcomingStart() {
+      return upcomingStart;
    }
 
    public Function1<? super Boolean, Unit> getOnJoin() {
@@ -29,6 +42,10 @@ public class VirtualSessionAccessHelper implements VirtualSessionAccessPresenter
 
    public void setOnJoin(Function1<? super Boolean, Unit> onJoin) {
       this.onJoin = onJoin;
+   }
+
+   public Function0<Unit> getOnOpened() {
+      return onOpened;
    }
 
    public void setOnOpened(Function0<Unit> onOpened) {
@@ -43,16 +60,29 @@ public class VirtualSessionAccessHelper implements VirtualSessionAccessPresenter
       this.onCancelJoin = onCancelJoin;
    }
 
+   public Function0<Unit> getOnSessionEnded() {
+      return onSessionEnded;
+   }
+
    public void setOnSessionEnded(Function0<Unit> onSessionEnded) {
       this.onSessionEnded = onSessionEnded;
    }
 
+   /** The user does not want to be joined by itself at the start. */
+   public void cancelJoin() {
+      if (onCancelJoin != null) {
+         onCancelJoin.invoke();
+      }
+   }
+
    @Override
    public void onSessionUpcoming(LocalDateTime startTime) {
+      upcomingStart = startTime;
    }
 
    @Override
    public void onSessionOpened() {
+      upcomingStart = null;
       if (onOpened != null) {
          onOpened.invoke();
       }
@@ -60,6 +90,7 @@ public class VirtualSessionAccessHelper implements VirtualSessionAccessPresenter
 
    @Override
    public void onAutoJoin() {
+      upcomingStart = null;
       if (onJoin != null) {
          onJoin.invoke(true);
       }
@@ -67,6 +98,7 @@ public class VirtualSessionAccessHelper implements VirtualSessionAccessPresenter
 
    @Override
    public void onSessionClosed() {
+      upcomingStart = null;
       if (onSessionEnded != null) {
          onSessionEnded.invoke();
       }

@@ -5,31 +5,46 @@ import com.brivivel.android.app.R
 import kotlinx.parcelize.Parcelize
 
 /**
- * A switch's animations.
+ * A switch's animations, and the event the new screen belongs to where it is another one.
  */
 @Parcelize
 data class ActivityTransitionParams(
         override val enterAnim: Int,
-        override val exitAnim: Int
+        override val exitAnim: Int,
+        val eventId: String? = null,
+        val sharedViewName: String? = null,
+        val orientationHandle: Boolean = false
 ) : TransitionParams
 
 class ActivityTransitionBuilder {
-    fun eventId(eventId: String?): ActivityTransitionBuilder = this
+    internal var eventId: String? = null
+        private set
 
-    /** Whether the new screen turns with the device (a full-screen player; nothing reads it yet). */
-    fun orientationHandle(handle: Boolean): ActivityTransitionBuilder = this
+    fun eventId(eventId: String?): ActivityTransitionBuilder {
+        this.eventId = eventId
+        return this
+    }
+
+    /** Whether the new screen turns with the device (a full-screen player). */
+    internal var orientationHandle: Boolean = false
+        private set
+
+    fun orientationHandle(handle: Boolean): ActivityTransitionBuilder {
+        this.orientationHandle = handle
+        return this
+    }
 
     /** Plain switch, no animation. */
-    fun build(): TransitionParams = ActivityTransitionParams(0, 0)
+    fun build(): TransitionParams = ActivityTransitionParams(0, 0, eventId, orientationHandle = orientationHandle)
 }
 
 /** The new screen slides up from the bottom. */
 fun ActivityTransitionBuilder.slideUp(): TransitionParams =
-        ActivityTransitionParams(R.anim.zm_slide_in_bottom, R.anim.zm_slide_out_bottom)
+        ActivityTransitionParams(R.anim.zm_slide_in_bottom, R.anim.zm_slide_out_bottom, eventId)
 
 /** The new screen fades in over [view], the picture it enlarges. */
 fun ActivityTransitionBuilder.imagePreview(view: View): TransitionParams =
-        ActivityTransitionParams(R.anim.zm_fade_in, R.anim.zm_fade_out)
+        ActivityTransitionParams(R.anim.zm_fade_in, R.anim.zm_fade_out, eventId, view.transitionName)
 
 fun buildActivityTransition(): ActivityTransitionBuilder = ActivityTransitionBuilder()
 
