@@ -1,4 +1,5 @@
-// Stand-in for the main-process engine's calls into the SDK (minimal: the auth identity expired).
+// Stand-in for the main-process engine's calls into the SDK (minimal: listeners for an expired auth
+// identity; nothing reports one here).
 package com.belrozo.videobox.ptapp;
 
 import java.util.List;
@@ -24,9 +25,5 @@ public class PTAppAPI4SDKSinkUI {
 
    public void removeListener(IPTAppAPI4SDKSinkUIListener listener) {
       listeners.remove(listener);
-   }
-
-   public void onAuthIdentityExpired() {
-      for (IPTAppAPI4SDKSinkUIListener listener : listeners) listener.onAuthIdentityExpired();
    }
 }

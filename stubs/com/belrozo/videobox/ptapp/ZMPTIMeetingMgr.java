@@ -1,5 +1,5 @@
 // Stand-in for the engine's meeting-list manager: screens register for meeting-list and sign-in
-// events; the engine side (notifyMeetingListLoaded, notifyWebLogin) tells them, in memory.
+// events, kept in memory; no event is sent to them here.
 package com.belrozo.videobox.ptapp;
 
 import java.util.ArrayList;
@@ -24,13 +24,8 @@ public class ZMPTIMeetingMgr {
       void onCallStatusChanged(long status);
    }
 
-   /** Which list finished loading: the meetings the engine keeps (MeetingHelper), and how many. */
+   /** Which list finished loading. */
    public static class SourceMeetingList {
-      public final int count;
-
-      public SourceMeetingList(int count) {
-         this.count = count;
-      }
    }
 
    public final List<IMeetingStatusListener> meetingListeners = new ArrayList<>();
@@ -77,26 +72,5 @@ public class ZMPTIMeetingMgr {
 
    public void removeIPTUIStatusListener(IPTUIStatusListener l) {
       ptuiListeners.remove(l);
-   }
-
-   /** The engine finished loading the meeting list (MeetingHelper holds it). */
-   public void notifyMeetingListLoaded() {
-      if (!listeningToMeetingMgr) {
-         return;
-      }
-      SourceMeetingList list = new SourceMeetingList(MeetingHelper.getInstance().getFilteredMeetingCount());
-      for (IMeetingStatusListener l : new ArrayList<>(meetingListeners)) {
-         l.onMeetingListLoadDone(list);
-      }
-   }
-
-   /** The web sign-in finished with this result (0: success). */
-   public void notifyWebLogin(long result) {
-      if (!listeningToPTUI) {
-         return;
-      }
-      for (IPTUIStatusListener l : new ArrayList<>(ptuiListeners)) {
-         l.onWebLogin(result);
-      }
    }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the native phone engine's call-monitoring event sink: holds the listeners told
-// about monitored agents and their calls.
+// Stand-in for the native phone engine's call-monitoring event sink: holds the registered
+// listeners; no monitoring event is sent to them here.
 package com.belrozo.videobox.sip.monitor;
 
 import us.zoom.androidlib.data.ListenerList;
@@ -17,14 +17,9 @@ public class ISIPMonitorMgrEventSinkUI {
    }
 
    public interface a extends IListener {
-      default void OnMonitorCallItemUpdated(String monitorId) {}
    }
 
    /** Listener with every event empty. */
    public static class b_2 implements a {
-   }
-
-   public void OnMonitorCallItemUpdated(String monitorId) {
-      for (IListener l : b.getAll()) ((a) l).OnMonitorCallItemUpdated(monitorId);
    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the native phone engine's call-control event sink (remote control of calls from a
-// desk phone): keeps the registered listeners; the engine side calls the On* methods.
+// desk phone): keeps the registered listeners; no request is sent to them here.
 package com.belrozo.videobox.sip.server;
 
 import us.zoom.androidlib.data.ListenerList;
@@ -15,16 +15,9 @@ public class ISIPCallControlSinkUI {
    }
 
    public interface SinkListener extends IListener {
-      default void OnCallControlRequest(String callId, int action) {}
    }
 
    /** Listener with every event empty. */
    public static class SimpleSinkListener implements SinkListener {
-   }
-
-   public void OnCallControlRequest(String callId, int action) {
-      for (IListener l : listenerList.getAll()) {
-         ((SinkListener) l).OnCallControlRequest(callId, action);
-      }
    }
 }
