@@ -1,26 +1,19 @@
-// Stand-in for the RTC library's video view modes (com.brivivel.liveswitch.view): how a tile is
-// laid out (filled or collapsed), its corner radius and where its label sits. Kotlin, as its
-// callers name the arguments.
+// Stand-in for the RTC library's video view modes (com.brivivel.liveswitch.view): where a tile's
+// label sits (the layout and corner radius its callers give are not kept: nothing reads them).
+// Kotlin, as its callers name the arguments.
 package com.brivivel.liveswitch.view
 
-data class VideoViewMode(
-    val kind: Kind,
-    val filled: Boolean,
-    val cornerRadius: Int,
-    val labelPosition: LabelPosition?
-) {
-    enum class Kind { MY, PRESENTER, SHARED }
-
+class VideoViewMode private constructor(val labelPosition: LabelPosition?) {
     companion object {
-        fun myFilled(cornerRadius: Int) = VideoViewMode(Kind.MY, true, cornerRadius, null)
+        fun myFilled(cornerRadius: Int) = VideoViewMode(null)
 
-        fun myCollapsed(cornerRadius: Int) = VideoViewMode(Kind.MY, false, cornerRadius, null)
+        fun myCollapsed(cornerRadius: Int) = VideoViewMode(null)
 
         fun presenterFilled(labelPosition: LabelPosition = LabelPosition.BOTTOM_START, cornerRadius: Int = 0) =
-            VideoViewMode(Kind.PRESENTER, true, cornerRadius, labelPosition)
+            VideoViewMode(labelPosition)
 
-        fun presenterCollapsed(cornerRadius: Int) = VideoViewMode(Kind.PRESENTER, false, cornerRadius, null)
+        fun presenterCollapsed(cornerRadius: Int) = VideoViewMode(null)
 
-        fun sharedFilled() = VideoViewMode(Kind.SHARED, true, 0, null)
+        fun sharedFilled() = VideoViewMode(null)
     }
 }
