@@ -31,7 +31,6 @@ public class MMMessageTemplateItemView extends LinearLayout implements View.OnCl
    public final RoundedSpanBgTextView titleView;
    public final RoundedSpanBgTextView subTitleView;
    public final TextView moreView;
-   public e$v template;
 
    public MMMessageTemplateItemView(Context context) {
       this(context, null);
@@ -48,7 +47,6 @@ public class MMMessageTemplateItemView extends LinearLayout implements View.OnCl
    }
 
    public void setTemplate(e$v card) {
-      template = card;
       e$l head = card == null ? null : card.a;
       if (head == null) {
          setVisibility(GONE);
