@@ -1,11 +1,22 @@
 package com.belrozo.videobox.util;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Files shared between the main side and the meeting side. The meeting side leaves an
- * "alert_available" marker file; the main side tells this when it finds it (nothing waits for it).
+ * "alert_available" marker file; when the main side finds it, the listeners are told that an alert
+ * waits to be shown.
  */
 public class SyncFileHelper {
+   public interface AlertListener {
+      void onAlertAvailable();
+   }
+
    private static SyncFileHelper instance;
+   private final List<AlertListener> listeners = new ArrayList<>();
+   /** How many alerts were reported since start. */
+   public int alertCount;
 
    public static synchronized SyncFileHelper getInstance() {
       if (instance == null) {
@@ -14,6 +25,20 @@ public class SyncFileHelper {
       return instance;
    }
 
+   public void addListener(AlertListener listener) {
+      if (!listeners.contains(listener)) {
+         listeners.add(listener);
+      }
+   }
+
+   public void removeListener(AlertListener listener) {
+      listeners.remove(listener);
+   }
+
    public void onAlertAvailable() {
+      alertCount++;
+      for (AlertListener listener : new ArrayList<>(listeners)) {
+         listener.onAlertAvailable();
+      }
    }
 }

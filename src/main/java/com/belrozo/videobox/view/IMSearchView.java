@@ -50,6 +50,7 @@ public class IMSearchView extends ListView implements AdapterView.OnItemClickLis
    /** The ids of the rows: a chat's session id, a contact's jid or a channel's group id. */
    public final List<String> resultIds = new ArrayList<>();
    private int searchType = DEFAULT_MODE;
+   private int footerType;
    private boolean jumpChats;
    private ToggleListener emptyListener;
 
@@ -207,6 +208,7 @@ public class IMSearchView extends ListView implements AdapterView.OnItemClickLis
    }
 
    public void setFooterType(int type) {
+      footerType = type;
    }
 
    public void setJumpChats(boolean jump) {
@@ -221,6 +223,12 @@ public class IMSearchView extends ListView implements AdapterView.OnItemClickLis
    public void onSearchBuddyByKey(String key) {
       if (TextUtils.equals(key, filter)) {
          refresh(true, false);
+      }
+   }
+
+   public void updateBuddy(ZoomBuddy buddy) {
+      if (buddy != null) {
+         updateBuddy(buddy.getJid());
       }
    }
 

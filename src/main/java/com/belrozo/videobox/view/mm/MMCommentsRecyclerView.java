@@ -26,6 +26,7 @@ import app.chat.ui2.CommentsScrollListener;
  */
 public class MMCommentsRecyclerView extends RecyclerView {
    public static final int PAGE_SIZE = 20;
+   public static final int LOAD_NONE = 0;
 
    public String sessionId;
    public String threadId;
@@ -37,6 +38,7 @@ public class MMCommentsRecyclerView extends RecyclerView {
    public final CommentsLayoutManager T0;
    /** The screen holding the list; told when it was laid out first. */
    public MMThreadsRecyclerView.d U0;
+   public int loadState = LOAD_NONE;
    /** Comments shown so far (the page size times the pages loaded). */
    public int shownCount = PAGE_SIZE;
 
@@ -85,6 +87,7 @@ public class MMCommentsRecyclerView extends RecyclerView {
    }
 
    public void r0(int state) {
+      loadState = state;
    }
 
    /** Loads the next page of comments (direction 2: newer); true while more are left after it. */
@@ -99,8 +102,11 @@ public class MMCommentsRecyclerView extends RecyclerView {
       return P0;
    }
 
-   /** The scroll came to rest (nothing to do: no load state is kept). */
+   /** Once nothing loads, the load state goes back to none. */
    public void F0() {
+      if (O0 == null) {
+         loadState = LOAD_NONE;
+      }
    }
 
    /** The thread, then its comments; a last row while more are being loaded. */

@@ -35,6 +35,12 @@ public class MMContentAllFilesListView extends ListView {
    public String t;
    public final List<String> fileIds = new ArrayList<>();
    public final ArrayAdapter<String> namesAdapter;
+   public ShareListener shareListener;
+
+   /** Told which file the user wants to share. */
+   public interface ShareListener {
+      void onShareFile(String webFileId);
+   }
 
    /** An entry of a file's action list: its action and the file's web id. */
    public static class e_2 extends MenuItem2 {
@@ -98,7 +104,10 @@ public class MMContentAllFilesListView extends ListView {
       }
    }
 
-   /** Share: nothing here takes the file. */
+   /** Hands the file to the share listener. */
    public void b(String webFileId) {
+      if (shareListener != null) {
+         shareListener.onShareFile(webFileId);
+      }
    }
 }

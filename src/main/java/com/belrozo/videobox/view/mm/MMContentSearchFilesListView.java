@@ -16,11 +16,17 @@ import app.chat.ui2.SearchFilesAdapter;
 /**
  * The results of a files search: one row a found file (the matched parts of its name in bold),
  * in the engine's order of relevance or, sorted by recent (sort type 1), newest first. A tap on a
- * file does nothing (the search screen takes no file taps).
+ * file goes to the screen's listener.
  */
 public class MMContentSearchFilesListView extends ListView implements OriginalCallItem.OnClickOperatorListener {
 
+   /** Told which found file was tapped. */
+   public interface OnFileClickListener {
+      void onClickFile(String webFileId);
+   }
+
    public final SearchFilesAdapter adapter;
+   public OnFileClickListener fileClickListener;
 
    public MMContentSearchFilesListView(Context context) {
       this(context, null);
@@ -53,5 +59,8 @@ public class MMContentSearchFilesListView extends ListView implements OriginalCa
 
    @Override
    public void onClickFile(ContentFile file) {
+      if (fileClickListener != null) {
+         fileClickListener.onClickFile(file.getWebFileId());
+      }
    }
 }

@@ -19,6 +19,8 @@ public class MMMessageTemplateSectionGroupView extends LinearLayout {
    private MessageItemView.OnClickMessageListener onClickMessageListener;
    private MessageItemView.MessageContextMenuListener onShowContextMenuListener;
    private MessageItemView.OnClickTemplateListener onClickTemplateListener;
+   private MessageItemView.OnClickActionMoreListener onClickActionMoreListener;
+   private MessageItemView.OnClickTemplateActionMoreListener onClickTemplateActionMoreListener;
 
    public MMMessageTemplateSectionGroupView(Context context) {
       super(context);
@@ -42,11 +44,12 @@ public class MMMessageTemplateSectionGroupView extends LinearLayout {
       onClickTemplateListener = listener;
    }
 
-   /** The sections have no "more" actions: the listener is not kept. */
    public void setmOnClickActionMoreListener(MessageItemView.OnClickActionMoreListener listener) {
+      onClickActionMoreListener = listener;
    }
 
    public void setmOnClickTemplateActionMoreListener(MessageItemView.OnClickTemplateActionMoreListener listener) {
+      onClickTemplateActionMoreListener = listener;
    }
 
    public MessageItemView.OnClickTemplateListener getmOnClickTemplateListener() {

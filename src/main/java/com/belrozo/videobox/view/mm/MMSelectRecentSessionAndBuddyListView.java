@@ -126,6 +126,7 @@ public class MMSelectRecentSessionAndBuddyListView extends ListView {
    public final Set<String> t = new HashSet<>();
    public final Set<String> u = new HashSet<>();
    public a w;
+   public b_2 x;
    private boolean containsE2E;
    private boolean containsBlock;
    private List<String> preselected = new ArrayList<>();
@@ -143,6 +144,7 @@ public class MMSelectRecentSessionAndBuddyListView extends ListView {
    }
 
    public void setOnInformationBarriesListener(b_2 listener) {
+      x = listener;
    }
 
    public void setContainsE2E(boolean b) {

@@ -71,6 +71,7 @@ public class MMSelectSessionAndBuddyListView extends ListView implements Adapter
    public boolean containsE2E;
    public boolean containsBlock;
    public boolean containMyNotes;
+   public boolean webSearchMode;
    public int uiMode = 1;
    public String selectedId;
    public String filter = "";
@@ -132,6 +133,7 @@ public class MMSelectSessionAndBuddyListView extends ListView implements Adapter
    }
 
    public void setIsWebSearchMode(boolean on) {
+      webSearchMode = on;
    }
 
    /** Filters the rows by the typed text (name contains it, case ignored). */
@@ -156,6 +158,7 @@ public class MMSelectSessionAndBuddyListView extends ListView implements Adapter
 
    /** The directory search for a key is over. */
    public void i(String key) {
+      webSearchMode = false;
       h();
    }
 

@@ -310,6 +310,7 @@ public class MMThreadsRecyclerView extends RecyclerView {
    public String loadingTask;
    /** Whether the engine has more threads than the list shows. */
    public boolean hasMoreMessages;
+   public int loadState = DEFAULT_LOAD_STATE;
 
    /**
     * The screen that holds a threads or comments list: j() the user asked for the newest messages,
@@ -404,6 +405,7 @@ public class MMThreadsRecyclerView extends RecyclerView {
    }
 
    public void setLoadState(int state) {
+      loadState = state;
    }
 
    /** Loads one more page of threads (direction 1 older, 2 newer); true while still more are left. */
@@ -423,9 +425,10 @@ public class MMThreadsRecyclerView extends RecyclerView {
       return hasMoreMessages;
    }
 
-   /** Once nothing loads and no more are left, the loading row goes. */
+   /** Once nothing loads, the load state goes back to the default and the loading row goes. */
    public void updateViewState() {
       if (loadingTask == null) {
+         loadState = DEFAULT_LOAD_STATE;
          if (!hasMoreMessages && adapter.showTimeTail) {
             adapter.showTimeTail = false;
             adapter.notifyDataSetChanged();

@@ -8,12 +8,13 @@ import us.zoom.sdk.InMeetingService;
 import us.zoom.sdk.ZoomSDK;
 
 /**
- * The breakout rooms part of the meeting screen: joins the room I was asked into, or leaves the
- * host's request open ("not now").
+ * The breakout rooms part of the meeting screen: joins the room I was asked into, or keeps the
+ * host's request for later ("not now").
  */
 public class BOComponent {
 
    private final ConfActivity activity;
+   private boolean startRequestPending;
 
    public BOComponent(ConfActivity activity) {
       this.activity = activity;
@@ -30,12 +31,18 @@ public class BOComponent {
       IBOAttendee attendee = attendee();
       boolean joined = bid != null && attendee != null && attendee.joinBo();
       if (joined) {
+         startRequestPending = false;
          activity.refresh();
       }
       return joined;
    }
 
-   /** "Not now": the host's request stays open, so I can join later. */
+   /** Keeps the host's request to join, so I can join later. */
    public void pendingBOStartRequest() {
+      startRequestPending = true;
+   }
+
+   public boolean hasPendingBOStartRequest() {
+      return startRequestPending;
    }
 }

@@ -2,16 +2,19 @@ package com.belrozo.videobox.confapp.meeting.confhelper;
 
 /**
  * What the meeting screen remembers for the meeting in progress, across its screens and dialogs:
- * whether my phone was already called (or the call cancelled), whether my own tile shows in the
- * gallery, and whether manual captions are awaited.
+ * whether my phone was already called (or the call cancelled), whether a call-out result is still
+ * awaited, whether my own tile shows in the gallery, whether manual captions are awaited, and
+ * whether the last camera offered a torch.
  */
 public class ConfDataHelper {
 
    private static ConfDataHelper instance;
 
    private boolean mIsAutoCalledOrCanceledCall;
+   private boolean mIsNeedHandleCallOutStatusChangedInMeeting;
    private boolean mIsShowMyVideoInGalleryView = true;
    private boolean waitReceiveManuelCC;
+   private boolean supportFlashLightInLastCaptureSession;
 
    public static synchronized ConfDataHelper getInstance() {
       if (instance == null) {
@@ -23,6 +26,7 @@ public class ConfDataHelper {
    /** Forgets what belonged to the meeting that ended. */
    public void clearData() {
       mIsAutoCalledOrCanceledCall = false;
+      mIsNeedHandleCallOutStatusChangedInMeeting = false;
       mIsShowMyVideoInGalleryView = true;
       waitReceiveManuelCC = false;
    }
@@ -36,12 +40,21 @@ public class ConfDataHelper {
       mIsAutoCalledOrCanceledCall = called;
    }
 
-   /** Nothing in the meeting asks whether a call-out result is awaited: no state kept. */
+   /** True while the result of calling my phone is to be shown in the meeting. */
+   public boolean ismIsNeedHandleCallOutStatusChangedInMeeting() {
+      return mIsNeedHandleCallOutStatusChangedInMeeting;
+   }
+
    public void setmIsNeedHandleCallOutStatusChangedInMeeting(boolean need) {
+      mIsNeedHandleCallOutStatusChangedInMeeting = need;
    }
 
    public boolean ismIsShowMyVideoInGalleryView() {
       return mIsShowMyVideoInGalleryView;
+   }
+
+   public void setmIsShowMyVideoInGalleryView(boolean show) {
+      mIsShowMyVideoInGalleryView = show;
    }
 
    public boolean isWaitReceiveManuelCC() {
@@ -52,8 +65,12 @@ public class ConfDataHelper {
       waitReceiveManuelCC = wait;
    }
 
-   /** Nothing asks whether the last camera offered a torch: no state kept. */
+   public boolean isSupportFlashLightInLastCaptureSession() {
+      return supportFlashLightInLastCaptureSession;
+   }
+
    public void setSupportFlashLightInLastCaptureSession(boolean support) {
+      supportFlashLightInLastCaptureSession = support;
    }
 
    /** The chat target picked in the meeting chat, kept for the waiting-room chat. */
