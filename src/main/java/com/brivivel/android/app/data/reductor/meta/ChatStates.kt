@@ -1,16 +1,18 @@
 package com.brivivel.android.app.data.reductor.meta
 
 /**
- * The user's conversation list (the app state's slot; nothing reads its content yet).
+ * The user's conversations (ids, newest first) and whether they are loading.
  */
-class ConversationListState
+data class ConversationListState(val conversationIds: List<String> = emptyList(), val loading: Boolean = false)
 
 /**
- * The user's chat channels (the app state's slot; nothing reads its content yet).
+ * The user's chat channels and how many unread messages each has.
  */
-class ChatListState
+data class ChatListState(val unreadByChat: Map<String, Int> = emptyMap()) {
+    val unreadTotal: Int get() = unreadByChat.values.sum()
+}
 
 /**
- * The in-app camera's last photo (the app state's slot; nothing reads its content yet).
+ * The last photo the in-app camera took or picked (its content uri), if any.
  */
-class CameraState
+data class CameraState(val lastPhotoUri: String? = null)

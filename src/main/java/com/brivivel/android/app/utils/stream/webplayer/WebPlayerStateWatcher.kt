@@ -8,9 +8,12 @@ import android.webkit.JavascriptInterface
  */
 class WebPlayerStateWatcher internal constructor(private val stateManager: WebPlayerStateManager) {
 
-    /** The page has no player (CheckPlayer found none); nothing waits for it yet. */
+    /** Runs when the page has no player (CheckPlayer found none). */
+    var onPlayerNotFound: (() -> Unit)? = null
+
     @JavascriptInterface
     fun onPlayerNotFound() {
+        onPlayerNotFound?.invoke()
     }
 
     @JavascriptInterface
