@@ -37,9 +37,11 @@ public class m_2 {
 
    /** Draws one emoji at a set size in pixels; 0 keeps the text's own size. */
    public static class a extends MetricAffectingSpan {
+      public int width;
       public int height;
 
       public void a(int width, int height) {
+         this.width = width;
          this.height = height;
       }
 

@@ -16,10 +16,12 @@ import app.camera2.AppContext2;
  */
 public class RingtonePlayer {
    public String path;
+   public int streamType;
    public MediaPlayer mediaPlayer;
 
    public RingtonePlayer(String path, int streamType) {
       this.path = path;
+      this.streamType = streamType;
    }
 
    public void setPath(String path) {

@@ -143,6 +143,8 @@ public class ZMConfComponentMgr {
       return shareView != null && shareView.getVisibility() == View.VISIBLE;
    }
 
+   private android.graphics.Bitmap sharedPicture;
+
    /** Shares a still picture taken with the camera in place of what I shared before. */
    public void switchToShareCameraPicture(android.graphics.Bitmap bitmap) {
       ShareSessionMgr share = ConfMgr.getInstance().getShareObj();
@@ -153,6 +155,7 @@ public class ZMConfComponentMgr {
       if (shareType == ShareType.UnKnown && !share.startShare()) {
          return;
       }
+      sharedPicture = bitmap;
       shareType = ShareType.CameraPic;
    }
 

@@ -23,12 +23,14 @@ public abstract class VideoRenderer implements GLSurfaceView.Renderer {
    }
 
    protected final GLViewApi glView;
+   protected final a type;
    protected int mGroupIndex;
    private volatile boolean surfaceReady;
    private final List<Runnable> onInited = new ArrayList<>();
 
    public VideoRenderer(GLViewApi glView, a type, int groupIndex) {
       this.glView = glView;
+      this.type = type;
       this.mGroupIndex = groupIndex;
    }
 

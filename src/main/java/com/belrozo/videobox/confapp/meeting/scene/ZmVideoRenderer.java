@@ -13,12 +13,14 @@ import app.video.scene.GLViewWrapper;
  */
 public class ZmVideoRenderer extends VideoRenderer {
     private final ZmAbsRenderView mRenderView;
+    private final VideoRenderer.DeviceEventCallback mDeviceEventCallback;
 
     public ZmVideoRenderer(ZmAbsRenderView renderView, GLViewWrapper wrapper,
                            VideoRenderer.DeviceEventCallback deviceEventCallback, int groupIndex) {
         super(wrapper.glView, renderView instanceof ZmSingleRenderView
                 ? ((ZmSingleRenderView) renderView).mRendererType : VideoRenderer.a.BaseVideo, groupIndex);
         this.mRenderView = renderView;
+        this.mDeviceEventCallback = deviceEventCallback;
     }
 
     @Override
