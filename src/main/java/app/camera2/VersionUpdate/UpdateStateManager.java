@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * State of the client's own update: 0 nothing known, 1 a newer version is ready, 2 downloading,
- * 3 the download failed, 5 downloaded; 4 is told to the listeners when the downloaded size grows.
+ * 3 the download failed; 4 is told to the listeners when the downloaded size grows.
  * Listeners hear each change.
  */
 public class UpdateStateManager {

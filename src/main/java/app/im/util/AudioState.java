@@ -11,7 +11,7 @@ import app.camera2.AppContext2;
 /**
  * Audio state of phone calls: whether call audio is active, the chosen output route (type 0
  * speaker, 1 handset, 2 headphones, 3 Bluetooth), whether a meeting holds the audio, and the
- * listeners told about SIP line changes.
+ * listeners told about SIP audio route changes.
  */
 public class AudioState {
    public static final int AUDIO_SPEAKER = 0;

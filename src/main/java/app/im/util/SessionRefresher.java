@@ -55,7 +55,7 @@ public class SessionRefresher {
       ZMLog.i("SessionRefresher", "[trace] step:%d sid:%s trace:%s at %s after %d ms", step, sid, traceId, where, elapse);
    }
 
-   /** A push announced a ringing call: it is kept until answered, declined or cancelled. */
+   /** A push announced a ringing call: it is kept until answered or declined. */
    public void addCall(CallInfo2 info) {
       if (info == null || TextUtils.isEmpty(info.getSid())) {
          return;

@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Keeps each user's current emoji reaction and the videos that can show it: a reaction goes to
- * every registered video of its user, and a video registered later shows the reaction still on.
+ * Keeps each user's current emoji reaction and the videos that can show it: a video registered
+ * later shows its user's reaction still on.
  */
 public class ZmVideoEmojiController {
     private final List<IVideoEmojiContainer> containers = new ArrayList<>();

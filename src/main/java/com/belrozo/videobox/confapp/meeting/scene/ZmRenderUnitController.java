@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The render units on screen, by render group, in drawing order (the last added is on top), and
+ * The render units on screen, by render group, in drawing order (the last is on top), and
  * which of them take touches (focusable).
  */
 public final class ZmRenderUnitController {

@@ -3,8 +3,8 @@ package com.brivivel.android.app.adapters.base;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * An adapter whose rows are custom views; a tap on a row reports the row's item to
- * {@link #mOnItemClickListener}, where one is set.
+ * An adapter whose rows are custom views; ItemClickListener reports a tapped row's item to
+ * {@link #mOnItemClickListener}.
  */
 public abstract class AbstractCustomViewAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 

@@ -3,8 +3,8 @@ package com.brivivel.android.app.adapters.delegates;
 import java.util.function.Consumer;
 
 /**
- * Binds one kind of item of a guide list (sessions, speakers, exhibitors ...) and reports a tap on
- * an item to {@link #clickListener}.
+ * Binds one kind of item of a guide list (sessions, speakers, exhibitors ...); GuideClickListener
+ * reports a tapped item to {@link #clickListener}.
  */
 public abstract class BaseGuideDelegate<T> {
 

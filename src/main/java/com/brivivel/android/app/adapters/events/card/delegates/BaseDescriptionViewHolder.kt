@@ -6,8 +6,8 @@ import com.brivivel.android.app.R
 import com.brivivel.android.app.widget.ExpandablePanel
 
 /**
- * An event card's description: cut short with a "show more" hint when long; a tap on the hint
- * expands it.
+ * An event card's description panel and its "show more" hint, as ExpandPanelRunnable (cut short
+ * when long) and ExpandClickListener (a tap expands it) use them.
  */
 open class BaseDescriptionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     @JvmField
