@@ -1,4 +1,4 @@
-// Stand-in for the meeting SDK's breakout data helper: the rooms and their names (us.zoom.sdk facade).
+// Stand-in for the meeting SDK's breakout data helper (us.zoom.sdk facade): only the type is named.
 package us.zoom.sdk;
 
 public interface IBOData {

@@ -1,5 +1,5 @@
-// Stand-in for the native engine's buddy list of the main side (PTBuddyHelper): buddy items kept in
-// memory as the engine serialised them; the main side hands them to the meeting side one by one.
+// Stand-in for the native engine's buddy list of the main side (PTBuddyHelper): buddy items as the
+// engine serialised them (none added here); the main side hands them to the meeting side one by one.
 package com.belrozo.videobox.ptapp;
 
 import java.util.ArrayList;

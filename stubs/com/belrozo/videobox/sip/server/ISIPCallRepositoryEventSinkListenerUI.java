@@ -1,5 +1,5 @@
 // Stand-in for the native phone engine's call-history (repository) event sink: holds the
-// listeners told when the call log or voicemail list changes.
+// listeners told when the call log changes.
 package com.belrozo.videobox.sip.server;
 
 import us.zoom.androidlib.data.ListenerList;
