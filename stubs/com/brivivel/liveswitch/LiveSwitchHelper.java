@@ -18,7 +18,9 @@ public final class LiveSwitchHelper {
 
    private static LiveSwitchStateManager stateManager;
    private static LiveSwitchConference joined;
+   private static boolean camera = true;
    private static boolean microphone = true;
+   private static boolean sound = true;
 
    private LiveSwitchHelper() {
    }
@@ -63,6 +65,7 @@ public final class LiveSwitchHelper {
    }
 
    public static synchronized void setCamera(boolean enabled) {
+      camera = enabled;
    }
 
    public static synchronized void setMicrophone(boolean enabled) {
@@ -71,6 +74,7 @@ public final class LiveSwitchHelper {
    }
 
    public static synchronized void setSound(boolean enabled) {
+      sound = enabled;
    }
 
    /**

@@ -5,6 +5,7 @@ public class MeetingSettingsHelper {
    private boolean customizedMeetingUIEnabled;
    private boolean autoConnectVoIP;
    private boolean muteMyMicrophoneWhenJoin;
+   private CustomizedNotificationData notificationData;
 
    public void setCustomizedMeetingUIEnabled(boolean enabled) {
       customizedMeetingUIEnabled = enabled;
@@ -32,5 +33,6 @@ public class MeetingSettingsHelper {
 
    /** Texts and icons of the notification shown while in a meeting; null for the defaults. */
    public void setCustomizedNotificationData(CustomizedNotificationData data) {
+      notificationData = data;
    }
 }

@@ -16,6 +16,7 @@ public class NotificationSettingMgr {
    private final List<String> persons = new ArrayList<>();
    private final Map<String, Integer> mucSettings = new LinkedHashMap<>();
    private DndSetting dnd = new DndSetting();
+   private long snoozeFrom;
    private long snoozeTo;
    private int snoozeMinutes;
 
@@ -73,6 +74,7 @@ public class NotificationSettingMgr {
 
    public boolean applySnoozeSettings(int minutes, long from, long to) {
       snoozeMinutes = minutes;
+      snoozeFrom = from;
       snoozeTo = to;
       return true;
    }

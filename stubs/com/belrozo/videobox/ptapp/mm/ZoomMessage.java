@@ -19,6 +19,7 @@ public class ZoomMessage {
    private int messageState;
    private final long serverSideTime;
    private String threadId = "";
+   private boolean played;
    private int totalCommentsCount;
    private boolean deletedThread;
    private IMProtos.FontStyle fontStyle;
@@ -116,6 +117,7 @@ public class ZoomMessage {
    }
 
    public boolean setAsPlayed(boolean played) {
+      this.played = played;
       return true;
    }
 
