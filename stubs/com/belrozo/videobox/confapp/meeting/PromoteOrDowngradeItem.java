@@ -1,5 +1,5 @@
 // Stand-in for the meeting engine's promote/downgrade request (a webinar attendee made a panelist,
-// or a panelist made an attendee): who (nothing reads which way back).
+// or a panelist made an attendee): who, and which way.
 package com.belrozo.videobox.confapp.meeting;
 
 import com.belrozo.videobox.confapp.CmmUser;
@@ -11,10 +11,16 @@ public class PromoteOrDowngradeItem {
    /** Attendee to panelist. */
    public static final int PROMOTE = 1;
 
+   public final String name;
+   public final String jid;
    public final long nodeId;
+   public final int action;
 
    public PromoteOrDowngradeItem(ChatTarget target, int action) {
+      this.name = target.name;
+      this.jid = target.jid;
       this.nodeId = target.nodeID;
+      this.action = action;
    }
 
    /** The request for a participant in the meeting; null when nobody has that id. */
