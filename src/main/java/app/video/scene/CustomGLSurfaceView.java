@@ -47,7 +47,6 @@ public class CustomGLSurfaceView extends TextureView implements GLViewApi {
    private boolean preserveContextOnPause;
    private int renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY;
    private boolean paused = true;
-   private int renderRequests;
    private final List<Runnable> pending = new ArrayList<>();
 
    public CustomGLSurfaceView(Context context) {
@@ -81,7 +80,6 @@ public class CustomGLSurfaceView extends TextureView implements GLViewApi {
 
    @Override
    public void requestRender() {
-      renderRequests++;
    }
 
    @Override

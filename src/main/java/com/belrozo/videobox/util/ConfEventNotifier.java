@@ -3,7 +3,10 @@ package com.belrozo.videobox.util;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Tells views that hold meeting resources (render views) that the meeting is about to be cleaned up. */
+/**
+ * Where views that hold meeting resources (render views) sign up to hear that the meeting is about
+ * to be cleaned up (nothing announces it yet).
+ */
 public final class ConfEventNotifier {
     public interface ConfEventListener {
         void beforeConfCleanedUp();
@@ -24,11 +27,5 @@ public final class ConfEventNotifier {
 
     public void removeListener(ConfEventListener listener) {
         listeners.remove(listener);
-    }
-
-    public void notifyBeforeConfCleanedUp() {
-        for (ConfEventListener l : new ArrayList<>(listeners)) {
-            l.beforeConfCleanedUp();
-        }
     }
 }

@@ -1,9 +1,8 @@
 package com.belrozo.videobox.util;
 
 /**
- * Decides whether the small floating meeting window is shown: it is while a meeting is active and
- * the main side's screens are in front; it hides when the meeting's screens come to the front or
- * the meeting ends.
+ * Keeps whether a meeting is active and whether its screens are in front, which decide the small
+ * floating meeting window (nothing shows one yet).
  */
 public class FloatWindowHelper {
    private static FloatWindowHelper instance;
@@ -33,9 +32,5 @@ public class FloatWindowHelper {
 
    public void onPTUIMoveToFront() {
       confUIInFront = false;
-   }
-
-   public boolean isFloatWindowShown() {
-      return confActive && !confUIInFront;
    }
 }

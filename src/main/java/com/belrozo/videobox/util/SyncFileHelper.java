@@ -15,8 +15,6 @@ public class SyncFileHelper {
 
    private static SyncFileHelper instance;
    private final List<AlertListener> listeners = new ArrayList<>();
-   /** How many alerts were reported since start. */
-   public int alertCount;
 
    public static synchronized SyncFileHelper getInstance() {
       if (instance == null) {
@@ -36,7 +34,6 @@ public class SyncFileHelper {
    }
 
    public void onAlertAvailable() {
-      alertCount++;
       for (AlertListener listener : new ArrayList<>(listeners)) {
          listener.onAlertAvailable();
       }

@@ -226,12 +226,6 @@ public class IMSearchView extends ListView implements AdapterView.OnItemClickLis
       }
    }
 
-   public void updateBuddy(ZoomBuddy buddy) {
-      if (buddy != null) {
-         updateBuddy(buddy.getJid());
-      }
-   }
-
    /** Drops the rows of these contacts (an information barrier now blocks them). */
    public void removeResults(List<String> jids) {
       h.removeAll(jids);

@@ -41,8 +41,4 @@ public class BOComponent {
    public void pendingBOStartRequest() {
       startRequestPending = true;
    }
-
-   public boolean hasPendingBOStartRequest() {
-      return startRequestPending;
-   }
 }

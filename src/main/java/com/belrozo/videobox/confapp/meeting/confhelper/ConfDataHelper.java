@@ -40,11 +40,6 @@ public class ConfDataHelper {
       mIsAutoCalledOrCanceledCall = called;
    }
 
-   /** True while the result of calling my phone is to be shown in the meeting. */
-   public boolean ismIsNeedHandleCallOutStatusChangedInMeeting() {
-      return mIsNeedHandleCallOutStatusChangedInMeeting;
-   }
-
    public void setmIsNeedHandleCallOutStatusChangedInMeeting(boolean need) {
       mIsNeedHandleCallOutStatusChangedInMeeting = need;
    }
@@ -53,20 +48,12 @@ public class ConfDataHelper {
       return mIsShowMyVideoInGalleryView;
    }
 
-   public void setmIsShowMyVideoInGalleryView(boolean show) {
-      mIsShowMyVideoInGalleryView = show;
-   }
-
    public boolean isWaitReceiveManuelCC() {
       return waitReceiveManuelCC;
    }
 
    public void setWaitReceiveManuelCC(boolean wait) {
       waitReceiveManuelCC = wait;
-   }
-
-   public boolean isSupportFlashLightInLastCaptureSession() {
-      return supportFlashLightInLastCaptureSession;
    }
 
    public void setSupportFlashLightInLastCaptureSession(boolean support) {

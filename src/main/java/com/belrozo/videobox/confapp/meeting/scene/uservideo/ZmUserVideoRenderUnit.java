@@ -8,13 +8,11 @@ import java.util.List;
 
 /**
  * Shows one user's video. startRunning subscribes the user; user id 0 follows the active
- * speaker's video, re-subscribed when the active video changes. The picture/video status sinks
- * count refreshes for the subscribed user; a camera switch is marked until it is done.
+ * speaker's video, re-subscribed when the active video changes. The picture/video status and
+ * camera switch sinks change nothing here.
  */
 public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit {
     public boolean mFollowActiveVideo;
-    public boolean mSwitchingCamera;
-    public int mRefreshCount;
 
     public ZmUserVideoRenderUnit(int groupIndex, int viewWidth, int viewHeight) {
         super(true, groupIndex, viewWidth, viewHeight);
@@ -56,24 +54,15 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit {
     }
 
     public void sinkVideoStatusChanged(List<Long> users) {
-        if (users != null && users.contains(mUserId)) {
-            mRefreshCount++;
-        }
     }
 
     public void sinkPictureReady(List<Long> users) {
-        if (users != null && users.contains(mUserId)) {
-            mRefreshCount++;
-        }
     }
 
     public void sinkBeforeSwitchCamera() {
-        mSwitchingCamera = true;
     }
 
     public void sinkAfterSwitchCamera() {
-        mSwitchingCamera = false;
-        mRefreshCount++;
     }
 
     @Override

@@ -8,9 +8,7 @@ data class ConversationListState(val conversationIds: List<String> = emptyList()
 /**
  * The user's chat channels and how many unread messages each has.
  */
-data class ChatListState(val unreadByChat: Map<String, Int> = emptyMap()) {
-    val unreadTotal: Int get() = unreadByChat.values.sum()
-}
+data class ChatListState(val unreadByChat: Map<String, Int> = emptyMap())
 
 /**
  * The last photo the in-app camera took or picked (its content uri), if any.

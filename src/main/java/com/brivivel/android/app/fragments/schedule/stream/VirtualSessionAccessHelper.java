@@ -12,8 +12,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Hands an inline player what the session's access presenter decides: the session opened, joined
- * by itself at its start ({@code onJoin(true)}), ended. The player's root view is kept for the
- * player's own use.
+ * by itself at its start ({@code onJoin(true)}), ended.
  */
 public class VirtualSessionAccessHelper implements VirtualSessionAccessPresenter.View {
    private final View view;
@@ -28,24 +27,12 @@ public class VirtualSessionAccessHelper implements VirtualSessionAccessPresenter
       this.view = view;
    }
 
-   public View getView() {
-      return view;
-   }
-
-   public LocalDateTime getUpcomingStart() {
-      return upcomingStart;
-   }
-
    public Function1<? super Boolean, Unit> getOnJoin() {
       return onJoin;
    }
 
    public void setOnJoin(Function1<? super Boolean, Unit> onJoin) {
       this.onJoin = onJoin;
-   }
-
-   public Function0<Unit> getOnOpened() {
-      return onOpened;
    }
 
    public void setOnOpened(Function0<Unit> onOpened) {
@@ -60,19 +47,8 @@ public class VirtualSessionAccessHelper implements VirtualSessionAccessPresenter
       this.onCancelJoin = onCancelJoin;
    }
 
-   public Function0<Unit> getOnSessionEnded() {
-      return onSessionEnded;
-   }
-
    public void setOnSessionEnded(Function0<Unit> onSessionEnded) {
       this.onSessionEnded = onSessionEnded;
-   }
-
-   /** The user does not want to be joined by itself at the start. */
-   public void cancelJoin() {
-      if (onCancelJoin != null) {
-         onCancelJoin.invoke();
-      }
    }
 
    @Override
