@@ -49,6 +49,7 @@ public class MMContactsGroupListViewTest {
       ZMStartGroupCall call = view.lastCall;
       assertEquals("Design", call.getTopic());
       assertTrue(call.isVideoOn());
+      assertTrue(ConfMgr.getInstance().getMyself().getVideoStatusObj().getIsSending());
 
       // in a meeting already: the second pick starts nothing
       Views.findList(view.showActions(view.groups.get(0)).getWindow().getDecorView()).performItemClick(null, 1, 1);

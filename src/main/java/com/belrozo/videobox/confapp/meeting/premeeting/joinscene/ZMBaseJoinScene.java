@@ -35,6 +35,11 @@ public abstract class ZMBaseJoinScene extends ZMConfIntentWrapper {
 
    public abstract boolean isHost();
 
+   /** Whether my video starts with the meeting; off unless the scene asks for it. */
+   public boolean isVideoOn() {
+      return false;
+   }
+
    public int startConfrence(Context context) {
       ConfMgr confMgr = ConfMgr.getInstance();
       if (confMgr.isConfConnected()) {
@@ -45,6 +50,9 @@ public abstract class ZMBaseJoinScene extends ZMConfIntentWrapper {
          return ERROR_NO_MEETING;
       }
       confMgr.joinMeeting(number, getTopic(), getScreenName(), isHost());
+      if (isVideoOn()) {
+         confMgr.getVideoObj().startMyVideo();
+      }
       // nothing of the meeting before carries over (my phone may be called again)
       com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper.getInstance().clearData();
       context.startActivity(createIntent(context).putExtra("confintent", this));

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 /**
  * Starts an instant meeting as its host. callType 3 starts with video on, 4 with video off; a file
- * Uri is shared once the meeting runs.
+ * Uri is kept with it (nothing shares it yet).
  */
 public class ZMStartGroupCall extends ZMBaseJoinScene {
    public final String topic;
