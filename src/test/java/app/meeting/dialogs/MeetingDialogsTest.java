@@ -434,6 +434,9 @@ public class MeetingDialogsTest {
       screen.findViewById(com.brivivel.zoom.R.id.btnReactions).performClick();
       android.view.View panel = screen.findViewById(com.brivivel.zoom.R.id.reactionPanel);
       assertEquals(android.view.View.VISIBLE, panel.getVisibility());
+      // the default skin tone (1) shows the clap without a tone
+      assertEquals("\uD83D\uDC4F", ((com.belrozo.videobox.confapp.meeting.reaction.ZmEmojiDrawableController.EmojiDrawable)
+            ((android.widget.ImageView) panel.findViewById(com.brivivel.zoom.R.id.btnClap)).getDrawable()).emoji);
       panel.findViewById(com.brivivel.zoom.R.id.yesBg).performClick();
       assertEquals(2, ConfMgr.getInstance().getMyself().getFeedback());
       panel.findViewById(com.brivivel.zoom.R.id.yesBg).performClick();

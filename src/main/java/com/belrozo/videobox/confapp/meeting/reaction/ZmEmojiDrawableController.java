@@ -14,8 +14,8 @@ import android.graphics.drawable.Drawable;
 public class ZmEmojiDrawableController {
     /** Feedback index (CmmFeedbackMgr) to its emoji: none, raise hand, yes, no, slower, faster, away. */
     private static final String[] NVF_EMOJIS = {null, "\u270B", "\u2705", "\u274C", "\u23EA", "\u23E9", "\u2615"};
-    /** Skin tone 1..5 to the emoji modifier (0 = none). */
-    private static final String[] SKIN_TONES = {"", "\uD83C\uDFFB", "\uD83C\uDFFC", "\uD83C\uDFFD", "\uD83C\uDFFE", "\uD83C\uDFFF"};
+    /** Skin tone 2..6 to the emoji modifier (0 and 1, the default, have none). */
+    private static final String[] SKIN_TONES = {"", "", "\uD83C\uDFFB", "\uD83C\uDFFC", "\uD83C\uDFFD", "\uD83C\uDFFE", "\uD83C\uDFFF"};
 
     public Drawable getRaiseHandVideoReactionDrawable(int skinTone) {
         return new EmojiDrawable(NVF_EMOJIS[1] + tone(skinTone));
