@@ -16,7 +16,7 @@ import us.zoom.androidlib.widget.ZMAlertDialog;
  * else the error code. The screen closes with the dialog.
  */
 public class JoinMeetingFailActivity extends ZMActivity {
-   /** Set while a failure is shown (1), so a second report does not stack another screen. */
+   /** Set while a failure is shown (1); PtBroadcastReceiver reads it but opens the screen either way. */
    public static int joinFailFlag;
 
    public ZMAlertDialog dialog;

@@ -45,7 +45,7 @@ public class IncomingCallManager {
       }
    }
 
-   /** The call's cookie: ';'-separated fields, the caller's id and name second and third. */
+   /** The call's cookie: ';'-separated fields, the meeting number second, the caller's name third. */
    private static String cookie(long meetingNumber, String callerName) {
       String name = callerName == null ? "" : callerName.replace(';', ',');
       return "1;" + meetingNumber + ";" + name + ";0;0;0;0;0;0;0";
