@@ -24,7 +24,7 @@ import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.confapp.component.ZMConfComponentMgr;
 import com.belrozo.videobox.confapp.component.ZMConfEnumViewMode;
 import com.belrozo.videobox.confapp.qa.ZoomQAComponent;
-import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinByUrl;
+import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinById;
 import com.belrozo.videobox.confapp.qa.ZoomQAQuestion;
 import com.belrozo.videobox.conference.viewgroup.ZmConfTopFloatBar;
 import com.belrozo.videobox.conference.viewgroup.ZmConfTopLeftFloatBar;
@@ -432,7 +432,7 @@ public class ConfActivity extends ZMActivity {
       confMgr.notifyConfLeaveReason("1", true);
       confMgr.leaveConference();
       finish(false);
-      return new ZMJoinByUrl(url, null, confidence).startConfrence(this) == 0;
+      return new ZMJoinById(screenName, url, null, true, "switch_call").startConfrence(this) == 0;
    }
 
    /** The meeting permissions not granted yet. */

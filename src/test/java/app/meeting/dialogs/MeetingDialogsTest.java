@@ -241,6 +241,7 @@ public class MeetingDialogsTest {
       assertTrue(screen.isFinishing());
       assertTrue(ConfMgr.getInstance().isConfConnected());
       assertEquals(555666777L, ConfMgr.getInstance().getConfContext().getConfNumber());
+      assertEquals("Me", ConfMgr.getInstance().getMyself().getScreenName());
    }
 
    private AlertDialog shown(String tag) {
