@@ -32,9 +32,6 @@ object Utils {
     }
 
     /**
-     * The key an event's state is kept under: one per app and event.
-     */
-    /**
      * The drawer button's icon, able to show a new-notifications mark.
      */
     fun getNavigationDrawerIcon(context: Context?): com.brivivel.android.app.widget.notification.CounterDrawableWrapper =
@@ -45,6 +42,7 @@ object Utils {
     @JvmStatic
     fun nullSafe(value: Any?): String = value?.toString() ?: ""
 
+    /** The key an event's state is kept under: one per app and event. */
     @JvmStatic
     fun extractAppEventKey(eventId: String, appId: String): String = "$appId:$eventId"
 

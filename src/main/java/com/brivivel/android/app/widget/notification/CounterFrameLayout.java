@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * A frame (a menu item's action view) that draws a counter over its content: the number of
- * applied filters. A value of zero or less shows no counter.
+ * A frame (a menu item's action view) that keeps the number of applied filters and draws a mark
+ * over its content while there are any. A value of zero or less shows no mark.
  */
 public class CounterFrameLayout extends FrameLayout {
 
