@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.view.PresenceStateView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ public class GroupMemberSearchFragmentTest {
    @Test
    public void listsMembersFollowsRemovalAndHandsBackThePick() {
       ZoomMessenger messenger = ChatUiFixture.signIn("Ann", "Bob");
+      messenger.getBuddyWithJID("ann@chat").setPresenceStatus(PresenceStateView.PRESENCE_ONLINE);
       String groupId = messenger.makeGroup(Arrays.asList("ann@chat", "bob@chat"), "Team", false);
       // the search filters of a search in the group: "sent by" opens the group's members
       SearchFilterParams params = new SearchFilterParams();
@@ -44,6 +46,9 @@ public class GroupMemberSearchFragmentTest {
       assertEquals(4, adapter.getItemCount());
       assertTrue(adapter.items.get(0).isAnyone);
       assertEquals("ann@chat", adapter.items.get(2).buddyJid);
+      // an online member's row shows it online
+      assertEquals(PresenceStateView.PRESENCE_ONLINE, ((MemberListAdapter.MemberViewHolder)
+            f.membersRecyclerView.findViewHolderForAdapterPosition(2)).presenceView.getPresence());
 
       messenger.removeBuddyFromGroup(groupId, "bob@chat");
       ShadowLooper.idleMainLooper();

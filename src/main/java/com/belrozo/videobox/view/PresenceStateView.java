@@ -11,7 +11,7 @@ import com.brivivel.zoom.R;
 
 /**
  * The presence of a contact: a dot (b_5) and its label (a_4, hidden unless shown by a row). setState
- * takes the contact, a() draws its presence: online, away, busy (do not disturb) or offline, each in
+ * takes the contact and draws its presence (a() draws it again): online, away, busy (do not disturb) or offline, each in
  * its own colour, and says it for accessibility. f_4: drawn on a dark background.
  */
 public class PresenceStateView extends LinearLayout {
@@ -42,6 +42,7 @@ public class PresenceStateView extends LinearLayout {
 
    public void setState(IMAddrBookItem item) {
       this.item = item;
+      a();
    }
 
    /** Draws the state of the contact set last. */
