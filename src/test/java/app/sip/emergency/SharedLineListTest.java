@@ -94,6 +94,9 @@ public class SharedLineListTest {
       // This user's line, the shared-lines title, Bo and Bo's held call.
       assertEquals(4, list.c1.getItemCount());
       assertTrue(list.c1.getItem(3) instanceof SharedLineCallItem);
+      // off a call, this user's line tells its presence under the name
+      BuddyListItem.BuddyViewHolder mine = (BuddyListItem.BuddyViewHolder) list.findViewHolderForAdapterPosition(0);
+      assertEquals(mine.presence.getPresenceDescription(), mine.statusView.getText().toString());
       RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(3);
       row.itemView.findViewById(R.id.iv_call_status).performClick();
       ShadowLooper.idleMainLooper();

@@ -106,7 +106,7 @@ public class PresenceStateView extends LinearLayout {
 
    /** The words that tell the presence drawn last. */
    public String getTxtDeviceTypeText() {
-      CharSequence text = getContentDescription();
+      CharSequence text = b_5.getContentDescription();
       return text == null ? "" : text.toString();
    }
 }
