@@ -14,7 +14,7 @@ import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**
  * Tells whether saving the annotated share picture worked, or that annotation hit an error. One
- * instance per fragment manager: getInstance hands back the one already shown.
+ * shown per fragment manager: getInstance dismisses the one shown and hands back a new one.
  */
 public class AnnotateDialog extends ZMDialogFragment {
 
