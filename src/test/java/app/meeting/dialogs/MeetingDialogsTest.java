@@ -434,6 +434,9 @@ public class MeetingDialogsTest {
       screen.findViewById(com.brivivel.zoom.R.id.btnReactions).performClick();
       android.view.View panel = screen.findViewById(com.brivivel.zoom.R.id.reactionPanel);
       assertEquals(android.view.View.VISIBLE, panel.getVisibility());
+      // the default skin tone (1) shows the clap without a tone
+      assertEquals("\uD83D\uDC4F", ((com.belrozo.videobox.confapp.meeting.reaction.ZmEmojiDrawableController.EmojiDrawable)
+            ((android.widget.ImageView) panel.findViewById(com.brivivel.zoom.R.id.btnClap)).getDrawable()).emoji);
       panel.findViewById(com.brivivel.zoom.R.id.yesBg).performClick();
       assertEquals(2, ConfMgr.getInstance().getMyself().getFeedback());
       panel.findViewById(com.brivivel.zoom.R.id.yesBg).performClick();
@@ -444,5 +447,9 @@ public class MeetingDialogsTest {
       panel.findViewById(com.brivivel.zoom.R.id.btnHeart).performClick();
       assertEquals(3, ConfMgr.getInstance().getMyself().getEmojiReactionType());
       assertEquals(android.view.View.GONE, panel.getVisibility());
+      // the clap goes in the skin tone that the settings' skin tone screen keeps (bq)
+      com.belrozo.videobox.util.bq.a(5);
+      panel.findViewById(com.brivivel.zoom.R.id.btnClap).performClick();
+      assertEquals(5, ConfMgr.getInstance().getMyself().getEmojiReactionSkinTone());
    }
 }
