@@ -262,6 +262,8 @@ public class MessageItem {
       item.serverTime = message.getServerSideTime();
       item.messageTime = message.getStamp();
       item.isComment = message.isComment();
+      item.fromThread = item.isFromThread = message.isComment();
+      item.replyCount = message.getTotalCommentsCount();
       item.isGroupMessage = isGroup;
       item.isFromMe = isMyMsg;
       item.fromSelf = isMyMsg;

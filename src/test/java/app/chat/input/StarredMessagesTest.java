@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
@@ -52,6 +53,22 @@ public class StarredMessagesTest {
       f.adapter.getView(row, null, f.listView).performLongClick();
       ShadowLooper.idleMainLooper();
       return (ReactionMenuDialog) ((SimpleActivity) activity).getSupportFragmentManager().findFragmentByTag("BaseReactionContextMenuDialog");
+   }
+
+   @Test
+   public void starredRowsTellRepliesAndThreads() {
+      ZoomChatSession session = messenger.getSessionById("ann@chat");
+      ZoomMessage thread = session.sendTextMessage("plan");
+      ZoomMessage reply = session.sendReply(thread.getMessageID(), "ok");
+      messenger.starMessage("ann@chat", thread.getServerSideTime(), true);
+      messenger.starMessage("ann@chat", reply.getServerSideTime(), true);
+
+      StarredActivity starred = Robolectric.buildActivity(StarredActivity.class).setup().get();
+      starred.findViewById(R.id.btnStarredMessages).performClick();
+      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, shadowOf(starred).getNextStartedActivity()).setup().get();
+      ChatFragment f = (ChatFragment) activity.getSupportFragmentManager().getFragments().get(0);
+      assertEquals("From a thread", ((TextView) f.adapter.getView(0, null, f.listView).findViewById(R.id.txtStarDes)).getText().toString());
+      assertEquals("1 reply", ((TextView) f.adapter.getView(1, null, f.listView).findViewById(R.id.txtStarDes)).getText().toString());
    }
 
    @Test
