@@ -325,7 +325,7 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         markShownAsRead();
     }
 
-    /** Fetches the index-th other file of the message (an image when fromImages is set). */
+    /** Fetches the index-th other file of the message. */
     public void startDownload(PbxMessageItem message, int index) {
         List<PbxFileInfo> files = message.getOtherFiles();
         if (index < 0 || index >= files.size() || SipMessageManager.getMessageApi() == null) {

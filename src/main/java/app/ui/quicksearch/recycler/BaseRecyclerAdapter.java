@@ -21,7 +21,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
       boolean onItemLongClick(View v, int position);
    }
 
-   /** A row view; taps on it go to the adapter's listener. */
+   /** A row view; the subclasses hand its taps to the adapter's listener. */
    public static class BaseViewHolder extends RecyclerView.ViewHolder {
       public BaseViewHolder(View itemView) {
          super(itemView);
