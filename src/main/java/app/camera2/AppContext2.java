@@ -97,8 +97,9 @@ public class AppContext2 extends ContextWrapper {
       return !confProcess;
    }
 
+   /** A meeting runs (the engine is in one, or a conference was recorded as started). */
    public boolean isConfProcessRunning() {
-      return inConference;
+      return inConference || isMeetingActive();
    }
 
    /** Records that a conference started or stopped and tells the listeners. */

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.camera2.AppContext2;
 import app.chat.ui.BigRoundListDialog;
 import app.im.util.AudioState;
 import app.im.util.BuddyManager;
@@ -198,7 +197,7 @@ public class SharedLineListTest {
       api.remoteAnswer(callId);
       api.startCallMeeting(callId, 123456789L, "");
       myLineCall("lc-4", callId, 3);
-      AppContext2.getInstance().setInConference(true);
+      com.belrozo.videobox.confapp.ConfMgr.getInstance().joinMeeting(777L, "Other", "Me", false);
       tapFirstCallStatus(openSharedLines());
       ShadowLooper.idleMainLooper();
       EndMeetingInPBXDialog confirm = (EndMeetingInPBXDialog) activity.getSupportFragmentManager()
@@ -207,7 +206,6 @@ public class SharedLineListTest {
       ShadowLooper.idleMainLooper();
       assertTrue(activity.getSupportFragmentManager().findFragmentByTag(EndMeetingInPBXDialog.class.getName() + ".waiting") != null);
 
-      AppContext2.getInstance().setInConference(false);
       ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
       Intent meeting = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
       assertTrue(meeting.hasExtra("confintent"));
