@@ -21,7 +21,7 @@ import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**
  * Lets the host pick where to live stream the meeting: one row a configured stream service. The
- * choice opens the service's page in the meeting (its view URL).
+ * choice is kept in picked.
  */
 public class SessionPickerDialog extends ZMDialogFragment {
     /** Meeting events after which the open picker is rebuilt. */
