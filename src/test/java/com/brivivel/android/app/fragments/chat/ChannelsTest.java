@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity;
@@ -61,6 +62,11 @@ public class ChannelsTest {
          return "Joined, muted".equals(((TextView) list.getChildAt(0).findViewById(R.id.channel_status)).getText().toString());
       });
       assertTrue(drawer.getCurrentFragment() instanceof ChannelsFragment);
+      // Pull-to-refresh loads the channels again and its spinner stops once they are in.
+      SwipeRefreshLayout swipe = drawer.findViewById(R.id.swipe_layout);
+      swipe.setRefreshing(true);
+      ((ChannelsFragment) drawer.getCurrentFragment()).getChannelsPresenter().refresh();
+      AllProductsTest.await(() -> !swipe.isRefreshing());
 
       // A channel to join opens on the channel screen with its purpose; Join joins it on the server.
       list.getChildAt(2).performClick();
