@@ -222,7 +222,8 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
                     ?.flatMap { it.sessions() }.orEmpty()
 
     fun inject(fragment: com.brivivel.android.app.fragments.schedule.TicketRegistrationFragment) {
-        fragment.presenter = com.brivivel.android.app.mvp.schedule.TicketRegistrationPresenter(registrationProvider, ::allSessions)
+        fragment.presenter = com.brivivel.android.app.mvp.schedule.TicketRegistrationPresenter(registrationProvider, ::allSessions,
+                scheduleConfigsProvider::scheduleTimeZoneType)
         fragment.ticketModificationPresenter = com.brivivel.android.app.mvp.schedule.TicketRegistrationModificationPresenter(registrationProvider, ::allSessions)
         fragment.appColorsCursor = colorsCursor
         fragment.keenHelper = app.keenHelper

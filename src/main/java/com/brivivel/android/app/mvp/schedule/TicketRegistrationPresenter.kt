@@ -1,8 +1,11 @@
 package com.brivivel.android.app.mvp.schedule
 
+import com.brivivel.android.app.data.reductor.ScheduleTimeZoneType
 import com.brivivel.android.app.model.features.items.Session
+import com.brivivel.android.app.model.features.items.startTimeRelativeTo
 import com.brivivel.android.app.model.registration.RegistrationTicket
 import com.brivivel.android.app.providers.datasets.RegistrationProvider
+import com.brivivel.android.app.providers.extensions.displayTimeZone
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -10,10 +13,12 @@ import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId
 
 /**
- * The sessions one ticket may register for, by date, and the completion of its registration.
+ * The sessions one ticket may register for, by date (in the zone the user chose), and the completion of its registration.
  */
 class TicketRegistrationPresenter(private val provider: RegistrationProvider,
-                                  private val sessions: () -> List<Session>) {
+                                  private val sessions: () -> List<Session>,
+                                  /** The zone the user chose to see a schedule's times in. */
+                                  private val timeZoneType: (scheduleId: String) -> ScheduleTimeZoneType) {
 
     interface View {
         fun onShowTimezone(timeZone: ZoneId)
@@ -36,8 +41,9 @@ class TicketRegistrationPresenter(private val provider: RegistrationProvider,
         val ticket = ticket ?: return
         val allowed = sessions().filter { it.id() in ticket.allowedSessions }.sortedBy { it.startTime() }
         val zone = allowed.firstOrNull()?.settings()?.zoneId() ?: ZoneId.systemDefault()
+        val display = allowed.firstOrNull()?.let { it.displayTimeZone(timeZoneType(it.settings().featureId())) } ?: zone
         view.onShowTimezone(zone)
-        view.onUpdateSessions(allowed.map { it.startTime().toLocalDate() }.distinct(), allowed, zone, zone)
+        view.onUpdateSessions(allowed.map { it.startTimeRelativeTo(display).toLocalDate() }.distinct(), allowed, zone, display)
     }
 
     fun detachView() {

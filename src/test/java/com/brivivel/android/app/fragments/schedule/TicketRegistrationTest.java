@@ -1,5 +1,6 @@
 package com.brivivel.android.app.fragments.schedule;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity;
+import com.brivivel.android.app.adapters.guide.schedule.TicketRegistrationSessionsAdapter;
 import com.brivivel.android.app.dagger.components.AppComponent;
+import com.brivivel.android.app.data.reductor.ScheduleTimeZoneType;
 import com.brivivel.android.app.fragments.guide.AllProductsTest;
 import com.brivivel.android.app.model.registration.RegistrationTicket;
 import com.google.android.material.navigation.NavigationView;
@@ -42,6 +45,8 @@ public class TicketRegistrationTest {
       // takes the ended-session path (which recursed forever before its callback was mended).
       activity.getAppStageComponent().setClock(() -> LocalDateTime.of(2026, 12, 15, 10, 30)
             .atZone(ZoneId.of("America/Chicago")).toInstant().toEpochMilli());
+      // The user chose to see the schedules' times in the device's zone.
+      activity.getAppStageComponent().getScheduleConfigsProvider().changeAllSchedulesTimezone(ScheduleTimeZoneType.LOCAL);
       NavigationView nav = activity.findViewById(R.id.navigation_view);
       AllProductsTest.await(() -> nav.getMenu().size() > 0);
       for (int i = 0; i < nav.getMenu().size(); i++) {
@@ -64,6 +69,7 @@ public class TicketRegistrationTest {
             && activity.getCurrentFragment().getView() != null);
       RecyclerView list = activity.getCurrentFragment().requireView().findViewById(R.id.recycler_view);
       AllProductsTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+      assertEquals(ZoneId.systemDefault(), ((TicketRegistrationSessionsAdapter) list.getAdapter()).getDisplayTimezone());
       list.measure(0, 0);
       list.layout(0, 0, 480, 1600);
       list.getChildAt(1).findViewById(R.id.modify_button).performClick();
