@@ -409,7 +409,10 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
     val organizationsProvider = com.brivivel.android.app.providers.datasets.OrganizationsProvider(app.rpcApi, appId, eventId)
 
     fun inject(fragment: com.brivivel.android.app.fragments.quadanex.pages.MeetingOrganizationDetailsFragment) {
-        fragment.presenter = com.brivivel.android.app.mvp.quadanex.MeetingOrganizationPresenter(organizationsProvider)
+        fragment.presenter = com.brivivel.android.app.mvp.quadanex.MeetingOrganizationPresenter(organizationsProvider) { id ->
+            appConfigsProvider.appStageConfig?.data()?.getFeaturesByClass(com.brivivel.android.app.model.features.guide.SponsorsFeature::class.java)
+                    ?.flatMap { it.sponsors() }?.firstOrNull { it.id() == id }
+        }
         fragment.colorsCursor = colorsCursor
     }
 

@@ -13,11 +13,13 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import timber.log.Timber
 
 /**
- * The page of the organization a call's callee represents: its profile and its tags, loaded each
- * time the page is shown.
+ * The page of the organization (an exhibitor or a sponsor) a call's callee represents: its profile
+ * and its tags, loaded each time the page is shown.
  */
 class MeetingOrganizationPresenter(
-        private val organizationsProvider: OrganizationsProvider
+        private val organizationsProvider: OrganizationsProvider,
+        /** The event's sponsor of this id, where the organization is a sponsor. */
+        private val findSponsor: (String) -> Sponsor?
 ) : BasePresenter<MeetingOrganizationPresenter.View>() {
 
     interface View {
@@ -34,15 +36,18 @@ class MeetingOrganizationPresenter(
 
     override fun attach(view: View?, cs: CompositeDisposable) {
         val id = organizationId ?: return
-        cs.add(Single.zip(organizationsProvider.exhibitor(id), organizationsProvider.tags(),
-                BiFunction { exhibitor: Exhibitor, tags: List<com.brivivel.android.app.model.features.items.Tag> ->
+        val loaded: Single<Any> = findSponsor(id)?.let { Single.just<Any>(it) } ?: organizationsProvider.exhibitor(id).map<Any> { it }
+        cs.add(Single.zip(loaded, organizationsProvider.tags(),
+                BiFunction { organization: Any, tags: List<com.brivivel.android.app.model.features.items.Tag> ->
                     val byId = tags.associateBy { it.id }
-                    exhibitor to exhibitor.tagIds().mapNotNull { byId[it] }.map { DetailsItem.TagItem(it) }
+                    val tagIds = if (organization is Sponsor) organization.tagIds() else (organization as Exhibitor).tagIds()
+                    organization to tagIds.mapNotNull { byId[it] }.map { DetailsItem.TagItem(it) }
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ (exhibitor, tagItems) ->
-                    this.view?.onDetailsUpdated(exhibitor)
+                .subscribe({ (organization, tagItems) ->
+                    if (organization is Sponsor) this.view?.onDetailsUpdated(organization)
+                    else this.view?.onDetailsUpdated(organization as Exhibitor)
                     this.view?.onTagsUpdated(tagItems)
                 }, { Timber.e(it, "Failed to load organization $id") }))
     }

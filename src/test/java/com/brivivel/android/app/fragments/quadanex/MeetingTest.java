@@ -18,10 +18,15 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.FullScreenActivity;
+import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity;
+import com.brivivel.android.app.fragments.quadanex.pages.MeetingOrganizationDetailsFragment;
+import com.brivivel.android.app.ui.navigation.ContentSwitcherCompat;
+import com.brivivel.android.app.ui.navigation.params.MeetingOrganizationParams;
 import com.brivivel.android.app.data.reductor.MeetingState;
 import com.brivivel.liveswitch.ConferenceState;
 import com.brivivel.liveswitch.LiveSwitchHelper;
 import com.brivivel.liveswitch.view.PresenterView;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,5 +89,16 @@ public class MeetingTest {
       assertNull(state.getCallInfo());
       assertFalse(LiveSwitchHelper.stateChannel.getValue().getConferenceState() instanceof ConferenceState.InConference);
       screen.pause().stop().destroy();
+   }
+
+   /** The organization page of a call with a sponsor's representative shows the sponsor. */
+   @Test
+   public void organizationPageShowsSponsor() throws Exception {
+      BaseNavigationDrawerActivity drawer = Robolectric.buildActivity(BaseNavigationDrawerActivity.class).setup().get();
+      NavigationView nav = drawer.findViewById(R.id.navigation_view);
+      await(() -> nav.getMenu().size() > 0);
+      FullScreenActivity page = Robolectric.buildActivity(FullScreenActivity.class, FullScreenActivity.intent(drawer,
+            ContentSwitcherCompat.asFragment(new MeetingOrganizationParams("sp-contoso"), MeetingOrganizationDetailsFragment.class))).setup().get();
+      await(() -> "Contoso Cloud".contentEquals(((TextView) page.findViewById(R.id.guide_title)).getText()));
    }
 }
