@@ -65,15 +65,15 @@ public class BaseAppFragment extends Fragment {
    }
 
    /**
-    * Whether the host's own toolbar is hidden while this screen shows (the screen has its own).
-    */
-   /**
     * The screen's title; none by default.
     */
    public String getTitle(Context context) {
       return null;
    }
 
+   /**
+    * Whether the host's own toolbar is hidden while this screen shows (the screen has its own).
+    */
    public boolean hideSystemToolbar() {
       return false;
    }
