@@ -19,9 +19,9 @@ class ParticipantChipsPresenter {
     private val chips = mutableListOf<Pair<Int, Attendee>>()
     private var nextChipId = 0
 
+    /** The view keeps its chips while detached: they are not inserted again. */
     fun attachView(view: View) {
         this.view = view
-        chips.forEachIndexed { position, (chipId, attendee) -> view.onInsertChip(position, chipId, attendee) }
     }
 
     fun detachView() {

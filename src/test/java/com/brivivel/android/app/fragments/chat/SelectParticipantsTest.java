@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 
@@ -57,7 +58,8 @@ public class SelectParticipantsTest {
       ChatSelectorBottomSheet.find(messages.getSupportFragmentManager()).onItemClick(ChatSelectorItem.Group.INSTANCE);
 
       ShadowActivity.IntentForResult opened = shadow.getNextStartedActivityForResult();
-      FullScreenActivity picker = Robolectric.buildActivity(FullScreenActivity.class, opened.intent).setup().get();
+      ActivityController<FullScreenActivity> pickerScreen = Robolectric.buildActivity(FullScreenActivity.class, opened.intent).setup();
+      FullScreenActivity picker = pickerScreen.get();
       assertTrue(picker.getCurrentFragment() instanceof SelectParticipantsFragment);
       RecyclerView list = picker.findViewById(R.id.recycler_view);
       // Ana, Ben, Cho and Eli under their letters; the user (Sam) is not offered.
@@ -69,6 +71,8 @@ public class SelectParticipantsTest {
       row(list, "Ben Okafor").performClick();
       shadowOf(Looper.getMainLooper()).idle();
       ChipGroup chips = picker.findViewById(R.id.participant_chips);
+      assertEquals(2, chips.getChildCount());
+      pickerScreen.pause().stop().start().resume(); // away from the app and back: the same two chips
       assertEquals(2, chips.getChildCount());
       Toolbar toolbar = picker.findViewById(R.id.toolbar);
       assertTrue(toolbar.getMenu().findItem(R.id.create_conversation).isEnabled());
