@@ -231,6 +231,7 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
 
     fun inject(fragment: com.brivivel.android.app.fragments.schedule.SessionFragment) {
         fragment.findSession = ::findSession
+        fragment.timeZoneType = scheduleConfigsProvider::scheduleTimeZoneType
     }
 
     fun inject(fragment: com.brivivel.android.app.fragments.schedule.stream.HLSInlinePlayerFragment) {

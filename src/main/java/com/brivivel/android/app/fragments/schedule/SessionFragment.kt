@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.brivivel.android.app.R
 import com.brivivel.android.app.dagger.components.AppStageComponent
+import com.brivivel.android.app.data.reductor.ScheduleTimeZoneType
 import com.brivivel.android.app.fragments.base.BaseAppFragmentKt
 import com.brivivel.android.app.fragments.schedule.stream.InlineStreamHelper
 import com.brivivel.android.app.fragments.schedule.stream.HLSInlinePlayerFragment
@@ -18,6 +19,7 @@ import com.brivivel.android.app.model.features.items.ZoomStream
 import com.brivivel.android.app.model.features.items.startTimeRelativeTo
 import com.brivivel.android.app.model.registration.RegistrationTicket
 import com.brivivel.android.app.mvp.schedule.RegistrationSession
+import com.brivivel.android.app.providers.extensions.displayTimeZone
 import com.brivivel.android.app.ui.navigation.ContentTypes
 import com.brivivel.android.app.ui.navigation.ContentParamsReader
 import com.brivivel.android.app.ui.navigation.ParametrizedFragment
@@ -36,6 +38,9 @@ class SessionFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageInjec
 
     lateinit var findSession: (scheduleId: String, sessionId: String) -> Session?
 
+    /** The zone the user chose to see a schedule's times in. */
+    lateinit var timeZoneType: (scheduleId: String) -> ScheduleTimeZoneType
+
     private val title by bindView<TextView>(R.id.session_title)
     private val time by bindView<TextView>(R.id.session_time)
     private val location by bindView<TextView>(R.id.session_location)
@@ -49,7 +54,7 @@ class SessionFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageInjec
         super.onViewCreated(view, savedInstanceState)
         val params = ContentParamsReader.readParams(this) as SessionParams
         val session = findSession(params.scheduleId, params.sessionId) ?: return closeFragment()
-        val zone = params.timezone?.let { ZoneId.of(it) } ?: session.settings()?.zoneId() ?: ZoneId.systemDefault()
+        val zone = params.timezone?.let { ZoneId.of(it) } ?: session.displayTimeZone(timeZoneType(params.scheduleId))
         title.text = session.title()
         time.text = getString(R.string.session_time_range,
                 TimeUtils.formatLocalTime(context, session.startTimeRelativeTo(zone)),

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,7 @@ import com.brivivel.android.app.dagger.components.AppComponent;
 import com.brivivel.android.app.data.reductor.ScheduleTimeZoneType;
 import com.brivivel.android.app.fragments.guide.AllProductsTest;
 import com.brivivel.android.app.model.registration.RegistrationTicket;
+import com.brivivel.android.app.utils.TimeUtils;
 import com.google.android.material.navigation.NavigationView;
 
 import java.util.List;
@@ -54,6 +56,10 @@ public class TicketRegistrationTest {
          if (item.getTitle().toString().equals("Opening keynote")) nav.getMenu().performIdentifierAction(item.getItemId(), 0);
       }
       AllProductsTest.await(() -> activity.getCurrentFragment() instanceof SessionFragment && activity.getCurrentFragment().getView() != null);
+      // The session's times show in that zone too.
+      String start = TimeUtils.formatLocalTime(activity, LocalDateTime.of(2026, 12, 15, 9, 0)
+            .atZone(ZoneId.of("America/Chicago")).withZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime());
+      assertTrue(((TextView) activity.getCurrentFragment().requireView().findViewById(R.id.session_time)).getText().toString().startsWith(start));
 
       activity.getCurrentFragment().requireView().findViewById(R.id.session_registration_button).performClick();
       shadowOf(Looper.getMainLooper()).idle();

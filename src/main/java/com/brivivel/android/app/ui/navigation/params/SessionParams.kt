@@ -6,7 +6,7 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * One session of the schedule [scheduleId], opened from the registration [ticketId] if any, its
- * times shown in [timezone] (a zone id; null: the schedule's).
+ * times shown in [timezone] (a zone id; null: the zone chosen for the schedule).
  */
 @Parcelize
 data class SessionParams(
