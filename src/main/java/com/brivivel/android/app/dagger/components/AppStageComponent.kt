@@ -222,7 +222,8 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
                     ?.flatMap { it.sessions() }.orEmpty()
 
     fun inject(fragment: com.brivivel.android.app.fragments.schedule.TicketRegistrationFragment) {
-        fragment.presenter = com.brivivel.android.app.mvp.schedule.TicketRegistrationPresenter(registrationProvider, ::allSessions)
+        fragment.presenter = com.brivivel.android.app.mvp.schedule.TicketRegistrationPresenter(registrationProvider, ::allSessions,
+                scheduleConfigsProvider::scheduleTimeZoneType)
         fragment.ticketModificationPresenter = com.brivivel.android.app.mvp.schedule.TicketRegistrationModificationPresenter(registrationProvider, ::allSessions)
         fragment.appColorsCursor = colorsCursor
         fragment.keenHelper = app.keenHelper
@@ -230,6 +231,7 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
 
     fun inject(fragment: com.brivivel.android.app.fragments.schedule.SessionFragment) {
         fragment.findSession = ::findSession
+        fragment.timeZoneType = scheduleConfigsProvider::scheduleTimeZoneType
     }
 
     fun inject(fragment: com.brivivel.android.app.fragments.schedule.stream.HLSInlinePlayerFragment) {
@@ -408,7 +410,10 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
     val organizationsProvider = com.brivivel.android.app.providers.datasets.OrganizationsProvider(app.rpcApi, appId, eventId)
 
     fun inject(fragment: com.brivivel.android.app.fragments.quadanex.pages.MeetingOrganizationDetailsFragment) {
-        fragment.presenter = com.brivivel.android.app.mvp.quadanex.MeetingOrganizationPresenter(organizationsProvider)
+        fragment.presenter = com.brivivel.android.app.mvp.quadanex.MeetingOrganizationPresenter(organizationsProvider) { id ->
+            appConfigsProvider.appStageConfig?.data()?.getFeaturesByClass(com.brivivel.android.app.model.features.guide.SponsorsFeature::class.java)
+                    ?.flatMap { it.sponsors() }?.firstOrNull { it.id() == id }
+        }
         fragment.colorsCursor = colorsCursor
     }
 

@@ -1,20 +1,25 @@
 package com.brivivel.android.app.fragments.schedule;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity;
+import com.brivivel.android.app.adapters.guide.schedule.TicketRegistrationSessionsAdapter;
 import com.brivivel.android.app.dagger.components.AppComponent;
+import com.brivivel.android.app.data.reductor.ScheduleTimeZoneType;
 import com.brivivel.android.app.fragments.guide.AllProductsTest;
 import com.brivivel.android.app.model.registration.RegistrationTicket;
+import com.brivivel.android.app.utils.TimeUtils;
 import com.google.android.material.navigation.NavigationView;
 
 import java.util.List;
@@ -42,6 +47,8 @@ public class TicketRegistrationTest {
       // takes the ended-session path (which recursed forever before its callback was mended).
       activity.getAppStageComponent().setClock(() -> LocalDateTime.of(2026, 12, 15, 10, 30)
             .atZone(ZoneId.of("America/Chicago")).toInstant().toEpochMilli());
+      // The user chose to see the schedules' times in the device's zone.
+      activity.getAppStageComponent().getScheduleConfigsProvider().changeAllSchedulesTimezone(ScheduleTimeZoneType.LOCAL);
       NavigationView nav = activity.findViewById(R.id.navigation_view);
       AllProductsTest.await(() -> nav.getMenu().size() > 0);
       for (int i = 0; i < nav.getMenu().size(); i++) {
@@ -49,6 +56,10 @@ public class TicketRegistrationTest {
          if (item.getTitle().toString().equals("Opening keynote")) nav.getMenu().performIdentifierAction(item.getItemId(), 0);
       }
       AllProductsTest.await(() -> activity.getCurrentFragment() instanceof SessionFragment && activity.getCurrentFragment().getView() != null);
+      // The session's times show in that zone too.
+      String start = TimeUtils.formatLocalTime(activity, LocalDateTime.of(2026, 12, 15, 9, 0)
+            .atZone(ZoneId.of("America/Chicago")).withZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime());
+      assertTrue(((TextView) activity.getCurrentFragment().requireView().findViewById(R.id.session_time)).getText().toString().startsWith(start));
 
       activity.getCurrentFragment().requireView().findViewById(R.id.session_registration_button).performClick();
       shadowOf(Looper.getMainLooper()).idle();
@@ -64,6 +75,7 @@ public class TicketRegistrationTest {
             && activity.getCurrentFragment().getView() != null);
       RecyclerView list = activity.getCurrentFragment().requireView().findViewById(R.id.recycler_view);
       AllProductsTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+      assertEquals(ZoneId.systemDefault(), ((TicketRegistrationSessionsAdapter) list.getAdapter()).getDisplayTimezone());
       list.measure(0, 0);
       list.layout(0, 0, 480, 1600);
       list.getChildAt(1).findViewById(R.id.modify_button).performClick();
