@@ -94,7 +94,7 @@ public class SipCallManager {
       return getCallItem(getCurrentCallId());
    }
 
-   /** True while a call is connected or on hold (a ringing incoming call does not count). */
+   /** True while a call is dialing, connected or on hold (a ringing incoming call does not count). */
    public boolean hasActiveCalls() {
       for (String id : getCallIds()) {
          CmmSIPCallItem item = getCallItem(id);
@@ -425,7 +425,7 @@ public class SipCallManager {
       return TextUtils.isEmpty(member.getDisplayName()) ? member.getNumber() : member.getDisplayName();
    }
 
-   /** This user's number on the call's line. */
+   /** This user's number: that of the first line that has one (the call's own line is not looked up). */
    public String getSelfNumber(Context context, CmmSIPCallItem item) {
       com.belrozo.videobox.sip.server.ISIPLineMgrAPI lineMgr = com.belrozo.videobox.sip.server.ISIPLineMgrAPI.getInstance();
       for (com.belrozo.videobox.ptapp.PTAppProtos.CmmSIPLine line : lineMgr.mySelf.getLineList()) {
