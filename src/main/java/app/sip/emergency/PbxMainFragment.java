@@ -36,6 +36,11 @@ public class PbxMainFragment extends Fragment implements SharedLineFragment.TabP
       }
 
       @Override
+      public void OnCallStatusUpdate(String callId, int status) {
+         refreshCalls();
+      }
+
+      @Override
       public void OnCallTerminate(String callId, int reason) {
          refreshCalls();
       }

@@ -8,12 +8,15 @@ import android.view.View;
 
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
 
+import app.im.util.SipCallManager;
 import app.meeting.dialogs.ConfirmDialog;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /** SF-15: the phone tab's pager, opened from the Phone page. */
@@ -71,5 +74,18 @@ public class SharedLineFragmentTest {
       assertEquals(1, log.calls.size());
       assertEquals("+15550123", log.calls.get(0).peerNumber);
       assertTrue(tabs.tabView.isSelected());
+   }
+
+   /** The keypad page's Call opens the in-call screen; a hold there shows in the page's list of calls. */
+   @Test
+   public void mainPageShowsACallHeldOnTheInCallScreen() {
+      PbxMainFragment main = (PbxMainFragment) PhonePages.pbxTabs().pagerAdapter.getItem(0);
+      main.numberInput.setText("+15550123");
+      main.requireView().findViewById(com.brivivel.zoom.R.id.btnPbxDial).performClick();
+      AudioHostActivity call = Robolectric.buildActivity(AudioHostActivity.class,
+            Shadows.shadowOf(main.requireActivity()).getNextStartedActivity()).setup().get();
+      api.remoteAnswer(SipCallManager.getInstance().getCurrentCallId());
+      call.findViewById(com.brivivel.zoom.R.id.btnHold).performClick();
+      assertEquals("+15550123 (on hold)", main.callList.getAdapter().getItem(0));
    }
 }
