@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.camera2.AppContext2;
 import app.chat.ui.BigRoundListDialog;
 import app.im.util.AudioState;
 import app.im.util.BuddyManager;
@@ -94,6 +93,9 @@ public class SharedLineListTest {
       // This user's line, the shared-lines title, Bo and Bo's held call.
       assertEquals(4, list.c1.getItemCount());
       assertTrue(list.c1.getItem(3) instanceof SharedLineCallItem);
+      // off a call, this user's line tells its presence under the name
+      BuddyListItem.BuddyViewHolder mine = (BuddyListItem.BuddyViewHolder) list.findViewHolderForAdapterPosition(0);
+      assertEquals(mine.presence.getPresenceDescription(), mine.statusView.getText().toString());
       RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(3);
       row.itemView.findViewById(R.id.iv_call_status).performClick();
       ShadowLooper.idleMainLooper();
@@ -198,7 +200,7 @@ public class SharedLineListTest {
       api.remoteAnswer(callId);
       api.startCallMeeting(callId, 123456789L, "");
       myLineCall("lc-4", callId, 3);
-      AppContext2.getInstance().setInConference(true);
+      com.belrozo.videobox.confapp.ConfMgr.getInstance().joinMeeting(777L, "Other", "Me", false);
       tapFirstCallStatus(openSharedLines());
       ShadowLooper.idleMainLooper();
       EndMeetingInPBXDialog confirm = (EndMeetingInPBXDialog) activity.getSupportFragmentManager()
@@ -207,7 +209,6 @@ public class SharedLineListTest {
       ShadowLooper.idleMainLooper();
       assertTrue(activity.getSupportFragmentManager().findFragmentByTag(EndMeetingInPBXDialog.class.getName() + ".waiting") != null);
 
-      AppContext2.getInstance().setInConference(false);
       ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
       Intent meeting = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
       assertTrue(meeting.hasExtra("confintent"));
