@@ -38,6 +38,10 @@ public class MeetingListAdapterTest {
 
    @Test
    public void upcomingMeetingRowInvitesTheCall() {
+      // a meeting another test scheduled may start within these ten minutes too
+      for (MeetingInfoProtos.MeetingInfoProto left : new java.util.ArrayList<>(MeetingHelper.getInstance().getMeetings())) {
+         MeetingHelper.getInstance().deleteMeeting(left.getMeetingNumber());
+      }
       MeetingHelper.getInstance().addMeeting(MeetingInfoProtos.MeetingInfoProto.newBuilder()
             .setMeetingNumber(444555666L).setPassword("pw").setTopic("Standup").setStartTime(System.currentTimeMillis()).build());
       ISIPCallAPI api = ISIPCallAPI.getInstance();
