@@ -22,9 +22,9 @@ public final class bq {
       PreferenceUtil.saveIntValue(KEY_REACTION_SKIN_TONE, skinTone);
    }
 
-   /** The reactions' skin tone, 0 when never chosen. */
+   /** The reactions' skin tone, 1 (the default) when never chosen. */
    public static int b() {
-      return PreferenceUtil.readIntValue(KEY_REACTION_SKIN_TONE, 0);
+      return EmojiUtil.getSkinToneIndex();
    }
 
    /** Saves the video aspect ratio choice. */
