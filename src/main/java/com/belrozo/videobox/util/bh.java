@@ -4,7 +4,6 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.qa.ZoomQABuddy;
-import com.belrozo.videobox.confapp.qa.ZoomQAComponent;
 import com.brivivel.zoom.R;
 
 /**
@@ -18,8 +17,7 @@ public final class bh {
 
    /** The Q&A buddy of the user (view-only attendees are known to Q&A only), or null. */
    public static ZoomQABuddy a(long nodeId) {
-      ZoomQAComponent qa = ConfMgr.getInstance().getQAComponent();
-      return qa == null ? null : qa.getBuddyByNodeID(nodeId);
+      return BuddyLookup.findBuddy(nodeId);
    }
 
    /** The audio status of the user, or null for a user not in the meeting. */
