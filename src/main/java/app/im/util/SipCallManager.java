@@ -298,7 +298,7 @@ public class SipCallManager {
 
    /** True while this user is in a meeting. */
    public static boolean isInMeeting() {
-      return com.belrozo.videobox.confapp.ConfMgr.getInstance().isConfConnected();
+      return AppContext2.getInstance().isMeetingActive();
    }
 
    /** Whether the main side's screens are in front (the meeting's are not); set by the main/meeting messages. */
