@@ -57,8 +57,8 @@ fun imagePreview(builder: ActivityTransitionBuilder, previewView: View): Transit
 
 object ActivityTransitionBuilders {
     @JvmStatic
-    fun buildActivityTransition(): ActivityTransitionBuilder = ActivityTransitionBuilder()
+    fun buildActivityTransition(): ActivityTransitionBuilder = com.brivivel.android.app.ui.navigation.transition.buildActivityTransition()
 
     @JvmStatic
-    fun builder(): ActivityTransitionBuilder = ActivityTransitionBuilder()
+    fun builder(): ActivityTransitionBuilder = com.brivivel.android.app.ui.navigation.transition.buildActivityTransition()
 }
