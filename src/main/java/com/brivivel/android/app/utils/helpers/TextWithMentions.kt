@@ -100,18 +100,7 @@ class TextWithMentions : TextWatcher {
     /** Takes back a saved text; its mentions are marked again. */
     fun restore(savedState: Bundle) {
         val saved = savedState.getString(SAVE_TEXT) ?: return
-        val builder = SpannableStringBuilder()
-        var position = 0
-        for (match in MENTION.findAll(saved)) {
-            builder.append(saved, position, match.range.first)
-            val name = match.groupValues[1]
-            val start = builder.length
-            builder.append(name)
-            builder.setSpan(spanGenerator(match.groupValues[2]), start, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            position = match.range.last + 1
-        }
-        builder.append(saved, position, saved.length)
-        content = builder
+        com.brivivel.android.app.model.timeline.attachment.MentionAttachment.parse(saved).let { (text, mentions) -> initialize(text, mentions) }
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -144,6 +133,5 @@ class TextWithMentions : TextWatcher {
 
     companion object {
         private const val SAVE_TEXT = "text_with_mentions"
-        private val MENTION = Regex("@\\[([^\\]]*)]\\(([^)]*)\\)")
     }
 }
