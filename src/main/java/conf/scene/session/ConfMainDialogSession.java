@@ -32,6 +32,7 @@ import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.CustomizeInfo;
 import com.belrozo.videobox.confapp.component.ZMConfEnumViewMode;
+import com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper;
 import com.belrozo.videobox.conference.model.data.CmdResult;
 import com.belrozo.videobox.conference.model.message.ConfUICommand;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -47,8 +48,8 @@ import us.zoom.androidlib.widget.ZMAlertDialog;
 
 /**
  * Dialog session for the main conference screen. It routes join-confirmation commands and
- * dialog-related inner messages to their dialogs, and tracks at most one dialog per key in the
- * inherited maps.
+ * dialog-related inner messages to their dialogs, keeps the settings' "show my video" choice
+ * (ConfDataHelper), and tracks at most one dialog per key in the inherited maps.
  */
 public final class ConfMainDialogSession extends BaseDialogSession {
     /**
@@ -62,6 +63,7 @@ public final class ConfMainDialogSession extends BaseDialogSession {
         this.uiCommands.add(ConfEvent.JB_CONFIRM_MULTI_VANITY_URLS);
         this.uiCommands.add(ConfEvent.JB_CONFIRM_UNRELIABLE_VANITY_URL);
         this.uiCommands.add(ConfEvent.CONF_CMD_STATUS_CHANGED);
+        this.uiCommands.add(ConfEvent.ACTION_SHOW_HIDE_MYSELF);
         this.innerMsgTypes.add(ConfUiEvent.MODE_VIEW_CHANGED);
         this.innerMsgTypes.add(ConfUiEvent.SWITCH_TO_OR_OUT_DRIVER_MODE);
     }
@@ -276,6 +278,11 @@ public final class ConfMainDialogSession extends BaseDialogSession {
                     }
                 }
             }, false);
+            return true;
+        }
+        // The settings' "show my video" (1 shows my tile in the gallery, 0 hides it) is kept for the meeting.
+        if (confEvent == ConfEvent.ACTION_SHOW_HIDE_MYSELF) {
+            ConfDataHelper.getInstance().setmIsShowMyVideoInGalleryView(Integer.valueOf(1).equals(data));
             return true;
         }
         // Commands other than the three join confirmations go to super.

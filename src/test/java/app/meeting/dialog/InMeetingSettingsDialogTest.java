@@ -43,6 +43,7 @@ public class InMeetingSettingsDialogTest {
    @Test
    public void hostTogglesMeetingAndAnnotationOptionsAndScreenClosesAfterMeeting() {
       ConfActivity screen = MeetingFixture.openMeeting().get();
+      ConfMgr.getInstance().addUser("Ann");
       assertTrue(com.belrozo.videobox.confapp.component.ZMConfComponentMgr.getInstance()
             .startShareContent(new ShareItem<>(ShareType.WhiteBoard, null)));
       screen.findViewById(R.id.btnSettingsMeetdlg).performClick();
@@ -60,10 +61,13 @@ public class InMeetingSettingsDialogTest {
       assertTrue(ConfMgr.getInstance().getAudioObj().isMuteOnEntryOn());
       settings.playChimeOption.performClick();
       assertTrue(ConfMgr.getInstance().isPlayChimeOn());
+      // with Ann in, "show my video" shows; turning it off stays off when the screen refreshes
+      settings.showMyVideoOption.performClick();
       controller.pause();
       controller.resume();
       assertTrue(settings.muteOnEntryCheck.isChecked());
       assertTrue(settings.playChimeCheck.isChecked());
+      assertFalse(settings.showMyVideoCheck.isChecked());
 
       // while I share, the annotation options show; turning "allow" off stops attendees annotating
       assertEquals(View.VISIBLE, settings.allowAnnotationOption.getVisibility());

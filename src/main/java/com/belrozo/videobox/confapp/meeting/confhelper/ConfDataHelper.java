@@ -48,6 +48,10 @@ public class ConfDataHelper {
       return mIsShowMyVideoInGalleryView;
    }
 
+   public void setmIsShowMyVideoInGalleryView(boolean show) {
+      mIsShowMyVideoInGalleryView = show;
+   }
+
    public boolean isWaitReceiveManuelCC() {
       return waitReceiveManuelCC;
    }
