@@ -48,8 +48,8 @@ import us.zoom.androidlib.widget.ZMAlertDialog;
 
 /**
  * Dialog session for the main conference screen. It routes join-confirmation commands and
- * dialog-related inner messages to their dialogs, keeps the settings' "show my video" choice
- * (ConfDataHelper), and tracks at most one dialog per key in the inherited maps.
+ * dialog-related inner messages to their dialogs, and tracks at most one dialog per key in the
+ * inherited maps.
  */
 public final class ConfMainDialogSession extends BaseDialogSession {
     /**
