@@ -17,7 +17,7 @@ data class SwitcherParams<P : ContentParams>(
         @JvmOverloads
         fun <P : ContentParams> create(contentTypeId: Int, params: P, transitionParams: TransitionParams? = null,
                                        requestCode: Int = -1): SwitcherParams<P> =
-                SwitcherParams.create(contentTypeId, params, transitionParams, requestCode)
+                SwitcherParams(contentTypeId, params, transitionParams, requestCode)
 
         /** [forResult]: the screen answers with [DEFAULT_REQUEST_CODE]. */
         @JvmStatic

@@ -57,8 +57,8 @@ fun imagePreview(builder: ActivityTransitionBuilder, previewView: View): Transit
 
 object ActivityTransitionBuilders {
     @JvmStatic
-    fun buildActivityTransition(): ActivityTransitionBuilder = com.brivivel.android.app.ui.navigation.transition.buildActivityTransition()
+    fun buildActivityTransition(): ActivityTransitionBuilder = ActivityTransitionBuilder()
 
     @JvmStatic
-    fun builder(): ActivityTransitionBuilder = com.brivivel.android.app.ui.navigation.transition.buildActivityTransition()
+    fun builder(): ActivityTransitionBuilder = ActivityTransitionBuilder()
 }
