@@ -141,7 +141,7 @@ public final class PhotoPickerAdapter2 extends RecyclerView.Adapter {
 
                 // Elapsed milliseconds are formatted in UTC: 95000 gives 01:35, and 3723000 gives
                 // 01:02:03.
-                SimpleDateFormat formatter = new SimpleDateFormat(duration >= 3600000 ? "hh:mm:ss" : "mm:ss", Locale.getDefault());
+                SimpleDateFormat formatter = new SimpleDateFormat(duration >= 3600000 ? "HH:mm:ss" : "mm:ss", Locale.getDefault());
                 // The duration is an elapsed time, not a local clock time
                 formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                 String videoDurationTime = formatter.format(new Date(duration));
