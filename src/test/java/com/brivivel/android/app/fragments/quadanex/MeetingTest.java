@@ -91,7 +91,7 @@ public class MeetingTest {
       screen.pause().stop().destroy();
    }
 
-   /** The organization page of a call with a sponsor's representative shows the sponsor. */
+   /** The organization page of a call with a sponsor's representative shows the sponsor and its Instagram link. */
    @Test
    public void organizationPageShowsSponsor() throws Exception {
       BaseNavigationDrawerActivity drawer = Robolectric.buildActivity(BaseNavigationDrawerActivity.class).setup().get();
@@ -100,5 +100,6 @@ public class MeetingTest {
       FullScreenActivity page = Robolectric.buildActivity(FullScreenActivity.class, FullScreenActivity.intent(drawer,
             ContentSwitcherCompat.asFragment(new MeetingOrganizationParams("sp-contoso"), MeetingOrganizationDetailsFragment.class))).setup().get();
       await(() -> "Contoso Cloud".contentEquals(((TextView) page.findViewById(R.id.guide_title)).getText()));
+      assertEquals(View.VISIBLE, page.findViewById(R.id.guide_social_layout).getVisibility()); // its only social link
    }
 }

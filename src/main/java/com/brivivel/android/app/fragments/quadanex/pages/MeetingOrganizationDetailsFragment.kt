@@ -116,7 +116,7 @@ class MeetingOrganizationDetailsFragment : BaseAppFragmentKt(), AppStageInjectab
         val instagram: String = data.instagram
 
         val showSocialBlockLayout =
-            !TextUtils.isEmpty(linkedin) || !TextUtils.isEmpty(facebook) || !TextUtils.isEmpty(twitter)
+            !TextUtils.isEmpty(linkedin) || !TextUtils.isEmpty(facebook) || !TextUtils.isEmpty(twitter) || !TextUtils.isEmpty(instagram)
 
         // Each listener captures the values from this call, so a later update replaces both the
         // listeners and the values they open.
