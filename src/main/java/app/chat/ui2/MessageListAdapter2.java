@@ -55,10 +55,10 @@ public class MessageListAdapter2 extends RecyclerView.Adapter {
         public final int compare(Object left, Object right) {
             ChatSessionListItem first = (ChatSessionListItem) left;
             ChatSessionListItem second = (ChatSessionListItem) right;
-            if (first.isMyStarredSession()) {
+            if (first.isMyStarredSession() && !second.isMyStarredSession()) {
                 return -1;
             }
-            if (second.isMyStarredSession()) {
+            if (second.isMyStarredSession() && !first.isMyStarredSession()) {
                 return 1;
             }
             int firstMarked = first.markUnreadCount;

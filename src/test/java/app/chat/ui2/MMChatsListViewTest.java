@@ -83,5 +83,11 @@ public class MMChatsListViewTest {
       // the first row opens the starred chats
       list.starredHeader.performClick();
       assertEquals(StarredActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+      // both chats starred: the newer one (Bob's) stays on top whenever the list is sorted again
+      messenger.starSessionSetStar("bob@chat", true);
+      list.refreshData();
+      list.refreshData();
+      assertEquals("bob@chat", list.adapter.getItemAt(1).sessionId);
    }
 }
