@@ -559,9 +559,9 @@ public final class PbxContentPreviewFragment extends ZMDialogFragment implements
                 SimpleDateFormat timeFormat = new SimpleDateFormat("h:mm a", AndroidUtils.getDisplayLocale());
                 Date messageDate = new Date(messageTime);
                 String timeStr = timeFormat.format(messageDate);
-                // Only a difference of exactly 1 from getDaysBetween uses the today format. Every
-                // other value uses the month-and-day format together with the h:mm a time.
-                if (daysDiff == 1) {
+                // Only a difference of 0 from getDaysBetween, the same day, uses the today format.
+                // Every other value uses the month-and-day format together with the h:mm a time.
+                if (daysDiff == 0) {
                     relativeDate = getString(R.string.zm_lbl_content_time_today_format, timeStr);
                 } else {
                     SimpleDateFormat dateFormat = new SimpleDateFormat("MMM d", AndroidUtils.getDisplayLocale());

@@ -1,6 +1,7 @@
 package app.files.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
@@ -54,6 +55,8 @@ public class PbxImageSaveTest {
       Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), MessageViewHolder.PREVIEW_FRAGMENT, args);
       SimpleActivity host = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
       PbxContentPreviewFragment preview = (PbxContentPreviewFragment) host.getSupportFragmentManager().getFragments().get(0);
+      // a picture sent today is dated "Today" under its name, as in the files list
+      assertTrue(preview.nameText.getText().toString().contains("," + app.getString(R.string.zm_lbl_content_time_today_format, "")));
       // the menu's Save image asks for storage first (request 3101); the system's answer saves it. (The host's
       // bitmap decoder reports no image type, so the preview itself offers no Save image item here.)
       preview.onRequestPermissionsResult(3101, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
