@@ -41,10 +41,10 @@ public final class RulePopup {
 			View anchorView = RulePopup.this.anchorView;
 			Rect rect = new Rect();
 			// For example, with anchor bottom 500, height 100 and frame bottom 480: 500 - 480 = 20
-			// < 25, so the popup is dismissed.
+			// is not over 25, so the popup stays.
 			anchorView.getWindowVisibleDisplayFrame(rect);
-			// Dismiss once less than a quarter of the anchor view lies below the visible frame
-			if ((anchorView.getBottom() - rect.bottom < anchorView.getHeight() / 4 ? 1 : 0) != 0) {
+			// Dismiss once more than a quarter of the anchor view lies below the visible frame
+			if ((anchorView.getBottom() - rect.bottom > anchorView.getHeight() / 4 ? 1 : 0) != 0) {
 				dismissPopup();
 			}
 		}

@@ -51,6 +51,7 @@ public class RulePopupTest {
       assertTrue(security.passcodeEdit.requestFocus());
 
       RulePopup popup = security.h;
+      org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // a layout pass with the field in view
       assertTrue(popup.popupWindow.isShowing());
       // headers and rules: Must, 2 rules, Must not, 1 rule
       assertEquals(5, popup.adapter.getItemCount());
