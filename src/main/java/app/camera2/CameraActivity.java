@@ -622,7 +622,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
                 // of 3000 gives x = 500.
                 x = opt.outWidth - imageWidth >> 1;
                 if (x < 0) {
-                    imageHeight = opt.outWidth;
+                    imageWidth = opt.outWidth;
                     x = 0;
                 }
                 y = 0;

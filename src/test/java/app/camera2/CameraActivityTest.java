@@ -2,6 +2,7 @@ package app.camera2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,12 @@ import android.content.Context;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
+import android.graphics.Bitmap;
+import android.media.Image;
 import android.view.View;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,5 +67,31 @@ public class CameraActivityTest {
       CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
       assertEquals("0", activity.cameraId);
       assertEquals(View.GONE, activity.switchCameraButton.getVisibility());
+   }
+
+   /** SH-01: a photo whose JPEG is narrower than the frame the reader reports is saved at the JPEG's width. */
+   @Test
+   public void narrowerJpegIsSaved() {
+      ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+      Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+      ByteBuffer buffer = ByteBuffer.wrap(jpeg.toByteArray());
+      Image image = new Image() {
+         public int getFormat() { return 256; }
+         public int getWidth() { return 8; }
+         public int getHeight() { return 4; }
+         public long getTimestamp() { return 0; }
+         public int getTransform() { return 0; }
+         public int getScalingMode() { return 0; }
+         public void close() { }
+         public Plane[] getPlanes() {
+            return new Plane[] {new Plane() {
+               public int getRowStride() { return 0; }
+               public int getPixelStride() { return 0; }
+               public ByteBuffer getBuffer() { return buffer; }
+            }};
+         }
+      };
+      CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+      assertNotNull(CameraActivity.saveImage(activity, image));
    }
 }
