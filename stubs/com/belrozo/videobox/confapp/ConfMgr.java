@@ -287,7 +287,12 @@ public class ConfMgr extends conf.inst.BaseConfInst {
          case 38:
             user.values.put("canPinMultipleVideo", a0 == 37);
             return true;
-         case 47: // remove from the meeting
+         case 47: // into the waiting room (silent mode)
+         case 48: // admitted
+         case 49:
+            user.values.put("inSilentMode", a0 == 47);
+            return true;
+         case 32: // remove from the meeting
             if (user == me) {
                return false;
             }

@@ -124,7 +124,7 @@ public class ChatsFragment2 extends Fragment {
       int result = stickerMgr.makePrivateSticker(giphyFile.getAbsolutePath());
       if (result == 2 || result == 4) {
          Toast.makeText(getContext(), R.string.zm_msg_duplicate_emoji, Toast.LENGTH_LONG).show();
-      } else if (result != 0) {
+      } else if (result == 0 || result == 5) {
          Toast.makeText(getContext(), R.string.zm_mm_msg_save_emoji_failed, Toast.LENGTH_LONG).show();
       }
    }

@@ -46,13 +46,15 @@ public class ParticipantMenuDialogTest {
    private PListActivity plist;
    private CmmUser ann;
 
-   /** Starts a meeting as host (with camera control) with Ann in it and opens the participant list. */
+   /** Starts a meeting as host (with camera control and silent mode) with Ann in it and opens the participant list. */
    private void openList() {
       Application app = RuntimeEnvironment.getApplication();
       ConfActivity screen = MeetingFixture.openMeeting().get();
       ConfMgr.getInstance().getConfContext().values.put("meetingSupportCameraControl", true);
+      ConfMgr.getInstance().getConfContext().values.put("meetingSupportSilentMode", true);
       ann = ConfMgr.getInstance().addUser("Ann");
       ann.values.put("supportSwitchCam", true);
+      ann.values.put("clientCapability", 8);
       ann.getVideoStatusObj().values.put("isSending", true);
       ann.getVideoStatusObj().values.put("isSource", true);
       screen.findViewById(R.id.btnPList).performClick();
@@ -146,6 +148,13 @@ public class ParticipantMenuDialogTest {
       ShadowLooper.idleMainLooper();
       assertTrue(ann.isHost());
       assertFalse(ConfMgr.getInstance().getMyself().isHost());
+   }
+
+   /** "Enter silent mode" (put in waiting room) silences Ann; she stays in the meeting (removing is another command). */
+   @Test
+   public void rowMenuPutInWaitingRoomKeepsTheParticipant() {
+      pickOnAnnsMenu(23);
+      assertTrue(ConfMgr.getInstance().getUserById(ann.getNodeId()).inSilentMode());
    }
 
    /** CU-10: "Request camera control" shows the generic tip with the request, which closes by itself. */

@@ -36,18 +36,18 @@ public class MMPrivateStickerMgr {
       return id;
    }
 
-   /** A shared file (by web id or path) becomes a sticker: 0 when made, 1 when it already is one, 2 for nothing given. */
+   /** A shared file (by web id or path) becomes a sticker, in its callers' codes: 1 when made, 2 when it already is one, 5 for nothing given. */
    public int makePrivateSticker(String fileIdOrPath) {
       if (fileIdOrPath == null || fileIdOrPath.length() == 0) {
-         return 2;
+         return 5;
       }
       for (IMProtos.StickerInfo info : stickers) {
          if (fileIdOrPath.equals(info.getFileId()) || fileIdOrPath.equals(info.getUploadingPath())) {
-            return 1;
+            return 2;
          }
       }
       stickers.add(IMProtos.StickerInfo.newBuilder().setFileId(fileIdOrPath).setStatus(STATUS_MADE).build());
-      return 0;
+      return 1;
    }
 
    public String downloadStickerPreview(String fileId) {

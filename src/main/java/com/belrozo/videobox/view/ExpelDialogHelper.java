@@ -70,7 +70,7 @@ public class ExpelDialogHelper extends ZMDialogFragment {
          ZoomQAComponent qa = ConfMgr.getInstance().getQAComponent();
          done = qa != null && qa.expelAttendee(params.jid);
       } else {
-         done = ConfMgr.getInstance().handleUserCmd(47, params.nodeId);
+         done = ConfMgr.getInstance().handleUserCmd(32, params.nodeId);
       }
       if (done) {
          for (ExpelListener listener : new HashSet<>(listeners)) {

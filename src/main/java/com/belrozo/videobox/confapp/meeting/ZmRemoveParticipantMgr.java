@@ -91,7 +91,7 @@ public final class ZmRemoveParticipantMgr {
          return;
       }
       for (Long id : chosenUsers) {
-         ConfMgr.getInstance().handleUserCmd(47, id);
+         ConfMgr.getInstance().handleUserCmd(32, id);
       }
    }
 
