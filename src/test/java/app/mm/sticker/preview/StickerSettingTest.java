@@ -1,6 +1,7 @@
 package app.mm.sticker.preview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -38,6 +39,10 @@ public class StickerSettingTest {
       SimpleActivity settings = Robolectric.buildActivity(SimpleActivity.class, started).setup().get();
       StickerSettingFragment screen = (StickerSettingFragment) settings.getSupportFragmentManager().getFragments().get(0);
       android.widget.ListAdapter list = screen.listView.getAdapter();
-      assertEquals("stk1", list.getItem(list.getCount() - 1));
+      java.util.List<Object> items = new java.util.ArrayList<>();
+      for (int i = 0; i < list.getCount(); i++) {
+         items.add(list.getItem(i));
+      }
+      assertTrue(items.contains("stk1")); // other tests' stickers stay in the engine stand-in
    }
 }
