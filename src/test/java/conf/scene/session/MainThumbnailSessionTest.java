@@ -7,6 +7,7 @@ import android.view.View;
 
 import app.conf.message.ConfEvent;
 import app.meeting.MeetingFixture;
+import app.video.scene.ShareScene;
 
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.meeting.scene.RenderStatus;
@@ -15,6 +16,7 @@ import com.belrozo.videobox.view.video.ThumbnailRenderView;
 import com.brivivel.zoom.R;
 
 import conf.contextgroup.ContextGroupSessionMgr;
+import conf.result.ConfThumbnailRunData;
 
 import meeting.api.ConfMainActivity;
 
@@ -50,5 +52,27 @@ public class MainThumbnailSessionTest {
         ContextGroupSessionMgr.instance.processUICommand(new ConfUICommand<>(ConfEvent.MAIN_THUMBNAIL_STOP, null));
         assertEquals(View.INVISIBLE, thumbnail.getVisibility());
         assertTrue(thumbnail.mRenderStatus == RenderStatus.Initialized);
+    }
+
+    /** A share thumbnail tells whose share it runs, as the session's same-user check reads it. */
+    @Test
+    public void shareThumbnailTellsItsUser() {
+        ConfMgr.getInstance().joinMeeting(123L, "Weekly", "Me", true);
+        long ann = ConfMgr.getInstance().addUser("Ann").getNodeId();
+        ConfMainActivity screen = Robolectric.buildActivity(ConfMainActivity.class).setup().get();
+        ShareScene scene = new ShareScene(null) {
+            @Override public void onDestroyUnits() { }
+            @Override public void onStart() { }
+            @Override public void onStop() { }
+            @Override public void layoutUnits() { }
+            @Override public void onCreateUnits() { }
+            @Override public void updateState() { }
+        };
+        ContextGroupSessionMgr.instance.processUICommand(new ConfUICommand<>(ConfEvent.MAIN_THUMBNAIL_RUN,
+                new ConfThumbnailRunData(1, ann, MainThumbnailSession.ThumbnailMode.Share, scene)));
+        ThumbnailRenderView thumbnail = screen.findViewById(R.id.thumbnailRenderView);
+        thumbnail.onGLViewSizeChanged(160, 120);
+        thumbnail.mVideoRenderer.onDrawFrame(null);
+        assertEquals(ann, thumbnail.getUserId());
     }
 }

@@ -543,7 +543,7 @@ public class ThumbnailRenderView extends ZmSingleUserSubscribingView {
             return videoUnit.getUserId();
         } else if (mRenderingUnit instanceof ZmUserShareRenderUnit) {
             final ZmUserShareRenderUnit shareUnit = (ZmUserShareRenderUnit)mRenderingUnit;
-            shareUnit.getUserId();
+            return shareUnit.getUserId();
         }
 
         return 0;
