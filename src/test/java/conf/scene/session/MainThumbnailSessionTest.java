@@ -74,5 +74,6 @@ public class MainThumbnailSessionTest {
         thumbnail.onGLViewSizeChanged(160, 120);
         thumbnail.mVideoRenderer.onDrawFrame(null);
         assertEquals(ann, thumbnail.getUserId());
+        assertEquals(1, thumbnail.getConfInstType());
     }
 }

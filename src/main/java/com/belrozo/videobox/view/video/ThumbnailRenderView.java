@@ -520,7 +520,7 @@ public class ThumbnailRenderView extends ZmSingleUserSubscribingView {
             return videoUnit.getConfInstType();
         } else if (mRenderingUnit instanceof ZmUserShareRenderUnit) {
             final ZmUserShareRenderUnit shareUnit = (ZmUserShareRenderUnit)mRenderingUnit;
-            shareUnit.getConfInstType();
+            return shareUnit.getConfInstType();
         }
 
         return 0;
