@@ -66,6 +66,11 @@ public final class MeetingFixture {
 
    /** Runs the user's video in the meeting screen's floating thumbnail, over a scene that draws nothing. */
    public static void runThumbnail(long userId) {
+      runThumbnail(userId, MainThumbnailSession.ThumbnailMode.Video);
+   }
+
+   /** Runs the user's video or share in the floating thumbnail. */
+   public static void runThumbnail(long userId, MainThumbnailSession.ThumbnailMode mode) {
       GalleryScene scene = new GalleryScene(null) {
          @Override public void onDestroyUnits() { }
          @Override public void onStart() { }
@@ -75,7 +80,7 @@ public final class MeetingFixture {
          @Override public void updateState() { }
       };
       ContextGroupSessionMgr.instance.processUICommand(new ConfUICommand<>(ConfEvent.MAIN_THUMBNAIL_RUN,
-            new ConfThumbnailRunData(1, userId, MainThumbnailSession.ThumbnailMode.Video, scene)));
+            new ConfThumbnailRunData(1, userId, mode, scene)));
    }
 
    /** A picker screen's list of choices, laid out so that its rows can be tapped. */

@@ -7,7 +7,6 @@ import android.view.View;
 
 import app.conf.message.ConfEvent;
 import app.meeting.MeetingFixture;
-import app.video.scene.ShareScene;
 
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.meeting.scene.RenderStatus;
@@ -16,7 +15,6 @@ import com.belrozo.videobox.view.video.ThumbnailRenderView;
 import com.brivivel.zoom.R;
 
 import conf.contextgroup.ContextGroupSessionMgr;
-import conf.result.ConfThumbnailRunData;
 
 import meeting.api.ConfMainActivity;
 
@@ -60,16 +58,7 @@ public class MainThumbnailSessionTest {
         ConfMgr.getInstance().joinMeeting(123L, "Weekly", "Me", true);
         long ann = ConfMgr.getInstance().addUser("Ann").getNodeId();
         ConfMainActivity screen = Robolectric.buildActivity(ConfMainActivity.class).setup().get();
-        ShareScene scene = new ShareScene(null) {
-            @Override public void onDestroyUnits() { }
-            @Override public void onStart() { }
-            @Override public void onStop() { }
-            @Override public void layoutUnits() { }
-            @Override public void onCreateUnits() { }
-            @Override public void updateState() { }
-        };
-        ContextGroupSessionMgr.instance.processUICommand(new ConfUICommand<>(ConfEvent.MAIN_THUMBNAIL_RUN,
-                new ConfThumbnailRunData(1, ann, MainThumbnailSession.ThumbnailMode.Share, scene)));
+        MeetingFixture.runThumbnail(ann, MainThumbnailSession.ThumbnailMode.Share);
         ThumbnailRenderView thumbnail = screen.findViewById(R.id.thumbnailRenderView);
         thumbnail.onGLViewSizeChanged(160, 120);
         thumbnail.mVideoRenderer.onDrawFrame(null);
