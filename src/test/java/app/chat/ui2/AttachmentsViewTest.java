@@ -40,6 +40,7 @@ public class AttachmentsViewTest {
 
       view.setData(Arrays.asList(file, newer));
       assertEquals(2, view.attachmentsGroup.getChildCount());
+      assertEquals("2 attachments", view.sizeView.getText().toString());
       View row = view.attachmentsGroup.getChildAt(0);
       assertEquals("report.pdf", ((TextView) row.findViewById(R.id.attachments_file_name)).getText().toString());
       assertEquals("Update to see this file", ((TextView) view.attachmentsGroup.getChildAt(1).findViewById(R.id.unsupport)).getText().toString());

@@ -131,6 +131,7 @@ public class MeetingDialogsTest {
       Views.findList(menu.getDialog().getWindow().getDecorView()).performItemClick(null, row, 0);
       idle();
       DialogFragment prompt = (DialogFragment) plist.getSupportFragmentManager().findFragmentByTag("SeparateAudioDialog");
+      assertTrue(((android.widget.TextView) prompt.getDialog().findViewById(android.R.id.message)).getText().toString().contains("Ann"));
       click((AlertDialog) prompt.getDialog(), DialogInterface.BUTTON_POSITIVE);
       assertEquals(2L, ann.getAudioStatusObj().getAudiotype());
       assertEquals(3, ConfMgr.getInstance().getUserList().getUserCount());
