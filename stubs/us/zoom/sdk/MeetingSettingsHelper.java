@@ -5,7 +5,6 @@ public class MeetingSettingsHelper {
    private boolean customizedMeetingUIEnabled;
    private boolean autoConnectVoIP;
    private boolean muteMyMicrophoneWhenJoin;
-   private CustomizedNotificationData notificationData;
 
    public void setCustomizedMeetingUIEnabled(boolean enabled) {
       customizedMeetingUIEnabled = enabled;
@@ -33,6 +32,6 @@ public class MeetingSettingsHelper {
 
    /** Texts and icons of the notification shown while in a meeting; null for the defaults. */
    public void setCustomizedNotificationData(CustomizedNotificationData data) {
-      notificationData = data;
+      meeting.api.ConfNotificationHelper.customNotificationData = data;
    }
 }

@@ -2,13 +2,18 @@ package com.brivivel.zoom
 
 
 import com.brivivel.zoom.ZoomTestSupport.inMeeting
+import android.app.Notification
+import android.app.NotificationManager
 import com.belrozo.videobox.confapp.ConfMgr
+import meeting.api.ConfMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** EV-05: join by web link and leave. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,6 +34,11 @@ class ZoomJoinTest {
         assertEquals(MeetingVideoState.Enabled(cameraOn = false), state.videoState)
         // The meeting screens see the same meeting.
         assertEquals("Ann", ConfMgr.getInstance().myself.screenName)
+        // The SDK's meeting screen titles its notification with the texts the app handed at the join.
+        Robolectric.buildActivity(ConfMainActivity::class.java).setup()
+        val manager = ZoomTestSupport.context.getSystemService(NotificationManager::class.java)
+        assertEquals(ZoomTestSupport.context.getString(R.string.zoom_notification_title),
+            shadowOf(manager).getNotification(ZoomHelper.NOTIFICATION_ID).extras.getString(Notification.EXTRA_TITLE))
 
         ZoomTestSupport.leave()
         assertTrue(ZoomHelper.stateChannel.value.meetingState is ZoomMeetingState.Idle)

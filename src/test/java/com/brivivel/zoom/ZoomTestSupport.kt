@@ -26,7 +26,7 @@ object ZoomTestSupport {
     }
 
     val notifications = object : ZoomNotificationHelper.Provider {
-        override fun notificationData() = CustomizedNotificationData()
+        override fun notificationData() = CustomizedNotificationData().apply { a = R.string.zoom_notification_title }
         override fun notification(state: ZoomState): Notification? = null
     }
 
