@@ -9,10 +9,7 @@ import com.belrozo.videobox.view.IMAddrBookItem;
  */
 public class BuddyItem extends MemberItem {
    public String userId;
-   public String screenName;
    public String email;
-   public String avatar;
-   public String sortKey;
    public int presence;
    public int unreadMessageCount;
    public boolean isChecked;

@@ -23,14 +23,14 @@ import app.chat.ui2.MemberItem;
 
 /**
  * CI-45: the group info screen's "Add members" opens the contacts-and-groups picker; the person
- * picked there comes back in "selectedContacts" and joins the group.
+ * picked there (found by its name) comes back in "selectedContacts" and joins the group.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectRecentSessionFragmentTest {
    @Test
    public void pickedContactJoinsTheGroup() {
       ZoomMessenger messenger = Screens.chatOfMe();
-      messenger.addContact("bob@chat", "Bob", "bob@example.com");
+      messenger.addContact("bob@chat", "Bob", "robert@example.com");
       String groupId = messenger.makeGroup(Arrays.asList("ann@chat"), "Team", false);
       SimpleActivity infoActivity = Screens.open(ChatInfoFragment.class, ChatInfoFragment.buildArgs(groupId));
       ChatInfoFragment info = (ChatInfoFragment) infoActivity.getSupportFragmentManager().getFragments().get(0);
@@ -43,11 +43,14 @@ public class SelectRecentSessionFragmentTest {
 
       // members already in are listed as picked and cannot be unpicked; OK waits for a new pick
       MemberItem ann = find(picker, "ann@chat");
-      MemberItem bob = find(picker, "bob@chat");
       assertTrue(ann.bChecked);
       assertFalse(picker.okButton.isEnabled());
       picker.listView.onItemTapped(ann);
       assertTrue(ann.bChecked);
+      // the typed text lists the contact by its name at once, before the engine's search answers
+      picker.editText.setText("bob");
+      picker.filterRunnable.run();
+      MemberItem bob = find(picker, "bob@chat");
       picker.listView.onItemTapped(bob);
       assertTrue(picker.okButton.isEnabled());
       assertTrue(picker.editText.getText().toString().contains("Bob"));
