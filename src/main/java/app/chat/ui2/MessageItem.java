@@ -320,8 +320,8 @@ public class MessageItem {
       item.isOwnMessage = isMyMsg;
       item.buddyJid = isGroup ? message.getSenderID() : sessionId;
       item.timestamp = item.serverTime != 0L ? item.serverTime : item.messageTime;
-      item.canStar = canStar;
-      item.isPinnable = pinnable;
+      item.canStar = item.isStarredMessage = canStar;
+      item.isPinnable = item.isPinnedMessage = pinnable;
       item.links = new ArrayList<>(app.util2.AppUtils.extractUrls(item.body));
       return item;
    }

@@ -58,10 +58,14 @@ public class StarredMessagesTest {
    @Test
    public void starredRowsTellRepliesAndThreads() {
       ZoomChatSession session = messenger.getSessionById("ann@chat");
+      ZoomMessage voice = messenger.receiveFileMessage("ann@chat", "ann@chat", 3, new String[] {"plan.amr", "/tmp/plan.amr", "0"});
+      ZoomMessage file = messenger.receiveFileMessage("ann@chat", "ann@chat", 4, new String[] {"plan.pdf", "/tmp/plan.pdf", "0"});
+      session.sendReply(file.getMessageID(), "seen");
       ZoomMessage thread = session.sendTextMessage("plan");
       ZoomMessage reply = session.sendReply(thread.getMessageID(), "ok");
-      messenger.starMessage("ann@chat", thread.getServerSideTime(), true);
-      messenger.starMessage("ann@chat", reply.getServerSideTime(), true);
+      for (ZoomMessage m : Arrays.asList(voice, file, thread, reply)) {
+         messenger.starMessage("ann@chat", m.getServerSideTime(), true);
+      }
 
       StarredActivity starred = Robolectric.buildActivity(StarredActivity.class).setup().get();
       starred.findViewById(R.id.btnStarredMessages).performClick();
@@ -69,6 +73,7 @@ public class StarredMessagesTest {
       ChatFragment f = (ChatFragment) activity.getSupportFragmentManager().getFragments().get(0);
       assertEquals("From a thread", ((TextView) f.adapter.getView(0, null, f.listView).findViewById(R.id.txtStarDes)).getText().toString());
       assertEquals("1 reply", ((TextView) f.adapter.getView(1, null, f.listView).findViewById(R.id.txtStarDes)).getText().toString());
+      assertEquals("1 reply", ((TextView) f.adapter.getView(2, null, f.listView).findViewById(R.id.txtStarDes)).getText().toString());
    }
 
    @Test
