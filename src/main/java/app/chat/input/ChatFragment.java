@@ -124,7 +124,7 @@ public class ChatFragment extends ZMDialogFragment {
                MessageItem item = MessageItem.fromMessage(m, session.getSessionId(), messenger, session.isGroup(), mine,
                      getActivity(), null, messenger.getZoomFileContentMgr(), true, true);
                if (item != null) {
-                  item.isStarred = true;
+                  item.isStarred = item.isStarredByMe = true;
                   item.inStarredList = true;
                   item.isPinned = top != null && m.getMessageID().equals(top.getMessage().getGuid());
                   adapter.messages.add(item);

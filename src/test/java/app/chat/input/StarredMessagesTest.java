@@ -74,6 +74,7 @@ public class StarredMessagesTest {
       assertEquals("From a thread", ((TextView) f.adapter.getView(0, null, f.listView).findViewById(R.id.txtStarDes)).getText().toString());
       assertEquals("1 reply", ((TextView) f.adapter.getView(1, null, f.listView).findViewById(R.id.txtStarDes)).getText().toString());
       assertEquals("1 reply", ((TextView) f.adapter.getView(2, null, f.listView).findViewById(R.id.txtStarDes)).getText().toString());
+      assertEquals("Unstar message", f.adapter.getView(3, null, f.listView).findViewById(R.id.btnStarred).getContentDescription().toString());
    }
 
    @Test
