@@ -252,6 +252,8 @@ public class ChatFragment extends ZMDialogFragment {
       ContextMenuClickHandler handler = new ContextMenuClickHandler(this, menu, new ChatMenuTarget(item));
       // The list is read again after the action (a pin or an unstar changes it).
       dialog.listener = (view, position) -> {
+         // A file's Share (9) opens the picker from the handler; the picked get this message.
+         sharingMessage = item;
          handler.onContextMenuClick(view, position);
          if (isAdded()) {
             loadMessages();

@@ -264,6 +264,13 @@ public class MessageItem {
       item.isComment = message.isComment();
       item.fromThread = item.isFromThread = message.isComment();
       item.replyCount = message.getTotalCommentsCount();
+      item.fileIds = new ArrayList<>();
+      for (ContentFile file : message.getAllMMZoomFiles()) {
+         com.belrozo.videobox.ptapp.mm.ZoomMessage.FileID id = new com.belrozo.videobox.ptapp.mm.ZoomMessage.FileID();
+         id.fileIndex = file.getFileIndex();
+         id.fileWebID = file.getWebFileID();
+         item.fileIds.add(id);
+      }
       item.isGroupMessage = isGroup;
       item.isFromMe = isMyMsg;
       item.fromSelf = isMyMsg;

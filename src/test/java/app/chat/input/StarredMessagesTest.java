@@ -75,6 +75,13 @@ public class StarredMessagesTest {
       assertEquals("1 reply", ((TextView) f.adapter.getView(1, null, f.listView).findViewById(R.id.txtStarDes)).getText().toString());
       assertEquals("1 reply", ((TextView) f.adapter.getView(2, null, f.listView).findViewById(R.id.txtStarDes)).getText().toString());
       assertEquals("Unstar message", f.adapter.getView(3, null, f.listView).findViewById(R.id.btnStarred).getContentDescription().toString());
+
+      // a file's Share forwards the file to the picked chat
+      ReactionMenuDialog menu = openMenu(f, activity, 2);
+      menu.listener.onContextMenuClick(null, positionOf(menu, 9));
+      assertEquals(SelectRecentSessionFragment.class.getName(), shadowOf(activity).getNextStartedActivity().getStringExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS));
+      f.onActivityResult(ChatFragment.REQUEST_SHARE, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectedContacts", new ArrayList<>(Arrays.asList("bob@chat"))));
+      assertEquals("plan.pdf", messenger.getSessionById("bob@chat").getLastMessage().getFileInfo(0).name);
    }
 
    @Test
