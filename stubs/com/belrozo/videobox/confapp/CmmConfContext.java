@@ -89,9 +89,8 @@ public class CmmConfContext {
       Object v = values.get("meetingArchivingDisclaimerTitle");
       return v == null ? null : (String) v;
    }
-   public long getMeetingId() {
-      Object v = values.get("meetingId");
-      return v == null ? 0L : (Long) v;
+   public String getMeetingId() {
+      return (String) values.get("meetingId");
    }
    public com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto getMeetingItem() {
       Object v = values.get("meetingItem");

@@ -284,8 +284,7 @@ public class PTApp {
       if (!hasActiveCall()) {
          return null;
       }
-      long id = com.belrozo.videobox.confapp.ConfMgr.getInstance().getConfContext().getMeetingId();
-      return id == 0L ? null : String.valueOf(id);
+      return com.belrozo.videobox.confapp.ConfMgr.getInstance().getConfContext().getMeetingId();
    }
 
    /** The user's scheduled meetings. */
