@@ -454,6 +454,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       user.values.put("uniqueUserID", nodeId);
       user.values.put("screenName", screenName);
       user.values.put("userGUID", "user" + nodeId);
+      user.values.put("attendeeID", String.valueOf(nodeId));
       user.getAudioStatusObj().values.put("isMuted", true);
       users.put(nodeId, user);
       return user;

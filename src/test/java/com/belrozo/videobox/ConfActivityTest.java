@@ -122,6 +122,9 @@ public class ConfActivityTest {
       screen.findViewById(R.id.topBar).performClick();
       androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager()
             .findFragmentByTag("InMeetingInfoBottomSheet");
+      // the participant id that a phone dial-in asks for is my own, as the engine numbers me
+      String participantId = ((TextView) sheet.requireView().findViewById(R.id.txtParticipantIdContent)).getText().toString();
+      assertTrue(participantId, participantId.matches("\\d+"));
       assertTrue(sheet.requireView().findViewById(R.id.txtInviteLinkContent).performLongClick());
       assertEquals(app.getString(R.string.zm_lbl_turn_on_auto_copy_invite_link_topic_155922),
             org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
