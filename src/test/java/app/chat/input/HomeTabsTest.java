@@ -85,6 +85,8 @@ public class HomeTabsTest {
       Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
       SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
       AboutFragment about = (AboutFragment) activity.getSupportFragmentManager().getFragments().get(0);
+      assertEquals(home.getString(R.string.zm_lbl_about_version, "1.0"),
+            ((android.widget.TextView) activity.findViewById(R.id.txtVersion)).getText().toString());
       about.checkButton.performClick();
       ShadowLooper.idleMainLooper();
       android.app.Dialog dialog = ShadowDialog.getLatestDialog();
