@@ -43,6 +43,11 @@ public class RemoveParticipantsTest {
          row++;
       }
       remove.attendeesListView.getListView().performItemClick(null, row, 0);
+      // the picked row shows its check mark
+      android.widget.ListView list = remove.attendeesListView.getListView();
+      android.widget.ImageView check = list.getAdapter().getView(row, null, list).findViewById(com.brivivel.zoom.R.id.imgSelected);
+      assertEquals(android.view.View.VISIBLE, check.getVisibility());
+      assertTrue(check.getDrawable() != null);
       assertTrue(remove.footerButton.isEnabled());
       remove.footerButton.performClick();
       ShadowLooper.idleMainLooper();
