@@ -74,6 +74,10 @@ public class SponsorProfileTest {
       int ana = indexOf(adapter, DetailsItem.RepresentativeItem.class);
       list.measure(0, 0);
       list.layout(0, 0, 480, 4000);
+      // the profile is HTML; its row shows the text
+      int profile = indexOf(adapter, DetailsItem.DescriptionItem.class);
+      assertEquals("We build collaborative arms.",
+            ((TextView) list.findViewHolderForAdapterPosition(profile).itemView.findViewById(R.id.details_title)).getText().toString());
       list.findViewHolderForAdapterPosition(ana).itemView.findViewById(R.id.details_action).performClick();
       AllProductsTest.await(() -> activity.getSupportFragmentManager().findFragmentByTag("QuadaNexMenu") != null);
       QuadaNexBottomSheet menu = (QuadaNexBottomSheet) activity.getSupportFragmentManager().findFragmentByTag("QuadaNexMenu");

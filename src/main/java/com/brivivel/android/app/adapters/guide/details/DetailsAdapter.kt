@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.brivivel.android.app.R
 
@@ -56,7 +57,8 @@ class DetailsAdapter @JvmOverloads constructor(private val compact: Boolean = fa
             is DetailsItem.DescriptionItem -> {
                 holder.title.maxLines = DESCRIPTION_LINES
                 onClick = { if (!onShowFullDescription(item)) holder.title.maxLines = Int.MAX_VALUE }
-                item.text
+                // the profile is HTML (its full screen renders it), so the row shows its text
+                HtmlCompat.fromHtml(item.text, HtmlCompat.FROM_HTML_MODE_COMPACT).toString().trim()
             }
             is DetailsItem.ActionButtonItem -> {
                 action = item.label
