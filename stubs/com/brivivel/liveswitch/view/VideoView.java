@@ -19,6 +19,8 @@ public class VideoView extends FrameLayout {
    public VideoView(Context context, AttributeSet attrs) {
       super(context, attrs);
       labelView = new TextView(context);
+      // the tiles sit on the meeting's dark background
+      labelView.setTextColor(android.graphics.Color.WHITE);
       addView(labelView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
          Gravity.BOTTOM | Gravity.START));
    }
