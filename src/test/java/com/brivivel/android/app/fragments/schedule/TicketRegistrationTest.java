@@ -76,6 +76,10 @@ public class TicketRegistrationTest {
       RecyclerView list = activity.getCurrentFragment().requireView().findViewById(R.id.recycler_view);
       AllProductsTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
       assertEquals(ZoneId.systemDefault(), ((TicketRegistrationSessionsAdapter) list.getAdapter()).getDisplayTimezone());
+      // the title keeps the event's text colour on the event's bar once the time zone is shown
+      TicketRegistrationFragment registration = (TicketRegistrationFragment) activity.getCurrentFragment();
+      assertEquals(registration.getAppColorsCursor().getState().text(),
+            ((TextView) registration.requireView().findViewById(R.id.title)).getCurrentTextColor());
       list.measure(0, 0);
       list.layout(0, 0, 480, 1600);
       list.getChildAt(1).findViewById(R.id.modify_button).performClick();
