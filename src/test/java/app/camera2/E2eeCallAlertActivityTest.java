@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
 
@@ -54,6 +55,7 @@ public class E2eeCallAlertActivityTest {
    @Test
    public void continueStartsCallMeeting() {
       E2eeCallAlertActivity activity = open();
+      assertEquals("This call is end-to-end encrypted. The meeting it moves into may not be end-to-end encrypted.", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
       press(DialogInterface.BUTTON_POSITIVE);
       assertEquals(callId, api.meetingCallId);
       assertEquals(912345678L, api.meetingNumber);
