@@ -164,6 +164,7 @@ public class ParticipantMenuDialogTest {
       MessageTipFragment tip = (MessageTipFragment) plist.getSupportFragmentManager().findFragmentByTag("fecc_requesting");
       assertEquals(plist.getString(R.string.zm_fecc_msg_requesting_245134, "Ann"),
             ((TextView) tip.getTipView().findViewById(R.id.txtMessage)).getText().toString());
+      assertEquals("Asking Ann for control of their camera…", ((TextView) tip.getTipView().findViewById(R.id.txtMessage)).getText().toString());
       assertTrue(MessageTipFragment.isShowing(plist.getSupportFragmentManager(), "fecc_requesting"));
       ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
       assertFalse(MessageTipFragment.isShowing(plist.getSupportFragmentManager(), "fecc_requesting"));
