@@ -28,6 +28,7 @@ public class SipCallerIdItemTest {
       assertEquals(ctx.getString(R.string.zm_sip_caller_id_tag_default_241111) + dot
             + ctx.getString(R.string.zm_sip_caller_id_tag_shared_241111) + dot
             + ctx.getString(R.string.zm_sip_caller_id_tag_incoming_only_241111), shared.value);
+      assertEquals("Default · Shared · Incoming only", shared.value);
 
       SipCallerIdItem own = new SipCallerIdItem(PhoneProtos.SipCallerIDProto.newBuilder()
             .setName("Me").setDisplayNumber("101").setIsTypePrimaryExtension(true).setIsTollFree(true).build());
