@@ -49,6 +49,7 @@ public class SearchFiltersFragmentTest {
       Intent started = Shadows.shadowOf(host).getNextStartedActivityForResult().intent;
       SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, started).setup().get();
       SearchFiltersFragment filters = (SearchFiltersFragment) activity.getContentFragment();
+      assertEquals("Any time", filters.whenText.getText().toString());
       // what the "when" picker hands back for "today"
       filters.onActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("when_type", 1));
       filters.applyButton.performClick();
