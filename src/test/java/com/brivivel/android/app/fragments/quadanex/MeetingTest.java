@@ -71,6 +71,9 @@ public class MeetingTest {
       root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
       root.layout(0, 0, 480, 1600);
+      java.util.ArrayList<View> mic = new java.util.ArrayList<>();
+      call.findViewById(R.id.meeting_controls_menu).findViewsWithText(mic, call.getString(R.string.meeting_control_microphone), View.FIND_VIEWS_WITH_TEXT);
+      assertTrue(androidx.core.graphics.ColorUtils.calculateLuminance(((TextView) mic.get(0)).getCurrentTextColor()) > 0.5); // the controls read light on the dark call screen
       ViewPager2 pages = call.findViewById(R.id.meeting_bottom_sheet_view_pager);
       assertEquals(1, pages.getAdapter().getItemCount()); // no chat with her yet: the organization page only
       shadowOf(Looper.getMainLooper()).idle();

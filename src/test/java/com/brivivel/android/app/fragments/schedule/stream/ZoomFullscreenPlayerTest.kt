@@ -94,6 +94,8 @@ class ZoomFullscreenPlayerTest {
         toolbar.menu.performIdentifierAction(R.id.zoom_meeting_control_microphone, 0)
         ZoomTestSupport.awaitState { (it.meetingState as? ZoomMeetingState.InMeeting)?.audioState == MeetingAudioState.SpeakersAndMic(true, true) }
         ZoomTestSupport.await { label.compoundDrawablesRelative[0] == null }
+        val mic = ArrayList<View>().also { toolbar.findViewsWithText(it, activity.getString(R.string.zoom_meeting_microphone), View.FIND_VIEWS_WITH_TEXT) }.single() as TextView
+        org.junit.Assert.assertTrue(androidx.core.graphics.ColorUtils.calculateLuminance(mic.currentTextColor) > 0.5) // the controls read light on the dark bar
 
         // EV-08: the chat control opens the SDK's chat, the meeting client's chat on the same meeting.
         ZoomSDK.getInstance().inMeetingService.inMeetingChatController.sendChatToGroup("Hello all")
