@@ -363,6 +363,7 @@ public class MeetingDialogsTest {
       Notification ongoing = Shadows.shadowOf(manager).getNotification(4);
       assertNotNull(ongoing);
       assertTrue((ongoing.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+      assertEquals(screen.getString(com.brivivel.zoom.R.string.app_name), ongoing.extras.getString(Notification.EXTRA_TITLE));
       Intent tapped = Shadows.shadowOf(ongoing.contentIntent).getSavedIntent();
       assertEquals(IntegrationActivity.a_4, tapped.getAction());
       IntegrationActivity entry = Robolectric.buildActivity(IntegrationActivity.class, tapped).setup().get();
