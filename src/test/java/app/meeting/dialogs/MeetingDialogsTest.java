@@ -364,6 +364,7 @@ public class MeetingDialogsTest {
       assertNotNull(ongoing);
       assertTrue((ongoing.flags & Notification.FLAG_ONGOING_EVENT) != 0);
       assertEquals(screen.getString(com.brivivel.zoom.R.string.app_name), ongoing.extras.getString(Notification.EXTRA_TITLE));
+      assertEquals("Meeting in progress. Tap to return.", ongoing.extras.getString(Notification.EXTRA_TEXT));
       Intent tapped = Shadows.shadowOf(ongoing.contentIntent).getSavedIntent();
       assertEquals(IntegrationActivity.a_4, tapped.getAction());
       IntegrationActivity entry = Robolectric.buildActivity(IntegrationActivity.class, tapped).setup().get();
