@@ -379,11 +379,12 @@ public class CmmConfContext {
 
    /** The text to copy for an invite: the join link, and the passcode under the given label when there is one. */
    public String getJoinMeetingUrlForInviteCopy(String passcodeLabel) {
-      String url = (String) values.get("joinMeetingUrl");
+      com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto item = getMeetingItem();
+      String url = item == null ? null : item.getJoinMeetingUrlForInvite();
       if (url == null) {
          return null;
       }
-      String password = (String) values.get("meetingPassword");
+      String password = getRawMeetingPassword();
       return password == null || password.isEmpty() ? url : url + "\n" + passcodeLabel + ": " + password;
    }
 }

@@ -162,6 +162,9 @@ public class MeetingHelper {
       }
       builder.setMeetingNumber(number);
       builder.setId(String.valueOf(number));
+      // its invite link is the join link (as ZMJoinByUrl reads it) on the signed-in domain
+      String domain = PTApp.getInstance().getZoomDomain();
+      builder.setJoinMeetingUrlForInvite(domain == null ? "" : "https://" + domain + "/j/" + number);
       MeetingInfoProtos.MeetingInfoProto meeting = builder.build();
       addMeeting(meeting);
       return meeting;

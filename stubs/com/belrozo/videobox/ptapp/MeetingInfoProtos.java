@@ -153,6 +153,7 @@ public final class MeetingInfoProtos {
          public MeetingInfoProto build() { return m.copy(); }
          public Builder setId(String v) { m.id = v; return this; }
          public Builder setMeetingNumber(long v) { m.meetingNumber = v; return this; }
+         public Builder setJoinMeetingUrlForInvite(String v) { m.joinMeetingUrlForInvite = v; return this; }
          public Builder setPassword(String v) { m.password = v; return this; }
          public Builder setTopic(String v) { m.topic = v; return this; }
          public Builder setStartTime(long v) { m.startTime = v; return this; }

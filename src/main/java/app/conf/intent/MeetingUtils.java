@@ -605,6 +605,7 @@ public final class MeetingUtils {
         if (!PermissionChecker.check(activity)) {
             return;
         }
+        ClipboardUtil.copyText(activity, getJoinMeetingUrlForInviteCopy(null));
 
         String message = activity.getString(R.string.zm_lbl_turn_on_auto_copy_invite_link_topic_155922);
         // With idr the message is shown as a toast right away. Otherwise a task named

@@ -117,6 +117,10 @@ public class ConfActivityTest {
    @Test
    public void titleBarOpensMeetingInfoAndCopiesTheInviteLink() {
       MeetingFixture.startMeeting();
+      // the meeting is one scheduled on the signed-in domain, so it has an invite link
+      com.belrozo.videobox.ptapp.PTApp.getInstance().configZoomDomain("example.com");
+      ConfMgr.getInstance().getConfContext().values.put("meetingItem", com.belrozo.videobox.ptapp.MeetingHelper.getInstance()
+            .scheduleMeeting(com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto.newBuilder().setTopic("Standup")));
       ConfActivity screen = openStartedScreen();
       assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.encryption).getVisibility());
       screen.findViewById(R.id.topBar).performClick();
@@ -128,6 +132,10 @@ public class ConfActivityTest {
       assertTrue(sheet.requireView().findViewById(R.id.txtInviteLinkContent).performLongClick());
       assertEquals(app.getString(R.string.zm_lbl_turn_on_auto_copy_invite_link_topic_155922),
             org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+      String link = ((TextView) sheet.requireView().findViewById(R.id.txtInviteLinkContent)).getText().toString();
+      assertTrue(link, link.startsWith("https://example.com/j/"));
+      assertEquals(link, ((android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+            .getPrimaryClip().getItemAt(0).getText().toString());
    }
 
    @Test
