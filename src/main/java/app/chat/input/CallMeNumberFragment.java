@@ -161,7 +161,7 @@ public class CallMeNumberFragment extends ZMDialogFragment implements View.OnCli
         }
         // Shows the name followed by the code, e.g. a country with code "44" shows as name
         // "(+44)".
-        txtCountryCode.setText(ThemeUtils.getCountryDisplayName(mSelectedCountry.isoCountryCode) + " (" + "+" + mSelectedCountry.countryCode + ")");
+        txtCountryCode.setText(ThemeUtils.getCountryDisplayName(mSelectedCountry.isoCountryCode) + "(" + "+" + mSelectedCountry.countryCode + ")");
     }
 
     @Override

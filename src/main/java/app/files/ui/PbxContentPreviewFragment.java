@@ -570,7 +570,7 @@ public final class PbxContentPreviewFragment extends ZMDialogFragment implements
                 }
 
                 PbxMessageItem sms = PbxMessageItem.fromMessage(msg);
-                nameText.setText(sms.getDisplayName() + ", " + relativeDate);
+                nameText.setText(sms.getDisplayName() + "," + relativeDate);
             }
             descriptionText.setText(FileUtils.formatFileSize(getActivity(), file.fileSize));
 

@@ -151,7 +151,7 @@ public class PbxFileItemView extends LinearLayout {
         }
 
 
-        ownerView.setText(name + ", " + sendString + ", " + fileSize);
+        ownerView.setText(name + "," + sendString + "," + fileSize);
 
 
         final OnClickListener translateListener = v -> {

@@ -61,7 +61,7 @@ public class PickersTest {
       shadowOf(picker.listView).performItemClick(0);
       assertTrue(pickerActivity.isFinishing());
       f.onActivityResult(100, Activity.RESULT_OK, shadowOf(pickerActivity).getResultIntent());
-      assertTrue(f.txtCountryCode.getText().toString().endsWith(" (+44)"));
+      assertTrue(f.txtCountryCode.getText().toString().endsWith("(+44)"));
 
       f.edtNumber.setText("+44 (20) 7946-0000,12");
       activity.findViewById(R.id.btnSave).performClick();

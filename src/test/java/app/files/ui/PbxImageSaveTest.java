@@ -56,7 +56,7 @@ public class PbxImageSaveTest {
       SimpleActivity host = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
       PbxContentPreviewFragment preview = (PbxContentPreviewFragment) host.getSupportFragmentManager().getFragments().get(0);
       // a picture sent today is dated "Today" under its name, as in the files list
-      assertTrue(preview.nameText.getText().toString().contains(", " + app.getString(R.string.zm_lbl_content_time_today_format, "")));
+      assertTrue(preview.nameText.getText().toString().contains("," + app.getString(R.string.zm_lbl_content_time_today_format, "")));
       // the menu's Save image asks for storage first (request 3101); the system's answer saves it. (The host's
       // bitmap decoder reports no image type, so the preview itself offers no Save image item here.)
       preview.onRequestPermissionsResult(3101, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
