@@ -15,6 +15,7 @@ import com.brivivel.zoom.R;
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.sip.server.SIPCallEventListenerUI;
 
+import app.client.main.phone.SipRingtoneManager;
 import app.im.util.SipCallManager;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -33,7 +34,7 @@ public class SipIncomeFragment extends ZMDialogFragment implements View.OnClickL
    public TextView statusView;
    public View acceptButton;
    public View declineButton;
-   /** The ignore button; WidthAnimationTask shrinks it. */
+   /** The ignore button (silences the ringing); WidthAnimationTask shrinks it. */
    public com.belrozo.videobox.view.SimpleAnimCloseView ignoreButton;
 
    public final SIPCallEventListenerUI.a callListener = new SIPCallEventListenerUI.b_2() {
@@ -72,6 +73,7 @@ public class SipIncomeFragment extends ZMDialogFragment implements View.OnClickL
       ignoreButton = view.findViewById(R.id.btnIgnoreCall);
       acceptButton.setOnClickListener(this);
       declineButton.setOnClickListener(this);
+      ignoreButton.setOnClickListener(this);
       SipCallManager.getInstance().addListener(callListener);
       updateCallerInfo();
    }
@@ -107,7 +109,15 @@ public class SipIncomeFragment extends ZMDialogFragment implements View.OnClickL
          acceptCall();
       } else if (view == declineButton) {
          decline();
+      } else if (view == ignoreButton) {
+         ignore();
       }
+   }
+
+   /** Silences the ringing; the call keeps ringing on this screen and the button shrinks to its icon. */
+   public void ignore() {
+      SipRingtoneManager.getInstance().stopRingtone();
+      ignoreButton.post(new WidthAnimationTask(this));
    }
 
    /** Answers the call, unless the device's own phone is busy: then the error is shown instead. */

@@ -1,6 +1,7 @@
 package app.sip.emergency;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
+import com.belrozo.videobox.view.SimpleAnimCloseView;
 import com.brivivel.zoom.R;
 
 import org.junit.After;
@@ -26,6 +28,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Application;
+
+import java.util.concurrent.TimeUnit;
 
 import app.chat.input.SipDialogUtil;
 import app.im.util.SipCallManager;
@@ -66,6 +70,19 @@ public class SipIncomeActivityTest {
       assertEquals(AudioHostActivity.class.getName(),
             Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
       assertTrue(activity.isFinishing());
+   }
+
+   /** SF-01: Ignore silences the ringing and shrinks to its icon; the call keeps ringing on the screen. */
+   @Test
+   public void ignoreShrinksTheButtonAndTheCallRingsOn() {
+      String callId = api.raiseIncomingCall("+15550100", "Ann", false);
+      SipIncomeActivity activity = openScreenOf(callId);
+      SimpleAnimCloseView ignore = activity.findViewById(R.id.btnIgnoreCall);
+      ignore.performClick();
+      ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+      assertEquals(ignore.b, ignore.getLayoutParams().width);
+      assertEquals(CmmSIPCallItem.STATUS_INCOMING, api.getCallItemByCallID(callId).status);
+      assertFalse(activity.isFinishing());
    }
 
    /** SF-01: Decline ends the ringing call and closes the screen. */
