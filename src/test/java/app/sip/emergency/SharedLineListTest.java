@@ -108,6 +108,39 @@ public class SharedLineListTest {
             Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
    }
 
+   /**
+    * SF-13: hanging up a call picked up from a shared line takes its row off the list; a row shown again for
+    * another call keeps none of the ended call's texts.
+    */
+   @Test
+   public void hungUpLineCallLeavesTheList() {
+      api.setPBXFeatureOptions(1024L);
+      lines.shareLine("user-bo", "", "Bo", "line-bo", true);
+      PTAppProtos.CmmSIPLineCallItem held = bosCall("lc-5", "+15550177", 2);
+      held.peerName = "Eli";
+      lines.updateLineCall(held);
+      PhonePBXSharedLineRecyclerView list = openSharedLines();
+      tapFirstCallStatus(list);
+      ShadowLooper.idleMainLooper();
+      list.layout(0, 0, 1080, 1920);
+      SharedLineCallItem.ViewHolder row = (SharedLineCallItem.ViewHolder) list.findViewHolderForAdapterPosition(3);
+      assertTrue((row.callerNameView.getText() + " - " + row.calleeNameView.getText()).contains("Eli"));
+
+      SipCallManager.getInstance().hangupCall(lines.lineCalls.get("lc-5").relatedLocalCallId);
+      ShadowLooper.idleMainLooper();
+      assertEquals(3, list.c1.getItemCount());
+      // a call on Bo's line reported as mine before my phone has it: its row shows no texts of the ended call
+      PTAppProtos.CmmSIPLineCallItem next = bosCall("lc-6", "+15550178", 3);
+      next.belongsToMe = true;
+      next.relatedLocalCallId = "call-pending";
+      lines.updateLineCall(next);
+      list.measure(1080, 1920);
+      list.layout(0, 0, 1080, 1920);
+      row = (SharedLineCallItem.ViewHolder) list.findViewHolderForAdapterPosition(3);
+      assertEquals("", row.callerNameView.getText().toString());
+      assertEquals("", row.calleeNameView.getText().toString());
+   }
+
    /** SF-14: a colleague's call on a monitored shared line offers barge in its menu; barge joins it in that role. */
    @Test
    public void bargeIntoMonitoredLineCall() {
@@ -116,6 +149,7 @@ public class SharedLineListTest {
 
       CmmSIPCallItem call = SipCallManager.getInstance().getCallItemByMonitorId("lc-2");
       assertEquals(3, call.l().getMonitorType());
+      assertEquals("+15550188", call.getPeerNumber());
       assertEquals(call.callId, SipCallManager.getInstance().getCurrentCallId());
       assertEquals(AudioHostActivity.class.getName(),
             Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

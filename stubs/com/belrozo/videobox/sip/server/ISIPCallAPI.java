@@ -235,6 +235,7 @@ public class ISIPCallAPI {
             }
          }
       }
+      ISIPLineMgrAPI.getInstance().endLineCallsOf(item.callId);
       SIPCallEventListenerUI.getInstance().OnCallTerminate(item.callId, reason);
       ISIPCallRepositoryEventSinkListenerUI.a().OnCallHistoryChanged();
    }
@@ -253,7 +254,10 @@ public class ISIPCallAPI {
       CmmSIPCallItem item = getCallItemByHandle(getCallItemByMonitorIDImpl(handle, key));
       synchronized (this) {
          if (item == null) {
-            item = new CmmSIPCallItem("call-" + (nextId++), "", null, false, false);
+            // a call on a line is joined with the line call's far end; an agent's call has none known here
+            com.belrozo.videobox.ptapp.PTAppProtos.CmmSIPLineCallItem lineCall = ISIPLineMgrAPI.getInstance().lineCalls.get(key);
+            item = new CmmSIPCallItem("call-" + (nextId++), lineCall == null ? "" : lineCall.peerNumber,
+                  lineCall == null ? null : lineCall.peerName, false, false);
             calls.put(item.callId, item);
          }
          item.monitorInfo = com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallMonitorInfoProto.newBuilder()

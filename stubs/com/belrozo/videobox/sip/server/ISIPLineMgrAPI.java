@@ -74,6 +74,20 @@ public class ISIPLineMgrAPI {
       ISIPLineMgrEventSinkUI.getInstance().OnLineCallItemUpdate(item.lineCallId);
    }
 
+   /** A call of this user's ended: the line calls it carried end with it. */
+   public void endLineCallsOf(String localCallId) {
+      List<String> ended = new ArrayList<>();
+      for (PTAppProtos.CmmSIPLineCallItem item : lineCalls.values()) {
+         if (item.belongsToMe && localCallId.equals(item.relatedLocalCallId)) {
+            ended.add(item.lineCallId);
+         }
+      }
+      for (String lineCallId : ended) {
+         lineCalls.remove(lineCallId);
+         ISIPLineMgrEventSinkUI.getInstance().OnLineCallItemTerminate(lineCallId);
+      }
+   }
+
    /** Drops the shared users and line calls (a fresh sign-in). */
    public void reset() {
       sharedUsers.clear();

@@ -41,4 +41,8 @@ public class ISIPLineMgrEventSinkUI {
    public void OnLineCallItemUpdate(String lineCallId) {
       for (a l : listeners) l.OnLineCallItemUpdate(lineCallId);
    }
+
+   public void OnLineCallItemTerminate(String lineCallId) {
+      for (a l : listeners) l.OnLineCallItemTerminate(lineCallId);
+   }
 }

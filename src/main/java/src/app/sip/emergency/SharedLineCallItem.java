@@ -124,8 +124,12 @@ public final class SharedLineCallItem extends SipListItem {
     if (baseViewHolder instanceof ViewHolder) {
       ViewHolder viewHolder = (ViewHolder) baseViewHolder;
       // The owner is set before the early returns, so clicks resolve to this item even when
-      // binding stops part way.
+      // binding stops part way; a reused row drops the texts of the call it showed before.
       viewHolder.owner = this;
+      viewHolder.callerNameView.setText(null);
+      viewHolder.calleeNameView.setText(null);
+      viewHolder.durationView.stop();
+      viewHolder.durationView.setText(null);
       final CallItemInfo callItemInfo = findCallInfo();
       if (callItemInfo == null) {
         return;
@@ -133,7 +137,7 @@ public final class SharedLineCallItem extends SipListItem {
       final CmmSIPCallItem callItem = SipCallManager.getInstance().getCallItem(callItemInfo.relatedLocalCallId);
       final int status = callItemInfo.status;
 
-      // Status 0 leaves every view exactly as it was.
+      // Status 0 leaves the row without texts.
       if (status == 0) {
         return;
       }
@@ -286,7 +290,7 @@ public final class SharedLineCallItem extends SipListItem {
       int durationStatus = callItemInfo.status;
       ZMLog.f("SharedLineCallItem", "[updateCallDuration],status:%d,duration:%d", durationStatus, callItemInfo.startTimeMillis);
       viewHolder.durationView.setVisibility(View.VISIBLE);
-      // Statuses other than 2 and 3 leave the chronometer as it was. Status 1 stops and hides it
+      // Statuses other than 2 and 3 leave the chronometer empty. Status 1 stops and hides it
       // below.
       switch (durationStatus) {
         case 2: {
