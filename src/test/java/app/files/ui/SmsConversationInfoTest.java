@@ -36,11 +36,15 @@ public class SmsConversationInfoTest {
 
    @Test
    public void infoShowsThePeerMutesItAndItsFilesOpenThePreview() {
+      SipMessageManager.getMessageApi().senderNumbers.add("4155550100");
       SmsComposeFragment sms = SmsScreens.openSession(sessionId);
       sms.contentView.findViewById(com.brivivel.zoom.R.id.btnInfo).performClick();
       SmsConversationInfoFragment info = (SmsConversationInfoFragment) SmsScreens.next(sms.getActivity());
+      SipMessageManager.getMessageApi().senderNumbers.clear();
       assertEquals(View.VISIBLE, info.onePeerPanel.getVisibility());
       assertTrue(info.peerNameText.getText().toString().replaceAll("\\D", "").endsWith("4155550111"));
+      // my side: the number I text from
+      assertTrue((info.selfNameText.getText() + " " + info.selfNumberText.getText()).replaceAll("\\D", "").contains("4155550100"));
 
       info.receiveNotificationCheck.performClick();
       ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
@@ -52,7 +56,15 @@ public class SmsConversationInfoTest {
       assertEquals(1, files.filesView.adapter.files.size());
       assertEquals("notes.pdf", files.filesView.adapter.files.get(0).fileName);
 
-      // row 0 is the month header, row 1 the file
+      // row 0 is the month header (its label alone), row 1 the file
+      files.filesView.measure(1080, 1920);
+      files.filesView.layout(0, 0, 1080, 1920);
+      android.view.ViewGroup header = (android.view.ViewGroup) files.filesView.findViewHolderForAdapterPosition(0).itemView;
+      int shown = 0;
+      for (int i = 0; i < header.getChildCount(); i++) {
+         shown += header.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+      }
+      assertEquals(1, shown);
       files.filesView.onItemClick(null, 1);
       PbxContentPreviewFragment preview = (PbxContentPreviewFragment) SmsScreens.next(files.getActivity());
       assertEquals("notes.pdf", preview.fileNameText.getText().toString());

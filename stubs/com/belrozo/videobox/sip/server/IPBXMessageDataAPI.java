@@ -182,9 +182,14 @@ public class IPBXMessageDataAPI {
       return handles.get(handle);
    }
 
-   /** This user's side in every conversation (files part): no chat id, so it reads as "you". */
+   /**
+    * This user's side in every conversation (files part): the first number it texts from and its
+    * name; no chat id, so it reads as "you".
+    */
    public static PTAppProtos.PBXMessageContact myContact() {
-      return new PTAppProtos.PBXMessageContact("", "", "");
+      List<String> numbers = IPBXMessageAPI.getInstance().senderNumbers;
+      return new PTAppProtos.PBXMessageContact("", numbers.isEmpty() ? "" : numbers.get(0),
+            com.belrozo.videobox.ptapp.PTApp.getInstance().getMyName());
    }
 
    public static PTAppProtos.PBXMessageContact peerContact(String peerNumber) {
