@@ -27,6 +27,7 @@ import app.chat.ui.ReactionMenuDialog;
 import app.meeting.settings.ui.ContextMenuAdapter;
 import app.im.util.SipCallManager;
 import app.sip.CallActionItem;
+import app.ui.quicksearch.AppToast;
 import app.im.util.AudioState;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -45,6 +46,7 @@ public class AudioHostActivity extends ZMActivity {
    public static final int ACTION_MORE = 6;
    public static final int ACTION_CARRIER = 7;
    public static final int ACTION_INVITE_MEETING = 8;
+   public static final int ACTION_UPGRADE_MEETING = 9;
 
    public TextView txtPeerName;
    public TextView txtPeerNumber;
@@ -223,12 +225,20 @@ public class AudioHostActivity extends ZMActivity {
                invite.show(getSupportFragmentManager(), InviteToMeetingFragment.TAG);
             }
             break;
+         case ACTION_UPGRADE_MEETING:
+            // with a meeting running, the user first leaves or ends it (EndMeetingInPBXDialog, which then starts this one)
+            if (manager.isConfProcessRunning()) {
+               EndMeetingInPBXDialog.show(this, callId, 1);
+            } else if (!SipCallManager.startMeeting(manager.getCurrentCallItem())) {
+               AppToast.show(this, R.string.zm_sip_upgrade_to_meeting_failed_53992, 1);
+            }
+            break;
          default:
             break;
       }
    }
 
-   /** The actions menu: mute, hold/resume, transfer, switch to carrier, invite to a meeting; a pick runs performAction. */
+   /** The actions menu: mute, hold/resume, transfer, switch to carrier, invite to a meeting, upgrade to a meeting; a pick runs performAction. */
    public void showMoreMenu() {
       ArrayList<SipInCallPanelView.PanelItem> items = new ArrayList<>();
       items.add(new SipInCallPanelView.PanelItem(ACTION_MUTE, btnMute.getText().toString()));
@@ -236,6 +246,7 @@ public class AudioHostActivity extends ZMActivity {
       items.add(new SipInCallPanelView.PanelItem(ACTION_TRANSFER, getString(R.string.zm_sip_btn_transfer_call)));
       items.add(new SipInCallPanelView.PanelItem(ACTION_CARRIER, getString(R.string.zm_pbx_switch_to_carrier_title_102668)));
       items.add(new SipInCallPanelView.PanelItem(ACTION_INVITE_MEETING, getString(R.string.zm_sip_invite_to_meeting_131469)));
+      items.add(new SipInCallPanelView.PanelItem(ACTION_UPGRADE_MEETING, getString(R.string.zm_sip_upgrade_to_meeting)));
       ContextMenuAdapter<SipInCallPanelView.PanelItem> adapter = new ContextMenuAdapter<>(this);
       adapter.setData(items);
       moreMenu = new ReactionMenuDialog();
@@ -258,6 +269,7 @@ public class AudioHostActivity extends ZMActivity {
       ListItemAdapter<CallActionItem> adapter = new ListItemAdapter<>(this, null);
       adapter.addItems(items);
       callsDialog = new BigRoundListDialog(this);
+      callsDialog.setTitle(getString(R.string.zm_sip_btn_calls));
       callsDialog.adapter = adapter;
       callsDialog.listener = new ActionHandlerListener(this, adapter);
       callsDialog.show();

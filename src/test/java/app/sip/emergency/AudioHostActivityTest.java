@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
 import com.brivivel.zoom.R;
@@ -21,8 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import app.im.util.SipCallManager;
+import us.zoom.androidlib.widget.ZMAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioHostActivityTest {
@@ -68,6 +72,7 @@ public class AudioHostActivityTest {
       String second = SipCallManager.getInstance().getCurrentCallId();
       api.remoteAnswer(second);
       pickCall(activity, first);
+      assertEquals(activity.getString(R.string.zm_sip_btn_calls), activity.callsDialog.title);
       assertEquals(CmmSIPCallItem.STATUS_IN_CALL, api.getCallItemByCallID(first).status);
       assertEquals(CmmSIPCallItem.STATUS_HOLD, api.getCallItemByCallID(second).status);
 
@@ -156,6 +161,31 @@ public class AudioHostActivityTest {
       } finally {
          us.zoom.androidlib.util.HeadsetUtil.getInstance().setHeadsetState(false, false);
          app.im.util.AudioState.getInstance().setAudioType(app.im.util.AudioState.AUDIO_HANDSET);
+      }
+   }
+
+   /**
+    * SF-07: the in-call menu's upgrade to a meeting, while another meeting runs, asks to leave it first; once it
+    * has stopped, the call's meeting starts.
+    */
+   @Test
+   public void upgradeToMeetingLeavesTheRunningMeetingFirst() {
+      String callId = answeredCall();
+      AudioHostActivity activity = callScreen();
+      ConfMgr.getInstance().joinMeeting(777L, "Other", "Me", false);
+      try {
+         activity.findViewById(R.id.btnMoreActions).performClick();
+         activity.moreMenu.listener.onContextMenuClick(null, 5);
+         activity.getSupportFragmentManager().executePendingTransactions();
+         EndMeetingInPBXDialog confirm = (EndMeetingInPBXDialog) activity.getSupportFragmentManager()
+               .findFragmentByTag(EndMeetingInPBXDialog.class.getName());
+         ((ZMAlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+         ShadowLooper.idleMainLooper();
+         assertTrue(activity.getSupportFragmentManager().findFragmentByTag(EndMeetingInPBXDialog.class.getName() + ".waiting") != null);
+         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+         assertEquals(callId, api.meetingCallId);
+      } finally {
+         ConfMgr.getInstance().leaveConference();
       }
    }
 
