@@ -4,12 +4,17 @@ import com.belrozo.videobox.view.sip.PhonePBXListCoverView;
 import com.belrozo.videobox.view.sip.ZMSeekBar;
 
 /**
- * Declares no callback methods of its own; keeps only the cover view.
+ * Moves the cover's player to where the user lets go of the bar.
  */
 public final class CoverSeekBarListener implements ZMSeekBar.OnSeekBarChangeListener {
   public final PhonePBXListCoverView coverView;
 
   public CoverSeekBarListener(PhonePBXListCoverView coverView) {
     this.coverView = coverView;
+  }
+
+  @Override
+  public void onStopTrackingTouch(ZMSeekBar seekBar) {
+    coverView.seekTo(seekBar.getProgress());
   }
 }

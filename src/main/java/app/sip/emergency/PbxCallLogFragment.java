@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.belrozo.videobox.sip.server.ISIPAudioFilePlayer;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
 import com.belrozo.videobox.view.sip.PhonePBXHistoryListView;
+import com.belrozo.videobox.view.sip.PhonePBXListCoverView;
 import com.belrozo.videobox.view.sip.p_2;
 import com.belrozo.videobox.sip.server.SIPCallEventListenerUI;
 import com.belrozo.videobox.sip.server.SipServerCall;
@@ -34,6 +35,8 @@ public class PbxCallLogFragment extends Fragment implements SharedLineFragment.P
    public final List<SipServerCall> calls = new ArrayList<>();
    /** The recording last opened from a row (q0). */
    public p_2 playingRecording;
+   /** The player laid over the row whose recording plays. */
+   public PhonePBXListCoverView coverView;
 
    private final SIPCallEventListenerUI.a callListener = new SIPCallEventListenerUI.b_2() {
       @Override
@@ -49,6 +52,7 @@ public class PbxCallLogFragment extends Fragment implements SharedLineFragment.P
       listView.parentFragment = this;
       emptyView = view.findViewById(R.id.txtPbxPageEmpty);
       emptyView.setText(R.string.zm_sip_no_call_history);
+      coverView = view.findViewById(R.id.listCoverView);
       listView.setOnItemClickListener((parent, row, position, id) -> {
          if (SipCallManager.getInstance().callPeer(calls.get(position).peerNumber)) {
             AudioHostActivity.launch(requireActivity());
@@ -90,12 +94,15 @@ public class PbxCallLogFragment extends Fragment implements SharedLineFragment.P
    }
 
    /**
-    * Opens a row's recording in the phone engine's player; download: no local copy yet, the player
-    * is handed the call's recording as the engine keeps it.
+    * Opens a row's recording in the player laid over the row: a local copy plays on the device;
+    * download: no local copy yet, the phone engine's player is handed the call's recording as the
+    * engine keeps it.
     */
    public void q0(p_2 recording, View row, boolean download) {
       playingRecording = recording;
-      ISIPAudioFilePlayer.open(download || recording.f.g == null ? recording.f.id : recording.f.g, recording.f.h * 1000L);
+      boolean local = !download && recording.f.g != null;
+      ISIPAudioFilePlayer.open(local ? recording.f.g : recording.f.id, recording.f.h * 1000L);
+      coverView.show(row, local ? recording.f.g : null);
    }
 
    @Override

@@ -9,7 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.belrozo.videobox.sip.server.ISIPAudioFilePlayer;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
+import com.belrozo.videobox.view.sip.PhonePBXListCoverView;
 import com.belrozo.videobox.view.sip.PhonePBXVoiceMailListView;
 import com.brivivel.zoom.R;
 
@@ -18,11 +20,12 @@ import app.im.util.SipCallHistoryItem;
 /**
  * The phone tab's voicemail page: the voicemail list (PhonePBXVoiceMailListView: newest first,
  * the unread ones marked, the row's menu icon deletes one, a long press takes it off the list);
- * a tap marks one read.
+ * a tap marks one read and opens it in the player laid over its row (coverView).
  */
 public class PbxVoicemailFragment extends Fragment implements SharedLineFragment.PageListener {
    public PhonePBXVoiceMailListView listView;
    public TextView emptyView;
+   public PhonePBXListCoverView coverView;
 
    @Override
    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -30,11 +33,17 @@ public class PbxVoicemailFragment extends Fragment implements SharedLineFragment
       listView = view.findViewById(R.id.listPbxPage);
       emptyView = view.findViewById(R.id.txtPbxPageEmpty);
       emptyView.setText(R.string.zm_sip_pbx_no_voicemail);
+      coverView = view.findViewById(R.id.listCoverView);
       listView.setOnItemClickListener((parent, row, position, id) -> {
          SipCallHistoryItem item = listView.voiceMailAdapter.getItem(position);
-         if (item != null && ISIPCallAPI.getInstance().markVoicemailRead(item.id)) {
+         if (item == null) {
+            return;
+         }
+         if (ISIPCallAPI.getInstance().markVoicemailRead(item.id)) {
             refresh();
          }
+         ISIPAudioFilePlayer.open(item.id, item.duration * 1000L);
+         coverView.show(row, null);
       });
       refresh();
       return view;

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.belrozo.videobox.sip.server.ISIPAudioFilePlayer;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
+import com.belrozo.videobox.view.sip.PhonePBXListCoverView;
 
+import app.im.util.AudioFilePlayerManager;
 import app.im.util.SipCallManager;
 import app.meeting.dialogs.ConfirmDialog;
 
@@ -46,6 +49,16 @@ public class SharedLineFragmentTest {
       voicemail.listView.performItemClick(null, 0, 0);
       assertFalse(api.getVoicemails().get(0).unread);
       assertFalse(voicemail.listView.voiceMailAdapter.getItem(0).voicemailFlag);
+      // the tap also plays it in the cover over the row: play, then a seek to 0:05 of 0:12
+      PhonePBXListCoverView cover = voicemail.coverView;
+      assertEquals(View.VISIBLE, cover.getVisibility());
+      assertEquals(12, cover.seekBar.getMax());
+      cover.playButton.performClick();
+      assertTrue(cover.playing);
+      cover.seekBar.setProgress(5);
+      Shadows.shadowOf(cover.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(cover.seekBar);
+      ISIPAudioFilePlayer player = AudioFilePlayerManager.getPlayer();
+      assertEquals(5000L, player.getCurrentPositionImpl(player.a));
       // the row's menu icon asks first; confirming deletes the voicemail from the box
       voicemail.listView.voiceMailAdapter.getView(0, null, new android.widget.FrameLayout(tabs.requireContext()))
             .findViewById(com.brivivel.zoom.R.id.showDialog).performClick();

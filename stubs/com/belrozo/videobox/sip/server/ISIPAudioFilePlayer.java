@@ -1,5 +1,5 @@
 // Stand-in for the native phone engine's audio-file player (voicemail and recordings): keeps the
-// open file and its length; nothing starts it playing here, and it plays no sound.
+// open file, its length, whether it plays and where; it plays no sound.
 package com.belrozo.videobox.sip.server;
 
 public class ISIPAudioFilePlayer {
@@ -7,6 +7,7 @@ public class ISIPAudioFilePlayer {
    static String openPath;
    static long durationMs;
    static boolean playing;
+   static long positionMs;
    static long sinkHandle;
 
    public long a;
@@ -20,6 +21,7 @@ public class ISIPAudioFilePlayer {
       openPath = path;
       durationMs = duration;
       playing = false;
+      positionMs = 0;
    }
 
    public static void close() {
@@ -31,6 +33,23 @@ public class ISIPAudioFilePlayer {
    /** True while a file is open. */
    public boolean a() {
       return a != 0 && openPath != null;
+   }
+
+   public boolean playImpl(long handle) {
+      if (!a() || playing) return false;
+      playing = true;
+      return true;
+   }
+
+   /** Moves the open file to positionMs (within its length). */
+   public boolean seekImpl(long handle, long position) {
+      if (!a()) return false;
+      positionMs = Math.max(0, Math.min(position, durationMs));
+      return true;
+   }
+
+   public long getCurrentPositionImpl(long handle) {
+      return a() ? positionMs : 0;
    }
 
    public boolean pausePalyImpl(long handle) {

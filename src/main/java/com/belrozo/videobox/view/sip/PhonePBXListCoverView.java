@@ -1,18 +1,29 @@
 package com.belrozo.videobox.view.sip;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
+
+import com.belrozo.videobox.sip.server.ISIPAudioFilePlayer;
+import com.brivivel.zoom.R;
 
 import app.im.util.AudioFilePlayerManager;
 import app.sip.emergency.CoverSeekBarListener;
+import app.sip.emergency.PlayerErrorListener;
 
 /**
- * The player laid over a voicemail or recording row while it plays: a position bar over the
- * engine's audio-file player.
+ * The player laid over a voicemail or recording row while it plays: play/pause and a position bar
+ * over the engine's audio-file player, or over a recording kept on the device (mediaPlayer).
  */
 public class PhonePBXListCoverView extends LinearLayout {
+   public final Button playButton;
    public final ZMSeekBar seekBar;
+   /** Plays a recording kept on the device; null while the engine's player is used. */
+   public MediaPlayer mediaPlayer;
+   public boolean playing;
 
    public PhonePBXListCoverView(Context context) {
       this(context, null);
@@ -21,19 +32,80 @@ public class PhonePBXListCoverView extends LinearLayout {
    public PhonePBXListCoverView(Context context, AttributeSet attrs) {
       super(context, attrs);
       setOrientation(VERTICAL);
+      playButton = new Button(context);
+      playButton.setText(R.string.zm_sip_btn_play);
+      playButton.setOnClickListener(v -> setPlaying(!playing));
+      addView(playButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
       seekBar = new ZMSeekBar(context);
       addView(seekBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
       seekBar.setOnSeekBarChangeListener(new CoverSeekBarListener(this));
    }
 
+   /**
+    * Shows the cover over row (null: at the top) for the file the engine's player has open, or,
+    * with localPath, for that file played here.
+    */
+   public void show(View row, String localPath) {
+      dismiss();
+      if (localPath != null) {
+         mediaPlayer = new MediaPlayer();
+         mediaPlayer.setOnErrorListener(new PlayerErrorListener(this));
+         try {
+            mediaPlayer.setDataSource(localPath);
+            mediaPlayer.prepare();
+         } catch (Exception e) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+         }
+      }
+      setTranslationY(row == null ? 0 : row.getTop());
+      refresh();
+      setVisibility(VISIBLE);
+   }
+
    /** Sets the bar to the open file's length (seconds). */
    public void refresh() {
-      seekBar.setMax((int) (AudioFilePlayerManager.getDuration() / 1000));
+      seekBar.setMax((int) ((mediaPlayer != null ? mediaPlayer.getDuration() : AudioFilePlayerManager.getDuration()) / 1000));
+   }
+
+   /** Play or pause. */
+   public void setPlaying(boolean play) {
+      if (mediaPlayer != null) {
+         if (play) {
+            mediaPlayer.start();
+         } else {
+            mediaPlayer.pause();
+         }
+      } else {
+         ISIPAudioFilePlayer player = AudioFilePlayerManager.getPlayer();
+         boolean done = play ? player != null && player.playImpl(player.a) : AudioFilePlayerManager.pausePlayback();
+         if (!done) {
+            return;
+         }
+      }
+      playing = play;
+      playButton.setText(play ? R.string.zm_sip_btn_pause : R.string.zm_sip_btn_play);
+   }
+
+   /** Moves what plays to this second of the file. */
+   public void seekTo(int seconds) {
+      ISIPAudioFilePlayer player = AudioFilePlayerManager.getPlayer();
+      if (mediaPlayer != null) {
+         mediaPlayer.seekTo(seconds * 1000);
+      } else if (player != null) {
+         player.seekImpl(player.a, seconds * 1000L);
+      }
    }
 
    /** Closes the cover and pauses what plays. */
    public void dismiss() {
       AudioFilePlayerManager.pausePlayback();
+      if (mediaPlayer != null) {
+         mediaPlayer.release();
+         mediaPlayer = null;
+      }
+      playing = false;
+      playButton.setText(R.string.zm_sip_btn_play);
       setVisibility(GONE);
    }
 }
