@@ -2,6 +2,7 @@ package com.brivivel.zoom
 
 import android.content.Context
 import android.content.IntentFilter
+import androidx.core.content.ContextCompat
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class MeetingDurationManager(
@@ -24,7 +25,7 @@ internal class MeetingDurationManager(
             return@with
         }
         this.onEnd = onEnd
-        context.registerReceiver(this, endIntentFilter)
+        ContextCompat.registerReceiver(context, this, endIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     fun stopWatching() {

@@ -290,7 +290,12 @@ public class EventsServer implements RpcApi {
          for (int i = 0; list != null && i < list.length(); i++) {
             JSONObject c = list.getJSONObject(i);
             List<ChatParticipant> participants = new ArrayList<>();
-            for (String id : strings(c.getJSONArray("participants"))) {
+            List<String> listed = strings(c.getJSONArray("participants"));
+            for (String id : listed) {
+               // The user is not one of a chat's participants (counted apart).
+               if (id.equals(event.getString("currentAttendeeId"))) {
+                  continue;
+               }
                JSONObject a = findAttendee(id);
                participants.add(new ChatParticipant(toAttendee(a)));
             }
@@ -300,7 +305,7 @@ public class EventsServer implements RpcApi {
                joined = membership.get(id);
             }
             conversations.add(new Conversation(id, c.has("name") ? c.getString("name") : null, participants,
-                  participants.size() > 1, c.optString("purpose", null), false, joined != null ? joined : c.optBoolean("joined", true), thisEvent()));
+                  listed.size() > 1, c.optString("purpose", null), false, joined != null ? joined : c.optBoolean("joined", true), thisEvent()));
          }
          synchronized (this) {
             conversations.addAll(created);

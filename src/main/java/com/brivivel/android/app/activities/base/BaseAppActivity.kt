@@ -10,6 +10,7 @@ import com.brivivel.android.app.R
 import com.brivivel.android.app.dagger.components.AppComponent
 import com.brivivel.android.app.dagger.components.AppStageComponent
 import com.brivivel.android.app.fragments.base.BaseAppFragment
+import com.brivivel.android.app.fragments.schedule.stream.DetachManager
 import com.brivivel.android.app.ui.navigation.ContentSwitcher
 import com.brivivel.android.app.ui.navigation.ContentSwitcherMap
 import com.brivivel.android.app.ui.navigation.SwitcherParams
@@ -103,9 +104,19 @@ open class BaseAppActivity : AppCompatActivity(), ContentSwitcher {
     override fun onBackPressed() {
         val current = currentFragment
         if (current is BaseAppFragment && current.onBackPressed()) return
+        // A screen whose inline player plays a live session goes once the player floats on or is left.
+        if (detachPlayer { if (supportFragmentManager.backStackEntryCount > 0) supportFragmentManager.popBackStack() else finish() }) return
         @Suppress("DEPRECATION")
         super.onBackPressed()
     }
+
+    /**
+     * Asks the current screen's inline player, while it plays a live session, to let it go (it
+     * floats on or is left, as the user chooses); [leave] runs once it did. False when none asked.
+     */
+    fun detachPlayer(leave: () -> Unit): Boolean =
+            (currentFragment?.childFragmentManager?.fragments?.firstOrNull { it is DetachManager } as DetachManager?)
+                    ?.requestDetach(leave) == true
 
     companion object {
         const val EXTRA_APP_ID = "app_id"

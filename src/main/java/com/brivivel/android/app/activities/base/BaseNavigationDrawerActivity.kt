@@ -9,7 +9,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.brivivel.android.app.R
-import com.brivivel.android.app.fragments.schedule.timezone.ScheduleTimezoneParams
+import com.brivivel.android.app.fragments.schedule.ScheduleFeatureParams
 import com.brivivel.android.app.model.config.AppConfig
 import com.brivivel.android.app.model.features.Feature
 import com.brivivel.android.app.model.features.guide.ExhibitorsFeature
@@ -74,7 +74,8 @@ open class BaseNavigationDrawerActivity : BaseAppActivity() {
                 menu.add(Menu.NONE, index + 1, index, entry.first)
             }
             setNavigationItemSelectedListener { item ->
-                switchContent(shown[item.itemId - 1].second)
+                val params = shown[item.itemId - 1].second
+                if (!detachPlayer { switchContent(params) }) switchContent(params)
                 this@BaseNavigationDrawerActivity.findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.START)
                 true
             }
@@ -87,9 +88,7 @@ open class BaseNavigationDrawerActivity : BaseAppActivity() {
      */
     protected open fun menuEntriesFor(feature: Feature): List<Pair<String, SwitcherParams<*>>> = when (feature) {
         is ScheduleFeature -> listOf(feature.name() to
-                SwitcherParams.create(ContentTypes.SCHEDULE_TIMEZONE, ScheduleTimezoneParams(feature.id()))) +
-                feature.sessions().map { it.title() to SwitcherParams.create(ContentTypes.SESSION,
-                        com.brivivel.android.app.ui.navigation.params.SessionParams.create(it)) }
+                SwitcherParams.create(ContentTypes.SCHEDULE, ScheduleFeatureParams(feature.id(), feature.name())))
         is ExhibitorsFeature -> feature.exhibitors().flatMap {
             listOf(getString(R.string.organization_profile, it.name) to
                     SwitcherParams.create(ContentTypes.EXHIBITOR, com.brivivel.android.app.ui.navigation.params.ExhibitorParams.create(it.exhibitor)),

@@ -212,6 +212,24 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
     /** The time by which the session players tell a session upcoming, open or ended. */
     var clock: () -> Long = System::currentTimeMillis
 
+    private val mainHandler = android.os.Handler(android.os.Looper.getMainLooper())
+
+    /** Tells the app the live session ended: its meeting or web stream leaves. */
+    private val sendStreamEnd = Runnable {
+        app.context.sendBroadcast(android.content.Intent(app.context.getString(com.brivivel.android.app.R.string.stream_end_action))
+                .setPackage(app.context.packageName))
+    }
+
+    init {
+        // The live session's end (by [clock]) is broadcast when it comes.
+        liveStreamStore.subscribe { state ->
+            mainHandler.removeCallbacks(sendStreamEnd)
+            val session = (state.liveStream as? com.brivivel.android.app.data.reductor.meta.LiveStreamInfo.VirtualSession)?.session
+            val end = session?.endTime()?.atZone(session.settings()?.zoneId() ?: org.threeten.bp.ZoneId.systemDefault())?.toInstant()?.toEpochMilli()
+            if (end != null && end > clock()) mainHandler.postDelayed(sendStreamEnd, end - clock())
+        }
+    }
+
     /** A session of one of the event's schedules. */
     fun findSession(scheduleId: String, sessionId: String): com.brivivel.android.app.model.features.items.Session? =
             scheduleProvider.getSchedule(scheduleId)?.sessions()?.firstOrNull { it.id() == sessionId }
@@ -227,6 +245,13 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
         fragment.ticketModificationPresenter = com.brivivel.android.app.mvp.schedule.TicketRegistrationModificationPresenter(registrationProvider, ::allSessions)
         fragment.appColorsCursor = colorsCursor
         fragment.keenHelper = app.keenHelper
+    }
+
+    fun inject(fragment: com.brivivel.android.app.fragments.schedule.ScheduleFragment) {
+        fragment.scheduleProvider = scheduleProvider
+        fragment.timeZoneType = scheduleConfigsProvider::scheduleTimeZoneType
+        fragment.bookmarkController = followBookmarkController
+        fragment.sessionReminderController = sessionReminderController
     }
 
     fun inject(fragment: com.brivivel.android.app.fragments.schedule.SessionFragment) {

@@ -105,6 +105,13 @@ public class BaseAppFragment extends Fragment {
       super.onPause();
    }
 
+   @Override
+   public void onDestroyView() {
+      // A view made again (back from another screen) is looked up again.
+      com.brivivel.android.app.utils.binding.LazyBinderRegistry.reset(this);
+      super.onDestroyView();
+   }
+
    /**
     * Returns true when the screen handled the back press itself.
     */
@@ -122,6 +129,9 @@ public class BaseAppFragment extends Fragment {
       FragmentManager fm = getParentFragmentManager();
       if (fm.getBackStackEntryCount() > 0) {
          fm.popBackStack();
+      } else if (getParentFragment() != null) {
+         // A part of a screen (an inline player) goes alone.
+         fm.beginTransaction().remove(this).commitAllowingStateLoss();
       } else {
          requireActivity().finish();
       }

@@ -23,6 +23,7 @@ import com.brivivel.android.app.providers.extensions.displayTimeZone
 import com.brivivel.android.app.ui.navigation.ContentTypes
 import com.brivivel.android.app.ui.navigation.ContentParamsReader
 import com.brivivel.android.app.ui.navigation.ParametrizedFragment
+import com.brivivel.android.app.ui.navigation.params.SessionActivityStreamParams
 import com.brivivel.android.app.ui.navigation.params.SessionParams
 import com.brivivel.android.app.utils.AppStageInjectable
 import com.brivivel.android.app.utils.TimeUtils
@@ -69,6 +70,10 @@ class SessionFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageInjec
                         override fun modifyTicketSession(session: RegistrationSession, ticket: RegistrationTicket) =
                                 contentSwitcher().switchContent(ContentTypes.TICKET_REGISTRATION, TicketRegistrationParams(ticket))
                     }
+        }
+        // The session's feed of posts.
+        view.findViewById<View>(R.id.session_activity_button).setOnClickListener {
+            contentSwitcher().switchContent(ContentTypes.SESSION_ACTIVITY_STREAM, SessionActivityStreamParams(session.id(), session.title()))
         }
         if (savedInstanceState == null) {
             playerFor(session, params.scheduleId)?.let {

@@ -164,9 +164,9 @@ class TicketRegistrationFragment : BaseAppFragment(), ParametrizedFragment, AppS
 
     override fun onUpdateSessions(dates: List<LocalDate>, sessions: List<Session>, scheduleTimezone: ZoneId, displayTimezone: ZoneId) {
         datesAdapter.data = dates
-        // The sessions adapter needs a display timezone, so it is built on the first update. Later
-        // updates only replace its timezone and items.
-        if (!::sessionsAdapter.isInitialized) {
+        // The sessions adapter needs a display timezone, so it is built on the first update of each
+        // view. Later updates only replace its timezone and items.
+        if (!::sessionsAdapter.isInitialized || recyclerView.adapter !== sessionsAdapter) {
             sessionsAdapter = setupSessionsAdapter(displayTimezone)
         }
         sessionsAdapter.displayTimezone = displayTimezone

@@ -21,6 +21,7 @@ object ContentSwitcherMap {
 
     private val screens: Map<Int, Class<out Fragment>> = mapOf(
             ContentTypes.SCHEDULE_TIMEZONE to ScheduleTimezoneFragment::class.java,
+            ContentTypes.SCHEDULE to com.brivivel.android.app.fragments.schedule.ScheduleFragment::class.java,
             ContentTypes.ALL_PRODUCTS to AllProductsFragment::class.java,
             ContentTypes.ALL_DOCUMENTS to AllDocumentsFragment::class.java,
             ContentTypes.ALL_MEDIA to AllMediaFragment::class.java,

@@ -53,4 +53,6 @@ object ContentTypes {
     const val MEETING = 46
     /** Crop a picture (ImageCropParams); the crop's address is the result. */
     const val IMAGE_CROP = 47
+    /** A schedule's sessions (ScheduleFeatureParams). */
+    const val SCHEDULE = 48
 }

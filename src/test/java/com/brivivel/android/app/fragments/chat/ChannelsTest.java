@@ -24,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * EV-23: the drawer's channels entry lists the joined channels first, then the ones to join; a
- * joined channel's swipe menu mutes it on the server; a channel to join opens on the channel screen.
+ * joined channel's swipe menu mutes it on the server; a channel to join opens on the channel screen
+ * with its head count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsTest {
@@ -73,6 +74,8 @@ public class ChannelsTest {
       AllProductsTest.await(() -> drawer.getCurrentFragment() instanceof ChannelFragment && drawer.getCurrentFragment().getView() != null);
       View channel = drawer.getCurrentFragment().requireView();
       assertEquals("Questions for the organizers", ((TextView) channel.findViewById(R.id.join_text)).getText().toString());
+      // Ana and the user, who is listed in it before joining.
+      assertEquals("2 people", ((TextView) channel.findViewById(R.id.subtitle_text_view)).getText().toString());
       channel.findViewById(R.id.join_button).performClick();
       AllProductsTest.await(() -> channel.findViewById(R.id.join_frame).getVisibility() == View.GONE);
       assertTrue(ChatFixture.serverChat(drawer, "c-help").isJoined());

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.MenuItem;
+import androidx.appcompat.widget.Toolbar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +20,7 @@ import com.brivivel.android.app.data.reductor.ScheduleTimeZoneType;
 import com.brivivel.android.app.fragments.guide.AllProductsTest;
 import com.brivivel.android.app.model.registration.RegistrationTicket;
 import com.brivivel.android.app.utils.TimeUtils;
-import com.google.android.material.navigation.NavigationView;
+import com.brivivel.android.app.fragments.schedule.timezone.ScheduleTimezoneFragment;
 
 import java.util.List;
 
@@ -49,13 +49,7 @@ public class TicketRegistrationTest {
             .atZone(ZoneId.of("America/Chicago")).toInstant().toEpochMilli());
       // The user chose to see the schedules' times in the device's zone.
       activity.getAppStageComponent().getScheduleConfigsProvider().changeAllSchedulesTimezone(ScheduleTimeZoneType.LOCAL);
-      NavigationView nav = activity.findViewById(R.id.navigation_view);
-      AllProductsTest.await(() -> nav.getMenu().size() > 0);
-      for (int i = 0; i < nav.getMenu().size(); i++) {
-         MenuItem item = nav.getMenu().getItem(i);
-         if (item.getTitle().toString().equals("Opening keynote")) nav.getMenu().performIdentifierAction(item.getItemId(), 0);
-      }
-      AllProductsTest.await(() -> activity.getCurrentFragment() instanceof SessionFragment && activity.getCurrentFragment().getView() != null);
+      ScheduleTest.openSession(activity, "Schedule", "Opening keynote");
       // The session's times show in that zone too.
       String start = TimeUtils.formatLocalTime(activity, LocalDateTime.of(2026, 12, 15, 9, 0)
             .atZone(ZoneId.of("America/Chicago")).withZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime());
@@ -73,8 +67,15 @@ public class TicketRegistrationTest {
 
       AllProductsTest.await(() -> activity.getCurrentFragment() instanceof TicketRegistrationFragment
             && activity.getCurrentFragment().getView() != null);
+      // All the ticket's 3 sessions under their date; the Time zone menu and back keep them.
+      ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_timezone, 0);
+      AllProductsTest.await(() -> activity.getCurrentFragment() instanceof ScheduleTimezoneFragment);
+      activity.onBackPressed();
+      AllProductsTest.await(() -> activity.getCurrentFragment() instanceof TicketRegistrationFragment
+            && activity.getCurrentFragment().getView() != null);
       RecyclerView list = activity.getCurrentFragment().requireView().findViewById(R.id.recycler_view);
-      AllProductsTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+      AllProductsTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+      assertEquals("Sessions for Sam Taylor", ((TextView) activity.findViewById(R.id.title)).getText().toString());
       assertEquals(ZoneId.systemDefault(), ((TicketRegistrationSessionsAdapter) list.getAdapter()).getDisplayTimezone());
       // the title keeps the event's text colour on the event's bar once the time zone is shown
       TicketRegistrationFragment registration = (TicketRegistrationFragment) activity.getCurrentFragment();

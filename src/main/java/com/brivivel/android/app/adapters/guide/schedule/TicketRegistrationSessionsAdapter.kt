@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brivivel.android.app.R
@@ -16,7 +17,8 @@ import org.threeten.bp.format.DateTimeFormatter
 
 /**
  * A ticket's sessions under date headers, their times in [displayTimezone]. A tap on a row opens
- * the session; its button changes the ticket's registration for it.
+ * the session; its button changes the ticket's registration for it. In a schedule ([reminderLabel] set)
+ * the button shows the session's reminder and sets it, and the bookmark button toggles its bookmark.
  */
 class TicketRegistrationSessionsAdapter(private val context: Context, var displayTimezone: ZoneId) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>(), StickyHeaderLayout.Adapter {
@@ -48,6 +50,17 @@ class TicketRegistrationSessionsAdapter(private val context: Context, var displa
 
     private var sessionClickListener: ((Session) -> Unit)? = null
     private var modificationClickListener: ((Session) -> Unit)? = null
+    private var bookmarkClickListener: ((Session) -> Unit)? = null
+
+    /** A schedule row's button text (the session's reminder); null in a registration. */
+    var reminderLabel: ((Session) -> String)? = null
+
+    /** The ids of the sessions the user bookmarked. */
+    var bookmarked: Set<String> = emptySet()
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
 
     fun setSessionClickListener(listener: (Session) -> Unit) {
         sessionClickListener = listener
@@ -55,6 +68,10 @@ class TicketRegistrationSessionsAdapter(private val context: Context, var displa
 
     fun setModificationClickListener(listener: (Session) -> Unit) {
         modificationClickListener = listener
+    }
+
+    fun setBookmarkClickListener(listener: (Session) -> Unit) {
+        bookmarkClickListener = listener
     }
 
     private fun displayTime(session: Session): ZonedDateTime =
@@ -87,6 +104,9 @@ class TicketRegistrationSessionsAdapter(private val context: Context, var displa
             view.findViewById<View>(R.id.modify_button).setOnClickListener {
                 sessionAt(holder)?.let { modificationClickListener?.invoke(it) }
             }
+            view.findViewById<View>(R.id.bookmark_button).setOnClickListener {
+                sessionAt(holder)?.let { bookmarkClickListener?.invoke(it) }
+            }
             holder
         }
     }
@@ -104,6 +124,13 @@ class TicketRegistrationSessionsAdapter(private val context: Context, var displa
                 holder.itemView.findViewById<TextView>(R.id.title).text = row.session.title()
                 holder.itemView.findViewById<TextView>(R.id.time).text =
                         "${TIME.format(start)} - ${TIME.format(end)}"
+                reminderLabel?.let { label ->
+                    holder.itemView.findViewById<TextView>(R.id.modify_button).text = label(row.session)
+                    holder.itemView.findViewById<ImageView>(R.id.bookmark_button).apply {
+                        visibility = View.VISIBLE
+                        setImageResource(if (row.session.id() in bookmarked) R.drawable.ic_bookmark_active else R.drawable.ic_bookmark)
+                    }
+                }
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import androidx.core.content.ContextCompat
 import com.brivivel.android.app.R
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -32,7 +33,7 @@ class WebStreamDurationManager(private val context: Context) {
         stopWatching()
         if (!watching.compareAndSet(false, true)) return
         this.onEnd = onEnd
-        context.registerReceiver(endReceiver, endIntentFilter)
+        ContextCompat.registerReceiver(context, endReceiver, endIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     fun stopWatching() {

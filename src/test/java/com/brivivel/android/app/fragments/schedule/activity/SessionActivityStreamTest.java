@@ -14,9 +14,8 @@ import com.brivivel.android.app.activities.FullScreenActivity;
 import com.brivivel.android.app.dagger.components.AppComponent;
 import com.brivivel.android.app.fragments.guide.AllProductsTest;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
-import com.brivivel.android.app.ui.navigation.ContentTypes;
-import com.brivivel.android.app.ui.navigation.SwitcherParams;
-import com.brivivel.android.app.ui.navigation.params.SessionActivityStreamParams;
+import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity;
+import com.brivivel.android.app.fragments.schedule.ScheduleTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 /**
- * EV-20: a session's feed lists its posts (mentions shown as names); a like is kept on the server
+ * EV-20: a session's feed, opened from the session screen, lists its posts (mentions shown as names); a like is kept on the server
  * and the row turns to "Unlike"; "Reply" opens the post's thread, where a reply sent is kept on the
  * server and listed under the post.
  */
@@ -35,13 +34,14 @@ public class SessionActivityStreamTest {
 
    @Test
    public void feedListsPostsAndLikes() throws Exception {
-      FullScreenActivity host = AllProductsTest.openFromDrawer("Messages", 2);
+      BaseNavigationDrawerActivity host = Robolectric.buildActivity(BaseNavigationDrawerActivity.class).setup().get();
       RpcApi server = AppComponent.get(host).getRpcApi();
       String postId = server.createPost("brivivel-demo", "expo-2026", "s-keynote", "Hi @[Ana Ruiz](att-ana)", null,
             Collections.emptyList()).blockingGet().getId();
 
-      host.switchContent(SwitcherParams.create(ContentTypes.SESSION_ACTIVITY_STREAM,
-            new SessionActivityStreamParams("s-keynote", "Opening keynote")));
+      // The session screen offers its feed.
+      ScheduleTest.openSession(host, "Schedule", "Opening keynote");
+      host.findViewById(R.id.session_activity_button).performClick();
       FullScreenActivity feed = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
       assertTrue(feed.getCurrentFragment() instanceof SessionActivityStreamFragment);
       RecyclerView posts = feed.findViewById(R.id.recycler_view);

@@ -7,12 +7,14 @@ import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity
 import com.brivivel.android.app.activities.FullScreenActivity
 import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
 import com.brivivel.android.app.fragments.guide.AllProductsTest
-import com.brivivel.android.app.fragments.schedule.SessionFragment
+import com.brivivel.android.app.fragments.schedule.ScheduleTest
+import android.content.Context
+import java.time.Duration
+import org.robolectric.RuntimeEnvironment
 import com.brivivel.android.app.widget.PlayerToolbar
 import com.brivivel.zoom.ZoomHelper
 import com.brivivel.zoom.ZoomMeetingState
 import com.brivivel.zoom.ZoomTestSupport
-import com.google.android.material.navigation.NavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +29,8 @@ import org.threeten.bp.ZoneId
 /**
  * EV-01 (with EV-04, EV-03): from the events launcher, a schedule's session with a meeting opens
  * the session screen; its inline meeting player starts the SDK, Join enters the session's meeting
- * (the session becomes the live one), and Full screen opens the meeting full screen.
+ * (the session becomes the live one), and Full screen opens the meeting full screen; at the
+ * session's end the meeting is left.
  */
 @RunWith(RobolectricTestRunner::class)
 class SessionMeetingTest {
@@ -47,11 +50,7 @@ class SessionMeetingTest {
         val drawer = Robolectric.buildActivity(BaseNavigationDrawerActivity::class.java).setup().also { screens.add(it) }.get()
         // Half past eleven in the schedule's zone: the panel (11 to 12) is on.
         drawer.appStageComponent.clock = { LocalDateTime.of(2026, 12, 15, 11, 30).atZone(ZoneId.of("America/Chicago")).toInstant().toEpochMilli() }
-        val nav = drawer.findViewById<NavigationView>(R.id.navigation_view)
-        AllProductsTest.await { nav.menu.size() > 0 }
-        val entry = (0 until nav.menu.size()).map { nav.menu.getItem(it) }.first { it.title.toString() == "Panel: robots on the shop floor" }
-        nav.menu.performIdentifierAction(entry.itemId, 0)
-        AllProductsTest.await { drawer.currentFragment is SessionFragment && drawer.currentFragment?.view != null }
+        ScheduleTest.openSession(drawer, "Schedule", "Panel: robots on the shop floor")
         val screen = drawer.currentFragment!!.requireView()
         assertEquals("Hall B", screen.findViewById<android.widget.TextView>(R.id.session_location).text.toString())
 
@@ -74,5 +73,13 @@ class SessionMeetingTest {
         ZoomTestSupport.idle()
         assertTrue(fullscreen.supportFragmentManager.fragments.any { it is ZoomFullscreenPlayerFragment })
         AllProductsTest.await { fullscreen.findViewById<View>(R.id.zoom_meeting_toolbar).visibility == View.VISIBLE }
+
+        // The end receiver takes the app's own broadcasts only (Android 14); at the session's end
+        // (noon) the end is broadcast and the meeting is left (EV-05).
+        val action = drawer.getString(R.string.stream_end_action)
+        val receivers = shadowOf(RuntimeEnvironment.getApplication()).registeredReceivers.filter { it.intentFilter.hasAction(action) }
+        assertTrue(receivers.isNotEmpty() && receivers.all { it.flags and Context.RECEIVER_NOT_EXPORTED != 0 })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31))
+        ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.Idle }
     }
 }

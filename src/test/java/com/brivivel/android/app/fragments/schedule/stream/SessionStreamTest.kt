@@ -6,10 +6,11 @@ import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity
 import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
 import com.brivivel.android.app.data.reductor.meta.PlayerType
 import com.brivivel.android.app.fragments.guide.AllProductsTest
-import com.brivivel.android.app.fragments.schedule.SessionFragment
+import com.brivivel.android.app.fragments.schedule.ScheduleFragment
+import com.brivivel.android.app.fragments.schedule.ScheduleTest
+import org.robolectric.shadows.ShadowSettings
 import com.brivivel.player.StreamInfo
 import com.brivivel.player.StreamPlayerHelper
-import com.google.android.material.navigation.NavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +28,8 @@ import org.threeten.bp.ZoneId
 /**
  * EV-10 / EV-11 (inline): a session opened from the launcher while it is on becomes the live
  * session and plays in the session screen's inline player: a stream on the events' host plays its
- * live stream, a web video loads its host's player page and is told to play.
+ * live stream, a web video loads its host's player page and is told to play. Back while it is live
+ * lets it float on.
  */
 @RunWith(RobolectricTestRunner::class)
 class SessionStreamTest {
@@ -39,22 +41,18 @@ class SessionStreamTest {
         StreamPlayerHelper.stop()
     }
 
-    /** Opens the drawer's entry [title] at [time] in [zone]; the session screen is shown. */
-    private fun openSession(title: String, time: LocalDateTime, zone: String): BaseNavigationDrawerActivity {
+    /** Opens the session [title] of [schedule] at [time] in [zone]; the session screen is shown. */
+    private fun openSession(schedule: String, title: String, time: LocalDateTime, zone: String): BaseNavigationDrawerActivity {
         val activity = Robolectric.buildActivity(BaseNavigationDrawerActivity::class.java).setup().also { drawer = it }.get()
         activity.appStageComponent.clock = { time.atZone(ZoneId.of(zone)).toInstant().toEpochMilli() }
-        val nav = activity.findViewById<NavigationView>(R.id.navigation_view)
-        AllProductsTest.await { nav.menu.size() > 0 }
-        val entry = (0 until nav.menu.size()).map { nav.menu.getItem(it) }.first { it.title.toString() == title }
-        nav.menu.performIdentifierAction(entry.itemId, 0)
-        AllProductsTest.await { activity.currentFragment is SessionFragment && activity.currentFragment?.view != null }
+        ScheduleTest.openSession(activity, schedule, title)
         return activity
     }
 
     @Test
     fun liveSessionPlaysInline() {
         // Half past nine in the schedule's zone: the keynote (9 to 10) is on.
-        val activity = openSession("Opening keynote", LocalDateTime.of(2026, 12, 15, 9, 30), "America/Chicago")
+        val activity = openSession("Schedule", "Opening keynote", LocalDateTime.of(2026, 12, 15, 9, 30), "America/Chicago")
 
         AllProductsTest.await { StreamPlayerHelper.stateChannel.value.streamInfo != null }
         assertEquals(StreamInfo("s-keynote", "https://example.com/live/keynote.m3u8", true),
@@ -64,11 +62,17 @@ class SessionStreamTest {
         val live = activity.appStageComponent.liveStreamStore.state
         assertEquals("s-keynote", (live.liveStream as LiveStreamInfo.VirtualSession).session.id())
         assertEquals(PlayerType.INLINE, live.playerType)
+
+        // Back while it is live: overlays allowed, the session floats over other apps (EV-12).
+        ShadowSettings.setCanDrawOverlays(true)
+        activity.onBackPressed()
+        AllProductsTest.await { activity.currentFragment is ScheduleFragment }
+        assertEquals(live.liveStream, activity.appStageComponent.floatingWindowPresenter.floatingSession)
     }
 
     @Test
     fun webSessionLoadsItsPlayerPage() {
-        val activity = openSession("Workshop: soft grippers", LocalDateTime.of(2026, 12, 15, 14, 10), "Europe/Lisbon")
+        val activity = openSession("Workshops", "Workshop: soft grippers", LocalDateTime.of(2026, 12, 15, 14, 10), "Europe/Lisbon")
         val webView = activity.currentFragment!!.requireView().findViewById<WebView>(R.id.web_view_player)
         AllProductsTest.await { shadowOf(webView).lastLoadDataWithBaseURL != null }
         assertTrue(shadowOf(webView).lastLoadDataWithBaseURL.data.contains("grip42XYZab"))

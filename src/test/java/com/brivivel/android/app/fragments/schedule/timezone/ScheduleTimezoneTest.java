@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity;
 import com.brivivel.android.app.data.reductor.ScheduleTimeZoneType;
+import com.brivivel.android.app.fragments.schedule.ScheduleFragment;
 import com.brivivel.android.app.providers.datasets.ScheduleConfigsProvider;
 
 import org.junit.Test;
@@ -25,8 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.function.BooleanSupplier;
 
 /**
- * EV-27: the launcher opens the event's first schedule on its time zone screen; choosing the
- * device zone while another schedule shows its own asks whether to apply it to all, and Yes does.
+ * EV-27: the schedule's Time zone menu opens its time zone screen; choosing the device zone while
+ * another schedule shows its own asks whether to apply it to all, and Yes does and goes back to the
+ * schedule.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTimezoneTest {
@@ -42,6 +44,8 @@ public class ScheduleTimezoneTest {
    @Test
    public void localZoneForAllSchedules() throws Exception {
       BaseNavigationDrawerActivity activity = Robolectric.buildActivity(BaseNavigationDrawerActivity.class).setup().get();
+      await(() -> activity.getCurrentFragment() instanceof ScheduleFragment && activity.getCurrentFragment().getView() != null);
+      shadowOf(activity).clickMenuItem(R.id.menu_timezone);
       await(() -> activity.getCurrentFragment() instanceof ScheduleTimezoneFragment
             && ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 2);
       RecyclerView list = activity.findViewById(R.id.recycler_view);
@@ -63,6 +67,7 @@ public class ScheduleTimezoneTest {
       ScheduleConfigsProvider configs = activity.getAppStageComponent().getScheduleConfigsProvider();
       assertEquals(ScheduleTimeZoneType.LOCAL, configs.scheduleTimeZoneType("schedule-main"));
       assertEquals(ScheduleTimeZoneType.LOCAL, configs.scheduleTimeZoneType("schedule-workshops"));
-      assertTrue(activity.isFinishing());
+      assertFalse(activity.isFinishing());
+      await(() -> activity.getCurrentFragment() instanceof ScheduleFragment);
    }
 }

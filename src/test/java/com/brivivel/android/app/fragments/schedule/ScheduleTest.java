@@ -1,0 +1,101 @@
+package com.brivivel.android.app.fragments.schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity;
+import com.brivivel.android.app.adapters.guide.schedule.TicketRegistrationSessionsAdapter;
+import com.brivivel.android.app.dagger.components.AppComponent;
+import com.brivivel.android.app.fragments.guide.AllProductsTest;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * EV-27: the launcher opens the first schedule: its sessions by day and time; a row's button sets
+ * its reminder through the reminder sheet, its bookmark is kept on the server, the bookmark filter
+ * shows the bookmarked sessions, and a tap opens the session.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleTest {
+
+   /** The schedule's rows, laid out. */
+   static RecyclerView rows(BaseNavigationDrawerActivity activity) throws InterruptedException {
+      AllProductsTest.await(() -> activity.getCurrentFragment() instanceof ScheduleFragment
+            && activity.getCurrentFragment().getView() != null);
+      RecyclerView list = activity.findViewById(R.id.recycler_view);
+      list.measure(0, 0);
+      list.layout(0, 0, 480, 1600);
+      return list;
+   }
+
+   static View row(RecyclerView list, String title) {
+      for (int i = 0; i < list.getChildCount(); i++) {
+         TextView t = list.getChildAt(i).findViewById(R.id.title);
+         if (t != null && t.getText().toString().equals(title) && list.getChildAt(i).findViewById(R.id.time) != null) return list.getChildAt(i);
+      }
+      throw new AssertionError("no row " + title);
+   }
+
+   /** Opens the session [title] of the drawer's schedule [schedule] from its list. */
+   public static void openSession(BaseNavigationDrawerActivity activity, String schedule, String title) throws InterruptedException {
+      NavigationView nav = activity.findViewById(R.id.navigation_view);
+      AllProductsTest.await(() -> nav.getMenu().size() > 0);
+      for (int i = 0; i < nav.getMenu().size(); i++) {
+         if (nav.getMenu().getItem(i).getTitle().toString().equals(schedule)) nav.getMenu().performIdentifierAction(nav.getMenu().getItem(i).getItemId(), 0);
+      }
+      AllProductsTest.await(() -> activity.getCurrentFragment() instanceof ScheduleFragment && activity.getTitle().toString().equals(schedule));
+      row(rows(activity), title).performClick();
+      AllProductsTest.await(() -> activity.getCurrentFragment() instanceof SessionFragment && activity.getCurrentFragment().getView() != null);
+   }
+
+   static RecyclerView sheetList(Fragment screen, String tag) throws InterruptedException {
+      AllProductsTest.await(() -> screen.getChildFragmentManager().findFragmentByTag(tag) != null
+            && screen.getChildFragmentManager().findFragmentByTag(tag).getView() != null);
+      RecyclerView list = screen.getChildFragmentManager().findFragmentByTag(tag).requireView().findViewById(R.id.recycler_view);
+      list.measure(0, 0);
+      list.layout(0, 0, 480, 800);
+      return list;
+   }
+
+   @Test
+   public void sessionsByTimeWithReminderBookmarkAndFilter() throws Exception {
+      BaseNavigationDrawerActivity activity = Robolectric.buildActivity(BaseNavigationDrawerActivity.class).setup().get();
+      RecyclerView list = rows(activity);
+      assertEquals("Schedule", activity.getTitle().toString());
+      assertEquals(5, list.getAdapter().getItemCount());
+      assertEquals("Opening keynote", ((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString());
+      Fragment screen = activity.getCurrentFragment();
+
+      row(list, "Smart textiles").findViewById(R.id.modify_button).performClick();
+      sheetList(screen, "RemindersMenu").getChildAt(2).performClick();
+      AllProductsTest.await(() -> ((TextView) row(list, "Smart textiles").findViewById(R.id.modify_button)).getText().toString()
+            .equals("15 minutes before"));
+
+      row(list, "Smart textiles").findViewById(R.id.bookmark_button).performClick();
+      AllProductsTest.await(() -> AppComponent.get(activity).getRpcApi().getBookmarks("brivivel-demo", "expo-2026")
+            .blockingGet().contains("session:s-textiles")
+            && ((TicketRegistrationSessionsAdapter) list.getAdapter()).getBookmarked().contains("s-textiles"));
+      shadowOf(activity).clickMenuItem(R.id.menu_filter);
+      RecyclerView filters = sheetList(screen, "BookmarksFiltersMenu");
+      assertEquals("Bookmarked (1)", ((TextView) filters.getChildAt(1)).getText().toString());
+      filters.getChildAt(1).performClick();
+      AllProductsTest.await(() -> list.getAdapter().getItemCount() == 2);
+
+      rows(activity);
+      row(list, "Smart textiles").performClick();
+      AllProductsTest.await(() -> activity.getCurrentFragment() instanceof SessionFragment && activity.getCurrentFragment().getView() != null);
+      assertTrue(((TextView) activity.findViewById(R.id.session_title)).getText().toString().equals("Smart textiles"));
+   }
+}
