@@ -6,6 +6,17 @@ import com.brivivel.android.app.analytics.keen.KeenService
 import com.brivivel.android.app.providers.retroapi.EventsServer
 import com.brivivel.android.app.providers.retroapi.RpcApi
 import com.brivivel.android.app.utils.images.PicassoProvider
+import com.brivivel.android.app.data.reductor.AppStageReducer
+import com.brivivel.android.app.data.reductor.Events
+import com.brivivel.android.app.data.reductor.UserEventsReducerImpl
+import com.brivivel.android.app.data.reductor.meta.GlobalAppReducer
+import com.brivivel.android.app.data.reductor.meta.GlobalAppState
+import com.brivivel.android.app.persistance.Persister
+import com.zensarix.reductor.Action
+import com.zensarix.reductor.Store
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.Subject
+import timber.log.Timber
 
 /**
  * What the whole app shares: the events server's API, analytics. Made once, on first use, from the
@@ -21,6 +32,21 @@ class AppComponent private constructor(context: Context) {
 
     init {
         PicassoProvider.init(this.context)
+    }
+
+    /** Keeps the app's state between runs. */
+    val persister = Persister(this.context)
+
+    /** The app-wide store: each open event's state (by app/event key) and the user's events. */
+    val store: Store<GlobalAppState> = Store.create(GlobalAppReducer(AppStageReducer()), null)
+
+    /** The actions the store reduced, for the epics. */
+    val actions: Subject<Action> = PublishSubject.create<Action>().toSerialized()
+
+    init {
+        store.addMiddleware { action, _ -> actions.onNext(action) }
+        Events.UserEventsEpics().saveUserEvents(persister).run(actions, store).subscribe(store::dispatch) { Timber.e(it, "Failed to save the user's events") }
+        store.dispatch(Action(UserEventsReducerImpl.REHYDRATE, arrayOf(persister)))
     }
 
     private val stages = HashMap<String, AppStageComponent>()

@@ -1,7 +1,13 @@
 package com.brivivel.android.app.dagger.components
 
+import com.brivivel.android.app.data.reductor.AppStageState
+import com.brivivel.android.app.data.reductor.Events
+import com.brivivel.android.app.data.reductor.SchedulesEpics
 import com.brivivel.android.app.data.reductor.SchedulesReducer
-import com.brivivel.android.app.data.reductor.SchedulesState
+import com.brivivel.android.app.data.reductor.meta.AppStageMapReducerImpl
+import com.brivivel.android.app.utils.Utils
+import com.zensarix.reductor.Action
+import com.zensarix.reductor.Dispatcher
 import com.brivivel.android.app.data.reductor.meta.AppearanceSettings
 import com.brivivel.android.app.fragments.gallery.FullScreenGalleryFragment
 import com.brivivel.android.app.fragments.guide.AllDocumentsFragment
@@ -69,9 +75,24 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
 
     val scheduleProvider = ScheduleProvider(appConfigsProvider)
 
-    val schedulesStore: Store<SchedulesState> = Store.create(SchedulesReducer(), SchedulesState())
+    /** This event's state in the app's store, and its actions' way there. */
+    val appStageCursor: Cursor<AppStageState> = Cursors.map(app.store) { it.appStates().get(Utils.extractAppEventKey(eventId, appId)) ?: AppStageState() }
 
-    val scheduleConfigsProvider = ScheduleConfigsProvider(schedulesStore, schedulesStore)
+    val appStageDispatcher = Dispatcher { app.store.dispatch(AppStageMapReducerImpl.dispatchToEvent(eventId, appId, it as Action)) }
+
+    val scheduleConfigsProvider = ScheduleConfigsProvider(Cursors.map(appStageCursor) { it.schedules() }, appStageDispatcher)
+
+    init {
+        // The schedule epics take this event's actions; its saved settings are read back, its loaded config kept.
+        val actions = app.actions.filter { it.type == AppStageMapReducerImpl.DISPATCH_TO_EVENT && it.values[0] == eventId && it.values[1] == appId }
+                .map { it.values[2] as Action }
+        SchedulesEpics().run { listOf(clear(app.persister), save(app.persister), saveNeedConfirmOverlap(app.persister),
+                saveViewPosition(app.persister), updateRegistrationFromSnapshot()) }
+                .forEach { it.run(actions, appStageCursor).subscribe(appStageDispatcher::dispatch) { e -> Timber.e(e, "Schedule epic failed") } }
+        appStageDispatcher.dispatch(Action(SchedulesReducer.REHYDRATE, arrayOf(app.persister)))
+        app.store.dispatch(Action(Events.UserEventsActions.ADD_EVENTS, arrayOf(eventId)))
+        appConfigsProvider.cursor.subscribe { config -> config.ifPresent { appStageDispatcher.dispatch(Action("APP_CONFIG_UPDATED", arrayOf(it))) } }
+    }
 
     /**
      * The event's bar colors; plain until the config is loaded.

@@ -71,7 +71,11 @@ class SchedulesEpics {
                 listOf("SELECT_REGISTRATION_TICKET",
                         "SELECT_SCHEDULE_MODE",
                         "HIDE_NO_MODIFICATION_NOTIFICATION",
-                        "HIDE_NO_TICKET_NOTIFICATION")
+                        "HIDE_NO_TICKET_NOTIFICATION",
+                        "SELECT_SCHEDULE_TIMEZONE",
+                        "SELECT_ALL_SCHEDULES_TIMEZONE",
+                        "UPDATE_REGISTRATION",
+                        "REMOVE_REGISTRATION")
                     .contains(it.type)
             }
             .debounce(1, TimeUnit.SECONDS)

@@ -1,5 +1,7 @@
 package com.brivivel.android.app.data.reductor
 
+import com.brivivel.android.app.persistance.Persister
+import com.brivivel.android.app.persistance.StorageKeys
 import com.zensarix.reductor.Action
 import com.zensarix.reductor.Reducer
 
@@ -29,7 +31,19 @@ class SchedulesReducer : Reducer<SchedulesState> {
                 val id = v[0] as String
                 if (s.configs.containsKey(id)) s.updateConfig(id, s.findConfig(id).copy(registration = null)) else s
             }
+            // The settings the schedule epics saved, read back at start.
+            REHYDRATE -> {
+                val persister = v[0] as Persister
+                @Suppress("UNCHECKED_CAST")
+                s.copy(configs = persister.load(StorageKeys.SCHEDULE_CONFIGS) as? Map<String, ScheduleConfig> ?: s.configs,
+                        viewPositions = persister.load(StorageKeys.SCHEDULE_VIEW_POSITIONS) as? Map<String, SchedulesState.ViewPosition> ?: s.viewPositions,
+                        needConfirmOverlap = persister.load(StorageKeys.NEED_CONFIRM_OVERLAP) as? Boolean ?: s.needConfirmOverlap)
+            }
             else -> s
         }
+    }
+
+    companion object {
+        const val REHYDRATE = "SCHEDULES_REHYDRATE"
     }
 }

@@ -8,7 +8,7 @@ import com.brivivel.android.app.model.registration.Registration
 data class ScheduleConfig(
         val displayTimeZone: ScheduleTimeZoneType,
         val registration: Registration? = null
-)
+) : java.io.Serializable
 
 /**
  * The time zone type every schedule shows unless it has its own in [overrides].
@@ -26,5 +26,5 @@ data class SchedulesState(
         val defaultDisplayTimeZone: ScheduleTimeZoneType = ScheduleTimeZoneType.SCHEDULE,
         val needConfirmOverlap: Boolean = true
 ) {
-    data class ViewPosition(val day: Int, val position: Int)
+    data class ViewPosition(val day: Int, val position: Int) : java.io.Serializable
 }

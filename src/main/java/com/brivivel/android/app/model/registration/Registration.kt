@@ -9,4 +9,4 @@ data class Registration(
         val modificationEnabled: Boolean,
         val tickets: List<String>,
         val modificationEndDatetime: LocalDateTime?
-)
+) : java.io.Serializable

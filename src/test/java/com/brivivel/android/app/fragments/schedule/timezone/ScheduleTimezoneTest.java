@@ -14,6 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity;
 import com.brivivel.android.app.data.reductor.ScheduleTimeZoneType;
+import com.brivivel.android.app.data.reductor.SchedulesKt;
+import com.brivivel.android.app.data.reductor.SchedulesReducer;
+import com.brivivel.android.app.data.reductor.SchedulesState;
+import com.brivivel.android.app.persistance.Persister;
+import com.brivivel.android.app.persistance.StorageKeys;
+import com.zensarix.reductor.Action;
 import com.brivivel.android.app.fragments.schedule.ScheduleFragment;
 import com.brivivel.android.app.providers.datasets.ScheduleConfigsProvider;
 
@@ -23,12 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
  * EV-27: the schedule's Time zone menu opens its time zone screen; choosing the device zone while
  * another schedule shows its own asks whether to apply it to all, and Yes does and goes back to the
- * schedule.
+ * schedule; the choice is saved for the next start, as is the event the user opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTimezoneTest {
@@ -69,5 +76,12 @@ public class ScheduleTimezoneTest {
       assertEquals(ScheduleTimeZoneType.LOCAL, configs.scheduleTimeZoneType("schedule-workshops"));
       assertFalse(activity.isFinishing());
       await(() -> activity.getCurrentFragment() instanceof ScheduleFragment);
+
+      // Saved once the changes settle (EV-29): what a restarted app reads back.
+      Persister afterRestart = new Persister(activity);
+      await(() -> afterRestart.load(StorageKeys.SCHEDULE_CONFIGS) != null);
+      SchedulesState restored = new SchedulesReducer().reduce(null, new Action(SchedulesReducer.REHYDRATE, new Object[]{afterRestart}));
+      assertEquals(ScheduleTimeZoneType.LOCAL, SchedulesKt.findConfig(restored, "schedule-workshops").getDisplayTimeZone());
+      assertTrue(((Set<?>) afterRestart.load(StorageKeys.USER_EVENTS)).contains("expo-2026"));
    }
 }
