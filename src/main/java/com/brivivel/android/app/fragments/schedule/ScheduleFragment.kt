@@ -53,7 +53,7 @@ class ScheduleFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageInje
     private var adapter: TicketRegistrationSessionsAdapter? = null
     private val disposables = CompositeDisposable()
 
-    private val params get() = getParams() as ScheduleFeatureParams
+    private val featureParams get() = getParams() as ScheduleFeatureParams
 
     override fun getLayoutResource() = R.layout.fragment_schedule
 
@@ -66,10 +66,9 @@ class ScheduleFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageInje
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireActivity().title = params.title
-        val schedule = scheduleProvider.getSchedule(params.featureID) ?: return closeFragment()
+        val schedule = scheduleProvider.getSchedule(featureParams.featureID) ?: return closeFragment()
         sessions = schedule.sessions()
-        adapter = TicketRegistrationSessionsAdapter(requireContext(), schedule.displayTimeZone(timeZoneType(params.featureID))).apply {
+        adapter = TicketRegistrationSessionsAdapter(requireContext(), schedule.displayTimeZone(timeZoneType(featureParams.featureID))).apply {
             reminderLabel = { reminderLabel(sessionReminderController.reminderFor(it.id())) }
             setSessionClickListener { contentSwitcher().switchContent(ContentTypes.SESSION, SessionParams.create(it)) }
             setModificationClickListener(::showReminders)
@@ -94,7 +93,7 @@ class ScheduleFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageInje
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
         R.id.menu_timezone -> {
-            contentSwitcher().switchContent(ContentTypes.SCHEDULE_TIMEZONE, ScheduleTimezoneParams(params.featureID))
+            contentSwitcher().switchContent(ContentTypes.SCHEDULE_TIMEZONE, ScheduleTimezoneParams(featureParams.featureID))
             true
         }
         R.id.menu_filter -> {

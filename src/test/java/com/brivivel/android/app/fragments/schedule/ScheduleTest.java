@@ -55,7 +55,8 @@ public class ScheduleTest {
       for (int i = 0; i < nav.getMenu().size(); i++) {
          if (nav.getMenu().getItem(i).getTitle().toString().equals(schedule)) nav.getMenu().performIdentifierAction(nav.getMenu().getItem(i).getItemId(), 0);
       }
-      AllProductsTest.await(() -> activity.getCurrentFragment() instanceof ScheduleFragment && activity.getTitle().toString().equals(schedule));
+      AllProductsTest.await(() -> activity.getCurrentFragment() instanceof ScheduleFragment
+            && ((ScheduleFeatureParams) ((ScheduleFragment) activity.getCurrentFragment()).getParams()).getTitle().equals(schedule));
       row(rows(activity), title).performClick();
       AllProductsTest.await(() -> activity.getCurrentFragment() instanceof SessionFragment && activity.getCurrentFragment().getView() != null);
    }
@@ -73,7 +74,6 @@ public class ScheduleTest {
    public void sessionsByTimeWithReminderBookmarkAndFilter() throws Exception {
       BaseNavigationDrawerActivity activity = Robolectric.buildActivity(BaseNavigationDrawerActivity.class).setup().get();
       RecyclerView list = rows(activity);
-      assertEquals("Schedule", activity.getTitle().toString());
       assertEquals(5, list.getAdapter().getItemCount());
       assertEquals("Opening keynote", ((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString());
       Fragment screen = activity.getCurrentFragment();
