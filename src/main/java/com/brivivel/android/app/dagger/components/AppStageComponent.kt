@@ -1,7 +1,13 @@
 package com.brivivel.android.app.dagger.components
 
+import com.brivivel.android.app.data.reductor.AppStageState
+import com.brivivel.android.app.data.reductor.Events
+import com.brivivel.android.app.data.reductor.SchedulesEpics
 import com.brivivel.android.app.data.reductor.SchedulesReducer
-import com.brivivel.android.app.data.reductor.SchedulesState
+import com.brivivel.android.app.data.reductor.meta.AppStageMapReducerImpl
+import com.brivivel.android.app.utils.Utils
+import com.zensarix.reductor.Action
+import com.zensarix.reductor.Dispatcher
 import com.brivivel.android.app.data.reductor.meta.AppearanceSettings
 import com.brivivel.android.app.fragments.gallery.FullScreenGalleryFragment
 import com.brivivel.android.app.fragments.guide.AllDocumentsFragment
@@ -69,9 +75,24 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
 
     val scheduleProvider = ScheduleProvider(appConfigsProvider)
 
-    val schedulesStore: Store<SchedulesState> = Store.create(SchedulesReducer(), SchedulesState())
+    /** This event's state in the app's store, and its actions' way there. */
+    val appStageCursor: Cursor<AppStageState> = Cursors.map(app.store) { it.appStates().get(Utils.extractAppEventKey(eventId, appId)) ?: AppStageState() }
 
-    val scheduleConfigsProvider = ScheduleConfigsProvider(schedulesStore, schedulesStore)
+    val appStageDispatcher = Dispatcher { app.store.dispatch(AppStageMapReducerImpl.dispatchToEvent(eventId, appId, it as Action)) }
+
+    val scheduleConfigsProvider = ScheduleConfigsProvider(Cursors.map(appStageCursor) { it.schedules() }, appStageDispatcher)
+
+    init {
+        // The schedule epics take this event's actions; its saved settings are read back, its loaded config kept.
+        val actions = app.actions.filter { it.type == AppStageMapReducerImpl.DISPATCH_TO_EVENT && it.values[0] == eventId && it.values[1] == appId }
+                .map { it.values[2] as Action }
+        SchedulesEpics().run { listOf(clear(app.persister), save(app.persister), saveNeedConfirmOverlap(app.persister),
+                saveViewPosition(app.persister), updateRegistrationFromSnapshot()) }
+                .forEach { it.run(actions, appStageCursor).subscribe(appStageDispatcher::dispatch) { e -> Timber.e(e, "Schedule epic failed") } }
+        appStageDispatcher.dispatch(Action(SchedulesReducer.REHYDRATE, arrayOf(app.persister)))
+        app.store.dispatch(Action(Events.UserEventsActions.ADD_EVENTS, arrayOf(eventId)))
+        appConfigsProvider.cursor.subscribe { config -> config.ifPresent { appStageDispatcher.dispatch(Action("APP_CONFIG_UPDATED", arrayOf(it))) } }
+    }
 
     /**
      * The event's bar colors; plain until the config is loaded.
@@ -212,6 +233,24 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
     /** The time by which the session players tell a session upcoming, open or ended. */
     var clock: () -> Long = System::currentTimeMillis
 
+    private val mainHandler = android.os.Handler(android.os.Looper.getMainLooper())
+
+    /** Tells the app the live session ended: its meeting or web stream leaves. */
+    private val sendStreamEnd = Runnable {
+        app.context.sendBroadcast(android.content.Intent(app.context.getString(com.brivivel.android.app.R.string.stream_end_action))
+                .setPackage(app.context.packageName))
+    }
+
+    init {
+        // The live session's end (by [clock]) is broadcast when it comes.
+        liveStreamStore.subscribe { state ->
+            mainHandler.removeCallbacks(sendStreamEnd)
+            val session = (state.liveStream as? com.brivivel.android.app.data.reductor.meta.LiveStreamInfo.VirtualSession)?.session
+            val end = session?.endTime()?.atZone(session.settings()?.zoneId() ?: org.threeten.bp.ZoneId.systemDefault())?.toInstant()?.toEpochMilli()
+            if (end != null && end > clock()) mainHandler.postDelayed(sendStreamEnd, end - clock())
+        }
+    }
+
     /** A session of one of the event's schedules. */
     fun findSession(scheduleId: String, sessionId: String): com.brivivel.android.app.model.features.items.Session? =
             scheduleProvider.getSchedule(scheduleId)?.sessions()?.firstOrNull { it.id() == sessionId }
@@ -227,6 +266,13 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
         fragment.ticketModificationPresenter = com.brivivel.android.app.mvp.schedule.TicketRegistrationModificationPresenter(registrationProvider, ::allSessions)
         fragment.appColorsCursor = colorsCursor
         fragment.keenHelper = app.keenHelper
+    }
+
+    fun inject(fragment: com.brivivel.android.app.fragments.schedule.ScheduleFragment) {
+        fragment.scheduleProvider = scheduleProvider
+        fragment.timeZoneType = scheduleConfigsProvider::scheduleTimeZoneType
+        fragment.bookmarkController = followBookmarkController
+        fragment.sessionReminderController = sessionReminderController
     }
 
     fun inject(fragment: com.brivivel.android.app.fragments.schedule.SessionFragment) {
