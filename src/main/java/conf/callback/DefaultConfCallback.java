@@ -49,6 +49,8 @@ public final class DefaultConfCallback extends ZmConfCallback {
     @Override
     public void initialize() {
         super.initialize();
+        // the system's headset broadcasts reach HeadsetUtil from now on
+        HeadsetUtil.getInstance().registerReceiver(AppContext2.getAppContext());
         AudioStatusManager audioStatusManager = AudioStatusManager.instance;
         // AudioStatusManager.instance must be set before initialize, or this throws
         // NullPointerException.

@@ -31,6 +31,22 @@ public class DefaultConfCallbackTest {
    @After
    public void leave() {
       ConfMgr.getInstance().leaveConference();
+      HeadsetUtil.getInstance().setHeadsetState(false, false);
+   }
+
+   /** MT-39: a wired and a Bluetooth headset told by the system; the speaker button asks where the sound goes. */
+   @Test
+   public void headsetsToldByTheSystemOpenTheAudioRouteChoice() {
+      Application application = RuntimeEnvironment.getApplication();
+      com.belrozo.videobox.ConfActivity screen = MeetingFixture.openMeeting().get();
+      Robolectric.buildService(ConfService.class).create();
+      application.sendBroadcast(new android.content.Intent(android.media.AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 1));
+      application.sendBroadcast(new android.content.Intent(android.bluetooth.BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
+            .putExtra(android.bluetooth.BluetoothProfile.EXTRA_STATE, android.bluetooth.BluetoothProfile.STATE_CONNECTED));
+      org.robolectric.shadows.ShadowLooper.idleMainLooper();
+      screen.findViewById(com.brivivel.zoom.R.id.btnAudioSource).performClick();
+      org.robolectric.shadows.ShadowLooper.idleMainLooper();
+      assertTrue(screen.getSupportFragmentManager().findFragmentByTag(app.meeting.dialogs.AudioSwitchDialog.class.getName()) != null);
    }
 
    @Test

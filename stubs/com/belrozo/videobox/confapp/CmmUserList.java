@@ -39,8 +39,14 @@ public class CmmUserList extends app.conf.audio.ConfInstComponent {
    public List<CmmUser> getNoAudioClientUsers() {
       return (List<CmmUser>) values.get("noAudioClientUsers");
    }
+   /** The other user of a one-to-one meeting: the first user who is not me. */
    public CmmUser getPeerUser(boolean a0, boolean a1) {
-      return (CmmUser) values.get("peerUser");
+      for (CmmUser user : ConfMgr.getInstance().users.values()) {
+         if (user != getMyself()) {
+            return user;
+         }
+      }
+      return null;
    }
    public List<CmmUser> getPureCallInUsers() {
       return (List<CmmUser>) values.get("pureCallInUsers");

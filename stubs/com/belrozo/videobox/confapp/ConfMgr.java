@@ -413,7 +413,14 @@ public class ConfMgr extends conf.inst.BaseConfInst {
    }
    /** The meeting's host key, kept in the meeting's values as "hostKey", is the one given. */
    public boolean verifyHostKey(String a0) {
-      return a0 != null && a0.equals(values.get("hostKey"));
+      if (a0 == null || !a0.equals(values.get("hostKey"))) {
+         return false;
+      }
+      // the meeting's host key makes me the host
+      for (CmmUser user : users.values()) {
+         user.values.put("host", user == getMyself());
+      }
+      return true;
    }
 
    // Meeting state of the stand-in: the users by node id, the chat and Q&A of this meeting.

@@ -29,6 +29,20 @@ public class ConfirmDialogOwner extends ZMDialogFragment implements ShareCallbac
    private ArrayAdapter<String> adapter;
 
    @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      // a participant renamed from the list's menu shows under the new name once the rename closes
+      getParentFragmentManager().registerFragmentLifecycleCallbacks(new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+         @Override
+         public void onFragmentDestroyed(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment fragment) {
+            if (fragment instanceof ChangeScreenNameDialog && isAdded()) {
+               getNonNullEventTaskManagerOrThrowException().push("onUserNameChanged", new PListUpdateTask(ConfirmDialogOwner.this, "onUserNameChanged"));
+            }
+         }
+      }, false);
+   }
+
+   @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       ListView listView = new ListView(inflater.getContext());
       adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, names);

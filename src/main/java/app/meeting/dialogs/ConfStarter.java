@@ -5,6 +5,8 @@ import android.content.Context;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.brivivel.zoom.R;
 
+import us.zoom.androidlib.app.ZMActivity;
+
 /**
  * Starts something that needs the meeting slot (start, join, call): with no meeting in progress
  * the action runs at once; otherwise the user is first asked to leave the meeting in progress,
@@ -37,6 +39,13 @@ public final class ConfStarter {
             context.getString(R.string.zm_msg_leave_current_meeting), context.getString(R.string.zm_btn_leave_meeting),
             context.getString(R.string.zm_btn_cancel), () -> {
                PTApp.getInstance().forceSyncLeaveCurrentCall();
+               // the left meeting's screen closes
+               for (int i = ZMActivity.getInProcessActivityCountInStack() - 1; i >= 0; i--) {
+                  ZMActivity screen = ZMActivity.getInProcessActivityInStackAt(i);
+                  if (screen instanceof com.belrozo.videobox.ConfActivity) {
+                     screen.finish();
+                  }
+               }
                action.execute();
             });
    }

@@ -50,7 +50,12 @@ public class GalleryScene extends BaseVideoScene {
 
     @Override
     public void updateState() {
-        inPresenterMode = ConfMgr.getInstance().getClientWithoutOnHoldUserCount(false) == 2;
+        boolean oneToOne = ConfMgr.getInstance().getClientWithoutOnHoldUserCount(false) == 2;
+        // a second user came: the one-to-one thumbnail starts
+        if (oneToOne && !inPresenterMode) {
+            app.camera2.AppHandlers.mainHandler.post(new StartOneToOneRunnable(this));
+        }
+        inPresenterMode = oneToOne;
     }
 
     @Override

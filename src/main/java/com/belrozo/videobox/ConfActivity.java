@@ -112,6 +112,7 @@ public class ConfActivity extends ZMActivity {
       findViewById(R.id.btnShare).setOnClickListener(v -> onClickShare());
       findViewById(R.id.btnReactions).setOnClickListener(v -> onClickReactions());
       findViewById(R.id.btnSettingsMeetdlg).setOnClickListener(v -> InMeetingSettingsActivity.show(this));
+      findViewById(R.id.btnConfMore).setOnClickListener(v -> com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet.show(getSupportFragmentManager()));
       findViewById(R.id.btnSend).setOnClickListener(v -> onClickSend());
       findViewById(R.id.btnAudioSource).setOnClickListener(v -> switchAudioSource());
       findViewById(R.id.confViewContentLayout).setOnClickListener(v -> switchToolbar());
@@ -384,7 +385,7 @@ public class ConfActivity extends ZMActivity {
          videoSceneMgr.onUserListChanged(new ArrayList<>(confMgr.users.keySet()));
       }
       ((ZmConfTopLeftFloatBar) findViewById(R.id.viewConfTopIndicatorBar)).refresh();
-      ((ZmConfTopFloatBar) findViewById(R.id.panelPrompt)).refreshPollButton();
+      ((ZmConfTopFloatBar) findViewById(R.id.panelPrompt)).refresh();
    }
 
    public void showToolbar(boolean show, boolean animate) {

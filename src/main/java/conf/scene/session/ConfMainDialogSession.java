@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.camera2.AppHandlers;
 import app.chat.input.RecordControlDialogFragment;
+import app.chat.input.WebinarRegisterDialog;
 import app.chat.ui.InterpretationDialog;
 import conf.contextgroup.ConfViewMode;
 import conf.dialog.DialogType;
@@ -62,6 +63,7 @@ public final class ConfMainDialogSession extends BaseDialogSession {
         this.uiCommands.add(ConfEvent.JB_CONFIRM_VERIFY_MEETING_INFO);
         this.uiCommands.add(ConfEvent.JB_CONFIRM_MULTI_VANITY_URLS);
         this.uiCommands.add(ConfEvent.JB_CONFIRM_UNRELIABLE_VANITY_URL);
+        this.uiCommands.add(ConfEvent.JB_WEBINAR_NEED_REGISTER);
         this.uiCommands.add(ConfEvent.CONF_CMD_STATUS_CHANGED);
         this.uiCommands.add(ConfEvent.ACTION_SHOW_HIDE_MYSELF);
         this.innerMsgTypes.add(ConfUiEvent.MODE_VIEW_CHANGED);
@@ -280,12 +282,33 @@ public final class ConfMainDialogSession extends BaseDialogSession {
             }, false);
             return true;
         }
+        // A webinar that needs registration asks my name and e-mail first.
+        if (confEvent == ConfEvent.JB_WEBINAR_NEED_REGISTER) {
+            zMActivity.getNonNullEventTaskManagerOrThrowException().push("sinkJoinConfWebinarNeedRegister", new UiTask("sinkJoinConfWebinarNeedRegister") {
+                @Override
+                public final void run(ShareCallback callback) {
+                    FragmentManager fragmentManager = ((ZMActivity) callback).getSupportFragmentManager();
+                    if (fragmentManager.findFragmentByTag(WebinarRegisterDialog.class.getName()) != null) {
+                        return;
+                    }
+                    Bundle bundle = new Bundle();
+                    com.belrozo.videobox.confapp.CmmUser myself = ConfMgr.getInstance().getMyself();
+                    bundle.putString("screenName", myself != null ? myself.getScreenName() : PTApp.getInstance().getMyName());
+                    com.belrozo.videobox.ptapp.PTUserProfile profile = PTApp.getInstance().getCurrentUserProfile();
+                    bundle.putString("email", profile != null ? profile.getEmail() : null);
+                    WebinarRegisterDialog dialog = new WebinarRegisterDialog();
+                    dialog.setArguments(bundle);
+                    dialog.show(fragmentManager, WebinarRegisterDialog.class.getName());
+                }
+            }, false);
+            return true;
+        }
         // The settings' "show my video" (1 shows my tile in the gallery, 0 hides it) is kept for the meeting.
         if (confEvent == ConfEvent.ACTION_SHOW_HIDE_MYSELF) {
             ConfDataHelper.getInstance().setmIsShowMyVideoInGalleryView(Integer.valueOf(1).equals(data));
             return true;
         }
-        // Commands other than the three join confirmations go to super.
+        // Commands other than the join confirmations go to super.
         if (confEvent != ConfEvent.JB_CONFIRM_UNRELIABLE_VANITY_URL) {
             if (confEvent == ConfEvent.CONF_CMD_STATUS_CHANGED && (data instanceof CmdResult)) {
                 Objects.requireNonNull((CmdResult) data);

@@ -1,7 +1,6 @@
 package app.chat.input;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -16,11 +15,9 @@ import com.brivivel.zoom.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-/** CI-01 auto-connect audio, CI-39 virtual background lifecycle, video aspect ratio, CI-30 cloud recording control. */
+/** CI-01 auto-connect audio, CI-39 virtual background lifecycle, video aspect ratio (CI-30's recording control: ConfActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingOptionsTest {
    @After
@@ -46,22 +43,6 @@ public class MeetingOptionsTest {
       assertEquals(View.GONE, activity.findViewById(R.id.img_all_meetings).getVisibility());
       activity.onBackPressed();
       assertEquals(2, VirtualBackgroundPrefs.loadSelectType());
-   }
-
-   @Test
-   public void hostPausesTheCloudRecording() {
-      ConfMgr.getInstance().joinMeeting(912345678L, "Review", "Me", true);
-      assertTrue(ConfMgr.getInstance().getRecordMgr().startCMR());
-      meeting.api.ConfMainActivity activity = Robolectric.buildActivity(meeting.api.ConfMainActivity.class).setup().get();
-      conf.contextgroup.ContextGroupSessionMgr.instance.sendInnerMsg(activity, new app.conf.message.ConfInnerMsg<>(
-            app.conf.message.ConfUiEvent.SHOW_DIALOG_FRAGMENT, conf.dialog.DialogType.RecordControl));
-      ShadowLooper.idleMainLooper();
-      RecordControlDialogFragment dialog = (RecordControlDialogFragment) activity.getSupportFragmentManager()
-            .findFragmentByTag(RecordControlDialogFragment.class.getName());
-      dialog.pauseButton.performClick();
-      assertTrue(ConfMgr.getInstance().getRecordMgr().isCMRPaused());
-      ShadowLooper.idleMainLooper();
-      assertFalse(dialog.isAdded());
    }
 
    @Test

@@ -136,6 +136,9 @@ public class ParticipantMenuDialogTest {
       rename.screenNameEdit.setText("Ann Lee");
       rename.okButton.performClick();
       assertEquals("Ann Lee", ann.getScreenName());
+      // the list shows the new name at once
+      ShadowLooper.idleMainLooper();
+      assertTrue(((ConfirmDialogOwner) plist.getSupportFragmentManager().findFragmentByTag(ChatDialog.class.getName())).names.contains("Ann Lee"));
    }
 
    /** CI-34: the host hands the host role to Ann from her row menu (ChangeHostDialog asks first). */

@@ -95,6 +95,8 @@ public class MeetingDialogsTest {
       assertTrue(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
       CannotUnmuteDialog notice = (CannotUnmuteDialog) screen.getSupportFragmentManager()
             .findFragmentByTag(CannotUnmuteDialog.class.getName());
+      assertEquals(screen.getString(com.brivivel.zoom.R.string.zm_msg_cannot_unmute_myself_150992),
+            ((android.widget.TextView) notice.getDialog().findViewById(android.R.id.message)).getText().toString());
       click((AlertDialog) notice.getDialog(), DialogInterface.BUTTON_POSITIVE);
       assertFalse(notice.isAdded());
    }
@@ -225,6 +227,7 @@ public class MeetingDialogsTest {
       DialogFragment ask = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(ConfirmDialog.class.getName());
       click((AlertDialog) ask.getDialog(), DialogInterface.BUTTON_POSITIVE);
       assertFalse(ConfMgr.getInstance().isConfConnected());
+      assertTrue(screen.isFinishing());
       assertEquals(1, runs[0]);
       // with no meeting in progress it runs at once
       ConfStarter.confirmAndStart(screen, start);
@@ -287,6 +290,19 @@ public class MeetingDialogsTest {
       click(show(screen, new WebinarDisclaimerDialog()), DialogInterface.BUTTON_NEGATIVE);
       assertFalse(ConfMgr.getInstance().isConfConnected());
       assertTrue(screen.isFinishing());
+   }
+
+   /** CI-27: a webinar that needs registration asks my name and e-mail; closing the form leaves the webinar. */
+   @Test
+   public void webinarNeedingRegistrationAsksForItAndCloseLeaves() {
+      new com.belrozo.videobox.confapp.meeting.premeeting.ZmWebinarRegisterParm(false).foregroundRun();
+      idle();
+      app.chat.input.WebinarRegisterDialog form = (app.chat.input.WebinarRegisterDialog) screen.getSupportFragmentManager()
+            .findFragmentByTag(app.chat.input.WebinarRegisterDialog.class.getName());
+      assertEquals(ConfMgr.getInstance().getMyself().getScreenName(), form.screenNameInput.getText().toString());
+      form.closeButton.performClick();
+      idle();
+      assertFalse(ConfMgr.getInstance().isConfConnected());
    }
 
    @Test

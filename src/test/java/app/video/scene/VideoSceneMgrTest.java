@@ -85,6 +85,19 @@ public class VideoSceneMgrTest {
       assertSame(scenes.gallerySceneInstance, scenes.getCurrentScene());
    }
 
+   /** MT-08: a second user in the meeting starts the one-to-one thumbnail (StartOneToOneRunnable). */
+   @Test
+   public void secondUserStartsTheOneToOneThumbnail() {
+      AppContext2.initialize(app, false, 0).start();
+      assertEquals(0, new ZMJoinByUrl("https://example.test/j/123456789", null, true).startConfrence(app));
+      ConfActivity screen = Robolectric.buildActivity(ConfMainActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+      long ann = ConfMgr.getInstance().addUser("Ann").getNodeId();
+      screen.refresh();
+      org.robolectric.shadows.ShadowLooper.idleMainLooper();
+      assertEquals(ann, screen.videoSceneMgr.gallerySceneInstance.thumbnailTarget.nodeId);
+      assertEquals(View.VISIBLE, screen.findViewById(R.id.thumbnailRenderView).getVisibility());
+   }
+
    @Test
    public void shareTakesOverTheVideoAndGivesTheGalleryPageBack() {
       AppContext2.initialize(app, false, 0).start();

@@ -161,12 +161,14 @@ public class ConfActivityTest {
       ConfMgr.getInstance().getRecordMgr().startCMR();
       screen.refresh();
       assertEquals(android.view.View.VISIBLE, record.getVisibility());
-      // the host taps the indicator: the recording pauses, a second tap resumes it
+      // the host taps the indicator: the recording's controls open, Pause pauses it
       record.performClick();
+      Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+      ((app.chat.input.RecordControlDialogFragment) screen.getSupportFragmentManager()
+            .findFragmentByTag(app.chat.input.RecordControlDialogFragment.class.getName())).pauseButton.performClick();
       assertTrue(ConfMgr.getInstance().getRecordMgr().isCMRPaused());
+      screen.refresh();
       assertEquals(screen.getString(R.string.zm_record_status_paused), record.getContentDescription().toString());
-      record.performClick();
-      assertFalse(ConfMgr.getInstance().getRecordMgr().isCMRPaused());
       // MT-68: the audio-watermark and "host may unmute me" marks follow the meeting
       android.view.View watermark = screen.findViewById(R.id.imgAudioWatermark);
       android.view.View unmute = screen.findViewById(R.id.imgUnmuteDirectly);
@@ -179,6 +181,44 @@ public class ConfActivityTest {
       assertEquals(android.view.View.VISIBLE, unmute.getVisibility());
    }
 
+   /** MT-68, MT-36: the top bars show the bandwidth limit and, once the meeting is streamed, its disclaimer. */
+   @Test
+   public void topBarsShowBandwidthLimitAndLiveStreamDisclaimer() {
+      MeetingFixture.startMeeting();
+      ConfActivity screen = openStartedScreen();
+      ConfMgr.getInstance().getConfStatusObj().values.put("bandwidthLimitEnabled", true);
+      ConfMgr.getInstance().getConfStatusObj().values.put("liveOn", true);
+      ConfMgr.getInstance().getConfContext().values.put("needPromptLiveStreamDisclaimer", true);
+      screen.refresh();
+      assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.txtBandwidthLimit).getVisibility());
+      assertTrue(screen.getSupportFragmentManager().findFragmentByTag("ZMLiveStreamReminderDialog") != null);
+   }
+
+   /** CI-28: a participant who is not host claims the host role from More with the meeting's host key. */
+   @Test
+   public void participantClaimsHostFromMoreWithTheHostKey() {
+      MeetingFixture.startMeeting();
+      ConfActivity screen = openStartedScreen();
+      ConfMgr.getInstance().handleUserCmd(34, ConfMgr.getInstance().addUser("Ann").getNodeId());
+      ConfMgr.getInstance().values.put("hostKey", "246810");
+      screen.findViewById(R.id.btnConfMore).performClick();
+      Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+      androidx.recyclerview.widget.RecyclerView menu = ((com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet) screen
+            .getSupportFragmentManager().findFragmentByTag(com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet.TAG)).menuList;
+      menu.measure(0, 0);
+      menu.layout(0, 0, 480, 800);
+      TextView claim = (TextView) menu.getChildAt(0);
+      assertEquals(screen.getString(R.string.zm_mi_claim_host), claim.getText().toString());
+      claim.performClick();
+      Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+      app.chat.input.HostKeyDialog ask = (app.chat.input.HostKeyDialog) screen.getSupportFragmentManager()
+            .findFragmentByTag(app.chat.input.HostKeyDialog.class.getName());
+      ask.hostKeyInput.setText("246810");
+      ask.confirmButton.performClick();
+      assertTrue(ConfMgr.getInstance().getMyself().isHost());
+      assertEquals(screen.getString(R.string.zm_btn_end_meeting), ((TextView) screen.findViewById(R.id.btnLeave)).getText().toString());
+   }
+
    /** MT-33: Share asks for a web page and shows it until Stop share. */
    @Test
    public void sharingAWebPageShowsTheBrowserUntilStopped() {
@@ -188,7 +228,6 @@ public class ConfActivityTest {
       android.view.ViewGroup content = screen.findViewById(R.id.confViewContentLayout);
       assertTrue(browser.getParent() == content);
       assertEquals(ConfMgr.getInstance().getMyself().getNodeId(), ConfMgr.getInstance().getShareObj().getActiveUserID());
-      screen.refresh();
       assertEquals(screen.getString(R.string.zm_btn_stop_share), ((TextView) screen.findViewById(R.id.btnShare)).getText().toString());
       screen.findViewById(R.id.btnShare).performClick();
       assertEquals(0L, ConfMgr.getInstance().getShareObj().getActiveUserID());

@@ -1,10 +1,20 @@
 package us.zoom.androidlib.util;
 
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.AudioManager;
+
 import us.zoom.androidlib.data.ListenerList;
 
 /**
  * Which headsets are plugged in or paired, and whether Bluetooth SCO audio is on. A change recorded
- * with {@link #setHeadsetState} is reported to {@link #headsetListeners}.
+ * with {@link #setHeadsetState} (from the system's headset broadcasts once {@link #registerReceiver}
+ * ran) is reported to {@link #headsetListeners}.
  */
 public class HeadsetUtil {
 
@@ -49,6 +59,36 @@ public class HeadsetUtil {
       for (IListener l : headsetListeners.getAll()) {
          ((IHeadsetConnectionListener) l).onHeadsetStatusChanged(wiredOn, bluetoothOn);
       }
+   }
+
+   private Context receiverContext;
+
+   /** Follows the system's wired headset and Bluetooth headset broadcasts in this context. */
+   public void registerReceiver(Context context) {
+      if (context == null || context == receiverContext) {
+         return;
+      }
+      receiverContext = context;
+      IntentFilter filter = new IntentFilter(AudioManager.ACTION_HEADSET_PLUG);
+      filter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
+      context.registerReceiver(new BroadcastReceiver() {
+         @Override
+         public void onReceive(Context c, Intent intent) {
+            if (AudioManager.ACTION_HEADSET_PLUG.equals(intent.getAction())) {
+               setHeadsetState(intent.getIntExtra("state", 0) == 1, isBluetoothHeadsetOn);
+               return;
+            }
+            BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+            boolean connected = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_DISCONNECTED) == BluetoothProfile.STATE_CONNECTED;
+            try {
+               bluetoothName = connected && device != null ? device.getName() : null;
+            } catch (SecurityException e) {
+               // without the Bluetooth permission the headset shows without its name
+               bluetoothName = null;
+            }
+            setHeadsetState(isWiredHeadsetOn, connected);
+         }
+      }, filter);
    }
 
    /** The connected Bluetooth headset's name, or null. */

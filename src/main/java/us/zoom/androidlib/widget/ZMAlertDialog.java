@@ -33,7 +33,7 @@ public class ZMAlertDialog extends AlertDialog {
       } else if (builder.showTitle && !TextUtils.isEmpty(builder.title)) {
          setTitle(builder.title);
       }
-      if (builder.contentType != 1 && builder.message != null) {
+      if (builder.message != null) {
          setMessage(builder.message);
       } else if (builder.contentType == 1) {
          setMessage("");

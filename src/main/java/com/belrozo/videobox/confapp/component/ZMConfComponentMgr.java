@@ -61,7 +61,11 @@ public class ZMConfComponentMgr {
 
    /** Shares a web page: the browser opens over the meeting view. False when the share could not start. */
    public boolean startShareWebview(String url) {
-      return startShareContent(new ShareItem<>(ShareType.WebView, new WebUrl(url)));
+      boolean started = startShareContent(new ShareItem<>(ShareType.WebView, new WebUrl(url)));
+      if (started) {
+         ((ConfActivity) ZMActivity.getFrontActivity()).refresh();
+      }
+      return started;
    }
 
    /** Stops what I share and removes its view. */

@@ -11,11 +11,15 @@ import com.brivivel.zoom.R;
 
 import java.util.HashSet;
 
+import app.conf.floatbar.sinks.InterpretationLanguageSink;
+import app.conf.floatbar.sinks.PollButtonRefreshSink;
 import app.conf.message.ConfEvent;
+import us.zoom.androidlib.app.ZMActivity;
 
 /**
  * The prompts at the top of the meeting screen: the interpretation language I listen to, and the
- * poll button (a poll opened by the host, then its shared results).
+ * poll button (a poll opened by the host, then its shared results). Each refresh is a UI task queued
+ * on the meeting screen.
  */
 public class ZmConfTopFloatBar extends LinearLayout {
 
@@ -41,6 +45,16 @@ public class ZmConfTopFloatBar extends LinearLayout {
       interpretationName = findViewById(R.id.showLanguageName);
       interpretationImage = findViewById(R.id.showLanguageImg);
       pollButton = findViewById(R.id.btnPoll);
+   }
+
+   /** Queues the refresh of the poll button and of the interpretation language on the meeting screen. */
+   public void refresh() {
+      if (getContext() instanceof ZMActivity) {
+         ZMActivity activity = (ZMActivity) getContext();
+         activity.getNonNullEventTaskManagerOrThrowException().push("sinkRefreshPollButton", new PollButtonRefreshSink(this, "sinkRefreshPollButton"));
+         activity.getNonNullEventTaskManagerOrThrowException().push("sinkRefreshInterpretationLanguage",
+               new InterpretationLanguageSink(this, "sinkRefreshInterpretationLanguage"));
+      }
    }
 
    /** Shows the poll button while a poll is open. */

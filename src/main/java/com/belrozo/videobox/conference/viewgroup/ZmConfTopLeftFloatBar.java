@@ -15,6 +15,9 @@ import com.brivivel.zoom.R;
 
 import java.util.HashSet;
 
+import app.conf.floatbar.sinks.BandwidthLimitSink;
+import app.conf.floatbar.sinks.LiveStreamStatusSink;
+import app.conf.floatbar.sinks.NdiBroadcastStatusSink;
 import app.conf.floatbar.sinks.RecordButtonSink;
 import app.conf.floatbar.sinks.RefreshAudioWatermarkSink;
 import app.conf.floatbar.sinks.RefreshUnmuteButtonSink;
@@ -23,7 +26,7 @@ import app.meeting.core.conf.event.result.data.RecordEventState;
 import us.zoom.androidlib.app.ZMActivity;
 
 /**
- * The indicators at the top left of the meeting screen: recording (a tap pauses or resumes it for
+ * The indicators at the top left of the meeting screen: recording (a tap opens its controls for
  * whoever controls it), audio watermark, "the host may unmute you", bandwidth limit, live stream.
  * Each refresh is a UI task queued on the meeting screen, which runs it once the screen is active.
  */
@@ -44,6 +47,9 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
    public boolean viewOnly;
    /** How many users broadcast the meeting over NDI, as last seen (the NDI tip shows on a rise from 0). */
    public int ndiBroadcastingUserCount;
+   /** Whether the meeting was streamed live, and broadcast over NDI, at the last refresh: their sinks run on a change. */
+   public boolean liveOn;
+   public boolean ndiBroadcasting;
 
    public ZmConfTopLeftFloatBar(Context context) {
       this(context, null);
@@ -78,7 +84,17 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
             new RecordButtonSink(this, new RecordEventState(mine, recording && !mine, false, false, paused)));
       activity.getNonNullEventTaskManagerOrThrowException().push("sinkRefreshAudioWatermark", new RefreshAudioWatermarkSink(this));
       activity.getNonNullEventTaskManagerOrThrowException().push("sinkRefreshUnmuteButton", new RefreshUnmuteButtonSink(this));
+      activity.getNonNullEventTaskManagerOrThrowException().push("sinkBandwidthLimitStatusChanged", new BandwidthLimitSink(this, "sinkBandwidthLimitStatusChanged"));
       refreshLiveStreamStatus();
+      CmmConfStatus status = confMgr.getConfStatusObj();
+      if (status != null && status.isLiveOn() != liveOn) {
+         liveOn = status.isLiveOn();
+         activity.getNonNullEventTaskManagerOrThrowException().push("sinkLiveStreamStatusChange", new LiveStreamStatusSink(this, "sinkLiveStreamStatusChange"));
+      }
+      if (status != null && status.isNDIBroadcasting() != ndiBroadcasting) {
+         ndiBroadcasting = status.isNDIBroadcasting();
+         activity.getNonNullEventTaskManagerOrThrowException().push("sinkNDIBroadCastStatusChanged", new NdiBroadcastStatusSink(this, "sinkNDIBroadCastStatusChanged"));
+      }
    }
 
    /** Shows the live-stream mark while the meeting is streamed. */
@@ -89,18 +105,10 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
 
    @Override
    public void onClick(View v) {
-      if (v != recordButton) {
-         return;
+      if (v == recordButton) {
+         // the recording's controls open from the meeting screen's dialog session
+         conf.contextgroup.ContextGroupSessionMgr.instance.sendInnerMsgToView(this,
+               new app.conf.message.ConfInnerMsg<>(app.conf.message.ConfUiEvent.SHOW_DIALOG_FRAGMENT, conf.dialog.DialogType.RecordControl));
       }
-      RecordMgr recordMgr = ConfMgr.getInstance().getRecordMgr();
-      if (recordMgr == null || !recordMgr.canControlCMR()) {
-         return;
-      }
-      if (recordMgr.isCMRPaused()) {
-         recordMgr.resumeCMR();
-      } else {
-         recordMgr.pauseCMR();
-      }
-      refresh();
    }
 }

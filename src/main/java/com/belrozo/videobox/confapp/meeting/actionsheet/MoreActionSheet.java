@@ -1,19 +1,90 @@
 package com.belrozo.videobox.confapp.meeting.actionsheet;
 
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.fragment.app.FragmentManager;
 
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.brivivel.zoom.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.chat.input.HostKeyDialog;
+import app.chat.ui.MoreMenuItem;
+import app.conf.intent.MeetingUtils;
 import app.ui.BaseBottomSheet;
 
-/** The meeting toolbar's "More" action sheet; other sheets opened from it close it. */
-public final class MoreActionSheet {
+/**
+ * The meeting toolbar's "More" action sheet: a participant who is not host may claim the host role
+ * with the host key (HostKeyDialog). Other sheets opened from it close it.
+ */
+public final class MoreActionSheet extends ZmBaseActionSheet {
 
    public static final String TAG = "MoreActionSheet";
 
-   private MoreActionSheet() {
+   /** The menu action of "Claim host" (MoreMenuItem's ICON_MORE_CLAIM_HOST_ROLE). */
+   public static final int ACTION_CLAIM_HOST = 44;
+
+   public static void show(FragmentManager fragmentManager) {
+      ZmBaseActionSheet.show(fragmentManager, new MoreActionSheet(), new Bundle(), TAG);
    }
 
    /** Closes the sheet if it is shown; false when it was not. */
    public static boolean dismiss(FragmentManager fragmentManager) {
       return BaseBottomSheet.dismiss(fragmentManager, TAG);
+   }
+
+   @Override
+   public void initDataSet() {
+      Context context = getContext();
+      if (context != null) {
+         mMenuAdapter = new ZmBaceActionSheetAdapter<>(context);
+         setData(context);
+      }
+   }
+
+   @Override
+   public void setData(Context context) {
+      List<MoreMenuItem> items = new ArrayList<>();
+      CmmUser me = ConfMgr.getInstance().getMyself();
+      if (me != null && !me.isHost()) {
+         items.add(new MoreMenuItem(context.getString(R.string.zm_mi_claim_host), ACTION_CLAIM_HOST, null, 0));
+      }
+      mMenuAdapter.setData(items);
+   }
+
+   @Override
+   public void onItemClick(View view, int position) {
+      onActionClick(mMenuAdapter.getDataAtPosition(position));
+      dismiss();
+   }
+
+   @Override
+   public boolean onActionClick(MoreMenuItem item) {
+      if (item == null || item.getAction() != ACTION_CLAIM_HOST || getActivity() == null) {
+         return false;
+      }
+      Bundle args = new Bundle();
+      args.putString("arg_host_name", MeetingUtils.getMeetingHostName());
+      HostKeyDialog dialog = new HostKeyDialog();
+      dialog.setArguments(args);
+      dialog.show(getActivity().getSupportFragmentManager(), HostKeyDialog.class.getName());
+      return true;
+   }
+
+   @Override
+   public int onGetlayout() {
+      return R.layout.zm_plist_invite_action_sheet;
+   }
+
+   @Override
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      super.onViewCreated(view, savedInstanceState);
+      ((TextView) view.findViewById(R.id.header)).setText(R.string.zm_btn_more_meeting);
    }
 }
