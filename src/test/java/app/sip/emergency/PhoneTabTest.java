@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.belrozo.videobox.ptapp.AccountServer;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
-import com.belrozo.videobox.view.IMView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +35,9 @@ public class PhoneTabTest {
       AccountServer.getInstance().signUp("ann@example.org", "secret123");
       AccountServer.getInstance().signIn("ann@example.org", "secret123");
       home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
-      assertTrue(home.imView.setSelectedTab(IMView.TAB_SIP));
+      home.findViewById(com.brivivel.zoom.R.id.btnTabPhone).performClick();
       ShadowLooper.idleMainLooper();
+      assertEquals(home.getString(com.brivivel.zoom.R.string.zm_tab_phone_shell), home.imView.titleView.getText().toString());
       page = (SipIncomeController) home.imView.getCurrentFragment();
    }
 

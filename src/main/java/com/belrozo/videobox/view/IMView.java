@@ -80,10 +80,12 @@ public class IMView extends LinearLayout implements View.OnClickListener {
          return false;
       }
       currentTab = tab;
-      titleView.setText(tab);
       for (int id : BUTTONS) {
          View button = findViewById(id);
          button.setSelected(tab.equals(button.getTag()));
+         if (tab.equals(button.getTag())) {
+            titleView.setText(((TextView) button).getText());
+         }
       }
       Fragment fragment = fragmentManager.findFragmentByTag(tab);
       if (fragment == null) {
