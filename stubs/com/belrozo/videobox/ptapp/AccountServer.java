@@ -41,6 +41,8 @@ public final class AccountServer {
    private final Map<String, Account> accounts = new HashMap<>();
    private final Map<String, String> tokens = new HashMap<>();
    private final Map<String, String> mfaCodes = new HashMap<>();
+   /** Second-factor tokens of sign-ins waiting for their code, with the account's address. */
+   private final Map<String, String> mfaTokens = new HashMap<>();
    private final List<String> domains = new ArrayList<>();
    private final List<String> sentMessages = new ArrayList<>();
    private String activeDomain;
@@ -48,6 +50,7 @@ public final class AccountServer {
    private String signedInEmail;
    private String lastEmail;
    private String pendingMfaEmail;
+   private String pendingMfaToken;
    private int tokenCounter;
 
    public static synchronized AccountServer getInstance() {
@@ -130,18 +133,21 @@ public final class AccountServer {
       account.failures = 0;
       if (account.phone != null) {
          pendingMfaEmail = account.email;
-         requestMfaCode();
+         pendingMfaToken = Integer.toHexString(account.email.hashCode()) + '-' + (++tokenCounter);
+         mfaTokens.put(pendingMfaToken, account.email);
+         requestMfaCode(pendingMfaToken);
          return MFA_REQUIRED;
       }
       return startSession(account.email);
    }
 
-   /** Sends a fresh code for the sign-in waiting on a second factor; false when none waits. */
-   public synchronized boolean requestMfaCode() {
-      if (pendingMfaEmail == null) {
+   /** Sends a fresh code for the sign-in of this second-factor token; false for an unknown or used token. */
+   public synchronized boolean requestMfaCode(String mfaToken) {
+      String email = mfaToken == null ? null : mfaTokens.get(mfaToken);
+      if (email == null) {
          return false;
       }
-      Account account = accounts.get(pendingMfaEmail);
+      Account account = accounts.get(email);
       int seed = (account.email.hashCode() * 31 + sentMessages.size() * 7919) & 0x7fffffff;
       String code = String.format(Locale.ROOT, "%06d", seed % 1000000);
       mfaCodes.put(account.email, code);
@@ -149,16 +155,18 @@ public final class AccountServer {
       return true;
    }
 
-   public synchronized int confirmMfa(String code) {
-      if (pendingMfaEmail == null) {
-         return AUTH_FAILED;
-      }
-      String expected = mfaCodes.get(pendingMfaEmail);
+   /**
+    * Checks a second-factor code against the token's sign-in. A wrong code keeps the token (a
+    * sign-out on this device does too), so the right code typed next still signs in.
+    */
+   public synchronized int confirmMfa(String mfaToken, String code) {
+      String email = mfaToken == null ? null : mfaTokens.get(mfaToken);
+      String expected = email == null ? null : mfaCodes.get(email);
       if (expected == null || !expected.equals(code)) {
          return AUTH_FAILED;
       }
-      mfaCodes.remove(pendingMfaEmail);
-      String email = pendingMfaEmail;
+      mfaCodes.remove(email);
+      mfaTokens.remove(mfaToken);
       pendingMfaEmail = null;
       return startSession(email);
    }

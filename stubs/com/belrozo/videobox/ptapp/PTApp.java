@@ -174,20 +174,15 @@ public class PTApp {
 
    /** Sends a new second-factor code (choice 2 = text, 3 = call); 0 when sent. */
    public int requestMFACode(String userMfaToken, int choice) {
-      return AccountServer.getInstance().requestMfaCode() ? 0 : AccountServer.AUTH_FAILED;
+      return AccountServer.getInstance().requestMfaCode(userMfaToken) ? 0 : AccountServer.AUTH_FAILED;
    }
 
    /**
-    * Sends a second-factor code: 0 when a sign-in waits for one. The check's result comes later,
+    * Sends a second-factor code of the token's sign-in: 0 when sent. The check's result comes later,
     * as the engine's web sign-in event (PTUI app event 0: 0 signed in, else the error code).
     */
    public int confirmMultiFactorAuth(String userMfaToken, String code, int type) {
-      final AccountServer server = AccountServer.getInstance();
-      if (!server.isWaitingForMfa()) {
-         return AccountServer.AUTH_FAILED;
-      }
-      final int result = server.confirmMfa(code);
-      new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> PTUI.getInstance().dispatchPTAppEvent(0, result));
+      postEvent(PTUI.EVENT_WEB_LOGIN, AccountServer.getInstance().confirmMfa(userMfaToken, code));
       return 0;
    }
 
@@ -215,8 +210,10 @@ public class PTApp {
 
    // ---- Sign-in by text message (shell part). Results come later as PTUI app events, as from the
    // engine: EVENT_SMS_CODE_RETURN for the code request or a refused code, EVENT_WEB_LOGIN once signed in.
+   // The answer comes behind what the asking screen queued meanwhile (its "Please wait" dialog).
    private void postEvent(final int event, final long result) {
-      new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> PTUI.getInstance().dispatchPTAppEvent(event, result));
+      final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+      main.post(() -> main.post(() -> PTUI.getInstance().dispatchPTAppEvent(event, result)));
    }
 
    /** Asks for a sign-in code by text; false when no phone was given. */

@@ -3,9 +3,11 @@ package app.domains.v3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.belrozo.videobox.mainboard.Mainboard;
@@ -27,6 +29,7 @@ import java.util.List;
 import app.camera2.ConfActivity3;
 import app.camera2.LoginActivity;
 import app.login.mfa.MfaVerifyView;
+import app.ui.quicksearch.MfaProgressDialogFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiFactorAuthActivityTest {
@@ -82,18 +85,27 @@ public class MultiFactorAuthActivityTest {
       assertEquals(ConfActivity3.class.getName(), toHome.getComponent().getClassName());
    }
 
-   /** A wrong code signs the pending sign-in out and marks the boxes, without leaving the screen. */
+   /** SH-14: a wrong code marks the boxes and closes the spinner; the right code typed next still signs in. */
    @Test
-   public void wrongCodeShowsWarning() {
+   public void wrongCodeThenRightCodeSignsIn() {
       MultiFactorAuthActivity mfa = signInToMfa();
       MfaVerifyView view = mfa.verifyView;
       view.sendViaSmsButton.performClick();
-      String wrong = lastCode().equals("000000") ? "111111" : "000000";
-      typeCode(view, wrong);
+      String right = lastCode();
+      typeCode(view, right.equals("000000") ? "111111" : "000000");
       ShadowLooper.idleMainLooper();
 
       assertFalse(PTApp.getInstance().isWebSignedOn());
       assertEquals(View.VISIBLE, view.invalidWarn.getVisibility());
+      assertNull(mfa.getSupportFragmentManager().findFragmentByTag(MfaProgressDialogFragment.class.getName()));
       assertEquals(null, Shadows.shadowOf(mfa).getNextStartedActivity());
+
+      for (int i = 0; i < 6; i++) {
+         view.verifyCodeView.w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+      }
+      typeCode(view, right);
+      ShadowLooper.idleMainLooper();
+      assertTrue(PTApp.getInstance().isWebSignedOn());
+      assertEquals(ConfActivity3.class.getName(), Shadows.shadowOf(mfa).getNextStartedActivity().getComponent().getClassName());
    }
 }

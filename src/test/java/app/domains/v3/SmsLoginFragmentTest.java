@@ -3,6 +3,7 @@ package app.domains.v3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -26,6 +27,7 @@ import java.util.List;
 import app.camera2.ConfActivity3;
 import app.camera2.LoginActivity;
 import app.chat.input.MessageDialogFragment;
+import app.ui.quicksearch.MfaProgressDialogFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmsLoginFragmentTest {
@@ -44,7 +46,7 @@ public class SmsLoginFragmentTest {
       return (SmsLoginFragment) host.getSupportFragmentManager().getFragments().get(0);
    }
 
-   /** SH-15: phone number -> code by text -> signed in, home screen opens. */
+   /** SH-15: phone number -> code by text (the spinner closes) -> signed in, home screen opens. */
    @Test
    public void textedCodeSignsIn() {
       AccountServer.getInstance().signUp("sam@example.org", "secret123");
@@ -54,6 +56,7 @@ public class SmsLoginFragmentTest {
       sms.phoneView.setText("+15550123");
       sms.sendCodeButton.performClick();
       ShadowLooper.idleMainLooper();
+      assertNull(sms.getParentFragmentManager().findFragmentByTag(MfaProgressDialogFragment.class.getName()));
       assertFalse(sms.sendCodeButton.isEnabled());
       List<String> sent = AccountServer.getInstance().getSentMessages();
       String code = sent.get(sent.size() - 1).substring("+15550123:".length());
@@ -68,7 +71,7 @@ public class SmsLoginFragmentTest {
       assertEquals(ConfActivity3.class.getName(), toHome.getComponent().getClassName());
    }
 
-   /** An unknown number is refused with the invalid-number text, and a new code may be asked at once. */
+   /** An unknown number is refused with the invalid-number text (no spinner left under it), and a new code may be asked at once. */
    @Test
    public void unknownNumberShowsError() {
       SmsLoginFragment sms = open();
@@ -80,5 +83,6 @@ public class SmsLoginFragmentTest {
       assertNotNull(dialog);
       assertEquals(sms.getString(R.string.zm_msg_verify_invalid_phone_num_109213), dialog.getArguments().getString("message"));
       assertTrue(sms.sendCodeButton.isEnabled());
+      assertNull(sms.getParentFragmentManager().findFragmentByTag(MfaProgressDialogFragment.class.getName()));
    }
 }
