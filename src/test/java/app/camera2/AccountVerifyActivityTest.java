@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 
 import com.belrozo.videobox.ptapp.AccountServer;
+import com.brivivel.zoom.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,21 +31,28 @@ public class AccountVerifyActivityTest {
       FreshStandIns.reset();
    }
 
-   /** The mailed reset link's page: the code from the mail. */
-   private static ResetPasswordFragment openMailLink(String email, String code) {
-      Intent link = new Intent(RuntimeEnvironment.getApplication(), AccountVerifyActivity.class);
-      link.putExtra("email", email);
-      link.putExtra("code", code);
+   /** The mailed reset link, opened as the system would: it resolves to the exported reset page. */
+   private static ResetPasswordFragment openMailLink(String email, String code) throws Exception {
+      Intent link = Intent.parseUri(AccountServer.resetLink(email, code), Intent.URI_INTENT_SCHEME);
+      ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+      assertEquals(AccountVerifyActivity.class.getName(), target.activityInfo.name);
+      assertTrue(target.activityInfo.exported);
+      link.setClassName(RuntimeEnvironment.getApplication(), target.activityInfo.name);
       AccountVerifyActivity page = Robolectric.buildActivity(AccountVerifyActivity.class, link).setup().get();
       return (ResetPasswordFragment) page.getSupportFragmentManager().findFragmentByTag(ResetPasswordFragment.class.getName());
    }
 
-   /** SH-10: forgot password on the sign-in form mails a link; its page sets the new password. */
+   /** SH-10: forgot password says why no mail goes to an empty or unknown address; else it mails a link, whose page sets the new password. */
    @Test
-   public void mailedLinkResetsPassword() {
+   public void mailedLinkResetsPassword() throws Exception {
       AccountServer server = AccountServer.getInstance();
       server.signUp("rae@example.org", "oldpass12");
       LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+      login.loginView.forgotPasswordButton.performClick();
+      assertEquals(login.getString(R.string.zm_msg_invalid_email_shell), login.loginView.errorView.getText().toString());
+      login.loginView.emailView.setText("nobody@example.org");
+      login.loginView.forgotPasswordButton.performClick();
+      assertEquals(login.getString(R.string.zm_msg_reset_unknown_email_shell), login.loginView.errorView.getText().toString());
       login.loginView.emailView.setText("rae@example.org");
       login.loginView.forgotPasswordButton.performClick();
       List<String> mails = server.getSentMails();
@@ -62,7 +71,7 @@ public class AccountVerifyActivityTest {
 
    /** A wrong code is refused on the page and the password stays. */
    @Test
-   public void wrongCodeIsRefused() {
+   public void wrongCodeIsRefused() throws Exception {
       AccountServer server = AccountServer.getInstance();
       server.signUp("rae@example.org", "oldpass12");
       server.requestPasswordReset("rae@example.org");

@@ -307,7 +307,7 @@ public final class AccountServer {
 
    /** A token naming the sign-in waiting for a second factor, empty when none waits. */
    public synchronized String getPendingMfaToken() {
-      return pendingMfaEmail == null ? "" : Integer.toHexString(pendingMfaEmail.hashCode()) + '-' + sentMessages.size();
+      return pendingMfaEmail == null ? "" : pendingMfaToken;
    }
 
    // ---- Sign-in by text message (a code sent to the account's phone).
@@ -385,7 +385,13 @@ public final class AccountServer {
       return true;
    }
 
-   /** Mails sent, oldest first, as "address:code". */
+   /** The link that the reset mail carries: it opens the app's reset page with the address and the code. */
+   public static String resetLink(String email, String code) {
+      return "intent://resetpassword#Intent;scheme=com.brivivel.android.app;action=android.intent.action.VIEW;S.email="
+            + android.net.Uri.encode(email) + ";S.code=" + android.net.Uri.encode(code) + ";end";
+   }
+
+   /** Mails sent, oldest first, as "address:code" (the code goes in the mail's resetLink). */
    public synchronized List<String> getSentMails() {
       return new ArrayList<>(sentMails);
    }

@@ -112,8 +112,10 @@ public class LoginErrorView extends LinearLayout implements ErrorView, View.OnCl
    public void onClick(View view) {
       if (view == forgotPasswordButton) {
          // The mail holds the link that opens the reset page (AccountVerifyActivity).
-         boolean sent = AccountServer.getInstance().requestPasswordReset(emailView.getText().toString());
-         showError(getResources().getString(sent ? R.string.zm_msg_reset_mail_sent_shell : R.string.zm_msg_sign_up_rules));
+         String address = emailView.getText().toString();
+         boolean sent = AccountServer.getInstance().requestPasswordReset(address);
+         showError(getResources().getString(sent ? R.string.zm_msg_reset_mail_sent_shell
+               : AccountServer.isValidEmail(address) ? R.string.zm_msg_reset_unknown_email_shell : R.string.zm_msg_invalid_email_shell));
          return;
       }
       if (view == ssoLoginButton) {
