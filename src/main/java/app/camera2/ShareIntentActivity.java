@@ -115,16 +115,40 @@ public class ShareIntentActivity extends ZMActivity {
         finish();
     }
 
-    public final void sendContentUri(Uri uri, boolean z) {
+    /**
+     * Copies the shared content to a file of the app's cache (off the main thread), then shares that
+     * file into the meeting (z) or hands it to the chat picker, as the file:// paths do.
+     */
+    public final void sendContentUri(final Uri uri, final boolean z) {
         // The tag "waiting_dialog" must match the one onDestroy dismisses.
         AndroidUtils.showFragmentDialog(getSupportFragmentManager(), R.string.zm_msg_waiting, "waiting_dialog", true);
         Disposable subscribe = Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> observableEmitter) throws Exception {
+                ShareInfo info = FileUtils.getShareInfo(AppContext2.getInstance(), uri);
+                String name = info == null || AppUtils.isEmpty(info.title) ? "shared" : new File(info.title).getName();
+                String path = new File(FileUtils.getCacheDirectory(AppContext2.getInstance()), name).getPath();
+                // An unreadable share ends with an empty path: nothing is sent.
+                observableEmitter.onNext(AndroidUtils.copyUriToFile(AppContext2.getInstance(), uri, path) ? path : "");
+                observableEmitter.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String str) throws Exception {
+                AndroidUtils.dismissDialogFragment(getSupportFragmentManager(), "waiting_dialog");
+                if (!AppUtils.isEmpty(str)) {
+                    Uri fileUri = Uri.parse("file://".concat(str));
+                    if (z) {
+                        MeetingUtils.shareLocalFile(ShareIntentActivity.this, fileUri);
+                    } else {
+                        Intent intent = getIntent();
+                        intent.putExtra("android.intent.extra.STREAM", fileUri);
+                        Bundle bundle = new Bundle();
+                        bundle.putParcelable("actionSendIntent", intent);
+                        SimpleActivity.startFragment(ShareIntentActivity.this, MakeGroupFragment.class.getName(), bundle, 0, false, 1);
+                    }
+                }
+                finish();
             }
         });
         this.pendingLoads.add(subscribe);

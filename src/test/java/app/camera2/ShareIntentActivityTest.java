@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.mainboard.Mainboard;
@@ -19,11 +24,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 
 import app.chat.input.MakeGroupFragment;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareIntentActivityTest {
@@ -59,5 +68,49 @@ public class ShareIntentActivityTest {
       assertNull(Shadows.shadowOf(blocked).getNextStartedActivity());
       assertEquals(blocked.getString(com.brivivel.zoom.R.string.zm_msg_file_format_not_support_sending_title_151901),
             Shadows.shadowOf(org.robolectric.shadows.ShadowDialog.getLatestDialog()).getTitle());
+   }
+
+   /** The gallery's side of a shared picture: one photo behind content://gallery/1. */
+   public static class Gallery extends ContentProvider {
+      static File photo;
+      @Override public boolean onCreate() { return true; }
+      @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+         MatrixCursor row = new MatrixCursor(projection);
+         row.addRow(new Object[] {"cat.jpg", photo.length()});
+         return row;
+      }
+      @Override public String getType(Uri uri) { return "image/jpeg"; }
+      @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+         return ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_ONLY);
+      }
+      @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+      @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+      @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+   }
+
+   /** SH-03: a picture shared from the gallery (content://) is copied and handed to the chat picker; the spinner closes. */
+   @Test
+   public void galleryPictureGoesToChatPicker() throws Exception {
+      Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
+      Gallery.photo = File.createTempFile("cat", ".jpg");
+      Files.write(Gallery.photo.toPath(), "jpeg bytes".getBytes());
+      Robolectric.setupContentProvider(Gallery.class, "gallery");
+      RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+      try {
+         Intent intent = new Intent("android.intent.action.SEND");
+         intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://gallery/1"));
+         ShareIntentActivity share = Robolectric.buildActivity(ShareIntentActivity.class, intent).setup().get();
+         ShadowLooper.idleMainLooper();
+         assertNull(share.getSupportFragmentManager().findFragmentByTag("waiting_dialog"));
+         Intent next = Shadows.shadowOf(share).getNextStartedActivity();
+         assertEquals(MakeGroupFragment.class.getName(), next.getStringExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS));
+         Intent forwarded = next.getBundleExtra(SimpleActivity.EXTRA_FRAGMENT_ARGS).getParcelable("actionSendIntent");
+         Uri sent = forwarded.getParcelableExtra(Intent.EXTRA_STREAM);
+         assertEquals("file", sent.getScheme());
+         assertEquals("jpeg bytes", new String(Files.readAllBytes(new File(sent.getPath()).toPath())));
+         assertTrue(share.isFinishing());
+      } finally {
+         RxJavaPlugins.reset();
+      }
    }
 }
