@@ -76,12 +76,21 @@ public class ImagePagerFragment extends Fragment {
          }
       });
       viewPager.setCurrentItem(current);
+      checkView.setOnClickListener(v -> {
+         if (getActivity() instanceof PhotoPickerActivity) {
+            ((PhotoPickerActivity) getActivity()).togglePick(viewPager.getCurrentItem());
+         }
+         updateTitle();
+      });
       updateTitle();
       return view;
    }
 
    public void updateTitle() {
       titleView.setText(getString(R.string.zm_picker_preview_title_shell, viewPager.getCurrentItem() + 1, paths.size()));
+      if (getActivity() instanceof PhotoPickerActivity) {
+         checkView.setChecked(((PhotoPickerActivity) getActivity()).isPicked(viewPager.getCurrentItem()));
+      }
    }
 
    /** With the bars hidden the preview goes full screen. */

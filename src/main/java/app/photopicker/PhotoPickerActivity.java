@@ -27,8 +27,9 @@ import app.util.AppUtils.AndroidUtils;
 import us.zoom.androidlib.app.ZMActivity;
 
 /**
- * Picks photos from the device's media: a grid of the photos, newest first, a tap picks or unpicks
- * one (at most MAX_COUNT; with one allowed a tap replaces the pick). Done returns the picked uris
+ * Picks photos from the device's media: a grid of the photos, newest first; a tap opens the preview,
+ * whose check box picks or unpicks the photo shown (at most MAX_COUNT; with one allowed a pick
+ * replaces the last). Done returns the picked uris
  * (API 29 and later) or paths as "SELECTED_PHOTOS"; Back returns nothing.
  * Extras: MAX_COUNT, SHOW_CAMERA, SHOW_GIF, ORIGINAL_PHOTOS (already picked).
  */
@@ -112,15 +113,38 @@ public class PhotoPickerActivity extends ZMActivity implements PickerCallback {
       return new ArrayList<>(folders.values());
    }
 
-   /** A tap on a photo picks it, or unpicks it when picked. */
+   private static String keyOf(PhotoItem item) {
+      return AndroidUtils.isApiAtLeast29() && item.uri != null ? item.uri.toString() : item.path;
+   }
+
+   /** A tap on a photo opens the preview of the photos at it (ImagePagerFragment). */
    @Override
    public void onItemClick(int position) {
       List<PhotoItem> items = adapter.getItems();
       if (position < 0 || position >= items.size()) {
          return;
       }
-      PhotoItem item = items.get(position);
-      String key = AndroidUtils.isApiAtLeast29() && item.uri != null ? item.uri.toString() : item.path;
+      ArrayList<String> paths = new ArrayList<>();
+      for (PhotoItem item : items) {
+         paths.add(keyOf(item));
+      }
+      getSupportFragmentManager().beginTransaction()
+            .add(android.R.id.content, ImagePagerFragment.newInstance(paths, position), ImagePagerFragment.class.getName())
+            .addToBackStack(null).commit();
+   }
+
+   public boolean isPicked(int position) {
+      List<PhotoItem> items = adapter.getItems();
+      return position >= 0 && position < items.size() && adapter.selectedPaths.contains(keyOf(items.get(position)));
+   }
+
+   /** Picks the photo at a position (the preview's check box), or unpicks it when picked. */
+   public void togglePick(int position) {
+      List<PhotoItem> items = adapter.getItems();
+      if (position < 0 || position >= items.size()) {
+         return;
+      }
+      String key = keyOf(items.get(position));
       if (!adapter.selectedPaths.remove(key)) {
          if (maxCount == 1) {
             adapter.selectedPaths.clear();

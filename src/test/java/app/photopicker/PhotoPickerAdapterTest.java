@@ -21,13 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
 import app.chat.input.ReportParticipantIssuesFragment;
 import app.util.DialogAndPermissionTest;
 
-/** UT-19: the participant report's photo picker shows the device's photos; one photo allowed, a second tap moves the pick; Done hands it back. */
+/** UT-19, UT-21: the participant report's photo picker shows the device's photos; a tap opens the preview, whose check box picks (one photo allowed, a second pick moves it); Done hands it back. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickerAdapterTest {
 
@@ -68,8 +69,15 @@ public class PhotoPickerAdapterTest {
 
       assertEquals(2, picker.grid.getAdapter().getItemCount());
       assertFalse(picker.doneButton.isEnabled());
-      tap(picker.grid, 0);
       tap(picker.grid, 1);
+      ShadowLooper.idleMainLooper();
+      ImagePagerFragment preview = (ImagePagerFragment) picker.getSupportFragmentManager().findFragmentByTag(ImagePagerFragment.class.getName());
+      assertEquals("2/2", preview.titleView.getText().toString());
+      preview.viewPager.setCurrentItem(0);
+      preview.checkView.performClick();
+      preview.viewPager.setCurrentItem(1);
+      preview.checkView.performClick();
+      assertTrue(preview.checkView.isChecked());
       assertEquals(1, picker.adapter.getSelectedCount());
       picker.doneButton.performClick();
 
