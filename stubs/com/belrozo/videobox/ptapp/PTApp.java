@@ -664,6 +664,11 @@ public class PTApp {
       return type != 24 ? AccountServer.ILLEGAL_INPUT : keepProviderToken(24, accessToken);
    }
 
+   /** The SSO page's answer: its token names the account (SSO login type 101; none: refused). The result comes as the web sign-in event. */
+   public void loginSsoWithToken(String token) {
+      postEvent(PTUI.EVENT_WEB_LOGIN, token == null ? AccountServer.AUTH_FAILED : AccountServer.getInstance().signInWithProvider(101, token));
+   }
+
    /** Whether the user may pick another sign-in domain (an account setting; on until set off). */
    public boolean enableWorkspaceSwitch(boolean refresh) {
       return workspaceSwitchEnabled;

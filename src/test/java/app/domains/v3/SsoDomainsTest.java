@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.ptapp.AccountServer;
 import com.belrozo.videobox.ptapp.PTApp;
-import com.belrozo.videobox.ptapp.PTUI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +42,7 @@ public class SsoDomainsTest {
       return started.get(started.size() - 1);
    }
 
-   /** SH-16, SH-17: the SSO screen takes the company label at the active domain; the picker switches domains. */
+   /** SH-16, SH-17: the SSO screen takes the company label at the active domain; the picker switches domains; the SSO page's answer signs in. */
    @Test
    public void ssoAtPickedDomain() {
       AccountServer server = AccountServer.getInstance();
@@ -75,6 +74,10 @@ public class SsoDomainsTest {
       sso.continueButton.performClick();
       assertEquals(LoginType.Sso, lastLogin().type);
       assertEquals("https://acme.example.net", lastLogin().getUrl());
+      // the SSO page answers with the device's account: signed in (SSO, 101), home opens
+      ShadowLooper.idleMainLooper();
+      assertEquals(101, PTApp.getInstance().getPTLoginType());
+      assertEquals(ConfActivity3.class.getName(), Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
    }
 
    /** SH-17: Google sign-in without a kept token opens the provider page; its answer signs in and opens home. */
@@ -89,14 +92,26 @@ public class SsoDomainsTest {
       assertEquals(LoginType.Google, lastLogin().type);
       assertTrue(lastLogin().getUrl().startsWith("https://example.org/signin/google"));
 
-      // the provider's token names the account
-      PTUI.getInstance().dispatchPKCEGoogleAuthReturn("code-1", "bo@example.org", 0, null);
+      // the provider's answer names the device's account
+      ShadowLooper.idleMainLooper();
       assertTrue(PTApp.getInstance().isWebSignedOn());
       assertEquals(2, PTApp.getInstance().getPTLoginType());
       Intent next = Shadows.shadowOf(login).getNextStartedActivity();
       assertNotNull(next);
       assertEquals(ConfActivity3.class.getName(), next.getComponent().getClassName());
       assertEquals(2, login.loginView.loginType);
+   }
+
+   /** SH-17: with no account on the device the provider page refuses: the form shows the code's error and is usable again. */
+   @Test
+   public void googleRefusalShowsError() {
+      AccountServer.getInstance().addDomain("example.org");
+      AccountServer.getInstance().selectDomain("example.org");
+      LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+      login.loginView.googleLoginButton.performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals(login.getString(com.brivivel.zoom.R.string.zm_alert_web_auth_failed_33814), login.loginView.errorView.getText().toString());
+      assertTrue(login.loginView.signInButton.isEnabled());
    }
 
    /** SH-18: SSO while offline gets the sign-in error dialog with the network text; no sign-in starts. */

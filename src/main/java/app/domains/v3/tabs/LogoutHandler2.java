@@ -1,8 +1,15 @@
 package app.domains.v3.tabs;
 
+import app.domains.v3.LoginErrorDialog;
+import app.login.mfa.LoginErrorView;
+
+import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUI;
 
-/** Hears the engine's sign-out event for the sign-in screen and tells its form. */
+/**
+ * Hears the engine's sign-out event for the sign-in screen and tells its form; also the web sign-in
+ * result of a sign-in the form waits for (the SSO page, the age confirmation).
+ */
 public final class LogoutHandler2 extends PTUI.SimplePTUIListener {
    public ErrorView listener;
 
@@ -14,6 +21,17 @@ public final class LogoutHandler2 extends PTUI.SimplePTUIListener {
    public void onPTAppEvent(int event, long result) {
       if (event == PTUI.EVENT_WEB_LOGOUT && listener != null) {
          ((app.login.mfa.LoginErrorView) listener).setLoading(false);
+      } else if (event == PTUI.EVENT_WEB_LOGIN && listener != null && ((LoginErrorView) listener).state.value != 0) {
+         LoginErrorView form = (LoginErrorView) listener;
+         int loginType = PTApp.getInstance().getPTLoginType();
+         if (result == 0) {
+            form.onLoginSuccess(loginType);
+            return;
+         }
+         form.setLoading(false);
+         if (SessionManager.instance.activity != null) {
+            LoginErrorDialog.showErrorDialog(SessionManager.instance.activity, LoginUtils.getErrorMessage(form.getContext(), result, loginType));
+         }
       }
    }
 
