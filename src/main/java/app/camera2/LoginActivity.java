@@ -9,12 +9,14 @@ import android.view.View;
 import app.login.mfa.LoginErrorView;
 
 import com.belrozo.videobox.ptapp.AutoLogoffChecker;
+import com.belrozo.videobox.ptapp.IAgeGatingCallback;
 import com.belrozo.videobox.login.view.ZmChinaLoginPanel;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUI;
 
 import app.chat.v3.sso.SsoLoginHandler;
 import app.domains.v3.tabs.InternationalMultiLogin;
+import app.domains.v3.tabs.LoginUtils;
 import app.domains.v3.tabs.LogoutHandler2;
 import app.domains.v3.tabs.SessionManager;
 
@@ -24,7 +26,7 @@ import us.zoom.androidlib.app.ZMActivity;
  * The sign-in screen: the form in loginView, with the account offered again after a sign-out and
  * the reason for it. A successful sign-in opens the home screen and closes this one.
  */
-public class LoginActivity extends ZMActivity {
+public class LoginActivity extends ZMActivity implements IAgeGatingCallback {
    public static final String EXTRA_AUTO_LOGIN = "autoLogin";
    public static final String EXTRA_USER_NAME = "userName";
    public static final String EXTRA_REASON = "reason";
@@ -99,6 +101,13 @@ public class LoginActivity extends ZMActivity {
       if (intent.getBooleanExtra(EXTRA_AUTO_LOGIN, false) && PTApp.getInstance().autoSignin()) {
          loginView.onLoginSuccess(100);
       }
+   }
+
+   /** The age the account confirmed was refused: it is signed out and the form says why. */
+   @Override
+   public void onConfirmAgeFailed(int result) {
+      PTApp.getInstance().logout(0);
+      loginView.showError(LoginUtils.getErrorMessage(this, result, 100));
    }
 
    /** Another sign-in domain was picked: the form says which one is used now. */

@@ -40,7 +40,7 @@ public class LauncherTest {
       login.loginView.passwordView.setText(password);
    }
 
-   /** Launcher without a sign-in -> sign-in screen; sign up there -> home; sign out -> sign-in screen. */
+   /** Launcher without a sign-in -> sign-in screen; sign up there, confirm the age -> home; sign out -> sign-in screen. */
    @Test
    public void launcherSignsUpAndReachesHome() {
       CallActivity launcher = Robolectric.buildActivity(CallActivity.class).setup().get();
@@ -51,6 +51,8 @@ public class LauncherTest {
       LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
       type(login, "ann@example.org", "secret123");
       login.loginView.signUpButton.performClick();
+      // the new account has no birth date: the age gate over the sign-in screen, an adult goes on
+      app.domains.v3.BirthDateFragmentTest.answerGate(login, 30);
       assertTrue(PTApp.getInstance().isWebSignedOn());
       Intent toHome = next(login);
       assertEquals(ConfActivity3.class.getName(), toHome.getComponent().getClassName());

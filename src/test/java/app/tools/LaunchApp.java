@@ -45,6 +45,7 @@ public class LaunchApp {
             System.out.println(out);
             agreeIfAsked();
             signUpIfAsked(activity);
+            confirmAgeIfAsked(activity);
             intent = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
             if (intent == null) {
                 intent = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -79,6 +80,23 @@ public class LaunchApp {
         ((TextView) userView).setText(email);
         ((TextView) activity.findViewById(password)).setText(System.getProperty("password", "demo12345"));
         activity.findViewById(signUp).performClick();
+    }
+
+    /** On the age gate that a new account's sign-in shows: prints it and confirms a birth date 30 years back. */
+    private static void confirmAgeIfAsked(Activity activity) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog gate = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        int date = activity.getResources().getIdentifier("txtBirthDate", "id", activity.getPackageName());
+        View dateView = gate == null || !gate.isShowing() || date == 0 ? null : gate.findViewById(date);
+        if (dateView == null) return;
+        StringBuilder out = new StringBuilder("Dialog " + gate.getClass().getName() + "\n");
+        dump(gate.getWindow().getDecorView(), 0, out);
+        System.out.println(out + "Confirming a birth date 30 years back");
+        dateView.performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 30, 0, 1);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static void dump(View v, int depth, StringBuilder out) {

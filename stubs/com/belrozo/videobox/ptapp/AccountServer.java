@@ -29,6 +29,8 @@ public final class AccountServer {
       final String email;
       String password;
       String phone;
+      /** "yyyy-MM-dd"; null until the account confirms its age (a new account has none). */
+      String birthDate;
       int failures;
       boolean locked;
 
@@ -245,6 +247,28 @@ public final class AccountServer {
       savedToken = null;
       signedInEmail = null;
       pendingMfaEmail = null;
+   }
+
+   /** True while the signed-in account has no birth date: its sign-in waits for the age gate. */
+   public synchronized boolean needsAgeConfirmation() {
+      Account account = signedInEmail == null ? null : accounts.get(signedInEmail);
+      return account != null && account.birthDate == null;
+   }
+
+   /** Keeps the confirmed birth date of the signed-in account; false when none waits for it. */
+   public synchronized boolean confirmAge(String birthDate) {
+      if (!needsAgeConfirmation()) {
+         return false;
+      }
+      accounts.get(signedInEmail).birthDate = birthDate;
+      return true;
+   }
+
+   public synchronized void setBirthDate(String email, String birthDate) {
+      Account account = accounts.get(norm(email));
+      if (account != null) {
+         account.birthDate = birthDate;
+      }
    }
 
    public synchronized boolean isSignedIn() {

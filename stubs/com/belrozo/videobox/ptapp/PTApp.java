@@ -476,10 +476,23 @@ public class PTApp {
       return age < 0 ? 1 : age < AGE_GATING_MIN_AGE ? AGE_GATING_TOO_YOUNG : 0;
    }
 
-   /** Confirms the age of a signed-in user at once: 0 when old enough. */
+   /** The gate a signed-in account with no birth date is asked for (its sign-in waits for it). */
+   public static final int AGE_GATING_CONFIRM = 1;
+
+   /** The age gate the engine asks for now: the signed-in account's confirmation, else the check before sign-up (102). */
+   public int getAgeGatingType() {
+      return AccountServer.getInstance().needsAgeConfirmation() ? AGE_GATING_CONFIRM : 102;
+   }
+
+   /** Confirms the age of a signed-in user at once: 0 when old enough; a sign-in waiting for it then goes on (web sign-in event). */
    public int confirmAgeGating(boolean cancel, int type, String birthDate) {
       int result = ageGatingResult(birthDate);
-      if (result == 0) confirmedAges.add(type + ":" + birthDate);
+      if (result == 0) {
+         confirmedAges.add(type + ":" + birthDate);
+         if (AccountServer.getInstance().confirmAge(birthDate)) {
+            postEvent(PTUI.EVENT_WEB_LOGIN, 0);
+         }
+      }
       return result;
    }
 

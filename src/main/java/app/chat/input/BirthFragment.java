@@ -18,8 +18,8 @@ import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**
  * Sign-up after the age gate: shows the birth date that passed the check ("birth"), takes the
- * email of the new account and asks the sign-in service for its activation email. The terms of
- * service and the privacy policy can be read first.
+ * email of the new account and asks the sign-in service for its activation email (Resend asks again;
+ * EmailSentResultTask tells it). The terms of service and the privacy policy can be read first.
  */
 public class BirthFragment extends ZMDialogFragment {
    /** 0: nothing sent yet; 1: the activation email was asked for. */
@@ -86,6 +86,11 @@ public class BirthFragment extends ZMDialogFragment {
       String email = emailEdit.getText().toString().trim();
       if (TextUtils.isEmpty(email) || !PTApp.getInstance().sendActivationEmail(email, birth)) {
          emailEdit.setError(getString(R.string.zm_msg_invalid_email_shell));
+         return;
+      }
+      if (emailSentState == 1) {
+         // A resend: its result tells "another email has been sent".
+         getNonNullEventTaskManagerOrThrowException().push("sinkSendActivationEmail", new EmailSentResultTask(this, 0));
          return;
       }
       emailSentState = 1;

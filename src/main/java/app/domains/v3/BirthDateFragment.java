@@ -58,9 +58,8 @@ public class BirthDateFragment extends ZMDialogFragment {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       Bundle args = getArguments();
-      if (args != null) {
-         ageGatingType = args.getInt(ARG_AGE_GATING_TYPE, ageGatingType);
-      }
+      // Opened without arguments (FragmentLaunchAction), it is the gate the engine asks for.
+      ageGatingType = args != null ? args.getInt(ARG_AGE_GATING_TYPE, ageGatingType) : PTApp.getInstance().getAgeGatingType();
       PTUI.getInstance().addPTUIListener(ptuiListener);
    }
 

@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import app.camera2.ConfActivity3;
 import app.domains.v3.tabs.ErrorView;
+import app.camera2.FragmentLaunchAction;
 import app.domains.v3.tabs.LoginUtils;
+import app.ui.ForegroundTaskManager;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.AccountServer;
@@ -148,7 +150,12 @@ public class LoginErrorView extends LinearLayout implements ErrorView, View.OnCl
       }
       showLoading();
       result = server.signIn(email, password);
-      if (result == AccountServer.OK) {
+      if (result == AccountServer.OK && server.needsAgeConfirmation()) {
+         // The account has no birth date: the age gate shows over this screen; once the age is
+         // confirmed the web sign-in event goes on to home (LogoutHandler2), else LoginActivity
+         // hears the refusal (IAgeGatingCallback).
+         ForegroundTaskManager.getInstance().postTask(new FragmentLaunchAction("sinkAgeGating"));
+      } else if (result == AccountServer.OK) {
          onLoginSuccess(100);
       } else if (result == AccountServer.MFA_REQUIRED) {
          // The second factor is asked on its own screen, which opens the home screen when done.

@@ -1,31 +1,73 @@
 package app.domains.v3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.ptapp.AccountServer;
 import com.belrozo.videobox.ptapp.PTApp;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 
 import app.camera2.BirthActivity;
+import app.camera2.LoginActivity;
 import app.chat.input.BirthFragment;
 import us.zoom.androidlib.app.ZMActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class BirthDateFragmentTest {
+   @Before
+   @After
+   public void fresh() {
+      AccountServer.reset();
+   }
+
+   /** The user's taps on the age gate shown over an activity: the date row, then the picker's OK with a date yearsAgo back. */
+   public static void answerGate(FragmentActivity host, int yearsAgo) {
+      ShadowLooper.idleMainLooper();
+      BirthDateFragment gate = (BirthDateFragment) host.getSupportFragmentManager().findFragmentByTag(BirthDateFragment.class.getName());
+      gate.dateText.performClick();
+      DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+      picker.updateDate(Calendar.getInstance().get(Calendar.YEAR) - yearsAgo, 0, 1);
+      picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+   }
+
+   private static boolean shows(View view, String text) {
+      if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+         return true;
+      }
+      for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+         if (shows(((ViewGroup) view).getChildAt(i), text)) {
+            return true;
+         }
+      }
+      return false;
+   }
    private static BirthDateFragment open(ZMActivity host) {
       BirthDateFragment fragment = new BirthDateFragment();
       fragment.showNow(host.getSupportFragmentManager(), BirthDateFragment.class.getName());
@@ -38,7 +80,7 @@ public class BirthDateFragmentTest {
       shadowOf(Looper.getMainLooper()).idle();
    }
 
-   /** SH-09: an adult's date passes the check and sign-up opens with it; the sign-up asks for the activation email. */
+   /** SH-09: an adult's date passes the check and sign-up opens with it; the sign-up asks for the activation email, Resend tells another went. */
    @Test
    public void adultGoesOnToSignUp() {
       ZMActivity host = Robolectric.buildActivity(ZMActivity.class).setup().get();
@@ -55,6 +97,24 @@ public class BirthDateFragmentTest {
       page.signUpButton.performClick();
       assertEquals(1, page.emailSentState);
       assertTrue(PTApp.getInstance().signUpRequests.contains("new.user@example.com:" + fragment.birthDate));
+      page.signUpButton.performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals(2, PTApp.getInstance().signUpRequests.size());
+      assertTrue(shows(signUp.getWindow().getDecorView(), signUp.getString(com.brivivel.zoom.R.string.zm_msg_another_email_has_been_sent_224978)));
+   }
+
+   /** An account with no birth date: its sign-in asks for the age over the sign-in screen; a child is refused there and signed out. */
+   @Test
+   public void signInAsksAgeAndRefusesChild() {
+      AccountServer.getInstance().signUp("kid@example.org", "secret123");
+      LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+      login.loginView.emailView.setText("kid@example.org");
+      login.loginView.passwordView.setText("secret123");
+      login.loginView.signInButton.performClick();
+      answerGate(login, 10);
+      assertFalse(PTApp.getInstance().isWebSignedOn());
+      assertEquals(login.getString(com.brivivel.zoom.R.string.zm_input_illegal_sign_in_msg_148333), login.loginView.errorView.getText().toString());
+      assertNull(shadowOf(login).getNextStartedActivity());
    }
 
    /** SH-09: a child's date is refused with the age dialog and nothing opens. */
