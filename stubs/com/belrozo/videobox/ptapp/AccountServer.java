@@ -29,6 +29,8 @@ public final class AccountServer {
       final String email;
       String password;
       String phone;
+      /** "yyyy-MM-dd"; null until the account confirms its age (a new account has none). */
+      String birthDate;
       int failures;
       boolean locked;
 
@@ -41,6 +43,8 @@ public final class AccountServer {
    private final Map<String, Account> accounts = new HashMap<>();
    private final Map<String, String> tokens = new HashMap<>();
    private final Map<String, String> mfaCodes = new HashMap<>();
+   /** Second-factor tokens of sign-ins waiting for their code, with the account's address. */
+   private final Map<String, String> mfaTokens = new HashMap<>();
    private final List<String> domains = new ArrayList<>();
    private final List<String> sentMessages = new ArrayList<>();
    private String activeDomain;
@@ -48,6 +52,7 @@ public final class AccountServer {
    private String signedInEmail;
    private String lastEmail;
    private String pendingMfaEmail;
+   private String pendingMfaToken;
    private int tokenCounter;
 
    public static synchronized AccountServer getInstance() {
@@ -130,18 +135,21 @@ public final class AccountServer {
       account.failures = 0;
       if (account.phone != null) {
          pendingMfaEmail = account.email;
-         requestMfaCode();
+         pendingMfaToken = Integer.toHexString(account.email.hashCode()) + '-' + (++tokenCounter);
+         mfaTokens.put(pendingMfaToken, account.email);
+         requestMfaCode(pendingMfaToken);
          return MFA_REQUIRED;
       }
       return startSession(account.email);
    }
 
-   /** Sends a fresh code for the sign-in waiting on a second factor; false when none waits. */
-   public synchronized boolean requestMfaCode() {
-      if (pendingMfaEmail == null) {
+   /** Sends a fresh code for the sign-in of this second-factor token; false for an unknown or used token. */
+   public synchronized boolean requestMfaCode(String mfaToken) {
+      String email = mfaToken == null ? null : mfaTokens.get(mfaToken);
+      if (email == null) {
          return false;
       }
-      Account account = accounts.get(pendingMfaEmail);
+      Account account = accounts.get(email);
       int seed = (account.email.hashCode() * 31 + sentMessages.size() * 7919) & 0x7fffffff;
       String code = String.format(Locale.ROOT, "%06d", seed % 1000000);
       mfaCodes.put(account.email, code);
@@ -149,16 +157,18 @@ public final class AccountServer {
       return true;
    }
 
-   public synchronized int confirmMfa(String code) {
-      if (pendingMfaEmail == null) {
-         return AUTH_FAILED;
-      }
-      String expected = mfaCodes.get(pendingMfaEmail);
+   /**
+    * Checks a second-factor code against the token's sign-in. A wrong code keeps the token (a
+    * sign-out on this device does too), so the right code typed next still signs in.
+    */
+   public synchronized int confirmMfa(String mfaToken, String code) {
+      String email = mfaToken == null ? null : mfaTokens.get(mfaToken);
+      String expected = email == null ? null : mfaCodes.get(email);
       if (expected == null || !expected.equals(code)) {
          return AUTH_FAILED;
       }
-      mfaCodes.remove(pendingMfaEmail);
-      String email = pendingMfaEmail;
+      mfaCodes.remove(email);
+      mfaTokens.remove(mfaToken);
       pendingMfaEmail = null;
       return startSession(email);
    }
@@ -239,6 +249,28 @@ public final class AccountServer {
       pendingMfaEmail = null;
    }
 
+   /** True while the signed-in account has no birth date: its sign-in waits for the age gate. */
+   public synchronized boolean needsAgeConfirmation() {
+      Account account = signedInEmail == null ? null : accounts.get(signedInEmail);
+      return account != null && account.birthDate == null;
+   }
+
+   /** Keeps the confirmed birth date of the signed-in account; false when none waits for it. */
+   public synchronized boolean confirmAge(String birthDate) {
+      if (!needsAgeConfirmation()) {
+         return false;
+      }
+      accounts.get(signedInEmail).birthDate = birthDate;
+      return true;
+   }
+
+   public synchronized void setBirthDate(String email, String birthDate) {
+      Account account = accounts.get(norm(email));
+      if (account != null) {
+         account.birthDate = birthDate;
+      }
+   }
+
    public synchronized boolean isSignedIn() {
       return signedInEmail != null;
    }
@@ -299,7 +331,7 @@ public final class AccountServer {
 
    /** A token naming the sign-in waiting for a second factor, empty when none waits. */
    public synchronized String getPendingMfaToken() {
-      return pendingMfaEmail == null ? "" : Integer.toHexString(pendingMfaEmail.hashCode()) + '-' + sentMessages.size();
+      return pendingMfaEmail == null ? "" : pendingMfaToken;
    }
 
    // ---- Sign-in by text message (a code sent to the account's phone).
@@ -377,7 +409,13 @@ public final class AccountServer {
       return true;
    }
 
-   /** Mails sent, oldest first, as "address:code". */
+   /** The link that the reset mail carries: it opens the app's reset page with the address and the code. */
+   public static String resetLink(String email, String code) {
+      return "intent://resetpassword#Intent;scheme=com.brivivel.android.app;action=android.intent.action.VIEW;S.email="
+            + android.net.Uri.encode(email) + ";S.code=" + android.net.Uri.encode(code) + ";end";
+   }
+
+   /** Mails sent, oldest first, as "address:code" (the code goes in the mail's resetLink). */
    public synchronized List<String> getSentMails() {
       return new ArrayList<>(sentMails);
    }
