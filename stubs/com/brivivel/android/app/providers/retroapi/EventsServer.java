@@ -339,6 +339,33 @@ public class EventsServer implements RpcApi {
       });
    }
 
+   /** An attendee; else a representative of an organization: the attendee it is, or (not joined) its name and position. */
+   @Override
+   public Single<Attendee> getAttendee(String appId, String eventId, String attendeeId) {
+      return Single.fromCallable(() -> {
+         JSONObject a = findAttendee(attendeeId);
+         if (a != null) {
+            return toAttendee(a);
+         }
+         JSONArray features = event.getJSONArray("features");
+         for (int i = 0; i < features.length(); i++) {
+            JSONArray organizations = features.getJSONObject(i).has("sponsors") ? features.getJSONObject(i).optJSONArray("sponsors")
+                  : features.getJSONObject(i).optJSONArray("exhibitors");
+            for (int j = 0; organizations != null && j < organizations.length(); j++) {
+               JSONArray people = organizations.getJSONObject(j).optJSONArray("representatives");
+               for (int k = 0; people != null && k < people.length(); k++) {
+                  JSONObject r = people.getJSONObject(k);
+                  if (!r.getString("id").equals(attendeeId)) continue;
+                  JSONObject joined = findAttendee(r.optString("attendeeId", null));
+                  return joined != null ? toAttendee(joined) : new Attendee(attendeeId, r.getString("name"), null,
+                        r.optString("position", null), organizations.getJSONObject(j).getString("name"), null, InviteStatus.INVITED);
+               }
+            }
+         }
+         throw new NoSuchElementException("No attendee " + attendeeId);
+      });
+   }
+
    @Override
    public Single<List<RegistrationTicket>> getRegistrationTickets(String appId, String eventId) {
       return Single.fromCallable(() -> {

@@ -33,6 +33,9 @@ interface RpcApi : StreamApi, ProfileApi {
     /** The signed-in user as an attendee of the event. */
     fun getCurrentAttendee(appId: String, eventId: String): Single<Attendee>
 
+    /** One person of the event, by attendee id or by the id of an organization's representative. */
+    fun getAttendee(appId: String, eventId: String, attendeeId: String): Single<Attendee>
+
     /** The signed-in user's registration tickets (the user's own and those they manage). */
     fun getRegistrationTickets(appId: String, eventId: String): Single<List<RegistrationTicket>>
 

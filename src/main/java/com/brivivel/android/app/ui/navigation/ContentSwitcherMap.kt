@@ -53,7 +53,13 @@ object ContentSwitcherMap {
             ContentTypes.MEETING to com.brivivel.android.app.fragments.quadanex.MeetingFragment::class.java,
             ContentTypes.HLS_PLAYER to com.brivivel.android.app.fragments.schedule.stream.HLSFullscreenPlayerFragment::class.java,
             ContentTypes.IMAGE_CROP to com.brivivel.android.app.fragments.camera.ImageCropFragment::class.java,
-            ContentTypes.CAMERA to com.brivivel.android.app.fragments.camera.CameraFragment::class.java
+            ContentTypes.CAMERA to com.brivivel.android.app.fragments.camera.CameraFragment::class.java,
+            ContentTypes.EXPLAIN_PERMISSIONS to com.brivivel.android.app.fragments.permissions.ExplainPermissionsFragment::class.java,
+            ContentTypes.ATTENDEE to com.brivivel.android.app.fragments.attendee.AttendeeFragment::class.java,
+            ContentTypes.BADGE to com.brivivel.android.app.fragments.attendee.AttendeeFragment::class.java,
+            ContentTypes.REGISTRATION_COMPLETED to com.brivivel.android.app.fragments.schedule.RegistrationCompletedFragment::class.java,
+            ContentTypes.POST_LIKES to com.brivivel.android.app.fragments.schedule.activity.PostLikesFragment::class.java,
+            ContentTypes.ORGANIZATION_DESCRIPTION to com.brivivel.android.app.fragments.guide.OrganizationDescriptionFragment::class.java
     )
 
     @JvmStatic

@@ -1,7 +1,6 @@
 package com.brivivel.android.app.fragments.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +26,7 @@ import java.util.Arrays;
 
 /**
  * EV-25: a group's participants list opens as a modal screen with the group's title and head
- * count; a tap on a person whose badge cannot open is dropped without closing the list.
+ * count; a tap on a person opens the person's badge, which offers to message them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatParticipantsTest {
@@ -53,7 +52,8 @@ public class ChatParticipantsTest {
       assertEquals(3, list.getChildCount());
       assertEquals("Ben Okafor", ((TextView) list.getChildAt(1)).getText().toString());
       list.getChildAt(1).performClick();
-      assertNull(shadowOf(screen).getNextStartedActivity());
-      assertTrue(screen.getCurrentFragment() instanceof ChatParticipantsFragment);
+      FullScreenActivity badge = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+      assertEquals("Ben Okafor", ((TextView) badge.findViewById(R.id.attendee_name)).getText().toString());
+      assertEquals(android.view.View.VISIBLE, badge.findViewById(R.id.attendee_message).getVisibility());
    }
 }

@@ -2,6 +2,7 @@ package com.brivivel.android.app.fragments.guide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
@@ -13,10 +14,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivel.android.app.R;
+import com.brivivel.android.app.activities.FullScreenActivity;
 import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity;
 import com.brivivel.android.app.adapters.guide.details.DetailsAdapter;
 import com.brivivel.android.app.adapters.guide.details.DetailsItem;
 import com.brivivel.android.app.dagger.components.AppComponent;
+import com.brivivel.android.app.fragments.chat.CreateConversationFragment;
 import com.brivivel.android.app.fragments.quadanex.QuadaNexBottomSheet;
 import com.brivivel.android.app.fragments.quadanex.QuadaNexMenuItem;
 import com.google.android.material.navigation.NavigationView;
@@ -82,6 +85,41 @@ public class SponsorProfileTest {
       AllProductsTest.await(() -> activity.getSupportFragmentManager().findFragmentByTag("QuadaNexMenu") != null);
       QuadaNexBottomSheet menu = (QuadaNexBottomSheet) activity.getSupportFragmentManager().findFragmentByTag("QuadaNexMenu");
       assertEquals(java.util.Arrays.asList(QuadaNexMenuItem.VideoCall.INSTANCE, QuadaNexMenuItem.Message.INSTANCE), menu.getItems());
+   }
+
+   /** A representative's row opens the person's profile; Message there starts a chat with them. */
+   @Test
+   public void representativeRowOpensProfile() throws Exception {
+      BaseNavigationDrawerActivity activity = open("Contoso Cloud: profile", SponsorProfileFragment.class);
+      RecyclerView list = activity.getCurrentFragment().requireView().findViewById(R.id.recycler_view);
+      DetailsAdapter adapter = (DetailsAdapter) list.getAdapter();
+      AllProductsTest.await(() -> indexOf(adapter, DetailsItem.RepresentativeItem.class) >= 0);
+      list.measure(0, 0);
+      list.layout(0, 0, 480, 4000);
+      list.findViewHolderForAdapterPosition(indexOf(adapter, DetailsItem.RepresentativeItem.class)).itemView.performClick();
+      FullScreenActivity profile = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+      TextView name = profile.findViewById(R.id.attendee_name);
+      AllProductsTest.await(() -> "Ana Ruiz".contentEquals(name.getText()));
+      assertEquals("Northwind Robotics", ((TextView) profile.findViewById(R.id.attendee_company)).getText().toString());
+      profile.findViewById(R.id.attendee_message).performClick();
+      assertEquals(CreateConversationFragment.class.getName(),
+            shadowOf(profile).getNextStartedActivity().getStringExtra(FullScreenActivity.EXTRA_FRAGMENT));
+   }
+
+   /** A long description opens whole on its own page. */
+   @Test
+   public void longDescriptionOpensWhole() throws Exception {
+      BaseNavigationDrawerActivity activity = open("Fabrikam Textiles: profile", ExhibitorProfileFragment.class);
+      RecyclerView list = activity.getCurrentFragment().requireView().findViewById(R.id.recycler_view);
+      DetailsAdapter adapter = (DetailsAdapter) list.getAdapter();
+      AllProductsTest.await(() -> indexOf(adapter, DetailsItem.DescriptionItem.class) >= 0);
+      list.measure(0, 0);
+      list.layout(0, 0, 480, 4000);
+      list.findViewHolderForAdapterPosition(indexOf(adapter, DetailsItem.DescriptionItem.class)).itemView.performClick();
+      AllProductsTest.await(() -> activity.getCurrentFragment() instanceof OrganizationDescriptionFragment
+            && activity.getCurrentFragment().getView() != null);
+      assertEquals("Fabrikam Textiles", ((TextView) activity.findViewById(R.id.organization_description_title)).getText().toString());
+      assertTrue(((TextView) activity.findViewById(R.id.organization_description_text)).getText().toString().endsWith("its data sheet."));
    }
 
    private static BaseNavigationDrawerActivity open(String title, Class<?> screen) throws Exception {

@@ -35,7 +35,8 @@ import org.threeten.bp.ZoneId;
 /**
  * EV-26: from a session's registration button, the ticket picked in the sheet opens that ticket's
  * session registration; a session's Change button, once confirmed, registers the ticket for it on
- * the server (the ticket's session of another time slot stays); Register completes the ticket's registration.
+ * the server (the ticket's session of another time slot stays); Register completes the ticket's registration,
+ * which a page then confirms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketRegistrationTest {
@@ -92,6 +93,10 @@ public class TicketRegistrationTest {
       activity.getCurrentFragment().requireView().findViewById(R.id.register_button).performClick();
       ((MaterialDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       AllProductsTest.await(() -> !sam(activity).getSessionRegistrationLaunched());
+      // The completed registration is confirmed; Done goes back to the session.
+      AllProductsTest.await(() -> activity.getCurrentFragment() instanceof RegistrationCompletedFragment);
+      activity.findViewById(R.id.registration_completed_done).performClick();
+      AllProductsTest.await(() -> activity.getCurrentFragment() instanceof SessionFragment);
    }
 
    private static RegistrationTicket sam(BaseNavigationDrawerActivity activity) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +29,7 @@ import java.util.Collections;
 /**
  * EV-20: a session's feed lists its posts (mentions shown as names); a like is kept on the server
  * and the row turns to "Unlike"; "Reply" opens the post's thread, where a reply sent is kept on the
- * server and listed under the post.
+ * server and listed under the post; its likes row lists who liked it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionActivityStreamTest {
@@ -69,5 +70,13 @@ public class SessionActivityStreamTest {
       thread.findViewById(R.id.send_reply_button).performClick();
       AllProductsTest.await(() -> rows.getAdapter().getItemCount() == 3);
       assertEquals("See you there", server.getReplies("brivivel-demo", "expo-2026", postId).blockingGet().get(0).getText());
+
+      // The likes row lists who liked the post.
+      rows.measure(0, 0);
+      rows.layout(0, 0, 480, 1600);
+      rows.getChildAt(1).performClick();
+      AllProductsTest.await(() -> thread.getCurrentFragment() instanceof PostLikesFragment
+            && ((ListView) thread.findViewById(R.id.post_likes_list)).getCount() == 1);
+      assertEquals("Sam Taylor", ((ListView) thread.findViewById(R.id.post_likes_list)).getItemAtPosition(0));
    }
 }

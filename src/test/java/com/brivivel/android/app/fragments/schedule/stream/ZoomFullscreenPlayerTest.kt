@@ -1,6 +1,8 @@
 package com.brivivel.android.app.fragments.schedule.stream
 
+import android.Manifest
 import android.app.Application
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -14,6 +16,7 @@ import com.brivivel.android.app.activities.FullScreenActivity
 import com.brivivel.android.app.data.reductor.meta.LiveStreamActions
 import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
 import com.brivivel.android.app.data.reductor.meta.PlayerType
+import com.brivivel.android.app.fragments.permissions.ExplainPermissionsFragment
 import com.brivivel.android.app.ui.navigation.ContentTypes
 import com.brivivel.android.app.ui.navigation.params.StreamPlayerParams
 import com.brivivel.android.app.widget.PlayerToolbar
@@ -31,6 +34,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -125,6 +129,36 @@ class ZoomFullscreenPlayerTest {
         (dialog as PlatformAlertDialog).getButton(PlatformAlertDialog.BUTTON_POSITIVE).performClick()
         ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.Idle }
         assertEquals(null, stage.liveStreamStore.state.liveStream)
+    }
+
+    /** Without the microphone allowed, the microphone control explains and asks for it; once allowed, it unmutes. */
+    @Test
+    fun microphoneExplainedAndAskedFor() {
+        ZoomTestSupport.useGles3Device()
+        val stage = PlayerTestSupport.stage()
+        val app = ZoomTestSupport.context as Application
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
+        stage.liveStreamStore.dispatch(LiveStreamActions.setLiveStream(LiveStreamInfo.VirtualSession("agenda",
+                PlayerTestSupport.meetingSession("s-panel", "https://meet.example.org/j/81234567895?pwd=abc&uname=Ann")), PlayerType.INLINE))
+        screen = PlayerTestSupport.openFullScreen(ContentTypes.ZOOM_MEETING, StreamPlayerParams(true))
+        val activity = screen!!.get()
+        ZoomTestSupport.awaitState { it.initialized }
+        activity.supportFragmentManager.fragments.filterIsInstance<ZoomFullscreenPlayerFragment>().single().presenter.join()
+        ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.InMeeting }
+        ZoomTestSupport.idle()
+
+        activity.findViewById<PlayerToolbar>(R.id.zoom_meeting_toolbar).menu.performIdentifierAction(R.id.zoom_meeting_control_microphone, 0)
+        ZoomTestSupport.await { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val opened = shadowOf(activity).nextStartedActivityForResult
+        val explain = Robolectric.buildActivity(FullScreenActivity::class.java, opened.intent).setup().get()
+        assertTrue(explain.currentFragment is ExplainPermissionsFragment)
+        explain.findViewById<View>(R.id.explain_permissions_allow).performClick()
+        val asked = shadowOf(explain).lastRequestedPermission
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO) // the user allows it
+        explain.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertTrue(explain.isFinishing)
+        shadowOf(activity).receiveResult(opened.intent, shadowOf(explain).resultCode, null)
+        ZoomTestSupport.awaitState { (it.meetingState as? ZoomMeetingState.InMeeting)?.audioState == MeetingAudioState.SpeakersAndMic(true, true) }
     }
 
     /** EV-06: a meeting whose link lacks its passcode asks for it; Join stays off until one is typed, then enters. */
