@@ -1,6 +1,6 @@
 // Stand-in for the events server behind RpcApi (its HTTP API and JSON mapping): serves the one
 // event of event.json next to this file (config, products, documents, media, representatives,
-// attendees, registration, session streams, conversations; the user's profile settings and the
+// attendees, speakers, registration, session streams, conversations; the user's profile settings and the
 // social accounts connected, kept in memory); keeps nothing on disk and sends
 // nothing over a network.
 package com.brivivel.android.app.providers.retroapi;
@@ -491,6 +491,10 @@ public class EventsServer implements RpcApi {
       return out;
    }
 
+   private static List<String> optStrings(JSONObject o, String name) throws JSONException {
+      return o.has(name) ? strings(o.getJSONArray(name)) : new ArrayList<>();
+   }
+
    private JSONObject findAttendee(String id) throws JSONException {
       JSONArray attendees = event.optJSONArray("attendees");
       for (int i = 0; id != null && attendees != null && i < attendees.length(); i++) {
@@ -585,8 +589,8 @@ public class EventsServer implements RpcApi {
             .files(files).media(parseMedia(o.optJSONArray("media")))
             .products(getProducts(null, null, featureId, "sponsor", id).blockingGet())
             .showButton(o.has("buttonLink")).buttonLabel(o.optString("buttonLabel", "")).buttonLink(o.optString("buttonLink", ""))
-            .featureId(featureId).featureName(featureName).level(none).sponsoredSessions(none).tagIds(none).relatedIds(none)
-            .locationIds(none).industryIds(none).processedLevel("").team(new ArrayList<>()).build();
+            .featureId(featureId).featureName(featureName).level(none).sponsoredSessions(optStrings(o, "sponsoredSessions")).tagIds(none)
+            .relatedIds(optStrings(o, "relatedIds")).locationIds(none).industryIds(none).processedLevel("").team(new ArrayList<>()).build();
    }
 
    // An exhibitor with its booth, products, media and documents (the same lists the organization calls give).
@@ -1223,6 +1227,69 @@ public class EventsServer implements RpcApi {
             tags.add(new com.brivivel.android.app.model.features.items.Tag(t.getString("id"), t.getString("name")));
          }
          return tags;
+      });
+   }
+
+   /** A speaker of the event ("speakers"). */
+   @Override
+   public Single<com.brivivel.android.app.model.features.items.Speaker> getSpeaker(String appId, String eventId, String speakerId) {
+      return Single.fromCallable(() -> {
+         JSONObject s = findById(event.optJSONArray("speakers") == null ? new JSONArray() : event.getJSONArray("speakers"), speakerId);
+         List<String> none = new ArrayList<>();
+         return com.brivivel.android.app.model.features.items.Speaker.SimpleSpeaker.builder().id(speakerId).type("speaker")
+               .priority(new java.util.HashMap<>()).firstName(s.getString("firstName")).lastName(s.getString("lastName"))
+               .position(s.optString("position", "")).company(s.optString("company", "")).description(s.optString("description", ""))
+               .phone("").email("").twitter("").facebook("").linkedin("").instagram("").scheduleSessions(none)
+               .files(new ArrayList<>()).featureId("speakers").featureName("Speakers").groupName("").group(none).build();
+      });
+   }
+
+   /** The posts of the feeds of the sessions an organization sponsors ("sponsoredSessions"), newest first. */
+   @Override
+   public Single<List<com.brivivel.android.app.model.timeline.posts.Post>> getSponsoredPosts(String appId, String eventId, String organizationId) {
+      return Single.fromCallable(() -> {
+         List<com.brivivel.android.app.model.timeline.posts.Post> sponsored = new ArrayList<>();
+         JSONArray features = event.getJSONArray("features");
+         for (int i = 0; i < features.length(); i++) {
+            JSONArray organizations = features.getJSONObject(i).has("sponsors") ? features.getJSONObject(i).optJSONArray("sponsors")
+                  : features.getJSONObject(i).optJSONArray("exhibitors");
+            for (int j = 0; organizations != null && j < organizations.length(); j++) {
+               if (!organizations.getJSONObject(j).getString("id").equals(organizationId)) continue;
+               for (String session : optStrings(organizations.getJSONObject(j), "sponsoredSessions")) {
+                  sponsored.addAll(getPosts(appId, eventId, session).blockingGet());
+               }
+            }
+         }
+         sponsored.sort((a, b) -> Long.compare(b.getCreatedAt(), a.getCreatedAt()));
+         return sponsored;
+      });
+   }
+
+   // The user's ratings, by "type:id".
+   private final Map<String, com.brivivel.android.app.model.briefcase.RatingBriefcase.RatingAttrs> ratings = new LinkedHashMap<>();
+
+   @Override
+   public synchronized Single<List<com.brivivel.android.app.model.briefcase.RatingBriefcase.RatingAttrs>> getRatings(String appId,
+         String eventId, String objectType, String objectId) {
+      List<com.brivivel.android.app.model.briefcase.RatingBriefcase.RatingAttrs> list = new ArrayList<>();
+      if (ratings.containsKey(objectType + ":" + objectId)) {
+         list.add(ratings.get(objectType + ":" + objectId));
+      }
+      return Single.just(list);
+   }
+
+   @Override
+   public Single<List<com.brivivel.android.app.model.briefcase.RatingBriefcase.RatingAttrs>> rate(String appId, String eventId,
+         String objectType, String objectId, float rate, String comment) {
+      return Single.fromCallable(() -> {
+         if (rate < 1 || rate > 5) {
+            throw new IllegalArgumentException("A rating is 1 to 5");
+         }
+         synchronized (this) {
+            ratings.put(objectType + ":" + objectId, new com.brivivel.android.app.model.briefcase.AutoValue_RatingBriefcase_RatingAttrs(
+                  objectType, objectId, rate, comment, false, eventId));
+         }
+         return getRatings(appId, eventId, objectType, objectId).blockingGet();
       });
    }
 

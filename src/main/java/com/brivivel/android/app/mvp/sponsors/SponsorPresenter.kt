@@ -25,6 +25,7 @@ import com.brivivel.android.app.providers.datasets.RepresentativesProvider
 import com.brivivel.android.app.ui.navigation.params.InteractiveMapParams
 import com.brivivel.android.app.ui.navigation.params.RateReviewParams
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import timber.log.Timber
 
@@ -54,6 +55,9 @@ class SponsorPresenter(private val context: Context, private val keenHelper: Kee
     /** The sponsor's representatives, once the server gave them. */
     private var team: List<OrganizationRepresentative> = emptyList()
 
+    /** The speakers among the sponsor's related items, once the server gave them. */
+    private var speakers: List<Speaker> = emptyList()
+
     lateinit var sponsor: Sponsor
         private set
 
@@ -72,6 +76,12 @@ class SponsorPresenter(private val context: Context, private val keenHelper: Kee
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ team = it; this.view?.onInvalidateSponsorDetails() }, { Timber.e(it, "Failed to load the representatives") }))
+                cs.add(Observable.fromIterable(sponsor.relatedIds().orEmpty())
+                        .concatMapMaybe { provider.speaker(it).toMaybe().onErrorComplete() }
+                        .toList()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ speakers = it; this.view?.onInvalidateSponsorDetails() }, { Timber.e(it, "Failed to load the speakers") }))
             }
         }
     }
@@ -82,7 +92,8 @@ class SponsorPresenter(private val context: Context, private val keenHelper: Kee
     }
 
     private fun details(): List<DetailsItem> = organizationDetails(context, sponsor, sponsor.profile(), sponsor.showButton(),
-            sponsor.buttonLabel(), sponsor.buttonLink(), team, sponsor.products(), sponsor.files(), sponsor.media())
+            sponsor.buttonLabel(), sponsor.buttonLink(), team, sponsor.products(), sponsor.files(), sponsor.media(), speakers,
+            !sponsor.sponsoredSessions().isNullOrEmpty())
 
     fun onDescriptionExpanded() = reportItemClick("description", sponsor.id())
 
@@ -161,12 +172,14 @@ private const val LONG_DESCRIPTION = 600
 
 /**
  * The rows of an organization's page (a sponsor's; an exhibitor's below its booth): description, action
- * button, contacts with "more", then its representatives, products, documents and media, each a titled
- * group of the first rows ("see all" where there are more).
+ * button, contacts with "more", rating and (where there are) its sponsored posts, then its representatives,
+ * products, documents and media, each a titled group of the first rows ("see all" where there are more),
+ * and the speakers related to it.
  */
 internal fun organizationDetails(context: Context, contacts: SocialItem, profile: String?, showButton: Boolean,
                                  buttonLabel: String?, buttonLink: String?, team: List<OrganizationRepresentative>,
-                                 products: List<Product>?, files: List<FileItem>?, media: List<MediaItem>?): List<DetailsItem> {
+                                 products: List<Product>?, files: List<FileItem>?, media: List<MediaItem>?,
+                                 speakers: List<Speaker> = emptyList(), sponsoredPosts: Boolean = false): List<DetailsItem> {
     val items = ArrayList<DetailsItem>()
     profile?.takeIf { it.isNotBlank() }?.let { items.add(DetailsItem.DescriptionItem(it, it.length > LONG_DESCRIPTION)) }
     if (showButton && !buttonLink.isNullOrEmpty()) {
@@ -180,6 +193,8 @@ internal fun organizationDetails(context: Context, contacts: SocialItem, profile
             .map { DetailsItem.SocialItem(it.first, it.second) }
     items.addAll(social)
     if (social.isNotEmpty()) items.add(DetailsItem.SocialItem(DetailsItem.SocialItem.Type.MORE, null))
+    items.add(DetailsItem.RatingItem)
+    if (sponsoredPosts) items.add(DetailsItem.SponsoredPostsItem)
     fun group(title: Int, seeAll: DetailsItem.GroupItem.SeeAllItemType, rows: List<DetailsItem>) {
         if (rows.isEmpty()) return
         items.add(DetailsItem.GroupItem(context.getString(title),
@@ -191,6 +206,8 @@ internal fun organizationDetails(context: Context, contacts: SocialItem, profile
     group(R.string.guide_documents, DetailsItem.GroupItem.SeeAllItemType.DOCUMENTS,
             files.orEmpty().map { DetailsItem.DocumentItem(DocumentListItem.DocumentItem(it)) })
     group(R.string.guide_media, DetailsItem.GroupItem.SeeAllItemType.MEDIA, media.orEmpty().map { DetailsItem.MediaRowItem(it) })
+    if (speakers.isNotEmpty()) items.add(DetailsItem.GroupItem(context.getString(R.string.guide_speakers)))
+    items.addAll(speakers.map { DetailsItem.RelatedSpeakerItem(it) })
     return items
 }
 

@@ -154,6 +154,20 @@ interface RpcApi : StreamApi, ProfileApi {
     /** The event's tags (id and name). */
     fun getTags(appId: String, eventId: String): Single<List<com.brivivel.android.app.model.features.items.Tag>>
 
+    /** A speaker of the event. */
+    fun getSpeaker(appId: String, eventId: String, speakerId: String): Single<com.brivivel.android.app.model.features.items.Speaker>
+
+    /** The posts an organization sponsored (those of the feeds of the sessions it sponsors), newest first. */
+    fun getSponsoredPosts(appId: String, eventId: String, organizationId: String): Single<List<com.brivivel.android.app.model.timeline.posts.Post>>
+
+    /** The user's rating and review of an item (none or one). */
+    fun getRatings(appId: String, eventId: String, objectType: String, objectId: String):
+            Single<List<com.brivivel.android.app.model.briefcase.RatingBriefcase.RatingAttrs>>
+
+    /** Rates an item 1 to 5 with a review; answers [getRatings] afterwards. */
+    fun rate(appId: String, eventId: String, objectType: String, objectId: String, rate: Float, comment: String):
+            Single<List<com.brivivel.android.app.model.briefcase.RatingBriefcase.RatingAttrs>>
+
     /** The conference a one-to-one call runs in, for the signed-in attendee's device. */
     fun getCallStreamConfig(appId: String, eventId: String, callId: String): Single<com.brivivel.android.app.model.stream.StreamConfig>
 }

@@ -59,7 +59,10 @@ object ContentSwitcherMap {
             ContentTypes.BADGE to com.brivivel.android.app.fragments.attendee.AttendeeFragment::class.java,
             ContentTypes.REGISTRATION_COMPLETED to com.brivivel.android.app.fragments.schedule.RegistrationCompletedFragment::class.java,
             ContentTypes.POST_LIKES to com.brivivel.android.app.fragments.schedule.activity.PostLikesFragment::class.java,
-            ContentTypes.ORGANIZATION_DESCRIPTION to com.brivivel.android.app.fragments.guide.OrganizationDescriptionFragment::class.java
+            ContentTypes.ORGANIZATION_DESCRIPTION to com.brivivel.android.app.fragments.guide.OrganizationDescriptionFragment::class.java,
+            ContentTypes.SPEAKER to com.brivivel.android.app.fragments.guide.SpeakerFragment::class.java,
+            ContentTypes.SPONSORED_POSTS to com.brivivel.android.app.fragments.guide.SponsoredPostsFragment::class.java,
+            ContentTypes.RATE_OR_REVIEW to com.brivivel.android.app.fragments.guide.RateReviewFragment::class.java
     )
 
     @JvmStatic

@@ -8,6 +8,9 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.MenuItem;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -22,6 +25,7 @@ import com.brivivel.android.app.dagger.components.AppComponent;
 import com.brivivel.android.app.fragments.chat.CreateConversationFragment;
 import com.brivivel.android.app.fragments.quadanex.QuadaNexBottomSheet;
 import com.brivivel.android.app.fragments.quadanex.QuadaNexMenuItem;
+import com.brivivel.android.app.model.briefcase.RatingBriefcase;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
@@ -110,16 +114,57 @@ public class SponsorProfileTest {
    @Test
    public void longDescriptionOpensWhole() throws Exception {
       BaseNavigationDrawerActivity activity = open("Fabrikam Textiles: profile", ExhibitorProfileFragment.class);
-      RecyclerView list = activity.getCurrentFragment().requireView().findViewById(R.id.recycler_view);
-      DetailsAdapter adapter = (DetailsAdapter) list.getAdapter();
-      AllProductsTest.await(() -> indexOf(adapter, DetailsItem.DescriptionItem.class) >= 0);
-      list.measure(0, 0);
-      list.layout(0, 0, 480, 4000);
-      list.findViewHolderForAdapterPosition(indexOf(adapter, DetailsItem.DescriptionItem.class)).itemView.performClick();
-      AllProductsTest.await(() -> activity.getCurrentFragment() instanceof OrganizationDescriptionFragment
-            && activity.getCurrentFragment().getView() != null);
+      tapRow(activity, DetailsItem.DescriptionItem.class, OrganizationDescriptionFragment.class);
       assertEquals("Fabrikam Textiles", ((TextView) activity.findViewById(R.id.organization_description_title)).getText().toString());
       assertTrue(((TextView) activity.findViewById(R.id.organization_description_text)).getText().toString().endsWith("its data sheet."));
+   }
+
+   /** A related speaker's row opens the speaker's page. */
+   @Test
+   public void relatedSpeakerOpensSpeakerPage() throws Exception {
+      BaseNavigationDrawerActivity activity = open("Contoso Cloud: profile", SponsorProfileFragment.class);
+      tapRow(activity, DetailsItem.RelatedSpeakerItem.class, SpeakerFragment.class);
+      TextView name = activity.findViewById(R.id.speaker_name);
+      AllProductsTest.await(() -> "Dana Ng".contentEquals(name.getText()));
+      assertEquals("CTO, Contoso Cloud", ((TextView) activity.findViewById(R.id.speaker_position)).getText().toString());
+   }
+
+   /** Sponsored posts lists the posts of the feeds of the sessions the sponsor sponsors. */
+   @Test
+   public void sponsoredPostsListed() throws Exception {
+      BaseNavigationDrawerActivity activity = open("Contoso Cloud: profile", SponsorProfileFragment.class);
+      AppComponent.get(activity).getRpcApi().createPost("brivivel-demo", "expo-2026", "s-keynote", "Great hub demo", null,
+            java.util.Collections.emptyList()).blockingGet();
+      tapRow(activity, DetailsItem.SponsoredPostsItem.class, SponsoredPostsFragment.class);
+      ListView posts = activity.findViewById(R.id.sponsored_posts_list);
+      AllProductsTest.await(() -> posts.getCount() == 1);
+      assertEquals("Sam Taylor: Great hub demo", posts.getItemAtPosition(0));
+   }
+
+   /** Rate opens the form; the stars and review sent are kept on the server, and the profile shows again. */
+   @Test
+   public void ratingSentToServer() throws Exception {
+      BaseNavigationDrawerActivity activity = open("Contoso Cloud: profile", SponsorProfileFragment.class);
+      tapRow(activity, DetailsItem.RatingItem.class, RateReviewFragment.class);
+      ((RatingBar) activity.findViewById(R.id.rating_bar)).setRating(4);
+      ((EditText) activity.findViewById(R.id.rating_comment)).setText("Helpful team");
+      activity.findViewById(R.id.rating_send).performClick();
+      AllProductsTest.await(() -> activity.getCurrentFragment() instanceof SponsorProfileFragment);
+      RatingBriefcase.RatingAttrs rating = AppComponent.get(activity).getRpcApi()
+            .getRatings("brivivel-demo", "expo-2026", "sponsor", "sp-contoso").blockingGet().get(0);
+      assertEquals(4f, rating.rate(), 0f);
+      assertEquals("Helpful team", rating.comment());
+   }
+
+   /** Taps the profile's first row of the kind and waits for the screen it opens. */
+   private static void tapRow(BaseNavigationDrawerActivity activity, Class<?> kind, Class<?> screen) throws Exception {
+      RecyclerView list = activity.getCurrentFragment().requireView().findViewById(R.id.recycler_view);
+      DetailsAdapter adapter = (DetailsAdapter) list.getAdapter();
+      AllProductsTest.await(() -> indexOf(adapter, kind) >= 0);
+      list.measure(0, 0);
+      list.layout(0, 0, 480, 4000);
+      list.findViewHolderForAdapterPosition(indexOf(adapter, kind)).itemView.performClick();
+      AllProductsTest.await(() -> screen.isInstance(activity.getCurrentFragment()) && activity.getCurrentFragment().getView() != null);
    }
 
    private static BaseNavigationDrawerActivity open(String title, Class<?> screen) throws Exception {
