@@ -49,6 +49,33 @@ public class SelectParticipantsTest {
       throw new AssertionError("no row " + name);
    }
 
+   /** The picker's filter icon opens the people filter; a company ticked there leaves only its people in the picker. */
+   @Test
+   public void filterByCompanyNarrowsThePicker() throws Exception {
+      FullScreenActivity messages = AllProductsTest.openFromDrawer("Messages", 2);
+      shadowOf(messages).clickMenuItem(R.id.new_conversation);
+      shadowOf(Looper.getMainLooper()).idle();
+      ChatSelectorBottomSheet.find(messages.getSupportFragmentManager()).onItemClick(ChatSelectorItem.Group.INSTANCE);
+      FullScreenActivity picker = Robolectric.buildActivity(FullScreenActivity.class,
+            shadowOf(messages).getNextStartedActivityForResult().intent).setup().get();
+      RecyclerView list = picker.findViewById(R.id.recycler_view);
+      AllProductsTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
+
+      ((Toolbar) picker.findViewById(R.id.toolbar)).getMenu().findItem(R.id.attendee_filter).getActionView()
+            .findViewById(R.id.filters_icon).performClick();
+      ShadowActivity.IntentForResult opened = shadowOf(picker).getNextStartedActivityForResult();
+      FullScreenActivity filter = Robolectric.buildActivity(FullScreenActivity.class, opened.intent).setup().get();
+      java.util.ArrayList<View> fabrikam = new java.util.ArrayList<>();
+      filter.findViewById(R.id.attendee_filter_values).findViewsWithText(fabrikam, "Fabrikam", View.FIND_VIEWS_WITH_TEXT);
+      fabrikam.get(0).performClick();
+      filter.findViewById(R.id.attendee_filter_apply).performClick();
+      assertTrue(filter.isFinishing());
+      shadowOf(picker).receiveResult(opened.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+      // Cho and Eli under their letters.
+      AllProductsTest.await(() -> list.getAdapter().getItemCount() == 4);
+      row(list, "Cho Lee");
+   }
+
    @Test
    public void newGroupChatPicksPeopleAndCreatesChat() throws Exception {
       FullScreenActivity messages = AllProductsTest.openFromDrawer("Messages", 2);
