@@ -1,6 +1,6 @@
 // Stand-in for the events server behind RpcApi (its HTTP API and JSON mapping): serves the one
 // event of event.json next to this file (config, products, documents, media, representatives,
-// attendees, speakers, registration, session streams, conversations; the user's profile settings and the
+// attendees, speakers, maps, registration, session streams, conversations; the user's profile settings and the
 // social accounts connected, kept in memory); keeps nothing on disk and sends
 // nothing over a network.
 package com.brivivel.android.app.providers.retroapi;
@@ -1291,6 +1291,33 @@ public class EventsServer implements RpcApi {
          }
          return getRatings(appId, eventId, objectType, objectId).blockingGet();
       });
+   }
+
+   /** The event's map ("maps") of the id; without one, the map that holds the booth. */
+   @Override
+   public Single<com.brivivel.android.app.model.features.items.ExhibitMap> getExhibitMap(String appId, String eventId, String mapId, String booth) {
+      return Single.fromCallable(() -> {
+         JSONArray maps = event.optJSONArray("maps");
+         for (int i = 0; maps != null && i < maps.length(); i++) {
+            JSONObject m = maps.getJSONObject(i);
+            if (mapId != null ? mapId.equals(m.getString("id")) : optStrings(m, "booths").contains(booth)) {
+               com.brivivel.android.app.model.features.items.ExhibitMap map = new com.brivivel.android.app.model.features.items.ExhibitMap();
+               map.id = m.getString("id");
+               map.type = "map";
+               map.about = m.optString("about", null);
+               map.photo = m.has("photo") ? new com.brivivel.android.app.model.media.Image(m.getString("photo"), null, null) : null;
+               return map;
+            }
+         }
+         throw new NoSuchElementException("No map for booth " + booth);
+      });
+   }
+
+   /** Where the event takes place ("location"). */
+   @Override
+   public Single<com.brivivel.android.app.model.events.EventCard> getEventCard(String appId, String eventId) {
+      return Single.fromCallable(() -> new com.brivivel.android.app.model.events.EventCard(
+            event.getJSONObject("location").getDouble("lat"), event.getJSONObject("location").getDouble("lng")));
    }
 
    /**

@@ -168,6 +168,12 @@ interface RpcApi : StreamApi, ProfileApi {
     fun rate(appId: String, eventId: String, objectType: String, objectId: String, rate: Float, comment: String):
             Single<List<com.brivivel.android.app.model.briefcase.RatingBriefcase.RatingAttrs>>
 
+    /** The event's map [mapId]; without one, the map that holds [booth]. */
+    fun getExhibitMap(appId: String, eventId: String, mapId: String?, booth: String): Single<com.brivivel.android.app.model.features.items.ExhibitMap>
+
+    /** Where the event takes place. */
+    fun getEventCard(appId: String, eventId: String): Single<com.brivivel.android.app.model.events.EventCard>
+
     /** The conference a one-to-one call runs in, for the signed-in attendee's device. */
     fun getCallStreamConfig(appId: String, eventId: String, callId: String): Single<com.brivivel.android.app.model.stream.StreamConfig>
 }

@@ -62,7 +62,10 @@ object ContentSwitcherMap {
             ContentTypes.ORGANIZATION_DESCRIPTION to com.brivivel.android.app.fragments.guide.OrganizationDescriptionFragment::class.java,
             ContentTypes.SPEAKER to com.brivivel.android.app.fragments.guide.SpeakerFragment::class.java,
             ContentTypes.SPONSORED_POSTS to com.brivivel.android.app.fragments.guide.SponsoredPostsFragment::class.java,
-            ContentTypes.RATE_OR_REVIEW to com.brivivel.android.app.fragments.guide.RateReviewFragment::class.java
+            ContentTypes.RATE_OR_REVIEW to com.brivivel.android.app.fragments.guide.RateReviewFragment::class.java,
+            ContentTypes.ATTENDEE_FILTER to com.brivivel.android.app.fragments.chat.AttendeeFilterFragment::class.java,
+            ContentTypes.SOCIAL_CONNECT to com.brivivel.android.app.fragments.activity.SocialConnectFragment::class.java,
+            ContentTypes.INTERACTIVE_MAP to com.brivivel.android.app.fragments.guide.InteractiveMapFragment::class.java
     )
 
     @JvmStatic

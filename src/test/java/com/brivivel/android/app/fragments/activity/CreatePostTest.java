@@ -35,6 +35,30 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CreatePostTest {
 
+   /** Twitter ticked while no account is connected opens the social sign-in; once connected there, the box stays ticked. */
+   @Test
+   public void twitterConnectedFromTheNewPost() throws Exception {
+      FullScreenActivity host = AllProductsTest.openFromDrawer("Messages", 2);
+      host.switchContent(SwitcherParams.create(ContentTypes.ACTIVITY_STREAM_CREATE_POST, new CreatePostParams("s-keynote", false)));
+      org.robolectric.android.controller.ActivityController<FullScreenActivity> createScreen =
+            Robolectric.buildActivity(FullScreenActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+      FullScreenActivity create = createScreen.get();
+      android.widget.CheckBox twitter = create.findViewById(R.id.twitter_checkbox);
+      twitter.performClick();
+      AllProductsTest.await(() -> SocialConnectFragment.class.getName()
+            .equals(shadowOf(create).peekNextStartedActivityForResult().intent.getStringExtra(FullScreenActivity.EXTRA_FRAGMENT)));
+      ShadowActivity.IntentForResult opened = shadowOf(create).getNextStartedActivityForResult();
+      FullScreenActivity connect = Robolectric.buildActivity(FullScreenActivity.class, opened.intent).setup().get();
+      connect.findViewById(R.id.social_connect_button).performClick();
+      AllProductsTest.await(connect::isFinishing);
+      AppComponent.get(create).getRpcApi().fetchConnectedTwitterAccount().blockingGet();
+
+      createScreen.pause().stop();
+      shadowOf(create).receiveResult(opened.intent, shadowOf(connect).getResultCode(), shadowOf(connect).getResultIntent());
+      createScreen.restart().start().resume();
+      AllProductsTest.await(twitter::isChecked);
+   }
+
    @Test
    public void postWithMentionIsSent() throws Exception {
       FullScreenActivity host = AllProductsTest.openFromDrawer("Messages", 2);

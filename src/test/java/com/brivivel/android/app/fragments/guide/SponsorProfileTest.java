@@ -156,6 +156,16 @@ public class SponsorProfileTest {
       assertEquals("Helpful team", rating.comment());
    }
 
+   /** The booth row opens the booth map: the booth and the event's map that holds it. */
+   @Test
+   public void boothRowOpensBoothMap() throws Exception {
+      BaseNavigationDrawerActivity activity = open("Northwind Robotics: profile", ExhibitorProfileFragment.class);
+      tapRow(activity, DetailsItem.BoothItem.class, InteractiveMapFragment.class);
+      assertEquals("Booth B12", ((TextView) activity.findViewById(R.id.interactive_map_booth)).getText().toString());
+      TextView map = activity.findViewById(R.id.interactive_map_about);
+      AllProductsTest.await(() -> "Hall B".contentEquals(map.getText()));
+   }
+
    /** Taps the profile's first row of the kind and waits for the screen it opens. */
    private static void tapRow(BaseNavigationDrawerActivity activity, Class<?> kind, Class<?> screen) throws Exception {
       RecyclerView list = activity.getCurrentFragment().requireView().findViewById(R.id.recycler_view);
