@@ -77,6 +77,14 @@ class SessionFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageInjec
         }
     }
 
+    /**
+     * A screen the inline player opens for a result (the explain-permissions screen) is started from
+     * the host's current screen, this one; its answer goes on to the player.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+        childFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
+    }
+
     /** The inline player of the session's stream; none for a session without one it can play. */
     private fun playerFor(session: Session, scheduleId: String): Fragment? {
         val video = session.video() ?: return null

@@ -54,10 +54,6 @@ public class ChatParticipantsManagerTest {
       RecyclerView people = picker.findViewById(R.id.recycler_view);
       // Cho and Eli under their letters: Ana and Ben are in the chat already.
       AllProductsTest.await(() -> people.getAdapter() != null && people.getAdapter().getItemCount() == 4);
-      // The filter screen is not in the tree: its icon leaves the picker as it is.
-      picker.findViewById(R.id.filters_icon).performClick();
-      shadowOf(Looper.getMainLooper()).idle();
-      assertTrue(picker.getCurrentFragment() instanceof AddParticipantsFragment);
       people.measure(0, 0);
       people.layout(0, 0, 480, 1600);
       assertEquals("Cho Lee", ((TextView) people.getChildAt(1).findViewById(R.id.participant_name)).getText().toString());

@@ -1,5 +1,7 @@
 package com.brivivel.android.app.fragments.schedule.stream
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import com.brivivel.android.app.R
@@ -9,6 +11,7 @@ import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
 import com.brivivel.android.app.fragments.guide.AllProductsTest
 import com.brivivel.android.app.fragments.schedule.SessionFragment
 import com.brivivel.android.app.widget.PlayerToolbar
+import com.brivivel.zoom.MeetingAudioState
 import com.brivivel.zoom.ZoomHelper
 import com.brivivel.zoom.ZoomMeetingState
 import com.brivivel.zoom.ZoomTestSupport
@@ -27,7 +30,8 @@ import org.threeten.bp.ZoneId
 /**
  * EV-01 (with EV-04, EV-03): from the events launcher, a schedule's session with a meeting opens
  * the session screen; its inline meeting player starts the SDK, Join enters the session's meeting
- * (the session becomes the live one), and Full screen opens the meeting full screen.
+ * (the session becomes the live one), the microphone not yet allowed is asked for on the
+ * explain-permissions screen, and Full screen opens the meeting full screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class SessionMeetingTest {
@@ -66,6 +70,20 @@ class SessionMeetingTest {
         val live = drawer.appStageComponent.liveStreamStore.state.liveStream as LiveStreamInfo.VirtualSession
         assertEquals("s-panel", live.session.id())
         assertEquals(View.VISIBLE, screen.findViewById<PlayerToolbar>(R.id.zoom_meeting_toolbar).visibility)
+
+        // Without the microphone allowed, the microphone control explains and asks for it; once allowed, it unmutes.
+        shadowOf(drawer.application).denyPermissions(Manifest.permission.RECORD_AUDIO)
+        screen.findViewById<PlayerToolbar>(R.id.zoom_meeting_toolbar).menu.performIdentifierAction(R.id.zoom_meeting_control_microphone, 0)
+        AllProductsTest.await { shadowOf(drawer).peekNextStartedActivityForResult() != null }
+        val asked = shadowOf(drawer).nextStartedActivityForResult
+        shadowOf(drawer).nextStartedActivity
+        val explain = Robolectric.buildActivity(FullScreenActivity::class.java, asked.intent).setup().also { screens.add(it) }.get()
+        explain.findViewById<View>(R.id.explain_permissions_allow).performClick()
+        shadowOf(drawer.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val request = shadowOf(explain).lastRequestedPermission
+        explain.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        shadowOf(drawer).receiveResult(asked.intent, shadowOf(explain).resultCode, null)
+        ZoomTestSupport.awaitState { (it.meetingState as? ZoomMeetingState.InMeeting)?.audioState == MeetingAudioState.SpeakersAndMic(true, true) }
 
         screen.findViewById<View>(R.id.zoom_meeting_button_fullscreen).performClick()
         shadowOf(Looper.getMainLooper()).idle()
