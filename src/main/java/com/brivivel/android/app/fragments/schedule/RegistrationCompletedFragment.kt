@@ -2,6 +2,7 @@ package com.brivivel.android.app.fragments.schedule
 
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import com.brivivel.android.app.R
 import com.brivivel.android.app.fragments.base.BaseAppFragmentKt
 
@@ -14,6 +15,7 @@ class RegistrationCompletedFragment : BaseAppFragmentKt() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        view.findViewById<TextView>(R.id.registration_completed_message).setText(R.string.registration_completed)
         view.findViewById<View>(R.id.registration_completed_done).setOnClickListener { closeFragment() }
     }
 }
