@@ -33,6 +33,9 @@ interface RpcApi : StreamApi, ProfileApi {
     /** The signed-in user as an attendee of the event. */
     fun getCurrentAttendee(appId: String, eventId: String): Single<Attendee>
 
+    /** One person of the event, by attendee id or by the id of an organization's representative. */
+    fun getAttendee(appId: String, eventId: String, attendeeId: String): Single<Attendee>
+
     /** The signed-in user's registration tickets (the user's own and those they manage). */
     fun getRegistrationTickets(appId: String, eventId: String): Single<List<RegistrationTicket>>
 
@@ -150,6 +153,26 @@ interface RpcApi : StreamApi, ProfileApi {
 
     /** The event's tags (id and name). */
     fun getTags(appId: String, eventId: String): Single<List<com.brivivel.android.app.model.features.items.Tag>>
+
+    /** A speaker of the event. */
+    fun getSpeaker(appId: String, eventId: String, speakerId: String): Single<com.brivivel.android.app.model.features.items.Speaker>
+
+    /** The posts an organization sponsored (those of the feeds of the sessions it sponsors), newest first. */
+    fun getSponsoredPosts(appId: String, eventId: String, organizationId: String): Single<List<com.brivivel.android.app.model.timeline.posts.Post>>
+
+    /** The user's rating and review of an item (none or one). */
+    fun getRatings(appId: String, eventId: String, objectType: String, objectId: String):
+            Single<List<com.brivivel.android.app.model.briefcase.RatingBriefcase.RatingAttrs>>
+
+    /** Rates an item 1 to 5 with a review; answers [getRatings] afterwards. */
+    fun rate(appId: String, eventId: String, objectType: String, objectId: String, rate: Float, comment: String):
+            Single<List<com.brivivel.android.app.model.briefcase.RatingBriefcase.RatingAttrs>>
+
+    /** The event's map [mapId]; without one, the map that holds [booth]. */
+    fun getExhibitMap(appId: String, eventId: String, mapId: String?, booth: String): Single<com.brivivel.android.app.model.features.items.ExhibitMap>
+
+    /** Where the event takes place. */
+    fun getEventCard(appId: String, eventId: String): Single<com.brivivel.android.app.model.events.EventCard>
 
     /** The conference a one-to-one call runs in, for the signed-in attendee's device. */
     fun getCallStreamConfig(appId: String, eventId: String, callId: String): Single<com.brivivel.android.app.model.stream.StreamConfig>

@@ -2,23 +2,30 @@ package com.brivivel.android.app.fragments.guide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.MenuItem;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivel.android.app.R;
+import com.brivivel.android.app.activities.FullScreenActivity;
 import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity;
 import com.brivivel.android.app.adapters.guide.details.DetailsAdapter;
 import com.brivivel.android.app.adapters.guide.details.DetailsItem;
 import com.brivivel.android.app.dagger.components.AppComponent;
+import com.brivivel.android.app.fragments.chat.CreateConversationFragment;
 import com.brivivel.android.app.fragments.quadanex.QuadaNexBottomSheet;
 import com.brivivel.android.app.fragments.quadanex.QuadaNexMenuItem;
+import com.brivivel.android.app.model.briefcase.RatingBriefcase;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
@@ -82,6 +89,92 @@ public class SponsorProfileTest {
       AllProductsTest.await(() -> activity.getSupportFragmentManager().findFragmentByTag("QuadaNexMenu") != null);
       QuadaNexBottomSheet menu = (QuadaNexBottomSheet) activity.getSupportFragmentManager().findFragmentByTag("QuadaNexMenu");
       assertEquals(java.util.Arrays.asList(QuadaNexMenuItem.VideoCall.INSTANCE, QuadaNexMenuItem.Message.INSTANCE), menu.getItems());
+   }
+
+   /** A representative's row opens the person's profile; Message there starts a chat with them. */
+   @Test
+   public void representativeRowOpensProfile() throws Exception {
+      BaseNavigationDrawerActivity activity = open("Contoso Cloud: profile", SponsorProfileFragment.class);
+      RecyclerView list = activity.getCurrentFragment().requireView().findViewById(R.id.recycler_view);
+      DetailsAdapter adapter = (DetailsAdapter) list.getAdapter();
+      AllProductsTest.await(() -> indexOf(adapter, DetailsItem.RepresentativeItem.class) >= 0);
+      list.measure(0, 0);
+      list.layout(0, 0, 480, 4000);
+      list.findViewHolderForAdapterPosition(indexOf(adapter, DetailsItem.RepresentativeItem.class)).itemView.performClick();
+      FullScreenActivity profile = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+      TextView name = profile.findViewById(R.id.attendee_name);
+      AllProductsTest.await(() -> "Ana Ruiz".contentEquals(name.getText()));
+      assertEquals("Northwind Robotics", ((TextView) profile.findViewById(R.id.attendee_company)).getText().toString());
+      profile.findViewById(R.id.attendee_message).performClick();
+      assertEquals(CreateConversationFragment.class.getName(),
+            shadowOf(profile).getNextStartedActivity().getStringExtra(FullScreenActivity.EXTRA_FRAGMENT));
+   }
+
+   /** A long description opens whole on its own page. */
+   @Test
+   public void longDescriptionOpensWhole() throws Exception {
+      BaseNavigationDrawerActivity activity = open("Fabrikam Textiles: profile", ExhibitorProfileFragment.class);
+      tapRow(activity, DetailsItem.DescriptionItem.class, OrganizationDescriptionFragment.class);
+      assertEquals("Fabrikam Textiles", ((TextView) activity.findViewById(R.id.organization_description_title)).getText().toString());
+      assertTrue(((TextView) activity.findViewById(R.id.organization_description_text)).getText().toString().endsWith("its data sheet."));
+   }
+
+   /** A related speaker's row opens the speaker's page. */
+   @Test
+   public void relatedSpeakerOpensSpeakerPage() throws Exception {
+      BaseNavigationDrawerActivity activity = open("Contoso Cloud: profile", SponsorProfileFragment.class);
+      tapRow(activity, DetailsItem.RelatedSpeakerItem.class, SpeakerFragment.class);
+      TextView name = activity.findViewById(R.id.speaker_name);
+      AllProductsTest.await(() -> "Dana Ng".contentEquals(name.getText()));
+      assertEquals("CTO, Contoso Cloud", ((TextView) activity.findViewById(R.id.speaker_position)).getText().toString());
+   }
+
+   /** Sponsored posts lists the posts of the feeds of the sessions the sponsor sponsors. */
+   @Test
+   public void sponsoredPostsListed() throws Exception {
+      BaseNavigationDrawerActivity activity = open("Contoso Cloud: profile", SponsorProfileFragment.class);
+      AppComponent.get(activity).getRpcApi().createPost("brivivel-demo", "expo-2026", "s-keynote", "Great hub demo", null,
+            java.util.Collections.emptyList()).blockingGet();
+      tapRow(activity, DetailsItem.SponsoredPostsItem.class, SponsoredPostsFragment.class);
+      ListView posts = activity.findViewById(R.id.sponsored_posts_list);
+      AllProductsTest.await(() -> posts.getCount() == 1);
+      assertEquals("Sam Taylor: Great hub demo", posts.getItemAtPosition(0));
+   }
+
+   /** Rate opens the form; the stars and review sent are kept on the server, and the profile shows again. */
+   @Test
+   public void ratingSentToServer() throws Exception {
+      BaseNavigationDrawerActivity activity = open("Contoso Cloud: profile", SponsorProfileFragment.class);
+      tapRow(activity, DetailsItem.RatingItem.class, RateReviewFragment.class);
+      ((RatingBar) activity.findViewById(R.id.rating_bar)).setRating(4);
+      ((EditText) activity.findViewById(R.id.rating_comment)).setText("Helpful team");
+      activity.findViewById(R.id.rating_send).performClick();
+      AllProductsTest.await(() -> activity.getCurrentFragment() instanceof SponsorProfileFragment);
+      RatingBriefcase.RatingAttrs rating = AppComponent.get(activity).getRpcApi()
+            .getRatings("brivivel-demo", "expo-2026", "sponsor", "sp-contoso").blockingGet().get(0);
+      assertEquals(4f, rating.rate(), 0f);
+      assertEquals("Helpful team", rating.comment());
+   }
+
+   /** The booth row opens the booth map: the booth and the event's map that holds it. */
+   @Test
+   public void boothRowOpensBoothMap() throws Exception {
+      BaseNavigationDrawerActivity activity = open("Northwind Robotics: profile", ExhibitorProfileFragment.class);
+      tapRow(activity, DetailsItem.BoothItem.class, InteractiveMapFragment.class);
+      assertEquals("Booth B12", ((TextView) activity.findViewById(R.id.interactive_map_booth)).getText().toString());
+      TextView map = activity.findViewById(R.id.interactive_map_about);
+      AllProductsTest.await(() -> "Hall B".contentEquals(map.getText()));
+   }
+
+   /** Taps the profile's first row of the kind and waits for the screen it opens. */
+   private static void tapRow(BaseNavigationDrawerActivity activity, Class<?> kind, Class<?> screen) throws Exception {
+      RecyclerView list = activity.getCurrentFragment().requireView().findViewById(R.id.recycler_view);
+      DetailsAdapter adapter = (DetailsAdapter) list.getAdapter();
+      AllProductsTest.await(() -> indexOf(adapter, kind) >= 0);
+      list.measure(0, 0);
+      list.layout(0, 0, 480, 4000);
+      list.findViewHolderForAdapterPosition(indexOf(adapter, kind)).itemView.performClick();
+      AllProductsTest.await(() -> screen.isInstance(activity.getCurrentFragment()) && activity.getCurrentFragment().getView() != null);
    }
 
    private static BaseNavigationDrawerActivity open(String title, Class<?> screen) throws Exception {
