@@ -41,7 +41,6 @@ public class HangoutActivityTest {
    @Test
    public void joinsByNumber() {
       FreshStandIns.signIn("hal@example.org");
-      com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger().signIn("hal@chat", "Hal", "hal@example.org");
       ConfActivity3 home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
       assertTrue(home.imView.setSelectedTab(com.belrozo.videobox.view.IMView.TAB_CHATS));
       org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);

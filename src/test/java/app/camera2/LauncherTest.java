@@ -3,6 +3,7 @@ package app.camera2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,8 +11,12 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.brivivel.zoom.R;
+import com.belrozo.videobox.PListActivity;
+import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.AccountServer;
 import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.view.IMView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,13 +25,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.chat.input.AddrBookFragment;
+import app.chat.input.CustomStatusDialog;
+import app.chat.input.HomeFragment;
+import app.chat.input.InviteFragment;
+import app.chat.input.MMThreadsFragment;
+import app.chat.input.MakeGroupFragment;
+import app.chat.input.SettingsFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
    @Before
    @After
    public void fresh() {
-      AccountServer.reset();
+      FreshStandIns.reset();
    }
 
    private static Intent next(Activity activity) {
@@ -60,6 +74,70 @@ public class LauncherTest {
       home.findViewById(R.id.btnSignOut).performClick();
       assertFalse(PTApp.getInstance().isWebSignedOn());
       assertEquals(LoginActivity.class.getName(), next(home).getComponent().getClassName());
+   }
+
+   private static <T> T tab(ConfActivity3 home, String name, Class<T> cls) {
+      assertTrue(home.imView.setSelectedTab(name));
+      ShadowLooper.idleMainLooper();
+      return cls.cast(home.imView.getCurrentFragment());
+   }
+
+   private static <T> T opened(Activity from, Class<T> cls) {
+      Activity a = Robolectric.buildActivity(SimpleActivity.class, next(from)).setup().get();
+      return cls.cast(((SimpleActivity) a).getSupportFragmentManager().getFragments().get(0));
+   }
+
+   /** Issue 36: the chat signs in with the sign-up; a message, a personal note, a group, an invitation to two. */
+   @Test
+   public void signUpSignsTheChatIn() {
+      LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+      type(login, "kay@example.org", "secret123");
+      login.loginView.signUpButton.performClick();
+      ConfActivity3 home = Robolectric.buildActivity(ConfActivity3.class, next(login)).setup().get();
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      AddrBookFragment book = tab(home, IMView.TAB_CONTACTS, AddrBookFragment.class);
+      book.emailEdit.setText("bo@example.org");
+      book.getView().findViewById(R.id.btnAddContact).performClick();
+      book.contactList.performItemClick(null, 0, 0);
+      MMThreadsFragment chat = opened(home, MMThreadsFragment.class);
+      chat.inputFragment.inputEdit.setText("hi Bo");
+      chat.inputFragment.getView().findViewById(R.id.btnSend).performClick();
+      assertEquals("hi Bo", messenger.findSessionById("bo@example.org").getLastMessage().getBody());
+
+      SettingsFragment settings = tab(home, IMView.TAB_SETTINGS, SettingsFragment.class);
+      settings.settingsList.performItemClick(null, settings.labels.indexOf(home.getString(R.string.zm_lbl_personal_note)), 0);
+      CustomStatusDialog note = opened(home, CustomStatusDialog.class);
+      note.mEdtCustomStatus.setText("Out today");
+      note.mBtnSave.performClick();
+      assertEquals("Out today", messenger.getMyself().getSignature());
+
+      messenger.addContact("cy@example.org", "Cy", "cy@example.org"); // as the contact list sync brings them
+      messenger.addContact("di@example.org", "Di", "di@example.org");
+      book = tab(home, IMView.TAB_CONTACTS, AddrBookFragment.class);
+      book.getView().findViewById(R.id.btnNewGroup).performClick();
+      MakeGroupFragment group = opened(home, MakeGroupFragment.class);
+      group.membersList.setItemChecked(0, true);
+      group.createButton.performClick();
+      ShadowLooper.idleMainLooper();
+      assertNotNull(messenger.getGroupById(group.createdGroupId));
+
+      HomeFragment meetings = tab(home, IMView.TAB_MEETINGS, HomeFragment.class);
+      meetings.meetingNumberEdit.setText("555 123 4567");
+      meetings.getView().findViewById(R.id.btnJoinMeeting).performClick();
+      PListActivity plist = Robolectric.buildActivity(PListActivity.class).setup().get();
+      plist.findViewById(R.id.btnInvite).performClick();
+      Intent toInvite = Shadows.shadowOf(plist).getNextStartedActivityForResult().intent;
+      MeetingInviteActivity invite = Robolectric.buildActivity(MeetingInviteActivity.class, toInvite).setup().get();
+      InviteFragment page = (InviteFragment) invite.getSupportFragmentManager().findFragmentByTag(InviteFragment.class.getName());
+      page.listView.performItemClick(null, 1, 0);
+      page.listView.performItemClick(null, 2, 0);
+      page.inviteButton.performClick();
+      assertTrue(invite.isFinishing());
+      for (String jid : new String[] {"cy@example.org", "di@example.org"}) {
+         assertTrue(messenger.findSessionById(jid).getLastMessage().getBody().contains("5551234567"));
+      }
+      home.findViewById(R.id.btnSignOut).performClick();
+      assertNull(PTApp.getInstance().getZoomMessenger().getMyself());
    }
 
    /** A saved sign-in takes the launcher straight to the home screen. */

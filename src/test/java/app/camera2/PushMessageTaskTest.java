@@ -7,7 +7,6 @@ import android.content.Intent;
 import app.im.util.SipMessageManager;
 
 import com.belrozo.videobox.SimpleActivity;
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
 import com.belrozo.videobox.sip.server.IPBXMessageSession;
 
@@ -33,7 +32,6 @@ public class PushMessageTaskTest {
    @Test
    public void smsPushOpensTheSessionAndMarksItRead() {
       FreshStandIns.signIn("ann@example.org");
-      PTApp.getInstance().getZoomMessenger().signIn("ann@chat", "Ann", "ann@example.org");
       SipMessageManager.getMessageDataApi().reset();
       SipMessageManager.getMessageApi().receiveMessage("4155550177", "call me");
       String sessionId = SipMessageManager.getSessionAt(0).a();

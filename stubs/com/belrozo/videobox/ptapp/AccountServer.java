@@ -207,7 +207,16 @@ public final class AccountServer {
          domains.add(domain);
       }
       activeDomain = domain;
+      signInChat(email);
       return OK;
+   }
+
+   /** The chat engine signs in with the account (its jid is the address) unless a user is signed in there. */
+   private static void signInChat(String email) {
+      com.belrozo.videobox.ptapp.mm.ZoomMessenger chat = com.belrozo.videobox.ptapp.mm.ZoomMessenger.getInstance();
+      if (chat.getMyself() == null) {
+         chat.signIn(email, new PTUserProfile(email).getUserName(), email);
+      }
    }
 
    /** Signs in again with the token kept from the last sign-in. */
@@ -222,6 +231,7 @@ public final class AccountServer {
          return TOKEN_FAILED;
       }
       signedInEmail = email;
+      signInChat(email);
       return OK;
    }
 
@@ -237,6 +247,7 @@ public final class AccountServer {
       savedToken = null;
       signedInEmail = null;
       pendingMfaEmail = null;
+      com.belrozo.videobox.ptapp.mm.ZoomMessenger.reset();
    }
 
    public synchronized boolean isSignedIn() {

@@ -9,7 +9,6 @@ import android.widget.ArrayAdapter;
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.ptapp.AccountServer;
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.IMView;
 
@@ -28,11 +27,10 @@ final class Screens {
    private Screens() {
    }
 
-   /** Ann signed up and signed in (account and chat); no home screen yet. */
+   /** Ann signed up and signed in (the chat signs in with the account); no home screen yet. */
    static void signInAnn() {
       signOut();
       FreshStandIns.signIn("ann@example.org");
-      PTApp.getInstance().getZoomMessenger().signIn("ann@chat", "Ann", "ann@example.org");
    }
 
    /** Ann signed in, then the home screen as the launcher opens it. */

@@ -33,7 +33,6 @@ public class ShareToRoomTest {
    public void sharesByMeetingIdOrCode() {
       AccountServer.getInstance().signUp("room@example.org", "secret123");
       AccountServer.getInstance().signIn("room@example.org", "secret123");
-      PTApp.getInstance().getZoomMessenger().signIn("room@chat", "Room", "room@example.org");
       ConfActivity3 home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
       assertTrue(home.imView.setSelectedTab(IMView.TAB_CHATS));
       ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);

@@ -15,7 +15,6 @@ import com.brivivel.zoom.R;
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.ptapp.AccountServer;
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.ZoomLogEventTracking;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.IMView;
@@ -41,7 +40,6 @@ public class HomeMeetingBarTest {
    public void scheduleAndNewMeetingOpenTheirScreens() {
       AccountServer.getInstance().signUp("bar@example.org", "secret123");
       AccountServer.getInstance().signIn("bar@example.org", "secret123");
-      PTApp.getInstance().getZoomMessenger().signIn("bar@chat", "Bar", "bar@example.org");
       ConfActivity3 home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
       assertTrue(home.imView.setSelectedTab(IMView.TAB_CHATS));
       ShadowLooper.idleMainLooper();

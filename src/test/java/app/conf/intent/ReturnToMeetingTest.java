@@ -15,7 +15,6 @@ import app.chat.ui.HomeMeetingBar;
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.ptapp.AccountServer;
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.IMView;
 
@@ -44,7 +43,6 @@ public class ReturnToMeetingTest {
       Application app = RuntimeEnvironment.getApplication();
       AccountServer.getInstance().signUp("back@example.org", "secret123");
       AccountServer.getInstance().signIn("back@example.org", "secret123");
-      PTApp.getInstance().getZoomMessenger().signIn("back@chat", "Back", "back@example.org");
       MeetingFixture.startMeeting();
       shadowOf(app).getNextStartedActivity();
       ConfActivity3 home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
