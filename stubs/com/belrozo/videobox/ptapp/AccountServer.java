@@ -263,6 +263,19 @@ public final class AccountServer {
       return signedInEmail;
    }
 
+   /** Names the user saved (Settings > Names) per account: {first, last, display}. */
+   private final Map<String, String[]> names = new HashMap<>();
+
+   public synchronized void setNames(String email, String first, String last, String display) {
+      names.put(norm(email), new String[] {first, last, display == null ? "" : display});
+   }
+
+   /** The saved names {first, last, display}, or null when none were saved. */
+   public synchronized String[] getNames(String email) {
+      String[] n = names.get(norm(email));
+      return n == null ? null : n.clone();
+   }
+
    /** Sign-in domains (workspaces) used so far, in the order first used. */
    public synchronized List<String> getDomains() {
       return new ArrayList<>(domains);

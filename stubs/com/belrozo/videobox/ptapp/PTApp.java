@@ -376,10 +376,21 @@ public class PTApp {
 
    // ---- display name (chat-input part)
 
-   /** The signed-in user's display name, or null when signed out. */
+   /** The signed-in user's display name (the saved one, else the address's user part), or null when signed out. */
    public String getMyName() {
       PTUserProfile profile = getCurrentUserProfile();
-      return profile == null ? null : profile.getUserName();
+      String[] saved = profile == null ? null : AccountServer.getInstance().getNames(profile.getEmail());
+      return profile == null ? null : saved != null && !saved[2].isEmpty() ? saved[2] : profile.getUserName();
+   }
+
+   /** Saves the signed-in user's names (Settings > Names); false while signed out. */
+   public boolean setUserNames(String firstName, String lastName, String displayName) {
+      String email = AccountServer.getInstance().getSignedInEmail();
+      if (email == null) {
+         return false;
+      }
+      AccountServer.getInstance().setNames(email, firstName, lastName, displayName);
+      return true;
    }
 
    /** Display names (nicknames) can be edited apart from first and last name. */

@@ -1,5 +1,5 @@
 // Stand-in for the engine's profile of the signed-in user: made from the account that the account
-// service stand-in (AccountServer) signed in; names come from the address.
+// service stand-in (AccountServer) signed in; names are the saved ones, else they come from the address.
 package com.belrozo.videobox.ptapp;
 
 public class PTUserProfile {
@@ -26,15 +26,23 @@ public class PTUserProfile {
       return Integer.toHexString(email.hashCode());
    }
 
-   // ---- names (chat-input part): an address "first.last@host" gives first and last name
+   // ---- names (chat-input part): the names saved with the account, else an address "first.last@host" gives them
 
    public String getFirstName() {
+      String[] saved = AccountServer.getInstance().getNames(email);
+      if (saved != null) {
+         return saved[0];
+      }
       String user = getUserName();
       int dot = user.indexOf('.');
       return dot < 0 ? user : user.substring(0, dot);
    }
 
    public String getLastName() {
+      String[] saved = AccountServer.getInstance().getNames(email);
+      if (saved != null) {
+         return saved[1];
+      }
       String user = getUserName();
       int dot = user.indexOf('.');
       return dot < 0 ? "" : user.substring(dot + 1);

@@ -490,6 +490,7 @@ public class AddBuddySearchFragment extends ZMDialogFragment implements View.OnC
 
         // The action starts disabled. The text watcher enables it only for a valid email.
         setActionEnabled(false);
+        setState(state, null);
 
         emailInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         emailInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {

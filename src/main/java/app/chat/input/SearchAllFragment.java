@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -39,16 +39,19 @@ public class SearchAllFragment extends Fragment {
    @Nullable
    @Override
    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-      FrameLayout root = new FrameLayout(inflater.getContext());
+      LinearLayout root = new LinearLayout(inflater.getContext());
+      root.setOrientation(LinearLayout.VERTICAL);
       searchView = new IMSearchView(inflater.getContext());
       searchView.setId(R.id.searchResultListView);
       searchView.setSearchType(IMSearchView.DEFAULT_MODE);
       searchView.setFooterType(0);
       emptyView = new TextView(inflater.getContext());
       emptyView.setText(R.string.zm_lbl_search_result_empty);
-      root.addView(searchView);
+      emptyView.setVisibility(View.GONE);
       root.addView(emptyView);
-      searchView.setEmptyView(emptyView);
+      root.addView(searchView);
+      // "No results" stands above the footer, which still offers the message and file search
+      searchView.setUpdateEmptyViewListener(empty -> emptyView.setVisibility(empty ? View.VISIBLE : View.GONE));
       Bundle args = getArguments();
       if (args != null) {
          searchView.setJumpChats(args.getBoolean("jumpChats"));

@@ -448,23 +448,18 @@ public class SearchFragment extends ZMDialogFragment implements View.OnClickList
 
             @Override
             public void onPageSelected(int position) {
+                // A tab switch searches the newly shown page, also while an earlier switch still
+                // settles.
+                Context context = getContext();
+                if (context != null) {
+                    AndroidUtils.hideSoftInput(context, searchBar.getEditText(), 0);
+                }
 
+                refreshResults();
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // The refresh starts as the pager settles on a new page, so a tab switch searches
-                // the newly shown page.
-                if (state == ViewPager.SCROLL_STATE_SETTLING) {
-                    Context context = getContext();
-                    if (context != null) {
-                        AndroidUtils.hideSoftInput(context, searchBar.getEditText(), 0);
-                    }
-
-                    refreshResults();
-
-
-                }
             }
         });
 

@@ -1,5 +1,7 @@
 package app.chat.input;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.ptapp.PTApp;
 import com.brivivel.zoom.R;
 
 import java.util.ArrayList;
@@ -21,6 +24,7 @@ import us.zoom.androidlib.app.ZMDialogFragment;
  * SimpleActivity. Args "noTitleBar" and "dismissOnSignout" come from the home screen.
  */
 public class SettingsFragment extends ZMDialogFragment implements AdapterView.OnItemClickListener {
+   private static final int REQUEST_NAMES = 1;
    public ListView settingsList;
    public final List<Class<?>> screens = new ArrayList<>();
    public final List<String> labels = new ArrayList<>();
@@ -60,6 +64,15 @@ public class SettingsFragment extends ZMDialogFragment implements AdapterView.On
 
    @Override
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-      SimpleActivity.show(this, screens.get(position).getName(), null, 0);
+      SimpleActivity.show(this, screens.get(position).getName(), null, screens.get(position) == DisplayNameFragment.class ? REQUEST_NAMES : 0);
+   }
+
+   /** Names hands back the names typed there; the account keeps them. */
+   @Override
+   public void onActivityResult(int requestCode, int resultCode, Intent data) {
+      super.onActivityResult(requestCode, resultCode, data);
+      if (requestCode == REQUEST_NAMES && resultCode == Activity.RESULT_OK && data != null) {
+         PTApp.getInstance().setUserNames(data.getStringExtra("firstName"), data.getStringExtra("lastName"), data.getStringExtra("displayName"));
+      }
    }
 }

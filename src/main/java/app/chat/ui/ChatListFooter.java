@@ -55,9 +55,8 @@ public class ChatListFooter  extends LinearLayout {
     public void setSearchInclude(String searchText) {
         this.searchText = searchText;
 
-        // Both labels use the same format string filled with searchText.
         messageSearchView.setText(getResources().getString(R.string.zm_mm_msg_im_search_include_content_18680, searchText));
-        contentsSearchView.setText(getResources().getString(R.string.zm_mm_msg_im_search_include_content_18680, searchText));
+        contentsSearchView.setText(getResources().getString(R.string.zm_mm_msg_im_search_include_files, searchText));
 
         boolean isIncludeContactText = false;
         // The contact requests panel is visible only when the search text occurs in its label,

@@ -37,13 +37,16 @@ public class ChatSession extends BaseAdapter {
       items.add(session);
    }
 
-   /** Puts the contact in the row of its JID (a new row at the end when it has none). */
+   /** Puts the contact in the row of its JID (a new row at the end when it has none; none when its chat is listed). */
    public void updateItem(IMAddrBookItem contact) {
       if (contact == null) {
          return;
       }
       for (int i = 0; i < items.size(); i++) {
          Object item = items.get(i);
+         if (item instanceof ChatSessionListItem && TextUtils.equals(((ChatSessionListItem) item).sessionId, contact.getJid())) {
+            return;
+         }
          if (item instanceof IMAddrBookItem && TextUtils.equals(((IMAddrBookItem) item).getJid(), contact.getJid())) {
             items.set(i, contact);
             notifyDataSetChanged();

@@ -11,6 +11,7 @@ import com.belrozo.videobox.ptapp.mm.ZoomGroup;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.IMAddrBookItem;
+import com.brivivel.zoom.R;
 
 /**
  * One row of the chats list: a one-to-one chat, a group chat or a channel (room), with what the
@@ -59,7 +60,7 @@ public class ChatSessionListItem {
       item.isGroup = session.isGroup();
       if (TextUtils.equals(item.sessionId, messenger.getContactRequestsSessionID())) {
          item.kind = KIND_CONTACT_REQUESTS;
-         item.title = item.sessionId;
+         item.title = context.getString(R.string.zm_contact_requests_83123);
       } else if (item.isGroup) {
          ZoomGroup group = session.getSessionGroup();
          if (group != null) {
@@ -86,7 +87,9 @@ public class ChatSessionListItem {
       item.markUnreadCount = session.getMarkUnreadMessageCount();
       ZoomMessage last = session.getLastMessage();
       if (last != null) {
-         item.lastMessageText = last.getBody();
+         // a picture or file message has no text: "Image" or its file's name stands for it
+         item.lastMessageText = !TextUtils.isEmpty(last.getBody()) || last.getFileInfo(0) == null ? last.getBody()
+               : last.getMessageType() == 1 ? context.getString(R.string.zm_sip_sms_summary_single_image_187397) : last.getFileInfo(0).name;
          item.lastMessageTime = last.getServerSideTime();
       }
       item.starred = messenger.isStarSession(item.sessionId);

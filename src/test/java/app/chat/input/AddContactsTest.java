@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.camera2.ConfActivity3;
 import app.tools.Views;
 
-/** CI-04 / CI-54: with no contact yet the Chats tab offers "Add contacts"; by e-mail sends the request. */
+/** CI-04 / CI-54: with no contact yet the Chats tab offers "Add contacts"; by e-mail sends the request (not to oneself). */
 @RunWith(RobolectricTestRunner.class)
 public class AddContactsTest {
    @After
@@ -52,6 +52,12 @@ public class AddContactsTest {
       SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
       AddBuddySearchFragment f = (AddBuddySearchFragment) activity.getSupportFragmentManager().getFragments().get(0);
 
+      // nothing typed yet: the idle state (no "sent" panel, no spinner); one's own address is refused
+      assertEquals(View.GONE, f.sentPanel.getVisibility());
+      assertEquals(View.GONE, f.progressBar.getVisibility());
+      f.emailInput.setText("ann@example.org");
+      f.actionPanel.performClick();
+      assertEquals(home.getString(R.string.zm_mm_lbl_can_not_add_self_48295), f.errorText.getText().toString());
       f.emailInput.setText("Cy@Example.org");
       f.actionPanel.performClick();
       ShadowLooper.idleMainLooper();

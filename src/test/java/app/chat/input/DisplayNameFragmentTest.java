@@ -12,11 +12,14 @@ import com.brivivel.zoom.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
-/** CI-11: the names start from the profile; a changed first name comes back as the result. */
+import app.camera2.ConfActivity3;
+
+/** CI-11: the names start from the profile; saved names are kept with the account and shown when Names opens again. */
 @RunWith(RobolectricTestRunner.class)
 public class DisplayNameFragmentTest {
    @After
@@ -25,11 +28,12 @@ public class DisplayNameFragmentTest {
    }
 
    @Test
-   public void changedNamesAreReturned() {
+   public void changedNamesAreKept() {
       AccountServer.reset();
       AccountServer.getInstance().signUp("ann.lee@example.org", "secret123");
       AccountServer.getInstance().signIn("ann.lee@example.org", "secret123");
-      SimpleActivity activity = Screens.openSetting(R.string.zm_lbl_settings_names);
+      ConfActivity3 home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
+      SimpleActivity activity = Screens.openSetting(home, R.string.zm_lbl_settings_names);
       DisplayNameFragment f = (DisplayNameFragment) activity.getSupportFragmentManager().getFragments().get(0);
       assertEquals("ann", f.firstNameInput.getText().toString());
       assertEquals("lee", f.lastNameInput.getText().toString());
@@ -42,5 +46,10 @@ public class DisplayNameFragmentTest {
       assertEquals("Anna", shadow.getResultIntent().getStringExtra("firstName"));
       assertEquals("Anna L", shadow.getResultIntent().getStringExtra("displayName"));
       assertTrue(activity.isFinishing());
+
+      Shadows.shadowOf(home).receiveResult(activity.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+      f = (DisplayNameFragment) Screens.openSetting(home, R.string.zm_lbl_settings_names).getSupportFragmentManager().getFragments().get(0);
+      assertEquals("Anna", f.firstNameInput.getText().toString());
+      assertEquals("Anna L", f.displayNameInput.getText().toString());
    }
 }

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.camera2.ConfActivity3;
+import app.chat.ui2.ChatSessionListItem;
 
 /** The home screen's tabs of this part: Meetings (join), Contacts (add a contact), Settings (About). */
 @RunWith(RobolectricTestRunner.class)
@@ -64,8 +65,27 @@ public class HomeTabsTest {
       messenger.receiveMessage("bo@chat", "bo@chat", "hello");
       ShadowLooper.idleMainLooper();
       assertEquals(rows + 1, chats.chatsListView.adapter.getItemCount());
+      // a picture: its row reads "Image" and counts it; a contact request brings the contact-requests row
+      messenger.receiveFileMessage("bo@chat", "bo@chat", 1, new String[] {"a.png", "", "1"});
+      messenger.receiveSubscribeRequest("cy@chat", "Cy", "cy@example.org", "");
+      ShadowLooper.idleMainLooper();
+      assertEquals(rows + 2, chats.chatsListView.adapter.getItemCount());
+      ChatSessionListItem bo = row(chats, "bo@chat");
+      assertEquals("Image", bo.lastMessageText.toString());
+      assertEquals(2, bo.unreadCount);
+      assertEquals(home.getString(R.string.zm_contact_requests_83123), row(chats, ZoomMessenger.CONTACT_REQUESTS_SESSION_ID).title);
       chats.fteView.findViewById(R.id.btn_show_me).performClick();
       assertEquals(android.view.View.GONE, chats.fteView.getVisibility());
+   }
+
+   private static ChatSessionListItem row(ChatsListContext chats, String sessionId) {
+      for (int i = 0; i < chats.chatsListView.adapter.getItemCount(); i++) {
+         ChatSessionListItem item = chats.chatsListView.adapter.getItemAt(i);
+         if (item != null && sessionId.equals(item.sessionId)) {
+            return item;
+         }
+      }
+      return null;
    }
 
    @Test

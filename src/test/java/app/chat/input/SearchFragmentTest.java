@@ -1,6 +1,7 @@
 package app.chat.input;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomFile;
+import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.brivivel.zoom.R;
 
@@ -21,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
+import app.chat.ui2.SearchFilesFragment;
 import app.chat.ui2.SearchMessagesFragment;
 
 /** CI-42: the Chats tab's search row opens the global search; a text finds the chat on All and the message on Messages, and is kept as a recent search, which can be cleared. */
@@ -31,23 +36,27 @@ public class SearchFragmentTest {
       Screens.signOut();
    }
 
-   @Test
-   public void searchFromChatsTabFindsChatAndMessage() {
-      ZoomMessenger messenger = Screens.chatOfMe();
-      messenger.receiveMessage("ann@chat", "ann@chat", "lunch at noon?");
-      messenger.receiveMessage("ann@chat", "ann@chat", "see you");
-
+   /** The Chats tab's Search row: the search screen of me (chat with Ann). */
+   private static SearchFragment openSearch() {
       app.camera2.FreshStandIns.signIn("me@example.com");
       app.camera2.ConfActivity3 home = Robolectric.buildActivity(app.camera2.ConfActivity3.class).setup().get();
       Screens.tab(home, com.belrozo.videobox.view.IMView.TAB_CHATS, ChatsListContext.class).getView().findViewById(R.id.btnSearch).performClick();
       Intent searchIntent = shadowOf(home).getNextStartedActivity();
       SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, searchIntent).setup().get();
-      SearchFragment f = (SearchFragment) activity.getSupportFragmentManager().getFragments().get(0);
+      return (SearchFragment) activity.getSupportFragmentManager().getFragments().get(0);
+   }
+
+   @Test
+   public void searchFromChatsTabFindsChatAndMessage() {
+      ZoomMessenger messenger = Screens.chatOfMe();
+      messenger.receiveMessage("ann@chat", "ann@chat", "lunch at noon?");
+      messenger.receiveMessage("ann@chat", "ann@chat", "see you");
+      SearchFragment f = openSearch();
 
       f.searchBar.setText("ann");
       ShadowLooper.idleMainLooper();
       SearchAllFragment all = (SearchAllFragment) f.pagerAdapter.getItem(0);
-      assertEquals(Collections.singletonList("ann@chat"), all.searchView.resultIds.subList(0, 1));
+      assertEquals(Collections.singletonList("ann@chat"), all.searchView.resultIds);
 
       f.tabLayout.getTabAt(f.tabTypes.indexOf(SearchFragment.SearchTab.MESSAGES)).select();
       f.searchBar.setText("lunch");
@@ -70,5 +79,30 @@ public class SearchFragmentTest {
       ShadowLooper.idleMainLooper();
       assertEquals(View.GONE, f.recentSearchPanel.getVisibility());
       assertTrue(com.belrozo.videobox.util.av.a().b().isEmpty());
+   }
+
+   /** With nothing found on All the footer still offers the message and the file search (two rows); a picked Files tab lists files, not the messages. */
+   @Test
+   public void footerStaysAndFilesTabSearchesFiles() {
+      ZoomMessenger messenger = Screens.chatOfMe();
+      ZoomMessage file = messenger.receiveFileMessage("ann@chat", "ann@chat", 10, new String[] {"lunch.pdf", "", "0"});
+      PTApp.getInstance().getZoomFileContentMgr().addFile(new ZoomFile("w1", "lunch.pdf", 10, 1000), file.getMessageID(), 0);
+      messenger.receiveMessage("ann@chat", "ann@chat", "lunch at noon?");
+      SearchFragment f = openSearch();
+
+      f.searchBar.setText("zzz");
+      ShadowLooper.idleMainLooper();
+      SearchAllFragment all = (SearchAllFragment) f.pagerAdapter.getItem(0);
+      assertEquals(View.VISIBLE, all.emptyView.getVisibility());
+      assertEquals(View.VISIBLE, all.searchView.getVisibility());
+      assertEquals(f.getString(R.string.zm_mm_msg_im_search_include_files, "zzz"), all.searchView.footer.contentsSearchView.getText().toString());
+      assertNotEquals(all.searchView.footer.messageSearchView.getText().toString(), all.searchView.footer.contentsSearchView.getText().toString());
+
+      f.searchBar.setText("lunch");
+      f.tabLayout.getTabAt(f.tabTypes.indexOf(SearchFragment.SearchTab.MESSAGES)).select();
+      f.tabLayout.getTabAt(f.tabTypes.indexOf(SearchFragment.SearchTab.FILES)).select();
+      ShadowLooper.idleMainLooper();
+      SearchFilesFragment files = (SearchFilesFragment) f.pagerAdapter.getItem(f.viewPager.getCurrentItem());
+      assertEquals(1, files.filesListView.adapter.results.size());
    }
 }

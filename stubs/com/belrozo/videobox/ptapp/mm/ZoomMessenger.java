@@ -277,15 +277,17 @@ public class ZoomMessenger {
 
    // ---- contact requests
 
-   /** A request that someone else sent to the signed-in user. */
+   /** A request that someone else sent to the signed-in user; the chats list gets its contact-requests session. */
    public ZoomSubscribeRequest receiveSubscribeRequest(String jid, String screenName, String email, String message) {
       if (!buddies.containsKey(jid)) {
          buddies.put(jid, new ZoomBuddy(jid, screenName, email));
       }
       ZoomSubscribeRequest r = new ZoomSubscribeRequest(nextId("req"), requests.size(), jid, email, message, 0, now());
       requests.add(0, r);
+      sessions.putIfAbsent(CONTACT_REQUESTS_SESSION_ID, new ZoomChatSession(this, CONTACT_REQUESTS_SESSION_ID, false));
       for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
          l.onNotifySubscribeRequest(jid, message);
+         l.onNotify_ChatSessionListUpdate();
       }
       return r;
    }
@@ -1117,8 +1119,10 @@ public class ZoomMessenger {
          m.fileInfos.put(index++, info);
       }
       s.add(m);
+      s.incUnread();
       for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
          l.onIndicateMessageReceived(sessionId, s.isGroup() ? sessionId : "", m.getMessageID());
+         l.onNotify_ChatSessionListUpdate();
       }
       return m;
    }

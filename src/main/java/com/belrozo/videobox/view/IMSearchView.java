@@ -37,7 +37,7 @@ import java.util.Set;
 
 /**
  * Results of a chat search: the chats whose name holds the text, then the contacts the messenger
- * finds for it. Contacts come back as JIDs (onLocalSearchContactResponse); they are shown once
+ * finds for it (one whose chat is listed has no row of its own). Contacts come back as JIDs (onLocalSearchContactResponse); they are shown once
  * resolved (h holds those not resolved yet; scrolling to the top or stopping resolves them). A long
  * press on a chat offers to delete it. Search type 5 lists contacts only; type 6 lists the channels
  * (groups) whose name holds the text. With "jump to chats" set, a tap opens the chat with the row.
@@ -146,18 +146,19 @@ public class IMSearchView extends ListView implements AdapterView.OnItemClickLis
          for (int i = 0; i < messenger.getChatSessionCount(); i++) {
             ZoomChatSession session = messenger.getSessionAt(i);
             ChatSessionListItem item = ChatSessionListItem.create(session, messenger, getContext());
-            if (item != null && item.title != null && item.title.toLowerCase(Locale.getDefault()).contains(key)) {
+            if (item != null && item.kind != ChatSessionListItem.KIND_CONTACT_REQUESTS && item.title != null
+                  && item.title.toLowerCase(Locale.getDefault()).contains(key)) {
                b_5.addSession(item);
             }
          }
       }
       for (Object contact : contacts) {
          if (!reloadContacts) {
-            b_5.items.add(contact);
+            b_5.updateItem((IMAddrBookItem) contact);
          } else if (messenger != null) {
             ZoomBuddy buddy = messenger.getBuddyWithJID(((IMAddrBookItem) contact).getJid());
             if (buddy != null) {
-               b_5.items.add(IMAddrBookItem.h(buddy));
+               b_5.updateItem(IMAddrBookItem.h(buddy));
             }
          }
       }
