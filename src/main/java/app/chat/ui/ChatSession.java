@@ -37,16 +37,13 @@ public class ChatSession extends BaseAdapter {
       items.add(session);
    }
 
-   /** Puts the contact in the row of its JID (a new row at the end when it has none; none when its chat is listed). */
+   /** Puts the contact in the row of its JID (a new row at the end when it has none). */
    public void updateItem(IMAddrBookItem contact) {
       if (contact == null) {
          return;
       }
       for (int i = 0; i < items.size(); i++) {
          Object item = items.get(i);
-         if (item instanceof ChatSessionListItem && TextUtils.equals(((ChatSessionListItem) item).sessionId, contact.getJid())) {
-            return;
-         }
          if (item instanceof IMAddrBookItem && TextUtils.equals(((IMAddrBookItem) item).getJid(), contact.getJid())) {
             items.set(i, contact);
             notifyDataSetChanged();
@@ -57,14 +54,32 @@ public class ChatSession extends BaseAdapter {
       notifyDataSetChanged();
    }
 
+   /** The rows shown: the items, but a contact whose chat is listed has no row of its own. */
+   private List<Object> rows() {
+      List<String> chats = new ArrayList<>();
+      for (Object item : items) {
+         if (item instanceof ChatSessionListItem) {
+            chats.add(((ChatSessionListItem) item).sessionId);
+         }
+      }
+      List<Object> rows = new ArrayList<>();
+      for (Object item : items) {
+         if (!(item instanceof IMAddrBookItem && chats.contains(((IMAddrBookItem) item).getJid()))) {
+            rows.add(item);
+         }
+      }
+      return rows;
+   }
+
    @Override
    public int getCount() {
-      return items.size();
+      return rows().size();
    }
 
    @Override
    public Object getItem(int position) {
-      return position >= 0 && position < items.size() ? items.get(position) : null;
+      List<Object> rows = rows();
+      return position >= 0 && position < rows.size() ? rows.get(position) : null;
    }
 
    @Override

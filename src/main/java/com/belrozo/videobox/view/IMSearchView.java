@@ -37,10 +37,11 @@ import java.util.Set;
 
 /**
  * Results of a chat search: the chats whose name holds the text, then the contacts the messenger
- * finds for it (one whose chat is listed has no row of its own). Contacts come back as JIDs (onLocalSearchContactResponse); they are shown once
- * resolved (h holds those not resolved yet; scrolling to the top or stopping resolves them). A long
- * press on a chat offers to delete it. Search type 5 lists contacts only; type 6 lists the channels
- * (groups) whose name holds the text. With "jump to chats" set, a tap opens the chat with the row.
+ * finds for it (one whose chat is listed has no row of its own). Contacts come back as JIDs
+ * (onLocalSearchContactResponse); they are shown once resolved (h holds those not resolved yet;
+ * scrolling to the top or stopping resolves them). A long press on a chat offers to delete it.
+ * Search type 5 lists contacts only; type 6 lists the channels (groups) whose name holds the text.
+ * With "jump to chats" set, a tap opens the chat with the row.
  */
 public class IMSearchView extends ListView implements AdapterView.OnItemClickListener {
    public static final int DEFAULT_MODE = 0;
@@ -75,7 +76,8 @@ public class IMSearchView extends ListView implements AdapterView.OnItemClickLis
          @Override
          public void onChanged() {
             resultIds.clear();
-            for (Object item : b_5.items) {
+            for (int i = 0; i < b_5.getCount(); i++) {
+               Object item = b_5.getItem(i);
                resultIds.add(item instanceof ChatSessionListItem ? ((ChatSessionListItem) item).sessionId : ((IMAddrBookItem) item).getJid());
             }
             if (emptyListener != null) {
@@ -154,11 +156,11 @@ public class IMSearchView extends ListView implements AdapterView.OnItemClickLis
       }
       for (Object contact : contacts) {
          if (!reloadContacts) {
-            b_5.updateItem((IMAddrBookItem) contact);
+            b_5.items.add(contact);
          } else if (messenger != null) {
             ZoomBuddy buddy = messenger.getBuddyWithJID(((IMAddrBookItem) contact).getJid());
             if (buddy != null) {
-               b_5.updateItem(IMAddrBookItem.h(buddy));
+               b_5.items.add(IMAddrBookItem.h(buddy));
             }
          }
       }

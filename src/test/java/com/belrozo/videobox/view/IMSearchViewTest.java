@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
-/** CU-24: the Chats tab search's All page lists the matching chats and, once the messenger answers, the matching contacts (a stale answer is dropped); a long press deletes a found chat. */
+/** CU-24: the Chats tab search's All page lists the matching chats and, once the messenger answers, the matching contacts without a listed chat (a stale answer is dropped); a long press deletes a found chat. */
 @RunWith(RobolectricTestRunner.class)
 public class IMSearchViewTest {
    @After
@@ -51,16 +51,17 @@ public class IMSearchViewTest {
       f.searchBar.setText("ann");
       ShadowLooper.idleMainLooper();
       IMSearchView view = ((SearchAllFragment) f.pagerAdapter.getItem(0)).searchView;
-      assertEquals(2, view.b_5.getCount());
+      // Anna once: her chat stands for her
+      assertEquals(1, view.b_5.getCount());
       assertEquals("ann@chat", ((ChatSessionListItem) view.b_5.getItem(0)).sessionId);
-      assertEquals("ann@chat", ((IMAddrBookItem) view.b_5.getItem(1)).getJid());
       view.onLocalSearchContactResponse("bo", Arrays.asList("bob@chat"));
-      assertEquals(2, view.b_5.getCount());
+      assertEquals(1, view.b_5.getCount());
 
       view.getOnItemLongClickListener().onItemLongClick(view, null, 0, 0);
       ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
       menu.performItemClick(null, 0, 0);
       assertNull(messenger.findSessionById("ann@chat"));
       assertEquals(1, view.b_5.getCount());
+      assertEquals("ann@chat", ((IMAddrBookItem) view.b_5.getItem(0)).getJid());
    }
 }
