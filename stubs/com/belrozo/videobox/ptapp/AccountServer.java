@@ -217,7 +217,16 @@ public final class AccountServer {
          domains.add(domain);
       }
       activeDomain = domain;
+      signInChat(email);
       return OK;
+   }
+
+   /** The chat engine signs in with the account (its jid is the address) unless a user is signed in there. */
+   private static void signInChat(String email) {
+      com.belrozo.videobox.ptapp.mm.ZoomMessenger chat = com.belrozo.videobox.ptapp.mm.ZoomMessenger.getInstance();
+      if (chat.getMyself() == null) {
+         chat.signIn(email, new PTUserProfile(email).getUserName(), email);
+      }
    }
 
    /** Signs in again with the token kept from the last sign-in. */
@@ -232,6 +241,7 @@ public final class AccountServer {
          return TOKEN_FAILED;
       }
       signedInEmail = email;
+      signInChat(email);
       return OK;
    }
 
@@ -247,6 +257,7 @@ public final class AccountServer {
       savedToken = null;
       signedInEmail = null;
       pendingMfaEmail = null;
+      com.belrozo.videobox.ptapp.mm.ZoomMessenger.reset();
    }
 
    /** True while the signed-in account has no birth date: its sign-in waits for the age gate. */
@@ -282,6 +293,19 @@ public final class AccountServer {
 
    public synchronized String getSignedInEmail() {
       return signedInEmail;
+   }
+
+   /** Names the user saved (Settings > Names) per account: {first, last, display}. */
+   private final Map<String, String[]> names = new HashMap<>();
+
+   public synchronized void setNames(String email, String first, String last, String display) {
+      names.put(norm(email), new String[] {first, last, display == null ? "" : display});
+   }
+
+   /** The saved names {first, last, display}, or null when none were saved. */
+   public synchronized String[] getNames(String email) {
+      String[] n = names.get(norm(email));
+      return n == null ? null : n.clone();
    }
 
    /** Sign-in domains (workspaces) used so far, in the order first used. */

@@ -54,14 +54,32 @@ public class ChatSession extends BaseAdapter {
       notifyDataSetChanged();
    }
 
+   /** The rows shown: the items, but a contact whose chat is listed has no row of its own. */
+   private List<Object> rows() {
+      List<String> chats = new ArrayList<>();
+      for (Object item : items) {
+         if (item instanceof ChatSessionListItem) {
+            chats.add(((ChatSessionListItem) item).sessionId);
+         }
+      }
+      List<Object> rows = new ArrayList<>();
+      for (Object item : items) {
+         if (!(item instanceof IMAddrBookItem && chats.contains(((IMAddrBookItem) item).getJid()))) {
+            rows.add(item);
+         }
+      }
+      return rows;
+   }
+
    @Override
    public int getCount() {
-      return items.size();
+      return rows().size();
    }
 
    @Override
    public Object getItem(int position) {
-      return position >= 0 && position < items.size() ? items.get(position) : null;
+      List<Object> rows = rows();
+      return position >= 0 && position < rows.size() ? rows.get(position) : null;
    }
 
    @Override
