@@ -96,6 +96,7 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
       stickerInputView.l = this;
       stickerInputView.m = this;
       stickerInputView.b_5 = inputEdit;
+      stickerInputView.giphyPreview.setOnGiphySelectListener(this::sendGiphy);
       ((ViewGroup) panelView).addView(stickerInputView);
       sendButton.setOnClickListener(this);
       v.findViewById(R.id.btnCamera).setOnClickListener(new ClickForwarder(this));
@@ -127,6 +128,15 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
       updateSendButton();
       switchPanel(0, false);
       return v;
+   }
+
+   /** A GIF tapped in the sticker panel's GIPHY page is sent into the session (or this thread). */
+   public void sendGiphy(com.belrozo.videobox.view.GiphyPreviewView.b_2 gif) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomChatSession session = messenger == null || gif == null ? null : messenger.getSessionById(sessionId);
+      if (session != null) {
+         session.sendGiphyMessage(gif.id, threadId);
+      }
    }
 
    public void updateSendButton() {

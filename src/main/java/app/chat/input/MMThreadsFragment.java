@@ -32,7 +32,8 @@ import us.zoom.androidlib.widget.ZMAlertDialog;
  * list and the input bar. It follows the chat engine: sent and received messages, connection and the
  * group being removed.
  */
-public class MMThreadsFragment extends ZMDialogFragment {
+public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecyclerView.d,
+      app.chat.ui2.PinMessageHelper.PinActionTarget {
    public static final int DEFAULT_INDEX = 0;
    public static final String ARG_SESSION_ID = ChatInputFragment.ARG_SESSION_ID;
    public static final String ARG_THREAD_ID = ChatInputFragment.ARG_THREAD_ID;
@@ -44,7 +45,9 @@ public class MMThreadsFragment extends ZMDialogFragment {
    public boolean isGroup;
    public MMThreadsRecyclerView threadsView;
    public TextView titleView;
-   public TextView topPinView;
+   /** Where the pinned-message banner (app.chat.ui2.PinMessageHelper) shows, above the list. */
+   public ViewGroup topPinPanel;
+   public app.chat.ui2.PinMessageHelper pinHelper;
    public TextView emptyTextView;
    public View noNetworkBanner;
    public ChatInputFragment inputFragment;
@@ -111,6 +114,16 @@ public class MMThreadsFragment extends ZMDialogFragment {
       }
 
       @Override
+      public void Indicate_RevokeMessageResult(String addon, String sid, String deletedMessageId, String revokeMessageSendId,
+            long oldMessageTime, long newMessageTime, boolean isReplyInThread) {
+         if (sid != null && sid.equals(sessionId)) {
+            threadsView.refresh(true, false, null, false);
+            updateEmptyView();
+            chatViewModel.refresh();
+         }
+      }
+
+      @Override
       public void Indicate_TopPinMessage(IMProtos.PinMessageCallBackInfo info, String requestId) {
          chatViewModel.refresh();
       }
@@ -150,21 +163,17 @@ public class MMThreadsFragment extends ZMDialogFragment {
       groupId = isGroup ? sessionId : null;
       buddyJid = isGroup ? null : sessionId;
       titleView = v.findViewById(R.id.txtTitle);
-      topPinView = v.findViewById(R.id.txtTopPin);
+      topPinPanel = v.findViewById(R.id.panelTopPin);
+      pinHelper = new app.chat.ui2.PinMessageHelper(getActivity());
+      pinHelper.pinTarget = this;
       emptyTextView = v.findViewById(R.id.txtEmptyView);
       noNetworkBanner = v.findViewById(R.id.panelNoNetwork);
       threadsView = v.findViewById(R.id.threadsRecyclerView);
       threadsView.setSession(sessionId, threadId);
-      threadsView.adapter.longClickListener = this::confirmPin;
-      threadsView.adapter.clickListener = this::onMessageClick;
+      threadsView.adapter.listener = this;
       noPostingView = v.findViewById(R.id.txtNoPostingPermission);
       chatInputPanel = v.findViewById(R.id.panelChatInput);
       titleView.setOnClickListener(view -> openChatInfo());
-      topPinView.setOnClickListener(view -> showPinMenu());
-      topPinView.setOnLongClickListener(view -> {
-         showHideTopPinDialog();
-         return true;
-      });
       if (savedInstanceState == null) {
          inputFragment = new ChatInputFragment();
          inputFragment.setArguments(ChatInputFragment.buildArgs(sessionId, threadId));
@@ -228,7 +237,7 @@ public class MMThreadsFragment extends ZMDialogFragment {
 
    public void updateEmptyView() {
       if (emptyTextView != null) {
-         emptyTextView.setVisibility(threadsView.adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+         emptyTextView.setVisibility(threadsView.adapter.messages.isEmpty() ? View.VISIBLE : View.GONE);
       }
    }
 
@@ -260,66 +269,67 @@ public class MMThreadsFragment extends ZMDialogFragment {
       }
    }
 
-   /** Long press on a message asks whether to pin it at the top of the chat. */
-   public void confirmPin(ZoomMessage message) {
-      if (getActivity() == null) {
-         return;
+   /** Long press on a message row: pin it at the top, star or unstar it, and delete it when it is mine. */
+   @Override
+   public boolean onShowContextMenu(View view, MessageItem item) {
+      if (getActivity() == null || item == null || item.messageId == null) {
+         return false;
       }
-      MessageItem item = new MessageItem();
-      item.sessionId = sessionId;
-      item.messageId = message.getMessageID();
-      AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-      builder.setMessage(getString(R.string.zm_mm_msg_pin_confirm));
-      builder.positiveText = getString(R.string.zm_btn_ok);
-      builder.positiveListener = new PinMessageConfirmListener(this, item);
-      builder.negativeText = getString(R.string.zm_btn_cancel);
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       ZoomBuddy myself = messenger == null ? null : messenger.getMyself();
-      if (myself != null && myself.getJid().equals(message.getSenderID())) {
-         // One's own message can also be deleted (DeleteMessageDialogFragment asks first).
-         builder.neutralText = getString(R.string.zm_mm_lbl_delete_message_70196);
-         builder.neutralListener = (d, which) -> DeleteMessageDialogFragment.newInstance(message.getMessageID(), sessionId)
-               .show(getParentFragmentManager(), DeleteMessageDialogFragment.class.getName());
+      java.util.List<LinkMenuItem> actions = new java.util.ArrayList<>();
+      actions.add(new LinkMenuItem(0, getString(R.string.zm_lbl_pin_thread_196619)));
+      actions.add(new LinkMenuItem(1, getString(item.isStarred ? R.string.zm_mm_unstar_message_65147 : R.string.zm_mm_star_message_65147)));
+      if (myself != null && myself.getJid().equals(item.senderJid)) {
+         actions.add(new LinkMenuItem(2, getString(R.string.zm_mm_lbl_delete_message_70196)));
       }
+      app.ui.quicksearch.ItemList<LinkMenuItem> list = new app.ui.quicksearch.ItemList<>(getActivity(), false);
+      list.setItems(actions);
+      AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+      builder.contentType = 2;
+      builder.adapter = list;
+      builder.adapterListener = (d, which) -> onMessageAction(actions.get(which).getAction(), item);
       builder.dialog = new ZMAlertDialog(builder, builder.theme);
+      builder.dialog.setCanceledOnTouchOutside(true);
       builder.dialog.show();
+      return true;
    }
 
-   /** Long press on the top pinned message offers to hide it for me. */
-   public void showHideTopPinDialog() {
+   /** A message menu action: 0 pin (asks first), 1 star or unstar, 2 delete (DeleteMessageDialogFragment asks first). */
+   public void onMessageAction(int action, MessageItem item) {
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      ZoomChatSession session = messenger == null ? null : messenger.findSessionById(sessionId);
-      if (session == null || session.getTopPinMessage() == null || getActivity() == null) {
-         return;
-      }
-      AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-      builder.setMessage(getString(R.string.zm_mm_msg_hide_top_pin));
-      builder.positiveText = getString(R.string.zm_btn_ok);
-      builder.positiveListener = new HideTopPinClickListener(this, session, messenger);
-      builder.negativeText = getString(R.string.zm_btn_cancel);
-      builder.negativeListener = new NoOpClickListener3(this);
-      if (builder.dialog == null) {
+      if (action == 0) {
+         AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+         builder.setMessage(getString(R.string.zm_mm_msg_pin_confirm));
+         builder.positiveText = getString(R.string.zm_btn_ok);
+         builder.positiveListener = new PinMessageConfirmListener(this, item);
+         builder.negativeText = getString(R.string.zm_btn_cancel);
          builder.dialog = new ZMAlertDialog(builder, builder.theme);
-         builder.dialog.setCancelable(builder.cancelable);
+         builder.dialog.show();
+      } else if (action == 1 && messenger != null) {
+         messenger.starMessage(sessionId, item.serverTime, !item.isStarred);
+         threadsView.refresh(true, false, null, false);
+      } else if (action == 2) {
+         DeleteMessageDialogFragment.newInstance(item.messageId, sessionId)
+               .show(getParentFragmentManager(), DeleteMessageDialogFragment.class.getName());
       }
-      builder.dialog.show();
    }
 
    /** Shows the top pinned message of the session above the list. */
    public class ChatViewModel {
       public void refresh() {
-         if (topPinView == null) {
+         if (topPinPanel == null) {
             return;
          }
          ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
          ZoomChatSession session = messenger == null ? null : messenger.findSessionById(sessionId);
          IMProtos.PinMessageInfo pin = session == null ? null : session.getTopPinMessage();
          ZoomMessage m = pin == null ? null : session.getMessageById(pin.getMessage().getGuid());
-         if (m == null) {
-            topPinView.setVisibility(View.GONE);
-         } else {
-            topPinView.setVisibility(View.VISIBLE);
-            topPinView.setText(MMThreadsRecyclerView.ThreadsAdapter.rowText(m));
+         pinHelper.dismiss();
+         pinHelper.snackbar = null;
+         if (m != null) {
+            pinHelper.snackbar = pinHelper.showMessage(topPinPanel, app.chat.ui2.ChatSession.create(m, sessionId, messenger, isGroup, false, getActivity(), null, null));
+            pinHelper.snackbar.show();
          }
       }
    }
@@ -329,29 +339,6 @@ public class MMThreadsFragment extends ZMDialogFragment {
       public PinMenuItem(String label, int action) {
          super(action, label);
       }
-   }
-
-   /** A tap on the top pinned message: hide it for me, unpin it, or see the pin history. */
-   public void showPinMenu() {
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      ZoomChatSession session = messenger == null ? null : messenger.findSessionById(sessionId);
-      IMProtos.PinMessageInfo pin = session == null ? null : session.getTopPinMessage();
-      ZoomMessage m = pin == null ? null : session.getMessageById(pin.getMessage().getGuid());
-      if (m == null || getActivity() == null) {
-         return;
-      }
-      MessageItem item = MessageItem.create(m, sessionId, messenger, isGroup, false, getActivity(), null, null);
-      app.meeting.settings.ui.ContextMenuAdapter<PinMenuItem> adapter = new app.meeting.settings.ui.ContextMenuAdapter<>(getActivity());
-      java.util.List<PinMenuItem> items = new java.util.ArrayList<>();
-      items.add(new PinMenuItem(getString(R.string.zm_lbl_hide_pin_title_196619), 0));
-      items.add(new PinMenuItem(getString(R.string.zm_lbl_unpin_thread_196619), 1));
-      items.add(new PinMenuItem(getString(R.string.zm_lbl_view_pin_history_196619), 2));
-      adapter.addAll(items);
-      app.chat.ui.ReactionMenuDialog dialog = new app.chat.ui.ReactionMenuDialog();
-      dialog.context = getActivity();
-      dialog.adapter = adapter;
-      dialog.listener = new HidePinMenuClickListener(this, adapter, item);
-      dialog.showDialog(getParentFragmentManager());
    }
 
    /** Asks before taking the message off the top of the chat. */
@@ -383,22 +370,75 @@ public class MMThreadsFragment extends ZMDialogFragment {
    }
 
    /**
-    * A tap on a message with a meeting number (or a meeting's join link) joins that meeting, after
+    * A tap on a message row: a meeting card opens the meeting-to-chat sheet, a thread with replies its
+    * comments; a message with a meeting number (or a meeting's join link) joins that meeting, after
     * leaving a meeting in progress; on a message with another link it offers to open or copy it.
     */
-   public void onMessageClick(ZoomMessage message) {
-      String body = message.getBody() == null ? "" : message.getBody();
+   @Override
+   public void onClickMessage(MessageItem item) {
+      if (getActivity() == null || item == null) {
+         return;
+      }
+      if (item.cardSummary != null) {
+         app.chat.ui2.Meeting2ChatBottomSheet sheet = new app.chat.ui2.Meeting2ChatBottomSheet();
+         Bundle args = new Bundle();
+         args.putString("ARGS_MESSAGEID", item.messageId);
+         sheet.setArguments(args);
+         sheet.show(getParentFragmentManager(), app.chat.ui2.Meeting2ChatBottomSheet.class.getName());
+         return;
+      }
+      if (item.replyCount > 0 && threadId == null) {
+         app.chat.ui2.ChatDialogHandler.open(getActivity(), sessionId, item.messageId);
+         return;
+      }
+      String body = item.body == null ? "" : item.body;
       java.util.regex.Matcher number = java.util.regex.Pattern.compile("(?<!\\d)\\d{9,11}(?!\\d)").matcher(body.replaceAll("(\\d) (?=\\d)", "$1"));
       if (number.find() && getActivity() != null) {
          long meetingNumber = Long.parseLong(number.group());
          app.meeting.dialogs.ConfStarter.confirmAndStart(getActivity(), new ExistingCallTask(this, meetingNumber, null, "chat"));
          return;
       }
-      java.util.List<String> links = app.util2.AppUtils.extractUrls(message.getBody());
+      java.util.List<String> links = app.util2.AppUtils.extractUrls(item.body);
       if (links == null || links.isEmpty()) {
          return;
       }
       showLinkMenu(links.get(0));
+   }
+
+   /** A tapped picture opens the chat's image viewer on it, with the chat's other pictures to swipe to. */
+   @Override
+   public void onMessageContentClick(MessageItem item, app.chat.ui2.ContentFile file) {
+      if (file == null || !app.files.ui.PbxFileInfo.isImageType(file.getFileType())) {
+         onClickMessage(item);
+         return;
+      }
+      java.util.List<MessageItem> pictures = new java.util.ArrayList<>();
+      for (app.chat.ui2.ChatSession row : threadsView.adapter.messages) {
+         if (!row.fileIds.isEmpty()) {
+            pictures.add(row);
+         }
+      }
+      app.camera2.ChatImageListActivity.startWithMessages(getActivity(), sessionId, item.messageId, pictures);
+   }
+
+   /** A tap on a reaction under a message: who gave which emoji, opened on the one tapped. */
+   @Override
+   public void onReactionLabelClick(View view, MessageItem item, String emoji) {
+      app.chat.ui2.ReactionEmojiDetailDialog sheet = new app.chat.ui2.ReactionEmojiDetailDialog();
+      sheet.context = getActivity();
+      sheet.session = item;
+      sheet.sessionId = emoji;
+      sheet.show(getParentFragmentManager(), app.chat.ui2.ReactionEmojiDetailDialog.class.getName());
+   }
+
+   /** The list asks for its newest messages. */
+   @Override
+   public void j() {
+      threadsView.refresh(false, false, null, false);
+   }
+
+   @Override
+   public void f0() {
    }
 
    public void showLinkMenu(String link) {

@@ -58,7 +58,7 @@ public final class ThreadsConnectTask extends UiTask {
 									// are applied, so old entries do not remain.
 									threadsView.threadsCache.items.clear();
 									threadsView.threadsCache.addThreadData(threadData, "0");
-									threadsView.adapter.data.clear();
+									threadsView.adapter.messages.clear();
 									threadsView.applyThreadData(threadData, true);
 									threadsView.notifyDataChanged(true);
 								}

@@ -132,11 +132,9 @@ public class ChatDialogHandler extends ZMDialogFragment implements com.belrozo.v
       if (commentsView == null || anchor == null || anchor.messageId == null) {
          return;
       }
-      for (int i = 0; i < commentsView.R0.data.size(); i++) {
-         if (anchor.messageId.equals(commentsView.R0.data.get(i).getMessageID())) {
-            commentsView.scrollToPosition(i);
-            return;
-         }
+      int position = commentsView.R0.indexOfItemKey(anchor.messageId);
+      if (position >= 0) {
+         commentsView.scrollToPosition(position);
       }
    }
 }

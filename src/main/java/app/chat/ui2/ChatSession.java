@@ -96,6 +96,7 @@ public class ChatSession extends MessageItem {
       item.messageTime = source.messageTime;
       item.isComment = source.isComment;
       item.isGroupMessage = source.isGroupMessage;
+      item.fileIds = source.fileIds;
       item.activity = source.activity instanceof Activity ? (Activity) source.activity : null;
       ZoomBuddy myself = messenger == null ? null : messenger.getMyself();
       boolean mine = myself != null && TextUtils.equals(myself.getJid(), message.getSenderID());
@@ -115,6 +116,23 @@ public class ChatSession extends MessageItem {
       ZoomChatSession session = messenger == null ? null : messenger.findSessionById(sessionId);
       item.read = session == null || !session.isMessageMarkUnread(item.messageId);
       item.isRead = item.read;
+      // What the message rows (MessageItemView2, MeetToChatItemView) show: the text, whether it is
+      // mine, starred, its reactions and its meeting card (row type 48).
+      item.itemKey = item.messageId;
+      item.content = TextUtils.isEmpty(item.body) ? null : item.body;
+      item.text = item.content;
+      item.isOwnMessage = mine;
+      item.fromScreenName = item.screenName;
+      item.timestamp = item.serverTime;
+      item.isStarred = item.isStarredByMe = messenger != null && messenger.isStarMessage(sessionId, item.serverTime);
+      for (String emoji : message.getReactionEmojis()) {
+         item.reactions.put(emoji, message.getReactionUsers(emoji).size());
+      }
+      item.cardSummary = message.getMeetingCardSummaryInfo();
+      item.postInfo = message.getMeetingCardPostInfo();
+      if (item.cardSummary != null) {
+         item.type = item.itemType = 48;
+      }
       return item;
    }
 

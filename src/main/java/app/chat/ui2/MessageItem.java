@@ -257,7 +257,8 @@ public class MessageItem {
       }
       item.body = message.getBody();
       item.text = message.getBody();
-      item.messageType = message.getMessageType();
+      // the engine's picture message (type 1) is the lists' picture row: 5 my own, 4 another's
+      item.messageType = message.getMessageType() == 1 ? (isMyMsg ? 5 : 4) : message.getMessageType();
       item.messageState = message.getMessageState();
       item.serverTime = message.getServerSideTime();
       item.messageTime = message.getStamp();
@@ -429,6 +430,10 @@ public class MessageItem {
          case 47:
          case 53:
             return new SystemMessageView(context);
+         case 36:
+            return new SystemMessageView(context);
+         case 48:
+            return new app.chat.message.view.MeetToChatItemView(context);
          case 65:
             return new app.chat.message.view.MeetingEndItemView(context);
          default:

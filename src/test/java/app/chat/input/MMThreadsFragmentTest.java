@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
-import com.belrozo.videobox.view.mm.MMThreadsRecyclerView;
 import com.brivivel.zoom.R;
 
 import org.junit.Before;
@@ -29,10 +28,17 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
+import app.camera2.ChatImageListActivity;
 import app.camera2.ChatOpener2;
+import app.camera2.StarredActivity;
+import app.chat.message.view.MessageItemView2;
+import app.chat.ui.ReactionMenuDialog;
+import app.chat.ui2.Meeting2ChatBottomSheet;
+import app.chat.ui2.MessageItem;
+import app.chat.ui2.ReactionEmojiDetailDialog;
 import app.tools.Views;
 
-/** CI-52 and the chat session path: open a chat, send and receive, pins, group removed. */
+/** CI-52 and the chat session path: open a chat, send and receive, message rows, pin banner, star, delete, GIF, group removed. */
 @RunWith(RobolectricTestRunner.class)
 public class MMThreadsFragmentTest {
    private ZoomMessenger messenger;
@@ -51,39 +57,72 @@ public class MMThreadsFragmentTest {
       return (MMThreadsFragment) activity.getSupportFragmentManager().getFragments().get(0);
    }
 
+   /** The opened chat's list laid out in full: the row of the message. */
+   private static View rowView(MMThreadsFragment f, String messageId) {
+      f.threadsView.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+      f.threadsView.layout(0, 0, 800, 100000);
+      return f.threadsView.findViewHolderForAdapterPosition(f.threadsView.adapter.findPositionByMsgId(messageId)).itemView;
+   }
+
+   private static MessageItemView2 row(MMThreadsFragment f, String messageId) {
+      return (MessageItemView2) rowView(f, messageId);
+   }
+
+   /** Long press on the message's row, then the menu entry at this position. */
+   private static void pickFromMenu(MMThreadsFragment f, String messageId, int position) {
+      row(f, messageId).messagePanel.performLongClick();
+      Views.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, position, position);
+      ShadowLooper.idleMainLooper();
+   }
+
+   private static void confirm() {
+      ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+   }
+
+   private static String pinBanner(MMThreadsFragment f) {
+      ShadowLooper.idleMainLooper();
+      return f.pinHelper.snackbar == null ? null
+            : ((TextView) f.pinHelper.snackbar.getView().findViewById(R.id.snackbar_message)).getText().toString();
+   }
+
    @Test
-   public void sentAndReceivedMessagesShowInTheOpenedChat() {
+   public void sentAndReceivedMessagesShowInTheOpenedChatAndAPictureOpensTheViewer() {
       MMThreadsFragment f = openChat(false, "ann@chat");
       assertEquals("Ann", f.titleView.getText().toString());
       assertEquals(View.VISIBLE, f.emptyTextView.getVisibility());
 
       f.inputFragment.inputEdit.setText("hi");
       f.inputFragment.getView().findViewById(R.id.btnSend).performClick();
-      messenger.receiveMessage("ann@chat", "ann@chat", "hello back");
+      ZoomMessage back = messenger.receiveMessage("ann@chat", "ann@chat", "hello back");
+      ZoomMessage picture = messenger.receiveFileMessage("ann@chat", "ann@chat", 1, new String[] {"a.png", "", "1"});
 
-      assertEquals(2, f.threadsView.adapter.data.size());
-      assertEquals("Me: hi", MMThreadsRecyclerView.ThreadsAdapter.rowText(f.threadsView.adapter.data.get(0)));
-      assertEquals("hello back", f.threadsView.adapter.data.get(1).getBody());
-      messenger.receiveFileMessage("ann@chat", "ann@chat", 17, new String[] {"a.png", "", "1"}, new String[] {"b.pdf", "", "0"});
-      assertEquals("Ann: a.png, b.pdf", MMThreadsRecyclerView.ThreadsAdapter.rowText(f.threadsView.adapter.data.get(2)));
+      assertEquals(3, f.threadsView.adapter.messages.size());
+      assertEquals("hello back", row(f, back.getMessageID()).messageText.getText().toString());
+      assertEquals("Ann", row(f, back.getMessageID()).screenNameText.getText().toString());
       assertEquals(View.GONE, f.emptyTextView.getVisibility());
       assertEquals(0, messenger.findSessionById("ann@chat").getUnreadMessageCount());
+
+      row(f, picture.getMessageID()).multiImageLayout.getChildAt(0).performClick();
+      Intent viewer = shadowOf(f.getActivity()).getNextStartedActivity();
+      assertEquals(ChatImageListActivity.class.getName(), viewer.getComponent().getClassName());
+      assertEquals(picture.getMessageID(), viewer.getStringExtra("message_id"));
    }
 
    @Test
-   public void topPinnedMessageShowsAndCanBeHidden() {
-      ZoomMessage m = messenger.getSessionById("ann@chat").sendTextMessage("remember this");
+   public void topPinnedMessageShowsInTheBannerAndCanBeHidden() {
+      ZoomMessage m = messenger.getSessionById("ann@chat").sendTextMessage("remember this\n\nagain");
       messenger.pinMessage("ann@chat", m.getMessageID());
       MMThreadsFragment f = openChat(false, "ann@chat");
-      assertEquals(View.VISIBLE, f.topPinView.getVisibility());
-      assertTrue(f.topPinView.getText().toString().endsWith("remember this"));
+      assertEquals("remember this\nagain", pinBanner(f));
 
-      f.showHideTopPinDialog();
-      Dialog d = ShadowDialog.getLatestDialog();
-      ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      f.pinHelper.snackbar.getView().findViewById(R.id.snackbar_action_btn).performClick();
       ShadowLooper.idleMainLooper();
+      ReactionMenuDialog menu = (ReactionMenuDialog) f.getParentFragmentManager().findFragmentByTag("BaseReactionContextMenuDialog");
+      menu.listener.onContextMenuClick(null, 0);
+      confirm();
 
-      assertEquals(View.GONE, f.topPinView.getVisibility());
+      assertNull(pinBanner(f));
       assertTrue(messenger.isPoppedTipsAfterHideTopPinMessage());
       assertEquals(1, messenger.getCachedPinMessageHistory("ann@chat").size());
    }
@@ -92,27 +131,82 @@ public class MMThreadsFragmentTest {
    public void longPressedMessageIsPinnedAtTheTopAfterConfirming() {
       ZoomMessage m = messenger.getSessionById("ann@chat").sendTextMessage("release at 5");
       MMThreadsFragment f = openChat(false, "ann@chat");
-      assertEquals(View.GONE, f.topPinView.getVisibility());
+      assertNull(pinBanner(f));
 
-      f.threadsView.adapter.longClickListener.onMessageLongClick(m);
-      ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-      ShadowLooper.idleMainLooper();
+      pickFromMenu(f, m.getMessageID(), 0);
+      confirm();
 
-      assertEquals(View.VISIBLE, f.topPinView.getVisibility());
-      assertTrue(f.topPinView.getText().toString().endsWith("release at 5"));
+      assertEquals("release at 5", pinBanner(f));
       assertEquals(0, f.lastPinError);
    }
 
    @Test
-   public void ownMessageIsDeletedAfterConfirming() {
+   public void ownDeletedMessageLeavesTheList() {
       ZoomMessage m = messenger.getSessionById("ann@chat").sendTextMessage("typo");
       MMThreadsFragment f = openChat(false, "ann@chat");
-      f.threadsView.adapter.longClickListener.onMessageLongClick(m);
-      ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+      pickFromMenu(f, m.getMessageID(), 2);
+      confirm();
+      assertNull(messenger.getSessionById("ann@chat").getMessageById(m.getMessageID()));
+      assertEquals(-1, f.threadsView.adapter.findPositionByMsgId(m.getMessageID()));
+   }
+
+   @Test
+   public void starredMessageShowsItsStarAndIsInStarredMessages() {
+      ZoomMessage m = messenger.receiveMessage("ann@chat", "ann@chat", "keep this");
+      MMThreadsFragment f = openChat(false, "ann@chat");
+      pickFromMenu(f, m.getMessageID(), 1);
+      assertEquals(View.VISIBLE, row(f, m.getMessageID()).starredIcon.getVisibility());
+
+      StarredActivity starred = Robolectric.buildActivity(StarredActivity.class).setup().get();
+      starred.findViewById(R.id.btnStarredMessages).performClick();
+      SimpleActivity list = Robolectric.buildActivity(SimpleActivity.class, shadowOf(starred).getNextStartedActivity()).setup().get();
+      ChatFragment starredMessages = (ChatFragment) list.getSupportFragmentManager().getFragments().get(0);
+      assertEquals(1, starredMessages.adapter.getCount());
+      assertEquals("keep this", starredMessages.adapter.messages.get(0).body);
+   }
+
+   @Test
+   public void reactionsAndMeetingCardOpenTheirSheets() {
+      ZoomMessage m = messenger.receiveMessage("ann@chat", "ann@chat", "lunch?");
+      m.addReaction("\uD83D\uDC4D", "ann@chat");
+      ZoomMessage card = messenger.receiveMessage("ann@chat", "ann@chat", "");
+      MessageItem.CardSummary summary = new MessageItem.CardSummary();
+      summary.title = "Standup";
+      card.setMeetingCard(summary, null, 0, 1);
+      MMThreadsFragment f = openChat(false, "ann@chat");
+
+      row(f, m.getMessageID()).reactionLabels.getChildAt(0).performClick();
       ShadowLooper.idleMainLooper();
-      ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      ReactionEmojiDetailDialog reactions = (ReactionEmojiDetailDialog) f.getParentFragmentManager().findFragmentByTag(ReactionEmojiDetailDialog.class.getName());
+      assertEquals("\uD83D\uDC4D", reactions.sessionId);
+
+      rowView(f, card.getMessageID()).findViewById(R.id.panelMeetingInfo).performClick();
       ShadowLooper.idleMainLooper();
-      assertEquals(null, messenger.getSessionById("ann@chat").getMessageById(m.getMessageID()));
+      Meeting2ChatBottomSheet sheet = (Meeting2ChatBottomSheet) f.getParentFragmentManager().findFragmentByTag(Meeting2ChatBottomSheet.class.getName());
+      assertEquals(card.getMessageID(), sheet.messageId);
+   }
+
+   @Test
+   public void gifTappedInTheStickerPanelIsSent() {
+      messenger.addGiphy("gif1", "", "cat");
+      MMThreadsFragment f = openChat(false, "ann@chat");
+      f.inputFragment.getView().findViewById(R.id.btnEmoji).performClick();
+      f.inputFragment.stickerInputView.giphyTab.performClick();
+      f.inputFragment.stickerInputView.giphyPreview.gridView.performItemClick(null, 0, 0);
+
+      ZoomMessage sent = messenger.getSessionById("ann@chat").getLastMessage();
+      assertEquals("gif1", sent.getGiphyID());
+      assertEquals(1, f.threadsView.adapter.messages.size());
+   }
+
+   @Test
+   public void threadWithRepliesOpensItsComments() {
+      ZoomMessage thread = messenger.getSessionById("ann@chat").sendTextMessage("plan");
+      messenger.getSessionById("ann@chat").sendReply(thread.getMessageID(), "ok");
+      MMThreadsFragment f = openChat(false, "ann@chat");
+      row(f, thread.getMessageID()).textMessagePanel.performClick();
+      Intent started = shadowOf(f.getActivity()).getNextStartedActivity();
+      assertEquals(app.chat.ui2.ChatDialogHandler.class.getName(), started.getStringExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS));
    }
 
    @Test
@@ -137,7 +231,7 @@ public class MMThreadsFragmentTest {
       messenger.receiveMessage("ann@chat", "ann@chat", "notes at https://example.com/notes");
       MMThreadsFragment f = openChat(false, "ann@chat");
 
-      f.onMessageClick(f.threadsView.adapter.data.get(0));
+      row(f, f.threadsView.adapter.messages.get(0).messageId).textMessagePanel.performClick();
       Views.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
 
       android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
@@ -150,7 +244,7 @@ public class MMThreadsFragmentTest {
       messenger.receiveMessage("ann@chat", "ann@chat", "join me: 123 456 7890");
       MMThreadsFragment f = openChat(false, "ann@chat");
 
-      f.onMessageClick(f.threadsView.adapter.data.get(0));
+      row(f, f.threadsView.adapter.messages.get(0).messageId).textMessagePanel.performClick();
 
       assertTrue(com.belrozo.videobox.confapp.ConfMgr.getInstance().isConfConnected());
       assertEquals(1234567890L, com.belrozo.videobox.confapp.ConfMgr.getInstance().getConfContext().getConfNumber());

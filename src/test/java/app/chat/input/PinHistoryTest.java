@@ -9,6 +9,7 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belrozo.videobox.SimpleActivity;
+import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
@@ -27,7 +28,7 @@ import app.chat.ui.ReactionMenuDialog;
 import app.ui.quicksearch.ItemList;
 import app.ui.quicksearch.MenuItem2;
 
-/** CI-46: the chat's top pin -> "View pin history" lists the pinned messages; one is taken out. */
+/** CI-46: the chat's pinned-message banner -> "View pin history" lists the pinned messages; one is taken out. */
 @RunWith(RobolectricTestRunner.class)
 public class PinHistoryTest {
    private ZoomMessenger messenger;
@@ -50,7 +51,8 @@ public class PinHistoryTest {
       SimpleActivity chatActivity = Robolectric.buildActivity(SimpleActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
       MMThreadsFragment chat = (MMThreadsFragment) chatActivity.getSupportFragmentManager().getFragments().get(0);
 
-      chat.topPinView.performClick();
+      ShadowLooper.idleMainLooper();
+      chat.pinHelper.snackbar.getView().findViewById(R.id.snackbar_action_btn).performClick();
       ShadowLooper.idleMainLooper();
       ReactionMenuDialog menu = (ReactionMenuDialog) chatActivity.getSupportFragmentManager().findFragmentByTag("BaseReactionContextMenuDialog");
       menu.listener.onContextMenuClick(null, 2);

@@ -55,30 +55,15 @@ public class ThreadCommentsTest {
       ChatDialogHandler.open(from, "ann@chat", thread.getMessageID());
       SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
       MMCommentsRecyclerView list = ((ChatDialogHandler) activity.getSupportFragmentManager().getFragments().get(0)).commentsView;
-      // the thread, a first page of 20 comments, and the loading row
-      assertEquals(21, list.R0.data.size());
-      assertEquals(22, list.R0.getItemCount());
+      // the thread, a first page of 20 comments, and the loading row last
+      assertEquals("plan", list.R0.headMessage.body);
+      assertEquals(20, list.R0.messages.size());
+      assertEquals(MessageItem.TYPE_LOAD_MORE, list.R0.getItem(list.R0.getItemCount() - 1).itemType);
 
       layOut(list);
       new CommentsScrollListener(list).onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
-      assertEquals(26, list.R0.data.size());
-      assertEquals("reply 24", list.R0.data.get(25).getBody());
-      assertEquals(26, list.R0.getItemCount());
-   }
-
-   @Test
-   public void threadRowWithRepliesOpensItsComments() {
-      ZoomMessage thread = session.sendTextMessage("plan");
-      session.sendReply(thread.getMessageID(), "ok");
-      Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-      MMThreadsRecyclerView threads = new MMThreadsRecyclerView(activity);
-      threads.setSession("ann@chat", null);
-      threads.refresh(false, true, null, false);
-      layOut(threads);
-
-      threads.layoutManager.findViewByPosition(0).performClick();
-      android.content.Intent started = shadowOf(activity).getNextStartedActivity();
-      assertEquals(ChatDialogHandler.class.getName(), started.getStringExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS));
+      assertEquals(25, list.R0.messages.size());
+      assertEquals("reply 24", list.R0.getItem(list.R0.getItemCount() - 1).body);
    }
 
    @Test

@@ -45,6 +45,11 @@ public class ZoomChatSession {
       return messenger.postMessage(this, body, null);
    }
 
+   /** Sends the GIPHY GIF of this id (a type 12 message), in the thread of threadId when given. */
+   public ZoomMessage sendGiphyMessage(String giphyId, String threadId) {
+      return messenger.postMessage(this, "", threadId, 12, giphyId);
+   }
+
    /** Sends a reply in the thread of threadId. */
    public ZoomMessage sendReply(String threadId, String body) {
       return messenger.postMessage(this, body, threadId);

@@ -22,6 +22,7 @@ public class ZoomMessage {
    private boolean played;
    private int totalCommentsCount;
    private boolean deletedThread;
+   private String giphyId = "";
    private IMProtos.FontStyle fontStyle;
    private IMProtos.AtInfoList atInfoList;
 
@@ -105,7 +106,11 @@ public class ZoomMessage {
    }
 
    public String getGiphyID() {
-      return "";
+      return giphyId;
+   }
+
+   void setGiphyID(String giphyId) {
+      this.giphyId = giphyId;
    }
 
    public IMProtos.FontStyle getFontStyte() {
@@ -212,6 +217,11 @@ public class ZoomMessage {
       if (!users.contains(jid)) {
          users.add(jid);
       }
+   }
+
+   /** The emojis given to the message, in the order they were first given. */
+   public java.util.List<String> getReactionEmojis() {
+      return new java.util.ArrayList<>(reactionUsers.keySet());
    }
 
    public java.util.List<String> getReactionUsers(String emoji) {

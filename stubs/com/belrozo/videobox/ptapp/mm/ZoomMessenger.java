@@ -682,11 +682,17 @@ public class ZoomMessenger {
    }
 
    ZoomMessage postMessage(ZoomChatSession session, String body, String threadId) {
+      return postMessage(session, body, threadId, ZoomMessage.TYPE_TEXT, "");
+   }
+
+   /** A message of this type from the signed-in user; a GIPHY one (type 12) carries its GIF's id. */
+   ZoomMessage postMessage(ZoomChatSession session, String body, String threadId, int type, String giphyId) {
       if (myself == null || body == null) {
          return null;
       }
-      ZoomMessage m = new ZoomMessage(nextId("msg"), session.getSessionId(), myself.getJid(), body, ZoomMessage.TYPE_TEXT,
+      ZoomMessage m = new ZoomMessage(nextId("msg"), session.getSessionId(), myself.getJid(), body, type,
             connected ? ZoomMessage.STATE_SENT : ZoomMessage.STATE_SEND_FAILED, now());
+      m.setGiphyID(giphyId);
       if (threadId != null) {
          m.setThreadID(threadId);
          ZoomMessage parent = session.getMessageById(threadId);

@@ -2,20 +2,14 @@ package com.belrozo.videobox.view.mm;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import app.chat.ui2.CommentsLayoutManager;
 import app.chat.ui2.CommentsScrollListener;
@@ -34,7 +28,8 @@ public class MMCommentsRecyclerView extends RecyclerView {
    public boolean P0;
    /** A page request still open (its tag), or null. */
    public String O0;
-   public final CommentsAdapter R0 = new CommentsAdapter();
+   /** The thread's rows (app.chat.ui2.MessageListAdapter): the thread, then its comments. */
+   public final app.chat.ui2.MessageListAdapter R0;
    public final CommentsLayoutManager T0;
    /** The screen holding the list; told when it was laid out first. */
    public MMThreadsRecyclerView.d U0;
@@ -50,6 +45,7 @@ public class MMCommentsRecyclerView extends RecyclerView {
       super(context, attrs);
       T0 = new CommentsLayoutManager(this, context);
       setLayoutManager(T0);
+      R0 = new app.chat.ui2.MessageListAdapter(context);
       setAdapter(R0);
       addOnScrollListener(new CommentsScrollListener(this));
    }
@@ -57,26 +53,30 @@ public class MMCommentsRecyclerView extends RecyclerView {
    public void setThread(String sessionId, String threadId) {
       this.sessionId = sessionId;
       this.threadId = threadId;
+      R0.sessionId = sessionId;
+      R0.threadId = threadId;
+      R0.clickListener = U0;
       shownCount = PAGE_SIZE;
       load();
    }
 
    /** Reads the thread and its first shownCount comments from the engine. */
    public void load() {
-      R0.data.clear();
+      R0.clearMessages();
+      // the list starts at the thread's first comment: no "earlier comments" row under the thread
+      R0.suppressDivider = true;
+      R0.headMessage = null;
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       ZoomChatSession session = messenger == null || sessionId == null ? null : messenger.getSessionById(sessionId);
       int total = 0;
       if (session != null && threadId != null) {
          ZoomMessage thread = session.getMessageById(threadId);
-         if (thread != null) {
-            R0.data.add(thread);
-         }
+         R0.headMessage = app.chat.ui2.ChatSession.create(thread, sessionId, messenger, session.isGroup(), false, getContext(), null, null);
          for (ZoomMessage m : session.getMessages()) {
             if (m.isComment() && threadId.equals(m.getThreadID())) {
                total++;
                if (total <= shownCount) {
-                  R0.data.add(m);
+                  R0.messages.add(app.chat.ui2.ChatSession.create(m, sessionId, messenger, session.isGroup(), false, getContext(), null, null));
                }
             }
          }
@@ -106,35 +106,6 @@ public class MMCommentsRecyclerView extends RecyclerView {
    public void F0() {
       if (O0 == null) {
          loadState = LOAD_NONE;
-      }
-   }
-
-   /** The thread, then its comments; a last row while more are being loaded. */
-   public static class CommentsAdapter extends RecyclerView.Adapter<MMThreadsRecyclerView.ThreadsAdapter.Holder> {
-      public final List<ZoomMessage> data = new ArrayList<>();
-      public boolean hasMoreItems;
-
-      @NonNull
-      @Override
-      public MMThreadsRecyclerView.ThreadsAdapter.Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-         TextView tv = new TextView(parent.getContext());
-         tv.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-         tv.setPadding(16, 8, 16, 8);
-         return new MMThreadsRecyclerView.ThreadsAdapter.Holder(tv);
-      }
-
-      @Override
-      public void onBindViewHolder(@NonNull MMThreadsRecyclerView.ThreadsAdapter.Holder holder, int position) {
-         if (position >= data.size()) {
-            holder.text.setText(R.string.zm_msg_loading);
-         } else {
-            holder.text.setText(MMThreadsRecyclerView.ThreadsAdapter.rowText(data.get(position)));
-         }
-      }
-
-      @Override
-      public int getItemCount() {
-         return data.size() + (hasMoreItems ? 1 : 0);
       }
    }
 }

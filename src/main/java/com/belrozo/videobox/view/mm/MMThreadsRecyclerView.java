@@ -3,17 +3,12 @@ package com.belrozo.videobox.view.mm;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.IMProtos;
 import com.belrozo.videobox.ptapp.PTApp;
-import com.belrozo.videobox.ptapp.mm.BuddyNameUtil;
 import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
@@ -36,9 +31,10 @@ public class MMThreadsRecyclerView extends RecyclerView {
    public final List<String> pendingRequests = new ArrayList<>();
    public boolean isLoadPending;
    public final ThreadsCache threadsCache = new ThreadsCache();
-   public final ThreadsAdapter adapter = new ThreadsAdapter();
-   /** A message list with the threads' replies (SessionCheckTask searches it); none is set yet. */
-   public app.chat.ui2.ThreadMessageAdapter threadAdapter;
+   /** The session's message list (app.chat.ui2.ResultAdapter): time rows and the message rows of app.chat.ui2.MessageItem. */
+   public final app.chat.ui2.ResultAdapter adapter;
+   /** The same list as SessionCheckTask searches it. */
+   public final app.chat.ui2.ThreadMessageAdapter threadAdapter;
    public final LinearLayoutManager layoutManager;
    /** Set once the list has been laid out the first time; threadsListener hears it then. */
    public boolean firstLayoutDone;
@@ -49,11 +45,6 @@ public class MMThreadsRecyclerView extends RecyclerView {
       void onFirstLayoutCompleted();
    }
 
-   /** Told when a message row is long-pressed. */
-   public interface OnMessageLongClickListener {
-      void onMessageLongClick(ZoomMessage message);
-   }
-
    public MMThreadsRecyclerView(Context context) {
       this(context, null);
    }
@@ -62,6 +53,8 @@ public class MMThreadsRecyclerView extends RecyclerView {
       super(context, attrs);
       layoutManager = new app.chat.ui2.ThreadsLayoutManager(this, context);
       setLayoutManager(layoutManager);
+      adapter = new app.chat.ui2.ResultAdapter(context, null);
+      threadAdapter = adapter;
       setAdapter(adapter);
       addOnScrollListener(new app.chat.ui2.ThreadsScrollListener(this));
    }
@@ -69,6 +62,7 @@ public class MMThreadsRecyclerView extends RecyclerView {
    public void setSession(String sessionId, String threadId) {
       this.sessionId = sessionId;
       this.threadId = threadId;
+      adapter.sessionId = sessionId;
    }
 
    /** Reloads the list from the engine; scrolls to anchorMessageId when given, else to the end. */
@@ -78,7 +72,7 @@ public class MMThreadsRecyclerView extends RecyclerView {
       }
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       ZoomChatSession session = messenger == null ? null : messenger.findSessionById(sessionId);
-      adapter.data.clear();
+      adapter.messages.clear();
       if (session != null) {
          if (threadId == null) {
             IMProtos.ThreadDataResult result = messenger.getThreadDataProvider().getThreadData(sessionId, Integer.MAX_VALUE, "", 1);
@@ -90,7 +84,7 @@ public class MMThreadsRecyclerView extends RecyclerView {
          } else {
             for (ZoomMessage m : session.getMessages()) {
                if (threadId.equals(m.getMessageID()) || threadId.equals(m.getThreadID())) {
-                  adapter.data.add(m);
+                  adapter.messages.add(app.chat.ui2.ChatSession.create(m, sessionId, messenger, session.isGroup(), false, getContext(), null, null));
                }
             }
          }
@@ -109,13 +103,13 @@ public class MMThreadsRecyclerView extends RecyclerView {
          return;
       }
       if (replace) {
-         adapter.data.clear();
+         adapter.messages.clear();
       }
       List<String> ids = result.getThrIdsList();
       for (int i = ids.size() - 1; i >= 0; i--) {
          ZoomMessage m = session.getMessageById(ids.get(i));
-         if (m != null && !adapter.data.contains(m)) {
-            adapter.data.add(m);
+         if (m != null && adapter.findItemByMsgId(m.getMessageID()) == null) {
+            adapter.messages.add(app.chat.ui2.ChatSession.create(m, sessionId, messenger, session.isGroup(), false, getContext(), null, null));
          }
       }
       isLoadPending = result.getCurrState() != 1;
@@ -130,11 +124,9 @@ public class MMThreadsRecyclerView extends RecyclerView {
 
    /** Scrolls to the message with this id. */
    public void z0(String messageId) {
-      for (int i = 0; i < adapter.data.size(); i++) {
-         if (adapter.data.get(i).getMessageID().equals(messageId)) {
-            scrollToPosition(i);
-            return;
-         }
+      int position = adapter.findPositionByMsgId(messageId);
+      if (position >= 0) {
+         scrollToPosition(position);
       }
    }
 
@@ -148,81 +140,6 @@ public class MMThreadsRecyclerView extends RecyclerView {
                items.add(id);
             }
          }
-      }
-   }
-
-   /** One row a message: sender and text, and the number of replies of a thread. */
-   public static class ThreadsAdapter extends RecyclerView.Adapter<ThreadsAdapter.Holder> {
-      public final List<ZoomMessage> data = new ArrayList<>();
-      public OnMessageLongClickListener longClickListener;
-      /** Told when a message row is tapped. */
-      public OnMessageLongClickListener clickListener;
-      /** While set, a last row tells that more messages are being loaded. */
-      public boolean showTimeTail;
-
-      public static class Holder extends RecyclerView.ViewHolder {
-         public final TextView text;
-
-         public Holder(TextView text) {
-            super(text);
-            this.text = text;
-         }
-      }
-
-      @NonNull
-      @Override
-      public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-         TextView tv = new TextView(parent.getContext());
-         tv.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-         tv.setPadding(16, 8, 16, 8);
-         return new Holder(tv);
-      }
-
-      @Override
-      public void onBindViewHolder(@NonNull Holder holder, int position) {
-         if (position >= data.size()) {
-            holder.text.setText(R.string.zm_msg_loading);
-            holder.text.setOnLongClickListener(null);
-            return;
-         }
-         ZoomMessage m = data.get(position);
-         holder.text.setText(rowText(m));
-         holder.text.setOnClickListener(v -> {
-            // a thread with replies opens its comments screen
-            if (m.getTotalCommentsCount() > 0 && v.getContext() instanceof android.app.Activity) {
-               app.chat.ui2.ChatDialogHandler.open((android.app.Activity) v.getContext(), m.getSessionID(), m.getMessageID());
-            } else if (clickListener != null) {
-               clickListener.onMessageLongClick(m);
-            }
-         });
-         holder.text.setOnLongClickListener(v -> {
-            if (longClickListener == null) {
-               return false;
-            }
-            longClickListener.onMessageLongClick(m);
-            return true;
-         });
-      }
-
-      @Override
-      public int getItemCount() {
-         return data.size() + (showTimeTail ? 1 : 0);
-      }
-
-      public static String rowText(ZoomMessage m) {
-         ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-         String name = BuddyNameUtil.getBuddyDisplayName(messenger == null ? null : messenger.getBuddyWithJID(m.getSenderID()), null);
-         // a file or image message has no body: its files' names stand for it
-         String body = m.getBody();
-         if (body == null || body.isEmpty()) {
-            java.util.List<String> names = new java.util.ArrayList<>();
-            for (long i = 0; m.getFileInfo(i) != null; i++) {
-               names.add(m.getFileInfo(i).name);
-            }
-            body = android.text.TextUtils.join(", ", names);
-         }
-         String text = (name.isEmpty() ? m.getSenderID() : name) + ": " + body;
-         return m.getTotalCommentsCount() > 0 ? text + " (" + m.getTotalCommentsCount() + ")" : text;
       }
    }
 
@@ -415,7 +332,7 @@ public class MMThreadsRecyclerView extends RecyclerView {
          return false;
       }
       loadingTask = String.valueOf(direction);
-      IMProtos.ThreadDataResult result = messenger.getThreadDataProvider().getThreadData(sessionId, adapter.data.size() + PAGE_SIZE, "", direction);
+      IMProtos.ThreadDataResult result = messenger.getThreadDataProvider().getThreadData(sessionId, adapter.messages.size() + PAGE_SIZE, "", direction);
       if (result != null) {
          threadsCache.addThreadData(result, loadingTask);
          applyThreadData(result, true);
