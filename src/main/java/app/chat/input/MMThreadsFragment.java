@@ -57,6 +57,9 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
    public TextView noPostingView;
    public View chatInputPanel;
    public boolean canPost = true;
+   public static final int REQUEST_FORWARD = 101;
+   /** The message being forwarded while its chats are picked. */
+   public MessageItem forwardingMessage;
    /** The last pin error shown, 0 for none. */
    public int lastPinError;
    /** Takes the file sends SendFileTask hands on; none is set yet. */
@@ -269,7 +272,10 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
       }
    }
 
-   /** Long press on a message row: pin it at the top, star or unstar it, and delete it when it is mine. */
+   /**
+    * Long press on a message row: pin it at the top, star or unstar it, reply in its thread, forward
+    * it, and delete it when it is mine.
+    */
    @Override
    public boolean onShowContextMenu(View view, MessageItem item) {
       if (getActivity() == null || item == null || item.messageId == null) {
@@ -280,6 +286,10 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
       java.util.List<LinkMenuItem> actions = new java.util.ArrayList<>();
       actions.add(new LinkMenuItem(0, getString(R.string.zm_lbl_pin_thread_196619)));
       actions.add(new LinkMenuItem(1, getString(item.isStarred ? R.string.zm_mm_unstar_message_65147 : R.string.zm_mm_star_message_65147)));
+      if (threadId == null) {
+         actions.add(new LinkMenuItem(3, getString(R.string.zm_lbl_reply_nosure_count_88133)));
+      }
+      actions.add(new LinkMenuItem(4, getString(R.string.zm_btn_share)));
       if (myself != null && myself.getJid().equals(item.senderJid)) {
          actions.add(new LinkMenuItem(2, getString(R.string.zm_mm_lbl_delete_message_70196)));
       }
@@ -295,7 +305,10 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
       return true;
    }
 
-   /** A message menu action: 0 pin (asks first), 1 star or unstar, 2 delete (DeleteMessageDialogFragment asks first). */
+   /**
+    * A message menu action: 0 pin (asks first), 1 star or unstar, 2 delete (DeleteMessageDialogFragment
+    * asks first), 3 the message's thread with its input, 4 forward to the chats picked (MessageRouter).
+    */
    public void onMessageAction(int action, MessageItem item) {
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       if (action == 0) {
@@ -312,7 +325,36 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
       } else if (action == 2) {
          DeleteMessageDialogFragment.newInstance(item.messageId, sessionId)
                .show(getParentFragmentManager(), DeleteMessageDialogFragment.class.getName());
+      } else if (action == 3) {
+         com.belrozo.videobox.SimpleActivity.show(this, MMThreadsFragment.class.getName(), buildArgs(sessionId, item.messageId), 0);
+      } else if (action == 4) {
+         forwardingMessage = item;
+         Bundle args = new Bundle();
+         args.putString("session_id", sessionId);
+         args.putString("message_id", item.messageId);
+         MessageRouter.navigate(this, args, false, REQUEST_FORWARD);
       }
+   }
+
+   /** The chats picked for a forwarded message get a copy of it. */
+   @Override
+   public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+      super.onActivityResult(requestCode, resultCode, data);
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      if (requestCode != REQUEST_FORWARD || resultCode != android.app.Activity.RESULT_OK || data == null
+            || forwardingMessage == null || messenger == null) {
+         return;
+      }
+      java.util.List<String> targets = new java.util.ArrayList<>();
+      for (String key : new String[] {"selectedContacts", "selectedGroups"}) {
+         if (data.getStringArrayListExtra(key) != null) {
+            targets.addAll(data.getStringArrayListExtra(key));
+         }
+      }
+      for (String target : targets) {
+         messenger.forwardMessage(sessionId, forwardingMessage.messageId, target);
+      }
+      forwardingMessage = null;
    }
 
    /** Shows the top pinned message of the session above the list. */

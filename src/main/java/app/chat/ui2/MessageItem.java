@@ -266,11 +266,18 @@ public class MessageItem {
       item.fromThread = item.isFromThread = message.isComment();
       item.replyCount = message.getTotalCommentsCount();
       item.fileIds = new ArrayList<>();
+      List<String> names = new ArrayList<>();
       for (ContentFile file : message.getAllMMZoomFiles()) {
          com.belrozo.videobox.ptapp.mm.ZoomMessage.FileID id = new com.belrozo.videobox.ptapp.mm.ZoomMessage.FileID();
          id.fileIndex = file.getFileIndex();
          id.fileWebID = file.getWebFileID();
          item.fileIds.add(id);
+         names.add(file.getFileName());
+      }
+      // a picture or file message has no text: its files' names stand for it in the lists' rows
+      if (TextUtils.isEmpty(item.body) && !names.isEmpty()) {
+         item.fileName = names.get(0);
+         item.text = TextUtils.join(", ", names);
       }
       item.isGroupMessage = isGroup;
       item.isFromMe = isMyMsg;

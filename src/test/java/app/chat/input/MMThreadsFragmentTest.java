@@ -144,7 +144,7 @@ public class MMThreadsFragmentTest {
    public void ownDeletedMessageLeavesTheList() {
       ZoomMessage m = messenger.getSessionById("ann@chat").sendTextMessage("typo");
       MMThreadsFragment f = openChat(false, "ann@chat");
-      pickFromMenu(f, m.getMessageID(), 2);
+      pickFromMenu(f, m.getMessageID(), 4);
       confirm();
       assertNull(messenger.getSessionById("ann@chat").getMessageById(m.getMessageID()));
       assertEquals(-1, f.threadsView.adapter.findPositionByMsgId(m.getMessageID()));
@@ -163,6 +163,25 @@ public class MMThreadsFragmentTest {
       ChatFragment starredMessages = (ChatFragment) list.getSupportFragmentManager().getFragments().get(0);
       assertEquals(1, starredMessages.adapter.getCount());
       assertEquals("keep this", starredMessages.adapter.messages.get(0).body);
+   }
+
+   @Test
+   public void messageIsRepliedToInItsThreadAndForwarded() {
+      messenger.addContact("bob@chat", "Bob", "bob@example.com");
+      ZoomMessage m = messenger.receiveMessage("ann@chat", "ann@chat", "agenda");
+      MMThreadsFragment f = openChat(false, "ann@chat");
+      pickFromMenu(f, m.getMessageID(), 2);
+      SimpleActivity thread = Robolectric.buildActivity(SimpleActivity.class, shadowOf(f.getActivity()).getNextStartedActivity()).setup().get();
+      MMThreadsFragment replies = (MMThreadsFragment) thread.getSupportFragmentManager().getFragments().get(0);
+      replies.inputFragment.inputEdit.setText("done");
+      replies.inputFragment.getView().findViewById(R.id.btnSend).performClick();
+      assertEquals(1, messenger.getSessionById("ann@chat").getMessageById(m.getMessageID()).getTotalCommentsCount());
+
+      pickFromMenu(f, m.getMessageID(), 3);
+      assertEquals(SelectRecentSessionFragment.class.getName(), shadowOf(f.getActivity()).getNextStartedActivity().getStringExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS));
+      f.onActivityResult(MMThreadsFragment.REQUEST_FORWARD, android.app.Activity.RESULT_OK,
+            new Intent().putStringArrayListExtra("selectedContacts", new java.util.ArrayList<>(Arrays.asList("bob@chat"))));
+      assertEquals("agenda", messenger.getSessionById("bob@chat").getLastMessage().getBody());
    }
 
    @Test

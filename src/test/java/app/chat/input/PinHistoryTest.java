@@ -41,6 +41,8 @@ public class PinHistoryTest {
    @Test
    public void pinHistoryOpensFromTheTopPinAndRemovesAMessage() {
       ZoomChatSession session = messenger.getSessionById("ann@chat");
+      ZoomMessage picture = messenger.receiveFileMessage("ann@chat", "ann@chat", 1, new String[] {"a.png", "", "1"});
+      messenger.pinMessage("ann@chat", picture.getMessageID());
       ZoomMessage first = session.sendTextMessage("first");
       ZoomMessage second = session.sendTextMessage("second");
       messenger.pinMessage("ann@chat", first.getMessageID());
@@ -61,16 +63,17 @@ public class PinHistoryTest {
       ShadowLooper.idleMainLooper();
       ItemFragment f = (ItemFragment) historyActivity.getSupportFragmentManager().getFragments().get(0);
 
-      assertEquals(2, f.adapter.getCount());
+      assertEquals(3, f.adapter.getCount());
       assertEquals("second", f.adapter.getMessageAt(0).body);
+      assertEquals("a.png", ((android.widget.TextView) f.adapter.getView(2, null, null).findViewById(R.id.txtMessage)).getText().toString());
 
       ItemList<MenuItem2> options = new ItemList<>(historyActivity, false);
       options.setItems(Arrays.asList(new MenuItem2(1, "jump"), new MenuItem2(2, "pin"), new MenuItem2(3, "remove")));
       new MoreOptionsClickListener(f, options, f.adapter.getMessageAt(1)).onClick(null, 2);
       ShadowLooper.idleMainLooper();
 
-      assertEquals(1, f.adapter.getCount());
+      assertEquals(2, f.adapter.getCount());
       assertEquals("second", f.adapter.getMessageAt(0).body);
-      assertEquals(1, messenger.getCachedPinMessageHistory("ann@chat").size());
+      assertEquals(2, messenger.getCachedPinMessageHistory("ann@chat").size());
    }
 }
