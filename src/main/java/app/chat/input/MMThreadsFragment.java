@@ -317,6 +317,7 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
          builder.positiveText = getString(R.string.zm_btn_ok);
          builder.positiveListener = new PinMessageConfirmListener(this, item);
          builder.negativeText = getString(R.string.zm_btn_cancel);
+         builder.negativeListener = new NoOpClickListener3(this);
          builder.dialog = new ZMAlertDialog(builder, builder.theme);
          builder.dialog.show();
       } else if (action == 1 && messenger != null) {
