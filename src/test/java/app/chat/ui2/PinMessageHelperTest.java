@@ -26,16 +26,13 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class PinMessageHelperTest {
 
-   public static class PinnedChat extends MMThreadsFragment implements PinMessageHelper.PinActionTarget {
-   }
-
    @Test
    public void bannerShowsTheMessageAndItsMenu() {
       ZoomMessenger messenger = ChatUiFixture.signIn("Ann");
       ZoomMessage m = messenger.getSessionById("ann@chat").sendTextMessage("agenda\n\n  \nitem one");
 
       AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-      PinnedChat chat = new PinnedChat();
+      MMThreadsFragment chat = new MMThreadsFragment();
       chat.setArguments(MMThreadsFragment.buildArgs("ann@chat", null));
       activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat).commitNow();
 
