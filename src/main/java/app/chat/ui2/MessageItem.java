@@ -257,7 +257,8 @@ public class MessageItem {
       }
       item.body = message.getBody();
       item.text = message.getBody();
-      item.messageType = message.getMessageType();
+      // the engine's picture message (type 1) is the lists' picture row: 5 my own, 4 another's
+      item.messageType = message.getMessageType() == 1 ? (isMyMsg ? 5 : 4) : message.getMessageType();
       item.messageState = message.getMessageState();
       item.serverTime = message.getServerSideTime();
       item.messageTime = message.getStamp();
@@ -265,11 +266,18 @@ public class MessageItem {
       item.fromThread = item.isFromThread = message.isComment();
       item.replyCount = message.getTotalCommentsCount();
       item.fileIds = new ArrayList<>();
+      List<String> names = new ArrayList<>();
       for (ContentFile file : message.getAllMMZoomFiles()) {
          com.belrozo.videobox.ptapp.mm.ZoomMessage.FileID id = new com.belrozo.videobox.ptapp.mm.ZoomMessage.FileID();
          id.fileIndex = file.getFileIndex();
          id.fileWebID = file.getWebFileID();
          item.fileIds.add(id);
+         names.add(file.getFileName());
+      }
+      // a picture or file message has no text: its files' names stand for it in the lists' rows
+      if (TextUtils.isEmpty(item.body) && !names.isEmpty()) {
+         item.fileName = names.get(0);
+         item.text = TextUtils.join(", ", names);
       }
       item.isGroupMessage = isGroup;
       item.isFromMe = isMyMsg;
@@ -429,6 +437,10 @@ public class MessageItem {
          case 47:
          case 53:
             return new SystemMessageView(context);
+         case 36:
+            return new SystemMessageView(context);
+         case 48:
+            return new app.chat.message.view.MeetToChatItemView(context);
          case 65:
             return new app.chat.message.view.MeetingEndItemView(context);
          default:
