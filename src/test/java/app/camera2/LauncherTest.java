@@ -95,6 +95,7 @@ public class LauncherTest {
       LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
       type(login, "kay@example.org", "secret123");
       login.loginView.signUpButton.performClick();
+      app.domains.v3.BirthDateFragmentTest.answerGate(login, 30);
       ConfActivity3 home = Robolectric.buildActivity(ConfActivity3.class, next(login)).setup().get();
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       AddrBookFragment book = tab(home, IMView.TAB_CONTACTS, AddrBookFragment.class);

@@ -138,6 +138,12 @@ public class LoginErrorView extends LinearLayout implements ErrorView, View.OnCl
       }
       String email = emailView.getText().toString();
       String password = passwordView.getText().toString();
+      if (view == signUpButton && email.trim().isEmpty()) {
+         // No address yet: the age gate before sign-up (no account is signed in, so the engine asks
+         // type 102); once passed, the sign-up page (BirthActivity) takes the new account's address.
+         ForegroundTaskManager.getInstance().postTask(new FragmentLaunchAction("sinkAgeGating"));
+         return;
+      }
       AccountServer server = AccountServer.getInstance();
       int result;
       if (view == signUpButton) {

@@ -80,12 +80,13 @@ public class BirthDateFragmentTest {
       shadowOf(Looper.getMainLooper()).idle();
    }
 
-   /** SH-09: an adult's date passes the check and sign-up opens with it; the sign-up asks for the activation email, Resend tells another went. */
+   /** SH-09: Sign up with no address asks the age first; an adult's date passes the check and sign-up opens with it; the sign-up asks for the activation email, Resend tells another went. */
    @Test
    public void adultGoesOnToSignUp() {
-      ZMActivity host = Robolectric.buildActivity(ZMActivity.class).setup().get();
-      BirthDateFragment fragment = open(host);
-      pick(fragment, 30);
+      LoginActivity host = Robolectric.buildActivity(LoginActivity.class).setup().get();
+      host.loginView.signUpButton.performClick();
+      answerGate(host, 30);
+      BirthDateFragment fragment = (BirthDateFragment) host.getSupportFragmentManager().findFragmentByTag(BirthDateFragment.class.getName());
       Intent next = shadowOf(host).getNextStartedActivity();
       assertEquals(BirthActivity.class.getName(), next.getComponent().getClassName());
       assertEquals(fragment.birthDate, next.getStringExtra("birth"));
