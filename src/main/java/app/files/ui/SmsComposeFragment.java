@@ -621,7 +621,7 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
     /** The numbers the user may text from, the chosen one checked (MenuSelectionListener). */
     public void showSenderMenu() {
         List<String> numbers = SipMessageManager.getMessageApi() == null ? new ArrayList<>()
-                : SipMessageManager.getMessageApi().senderNumbers;
+                : SipMessageManager.getMessageApi().getSenderNumbers();
         if (numbers.size() < 2 || !isAdded()) {
             return;
         }
@@ -659,7 +659,7 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
             return;
         }
         List<String> numbers = SipMessageManager.getMessageApi() == null ? new ArrayList<>()
-                : SipMessageManager.getMessageApi().senderNumbers;
+                : SipMessageManager.getMessageApi().getSenderNumbers();
         if (numbers.size() < 2) {
             host.senderView.setVisibility(View.GONE);
             return;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import app.camera2.FreshStandIns;
 import app.camera2.PushMessageHelper;
 import app.im.util.SipMessageManager;
 
@@ -109,24 +110,22 @@ public class SmsComposeFragmentTest {
 
    @Test
    public void textGoesOutFromTheNumberPickedInTheSenderMenu() {
-      List<String> senders = SipMessageManager.getMessageApi().senderNumbers;
-      senders.clear();
-      senders.add("4155550100");
-      senders.add("4155550199");
+      // the account has two numbers in pbx.json
+      FreshStandIns.signIn("demo@example.com");
       try {
          SipMessageManager.getMessageApi().receiveMessage("4155550144", "which line?");
          SmsComposeFragment sms = SmsScreens.openSession(SipMessageManager.getSessionAt(0).a());
          assertEquals(View.VISIBLE, sms.senderView.getVisibility());
          sms.senderView.performClick();
          sms.menuDialog.listView.performItemClick(null, 1, 1);
-         assertEquals("4155550199", sms.senderNumber);
+         assertEquals("+14155550199", sms.senderNumber);
 
          sms.messageInput.setText("this one");
          sms.sendButton.performClick();
          String sentId = sms.recyclerView.N.messages.get(1).id;
-         assertEquals("4155550199", SipMessageManager.getMessageDataApi().findMessage(sentId).fromNumber);
+         assertEquals("+14155550199", SipMessageManager.getMessageDataApi().findMessage(sentId).fromNumber);
       } finally {
-         senders.clear();
+         FreshStandIns.reset();
       }
    }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 
+import app.camera2.FreshStandIns;
 import app.im.util.SipMessageManager;
 
 import com.belrozo.videobox.sip.server.IPBXFile;
@@ -13,6 +14,7 @@ import com.belrozo.videobox.sip.server.IPBXMessageDataAPI;
 import com.belrozo.videobox.sip.server.IPBXMessageSession;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,17 +36,22 @@ public class SmsConversationInfoTest {
       m.files.add(IPBXFile.add("f-1", "notes.pdf", 2048, sessionId, m.id).handle);
    }
 
+   @After
+   public void tearDown() {
+      FreshStandIns.reset();
+   }
+
    @Test
    public void infoShowsThePeerMutesItAndItsFilesOpenThePreview() {
-      SipMessageManager.getMessageApi().senderNumbers.add("4155550100");
+      FreshStandIns.signIn("demo@example.com");
       SmsComposeFragment sms = SmsScreens.openSession(sessionId);
       sms.contentView.findViewById(com.brivivel.zoom.R.id.btnInfo).performClick();
       SmsConversationInfoFragment info = (SmsConversationInfoFragment) SmsScreens.next(sms.getActivity());
-      SipMessageManager.getMessageApi().senderNumbers.clear();
       assertEquals(View.VISIBLE, info.onePeerPanel.getVisibility());
       assertTrue(info.peerNameText.getText().toString().replaceAll("\\D", "").endsWith("4155550111"));
-      // my side: the number I text from
-      assertTrue((info.selfNameText.getText() + " " + info.selfNumberText.getText()).replaceAll("\\D", "").contains("4155550100"));
+      // my side: my name and the first of my account's numbers (pbx.json)
+      assertTrue(info.selfNameText.getText().toString().startsWith("demo"));
+      assertTrue(info.selfNumberText.getText().toString().replaceAll("\\D", "").endsWith("4155550100"));
 
       info.receiveNotificationCheck.performClick();
       ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);

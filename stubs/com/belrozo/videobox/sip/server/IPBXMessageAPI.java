@@ -1,5 +1,6 @@
 // Stand-in for the native PBX SMS service: sends and receives SMS into IPBXMessageDataAPI's store
-// and raises IPBXMessageEventSinkUI events; no network.
+// and raises IPBXMessageEventSinkUI events; no network. The numbers each account texts from are
+// those of pbx.json next to this file.
 package com.belrozo.videobox.sip.server;
 
 import java.util.List;
@@ -141,13 +142,39 @@ public class IPBXMessageAPI {
       return true;
    }
 
-   /** The numbers this user may text from (files part), as the PBX assigns them; the first is the default. */
-   public final List<String> senderNumbers = new java.util.ArrayList<>();
+   private org.json.JSONArray pbxUsers;
+
+   /** The numbers this user may text from (files part): the signed-in account's direct numbers as the
+    *  PBX assigns them (pbx.json beside this file); the first is the default. */
+   public synchronized List<String> getSenderNumbers() {
+      List<String> numbers = new java.util.ArrayList<>();
+      try {
+         if (pbxUsers == null) {
+            try (java.io.InputStream in = IPBXMessageAPI.class.getResourceAsStream("pbx.json")) {
+               pbxUsers = new org.json.JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getJSONArray("users");
+            }
+         }
+         String email = com.belrozo.videobox.ptapp.AccountServer.getInstance().getSignedInEmail();
+         for (int i = 0; i < pbxUsers.length(); i++) {
+            org.json.JSONObject user = pbxUsers.getJSONObject(i);
+            if (user.getString("email").equals(email)) {
+               org.json.JSONArray direct = user.getJSONArray("directNumbers");
+               for (int j = 0; j < direct.length(); j++) {
+                  numbers.add(direct.getString(j));
+               }
+            }
+         }
+      } catch (java.io.IOException | org.json.JSONException e) {
+         throw new IllegalStateException("Cannot read pbx.json", e);
+      }
+      return numbers;
+   }
 
    /** Sends an SMS from one of the user's numbers (null: the default); returns the message id. */
    public String sendMessageFrom(String peerNumber, String text, String fromNumber) {
       String id = sendMessage(peerNumber, text);
       IPBXMessageDataAPI.MessageData m = id == null ? null : e().findMessage(id);
+      List<String> senderNumbers = getSenderNumbers();
       if (m != null) {
          m.fromNumber = fromNumber != null ? fromNumber : senderNumbers.isEmpty() ? null : senderNumbers.get(0);
       }

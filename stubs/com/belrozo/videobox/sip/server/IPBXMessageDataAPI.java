@@ -187,7 +187,7 @@ public class IPBXMessageDataAPI {
     * name; no chat id, so it reads as "you".
     */
    public static PTAppProtos.PBXMessageContact myContact() {
-      List<String> numbers = IPBXMessageAPI.getInstance().senderNumbers;
+      List<String> numbers = IPBXMessageAPI.getInstance().getSenderNumbers();
       return new PTAppProtos.PBXMessageContact("", numbers.isEmpty() ? "" : numbers.get(0),
             com.belrozo.videobox.ptapp.PTApp.getInstance().getMyName());
    }
