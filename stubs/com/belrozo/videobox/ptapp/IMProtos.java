@@ -851,6 +851,11 @@ public final class IMProtos {
             return this;
          }
 
+         public Builder setLocalPath(String value) {
+            m.localPath = value;
+            return this;
+         }
+
          public GiphyMsgInfo build() {
             Builder b = new Builder();
             b.copyFrom(m);

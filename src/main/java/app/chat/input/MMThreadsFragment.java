@@ -200,6 +200,7 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
 
    @Override
    public void onDestroyView() {
+      stopPlayingAudio();
       ZoomMessengerUI.getInstance().removeListener(messengerListener);
       com.belrozo.videobox.ptapp.PTUI.getInstance().removePTUIListener(networkListener);
       super.onDestroyView();
@@ -412,14 +413,72 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
       }
    }
 
+   /** The voice message playing and its player (a tap on an audio row plays it, a second tap stops it). */
+   public MessageItem playingItem;
+   public android.media.MediaPlayer mediaPlayer;
+
+   /** Plays the voice message's file, as the starred messages screen does; false when it cannot. */
+   public boolean playAudioMessage(MessageItem item) {
+      stopPlayingAudio();
+      if (item.localFilePath == null || !new java.io.File(item.localFilePath).exists()) {
+         return false;
+      }
+      android.media.MediaPlayer player = new android.media.MediaPlayer();
+      try {
+         player.setDataSource(item.localFilePath);
+         player.setOnCompletionListener(done -> stopPlayingAudio());
+         player.prepare();
+         player.start();
+      } catch (Exception e) {
+         us.zoom.androidlib.util.ZMLog.b("MMThreadsFragment", e, "playAudioMessage exception");
+         player.release();
+         return false;
+      }
+      mediaPlayer = player;
+      playingItem = item;
+      item.isPlaying = item.isPlayed = true;
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomChatSession session = messenger == null ? null : messenger.findSessionById(sessionId);
+      ZoomMessage message = session == null ? null : session.getMessageById(item.messageId);
+      if (message != null) {
+         message.setAsPlayed(true);
+      }
+      threadsView.adapter.notifyDataSetChanged();
+      return true;
+   }
+
+   public void stopPlayingAudio() {
+      if (mediaPlayer == null) {
+         return;
+      }
+      try {
+         mediaPlayer.stop();
+         mediaPlayer.release();
+      } catch (Exception e) {
+         us.zoom.androidlib.util.ZMLog.b("MMThreadsFragment", e, "stopPlayingAudio exception");
+      }
+      mediaPlayer = null;
+      playingItem.isPlaying = false;
+      playingItem = null;
+      threadsView.adapter.notifyDataSetChanged();
+   }
+
    /**
-    * A tap on a message row: a meeting card opens the meeting-to-chat sheet, a thread with replies its
-    * comments; a message with a meeting number (or a meeting's join link) joins that meeting, after
+    * A tap on a message row: a voice message plays (or stops), a meeting card opens the meeting-to-chat
+    * sheet, a thread with replies its comments; a message with a meeting number (or a meeting's join link) joins that meeting, after
     * leaving a meeting in progress; on a message with another link it offers to open or copy it.
     */
    @Override
    public void onClickMessage(MessageItem item) {
       if (getActivity() == null || item == null) {
+         return;
+      }
+      if (item.messageType == 2 || item.messageType == 3) {
+         if (item.isPlaying) {
+            stopPlayingAudio();
+         } else {
+            playAudioMessage(item);
+         }
          return;
       }
       if (item.cardSummary != null) {

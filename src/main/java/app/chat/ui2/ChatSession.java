@@ -69,14 +69,16 @@ public class ChatSession extends MessageItem {
 
    /**
     * The row of a message of the session: 1 for a text I sent, 0 for one I got, else the message's
-    * own kind. Null when there is no message.
+    * kind as MessageItem gives it (mine told by its sender). Null when there is no message.
     */
    public static ChatSession create(ZoomMessage message, String sessionId, ZoomMessenger messenger, boolean isGroup,
          boolean isMyMsg, Context activity, Object extra, MMFileContentMgr fileContentMgr) {
-      MessageItem source = MessageItem.create(message, sessionId, messenger, isGroup, isMyMsg, activity, extra, fileContentMgr);
-      if (source == null) {
+      if (message == null) {
          return null;
       }
+      ZoomBuddy myself = messenger == null ? null : messenger.getMyself();
+      boolean mine = myself != null && TextUtils.equals(myself.getJid(), message.getSenderID());
+      MessageItem source = MessageItem.create(message, sessionId, messenger, isGroup, mine, activity, extra, fileContentMgr);
       ChatSession item = new ChatSession();
       item.sessionId = source.sessionId;
       item.messageId = source.messageId;
@@ -97,15 +99,15 @@ public class ChatSession extends MessageItem {
       item.isComment = source.isComment;
       item.isGroupMessage = source.isGroupMessage;
       item.fileIds = source.fileIds;
+      item.giphyId = source.giphyId;
+      item.localFilePath = source.localFilePath;
       item.activity = source.activity instanceof Activity ? (Activity) source.activity : null;
-      ZoomBuddy myself = messenger == null ? null : messenger.getMyself();
-      boolean mine = myself != null && TextUtils.equals(myself.getJid(), message.getSenderID());
       item.isFromMe = mine;
       item.fromSelf = mine;
       item.isMine = mine;
       item.status = message.getMessageState();
       item.sendStatus = message.getMessageState();
-      item.type = message.getMessageType() == ZoomMessage.TYPE_TEXT ? (mine ? 1 : 0) : message.getMessageType();
+      item.type = message.getMessageType() == ZoomMessage.TYPE_TEXT ? (mine ? 1 : 0) : source.messageType;
       item.itemType = item.type;
       item.time = message.getStamp();
       item.msgTime = message.getStamp();

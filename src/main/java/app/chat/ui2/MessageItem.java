@@ -257,8 +257,11 @@ public class MessageItem {
       }
       item.body = message.getBody();
       item.text = message.getBody();
-      // the engine's picture message (type 1) is the lists' picture row: 5 my own, 4 another's
-      item.messageType = message.getMessageType() == 1 ? (isMyMsg ? 5 : 4) : message.getMessageType();
+      // the engine's picture message (type 1) is the lists' picture row: 5 my own, 4 another's; its
+      // voice message (3) the audio row, 3 and 2; its GIPHY message (12) the GIPHY row, 33 and 32
+      int type = message.getMessageType();
+      item.messageType = type == 1 ? (isMyMsg ? 5 : 4) : type == 3 ? (isMyMsg ? 3 : 2) : type == 12 ? (isMyMsg ? 33 : 32) : type;
+      item.giphyId = message.getGiphyID();
       item.messageState = message.getMessageState();
       item.serverTime = message.getServerSideTime();
       item.messageTime = message.getStamp();
@@ -273,6 +276,9 @@ public class MessageItem {
          id.fileWebID = file.getWebFileID();
          item.fileIds.add(id);
          names.add(file.getFileName());
+         if (item.localFilePath == null) {
+            item.localFilePath = file.getLocalPath();
+         }
       }
       // a picture or file message has no text: its files' names stand for it in the lists' rows
       if (TextUtils.isEmpty(item.body) && !names.isEmpty()) {
@@ -443,6 +449,13 @@ public class MessageItem {
             return new app.chat.message.view.MeetToChatItemView(context);
          case 65:
             return new app.chat.message.view.MeetingEndItemView(context);
+         case 2:
+            return new app.chat.message.view.StarredAudioReceiveView(context);
+         case 3:
+            return new app.chat.message.view.AudioSendView(context);
+         case 32:
+         case 33:
+            return new app.chat.message.view.GiphyMessageView(context);
          default:
             return new app.chat.message.view.MessageItemView2(context);
       }

@@ -25,20 +25,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
 
 import app.camera2.ChatImageListActivity;
 import app.camera2.ChatOpener2;
 import app.camera2.StarredActivity;
+import app.chat.message.view.GiphyMessageView;
 import app.chat.message.view.MessageItemView2;
+import app.chat.message.view.StarredAudioReceiveView;
 import app.chat.ui.ReactionMenuDialog;
 import app.chat.ui2.Meeting2ChatBottomSheet;
 import app.chat.ui2.MessageItem;
 import app.chat.ui2.ReactionEmojiDetailDialog;
 import app.tools.Views;
 
-/** CI-52 and the chat session path: open a chat, send and receive, message rows, pin banner, star, delete, GIF, group removed. */
+/** CI-52 and the chat session path: open a chat, send and receive, message rows, pin banner, star, delete, GIF, voice, group removed. */
 @RunWith(RobolectricTestRunner.class)
 public class MMThreadsFragmentTest {
    private ZoomMessenger messenger;
@@ -206,8 +210,9 @@ public class MMThreadsFragmentTest {
    }
 
    @Test
-   public void gifTappedInTheStickerPanelIsSent() {
-      messenger.addGiphy("gif1", "", "cat");
+   public void gifTappedInTheStickerPanelIsSent() throws Exception {
+      String gif = java.io.File.createTempFile("cat", ".gif").getPath();
+      messenger.addGiphy("gif1", gif, "cat");
       MMThreadsFragment f = openChat(false, "ann@chat");
       f.inputFragment.getView().findViewById(R.id.btnEmoji).performClick();
       f.inputFragment.stickerInputView.giphyTab.performClick();
@@ -215,7 +220,21 @@ public class MMThreadsFragmentTest {
 
       ZoomMessage sent = messenger.getSessionById("ann@chat").getLastMessage();
       assertEquals("gif1", sent.getGiphyID());
-      assertEquals(1, f.threadsView.adapter.messages.size());
+      GiphyMessageView row = (GiphyMessageView) rowView(f, sent.getMessageID());
+      assertEquals(View.VISIBLE, row.bubbleView.getVisibility());
+      assertEquals(gif, row.bubbleView.gifSource);
+   }
+
+   @Test
+   public void voiceMessageShowsInTheAudioRowAndATapPlaysIt() throws Exception {
+      String path = java.io.File.createTempFile("voice", ".amr").getPath();
+      ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+      ZoomMessage voice = messenger.receiveFileMessage("ann@chat", "ann@chat", 3, new String[] {"voice.amr", path, "0"});
+      MMThreadsFragment f = openChat(false, "ann@chat");
+
+      ((StarredAudioReceiveView) rowView(f, voice.getMessageID())).performClick();
+      assertEquals(voice.getMessageID(), f.playingItem.messageId);
+      assertTrue(f.mediaPlayer.isPlaying());
    }
 
    @Test

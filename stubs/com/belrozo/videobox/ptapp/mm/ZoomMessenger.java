@@ -996,8 +996,9 @@ public class ZoomMessenger {
       return null;
    }
 
+   /** The GIF of this id that the GIPHY service offers (addGiphy); its file is the local one. */
    public IMProtos.GiphyMsgInfo getGiphyInfo(String id) {
-      return null;
+      return id == null ? null : giphyInfos.get(id);
    }
 
    public boolean getGiphyInfoFromServer(String id, String sessionId, String threadId) {
@@ -1071,7 +1072,7 @@ public class ZoomMessenger {
          words.add(k.toLowerCase(java.util.Locale.US));
       }
       giphyKeywords.put(id, words);
-      giphyInfos.put(id, IMProtos.GiphyMsgInfo.newBuilder().setId(id).setPreviewPath(previewPath).build());
+      giphyInfos.put(id, IMProtos.GiphyMsgInfo.newBuilder().setId(id).setPreviewPath(previewPath).setLocalPath(previewPath).build());
    }
 
    /** The GIFs one of whose keywords contains the keyword; an empty keyword gives all (trending). */

@@ -43,6 +43,7 @@ public class AudioSendView extends BaseMessageView {
                 || messageItem.sendStatus == 5;
         setFailed(bFailed);
 
+        voiceIcon.setVisibility(VISIBLE);
         if (messageItem.isPlaying) {
             voiceIcon.setImageResource(R.drawable.zm_chatfrom_voice_playing);
         } else {

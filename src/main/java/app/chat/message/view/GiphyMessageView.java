@@ -107,8 +107,8 @@ public class GiphyMessageView extends BaseGiphyMessageView {
                 || messageItem.sendStatus == 5
                 || messageItem.sendStatus == 6);
 
-        // The normal bubble is always hidden here and the sending view always shown.
-        bubbleView.setVisibility(View.GONE);
+        // The GIF and the sending view are always shown.
+        bubbleView.setVisibility(View.VISIBLE);
         sendingView.setVisibility(View.VISIBLE);
         if (avatarView != null) {
             avatarView.setVisibility(View.VISIBLE);

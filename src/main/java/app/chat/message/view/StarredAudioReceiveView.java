@@ -74,6 +74,7 @@ public class StarredAudioReceiveView extends BaseMessageView {
             showStateIcon(false, 0);
         }
 
+        voiceIcon.setVisibility(VISIBLE);
         if (message.isPlaying) {
             voiceIcon.setImageResource(R.drawable.zm_chatfrom_voice_playing);
         } else {
