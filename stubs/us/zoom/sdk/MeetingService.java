@@ -1,6 +1,6 @@
 // Stand-in for the meeting SDK's meeting service: joins by web link and leaves, in memory only.
 // A link ".../j/<number>" is a meeting, ".../w/<number>" a webinar. A meeting whose link carries no
-// "pwd" asks for its passcode; a link without "uname" asks for a display name until one was given;
+// "pwd", or not the passcode of a meeting of MeetingServer, asks for its passcode (again after a wrong one); a link without "uname" asks for a display name until one was given;
 // a webinar asks for name and email once a join. Connecting and disconnecting take a moment (posted to the
 // main thread), as they do over a network.
 package us.zoom.sdk;
@@ -46,7 +46,8 @@ public class MeetingService {
             return true;
          }
          if (name != null && !name.isEmpty()) displayName = name;
-         if (password != null && !password.isEmpty()) needPassword = false;
+         // the meeting service takes only the meeting's own passcode; a wrong one is asked for again
+         if (password != null && !password.isEmpty()) needPassword = !passcodeTaken(meetingNumber, password);
          proceed();
          return true;
       }
@@ -106,10 +107,17 @@ public class MeetingService {
       if (name != null && !name.isEmpty()) displayName = name;
       webinarEmail = null;
       meetingNumber = number;
-      pending = new PendingJoin(kind.equals("w"), !kind.equals("w") && uri.getQueryParameter("pwd") == null);
+      String pwd = uri.getQueryParameter("pwd");
+      pending = new PendingJoin(kind.equals("w"), !kind.equals("w") && (pwd == null || !passcodeTaken(number, pwd)));
       setStatus(MeetingStatus.MEETING_STATUS_CONNECTING);
       proceed();
       return true;
+   }
+
+   /** A meeting the service knows (MeetingServer) takes only its passcode; others take any. */
+   private static boolean passcodeTaken(long number, String password) {
+      return com.belrozo.videobox.ptapp.MeetingServer.getInstance().checkJoin(number, password)
+            != com.belrozo.videobox.ptapp.MeetingServer.WRONG_PASSCODE;
    }
 
    /** After the server's answer: asks for what the pending join still lacks, or enters the meeting. */

@@ -13,6 +13,7 @@ import app.conf.message.ConfNativeMsgType;
 
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.bo.BOStatusChangeMgrOnPT;
+import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinById;
 import com.belrozo.videobox.mainboard.Mainboard;
 
 import org.junit.After;
@@ -21,8 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The native meeting messages as ConfControllerMgr routes them (MT-02) and the breakout moves it reports to the main side (MT-10). */
+/** The native meeting messages as ConfControllerMgr routes them (MT-02; status 13 at a join) and the breakout moves it reports to the main side (MT-10). */
 @RunWith(RobolectricTestRunner.class)
 public class ConfControllerMgrTest {
 
@@ -35,6 +37,18 @@ public class ConfControllerMgrTest {
     @After
     public void leave() {
         ConfMgr.getInstance().leaveConference();
+    }
+
+    /** A join of a meeting of the service is reported as the native engine reports it: status 13 readies the meeting. */
+    @Test
+    public void aJoinIsReportedAsTheMeetingReady() {
+        ConfMgr confMgr = ConfMgr.getInstance();
+        confMgr.leaveConference();
+        assertEquals(0, new ZMJoinById(2345678901L, "Me", null, "4821", false, false).startConfrence(RuntimeEnvironment.getApplication()));
+        assertNull(confMgr.getConfStatusObj().values.get("langcode"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("en-US", confMgr.getConfStatusObj().values.get("langcode"));
+        assertTrue(confMgr.calls.contains("mmrMonitorLog"));
     }
 
     @Test

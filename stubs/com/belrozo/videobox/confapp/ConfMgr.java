@@ -443,7 +443,66 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       // who starts the meeting as host is its original host (the one who may edit the topic)
       confContext.values.put("orginalHost", asHost);
       qaComponent.values.put("myJID", me.getUserGUID());
+      // what the meeting service knows of this number; a number it does not know is a meeting I start
+      com.belrozo.videobox.ptapp.MeetingServer server = com.belrozo.videobox.ptapp.MeetingServer.getInstance();
+      org.json.JSONObject meeting = server.getMeeting(meetingNumber);
+      if (meeting == null && asHost) {
+         String account = com.belrozo.videobox.ptapp.PTApp.getInstance().getMyName();
+         meeting = server.createMeeting(meetingNumber, topic, account != null ? account : myName);
+      }
+      if (meeting != null) {
+         enterMeetingOfServer(server, meeting, asHost);
+      }
+      // the engine reports the join (status 13) the way the native side does, on the main thread
+      postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.CONF_STATUS_CHANGED, 13));
+      if (meeting != null && !asHost && meeting.optBoolean("registration")) {
+         final boolean needApproval = meeting.optBoolean("needApproval");
+         runOnMain(() -> new com.belrozo.videobox.confapp.meeting.premeeting.ZmWebinarRegisterParm(needApproval).foregroundRun());
+      }
       return me;
+   }
+
+   /** The meeting's state as the service holds it: topic, passcode, item, kind, people in, call-in. */
+   private void enterMeetingOfServer(com.belrozo.videobox.ptapp.MeetingServer server, org.json.JSONObject meeting, boolean asHost) {
+      String kind = meeting.optString("kind");
+      if (getMeetingTopic() == null || getMeetingTopic().isEmpty()) {
+         confContext.values.put("meetingTopic", meeting.has("topic") ? meeting.optString("topic") : null);
+      }
+      com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto item = server.meetingItem(meeting);
+      confContext.values.put("meetingItem", item);
+      confContext.values.put("meetingId", item.getId());
+      confContext.values.put("rawMeetingPassword", item.getPassword());
+      confContext.values.put("meetingSupportInvite", true);
+      confContext.values.put("webinar", kind.equals("webinar"));
+      confContext.values.put("e2EEncMeeting", kind.equals("e2ee"));
+      confContext.values.put("supportCallIn", !item.getCallinCountryCodesList().isEmpty());
+      org.json.JSONObject account = server.currentAccount();
+      confContext.values.put("leaveAssignNewHostEnabled", account != null && account.optBoolean("leaveAssignNewHost"));
+      if (kind.equals("waitingRoom") && !asHost) {
+         // the host lets me in from the waiting room; until then I may chat with the host there
+         confContext.values.put("inSilentMode", true);
+         confContext.values.put("mMRSupportWaitingRoomMsg", true);
+         getMyself().values.put("inSilentMode", true);
+      }
+      org.json.JSONArray people = meeting.optJSONArray("people");
+      for (int i = 0; people != null && i < people.length(); i++) {
+         CmmUser user = addUser(people.optString(i));
+         // the meeting's host is in as host unless I start it
+         user.values.put("host", !asHost && people.optString(i).equals(meeting.optString("host")));
+      }
+   }
+
+   /** The engine's messages reach the meeting side on the main thread's next turn, as from the native side. */
+   private static void runOnMain(Runnable r) {
+      new android.os.Handler(android.os.Looper.getMainLooper()).post(r);
+   }
+
+   private static void postNativeMsg(final app.conf.message.ConfNativeMsg<?> msg) {
+      runOnMain(() -> {
+         if (getInstance().isConfConnected()) {
+            conf.control.ConfControllerMgr.instance.onConfNativeMsg(msg);
+         }
+      });
    }
 
    /** Another participant enters the meeting. */

@@ -1,5 +1,5 @@
-// Stand-in for the native engine's main board (the process-wide engine host). It only records that
-// the engine was initialized for a context; it loads no native code.
+// Stand-in for the native engine's main board (the process-wide engine host). It records that the
+// engine was initialized for a context and loads the account's ringtones; it loads no native code.
 package com.belrozo.videobox.mainboard;
 
 import android.content.Context;
@@ -33,8 +33,17 @@ public class Mainboard {
       return abis != null && abis.length > 0 ? abis[0] : android.os.Build.CPU_ABI;
    }
 
-   // Added by the chat-input part: the engine loads its ringtones.
+   // Added by the chat-input part: the engine loads its ringtones, those the account is offered in
+   // the meeting service's data (MeetingServer).
    public void loadPTRingtone() {
-      com.belrozo.videobox.ptapp.PTApp.getInstance().getZMRingtoneMgr().onRingtonesLoaded();
+      com.belrozo.videobox.common.ZMRingtoneMgr mgr = com.belrozo.videobox.ptapp.PTApp.getInstance().getZMRingtoneMgr();
+      com.belrozo.videobox.ptapp.MeetingServer server = com.belrozo.videobox.ptapp.MeetingServer.getInstance();
+      org.json.JSONObject account = server.currentAccount();
+      org.json.JSONArray ringtones = (account != null ? account : server.getAccount("*")).optJSONArray("ringtones");
+      for (int i = 0; ringtones != null && i < ringtones.length(); i++) {
+         org.json.JSONObject r = ringtones.optJSONObject(i);
+         mgr.addRingtone(r.optString("id"), r.optString("name"), r.optString("file"));
+      }
+      mgr.onRingtonesLoaded();
    }
 }

@@ -402,12 +402,24 @@ public final class AccountServer {
       return OK;
    }
 
-   // Added by the chat-input part: the call-in countries of each account's audio plan (none until added).
+   // Added by the chat-input part: the call-in countries of each account's audio plan.
    private final java.util.Map<String, List<PTAppProtos.CountryCodePT>> callinCountries = new java.util.HashMap<>();
 
    public synchronized List<PTAppProtos.CountryCodePT> getCallinCountryCodes(String email) {
       List<PTAppProtos.CountryCodePT> list = callinCountries.get(email);
-      return list == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(list);
+      if (list != null) {
+         return new java.util.ArrayList<>(list);
+      }
+      // none added: those of the account's plan in the meeting service's data
+      List<PTAppProtos.CountryCodePT> planned = new java.util.ArrayList<>();
+      org.json.JSONObject account = MeetingServer.getInstance().getAccount(email);
+      org.json.JSONArray countries = account == null ? null : account.optJSONArray("callInCountries");
+      for (int i = 0; countries != null && i < countries.length(); i++) {
+         org.json.JSONObject c = countries.optJSONObject(i);
+         planned.add(new PTAppProtos.CountryCodePT(c.optString("id"), c.optString("name"), c.optString("code"),
+               c.optString("number"), c.optString("number"), "toll"));
+      }
+      return planned;
    }
 
    public synchronized void addCallinCountryCode(String email, PTAppProtos.CountryCodePT code) {
@@ -419,7 +431,7 @@ public final class AccountServer {
       list.add(code);
    }
 
-   // Added by chat-input helper B: each account's plan capacities {meeting, webinar}; none until set.
+   // Added by chat-input helper B: each account's plan capacities {meeting, webinar}.
    private final java.util.Map<String, int[]> licenses = new java.util.HashMap<>();
 
    public synchronized void setLicense(String email, int meetingCapacity, int webinarCapacity) {
@@ -429,6 +441,12 @@ public final class AccountServer {
    /** The account's capacities {meeting, webinar}, or null when its plan has none. */
    public synchronized int[] getLicense(String email) {
       int[] l = licenses.get(email);
-      return l == null ? null : l.clone();
+      if (l == null) {
+         // none set: the account's plan in the meeting service's data
+         org.json.JSONObject account = MeetingServer.getInstance().getAccount(email);
+         org.json.JSONObject plan = account == null ? null : account.optJSONObject("plan");
+         return plan == null ? null : new int[] {plan.optInt("meetingCapacity"), plan.optInt("webinarCapacity")};
+      }
+      return l.clone();
    }
 }

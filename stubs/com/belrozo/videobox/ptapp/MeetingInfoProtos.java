@@ -191,6 +191,9 @@ public final class MeetingInfoProtos {
          /** Call-out to a phone (meeting part: the auto call-my-phone check). */
          public Builder setSupportCallOutType(int v) { m.supportCallOutType = v; return this; }
          public Builder addCalloutCountryCodes(CountryCode v) { m.calloutCountryCodes.add(v); return this; }
+         /** The host's name and the call-in numbers of a meeting the service knows (MeetingServer). */
+         public Builder setMeetingHostName(String v) { m.meetingHostName = v; return this; }
+         public Builder addCallinCountryCodes(CountryCode v) { m.callinCountryCodes.add(v); return this; }
       }
    }
 

@@ -252,11 +252,17 @@ public class PTApp {
    }
 
    // Meeting part: web pages the account's settings name by type, a call to leave before another starts.
-   /** Web page addresses by type, as the account's web settings give them; none until they arrive. */
+   /** Web page addresses by type, as the account's web settings give them; else those of the meeting service's data. */
    public final java.util.HashMap<Integer, String> urlsByType = new java.util.HashMap<>();
 
    public String getURLByType(int type) {
-      return urlsByType.get(type);
+      String url = urlsByType.get(type);
+      if (url == null) {
+         org.json.JSONObject account = MeetingServer.getInstance().currentAccount();
+         org.json.JSONObject urls = (account != null ? account : MeetingServer.getInstance().getAccount("*")).optJSONObject("urls");
+         url = urls == null ? null : urls.optString(String.valueOf(type), null);
+      }
+      return url;
    }
 
    public boolean hasActiveCall() {
@@ -297,8 +303,9 @@ public class PTApp {
    private boolean checkingVersion;
 
    /**
-    * Starts a version check. The engine knows no release newer than the installed one, so the
-    * check ends with "no new version"; with the data network off it fails. False while one runs.
+    * Starts a version check: a new version is ready when the latest one the meeting service names
+    * (MeetingServer) is above the installed one, else "no new version"; with the data network off it
+    * fails. False while one runs.
     */
    public boolean checkForUpdates(boolean manual) {
       if (checkingVersion) {
@@ -306,12 +313,43 @@ public class PTApp {
       }
       checkingVersion = true;
       try {
-         PTUI.getInstance().dispatchPTAppEvent(isDataNetworkAvailable ? PTUI.EVENT_NO_NEW_VERSION
-               : PTUI.EVENT_CHECK_VERSION_FAILED, 0);
+         PTUI.getInstance().dispatchPTAppEvent(!isDataNetworkAvailable ? PTUI.EVENT_CHECK_VERSION_FAILED
+               : isNewer(MeetingServer.getInstance().getLatestVersion(), installedVersion()) ? PTUI.EVENT_NEW_VERSION_READY
+               : PTUI.EVENT_NO_NEW_VERSION, 0);
       } finally {
          checkingVersion = false;
       }
       return true;
+   }
+
+   private static String installedVersion() {
+      android.content.Context context = app.camera2.AppContext2.getContext();
+      try {
+         return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+      } catch (Exception e) {
+         return "";
+      }
+   }
+
+   /** Whether version a ("6.2.0") is above version b, compared number by number. */
+   private static boolean isNewer(String a, String b) {
+      String[] x = a == null ? new String[0] : a.split("\\.");
+      String[] y = b == null ? new String[0] : b.split("\\.");
+      for (int i = 0; i < Math.max(x.length, y.length); i++) {
+         int d = Integer.compare(part(x, i), part(y, i));
+         if (d != 0) {
+            return d > 0;
+         }
+      }
+      return false;
+   }
+
+   private static int part(String[] parts, int i) {
+      try {
+         return i < parts.length ? Integer.parseInt(parts[i].replaceAll("\\D.*", "")) : 0;
+      } catch (NumberFormatException e) {
+         return 0;
+      }
    }
 
    private boolean isDataNetworkAvailable = true;

@@ -1,6 +1,7 @@
 // Stand-in for the engine's per-account meeting settings (what the account's admin set for
 // scheduling: PMI, passcodes, join before host, waiting room, audio, encryption, templates, data
-// centers). Kept in memory per user id; every flag is off until set.
+// centers). Kept in memory per user id; every flag is off until set. The signed-in account's passcode
+// rules and templates are those of the meeting service's data (MeetingServer) until set.
 package com.belrozo.videobox.ptapp;
 
 import java.util.ArrayList;
@@ -57,7 +58,23 @@ public class PTUserSetting {
    }
 
    public synchronized MeetingInfoProtos.arrMeetingTemplates getMeetingTemplates(String userId) {
-      return templates.get(userId);
+      org.json.JSONObject account = templates.containsKey(userId) ? null : accountOf(userId);
+      org.json.JSONArray list = account == null ? null : account.optJSONArray("templates");
+      if (list == null) {
+         return templates.get(userId);
+      }
+      java.util.List<MeetingInfoProtos.MeetingTemplate> items = new java.util.ArrayList<>();
+      for (int i = 0; i < list.length(); i++) {
+         org.json.JSONObject t = list.optJSONObject(i);
+         items.add(new MeetingInfoProtos.MeetingTemplate(t.optString("id"), t.optString("name"), t.optInt("type")));
+      }
+      return new MeetingInfoProtos.arrMeetingTemplates(items);
+   }
+
+   /** The settings in the meeting service's data (MeetingServer) of the signed-in account, when it is this user. */
+   private static org.json.JSONObject accountOf(String userId) {
+      PTUserProfile me = PTApp.getInstance().getCurrentUserProfile();
+      return me != null && me.getUserID().equals(userId) ? MeetingServer.getInstance().getAccount(me.getEmail()) : null;
    }
 
    public boolean alwaysEnableJoinBeforeHostByDefault(String userId) { return is("alwaysEnableJoinBeforeHostByDefault", userId); }
@@ -207,7 +224,9 @@ public class PTUserSetting {
    }
 
    public synchronized String getPasswordRules(String userId) {
-      return passwordRules.get(userId);
+      org.json.JSONObject account = passwordRules.containsKey(userId) ? null : accountOf(userId);
+      org.json.JSONObject rules = account == null ? null : account.optJSONObject("passcodeRules");
+      return rules != null ? rules.toString() : passwordRules.get(userId);
    }
 
    /** Rule index to "true" (met) or "false". */

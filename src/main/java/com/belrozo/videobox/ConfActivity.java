@@ -331,8 +331,8 @@ public class ConfActivity extends ZMActivity {
       if (context == null || myself == null) {
          return;
       }
-      String topic = context.getMeetingTopic();
-      ((TextView) findViewById(R.id.txtTopic)).setText(topic != null ? topic : getString(R.string.zm_conf_default_topic));
+      // the same topic as the meeting info sheet gives
+      ((TextView) findViewById(R.id.txtTopic)).setText(app.conf.intent.MeetingUtils.getMeetingTopic2());
       ((TextView) findViewById(R.id.txtMeetingNumber)).setText(String.valueOf(context.getConfNumber()));
       ((TextView) findViewById(R.id.btnAudio)).setText(myself.getAudioStatusObj().getIsMuted()
             ? R.string.zm_btn_unmute : R.string.zm_btn_mute);

@@ -13,7 +13,7 @@ import us.zoom.androidlib.widget.ZMAlertDialog;
 /**
  * Tells, in a dialog over nothing, why joining a meeting failed: the leave report ("jmf", a
  * LeaveBroadcast) sent from the meeting side. Its text is the engine's reason when there is one,
- * else the error code. The screen closes with the dialog.
+ * else the error code's message (PtUtils.getCallFailureMessage), else the code. The screen closes with the dialog.
  */
 public class JoinMeetingFailActivity extends ZMActivity {
    /** Set while a failure is shown (1); PtBroadcastReceiver reads it but opens the screen either way. */
@@ -29,7 +29,11 @@ public class JoinMeetingFailActivity extends ZMActivity {
       if (report != null && report.leaveReasonErrorDesc != null && report.leaveReasonErrorDesc.length() > 0) {
          message = report.leaveReasonErrorDesc;
       } else {
-         message = getString(R.string.zm_msg_join_meeting_failed_shell, report == null ? 0 : report.errorCode);
+         // the engine's error code as the app words it, or the code itself when it has no wording
+         message = report == null ? "" : com.belrozo.videobox.util.PtUtils.getCallFailureMessage(getResources(), report.errorCode, 0);
+         if (message.isEmpty()) {
+            message = getString(R.string.zm_msg_join_meeting_failed_shell, report == null ? 0 : report.errorCode);
+         }
       }
       joinFailFlag = 1;
       AlertDialogBuilder builder = new AlertDialogBuilder(this);

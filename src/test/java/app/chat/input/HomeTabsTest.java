@@ -1,6 +1,7 @@
 package app.chat.input;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -44,14 +45,34 @@ public class HomeTabsTest {
       return Screens.tab(home, name, cls);
    }
 
+   /** A number the meeting service does not know is told so, a wrong passcode is refused, a meeting of its data is joined. */
    @Test
-   public void meetingsTabJoinsByNumber() {
+   public void meetingsTabJoinsTheServersMeetingsByNumber() {
       HomeFragment f = tab(IMView.TAB_MEETINGS, HomeFragment.class);
-      f.meetingNumberEdit.setText("123 456 7890");
+      assertEquals(home.getString(R.string.zm_msg_conffail_callnotthere_confirm_167974), joinFails(f, "123 456 7890"));
+      assertEquals(home.getString(R.string.zoom_dialog_incorrect_password_message), joinFails(f, "234 567 8901"));
+      assertEquals(home.getString(R.string.zoom_dialog_incorrect_password_message),
+            joinFails(f, "https://meet.example.org/j/2345678901?pwd=1111"));
+      f.meetingNumberEdit.setText("https://meet.example.org/j/2345678901?pwd=4821");
       f.getView().findViewById(R.id.btnJoinMeeting).performClick();
       assertTrue(ConfMgr.getInstance().isConfConnected());
-      assertTrue(Shadows.shadowOf(home).getNextStartedActivity().hasExtra("confintent"));
+      android.view.View sheet = Screens.meetingInfo(home);
+      assertEquals("Design review", Screens.text(sheet, R.id.txtMeetingTtitle));
+      assertEquals("234 567 8901", Screens.text(sheet, R.id.txtMeetingIdContent));
+      assertEquals("Rae Lin", Screens.text(sheet, R.id.txtHostContent));
+      assertTrue(Screens.text(sheet, R.id.txtInviteLinkContent).endsWith("/j/2345678901"));
+      assertEquals(3, ConfMgr.getInstance().getUserCount(false)); // Rae Lin and Tom Ito were in
       ConfMgr.getInstance().leaveConference();
+   }
+
+   /** Joins from the tab and returns the failure the join screen tells. */
+   private String joinFails(HomeFragment f, String entry) {
+      f.meetingNumberEdit.setText(entry);
+      f.getView().findViewById(R.id.btnJoinMeeting).performClick();
+      assertFalse(ConfMgr.getInstance().isConfConnected());
+      Intent failed = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      com.belrozo.videobox.JoinMeetingFailActivity screen = Robolectric.buildActivity(com.belrozo.videobox.JoinMeetingFailActivity.class, failed).setup().get();
+      return ((android.widget.TextView) screen.dialog.findViewById(android.R.id.message)).getText().toString();
    }
 
    @Test

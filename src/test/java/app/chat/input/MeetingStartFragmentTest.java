@@ -1,5 +1,6 @@
 package app.chat.input;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.camera2.ConfActivity3;
 
-/** CI-57 instant meeting from the Meetings tab's "New meeting", group call from the meeting tab. */
+/** CI-57 instant meeting from the Meetings tab's "New meeting" (a meeting of the service, me its host), group call from the meeting tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingStartFragmentTest {
    private ConfActivity3 home;
@@ -60,6 +61,12 @@ public class MeetingStartFragmentTest {
       f.startButton.performClick();
       assertTrue(ConfMgr.getInstance().isConfConnected());
       assertTrue(PTApp.getInstance().getMeetingHelper().alwaysMobileVideoOn());
+      // a meeting of the service with me as its host: the info sheet gives its ID, host and invite link
+      long number = ConfMgr.getInstance().getConfContext().getConfNumber();
+      android.view.View sheet = Screens.meetingInfo(activity);
+      assertEquals(String.valueOf(number), Screens.text(sheet, R.id.txtMeetingIdContent).replace(" ", ""));
+      assertEquals("ann", Screens.text(sheet, R.id.txtHostContent));
+      assertTrue(Screens.text(sheet, R.id.txtInviteLinkContent).endsWith("/j/" + number));
    }
 
    @Test

@@ -96,6 +96,22 @@ final class Screens {
       ConfMgr.getInstance().getConfContext().values.put("webinar", true);
    }
 
+   /** The meeting screen that the screen opened, its title bar tapped: the meeting info sheet, whose topic is the title bar's. */
+   static android.view.View meetingInfo(android.app.Activity opener) {
+      androidx.fragment.app.FragmentActivity screen = Robolectric.buildActivity(meeting.api.ConfMainActivity.class,
+            Shadows.shadowOf(opener).getNextStartedActivity()).setup().get();
+      screen.findViewById(com.brivivel.zoom.R.id.topBar).performClick();
+      android.view.View sheet = ((androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager()
+            .findFragmentByTag("InMeetingInfoBottomSheet")).requireView();
+      org.junit.Assert.assertEquals(((android.widget.TextView) screen.findViewById(com.brivivel.zoom.R.id.txtTopic)).getText().toString(),
+            text(sheet, com.brivivel.zoom.R.id.txtMeetingTtitle));
+      return sheet;
+   }
+
+   static String text(android.view.View parent, int id) {
+      return ((android.widget.TextView) parent.findViewById(id)).getText().toString();
+   }
+
    /** The screen of that class opened in its own activity, as SimpleActivity.show opens it. */
    static <T> T content(Class<T> fragment, Bundle args) {
       return fragment.cast(open(fragment, args).getContentFragment());

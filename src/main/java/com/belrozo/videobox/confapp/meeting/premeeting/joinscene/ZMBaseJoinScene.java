@@ -2,7 +2,12 @@ package com.belrozo.videobox.confapp.meeting.premeeting.joinscene;
 
 import android.content.Context;
 
+import app.broadcast.PtBroadcastReceiver;
+
+import com.belrozo.videobox.broadcast.model.leave.LeaveBroadcast;
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.ptapp.MeetingServer;
+import com.brivivel.zoom.R;
 import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMConfIntentWrapper;
 
 /**
@@ -15,11 +20,20 @@ public abstract class ZMBaseJoinScene extends ZMConfIntentWrapper {
    public static final int ERROR_IN_MEETING = 1;
    /** No meeting number or link to join. */
    public static final int ERROR_NO_MEETING = 2;
+   /** The meeting service knows no meeting of this number. */
+   public static final int ERROR_MEETING_NOT_EXIST = 3;
+   /** The passcode is missing or not the meeting's. */
+   public static final int ERROR_WRONG_PASSCODE = 4;
 
    public abstract long getMeetingNumber();
 
    /** The meeting's topic; null unless the scene names one. */
    public String getTopic() {
+      return null;
+   }
+
+   /** The meeting's passcode as the user gave it; null unless the scene has one. */
+   public String getPassword() {
       return null;
    }
 
@@ -49,6 +63,14 @@ public abstract class ZMBaseJoinScene extends ZMConfIntentWrapper {
       if (number <= 0) {
          return ERROR_NO_MEETING;
       }
+      // a participant joins only a meeting the service knows, with its passcode; the failure is
+      // reported as the meeting side reports a failed join (JoinMeetingFailActivity)
+      int refused = isHost() ? 0 : MeetingServer.getInstance().checkJoin(number, getPassword());
+      if (refused != 0) {
+         String reason = refused == MeetingServer.WRONG_PASSCODE ? context.getString(R.string.zoom_dialog_incorrect_password_message) : null;
+         PtBroadcastReceiver.dispatchToPt(16, new LeaveBroadcast(false, refused, reason));
+         return refused == MeetingServer.WRONG_PASSCODE ? ERROR_WRONG_PASSCODE : ERROR_MEETING_NOT_EXIST;
+      }
       confMgr.joinMeeting(number, getTopic(), getScreenName(), isHost());
       if (isVideoOn()) {
          confMgr.getVideoObj().startMyVideo();
@@ -57,6 +79,12 @@ public abstract class ZMBaseJoinScene extends ZMConfIntentWrapper {
       com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper.getInstance().clearData();
       context.startActivity(createIntent(context).putExtra("confintent", this));
       return 0;
+   }
+
+   /** The passcode a join link carries ("pwd"), or null. */
+   public static String passwordFromUrl(String url) {
+      java.util.regex.Matcher m = url == null ? null : java.util.regex.Pattern.compile("[?&]pwd=([^&#]*)").matcher(url);
+      return m != null && m.find() ? android.net.Uri.decode(m.group(1)) : null;
    }
 
    /** The meeting number in a link such as https://host/j/123456789?pwd=x, or 0. */

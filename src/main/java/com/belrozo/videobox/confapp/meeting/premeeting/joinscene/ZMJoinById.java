@@ -41,6 +41,11 @@ public class ZMJoinById extends ZMBaseJoinScene {
    }
 
    @Override
+   public String getPassword() {
+      return password != null ? password : passwordFromUrl(url);
+   }
+
+   @Override
    public boolean isHost() {
       return false;
    }

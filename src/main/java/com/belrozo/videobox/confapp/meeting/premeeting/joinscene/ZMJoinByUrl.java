@@ -20,6 +20,11 @@ public class ZMJoinByUrl extends ZMBaseJoinScene {
    }
 
    @Override
+   public String getPassword() {
+      return passcode != null ? passcode : passwordFromUrl(url);
+   }
+
+   @Override
    public boolean isHost() {
       return false;
    }

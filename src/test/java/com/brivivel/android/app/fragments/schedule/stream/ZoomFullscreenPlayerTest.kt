@@ -9,6 +9,7 @@ import conf.ui.userdialog.qa.ViewOnlyFragment
 import com.belrozo.videobox.SimpleActivity
 import com.belrozo.videobox.confapp.ConfMgr
 import androidx.fragment.app.FragmentActivity
+import com.afollestad.materialdialogs.MaterialDialog
 import com.brivivel.android.app.R
 import com.brivivel.android.app.activities.FullScreenActivity
 import com.brivivel.android.app.data.reductor.meta.LiveStreamActions
@@ -127,7 +128,7 @@ class ZoomFullscreenPlayerTest {
         assertEquals(null, stage.liveStreamStore.state.liveStream)
     }
 
-    /** EV-06: a meeting whose link lacks its passcode asks for it; Join stays off until one is typed, then enters. */
+    /** EV-06: a meeting whose link lacks its passcode asks for it; Join stays off until one is typed; a wrong one is refused, the right one enters. */
     @Test
     fun passcodeAskedThenJoined() {
         ZoomTestSupport.useGles3Device()
@@ -143,6 +144,15 @@ class ZoomFullscreenPlayerTest {
         val join = activity.findViewById<View>(R.id.zoom_meeting_button_join)
         assertFalse(join.isEnabled)
 
+        // the meeting's passcode is 2468 (the meeting service's data): another one is refused
+        passcode.setText("1111")
+        join.performClick()
+        ZoomTestSupport.await { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.isShowing == true }
+        val wrong = ShadowDialog.getLatestDialog() as MaterialDialog
+        assertEquals(activity.getString(R.string.zoom_dialog_incorrect_password_message),
+                wrong.findViewById<TextView>(android.R.id.message).text.toString())
+        wrong.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick() // Close
+        ZoomTestSupport.await { passcode.visibility == View.VISIBLE }
         passcode.setText("2468")
         join.performClick()
         ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.InMeeting }

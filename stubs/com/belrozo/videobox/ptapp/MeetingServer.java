@@ -1,0 +1,148 @@
+// Stand-in for the meeting web service: the meetings it knows by number (topic, host, passcode, kind,
+// people already in, call-in numbers, call-out) and the accounts' settings (plan, call-in countries,
+// passcode rules, templates, leave-and-assign-host, ringtones, web page addresses), read from
+// meeting_server.json next to this file, plus the latest app version; meetings started here are kept
+// in memory. Nothing goes over a network.
+package com.belrozo.videobox.ptapp;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class MeetingServer {
+   /** The engine's join error for a number no meeting has (PtUtils.getCallFailureMessage: "does not exist"). */
+   public static final int MEETING_NOT_EXIST = 8;
+   /** The passcode given is not the meeting's. */
+   public static final int WRONG_PASSCODE = -1;
+
+   private static MeetingServer instance;
+
+   private final JSONObject data;
+   private final Map<Long, JSONObject> meetings = new HashMap<>();
+
+   public static synchronized MeetingServer getInstance() {
+      if (instance == null) {
+         instance = new MeetingServer();
+      }
+      return instance;
+   }
+
+   private MeetingServer() {
+      try (InputStream in = MeetingServer.class.getResourceAsStream("meeting_server.json")) {
+         if (in == null) {
+            throw new IllegalStateException("meeting_server.json is missing");
+         }
+         ByteArrayOutputStream out = new ByteArrayOutputStream();
+         byte[] buf = new byte[4096];
+         for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+         }
+         data = new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+         JSONArray list = data.getJSONArray("meetings");
+         for (int i = 0; i < list.length(); i++) {
+            meetings.put(list.getJSONObject(i).getLong("number"), list.getJSONObject(i));
+         }
+      } catch (IOException | JSONException e) {
+         throw new IllegalStateException("Cannot read meeting_server.json", e);
+      }
+   }
+
+   /** The meeting with this number, or null when the service knows none. */
+   public synchronized JSONObject getMeeting(long number) {
+      JSONObject meeting = meetings.get(number);
+      MeetingInfoProtos.MeetingInfoProto scheduled = meeting != null ? null : MeetingHelper.getInstance().getMeetingItemByNumber(number);
+      if (scheduled != null) {
+         // a meeting the user scheduled is one of the service's, the user its host
+         meeting = createMeeting(number, scheduled.getTopic(), PTApp.getInstance().getMyName());
+         try {
+            meeting.put("passcode", scheduled.getPassword() == null ? "" : scheduled.getPassword());
+         } catch (JSONException e) {
+            throw new IllegalStateException(e);
+         }
+      }
+      return meeting;
+   }
+
+   /** 0 when the meeting can be joined with this passcode, else MEETING_NOT_EXIST or WRONG_PASSCODE. */
+   public synchronized int checkJoin(long number, String passcode) {
+      JSONObject meeting = getMeeting(number);
+      if (meeting == null) {
+         return MEETING_NOT_EXIST;
+      }
+      String expected = meeting.optString("passcode");
+      return expected.isEmpty() || expected.equals(passcode) ? 0 : WRONG_PASSCODE;
+   }
+
+   /** A meeting started now under this number, the signed-in user (or the name given) its host. */
+   public synchronized JSONObject createMeeting(long number, String topic, String hostName) {
+      try {
+         JSONObject meeting = new JSONObject().put("number", number).put("host", hostName == null ? "" : hostName);
+         if (topic != null && !topic.isEmpty()) {
+            meeting.put("topic", topic);
+         }
+         meetings.put(number, meeting);
+         return meeting;
+      } catch (JSONException e) {
+         throw new IllegalStateException(e);
+      }
+   }
+
+   /** The meeting's item as the engine hands it out: number, topic, host, passcode, invite link, call-in and call-out. */
+   public MeetingInfoProtos.MeetingInfoProto meetingItem(JSONObject meeting) {
+      long number = meeting.optLong("number");
+      String domain = PTApp.getInstance().getZoomDomain();
+      MeetingInfoProtos.MeetingInfoProto.Builder b = MeetingInfoProtos.MeetingInfoProto.newBuilder()
+            .setMeetingNumber(number).setId(String.valueOf(number)).setTopic(meeting.optString("topic"))
+            .setMeetingHostName(meeting.optString("host")).setPassword(meeting.optString("passcode"))
+            .setJoinMeetingUrlForInvite("https://" + (domain == null ? data.optString("webDomain") : domain)
+                  + ("webinar".equals(meeting.optString("kind")) ? "/w/" : "/j/") + number)
+            .setIsE2EMeeting("e2ee".equals(meeting.optString("kind")))
+            .setIsEnableWaitingRoom("waitingRoom".equals(meeting.optString("kind")))
+            .setSupportCallOutType(meeting.optBoolean("callOut") ? 1 : 0);
+      JSONArray callIn = meeting.optJSONArray("callIn");
+      for (int i = 0; callIn != null && i < callIn.length(); i++) {
+         JSONObject c = callIn.optJSONObject(i);
+         MeetingInfoProtos.CountryCode code = new MeetingInfoProtos.CountryCode(c.optString("id"), c.optString("name"),
+               c.optString("code"), c.optString("number"));
+         b.addCallinCountryCodes(code);
+         if (meeting.optBoolean("callOut")) {
+            b.addCalloutCountryCodes(code);
+         }
+      }
+      return b.build();
+   }
+
+   /** The settings of the account with this address; an address the data does not list has those of "*". */
+   public JSONObject getAccount(String email) {
+      JSONArray list = data.optJSONArray("accounts");
+      JSONObject other = null;
+      for (int i = 0; list != null && i < list.length(); i++) {
+         String listed = list.optJSONObject(i).optString("email");
+         if (listed.equalsIgnoreCase(email)) {
+            return list.optJSONObject(i);
+         }
+         if (listed.equals("*")) {
+            other = list.optJSONObject(i);
+         }
+      }
+      return other;
+   }
+
+   /** The signed-in account's settings, null while no one is signed in. */
+   public JSONObject currentAccount() {
+      String email = AccountServer.getInstance().getSignedInEmail();
+      return email == null ? null : getAccount(email);
+   }
+
+   /** The newest app version the service offers, as "major.minor.patch". */
+   public String getLatestVersion() {
+      return data.optString("latestVersion");
+   }
+}
