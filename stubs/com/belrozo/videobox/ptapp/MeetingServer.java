@@ -98,11 +98,19 @@ public final class MeetingServer {
    public MeetingInfoProtos.MeetingInfoProto meetingItem(JSONObject meeting) {
       long number = meeting.optLong("number");
       String domain = PTApp.getInstance().getZoomDomain();
+      String link = "https://" + (domain == null ? data.optString("webDomain") : domain)
+            + ("webinar".equals(meeting.optString("kind")) ? "/w/" : "/j/") + number;
+      // a meeting the user scheduled keeps its own options
+      MeetingInfoProtos.MeetingInfoProto scheduled = MeetingHelper.getInstance().getMeetingItemByNumber(number);
+      if (scheduled != null) {
+         return scheduled.toBuilder().setId(String.valueOf(number)).setMeetingHostName(meeting.optString("host"))
+               .setJoinMeetingUrlForInvite(scheduled.getJoinMeetingUrlForInvite() == null || scheduled.getJoinMeetingUrlForInvite().isEmpty()
+                     ? link : scheduled.getJoinMeetingUrlForInvite()).build();
+      }
       MeetingInfoProtos.MeetingInfoProto.Builder b = MeetingInfoProtos.MeetingInfoProto.newBuilder()
             .setMeetingNumber(number).setId(String.valueOf(number)).setTopic(meeting.optString("topic"))
             .setMeetingHostName(meeting.optString("host")).setPassword(meeting.optString("passcode"))
-            .setJoinMeetingUrlForInvite("https://" + (domain == null ? data.optString("webDomain") : domain)
-                  + ("webinar".equals(meeting.optString("kind")) ? "/w/" : "/j/") + number)
+            .setJoinMeetingUrlForInvite(link)
             .setIsE2EMeeting("e2ee".equals(meeting.optString("kind")))
             .setIsEnableWaitingRoom("waitingRoom".equals(meeting.optString("kind")))
             .setSupportCallOutType(meeting.optBoolean("callOut") ? 1 : 0);

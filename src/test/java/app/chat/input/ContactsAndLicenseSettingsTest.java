@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.belrozo.videobox.SimpleActivity;
-import com.belrozo.videobox.ptapp.AccountServer;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.brivivel.zoom.R;
 
@@ -70,19 +69,15 @@ public class ContactsAndLicenseSettingsTest {
       assertEquals(ContactRequestsDialog.class.getName(), requests.getStringExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS));
    }
 
+   /** The screen queries the license as it opens: the account's plan of the meeting service's data (100, no webinars). */
    @Test
    public void licenseShowsThePlanCapacitiesOnceQueried() {
       SimpleActivity activity = openSetting(R.string.zm_lbl_settings_license_ci2);
       LicenseFragment f = (LicenseFragment) activity.getContentFragment();
-      assertEquals(View.GONE, f.meetingOption.getVisibility());
-      assertEquals(View.GONE, f.webinarSettings.getVisibility());
-      assertEquals(View.GONE, f.pbxCategory.getVisibility());
-
-      AccountServer.getInstance().setLicense("ann@example.org", 300, 0);
-      assertTrue(PTApp.getInstance().queryUserLicenseRequest());
       ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
       assertEquals(View.VISIBLE, f.meetingOption.getVisibility());
-      assertEquals("300 participants", f.meetingText.getText().toString());
+      assertEquals("100 participants", f.meetingText.getText().toString());
       assertEquals(View.GONE, f.webinarSettings.getVisibility());
+      assertEquals(View.GONE, f.pbxCategory.getVisibility());
    }
 }

@@ -146,8 +146,7 @@ public class PickersTest {
    public void ringtoneTapSelectsItInTheEngine() {
       ConfActivity3 home = Screens.homeOfAnn();
       ZMRingtoneMgr mgr = PTApp.getInstance().getZMRingtoneMgr();
-      mgr.addRingtone("r-chime", "Chime", "");
-      mgr.addRingtone("r-bell", "Bell", "");
+      // the engine loads the account's ringtones (Classic, Chime) as the screen opens
       RingtoneSelectFragment f = (RingtoneSelectFragment) Screens.openSetting(home, R.string.zm_lbl_settings_ringtone).getContentFragment();
       f.listView.measure(0, 0);
       f.listView.layout(0, 0, 480, 800);
@@ -155,7 +154,7 @@ public class PickersTest {
       assertTrue(adapter.getItem(0).selected);
 
       f.listView.findViewHolderForAdapterPosition(1).itemView.performClick();
-      assertEquals("r-bell", mgr.getSelectedRingtoneId());
+      assertEquals("chime", mgr.getSelectedRingtoneId());
       assertFalse(adapter.getItem(0).selected);
       assertTrue(adapter.getItem(1).selected);
    }

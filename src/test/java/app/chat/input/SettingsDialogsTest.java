@@ -81,17 +81,16 @@ public class SettingsDialogsTest {
       assertTrue(activity.isFinishing());
    }
 
+   /** The page is the one the account's data names (a page bundled with the app), in the display language. */
    @Test
    public void openSourcePageLoadsInTheDisplayLanguage() {
-      PTApp.getInstance().urlsByType.put(PTApp.URL_TYPE_OPEN_SOURCE, "https://example.test/opensource");
       java.util.Locale.setDefault(java.util.Locale.JAPAN);
       try {
          SimpleActivity activity = openSetting(R.string.zm_lbl_open_source);
          OpenSourceFragment f = (OpenSourceFragment) activity.getSupportFragmentManager().getFragments().get(0);
-         assertEquals("https://example.test/opensource?lang=4", Shadows.shadowOf(f.webView).getLastLoadedUrl());
+         assertEquals("file:///android_asset/open_source.html?lang=4", Shadows.shadowOf(f.webView).getLastLoadedUrl());
       } finally {
          java.util.Locale.setDefault(java.util.Locale.US);
-         PTApp.getInstance().urlsByType.clear();
       }
    }
 

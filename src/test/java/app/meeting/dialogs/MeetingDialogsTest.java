@@ -235,13 +235,13 @@ public class MeetingDialogsTest {
    public void switchingCallsLeavesThisMeetingAndJoinsTheLinkedOne() {
       app.meeting.dialog.SwitchCallDialog ask = new app.meeting.dialog.SwitchCallDialog();
       android.os.Bundle args = new android.os.Bundle();
-      args.putString("urlAction", "https://example.test/j/555666777");
+      args.putString("urlAction", "https://example.test/j/987654321");
       args.putString("screenName", "Me");
       ask.setArguments(args);
       click(show(screen, ask), DialogInterface.BUTTON_POSITIVE);
       assertTrue(screen.isFinishing());
       assertTrue(ConfMgr.getInstance().isConfConnected());
-      assertEquals(555666777L, ConfMgr.getInstance().getConfContext().getConfNumber());
+      assertEquals(987654321L, ConfMgr.getInstance().getConfContext().getConfNumber());
       assertEquals("Me", ConfMgr.getInstance().getMyself().getScreenName());
    }
 
