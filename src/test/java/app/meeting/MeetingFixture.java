@@ -39,6 +39,14 @@ public final class MeetingFixture {
       return new ZMStartGroupCall("Demo", 4, null).startConfrence(app);
    }
 
+   /** Starts the app, goes into a meeting of the meeting service's data that way and opens the meeting screen. */
+   public static ConfMainActivity openMeeting(com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMBaseJoinScene join) {
+      Application app = RuntimeEnvironment.getApplication();
+      AppContext2.initialize(app, false, 0).start();
+      org.junit.Assert.assertEquals(0, join.startConfrence(app));
+      return Robolectric.buildActivity(ConfMainActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+   }
+
    /** Starts a meeting and opens the meeting screen that its start asks for. */
    public static ActivityController<ConfMainActivity> openMeeting() {
       return openMeeting(ConfMainActivity.class);

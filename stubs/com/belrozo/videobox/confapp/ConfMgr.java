@@ -477,6 +477,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       confContext.values.put("e2EEncMeeting", kind.equals("e2ee"));
       confContext.values.put("supportCallIn", !item.getCallinCountryCodesList().isEmpty());
       org.json.JSONObject account = server.currentAccount();
+      account = account != null ? account : server.getAccount("*");
       confContext.values.put("leaveAssignNewHostEnabled", account != null && account.optBoolean("leaveAssignNewHost"));
       if (kind.equals("waitingRoom") && !asHost) {
          // the host lets me in from the waiting room; until then I may chat with the host there
@@ -489,6 +490,19 @@ public class ConfMgr extends conf.inst.BaseConfInst {
          CmmUser user = addUser(people.optString(i));
          // the meeting's host is in as host unless I start it
          user.values.put("host", !asHost && people.optString(i).equals(meeting.optString("host")));
+      }
+      if (kind.equals("e2ee")) {
+         // the security code everyone in sees: 40 digits of the meeting's key (its number, passcode and who is in)
+         values.put("e2EMeetingSecurityCode", securityCode(item.getMeetingNumber() + ":" + item.getPassword() + ":" + users.keySet()));
+      }
+   }
+
+   private static String securityCode(String key) {
+      try {
+         byte[] hash = java.security.MessageDigest.getInstance("SHA-256").digest(key.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+         return String.format("%077d", new java.math.BigInteger(1, hash)).substring(0, 40);
+      } catch (java.security.NoSuchAlgorithmException e) {
+         throw new IllegalStateException(e);
       }
    }
 

@@ -47,4 +47,14 @@ public class WaitingRoomChatTest {
       chat.chatEventHandler.handleUICommand(new ConfUICommand<>(ConfEvent.CHAT_MESSAGE_DELETED, id));
       assertEquals(0, chat.chatListView.adapter.items.size());
    }
+
+   /** A participant joining the service's meeting with a waiting room waits there: Chat is the waiting-room chat. */
+   @Test
+   public void joiningAMeetingWithAWaitingRoomChatsFromIt() {
+      ConfActivity screen = MeetingFixture.openMeeting(new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinById(
+            5678901234L, "Me", null, null, false, false));
+      screen.findViewById(R.id.btnChat).performClick();
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      org.junit.Assert.assertNotNull(screen.getSupportFragmentManager().findFragmentByTag(WaitingRoomChatFragment.class.getName()));
+   }
 }

@@ -37,6 +37,7 @@ public class LeaveMeetingTipFragmentTest {
    @After
    public void leave() {
       ConfMgr.getInstance().leaveConference();
+      com.belrozo.videobox.ptapp.AccountServer.reset();
    }
 
    @Test
@@ -81,5 +82,19 @@ public class LeaveMeetingTipFragmentTest {
       assertFalse(confMgr.isConfConnected());
       assertTrue(screen.isFinishing());
       assertFalse(LeaveMeetingTipFragment.isShowing(screen.getSupportFragmentManager()));
+   }
+
+   /** A host starting a meeting of the service with people in is offered them at Leave (the account lets hosts hand on). */
+   @Test
+   public void hostOfAMeetingWithPeopleInIsOfferedThemAtLeave() {
+      com.belrozo.videobox.ptapp.AccountServer.reset();
+      com.belrozo.videobox.ptapp.AccountServer.getInstance().signUp("demo@example.com", "demo12345");
+      com.belrozo.videobox.ptapp.AccountServer.getInstance().signIn("demo@example.com", "demo12345");
+      ConfActivity screen = MeetingFixture.openMeeting(new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartMeeting(2345678901L, null));
+      screen.findViewById(R.id.btnLeave).performClick();
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      View tipView = ((LeaveMeetingTipFragment) screen.getSupportFragmentManager().findFragmentByTag("LeaveMeetingTip")).getTipView();
+      tipView.findViewById(R.id.normalMeetingLeave).findViewById(R.id.btnLeaveMeeting).performClick();
+      assertEquals(2, ((ListView) tipView.findViewById(R.id.hostList)).getAdapter().getCount()); // Rae Lin, Tom Ito
    }
 }

@@ -50,4 +50,19 @@ public class VerifyCodeSheetTest {
       assertNull(fm.findFragmentByTag("InMeetingVerifyCodeSheet"));
       assertNotNull(fm.findFragmentByTag("InMeetingInfoBottomSheet"));
    }
+
+   /** The service's end-to-end encrypted meeting, joined with its passcode: Verify shows the engine's code. */
+   @Test
+   public void encryptedMeetingOfTheServiceShowsItsCode() {
+      ZMActivity screen = MeetingFixture.openMeeting(new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinByUrl(
+            "https://meet.example.org/j/4567890123?pwd=boardroom", null, true));
+      FragmentManager fm = screen.getSupportFragmentManager();
+      screen.findViewById(R.id.topBar).performClick();
+      ShadowLooper.idleMainLooper();
+      ((MeetingInfoBottomSheet) fm.findFragmentByTag("InMeetingInfoBottomSheet")).requireView().findViewById(R.id.e2eVerifyBtn).performClick();
+      ShadowLooper.idleMainLooper();
+      VerifyCodeSheet sheet = (VerifyCodeSheet) fm.findFragmentByTag("InMeetingVerifyCodeSheet");
+      assertEquals(8, sheet.codeViews.size());
+      org.junit.Assert.assertTrue(sheet.codeViews.get(7).getText().toString().matches("\\d{5}"));
+   }
 }

@@ -232,14 +232,11 @@ public class ConfActivityTest {
       com.belrozo.videobox.util.PreferenceUtil.saveStringValue("callme.phone_number", "5550100123");
       com.belrozo.videobox.util.PreferenceUtil.saveStringValue("callme.select_country.code", "1");
       com.belrozo.videobox.util.PreferenceUtil.saveStringValue("callme.select_country.iso", "US");
-      // signed in, I start my scheduled meeting, which may call out to the US
+      // signed in, I join a meeting of the service that may call out to the US
       com.belrozo.videobox.ptapp.AccountServer.reset();
       com.belrozo.videobox.ptapp.AccountServer.getInstance().signUp("host@example.com", "secret123");
       com.belrozo.videobox.ptapp.AccountServer.getInstance().signIn("host@example.com", "secret123");
-      com.belrozo.videobox.ptapp.MeetingHelper.getInstance().addMeeting(com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto.newBuilder()
-            .setMeetingNumber(8123456789L).setTopic("Weekly").setSupportCallOutType(1)
-            .addCalloutCountryCodes(new com.belrozo.videobox.ptapp.MeetingInfoProtos.CountryCode("1", "US", "1", "")).build());
-      new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartMeeting(8123456789L, null).startConfrence(app);
+      new ZMJoinByUrl("https://meet.example.org/j/2345678901?pwd=4821", null, true).startConfrence(app);
       ConfActivity screen = openStartedScreen();
       Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
       androidx.fragment.app.DialogFragment calling = (androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager()
