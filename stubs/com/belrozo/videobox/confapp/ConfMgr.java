@@ -491,6 +491,11 @@ public class ConfMgr extends conf.inst.BaseConfInst {
          // the meeting's host is in as host unless I start it
          user.values.put("host", !asHost && people.optString(i).equals(meeting.optString("host")));
       }
+      // a webinar's attendees are in its Q&A list, not among the panelists
+      org.json.JSONArray attendees = meeting.optJSONArray("attendees");
+      for (int i = 0; attendees != null && i < attendees.length(); i++) {
+         qaComponent.addAttendee(attendees.optString(i));
+      }
       if (kind.equals("e2ee")) {
          // the security code everyone in sees: 40 digits of the meeting's key (its number, passcode and who is in)
          values.put("e2EMeetingSecurityCode", securityCode(item.getMeetingNumber() + ":" + item.getPassword() + ":" + users.keySet()));
@@ -553,6 +558,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       users.clear();
       chatMessages.clear();
       qaComponent.questions.clear();
+      qaComponent.attendees.clear();
       confContext.values.clear();
    }
 

@@ -98,4 +98,15 @@ public class AttendeeActionsTest {
       rename.okButton.performClick();
       assertEquals("Zoe Ray", zoe.getName());
    }
+
+   /** The host starting the service's webinar finds its attendees in the list, each with its actions. */
+   @Test
+   public void hostOfTheServicesWebinarSeesItsAttendees() {
+      app.meeting.MeetingFixture.openMeeting(new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartMeeting(3456789012L, null));
+      PListActivity activity = Robolectric.buildActivity(PListActivity.class).setup().get();
+      AttendeeListFragment list = (AttendeeListFragment) activity.getSupportFragmentManager()
+            .findFragmentByTag(AttendeeListFragment.class.getName());
+      assertEquals(2, list.listView.getAdapter().getCount()); // Zoe Hart, Lee Park
+      assertEquals("Zoe Hart", openActions(activity).mUser.name);
+   }
 }
