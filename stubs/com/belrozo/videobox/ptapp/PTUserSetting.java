@@ -232,7 +232,7 @@ public class PTUserSetting {
    /** Rule index to "true" (met) or "false". */
    public synchronized Map<String, String> checkPassword(String userId, String password) {
       Map<String, String> result = new HashMap<>();
-      String json = passwordRules.get(userId);
+      String json = getPasswordRules(userId);
       if (json == null) {
          return result;
       }

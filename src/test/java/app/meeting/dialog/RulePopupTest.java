@@ -10,7 +10,6 @@ import android.content.Intent;
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.confapp.meeting.PItem;
 import com.belrozo.videobox.ptapp.AccountServer;
-import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.view.ZMMeetingSecurityOptionLayout;
 
 import org.junit.After;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.chat.input.DialogHost;
-import app.conf.intent.MeetingSettingsHelper2;
 
 /** MT-35: on the schedule screen the passcode field lists the account's passcode rules and ticks the ones met. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +34,7 @@ public class RulePopupTest {
       AccountServer.reset();
       AccountServer.getInstance().signUp("rules@example.com", "secret123");
       AccountServer.getInstance().signIn("rules@example.com", "secret123");
-      PTApp.getInstance().getUserSetting().setPasswordRules(MeetingSettingsHelper2.getCurrentUserId(),
-            "{\"must\":{\"header\":\"Must\",\"rules\":[{\"index\":\"1\",\"text\":\"6 characters or more\",\"pattern\":\".{6,}\"},"
-            + "{\"index\":\"2\",\"text\":\"a number\",\"pattern\":\"[0-9]\"}]},"
-            + "\"mustNot\":{\"header\":\"Must not\",\"rules\":[{\"index\":\"3\",\"text\":\"only one digit repeated\",\"pattern\":\"^(\\\\d)\\\\1*$\"}]}}");
+      // the account's rules are those of the meeting service's data: 6 or more characters, a number, not one digit repeated
       Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), DialogHost.class.getName(), null);
       SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
       DialogHost host = (DialogHost) activity.getSupportFragmentManager().findFragmentByTag("content");
@@ -58,9 +53,9 @@ public class RulePopupTest {
       assertEquals(3, popup.ruleCount);
       assertTrue(((PItem) popup.adapter.items.get(2).data).isCorrect());
       assertFalse(((PItem) popup.adapter.items.get(1).data).isCorrect());
-      assertEquals("6 characters or more", popup.rules.getUnmetRules().toString());
+      assertEquals("Have 6 or more characters", popup.rules.getUnmetRules().toString());
 
       security.passcodeEdit.setText("111111");
-      assertEquals("only one digit repeated", popup.rules.getUnmetRules().toString());
+      assertEquals("Be one digit repeated", popup.rules.getUnmetRules().toString());
    }
 }

@@ -10,12 +10,9 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belrozo.videobox.ptapp.MeetingInfoProtos;
-import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.AccountServer;
 import com.belrozo.videobox.ptapp.TemplateItem;
 import com.brivivel.zoom.R;
-
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +24,7 @@ import org.robolectric.annotation.Config;
 
 import app.camera2.AppContext2;
 import app.camera2.SelectTemplateActivity;
+import app.conf.intent.MeetingSettingsHelper2;
 import app.meeting.MeetingFixture;
 
 /** MT-60: the schedule screen's template list: the user's templates, a tap selects one, Back returns it. */
@@ -38,11 +36,12 @@ public class TemplateListAdapterTest {
    public void pickTemplateReturnsTheTappedOne() {
       Application app = RuntimeEnvironment.getApplication();
       AppContext2.initialize(app, false, 0).start();
-      PTApp.getInstance().getUserSetting().setMeetingTemplates("u1", new MeetingInfoProtos.arrMeetingTemplates(Arrays.asList(
-            new MeetingInfoProtos.MeetingTemplate("t1", "Webinar", 1),
-            new MeetingInfoProtos.MeetingTemplate("t2", "Training", 1))));
-      Intent intent = new Intent(app, SelectTemplateActivity.class).putExtra("ARG_USER_ID", "u1")
-            .putExtra("ARG_SELECT_TEMPLATE_ITEM", new TemplateItem("t1", 1, "Webinar"));
+      // the account's templates are those of the meeting service's data (Town hall, Class)
+      AccountServer.reset();
+      AccountServer.getInstance().signUp("demo@example.com", "demo12345");
+      AccountServer.getInstance().signIn("demo@example.com", "demo12345");
+      Intent intent = new Intent(app, SelectTemplateActivity.class).putExtra("ARG_USER_ID", MeetingSettingsHelper2.getCurrentUserId())
+            .putExtra("ARG_SELECT_TEMPLATE_ITEM", new TemplateItem("tpl-town-hall", 1, "Town hall"));
       SelectTemplateActivity activity = Robolectric.buildActivity(SelectTemplateActivity.class, intent).setup().get();
       RecyclerView list = MeetingFixture.laidOutList(activity);
       TemplateListAdapter adapter = (TemplateListAdapter) list.getAdapter();
@@ -58,6 +57,7 @@ public class TemplateListAdapterTest {
       assertTrue(activity.isFinishing());
       assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
       TemplateItem chosen = Shadows.shadowOf(activity).getResultIntent().getParcelableExtra("ARG_SELECT_TEMPLATE_ITEM");
-      assertEquals("t2", chosen.getTemplateId());
+      assertEquals("tpl-class", chosen.getTemplateId());
+      AccountServer.reset();
    }
 }
