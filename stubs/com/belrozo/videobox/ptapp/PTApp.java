@@ -269,10 +269,11 @@ public class PTApp {
       return com.belrozo.videobox.confapp.ConfMgr.getInstance().isConfConnected();
    }
 
-   /** Leaves the meeting in progress at once. */
+   /** Leaves the meeting in progress at once: the main side asks the meeting to leave (reason 10), as the engine does. */
    public void forceSyncLeaveCurrentCall() {
       if (hasActiveCall()) {
-         com.belrozo.videobox.confapp.ConfMgr.getInstance().leaveConference();
+         conf.control.ConfControllerMgr.instance.onConfNativeMsg(
+               new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.PT_ASK_TO_LEAVE, 10));
       }
    }
 

@@ -19,10 +19,8 @@ import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.common.ZMRingtoneMgr;
 import com.belrozo.videobox.util.PreferenceUtil;
 import com.belrozo.videobox.ptapp.PTApp;
-import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.ptapp.VerifyCertEvent;
 import com.belrozo.videobox.ptapp.ZoomCertItem;
-import com.belrozo.videobox.ptapp.AccountServer;
 import com.brivivel.zoom.R;
 
 import app.camera2.ConfActivity3;
@@ -49,7 +47,7 @@ public class PickersTest {
    @Test
    public void callMeNumberPicksAnAccountCountryAndReturnsTheCleanedNumber() {
       ConfActivity3 home = Screens.homeOfAnn();
-      AccountServer.getInstance().addCallinCountryCode("ann@example.org", new PTAppProtos.CountryCodePT("GB", "United Kingdom", "+44", "2030000000", "+44 20 3000 0000", "toll"));
+      // Ann's plan offers the call-in countries of the meeting service's data: the United States
       SimpleActivity activity = Screens.openSetting(home, R.string.zm_lbl_settings_call_me);
       CallMeNumberFragment f = (CallMeNumberFragment) activity.getSupportFragmentManager().getFragments().get(0);
 
@@ -61,7 +59,7 @@ public class PickersTest {
       shadowOf(picker.listView).performItemClick(0);
       assertTrue(pickerActivity.isFinishing());
       f.onActivityResult(100, Activity.RESULT_OK, shadowOf(pickerActivity).getResultIntent());
-      assertTrue(f.txtCountryCode.getText().toString().endsWith("(+44)"));
+      assertTrue(f.txtCountryCode.getText().toString().endsWith("(+1)"));
 
       f.edtNumber.setText("+44 (20) 7946-0000,12");
       activity.findViewById(R.id.btnSave).performClick();
@@ -69,7 +67,7 @@ public class PickersTest {
       assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
       assertEquals("+442079460000", PreferenceUtil.readStringValue("callme.phone_number", ""));
       // the meeting side reads the country the screen saved
-      assertEquals("GB", CountryCodeHelper.CallinCountry.loadFromPreference("callme.select_country").isoCountryCode);
+      assertEquals("US", CountryCodeHelper.CallinCountry.loadFromPreference("callme.select_country").isoCountryCode);
    }
 
    @Test

@@ -225,6 +225,7 @@ public class MeetingDialogsTest {
       DialogFragment ask = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(ConfirmDialog.class.getName());
       click((AlertDialog) ask.getDialog(), DialogInterface.BUTTON_POSITIVE);
       assertFalse(ConfMgr.getInstance().isConfConnected());
+      assertEquals(10, app.conf.audio.ConfStatusManager.instance.leaveReason); // the main side asked the meeting to leave
       assertEquals(1, runs[0]);
       // with no meeting in progress it runs at once
       ConfStarter.confirmAndStart(screen, start);
