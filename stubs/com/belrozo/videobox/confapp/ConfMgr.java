@@ -457,7 +457,11 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.CONF_STATUS_CHANGED, 13));
       if (meeting != null && !asHost && meeting.optBoolean("registration")) {
          final boolean needApproval = meeting.optBoolean("needApproval");
-         runOnMain(() -> new com.belrozo.videobox.confapp.meeting.premeeting.ZmWebinarRegisterParm(needApproval).foregroundRun());
+         runOnMain(() -> {
+            if (getInstance().isConfConnected()) {
+               new com.belrozo.videobox.confapp.meeting.premeeting.ZmWebinarRegisterParm(needApproval).foregroundRun();
+            }
+         });
       }
       return me;
    }

@@ -147,13 +147,13 @@ public class MMThreadsFragmentTest {
 
    @Test
    public void tappedMeetingNumberJoinsThatMeeting() {
-      messenger.receiveMessage("ann@chat", "ann@chat", "join me: 123 456 7890");
+      messenger.receiveMessage("ann@chat", "ann@chat", "join me: 987 654 3210");
       MMThreadsFragment f = openChat(false, "ann@chat");
 
       f.onMessageClick(f.threadsView.adapter.data.get(0));
 
       assertTrue(com.belrozo.videobox.confapp.ConfMgr.getInstance().isConfConnected());
-      assertEquals(1234567890L, com.belrozo.videobox.confapp.ConfMgr.getInstance().getConfContext().getConfNumber());
+      assertEquals(9876543210L, com.belrozo.videobox.confapp.ConfMgr.getInstance().getConfContext().getConfNumber());
       com.belrozo.videobox.confapp.ConfMgr.getInstance().leaveConference();
    }
 }
