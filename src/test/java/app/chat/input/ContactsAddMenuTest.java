@@ -75,6 +75,16 @@ public class ContactsAddMenuTest {
             chat.getBundleExtra(SimpleActivity.EXTRA_FRAGMENT_ARGS).getString(MMThreadsFragment.ARG_SESSION_ID));
    }
 
+   /** "Add an app" opens the account's app marketplace, whose address the meeting service's data names, in the browser. */
+   @Test
+   public void addAnAppOpensTheMarketplace() {
+      book.getView().findViewById(R.id.btnAddOptions).performClick();
+      book.addOptions.getContentView().findViewById(R.id.panelAddApp).performClick();
+      Intent browser = Shadows.shadowOf(contacts).getNextStartedActivity();
+      assertEquals(Intent.ACTION_VIEW, browser.getAction());
+      assertEquals("https://meet.example.org/marketplace", browser.getDataString());
+   }
+
    /** A long press on the contact's row, then the item of its menu. */
    private void contactMenu(String jid, int item) {
       ListView list = book.contactList;
