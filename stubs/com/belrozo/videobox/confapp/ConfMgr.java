@@ -455,6 +455,10 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       }
       // the engine reports the join (status 13) the way the native side does, on the main thread
       postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.CONF_STATUS_CHANGED, 13));
+      if (meeting != null && meeting.optBoolean("realNameCheck")) {
+         // the meeting admits only users whose real name is verified: the engine asks for it
+         postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.JB_CONFIRM_VERIFY_MEETING_INFO));
+      }
       if (meeting != null && !asHost && meeting.optBoolean("registration")) {
          final boolean needApproval = meeting.optBoolean("needApproval");
          runOnMain(() -> {

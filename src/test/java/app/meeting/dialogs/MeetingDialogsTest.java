@@ -303,11 +303,12 @@ public class MeetingDialogsTest {
       assertFalse(ConfMgr.getInstance().isConfConnected());
    }
 
-   /** MT-05: the engine's real-name request opens the real-name dialog; Leave leaves the meeting. */
+   /** MT-05: joining the service's meeting that checks real names, the engine's request opens the real-name dialog; Leave leaves. */
    @Test
    public void realNameRequestFromTheEngineAsksAndLeaveLeaves() {
-      conf.control.ConfControllerMgr.instance.onConfNativeMsg(
-            new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.JB_CONFIRM_VERIFY_MEETING_INFO));
+      ConfMgr.getInstance().leaveConference();
+      screen = MeetingFixture.openMeeting(new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinById(
+            6789012345L, "Me", null, null, false, false));
       click(shown("ZMRealNameAuthDialog"), DialogInterface.BUTTON_NEGATIVE);
       assertFalse(ConfMgr.getInstance().isConfConnected());
       assertTrue(screen.isFinishing());
