@@ -327,7 +327,7 @@ public class PTApp {
       android.content.Context context = app.camera2.AppContext2.getContext();
       try {
          return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-      } catch (Exception e) {
+      } catch (android.content.pm.PackageManager.NameNotFoundException e) {
          return "";
       }
    }

@@ -145,7 +145,10 @@ public class JoinMeetingForm extends ZMDialogFragment implements View.OnClickLis
          showError(R.string.zm_msg_join_in_meeting);
       } else {
          errorView.setVisibility(View.GONE);
-         PTApp.getInstance().saveMeeting(entry, null);
+         if (result == 0) {
+            // a join that went through is kept for the drop-down
+            PTApp.getInstance().saveMeeting(entry, null);
+         }
       }
       return result;
    }

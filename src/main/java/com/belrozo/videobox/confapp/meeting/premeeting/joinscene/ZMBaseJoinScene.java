@@ -6,9 +6,9 @@ import app.broadcast.PtBroadcastReceiver;
 
 import com.belrozo.videobox.broadcast.model.leave.LeaveBroadcast;
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMConfIntentWrapper;
 import com.belrozo.videobox.ptapp.MeetingServer;
 import com.brivivel.zoom.R;
-import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMConfIntentWrapper;
 
 /**
  * One way into a meeting (start, join by number or link). startConfrence enters the meeting on
