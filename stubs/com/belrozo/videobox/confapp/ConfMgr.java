@@ -450,7 +450,93 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       // who starts the meeting as host is its original host (the one who may edit the topic)
       confContext.values.put("orginalHost", asHost);
       qaComponent.values.put("myJID", me.getUserGUID());
+      // what the meeting service knows of this number; a number it does not know is a meeting I start
+      com.belrozo.videobox.ptapp.MeetingServer server = com.belrozo.videobox.ptapp.MeetingServer.getInstance();
+      org.json.JSONObject meeting = server.getMeeting(meetingNumber);
+      if (meeting == null && asHost) {
+         String account = com.belrozo.videobox.ptapp.PTApp.getInstance().getMyName();
+         meeting = server.createMeeting(meetingNumber, topic, account != null ? account : myName);
+      }
+      if (meeting != null) {
+         enterMeetingOfServer(server, meeting, asHost);
+      }
+      // the engine reports the join (status 13) the way the native side does, on the main thread
+      postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.CONF_STATUS_CHANGED, 13));
+      if (meeting != null && meeting.optBoolean("realNameCheck")) {
+         // the meeting admits only users whose real name is verified: the engine asks for it
+         postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.JB_CONFIRM_VERIFY_MEETING_INFO));
+      }
+      if (meeting != null && !asHost && meeting.optBoolean("registration")) {
+         final boolean needApproval = meeting.optBoolean("needApproval");
+         runOnMain(() -> {
+            if (getInstance().isConfConnected()) {
+               new com.belrozo.videobox.confapp.meeting.premeeting.ZmWebinarRegisterParm(needApproval).foregroundRun();
+            }
+         });
+      }
       return me;
+   }
+
+   /** The meeting's state as the service holds it: topic, passcode, item, kind, people in, call-in. */
+   private void enterMeetingOfServer(com.belrozo.videobox.ptapp.MeetingServer server, org.json.JSONObject meeting, boolean asHost) {
+      String kind = meeting.optString("kind");
+      if (getMeetingTopic() == null || getMeetingTopic().isEmpty()) {
+         confContext.values.put("meetingTopic", meeting.has("topic") ? meeting.optString("topic") : null);
+      }
+      com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto item = server.meetingItem(meeting);
+      confContext.values.put("meetingItem", item);
+      confContext.values.put("meetingId", item.getId());
+      confContext.values.put("rawMeetingPassword", item.getPassword());
+      confContext.values.put("meetingSupportInvite", true);
+      confContext.values.put("webinar", kind.equals("webinar"));
+      confContext.values.put("e2EEncMeeting", kind.equals("e2ee"));
+      confContext.values.put("supportCallIn", !item.getCallinCountryCodesList().isEmpty());
+      org.json.JSONObject account = server.currentAccount();
+      account = account != null ? account : server.getAccount("*");
+      confContext.values.put("leaveAssignNewHostEnabled", account != null && account.optBoolean("leaveAssignNewHost"));
+      if (kind.equals("waitingRoom") && !asHost) {
+         // the host lets me in from the waiting room; until then I may chat with the host there
+         confContext.values.put("inSilentMode", true);
+         confContext.values.put("mMRSupportWaitingRoomMsg", true);
+         getMyself().values.put("inSilentMode", true);
+      }
+      org.json.JSONArray people = meeting.optJSONArray("people");
+      for (int i = 0; people != null && i < people.length(); i++) {
+         CmmUser user = addUser(people.optString(i));
+         // the meeting's host is in as host unless I start it
+         user.values.put("host", !asHost && people.optString(i).equals(meeting.optString("host")));
+      }
+      // a webinar's attendees are in its Q&A list, not among the panelists
+      org.json.JSONArray attendees = meeting.optJSONArray("attendees");
+      for (int i = 0; attendees != null && i < attendees.length(); i++) {
+         qaComponent.addAttendee(attendees.optString(i));
+      }
+      if (kind.equals("e2ee")) {
+         // the security code everyone in sees: 40 digits of the meeting's key (its number, passcode and who is in)
+         values.put("e2EMeetingSecurityCode", securityCode(item.getMeetingNumber() + ":" + item.getPassword() + ":" + users.keySet()));
+      }
+   }
+
+   private static String securityCode(String key) {
+      try {
+         byte[] hash = java.security.MessageDigest.getInstance("SHA-256").digest(key.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+         return String.format("%077d", new java.math.BigInteger(1, hash)).substring(0, 40);
+      } catch (java.security.NoSuchAlgorithmException e) {
+         throw new IllegalStateException(e);
+      }
+   }
+
+   /** The engine's messages reach the meeting side on the main thread's next turn, as from the native side. */
+   private static void runOnMain(Runnable r) {
+      new android.os.Handler(android.os.Looper.getMainLooper()).post(r);
+   }
+
+   private static void postNativeMsg(final app.conf.message.ConfNativeMsg<?> msg) {
+      runOnMain(() -> {
+         if (getInstance().isConfConnected()) {
+            conf.control.ConfControllerMgr.instance.onConfNativeMsg(msg);
+         }
+      });
    }
 
    /** Another participant enters the meeting. */
@@ -487,6 +573,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       users.clear();
       chatMessages.clear();
       qaComponent.questions.clear();
+      qaComponent.attendees.clear();
       confContext.values.clear();
    }
 

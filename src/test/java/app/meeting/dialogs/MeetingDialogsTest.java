@@ -228,6 +228,7 @@ public class MeetingDialogsTest {
       click((AlertDialog) ask.getDialog(), DialogInterface.BUTTON_POSITIVE);
       assertFalse(ConfMgr.getInstance().isConfConnected());
       assertTrue(screen.isFinishing());
+      assertEquals(10, app.conf.audio.ConfStatusManager.instance.leaveReason); // the main side asked the meeting to leave
       assertEquals(1, runs[0]);
       // with no meeting in progress it runs at once
       ConfStarter.confirmAndStart(screen, start);
@@ -238,13 +239,13 @@ public class MeetingDialogsTest {
    public void switchingCallsLeavesThisMeetingAndJoinsTheLinkedOne() {
       app.meeting.dialog.SwitchCallDialog ask = new app.meeting.dialog.SwitchCallDialog();
       android.os.Bundle args = new android.os.Bundle();
-      args.putString("urlAction", "https://example.test/j/555666777");
+      args.putString("urlAction", "https://example.test/j/987654321");
       args.putString("screenName", "Me");
       ask.setArguments(args);
       click(show(screen, ask), DialogInterface.BUTTON_POSITIVE);
       assertTrue(screen.isFinishing());
       assertTrue(ConfMgr.getInstance().isConfConnected());
-      assertEquals(555666777L, ConfMgr.getInstance().getConfContext().getConfNumber());
+      assertEquals(987654321L, ConfMgr.getInstance().getConfContext().getConfNumber());
       assertEquals("Me", ConfMgr.getInstance().getMyself().getScreenName());
    }
 
@@ -318,11 +319,12 @@ public class MeetingDialogsTest {
       assertFalse(ConfMgr.getInstance().isConfConnected());
    }
 
-   /** MT-05: the engine's real-name request opens the real-name dialog; Leave leaves the meeting. */
+   /** MT-05: joining the service's meeting that checks real names, the engine's request opens the real-name dialog; Leave leaves. */
    @Test
    public void realNameRequestFromTheEngineAsksAndLeaveLeaves() {
-      conf.control.ConfControllerMgr.instance.onConfNativeMsg(
-            new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.JB_CONFIRM_VERIFY_MEETING_INFO));
+      ConfMgr.getInstance().leaveConference();
+      screen = MeetingFixture.openMeeting(new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinById(
+            6789012345L, "Me", null, null, false, false));
       click(shown("ZMRealNameAuthDialog"), DialogInterface.BUTTON_NEGATIVE);
       assertFalse(ConfMgr.getInstance().isConfConnected());
       assertTrue(screen.isFinishing());
