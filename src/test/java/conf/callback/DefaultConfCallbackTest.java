@@ -23,13 +23,15 @@ import app.meeting.MeetingFixture;
 import app.conf.audio.AudioStatusManager;
 import us.zoom.androidlib.util.HeadsetUtil;
 
-/** MT-09: the meeting's service starts the phone-call, headset and audio-focus tracking. */
+/** MT-09: the meeting's service, started at the join, starts the phone-call, headset and audio-focus tracking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DefaultConfCallbackTest {
+   private org.robolectric.android.controller.ServiceController<ConfService> service;
 
    @After
    public void leave() {
+      service.destroy();
       ConfMgr.getInstance().leaveConference();
       HeadsetUtil.getInstance().setHeadsetState(false, false);
    }
@@ -39,7 +41,11 @@ public class DefaultConfCallbackTest {
    public void headsetsToldByTheSystemOpenTheAudioRouteChoice() {
       Application application = RuntimeEnvironment.getApplication();
       com.belrozo.videobox.ConfActivity screen = MeetingFixture.openMeeting().get();
-      Robolectric.buildService(ConfService.class).create();
+      org.robolectric.shadows.ShadowLooper.idleMainLooper();
+      // the join's status 13 starts the meeting's service
+      android.content.Intent started = Shadows.shadowOf(application).getNextStartedService();
+      org.junit.Assert.assertEquals(ConfService.class.getName(), started.getComponent().getClassName());
+      service = Robolectric.buildService(ConfService.class, started).create();
       application.sendBroadcast(new android.content.Intent(android.media.AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 1));
       application.sendBroadcast(new android.content.Intent(android.bluetooth.BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
             .putExtra(android.bluetooth.BluetoothProfile.EXTRA_STATE, android.bluetooth.BluetoothProfile.STATE_CONNECTED));
@@ -53,7 +59,7 @@ public class DefaultConfCallbackTest {
    public void aPhoneCallDuringTheMeetingIsTracked() {
       Application app = RuntimeEnvironment.getApplication();
       MeetingFixture.startMeeting();
-      Robolectric.buildService(ConfService.class).create();
+      service = Robolectric.buildService(ConfService.class).create();
       AudioStatusManager audio = AudioStatusManager.instance;
       assertTrue(java.util.Arrays.asList(HeadsetUtil.getInstance().headsetListeners.getAll()).contains(audio));
       TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);

@@ -71,12 +71,13 @@ public final class ServiceHelper {
     }
 
     /**
-     * Only the action is acted on, in-process through handleServiceAction. No service is started
-     * from here.
+     * Starts cls on the main thread's handler, then acts on the action in-process through
+     * handleServiceAction.
      */
     public static void startServiceWithExtras(String action, Bundle bundle, Class<? extends ServiceBase> cls) {
         if (AndroidUtils.isApiAtLeast26() && AppContext2.getContext() != null) {
             Handler handler = AppHandlers.handler;
+            handler.post(() -> launchService(action, bundle, cls));
         }
         handleServiceAction(action);
     }
