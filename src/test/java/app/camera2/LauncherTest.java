@@ -125,7 +125,7 @@ public class LauncherTest {
       assertNotNull(messenger.getGroupById(group.createdGroupId));
 
       HomeFragment meetings = tab(home, IMView.TAB_MEETINGS, HomeFragment.class);
-      meetings.meetingNumberEdit.setText("555 123 4567");
+      meetings.meetingNumberEdit.setText("678 901 2345");
       meetings.getView().findViewById(R.id.btnJoinMeeting).performClick();
       PListActivity plist = Robolectric.buildActivity(PListActivity.class).setup().get();
       plist.findViewById(R.id.btnInvite).performClick();
@@ -137,7 +137,7 @@ public class LauncherTest {
       page.inviteButton.performClick();
       assertTrue(invite.isFinishing());
       for (String jid : new String[] {"cy@example.org", "di@example.org"}) {
-         assertTrue(messenger.findSessionById(jid).getLastMessage().getBody().contains("5551234567"));
+         assertTrue(messenger.findSessionById(jid).getLastMessage().getBody().contains("6789012345"));
       }
       home.findViewById(R.id.btnSignOut).performClick();
       assertNull(PTApp.getInstance().getZoomMessenger().getMyself());
