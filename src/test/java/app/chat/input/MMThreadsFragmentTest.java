@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.view.GiphyPreviewView;
 import com.brivivel.zoom.R;
 
 import org.junit.Before;
@@ -210,19 +212,20 @@ public class MMThreadsFragmentTest {
    }
 
    @Test
-   public void gifTappedInTheStickerPanelIsSent() throws Exception {
-      String gif = java.io.File.createTempFile("cat", ".gif").getPath();
-      messenger.addGiphy("gif1", gif, "cat");
+   public void gifTappedInTheStickerPanelIsSent() {
       MMThreadsFragment f = openChat(false, "ann@chat");
       f.inputFragment.getView().findViewById(R.id.btnEmoji).performClick();
       f.inputFragment.stickerInputView.giphyTab.performClick();
-      f.inputFragment.stickerInputView.giphyPreview.gridView.performItemClick(null, 0, 0);
+      GiphyPreviewView picker = f.inputFragment.stickerInputView.giphyPreview;
+      picker.editText.setText("dog");
+      picker.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+      picker.gridView.performItemClick(null, 0, 0);
 
       ZoomMessage sent = messenger.getSessionById("ann@chat").getLastMessage();
-      assertEquals("gif1", sent.getGiphyID());
+      assertEquals("gif-dog", sent.getGiphyID());
       GiphyMessageView row = (GiphyMessageView) rowView(f, sent.getMessageID());
       assertEquals(View.VISIBLE, row.bubbleView.getVisibility());
-      assertEquals(gif, row.bubbleView.gifSource);
+      assertEquals(messenger.getGiphyInfo("gif-dog").getLocalPath(), row.bubbleView.gifSource);
    }
 
    @Test

@@ -1,9 +1,11 @@
 package app.chat.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
@@ -18,7 +20,7 @@ import app.chat.input.ChatInputFragment;
 import app.chat.ui2.ChatUiFixture;
 import com.brivivel.zoom.R;
 
-/** CU-33: the chat input's emoji button, GIPHY tab: the picker lists all GIFs, searches on the IME action, clears back to all, hands a tapped GIF on. */
+/** CU-33: the chat input's emoji button, GIPHY tab: the picker lists all GIFs, searches on the IME action, clears back to all, hands a tapped GIF on; the GIFs are the GIPHY stand-in's (giphy.json) with their previews. */
 @RunWith(RobolectricTestRunner.class)
 public class GiphyPreviewViewTest {
    @After
@@ -28,11 +30,7 @@ public class GiphyPreviewViewTest {
 
    @Test
    public void searchesClearsAndPicks() {
-      ZoomMessenger messenger = ChatUiFixture.signIn("Ann");
-      messenger.addGiphy("g1", "/gifs/cat.gif", "cat", "funny");
-      messenger.addGiphy("g2", "/gifs/dog.gif", "dog");
-      messenger.addGiphy("g3", "/gifs/catdance.gif", "dance", "cat");
-
+      ChatUiFixture.signIn("Ann");
       SimpleActivity chat = ChatUiFixture.open(ChatInputFragment.class, ChatInputFragment.buildArgs("ann@chat", null));
       ChatInputFragment input = (ChatInputFragment) chat.getSupportFragmentManager().getFragments().get(0);
       input.getView().findViewById(R.id.btnEmoji).performClick();
@@ -40,6 +38,7 @@ public class GiphyPreviewViewTest {
       GiphyPreviewView view = input.stickerInputView.giphyPreview;
       assertEquals(View.VISIBLE, view.getVisibility());
       assertEquals(3, view.g.getCount());
+      assertNotNull(((TextView) view.g.getView(0, null, view.gridView)).getCompoundDrawables()[1]);
       final GiphyPreviewView.b_2[] picked = {null};
       view.setOnGiphySelectListener(item -> picked[0] = item);
 
@@ -50,7 +49,7 @@ public class GiphyPreviewViewTest {
       assertEquals("cat", view.keyword);
 
       view.gridView.performItemClick(null, 1, 1);
-      assertEquals("g3", picked[0].id);
+      assertEquals("gif-catdance", picked[0].id);
 
       view.clearView.performClick();
       assertEquals("", view.editText.getText().toString());

@@ -45,6 +45,10 @@ public class ZoomMessenger {
    private long clock;
    private int idSeq;
 
+   private ZoomMessenger() {
+      loadGiphy();
+   }
+
    public static synchronized ZoomMessenger getInstance() {
       if (instance == null) {
          instance = new ZoomMessenger();
@@ -1062,9 +1066,38 @@ public class ZoomMessenger {
    }
 
    // ---- GIPHY search (added by the chat-ui part): the GIFs the GIPHY service offers, with their
-   // keywords, are put in by addGiphy (the service side); a search answers from them, in order.
+   // keywords, are those of giphy.json beside this file and those put in by addGiphy (the service
+   // side); a search answers from them, in order.
    private final java.util.LinkedHashMap<String, java.util.List<String>> giphyKeywords = new java.util.LinkedHashMap<>();
    private final java.util.Map<String, IMProtos.GiphyMsgInfo> giphyInfos = new java.util.HashMap<>();
+
+   /** The GIFs of giphy.json, each downloaded (from the app's assets) into the app's cache. */
+   private void loadGiphy() {
+      Context context = app.camera2.AppContext2.getContext();
+      if (context == null) {
+         return;
+      }
+      try (java.io.InputStream in = ZoomMessenger.class.getResourceAsStream("giphy.json")) {
+         org.json.JSONArray gifs = new org.json.JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getJSONArray("gifs");
+         for (int i = 0; i < gifs.length(); i++) {
+            org.json.JSONObject gif = gifs.getJSONObject(i);
+            java.io.File file = new java.io.File(context.getCacheDir(), "giphy/" + gif.getString("id") + ".gif");
+            file.getParentFile().mkdirs();
+            try (java.io.InputStream src = context.getAssets().open(gif.getString("file"));
+                 java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+               out.write(src.readAllBytes());
+            }
+            org.json.JSONArray words = gif.getJSONArray("keywords");
+            String[] keywords = new String[words.length()];
+            for (int j = 0; j < keywords.length; j++) {
+               keywords[j] = words.getString(j);
+            }
+            addGiphy(gif.getString("id"), file.getPath(), keywords);
+         }
+      } catch (java.io.IOException | org.json.JSONException e) {
+         throw new IllegalStateException("Cannot read giphy.json", e);
+      }
+   }
 
    public void addGiphy(String id, String previewPath, String... keywords) {
       java.util.List<String> words = new java.util.ArrayList<>();

@@ -1,6 +1,7 @@
 package com.belrozo.videobox.view;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,7 +92,9 @@ public class GiphyPreviewView extends LinearLayout {
       public View getView(int position, View convertView, ViewGroup parent) {
          TextView cell = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
          b_2 item = b_5.get(position);
-         cell.setText(item.id);
+         Drawable preview = Drawable.createFromPath(item.previewPath);
+         cell.setText(preview == null ? item.id : null);
+         cell.setCompoundDrawablesWithIntrinsicBounds(null, preview, null, null);
          cell.setContentDescription(item.previewPath);
          return cell;
       }
