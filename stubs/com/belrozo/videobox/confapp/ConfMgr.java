@@ -177,8 +177,15 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       Object v = values.get("unencryptedExceptionCount");
       return v == null ? 0 : (Integer) v;
    }
+   /** The users on an unencrypted connection: other users (none here), web clients, phones. */
    public boolean getUnencryptedUsers(ArrayList<Long> a0, ArrayList<Long> a1, ArrayList<Long> a2) {
-      return (Boolean) values.getOrDefault("unencryptedUsers", false);
+      for (CmmUser user : users.values()) {
+         Object via = user.values.get("unencryptedVia");
+         if (via != null) {
+            (via.equals("web") ? a1 : a2).add(user.getNodeId());
+         }
+      }
+      return !a1.isEmpty() || !a2.isEmpty();
    }
    public String[] getUnreadChatMessagesByUser(long a0, boolean a1) {
       return (String[]) values.get("unreadChatMessagesByUser");
@@ -506,6 +513,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
          // the meeting's host is in as host unless I start it
          user.values.put("host", !asHost && people.optString(i).equals(meeting.optString("host")));
       }
+      markUnencrypted(meeting.optJSONObject("unencrypted"));
       // a webinar's attendees are in its Q&A list, not among the panelists
       org.json.JSONArray attendees = meeting.optJSONArray("attendees");
       for (int i = 0; attendees != null && i < attendees.length(); i++) {
@@ -621,10 +629,37 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       return me == null ? 0L : me.getNodeId();
    }
 
-   /** The user picked one of the meeting's personal links (by its meeting number) to join through. */
+   /** The user picked one of the personal links (by its meeting number): the join goes on into that meeting. */
    public void onUserConfirmOptionalVanityURLs(long meetingNumber) {
-      calls.add("onUserConfirmOptionalVanityURLs");
-      values.put("confirmedVanityMeetingNumber", meetingNumber);
+      CmmUser me = getMyself();
+      joinMeeting(meetingNumber, null, me == null ? null : me.getScreenName(), false);
+   }
+
+   /** A join by a personal link name that several meetings carry: the engine asks which link to join through. */
+   public CmmUser joinByPersonalLink(String linkName, List<ConfAppProtos.VanityURLInfo> links, String myName) {
+      CmmUser me = joinMeeting(0L, null, myName, false);
+      ConfAppProtos.VanityURLInfoList list = new ConfAppProtos.VanityURLInfoList();
+      list.values.put("vanityURLInfosList", new ArrayList<>(links));
+      confContext.values.put("multiVanityURLs", list);
+      confContext.values.put("vanityMeetingID", linkName);
+      postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.JB_CONFIRM_MULTI_VANITY_URLS));
+      return me;
+   }
+
+   /** The service's meetings are encrypted (algorithm 2); its people on a phone or web connection ({name: "phone"|"web"}) are the exceptions. */
+   private void markUnencrypted(org.json.JSONObject via) {
+      confContext.values.put("confEncryptionAlg", 2);
+      confContext.values.put("unencryptedDataPromptEnabled", true);
+      int count = 0;
+      for (CmmUser user : users.values()) {
+         String how = via == null ? "" : via.optString(user.getScreenName());
+         if (!how.isEmpty()) {
+            user.values.put("unencryptedVia", how);
+            user.values.put("unencryptedInfo", user.getScreenName() + " (" + how + ")");
+            count++;
+         }
+      }
+      values.put("unencryptedExceptionCount", count);
    }
 
    /** Sends an emoji (by its code) to everyone's video; it shows on my video tile. */

@@ -1,5 +1,6 @@
 // Stand-in for the meeting web service: the meetings it knows by number (topic, host, passcode, kind,
-// people already in, call-in numbers, call-out) and the accounts' settings (plan, call-in countries,
+// people already in and those of them on an unencrypted phone or web connection, call-in numbers,
+// call-out, personal link) and the accounts' settings (plan, call-in countries,
 // passcode rules, templates, leave-and-assign-host, ringtones, web page addresses), read from
 // meeting_server.json next to this file, plus the latest app version; meetings started here are kept
 // in memory. Nothing goes over a network.
@@ -13,7 +14,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class MeetingServer {
@@ -68,6 +71,23 @@ public final class MeetingServer {
          }
       }
       return meeting;
+   }
+
+   /** The meetings whose personal link has this name (its link's last part), as the engine lists them for the pick. */
+   public synchronized List<com.belrozo.videobox.confapp.ConfAppProtos.VanityURLInfo> getPersonalLinks(String name) {
+      List<com.belrozo.videobox.confapp.ConfAppProtos.VanityURLInfo> links = new ArrayList<>();
+      JSONArray list = data.optJSONArray("meetings");
+      for (int i = 0; list != null && i < list.length(); i++) {
+         String url = list.optJSONObject(i).optString("personalLink");
+         if (!url.isEmpty() && url.substring(url.lastIndexOf('/') + 1).equalsIgnoreCase(name)) {
+            com.belrozo.videobox.confapp.ConfAppProtos.VanityURLInfo link = new com.belrozo.videobox.confapp.ConfAppProtos.VanityURLInfo();
+            link.values.put("vanityURL", url);
+            link.values.put("meetingNO", list.optJSONObject(i).optLong("number"));
+            link.values.put("sameAccount", list.optJSONObject(i).optBoolean("sameAccount"));
+            links.add(link);
+         }
+      }
+      return links;
    }
 
    /** 0 when the meeting can be joined with this passcode, else MEETING_NOT_EXIST or WRONG_PASSCODE. */

@@ -66,6 +66,26 @@ public class HomeTabsTest {
       ConfMgr.getInstance().leaveConference();
    }
 
+   /** A personal link name that two hosts' meetings carry: the meeting screen asks which link, the pick joins that meeting. */
+   @Test
+   public void meetingsTabAsksWhichPersonalLinkAndJoinsThePick() {
+      HomeFragment f = tab(IMView.TAB_MEETINGS, HomeFragment.class);
+      f.meetingNumberEdit.setText("team.room");
+      f.getView().findViewById(R.id.btnJoinMeeting).performClick();
+      meeting.api.ConfMainActivity screen = Robolectric.buildActivity(meeting.api.ConfMainActivity.class,
+            Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+      ShadowLooper.idleMainLooper();
+      android.app.Dialog pick = ((androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager()
+            .findFragmentByTag(app.meeting.dialogs.SelectPersonalLinkDialog.class.getName())).getDialog();
+      android.widget.ListView links = app.tools.Views.findList(pick.getWindow().getDecorView());
+      assertEquals(2, links.getAdapter().getCount());
+      links.performItemClick(null, 1, 1);
+      ShadowLooper.idleMainLooper();
+      assertEquals(7023456789L, ConfMgr.getInstance().getConfContext().getConfNumber());
+      assertEquals("Gil Roy", app.conf.intent.MeetingUtils.getMeetingHostName());
+      ConfMgr.getInstance().leaveConference();
+   }
+
    /** Joins from the tab and returns the failure the join screen tells. */
    private String joinFails(HomeFragment f, String entry) {
       f.meetingNumberEdit.setText(entry);

@@ -61,4 +61,21 @@ public class UnencryptedConnectionsSheetTest {
       assertNull(fm.findFragmentByTag("InMeetingUnencryptedConnectionsBottomSheet"));
       assertNotNull(fm.findFragmentByTag("InMeetingInfoBottomSheet"));
    }
+
+   /** The service's meeting with people on phone and web, joined by its number: the info sheet counts them, a tap lists them. */
+   @Test
+   public void joinedMeetingListsItsPhoneAndWebPeople() {
+      ZMActivity screen = MeetingFixture.openMeeting(new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinById(
+            8901234567L, "Me", null, null, false, false));
+      FragmentManager fm = screen.getSupportFragmentManager();
+      screen.findViewById(com.brivivel.zoom.R.id.topBar).performClick();
+      ShadowLooper.idleMainLooper();
+      MeetingInfoBottomSheet info = (MeetingInfoBottomSheet) fm.findFragmentByTag("InMeetingInfoBottomSheet");
+      assertEquals("2 encryption exceptions", info.encryptionExceptionsView.getText().toString());
+      assertEquals(View.VISIBLE, info.requireView().findViewById(com.brivivel.zoom.R.id.e2eContainer).getVisibility());
+      info.encryptionExceptionsView.performClick();
+      ShadowLooper.idleMainLooper();
+      UnencryptedConnectionsSheet sheet = (UnencryptedConnectionsSheet) fm.findFragmentByTag("InMeetingUnencryptedConnectionsBottomSheet");
+      assertEquals("• Kim Cole (phone)\n• Ned Shaw (web)\n", sheet.hintView.getText().toString());
+   }
 }

@@ -255,25 +255,6 @@ public class MeetingDialogsTest {
    }
 
    @Test
-   public void severalPersonalLinksAskWhichOneToJoinThrough() {
-      java.util.ArrayList<com.belrozo.videobox.confapp.ConfAppProtos.VanityURLInfo> infos = new java.util.ArrayList<>();
-      for (long number : new long[] {111222333L, 555666777L}) {
-         com.belrozo.videobox.confapp.ConfAppProtos.VanityURLInfo link = new com.belrozo.videobox.confapp.ConfAppProtos.VanityURLInfo();
-         link.values.put("vanityURL", "link" + number + ".example.test");
-         link.values.put("meetingNO", number);
-         infos.add(link);
-      }
-      com.belrozo.videobox.confapp.ConfAppProtos.VanityURLInfoList links = new com.belrozo.videobox.confapp.ConfAppProtos.VanityURLInfoList();
-      links.values.put("vanityURLInfosList", infos);
-      ConfMgr.getInstance().getConfContext().values.put("multiVanityURLs", links);
-      conf.control.ConfControllerMgr.instance.onConfNativeMsg(
-            new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.JB_CONFIRM_MULTI_VANITY_URLS));
-      AlertDialog pick = shown(SelectPersonalLinkDialog.class.getName());
-      Views.findList(pick.getWindow().getDecorView()).performItemClick(null, 1, 1);
-      assertEquals(555666777L, ConfMgr.getInstance().values.get("confirmedVanityMeetingNumber"));
-   }
-
-   @Test
    public void askedToSpeakUnmutesOnlyOnUnmute() {
       Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
       CmmUser me = ConfMgr.getInstance().getMyself();

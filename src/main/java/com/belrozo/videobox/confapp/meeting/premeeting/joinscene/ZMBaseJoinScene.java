@@ -37,6 +37,11 @@ public abstract class ZMBaseJoinScene extends ZMConfIntentWrapper {
       return null;
    }
 
+   /** The personal link name the user joins by; null unless the scene has one. */
+   public String getPersonalLinkName() {
+      return null;
+   }
+
    /** The name I join under; null unless the scene names one. */
    public String getScreenName() {
       return null;
@@ -60,6 +65,16 @@ public abstract class ZMBaseJoinScene extends ZMConfIntentWrapper {
          return ERROR_IN_MEETING;
       }
       long number = getMeetingNumber();
+      // the service finds a personal link name's meeting; one that several meetings carry is asked about
+      String linkName = number > 0 ? null : getPersonalLinkName();
+      java.util.List<com.belrozo.videobox.confapp.ConfAppProtos.VanityURLInfo> links = linkName == null
+            ? java.util.Collections.emptyList() : MeetingServer.getInstance().getPersonalLinks(linkName);
+      if (links.size() > 1) {
+         confMgr.joinByPersonalLink(linkName, links, getScreenName());
+         context.startActivity(createIntent(context).putExtra("confintent", this));
+         return 0;
+      }
+      number = links.isEmpty() ? number : links.get(0).getMeetingNO();
       if (number <= 0) {
          return ERROR_NO_MEETING;
       }

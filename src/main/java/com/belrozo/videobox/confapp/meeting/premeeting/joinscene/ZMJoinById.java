@@ -36,6 +36,11 @@ public class ZMJoinById extends ZMBaseJoinScene {
    }
 
    @Override
+   public String getPersonalLinkName() {
+      return meetingNumber <= 0 && app.conf.intent.ConfHelper.isPersonalLinkName(url) ? url : null;
+   }
+
+   @Override
    public String getScreenName() {
       return screenName;
    }
