@@ -10,6 +10,12 @@ public final class ConfUserEventInfo {
     private long uuid;
     private int flag;
 
+    public ConfUserEventInfo(long userId, long uuid, int flag) {
+        this.userId = userId;
+        this.uuid = uuid;
+        this.flag = flag;
+    }
+
     @Override
     public String toString() {
         return "ZmConfUserEventInfo{" +

@@ -100,6 +100,7 @@ public final class ConfControllerMgr {
                 // every integer status.
                 ContextGroupSessionMgr.instance.onConfNativeMsg(msg);
                 if (status == 13) {
+                    ConfStatusManager.updateNetworkType();
                     CmmConfStatus confStatusObj = ConfMgr.getInstance().getConfStatusObj();
                     if (confStatusObj != null) {
                         Locale locale = AndroidUtils.getDisplayLocale();

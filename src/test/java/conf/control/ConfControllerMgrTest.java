@@ -10,21 +10,28 @@ import app.conf.audio.BoStatusManager;
 import app.conf.audio.ConfStatusManager;
 import app.conf.message.ConfNativeMsg;
 import app.conf.message.ConfNativeMsgType;
+import app.chat.input.RemoveParticipantFragment;
+import conf.contextgroup.ContextGroupSessionMgr;
+import conf.contextgroup.UserMsgPolicy;
 
+import com.belrozo.videobox.PListActivity;
+import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.bo.BOStatusChangeMgrOnPT;
 import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinById;
+import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartMeeting;
 import com.belrozo.videobox.mainboard.Mainboard;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The native meeting messages as ConfControllerMgr routes them (MT-02; status 13 at a join) and the breakout moves it reports to the main side (MT-10). */
+/** The native meeting messages as ConfControllerMgr routes them (MT-02; status 13 at a join; MT-04: user events) and the breakout moves it reports to the main side (MT-10). */
 @RunWith(RobolectricTestRunner.class)
 public class ConfControllerMgrTest {
 
@@ -49,6 +56,30 @@ public class ConfControllerMgrTest {
         ShadowLooper.idleMainLooper();
         assertEquals("en-US", confMgr.getConfStatusObj().values.get("langcode"));
         assertTrue(confMgr.calls.contains("mmrMonitorLog"));
+    }
+
+    /** MT-04: a participant's join and removal reach the open participant picker through the batched user events. */
+    @Test
+    public void userJoinsAndLeavesReachTheParticipantListInBatches() {
+        ConfMgr confMgr = ConfMgr.getInstance();
+        confMgr.leaveConference();
+        // the batchers of a fresh meeting process (a test's looper drops their ticks)
+        ContextGroupSessionMgr.instance.userCachePolicies = new UserMsgPolicy();
+        // the host starts a meeting of the service with two people in
+        new ZMStartMeeting(2345678901L, null).startConfrence(RuntimeEnvironment.getApplication());
+        ShadowLooper.idleMainLooper();
+        PListActivity activity = Robolectric.buildActivity(PListActivity.class).setup().get();
+        RemoveParticipantFragment picker = new RemoveParticipantFragment();
+        picker.show(activity.getSupportFragmentManager(), "remove");
+        ShadowLooper.idleMainLooper();
+        int shown = picker.participantAdapter.getCount();
+
+        CmmUser zed = confMgr.addUser("Zed");
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(shown + 1, picker.participantAdapter.getCount());
+        confMgr.handleUserCmd(32, zed.getNodeId());
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(shown, picker.participantAdapter.getCount());
     }
 
     @Test

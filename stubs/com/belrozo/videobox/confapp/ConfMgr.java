@@ -290,6 +290,10 @@ public class ConfMgr extends conf.inst.BaseConfInst {
          case 47: // into the waiting room (silent mode)
          case 48: // admitted
          case 49:
+            if (user.inSilentMode() != (a0 == 47)) {
+               // to the waiting room the user leaves the meeting; admitted, joins it
+               postUserEvent(a0 == 47 ? 1 : 0, user.getNodeId());
+            }
             user.values.put("inSilentMode", a0 == 47);
             return true;
          case 32: // remove from the meeting
@@ -297,6 +301,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
                return false;
             }
             users.remove(user.getNodeId());
+            postUserEvent(1, user.getNodeId());
             return true;
          default:
             return true;
@@ -383,6 +388,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       values.put("liveTranscriptRequests", (Integer) values.getOrDefault("liveTranscriptRequests", 0) + 1);
    }
    public void setAndroidNetworkType(int a0, int a1) {
+      values.put("androidNetworkType", a0);
    }
    public boolean setMeetingTopic(String a0) {
       CmmUser me = getMyself();
@@ -439,6 +445,10 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       confContext.values.put("confNumber", meetingNumber);
       confContext.values.put("meetingTopic", topic);
       confStatus = 13;
+      // the engine reports the join (status 13), then the meeting's users ready (15), the way the native side does,
+      // on the main thread; the users in are reported as joined after them
+      postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.CONF_STATUS_CHANGED, 13));
+      postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.CONF_STATUS_CHANGED, 15));
       if (myName == null) {
          // a join without a name shows the signed-in account's name, or none
          String account = com.belrozo.videobox.ptapp.PTApp.getInstance().getMyName();
@@ -460,8 +470,6 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       if (meeting != null) {
          enterMeetingOfServer(server, meeting, asHost);
       }
-      // the engine reports the join (status 13) the way the native side does, on the main thread
-      postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.CONF_STATUS_CHANGED, 13));
       if (meeting != null && meeting.optBoolean("realNameCheck")) {
          // the meeting admits only users whose real name is verified: the engine asks for it
          postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.JB_CONFIRM_VERIFY_MEETING_INFO));
@@ -550,7 +558,18 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       user.values.put("attendeeID", String.valueOf(nodeId));
       user.getAudioStatusObj().values.put("isMuted", true);
       users.put(nodeId, user);
+      postUserEvent(0, nodeId);
       return user;
+   }
+
+   /** The engine hands a user's join (0), leave (1) or change (2) to the meeting's user event batcher, as the native side does. */
+   private static void postUserEvent(final int event, final long nodeId) {
+      runOnMain(() -> {
+         List<conf.contextgroup.ConfUserEventInfo> pending = conf.contextgroup.ContextGroupSessionMgr.instance.userCachePolicies.userEventPolicy.pendingByGroup.get(event);
+         if (getInstance().isConfConnected() && pending != null) {
+            pending.add(new conf.contextgroup.ConfUserEventInfo(nodeId, nodeId, 0));
+         }
+      });
    }
 
    private void endMeetingState() {

@@ -37,6 +37,11 @@ public class ZMInviteToVideoCall extends ZMBaseJoinScene {
    @Override
    public int startConfrence(Context context) {
       int ret = super.startConfrence(context);
+      if (ret == 0) {
+         // the engine holds the meeting as a call I placed (launch reason 1): "alone" until someone else is in
+         com.belrozo.videobox.confapp.ConfMgr.getInstance().getConfContext().values.put("call", true);
+         com.belrozo.videobox.confapp.ConfMgr.getInstance().getConfContext().values.put("launchReason", 1);
+      }
       if (ret == 0 && buddyJid != null) {
          PTAppDelegation.getInstance().inviteBuddiesToConf(new String[]{buddyJid}, null, null, number,
                context.getString(R.string.zm_msg_invitation_message_template));
