@@ -30,6 +30,7 @@ public class SmsConversationInfoTest {
 
    @Before
    public void setUp() {
+      FreshStandIns.reset();
       SipMessageManager.getMessageDataApi().reset();
       IPBXMessageDataAPI.MessageData m = SipMessageManager.getMessageDataApi().addMessage("4155550111", "the notes", false);
       sessionId = m.sessionId;
