@@ -91,7 +91,7 @@ public class SponsorProfileTest {
       assertEquals(java.util.Arrays.asList(QuadaNexMenuItem.VideoCall.INSTANCE, QuadaNexMenuItem.Message.INSTANCE), menu.getItems());
    }
 
-   /** A representative's row opens the person's profile; Message there starts a chat with them. */
+   /** A representative's row opens the person's profile; Meet there offers the call, Message starts a chat with them. */
    @Test
    public void representativeRowOpensProfile() throws Exception {
       BaseNavigationDrawerActivity activity = open("Contoso Cloud: profile", SponsorProfileFragment.class);
@@ -105,6 +105,12 @@ public class SponsorProfileTest {
       TextView name = profile.findViewById(R.id.attendee_name);
       AllProductsTest.await(() -> "Ana Ruiz".contentEquals(name.getText()));
       assertEquals("Northwind Robotics", ((TextView) profile.findViewById(R.id.attendee_company)).getText().toString());
+      // Meet on the representative's profile offers the call and message menu.
+      AllProductsTest.await(() -> profile.findViewById(R.id.attendee_meet).getVisibility() == android.view.View.VISIBLE);
+      profile.findViewById(R.id.attendee_meet).performClick();
+      AllProductsTest.await(() -> profile.getCurrentFragment().getChildFragmentManager().findFragmentByTag("QuadaNexMenu") != null);
+      assertEquals(java.util.Arrays.asList(QuadaNexMenuItem.VideoCall.INSTANCE, QuadaNexMenuItem.Message.INSTANCE),
+            ((QuadaNexBottomSheet) profile.getCurrentFragment().getChildFragmentManager().findFragmentByTag("QuadaNexMenu")).getItems());
       profile.findViewById(R.id.attendee_message).performClick();
       assertEquals(CreateConversationFragment.class.getName(),
             shadowOf(profile).getNextStartedActivity().getStringExtra(FullScreenActivity.EXTRA_FRAGMENT));
