@@ -137,6 +137,9 @@ public class HomeTabsTest {
       assertEquals(home.getString(R.string.zm_mm_msg_add_contact_request_sent_150672, "bo@example.org"), ShadowToast.getTextOfLatestToast());
       assertEquals(1, f.rows.size());
       assertTrue(f.rows.get(0).startsWith("bo@example.org"));
+      // the sent request is listed under the Chats tab's contact-requests row
+      ChatSessionListItem requests = row(tab(IMView.TAB_CHATS, ChatsListContext.class), ZoomMessenger.CONTACT_REQUESTS_SESSION_ID);
+      assertEquals(home.getString(R.string.zm_contact_requests_83123), requests.title);
    }
 
    @Test

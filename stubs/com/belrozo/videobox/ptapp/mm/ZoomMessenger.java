@@ -296,7 +296,7 @@ public class ZoomMessenger {
       return r;
    }
 
-   /** Sends a contact request to an e-mail; the contact is pending until accepted. */
+   /** Sends a contact request to an e-mail; the contact is pending until accepted (the chats list gets its contact-requests session). */
    public boolean addBuddyByEmail(String email) {
       if (!connected || email == null || email.isEmpty()) {
          return false;
@@ -313,12 +313,14 @@ public class ZoomMessenger {
          contacts.add(jid);
       }
       requests.add(0, new ZoomSubscribeRequest(nextId("req"), requests.size(), jid, email, "", 1, now()));
+      sessions.putIfAbsent(CONTACT_REQUESTS_SESSION_ID, new ZoomChatSession(this, CONTACT_REQUESTS_SESSION_ID, false));
       IMProtos.SubscribeRequestParam p = IMProtos.SubscribeRequestParam.newBuilder().setJid(jid).setEmail(email)
             .setIsSameOrg(false).setResult(0).build();
       for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
          l.onAddBuddyByEmail(email, 0);
          l.Notify_SubscribeRequestSentV2(p);
          l.onIndicateBuddyListUpdated();
+         l.onNotify_ChatSessionListUpdate();
       }
       return true;
    }
