@@ -87,9 +87,10 @@ public class ChatSessionListItem {
       item.markUnreadCount = session.getMarkUnreadMessageCount();
       ZoomMessage last = session.getLastMessage();
       if (last != null) {
-         // a picture or file message has no text: "Image" or its file's name stands for it
-         item.lastMessageText = !TextUtils.isEmpty(last.getBody()) || last.getFileInfo(0) == null ? last.getBody()
-               : last.getMessageType() == 1 ? context.getString(R.string.zm_sip_sms_summary_single_image_187397) : last.getFileInfo(0).name;
+         // a picture (a GIF too) or file message has no text: "Image" or its file's name stands for it
+         item.lastMessageText = !TextUtils.isEmpty(last.getBody()) ? last.getBody()
+               : last.getMessageType() == 1 || last.getMessageType() == 12 ? context.getString(R.string.zm_sip_sms_summary_single_image_187397)
+               : last.getFileInfo(0) != null ? last.getFileInfo(0).name : last.getBody();
          item.lastMessageTime = last.getServerSideTime();
       }
       item.starred = messenger.isStarSession(item.sessionId);

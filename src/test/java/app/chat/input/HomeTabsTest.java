@@ -115,6 +115,9 @@ public class HomeTabsTest {
       assertEquals("Image", bo.lastMessageText.toString());
       assertEquals(2, bo.unreadCount);
       assertEquals(home.getString(R.string.zm_contact_requests_83123), row(chats, ZoomMessenger.CONTACT_REQUESTS_SESSION_ID).title);
+      messenger.getSessionById("bo@chat").sendGiphyMessage("gif-dog", null); // a GIF I send reads "Image" too
+      ShadowLooper.idleMainLooper();
+      assertEquals("Image", row(chats, "bo@chat").lastMessageText.toString());
       chats.fteView.findViewById(R.id.btn_show_me).performClick();
       assertEquals(android.view.View.GONE, chats.fteView.getVisibility());
    }
