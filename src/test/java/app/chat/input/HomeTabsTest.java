@@ -115,6 +115,9 @@ public class HomeTabsTest {
       assertEquals("Image", bo.lastMessageText.toString());
       assertEquals(2, bo.unreadCount);
       assertEquals(home.getString(R.string.zm_contact_requests_83123), row(chats, ZoomMessenger.CONTACT_REQUESTS_SESSION_ID).title);
+      messenger.getSessionById("bo@chat").sendGiphyMessage("gif-dog", null); // a GIF I send reads "Image" too
+      ShadowLooper.idleMainLooper();
+      assertEquals("Image", row(chats, "bo@chat").lastMessageText.toString());
       chats.fteView.findViewById(R.id.btn_show_me).performClick();
       assertEquals(android.view.View.GONE, chats.fteView.getVisibility());
    }
@@ -137,6 +140,9 @@ public class HomeTabsTest {
       assertEquals(home.getString(R.string.zm_mm_msg_add_contact_request_sent_150672, "bo@example.org"), ShadowToast.getTextOfLatestToast());
       assertEquals(1, f.rows.size());
       assertTrue(f.rows.get(0).startsWith("bo@example.org"));
+      // the sent request is listed under the Chats tab's contact-requests row
+      ChatSessionListItem requests = row(tab(IMView.TAB_CHATS, ChatsListContext.class), ZoomMessenger.CONTACT_REQUESTS_SESSION_ID);
+      assertEquals(home.getString(R.string.zm_contact_requests_83123), requests.title);
    }
 
    @Test
