@@ -106,6 +106,10 @@ public class SelectPersonalLinkDialog extends ZMDialogFragment {
                 // getVanityURLInfosList.
                 VanityLinkItem item = linkAdapter.items.get(which);
                 ConfMgr.getInstance().onUserConfirmOptionalVanityURLs(item.vanityUrlInfo.getMeetingNO());
+                // the meeting screen's title bar shows the picked meeting
+                if (activity instanceof ConfActivity) {
+                    ((ConfActivity) activity).refresh();
+                }
             }
         };
 

@@ -83,6 +83,8 @@ public class HomeTabsTest {
       ShadowLooper.idleMainLooper();
       assertEquals(7023456789L, ConfMgr.getInstance().getConfContext().getConfNumber());
       assertEquals("Gil Roy", app.conf.intent.MeetingUtils.getMeetingHostName());
+      assertEquals("7023456789", ((android.widget.TextView) screen.findViewById(R.id.txtMeetingNumber)).getText().toString());
+      assertEquals("Team room", ((android.widget.TextView) screen.findViewById(R.id.txtTopic)).getText().toString());
       ConfMgr.getInstance().leaveConference();
    }
 
