@@ -424,7 +424,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
          phone.getAudioStatusObj().values.put("audiotype", 1L);
       }
    }
-   /** The meeting's host key, kept in the meeting's values as "hostKey", is the one given. */
+   /** The meeting's host key (the service's "hostKey" of the meeting) is the one given. */
    public boolean verifyHostKey(String a0) {
       if (a0 == null || !a0.equals(values.get("hostKey"))) {
          return false;
@@ -503,6 +503,8 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       confContext.values.put("meetingId", item.getId());
       confContext.values.put("rawMeetingPassword", item.getPassword());
       confContext.values.put("meetingSupportInvite", true);
+      // the host's key, which lets a participant claim the host role
+      values.put("hostKey", meeting.optString("hostKey", null));
       confContext.values.put("webinar", kind.equals("webinar"));
       confContext.values.put("e2EEncMeeting", kind.equals("e2ee"));
       confContext.values.put("supportCallIn", !item.getCallinCountryCodesList().isEmpty());

@@ -197,10 +197,9 @@ public class ConfActivityTest {
    /** CI-28: a participant who is not host claims the host role from More with the meeting's host key. */
    @Test
    public void participantClaimsHostFromMoreWithTheHostKey() {
-      MeetingFixture.startMeeting();
+      // the service's meeting whose host is in; its host key is in the data
+      new ZMJoinByUrl("https://meet.example.org/j/2345678901?pwd=4821", null, true).startConfrence(app);
       ConfActivity screen = openStartedScreen();
-      ConfMgr.getInstance().handleUserCmd(34, ConfMgr.getInstance().addUser("Ann").getNodeId());
-      ConfMgr.getInstance().values.put("hostKey", "246810");
       screen.findViewById(R.id.btnConfMore).performClick();
       Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
       androidx.recyclerview.widget.RecyclerView menu = ((com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet) screen
