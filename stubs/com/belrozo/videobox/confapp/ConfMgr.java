@@ -524,6 +524,15 @@ public class ConfMgr extends conf.inst.BaseConfInst {
          user.values.put("host", !asHost && people.optString(i).equals(meeting.optString("host")));
       }
       markUnencrypted(meeting.optJSONObject("unencrypted"));
+      if (asHost && meeting.optBoolean("autoRecord")) {
+         // the meeting records to the cloud from its start
+         getRecordMgr().startCMR();
+      }
+      if (meeting.optBoolean("liveStream") && getConfStatusObj() != null) {
+         // the meeting is streamed live; a participant is told so
+         getConfStatusObj().values.put("liveOn", true);
+         confContext.values.put("needPromptLiveStreamDisclaimer", !asHost);
+      }
       // a webinar's attendees are in its Q&A list, not among the panelists
       org.json.JSONArray attendees = meeting.optJSONArray("attendees");
       for (int i = 0; attendees != null && i < attendees.length(); i++) {

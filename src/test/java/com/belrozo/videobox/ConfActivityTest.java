@@ -154,12 +154,10 @@ public class ConfActivityTest {
    /** MT-15, MT-68: the top bar's recording indicator, audio watermark and unmute marks. */
    @Test
    public void recordingIndicatorShowsAndTheHostPausesIt() {
-      MeetingFixture.startMeeting();
+      // the service's meeting that records from its start
+      new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartMeeting(5678901234L, null).startConfrence(app);
       ConfActivity screen = openStartedScreen();
       android.view.View record = screen.findViewById(R.id.panelRecord);
-      assertEquals(android.view.View.GONE, record.getVisibility());
-      ConfMgr.getInstance().getRecordMgr().startCMR();
-      screen.refresh();
       assertEquals(android.view.View.VISIBLE, record.getVisibility());
       // the host taps the indicator: the recording's controls open, Pause pauses it
       record.performClick();
@@ -184,11 +182,10 @@ public class ConfActivityTest {
    /** MT-68, MT-36: the top bars show the bandwidth limit and, once the meeting is streamed, its disclaimer. */
    @Test
    public void topBarsShowBandwidthLimitAndLiveStreamDisclaimer() {
-      MeetingFixture.startMeeting();
+      // the service's town hall is streamed live
+      new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinById(6789012345L, "Me", null, null, false, false).startConfrence(app);
       ConfActivity screen = openStartedScreen();
       ConfMgr.getInstance().getConfStatusObj().values.put("bandwidthLimitEnabled", true);
-      ConfMgr.getInstance().getConfStatusObj().values.put("liveOn", true);
-      ConfMgr.getInstance().getConfContext().values.put("needPromptLiveStreamDisclaimer", true);
       screen.refresh();
       assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.txtBandwidthLimit).getVisibility());
       assertTrue(screen.getSupportFragmentManager().findFragmentByTag("ZMLiveStreamReminderDialog") != null);
