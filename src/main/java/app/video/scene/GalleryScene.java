@@ -70,6 +70,10 @@ public class GalleryScene extends BaseVideoScene {
         thumbnailUnit = videoObj.createVideoUnit(getThumbnailInfo());
         renderUnits.add(thumbnailUnit);
         refreshUsers();
+        // the second user was in before the units: the one-to-one thumbnail starts now
+        if (inPresenterMode) {
+            app.camera2.AppHandlers.mainHandler.post(new StartOneToOneRunnable(this));
+        }
     }
 
     /** The thumbnail: a quarter of the scene's width at its bottom right corner, 4:3. */

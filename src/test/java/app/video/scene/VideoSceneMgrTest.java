@@ -89,12 +89,11 @@ public class VideoSceneMgrTest {
    @Test
    public void secondUserStartsTheOneToOneThumbnail() {
       AppContext2.initialize(app, false, 0).start();
-      assertEquals(0, new ZMJoinByUrl("https://example.test/j/123456789", null, true).startConfrence(app));
+      // the service's meeting with Ann in
+      assertEquals(0, new ZMJoinByUrl("https://example.test/j/777888999", null, true).startConfrence(app));
       ConfActivity screen = Robolectric.buildActivity(ConfMainActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
-      long ann = ConfMgr.getInstance().addUser("Ann").getNodeId();
-      screen.refresh();
       org.robolectric.shadows.ShadowLooper.idleMainLooper();
-      assertEquals(ann, screen.videoSceneMgr.gallerySceneInstance.thumbnailTarget.nodeId);
+      assertEquals(ConfMgr.getInstance().getUserList().getPeerUser(false, true).getNodeId(), screen.videoSceneMgr.gallerySceneInstance.thumbnailTarget.nodeId);
       assertEquals(View.VISIBLE, screen.findViewById(R.id.thumbnailRenderView).getVisibility());
    }
 
