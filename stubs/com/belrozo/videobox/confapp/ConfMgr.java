@@ -424,7 +424,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
          phone.getAudioStatusObj().values.put("audiotype", 1L);
       }
    }
-   /** The meeting's host key, kept in the meeting's values as "hostKey", is the one given. */
+   /** The meeting's host key (the service's "hostKey" of the meeting) is the one given. */
    public boolean verifyHostKey(String a0) {
       if (a0 == null || !a0.equals(values.get("hostKey"))) {
          return false;
@@ -503,6 +503,8 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       confContext.values.put("meetingId", item.getId());
       confContext.values.put("rawMeetingPassword", item.getPassword());
       confContext.values.put("meetingSupportInvite", true);
+      // the host's key, which lets a participant claim the host role
+      values.put("hostKey", meeting.optString("hostKey", null));
       confContext.values.put("webinar", kind.equals("webinar"));
       confContext.values.put("e2EEncMeeting", kind.equals("e2ee"));
       confContext.values.put("supportCallIn", !item.getCallinCountryCodesList().isEmpty());
@@ -522,6 +524,15 @@ public class ConfMgr extends conf.inst.BaseConfInst {
          user.values.put("host", !asHost && people.optString(i).equals(meeting.optString("host")));
       }
       markUnencrypted(meeting.optJSONObject("unencrypted"));
+      if (asHost && meeting.optBoolean("autoRecord")) {
+         // the meeting records to the cloud from its start
+         getRecordMgr().startCMR();
+      }
+      if (meeting.optBoolean("liveStream") && getConfStatusObj() != null) {
+         // the meeting is streamed live; a participant is told so
+         getConfStatusObj().values.put("liveOn", true);
+         confContext.values.put("needPromptLiveStreamDisclaimer", !asHost);
+      }
       // a webinar's attendees are in its Q&A list, not among the panelists
       org.json.JSONArray attendees = meeting.optJSONArray("attendees");
       for (int i = 0; attendees != null && i < attendees.length(); i++) {
