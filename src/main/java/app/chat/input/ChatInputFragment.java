@@ -27,6 +27,13 @@ import com.belrozo.videobox.view.CommandEditText;
 import com.belrozo.videobox.view.mm.sticker.StickerInputView;
 import com.brivivel.zoom.R;
 import app.chat.ui2.SlashCommandPopupView;
+import app.util2.FileUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * The input bar of a chat session: the text field, send, photo, file, audio and video call buttons and
@@ -62,7 +69,6 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
    public View panelView;
    /** The emoji / GIPHY / sticker panel shown in panelView. */
    public StickerInputView stickerInputView;
-   public Uri lastPickedFile;
 
    /** Arguments for a session, optionally inside the thread of threadId. */
    public static Bundle buildArgs(String sessionId, String threadId) {
@@ -364,8 +370,29 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
       super.onActivityResult(requestCode, resultCode, data);
       // 1010: the file-share menu's local file (FileShareMenuListener).
       if (resultCode == Activity.RESULT_OK && data != null && (requestCode == REQUEST_PICK_FILE || requestCode == 1010)) {
-         lastPickedFile = data.getData();
+         sendFile(data.getData());
       }
+   }
+
+   /** Sends a picked file to the session: a copy in the app's files, as a picture message when it is an image. */
+   public ZoomMessage sendFile(Uri uri) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomChatSession session = messenger == null ? null : messenger.getSessionById(sessionId);
+      if (session == null || uri == null || getContext() == null) {
+         return null;
+      }
+      String name = FileUtils.getFileNameFromUri(getContext(), uri);
+      File copy = new File(getContext().getFilesDir(), name);
+      try (InputStream in = getContext().getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
+         byte[] buffer = new byte[8192];
+         for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+         }
+      } catch (IOException e) {
+         return null;
+      }
+      String mime = FileUtils.getMimeType(getContext(), uri);
+      return session.sendFileMessage(name, copy.getPath(), mime != null && mime.startsWith("image/"));
    }
 
    /** One entry of the file-share menu. */

@@ -116,6 +116,27 @@ public class MMThreadsFragmentTest {
    }
 
    @Test
+   public void aPickedPictureIsSentAndATapOnItsRowOpensTheViewer() {
+      MMThreadsFragment f = openChat(false, "ann@chat");
+      shadowOf(f.getActivity().getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+      shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
+      android.net.Uri picked = android.net.Uri.parse("content://com.android.providers.downloads.documents/document/beach.png");
+      shadowOf(f.getActivity().getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(new byte[] {1, 2}));
+
+      f.inputFragment.getView().findViewById(R.id.btnFile).performClick();
+      org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(f.getActivity()).getNextStartedActivityForResult();
+      assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+      shadowOf(f.getActivity()).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(picked));
+
+      ZoomMessage sent = messenger.findSessionById("ann@chat").getLastMessage();
+      assertEquals(2, new java.io.File(sent.getFileInfo(0).getLocalPath()).length());
+      row(f, sent.getMessageID()).multiImageLayout.getChildAt(0).performClick();
+      Intent viewer = shadowOf(f.getActivity()).getNextStartedActivity();
+      assertEquals(ChatImageListActivity.class.getName(), viewer.getComponent().getClassName());
+      assertEquals(sent.getMessageID(), viewer.getStringExtra("message_id"));
+   }
+
+   @Test
    public void topPinnedMessageShowsInTheBannerAndCanBeHidden() {
       ZoomMessage m = messenger.getSessionById("ann@chat").sendTextMessage("remember this\n\nagain");
       messenger.pinMessage("ann@chat", m.getMessageID());

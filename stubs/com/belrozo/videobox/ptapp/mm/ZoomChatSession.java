@@ -50,6 +50,16 @@ public class ZoomChatSession {
       return messenger.postMessage(this, "", threadId, 12, giphyId);
    }
 
+   /** Sends a file of the signed-in user kept at localPath: a picture message (type 1) or a file message (10). */
+   public ZoomMessage sendFileMessage(String name, String localPath, boolean picture) {
+      ZoomMessage.FileInfo file = new ZoomMessage.FileInfo();
+      file.name = name;
+      file.localPath = localPath;
+      file.type = picture ? 1 : 0;
+      file.size = new java.io.File(localPath).length();
+      return messenger.postMessage(this, "", null, picture ? 1 : 10, "", file);
+   }
+
    /** Sends a reply in the thread of threadId. */
    public ZoomMessage sendReply(String threadId, String body) {
       return messenger.postMessage(this, body, threadId);

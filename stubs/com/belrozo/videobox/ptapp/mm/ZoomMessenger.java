@@ -695,12 +695,20 @@ public class ZoomMessenger {
 
    /** A message of this type from the signed-in user; a GIPHY one (type 12) carries its GIF's id. */
    ZoomMessage postMessage(ZoomChatSession session, String body, String threadId, int type, String giphyId) {
+      return postMessage(session, body, threadId, type, giphyId, null);
+   }
+
+   /** As above, with the message's file (null for none). */
+   ZoomMessage postMessage(ZoomChatSession session, String body, String threadId, int type, String giphyId, ZoomMessage.FileInfo file) {
       if (myself == null || body == null) {
          return null;
       }
       ZoomMessage m = new ZoomMessage(nextId("msg"), session.getSessionId(), myself.getJid(), body, type,
             connected ? ZoomMessage.STATE_SENT : ZoomMessage.STATE_SEND_FAILED, now());
       m.setGiphyID(giphyId);
+      if (file != null) {
+         m.fileInfos.put(0L, file);
+      }
       if (threadId != null) {
          m.setThreadID(threadId);
          ZoomMessage parent = session.getMessageById(threadId);
