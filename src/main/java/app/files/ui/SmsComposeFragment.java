@@ -301,7 +301,13 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         if (titleView == null) {
             return;
         }
-        SmsSession session = sessionId == null ? null : SmsSession.loadSession(sessionId);
+        // As the conversation's info does: the live session's parties name it, else its first message's.
+        IPBXMessageSession live = sessionId == null ? null : SipMessageManager.getInstance().getSessionById(sessionId);
+        SmsSession session = live == null && sessionId != null ? SmsSession.loadSession(sessionId) : null;
+        if (live != null) {
+            session = new SmsSession();
+            session.loadFromSession(live);
+        }
         String title = session == null ? null : session.displayName;
         if (TextUtils.isEmpty(title) && !TextUtils.isEmpty(targetNumber)) {
             title = ConfHelper.formatPbxNumber(targetNumber, false);

@@ -1,5 +1,6 @@
 package app.sip.emergency;
 
+import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.belrozo.videobox.view.sip.PhonePBXListCoverView;
 import com.belrozo.videobox.view.sip.PhonePBXVoiceMailListView;
 import com.brivivel.zoom.R;
 
+import app.im.util.AudioFilePlayerManager;
 import app.im.util.SipCallHistoryItem;
 
 /**
@@ -44,6 +46,16 @@ public class PbxVoicemailFragment extends Fragment implements SharedLineFragment
          }
          ISIPAudioFilePlayer.open(item.id, item.duration * 1000L);
          coverView.show(row, null);
+      });
+      listView.voiceMailAdapter.registerDataSetObserver(new DataSetObserver() {
+         @Override
+         public void onChanged() {
+            // A voicemail deleted while it is open closes the player over it.
+            ISIPAudioFilePlayer player = AudioFilePlayerManager.getPlayer();
+            if (player == null || !player.a()) {
+               coverView.dismiss();
+            }
+         }
       });
       refresh();
       return view;

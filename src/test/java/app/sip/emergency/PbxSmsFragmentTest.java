@@ -71,7 +71,10 @@ public class PbxSmsFragmentTest {
       sms.onItemClick(null, 0);
       Intent open = Shadows.shadowOf(activity).getNextStartedActivity();
       SimpleActivity chat = org.robolectric.Robolectric.buildActivity(SimpleActivity.class, open).setup().get();
-      assertEquals(SipMessageManager.getSessionAt(0).a(), ((SmsComposeFragment) chat.getSupportFragmentManager().getFragments().get(0)).sessionId);
+      SmsComposeFragment conversation = (SmsComposeFragment) chat.getSupportFragmentManager().getFragments().get(0);
+      assertEquals(SipMessageManager.getSessionAt(0).a(), conversation.sessionId);
+      // the conversation the other person started is titled with their number, not my name
+      assertEquals(sender, conversation.titleView.getText().toString());
    }
 
    /** The entry of the session's open long-press menu with this action code, or -1. */

@@ -75,6 +75,34 @@ public class SharedLineFragmentTest {
       assertEquals(2, tabs.pagerAdapter.indexOfType(3));
    }
 
+   /** The cover's bar follows the voicemail that plays; deleting another keeps the player, deleting that one closes it. */
+   @Test
+   public void coverFollowsThePlayingVoicemail() {
+      api.receiveVoicemail("+15550100", "Ann", 12);
+      api.receiveVoicemail("+15550101", "Bo", 30);
+      SharedLineFragment tabs = PhonePages.pbxTabs();
+      tabs.deferredClickView.performClick();
+      PbxVoicemailFragment voicemail = (PbxVoicemailFragment) tabs.pagerAdapter.getItem(tabs.viewPager.getCurrentItem());
+      PhonePBXListCoverView cover = voicemail.coverView;
+      voicemail.listView.performItemClick(null, 0, 0);
+      cover.playButton.performClick();
+      cover.seekBar.setProgress(20);
+      Shadows.shadowOf(cover.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(cover.seekBar);
+      voicemail.listView.performItemClick(null, 1, 1);
+      assertEquals(0, cover.seekBar.getProgress());
+      for (int row = 0; row < 2; row++) {
+         assertEquals(View.VISIBLE, cover.getVisibility());
+         voicemail.listView.voiceMailAdapter.getView(0, null, new android.widget.FrameLayout(tabs.requireContext()))
+               .findViewById(com.brivivel.zoom.R.id.showDialog).performClick();
+         ShadowLooper.idleMainLooper();
+         ((us.zoom.androidlib.widget.ZMAlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+               .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+         ShadowLooper.idleMainLooper();
+      }
+      assertEquals(View.GONE, cover.getVisibility());
+      assertFalse(cover.playing);
+   }
+
    /** The home screen's posted task shows the call log, which lists the ended calls. */
    @Test
    public void tabSelectTaskShowsCallLog() {

@@ -470,6 +470,9 @@ public class ISIPCallAPI {
       for (SipVoicemail vm : voicemails) {
          if (vm.id.equals(id) && !vm.deleted) {
             vm.deleted = true;
+            if (id.equals(ISIPAudioFilePlayer.openPath)) {
+               ISIPAudioFilePlayer.close();
+            }
             return true;
          }
       }

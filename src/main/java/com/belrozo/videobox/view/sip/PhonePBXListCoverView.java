@@ -63,9 +63,12 @@ public class PhonePBXListCoverView extends LinearLayout {
       setVisibility(VISIBLE);
    }
 
-   /** Sets the bar to the open file's length (seconds). */
+   /** Sets the bar to the open file's length and position (seconds). */
    public void refresh() {
       seekBar.setMax((int) ((mediaPlayer != null ? mediaPlayer.getDuration() : AudioFilePlayerManager.getDuration()) / 1000));
+      ISIPAudioFilePlayer player = AudioFilePlayerManager.getPlayer();
+      long position = mediaPlayer != null ? mediaPlayer.getCurrentPosition() : player != null ? player.getCurrentPositionImpl(player.a) : 0;
+      seekBar.setProgress((int) (position / 1000));
    }
 
    /** Play or pause. */
