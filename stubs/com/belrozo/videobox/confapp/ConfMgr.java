@@ -479,15 +479,10 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       }
       if (meeting != null && meeting.optBoolean("realNameCheck")) {
          // the meeting admits only users whose real name is verified: the engine asks for it
-         postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.JB_CONFIRM_VERIFY_MEETING_INFO));
+         askOnMeetingScreen(app.conf.message.ConfNativeMsgType.JB_CONFIRM_VERIFY_MEETING_INFO);
       }
       if (meeting != null && !asHost && meeting.optBoolean("registration")) {
-         final boolean needApproval = meeting.optBoolean("needApproval");
-         runOnMain(() -> {
-            if (getInstance().isConfConnected()) {
-               new com.belrozo.videobox.confapp.meeting.premeeting.ZmWebinarRegisterParm(needApproval).foregroundRun();
-            }
-         });
+         askOnMeetingScreen(new com.belrozo.videobox.confapp.meeting.premeeting.ZmWebinarRegisterParm(meeting.optBoolean("needApproval")));
       }
       return me;
    }
@@ -672,8 +667,42 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       list.values.put("vanityURLInfosList", new ArrayList<>(links));
       confContext.values.put("multiVanityURLs", list);
       confContext.values.put("vanityMeetingID", linkName);
-      postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.JB_CONFIRM_MULTI_VANITY_URLS));
+      askOnMeetingScreen(app.conf.message.ConfNativeMsgType.JB_CONFIRM_MULTI_VANITY_URLS);
       return me;
+   }
+
+   /** The engine's join-time question that carries only its message type. */
+   private void askOnMeetingScreen(final app.conf.message.ConfNativeMsgType type) {
+      askOnMeetingScreen(new com.belrozo.videobox.confapp.meeting.premeeting.ZmJBConfirmParm() {
+         @Override
+         public void foregroundRun() {
+            conf.control.ConfControllerMgr.instance.onConfNativeMsg(new app.conf.message.ConfNativeMsg<>(type));
+         }
+      });
+   }
+
+   /**
+    * A join-time question comes before the meeting screen exists: it is run (foregroundRun) once the
+    * meeting screen is in front, unless this join has ended by then.
+    */
+   private void askOnMeetingScreen(final com.belrozo.videobox.confapp.meeting.premeeting.ZmJBConfirmParm parm) {
+      final CmmUser me = getMyself();
+      runOnMain(() -> app.ui.ForegroundTaskManager.getInstance().postTask(new app.ui.ForegroundTask(parm.toString()) {
+         @Override
+         public boolean isExpired() {
+            return getInstance().getMyself() != me;
+         }
+
+         @Override
+         public boolean isValidActivity(String activityClassName) {
+            return meeting.api.ConfMainActivity.class.getName().equals(activityClassName);
+         }
+
+         @Override
+         public void run(us.zoom.androidlib.app.ZMActivity activity) {
+            parm.foregroundRun();
+         }
+      }));
    }
 
    /** The service's meetings are encrypted (algorithm 2); its people on a phone or web connection ({name: "phone"|"web"}) are the exceptions. */

@@ -66,12 +66,16 @@ public class HomeTabsTest {
       ConfMgr.getInstance().leaveConference();
    }
 
-   /** A personal link name that two hosts' meetings carry: the meeting screen asks which link, the pick joins that meeting. */
+   /** A personal link name that two hosts' meetings carry: the meeting screen, opened after the engine asked, asks which link; the pick joins that meeting. */
    @Test
    public void meetingsTabAsksWhichPersonalLinkAndJoinsThePick() {
       HomeFragment f = tab(IMView.TAB_MEETINGS, HomeFragment.class);
+      f.meetingNumberEdit.setText("team.rom");
+      f.getView().findViewById(R.id.btnJoinMeeting).performClick();
+      assertEquals(home.getString(R.string.zm_msg_join_no_meeting), f.errorView.getText().toString());
       f.meetingNumberEdit.setText("team.room");
       f.getView().findViewById(R.id.btnJoinMeeting).performClick();
+      ShadowLooper.idleMainLooper();
       meeting.api.ConfMainActivity screen = Robolectric.buildActivity(meeting.api.ConfMainActivity.class,
             Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
       ShadowLooper.idleMainLooper();
