@@ -490,10 +490,10 @@ public class ConfMgr extends conf.inst.BaseConfInst {
    /** The meeting's state as the service holds it: topic, passcode, item, kind, people in, call-in. */
    private void enterMeetingOfServer(com.belrozo.videobox.ptapp.MeetingServer server, org.json.JSONObject meeting, boolean asHost) {
       String kind = meeting.optString("kind");
-      if (getMeetingTopic() == null || getMeetingTopic().isEmpty()) {
-         confContext.values.put("meetingTopic", meeting.has("topic") ? meeting.optString("topic") : null);
-      }
       com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto item = server.meetingItem(meeting);
+      if (getMeetingTopic() == null || getMeetingTopic().isEmpty()) {
+         confContext.values.put("meetingTopic", item.getTopic());
+      }
       confContext.values.put("meetingItem", item);
       confContext.values.put("meetingId", item.getId());
       confContext.values.put("rawMeetingPassword", item.getPassword());

@@ -1,4 +1,4 @@
-// Stand-in for the meeting web service: the meetings it knows by number (topic, host, passcode, kind,
+// Stand-in for the meeting web service: the meetings it knows by number (topic, else named after its host, host, passcode, kind,
 // people already in and those of them on an unencrypted phone or web connection, call-in numbers,
 // call-out, personal link) and the accounts' settings (plan, call-in countries,
 // passcode rules, templates, leave-and-assign-host, ringtones, web page addresses), read from
@@ -128,7 +128,7 @@ public final class MeetingServer {
                      ? link : scheduled.getJoinMeetingUrlForInvite()).build();
       }
       MeetingInfoProtos.MeetingInfoProto.Builder b = MeetingInfoProtos.MeetingInfoProto.newBuilder()
-            .setMeetingNumber(number).setId(String.valueOf(number)).setTopic(meeting.optString("topic"))
+            .setMeetingNumber(number).setId(String.valueOf(number)).setTopic(meeting.optString("topic", meeting.optString("host") + "'s meeting"))
             .setMeetingHostName(meeting.optString("host")).setPassword(meeting.optString("passcode"))
             .setJoinMeetingUrlForInvite(link)
             .setIsE2EMeeting("e2ee".equals(meeting.optString("kind")))

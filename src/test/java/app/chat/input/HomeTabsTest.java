@@ -92,6 +92,21 @@ public class HomeTabsTest {
       ConfMgr.getInstance().leaveConference();
    }
 
+   /** A meeting of the service without a topic is named after its host, not after me; a number a digit short is told so. */
+   @Test
+   public void meetingWithoutTopicIsNamedAfterItsHost() {
+      HomeFragment f = tab(IMView.TAB_MEETINGS, HomeFragment.class);
+      f.meetingNumberEdit.setText("98765432");
+      f.getView().findViewById(R.id.btnJoinMeeting).performClick();
+      assertEquals(home.getString(R.string.zm_msg_join_no_meeting), f.errorView.getText().toString());
+      f.meetingNumberEdit.setText("987 654 321");
+      f.getView().findViewById(R.id.btnJoinMeeting).performClick();
+      android.view.View sheet = Screens.meetingInfo(home);
+      assertEquals("Rae Lin's meeting", Screens.text(sheet, R.id.txtMeetingTtitle));
+      assertEquals("Rae Lin", Screens.text(sheet, R.id.txtHostContent));
+      ConfMgr.getInstance().leaveConference();
+   }
+
    /** Joins from the tab and returns the failure the join screen tells. */
    private String joinFails(HomeFragment f, String entry) {
       f.meetingNumberEdit.setText(entry);
