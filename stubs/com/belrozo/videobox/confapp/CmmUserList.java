@@ -56,8 +56,18 @@ public class CmmUserList extends app.conf.audio.ConfInstComponent {
       return v == null ? 0 : (Integer) v;
    }
    public CmmUser getUserAt(int a0) {
-      List<CmmUser> list = new ArrayList<>(ConfMgr.getInstance().users.values());
+      List<CmmUser> list = panelists();
       return a0 >= 0 && a0 < list.size() ? list.get(a0) : null;
+   }
+   /** The meeting's users less a webinar's view-only attendees, who are in its Q&A attendee list. */
+   private static List<CmmUser> panelists() {
+      List<CmmUser> list = new ArrayList<>();
+      for (CmmUser user : ConfMgr.getInstance().users.values()) {
+         if (!user.isViewOnlyUser()) {
+            list.add(user);
+         }
+      }
+      return list;
    }
    public CmmUser getUserByUniqueUserId(long a0) {
       for (CmmUser user : ConfMgr.getInstance().users.values()) {
@@ -68,7 +78,7 @@ public class CmmUserList extends app.conf.audio.ConfInstComponent {
       return null;
    }
    public int getUserCount() {
-      return ConfMgr.getInstance().users.size();
+      return panelists().size();
    }
    public boolean hasNoAudioClientUser() {
       return (Boolean) values.getOrDefault("hasNoAudioClientUser", false);

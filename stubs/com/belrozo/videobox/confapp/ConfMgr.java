@@ -533,6 +533,13 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       for (int i = 0; attendees != null && i < attendees.length(); i++) {
          qaComponent.addAttendee(attendees.optString(i));
       }
+      CmmUser me = getMyself();
+      if (kind.equals("webinar") && !asHost && (people == null || !people.toString().contains(org.json.JSONObject.quote(me.getScreenName())))) {
+         // neither its host nor one of its panelists (the people in): I join view-only, as one of its attendees
+         values.put("viewOnlyMeeting", true);
+         me.values.put("viewOnlyUser", true);
+         qaComponent.addAttendee(me.getScreenName());
+      }
       if (kind.equals("e2ee")) {
          // the security code everyone in sees: 40 digits of the meeting's key (its number, passcode and who is in)
          values.put("e2EMeetingSecurityCode", securityCode(item.getMeetingNumber() + ":" + item.getPassword() + ":" + users.keySet()));

@@ -341,6 +341,8 @@ public class ConfActivity extends ZMActivity {
             ? R.string.zm_btn_stop_video : R.string.zm_btn_start_video);
       ((TextView) findViewById(R.id.btnShare)).setText(ZMConfComponentMgr.getInstance().getShareType() != ShareType.UnKnown
             ? R.string.zm_btn_stop_share : R.string.zm_btn_share);
+      // a webinar's view-only attendee shares nothing
+      findViewById(R.id.btnShare).setVisibility(confMgr.isViewOnlyMeeting() ? View.GONE : View.VISIBLE);
       ((TextView) findViewById(R.id.btnLeave)).setText(myself.isHost() ? R.string.zm_btn_end_meeting : R.string.zm_btn_leave_meeting);
       boolean inConfView = viewMode == ZMConfEnumViewMode.CONF_VIEW;
       findViewById(R.id.btnAudioSource).setVisibility(canSwitchAudioSource() ? View.VISIBLE : View.GONE);

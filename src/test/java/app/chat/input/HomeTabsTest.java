@@ -92,6 +92,32 @@ public class HomeTabsTest {
       ConfMgr.getInstance().leaveConference();
    }
 
+   /** The service's webinar, joined by number: its registration form (Continue stays off for a bad e-mail), then I am in view-only, an attendee. */
+   @Test
+   public void webinarAttendeeRegistersAndJoinsViewOnly() {
+      HomeFragment f = tab(IMView.TAB_MEETINGS, HomeFragment.class);
+      f.meetingNumberEdit.setText("345 678 9012");
+      f.getView().findViewById(R.id.btnJoinMeeting).performClick();
+      ShadowLooper.idleMainLooper();
+      meeting.api.ConfMainActivity screen = Robolectric.buildActivity(meeting.api.ConfMainActivity.class,
+            Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+      ShadowLooper.idleMainLooper();
+      WebinarRegisterDialog form = (WebinarRegisterDialog) screen.getSupportFragmentManager().findFragmentByTag(WebinarRegisterDialog.class.getName());
+      form.emailInput.setText("ann@");
+      assertFalse(form.continueButton.isEnabled());
+      form.emailInput.setText("ann@example.org");
+      form.continueButton.performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals(android.view.View.GONE, screen.findViewById(R.id.btnShare).getVisibility());
+      screen.findViewById(R.id.btnPList).performClick();
+      com.belrozo.videobox.PListActivity plist = Robolectric.buildActivity(com.belrozo.videobox.PListActivity.class,
+            Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
+      String me = ConfMgr.getInstance().getMyself().getScreenName();
+      assertEquals("[Cy Moss]", ((ChatDialog) plist.getSupportFragmentManager().findFragmentByTag(ChatDialog.class.getName())).names.toString());
+      assertTrue(((AttendeeListFragment) plist.getSupportFragmentManager().findFragmentByTag(AttendeeListFragment.class.getName())).names.contains(me));
+      ConfMgr.getInstance().leaveConference();
+   }
+
    /** A meeting of the service without a topic is named after its host, not after me; a number a digit short is told so. */
    @Test
    public void meetingWithoutTopicIsNamedAfterItsHost() {
