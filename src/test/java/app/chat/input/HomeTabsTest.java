@@ -66,12 +66,16 @@ public class HomeTabsTest {
       ConfMgr.getInstance().leaveConference();
    }
 
-   /** A personal link name that two hosts' meetings carry: the meeting screen asks which link, the pick joins that meeting. */
+   /** A personal link name that two hosts' meetings carry: the meeting screen, opened after the engine asked, asks which link; the pick joins that meeting. */
    @Test
    public void meetingsTabAsksWhichPersonalLinkAndJoinsThePick() {
       HomeFragment f = tab(IMView.TAB_MEETINGS, HomeFragment.class);
+      f.meetingNumberEdit.setText("team.rom");
+      f.getView().findViewById(R.id.btnJoinMeeting).performClick();
+      assertEquals(home.getString(R.string.zm_msg_join_no_meeting), f.errorView.getText().toString());
       f.meetingNumberEdit.setText("team.room");
       f.getView().findViewById(R.id.btnJoinMeeting).performClick();
+      ShadowLooper.idleMainLooper();
       meeting.api.ConfMainActivity screen = Robolectric.buildActivity(meeting.api.ConfMainActivity.class,
             Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
       ShadowLooper.idleMainLooper();
@@ -85,6 +89,47 @@ public class HomeTabsTest {
       assertEquals("Gil Roy", app.conf.intent.MeetingUtils.getMeetingHostName());
       assertEquals("7023456789", ((android.widget.TextView) screen.findViewById(R.id.txtMeetingNumber)).getText().toString());
       assertEquals("Team room", ((android.widget.TextView) screen.findViewById(R.id.txtTopic)).getText().toString());
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   /** The service's webinar, joined by number: its registration form (Continue stays off for a bad e-mail), then I am in view-only, an attendee. */
+   @Test
+   public void webinarAttendeeRegistersAndJoinsViewOnly() {
+      HomeFragment f = tab(IMView.TAB_MEETINGS, HomeFragment.class);
+      f.meetingNumberEdit.setText("345 678 9012");
+      f.getView().findViewById(R.id.btnJoinMeeting).performClick();
+      ShadowLooper.idleMainLooper();
+      meeting.api.ConfMainActivity screen = Robolectric.buildActivity(meeting.api.ConfMainActivity.class,
+            Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+      ShadowLooper.idleMainLooper();
+      WebinarRegisterDialog form = (WebinarRegisterDialog) screen.getSupportFragmentManager().findFragmentByTag(WebinarRegisterDialog.class.getName());
+      form.emailInput.setText("ann@");
+      assertFalse(form.continueButton.isEnabled());
+      form.emailInput.setText("ann@example.org");
+      form.continueButton.performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals(android.view.View.GONE, screen.findViewById(R.id.btnShare).getVisibility());
+      screen.findViewById(R.id.btnPList).performClick();
+      com.belrozo.videobox.PListActivity plist = Robolectric.buildActivity(com.belrozo.videobox.PListActivity.class,
+            Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
+      String me = ConfMgr.getInstance().getMyself().getScreenName();
+      assertEquals("[Cy Moss]", ((ChatDialog) plist.getSupportFragmentManager().findFragmentByTag(ChatDialog.class.getName())).names.toString());
+      assertTrue(((AttendeeListFragment) plist.getSupportFragmentManager().findFragmentByTag(AttendeeListFragment.class.getName())).names.contains(me));
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   /** A meeting of the service without a topic is named after its host, not after me; a number a digit short is told so. */
+   @Test
+   public void meetingWithoutTopicIsNamedAfterItsHost() {
+      HomeFragment f = tab(IMView.TAB_MEETINGS, HomeFragment.class);
+      f.meetingNumberEdit.setText("98765432");
+      f.getView().findViewById(R.id.btnJoinMeeting).performClick();
+      assertEquals(home.getString(R.string.zm_msg_join_no_meeting), f.errorView.getText().toString());
+      f.meetingNumberEdit.setText("987 654 321");
+      f.getView().findViewById(R.id.btnJoinMeeting).performClick();
+      android.view.View sheet = Screens.meetingInfo(home);
+      assertEquals("Rae Lin's meeting", Screens.text(sheet, R.id.txtMeetingTtitle));
+      assertEquals("Rae Lin", Screens.text(sheet, R.id.txtHostContent));
       ConfMgr.getInstance().leaveConference();
    }
 
