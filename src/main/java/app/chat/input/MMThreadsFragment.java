@@ -607,7 +607,7 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
 
    public class MessageNavigator {
       public void jumpToMessage(String sid, String messageId, String thread, long serverTime) {
-         if (thread != null && !thread.equals(messageId) && getActivity() != null) {
+         if (!android.text.TextUtils.isEmpty(thread) && !thread.equals(messageId) && getActivity() != null) {
             app.chat.ui2.ChatDialogHandler.open(getActivity(), sid, thread);
          } else if (threadsView != null) {
             threadsView.z0(messageId);

@@ -155,6 +155,25 @@ public class MMThreadsFragmentTest {
    }
 
    @Test
+   public void tapOnThePinnedBannerOfAnOrdinaryMessageShowsItInTheChat() {
+      MMThreadsFragment f = openChat(false, "ann@chat");
+      f.inputFragment.inputEdit.setText("remember this");
+      f.inputFragment.getView().findViewById(R.id.btnSend).performClick();
+      String pinned = f.threadsView.adapter.messages.get(0).messageId;
+      for (int i = 0; i < 30; i++) {
+         messenger.receiveMessage("ann@chat", "ann@chat", "more " + i);
+      }
+      messenger.pinMessage("ann@chat", pinned);
+      pinBanner(f);
+
+      f.pinHelper.snackbar.getView().findViewById(R.id.zm_snackbar_view).performClick();
+      assertNull(shadowOf(f.getActivity()).getNextStartedActivity());
+      f.threadsView.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+      f.threadsView.layout(0, 0, 800, 600);
+      assertEquals(f.threadsView.adapter.findPositionByMsgId(pinned), f.threadsView.layoutManager.findFirstVisibleItemPosition());
+   }
+
+   @Test
    public void longPressedMessageIsPinnedAtTheTopAfterConfirming() {
       ZoomMessage m = messenger.getSessionById("ann@chat").sendTextMessage("release at 5");
       MMThreadsFragment f = openChat(false, "ann@chat");
