@@ -136,12 +136,12 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
       return v;
    }
 
-   /** A GIF tapped in the sticker panel's GIPHY page is sent into the session (or this thread). */
+   /** A GIF tapped in the sticker panel's GIPHY page shows in the session (or this thread) for me alone, to send, shuffle or cancel. */
    public void sendGiphy(com.belrozo.videobox.view.GiphyPreviewView.b_2 gif) {
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       ZoomChatSession session = messenger == null || gif == null ? null : messenger.getSessionById(sessionId);
       if (session != null) {
-         session.sendGiphyMessage(gif.id, threadId);
+         session.sendGiphyPreview(gif.id, stickerInputView.giphyPreview.keyword, threadId);
       }
    }
 

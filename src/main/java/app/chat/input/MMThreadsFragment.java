@@ -533,6 +533,26 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
       sheet.show(getParentFragmentManager(), app.chat.ui2.ReactionEmojiDetailDialog.class.getName());
    }
 
+   /** The GIF preview's buttons: Send sends the GIF, Shuffle shows another GIF found by its keyword, Cancel drops it. */
+   @Override
+   public void onClickGiphyBtn(View button, MessageItem item) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomChatSession session = messenger == null ? null : messenger.findSessionById(sessionId);
+      if (session == null || !messenger.revokeMessage(sessionId, item.messageId)) {
+         return;
+      }
+      if (button.getId() == R.id.giphy_send_btn) {
+         session.sendGiphyMessage(item.giphyId, threadId);
+      } else if (button.getId() == R.id.giphy_shuffle_btn) {
+         java.util.List<IMProtos.GiphyMsgInfo> gifs = messenger.searchGiphy(item.body);
+         int next = 0;
+         while (next < gifs.size() && !gifs.get(next).getId().equals(item.giphyId)) {
+            next++;
+         }
+         session.sendGiphyPreview(gifs.get((next + 1) % gifs.size()).getId(), item.body, threadId);
+      }
+   }
+
    /** The list asks for its newest messages. */
    @Override
    public void j() {

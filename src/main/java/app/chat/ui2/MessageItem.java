@@ -453,6 +453,7 @@ public class MessageItem {
             return new app.chat.message.view.StarredAudioReceiveView(context);
          case 3:
             return new app.chat.message.view.AudioSendView(context);
+         case 13:
          case 32:
          case 33:
             return new app.chat.message.view.GiphyMessageView(context);

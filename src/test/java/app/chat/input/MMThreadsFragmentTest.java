@@ -252,20 +252,28 @@ public class MMThreadsFragmentTest {
    }
 
    @Test
-   public void gifTappedInTheStickerPanelIsSent() {
+   public void gifTappedInTheStickerPanelIsPreviewedToShuffleAndSendOrCancel() {
       MMThreadsFragment f = openChat(false, "ann@chat");
       f.inputFragment.getView().findViewById(R.id.btnEmoji).performClick();
       f.inputFragment.stickerInputView.giphyTab.performClick();
       GiphyPreviewView picker = f.inputFragment.stickerInputView.giphyPreview;
-      picker.editText.setText("dog");
+      picker.editText.setText(" Cat");
       picker.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
       picker.gridView.performItemClick(null, 0, 0);
 
+      GiphyMessageView row = (GiphyMessageView) rowView(f, f.threadsView.adapter.messages.get(0).messageId);
+      assertEquals(View.VISIBLE, row.sendingView.getVisibility());
+      row.shuffleButton.performClick();
+      row = (GiphyMessageView) rowView(f, f.threadsView.adapter.messages.get(0).messageId);
+      assertEquals(messenger.getGiphyInfo("gif-catdance").getLocalPath(), row.bubbleView.gifSource);
+      row.sendButton.performClick();
+
       ZoomMessage sent = messenger.getSessionById("ann@chat").getLastMessage();
-      assertEquals("gif-dog", sent.getGiphyID());
-      GiphyMessageView row = (GiphyMessageView) rowView(f, sent.getMessageID());
-      assertEquals(View.VISIBLE, row.bubbleView.getVisibility());
-      assertEquals(messenger.getGiphyInfo("gif-dog").getLocalPath(), row.bubbleView.gifSource);
+      assertEquals("gif-catdance", sent.getGiphyID());
+      assertEquals(View.GONE, ((GiphyMessageView) rowView(f, sent.getMessageID())).sendingView.getVisibility());
+      picker.gridView.performItemClick(null, 0, 0);
+      ((GiphyMessageView) rowView(f, f.threadsView.adapter.messages.get(1).messageId)).cancelButton.performClick();
+      assertEquals(1, f.threadsView.adapter.messages.size());
    }
 
    @Test

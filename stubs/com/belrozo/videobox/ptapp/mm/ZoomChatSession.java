@@ -50,6 +50,11 @@ public class ZoomChatSession {
       return messenger.postMessage(this, "", threadId, 12, giphyId);
    }
 
+   /** A GIPHY GIF that only I see until I send it (a type 13 message, its body the keyword it was found by). */
+   public ZoomMessage sendGiphyPreview(String giphyId, String keyword, String threadId) {
+      return messenger.postMessage(this, keyword, threadId, 13, giphyId);
+   }
+
    /** Sends a file of the signed-in user kept at localPath: a picture message (type 1) or a file message (10). */
    public ZoomMessage sendFileMessage(String name, String localPath, boolean picture) {
       ZoomMessage.FileInfo file = new ZoomMessage.FileInfo();

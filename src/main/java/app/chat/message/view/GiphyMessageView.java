@@ -107,9 +107,9 @@ public class GiphyMessageView extends BaseGiphyMessageView {
                 || messageItem.sendStatus == 5
                 || messageItem.sendStatus == 6);
 
-        // The GIF and the sending view are always shown.
+        // The GIF is always shown; the sending view only on a GIF not sent yet (its preview, type 13).
         bubbleView.setVisibility(View.VISIBLE);
-        sendingView.setVisibility(View.VISIBLE);
+        sendingView.setVisibility(messageItem.messageType == 13 ? View.VISIBLE : View.GONE);
         if (avatarView != null) {
             avatarView.setVisibility(View.VISIBLE);
         }
