@@ -62,6 +62,8 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
    public MessageItem forwardingMessage;
    /** The last pin error shown, 0 for none. */
    public int lastPinError;
+   /** The reactions' emoji panel under the list ("Add reaction" in a message's menu opens it). */
+   public final app.chat.ui2.ReactionPanelController reactionPanel = new app.chat.ui2.ReactionPanelController();
    /** Takes the file sends SendFileTask hands on; none is set yet. */
    public ThreadPresenter threadPresenter;
 
@@ -176,6 +178,8 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
       threadsView.adapter.listener = this;
       noPostingView = v.findViewById(R.id.txtNoPostingPermission);
       chatInputPanel = v.findViewById(R.id.panelChatInput);
+      reactionPanel.panelView = v.findViewById(R.id.panelReactionEmoji);
+      ((android.view.ViewStub) v.findViewById(R.id.stubReactionEmoji)).setOnInflateListener(new app.chat.ui2.EmojiPanelInflateListener(reactionPanel));
       titleView.setOnClickListener(view -> openChatInfo());
       if (savedInstanceState == null) {
          inputFragment = new ChatInputFragment();
@@ -275,7 +279,7 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
 
    /**
     * Long press on a message row: pin it at the top, star or unstar it, reply in its thread, forward
-    * it, and delete it when it is mine.
+    * it, delete it when it is mine, and react to it.
     */
    @Override
    public boolean onShowContextMenu(View view, MessageItem item) {
@@ -294,6 +298,9 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
       if (myself != null && myself.getJid().equals(item.senderJid)) {
          actions.add(new LinkMenuItem(2, getString(R.string.zm_mm_lbl_delete_message_70196)));
       }
+      if (ChatUtils.isReactionEnabled()) {
+         actions.add(new LinkMenuItem(5, getString(R.string.zm_lbl_add_reaction_c2)));
+      }
       app.ui.quicksearch.ItemList<LinkMenuItem> list = new app.ui.quicksearch.ItemList<>(getActivity(), false);
       list.setItems(actions);
       AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
@@ -308,7 +315,8 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
 
    /**
     * A message menu action: 0 pin (asks first), 1 star or unstar, 2 delete (DeleteMessageDialogFragment
-    * asks first), 3 the message's thread with its input, 4 forward to the chats picked (MessageRouter).
+    * asks first), 3 the message's thread with its input, 4 forward to the chats picked (MessageRouter),
+    * 5 add a reaction.
     */
    public void onMessageAction(int action, MessageItem item) {
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
@@ -335,7 +343,46 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
          args.putString("session_id", sessionId);
          args.putString("message_id", item.messageId);
          MessageRouter.navigate(this, args, false, REQUEST_FORWARD);
+      } else if (action == 5) {
+         onClickAddReaction(item);
       }
+   }
+
+   /** The reactions' emoji panel opens; the emoji picked is added as my reaction, or taken back where it is mine already. */
+   public void onClickAddReaction(MessageItem item) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomChatSession session = messenger == null ? null : messenger.findSessionById(sessionId);
+      ZoomMessage message = session == null ? null : session.getMessageById(item.messageId);
+      if (message == null || messenger.getMyself() == null) {
+         return;
+      }
+      reactionPanel.panelVisible = true;
+      if (reactionPanel.emojiPanelView == null) {
+         ((android.view.ViewStub) getView().findViewById(R.id.stubReactionEmoji)).inflate();
+      }
+      reactionPanel.panelView.setVisibility(View.VISIBLE);
+      reactionPanel.emojiPanelView.setOnEmojiClickListener(emoji -> {
+         app.chat.ui.mm.ReactionInfo reaction = new app.chat.ui.mm.ReactionInfo();
+         reaction.emoji = emoji.emojiText;
+         onClickReaction(item, reaction, !message.getReactionUsers(emoji.emojiText).contains(messenger.getMyself().getJid()));
+      });
+   }
+
+   /** My reaction with the emoji is added to the message (or taken back); the panel closes and the labels show the counts. */
+   public void onClickReaction(MessageItem item, app.chat.ui.mm.ReactionInfo reaction, boolean add) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomChatSession session = messenger == null ? null : messenger.findSessionById(sessionId);
+      ZoomMessage message = session == null ? null : session.getMessageById(item.messageId);
+      if (message != null && messenger.getMyself() != null) {
+         if (add) {
+            message.addReaction(reaction.emoji, messenger.getMyself().getJid());
+         } else {
+            message.removeReaction(reaction.emoji, messenger.getMyself().getJid());
+         }
+      }
+      reactionPanel.panelVisible = false;
+      reactionPanel.panelView.setVisibility(View.GONE);
+      threadsView.refresh(true, false, null, false);
    }
 
    /** The chats picked for a forwarded message get a copy of it. */

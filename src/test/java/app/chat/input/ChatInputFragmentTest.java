@@ -100,7 +100,7 @@ public class ChatInputFragmentTest {
       assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
    }
 
-   private static void installEmojiSet() throws Exception {
+   static void installEmojiSet() throws Exception {
       ConfEmojiSet set = CommonEmojiHelper.getInstance().emojiSet;
       File dir = set.getEmojiDir();
       dir.mkdirs();

@@ -231,6 +231,20 @@ public class MMThreadsFragmentTest {
    }
 
    @Test
+   public void reactionPickedFromTheMenuShowsItsCountAndPickedAgainIsTakenBack() throws Exception {
+      ChatInputFragmentTest.installEmojiSet();
+      ZoomMessage m = messenger.receiveMessage("ann@chat", "ann@chat", "lunch?");
+      m.addReaction("\uD83D\uDE00", "ann@chat");
+      MMThreadsFragment f = openChat(false, "ann@chat");
+      for (String count : new String[] {"2", "1"}) {
+         pickFromMenu(f, m.getMessageID(), 4);
+         f.reactionPanel.emojiPanelView.onItemClick(null, 0);
+         assertEquals("\uD83D\uDE00 " + count, ((TextView) row(f, m.getMessageID()).reactionLabels.getChildAt(0)).getText().toString());
+         assertEquals(View.GONE, f.reactionPanel.panelView.getVisibility());
+      }
+   }
+
+   @Test
    public void reactionsAndMeetingCardOpenTheirSheets() {
       ZoomMessage m = messenger.receiveMessage("ann@chat", "ann@chat", "lunch?");
       m.addReaction("\uD83D\uDC4D", "ann@chat");

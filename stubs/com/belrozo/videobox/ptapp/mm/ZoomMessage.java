@@ -219,6 +219,13 @@ public class ZoomMessage {
       }
    }
 
+   public void removeReaction(String emoji, String jid) {
+      java.util.List<String> users = reactionUsers.get(emoji);
+      if (users != null && users.remove(jid) && users.isEmpty()) {
+         reactionUsers.remove(emoji);
+      }
+   }
+
    /** The emojis given to the message, in the order they were first given. */
    public java.util.List<String> getReactionEmojis() {
       return new java.util.ArrayList<>(reactionUsers.keySet());
