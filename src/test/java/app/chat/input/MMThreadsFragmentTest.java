@@ -155,6 +155,25 @@ public class MMThreadsFragmentTest {
    }
 
    @Test
+   public void tapOnThePinnedBannerOfAnOrdinaryMessageShowsItInTheChat() {
+      MMThreadsFragment f = openChat(false, "ann@chat");
+      f.inputFragment.inputEdit.setText("remember this");
+      f.inputFragment.getView().findViewById(R.id.btnSend).performClick();
+      String pinned = f.threadsView.adapter.messages.get(0).messageId;
+      for (int i = 0; i < 30; i++) {
+         messenger.receiveMessage("ann@chat", "ann@chat", "more " + i);
+      }
+      messenger.pinMessage("ann@chat", pinned);
+      pinBanner(f);
+
+      f.pinHelper.snackbar.getView().findViewById(R.id.zm_snackbar_view).performClick();
+      assertNull(shadowOf(f.getActivity()).getNextStartedActivity());
+      f.threadsView.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+      f.threadsView.layout(0, 0, 800, 600);
+      assertEquals(f.threadsView.adapter.findPositionByMsgId(pinned), f.threadsView.layoutManager.findFirstVisibleItemPosition());
+   }
+
+   @Test
    public void longPressedMessageIsPinnedAtTheTopAfterConfirming() {
       ZoomMessage m = messenger.getSessionById("ann@chat").sendTextMessage("release at 5");
       MMThreadsFragment f = openChat(false, "ann@chat");
@@ -212,6 +231,20 @@ public class MMThreadsFragmentTest {
    }
 
    @Test
+   public void reactionPickedFromTheMenuShowsItsCountAndPickedAgainIsTakenBack() throws Exception {
+      ChatInputFragmentTest.installEmojiSet();
+      ZoomMessage m = messenger.receiveMessage("ann@chat", "ann@chat", "lunch?");
+      m.addReaction("\uD83D\uDE00", "ann@chat");
+      MMThreadsFragment f = openChat(false, "ann@chat");
+      for (String count : new String[] {"2", "1"}) {
+         pickFromMenu(f, m.getMessageID(), 4);
+         f.reactionPanel.emojiPanelView.onItemClick(null, 0);
+         assertEquals("\uD83D\uDE00 " + count, ((TextView) row(f, m.getMessageID()).reactionLabels.getChildAt(0)).getText().toString());
+         assertEquals(View.GONE, f.reactionPanel.panelView.getVisibility());
+      }
+   }
+
+   @Test
    public void reactionsAndMeetingCardOpenTheirSheets() {
       ZoomMessage m = messenger.receiveMessage("ann@chat", "ann@chat", "lunch?");
       m.addReaction("\uD83D\uDC4D", "ann@chat");
@@ -233,20 +266,28 @@ public class MMThreadsFragmentTest {
    }
 
    @Test
-   public void gifTappedInTheStickerPanelIsSent() {
+   public void gifTappedInTheStickerPanelIsPreviewedToShuffleAndSendOrCancel() {
       MMThreadsFragment f = openChat(false, "ann@chat");
       f.inputFragment.getView().findViewById(R.id.btnEmoji).performClick();
       f.inputFragment.stickerInputView.giphyTab.performClick();
       GiphyPreviewView picker = f.inputFragment.stickerInputView.giphyPreview;
-      picker.editText.setText("dog");
+      picker.editText.setText(" Cat");
       picker.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
       picker.gridView.performItemClick(null, 0, 0);
 
+      GiphyMessageView row = (GiphyMessageView) rowView(f, f.threadsView.adapter.messages.get(0).messageId);
+      assertEquals(View.VISIBLE, row.sendingView.getVisibility());
+      row.shuffleButton.performClick();
+      row = (GiphyMessageView) rowView(f, f.threadsView.adapter.messages.get(0).messageId);
+      assertEquals(messenger.getGiphyInfo("gif-catdance").getLocalPath(), row.bubbleView.gifSource);
+      row.sendButton.performClick();
+
       ZoomMessage sent = messenger.getSessionById("ann@chat").getLastMessage();
-      assertEquals("gif-dog", sent.getGiphyID());
-      GiphyMessageView row = (GiphyMessageView) rowView(f, sent.getMessageID());
-      assertEquals(View.VISIBLE, row.bubbleView.getVisibility());
-      assertEquals(messenger.getGiphyInfo("gif-dog").getLocalPath(), row.bubbleView.gifSource);
+      assertEquals("gif-catdance", sent.getGiphyID());
+      assertEquals(View.GONE, ((GiphyMessageView) rowView(f, sent.getMessageID())).sendingView.getVisibility());
+      picker.gridView.performItemClick(null, 0, 0);
+      ((GiphyMessageView) rowView(f, f.threadsView.adapter.messages.get(1).messageId)).cancelButton.performClick();
+      assertEquals(1, f.threadsView.adapter.messages.size());
    }
 
    @Test
