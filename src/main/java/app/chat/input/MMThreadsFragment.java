@@ -299,7 +299,7 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
          actions.add(new LinkMenuItem(2, getString(R.string.zm_mm_lbl_delete_message_70196)));
       }
       if (ChatUtils.isReactionEnabled()) {
-         actions.add(new LinkMenuItem(5, getString(R.string.zm_lbl_add_reaction_c2)));
+         actions.add(new LinkMenuItem(5, getString(R.string.zm_lbl_add_reaction_ci)));
       }
       app.ui.quicksearch.ItemList<LinkMenuItem> list = new app.ui.quicksearch.ItemList<>(getActivity(), false);
       list.setItems(actions);
