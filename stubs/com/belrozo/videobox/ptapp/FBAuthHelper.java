@@ -1,5 +1,5 @@
 // Stand-in for the engine's third-party sign-in helper: it makes the provider page addresses for
-// the active sign-in domain (workspace). Nothing is reached.
+// the active sign-in domain (workspace), else the service's web domain. Nothing is reached.
 package com.belrozo.videobox.ptapp;
 
 public final class FBAuthHelper {
@@ -8,7 +8,8 @@ public final class FBAuthHelper {
    private String url(String provider) {
       String domain = AccountServer.getInstance().getActiveDomain();
       if (domain == null) {
-         return null;
+         // none picked yet (a new device): the service's own web domain
+         domain = MeetingServer.getInstance().getWebDomain();
       }
       requests++;
       return "https://" + domain + "/signin/" + provider + "?request=" + requests;

@@ -114,6 +114,12 @@ public final class MeetingServer {
       }
    }
 
+   /** The service's web domain: the one the SDK configured, else the data's. */
+   public String getWebDomain() {
+      String domain = PTApp.getInstance().getZoomDomain();
+      return domain == null ? data.optString("webDomain") : domain;
+   }
+
    /** The meeting's item as the engine hands it out: number, topic, host, passcode, invite link, call-in and call-out. */
    public MeetingInfoProtos.MeetingInfoProto meetingItem(JSONObject meeting) {
       long number = meeting.optLong("number");

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
+import app.camera2.CallActivity;
 import app.camera2.ConfActivity3;
 import app.camera2.LoginActivity;
 import app.chat.input.SsoLoginFragment;
@@ -102,13 +103,13 @@ public class SsoDomainsTest {
       assertEquals(2, login.loginView.loginType);
    }
 
-   /** SH-17: with no account on the device the provider page refuses: the form shows the code's error and is usable again. */
+   /** Issue 47.1: on a first start (no sign-in domain yet) Google opens the provider page at the service's domain; with no account on the device it refuses: the form shows the code's error and is usable again. */
    @Test
    public void googleRefusalShowsError() {
-      AccountServer.getInstance().addDomain("example.org");
-      AccountServer.getInstance().selectDomain("example.org");
-      LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+      CallActivity launcher = Robolectric.buildActivity(CallActivity.class).setup().get();
+      LoginActivity login = Robolectric.buildActivity(LoginActivity.class, Shadows.shadowOf(launcher).getNextStartedActivity()).setup().get();
       login.loginView.googleLoginButton.performClick();
+      assertTrue(lastLogin().getUrl().startsWith("https://meet.example.org/signin/google"));
       ShadowLooper.idleMainLooper();
       assertEquals(login.getString(com.brivivel.zoom.R.string.zm_alert_web_auth_failed_33814), login.loginView.errorView.getText().toString());
       assertTrue(login.loginView.signInButton.isEnabled());
