@@ -38,7 +38,7 @@ public final class BirthDateSetListener implements DateSetListener {
       // Year 2001, month 2, day 9 is stored as "2001-03-09".
       target.birthDate = DateFormat.format("yyyy-MM-dd", target.calendar).toString();
       // Any type other than 102 is confirmed synchronously. 0 dismisses. Other results queue an
-      // error dialog and notify an IAgeGatingCallback activity.
+      // error dialog (1041: too young) and notify an IAgeGatingCallback activity.
       if(this.fragment.ageGatingType != 102) {
          PTApp ptApp = PTApp.getInstance();
          target = this.fragment;
@@ -47,7 +47,7 @@ public final class BirthDateSetListener implements DateSetListener {
             this.fragment.dismiss();
          } else {
             target = this.fragment;
-            target.getNonNullEventTaskManagerOrThrowException().push(null, new ErrorDialogSink(target, "sinkFailedDialog", R.string.zm_input_age_illegal_sign_in_title_148333, R.string.zm_alert_network_disconnected), false);
+            target.getNonNullEventTaskManagerOrThrowException().push(null, new ErrorDialogSink(target, "sinkFailedDialog", R.string.zm_input_age_illegal_sign_in_title_148333, confirmResult == 1041 ? R.string.zm_input_illegal_sign_in_msg_148333 : R.string.zm_alert_network_disconnected), false);
             FragmentActivity activity = this.fragment.getActivity();
             if(activity instanceof IAgeGatingCallback) {
                ((IAgeGatingCallback)activity).onConfirmAgeFailed(confirmResult);

@@ -104,17 +104,21 @@ public class BirthDateFragmentTest {
       assertTrue(shows(signUp.getWindow().getDecorView(), signUp.getString(com.brivivel.zoom.R.string.zm_msg_another_email_has_been_sent_224978)));
    }
 
-   /** An account with no birth date: its sign-in asks for the age over the sign-in screen; a child is refused there and signed out. */
+   /** Issue 47.2: a mistyped address is refused as such; a new account too young for the age gate is refused for its age (dialog and form) and signed out. */
    @Test
-   public void signInAsksAgeAndRefusesChild() {
-      AccountServer.getInstance().signUp("kid@example.org", "secret123");
+   public void signUpRefusesChildForItsAge() {
       LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-      login.loginView.emailView.setText("kid@example.org");
+      login.loginView.emailView.setText("kid@example");
       login.loginView.passwordView.setText("secret123");
       login.loginView.signInButton.performClick();
+      assertEquals(login.getString(com.brivivel.zoom.R.string.zm_alert_auth_zoom_failed_msg), login.loginView.errorView.getText().toString());
+      login.loginView.emailView.setText("kid@example.org");
+      login.loginView.signUpButton.performClick();
       answerGate(login, 10);
       assertFalse(PTApp.getInstance().isWebSignedOn());
-      assertEquals(login.getString(com.brivivel.zoom.R.string.zm_input_illegal_sign_in_msg_148333), login.loginView.errorView.getText().toString());
+      String age = login.getString(com.brivivel.zoom.R.string.zm_input_illegal_sign_in_msg_148333);
+      assertEquals(age, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+      assertEquals(age, login.loginView.errorView.getText().toString());
       assertNull(shadowOf(login).getNextStartedActivity());
    }
 
