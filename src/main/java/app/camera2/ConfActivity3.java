@@ -49,6 +49,11 @@ public class ConfActivity3 extends ZMActivity implements View.OnClickListener {
     * tab picks the first tab, args go on in EXTRA_KEY.
     */
    public static void startLoginWithArgs(Context context, boolean clearTop, String tab, Bundle args) {
+      if (AccountServer.getInstance().needsAgeConfirmation()) {
+         // The account has not confirmed its age: the sign-in screen goes on with the sign-in to the age gate.
+         LoginActivity.show(context, true, null);
+         return;
+      }
       Intent intent = new Intent(context, ConfActivity3.class);
       intent.addFlags(clearTop ? Intent.FLAG_ACTIVITY_CLEAR_TOP : Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
       if (!(context instanceof android.app.Activity)) {

@@ -24,9 +24,10 @@ public final class FreshStandIns {
       Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
    }
 
-   /** A new account with this address, signed in. */
+   /** A new account with this address, its adult age confirmed, signed in. */
    public static void signIn(String email) {
       AccountServer.getInstance().signUp(email, "secret123");
+      AccountServer.getInstance().setBirthDate(email, "1990-01-01");
       AccountServer.getInstance().signIn(email, "secret123");
    }
 }

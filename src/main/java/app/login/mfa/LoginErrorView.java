@@ -102,6 +102,14 @@ public class LoginErrorView extends LinearLayout implements ErrorView, View.OnCl
 
    public void onLoginSuccess(int type) {
       loginType = type;
+      if (AccountServer.getInstance().needsAgeConfirmation()) {
+         // Every sign-in of an account with no birth date passes the age gate over this screen first;
+         // once the age is confirmed the web sign-in event comes back here (LogoutHandler2), else
+         // LoginActivity hears the refusal (IAgeGatingCallback).
+         showLoading();
+         ForegroundTaskManager.getInstance().postTask(new FragmentLaunchAction("sinkAgeGating"));
+         return;
+      }
       setLoading(false);
       showError(null);
       ConfActivity3.startLogin(getContext());
@@ -156,12 +164,7 @@ public class LoginErrorView extends LinearLayout implements ErrorView, View.OnCl
       }
       showLoading();
       result = server.signIn(email, password);
-      if (result == AccountServer.OK && server.needsAgeConfirmation()) {
-         // The account has no birth date: the age gate shows over this screen; once the age is
-         // confirmed the web sign-in event goes on to home (LogoutHandler2), else LoginActivity
-         // hears the refusal (IAgeGatingCallback).
-         ForegroundTaskManager.getInstance().postTask(new FragmentLaunchAction("sinkAgeGating"));
-      } else if (result == AccountServer.OK) {
+      if (result == AccountServer.OK) {
          onLoginSuccess(100);
       } else if (result == AccountServer.MFA_REQUIRED) {
          // The second factor is asked on its own screen, which opens the home screen when done.

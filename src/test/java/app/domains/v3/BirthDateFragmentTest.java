@@ -122,6 +122,21 @@ public class BirthDateFragmentTest {
       assertNull(shadowOf(login).getNextStartedActivity());
    }
 
+   /** Issue 47.4: a child refused on the form who then signs in with Google meets the same gate and is refused again. */
+   @Test
+   public void googleSignInPassesTheGate() {
+      AccountServer.getInstance().signUp("kid@example.org", "secret123");
+      LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+      login.loginView.emailView.setText("kid@example.org");
+      login.loginView.passwordView.setText("secret123");
+      login.loginView.signInButton.performClick();
+      answerGate(login, 10);
+      login.loginView.googleLoginButton.performClick();
+      answerGate(login, 10);
+      assertFalse(PTApp.getInstance().isWebSignedOn());
+      assertNull(shadowOf(login).getNextStartedActivity());
+   }
+
    /** SH-09: a child's date is refused with the age dialog and nothing opens. */
    @Test
    public void childIsRefused() {

@@ -55,6 +55,7 @@ public class MultiFactorAuthActivityTest {
       Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
       AccountServer server = AccountServer.getInstance();
       server.signUp("mia@example.org", "secret123");
+      server.setBirthDate("mia@example.org", "1990-01-01");
       server.setMfaPhone("mia@example.org", "+15550100");
       LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
       login.loginView.emailView.setText("mia@example.org");

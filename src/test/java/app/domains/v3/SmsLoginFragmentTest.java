@@ -50,6 +50,7 @@ public class SmsLoginFragmentTest {
    @Test
    public void textedCodeSignsIn() {
       AccountServer.getInstance().signUp("sam@example.org", "secret123");
+      AccountServer.getInstance().setBirthDate("sam@example.org", "1990-01-01");
       AccountServer.getInstance().setMfaPhone("sam@example.org", "+15550123");
       SmsLoginFragment sms = open();
       assertFalse(sms.sendCodeButton.isEnabled());

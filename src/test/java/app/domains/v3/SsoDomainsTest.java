@@ -48,6 +48,7 @@ public class SsoDomainsTest {
    public void ssoAtPickedDomain() {
       AccountServer server = AccountServer.getInstance();
       server.signUp("ann@example.org", "secret123");
+      server.setBirthDate("ann@example.org", "1990-01-01");
       server.signIn("ann@example.org", "secret123");
       server.signOut();
       server.addDomain("work.example.net");
@@ -86,6 +87,7 @@ public class SsoDomainsTest {
    public void googleSignInThroughProviderPage() {
       AccountServer server = AccountServer.getInstance();
       server.signUp("bo@example.org", "secret123");
+      server.setBirthDate("bo@example.org", "1990-01-01");
       server.signIn("bo@example.org", "secret123");
       server.signOut();
       LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
