@@ -534,8 +534,18 @@ public class PTApp {
       return AccountServer.getInstance().needsAgeConfirmation() ? AGE_GATING_CONFIRM : 102;
    }
 
-   /** Confirms the age of a signed-in user at once: 0 when old enough; a sign-in waiting for it then goes on (web sign-in event). */
+   /**
+    * Confirms the age of a signed-in user at once: 0 when old enough; a sign-in waiting for it then goes on (web sign-in
+    * event). A cancel gives up the sign-in waiting for it: signed out (web sign-out event).
+    */
    public int confirmAgeGating(boolean cancel, int type, String birthDate) {
+      if (cancel) {
+         if (AccountServer.getInstance().needsAgeConfirmation()) {
+            logout(0);
+            postEvent(PTUI.EVENT_WEB_LOGOUT, 0);
+         }
+         return 0;
+      }
       int result = ageGatingResult(birthDate);
       if (result == 0) {
          confirmedAges.add(type + ":" + birthDate);

@@ -3,6 +3,7 @@ package app.domains.v3;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -94,6 +95,13 @@ public class BirthDateFragment extends ZMDialogFragment {
             .setTitle(R.string.zm_title_birth_date_shell)
             .setView(content)
             .create();
+   }
+
+   /** Back on the gate gives up the sign-in that waits for it (the engine signs out). */
+   @Override
+   public void onCancel(DialogInterface dialog) {
+      super.onCancel(dialog);
+      PTApp.getInstance().confirmAgeGating(true, ageGatingType, null);
    }
 
    public void showDatePicker() {

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Calendar;
 
 import app.camera2.BirthActivity;
+import app.camera2.CallActivity;
 import app.camera2.LoginActivity;
 import app.chat.input.BirthFragment;
 import us.zoom.androidlib.app.ZMActivity;
@@ -119,6 +120,28 @@ public class BirthDateFragmentTest {
       String age = login.getString(com.brivivel.zoom.R.string.zm_input_illegal_sign_in_msg_148333);
       assertEquals(age, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
       assertEquals(age, login.loginView.errorView.getText().toString());
+      assertNull(shadowOf(login).getNextStartedActivity());
+   }
+
+   /** Issue 47.3: a start while the new account's age is unconfirmed asks again; Back on the gate signs out (chat too) and leaves the form usable. */
+   @Test
+   public void backOnGateSignsOut() {
+      LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
+      first.loginView.emailView.setText("lee@example.org");
+      first.loginView.passwordView.setText("secret123");
+      first.loginView.signUpButton.performClick();
+      ShadowLooper.idleMainLooper();
+      CallActivity launcher = Robolectric.buildActivity(CallActivity.class).setup().get();
+      Intent next = shadowOf(launcher).getNextStartedActivity();
+      assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+      LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+      ShadowLooper.idleMainLooper();
+      BirthDateFragment gate = (BirthDateFragment) login.getSupportFragmentManager().findFragmentByTag(BirthDateFragment.class.getName());
+      gate.getDialog().onBackPressed();
+      ShadowLooper.idleMainLooper();
+      assertFalse(PTApp.getInstance().isWebSignedOn());
+      assertNull(PTApp.getInstance().getZoomMessenger().getMyself());
+      assertTrue(login.loginView.signInButton.isEnabled());
       assertNull(shadowOf(login).getNextStartedActivity());
    }
 
