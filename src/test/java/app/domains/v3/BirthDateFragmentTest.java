@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Calendar;
 
 import app.camera2.BirthActivity;
+import app.camera2.CallActivity;
 import app.camera2.LoginActivity;
 import app.chat.input.BirthFragment;
 import us.zoom.androidlib.app.ZMActivity;
@@ -104,17 +105,58 @@ public class BirthDateFragmentTest {
       assertTrue(shows(signUp.getWindow().getDecorView(), signUp.getString(com.brivivel.zoom.R.string.zm_msg_another_email_has_been_sent_224978)));
    }
 
-   /** An account with no birth date: its sign-in asks for the age over the sign-in screen; a child is refused there and signed out. */
+   /** Issue 47.2: a mistyped address is refused as such; a new account too young for the age gate is refused for its age (dialog and form) and signed out. */
    @Test
-   public void signInAsksAgeAndRefusesChild() {
+   public void signUpRefusesChildForItsAge() {
+      LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+      login.loginView.emailView.setText("kid@example");
+      login.loginView.passwordView.setText("secret123");
+      login.loginView.signInButton.performClick();
+      assertEquals(login.getString(com.brivivel.zoom.R.string.zm_alert_auth_zoom_failed_msg), login.loginView.errorView.getText().toString());
+      login.loginView.emailView.setText("kid@example.org");
+      login.loginView.signUpButton.performClick();
+      answerGate(login, 10);
+      assertFalse(PTApp.getInstance().isWebSignedOn());
+      String age = login.getString(com.brivivel.zoom.R.string.zm_input_illegal_sign_in_msg_148333);
+      assertEquals(age, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+      assertEquals(age, login.loginView.errorView.getText().toString());
+      assertNull(shadowOf(login).getNextStartedActivity());
+   }
+
+   /** Issue 47.3: a start while the new account's age is unconfirmed asks again; Back on the gate signs out (chat too) and leaves the form usable. */
+   @Test
+   public void backOnGateSignsOut() {
+      LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
+      first.loginView.emailView.setText("lee@example.org");
+      first.loginView.passwordView.setText("secret123");
+      first.loginView.signUpButton.performClick();
+      ShadowLooper.idleMainLooper();
+      CallActivity launcher = Robolectric.buildActivity(CallActivity.class).setup().get();
+      Intent next = shadowOf(launcher).getNextStartedActivity();
+      assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+      LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+      ShadowLooper.idleMainLooper();
+      BirthDateFragment gate = (BirthDateFragment) login.getSupportFragmentManager().findFragmentByTag(BirthDateFragment.class.getName());
+      gate.getDialog().onBackPressed();
+      ShadowLooper.idleMainLooper();
+      assertFalse(PTApp.getInstance().isWebSignedOn());
+      assertNull(PTApp.getInstance().getZoomMessenger().getMyself());
+      assertTrue(login.loginView.signInButton.isEnabled());
+      assertNull(shadowOf(login).getNextStartedActivity());
+   }
+
+   /** Issue 47.4: a child refused on the form who then signs in with Google meets the same gate and is refused again. */
+   @Test
+   public void googleSignInPassesTheGate() {
       AccountServer.getInstance().signUp("kid@example.org", "secret123");
       LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
       login.loginView.emailView.setText("kid@example.org");
       login.loginView.passwordView.setText("secret123");
       login.loginView.signInButton.performClick();
       answerGate(login, 10);
+      login.loginView.googleLoginButton.performClick();
+      answerGate(login, 10);
       assertFalse(PTApp.getInstance().isWebSignedOn());
-      assertEquals(login.getString(com.brivivel.zoom.R.string.zm_input_illegal_sign_in_msg_148333), login.loginView.errorView.getText().toString());
       assertNull(shadowOf(login).getNextStartedActivity());
    }
 
