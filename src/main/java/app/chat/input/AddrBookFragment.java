@@ -30,14 +30,16 @@ import app.camera2.ChatOpener2;
 import app.chat.ui.ReactionMenuDialog;
 import app.chat.ui.ReactionMenuDialog2;
 import app.meeting.settings.ui.ContextMenuAdapter;
+import app.util2.AppUtils;
 import app.camera2.ContactPicker2;
+import app.ui.quicksearch.AppToast;
 import app.ui.quicksearch.DismissablePopupWindow;
 import app.ui.quicksearch.MfaProgressDialogFragment;
 import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**
  * The Contacts tab of the home screen: the user's contacts (pending ones marked); a tap opens the
- * chat with the contact. An e-mail address and "Add" send a contact request; once the engine has
+ * chat with the contact. An e-mail address (not my own) and "Add" send a contact request; once the engine has
  * sent it, ContactRequestTask tells the user. "New group" opens MakeGroupFragment. The search bar
  * filters the list by name; a long press opens the contact's menu (chat, profile in AddrBookItemType,
  * copy the contact's name, e-mail or phone). "+" offers
@@ -223,6 +225,12 @@ public class AddrBookFragment extends ZMDialogFragment implements AdapterView.On
    public boolean sendContactRequest(String email) {
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       if (messenger == null || email.isEmpty()) {
+         return false;
+      }
+      // refused as the "+" menu's Add a contact refuses them: not an address, or my own
+      ZoomBuddy myself = messenger.getMyself();
+      if (!AppUtils.isValidEmail(email) || (myself != null && email.equalsIgnoreCase(myself.getEmail()))) {
+         AppToast.show(getActivity(), AppUtils.isValidEmail(email) ? R.string.zm_mm_lbl_can_not_add_self_48295 : R.string.zm_lbl_invalid_email_112365, 1);
          return false;
       }
       selectedItem = new IMAddrBookItem(email, email);

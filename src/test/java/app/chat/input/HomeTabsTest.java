@@ -137,6 +137,13 @@ public class HomeTabsTest {
    @Test
    public void contactsTabSendsRequestAndListsPendingContact() {
       AddrBookFragment f = tab(IMView.TAB_CONTACTS, AddrBookFragment.class);
+      f.emailEdit.setText("not-an-address"); // refused, as my own address is
+      f.getView().findViewById(R.id.btnAddContact).performClick();
+      assertEquals(home.getString(R.string.zm_lbl_invalid_email_112365), ShadowToast.getTextOfLatestToast());
+      f.emailEdit.setText("Ann@example.org");
+      f.getView().findViewById(R.id.btnAddContact).performClick();
+      assertEquals(home.getString(R.string.zm_mm_lbl_can_not_add_self_48295), ShadowToast.getTextOfLatestToast());
+      assertEquals(0, f.rows.size());
       f.emailEdit.setText("bo@example.org");
       f.getView().findViewById(R.id.btnAddContact).performClick();
       assertEquals(home.getString(R.string.zm_mm_msg_add_contact_request_sent_150672, "bo@example.org"), ShadowToast.getTextOfLatestToast());
