@@ -20,12 +20,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** CI-55: the group info screen renames, adds members and ends the group through the engine. */
+/** CI-55: the group info screen renames, adds members and ends the group through the engine (its chat screen closes). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatInfoFragmentTest {
    private ZoomMessenger messenger;
    private String groupId;
    private SimpleActivity activity;
+   private SimpleActivity chat;
    private ChatInfoFragment f;
 
    @Before
@@ -42,7 +43,7 @@ public class ChatInfoFragmentTest {
       android.app.Activity from = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
       assertTrue(messenger.getGroupById(sessionId) != null ? app.camera2.ChatOpener2.openGroupChat(from, sessionId)
             : app.camera2.ChatOpener2.openChat(from, messenger.getBuddyWithJID(sessionId)));
-      SimpleActivity chat = org.robolectric.Robolectric.buildActivity(SimpleActivity.class,
+      chat = org.robolectric.Robolectric.buildActivity(SimpleActivity.class,
             org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
       ((MMThreadsFragment) chat.getContentFragment()).titleView.performClick();
       return org.robolectric.Robolectric.buildActivity(SimpleActivity.class,
@@ -89,5 +90,9 @@ public class ChatInfoFragmentTest {
       assertNull(messenger.getGroupById(groupId));
       assertTrue(f.destroyed);
       assertTrue(activity.isFinishing());
+      // the group's chat tells it was removed; OK closes the chat screen
+      ((us.zoom.androidlib.widget.ZMAlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertTrue(chat.isFinishing());
    }
 }

@@ -145,6 +145,16 @@ public class ZMDialogFragment extends DialogFragment implements ShareCallback {
       }
    }
 
+   /** Dismissing a fragment shown as a screen's content (SimpleActivityHost) closes that screen. */
+   @Override
+   public void dismiss() {
+      if (!getShowsDialog() && getActivity() instanceof SimpleActivityHost) {
+         finishFragment(true);
+         return;
+      }
+      super.dismiss();
+   }
+
    public void finishFragment(int resultCode) {
       finishFragment(resultCode, null);
    }
