@@ -89,7 +89,7 @@ public class LauncherTest {
       return cls.cast(((SimpleActivity) a).getSupportFragmentManager().getFragments().get(0));
    }
 
-   /** Issue 36: the chat signs in with the sign-up; a message, a personal note, a group, an invitation to two. */
+   /** Issue 36: the chat signs in with the sign-up; a message, a personal note, a group, an invitation to two; kept across sign-out (issue 48). */
    @Test
    public void signUpSignsTheChatIn() {
       LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -141,6 +141,13 @@ public class LauncherTest {
       }
       home.findViewById(R.id.btnSignOut).performClick();
       assertNull(PTApp.getInstance().getZoomMessenger().getMyself());
+      // signed in again: the chats and contacts are still there
+      login = Robolectric.buildActivity(LoginActivity.class, next(home)).setup().get();
+      type(login, "kay@example.org", "secret123");
+      login.loginView.signInButton.performClick();
+      home = Robolectric.buildActivity(ConfActivity3.class, next(login)).setup().get();
+      assertEquals("hi Bo", PTApp.getInstance().getZoomMessenger().findSessionById("bo@example.org").getLastMessage().getBody());
+      assertEquals(3, tab(home, IMView.TAB_CONTACTS, AddrBookFragment.class).rows.size());
    }
 
    /** A saved sign-in takes the launcher straight to the home screen. */

@@ -223,7 +223,7 @@ public final class AccountServer {
 
    /** The chat engine signs in with the account (its jid is the address) unless a user is signed in there. */
    private static void signInChat(String email) {
-      com.belrozo.videobox.ptapp.mm.ZoomMessenger chat = com.belrozo.videobox.ptapp.mm.ZoomMessenger.getInstance();
+      com.belrozo.videobox.ptapp.mm.ZoomMessenger chat = com.belrozo.videobox.ptapp.mm.ZoomMessenger.getInstance(email);
       if (chat.getMyself() == null) {
          chat.signIn(email, new PTUserProfile(email).getUserName(), email);
       }
@@ -257,7 +257,7 @@ public final class AccountServer {
       savedToken = null;
       signedInEmail = null;
       pendingMfaEmail = null;
-      com.belrozo.videobox.ptapp.mm.ZoomMessenger.reset();
+      com.belrozo.videobox.ptapp.mm.ZoomMessenger.signOut();
    }
 
    /** True while the signed-in account has no birth date: its sign-in waits for the age gate. */

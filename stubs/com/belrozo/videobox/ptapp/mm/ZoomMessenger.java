@@ -1,5 +1,5 @@
 // Stand-in for the native chat engine (IM) behind PTApp.getZoomMessenger(): contacts, groups,
-// sessions, messages, stars, pins and contact requests are kept in memory; every change is reported
+// sessions, messages, stars, pins and contact requests are kept in memory, per account across sign-out; every change is reported
 // to ZoomMessengerUI listeners as the engine would. Nothing is sent over a network.
 package com.belrozo.videobox.ptapp.mm;
 
@@ -56,10 +56,30 @@ public class ZoomMessenger {
       return instance;
    }
 
-   /** Forgets everything (sign-out): a later call starts a new engine with its own callback hub. */
+   /** Forgets everything, as after reinstalling: a later call starts a new engine with its own callback hub. */
    public static synchronized void reset() {
+      signOut();
+      signedOut.clear();
+   }
+
+   /** Each signed-out account's chats and contacts by its jid, as the chat server keeps them. */
+   private static final Map<String, ZoomMessenger> signedOut = new java.util.HashMap<>();
+
+   /** Sign-out ends the session only: the account's engine is kept for its next sign-in. */
+   public static synchronized void signOut() {
+      if (instance != null && instance.myself != null) {
+         signedOut.put(instance.myself.getJid(), instance);
+      }
       instance = null;
       ZoomMessengerUI.reset();
+   }
+
+   /** The engine of the account that signs in: as its last session left it, else the current one. */
+   public static synchronized ZoomMessenger getInstance(String jid) {
+      if ((instance == null || instance.myself == null) && signedOut.containsKey(jid)) {
+         instance = signedOut.remove(jid);
+      }
+      return getInstance();
    }
 
    private List<ZoomMessengerUI.IZoomMessengerUIListener> ui() {
