@@ -426,6 +426,7 @@ public class PTApp {
          return false;
       }
       AccountServer.getInstance().setNames(email, firstName, lastName, displayName);
+      getZoomMessenger().setMyScreenName(getMyName());
       return true;
    }
 

@@ -1,5 +1,5 @@
 // Stand-in for the engine's profile of the signed-in user: made from the account that the account
-// service stand-in (AccountServer) signed in; names are the saved ones, else they come from the address.
+// service stand-in (AccountServer) signed in; names (the user name too) are the saved ones, else they come from the address.
 package com.belrozo.videobox.ptapp;
 
 public class PTUserProfile {
@@ -13,8 +13,10 @@ public class PTUserProfile {
       return email;
    }
 
+   /** The account's name: the display name saved (Settings > Names), else the address's user part. */
    public String getUserName() {
-      return email.substring(0, email.indexOf('@'));
+      String[] saved = AccountServer.getInstance().getNames(email);
+      return saved != null && !saved[2].isEmpty() ? saved[2] : email.substring(0, email.indexOf('@'));
    }
 
    /** Only social sign-ins have a nickname; an address sign-in has none. */

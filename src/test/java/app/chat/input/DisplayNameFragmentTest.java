@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.ptapp.AccountServer;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.view.IMView;
 import com.brivivel.zoom.R;
 
 import org.junit.After;
@@ -51,5 +54,26 @@ public class DisplayNameFragmentTest {
       f = (DisplayNameFragment) Screens.openSetting(home, R.string.zm_lbl_settings_names).getSupportFragmentManager().getFragments().get(0);
       assertEquals("Anna", f.firstNameInput.getText().toString());
       assertEquals("Anna L", f.displayNameInput.getText().toString());
+   }
+
+   /** Issue 48: the names saved are my name in chats and meetings; an empty last name is not saved. */
+   @Test
+   public void savedNameIsMyNameInChatsAndMeetings() {
+      ConfActivity3 home = Screens.homeOfAnn();
+      SimpleActivity activity = Screens.openSetting(home, R.string.zm_lbl_settings_names);
+      DisplayNameFragment f = (DisplayNameFragment) activity.getContentFragment();
+      f.lastNameInput.setText("");
+      f.displayNameInput.setText("Ann Lee");
+      f.getView().findViewById(R.id.btnSave).performClick();
+      assertTrue(f.lastNameInput.hasFocus() && !activity.isFinishing());
+      f.lastNameInput.setText("Lee");
+      f.getView().findViewById(R.id.btnSave).performClick();
+      Shadows.shadowOf(home).receiveResult(activity.getIntent(), Activity.RESULT_OK, Shadows.shadowOf(activity).getResultIntent());
+      assertEquals("Ann Lee", PTApp.getInstance().getZoomMessenger().getMyself().getScreenName());
+      HomeFragment meetings = Screens.tab(home, IMView.TAB_MEETINGS, HomeFragment.class);
+      meetings.meetingNumberEdit.setText("678 901 2345");
+      meetings.getView().findViewById(R.id.btnJoinMeeting).performClick();
+      assertEquals("Ann Lee", ConfMgr.getInstance().getMyself().getScreenName());
+      ConfMgr.getInstance().leaveConference();
    }
 }

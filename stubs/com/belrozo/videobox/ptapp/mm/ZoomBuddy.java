@@ -63,6 +63,10 @@ public class ZoomBuddy {
       return signature;
    }
 
+   void setScreenName(String screenName) {
+      this.screenName = screenName;
+   }
+
    void setSignature(String signature) {
       this.signature = signature == null ? "" : signature;
    }

@@ -107,6 +107,16 @@ public class ZoomMessenger {
       return myself;
    }
 
+   /** The account's name changed: I show under it in chats. */
+   public void setMyScreenName(String name) {
+      if (myself != null) {
+         myself.setScreenName(name);
+         for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+            l.Indicate_VCardInfoReady(myself.getJid());
+         }
+      }
+   }
+
    public ZoomBuddy getMyself() {
       return myself;
    }
