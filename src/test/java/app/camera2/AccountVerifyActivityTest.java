@@ -32,7 +32,7 @@ public class AccountVerifyActivityTest {
    }
 
    /** The mailed reset link, opened as the system would: it resolves to the exported reset page. */
-   private static ResetPasswordFragment openMailLink(String email, String code) throws Exception {
+   public static ResetPasswordFragment openMailLink(String email, String code) throws Exception {
       Intent link = Intent.parseUri(AccountServer.resetLink(email, code), Intent.URI_INTENT_SCHEME);
       ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
       assertEquals(AccountVerifyActivity.class.getName(), target.activityInfo.name);

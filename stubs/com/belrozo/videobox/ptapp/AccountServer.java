@@ -433,6 +433,22 @@ public final class AccountServer {
       return true;
    }
 
+   /**
+    * A sign-up without a password: the account waits (no sign-in) until the page of its mailed link,
+    * the reset link, sets one. Resend mails a new link; false for a malformed or active address.
+    */
+   public synchronized boolean requestActivation(String email, String birthDate) {
+      Account account = accounts.get(norm(email));
+      if (!isValidEmail(email) || account != null && !account.password.isEmpty()) {
+         return false;
+      }
+      if (account == null) {
+         accounts.put(norm(email), new Account(norm(email), ""));
+         setBirthDate(email, birthDate);
+      }
+      return requestPasswordReset(email);
+   }
+
    /** The link that the reset mail carries: it opens the app's reset page with the address and the code. */
    public static String resetLink(String email, String code) {
       return "intent://resetpassword#Intent;scheme=com.brivivel.android.app;action=android.intent.action.VIEW;S.email="

@@ -559,14 +559,9 @@ public class PTApp {
       return true;
    }
 
-   /** Sign-up requests (email:birth date) sent for an activation email, in order. */
-   public final java.util.List<String> signUpRequests = new java.util.ArrayList<>();
-
-   /** Asks for the activation email of a new account; false for an address without "@". */
+   /** Asks for the activation email of a new account (AccountServer mails its link); false for a bad or taken address. */
    public boolean sendActivationEmail(String email, String birthDate) {
-      if (email == null || email.indexOf('@') <= 0) return false;
-      signUpRequests.add(email + ":" + birthDate);
-      return true;
+      return AccountServer.getInstance().requestActivation(email, birthDate);
    }
 
    private final PTUserSetting userSetting = new PTUserSetting();

@@ -47,6 +47,7 @@ public final class AgeCheckSink extends UiTask {
                intent.putExtra("birth", birthDate);
                ActivityStartHelper.startActivitySafe(zmActivity, intent);
                zmActivity.overridePendingTransition(R.anim.zm_slide_in_right, R.anim.zm_slide_out_left);
+               fragment.handler.sendEmptyMessageDelayed(1, 500L);
                return;
             }
          } else {

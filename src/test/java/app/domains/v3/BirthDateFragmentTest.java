@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.ptapp.AccountServer;
 import com.belrozo.videobox.ptapp.PTApp;
+import com.brivivel.zoom.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,10 +33,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import app.camera2.AccountVerifyActivityTest;
 import app.camera2.BirthActivity;
 import app.camera2.LoginActivity;
 import app.chat.input.BirthFragment;
+import app.chat.input.ResetPasswordFragment;
 import us.zoom.androidlib.app.ZMActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +48,7 @@ public class BirthDateFragmentTest {
    @Before
    @After
    public void fresh() {
-      AccountServer.reset();
+      app.camera2.FreshStandIns.reset();
    }
 
    /** The user's taps on the age gate shown over an activity: the date row, then the picker's OK with a date yearsAgo back. */
@@ -80,9 +85,9 @@ public class BirthDateFragmentTest {
       shadowOf(Looper.getMainLooper()).idle();
    }
 
-   /** SH-09: Sign up with no address asks the age first; an adult's date passes the check and sign-up opens with it; the sign-up asks for the activation email, Resend tells another went. */
+   /** SH-09: Sign up with no address asks the age first; an adult's date passes and sign-up opens with it, the gate closes; a bad address is refused; the activation mail's link (Resend sends another) sets the password and the account signs in, its age known. */
    @Test
-   public void adultGoesOnToSignUp() {
+   public void adultGoesOnToSignUp() throws Exception {
       LoginActivity host = Robolectric.buildActivity(LoginActivity.class).setup().get();
       host.loginView.signUpButton.performClick();
       answerGate(host, 30);
@@ -90,18 +95,34 @@ public class BirthDateFragmentTest {
       Intent next = shadowOf(host).getNextStartedActivity();
       assertEquals(BirthActivity.class.getName(), next.getComponent().getClassName());
       assertEquals(fragment.birthDate, next.getStringExtra("birth"));
+      ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+      assertNull(host.getSupportFragmentManager().findFragmentByTag(BirthDateFragment.class.getName()));
 
       Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
       BirthActivity signUp = Robolectric.buildActivity(BirthActivity.class, next).setup().get();
       BirthFragment page = (BirthFragment) signUp.getSupportFragmentManager().findFragmentByTag(BirthFragment.class.getName());
+      page.emailEdit.setText("new.user");
+      page.signUpButton.performClick();
+      assertEquals(signUp.getString(R.string.zm_msg_invalid_email_shell), page.emailEdit.getError().toString());
       page.emailEdit.setText("new.user@example.com");
       page.signUpButton.performClick();
       assertEquals(1, page.emailSentState);
-      assertTrue(PTApp.getInstance().signUpRequests.contains("new.user@example.com:" + fragment.birthDate));
       page.signUpButton.performClick();
       ShadowLooper.idleMainLooper();
-      assertEquals(2, PTApp.getInstance().signUpRequests.size());
-      assertTrue(shows(signUp.getWindow().getDecorView(), signUp.getString(com.brivivel.zoom.R.string.zm_msg_another_email_has_been_sent_224978)));
+      assertTrue(shows(signUp.getWindow().getDecorView(), signUp.getString(R.string.zm_msg_another_email_has_been_sent_224978)));
+      List<String> mails = AccountServer.getInstance().getSentMails();
+      assertEquals(2, mails.size());
+
+      ResetPasswordFragment activate = AccountVerifyActivityTest.openMailLink("new.user@example.com", mails.get(1).substring("new.user@example.com:".length()));
+      activate.passwordInput.setText("newpass34");
+      activate.confirmInput.setText("newpass34");
+      activate.resetButton.performClick();
+      LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(activate.getActivity()).getNextStartedActivity()).setup().get();
+      login.loginView.emailView.setText("new.user@example.com");
+      login.loginView.passwordView.setText("newpass34");
+      login.loginView.signInButton.performClick();
+      ShadowLooper.idleMainLooper();
+      assertTrue(PTApp.getInstance().isWebSignedOn());
    }
 
    /** An account with no birth date: its sign-in asks for the age over the sign-in screen; a child is refused there and signed out. */
