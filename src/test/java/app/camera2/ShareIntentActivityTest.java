@@ -16,6 +16,8 @@ import android.os.ParcelFileDescriptor;
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +32,9 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.file.Files;
 
+import app.chat.input.MMThreadsFragment;
 import app.chat.input.MakeGroupFragment;
+import app.chat.ui2.ResultAdapter;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -39,6 +43,7 @@ public class ShareIntentActivityTest {
    @After
    public void clear() {
       PTApp.getInstance().blockedChatFileTypes.clear();
+      FreshStandIns.reset();
    }
 
    private static Intent send(File file) {
@@ -68,6 +73,31 @@ public class ShareIntentActivityTest {
       assertNull(Shadows.shadowOf(blocked).getNextStartedActivity());
       assertEquals(blocked.getString(com.brivivel.zoom.R.string.zm_msg_file_format_not_support_sending_title_151901),
             Shadows.shadowOf(org.robolectric.shadows.ShadowDialog.getLatestDialog()).getTitle());
+   }
+
+   /** SH-03: a text with a file shared into the app: Create with no contact picked makes nothing; with one, both are sent into the new group and show in its chat. */
+   @Test
+   public void sharedTextAndFileAreSentIntoThePickedChat() throws Exception {
+      FreshStandIns.signIn("me@example.org");
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      messenger.addContact("bo@chat", "Bo", "bo@example.org");
+      File file = File.createTempFile("notes", ".txt");
+      ShareIntentActivity share = Robolectric.buildActivity(ShareIntentActivity.class, send(file).putExtra(Intent.EXTRA_TEXT, "see notes")).setup().get();
+      SimpleActivity picker = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(share).getNextStartedActivity()).setup().get();
+      MakeGroupFragment group = (MakeGroupFragment) picker.getSupportFragmentManager().getFragments().get(0);
+      group.createButton.performClick();
+      assertNull(Shadows.shadowOf(picker).getNextStartedActivity());
+      group.membersList.setItemChecked(group.jids.indexOf("bo@chat"), true);
+      group.createButton.performClick();
+      ShadowLooper.idleMainLooper();
+
+      SimpleActivity chat = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(picker).getNextStartedActivity()).setup().get();
+      ResultAdapter rows = ((MMThreadsFragment) chat.getSupportFragmentManager().getFragments().get(0)).threadsView.adapter;
+      ZoomChatSession session = messenger.getSessionById(group.createdGroupId);
+      assertEquals(2, session.getMessageCount());
+      assertEquals("see notes", session.getMessageAt(0).getBody());
+      assertEquals(file.getPath(), session.getMessageAt(1).getFileInfo(0).getLocalPath());
+      assertTrue(rows.findPositionByMsgId(session.getMessageAt(0).getMessageID()) >= 0 && rows.findPositionByMsgId(session.getMessageAt(1).getMessageID()) >= 0);
    }
 
    /** The gallery's side of a shared picture: one photo behind content://gallery/1. */

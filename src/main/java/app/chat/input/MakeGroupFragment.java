@@ -1,6 +1,9 @@
 package app.chat.input;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +17,7 @@ import com.belrozo.videobox.ptapp.ZoomMessengerUI;
 import com.belrozo.videobox.ptapp.mm.BuddyNameUtil;
 import com.belrozo.videobox.ptapp.mm.GroupAction;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
+import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.brivivel.zoom.R;
 
@@ -21,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.camera2.ChatOpener2;
+import app.util2.FileUtils;
 import app.ui.quicksearch.AlertDialogBuilder;
 import app.ui.quicksearch.MfaProgressDialogFragment;
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -113,11 +118,30 @@ public class MakeGroupFragment extends ZMDialogFragment implements View.OnClickL
       }
    }
 
-   /** The group is made: its chat opens in place of this screen. */
+   /** The group is made: what another app shared goes into it and its chat opens in place of this screen. */
    public void onGroupCreated(String groupId) {
       createdGroupId = groupId;
+      sendShared(PTApp.getInstance().getZoomMessenger().getSessionById(groupId));
       ChatOpener2.openGroupChat(getActivity(), groupId);
       finishFragment(true);
+   }
+
+   /** The text and the file of ShareIntentActivity's "actionSendIntent" are sent once: the share leaves the arguments. */
+   private void sendShared(ZoomChatSession session) {
+      Intent shared = getArguments() == null ? null : (Intent) getArguments().getParcelable("actionSendIntent");
+      if (shared == null || session == null) {
+         return;
+      }
+      getArguments().remove("actionSendIntent");
+      String text = shared.getStringExtra(Intent.EXTRA_TEXT);
+      if (!TextUtils.isEmpty(text)) {
+         session.sendTextMessage(text);
+      }
+      Uri file = shared.getParcelableExtra(Intent.EXTRA_STREAM);
+      if (file != null && file.getPath() != null) {
+         String mime = FileUtils.getMimeType(getContext(), file);
+         session.sendFileMessage(file.getLastPathSegment(), file.getPath(), mime != null && mime.startsWith("image/"));
+      }
    }
 
    public void showGroupError(int result, GroupAction action) {
