@@ -37,9 +37,9 @@ public final class PreMeetingUtils {
 
     /**
      * Meeting number 0 or useUrl joins by URL, without token or invite id. A missing profile gives
-     * an empty user name.
+     * an empty user name. Returns the join scene's result.
      */
-    public static void joinConference(Context context, long meetingNumber, String meetingUrl, String password, String token, String inviteId, boolean useUrl, String source) {
+    public static int joinConference(Context context, long meetingNumber, String meetingUrl, String password, String token, String inviteId, boolean useUrl, String source) {
         String userName;
         PTUserProfile currentUserProfile = PTApp.getInstance().getCurrentUserProfile();
         if (currentUserProfile != null) {
@@ -48,10 +48,9 @@ public final class PreMeetingUtils {
             userName = "";
         }
         if (meetingNumber == 0 || useUrl) {
-            new ZMJoinById(userName, meetingUrl, password, useUrl, source).startConfrence(context);
-            return;
+            return new ZMJoinById(userName, meetingUrl, password, useUrl, source).startConfrence(context);
         }
-        new ZMJoinById(meetingNumber, userName, password, token, inviteId, source).startConfrence(context);
+        return new ZMJoinById(meetingNumber, userName, password, token, inviteId, source).startConfrence(context);
     }
 
     /**

@@ -66,6 +66,18 @@ public class HomeTabsTest {
       ConfMgr.getInstance().leaveConference();
    }
 
+   /** The passcode typed under the number: a wrong one is refused, the meeting's own lets me in. */
+   @Test
+   public void meetingsTabJoinsByNumberWithThePasscodeTyped() {
+      HomeFragment f = tab(IMView.TAB_MEETINGS, HomeFragment.class);
+      f.passcodeEdit.setText("4812");
+      assertEquals(home.getString(R.string.zoom_dialog_incorrect_password_message), joinFails(f, "234 567 8901"));
+      f.passcodeEdit.setText("4821");
+      f.getView().findViewById(R.id.btnJoinMeeting).performClick();
+      assertEquals(2345678901L, ConfMgr.getInstance().getConfContext().getConfNumber());
+      ConfMgr.getInstance().leaveConference();
+   }
+
    /** A personal link name that two hosts' meetings carry: the meeting screen asks which link, the pick joins that meeting. */
    @Test
    public void meetingsTabAsksWhichPersonalLinkAndJoinsThePick() {
