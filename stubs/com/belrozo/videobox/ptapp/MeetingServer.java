@@ -65,7 +65,8 @@ public final class MeetingServer {
          // a meeting the user scheduled is one of the service's, the user its host
          meeting = createMeeting(number, scheduled.getTopic(), PTApp.getInstance().getMyName());
          try {
-            meeting.put("passcode", scheduled.getPassword() == null ? "" : scheduled.getPassword());
+            meeting.put("passcode", scheduled.getPassword() == null ? "" : scheduled.getPassword())
+                  .put("hostId", scheduled.getMeetingHostID());
          } catch (JSONException e) {
             throw new IllegalStateException(e);
          }
@@ -98,6 +99,13 @@ public final class MeetingServer {
       }
       String expected = meeting.optString("passcode");
       return expected.isEmpty() || expected.equals(passcode) ? 0 : WRONG_PASSCODE;
+   }
+
+   /** Whether the signed-in user is the host the service knows for this meeting (one scheduled for the user). */
+   public synchronized boolean isMyMeeting(long number) {
+      JSONObject meeting = getMeeting(number);
+      PTUserProfile me = PTApp.getInstance().getCurrentUserProfile();
+      return meeting != null && me != null && meeting.optString("hostId").equals(me.getUserID());
    }
 
    /** A meeting started now under this number, the signed-in user (or the name given) its host. */

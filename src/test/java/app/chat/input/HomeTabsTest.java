@@ -78,6 +78,25 @@ public class HomeTabsTest {
       ConfMgr.getInstance().leaveConference();
    }
 
+   /** A meeting I scheduled from the meeting bar, its number typed with dashes: I enter it as its host, no passcode asked. */
+   @Test
+   public void meetingsTabJoinsMyScheduledMeetingAsItsHost() {
+      app.chat.ui.HomeMeetingBar bar = tab(IMView.TAB_CHATS, ChatsListContext.class).getView().findViewById(R.id.homeMeetingBar);
+      ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the bar takes one tap in 500 ms
+      bar.scheduleButton.performClick();
+      SimpleActivity schedule = Robolectric.buildActivity(SimpleActivity.class,
+            Shadows.shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+      schedule.findViewById(R.id.btnSchedule).performClick();
+      long number = Shadows.shadowOf(schedule).getResultIntent().getLongExtra(DialogHost.RESULT_MEETING_NUMBER, 0);
+      HomeFragment f = tab(IMView.TAB_MEETINGS, HomeFragment.class);
+      f.meetingNumberEdit.setText(String.valueOf(number).replaceFirst("(\\d{3})(\\d{3})", "$1-$2-"));
+      f.getView().findViewById(R.id.btnJoinMeeting).performClick();
+      meeting.api.ConfMainActivity screen = Robolectric.buildActivity(meeting.api.ConfMainActivity.class,
+            Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+      assertEquals(home.getString(R.string.zm_btn_end_meeting), ((android.widget.TextView) screen.findViewById(R.id.btnLeave)).getText().toString());
+      ConfMgr.getInstance().leaveConference();
+   }
+
    /** A personal link name that two hosts' meetings carry: the meeting screen asks which link, the pick joins that meeting. */
    @Test
    public void meetingsTabAsksWhichPersonalLinkAndJoinsThePick() {

@@ -79,14 +79,16 @@ public abstract class ZMBaseJoinScene extends ZMConfIntentWrapper {
          return ERROR_NO_MEETING;
       }
       // a participant joins only a meeting the service knows, with its passcode; the failure is
-      // reported as the meeting side reports a failed join (JoinMeetingFailActivity)
-      int refused = isHost() ? 0 : MeetingServer.getInstance().checkJoin(number, getPassword());
+      // reported as the meeting side reports a failed join (JoinMeetingFailActivity). The meeting's
+      // host (one the service knows as mine) joins as host.
+      boolean host = isHost() || MeetingServer.getInstance().isMyMeeting(number);
+      int refused = host ? 0 : MeetingServer.getInstance().checkJoin(number, getPassword());
       if (refused != 0) {
          String reason = refused == MeetingServer.WRONG_PASSCODE ? context.getString(R.string.zoom_dialog_incorrect_password_message) : null;
          PtBroadcastReceiver.dispatchToPt(16, new LeaveBroadcast(false, refused, reason));
          return refused == MeetingServer.WRONG_PASSCODE ? ERROR_WRONG_PASSCODE : ERROR_MEETING_NOT_EXIST;
       }
-      confMgr.joinMeeting(number, getTopic(), getScreenName(), isHost());
+      confMgr.joinMeeting(number, getTopic(), getScreenName(), host);
       if (isVideoOn()) {
          confMgr.getVideoObj().startMyVideo();
       }
