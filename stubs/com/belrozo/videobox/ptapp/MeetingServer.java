@@ -3,7 +3,8 @@
 // call-out, personal link) and the accounts' settings (plan, call-in countries,
 // passcode rules, templates, leave-and-assign-host, ringtones, web page addresses), read from
 // meeting_server.json next to this file, plus the latest app version; meetings started here are kept
-// in memory. Nothing goes over a network.
+// in memory; a schedule whose passcode breaks its account's passcode rules is refused (3402).
+// Nothing goes over a network.
 package com.belrozo.videobox.ptapp;
 
 import org.json.JSONArray;
@@ -106,6 +107,13 @@ public final class MeetingServer {
       JSONObject meeting = getMeeting(number);
       PTUserProfile me = PTApp.getInstance().getCurrentUserProfile();
       return meeting != null && me != null && meeting.optString("hostId").equals(me.getUserID());
+   }
+
+   /** 0 when the service keeps this meeting, else the schedule's error: 3402, its passcode breaks a passcode rule of its host's account. */
+   public int checkSchedule(MeetingInfoProtos.MeetingInfoProto meeting) {
+      String passcode = meeting.getPassword();
+      return passcode != null && !passcode.isEmpty() && PTApp.getInstance().getUserSetting()
+            .checkPassword(meeting.getMeetingHostID(), passcode).containsValue("false") ? 3402 : 0;
    }
 
    /** A meeting started now under this number, the signed-in user (or the name given) its host. */

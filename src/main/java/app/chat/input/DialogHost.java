@@ -27,6 +27,7 @@ import app.conf.intent.MeetingSettingsHelper2;
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.MeetingHelper;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
+import com.belrozo.videobox.ptapp.MeetingServer;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUI;
 import com.belrozo.videobox.view.ZMScheduleMeetingOptionLayout;
@@ -205,7 +206,7 @@ public class DialogHost extends ZMDialogFragment implements View.OnClickListener
       finishFragment(true);
    }
 
-   /** Checks the options, stores the meeting and returns its number. */
+   /** Checks the options, stores the meeting and returns its number; a meeting the service refuses stays on screen. */
    public void onClickSchedule() {
       if (!optionLayout.isThirdPartyAudioValid()) {
          Toast.makeText(getContext(), R.string.chatui_schedule_3rd_party_audio_missing, Toast.LENGTH_SHORT).show();
@@ -231,6 +232,12 @@ public class DialogHost extends ZMDialogFragment implements View.OnClickListener
          }
       }
       optionLayout.applyToProto(builder);
+      int ret = MeetingServer.getInstance().checkSchedule(builder.build());
+      if (ret != 0) {
+         // the meeting service refuses the meeting: the screen stays and tells why
+         MeetingSettingsHelper2.showScheduleError(ret, getAltHostEmail(), false, getActivity(), null);
+         return;
+      }
       MeetingInfoProtos.MeetingInfoProto meeting = MeetingHelper.getInstance().scheduleMeeting(builder);
       Activity activity = getActivity();
       if (activity != null) {

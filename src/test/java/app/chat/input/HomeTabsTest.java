@@ -81,11 +81,7 @@ public class HomeTabsTest {
    /** A meeting I scheduled from the meeting bar, its number typed with dashes: I enter it as its host, no passcode asked. */
    @Test
    public void meetingsTabJoinsMyScheduledMeetingAsItsHost() {
-      app.chat.ui.HomeMeetingBar bar = tab(IMView.TAB_CHATS, ChatsListContext.class).getView().findViewById(R.id.homeMeetingBar);
-      ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the bar takes one tap in 500 ms
-      bar.scheduleButton.performClick();
-      SimpleActivity schedule = Robolectric.buildActivity(SimpleActivity.class,
-            Shadows.shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+      SimpleActivity schedule = openSchedule();
       schedule.findViewById(R.id.btnSchedule).performClick();
       long number = Shadows.shadowOf(schedule).getResultIntent().getLongExtra(DialogHost.RESULT_MEETING_NUMBER, 0);
       HomeFragment f = tab(IMView.TAB_MEETINGS, HomeFragment.class);
@@ -95,6 +91,33 @@ public class HomeTabsTest {
             Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
       assertEquals(home.getString(R.string.zm_btn_end_meeting), ((android.widget.TextView) screen.findViewById(R.id.btnLeave)).getText().toString());
       ConfMgr.getInstance().leaveConference();
+   }
+
+   /** The schedule screen from the chats tab's meeting bar. */
+   private SimpleActivity openSchedule() {
+      app.chat.ui.HomeMeetingBar bar = tab(IMView.TAB_CHATS, ChatsListContext.class).getView().findViewById(R.id.homeMeetingBar);
+      ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the bar takes one tap in 500 ms
+      bar.scheduleButton.performClick();
+      return Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+   }
+
+   /** Save with a passcode that breaks the account's rules (one digit repeated) is refused with the rules' message; one that meets them is kept. */
+   @Test
+   public void scheduleRefusesAPasscodeThatBreaksTheRules() {
+      SimpleActivity schedule = openSchedule();
+      com.belrozo.videobox.view.ZMMeetingSecurityOptionLayout security =
+            ((DialogHost) schedule.getSupportFragmentManager().findFragmentByTag("content")).optionLayout.securityLayout;
+      if (!security.e.isChecked()) {
+         security.f.performClick(); // passcode on
+      }
+      security.passcodeEdit.setText("111111");
+      schedule.findViewById(R.id.btnSchedule).performClick();
+      MessageDialogFragment refused = (MessageDialogFragment) schedule.getSupportFragmentManager().findFragmentByTag(MessageDialogFragment.class.getName());
+      assertEquals(home.getString(R.string.zm_passcode_rule_not_meet_171920), refused.getArguments().getString("message"));
+      assertFalse(schedule.isFinishing());
+      security.passcodeEdit.setText("a1b2c3");
+      schedule.findViewById(R.id.btnSchedule).performClick();
+      assertTrue(schedule.isFinishing());
    }
 
    /** A personal link name that two hosts' meetings carry: the meeting screen asks which link, the pick joins that meeting. */
