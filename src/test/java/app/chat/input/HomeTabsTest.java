@@ -120,6 +120,38 @@ public class HomeTabsTest {
       assertTrue(schedule.isFinishing());
    }
 
+   /** The host of a new meeting records from More: the indicator shows and its controls pause it; More offers no second Record. */
+   @Test
+   public void hostRecordsFromMoreAndPausesFromTheIndicator() {
+      tab(IMView.TAB_MEETINGS, HomeFragment.class).getView().findViewById(R.id.btnNewMeeting).performClick();
+      SimpleActivity start = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+      start.findViewById(R.id.btnStartMeeting).performClick();
+      meeting.api.ConfMainActivity screen = Robolectric.buildActivity(meeting.api.ConfMainActivity.class,
+            Shadows.shadowOf(start).getNextStartedActivity()).setup().get();
+      androidx.recyclerview.widget.RecyclerView more = openMore(screen);
+      assertEquals(home.getString(R.string.zm_mi_record), ((android.widget.TextView) more.getChildAt(0)).getText().toString());
+      more.getChildAt(0).performClick();
+      ShadowLooper.idleMainLooper();
+      android.view.View indicator = screen.findViewById(R.id.panelRecord);
+      assertEquals(android.view.View.VISIBLE, indicator.getVisibility());
+      indicator.performClick();
+      ShadowLooper.idleMainLooper();
+      ((RecordControlDialogFragment) screen.getSupportFragmentManager().findFragmentByTag(RecordControlDialogFragment.class.getName())).pauseButton.performClick();
+      assertTrue(ConfMgr.getInstance().getRecordMgr().isCMRPaused());
+      assertEquals(0, openMore(screen).getChildCount());
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   private static androidx.recyclerview.widget.RecyclerView openMore(meeting.api.ConfMainActivity screen) {
+      screen.findViewById(R.id.btnConfMore).performClick();
+      ShadowLooper.idleMainLooper();
+      androidx.recyclerview.widget.RecyclerView menu = ((com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet) screen
+            .getSupportFragmentManager().findFragmentByTag(com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet.TAG)).menuList;
+      menu.measure(0, 0);
+      menu.layout(0, 0, 480, 800);
+      return menu;
+   }
+
    /** A personal link name that two hosts' meetings carry: the meeting screen asks which link, the pick joins that meeting. */
    @Test
    public void meetingsTabAsksWhichPersonalLinkAndJoinsThePick() {

@@ -8,7 +8,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.RecordMgr;
 import com.brivivel.zoom.R;
 
 import java.util.ArrayList;
@@ -21,7 +23,8 @@ import app.ui.BaseBottomSheet;
 
 /**
  * The meeting toolbar's "More" action sheet: a participant who is not host may claim the host role
- * with the host key (HostKeyDialog). Other sheets opened from it close it.
+ * with the host key (HostKeyDialog); one who may start the cloud recording records the meeting.
+ * Other sheets opened from it close it.
  */
 public final class MoreActionSheet extends ZmBaseActionSheet {
 
@@ -29,6 +32,8 @@ public final class MoreActionSheet extends ZmBaseActionSheet {
 
    /** The menu action of "Claim host" (MoreMenuItem's ICON_MORE_CLAIM_HOST_ROLE). */
    public static final int ACTION_CLAIM_HOST = 44;
+   /** The menu action of "Record" (MoreMenuItem's ICON_MORE_SRAT_RECORD). */
+   public static final int ACTION_RECORD = 35;
 
    public static void show(FragmentManager fragmentManager) {
       ZmBaseActionSheet.show(fragmentManager, new MoreActionSheet(), new Bundle(), TAG);
@@ -55,6 +60,10 @@ public final class MoreActionSheet extends ZmBaseActionSheet {
       if (me != null && !me.isHost()) {
          items.add(new MoreMenuItem(context.getString(R.string.zm_mi_claim_host), ACTION_CLAIM_HOST, null, 0));
       }
+      RecordMgr recordMgr = ConfMgr.getInstance().getRecordMgr();
+      if (recordMgr != null && recordMgr.canStartCMR()) {
+         items.add(new MoreMenuItem(context.getString(R.string.zm_mi_record), ACTION_RECORD, null, 0));
+      }
       mMenuAdapter.setData(items);
    }
 
@@ -66,6 +75,12 @@ public final class MoreActionSheet extends ZmBaseActionSheet {
 
    @Override
    public boolean onActionClick(MoreMenuItem item) {
+      if (item != null && item.getAction() == ACTION_RECORD && getActivity() instanceof ConfActivity) {
+         // the account's notice first where it asks for one, else the recording starts; the indicator shows it
+         MeetingUtils.showRecordingDisclaimer((ConfActivity) getActivity());
+         ((ConfActivity) getActivity()).refresh();
+         return true;
+      }
       if (item == null || item.getAction() != ACTION_CLAIM_HOST || getActivity() == null) {
          return false;
       }
