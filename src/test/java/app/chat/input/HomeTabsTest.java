@@ -66,6 +66,92 @@ public class HomeTabsTest {
       ConfMgr.getInstance().leaveConference();
    }
 
+   /** The passcode typed under the number: a wrong one is refused, the meeting's own lets me in. */
+   @Test
+   public void meetingsTabJoinsByNumberWithThePasscodeTyped() {
+      HomeFragment f = tab(IMView.TAB_MEETINGS, HomeFragment.class);
+      f.passcodeEdit.setText("4812");
+      assertEquals(home.getString(R.string.zoom_dialog_incorrect_password_message), joinFails(f, "234 567 8901"));
+      f.passcodeEdit.setText("4821");
+      f.getView().findViewById(R.id.btnJoinMeeting).performClick();
+      assertEquals(2345678901L, ConfMgr.getInstance().getConfContext().getConfNumber());
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   /** A meeting I scheduled from the meeting bar, its number typed with dashes: I enter it as its host, no passcode asked. */
+   @Test
+   public void meetingsTabJoinsMyScheduledMeetingAsItsHost() {
+      SimpleActivity schedule = openSchedule();
+      schedule.findViewById(R.id.btnSchedule).performClick();
+      long number = Shadows.shadowOf(schedule).getResultIntent().getLongExtra(DialogHost.RESULT_MEETING_NUMBER, 0);
+      HomeFragment f = tab(IMView.TAB_MEETINGS, HomeFragment.class);
+      f.meetingNumberEdit.setText(String.valueOf(number).replaceFirst("(\\d{3})(\\d{3})", "$1-$2-"));
+      f.getView().findViewById(R.id.btnJoinMeeting).performClick();
+      meeting.api.ConfMainActivity screen = Robolectric.buildActivity(meeting.api.ConfMainActivity.class,
+            Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+      assertEquals(home.getString(R.string.zm_btn_end_meeting), ((android.widget.TextView) screen.findViewById(R.id.btnLeave)).getText().toString());
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   /** The schedule screen from the chats tab's meeting bar. */
+   private SimpleActivity openSchedule() {
+      app.chat.ui.HomeMeetingBar bar = tab(IMView.TAB_CHATS, ChatsListContext.class).getView().findViewById(R.id.homeMeetingBar);
+      ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the bar takes one tap in 500 ms
+      bar.scheduleButton.performClick();
+      return Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+   }
+
+   /** Save with a passcode that breaks the account's rules (one digit repeated) is refused with the rules' message; one that meets them is kept. */
+   @Test
+   public void scheduleRefusesAPasscodeThatBreaksTheRules() {
+      SimpleActivity schedule = openSchedule();
+      com.belrozo.videobox.view.ZMMeetingSecurityOptionLayout security =
+            ((DialogHost) schedule.getSupportFragmentManager().findFragmentByTag("content")).optionLayout.securityLayout;
+      if (!security.e.isChecked()) {
+         security.f.performClick(); // passcode on
+      }
+      security.passcodeEdit.setText("111111");
+      schedule.findViewById(R.id.btnSchedule).performClick();
+      MessageDialogFragment refused = (MessageDialogFragment) schedule.getSupportFragmentManager().findFragmentByTag(MessageDialogFragment.class.getName());
+      assertEquals(home.getString(R.string.zm_passcode_rule_not_meet_171920), refused.getArguments().getString("message"));
+      assertFalse(schedule.isFinishing());
+      security.passcodeEdit.setText("a1b2c3");
+      schedule.findViewById(R.id.btnSchedule).performClick();
+      assertTrue(schedule.isFinishing());
+   }
+
+   /** The host of a new meeting records from More: the indicator shows and its controls pause it; More offers no second Record. */
+   @Test
+   public void hostRecordsFromMoreAndPausesFromTheIndicator() {
+      tab(IMView.TAB_MEETINGS, HomeFragment.class).getView().findViewById(R.id.btnNewMeeting).performClick();
+      SimpleActivity start = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+      start.findViewById(R.id.btnStartMeeting).performClick();
+      meeting.api.ConfMainActivity screen = Robolectric.buildActivity(meeting.api.ConfMainActivity.class,
+            Shadows.shadowOf(start).getNextStartedActivity()).setup().get();
+      androidx.recyclerview.widget.RecyclerView more = openMore(screen);
+      assertEquals(home.getString(R.string.zm_mi_record), ((android.widget.TextView) more.getChildAt(0)).getText().toString());
+      more.getChildAt(0).performClick();
+      ShadowLooper.idleMainLooper();
+      android.view.View indicator = screen.findViewById(R.id.panelRecord);
+      assertEquals(android.view.View.VISIBLE, indicator.getVisibility());
+      indicator.performClick();
+      ShadowLooper.idleMainLooper();
+      ((RecordControlDialogFragment) screen.getSupportFragmentManager().findFragmentByTag(RecordControlDialogFragment.class.getName())).pauseButton.performClick();
+      assertTrue(ConfMgr.getInstance().getRecordMgr().isCMRPaused());
+      assertEquals(0, openMore(screen).getChildCount());
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   private static androidx.recyclerview.widget.RecyclerView openMore(meeting.api.ConfMainActivity screen) {
+      screen.findViewById(R.id.btnConfMore).performClick();
+      ShadowLooper.idleMainLooper();
+      androidx.recyclerview.widget.RecyclerView menu = ((com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet) screen
+            .getSupportFragmentManager().findFragmentByTag(com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet.TAG)).menuList;
+      menu.measure(0, 0);
+      menu.layout(0, 0, 480, 800);
+      return menu;
+   }
+
    /** A personal link name that two hosts' meetings carry: the meeting screen, opened after the engine asked, asks which link; the pick joins that meeting. */
    @Test
    public void meetingsTabAsksWhichPersonalLinkAndJoinsThePick() {
