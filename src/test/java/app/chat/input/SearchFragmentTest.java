@@ -10,9 +10,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.belrozo.videobox.SimpleActivity;
-import com.belrozo.videobox.ptapp.PTApp;
-import com.belrozo.videobox.ptapp.mm.ZoomFile;
-import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.brivivel.zoom.R;
 
@@ -85,8 +82,7 @@ public class SearchFragmentTest {
    @Test
    public void footerStaysAndFilesTabSearchesFiles() {
       ZoomMessenger messenger = Screens.chatOfMe();
-      ZoomMessage file = messenger.receiveFileMessage("ann@chat", "ann@chat", 10, new String[] {"lunch.pdf", "", "0"});
-      PTApp.getInstance().getZoomFileContentMgr().addFile(new ZoomFile("w1", "lunch.pdf", 10, 1000), file.getMessageID(), 0);
+      messenger.receiveFileMessage("ann@chat", "ann@chat", 10, new String[] {"lunch.pdf", "", "0"});
       messenger.receiveMessage("ann@chat", "ann@chat", "lunch at noon?");
       SearchFragment f = openSearch();
 
@@ -104,5 +100,20 @@ public class SearchFragmentTest {
       ShadowLooper.idleMainLooper();
       SearchFilesFragment files = (SearchFilesFragment) f.pagerAdapter.getItem(f.viewPager.getCurrentItem());
       assertEquals(1, files.filesListView.adapter.results.size());
+   }
+
+   /** Issue 48.4: a file I sent in a chat is found on the search's Files page. */
+   @Test
+   public void fileSentInAChatIsFoundOnTheFilesPage() throws Exception {
+      ZoomMessenger messenger = Screens.chatOfMe();
+      messenger.getSessionById("ann@chat").sendFileMessage("budget.xls", java.io.File.createTempFile("budget", ".xls").getPath(), false);
+      SearchFragment f = openSearch();
+
+      f.tabLayout.getTabAt(f.tabTypes.indexOf(SearchFragment.SearchTab.FILES)).select();
+      f.searchBar.setText("budget");
+      f.searchBar.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+      ShadowLooper.idleMainLooper();
+      SearchFilesFragment files = (SearchFilesFragment) f.pagerAdapter.getItem(f.viewPager.getCurrentItem());
+      assertEquals("budget.xls", files.filesListView.adapter.results.get(0).file.getName());
    }
 }

@@ -7,10 +7,6 @@ import android.text.style.StyleSpan;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.belrozo.videobox.ptapp.PTApp;
-import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
-import com.belrozo.videobox.ptapp.mm.ZoomFile;
-import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 import org.junit.Test;
@@ -24,11 +20,8 @@ public class FileSearchTest {
    @Test
    public void chatFilesSearchKeepsToTheChat() {
       ZoomMessenger messenger = ChatUiFixture.signIn("Ann", "Bob");
-      MMFileContentMgr mgr = PTApp.getInstance().getZoomFileContentMgr();
-      ZoomMessage fromAnn = messenger.receiveFileMessage("ann@chat", "ann@chat", 10, new String[] {"plan.pdf", "", "0"});
-      ZoomMessage fromBob = messenger.receiveFileMessage("bob@chat", "bob@chat", 10, new String[] {"plan b.pdf", "", "0"});
-      mgr.addFile(new ZoomFile("w1", "plan.pdf", 10, 1000), fromAnn.getMessageID(), 0);
-      mgr.addFile(new ZoomFile("w2", "plan b.pdf", 10, 2000), fromBob.getMessageID(), 0);
+      messenger.receiveFileMessage("ann@chat", "ann@chat", 10, new String[] {"plan.pdf", "", "0"});
+      messenger.receiveFileMessage("bob@chat", "bob@chat", 10, new String[] {"plan b.pdf", "", "0"});
       FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
       SearchFilesFragment f = new SearchFilesFragment("ann@chat");
       activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();

@@ -8,12 +8,10 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.belrozo.cmmlib.CmmTime;
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomFile;
-import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 import org.junit.After;
@@ -35,10 +33,8 @@ public class SearchFiltersFragmentTest {
    public void todayFilterKeepsTodaysFiles() {
       ZoomMessenger messenger = ChatUiFixture.signIn("Ann");
       MMFileContentMgr mgr = PTApp.getInstance().getZoomFileContentMgr();
-      ZoomMessage old = messenger.receiveFileMessage("ann@chat", "ann@chat", 10, new String[] {"plan old.pdf", "", "0"});
-      ZoomMessage fresh = messenger.receiveFileMessage("ann@chat", "ann@chat", 10, new String[] {"plan new.pdf", "", "0"});
-      mgr.addFile(new ZoomFile("w1", "plan old.pdf", 10, 1000), old.getMessageID(), 0);
-      mgr.addFile(new ZoomFile("w2", "plan new.pdf", 10, CmmTime.getMMNow()), fresh.getMessageID(), 0);
+      mgr.addFile(new ZoomFile("w1", "plan old.pdf", 10, 1000), null, 0);
+      messenger.receiveFileMessage("ann@chat", "ann@chat", 10, new String[] {"plan new.pdf", "", "0"});
       FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
       SearchFilesFragment files = new SearchFilesFragment();
       host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, files).commitNow();

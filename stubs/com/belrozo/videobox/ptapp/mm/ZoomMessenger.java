@@ -708,6 +708,7 @@ public class ZoomMessenger {
       m.setGiphyID(giphyId);
       if (file != null) {
          m.fileInfos.put(0L, file);
+         storeFile(m, 0L, file);
       }
       if (threadId != null) {
          m.setThreadID(threadId);
@@ -722,6 +723,11 @@ public class ZoomMessenger {
          l.onNotify_ChatSessionListUpdate();
       }
       return m;
+   }
+
+   /** A file of a message, sent or received, goes into the file store, where the files search finds it. */
+   private void storeFile(ZoomMessage m, long index, ZoomMessage.FileInfo info) {
+      fileContentMgr.addFile(new ZoomFile(nextId("file"), info.name, info.size, m.getServerSideTime()), m.getMessageID(), index);
    }
 
    /** A message that another user sent into a session of the signed-in user. */
@@ -1166,6 +1172,7 @@ public class ZoomMessenger {
          info.type = Integer.parseInt(file[2]);
          java.io.File f = new java.io.File(file[1]);
          info.size = f.length();
+         storeFile(m, index, info);
          m.fileInfos.put(index++, info);
       }
       s.add(m);
