@@ -133,11 +133,11 @@ public class ChatImageListActivity extends ZMActivity {
                         if (!AppUtils.isEmpty(messageId)) {
                             ZoomMessage zoomMessage = chatSession.getMessageByXMPPGuid(messageId);
                             // Skips empty ids, unknown messages and deleted threads. Only message
-                            // types 1, 5, 6, 12 and 17 are kept, in their original order.
+                            // types 1, 5, 6, 10 (a file), 12 and 17 are kept, in their original order.
                             if (zoomMessage != null && !zoomMessage.IsDeletedThread()) {
                                 int currentMessageType = zoomMessage.getMessageType();
                                 if (currentMessageType == 1 || currentMessageType == 5 || currentMessageType == 12
-                                        || currentMessageType == 6 || currentMessageType == 17) {
+                                        || currentMessageType == 6 || currentMessageType == 17 || currentMessageType == 10) {
                                     zoomMessages.add(zoomMessage);
                                 }
                             }

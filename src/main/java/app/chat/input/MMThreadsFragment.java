@@ -510,8 +510,21 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
    /** A tapped picture opens the chat's image viewer on it, with the chat's other pictures to swipe to. */
    @Override
    public void onMessageContentClick(MessageItem item, app.chat.ui2.ContentFile file) {
-      if (file == null || !app.files.ui.PbxFileInfo.isImageType(file.getFileType())) {
+      if (file == null) {
          onClickMessage(item);
+         return;
+      }
+      if (!app.files.ui.PbxFileInfo.isImageType(file.getFileType())) {
+         // a file opens as the pin history's attachments do (ItemFragment.onClickAttachment): a saved
+         // one in the viewer, else its download page
+         String webFileId = com.belrozo.videobox.util.MMMessageHelper.getFileWebId(item, file.getFileIndex());
+         if (file.isDownloaded()) {
+            app.camera2.ChatImageListActivity.startWithFileIndex(getActivity(), sessionId, item.guid, file.getFileIndex(),
+                  new java.util.ArrayList<>(threadsView.adapter.messages));
+         } else if (!android.text.TextUtils.isEmpty(webFileId)) {
+            app.chat.ui2.FileTransferHelper.openFileTransfer((us.zoom.androidlib.app.ZMActivity) getActivity(), sessionId,
+                  item.messageId, item.guid, file.getFileIndex(), webFileId);
+         }
          return;
       }
       java.util.List<MessageItem> pictures = new java.util.ArrayList<>();

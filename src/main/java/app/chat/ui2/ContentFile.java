@@ -72,6 +72,8 @@ public class ContentFile extends ChatSessionItem {
       file.fileType = info.type;
       file.localPath = info.getLocalPath();
       file.timeStamp = message.getServerSideTime();
+      ZoomFile stored = messenger.getZoomFileContentMgr().getFileWithMsgIDAndFileIndex(sessionId, messageId, fileIndex);
+      file.webFileId = stored == null ? null : stored.getWebFileID();
       ZoomBuddy sender = messenger.getBuddyWithJID(message.getSenderID());
       file.fileSendName = sender == null ? null : sender.getScreenName();
       return file;

@@ -136,6 +136,22 @@ public class MMThreadsFragmentTest {
       assertEquals(sent.getMessageID(), viewer.getStringExtra("message_id"));
    }
 
+   /** Issue 48.3: a tapped file row opens the file: one not on the device its download page, a saved one the viewer. */
+   @Test
+   public void tappedFileRowOpensTheFile() throws Exception {
+      ZoomMessage theirs = messenger.receiveFileMessage("ann@chat", "ann@chat", 10, new String[] {"plan.pdf", "", "0"});
+      ZoomMessage mine = messenger.getSessionById("ann@chat").sendFileMessage("notes.txt", java.io.File.createTempFile("notes", ".txt").getPath(), false);
+      MMThreadsFragment f = openChat(false, "ann@chat");
+
+      row(f, theirs.getMessageID()).multiFileLayout.getChildAt(0).performClick();
+      Intent page = shadowOf(f.getActivity()).getNextStartedActivity();
+      assertEquals(app.chat.ui2.FileTransferHelper.class.getName(), page.getStringExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS));
+      row(f, mine.getMessageID()).multiFileLayout.getChildAt(0).performClick();
+      Intent viewer = shadowOf(f.getActivity()).getNextStartedActivity();
+      ChatImageListActivity shown = Robolectric.buildActivity(ChatImageListActivity.class, viewer).setup().get();
+      assertEquals(mine.getMessageID(), shown.fragments.get(shown.viewPager.getCurrentItem()).getArguments().getString("messageId"));
+   }
+
    @Test
    public void topPinnedMessageShowsInTheBannerAndCanBeHidden() {
       ZoomMessage m = messenger.getSessionById("ann@chat").sendTextMessage("remember this\n\nagain");
