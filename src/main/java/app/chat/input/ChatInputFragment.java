@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -334,7 +333,7 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
          fragment.requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_PERMISSION_CAMERA);
          return;
       }
-      Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+      Intent intent = new Intent(fragment.getActivity(), app.camera2.CameraActivity.class);
       fragment.startActivityForResult(intent, REQUEST_TAKE_PHOTO);
    }
 
@@ -371,6 +370,13 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
       // 1010: the file-share menu's local file (FileShareMenuListener).
       if (resultCode == Activity.RESULT_OK && data != null && (requestCode == REQUEST_PICK_FILE || requestCode == 1010)) {
          sendFile(data.getData());
+      }
+      // the chat camera's photo (CameraActivity), already in the app's files, is sent as a picture
+      String photo = requestCode == REQUEST_TAKE_PHOTO && resultCode == Activity.RESULT_OK && data != null ? data.getStringExtra("imagePath") : null;
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomChatSession session = messenger == null || photo == null ? null : messenger.getSessionById(sessionId);
+      if (session != null) {
+         session.sendFileMessage(new File(photo).getName(), photo, true);
       }
    }
 

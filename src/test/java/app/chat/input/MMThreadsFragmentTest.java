@@ -136,6 +136,22 @@ public class MMThreadsFragmentTest {
       assertEquals(sent.getMessageID(), viewer.getStringExtra("message_id"));
    }
 
+   /** Issue 48.2: the Photo button opens the chat camera; the photo it hands back is sent and shows as a picture row. */
+   @Test
+   public void cameraPhotoIsSentAsAPicture() throws Exception {
+      MMThreadsFragment f = openChat(false, "ann@chat");
+      shadowOf(f.getActivity().getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+      f.inputFragment.getView().findViewById(R.id.btnCamera).performClick();
+      org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(f.getActivity()).getNextStartedActivityForResult();
+      assertEquals(app.camera2.CameraActivity.class.getName(), shot.intent.getComponent().getClassName());
+      String photo = java.io.File.createTempFile("photo", ".jpg").getPath();
+      shadowOf(f.getActivity()).receiveResult(shot.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("imagePath", photo));
+
+      ZoomMessage sent = messenger.findSessionById("ann@chat").getLastMessage();
+      assertEquals(photo, sent.getFileInfo(0).getLocalPath());
+      assertEquals(1, row(f, sent.getMessageID()).multiImageLayout.getChildCount());
+   }
+
    /** Issue 48.3: a tapped file row opens the file: one not on the device its download page, a saved one the viewer. */
    @Test
    public void tappedFileRowOpensTheFile() throws Exception {
