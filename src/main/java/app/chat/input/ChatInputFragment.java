@@ -23,6 +23,7 @@ import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.CommandEditText;
+import com.belrozo.videobox.view.mm.VoiceTalkView;
 import com.belrozo.videobox.view.mm.sticker.StickerInputView;
 import com.brivivel.zoom.R;
 import app.chat.ui2.SlashCommandPopupView;
@@ -39,7 +40,7 @@ import java.io.OutputStream;
  * the emoji panel. Sending puts the message into the session through the chat engine.
  */
 public class ChatInputFragment extends Fragment implements View.OnClickListener,
-      StickerInputView.a, StickerInputView.b_2 {
+      StickerInputView.a, StickerInputView.b_2, VoiceTalkView.b_2 {
    public static final String ARG_SESSION_ID = "sessionId";
    public static final String ARG_THREAD_ID = "threadId";
    public static final int BASE_REQUEST_CODE = 6000;
@@ -68,6 +69,8 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
    public View panelView;
    /** The emoji / GIPHY / sticker panel shown in panelView. */
    public StickerInputView stickerInputView;
+   /** The hold-to-talk panel shown in place of the text field (input mode 2). */
+   public VoiceTalkView voiceTalkView;
 
    /** Arguments for a session, optionally inside the thread of threadId. */
    public static Bundle buildArgs(String sessionId, String threadId) {
@@ -110,6 +113,10 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
       v.findViewById(R.id.btnAudioCall).setOnClickListener(new PanelClickListener(this));
       v.findViewById(R.id.btnVideoCall).setOnClickListener(new IssueClickListener(this));
       v.findViewById(R.id.btnEmoji).setOnClickListener(this);
+      v.findViewById(R.id.btnVoice).setOnClickListener(this);
+      voiceTalkView = new VoiceTalkView(getActivity());
+      voiceTalkView.setListener(this);
+      ((ViewGroup) v).addView(voiceTalkView);
       // Calls are offered in one-to-one chats and groups, not inside a thread.
       int callVisibility = threadId == null ? View.VISIBLE : View.GONE;
       v.findViewById(R.id.btnAudioCall).setVisibility(callVisibility);
@@ -158,6 +165,24 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
       } else if (id == R.id.btnEmoji) {
          inputMode = inputMode == 1 ? 0 : 1;
          switchPanel(inputMode, true);
+      } else if (id == R.id.btnVoice) {
+         switchPanel(inputMode == 2 ? 0 : 2, true);
+      }
+   }
+
+   /** A voice message started recording: the panel shows its time. */
+   @Override
+   public void q() {
+      voiceTalkView.d_3.setVisibility(View.VISIBLE);
+   }
+
+   /** A finished recording is sent as a voice message of its length (into this thread when there is one). */
+   @Override
+   public void onVoiceRecorded(String path, long durationMillis) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomChatSession session = messenger == null ? null : messenger.getSessionById(sessionId);
+      if (session != null) {
+         session.sendAudioMessage(path, (int) (durationMillis / 1000), threadId);
       }
    }
 
@@ -258,11 +283,15 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
       replyMessage = null;
    }
 
-   /** 0 shows the keyboard, 1 the emoji panel. */
+   /** 0 shows the keyboard, 1 the emoji panel, 2 the hold-to-talk panel in place of the text field. */
    public void switchPanel(int mode, boolean fromUser) {
       inputMode = mode;
       if (panelView != null) {
          panelView.setVisibility(mode == 1 ? View.VISIBLE : View.GONE);
+      }
+      if (voiceTalkView != null) {
+         voiceTalkView.setVisibility(mode == 2 ? View.VISIBLE : View.GONE);
+         ((View) inputEdit.getParent()).setVisibility(mode == 2 ? View.GONE : View.VISIBLE);
       }
    }
 

@@ -101,6 +101,7 @@ public class ChatSession extends MessageItem {
       item.fileIds = source.fileIds;
       item.giphyId = source.giphyId;
       item.localFilePath = source.localFilePath;
+      item.audioLength = source.audioLength;
       item.activity = source.activity instanceof Activity ? (Activity) source.activity : null;
       item.isFromMe = mine;
       item.fromSelf = mine;

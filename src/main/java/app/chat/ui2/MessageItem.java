@@ -262,6 +262,7 @@ public class MessageItem {
       int type = message.getMessageType();
       item.messageType = type == 1 ? (isMyMsg ? 5 : 4) : type == 3 ? (isMyMsg ? 3 : 2) : type == 12 ? (isMyMsg ? 33 : 32) : type;
       item.giphyId = message.getGiphyID();
+      item.audioLength = message.getAudioLength();
       item.messageState = message.getMessageState();
       item.serverTime = message.getServerSideTime();
       item.messageTime = message.getStamp();

@@ -98,7 +98,7 @@ public final class VoiceRecordListener implements VoiceRecorder.IVoiceRecorderLi
             if (recordView != null) {
                 TextView textView = recordView.a;
 
-                textView.setText(ChatUtils.formatCallDuration(elapsedMillis));
+                textView.setText(ChatUtils.formatCallDuration(elapsedMillis / 1000));
             }
         }
     }

@@ -35,6 +35,7 @@ import java.util.Arrays;
 import app.camera2.ChatImageListActivity;
 import app.camera2.ChatOpener2;
 import app.camera2.StarredActivity;
+import app.chat.message.view.AudioSendView;
 import app.chat.message.view.GiphyMessageView;
 import app.chat.message.view.MessageItemView2;
 import app.chat.message.view.StarredAudioReceiveView;
@@ -42,6 +43,7 @@ import app.chat.ui.ReactionMenuDialog;
 import app.chat.ui2.Meeting2ChatBottomSheet;
 import app.chat.ui2.MessageItem;
 import app.chat.ui2.ReactionEmojiDetailDialog;
+import app.chat.ui2.VoiceTalkViewTest;
 import app.tools.Views;
 
 /** CI-52 and the chat session path: open a chat, send and receive, message rows, pin banner, star, delete, GIF, voice, group removed. */
@@ -150,6 +152,36 @@ public class MMThreadsFragmentTest {
       ZoomMessage sent = messenger.findSessionById("ann@chat").getLastMessage();
       assertEquals(photo, sent.getFileInfo(0).getLocalPath());
       assertEquals(1, row(f, sent.getMessageID()).multiImageLayout.getChildCount());
+   }
+
+   /**
+    * Issue 48.1: Voice swaps the text field for the hold-to-talk panel; a held press shows the time and is sent as a
+    * voice message of that length in the audio row; one slid up to cancel sends nothing; Voice again brings the field back.
+    */
+   @Test
+   public void heldTalkButtonSendsAVoiceMessageAndSlidUpCancels() {
+      MMThreadsFragment f = openChat(false, "ann@chat");
+      shadowOf(f.getActivity().getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+      View voice = f.inputFragment.getView().findViewById(R.id.btnVoice);
+      voice.performClick();
+      com.belrozo.videobox.view.mm.VoiceTalkView talk = f.inputFragment.voiceTalkView;
+      assertEquals(View.GONE, ((View) f.inputFragment.inputEdit.getParent()).getVisibility());
+      VoiceTalkViewTest.touch(talk.b, android.view.MotionEvent.ACTION_DOWN, 10);
+      ShadowLooper.idleMainLooper(3500, java.util.concurrent.TimeUnit.MILLISECONDS);
+      assertEquals("0:03", talk.d_3.a.getText().toString());
+      VoiceTalkViewTest.touch(talk.b, android.view.MotionEvent.ACTION_UP, 10);
+      ShadowLooper.idleMainLooper();
+      ZoomMessage sent = messenger.findSessionById("ann@chat").getLastMessage();
+      assertEquals("0:03", ((AudioSendView) rowView(f, sent.getMessageID())).textView.getText().toString());
+
+      VoiceTalkViewTest.touch(talk.b, android.view.MotionEvent.ACTION_DOWN, 10);
+      ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+      VoiceTalkViewTest.touch(talk.b, android.view.MotionEvent.ACTION_MOVE, -50);
+      VoiceTalkViewTest.touch(talk.b, android.view.MotionEvent.ACTION_UP, -50);
+      ShadowLooper.idleMainLooper();
+      assertEquals(sent, messenger.findSessionById("ann@chat").getLastMessage());
+      voice.performClick();
+      assertEquals(View.VISIBLE, ((View) f.inputFragment.inputEdit.getParent()).getVisibility());
    }
 
    /** Issue 48.3: a tapped file row opens the file: one not on the device its download page, a saved one the viewer. */

@@ -63,7 +63,7 @@ public class VoiceTalkViewTest {
       assertEquals(View.GONE, view.e.getVisibility());
    }
 
-   private static void touch(View v, int action, float y) {
+   public static void touch(View v, int action, float y) {
       MotionEvent event = MotionEvent.obtain(0, 0, action, 5, y, 0);
       v.dispatchTouchEvent(event);
       event.recycle();

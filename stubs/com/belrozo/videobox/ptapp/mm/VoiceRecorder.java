@@ -1,6 +1,6 @@
 // Stand-in for the chat engine's voice-message recorder: it keeps the settings and the recording state
-// in memory and tells its listener when a recording ends; no audio is captured (the output file is
-// created empty).
+// in memory, tells its listener the time recorded every second (ending the recording at the longest
+// allowed) and when a recording ends; no audio is captured (the output file is created empty).
 package com.belrozo.videobox.ptapp.mm;
 
 import java.io.File;
@@ -26,6 +26,22 @@ public class VoiceRecorder {
    private boolean prepared;
    private boolean recording;
    private boolean released;
+   private long startedAt;
+   private final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+   private final Runnable tick = new Runnable() {
+      @Override
+      public void run() {
+         long elapsed = android.os.SystemClock.uptimeMillis() - startedAt;
+         if (listener != null) {
+            listener.onTimeUpdate(elapsed);
+         }
+         if (maxDuration > 0 && elapsed >= maxDuration) {
+            stopRecord();
+         } else {
+            handler.postDelayed(this, 1000);
+         }
+      }
+   };
 
    public void setMaxDuration(int millis) {
       maxDuration = millis;
@@ -62,6 +78,8 @@ public class VoiceRecorder {
          return false;
       }
       recording = true;
+      startedAt = android.os.SystemClock.uptimeMillis();
+      handler.postDelayed(tick, 1000);
       return true;
    }
 
@@ -75,12 +93,14 @@ public class VoiceRecorder {
          return;
       }
       recording = false;
+      handler.removeCallbacks(tick);
       if (listener != null) {
          listener.onRecordEnd();
       }
    }
 
    public void release() {
+      handler.removeCallbacks(tick);
       recording = false;
       prepared = false;
       released = true;

@@ -60,6 +60,15 @@ public class ZoomChatSession {
       return messenger.postMessage(this, "", null, picture ? 1 : 10, "", file);
    }
 
+   /** Sends my voice message (type 3) recorded at localPath, of this many seconds, in the thread of threadId when given. */
+   public ZoomMessage sendAudioMessage(String localPath, int seconds, String threadId) {
+      ZoomMessage.FileInfo file = new ZoomMessage.FileInfo();
+      file.name = new java.io.File(localPath).getName();
+      file.localPath = localPath;
+      file.audioLength = seconds;
+      return messenger.postMessage(this, "", threadId, 3, "", file);
+   }
+
    /** Sends a reply in the thread of threadId. */
    public ZoomMessage sendReply(String threadId, String body) {
       return messenger.postMessage(this, body, threadId);

@@ -140,6 +140,8 @@ public class ZoomMessage {
       public long size;
       public int type;
       public String localPath = "";
+      /** A voice file's length in seconds. */
+      public int audioLength;
 
       public String getLocalPath() {
          return localPath;
@@ -158,6 +160,11 @@ public class ZoomMessage {
 
    public FileInfo getFileInfo(long fileIndex) {
       return fileInfos.get(fileIndex);
+   }
+
+   /** A voice message's length in seconds. */
+   public int getAudioLength() {
+      return fileInfos.isEmpty() ? 0 : fileInfos.get(0L).audioLength;
    }
 
    /** The message's files, in index order, as the chat shows them. */

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import app.chat.ui2.MessageBubbleDrawable;
 import app.chat.ui2.MessageItem;
+import app.im.util.ChatUtils;
 
 import com.brivivel.zoom.R;
 
@@ -42,6 +43,7 @@ public class AudioSendView extends BaseMessageView {
         boolean bFailed = messageItem.sendStatus == 4
                 || messageItem.sendStatus == 5;
         setFailed(bFailed);
+        textView.setText(ChatUtils.formatCallDuration(messageItem.audioLength));
 
         voiceIcon.setVisibility(VISIBLE);
         if (messageItem.isPlaying) {
