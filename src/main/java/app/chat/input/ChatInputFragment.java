@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -24,6 +23,7 @@ import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.CommandEditText;
+import com.belrozo.videobox.view.mm.VoiceTalkView;
 import com.belrozo.videobox.view.mm.sticker.StickerInputView;
 import com.brivivel.zoom.R;
 import app.chat.ui2.SlashCommandPopupView;
@@ -40,7 +40,7 @@ import java.io.OutputStream;
  * the emoji panel. Sending puts the message into the session through the chat engine.
  */
 public class ChatInputFragment extends Fragment implements View.OnClickListener,
-      StickerInputView.a, StickerInputView.b_2 {
+      StickerInputView.a, StickerInputView.b_2, VoiceTalkView.b_2 {
    public static final String ARG_SESSION_ID = "sessionId";
    public static final String ARG_THREAD_ID = "threadId";
    public static final int BASE_REQUEST_CODE = 6000;
@@ -69,6 +69,8 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
    public View panelView;
    /** The emoji / GIPHY / sticker panel shown in panelView. */
    public StickerInputView stickerInputView;
+   /** The hold-to-talk panel shown in place of the text field (input mode 2). */
+   public VoiceTalkView voiceTalkView;
 
    /** Arguments for a session, optionally inside the thread of threadId. */
    public static Bundle buildArgs(String sessionId, String threadId) {
@@ -111,6 +113,10 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
       v.findViewById(R.id.btnAudioCall).setOnClickListener(new PanelClickListener(this));
       v.findViewById(R.id.btnVideoCall).setOnClickListener(new IssueClickListener(this));
       v.findViewById(R.id.btnEmoji).setOnClickListener(this);
+      v.findViewById(R.id.btnVoice).setOnClickListener(this);
+      voiceTalkView = new VoiceTalkView(getActivity());
+      voiceTalkView.setListener(this);
+      ((ViewGroup) v).addView(voiceTalkView);
       // Calls are offered in one-to-one chats and groups, not inside a thread.
       int callVisibility = threadId == null ? View.VISIBLE : View.GONE;
       v.findViewById(R.id.btnAudioCall).setVisibility(callVisibility);
@@ -159,6 +165,24 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
       } else if (id == R.id.btnEmoji) {
          inputMode = inputMode == 1 ? 0 : 1;
          switchPanel(inputMode, true);
+      } else if (id == R.id.btnVoice) {
+         switchPanel(inputMode == 2 ? 0 : 2, true);
+      }
+   }
+
+   /** A voice message started recording: the panel shows its time. */
+   @Override
+   public void q() {
+      voiceTalkView.d_3.setVisibility(View.VISIBLE);
+   }
+
+   /** A finished recording is sent as a voice message of its length (into this thread when there is one). */
+   @Override
+   public void onVoiceRecorded(String path, long durationMillis) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomChatSession session = messenger == null ? null : messenger.getSessionById(sessionId);
+      if (session != null) {
+         session.sendAudioMessage(path, (int) (durationMillis / 1000), threadId);
       }
    }
 
@@ -259,11 +283,15 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
       replyMessage = null;
    }
 
-   /** 0 shows the keyboard, 1 the emoji panel. */
+   /** 0 shows the keyboard, 1 the emoji panel, 2 the hold-to-talk panel in place of the text field. */
    public void switchPanel(int mode, boolean fromUser) {
       inputMode = mode;
       if (panelView != null) {
          panelView.setVisibility(mode == 1 ? View.VISIBLE : View.GONE);
+      }
+      if (voiceTalkView != null) {
+         voiceTalkView.setVisibility(mode == 2 ? View.VISIBLE : View.GONE);
+         ((View) inputEdit.getParent()).setVisibility(mode == 2 ? View.GONE : View.VISIBLE);
       }
    }
 
@@ -334,7 +362,7 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
          fragment.requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_PERMISSION_CAMERA);
          return;
       }
-      Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+      Intent intent = new Intent(fragment.getActivity(), app.camera2.CameraActivity.class);
       fragment.startActivityForResult(intent, REQUEST_TAKE_PHOTO);
    }
 
@@ -371,6 +399,13 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
       // 1010: the file-share menu's local file (FileShareMenuListener).
       if (resultCode == Activity.RESULT_OK && data != null && (requestCode == REQUEST_PICK_FILE || requestCode == 1010)) {
          sendFile(data.getData());
+      }
+      // the chat camera's photo (CameraActivity), already in the app's files, is sent as a picture
+      String photo = requestCode == REQUEST_TAKE_PHOTO && resultCode == Activity.RESULT_OK && data != null ? data.getStringExtra("imagePath") : null;
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomChatSession session = messenger == null || photo == null ? null : messenger.getSessionById(sessionId);
+      if (session != null) {
+         session.sendFileMessage(new File(photo).getName(), photo, true);
       }
    }
 
