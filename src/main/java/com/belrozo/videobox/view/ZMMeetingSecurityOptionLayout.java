@@ -250,7 +250,8 @@ public class ZMMeetingSecurityOptionLayout extends LinearLayout implements View.
          checked = required;
       }
       if (checked && AppUtils.isEmpty(passcodeEdit.getText().toString())) {
-         passcodeEdit.setText(String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+         // a default that the service's passcode rules take: 8 characters, a letter and digits
+         passcodeEdit.setText("m" + (1000000 + new java.util.Random().nextInt(9000000)));
       }
       e.setChecked(checked);
       f.setEnabled(!(locked && required));
@@ -306,7 +307,7 @@ public class ZMMeetingSecurityOptionLayout extends LinearLayout implements View.
       } else if (view == f) {
          e.setChecked(!e.isChecked());
          if (e.isChecked() && AppUtils.isEmpty(passcodeEdit.getText().toString())) {
-            passcodeEdit.setText(String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+            passcodeEdit.setText("m" + (1000000 + new java.util.Random().nextInt(9000000)));
          }
          m(e.isChecked(), k != null ? k.getMeetingItem() : null);
       } else if (view == n) {
