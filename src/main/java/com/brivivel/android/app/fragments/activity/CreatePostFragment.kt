@@ -173,7 +173,7 @@ class CreatePostFragment: BaseAppFragmentKt(), AppStageInjectable, ParametrizedF
 
         // The 500 ms delay gives the view time to settle before focus and the keyboard are
         // requested.
-        postEditView.postDelayed({ Utils.requestFocusAndKeyboard(postEditView) }, 500)
+        postEditView.run { postDelayed({ Utils.requestFocusAndKeyboard(this) }, 500) }
         postEditView.addTextChangedListener(textWithMentions)
         postEditView.setOnSelectionChangedListener { start, end -> textWithMentions.updateSelection(start, end) }
         textWithMentions.bind(postEditView)

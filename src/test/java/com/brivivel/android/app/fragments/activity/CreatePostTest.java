@@ -59,6 +59,24 @@ public class CreatePostTest {
       AllProductsTest.await(twitter::isChecked);
    }
 
+   /** A new post opened from the session's feed and closed at once closes; its focus, due later, finds no screen. */
+   @Test
+   public void newPostClosedAtOnce() throws Exception {
+      com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity host =
+            Robolectric.buildActivity(com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity.class).setup().get();
+      com.brivivel.android.app.fragments.schedule.ScheduleTest.openSession(host, "Schedule", "Opening keynote");
+      host.findViewById(R.id.session_activity_button).performClick();
+      FullScreenActivity feed = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+      feed.findViewById(R.id.message_post_container).performClick();
+      org.robolectric.android.controller.ActivityController<FullScreenActivity> createScreen =
+            Robolectric.buildActivity(FullScreenActivity.class, shadowOf(feed).getNextStartedActivity()).setup();
+      assertTrue(createScreen.get().getCurrentFragment() instanceof CreatePostFragment);
+      createScreen.get().onBackPressed();
+      assertTrue(createScreen.get().isFinishing());
+      createScreen.pause().stop().destroy();
+      shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+   }
+
    @Test
    public void postWithMentionIsSent() throws Exception {
       FullScreenActivity host = AllProductsTest.openFromDrawer("Messages", 2);
