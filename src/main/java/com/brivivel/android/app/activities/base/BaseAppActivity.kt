@@ -40,10 +40,13 @@ open class BaseAppActivity : AppCompatActivity(), ContentSwitcher {
     }
 
     /**
-     * Shows or hides the host's toolbar; screens with their own toolbar hide it.
+     * Shows or hides the host's toolbar; screens with their own toolbar hide it. Shown, it is the
+     * action bar again (a screen with its own toolbar took that), with the menu of the screen shown.
      */
     fun showSystemToolbar(show: Boolean) {
-        findViewById<View>(R.id.toolbar_system)?.visibility = if (show) View.VISIBLE else View.GONE
+        val toolbar = findViewById<Toolbar>(R.id.toolbar_system) ?: return
+        toolbar.visibility = if (show) View.VISIBLE else View.GONE
+        if (show) setSupportActionBar(toolbar)
     }
 
     /** This activity as the switcher its screens move through. */

@@ -4,6 +4,7 @@ import com.brivivel.android.app.model.features.fake.ChannelsFeature
 import com.brivivel.android.app.ui.navigation.params.Empty
 import android.os.Bundle
 import android.view.Menu
+import android.view.MenuItem
 import android.widget.TextView
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.core.view.GravityCompat
@@ -36,10 +37,12 @@ open class BaseNavigationDrawerActivity : BaseAppActivity() {
 
     private var loading: Disposable? = null
 
+    private lateinit var toggle: ActionBarDrawerToggle
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
-        val toggle = ActionBarDrawerToggle(this, drawer, findViewById(R.id.toolbar_system), R.string.drawer_open, R.string.drawer_close)
+        toggle = ActionBarDrawerToggle(this, drawer, findViewById(R.id.toolbar_system), R.string.drawer_open, R.string.drawer_close)
         drawer.addDrawerListener(toggle)
         toggle.syncState()
 
@@ -49,6 +52,9 @@ open class BaseNavigationDrawerActivity : BaseAppActivity() {
                 .subscribe({ config -> onEventLoaded(config, savedInstanceState == null) },
                         { Timber.e(it, "Failed to load the event") })
     }
+
+    /** The toolbar's drawer button once the toolbar is the action bar again. */
+    override fun onOptionsItemSelected(item: MenuItem) = toggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item)
 
     /** Opens the drawer, as its toolbar button does. */
     fun openLeftMenu() {

@@ -98,4 +98,21 @@ public class ScheduleTest {
       AllProductsTest.await(() -> activity.getCurrentFragment() instanceof SessionFragment && activity.getCurrentFragment().getView() != null);
       assertTrue(((TextView) activity.findViewById(R.id.session_title)).getText().toString().equals("Smart textiles"));
    }
+
+   /** Photos, Channels, then Schedule: the schedule's toolbar has its Filter, which opens the filter sheet. */
+   @Test
+   public void scheduleMenuBackAfterChannels() throws Exception {
+      BaseNavigationDrawerActivity activity = Robolectric.buildActivity(BaseNavigationDrawerActivity.class).setup().get();
+      NavigationView nav = activity.findViewById(R.id.navigation_view);
+      AllProductsTest.await(() -> nav.getMenu().size() > 0);
+      for (int entry : new int[]{2, nav.getMenu().size() - 2, 0}) { // Photos, Channels, Schedule
+         nav.getMenu().performIdentifierAction(nav.getMenu().getItem(entry).getItemId(), 0);
+         shadowOf(android.os.Looper.getMainLooper()).idle();
+      }
+      rows(activity);
+      androidx.appcompat.widget.Toolbar toolbar = activity.findViewById(R.id.toolbar_system);
+      AllProductsTest.await(() -> toolbar.getMenu().findItem(R.id.menu_filter) != null);
+      toolbar.getMenu().performIdentifierAction(R.id.menu_filter, 0);
+      assertEquals(2, sheetList(activity.getCurrentFragment(), "BookmarksFiltersMenu").getAdapter().getItemCount());
+   }
 }
