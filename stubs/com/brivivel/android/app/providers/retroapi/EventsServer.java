@@ -822,7 +822,8 @@ public class EventsServer implements RpcApi {
       return Single.just(new ArrayList<>(blocked));
    }
 
-   // Attendee search: the filter offered is the company, with the companies of the attendees.
+   // Attendee search: the filter offered is the company, with the companies of the attendees and
+   // the attribute's label of event.json's "attendeeAttributes".
    static final String COMPANY_FILTER = "company";
 
    @Override
@@ -865,7 +866,8 @@ public class EventsServer implements RpcApi {
             offered.put(COMPANY_FILTER, new ArrayList<>(companies));
          }
          List<Attendee> page = found.subList(Math.min(offset, found.size()), Math.min(offset + count, found.size()));
-         return new AttendeeSearchResult(new ArrayList<>(page), found.size(), new AttendeeAvailableFilters(offered));
+         return new AttendeeSearchResult(new ArrayList<>(page), found.size(), new AttendeeAvailableFilters(offered,
+               java.util.Collections.singletonMap(COMPANY_FILTER, event.getJSONObject("attendeeAttributes").getString(COMPANY_FILTER))));
       });
    }
 

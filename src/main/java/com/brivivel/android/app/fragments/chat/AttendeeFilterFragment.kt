@@ -28,7 +28,7 @@ class AttendeeFilterFragment : BaseAppFragmentKt(), ParametrizedFragment {
         val params = getParams() as AttendeeFilterParams
         val values = view.findViewById<LinearLayout>(R.id.attendee_filter_values)
         val boxes = params.available.flatMap { (name, offered) ->
-            values.addView(TextView(view.context).apply { text = name })
+            values.addView(TextView(view.context).apply { text = params.labels[name] ?: name })
             offered.map { value ->
                 CheckBox(view.context).apply {
                     text = value

@@ -49,7 +49,7 @@ public class SelectParticipantsTest {
       throw new AssertionError("no row " + name);
    }
 
-   /** The picker's filter icon opens the people filter; a company ticked there leaves only its people in the picker. */
+   /** The picker's filter icon opens the people filter, under the attribute's label; a company ticked there leaves only its people in the picker. */
    @Test
    public void filterByCompanyNarrowsThePicker() throws Exception {
       FullScreenActivity messages = AllProductsTest.openFromDrawer("Messages", 2);
@@ -65,6 +65,8 @@ public class SelectParticipantsTest {
             .findViewById(R.id.filters_icon).performClick();
       ShadowActivity.IntentForResult opened = shadowOf(picker).getNextStartedActivityForResult();
       FullScreenActivity filter = Robolectric.buildActivity(FullScreenActivity.class, opened.intent).setup().get();
+      // The filter's heading is its attribute's label.
+      assertEquals("Company", ((TextView) ((android.view.ViewGroup) filter.findViewById(R.id.attendee_filter_values)).getChildAt(0)).getText().toString());
       java.util.ArrayList<View> fabrikam = new java.util.ArrayList<>();
       filter.findViewById(R.id.attendee_filter_values).findViewsWithText(fabrikam, "Fabrikam", View.FIND_VIEWS_WITH_TEXT);
       fabrikam.get(0).performClick();
