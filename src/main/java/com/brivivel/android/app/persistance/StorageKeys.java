@@ -8,6 +8,7 @@ public final class StorageKeys {
    public static final String SCHEDULE_CONFIGS = "schedule_configs";
    public static final String NEED_CONFIRM_OVERLAP = "need_confirm_overlap";
    public static final String SCHEDULE_VIEW_POSITIONS = "schedule_view_positions";
+   public static final String SESSION_REMINDERS = "session_reminders";
 
    private StorageKeys() {
    }

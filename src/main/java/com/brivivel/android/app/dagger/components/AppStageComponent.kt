@@ -483,7 +483,7 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
     val followBookmarkController = com.brivivel.android.app.widget.controller.FollowBookmarkController(app.rpcApi, appId, eventId)
 
     /** The reminders set on sessions. */
-    val sessionReminderController = com.brivivel.android.app.widget.controller.SessionReminderController()
+    val sessionReminderController = com.brivivel.android.app.widget.controller.SessionReminderController(app.context, app.persister, appId, eventId)
 
     fun inject(fragment: com.brivivel.android.app.fragments.guide.SponsorProfileFragment) {
         fragment.presenter = com.brivivel.android.app.mvp.sponsors.SponsorPresenter(app.context, app.keenHelper, representativesProvider)

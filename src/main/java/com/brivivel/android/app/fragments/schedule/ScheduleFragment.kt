@@ -127,7 +127,7 @@ class ScheduleFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageInje
 
     private fun showReminders(session: Session) {
         RemindersBottomSheet.show(childFragmentManager, ArrayList(Reminder.values().map { ReminderItem(it) })).onItemClick = {
-            sessionReminderController.setReminder(session.id(), it.reminder)
+            sessionReminderController.setReminder(session, it.reminder)
             adapter?.notifyDataSetChanged()
         }
     }

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,17 +19,23 @@ import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity;
 import com.brivivel.android.app.adapters.guide.schedule.TicketRegistrationSessionsAdapter;
 import com.brivivel.android.app.dagger.components.AppComponent;
+import com.brivivel.android.app.activities.FullScreenActivity;
 import com.brivivel.android.app.fragments.guide.AllProductsTest;
+import com.brivivel.android.app.persistance.Persister;
+import com.brivivel.android.app.utils.Reminder;
+import com.brivivel.android.app.widget.controller.SessionReminderController;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
  * EV-27: the launcher opens the first schedule: its sessions by day and time; a row's button sets
- * its reminder through the reminder sheet, its bookmark is kept on the server, the bookmark filter
+ * its reminder through the reminder sheet (a notification at its time opens the session; kept for
+ * the next start), its bookmark is kept on the server, the bookmark filter
  * shows the bookmarked sessions, and a tap opens the session.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,10 +89,26 @@ public class ScheduleTest {
       assertEquals("Opening keynote", ((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString());
       Fragment screen = activity.getCurrentFragment();
 
-      row(list, "Smart textiles").findViewById(R.id.modify_button).performClick();
-      sheetList(screen, "RemindersMenu").getChildAt(2).performClick();
+      // "When it starts", then changed to "15 minutes before": its one alarm notifies then and opens the session.
+      for (int choice : new int[]{0, 2}) {
+         row(list, "Smart textiles").findViewById(R.id.modify_button).performClick();
+         sheetList(screen, "RemindersMenu").getChildAt(choice).performClick();
+         AllProductsTest.await(() -> screen.getChildFragmentManager().findFragmentByTag("RemindersMenu") == null);
+      }
       AllProductsTest.await(() -> ((TextView) row(list, "Smart textiles").findViewById(R.id.modify_button)).getText().toString()
             .equals("15 minutes before"));
+      ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+      assertEquals(1, alarms.getScheduledAlarms().size());
+      alarms.fireAlarm(alarms.getScheduledAlarms().get(0));
+      shadowOf(Looper.getMainLooper()).idle();
+      Notification reminder = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+      assertEquals("Starts in 15 minutes", reminder.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+      FullScreenActivity opened = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(reminder.contentIntent).getSavedIntent()).setup().get();
+      AllProductsTest.await(() -> opened.getCurrentFragment() instanceof SessionFragment && opened.getCurrentFragment().getView() != null);
+      assertEquals("Smart textiles", ((TextView) opened.findViewById(R.id.session_title)).getText().toString());
+      // The choice after a restart.
+      assertEquals(Reminder.MINUTES_15, new SessionReminderController(activity, new Persister(activity), "brivivel-demo", "expo-2026")
+            .reminderFor("s-textiles"));
 
       row(list, "Smart textiles").findViewById(R.id.bookmark_button).performClick();
       AllProductsTest.await(() -> AppComponent.get(activity).getRpcApi().getBookmarks("brivivel-demo", "expo-2026")
@@ -107,7 +134,7 @@ public class ScheduleTest {
       AllProductsTest.await(() -> nav.getMenu().size() > 0);
       for (int entry : new int[]{2, nav.getMenu().size() - 2, 0}) { // Photos, Channels, Schedule
          nav.getMenu().performIdentifierAction(nav.getMenu().getItem(entry).getItemId(), 0);
-         shadowOf(android.os.Looper.getMainLooper()).idle();
+         shadowOf(Looper.getMainLooper()).idle();
       }
       rows(activity);
       androidx.appcompat.widget.Toolbar toolbar = activity.findViewById(R.id.toolbar_system);
