@@ -435,6 +435,9 @@ public class EventsServer implements RpcApi {
             JSONObject registration = event.getJSONObject("registration");
             JSONObject ticket = findById(registration.getJSONArray("tickets"), ticketId);
             JSONObject session = findById(registration.getJSONArray("sessions"), sessionId);
+            if (ticket.optBoolean("completed", false)) {
+               throw new IllegalStateException("The ticket's registration is complete");
+            }
             List<String> held = strings(ticket.getJSONArray("registeredSessions"));
             if (registered && !held.contains(sessionId)) {
                if (!strings(ticket.getJSONArray("allowedSessions")).contains(sessionId)

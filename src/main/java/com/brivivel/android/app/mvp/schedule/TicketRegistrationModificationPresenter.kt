@@ -38,7 +38,8 @@ class TicketRegistrationModificationPresenter(private val provider: Registration
         disposables.add(Single.zip(provider.tickets(), provider.sessions()) { tickets, all ->
             val ticket = tickets.first { it.id == ticketId }
             val scheduleSession = all.firstOrNull { it.id == session.id() }
-            val status = scheduleSession?.let { SessionTicketsPresenter.statusFor(ticket, it, all) }
+            // A completed registration is fixed: none of its sessions changes.
+            val status = if (ticket.sessionRegistrationLaunched == false) RegistrationStatus.NOT_ALLOWED else scheduleSession?.let { SessionTicketsPresenter.statusFor(ticket, it, all) }
                     ?: if (session.id() in ticket.registeredSessions) RegistrationStatus.REGISTERED else RegistrationStatus.AVAILABLE
             val slot = scheduleSession?.slot
             val overlapped = if (status == RegistrationStatus.REGISTERED) emptyList() else sessions().filter { other ->

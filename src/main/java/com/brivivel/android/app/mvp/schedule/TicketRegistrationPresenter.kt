@@ -42,7 +42,7 @@ class TicketRegistrationPresenter(private val provider: RegistrationProvider,
         val allowed = sessions().filter { it.id() in ticket.allowedSessions }.sortedBy { it.startTime() }
         val zone = allowed.firstOrNull()?.settings()?.zoneId() ?: ZoneId.systemDefault()
         val display = allowed.firstOrNull()?.let { it.displayTimeZone(timeZoneType(it.settings().featureId())) } ?: zone
-        view.onShowTimezone(zone)
+        view.onShowTimezone(display)
         view.onUpdateSessions(allowed.map { it.startTimeRelativeTo(display).toLocalDate() }.distinct(), allowed, zone, display)
     }
 

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.os.Looper;
 import androidx.appcompat.widget.Toolbar;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.ZoneId;
@@ -56,18 +57,7 @@ public class TicketRegistrationTest {
             .atZone(ZoneId.of("America/Chicago")).withZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime());
       assertTrue(((TextView) activity.getCurrentFragment().requireView().findViewById(R.id.session_time)).getText().toString().startsWith(start));
 
-      activity.getCurrentFragment().requireView().findViewById(R.id.session_registration_button).performClick();
-      shadowOf(Looper.getMainLooper()).idle();
-      SessionTicketsBottomSheetFragment sheet = (SessionTicketsBottomSheetFragment) activity.getCurrentFragment()
-            .getChildFragmentManager().findFragmentByTag("session_tickets_bottom_sheet");
-      RecyclerView tickets = sheet.requireView().findViewById(R.id.recycler_view);
-      AllProductsTest.await(() -> tickets.getAdapter().getItemCount() == 2);
-      tickets.measure(0, 0);
-      tickets.layout(0, 0, 480, 800);
-      tickets.getChildAt(0).performClick();
-
-      AllProductsTest.await(() -> activity.getCurrentFragment() instanceof TicketRegistrationFragment
-            && activity.getCurrentFragment().getView() != null);
+      openRegistration(activity);
       // All the ticket's 3 sessions under their date; the Time zone menu and back keep them.
       ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_timezone, 0);
       AllProductsTest.await(() -> activity.getCurrentFragment() instanceof ScheduleTimezoneFragment);
@@ -78,6 +68,8 @@ public class TicketRegistrationTest {
       AllProductsTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
       assertEquals("Sessions for Sam Taylor", ((TextView) activity.findViewById(R.id.title)).getText().toString());
       assertEquals(ZoneId.systemDefault(), ((TicketRegistrationSessionsAdapter) list.getAdapter()).getDisplayTimezone());
+      // The subtitle names that zone, the device's (so it is not shown), not the schedule's.
+      assertEquals(View.GONE, activity.findViewById(R.id.subtitle).getVisibility());
       // the title keeps the event's text colour on the event's bar once the time zone is shown
       TicketRegistrationFragment registration = (TicketRegistrationFragment) activity.getCurrentFragment();
       assertEquals(registration.getAppColorsCursor().getState().text(),
@@ -98,6 +90,28 @@ public class TicketRegistrationTest {
       AllProductsTest.await(() -> activity.getCurrentFragment() instanceof RegistrationCompletedFragment);
       activity.findViewById(R.id.registration_completed_done).performClick();
       AllProductsTest.await(() -> activity.getCurrentFragment() instanceof SessionFragment);
+
+      // The completed registration is fixed: Change on another session is refused with a message.
+      RecyclerView fixed = openRegistration(activity);
+      fixed.getChildAt(2).findViewById(R.id.modify_button).performClick();
+      AllProductsTest.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && activity.getString(R.string.general_error_title)
+            .equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+      assertEquals(List.of("s-textiles", "s-keynote"), sam(activity).getRegisteredSessions());
+   }
+
+   /** The session screen's Registration button, then the first ticket of its sheet: the ticket's sessions, laid out. */
+   private static RecyclerView openRegistration(BaseNavigationDrawerActivity activity) throws Exception {
+      activity.getCurrentFragment().requireView().findViewById(R.id.session_registration_button).performClick();
+      RecyclerView tickets = ScheduleTest.sheetList(activity.getCurrentFragment(), "session_tickets_bottom_sheet");
+      AllProductsTest.await(() -> tickets.getAdapter().getItemCount() == 2);
+      tickets.getChildAt(0).performClick();
+      AllProductsTest.await(() -> activity.getCurrentFragment() instanceof TicketRegistrationFragment
+            && activity.getCurrentFragment().getView() != null);
+      RecyclerView list = activity.getCurrentFragment().requireView().findViewById(R.id.recycler_view);
+      AllProductsTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+      list.measure(0, 0);
+      list.layout(0, 0, 480, 1600);
+      return list;
    }
 
    private static RegistrationTicket sam(BaseNavigationDrawerActivity activity) {
