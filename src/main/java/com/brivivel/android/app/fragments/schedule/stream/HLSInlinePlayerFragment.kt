@@ -227,8 +227,11 @@ class HLSInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, DetachM
 
     override fun requestDetach(onDetach: () -> Unit): Boolean {
         // Detaching is offered only for a live session; otherwise the permission helper is never
-        // consulted.
-        return isLive && detachPermissionHelper.requestDetach(onDetach)
+        // consulted. The detached session plays on (a stop without the permission paused it).
+        return isLive && detachPermissionHelper.requestDetach {
+            presenter.play(controlsManager.rewindBar.getPosition())
+            onDetach()
+        }
     }
 
     private fun enterFullscreen() {

@@ -25,6 +25,9 @@ class FloatingWindowPresenter(
      */
     fun askDetachPermission(onPermitted: () -> Unit, onAskUser: (Intent) -> Unit) {
         if (Settings.canDrawOverlays(context)) {
+            // A permitted detach lets the [show] that follows float the player, also from a screen
+            // that goes before it resumed (back from the settings screen that granted it).
+            prepared = true
             onPermitted()
         } else {
             onAskUser(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.packageName))
@@ -57,7 +60,7 @@ class FloatingWindowPresenter(
         prepared = true
     }
 
-    /** The player screen goes away: its session floats on, when prepared and permitted. */
+    /** The player screen goes away: its session floats on, when prepared (paused, or its detach permitted) and permitted. */
     fun show(session: LiveStreamInfo) {
         if (view != null && prepared && Settings.canDrawOverlays(context) && floatingSession != session) {
             val content = contentFor?.invoke(session)

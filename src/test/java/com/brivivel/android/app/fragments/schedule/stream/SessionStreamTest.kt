@@ -1,5 +1,7 @@
 package com.brivivel.android.app.fragments.schedule.stream
 
+import android.app.AlertDialog
+import android.provider.Settings
 import android.view.View
 import com.brivivel.android.app.R
 import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity
@@ -8,6 +10,7 @@ import com.brivivel.android.app.data.reductor.meta.PlayerType
 import com.brivivel.android.app.fragments.guide.AllProductsTest
 import com.brivivel.android.app.fragments.schedule.ScheduleFragment
 import com.brivivel.android.app.fragments.schedule.ScheduleTest
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowSettings
 import com.brivivel.player.StreamInfo
 import com.brivivel.player.StreamPlayerHelper
@@ -68,6 +71,24 @@ class SessionStreamTest {
         activity.onBackPressed()
         AllProductsTest.await { activity.currentFragment is ScheduleFragment }
         assertEquals(live.liveStream, activity.appStageComponent.floatingWindowPresenter.floatingSession)
+    }
+
+    @Test
+    fun smallWindowAllowedInSettingsFloats() {
+        val activity = openSession("Schedule", "Opening keynote", LocalDateTime.of(2026, 12, 15, 9, 30), "America/Chicago")
+        AllProductsTest.await { StreamPlayerHelper.stateChannel.value.streamInfo != null }
+        // Back without the overlay permission asks; Small window opens the settings screen that grants it.
+        activity.onBackPressed()
+        AllProductsTest.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(activity).nextStartedActivity.action)
+        // Allowed there and back in the app: the session floats on and plays.
+        drawer!!.pause().stop()
+        ShadowSettings.setCanDrawOverlays(true)
+        drawer!!.restart().start().resume()
+        AllProductsTest.await { activity.currentFragment is ScheduleFragment }
+        assertEquals(activity.appStageComponent.liveStreamStore.state.liveStream, activity.appStageComponent.floatingWindowPresenter.floatingSession)
+        assertTrue(StreamPlayerHelper.player!!.playWhenReady)
     }
 
     @Test
