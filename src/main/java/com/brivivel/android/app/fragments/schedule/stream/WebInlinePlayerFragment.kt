@@ -278,6 +278,7 @@ class WebInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable,
         floatingWindowPresenter.attachView(this)
         sessionPlayerPresenter.attachView(this)
         sessionPlayerPresenter.checkCurrentSessionState()
+        permissionHelper.onLeave = ::clearLiveSession
         permissionHelper.attach(this, floatingWindowPresenter)
     }
 
@@ -287,6 +288,7 @@ class WebInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable,
         if(clearLiveOnStop.compareAndSet(true, false)) {
             clearLiveSession()
         }
+        permissionHelper.onLeave = null
         permissionHelper.detach()
         // Skipped once, and reset to true, when onEnterFullscreen cleared the flag. Otherwise the
         // session moves to the floating window when the fragment stops.
@@ -362,9 +364,9 @@ class WebInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable,
     }
 
     override fun requestDetach(onDetach: () -> Unit): Boolean {
-        // Refused while a paused live stream is waiting to be cleared on stop. In that case the
-        // permission helper is never asked.
-        return !clearLiveOnStop.get() && permissionHelper.requestDetach {
+        // Refused while the session is not live or a paused live stream is waiting to be cleared
+        // on stop. In that case the permission helper is never asked.
+        return isLive && !clearLiveOnStop.get() && permissionHelper.requestDetach {
             presenter.onVideoDetached()
             onDetach()
         }

@@ -645,7 +645,7 @@ class ZoomInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, Detach
      */
     internal fun performLeave() {
         presenter.leave()
-        sessionPlayerPresenter.clearLiveSession()
+        clearLiveSession()
     }
 
     private fun onLeave() {

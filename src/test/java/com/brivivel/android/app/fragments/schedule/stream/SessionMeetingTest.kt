@@ -3,6 +3,7 @@ package com.brivivel.android.app.fragments.schedule.stream
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.app.AlertDialog
 import android.view.View
 import com.brivivel.android.app.R
 import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity
@@ -10,6 +11,7 @@ import com.brivivel.android.app.activities.FullScreenActivity
 import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
 import com.brivivel.android.app.fragments.guide.AllProductsTest
 import com.brivivel.android.app.fragments.schedule.ScheduleTest
+import org.robolectric.shadows.ShadowAlertDialog
 import android.content.Context
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
@@ -45,6 +47,25 @@ class SessionMeetingTest {
     fun leave() {
         screens.reversed().forEach { it.pause().stop().destroy() }
         ZoomTestSupport.leave()
+    }
+
+    @Test
+    fun leftMeetingIsNotAskedAbout() {
+        ZoomTestSupport.useGles3Device()
+        PlayerTestSupport.stage()
+        val drawer = Robolectric.buildActivity(BaseNavigationDrawerActivity::class.java).setup().also { screens.add(it) }.get()
+        drawer.appStageComponent.clock = { LocalDateTime.of(2026, 12, 15, 11, 30).atZone(ZoneId.of("America/Chicago")).toInstant().toEpochMilli() }
+        ScheduleTest.openSession(drawer, "Schedule", "Panel: robots on the shop floor")
+        val join = drawer.currentFragment!!.requireView().findViewById<View>(R.id.zoom_meeting_button_join)
+        AllProductsTest.await { join.visibility == View.VISIBLE }
+        join.performClick()
+        ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.InMeeting }
+        ZoomTestSupport.idle()
+        // Leave, confirmed: the next drawer entry opens without asking about a small window.
+        drawer.currentFragment!!.requireView().findViewById<View>(R.id.zoom_meeting_button_leave).performClick()
+        AllProductsTest.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ScheduleTest.openSession(drawer, "Schedule", "Smart textiles")
     }
 
     @Test

@@ -19,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import android.webkit.WebView
-import com.brivivel.android.app.utils.stream.webplayer.WebPlayerHelper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -100,6 +99,10 @@ class SessionStreamTest {
         val live = activity.appStageComponent.liveStreamStore.state.liveStream as LiveStreamInfo.VirtualSession
         assertEquals("s-grippers", live.session.id())
         assertEquals(View.VISIBLE, webView.visibility)
-        WebPlayerHelper.leave()
+        // Back without the overlay permission asks; Leave session leaves it (it is no longer the live session).
+        activity.onBackPressed()
+        AllProductsTest.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        AllProductsTest.await { activity.currentFragment is ScheduleFragment && activity.appStageComponent.liveStreamStore.state.liveStream == null }
     }
 }
