@@ -1,8 +1,8 @@
 // Stand-in for the events server behind RpcApi (its HTTP API and JSON mapping): serves the one
 // event of event.json next to this file (config, products, documents, media, representatives,
 // attendees, speakers, maps, registration, session streams, conversations; the user's profile settings and the
-// social accounts connected, kept in memory); keeps nothing on disk and sends
-// nothing over a network.
+// social accounts connected); keeps what users change across app starts in the app's files
+// (events-server.json: the changing calls, made again at the next start) and sends nothing over a network.
 package com.brivivel.android.app.providers.retroapi;
 
 import android.content.Context;
@@ -71,6 +71,72 @@ public class EventsServer implements RpcApi {
       } catch (IOException | JSONException e) {
          throw new IllegalStateException("Cannot read event.json", e);
       }
+   }
+
+   /**
+    * The server as the app reaches it: what users change lasts across app starts. Each changing call (all
+    * but get, fetch, is and search) is kept in the app's files once done, and made again, at its time, on a
+    * server of this file's data at the next start.
+    */
+   public static RpcApi kept(Context context) {
+      EventsServer server = new EventsServer(context);
+      java.io.File file = new java.io.File(context.getFilesDir(), "events-server.json");
+      JSONArray calls = new JSONArray();
+      try {
+         if (file.exists()) {
+            calls = new JSONArray(new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+         }
+         for (int i = 0; i < calls.length(); i++) {
+            JSONArray call = calls.getJSONArray(i);
+            JSONArray args = call.getJSONArray(2);
+            for (java.lang.reflect.Method m : RpcApi.class.getMethods()) {
+               if (!m.getName().equals(call.getString(0)) || m.getParameterCount() != args.length()) continue;
+               Object[] values = new Object[args.length()];
+               for (int j = 0; j < values.length; j++) {
+                  Object v = args.get(j);
+                  Class<?> type = m.getParameterTypes()[j];
+                  values[j] = v == JSONObject.NULL ? null : type.isEnum() ? Enum.valueOf(type.asSubclass(Enum.class), (String) v)
+                        : type == float.class ? ((Number) v).floatValue() : v instanceof JSONArray ? strings((JSONArray) v) : v;
+               }
+               server.replayedAt = call.getLong(1);
+               Object result = m.invoke(server, values);
+               if (result instanceof Single) ((Single<?>) result).blockingGet(); else ((Completable) result).blockingAwait();
+            }
+         }
+      } catch (IOException | JSONException | ReflectiveOperationException e) {
+         throw new IllegalStateException("Cannot read " + file, e);
+      }
+      server.replayedAt = 0;
+      JSONArray kept = calls;
+      return (RpcApi) java.lang.reflect.Proxy.newProxyInstance(RpcApi.class.getClassLoader(), new Class<?>[]{RpcApi.class}, (proxy, method, args) -> {
+         Object result;
+         try {
+            result = method.invoke(server, args);
+         } catch (java.lang.reflect.InvocationTargetException e) {
+            throw e.getCause();
+         }
+         if (method.getName().matches("(get|fetch|is|search).*")) return result;
+         long at = System.currentTimeMillis();
+         io.reactivex.rxjava3.functions.Action keep = () -> {
+            JSONArray values = new JSONArray();
+            for (Object a : args) {
+               values.put(a instanceof Enum ? ((Enum<?>) a).name() : a instanceof List ? new JSONArray((List<?>) a) : a == null ? JSONObject.NULL : a);
+            }
+            synchronized (kept) {
+               kept.put(new JSONArray().put(method.getName()).put(at).put(values));
+               java.nio.file.Files.write(file.toPath(), kept.toString().getBytes(StandardCharsets.UTF_8));
+            }
+         };
+         return result instanceof Single ? ((Single<?>) result).doOnSuccess(r -> keep.run())
+               : result instanceof Completable ? ((Completable) result).doOnComplete(keep) : result;
+      });
+   }
+
+   // The time of the call made again at a start (0: now).
+   private long replayedAt;
+
+   private long now() {
+      return replayedAt != 0 ? replayedAt : System.currentTimeMillis();
    }
 
    @Override
@@ -789,7 +855,7 @@ public class EventsServer implements RpcApi {
                messages.put(conversationId, list);
             }
             ChatMessage message = new ChatMessage(conversationId + "-m" + (list.size() + 1), conversationId,
-                  event.getString("currentAttendeeId"), text, System.currentTimeMillis());
+                  event.getString("currentAttendeeId"), text, now());
             list.add(0, message);
             return message;
          }
@@ -983,7 +1049,7 @@ public class EventsServer implements RpcApi {
             com.brivivel.android.app.model.timeline.posts.Post post = new com.brivivel.android.app.model.timeline.posts.Post(
                   "post-" + sessionId + "-" + (list.size() + 1), sessionId, event.getString("currentAttendeeId"),
                   toAttendee(findAttendee(event.getString("currentAttendeeId"))).getSafeName(), text, imageUrl,
-                  new ArrayList<>(crossPostTo), System.currentTimeMillis());
+                  new ArrayList<>(crossPostTo), now());
             list.add(0, post);
             return post;
          }
@@ -1121,7 +1187,7 @@ public class EventsServer implements RpcApi {
             List<com.brivivel.android.app.model.timeline.posts.PostReply> list = replies.computeIfAbsent(postId, k -> new ArrayList<>());
             com.brivivel.android.app.model.timeline.posts.PostReply reply = new com.brivivel.android.app.model.timeline.posts.PostReply(
                   postId + "-r" + (list.size() + 1), postId, me, toAttendee(findAttendee(me)).getSafeName(), text,
-                  System.currentTimeMillis(), true);
+                  now(), true);
             list.add(reply);
             return reply;
          }

@@ -26,7 +26,7 @@ class AppComponent private constructor(context: Context) {
 
     val context: Context = context.applicationContext
 
-    val rpcApi: RpcApi = EventsServer(this.context)
+    val rpcApi: RpcApi = EventsServer.kept(this.context)
 
     val keenHelper: KeenHelper = KeenService()
 

@@ -17,6 +17,8 @@ import com.brivivel.android.app.dagger.components.AppComponent;
 import com.brivivel.android.app.fragments.guide.AllProductsTest;
 import com.google.android.material.navigation.NavigationView;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,6 +70,20 @@ public class ScheduleTest {
       list.measure(0, 0);
       list.layout(0, 0, 480, 800);
       return list;
+   }
+
+   @Test
+   public void bookmarkLastsAcrossRestart() throws Exception {
+      BaseNavigationDrawerActivity activity = Robolectric.buildActivity(BaseNavigationDrawerActivity.class).setup().get();
+      RecyclerView list = rows(activity);
+      row(list, "Smart textiles").findViewById(R.id.bookmark_button).performClick();
+      AllProductsTest.await(() -> ((TicketRegistrationSessionsAdapter) list.getAdapter()).getBookmarked().contains("s-textiles"));
+      // The app starts anew (a new process): its components and the events server are made again.
+      Field instance = AppComponent.class.getDeclaredField("instance");
+      instance.setAccessible(true);
+      instance.set(null, null);
+      RecyclerView again = rows(Robolectric.buildActivity(BaseNavigationDrawerActivity.class).setup().get());
+      AllProductsTest.await(() -> ((TicketRegistrationSessionsAdapter) again.getAdapter()).getBookmarked().contains("s-textiles"));
    }
 
    @Test
