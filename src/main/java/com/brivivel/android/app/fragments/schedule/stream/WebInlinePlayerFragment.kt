@@ -366,8 +366,9 @@ class WebInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable,
     override fun requestDetach(onDetach: () -> Unit): Boolean {
         // Refused while the session is not live or a paused live stream is waiting to be cleared
         // on stop. In that case the permission helper is never asked.
+        // A session left meanwhile (Leave session) is not followed on.
         return isLive && !clearLiveOnStop.get() && permissionHelper.requestDetach {
-            presenter.onVideoDetached()
+            if (isLive) presenter.onVideoDetached()
             onDetach()
         }
     }
