@@ -227,9 +227,10 @@ class HLSInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, DetachM
 
     override fun requestDetach(onDetach: () -> Unit): Boolean {
         // Detaching is offered only for a live session; otherwise the permission helper is never
-        // consulted. The detached session plays on (a stop without the permission paused it).
+        // consulted. The detached session plays on (a stop without the permission paused it),
+        // unless it was left meanwhile.
         return isLive && detachPermissionHelper.requestDetach {
-            presenter.play(controlsManager.rewindBar.getPosition())
+            if (isLive) presenter.play(controlsManager.rewindBar.getPosition())
             onDetach()
         }
     }
