@@ -139,8 +139,7 @@ public final class MeetingServer {
    /** The meeting's item as the engine hands it out: number, topic, host, passcode, invite link, call-in and call-out. */
    public MeetingInfoProtos.MeetingInfoProto meetingItem(JSONObject meeting) {
       long number = meeting.optLong("number");
-      String domain = PTApp.getInstance().getZoomDomain();
-      String link = "https://" + (domain == null ? data.optString("webDomain") : domain)
+      String link = "https://" + getWebDomain()
             + ("webinar".equals(meeting.optString("kind")) ? "/w/" : "/j/") + number;
       // a meeting the user scheduled keeps its own options
       MeetingInfoProtos.MeetingInfoProto scheduled = MeetingHelper.getInstance().getMeetingItemByNumber(number);
