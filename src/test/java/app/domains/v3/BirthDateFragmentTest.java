@@ -139,6 +139,7 @@ public class BirthDateFragmentTest {
       answerGate(login, 10);
       assertFalse(PTApp.getInstance().isWebSignedOn());
       String age = login.getString(com.brivivel.zoom.R.string.zm_input_illegal_sign_in_msg_148333);
+      assertTrue(age.contains("old enough"));
       assertEquals(age, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
       assertEquals(age, login.loginView.errorView.getText().toString());
       assertNull(shadowOf(login).getNextStartedActivity());
