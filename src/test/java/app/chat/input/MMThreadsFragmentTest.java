@@ -156,7 +156,7 @@ public class MMThreadsFragmentTest {
 
    /**
     * Issue 48.1: Voice swaps the text field for the hold-to-talk panel; a held press shows the time and is sent as a
-    * voice message of that length in the audio row; one slid up to cancel sends nothing; Voice again brings the field back.
+    * voice message of that length in the audio row; one slid up to cancel, or a tap let go at once, sends nothing; Voice again brings the field back.
     */
    @Test
    public void heldTalkButtonSendsAVoiceMessageAndSlidUpCancels() {
@@ -178,6 +178,10 @@ public class MMThreadsFragmentTest {
       ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
       VoiceTalkViewTest.touch(talk.b, android.view.MotionEvent.ACTION_MOVE, -50);
       VoiceTalkViewTest.touch(talk.b, android.view.MotionEvent.ACTION_UP, -50);
+      ShadowLooper.idleMainLooper();
+      assertEquals(sent, messenger.findSessionById("ann@chat").getLastMessage());
+      VoiceTalkViewTest.touch(talk.b, android.view.MotionEvent.ACTION_DOWN, 10);
+      VoiceTalkViewTest.touch(talk.b, android.view.MotionEvent.ACTION_UP, 10);
       ShadowLooper.idleMainLooper();
       assertEquals(sent, messenger.findSessionById("ann@chat").getLastMessage());
       voice.performClick();

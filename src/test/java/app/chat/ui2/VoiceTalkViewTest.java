@@ -43,6 +43,7 @@ public class VoiceTalkViewTest {
       ShadowLooper.idleMainLooper();
       assertEquals(VoiceTalkView.STATE_RECORDING, view.j);
       assertTrue(view.f.isRecording());
+      ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
       touch(view.b, MotionEvent.ACTION_UP, 10);
       ShadowLooper.idleMainLooper();
       assertEquals(2, heard.size());

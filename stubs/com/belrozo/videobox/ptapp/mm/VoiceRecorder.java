@@ -1,6 +1,7 @@
 // Stand-in for the chat engine's voice-message recorder: it keeps the settings and the recording state
 // in memory, tells its listener the time recorded every second (ending the recording at the longest
-// allowed) and when a recording ends; no audio is captured (the output file is created empty).
+// allowed) and when a recording ends (one stopped before its first second fails, as nothing was recorded);
+// no audio is captured (the output file is created empty).
 package com.belrozo.videobox.ptapp.mm;
 
 import java.io.File;
@@ -87,14 +88,16 @@ public class VoiceRecorder {
       return recording;
    }
 
-   /** Ends the recording; the listener hears onRecordEnd. */
+   /** Ends the recording; the listener hears onRecordEnd, or onError when it ends before its first second (nothing recorded). */
    public void stopRecord() {
       if (!recording) {
          return;
       }
       recording = false;
       handler.removeCallbacks(tick);
-      if (listener != null) {
+      if (listener != null && android.os.SystemClock.uptimeMillis() - startedAt < 1000) {
+         listener.onError(0, 0);
+      } else if (listener != null) {
          listener.onRecordEnd();
       }
    }
