@@ -297,6 +297,7 @@ public class MMThreadsFragmentTest {
    @Test
    public void reactionPickedFromTheMenuShowsItsCountAndPickedAgainIsTakenBack() throws Exception {
       ChatInputFragmentTest.installEmojiSet();
+      app.emoji.CommonEmojiHelper.getInstance().initConfEmojiSet();
       ZoomMessage m = messenger.receiveMessage("ann@chat", "ann@chat", "lunch?");
       m.addReaction("\uD83D\uDE00", "ann@chat");
       MMThreadsFragment f = openChat(false, "ann@chat");
