@@ -415,8 +415,7 @@ public class PTApp {
    /** The signed-in user's display name (the saved one, else the address's user part), or null when signed out. */
    public String getMyName() {
       PTUserProfile profile = getCurrentUserProfile();
-      String[] saved = profile == null ? null : AccountServer.getInstance().getNames(profile.getEmail());
-      return profile == null ? null : saved != null && !saved[2].isEmpty() ? saved[2] : profile.getUserName();
+      return profile == null ? null : profile.getUserName();
    }
 
    /** Saves the signed-in user's names (Settings > Names); false while signed out. */
