@@ -33,9 +33,10 @@ final class Screens {
       FreshStandIns.signIn("ann@example.org");
    }
 
-   /** Ann signed in, then the home screen as the launcher opens it. */
+   /** Ann signed in, then the home screen as the launcher opens it (the engine started). */
    static ConfActivity3 homeOfAnn() {
       signInAnn();
+      app.camera2.CallActivity.startEngine(RuntimeEnvironment.getApplication());
       return Robolectric.buildActivity(ConfActivity3.class).setup().get();
    }
 
