@@ -506,6 +506,12 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       org.json.JSONObject account = server.currentAccount();
       account = account != null ? account : server.getAccount("*");
       confContext.values.put("leaveAssignNewHostEnabled", account != null && account.optBoolean("leaveAssignNewHost"));
+      org.json.JSONObject notice = account == null ? null : account.optJSONObject("recordingDisclaimer");
+      if (notice != null) {
+         // the account's notice that a host confirms before a recording starts
+         confContext.values.put("needPromptStartRecordingDisclaimer", true);
+         confContext.values.put("startRecordingDisclaimer", new CustomizeInfo(notice.optString("title"), notice.optString("description")));
+      }
       if (kind.equals("waitingRoom") && !asHost) {
          // the host lets me in from the waiting room; until then I may chat with the host there
          confContext.values.put("inSilentMode", true);

@@ -1,7 +1,7 @@
 // Stand-in for the meeting web service: the meetings it knows by number (topic, else named after its host, host, passcode, kind,
 // people already in and those of them on an unencrypted phone or web connection, call-in numbers,
 // call-out, personal link) and the accounts' settings (plan, call-in countries,
-// passcode rules, templates, leave-and-assign-host, ringtones, web page addresses), read from
+// passcode rules, templates, recording notice, leave-and-assign-host, ringtones, web page addresses), read from
 // meeting_server.json next to this file, plus the latest app version; meetings started here are kept
 // in memory; a schedule whose passcode breaks its account's passcode rules is refused (3402).
 // Nothing goes over a network.

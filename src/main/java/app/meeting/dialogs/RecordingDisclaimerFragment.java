@@ -5,9 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.CustomizeInfo;
-import com.belrozo.videobox.confapp.RecordMgr;
 import com.brivivel.zoom.R;
 
 import app.ui.quicksearch.AlertDialogBuilder;
@@ -36,9 +34,10 @@ public class RecordingDisclaimerFragment extends ZMDialogFragment {
       builder.cancelable = false;
       builder.positiveText = activity.getString(R.string.zm_btn_continue);
       builder.positiveListener = (dialog, which) -> {
-         RecordMgr recordMgr = ConfMgr.getInstance().getRecordMgr();
-         if (recordMgr != null && recordMgr.canStartCMR()) {
-            recordMgr.startCMR();
+         // the recording starts and the meeting screen's indicator shows it
+         app.conf.intent.MeetingUtils.startCloudRecord();
+         if (activity instanceof com.belrozo.videobox.ConfActivity) {
+            ((com.belrozo.videobox.ConfActivity) activity).refresh();
          }
       };
       builder.negativeText = activity.getString(R.string.zm_btn_cancel);

@@ -120,7 +120,7 @@ public class HomeTabsTest {
       assertTrue(schedule.isFinishing());
    }
 
-   /** The host of a new meeting records from More: the indicator shows and its controls pause it; More offers no second Record. */
+   /** The host of a new meeting records from More, past the account's notice: the indicator shows and its controls pause it; More offers no second Record. */
    @Test
    public void hostRecordsFromMoreAndPausesFromTheIndicator() {
       tab(IMView.TAB_MEETINGS, HomeFragment.class).getView().findViewById(R.id.btnNewMeeting).performClick();
@@ -130,7 +130,9 @@ public class HomeTabsTest {
             Shadows.shadowOf(start).getNextStartedActivity()).setup().get();
       androidx.recyclerview.widget.RecyclerView more = openMore(screen);
       assertEquals(home.getString(R.string.zm_mi_record), ((android.widget.TextView) more.getChildAt(0)).getText().toString());
-      more.getChildAt(0).performClick();
+      more.getChildAt(0).performClick(); // the account's recording notice first
+      ((androidx.appcompat.app.AlertDialog) ((androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(
+            app.meeting.dialogs.RecordingDisclaimerFragment.class.getName())).getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
       ShadowLooper.idleMainLooper();
       android.view.View indicator = screen.findViewById(R.id.panelRecord);
       assertEquals(android.view.View.VISIBLE, indicator.getVisibility());
