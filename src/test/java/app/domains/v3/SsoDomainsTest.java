@@ -105,16 +105,20 @@ public class SsoDomainsTest {
       assertEquals(2, login.loginView.loginType);
    }
 
-   /** Issue 47.1: on a first start (no sign-in domain yet) Google opens the provider page at the service's domain; with no account on the device it refuses: the form shows the code's error and is usable again. */
+   /** Issues 47.1, 54.1: on a first start (no sign-in domain yet) Google opens the provider page at the service's domain; with no account on the device it refuses: the form shows the code's error and is usable again, also after a second try. */
    @Test
    public void googleRefusalShowsError() {
       CallActivity launcher = Robolectric.buildActivity(CallActivity.class).setup().get();
       LoginActivity login = Robolectric.buildActivity(LoginActivity.class, Shadows.shadowOf(launcher).getNextStartedActivity()).setup().get();
-      login.loginView.googleLoginButton.performClick();
-      assertTrue(lastLogin().getUrl().startsWith("https://meet.example.org/signin/google"));
-      ShadowLooper.idleMainLooper();
-      assertEquals(login.getString(com.brivivel.zoom.R.string.zm_alert_web_auth_failed_33814), login.loginView.errorView.getText().toString());
-      assertTrue(login.loginView.signInButton.isEnabled());
+      int started = ThirdPartyLoginFactory.getStartedLogins().size();
+      for (int tries = 1; tries <= 2; tries++) {
+         login.loginView.googleLoginButton.performClick();
+         assertEquals(started + tries, ThirdPartyLoginFactory.getStartedLogins().size());
+         assertTrue(lastLogin().getUrl().startsWith("https://meet.example.org/signin/google"));
+         ShadowLooper.idleMainLooper();
+         assertEquals(login.getString(com.brivivel.zoom.R.string.zm_alert_web_auth_failed_33814), login.loginView.errorView.getText().toString());
+         assertTrue(login.loginView.signInButton.isEnabled());
+      }
    }
 
    /** SH-18: SSO while offline gets the sign-in error dialog with the network text; no sign-in starts. */

@@ -27,7 +27,7 @@ import us.zoom.thirdparty.login.ThirdPartyLoginFactory;
 
 /**
  * Receives the international auth callbacks; each callback below unregisters this handler first,
- * so one registration yields at most one handled result.
+ * so one registration yields at most one handled result, and each Google sign-in registers it again.
  */
 public final class InternationalMultiLogin extends LoginBaseFragment
 		implements PTUI.IAuthInternationalHandlerListener {
@@ -107,6 +107,7 @@ public final class InternationalMultiLogin extends LoginBaseFragment
 	 * Tries the stored Google token first and falls back to the web sign-in flow.
 	 */
 	public final void loginWithGoogle() {
+		PTUI.getInstance().addAuthInternationalHandler(this);
 		if (errorView != null) {
 			((LoginErrorView) errorView).showLoading();
 		}
