@@ -16,7 +16,6 @@ import com.belrozo.videobox.ptapp.PTUI;
 
 import app.chat.v3.sso.SsoLoginHandler;
 import app.domains.v3.tabs.InternationalMultiLogin;
-import app.domains.v3.tabs.LoginUtils;
 import app.domains.v3.tabs.LogoutHandler2;
 import app.domains.v3.tabs.SessionManager;
 
@@ -103,11 +102,11 @@ public class LoginActivity extends ZMActivity implements IAgeGatingCallback {
       }
    }
 
-   /** The age the account confirmed was refused: it is signed out and the form says why. */
+   /** The age the account confirmed was refused: it is signed out and the form says why, as the gate's dialog (1041: too young). */
    @Override
    public void onConfirmAgeFailed(int result) {
       PTApp.getInstance().logout(0);
-      loginView.showError(LoginUtils.getErrorMessage(this, result, 100));
+      loginView.showError(getString(result == 1041 ? com.brivivel.zoom.R.string.zm_input_age_illegal_msg_148333 : com.brivivel.zoom.R.string.zm_alert_network_disconnected));
    }
 
    /** Another sign-in domain was picked: the form says which one is used now. */

@@ -15,7 +15,7 @@ public final class AccountServer {
    public static final int OK = 0;
    public static final int AUTH_FAILED = 1001;
    public static final int ACCOUNT_LOCKED = 1019;
-   public static final int ILLEGAL_INPUT = 1002;
+   public static final int ILLEGAL_INPUT = 1041;
    public static final int TOKEN_FAILED = 1006;
    public static final int MFA_REQUIRED = 1088;
    /** Wrong passwords in a row that lock an account. */

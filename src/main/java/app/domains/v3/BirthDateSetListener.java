@@ -47,7 +47,7 @@ public final class BirthDateSetListener implements DateSetListener {
             this.fragment.dismiss();
          } else {
             target = this.fragment;
-            target.getNonNullEventTaskManagerOrThrowException().push(null, new ErrorDialogSink(target, "sinkFailedDialog", R.string.zm_input_age_illegal_sign_in_title_148333, confirmResult == 1041 ? R.string.zm_input_illegal_sign_in_msg_148333 : R.string.zm_alert_network_disconnected), false);
+            target.getNonNullEventTaskManagerOrThrowException().push(null, new ErrorDialogSink(target, "sinkFailedDialog", R.string.zm_input_age_illegal_sign_in_title_148333, confirmResult == 1041 ? R.string.zm_input_age_illegal_msg_148333 : R.string.zm_alert_network_disconnected), false);
             FragmentActivity activity = this.fragment.getActivity();
             if(activity instanceof IAgeGatingCallback) {
                ((IAgeGatingCallback)activity).onConfirmAgeFailed(confirmResult);

@@ -126,19 +126,25 @@ public class BirthDateFragmentTest {
       assertTrue(PTApp.getInstance().isWebSignedOn());
    }
 
-   /** Issue 47.2: a mistyped address is refused as such; a new account too young for the age gate is refused for its age (dialog and form) and signed out. */
+   /** Issues 47.2, 54.2: a mistyped address or an empty password asks for valid input (1041); a new account too young for the age gate is refused for its age (dialog and form) and signed out. */
    @Test
    public void signUpRefusesChildForItsAge() {
-      LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+      CallActivity launcher = Robolectric.buildActivity(CallActivity.class).setup().get();
+      LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+      String malformed = login.getString(com.brivivel.zoom.R.string.zm_input_illegal_sign_in_msg_148333);
       login.loginView.emailView.setText("kid@example");
       login.loginView.passwordView.setText("secret123");
       login.loginView.signInButton.performClick();
-      assertEquals(login.getString(com.brivivel.zoom.R.string.zm_alert_auth_zoom_failed_msg), login.loginView.errorView.getText().toString());
+      assertEquals(malformed, login.loginView.errorView.getText().toString());
       login.loginView.emailView.setText("kid@example.org");
+      login.loginView.passwordView.setText("");
+      login.loginView.signInButton.performClick();
+      assertEquals(malformed, login.loginView.errorView.getText().toString());
+      login.loginView.passwordView.setText("secret123");
       login.loginView.signUpButton.performClick();
       answerGate(login, 10);
       assertFalse(PTApp.getInstance().isWebSignedOn());
-      String age = login.getString(com.brivivel.zoom.R.string.zm_input_illegal_sign_in_msg_148333);
+      String age = login.getString(com.brivivel.zoom.R.string.zm_input_age_illegal_msg_148333);
       assertTrue(age.contains("old enough"));
       assertEquals(age, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
       assertEquals(age, login.loginView.errorView.getText().toString());
