@@ -28,6 +28,8 @@ public class PbxVoicemailFragment extends Fragment implements SharedLineFragment
    public PhonePBXVoiceMailListView listView;
    public TextView emptyView;
    public PhonePBXListCoverView coverView;
+   /** The id of the voicemail open in the cover. */
+   public String openId;
 
    @Override
    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -41,6 +43,7 @@ public class PbxVoicemailFragment extends Fragment implements SharedLineFragment
          if (item == null) {
             return;
          }
+         openId = item.id;
          if (ISIPCallAPI.getInstance().markVoicemailRead(item.id)) {
             refresh();
          }
@@ -50,11 +53,20 @@ public class PbxVoicemailFragment extends Fragment implements SharedLineFragment
       listView.voiceMailAdapter.registerDataSetObserver(new DataSetObserver() {
          @Override
          public void onChanged() {
-            // A voicemail deleted while it is open closes the player over it.
+            // A voicemail deleted or taken off the list while it is open closes the player over it.
             ISIPAudioFilePlayer player = AudioFilePlayerManager.getPlayer();
-            if (player == null || !player.a()) {
+            if (player == null || !player.a()
+                  || coverView.getVisibility() == View.VISIBLE && listView.voiceMailAdapter.findItemByNumber(openId) == null) {
                coverView.dismiss();
             }
+         }
+      });
+      // The player stays over its voicemail's row as the rows above it come and go.
+      listView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+         View row = listView.getChildAt(listView.voiceMailAdapter.items.indexOf(
+               listView.voiceMailAdapter.findItemByNumber(openId)) - listView.getFirstVisiblePosition());
+         if (row != null) {
+            coverView.setTranslationY(row.getTop());
          }
       });
       refresh();

@@ -103,6 +103,54 @@ public class SharedLineFragmentTest {
       assertFalse(cover.playing);
    }
 
+   /** Deleting the voicemail above the one that plays: the cover moves with its row and plays on. */
+   @Test
+   public void coverMovesWithItsRowWhenARowAboveGoes() {
+      api.receiveVoicemail("+15550100", "Ann", 12);
+      api.receiveVoicemail("+15550101", "Bo", 30);
+      SharedLineFragment tabs = PhonePages.pbxTabs();
+      tabs.deferredClickView.performClick();
+      ShadowLooper.idleMainLooper();
+      PbxVoicemailFragment voicemail = (PbxVoicemailFragment) tabs.pagerAdapter.getItem(tabs.viewPager.getCurrentItem());
+      PhonePBXListCoverView cover = voicemail.coverView;
+      View annRow = voicemail.listView.getChildAt(1);
+      voicemail.listView.performItemClick(annRow, 1, 1);
+      assertEquals(annRow.getTop(), (int) cover.getTranslationY());
+      cover.playButton.performClick();
+      voicemail.listView.getChildAt(0).findViewById(com.brivivel.zoom.R.id.showDialog).performClick();
+      ShadowLooper.idleMainLooper();
+      ((us.zoom.androidlib.widget.ZMAlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals("Ann", voicemail.listView.voiceMailAdapter.getItem(0).getDisplayName());
+      assertEquals(voicemail.listView.getChildAt(0).getTop(), (int) cover.getTranslationY());
+      assertTrue(cover.playing);
+   }
+
+   /** Long press > Remove from this list on the voicemail that plays closes the cover and stops it; the next row stays. */
+   @Test
+   public void removingThePlayingVoicemailFromTheListClosesTheCover() {
+      api.receiveVoicemail("+15550100", "Ann", 12);
+      api.receiveVoicemail("+15550101", "Bo", 30);
+      SharedLineFragment tabs = PhonePages.pbxTabs();
+      tabs.deferredClickView.performClick();
+      ShadowLooper.idleMainLooper();
+      PbxVoicemailFragment voicemail = (PbxVoicemailFragment) tabs.pagerAdapter.getItem(tabs.viewPager.getCurrentItem());
+      PhonePBXListCoverView cover = voicemail.coverView;
+      voicemail.listView.performItemClick(voicemail.listView.getChildAt(0), 0, 0);
+      cover.playButton.performClick();
+      assertTrue(cover.playing);
+      voicemail.listView.getOnItemLongClickListener().onItemLongClick(voicemail.listView, voicemail.listView.getChildAt(0), 0, 0);
+      ShadowLooper.idleMainLooper();
+      ((us.zoom.androidlib.widget.ZMAlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals(1, voicemail.listView.voiceMailAdapter.getCount());
+      assertEquals(View.GONE, cover.getVisibility());
+      assertFalse(cover.playing);
+      assertFalse(AudioFilePlayerManager.pausePlayback());
+   }
+
    /** The home screen's posted task shows the call log, which lists the ended calls. */
    @Test
    public void tabSelectTaskShowsCallLog() {
