@@ -127,6 +127,11 @@ public class ConfActivity3 extends ZMActivity implements View.OnClickListener {
       PTUI.getInstance().addPTUIListener(ptuiListener);
       // The phone module listens for calls while the user is signed in.
       SipCallManager.getInstance();
+      // The emoji set the chat server offers is fetched and installed (again when it offers another version).
+      app.emoji.CommonEmojiHelper emojis = app.emoji.CommonEmojiHelper.getInstance();
+      if (emojis.downloader instanceof app.emoji2.EmojiDownloadHandler) {
+         ((app.emoji2.EmojiDownloadHandler) emojis.downloader).checkUpgradePkg();
+      }
       TextView userView = imView.findViewById(R.id.txtUser);
       userView.setText(AccountServer.getInstance().getSignedInEmail());
       imView.findViewById(R.id.btnSignOut).setOnClickListener(this);

@@ -106,6 +106,10 @@ public final class CommonEmojiHelper {
                         }
                     }
                     helper.emojiSet.load(AppContext2.getContext());
+                    // A set installed before (an earlier run) gives the panels their categories.
+                    if (helper.emojiSet.isInstalled()) {
+                        helper.initConfEmojiSet();
+                    }
                     ((EmojiDownloadHandler) helper.downloader).checkUpgradePkg();
                 }
             } else {

@@ -19,8 +19,8 @@ import org.json.JSONObject;
 import us.zoom.androidlib.util.ZMLog;
 
 /**
- * Checks for a newer emoji pack version, downloads it into the cache directory, and installs it
- * when the download for the recorded task id reports success.
+ * Checks for an emoji pack version other than the installed one (the first one too), downloads it
+ * into the cache directory, and installs it when the download for the recorded task id reports success.
  */
 public final class EmojiDownloadHandler
         extends app.emoji.EmojiDownloadHandler {
@@ -53,8 +53,9 @@ public final class EmojiDownloadHandler
                                     .unpack(AppUtil.getCachePath() + File.separator + "emojione.zip");
                             if (result) {
                                 // The set is reloaded only after a successful install, so it
-                                // reflects the new files.
+                                // reflects the new files; the panels' categories are built from it.
                                 emojiSet.reload(AppContext2.getContext());
+                                CommonEmojiHelper.getInstance().initConfEmojiSet();
                             }
                             if (result) {
                                 ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
@@ -89,11 +90,6 @@ public final class EmojiDownloadHandler
             };
 
     public final void checkUpgradePkg() {
-        // No upgrade is attempted while the current emoji set is not ready.
-        boolean git = CommonEmojiHelper.getInstance().emojiSet.isInstalled();
-        if (!git) {
-            return;
-        }
         ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
         if (zoomMessenger == null) {
             return;

@@ -198,8 +198,14 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
       updateHeaderView();
       updateNoNetworkBanner();
       updateEmptyView();
-      chatViewModel.refresh();
       return v;
+   }
+
+   /** The pinned banner, drawn again each time the screen is back (a thread screen's banner took its place). */
+   @Override
+   public void onResume() {
+      super.onResume();
+      chatViewModel.refresh();
    }
 
    @Override

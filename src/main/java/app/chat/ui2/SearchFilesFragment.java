@@ -40,6 +40,7 @@ public class SearchFilesFragment extends SearchMessagesFragment {
       root.addView(filters, 0);
       // the found files are listed by the files search list (its rows show where the name matched)
       filesListView = new com.belrozo.videobox.view.mm.MMContentSearchFilesListView(inflater.getContext());
+      filesListView.fileClickListener = this::openFile;
       root.removeView(resultListView);
       root.addView(filesListView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       return root;
@@ -62,6 +63,23 @@ public class SearchFilesFragment extends SearchMessagesFragment {
 
    /** The list of the found files. */
    public com.belrozo.videobox.view.mm.MMContentSearchFilesListView filesListView;
+
+   /** A tapped found file opens as its row in the chat does: a saved one in the viewer, else its download page. */
+   public void openFile(String webFileId) {
+      com.belrozo.videobox.ptapp.mm.MMFileContentMgr mgr = PTApp.getInstance().getZoomFileContentMgr();
+      com.belrozo.videobox.ptapp.mm.ZoomFile stored = mgr == null ? null : mgr.getFileWithWebFileID(webFileId);
+      ContentFile file = stored == null ? null : ContentFile.createFromMessage(stored.getSessionID(), stored.getMessageID(), stored.getFileIndex());
+      if (file == null || !(getActivity() instanceof us.zoom.androidlib.app.ZMActivity)) {
+         return;
+      }
+      if (file.isDownloaded()) {
+         app.camera2.ChatImageListActivity.start(getActivity(), file.getSessionId(), file.getMessageId(), file.getFileIndex(),
+               new ArrayList<>(java.util.Collections.singletonList(file.getMessageId())));
+      } else {
+         FileTransferHelper.openFileTransfer((us.zoom.androidlib.app.ZMActivity) getActivity(), file.getSessionId(),
+               file.getMessageId(), null, file.getFileIndex(), webFileId);
+      }
+   }
 
    /** Searches the shared files by name; results replace the list. */
    @Override

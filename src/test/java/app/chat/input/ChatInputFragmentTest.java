@@ -20,13 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import app.chat.ui.ReactionMenuDialog;
 import app.chat.ui2.SlashCommandPopupView;
-import app.emoji.CommonEmojiHelper;
-import app.emoji.ConfEmojiSet;
 
 /** CI-51: the chat input bar sends into the session and starts calls from its buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,23 +96,18 @@ public class ChatInputFragmentTest {
       assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
    }
 
-   static void installEmojiSet() throws Exception {
-      ConfEmojiSet set = CommonEmojiHelper.getInstance().emojiSet;
-      File dir = set.getEmojiDir();
-      dir.mkdirs();
-      try (FileOutputStream out = new FileOutputStream(new File(dir, "emoji.json"))) {
-         out.write("{\"categories\":[{\"key\":\"people\",\"emojis\":[{\"text\":\"\\uD83D\\uDE00\",\"shortcut\":\":grinning:\",\"name\":\"grinning\"}]}]}".getBytes("UTF-8"));
-      }
-      set.reload(null);
+   /** The chat with Ann as the user reaches it (home screen, Contacts tab, her row): the emoji set is installed at sign-in. */
+   private static ChatInputFragment openFromContacts() {
+      return ((MMThreadsFragment) Screens.chatFromContacts(Screens.contactsTab("me@example.org"), "ann@chat").get().getContentFragment()).inputFragment;
    }
 
    @Test
-   public void emojiButtonShowsTheStickerPanelWhoseEmojiGoesIntoTheFieldAndGiphyFieldBringsTheKeyboard() throws Exception {
-      installEmojiSet();
-      CommonEmojiHelper.getInstance().initConfEmojiSet();
-      ChatInputFragment f = open("ann@chat");
+   public void emojiButtonShowsTheStickerPanelWhoseEmojiGoesIntoTheFieldAndGiphyFieldBringsTheKeyboard() {
+      ChatInputFragment f = openFromContacts();
       f.getView().findViewById(R.id.btnEmoji).performClick();
       assertEquals(View.VISIBLE, f.panelView.getVisibility());
+      // the chat server's set: its three categories' tabs
+      assertEquals(3, f.stickerInputView.emojiPanel.categoryBar.getChildCount());
       f.inputEdit.setText("hi ");
       f.inputEdit.setSelection(3);
       f.stickerInputView.emojiPanel.onItemClick(null, 0);
@@ -151,14 +142,13 @@ public class ChatInputFragmentTest {
    }
 
    @Test
-   public void colonOffersEmojisAndThePickedOneTakesItsPlace() throws Exception {
-      installEmojiSet();
-      ChatInputFragment f = open("ann@chat");
+   public void colonOffersEmojisAndThePickedOneTakesItsPlace() {
+      ChatInputFragment f = openFromContacts();
       f.inputEdit.setText("hi ");
       f.inputEdit.setSelection(3);
       f.inputEdit.getText().insert(3, ":");
       SlashCommandPopupView popup = (SlashCommandPopupView) f.popupMenu;
-      assertEquals(1, popup.displayItems.size());
+      assertEquals(7, popup.displayItems.size());
       popup.listView.performItemClick(null, 0, 0);
       assertEquals("hi \uD83D\uDE00", f.inputEdit.getText().toString());
       assertEquals(null, f.popupMenu);

@@ -257,7 +257,7 @@ public class HomeTabsTest {
       assertEquals(android.view.View.GONE, chats.fteView.getVisibility());
    }
 
-   private static ChatSessionListItem row(ChatsListContext chats, String sessionId) {
+   static ChatSessionListItem row(ChatsListContext chats, String sessionId) {
       for (int i = 0; i < chats.chatsListView.adapter.getItemCount(); i++) {
          ChatSessionListItem item = chats.chatsListView.adapter.getItemAt(i);
          if (item != null && sessionId.equals(item.sessionId)) {

@@ -83,6 +83,11 @@ public class MMThreadsFragmentTest {
       ShadowLooper.idleMainLooper();
    }
 
+   /** The chat with Ann as the user reaches it: my home screen's Contacts tab, her row (the chat server's emoji set comes at sign-in). */
+   private static org.robolectric.android.controller.ActivityController<SimpleActivity> chatWithAnn() {
+      return Screens.chatFromContacts(Screens.contactsTab("me@example.org"), "ann@chat");
+   }
+
    private static void confirm() {
       ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       ShadowLooper.idleMainLooper();
@@ -241,6 +246,32 @@ public class MMThreadsFragmentTest {
       assertEquals(f.threadsView.adapter.findPositionByMsgId(pinned), f.threadsView.layoutManager.findFirstVisibleItemPosition());
    }
 
+   /** Issue 55.4: a reply pinned on the thread screen (a first Pin called off) shows in the chat's banner once Back brings the chat forward. */
+   @Test
+   public void replyPinnedOnTheThreadScreenShowsInTheChatsBannerAfterBack() {
+      ZoomMessage thread = messenger.getSessionById("ann@chat").sendTextMessage("plan");
+      org.robolectric.android.controller.ActivityController<SimpleActivity> chatScreen = chatWithAnn();
+      MMThreadsFragment chat = (MMThreadsFragment) chatScreen.get().getContentFragment();
+      pickFromMenu(chat, thread.getMessageID(), 2);
+      chatScreen.pause();
+      org.robolectric.android.controller.ActivityController<SimpleActivity> threadScreen =
+            Robolectric.buildActivity(SimpleActivity.class, shadowOf(chatScreen.get()).getNextStartedActivity()).setup();
+      MMThreadsFragment replies = (MMThreadsFragment) threadScreen.get().getContentFragment();
+      replies.inputFragment.inputEdit.setText("at 5");
+      replies.inputFragment.getView().findViewById(R.id.btnSend).performClick();
+      String reply = messenger.getSessionById("ann@chat").getLastMessage().getMessageID();
+      pickFromMenu(replies, reply, 0);
+      ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+      pickFromMenu(replies, reply, 0);
+      confirm();
+      assertEquals("at 5", pinBanner(replies));
+
+      threadScreen.pause().stop().destroy();
+      chatScreen.resume();
+      assertEquals("at 5", pinBanner(chat));
+      assertTrue(chat.pinHelper.snackbar.isShownOrQueued());
+   }
+
    @Test
    public void longPressedMessageIsPinnedAtTheTopAfterConfirming() {
       ZoomMessage m = messenger.getSessionById("ann@chat").sendTextMessage("release at 5");
@@ -299,14 +330,13 @@ public class MMThreadsFragmentTest {
    }
 
    @Test
-   public void reactionPickedFromTheMenuShowsItsCountAndPickedAgainIsTakenBack() throws Exception {
-      ChatInputFragmentTest.installEmojiSet();
-      app.emoji.CommonEmojiHelper.getInstance().initConfEmojiSet();
+   public void reactionPickedFromTheMenuShowsItsCountAndPickedAgainIsTakenBack() {
       ZoomMessage m = messenger.receiveMessage("ann@chat", "ann@chat", "lunch?");
       m.addReaction("\uD83D\uDE00", "ann@chat");
-      MMThreadsFragment f = openChat(false, "ann@chat");
+      MMThreadsFragment f = (MMThreadsFragment) chatWithAnn().get().getContentFragment();
       for (String count : new String[] {"2", "1"}) {
          pickFromMenu(f, m.getMessageID(), 4);
+         assertEquals(3, f.reactionPanel.emojiPanelView.categoryBar.getChildCount());
          f.reactionPanel.emojiPanelView.onItemClick(null, 0);
          assertEquals("\uD83D\uDE00 " + count, ((TextView) row(f, m.getMessageID()).reactionLabels.getChildAt(0)).getText().toString());
          assertEquals(View.GONE, f.reactionPanel.panelView.getVisibility());
@@ -357,6 +387,28 @@ public class MMThreadsFragmentTest {
       picker.gridView.performItemClick(null, 0, 0);
       ((GiphyMessageView) rowView(f, f.threadsView.adapter.messages.get(1).messageId)).cancelButton.performClick();
       assertEquals(1, f.threadsView.adapter.messages.size());
+   }
+
+   /** Issue 55.3: a GIF preview is mine alone until Send: the Chats tab's row keeps the message sent before it, then shows the sent GIF. */
+   @Test
+   public void gifPreviewIsNotTheChatsLastMessageUntilSent() {
+      AddrBookFragment book = Screens.contactsTab("me@example.org");
+      MMThreadsFragment f = (MMThreadsFragment) Screens.chatFromContacts(book, "ann@chat").get().getContentFragment();
+      f.inputFragment.inputEdit.setText("lunch?");
+      f.inputFragment.getView().findViewById(R.id.btnSend).performClick();
+      f.inputFragment.getView().findViewById(R.id.btnEmoji).performClick();
+      f.inputFragment.stickerInputView.giphyTab.performClick();
+      GiphyPreviewView picker = f.inputFragment.stickerInputView.giphyPreview;
+      picker.editText.setText(" Dog");
+      picker.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+      picker.gridView.performItemClick(null, 0, 0);
+
+      app.camera2.ConfActivity3 home = (app.camera2.ConfActivity3) book.getActivity();
+      ChatsListContext chats = Screens.tab(home, com.belrozo.videobox.view.IMView.TAB_CHATS, ChatsListContext.class);
+      assertEquals("lunch?", HomeTabsTest.row(chats, "ann@chat").lastMessageText);
+      ((GiphyMessageView) rowView(f, f.threadsView.adapter.messages.get(1).messageId)).sendButton.performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals(home.getString(R.string.zm_sip_sms_summary_single_image_187397), HomeTabsTest.row(chats, "ann@chat").lastMessageText);
    }
 
    @Test

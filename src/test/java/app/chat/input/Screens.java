@@ -73,6 +73,12 @@ final class Screens {
       return tab(Robolectric.buildActivity(ConfActivity3.class).setup().get(), IMView.TAB_CONTACTS, AddrBookFragment.class);
    }
 
+   /** A tap on the contact's row of the Contacts tab: the chat screen it opens. */
+   static org.robolectric.android.controller.ActivityController<SimpleActivity> chatFromContacts(AddrBookFragment book, String jid) {
+      book.contactList.performItemClick(null, book.jids.indexOf(jid), 0);
+      return Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(book.getActivity()).getNextStartedActivity()).setup();
+   }
+
    /** The Settings tab's row of that label, on the home screen of whoever is signed in. */
    static SimpleActivity openSetting(int label) {
       return openSetting(Robolectric.buildActivity(ConfActivity3.class).setup().get(), label);

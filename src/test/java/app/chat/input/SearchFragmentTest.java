@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.brivivel.zoom.R;
 
@@ -20,8 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.Collections;
 
+import app.camera2.ChatImageListActivity;
+import app.chat.ui2.FileTransferHelper;
 import app.chat.ui2.SearchFilesFragment;
 import app.chat.ui2.SearchMessagesFragment;
 
@@ -115,5 +119,33 @@ public class SearchFragmentTest {
       ShadowLooper.idleMainLooper();
       SearchFilesFragment files = (SearchFilesFragment) f.pagerAdapter.getItem(f.viewPager.getCurrentItem());
       assertEquals("budget.xls", files.filesListView.adapter.results.get(0).file.getName());
+   }
+
+   /** Issue 55.2: a tapped found file opens as its chat row does (download page, or the viewer when saved); one whose message I deleted is no longer found. */
+   @Test
+   public void aTappedFoundFileOpensAndOneWhoseMessageIsDeletedIsNotFound() throws Exception {
+      ZoomMessenger messenger = Screens.chatOfMe();
+      messenger.receiveFileMessage("ann@chat", "ann@chat", 10, new String[] {"budget-ann.xls", "", "0"});
+      ZoomMessage mine = messenger.getSessionById("ann@chat").sendFileMessage("budget.xls", java.io.File.createTempFile("budget", ".xls").getPath(), false);
+      SearchFragment f = openSearch();
+      f.tabLayout.getTabAt(f.tabTypes.indexOf(SearchFragment.SearchTab.FILES)).select();
+      f.searchBar.setText("budget");
+      f.searchBar.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+      ShadowLooper.idleMainLooper();
+      SearchFilesFragment files = (SearchFilesFragment) f.pagerAdapter.getItem(f.viewPager.getCurrentItem());
+      java.util.List<String> opened = new java.util.ArrayList<>();
+      for (int i = 0; i < 2; i++) {
+         files.filesListView.adapter.getView(i, null, files.filesListView).performClick();
+         Intent next = shadowOf(f.getActivity()).getNextStartedActivity();
+         opened.add(next.getComponent().getClassName().equals(ChatImageListActivity.class.getName()) ? next.getStringExtra("message_id")
+               : next.getStringExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS));
+      }
+      assertEquals(Arrays.asList(mine.getMessageID(), FileTransferHelper.class.getName()), opened);
+
+      assertTrue(messenger.revokeMessage("ann@chat", mine.getMessageID()));
+      f.searchBar.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+      ShadowLooper.idleMainLooper();
+      assertEquals(1, files.filesListView.adapter.results.size());
+      assertEquals("budget-ann.xls", files.filesListView.adapter.results.get(0).file.getName());
    }
 }

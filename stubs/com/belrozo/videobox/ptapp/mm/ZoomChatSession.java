@@ -100,8 +100,14 @@ public class ZoomChatSession {
       return new ArrayList<>(messages);
    }
 
+   /** The newest message of the session; a GIPHY preview (type 13) is mine alone until sent, so it is not one. */
    public ZoomMessage getLastMessage() {
-      return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+      for (int i = messages.size() - 1; i >= 0; i--) {
+         if (messages.get(i).getMessageType() != 13) {
+            return messages.get(i);
+         }
+      }
+      return null;
    }
 
    public ZoomMessage getMessageById(String messageId) {

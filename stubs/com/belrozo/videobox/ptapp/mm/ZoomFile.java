@@ -92,4 +92,21 @@ public class ZoomFile {
    public boolean isStarred() {
       return starred;
    }
+
+   // The message that shared the file, where the file opens from a files search.
+   String sessionId;
+   String messageId;
+   long fileIndex;
+
+   public String getSessionID() {
+      return sessionId;
+   }
+
+   public String getMessageID() {
+      return messageId;
+   }
+
+   public long getFileIndex() {
+      return fileIndex;
+   }
 }

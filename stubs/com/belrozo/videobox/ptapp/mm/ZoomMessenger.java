@@ -1,6 +1,6 @@
 // Stand-in for the native chat engine (IM) behind PTApp.getZoomMessenger(): contacts, groups,
 // sessions, messages, stars, pins and contact requests are kept in memory, per account across sign-out; every change is reported
-// to ZoomMessengerUI listeners as the engine would. Nothing is sent over a network.
+// to ZoomMessengerUI listeners as the engine would. The emoji set it offers is emoji.json beside it. Nothing is sent over a network.
 package com.belrozo.videobox.ptapp.mm;
 
 import android.content.Context;
@@ -757,7 +757,11 @@ public class ZoomMessenger {
 
    /** A file of a message, sent or received, goes into the file store, where the files search finds it. */
    private void storeFile(ZoomMessage m, long index, ZoomMessage.FileInfo info) {
-      fileContentMgr.addFile(new ZoomFile(nextId("file"), info.name, info.size, m.getServerSideTime()), m.getMessageID(), index);
+      ZoomFile f = new ZoomFile(nextId("file"), info.name, info.size, m.getServerSideTime());
+      f.sessionId = m.getSessionID();
+      f.messageId = m.getMessageID();
+      f.fileIndex = index;
+      fileContentMgr.addFile(f, m.getMessageID(), index);
    }
 
    /** A message that another user sent into a session of the signed-in user. */
@@ -799,6 +803,13 @@ public class ZoomMessenger {
          return false;
       }
       starredMessages.remove(sessionId + "/" + m.getServerSideTime());
+      // its files leave the file store (a files search no longer finds them)
+      for (Long index : m.fileInfos.keySet()) {
+         ZoomFile f = fileContentMgr.getFileWithMsgIDAndFileIndex(sessionId, messageId, index);
+         if (f != null) {
+            fileContentMgr.deleteFile(f.getWebFileID());
+         }
+      }
       for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
          l.Indicate_RevokeMessageResult("", sessionId, messageId, messageId, m.getServerSideTime(), now(), m.isComment());
       }
@@ -1038,12 +1049,47 @@ public class ZoomMessenger {
       return IMProtos.LocalStorageTimeInterval.newBuilder().build();
    }
 
+   /** The emoji set the chat server offers to a signed-in user: {"emojione":{"version"}} of emoji.json beside this file. */
    public String emojiVersionGetJsonStr() {
-      return "";
+      String version = emojiData().optString("version");
+      return myself == null || version.isEmpty() ? "" : "{\"emojione\":{\"version\":\"" + version + "\"}}";
    }
 
+   /**
+    * Fetches a file of the service into path; the result (0 done) goes to ZoomMessengerUI listeners
+    * under the returned id on the main thread's next turn. The service has its emoji package (a zip of
+    * emoji.json) at /emoji/<version>/emojione_android_<version>.zip; another address gives null.
+    */
    public String downloadFileByUrl(String url, String path) {
-      return null;
+      String version = emojiData().optString("version");
+      if (url == null || path == null || version.isEmpty() || !url.endsWith("/emoji/" + version + "/emojione_android_" + version + ".zip")) {
+         return null;
+      }
+      final String id = nextId("download");
+      int result = 0;
+      try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(path));
+           java.io.InputStream in = ZoomMessenger.class.getResourceAsStream("emoji.json")) {
+         out.putNextEntry(new java.util.zip.ZipEntry("emoji.json"));
+         out.write(in.readAllBytes());
+         out.closeEntry();
+      } catch (java.io.IOException e) {
+         result = 1;
+      }
+      final int done = result;
+      new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+         for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+            l.Indicate_DownloadFileByUrlIml(id, done);
+         }
+      });
+      return id;
+   }
+
+   private static org.json.JSONObject emojiData() {
+      try (java.io.InputStream in = ZoomMessenger.class.getResourceAsStream("emoji.json")) {
+         return new org.json.JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+      } catch (Exception e) {
+         return new org.json.JSONObject();
+      }
    }
 
    /** The GIF of this id that the GIPHY service offers (addGiphy); its file is the local one. */
@@ -1170,7 +1216,7 @@ public class ZoomMessenger {
       return result;
    }
 
-   /** As downloadFileByUrl(url, path); the stand-in downloads nothing, so no task id comes back. */
+   /** As downloadFileByUrl(url, path); a file already there is replaced. */
    public String downloadFileByUrl(String url, String path, boolean overwrite) {
       return downloadFileByUrl(url, path);
    }
