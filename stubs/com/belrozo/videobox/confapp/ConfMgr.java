@@ -263,6 +263,9 @@ public class ConfMgr extends conf.inst.BaseConfInst {
             if (user == me && !me.isHostCoHost() && disabledAttendeeUnmuteSelf()) {
                return false;
             }
+            if (user.isViewOnlyUser() && !user.isViewOnlyUserCanTalk()) {
+               return false; // a webinar's view-only attendee only listens
+            }
             user.getAudioStatusObj().values.put("isMuted", false);
             return true;
          case 55: // mute all but myself
@@ -373,8 +376,8 @@ public class ConfMgr extends conf.inst.BaseConfInst {
    }
    public boolean sendChatMessageTo(long a0, String a1, int a2) {
       CmmUser me = getMyself();
-      if (me == null || a1 == null || a1.isEmpty() || (a0 != 0 && !users.containsKey(a0))) {
-         return false;
+      if (me == null || a1 == null || a1.isEmpty() || (a0 != 0 && !users.containsKey(a0)) || me.isViewOnlyUser()) {
+         return false; // a webinar's view-only attendee sends no chat
       }
       CmmUser to = users.get(a0);
       ConfChatMessage msg = new ConfChatMessage();
@@ -478,7 +481,8 @@ public class ConfMgr extends conf.inst.BaseConfInst {
          enterMeetingOfServer(server, meeting, asHost);
       }
       if (meeting != null && meeting.optBoolean("realNameCheck")) {
-         // the meeting admits only users whose real name is verified: the engine asks for it
+         // the meeting admits only users whose real name is verified: the engine asks for it, with the meeting's verification page
+         values.put("bindPhoneUrlForRealNameAuth", meeting.optString("verifyPage"));
          askOnMeetingScreen(app.conf.message.ConfNativeMsgType.JB_CONFIRM_VERIFY_MEETING_INFO);
       }
       if (meeting != null && !asHost && meeting.optBoolean("registration")) {
@@ -540,8 +544,11 @@ public class ConfMgr extends conf.inst.BaseConfInst {
          qaComponent.addAttendee(attendees.optString(i));
       }
       CmmUser me = getMyself();
-      if (kind.equals("webinar") && !asHost && (people == null || !people.toString().contains(org.json.JSONObject.quote(me.getScreenName())))) {
-         // neither its host nor one of its panelists (the people in): I join view-only, as one of its attendees
+      org.json.JSONArray panelists = meeting.optJSONArray("panelists");
+      String email = com.belrozo.videobox.ptapp.AccountServer.getInstance().getSignedInEmail();
+      if (kind.equals("webinar") && !asHost && (panelists == null || email == null
+            || !panelists.toString().toLowerCase(Locale.ROOT).contains(org.json.JSONObject.quote(email.toLowerCase(Locale.ROOT))))) {
+         // neither its host nor one of its panelists (the accounts the service lists): I join view-only, as one of its attendees
          values.put("viewOnlyMeeting", true);
          me.values.put("viewOnlyUser", true);
          qaComponent.addAttendee(me.getScreenName());

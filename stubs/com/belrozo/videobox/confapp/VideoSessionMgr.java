@@ -95,8 +95,8 @@ public class VideoSessionMgr extends app.conf.audio.ConfInstComponent {
    /** Starts sending my video; the engine renders nothing here. */
    public boolean startMyVideo() {
       CmmUser me = ConfMgr.getInstance().getMyself();
-      if (me == null) {
-         return false;
+      if (me == null || me.isViewOnlyUser()) {
+         return false; // a webinar's view-only attendee shows no video
       }
       me.getVideoStatusObj().values.put("isSending", true);
       me.getVideoStatusObj().values.put("isSource", true);

@@ -90,6 +90,7 @@ public final class MeetingInfoProtos {
          c.enhancedCallinCountryCodes.addAll(enhancedCallinCountryCodes); c.alterHost.addAll(alterHost);
          c.arrTrackingFields.addAll(arrTrackingFields); c.additionalDCRegions.addAll(additionalDCRegions);
          c.isEnableWaitingRoom = isEnableWaitingRoom; c.isOnlySignJoin = isOnlySignJoin; c.isE2EMeeting = isE2EMeeting;
+         c.isEnablePassword = isEnablePassword;
          c.templateId = templateId;
          return c;
       }
@@ -131,8 +132,8 @@ public final class MeetingInfoProtos {
       public List<TrackingInfo> getArrTrackingFieldsList() { return arrTrackingFields; }
       public List<String> getAdditionalDCRegionsList() { return additionalDCRegions; }
       // Added by the chat-ui part (schedule options): the flags the option screen reads back, and
-      // waiting room, only signed-in users and end-to-end encryption.
-      boolean isEnableWaitingRoom, isOnlySignJoin, isE2EMeeting;
+      // waiting room, only signed-in users, end-to-end encryption and the passcode on (required).
+      boolean isEnableWaitingRoom, isOnlySignJoin, isE2EMeeting, isEnablePassword;
       String templateId = "";
       public String getTemplateId() { return templateId; }
       public boolean getIsCnMeeting() { return isCnMeeting; }
@@ -144,6 +145,7 @@ public final class MeetingInfoProtos {
       public boolean getIsEnableWaitingRoom() { return isEnableWaitingRoom; }
       public boolean getIsOnlySignJoin() { return isOnlySignJoin; }
       public boolean getIsE2EMeeting() { return isE2EMeeting; }
+      public boolean getIsEnablePassword() { return isEnablePassword; }
 
       public static final class Builder {
          private final MeetingInfoProto m;
@@ -184,6 +186,7 @@ public final class MeetingInfoProtos {
          public Builder setIsEnableWaitingRoom(boolean v) { m.isEnableWaitingRoom = v; return this; }
          public Builder setIsOnlySignJoin(boolean v) { m.isOnlySignJoin = v; return this; }
          public Builder setIsE2EMeeting(boolean v) { m.isE2EMeeting = v; return this; }
+         public Builder setIsEnablePassword(boolean v) { m.isEnablePassword = v; return this; }
          public Builder setMeetingHostID(String v) { m.meetingHostID = v; return this; }
          public Builder setUsePmiAsMeetingID(boolean v) { m.usePmiAsMeetingID = v; return this; }
          public Builder setTemplateId(String v) { m.templateId = v; return this; }

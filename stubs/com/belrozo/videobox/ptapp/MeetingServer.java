@@ -1,9 +1,9 @@
 // Stand-in for the meeting web service: the meetings it knows by number (topic, else named after its host, host, passcode, kind,
 // people already in and those of them on an unencrypted phone or web connection, call-in numbers,
-// call-out, personal link) and the accounts' settings (plan, call-in countries,
+// call-out, personal link, a webinar's panelists' accounts, a real-name check's verification page) and the accounts' settings (plan, call-in countries,
 // passcode rules, templates, recording notice, leave-and-assign-host, ringtones, web page addresses), read from
 // meeting_server.json next to this file, plus the latest app version; meetings started here are kept
-// in memory; a schedule whose passcode breaks its account's passcode rules is refused (3402).
+// in memory; a schedule whose passcode is on but empty, or breaks its account's passcode rules, is refused (3402).
 // Nothing goes over a network.
 package com.belrozo.videobox.ptapp;
 
@@ -109,11 +109,16 @@ public final class MeetingServer {
       return meeting != null && me != null && meeting.optString("hostId").equals(me.getUserID());
    }
 
-   /** 0 when the service keeps this meeting, else the schedule's error: 3402, its passcode breaks a passcode rule of its host's account. */
+   /**
+    * 0 when the service keeps this meeting, else the schedule's error: 3402, its passcode is on but empty
+    * or breaks a passcode rule of its host's account.
+    */
    public int checkSchedule(MeetingInfoProtos.MeetingInfoProto meeting) {
-      String passcode = meeting.getPassword();
-      return passcode != null && !passcode.isEmpty() && PTApp.getInstance().getUserSetting()
-            .checkPassword(meeting.getMeetingHostID(), passcode).containsValue("false") ? 3402 : 0;
+      String passcode = meeting.getPassword() == null ? "" : meeting.getPassword();
+      if (passcode.isEmpty()) {
+         return meeting.getIsEnablePassword() ? 3402 : 0;
+      }
+      return PTApp.getInstance().getUserSetting().checkPassword(meeting.getMeetingHostID(), passcode).containsValue("false") ? 3402 : 0;
    }
 
    /** A meeting started now under this number, the signed-in user (or the name given) its host. */

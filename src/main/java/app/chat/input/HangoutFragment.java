@@ -19,12 +19,13 @@ import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**
  * Join a meeting by its number (or link): the number given as "hangoutNumber" is filled in, the
- * name is the signed-in user's. Joining opens the meeting and closes this page; a bad number or
+ * name is the signed-in user's, the meeting's passcode is typed (as on the Meetings tab). Joining opens the meeting and closes this page; a bad number or
  * a meeting already running is told on the page.
  */
 public class HangoutFragment extends ZMDialogFragment implements View.OnClickListener {
    public EditText numberInput;
    public EditText nameInput;
+   public EditText passcodeInput;
    public Button joinButton;
    public TextView errorView;
 
@@ -33,6 +34,7 @@ public class HangoutFragment extends ZMDialogFragment implements View.OnClickLis
       View view = inflater.inflate(R.layout.zm_hangout_shell, container, false);
       numberInput = view.findViewById(R.id.edtMeetingNumber);
       nameInput = view.findViewById(R.id.edtScreenName);
+      passcodeInput = view.findViewById(R.id.edtPasscode);
       joinButton = view.findViewById(R.id.btnJoin);
       errorView = view.findViewById(R.id.txtJoinError);
       Bundle args = getArguments();
@@ -55,9 +57,11 @@ public class HangoutFragment extends ZMDialogFragment implements View.OnClickLis
       }
       String input = numberInput.getText().toString().trim();
       String name = nameInput.getText().toString().trim();
+      String passcode = passcodeInput.getText().toString();
+      passcode = passcode.isEmpty() ? null : passcode;
       ZMJoinById join;
       if (input.contains("/")) {
-         join = new ZMJoinById(name, input, null, true, "hangout");
+         join = new ZMJoinById(name, input, passcode, true, "hangout");
       } else {
          long number;
          try {
@@ -65,7 +69,7 @@ public class HangoutFragment extends ZMDialogFragment implements View.OnClickLis
          } catch (NumberFormatException e) {
             number = 0;
          }
-         join = new ZMJoinById(number, name, null, null, false, false);
+         join = new ZMJoinById(number, name, null, passcode, false, false);
       }
       int result = join.startConfrence(getActivity());
       if (result == 0) {
@@ -74,8 +78,9 @@ public class HangoutFragment extends ZMDialogFragment implements View.OnClickLis
             getActivity().finish();
          }
       } else {
-         errorView.setText(result == ZMBaseJoinScene.ERROR_IN_MEETING
-               ? R.string.zm_msg_already_in_meeting_shell : R.string.zm_msg_invalid_meeting_number_shell);
+         errorView.setText(result == ZMBaseJoinScene.ERROR_IN_MEETING ? R.string.zm_msg_already_in_meeting_shell
+               : result == ZMBaseJoinScene.ERROR_WRONG_PASSCODE ? R.string.zoom_dialog_incorrect_password_message
+               : R.string.zm_msg_invalid_meeting_number_shell);
          errorView.setVisibility(View.VISIBLE);
       }
    }

@@ -15,9 +15,9 @@ import com.brivivel.zoom.R;
 import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**
- * The Meetings tab of the home screen: join a meeting by its number or link, with the passcode
- * typed (else a link's own). The join enters the meeting on the engine and opens the meeting
- * screen; a refusal is shown under the field.
+ * The Meetings tab of the home screen: join a meeting by its number or link, with a link's own
+ * passcode, else the one typed (for that join only). The join enters the meeting on the engine and
+ * opens the meeting screen; a refusal is shown under the field.
  */
 public class HomeFragment extends ZMDialogFragment implements View.OnClickListener {
    public EditText meetingNumberEdit;
@@ -53,6 +53,10 @@ public class HomeFragment extends ZMDialogFragment implements View.OnClickListen
          showError(R.string.zm_msg_join_in_meeting);
       } else {
          errorView.setVisibility(View.GONE);
+      }
+      if (result == 0) {
+         // the passcode was this meeting's: the next join has its own
+         passcodeEdit.setText("");
       }
       return result;
    }

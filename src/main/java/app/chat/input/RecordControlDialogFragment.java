@@ -48,7 +48,10 @@ public class RecordControlDialogFragment extends ZMDialogFragment implements Vie
         } else if (viewId == R.id.btnResumeRecord) {
             MeetingUtils.resumeCloudRecord();
         }
-
+        // the meeting screen's recording indicator follows the recording (paused, resumed)
+        if (getActivity() instanceof com.belrozo.videobox.ConfActivity) {
+            ((com.belrozo.videobox.ConfActivity) getActivity()).refresh();
+        }
         this.dismiss();
     }
 

@@ -25,7 +25,7 @@ import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**
  * The join form of the meeting bar's Join: a meeting number or a personal link name (input mode
- * 0 or 1), the name to show, and the meetings joined before in a drop-down (SavedMeetingsPopup;
+ * 0 or 1), the name to show, the meeting's passcode (as on the Meetings tab), and the meetings joined before in a drop-down (SavedMeetingsPopup;
  * a pick fills the form, SavedMeetingClickListener). A join that goes through is kept for the
  * drop-down.
  */
@@ -67,6 +67,7 @@ public class JoinMeetingForm extends ZMDialogFragment implements View.OnClickLis
    public EditText meetingNumberInput;
    public EditText personalLinkInput;
    public EditText screenNameInput;
+   public EditText passcodeInput;
    /** The field that takes the focus once a meeting is filled in. */
    public EditText nextFocusInput;
    public TextView switchModeButton;
@@ -80,6 +81,7 @@ public class JoinMeetingForm extends ZMDialogFragment implements View.OnClickLis
       meetingNumberInput = v.findViewById(R.id.edtConfNumber);
       personalLinkInput = v.findViewById(R.id.edtConfVanityUrl);
       screenNameInput = v.findViewById(R.id.edtScreenName);
+      passcodeInput = v.findViewById(R.id.edtPasscode);
       switchModeButton = v.findViewById(R.id.btnSwitchInputMode);
       errorView = v.findViewById(R.id.txtJoinFormError);
       nextFocusInput = screenNameInput;
@@ -121,6 +123,8 @@ public class JoinMeetingForm extends ZMDialogFragment implements View.OnClickLis
    /** Joins the meeting filled in; returns the join scene's result. */
    public int join() {
       String name = screenNameInput.getText().toString().trim();
+      String passcode = passcodeInput.getText().toString();
+      passcode = passcode.isEmpty() ? null : passcode;
       String entry;
       ZMJoinById join;
       if (inputMode == 0) {
@@ -129,14 +133,14 @@ public class JoinMeetingForm extends ZMDialogFragment implements View.OnClickLis
             showError(R.string.zm_msg_join_no_meeting);
             return ZMBaseJoinScene.ERROR_NO_MEETING;
          }
-         join = new ZMJoinById(Long.parseLong(entry), name, null, null, false, false);
+         join = new ZMJoinById(Long.parseLong(entry), name, null, passcode, false, false);
       } else {
          entry = personalLinkInput.getText().toString().trim();
          if (!ConfHelper.isPersonalLinkName(entry)) {
             showError(R.string.zm_msg_join_no_meeting);
             return ZMBaseJoinScene.ERROR_NO_MEETING;
          }
-         join = new ZMJoinById(0L, name, entry, null, false, false);
+         join = new ZMJoinById(0L, name, entry, passcode, false, false);
       }
       int result = join.startConfrence(requireActivity());
       if (result == ZMBaseJoinScene.ERROR_NO_MEETING) {
@@ -146,8 +150,9 @@ public class JoinMeetingForm extends ZMDialogFragment implements View.OnClickLis
       } else {
          errorView.setVisibility(View.GONE);
          if (result == 0) {
-            // a join that went through is kept for the drop-down
+            // a join that went through is kept for the drop-down; its passcode was for it alone
             PTApp.getInstance().saveMeeting(entry, null);
+            passcodeInput.setText("");
          }
       }
       return result;

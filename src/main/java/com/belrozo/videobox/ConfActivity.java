@@ -196,6 +196,9 @@ public class ConfActivity extends ZMActivity {
          return;
       }
       if (myself.getAudioStatusObj().getIsMuted()) {
+         if (app.conf.intent.MeetingUtils.isViewOnlyCannotTalk()) {
+            return; // a webinar's view-only attendee only listens
+         }
          audio.setMutebySelfFlag(false);
          if (!confMgr.handleUserCmd(57, 0L)) {
             // the host does not let attendees unmute themselves
@@ -209,7 +212,7 @@ public class ConfActivity extends ZMActivity {
       refresh();
    }
 
-   /** Starts or stops sending my video. */
+   /** Starts or stops sending my video; a view-only meeting's attendee shows none. */
    public void onClickVideo() {
       ConfMgr confMgr = ConfMgr.getInstance();
       CmmUser myself = confMgr.getMyself();
@@ -219,7 +222,7 @@ public class ConfActivity extends ZMActivity {
       }
       if (myself.getVideoStatusObj().getIsSending()) {
          video.stopMyVideo();
-      } else {
+      } else if (!confMgr.isViewOnlyMeeting()) {
          video.startMyVideo();
       }
       refresh();
@@ -304,7 +307,7 @@ public class ConfActivity extends ZMActivity {
       String text = edit.getText().toString();
       boolean sent = false;
       if (panel == PANEL_CHAT) {
-         sent = ConfMgr.getInstance().sendChatMessageTo(0L, text, 0);
+         sent = app.conf.intent.MeetingUtils.canSendChat() && ConfMgr.getInstance().sendChatMessageTo(0L, text, 0);
       } else if (panel == PANEL_QA) {
          ZoomQAComponent qa = ConfMgr.getInstance().getQAComponent();
          sent = qa != null && qa.addQuestion(text, false) != null;

@@ -39,6 +39,7 @@ public class HomeTabsTest {
 
    @After
    public void reset() {
+      ConfMgr.getInstance().leaveConference(); // a failed test leaves no meeting to the next
       Screens.signOut();
    }
 
@@ -78,6 +79,61 @@ public class HomeTabsTest {
       ConfMgr.getInstance().leaveConference();
    }
 
+   /** Issue 53: a passcode typed for one join is not kept for the next; a link's own passcode is taken before one left typed. */
+   @Test
+   public void meetingsTabTakesATypedPasscodeOnceAndALinksOwn() {
+      HomeFragment f = tab(IMView.TAB_MEETINGS, HomeFragment.class);
+      f.passcodeEdit.setText("4821");
+      f.meetingNumberEdit.setText("234 567 8901");
+      f.getView().findViewById(R.id.btnJoinMeeting).performClick();
+      ConfMgr.getInstance().leaveConference();
+      assertEquals(home.getString(R.string.zoom_dialog_incorrect_password_message), joinFails(f, "234 567 8901"));
+      f.passcodeEdit.setText("4821"); // the other meeting's passcode, left typed
+      f.meetingNumberEdit.setText("https://meet.example.org/j/4567890123?pwd=boardroom");
+      f.getView().findViewById(R.id.btnJoinMeeting).performClick();
+      assertEquals(4567890123L, ConfMgr.getInstance().getConfContext().getConfNumber());
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   /** Issue 53: the chats tab's Join form and Call room take the meeting's passcode as the Meetings tab does: a wrong one is refused, the right one lets me in. */
+   @Test
+   public void chatsTabJoinFormAndCallRoomJoinWithThePasscode() {
+      app.chat.ui.JoinMeetingForm form = openJoinForm();
+      form.meetingNumberInput.setText("234 567 8901");
+      form.passcodeInput.setText("4812");
+      form.getView().findViewById(R.id.btnJoinForm).performClick();
+      assertFalse(ConfMgr.getInstance().isConfConnected());
+      form.passcodeInput.setText("4821");
+      form.getView().findViewById(R.id.btnJoinForm).performClick();
+      assertTrue(ConfMgr.getInstance().isConfConnected());
+      ConfMgr.getInstance().leaveConference();
+      meetingBar().callRoomButton.performClick();
+      HangoutFragment room = (HangoutFragment) Robolectric.buildActivity(app.camera2.HangoutActivity.class, Shadows.shadowOf(home).getNextStartedActivity())
+            .setup().get().getSupportFragmentManager().findFragmentByTag(HangoutFragment.class.getName());
+      room.numberInput.setText("234 567 8901");
+      room.passcodeInput.setText("4812");
+      room.joinButton.performClick();
+      assertEquals(home.getString(R.string.zoom_dialog_incorrect_password_message), room.errorView.getText().toString());
+      room.passcodeInput.setText("4821");
+      room.joinButton.performClick();
+      assertEquals(2345678901L, ConfMgr.getInstance().getConfContext().getConfNumber());
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   /** The chats tab's meeting bar, ready for a tap. */
+   private app.chat.ui.HomeMeetingBar meetingBar() {
+      app.chat.ui.HomeMeetingBar bar = tab(IMView.TAB_CHATS, ChatsListContext.class).getView().findViewById(R.id.homeMeetingBar);
+      ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the bar takes one tap in 500 ms
+      return bar;
+   }
+
+   /** The meeting bar's Join form. */
+   private app.chat.ui.JoinMeetingForm openJoinForm() {
+      meetingBar().joinButton.performClick();
+      SimpleActivity screen = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+      return (app.chat.ui.JoinMeetingForm) screen.getSupportFragmentManager().findFragmentByTag("content");
+   }
+
    /** A meeting I scheduled from the meeting bar, its number typed with dashes: I enter it as its host, no passcode asked. */
    @Test
    public void meetingsTabJoinsMyScheduledMeetingAsItsHost() {
@@ -95,13 +151,11 @@ public class HomeTabsTest {
 
    /** The schedule screen from the chats tab's meeting bar. */
    private SimpleActivity openSchedule() {
-      app.chat.ui.HomeMeetingBar bar = tab(IMView.TAB_CHATS, ChatsListContext.class).getView().findViewById(R.id.homeMeetingBar);
-      ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the bar takes one tap in 500 ms
-      bar.scheduleButton.performClick();
+      meetingBar().scheduleButton.performClick();
       return Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
    }
 
-   /** Save with a passcode that breaks the account's rules (one digit repeated) is refused with the rules' message; one that meets them is kept. */
+   /** Save with the passcode on but emptied (issue 53), or one that breaks the account's rules (one digit repeated), is refused with the rules' message; one that meets them is kept. */
    @Test
    public void scheduleRefusesAPasscodeThatBreaksTheRules() {
       SimpleActivity schedule = openSchedule();
@@ -110,6 +164,11 @@ public class HomeTabsTest {
       if (!security.e.isChecked()) {
          security.f.performClick(); // passcode on
       }
+      security.passcodeEdit.setText("");
+      schedule.findViewById(R.id.btnSchedule).performClick();
+      assertFalse(schedule.isFinishing());
+      assertEquals(home.getString(R.string.zm_passcode_rule_not_meet_171920), ((MessageDialogFragment) schedule.getSupportFragmentManager()
+            .findFragmentByTag(MessageDialogFragment.class.getName())).getArguments().getString("message"));
       security.passcodeEdit.setText("111111");
       schedule.findViewById(R.id.btnSchedule).performClick();
       MessageDialogFragment refused = (MessageDialogFragment) schedule.getSupportFragmentManager().findFragmentByTag(MessageDialogFragment.class.getName());
@@ -120,7 +179,7 @@ public class HomeTabsTest {
       assertTrue(schedule.isFinishing());
    }
 
-   /** The host of a new meeting records from More, past the account's notice: the indicator shows and its controls pause it; More offers no second Record. */
+   /** The host of a new meeting records from More, past the account's notice: the indicator shows; its controls pause, resume and stop the recording, and it follows (issue 53); More offers no second Record. */
    @Test
    public void hostRecordsFromMoreAndPausesFromTheIndicator() {
       tab(IMView.TAB_MEETINGS, HomeFragment.class).getView().findViewById(R.id.btnNewMeeting).performClick();
@@ -136,12 +195,26 @@ public class HomeTabsTest {
       ShadowLooper.idleMainLooper();
       android.view.View indicator = screen.findViewById(R.id.panelRecord);
       assertEquals(android.view.View.VISIBLE, indicator.getVisibility());
+      recordControls(screen, indicator).pauseButton.performClick();
+      assertTrue(ConfMgr.getInstance().getRecordMgr().isCMRPaused());
+      assertEquals(home.getString(R.string.zm_record_status_paused), indicator.getContentDescription().toString());
+      assertEquals(0, openMore(screen).getChildCount());
+      recordControls(screen, indicator).resumeButton.performClick();
+      assertEquals(home.getString(R.string.zm_record_status_recording), indicator.getContentDescription().toString());
+      recordControls(screen, indicator).stopButton.performClick();
+      ShadowLooper.idleMainLooper();
+      ((android.app.AlertDialog) ((androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(
+            app.client.core.dialogs.StopRecordConfirmDialog.class.getName())).getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals(android.view.View.GONE, indicator.getVisibility());
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   /** The recording's controls, opened by a tap on the indicator. */
+   private static RecordControlDialogFragment recordControls(meeting.api.ConfMainActivity screen, android.view.View indicator) {
       indicator.performClick();
       ShadowLooper.idleMainLooper();
-      ((RecordControlDialogFragment) screen.getSupportFragmentManager().findFragmentByTag(RecordControlDialogFragment.class.getName())).pauseButton.performClick();
-      assertTrue(ConfMgr.getInstance().getRecordMgr().isCMRPaused());
-      assertEquals(0, openMore(screen).getChildCount());
-      ConfMgr.getInstance().leaveConference();
+      return (RecordControlDialogFragment) screen.getSupportFragmentManager().findFragmentByTag(RecordControlDialogFragment.class.getName());
    }
 
    private static androidx.recyclerview.widget.RecyclerView openMore(meeting.api.ConfMainActivity screen) {
@@ -203,6 +276,49 @@ public class HomeTabsTest {
       String me = ConfMgr.getInstance().getMyself().getScreenName();
       assertEquals("[Cy Moss]", ((ChatDialog) plist.getSupportFragmentManager().findFragmentByTag(ChatDialog.class.getName())).names.toString());
       assertTrue(((AttendeeListFragment) plist.getSupportFragmentManager().findFragmentByTag(AttendeeListFragment.class.getName())).names.contains(me));
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   /** Issue 53: joined under a panelist's name, I am still the webinar's view-only attendee (the service goes by the account): Unmute, Video and Send to everyone do nothing. */
+   @Test
+   public void webinarAttendeeUnderAPanelistsNameCannotTalkShowVideoOrChat() {
+      app.chat.ui.JoinMeetingForm form = openJoinForm();
+      form.screenNameInput.setText("Cy Moss");
+      form.meetingNumberInput.setText("345 678 9012");
+      form.getView().findViewById(R.id.btnJoinForm).performClick();
+      meeting.api.ConfMainActivity screen = Robolectric.buildActivity(meeting.api.ConfMainActivity.class,
+            Shadows.shadowOf(form.requireActivity()).getNextStartedActivity()).setup().get();
+      com.belrozo.videobox.confapp.CmmUser me = ConfMgr.getInstance().getMyself();
+      screen.findViewById(R.id.btnAudio).performClick();
+      screen.findViewById(R.id.btnVideo).performClick();
+      screen.findViewById(R.id.btnChat).performClick();
+      ((android.widget.EditText) screen.findViewById(R.id.edtMessage)).setText("hello all");
+      screen.findViewById(R.id.btnSend).performClick();
+      assertTrue(me.getAudioStatusObj().getIsMuted());
+      assertFalse(me.getVideoStatusObj().getIsSending());
+      assertTrue(ConfMgr.getInstance().chatMessages.isEmpty());
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   /** Issue 53: the service's meeting that checks real names asks; Back leaves the question up, Verify opens the meeting's verification page. */
+   @Test
+   public void realNameVerifyOpensTheMeetingsVerificationPage() {
+      HomeFragment f = tab(IMView.TAB_MEETINGS, HomeFragment.class);
+      f.meetingNumberEdit.setText("678 901 2345");
+      f.getView().findViewById(R.id.btnJoinMeeting).performClick();
+      ShadowLooper.idleMainLooper();
+      meeting.api.ConfMainActivity screen = Robolectric.buildActivity(meeting.api.ConfMainActivity.class,
+            Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+      ShadowLooper.idleMainLooper();
+      androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) ((androidx.fragment.app.DialogFragment) screen
+            .getSupportFragmentManager().findFragmentByTag("ZMRealNameAuthDialog")).getDialog();
+      ask.onBackPressed();
+      assertTrue(ask.isShowing());
+      ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      Intent page = Shadows.shadowOf(screen).getNextStartedActivity();
+      assertEquals("https://meet.example.org/verify/6789012345", page.getBundleExtra(SimpleActivity.EXTRA_FRAGMENT_ARGS).getString("url"));
+      assertTrue(ConfMgr.getInstance().isConfConnected());
       ConfMgr.getInstance().leaveConference();
    }
 

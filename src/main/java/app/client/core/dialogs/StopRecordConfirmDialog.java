@@ -19,7 +19,13 @@ public class StopRecordConfirmDialog extends ZMDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(requireActivity())
                 .setMessage(R.string.zm_msg_stop_record_confirm)
-                .setPositiveButton(R.string.zm_btn_stop_record, (d, which) -> MeetingUtils.stopCloudRecord(false))
+                .setPositiveButton(R.string.zm_btn_stop_record, (d, which) -> {
+                    MeetingUtils.stopCloudRecord(false);
+                    // the meeting screen's recording indicator goes with the recording
+                    if (getActivity() instanceof com.belrozo.videobox.ConfActivity) {
+                        ((com.belrozo.videobox.ConfActivity) getActivity()).refresh();
+                    }
+                })
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
     }

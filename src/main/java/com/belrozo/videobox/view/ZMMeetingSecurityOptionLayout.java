@@ -204,11 +204,9 @@ public class ZMMeetingSecurityOptionLayout extends LinearLayout implements View.
    /** Writes waiting room, passcode, join-user type, sign-in method and encryption. */
    public void d(MeetingInfoProtos.MeetingInfoProto.Builder builder) {
       builder.setIsEnableWaitingRoom(c.getVisibility() == VISIBLE && b_5.isChecked());
-      if (f.getVisibility() == VISIBLE && e.isChecked()) {
-         builder.setPassword(passcodeEdit.getText().toString());
-      } else {
-         builder.setPassword("");
-      }
+      boolean passcodeOn = f.getVisibility() == VISIBLE && e.isChecked();
+      builder.setIsEnablePassword(passcodeOn);
+      builder.setPassword(passcodeOn ? passcodeEdit.getText().toString() : "");
       builder.setIsOnlySignJoin(l());
       if (l() && s != null) {
          builder.setAuthProto(new MeetingInfoProtos.AuthProto(s.getAuthId(), s.getAuthName(), s.getAuthDomain()));

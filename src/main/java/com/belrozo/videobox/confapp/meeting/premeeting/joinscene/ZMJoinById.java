@@ -47,7 +47,9 @@ public class ZMJoinById extends ZMBaseJoinScene {
 
    @Override
    public String getPassword() {
-      return password != null ? password : passwordFromUrl(url);
+      // a link's own passcode is its meeting's; else the one given
+      String fromUrl = passwordFromUrl(url);
+      return fromUrl != null ? fromUrl : password;
    }
 
    @Override
