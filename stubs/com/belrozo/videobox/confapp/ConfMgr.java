@@ -376,8 +376,8 @@ public class ConfMgr extends conf.inst.BaseConfInst {
    }
    public boolean sendChatMessageTo(long a0, String a1, int a2) {
       CmmUser me = getMyself();
-      if (me == null || a1 == null || a1.isEmpty() || (a0 != 0 && !users.containsKey(a0)) || me.isViewOnlyUser()) {
-         return false; // a webinar's view-only attendee sends no chat
+      if (me == null || a1 == null || a1.isEmpty() || (a0 != 0 && !users.containsKey(a0)) || (a0 == 0 && me.isViewOnlyUser())) {
+         return false; // a webinar's view-only attendee sends no chat to everyone
       }
       CmmUser to = users.get(a0);
       ConfChatMessage msg = new ConfChatMessage();
