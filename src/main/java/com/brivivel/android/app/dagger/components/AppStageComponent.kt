@@ -278,6 +278,7 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
     fun inject(fragment: com.brivivel.android.app.fragments.schedule.SessionFragment) {
         fragment.findSession = ::findSession
         fragment.timeZoneType = scheduleConfigsProvider::scheduleTimeZoneType
+        fragment.loadEvent = appConfigsProvider::reload
     }
 
     fun inject(fragment: com.brivivel.android.app.fragments.schedule.stream.HLSInlinePlayerFragment) {

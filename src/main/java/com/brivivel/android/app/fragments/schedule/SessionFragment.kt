@@ -28,6 +28,10 @@ import com.brivivel.android.app.ui.navigation.params.SessionParams
 import com.brivivel.android.app.utils.AppStageInjectable
 import com.brivivel.android.app.utils.TimeUtils
 import com.brivivel.android.app.utils.binding.bindView
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import org.threeten.bp.ZoneId
 
 /**
@@ -42,6 +46,11 @@ class SessionFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageInjec
     /** The zone the user chose to see a schedule's times in. */
     lateinit var timeZoneType: (scheduleId: String) -> ScheduleTimeZoneType
 
+    /** Loads the event from the server (opened from a reminder while the app was not running, it is not loaded yet). */
+    lateinit var loadEvent: () -> Single<*>
+
+    private var loading: Disposable? = null
+
     private val title by bindView<TextView>(R.id.session_title)
     private val time by bindView<TextView>(R.id.session_time)
     private val location by bindView<TextView>(R.id.session_location)
@@ -54,6 +63,17 @@ class SessionFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageInjec
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val params = ContentParamsReader.readParams(this) as SessionParams
+        if (findSession(params.scheduleId, params.sessionId) != null) return showSession(view, params, savedInstanceState)
+        loading = loadEvent().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ showSession(view, params, savedInstanceState) }, { closeFragment() })
+    }
+
+    override fun onDestroyView() {
+        loading?.dispose()
+        super.onDestroyView()
+    }
+
+    private fun showSession(view: View, params: SessionParams, savedInstanceState: Bundle?) {
         val session = findSession(params.scheduleId, params.sessionId) ?: return closeFragment()
         val zone = params.timezone?.let { ZoneId.of(it) } ?: session.displayTimeZone(timeZoneType(params.scheduleId))
         title.text = session.title()

@@ -27,6 +27,7 @@ import com.brivivel.android.app.widget.controller.SessionReminderController;
 import com.google.android.material.navigation.NavigationView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,6 +141,39 @@ public class ScheduleTest {
       row(list, "Smart textiles").performClick();
       AllProductsTest.await(() -> activity.getCurrentFragment() instanceof SessionFragment && activity.getCurrentFragment().getView() != null);
       assertTrue(((TextView) activity.findViewById(R.id.session_title)).getText().toString().equals("Smart textiles"));
+   }
+
+   /** Sets the reminder [choice] of the session [title] through its row's reminder sheet. */
+   private static void setReminder(BaseNavigationDrawerActivity activity, String title, int choice) throws InterruptedException {
+      Fragment screen = activity.getCurrentFragment();
+      row(rows(activity), title).findViewById(R.id.modify_button).performClick();
+      sheetList(screen, "RemindersMenu").getChildAt(choice).performClick();
+      AllProductsTest.await(() -> screen.getChildFragmentManager().findFragmentByTag("RemindersMenu") == null);
+   }
+
+   /**
+    * A reminder set on the wrong session first, then on the right one; the app is not running when
+    * the right one's notification is tapped: the session screen shows that session (it loads the event).
+    */
+   @Test
+   public void reminderTappedOnColdStartShowsSession() throws Exception {
+      BaseNavigationDrawerActivity activity = Robolectric.buildActivity(BaseNavigationDrawerActivity.class).setup().get();
+      setReminder(activity, "Opening keynote", 0);
+      setReminder(activity, "Smart textiles", 0);
+      ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+      for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(alarms.getScheduledAlarms())) alarms.fireAlarm(alarm);
+      shadowOf(Looper.getMainLooper()).idle();
+      Notification reminder = null;
+      for (Notification n : shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+         if ("Smart textiles".equals(n.extras.getCharSequence(Notification.EXTRA_TITLE).toString())) reminder = n;
+      }
+      // The app starts anew (a new process) from the notification's tap.
+      Field instance = AppComponent.class.getDeclaredField("instance");
+      instance.setAccessible(true);
+      instance.set(null, null);
+      FullScreenActivity opened = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(reminder.contentIntent).getSavedIntent()).setup().get();
+      AllProductsTest.await(() -> opened.getCurrentFragment() instanceof SessionFragment
+            && ((TextView) opened.findViewById(R.id.session_title)).getText().toString().equals("Smart textiles"));
    }
 
    /** Photos, Channels, then Schedule: the schedule's toolbar has its Filter, which opens the filter sheet. */
