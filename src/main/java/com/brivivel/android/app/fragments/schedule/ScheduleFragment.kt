@@ -1,10 +1,15 @@
 package com.brivivel.android.app.fragments.schedule
 
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.brivivel.android.app.R
 import com.brivivel.android.app.adapters.guide.schedule.TicketRegistrationSessionsAdapter
@@ -129,6 +134,11 @@ class ScheduleFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageInje
         RemindersBottomSheet.show(childFragmentManager, ArrayList(Reminder.values().map { ReminderItem(it) })).onItemClick = {
             sessionReminderController.setReminder(session, it.reminder)
             adapter?.notifyDataSetChanged()
+            // From Android 13 a reminder's notification shows only once the user allows notifications.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(requireContext(),
+                            Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(requireActivity(), arrayOf(Manifest.permission.POST_NOTIFICATIONS), 0)
+            }
         }
     }
 

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -28,11 +30,13 @@ import com.google.android.material.navigation.NavigationView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
@@ -174,6 +178,27 @@ public class ScheduleTest {
       FullScreenActivity opened = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(reminder.contentIntent).getSavedIntent()).setup().get();
       AllProductsTest.await(() -> opened.getCurrentFragment() instanceof SessionFragment
             && ((TextView) opened.findViewById(R.id.session_title)).getText().toString().equals("Smart textiles"));
+   }
+
+   /**
+    * Setting a reminder asks to allow notifications (declared in the manifest); refused, the next
+    * reminder asks again; allowed, reminders ask no more.
+    */
+   @Test
+   public void reminderAsksToAllowNotifications() throws Exception {
+      BaseNavigationDrawerActivity activity = Robolectric.buildActivity(BaseNavigationDrawerActivity.class).setup().get();
+      assertTrue(Arrays.asList(activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS)
+            .requestedPermissions).contains(Manifest.permission.POST_NOTIFICATIONS));
+      setReminder(activity, "Smart textiles", 0);
+      ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+      assertEquals(Manifest.permission.POST_NOTIFICATIONS, asked.requestedPermissions[0]);
+      activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+      setReminder(activity, "Opening keynote", 2);
+      ShadowActivity.PermissionsRequest again = shadowOf(activity).getLastRequestedPermission();
+      assertTrue(again != asked && again.requestedPermissions[0].equals(Manifest.permission.POST_NOTIFICATIONS));
+      shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+      setReminder(activity, "Smart textiles", 2);
+      assertTrue(shadowOf(activity).getLastRequestedPermission() == again);
    }
 
    /** Photos, Channels, then Schedule: the schedule's toolbar has its Filter, which opens the filter sheet. */
