@@ -218,9 +218,9 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
         fragment.floatingWindowPresenter = floatingWindowPresenter
     }
 
-    /** The session meetings of the meeting SDK (one for the app; its notification tells this event's live session). */
+    /** The session meetings of the meeting SDK (one for the app; its notification tells and opens this event's live session). */
     val zoomProvider by lazy {
-        com.brivivel.android.app.providers.players.ZoomProvider(app.context, liveStreamStore, app.rpcApi)
+        com.brivivel.android.app.providers.players.ZoomProvider(app.context, liveStreamStore, app.rpcApi, appId, eventId)
     }
 
     /** A session player's live-session presenter; a one-to-one call in progress must be ended first. */

@@ -21,7 +21,9 @@ import timber.log.Timber as a_4
 class ZoomProvider(
     private val context: Context,
     private val liveStreamCursor: Cursor<LiveStreamState>,
-    rpcApi: RpcApi
+    rpcApi: RpcApi,
+    private val appId: String,
+    private val eventId: String
 ) {
 
     /**
@@ -44,7 +46,7 @@ class ZoomProvider(
         }
         // The token is fetched once, before this call, so the lambda returns the same value every
         // time it is asked, or null if the fetch failed.
-        ZoomHelper.initialize(context, ZoomNotificationProvider(context, liveStreamCursor)) {
+        ZoomHelper.initialize(context, ZoomNotificationProvider(context, liveStreamCursor, appId, eventId)) {
             token?.token
         }
     }

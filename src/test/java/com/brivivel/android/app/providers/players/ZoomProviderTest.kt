@@ -36,7 +36,7 @@ class ZoomProviderTest {
     fun startsWithTheServersTokenThenJoinsAndTurnsTheMicOn() {
         ZoomSDK.getInstance().uninitialize()
         ZoomTestSupport.useGles3Device()
-        val provider = ZoomProvider(context, liveStream, EventsServer(context))
+        val provider = ZoomProvider(context, liveStream, EventsServer(context), "brivivel-demo", "expo-2026")
 
         runBlocking { provider.initialize() }
         ZoomTestSupport.idle()

@@ -8,8 +8,13 @@ import android.content.Context
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.brivivel.android.app.R
+import com.brivivel.android.app.activities.FullScreenActivity
 import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
 import com.brivivel.android.app.data.reductor.meta.LiveStreamState
+import com.brivivel.android.app.ui.navigation.ContentSwitcherMap
+import com.brivivel.android.app.ui.navigation.ContentTypes
+import com.brivivel.android.app.ui.navigation.SwitcherParams
+import com.brivivel.android.app.ui.navigation.params.SessionParams
 import com.brivivel.zoom.ZoomMeetingState
 import com.brivivel.zoom.ZoomNotificationHelper
 import com.brivivel.zoom.ZoomState
@@ -18,11 +23,13 @@ import us.zoom.sdk.CustomizedNotificationData
 
 /**
  * The meeting notification of the events app: titled with the live session, telling the meeting's
- * state, opening the app on tap. None while no meeting is joined.
+ * state, opening the session's screen (of the event [eventId] of [appId]) on tap. None while no meeting is joined.
  */
 class ZoomNotificationProvider(
     private val context: Context,
-    private val liveStreamCursor: Cursor<LiveStreamState>
+    private val liveStreamCursor: Cursor<LiveStreamState>,
+    private val appId: String,
+    private val eventId: String
 ) : ZoomNotificationHelper.Provider {
 
     override fun notificationData(): CustomizedNotificationData = CustomizedNotificationData().apply {
@@ -50,10 +57,10 @@ class ZoomNotificationProvider(
             .setContentText(context.getString(text))
             .setOngoing(true)
             .setOnlyAlertOnce(true)
-        context.packageManager.getLaunchIntentForPackage(context.packageName)?.let { intent ->
-            builder.setContentIntent(
-                PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
-            )
+        session?.let {
+            val open = ContentSwitcherMap.createFragment(SwitcherParams.create(ContentTypes.SESSION, SessionParams(it.scheduleId, it.session.id())))
+            builder.setContentIntent(PendingIntent.getActivity(context, 0, FullScreenActivity.intent(context, appId, eventId, open),
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
         }
         return builder.build()
     }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.app.AlertDialog
+import android.app.NotificationManager
 import android.view.View
 import com.brivivel.android.app.R
 import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity
@@ -66,6 +67,31 @@ class SessionMeetingTest {
         AllProductsTest.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         ScheduleTest.openSession(drawer, "Schedule", "Smart textiles")
+    }
+
+    /** In the meeting, Leave then Cancel (it goes on); the meeting's notification tapped opens the session's screen. */
+    @Test
+    fun meetingNotificationOpensSession() {
+        ZoomTestSupport.useGles3Device()
+        PlayerTestSupport.stage()
+        val drawer = Robolectric.buildActivity(BaseNavigationDrawerActivity::class.java).setup().also { screens.add(it) }.get()
+        drawer.appStageComponent.clock = { LocalDateTime.of(2026, 12, 15, 11, 30).atZone(ZoneId.of("America/Chicago")).toInstant().toEpochMilli() }
+        ScheduleTest.openSession(drawer, "Schedule", "Panel: robots on the shop floor")
+        val join = drawer.currentFragment!!.requireView().findViewById<View>(R.id.zoom_meeting_button_join)
+        AllProductsTest.await { join.visibility == View.VISIBLE }
+        join.performClick()
+        ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.InMeeting }
+        ZoomTestSupport.idle()
+        drawer.currentFragment!!.requireView().findViewById<View>(R.id.zoom_meeting_button_leave).performClick()
+        AllProductsTest.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        ZoomTestSupport.idle()
+        assertTrue(ZoomHelper.stateChannel.value.meetingState is ZoomMeetingState.InMeeting)
+        val notification = shadowOf(drawer.getSystemService(NotificationManager::class.java)).getNotification(ZoomHelper.NOTIFICATION_ID)
+        val opened = Robolectric.buildActivity(FullScreenActivity::class.java, shadowOf(notification.contentIntent).savedIntent)
+                .setup().also { screens.add(it) }.get()
+        AllProductsTest.await { opened.currentFragment is com.brivivel.android.app.fragments.schedule.SessionFragment && opened.currentFragment!!.view != null }
+        assertEquals("Panel: robots on the shop floor", opened.findViewById<android.widget.TextView>(R.id.session_title).text.toString())
     }
 
     @Test
