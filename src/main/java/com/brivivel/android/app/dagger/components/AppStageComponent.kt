@@ -190,6 +190,11 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
                 presenter = com.brivivel.android.app.mvp.schedule.stream.HLSPlayerPresenter(hlsPlayerProvider)
                 sessionPlayerPresenter = com.brivivel.android.app.mvp.schedule.stream.SessionPlayerPresenter(liveStreamStore)
             }
+        } else if (stream is com.brivivel.android.app.model.features.items.ZoomStream) {
+            com.brivivel.android.app.floatingwindow.players.ZoomFloatingPlayer(app.context, eventId, stream).apply {
+                presenter = com.brivivel.android.app.mvp.schedule.stream.ZoomPlayerPresenter(app.context, zoomProvider, userProfileProvider)
+                sessionPlayerPresenter = com.brivivel.android.app.mvp.schedule.stream.SessionPlayerPresenter(liveStreamStore)
+            }
         } else null
     }
 

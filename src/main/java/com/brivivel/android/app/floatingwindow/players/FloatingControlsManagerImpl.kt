@@ -41,8 +41,9 @@ class FloatingControlsManagerImpl(controlsLayout: ConstraintLayout) :
     init {
         toState(state)
 
-        // Only the controls move to MeetingConnecting here. No listener of this class is called.
+        // Join submits the passcode typed (as the keyboard's Done does) and shows the connecting controls.
         joinButton.setOnClickListener {
+            if (state == PlayerControlsState.MeetingPassword) onPasswordUpdated(true)
             toState(PlayerControlsState.MeetingConnecting)
         }
         roomToggle.setOnCheckedChangeListener { _, _ -> }

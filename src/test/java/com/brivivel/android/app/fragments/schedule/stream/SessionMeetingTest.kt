@@ -5,6 +5,16 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.app.AlertDialog
 import android.app.NotificationManager
+import android.view.ViewGroup
+import com.brivivel.android.app.dagger.components.AppComponent
+import kotlinx.coroutines.runBlocking
+import com.brivivel.android.app.fragments.schedule.ScheduleFragment
+import com.brivivel.zoom.MeetingVideoState
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import us.zoom.sdk.MobileRTCVideoView
+import us.zoom.sdk.MobileRTCVideoViewManager
 import android.view.View
 import com.brivivel.android.app.R
 import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity
@@ -69,19 +79,115 @@ class SessionMeetingTest {
         ScheduleTest.openSession(drawer, "Schedule", "Smart textiles")
     }
 
-    /** In the meeting, Leave then Cancel (it goes on); the meeting's notification tapped opens the session's screen. */
-    @Test
-    fun meetingNotificationOpensSession() {
+    private val drawerContext: Context get() = RuntimeEnvironment.getApplication()
+
+    /** Taps Join on the session screen of [title] in [schedule], opened from the launcher at [time] in [zone]. */
+    private fun join(schedule: String, title: String, time: LocalDateTime, zone: String): BaseNavigationDrawerActivity {
         ZoomTestSupport.useGles3Device()
         PlayerTestSupport.stage()
         val drawer = Robolectric.buildActivity(BaseNavigationDrawerActivity::class.java).setup().also { screens.add(it) }.get()
-        drawer.appStageComponent.clock = { LocalDateTime.of(2026, 12, 15, 11, 30).atZone(ZoneId.of("America/Chicago")).toInstant().toEpochMilli() }
-        ScheduleTest.openSession(drawer, "Schedule", "Panel: robots on the shop floor")
+        drawer.appStageComponent.clock = { time.atZone(ZoneId.of(zone)).toInstant().toEpochMilli() }
+        ScheduleTest.openSession(drawer, schedule, title)
         val join = drawer.currentFragment!!.requireView().findViewById<View>(R.id.zoom_meeting_button_join)
         AllProductsTest.await { join.visibility == View.VISIBLE }
         join.performClick()
+        return drawer
+    }
+
+    /** Joins the panel's meeting from its session screen, opened from the launcher's schedule. */
+    private fun joinPanel(): BaseNavigationDrawerActivity {
+        val drawer = join("Schedule", "Panel: robots on the shop floor", LocalDateTime.of(2026, 12, 15, 11, 30), "America/Chicago")
         ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.InMeeting }
         ZoomTestSupport.idle()
+        return drawer
+    }
+
+    /** The small window over other apps, once it shows the meeting's controls. */
+    private fun smallWindow(drawer: BaseNavigationDrawerActivity): View {
+        AllProductsTest.await { drawer.currentFragment is ScheduleFragment }
+        assertEquals(drawer.appStageComponent.liveStreamStore.state.liveStream, drawer.appStageComponent.floatingWindowPresenter.floatingSession)
+        val wm = Shadow.extract<ShadowWindowManagerImpl>(drawer.application.getSystemService(Context.WINDOW_SERVICE))
+        val window = wm.views.last()
+        ZoomTestSupport.await { window.findViewById<View>(R.id.zoom_meeting_toolbar).visibility == View.VISIBLE }
+        return window
+    }
+
+    /**
+     * Back from the session's meeting with the small window allowed: the meeting floats with its
+     * video and controls; the camera turned on by mistake goes off again; full screen opens the
+     * meeting's full-screen player; Leave leaves the meeting.
+     */
+    @Test
+    fun meetingFloatsInSmallWindow() {
+        val drawer = joinPanel()
+        ShadowSettings.setCanDrawOverlays(true)
+        drawer.onBackPressed()
+        val window = smallWindow(drawer)
+        assertEquals("Panel: robots on the shop floor", window.findViewById<android.widget.TextView>(R.id.floating_window_title).text.toString())
+        val video = window.findViewById<ViewGroup>(R.id.zoom_player).getChildAt(0) as MobileRTCVideoView
+        assertEquals(MobileRTCVideoViewManager.UnitType.ACTIVE, video.videoViewManager.units.single().type)
+        val toolbar = window.findViewById<PlayerToolbar>(R.id.zoom_meeting_toolbar)
+        for (on in listOf(true, false)) {
+            toolbar.menu.performIdentifierAction(R.id.zoom_meeting_control_camera, 0)
+            ZoomTestSupport.awaitState { (it.meetingState as? ZoomMeetingState.InMeeting)?.videoState == MeetingVideoState.Enabled(on) }
+        }
+        window.findViewById<View>(R.id.zoom_meeting_button_fullscreen).performClick()
+        val intent = shadowOf(drawer.application).nextStartedActivity
+        val fullscreen = Robolectric.buildActivity(FullScreenActivity::class.java, intent).setup().also { screens.add(it) }.get()
+        ZoomTestSupport.idle()
+        assertTrue(fullscreen.supportFragmentManager.fragments.any { it is ZoomFullscreenPlayerFragment })
+        assertEquals(null, drawer.appStageComponent.floatingWindowPresenter.floatingSession)
+        // Back floats it again; its Leave leaves the meeting.
+        fullscreen.onBackPressed()
+        screens.remove(screens.last().also { it.pause().stop().destroy() })
+        smallWindow(drawer).findViewById<View>(R.id.zoom_meeting_button_leave).performClick()
+        ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.Idle }
+        assertEquals(null, drawer.appStageComponent.liveStreamStore.state.liveStream)
+    }
+
+    /** The lab's meeting asks its passcode, and Back floats it: a wrong one typed in the small window is refused, the right one enters. */
+    @Test
+    fun passcodeTypedInSmallWindow() {
+        val drawer = join("Workshops", "Workshop: members' lab", LocalDateTime.of(2026, 12, 15, 16, 10), "Europe/Lisbon")
+        ZoomTestSupport.await { drawer.findViewById<View>(R.id.zoom_meeting_password).visibility == View.VISIBLE }
+        ShadowSettings.setCanDrawOverlays(true)
+        drawer.onBackPressed()
+        AllProductsTest.await { drawer.currentFragment is ScheduleFragment }
+        val window = Shadow.extract<ShadowWindowManagerImpl>(drawer.application.getSystemService(Context.WINDOW_SERVICE)).views.last()
+        val passcode = window.findViewById<android.widget.EditText>(R.id.zoom_meeting_password)
+        for (typed in listOf("1111", "2468")) {
+            ZoomTestSupport.await { passcode.visibility == View.VISIBLE && passcode.text.isEmpty() }
+            passcode.setText(typed)
+            window.findViewById<View>(R.id.zoom_meeting_button_join).performClick()
+        }
+        ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.InMeeting }
+        assertEquals("2468", ZoomHelper.stateChannel.value.meeting?.password)
+        ZoomTestSupport.await { window.findViewById<View>(R.id.zoom_meeting_toolbar).visibility == View.VISIBLE }
+    }
+
+    /** Back without the small window allowed asks; allowed in the settings and back in the app, the meeting floats. */
+    @Test
+    fun smallWindowAllowedInSettingsFloatsMeeting() {
+        val drawer = joinPanel()
+        drawer.onBackPressed()
+        AllProductsTest.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(drawer).nextStartedActivity.action)
+        screens[0].pause().stop()
+        ShadowSettings.setCanDrawOverlays(true)
+        screens[0].restart().start().resume()
+        smallWindow(drawer)
+    }
+
+    /** In the meeting, Leave then Cancel (it goes on); the meeting's notification tapped opens the session's screen. */
+    @Test
+    fun meetingNotificationOpensSession() {
+        // The SDK keeps the notification of the first event that starts it in a process (here perhaps an earlier
+        // test's): as in a new process, this event's start sets it.
+        ZoomHelper::class.java.getDeclaredField("notificationHelper").apply { isAccessible = true }.set(null, null)
+        runBlocking { AppComponent.get(drawerContext).appStageComponent(drawerContext.getString(R.string.builder_app_id),
+                drawerContext.getString(R.string.builder_event_id)).zoomProvider.initialize() }
+        val drawer = joinPanel()
         drawer.currentFragment!!.requireView().findViewById<View>(R.id.zoom_meeting_button_leave).performClick()
         AllProductsTest.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()

@@ -1,0 +1,192 @@
+package com.brivivel.android.app.floatingwindow.players
+
+import android.content.Context
+import android.content.Intent
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.brivivel.android.app.R
+import com.brivivel.android.app.activities.FullScreenActivity
+import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
+import com.brivivel.android.app.data.reductor.meta.PlayerType
+import com.brivivel.android.app.data.reductor.meta.getStream
+import com.brivivel.android.app.floatingwindow.WindowContent
+import com.brivivel.android.app.floatingwindow.WindowGestureHelper
+import com.brivivel.android.app.fragments.schedule.stream.PlayerControlsState
+import com.brivivel.android.app.fragments.schedule.stream.ZoomFullscreenPlayerFragment
+import com.brivivel.android.app.model.attendee.Attendee
+import com.brivivel.android.app.model.features.items.ZoomStream
+import com.brivivel.android.app.mvp.schedule.stream.SessionPlayerPresenter
+import com.brivivel.android.app.mvp.schedule.stream.ZoomPlayerPresenter
+import com.brivivel.android.app.ui.navigation.ContentSwitcherCompat
+import com.brivivel.android.app.ui.navigation.params.StreamPlayerParams
+import com.brivivel.android.app.widget.progress.MaterialProgressView
+import com.brivivel.zoom.ZoomHelperError
+import com.brivivel.zoom.ZoomMeetingEvent
+import com.brivivel.zoom.ZoomMeetingState
+import com.brivivel.zoom.ZoomRoom
+import com.brivivel.zoom.breakout
+import com.brivivel.zoom.view.ZoomMainVideoView
+
+/**
+ * Floating-window content of a session's meeting: its video under the floating meeting controls
+ * ([FloatingControlsManagerImpl]); the view of both the meeting and the session presenters, which
+ * must be assigned before onCreate.
+ */
+class ZoomFloatingPlayer(
+    private val context: Context,
+    private val eventId: String?,
+    private val stream: ZoomStream
+) : WindowContent, ZoomPlayerPresenter.View, SessionPlayerPresenter.View {
+
+    lateinit var presenter: ZoomPlayerPresenter
+    lateinit var sessionPlayerPresenter: SessionPlayerPresenter
+
+    override var onExpand: ((expand: Boolean) -> Unit)? = null
+    override var onClose: (() -> Unit)? = null
+    override var onRequestFocus: ((focus: Boolean) -> Unit)? = null
+    override var onFullscreen: ((Intent) -> Unit)? = null
+    override var onDrag: ((dx: Int, dy: Int) -> Unit)? = null
+    override var onTitleUpdated: ((CharSequence) -> Unit)? = null
+
+    private val gestureHelper = WindowGestureHelper(context)
+    private lateinit var playerView: ZoomMainVideoView
+    private lateinit var progress: MaterialProgressView
+    private lateinit var controlsManager: FloatingControlsManagerImpl
+    private var expanded = false
+
+    override fun onCreate(parent: ViewGroup): View {
+        // The controls are material widgets, which need the app's theme.
+        val view = LayoutInflater.from(ContextThemeWrapper(context, R.style.AppTheme)).inflate(R.layout.fragment_zoom_player_inline, parent, false)
+        playerView = view.findViewById<ZoomMainVideoView>(R.id.zoom_player).apply {
+            setResizeMode(1)
+            setAspectRatio(1.7777778f)
+        }
+        progress = view.findViewById(R.id.progress)
+        controlsManager = FloatingControlsManagerImpl(view.findViewById(R.id.zoom_player_overlay_layout)).apply {
+            onPasswordSubmit = presenter::setMeetingPassword
+            leaveButton.setOnClickListener { onCloseSelf() }
+            fullscreenButton.setOnClickListener { enterFullscreen() }
+            roomToggle.setOnClickListener { if (roomToggle.isChecked) presenter.joinBreakout() else presenter.leaveBreakout() }
+            toolbar.setOnMenuItemClickListener { item ->
+                when (item.itemId) {
+                    R.id.zoom_meeting_control_microphone -> presenter.setMicrophone(!item.isChecked)
+                    R.id.zoom_meeting_control_speakers -> presenter.setSpeakers(!item.isChecked)
+                    R.id.zoom_meeting_control_camera -> presenter.setVideo(!item.isChecked)
+                    R.id.zoom_meeting_control_chat -> presenter.openChat()
+                    R.id.zoom_meeting_control_qa -> presenter.openQA()
+                    else -> return@setOnMenuItemClickListener false
+                }
+                true
+            }
+        }
+        playerView.setOnClickListener { controlsManager.toggleControls() }
+        gestureHelper.onLongPress = { enterFullscreen(); true }
+        gestureHelper.onDoubleTap = { onExpand?.invoke(!expanded); true }
+        gestureHelper.onDrag = { dx, dy -> onDrag?.invoke(dx, dy) }
+        gestureHelper.attach(playerView)
+
+        presenter.connect(stream)
+        presenter.attachView(this)
+        sessionPlayerPresenter.attachView(this)
+        return view
+    }
+
+    /** The session's full-screen meeting player, which takes the meeting back from the window. */
+    private fun enterFullscreen() {
+        val fragment = ContentSwitcherCompat.asFragment(StreamPlayerParams(), ZoomFullscreenPlayerFragment::class.java)
+        onFullscreen?.invoke(FullScreenActivity.intent(context, context.getString(R.string.builder_app_id), eventId, fragment).apply {
+            flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+        })
+    }
+
+    override fun onExpanded(expanded: Boolean) {
+        this.expanded = expanded
+    }
+
+    /** Leave and the window's close button: the meeting is left and the session is no longer live. */
+    override fun onCloseSelf() {
+        presenter.leave()
+        sessionPlayerPresenter.clearLiveSession()
+        onClose?.invoke()
+    }
+
+    override fun onResume() {
+        playerView.onResume()
+        sessionPlayerPresenter.checkCurrentSessionState()
+    }
+
+    override fun onPause(finishing: Boolean) {
+        playerView.onPause()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        gestureHelper.detach(playerView)
+        presenter.detachView()
+        sessionPlayerPresenter.detachView()
+        playerView.hideVideo()
+        controlsManager.destroy()
+    }
+
+    override fun onCurrentSessionState(sessionInfo: LiveStreamInfo.VirtualSession?, isLive: Boolean) {
+        if (isLive && sessionInfo.getStream() is ZoomStream) {
+            sessionInfo?.let { onTitleUpdated?.invoke(it.session.title()) }
+            sessionPlayerPresenter.updatePlayerType(PlayerType.DETACHED)
+        } else {
+            onClose?.invoke()
+        }
+    }
+
+    override fun onCurrentSessionMadeLive() = Unit
+
+    override fun onCallInProgress(callee: Attendee) = Unit
+
+    override fun onAnotherSessionLive() = Unit
+
+    override fun onZoomInitialization() = progress.show()
+
+    override fun onZoomInitialized() = progress.hide()
+
+    /** An error, or a sign-in the meeting asks for, is shown by the full-screen player. */
+    override fun onError(error: ZoomHelperError) = enterFullscreen()
+
+    override fun onMeetingAuthRequired(zoomMeetingUrl: String?) = enterFullscreen()
+
+    override fun onWaitingForMeeting(message: String, showSessionTime: Boolean) {
+        progress.hide()
+        controlsManager.toState(PlayerControlsState.MeetingConnecting)
+    }
+
+    override fun onMeetingPasswordRequired(firstAttempt: Boolean) {
+        progress.hide()
+        controlsManager.toState(PlayerControlsState.MeetingPassword)
+    }
+
+    override fun onConnectingTo(room: ZoomRoom) {
+        progress.show()
+        playerView.hideVideo()
+        controlsManager.toState(PlayerControlsState.MeetingConnecting)
+    }
+
+    override fun onDisconnectingFrom(room: ZoomRoom) = onConnectingTo(room)
+
+    /** The meeting was left or ended elsewhere: the window closes. */
+    override fun onDisconnectedFromMeeting() {
+        sessionPlayerPresenter.clearLiveSession()
+        onClose?.invoke()
+    }
+
+    override fun onMeetingStateUpdated(room: ZoomRoom, state: ZoomMeetingState.InMeeting) {
+        progress.hide()
+        state.sharingUserId?.let { playerView.showSharedScreen(it) } ?: playerView.showActive()
+        controlsManager.toState(PlayerControlsState.InZoomMeeting(audioState = state.audioState, videoState = state.videoState,
+                breakoutState = breakout(room).state, chatEnabled = state.chatEnabled, qaEnabled = state.qaEnabled))
+    }
+
+    override fun onMeetingEvent(event: ZoomMeetingEvent) {
+        presenter.resolveEvent()
+        if (event == ZoomMeetingEvent.MeetingFinished) onDisconnectedFromMeeting()
+    }
+}
