@@ -190,6 +190,11 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
                 presenter = com.brivivel.android.app.mvp.schedule.stream.HLSPlayerPresenter(hlsPlayerProvider)
                 sessionPlayerPresenter = com.brivivel.android.app.mvp.schedule.stream.SessionPlayerPresenter(liveStreamStore)
             }
+        } else if (stream is com.brivivel.android.app.model.features.items.ZoomStream) {
+            com.brivivel.android.app.floatingwindow.players.ZoomFloatingPlayer(app.context, eventId, stream).apply {
+                presenter = com.brivivel.android.app.mvp.schedule.stream.ZoomPlayerPresenter(app.context, zoomProvider, userProfileProvider)
+                sessionPlayerPresenter = com.brivivel.android.app.mvp.schedule.stream.SessionPlayerPresenter(liveStreamStore)
+            }
         } else null
     }
 
@@ -218,9 +223,9 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
         fragment.floatingWindowPresenter = floatingWindowPresenter
     }
 
-    /** The session meetings of the meeting SDK (one for the app; its notification tells this event's live session). */
+    /** The session meetings of the meeting SDK (one for the app; its notification tells and opens this event's live session). */
     val zoomProvider by lazy {
-        com.brivivel.android.app.providers.players.ZoomProvider(app.context, liveStreamStore, app.rpcApi)
+        com.brivivel.android.app.providers.players.ZoomProvider(app.context, liveStreamStore, app.rpcApi, appId, eventId)
     }
 
     /** A session player's live-session presenter; a one-to-one call in progress must be ended first. */
@@ -278,6 +283,7 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
     fun inject(fragment: com.brivivel.android.app.fragments.schedule.SessionFragment) {
         fragment.findSession = ::findSession
         fragment.timeZoneType = scheduleConfigsProvider::scheduleTimeZoneType
+        fragment.loadEvent = appConfigsProvider::reload
     }
 
     fun inject(fragment: com.brivivel.android.app.fragments.schedule.stream.HLSInlinePlayerFragment) {
