@@ -344,15 +344,19 @@ public class ConfActivity extends ZMActivity {
             ? R.string.zm_btn_stop_video : R.string.zm_btn_start_video);
       ((TextView) findViewById(R.id.btnShare)).setText(ZMConfComponentMgr.getInstance().getShareType() != ShareType.UnKnown
             ? R.string.zm_btn_stop_share : R.string.zm_btn_share);
-      // a webinar's view-only attendee shares nothing
+      // a webinar's view-only attendee shares nothing, shows no video and talks only when let
       findViewById(R.id.btnShare).setVisibility(confMgr.isViewOnlyMeeting() ? View.GONE : View.VISIBLE);
+      findViewById(R.id.btnVideo).setVisibility(confMgr.isViewOnlyMeeting() ? View.GONE : View.VISIBLE);
+      findViewById(R.id.btnAudio).setVisibility(app.conf.intent.MeetingUtils.isViewOnlyCannotTalk() ? View.GONE : View.VISIBLE);
       ((TextView) findViewById(R.id.btnLeave)).setText(myself.isHost() ? R.string.zm_btn_end_meeting : R.string.zm_btn_leave_meeting);
       boolean inConfView = viewMode == ZMConfEnumViewMode.CONF_VIEW;
       findViewById(R.id.btnAudioSource).setVisibility(canSwitchAudioSource() ? View.VISIBLE : View.GONE);
       findViewById(R.id.confViewContentLayout).setVisibility(inConfView ? View.VISIBLE : View.INVISIBLE);
       findViewById(R.id.confToolbar).setVisibility(toolbarShown && inConfView ? View.VISIBLE : View.GONE);
       findViewById(R.id.panel).setVisibility(panel == PANEL_NONE ? View.GONE : View.VISIBLE);
-      findViewById(R.id.inputBar).setVisibility(panel == PANEL_CHAT || panel == PANEL_QA ? View.VISIBLE : View.GONE);
+      // the chat is read only for one who may not send to everyone
+      findViewById(R.id.inputBar).setVisibility(panel == PANEL_CHAT && app.conf.intent.MeetingUtils.canSendChat()
+            || panel == PANEL_QA ? View.VISIBLE : View.GONE);
       List<String> rows = new ArrayList<>();
       if (panel == PANEL_PLIST) {
          for (int i = 0; i < confMgr.getUserList().getUserCount(); i++) {

@@ -279,7 +279,7 @@ public class HomeTabsTest {
       ConfMgr.getInstance().leaveConference();
    }
 
-   /** Issue 53: joined under a panelist's name, I am still the webinar's view-only attendee (the service goes by the account): Unmute, Video and Send to everyone do nothing. */
+   /** Issue 53: joined under a panelist's name, I am still the webinar's view-only attendee (the service goes by the account): no Unmute, Video or box to chat to everyone shows, and none acts. */
    @Test
    public void webinarAttendeeUnderAPanelistsNameCannotTalkShowVideoOrChat() {
       app.chat.ui.JoinMeetingForm form = openJoinForm();
@@ -292,6 +292,9 @@ public class HomeTabsTest {
       screen.findViewById(R.id.btnAudio).performClick();
       screen.findViewById(R.id.btnVideo).performClick();
       screen.findViewById(R.id.btnChat).performClick();
+      assertEquals(android.view.View.GONE, screen.findViewById(R.id.btnAudio).getVisibility());
+      assertEquals(android.view.View.GONE, screen.findViewById(R.id.btnVideo).getVisibility());
+      assertEquals(android.view.View.GONE, screen.findViewById(R.id.inputBar).getVisibility());
       ((android.widget.EditText) screen.findViewById(R.id.edtMessage)).setText("hello all");
       screen.findViewById(R.id.btnSend).performClick();
       assertTrue(me.getAudioStatusObj().getIsMuted());
