@@ -173,17 +173,23 @@ public class BirthDateFragmentTest {
       assertNull(shadowOf(login).getNextStartedActivity());
    }
 
-   /** Issue 47.4: a child refused on the form who then signs in with Google meets the same gate and is refused again. */
+   /** Issues 47.4, 54.1: a child refused on the form who then signs in with Google meets the same gate and is refused again, at each Google try (Back closes the gate before it). */
    @Test
    public void googleSignInPassesTheGate() {
       AccountServer.getInstance().signUp("kid@example.org", "secret123");
-      LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+      CallActivity launcher = Robolectric.buildActivity(CallActivity.class).setup().get();
+      LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
       login.loginView.emailView.setText("kid@example.org");
       login.loginView.passwordView.setText("secret123");
       login.loginView.signInButton.performClick();
       answerGate(login, 10);
-      login.loginView.googleLoginButton.performClick();
-      answerGate(login, 10);
+      for (int tries = 1; tries <= 2; tries++) {
+         ((BirthDateFragment) login.getSupportFragmentManager().findFragmentByTag(BirthDateFragment.class.getName())).getDialog().onBackPressed();
+         login.loginView.googleLoginButton.performClick();
+         answerGate(login, 10);
+         assertEquals(login.getString(R.string.zm_input_age_illegal_msg_148333), login.loginView.errorView.getText().toString());
+         assertTrue(login.loginView.signInButton.isEnabled());
+      }
       assertFalse(PTApp.getInstance().isWebSignedOn());
       assertNull(shadowOf(login).getNextStartedActivity());
    }
