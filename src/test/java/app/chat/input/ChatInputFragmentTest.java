@@ -119,6 +119,16 @@ public class ChatInputFragmentTest {
       assertEquals(0, f.inputMode);
    }
 
+   /** Issue 55.1: the set installed at an earlier run is the Emoji page's after a restart (the app's objects gone, its files kept). */
+   @Test
+   public void emojiSetInstalledAtAnEarlierRunIsThereAfterARestart() {
+      openFromContacts();
+      app.emoji.CommonEmojiHelper.instance = null;
+      ChatInputFragment f = openFromContacts();
+      f.getView().findViewById(R.id.btnEmoji).performClick();
+      assertEquals(3, f.stickerInputView.emojiPanel.categoryBar.getChildCount());
+   }
+
    @Test
    public void aStickerTappedInThePanelIsSentToTheSessionOrAsTheReply() {
       com.belrozo.videobox.ptapp.mm.MMPrivateStickerMgr stickers = PTApp.getInstance().getZoomPrivateStickerMgr();

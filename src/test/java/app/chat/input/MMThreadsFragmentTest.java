@@ -411,6 +411,30 @@ public class MMThreadsFragmentTest {
       assertEquals(home.getString(R.string.zm_sip_sms_summary_single_image_187397), HomeTabsTest.row(chats, "ann@chat").lastMessageText);
    }
 
+   /** A thread counts only its sent replies still there: not a GIF previewed on the thread screen, nor a reply deleted there. */
+   @Test
+   public void threadCountsNeitherAGifPreviewNorADeletedReply() {
+      ZoomMessage m = messenger.receiveMessage("ann@chat", "ann@chat", "agenda");
+      MMThreadsFragment f = (MMThreadsFragment) chatWithAnn().get().getContentFragment();
+      pickFromMenu(f, m.getMessageID(), 2);
+      SimpleActivity thread = Robolectric.buildActivity(SimpleActivity.class, shadowOf(f.getActivity()).getNextStartedActivity()).setup().get();
+      MMThreadsFragment replies = (MMThreadsFragment) thread.getContentFragment();
+      replies.inputFragment.getView().findViewById(R.id.btnEmoji).performClick();
+      replies.inputFragment.stickerInputView.giphyTab.performClick();
+      GiphyPreviewView picker = replies.inputFragment.stickerInputView.giphyPreview;
+      picker.editText.setText("dog");
+      picker.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+      picker.gridView.performItemClick(null, 0, 0);
+      assertEquals(0, m.getTotalCommentsCount());
+
+      replies.inputFragment.inputEdit.setText("done");
+      replies.inputFragment.getView().findViewById(R.id.btnSend).performClick();
+      assertEquals(1, m.getTotalCommentsCount());
+      pickFromMenu(replies, messenger.getSessionById("ann@chat").getLastMessage().getMessageID(), 3);
+      confirm();
+      assertEquals(0, m.getTotalCommentsCount());
+   }
+
    @Test
    public void voiceMessageShowsInTheAudioRowAndATapPlaysIt() throws Exception {
       String path = java.io.File.createTempFile("voice", ".amr").getPath();

@@ -52,6 +52,8 @@ public class SearchFragmentTest {
       ZoomMessenger messenger = Screens.chatOfMe();
       messenger.receiveMessage("ann@chat", "ann@chat", "lunch at noon?");
       messenger.receiveMessage("ann@chat", "ann@chat", "see you");
+      // a GIF previewed for "lunch", not sent: no message to find
+      messenger.getSessionById("ann@chat").sendGiphyPreview("gif-dog", "lunch", null);
       SearchFragment f = openSearch();
 
       f.searchBar.setText("ann");

@@ -97,6 +97,10 @@ public class ZoomMessage {
       totalCommentsCount++;
    }
 
+   void removeComment() {
+      totalCommentsCount--;
+   }
+
    public boolean IsDeletedThread() {
       return deletedThread;
    }

@@ -743,7 +743,8 @@ public class ZoomMessenger {
       if (threadId != null) {
          m.setThreadID(threadId);
          ZoomMessage parent = session.getMessageById(threadId);
-         if (parent != null) {
+         // a GIPHY preview (type 13) is mine alone until sent: no reply yet
+         if (parent != null && type != 13) {
             parent.addComment();
          }
       }
@@ -803,6 +804,11 @@ public class ZoomMessenger {
          return false;
       }
       starredMessages.remove(sessionId + "/" + m.getServerSideTime());
+      // a deleted reply leaves its thread's count
+      ZoomMessage parent = m.isComment() && m.getMessageType() != 13 ? s.getMessageById(m.getThreadID()) : null;
+      if (parent != null) {
+         parent.removeComment();
+      }
       // its files leave the file store (a files search no longer finds them)
       for (Long index : m.fileInfos.keySet()) {
          ZoomFile f = fileContentMgr.getFileWithMsgIDAndFileIndex(sessionId, messageId, index);
@@ -1275,7 +1281,8 @@ public class ZoomMessenger {
             continue;
          }
          for (ZoomMessage m : s.getMessages()) {
-            if (m.getBody() != null && m.getBody().toLowerCase(java.util.Locale.getDefault()).contains(k)) {
+            // a GIPHY preview (type 13, its body the keyword) is no message until sent
+            if (m.getMessageType() != 13 && m.getBody() != null && m.getBody().toLowerCase(java.util.Locale.getDefault()).contains(k)) {
                result.add(m);
             }
          }
