@@ -1,9 +1,11 @@
 package app.sip.emergency;
 
+import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -63,6 +65,26 @@ public class PbxCallLogFragment extends Fragment implements SharedLineFragment.P
          refresh();
          return true;
       });
+      listView.o.registerDataSetObserver(new DataSetObserver() {
+         @Override
+         public void onChanged() {
+            // A recording whose call leaves the list while it is open closes the player over it.
+            if (coverView.getVisibility() == View.VISIBLE && openIndex() < 0) {
+               coverView.dismiss();
+            }
+         }
+      });
+      // The player stays over its recording's row as the list scrolls and the rows above it come and go.
+      listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+         @Override
+         public void onScrollStateChanged(AbsListView view, int scrollState) {
+         }
+
+         @Override
+         public void onScroll(AbsListView view, int first, int visibleCount, int totalCount) {
+            coverView.follow(view, openIndex());
+         }
+      });
       SipCallManager.getInstance().addListener(callListener);
       refresh();
       return view;
@@ -91,6 +113,16 @@ public class PbxCallLogFragment extends Fragment implements SharedLineFragment.P
          }
       }
       emptyView.setVisibility(calls.isEmpty() ? View.VISIBLE : View.GONE);
+   }
+
+   /** The row of the recording open in the cover, or -1. */
+   private int openIndex() {
+      for (int i = 0; playingRecording != null && i < listView.o.items.size(); i++) {
+         if (playingRecording.item.jid.equals(listView.o.items.get(i).jid)) {
+            return i;
+         }
+      }
+      return -1;
    }
 
    /**

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -61,12 +62,15 @@ public class PbxVoicemailFragment extends Fragment implements SharedLineFragment
             }
          }
       });
-      // The player stays over its voicemail's row as the rows above it come and go.
-      listView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-         View row = listView.getChildAt(listView.voiceMailAdapter.items.indexOf(
-               listView.voiceMailAdapter.findItemByNumber(openId)) - listView.getFirstVisiblePosition());
-         if (row != null) {
-            coverView.setTranslationY(row.getTop());
+      // The player stays over its voicemail's row as the list scrolls and the rows above it come and go.
+      listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+         @Override
+         public void onScrollStateChanged(AbsListView view, int scrollState) {
+         }
+
+         @Override
+         public void onScroll(AbsListView view, int first, int visibleCount, int totalCount) {
+            coverView.follow(view, listView.voiceMailAdapter.items.indexOf(listView.voiceMailAdapter.findItemByNumber(openId)));
          }
       });
       refresh();

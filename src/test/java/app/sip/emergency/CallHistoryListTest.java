@@ -1,6 +1,7 @@
 package app.sip.emergency;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -60,6 +61,30 @@ public class CallHistoryListTest {
       ((ConfirmDialog) tabs.getParentFragmentManager().findFragmentByTag(ConfirmDialog.class.getName())).callback.onConfirm();
       assertEquals(0, list.o.getCount());
       assertEquals(1, api.getCallLog().size());
+   }
+
+   /** A call's recording open in the cover: the cover follows its row when a row above goes, and closes when its own row goes. */
+   @Test
+   public void recordingCoverFollowsItsRow() throws InterruptedException {
+      String recorded = api.callPeer("+15550123", "Bob");
+      api.remoteAnswer(recorded);
+      Thread.sleep(1100);
+      api.hangupCall(recorded);
+      api.hangupCall(api.raiseIncomingCall("+15550100", "Ann", false));
+      SharedLineFragment tabs = PhonePages.pbxTabs();
+      assertTrue(tabs.selectPage(1));
+      ShadowLooper.idleMainLooper();
+      PbxCallLogFragment log = (PbxCallLogFragment) tabs.pagerAdapter.getItem(tabs.viewPager.getCurrentItem());
+      log.listView.getChildAt(1).findViewById(R.id.recordingPanel).performClick();
+      log.coverView.playButton.performClick();
+      for (int row = 0; row < 2; row++) {
+         assertEquals(log.listView.getChildAt(1 - row).getTop(), (int) log.coverView.getTranslationY());
+         assertTrue(log.coverView.playing);
+         log.listView.getOnItemLongClickListener().onItemLongClick(log.listView, log.listView.getChildAt(0), 0, 0);
+         ShadowLooper.idleMainLooper();
+      }
+      assertEquals(View.GONE, log.coverView.getVisibility());
+      assertFalse(log.coverView.playing);
    }
 
    private static int indexOf(PhonePBXHistoryListView list, String name) {

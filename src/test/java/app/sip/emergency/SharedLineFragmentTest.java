@@ -127,6 +127,27 @@ public class SharedLineFragmentTest {
       assertTrue(cover.playing);
    }
 
+   /** Scrolling the list: the cover stays over the voicemail that plays, out of sight while its row is. */
+   @Test
+   public void coverScrollsWithItsRow() {
+      for (int i = 0; i < 8; i++) {
+         api.receiveVoicemail("+1555010" + i, "Caller " + i, 12);
+      }
+      SharedLineFragment tabs = PhonePages.pbxTabs();
+      tabs.deferredClickView.performClick();
+      ShadowLooper.idleMainLooper();
+      PbxVoicemailFragment voicemail = (PbxVoicemailFragment) tabs.pagerAdapter.getItem(tabs.viewPager.getCurrentItem());
+      PhonePBXListCoverView cover = voicemail.coverView;
+      View row = voicemail.listView.getChildAt(2);
+      voicemail.listView.performItemClick(row, 2, 2);
+      cover.playButton.performClick();
+      voicemail.listView.scrollListBy(row.getHeight() / 2);
+      assertEquals(row.getTop(), (int) cover.getTranslationY());
+      voicemail.listView.scrollListBy(row.getHeight() * 4);
+      assertTrue(cover.getTranslationY() + cover.getHeight() <= 0);
+      assertTrue(cover.playing);
+   }
+
    /** Long press > Remove from this list on the voicemail that plays closes the cover and stops it; the next row stays. */
    @Test
    public void removingThePlayingVoicemailFromTheListClosesTheCover() {

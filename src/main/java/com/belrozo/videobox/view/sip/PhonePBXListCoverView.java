@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -61,6 +62,16 @@ public class PhonePBXListCoverView extends LinearLayout {
       setTranslationY(row == null ? 0 : row.getTop());
       refresh();
       setVisibility(VISIBLE);
+   }
+
+   /**
+    * Keeps the cover over the row at index of list as the list scrolls or its rows come and go;
+    * out of sight while that row is scrolled away.
+    */
+   public void follow(AbsListView list, int index) {
+      int first = list.getFirstVisiblePosition();
+      View row = list.getChildAt(index - first);
+      setTranslationY(row != null ? row.getTop() : index < first ? -getHeight() : list.getHeight());
    }
 
    /** Sets the bar to the open file's length and position (seconds). */
