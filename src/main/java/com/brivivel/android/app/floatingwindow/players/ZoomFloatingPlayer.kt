@@ -6,6 +6,7 @@ import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.brivivel.android.app.R
 import com.brivivel.android.app.activities.FullScreenActivity
 import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
@@ -64,8 +65,11 @@ class ZoomFloatingPlayer(
             setAspectRatio(1.7777778f)
         }
         progress = view.findViewById(R.id.progress)
-        controlsManager = FloatingControlsManagerImpl(view.findViewById(R.id.zoom_player_overlay_layout)).apply {
-            onPasswordSubmit = presenter::setMeetingPassword
+        // The floating controls fade their layout's scrim in and out (the HLS window's).
+        val overlay = view.findViewById<ConstraintLayout>(R.id.zoom_player_overlay_layout).apply { setBackgroundColor(0x66000000) }
+        controlsManager = FloatingControlsManagerImpl(overlay).apply {
+            // The keyboard types the passcode only while the window takes focus (from the ask to its submit).
+            onPasswordSubmit = { onRequestFocus?.invoke(false); presenter.setMeetingPassword(it) }
             leaveButton.setOnClickListener { onCloseSelf() }
             fullscreenButton.setOnClickListener { enterFullscreen() }
             roomToggle.setOnClickListener { if (roomToggle.isChecked) presenter.joinBreakout() else presenter.leaveBreakout() }
@@ -161,6 +165,7 @@ class ZoomFloatingPlayer(
 
     override fun onMeetingPasswordRequired(firstAttempt: Boolean) {
         progress.hide()
+        onRequestFocus?.invoke(true)
         controlsManager.toState(PlayerControlsState.MeetingPassword)
     }
 

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.app.AlertDialog
 import android.app.NotificationManager
 import android.view.ViewGroup
+import android.view.WindowManager
 import com.brivivel.android.app.dagger.components.AppComponent
 import kotlinx.coroutines.runBlocking
 import com.brivivel.android.app.fragments.schedule.ScheduleFragment
@@ -104,7 +105,7 @@ class SessionMeetingTest {
 
     /** The small window over other apps, once it shows the meeting's controls. */
     private fun smallWindow(drawer: BaseNavigationDrawerActivity): View {
-        AllProductsTest.await { drawer.currentFragment is ScheduleFragment }
+        AllProductsTest.await { drawer.appStageComponent.floatingWindowPresenter.floatingSession != null }
         assertEquals(drawer.appStageComponent.liveStreamStore.state.liveStream, drawer.appStageComponent.floatingWindowPresenter.floatingSession)
         val wm = Shadow.extract<ShadowWindowManagerImpl>(drawer.application.getSystemService(Context.WINDOW_SERVICE))
         val window = wm.views.last()
@@ -113,15 +114,16 @@ class SessionMeetingTest {
     }
 
     /**
-     * Back from the session's meeting with the small window allowed: the meeting floats with its
-     * video and controls; the camera turned on by mistake goes off again; full screen opens the
-     * meeting's full-screen player; Leave leaves the meeting.
+     * A drawer entry from the session's meeting with the small window allowed: the meeting floats with its
+     * video and controls; the camera turned on by mistake goes off again; the controls hide after a while
+     * and a tap shows them; full screen opens the meeting's full-screen player; Leave leaves the meeting.
      */
     @Test
     fun meetingFloatsInSmallWindow() {
         val drawer = joinPanel()
         ShadowSettings.setCanDrawOverlays(true)
-        drawer.onBackPressed()
+        val menu = drawer.findViewById<com.google.android.material.navigation.NavigationView>(R.id.navigation_view).menu
+        menu.performIdentifierAction((0 until menu.size()).map { menu.getItem(it) }.first { it.title == "Photos" }.itemId, 0)
         val window = smallWindow(drawer)
         assertEquals("Panel: robots on the shop floor", window.findViewById<android.widget.TextView>(R.id.floating_window_title).text.toString())
         val video = window.findViewById<ViewGroup>(R.id.zoom_player).getChildAt(0) as MobileRTCVideoView
@@ -131,6 +133,8 @@ class SessionMeetingTest {
             toolbar.menu.performIdentifierAction(R.id.zoom_meeting_control_camera, 0)
             ZoomTestSupport.awaitState { (it.meetingState as? ZoomMeetingState.InMeeting)?.videoState == MeetingVideoState.Enabled(on) }
         }
+        ZoomTestSupport.idle(6000)
+        window.findViewById<View>(R.id.zoom_player).performClick()
         window.findViewById<View>(R.id.zoom_meeting_button_fullscreen).performClick()
         val intent = shadowOf(drawer.application).nextStartedActivity
         val fullscreen = Robolectric.buildActivity(FullScreenActivity::class.java, intent).setup().also { screens.add(it) }.get()
@@ -145,7 +149,10 @@ class SessionMeetingTest {
         assertEquals(null, drawer.appStageComponent.liveStreamStore.state.liveStream)
     }
 
-    /** The lab's meeting asks its passcode, and Back floats it: a wrong one typed in the small window is refused, the right one enters. */
+    /**
+     * The lab's meeting asks its passcode, and Back floats it: the window takes the keyboard while it asks;
+     * a wrong one typed in the small window is refused, the right one enters.
+     */
     @Test
     fun passcodeTypedInSmallWindow() {
         val drawer = join("Workshops", "Workshop: members' lab", LocalDateTime.of(2026, 12, 15, 16, 10), "Europe/Lisbon")
@@ -155,12 +162,15 @@ class SessionMeetingTest {
         AllProductsTest.await { drawer.currentFragment is ScheduleFragment }
         val window = Shadow.extract<ShadowWindowManagerImpl>(drawer.application.getSystemService(Context.WINDOW_SERVICE)).views.last()
         val passcode = window.findViewById<android.widget.EditText>(R.id.zoom_meeting_password)
+        val unfocusable = { (window.layoutParams as WindowManager.LayoutParams).flags and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE != 0 }
         for (typed in listOf("1111", "2468")) {
             ZoomTestSupport.await { passcode.visibility == View.VISIBLE && passcode.text.isEmpty() }
+            assertTrue(!unfocusable())
             passcode.setText(typed)
             window.findViewById<View>(R.id.zoom_meeting_button_join).performClick()
         }
         ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.InMeeting }
+        assertTrue(unfocusable())
         assertEquals("2468", ZoomHelper.stateChannel.value.meeting?.password)
         ZoomTestSupport.await { window.findViewById<View>(R.id.zoom_meeting_toolbar).visibility == View.VISIBLE }
     }
