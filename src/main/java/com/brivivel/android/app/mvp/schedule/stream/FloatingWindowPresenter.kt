@@ -77,8 +77,9 @@ class FloatingWindowPresenter(
         prepared = false
     }
 
-    /** The session's player is on screen again, so it does not float. */
+    /** The session's player is on screen again, so it does not float (nor by the [show] of a player it covers). */
     fun hide(session: LiveStreamInfo) {
+        prepared = false
         if (floatingSession == session) {
             window?.let { close(it) }
         }

@@ -189,7 +189,10 @@ class SessionMeetingTest {
         smallWindow(drawer)
     }
 
-    /** In the meeting, Leave then Cancel (it goes on); the meeting's notification tapped opens the session's screen. */
+    /**
+     * In the meeting, Leave then Cancel (it goes on); the meeting's notification tapped (small window allowed)
+     * opens the session's screen, with the meeting in it, not also floating.
+     */
     @Test
     fun meetingNotificationOpensSession() {
         // The SDK keeps the notification of the first event that starts it in a process (here perhaps an earlier
@@ -204,10 +207,14 @@ class SessionMeetingTest {
         ZoomTestSupport.idle()
         assertTrue(ZoomHelper.stateChannel.value.meetingState is ZoomMeetingState.InMeeting)
         val notification = shadowOf(drawer.getSystemService(NotificationManager::class.java)).getNotification(ZoomHelper.NOTIFICATION_ID)
+        ShadowSettings.setCanDrawOverlays(true)
+        screens[0].pause()
         val opened = Robolectric.buildActivity(FullScreenActivity::class.java, shadowOf(notification.contentIntent).savedIntent)
                 .setup().also { screens.add(it) }.get()
         AllProductsTest.await { opened.currentFragment is com.brivivel.android.app.fragments.schedule.SessionFragment && opened.currentFragment!!.view != null }
+        screens[0].stop()
         assertEquals("Panel: robots on the shop floor", opened.findViewById<android.widget.TextView>(R.id.session_title).text.toString())
+        assertEquals(null, drawer.appStageComponent.floatingWindowPresenter.floatingSession)
     }
 
     @Test
