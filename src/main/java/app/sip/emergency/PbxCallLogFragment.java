@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -75,16 +74,7 @@ public class PbxCallLogFragment extends Fragment implements SharedLineFragment.P
          }
       });
       // The player stays over its recording's row as the list scrolls and the rows above it come and go.
-      listView.setOnScrollListener(new AbsListView.OnScrollListener() {
-         @Override
-         public void onScrollStateChanged(AbsListView view, int scrollState) {
-         }
-
-         @Override
-         public void onScroll(AbsListView view, int first, int visibleCount, int totalCount) {
-            coverView.follow(view, openIndex());
-         }
-      });
+      coverView.followRow(listView, this::openIndex);
       SipCallManager.getInstance().addListener(callListener);
       refresh();
       return view;

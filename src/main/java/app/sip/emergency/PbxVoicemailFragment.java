@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -63,16 +62,7 @@ public class PbxVoicemailFragment extends Fragment implements SharedLineFragment
          }
       });
       // The player stays over its voicemail's row as the list scrolls and the rows above it come and go.
-      listView.setOnScrollListener(new AbsListView.OnScrollListener() {
-         @Override
-         public void onScrollStateChanged(AbsListView view, int scrollState) {
-         }
-
-         @Override
-         public void onScroll(AbsListView view, int first, int visibleCount, int totalCount) {
-            coverView.follow(view, listView.voiceMailAdapter.items.indexOf(listView.voiceMailAdapter.findItemByNumber(openId)));
-         }
-      });
+      coverView.followRow(listView, () -> listView.voiceMailAdapter.items.indexOf(listView.voiceMailAdapter.findItemByNumber(openId)));
       refresh();
       return view;
    }

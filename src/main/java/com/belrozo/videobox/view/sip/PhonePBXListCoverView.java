@@ -65,13 +65,22 @@ public class PhonePBXListCoverView extends LinearLayout {
    }
 
    /**
-    * Keeps the cover over the row at index of list as the list scrolls or its rows come and go;
-    * out of sight while that row is scrolled away.
+    * Keeps the cover over the row of list that rowIndex gives (-1: none) as the list scrolls or its rows come
+    * and go (a list calls its scroll listener after each layout too); out of sight while that row is scrolled away.
     */
-   public void follow(AbsListView list, int index) {
-      int first = list.getFirstVisiblePosition();
-      View row = list.getChildAt(index - first);
-      setTranslationY(row != null ? row.getTop() : index < first ? -getHeight() : list.getHeight());
+   public void followRow(AbsListView list, java.util.function.IntSupplier rowIndex) {
+      list.setOnScrollListener(new AbsListView.OnScrollListener() {
+         @Override
+         public void onScrollStateChanged(AbsListView view, int scrollState) {
+         }
+
+         @Override
+         public void onScroll(AbsListView view, int first, int visibleCount, int totalCount) {
+            int index = rowIndex.getAsInt();
+            View row = view.getChildAt(index - first);
+            setTranslationY(row != null ? row.getTop() : index < first ? -getHeight() : view.getHeight());
+         }
+      });
    }
 
    /** Sets the bar to the open file's length and position (seconds). */
