@@ -179,7 +179,7 @@ public class HomeTabsTest {
       assertTrue(schedule.isFinishing());
    }
 
-   /** The host of a new meeting records from More, past the account's notice: the indicator shows; its controls pause, resume and stop the recording, and it follows (issue 53); More offers no second Record. */
+   /** The host of a new meeting records from More, past the account's notice: the indicator shows; its controls pause, resume and stop the recording, and it follows (issue 53), its dot blinking while it records and steady while paused (issue 60.1); More offers no second Record. */
    @Test
    public void hostRecordsFromMoreAndPausesFromTheIndicator() {
       tab(IMView.TAB_MEETINGS, HomeFragment.class).getView().findViewById(R.id.btnNewMeeting).performClick();
@@ -195,12 +195,16 @@ public class HomeTabsTest {
       ShadowLooper.idleMainLooper();
       android.view.View indicator = screen.findViewById(R.id.panelRecord);
       assertEquals(android.view.View.VISIBLE, indicator.getVisibility());
+      android.view.View dot = screen.findViewById(R.id.imgRecord);
+      assertEquals(android.view.animation.Animation.INFINITE, dot.getAnimation().getRepeatCount()); // blinks while it records
       recordControls(screen, indicator).pauseButton.performClick();
       assertTrue(ConfMgr.getInstance().getRecordMgr().isCMRPaused());
       assertEquals(home.getString(R.string.zm_record_status_paused), indicator.getContentDescription().toString());
+      assertEquals(null, dot.getAnimation()); // steady while paused
       assertEquals(0, openMore(screen).getChildCount());
       recordControls(screen, indicator).resumeButton.performClick();
       assertEquals(home.getString(R.string.zm_record_status_recording), indicator.getContentDescription().toString());
+      assertEquals(android.view.animation.Animation.INFINITE, dot.getAnimation().getRepeatCount());
       recordControls(screen, indicator).stopButton.performClick();
       ShadowLooper.idleMainLooper();
       ((android.app.AlertDialog) ((androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(

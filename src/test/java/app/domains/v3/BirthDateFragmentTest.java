@@ -173,7 +173,7 @@ public class BirthDateFragmentTest {
       assertNull(shadowOf(login).getNextStartedActivity());
    }
 
-   /** Issues 47.4, 54.1: a child refused on the form who then signs in with Google meets the same gate and is refused again, at each Google try (Back closes the gate before it). */
+   /** Issues 47.4, 54.1, 60.2: a child refused on the form (in words that fit sign-in) who then signs in with Google meets the same gate and is refused again, at each Google try (Back closes the gate before it). */
    @Test
    public void googleSignInPassesTheGate() {
       AccountServer.getInstance().signUp("kid@example.org", "secret123");
@@ -183,6 +183,9 @@ public class BirthDateFragmentTest {
       login.loginView.passwordView.setText("secret123");
       login.loginView.signInButton.performClick();
       answerGate(login, 10);
+      String refusal = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+      assertEquals(login.getString(R.string.zm_input_age_illegal_sign_in_title_148333), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+      assertFalse(refusal, refusal.contains("create")); // issue 60.2: words that fit sign-in too
       for (int tries = 1; tries <= 2; tries++) {
          ((BirthDateFragment) login.getSupportFragmentManager().findFragmentByTag(BirthDateFragment.class.getName())).getDialog().onBackPressed();
          login.loginView.googleLoginButton.performClick();

@@ -38,7 +38,7 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
    public View recordButton;
    public ImageView recordIcon;
    /** The blinking of the record icon while the recording runs. */
-   public int recordAnimation = R.anim.zm_fade_in;
+   public int recordAnimation = R.anim.zm_record_blink;
    public View bandwidthLimitView;
    public View audioWatermarkView;
    public View unmuteDirectlyView;
