@@ -250,15 +250,16 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
 
    /**
     * The '@' member list narrows to the text typed after the '@' (the popup's filter, highlighted in
-    * its rows); it closes when the '@' is gone or no member matches.
+    * its rows); it closes when the '@' is gone or no member matches. The ':' emoji list closes when
+    * its ':' is gone (a send clears the field, so it closes then too).
     */
    public void filterMembers() {
-      if (!(popupMenu instanceof SlashCommandPopupView) || ((SlashCommandPopupView) popupMenu).mode != 2) {
+      if (!(popupMenu instanceof SlashCommandPopupView) || ((SlashCommandPopupView) popupMenu).mode != 2 && ((SlashCommandPopupView) popupMenu).mode != 4) {
          return;
       }
       SlashCommandPopupView popup = (SlashCommandPopupView) popupMenu;
       int end = inputEdit.getSelectionEnd();
-      if (commandStartIndex > 0 && end >= commandStartIndex) {
+      if (popup.mode == 2 && commandStartIndex > 0 && end >= commandStartIndex) {
          popup.filter = inputEdit.getText().subSequence(commandStartIndex, end).toString();
          popup.displayItems.clear();
          popup.displayItems.addAll(popup.loadMembers(popup.filter));

@@ -163,6 +163,24 @@ public class ChatInputFragmentTest {
       assertEquals("hi \uD83D\uDE00", f.inputEdit.getText().toString());
       assertEquals(null, f.popupMenu);
    }
+
+   /** Issue 61.2: a ':' typed by mistake and deleted closes its emoji list, as does a send with none picked. */
+   @Test
+   public void colonListClosesWhenItsColonIsGoneOrTheTextIsSent() {
+      ChatInputFragment f = openFromContacts();
+      f.inputEdit.setText("hi ");
+      f.inputEdit.setSelection(3);
+      f.inputEdit.getText().insert(3, ":");
+      SlashCommandPopupView popup = (SlashCommandPopupView) f.popupMenu;
+      f.inputEdit.getText().delete(3, 4);
+      assertEquals(null, f.popupMenu);
+      assertFalse(popup.isShowing());
+      f.inputEdit.getText().insert(3, ":");
+      popup = (SlashCommandPopupView) f.popupMenu;
+      f.getView().findViewById(R.id.btnSend).performClick();
+      assertEquals(null, f.popupMenu);
+      assertFalse(popup.isShowing());
+   }
    @Test
    public void atInAGroupOffersItsMembersAndThePickedOneIsMentioned() {
       messenger.addContact("bob@chat", "Bob", "bob@example.com");

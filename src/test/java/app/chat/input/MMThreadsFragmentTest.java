@@ -411,6 +411,22 @@ public class MMThreadsFragmentTest {
       assertEquals(home.getString(R.string.zm_sip_sms_summary_single_image_187397), HomeTabsTest.row(chats, "ann@chat").lastMessageText);
    }
 
+   /** Issue 61.1: a message sent by mistake and deleted leaves the Chats tab's row, which shows the message now last. */
+   @Test
+   public void deletedLastMessageLeavesTheChatsRow() {
+      AddrBookFragment book = Screens.contactsTab("me@example.org");
+      MMThreadsFragment f = (MMThreadsFragment) Screens.chatFromContacts(book, "ann@chat").get().getContentFragment();
+      for (String text : new String[] {"lunch?", "lnch"}) {
+         f.inputFragment.inputEdit.setText(text);
+         f.inputFragment.getView().findViewById(R.id.btnSend).performClick();
+      }
+      ChatsListContext chats = Screens.tab((app.camera2.ConfActivity3) book.getActivity(), com.belrozo.videobox.view.IMView.TAB_CHATS, ChatsListContext.class);
+      assertEquals("lnch", HomeTabsTest.row(chats, "ann@chat").lastMessageText);
+      pickFromMenu(f, messenger.getSessionById("ann@chat").getLastMessage().getMessageID(), 4);
+      confirm();
+      assertEquals("lunch?", HomeTabsTest.row(chats, "ann@chat").lastMessageText);
+   }
+
    /** A thread counts only its sent replies still there: not a GIF previewed on the thread screen, nor a reply deleted there. */
    @Test
    public void threadCountsNeitherAGifPreviewNorADeletedReply() {

@@ -818,6 +818,7 @@ public class ZoomMessenger {
       }
       for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
          l.Indicate_RevokeMessageResult("", sessionId, messageId, messageId, m.getServerSideTime(), now(), m.isComment());
+         l.onNotify_ChatSessionListUpdate();
       }
       return true;
    }
