@@ -83,6 +83,7 @@ public class PbxCallLogFragment extends Fragment implements SharedLineFragment.P
    @Override
    public void onDestroyView() {
       SipCallManager.getInstance().removeListener(callListener);
+      coverView.dismiss();
       super.onDestroyView();
    }
 

@@ -67,6 +67,12 @@ public class PbxVoicemailFragment extends Fragment implements SharedLineFragment
       return view;
    }
 
+   @Override
+   public void onDestroyView() {
+      coverView.dismiss();
+      super.onDestroyView();
+   }
+
    public void refresh() {
       if (listView == null) {
          return;

@@ -13,6 +13,7 @@ import com.belrozo.videobox.sip.server.ISIPCallAPI;
 import com.belrozo.videobox.view.sip.PhonePBXHistoryListView;
 import com.brivivel.zoom.R;
 
+import app.im.util.AudioFilePlayerManager;
 import app.meeting.dialogs.ConfirmDialog;
 
 import org.junit.After;
@@ -85,6 +86,28 @@ public class CallHistoryListTest {
       }
       assertEquals(View.GONE, log.coverView.getVisibility());
       assertFalse(log.coverView.playing);
+   }
+
+   /** Going two tabs away from a recording that plays stops it; back on the call log, its cover is closed and a tap plays it again. */
+   @Test
+   public void leavingTheCallLogStopsThePlayingRecording() throws InterruptedException {
+      String recorded = api.callPeer("+15550123", "Bob");
+      api.remoteAnswer(recorded);
+      Thread.sleep(1100);
+      api.hangupCall(recorded);
+      SharedLineFragment tabs = PhonePages.pbxTabs();
+      for (int visit = 0; visit < 2; visit++) {
+         assertTrue(tabs.selectPage(1));
+         ShadowLooper.idleMainLooper();
+         PbxCallLogFragment log = (PbxCallLogFragment) tabs.pagerAdapter.getItem(tabs.viewPager.getCurrentItem());
+         assertEquals(View.GONE, log.coverView.getVisibility());
+         log.listView.getChildAt(0).findViewById(R.id.recordingPanel).performClick();
+         log.coverView.playButton.performClick();
+         assertTrue(log.coverView.playing);
+         tabs.contentView.findViewById(R.id.btnPbxTabSms).performClick();
+         ShadowLooper.idleMainLooper();
+         assertFalse(AudioFilePlayerManager.pausePlayback());
+      }
    }
 
    private static int indexOf(PhonePBXHistoryListView list, String name) {

@@ -172,6 +172,25 @@ public class SharedLineFragmentTest {
       assertFalse(AudioFilePlayerManager.pausePlayback());
    }
 
+   /** Going two tabs away from a voicemail that plays stops it; back on the page, its cover is closed and a tap plays it again. */
+   @Test
+   public void leavingTheVoicemailPageStopsThePlayingVoicemail() {
+      api.receiveVoicemail("+15550100", "Ann", 12);
+      SharedLineFragment tabs = PhonePages.pbxTabs();
+      for (int visit = 0; visit < 2; visit++) {
+         tabs.deferredClickView.performClick();
+         ShadowLooper.idleMainLooper();
+         PbxVoicemailFragment voicemail = (PbxVoicemailFragment) tabs.pagerAdapter.getItem(tabs.viewPager.getCurrentItem());
+         assertEquals(View.GONE, voicemail.coverView.getVisibility());
+         voicemail.listView.performItemClick(voicemail.listView.getChildAt(0), 0, 0);
+         voicemail.coverView.playButton.performClick();
+         assertTrue(voicemail.coverView.playing);
+         tabs.contentView.findViewById(com.brivivel.zoom.R.id.btnPbxTabMain).performClick();
+         ShadowLooper.idleMainLooper();
+         assertFalse(AudioFilePlayerManager.pausePlayback());
+      }
+   }
+
    /** The home screen's posted task shows the call log, which lists the ended calls. */
    @Test
    public void tabSelectTaskShowsCallLog() {
