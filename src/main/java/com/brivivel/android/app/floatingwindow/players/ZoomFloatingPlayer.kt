@@ -6,7 +6,9 @@ import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.afollestad.materialdialogs.MaterialDialog
 import com.brivivel.android.app.R
 import com.brivivel.android.app.activities.FullScreenActivity
 import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
@@ -163,10 +165,19 @@ class ZoomFloatingPlayer(
         controlsManager.toState(PlayerControlsState.MeetingConnecting)
     }
 
+    /** A later ask first tells the wrong passcode, as the session's players do, over other apps as the window is. */
     override fun onMeetingPasswordRequired(firstAttempt: Boolean) {
         progress.hide()
         onRequestFocus?.invoke(true)
-        controlsManager.toState(PlayerControlsState.MeetingPassword)
+        if (firstAttempt) controlsManager.toState(PlayerControlsState.MeetingPassword)
+        else with(MaterialDialog.Builder(ContextThemeWrapper(context, R.style.AppTheme))) {
+            title(R.string.zoom_dialog_incorrect_password_title)
+            content(R.string.zoom_dialog_incorrect_password_message)
+            negativeText(R.string.close)
+            dismissListener { controlsManager.toState(PlayerControlsState.MeetingPassword) }
+            cancelable(false)
+            build().apply { window?.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) }.show()
+        }
     }
 
     override fun onConnectingTo(room: ZoomRoom) {

@@ -288,7 +288,7 @@ class HLSFullscreenPlayerFragment : BaseAppFragmentKt(), ParametrizedFragment,
         }
         // Views are detached only after the presenter calls above, which still run with the view
         // attached.
-        floatingWindowPresenter.detachView()
+        floatingWindowPresenter.detachView(this)
         sessionPlayerPresenter.detachView()
         presenter.detachView()
         super.onStop()

@@ -200,7 +200,7 @@ class HLSInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, DetachM
         }
 
         sessionAccessPresenter.detachView()
-        floatingWindowPresenter.detachView()
+        floatingWindowPresenter.detachView(this)
         sessionPlayerPresenter.detachView()
         presenter.detachView()
         super.onStop()

@@ -159,7 +159,7 @@ class WebFullscreenPlayerFragment : BaseAppFragmentKt(), ParametrizedFragment,
             sessionInfo?.let { floatingWindowPresenter.show(it) }
         }
         sessionPlayerPresenter.detachView()
-        floatingWindowPresenter.detachView()
+        floatingWindowPresenter.detachView(this)
         webView.onPause()
         super.onStop()
     }

@@ -295,7 +295,7 @@ class WebInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable,
         if(!showDetachedOnStop.compareAndSet(false, true)) {
             sessionInfo?.let { floatingWindowPresenter.show(it) }
         }
-        floatingWindowPresenter.detachView()
+        floatingWindowPresenter.detachView(this)
         sessionPlayerPresenter.detachView()
         sessionAccessPresenter.detachView()
         webView.onPause()

@@ -222,7 +222,7 @@ class ZoomFullscreenPlayerFragment : BaseAppFragmentKt(), ParametrizedFragment, 
             // The floating window is shown before its presenter detaches below.
             sessionInfo?.let { floatingWindowPresenter.show(it) }
         }
-        floatingWindowPresenter.detachView()
+        floatingWindowPresenter.detachView(this)
         sessionPlayerPresenter.detachView()
         super.onStop()
     }

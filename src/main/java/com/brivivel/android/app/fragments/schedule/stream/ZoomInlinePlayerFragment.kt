@@ -194,7 +194,7 @@ class ZoomInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, Detach
             sessionInfo?.let { floatingWindowPresenter.show(it) }
         }
 
-        floatingWindowPresenter.detachView()
+        floatingWindowPresenter.detachView(this)
         sessionPlayerPresenter.detachView()
         sessionAccessPresenter.detachView()
 

@@ -51,8 +51,9 @@ class FloatingWindowPresenter(
         this.view = view
     }
 
-    fun detachView() {
-        view = null
+    /** Only the player still attached lets go: a player it stopped beneath has attached since. */
+    fun detachView(view: View) {
+        if (this.view === view) this.view = null
     }
 
     /** Called as the player screen pauses: the [show] that may follow is allowed. */

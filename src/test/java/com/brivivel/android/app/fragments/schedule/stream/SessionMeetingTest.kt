@@ -151,7 +151,7 @@ class SessionMeetingTest {
 
     /**
      * The lab's meeting asks its passcode, and Back floats it: the window takes the keyboard while it asks;
-     * a wrong one typed in the small window is refused, the right one enters.
+     * a wrong one typed in the small window is told not correct (issue 63), the right one enters.
      */
     @Test
     fun passcodeTypedInSmallWindow() {
@@ -168,11 +168,43 @@ class SessionMeetingTest {
             assertTrue(!unfocusable())
             passcode.setText(typed)
             window.findViewById<View>(R.id.zoom_meeting_button_join).performClick()
+            if (typed == "1111") {
+                ZoomTestSupport.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+                val told = ShadowAlertDialog.getLatestAlertDialog()
+                assertEquals(drawer.getString(R.string.zoom_dialog_incorrect_password_message), shadowOf(told).message.toString())
+                told.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+            }
         }
         ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.InMeeting }
         assertTrue(unfocusable())
         assertEquals("2468", ZoomHelper.stateChannel.value.meeting?.password)
         ZoomTestSupport.await { window.findViewById<View>(R.id.zoom_meeting_toolbar).visibility == View.VISIBLE }
+    }
+
+    /**
+     * Issue 63: the session screen's Full screen, Back by mistake (the meeting goes on on the screen), Full screen
+     * again and Home: the meeting floats, though the session screen's player stopped beneath the full-screen one.
+     */
+    @Test
+    fun fullScreenMeetingFloatsOnHome() {
+        val drawer = joinPanel()
+        ShadowSettings.setCanDrawOverlays(true)
+        for (home in listOf(false, true)) {
+            drawer.currentFragment!!.requireView().findViewById<View>(R.id.zoom_meeting_button_fullscreen).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            screens[0].pause()
+            val fullscreen = Robolectric.buildActivity(FullScreenActivity::class.java, shadowOf(drawer).nextStartedActivity).setup().also { screens.add(it) }
+            screens[0].stop()
+            ZoomTestSupport.idle()
+            if (home) fullscreen.pause().stop()
+            else {
+                fullscreen.get().onBackPressed()
+                screens.remove(fullscreen.pause().also { screens[0].restart().start().resume() }.stop().destroy())
+                ZoomTestSupport.idle()
+                assertEquals(null, drawer.appStageComponent.floatingWindowPresenter.floatingSession)
+            }
+        }
+        smallWindow(drawer)
     }
 
     /** Back without the small window allowed asks; allowed in the settings and back in the app, the meeting floats. */
