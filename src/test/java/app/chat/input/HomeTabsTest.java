@@ -179,7 +179,7 @@ public class HomeTabsTest {
       assertTrue(schedule.isFinishing());
    }
 
-   /** The host of a new meeting records from More, past the account's notice: the indicator shows; its controls pause, resume and stop the recording, and it follows (issue 53), its dot blinking while it records and steady while paused (issue 60.1); More offers no second Record. */
+   /** The host of a new meeting records from More, past the account's notice: the indicator shows; its controls pause, resume and stop the recording, and it follows (issue 53), its dot blinking while it records and steady while paused, after a cancelled Stop and after Stop and Record again (issue 60.1); More offers no second Record. */
    @Test
    public void hostRecordsFromMoreAndPausesFromTheIndicator() {
       tab(IMView.TAB_MEETINGS, HomeFragment.class).getView().findViewById(R.id.btnNewMeeting).performClick();
@@ -202,16 +202,32 @@ public class HomeTabsTest {
       assertEquals(home.getString(R.string.zm_record_status_paused), indicator.getContentDescription().toString());
       assertEquals(null, dot.getAnimation()); // steady while paused
       assertEquals(0, openMore(screen).getChildCount());
+      ((androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(
+            com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet.TAG)).getDialog().onBackPressed(); // Back closes the empty sheet
       recordControls(screen, indicator).resumeButton.performClick();
       assertEquals(home.getString(R.string.zm_record_status_recording), indicator.getContentDescription().toString());
       assertEquals(android.view.animation.Animation.INFINITE, dot.getAnimation().getRepeatCount());
+      stopRecording(screen, indicator, android.content.DialogInterface.BUTTON_NEGATIVE); // a slip: Cancel keeps it recording
+      assertEquals(android.view.animation.Animation.INFINITE, dot.getAnimation().getRepeatCount());
+      stopRecording(screen, indicator, android.content.DialogInterface.BUTTON_POSITIVE);
+      assertEquals(android.view.View.GONE, indicator.getVisibility());
+      openMore(screen).getChildAt(0).performClick(); // Record again: it blinks, and a pause steadies it again
+      ((androidx.appcompat.app.AlertDialog) ((androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(
+            app.meeting.dialogs.RecordingDisclaimerFragment.class.getName())).getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals(android.view.animation.Animation.INFINITE, dot.getAnimation().getRepeatCount());
+      recordControls(screen, indicator).pauseButton.performClick();
+      assertEquals(null, dot.getAnimation());
+      ConfMgr.getInstance().leaveConference();
+   }
+
+   /** Stop from the indicator's controls, answered with the given button of its confirmation. */
+   private static void stopRecording(meeting.api.ConfMainActivity screen, android.view.View indicator, int button) {
       recordControls(screen, indicator).stopButton.performClick();
       ShadowLooper.idleMainLooper();
       ((android.app.AlertDialog) ((androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(
-            app.client.core.dialogs.StopRecordConfirmDialog.class.getName())).getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            app.client.core.dialogs.StopRecordConfirmDialog.class.getName())).getDialog()).getButton(button).performClick();
       ShadowLooper.idleMainLooper();
-      assertEquals(android.view.View.GONE, indicator.getVisibility());
-      ConfMgr.getInstance().leaveConference();
    }
 
    /** The recording's controls, opened by a tap on the indicator. */
