@@ -110,6 +110,39 @@ public class CallHistoryListTest {
       }
    }
 
+   /** The two pages share the engine's player: one page's view going leaves what the other page plays playing, under its cover's control. */
+   @Test
+   public void leavingOnePageLeavesTheOtherPagesPlayback() throws InterruptedException {
+      String recorded = api.callPeer("+15550123", "Bob");
+      api.remoteAnswer(recorded);
+      Thread.sleep(1100);
+      api.hangupCall(recorded);
+      api.receiveVoicemail("+15550100", "Ann", 12);
+      SharedLineFragment tabs = PhonePages.pbxTabs();
+      assertTrue(tabs.selectPage(1));
+      ShadowLooper.idleMainLooper();
+      PbxCallLogFragment log = (PbxCallLogFragment) tabs.pagerAdapter.getItem(tabs.viewPager.getCurrentItem());
+      log.listView.getChildAt(0).findViewById(R.id.recordingPanel).performClick();
+      log.coverView.playButton.performClick();
+      // the Main tab drops the voicemail page's view, the call log's stays
+      tabs.contentView.findViewById(R.id.btnPbxTabMain).performClick();
+      ShadowLooper.idleMainLooper();
+      log.coverView.playButton.performClick();
+      assertFalse(log.coverView.playing);
+      log.coverView.playButton.performClick();
+      assertTrue(log.coverView.playing);
+      // a voicemail played next; the SMS tab drops the call log's view, its cover still open
+      tabs.deferredClickView.performClick();
+      ShadowLooper.idleMainLooper();
+      PbxVoicemailFragment voicemail = (PbxVoicemailFragment) tabs.pagerAdapter.getItem(tabs.viewPager.getCurrentItem());
+      voicemail.listView.performItemClick(voicemail.listView.getChildAt(0), 0, 0);
+      voicemail.coverView.playButton.performClick();
+      tabs.contentView.findViewById(R.id.btnPbxTabSms).performClick();
+      ShadowLooper.idleMainLooper();
+      voicemail.coverView.playButton.performClick();
+      assertFalse(voicemail.coverView.playing);
+   }
+
    private static int indexOf(PhonePBXHistoryListView list, String name) {
       for (int i = 0; i < list.o.getCount(); i++) {
          if (name.equals(list.o.getItem(i).getName())) {

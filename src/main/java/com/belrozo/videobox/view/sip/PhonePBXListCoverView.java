@@ -25,6 +25,8 @@ public class PhonePBXListCoverView extends LinearLayout {
    /** Plays a recording kept on the device; null while the engine's player is used. */
    public MediaPlayer mediaPlayer;
    public boolean playing;
+   /** The cover (voicemail page or call log) whose file the engine's one player has open. */
+   private static PhonePBXListCoverView openCover;
 
    public PhonePBXListCoverView(Context context) {
       this(context, null);
@@ -48,6 +50,7 @@ public class PhonePBXListCoverView extends LinearLayout {
     */
    public void show(View row, String localPath) {
       dismiss();
+      openCover = this;
       if (localPath != null) {
          mediaPlayer = new MediaPlayer();
          mediaPlayer.setOnErrorListener(new PlayerErrorListener(this));
@@ -120,9 +123,12 @@ public class PhonePBXListCoverView extends LinearLayout {
       }
    }
 
-   /** Closes the cover and pauses what plays. */
+   /** Closes the cover and pauses what plays, when the engine's player has its file open. */
    public void dismiss() {
-      AudioFilePlayerManager.pausePlayback();
+      if (openCover == this) {
+         AudioFilePlayerManager.pausePlayback();
+         openCover = null;
+      }
       if (mediaPlayer != null) {
          mediaPlayer.release();
          mediaPlayer = null;
