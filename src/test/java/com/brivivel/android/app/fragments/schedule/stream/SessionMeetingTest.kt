@@ -223,7 +223,7 @@ class SessionMeetingTest {
 
     /**
      * In the meeting, Leave then Cancel (it goes on); the meeting's notification tapped (small window allowed)
-     * opens the session's screen, with the meeting in it, not also floating.
+     * opens the session's screen, with the meeting in it, not also floating; Back, then Back in the drawer floats it.
      */
     @Test
     fun meetingNotificationOpensSession() {
@@ -247,6 +247,13 @@ class SessionMeetingTest {
         screens[0].stop()
         assertEquals("Panel: robots on the shop floor", opened.findViewById<android.widget.TextView>(R.id.session_title).text.toString())
         assertEquals(null, drawer.appStageComponent.floatingWindowPresenter.floatingSession)
+        // Back to the drawer's session screen (nothing floats), Back again: it floats (issue 63).
+        opened.onBackPressed()
+        screens.remove(screens[1].pause().also { screens[0].restart().start().resume() }.stop().destroy())
+        ZoomTestSupport.idle()
+        assertEquals(null, drawer.appStageComponent.floatingWindowPresenter.floatingSession)
+        drawer.onBackPressed()
+        smallWindow(drawer)
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.brivivel.android.app.fragments.schedule.stream
 
 import android.app.AlertDialog
+import android.os.Looper
+import com.brivivel.android.app.activities.FullScreenActivity
 import android.provider.Settings
 import android.view.View
 import com.brivivel.android.app.R
@@ -14,6 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowSettings
 import com.brivivel.player.StreamInfo
 import com.brivivel.player.StreamPlayerHelper
+import com.brivivel.player.StreamPlayerState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,6 +44,7 @@ class SessionStreamTest {
     fun stop() {
         drawer?.pause()?.stop()?.destroy()
         StreamPlayerHelper.stop()
+        StreamPlayerHelper.stateChannel.value = StreamPlayerState()
     }
 
     /** Opens the session [title] of [schedule] at [time] in [zone]; the session screen is shown. */
@@ -70,6 +74,32 @@ class SessionStreamTest {
         activity.onBackPressed()
         AllProductsTest.await { activity.currentFragment is ScheduleFragment }
         assertEquals(live.liveStream, activity.appStageComponent.floatingWindowPresenter.floatingSession)
+    }
+
+    /** Issue 63: the keynote's Full screen, Back by mistake (nothing floats), Full screen again and Home: it floats. */
+    @Test
+    fun fullScreenKeynoteFloatsOnHome() {
+        val activity = openSession("Schedule", "Opening keynote", LocalDateTime.of(2026, 12, 15, 9, 30), "America/Chicago")
+        AllProductsTest.await { StreamPlayerHelper.stateChannel.value.streamInfo != null }
+        ShadowSettings.setCanDrawOverlays(true)
+        for (home in listOf(false, true)) {
+            val button = activity.currentFragment!!.requireView().findViewById<View>(R.id.player_button_fullscreen)
+            AllProductsTest.await { button.visibility == View.VISIBLE }
+            button.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            drawer!!.pause()
+            val fullscreen = Robolectric.buildActivity(FullScreenActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+            drawer!!.stop()
+            shadowOf(Looper.getMainLooper()).idle()
+            if (home) fullscreen.pause().stop().destroy()
+            else {
+                fullscreen.get().onBackPressed()
+                fullscreen.pause().also { drawer!!.restart().start().resume() }.stop().destroy()
+                shadowOf(Looper.getMainLooper()).idle()
+                assertEquals(null, activity.appStageComponent.floatingWindowPresenter.floatingSession)
+            }
+        }
+        assertEquals(activity.appStageComponent.liveStreamStore.state.liveStream, activity.appStageComponent.floatingWindowPresenter.floatingSession)
     }
 
     @Test
