@@ -228,8 +228,9 @@ class SessionMeetingTest {
     @Test
     fun meetingNotificationOpensSession() {
         // The SDK keeps the notification of the first event that starts it in a process (here perhaps an earlier
-        // test's): as in a new process, this event's start sets it.
+        // test's): as in a new process, this event's start sets it (on a device it can start on).
         ZoomHelper::class.java.getDeclaredField("notificationHelper").apply { isAccessible = true }.set(null, null)
+        ZoomTestSupport.useGles3Device()
         runBlocking { AppComponent.get(drawerContext).appStageComponent(drawerContext.getString(R.string.builder_app_id),
                 drawerContext.getString(R.string.builder_event_id)).zoomProvider.initialize() }
         val drawer = joinPanel()
