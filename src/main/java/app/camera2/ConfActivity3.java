@@ -168,7 +168,7 @@ public class ConfActivity3 extends ZMActivity implements View.OnClickListener {
       }
    }
 
-   /** The chat sign-in changed: the page is built anew, now or when the screen is back. */
+   /** The chat sign-in changed: the page is built anew, now or when the screen is back. The service lost this device: told. */
    private final PTUI.IPTUIListener ptuiListener = new PTUI.SimplePTUIListener() {
       @Override
       public void onPTAppEvent(int event, long result) {
@@ -177,6 +177,9 @@ public class ConfActivity3 extends ZMActivity implements View.OnClickListener {
             if (isActive()) {
                imView.post(pendingTask);
             }
+         } else if (event == PTUI.EVENT_WEB_ACCESS_FAIL) {
+            // The service lost this device: told, and OK signs out.
+            app.meeting.dialogs.NetworkFailureDialog.show(ConfActivity3.this, 1);
          }
       }
    };
@@ -195,9 +198,12 @@ public class ConfActivity3 extends ZMActivity implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      if (view.getId() == R.id.btnSignOut) {
-         LoginActivity.openLoginScreen(this, false, true);
+      if (view.getId() == R.id.btnSignOut && !com.belrozo.videobox.ptapp.LogoutHandler.getInstance().startLogout(this, () -> {
+         LoginActivity.openLoginScreen(this, false, false);
          finish();
+      })) {
+         // The sign-out failed: Retry tries it again.
+         new app.meeting.dialogs.LogoutRetryDialog().show(getSupportFragmentManager(), app.meeting.dialogs.LogoutRetryDialog.class.getName());
       }
    }
 }

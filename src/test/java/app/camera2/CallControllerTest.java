@@ -1,6 +1,7 @@
 package app.camera2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 
 import com.belrozo.videobox.ptapp.AccountServer;
+import com.belrozo.videobox.ptapp.PTApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,5 +63,43 @@ public class CallControllerTest {
       dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       Shadows.shadowOf(Looper.getMainLooper()).idle();
       assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(c).getNextStartedActivity().getComponent().getClassName());
+   }
+
+   private static ConfActivity3 home() {
+      FreshStandIns.signIn("dee@example.org");
+      CallActivity launcher = Robolectric.buildActivity(CallActivity.class).setup().get();
+      return Robolectric.buildActivity(ConfActivity3.class, Shadows.shadowOf(launcher).getNextStartedActivity()).setup().get();
+   }
+
+   private static void tap(int button) {
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+   }
+
+   /** Issue 75.3: the service losing this device is told on the home screen; OK signs out to the welcome screen. */
+   @Test
+   public void lostConnectionSignsOut() {
+      ConfActivity3 home = home();
+      PTApp.getInstance().dropConnection();
+      tap(DialogInterface.BUTTON_POSITIVE);
+      assertFalse(PTApp.getInstance().isWebSignedOn());
+      assertEquals(CallController.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+      assertTrue(home.isFinishing());
+   }
+
+   /** Issue 75.3: Sign out with the data network off fails and offers Retry; a retry once it is back signs out to the sign-in screen. */
+   @Test
+   public void failedSignOutOffersRetry() {
+      ConfActivity3 home = home();
+      PTApp.getInstance().setDataNetworkAvailable(false);
+      home.findViewById(com.brivivel.zoom.R.id.btnSignOut).performClick();
+      PTApp.getInstance().setDataNetworkAvailable(true);
+      assertTrue(PTApp.getInstance().isWebSignedOn());
+      assertFalse(home.isFinishing());
+      tap(DialogInterface.BUTTON_POSITIVE);
+      assertFalse(PTApp.getInstance().isWebSignedOn());
+      assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+      assertTrue(home.isFinishing());
    }
 }

@@ -62,6 +62,8 @@ public final class ZMCameraMgr {
 
    public static synchronized void onCameraPlugInOrOut(boolean plugIn) {
       plugEvents.add(plugIn);
+      // The video engine reloads its camera list (a USB camera came or went) and is told of the change.
+      app.camera.CameraMgrV2.onCameraPlugInOrOut(plugIn);
    }
 
    /** Nothing reads saved capabilities back: they are not kept. */

@@ -1,5 +1,5 @@
 // Stand-in for the engine's sign-out service (LogoutHandler): signs out through PTApp (the account
-// stand-in) and tells the caller when it is done; nothing is sent anywhere.
+// stand-in) and tells the caller when it is done, or that it failed (no data network); nothing is sent anywhere.
 package com.belrozo.videobox.ptapp;
 
 import us.zoom.androidlib.app.ZMActivity;
@@ -24,10 +24,25 @@ public class LogoutHandler {
       startLogout(null, null);
    }
 
-   /** Signs out; the listener (may be null) hears when it is done. A second call while one runs is ignored. */
-   public void startLogout(ZMActivity activity, IListener listener) {
+   /** Who asked for the sign-out that failed: a retry with no listener of its own tells it. */
+   private IListener failedListener;
+
+   /**
+    * Signs out; the listener (may be null) hears when it is done. A second call while one runs is ignored.
+    * False when it failed: with the data network off the account service cannot be told (a retry goes on
+    * with that sign-out).
+    */
+   public boolean startLogout(ZMActivity activity, IListener listener) {
       if (loggingOut) {
-         return;
+         return true;
+      }
+      if (listener == null) {
+         listener = failedListener;
+      }
+      failedListener = null;
+      if (!PTApp.getInstance().isDataNetworkAvailable() && PTApp.getInstance().isWebSignedOn()) {
+         failedListener = listener;
+         return false;
       }
       loggingOut = true;
       try {
@@ -38,5 +53,6 @@ public class LogoutHandler {
       if (listener != null) {
          listener.afterLogout();
       }
+      return true;
    }
 }

@@ -1108,4 +1108,12 @@ public class PTApp {
    public void nos_NotificationReceived(String first, String second) {
       receivedNotifications.add(new String[] {first, second});
    }
+
+   // ---- What the account service does on its own (sign-in part, issue 75)
+   /** The service loses the signed-in device's connection: the engine reports that its web access failed. */
+   public void dropConnection() {
+      if (isWebSignedOn()) {
+         postEvent(PTUI.EVENT_WEB_ACCESS_FAIL, 0);
+      }
+   }
 }

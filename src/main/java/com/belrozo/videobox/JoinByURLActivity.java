@@ -15,7 +15,7 @@ import us.zoom.androidlib.widget.ZMAlertDialog;
 /**
  * Opens a meeting link (the VIEW intent's data, e.g. a link tapped in chat): joins the meeting
  * and closes. A link that names no meeting, or a meeting while another runs, is told in a dialog
- * whose button closes this screen.
+ * whose button closes this screen; a link of the app's own scheme asks for an update.
  */
 public class JoinByURLActivity extends ZMActivity {
    public ZMAlertDialog errorDialog;
@@ -31,6 +31,13 @@ public class JoinByURLActivity extends ZMActivity {
       int result = new ZMJoinByUrl(url, data == null ? null : data.getQueryParameter("pwd"), true).startConfrence(this);
       if (result == 0) {
          finish();
+         return;
+      }
+      if ("com.brivivel.android.app".equals(data == null ? null : data.getScheme())) {
+         // A link of this app's own that this version cannot handle: the screen under this one says
+         // that an update is needed.
+         finish();
+         app.ui.ForegroundTaskManager.getInstance().postTask(new app.device.capability.UnknownSchemeHandler("unknownScheme"));
          return;
       }
       AlertDialogBuilder builder = new AlertDialogBuilder(this);

@@ -126,6 +126,28 @@ public class BirthDateFragmentTest {
       assertTrue(PTApp.getInstance().isWebSignedOn());
    }
 
+   /** Issue 75.5: the sign-up page's Terms button asks which page; Terms of service and Privacy policy open theirs at the addresses the service gives. */
+   @Test
+   public void termsAndPrivacyOpenTheirPages() {
+      CallActivity launcher = Robolectric.buildActivity(CallActivity.class).setup().get();
+      LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+      login.loginView.signUpButton.performClick();
+      answerGate(login, 30);
+      BirthActivity signUp = Robolectric.buildActivity(BirthActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+      View page = signUp.getSupportFragmentManager().findFragmentByTag(BirthFragment.class.getName()).requireView();
+      String[] urls = {"https://meet.example.org/terms", "https://meet.example.org/privacy"};
+      int[] buttons = {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL};
+      for (int i = 0; i < urls.length; i++) {
+         java.util.ArrayList<View> found = new java.util.ArrayList<>();
+         page.findViewsWithText(found, signUp.getString(R.string.zm_msg_terms_service_137212), View.FIND_VIEWS_WITH_TEXT);
+         found.get(0).performClick();
+         ShadowAlertDialog.getLatestAlertDialog().getButton(buttons[i]).performClick();
+         ShadowLooper.idleMainLooper();
+         Intent web = shadowOf(signUp).getNextStartedActivity();
+         assertEquals(urls[i], web.getBundleExtra(com.belrozo.videobox.SimpleActivity.EXTRA_FRAGMENT_ARGS).getString("url"));
+      }
+   }
+
    /** Issues 47.2, 54.2: a mistyped address or an empty password asks for valid input (1041); a new account too young for the age gate is refused for its age (dialog and form) and signed out. */
    @Test
    public void signUpRefusesChildForItsAge() {

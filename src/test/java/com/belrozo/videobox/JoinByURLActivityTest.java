@@ -40,4 +40,21 @@ public class JoinByURLActivityTest {
       org.robolectric.shadows.ShadowLooper.idleMainLooper();
       assertTrue(page.isFinishing());
    }
+
+   /** Issue 75.4: a link of the app's own scheme that this version cannot handle closes; the home screen under it says that an update is needed. */
+   @Test
+   public void appLinkOfNewerVersionAsksForUpdate() {
+      app.camera2.FreshStandIns.reset();
+      app.camera2.FreshStandIns.signIn("dee@example.org");
+      app.camera2.CallActivity launcher = Robolectric.buildActivity(app.camera2.CallActivity.class).setup().get();
+      org.robolectric.android.controller.ActivityController<app.camera2.ConfActivity3> home = Robolectric.buildActivity(
+            app.camera2.ConfActivity3.class, org.robolectric.Shadows.shadowOf(launcher).getNextStartedActivity()).setup().pause();
+      JoinByURLActivity page = open("com.brivivel.android.app://newfeature?id=7");
+      assertTrue(page.isFinishing());
+      assertTrue(page.errorDialog == null);
+      home.resume();
+      org.robolectric.shadows.ShadowLooper.idleMainLooper();
+      assertTrue(home.get().getSupportFragmentManager().findFragmentByTag(
+            app.chat.input.JoinFailedDialogFragment.class.getName()) instanceof app.chat.input.JoinFailedDialogFragment);
+   }
 }
