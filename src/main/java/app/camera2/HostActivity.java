@@ -9,7 +9,8 @@ import us.zoom.androidlib.app.ZMActivity;
 
 /**
  * Holds the update dialog (ConfirmDialogFragment) over the app: the new-version prompt, or the
- * download's progress or failure. It closes with the dialog.
+ * download's progress or failure; or the prompt to trust a server whose certificate does not verify
+ * (extra verifyCertEvent). It closes with the dialog.
  */
 public class HostActivity extends ZMActivity {
 
@@ -17,6 +18,12 @@ public class HostActivity extends ZMActivity {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       if (savedInstanceState != null) {
+         return;
+      }
+      java.io.Serializable cert = getIntent().getSerializableExtra("verifyCertEvent");
+      if (cert != null) {
+         app.chat.input.CertDialogFragment.newInstance((com.belrozo.videobox.ptapp.VerifyCertEvent) cert, null)
+               .show(getSupportFragmentManager(), app.chat.input.CertDialogFragment.class.getName());
          return;
       }
       UpdateStateManager manager = UpdateStateManager.getInstance(this);

@@ -199,4 +199,11 @@ public final class MeetingServer {
    public String getLatestVersion() {
       return data.optString("latestVersion");
    }
+
+   // ---- sign-in part (issue 75)
+   /** The certificate of a host whose certificate does not verify, as the data lists it; null for any other. */
+   public JSONObject getUntrustedCert(String host) {
+      JSONObject certs = data.optJSONObject("untrustedCerts");
+      return certs == null ? null : certs.optJSONObject(host);
+   }
 }

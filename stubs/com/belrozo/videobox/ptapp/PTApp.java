@@ -734,6 +734,9 @@ public class PTApp {
 
    /** The SSO page's answer: its token names the account (SSO login type 101; none: refused). The result comes as the web sign-in event. */
    public void loginSsoWithToken(String token) {
+      if (token != null && getActiveZoomWorkspace() != null && asksToTrust(getActiveZoomWorkspace().getUrl(), token)) {
+         return;
+      }
       postEvent(PTUI.EVENT_WEB_LOGIN, token == null ? AccountServer.AUTH_FAILED : AccountServer.getInstance().signInWithProvider(101, token));
    }
 
@@ -818,6 +821,7 @@ public class PTApp {
          trustedCertHosts.remove(item.host_name_);
          refusedCertHosts.add(item.host_name_);
       }
+      answerCert(item.host_name_, accept);
    }
 
    public boolean isCertTrusted(String hostName) {
@@ -1114,6 +1118,47 @@ public class PTApp {
    public void dropConnection() {
       if (isWebSignedOn()) {
          postEvent(PTUI.EVENT_WEB_ACCESS_FAIL, 0);
+      }
+   }
+
+   /** The host whose certificate the user is asked about, and the SSO page's token whose sign-in there waits for the answer. */
+   private String certAskedHost;
+   private String certWaitingToken;
+
+   /**
+    * A sign-in domain whose certificate does not verify (the meeting service's data lists it) and that the user
+    * has not trusted: the engine asks (VerifyCertEvent to PTUI's listeners) and the sign-in waits; true then.
+    */
+   private boolean asksToTrust(String host, String token) {
+      org.json.JSONObject cert = MeetingServer.getInstance().getUntrustedCert(host);
+      if (cert == null || isCertTrusted(host)) {
+         return false;
+      }
+      ZoomCertItem item = new ZoomCertItem(host, cert.optInt("error"));
+      item.issued_to_common_name_ = host;
+      item.issued_to_organization_ = cert.optString("organization");
+      item.serial_number_ = cert.optString("serial");
+      item.issuer_ = cert.optString("issuer");
+      item.issued_by_organization_ = cert.optString("issuerOrganization");
+      item.issed_on_ = cert.optString("issuedOn");
+      item.expires_on_ = cert.optString("expiresOn");
+      item.finger_print_ = cert.optString("fingerprint");
+      certAskedHost = host;
+      certWaitingToken = token;
+      VerifyCertEvent event = new VerifyCertEvent(item);
+      new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> PTUI.getInstance().dispatchVerifyCertEvent(event));
+      return true;
+   }
+
+   /** The sign-in that waited for the answer goes on when trusted; refused, it is given up (web sign-out event). */
+   private void answerCert(String host, boolean accept) {
+      if (host.equals(certAskedHost)) {
+         certAskedHost = null;
+         if (accept) {
+            loginSsoWithToken(certWaitingToken);
+         } else {
+            postEvent(PTUI.EVENT_WEB_LOGOUT, 0);
+         }
       }
    }
 }

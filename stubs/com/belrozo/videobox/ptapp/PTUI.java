@@ -56,6 +56,10 @@ public class PTUI {
       void onDataNetworkStatusChanged(boolean available);
 
       void onPTAppCustomEvent(int event, long result);
+
+      /** The engine could not verify a server's certificate and asks the user whether to go on. */
+      default void onVerifyCertEvent(VerifyCertEvent event) {
+      }
    }
 
    public static class SimplePTUIListener implements IPTUIListener {
@@ -173,5 +177,10 @@ public class PTUI {
 
    void notifyCheckVanityUrl(boolean valid, int errorCode) {
       for (ICheckVanityUrlListener listener : vanityUrlListeners) listener.onCheckyVanityUrl(valid, errorCode);
+   }
+
+   // ---- certificate prompts (sign-in part, issue 75)
+   void dispatchVerifyCertEvent(VerifyCertEvent event) {
+      for (IPTUIListener listener : ptuiListeners) listener.onVerifyCertEvent(event);
    }
 }

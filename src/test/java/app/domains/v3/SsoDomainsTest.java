@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,12 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
 import app.camera2.CallActivity;
 import app.camera2.ConfActivity3;
+import app.camera2.HostActivity;
+import app.chat.input.CertificateViewerFragment;
 import app.camera2.LoginActivity;
 import app.chat.input.SsoLoginFragment;
 import us.zoom.thirdparty.login.LoginType;
@@ -79,6 +87,44 @@ public class SsoDomainsTest {
       // the SSO page answers with the device's account: signed in (SSO, 101), home opens
       ShadowLooper.idleMainLooper();
       assertEquals(101, PTApp.getInstance().getPTLoginType());
+      assertEquals(ConfActivity3.class.getName(), Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+   }
+
+   /** Issue 75.2: SSO at a sign-in domain whose certificate does not verify asks whether to go on: View certificates shows it, Don't trust gives the sign-in up, Trust anyway signs in. */
+   @Test
+   public void untrustedCertificateAsksToGoOn() {
+      AccountServer server = AccountServer.getInstance();
+      server.signUp("ann@example.org", "secret123");
+      server.setBirthDate("ann@example.org", "1990-01-01");
+      server.signIn("ann@example.org", "secret123");
+      server.signOut();
+      server.addDomain("intranet.example.org");
+      CallActivity launcher = Robolectric.buildActivity(CallActivity.class).setup().get();
+      LoginActivity login = Robolectric.buildActivity(LoginActivity.class, Shadows.shadowOf(launcher).getNextStartedActivity()).setup().get();
+      login.loginView.ssoLoginButton.performClick();
+      ShadowLooper.idleMainLooper();
+      SsoLoginFragment sso = (SsoLoginFragment) login.getSupportFragmentManager().findFragmentByTag("MMSSOLoginFragment");
+      sso.ssoDomainLayout.performClick();
+      ShadowLooper.idleMainLooper();
+      RecyclerView list = ((DomainsFragment) login.getSupportFragmentManager().findFragmentByTag("ZoomDomainsFragment")).list;
+      list.measure(0, 0);
+      list.layout(0, 0, 1000, 2000);
+      list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.brivivel.zoom.R.id.textArea).performClick();
+      int[] answers = {DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE};
+      HostActivity first = null;
+      for (int answer : answers) {
+         sso.domainInput.setText("acme");
+         sso.continueButton.performClick();
+         ShadowLooper.idleMainLooper();
+         HostActivity prompt = Robolectric.buildActivity(HostActivity.class, Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
+         first = first == null ? prompt : first;
+         ShadowLooper.idleMainLooper();
+         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(answer).performClick();
+         ShadowLooper.idleMainLooper();
+         assertEquals(answer == DialogInterface.BUTTON_POSITIVE, PTApp.getInstance().isWebSignedOn());
+      }
+      Fragment viewer = first.getSupportFragmentManager().findFragmentByTag(CertificateViewerFragment.class.getName());
+      assertTrue(((TextView) viewer.requireView().findViewById(com.brivivel.zoom.R.id.txtFingerprints)).getText().toString().startsWith("3F:A1"));
       assertEquals(ConfActivity3.class.getName(), Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
    }
 

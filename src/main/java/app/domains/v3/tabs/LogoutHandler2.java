@@ -35,6 +35,15 @@ public final class LogoutHandler2 extends PTUI.SimplePTUIListener {
       }
    }
 
+   /** The engine asks whether to trust a server: the prompt over the sign-in screen, in a screen that closes with the answer. */
+   @Override
+   public void onVerifyCertEvent(com.belrozo.videobox.ptapp.VerifyCertEvent event) {
+      if (SessionManager.instance.activity != null) {
+         SessionManager.instance.activity.startActivity(new android.content.Intent(SessionManager.instance.activity,
+               app.camera2.HostActivity.class).putExtra("verifyCertEvent", event));
+      }
+   }
+
    public void unregister() {
       PTUI.getInstance().removePTUIListener(this);
    }
