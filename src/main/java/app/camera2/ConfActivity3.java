@@ -178,8 +178,13 @@ public class ConfActivity3 extends ZMActivity implements View.OnClickListener {
                imView.post(pendingTask);
             }
          } else if (event == PTUI.EVENT_WEB_ACCESS_FAIL) {
-            // The service lost this device: told, and OK signs out.
-            app.meeting.dialogs.NetworkFailureDialog.show(ConfActivity3.this, 1);
+            // The service lost this device: told; OK leaves the meeting in progress (over its screen), else signs out.
+            ZMActivity front = ZMActivity.getFrontActivity();
+            if (front instanceof com.belrozo.videobox.ConfActivity) {
+               app.meeting.dialogs.NetworkFailureDialog.show(front, 2);
+            } else {
+               app.meeting.dialogs.NetworkFailureDialog.show(ConfActivity3.this, 1);
+            }
          }
       }
    };

@@ -102,4 +102,30 @@ public class CallControllerTest {
       assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
       assertTrue(home.isFinishing());
    }
+
+   /** Issue 75.1: after three wrong passwords the right one asks for the captcha; a misread one is asked again, told so; read right, the sign-in goes on home. */
+   @Test
+   public void captchaAfterWrongPasswords() {
+      FreshStandIns.signIn("dee@example.org");
+      AccountServer.getInstance().signOut();
+      CallActivity launcher = Robolectric.buildActivity(CallActivity.class).setup().get();
+      LoginActivity login = Robolectric.buildActivity(LoginActivity.class, Shadows.shadowOf(launcher).getNextStartedActivity()).setup().get();
+      login.loginView.emailView.setText("dee@example.org");
+      for (String password : new String[] {"wrong1", "wrong2", "wrong3", "secret123"}) {
+         login.loginView.passwordView.setText(password);
+         login.loginView.signInButton.performClick();
+      }
+      for (int read = 0; read < 2; read++) {
+         com.belrozo.videobox.SimpleActivity page = Robolectric.buildActivity(com.belrozo.videobox.SimpleActivity.class,
+               Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
+         app.chat.input.RecaptchaDialog captcha = (app.chat.input.RecaptchaDialog) page.getContentFragment();
+         assertEquals(read == 0 ? android.view.View.GONE : android.view.View.VISIBLE, captcha.errorView.getVisibility());
+         captcha.inputField.setText(read == 0 ? "misread" : AccountServer.getInstance().getCaptchaText());
+         captcha.submitButton.performClick();
+         Shadows.shadowOf(Looper.getMainLooper()).idle();
+         assertTrue(page.isFinishing());
+      }
+      assertTrue(PTApp.getInstance().isWebSignedOn());
+      assertEquals(ConfActivity3.class.getName(), Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+   }
 }

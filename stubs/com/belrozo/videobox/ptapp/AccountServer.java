@@ -132,6 +132,9 @@ public final class AccountServer {
          }
          return AUTH_FAILED;
       }
+      if (wantsCaptcha(account)) {
+         return RECAPTCHA_NEEDED;
+      }
       account.failures = 0;
       if (account.phone != null) {
          pendingMfaEmail = account.email;
@@ -526,5 +529,59 @@ public final class AccountServer {
          return plan == null ? null : new int[] {plan.optInt("meetingCapacity"), plan.optInt("webinarCapacity")};
       }
       return l.clone();
+   }
+
+   // ---- Captcha (sign-in part, issue 75): after wrong passwords the service wants a person to read one.
+   public static final int RECAPTCHA_NEEDED = 1068;
+   /** Wrong passwords in a row after which the right one signs in only once a captcha is read. */
+   public static final int CAPTCHA_FAILURES = 3;
+   private String captchaEmail;
+   private String captchaText;
+
+   /** A new captcha for the account's sign-in when it had CAPTCHA_FAILURES wrong passwords in a row; false else. */
+   private boolean wantsCaptcha(Account account) {
+      if (account.failures < CAPTCHA_FAILURES) {
+         return false;
+      }
+      captchaEmail = account.email;
+      captchaText = Integer.toString((account.email.hashCode() ^ (int) System.nanoTime()) & 0xfffff, 36);
+      return true;
+   }
+
+   /** What the captcha picture shows. */
+   public synchronized String getCaptchaText() {
+      return captchaText;
+   }
+
+   /** The captcha as the service sends it: a picture of its text, in the app's cache; "" when none can be written. */
+   public synchronized String captchaImage(android.content.Context context) {
+      android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(160, 48, android.graphics.Bitmap.Config.ARGB_8888);
+      android.graphics.Canvas canvas = new android.graphics.Canvas(picture);
+      canvas.drawColor(android.graphics.Color.WHITE);
+      android.graphics.Paint paint = new android.graphics.Paint();
+      paint.setTextSize(32);
+      canvas.drawText(String.valueOf(captchaText), 12, 36, paint);
+      java.io.File file = new java.io.File(context.getCacheDir(), "captcha.png");
+      try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+         picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+      } catch (java.io.IOException e) {
+         return "";
+      }
+      return file.getAbsolutePath();
+   }
+
+   /** The captcha read for the waiting sign-in: right, the sign-in goes on (its result); wrong, a new one (RECAPTCHA_NEEDED). */
+   public synchronized int answerCaptcha(String answer) {
+      Account account = captchaEmail == null ? null : accounts.get(captchaEmail);
+      if (account == null) {
+         return AUTH_FAILED;
+      }
+      if (!captchaText.equalsIgnoreCase(answer)) {
+         wantsCaptcha(account);
+         return RECAPTCHA_NEEDED;
+      }
+      captchaEmail = null;
+      account.failures = 0;
+      return signIn(account.email, account.password);
    }
 }

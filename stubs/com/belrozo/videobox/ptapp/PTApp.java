@@ -802,6 +802,8 @@ public class PTApp {
    public boolean confirmRecaptchaChallenge(String answer, boolean cancel) {
       recaptchaAnswer = answer;
       recaptchaCancelled = cancel;
+      // The sign-in that waits for it goes on (web sign-in event), or is given up (web sign-out event).
+      postEvent(cancel ? PTUI.EVENT_WEB_LOGOUT : PTUI.EVENT_WEB_LOGIN, cancel ? 0 : AccountServer.getInstance().answerCaptcha(answer));
       return true;
    }
 

@@ -172,8 +172,19 @@ public class LoginErrorView extends LinearLayout implements ErrorView, View.OnCl
          android.content.Intent intent = new android.content.Intent(getContext(), app.domains.v3.MultiFactorAuthActivity.class);
          intent.putExtra("ARG_MFA", PTApp.getInstance().getPendingMultiFactorAuth().toByteArray());
          getContext().startActivity(intent);
+      } else if (result == AccountServer.RECAPTCHA_NEEDED) {
+         showCaptcha(false);
       } else {
          showError(LoginUtils.getErrorMessage(getContext(), result, PTApp.getInstance().getPTLoginType()));
       }
+   }
+
+   /** The service wants a captcha read before the sign-in goes on: its page over the form (a misread one: told so). */
+   public void showCaptcha(boolean misread) {
+      android.os.Bundle args = new android.os.Bundle();
+      args.putString("image", AccountServer.getInstance().captchaImage(getContext()));
+      args.putString("audio", "");
+      args.putBoolean("last_status", misread);
+      com.belrozo.videobox.SimpleActivity.show((android.app.Activity) getContext(), app.chat.input.RecaptchaDialog.class.getName(), args, 0);
    }
 }

@@ -78,4 +78,22 @@ public class MeetingStartFragmentTest {
       assertTrue(ConfMgr.getInstance().isConfConnected());
       assertFalse(tab.startConfButton.isEnabled());
    }
+
+   /** Issue 75.3: the service losing the device during a meeting is told over the meeting screen, whose OK leaves the meeting (signed in still). */
+   @Test
+   public void lostConnectionInAMeetingOffersToLeave() {
+      assertTrue(home.imView.setSelectedTab(IMView.TAB_MEETINGS));
+      ShadowLooper.idleMainLooper();
+      ((HomeFragment) home.imView.getCurrentFragment()).getView().findViewById(R.id.btnNewMeeting).performClick();
+      SimpleActivity start = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+      ((MeetingStartFragment) start.getContentFragment()).startButton.performClick();
+      Robolectric.buildActivity(meeting.api.ConfMainActivity.class, Shadows.shadowOf(start).getNextStartedActivity()).setup();
+      PTApp.getInstance().dropConnection();
+      ShadowLooper.idleMainLooper();
+      ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertFalse(ConfMgr.getInstance().isConfConnected());
+      assertTrue(PTApp.getInstance().isWebSignedOn());
+   }
 }

@@ -24,6 +24,10 @@ public final class LogoutHandler2 extends PTUI.SimplePTUIListener {
       } else if (event == PTUI.EVENT_WEB_LOGIN && listener != null && ((LoginErrorView) listener).state.value != 0) {
          LoginErrorView form = (LoginErrorView) listener;
          int loginType = PTApp.getInstance().getPTLoginType();
+         if (result == com.belrozo.videobox.ptapp.AccountServer.RECAPTCHA_NEEDED) {
+            form.showCaptcha(true);
+            return;
+         }
          if (result == 0) {
             form.onLoginSuccess(loginType);
             return;
