@@ -51,19 +51,26 @@ public class SsoDomainsTest {
       return started.get(started.size() - 1);
    }
 
-   /** SH-16, SH-17: the SSO screen takes the company label at the active domain; the picker switches domains; the SSO page's answer signs in. */
-   @Test
-   public void ssoAtPickedDomain() {
+   /** Ann, signed up and out before, with that sign-in domain listed too: the sign-in screen from the launcher, its SSO screen open. */
+   private static SsoLoginFragment ssoScreen(String domain) {
       AccountServer server = AccountServer.getInstance();
       server.signUp("ann@example.org", "secret123");
       server.setBirthDate("ann@example.org", "1990-01-01");
       server.signIn("ann@example.org", "secret123");
       server.signOut();
-      server.addDomain("work.example.net");
-      LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+      server.addDomain(domain);
+      CallActivity launcher = Robolectric.buildActivity(CallActivity.class).setup().get();
+      LoginActivity login = Robolectric.buildActivity(LoginActivity.class, Shadows.shadowOf(launcher).getNextStartedActivity()).setup().get();
       login.loginView.ssoLoginButton.performClick();
       ShadowLooper.idleMainLooper();
-      SsoLoginFragment sso = (SsoLoginFragment) login.getSupportFragmentManager().findFragmentByTag("MMSSOLoginFragment");
+      return (SsoLoginFragment) login.getSupportFragmentManager().findFragmentByTag("MMSSOLoginFragment");
+   }
+
+   /** SH-16, SH-17: the SSO screen takes the company label at the active domain; the picker switches domains; the SSO page's answer signs in. */
+   @Test
+   public void ssoAtPickedDomain() {
+      SsoLoginFragment sso = ssoScreen("work.example.net");
+      LoginActivity login = (LoginActivity) sso.getActivity();
       assertEquals(".example.org", sso.ssoDomainText.getText().toString());
 
       // The domain row opens the picker: both domains, a tap makes the second one active.
@@ -93,17 +100,8 @@ public class SsoDomainsTest {
    /** Issue 75.2: SSO at a sign-in domain whose certificate does not verify asks whether to go on: View certificates shows it, Don't trust gives the sign-in up, Trust anyway signs in. */
    @Test
    public void untrustedCertificateAsksToGoOn() {
-      AccountServer server = AccountServer.getInstance();
-      server.signUp("ann@example.org", "secret123");
-      server.setBirthDate("ann@example.org", "1990-01-01");
-      server.signIn("ann@example.org", "secret123");
-      server.signOut();
-      server.addDomain("intranet.example.org");
-      CallActivity launcher = Robolectric.buildActivity(CallActivity.class).setup().get();
-      LoginActivity login = Robolectric.buildActivity(LoginActivity.class, Shadows.shadowOf(launcher).getNextStartedActivity()).setup().get();
-      login.loginView.ssoLoginButton.performClick();
-      ShadowLooper.idleMainLooper();
-      SsoLoginFragment sso = (SsoLoginFragment) login.getSupportFragmentManager().findFragmentByTag("MMSSOLoginFragment");
+      SsoLoginFragment sso = ssoScreen("intranet.example.org");
+      LoginActivity login = (LoginActivity) sso.getActivity();
       sso.ssoDomainLayout.performClick();
       ShadowLooper.idleMainLooper();
       RecyclerView list = ((DomainsFragment) login.getSupportFragmentManager().findFragmentByTag("ZoomDomainsFragment")).list;
