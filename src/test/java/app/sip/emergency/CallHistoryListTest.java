@@ -143,6 +143,39 @@ public class CallHistoryListTest {
       assertFalse(voicemail.coverView.playing);
    }
 
+   /** The engine has one player: a file opened on one page closes the cover the other page has open, both ways round. */
+   @Test
+   public void openingAFileClosesTheOtherPagesCover() throws InterruptedException {
+      String recorded = api.callPeer("+15550123", "Bob");
+      api.remoteAnswer(recorded);
+      Thread.sleep(1100);
+      api.hangupCall(recorded);
+      api.receiveVoicemail("+15550100", "Ann", 12);
+      SharedLineFragment tabs = PhonePages.pbxTabs();
+      tabs.contentView.findViewById(R.id.btnPbxTabCallLog).performClick();
+      ShadowLooper.idleMainLooper();
+      PbxCallLogFragment log = (PbxCallLogFragment) tabs.pagerAdapter.getItem(tabs.viewPager.getCurrentItem());
+      log.listView.getChildAt(0).findViewById(R.id.recordingPanel).performClick();
+      assertEquals(View.VISIBLE, log.coverView.getVisibility());
+      tabs.deferredClickView.performClick();
+      ShadowLooper.idleMainLooper();
+      PbxVoicemailFragment voicemail = (PbxVoicemailFragment) tabs.pagerAdapter.getItem(tabs.viewPager.getCurrentItem());
+      voicemail.listView.performItemClick(voicemail.listView.getChildAt(0), 0, 0);
+      voicemail.coverView.playButton.performClick();
+      assertEquals(View.GONE, log.coverView.getVisibility());
+      // back on the call log, its recording opened closes the playing voicemail's cover; leaving plays nothing on
+      tabs.contentView.findViewById(R.id.btnPbxTabCallLog).performClick();
+      ShadowLooper.idleMainLooper();
+      log.listView.getChildAt(0).findViewById(R.id.recordingPanel).performClick();
+      assertEquals(View.GONE, voicemail.coverView.getVisibility());
+      assertFalse(voicemail.coverView.playing);
+      log.coverView.playButton.performClick();
+      assertTrue(log.coverView.playing);
+      tabs.contentView.findViewById(R.id.btnPbxTabSms).performClick();
+      ShadowLooper.idleMainLooper();
+      assertFalse(AudioFilePlayerManager.pausePlayback());
+   }
+
    private static int indexOf(PhonePBXHistoryListView list, String name) {
       for (int i = 0; i < list.o.getCount(); i++) {
          if (name.equals(list.o.getItem(i).getName())) {

@@ -46,10 +46,13 @@ public class PhonePBXListCoverView extends LinearLayout {
 
    /**
     * Shows the cover over row (null: at the top) for the file the engine's player has open, or,
-    * with localPath, for that file played here.
+    * with localPath, for that file played here. The other page's cover, open on the file before, closes.
     */
    public void show(View row, String localPath) {
       dismiss();
+      if (openCover != null) {
+         openCover.dismiss();
+      }
       openCover = this;
       if (localPath != null) {
          mediaPlayer = new MediaPlayer();
