@@ -388,6 +388,8 @@ public final class PhoneProtos {
          this.params = params;
       }
 
+      public java.util.List<CmmSIPCallUnblockNumberParam> getParamsList() { return params; }
+
       public static Builder newBuilder() { return new Builder(); }
 
       public static final class Builder {

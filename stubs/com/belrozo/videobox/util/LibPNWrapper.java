@@ -59,8 +59,18 @@ public final class LibPNWrapper {
       return "+" + c + " " + e164.substring(1 + c.length());
    }
 
+   /** A national emergency number, after the country code (countryCode, else the first one to three digits of a '+' number). */
    public static boolean isEmergencyNumber(String number, String countryCode) {
       String d = digits(number);
-      return d.equals("911") || d.equals("112") || d.equals("999") || d.equals("110") || d.equals("119") || d.equals("120");
+      String c = digits(countryCode);
+      for (int n = 0; n <= 3; n++) {
+         String national = d.substring(Math.min(n, d.length()));
+         boolean codeOk = !c.isEmpty() ? d.startsWith(c) && n == c.length() : n == 0 || number.trim().startsWith("+");
+         if (codeOk && (national.equals("911") || national.equals("112") || national.equals("999") || national.equals("110")
+               || national.equals("119") || national.equals("120"))) {
+            return true;
+         }
+      }
+      return false;
    }
 }

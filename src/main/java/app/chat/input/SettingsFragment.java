@@ -46,6 +46,7 @@ public class SettingsFragment extends ZMDialogFragment implements AdapterView.On
       add(R.string.zm_lbl_notify_contacts, NotifyContactsFragment.class);
       add(R.string.zm_lbl_settings_ringtone, RingtoneSelectFragment.class);
       add(R.string.zm_lbl_settings_call_me, CallMeNumberFragment.class);
+      add(R.string.zm_lbl_settings_call_queues, app.meeting.settings.ui.PhoneSettingsFragment.class);
       add(R.string.zm_lbl_settings_skin_tone, ReactionSkinToneFragment.class);
       add(R.string.zm_lbl_settings_auto_connect_audio, ActionFragment.class);
       add(R.string.zm_lbl_settings_video_aspect_ratio, VideoAspectRatioFragment.class);

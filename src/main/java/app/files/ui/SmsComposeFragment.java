@@ -33,11 +33,17 @@ import media.save.ImageSaver;
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.ABContactsCache;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.PhoneProtos;
+import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
+import com.belrozo.videobox.util.PreferenceUtil;
 import com.belrozo.videobox.view.IMAddrBookItem;
 import com.belrozo.videobox.sip.server.IPBXMessage;
 import com.belrozo.videobox.sip.server.IPBXMessageDataAPI;
 import com.belrozo.videobox.sip.server.IPBXMessageEventSinkUI;
 import com.belrozo.videobox.sip.server.IPBXMessageSession;
+import com.belrozo.cmmlib.CmmTime;
+import app.ui.BaseBottomSheet;
 import com.belrozo.videobox.view.sip.sms.PbxSmsRecyleView;
 
 import java.util.ArrayList;
@@ -52,7 +58,8 @@ import us.zoom.androidlib.app.ZMDialogFragment;
  * the number it is begun with), a text field and Send. Messages the engine reports for the
  * session join the list; shown incoming messages are marked read.
  */
-public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyleView.d, View.OnClickListener {
+public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyleView.d, View.OnClickListener,
+        PBXMessageReplyBottomSheet.ReplyListener, ReleaseBottomSheet.ReleaseListener {
     public static final String ARG_SESSION_ID = "arg_session_id";
     public static final String ARG_TO_NUMBER = "arg_to_number";
     /** Request code of the screens this one opens for a result. */
@@ -170,6 +177,7 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         sendButton.setOnClickListener(this);
         contentView.findViewById(R.id.btnBack).setOnClickListener(this);
         contentView.findViewById(R.id.btnInfo).setOnClickListener(this);
+        contentView.findViewById(R.id.btnRelease).setOnClickListener(this);
         senderView = contentView.findViewById(R.id.txtSenderNumber);
         senderView.setOnClickListener(v -> showSenderMenu());
         Bundle args = getArguments();
@@ -216,6 +224,14 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
             sendMessage();
         } else if (id == R.id.btnBack) {
             finishFragment(true);
+        } else if (id == R.id.btnRelease) {
+            // the sheet asks first, unless its "don't show again" was ticked (level 3 keeps its own)
+            String key = sharedLevel() == 3 ? "pbx_message_show_ar_release_pop" : "pbx_message_show_release_pop";
+            if (PreferenceUtil.readBooleanValue(PreferenceUtil.getPreferenceName("zoom_phone"), key, true)) {
+                showLevelSheet(new ReleaseBottomSheet(), "PBXMessageReleaseBottomSheet");
+            } else {
+                onConfirm();
+            }
         } else if (id == R.id.btnInfo && sessionId != null) {
             // The conversation's info: its members, shared images and files, notifications.
             Bundle args = new Bundle();
@@ -232,6 +248,11 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
             targetNumber = recipientNumbers.isEmpty() ? recipientInput.getText().toString().trim() : recipientNumbers.get(0);
         }
         if (TextUtils.isEmpty(text.trim()) || TextUtils.isEmpty(targetNumber) || SipMessageManager.getMessageApi() == null) {
+            return false;
+        }
+        if (sharedLevel() != 0 && !engagedByMe()) {
+            // a conversation of a call queue or auto receptionist: asked first, Reply takes it on and sends (onReply)
+            showLevelSheet(new PBXMessageReplyBottomSheet(), "PBXMessageReplyBottomSheet");
             return false;
         }
         String messageId = SipMessageManager.getMessageApi().sendMessageFrom(targetNumber, text, senderNumber);
@@ -251,6 +272,45 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
             updateTitle();
         }
         return true;
+    }
+
+    /** 2 for a conversation of a call queue, 3 of an auto receptionist, else 0. */
+    int sharedLevel() {
+        IPBXMessageSession session = SipMessageManager.getInstance().getSessionById(sessionId);
+        PhoneProtos.PBXExtension extension = session == null ? null : session.h();
+        return extension != null && (extension.getLevel() == 2 || extension.getLevel() == 3) ? extension.getLevel() : 0;
+    }
+
+    /** This user took the conversation on and its time has not run out. */
+    boolean engagedByMe() {
+        IPBXMessageSession session = SipMessageManager.getInstance().getSessionById(sessionId);
+        PhoneProtos.PBXSessionEngaged engaged = session == null ? null : session.g();
+        ZoomBuddy me = PTApp.getInstance().getZoomMessenger() == null ? null : PTApp.getInstance().getZoomMessenger().getMyself();
+        return engaged != null && engaged.getExtension() != null && me != null && CmmTime.getMMNow() < engaged.getExpirationTime()
+                && TextUtils.equals(engaged.getExtension().getJid(), me.getJid());
+    }
+
+    private void showLevelSheet(BaseBottomSheet sheet, String tag) {
+        Bundle args = new Bundle();
+        args.putInt("level", sharedLevel());
+        sheet.setArguments(args);
+        sheet.show(getChildFragmentManager(), tag);
+    }
+
+    /** Reply in the sheet: the conversation is taken on, then the text is sent. */
+    @Override
+    public void onReply() {
+        if (SipMessageManager.getMessageApi().engageSession(sessionId)) {
+            sendMessage();
+        }
+        updateUi(this);
+    }
+
+    /** Release in the sheet: the conversation goes back to its call queue or auto receptionist. */
+    @Override
+    public void onConfirm() {
+        SipMessageManager.getMessageApi().releaseSession(sessionId);
+        updateUi(this);
     }
 
     /** A session the engine reports for this screen's number becomes this screen's session. */
@@ -664,6 +724,7 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         if (host.senderView == null) {
             return;
         }
+        host.contentView.findViewById(R.id.btnRelease).setVisibility(host.sharedLevel() != 0 && host.engagedByMe() ? View.VISIBLE : View.GONE);
         List<String> numbers = SipMessageManager.getMessageApi() == null ? new ArrayList<>()
                 : SipMessageManager.getMessageApi().getSenderNumbers();
         if (numbers.size() < 2) {

@@ -55,7 +55,8 @@ public final class CallHistoryItem implements CallDetailsSource {
       item.jid = call.id;
       item.inbound = !call.outgoing;
       item.isMissed = call.missed;
-      item.resultCode = call.missed ? RESULT_MISSED : RESULT_NORMAL;
+      item.resultCode = call.blocked ? RESULT_BLOCKED : call.missed ? RESULT_MISSED : RESULT_NORMAL;
+      item.spamType = call.spamType;
       item.startTime = call.startTime / 1000L;
       item.name = call.peerName;
       item.number = call.peerNumber;

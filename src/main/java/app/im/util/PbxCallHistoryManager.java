@@ -97,8 +97,8 @@ public class PbxCallHistoryManager {
         if (list == null) {
             return false;
         }
-        PbxCallHistoryManager.clearRepository();
-        return false;
+        ISIPCallRepositoryController controller = PbxCallHistoryManager.clearRepository();
+        return controller != null && controller.unblockPhoneNumbers(list);
     }
 
     /**
@@ -136,8 +136,8 @@ public class PbxCallHistoryManager {
         if (list == null) {
             return false;
         }
-        PbxCallHistoryManager.clearRepository();
-        return false;
+        ISIPCallRepositoryController controller = PbxCallHistoryManager.clearRepository();
+        return controller != null && controller.markPhoneNumbersNotSpam(list);
     }
 
     /**
@@ -146,6 +146,6 @@ public class PbxCallHistoryManager {
     public static ISIPCallRepositoryController clearRepository() {
         SipCallManager.getInstance().refreshCallState();
         SipCallManager.getInstance().refreshCallState();
-        return null;
+        return SipCallManager.getSipCallAPI().getCallRepositoryController();
     }
 }

@@ -131,7 +131,12 @@ public class SipCallManager {
 
    /** Dials a number; returns false when nothing was dialled. */
    public boolean callPeer(String number) {
-      String callId = getSipCallAPI().callPeer(number, null);
+      return callPeer(number, false);
+   }
+
+   /** Dials number; an emergency number (EmergencyNumberChecker) is dialled as an emergency call. */
+   public boolean callPeer(String number, boolean emergency) {
+      String callId = getSipCallAPI().callPeer(number, null, emergency);
       if (callId == null) {
          return false;
       }

@@ -15,6 +15,7 @@ import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
 import com.belrozo.videobox.sip.server.SIPCallEventListenerUI;
 import com.belrozo.videobox.view.sip.SipCallIndicatorStatusView;
+import com.belrozo.videobox.view.sip.SipCallMonitorStatusView;
 import com.belrozo.videobox.view.sip.SipInCallPanelView;
 import com.brivivel.zoom.R;
 
@@ -22,12 +23,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.ui.BigRoundListDialog;
+import app.chat.ui.HoldCallMenuEntry;
 import app.chat.ui.ListItemAdapter;
 import app.chat.ui.ReactionMenuDialog;
 import app.meeting.settings.ui.ContextMenuAdapter;
 import app.im.util.SipCallManager;
 import app.sip.CallActionItem;
 import app.ui.quicksearch.AppToast;
+import app.im.util.AudioDeviceResetTask;
 import app.im.util.AudioState;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -47,11 +50,13 @@ public class AudioHostActivity extends ZMActivity {
    public static final int ACTION_CARRIER = 7;
    public static final int ACTION_INVITE_MEETING = 8;
    public static final int ACTION_UPGRADE_MEETING = 9;
+   public static final int ACTION_MERGE = 10;
 
    public TextView txtPeerName;
    public TextView txtPeerNumber;
    public TextView txtCallStatus;
    public SipCallIndicatorStatusView callIndicator;
+   public SipCallMonitorStatusView monitorStatus;
    public Button btnMute;
    public Button btnHold;
    public PopupWindow popup;
@@ -63,6 +68,18 @@ public class AudioHostActivity extends ZMActivity {
    public String selectedLineId;
    /** The screen's content, hidden from accessibility while the room hand-off panel covers it. */
    public View contentView;
+
+   /** A headset plugged in or out during the call moves its audio (AudioDeviceResetTask). */
+   private final HeadsetUtil.IHeadsetConnectionListener headsetListener = new HeadsetUtil.IHeadsetConnectionListener() {
+      @Override
+      public void onHeadsetStatusChanged(boolean wiredHeadsetOn, boolean bluetoothHeadsetOn) {
+         contentView.post(new AudioDeviceResetTask(AudioState.getInstance()));
+      }
+
+      @Override
+      public void onBluetoothScoAudioStatus(boolean on) {
+      }
+   };
 
    private final SIPCallEventListenerUI.a callListener = new SIPCallEventListenerUI.b_2() {
       @Override
@@ -110,6 +127,7 @@ public class AudioHostActivity extends ZMActivity {
       txtPeerNumber = findViewById(R.id.txtPeerNumber);
       txtCallStatus = findViewById(R.id.txtCallStatus);
       callIndicator = findViewById(R.id.callIndicator);
+      monitorStatus = findViewById(R.id.callMonitorStatus);
       btnMute = findViewById(R.id.btnMute);
       btnHold = findViewById(R.id.btnHold);
       btnMute.setOnClickListener(v -> performAction(ACTION_MUTE));
@@ -120,6 +138,8 @@ public class AudioHostActivity extends ZMActivity {
       findViewById(R.id.btnMoreActions).setOnClickListener(v -> performAction(ACTION_MORE));
       findViewById(R.id.btnAudioOutput).setOnClickListener(v -> showAudioOutput());
       SipCallManager.getInstance().addListener(callListener);
+      HeadsetUtil.getInstance().registerReceiver(getApplicationContext());
+      HeadsetUtil.getInstance().headsetListeners.add(headsetListener);
       refresh();
    }
 
@@ -139,6 +159,7 @@ public class AudioHostActivity extends ZMActivity {
    @Override
    protected void onDestroy() {
       SipCallManager.getInstance().removeListener(callListener);
+      HeadsetUtil.getInstance().headsetListeners.remove(headsetListener);
       super.onDestroy();
    }
 
@@ -150,7 +171,8 @@ public class AudioHostActivity extends ZMActivity {
          finishCallScreen();
          return;
       }
-      txtPeerName.setText(manager.getCallDisplayName(item));
+      txtPeerName.setText(item.isEmergencyCall() && !item.incoming
+            ? getString(R.string.zm_sip_emergency_title_131441, item.getPeerNumber()) : manager.getCallDisplayName(item));
       txtPeerNumber.setText(item.getPeerNumber());
       int statusText;
       if (item.isOnHold()) {
@@ -162,6 +184,7 @@ public class AudioHostActivity extends ZMActivity {
       }
       txtCallStatus.setText(statusText);
       callIndicator.setCall(item.getCallID());
+      monitorStatus.setCall(item);
       boolean muted = SipCallManager.getSipCallAPI().isMicMuted();
       btnMute.setText(muted ? R.string.zm_sip_btn_unmute : R.string.zm_sip_btn_mute);
       btnHold.setText(item.isOnHold() ? R.string.zm_sip_btn_resume : R.string.zm_sip_btn_hold);
@@ -207,6 +230,9 @@ public class AudioHostActivity extends ZMActivity {
          case ACTION_MORE:
             showMoreMenu();
             break;
+         case ACTION_MERGE:
+            showHeldCalls();
+            break;
          case ACTION_CARRIER:
             if (callId != null) {
                Bundle args = new Bundle();
@@ -247,6 +273,9 @@ public class AudioHostActivity extends ZMActivity {
       items.add(new SipInCallPanelView.PanelItem(ACTION_CARRIER, getString(R.string.zm_pbx_switch_to_carrier_title_102668)));
       items.add(new SipInCallPanelView.PanelItem(ACTION_INVITE_MEETING, getString(R.string.zm_sip_invite_to_meeting_131469)));
       items.add(new SipInCallPanelView.PanelItem(ACTION_UPGRADE_MEETING, getString(R.string.zm_sip_upgrade_to_meeting)));
+      if (!SipCallManager.getInstance().filterCalls(SipCallManager.getInstance().getCallIds()).isEmpty()) {
+         items.add(new SipInCallPanelView.PanelItem(ACTION_MERGE, getString(R.string.zm_accessbility_btn_merge_call_14480)));
+      }
       ContextMenuAdapter<SipInCallPanelView.PanelItem> adapter = new ContextMenuAdapter<>(this);
       adapter.setData(items);
       moreMenu = new ReactionMenuDialog();
@@ -291,8 +320,27 @@ public class AudioHostActivity extends ZMActivity {
       refresh();
    }
 
+   /** The calls on hold, to pick the one merged into the current call (SharedLineSelectionListener). */
+   public void showHeldCalls() {
+      ListItemAdapter<HoldCallMenuEntry> adapter = new ListItemAdapter<>(this, null);
+      for (String id : SipCallManager.getInstance().filterCalls(SipCallManager.getInstance().getCallIds())) {
+         HoldCallMenuEntry entry = new HoldCallMenuEntry(id);
+         entry.performAction(this);
+         adapter.items.add(entry);
+      }
+      callsDialog = new BigRoundListDialog(this);
+      callsDialog.setTitle(getString(R.string.zm_sip_phone_calls_on_hold_31368, adapter.getCount()));
+      callsDialog.adapter = adapter;
+      callsDialog.listener = new SharedLineSelectionListener(this, adapter);
+      callsDialog.show();
+   }
+
+   /** The held call picked: it is merged into the current call (as the lines list merges). */
    public void selectLine(String lineId) {
       selectedLineId = lineId;
+      SipCallManager manager = SipCallManager.getInstance();
+      manager.mergeCall(manager.getCurrentCallId(), lineId);
+      refresh();
    }
 
    public void onPopupDismissed() {

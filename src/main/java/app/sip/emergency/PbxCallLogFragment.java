@@ -20,11 +20,11 @@ import com.belrozo.videobox.sip.server.SipServerCall;
 import com.brivivel.zoom.R;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import app.im.util.CallHistoryItem;
 import app.im.util.SipCallManager;
+import app.meeting.dialogs.ConfirmDialog;
 
 /**
  * The phone tab's call log page: the finished calls, newest first; a tap calls the number back,
@@ -59,9 +59,11 @@ public class PbxCallLogFragment extends Fragment implements SharedLineFragment.P
             AudioHostActivity.launch(requireActivity());
          }
       });
+      // a long press asks to hide the call from this list (the log keeps it), as the voicemail page does
       listView.setOnItemLongClickListener((parent, row, position, id) -> {
-         listView.n(new ArrayList<>(Collections.singletonList(calls.get(position).id)));
-         refresh();
+         CallHistoryItem item = listView.o.getItem(position);
+         ConfirmDialog.showConfirm(requireContext(), getString(R.string.zm_sip_hide_history_title), item.toString(),
+               new HideCallHistoryTask(listView, item));
          return true;
       });
       listView.o.registerDataSetObserver(new DataSetObserver() {
@@ -126,6 +128,7 @@ public class PbxCallLogFragment extends Fragment implements SharedLineFragment.P
       boolean local = !download && recording.f.g != null;
       ISIPAudioFilePlayer.open(local ? recording.f.g : recording.f.id, recording.f.h * 1000L);
       coverView.show(row, local ? recording.f.g : null);
+      coverView.showTranscript(ISIPCallAPI.getInstance().getRecordingTranscript(recording.item.jid));
    }
 
    @Override

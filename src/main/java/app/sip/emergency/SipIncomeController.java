@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.util.EmergencyNumberChecker;
 
 import app.im.util.SipCallManager;
 import app.meeting.dialogs.ConfirmDialog;
@@ -97,7 +98,7 @@ public class SipIncomeController extends Fragment {
       if (TextUtils.isEmpty(number)) {
          return;
       }
-      if (SipCallManager.getInstance().callPeer(number)) {
+      if (SipCallManager.getInstance().callPeer(number, EmergencyNumberChecker.isEmergencyNumber(number))) {
          numberInput.setText("");
          AudioHostActivity.launch(activity);
       }

@@ -145,4 +145,34 @@ public class SmsComposeFragmentTest {
       menu.listener.onContextMenuClick(null, 1);
       assertEquals(1, SipMessageManager.getSessionById(sessionId).getMarkAsUnReadMessageCountImpl(SipMessageManager.getSessionById(sessionId).a));
    }
+
+   /** A text to a call queue: Send asks first (Cancel sends nothing, Reply takes the conversation on and sends); Release, confirmed, hands it back. */
+   @Test
+   public void queueConversationAsksBeforeAReplyAndReleases() {
+      FreshStandIns.reset();
+      FreshStandIns.signIn("demo@example.com");
+      SipMessageManager.getMessageApi().receiveMessageTo("+14155550300", "4155550144", "is anyone there?");
+      String sessionId = SipMessageManager.getSessionAt(0).a();
+      SmsComposeFragment sms = SmsScreens.openSession(sessionId);
+      View release = sms.contentView.findViewById(com.brivivel.zoom.R.id.btnRelease);
+      assertEquals(View.GONE, release.getVisibility());
+      for (int button : new int[] {com.brivivel.zoom.R.id.cancelBtn, com.brivivel.zoom.R.id.replyBtn}) {
+         sms.messageInput.setText("how can I help?");
+         sms.sendButton.performClick();
+         ShadowLooper.idleMainLooper();
+         View sheet = sms.getChildFragmentManager().findFragmentByTag("PBXMessageReplyBottomSheet").getView();
+         assertEquals("This message was sent to a call queue. Reply?", ((android.widget.TextView) sheet.findViewById(com.brivivel.zoom.R.id.textDesc)).getText().toString());
+         sheet.findViewById(button).performClick();
+         ShadowLooper.idleMainLooper();
+         assertEquals(button == com.brivivel.zoom.R.id.cancelBtn ? 1 : 2, SipMessageManager.getMessageDataApi().findSession(sessionId).messages.size());
+      }
+      assertEquals(View.VISIBLE, release.getVisibility());
+      release.performClick();
+      ShadowLooper.idleMainLooper();
+      sms.getChildFragmentManager().findFragmentByTag("PBXMessageReleaseBottomSheet").getView().findViewById(com.brivivel.zoom.R.id.releaseBtn).performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals(View.GONE, release.getVisibility());
+      assertEquals(null, SipMessageManager.getMessageDataApi().findSession(sessionId).engaged);
+      FreshStandIns.reset();
+   }
 }

@@ -51,8 +51,12 @@ public class CallHistoryListTest {
       assertEquals("Ann", ((TextView) missedRow.findViewById(R.id.txtBuddyName)).getText().toString());
       assertEquals("Missed", ((TextView) missedRow.findViewById(R.id.txtSlaInfo)).getText().toString());
 
-      new HideCallHistoryTask(list, list.o.getItem(indexOf(list, "Ann"))).onConfirm();
+      // a long press asks to hide the row: Cancel keeps it, Continue hides it, the log keeps the call
+      longPress(list, indexOf(list, "Ann"), android.content.DialogInterface.BUTTON_NEGATIVE);
+      assertEquals(2, list.o.getCount());
+      longPress(list, indexOf(list, "Ann"), android.content.DialogInterface.BUTTON_POSITIVE);
       assertEquals(1, list.o.getCount());
+      assertEquals(-1, indexOf(list, "Ann"));
       assertEquals(2, api.getCallLog().size());
 
       // the row's menu icon asks; confirming deletes the call from the log
@@ -81,8 +85,7 @@ public class CallHistoryListTest {
       for (int row = 0; row < 2; row++) {
          assertEquals(log.listView.getChildAt(1 - row).getTop(), (int) log.coverView.getTranslationY());
          assertTrue(log.coverView.playing);
-         log.listView.getOnItemLongClickListener().onItemLongClick(log.listView, log.listView.getChildAt(0), 0, 0);
-         ShadowLooper.idleMainLooper();
+         longPress(log.listView, 0, android.content.DialogInterface.BUTTON_POSITIVE);
       }
       assertEquals(View.GONE, log.coverView.getVisibility());
       assertFalse(log.coverView.playing);
@@ -152,9 +155,7 @@ public class CallHistoryListTest {
       api.hangupCall(recorded);
       api.receiveVoicemail("+15550100", "Ann", 12);
       SharedLineFragment tabs = PhonePages.pbxTabs();
-      tabs.contentView.findViewById(R.id.btnPbxTabCallLog).performClick();
-      ShadowLooper.idleMainLooper();
-      PbxCallLogFragment log = (PbxCallLogFragment) tabs.pagerAdapter.getItem(tabs.viewPager.getCurrentItem());
+      PbxCallLogFragment log = callLog(tabs);
       log.listView.getChildAt(0).findViewById(R.id.recordingPanel).performClick();
       assertEquals(View.VISIBLE, log.coverView.getVisibility());
       tabs.deferredClickView.performClick();
@@ -164,8 +165,7 @@ public class CallHistoryListTest {
       voicemail.coverView.playButton.performClick();
       assertEquals(View.GONE, log.coverView.getVisibility());
       // back on the call log, its recording opened closes the playing voicemail's cover; leaving plays nothing on
-      tabs.contentView.findViewById(R.id.btnPbxTabCallLog).performClick();
-      ShadowLooper.idleMainLooper();
+      callLog(tabs);
       log.listView.getChildAt(0).findViewById(R.id.recordingPanel).performClick();
       assertEquals(View.GONE, voicemail.coverView.getVisibility());
       assertFalse(voicemail.coverView.playing);
@@ -174,6 +174,82 @@ public class CallHistoryListTest {
       tabs.contentView.findViewById(R.id.btnPbxTabSms).performClick();
       ShadowLooper.idleMainLooper();
       assertFalse(AudioFilePlayerManager.pausePlayback());
+   }
+
+   /** A recording the PBX transcribed lists its lines under the player, a pressed line shows its time; one without a transcript shows none. */
+   @Test
+   public void recordingShowsItsTranscript() throws InterruptedException {
+      String first = api.callPeer("+15550123", "Bob");
+      api.remoteAnswer(first);
+      String second = api.callPeer("+15550124", "Cy");
+      api.remoteAnswer(second);
+      Thread.sleep(1100);
+      api.hangupCall(first);
+      api.hangupCall(second);
+      api.transcribeRecording(api.getCallLog().get(1).id, "Bob", 0, 4, "Hello Ann");
+      api.transcribeRecording(api.getCallLog().get(1).id, "Ann", 4, 9, "Hi Bob");
+      SharedLineFragment tabs = PhonePages.pbxTabs();
+      PbxCallLogFragment log = callLog(tabs);
+      log.listView.getChildAt(0).findViewById(R.id.recordingPanel).performClick();
+      assertEquals(View.GONE, log.coverView.transcriptView.getVisibility());
+      log.listView.getChildAt(1).findViewById(R.id.recordingPanel).performClick();
+      androidx.recyclerview.widget.RecyclerView lines = log.coverView.transcriptView;
+      assertEquals(View.VISIBLE, lines.getVisibility());
+      lines.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+      lines.layout(0, 0, 1080, 1000);
+      assertEquals(2, lines.getChildCount());
+      View cell = lines.getChildAt(1);
+      assertEquals("Hi Bob", ((TextView) cell.findViewById(R.id.content)).getText().toString());
+      assertEquals("Ann", ((TextView) cell.findViewById(R.id.name)).getText().toString());
+      for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+         cell.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 1, 1, 0));
+         assertEquals(action == android.view.MotionEvent.ACTION_DOWN ? View.VISIBLE : View.INVISIBLE, cell.findViewById(R.id.time).getVisibility());
+      }
+   }
+
+   /** A spam row's menu: Not spam (refused offline) shows the caller again, Unblock lets the number through; the row's menu is then Delete's question. */
+   @Test
+   public void spamRowIsMarkedNotSpamAndUnblocked() {
+      api.receiveSpamCall("+15550166", "Rob", 2, true);
+      SharedLineFragment tabs = PhonePages.pbxTabs();
+      PhonePBXHistoryListView list = callLog(tabs).listView;
+      android.net.ConnectivityManager network = (android.net.ConnectivityManager) list.getContext().getApplicationContext().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+      android.net.NetworkInfo online = network.getActiveNetworkInfo();
+      org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(null);
+      for (int attempt = 0; attempt < 2; attempt++) {
+         assertEquals("Spam", ((TextView) rowView(list, 0).findViewById(R.id.txtBuddyName)).getText().toString());
+         rowView(list, 0).findViewById(R.id.showDialog).performClick();
+         assertEquals(3, list.spamMenu.adapter.getCount());
+         list.spamMenu.listView.performItemClick(null, 1, 1);
+         org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(online);
+      }
+      assertEquals("Rob", ((TextView) rowView(list, 0).findViewById(R.id.txtBuddyName)).getText().toString());
+      rowView(list, 0).findViewById(R.id.showDialog).performClick();
+      assertEquals(2, list.spamMenu.adapter.getCount());
+      list.spamMenu.listView.performItemClick(null, 1, 1);
+      assertFalse(api.blockedNumbers.containsKey("+15550166"));
+      rowView(list, 0).findViewById(R.id.showDialog).performClick();
+      ShadowLooper.idleMainLooper();
+      assertTrue(tabs.getParentFragmentManager().findFragmentByTag(ConfirmDialog.class.getName()) != null);
+   }
+
+   /** The PBX pager's Call log tab tapped: its page. */
+   private static PbxCallLogFragment callLog(SharedLineFragment tabs) {
+      tabs.contentView.findViewById(R.id.btnPbxTabCallLog).performClick();
+      ShadowLooper.idleMainLooper();
+      return (PbxCallLogFragment) tabs.pagerAdapter.getItem(tabs.viewPager.getCurrentItem());
+   }
+
+   private static View rowView(PhonePBXHistoryListView list, int index) {
+      return list.o.getView(index, null, new FrameLayout(list.getContext()));
+   }
+
+   /** A long press on the row at index, answered in the dialog it opens by the given button. */
+   private static void longPress(PhonePBXHistoryListView list, int index, int button) {
+      list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(index), index, index);
+      ShadowLooper.idleMainLooper();
+      ((us.zoom.androidlib.widget.ZMAlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(button).performClick();
+      ShadowLooper.idleMainLooper();
    }
 
    private static int indexOf(PhonePBXHistoryListView list, String name) {

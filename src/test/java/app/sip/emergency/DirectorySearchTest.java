@@ -60,4 +60,26 @@ public class DirectorySearchTest {
       assertEquals("bo@chat", search.getItem(0).getJid());
       assertEquals("cy@chat", search.getItem(1).getJid());
    }
+
+   /** On the PBX keypad, typed text lists the directory's contacts with a number matching it; a tapped row dials the contact. */
+   @Test
+   public void typedTextFindsContactsAndATappedRowDials() {
+      PbxMainFragment keypad = (PbxMainFragment) PhonePages.pbxTabs().pagerAdapter.getItem(0);
+      PTApp.getInstance().getZoomMessenger().addContact("di@chat", "Di Park", "di@example.org").setPhoneNumber("4155550177");
+      keypad.numberInput.setText("moss");
+      assertEquals(android.view.View.GONE, keypad.directoryList.getVisibility());
+      keypad.numberInput.setText("park");
+      org.robolectric.shadows.ShadowLooper.idleMainLooper();
+      assertEquals(android.view.View.VISIBLE, keypad.directoryList.getVisibility());
+      int row = 0;
+      while (row < 3 && keypad.directoryList.getItemAtPosition(row) == null) {
+         row++;
+      }
+      keypad.directoryList.getListView().performItemClick(null, row, row);
+      String callId = app.im.util.SipCallManager.getInstance().getCurrentCallId();
+      assertEquals("4155550177", com.belrozo.videobox.sip.server.ISIPCallAPI.getInstance().getCallItemByCallID(callId).getPeerNumber());
+      assertEquals("", keypad.numberInput.getText().toString());
+      com.belrozo.videobox.sip.server.ISIPCallAPI.getInstance().reset();
+      com.belrozo.videobox.ptapp.AccountServer.reset();
+   }
 }

@@ -19,9 +19,14 @@ final class PhonePages {
 
    /** Ann signed in, the home screen on its Phone tab: the Phone page (SipIncomeController). */
    static SipIncomeController phonePage() {
+      return phonePage("ann@example.org");
+   }
+
+   /** The same, for the account with this e-mail. */
+   static SipIncomeController phonePage(String email) {
       AccountServer.reset();
-      AccountServer.getInstance().signUp("ann@example.org", "secret123");
-      AccountServer.getInstance().signIn("ann@example.org", "secret123");
+      AccountServer.getInstance().signUp(email, "secret123");
+      AccountServer.getInstance().signIn(email, "secret123");
       ConfActivity3 home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
       home.imView.setSelectedTab(IMView.TAB_SIP);
       ShadowLooper.idleMainLooper();
@@ -30,7 +35,11 @@ final class PhonePages {
 
    /** The Phone page -> "History, voicemail, lines": the PBX pager in the SimpleActivity it opens. */
    static SharedLineFragment pbxTabs() {
-      SipIncomeController page = phonePage();
+      return pbxTabs("ann@example.org");
+   }
+
+   static SharedLineFragment pbxTabs(String email) {
+      SipIncomeController page = phonePage(email);
       page.contentView.findViewById(com.brivivel.zoom.R.id.btnPbxTabs).performClick();
       Intent next = Shadows.shadowOf(page.requireActivity()).getNextStartedActivity();
       SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, next).setup().get();

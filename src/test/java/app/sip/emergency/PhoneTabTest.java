@@ -1,11 +1,14 @@
 package app.sip.emergency;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.media.AudioManager;
 
 import com.belrozo.videobox.ptapp.AccountServer;
+import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
 
 import org.junit.After;
@@ -18,6 +21,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.camera2.ConfActivity3;
+import app.im.util.AudioState;
 import app.im.util.SipCallManager;
 
 /** The home screen's Phone tab. */
@@ -75,5 +79,59 @@ public class PhoneTabTest {
       new ClearHistoryTask(page).onConfirm();
       assertTrue(page.primaryList.isEmpty());
       assertTrue(page.secondaryList.isEmpty());
+   }
+
+   /** Types number, presses Call and opens the in-call screen that the press started. */
+   private AudioHostActivity dial(String number) {
+      page.numberInput.setText(number);
+      page.actionView.performClick();
+      Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+      return Robolectric.buildActivity(AudioHostActivity.class, next).setup().get();
+   }
+
+   /** A dialled emergency number is dialled as an emergency call (E911 address), one digit more is not. */
+   @Test
+   public void emergencyNumberIsRecognised() {
+      api.emergencyAddress = "1 Main St";
+      AudioHostActivity screen = dial("9111");
+      assertFalse(api.getCallItemByCallID(SipCallManager.getInstance().getCurrentCallId()).isEmergencyCall());
+      screen.findViewById(com.brivivel.zoom.R.id.btnEndCall).performClick();
+      screen = dial("911");
+      CmmSIPCallItem call = api.getCallItemByCallID(SipCallManager.getInstance().getCurrentCallId());
+      assertTrue(call.isEmergencyCall());
+      assertEquals("1 Main St", call.emergencyInfo.getEmAddr());
+      assertEquals("Emergency call to 911", screen.txtPeerName.getText().toString());
+   }
+
+   /** In a call, More offers Merge only with a call on hold; the held call picked joins the current one. */
+   @Test
+   public void heldCallIsMergedFromTheMoreMenu() {
+      AudioHostActivity screen = dial("+15550123");
+      String first = SipCallManager.getInstance().getCurrentCallId();
+      api.remoteAnswer(first);
+      screen.findViewById(com.brivivel.zoom.R.id.btnMoreActions).performClick();
+      assertEquals(6, screen.moreMenu.adapter.getItemCount());
+      screen = dial("+15550111");
+      String second = SipCallManager.getInstance().getCurrentCallId();
+      api.remoteAnswer(second);
+      screen.findViewById(com.brivivel.zoom.R.id.btnMoreActions).performClick();
+      screen.moreMenu.listener.onContextMenuClick(null, 6);
+      assertEquals("Calls on hold (1)", screen.callsDialog.title.toString());
+      screen.callsDialog.listView.performItemClick(null, 0, 0);
+      assertTrue(api.getCallItemByCallID(second).memberCallIds.contains(first));
+      assertEquals(CmmSIPCallItem.STATUS_IN_CALL, api.getCallItemByCallID(first).status);
+   }
+
+   /** A wired headset plugged in during a call takes its audio; unplugged, the handset has it again. */
+   @Test
+   public void headsetMovesTheCallsAudio() {
+      dial("+15550123");
+      AudioManager audio = (AudioManager) home.getApplicationContext().getSystemService(android.content.Context.AUDIO_SERVICE);
+      for (boolean plugged : new boolean[] {true, false}) {
+         audio.setWiredHeadsetOn(plugged);
+         home.getApplicationContext().sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", plugged ? 1 : 0));
+         ShadowLooper.idleMainLooper();
+         assertEquals(plugged ? AudioState.AUDIO_HEADPHONES : AudioState.AUDIO_HANDSET, AudioState.getInstance().currentAudioType);
+      }
    }
 }

@@ -1,6 +1,7 @@
 package app.sip.emergency;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -216,5 +217,53 @@ public class SharedLineFragmentTest {
       api.remoteAnswer(SipCallManager.getInstance().getCurrentCallId());
       call.findViewById(com.brivivel.zoom.R.id.btnHold).performClick();
       assertEquals("+15550123 (on hold)", main.callList.getAdapter().getItem(0));
+   }
+
+   /** The keypad's caller ID: a direct number of the account picked from its list, or hidden after the warning's OK ("Show caller ID" keeps it). */
+   @Test
+   public void keypadPicksOrHidesTheCallerId() {
+      PbxMainFragment main = (PbxMainFragment) PhonePages.pbxTabs("demo@example.com").pagerAdapter.getItem(0);
+      assertEquals("Caller ID: +14155550100", main.callerIdView.getText().toString());
+      main.callerIdView.performClick();
+      assertEquals(3, main.callerIdDialog.adapter.getCount());
+      assertTrue(((app.chat.ui.ContactLabelItem) main.callerIdDialog.adapter.getItem(0)).isSelected());
+      main.callerIdDialog.listView.performItemClick(null, 1, 1);
+      assertEquals("Caller ID: +14155550199", main.callerIdView.getText().toString());
+      for (int button : new int[] {android.content.DialogInterface.BUTTON_POSITIVE, android.content.DialogInterface.BUTTON_NEGATIVE}) {
+         main.callerIdView.performClick();
+         main.callerIdDialog.listView.performItemClick(null, 2, 2);
+         ShadowLooper.idleMainLooper();
+         ((us.zoom.androidlib.widget.ZMAlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(button).performClick();
+         ShadowLooper.idleMainLooper();
+         if (button == android.content.DialogInterface.BUTTON_POSITIVE) {
+            assertEquals("Caller ID: +14155550199", main.callerIdView.getText().toString());
+         }
+      }
+      assertEquals("Caller ID: Hide my caller ID", main.callerIdView.getText().toString());
+      main.numberInput.setText("+15550123");
+      main.requireView().findViewById(com.brivivel.zoom.R.id.btnPbxDial).performClick();
+      assertNull(api.getCallItemByCallID(SipCallManager.getInstance().getCurrentCallId()).callerIdNumber);
+   }
+
+   /** Settings > call queues: a queue switched off (applied 300 ms after the last toggle) no longer rings here, one left on does. */
+   @Test
+   public void settingsChooseTheCallQueuesThatRingHere() {
+      app.camera2.ConfActivity3 home = (app.camera2.ConfActivity3) PhonePages.phonePage("demo@example.com").requireActivity();
+      home.imView.setSelectedTab(com.belrozo.videobox.view.IMView.TAB_SETTINGS);
+      ShadowLooper.idleMainLooper();
+      app.chat.input.SettingsFragment settings = (app.chat.input.SettingsFragment) home.imView.getCurrentFragment();
+      int row = settings.labels.indexOf(home.getString(com.brivivel.zoom.R.string.zm_lbl_settings_call_queues));
+      settings.settingsList.performItemClick(null, row, 0);
+      com.belrozo.videobox.SimpleActivity screen = Robolectric.buildActivity(com.belrozo.videobox.SimpleActivity.class,
+            Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+      com.belrozo.videobox.view.mm.MMCallQueueOptRecyclerView queues =
+            ((app.meeting.settings.ui.PhoneSettingsFragment) screen.getSupportFragmentManager().getFragments().get(0)).callQueueView;
+      queues.measure(1080, 1920);
+      queues.layout(0, 0, 1080, 1920);
+      assertEquals(2, queues.adapter.getItemCount());
+      queues.findViewHolderForAdapterPosition(0).itemView.findViewById(com.brivivel.zoom.R.id.optionView).performClick();
+      ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+      assertNull(api.raiseCallQueueCall("cq-1", "+15550140", "Pat"));
+      assertTrue(api.raiseCallQueueCall("cq-2", "+15550141", "Lee") != null);
    }
 }

@@ -168,6 +168,25 @@ public class SharedLineListTest {
       assertEquals(activity.getString(R.string.zm_sip_monitor_call_error_busy_148065), tip.getText().toString());
    }
 
+   /** The barged call's in-call screen names its role; the role menu takes over, a lower role (listen) is refused. */
+   @Test
+   public void monitoredCallSwitchesItsRoleFromTheStatusLine() {
+      api.setPBXFeatureOptions(1024L);
+      tapBargeOnBosCall();
+      AudioHostActivity screen = Robolectric.buildActivity(AudioHostActivity.class,
+            Shadows.shadowOf(activity).getNextStartedActivity()).setup().visible().get();
+      assertEquals("Barge", screen.monitorStatus.getText().toString());
+      for (int role : new int[] {0, 3}) {
+         screen.monitorStatus.performClick();
+         assertTrue(screen.monitorStatus.isSelected());
+         screen.monitorStatus.g.menuListView.performItemClick(null, role, role);
+         ShadowLooper.idleMainLooper();
+         assertTrue(!screen.monitorStatus.isSelected());
+      }
+      assertEquals("Take over", screen.monitorStatus.getText().toString());
+      assertEquals(4, SipCallManager.getInstance().getCallItemByMonitorId("lc-2").l().getMonitorType());
+   }
+
    /** Bo's monitored call on his shared line; its menu's last item, barge, is tapped. */
    private void tapBargeOnBosCall() {
       lines.shareLine("user-bo", "", "Bo", "line-bo", true);

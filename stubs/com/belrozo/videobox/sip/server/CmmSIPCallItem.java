@@ -19,6 +19,8 @@ public class CmmSIPCallItem {
    public long startTime;
    public long connectTime;
    public String relatedLocalCallId;
+   /** The caller ID an outgoing call shows the far end; null when hidden. */
+   public String callerIdNumber;
    /** E911 data; set by the engine for emergency calls only. */
    public PhoneProtos.CmmSIPCallEmergencyInfo emergencyInfo;
    /** Set while this user monitors the call as a supervisor. */

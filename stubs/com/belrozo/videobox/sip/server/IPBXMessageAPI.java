@@ -148,6 +148,15 @@ public class IPBXMessageAPI {
     *  PBX assigns them (pbx.json beside this file); the first is the default. */
    public synchronized List<String> getSenderNumbers() {
       List<String> numbers = new java.util.ArrayList<>();
+      org.json.JSONArray direct = pbxUser().optJSONArray("directNumbers");
+      for (int j = 0; direct != null && j < direct.length(); j++) {
+         numbers.add(direct.optString(j));
+      }
+      return numbers;
+   }
+
+   /** The signed-in account's entry of pbx.json (empty for an account the PBX does not know). */
+   private synchronized org.json.JSONObject pbxUser() {
       try {
          if (pbxUsers == null) {
             try (java.io.InputStream in = IPBXMessageAPI.class.getResourceAsStream("pbx.json")) {
@@ -156,18 +165,62 @@ public class IPBXMessageAPI {
          }
          String email = com.belrozo.videobox.ptapp.AccountServer.getInstance().getSignedInEmail();
          for (int i = 0; i < pbxUsers.length(); i++) {
-            org.json.JSONObject user = pbxUsers.getJSONObject(i);
-            if (user.getString("email").equals(email)) {
-               org.json.JSONArray direct = user.getJSONArray("directNumbers");
-               for (int j = 0; j < direct.length(); j++) {
-                  numbers.add(direct.getString(j));
-               }
+            if (pbxUsers.getJSONObject(i).getString("email").equals(email)) {
+               return pbxUsers.getJSONObject(i);
             }
          }
       } catch (java.io.IOException | org.json.JSONException e) {
          throw new IllegalStateException("Cannot read pbx.json", e);
       }
-      return numbers;
+      return new org.json.JSONObject();
+   }
+
+   /** The call queues (level 2) and auto receptionists (level 3) this user answers for (pbx.json). */
+   public synchronized List<com.belrozo.videobox.ptapp.PhoneProtos.PBXExtension> getSharedExtensions() {
+      List<com.belrozo.videobox.ptapp.PhoneProtos.PBXExtension> extensions = new java.util.ArrayList<>();
+      org.json.JSONArray shared = pbxUser().optJSONArray("sharedExtensions");
+      for (int i = 0; shared != null && i < shared.length(); i++) {
+         org.json.JSONObject e = shared.optJSONObject(i);
+         extensions.add(new com.belrozo.videobox.ptapp.PhoneProtos.PBXExtension(e.optString("id"), e.optString("id") + "@pbx",
+               e.optString("name"), e.optString("number"), e.optInt("level")));
+      }
+      return extensions;
+   }
+
+   /** Network side: an SMS to the number of one of this user's call queues or auto receptionists; its conversation belongs to it. */
+   public String receiveMessageTo(String toNumber, String peerNumber, String text) {
+      String id = receiveMessage(peerNumber, text);
+      IPBXMessageDataAPI.SessionData session = e().findSessionByPeer(peerNumber);
+      for (com.belrozo.videobox.ptapp.PhoneProtos.PBXExtension extension : getSharedExtensions()) {
+         if (session != null && extension.getNumber().equals(toNumber)) {
+            session.extension = extension;
+         }
+      }
+      return id;
+   }
+
+   /** This user takes on a conversation of a call queue or auto receptionist (for an hour) to reply in it. */
+   public boolean engageSession(String sessionId) {
+      IPBXMessageDataAPI.SessionData session = e().findSession(sessionId);
+      com.belrozo.videobox.ptapp.mm.ZoomBuddy me = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger().getMyself();
+      if (session == null || session.extension == null || me == null) {
+         return false;
+      }
+      session.engaged = new com.belrozo.videobox.ptapp.PhoneProtos.PBXSessionEngaged(new com.belrozo.videobox.ptapp.PhoneProtos.PBXExtension(
+            me.getJid(), me.getJid(), me.getScreenName(), "", 1), System.currentTimeMillis() + 3600_000L);
+      IPBXMessageEventSinkUI.getInstance().sessionUpdated(sessionId);
+      return true;
+   }
+
+   /** Hands a conversation this user took on back to its call queue or auto receptionist. */
+   public boolean releaseSession(String sessionId) {
+      IPBXMessageDataAPI.SessionData session = e().findSession(sessionId);
+      if (session == null || session.engaged == null) {
+         return false;
+      }
+      session.engaged = null;
+      IPBXMessageEventSinkUI.getInstance().sessionUpdated(sessionId);
+      return true;
    }
 
    /** Sends an SMS from one of the user's numbers (null: the default); returns the message id. */

@@ -46,6 +46,9 @@ public class ISIPCallAPI {
       meetingInvites.clear();
       pmiLinkNamePeers.clear();
       emergencyAddress = null;
+      callerIdChoices.clear();
+      callQueuesOptedOut.clear();
+      recordingTranscripts.clear();
    }
 
    public synchronized CmmSIPCallItem getCallItemByCallID(String callId) {
@@ -94,12 +97,21 @@ public class ISIPCallAPI {
 
    /** Dials a number; the call becomes the current one. Null when no line is registered. */
    public String callPeer(String number, String name) {
+      return callPeer(number, name, false);
+   }
+
+   /** Dials a number, as an emergency call (carrying the E911 address) when emergency is set. */
+   public String callPeer(String number, String name, boolean emergency) {
       if (!registered || number == null || number.trim().isEmpty()) {
          return null;
       }
       CmmSIPCallItem item;
       synchronized (this) {
-         item = new CmmSIPCallItem("call-" + (nextId++), number.trim(), name, false, false);
+         item = new CmmSIPCallItem("call-" + (nextId++), number.trim(), name, false, emergency);
+         if (emergency) {
+            item.emergencyInfo = emergencyInfo(number.trim(), 0, 0L);
+         }
+         item.callerIdNumber = getOutgoingCallerId();
          calls.put(item.callId, item);
          holdOthers(item.callId);
          currentCallId = item.callId;
@@ -635,5 +647,145 @@ public class ISIPCallAPI {
       }
       SIPCallEventListenerUI.getInstance().OnNewCallGenerate(callId, 1);
       return callId;
+   }
+
+   /** The caller ID each account chose for its outgoing calls, by e-mail: a number, or "" when hidden. */
+   public final Map<String, String> callerIdChoices = new LinkedHashMap<>();
+
+   /** This user's caller IDs: the account's direct numbers (pbx.json; the first is the default), then "hide my caller ID". */
+   public List<com.belrozo.videobox.ptapp.PhoneProtos.SipCallerIDProto> getCallerIds() {
+      List<com.belrozo.videobox.ptapp.PhoneProtos.SipCallerIDProto> ids = new ArrayList<>();
+      List<String> numbers = IPBXMessageAPI.getInstance().getSenderNumbers();
+      for (int i = 0; i < numbers.size(); i++) {
+         ids.add(com.belrozo.videobox.ptapp.PhoneProtos.SipCallerIDProto.newBuilder().setNumber(numbers.get(i))
+               .setName("Direct number").setIsDefaultNumber(i == 0).build());
+      }
+      ids.add(com.belrozo.videobox.ptapp.PhoneProtos.SipCallerIDProto.newBuilder().setIsTypeBlock(true).build());
+      return ids;
+   }
+
+   /** Outgoing calls show this caller ID from now on (a blocked one hides it). */
+   public synchronized void setCallerId(com.belrozo.videobox.ptapp.PhoneProtos.SipCallerIDProto callerId) {
+      callerIdChoices.put(com.belrozo.videobox.ptapp.AccountServer.getInstance().getSignedInEmail(), callerId.getIsTypeBlock() ? "" : callerId.getNumber());
+   }
+
+   /** The number outgoing calls show: the chosen one, else the default; null when hidden or when the account has none. */
+   public synchronized String getOutgoingCallerId() {
+      String chosen = callerIdChoices.get(com.belrozo.videobox.ptapp.AccountServer.getInstance().getSignedInEmail());
+      if (chosen == null) {
+         List<String> numbers = IPBXMessageAPI.getInstance().getSenderNumbers();
+         return numbers.isEmpty() ? null : numbers.get(0);
+      }
+      return chosen.isEmpty() ? null : chosen;
+   }
+
+   private final ISIPCallRepositoryController callRepositoryController = new ISIPCallRepositoryController();
+
+   public ISIPCallRepositoryController getCallRepositoryController() {
+      return callRepositoryController;
+   }
+
+   /** Network side: a call from a number the PBX flags as spam (2) or maybe spam (3) is missed, or blocked (the number is then blocked). */
+   public String receiveSpamCall(String peerNumber, String peerName, int spamType, boolean blocked) {
+      SipServerCall logged;
+      synchronized (this) {
+         logged = new SipServerCall("log-" + (nextId++), new CmmSIPCallItem("call-" + (nextId++), peerNumber, peerName, true, false), System.currentTimeMillis());
+         logged.spamType = spamType;
+         logged.blocked = blocked;
+         callLog.add(0, logged);
+         if (blocked) {
+            blockedNumbers.put(peerNumber, peerName == null ? "" : peerName);
+         }
+      }
+      SIPCallEventListenerUI.getInstance().OnCallTerminate(logged.callId, 0);
+      ISIPCallRepositoryEventSinkListenerUI.a().OnCallHistoryChanged();
+      return logged.id;
+   }
+
+   /** The numbers are no spam (notSpam) or no longer blocked; their calls in the log say so. False for an empty list. */
+   public boolean updateSpamNumbers(com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallUnblockNumberParamList list, boolean notSpam) {
+      if (list == null || list.getParamsList().isEmpty()) {
+         return false;
+      }
+      synchronized (this) {
+         for (com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallUnblockNumberParam param : list.getParamsList()) {
+            if (!notSpam) {
+               blockedNumbers.remove(param.getPhoneNumber());
+            }
+            for (SipServerCall call : callLog) {
+               if (call.peerNumber.equals(param.getPhoneNumber())) {
+                  if (notSpam) {
+                     call.spamType = 0;
+                  } else {
+                     call.blocked = false;
+                  }
+               }
+            }
+         }
+      }
+      ISIPCallRepositoryEventSinkListenerUI.a().OnCallHistoryChanged();
+      return true;
+   }
+
+   /** The transcripts the PBX wrote of recorded calls, by call-log id. */
+   public final Map<String, app.im.util.RecordingTimelineResult> recordingTranscripts = new LinkedHashMap<>();
+
+   /** Network side: the PBX's transcription of a recorded call adds a line (speaker, its start and end in seconds, text). */
+   public synchronized void transcribeRecording(String callLogId, String speaker, long startSeconds, long endSeconds, String text) {
+      app.im.util.RecordingTimelineResult transcript = recordingTranscripts.computeIfAbsent(callLogId, id -> new app.im.util.RecordingTimelineResult());
+      if (transcript.timelines == null) {
+         transcript.timelines = new ArrayList<>();
+         transcript.timestamps = new ArrayList<>();
+      }
+      app.im.util.RecordingTransTimeline line = new app.im.util.RecordingTransTimeline();
+      line.transText = text;
+      line.startTime = startSeconds;
+      line.endTime = endSeconds;
+      line.userNames.add(speaker);
+      transcript.timelines.add(line);
+      transcript.timestamps.add(startSeconds);
+   }
+
+   /** The transcript of a recorded call, or null when the PBX wrote none. */
+   public synchronized app.im.util.RecordingTimelineResult getRecordingTranscript(String callLogId) {
+      return recordingTranscripts.get(callLogId);
+   }
+
+   /** The call queues each account chose to take no calls from, by e-mail (kept across sign-out). */
+   public final Map<String, java.util.Set<String>> callQueuesOptedOut = new LinkedHashMap<>();
+
+   /** This user's call queues (the level 2 extensions of pbx.json), each enabled while its calls ring here. */
+   public synchronized List<com.belrozo.videobox.ptapp.PhoneProtos.CmmPBXCallQueueConfig> getCallQueues() {
+      java.util.Set<String> out = callQueuesOptedOut.getOrDefault(com.belrozo.videobox.ptapp.AccountServer.getInstance().getSignedInEmail(), new java.util.HashSet<>());
+      List<com.belrozo.videobox.ptapp.PhoneProtos.CmmPBXCallQueueConfig> queues = new ArrayList<>();
+      for (com.belrozo.videobox.ptapp.PhoneProtos.PBXExtension extension : IPBXMessageAPI.getInstance().getSharedExtensions()) {
+         if (extension.getLevel() == 2) {
+            queues.add(new com.belrozo.videobox.ptapp.PhoneProtos.CmmPBXCallQueueConfig(extension.getId(), extension.getName(), !out.contains(extension.getId())));
+         }
+      }
+      return queues;
+   }
+
+   /** Takes calls from these call queues or not (queue id -> receives calls). */
+   public synchronized boolean setCallQueueOpt(Map<String, Boolean> changes) {
+      java.util.Set<String> out = callQueuesOptedOut.computeIfAbsent(com.belrozo.videobox.ptapp.AccountServer.getInstance().getSignedInEmail(), e -> new java.util.HashSet<>());
+      for (Map.Entry<String, Boolean> change : changes.entrySet()) {
+         if (change.getValue()) {
+            out.remove(change.getKey());
+         } else {
+            out.add(change.getKey());
+         }
+      }
+      return true;
+   }
+
+   /** Network side: a call to one of this user's call queues rings here while the user takes its calls; null otherwise. */
+   public String raiseCallQueueCall(String queueId, String peerNumber, String peerName) {
+      for (com.belrozo.videobox.ptapp.PhoneProtos.CmmPBXCallQueueConfig queue : getCallQueues()) {
+         if (queue.getUserCallQueueId().equals(queueId) && queue.getEnable()) {
+            return raiseIncomingCall(peerNumber, peerName, false);
+         }
+      }
+      return null;
    }
 }

@@ -5,4 +5,14 @@ package com.belrozo.videobox.sip.server;
 public class ISIPCallRepositoryController {
    /** Handle of the native controller; non-zero while the engine runs. */
    public long a = 1L;
+
+   /** Unblocks the numbers: their calls are let through again. */
+   public boolean unblockPhoneNumbers(com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallUnblockNumberParamList list) {
+      return ISIPCallAPI.getInstance().updateSpamNumbers(list, false);
+   }
+
+   /** Tells the PBX the numbers are no spam. */
+   public boolean markPhoneNumbersNotSpam(com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallUnblockNumberParamList list) {
+      return ISIPCallAPI.getInstance().updateSpamNumbers(list, true);
+   }
 }

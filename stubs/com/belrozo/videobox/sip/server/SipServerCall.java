@@ -11,6 +11,9 @@ public class SipServerCall {
    public final long startTime;
    public final long durationSeconds;
    public boolean deleted;
+   /** The PBX's verdict on the caller: 2 spam, 3 maybe spam, 0 none; blocked: the call was blocked. */
+   public int spamType;
+   public boolean blocked;
 
    public SipServerCall(String id, CmmSIPCallItem call, long endTime) {
       this.id = id;

@@ -13,7 +13,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import app.chat.ui.ActionMenuEntry;
+import app.chat.ui.BigRoundListDialog;
+import app.chat.ui.ListItemAdapter;
 import app.im.util.CallHistoryItem;
+import app.im.util.PbxCallHistoryManager;
 import app.im.util.SipCallManager;
 import app.meeting.dialogs.ConfirmDialog;
 import app.sip.emergency.CallHistoryAdapter2;
@@ -34,6 +38,7 @@ public class PhonePBXHistoryListView extends ListView implements SelectableListA
    public PbxCallLogFragment parentFragment;
    public final Set<String> hiddenIds = new HashSet<>();
    public int pageCount = 1;
+   public BigRoundListDialog spamMenu;
 
    public PhonePBXHistoryListView(Context context) {
       this(context, null);
@@ -94,19 +99,74 @@ public class PhonePBXHistoryListView extends ListView implements SelectableListA
    /** Hides these calls from this list; the log keeps them. */
    public void l(List<String> ids) {
       hiddenIds.addAll(ids);
-      refresh();
+      reload();
    }
 
-   /** The row's menu icon: asks whether to delete the call from the history. */
+   /** Reloads the rows, through the page when the list is on one (it keeps the calls of the rows). */
+   private void reload() {
+      if (parentFragment != null) {
+         parentFragment.refresh();
+      } else {
+         refresh();
+      }
+   }
+
+   /** The row's menu icon: asks whether to delete the call from the history; a spam or blocked row's menu also offers Not spam and Unblock. */
    @Override
    public boolean onShowDialog(int position) {
       CallHistoryItem item = o.getItem(position);
       if (item == null) {
          return false;
       }
+      if (item.isSpam() || item.isBlocked()) {
+         showSpamMenu(item);
+         return true;
+      }
+      confirmDelete(item);
+      return true;
+   }
+
+   /** The menu of a spam or blocked call: Delete, Not spam (a spam call), Unblock (a blocked one), sent through PbxCallHistoryManager. */
+   public void showSpamMenu(CallHistoryItem item) {
+      Context context = getContext();
+      ListItemAdapter<ActionMenuEntry> adapter = new ListItemAdapter<>(context, null);
+      adapter.items.add(new ActionMenuEntry(context.getString(R.string.zm_btn_delete), null));
+      if (item.isSpam()) {
+         adapter.items.add(new ActionMenuEntry(context.getString(R.string.zm_sip_btn_not_spam), null));
+      }
+      if (item.isBlocked()) {
+         adapter.items.add(new ActionMenuEntry(context.getString(R.string.unblock), null));
+      }
+      spamMenu = new BigRoundListDialog(context);
+      spamMenu.adapter = adapter;
+      spamMenu.listener = new BigRoundListDialog.ItemListener() {
+         @Override
+         public void onItemSelected(int position) {
+            String label = adapter.getItem(position).getLabel();
+            n_2 number = new n_2(item.getNumber(), item.getName());
+            number.b_5 = item.jid;
+            if (position == 0) {
+               confirmDelete(item);
+            } else if (label.equals(context.getString(R.string.unblock)) ? PbxCallHistoryManager.unblockPhoneNumber(number)
+                  : PbxCallHistoryManager.markPhoneNumbersNotSpam(number)) {
+               reload();
+            }
+         }
+
+         @Override
+         public void onCancelled() {
+         }
+
+         @Override
+         public void onCloseClicked() {
+         }
+      };
+      spamMenu.show();
+   }
+
+   private void confirmDelete(CallHistoryItem item) {
       ConfirmDialog.showConfirm(getContext(), getContext().getString(R.string.zm_sip_delete_history_title),
             item.toString(), new RemoveCallHistoryTask(this, item));
-      return true;
    }
 
    @Override

@@ -11,7 +11,12 @@ import android.widget.LinearLayout;
 import com.belrozo.videobox.sip.server.ISIPAudioFilePlayer;
 import com.brivivel.zoom.R;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.im.util.AudioFilePlayerManager;
+import app.im.util.RecordingTimelineResult;
+import app.sip.emergency.PbxTranscriptAdapter;
 import app.sip.emergency.CoverSeekBarListener;
 import app.sip.emergency.PlayerErrorListener;
 
@@ -22,6 +27,8 @@ import app.sip.emergency.PlayerErrorListener;
 public class PhonePBXListCoverView extends LinearLayout {
    public final Button playButton;
    public final ZMSeekBar seekBar;
+   /** The lines of a recording's transcript (PbxTranscriptAdapter); hidden without one. */
+   public final RecyclerView transcriptView;
    /** Plays a recording kept on the device; null while the engine's player is used. */
    public MediaPlayer mediaPlayer;
    public boolean playing;
@@ -42,6 +49,17 @@ public class PhonePBXListCoverView extends LinearLayout {
       seekBar = new ZMSeekBar(context);
       addView(seekBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
       seekBar.setOnSeekBarChangeListener(new CoverSeekBarListener(this));
+      transcriptView = new RecyclerView(context);
+      transcriptView.setLayoutManager(new LinearLayoutManager(context));
+      transcriptView.setVisibility(GONE);
+      addView(transcriptView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+   }
+
+   /** Lists the transcript's lines under the player; hidden for a file without one. */
+   public void showTranscript(RecordingTimelineResult transcript) {
+      boolean shown = transcript != null && transcript.timelines != null && !transcript.timelines.isEmpty();
+      transcriptView.setAdapter(shown ? new PbxTranscriptAdapter(getContext(), transcript.timelines, transcriptView) : null);
+      transcriptView.setVisibility(shown ? VISIBLE : GONE);
    }
 
    /**
@@ -66,6 +84,7 @@ public class PhonePBXListCoverView extends LinearLayout {
          }
       }
       setTranslationY(row == null ? 0 : row.getTop());
+      showTranscript(null);
       refresh();
       setVisibility(VISIBLE);
    }
