@@ -64,7 +64,7 @@ public class AudioHostActivity extends ZMActivity {
    public ReactionMenuDialog moreMenu;
    /** False once the call moved elsewhere (to a carrier number): the screen then only closes. */
    public boolean inCallMode = true;
-   /** The line outgoing calls from this screen are made on. */
+   /** The held call last picked to merge into the current one. */
    public String selectedLineId;
    /** The screen's content, hidden from accessibility while the room hand-off panel covers it. */
    public View contentView;
