@@ -506,6 +506,8 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       values.put("hostKey", meeting.optString("hostKey", null));
       confContext.values.put("webinar", kind.equals("webinar"));
       confContext.values.put("e2EEncMeeting", kind.equals("e2ee"));
+      // a meeting whose host forces a virtual background, which I have not added (0x100): the engine refuses my video
+      confContext.values.put("disableSendVideoReason", meeting.optBoolean("forceBackground") ? 0x100 : 0);
       confContext.values.put("supportCallIn", !item.getCallinCountryCodesList().isEmpty());
       org.json.JSONObject account = server.currentAccount();
       account = account != null ? account : server.getAccount("*");

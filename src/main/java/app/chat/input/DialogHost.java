@@ -33,6 +33,7 @@ import com.belrozo.videobox.ptapp.PTUI;
 import com.belrozo.videobox.view.ZMScheduleMeetingOptionLayout;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -47,6 +48,8 @@ public class DialogHost extends ZMDialogFragment implements View.OnClickListener
       MeetingOptionView.MeetingOptionListener, ZMScheduleMeetingOptionLayout.b_2 {
    public static final int UNUSED_INT = 0;
    public static final String RESULT_MEETING_NUMBER = "meetingNumber";
+   /** The request of the time zone picker (TimeZonePickerFragment), which hands back "timezoneId". */
+   public static final int REQUEST_TIME_ZONE = 1020;
 
    public String meetingId;
    public ZMScheduleMeetingOptionLayout optionLayout;
@@ -57,6 +60,9 @@ public class DialogHost extends ZMDialogFragment implements View.OnClickListener
    public FrameLayout securityFrame;
    public String scheduleForUserId;
    public long startTime;
+   /** The zone of the start time, kept with the meeting; the device's until one is picked. */
+   public String timeZoneId = TimeZone.getDefault().getID();
+   public TextView timeZoneText;
    /** The day and the time of the start, as picked (TimeSetHandler). */
    public Calendar dateField;
    public Calendar timeField;
@@ -81,6 +87,9 @@ public class DialogHost extends ZMDialogFragment implements View.OnClickListener
       View view = inflater.inflate(R.layout.zm_schedule, container, false);
       topicEdit = view.findViewById(R.id.edtTopic);
       startTimeText = view.findViewById(R.id.txtStartTime);
+      timeZoneText = view.findViewById(R.id.txtTimeZone);
+      timeZoneText.setOnClickListener(this);
+      timeZoneText.setText(app.util2.AppUtils.getTimeZoneDisplayName(timeZoneId));
       checkBox = view.findViewById(R.id.chkUsePMI);
       scrollView = view.findViewById(R.id.scrollView);
       securityFrame = view.findViewById(R.id.securityFrame);
@@ -162,6 +171,8 @@ public class DialogHost extends ZMDialogFragment implements View.OnClickListener
          timeDialog.setOnDismissListener(new ResetOnDismissListener(this));
          dialog = timeDialog;
          timeDialog.show();
+      } else if (id == R.id.txtTimeZone) {
+         app.camera2.ResultActivity.show(this, TimeZonePickerFragment.class.getName(), null, REQUEST_TIME_ZONE);
       } else if (id == R.id.chkUsePMI) {
          refreshOptions();
       } else if (id == R.id.btnSchedule) {
@@ -187,7 +198,7 @@ public class DialogHost extends ZMDialogFragment implements View.OnClickListener
          date.add(Calendar.DAY_OF_MONTH, 1);
       }
       host.startTime = date.getTimeInMillis();
-      host.startTimeText.setText(DateFormat.format("yyyy-MM-dd HH:mm", host.startTime));
+      host.startTimeText.setText(DateFormat.format("yyyy-MM-dd HH:mm", date));
    }
 
    /** Back asks before the meeting being set up is dropped. */
@@ -222,6 +233,7 @@ public class DialogHost extends ZMDialogFragment implements View.OnClickListener
       MeetingInfoProtos.MeetingInfoProto.Builder builder = MeetingInfoProtos.MeetingInfoProto.newBuilder();
       builder.setTopic(topic);
       builder.setStartTime(startTime);
+      builder.setTimeZoneId(timeZoneId);
       builder.setDuration(60);
       builder.setMeetingHostID(getHostUserId());
       if (checkBox.isChecked()) {
@@ -252,6 +264,20 @@ public class DialogHost extends ZMDialogFragment implements View.OnClickListener
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
       optionLayout.onActivityResult(requestCode, resultCode, data);
+      if (requestCode == REQUEST_TIME_ZONE && resultCode == Activity.RESULT_OK && data != null && data.getStringExtra("timezoneId") != null) {
+         setTimeZone(data.getStringExtra("timezoneId"));
+      }
+   }
+
+   /** The start keeps its day and time of day, now in the picked zone. */
+   public void setTimeZone(String id) {
+      timeZoneId = id;
+      int hour = timeField.get(Calendar.HOUR_OF_DAY);
+      int minute = timeField.get(Calendar.MINUTE);
+      dateField.setTimeZone(TimeZone.getTimeZone(id));
+      timeField.setTimeZone(TimeZone.getTimeZone(id));
+      updateDateTime(this, false, dateField, timeField, hour, minute);
+      timeZoneText.setText(app.util2.AppUtils.getTimeZoneDisplayName(id));
    }
 
    // MeetingOptionView.MeetingOptionListener

@@ -220,8 +220,16 @@ public class ConfActivity extends ZMActivity {
       if (myself == null || video == null) {
          return;
       }
+      int refused = app.conf.intent.MeetingUtils.getDisableSendVideoReason();
       if (myself.getVideoStatusObj().getIsSending()) {
          video.stopMyVideo();
+      } else if (refused != 0) {
+         // the engine refuses my video: the dialog tells why, or offers to add the background the meeting forces
+         Bundle args = new Bundle();
+         args.putParcelable("dialog_fragment_parameters", new us.zoom.androidlib.app.ZMDialogFragment.ZMDialogParam(refused, 0L, null));
+         app.meeting.dialogs.VirtualBackgroundDialog dialog = new app.meeting.dialogs.VirtualBackgroundDialog();
+         dialog.setArguments(args);
+         dialog.show(getSupportFragmentManager(), app.meeting.dialogs.VirtualBackgroundDialog.class.getName());
       } else if (!confMgr.isViewOnlyMeeting()) {
          video.startMyVideo();
       }

@@ -18,12 +18,17 @@ import us.zoom.androidlib.app.ZMActivity;
 /**
  * The meeting's participant list on a screen of its own (ChatDialog, on ConfirmDialogOwner); in a
  * webinar the attendees follow under their raised hands (ChatListDialog, on AttendeeListFragment:
- * a tap opens the attendee's actions, whose promote finds it by the AttendeeListFragment tag). The
+ * a tap opens the attendee's actions, whose promote finds it by the AttendeeListFragment tag); the
+ * host also mutes all or removes several participants at once. The
  * participant menu's Change role finds the participant list by its tag. The report's result dialog
  * may show over it. The meeting's sessions follow it in their participant
  * list mode (ConfViewMode.CONF_PLIST: dialogs, and the "invitations sent" tip on an invite's result).
  */
 public class PListActivity extends ZMActivity {
+   /** The host's Mute all and Remove participants; null for anyone else. */
+   public android.widget.Button muteAllButton;
+   public android.widget.Button removeButton;
+
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
@@ -41,6 +46,18 @@ public class PListActivity extends ZMActivity {
       invite.setText(com.brivivel.zoom.R.string.zm_btn_invite);
       invite.setOnClickListener(v -> app.camera2.MeetingInviteActivity.launch(this, false, 3001));
       root.addView(invite);
+      if (app.conf.intent.MeetingUtils.isHostOrCoHost()) {
+         // the host mutes everyone (MuteAllDialog) or removes several participants at once (RemoveParticipantFragment)
+         muteAllButton = new android.widget.Button(this);
+         muteAllButton.setText(com.brivivel.zoom.R.string.zm_ci_btn_mute_all);
+         muteAllButton.setOnClickListener(v -> new app.chat.input.MuteAllDialog().show(getSupportFragmentManager(), app.chat.input.MuteAllDialog.class.getName()));
+         root.addView(muteAllButton);
+         removeButton = new android.widget.Button(this);
+         removeButton.setText(com.brivivel.zoom.R.string.zm_btn_remove_participants);
+         removeButton.setOnClickListener(v -> new app.chat.input.RemoveParticipantFragment().show(getSupportFragmentManager(),
+               app.chat.input.RemoveParticipantFragment.class.getName()));
+         root.addView(removeButton);
+      }
       setContentView(root);
       ContextGroupSessionMgr.instance.onActivityCreate(this, ConfViewMode.CONF_PLIST);
       if (savedInstanceState == null) {

@@ -201,9 +201,10 @@ public class HomeTabsTest {
       assertTrue(ConfMgr.getInstance().getRecordMgr().isCMRPaused());
       assertEquals(home.getString(R.string.zm_record_status_paused), indicator.getContentDescription().toString());
       assertEquals(null, dot.getAnimation()); // steady while paused
-      assertEquals(0, openMore(screen).getChildCount());
+      assertEquals(home.getString(R.string.zm_mi_suspend_participant_activities), // no second Record
+            ((android.widget.TextView) openMore(screen).getChildAt(0)).getText().toString());
       ((androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(
-            com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet.TAG)).getDialog().onBackPressed(); // Back closes the empty sheet
+            com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet.TAG)).getDialog().onBackPressed(); // Back closes the sheet
       recordControls(screen, indicator).resumeButton.performClick();
       assertEquals(home.getString(R.string.zm_record_status_recording), indicator.getContentDescription().toString());
       assertEquals(android.view.animation.Animation.INFINITE, dot.getAnimation().getRepeatCount());

@@ -254,6 +254,8 @@ public class ZMConfComponentMgr {
       private final ZMActivity activity;
       private final View anchor;
       public AnnotationColorView palette;
+      /** The tools beside the palette: pen, shape, and on a whiteboard its colour and line width. */
+      public com.belrozo.annotate.ShareScreenAnnoToolbar toolbar;
 
       PaletteEditListener(ZMActivity activity, View anchor) {
          this.activity = activity;
@@ -263,12 +265,18 @@ public class ZMConfComponentMgr {
       @Override
       public void onStartEdit() {
          palette = new AnnotationColorView(activity);
-         palette.setListener(color -> {
+         app.annotate.ui.ColorPickListener colorPick = color -> {
             AnnotationSession session = CommonUtils.createAnnotationSession(ConfInstManager.getInstance());
             if (session != null) {
                session.setColor(color);
             }
-         });
+         };
+         palette.setListener(colorPick);
+         com.belrozo.annotate.AnnoUIDelegate.getInstance().registColorChangedListener(colorPick);
+         toolbar = new com.belrozo.annotate.ShareScreenAnnoToolbar(activity, getInstance().getShareType() == ShareType.WhiteBoard);
+         activity.addContentView(toolbar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+               ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+         app.annotate.ui.AnnotateUiManager.getInstance().annoToolbar = toolbar;
          palette.popupWindow = new PopupWindow(palette, palette.popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT, false);
          palette.popupWindow.showAtLocation(anchor, Gravity.BOTTOM | Gravity.START, 0, 0);
          palette.updateSelection();
@@ -278,6 +286,11 @@ public class ZMConfComponentMgr {
       public void onStopEdit() {
          if (palette != null && palette.isShowing()) {
             palette.dismiss();
+         }
+         if (toolbar != null && toolbar.getParent() != null) {
+            ((ViewGroup) toolbar.getParent()).removeView(toolbar);
+            app.annotate.ui.AnnotateUiManager.getInstance().annoToolbar = null;
+            com.belrozo.annotate.AnnoUIDelegate.getInstance().registColorChangedListener(null);
          }
       }
 

@@ -11,6 +11,7 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.RecordMgr;
+import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.brivivel.zoom.R;
 
 import java.util.ArrayList;
@@ -18,12 +19,18 @@ import java.util.List;
 
 import app.chat.input.HostKeyDialog;
 import app.chat.ui.MoreMenuItem;
+import app.chat.ui.SuspendMeetingSheet;
+import app.meeting.dialog.InMeetingSecurityDialog;
+import app.meeting.dialog.LiveTranscriptRequestDialog;
+import app.meeting.dialogs.AttentionModeDialog2;
 import app.conf.intent.MeetingUtils;
 import app.ui.BaseBottomSheet;
 
 /**
  * The meeting toolbar's "More" action sheet: a participant who is not host may claim the host role
- * with the host key (HostKeyDialog); one who may start the cloud recording records the meeting.
+ * with the host key (HostKeyDialog) or ask for live transcription; one who may start the cloud
+ * recording records the meeting; the host suspends participant activities, changes the security
+ * options and starts attention mode.
  * Other sheets opened from it close it.
  */
 public final class MoreActionSheet extends ZmBaseActionSheet {
@@ -34,6 +41,11 @@ public final class MoreActionSheet extends ZmBaseActionSheet {
    public static final int ACTION_CLAIM_HOST = 44;
    /** The menu action of "Record" (MoreMenuItem's ICON_MORE_SRAT_RECORD). */
    public static final int ACTION_RECORD = 35;
+   /** The host's "Suspend participant activities", "Start attention mode"; the host's or a co-host's "Security"; a participant's "Request live transcription". */
+   public static final int ACTION_SUSPEND = 101;
+   public static final int ACTION_SECURITY = 102;
+   public static final int ACTION_ATTENTION_MODE = 103;
+   public static final int ACTION_REQUEST_TRANSCRIPT = 104;
 
    public static void show(FragmentManager fragmentManager) {
       ZmBaseActionSheet.show(fragmentManager, new MoreActionSheet(), new Bundle(), TAG);
@@ -64,6 +76,19 @@ public final class MoreActionSheet extends ZmBaseActionSheet {
       if (recordMgr != null && recordMgr.canStartCMR()) {
          items.add(new MoreMenuItem(context.getString(R.string.zm_mi_record), ACTION_RECORD, null, 0));
       }
+      if (me != null && me.isHost()) {
+         items.add(new MoreMenuItem(context.getString(R.string.zm_mi_suspend_participant_activities), ACTION_SUSPEND, null, 0));
+      }
+      if (MeetingUtils.isHostOrCoHost()) {
+         items.add(new MoreMenuItem(context.getString(R.string.zm_mi_security), ACTION_SECURITY, null, 0));
+      }
+      VideoSessionMgr video = ConfMgr.getInstance().getVideoObj();
+      if (me != null && me.isHost() && video != null && !video.isInVideoAttentionMode()) {
+         items.add(new MoreMenuItem(context.getString(R.string.zm_mi_start_attention_mode), ACTION_ATTENTION_MODE, null, 0));
+      }
+      if (me != null && !me.isHost()) {
+         items.add(new MoreMenuItem(context.getString(R.string.zm_mi_request_live_transcription), ACTION_REQUEST_TRANSCRIPT, null, 0));
+      }
       mMenuAdapter.setData(items);
    }
 
@@ -80,6 +105,16 @@ public final class MoreActionSheet extends ZmBaseActionSheet {
          MeetingUtils.showRecordingDisclaimer((ConfActivity) getActivity());
          ((ConfActivity) getActivity()).refresh();
          return true;
+      }
+      if (item != null && getActivity() != null) {
+         androidx.fragment.app.DialogFragment sheet = item.getAction() == ACTION_SUSPEND ? new SuspendMeetingSheet()
+               : item.getAction() == ACTION_SECURITY ? new InMeetingSecurityDialog()
+               : item.getAction() == ACTION_ATTENTION_MODE ? new AttentionModeDialog2()
+               : item.getAction() == ACTION_REQUEST_TRANSCRIPT ? new LiveTranscriptRequestDialog() : null;
+         if (sheet != null) {
+            sheet.show(getActivity().getSupportFragmentManager(), sheet.getClass().getName());
+            return true;
+         }
       }
       if (item == null || item.getAction() != ACTION_CLAIM_HOST || getActivity() == null) {
          return false;

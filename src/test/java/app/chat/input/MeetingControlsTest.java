@@ -1,0 +1,330 @@
+package app.chat.input;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet;
+import com.belrozo.videobox.confapp.meeting.vb.ZmVirtualBackgroundMgr;
+import com.belrozo.videobox.ptapp.MeetingHelper;
+import com.belrozo.videobox.ptapp.MeetingInfoProtos;
+import com.belrozo.videobox.view.IMView;
+import com.brivivel.zoom.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+import app.camera2.ConfActivity3;
+import app.camera2.ResultActivity;
+import app.chat.ui.JoinMeetingForm;
+import meeting.api.ConfMainActivity;
+
+/** Issue 70: the Meetings tab's and the meeting screen's controls that open first-commit parts, reached from the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingControlsTest {
+   private ConfActivity3 home;
+
+   @Before
+   public void signIn() {
+      home = Screens.homeOfAnn();
+   }
+
+   @After
+   public void reset() {
+      ConfMgr.getInstance().leaveConference();
+      Screens.signOut();
+   }
+
+   /** The chats tab's meeting bar, its Join: the join form. */
+   private JoinMeetingForm openJoinForm() {
+      app.chat.ui.HomeMeetingBar bar = Screens.tab(home, IMView.TAB_CHATS, ChatsListContext.class).getView().findViewById(R.id.homeMeetingBar);
+      ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the bar takes one tap in 500 ms
+      bar.joinButton.performClick();
+      SimpleActivity screen = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+      return (JoinMeetingForm) screen.getSupportFragmentManager().findFragmentByTag("content");
+   }
+
+   /** Keys typed one by one at the field's end. */
+   private static void type(EditText field, String keys) {
+      for (char c : keys.toCharArray()) {
+         field.getText().append(c);
+      }
+   }
+
+   /** Item 10: the join form groups the number as it is typed; a letter typed by mistake is dropped, a number still short is refused. */
+   @Test
+   public void joinFormGroupsTheNumberAsItIsTyped() {
+      JoinMeetingForm form = openJoinForm();
+      type(form.meetingNumberInput, "2345x678");
+      assertEquals("234 567 8", form.meetingNumberInput.getText().toString());
+      form.passcodeInput.setText("4821");
+      form.getView().findViewById(R.id.btnJoinForm).performClick();
+      assertFalse(ConfMgr.getInstance().isConfConnected());
+      assertEquals(home.getString(R.string.zm_msg_join_no_meeting), form.errorView.getText().toString());
+      type(form.meetingNumberInput, "901");
+      assertEquals("234 567 8901", form.meetingNumberInput.getText().toString());
+      form.getView().findViewById(R.id.btnJoinForm).performClick();
+      assertEquals(2345678901L, ConfMgr.getInstance().getConfContext().getConfNumber());
+   }
+
+   /** Item 8: the schedule's time zone row opens the zone list; Back picks none, a picked zone is the start's and is kept with the meeting. */
+   @Test
+   public void scheduleKeepsTheTimeZonePicked() {
+      app.chat.ui.HomeMeetingBar bar = Screens.tab(home, IMView.TAB_CHATS, ChatsListContext.class).getView().findViewById(R.id.homeMeetingBar);
+      ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+      bar.scheduleButton.performClick();
+      SimpleActivity schedule = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+      DialogHost host = (DialogHost) schedule.getContentFragment();
+      String before = host.timeZoneId;
+      pickTimeZone(schedule, null); // Back: no zone picked
+      assertEquals(before, host.timeZoneId);
+      pickTimeZone(schedule, "Asia/Tokyo");
+      assertEquals(app.util2.AppUtils.getTimeZoneDisplayName("Asia/Tokyo"), ((TextView) schedule.findViewById(R.id.txtTimeZone)).getText().toString());
+      schedule.findViewById(R.id.btnSchedule).performClick();
+      long number = Shadows.shadowOf(schedule).getResultIntent().getLongExtra(DialogHost.RESULT_MEETING_NUMBER, 0);
+      MeetingInfoProtos.MeetingInfoProto meeting = MeetingHelper.getInstance().getMeetingItemByNumber(number);
+      assertEquals("Asia/Tokyo", meeting.getTimeZoneId());
+      Calendar start = Calendar.getInstance(TimeZone.getTimeZone("Asia/Tokyo"));
+      start.setTimeInMillis(meeting.getStartTime());
+      assertEquals(host.timeField.get(Calendar.HOUR_OF_DAY), start.get(Calendar.HOUR_OF_DAY));
+      MeetingHelper.getInstance().deleteMeeting(number);
+   }
+
+   /** A tap on the schedule's time zone row, then a tap on that zone of the list (null: Back); its answer handed back. */
+   private static void pickTimeZone(SimpleActivity schedule, String zone) {
+      schedule.findViewById(R.id.txtTimeZone).performClick();
+      android.content.Intent asked = Shadows.shadowOf(schedule).getNextStartedActivityForResult().intent;
+      ResultActivity picker = Robolectric.buildActivity(ResultActivity.class, asked).setup().get();
+      TimeZonePickerFragment list = (TimeZonePickerFragment) picker.getContentFragment();
+      if (zone == null) {
+         list.backButton.performClick();
+      } else {
+         Shadows.shadowOf(list.timeZoneList).performItemClick(list.timeZoneList.zoneIds.indexOf(zone));
+      }
+      Shadows.shadowOf(schedule).receiveResult(asked, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+   }
+
+   /** The meeting of that number joined from the Meetings tab: its meeting screen. */
+   private ConfMainActivity join(String number, String passcode) {
+      HomeFragment f = Screens.tab(home, IMView.TAB_MEETINGS, HomeFragment.class);
+      f.passcodeEdit.setText(passcode);
+      f.meetingNumberEdit.setText(number);
+      f.getView().findViewById(R.id.btnJoinMeeting).performClick();
+      return screenOpenedBy(home);
+   }
+
+   private static ConfMainActivity screenOpenedBy(Activity opener) {
+      ConfMainActivity screen = Robolectric.buildActivity(ConfMainActivity.class, Shadows.shadowOf(opener).getNextStartedActivity()).setup().get();
+      ShadowLooper.idleMainLooper();
+      return screen;
+   }
+
+   /** A new meeting started from the Meetings tab, so I am its host: its meeting screen. */
+   private ConfMainActivity startNewMeeting() {
+      Screens.tab(home, IMView.TAB_MEETINGS, HomeFragment.class).getView().findViewById(R.id.btnNewMeeting).performClick();
+      SimpleActivity start = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+      start.findViewById(R.id.btnStartMeeting).performClick();
+      return screenOpenedBy(start);
+   }
+
+   /** Item 5: in a meeting whose host forces a background I have not added, Video tells so and offers Add; Cancel leaves the video off. */
+   @Test
+   public void videoRefusedForAForcedBackgroundOffersToAddOne() {
+      ConfMainActivity screen = join("601 234 5678", "");
+      int asked = ZmVirtualBackgroundMgr.getInstance().configureRequests;
+      screen.findViewById(R.id.btnVideo).performClick();
+      ShadowLooper.idleMainLooper();
+      press(screen, app.meeting.dialogs.VirtualBackgroundDialog.class, DialogInterface.BUTTON_NEGATIVE);
+      assertFalse(ConfMgr.getInstance().getMyself().getVideoStatusObj().getIsSending());
+      assertEquals(asked, ZmVirtualBackgroundMgr.getInstance().configureRequests);
+      screen.findViewById(R.id.btnVideo).performClick();
+      ShadowLooper.idleMainLooper();
+      press(screen, app.meeting.dialogs.VirtualBackgroundDialog.class, DialogInterface.BUTTON_POSITIVE);
+      assertEquals(asked + 1, ZmVirtualBackgroundMgr.getInstance().configureRequests);
+      assertFalse(ConfMgr.getInstance().getMyself().getVideoStatusObj().getIsSending());
+   }
+
+   /** A tap on that button of the dialog shown. */
+   private static void press(ConfMainActivity screen, Class<? extends DialogFragment> dialog, int which) {
+      DialogFragment shown = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(dialog.getName());
+      ((AlertDialog) shown.getDialog()).getButton(which).performClick();
+      ShadowLooper.idleMainLooper();
+   }
+
+   /** The toolbar's More, its entries' labels. */
+   private static RecyclerView more(ConfMainActivity screen) {
+      screen.findViewById(R.id.btnConfMore).performClick();
+      ShadowLooper.idleMainLooper();
+      RecyclerView menu = ((MoreActionSheet) screen.getSupportFragmentManager().findFragmentByTag(MoreActionSheet.TAG)).menuList;
+      menu.measure(0, 0);
+      menu.layout(0, 0, 480, 800);
+      return menu;
+   }
+
+   /** A tap on More's entry of that label; false when More has none. */
+   private static boolean tapMore(ConfMainActivity screen, int label) {
+      RecyclerView menu = more(screen);
+      for (int i = 0; i < menu.getChildCount(); i++) {
+         if (((TextView) menu.getChildAt(i)).getText().toString().equals(screen.getString(label))) {
+            menu.getChildAt(i).performClick();
+            ShadowLooper.idleMainLooper();
+            return true;
+         }
+      }
+      ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(MoreActionSheet.TAG)).dismiss();
+      ShadowLooper.idleMainLooper();
+      return false;
+   }
+
+   /** Item 2: the host's More suspends participant activities (its report button hidden); Cancel suspends nothing. */
+   @Test
+   public void hostSuspendsParticipantActivitiesFromMore() {
+      ConfMainActivity screen = startNewMeeting();
+      CmmUser tom = ConfMgr.getInstance().addUser("Tom Ito");
+      tom.getAudioStatusObj().values.put("isMuted", false);
+      assertTrue(tapMore(screen, R.string.zm_mi_suspend_participant_activities));
+      app.chat.ui.SuspendMeetingSheet sheet = (app.chat.ui.SuspendMeetingSheet) screen.getSupportFragmentManager()
+            .findFragmentByTag(app.chat.ui.SuspendMeetingSheet.class.getName());
+      assertEquals(View.GONE, sheet.suspendAndReportButton.getVisibility());
+      sheet.cancelButton.performClick();
+      ShadowLooper.idleMainLooper();
+      assertFalse(tom.getAudioStatusObj().getIsMuted());
+      tapMore(screen, R.string.zm_mi_suspend_participant_activities);
+      ((app.chat.ui.SuspendMeetingSheet) screen.getSupportFragmentManager().findFragmentByTag(app.chat.ui.SuspendMeetingSheet.class.getName()))
+            .suspendButton.performClick();
+      ShadowLooper.idleMainLooper();
+      ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("SuspendConfirmDialog")).getDialog()
+            .findViewById(R.id.btnSuspend).performClick();
+      ShadowLooper.idleMainLooper();
+      assertTrue(tom.getAudioStatusObj().getIsMuted());
+   }
+
+   /** Item 2: the host's More opens Security, where unticking "allow unmute" stops participants unmuting; attention mode starts from More only on Start. */
+   @Test
+   public void hostChangesSecurityAndStartsAttentionModeFromMore() {
+      ConfMainActivity screen = startNewMeeting();
+      assertTrue(tapMore(screen, R.string.zm_mi_security));
+      app.meeting.dialog.InMeetingSecurityDialog security = (app.meeting.dialog.InMeetingSecurityDialog) screen.getSupportFragmentManager()
+            .findFragmentByTag(app.meeting.dialog.InMeetingSecurityDialog.class.getName());
+      assertTrue(security.allowUnmuteCheck.isChecked());
+      security.allowUnmuteCheck.performClick();
+      assertTrue(ConfMgr.getInstance().disabledAttendeeUnmuteSelf());
+      security.dismiss();
+      ShadowLooper.idleMainLooper();
+      tapMore(screen, R.string.zm_mi_start_attention_mode);
+      press(screen, app.meeting.dialogs.AttentionModeDialog2.class, DialogInterface.BUTTON_NEGATIVE);
+      assertFalse(ConfMgr.getInstance().getVideoObj().isInVideoAttentionMode());
+      tapMore(screen, R.string.zm_mi_start_attention_mode);
+      press(screen, app.meeting.dialogs.AttentionModeDialog2.class, DialogInterface.BUTTON_POSITIVE);
+      assertTrue(ConfMgr.getInstance().getVideoObj().isInVideoAttentionMode());
+      assertFalse(tapMore(screen, R.string.zm_mi_start_attention_mode));
+   }
+
+   /** Item 2: a participant's More asks the host for live transcription (anonymously here); it offers no host entries. */
+   @Test
+   public void participantRequestsLiveTranscriptionFromMore() {
+      ConfMainActivity screen = join("234 567 8901", "4821");
+      assertFalse(tapMore(screen, R.string.zm_mi_security));
+      assertTrue(tapMore(screen, R.string.zm_mi_request_live_transcription));
+      press(screen, app.meeting.dialog.LiveTranscriptRequestDialog.class, DialogInterface.BUTTON_NEUTRAL);
+      assertEquals(true, ConfMgr.getInstance().values.get("liveTranscriptRequestAnonymous"));
+      assertEquals(1, ConfMgr.getInstance().values.get("liveTranscriptRequests"));
+   }
+
+   /** Item 4: annotating a whiteboard offers pen, shape, colour and line width beside the palette; each pick is the drawing's; stopping hides the tools. */
+   @Test
+   public void annotatingAWhiteboardPicksShapeColourAndLineFromItsToolbar() {
+      ConfMainActivity screen = startNewMeeting();
+      screen.findViewById(R.id.btnShare).performClick();
+      Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // a whiteboard
+      ShadowLooper.idleMainLooper();
+      com.belrozo.videobox.confapp.component.ZMConfComponentMgr share = com.belrozo.videobox.confapp.component.ZMConfComponentMgr.getInstance();
+      View pen = share.getPenIcon();
+      long now = android.os.SystemClock.uptimeMillis();
+      pen.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+      pen.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+      com.belrozo.annotate.ShareScreenAnnoToolbar tools = app.annotate.ui.AnnotateUiManager.getInstance().annoToolbar;
+      com.belrozo.videobox.conference.jni.annotation.AnnotationSession session = ConfMgr.getInstance().getShareObj().getAnnotationSession();
+      pickInTip(screen, tools.shapeButton, com.belrozo.annotate.tip.AnnoShapeTip.class.getName(), R.id.btnRectangle);
+      assertEquals(com.belrozo.annotate.AnnoToolType.ANNO_TOOL_TYPE_AUTO_RECTANGLE, session.toolType);
+      pickInTip(screen, tools.lineButton, com.belrozo.annotate.tip.AnnoWbLineTip.class.getSimpleName(), R.id.line8Btn);
+      assertEquals(8, session.getLineWidth(session.toolType));
+      pickInTip(screen, tools.colorButton, com.belrozo.annotate.tip.AnnoWbColorTip.class.getSimpleName(), R.id.id_wb_blue_color_tip);
+      assertEquals(session.getColorValue(4), session.getColor());
+      pickInTip(screen, tools.penButton, com.belrozo.annotate.tip.AnnoPenTip.class.getName(), R.id.btnHighlight);
+      assertEquals(com.belrozo.annotate.AnnoToolType.ANNO_TOOL_TYPE_HIGHLIGHTER, session.toolType);
+      share.stopShare();
+      assertNull(tools.getParent());
+   }
+
+   /** A tap on the toolbar's button, then on that choice of the tip it opened (found by its tag). */
+   private static void pickInTip(ConfMainActivity screen, View button, String tag, int choice) {
+      button.performClick();
+      ShadowLooper.idleMainLooper();
+      app.ui.TipDialogBase tip = (app.ui.TipDialogBase) screen.getSupportFragmentManager().findFragmentByTag(tag);
+      tip.getTipView().findViewById(choice).performClick();
+      ShadowLooper.idleMainLooper();
+   }
+
+   /** Item 3: the host's participant list mutes all (Cancel mutes no one; unticked, no one may unmute) and removes two participants at once (none picked, nothing to remove). */
+   @Test
+   public void hostMutesAllAndRemovesSeveralFromTheParticipantList() {
+      ConfMainActivity screen = startNewMeeting();
+      CmmUser tom = ConfMgr.getInstance().addUser("Tom Ito");
+      CmmUser kim = ConfMgr.getInstance().addUser("Kim Cole");
+      tom.getAudioStatusObj().values.put("isMuted", false);
+      screen.findViewById(R.id.btnPList).performClick();
+      com.belrozo.videobox.PListActivity list = Robolectric.buildActivity(com.belrozo.videobox.PListActivity.class,
+            Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
+      list.muteAllButton.performClick();
+      ShadowLooper.idleMainLooper();
+      MuteAllDialog muteAll = (MuteAllDialog) list.getSupportFragmentManager().findFragmentByTag(MuteAllDialog.class.getName());
+      muteAll.cancelButton.performClick();
+      assertFalse(tom.getAudioStatusObj().getIsMuted());
+      list.muteAllButton.performClick();
+      ShadowLooper.idleMainLooper();
+      muteAll = (MuteAllDialog) list.getSupportFragmentManager().findFragmentByTag(MuteAllDialog.class.getName());
+      muteAll.allowUnmutePanel.performClick();
+      muteAll.muteAllButton.performClick();
+      assertTrue(tom.getAudioStatusObj().getIsMuted());
+      assertTrue(ConfMgr.getInstance().disabledAttendeeUnmuteSelf());
+
+      list.removeButton.performClick();
+      ShadowLooper.idleMainLooper();
+      RemoveParticipantFragment remove = (RemoveParticipantFragment) list.getSupportFragmentManager()
+            .findFragmentByTag(RemoveParticipantFragment.class.getName());
+      assertFalse(remove.footerButton.isEnabled());
+      for (int row = 0; row < remove.attendeesListView.getListView().getCount(); row++) {
+         if (remove.getItemAt(row) instanceof app.chat.ui.ChooseRemoveItem) {
+            remove.attendeesListView.getListView().performItemClick(null, row, 0);
+         }
+      }
+      remove.footerButton.performClick();
+      ShadowLooper.idleMainLooper();
+      assertNull(ConfMgr.getInstance().getUserById(tom.getNodeId()));
+      assertNull(ConfMgr.getInstance().getUserById(kim.getNodeId()));
+   }
+}
