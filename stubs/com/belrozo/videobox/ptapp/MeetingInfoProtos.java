@@ -160,6 +160,7 @@ public final class MeetingInfoProtos {
          public Builder setTopic(String v) { m.topic = v; return this; }
          public Builder setStartTime(long v) { m.startTime = v; return this; }
          public Builder setTimeZoneId(String v) { m.timeZoneId = v; return this; }
+         public Builder setWebinarRegUrl(String v) { m.webinarRegUrl = v; return this; }
          public Builder setDuration(int v) { m.duration = v; return this; }
          public Builder setType(MeetingType v) { m.type = v; return this; }
          public Builder setPmi(long v) { m.pmi = v; return this; }

@@ -160,6 +160,10 @@ public final class MeetingServer {
             .setIsE2EMeeting("e2ee".equals(meeting.optString("kind")))
             .setIsEnableWaitingRoom("waitingRoom".equals(meeting.optString("kind")))
             .setSupportCallOutType(meeting.optBoolean("callOut") ? 1 : 0);
+      if (meeting.optBoolean("registration")) {
+         // its registration page on the service's site
+         b.setWebinarRegUrl("https://" + getWebDomain() + "/meeting/register/" + number);
+      }
       JSONArray callIn = meeting.optJSONArray("callIn");
       for (int i = 0; callIn != null && i < callIn.length(); i++) {
          JSONObject c = callIn.optJSONObject(i);
@@ -193,6 +197,12 @@ public final class MeetingServer {
    public JSONObject currentAccount() {
       String email = AccountServer.getInstance().getSignedInEmail();
       return email == null ? null : getAccount(email);
+   }
+
+   /** The terms (html) that a meeting asks one who joins by its link to agree to first; null when it asks none. */
+   public String getJoinAgreement(long number) {
+      JSONObject meeting = getMeeting(number);
+      return meeting == null || meeting.optString("agreement").isEmpty() ? null : meeting.optString("agreement");
    }
 
    /** The newest app version the service offers, as "major.minor.patch". */

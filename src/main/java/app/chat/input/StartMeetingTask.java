@@ -14,7 +14,7 @@ import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**
  * Starts an instant meeting from MeetingStartFragment's checkboxes, or goes through JoinRoomDialog
- * first when a room is paired.
+ * first when a room is paired (PairedRoomDialog when that room is in a meeting).
  */
 public final class StartMeetingTask extends ConfStarter.BaseAction {
     public final MeetingStartFragment owner;
@@ -32,7 +32,10 @@ public final class StartMeetingTask extends ConfStarter.BaseAction {
             boolean video = fragment.videoCheckBox.isChecked();
             // PMI is requested only when its box is checked and the setting does not disable it.
             boolean bool3 = fragment.pmiCheckBox.isChecked() && !MeetingSettingsHelper2.isPmiDisabled(null);
-            if (ZmZRMgr.getInstance().hasPairedZRInfo()) {
+            if (ZmZRMgr.getInstance().isRoomInMeeting()) {
+                // the paired room is already in a meeting: PairedRoomDialog offers to join it in companion mode
+                new PairedRoomDialog().show(context.getSupportFragmentManager(), PairedRoomDialog.class.getName());
+            } else if (ZmZRMgr.getInstance().hasPairedZRInfo()) {
                 FragmentManager fragmentManager = context.getSupportFragmentManager();
                 // Shown only when shouldShow allows this tag; the dialog gets mode 1 and the same
                 // video and PMI flags the direct start would use.

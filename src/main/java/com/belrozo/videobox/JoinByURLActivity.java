@@ -8,17 +8,25 @@ import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMBaseJoinScene
 import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinByUrl;
 
 import app.camera2.FinishOnClickListener;
+import app.conf.intent.MeetingUtils;
+import app.meeting.dialog.SwitchCallDialog;
+import app.ui.ForegroundTask;
+import app.ui.ForegroundTaskManager;
+import com.belrozo.videobox.confapp.ConfMgr;
 import app.ui.quicksearch.AlertDialogBuilder;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.widget.ZMAlertDialog;
 
 /**
  * Opens a meeting link (the VIEW intent's data, e.g. a link tapped in chat): joins the meeting
- * and closes. A link that names no meeting, or a meeting while another runs, is told in a dialog
- * whose button closes this screen.
+ * and closes; a meeting with terms to agree shows them first. A link that names no meeting is told
+ * in a dialog whose button closes this screen; during another meeting the meeting screen asks to
+ * leave it for this one.
  */
-public class JoinByURLActivity extends ZMActivity {
+public class JoinByURLActivity extends ZMActivity implements app.meeting.dialogs.DialogActionListener {
    public ZMAlertDialog errorDialog;
+   /** The join that waits for the meeting's agreement (LinkHost); null when none is asked. */
+   public app.meeting.dialogs.JoinByUrlListener agreementListener;
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
@@ -28,17 +36,58 @@ public class JoinByURLActivity extends ZMActivity {
       }
       Uri data = getIntent().getData();
       String url = data == null ? null : data.toString();
-      int result = new ZMJoinByUrl(url, data == null ? null : data.getQueryParameter("pwd"), true).startConfrence(this);
+      String passcode = data == null ? null : data.getQueryParameter("pwd");
+      com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingURLInfo info = com.belrozo.videobox.ptapp.MeetingHelper.getInstance().parseMeetingURL(url);
+      String agreement = info == null ? null : com.belrozo.videobox.ptapp.MeetingServer.getInstance().getJoinAgreement(Long.parseLong(info.getMeetingNumber()));
+      if (agreement != null && !ConfMgr.getInstance().isConfConnected()) {
+         // the meeting asks to agree to its terms first: Agree joins, Decline closes
+         agreementListener = new app.meeting.dialogs.JoinByUrlListener(url, passcode, true, this);
+         app.meeting.dialogs.LinkHost.showDialog(this, 1, 0, getString(R.string.zm_title_join_agreement), agreement);
+         return;
+      }
+      int result = new ZMJoinByUrl(url, passcode, true).startConfrence(this);
       if (result == 0) {
          finish();
          return;
       }
+      if (result == ZMBaseJoinScene.ERROR_IN_MEETING) {
+         // the meeting screen, brought forward, asks to leave the meeting for this one (SwitchCallDialog)
+         askToSwitch(url);
+         MeetingUtils.returnToConf(this);
+         finish();
+         return;
+      }
       AlertDialogBuilder builder = new AlertDialogBuilder(this);
-      builder.setMessage(result == ZMBaseJoinScene.ERROR_IN_MEETING
-            ? R.string.zm_msg_already_in_meeting_shell : R.string.zm_msg_invalid_meeting_number_shell);
+      builder.setMessage(R.string.zm_msg_invalid_meeting_number_shell);
       builder.setCancelable(false);
       builder.setPositiveButton(R.string.zm_btn_ok, new FinishOnClickListener(this));
       errorDialog = builder.create();
       errorDialog.show();
+   }
+
+   @Override
+   public void performDialogAction(int requestCode, int resultCode, Bundle data) {
+      if (agreementListener != null) {
+         agreementListener.performDialogAction(requestCode, resultCode, data);
+      }
+   }
+
+   private static void askToSwitch(String url) {
+      Bundle args = new Bundle();
+      args.putString("urlAction", url);
+      args.putBoolean("isStart", false);
+      ForegroundTaskManager.getInstance().postTask(new ForegroundTask(SwitchCallDialog.class.getName()) {
+         @Override
+         public boolean isValidActivity(String activityClassName) {
+            return meeting.api.ConfMainActivity.class.getName().equals(activityClassName);
+         }
+
+         @Override
+         public void run(ZMActivity activity) {
+            SwitchCallDialog dialog = new SwitchCallDialog();
+            dialog.setArguments(args);
+            dialog.show(activity.getSupportFragmentManager(), SwitchCallDialog.class.getName());
+         }
+      });
    }
 }

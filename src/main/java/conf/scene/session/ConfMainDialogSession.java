@@ -282,12 +282,22 @@ public final class ConfMainDialogSession extends BaseDialogSession {
             }, false);
             return true;
         }
-        // A webinar that needs registration asks my name and e-mail first.
+        // A webinar that needs registration asks my name and e-mail first; one whose host approves
+        // registrations is registered for on its web page (RegisterPromptDialog), and signed out
+        // I register or sign in first (RegistrationRequiredDialog).
         if (confEvent == ConfEvent.JB_WEBINAR_NEED_REGISTER) {
+            final boolean needApproval = Boolean.TRUE.equals(data);
             zMActivity.getNonNullEventTaskManagerOrThrowException().push("sinkJoinConfWebinarNeedRegister", new UiTask("sinkJoinConfWebinarNeedRegister") {
                 @Override
                 public final void run(ShareCallback callback) {
                     FragmentManager fragmentManager = ((ZMActivity) callback).getSupportFragmentManager();
+                    if (needApproval || !PTApp.getInstance().isWebSignedOn()) {
+                        ZMDialogFragment ask = needApproval ? new app.meeting.dialog.RegisterPromptDialog() : new app.meeting.dialog.RegistrationRequiredDialog();
+                        if (fragmentManager.findFragmentByTag(ask.getClass().getName()) == null) {
+                            ask.show(fragmentManager, ask.getClass().getName());
+                        }
+                        return;
+                    }
                     if (fragmentManager.findFragmentByTag(WebinarRegisterDialog.class.getName()) != null) {
                         return;
                     }

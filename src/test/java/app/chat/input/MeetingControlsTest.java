@@ -327,4 +327,91 @@ public class MeetingControlsTest {
       assertNull(ConfMgr.getInstance().getUserById(tom.getNodeId()));
       assertNull(ConfMgr.getInstance().getUserById(kim.getNodeId()));
    }
+
+   /** Item 9: New meeting while the paired room is in a meeting offers to join that meeting in companion mode; Cancel joins nothing. */
+   @Test
+   public void newMeetingWhileThePairedRoomIsInAMeetingJoinsItAsCompanion() {
+      com.belrozo.videobox.ptapp.ZmZRMgr.getInstance().roomDetected("Board room", "key-1", 2345678901L);
+      try {
+         PairedRoomDialog cancelled = pairedRoomAsked();
+         cancelled.cancelButton.performClick();
+         ShadowLooper.idleMainLooper();
+         assertFalse(ConfMgr.getInstance().isConfConnected());
+         PairedRoomDialog asked = pairedRoomAsked();
+         assertEquals("Board room", asked.roomNameView.getText().toString());
+         asked.joinButton.performClick();
+         assertEquals(2345678901L, ConfMgr.getInstance().getConfContext().getConfNumber());
+      } finally {
+         com.belrozo.videobox.ptapp.ZmZRMgr.getInstance().clearPairedInfo();
+      }
+   }
+
+   /** The Meetings tab's New meeting, its Start: the question about the paired room. */
+   private PairedRoomDialog pairedRoomAsked() {
+      Screens.tab(home, IMView.TAB_MEETINGS, HomeFragment.class).getView().findViewById(R.id.btnNewMeeting).performClick();
+      SimpleActivity start = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+      start.findViewById(R.id.btnStartMeeting).performClick();
+      ShadowLooper.idleMainLooper();
+      return (PairedRoomDialog) start.getSupportFragmentManager().findFragmentByTag(PairedRoomDialog.class.getName());
+   }
+
+   /** A meeting link opened as from a browser or a chat. */
+   private static com.belrozo.videobox.JoinByURLActivity openLink(String url) {
+      android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))
+            .setClass(org.robolectric.RuntimeEnvironment.getApplication(), com.belrozo.videobox.JoinByURLActivity.class);
+      return Robolectric.buildActivity(com.belrozo.videobox.JoinByURLActivity.class, intent).setup().get();
+   }
+
+   /** Item 7: a meeting link opened during a meeting: the meeting screen, brought forward, asks to leave for it; Cancel stays, Leave and join joins it. */
+   @Test
+   public void meetingLinkDuringAMeetingAsksToSwitch() {
+      Screens.tab(home, IMView.TAB_MEETINGS, HomeFragment.class).passcodeEdit.setText("4821");
+      Screens.tab(home, IMView.TAB_MEETINGS, HomeFragment.class).joinMeeting("234 567 8901");
+      org.robolectric.android.controller.ActivityController<ConfMainActivity> meeting =
+            Robolectric.buildActivity(ConfMainActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup();
+      for (int answer : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+         meeting.pause(); // the link's screen comes in front of the meeting
+         meeting = Robolectric.buildActivity(ConfMainActivity.class,
+               Shadows.shadowOf(openLink("https://meet.example.org/j/9876543210")).getNextStartedActivity()).setup();
+         ShadowLooper.idleMainLooper();
+         press(meeting.get(), app.meeting.dialog.SwitchCallDialog.class, answer);
+         assertEquals(answer == DialogInterface.BUTTON_NEGATIVE ? 2345678901L : 9876543210L, ConfMgr.getInstance().getConfContext().getConfNumber());
+      }
+   }
+
+   /** Item 7: a link to a meeting with terms shows them first (their link opens in the app's page); Decline joins nothing, Agree joins. */
+   @Test
+   public void meetingLinkWithTermsAsksToAgreeFirst() {
+      com.belrozo.videobox.JoinByURLActivity link = openLink("https://meet.example.org/j/6023456789");
+      app.meeting.dialogs.LinkHost terms = (app.meeting.dialogs.LinkHost) link.getSupportFragmentManager().findFragmentByTag(app.meeting.dialogs.LinkHost.TAG);
+      ShadowLooper.idleMainLooper();
+      ((AlertDialog) terms.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertFalse(ConfMgr.getInstance().isConfConnected());
+      assertTrue(link.isFinishing());
+      link = openLink("https://meet.example.org/j/6023456789");
+      terms = (app.meeting.dialogs.LinkHost) link.getSupportFragmentManager().findFragmentByTag(app.meeting.dialogs.LinkHost.TAG);
+      ShadowLooper.idleMainLooper();
+      ((AlertDialog) terms.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals(6023456789L, ConfMgr.getInstance().getConfContext().getConfNumber());
+   }
+
+   /** Item 6: a webinar whose host approves registrations sends me to its page (Cancel leaves); signed out, one that needs registration offers Register, which leaves and opens its page, or Login. */
+   @Test
+   public void registrationSendsToTheWebPageOrAsksToSignIn() {
+      ConfMainActivity screen = join("603 456 7890", "");
+      press(screen, app.meeting.dialog.RegisterPromptDialog.class, DialogInterface.BUTTON_NEGATIVE);
+      assertFalse(ConfMgr.getInstance().isConfConnected());
+      Screens.signOut();
+      screen = screenOpenedBy(openLink("https://meet.example.org/w/3456789012"));
+      press(screen, app.meeting.dialog.RegistrationRequiredDialog.class, DialogInterface.BUTTON_POSITIVE);
+      assertFalse(ConfMgr.getInstance().isConfConnected());
+      ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+      android.content.Intent page = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      assertEquals("https://meet.example.org/meeting/register/3456789012", page.getDataString());
+      screen = screenOpenedBy(openLink("https://meet.example.org/w/3456789012"));
+      press(screen, app.meeting.dialog.RegistrationRequiredDialog.class, DialogInterface.BUTTON_NEUTRAL);
+      assertTrue(ConfMgr.getInstance().calls.contains("loginToJoinMeeting"));
+   }
 }

@@ -277,6 +277,7 @@ public class MeetingDialogsTest {
    /** CI-27: a webinar that needs registration asks my name and e-mail; closing the form leaves the webinar. */
    @Test
    public void webinarNeedingRegistrationAsksForItAndCloseLeaves() {
+      app.camera2.FreshStandIns.signIn("reg@example.org"); // signed out, one registers or signs in first (MeetingControlsTest)
       new com.belrozo.videobox.confapp.meeting.premeeting.ZmWebinarRegisterParm(false).foregroundRun();
       idle();
       app.chat.input.WebinarRegisterDialog form = (app.chat.input.WebinarRegisterDialog) screen.getSupportFragmentManager()
@@ -285,6 +286,7 @@ public class MeetingDialogsTest {
       form.closeButton.performClick();
       idle();
       assertFalse(ConfMgr.getInstance().isConfConnected());
+      com.belrozo.videobox.ptapp.AccountServer.reset();
    }
 
    @Test
