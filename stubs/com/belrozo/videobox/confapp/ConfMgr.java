@@ -632,6 +632,13 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       confContext.values.clear();
    }
 
+   /** Another host or co-host changes a meeting setting (91/92 unmute, 123/124 chat): the engine tells the meeting's screens. */
+   public void changeConfCmdByCoHost(int cmd) {
+      handleConfCmd(cmd);
+      postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.CONF_CMD_STATUS_CHANGED,
+            new com.belrozo.videobox.conference.model.data.CmdResult()));
+   }
+
    // ---- used by the meeting SDK facade (us.zoom.sdk) and its bridge ----
    private ShareSessionMgr shareObj;
    private AudioSessionMgr audioObj;

@@ -33,10 +33,13 @@ public class MeetingHelper {
       for (int i = 0; i < meetings.size(); i++) {
          if (meetings.get(i).getMeetingNumber() == meeting.getMeetingNumber()) {
             meetings.set(i, meeting);
+            PTUI.getInstance().dispatchPTAppEvent(PTUI.EVENT_MEETING_LIST_CHANGED, 0);
             return;
          }
       }
       meetings.add(meeting);
+      // the screens that list the meetings are told
+      PTUI.getInstance().dispatchPTAppEvent(PTUI.EVENT_MEETING_LIST_CHANGED, 0);
    }
 
    public boolean deleteMeeting(long meetingNumber) {

@@ -675,6 +675,7 @@ public class PTApp {
    /** Reloads the meeting list for the host filter now set (MeetingHelper.getFilterPerson). */
    public void refreshMeetingListLastDisplayedHostIdFromDb() {
       meetingListRefreshes++;
+      PTUI.getInstance().dispatchPTAppEvent(PTUI.EVENT_MEETING_LIST_CHANGED, 0);
    }
 
    private String urlAction = "";

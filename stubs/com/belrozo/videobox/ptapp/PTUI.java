@@ -49,6 +49,8 @@ public class PTUI {
    // ---- schedule events (chat-ui part)
    /** A "schedule for" profile asked of the web arrived (PTApp.getScheduleForProfileByIdFromWeb). */
    public static final int EVENT_SCHEDULE_FOR_PROFILE_READY = 120;
+   /** The meeting list was reloaded (for another host filter). */
+   public static final int EVENT_MEETING_LIST_CHANGED = 121;
 
    public interface IPTUIListener extends IListener {
       void onPTAppEvent(int event, long result);

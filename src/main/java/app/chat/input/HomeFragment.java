@@ -7,9 +7,18 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.widget.ListView;
+
+import app.chat.ui.MeetingItem2;
+import app.chat.ui.RequestListAdapter;
+import app.chat.ui.ShowPersonDialogListener;
+import app.chat.ui.ZrPairingAction;
 import app.conf.intent.PreMeetingUtils;
+import app.meeting.dialogs.ConfStarter;
 
 import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMBaseJoinScene;
+import com.belrozo.videobox.ptapp.MeetingHelper;
+import com.belrozo.videobox.ptapp.PTUI;
 import com.brivivel.zoom.R;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -17,12 +26,24 @@ import us.zoom.androidlib.app.ZMDialogFragment;
 /**
  * The Meetings tab of the home screen: join a meeting by its number or link, with a link's own
  * passcode, else the one typed (for that join only). The join enters the meeting on the engine and
- * opens the meeting screen; a refusal is shown under the field.
+ * opens the meeting screen; a refusal is shown under the field. Below, the account's scheduled
+ * meetings, filtered by host.
  */
 public class HomeFragment extends ZMDialogFragment implements View.OnClickListener {
    public EditText meetingNumberEdit;
    public EditText passcodeEdit;
    public TextView errorView;
+   /** The account's scheduled meetings (MeetingHelper's, of the host filtered by), under "Hosted by" that filters them. */
+   public TextView hostFilterView;
+   public RequestListAdapter meetingsAdapter;
+   public final PTUI.SimplePTUIListener meetingListListener = new PTUI.SimplePTUIListener() {
+      @Override
+      public void onPTAppEvent(int event, long result) {
+         if (event == PTUI.EVENT_MEETING_LIST_CHANGED) {
+            refreshMeetings();
+         }
+      }
+   };
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -33,7 +54,54 @@ public class HomeFragment extends ZMDialogFragment implements View.OnClickListen
       v.findViewById(R.id.btnJoinMeeting).setOnClickListener(this);
       v.findViewById(R.id.btnNewMeeting).setOnClickListener(view ->
             com.belrozo.videobox.SimpleActivity.show(this, MeetingStartFragment.class.getName(), null, 0));
+      hostFilterView = v.findViewById(R.id.txtHostFilter);
+      // a row's Start or Join (ZrPairingAction: a paired room, the same meeting, another meeting)
+      meetingsAdapter = new RequestListAdapter(requireActivity()) {
+         @Override
+         public View getView(int position, View convertView, ViewGroup parent) {
+            View row = super.getView(position, convertView, parent);
+            row.findViewById(R.id.btnStart).setOnClickListener(button -> ConfStarter.confirmAndStart(context,
+                  new ZrPairingAction((MeetingItem2) button.getTag(), context)));
+            return row;
+         }
+      };
+      ListView meetingList = v.findViewById(R.id.listMeetings);
+      meetingList.setAdapter(meetingsAdapter);
+      // a tap on a row opens its details, which offer Join
+      meetingList.setOnItemClickListener((parent, row, position, id) -> {
+         Bundle args = new Bundle();
+         args.putSerializable("meetingItem", meetingsAdapter.items.get(position));
+         com.belrozo.videobox.SimpleActivity.show(this, ConfJoinFragment.class.getName(), args, 0);
+      });
+      PTUI.getInstance().addPTUIListener(meetingListListener);
       return v;
+   }
+
+   @Override
+   public void onResume() {
+      super.onResume();
+      refreshMeetings();
+   }
+
+   @Override
+   public void onDestroyView() {
+      PTUI.getInstance().removePTUIListener(meetingListListener);
+      super.onDestroyView();
+   }
+
+   /** Lists the scheduled meetings of the host filtered by; a tap on the title picks that host. */
+   public void refreshMeetings() {
+      MeetingHelper helper = MeetingHelper.getInstance();
+      meetingsAdapter.items.clear();
+      for (int i = 0; i < helper.getFilteredMeetingCount(); i++) {
+         meetingsAdapter.addItem(MeetingItem2.fromProto(helper.getFilteredMeetingItemByIndex(i)));
+      }
+      meetingsAdapter.notifyDataSetChanged();
+      String host = helper.getFilterPerson() == null ? "" : helper.getFilterPerson();
+      if (host.isEmpty()) {
+         hostFilterView.setText(getString(R.string.zm_lbl_host_by_title_101105, getString(R.string.zm_lbl_everyone_101105)));
+      }
+      hostFilterView.setOnClickListener(new ShowPersonDialogListener(null, requireActivity(), host, hostFilterView));
    }
 
    @Override

@@ -222,7 +222,7 @@ public class MeetingControlsTest {
       assertTrue(tom.getAudioStatusObj().getIsMuted());
    }
 
-   /** Item 2: the host's More opens Security, where unticking "allow unmute" stops participants unmuting; attention mode starts from More only on Start. */
+   /** Item 2: the host's More opens Security, where unticking "allow unmute" stops participants unmuting, kept current when a co-host changes it; attention mode starts from More only on Start. */
    @Test
    public void hostChangesSecurityAndStartsAttentionModeFromMore() {
       ConfMainActivity screen = startNewMeeting();
@@ -232,6 +232,9 @@ public class MeetingControlsTest {
       assertTrue(security.allowUnmuteCheck.isChecked());
       security.allowUnmuteCheck.performClick();
       assertTrue(ConfMgr.getInstance().disabledAttendeeUnmuteSelf());
+      ConfMgr.getInstance().changeConfCmdByCoHost(91); // a co-host lets them unmute again: the panel follows
+      ShadowLooper.idleMainLooper();
+      assertTrue(security.allowUnmuteCheck.isChecked());
       security.dismiss();
       ShadowLooper.idleMainLooper();
       tapMore(screen, R.string.zm_mi_start_attention_mode);
@@ -413,5 +416,59 @@ public class MeetingControlsTest {
       screen = screenOpenedBy(openLink("https://meet.example.org/w/3456789012"));
       press(screen, app.meeting.dialog.RegistrationRequiredDialog.class, DialogInterface.BUTTON_NEUTRAL);
       assertTrue(ConfMgr.getInstance().calls.contains("loginToJoinMeeting"));
+   }
+
+   /** Item 1: the Meetings tab lists my scheduled meeting: its details' Join and its row's Start enter it; the host filter "Me" hides a meeting another host scheduled with me. */
+   @Test
+   public void meetingsTabListsScheduledMeetingsToJoinAndFilterByHost() {
+      app.chat.ui.HomeMeetingBar bar = Screens.tab(home, IMView.TAB_CHATS, ChatsListContext.class).getView().findViewById(R.id.homeMeetingBar);
+      ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+      bar.scheduleButton.performClick();
+      SimpleActivity schedule = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+      ((EditText) schedule.findViewById(R.id.edtTopic)).setText("Roadmap");
+      schedule.findViewById(R.id.btnSchedule).performClick();
+      long mine = Shadows.shadowOf(schedule).getResultIntent().getLongExtra(DialogHost.RESULT_MEETING_NUMBER, 0);
+      // another host's meeting, with me as its alternative host
+      MeetingHelper.getInstance().addMeeting(MeetingInfoProtos.MeetingInfoProto.newBuilder().setMeetingNumber(8199999999L)
+            .setTopic("Vendor sync").setMeetingHostID("host-of-vendor").build());
+      try {
+         HomeFragment tab = Screens.tab(home, IMView.TAB_MEETINGS, HomeFragment.class);
+         android.widget.ListView list = tab.getView().findViewById(R.id.listMeetings);
+         int row = rowOf(tab, mine);
+         list.performItemClick(null, row, 0);
+         SimpleActivity details = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+         assertEquals("Roadmap", ((TextView) details.findViewById(R.id.txtTopic)).getText().toString());
+         details.findViewById(R.id.btnJoin).performClick();
+         assertEquals(mine, ConfMgr.getInstance().getConfContext().getConfNumber());
+         ConfMgr.getInstance().leaveConference();
+         list.getAdapter().getView(row, null, list).findViewById(R.id.btnStart).performClick();
+         assertEquals(mine, ConfMgr.getInstance().getConfContext().getConfNumber());
+         ConfMgr.getInstance().leaveConference();
+
+         assertTrue(rowOf(tab, 8199999999L) >= 0);
+         tab.hostFilterView.performClick();
+         ShadowLooper.idleMainLooper();
+         android.app.Dialog hosts = ((DialogFragment) home.getSupportFragmentManager()
+               .findFragmentByTag(app.meeting.dialogs.HostFilterDialog.class.getName())).getDialog();
+         app.tools.Views.findList(hosts.getWindow().getDecorView()).performItemClick(null, 1, 1); // Me
+         ShadowLooper.idleMainLooper();
+         assertEquals(home.getString(R.string.zm_lbl_host_by_title_101105, home.getString(R.string.zm_lbl_content_me)), tab.hostFilterView.getText().toString());
+         assertEquals(-1, rowOf(tab, 8199999999L));
+         assertTrue(rowOf(tab, mine) >= 0);
+      } finally {
+         MeetingHelper.getInstance().setFilterPerson(null);
+         MeetingHelper.getInstance().deleteMeeting(mine);
+         MeetingHelper.getInstance().deleteMeeting(8199999999L);
+      }
+   }
+
+   /** The row of the listed meeting of that number, -1 when the list has none. */
+   private static int rowOf(HomeFragment tab, long number) {
+      for (int i = 0; i < tab.meetingsAdapter.getCount(); i++) {
+         if (((app.chat.ui.MeetingItem2) tab.meetingsAdapter.getItem(i)).getMeetingNumber() == number) {
+            return i;
+         }
+      }
+      return -1;
    }
 }
