@@ -5,9 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
-
 import android.widget.ListView;
+import android.widget.TextView;
 
 import app.chat.ui.MeetingItem2;
 import app.chat.ui.RequestListAdapter;
@@ -33,7 +32,7 @@ public class HomeFragment extends ZMDialogFragment implements View.OnClickListen
    public EditText meetingNumberEdit;
    public EditText passcodeEdit;
    public TextView errorView;
-   /** The account's scheduled meetings (MeetingHelper's, of the host filtered by), under "Hosted by" that filters them. */
+   /** The account's scheduled meetings (MeetingHelper's, of the host filtered by), under the title that picks the host. */
    public TextView hostFilterView;
    public RequestListAdapter meetingsAdapter;
    public final PTUI.SimplePTUIListener meetingListListener = new PTUI.SimplePTUIListener() {

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.brivivel.zoom.R;
+import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMBaseJoinScene;
 import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinByUrl;
 
@@ -12,7 +13,6 @@ import app.conf.intent.MeetingUtils;
 import app.meeting.dialog.SwitchCallDialog;
 import app.ui.ForegroundTask;
 import app.ui.ForegroundTaskManager;
-import com.belrozo.videobox.confapp.ConfMgr;
 import app.ui.quicksearch.AlertDialogBuilder;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.widget.ZMAlertDialog;
