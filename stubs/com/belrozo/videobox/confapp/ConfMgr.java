@@ -506,6 +506,8 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       values.put("hostKey", meeting.optString("hostKey", null));
       confContext.values.put("webinar", kind.equals("webinar"));
       confContext.values.put("e2EEncMeeting", kind.equals("e2ee"));
+      // a meeting whose host forces a virtual background, which I have not added (0x100): the engine refuses my video
+      confContext.values.put("disableSendVideoReason", meeting.optBoolean("forceBackground") ? 0x100 : 0);
       confContext.values.put("supportCallIn", !item.getCallinCountryCodesList().isEmpty());
       org.json.JSONObject account = server.currentAccount();
       account = account != null ? account : server.getAccount("*");
@@ -628,6 +630,13 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       qaComponent.questions.clear();
       qaComponent.attendees.clear();
       confContext.values.clear();
+   }
+
+   /** Another host or co-host changes a meeting setting (91/92 unmute, 123/124 chat): the engine tells the meeting's screens. */
+   public void changeConfCmdByCoHost(int cmd) {
+      handleConfCmd(cmd);
+      postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.CONF_CMD_STATUS_CHANGED,
+            new com.belrozo.videobox.conference.model.data.CmdResult()));
    }
 
    // ---- used by the meeting SDK facade (us.zoom.sdk) and its bridge ----
