@@ -68,7 +68,9 @@ class FloatingWindowPresenter(
             if (content != null) {
                 window?.destroy()
                 floatingSession = session
-                window = FloatingWindow(context).apply {
+                // Known as the window before it is made: a content that closes itself as it is made lets go of the session.
+                FloatingWindow(context).apply {
+                    window = this
                     onClose = { this@FloatingWindowPresenter.close(this) }
                     onFullscreen = { context.startActivity(it) }
                     create(content, FloatingState())

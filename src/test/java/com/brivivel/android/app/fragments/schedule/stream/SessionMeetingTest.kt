@@ -80,6 +80,28 @@ class SessionMeetingTest {
         ScheduleTest.openSession(drawer, "Schedule", "Smart textiles")
     }
 
+    /**
+     * Issue 68: with the small window allowed, the panel's meeting left and its screen left for the schedule (its
+     * player offers the ended session a window that closes as it is made); the panel joined again floats on Back.
+     */
+    @Test
+    fun meetingJoinedAgainFloatsOnBack() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val drawer = joinPanel()
+        drawer.currentFragment!!.requireView().findViewById<View>(R.id.zoom_meeting_button_leave).performClick()
+        AllProductsTest.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.Idle }
+        ScheduleTest.openSession(drawer, "Schedule", "Panel: robots on the shop floor")
+        val join = drawer.currentFragment!!.requireView().findViewById<View>(R.id.zoom_meeting_button_join)
+        AllProductsTest.await { join.visibility == View.VISIBLE }
+        join.performClick()
+        ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.InMeeting }
+        ZoomTestSupport.idle()
+        drawer.onBackPressed()
+        smallWindow(drawer)
+    }
+
     private val drawerContext: Context get() = RuntimeEnvironment.getApplication()
 
     /** Taps Join on the session screen of [title] in [schedule], opened from the launcher at [time] in [zone]. */
