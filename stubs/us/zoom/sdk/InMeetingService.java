@@ -1,6 +1,6 @@
 // Stand-in for the meeting SDK's in-meeting service, run on the conference engine stand-in (ConfMgr):
 // the participants, audio, video and chat are the engine's, so the meeting screens see the same
-// meeting. Changes made through the controllers are told to the listeners.
+// meeting. Changes made through the controllers are told to the listeners; the host's asks are server-side calls.
 package us.zoom.sdk;
 
 import com.belrozo.videobox.confapp.CmmConfContext;
@@ -91,6 +91,33 @@ public class InMeetingService {
    /** The engine's call: a participant's audio type changed. */
    public void onUserAudioTypeChanged(long userId) {
       for (InMeetingServiceListener listener : listeners) listener.onUserAudioTypeChanged(userId);
+   }
+
+   // ---- what the meeting's host does (server-side calls), sent as the service sends it, a moment later ----
+
+   /** The host asks me to unmute, or to start my video: only while I am in, not the host, and muted or my camera off. */
+   public boolean hostAsks(boolean video) {
+      CmmUser me = myself();
+      if (me == null || me.isHost() || (video ? me.getVideoStatusObj().getIsSending() : !me.getAudioStatusObj().getIsMuted())) return false;
+      long id = me.getNodeId();
+      new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+         for (InMeetingServiceListener listener : listeners) {
+            if (video) listener.onHostAskStartVideo(id);
+            else listener.onHostAskUnMute(id);
+         }
+      });
+      return true;
+   }
+
+   /** The host makes me co-host: the meeting's listeners (meeting.api.ConfEvents) are told of the change. */
+   public boolean hostMakesMeCoHost() {
+      CmmUser me = myself();
+      if (me == null || me.isHostCoHost()) return false;
+      me.values.put("coHost", true);
+      new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+         for (meeting.api.ConfEvents.Listener listener : meeting.api.ConfEvents.listeners) listener.onCoHostChanged();
+      });
+      return true;
    }
 
    // ---- state changes made by the services and controllers ----

@@ -2,7 +2,7 @@
 // A link ".../j/<number>" is a meeting, ".../w/<number>" a webinar. A meeting whose link carries no
 // "pwd", or not the passcode of a meeting of MeetingServer, asks for its passcode (again after a wrong one); a link without "uname" asks for a display name until one was given;
 // a webinar asks for name and email once a join. Connecting and disconnecting take a moment (posted to the
-// main thread), as they do over a network.
+// main thread), as they do over a network. Once in, the meeting's data raises its disclaimers and ends a free meeting on time.
 package us.zoom.sdk;
 
 import android.net.Uri;
@@ -142,6 +142,7 @@ public class MeetingService {
          pending = null;
          inMeetingService.enter(meetingNumber, displayName, join.webinar, sdk.getMeetingSettingsHelper());
          setStatus(MeetingStatus.MEETING_STATUS_INMEETING);
+         afterEnter();
       }, CONNECT_MILLIS);
    }
 
@@ -154,6 +155,11 @@ public class MeetingService {
    }
 
    public void leaveCurrentMeeting(boolean endMeeting) {
+      leave(MeetingEndReason.END_BY_SELF);
+   }
+
+   /** The meeting ends for me, for [endReason] (MeetingEndReason). */
+   private void leave(int endReason) {
       if (status == MeetingStatus.MEETING_STATUS_IDLE || status == MeetingStatus.MEETING_STATUS_DISCONNECTING) return;
       boolean wasInMeeting = inMeetingService.myself() != null;
       pending = null;
@@ -164,10 +170,41 @@ public class MeetingService {
          setStatus(MeetingStatus.MEETING_STATUS_IDLE);
          if (wasInMeeting) {
             for (InMeetingServiceListener listener : inMeetingService.listeners) {
-               listener.onMeetingLeaveComplete(MeetingEndReason.END_BY_SELF);
+               listener.onMeetingLeaveComplete(endReason);
             }
          }
       }, DISCONNECT_MILLIS);
+   }
+
+   // ---- what the meeting service does once I am in, from its data (MeetingServer's meeting_server.json) ----
+   /** Counts the entries, so that what was set up for one entry does nothing in a later one. */
+   private int entries;
+
+   /**
+    * A moment after I entered, the meeting's disclaimers reach the app (SDKCustomEventHandler): it is archived
+    * ("archive"), recorded, streamed live ("liveStream"), a webinar I join as panelist or as a view-only attendee;
+    * a free meeting ("freeMinutes") ends at its time limit.
+    */
+   private void afterEnter() {
+      int entry = ++entries;
+      org.json.JSONObject meeting = com.belrozo.videobox.ptapp.MeetingServer.getInstance().getMeeting(meetingNumber);
+      if (meeting == null) return;
+      handler.postDelayed(() -> {
+         if (entry != entries || status != MeetingStatus.MEETING_STATUS_INMEETING) return;
+         us.zoom.internal.event.SDKCustomEventHandler events = us.zoom.internal.event.SDKCustomEventHandler.getInstance();
+         if (meeting.optBoolean("archive")) events.raise("onArchiveDisclaimer");
+         if (InMeetingService.conf().getRecordMgr().isCMRInProgress()) events.raise("onRecordingDisclaimer");
+         if (meeting.optBoolean("liveStream")) events.raise("onLiveStreamDisclaimer");
+         if (inMeetingService.isWebinarMeeting()) {
+            events.raise(InMeetingService.conf().isViewOnlyMeeting() ? "onAttendeePromoteReminder" : "onJoinWebinarAsPanelistDisclaimer");
+         }
+      }, CONNECT_MILLIS);
+      long minutes = meeting.optLong("freeMinutes");
+      if (minutes > 0) {
+         handler.postDelayed(() -> {
+            if (entry == entries && status == MeetingStatus.MEETING_STATUS_INMEETING) leave(MeetingEndReason.END_FOR_FREEMEET_TIMEOUT);
+         }, minutes * 60_000);
+      }
    }
 
    void setStatus(MeetingStatus newStatus) {

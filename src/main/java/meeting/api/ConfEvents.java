@@ -2,9 +2,12 @@ package meeting.api;
 
 /**
  * The meeting's events for the app that embeds it: start, ready, end, host and co-host changes,
- * names, recording, mutes and breakout rooms (the listener type; nothing registers one yet).
+ * names, recording, mutes and breakout rooms, told to the [listeners] that the meeting's views register.
  */
 public final class ConfEvents {
+
+   /** The listeners the meeting tells. */
+   public static final java.util.List<Listener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
    /** Told of the meeting's events. */
    public interface Listener {

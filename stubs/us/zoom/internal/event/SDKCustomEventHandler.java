@@ -33,6 +33,8 @@ public class SDKCustomEventHandler {
          switch (event) {
             case "onArchiveDisclaimer": l.onArchiveDisclaimer(); break;
             case "onRecordingDisclaimer": l.onRecordingDisclaimer(); break;
+            case "onLiveStreamDisclaimer": l.onLiveStreamDisclaimer(); break;
+            case "onJoinWebinarAsPanelistDisclaimer": l.onJoinWebinarAsPanelistDisclaimer(); break;
             case "onAttendeePromoteReminder": l.onAttendeePromoteReminder(); break;
             default: break;
          }

@@ -6,6 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.children
+import meeting.api.ConfEvents
+import meeting.api.DisclaimerEventHandler
+import meeting.api.DisclaimerListener
+import us.zoom.internal.event.SDKCustomEventHandler
 import us.zoom.sdk.MobileRTCVideoUnitRenderInfo
 import us.zoom.sdk.MobileRTCVideoView
 
@@ -41,6 +45,8 @@ class ZoomMainVideoView @JvmOverloads constructor(
             addView(
                 MobileRTCVideoView(context, null).apply {
                     setZOrderOnTop(false)
+                    disclaimers = DisclaimerEventHandler(this, context) to DisclaimerListener(this, context)
+                    if (this@ZoomMainVideoView.isAttachedToWindow) listenToDisclaimers(true)
                 },
                 0,
                 FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
@@ -59,6 +65,29 @@ class ZoomMainVideoView @JvmOverloads constructor(
         // The callers pass a block that re-enters showActive or showSharedScreen. addView has
         // already set state to Initialized, so that second call does not come back here.
         afterViewAdded()
+    }
+
+    /** The meeting's disclaimers over this video, told while the view is on screen. */
+    private var disclaimers: Pair<DisclaimerEventHandler, DisclaimerListener>? = null
+
+    private fun listenToDisclaimers(on: Boolean) = disclaimers?.let { (sdk, conf) ->
+        if (on) {
+            SDKCustomEventHandler.getInstance().addListener(sdk)
+            if (conf !in ConfEvents.listeners) ConfEvents.listeners.add(conf)
+        } else {
+            SDKCustomEventHandler.getInstance().removeListener(sdk)
+            ConfEvents.listeners.remove(conf)
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        listenToDisclaimers(true)
+    }
+
+    override fun onDetachedFromWindow() {
+        listenToDisclaimers(false)
+        super.onDetachedFromWindow()
     }
 
     private fun switchToActiveView() = withVideoView {

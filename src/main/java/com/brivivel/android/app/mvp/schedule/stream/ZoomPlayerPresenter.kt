@@ -47,7 +47,7 @@ class ZoomPlayerPresenter(private val context: Context, private val zoomProvider
     private var meeting: ZoomMeeting? = null
     /** Whether this attach told the view that the SDK is ready. */
     private var initializedShown = false
-    /** Whether the meeting's passcode was asked before (a second ask means a wrong one). */
+    /** Whether the meeting's passcode was asked before in this join (a second ask means a wrong one). */
     private var passwordAsked = false
 
     fun attachView(view: View) {
@@ -85,7 +85,11 @@ class ZoomPlayerPresenter(private val context: Context, private val zoomProvider
         val state = zoomProvider.getZoomState()
         val joined = state.meeting?.id == meeting.id &&
                 state.meetingState !is ZoomMeetingState.Idle && state.meetingState !is ZoomMeetingState.Failed
-        if (!joined) zoomProvider.join(meeting)
+        if (!joined) {
+            // A new join's first ask of the passcode is no wrong one (as after "try again").
+            passwordAsked = false
+            zoomProvider.join(meeting)
+        }
     }
 
     fun setMeetingPassword(password: String) {

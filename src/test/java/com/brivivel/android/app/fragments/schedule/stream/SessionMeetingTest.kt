@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import us.zoom.sdk.MobileRTCVideoView
 import us.zoom.sdk.MobileRTCVideoViewManager
+import us.zoom.sdk.ZoomSDK
 import android.view.View
 import com.brivivel.android.app.R
 import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity
@@ -63,21 +64,24 @@ class SessionMeetingTest {
 
     @Test
     fun leftMeetingIsNotAskedAbout() {
-        ZoomTestSupport.useGles3Device()
-        PlayerTestSupport.stage()
-        val drawer = Robolectric.buildActivity(BaseNavigationDrawerActivity::class.java).setup().also { screens.add(it) }.get()
-        drawer.appStageComponent.clock = { LocalDateTime.of(2026, 12, 15, 11, 30).atZone(ZoneId.of("America/Chicago")).toInstant().toEpochMilli() }
-        ScheduleTest.openSession(drawer, "Schedule", "Panel: robots on the shop floor")
-        val join = drawer.currentFragment!!.requireView().findViewById<View>(R.id.zoom_meeting_button_join)
-        AllProductsTest.await { join.visibility == View.VISIBLE }
-        join.performClick()
-        ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.InMeeting }
-        ZoomTestSupport.idle()
+        val drawer = joinPanel()
         // Leave, confirmed: the next drawer entry opens without asking about a small window.
+        leaveConfirmed(drawer)
+        ScheduleTest.openSession(drawer, "Schedule", "Smart textiles")
+    }
+
+    /** Leave on the session screen, confirmed. */
+    private fun leaveConfirmed(drawer: BaseNavigationDrawerActivity) {
         drawer.currentFragment!!.requireView().findViewById<View>(R.id.zoom_meeting_button_leave).performClick()
         AllProductsTest.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        ScheduleTest.openSession(drawer, "Schedule", "Smart textiles")
+    }
+
+    /** Join on the session screen, once offered. */
+    private fun tapJoin(drawer: BaseNavigationDrawerActivity) {
+        val join = drawer.currentFragment!!.requireView().findViewById<View>(R.id.zoom_meeting_button_join)
+        AllProductsTest.await { join.visibility == View.VISIBLE }
+        join.performClick()
     }
 
     /**
@@ -88,18 +92,67 @@ class SessionMeetingTest {
     fun meetingJoinedAgainFloatsOnBack() {
         ShadowSettings.setCanDrawOverlays(true)
         val drawer = joinPanel()
-        drawer.currentFragment!!.requireView().findViewById<View>(R.id.zoom_meeting_button_leave).performClick()
-        AllProductsTest.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        leaveConfirmed(drawer)
         ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.Idle }
         ScheduleTest.openSession(drawer, "Schedule", "Panel: robots on the shop floor")
-        val join = drawer.currentFragment!!.requireView().findViewById<View>(R.id.zoom_meeting_button_join)
-        AllProductsTest.await { join.visibility == View.VISIBLE }
-        join.performClick()
+        tapJoin(drawer)
         ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.InMeeting }
         ZoomTestSupport.idle()
         drawer.onBackPressed()
         smallWindow(drawer)
+    }
+
+    /** The dialog on top, while it shows. */
+    private fun shown(): AlertDialog? = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }
+
+    /** Issue 71: the host asks me to unmute: Unmute turns the microphone on; to start my video: Later leaves the camera off, Start turns it on. */
+    @Test
+    fun hostAsksToUnmuteAndStartVideo() {
+        joinPanel()
+        val service = ZoomSDK.getInstance().inMeetingService
+        assertTrue(service.hostAsks(false))
+        ZoomTestSupport.await { shown()?.let { shadowOf(it).title.toString() } == "Unmute?" }
+        shown()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ZoomTestSupport.awaitState { (it.meetingState as? ZoomMeetingState.InMeeting)?.audioState == MeetingAudioState.SpeakersAndMic(true, true) }
+        for (start in listOf(false, true)) {
+            assertTrue(service.hostAsks(true))
+            ZoomTestSupport.await { shown()?.let { shadowOf(it).title.toString() } == "Start video?" }
+            shown()!!.getButton(if (start) AlertDialog.BUTTON_POSITIVE else AlertDialog.BUTTON_NEGATIVE).performClick()
+            ZoomTestSupport.idle(1000)
+            assertEquals(MeetingVideoState.Enabled(start), (ZoomHelper.stateChannel.value.meetingState as ZoomMeetingState.InMeeting).videoState)
+        }
+    }
+
+    /** Joins the lab's meeting from its session screen, its passcode typed in the player. */
+    private fun joinLab(): BaseNavigationDrawerActivity {
+        val drawer = join("Workshops", "Workshop: members' lab", LocalDateTime.of(2026, 12, 15, 16, 10), "Europe/Lisbon")
+        val passcode = drawer.findViewById<android.widget.EditText>(R.id.zoom_meeting_password)
+        ZoomTestSupport.await { passcode.visibility == View.VISIBLE }
+        passcode.setText("2468")
+        drawer.findViewById<View>(R.id.zoom_meeting_button_join).performClick()
+        ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.InMeeting }
+        return drawer
+    }
+
+    /** Issue 71: the lab's meeting is archived: its disclaimer shows over the player; the host makes me co-host: the unmute-request disclaimer. */
+    @Test
+    fun meetingDisclaimersShowOverPlayer() {
+        joinLab()
+        ZoomTestSupport.await { shown()?.let { shadowOf(it).message.toString() } == "This meeting is archived." }
+        shown()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(ZoomSDK.getInstance().inMeetingService.hostMakesMeCoHost())
+        ZoomTestSupport.await { shown()?.let { shadowOf(it).message.toString() } == "You are a co-host now: you may ask others to unmute." }
+    }
+
+    /** Issue 71: the lab's free meeting ends at its time limit (40 minutes); "Try again" joins it again, which asks its passcode. */
+    @Test
+    fun freeMeetingEndedJoinsAgain() {
+        val drawer = joinLab()
+        ZoomTestSupport.idle(40 * 60_000L)
+        ZoomTestSupport.await { shown()?.getButton(AlertDialog.BUTTON_POSITIVE)?.text == "Try again" }
+        assertTrue(ZoomHelper.stateChannel.value.meetingState !is ZoomMeetingState.InMeeting)
+        shown()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ZoomTestSupport.await { drawer.findViewById<View>(R.id.zoom_meeting_password).visibility == View.VISIBLE }
     }
 
     private val drawerContext: Context get() = RuntimeEnvironment.getApplication()
@@ -111,9 +164,7 @@ class SessionMeetingTest {
         val drawer = Robolectric.buildActivity(BaseNavigationDrawerActivity::class.java).setup().also { screens.add(it) }.get()
         drawer.appStageComponent.clock = { time.atZone(ZoneId.of(zone)).toInstant().toEpochMilli() }
         ScheduleTest.openSession(drawer, schedule, title)
-        val join = drawer.currentFragment!!.requireView().findViewById<View>(R.id.zoom_meeting_button_join)
-        AllProductsTest.await { join.visibility == View.VISIBLE }
-        join.performClick()
+        tapJoin(drawer)
         return drawer
     }
 
