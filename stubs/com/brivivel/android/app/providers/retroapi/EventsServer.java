@@ -1,7 +1,7 @@
 // Stand-in for the events server behind RpcApi (its HTTP API and JSON mapping): serves the one
 // event of event.json next to this file (config, products, documents, media, representatives,
 // attendees, speakers, maps, registration, session streams, conversations; the user's profile settings and the
-// social accounts connected); keeps what users change across app starts in the app's files
+// social accounts connected; session feeds with the posts the data gives them, closed or barring attendees as it says); keeps what users change across app starts in the app's files
 // (events-server.json: the changing calls, made again at the next start) and sends nothing over a network.
 package com.brivivel.android.app.providers.retroapi;
 
@@ -1032,6 +1032,46 @@ public class EventsServer implements RpcApi {
    // Posts of session feeds made here, newest first, by session id.
    private final Map<String, List<com.brivivel.android.app.model.timeline.posts.Post>> posts = new LinkedHashMap<>();
 
+   // A schedule session's data; the first time, its feed gets the posts its data gives ("posts": author and text, newest first).
+   private synchronized JSONObject sessionData(String sessionId) throws JSONException {
+      JSONArray features = event.getJSONArray("features");
+      for (int i = 0; i < features.length(); i++) {
+         JSONArray sessions = features.getJSONObject(i).optJSONArray("sessions");
+         for (int j = 0; sessions != null && j < sessions.length(); j++) {
+            JSONObject s = sessions.getJSONObject(j);
+            if (!s.getString("id").equals(sessionId)) continue;
+            JSONArray given = s.optJSONArray("posts");
+            if (given != null && !posts.containsKey(sessionId)) {
+               List<com.brivivel.android.app.model.timeline.posts.Post> list = new ArrayList<>();
+               for (int k = 0; k < given.length(); k++) {
+                  JSONObject p = given.getJSONObject(k);
+                  list.add(new com.brivivel.android.app.model.timeline.posts.Post(sessionId + "-given-" + (k + 1), sessionId, p.getString("authorId"),
+                        toAttendee(findAttendee(p.getString("authorId"))).getSafeName(), p.getString("text"), null, new ArrayList<>(), 0));
+               }
+               posts.put(sessionId, list);
+            }
+            return s;
+         }
+      }
+      throw new NoSuchElementException("No session " + sessionId);
+   }
+
+   // A post, like or reply in a session's feed is refused to an attendee its data bans ("bannedAttendees"), and once its chat is closed ("chatClosed").
+   private void checkFeedOpen(String sessionId) throws JSONException {
+      JSONObject session = sessionData(sessionId);
+      if (optStrings(session, "bannedAttendees").contains(event.getString("currentAttendeeId"))) {
+         throw new FeedActionRefusedException(true);
+      }
+      if (session.optBoolean("chatClosed")) {
+         throw new FeedActionRefusedException(false);
+      }
+   }
+
+   @Override
+   public Single<Boolean> isSessionChatClosed(String appId, String eventId, String sessionId) {
+      return Single.fromCallable(() -> sessionData(sessionId).optBoolean("chatClosed"));
+   }
+
    @Override
    public Single<com.brivivel.android.app.model.timeline.posts.Post> createPost(String appId, String eventId, String sessionId,
          String text, String imageUrl, List<String> crossPostTo) {
@@ -1039,6 +1079,7 @@ public class EventsServer implements RpcApi {
          if (text.trim().isEmpty() && imageUrl == null) {
             throw new IllegalArgumentException("Empty post");
          }
+         checkFeedOpen(sessionId);
          for (String network : crossPostTo) {
             synchronized (this) {
                if (!social.containsKey(network)) {
@@ -1060,6 +1101,11 @@ public class EventsServer implements RpcApi {
 
    @Override
    public synchronized Single<List<com.brivivel.android.app.model.timeline.posts.Post>> getPosts(String appId, String eventId, String sessionId) {
+      try {
+         sessionData(sessionId);
+      } catch (JSONException | NoSuchElementException e) {
+         // a session the data does not hold has only the posts made here
+      }
       List<com.brivivel.android.app.model.timeline.posts.Post> list = new ArrayList<>();
       if (posts.containsKey(sessionId)) {
          for (com.brivivel.android.app.model.timeline.posts.Post p : posts.get(sessionId)) {
@@ -1131,7 +1177,7 @@ public class EventsServer implements RpcApi {
    public Single<List<String>> setPostLiked(String appId, String eventId, String postId, boolean liked) {
       return Single.fromCallable(() -> {
          synchronized (this) {
-            findPost(postId);
+            checkFeedOpen(findPost(postId).getSessionId());
             List<String> likes = postLikes.computeIfAbsent(postId, k -> new ArrayList<>());
             String me = event.getString("currentAttendeeId");
             likes.remove(me);
@@ -1184,7 +1230,7 @@ public class EventsServer implements RpcApi {
             throw new IllegalArgumentException("Empty reply");
          }
          synchronized (this) {
-            findPost(postId);
+            checkFeedOpen(findPost(postId).getSessionId());
             String me = event.getString("currentAttendeeId");
             List<com.brivivel.android.app.model.timeline.posts.PostReply> list = replies.computeIfAbsent(postId, k -> new ArrayList<>());
             com.brivivel.android.app.model.timeline.posts.PostReply reply = new com.brivivel.android.app.model.timeline.posts.PostReply(

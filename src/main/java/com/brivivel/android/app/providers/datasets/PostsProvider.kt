@@ -12,6 +12,8 @@ class PostsProvider(private val rpcApi: RpcApi, private val appId: String, priva
     fun create(sessionId: String, text: String, imageUrl: String?, crossPostTo: List<String>): Single<Post> =
             rpcApi.createPost(appId, eventId, sessionId, text, imageUrl, crossPostTo)
 
+    fun chatClosed(sessionId: String): Single<Boolean> = rpcApi.isSessionChatClosed(appId, eventId, sessionId)
+
     fun posts(sessionId: String): Single<List<Post>> = rpcApi.getPosts(appId, eventId, sessionId)
 
     fun post(postId: String): Single<Post> = rpcApi.getPost(appId, eventId, postId)

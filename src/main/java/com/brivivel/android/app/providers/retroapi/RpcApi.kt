@@ -106,6 +106,9 @@ interface RpcApi : StreamApi, ProfileApi {
     fun createPost(appId: String, eventId: String, sessionId: String, text: String, imageUrl: String?,
                    crossPostTo: List<String>): Single<com.brivivel.android.app.model.timeline.posts.Post>
 
+    /** Whether the organizer closed a session's chat: its feed is read-only. */
+    fun isSessionChatClosed(appId: String, eventId: String, sessionId: String): Single<Boolean>
+
     /** A session's feed, newest first. */
     fun getPosts(appId: String, eventId: String, sessionId: String): Single<List<com.brivivel.android.app.model.timeline.posts.Post>>
 
@@ -177,3 +180,6 @@ interface RpcApi : StreamApi, ProfileApi {
     /** The conference a one-to-one call runs in, for the signed-in attendee's device. */
     fun getCallStreamConfig(appId: String, eventId: String, callId: String): Single<com.brivivel.android.app.model.stream.StreamConfig>
 }
+
+/** The server refuses a post, like or reply in a session's feed: the event bans the attendee from it ([banned]), or its chat is closed. */
+class FeedActionRefusedException(val banned: Boolean) : IllegalStateException(if (banned) "Attendee banned from the feed" else "Session chat closed")

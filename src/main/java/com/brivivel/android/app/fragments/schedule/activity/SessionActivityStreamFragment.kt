@@ -267,19 +267,8 @@ class SessionActivityStreamFragment : BaseAppFragmentKt(),
         }
 
         if (showDialog) {
-            val builder = MaterialDialog.Builder(requireContext())
-            builder.title(R.string.session_chat_closed_dialog_title)
-            builder.content(R.string.session_chat_closed_dialog_message)
-            builder.negativeText(R.string.close)
-            builder.onNegative(object : MaterialDialog.SingleButtonCallback {
-                override fun onClick(dialog: MaterialDialog, which: DialogAction) {
-                    // Dismissing the dialog lets the presenter decide how to recover from the
-                    // closed state.
-                    presenter.resolveActivityClosedError()
-                }
-            })
-            builder.cancelable(false)
-            builder.show()
+            // Dismissing the dialog lets the presenter decide how to recover from the closed state.
+            MaterialDialog.Builder(requireContext()).showSessionChatClosed { presenter.resolveActivityClosedError() }
         }
     }
 

@@ -442,17 +442,7 @@ class SessionPostDetailsFragment : BaseAppFragmentKt(), ParametrizedFragment,
     }
     
     if (showDialog) {
-      // With autoDismiss off, pressing the button does not close the dialog by itself; only the
-      // presenter's handling of the closed error follows.
-      MaterialDialog.Builder(requireContext())
-        .title(R.string.session_chat_closed_dialog_title)
-        .content(R.string.session_chat_closed_dialog_message)
-        .negativeText(R.string.close)
-        .onNegative { _, _ ->
-          presenter.resolveActivityClosedError()
-        }
-        .autoDismiss(false)
-        .show()
+      MaterialDialog.Builder(requireContext()).showSessionChatClosed { presenter.resolveActivityClosedError() }
     }
   }
   

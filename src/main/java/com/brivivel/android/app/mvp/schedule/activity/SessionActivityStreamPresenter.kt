@@ -50,7 +50,12 @@ class SessionActivityStreamPresenter(
 
     override fun attach(view: View?, cs: CompositeDisposable) {
         this.cs = cs
-        view?.onSessionActivityClosed(closed = false, showDialog = false)
+        sessionId?.let { session ->
+            cs.add(postsProvider.chatClosed(session)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ this.view?.onSessionActivityClosed(closed = it, showDialog = false) }, { Timber.e(it, "Failed to load the feed's state") }))
+        }
         cs.add(userAttendeeProvider.nonNullAttendeeSingle()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -111,7 +116,10 @@ class SessionActivityStreamPresenter(
         cs?.add(postsProvider.setLiked(postId, liked)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ reload() }, { Timber.e(it, "Failed to like the post") }))
+                .subscribe({ reload() }, {
+                    Timber.e(it, "Failed to like the post")
+                    onFeedRefused(it, { view?.onAttendeeBanned() }) { view?.onSessionActivityClosed(closed = true, showDialog = true) }
+                }))
     }
 
     fun copyText(postId: String) {

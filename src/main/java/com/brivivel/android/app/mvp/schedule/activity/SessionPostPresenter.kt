@@ -18,6 +18,7 @@ import com.brivivel.android.app.model.timeline.posts.PostReply
 import com.brivivel.android.app.mvp.BasePresenter
 import com.brivivel.android.app.providers.datasets.PostsProvider
 import com.brivivel.android.app.providers.datasets.UserAttendeeProvider
+import com.brivivel.android.app.providers.retroapi.FeedActionRefusedException
 import com.brivivel.android.app.utils.FlowUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
@@ -59,7 +60,12 @@ class SessionPostPresenter(
 
     override fun attach(view: View?, cs: CompositeDisposable) {
         this.cs = cs
-        view?.onSessionActivityClosed(closed = false, showDialog = false)
+        postId?.let { id ->
+            cs.add(postsProvider.post(id).flatMap { postsProvider.chatClosed(it.sessionId) }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ this.view?.onSessionActivityClosed(closed = it, showDialog = false) }, { Timber.e(it, "Failed to load the feed's state") }))
+        }
     }
 
     fun reload() {
@@ -137,7 +143,17 @@ class SessionPostPresenter(
     private fun <T : Any> subscribe(call: Single<T>, error: String, done: (T) -> Unit) {
         cs?.add(call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ done(it) }, { Timber.e(it, error) }))
+                .subscribe({ done(it) }, {
+                    Timber.e(it, error)
+                    onFeedRefused(it, { view?.onAttendeeBanned() }) { view?.onSessionActivityClosed(closed = true, showDialog = true) }
+                }))
+    }
+}
+
+/** The server refused a feed's action: [banned] when the event bans the attendee from the feed, [closed] when its chat is closed. */
+internal fun onFeedRefused(error: Throwable, banned: () -> Unit, closed: () -> Unit) {
+    if (error is FeedActionRefusedException) {
+        if (error.banned) banned() else closed()
     }
 }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 
@@ -78,5 +80,56 @@ public class SessionActivityStreamTest {
       AllProductsTest.await(() -> thread.getCurrentFragment() instanceof PostLikesFragment
             && ((ListView) thread.findViewById(R.id.post_likes_list)).getCount() == 1);
       assertEquals("Sam Taylor", ((ListView) thread.findViewById(R.id.post_likes_list)).getItemAtPosition(0));
+   }
+
+   /** The feed of [title]'s session, opened from its session screen, once it lists [count] posts. */
+   private static FullScreenActivity feedOf(String title, int count) throws Exception {
+      BaseNavigationDrawerActivity host = Robolectric.buildActivity(BaseNavigationDrawerActivity.class).setup().get();
+      ScheduleTest.openSession(host, "Schedule", title);
+      host.findViewById(R.id.session_activity_button).performClick();
+      FullScreenActivity feed = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+      RecyclerView posts = feed.findViewById(R.id.recycler_view);
+      AllProductsTest.await(() -> posts.getAdapter().getItemCount() == count);
+      posts.measure(0, 0);
+      posts.layout(0, 0, 480, 1600);
+      return feed;
+   }
+
+   private static void awaitDialog(String title) throws InterruptedException {
+      AllProductsTest.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+            && title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+   }
+
+   /** Issue 71: the event bans the user from the robots session's feed: a like there, and a reply in a post's thread, are refused as "Profile restricted". */
+   @Test
+   public void bannedAttendeeIsRefused() throws Exception {
+      FullScreenActivity feed = feedOf("Robots on the shop floor", 1);
+      RecyclerView posts = feed.findViewById(R.id.recycler_view);
+      assertEquals("Who else saw the welding cell?", ((TextView) posts.getChildAt(0).findViewById(R.id.post_text)).getText().toString());
+      posts.getChildAt(0).findViewById(R.id.like_button).performClick();
+      awaitDialog("Profile restricted");
+      ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+      RpcApi server = AppComponent.get(feed).getRpcApi();
+      assertTrue(server.getPostLikes("brivivel-demo", "expo-2026", "s-robots-given-1").blockingGet().isEmpty());
+
+      posts.getChildAt(0).findViewById(R.id.reply_button).performClick();
+      FullScreenActivity thread = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+      ((EditText) thread.findViewById(R.id.reply_edit_text)).setText("Me too");
+      thread.findViewById(R.id.send_reply_button).performClick();
+      awaitDialog("Profile restricted");
+      assertTrue(server.getReplies("brivivel-demo", "expo-2026", "s-robots-given-1").blockingGet().isEmpty());
+   }
+
+   /** Issue 71: the event closed the textiles session's chat: its feed reads only, and a like is told "Session chat closed", whose Close leaves the feed. */
+   @Test
+   public void closedChatIsReadOnly() throws Exception {
+      FullScreenActivity feed = feedOf("Smart textiles", 1);
+      AllProductsTest.await(() -> feed.findViewById(R.id.activity_closed_text).getVisibility() == android.view.View.VISIBLE);
+      assertEquals(android.view.View.INVISIBLE, feed.findViewById(R.id.message_post_container).getVisibility());
+      RecyclerView posts = feed.findViewById(R.id.recycler_view);
+      posts.getChildAt(0).findViewById(R.id.like_button).performClick();
+      awaitDialog("Session chat closed");
+      ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+      AllProductsTest.await(feed::isFinishing);
    }
 }
