@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 
+import com.afollestad.materialdialogs.MaterialDialog
 import com.brivivel.android.app.R
 import com.brivivel.android.app.dagger.components.AppStageComponent
 import com.brivivel.android.app.data.reductor.meta.AppearanceSettings
@@ -339,6 +340,10 @@ class CreatePostFragment: BaseAppFragmentKt(), AppStageInjectable, ParametrizedF
 
     override fun onPostCreated() {
         closeFragment()
+    }
+
+    override fun onAttendeeBanned() {
+        MaterialDialog.Builder(requireContext()).showAttendeeBanned()
     }
 
     override fun onConnectNetwork(socialNetwork: SocialNetwork) {

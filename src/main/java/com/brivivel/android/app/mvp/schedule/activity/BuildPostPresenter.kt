@@ -36,6 +36,7 @@ class BuildPostPresenter(
         fun onCrossPostingAllowed(socialNetwork: SocialNetwork, allowed: Boolean)
         fun onPostCreated()
         fun onConnectNetwork(socialNetwork: SocialNetwork)
+        fun onAttendeeBanned()
     }
 
     private var cs: CompositeDisposable? = null
@@ -130,7 +131,10 @@ class BuildPostPresenter(
                 .subscribe({
                     image = null
                     view?.onPostCreated()
-                }, { Timber.e(it, "Failed to send the post") }))
+                }, {
+                    Timber.e(it, "Failed to send the post")
+                    onFeedRefused(it, { view?.onAttendeeBanned() }) {}
+                }))
     }
 
     fun save(outState: Bundle) {

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivel.android.app.R;
@@ -100,7 +101,7 @@ public class SessionActivityStreamTest {
             && title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
    }
 
-   /** Issue 71: the event bans the user from the robots session's feed: a like there, and a reply in a post's thread, are refused as "Profile restricted". */
+   /** Issue 71: the event bans the user from the robots session's feed: a like there, a reply in a post's thread, and a new post are refused as "Profile restricted". */
    @Test
    public void bannedAttendeeIsRefused() throws Exception {
       FullScreenActivity feed = feedOf("Robots on the shop floor", 1);
@@ -118,6 +119,14 @@ public class SessionActivityStreamTest {
       thread.findViewById(R.id.send_reply_button).performClick();
       awaitDialog("Profile restricted");
       assertTrue(server.getReplies("brivivel-demo", "expo-2026", "s-robots-given-1").blockingGet().isEmpty());
+      ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+      feed.findViewById(R.id.message_post_container).performClick();
+      FullScreenActivity create = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+      ((EditText) create.findViewById(R.id.message_edit_text)).setText("The welding cell was loud");
+      ((Toolbar) create.findViewById(R.id.toolbar)).getMenu().findItem(R.id.save_post).getActionView().performClick();
+      awaitDialog("Profile restricted");
+      assertEquals(1, server.getPosts("brivivel-demo", "expo-2026", "s-robots").blockingGet().size());
    }
 
    /** Issue 71: the event closed the textiles session's chat: its feed reads only, and a like is told "Session chat closed", whose Close leaves the feed. */
