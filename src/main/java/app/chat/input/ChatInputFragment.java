@@ -233,6 +233,11 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
       if (getActivity() == null || inputEdit == null) {
          return;
       }
+      // At most one list shows: a new mark closes the list of the one before.
+      if (popupMenu instanceof SlashCommandPopupView) {
+         ((SlashCommandPopupView) popupMenu).dismiss();
+      }
+      popupMenu = null;
       SlashCommandPopupView popup = new SlashCommandPopupView(getActivity(), inputEdit, mode, sessionId, isGroupChat);
       if (popup.displayItems.isEmpty()) {
          return;

@@ -181,6 +181,30 @@ public class ChatInputFragmentTest {
       assertEquals(null, f.popupMenu);
       assertFalse(popup.isShowing());
    }
+   /** Issue 66: a second ':' closes the first one's list, so a send with none picked leaves no list open. */
+   @Test
+   public void aSecondColonClosesTheFirstListAndASendClosesTheSecond() {
+      ChatInputFragment f = openFromContacts();
+      f.inputEdit.setText("Thanks ");
+      f.inputEdit.setSelection(7);
+      f.inputEdit.getText().insert(7, ":");
+      ShadowLooper.idleMainLooper();
+      SlashCommandPopupView first = (SlashCommandPopupView) f.popupMenu;
+      assertTrue(first.isShowing());
+      f.inputEdit.getText().insert(8, ") see you ");
+      ShadowLooper.idleMainLooper();
+      f.inputEdit.getText().insert(18, ":");
+      ShadowLooper.idleMainLooper();
+      SlashCommandPopupView second = (SlashCommandPopupView) f.popupMenu;
+      assertFalse(first.isShowing());
+      assertTrue(second.isShowing());
+      f.inputEdit.getText().insert(19, ")");
+      f.getView().findViewById(R.id.btnSend).performClick();
+      assertEquals("Thanks :) see you :)", PTApp.getInstance().getZoomMessenger().findSessionById("ann@chat").getLastMessage().getBody());
+      assertFalse(second.isShowing());
+      assertEquals(null, f.popupMenu);
+   }
+
    @Test
    public void atInAGroupOffersItsMembersAndThePickedOneIsMentioned() {
       messenger.addContact("bob@chat", "Bob", "bob@example.com");
