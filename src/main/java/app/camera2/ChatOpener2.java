@@ -20,6 +20,11 @@ public final class ChatOpener2 {
       if (activity == null || buddy == null) {
          return false;
       }
+      if (buddy.isIMBlockedByIB()) {
+         // the account's information barrier stops the chat: "Communication restricted"
+         app.meeting.dialogs.BarrierInfoDialog.showBarrierDialog(activity, activity.getString(com.brivivel.zoom.R.string.zm_mm_information_barries_chat_115072), false);
+         return false;
+      }
       return openSession(activity, buddy.getJid());
    }
 

@@ -159,6 +159,10 @@ public class ConfActivity3 extends ZMActivity implements View.OnClickListener {
       if (pendingTask != null && PTApp.getInstance().isWebSignedOn()) {
          imView.post(pendingTask);
       }
+      // an account that newly has data-loss prevention on is told once (Decline signs out)
+      if (com.belrozo.videobox.util.PtUtils.isDlpNewEnabled() && getSupportFragmentManager().findFragmentByTag("DlpEnableDialog") == null) {
+         new app.meeting.dialogs.DlpEnableDialog().show(getSupportFragmentManager(), "DlpEnableDialog");
+      }
       // signed in again after a sign-out in a meeting: back to the meeting
       if (PTApp.getInstance().isNeedToReturnToMeetingOnResume()) {
          PTApp.getInstance().setNeedToReturnToMeetingOnResume(false);

@@ -227,6 +227,11 @@ public final class AccountServer {
       if (chat.getMyself() == null) {
          chat.signIn(email, new PTUserProfile(email).getUserName(), email);
       }
+      // the account's data-loss prevention, on for chat and/or meetings ("dlp" of its data)
+      org.json.JSONObject account = MeetingServer.getInstance().getAccount(email);
+      org.json.JSONObject dlp = account == null ? null : account.optJSONObject("dlp");
+      PTApp.getInstance().dlpAppChatEnabled = dlp != null && dlp.optBoolean("chat");
+      PTApp.getInstance().dlpAppMeetEnabled = dlp != null && dlp.optBoolean("meeting");
    }
 
    /** Signs in again with the token kept from the last sign-in. */

@@ -170,6 +170,17 @@ public final class IMProtos {
             return this;
          }
 
+         /** The matched policy (its id, name and action: 1 log, 2 ask, 3 block), the content and its keyword. */
+         public Builder setMatch(String policyId, String policyName, int actionType, String content, String keyword) {
+            m.policy = new DlpPolicy();
+            m.policy.policyID = policyId;
+            m.policy.policyName = policyName;
+            m.policy.actionType = actionType;
+            m.content = content;
+            m.keyword = keyword;
+            return this;
+         }
+
          public DlpPolicyCheckResult build() {
             Builder b = new Builder();
             b.copyFrom(m);
@@ -427,6 +438,15 @@ public final class IMProtos {
       private String fileName = "";
       private long fileSize;
       private int type;
+
+      /** A file shared from a cloud drive: its name, size and the drive's type. */
+      public static FileIntegrationInfo of(String fileName, long fileSize, int type) {
+         FileIntegrationInfo info = new FileIntegrationInfo();
+         info.fileName = fileName;
+         info.fileSize = fileSize;
+         info.type = type;
+         return info;
+      }
 
       public String getFileName() {
          return fileName;

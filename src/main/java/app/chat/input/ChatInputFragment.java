@@ -61,6 +61,8 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
    public String sessionId;
    public String threadId;
    public app.chat.ui2.MessageItem replyMessage;
+   /** My message whose text the input holds to edit (the message menu's Edit); null when a send posts anew. */
+   public app.chat.ui2.MessageItem editingMessage;
    public Object popupMenu;
    /** The thread's top message when the input is inside a thread (its identity is the thread id). */
    public app.chat.ui2.MessageItem threadInfo;
@@ -201,6 +203,10 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
          Toast.makeText(getActivity(), R.string.zm_msg_disconnected_try_again, Toast.LENGTH_SHORT).show();
          return null;
       }
+      if (editingMessage != null) {
+         session.editMessageByXMPPGuid(text, editingMessage.messageId, sessionId, false, null, null, false, null);
+         return null;
+      }
       ZoomMessage sent = threadId == null ? session.sendTextMessage(text) : session.sendReply(threadId, text);
       if (sent != null) {
          onCleared();
@@ -208,7 +214,7 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
       return sent;
    }
 
-   /** A trigger typed: '/' or '@' marks where the command starts, ':' also offers the emojis. */
+   /** A trigger typed: '/' or '@' marks where the command starts, ':' also offers the emojis, '#' the channels to mention. */
    public void onCommandStarted(char trigger, int start) {
       commandStartIndex = start + 1;
       if (trigger == ':') {
@@ -217,6 +223,8 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
          showPopup(2, new AddrBookSelectionListener(this));
       } else if (trigger == '/') {
          showPopup(1, new CommandClickListener(this));
+      } else if (trigger == '#') {
+         showPopup(3, new CertItemSelectListener(this));
       }
    }
 
@@ -228,7 +236,7 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
       showPopup(4, new EmojiInsertListener(this));
    }
 
-   /** The popup in a mode (1 robot commands, 2 the group's members, 4 emojis) above the input; the picked row goes to listener. */
+   /** The popup in a mode (1 robot commands, 2 the group's members, 3 channels, 4 emojis) above the input; the picked row goes to listener. */
    public void showPopup(int mode, SlashCommandPopupView.ItemSelectListener listener) {
       if (getActivity() == null || inputEdit == null) {
          return;
@@ -287,6 +295,7 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
       }
       commandStartIndex = 0;
       replyMessage = null;
+      editingMessage = null;
    }
 
    /** 0 shows the keyboard, 1 the emoji panel, 2 the hold-to-talk panel in place of the text field. */
@@ -336,12 +345,13 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
       return ok;
    }
 
+   /** In a group the call asks first (GroupCallConfirmAction); in a meeting, whether to leave it. */
    public void startAudioCall() {
-      startCall(0);
+      app.meeting.dialogs.ConfStarter.confirmAndStart(getActivity(), new GroupCallConfirmAction(this, 0));
    }
 
    public void startVideoCall() {
-      startCall(1);
+      app.meeting.dialogs.ConfStarter.confirmAndStart(getActivity(), new GroupCallConfirmAction(this, 1));
    }
 
    /** Opens the meeting screen for a call with this session's contact or group (0 audio, 1 video). */

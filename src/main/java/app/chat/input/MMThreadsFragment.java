@@ -32,7 +32,7 @@ import us.zoom.androidlib.widget.ZMAlertDialog;
  * list and the input bar. It follows the chat engine: sent and received messages, connection and the
  * group being removed.
  */
-public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecyclerView.d,
+public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecyclerView.d, ActionDialog,
       app.chat.ui2.PinMessageHelper.PinActionTarget {
    public static final int DEFAULT_INDEX = 0;
    public static final String ARG_SESSION_ID = ChatInputFragment.ARG_SESSION_ID;
@@ -95,6 +95,14 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
             updateEmptyView();
          }
          return false;
+      }
+
+      @Override
+      public void Indicate_EditMessageResultIml(String editMessageId, String sid, String newMessageId, long msgTime, long svrTime, boolean isReplyInThread) {
+         if (sid != null && sid.equals(sessionId)) {
+            threadsView.refresh(false, false, null, false);
+            threadsView.post(new RefreshRunnable2(MMThreadsFragment.this));
+         }
       }
 
       @Override
@@ -181,6 +189,16 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
       reactionPanel.panelView = v.findViewById(R.id.panelReactionEmoji);
       ((android.view.ViewStub) v.findViewById(R.id.stubReactionEmoji)).setOnInflateListener(new app.chat.ui2.EmojiPanelInflateListener(reactionPanel));
       titleView.setOnClickListener(view -> openChatInfo());
+      // an end-to-end encrypted chat shows its mark; a tap tells what such a chat cannot do
+      View e2eFlag = v.findViewById(R.id.imgE2EFlag);
+      e2eFlag.setVisibility(ChatUtils.isE2EChatSession(sessionId) ? View.VISIBLE : View.GONE);
+      e2eFlag.setOnClickListener(view -> {
+         E2EHintDialog hint = new E2EHintDialog();
+         Bundle hintArgs = new Bundle();
+         hintArgs.putString("sessionId", sessionId);
+         hint.setArguments(hintArgs);
+         hint.show(getParentFragmentManager(), E2EHintDialog.class.getName());
+      });
       if (savedInstanceState == null) {
          inputFragment = new ChatInputFragment();
          inputFragment.setArguments(ChatInputFragment.buildArgs(sessionId, threadId));
@@ -283,9 +301,37 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
       }
    }
 
+   /** The error icon of a message that failed to send: Resend or Delete (MMMessageHelper). */
+   @Override
+   public void onClickStatusImage(MessageItem item) {
+      if (getActivity() == null || item == null || item.messageState != ZoomMessage.STATE_SEND_FAILED) {
+         return;
+      }
+      java.util.ArrayList<com.belrozo.videobox.util.MMMessageHelper.RetryItem> retry = new java.util.ArrayList<>();
+      retry.add(new com.belrozo.videobox.util.MMMessageHelper.RetryItem(com.belrozo.videobox.util.MMMessageHelper.ACTION_RESEND, getString(R.string.zm_msg_resend_70707)));
+      retry.add(new com.belrozo.videobox.util.MMMessageHelper.RetryItem(com.belrozo.videobox.util.MMMessageHelper.ACTION_DELETE, getString(R.string.zm_mm_lbl_delete_message_70196)));
+      AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+      builder.adapter = new android.widget.ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, retry);
+      builder.adapterListener = new com.belrozo.videobox.util.MMMessageHelper$10(new com.belrozo.videobox.util.MMMessageHelper(sessionId), retry, item);
+      builder.dialog = new ZMAlertDialog(builder, builder.theme);
+      builder.dialog.show();
+   }
+
+   /** A tapped phone number: the home screen opens its Call / Copy page. */
+   @Override
+   public void onPhoneNumberClick(String number) {
+      for (int i = us.zoom.androidlib.app.ZMActivity.getInProcessActivityCountInStack() - 1; i >= 0; i--) {
+         if (us.zoom.androidlib.app.ZMActivity.getInProcessActivityInStackAt(i) instanceof app.camera2.ConfActivity3) {
+            app.camera2.ConfActivity3 home = (app.camera2.ConfActivity3) us.zoom.androidlib.app.ZMActivity.getInProcessActivityInStackAt(i);
+            home.imView.post(new app.chat.ui.StartPhoneNumberActivityRunnable(home.imView, number));
+            return;
+         }
+      }
+   }
+
    /**
     * Long press on a message row: pin it at the top, star or unstar it, reply in its thread, forward
-    * it, delete it when it is mine, and react to it.
+    * it, delete or edit it when it is mine, and react to it.
     */
    @Override
    public boolean onShowContextMenu(View view, MessageItem item) {
@@ -303,6 +349,7 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
       actions.add(new LinkMenuItem(4, getString(R.string.zm_btn_share)));
       if (myself != null && myself.getJid().equals(item.senderJid)) {
          actions.add(new LinkMenuItem(2, getString(R.string.zm_mm_lbl_delete_message_70196)));
+         actions.add(new LinkMenuItem(6, getString(R.string.zm_btn_edit)));
       }
       if (ChatUtils.isReactionEnabled()) {
          actions.add(new LinkMenuItem(5, getString(R.string.zm_lbl_add_reaction_ci)));
@@ -321,8 +368,8 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
 
    /**
     * A message menu action: 0 pin (asks first), 1 star or unstar, 2 delete (DeleteMessageDialogFragment
-    * asks first), 3 the message's thread with its input, 4 forward to the chats picked (MessageRouter),
-    * 5 add a reaction.
+    * asks first), 3 the message's thread with its input, 4 forward to the chats picked (MessageRouter;
+    * asks first where the data-loss-prevention policy says so), 5 add a reaction, 6 edit my message in the input.
     */
    public void onMessageAction(int action, MessageItem item) {
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
@@ -338,20 +385,38 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
       } else if (action == 1 && messenger != null) {
          messenger.starMessage(sessionId, item.serverTime, !item.isStarred);
          threadsView.refresh(true, false, null, false);
+      } else if (action == 6 && inputFragment != null) {
+         inputFragment.editingMessage = item;
+         inputFragment.inputEdit.setText(item.body);
+         inputFragment.inputEdit.setSelection(inputFragment.inputEdit.length());
       } else if (action == 2) {
          DeleteMessageDialogFragment.newInstance(item.messageId, sessionId)
                .show(getParentFragmentManager(), DeleteMessageDialogFragment.class.getName());
       } else if (action == 3) {
          com.belrozo.videobox.SimpleActivity.show(this, MMThreadsFragment.class.getName(), buildArgs(sessionId, item.messageId), 0);
       } else if (action == 4) {
-         forwardingMessage = item;
-         Bundle args = new Bundle();
-         args.putString("session_id", sessionId);
-         args.putString("message_id", item.messageId);
-         MessageRouter.navigate(this, args, false, REQUEST_FORWARD);
+         // a text that the account's data-loss-prevention policy asks about is shared once confirmed
+         IMProtos.DlpPolicyCheckResult dlp = PTApp.getInstance().isDlpAppChatEnabled()
+               ? com.belrozo.videobox.util.DlpPolicyUtil.checkDlp(item.body == null ? "" : item.body) : null;
+         if (dlp != null && dlp.getResult() && dlp.getPolicy().getActionType() == 2) {
+            com.belrozo.videobox.util.DlpPolicyUtil.showDlpPromptDialog((us.zoom.androidlib.app.ZMActivity) getActivity(),
+                  new PendingActionClickListener(this, item), null, true);
+         } else {
+            forwardMessage(item);
+         }
       } else if (action == 5) {
          onClickAddReaction(item);
       }
+   }
+
+   /** Share of the message: the chats to forward it to are picked (MessageRouter). */
+   @Override
+   public void forwardMessage(MessageItem item) {
+      forwardingMessage = item;
+      Bundle args = new Bundle();
+      args.putString("session_id", sessionId);
+      args.putString("message_id", item.messageId);
+      MessageRouter.navigate(this, args, false, REQUEST_FORWARD);
    }
 
    /** The reactions' emoji panel opens; the emoji picked is added as my reaction, or taken back where it is mine already. */

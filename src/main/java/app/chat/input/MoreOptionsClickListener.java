@@ -39,7 +39,14 @@ public final class MoreOptionsClickListener implements DialogInterface.OnClickLi
             if (ItemFragment.isTopPinMessage(item)) {
                fragment.confirmUnpinMessage(item);
             } else {
-               fragment.pinMessageToTop(item);
+               // Pinning asks first, as the session screen does.
+               app.ui.quicksearch.AlertDialogBuilder builder = new app.ui.quicksearch.AlertDialogBuilder(fragment.getActivity());
+               builder.setMessage(fragment.getString(com.brivivel.zoom.R.string.zm_mm_msg_pin_confirm));
+               builder.positiveText = fragment.getString(com.brivivel.zoom.R.string.zm_btn_ok);
+               builder.positiveListener = new ConfirmItemClickListener(fragment, item);
+               builder.negativeText = fragment.getString(com.brivivel.zoom.R.string.zm_btn_cancel);
+               builder.dialog = new us.zoom.androidlib.widget.ZMAlertDialog(builder, builder.theme);
+               builder.dialog.show();
             }
             break;
          case 3:

@@ -110,11 +110,69 @@ public class ChatDialogHandler extends ZMDialogFragment implements com.belrozo.v
       }
    }
 
+   /** A comment deleted leaves the list; the screen closes when its thread or its group goes. */
+   private final com.belrozo.videobox.ptapp.ZoomMessengerUI.IZoomMessengerUIListener messengerListener = new com.belrozo.videobox.ptapp.ZoomMessengerUI.SimpleZoomMessengerUIListener() {
+      @Override
+      public void Indicate_RevokeMessageResult(String addon, String sid, String deletedMessageId, String revokeMessageSendId, long oldTime, long newTime, boolean isReplyInThread) {
+         if (sid != null && sid.equals(sessionId) && commentsView != null) {
+            commentsView.post(deletedMessageId != null && deletedMessageId.equals(threadId) ? new DismissFragmentTask(ChatDialogHandler.this) : commentsView::load);
+         }
+      }
+
+      @Override
+      public void onGroupAction(int actionType, com.belrozo.videobox.ptapp.mm.GroupAction action, String groupId) {
+         if (action != null && (action.getActionType() == com.belrozo.videobox.ptapp.mm.GroupAction.ACTION_DELETE_GROUP
+               || action.getActionType() == com.belrozo.videobox.ptapp.mm.GroupAction.ACTION_QUIT_GROUP && action.isMeInBuddies())) {
+            getNonNullEventTaskManagerOrThrowException().push("onGroupAction", new DismissOnMatchTask(ChatDialogHandler.this, "onGroupAction", groupId, 0));
+         }
+      }
+   };
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      com.belrozo.videobox.ptapp.ZoomMessengerUI.getInstance().removeListener(messengerListener);
+   }
+
+   /** Long press on a message of the thread: pin or unpin it, and delete it when it is mine; each asks first. */
+   @Override
+   public boolean onShowContextMenu(android.view.View view, MessageItem item) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      com.belrozo.videobox.ptapp.mm.ZoomChatSession session = messenger == null ? null : messenger.getSessionById(sessionId);
+      if (getActivity() == null || item == null || session == null) {
+         return false;
+      }
+      com.belrozo.videobox.ptapp.IMProtos.PinMessageInfo pin = session.getTopPinMessage();
+      boolean pinned = pin != null && pin.getMessage().getGuid().equals(item.messageId);
+      java.util.List<String> labels = new java.util.ArrayList<>();
+      labels.add(getString(pinned ? R.string.zm_lbl_unpin_thread_196619 : R.string.zm_lbl_pin_thread_196619));
+      if (messenger.getMyself() != null && messenger.getMyself().getJid().equals(item.senderJid)) {
+         labels.add(getString(R.string.zm_mm_lbl_delete_message_70196));
+      }
+      app.ui.quicksearch.AlertDialogBuilder menu = new app.ui.quicksearch.AlertDialogBuilder(getActivity());
+      menu.adapter = new android.widget.ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, labels);
+      menu.adapterListener = (d, which) -> {
+         app.ui.quicksearch.AlertDialogBuilder confirm = new app.ui.quicksearch.AlertDialogBuilder(getActivity());
+         confirm.setMessage(getString(which == 1 ? R.string.zm_msg_delete_confirm_249938
+               : pinned ? R.string.zm_lbl_unpin_confirm_msg_196619 : R.string.zm_mm_msg_pin_confirm));
+         confirm.positiveText = getString(R.string.zm_btn_ok);
+         confirm.positiveListener = which == 1 ? new DialogConfirmListener(this, item)
+               : pinned ? new UnpinMessageClickListener(this, item) : new TopPinConfirmListener(this, item);
+         confirm.negativeText = getString(R.string.zm_btn_cancel);
+         confirm.dialog = new us.zoom.androidlib.widget.ZMAlertDialog(confirm, confirm.theme);
+         confirm.dialog.show();
+      };
+      menu.dialog = new us.zoom.androidlib.widget.ZMAlertDialog(menu, menu.theme);
+      menu.dialog.show();
+      return true;
+   }
+
    @Override
    public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {
       commentsView = new com.belrozo.videobox.view.mm.MMCommentsRecyclerView(inflater.getContext());
       commentsView.U0 = this;
       commentsView.setThread(sessionId, threadId);
+      com.belrozo.videobox.ptapp.ZoomMessengerUI.getInstance().addListener(messengerListener);
       return commentsView;
    }
 

@@ -133,6 +133,10 @@ public class ChatSession extends MessageItem {
       }
       item.cardSummary = message.getMeetingCardSummaryInfo();
       item.postInfo = message.getMeetingCardPostInfo();
+      item.fileIntegration = message.getFileIntegration();
+      if (item.fileIntegration != null) {
+         item.type = item.itemType = MessageItem.TYPE_INTEGRATION_FILE;
+      }
       if (item.cardSummary != null) {
          item.type = item.itemType = 48;
       }

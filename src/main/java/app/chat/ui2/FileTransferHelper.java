@@ -11,8 +11,8 @@ import us.zoom.androidlib.util.ZMLog;
 
 /**
  * Starts the download of a chat file (the file at fileIndex of a file message). As a fragment it is
- * one page of the chat's image viewer (ChatImageListActivity): the image once it is on the device,
- * else its name with a download button. Arguments: "sessionId", "messageId", "zoomFileIndex".
+ * one page of the chat's image viewer (ChatImageListActivity): the image (a text file: its content)
+ * once it is on the device, else its name with a download button. Arguments: "sessionId", "messageId", "zoomFileIndex".
  */
 public final class FileTransferHelper extends ChatsFragment2 {
 
@@ -40,10 +40,18 @@ public final class FileTransferHelper extends ChatsFragment2 {
       final long fileIndex = args.getLong("zoomFileIndex", 0);
       ContentFile file = ContentFile.createFromMessage(sessionId, messageId, fileIndex);
       nameView.setText(file == null ? null : file.getFileName());
-      android.graphics.Bitmap bitmap = file != null && file.isLocalFileAvailable() ? android.graphics.BitmapFactory.decodeFile(file.getLocalPath()) : null;
+      boolean text = file != null && file.isLocalFileAvailable() && String.valueOf(file.getFileName()).toLowerCase(java.util.Locale.ROOT).endsWith(".txt");
+      android.graphics.Bitmap bitmap = !text && file != null && file.isLocalFileAvailable() ? android.graphics.BitmapFactory.decodeFile(file.getLocalPath()) : null;
       if (bitmap != null) {
          imageView.setImageBitmap(bitmap);
          downloadButton.setVisibility(android.view.View.GONE);
+      } else if (text) {
+         // a text file on the device shows its content
+         imageView.setVisibility(android.view.View.GONE);
+         downloadButton.setVisibility(android.view.View.GONE);
+         com.belrozo.videobox.view.ZMFileReaderTextView content = view.findViewById(com.brivivel.zoom.R.id.txtContent);
+         content.setVisibility(android.view.View.VISIBLE);
+         content.setTxtFile(file.getLocalPath());
       } else {
          imageView.setVisibility(android.view.View.GONE);
          downloadButton.setOnClickListener(v -> {

@@ -16,6 +16,8 @@ public class MessageItem {
    public static final int TYPE_TIME_MARKER = 19;
    /** Row type of the "load more" marker that createMarker makes. */
    public static final int TYPE_LOAD_MORE = 46;
+   /** Row type of a file shared from a cloud drive (its fileIntegration), IntegrationFileReceiveView. */
+   public static final int TYPE_INTEGRATION_FILE = 67;
 
    public String sessionId;
    public String messageId;
@@ -440,6 +442,7 @@ public class MessageItem {
    public static MessageItemView createView(android.content.Context context, int itemType) {
       switch (itemType) {
          case TYPE_TIME_MARKER:
+            return new app.chat.message.view.TimeMessageView(context);
          case TYPE_LOAD_MORE:
          case 47:
          case 53:
@@ -450,6 +453,8 @@ public class MessageItem {
             return new app.chat.message.view.MeetToChatItemView(context);
          case 65:
             return new app.chat.message.view.MeetingEndItemView(context);
+         case TYPE_INTEGRATION_FILE:
+            return new app.chat.message.view.IntegrationFileReceiveView(context);
          case 2:
             return new app.chat.message.view.StarredAudioReceiveView(context);
          case 3:

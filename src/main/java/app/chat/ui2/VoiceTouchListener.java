@@ -103,6 +103,11 @@ public final class VoiceTouchListener implements View.OnTouchListener
                     {
                         // On API 23 and later, a denied RECORD_AUDIO permission (-1) only triggers
                         // a request. The state stays 0, so recording needs another press.
+                        // A muted microphone records nothing: the user is told to unmute first.
+                        if(((android.media.AudioManager)zmactivity2.getSystemService("audio")).isMicrophoneMute())
+                        {
+                            new app.meeting.dialogs.RecordMutedDialog().show(zmactivity2.getSupportFragmentManager(), "RecordMutedDialog");
+                        } else
                         if(Build.VERSION.SDK_INT >= 23 && zmactivity2.checkSelfPermission("android.permission.RECORD_AUDIO") == -1)
                         {
                             String as[] = {

@@ -223,4 +223,38 @@ public class ChatInputFragmentTest {
       assertEquals("hi @Bob ", f.inputEdit.getText().toString());
       assertEquals(null, f.popupMenu);
    }
+
+   /** Issue 72.9: a call from a group's input bar asks "Start group call?" first; No starts nothing, Yes the call. */
+   @Test
+   public void groupCallAsksFirst() {
+      ChatInputFragment f = ((MMThreadsFragment) Screens.newGroup(Screens.contactsTab("me@example.org"), "Team", "ann@chat").getContentFragment()).inputFragment;
+      for (int button : new int[] {android.content.DialogInterface.BUTTON_NEGATIVE, android.content.DialogInterface.BUTTON_POSITIVE}) {
+         f.getView().findViewById(R.id.btnVideoCall).performClick();
+         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(button).performClick();
+         ShadowLooper.idleMainLooper();
+         Intent call = org.robolectric.Shadows.shadowOf(f.getActivity()).getNextStartedActivity();
+         assertEquals(button == android.content.DialogInterface.BUTTON_NEGATIVE, call == null);
+      }
+   }
+
+   /** Issue 72.10: '#' offers the channels I am in and the picked one is mentioned; a '#' inside a word offers nothing. */
+   @Test
+   public void hashOffersChannelsAndThePickedOneIsMentioned() {
+      AddrBookFragment book = Screens.contactsTab("me@example.org");
+      ZoomMessenger me = PTApp.getInstance().getZoomMessenger();
+      me.addContact("bob@chat", "Bob", "bob@example.com");
+      String channel = ((MMThreadsFragment) Screens.newGroup(book, "Launch", "ann@chat").getContentFragment()).sessionId;
+      me.modifyGroupProperty(channel, "Launch", "", true, false, false, true, 0, null);
+      ChatInputFragment f = ((MMThreadsFragment) Screens.chatFromContacts(book, "ann@chat").get().getContentFragment()).inputFragment;
+      f.inputEdit.setText("see");
+      f.inputEdit.setSelection(3);
+      f.inputEdit.getText().insert(3, "#");
+      assertEquals(null, f.popupMenu);
+      f.inputEdit.getText().insert(4, " ");
+      f.inputEdit.getText().insert(5, "#");
+      SlashCommandPopupView popup = (SlashCommandPopupView) f.popupMenu;
+      assertEquals(1, popup.displayItems.size());
+      popup.listView.performItemClick(null, 0, 0);
+      assertEquals("see# @Launch ", f.inputEdit.getText().toString());
+   }
 }

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
+import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 
 import app.camera2.ChatImageListActivity;
 import app.camera2.ChatOpener2;
@@ -513,5 +514,232 @@ public class MMThreadsFragmentTest {
       assertTrue(com.belrozo.videobox.confapp.ConfMgr.getInstance().isConfConnected());
       assertEquals(9876543210L, com.belrozo.videobox.confapp.ConfMgr.getInstance().getConfContext().getConfNumber());
       com.belrozo.videobox.confapp.ConfMgr.getInstance().leaveConference();
+   }
+
+   /** Issue 72.5: the date divider above a message shows its date and time. */
+   @Test
+   public void dateDividerShowsTheTimeOfTheMessageBelowIt() {
+      SimpleActivity screen = chatWithAnn().get();
+      MMThreadsFragment f = (MMThreadsFragment) screen.getContentFragment();
+      ZoomMessage m = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger().receiveMessage("ann@chat", "ann@chat", "hello");
+      rowView(f, m.getMessageID());
+      String divider = null;
+      for (int i = 0; i < f.threadsView.getChildCount(); i++) {
+         if (f.threadsView.getChildAt(i) instanceof app.chat.message.view.TimeMessageView) {
+            divider = ((app.chat.message.view.TimeMessageView) f.threadsView.getChildAt(i)).messageView.getText().toString();
+         }
+      }
+      assertEquals(app.util2.AppUtils.formatDateAndTime(screen, m.getServerSideTime()), divider);
+   }
+
+   /** Issue 72.4: Edit on my message puts its text in the input; offline the send is refused and the edit stays, online the message changes in place. */
+   @Test
+   public void ownMessageIsEditedFromItsMenu() {
+      MMThreadsFragment f = (MMThreadsFragment) chatWithAnn().get().getContentFragment();
+      ZoomMessenger me = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger();
+      f.inputFragment.inputEdit.setText("lunch at 1");
+      f.inputFragment.getView().findViewById(R.id.btnSend).performClick();
+      String id = me.getSessionById("ann@chat").getLastMessage().getMessageID();
+      pickFromMenu(f, id, 5);
+      assertEquals("lunch at 1", f.inputFragment.inputEdit.getText().toString());
+      f.inputFragment.inputEdit.setText("lunch at 2");
+      me.setConnectionGood(false);
+      f.inputFragment.getView().findViewById(R.id.btnSend).performClick();
+      me.setConnectionGood(true);
+      ShadowLooper.idleMainLooper();
+      assertEquals("lunch at 1", row(f, id).messageText.getText().toString());
+      f.inputFragment.getView().findViewById(R.id.btnSend).performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals("lunch at 2", row(f, id).messageText.getText().toString());
+      assertEquals(1, me.getSessionById("ann@chat").getMessageCount());
+      assertEquals("", f.inputFragment.inputEdit.getText().toString());
+      assertNull(f.inputFragment.editingMessage);
+   }
+
+   /** Issue 72.10: hold-to-talk with the device's microphone muted records nothing and says so; unmuted it records. */
+   @Test
+   public void holdToTalkIsRefusedWhileTheMicrophoneIsMuted() {
+      MMThreadsFragment f = (MMThreadsFragment) chatWithAnn().get().getContentFragment();
+      shadowOf(f.getActivity().getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+      android.media.AudioManager audio = (android.media.AudioManager) f.getActivity().getSystemService(android.content.Context.AUDIO_SERVICE);
+      audio.setMicrophoneMute(true);
+      f.inputFragment.getView().findViewById(R.id.btnVoice).performClick();
+      com.belrozo.videobox.view.mm.VoiceTalkView talk = f.inputFragment.voiceTalkView;
+      VoiceTalkViewTest.touch(talk.b, android.view.MotionEvent.ACTION_DOWN, 10);
+      ShadowLooper.idleMainLooper();
+      assertTrue(f.getActivity().getSupportFragmentManager().findFragmentByTag("RecordMutedDialog") instanceof app.meeting.dialogs.RecordMutedDialog);
+      assertEquals(0, talk.j);
+      audio.setMicrophoneMute(false);
+      VoiceTalkViewTest.touch(talk.b, android.view.MotionEvent.ACTION_DOWN, 10);
+      assertEquals(1, talk.j);
+   }
+
+   /** Issue 72.2: a message forwarded while offline fails and shows its error icon; Resend fails again offline, Delete takes it away, online Resend sends it. */
+   @Test
+   public void failedMessageIsResentOrDeletedFromItsErrorIcon() {
+      MMThreadsFragment f = (MMThreadsFragment) chatWithAnn().get().getContentFragment();
+      ZoomMessenger me = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger();
+      ZoomChatSession ann = me.getSessionById("ann@chat");
+      ZoomMessage agenda = me.receiveMessage("ann@chat", "ann@chat", "agenda");
+      me.setConnectionGood(false);
+      retry(f, forwardToAnn(f, agenda), 0);
+      assertEquals(ZoomMessage.STATE_SEND_FAILED, ann.getLastMessage().getMessageState());
+      retry(f, ann.getLastMessage(), 1);
+      assertEquals(agenda, ann.getLastMessage());
+      ZoomMessage failed = forwardToAnn(f, agenda);
+      me.setConnectionGood(true);
+      retry(f, failed, 0);
+      assertEquals(View.GONE, row(f, ann.getLastMessage().getMessageID()).statusImage.getVisibility());
+      assertEquals(2, ann.getMessageCount());
+   }
+
+   /** The message's Share, to the chat with Ann: the copy that lands there. */
+   private static ZoomMessage forwardToAnn(MMThreadsFragment f, ZoomMessage m) {
+      pickFromMenu(f, m.getMessageID(), 3);
+      f.onActivityResult(MMThreadsFragment.REQUEST_FORWARD, android.app.Activity.RESULT_OK,
+            new Intent().putStringArrayListExtra("selectedContacts", new java.util.ArrayList<>(Arrays.asList("ann@chat"))));
+      ShadowLooper.idleMainLooper();
+      return com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger().getSessionById("ann@chat").getLastMessage();
+   }
+
+   /** The failed message's error icon tapped, then Resend (0) or Delete (1): the failed message leaves the list. */
+   private static void retry(MMThreadsFragment f, ZoomMessage failed, int pick) {
+      View icon = row(f, failed.getMessageID()).statusImage;
+      assertEquals(View.VISIBLE, icon.getVisibility());
+      icon.performClick();
+      Views.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, pick, pick);
+      ShadowLooper.idleMainLooper();
+      assertEquals(-1, f.threadsView.adapter.findPositionByMsgId(failed.getMessageID()));
+   }
+
+   /** Issue 72.3: a phone number tapped in a message opens the home screen's Call / Copy page; Copy puts the number on the clipboard. */
+   @Test
+   public void tappedPhoneNumberOpensCallOrCopy() {
+      AddrBookFragment book = Screens.contactsTab("me@example.org");
+      ZoomMessage m = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger().receiveMessage("ann@chat", "ann@chat", "call me on +1 415 555 0100");
+      MMThreadsFragment f = (MMThreadsFragment) Screens.chatFromContacts(book, "ann@chat").get().getContentFragment();
+      TextView text = row(f, m.getMessageID()).messageText;
+      for (android.text.style.URLSpan span : ((android.text.Spanned) text.getText()).getSpans(0, text.length(), android.text.style.URLSpan.class)) {
+         if (span.getURL().contains("415")) {
+            span.onClick(text);
+         }
+      }
+      ShadowLooper.idleMainLooper();
+      SimpleActivity page = Robolectric.buildActivity(SimpleActivity.class, shadowOf(book.getActivity()).getNextStartedActivity()).setup().get();
+      page.findViewById(R.id.btnCopy).performClick();
+      android.content.ClipboardManager clipboard = (android.content.ClipboardManager) page.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+      assertEquals("14155550100", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+   }
+
+   /** Issue 72.12: a text file of the chat that is on the device shows its content in the viewer. */
+   @Test
+   public void textFileOnTheDeviceShowsItsContent() throws Exception {
+      java.io.File txt = java.io.File.createTempFile("notes", ".txt");
+      java.nio.file.Files.write(txt.toPath(), "agenda\nlunch".getBytes());
+      AddrBookFragment book = Screens.contactsTab("me@example.org");
+      ZoomMessage mine = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger().getSessionById("ann@chat").sendFileMessage("notes.txt", txt.getPath(), false);
+      MMThreadsFragment f = (MMThreadsFragment) Screens.chatFromContacts(book, "ann@chat").get().getContentFragment();
+      row(f, mine.getMessageID()).multiFileLayout.getChildAt(0).performClick();
+      ChatImageListActivity shown = Robolectric.buildActivity(ChatImageListActivity.class, shadowOf(f.getActivity()).getNextStartedActivity()).setup().get();
+      ShadowLooper.idleMainLooper();
+      TextView content = shown.fragments.get(shown.viewPager.getCurrentItem()).getView().findViewById(R.id.txtContent);
+      for (int i = 0; i < 100 && content.length() == 0; i++) {
+         Thread.sleep(20);
+         ShadowLooper.idleMainLooper();
+      }
+      assertEquals("agenda\nlunch\n", content.getText().toString());
+   }
+
+   /** Issue 72.1: on the comments screen a long-pressed comment is pinned after its confirm (Cancel pins nothing), my comment deleted; deleting the thread closes the screen. */
+   @Test
+   public void commentsScreenPinsAndDeletesCommentsAndClosesWithItsThread() {
+      AddrBookFragment book = Screens.contactsTab("me@example.org");
+      ZoomChatSession ann = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger().getSessionById("ann@chat");
+      ZoomMessage thread = ann.sendTextMessage("plan");
+      ZoomMessage ok = ann.sendReply(thread.getMessageID(), "ok");
+      ZoomMessage typo = ann.sendReply(thread.getMessageID(), "tpyo");
+      MMThreadsFragment f = (MMThreadsFragment) Screens.chatFromContacts(book, "ann@chat").get().getContentFragment();
+      row(f, thread.getMessageID()).textMessagePanel.performClick();
+      SimpleActivity screen = Robolectric.buildActivity(SimpleActivity.class, shadowOf(f.getActivity()).getNextStartedActivity()).setup().get();
+      app.chat.ui2.ChatDialogHandler comments = (app.chat.ui2.ChatDialogHandler) screen.getContentFragment();
+      for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+         longPressComment(comments, ok.getMessageID(), 0);
+         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+         ShadowLooper.idleMainLooper();
+         assertEquals(button == DialogInterface.BUTTON_POSITIVE, ann.getTopPinMessage() != null);
+      }
+      assertEquals(ok.getMessageID(), ann.getTopPinMessage().getMessage().getGuid());
+      longPressComment(comments, typo.getMessageID(), 1);
+      confirm();
+      assertNull(ann.getMessageById(typo.getMessageID()));
+      assertEquals(-1, comments.commentsView.R0.indexOfItemKey(typo.getMessageID()));
+
+      pickFromMenu(f, thread.getMessageID(), 4);
+      confirm();
+      assertTrue(screen.isFinishing());
+   }
+
+   /** The comment's row on the comments screen long-pressed, then its menu's entry at this position. */
+   private static void longPressComment(app.chat.ui2.ChatDialogHandler comments, String messageId, int position) {
+      comments.commentsView.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+      comments.commentsView.layout(0, 0, 800, 100000);
+      ((MessageItemView2) comments.commentsView.findViewHolderForAdapterPosition(comments.commentsView.R0.indexOfItemKey(messageId)).itemView)
+            .textMessagePanel.performLongClick();
+      Views.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, position, position);
+      ShadowLooper.idleMainLooper();
+   }
+
+   /** Issue 72.9: an account with data-loss prevention on is told at sign-in; its Share of a text the policy asks about asks first (Cancel shares nothing). */
+   @Test
+   public void dlpAccountIsToldAtSignInAndItsShareAsksFirst() {
+      AddrBookFragment book = Screens.contactsTab("kim@secure.example.org");
+      ShadowLooper.idleMainLooper();
+      androidx.fragment.app.DialogFragment told = (androidx.fragment.app.DialogFragment) book.getActivity().getSupportFragmentManager().findFragmentByTag("DlpEnableDialog");
+      ((androidx.appcompat.app.AlertDialog) told.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertTrue(!com.belrozo.videobox.util.PtUtils.isDlpNewEnabled());
+      ZoomMessage m = messenger.receiveMessage("ann@chat", "ann@chat", "my card number is 4111");
+      MMThreadsFragment f = (MMThreadsFragment) Screens.chatFromContacts(book, "ann@chat").get().getContentFragment();
+      for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+         pickFromMenu(f, m.getMessageID(), 3);
+         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+         ShadowLooper.idleMainLooper();
+         assertEquals(button == DialogInterface.BUTTON_NEGATIVE, shadowOf(f.getActivity()).getNextStartedActivity() == null);
+      }
+   }
+
+   /** Issue 72.11: the account's information barrier stops a chat with Bob ("Communication restricted"); Ann's chat opens. */
+   @Test
+   public void informationBarrierStopsAChatWithTheBarredContact() {
+      messenger.addContact("bob@chat", "Bob", "bob@example.com");
+      AddrBookFragment book = Screens.contactsTab("lee@barrier.example.org");
+      book.contactList.performItemClick(null, book.jids.indexOf("bob@chat"), 0);
+      ShadowLooper.idleMainLooper();
+      assertNull(shadowOf(book.getActivity()).getNextStartedActivity());
+      assertTrue(book.getActivity().getSupportFragmentManager().findFragmentByTag(app.meeting.dialogs.BarrierInfoDialog.class.getName())
+            instanceof app.meeting.dialogs.BarrierInfoDialog);
+      assertEquals("Ann", ((MMThreadsFragment) Screens.chatFromContacts(book, "ann@chat").get().getContentFragment()).titleView.getText().toString());
+   }
+
+   /** Issue 72.6: a chat the account keeps end-to-end encrypted shows its mark, whose tap tells what it cannot do; another chat shows none. */
+   @Test
+   public void encryptedChatShowsItsMarkAndItsHint() {
+      messenger.addContact("cy@chat", "Cy", "cy@example.com");
+      AddrBookFragment book = Screens.contactsTab("lee@barrier.example.org");
+      assertEquals(View.GONE, Screens.chatFromContacts(book, "cy@chat").get().findViewById(R.id.imgE2EFlag).getVisibility());
+      SimpleActivity chat = Screens.chatFromContacts(book, "ann@chat").get();
+      chat.findViewById(R.id.imgE2EFlag).performClick();
+      ShadowLooper.idleMainLooper();
+      String shown = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+      assertTrue(shown.startsWith(chat.getString(R.string.zm_mm_lbl_e2e_chat_hint_dialog_msg_268517, "").substring(0, 30)));
+   }
+
+   /** Issue 72.8: a file Ann shares from a cloud drive gets its own row, with the file's name. */
+   @Test
+   public void fileSharedFromACloudDriveGetsItsOwnRow() {
+      MMThreadsFragment f = (MMThreadsFragment) chatWithAnn().get().getContentFragment();
+      ZoomMessage shared = messenger.receiveIntegrationFile("ann@chat", "ann@chat", "Roadmap.docx", 2048, 1);
+      View row = rowView(f, shared.getMessageID());
+      assertEquals("Roadmap.docx", ((app.chat.message.view.IntegrationFileReceiveView) row).fileNameText.getText().toString());
    }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -75,5 +76,37 @@ public class PinHistoryTest {
       assertEquals(2, f.adapter.getCount());
       assertEquals("second", f.adapter.getMessageAt(0).body);
       assertEquals(2, messenger.getCachedPinMessageHistory("ann@chat").size());
+   }
+
+   /** Issue 72.9: pinning from a row's more options in the pin history asks first; Cancel keeps the top pin, OK pins the row. */
+   @Test
+   public void pinningFromTheHistoryAsksFirst() {
+      AddrBookFragment book = Screens.contactsTab("me@example.org");
+      ZoomMessenger me = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger();
+      ZoomChatSession session = me.getSessionById("ann@chat");
+      ZoomMessage first = session.sendTextMessage("first");
+      ZoomMessage second = session.sendTextMessage("second");
+      me.pinMessage("ann@chat", first.getMessageID());
+      me.pinMessage("ann@chat", second.getMessageID());
+      SimpleActivity chatActivity = Screens.chatFromContacts(book, "ann@chat").get();
+      MMThreadsFragment chat = (MMThreadsFragment) chatActivity.getContentFragment();
+      ShadowLooper.idleMainLooper();
+      chat.pinHelper.snackbar.getView().findViewById(R.id.snackbar_action_btn).performClick();
+      ShadowLooper.idleMainLooper();
+      ((ReactionMenuDialog) chatActivity.getSupportFragmentManager().findFragmentByTag("BaseReactionContextMenuDialog")).listener.onContextMenuClick(null, 2);
+      SimpleActivity historyActivity = Robolectric.buildActivity(SimpleActivity.class, shadowOf(chatActivity).getNextStartedActivity()).setup().get();
+      ShadowLooper.idleMainLooper();
+      ItemFragment f = (ItemFragment) historyActivity.getContentFragment();
+      assertEquals("first", f.adapter.getMessageAt(1).body);
+
+      for (int button : new int[] {android.content.DialogInterface.BUTTON_NEGATIVE, android.content.DialogInterface.BUTTON_POSITIVE}) {
+         f.adapter.getView(1, null, null).findViewById(R.id.btnMoreOpts).performClick();
+         app.tools.Views.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+         ShadowLooper.idleMainLooper();
+         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+         ShadowLooper.idleMainLooper();
+         assertEquals(button == android.content.DialogInterface.BUTTON_NEGATIVE ? second.getMessageID() : first.getMessageID(),
+               session.getTopPinMessage().getMessage().getGuid());
+      }
    }
 }

@@ -79,6 +79,20 @@ final class Screens {
       return Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(book.getActivity()).getNextStartedActivity()).setup();
    }
 
+   /** Contacts > New group named name with those contacts, created: the group's chat screen it opens. */
+   static SimpleActivity newGroup(AddrBookFragment book, String name, String... jids) {
+      book.getView().findViewById(com.brivivel.zoom.R.id.btnNewGroup).performClick();
+      SimpleActivity make = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(book.getActivity()).getNextStartedActivity()).setup().get();
+      MakeGroupFragment f = (MakeGroupFragment) make.getContentFragment();
+      f.inputView.setText(name);
+      for (String jid : jids) {
+         f.membersList.setItemChecked(f.jids.indexOf(jid), true);
+      }
+      f.createButton.performClick();
+      ShadowLooper.idleMainLooper();
+      return Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(make).getNextStartedActivity()).setup().get();
+   }
+
    /** The Settings tab's row of that label, on the home screen of whoever is signed in. */
    static SimpleActivity openSetting(int label) {
       return openSetting(Robolectric.buildActivity(ConfActivity3.class).setup().get(), label);

@@ -118,7 +118,15 @@ public class ZoomBuddy {
    }
 
    /** No end-to-end keys are kept here: 0 means not able. */
+   /** 2 (encrypted) for a contact whose chats the signed-in account keeps end-to-end encrypted ("e2eChats" of its data), else 0. */
    public int getE2EAbility(int myOption) {
+      org.json.JSONObject account = com.belrozo.videobox.ptapp.MeetingServer.getInstance().currentAccount();
+      org.json.JSONArray e2e = account == null ? null : account.optJSONArray("e2eChats");
+      for (int i = 0; e2e != null && i < e2e.length(); i++) {
+         if (e2e.optString(i).equalsIgnoreCase(jid)) {
+            return 2;
+         }
+      }
       return 0;
    }
 
@@ -130,7 +138,15 @@ public class ZoomBuddy {
       return accountStatus == 0 && !pending;
    }
 
+   /** Whether the signed-in account's information barrier ("informationBarrier" of its data: jids or addresses) stops chats with this contact. */
    public boolean isIMBlockedByIB() {
+      org.json.JSONObject account = com.belrozo.videobox.ptapp.MeetingServer.getInstance().currentAccount();
+      org.json.JSONArray barred = account == null ? null : account.optJSONArray("informationBarrier");
+      for (int i = 0; barred != null && i < barred.length(); i++) {
+         if (barred.optString(i).equalsIgnoreCase(jid) || barred.optString(i).equalsIgnoreCase(email)) {
+            return true;
+         }
+      }
       return false;
    }
 

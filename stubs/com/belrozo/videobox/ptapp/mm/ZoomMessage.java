@@ -203,6 +203,13 @@ public class ZoomMessage {
       return meetingCardSummary;
    }
 
+   /** A file shared from a cloud drive (ZoomMessenger.receiveIntegrationFile), null for others. */
+   IMProtos.FileIntegrationInfo fileIntegration;
+
+   public IMProtos.FileIntegrationInfo getFileIntegration() {
+      return fileIntegration;
+   }
+
    public app.chat.ui2.MessageItem.CardPostInfo getMeetingCardPostInfo() {
       return meetingCardPostInfo;
    }

@@ -1135,12 +1135,27 @@ public class ZoomMessenger {
       return "";
    }
 
-   public String getDlpAccountPolicyRuleId() {
-      return "";
+   /** The signed-in account's data-loss-prevention policy ("dlp" of its account in meeting_server.json), null for none. */
+   private org.json.JSONObject dlpPolicy() {
+      org.json.JSONObject account = myself == null ? null : com.belrozo.videobox.ptapp.MeetingServer.getInstance().currentAccount();
+      return account == null ? null : account.optJSONObject("dlp");
    }
 
-   /** No data-loss-prevention policy is set in this stand-in: nothing matches. */
+   public String getDlpAccountPolicyRuleId() {
+      org.json.JSONObject dlp = dlpPolicy();
+      return dlp == null ? "" : dlp.optString("policyId");
+   }
+
+   /** Content that holds one of the policy's keywords (any case) matches it. */
    public IMProtos.DlpPolicyCheckResult checkDlpPolicy(String content, String ruleId) {
+      org.json.JSONObject dlp = dlpPolicy();
+      org.json.JSONArray keywords = dlp == null ? null : dlp.optJSONArray("keywords");
+      for (int i = 0; content != null && keywords != null && i < keywords.length(); i++) {
+         if (content.toLowerCase(java.util.Locale.ROOT).contains(keywords.optString(i).toLowerCase(java.util.Locale.ROOT))) {
+            return IMProtos.DlpPolicyCheckResult.newBuilder().setResult(true)
+                  .setMatch(dlp.optString("policyId"), dlp.optString("policyName"), dlp.optInt("action"), content, keywords.optString(i)).build();
+         }
+      }
       return IMProtos.DlpPolicyCheckResult.newBuilder().setResult(false).build();
    }
 
@@ -1258,6 +1273,23 @@ public class ZoomMessenger {
          storeFile(m, index, info);
          m.fileInfos.put(index++, info);
       }
+      s.add(m);
+      s.incUnread();
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.onIndicateMessageReceived(sessionId, s.isGroup() ? sessionId : "", m.getMessageID());
+         l.onNotify_ChatSessionListUpdate();
+      }
+      return m;
+   }
+
+   /** Another user shares a file from a cloud drive (driveType: the drive) into the session: a file message with its integration info. */
+   public ZoomMessage receiveIntegrationFile(String sessionId, String senderJid, String name, long size, int driveType) {
+      ZoomChatSession s = getSessionById(sessionId);
+      if (s == null) {
+         return null;
+      }
+      ZoomMessage m = new ZoomMessage(nextId("msg"), sessionId, senderJid, "", 10, ZoomMessage.STATE_RECEIVED, now());
+      m.fileIntegration = IMProtos.FileIntegrationInfo.of(name, size, driveType);
       s.add(m);
       s.incUnread();
       for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {

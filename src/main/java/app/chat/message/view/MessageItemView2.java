@@ -445,6 +445,8 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
         // message marked unread.
         this.messageItem = messageItem2;
         this.newMessageText.setVisibility(8);
+        // A message that failed to send shows its error icon; a tap offers Resend or Delete.
+        setStatusImage(messageItem2.messageState == com.belrozo.videobox.ptapp.mm.ZoomMessage.STATE_SEND_FAILED, R.drawable.zm_mm_msg_state_fail);
         CharSequence charSequence2 = messageItem2.content;
         long j2 = messageItem2.editTime;
         // Null or empty content hides both text views; otherwise exactly one of them is chosen

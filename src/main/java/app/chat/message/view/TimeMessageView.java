@@ -16,7 +16,7 @@ public class TimeMessageView extends SystemMessageView {
     @Override
     public void setMessageItem(MessageItem messageItem) {
         // The timestamp is formatted with the application context rather than this view's context.
-        String content = AppUtils.formatDateAndTime(AppContext2.getContext(), messageItem.timestamp);
+        String content = AppUtils.formatDateAndTime(AppContext2.getContext(), messageItem.sortTime);
         // Any formatted result containing the text "null" is replaced by a fixed placeholder.
         if (content.contains("null"))
             content = "Monday, 00:00 am";

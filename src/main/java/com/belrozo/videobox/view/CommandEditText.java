@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText;
  */
 public class CommandEditText extends AppCompatEditText {
    public interface OnCommandListener {
-      /** trigger is '/', '@' or ':' (an emoji by its shortcut); start is the index of the trigger character. */
+      /** trigger is '/', '@', ':' (an emoji by its shortcut) or '#' (a channel); start is the index of the trigger character. */
       void onCommandStarted(char trigger, int start);
    }
 
@@ -41,7 +41,7 @@ public class CommandEditText extends AppCompatEditText {
       }
       char c = text.charAt(start);
       // A trigger counts at the start of the text or after a space only.
-      if ((c == '/' || c == '@' || c == ':') && (start == 0 || Character.isWhitespace(text.charAt(start - 1)))) {
+      if ((c == '/' || c == '@' || c == ':' || c == '#') && (start == 0 || Character.isWhitespace(text.charAt(start - 1)))) {
          commandListener.onCommandStarted(c, start);
       }
    }
