@@ -101,6 +101,7 @@ public class LauncherTest {
       AddrBookFragment book = tab(home, IMView.TAB_CONTACTS, AddrBookFragment.class);
       book.emailEdit.setText("bo@example.org");
       book.getView().findViewById(R.id.btnAddContact).performClick();
+      messenger.acceptMyRequest("bo@example.org"); // Bo accepts
       book.contactList.performItemClick(null, 0, 0);
       MMThreadsFragment chat = opened(home, MMThreadsFragment.class);
       chat.inputFragment.inputEdit.setText("hi Bo");

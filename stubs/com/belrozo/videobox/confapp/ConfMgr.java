@@ -606,6 +606,34 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       });
    }
 
+   // Added by the chat part (issue 73): what another participant does in the meeting's chat.
+   /** A participant of the meeting sends a chat message to everyone (0) or to me; the engine hands it to the meeting's chat batch. */
+   public ConfChatMessage receiveChatMessage(long senderId, long receiverId, String text) {
+      CmmUser from = users.get(senderId);
+      CmmUser to = users.get(receiverId);
+      if (from == null || (receiverId != 0 && to == null) || text == null || text.isEmpty()) {
+         return null;
+      }
+      ConfChatMessage msg = new ConfChatMessage();
+      String id = String.valueOf(chatMessages.size() + 1);
+      msg.values.put("msgID", id);
+      msg.values.put("senderID", senderId);
+      msg.values.put("senderDisplayName", from.getScreenName());
+      msg.values.put("receiverID", receiverId);
+      msg.values.put("receiverDisplayName", to == null ? null : to.getScreenName());
+      msg.values.put("content", text);
+      msg.values.put("msgType", 0);
+      chatMessages.add(msg);
+      conf.result.ChatMessage batched = new conf.result.ChatMessage(id, senderId, from.getScreenName(), receiverId,
+            to == null ? null : to.getScreenName(), text, System.currentTimeMillis());
+      runOnMain(() -> {
+         if (getInstance().isConfConnected()) {
+            conf.contextgroup.ContextGroupSessionMgr.instance.userCachePolicies.statusPolicy.pendingEvents.add(batched);
+         }
+      });
+      return msg;
+   }
+
    private void endMeetingState() {
       // everything below belongs to the meeting that ends
       values.clear();

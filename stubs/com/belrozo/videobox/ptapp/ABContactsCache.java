@@ -1,5 +1,5 @@
 // Stand-in for the engine's cache of the device address book (phone contacts): the contacts are
-// kept in memory; nothing is read from the device. Written by the chat-ui part (ChatUtils).
+// kept in memory; a reload adds those of the device's contacts provider. Written by the chat-ui part (ChatUtils).
 package com.belrozo.videobox.ptapp;
 
 import java.util.ArrayList;
@@ -130,8 +130,8 @@ public class ABContactsCache {
    }
 
    // Added by chat-input helper B, the chat-ui2 and files parts: the cache is only in memory; it needs a
-   // load until the first reload, which takes the contacts kept here as the loaded ones (nothing is read
-   // from the device) and tells the listeners. isCached() is the same state, asked the other way round.
+   // load until the first reload, which takes the contacts kept here and the device's as the loaded ones
+   // and tells the listeners. isCached() is the same state, asked the other way round.
    private boolean cached;
 
    public synchronized boolean needReloadAll() {
@@ -141,11 +141,42 @@ public class ABContactsCache {
    public void reloadAllContacts() {
       List<IABContactsCacheListener> ls;
       synchronized (this) {
+         readDeviceContacts();
          cached = true;
          ls = new ArrayList<>(listeners);
       }
       for (IABContactsCacheListener l : ls) {
          l.onContactsCacheUpdated();
+      }
+   }
+
+   // Added by the chat part (issue 73, phone contacts to invite): the device's address book, as the host's
+   // contacts provider holds it, joins the contacts kept here (one contact a name, its numbers in order).
+   private void readDeviceContacts() {
+      android.content.Context context = app.camera2.AppContext2.getAppContext();
+      if (context == null) {
+         return;
+      }
+      String[] columns = {android.provider.ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER};
+      try (android.database.Cursor c = context.getContentResolver().query(android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, columns, null, null, null)) {
+         java.util.Map<String, Contact> read = new java.util.LinkedHashMap<>();
+         while (c != null && c.moveToNext()) {
+            Contact contact = read.get(c.getString(0));
+            if (contact == null) {
+               read.put(c.getString(0), new Contact(c.getString(0), c.getString(1)));
+            } else {
+               Contact.ContactType numbers = new Contact.ContactType();
+               numbers.phoneNumbers.add(new Contact.PhoneNumber(c.getString(1), ""));
+               contact.accounts.add(numbers);
+            }
+         }
+         for (Contact contact : read.values()) {
+            if (getFirstContactByPhoneNumber(contact.phoneNumber) == null) {
+               contacts.add(contact);
+            }
+         }
+      } catch (SecurityException e) {
+         // no permission to read the address book: the contacts kept here only
       }
    }
 

@@ -20,6 +20,7 @@ import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.IMAddrBookItem;
 import com.belrozo.videobox.view.ZMSearchBar;
+import com.belrozo.videobox.view.mm.MMContactsGroupListView;
 import com.brivivel.zoom.R;
 
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ import java.util.List;
 import java.util.TimerTask;
 
 import app.camera2.ChatOpener2;
+import app.chat.ui.PendingContactSheet;
 import app.chat.ui.ReactionMenuDialog;
 import app.chat.ui.ReactionMenuDialog2;
 import app.meeting.settings.ui.ContextMenuAdapter;
@@ -38,8 +40,8 @@ import app.ui.quicksearch.MfaProgressDialogFragment;
 import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**
- * The Contacts tab of the home screen: the user's contacts (pending ones marked); a tap opens the
- * chat with the contact. An e-mail address (not my own) and "Add" send a contact request; once the engine has
+ * The Contacts tab of the home screen: the user's contacts (pending ones marked), then the groups and
+ * channels; a tap opens the chat with the contact (on a pending one, PendingContactSheet). An e-mail address (not my own) and "Add" send a contact request; once the engine has
  * sent it, ContactRequestTask tells the user. "New group" opens MakeGroupFragment. The search bar
  * filters the list by name; a long press opens the contact's menu (chat, profile in AddrBookItemType,
  * copy the contact's name, e-mail or phone). "+" offers
@@ -58,6 +60,8 @@ public class AddrBookFragment extends ZMDialogFragment implements AdapterView.On
    /** Whether a group made here waits for the engine's answer. */
    public boolean makingGroup;
    public ListView contactList;
+   /** My groups and channels (GroupListAdapter); a long press meets with the group. */
+   public MMContactsGroupListView groupList;
    public TextView emptyView;
    public EditText emailEdit;
    public final List<String> jids = new ArrayList<>();
@@ -101,6 +105,7 @@ public class AddrBookFragment extends ZMDialogFragment implements AdapterView.On
 
       @Override
       public void onGroupAction(int result, GroupAction action, String groupId) {
+         refreshList();
          if (makingGroup && action != null && action.getActionType() == GroupAction.ACTION_MAKE_GROUP) {
             makingGroup = false;
             getNonNullEventTaskManagerOrThrowException().push("onGroupAction", new MakeGroupTask(AddrBookFragment.this, "onGroupAction", result, action));
@@ -124,6 +129,7 @@ public class AddrBookFragment extends ZMDialogFragment implements AdapterView.On
       View v = inflater.inflate(R.layout.zm_addrbook_list, container, false);
       contentView = v;
       contactList = v.findViewById(R.id.listContacts);
+      groupList = v.findViewById(R.id.listGroups);
       emptyView = v.findViewById(R.id.txtContactsEmpty);
       firstInput = v.findViewById(R.id.searchBarContacts);
       secondInput = v.findViewById(R.id.edtAddContactEmail);
@@ -191,6 +197,10 @@ public class AddrBookFragment extends ZMDialogFragment implements AdapterView.On
       if (adapter != null) {
          adapter.notifyDataSetChanged();
       }
+      if (groupList != null) {
+         groupList.adapter.filterText = firstInput.getText().trim().toLowerCase();
+         groupList.reload();
+      }
       if (emptyView != null) {
          emptyView.setVisibility(jids.isEmpty() ? View.VISIBLE : View.GONE);
       }
@@ -203,7 +213,14 @@ public class AddrBookFragment extends ZMDialogFragment implements AdapterView.On
          return;
       }
       ZoomBuddy buddy = messenger.getBuddyWithJID(jids.get(position));
-      if (buddy != null) {
+      if (buddy != null && buddy.isPending()) {
+         // a request not yet accepted: the "pending request" sheet, which opens the requests
+         Bundle args = new Bundle();
+         args.putString("key_name", BuddyNameUtil.getBuddyDisplayName(buddy, null));
+         PendingContactSheet sheet = new PendingContactSheet();
+         sheet.setArguments(args);
+         sheet.show(getParentFragmentManager(), PendingContactSheet.class.getName());
+      } else if (buddy != null) {
          ChatOpener2.openChat(getActivity(), buddy);
       }
    }

@@ -6,33 +6,35 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrozo.videobox.ptapp.IMProtos;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.ZoomMessengerUI;
-import com.belrozo.videobox.ptapp.mm.BuddyNameUtil;
 import com.belrozo.videobox.ptapp.mm.GroupAction;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomGroup;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.view.IMAddrBookItem;
+import com.belrozo.videobox.view.mm.MMChatBuddiesGridView;
 import com.brivivel.zoom.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.chat.ui2.ContactEntry;
+import app.chat.ui2.MemberItem;
+import app.chat.ui2.MemberSelectDialog;
 import app.ui.quicksearch.AlertDialogBuilder;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.widget.ZMAlertDialog;
 
 /**
- * Information of a group chat: its name (renamed here), its members (added or removed here), leaving
- * it and, for its owner, ending it. The engine's answers come back as group actions, handled by tasks.
+ * Information of a group chat: its name (renamed here), its members (added or removed here), its
+ * description (ContactEntry), leaving it and, for its owner, ending it. The engine's answers come back as group actions, handled by tasks.
  */
-public class ChatInfoFragment extends ZMDialogFragment implements View.OnClickListener {
+public class ChatInfoFragment extends ZMDialogFragment implements View.OnClickListener, MMChatBuddiesGridView.a {
    public static final String ARG_GROUP_ID = "groupId";
    public static final String ARG_BUDDY_JID = "buddyJid";
    public static int staticCode;
@@ -45,7 +47,8 @@ public class ChatInfoFragment extends ZMDialogFragment implements View.OnClickLi
    public boolean makingGroup;
    public TextView txtGroupName;
    public EditText edtGroupName;
-   public ListView memberList;
+   /** The members grid: a tap opens a member's profile; its Remove cell turns on remove mode, where a member's button removes it. */
+   public MMChatBuddiesGridView memberList;
    public View btnDestroy;
    public ProgressDialog waitingDialog;
    public final List<String> memberJids = new ArrayList<>();
@@ -112,6 +115,8 @@ public class ChatInfoFragment extends ZMDialogFragment implements View.OnClickLi
       txtGroupName = v.findViewById(R.id.txtGroupName);
       edtGroupName = v.findViewById(R.id.edtGroupName);
       memberList = v.findViewById(R.id.listMembers);
+      memberList.setListener(this);
+      v.findViewById(R.id.btnDescription).setOnClickListener(this);
       btnDestroy = v.findViewById(R.id.btnDestroyGroup);
       v.findViewById(R.id.btnRename).setOnClickListener(this);
       v.findViewById(R.id.btnAddMembers).setOnClickListener(this);
@@ -123,7 +128,7 @@ public class ChatInfoFragment extends ZMDialogFragment implements View.OnClickLi
       }
       if (groupId == null) {
          // a one-to-one chat: only "Invite member" (which makes a group) applies
-         for (int id : new int[]{R.id.edtGroupName, R.id.btnRename, R.id.btnQuitGroup, R.id.btnDestroyGroup}) {
+         for (int id : new int[]{R.id.edtGroupName, R.id.btnRename, R.id.btnQuitGroup, R.id.btnDestroyGroup, R.id.btnDescription}) {
             v.findViewById(id).setVisibility(View.GONE);
          }
       }
@@ -150,6 +155,8 @@ public class ChatInfoFragment extends ZMDialogFragment implements View.OnClickLi
          runGroupAction(messenger -> messenger.quitGroup(groupId));
       } else if (id == R.id.btnDestroyGroup) {
          runGroupAction(messenger -> messenger.destroyGroup(groupId));
+      } else if (id == R.id.btnDescription) {
+         com.belrozo.videobox.SimpleActivity.show(this, ContactEntry.class.getName(), buildArgs(groupId), 0);
       } else if (id == R.id.btnPostingPermissions || id == R.id.btnChannelType) {
          // Added by the chat-ui part: the group's settings screens (who may post, public or private).
          ZoomGroup group = PTApp.getInstance().getZoomMessenger().getGroupById(groupId);
@@ -280,21 +287,45 @@ public class ChatInfoFragment extends ZMDialogFragment implements View.OnClickLi
       }
       txtGroupName.setText(group.getGroupName());
       memberJids.clear();
-      List<String> names = new ArrayList<>();
+      List<MemberItem> members = new ArrayList<>();
       for (int i = 0; i < group.getBuddyCount(); i++) {
          ZoomBuddy b = group.getBuddyAt(i);
          if (b != null) {
             memberJids.add(b.getJid());
-            names.add(BuddyNameUtil.getBuddyDisplayName(b, null));
+            members.add(new MemberItem(b, messenger.getMyself() == null ? null : messenger.getMyself().getJid()));
          }
       }
-      if (getActivity() != null) {
-         memberList.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, names));
-      }
+      memberList.setMembers(members, group.isGroupOperatorable());
       btnDestroy.setVisibility(group.isGroupOperatorable() ? View.VISIBLE : View.GONE);
       for (View setting : groupSettings) {
          setting.setVisibility(btnDestroy.getVisibility());
       }
+   }
+
+   /** The grid's Add cell: the invite picker. */
+   @Override
+   public void a() {
+      showInvitePicker();
+   }
+
+   /** A member tapped: the member's profile. */
+   @Override
+   public void c(MemberItem item) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomBuddy buddy = messenger == null ? null : messenger.getBuddyWithJID(item.buddyJid);
+      if (buddy != null) {
+         AddrBookItemType.show(this, IMAddrBookItem.h(buddy));
+      }
+   }
+
+   /** A member's remove button: MemberSelectDialog confirms and removes the member. */
+   @Override
+   public void g(MemberItem item) {
+      Bundle args = buildArgs(groupId);
+      args.putString(ARG_BUDDY_JID, item.buddyJid);
+      MemberSelectDialog dialog = new MemberSelectDialog();
+      dialog.setArguments(args);
+      dialog.show(getParentFragmentManager(), MemberSelectDialog.class.getName());
    }
 
    public void onActionSucceeded() {

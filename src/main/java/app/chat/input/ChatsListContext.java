@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.TextView;
 
+import com.belrozo.videobox.ptapp.ABContactsCache;
 import com.belrozo.videobox.ptapp.IMProtos;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUI;
@@ -14,9 +15,11 @@ import com.belrozo.videobox.ptapp.mm.GroupAction;
 import com.belrozo.videobox.ptapp.ZoomMessengerUI;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.util.PreferenceUtil;
+import com.belrozo.videobox.view.InviteLocalContactsListView;
 import com.belrozo.videobox.view.mm.MMChatsListView;
 import com.brivivel.zoom.R;
 
+import app.ui.quicksearch.AlertDialogBuilder;
 import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**
@@ -137,13 +140,15 @@ public class ChatsListContext extends ZMDialogFragment {
       }
    }
 
-   /** Reloads the rows; the "add contacts" hint goes once there is a contact. */
+   /** "Add contacts" > "From phone contacts": the device's address book, each contact to invite by text message (InviteLocalContactsListView). */
    public void refresh() {
-      refreshSessionList();
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      if (inflatedView != null && messenger != null && messenger.getBuddyCount() > 0) {
-         inflatedView.setVisibility(View.GONE);
-      }
+      InviteLocalContactsListView contacts = new InviteLocalContactsListView(requireActivity());
+      contacts.setParentFragment(this);
+      ABContactsCache.getInstance().reloadAllContacts();
+      contacts.reloadAllItems();
+      AlertDialogBuilder builder = new AlertDialogBuilder(requireActivity()).setTitle(R.string.zm_lbl_add_contact_from_phone_contact_79032);
+      builder.customView = contacts;
+      builder.create().show();
    }
 
    /** Reloads the rows and the first-time hint's visibility. */

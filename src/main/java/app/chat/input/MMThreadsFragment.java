@@ -98,6 +98,11 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
       }
 
       @Override
+      public void On_DestroyGroup(int result, String reqId, String grpId, String groupName, long time) {
+         getNonNullEventTaskManagerOrThrowException().push("On_DestroyGroup", new DismissOnMatchTask(MMThreadsFragment.this, "On_DestroyGroup", grpId, result));
+      }
+
+      @Override
       public void onConnectReturn(int result) {
          getNonNullEventTaskManagerOrThrowException().push("onConnectReturn", new ThreadsConnectTask(MMThreadsFragment.this, result));
       }
@@ -108,7 +113,12 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
             return;
          }
          int type = action.getActionType();
-         if (type == GroupAction.ACTION_DELETE_GROUP || (type == GroupAction.ACTION_REMOVE_BUDDY && action.isMeInBuddies()
+         if (type == GroupAction.ACTION_QUIT_GROUP && isMyOwnAction(action)) {
+            // I left the group: its chat closes
+            getNonNullEventTaskManagerOrThrowException().push("onGroupAction", new DismissOnMatchTask(MMThreadsFragment.this, "onGroupAction", groupId, actionType));
+         } else if (isMyOwnAction(action) && type == GroupAction.ACTION_DELETE_GROUP) {
+            // I ended the group: On_DestroyGroup closes its chat
+         } else if (type == GroupAction.ACTION_DELETE_GROUP || (type == GroupAction.ACTION_REMOVE_BUDDY && action.isMeInBuddies()
                && !isMyOwnAction(action))) {
             getNonNullEventTaskManagerOrThrowException().push("GroupAction.ACTION_DELETE_GROUP", new GroupRemovedTask(MMThreadsFragment.this, "GroupRemoved"));
          } else {

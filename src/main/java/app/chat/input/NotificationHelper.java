@@ -12,12 +12,14 @@ import android.widget.TextView;
 import com.belrozo.cmmlib.CmmTime;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.NotificationSettingMgr;
+import com.belrozo.videobox.view.mm.MMNotificationExceptionGroupListView;
 import com.brivivel.zoom.R;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import app.chat.ui2.ResetSettingsClickListener;
 import app.ui.quicksearch.AlertDialogBuilder;
 import app.ui.quicksearch.ItemList;
 import app.ui.quicksearch.MenuItem2;
@@ -25,7 +27,8 @@ import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.widget.ZMAlertDialog;
 
 /**
- * Chat notification settings: do not disturb (on/off, its end time) and snooze. Snooze offers
+ * Chat notification settings: do not disturb (on/off, its end time), snooze, and the groups with their own
+ * setting ("Reset all" after a confirm). Snooze offers
  * 20 minutes to 24 hours (SnoozeOptionClickListener applies the choice) and shows until when
  * notifications are snoozed.
  */
@@ -45,6 +48,8 @@ public class NotificationHelper extends ZMDialogFragment implements View.OnClick
    public TextView snoozeView;
    public TextView dndView;
    public CheckBox dndCheck;
+   /** The groups with their own setting; "Reset all" gives them the default again. */
+   public MMNotificationExceptionGroupListView exceptionGroups;
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -55,6 +60,8 @@ public class NotificationHelper extends ZMDialogFragment implements View.OnClick
       snoozeView.setOnClickListener(this);
       dndCheck.setOnClickListener(this);
       dndView.setOnClickListener(this);
+      exceptionGroups = v.findViewById(R.id.listExceptionGroups);
+      v.findViewById(R.id.btnResetAll).setOnClickListener(this);
       refreshState();
       updateDndView();
       return v;
@@ -66,6 +73,10 @@ public class NotificationHelper extends ZMDialogFragment implements View.OnClick
          showSnoozeOptions();
       } else if (view == dndView) {
          showDndEndTimePicker();
+      } else if (view.getId() == R.id.btnResetAll) {
+         new AlertDialogBuilder(getActivity()).setMessage(R.string.zm_msg_reset_all_group_notifications)
+               .setPositiveButton(R.string.zm_btn_reset_all, new ResetSettingsClickListener(exceptionGroups))
+               .setNegativeButton(R.string.zm_btn_cancel, null).create().show();
       } else if (view == dndCheck) {
          NotificationSettingMgr mgr = PTApp.getInstance().getNotificationSettingMgr();
          NotificationSettingMgr.DndSetting dnd = mgr.getDndSettings();

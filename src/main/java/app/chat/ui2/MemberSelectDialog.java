@@ -2,16 +2,23 @@ package app.chat.ui2;
 
 import android.widget.Toast;
 
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.view.IMAddrBookItem;
 import com.brivivel.zoom.R;
+
+import app.ui.quicksearch.AlertDialogBuilder;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**
- * The screen of one member of a group chat, from which the member is removed from the group;
- * it closes when the removal went through.
+ * The confirm to remove one member of a group chat (from the group info's members grid); it
+ * closes when the removal went through.
  */
 public class MemberSelectDialog extends ZMDialogFragment {
    public static final String ARG_GROUP_ID = "groupId";
+   public static final String ARG_BUDDY_JID = "buddyJid";
    public static final int requestCode = 0;
 
    public String groupId;
@@ -24,6 +31,17 @@ public class MemberSelectDialog extends ZMDialogFragment {
       if (getArguments() != null) {
          groupId = getArguments().getString(ARG_GROUP_ID);
       }
+   }
+
+   /** Asks to remove the member ("buddyJid") from the group; RemoveBuddyClickListener removes it. */
+   @Override
+   public android.app.Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomBuddy buddy = messenger.getBuddyWithJID(requireArguments().getString(ARG_BUDDY_JID));
+      MemberItem member = new MemberItem(buddy, (String) null);
+      return new AlertDialogBuilder(requireActivity()).setMessage(getString(R.string.zm_msg_remove_member_from_group, member.screenName))
+            .setPositiveButton(R.string.zm_btn_remove, new RemoveBuddyClickListener(this, IMAddrBookItem.h(buddy), messenger, member))
+            .setNegativeButton(R.string.zm_btn_cancel, null).create();
    }
 
    public void onRemoveSucceeded() {

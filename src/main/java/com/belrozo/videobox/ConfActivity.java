@@ -328,6 +328,11 @@ public class ConfActivity extends ZMActivity {
       refresh();
    }
 
+   /** Whether the chat panel shows (a chat message then needs no tip). Added by the chat part (issue 73). */
+   public boolean isChatShown() {
+      return panel == PANEL_CHAT;
+   }
+
    public void refresh() {
       ConfMgr confMgr = ConfMgr.getInstance();
       CmmConfContext context = confMgr.getConfContext();

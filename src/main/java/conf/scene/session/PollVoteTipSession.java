@@ -7,6 +7,7 @@ import android.os.Handler;
 import androidx.fragment.app.FragmentManager;
 
 import app.camera2.AppHandlers;
+import app.chat.ui.ChatTipFragment;
 import app.chat.ui.MessageTipFragment;
 import conf.contextgroup.ConfViewMode;
 import conf.contextgroup.ContextGroupSessionMgr;
@@ -16,8 +17,12 @@ import app.conf.dispatch.UIEventsDispatchNode;
 import app.conf.message.ConfEvent;
 import app.conf.message.ConfInnerMsg;
 import app.conf.message.ConfUiEvent;
+import conf.result.ChatMessage;
 
 import com.brivivel.zoom.R;
+import com.belrozo.videobox.ConfActivity;
+import com.belrozo.videobox.confapp.CmmConfStatus;
+import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.TipMessageType;
 import com.belrozo.videobox.conference.model.data.CmdResult;
 import com.belrozo.videobox.conference.model.message.ConfUICommand;
@@ -25,14 +30,15 @@ import com.belrozo.videobox.ptapp.PTApp;
 
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedList;
 import java.util.Objects;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;
 
 /**
- * Adds a vote-submitted tip to InvitationSession's result handling. It subscribes to
- * SHOW_MESSAGE_TIP and CONF_CMD_STATUS_CHANGED.
+ * Adds a vote-submitted tip to InvitationSession's result handling, and the tip of a chat message from
+ * someone else. It subscribes to SHOW_MESSAGE_TIP, CONF_CMD_STATUS_CHANGED and CHAT_MESSAGES_RECEIVED.
  */
 public final class PollVoteTipSession extends InvitationSession {
     /**
@@ -48,6 +54,7 @@ public final class PollVoteTipSession extends InvitationSession {
         HashSet<ConfEvent> hashSet2 = new HashSet<>();
         uiCommands = hashSet2;
         hashSet2.add(ConfEvent.CONF_CMD_STATUS_CHANGED);
+        hashSet2.add(ConfEvent.CHAT_MESSAGES_RECEIVED);
     }
 
     public PollVoteTipSession(UIEventsDispatchNode uIEventsDispatchNode, InnerMsgDispatchNode innerMsgDispatchNode) {
@@ -131,6 +138,39 @@ public final class PollVoteTipSession extends InvitationSession {
         if (PTApp.isEnableFullLog) {
             throw new NullPointerException("removeConfInnerMsgTypes");
         }
+    }
+
+    /**
+     * A chat message from someone else: with the meeting screen in front and its chat closed, the
+     * message's tip (ChatTipFragment, at the chat button; a tap opens the chat); with the chat open,
+     * the chat shows it.
+     */
+    @Override // conf.contextgroup.ConfNodeBase
+    public final boolean onChatMessagesReceived(boolean isLargeGroup, LinkedList<ChatMessage> messages) {
+        ZMActivity zMActivity = this.activity;
+        CmmConfStatus status = ConfMgr.getInstance().getConfStatusObj();
+        if (!(zMActivity instanceof ConfActivity) || !zMActivity.isActive() || status == null) {
+            return false;
+        }
+        if (((ConfActivity) zMActivity).isChatShown()) {
+            ((ConfActivity) zMActivity).refresh();
+            return true;
+        }
+        for (ChatMessage message : messages) {
+            if (!status.isMyself(message.mSender)) {
+                Bundle bundle = new Bundle();
+                bundle.putString("name", message.mSenderDisplayName);
+                bundle.putLong("sender", message.mSender);
+                bundle.putLong("receiver", message.mReceiver);
+                bundle.putString("messageId", message.mMsgID);
+                bundle.putString("message", message.mContent);
+                bundle.putInt("anchorId", R.id.btnChat);
+                ChatTipFragment tip = new ChatTipFragment();
+                tip.setArguments(bundle);
+                tip.show(zMActivity.getSupportFragmentManager(), ChatTipFragment.class.getName() + message.mMsgID, 0);
+            }
+        }
+        return true;
     }
 
     @Override // conf.contextgroup.ConfNodeBase

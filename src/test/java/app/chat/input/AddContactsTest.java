@@ -24,14 +24,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.camera2.ConfActivity3;
+import app.chat.ui.LocalContactItemView;
 import app.tools.Views;
 
-/** CI-04 / CI-54: with no contact yet the Chats tab offers "Add contacts"; by e-mail sends the request (not to oneself). */
+/** CI-04 / CI-54: with no contact yet the Chats tab offers "Add contacts"; by e-mail sends the request (not to oneself); from phone contacts invites by text message. */
 @RunWith(RobolectricTestRunner.class)
 public class AddContactsTest {
    @After
    public void reset() {
       Screens.signOut();
+      com.belrozo.videobox.ptapp.ABContactsCache.getInstance().reset(); // no device contacts for the next test
    }
 
    @Test
@@ -42,9 +44,7 @@ public class AddContactsTest {
       ConfActivity3 home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
       ChatsListContext chats = Screens.tab(home, IMView.TAB_CHATS, ChatsListContext.class);
 
-      chats.inflatedView.findViewById(R.id.btn_add_contacts).performClick();
-      android.app.Dialog chooser = ShadowDialog.getLatestDialog();
-      ListView options = Views.findList(chooser.getWindow().getDecorView());
+      ListView options = addContactsOptions(chats);
       assertEquals(2, options.getAdapter().getCount());
       options.performItemClick(null, 0, 0);
       ShadowLooper.idleMainLooper();
@@ -64,5 +64,70 @@ public class AddContactsTest {
       assertEquals(AddBuddySearchFragment.SEARCH_IDLE + 2, f.state);
       assertEquals(View.VISIBLE, f.sentPanel.getVisibility());
       assertTrue(messenger.getBuddyWithJID(messenger.getBuddyJIDsForEmail("cy@example.org").get(0)).isPending());
+   }
+
+   /** The Chats tab's "Add contacts" options. */
+   private static ListView addContactsOptions(ChatsListContext chats) {
+      chats.inflatedView.findViewById(R.id.btn_add_contacts).performClick();
+      return Views.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+   }
+
+   /** "From phone contacts" lists the device's address book by name: one number is invited by text message at once, of two the one picked. */
+   @Test
+   public void phoneContactsAreInvitedByTextMessage() {
+      Robolectric.buildContentProvider(DeviceContacts.class).create(android.provider.ContactsContract.AUTHORITY);
+      Screens.signInAnn();
+      PreferenceUtil.saveBooleanValue(PreferenceUtil.getPreferenceName("fte_chats_list_fte"), true);
+      ConfActivity3 home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
+      addContactsOptions(Screens.tab(home, IMView.TAB_CHATS, ChatsListContext.class)).performItemClick(null, 1, 1);
+      ShadowLooper.idleMainLooper();
+
+      ListView phone = Views.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+      assertEquals(2, phone.getAdapter().getCount());
+      LocalContactItemView dan = (LocalContactItemView) phone.getAdapter().getView(0, null, phone);
+      assertEquals("Dan", dan.screenNameView.getText().toString());
+      dan.inviteButton.performClick();
+      assertEquals("smsto:+1 555 0100", Shadows.shadowOf(home).getNextStartedActivity().getDataString());
+      ((LocalContactItemView) phone.getAdapter().getView(1, null, phone)).inviteButton.performClick();
+      ShadowLooper.idleMainLooper();
+      Views.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+      assertEquals("smsto:+1 555 0102", Shadows.shadowOf(home).getNextStartedActivity().getDataString());
+   }
+
+   /** The device's contacts provider: Eve with two numbers, Dan with one. */
+   public static class DeviceContacts extends android.content.ContentProvider {
+      @Override
+      public boolean onCreate() {
+         return true;
+      }
+
+      @Override
+      public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args, String order) {
+         android.database.MatrixCursor rows = new android.database.MatrixCursor(columns);
+         rows.addRow(new Object[] {"Eve", "+1 555 0101"});
+         rows.addRow(new Object[] {"Dan", "+1 555 0100"});
+         rows.addRow(new Object[] {"Eve", "+1 555 0102"});
+         return rows;
+      }
+
+      @Override
+      public String getType(android.net.Uri uri) {
+         return null;
+      }
+
+      @Override
+      public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+         return null;
+      }
+
+      @Override
+      public int delete(android.net.Uri uri, String selection, String[] args) {
+         return 0;
+      }
+
+      @Override
+      public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+         return 0;
+      }
    }
 }

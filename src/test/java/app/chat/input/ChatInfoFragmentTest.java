@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** CI-55: the group info screen renames, adds members and ends the group through the engine (its chat screen closes). */
+/** CI-55: the group info screen renames, adds and removes members, saves the description, and leaves or ends the group through the engine (its chat screen closes). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatInfoFragmentTest {
    private ZoomMessenger messenger;
@@ -90,9 +90,60 @@ public class ChatInfoFragmentTest {
       assertNull(messenger.getGroupById(groupId));
       assertTrue(f.destroyed);
       assertTrue(activity.isFinishing());
-      // the group's chat tells it was removed; OK closes the chat screen
-      ((us.zoom.androidlib.widget.ZMAlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+      assertTrue(chat.isFinishing()); // its chat closes, with no "removed by the owner" to me, the owner
+      assertTrue(!(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof us.zoom.androidlib.widget.ZMAlertDialog));
+   }
+
+   @Test
+   public void leavingTheGroupClosesItsChat() {
+      f.getView().findViewById(R.id.btnQuitGroup).performClick();
       ShadowLooper.idleMainLooper();
       assertTrue(chat.isFinishing());
+   }
+
+   /** A member's tap opens the profile; Remove turns on remove mode, a touch outside the cells leaves it; a member's button asks first: Cancel keeps the member, Remove removes it. */
+   @Test
+   public void membersGridOpensProfilesAndRemovesMembers() {
+      com.belrozo.videobox.view.mm.MMChatBuddiesGridView grid = f.memberList;
+      layout(grid);
+      ((app.chat.ui2.ClickHost) grid.getChildAt(1)).avatarView.performClick();
+      assertEquals(AddrBookItemType.class.getName(), org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS));
+
+      grid.getChildAt(3).findViewById(R.id.imageButton).performClick(); // the Remove cell
+      assertTrue(grid.isRemoveMode());
+      layout(grid);
+      grid.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 470, 790, 0));
+      assertTrue(!grid.isRemoveMode());
+
+      layout(grid);
+      grid.getChildAt(3).findViewById(R.id.imageButton).performClick();
+      for (int button : new int[] {android.content.DialogInterface.BUTTON_NEGATIVE, android.content.DialogInterface.BUTTON_POSITIVE}) {
+         layout(grid);
+         ((app.chat.ui2.ClickHost) grid.getChildAt(1)).removeButton.performClick();
+         ShadowLooper.idleMainLooper();
+         ((us.zoom.androidlib.widget.ZMAlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(button).performClick();
+         ShadowLooper.idleMainLooper();
+         assertEquals(button == android.content.DialogInterface.BUTTON_NEGATIVE ? 2 : 1, f.memberJids.size());
+      }
+      assertEquals(Collections.singletonList("me@chat"), messenger.getGroupById(groupId).getGroupMembersByFilter("", 10));
+      assertEquals(Collections.singletonList("me@chat"), f.memberJids);
+   }
+
+   private static void layout(View v) {
+      v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+      v.layout(0, 0, 480, 800);
+   }
+
+   /** Description: the text typed is saved as the group's, and once the engine confirms, its screen closes. */
+   @Test
+   public void descriptionIsSavedAndItsScreenCloses() {
+      f.getView().findViewById(R.id.btnDescription).performClick();
+      SimpleActivity screen = org.robolectric.Robolectric.buildActivity(SimpleActivity.class,
+            org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+      ((app.chat.ui2.ContactEntry) screen.getContentFragment()).inputView.setText("Weekly design review");
+      screen.findViewById(R.id.btnSave).performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals("Weekly design review", messenger.getGroupById(groupId).getGroupDesc());
+      assertTrue(screen.isFinishing());
    }
 }

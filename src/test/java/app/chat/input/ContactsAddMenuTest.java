@@ -2,6 +2,7 @@ package app.chat.input;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -22,12 +23,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.camera2.ContactPicker2;
+import app.chat.ui.PendingContactSheet;
+import app.chat.ui2.ContactGroup;
+import app.tools.Views;
+import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
 import app.chat.ui.ReactionMenuDialog;
 
-/** CI-56: the contacts tab's "+" menu makes a group of picked contacts; a contact's profile calls the contact; its menu copies its e-mail. */
+/** CI-56: the contacts tab's "+" menu makes a group of picked contacts; a contact's profile calls the contact; its menu copies its e-mail; a pending contact's sheet; a group's meeting. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsAddMenuTest {
    private ZoomMessenger messenger;
@@ -116,5 +122,47 @@ public class ContactsAddMenuTest {
 
       ClipboardManager clipboard = (ClipboardManager) contacts.getSystemService(Context.CLIPBOARD_SERVICE);
       assertEquals("ann@example.org", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+   }
+
+   /** A request to a wrong address sends nothing; one sent leaves a pending contact, whose tap opens the "pending request" sheet, and its View the requests. */
+   @Test
+   public void pendingContactOpensTheRequestSheet() {
+      book.emailEdit.setText("cy@example");
+      book.getView().findViewById(R.id.btnAddContact).performClick();
+      assertEquals(-1, book.jids.indexOf("cy@example"));
+      book.emailEdit.setText("cy@example.org");
+      book.getView().findViewById(R.id.btnAddContact).performClick();
+      ShadowLooper.idleMainLooper();
+      int row = book.jids.indexOf("cy@example.org");
+      book.contactList.performItemClick(null, row, row);
+      ShadowLooper.idleMainLooper();
+      assertNull(Shadows.shadowOf(contacts).getNextStartedActivity()); // no chat with a pending contact
+
+      PendingContactSheet sheet = (PendingContactSheet) contacts.getSupportFragmentManager().findFragmentByTag(PendingContactSheet.class.getName());
+      assertEquals("Contact request pending: cy@example.org", sheet.subTitleView.getText().toString());
+      sheet.viewRequestButton.performClick();
+      assertEquals(ContactRequestsDialog.class.getName(),
+            Shadows.shadowOf(contacts).getNextStartedActivity().getStringExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS));
+   }
+
+   /** The tab lists my groups; a long press meets with one, with video; in that meeting another pick starts none. */
+   @Test
+   public void groupLongPressStartsAMeetingWithTheGroup() {
+      app.camera2.CallActivity.startEngine(contacts); // as the launcher starts it
+      messenger.makeGroup(java.util.Arrays.asList("ann@chat"), "Design", false);
+      ShadowLooper.idleMainLooper();
+      ListView groups = book.groupList;
+      assertEquals("Design", ((ContactGroup) groups.getAdapter().getItem(1)).getGroupName()); // under "All groups"
+
+      groups.getOnItemLongClickListener().onItemLongClick(groups, null, 1, 1);
+      Views.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
+      ZMStartGroupCall call = book.groupList.lastCall;
+      assertTrue(ConfMgr.getInstance().isConfConnected());
+      assertEquals("Design", call.getTopic());
+      assertTrue(call.isVideoOn());
+
+      groups.getOnItemLongClickListener().onItemLongClick(groups, null, 1, 1);
+      Views.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+      assertSame(call, book.groupList.lastCall);
    }
 }

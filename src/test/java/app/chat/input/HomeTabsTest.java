@@ -182,11 +182,7 @@ public class HomeTabsTest {
    /** The host of a new meeting records from More, past the account's notice: the indicator shows; its controls pause, resume and stop the recording, and it follows (issue 53), its dot blinking while it records and steady while paused, after a cancelled Stop and after Stop and Record again (issue 60.1); More offers no second Record. */
    @Test
    public void hostRecordsFromMoreAndPausesFromTheIndicator() {
-      tab(IMView.TAB_MEETINGS, HomeFragment.class).getView().findViewById(R.id.btnNewMeeting).performClick();
-      SimpleActivity start = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
-      start.findViewById(R.id.btnStartMeeting).performClick();
-      meeting.api.ConfMainActivity screen = Robolectric.buildActivity(meeting.api.ConfMainActivity.class,
-            Shadows.shadowOf(start).getNextStartedActivity()).setup().get();
+      meeting.api.ConfMainActivity screen = newMeeting();
       androidx.recyclerview.widget.RecyclerView more = openMore(screen);
       assertEquals(home.getString(R.string.zm_mi_record), ((android.widget.TextView) more.getChildAt(0)).getText().toString());
       more.getChildAt(0).performClick(); // the account's recording notice first
@@ -394,6 +390,67 @@ public class HomeTabsTest {
       assertEquals("Image", row(chats, "bo@chat").lastMessageText.toString());
       chats.fteView.findViewById(R.id.btn_show_me).performClick();
       assertEquals(android.view.View.GONE, chats.fteView.getVisibility());
+   }
+
+   /** A chat message from someone in my meeting shows its tip over the meeting screen: a tap opens the chat; a leftward fling leaves the tip, a rightward one dismisses it. */
+   @Test
+   public void meetingChatFromAnotherShowsItsTip() {
+      meeting.api.ConfMainActivity screen = newMeeting();
+      conf.contextgroup.ContextGroupSessionMgr.instance.userCachePolicies.statusPolicy.start(); // its batch ticks again, as in a fresh process
+      long bo = ConfMgr.getInstance().addUser("Bo").getNodeId();
+
+      app.chat.ui.ChatTipFragment tip = chatTip(screen, bo, "slides?");
+      assertEquals("From Bo to everyone", ((android.widget.TextView) tip.getDialog().findViewById(R.id.txtScreenName)).getText().toString());
+      assertEquals("slides?", ((android.widget.TextView) tip.getDialog().findViewById(R.id.txtMessage)).getText().toString());
+      tip.getDialog().findViewById(R.id.content).performClick();
+      assertEquals(ChatInputDialog.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getStringExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS));
+
+      tip = chatTip(screen, bo, "and the notes");
+      android.view.View content = tip.getDialog().findViewById(R.id.content);
+      fling(content, -300); // leftward: the tip stays
+      assertTrue(tip.isAdded());
+      fling(content, 300);
+      ShadowLooper.idleMainLooper();
+      assertFalse(tip.isAdded());
+   }
+
+   /** The Meetings tab's "New meeting" started: the meeting screen. */
+   private meeting.api.ConfMainActivity newMeeting() {
+      tab(IMView.TAB_MEETINGS, HomeFragment.class).getView().findViewById(R.id.btnNewMeeting).performClick();
+      SimpleActivity start = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+      start.findViewById(R.id.btnStartMeeting).performClick();
+      meeting.api.ConfMainActivity screen = Robolectric.buildActivity(meeting.api.ConfMainActivity.class,
+            Shadows.shadowOf(start).getNextStartedActivity()).setup().get();
+      return screen;
+   }
+
+   /** Bo's message to everyone, and the tip that the meeting screen shows for it once the chat batch is handed on. */
+   private static app.chat.ui.ChatTipFragment chatTip(androidx.fragment.app.FragmentActivity screen, long from, String text) {
+      ConfMgr.getInstance().receiveChatMessage(from, 0, text);
+      ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+      app.chat.ui.ChatTipFragment tip = null;
+      for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+         tip = f instanceof app.chat.ui.ChatTipFragment ? (app.chat.ui.ChatTipFragment) f : tip;
+      }
+      return tip;
+   }
+
+   private static void fling(android.view.View v, float dx) {
+      v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 400, 50, 0));
+      v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 400 + dx / 2, 50, 0));
+      v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 400 + dx, 50, 0));
+   }
+
+   /** TalkBack is told the chats list's size: one column a chat. */
+   @Test
+   public void chatsListTellsTalkBackItsRows() {
+      android.view.View list = tab(IMView.TAB_CHATS, ChatsListContext.class).chatsListView;
+      int chats = list.createAccessibilityNodeInfo().getCollectionInfo().getColumnCount();
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      messenger.addContact("bo@chat", "Bo", "bo@example.org");
+      messenger.receiveMessage("bo@chat", "bo@chat", "hello");
+      ShadowLooper.idleMainLooper();
+      assertEquals(chats + 1, list.createAccessibilityNodeInfo().getCollectionInfo().getColumnCount());
    }
 
    static ChatSessionListItem row(ChatsListContext chats, String sessionId) {

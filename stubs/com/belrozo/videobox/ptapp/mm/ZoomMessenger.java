@@ -407,6 +407,26 @@ public class ZoomMessenger {
       return true;
    }
 
+   // Added by the chat part (issue 73): what another person does with my contact request.
+   /** The person my request went to accepts it: a contact, no longer pending. */
+   public boolean acceptMyRequest(String jid) {
+      ZoomBuddy b = buddies.get(jid);
+      if (b == null || !b.isPending()) {
+         return false;
+      }
+      b.setPending(false);
+      for (ZoomSubscribeRequest r : requests) {
+         if (r.getJid().equals(jid) && r.getRequestType() == 1) {
+            r.setRequestStatus(1);
+         }
+      }
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.onNotifySubscribeRequestUpdated(jid);
+         l.onIndicateBuddyListUpdated();
+      }
+      return true;
+   }
+
    public int getSubscribeRequestCount() {
       return requests.size();
    }

@@ -53,6 +53,7 @@ public class MMChatsListView extends RecyclerView {
       adapter.addHeaderView(starredHeader);
       setLayoutManager(new LinearLayoutManager(context));
       setAdapter(adapter);
+      setAccessibilityDelegate(new app.chat.ui2.ChatsListAccessibilityDelegate(this));
    }
 
    /** Reads every session of the messenger again and shows them sorted. */

@@ -2,18 +2,17 @@ package com.belrozo.videobox.view.mm;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
 import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.NotificationSettingMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import app.chat.ui2.ContactGroup;
 import app.chat.ui2.ContactsGroupActionListener;
+import app.chat.ui2.GroupListAdapter;
 import app.chat.ui2.GroupItem;
 import app.ui.quicksearch.AlertDialogBuilder;
 import app.ui.quicksearch.ItemList;
@@ -22,15 +21,15 @@ import app.ui.quicksearch.MenuItem2;
 import us.zoom.androidlib.widget.ZMAlertDialog;
 
 /**
- * The user's chat groups by name. A long press offers a meeting with the group: with video
+ * The user's chat groups and channels (GroupListAdapter). A long press offers a meeting with the group: with video
  * (action 0) or without (action 1), unless a meeting is already running.
  */
 public class MMContactsGroupListView extends ListView {
    /** The list shows all groups. */
    public static final int a = 0;
 
-   public final List<GroupItem> groups = new ArrayList<>();
-   public final ArrayAdapter<String> namesAdapter;
+   /** The groups and channels, starred channels first (GroupListAdapter). */
+   public final GroupListAdapter adapter;
    /** The meeting last started from the list, or null. */
    public ZMStartGroupCall lastCall;
 
@@ -47,30 +46,33 @@ public class MMContactsGroupListView extends ListView {
 
    public MMContactsGroupListView(Context context, AttributeSet attrs) {
       super(context, attrs);
-      namesAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, new ArrayList<>());
-      setAdapter(namesAdapter);
+      adapter = new GroupListAdapter(context);
+      setAdapter(adapter);
       setOnItemLongClickListener((parent, view, position, id) -> {
-         showActions(groups.get(position));
+         ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+         Object row = adapter.getItem(position);
+         if (messenger == null || !(row instanceof ContactGroup)) {
+            return false;
+         }
+         showActions(GroupItem.fromZoomGroup(messenger.getGroupById(((ContactGroup) row).getGroupId())));
          return true;
       });
       reload();
    }
 
-   /** Reads the groups from the messenger again. */
+   /** Reads the groups from the messenger again, each muted as its notification setting says. */
    public void reload() {
-      groups.clear();
-      namesAdapter.clear();
+      adapter.groups.clear();
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      if (messenger != null) {
-         for (int i = 0; i < messenger.getGroupCount(); i++) {
-            GroupItem item = GroupItem.fromZoomGroup(messenger.getGroupAt(i));
-            if (item != null) {
-               groups.add(item);
-               namesAdapter.add(item.getName());
-            }
+      NotificationSettingMgr settings = PTApp.getInstance().getNotificationSettingMgr();
+      for (int i = 0; messenger != null && i < messenger.getGroupCount(); i++) {
+         ContactGroup group = ContactGroup.fromZoomGroup(messenger.getGroupAt(i));
+         if (group != null) {
+            group.setMuted(settings != null && settings.isMutedSession(group.getGroupId()));
+            adapter.addGroup(group);
          }
       }
-      namesAdapter.notifyDataSetChanged();
+      adapter.notifyDataSetChanged();
    }
 
    /** The group's action menu; a pick goes to ContactsGroupActionListener. */
