@@ -36,6 +36,8 @@ public class ABContactsCache {
 
       // Added by the files part (PhoneContact): the contact's numbers by account, with their labels.
       public final List<ContactType> accounts = new ArrayList<>();
+      // Added by the chat part (issue 73): the contact's e-mail addresses.
+      public final List<String> emails = new ArrayList<>();
 
       /** The contact's number and the numbers of its accounts. */
       public List<String> getPhoneNumberList() {
@@ -151,32 +153,40 @@ public class ABContactsCache {
    }
 
    // Added by the chat part (issue 73, phone contacts to invite): the device's address book, as the host's
-   // contacts provider holds it, joins the contacts kept here (one contact a name, its numbers in order).
+   // contacts provider holds it, takes the place of the kept contacts of the same names (one contact a name,
+   // its numbers and e-mail addresses in order).
    private void readDeviceContacts() {
       android.content.Context context = app.camera2.AppContext2.getAppContext();
       if (context == null) {
          return;
       }
-      String[] columns = {android.provider.ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER};
-      try (android.database.Cursor c = context.getContentResolver().query(android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, columns, null, null, null)) {
-         java.util.Map<String, Contact> read = new java.util.LinkedHashMap<>();
+      java.util.Map<String, Contact> read = new java.util.LinkedHashMap<>();
+      try {
+         readDevice(context, android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, false, read);
+         readDevice(context, android.provider.ContactsContract.CommonDataKinds.Email.CONTENT_URI, true, read);
+      } catch (SecurityException e) {
+         return; // no permission to read the address book: the contacts kept here only
+      }
+      contacts.removeIf(c -> read.containsKey(c.displayName));
+      contacts.addAll(read.values());
+   }
+
+   /** Each row of the provider's table (a phone number or an e-mail address) joins its contact, by name. */
+   private static void readDevice(android.content.Context context, android.net.Uri table, boolean emails, java.util.Map<String, Contact> read) {
+      String[] columns = {android.provider.ContactsContract.Contacts.DISPLAY_NAME, android.provider.ContactsContract.Data.DATA1};
+      try (android.database.Cursor c = context.getContentResolver().query(table, columns, null, null, null)) {
          while (c != null && c.moveToNext()) {
-            Contact contact = read.get(c.getString(0));
-            if (contact == null) {
-               read.put(c.getString(0), new Contact(c.getString(0), c.getString(1)));
+            Contact contact = read.computeIfAbsent(c.getString(0), n -> new Contact(n, null));
+            if (emails) {
+               contact.emails.add(c.getString(1));
+            } else if (contact.phoneNumber == null) {
+               contact.phoneNumber = c.getString(1);
             } else {
                Contact.ContactType numbers = new Contact.ContactType();
                numbers.phoneNumbers.add(new Contact.PhoneNumber(c.getString(1), ""));
                contact.accounts.add(numbers);
             }
          }
-         for (Contact contact : read.values()) {
-            if (getFirstContactByPhoneNumber(contact.phoneNumber) == null) {
-               contacts.add(contact);
-            }
-         }
-      } catch (SecurityException e) {
-         // no permission to read the address book: the contacts kept here only
       }
    }
 

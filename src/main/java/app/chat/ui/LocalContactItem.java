@@ -26,14 +26,16 @@ public class LocalContactItem implements Serializable {
       this.screenName = screenName;
    }
 
-   /** The item of an address-book contact; added when a chat contact has one of its numbers. */
+   /** The item of an address-book contact; added when a chat contact has one of its numbers or addresses. */
    public static LocalContactItem fromContact(ABContactsCache.Contact contact) {
       LocalContactItem item = new LocalContactItem(contact.displayName);
       item.phoneNumbers.addAll(contact.getPhoneNumberList());
+      item.emails.addAll(contact.emails);
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       for (int i = 0; messenger != null && i < messenger.getBuddyCount(); i++) {
          ZoomBuddy buddy = messenger.getBuddyAt(i);
-         if (buddy != null && buddy.getPhoneNumber() != null && item.phoneNumbers.contains(buddy.getPhoneNumber())) {
+         if (buddy != null && (buddy.getPhoneNumber() != null && item.phoneNumbers.contains(buddy.getPhoneNumber())
+               || buddy.getEmail() != null && item.emails.contains(buddy.getEmail()))) {
             item.added = true;
          }
       }

@@ -27,7 +27,7 @@ import app.camera2.ConfActivity3;
 import app.chat.ui.LocalContactItemView;
 import app.tools.Views;
 
-/** CI-04 / CI-54: with no contact yet the Chats tab offers "Add contacts"; by e-mail sends the request (not to oneself); from phone contacts invites by text message. */
+/** CI-04 / CI-54: with no contact yet the Chats tab offers "Add contacts"; by e-mail sends the request (not to oneself); from phone contacts invites by text message or e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class AddContactsTest {
    @After
@@ -72,7 +72,7 @@ public class AddContactsTest {
       return Views.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
    }
 
-   /** "From phone contacts" lists the device's address book by name: one number is invited by text message at once, of two the one picked. */
+   /** "From phone contacts" lists the device's address book by name: one number is invited by text message at once, of two the one picked, an e-mail address by mail. */
    @Test
    public void phoneContactsAreInvitedByTextMessage() {
       Robolectric.buildContentProvider(DeviceContacts.class).create(android.provider.ContactsContract.AUTHORITY);
@@ -83,7 +83,7 @@ public class AddContactsTest {
       ShadowLooper.idleMainLooper();
 
       ListView phone = Views.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-      assertEquals(2, phone.getAdapter().getCount());
+      assertEquals(3, phone.getAdapter().getCount());
       LocalContactItemView dan = (LocalContactItemView) phone.getAdapter().getView(0, null, phone);
       assertEquals("Dan", dan.screenNameView.getText().toString());
       dan.inviteButton.performClick();
@@ -92,9 +92,11 @@ public class AddContactsTest {
       ShadowLooper.idleMainLooper();
       Views.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
       assertEquals("smsto:+1 555 0102", Shadows.shadowOf(home).getNextStartedActivity().getDataString());
+      ((LocalContactItemView) phone.getAdapter().getView(2, null, phone)).inviteButton.performClick();
+      assertEquals("mailto:fay@example.org", Shadows.shadowOf(home).getNextStartedActivity().getDataString());
    }
 
-   /** The device's contacts provider: Eve with two numbers, Dan with one. */
+   /** The device's contacts provider: Eve with two numbers, Dan with one, Fay with an e-mail address. */
    public static class DeviceContacts extends android.content.ContentProvider {
       @Override
       public boolean onCreate() {
@@ -104,6 +106,10 @@ public class AddContactsTest {
       @Override
       public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args, String order) {
          android.database.MatrixCursor rows = new android.database.MatrixCursor(columns);
+         if (uri.equals(android.provider.ContactsContract.CommonDataKinds.Email.CONTENT_URI)) {
+            rows.addRow(new Object[] {"Fay", "fay@example.org"});
+            return rows;
+         }
          rows.addRow(new Object[] {"Eve", "+1 555 0101"});
          rows.addRow(new Object[] {"Dan", "+1 555 0100"});
          rows.addRow(new Object[] {"Eve", "+1 555 0102"});

@@ -63,11 +63,11 @@ public class InviteLocalContactsListView extends ListView {
       parentFragment = fragment;
    }
 
-   /** Reads the address book again: contacts with a name and a number, by name. */
+   /** Reads the address book again: contacts with a name and a number or an e-mail address, by name. */
    public void reloadAllItems() {
       items.clear();
       for (ABContactsCache.Contact contact : ABContactsCache.getInstance().getAllCacheContacts()) {
-         if (contact.displayName != null && !contact.getPhoneNumberList().isEmpty()) {
+         if (contact.displayName != null && (!contact.getPhoneNumberList().isEmpty() || !contact.emails.isEmpty())) {
             items.add(LocalContactItem.fromContact(contact));
          }
       }
