@@ -1,5 +1,5 @@
 // Stand-in for the engine's cache of the device address book (phone contacts): the contacts are
-// kept in memory; nothing is read from the device. Written by the chat-ui part (ChatUtils).
+// kept in memory; a reload adds those of the device's contacts provider. Written by the chat-ui part (ChatUtils).
 package com.belrozo.videobox.ptapp;
 
 import java.util.ArrayList;
@@ -36,6 +36,8 @@ public class ABContactsCache {
 
       // Added by the files part (PhoneContact): the contact's numbers by account, with their labels.
       public final List<ContactType> accounts = new ArrayList<>();
+      // Added by the chat part (issue 73): the contact's e-mail addresses.
+      public final List<String> emails = new ArrayList<>();
 
       /** The contact's number and the numbers of its accounts. */
       public List<String> getPhoneNumberList() {
@@ -130,8 +132,8 @@ public class ABContactsCache {
    }
 
    // Added by chat-input helper B, the chat-ui2 and files parts: the cache is only in memory; it needs a
-   // load until the first reload, which takes the contacts kept here as the loaded ones (nothing is read
-   // from the device) and tells the listeners. isCached() is the same state, asked the other way round.
+   // load until the first reload, which takes the contacts kept here and the device's as the loaded ones
+   // and tells the listeners. isCached() is the same state, asked the other way round.
    private boolean cached;
 
    public synchronized boolean needReloadAll() {
@@ -141,11 +143,50 @@ public class ABContactsCache {
    public void reloadAllContacts() {
       List<IABContactsCacheListener> ls;
       synchronized (this) {
+         readDeviceContacts();
          cached = true;
          ls = new ArrayList<>(listeners);
       }
       for (IABContactsCacheListener l : ls) {
          l.onContactsCacheUpdated();
+      }
+   }
+
+   // Added by the chat part (issue 73, phone contacts to invite): the device's address book, as the host's
+   // contacts provider holds it, takes the place of the kept contacts of the same names (one contact a name,
+   // its numbers and e-mail addresses in order).
+   private void readDeviceContacts() {
+      android.content.Context context = app.camera2.AppContext2.getAppContext();
+      if (context == null) {
+         return;
+      }
+      java.util.Map<String, Contact> read = new java.util.LinkedHashMap<>();
+      try {
+         readDevice(context, android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, false, read);
+         readDevice(context, android.provider.ContactsContract.CommonDataKinds.Email.CONTENT_URI, true, read);
+      } catch (SecurityException e) {
+         return; // no permission to read the address book: the contacts kept here only
+      }
+      contacts.removeIf(c -> read.containsKey(c.displayName));
+      contacts.addAll(read.values());
+   }
+
+   /** Each row of the provider's table (a phone number or an e-mail address) joins its contact, by name. */
+   private static void readDevice(android.content.Context context, android.net.Uri table, boolean emails, java.util.Map<String, Contact> read) {
+      String[] columns = {android.provider.ContactsContract.Contacts.DISPLAY_NAME, android.provider.ContactsContract.Data.DATA1};
+      try (android.database.Cursor c = context.getContentResolver().query(table, columns, null, null, null)) {
+         while (c != null && c.moveToNext()) {
+            Contact contact = read.computeIfAbsent(c.getString(0), n -> new Contact(n, null));
+            if (emails) {
+               contact.emails.add(c.getString(1));
+            } else if (contact.phoneNumber == null) {
+               contact.phoneNumber = c.getString(1);
+            } else {
+               Contact.ContactType numbers = new Contact.ContactType();
+               numbers.phoneNumbers.add(new Contact.PhoneNumber(c.getString(1), ""));
+               contact.accounts.add(numbers);
+            }
+         }
       }
    }
 
