@@ -802,4 +802,62 @@ public class ConfMgr extends conf.inst.BaseConfInst {
          client.values.put("noAudioClientUser", false);
       }
    }
+
+   // ---- What the meeting's host does (issue 69): the engine sends each to the meeting screen ----
+
+   /** The meeting's host when it is someone else (the service's host of the meeting is in as host), else null. */
+   private CmmUser otherHost() {
+      CmmUser me = getMyself();
+      for (CmmUser user : users.values()) {
+         if (user != me && user.isHost()) {
+            return user;
+         }
+      }
+      return null;
+   }
+
+   /** The engine reports what the host did to my user (cmd) to the meeting's screens. */
+   private boolean fromHostToMe(final int cmd) {
+      final CmmUser me = getMyself();
+      if (!isConfConnected() || me == null || otherHost() == null) {
+         return false;
+      }
+      runOnMain(() -> conf.contextgroup.ContextGroupSessionMgr.instance.userCachePolicies.dispatchUsersStatusChanged(false, cmd,
+            new ArrayList<>(Collections.singletonList(me.getNodeId()))));
+      return true;
+   }
+
+   /** The host asks me to unmute (a host's cmd 54 on a muted participant). */
+   public boolean hostAsksMeToUnmute() {
+      CmmUser me = getMyself();
+      return me != null && me.getAudioStatusObj().getIsMuted() && fromHostToMe(conf.scene.session.ConfMainDialogSession.HOST_ASKS_UNMUTE);
+   }
+
+   /** The host spotlights my video for everyone. */
+   public boolean hostSpotlightsMe() {
+      CmmUser me = getMyself();
+      if (me == null || otherHost() == null) {
+         return false;
+      }
+      getVideoObj().setLeadShipMode(true, me.getNodeId());
+      return fromHostToMe(conf.scene.session.ConfMainDialogSession.HOST_SPOTLIGHTS);
+   }
+
+   /** The host starts attention mode: only the host sees everyone's video. */
+   public boolean hostStartsAttentionMode() {
+      if (otherHost() == null) {
+         return false;
+      }
+      getVideoObj().turnVideoAttentionModeOnOFF(true);
+      return fromHostToMe(conf.scene.session.ConfMainDialogSession.HOST_STARTS_ATTENTION_MODE);
+   }
+
+   /** The host ends the meeting for everyone: the engine asks this side to leave (reason 0). */
+   public boolean hostEndsMeeting() {
+      if (!isConfConnected() || otherHost() == null) {
+         return false;
+      }
+      postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.PT_ASK_TO_LEAVE, 0));
+      return true;
+   }
 }

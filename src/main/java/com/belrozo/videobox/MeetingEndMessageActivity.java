@@ -29,6 +29,7 @@ public class MeetingEndMessageActivity extends ZMActivity {
       builder.setMessage(message == null ? getString(R.string.zm_msg_meeting_end_shell) : message);
       builder.setCancelable(true);
       builder.setPositiveButton(R.string.zm_btn_ok, new MeetingEndDismissListener(this));
+      builder.setNegativeButton(R.string.zm_btn_close, new app.camera2.MeetingEndClickListener(this));
       builder.dismissListener = new MeetingEndDismissListener2(this);
       h = builder.create();
       h.show();

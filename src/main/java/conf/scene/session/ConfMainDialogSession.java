@@ -20,11 +20,14 @@ import app.conf.message.ConfEvent;
 import app.conf.message.ConfInnerMsg;
 import app.conf.message.ConfMiscEvent;
 import app.conf.message.ConfUiEvent;
+import app.meeting.dialogs.AskToUnmuteDialog;
+import app.meeting.dialogs.AttentionModeDialog;
 import app.meeting.dialogs.ContactOwner;
 import app.meeting.dialogs.JoinConfirmDialog;
 import app.meeting.dialogs.NdiBroadcastPrivacyDialog;
 import app.meeting.dialogs.SelectPersonalLinkDialog;
 import app.meeting.dialogs.SessionPickerDialog;
+import app.meeting.dialogs.SpotlightUnmuteDialog;
 import app.model.ShareCallback;
 import app.model.task.UiTask;
 import app.util.AppUtils.AndroidUtils;
@@ -66,6 +69,8 @@ public final class ConfMainDialogSession extends BaseDialogSession {
         this.uiCommands.add(ConfEvent.JB_WEBINAR_NEED_REGISTER);
         this.uiCommands.add(ConfEvent.CONF_CMD_STATUS_CHANGED);
         this.uiCommands.add(ConfEvent.ACTION_SHOW_HIDE_MYSELF);
+        this.uiCommands.add(ConfEvent.USERS_STATUS_CHANGED);
+        this.uiCommands.add(ConfEvent.PT_ASK_TO_LEAVE);
         this.innerMsgTypes.add(ConfUiEvent.MODE_VIEW_CHANGED);
         this.innerMsgTypes.add(ConfUiEvent.SWITCH_TO_OR_OUT_DRIVER_MODE);
     }
@@ -303,6 +308,14 @@ public final class ConfMainDialogSession extends BaseDialogSession {
             }, false);
             return true;
         }
+        // The meeting ended from the host's side (the reasons that leave it): the screen closes and tells so.
+        if (confEvent == ConfEvent.PT_ASK_TO_LEAVE) {
+            if (Integer.valueOf(0).equals(data) || Integer.valueOf(10).equals(data)) {
+                zMActivity.startActivity(new android.content.Intent(zMActivity, com.belrozo.videobox.MeetingEndMessageActivity.class));
+                zMActivity.finish();
+            }
+            return true;
+        }
         // The settings' "show my video" (1 shows my tile in the gallery, 0 hides it) is kept for the meeting.
         if (confEvent == ConfEvent.ACTION_SHOW_HIDE_MYSELF) {
             ConfDataHelper.getInstance().setmIsShowMyVideoInGalleryView(Integer.valueOf(1).equals(data));
@@ -348,6 +361,36 @@ public final class ConfMainDialogSession extends BaseDialogSession {
                 }
             }
         }, false);
+        return true;
+    }
+
+    /** What the host does to me, as the engine reports it on my user: asks me to unmute, spotlights me, starts attention mode. */
+    public static final int HOST_ASKS_UNMUTE = 54;
+    public static final int HOST_SPOTLIGHTS = 9;
+    public static final int HOST_STARTS_ATTENTION_MODE = 138;
+
+    @Override // conf.contextgroup.ConfNodeBase
+    public final boolean onUsersStatusChanged(int cmdType, boolean isLargeGroup, int userCmd, java.util.List<Long> users) {
+        boolean handled = super.onUsersStatusChanged(cmdType, isLargeGroup, userCmd, users);
+        ZMActivity zMActivity = this.activity;
+        com.belrozo.videobox.confapp.CmmUser me = ConfMgr.getInstance().getMyself();
+        if (zMActivity == null || !zMActivity.isActive() || me == null || users == null || !users.contains(me.getNodeId())) {
+            return handled;
+        }
+        FragmentManager fm = zMActivity.getSupportFragmentManager();
+        if (userCmd == HOST_ASKS_UNMUTE) {
+            AskToUnmuteDialog.show(fm);
+        } else if (userCmd == HOST_SPOTLIGHTS) {
+            // spotlighted while muted or without audio: Unmute or Join audio is offered
+            com.belrozo.videobox.confapp.ConfAppProtos.CmmAudioStatus audio = app.conf.intent.MeetingUtils.getMyAudioStatus();
+            if (audio == null || audio.getAudiotype() == 2L || audio.getIsMuted()) {
+                new SpotlightUnmuteDialog().show(fm, SpotlightUnmuteDialog.class.getName());
+            }
+        } else if (userCmd == HOST_STARTS_ATTENTION_MODE) {
+            new AttentionModeDialog().show(fm, AttentionModeDialog.class.getName());
+        } else {
+            return handled;
+        }
         return true;
     }
 }

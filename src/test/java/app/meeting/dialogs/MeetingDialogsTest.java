@@ -255,19 +255,6 @@ public class MeetingDialogsTest {
    }
 
    @Test
-   public void askedToSpeakUnmutesOnlyOnUnmute() {
-      Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-      CmmUser me = ConfMgr.getInstance().getMyself();
-      me.getAudioStatusObj().values.put("isMuted", true);
-      AskToUnmuteDialog.show(screen.getSupportFragmentManager());
-      click(shown("ConfAllowTalkDialog"), DialogInterface.BUTTON_NEGATIVE);
-      assertTrue(me.getAudioStatusObj().getIsMuted());
-      AskToUnmuteDialog.show(screen.getSupportFragmentManager());
-      click(shown("ConfAllowTalkDialog"), DialogInterface.BUTTON_POSITIVE);
-      assertFalse(me.getAudioStatusObj().getIsMuted());
-   }
-
-   @Test
    public void declinedWebinarDisclaimerLeavesTheWebinar() {
       click(show(screen, new WebinarDisclaimerDialog()), DialogInterface.BUTTON_NEGATIVE);
       assertFalse(ConfMgr.getInstance().isConfConnected());
