@@ -160,6 +160,8 @@ public class CmmConfStatus extends app.conf.audio.ConfInstComponent {
       return (Boolean) values.getOrDefault("watermarkOn", false);
    }
    public void setAllowRequestLiveTranscriptEnabled(boolean a0) {
+      // whether participants may ask the host for live transcription
+      values.put("allowRequestLiveTranscriptEnabled", a0);
    }
    public void setLangcode(String a0) {
       values.put("langcode", a0);

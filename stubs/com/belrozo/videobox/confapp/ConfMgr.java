@@ -36,6 +36,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
    }
    public void approveStartLiveTranscript(boolean a0) {
       calls.add("approveStartLiveTranscript");
+      values.put("liveTranscriptOn", a0);
    }
    public void changeAttendeeNamebyJID(String a0, String a1) {
       calls.add("changeAttendeeNamebyJID");
@@ -86,7 +87,14 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       return null;
    }
    public List<CmmUser> getClientOnHoldUserList() {
-      return (List<CmmUser>) values.get("clientOnHoldUserList");
+      // the others kept in the waiting room (silent mode), in the order they came
+      List<CmmUser> onHold = new ArrayList<>();
+      for (CmmUser user : users.values()) {
+         if (user.getNodeId() != myNodeId && user.inSilentMode()) {
+            onHold.add(user);
+         }
+      }
+      return onHold;
    }
    public int getClientWithoutOnHoldUserCount(boolean a0) {
       return users.size();
@@ -850,6 +858,69 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       }
       getVideoObj().turnVideoAttentionModeOnOFF(true);
       return fromHostToMe(conf.scene.session.ConfMainDialogSession.HOST_STARTS_ATTENTION_MODE);
+   }
+
+   /** Someone joins my meeting as I host it and waits in its waiting room until I admit them. */
+   public CmmUser someoneEntersWaitingRoom(String screenName) {
+      CmmUser me = getMyself();
+      if (!isConfConnected() || me == null || !me.isHostCoHost()) {
+         return null;
+      }
+      CmmUser user = addUser(screenName);
+      user.values.put("inSilentMode", true);
+      return user;
+   }
+
+   /** Whether the host lets participants ask for live transcription (until "don't ask again" or turned off). */
+   private boolean liveTranscriptRequestsAllowed() {
+      CmmConfStatus status = getConfStatusObj();
+      return status != null && (Boolean) status.values.getOrDefault("allowRequestLiveTranscriptEnabled", true);
+   }
+
+   /** A participant asks me, the host, for live transcription; refused once I declined for good. */
+   public boolean participantAsksForLiveTranscription(CmmUser participant) {
+      CmmUser me = getMyself();
+      if (!isConfConnected() || me == null || !me.isHostCoHost() || participant == null || !users.containsValue(participant)
+            || !liveTranscriptRequestsAllowed()) {
+         return false;
+      }
+      postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.LIVE_TRANSCRIPTION_REQUEST, participant.getNodeId()));
+      return true;
+   }
+
+   /** The host turns live transcription requests off; I am told. */
+   public boolean hostDisablesLiveTranscription() {
+      CmmConfStatus status = getConfStatusObj();
+      if (status == null || otherHost() == null || !liveTranscriptRequestsAllowed()) {
+         return false;
+      }
+      status.setAllowRequestLiveTranscriptEnabled(false);
+      return fromHostToMe(conf.scene.session.ConfMainDialogSession.HOST_DISABLES_LIVE_TRANSCRIPTION);
+   }
+
+   /** Whether I share now. */
+   private boolean iShare() {
+      CmmUser me = getMyself();
+      return isConfConnected() && me != null && getShareObj().getActiveUserID() == me.getNodeId();
+   }
+
+   /** Someone else in the meeting starts annotating my share. */
+   public boolean someoneAnnotatesMyShare(CmmUser annotator) {
+      if (!iShare() || annotator == null || annotator == getMyself() || !users.containsValue(annotator)) {
+         return false;
+      }
+      postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.ANNOTATE_STARTED_UP, new conf.result.AnnotateStartedEvent(false, 0L)));
+      return true;
+   }
+
+   /** The main session's host shares to everyone and so stops my share: the engine reports the main session's sharer. */
+   public boolean mainSessionStopsMyShare() {
+      CmmUser host = otherHost();
+      if (!iShare() || host == null) {
+         return false;
+      }
+      postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.SHARE_ACTIVE_USER_CHANGED, new app.conf.audio.ConfInstUser(2, host.getNodeId())));
+      return true;
    }
 
    /** The host ends the meeting for everyone: the engine asks this side to leave (reason 0). */

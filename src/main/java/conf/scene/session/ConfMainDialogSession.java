@@ -12,6 +12,7 @@ import app.chat.input.RecordControlDialogFragment;
 import app.chat.input.WebinarRegisterDialog;
 import app.chat.ui.InterpretationDialog;
 import conf.contextgroup.ConfViewMode;
+import conf.contextgroup.ContextGroupSessionMgr;
 import conf.dialog.DialogType;
 import conf.result.AlertDialogData;
 import app.conf.dispatch.InnerMsgDispatchNode;
@@ -20,11 +21,13 @@ import app.conf.message.ConfEvent;
 import app.conf.message.ConfInnerMsg;
 import app.conf.message.ConfMiscEvent;
 import app.conf.message.ConfUiEvent;
+import app.meeting.dialog.LiveTranscriptDialog;
 import app.meeting.dialogs.AskToUnmuteDialog;
 import app.meeting.dialogs.AttentionModeDialog;
 import app.meeting.dialogs.ContactOwner;
 import app.meeting.dialogs.JoinConfirmDialog;
 import app.meeting.dialogs.NdiBroadcastPrivacyDialog;
+import app.meeting.dialogs.SaveAnnotationsDialog;
 import app.meeting.dialogs.SelectPersonalLinkDialog;
 import app.meeting.dialogs.SessionPickerDialog;
 import app.meeting.dialogs.SpotlightUnmuteDialog;
@@ -71,6 +74,11 @@ public final class ConfMainDialogSession extends BaseDialogSession {
         this.uiCommands.add(ConfEvent.ACTION_SHOW_HIDE_MYSELF);
         this.uiCommands.add(ConfEvent.USERS_STATUS_CHANGED);
         this.uiCommands.add(ConfEvent.PT_ASK_TO_LEAVE);
+        this.uiCommands.add(ConfEvent.USER_EVENTS);
+        this.uiCommands.add(ConfEvent.LIVE_TRANSCRIPTION_REQUEST);
+        this.uiCommands.add(ConfEvent.ANNOTATE_STARTED_UP);
+        this.uiCommands.add(ConfEvent.SHARE_ACTIVE_USER_CHANGED);
+        this.innerMsgTypes.add(ConfUiEvent.SHARE_EVENT_FROM_MAIN_SESSION);
         this.innerMsgTypes.add(ConfUiEvent.MODE_VIEW_CHANGED);
         this.innerMsgTypes.add(ConfUiEvent.SWITCH_TO_OR_OUT_DRIVER_MODE);
     }
@@ -152,6 +160,16 @@ public final class ConfMainDialogSession extends BaseDialogSession {
         ZMLog.f(ConfMainDialogSession.class.getName(), "handleInnerMsg cmd=%s mActivity=" + this.activity, confInnerMsg.toString());
         ConfUiEvent confUiEvent = confInnerMsg.msgType;
         T data = confInnerMsg.data;
+        // Save or Do not save (SaveAnnotationsDialog) answered the main session: my share stops.
+        if (confUiEvent == ConfUiEvent.SHARE_EVENT_FROM_MAIN_SESSION) {
+            othersAnnotated = false;
+            SaveAnnotationsDialog.stopCountDownTimer();
+            com.belrozo.videobox.confapp.component.ZMConfComponentMgr.getInstance().stopShare();
+            if (this.activity instanceof com.belrozo.videobox.ConfActivity) {
+                ((com.belrozo.videobox.ConfActivity) this.activity).refresh();
+            }
+            return true;
+        }
         if (confUiEvent == ConfUiEvent.SHOW_ALERT_DIALOG) {
             // Data of another type is ignored, but the message still counts as handled.
             if (data instanceof AlertDialogData) {
@@ -316,6 +334,35 @@ public final class ConfMainDialogSession extends BaseDialogSession {
             }
             return true;
         }
+        // Someone else annotates my share: what they drew is offered to be saved when the main session stops it.
+        if (confEvent == ConfEvent.ANNOTATE_STARTED_UP) {
+            if (data instanceof conf.result.AnnotateStartedEvent && !((conf.result.AnnotateStartedEvent) data).isMySelfAnnotation) {
+                othersAnnotated = true;
+            }
+            return true;
+        }
+        // The main session (conference instance 2) shares while I share: mine stops, annotated ones after the save question's count-down.
+        if (confEvent == ConfEvent.SHARE_ACTIVE_USER_CHANGED && data instanceof app.conf.audio.ConfInstUser
+                && ((app.conf.audio.ConfInstUser) data).confInstType == 2 && zMActivity.isActive()
+                && com.belrozo.videobox.confapp.component.ZMConfComponentMgr.getInstance().getShareType() != app.share.annotation.ShareType.UnKnown) {
+            if (!othersAnnotated) {
+                ContextGroupSessionMgr.instance.sendInnerMsg(zMActivity, new ConfInnerMsg<>(ConfUiEvent.SHARE_EVENT_FROM_MAIN_SESSION, null));
+            } else if (ZMDialogFragment.shouldShow(zMActivity.getSupportFragmentManager(), SaveAnnotationsDialog.class.getName(), null)) {
+                SaveAnnotationsDialog.stopCountDownTimer();
+                SaveAnnotationsDialog.countDownMillis = 30000L;
+                SaveAnnotationsDialog.shareStopping = true;
+                new SaveAnnotationsDialog().show(zMActivity.getSupportFragmentManager(), SaveAnnotationsDialog.class.getName());
+                SaveAnnotationsDialog.countDownTimer = new app.meeting.dialogs.SaveAnnotationsTimer().start();
+            }
+        }
+        // A participant asks me, the host, for live transcription: the requests queue, the first is asked.
+        if (confEvent == ConfEvent.LIVE_TRANSCRIPTION_REQUEST) {
+            LiveTranscriptDialog.pendingRequests.add(new com.belrozo.videobox.conference.model.data.EmptyResult());
+            if (!LiveTranscriptDialog.isShowing) {
+                LiveTranscriptDialog.showNextRequest(zMActivity);
+            }
+            return true;
+        }
         // The settings' "show my video" (1 shows my tile in the gallery, 0 hides it) is kept for the meeting.
         if (confEvent == ConfEvent.ACTION_SHOW_HIDE_MYSELF) {
             ConfDataHelper.getInstance().setmIsShowMyVideoInGalleryView(Integer.valueOf(1).equals(data));
@@ -364,10 +411,14 @@ public final class ConfMainDialogSession extends BaseDialogSession {
         return true;
     }
 
+    /** Whether someone else annotated my share since it started. */
+    private boolean othersAnnotated;
+
     /** What the host does to me, as the engine reports it on my user: asks me to unmute, spotlights me, starts attention mode. */
     public static final int HOST_ASKS_UNMUTE = 54;
     public static final int HOST_SPOTLIGHTS = 9;
     public static final int HOST_STARTS_ATTENTION_MODE = 138;
+    public static final int HOST_DISABLES_LIVE_TRANSCRIPTION = 139;
 
     @Override // conf.contextgroup.ConfNodeBase
     public final boolean onUsersStatusChanged(int cmdType, boolean isLargeGroup, int userCmd, java.util.List<Long> users) {
@@ -388,9 +439,25 @@ public final class ConfMainDialogSession extends BaseDialogSession {
             }
         } else if (userCmd == HOST_STARTS_ATTENTION_MODE) {
             new AttentionModeDialog().show(fm, AttentionModeDialog.class.getName());
+        } else if (userCmd == HOST_DISABLES_LIVE_TRANSCRIPTION) {
+            new app.meeting.dialog.LiveTranscriptionDisabledDialog().show(fm, app.meeting.dialog.LiveTranscriptionDisabledDialog.class.getName());
         } else {
             return handled;
         }
         return true;
+    }
+
+    @Override // conf.contextgroup.ConfNodeBase
+    public final boolean onUserEvents(boolean isLargeGroup, int cmd, java.util.List<conf.contextgroup.ConfUserEventInfo> events) {
+        boolean handled = super.onUserEvents(isLargeGroup, cmd, events);
+        ZMActivity zMActivity = this.activity;
+        com.belrozo.videobox.confapp.CmmUser me = ConfMgr.getInstance().getMyself();
+        // someone joined into my waiting room: the host is told who (or how many) wait, and may admit them
+        if (cmd == 0 && zMActivity != null && zMActivity.isActive() && me != null && me.isHostCoHost()
+                && !ConfMgr.getInstance().getClientOnHoldUserList().isEmpty()) {
+            new com.belrozo.videobox.dialog.tip.WaitingRoomTipDialog().showWaitingTip(zMActivity.getSupportFragmentManager());
+            return true;
+        }
+        return handled;
     }
 }

@@ -36,6 +36,7 @@ import meeting.api.ConfMainActivity;
 public class HostEventsTest {
    private ConfActivity3 home;
    private ConfMainActivity screen;
+   private org.robolectric.android.controller.ActivityController<ConfMainActivity> controller;
 
    /** Ann joins Rae Lin's "Design review" from the Meetings tab. */
    @Before
@@ -45,14 +46,40 @@ public class HostEventsTest {
       f.passcodeEdit.setText("4821");
       f.meetingNumberEdit.setText("234 567 8901");
       f.getView().findViewById(R.id.btnJoinMeeting).performClick();
-      screen = Robolectric.buildActivity(ConfMainActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+      controller = Robolectric.buildActivity(ConfMainActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup();
+      screen = controller.get();
       ShadowLooper.idleMainLooper();
    }
 
    @After
    public void reset() {
       ConfMgr.getInstance().leaveConference();
+      if (!screen.isDestroyed()) {
+         controller.pause().stop().destroy(); // its sessions no longer take the next test's events
+      }
       Screens.signOut();
+   }
+
+   /** Ann leaves, then starts a new meeting of hers from the Meetings tab and hosts it. */
+   private void hostNewMeeting() {
+      screen.findViewById(R.id.btnLeave).performClick();
+      controller.pause().stop().destroy();
+      Screens.tab(home, IMView.TAB_MEETINGS, HomeFragment.class).getView().findViewById(R.id.btnNewMeeting).performClick();
+      com.belrozo.videobox.SimpleActivity start = Robolectric.buildActivity(com.belrozo.videobox.SimpleActivity.class,
+            Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+      ((MeetingStartFragment) start.getContentFragment()).startButton.performClick();
+      controller = Robolectric.buildActivity(ConfMainActivity.class, Shadows.shadowOf(start).getNextStartedActivity()).setup();
+      screen = controller.get();
+   }
+
+   private AlertDialog liveTranscriptRequest() {
+      ShadowLooper.idleMainLooper();
+      for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+         if (f instanceof app.meeting.dialog.LiveTranscriptDialog && f.isAdded()) {
+            return (AlertDialog) ((DialogFragment) f).getDialog();
+         }
+      }
+      return null;
    }
 
    private AlertDialog shown(String tag) {
@@ -110,5 +137,62 @@ public class HostEventsTest {
       ShadowLooper.idleMainLooper();
       assertTrue(end.isFinishing());
       assertFalse(ConfMgr.getInstance().hostEndsMeeting()); // no meeting left to end
+   }
+
+   /** Item 11: as host, someone entering my waiting room is told in the tip and Admit lets them in; as a participant nobody waits for me. */
+   @Test
+   public void someoneEntersMyWaitingRoom() {
+      assertNull(ConfMgr.getInstance().someoneEntersWaitingRoom("Sam Cho")); // not my meeting to admit into
+      hostNewMeeting();
+      CmmUser sam = ConfMgr.getInstance().someoneEntersWaitingRoom("Sam Cho");
+      Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+      com.belrozo.videobox.dialog.tip.WaitingRoomTipDialog tip = (com.belrozo.videobox.dialog.tip.WaitingRoomTipDialog)
+            screen.getSupportFragmentManager().findFragmentByTag(com.belrozo.videobox.dialog.tip.WaitingRoomTipDialog.class.getName());
+      assertEquals(screen.getString(R.string.zm_waiting_room_one_entered_msg_153844, "Sam Cho"), tip.titleText.getText().toString());
+      tip.rightButton.performClick();
+      assertFalse(sam.inSilentMode());
+   }
+
+   /** Item 4: the host gets a participant's request (Enable turns transcription on; "don't ask again" refuses the next); a participant is told when the host turns it off. */
+   @Test
+   public void liveTranscriptionRequestsAndTheHostTurningThemOff() {
+      assertTrue(ConfMgr.getInstance().hostDisablesLiveTranscription());
+      assertTrue(shown(app.meeting.dialog.LiveTranscriptionDisabledDialog.class.getName()).isShowing());
+
+      hostNewMeeting();
+      CmmUser zoe = ConfMgr.getInstance().addUser("Zoe Hart");
+      assertTrue(ConfMgr.getInstance().participantAsksForLiveTranscription(zoe));
+      click(liveTranscriptRequest(), DialogInterface.BUTTON_POSITIVE);
+      assertEquals(true, ConfMgr.getInstance().values.get("liveTranscriptOn"));
+      assertTrue(ConfMgr.getInstance().participantAsksForLiveTranscription(zoe));
+      click(liveTranscriptRequest(), DialogInterface.BUTTON_NEGATIVE);
+      assertEquals(false, ConfMgr.getInstance().values.get("liveTranscriptOn"));
+      assertFalse(ConfMgr.getInstance().participantAsksForLiveTranscription(zoe));
+      assertNull(liveTranscriptRequest());
+   }
+
+   /** Item 9: the main session stops my share at once; when someone else annotated it, the save question counts down and Do not save stops it. */
+   @Test
+   public void mainSessionStopsMyAnnotatedShare() {
+      com.belrozo.videobox.confapp.component.ZMConfComponentMgr share = com.belrozo.videobox.confapp.component.ZMConfComponentMgr.getInstance();
+      for (boolean annotated : new boolean[] {false, true}) {
+         screen.findViewById(R.id.btnShare).performClick();
+         Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+         assertTrue(ConfMgr.getInstance().getShareObj().getActiveUserID() != 0L);
+         if (annotated) {
+            assertTrue(ConfMgr.getInstance().someoneAnnotatesMyShare(ConfMgr.getInstance().getUserList().getHostUser()));
+         }
+         assertTrue(ConfMgr.getInstance().mainSessionStopsMyShare());
+         ShadowLooper.idleMainLooper();
+         assertEquals(!annotated, share.getShareType() == app.share.annotation.ShareType.UnKnown);
+      }
+      Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+      AlertDialog ask = shown(app.meeting.dialogs.SaveAnnotationsDialog.class.getName());
+      String title = ((us.zoom.androidlib.widget.ZMAlertDialog) ask).titleView.getText().toString();
+      assertFalse(title, title.contains("30")); // counting down from 30 s
+      click(ask, DialogInterface.BUTTON_NEGATIVE);
+      assertEquals(app.share.annotation.ShareType.UnKnown, share.getShareType());
+      assertEquals(0L, ConfMgr.getInstance().getShareObj().getActiveUserID());
+      assertFalse(ConfMgr.getInstance().mainSessionStopsMyShare()); // nothing of mine shared
    }
 }
