@@ -1,0 +1,198 @@
+package app.chat.input;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.belrozo.videobox.MeetingEndMessageActivity;
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.view.IMView;
+import com.brivivel.zoom.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.camera2.ConfActivity3;
+import meeting.api.ConfMainActivity;
+
+/** What the host and the meeting server do reaches the meeting screen, joined from the home screen's Meetings tab (issue 69). */
+@RunWith(RobolectricTestRunner.class)
+public class HostEventsTest {
+   private ConfActivity3 home;
+   private ConfMainActivity screen;
+   private org.robolectric.android.controller.ActivityController<ConfMainActivity> controller;
+
+   /** Ann joins Rae Lin's "Design review" from the Meetings tab. */
+   @Before
+   public void join() {
+      home = Screens.homeOfAnn();
+      HomeFragment f = Screens.tab(home, IMView.TAB_MEETINGS, HomeFragment.class);
+      f.passcodeEdit.setText("4821");
+      f.meetingNumberEdit.setText("234 567 8901");
+      f.getView().findViewById(R.id.btnJoinMeeting).performClick();
+      controller = Robolectric.buildActivity(ConfMainActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup();
+      screen = controller.get();
+      ShadowLooper.idleMainLooper();
+   }
+
+   @After
+   public void reset() {
+      ConfMgr.getInstance().leaveConference();
+      if (!screen.isDestroyed()) {
+         controller.pause().stop().destroy(); // its sessions no longer take the next test's events
+      }
+      Screens.signOut();
+   }
+
+   /** Ann leaves, then starts a new meeting of hers from the Meetings tab and hosts it. */
+   private void hostNewMeeting() {
+      screen.findViewById(R.id.btnLeave).performClick();
+      controller.pause().stop().destroy();
+      Screens.tab(home, IMView.TAB_MEETINGS, HomeFragment.class).getView().findViewById(R.id.btnNewMeeting).performClick();
+      com.belrozo.videobox.SimpleActivity start = Robolectric.buildActivity(com.belrozo.videobox.SimpleActivity.class,
+            Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+      ((MeetingStartFragment) start.getContentFragment()).startButton.performClick();
+      controller = Robolectric.buildActivity(ConfMainActivity.class, Shadows.shadowOf(start).getNextStartedActivity()).setup();
+      screen = controller.get();
+   }
+
+   private AlertDialog liveTranscriptRequest() {
+      ShadowLooper.idleMainLooper();
+      for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+         if (f instanceof app.meeting.dialog.LiveTranscriptDialog && f.isAdded()) {
+            return (AlertDialog) ((DialogFragment) f).getDialog();
+         }
+      }
+      return null;
+   }
+
+   private AlertDialog shown(String tag) {
+      ShadowLooper.idleMainLooper();
+      DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
+      return dialog == null ? null : (AlertDialog) dialog.getDialog();
+   }
+
+   private static void click(AlertDialog dialog, int which) {
+      dialog.getButton(which).performClick();
+      ShadowLooper.idleMainLooper();
+   }
+
+   /** Item 1: asked to unmute, Stay muted keeps me muted and Unmute unmutes; spotlighted while unmuted I am asked nothing, muted I am. */
+   @Test
+   public void hostAsksToUnmuteAndSpotlightsMe() {
+      Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+      CmmUser me = ConfMgr.getInstance().getMyself();
+      assertTrue(ConfMgr.getInstance().hostAsksMeToUnmute());
+      click(shown("ConfAllowTalkDialog"), DialogInterface.BUTTON_NEGATIVE);
+      assertTrue(me.getAudioStatusObj().getIsMuted());
+      assertTrue(ConfMgr.getInstance().hostAsksMeToUnmute());
+      click(shown("ConfAllowTalkDialog"), DialogInterface.BUTTON_POSITIVE);
+      assertFalse(me.getAudioStatusObj().getIsMuted());
+      assertFalse(ConfMgr.getInstance().hostAsksMeToUnmute()); // not muted: nothing to ask
+
+      assertTrue(ConfMgr.getInstance().hostSpotlightsMe());
+      assertNull(shown(app.meeting.dialogs.SpotlightUnmuteDialog.class.getName()));
+      me.getAudioStatusObj().values.put("isMuted", true);
+      assertTrue(ConfMgr.getInstance().hostSpotlightsMe());
+      click(shown(app.meeting.dialogs.SpotlightUnmuteDialog.class.getName()), DialogInterface.BUTTON_POSITIVE);
+      assertFalse(me.getAudioStatusObj().getIsMuted());
+   }
+
+   /** Item 2: the host starts attention mode and I am told. */
+   @Test
+   public void hostStartsAttentionMode() {
+      assertTrue(ConfMgr.getInstance().hostStartsAttentionMode());
+      AlertDialog notice = shown(app.meeting.dialogs.AttentionModeDialog.class.getName());
+      assertTrue(notice.isShowing());
+      assertTrue(ConfMgr.getInstance().getVideoObj().isInVideoAttentionMode());
+   }
+
+   /** Item 10: the host ends the meeting: I leave it, the meeting screen closes and the end message shows; Close closes it. */
+   @Test
+   public void hostEndsTheMeeting() {
+      assertTrue(ConfMgr.getInstance().hostEndsMeeting());
+      ShadowLooper.idleMainLooper();
+      assertFalse(ConfMgr.getInstance().isConfConnected());
+      assertTrue(screen.isFinishing());
+      Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+      assertEquals(MeetingEndMessageActivity.class.getName(), next.getComponent().getClassName());
+      MeetingEndMessageActivity end = Robolectric.buildActivity(MeetingEndMessageActivity.class, next).setup().get();
+      end.h.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertTrue(end.isFinishing());
+      assertFalse(ConfMgr.getInstance().hostEndsMeeting()); // no meeting left to end
+   }
+
+   /** Item 11: as host, someone entering my waiting room is told in the tip and Admit lets them in; as a participant nobody waits for me. */
+   @Test
+   public void someoneEntersMyWaitingRoom() {
+      assertNull(ConfMgr.getInstance().someoneEntersWaitingRoom("Sam Cho")); // not my meeting to admit into
+      hostNewMeeting();
+      CmmUser sam = ConfMgr.getInstance().someoneEntersWaitingRoom("Sam Cho");
+      Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+      com.belrozo.videobox.dialog.tip.WaitingRoomTipDialog tip = (com.belrozo.videobox.dialog.tip.WaitingRoomTipDialog)
+            screen.getSupportFragmentManager().findFragmentByTag(com.belrozo.videobox.dialog.tip.WaitingRoomTipDialog.class.getName());
+      assertEquals(screen.getString(R.string.zm_waiting_room_one_entered_msg_153844, "Sam Cho"), tip.titleText.getText().toString());
+      tip.rightButton.performClick();
+      assertFalse(sam.inSilentMode());
+   }
+
+   /** Item 4: the host gets a participant's request (Enable turns transcription on; "don't ask again" refuses the next); a participant is told when the host turns it off. */
+   @Test
+   public void liveTranscriptionRequestsAndTheHostTurningThemOff() {
+      assertTrue(ConfMgr.getInstance().hostDisablesLiveTranscription());
+      assertTrue(shown(app.meeting.dialog.LiveTranscriptionDisabledDialog.class.getName()).isShowing());
+
+      hostNewMeeting();
+      CmmUser zoe = ConfMgr.getInstance().addUser("Zoe Hart");
+      assertTrue(ConfMgr.getInstance().participantAsksForLiveTranscription(zoe));
+      click(liveTranscriptRequest(), DialogInterface.BUTTON_POSITIVE);
+      assertEquals(true, ConfMgr.getInstance().values.get("liveTranscriptOn"));
+      assertTrue(ConfMgr.getInstance().participantAsksForLiveTranscription(zoe));
+      click(liveTranscriptRequest(), DialogInterface.BUTTON_NEGATIVE);
+      assertEquals(false, ConfMgr.getInstance().values.get("liveTranscriptOn"));
+      assertFalse(ConfMgr.getInstance().participantAsksForLiveTranscription(zoe));
+      assertNull(liveTranscriptRequest());
+   }
+
+   /** Item 9: the main session stops my share at once; when someone else annotated it, the save question counts down and Do not save stops it. */
+   @Test
+   public void mainSessionStopsMyAnnotatedShare() {
+      com.belrozo.videobox.confapp.component.ZMConfComponentMgr share = com.belrozo.videobox.confapp.component.ZMConfComponentMgr.getInstance();
+      for (boolean annotated : new boolean[] {false, true}) {
+         screen.findViewById(R.id.btnShare).performClick();
+         Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+         assertTrue(ConfMgr.getInstance().getShareObj().getActiveUserID() != 0L);
+         if (annotated) {
+            assertTrue(ConfMgr.getInstance().someoneAnnotatesMyShare(ConfMgr.getInstance().getUserList().getHostUser()));
+         }
+         assertTrue(ConfMgr.getInstance().mainSessionStopsMyShare());
+         ShadowLooper.idleMainLooper();
+         assertEquals(!annotated, share.getShareType() == app.share.annotation.ShareType.UnKnown);
+      }
+      Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+      AlertDialog ask = shown(app.meeting.dialogs.SaveAnnotationsDialog.class.getName());
+      String title = ((us.zoom.androidlib.widget.ZMAlertDialog) ask).titleView.getText().toString();
+      assertFalse(title, title.contains("30")); // counting down from 30 s
+      click(ask, DialogInterface.BUTTON_NEGATIVE);
+      assertEquals(app.share.annotation.ShareType.UnKnown, share.getShareType());
+      assertEquals(0L, ConfMgr.getInstance().getShareObj().getActiveUserID());
+      assertFalse(ConfMgr.getInstance().mainSessionStopsMyShare()); // nothing of mine shared
+   }
+}
