@@ -152,7 +152,7 @@ public final class ConfControllerMgr {
         }
         if (type == ConfNativeMsgType.CONF_CMD_STATUS_CHANGED) {
             if (data instanceof CmdResult) {
-                int cmd = 0;
+                int cmd = ((CmdResult) data).mCmd;
                 ZMLog.f(TAG, "start processConfCmdStatus isInSilentMode =%b", CommonUtils.isInSilentMode());
                 // In silent mode a command id outside silentCmds is dropped and reported as
                 // unprocessed.

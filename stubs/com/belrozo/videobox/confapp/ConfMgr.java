@@ -52,6 +52,12 @@ public class ConfMgr extends conf.inst.BaseConfInst {
    }
    public void confirmChangeWebinarRole(boolean a0) {
       calls.add("confirmChangeWebinarRole");
+      CmmUser me = getMyself();
+      if (a0 && me != null && me.isViewOnlyUser()) {
+         // I join as panelist: no longer a view-only attendee
+         values.put("viewOnlyMeeting", false);
+         me.values.put("viewOnlyUser", false);
+      }
    }
    public void deleteChatMessage(String a0) {
       chatMessages.remove(getChatMessageItemByID(a0));
@@ -313,6 +319,10 @@ public class ConfMgr extends conf.inst.BaseConfInst {
             users.remove(user.getNodeId());
             postUserEvent(1, user.getNodeId());
             return true;
+         case 89: // share my pronouns / stop sharing them
+         case 90:
+            user.values.put("pronouns", a0 == 89 ? confContext.getMyPronouns() : "");
+            return true;
          default:
             return true;
       }
@@ -485,6 +495,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
          values.put("bindPhoneUrlForRealNameAuth", meeting.optString("verifyPage"));
          askOnMeetingScreen(app.conf.message.ConfNativeMsgType.JB_CONFIRM_VERIFY_MEETING_INFO);
       }
+      askAtJoin(server, meeting);
       if (meeting != null && !asHost && meeting.optBoolean("registration")) {
          askOnMeetingScreen(new com.belrozo.videobox.confapp.meeting.premeeting.ZmWebinarRegisterParm(meeting.optBoolean("needApproval")));
       }
@@ -801,5 +812,55 @@ public class ConfMgr extends conf.inst.BaseConfInst {
          client.values.put("boundTelClientUser", true);
          client.values.put("noAudioClientUser", false);
       }
+   }
+
+   // ---- issue 69 (items 12-22): what the host and the meeting server ask of me ----
+   /**
+    * What the engine asks at a join, as command results queued for the meeting screen: a webinar's attendee
+    * agrees to its disclaimer; a meeting of the data that archives ("archive": video, audio, chat) tells so;
+    * an account of the data with "pronouns" is asked whether to share them.
+    */
+   private void askAtJoin(com.belrozo.videobox.ptapp.MeetingServer server, org.json.JSONObject meeting) {
+      CmmUser me = getMyself();
+      if (confContext.isWebinar() && me.isViewOnlyUser()) {
+         askOnMeetingScreen(new com.belrozo.videobox.confapp.meeting.premeeting.ZmCmdConfStatusChangedParm(
+               new com.belrozo.videobox.conference.model.data.CmdResult(com.belrozo.videobox.conference.model.data.CmdResult.CMD_WEBINAR_DISCLAIMER, 0)));
+      }
+      org.json.JSONArray archive = meeting == null ? null : meeting.optJSONArray("archive");
+      if (archive != null && getConfStatusObj() != null) {
+         for (int i = 0; i < archive.length(); i++) {
+            getConfStatusObj().values.put(archive.optString(i) + "ArchiveEnabled", true);
+         }
+         askOnMeetingScreen(new com.belrozo.videobox.confapp.meeting.premeeting.ZmCmdConfStatusChangedParm(
+               new com.belrozo.videobox.conference.model.data.CmdResult(com.belrozo.videobox.conference.model.data.CmdResult.CMD_ARCHIVING_DISCLAIMER, 0)));
+      }
+      org.json.JSONObject account = server.currentAccount();
+      String pronouns = account == null ? "" : account.optString("pronouns");
+      if (!pronouns.isEmpty()) {
+         confContext.values.put("myPronouns", pronouns);
+         confContext.values.put("shareMyPronounsEnabled", true);
+         askOnMeetingScreen(new com.belrozo.videobox.confapp.meeting.premeeting.ZmCmdConfStatusChangedParm(
+               new com.belrozo.videobox.conference.model.data.CmdResult(com.belrozo.videobox.conference.model.data.CmdResult.CMD_SHARE_PRONOUNS, 0)));
+      }
+   }
+
+   /** The webinar's host promotes me, a view-only attendee, to panelist: the engine asks me first; false when I am none. */
+   public boolean hostPromotesMeToPanelist() {
+      CmmUser me = getMyself();
+      if (me == null || !me.isViewOnlyUser()) {
+         return false;
+      }
+      postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.CHANGE_WEBINAR_ROLE_RECEIVE));
+      return true;
+   }
+
+   /** The service refuses a cloud recording of an account whose cloud storage is full ("cloudStorageFull"): the engine's CMR check fails (1). */
+   boolean refusesCloudRecording() {
+      org.json.JSONObject account = com.belrozo.videobox.ptapp.MeetingServer.getInstance().currentAccount();
+      if (account == null || !account.optBoolean("cloudStorageFull")) {
+         return false;
+      }
+      postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.CHECK_CMR_PRIVILEGE, 1));
+      return true;
    }
 }

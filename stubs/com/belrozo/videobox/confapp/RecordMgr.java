@@ -51,7 +51,7 @@ public class RecordMgr {
    }
    public boolean startCMR() {
       calls.add("startCMR");
-      if (!canStartCMR()) {
+      if (!canStartCMR() || ConfMgr.getInstance().refusesCloudRecording()) {
          return false;
       }
       inProgress = true;

@@ -199,4 +199,15 @@ public final class MeetingServer {
    public String getLatestVersion() {
       return data.optString("latestVersion");
    }
+
+   // ---- issue 69 (items 12-22): what the host and the meeting server do ----
+   /** The host of a meeting of the data calls me into it: the call rings (IncomingCallManager); false for a number it does not know. */
+   public boolean hostCallsMeInto(long number) {
+      JSONObject meeting = getMeeting(number);
+      if (meeting == null) {
+         return false;
+      }
+      IncomingCallManager.getInstance().onIncomingCall(number, meeting.optString("host"));
+      return true;
+   }
 }

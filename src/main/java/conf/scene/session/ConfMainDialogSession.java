@@ -66,6 +66,8 @@ public final class ConfMainDialogSession extends BaseDialogSession {
         this.uiCommands.add(ConfEvent.JB_WEBINAR_NEED_REGISTER);
         this.uiCommands.add(ConfEvent.CONF_CMD_STATUS_CHANGED);
         this.uiCommands.add(ConfEvent.ACTION_SHOW_HIDE_MYSELF);
+        this.uiCommands.add(ConfEvent.CHECK_CMR_PRIVILEGE);
+        this.uiCommands.add(ConfEvent.CHANGE_WEBINAR_ROLE_RECEIVE);
         this.innerMsgTypes.add(ConfUiEvent.MODE_VIEW_CHANGED);
         this.innerMsgTypes.add(ConfUiEvent.SWITCH_TO_OR_OUT_DRIVER_MODE);
     }
@@ -313,6 +315,20 @@ public final class ConfMainDialogSession extends BaseDialogSession {
             if (confEvent == ConfEvent.CONF_CMD_STATUS_CHANGED && (data instanceof CmdResult)) {
                 Objects.requireNonNull((CmdResult) data);
             }
+            ZMDialogFragment asked = askedDialog(zMActivity, confEvent, data);
+            if (asked != null) {
+                String name = asked.getClass().getName();
+                zMActivity.getNonNullEventTaskManagerOrThrowException().push(name, new UiTask(name) {
+                    @Override
+                    public final void run(ShareCallback callback) {
+                        FragmentManager manager = ((ZMActivity) callback).getSupportFragmentManager();
+                        if (ZMDialogFragment.shouldShow(manager, name, null)) {
+                            asked.show(manager, name);
+                        }
+                    }
+                }, false);
+                return true;
+            }
             return super.handleUICommand(confUICommand);
         }
         zMActivity.getNonNullEventTaskManagerOrThrowException().push("sinkJoinConfConfirmUnreliableVanityURL", new UiTask("sinkJoinConfConfirmUnreliableVanityURL") {
@@ -349,5 +365,40 @@ public final class ConfMainDialogSession extends BaseDialogSession {
             }
         }, false);
         return true;
+    }
+
+    /**
+     * The dialog that the engine's question or answer opens: at a join, the webinar's disclaimer, the archiving
+     * notice or share my pronouns (command results); a Record refused for full cloud storage; the webinar host's
+     * invitation to be a panelist, whose answer times out (PanelistCountDownTimer). Null for anything else.
+     */
+    private static ZMDialogFragment askedDialog(ZMActivity activity, ConfEvent event, Object data) {
+        if (event == ConfEvent.CHECK_CMR_PRIVILEGE) {
+            return Integer.valueOf(0).equals(data) ? null : new app.meeting.dialogs.StorageFullDialog();
+        }
+        if (event == ConfEvent.CHANGE_WEBINAR_ROLE_RECEIVE) {
+            app.meeting.dialogs.PromptToPanelistDialog.stopCountDownTimer();
+            app.meeting.dialogs.PromptToPanelistDialog.webinarRoleTimer = new app.meeting.dialogs.PanelistCountDownTimer().start();
+            return new app.meeting.dialogs.PromptToPanelistDialog();
+        }
+        if (event != ConfEvent.CONF_CMD_STATUS_CHANGED || !(data instanceof CmdResult)) {
+            return null;
+        }
+        CmdResult result = (CmdResult) data;
+        if (result.mCmd == CmdResult.CMD_WEBINAR_DISCLAIMER) {
+            return new app.meeting.dialogs.WebinarDisclaimerDialog();
+        }
+        if (result.mCmd == CmdResult.CMD_SHARE_PRONOUNS) {
+            return new app.meeting.dialogs.SharePronounsDialog();
+        }
+        com.belrozo.videobox.confapp.CmmConfStatus status = ConfMgr.getInstance().getConfStatusObj();
+        if (result.mCmd != CmdResult.CMD_ARCHIVING_DISCLAIMER || status == null) {
+            return null;
+        }
+        ZMDialogFragment archiving = new app.meeting.dialogs.ArchiveDisclaimerDialog();
+        Bundle bundle = new Bundle();
+        bundle.putString("archiving_content", app.conf.intent.MeetingUtils.getArchiveOptionsDescription(activity, status, result.mResult));
+        archiving.setArguments(bundle);
+        return archiving;
     }
 }

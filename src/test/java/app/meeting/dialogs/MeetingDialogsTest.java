@@ -64,6 +64,16 @@ public class MeetingDialogsTest {
    @After
    public void leave() {
       ConfMgr.getInstance().leaveConference();
+      com.belrozo.videobox.ptapp.AccountServer.reset();
+   }
+
+   /** Signed in to the service's account with a full cloud storage and pronouns, then in the meeting the join gives. */
+   private void joinSignedIn(com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMBaseJoinScene join) {
+      ConfMgr.getInstance().leaveConference();
+      com.belrozo.videobox.ptapp.AccountServer.reset();
+      com.belrozo.videobox.ptapp.AccountServer.getInstance().signUp("demo@example.com", "demo12345");
+      com.belrozo.videobox.ptapp.AccountServer.getInstance().signIn("demo@example.com", "demo12345");
+      screen = MeetingFixture.openMeeting(join);
    }
 
    @Test
@@ -198,17 +208,27 @@ public class MeetingDialogsTest {
       assertEquals(1, confirmed[0]);
    }
 
+   /** The host's Record, refused because the account's cloud storage is full: the notice; Close closes it, Go to web opens the recordings' page. */
    @Test
-   public void storageFullOffersTheUpgradeOnlyToTheOriginalHost() {
-      com.belrozo.videobox.confapp.CmmConfContext context = ConfMgr.getInstance().getConfContext();
-      for (boolean originalHost : new boolean[] {true, false}) {
-         context.values.put("orginalHost", originalHost);
-         StorageFullDialog full = new StorageFullDialog();
-         show(screen, full);
-         android.view.View goToWeb = full.getDialog().findViewById(com.brivivel.zoom.R.id.llGoToWeb);
-         assertEquals(originalHost ? android.view.View.VISIBLE : android.view.View.GONE, goToWeb.getVisibility());
-         full.dismiss();
+   public void recordRefusedForFullStorageOffersTheRecordingsPage() {
+      joinSignedIn(new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartMeeting(2345678901L, null));
+      for (int row : new int[] {com.brivivel.zoom.R.id.llClose, com.brivivel.zoom.R.id.llGoToWeb}) {
+         screen.findViewById(com.brivivel.zoom.R.id.btnConfMore).performClick();
+         idle();
+         androidx.recyclerview.widget.RecyclerView menu = ((com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet) screen
+               .getSupportFragmentManager().findFragmentByTag(com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet.TAG)).menuList;
+         menu.measure(0, 0);
+         menu.layout(0, 0, 480, 800);
+         menu.getChildAt(menu.getChildCount() - 1).performClick(); // Record
+         idle();
+         assertFalse(ConfMgr.getInstance().getRecordMgr().isCMRInProgress());
+         DialogFragment full = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(StorageFullDialog.class.getName());
+         full.getDialog().findViewById(row).performClick();
+         idle();
+         assertFalse(full.isAdded());
       }
+      Intent page = Shadows.shadowOf(screen).getNextStartedActivity();
+      assertEquals(com.belrozo.videobox.SimpleActivity.class.getName(), page.getComponent().getClassName());
    }
 
    /** MT-42 (ConfirmDialog) through ConfStarter: leave this meeting first? */
@@ -267,11 +287,52 @@ public class MeetingDialogsTest {
       assertFalse(me.getAudioStatusObj().getIsMuted());
    }
 
+   /** The webinar's attendee is asked at the join; Leave leaves it. The host later invites me to be a panelist (PromptToPanelistDialog). */
    @Test
    public void declinedWebinarDisclaimerLeavesTheWebinar() {
-      click(show(screen, new WebinarDisclaimerDialog()), DialogInterface.BUTTON_NEGATIVE);
+      ConfMgr.getInstance().leaveConference();
+      screen = MeetingFixture.openMeeting(new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinById(
+            3456789012L, "Me", null, null, false, false));
+      click(shown(WebinarDisclaimerDialog.class.getName()), DialogInterface.BUTTON_NEGATIVE);
       assertFalse(ConfMgr.getInstance().isConfConnected());
       assertTrue(screen.isFinishing());
+   }
+
+   /** A webinar's host invites me, an attendee, to be a panelist: Stay as attendee, no answer in 25 s, then Join as panelist. */
+   @Test
+   public void promotedAttendeeJoinsAsPanelistOnlyWhenAnsweringJoin() {
+      ConfMgr.getInstance().leaveConference();
+      screen = MeetingFixture.openMeeting(new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinById(
+            3456789012L, "Me", null, null, false, false));
+      click(shown(WebinarDisclaimerDialog.class.getName()), DialogInterface.BUTTON_POSITIVE);
+      assertTrue(ConfMgr.getInstance().hostPromotesMeToPanelist());
+      click(shown(PromptToPanelistDialog.class.getName()), DialogInterface.BUTTON_NEGATIVE);
+      assertTrue(ConfMgr.getInstance().getMyself().isViewOnlyUser());
+      ConfMgr.getInstance().hostPromotesMeToPanelist();
+      idle();
+      DialogFragment unanswered = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(PromptToPanelistDialog.class.getName());
+      Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(26));
+      assertFalse(unanswered.isAdded());
+      assertTrue(ConfMgr.getInstance().getMyself().isViewOnlyUser());
+      ConfMgr.getInstance().hostPromotesMeToPanelist();
+      click(shown(PromptToPanelistDialog.class.getName()), DialogInterface.BUTTON_POSITIVE);
+      assertFalse(ConfMgr.getInstance().getMyself().isViewOnlyUser());
+      assertFalse(ConfMgr.getInstance().hostPromotesMeToPanelist());
+   }
+
+   /** A meeting that archives tells so at the join, naming what it keeps; Got it stays, Leave leaves. */
+   @Test
+   public void archivedMeetingIsToldAtTheJoin() {
+      for (int button : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+         ConfMgr.getInstance().leaveConference();
+         screen = MeetingFixture.openMeeting(new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinById(
+               9876543210L, "Me", null, null, false, false));
+         AlertDialog notice = shown(ArchiveDisclaimerDialog.class.getName());
+         String told = ((android.widget.TextView) notice.findViewById(android.R.id.message)).getText().toString();
+         assertTrue(told, told.contains(screen.getString(com.brivivel.zoom.R.string.zm_archive_video_236360)));
+         click(notice, button);
+         assertEquals(button == DialogInterface.BUTTON_POSITIVE, ConfMgr.getInstance().isConfConnected());
+      }
    }
 
    /** CI-27: a webinar that needs registration asks my name and e-mail; closing the form leaves the webinar. */
@@ -311,34 +372,32 @@ public class MeetingDialogsTest {
       assertTrue(screen.isFinishing());
    }
 
+   /** An account with pronouns is asked at each join whether to share them: Don't share keeps them, Share shows them. */
    @Test
    public void pronounsAreSharedOrKeptAsAnswered() {
-      long me = ConfMgr.getInstance().getMyself().getNodeId();
-      click(show(screen, new SharePronounsDialog()), DialogInterface.BUTTON_NEGATIVE);
-      assertTrue(ConfMgr.getInstance().calls.contains("handleUserCmd 90 " + me));
-      assertFalse(ConfMgr.getInstance().calls.contains("handleUserCmd 89 " + me));
-      click(show(screen, new SharePronounsDialog()), DialogInterface.BUTTON_POSITIVE);
-      assertTrue(ConfMgr.getInstance().calls.contains("handleUserCmd 89 " + me));
-   }
-
-   private app.meeting.dialog.CallInvitationDialog invitation(long meetingNumber) {
-      app.meeting.dialog.CallInvitationDialog dialog = new app.meeting.dialog.CallInvitationDialog();
-      Bundle args = new Bundle();
-      args.putByteArray("invitation", com.belrozo.videobox.ptapp.PTAppProtos.InvitationItem.newBuilder()
-            .setMeetingNumber(meetingNumber).setFromUserScreenName("Ann").build().toByteArray());
-      dialog.setArguments(args);
-      return dialog;
+      for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+         joinSignedIn(new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinById(2345678901L, "Me", null, "4821", false, false));
+         AlertDialog ask = shown(SharePronounsDialog.class.getName());
+         assertTrue(((android.widget.TextView) ask.findViewById(android.R.id.message)).getText().toString().contains("she/her"));
+         click(ask, button);
+         assertEquals(button == DialogInterface.BUTTON_POSITIVE ? "she/her" : "", ConfMgr.getInstance().getMyself().getPronouns());
+      }
    }
 
    @Test
    public void meetingCallDuringTheMeetingIsDeclinedOrTakenInsteadOfIt() {
       com.belrozo.videobox.ptapp.IncomingCallManager calls = com.belrozo.videobox.ptapp.IncomingCallManager.getInstance();
       calls.initialize(RuntimeEnvironment.getApplication());
-      calls.onIncomingCall(777888999L, "Ann");
-      click(show(screen, invitation(777888999L)), DialogInterface.BUTTON_NEGATIVE);
+      // Ann, the host of the service's meeting 777888999, calls me into it
+      assertTrue(com.belrozo.videobox.ptapp.MeetingServer.getInstance().hostCallsMeInto(777888999L));
+      AlertDialog ringing = shown(app.meeting.dialog.CallInvitationDialog.class.getName());
+      assertEquals("Ann", ((app.meeting.dialog.CallInvitationDialog) screen.getSupportFragmentManager()
+            .findFragmentByTag(app.meeting.dialog.CallInvitationDialog.class.getName())).invitation.getFromUserScreenName());
+      click(ringing, DialogInterface.BUTTON_NEGATIVE);
       assertFalse(calls.hasIncomingCall());
       long current = ConfMgr.getInstance().getConfContext().getConfNumber();
-      click(show(screen, invitation(777888999L)), DialogInterface.BUTTON_POSITIVE);
+      com.belrozo.videobox.ptapp.MeetingServer.getInstance().hostCallsMeInto(777888999L);
+      click(shown(app.meeting.dialog.CallInvitationDialog.class.getName()), DialogInterface.BUTTON_POSITIVE);
       assertTrue(screen.isFinishing());
       assertFalse(ConfMgr.getInstance().isConfConnected());
       // the passing screen joins the invited meeting

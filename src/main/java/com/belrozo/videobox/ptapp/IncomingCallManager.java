@@ -43,6 +43,29 @@ public class IncomingCallManager {
       if (ctx != null) {
          showCallNotification(ctx, meetingNumber, callerName);
       }
+      if (com.belrozo.videobox.confapp.ConfMgr.getInstance().isConfConnected()) {
+         showOnMeetingScreen(PTAppProtos.InvitationItem.newBuilder().setMeetingNumber(meetingNumber)
+               .setFromUserScreenName(callerName).build().toByteArray());
+      }
+   }
+
+   /** During a meeting the meeting screen asks too (CallInvitationDialog: Accept, Decline), once it is in front. */
+   private static void showOnMeetingScreen(final byte[] invitation) {
+      app.ui.ForegroundTaskManager.getInstance().postTask(new app.ui.ForegroundTask("CallInvitation") {
+         @Override
+         public boolean isValidActivity(String activityClassName) {
+            return meeting.api.ConfMainActivity.class.getName().equals(activityClassName);
+         }
+
+         @Override
+         public void run(us.zoom.androidlib.app.ZMActivity activity) {
+            android.os.Bundle args = new android.os.Bundle();
+            args.putByteArray("invitation", invitation);
+            app.meeting.dialog.CallInvitationDialog dialog = new app.meeting.dialog.CallInvitationDialog();
+            dialog.setArguments(args);
+            dialog.show(activity.getSupportFragmentManager(), app.meeting.dialog.CallInvitationDialog.class.getName());
+         }
+      });
    }
 
    /** The call's cookie: ';'-separated fields, the meeting number second, the caller's name third. */
