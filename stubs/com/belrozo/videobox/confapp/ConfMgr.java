@@ -863,4 +863,19 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.CHECK_CMR_PRIVILEGE, 1));
       return true;
    }
+
+   /**
+    * The service on a free meeting's time limit (its account's plan has "freeMeetingMinutes"): the reminder (0), the
+    * limit reached (-1), or the host's upgrade of the meeting refused with its error code; false for a meeting of
+    * a paid plan or none.
+    */
+   public boolean freeMeetingTimeLimit(int state) {
+      org.json.JSONObject account = com.belrozo.videobox.ptapp.MeetingServer.getInstance().currentAccount();
+      account = account != null ? account : com.belrozo.videobox.ptapp.MeetingServer.getInstance().getAccount("*");
+      if (!isConfConnected() || account == null || account.optJSONObject("plan").optInt("freeMeetingMinutes") <= 0) {
+         return false;
+      }
+      postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.UPGRADE_THIS_FREE_MEETING, state));
+      return true;
+   }
 }

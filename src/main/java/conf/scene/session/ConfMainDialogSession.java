@@ -68,6 +68,7 @@ public final class ConfMainDialogSession extends BaseDialogSession {
         this.uiCommands.add(ConfEvent.ACTION_SHOW_HIDE_MYSELF);
         this.uiCommands.add(ConfEvent.CHECK_CMR_PRIVILEGE);
         this.uiCommands.add(ConfEvent.CHANGE_WEBINAR_ROLE_RECEIVE);
+        this.uiCommands.add(ConfEvent.UPGRADE_THIS_FREE_MEETING);
         this.innerMsgTypes.add(ConfUiEvent.MODE_VIEW_CHANGED);
         this.innerMsgTypes.add(ConfUiEvent.SWITCH_TO_OR_OUT_DRIVER_MODE);
     }
@@ -370,9 +371,21 @@ public final class ConfMainDialogSession extends BaseDialogSession {
     /**
      * The dialog that the engine's question or answer opens: at a join, the webinar's disclaimer, the archiving
      * notice or share my pronouns (command results); a Record refused for full cloud storage; the webinar host's
-     * invitation to be a panelist, whose answer times out (PanelistCountDownTimer). Null for anything else.
+     * invitation to be a panelist, whose answer times out (PanelistCountDownTimer); a free meeting's time limit
+     * (0 its reminder, -1 reached, else an upgrade's error code). Null for anything else.
      */
     private static ZMDialogFragment askedDialog(ZMActivity activity, ConfEvent event, Object data) {
+        if (event == ConfEvent.UPGRADE_THIS_FREE_MEETING && data instanceof Integer) {
+            int result = (Integer) data;
+            CmmConfContext context = ConfMgr.getInstance().getConfContext();
+            ZMDialogFragment limit = result == 0 ? new app.meeting.dialogs.PlayerReminderDialog()
+                    : result < 0 ? new app.meeting.dialogs.UpgradeTimeoutDialog() : new app.meeting.dialogs.UpgradeFailedDialog();
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("isOriginalHost", context != null && context.getOrginalHost());
+            bundle.putInt("arg_error_code", result);
+            limit.setArguments(bundle);
+            return limit;
+        }
         if (event == ConfEvent.CHECK_CMR_PRIVILEGE) {
             return Integer.valueOf(0).equals(data) ? null : new app.meeting.dialogs.StorageFullDialog();
         }

@@ -372,6 +372,25 @@ public class MeetingDialogsTest {
       assertTrue(screen.isFinishing());
    }
 
+   /** A free meeting's time limit: its host is reminded, then told it is reached; a refused upgrade tells its error; a paid plan has none. */
+   @Test
+   public void freeMeetingTimeLimitIsToldToItsHost() {
+      assertTrue(ConfMgr.getInstance().freeMeetingTimeLimit(0));
+      AlertDialog reminder = shown(PlayerReminderDialog.class.getName());
+      assertEquals(screen.getString(com.brivivel.zoom.R.string.zm_msg_meeting_player_reminder_for_host), message(reminder));
+      click(reminder, DialogInterface.BUTTON_POSITIVE);
+      ConfMgr.getInstance().freeMeetingTimeLimit(-1);
+      assertTrue(message(shown(UpgradeTimeoutDialog.class.getName())).startsWith("Free meetings end after 30 minutes."));
+      ConfMgr.getInstance().freeMeetingTimeLimit(3);
+      assertEquals("The meeting could not be upgraded (error 3).", message(shown(UpgradeFailedDialog.class.getName())));
+      joinSignedIn(new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartMeeting(2345678901L, null));
+      assertFalse(ConfMgr.getInstance().freeMeetingTimeLimit(0));
+   }
+
+   private static String message(AlertDialog dialog) {
+      return ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+   }
+
    /** An account with pronouns is asked at each join whether to share them: Don't share keeps them, Share shows them. */
    @Test
    public void pronounsAreSharedOrKeptAsAnswered() {
