@@ -201,6 +201,18 @@ public final class MeetingServer {
    }
 
    // ---- issue 69 (items 12-22): what the host and the meeting server do ----
+   /** The room of the data ("rooms") with this meeting number or sharing code, or null. */
+   public synchronized JSONObject getRoom(long number, String code) {
+      JSONArray rooms = data.optJSONArray("rooms");
+      for (int i = 0; rooms != null && i < rooms.length(); i++) {
+         JSONObject room = rooms.optJSONObject(i);
+         if ((number > 0 && room.optLong("number") == number) || (code != null && !code.isEmpty() && code.equals(room.optString("code")))) {
+            return room;
+         }
+      }
+      return null;
+   }
+
    /** The host of a meeting of the data calls me into it: the call rings (IncomingCallManager); false for a number it does not know. */
    public boolean hostCallsMeInto(long number) {
       JSONObject meeting = getMeeting(number);

@@ -1059,13 +1059,30 @@ public class PTApp {
    public long presentingRoomNumber;
    public String presentingRoomCode;
 
-   /** Shares this device's screen to a room; false for an empty number and code. */
+   /** The room takes no shares: the status of the present-to-room event (PTUI.EVENT_PRESENT_TO_ROOM) that says so. */
+   public static final int PRESENT_TO_ROOM_SHARE_DISABLED = 50;
+
+   /**
+    * Shares this device's screen to a room of the meeting service; false for an empty number and code. The room
+    * answers through the meeting side's present-to-room sink: a number (26) or code (25) that no room has, or
+    * sharing to the room turned off.
+    */
    public boolean presentToRoom(int type, String sharingKey, long meetingNumber, boolean withAudio) {
       if (meetingNumber <= 0 && (sharingKey == null || sharingKey.isEmpty())) {
          return false;
       }
+      org.json.JSONObject room = MeetingServer.getInstance().getRoom(meetingNumber, sharingKey);
+      if (room == null || !room.optBoolean("shareScreen", true)) {
+         final int status = room == null ? (type == 5 ? 25 : 26) : PRESENT_TO_ROOM_SHARE_DISABLED;
+         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> app.broadcast.ConfBroadcastReceiver.sendToConf(
+               app.camera2.AppContext2.getContext(), new app.ipc.data.IpcData<>(16, new com.belrozo.videobox.broadcast.model.common.IntBroadcast(status))));
+      }
+      if (room == null) {
+         return false;
+      }
       presentingRoomNumber = meetingNumber;
       presentingRoomCode = sharingKey;
+      presentingToRoom = true;
       return true;
    }
 

@@ -49,6 +49,8 @@ public class PTUI {
    // ---- schedule events (chat-ui part)
    /** A "schedule for" profile asked of the web arrived (PTApp.getScheduleForProfileByIdFromWeb). */
    public static final int EVENT_SCHEDULE_FOR_PROFILE_READY = 120;
+   /** A room's answer to presenting this device's screen to it (its status as the result). */
+   public static final int EVENT_PRESENT_TO_ROOM = 121;
 
    public interface IPTUIListener extends IListener {
       void onPTAppEvent(int event, long result);

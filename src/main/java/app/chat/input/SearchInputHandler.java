@@ -41,4 +41,32 @@ public class SearchInputHandler extends ZMDialogFragment implements View.OnClick
    public void onClick(View view) {
       view.post(new RoomJumpRunnable(this));
    }
+
+   /** The room's answer: a number or code that no room has (StatusMessageDialog), or sharing to it off (ShareScreenDisabledDialog). */
+   private final com.belrozo.videobox.ptapp.PTUI.IPTUIListener roomListener = new com.belrozo.videobox.ptapp.PTUI.SimplePTUIListener() {
+      @Override
+      public void onPTAppEvent(int event, long result) {
+         if (event != com.belrozo.videobox.ptapp.PTUI.EVENT_PRESENT_TO_ROOM || !isAdded()) {
+            return;
+         }
+         ZMDialogFragment told = result == com.belrozo.videobox.ptapp.PTApp.PRESENT_TO_ROOM_SHARE_DISABLED
+               ? new app.meeting.dialog.ShareScreenDisabledDialog() : new app.meeting.dialogs.StatusMessageDialog();
+         Bundle args = new Bundle();
+         args.putInt("status", (int) result);
+         told.setArguments(args);
+         told.show(getParentFragmentManager(), told.getClass().getName());
+      }
+   };
+
+   @Override
+   public void onResume() {
+      super.onResume();
+      com.belrozo.videobox.ptapp.PTUI.getInstance().addPTUIListener(roomListener);
+   }
+
+   @Override
+   public void onPause() {
+      super.onPause();
+      com.belrozo.videobox.ptapp.PTUI.getInstance().removePTUIListener(roomListener);
+   }
 }

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** CI-57: the meeting bar's "Share screen", with no paired room, shares to a room by its meeting ID or its sharing code. */
+/** CI-57: the meeting bar's "Share screen", with no paired room, shares to a room by its meeting ID or its sharing code; the room's answer is told. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareToRoomTest {
    @After
@@ -50,5 +50,23 @@ public class ShareToRoomTest {
       share.getView().findViewById(R.id.btnShareToRoom).performClick();
       ShadowLooper.idleMainLooper();
       assertEquals("AB12CD", PTApp.getInstance().presentingRoomCode);
+
+      // a code that no room has is told so; a room that takes no shares stops the presenting on OK
+      share.searchInput.setText("zz99zz");
+      share.getView().findViewById(R.id.btnShareToRoom).performClick();
+      ShadowLooper.idleMainLooper();
+      app.meeting.dialogs.StatusMessageDialog told = (app.meeting.dialogs.StatusMessageDialog) activity.getSupportFragmentManager()
+            .findFragmentByTag(app.meeting.dialogs.StatusMessageDialog.class.getName());
+      assertEquals(activity.getString(R.string.zm_msg_enter_valid_sharing_key_meeting_id_52777),
+            ((android.widget.TextView) told.getDialog().findViewById(R.id.txtMsg)).getText().toString());
+      share.searchInput.setText("234 567 890");
+      share.getView().findViewById(R.id.btnShareToRoom).performClick();
+      ShadowLooper.idleMainLooper();
+      assertTrue(PTApp.getInstance().presentingToRoom);
+      androidx.fragment.app.DialogFragment off = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
+            .findFragmentByTag(app.meeting.dialog.ShareScreenDisabledDialog.class.getName());
+      ((androidx.appcompat.app.AlertDialog) off.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertTrue(!PTApp.getInstance().presentingToRoom);
    }
 }

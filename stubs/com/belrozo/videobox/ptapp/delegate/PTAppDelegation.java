@@ -56,8 +56,9 @@ public class PTAppDelegation {
    }
 
    public boolean stopPresentToRoom(boolean leaveMeeting) {
-      boolean was = presentingToRoom;
+      boolean was = presentingToRoom || com.belrozo.videobox.ptapp.PTApp.getInstance().presentingToRoom;
       presentingToRoom = false;
+      com.belrozo.videobox.ptapp.PTApp.getInstance().stopPresentToRoom(leaveMeeting);
       return was;
    }
 

@@ -51,6 +51,7 @@ public class PTUIDelegation {
 
    public void sinkPTPresentToRoomEvent(int result) {
       events.add("presentToRoom:" + result);
+      com.belrozo.videobox.ptapp.PTUI.getInstance().dispatchPTAppEvent(com.belrozo.videobox.ptapp.PTUI.EVENT_PRESENT_TO_ROOM, result);
    }
 
    public void sinkMoveMeetingEvent(int result) {
