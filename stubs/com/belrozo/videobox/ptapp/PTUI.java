@@ -51,6 +51,8 @@ public class PTUI {
    public static final int EVENT_SCHEDULE_FOR_PROFILE_READY = 120;
    /** The meeting list was reloaded (for another host filter). */
    public static final int EVENT_MEETING_LIST_CHANGED = 121;
+   /** A room's answer to presenting this device's screen to it (its status as the result). */
+   public static final int EVENT_PRESENT_TO_ROOM = 122;
 
    public interface IPTUIListener extends IListener {
       void onPTAppEvent(int event, long result);

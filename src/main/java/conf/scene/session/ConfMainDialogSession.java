@@ -79,6 +79,9 @@ public final class ConfMainDialogSession extends BaseDialogSession {
         this.uiCommands.add(ConfEvent.ANNOTATE_STARTED_UP);
         this.uiCommands.add(ConfEvent.SHARE_ACTIVE_USER_CHANGED);
         this.innerMsgTypes.add(ConfUiEvent.SHARE_EVENT_FROM_MAIN_SESSION);
+        this.uiCommands.add(ConfEvent.CHECK_CMR_PRIVILEGE);
+        this.uiCommands.add(ConfEvent.CHANGE_WEBINAR_ROLE_RECEIVE);
+        this.uiCommands.add(ConfEvent.UPGRADE_THIS_FREE_MEETING);
         this.innerMsgTypes.add(ConfUiEvent.MODE_VIEW_CHANGED);
         this.innerMsgTypes.add(ConfUiEvent.SWITCH_TO_OR_OUT_DRIVER_MODE);
     }
@@ -383,6 +386,20 @@ public final class ConfMainDialogSession extends BaseDialogSession {
             if (confEvent == ConfEvent.CONF_CMD_STATUS_CHANGED && (data instanceof CmdResult)) {
                 Objects.requireNonNull((CmdResult) data);
             }
+            ZMDialogFragment asked = askedDialog(zMActivity, confEvent, data);
+            if (asked != null) {
+                String name = asked.getClass().getName();
+                zMActivity.getNonNullEventTaskManagerOrThrowException().push(name, new UiTask(name) {
+                    @Override
+                    public final void run(ShareCallback callback) {
+                        FragmentManager manager = ((ZMActivity) callback).getSupportFragmentManager();
+                        if (ZMDialogFragment.shouldShow(manager, name, null)) {
+                            asked.show(manager, name);
+                        }
+                    }
+                }, false);
+                return true;
+            }
             return super.handleUICommand(confUICommand);
         }
         zMActivity.getNonNullEventTaskManagerOrThrowException().push("sinkJoinConfConfirmUnreliableVanityURL", new UiTask("sinkJoinConfConfirmUnreliableVanityURL") {
@@ -469,5 +486,52 @@ public final class ConfMainDialogSession extends BaseDialogSession {
             return true;
         }
         return handled;
+    }
+
+    /**
+     * The dialog that the engine's question or answer opens: at a join, the webinar's disclaimer, the archiving
+     * notice or share my pronouns (command results); a Record refused for full cloud storage; the webinar host's
+     * invitation to be a panelist, whose answer times out (PanelistCountDownTimer); a free meeting's time limit
+     * (0 its reminder, -1 reached, else an upgrade's error code). Null for anything else.
+     */
+    private static ZMDialogFragment askedDialog(ZMActivity activity, ConfEvent event, Object data) {
+        if (event == ConfEvent.UPGRADE_THIS_FREE_MEETING && data instanceof Integer) {
+            int result = (Integer) data;
+            CmmConfContext context = ConfMgr.getInstance().getConfContext();
+            ZMDialogFragment limit = result == 0 ? new app.meeting.dialogs.PlayerReminderDialog()
+                    : result < 0 ? new app.meeting.dialogs.UpgradeTimeoutDialog() : new app.meeting.dialogs.UpgradeFailedDialog();
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("isOriginalHost", context != null && context.getOrginalHost());
+            bundle.putInt("arg_error_code", result);
+            limit.setArguments(bundle);
+            return limit;
+        }
+        if (event == ConfEvent.CHECK_CMR_PRIVILEGE) {
+            return Integer.valueOf(0).equals(data) ? null : new app.meeting.dialogs.StorageFullDialog();
+        }
+        if (event == ConfEvent.CHANGE_WEBINAR_ROLE_RECEIVE) {
+            app.meeting.dialogs.PromptToPanelistDialog.stopCountDownTimer();
+            app.meeting.dialogs.PromptToPanelistDialog.webinarRoleTimer = new app.meeting.dialogs.PanelistCountDownTimer().start();
+            return new app.meeting.dialogs.PromptToPanelistDialog();
+        }
+        if (event != ConfEvent.CONF_CMD_STATUS_CHANGED || !(data instanceof CmdResult)) {
+            return null;
+        }
+        CmdResult result = (CmdResult) data;
+        if (result.mCmd == CmdResult.CMD_WEBINAR_DISCLAIMER) {
+            return new app.meeting.dialogs.WebinarDisclaimerDialog();
+        }
+        if (result.mCmd == CmdResult.CMD_SHARE_PRONOUNS) {
+            return new app.meeting.dialogs.SharePronounsDialog();
+        }
+        com.belrozo.videobox.confapp.CmmConfStatus status = ConfMgr.getInstance().getConfStatusObj();
+        if (result.mCmd != CmdResult.CMD_ARCHIVING_DISCLAIMER || status == null) {
+            return null;
+        }
+        ZMDialogFragment archiving = new app.meeting.dialogs.ArchiveDisclaimerDialog();
+        Bundle bundle = new Bundle();
+        bundle.putString("archiving_content", app.conf.intent.MeetingUtils.getArchiveOptionsDescription(activity, status, result.mResult));
+        archiving.setArguments(bundle);
+        return archiving;
     }
 }
