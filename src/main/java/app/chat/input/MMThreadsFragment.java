@@ -317,6 +317,16 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
       builder.dialog.show();
    }
 
+   /** A tapped sender's avatar opens the sender's profile (AddrBookItemType). */
+   @Override
+   public void onClickAvatar(MessageItem item) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomBuddy sender = messenger == null || item == null ? null : messenger.getBuddyWithJID(item.senderJid);
+      if (sender != null) {
+         AddrBookItemType.show(this, com.belrozo.videobox.view.IMAddrBookItem.h(sender));
+      }
+   }
+
    /** A tapped phone number: the home screen opens its Call / Copy page. */
    @Override
    public void onPhoneNumberClick(String number) {

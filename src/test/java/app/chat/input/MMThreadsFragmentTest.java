@@ -612,9 +612,9 @@ public class MMThreadsFragmentTest {
       assertEquals(-1, f.threadsView.adapter.findPositionByMsgId(failed.getMessageID()));
    }
 
-   /** Issue 72.3: a phone number tapped in a message opens the home screen's Call / Copy page; Copy puts the number on the clipboard. */
+   /** Issue 72.3: a phone number tapped in a message opens the home screen's Call / Copy page (Copy puts it on the clipboard); the sender's avatar her profile. */
    @Test
-   public void tappedPhoneNumberOpensCallOrCopy() {
+   public void tappedPhoneNumberOpensCallOrCopyAndTheAvatarTheProfile() {
       AddrBookFragment book = Screens.contactsTab("me@example.org");
       ZoomMessage m = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger().receiveMessage("ann@chat", "ann@chat", "call me on +1 415 555 0100");
       MMThreadsFragment f = (MMThreadsFragment) Screens.chatFromContacts(book, "ann@chat").get().getContentFragment();
@@ -629,6 +629,9 @@ public class MMThreadsFragmentTest {
       page.findViewById(R.id.btnCopy).performClick();
       android.content.ClipboardManager clipboard = (android.content.ClipboardManager) page.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
       assertEquals("14155550100", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+      // the sender's avatar opens her profile
+      row(f, m.getMessageID()).avatarView.performClick();
+      assertEquals(AddrBookItemType.class.getName(), shadowOf(f.getActivity()).getNextStartedActivity().getStringExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS));
    }
 
    /** Issue 72.12: a text file of the chat that is on the device shows its content in the viewer. */
