@@ -64,8 +64,8 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
    public int lastPinError;
    /** The reactions' emoji panel under the list ("Add reaction" in a message's menu opens it). */
    public final app.chat.ui2.ReactionPanelController reactionPanel = new app.chat.ui2.ReactionPanelController();
-   /** Takes the file sends SendFileTask hands on; none is set yet. */
-   public ThreadPresenter threadPresenter;
+   /** Takes the finished downloads SendFileTask hands on: the file's row is drawn again. */
+   public ThreadPresenter threadPresenter = (sid, messageId, tag, error) -> threadsView.refresh(false, false, null, false);
 
    /** Sends a file of a message of the session (SendFileTask). */
    public interface ThreadPresenter {
@@ -95,6 +95,13 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
             updateEmptyView();
          }
          return false;
+      }
+
+      @Override
+      public void onConfirmFileDownloaded(String sid, String messageId, long tag, int error) {
+         if (sid != null && sid.equals(sessionId)) {
+            getNonNullEventTaskManagerOrThrowException().push("onConfirmFileDownloaded", new SendFileTask(MMThreadsFragment.this, "onConfirmFileDownloaded", sid, messageId, tag, error));
+         }
       }
 
       @Override

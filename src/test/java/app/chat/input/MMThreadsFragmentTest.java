@@ -745,4 +745,26 @@ public class MMThreadsFragmentTest {
       View row = rowView(f, shared.getMessageID());
       assertEquals("Roadmap.docx", ((app.chat.message.view.IntegrationFileReceiveView) row).fileNameText.getText().toString());
    }
+
+   /** Issue 72.8: Ann's file is downloaded from its page: offline nothing lands and the row stays; online the finished download redraws its row, whose tap then opens the file. */
+   @Test
+   public void finishedDownloadChangesItsRow() throws Exception {
+      java.io.File copy = java.io.File.createTempFile("plan", ".txt");
+      java.nio.file.Files.write(copy.toPath(), "agenda".getBytes());
+      MMThreadsFragment f = (MMThreadsFragment) chatWithAnn().get().getContentFragment();
+      ZoomMessage theirs = messenger.receiveFileMessage("ann@chat", "ann@chat", 10, new String[] {"plan.txt", "", "0", copy.getPath()});
+      row(f, theirs.getMessageID()).multiFileLayout.getChildAt(0).performClick();
+      SimpleActivity page = Robolectric.buildActivity(SimpleActivity.class, shadowOf(f.getActivity()).getNextStartedActivity()).setup().get();
+      app.chat.ui2.FileTransferHelper download = (app.chat.ui2.FileTransferHelper) page.getContentFragment();
+      messenger.setConnectionGood(false);
+      download.downloadButton.performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals("", theirs.getFileInfo(0).getLocalPath());
+      messenger.setConnectionGood(true);
+      download.downloadButton.performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals("agenda", new String(java.nio.file.Files.readAllBytes(new java.io.File(theirs.getFileInfo(0).getLocalPath()).toPath())));
+      row(f, theirs.getMessageID()).multiFileLayout.getChildAt(0).performClick();
+      assertEquals(ChatImageListActivity.class.getName(), shadowOf(f.getActivity()).getNextStartedActivity().getComponent().getClassName());
+   }
 }

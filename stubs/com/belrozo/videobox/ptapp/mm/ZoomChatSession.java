@@ -222,7 +222,8 @@ public class ZoomChatSession {
       return true;
    }
 
-   // Added by the chat-ui part: file downloads asked for ("messageId/fileIndex"); nothing is fetched.
+   // Added by the chat-ui part: file downloads asked for ("messageId/fileIndex"); the server's copy of the
+   // file lands in the app's files, and the engine confirms (error 1: not connected, or no copy to fetch).
    public final java.util.List<String> fileDownloads = new java.util.ArrayList<>();
 
    public boolean downloadFileForMessage(String messageId, long fileIndex) {
@@ -230,6 +231,21 @@ public class ZoomChatSession {
          return false;
       }
       fileDownloads.add(messageId + "/" + fileIndex);
+      ZoomMessage.FileInfo info = getMessageById(messageId).getFileInfo(fileIndex);
+      int error = 1;
+      android.content.Context context = app.camera2.AppContext2.getContext();
+      if (messenger.isConnectionGood() && info != null && info.serverPath != null && context != null) {
+         java.io.File to = new java.io.File(context.getFilesDir(), "downloads/" + messageId + "/" + info.name);
+         to.getParentFile().mkdirs();
+         try {
+            java.nio.file.Files.copy(new java.io.File(info.serverPath).toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            info.localPath = to.getPath();
+            error = 0;
+         } catch (java.io.IOException e) {
+            error = 1;
+         }
+      }
+      messenger.confirmFileDownloaded(sessionId, messageId, fileIndex, error);
       return true;
    }
 

@@ -144,6 +144,8 @@ public class ZoomMessage {
       public long size;
       public int type;
       public String localPath = "";
+      /** Where the chat server keeps another user's file, which a download fetches; null for none. */
+      public String serverPath;
       /** A voice file's length in seconds. */
       public int audioLength;
 

@@ -773,13 +773,7 @@ public class ZoomMessenger {
       }
       ZoomMessage m = new ZoomMessage(nextId("msg"), sessionId, senderJid, body, ZoomMessage.TYPE_TEXT,
             ZoomMessage.STATE_RECEIVED, now());
-      s.add(m);
-      s.incUnread();
-      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
-         l.onIndicateMessageReceived(sessionId, s.isGroup() ? sessionId : "", m.getMessageID());
-         l.onNotify_ChatSessionListUpdate();
-      }
-      return m;
+      return received(s, m);
    }
 
    /** Edits a message of the signed-in user. */
@@ -1254,7 +1248,8 @@ public class ZoomMessenger {
    // ---- file messages (shell part: the chat's image viewer)
    /**
     * A message with files that another user sent (the network side): type 1 an image, 17 several
-    * files; each file is {name, local path, file type}, at indexes 0, 1, ...
+    * files; each file is {name, local path, file type} or, with the server's copy that a download fetches,
+    * {name, local path, file type, server copy}, at indexes 0, 1, ...
     */
    public ZoomMessage receiveFileMessage(String sessionId, String senderJid, int messageType, String[]... files) {
       ZoomChatSession s = getSessionById(sessionId);
@@ -1268,18 +1263,13 @@ public class ZoomMessenger {
          info.name = file[0];
          info.localPath = file[1];
          info.type = Integer.parseInt(file[2]);
+         info.serverPath = file.length > 3 ? file[3] : null;
          java.io.File f = new java.io.File(file[1]);
          info.size = f.length();
          storeFile(m, index, info);
          m.fileInfos.put(index++, info);
       }
-      s.add(m);
-      s.incUnread();
-      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
-         l.onIndicateMessageReceived(sessionId, s.isGroup() ? sessionId : "", m.getMessageID());
-         l.onNotify_ChatSessionListUpdate();
-      }
-      return m;
+      return received(s, m);
    }
 
    /** Another user shares a file from a cloud drive (driveType: the drive) into the session: a file message with its integration info. */
@@ -1290,10 +1280,22 @@ public class ZoomMessenger {
       }
       ZoomMessage m = new ZoomMessage(nextId("msg"), sessionId, senderJid, "", 10, ZoomMessage.STATE_RECEIVED, now());
       m.fileIntegration = IMProtos.FileIntegrationInfo.of(name, size, driveType);
+      return received(s, m);
+   }
+
+   /** The engine's answer to a file download (error 0: the file is on the device). */
+   void confirmFileDownloaded(String sessionId, String messageId, long fileIndex, int error) {
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.onConfirmFileDownloaded(sessionId, messageId, fileIndex, error);
+      }
+   }
+
+   /** A message of another user lands in the session, unread: the listeners are told. */
+   private ZoomMessage received(ZoomChatSession s, ZoomMessage m) {
       s.add(m);
       s.incUnread();
       for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
-         l.onIndicateMessageReceived(sessionId, s.isGroup() ? sessionId : "", m.getMessageID());
+         l.onIndicateMessageReceived(s.getSessionId(), s.isGroup() ? s.getSessionId() : "", m.getMessageID());
          l.onNotify_ChatSessionListUpdate();
       }
       return m;
