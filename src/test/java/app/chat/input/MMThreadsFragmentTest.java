@@ -612,9 +612,9 @@ public class MMThreadsFragmentTest {
       assertEquals(-1, f.threadsView.adapter.findPositionByMsgId(failed.getMessageID()));
    }
 
-   /** Issue 72.3: a phone number tapped in a message opens the home screen's Call / Copy page; Copy puts the number on the clipboard. */
+   /** Issue 72.3: a phone number tapped in a message opens the home screen's Call / Copy page (Copy puts it on the clipboard); the sender's avatar her profile. */
    @Test
-   public void tappedPhoneNumberOpensCallOrCopy() {
+   public void tappedPhoneNumberOpensCallOrCopyAndTheAvatarTheProfile() {
       AddrBookFragment book = Screens.contactsTab("me@example.org");
       ZoomMessage m = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger().receiveMessage("ann@chat", "ann@chat", "call me on +1 415 555 0100");
       MMThreadsFragment f = (MMThreadsFragment) Screens.chatFromContacts(book, "ann@chat").get().getContentFragment();
@@ -629,6 +629,9 @@ public class MMThreadsFragmentTest {
       page.findViewById(R.id.btnCopy).performClick();
       android.content.ClipboardManager clipboard = (android.content.ClipboardManager) page.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
       assertEquals("14155550100", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+      // the sender's avatar opens her profile
+      row(f, m.getMessageID()).avatarView.performClick();
+      assertEquals(AddrBookItemType.class.getName(), shadowOf(f.getActivity()).getNextStartedActivity().getStringExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS));
    }
 
    /** Issue 72.12: a text file of the chat that is on the device shows its content in the viewer. */
@@ -741,5 +744,27 @@ public class MMThreadsFragmentTest {
       ZoomMessage shared = messenger.receiveIntegrationFile("ann@chat", "ann@chat", "Roadmap.docx", 2048, 1);
       View row = rowView(f, shared.getMessageID());
       assertEquals("Roadmap.docx", ((app.chat.message.view.IntegrationFileReceiveView) row).fileNameText.getText().toString());
+   }
+
+   /** Issue 72.8: Ann's file is downloaded from its page: offline nothing lands and the row stays; online the finished download redraws its row, whose tap then opens the file. */
+   @Test
+   public void finishedDownloadChangesItsRow() throws Exception {
+      java.io.File copy = java.io.File.createTempFile("plan", ".txt");
+      java.nio.file.Files.write(copy.toPath(), "agenda".getBytes());
+      MMThreadsFragment f = (MMThreadsFragment) chatWithAnn().get().getContentFragment();
+      ZoomMessage theirs = messenger.receiveFileMessage("ann@chat", "ann@chat", 10, new String[] {"plan.txt", "", "0", copy.getPath()});
+      row(f, theirs.getMessageID()).multiFileLayout.getChildAt(0).performClick();
+      SimpleActivity page = Robolectric.buildActivity(SimpleActivity.class, shadowOf(f.getActivity()).getNextStartedActivity()).setup().get();
+      app.chat.ui2.FileTransferHelper download = (app.chat.ui2.FileTransferHelper) page.getContentFragment();
+      messenger.setConnectionGood(false);
+      download.downloadButton.performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals("", theirs.getFileInfo(0).getLocalPath());
+      messenger.setConnectionGood(true);
+      download.downloadButton.performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals("agenda", new String(java.nio.file.Files.readAllBytes(new java.io.File(theirs.getFileInfo(0).getLocalPath()).toPath())));
+      row(f, theirs.getMessageID()).multiFileLayout.getChildAt(0).performClick();
+      assertEquals(ChatImageListActivity.class.getName(), shadowOf(f.getActivity()).getNextStartedActivity().getComponent().getClassName());
    }
 }
