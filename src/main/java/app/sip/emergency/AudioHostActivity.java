@@ -273,7 +273,7 @@ public class AudioHostActivity extends ZMActivity {
       items.add(new SipInCallPanelView.PanelItem(ACTION_CARRIER, getString(R.string.zm_pbx_switch_to_carrier_title_102668)));
       items.add(new SipInCallPanelView.PanelItem(ACTION_INVITE_MEETING, getString(R.string.zm_sip_invite_to_meeting_131469)));
       items.add(new SipInCallPanelView.PanelItem(ACTION_UPGRADE_MEETING, getString(R.string.zm_sip_upgrade_to_meeting)));
-      if (!SipCallManager.getInstance().filterCalls(SipCallManager.getInstance().getCallIds()).isEmpty()) {
+      if (!heldCalls().isEmpty()) {
          items.add(new SipInCallPanelView.PanelItem(ACTION_MERGE, getString(R.string.zm_accessbility_btn_merge_call_14480)));
       }
       ContextMenuAdapter<SipInCallPanelView.PanelItem> adapter = new ContextMenuAdapter<>(this);
@@ -320,10 +320,17 @@ public class AudioHostActivity extends ZMActivity {
       refresh();
    }
 
+   /** The calls on hold but the current one (held by its Hold button): those it can be merged with. */
+   private List<String> heldCalls() {
+      List<String> held = SipCallManager.getInstance().filterCalls(SipCallManager.getInstance().getCallIds());
+      held.remove(SipCallManager.getInstance().getCurrentCallId());
+      return held;
+   }
+
    /** The calls on hold, to pick the one merged into the current call (SharedLineSelectionListener). */
    public void showHeldCalls() {
       ListItemAdapter<HoldCallMenuEntry> adapter = new ListItemAdapter<>(this, null);
-      for (String id : SipCallManager.getInstance().filterCalls(SipCallManager.getInstance().getCallIds())) {
+      for (String id : heldCalls()) {
          HoldCallMenuEntry entry = new HoldCallMenuEntry(id);
          entry.performAction(this);
          adapter.items.add(entry);

@@ -103,7 +103,7 @@ public class PhoneTabTest {
       assertEquals("Emergency call to 911", screen.txtPeerName.getText().toString());
    }
 
-   /** In a call, More offers Merge only with a call on hold; the held call picked joins the current one. */
+   /** In a call, More offers Merge only with another call on hold (not the current one held); the held call picked joins the current one. */
    @Test
    public void heldCallIsMergedFromTheMoreMenu() {
       AudioHostActivity screen = dial("+15550123");
@@ -114,6 +114,7 @@ public class PhoneTabTest {
       screen = dial("+15550111");
       String second = SipCallManager.getInstance().getCurrentCallId();
       api.remoteAnswer(second);
+      screen.findViewById(com.brivivel.zoom.R.id.btnHold).performClick();
       screen.findViewById(com.brivivel.zoom.R.id.btnMoreActions).performClick();
       screen.moreMenu.listener.onContextMenuClick(null, 6);
       assertEquals("Calls on hold (1)", screen.callsDialog.title.toString());
