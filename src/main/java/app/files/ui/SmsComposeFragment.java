@@ -36,7 +36,6 @@ import com.belrozo.videobox.ptapp.ABContactsCache;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PhoneProtos;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
-import com.belrozo.videobox.util.PreferenceUtil;
 import com.belrozo.videobox.view.IMAddrBookItem;
 import com.belrozo.videobox.sip.server.IPBXMessage;
 import com.belrozo.videobox.sip.server.IPBXMessageDataAPI;
@@ -227,7 +226,7 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         } else if (id == R.id.btnRelease) {
             // the sheet asks first, unless its "don't show again" was ticked (level 3 keeps its own)
             String key = sharedLevel() == 3 ? "pbx_message_show_ar_release_pop" : "pbx_message_show_release_pop";
-            if (PreferenceUtil.readBooleanValue(PreferenceUtil.getPreferenceName("zoom_phone"), key, true)) {
+            if (ConfHelper.readZoomPhonePref(key)) {
                 showLevelSheet(new ReleaseBottomSheet(), "PBXMessageReleaseBottomSheet");
             } else {
                 onConfirm();
