@@ -71,10 +71,7 @@ public class CallHistoryListTest {
    /** A call's recording open in the cover: the cover follows its row when a row above goes, and closes when its own row goes. */
    @Test
    public void recordingCoverFollowsItsRow() throws InterruptedException {
-      String recorded = api.callPeer("+15550123", "Bob");
-      api.remoteAnswer(recorded);
-      Thread.sleep(1100);
-      api.hangupCall(recorded);
+      recordCall();
       api.hangupCall(api.raiseIncomingCall("+15550100", "Ann", false));
       SharedLineFragment tabs = PhonePages.pbxTabs();
       assertTrue(tabs.selectPage(1));
@@ -94,10 +91,7 @@ public class CallHistoryListTest {
    /** Going two tabs away from a recording that plays stops it; back on the call log, its cover is closed and a tap plays it again. */
    @Test
    public void leavingTheCallLogStopsThePlayingRecording() throws InterruptedException {
-      String recorded = api.callPeer("+15550123", "Bob");
-      api.remoteAnswer(recorded);
-      Thread.sleep(1100);
-      api.hangupCall(recorded);
+      recordCall();
       SharedLineFragment tabs = PhonePages.pbxTabs();
       for (int visit = 0; visit < 2; visit++) {
          assertTrue(tabs.selectPage(1));
@@ -116,10 +110,7 @@ public class CallHistoryListTest {
    /** The two pages share the engine's player: one page's view going leaves what the other page plays playing, under its cover's control. */
    @Test
    public void leavingOnePageLeavesTheOtherPagesPlayback() throws InterruptedException {
-      String recorded = api.callPeer("+15550123", "Bob");
-      api.remoteAnswer(recorded);
-      Thread.sleep(1100);
-      api.hangupCall(recorded);
+      recordCall();
       api.receiveVoicemail("+15550100", "Ann", 12);
       SharedLineFragment tabs = PhonePages.pbxTabs();
       assertTrue(tabs.selectPage(1));
@@ -134,7 +125,7 @@ public class CallHistoryListTest {
       assertFalse(log.coverView.playing);
       log.coverView.playButton.performClick();
       assertTrue(log.coverView.playing);
-      // a voicemail played next; the SMS tab drops the call log's view, its cover still open
+      // a voicemail played next (it closes the call log's cover); the SMS tab drops the call log's view
       tabs.deferredClickView.performClick();
       ShadowLooper.idleMainLooper();
       PbxVoicemailFragment voicemail = (PbxVoicemailFragment) tabs.pagerAdapter.getItem(tabs.viewPager.getCurrentItem());
@@ -149,10 +140,7 @@ public class CallHistoryListTest {
    /** The engine has one player: a file opened on one page closes the cover the other page has open, both ways round. */
    @Test
    public void openingAFileClosesTheOtherPagesCover() throws InterruptedException {
-      String recorded = api.callPeer("+15550123", "Bob");
-      api.remoteAnswer(recorded);
-      Thread.sleep(1100);
-      api.hangupCall(recorded);
+      recordCall();
       api.receiveVoicemail("+15550100", "Ann", 12);
       SharedLineFragment tabs = PhonePages.pbxTabs();
       PbxCallLogFragment log = callLog(tabs);
@@ -231,6 +219,14 @@ public class CallHistoryListTest {
       rowView(list, 0).findViewById(R.id.showDialog).performClick();
       ShadowLooper.idleMainLooper();
       assertTrue(tabs.getParentFragmentManager().findFragmentByTag(ConfirmDialog.class.getName()) != null);
+   }
+
+   /** A call to Bob, recorded for a second and hung up. */
+   private void recordCall() throws InterruptedException {
+      String recorded = api.callPeer("+15550123", "Bob");
+      api.remoteAnswer(recorded);
+      Thread.sleep(1100);
+      api.hangupCall(recorded);
    }
 
    /** The PBX pager's Call log tab tapped: its page. */
