@@ -334,6 +334,30 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
       }
    }
 
+   /** A tapped item of a bot's card goes back to the bot, which answers in the chat. */
+   @Override
+   public void onTemplateClick(String messageId, String templateId, String value) {
+      sendTemplateAction(templateId);
+   }
+
+   /** A card's action button offers the card's actions; the one picked goes back to the bot. */
+   @Override
+   public void onClickTemplateActionMore(View view, String messageId, String text, java.util.List<?> actions) {
+      String[] names = new String[actions.size()];
+      for (int i = 0; i < names.length; i++) {
+         names[i] = String.valueOf(actions.get(i));
+      }
+      new androidx.appcompat.app.AlertDialog.Builder(requireContext()).setTitle(text)
+            .setItems(names, (dialog, which) -> sendTemplateAction(names[which])).show();
+   }
+
+   private void sendTemplateAction(String actionId) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      if (messenger == null || !messenger.sendTemplateAction(sessionId, actionId)) {
+         android.widget.Toast.makeText(getContext(), R.string.zm_mm_template_action_failed, android.widget.Toast.LENGTH_SHORT).show();
+      }
+   }
+
    /** A tapped phone number: the home screen opens its Call / Copy page. */
    @Override
    public void onPhoneNumberClick(String number) {

@@ -99,6 +99,7 @@ public class ChatSession extends MessageItem {
       item.isComment = source.isComment;
       item.isGroupMessage = source.isGroupMessage;
       item.fileIds = source.fileIds;
+      item.linkPreviews = source.linkPreviews;
       item.giphyId = source.giphyId;
       item.localFilePath = source.localFilePath;
       item.audioLength = source.audioLength;

@@ -42,4 +42,18 @@ public final class LinkPreviewItem {
         item.mode = 1;
         return item;
     }
+
+    /** The preview of a bot's link: its site and its card (the message's template JSON); null when the JSON does not read. */
+    public static LinkPreviewItem fromTemplate(String url, String template) {
+        try {
+            org.json.JSONObject card = new org.json.JSONObject(template);
+            LinkPreviewItem item = new LinkPreviewItem();
+            item.url = url;
+            item.siteName = card.optString("site");
+            item.videoHolder = e$v.fromJson(card);
+            return item;
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
 }

@@ -288,6 +288,11 @@ public class MessageItem {
          item.fileName = names.get(0);
          item.text = TextUtils.join(", ", names);
       }
+      // a bot's card comes with its message: the preview of the message's link
+      LinkPreviewItem card = message.getTemplate() == null ? null : LinkPreviewItem.fromTemplate(item.body, message.getTemplate());
+      if (card != null) {
+         item.linkPreviews.add(card);
+      }
       item.isGroupMessage = isGroup;
       item.isFromMe = isMyMsg;
       item.fromSelf = isMyMsg;

@@ -6,6 +6,9 @@ package com.belrozo.videobox;
  */
 public class e$n {
    public String h_4;
+   /** The item's title (a tap on it picks the item) and the text it shows when opened. */
+   public String title;
+   public String text;
    /** The item is shown opened. */
    public boolean k;
 }

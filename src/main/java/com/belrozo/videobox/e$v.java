@@ -12,9 +12,62 @@ public class e$v {
    public static final int SUPPORTED_VERSION = 1;
 
    public e$l a;
-   /** The sections under the head, each a title with its sub-title. */
-   public List<e$l> b = new ArrayList<>();
+   /** The sections under the head, each a card of its own. */
+   public List<e$v> b = new ArrayList<>();
+   /** The card's files, its collapsible items and the names of its actions (offered behind one button). */
+   public List<e$g> attachments = new ArrayList<>();
+   public List<e$n> items = new ArrayList<>();
+   public List<String> actions = new ArrayList<>();
    public e$s c_4;
    /** Set once the card's text was seen cut off, so its row offers "show more". */
    public boolean showMore;
+
+   /**
+    * The card of a bot's message as the server sends it: title, subtitle, attachments (name, type,
+    * size, link, picture, description; version and fallback), items (id, title, text), actions and
+    * sections, each a card.
+    */
+   public static e$v fromJson(org.json.JSONObject o) {
+      e$v card = new e$v();
+      card.a = new e$l();
+      card.a.d = o.optString("title");
+      if (o.has("subtitle")) {
+         card.a.f = new e$t();
+         card.a.f.d = o.optString("subtitle");
+      }
+      org.json.JSONArray list = o.optJSONArray("attachments");
+      for (int i = 0; list != null && i < list.length(); i++) {
+         org.json.JSONObject f = list.optJSONObject(i);
+         e$g file = new e$g();
+         file.a = f.optInt("version", 1);
+         file.b = f.optString("fallback");
+         file.d = f.optString("link");
+         file.e_5 = f.optString("picture");
+         file.f = f.optString("type");
+         file.g = f.optLong("size", -1);
+         file.h_4 = new e$e();
+         file.h_4.a = new e$f();
+         file.h_4.a.a = f.optString("name");
+         file.h_4.b = new e$d();
+         file.h_4.b.a = f.optString("description");
+         card.attachments.add(file);
+      }
+      list = o.optJSONArray("items");
+      for (int i = 0; list != null && i < list.length(); i++) {
+         e$n item = new e$n();
+         item.h_4 = list.optJSONObject(i).optString("id");
+         item.title = list.optJSONObject(i).optString("title");
+         item.text = list.optJSONObject(i).optString("text");
+         card.items.add(item);
+      }
+      list = o.optJSONArray("actions");
+      for (int i = 0; list != null && i < list.length(); i++) {
+         card.actions.add(list.optString(i));
+      }
+      list = o.optJSONArray("sections");
+      for (int i = 0; list != null && i < list.length(); i++) {
+         card.b.add(fromJson(list.optJSONObject(i)));
+      }
+      return card;
+   }
 }

@@ -767,4 +767,49 @@ public class MMThreadsFragmentTest {
       row(f, theirs.getMessageID()).multiFileLayout.getChildAt(0).performClick();
       assertEquals(ChatImageListActivity.class.getName(), shadowOf(f.getActivity()).getNextStartedActivity().getComponent().getClassName());
    }
+
+   /** The bot's card in the bot's chat (Contacts > the bot), as its row draws it. */
+   private com.belrozo.videobox.view.mm.MMMessageTemplateItemView botCard(ZoomMessage card) {
+      MMThreadsFragment f = (MMThreadsFragment) Screens.chatFromContacts(Screens.contactsTab("me@example.org"), "helper@bot").get().getContentFragment();
+      android.view.ViewGroup sections = row(f, card.getMessageID()).linkPreviewPanel.getChildAt(0).findViewById(R.id.unfuring_group);
+      return (com.belrozo.videobox.view.mm.MMMessageTemplateItemView) sections.getChildAt(0);
+   }
+
+   @Test
+   public void botCardShowsItsFilesAndATapOpensTheirLink() {
+      com.belrozo.videobox.view.mm.MMMessageTemplateItemView card = botCard(messenger.receiveBotCard("report"));
+      android.widget.LinearLayout files = card.attachmentsView.attachmentsGroup;
+      assertEquals("report.pdf", ((TextView) files.getChildAt(0).findViewById(R.id.attachments_file_name)).getText().toString());
+      // a file newer than this app reads shows its fallback text
+      assertEquals("Update the app to see this file", ((TextView) files.getChildAt(1).findViewById(R.id.unsupport)).getText().toString());
+      files.getChildAt(0).performClick();
+      Intent view = shadowOf((android.app.Activity) card.getContext()).getNextStartedActivity();
+      assertEquals("https://reports.example.org/week-50.pdf", view.getDataString());
+   }
+
+   @Test
+   public void botCardItemOpensClosesAndItsButtonsGoBackToTheBot() {
+      ZoomMessage sent = messenger.receiveBotCard("report");
+      com.belrozo.videobox.view.mm.MMMessageTemplateItemView card = botCard(sent);
+      android.view.ViewGroup collapsed = (android.view.ViewGroup) card.itemsGroup.getChildAt(1);
+      android.view.ViewGroup expanded = (android.view.ViewGroup) card.itemsGroup.getChildAt(2);
+      collapsed.getChildAt(0).performClick();
+      assertEquals(View.VISIBLE, expanded.getVisibility());
+      expanded.getChildAt(1).performClick();
+      assertEquals(View.VISIBLE, collapsed.getVisibility());
+      assertEquals(View.GONE, expanded.getVisibility());
+      ZoomChatSession chat = messenger.getSessionById("helper@bot");
+      // while offline the bot is not reached
+      messenger.setConnectionGood(false);
+      card.itemsGroup.getChildAt(0).performClick();
+      assertEquals("The bot could not be reached", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+      assertEquals(sent.getMessageID(), chat.getLastMessage().getMessageID());
+      messenger.setConnectionGood(true);
+      card.itemsGroup.getChildAt(0).performClick();
+      assertEquals("Report approved", chat.getLastMessage().getBody());
+      card.actionsButton.performClick();
+      androidx.appcompat.app.AlertDialog actions = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+      actions.getListView().performItemClick(null, 1, 0);
+      assertEquals("Muted for a week", chat.getLastMessage().getBody());
+   }
 }

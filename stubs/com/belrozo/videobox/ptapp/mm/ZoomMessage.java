@@ -212,6 +212,13 @@ public class ZoomMessage {
       return fileIntegration;
    }
 
+   /** A bot's template card (ZoomMessenger.receiveBotCard) as the server's JSON, null for others. */
+   String template;
+
+   public String getTemplate() {
+      return template;
+   }
+
    public app.chat.ui2.MessageItem.CardPostInfo getMeetingCardPostInfo() {
       return meetingCardPostInfo;
    }

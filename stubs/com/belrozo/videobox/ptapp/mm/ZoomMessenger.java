@@ -776,6 +776,46 @@ public class ZoomMessenger {
       return received(s, m);
    }
 
+   // Chat-ui part (a bot's template cards): the bot of bot.json beside this file, a robot contact
+   // once it first writes, sends a card of its data (a message with the card's link and the card,
+   // the link's preview); an action picked in a card goes back to the bot, which answers from its data.
+   private static org.json.JSONObject botData() {
+      try (java.io.InputStream in = ZoomMessenger.class.getResourceAsStream("bot.json")) {
+         return new org.json.JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+      } catch (java.io.IOException | org.json.JSONException e) {
+         throw new IllegalStateException("Cannot read bot.json", e);
+      }
+   }
+
+   /** The bot sends the card of that name from bot.json to the signed-in user; null for an unknown card. */
+   public ZoomMessage receiveBotCard(String cardName) {
+      org.json.JSONObject data = botData();
+      org.json.JSONObject card = data.optJSONObject("cards").optJSONObject(cardName);
+      org.json.JSONObject bot = data.optJSONObject("bot");
+      if (card == null || myself == null) {
+         return null;
+      }
+      String jid = bot.optString("jid");
+      if (!contacts.contains(jid)) {
+         addContact(jid, bot.optString("name"), "").setRobot(true);
+      }
+      ZoomMessage m = new ZoomMessage(nextId("msg"), jid, jid, card.optString("link"), ZoomMessage.TYPE_TEXT,
+            ZoomMessage.STATE_RECEIVED, now());
+      m.template = card.toString();
+      return received(getSessionById(jid), m);
+   }
+
+   /** An action (a template item's id or an action's name) picked in a bot's card: the bot answers; false when it knows none. */
+   public boolean sendTemplateAction(String sessionId, String actionId) {
+      ZoomBuddy bot = getBuddyWithJID(sessionId);
+      String answer = botData().optJSONObject("answers").optString(actionId, null);
+      if (bot == null || !bot.isRobot() || answer == null || !connected) {
+         return false;
+      }
+      receiveMessage(sessionId, sessionId, answer);
+      return true;
+   }
+
    /** Edits a message of the signed-in user. */
    public boolean editMessage(String sessionId, String messageId, String body) {
       ZoomChatSession s = sessions.get(sessionId);

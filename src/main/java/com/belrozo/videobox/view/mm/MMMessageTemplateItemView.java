@@ -8,11 +8,17 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.chat.ui2.AttachmentsView;
 import app.chat.ui2.EllipsisCheckRunnable;
+import app.chat.ui2.ExpandClickListener;
+import app.chat.ui2.TemplateActionClickListener;
+import app.chat.ui2.TemplateItemClickListener;
+import app.chat.ui2.TemplateToggleClickListener;
 import app.chat.ui2.TextViewsRefresher;
 
 import com.belrozo.videobox.e$i;
 import com.belrozo.videobox.e$l;
+import com.belrozo.videobox.e$n;
 import com.belrozo.videobox.e$t;
 import com.belrozo.videobox.e$v;
 import com.belrozo.videobox.markdown.RoundedSpanBgTextView;
@@ -56,6 +62,7 @@ public class MMMessageTemplateItemView extends LinearLayout implements View.OnCl
       TextViewsRefresher refresher = new TextViewsRefresher(this, titleView, subTitleView);
       titleView.setMovementMethod(RoundedSpanBgTextView.a.a());
       titleView.setText(head.b() ? text(head.g, head.d, titleView, refresher) : head.b);
+      elements(card, head.d);
       e$t sub = head.f;
       if (sub == null) {
          subTitleView.setVisibility(GONE);
@@ -93,6 +100,60 @@ public class MMMessageTemplateItemView extends LinearLayout implements View.OnCl
       subTitleView.setEllipsize(null);
       moreView.setVisibility(GONE);
    }
+
+   /**
+    * The card's files (AttachmentsView), its items (the title picks the item; closed, "Show more"
+    * opens its text; open, "Show less" closes it) and, when it has actions, the button that offers them.
+    */
+   private void elements(e$v card, String text) {
+      if (attachmentsView == null) {
+         attachmentsView = new AttachmentsView(getContext());
+         itemsGroup = new LinearLayout(getContext());
+         itemsGroup.setOrientation(VERTICAL);
+         actionsButton = link(getContext().getString(R.string.zm_mm_template_actions));
+         addView(attachmentsView);
+         addView(itemsGroup);
+         addView(actionsButton);
+      }
+      attachmentsView.setData(card.attachments);
+      itemsGroup.removeAllViews();
+      for (e$n item : card.items) {
+         TextView title = link(item.title);
+         title.setOnClickListener(new TemplateItemClickListener(this, item));
+         LinearLayout collapsed = new LinearLayout(getContext());
+         TextView more = link(getContext().getString(R.string.zm_mm_template_show_more));
+         collapsed.addView(more);
+         LinearLayout expanded = new LinearLayout(getContext());
+         expanded.setOrientation(VERTICAL);
+         TextView itemText = new TextView(getContext());
+         itemText.setText(item.text);
+         TextView less = link(getContext().getString(R.string.zm_mm_template_show_less));
+         expanded.addView(itemText);
+         expanded.addView(less);
+         more.setOnClickListener(new ExpandClickListener(this, collapsed, expanded, less, item));
+         less.setOnClickListener(new TemplateToggleClickListener(this, collapsed, expanded, more, item));
+         collapsed.setVisibility(item.k ? GONE : VISIBLE);
+         expanded.setVisibility(item.k ? VISIBLE : GONE);
+         itemsGroup.addView(title);
+         itemsGroup.addView(collapsed);
+         itemsGroup.addView(expanded);
+      }
+      actionsButton.setVisibility(card.actions.isEmpty() || host == null ? GONE : VISIBLE);
+      if (host != null) {
+         actionsButton.setOnClickListener(new TemplateActionClickListener(host, messageItem, text, card.actions));
+      }
+   }
+
+   private TextView link(String text) {
+      TextView view = new TextView(getContext());
+      view.setText(text);
+      view.setTextColor(getResources().getColor(R.color.zm_template_link, null));
+      return view;
+   }
+
+   public AttachmentsView attachmentsView;
+   public LinearLayout itemsGroup;
+   public TextView actionsButton;
 
    // Added by the chat-ui2 part (the template listeners, app.chat.ui2.Template*ClickListener): the
    // message row that holds the card (told of taps in it) and the message the card belongs to.

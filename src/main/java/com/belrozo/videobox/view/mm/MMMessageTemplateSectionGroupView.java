@@ -7,12 +7,10 @@ import android.widget.LinearLayout;
 import app.chat.ui2.MessageItem;
 import app.chat.ui2.MessageItemView;
 
-import com.belrozo.videobox.e$l;
 import com.belrozo.videobox.e$v;
-import com.belrozo.videobox.view.mm.message.MessageTemplateView;
 
 /**
- * The sections of a template card, one block each on the given background; hidden when the card
+ * The sections of a template card, one card each (MMMessageTemplateItemView) on the given background; hidden when the card
  * has none. A tap on a section is a tap on the message, a long press asks for the message's menu.
  */
 public class MMMessageTemplateSectionGroupView extends LinearLayout {
@@ -64,9 +62,19 @@ public class MMMessageTemplateSectionGroupView extends LinearLayout {
          return;
       }
       setVisibility(VISIBLE);
-      for (e$l section : card.b) {
-         MessageTemplateView block = new MessageTemplateView(getContext());
+      // the row that holds the card is told of taps in its sections (TemplateHost)
+      android.view.ViewParent row = getParent();
+      while (row != null && !(row instanceof MessageItemView)) {
+         row = row.getParent();
+      }
+      for (e$v section : card.b) {
+         MMMessageTemplateItemView block = new MMMessageTemplateItemView(getContext());
          block.setBackgroundResource(bgRes);
+         block.messageItem = item;
+         if (row != null) {
+            block.host = new app.chat.ui2.TemplateHost((MessageItemView) row);
+            block.host.templateCallback = new app.chat.ui2.MessageTemplateListener(block);
+         }
          block.setTemplate(section);
          block.setOnClickListener(v -> {
             if (onClickMessageListener != null) {
