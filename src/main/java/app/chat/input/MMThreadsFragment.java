@@ -334,6 +334,12 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
       }
    }
 
+   /** A tapped link preview (a bot's card) opens its link. */
+   @Override
+   public void onLinkPreviewClick(MessageItem item, String url) {
+      app.util2.UiUtils.openUrl(getActivity(), url);
+   }
+
    /** A tapped item of a bot's card goes back to the bot, which answers in the chat. */
    @Override
    public void onTemplateClick(String messageId, String templateId, String value) {

@@ -776,15 +776,24 @@ public class MMThreadsFragmentTest {
    }
 
    @Test
-   public void botCardShowsItsFilesAndATapOpensTheirLink() {
+   public void botCardShowsItsFilesAndATapOpensTheirLink() throws InterruptedException {
       com.belrozo.videobox.view.mm.MMMessageTemplateItemView card = botCard(messenger.receiveBotCard("report"));
       android.widget.LinearLayout files = card.attachmentsView.attachmentsGroup;
       assertEquals("report.pdf", ((TextView) files.getChildAt(0).findViewById(R.id.attachments_file_name)).getText().toString());
       // a file newer than this app reads shows its fallback text
-      assertEquals("Update the app to see this file", ((TextView) files.getChildAt(1).findViewById(R.id.unsupport)).getText().toString());
+      assertEquals("Update the app to see this file", ((TextView) files.getChildAt(2).findViewById(R.id.unsupport)).getText().toString());
+      android.app.Activity chat = (android.app.Activity) card.getContext();
       files.getChildAt(0).performClick();
-      Intent view = shadowOf((android.app.Activity) card.getContext()).getNextStartedActivity();
-      assertEquals("https://reports.example.org/week-50.pdf", view.getDataString());
+      assertEquals("https://reports.example.org/week-50.pdf", shadowOf(chat).getNextStartedActivity().getDataString());
+      // the preview's own tap opens the card's link; a file's picture, once loaded, gets its frame
+      ((View) card.getParent().getParent().getParent().getParent()).performClick();
+      assertEquals("https://reports.example.org/week-50", shadowOf(chat).getNextStartedActivity().getDataString());
+      View frame = files.getChildAt(1).findViewById(R.id.attachments_img_content);
+      for (int i = 0; i < 250 && frame.getBackground() == null; i++) {
+         org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+         Thread.sleep(20);
+      }
+      assertTrue(frame.getBackground() != null);
    }
 
    @Test
