@@ -140,8 +140,17 @@ public class ChatsListContext extends ZMDialogFragment {
       }
    }
 
-   /** "Add contacts" > "From phone contacts": the device's address book, each contact to invite by text message (InviteLocalContactsListView). */
+   /** Reloads the rows; the "add contacts" hint goes once there is a contact. */
    public void refresh() {
+      refreshSessionList();
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      if (inflatedView != null && messenger != null && messenger.getBuddyCount() > 0) {
+         inflatedView.setVisibility(View.GONE);
+      }
+   }
+
+   /** "Add contacts" > "From phone contacts": the device's address book, each contact to invite by text message (InviteLocalContactsListView). */
+   public void showPhoneContacts() {
       InviteLocalContactsListView contacts = new InviteLocalContactsListView(requireActivity());
       contacts.setParentFragment(this);
       ABContactsCache.getInstance().reloadAllContacts();

@@ -20,7 +20,7 @@ public final class ItemSelectClickListener implements DialogInterface.OnClickLis
   public final void onClick(DialogInterface dialog, int which)
   {
     // which indexes items.items, and each entry must be a ContactOption for the cast. Action 0
-    // opens buddy search, 1 refreshes, and anything else does nothing.
+    // opens buddy search, 1 lists the phone's contacts, and anything else does nothing.
     final MenuItem2 result = (ChatsListContext.ContactOption) items.items.get(which);
 
     if (result.getAction() == 0)
@@ -31,7 +31,7 @@ public final class ItemSelectClickListener implements DialogInterface.OnClickLis
 
     if (result.getAction() == 1)
     {
-      owner.refresh();
+      owner.showPhoneContacts();
     }
   }
 }

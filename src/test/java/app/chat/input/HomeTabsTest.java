@@ -452,6 +452,7 @@ public class HomeTabsTest {
       messenger.receiveMessage("bo@chat", "bo@chat", "hello");
       ShadowLooper.idleMainLooper();
       assertEquals(chats + 1, list.createAccessibilityNodeInfo().getCollectionInfo().getColumnCount());
+      assertEquals(null, ShadowDialog.getLatestDialog()); // the new message reloads the list, and opens nothing
    }
 
    static ChatSessionListItem row(ChatsListContext chats, String sessionId) {
