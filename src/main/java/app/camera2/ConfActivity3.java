@@ -182,12 +182,12 @@ public class ConfActivity3 extends ZMActivity implements View.OnClickListener {
                imView.post(pendingTask);
             }
          } else if (event == PTUI.EVENT_WEB_ACCESS_FAIL) {
-            // The service lost this device: told; OK leaves the meeting in progress (over its screen), else signs out.
+            // The service lost this device: told over the screen in front; OK leaves the meeting in progress (over its screen), else signs out.
             ZMActivity front = ZMActivity.getFrontActivity();
             if (front instanceof com.belrozo.videobox.ConfActivity) {
                app.meeting.dialogs.NetworkFailureDialog.show(front, 2);
             } else {
-               app.meeting.dialogs.NetworkFailureDialog.show(ConfActivity3.this, 1);
+               app.meeting.dialogs.NetworkFailureDialog.show(front != null ? front : ConfActivity3.this, 1);
             }
          }
       }

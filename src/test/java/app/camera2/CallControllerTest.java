@@ -88,6 +88,26 @@ public class CallControllerTest {
       assertTrue(home.isFinishing());
    }
 
+   /** Issue 75.3: lost while Settings > Notifications shows over the home screen (stopped): told there; OK signs out to the welcome screen. */
+   @Test
+   public void lostConnectionOverAnotherScreenSignsOut() {
+      FreshStandIns.signIn("dee@example.org");
+      CallActivity launcher = Robolectric.buildActivity(CallActivity.class).setup().get();
+      org.robolectric.android.controller.ActivityController<ConfActivity3> home = Robolectric.buildActivity(ConfActivity3.class,
+            Shadows.shadowOf(launcher).getNextStartedActivity()).setup();
+      assertTrue(home.get().imView.setSelectedTab(com.belrozo.videobox.view.IMView.TAB_SETTINGS));
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      android.widget.ListView settings = ((app.chat.input.SettingsFragment) home.get().imView.getCurrentFragment()).settingsList;
+      settings.performItemClick(null, ((android.widget.ArrayAdapter<String>) settings.getAdapter()).getPosition(home.get().getString(com.brivivel.zoom.R.string.zm_lbl_settings_notifications)), 0);
+      com.belrozo.videobox.SimpleActivity screen = Robolectric.buildActivity(com.belrozo.videobox.SimpleActivity.class,
+            Shadows.shadowOf(home.get()).getNextStartedActivity()).setup().get();
+      home.pause().stop();
+      PTApp.getInstance().dropConnection();
+      tap(DialogInterface.BUTTON_POSITIVE);
+      assertFalse(PTApp.getInstance().isWebSignedOn());
+      assertEquals(CallController.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+   }
+
    /** Issue 75.3: Sign out with the data network off fails and offers Retry; a retry once it is back signs out to the sign-in screen. */
    @Test
    public void failedSignOutOffersRetry() {
