@@ -108,12 +108,13 @@ public class CallControllerTest {
       assertEquals(CallController.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
    }
 
-   /** Issue 75.3: Sign out with the data network off fails and offers Retry; a retry once it is back signs out to the sign-in screen. */
+   /** Issue 75.3: Sign out with the data network off fails and offers Retry, a retry still offline too; a retry once it is back signs out to the sign-in screen. */
    @Test
    public void failedSignOutOffersRetry() {
       ConfActivity3 home = home();
       PTApp.getInstance().setDataNetworkAvailable(false);
       home.findViewById(com.brivivel.zoom.R.id.btnSignOut).performClick();
+      tap(DialogInterface.BUTTON_POSITIVE); // Retry while still offline: it fails again and offers Retry again
       PTApp.getInstance().setDataNetworkAvailable(true);
       assertTrue(PTApp.getInstance().isWebSignedOn());
       assertFalse(home.isFinishing());

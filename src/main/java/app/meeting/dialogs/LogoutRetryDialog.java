@@ -40,7 +40,10 @@ public class LogoutRetryDialog extends ZMDialogFragment {
             if (activity1 == null) {
                 return;
             }
-            LogoutHandler.getInstance().startLogout(activity1, null);
+            if (!LogoutHandler.getInstance().startLogout(activity1, null)) {
+                // It failed again: Retry is offered again.
+                new LogoutRetryDialog().show(activity1.getSupportFragmentManager(), LogoutRetryDialog.class.getName());
+            }
         };
         builder.positiveText = builder.context.getString(R.string.zm_btn_retry);
         builder.positiveListener = retryClickListener;
