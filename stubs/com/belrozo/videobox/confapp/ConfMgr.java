@@ -683,7 +683,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
    public void changeConfCmdByCoHost(int cmd) {
       handleConfCmd(cmd);
       postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.CONF_CMD_STATUS_CHANGED,
-            new com.belrozo.videobox.conference.model.data.CmdResult()));
+            new com.belrozo.videobox.conference.model.data.CmdResult(cmd, 0)));
    }
 
    // ---- used by the meeting SDK facade (us.zoom.sdk) and its bridge ----
