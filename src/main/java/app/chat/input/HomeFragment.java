@@ -14,9 +14,12 @@ import app.chat.ui.ShowPersonDialogListener;
 import app.chat.ui.ZrPairingAction;
 import app.conf.intent.PreMeetingUtils;
 import app.meeting.dialogs.ConfStarter;
+import app.util2.AppUtils;
 
 import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMBaseJoinScene;
 import com.belrozo.videobox.ptapp.MeetingHelper;
+import com.belrozo.videobox.ptapp.MeetingInfoProtos;
+import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUI;
 import com.brivivel.zoom.R;
 
@@ -97,9 +100,15 @@ public class HomeFragment extends ZMDialogFragment implements View.OnClickListen
       }
       meetingsAdapter.notifyDataSetChanged();
       String host = helper.getFilterPerson() == null ? "" : helper.getFilterPerson();
-      if (host.isEmpty()) {
-         hostFilterView.setText(getString(R.string.zm_lbl_host_by_title_101105, getString(R.string.zm_lbl_everyone_101105)));
+      // the title names the host filtered by (as HostFilterDialog's pick does), also when the tab is built again
+      String label = getString(host.isEmpty() ? R.string.zm_lbl_everyone_101105 : R.string.zm_lbl_content_me);
+      for (int i = 0; i < PTApp.getInstance().getAltHostCount(); i++) {
+         MeetingInfoProtos.AlterHost alt = PTApp.getInstance().getAltHostAt(i);
+         if (alt != null && host.equalsIgnoreCase(alt.getHostID())) {
+            label = AppUtils.joinNameParts(alt.getFirstName(), alt.getLastName(), PTApp.getInstance().getRegionCodeForNameFormating());
+         }
       }
+      hostFilterView.setText(getString(R.string.zm_lbl_host_by_title_101105, label));
       hostFilterView.setOnClickListener(new ShowPersonDialogListener(null, requireActivity(), host, hostFilterView));
    }
 

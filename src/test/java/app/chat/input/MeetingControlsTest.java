@@ -455,6 +455,10 @@ public class MeetingControlsTest {
          assertEquals(home.getString(R.string.zm_lbl_host_by_title_101105, home.getString(R.string.zm_lbl_content_me)), tab.hostFilterView.getText().toString());
          assertEquals(-1, rowOf(tab, 8199999999L));
          assertTrue(rowOf(tab, mine) >= 0);
+         Screens.tab(home, IMView.TAB_CHATS, ChatsListContext.class); // back from another tab, the title still names the host
+         tab = Screens.tab(home, IMView.TAB_MEETINGS, HomeFragment.class);
+         assertEquals(home.getString(R.string.zm_lbl_host_by_title_101105, home.getString(R.string.zm_lbl_content_me)), tab.hostFilterView.getText().toString());
+         assertEquals(-1, rowOf(tab, 8199999999L));
       } finally {
          MeetingHelper.getInstance().setFilterPerson(null);
          MeetingHelper.getInstance().deleteMeeting(mine);
