@@ -226,6 +226,7 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
       }
       ZoomMessengerUI.getInstance().addListener(messengerListener);
       com.belrozo.videobox.ptapp.PTUI.getInstance().addPTUIListener(networkListener);
+      org.greenrobot.eventbus.EventBus.getDefault().register(this);
       threadsView.refresh(false, true, null, false);
       if (session != null) {
          session.markAllMessagesAsRead();
@@ -248,7 +249,17 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
       stopPlayingAudio();
       ZoomMessengerUI.getInstance().removeListener(messengerListener);
       com.belrozo.videobox.ptapp.PTUI.getInstance().removePTUIListener(networkListener);
+      org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
       super.onDestroyView();
+   }
+
+   /** Close on a meeting's card in my notes (MeetingNotesItemView): the card leaves my notes. */
+   @org.greenrobot.eventbus.Subscribe
+   public void onMessageClose(app.camera2.MessageCloseEvent event) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      if (messenger != null && sessionId.equals(event.messageItem.sessionId)) {
+         messenger.revokeMessage(sessionId, event.messageItem.messageId);
+      }
    }
 
    /** A tap on the title: the chat's info screen (ChatInfoFragment: name, members, adding people). */

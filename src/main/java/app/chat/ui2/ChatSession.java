@@ -138,7 +138,11 @@ public class ChatSession extends MessageItem {
          item.type = item.itemType = MessageItem.TYPE_INTEGRATION_FILE;
       }
       if (item.cardSummary != null) {
-         item.type = item.itemType = 48;
+         // in my notes the card offers Post / View / Close (MeetingNotesItemView), its post mode the card's state
+         boolean notes = myself != null && myself.getJid().equals(sessionId);
+         item.type = item.itemType = notes ? MessageItem.TYPE_MEETING_NOTES : 48;
+         item.postMode = message.getMeetingCardState();
+         item.cardMessageId = item.messageId;
       }
       return item;
    }

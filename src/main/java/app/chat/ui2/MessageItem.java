@@ -18,6 +18,8 @@ public class MessageItem {
    public static final int TYPE_LOAD_MORE = 46;
    /** Row type of a file shared from a cloud drive (its fileIntegration), IntegrationFileReceiveView. */
    public static final int TYPE_INTEGRATION_FILE = 67;
+   /** Row type of a meeting's card in my notes (Post / View / Close), MeetingNotesItemView. */
+   public static final int TYPE_MEETING_NOTES = 68;
 
    public String sessionId;
    public String messageId;
@@ -451,6 +453,8 @@ public class MessageItem {
             return new SystemMessageView(context);
          case 48:
             return new app.chat.message.view.MeetToChatItemView(context);
+         case TYPE_MEETING_NOTES:
+            return new app.chat.message.view.MeetingNotesItemView(context);
          case 65:
             return new app.chat.message.view.MeetingEndItemView(context);
          case TYPE_INTEGRATION_FILE:

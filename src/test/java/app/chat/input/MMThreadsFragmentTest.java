@@ -767,4 +767,51 @@ public class MMThreadsFragmentTest {
       row(f, theirs.getMessageID()).multiFileLayout.getChildAt(0).performClick();
       assertEquals(ChatImageListActivity.class.getName(), shadowOf(f.getActivity()).getNextStartedActivity().getComponent().getClassName());
    }
+   /**
+    * Issue 72.8: after a meeting, my notes (the Chats tab's row) show its card: Post sends it to the meeting's channel,
+    * View opens that channel, a long press gives the message's menu, Close takes the card away; once I left the channel, View is off.
+    */
+   @Test
+   public void meetingCardInMyNotesPostsViewsAndCloses() {
+      app.camera2.ConfActivity3 home = Screens.homeOfAnn();
+      ZoomMessenger me = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger();
+      me.addContact("bo@chat", "Bo", "bo@example.org");
+      String team = me.makeGroup(Arrays.asList("bo@chat"), "Team", true);
+      Screens.inMeeting(2345678901L, null, "Ann");
+      com.belrozo.videobox.confapp.ConfMgr.getInstance().leaveConference();
+      ZoomMessage card = me.receiveMeetingCard(2345678901L, team, System.currentTimeMillis() - 3600000);
+      MMThreadsFragment notes = myNotes(home);
+      app.chat.message.view.MeetingNotesItemView row = (app.chat.message.view.MeetingNotesItemView) rowView(notes, card.getMessageID());
+      assertEquals("Design review", row.meetingCardInfoView.titleView.getText().toString());
+      assertEquals(View.GONE, row.viewButton.getVisibility());
+      row.postButton.performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals(48, me.getSessionById(team).getLastMessage().getMessageType());
+      row = (app.chat.message.view.MeetingNotesItemView) rowView(notes, card.getMessageID());
+      assertEquals(View.GONE, row.postButton.getVisibility());
+      row.viewButton.performClick();
+      assertEquals(team, shadowOf(notes.getActivity()).getNextStartedActivity().getBundleExtra(SimpleActivity.EXTRA_FRAGMENT_ARGS).getString(ChatInputFragment.ARG_SESSION_ID));
+      assertTrue(row.meetingCardInfoView.performLongClick());
+      assertTrue(ShadowDialog.getLatestDialog().isShowing());
+      me.quitGroup(team); // the mistake: the channel left, its View is off
+      row = (app.chat.message.view.MeetingNotesItemView) rowView(myNotes(home), card.getMessageID());
+      assertTrue(!row.viewButton.isEnabled());
+      row.closeButton.performClick();
+      ShadowLooper.idleMainLooper();
+      assertNull(me.getSessionById(me.getMyself().getJid()).getMessageById(card.getMessageID()));
+   }
+
+   /** My notes as the user opens them: the Chats tab's row of my own chat, tapped. */
+   private static MMThreadsFragment myNotes(app.camera2.ConfActivity3 home) {
+      com.belrozo.videobox.view.mm.MMChatsListView chats = Screens.tab(home, com.belrozo.videobox.view.IMView.TAB_CHATS, ChatsListContext.class).chatsListView;
+      chats.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+      chats.layout(0, 0, 480, 800);
+      String mine = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger().getMyself().getJid();
+      for (int i = 0; i < chats.adapter.getItemCount(); i++) {
+         if (chats.adapter.getItemAt(i) != null && mine.equals(chats.adapter.getItemAt(i).sessionId)) {
+            chats.getLayoutManager().findViewByPosition(i).performClick();
+         }
+      }
+      return (MMThreadsFragment) Robolectric.buildActivity(SimpleActivity.class, shadowOf(home).getNextStartedActivity()).setup().get().getContentFragment();
+   }
 }

@@ -1133,8 +1133,49 @@ public class ZoomMessenger {
       meetingCardNewNotified = notified;
    }
 
+   // ---- the meeting card in my notes (MeetingNotesItemView)
+   /**
+    * A meeting I was in has ended (the network side): the server puts its card in my notes, its title the
+    * meeting service's topic, ready (state 1) to be posted to the meeting's channel.
+    */
+   public ZoomMessage receiveMeetingCard(long meetingNumber, String channelId, long startTime) {
+      org.json.JSONObject meeting = com.belrozo.videobox.ptapp.MeetingServer.getInstance().getMeeting(meetingNumber);
+      ZoomChatSession notes = myself == null ? null : getSessionById(myself.getJid());
+      if (meeting == null || notes == null) {
+         return null;
+      }
+      app.chat.ui2.MessageItem.CardSummary card = new app.chat.ui2.MessageItem.CardSummary();
+      card.title = meeting.optString("topic");
+      card.groupJid = channelId;
+      card.startTime = startTime;
+      card.endTime = now();
+      ZoomMessage m = new ZoomMessage(nextId("msg"), notes.getSessionId(), myself.getJid(), "", 48, ZoomMessage.STATE_RECEIVED, now());
+      m.setMeetingCard(card, null, 1, 2);
+      return received(notes, m);
+   }
+
+   /** Post of a card in my notes: the card goes to its meeting's channel from me, and then tells where (state 2). */
    public boolean meetingCardPostChannel(String cardMessageId) {
-      return false;
+      ZoomChatSession notes = myself == null ? null : findSessionById(myself.getJid());
+      ZoomMessage card = notes == null ? null : notes.getMessageById(cardMessageId);
+      ZoomGroup group = card == null || card.getMeetingCardState() != 1 ? null : getGroupById(card.getMeetingCardSummaryInfo().groupJid);
+      if (group == null) {
+         return false;
+      }
+      app.chat.ui2.MessageItem.CardPostInfo posted = new app.chat.ui2.MessageItem.CardPostInfo();
+      posted.jid = posted.sessionJid = group.getGroupID();
+      posted.name = group.getGroupName();
+      card.setMeetingCard(card.getMeetingCardSummaryInfo(), posted, 2, 2);
+      // the channel's copy keeps the card's id: its tap shows the card of my notes (Meeting2ChatBottomSheet)
+      ZoomMessage copy = new ZoomMessage(cardMessageId, posted.jid, myself.getJid(), "", 48, ZoomMessage.STATE_SENT, now());
+      copy.setMeetingCard(card.getMeetingCardSummaryInfo(), posted, 2, 2);
+      getSessionById(posted.jid).add(copy);
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.onConfirm_MessageSent(posted.jid, cardMessageId, 0);
+         l.onConfirm_MessageSent(notes.getSessionId(), cardMessageId, 0);
+         l.onNotify_ChatSessionListUpdate();
+      }
+      return true;
    }
 
    public IMProtos.RobotCommand getLastUsedRobotCommand() {
