@@ -923,6 +923,34 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       return true;
    }
 
+   /** The host starts interpretation into these languages (two or more, an interpreter for each); everyone is told. */
+   public boolean hostStartsInterpretation(String... languages) {
+      if (otherHost() == null || languages.length < 2) {
+         return false;
+      }
+      InterpretationMgr mgr = getInterpretationObj();
+      if (mgr == null) {
+         mgr = new InterpretationMgr();
+         values.put("interpretationObj", mgr);
+      }
+      Map<Integer, ConfAppProtos.CustomInterpreteLanInfo> byId = new LinkedHashMap<>();
+      for (String language : languages) {
+         ConfAppProtos.CustomInterpreteLanInfo info = new ConfAppProtos.CustomInterpreteLanInfo();
+         info.values.put("displayName", language);
+         info.values.put("iconContent", language.substring(0, 2).toUpperCase(Locale.ROOT));
+         byId.put(byId.size(), info);
+      }
+      int[] ids = new int[byId.size()];
+      for (int i = 0; i < ids.length; i++) {
+         ids[i] = i;
+      }
+      mgr.values.put("languages", byId);
+      mgr.values.put("availableInterpreteLansList", ids);
+      mgr.values.put("interpretationEnabled", true);
+      mgr.values.put("interpretationStarted", true);
+      return fromHostToMe(conf.scene.session.ConfMainDialogSession.HOST_STARTS_INTERPRETATION);
+   }
+
    /** The host ends the meeting for everyone: the engine asks this side to leave (reason 0). */
    public boolean hostEndsMeeting() {
       if (!isConfConnected() || otherHost() == null) {

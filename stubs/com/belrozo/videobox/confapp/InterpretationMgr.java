@@ -15,6 +15,11 @@ public class InterpretationMgr {
       return (int[]) values.get("availableInterpreteLansList");
    }
    public ConfAppProtos.CustomInterpreteLanInfo getInterpreteLanDetailByIntID(int a0) {
+      // the languages the host started interpretation into, by their id
+      Map<Integer, ConfAppProtos.CustomInterpreteLanInfo> languages = (Map<Integer, ConfAppProtos.CustomInterpreteLanInfo>) values.get("languages");
+      if (languages != null) {
+         return languages.get(a0);
+      }
       return (ConfAppProtos.CustomInterpreteLanInfo) values.get("interpreteLanDetailByIntID");
    }
    public int getParticipantActiveLan() {

@@ -419,6 +419,7 @@ public final class ConfMainDialogSession extends BaseDialogSession {
     public static final int HOST_SPOTLIGHTS = 9;
     public static final int HOST_STARTS_ATTENTION_MODE = 138;
     public static final int HOST_DISABLES_LIVE_TRANSCRIPTION = 139;
+    public static final int HOST_STARTS_INTERPRETATION = 140;
 
     @Override // conf.contextgroup.ConfNodeBase
     public final boolean onUsersStatusChanged(int cmdType, boolean isLargeGroup, int userCmd, java.util.List<Long> users) {
@@ -439,6 +440,19 @@ public final class ConfMainDialogSession extends BaseDialogSession {
             }
         } else if (userCmd == HOST_STARTS_ATTENTION_MODE) {
             new AttentionModeDialog().show(fm, AttentionModeDialog.class.getName());
+        } else if (userCmd == HOST_STARTS_INTERPRETATION) {
+            // the languages I may listen to, in a tip at the top bar's interpretation badge
+            com.belrozo.videobox.conference.viewgroup.ZmConfTopFloatBar topBar = zMActivity.findViewById(com.brivivel.zoom.R.id.panelPrompt);
+            if (topBar != null) {
+                topBar.refresh();
+            }
+            if (!app.chat.ui.InterpretationTipFragment.isTipShown(fm)) {
+                app.chat.ui.InterpretationTipFragment tip = new app.chat.ui.InterpretationTipFragment();
+                Bundle args = new Bundle();
+                args.putInt("anchorId", com.brivivel.zoom.R.id.panelLanguageInterpretation);
+                tip.setArguments(args);
+                tip.show(fm, app.chat.ui.InterpretationTipFragment.class.getName());
+            }
         } else if (userCmd == HOST_DISABLES_LIVE_TRANSCRIPTION) {
             new app.meeting.dialog.LiveTranscriptionDisabledDialog().show(fm, app.meeting.dialog.LiveTranscriptionDisabledDialog.class.getName());
         } else {

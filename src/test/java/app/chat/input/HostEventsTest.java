@@ -195,4 +195,15 @@ public class HostEventsTest {
       assertEquals(0L, ConfMgr.getInstance().getShareObj().getActiveUserID());
       assertFalse(ConfMgr.getInstance().mainSessionStopsMyShare()); // nothing of mine shared
    }
+
+   /** Item 5: the host starts interpretation: the tip names the languages; one language alone is no interpretation to start. */
+   @Test
+   public void hostStartsInterpretation() {
+      assertFalse(ConfMgr.getInstance().hostStartsInterpretation("English"));
+      assertTrue(ConfMgr.getInstance().hostStartsInterpretation("English", "French"));
+      ShadowLooper.idleMainLooper();
+      app.chat.ui.InterpretationTipFragment tip = (app.chat.ui.InterpretationTipFragment) screen.getSupportFragmentManager()
+            .findFragmentByTag(app.chat.ui.InterpretationTipFragment.class.getName());
+      assertEquals(screen.getString(R.string.zm_tip_interpretation_2_88102, "English", "French"), tip.infoText.getText().toString());
+   }
 }
