@@ -238,6 +238,11 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       if (a0 == 54 || a0 == 71) {
          // leave keeping phone audio / leave this meeting for the other one
          endMeetingState();
+      } else if (a0 == 116 && getConfStatusObj() != null && getConfStatusObj().isInPracticeSession()) {
+         // the host starts the webinar: the practice session ends, and the command's result is reported
+         getConfStatusObj().values.put("inPracticeSession", false);
+         postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.CONF_CMD_STATUS_CHANGED,
+               new com.belrozo.videobox.conference.model.data.CmdResult()));
       } else if (a0 == 91 || a0 == 92) {
          // attendees may / may not unmute themselves
          values.put("disabledAttendeeUnmuteSelf", a0 == 92);
@@ -513,6 +518,11 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       // the host's key, which lets a participant claim the host role
       values.put("hostKey", meeting.optString("hostKey", null));
       confContext.values.put("webinar", kind.equals("webinar"));
+      if (kind.equals("webinar") && meeting.optBoolean("practiceSession") && getConfStatusObj() != null) {
+         // the webinar opens in its practice session: its host and panelists only, until the host starts it (cmd 116)
+         confContext.values.put("practiceSessionFeatureOn", true);
+         getConfStatusObj().values.put("inPracticeSession", true);
+      }
       confContext.values.put("e2EEncMeeting", kind.equals("e2ee"));
       confContext.values.put("supportCallIn", !item.getCallinCountryCodesList().isEmpty());
       org.json.JSONObject account = server.currentAccount();

@@ -42,7 +42,7 @@ import us.zoom.androidlib.widget.ZMAlertDialog;
  * for confirmation before sending the start command.
  */
 public final class WebinarCardTip extends TipDialogBase implements View.OnClickListener {
-    private static final String TAG = "ZmWebinarCardViewTip";
+    public static final String TAG = "ZmWebinarCardViewTip";
     @Nullable
     public ZMAlertDialog confirmDialog;
 

@@ -395,6 +395,15 @@ public class ConfActivity extends ZMActivity {
       }
       ((ZmConfTopLeftFloatBar) findViewById(R.id.viewConfTopIndicatorBar)).refresh();
       ((ZmConfTopFloatBar) findViewById(R.id.panelPrompt)).refresh();
+      // a webinar's practice session: the card to start the webinar, until it starts
+      androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
+      if (!fm.isStateSaved() && app.conf.intent.MeetingUtils.isPracticeSessionActive() != app.chat.ui.WebinarCardTip.isTipShowing(fm)) {
+         if (app.conf.intent.MeetingUtils.isPracticeSessionActive()) {
+            new app.chat.ui.WebinarCardTip().show(fm, app.chat.ui.WebinarCardTip.TAG);
+         } else {
+            app.chat.ui.WebinarCardTip.dismissTip(fm);
+         }
+      }
    }
 
    public void showToolbar(boolean show, boolean animate) {

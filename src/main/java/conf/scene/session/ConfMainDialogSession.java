@@ -372,6 +372,10 @@ public final class ConfMainDialogSession extends BaseDialogSession {
         if (confEvent != ConfEvent.JB_CONFIRM_UNRELIABLE_VANITY_URL) {
             if (confEvent == ConfEvent.CONF_CMD_STATUS_CHANGED && (data instanceof CmdResult)) {
                 Objects.requireNonNull((CmdResult) data);
+                // a command's result changes what the meeting screen shows (the webinar started: no practice card)
+                if (zMActivity instanceof com.belrozo.videobox.ConfActivity) {
+                    ((com.belrozo.videobox.ConfActivity) zMActivity).refresh();
+                }
             }
             return super.handleUICommand(confUICommand);
         }

@@ -206,4 +206,25 @@ public class HostEventsTest {
             .findFragmentByTag(app.chat.ui.InterpretationTipFragment.class.getName());
       assertEquals(screen.getString(R.string.zm_tip_interpretation_2_88102, "English", "French"), tip.infoText.getText().toString());
    }
+
+   /** Item 6: the host starting a webinar in its practice session gets the card; Cancel keeps practising, Start starts the webinar (cmd 116) and the card goes. */
+   @Test
+   public void webinarPracticeSessionCardStartsTheWebinar() {
+      screen.findViewById(R.id.btnLeave).performClick();
+      controller.pause().stop().destroy();
+      // Ann starts the service's webinar in its practice session
+      assertEquals(0, new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartMeeting(3456789023L, null).startConfrence(home));
+      controller = Robolectric.buildActivity(ConfMainActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup();
+      screen = controller.get();
+      ShadowLooper.idleMainLooper();
+      app.chat.ui.WebinarCardTip card = (app.chat.ui.WebinarCardTip) screen.getSupportFragmentManager().findFragmentByTag(app.chat.ui.WebinarCardTip.TAG);
+      assertEquals(android.view.View.VISIBLE, card.startArea.getVisibility());
+      for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+         card.startButton.performClick();
+         click(card.confirmDialog, button);
+         assertEquals(button == DialogInterface.BUTTON_NEGATIVE, app.conf.intent.MeetingUtils.isPracticeSessionActive());
+      }
+      assertTrue(ConfMgr.getInstance().calls.contains("handleConfCmd 116"));
+      assertNull(screen.getSupportFragmentManager().findFragmentByTag(app.chat.ui.WebinarCardTip.TAG));
+   }
 }
