@@ -961,6 +961,17 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       return fromHostToMe(conf.scene.session.ConfMainDialogSession.HOST_STARTS_INTERPRETATION);
    }
 
+   /** The host turns live transcription on: its first caption reaches everyone, with the transcription's legal notice. */
+   public boolean hostStartsLiveTranscription() {
+      if (!isConfConnected() || otherHost() == null || Boolean.TRUE.equals(values.get("liveTranscriptOn"))) {
+         return false;
+      }
+      values.put("liveTranscriptOn", true);
+      confContext.values.put("closedCaptionLegalNoticeAvailable", true);
+      postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.CC_MESSAGE_RECEIVED, new conf.result.CcMessage()));
+      return true;
+   }
+
    /** The host ends the meeting for everyone: the engine asks this side to leave (reason 0). */
    public boolean hostEndsMeeting() {
       if (!isConfConnected() || otherHost() == null) {

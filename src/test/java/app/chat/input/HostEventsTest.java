@@ -227,4 +227,19 @@ public class HostEventsTest {
       assertTrue(ConfMgr.getInstance().calls.contains("handleConfCmd 116"));
       assertNull(screen.getSupportFragmentManager().findFragmentByTag(app.chat.ui.WebinarCardTip.TAG));
    }
+
+   /** Item 4: the host turns live transcription on: the notice bar shows, its tap opens the legal notice; turned on already, nothing more comes. */
+   @Test
+   public void liveTranscriptionNoticeBarOpensTheLegalNotice() {
+      com.belrozo.videobox.view.panel.ZmLegalNoticeTranscriptionPanel bar = screen.findViewById(R.id.panelLegalNoticeTranscription);
+      assertEquals(android.view.View.GONE, bar.getVisibility());
+      assertTrue(ConfMgr.getInstance().hostStartsLiveTranscription());
+      assertFalse(ConfMgr.getInstance().hostStartsLiveTranscription());
+      ShadowLooper.idleMainLooper();
+      assertEquals(android.view.View.VISIBLE, bar.getVisibility());
+      bar.showDialogPanel.performClick();
+      ShadowLooper.idleMainLooper();
+      assertTrue(app.meeting.dialogs.LegalNoticeAlertDialog.find(screen.getSupportFragmentManager(), 4) != null);
+      assertEquals(android.view.View.GONE, bar.getVisibility());
+   }
 }

@@ -13,7 +13,8 @@ public class ConfDataHelper {
    private boolean mIsAutoCalledOrCanceledCall;
    private boolean mIsNeedHandleCallOutStatusChangedInMeeting;
    private boolean mIsShowMyVideoInGalleryView = true;
-   private boolean waitReceiveManuelCC;
+   /** A meeting's first caption shows the transcription notice bar (ZmLegalNoticeTranscriptionPanel). */
+   private boolean waitReceiveManuelCC = true;
    private boolean supportFlashLightInLastCaptureSession;
 
    public static synchronized ConfDataHelper getInstance() {
@@ -28,7 +29,7 @@ public class ConfDataHelper {
       mIsAutoCalledOrCanceledCall = false;
       mIsNeedHandleCallOutStatusChangedInMeeting = false;
       mIsShowMyVideoInGalleryView = true;
-      waitReceiveManuelCC = false;
+      waitReceiveManuelCC = true;
    }
 
    /** True once my phone was called for this meeting, or that call was cancelled: it is not called again. */
