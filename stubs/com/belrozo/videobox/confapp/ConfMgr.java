@@ -972,6 +972,17 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       return true;
    }
 
+   /** Another participant asks to control my camera while it is on; the engine reports who asks. */
+   public boolean someoneAsksToControlMyCamera(final CmmUser user) {
+      CmmUser me = getMyself();
+      if (!isConfConnected() || me == null || user == null || user == me || !users.containsValue(user) || !me.getVideoStatusObj().getIsSending()) {
+         return false;
+      }
+      runOnMain(() -> conf.contextgroup.ContextGroupSessionMgr.instance.userCachePolicies.dispatchUsersStatusChanged(false,
+            conf.scene.session.ConfMainDialogSession.CAMERA_CONTROL_REQUESTED, new ArrayList<>(Collections.singletonList(user.getNodeId()))));
+      return true;
+   }
+
    /** The host ends the meeting for everyone: the engine asks this side to leave (reason 0). */
    public boolean hostEndsMeeting() {
       if (!isConfConnected() || otherHost() == null) {

@@ -49,6 +49,12 @@ public class VideoSessionMgr extends app.conf.audio.ConfInstComponent {
       return v == null ? 0 : (Integer) v;
    }
    public void handleFECCCmd(int a0, long a1) {
+      // 13: I let that user control my camera; 12: I decline or stop that user's control
+      if (a0 == 13) {
+         values.put("whoControlTheCam", a1);
+      } else if (a0 == 12 && whoControlTheCam(0) == a1) {
+         values.put("whoControlTheCam", 0L);
+      }
    }
    /** Whether users without video are hidden in the gallery (the setting the host chose). */
    public boolean hideNoVideoUserInWallView() {

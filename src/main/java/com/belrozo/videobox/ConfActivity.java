@@ -95,6 +95,10 @@ public class ConfActivity extends ZMActivity {
       }
       // the meeting's sessions (dialogs, tips, immersive scene, floating thumbnail) follow this screen
       ContextGroupSessionMgr.instance.onActivityCreate(this, ConfViewMode.CONF_MAIN);
+      // over the meeting view: another participant's request to control my camera, then "Stop camera control"
+      // (made once the sessions are there, which it joins)
+      ((android.view.ViewGroup) findViewById(R.id.confViewContentLayout)).addView(
+            new com.belrozo.videobox.confapp.meeting.confhelper.ZmStopCameraCtrlView(this));
       findViewById(R.id.btnAudio).setOnClickListener(v -> onClickAudio());
       findViewById(R.id.btnVideo).setOnClickListener(v -> onClickVideo());
       findViewById(R.id.btnPList).setOnClickListener(v -> onClickPList());
@@ -408,6 +412,7 @@ public class ConfActivity extends ZMActivity {
 
    public void showToolbar(boolean show, boolean animate) {
       toolbarShown = show;
+      ContextGroupSessionMgr.instance.sendInnerMsg(this, new app.conf.message.ConfInnerMsg<>(app.conf.message.ConfUiEvent.TOOLBAR_VISIBILITY_CHANGED, show));
       ZMConfComponentMgr.getInstance().onToolbarVisibilityChanged(show);
       refresh();
    }

@@ -424,12 +424,21 @@ public final class ConfMainDialogSession extends BaseDialogSession {
     public static final int HOST_STARTS_ATTENTION_MODE = 138;
     public static final int HOST_DISABLES_LIVE_TRANSCRIPTION = 139;
     public static final int HOST_STARTS_INTERPRETATION = 140;
+    /** Reported on the user who asks to control my camera. */
+    public static final int CAMERA_CONTROL_REQUESTED = 141;
 
     @Override // conf.contextgroup.ConfNodeBase
     public final boolean onUsersStatusChanged(int cmdType, boolean isLargeGroup, int userCmd, java.util.List<Long> users) {
         boolean handled = super.onUsersStatusChanged(cmdType, isLargeGroup, userCmd, users);
         ZMActivity zMActivity = this.activity;
         com.belrozo.videobox.confapp.CmmUser me = ConfMgr.getInstance().getMyself();
+        if (userCmd == CAMERA_CONTROL_REQUESTED && zMActivity != null && users != null) {
+            // the stop-camera-control view over the meeting asks me: Approve or Decline
+            for (Long userId : users) {
+                ContextGroupSessionMgr.instance.sendInnerMsg(zMActivity, new ConfInnerMsg<>(ConfUiEvent.FECC_USER_REQUEST_CTRL, userId));
+            }
+            return true;
+        }
         if (zMActivity == null || !zMActivity.isActive() || me == null || users == null || !users.contains(me.getNodeId())) {
             return handled;
         }

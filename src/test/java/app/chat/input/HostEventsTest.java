@@ -242,4 +242,40 @@ public class HostEventsTest {
       assertTrue(app.meeting.dialogs.LegalNoticeAlertDialog.find(screen.getSupportFragmentManager(), 4) != null);
       assertEquals(android.view.View.GONE, bar.getVisibility());
    }
+
+   private static AlertDialog latestDialog() {
+      ShadowLooper.idleMainLooper();
+      return (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+   }
+
+   /** Item 8: with my camera on, Tom asks to control it: Decline keeps it mine, Approve hands it over; with the toolbar, "Stop camera control" takes it back. */
+   @Test
+   public void someoneAsksToControlMyCamera() {
+      CmmUser tom = null;
+      for (CmmUser user : ConfMgr.getInstance().users.values()) {
+         tom = "Tom Ito".equals(user.getScreenName()) ? user : tom;
+      }
+      assertFalse(ConfMgr.getInstance().someoneAsksToControlMyCamera(tom)); // my camera is off
+      screen.findViewById(R.id.btnVideo).performClick();
+      com.belrozo.videobox.confapp.VideoSessionMgr video = ConfMgr.getInstance().getVideoObj();
+      for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+         assertTrue(ConfMgr.getInstance().someoneAsksToControlMyCamera(tom));
+         click(latestDialog(), button);
+         assertEquals(button == DialogInterface.BUTTON_POSITIVE ? tom.getNodeId() : 0L, video.whoControlTheCam(0));
+      }
+      com.belrozo.videobox.confapp.meeting.confhelper.ZmStopCameraCtrlView stop = null;
+      android.view.ViewGroup content = screen.findViewById(R.id.confViewContentLayout);
+      for (int i = 0; i < content.getChildCount(); i++) {
+         if (content.getChildAt(i) instanceof com.belrozo.videobox.confapp.meeting.confhelper.ZmStopCameraCtrlView) {
+            stop = (com.belrozo.videobox.confapp.meeting.confhelper.ZmStopCameraCtrlView) content.getChildAt(i);
+         }
+      }
+      screen.switchToolbar();
+      screen.switchToolbar();
+      assertEquals(android.view.View.VISIBLE, stop.getVisibility());
+      stop.performClick();
+      click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+      assertEquals(0L, video.whoControlTheCam(0));
+      assertEquals(android.view.View.GONE, stop.getVisibility());
+   }
 }
