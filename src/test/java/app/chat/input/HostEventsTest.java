@@ -278,4 +278,34 @@ public class HostEventsTest {
       assertEquals(0L, video.whoControlTheCam(0));
       assertEquals(android.view.View.GONE, stop.getVisibility());
    }
+
+   /** Item 7: a poll that fails to load is told; the host opens a poll (Poll shows its question), then shares its results (with the votes). */
+   @Test
+   public void hostOpensAPollAndSharesItsResults() {
+      com.belrozo.videobox.conference.viewgroup.ZmConfTopFloatBar bar = screen.findViewById(R.id.panelPrompt);
+      assertTrue(com.belrozo.videobox.confapp.poll.PollingUI.pollFailsToLoad(3));
+      AlertDialog failed = latestDialog();
+      assertEquals(screen.getString(R.string.zm_polling_msg_failed_to_fetch_poll, 3),
+            ((android.widget.TextView) failed.findViewById(android.R.id.message)).getText().toString());
+      click(failed, DialogInterface.BUTTON_POSITIVE);
+      assertEquals(android.view.View.GONE, bar.pollButton.getVisibility());
+
+      String poll = com.belrozo.videobox.confapp.poll.PollingUI.hostOpensPoll("Lunch?", "Pizza", "Salad");
+      ShadowLooper.idleMainLooper();
+      assertEquals(android.view.View.VISIBLE, bar.pollButton.getVisibility());
+      bar.pollButton.performClick();
+      app.launch.polling.PollingResultAdapter questions = (app.launch.polling.PollingResultAdapter) bar.pollDialog.getListView().getAdapter();
+      assertEquals("Lunch?", ((app.launch.polling.PollingQuestionItem) questions.getItem(0)).text);
+      assertFalse(((app.launch.polling.PollingQuestionItem) questions.getItem(0)).showCount);
+      bar.pollDialog.dismiss();
+
+      assertFalse(com.belrozo.videobox.confapp.poll.PollingUI.hostSharesResults(poll, 3)); // a vote count for each answer
+      assertTrue(com.belrozo.videobox.confapp.poll.PollingUI.hostSharesResults(poll, 3, 1));
+      ShadowLooper.idleMainLooper();
+      assertEquals(screen.getString(R.string.zm_polling_btn_view_result), bar.pollButton.getText().toString());
+      bar.pollButton.performClick();
+      app.launch.polling.PollingQuestionItem results = (app.launch.polling.PollingQuestionItem) bar.pollDialog.getListView().getAdapter().getItem(0);
+      assertEquals(75f, results.answers.get(0).percent, 0.01f);
+      assertTrue(results.showCount);
+   }
 }
