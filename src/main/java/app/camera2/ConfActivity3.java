@@ -159,6 +159,10 @@ public class ConfActivity3 extends ZMActivity implements View.OnClickListener {
       if (pendingTask != null && PTApp.getInstance().isWebSignedOn()) {
          imView.post(pendingTask);
       }
+      // an account that newly has data-loss prevention on is told once (Decline signs out)
+      if (com.belrozo.videobox.util.PtUtils.isDlpNewEnabled() && getSupportFragmentManager().findFragmentByTag("DlpEnableDialog") == null) {
+         new app.meeting.dialogs.DlpEnableDialog().show(getSupportFragmentManager(), "DlpEnableDialog");
+      }
       // signed in again after a sign-out in a meeting: back to the meeting
       if (PTApp.getInstance().isNeedToReturnToMeetingOnResume()) {
          PTApp.getInstance().setNeedToReturnToMeetingOnResume(false);
@@ -168,7 +172,7 @@ public class ConfActivity3 extends ZMActivity implements View.OnClickListener {
       }
    }
 
-   /** The chat sign-in changed: the page is built anew, now or when the screen is back. */
+   /** The chat sign-in changed: the page is built anew, now or when the screen is back. The service lost this device: told. */
    private final PTUI.IPTUIListener ptuiListener = new PTUI.SimplePTUIListener() {
       @Override
       public void onPTAppEvent(int event, long result) {
@@ -176,6 +180,14 @@ public class ConfActivity3 extends ZMActivity implements View.OnClickListener {
             pendingTask = new PendingTaskRunnable(ConfActivity3.this);
             if (isActive()) {
                imView.post(pendingTask);
+            }
+         } else if (event == PTUI.EVENT_WEB_ACCESS_FAIL) {
+            // The service lost this device: told; OK leaves the meeting in progress (over its screen), else signs out.
+            ZMActivity front = ZMActivity.getFrontActivity();
+            if (front instanceof com.belrozo.videobox.ConfActivity) {
+               app.meeting.dialogs.NetworkFailureDialog.show(front, 2);
+            } else {
+               app.meeting.dialogs.NetworkFailureDialog.show(ConfActivity3.this, 1);
             }
          }
       }
@@ -195,9 +207,12 @@ public class ConfActivity3 extends ZMActivity implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      if (view.getId() == R.id.btnSignOut) {
-         LoginActivity.openLoginScreen(this, false, true);
+      if (view.getId() == R.id.btnSignOut && !com.belrozo.videobox.ptapp.LogoutHandler.getInstance().startLogout(this, () -> {
+         LoginActivity.openLoginScreen(this, false, false);
          finish();
+      })) {
+         // The sign-out failed: Retry tries it again.
+         new app.meeting.dialogs.LogoutRetryDialog().show(getSupportFragmentManager(), app.meeting.dialogs.LogoutRetryDialog.class.getName());
       }
    }
 }

@@ -160,6 +160,10 @@ public final class MeetingServer {
             .setIsE2EMeeting("e2ee".equals(meeting.optString("kind")))
             .setIsEnableWaitingRoom("waitingRoom".equals(meeting.optString("kind")))
             .setSupportCallOutType(meeting.optBoolean("callOut") ? 1 : 0);
+      if (meeting.optBoolean("registration")) {
+         // its registration page on the service's site
+         b.setWebinarRegUrl("https://" + getWebDomain() + "/meeting/register/" + number);
+      }
       JSONArray callIn = meeting.optJSONArray("callIn");
       for (int i = 0; callIn != null && i < callIn.length(); i++) {
          JSONObject c = callIn.optJSONObject(i);
@@ -195,8 +199,44 @@ public final class MeetingServer {
       return email == null ? null : getAccount(email);
    }
 
+   /** The terms (html) that a meeting asks one who joins by its link to agree to first; null when it asks none. */
+   public String getJoinAgreement(long number) {
+      JSONObject meeting = getMeeting(number);
+      return meeting == null || meeting.optString("agreement").isEmpty() ? null : meeting.optString("agreement");
+   }
+
    /** The newest app version the service offers, as "major.minor.patch". */
    public String getLatestVersion() {
       return data.optString("latestVersion");
+   }
+
+   // ---- sign-in part (issue 75)
+   /** The certificate of a host whose certificate does not verify, as the data lists it; null for any other. */
+   public JSONObject getUntrustedCert(String host) {
+      JSONObject certs = data.optJSONObject("untrustedCerts");
+      return certs == null ? null : certs.optJSONObject(host);
+   }
+
+   // ---- issue 69 (items 12-22): what the host and the meeting server do ----
+   /** The room of the data ("rooms") with this meeting number or sharing code, or null. */
+   public synchronized JSONObject getRoom(long number, String code) {
+      JSONArray rooms = data.optJSONArray("rooms");
+      for (int i = 0; rooms != null && i < rooms.length(); i++) {
+         JSONObject room = rooms.optJSONObject(i);
+         if ((number > 0 && room.optLong("number") == number) || (code != null && !code.isEmpty() && code.equals(room.optString("code")))) {
+            return room;
+         }
+      }
+      return null;
+   }
+
+   /** The host of a meeting of the data calls me into it: the call rings (IncomingCallManager); false for a number it does not know. */
+   public boolean hostCallsMeInto(long number) {
+      JSONObject meeting = getMeeting(number);
+      if (meeting == null) {
+         return false;
+      }
+      IncomingCallManager.getInstance().onIncomingCall(number, meeting.optString("host"));
+      return true;
    }
 }

@@ -675,6 +675,7 @@ public class PTApp {
    /** Reloads the meeting list for the host filter now set (MeetingHelper.getFilterPerson). */
    public void refreshMeetingListLastDisplayedHostIdFromDb() {
       meetingListRefreshes++;
+      PTUI.getInstance().dispatchPTAppEvent(PTUI.EVENT_MEETING_LIST_CHANGED, 0);
    }
 
    private String urlAction = "";
@@ -734,6 +735,9 @@ public class PTApp {
 
    /** The SSO page's answer: its token names the account (SSO login type 101; none: refused). The result comes as the web sign-in event. */
    public void loginSsoWithToken(String token) {
+      if (token != null && getActiveZoomWorkspace() != null && asksToTrust(getActiveZoomWorkspace().getUrl(), token)) {
+         return;
+      }
       postEvent(PTUI.EVENT_WEB_LOGIN, token == null ? AccountServer.AUTH_FAILED : AccountServer.getInstance().signInWithProvider(101, token));
    }
 
@@ -799,6 +803,8 @@ public class PTApp {
    public boolean confirmRecaptchaChallenge(String answer, boolean cancel) {
       recaptchaAnswer = answer;
       recaptchaCancelled = cancel;
+      // The sign-in that waits for it goes on (web sign-in event), or is given up (web sign-out event).
+      postEvent(cancel ? PTUI.EVENT_WEB_LOGOUT : PTUI.EVENT_WEB_LOGIN, cancel ? 0 : AccountServer.getInstance().answerCaptcha(answer));
       return true;
    }
 
@@ -818,6 +824,7 @@ public class PTApp {
          trustedCertHosts.remove(item.host_name_);
          refusedCertHosts.add(item.host_name_);
       }
+      answerCert(item.host_name_, accept);
    }
 
    public boolean isCertTrusted(String hostName) {
@@ -1059,13 +1066,30 @@ public class PTApp {
    public long presentingRoomNumber;
    public String presentingRoomCode;
 
-   /** Shares this device's screen to a room; false for an empty number and code. */
+   /** The room takes no shares: the status of the present-to-room event (PTUI.EVENT_PRESENT_TO_ROOM) that says so. */
+   public static final int PRESENT_TO_ROOM_SHARE_DISABLED = 50;
+
+   /**
+    * Shares this device's screen to a room of the meeting service; false for an empty number and code. The room
+    * answers through the meeting side's present-to-room sink: a number (26) or code (25) that no room has, or
+    * sharing to the room turned off.
+    */
    public boolean presentToRoom(int type, String sharingKey, long meetingNumber, boolean withAudio) {
       if (meetingNumber <= 0 && (sharingKey == null || sharingKey.isEmpty())) {
          return false;
       }
+      org.json.JSONObject room = MeetingServer.getInstance().getRoom(meetingNumber, sharingKey);
+      if (room == null || !room.optBoolean("shareScreen", true)) {
+         final int status = room == null ? (type == 5 ? 25 : 26) : PRESENT_TO_ROOM_SHARE_DISABLED;
+         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> app.broadcast.ConfBroadcastReceiver.sendToConf(
+               app.camera2.AppContext2.getContext(), new app.ipc.data.IpcData<>(16, new com.belrozo.videobox.broadcast.model.common.IntBroadcast(status))));
+      }
+      if (room == null) {
+         return false;
+      }
       presentingRoomNumber = meetingNumber;
       presentingRoomCode = sharingKey;
+      presentingToRoom = true;
       return true;
    }
 
@@ -1107,5 +1131,54 @@ public class PTApp {
 
    public void nos_NotificationReceived(String first, String second) {
       receivedNotifications.add(new String[] {first, second});
+   }
+
+   // ---- What the account service does on its own (sign-in part, issue 75)
+   /** The service loses the signed-in device's connection: the engine reports that its web access failed. */
+   public void dropConnection() {
+      if (isWebSignedOn()) {
+         postEvent(PTUI.EVENT_WEB_ACCESS_FAIL, 0);
+      }
+   }
+
+   /** The host whose certificate the user is asked about, and the SSO page's token whose sign-in there waits for the answer. */
+   private String certAskedHost;
+   private String certWaitingToken;
+
+   /**
+    * A sign-in domain whose certificate does not verify (the meeting service's data lists it) and that the user
+    * has not trusted: the engine asks (VerifyCertEvent to PTUI's listeners) and the sign-in waits; true then.
+    */
+   private boolean asksToTrust(String host, String token) {
+      org.json.JSONObject cert = MeetingServer.getInstance().getUntrustedCert(host);
+      if (cert == null || isCertTrusted(host)) {
+         return false;
+      }
+      ZoomCertItem item = new ZoomCertItem(host, cert.optInt("error"));
+      item.issued_to_common_name_ = host;
+      item.issued_to_organization_ = cert.optString("organization");
+      item.serial_number_ = cert.optString("serial");
+      item.issuer_ = cert.optString("issuer");
+      item.issued_by_organization_ = cert.optString("issuerOrganization");
+      item.issed_on_ = cert.optString("issuedOn");
+      item.expires_on_ = cert.optString("expiresOn");
+      item.finger_print_ = cert.optString("fingerprint");
+      certAskedHost = host;
+      certWaitingToken = token;
+      VerifyCertEvent event = new VerifyCertEvent(item);
+      new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> PTUI.getInstance().dispatchVerifyCertEvent(event));
+      return true;
+   }
+
+   /** The sign-in that waited for the answer goes on when trusted; refused, it is given up (web sign-out event). */
+   private void answerCert(String host, boolean accept) {
+      if (host.equals(certAskedHost)) {
+         certAskedHost = null;
+         if (accept) {
+            loginSsoWithToken(certWaitingToken);
+         } else {
+            postEvent(PTUI.EVENT_WEB_LOGOUT, 0);
+         }
+      }
    }
 }

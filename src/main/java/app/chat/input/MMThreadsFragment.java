@@ -32,7 +32,7 @@ import us.zoom.androidlib.widget.ZMAlertDialog;
  * list and the input bar. It follows the chat engine: sent and received messages, connection and the
  * group being removed.
  */
-public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecyclerView.d,
+public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecyclerView.d, ActionDialog,
       app.chat.ui2.PinMessageHelper.PinActionTarget {
    public static final int DEFAULT_INDEX = 0;
    public static final String ARG_SESSION_ID = ChatInputFragment.ARG_SESSION_ID;
@@ -64,8 +64,8 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
    public int lastPinError;
    /** The reactions' emoji panel under the list ("Add reaction" in a message's menu opens it). */
    public final app.chat.ui2.ReactionPanelController reactionPanel = new app.chat.ui2.ReactionPanelController();
-   /** Takes the file sends SendFileTask hands on; none is set yet. */
-   public ThreadPresenter threadPresenter;
+   /** Takes the finished downloads SendFileTask hands on: the file's row is drawn again. */
+   public ThreadPresenter threadPresenter = (sid, messageId, tag, error) -> threadsView.refresh(false, false, null, false);
 
    /** Sends a file of a message of the session (SendFileTask). */
    public interface ThreadPresenter {
@@ -98,6 +98,26 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
       }
 
       @Override
+      public void onConfirmFileDownloaded(String sid, String messageId, long tag, int error) {
+         if (sid != null && sid.equals(sessionId)) {
+            getNonNullEventTaskManagerOrThrowException().push("onConfirmFileDownloaded", new SendFileTask(MMThreadsFragment.this, "onConfirmFileDownloaded", sid, messageId, tag, error));
+         }
+      }
+
+      @Override
+      public void Indicate_EditMessageResultIml(String editMessageId, String sid, String newMessageId, long msgTime, long svrTime, boolean isReplyInThread) {
+         if (sid != null && sid.equals(sessionId)) {
+            threadsView.refresh(false, false, null, false);
+            threadsView.post(new RefreshRunnable2(MMThreadsFragment.this));
+         }
+      }
+
+      @Override
+      public void On_DestroyGroup(int result, String reqId, String grpId, String groupName, long time) {
+         getNonNullEventTaskManagerOrThrowException().push("On_DestroyGroup", new DismissOnMatchTask(MMThreadsFragment.this, "On_DestroyGroup", grpId, result));
+      }
+
+      @Override
       public void onConnectReturn(int result) {
          getNonNullEventTaskManagerOrThrowException().push("onConnectReturn", new ThreadsConnectTask(MMThreadsFragment.this, result));
       }
@@ -108,7 +128,12 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
             return;
          }
          int type = action.getActionType();
-         if (type == GroupAction.ACTION_DELETE_GROUP || (type == GroupAction.ACTION_REMOVE_BUDDY && action.isMeInBuddies()
+         if (type == GroupAction.ACTION_QUIT_GROUP && isMyOwnAction(action)) {
+            // I left the group: its chat closes
+            getNonNullEventTaskManagerOrThrowException().push("onGroupAction", new DismissOnMatchTask(MMThreadsFragment.this, "onGroupAction", groupId, actionType));
+         } else if (isMyOwnAction(action) && type == GroupAction.ACTION_DELETE_GROUP) {
+            // I ended the group: On_DestroyGroup closes its chat
+         } else if (type == GroupAction.ACTION_DELETE_GROUP || (type == GroupAction.ACTION_REMOVE_BUDDY && action.isMeInBuddies()
                && !isMyOwnAction(action))) {
             getNonNullEventTaskManagerOrThrowException().push("GroupAction.ACTION_DELETE_GROUP", new GroupRemovedTask(MMThreadsFragment.this, "GroupRemoved"));
          } else {
@@ -181,6 +206,16 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
       reactionPanel.panelView = v.findViewById(R.id.panelReactionEmoji);
       ((android.view.ViewStub) v.findViewById(R.id.stubReactionEmoji)).setOnInflateListener(new app.chat.ui2.EmojiPanelInflateListener(reactionPanel));
       titleView.setOnClickListener(view -> openChatInfo());
+      // an end-to-end encrypted chat shows its mark; a tap tells what such a chat cannot do
+      View e2eFlag = v.findViewById(R.id.imgE2EFlag);
+      e2eFlag.setVisibility(ChatUtils.isE2EChatSession(sessionId) ? View.VISIBLE : View.GONE);
+      e2eFlag.setOnClickListener(view -> {
+         E2EHintDialog hint = new E2EHintDialog();
+         Bundle hintArgs = new Bundle();
+         hintArgs.putString("sessionId", sessionId);
+         hint.setArguments(hintArgs);
+         hint.show(getParentFragmentManager(), E2EHintDialog.class.getName());
+      });
       if (savedInstanceState == null) {
          inputFragment = new ChatInputFragment();
          inputFragment.setArguments(ChatInputFragment.buildArgs(sessionId, threadId));
@@ -283,9 +318,47 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
       }
    }
 
+   /** The error icon of a message that failed to send: Resend or Delete (MMMessageHelper). */
+   @Override
+   public void onClickStatusImage(MessageItem item) {
+      if (getActivity() == null || item == null || item.messageState != ZoomMessage.STATE_SEND_FAILED) {
+         return;
+      }
+      java.util.ArrayList<com.belrozo.videobox.util.MMMessageHelper.RetryItem> retry = new java.util.ArrayList<>();
+      retry.add(new com.belrozo.videobox.util.MMMessageHelper.RetryItem(com.belrozo.videobox.util.MMMessageHelper.ACTION_RESEND, getString(R.string.zm_msg_resend_70707)));
+      retry.add(new com.belrozo.videobox.util.MMMessageHelper.RetryItem(com.belrozo.videobox.util.MMMessageHelper.ACTION_DELETE, getString(R.string.zm_mm_lbl_delete_message_70196)));
+      AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+      builder.adapter = new android.widget.ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, retry);
+      builder.adapterListener = new com.belrozo.videobox.util.MMMessageHelper$10(new com.belrozo.videobox.util.MMMessageHelper(sessionId), retry, item);
+      builder.dialog = new ZMAlertDialog(builder, builder.theme);
+      builder.dialog.show();
+   }
+
+   /** A tapped sender's avatar opens the sender's profile (AddrBookItemType). */
+   @Override
+   public void onClickAvatar(MessageItem item) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomBuddy sender = messenger == null || item == null ? null : messenger.getBuddyWithJID(item.senderJid);
+      if (sender != null) {
+         AddrBookItemType.show(this, com.belrozo.videobox.view.IMAddrBookItem.h(sender));
+      }
+   }
+
+   /** A tapped phone number: the home screen opens its Call / Copy page. */
+   @Override
+   public void onPhoneNumberClick(String number) {
+      for (int i = us.zoom.androidlib.app.ZMActivity.getInProcessActivityCountInStack() - 1; i >= 0; i--) {
+         if (us.zoom.androidlib.app.ZMActivity.getInProcessActivityInStackAt(i) instanceof app.camera2.ConfActivity3) {
+            app.camera2.ConfActivity3 home = (app.camera2.ConfActivity3) us.zoom.androidlib.app.ZMActivity.getInProcessActivityInStackAt(i);
+            home.imView.post(new app.chat.ui.StartPhoneNumberActivityRunnable(home.imView, number));
+            return;
+         }
+      }
+   }
+
    /**
     * Long press on a message row: pin it at the top, star or unstar it, reply in its thread, forward
-    * it, delete it when it is mine, and react to it.
+    * it, delete or edit it when it is mine, and react to it.
     */
    @Override
    public boolean onShowContextMenu(View view, MessageItem item) {
@@ -303,6 +376,7 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
       actions.add(new LinkMenuItem(4, getString(R.string.zm_btn_share)));
       if (myself != null && myself.getJid().equals(item.senderJid)) {
          actions.add(new LinkMenuItem(2, getString(R.string.zm_mm_lbl_delete_message_70196)));
+         actions.add(new LinkMenuItem(6, getString(R.string.zm_btn_edit)));
       }
       if (ChatUtils.isReactionEnabled()) {
          actions.add(new LinkMenuItem(5, getString(R.string.zm_lbl_add_reaction_ci)));
@@ -321,8 +395,8 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
 
    /**
     * A message menu action: 0 pin (asks first), 1 star or unstar, 2 delete (DeleteMessageDialogFragment
-    * asks first), 3 the message's thread with its input, 4 forward to the chats picked (MessageRouter),
-    * 5 add a reaction.
+    * asks first), 3 the message's thread with its input, 4 forward to the chats picked (MessageRouter;
+    * asks first where the data-loss-prevention policy says so), 5 add a reaction, 6 edit my message in the input.
     */
    public void onMessageAction(int action, MessageItem item) {
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
@@ -338,20 +412,38 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
       } else if (action == 1 && messenger != null) {
          messenger.starMessage(sessionId, item.serverTime, !item.isStarred);
          threadsView.refresh(true, false, null, false);
+      } else if (action == 6 && inputFragment != null) {
+         inputFragment.editingMessage = item;
+         inputFragment.inputEdit.setText(item.body);
+         inputFragment.inputEdit.setSelection(inputFragment.inputEdit.length());
       } else if (action == 2) {
          DeleteMessageDialogFragment.newInstance(item.messageId, sessionId)
                .show(getParentFragmentManager(), DeleteMessageDialogFragment.class.getName());
       } else if (action == 3) {
          com.belrozo.videobox.SimpleActivity.show(this, MMThreadsFragment.class.getName(), buildArgs(sessionId, item.messageId), 0);
       } else if (action == 4) {
-         forwardingMessage = item;
-         Bundle args = new Bundle();
-         args.putString("session_id", sessionId);
-         args.putString("message_id", item.messageId);
-         MessageRouter.navigate(this, args, false, REQUEST_FORWARD);
+         // a text that the account's data-loss-prevention policy asks about is shared once confirmed
+         IMProtos.DlpPolicyCheckResult dlp = PTApp.getInstance().isDlpAppChatEnabled()
+               ? com.belrozo.videobox.util.DlpPolicyUtil.checkDlp(item.body == null ? "" : item.body) : null;
+         if (dlp != null && dlp.getResult() && dlp.getPolicy().getActionType() == 2) {
+            com.belrozo.videobox.util.DlpPolicyUtil.showDlpPromptDialog((us.zoom.androidlib.app.ZMActivity) getActivity(),
+                  new PendingActionClickListener(this, item), null, true);
+         } else {
+            forwardMessage(item);
+         }
       } else if (action == 5) {
          onClickAddReaction(item);
       }
+   }
+
+   /** Share of the message: the chats to forward it to are picked (MessageRouter). */
+   @Override
+   public void forwardMessage(MessageItem item) {
+      forwardingMessage = item;
+      Bundle args = new Bundle();
+      args.putString("session_id", sessionId);
+      args.putString("message_id", item.messageId);
+      MessageRouter.navigate(this, args, false, REQUEST_FORWARD);
    }
 
    /** The reactions' emoji panel opens; the emoji picked is added as my reaction, or taken back where it is mine already. */

@@ -224,8 +224,16 @@ public class ConfActivity extends ZMActivity {
       if (myself == null || video == null) {
          return;
       }
+      int refused = app.conf.intent.MeetingUtils.getDisableSendVideoReason();
       if (myself.getVideoStatusObj().getIsSending()) {
          video.stopMyVideo();
+      } else if (refused != 0) {
+         // the engine refuses my video: the dialog tells why, or offers to add the background the meeting forces
+         Bundle args = new Bundle();
+         args.putParcelable("dialog_fragment_parameters", new us.zoom.androidlib.app.ZMDialogFragment.ZMDialogParam(refused, 0L, null));
+         app.meeting.dialogs.VirtualBackgroundDialog dialog = new app.meeting.dialogs.VirtualBackgroundDialog();
+         dialog.setArguments(args);
+         dialog.show(getSupportFragmentManager(), app.meeting.dialogs.VirtualBackgroundDialog.class.getName());
       } else if (!confMgr.isViewOnlyMeeting()) {
          video.startMyVideo();
       }
@@ -330,6 +338,11 @@ public class ConfActivity extends ZMActivity {
    public void showPanel(int which) {
       panel = which;
       refresh();
+   }
+
+   /** Whether the chat panel shows (a chat message then needs no tip). Added by the chat part (issue 73). */
+   public boolean isChatShown() {
+      return panel == PANEL_CHAT;
    }
 
    public void refresh() {

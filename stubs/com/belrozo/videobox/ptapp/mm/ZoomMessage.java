@@ -144,6 +144,8 @@ public class ZoomMessage {
       public long size;
       public int type;
       public String localPath = "";
+      /** Where the chat server keeps another user's file, which a download fetches; null for none. */
+      public String serverPath;
       /** A voice file's length in seconds. */
       public int audioLength;
 
@@ -201,6 +203,13 @@ public class ZoomMessage {
 
    public app.chat.ui2.MessageItem.CardSummary getMeetingCardSummaryInfo() {
       return meetingCardSummary;
+   }
+
+   /** A file shared from a cloud drive (ZoomMessenger.receiveIntegrationFile), null for others. */
+   IMProtos.FileIntegrationInfo fileIntegration;
+
+   public IMProtos.FileIntegrationInfo getFileIntegration() {
+      return fileIntegration;
    }
 
    public app.chat.ui2.MessageItem.CardPostInfo getMeetingCardPostInfo() {

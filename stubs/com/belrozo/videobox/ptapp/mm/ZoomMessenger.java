@@ -407,6 +407,26 @@ public class ZoomMessenger {
       return true;
    }
 
+   // Added by the chat part (issue 73): what another person does with my contact request.
+   /** The person my request went to accepts it: a contact, no longer pending. */
+   public boolean acceptMyRequest(String jid) {
+      ZoomBuddy b = buddies.get(jid);
+      if (b == null || !b.isPending()) {
+         return false;
+      }
+      b.setPending(false);
+      for (ZoomSubscribeRequest r : requests) {
+         if (r.getJid().equals(jid) && r.getRequestType() == 1) {
+            r.setRequestStatus(1);
+         }
+      }
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.onNotifySubscribeRequestUpdated(jid);
+         l.onIndicateBuddyListUpdated();
+      }
+      return true;
+   }
+
    public int getSubscribeRequestCount() {
       return requests.size();
    }
@@ -773,13 +793,7 @@ public class ZoomMessenger {
       }
       ZoomMessage m = new ZoomMessage(nextId("msg"), sessionId, senderJid, body, ZoomMessage.TYPE_TEXT,
             ZoomMessage.STATE_RECEIVED, now());
-      s.add(m);
-      s.incUnread();
-      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
-         l.onIndicateMessageReceived(sessionId, s.isGroup() ? sessionId : "", m.getMessageID());
-         l.onNotify_ChatSessionListUpdate();
-      }
-      return m;
+      return received(s, m);
    }
 
    /** Edits a message of the signed-in user. */
@@ -1135,12 +1149,27 @@ public class ZoomMessenger {
       return "";
    }
 
-   public String getDlpAccountPolicyRuleId() {
-      return "";
+   /** The signed-in account's data-loss-prevention policy ("dlp" of its account in meeting_server.json), null for none. */
+   private org.json.JSONObject dlpPolicy() {
+      org.json.JSONObject account = myself == null ? null : com.belrozo.videobox.ptapp.MeetingServer.getInstance().currentAccount();
+      return account == null ? null : account.optJSONObject("dlp");
    }
 
-   /** No data-loss-prevention policy is set in this stand-in: nothing matches. */
+   public String getDlpAccountPolicyRuleId() {
+      org.json.JSONObject dlp = dlpPolicy();
+      return dlp == null ? "" : dlp.optString("policyId");
+   }
+
+   /** Content that holds one of the policy's keywords (any case) matches it. */
    public IMProtos.DlpPolicyCheckResult checkDlpPolicy(String content, String ruleId) {
+      org.json.JSONObject dlp = dlpPolicy();
+      org.json.JSONArray keywords = dlp == null ? null : dlp.optJSONArray("keywords");
+      for (int i = 0; content != null && keywords != null && i < keywords.length(); i++) {
+         if (content.toLowerCase(java.util.Locale.ROOT).contains(keywords.optString(i).toLowerCase(java.util.Locale.ROOT))) {
+            return IMProtos.DlpPolicyCheckResult.newBuilder().setResult(true)
+                  .setMatch(dlp.optString("policyId"), dlp.optString("policyName"), dlp.optInt("action"), content, keywords.optString(i)).build();
+         }
+      }
       return IMProtos.DlpPolicyCheckResult.newBuilder().setResult(false).build();
    }
 
@@ -1239,7 +1268,8 @@ public class ZoomMessenger {
    // ---- file messages (shell part: the chat's image viewer)
    /**
     * A message with files that another user sent (the network side): type 1 an image, 17 several
-    * files; each file is {name, local path, file type}, at indexes 0, 1, ...
+    * files; each file is {name, local path, file type} or, with the server's copy that a download fetches,
+    * {name, local path, file type, server copy}, at indexes 0, 1, ...
     */
    public ZoomMessage receiveFileMessage(String sessionId, String senderJid, int messageType, String[]... files) {
       ZoomChatSession s = getSessionById(sessionId);
@@ -1253,15 +1283,39 @@ public class ZoomMessenger {
          info.name = file[0];
          info.localPath = file[1];
          info.type = Integer.parseInt(file[2]);
+         info.serverPath = file.length > 3 ? file[3] : null;
          java.io.File f = new java.io.File(file[1]);
          info.size = f.length();
          storeFile(m, index, info);
          m.fileInfos.put(index++, info);
       }
+      return received(s, m);
+   }
+
+   /** Another user shares a file from a cloud drive (driveType: the drive) into the session: a file message with its integration info. */
+   public ZoomMessage receiveIntegrationFile(String sessionId, String senderJid, String name, long size, int driveType) {
+      ZoomChatSession s = getSessionById(sessionId);
+      if (s == null) {
+         return null;
+      }
+      ZoomMessage m = new ZoomMessage(nextId("msg"), sessionId, senderJid, "", 10, ZoomMessage.STATE_RECEIVED, now());
+      m.fileIntegration = IMProtos.FileIntegrationInfo.of(name, size, driveType);
+      return received(s, m);
+   }
+
+   /** The engine's answer to a file download (error 0: the file is on the device). */
+   void confirmFileDownloaded(String sessionId, String messageId, long fileIndex, int error) {
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.onConfirmFileDownloaded(sessionId, messageId, fileIndex, error);
+      }
+   }
+
+   /** A message of another user lands in the session, unread: the listeners are told. */
+   private ZoomMessage received(ZoomChatSession s, ZoomMessage m) {
       s.add(m);
       s.incUnread();
       for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
-         l.onIndicateMessageReceived(sessionId, s.isGroup() ? sessionId : "", m.getMessageID());
+         l.onIndicateMessageReceived(s.getSessionId(), s.isGroup() ? s.getSessionId() : "", m.getMessageID());
          l.onNotify_ChatSessionListUpdate();
       }
       return m;

@@ -24,6 +24,10 @@ public final class LogoutHandler2 extends PTUI.SimplePTUIListener {
       } else if (event == PTUI.EVENT_WEB_LOGIN && listener != null && ((LoginErrorView) listener).state.value != 0) {
          LoginErrorView form = (LoginErrorView) listener;
          int loginType = PTApp.getInstance().getPTLoginType();
+         if (result == com.belrozo.videobox.ptapp.AccountServer.RECAPTCHA_NEEDED) {
+            form.showCaptcha(true);
+            return;
+         }
          if (result == 0) {
             form.onLoginSuccess(loginType);
             return;
@@ -32,6 +36,15 @@ public final class LogoutHandler2 extends PTUI.SimplePTUIListener {
          if (SessionManager.instance.activity != null) {
             LoginErrorDialog.showErrorDialog(SessionManager.instance.activity, LoginUtils.getErrorMessage(form.getContext(), result, loginType));
          }
+      }
+   }
+
+   /** The engine asks whether to trust a server: the prompt over the sign-in screen, in a screen that closes with the answer. */
+   @Override
+   public void onVerifyCertEvent(com.belrozo.videobox.ptapp.VerifyCertEvent event) {
+      if (SessionManager.instance.activity != null) {
+         SessionManager.instance.activity.startActivity(new android.content.Intent(SessionManager.instance.activity,
+               app.camera2.HostActivity.class).putExtra("verifyCertEvent", event));
       }
    }
 
