@@ -244,6 +244,11 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       if (a0 == 54 || a0 == 71) {
          // leave keeping phone audio / leave this meeting for the other one
          endMeetingState();
+      } else if (a0 == 116 && getConfStatusObj() != null && getConfStatusObj().isInPracticeSession()) {
+         // the host starts the webinar: the practice session ends, and the command's result is reported
+         getConfStatusObj().values.put("inPracticeSession", false);
+         postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.CONF_CMD_STATUS_CHANGED,
+               new com.belrozo.videobox.conference.model.data.CmdResult(116, 0)));
       } else if (a0 == 91 || a0 == 92) {
          // attendees may / may not unmute themselves
          values.put("disabledAttendeeUnmuteSelf", a0 == 92);
@@ -524,6 +529,11 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       // the host's key, which lets a participant claim the host role
       values.put("hostKey", meeting.optString("hostKey", null));
       confContext.values.put("webinar", kind.equals("webinar"));
+      if (kind.equals("webinar") && meeting.optBoolean("practiceSession") && getConfStatusObj() != null) {
+         // the webinar opens in its practice session: its host and panelists only, until the host starts it (cmd 116)
+         confContext.values.put("practiceSessionFeatureOn", true);
+         getConfStatusObj().values.put("inPracticeSession", true);
+      }
       confContext.values.put("e2EEncMeeting", kind.equals("e2ee"));
       // a meeting whose host forces a virtual background, which I have not added (0x100): the engine refuses my video
       confContext.values.put("disableSendVideoReason", meeting.optBoolean("forceBackground") ? 0x100 : 0);
@@ -968,6 +978,56 @@ public class ConfMgr extends conf.inst.BaseConfInst {
          return false;
       }
       postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.SHARE_ACTIVE_USER_CHANGED, new app.conf.audio.ConfInstUser(2, host.getNodeId())));
+      return true;
+   }
+
+   /** The host starts interpretation into these languages (two or more, an interpreter for each); everyone is told. */
+   public boolean hostStartsInterpretation(String... languages) {
+      if (otherHost() == null || languages.length < 2) {
+         return false;
+      }
+      InterpretationMgr mgr = getInterpretationObj();
+      if (mgr == null) {
+         mgr = new InterpretationMgr();
+         values.put("interpretationObj", mgr);
+      }
+      Map<Integer, ConfAppProtos.CustomInterpreteLanInfo> byId = new LinkedHashMap<>();
+      for (String language : languages) {
+         ConfAppProtos.CustomInterpreteLanInfo info = new ConfAppProtos.CustomInterpreteLanInfo();
+         info.values.put("displayName", language);
+         info.values.put("iconContent", language.substring(0, 2).toUpperCase(Locale.ROOT));
+         byId.put(byId.size(), info);
+      }
+      int[] ids = new int[byId.size()];
+      for (int i = 0; i < ids.length; i++) {
+         ids[i] = i;
+      }
+      mgr.values.put("languages", byId);
+      mgr.values.put("availableInterpreteLansList", ids);
+      mgr.values.put("interpretationEnabled", true);
+      mgr.values.put("interpretationStarted", true);
+      return fromHostToMe(conf.scene.session.ConfMainDialogSession.HOST_STARTS_INTERPRETATION);
+   }
+
+   /** The host turns live transcription on: its first caption reaches everyone, with the transcription's legal notice. */
+   public boolean hostStartsLiveTranscription() {
+      if (!isConfConnected() || otherHost() == null || Boolean.TRUE.equals(values.get("liveTranscriptOn"))) {
+         return false;
+      }
+      values.put("liveTranscriptOn", true);
+      confContext.values.put("closedCaptionLegalNoticeAvailable", true);
+      postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.CC_MESSAGE_RECEIVED, new conf.result.CcMessage()));
+      return true;
+   }
+
+   /** Another participant asks to control my camera while it is on; the engine reports who asks. */
+   public boolean someoneAsksToControlMyCamera(final CmmUser user) {
+      CmmUser me = getMyself();
+      if (!isConfConnected() || me == null || user == null || user == me || !users.containsValue(user) || !me.getVideoStatusObj().getIsSending()) {
+         return false;
+      }
+      runOnMain(() -> conf.contextgroup.ContextGroupSessionMgr.instance.userCachePolicies.dispatchUsersStatusChanged(false,
+            conf.scene.session.ConfMainDialogSession.CAMERA_CONTROL_REQUESTED, new ArrayList<>(Collections.singletonList(user.getNodeId()))));
       return true;
    }
 

@@ -95,6 +95,10 @@ public class ConfActivity extends ZMActivity {
       }
       // the meeting's sessions (dialogs, tips, immersive scene, floating thumbnail) follow this screen
       ContextGroupSessionMgr.instance.onActivityCreate(this, ConfViewMode.CONF_MAIN);
+      // over the meeting view: another participant's request to control my camera, then "Stop camera control"
+      // (made once the sessions are there, which it joins)
+      ((android.view.ViewGroup) findViewById(R.id.confViewContentLayout)).addView(
+            new com.belrozo.videobox.confapp.meeting.confhelper.ZmStopCameraCtrlView(this));
       findViewById(R.id.btnAudio).setOnClickListener(v -> onClickAudio());
       findViewById(R.id.btnVideo).setOnClickListener(v -> onClickVideo());
       findViewById(R.id.btnPList).setOnClickListener(v -> onClickPList());
@@ -408,10 +412,20 @@ public class ConfActivity extends ZMActivity {
       }
       ((ZmConfTopLeftFloatBar) findViewById(R.id.viewConfTopIndicatorBar)).refresh();
       ((ZmConfTopFloatBar) findViewById(R.id.panelPrompt)).refresh();
+      // a webinar's practice session: the card to start the webinar, until it starts
+      androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
+      if (!fm.isStateSaved() && app.conf.intent.MeetingUtils.isPracticeSessionActive() != app.chat.ui.WebinarCardTip.isTipShowing(fm)) {
+         if (app.conf.intent.MeetingUtils.isPracticeSessionActive()) {
+            new app.chat.ui.WebinarCardTip().show(fm, app.chat.ui.WebinarCardTip.TAG);
+         } else {
+            app.chat.ui.WebinarCardTip.dismissTip(fm);
+         }
+      }
    }
 
    public void showToolbar(boolean show, boolean animate) {
       toolbarShown = show;
+      ContextGroupSessionMgr.instance.sendInnerMsg(this, new app.conf.message.ConfInnerMsg<>(app.conf.message.ConfUiEvent.TOOLBAR_VISIBILITY_CHANGED, show));
       ZMConfComponentMgr.getInstance().onToolbarVisibilityChanged(show);
       refresh();
    }

@@ -385,6 +385,10 @@ public final class ConfMainDialogSession extends BaseDialogSession {
         if (confEvent != ConfEvent.JB_CONFIRM_UNRELIABLE_VANITY_URL) {
             if (confEvent == ConfEvent.CONF_CMD_STATUS_CHANGED && (data instanceof CmdResult)) {
                 Objects.requireNonNull((CmdResult) data);
+                // a command's result changes what the meeting screen shows (the webinar started: no practice card)
+                if (zMActivity instanceof com.belrozo.videobox.ConfActivity) {
+                    ((com.belrozo.videobox.ConfActivity) zMActivity).refresh();
+                }
             }
             ZMDialogFragment asked = askedDialog(zMActivity, confEvent, data);
             if (asked != null) {
@@ -446,12 +450,22 @@ public final class ConfMainDialogSession extends BaseDialogSession {
     public static final int HOST_SPOTLIGHTS = 9;
     public static final int HOST_STARTS_ATTENTION_MODE = 138;
     public static final int HOST_DISABLES_LIVE_TRANSCRIPTION = 139;
+    public static final int HOST_STARTS_INTERPRETATION = 140;
+    /** Reported on the user who asks to control my camera. */
+    public static final int CAMERA_CONTROL_REQUESTED = 141;
 
     @Override // conf.contextgroup.ConfNodeBase
     public final boolean onUsersStatusChanged(int cmdType, boolean isLargeGroup, int userCmd, java.util.List<Long> users) {
         boolean handled = super.onUsersStatusChanged(cmdType, isLargeGroup, userCmd, users);
         ZMActivity zMActivity = this.activity;
         com.belrozo.videobox.confapp.CmmUser me = ConfMgr.getInstance().getMyself();
+        if (userCmd == CAMERA_CONTROL_REQUESTED && zMActivity != null && users != null) {
+            // the stop-camera-control view over the meeting asks me: Approve or Decline
+            for (Long userId : users) {
+                ContextGroupSessionMgr.instance.sendInnerMsg(zMActivity, new ConfInnerMsg<>(ConfUiEvent.FECC_USER_REQUEST_CTRL, userId));
+            }
+            return true;
+        }
         if (zMActivity == null || !zMActivity.isActive() || me == null || users == null || !users.contains(me.getNodeId())) {
             return handled;
         }
@@ -466,6 +480,19 @@ public final class ConfMainDialogSession extends BaseDialogSession {
             }
         } else if (userCmd == HOST_STARTS_ATTENTION_MODE) {
             new AttentionModeDialog().show(fm, AttentionModeDialog.class.getName());
+        } else if (userCmd == HOST_STARTS_INTERPRETATION) {
+            // the languages I may listen to, in a tip at the top bar's interpretation badge
+            com.belrozo.videobox.conference.viewgroup.ZmConfTopFloatBar topBar = zMActivity.findViewById(com.brivivel.zoom.R.id.panelPrompt);
+            if (topBar != null) {
+                topBar.refresh();
+            }
+            if (!app.chat.ui.InterpretationTipFragment.isTipShown(fm)) {
+                app.chat.ui.InterpretationTipFragment tip = new app.chat.ui.InterpretationTipFragment();
+                Bundle args = new Bundle();
+                args.putInt("anchorId", com.brivivel.zoom.R.id.panelLanguageInterpretation);
+                tip.setArguments(args);
+                tip.show(fm, app.chat.ui.InterpretationTipFragment.class.getName());
+            }
         } else if (userCmd == HOST_DISABLES_LIVE_TRANSCRIPTION) {
             new app.meeting.dialog.LiveTranscriptionDisabledDialog().show(fm, app.meeting.dialog.LiveTranscriptionDisabledDialog.class.getName());
         } else {

@@ -195,4 +195,117 @@ public class HostEventsTest {
       assertEquals(0L, ConfMgr.getInstance().getShareObj().getActiveUserID());
       assertFalse(ConfMgr.getInstance().mainSessionStopsMyShare()); // nothing of mine shared
    }
+
+   /** Item 5: the host starts interpretation: the tip names the languages; one language alone is no interpretation to start. */
+   @Test
+   public void hostStartsInterpretation() {
+      assertFalse(ConfMgr.getInstance().hostStartsInterpretation("English"));
+      assertTrue(ConfMgr.getInstance().hostStartsInterpretation("English", "French"));
+      ShadowLooper.idleMainLooper();
+      app.chat.ui.InterpretationTipFragment tip = (app.chat.ui.InterpretationTipFragment) screen.getSupportFragmentManager()
+            .findFragmentByTag(app.chat.ui.InterpretationTipFragment.class.getName());
+      assertEquals(screen.getString(R.string.zm_tip_interpretation_2_88102, "English", "French"), tip.infoText.getText().toString());
+   }
+
+   /** Item 6: the host starting a webinar in its practice session gets the card; Cancel keeps practising, Start starts the webinar (cmd 116) and the card goes. */
+   @Test
+   public void webinarPracticeSessionCardStartsTheWebinar() {
+      screen.findViewById(R.id.btnLeave).performClick();
+      controller.pause().stop().destroy();
+      // Ann starts the service's webinar in its practice session
+      assertEquals(0, new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartMeeting(3456789023L, null).startConfrence(home));
+      controller = Robolectric.buildActivity(ConfMainActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup();
+      screen = controller.get();
+      ShadowLooper.idleMainLooper();
+      app.chat.ui.WebinarCardTip card = (app.chat.ui.WebinarCardTip) screen.getSupportFragmentManager().findFragmentByTag(app.chat.ui.WebinarCardTip.TAG);
+      assertEquals(android.view.View.VISIBLE, card.startArea.getVisibility());
+      for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+         card.startButton.performClick();
+         click(card.confirmDialog, button);
+         assertEquals(button == DialogInterface.BUTTON_NEGATIVE, app.conf.intent.MeetingUtils.isPracticeSessionActive());
+      }
+      assertTrue(ConfMgr.getInstance().calls.contains("handleConfCmd 116"));
+      assertNull(screen.getSupportFragmentManager().findFragmentByTag(app.chat.ui.WebinarCardTip.TAG));
+   }
+
+   /** Item 4: the host turns live transcription on: the notice bar shows, its tap opens the legal notice; turned on already, nothing more comes. */
+   @Test
+   public void liveTranscriptionNoticeBarOpensTheLegalNotice() {
+      com.belrozo.videobox.view.panel.ZmLegalNoticeTranscriptionPanel bar = screen.findViewById(R.id.panelLegalNoticeTranscription);
+      assertEquals(android.view.View.GONE, bar.getVisibility());
+      assertTrue(ConfMgr.getInstance().hostStartsLiveTranscription());
+      assertFalse(ConfMgr.getInstance().hostStartsLiveTranscription());
+      ShadowLooper.idleMainLooper();
+      assertEquals(android.view.View.VISIBLE, bar.getVisibility());
+      bar.showDialogPanel.performClick();
+      ShadowLooper.idleMainLooper();
+      assertTrue(app.meeting.dialogs.LegalNoticeAlertDialog.find(screen.getSupportFragmentManager(), 4) != null);
+      assertEquals(android.view.View.GONE, bar.getVisibility());
+   }
+
+   private static AlertDialog latestDialog() {
+      ShadowLooper.idleMainLooper();
+      return (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+   }
+
+   /** Item 8: with my camera on, Tom asks to control it: Decline keeps it mine, Approve hands it over; with the toolbar, "Stop camera control" takes it back. */
+   @Test
+   public void someoneAsksToControlMyCamera() {
+      CmmUser tom = null;
+      for (CmmUser user : ConfMgr.getInstance().users.values()) {
+         tom = "Tom Ito".equals(user.getScreenName()) ? user : tom;
+      }
+      assertFalse(ConfMgr.getInstance().someoneAsksToControlMyCamera(tom)); // my camera is off
+      screen.findViewById(R.id.btnVideo).performClick();
+      com.belrozo.videobox.confapp.VideoSessionMgr video = ConfMgr.getInstance().getVideoObj();
+      for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+         assertTrue(ConfMgr.getInstance().someoneAsksToControlMyCamera(tom));
+         click(latestDialog(), button);
+         assertEquals(button == DialogInterface.BUTTON_POSITIVE ? tom.getNodeId() : 0L, video.whoControlTheCam(0));
+      }
+      com.belrozo.videobox.confapp.meeting.confhelper.ZmStopCameraCtrlView stop = null;
+      android.view.ViewGroup content = screen.findViewById(R.id.confViewContentLayout);
+      for (int i = 0; i < content.getChildCount(); i++) {
+         if (content.getChildAt(i) instanceof com.belrozo.videobox.confapp.meeting.confhelper.ZmStopCameraCtrlView) {
+            stop = (com.belrozo.videobox.confapp.meeting.confhelper.ZmStopCameraCtrlView) content.getChildAt(i);
+         }
+      }
+      screen.switchToolbar();
+      screen.switchToolbar();
+      assertEquals(android.view.View.VISIBLE, stop.getVisibility());
+      stop.performClick();
+      click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+      assertEquals(0L, video.whoControlTheCam(0));
+      assertEquals(android.view.View.GONE, stop.getVisibility());
+   }
+
+   /** Item 7: a poll that fails to load is told; the host opens a poll (Poll shows its question), then shares its results (with the votes). */
+   @Test
+   public void hostOpensAPollAndSharesItsResults() {
+      com.belrozo.videobox.conference.viewgroup.ZmConfTopFloatBar bar = screen.findViewById(R.id.panelPrompt);
+      assertTrue(com.belrozo.videobox.confapp.poll.PollingUI.pollFailsToLoad(3));
+      AlertDialog failed = latestDialog();
+      assertEquals(screen.getString(R.string.zm_polling_msg_failed_to_fetch_poll, 3),
+            ((android.widget.TextView) failed.findViewById(android.R.id.message)).getText().toString());
+      click(failed, DialogInterface.BUTTON_POSITIVE);
+      assertEquals(android.view.View.GONE, bar.pollButton.getVisibility());
+
+      String poll = com.belrozo.videobox.confapp.poll.PollingUI.hostOpensPoll("Lunch?", "Pizza", "Salad");
+      ShadowLooper.idleMainLooper();
+      assertEquals(android.view.View.VISIBLE, bar.pollButton.getVisibility());
+      bar.pollButton.performClick();
+      app.launch.polling.PollingResultAdapter questions = (app.launch.polling.PollingResultAdapter) bar.pollDialog.getListView().getAdapter();
+      assertEquals("Lunch?", ((app.launch.polling.PollingQuestionItem) questions.getItem(0)).text);
+      assertFalse(((app.launch.polling.PollingQuestionItem) questions.getItem(0)).showCount);
+      bar.pollDialog.dismiss();
+
+      assertFalse(com.belrozo.videobox.confapp.poll.PollingUI.hostSharesResults(poll, 3)); // a vote count for each answer
+      assertTrue(com.belrozo.videobox.confapp.poll.PollingUI.hostSharesResults(poll, 3, 1));
+      ShadowLooper.idleMainLooper();
+      assertEquals(screen.getString(R.string.zm_polling_btn_view_result), bar.pollButton.getText().toString());
+      bar.pollButton.performClick();
+      app.launch.polling.PollingQuestionItem results = (app.launch.polling.PollingQuestionItem) bar.pollDialog.getListView().getAdapter().getItem(0);
+      assertEquals(75f, results.answers.get(0).percent, 0.01f);
+      assertTrue(results.showCount);
+   }
 }
