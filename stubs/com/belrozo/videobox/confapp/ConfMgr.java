@@ -878,4 +878,19 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.UPGRADE_THIS_FREE_MEETING, state));
       return true;
    }
+
+   /** The phone that the meeting calls (CmmConfStatus.startCallOut) ends the call: 0 answered (its audio joins), 1 not answered, 2 busy; false when none rings. */
+   public boolean calledPhoneEnds(int status) {
+      CmmConfStatus confStatus = getConfStatusObj();
+      if (confStatus == null || !confStatus.isCallOutInProgress()) {
+         return false;
+      }
+      confStatus.values.put("callOutInProgress", false);
+      if (status == 0) {
+         getMyself().getAudioStatusObj().values.put("audiotype", 1L);
+      }
+      postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.CONF_CMD_STATUS_CHANGED,
+            new com.belrozo.videobox.conference.model.data.CmdResult(com.belrozo.videobox.conference.model.data.CmdResult.CMD_CALL_OUT_STATUS, status)));
+      return true;
+   }
 }

@@ -316,6 +316,10 @@ public final class ConfMainDialogSession extends BaseDialogSession {
             if (confEvent == ConfEvent.CONF_CMD_STATUS_CHANGED && (data instanceof CmdResult)) {
                 Objects.requireNonNull((CmdResult) data);
             }
+            if (data instanceof CmdResult && ((CmdResult) data).mCmd == CmdResult.CMD_CALL_OUT_STATUS) {
+                showCallOutEnded(zMActivity, ((CmdResult) data).mResult);
+                return true;
+            }
             ZMDialogFragment asked = askedDialog(zMActivity, confEvent, data);
             if (asked != null) {
                 String name = asked.getClass().getName();
@@ -413,5 +417,29 @@ public final class ConfMainDialogSession extends BaseDialogSession {
         bundle.putString("archiving_content", app.conf.intent.MeetingUtils.getArchiveOptionsDescription(activity, status, result.mResult));
         archiving.setArguments(bundle);
         return archiving;
+    }
+
+    /**
+     * The meeting's call to my phone (AutoCallingDialog) ended: answered, the calling dialog closes; not answered or
+     * busy, I may call that number again (StringActionClickListener) or another (ActivityClickListener).
+     */
+    private void showCallOutEnded(ZMActivity activity, long status) {
+        ZMDialogFragment calling = (ZMDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(app.meeting.dialogs.AutoCallingDialog.class.getName());
+        if (calling == null || !ConfDataHelper.getInstance().ismIsNeedHandleCallOutStatusChangedInMeeting()) {
+            return;
+        }
+        String number = calling.getArguments().getString("args_phone_number");
+        calling.dismiss();
+        if (status == 0) {
+            return;
+        }
+        app.ui.quicksearch.AlertDialogBuilder builder = new app.ui.quicksearch.AlertDialogBuilder(activity)
+                .setTitle(com.brivivel.zoom.R.string.no_answer)
+                .setMessage(activity.getString(status == 2 ? com.brivivel.zoom.R.string.busy_description
+                        : com.brivivel.zoom.R.string.no_answer_no_messaging_description, number))
+                .setPositiveButton(com.brivivel.zoom.R.string.try_again, new app.conf.intent.StringActionClickListener(activity, number))
+                .setNegativeButton(com.brivivel.zoom.R.string.zm_btn_call_another_number, new app.conf.intent.ActivityClickListener(activity));
+        showAlertDialog(new AlertDialogData(builder, ConfMiscEvent.CALL_OUT_STATUS_CHANGED));
     }
 }

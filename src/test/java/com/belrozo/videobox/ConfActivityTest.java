@@ -264,6 +264,41 @@ public class ConfActivityTest {
    /** MT-14, MT-40: with my phone saved for the meeting's audio, the meeting calls it ("Calling"); Cancel hangs up. */
    @Test
    public void meetingCallsMySavedPhoneAndCancelHangsUp() {
+      ConfActivity screen = joinCallingMySavedPhone();
+      androidx.fragment.app.DialogFragment calling = (androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager()
+            .findFragmentByTag(app.meeting.dialogs.AutoCallingDialog.class.getName());
+      assertEquals("+1 (555) 010-0123", ((TextView) calling.getDialog().findViewById(R.id.txtPhoneNumber)).getText().toString());
+      com.belrozo.videobox.confapp.CmmConfStatus status = ConfMgr.getInstance().getConfStatusObj();
+      assertEquals(true, status.values.get("callOutInProgress"));
+      ((androidx.appcompat.app.AlertDialog) calling.getDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+      Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+      assertEquals(false, status.values.get("callOutInProgress"));
+   }
+
+   /** The meeting's call to my phone is not answered: Try again calls it again; busy then, Another number opens "call my phone". */
+   @Test
+   public void unansweredCallToMyPhoneOffersToCallAgainOrAnotherNumber() {
+      ConfActivity screen = joinCallingMySavedPhone();
+      assertTrue(ConfMgr.getInstance().calledPhoneEnds(1));
+      Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+      androidx.appcompat.app.AlertDialog ended = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+      assertEquals("+1 (555) 010-0123 did not answer. Try again later.",
+            ((TextView) ended.findViewById(android.R.id.message)).getText().toString());
+      ended.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+      Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+      assertTrue(ConfMgr.getInstance().getConfStatusObj().isCallOutInProgress());
+      ConfMgr.getInstance().calledPhoneEnds(2);
+      Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+      ended = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+      assertEquals("+1 (555) 010-0123 is in another call.", ((TextView) ended.findViewById(android.R.id.message)).getText().toString());
+      ended.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+      Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+      Intent another = Shadows.shadowOf(screen).getNextStartedActivity();
+      assertEquals(app.chat.input.CallMyPhoneFragment.class.getName(), another.getStringExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS));
+   }
+
+   /** Signed in with my phone saved for the meeting's audio, in a meeting of the service that calls it. */
+   private ConfActivity joinCallingMySavedPhone() {
       com.belrozo.videobox.util.PreferenceUtil.saveStringValue("callme.phone_number", "5550100123");
       com.belrozo.videobox.util.PreferenceUtil.saveStringValue("callme.select_country.code", "1");
       com.belrozo.videobox.util.PreferenceUtil.saveStringValue("callme.select_country.iso", "US");
@@ -274,13 +309,6 @@ public class ConfActivityTest {
       new ZMJoinByUrl("https://meet.example.org/j/2345678901?pwd=4821", null, true).startConfrence(app);
       ConfActivity screen = openStartedScreen();
       Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-      androidx.fragment.app.DialogFragment calling = (androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager()
-            .findFragmentByTag(app.meeting.dialogs.AutoCallingDialog.class.getName());
-      assertEquals("+1 (555) 010-0123", ((TextView) calling.getDialog().findViewById(R.id.txtPhoneNumber)).getText().toString());
-      com.belrozo.videobox.confapp.CmmConfStatus status = ConfMgr.getInstance().getConfStatusObj();
-      assertEquals(true, status.values.get("callOutInProgress"));
-      ((androidx.appcompat.app.AlertDialog) calling.getDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
-      Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-      assertEquals(false, status.values.get("callOutInProgress"));
+      return screen;
    }
 }

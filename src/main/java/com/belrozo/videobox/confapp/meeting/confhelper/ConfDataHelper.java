@@ -44,6 +44,10 @@ public class ConfDataHelper {
       mIsNeedHandleCallOutStatusChangedInMeeting = need;
    }
 
+   public boolean ismIsNeedHandleCallOutStatusChangedInMeeting() {
+      return mIsNeedHandleCallOutStatusChangedInMeeting;
+   }
+
    public boolean ismIsShowMyVideoInGalleryView() {
       return mIsShowMyVideoInGalleryView;
    }

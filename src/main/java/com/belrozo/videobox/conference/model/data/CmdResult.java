@@ -9,6 +9,8 @@ public final class CmdResult {
   public static final int CMD_WEBINAR_DISCLAIMER = 180;
   public static final int CMD_ARCHIVING_DISCLAIMER = 181;
   public static final int CMD_SHARE_PRONOUNS = 182;
+  /** How the meeting's call to my phone ended: 0 answered, 1 not answered, 2 busy. */
+  public static final int CMD_CALL_OUT_STATUS = 183;
 
   public final int mCmd;
   public final long mResult;
