@@ -233,9 +233,12 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       if (confStatus != 13) {
          return false;
       }
-      if (a0 == 54 || a0 == 71) {
-         // leave keeping phone audio / leave this meeting for the other one
+      if (a0 == 54) {
+         // leave keeping phone audio
          endMeetingState();
+      } else if (a0 == 71) {
+         // end the account's other meeting: this one goes on
+         com.belrozo.videobox.ptapp.MeetingServer.getInstance().endMeetingElsewhere();
       } else if (a0 == 91 || a0 == 92) {
          // attendees may / may not unmute themselves
          values.put("disabledAttendeeUnmuteSelf", a0 == 92);
@@ -818,10 +821,16 @@ public class ConfMgr extends conf.inst.BaseConfInst {
    /**
     * What the engine asks at a join, as command results queued for the meeting screen: a webinar's attendee
     * agrees to its disclaimer; a meeting of the data that archives ("archive": video, audio, chat) tells so;
-    * an account of the data with "pronouns" is asked whether to share them.
+    * an account of the data with "pronouns" is asked whether to share them; one that runs a meeting elsewhere
+    * ("meetingRunning") is asked to end it before it hosts another.
     */
    private void askAtJoin(com.belrozo.videobox.ptapp.MeetingServer server, org.json.JSONObject meeting) {
       CmmUser me = getMyself();
+      if (me.isHost() && server.runsMeetingElsewhere()) {
+         // one meeting at a time: the join fails with 13 unless I end the account's other meeting (command 71)
+         askOnMeetingScreen(new com.belrozo.videobox.confapp.meeting.premeeting.ZmCmdConfStatusChangedParm(
+               new com.belrozo.videobox.conference.model.data.CmdResult(com.belrozo.videobox.conference.model.data.CmdResult.CMD_CONF_FAIL, 13)));
+      }
       if (confContext.isWebinar() && me.isViewOnlyUser()) {
          askOnMeetingScreen(new com.belrozo.videobox.confapp.meeting.premeeting.ZmCmdConfStatusChangedParm(
                new com.belrozo.videobox.conference.model.data.CmdResult(com.belrozo.videobox.conference.model.data.CmdResult.CMD_WEBINAR_DISCLAIMER, 0)));
@@ -872,7 +881,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
    public boolean freeMeetingTimeLimit(int state) {
       org.json.JSONObject account = com.belrozo.videobox.ptapp.MeetingServer.getInstance().currentAccount();
       account = account != null ? account : com.belrozo.videobox.ptapp.MeetingServer.getInstance().getAccount("*");
-      if (!isConfConnected() || account == null || account.optJSONObject("plan").optInt("freeMeetingMinutes") <= 0) {
+      if (!isConfConnected() || account == null || account.optJSONObject("plan") == null || account.optJSONObject("plan").optInt("freeMeetingMinutes") <= 0) {
          return false;
       }
       postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.UPGRADE_THIS_FREE_MEETING, state));

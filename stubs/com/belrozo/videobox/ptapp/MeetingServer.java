@@ -201,6 +201,22 @@ public final class MeetingServer {
    }
 
    // ---- issue 69 (items 12-22): what the host and the meeting server do ----
+   private final java.util.Set<String> endedElsewhere = new java.util.HashSet<>();
+
+   /** Whether the signed-in account runs a meeting on another device ("meetingRunning") that has not been ended from here. */
+   public synchronized boolean runsMeetingElsewhere() {
+      JSONObject account = currentAccount();
+      return account != null && account.optBoolean("meetingRunning") && !endedElsewhere.contains(account.optString("email"));
+   }
+
+   /** Ends the signed-in account's meeting on another device. */
+   public synchronized void endMeetingElsewhere() {
+      JSONObject account = currentAccount();
+      if (account != null) {
+         endedElsewhere.add(account.optString("email"));
+      }
+   }
+
    /** The room of the data ("rooms") with this meeting number or sharing code, or null. */
    public synchronized JSONObject getRoom(long number, String code) {
       JSONArray rooms = data.optJSONArray("rooms");

@@ -374,7 +374,7 @@ public final class ConfMainDialogSession extends BaseDialogSession {
 
     /**
      * The dialog that the engine's question or answer opens: at a join, the webinar's disclaimer, the archiving
-     * notice or share my pronouns (command results); a Record refused for full cloud storage; the webinar host's
+     * notice, share my pronouns or end the account's other meeting (command results); a Record refused for full cloud storage; the webinar host's
      * invitation to be a panelist, whose answer times out (PanelistCountDownTimer); a free meeting's time limit
      * (0 its reminder, -1 reached, else an upgrade's error code). Null for anything else.
      */
@@ -407,6 +407,9 @@ public final class ConfMainDialogSession extends BaseDialogSession {
         }
         if (result.mCmd == CmdResult.CMD_SHARE_PRONOUNS) {
             return new app.meeting.dialogs.SharePronounsDialog();
+        }
+        if (result.mCmd == CmdResult.CMD_CONF_FAIL && result.mResult == 13) {
+            return new app.meeting.dialog.EndOtherMeetingDialog();
         }
         com.belrozo.videobox.confapp.CmmConfStatus status = ConfMgr.getInstance().getConfStatusObj();
         if (result.mCmd != CmdResult.CMD_ARCHIVING_DISCLAIMER || status == null) {

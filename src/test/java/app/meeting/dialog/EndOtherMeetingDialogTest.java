@@ -1,7 +1,7 @@
 package app.meeting.dialog;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -15,39 +15,41 @@ import meeting.api.ConfMainActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** MT-28: one meeting at a time: end the other meeting, or leave this one. */
+/** MT-28: one meeting at a time (the join's failure 13): end the other meeting, or leave this one. */
 @RunWith(RobolectricTestRunner.class)
 public class EndOtherMeetingDialogTest {
 
     @After
     public void leave() {
         ConfMgr.getInstance().leaveConference();
+        com.belrozo.videobox.ptapp.AccountServer.reset();
     }
 
-    private AlertDialog showOn(ConfMainActivity screen) {
-        EndOtherMeetingDialog dialog = new EndOtherMeetingDialog();
-        dialog.show(screen.getSupportFragmentManager(), EndOtherMeetingDialog.class.getName());
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        return (AlertDialog) dialog.getDialog();
-    }
-
+    /** The account of the service's data that runs a meeting on another device starts one: Cancel leaves, End other meeting goes on in this one. */
     @Test
     public void endOtherSendsTheCommandAndCancelLeaves() {
-        ConfMgr.getInstance().joinMeeting(123L, "Weekly", "Me", true);
-        ConfMainActivity screen = Robolectric.buildActivity(ConfMainActivity.class).setup().get();
-        showOn(screen).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        com.belrozo.videobox.ptapp.AccountServer.reset();
+        com.belrozo.videobox.ptapp.AccountServer.getInstance().signUp("busy@example.org", "secret123");
+        com.belrozo.videobox.ptapp.AccountServer.getInstance().signIn("busy@example.org", "secret123");
+        for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+            ConfMainActivity screen = app.meeting.MeetingFixture.openMeeting(
+                    new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall("Weekly", 4, null));
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            EndOtherMeetingDialog asked = (EndOtherMeetingDialog) screen.getSupportFragmentManager()
+                    .findFragmentByTag(EndOtherMeetingDialog.class.getName());
+            ((AlertDialog) asked.getDialog()).getButton(button).performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(button == DialogInterface.BUTTON_POSITIVE, ConfMgr.getInstance().isConfConnected());
+            assertEquals(button == DialogInterface.BUTTON_NEGATIVE, screen.isFinishing());
+        }
+        // the other meeting has ended: the next start is not asked
+        ConfMgr.getInstance().leaveConference();
+        ConfMainActivity next = app.meeting.MeetingFixture.openMeeting(
+                new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall("Weekly", 4, null));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ConfMgr.getInstance().calls.contains("handleConfCmd 71"));
-
-        ConfMgr.getInstance().joinMeeting(124L, "Weekly", "Me", true);
-        ConfMainActivity second = Robolectric.buildActivity(ConfMainActivity.class).setup().get();
-        showOn(second).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(second.isFinishing());
-        assertFalse(ConfMgr.getInstance().isConfConnected());
+        assertNull(next.getSupportFragmentManager().findFragmentByTag(EndOtherMeetingDialog.class.getName()));
     }
 }

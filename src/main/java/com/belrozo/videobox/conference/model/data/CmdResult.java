@@ -11,6 +11,8 @@ public final class CmdResult {
   public static final int CMD_SHARE_PRONOUNS = 182;
   /** How the meeting's call to my phone ended: 0 answered, 1 not answered, 2 busy. */
   public static final int CMD_CALL_OUT_STATUS = 183;
+  /** The join failed with the result's code (13: another meeting of the account runs). */
+  public static final int CMD_CONF_FAIL = 184;
 
   public final int mCmd;
   public final long mResult;
