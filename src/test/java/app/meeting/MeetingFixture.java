@@ -59,6 +59,14 @@ public final class MeetingFixture {
             Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
    }
 
+   /**
+    * The engine's user events are handed on by a batcher that ticks on the main looper once started; a test's
+    * fresh looper has lost the ticks of an earlier test's meeting, so they are started again.
+    */
+   public static void tickUserEvents() {
+      ContextGroupSessionMgr.instance.userCachePolicies.userEventPolicy.start();
+   }
+
    /** Shows a dialog over the screen, tagged with its class name; the dialog it built. */
    public static AlertDialog show(FragmentActivity screen, DialogFragment fragment) {
       fragment.show(screen.getSupportFragmentManager(), fragment.getClass().getName());

@@ -48,6 +48,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       CmmUser user = users.get(a1);
       if (user != null) {
          user.values.put("screenName", a0);
+         postUserEvent(2, a1);
       }
    }
    public void confirmChangeWebinarRole(boolean a0) {
@@ -900,6 +901,22 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       }
       postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.CONF_CMD_STATUS_CHANGED,
             new com.belrozo.videobox.conference.model.data.CmdResult(com.belrozo.videobox.conference.model.data.CmdResult.CMD_CALL_OUT_STATUS, status)));
+      return true;
+   }
+
+   /** Another participant leaves the meeting; false for myself or someone not in it. */
+   public boolean userLeaves(long nodeId) {
+      if (nodeId == myNodeId || users.remove(nodeId) == null) {
+         return false;
+      }
+      postUserEvent(1, nodeId);
+      return true;
+   }
+
+   /** A webinar attendee's state changed (a hand raised or lowered): the engine reports a user change; always true. */
+   boolean attendeeChanged(String jid) {
+      com.belrozo.videobox.confapp.qa.ZoomQABuddy attendee = qaComponent.getBuddyByID(jid);
+      postUserEvent(2, attendee == null ? 0L : attendee.getNodeID());
       return true;
    }
 }

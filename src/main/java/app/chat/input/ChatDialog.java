@@ -47,7 +47,35 @@ public class ChatDialog extends ConfirmDialogOwner {
             ParticipantMenuDialog.showForUser(getParentFragmentManager(), userIds.get(position));
          }
       });
+      listView = (PListView) contentView;
+      // below the rows: shown once the list is long (UserEventTask)
+      emptyView = contentView.findViewById(com.brivivel.zoom.R.id.btnInviteByPhone);
       return contentView;
+   }
+
+   /** Who joins, leaves or changes reaches the open list (UserEventTask). */
+   public final app.conf.handler.WeakConfUIHandler<ChatDialog> userEvents = new app.conf.handler.WeakConfUIHandler<ChatDialog>(this) {
+      @Override
+      public boolean onUserEvents(boolean isLargeGroup, int eventType, java.util.List<conf.contextgroup.ConfUserEventInfo> events) {
+         ChatDialog list = mRef.get();
+         if (list == null) {
+            return false;
+         }
+         list.getNonNullEventTaskManagerOrThrowException().push(null, new UserEventTask(list, eventType, events));
+         return true;
+      }
+   };
+
+   @Override
+   public void onResume() {
+      super.onResume();
+      app.conf.intent.ConfUiHelper.addConfUICommands(this, conf.contextgroup.ConfWindowType.Dialog, userEvents, monitoredCommands);
+   }
+
+   @Override
+   public void onPause() {
+      super.onPause();
+      app.conf.intent.ConfUiHelper.removeConfUICommands(this, conf.contextgroup.ConfWindowType.Dialog, userEvents, monitoredCommands, true);
    }
 
    /** Lays the list out for the current users. */

@@ -42,6 +42,31 @@ public class ChatListDialog extends AttendeeListFragment {
       return root;
    }
 
+   /** A hand raised or lowered (the engine's user change events) reloads the raised hands (RaiseHandRefreshTask). */
+   public final app.conf.handler.WeakConfUIHandler<ChatListDialog> userEvents = new app.conf.handler.WeakConfUIHandler<ChatListDialog>(this) {
+      @Override
+      public boolean onUserEvents(boolean isLargeGroup, int eventType, java.util.List<conf.contextgroup.ConfUserEventInfo> events) {
+         ChatListDialog list = mRef.get();
+         if (list == null || eventType != 2) {
+            return false;
+         }
+         list.getNonNullEventTaskManagerOrThrowException().push("refreshRaiseHands", new RaiseHandRefreshTask(list, "refreshRaiseHands"));
+         return true;
+      }
+   };
+
+   @Override
+   public void onResume() {
+      super.onResume();
+      app.conf.intent.ConfUiHelper.addConfUICommands(this, conf.contextgroup.ConfWindowType.Dialog, userEvents, monitoredCommands);
+   }
+
+   @Override
+   public void onPause() {
+      super.onPause();
+      app.conf.intent.ConfUiHelper.removeConfUICommands(this, conf.contextgroup.ConfWindowType.Dialog, userEvents, monitoredCommands, true);
+   }
+
    /** Shows the attendees as they are now. */
    public void refreshView() {
       refresh();

@@ -44,7 +44,7 @@ public class ConfirmDialogOwner extends ZMDialogFragment implements ShareCallbac
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      ListView listView = new ListView(inflater.getContext());
+      ListView listView = new com.belrozo.videobox.view.PListView(inflater.getContext());
       adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, names);
       // Below the participants: invite one more by phone (CallOutListener).
       android.widget.Button invite = new android.widget.Button(inflater.getContext());

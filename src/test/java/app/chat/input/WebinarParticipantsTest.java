@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+import app.ui.quicksearch.MenuItem2;
 import app.tools.Views;
 
 
@@ -52,9 +53,20 @@ public class WebinarParticipantsTest {
             .findFragmentByTag(AttendeeListFragment.class.getName());
       assertEquals(Collections.singletonList("Zoe"), attendees.raiseHandListView.names);
 
+      // Yan raises the hand; the host lowers Zoe's from her actions
+      app.meeting.MeetingFixture.tickUserEvents();
       hands.raiseHand(yan.getJID());
-      hands.lowerHand(zoe.getJID());
-      new RaiseHandRefreshTask(attendees, "refreshRaiseHands").run(attendees);
+      ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+      assertEquals(java.util.Arrays.asList("Zoe", "Yan"), attendees.raiseHandListView.names);
+      attendees.listView.performItemClick(null, 0, 0);
+      ShadowLooper.idleMainLooper();
+      AttendeeActionDialog actions = (AttendeeActionDialog) activity.getSupportFragmentManager().findFragmentByTag(AttendeeActionDialog.class.getName());
+      for (int i = 0; i < actions.adapter.getCount(); i++) {
+         if (((MenuItem2) actions.adapter.getItem(i)).getAction() == 0) {
+            Views.findList(actions.getDialog().getWindow().getDecorView()).performItemClick(null, i, i);
+         }
+      }
+      ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
       assertEquals(Collections.singletonList("Yan"), attendees.raiseHandListView.names);
       assertEquals(1, attendees.raiseHandListView.getAdapter().getCount());
    }

@@ -149,6 +149,27 @@ public class MeetingDialogsTest {
       assertEquals(3, ConfMgr.getInstance().getUserList().getUserCount());
    }
 
+   /** The open participant list follows who joins, is renamed and leaves (the engine's user events, UserEventTask). */
+   @Test
+   public void openParticipantListFollowsJoinsChangesAndLeaves() {
+      screen.findViewById(com.brivivel.zoom.R.id.btnPList).performClick();
+      com.belrozo.videobox.PListActivity plist = Robolectric.buildActivity(com.belrozo.videobox.PListActivity.class,
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+      app.chat.input.ConfirmDialogOwner owner = (app.chat.input.ConfirmDialogOwner) plist.getSupportFragmentManager()
+            .findFragmentByTag(app.chat.input.ChatDialog.class.getName());
+      MeetingFixture.tickUserEvents();
+      CmmUser ann = ConfMgr.getInstance().addUser("Ann");
+      Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+      assertTrue(owner.names.contains("Ann"));
+      ConfMgr.getInstance().changeUserNameByID("Ann Lee", ann.getNodeId());
+      Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+      assertTrue(owner.names.contains("Ann Lee"));
+      assertFalse(ConfMgr.getInstance().userLeaves(ConfMgr.getInstance().getMyself().getNodeId()));
+      assertTrue(ConfMgr.getInstance().userLeaves(ann.getNodeId()));
+      Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+      assertEquals(java.util.Collections.singletonList(ConfMgr.getInstance().getMyself().getScreenName()), owner.names);
+   }
+
    /** The host spotlights Ann's video from her row in the participant list; her menu then offers to end it. */
    @Test
    public void spotlightFromTheParticipantMenuIsThenOfferedToBeRemoved() {
