@@ -5,6 +5,8 @@
 // meeting_server.json next to this file, plus the latest app version; meetings started here are kept
 // in memory; a schedule whose passcode is on but empty, or breaks its account's passcode rules, is refused (3402).
 // Nothing goes over a network.
+// Its data also holds the rooms a screen is presented to (one may take no shares), an account's meeting running elsewhere,
+// full cloud storage, pronouns and free plan's minutes, and a meeting that is archived.
 package com.belrozo.videobox.ptapp;
 
 import org.json.JSONArray;
