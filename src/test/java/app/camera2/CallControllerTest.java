@@ -1,6 +1,7 @@
 package app.camera2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 
 import com.belrozo.videobox.ptapp.AccountServer;
+import com.belrozo.videobox.ptapp.PTApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,5 +63,90 @@ public class CallControllerTest {
       dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       Shadows.shadowOf(Looper.getMainLooper()).idle();
       assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(c).getNextStartedActivity().getComponent().getClassName());
+   }
+
+   private static ConfActivity3 home() {
+      FreshStandIns.signIn("dee@example.org");
+      CallActivity launcher = Robolectric.buildActivity(CallActivity.class).setup().get();
+      return Robolectric.buildActivity(ConfActivity3.class, Shadows.shadowOf(launcher).getNextStartedActivity()).setup().get();
+   }
+
+   private static void tap(int button) {
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+   }
+
+   /** Issue 75.3: the service losing this device is told on the home screen; OK signs out to the welcome screen. */
+   @Test
+   public void lostConnectionSignsOut() {
+      ConfActivity3 home = home();
+      PTApp.getInstance().dropConnection();
+      tap(DialogInterface.BUTTON_POSITIVE);
+      assertFalse(PTApp.getInstance().isWebSignedOn());
+      assertEquals(CallController.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+      assertTrue(home.isFinishing());
+   }
+
+   /** Issue 75.3: lost while Settings > Notifications shows over the home screen (stopped): told there; OK signs out to the welcome screen. */
+   @Test
+   public void lostConnectionOverAnotherScreenSignsOut() {
+      FreshStandIns.signIn("dee@example.org");
+      CallActivity launcher = Robolectric.buildActivity(CallActivity.class).setup().get();
+      org.robolectric.android.controller.ActivityController<ConfActivity3> home = Robolectric.buildActivity(ConfActivity3.class,
+            Shadows.shadowOf(launcher).getNextStartedActivity()).setup();
+      assertTrue(home.get().imView.setSelectedTab(com.belrozo.videobox.view.IMView.TAB_SETTINGS));
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      android.widget.ListView settings = ((app.chat.input.SettingsFragment) home.get().imView.getCurrentFragment()).settingsList;
+      settings.performItemClick(null, ((android.widget.ArrayAdapter<String>) settings.getAdapter()).getPosition(home.get().getString(com.brivivel.zoom.R.string.zm_lbl_settings_notifications)), 0);
+      com.belrozo.videobox.SimpleActivity screen = Robolectric.buildActivity(com.belrozo.videobox.SimpleActivity.class,
+            Shadows.shadowOf(home.get()).getNextStartedActivity()).setup().get();
+      home.pause().stop();
+      PTApp.getInstance().dropConnection();
+      tap(DialogInterface.BUTTON_POSITIVE);
+      assertFalse(PTApp.getInstance().isWebSignedOn());
+      assertEquals(CallController.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+   }
+
+   /** Issue 75.3: Sign out with the data network off fails and offers Retry, a retry still offline too; a retry once it is back signs out to the sign-in screen. */
+   @Test
+   public void failedSignOutOffersRetry() {
+      ConfActivity3 home = home();
+      PTApp.getInstance().setDataNetworkAvailable(false);
+      home.findViewById(com.brivivel.zoom.R.id.btnSignOut).performClick();
+      tap(DialogInterface.BUTTON_POSITIVE); // Retry while still offline: it fails again and offers Retry again
+      PTApp.getInstance().setDataNetworkAvailable(true);
+      assertTrue(PTApp.getInstance().isWebSignedOn());
+      assertFalse(home.isFinishing());
+      tap(DialogInterface.BUTTON_POSITIVE);
+      assertFalse(PTApp.getInstance().isWebSignedOn());
+      assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+      assertTrue(home.isFinishing());
+   }
+
+   /** Issue 75.1: after three wrong passwords the right one asks for the captcha; a misread one is asked again, told so; read right, the sign-in goes on home. */
+   @Test
+   public void captchaAfterWrongPasswords() {
+      FreshStandIns.signIn("dee@example.org");
+      AccountServer.getInstance().signOut();
+      CallActivity launcher = Robolectric.buildActivity(CallActivity.class).setup().get();
+      LoginActivity login = Robolectric.buildActivity(LoginActivity.class, Shadows.shadowOf(launcher).getNextStartedActivity()).setup().get();
+      login.loginView.emailView.setText("dee@example.org");
+      for (String password : new String[] {"wrong1", "wrong2", "wrong3", "secret123"}) {
+         login.loginView.passwordView.setText(password);
+         login.loginView.signInButton.performClick();
+      }
+      for (int read = 0; read < 2; read++) {
+         com.belrozo.videobox.SimpleActivity page = Robolectric.buildActivity(com.belrozo.videobox.SimpleActivity.class,
+               Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
+         app.chat.input.RecaptchaDialog captcha = (app.chat.input.RecaptchaDialog) page.getContentFragment();
+         assertEquals(read == 0 ? android.view.View.GONE : android.view.View.VISIBLE, captcha.errorView.getVisibility());
+         captcha.inputField.setText(read == 0 ? "misread" : AccountServer.getInstance().getCaptchaText());
+         captcha.submitButton.performClick();
+         Shadows.shadowOf(Looper.getMainLooper()).idle();
+         assertTrue(page.isFinishing());
+      }
+      assertTrue(PTApp.getInstance().isWebSignedOn());
+      assertEquals(ConfActivity3.class.getName(), Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
    }
 }

@@ -36,6 +36,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
    }
    public void approveStartLiveTranscript(boolean a0) {
       calls.add("approveStartLiveTranscript");
+      values.put("liveTranscriptOn", a0);
    }
    public void changeAttendeeNamebyJID(String a0, String a1) {
       calls.add("changeAttendeeNamebyJID");
@@ -93,7 +94,14 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       return null;
    }
    public List<CmmUser> getClientOnHoldUserList() {
-      return (List<CmmUser>) values.get("clientOnHoldUserList");
+      // the others kept in the waiting room (silent mode), in the order they came
+      List<CmmUser> onHold = new ArrayList<>();
+      for (CmmUser user : users.values()) {
+         if (user.getNodeId() != myNodeId && user.inSilentMode()) {
+            onHold.add(user);
+         }
+      }
+      return onHold;
    }
    public int getClientWithoutOnHoldUserCount(boolean a0) {
       return users.size();
@@ -521,6 +529,8 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       values.put("hostKey", meeting.optString("hostKey", null));
       confContext.values.put("webinar", kind.equals("webinar"));
       confContext.values.put("e2EEncMeeting", kind.equals("e2ee"));
+      // a meeting whose host forces a virtual background, which I have not added (0x100): the engine refuses my video
+      confContext.values.put("disableSendVideoReason", meeting.optBoolean("forceBackground") ? 0x100 : 0);
       confContext.values.put("supportCallIn", !item.getCallinCountryCodesList().isEmpty());
       org.json.JSONObject account = server.currentAccount();
       account = account != null ? account : server.getAccount("*");
@@ -621,6 +631,34 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       });
    }
 
+   // Added by the chat part (issue 73): what another participant does in the meeting's chat.
+   /** A participant of the meeting sends a chat message to everyone (0) or to me; the engine hands it to the meeting's chat batch. */
+   public ConfChatMessage receiveChatMessage(long senderId, long receiverId, String text) {
+      CmmUser from = users.get(senderId);
+      CmmUser to = users.get(receiverId);
+      if (from == null || (receiverId != 0 && to == null) || text == null || text.isEmpty()) {
+         return null;
+      }
+      ConfChatMessage msg = new ConfChatMessage();
+      String id = String.valueOf(chatMessages.size() + 1);
+      msg.values.put("msgID", id);
+      msg.values.put("senderID", senderId);
+      msg.values.put("senderDisplayName", from.getScreenName());
+      msg.values.put("receiverID", receiverId);
+      msg.values.put("receiverDisplayName", to == null ? null : to.getScreenName());
+      msg.values.put("content", text);
+      msg.values.put("msgType", 0);
+      chatMessages.add(msg);
+      conf.result.ChatMessage batched = new conf.result.ChatMessage(id, senderId, from.getScreenName(), receiverId,
+            to == null ? null : to.getScreenName(), text, System.currentTimeMillis());
+      runOnMain(() -> {
+         if (getInstance().isConfConnected()) {
+            conf.contextgroup.ContextGroupSessionMgr.instance.userCachePolicies.statusPolicy.pendingEvents.add(batched);
+         }
+      });
+      return msg;
+   }
+
    private void endMeetingState() {
       // everything below belongs to the meeting that ends
       values.clear();
@@ -643,6 +681,13 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       qaComponent.questions.clear();
       qaComponent.attendees.clear();
       confContext.values.clear();
+   }
+
+   /** Another host or co-host changes a meeting setting (91/92 unmute, 123/124 chat): the engine tells the meeting's screens. */
+   public void changeConfCmdByCoHost(int cmd) {
+      handleConfCmd(cmd);
+      postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.CONF_CMD_STATUS_CHANGED,
+            new com.belrozo.videobox.conference.model.data.CmdResult(cmd, 0)));
    }
 
    // ---- used by the meeting SDK facade (us.zoom.sdk) and its bridge ----
@@ -816,6 +861,127 @@ public class ConfMgr extends conf.inst.BaseConfInst {
          client.values.put("boundTelClientUser", true);
          client.values.put("noAudioClientUser", false);
       }
+   }
+
+   // ---- What the meeting's host does (issue 69): the engine sends each to the meeting screen ----
+
+   /** The meeting's host when it is someone else (the service's host of the meeting is in as host), else null. */
+   private CmmUser otherHost() {
+      CmmUser me = getMyself();
+      for (CmmUser user : users.values()) {
+         if (user != me && user.isHost()) {
+            return user;
+         }
+      }
+      return null;
+   }
+
+   /** The engine reports what the host did to my user (cmd) to the meeting's screens. */
+   private boolean fromHostToMe(final int cmd) {
+      final CmmUser me = getMyself();
+      if (!isConfConnected() || me == null || otherHost() == null) {
+         return false;
+      }
+      runOnMain(() -> conf.contextgroup.ContextGroupSessionMgr.instance.userCachePolicies.dispatchUsersStatusChanged(false, cmd,
+            new ArrayList<>(Collections.singletonList(me.getNodeId()))));
+      return true;
+   }
+
+   /** The host asks me to unmute (a host's cmd 54 on a muted participant). */
+   public boolean hostAsksMeToUnmute() {
+      CmmUser me = getMyself();
+      return me != null && me.getAudioStatusObj().getIsMuted() && fromHostToMe(conf.scene.session.ConfMainDialogSession.HOST_ASKS_UNMUTE);
+   }
+
+   /** The host spotlights my video for everyone. */
+   public boolean hostSpotlightsMe() {
+      CmmUser me = getMyself();
+      if (me == null || otherHost() == null) {
+         return false;
+      }
+      getVideoObj().setLeadShipMode(true, me.getNodeId());
+      return fromHostToMe(conf.scene.session.ConfMainDialogSession.HOST_SPOTLIGHTS);
+   }
+
+   /** The host starts attention mode: only the host sees everyone's video. */
+   public boolean hostStartsAttentionMode() {
+      if (otherHost() == null) {
+         return false;
+      }
+      getVideoObj().turnVideoAttentionModeOnOFF(true);
+      return fromHostToMe(conf.scene.session.ConfMainDialogSession.HOST_STARTS_ATTENTION_MODE);
+   }
+
+   /** Someone joins my meeting as I host it and waits in its waiting room until I admit them. */
+   public CmmUser someoneEntersWaitingRoom(String screenName) {
+      CmmUser me = getMyself();
+      if (!isConfConnected() || me == null || !me.isHostCoHost()) {
+         return null;
+      }
+      CmmUser user = addUser(screenName);
+      user.values.put("inSilentMode", true);
+      return user;
+   }
+
+   /** Whether the host lets participants ask for live transcription (until "don't ask again" or turned off). */
+   private boolean liveTranscriptRequestsAllowed() {
+      CmmConfStatus status = getConfStatusObj();
+      return status != null && (Boolean) status.values.getOrDefault("allowRequestLiveTranscriptEnabled", true);
+   }
+
+   /** A participant asks me, the host, for live transcription; refused once I declined for good. */
+   public boolean participantAsksForLiveTranscription(CmmUser participant) {
+      CmmUser me = getMyself();
+      if (!isConfConnected() || me == null || !me.isHostCoHost() || participant == null || !users.containsValue(participant)
+            || !liveTranscriptRequestsAllowed()) {
+         return false;
+      }
+      postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.LIVE_TRANSCRIPTION_REQUEST, participant.getNodeId()));
+      return true;
+   }
+
+   /** The host turns live transcription requests off; I am told. */
+   public boolean hostDisablesLiveTranscription() {
+      CmmConfStatus status = getConfStatusObj();
+      if (status == null || otherHost() == null || !liveTranscriptRequestsAllowed()) {
+         return false;
+      }
+      status.setAllowRequestLiveTranscriptEnabled(false);
+      return fromHostToMe(conf.scene.session.ConfMainDialogSession.HOST_DISABLES_LIVE_TRANSCRIPTION);
+   }
+
+   /** Whether I share now. */
+   private boolean iShare() {
+      CmmUser me = getMyself();
+      return isConfConnected() && me != null && getShareObj().getActiveUserID() == me.getNodeId();
+   }
+
+   /** Someone else in the meeting starts annotating my share. */
+   public boolean someoneAnnotatesMyShare(CmmUser annotator) {
+      if (!iShare() || annotator == null || annotator == getMyself() || !users.containsValue(annotator)) {
+         return false;
+      }
+      postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.ANNOTATE_STARTED_UP, new conf.result.AnnotateStartedEvent(false, 0L)));
+      return true;
+   }
+
+   /** The main session's host shares to everyone and so stops my share: the engine reports the main session's sharer. */
+   public boolean mainSessionStopsMyShare() {
+      CmmUser host = otherHost();
+      if (!iShare() || host == null) {
+         return false;
+      }
+      postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.SHARE_ACTIVE_USER_CHANGED, new app.conf.audio.ConfInstUser(2, host.getNodeId())));
+      return true;
+   }
+
+   /** The host ends the meeting for everyone: the engine asks this side to leave (reason 0). */
+   public boolean hostEndsMeeting() {
+      if (!isConfConnected() || otherHost() == null) {
+         return false;
+      }
+      postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.PT_ASK_TO_LEAVE, 0));
+      return true;
    }
 
    // ---- issue 69 (items 12-22): what the host and the meeting server ask of me ----

@@ -162,6 +162,10 @@ public final class MeetingServer {
             .setIsE2EMeeting("e2ee".equals(meeting.optString("kind")))
             .setIsEnableWaitingRoom("waitingRoom".equals(meeting.optString("kind")))
             .setSupportCallOutType(meeting.optBoolean("callOut") ? 1 : 0);
+      if (meeting.optBoolean("registration")) {
+         // its registration page on the service's site
+         b.setWebinarRegUrl("https://" + getWebDomain() + "/meeting/register/" + number);
+      }
       JSONArray callIn = meeting.optJSONArray("callIn");
       for (int i = 0; callIn != null && i < callIn.length(); i++) {
          JSONObject c = callIn.optJSONObject(i);
@@ -197,9 +201,22 @@ public final class MeetingServer {
       return email == null ? null : getAccount(email);
    }
 
+   /** The terms (html) that a meeting asks one who joins by its link to agree to first; null when it asks none. */
+   public String getJoinAgreement(long number) {
+      JSONObject meeting = getMeeting(number);
+      return meeting == null || meeting.optString("agreement").isEmpty() ? null : meeting.optString("agreement");
+   }
+
    /** The newest app version the service offers, as "major.minor.patch". */
    public String getLatestVersion() {
       return data.optString("latestVersion");
+   }
+
+   // ---- sign-in part (issue 75)
+   /** The certificate of a host whose certificate does not verify, as the data lists it; null for any other. */
+   public JSONObject getUntrustedCert(String host) {
+      JSONObject certs = data.optJSONObject("untrustedCerts");
+      return certs == null ? null : certs.optJSONObject(host);
    }
 
    // ---- issue 69 (items 12-22): what the host and the meeting server do ----

@@ -49,8 +49,10 @@ public class PTUI {
    // ---- schedule events (chat-ui part)
    /** A "schedule for" profile asked of the web arrived (PTApp.getScheduleForProfileByIdFromWeb). */
    public static final int EVENT_SCHEDULE_FOR_PROFILE_READY = 120;
+   /** The meeting list was reloaded (for another host filter). */
+   public static final int EVENT_MEETING_LIST_CHANGED = 121;
    /** A room's answer to presenting this device's screen to it (its status as the result). */
-   public static final int EVENT_PRESENT_TO_ROOM = 121;
+   public static final int EVENT_PRESENT_TO_ROOM = 122;
 
    public interface IPTUIListener extends IListener {
       void onPTAppEvent(int event, long result);
@@ -58,6 +60,10 @@ public class PTUI {
       void onDataNetworkStatusChanged(boolean available);
 
       void onPTAppCustomEvent(int event, long result);
+
+      /** The engine could not verify a server's certificate and asks the user whether to go on. */
+      default void onVerifyCertEvent(VerifyCertEvent event) {
+      }
    }
 
    public static class SimplePTUIListener implements IPTUIListener {
@@ -175,5 +181,10 @@ public class PTUI {
 
    void notifyCheckVanityUrl(boolean valid, int errorCode) {
       for (ICheckVanityUrlListener listener : vanityUrlListeners) listener.onCheckyVanityUrl(valid, errorCode);
+   }
+
+   // ---- certificate prompts (sign-in part, issue 75)
+   void dispatchVerifyCertEvent(VerifyCertEvent event) {
+      for (IPTUIListener listener : ptuiListeners) listener.onVerifyCertEvent(event);
    }
 }

@@ -99,6 +99,7 @@ public class ChatSession extends MessageItem {
       item.isComment = source.isComment;
       item.isGroupMessage = source.isGroupMessage;
       item.fileIds = source.fileIds;
+      item.linkPreviews = source.linkPreviews;
       item.giphyId = source.giphyId;
       item.localFilePath = source.localFilePath;
       item.audioLength = source.audioLength;
@@ -133,8 +134,16 @@ public class ChatSession extends MessageItem {
       }
       item.cardSummary = message.getMeetingCardSummaryInfo();
       item.postInfo = message.getMeetingCardPostInfo();
+      item.fileIntegration = message.getFileIntegration();
+      if (item.fileIntegration != null) {
+         item.type = item.itemType = MessageItem.TYPE_INTEGRATION_FILE;
+      }
       if (item.cardSummary != null) {
-         item.type = item.itemType = 48;
+         // in my notes the card offers Post / View / Close (MeetingNotesItemView), its post mode the card's state
+         boolean notes = myself != null && myself.getJid().equals(sessionId);
+         item.type = item.itemType = notes ? MessageItem.TYPE_MEETING_NOTES : 48;
+         item.postMode = message.getMeetingCardState();
+         item.cardMessageId = item.messageId;
       }
       return item;
    }

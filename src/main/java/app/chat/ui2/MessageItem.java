@@ -16,6 +16,10 @@ public class MessageItem {
    public static final int TYPE_TIME_MARKER = 19;
    /** Row type of the "load more" marker that createMarker makes. */
    public static final int TYPE_LOAD_MORE = 46;
+   /** Row type of a file shared from a cloud drive (its fileIntegration), IntegrationFileReceiveView. */
+   public static final int TYPE_INTEGRATION_FILE = 67;
+   /** Row type of a meeting's card in my notes (Post / View / Close), MeetingNotesItemView. */
+   public static final int TYPE_MEETING_NOTES = 68;
 
    public String sessionId;
    public String messageId;
@@ -286,6 +290,11 @@ public class MessageItem {
          item.fileName = names.get(0);
          item.text = TextUtils.join(", ", names);
       }
+      // a bot's card comes with its message: the preview of the message's link
+      LinkPreviewItem card = message.getTemplate() == null ? null : LinkPreviewItem.fromTemplate(item.body, message.getTemplate());
+      if (card != null) {
+         item.linkPreviews.add(card);
+      }
       item.isGroupMessage = isGroup;
       item.isFromMe = isMyMsg;
       item.fromSelf = isMyMsg;
@@ -440,6 +449,7 @@ public class MessageItem {
    public static MessageItemView createView(android.content.Context context, int itemType) {
       switch (itemType) {
          case TYPE_TIME_MARKER:
+            return new app.chat.message.view.TimeMessageView(context);
          case TYPE_LOAD_MORE:
          case 47:
          case 53:
@@ -448,8 +458,12 @@ public class MessageItem {
             return new SystemMessageView(context);
          case 48:
             return new app.chat.message.view.MeetToChatItemView(context);
+         case TYPE_MEETING_NOTES:
+            return new app.chat.message.view.MeetingNotesItemView(context);
          case 65:
             return new app.chat.message.view.MeetingEndItemView(context);
+         case TYPE_INTEGRATION_FILE:
+            return new app.chat.message.view.IntegrationFileReceiveView(context);
          case 2:
             return new app.chat.message.view.StarredAudioReceiveView(context);
          case 3:

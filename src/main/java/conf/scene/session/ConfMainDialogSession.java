@@ -12,6 +12,7 @@ import app.chat.input.RecordControlDialogFragment;
 import app.chat.input.WebinarRegisterDialog;
 import app.chat.ui.InterpretationDialog;
 import conf.contextgroup.ConfViewMode;
+import conf.contextgroup.ContextGroupSessionMgr;
 import conf.dialog.DialogType;
 import conf.result.AlertDialogData;
 import app.conf.dispatch.InnerMsgDispatchNode;
@@ -20,11 +21,16 @@ import app.conf.message.ConfEvent;
 import app.conf.message.ConfInnerMsg;
 import app.conf.message.ConfMiscEvent;
 import app.conf.message.ConfUiEvent;
+import app.meeting.dialog.LiveTranscriptDialog;
+import app.meeting.dialogs.AskToUnmuteDialog;
+import app.meeting.dialogs.AttentionModeDialog;
 import app.meeting.dialogs.ContactOwner;
 import app.meeting.dialogs.JoinConfirmDialog;
 import app.meeting.dialogs.NdiBroadcastPrivacyDialog;
+import app.meeting.dialogs.SaveAnnotationsDialog;
 import app.meeting.dialogs.SelectPersonalLinkDialog;
 import app.meeting.dialogs.SessionPickerDialog;
+import app.meeting.dialogs.SpotlightUnmuteDialog;
 import app.model.ShareCallback;
 import app.model.task.UiTask;
 import app.util.AppUtils.AndroidUtils;
@@ -66,6 +72,13 @@ public final class ConfMainDialogSession extends BaseDialogSession {
         this.uiCommands.add(ConfEvent.JB_WEBINAR_NEED_REGISTER);
         this.uiCommands.add(ConfEvent.CONF_CMD_STATUS_CHANGED);
         this.uiCommands.add(ConfEvent.ACTION_SHOW_HIDE_MYSELF);
+        this.uiCommands.add(ConfEvent.USERS_STATUS_CHANGED);
+        this.uiCommands.add(ConfEvent.PT_ASK_TO_LEAVE);
+        this.uiCommands.add(ConfEvent.USER_EVENTS);
+        this.uiCommands.add(ConfEvent.LIVE_TRANSCRIPTION_REQUEST);
+        this.uiCommands.add(ConfEvent.ANNOTATE_STARTED_UP);
+        this.uiCommands.add(ConfEvent.SHARE_ACTIVE_USER_CHANGED);
+        this.innerMsgTypes.add(ConfUiEvent.SHARE_EVENT_FROM_MAIN_SESSION);
         this.uiCommands.add(ConfEvent.CHECK_CMR_PRIVILEGE);
         this.uiCommands.add(ConfEvent.CHANGE_WEBINAR_ROLE_RECEIVE);
         this.uiCommands.add(ConfEvent.UPGRADE_THIS_FREE_MEETING);
@@ -150,6 +163,16 @@ public final class ConfMainDialogSession extends BaseDialogSession {
         ZMLog.f(ConfMainDialogSession.class.getName(), "handleInnerMsg cmd=%s mActivity=" + this.activity, confInnerMsg.toString());
         ConfUiEvent confUiEvent = confInnerMsg.msgType;
         T data = confInnerMsg.data;
+        // Save or Do not save (SaveAnnotationsDialog) answered the main session: my share stops.
+        if (confUiEvent == ConfUiEvent.SHARE_EVENT_FROM_MAIN_SESSION) {
+            othersAnnotated = false;
+            SaveAnnotationsDialog.stopCountDownTimer();
+            com.belrozo.videobox.confapp.component.ZMConfComponentMgr.getInstance().stopShare();
+            if (this.activity instanceof com.belrozo.videobox.ConfActivity) {
+                ((com.belrozo.videobox.ConfActivity) this.activity).refresh();
+            }
+            return true;
+        }
         if (confUiEvent == ConfUiEvent.SHOW_ALERT_DIALOG) {
             // Data of another type is ignored, but the message still counts as handled.
             if (data instanceof AlertDialogData) {
@@ -285,12 +308,22 @@ public final class ConfMainDialogSession extends BaseDialogSession {
             }, false);
             return true;
         }
-        // A webinar that needs registration asks my name and e-mail first.
+        // A webinar that needs registration asks my name and e-mail first; one whose host approves
+        // registrations is registered for on its web page (RegisterPromptDialog), and signed out
+        // I register or sign in first (RegistrationRequiredDialog).
         if (confEvent == ConfEvent.JB_WEBINAR_NEED_REGISTER) {
+            final boolean needApproval = Boolean.TRUE.equals(data);
             zMActivity.getNonNullEventTaskManagerOrThrowException().push("sinkJoinConfWebinarNeedRegister", new UiTask("sinkJoinConfWebinarNeedRegister") {
                 @Override
                 public final void run(ShareCallback callback) {
                     FragmentManager fragmentManager = ((ZMActivity) callback).getSupportFragmentManager();
+                    if (needApproval || !PTApp.getInstance().isWebSignedOn()) {
+                        ZMDialogFragment ask = needApproval ? new app.meeting.dialog.RegisterPromptDialog() : new app.meeting.dialog.RegistrationRequiredDialog();
+                        if (fragmentManager.findFragmentByTag(ask.getClass().getName()) == null) {
+                            ask.show(fragmentManager, ask.getClass().getName());
+                        }
+                        return;
+                    }
                     if (fragmentManager.findFragmentByTag(WebinarRegisterDialog.class.getName()) != null) {
                         return;
                     }
@@ -304,6 +337,43 @@ public final class ConfMainDialogSession extends BaseDialogSession {
                     dialog.show(fragmentManager, WebinarRegisterDialog.class.getName());
                 }
             }, false);
+            return true;
+        }
+        // The meeting ended from the host's side (the reasons that leave it): the screen closes and tells so.
+        if (confEvent == ConfEvent.PT_ASK_TO_LEAVE) {
+            if (Integer.valueOf(0).equals(data) || Integer.valueOf(10).equals(data)) {
+                zMActivity.startActivity(new android.content.Intent(zMActivity, com.belrozo.videobox.MeetingEndMessageActivity.class));
+                zMActivity.finish();
+            }
+            return true;
+        }
+        // Someone else annotates my share: what they drew is offered to be saved when the main session stops it.
+        if (confEvent == ConfEvent.ANNOTATE_STARTED_UP) {
+            if (data instanceof conf.result.AnnotateStartedEvent && !((conf.result.AnnotateStartedEvent) data).isMySelfAnnotation) {
+                othersAnnotated = true;
+            }
+            return true;
+        }
+        // The main session (conference instance 2) shares while I share: mine stops, annotated ones after the save question's count-down.
+        if (confEvent == ConfEvent.SHARE_ACTIVE_USER_CHANGED && data instanceof app.conf.audio.ConfInstUser
+                && ((app.conf.audio.ConfInstUser) data).confInstType == 2 && zMActivity.isActive()
+                && com.belrozo.videobox.confapp.component.ZMConfComponentMgr.getInstance().getShareType() != app.share.annotation.ShareType.UnKnown) {
+            if (!othersAnnotated) {
+                ContextGroupSessionMgr.instance.sendInnerMsg(zMActivity, new ConfInnerMsg<>(ConfUiEvent.SHARE_EVENT_FROM_MAIN_SESSION, null));
+            } else if (ZMDialogFragment.shouldShow(zMActivity.getSupportFragmentManager(), SaveAnnotationsDialog.class.getName(), null)) {
+                SaveAnnotationsDialog.stopCountDownTimer();
+                SaveAnnotationsDialog.countDownMillis = 30000L;
+                SaveAnnotationsDialog.shareStopping = true;
+                new SaveAnnotationsDialog().show(zMActivity.getSupportFragmentManager(), SaveAnnotationsDialog.class.getName());
+                SaveAnnotationsDialog.countDownTimer = new app.meeting.dialogs.SaveAnnotationsTimer().start();
+            }
+        }
+        // A participant asks me, the host, for live transcription: the requests queue, the first is asked.
+        if (confEvent == ConfEvent.LIVE_TRANSCRIPTION_REQUEST) {
+            LiveTranscriptDialog.pendingRequests.add(new com.belrozo.videobox.conference.model.data.EmptyResult());
+            if (!LiveTranscriptDialog.isShowing) {
+                LiveTranscriptDialog.showNextRequest(zMActivity);
+            }
             return true;
         }
         // The settings' "show my video" (1 shows my tile in the gallery, 0 hides it) is kept for the meeting.
@@ -370,6 +440,56 @@ public final class ConfMainDialogSession extends BaseDialogSession {
             }
         }, false);
         return true;
+    }
+
+    /** Whether someone else annotated my share since it started. */
+    private boolean othersAnnotated;
+
+    /** What the host does to me, as the engine reports it on my user: asks me to unmute, spotlights me, starts attention mode. */
+    public static final int HOST_ASKS_UNMUTE = 54;
+    public static final int HOST_SPOTLIGHTS = 9;
+    public static final int HOST_STARTS_ATTENTION_MODE = 138;
+    public static final int HOST_DISABLES_LIVE_TRANSCRIPTION = 139;
+
+    @Override // conf.contextgroup.ConfNodeBase
+    public final boolean onUsersStatusChanged(int cmdType, boolean isLargeGroup, int userCmd, java.util.List<Long> users) {
+        boolean handled = super.onUsersStatusChanged(cmdType, isLargeGroup, userCmd, users);
+        ZMActivity zMActivity = this.activity;
+        com.belrozo.videobox.confapp.CmmUser me = ConfMgr.getInstance().getMyself();
+        if (zMActivity == null || !zMActivity.isActive() || me == null || users == null || !users.contains(me.getNodeId())) {
+            return handled;
+        }
+        FragmentManager fm = zMActivity.getSupportFragmentManager();
+        if (userCmd == HOST_ASKS_UNMUTE) {
+            AskToUnmuteDialog.show(fm);
+        } else if (userCmd == HOST_SPOTLIGHTS) {
+            // spotlighted while muted or without audio: Unmute or Join audio is offered
+            com.belrozo.videobox.confapp.ConfAppProtos.CmmAudioStatus audio = app.conf.intent.MeetingUtils.getMyAudioStatus();
+            if (audio == null || audio.getAudiotype() == 2L || audio.getIsMuted()) {
+                new SpotlightUnmuteDialog().show(fm, SpotlightUnmuteDialog.class.getName());
+            }
+        } else if (userCmd == HOST_STARTS_ATTENTION_MODE) {
+            new AttentionModeDialog().show(fm, AttentionModeDialog.class.getName());
+        } else if (userCmd == HOST_DISABLES_LIVE_TRANSCRIPTION) {
+            new app.meeting.dialog.LiveTranscriptionDisabledDialog().show(fm, app.meeting.dialog.LiveTranscriptionDisabledDialog.class.getName());
+        } else {
+            return handled;
+        }
+        return true;
+    }
+
+    @Override // conf.contextgroup.ConfNodeBase
+    public final boolean onUserEvents(boolean isLargeGroup, int cmd, java.util.List<conf.contextgroup.ConfUserEventInfo> events) {
+        boolean handled = super.onUserEvents(isLargeGroup, cmd, events);
+        ZMActivity zMActivity = this.activity;
+        com.belrozo.videobox.confapp.CmmUser me = ConfMgr.getInstance().getMyself();
+        // someone joined into my waiting room: the host is told who (or how many) wait, and may admit them
+        if (cmd == 0 && zMActivity != null && zMActivity.isActive() && me != null && me.isHostCoHost()
+                && !ConfMgr.getInstance().getClientOnHoldUserList().isEmpty()) {
+            new com.belrozo.videobox.dialog.tip.WaitingRoomTipDialog().showWaitingTip(zMActivity.getSupportFragmentManager());
+            return true;
+        }
+        return handled;
     }
 
     /**

@@ -181,6 +181,30 @@ public class ChatInputFragmentTest {
       assertEquals(null, f.popupMenu);
       assertFalse(popup.isShowing());
    }
+   /** Issue 66: a second ':' closes the first one's list, so a send with none picked leaves no list open. */
+   @Test
+   public void aSecondColonClosesTheFirstListAndASendClosesTheSecond() {
+      ChatInputFragment f = openFromContacts();
+      f.inputEdit.setText("Thanks ");
+      f.inputEdit.setSelection(7);
+      f.inputEdit.getText().insert(7, ":");
+      ShadowLooper.idleMainLooper();
+      SlashCommandPopupView first = (SlashCommandPopupView) f.popupMenu;
+      assertTrue(first.isShowing());
+      f.inputEdit.getText().insert(8, ") see you ");
+      ShadowLooper.idleMainLooper();
+      f.inputEdit.getText().insert(18, ":");
+      ShadowLooper.idleMainLooper();
+      SlashCommandPopupView second = (SlashCommandPopupView) f.popupMenu;
+      assertFalse(first.isShowing());
+      assertTrue(second.isShowing());
+      f.inputEdit.getText().insert(19, ")");
+      f.getView().findViewById(R.id.btnSend).performClick();
+      assertEquals("Thanks :) see you :)", PTApp.getInstance().getZoomMessenger().findSessionById("ann@chat").getLastMessage().getBody());
+      assertFalse(second.isShowing());
+      assertEquals(null, f.popupMenu);
+   }
+
    @Test
    public void atInAGroupOffersItsMembersAndThePickedOneIsMentioned() {
       messenger.addContact("bob@chat", "Bob", "bob@example.com");
@@ -198,5 +222,39 @@ public class ChatInputFragmentTest {
       popup.listView.performItemClick(null, 0, 0);
       assertEquals("hi @Bob ", f.inputEdit.getText().toString());
       assertEquals(null, f.popupMenu);
+   }
+
+   /** Issue 72.9: a call from a group's input bar asks "Start group call?" first; No starts nothing, Yes the call. */
+   @Test
+   public void groupCallAsksFirst() {
+      ChatInputFragment f = ((MMThreadsFragment) Screens.newGroup(Screens.contactsTab("me@example.org"), "Team", "ann@chat").getContentFragment()).inputFragment;
+      for (int button : new int[] {android.content.DialogInterface.BUTTON_NEGATIVE, android.content.DialogInterface.BUTTON_POSITIVE}) {
+         f.getView().findViewById(R.id.btnVideoCall).performClick();
+         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(button).performClick();
+         ShadowLooper.idleMainLooper();
+         Intent call = org.robolectric.Shadows.shadowOf(f.getActivity()).getNextStartedActivity();
+         assertEquals(button == android.content.DialogInterface.BUTTON_NEGATIVE, call == null);
+      }
+   }
+
+   /** Issue 72.10: '#' offers the channels I am in and the picked one is mentioned; a '#' inside a word offers nothing. */
+   @Test
+   public void hashOffersChannelsAndThePickedOneIsMentioned() {
+      AddrBookFragment book = Screens.contactsTab("me@example.org");
+      ZoomMessenger me = PTApp.getInstance().getZoomMessenger();
+      me.addContact("bob@chat", "Bob", "bob@example.com");
+      String channel = ((MMThreadsFragment) Screens.newGroup(book, "Launch", "ann@chat").getContentFragment()).sessionId;
+      me.modifyGroupProperty(channel, "Launch", "", true, false, false, true, 0, null);
+      ChatInputFragment f = ((MMThreadsFragment) Screens.chatFromContacts(book, "ann@chat").get().getContentFragment()).inputFragment;
+      f.inputEdit.setText("see");
+      f.inputEdit.setSelection(3);
+      f.inputEdit.getText().insert(3, "#");
+      assertEquals(null, f.popupMenu);
+      f.inputEdit.getText().insert(4, " ");
+      f.inputEdit.getText().insert(5, "#");
+      SlashCommandPopupView popup = (SlashCommandPopupView) f.popupMenu;
+      assertEquals(1, popup.displayItems.size());
+      popup.listView.performItemClick(null, 0, 0);
+      assertEquals("see# @Launch ", f.inputEdit.getText().toString());
    }
 }

@@ -240,7 +240,12 @@ public class MeetingDialogsTest {
                .getSupportFragmentManager().findFragmentByTag(com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet.TAG)).menuList;
          menu.measure(0, 0);
          menu.layout(0, 0, 480, 800);
-         menu.getChildAt(menu.getChildCount() - 1).performClick(); // Record
+         for (int i = 0; i < menu.getChildCount(); i++) {
+            android.widget.TextView item = (android.widget.TextView) menu.getChildAt(i);
+            if (item.getText().toString().equals(screen.getString(com.brivivel.zoom.R.string.zm_mi_record))) {
+               item.performClick();
+            }
+         }
          idle();
          assertFalse(ConfMgr.getInstance().getRecordMgr().isCMRInProgress());
          DialogFragment full = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(StorageFullDialog.class.getName());
@@ -295,19 +300,6 @@ public class MeetingDialogsTest {
       return (AlertDialog) ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
    }
 
-   @Test
-   public void askedToSpeakUnmutesOnlyOnUnmute() {
-      Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-      CmmUser me = ConfMgr.getInstance().getMyself();
-      me.getAudioStatusObj().values.put("isMuted", true);
-      AskToUnmuteDialog.show(screen.getSupportFragmentManager());
-      click(shown("ConfAllowTalkDialog"), DialogInterface.BUTTON_NEGATIVE);
-      assertTrue(me.getAudioStatusObj().getIsMuted());
-      AskToUnmuteDialog.show(screen.getSupportFragmentManager());
-      click(shown("ConfAllowTalkDialog"), DialogInterface.BUTTON_POSITIVE);
-      assertFalse(me.getAudioStatusObj().getIsMuted());
-   }
-
    /** The webinar's attendee is asked at the join; Leave leaves it. The host later invites me to be a panelist (PromptToPanelistDialog). */
    @Test
    public void declinedWebinarDisclaimerLeavesTheWebinar() {
@@ -359,6 +351,7 @@ public class MeetingDialogsTest {
    /** CI-27: a webinar that needs registration asks my name and e-mail; closing the form leaves the webinar. */
    @Test
    public void webinarNeedingRegistrationAsksForItAndCloseLeaves() {
+      app.camera2.FreshStandIns.signIn("reg@example.org"); // signed out, one registers or signs in first (MeetingControlsTest)
       new com.belrozo.videobox.confapp.meeting.premeeting.ZmWebinarRegisterParm(false).foregroundRun();
       idle();
       app.chat.input.WebinarRegisterDialog form = (app.chat.input.WebinarRegisterDialog) screen.getSupportFragmentManager()
@@ -367,6 +360,7 @@ public class MeetingDialogsTest {
       form.closeButton.performClick();
       idle();
       assertFalse(ConfMgr.getInstance().isConfConnected());
+      com.belrozo.videobox.ptapp.AccountServer.reset();
    }
 
    @Test

@@ -407,6 +407,26 @@ public class ZoomMessenger {
       return true;
    }
 
+   // Added by the chat part (issue 73): what another person does with my contact request.
+   /** The person my request went to accepts it: a contact, no longer pending. */
+   public boolean acceptMyRequest(String jid) {
+      ZoomBuddy b = buddies.get(jid);
+      if (b == null || !b.isPending()) {
+         return false;
+      }
+      b.setPending(false);
+      for (ZoomSubscribeRequest r : requests) {
+         if (r.getJid().equals(jid) && r.getRequestType() == 1) {
+            r.setRequestStatus(1);
+         }
+      }
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.onNotifySubscribeRequestUpdated(jid);
+         l.onIndicateBuddyListUpdated();
+      }
+      return true;
+   }
+
    public int getSubscribeRequestCount() {
       return requests.size();
    }
@@ -773,13 +793,47 @@ public class ZoomMessenger {
       }
       ZoomMessage m = new ZoomMessage(nextId("msg"), sessionId, senderJid, body, ZoomMessage.TYPE_TEXT,
             ZoomMessage.STATE_RECEIVED, now());
-      s.add(m);
-      s.incUnread();
-      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
-         l.onIndicateMessageReceived(sessionId, s.isGroup() ? sessionId : "", m.getMessageID());
-         l.onNotify_ChatSessionListUpdate();
+      return received(s, m);
+   }
+
+   // Chat-ui part (a bot's template cards): the bot of bot.json beside this file, a robot contact
+   // once it first writes, sends a card of its data (a message with the card's link and the card,
+   // the link's preview); an action picked in a card goes back to the bot, which answers from its data.
+   private static org.json.JSONObject botData() {
+      try (java.io.InputStream in = ZoomMessenger.class.getResourceAsStream("bot.json")) {
+         return new org.json.JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+      } catch (java.io.IOException | org.json.JSONException e) {
+         throw new IllegalStateException("Cannot read bot.json", e);
       }
-      return m;
+   }
+
+   /** The bot sends the card of that name from bot.json to the signed-in user; null for an unknown card. */
+   public ZoomMessage receiveBotCard(String cardName) {
+      org.json.JSONObject data = botData();
+      org.json.JSONObject card = data.optJSONObject("cards").optJSONObject(cardName);
+      org.json.JSONObject bot = data.optJSONObject("bot");
+      if (card == null || myself == null) {
+         return null;
+      }
+      String jid = bot.optString("jid");
+      if (!contacts.contains(jid)) {
+         addContact(jid, bot.optString("name"), "").setRobot(true);
+      }
+      ZoomMessage m = new ZoomMessage(nextId("msg"), jid, jid, card.optString("link"), ZoomMessage.TYPE_TEXT,
+            ZoomMessage.STATE_RECEIVED, now());
+      m.template = card.toString();
+      return received(getSessionById(jid), m);
+   }
+
+   /** An action (a template item's id or an action's name) picked in a bot's card: the bot answers; false when it knows none. */
+   public boolean sendTemplateAction(String sessionId, String actionId) {
+      ZoomBuddy bot = getBuddyWithJID(sessionId);
+      String answer = botData().optJSONObject("answers").optString(actionId, null);
+      if (bot == null || !bot.isRobot() || answer == null || !connected) {
+         return false;
+      }
+      receiveMessage(sessionId, sessionId, answer);
+      return true;
    }
 
    /** Edits a message of the signed-in user. */
@@ -1119,8 +1173,49 @@ public class ZoomMessenger {
       meetingCardNewNotified = notified;
    }
 
+   // ---- the meeting card in my notes (MeetingNotesItemView)
+   /**
+    * A meeting I was in has ended (the network side): the server puts its card in my notes, its title the
+    * meeting service's topic, ready (state 1) to be posted to the meeting's channel.
+    */
+   public ZoomMessage receiveMeetingCard(long meetingNumber, String channelId, long startTime) {
+      org.json.JSONObject meeting = com.belrozo.videobox.ptapp.MeetingServer.getInstance().getMeeting(meetingNumber);
+      ZoomChatSession notes = myself == null ? null : getSessionById(myself.getJid());
+      if (meeting == null || notes == null) {
+         return null;
+      }
+      app.chat.ui2.MessageItem.CardSummary card = new app.chat.ui2.MessageItem.CardSummary();
+      card.title = meeting.optString("topic");
+      card.groupJid = channelId;
+      card.startTime = startTime;
+      card.endTime = now();
+      ZoomMessage m = new ZoomMessage(nextId("msg"), notes.getSessionId(), myself.getJid(), "", 48, ZoomMessage.STATE_RECEIVED, now());
+      m.setMeetingCard(card, null, 1, 2);
+      return received(notes, m);
+   }
+
+   /** Post of a card in my notes: the card goes to its meeting's channel from me, and then tells where (state 2). */
    public boolean meetingCardPostChannel(String cardMessageId) {
-      return false;
+      ZoomChatSession notes = myself == null ? null : findSessionById(myself.getJid());
+      ZoomMessage card = notes == null ? null : notes.getMessageById(cardMessageId);
+      ZoomGroup group = card == null || card.getMeetingCardState() != 1 ? null : getGroupById(card.getMeetingCardSummaryInfo().groupJid);
+      if (group == null) {
+         return false;
+      }
+      app.chat.ui2.MessageItem.CardPostInfo posted = new app.chat.ui2.MessageItem.CardPostInfo();
+      posted.jid = posted.sessionJid = group.getGroupID();
+      posted.name = group.getGroupName();
+      card.setMeetingCard(card.getMeetingCardSummaryInfo(), posted, 2, 2);
+      // the channel's copy keeps the card's id: its tap shows the card of my notes (Meeting2ChatBottomSheet)
+      ZoomMessage copy = new ZoomMessage(cardMessageId, posted.jid, myself.getJid(), "", 48, ZoomMessage.STATE_SENT, now());
+      copy.setMeetingCard(card.getMeetingCardSummaryInfo(), posted, 2, 2);
+      getSessionById(posted.jid).add(copy);
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.onConfirm_MessageSent(posted.jid, cardMessageId, 0);
+         l.onConfirm_MessageSent(notes.getSessionId(), cardMessageId, 0);
+         l.onNotify_ChatSessionListUpdate();
+      }
+      return true;
    }
 
    public IMProtos.RobotCommand getLastUsedRobotCommand() {
@@ -1135,12 +1230,27 @@ public class ZoomMessenger {
       return "";
    }
 
-   public String getDlpAccountPolicyRuleId() {
-      return "";
+   /** The signed-in account's data-loss-prevention policy ("dlp" of its account in meeting_server.json), null for none. */
+   private org.json.JSONObject dlpPolicy() {
+      org.json.JSONObject account = myself == null ? null : com.belrozo.videobox.ptapp.MeetingServer.getInstance().currentAccount();
+      return account == null ? null : account.optJSONObject("dlp");
    }
 
-   /** No data-loss-prevention policy is set in this stand-in: nothing matches. */
+   public String getDlpAccountPolicyRuleId() {
+      org.json.JSONObject dlp = dlpPolicy();
+      return dlp == null ? "" : dlp.optString("policyId");
+   }
+
+   /** Content that holds one of the policy's keywords (any case) matches it. */
    public IMProtos.DlpPolicyCheckResult checkDlpPolicy(String content, String ruleId) {
+      org.json.JSONObject dlp = dlpPolicy();
+      org.json.JSONArray keywords = dlp == null ? null : dlp.optJSONArray("keywords");
+      for (int i = 0; content != null && keywords != null && i < keywords.length(); i++) {
+         if (content.toLowerCase(java.util.Locale.ROOT).contains(keywords.optString(i).toLowerCase(java.util.Locale.ROOT))) {
+            return IMProtos.DlpPolicyCheckResult.newBuilder().setResult(true)
+                  .setMatch(dlp.optString("policyId"), dlp.optString("policyName"), dlp.optInt("action"), content, keywords.optString(i)).build();
+         }
+      }
       return IMProtos.DlpPolicyCheckResult.newBuilder().setResult(false).build();
    }
 
@@ -1239,7 +1349,8 @@ public class ZoomMessenger {
    // ---- file messages (shell part: the chat's image viewer)
    /**
     * A message with files that another user sent (the network side): type 1 an image, 17 several
-    * files; each file is {name, local path, file type}, at indexes 0, 1, ...
+    * files; each file is {name, local path, file type} or, with the server's copy that a download fetches,
+    * {name, local path, file type, server copy}, at indexes 0, 1, ...
     */
    public ZoomMessage receiveFileMessage(String sessionId, String senderJid, int messageType, String[]... files) {
       ZoomChatSession s = getSessionById(sessionId);
@@ -1253,15 +1364,39 @@ public class ZoomMessenger {
          info.name = file[0];
          info.localPath = file[1];
          info.type = Integer.parseInt(file[2]);
+         info.serverPath = file.length > 3 ? file[3] : null;
          java.io.File f = new java.io.File(file[1]);
          info.size = f.length();
          storeFile(m, index, info);
          m.fileInfos.put(index++, info);
       }
+      return received(s, m);
+   }
+
+   /** Another user shares a file from a cloud drive (driveType: the drive) into the session: a file message with its integration info. */
+   public ZoomMessage receiveIntegrationFile(String sessionId, String senderJid, String name, long size, int driveType) {
+      ZoomChatSession s = getSessionById(sessionId);
+      if (s == null) {
+         return null;
+      }
+      ZoomMessage m = new ZoomMessage(nextId("msg"), sessionId, senderJid, "", 10, ZoomMessage.STATE_RECEIVED, now());
+      m.fileIntegration = IMProtos.FileIntegrationInfo.of(name, size, driveType);
+      return received(s, m);
+   }
+
+   /** The engine's answer to a file download (error 0: the file is on the device). */
+   void confirmFileDownloaded(String sessionId, String messageId, long fileIndex, int error) {
+      for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
+         l.onConfirmFileDownloaded(sessionId, messageId, fileIndex, error);
+      }
+   }
+
+   /** A message of another user lands in the session, unread: the listeners are told. */
+   private ZoomMessage received(ZoomChatSession s, ZoomMessage m) {
       s.add(m);
       s.incUnread();
       for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
-         l.onIndicateMessageReceived(sessionId, s.isGroup() ? sessionId : "", m.getMessageID());
+         l.onIndicateMessageReceived(s.getSessionId(), s.isGroup() ? s.getSessionId() : "", m.getMessageID());
          l.onNotify_ChatSessionListUpdate();
       }
       return m;
