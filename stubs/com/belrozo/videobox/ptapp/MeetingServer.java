@@ -5,6 +5,8 @@
 // meeting_server.json next to this file, plus the latest app version; meetings started here are kept
 // in memory; a schedule whose passcode is on but empty, or breaks its account's passcode rules, is refused (3402).
 // Nothing goes over a network.
+// Its data also holds the rooms a screen is presented to (one may take no shares), an account's meeting running elsewhere,
+// full cloud storage, pronouns and free plan's minutes, and a meeting that is archived.
 package com.belrozo.videobox.ptapp;
 
 import org.json.JSONArray;
@@ -218,6 +220,22 @@ public final class MeetingServer {
    }
 
    // ---- issue 69 (items 12-22): what the host and the meeting server do ----
+   private final java.util.Set<String> endedElsewhere = new java.util.HashSet<>();
+
+   /** Whether the signed-in account runs a meeting on another device ("meetingRunning") that has not been ended from here. */
+   public synchronized boolean runsMeetingElsewhere() {
+      JSONObject account = currentAccount();
+      return account != null && account.optBoolean("meetingRunning") && !endedElsewhere.contains(account.optString("email"));
+   }
+
+   /** Ends the signed-in account's meeting on another device. */
+   public synchronized void endMeetingElsewhere() {
+      JSONObject account = currentAccount();
+      if (account != null) {
+         endedElsewhere.add(account.optString("email"));
+      }
+   }
+
    /** The room of the data ("rooms") with this meeting number or sharing code, or null. */
    public synchronized JSONObject getRoom(long number, String code) {
       JSONArray rooms = data.optJSONArray("rooms");

@@ -390,6 +390,10 @@ public final class ConfMainDialogSession extends BaseDialogSession {
                     ((com.belrozo.videobox.ConfActivity) zMActivity).refresh();
                 }
             }
+            if (data instanceof CmdResult && ((CmdResult) data).mCmd == CmdResult.CMD_CALL_OUT_STATUS) {
+                showCallOutEnded(zMActivity, ((CmdResult) data).mResult);
+                return true;
+            }
             ZMDialogFragment asked = askedDialog(zMActivity, confEvent, data);
             if (asked != null) {
                 String name = asked.getClass().getName();
@@ -517,7 +521,7 @@ public final class ConfMainDialogSession extends BaseDialogSession {
 
     /**
      * The dialog that the engine's question or answer opens: at a join, the webinar's disclaimer, the archiving
-     * notice or share my pronouns (command results); a Record refused for full cloud storage; the webinar host's
+     * notice, share my pronouns or end the account's other meeting (command results); a Record refused for full cloud storage; the webinar host's
      * invitation to be a panelist, whose answer times out (PanelistCountDownTimer); a free meeting's time limit
      * (0 its reminder, -1 reached, else an upgrade's error code). Null for anything else.
      */
@@ -551,6 +555,9 @@ public final class ConfMainDialogSession extends BaseDialogSession {
         if (result.mCmd == CmdResult.CMD_SHARE_PRONOUNS) {
             return new app.meeting.dialogs.SharePronounsDialog();
         }
+        if (result.mCmd == CmdResult.CMD_CONF_FAIL && result.mResult == 13) {
+            return new app.meeting.dialog.EndOtherMeetingDialog();
+        }
         com.belrozo.videobox.confapp.CmmConfStatus status = ConfMgr.getInstance().getConfStatusObj();
         if (result.mCmd != CmdResult.CMD_ARCHIVING_DISCLAIMER || status == null) {
             return null;
@@ -560,5 +567,29 @@ public final class ConfMainDialogSession extends BaseDialogSession {
         bundle.putString("archiving_content", app.conf.intent.MeetingUtils.getArchiveOptionsDescription(activity, status, result.mResult));
         archiving.setArguments(bundle);
         return archiving;
+    }
+
+    /**
+     * The meeting's call to my phone (AutoCallingDialog) ended: answered, the calling dialog closes; not answered or
+     * busy, I may call that number again (StringActionClickListener) or another (ActivityClickListener).
+     */
+    private void showCallOutEnded(ZMActivity activity, long status) {
+        ZMDialogFragment calling = (ZMDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(app.meeting.dialogs.AutoCallingDialog.class.getName());
+        if (calling == null || !ConfDataHelper.getInstance().ismIsNeedHandleCallOutStatusChangedInMeeting()) {
+            return;
+        }
+        String number = calling.getArguments().getString("args_phone_number");
+        calling.dismiss();
+        if (status == 0) {
+            return;
+        }
+        app.ui.quicksearch.AlertDialogBuilder builder = new app.ui.quicksearch.AlertDialogBuilder(activity)
+                .setTitle(com.brivivel.zoom.R.string.no_answer)
+                .setMessage(activity.getString(status == 2 ? com.brivivel.zoom.R.string.busy_description
+                        : com.brivivel.zoom.R.string.no_answer_no_messaging_description, number))
+                .setPositiveButton(com.brivivel.zoom.R.string.try_again, new app.conf.intent.StringActionClickListener(activity, number))
+                .setNegativeButton(com.brivivel.zoom.R.string.zm_btn_call_another_number, new app.conf.intent.ActivityClickListener(activity));
+        showAlertDialog(new AlertDialogData(builder, ConfMiscEvent.CALL_OUT_STATUS_CHANGED));
     }
 }
