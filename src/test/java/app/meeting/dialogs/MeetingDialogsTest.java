@@ -219,7 +219,11 @@ public class MeetingDialogsTest {
                .getSupportFragmentManager().findFragmentByTag(com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet.TAG)).menuList;
          menu.measure(0, 0);
          menu.layout(0, 0, 480, 800);
-         menu.getChildAt(menu.getChildCount() - 1).performClick(); // Record
+         for (int i = 0; i < menu.getChildCount(); i++) {
+            if (((android.widget.TextView) menu.getChildAt(i)).getText().toString().equals(screen.getString(com.brivivel.zoom.R.string.zm_mi_record))) {
+               menu.getChildAt(i).performClick(); // Record
+            }
+         }
          idle();
          assertFalse(ConfMgr.getInstance().getRecordMgr().isCMRInProgress());
          DialogFragment full = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(StorageFullDialog.class.getName());
