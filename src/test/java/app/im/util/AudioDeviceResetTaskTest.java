@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.media.AudioManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class AudioDeviceResetTaskTest {
       AppContext2.initialize(RuntimeEnvironment.getApplication(), false, 0);
       AudioState.release();
       state = AudioState.getInstance();
+   }
+
+   @After
+   public void tearDown() {
+      AudioState.release(); // process-wide: the started Bluetooth would route the next class's calls
    }
 
    @Test

@@ -49,6 +49,7 @@ public class PhoneTabTest {
    public void reset() {
       api.reset();
       AccountServer.reset();
+      us.zoom.androidlib.util.HeadsetUtil.getInstance().setHeadsetState(false, false);
    }
 
    /** SF-16: a typed number is dialled and the in-call screen opens; the ended call is in the history. */
