@@ -41,6 +41,9 @@ public class HomeTabsTest {
    public void reset() {
       ConfMgr.getInstance().leaveConference(); // a failed test leaves no meeting to the next
       Screens.signOut();
+      // the meeting screens opened here are never destroyed: their sessions no longer take the next class's events
+      conf.contextgroup.ContextGroupSessionMgr mgr = conf.contextgroup.ContextGroupSessionMgr.instance;
+      new java.util.ArrayList<>(mgr.sessionsByActivity.keySet()).forEach(mgr::onActivityDestroy);
    }
 
    private <T> T tab(String name, Class<T> cls) {
