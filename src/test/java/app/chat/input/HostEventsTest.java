@@ -41,6 +41,8 @@ public class HostEventsTest {
    /** Ann joins Rae Lin's "Design review" from the Meetings tab. */
    @Before
    public void join() {
+      // the user event batcher started by an earlier test's meeting lost its tick when the looper was reset: a fresh one starts at this join
+      conf.contextgroup.ContextGroupSessionMgr.instance.userCachePolicies = new conf.contextgroup.UserMsgPolicy();
       home = Screens.homeOfAnn();
       HomeFragment f = Screens.tab(home, IMView.TAB_MEETINGS, HomeFragment.class);
       f.passcodeEdit.setText("4821");
