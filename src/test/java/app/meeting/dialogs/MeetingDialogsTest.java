@@ -69,10 +69,14 @@ public class MeetingDialogsTest {
 
    /** Signed in to the service's account with a full cloud storage and pronouns, then in the meeting the join gives. */
    private void joinSignedIn(com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMBaseJoinScene join) {
+      joinSignedIn("full@example.org", join);
+   }
+
+   private void joinSignedIn(String email, com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMBaseJoinScene join) {
       ConfMgr.getInstance().leaveConference();
       com.belrozo.videobox.ptapp.AccountServer.reset();
-      com.belrozo.videobox.ptapp.AccountServer.getInstance().signUp("demo@example.com", "demo12345");
-      com.belrozo.videobox.ptapp.AccountServer.getInstance().signIn("demo@example.com", "demo12345");
+      com.belrozo.videobox.ptapp.AccountServer.getInstance().signUp(email, "full12345");
+      com.belrozo.videobox.ptapp.AccountServer.getInstance().signIn(email, "full12345");
       screen = MeetingFixture.openMeeting(join);
    }
 
@@ -234,19 +238,7 @@ public class MeetingDialogsTest {
    public void recordRefusedForFullStorageOffersTheRecordingsPage() {
       joinSignedIn(new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartMeeting(2345678901L, null));
       for (int row : new int[] {com.brivivel.zoom.R.id.llClose, com.brivivel.zoom.R.id.llGoToWeb}) {
-         screen.findViewById(com.brivivel.zoom.R.id.btnConfMore).performClick();
-         idle();
-         androidx.recyclerview.widget.RecyclerView menu = ((com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet) screen
-               .getSupportFragmentManager().findFragmentByTag(com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet.TAG)).menuList;
-         menu.measure(0, 0);
-         menu.layout(0, 0, 480, 800);
-         for (int i = 0; i < menu.getChildCount(); i++) {
-            android.widget.TextView item = (android.widget.TextView) menu.getChildAt(i);
-            if (item.getText().toString().equals(screen.getString(com.brivivel.zoom.R.string.zm_mi_record))) {
-               item.performClick();
-            }
-         }
-         idle();
+         tapRecord();
          assertFalse(ConfMgr.getInstance().getRecordMgr().isCMRInProgress());
          DialogFragment full = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(StorageFullDialog.class.getName());
          full.getDialog().findViewById(row).performClick();
@@ -255,6 +247,30 @@ public class MeetingDialogsTest {
       }
       Intent page = Shadows.shadowOf(screen).getNextStartedActivity();
       assertEquals(com.belrozo.videobox.SimpleActivity.class.getName(), page.getComponent().getClassName());
+   }
+
+   /** The LaunchApp account's cloud storage has room: its Record records. */
+   @Test
+   public void launchAppAccountRecords() {
+      joinSignedIn("demo@example.com", new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartMeeting(2345678901L, null));
+      tapRecord();
+      assertTrue(ConfMgr.getInstance().getRecordMgr().isCMRInProgress());
+   }
+
+   private void tapRecord() {
+      screen.findViewById(com.brivivel.zoom.R.id.btnConfMore).performClick();
+      idle();
+      androidx.recyclerview.widget.RecyclerView menu = ((com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet) screen
+            .getSupportFragmentManager().findFragmentByTag(com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet.TAG)).menuList;
+      menu.measure(0, 0);
+      menu.layout(0, 0, 480, 800);
+      for (int i = 0; i < menu.getChildCount(); i++) {
+         android.widget.TextView item = (android.widget.TextView) menu.getChildAt(i);
+         if (item.getText().toString().equals(screen.getString(com.brivivel.zoom.R.string.zm_mi_record))) {
+            item.performClick();
+         }
+      }
+      idle();
    }
 
    /** MT-42 (ConfirmDialog) through ConfStarter: leave this meeting first? */
