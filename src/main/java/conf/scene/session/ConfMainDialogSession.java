@@ -513,7 +513,10 @@ public final class ConfMainDialogSession extends BaseDialogSession {
         // someone joined into my waiting room: the host is told who (or how many) wait, and may admit them
         if (cmd == 0 && zMActivity != null && zMActivity.isActive() && me != null && me.isHostCoHost()
                 && !ConfMgr.getInstance().getClientOnHoldUserList().isEmpty()) {
-            new com.belrozo.videobox.dialog.tip.WaitingRoomTipDialog().showWaitingTip(zMActivity.getSupportFragmentManager());
+            // a tip already shown is updated (one more waits), else a new one shows
+            androidx.fragment.app.Fragment shown = zMActivity.getSupportFragmentManager().findFragmentByTag(com.belrozo.videobox.dialog.tip.WaitingRoomTipDialog.class.getName());
+            (shown instanceof com.belrozo.videobox.dialog.tip.WaitingRoomTipDialog ? (com.belrozo.videobox.dialog.tip.WaitingRoomTipDialog) shown
+                  : new com.belrozo.videobox.dialog.tip.WaitingRoomTipDialog()).showWaitingTip(zMActivity.getSupportFragmentManager());
             return true;
         }
         return handled;

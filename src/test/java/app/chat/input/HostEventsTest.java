@@ -141,7 +141,7 @@ public class HostEventsTest {
       assertFalse(ConfMgr.getInstance().hostEndsMeeting()); // no meeting left to end
    }
 
-   /** Item 11: as host, someone entering my waiting room is told in the tip and Admit lets them in; as a participant nobody waits for me. */
+   /** Item 11: as host, someone entering my waiting room is told in the tip and Admit lets them in, two more are counted; as a participant nobody waits for me. */
    @Test
    public void someoneEntersMyWaitingRoom() {
       assertNull(ConfMgr.getInstance().someoneEntersWaitingRoom("Sam Cho")); // not my meeting to admit into
@@ -153,6 +153,13 @@ public class HostEventsTest {
       assertEquals(screen.getString(R.string.zm_waiting_room_one_entered_msg_153844, "Sam Cho"), tip.titleText.getText().toString());
       tip.rightButton.performClick();
       assertFalse(sam.inSilentMode());
+      for (String name : new String[] {"Lee Park", "Kim Ode"}) { // the shown tip counts each one who enters
+         ConfMgr.getInstance().someoneEntersWaitingRoom(name);
+         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+      }
+      tip = (com.belrozo.videobox.dialog.tip.WaitingRoomTipDialog)
+            screen.getSupportFragmentManager().findFragmentByTag(com.belrozo.videobox.dialog.tip.WaitingRoomTipDialog.class.getName());
+      assertEquals(screen.getString(R.string.zm_waiting_room_multiple_entered_msg_153844, 2), tip.titleText.getText().toString());
    }
 
    /** Item 4: the host gets a participant's request (Enable turns transcription on; "don't ask again" refuses the next); a participant is told when the host turns it off. */
