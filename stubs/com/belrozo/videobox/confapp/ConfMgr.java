@@ -915,7 +915,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
 
    /** The host starts attention mode: only the host sees everyone's video. */
    public boolean hostStartsAttentionMode() {
-      if (otherHost() == null) {
+      if (otherHost() == null || getVideoObj().isInVideoAttentionMode()) {
          return false;
       }
       getVideoObj().turnVideoAttentionModeOnOFF(true);

@@ -123,6 +123,7 @@ public class HostEventsTest {
       AlertDialog notice = shown(app.meeting.dialogs.AttentionModeDialog.class.getName());
       assertTrue(notice.isShowing());
       assertTrue(ConfMgr.getInstance().getVideoObj().isInVideoAttentionMode());
+      assertFalse(ConfMgr.getInstance().hostStartsAttentionMode()); // on already: nothing new to tell
    }
 
    /** Item 10: the host ends the meeting: I leave it, the meeting screen closes and the end message shows; Close closes it. */
