@@ -134,6 +134,10 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
 
          @Override
          public void afterTextChanged(Editable s) {
+            // a field emptied while editing a message leaves the edit: what is typed next posts anew
+            if (s.length() == 0) {
+               editingMessage = null;
+            }
             updateSendButton();
             filterMembers();
          }

@@ -554,6 +554,14 @@ public class MMThreadsFragmentTest {
       assertEquals(1, me.getSessionById("ann@chat").getMessageCount());
       assertEquals("", f.inputFragment.inputEdit.getText().toString());
       assertNull(f.inputFragment.editingMessage);
+      // Edit again, changed my mind: the field emptied, what is typed next posts anew and the message stays
+      pickFromMenu(f, id, 5);
+      f.inputFragment.inputEdit.setText("");
+      f.inputFragment.inputEdit.setText("dessert?");
+      f.inputFragment.getView().findViewById(R.id.btnSend).performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals("lunch at 2", row(f, id).messageText.getText().toString());
+      assertEquals(2, me.getSessionById("ann@chat").getMessageCount());
    }
 
    /** Issue 72.10: hold-to-talk with the device's microphone muted records nothing and says so; unmuted it records. */
