@@ -110,7 +110,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       return (CmmConfAppMgr) values.get("confAppMgr");
    }
    public CmmConfContext getConfContext() {
-      return confStatus == 0 ? null : confContext;
+      return confStatus == 0 ? leavingContext : confContext;
    }
    public int getConfStatus() {
       return confStatus;
@@ -376,7 +376,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
    }
    public void leaveConference() {
       calls.add("leaveConference");
-      endMeetingState();
+      leaveMeeting();
    }
    public void loginToJoinMeeting() {
       calls.add("loginToJoinMeeting");
@@ -390,6 +390,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
    }
    public void onUserConfirmToJoin(boolean a0, String a1) {
       calls.add("onUserConfirmToJoin");
+      meetingInfoAnswered("", a1);
    }
    public void onUserConfirmUnreliableVanityURL(boolean a0) {
       calls.add("onUserConfirmUnreliableVanityURL");
@@ -400,6 +401,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
    }
    public void onUserInputPassword(String a0, String a1, boolean a2) {
       calls.add("onUserInputPassword");
+      meetingInfoAnswered(a0, a1);
    }
    public boolean sendChatMessageTo(long a0, String a1, int a2) {
       CmmUser me = getMyself();
@@ -1144,5 +1146,125 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       com.belrozo.videobox.confapp.qa.ZoomQABuddy attendee = qaComponent.getBuddyByID(jid);
       postUserEvent(2, attendee == null ? 0L : attendee.getNodeID());
       return true;
+   }
+
+   // ---- Leaving completes on the engine's next turn (issue 70.6) ----
+   /** The context of the meeting I leave, readable until the leave completes (as the native engine's is), else null. */
+   private CmmConfContext leavingContext;
+
+   /** I leave the meeting: its state goes at once, its context once the leave completes, on the main thread's next turn. */
+   private void leaveMeeting() {
+      CmmConfContext left = null;
+      if (confStatus != 0) {
+         left = new CmmConfContext();
+         left.values.putAll(confContext.values);
+      }
+      endMeetingState();
+      final CmmConfContext leaving = left;
+      leavingContext = leaving;
+      if (leaving != null) {
+         runOnMain(() -> {
+            if (leavingContext == leaving) {
+               leavingContext = null;
+            }
+         });
+      }
+   }
+
+   // ---- The host's breakout rooms (issue 69.3) ----
+   /**
+    * The host opens the meeting's breakout rooms of the service's data ("breakoutRooms": name, capacity, people)
+    * with me assigned to the first: the engine asks me to join it. False without another host, rooms, or while in one.
+    */
+   public boolean hostOpensBreakoutRooms() {
+      org.json.JSONObject meeting = com.belrozo.videobox.ptapp.MeetingServer.getInstance().getMeeting(confContext.getConfNumber());
+      org.json.JSONArray rooms = meeting == null ? null : meeting.optJSONArray("breakoutRooms");
+      if (!isConfConnected() || otherHost() == null || rooms == null || rooms.length() == 0 || getBOMgr().isInBOMeeting()) {
+         return false;
+      }
+      BOMgr boMgr = getBOMgr();
+      boMgr.rooms.clear();
+      for (int i = 0; i < rooms.length(); i++) {
+         boMgr.rooms.put("bo" + (i + 1), rooms.optJSONObject(i));
+      }
+      boMgr.values.put("assignedBid", "bo1");
+      return fromHostToMe(conf.scene.session.ConfMainDialogSession.HOST_OPENS_BREAKOUT_ROOMS);
+   }
+
+   /** The host closes the breakout rooms: who is in one returns to the main session. False when none is open. */
+   public boolean hostClosesBreakoutRooms() {
+      BOMgr boMgr = getBOMgr();
+      if (boMgr == null || boMgr.rooms.isEmpty()) {
+         return false;
+      }
+      boMgr.rooms.clear();
+      boMgr.values.remove("assignedBid");
+      if (boMgr.isInBOMeeting()) {
+         boMgr.values.put("inBOMeeting", false);
+         switchSession(null);
+      }
+      return true;
+   }
+
+   /**
+    * The engine moves me into a breakout room with these people, or (null) back to the main session with its own:
+    * they replace the others, then it reports the move (20 into a room, 21 out) and the session ready (13).
+    */
+   @SuppressWarnings("unchecked")
+   public void switchSession(org.json.JSONArray people) {
+      if (people != null) {
+         values.put("mainSessionUsers", new ArrayList<>(users.values()));
+      }
+      for (Long id : new ArrayList<>(users.keySet())) {
+         if (id != myNodeId) {
+            users.remove(id);
+            postUserEvent(1, id);
+         }
+      }
+      for (int i = 0; people != null && i < people.length(); i++) {
+         addUser(people.optString(i));
+      }
+      for (CmmUser user : people != null ? new ArrayList<CmmUser>() : (List<CmmUser>) values.getOrDefault("mainSessionUsers", new ArrayList<CmmUser>())) {
+         if (user.getNodeId() != myNodeId) {
+            users.put(user.getNodeId(), user);
+            postUserEvent(0, user.getNodeId());
+         }
+      }
+      postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.CONF_STATUS_CHANGED, people != null ? 20 : 21));
+      postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.CONF_STATUS_CHANGED, 13));
+   }
+
+   // ---- The engine's passcode and name question at a join (issue 69.14) ----
+   /**
+    * A participant's join with the passcode the user gave: when the service's meeting has another one (none given),
+    * or the join gives no name and no account is signed in, the engine asks on the meeting screen before letting me in.
+    */
+   public CmmUser joinMeeting(long meetingNumber, String topic, String myName, boolean asHost, String passcode) {
+      CmmUser me = joinMeeting(meetingNumber, topic, myName, asHost);
+      boolean needPasscode = !asHost && com.belrozo.videobox.ptapp.MeetingServer.getInstance().checkJoin(meetingNumber, passcode) != 0;
+      boolean needName = !asHost && me.getScreenName().isEmpty();
+      if (needPasscode || needName) {
+         values.put("meetingInfoAsked", new boolean[] {needPasscode, needName});
+         askOnMeetingScreen(new com.belrozo.videobox.confapp.meeting.premeeting.ZmConfirmMeetingInfoParm(true, needPasscode, needName));
+      }
+      return me;
+   }
+
+   /** My answer: a wrong or missing passcode, or a missing name, is asked again (success false); else I am in under the name given. */
+   private void meetingInfoAnswered(String passcode, String name) {
+      boolean[] asked = (boolean[]) values.get("meetingInfoAsked");
+      CmmUser me = getMyself();
+      if (asked == null || me == null) {
+         return;
+      }
+      if ((asked[0] && com.belrozo.videobox.ptapp.MeetingServer.getInstance().checkJoin(confContext.getConfNumber(), passcode) != 0)
+            || (asked[1] && (name == null || name.trim().isEmpty()))) {
+         askOnMeetingScreen(new com.belrozo.videobox.confapp.meeting.premeeting.ZmConfirmMeetingInfoParm(false, asked[0], asked[1]));
+         return;
+      }
+      values.remove("meetingInfoAsked");
+      if (name != null && !name.trim().isEmpty()) {
+         changeUserNameByID(name.trim(), me.getNodeId());
+      }
    }
 }

@@ -67,6 +67,7 @@ public final class ConfMainDialogSession extends BaseDialogSession {
     public ConfMainDialogSession(UIEventsDispatchNode uIEventsDispatchNode, InnerMsgDispatchNode innerMsgDispatchNode) {
         super(uIEventsDispatchNode, innerMsgDispatchNode);
         this.uiCommands.add(ConfEvent.JB_CONFIRM_VERIFY_MEETING_INFO);
+        this.uiCommands.add(ConfEvent.JB_CONFIRM_MEETING_INFO);
         this.uiCommands.add(ConfEvent.JB_CONFIRM_MULTI_VANITY_URLS);
         this.uiCommands.add(ConfEvent.JB_CONFIRM_UNRELIABLE_VANITY_URL);
         this.uiCommands.add(ConfEvent.JB_WEBINAR_NEED_REGISTER);
@@ -289,6 +290,17 @@ public final class ConfMainDialogSession extends BaseDialogSession {
             }, false);
             return true;
         }
+        // the engine asks at a join for the meeting's passcode and/or my screen name
+        if (confEvent == ConfEvent.JB_CONFIRM_MEETING_INFO && data instanceof conf.result.ConfirmMeetingInfoResult) {
+            final conf.result.ConfirmMeetingInfoResult asked = (conf.result.ConfirmMeetingInfoResult) data;
+            zMActivity.getNonNullEventTaskManagerOrThrowException().push("sinkJoinConfConfirmMeetingInfo", new UiTask("sinkJoinConfConfirmMeetingInfo") {
+                @Override
+                public final void run(ShareCallback callback) {
+                    app.meeting.dialogs.ConfirmMeetingInfoDialog.show(((ZMActivity) callback).getSupportFragmentManager(), asked);
+                }
+            }, false);
+            return true;
+        }
         if (confEvent == ConfEvent.JB_CONFIRM_MULTI_VANITY_URLS) {
             zMActivity.getNonNullEventTaskManagerOrThrowException().push("sinkJoinConfConfirmMultiVanityURLs", new UiTask("sinkJoinConfConfirmMultiVanityURLs") {
                 @Override
@@ -457,6 +469,8 @@ public final class ConfMainDialogSession extends BaseDialogSession {
     public static final int HOST_STARTS_INTERPRETATION = 140;
     /** Reported on the user who asks to control my camera. */
     public static final int CAMERA_CONTROL_REQUESTED = 141;
+    /** The host opened breakout rooms with me assigned to one (the engine's BOMgr names it). */
+    public static final int HOST_OPENS_BREAKOUT_ROOMS = 160;
 
     @Override // conf.contextgroup.ConfNodeBase
     public final boolean onUsersStatusChanged(int cmdType, boolean isLargeGroup, int userCmd, java.util.List<Long> users) {
@@ -497,6 +511,9 @@ public final class ConfMainDialogSession extends BaseDialogSession {
                 tip.setArguments(args);
                 tip.show(fm, app.chat.ui.InterpretationTipFragment.class.getName());
             }
+        } else if (userCmd == HOST_OPENS_BREAKOUT_ROOMS) {
+            com.belrozo.videobox.confapp.bo.BOMgr boMgr = ConfMgr.getInstance().getBOMgr();
+            app.meeting.dialogs.BoJoinRequestDialog.showBoJoinDialog(fm, boMgr == null ? null : boMgr.getAssignedBid(), null);
         } else if (userCmd == HOST_DISABLES_LIVE_TRANSCRIPTION) {
             new app.meeting.dialog.LiveTranscriptionDisabledDialog().show(fm, app.meeting.dialog.LiveTranscriptionDisabledDialog.class.getName());
         } else {

@@ -55,7 +55,6 @@ public class HomeTabsTest {
    public void meetingsTabJoinsTheServersMeetingsByNumber() {
       HomeFragment f = tab(IMView.TAB_MEETINGS, HomeFragment.class);
       assertEquals(home.getString(R.string.zm_msg_conffail_callnotthere_confirm_167974), joinFails(f, "123 456 7890"));
-      assertEquals(home.getString(R.string.zoom_dialog_incorrect_password_message), joinFails(f, "234 567 8901"));
       assertEquals(home.getString(R.string.zoom_dialog_incorrect_password_message),
             joinFails(f, "https://meet.example.org/j/2345678901?pwd=1111"));
       f.meetingNumberEdit.setText("https://meet.example.org/j/2345678901?pwd=4821");
@@ -90,7 +89,7 @@ public class HomeTabsTest {
       f.meetingNumberEdit.setText("234 567 8901");
       f.getView().findViewById(R.id.btnJoinMeeting).performClick();
       ConfMgr.getInstance().leaveConference();
-      assertEquals(home.getString(R.string.zoom_dialog_incorrect_password_message), joinFails(f, "234 567 8901"));
+      assertEquals("", f.passcodeEdit.getText().toString());
       f.passcodeEdit.setText("4821"); // the other meeting's passcode, left typed
       f.meetingNumberEdit.setText("https://meet.example.org/j/4567890123?pwd=boardroom");
       f.getView().findViewById(R.id.btnJoinMeeting).performClick();

@@ -318,4 +318,49 @@ public class HostEventsTest {
       assertEquals(75f, results.answers.get(0).percent, 0.01f);
       assertTrue(results.showCount);
    }
+
+   /** Item 3: the host's breakout rooms ask me to join: Not now keeps me in the meeting; rooms closed before Join take nobody; Join moves me into my room. */
+   @Test
+   public void hostsBreakoutRoomsAskMeToJoin() {
+      ConfMgr conf = ConfMgr.getInstance();
+      assertTrue(conf.hostOpensBreakoutRooms());
+      click(shown(app.meeting.dialogs.BoJoinRequestDialog.class.getName()), DialogInterface.BUTTON_NEGATIVE);
+      assertFalse(com.belrozo.videobox.confapp.bo.BOUtil.isInBOMeeting());
+      assertTrue(conf.hostOpensBreakoutRooms());
+      AlertDialog ask = shown(app.meeting.dialogs.BoJoinRequestDialog.class.getName());
+      assertTrue(conf.hostClosesBreakoutRooms());
+      click(ask, DialogInterface.BUTTON_POSITIVE);
+      assertFalse(com.belrozo.videobox.confapp.bo.BOUtil.isInBOMeeting());
+      assertEquals(3, conf.users.size());
+
+      assertTrue(conf.hostOpensBreakoutRooms());
+      click(shown(app.meeting.dialogs.BoJoinRequestDialog.class.getName()), DialogInterface.BUTTON_POSITIVE);
+      assertTrue(com.belrozo.videobox.confapp.bo.BOUtil.isInBOMeeting());
+      assertEquals("Sketches", com.belrozo.videobox.confapp.bo.BOStatusChangeMgrOnPT.getInstance().shownStatus.boName);
+      assertEquals(2, conf.users.size()); // Tom Ito, of the room, and I
+   }
+
+   /** Item 14: a join that gives no passcode is asked for the meeting's: a wrong one is asked again, the meeting's own lets me in. */
+   @Test
+   public void joinWithoutThePasscodeIsAskedForIt() {
+      screen.findViewById(R.id.btnLeave).performClick();
+      controller.pause().stop().destroy();
+      HomeFragment f = Screens.tab(home, IMView.TAB_MEETINGS, HomeFragment.class);
+      f.meetingNumberEdit.setText("234 567 8901");
+      f.getView().findViewById(R.id.btnJoinMeeting).performClick();
+      controller = Robolectric.buildActivity(ConfMainActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup();
+      screen = controller.get();
+      String tag = app.meeting.dialogs.ConfirmMeetingInfoDialog.class.getName();
+      assertTrue(shown(tag).isShowing());
+      app.meeting.dialogs.ConfirmMeetingInfoDialog ask = (app.meeting.dialogs.ConfirmMeetingInfoDialog) screen.getSupportFragmentManager().findFragmentByTag(tag);
+      ask.passcodeInput.setText("4812");
+      click(shown(tag), DialogInterface.BUTTON_POSITIVE);
+      assertEquals(screen.getString(R.string.zoom_dialog_incorrect_password_message),
+            ((android.widget.TextView) shown(tag).findViewById(android.R.id.message)).getText().toString());
+      ask = (app.meeting.dialogs.ConfirmMeetingInfoDialog) screen.getSupportFragmentManager().findFragmentByTag(tag);
+      ask.passcodeInput.setText("4821");
+      click(shown(tag), DialogInterface.BUTTON_POSITIVE);
+      assertNull(shown(tag));
+      assertTrue(ConfMgr.getInstance().isConfConnected());
+   }
 }

@@ -400,10 +400,22 @@ public class MeetingControlsTest {
       assertEquals(6023456789L, ConfMgr.getInstance().getConfContext().getConfNumber());
    }
 
-   /** Item 6: a webinar whose host approves registrations sends me to its page (Cancel leaves); signed out, one that needs registration offers Register, which leaves and opens its page, or Login. */
+   /** Item 6: a webinar whose host approves registrations sends me to its page (Register leaves and opens it; Cancel leaves); signed out, one that needs registration offers Register, which leaves and opens its page, or Login. */
    @Test
    public void registrationSendsToTheWebPageOrAsksToSignIn() {
+      android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
+      browser.activityInfo = new android.content.pm.ActivityInfo();
+      browser.activityInfo.packageName = "org.example.browser";
+      browser.activityInfo.name = "org.example.browser.Browser";
+      Shadows.shadowOf(home.getPackageManager()).addResolveInfoForIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+            android.net.Uri.parse("https://")).addCategory(android.content.Intent.CATEGORY_BROWSABLE), browser);
       ConfMainActivity screen = join("603 456 7890", "");
+      press(screen, app.meeting.dialog.RegisterPromptDialog.class, DialogInterface.BUTTON_POSITIVE);
+      assertFalse(ConfMgr.getInstance().isConfConnected());
+      android.content.Intent chooser = Shadows.shadowOf(screen).getNextStartedActivity();
+      assertEquals("https://meet.example.org/meeting/register/6034567890",
+            ((android.content.Intent) chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getDataString());
+      screen = join("603 456 7890", "");
       press(screen, app.meeting.dialog.RegisterPromptDialog.class, DialogInterface.BUTTON_NEGATIVE);
       assertFalse(ConfMgr.getInstance().isConfConnected());
       Screens.signOut();

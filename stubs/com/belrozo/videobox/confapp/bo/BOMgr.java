@@ -28,4 +28,29 @@ public class BOMgr {
    public boolean isInBOMeeting() {
       return (Boolean) values.getOrDefault("inBOMeeting", false);
    }
+
+   // ---- The host's breakout rooms (issue 69.3): the rooms open now, by id ("bo1", ...), as the service's data gives them ----
+   public final LinkedHashMap<String, org.json.JSONObject> rooms = new LinkedHashMap<>();
+
+   /** The room the host assigned me to, or null. */
+   public String getAssignedBid() {
+      return (String) values.get("assignedBid");
+   }
+
+   /** The room's name, or null for a room that is not open. */
+   public String getBONameByBid(String bid) {
+      org.json.JSONObject room = bid == null ? null : rooms.get(bid);
+      return room == null ? null : room.optString("name");
+   }
+
+   /** I join the room: refused when it is closed or full ("capacity"); the engine moves me into it. */
+   public boolean joinBO(String bid) {
+      org.json.JSONObject room = bid == null ? null : rooms.get(bid);
+      if (room == null || isInBOMeeting() || room.optJSONArray("people").length() >= room.optInt("capacity", Integer.MAX_VALUE)) {
+         return false;
+      }
+      values.put("inBOMeeting", true);
+      com.belrozo.videobox.confapp.ConfMgr.getInstance().switchSession(room.optJSONArray("people"));
+      return true;
+   }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the native conference engine's breakout helper (minimal: what the SDK bridge uses);
-// reads the breakout rooms kept by the SDK facade's InMeetingBOController.
+// reads the breakout rooms kept by the SDK facade's InMeetingBOController, without it (the meeting client) the engine's BOMgr.
 package com.belrozo.videobox.confapp.bo;
 
 import us.zoom.sdk.IBOAttendee;
@@ -19,7 +19,7 @@ public class BOUtil {
    /** 1: the room the own participant is assigned to; 2: the room it is in. Empty when none. */
    public static String getMyBOMeetingName(int type) {
       InMeetingBOController controller = controller();
-      if (controller == null) return "";
+      if (controller == null) return type == 2 && !isInBOMeeting() ? "" : getBOMeetingNameByBid(boMgr() == null ? null : boMgr().getAssignedBid());
       if (type == 2 && !controller.isInBOMeeting()) return "";
       IBOAttendee attendee = controller.getBOAttendeeHelper();
       String name = attendee == null ? null : attendee.getBoName();
@@ -38,14 +38,19 @@ public class BOUtil {
       inBOMeeting = controller != null && controller.isInBOMeeting();
    }
 
+   /** The last value read, or (in the meeting client, without the SDK's controller) the engine's own. */
    public static boolean isInBOMeeting() {
-      return inBOMeeting;
+      return inBOMeeting || (controller() == null && boMgr() != null && boMgr().isInBOMeeting());
+   }
+
+   private static BOMgr boMgr() {
+      return com.belrozo.videobox.confapp.ConfMgr.getInstance().getBOMgr();
    }
 
    /** The name of the breakout room, "" for an unknown one. */
    public static String getBOMeetingNameByBid(String bid) {
       InMeetingBOController controller = controller();
-      String name = controller == null ? null : controller.getBOName(bid);
+      String name = controller != null ? controller.getBOName(bid) : boMgr() == null ? null : boMgr().getBONameByBid(bid);
       return name == null ? "" : name;
    }
 

@@ -29,7 +29,9 @@ public class BOComponent {
    /** Joins the room I am assigned to (bid names it); false when that is not possible now. */
    public boolean joinBO(String bid) {
       IBOAttendee attendee = attendee();
-      boolean joined = bid != null && attendee != null && attendee.joinBo();
+      // the SDK's rooms where it runs, else the meeting engine's, which refuses a closed or full room
+      com.belrozo.videobox.confapp.bo.BOMgr boMgr = com.belrozo.videobox.confapp.ConfMgr.getInstance().getBOMgr();
+      boolean joined = bid != null && (attendee != null ? attendee.joinBo() : boMgr != null && boMgr.joinBO(bid));
       if (joined) {
          startRequestPending = false;
          activity.refresh();

@@ -22,7 +22,7 @@ public abstract class ZMBaseJoinScene extends ZMConfIntentWrapper {
    public static final int ERROR_NO_MEETING = 2;
    /** The meeting service knows no meeting of this number. */
    public static final int ERROR_MEETING_NOT_EXIST = 3;
-   /** The passcode is missing or not the meeting's. */
+   /** The passcode given is not the meeting's. */
    public static final int ERROR_WRONG_PASSCODE = 4;
 
    public abstract long getMeetingNumber();
@@ -78,17 +78,20 @@ public abstract class ZMBaseJoinScene extends ZMConfIntentWrapper {
       if (number <= 0) {
          return ERROR_NO_MEETING;
       }
-      // a participant joins only a meeting the service knows, with its passcode; the failure is
-      // reported as the meeting side reports a failed join (JoinMeetingFailActivity). The meeting's
-      // host (one the service knows as mine) joins as host.
+      // a participant joins only a meeting the service knows, with its passcode (a wrong one is refused,
+      // none is asked for at the join); the failure is reported as the meeting side reports a failed
+      // join (JoinMeetingFailActivity). The meeting's host (one the service knows as mine) joins as host.
       boolean host = isHost() || MeetingServer.getInstance().isMyMeeting(number);
       int refused = host ? 0 : MeetingServer.getInstance().checkJoin(number, getPassword());
+      if (refused == MeetingServer.WRONG_PASSCODE && (getPassword() == null || getPassword().isEmpty())) {
+         refused = 0; // none given: the engine asks for it at the join
+      }
       if (refused != 0) {
          String reason = refused == MeetingServer.WRONG_PASSCODE ? context.getString(R.string.zoom_dialog_incorrect_password_message) : null;
          PtBroadcastReceiver.dispatchToPt(16, new LeaveBroadcast(false, refused, reason));
          return refused == MeetingServer.WRONG_PASSCODE ? ERROR_WRONG_PASSCODE : ERROR_MEETING_NOT_EXIST;
       }
-      confMgr.joinMeeting(number, getTopic(), getScreenName(), host);
+      confMgr.joinMeeting(number, getTopic(), getScreenName(), host, getPassword());
       if (isVideoOn()) {
          confMgr.getVideoObj().startMyVideo();
       }
