@@ -274,7 +274,7 @@ public class CmmConfContext {
       return (Boolean) values.getOrDefault("meetingChatLegalNoticeAvailable", false);
    }
    public boolean isMeetingSupportCameraControl() {
-      return (Boolean) values.getOrDefault("meetingSupportCameraControl", false);
+      return (Boolean) values.getOrDefault("meetingSupportCameraControl", true); // the engine lets participants ask to control a camera
    }
    public boolean isMeetingSupportInvite() {
       return (Boolean) values.getOrDefault("meetingSupportInvite", false);

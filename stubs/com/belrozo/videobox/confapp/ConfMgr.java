@@ -681,6 +681,10 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       if (mShareSessionMgr != null) {
          mShareSessionMgr.values.clear();
       }
+      // the share session the meeting's screens read (getShareObj): whoever shared stops with the meeting
+      getShareObj().values.clear();
+      getShareObj().remoteControlInput.setLength(0);
+      app.conf.audio.ActiveUserManager.getInstance().setActiveUser(1, 0L);
       if (mConfStatus != null) {
          mConfStatus.values.clear();
       }
@@ -1143,6 +1147,67 @@ public class ConfMgr extends conf.inst.BaseConfInst {
    boolean attendeeChanged(String jid) {
       com.belrozo.videobox.confapp.qa.ZoomQABuddy attendee = qaComponent.getBuddyByID(jid);
       postUserEvent(2, attendee == null ? 0L : attendee.getNodeID());
+      return true;
+   }
+
+   // ---- issue 69 (items 8 and 20): another participant's camera and share ----
+   /** Another participant turns on their video, from a camera that can be turned (pan and tilt); false for me or someone not in. */
+   public boolean someoneStartsVideo(CmmUser user) {
+      if (!isConfConnected() || user == null || user == getMyself() || !users.containsValue(user)) {
+         return false;
+      }
+      user.getVideoStatusObj().values.put("isSending", true);
+      user.getVideoStatusObj().values.put("isSource", true);
+      user.values.put("supportSwitchCam", true);
+      return true;
+   }
+
+   /** The participant I asked for control of their camera (handleFECCCmd 11) approves, and I control it, or declines; false when I asked them nothing. */
+   public boolean someoneAnswersMyCameraControlRequest(CmmUser owner, boolean approve) {
+      VideoSessionMgr video = getVideoObj();
+      CmmUser me = getMyself();
+      if (!isConfConnected() || me == null || owner == null || !Long.valueOf(owner.getNodeId()).equals(video.values.remove("feccRequestedOf"))) {
+         return false;
+      }
+      if (approve) {
+         video.values.put("camControlledByMe", owner.getNodeId());
+      }
+      postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.VIDEO_FECC_CMD,
+            new conf.result.VideoFeccCmdResult(approve ? 13 : 12, me.getNodeId(), owner.getNodeId())));
+      return true;
+   }
+
+   /** Another participant starts sharing their screen, which I view (share status 3); false while someone shares. */
+   public boolean someoneStartsSharing(CmmUser sharer) {
+      ShareSessionMgr share = getShareObj();
+      if (!isConfConnected() || sharer == null || sharer == getMyself() || !users.containsValue(sharer) || share.getActiveUserID() != 0L) {
+         return false;
+      }
+      share.values.put("activeUserID", sharer.getNodeId());
+      share.values.put("shareStatus", 3);
+      postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.SHARE_ACTIVE_USER_CHANGED,
+            new app.conf.audio.ConfInstUser(1, sharer.getNodeId())));
+      return true;
+   }
+
+   /** The one who shares gives me remote control of the shared screen, or takes it back; false when someone else's share is not on or nothing changes. */
+   public boolean sharerGivesMeRemoteControl(final boolean give) {
+      ShareSessionMgr share = getShareObj();
+      final CmmUser me = getMyself();
+      if (!isConfConnected() || me == null || share.getActiveUserID() == 0L || share.getActiveUserID() == me.getNodeId()
+            || give == share.hasRemoteControlPrivilegeWithUserId(me.getNodeId())) {
+         return false;
+      }
+      share.values.put("remoteControlUser", give ? me.getNodeId() : 0L);
+      runOnMain(() -> {
+         for (us.zoom.androidlib.util.IListener listener : app.conf.audio.ActiveUserManager.getInstance().listeners.getAll()) {
+            if (listener instanceof conf.share.ShareListenerAdapter && give) {
+               ((conf.share.ShareListenerAdapter) listener).OnGotRemoteControlPrivilege(1, me.getNodeId());
+            } else if (listener instanceof conf.share.ShareListenerAdapter) {
+               ((conf.share.ShareListenerAdapter) listener).OnLostRemoteControlPrivilege(1, me.getNodeId());
+            }
+         }
+      });
       return true;
    }
 }

@@ -48,8 +48,9 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
       Object v = values.get("shareStatus");
       return v == null ? 0 : (Integer) v;
    }
+   /** Whether the sharer gave that user remote control of the shared screen. */
    public boolean hasRemoteControlPrivilegeWithUserId(long a0) {
-      return (Boolean) values.getOrDefault("hasRemoteControlPrivilegeWithUserId", false);
+      return a0 != 0L && Long.valueOf(a0).equals(values.get("remoteControlUser"));
    }
    public boolean isAttendeeAnnotationDisabledForMySharedContent() {
       return (Boolean) values.getOrDefault("attendeeAnnotationDisabledForMySharedContent", false);
@@ -69,13 +70,22 @@ public class ShareSessionMgr extends app.conf.audio.ConfInstComponent {
    public void pauseShare() {
       if (getShareStatus() == 2) values.put("shareStatus", 3);
    }
+   /** What I type reaches the shared screen only while its sharer lets me control it. */
    public void remoteControlCharInput(String a0) {
-      remoteControlInput.append(a0);
+      if (iControlRemotely()) {
+         remoteControlInput.append(a0);
+      }
+   }
+   private boolean iControlRemotely() {
+      CmmUser me = ConfMgr.getInstance().getMyself();
+      return me != null && hasRemoteControlPrivilegeWithUserId(me.getNodeId());
    }
    /** What remote control typed into the shared screen (key code 0 deletes a character, 1 is Enter). */
    public final StringBuilder remoteControlInput = new StringBuilder();
    public void remoteControlKeyInput(int keyCode) {
-      if (keyCode == 0) {
+      if (!iControlRemotely()) {
+         return;
+      } else if (keyCode == 0) {
          if (remoteControlInput.length() > 0) {
             remoteControlInput.setLength(remoteControlInput.length() - 1);
          }

@@ -18,8 +18,9 @@ public class VideoSessionMgr extends app.conf.audio.ConfInstComponent {
       return "VideoSessionMgr";
    }
    public final HashMap<String, Object> values = new HashMap<>();
+   /** Whether that user let me control their camera. */
    public boolean canControlltheCam(long a0) {
-      return (Boolean) values.getOrDefault("canControlltheCam", false);
+      return a0 != 0L && Long.valueOf(a0).equals(values.get("camControlledByMe"));
    }
    /** Makes an SDK video unit with its own render target in the render group; it shows nobody until a user is set. */
    public VideoUnit createVideoUnit(boolean keyUnit, int viewWidth, int viewHeight, RendererUnitInfo unitInfo, int groupIndex) {
@@ -49,8 +50,13 @@ public class VideoSessionMgr extends app.conf.audio.ConfInstComponent {
       return v == null ? 0 : (Integer) v;
    }
    public void handleFECCCmd(int a0, long a1) {
-      // 13: I let that user control my camera; 12: I decline or stop that user's control
-      if (a0 == 13) {
+      // 13: I let that user control my camera; 12: I decline or stop that user's control;
+      // 11: I ask that user for control of their camera; 14: I give their camera back
+      if (a0 == 11) {
+         values.put("feccRequestedOf", a1);
+      } else if (a0 == 14 && canControlltheCam(a1)) {
+         values.remove("camControlledByMe");
+      } else if (a0 == 13) {
          values.put("whoControlTheCam", a1);
       } else if (a0 == 12 && whoControlTheCam(0) == a1) {
          values.put("whoControlTheCam", 0L);
@@ -176,5 +182,21 @@ public class VideoSessionMgr extends app.conf.audio.ConfInstComponent {
    public final HashMap<Long, Integer> deviceRotations = new HashMap<>();
    public void rotateDevice(int rotation, long handle) {
       deviceRotations.put(handle, rotation);
+   }
+
+   // ---- far-end camera control (issue 69): moving the camera of someone who let me control it ----
+   /**
+    * Turns the camera of a user who let me control it one step in the held direction (1 left, 2
+    * right: pan; 3 up, 4 down: tilt) each time it is sent (action 1 first, 2 repeated); 0 stops.
+    * False when I do not control that camera. The steps are kept as "pan:<user>" and "tilt:<user>".
+    */
+   public boolean handleFECCControl(long userId, int action, int direction) {
+      if (!canControlltheCam(userId)) {
+         return false;
+      }
+      if (direction >= 1 && direction <= 4) {
+         values.merge((direction <= 2 ? "pan:" : "tilt:") + userId, direction == 1 || direction == 4 ? -1 : 1, (a, b) -> (Integer) a + (Integer) b);
+      }
+      return true;
    }
 }

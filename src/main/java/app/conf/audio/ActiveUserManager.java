@@ -35,7 +35,8 @@ public final class ActiveUserManager {
         this.activeUser = new ConfInstUser(confInstType, userId);
     }
 
-    public void removeListener(ShareListener listener) {
+    /** Adds a share listener once: a copy already held is dropped first. */
+    public void addListener(ShareListener listener) {
         if (null == listener) {
             return;
         }

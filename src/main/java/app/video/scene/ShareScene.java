@@ -66,6 +66,40 @@ public class ShareScene extends BaseVideoScene {
         if (wasSharing && !sharing) {
             onSharingStopped();
         }
+        updateRemoteControl();
+    }
+
+    /** The box over the share while its sharer lets me control the shared screen; null while none is shown. */
+    public com.belrozo.videobox.view.video.RCFloatView rcFloatView;
+    /** The engine tells the share's listeners when the sharer gives me remote control or takes it back. */
+    public final conf.share.ShareListenerAdapter remoteControlListener = new conf.share.ShareListenerAdapter() {
+        @Override
+        public void OnGotRemoteControlPrivilege(int confInstType, long userId) {
+            updateRemoteControl();
+        }
+
+        @Override
+        public void OnLostRemoteControlPrivilege(int confInstType, long userId) {
+            updateRemoteControl();
+        }
+    };
+
+    /**
+     * While I view someone's share with its remote-control privilege, the box over it sends what I
+     * type to the shared screen and the content stays where it is (locked); else the box goes.
+     */
+    public void updateRemoteControl() {
+        boolean control = isSharing && !stopped && videoUnit.activity != null && app.conf.intent.ConfHelper.hasRemoteControlPrivilege();
+        locked = control;
+        if (control && rcFloatView == null) {
+            rcFloatView = new com.belrozo.videobox.view.video.RCFloatView(videoUnit.activity);
+            android.widget.FrameLayout content = videoUnit.activity.findViewById(com.brivivel.zoom.R.id.confViewContentLayout);
+            content.addView(rcFloatView, new android.widget.FrameLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+                    android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
+        } else if (!control && rcFloatView != null) {
+            ((android.view.ViewGroup) rcFloatView.getParent()).removeView(rcFloatView);
+            rcFloatView = null;
+        }
     }
 
     public void updateShareUser(int confInstType, long userId) {
@@ -231,13 +265,17 @@ public class ShareScene extends BaseVideoScene {
         if (hasPendingUnits()) {
             releasePendingUnits();
         }
+        app.conf.audio.ActiveUserManager.getInstance().addListener(remoteControlListener);
         checkShareState();
+        updateRemoteControl();
     }
 
     @Override
     public void onStop() {
         stopped = true;
         scrolling = false;
+        app.conf.audio.ActiveUserManager.getInstance().listeners.remove(remoteControlListener);
+        updateRemoteControl();
     }
 
     @Override

@@ -82,6 +82,7 @@ public final class ConfMainDialogSession extends BaseDialogSession {
         this.uiCommands.add(ConfEvent.CHECK_CMR_PRIVILEGE);
         this.uiCommands.add(ConfEvent.CHANGE_WEBINAR_ROLE_RECEIVE);
         this.uiCommands.add(ConfEvent.UPGRADE_THIS_FREE_MEETING);
+        this.uiCommands.add(ConfEvent.VIDEO_FECC_CMD);
         this.innerMsgTypes.add(ConfUiEvent.MODE_VIEW_CHANGED);
         this.innerMsgTypes.add(ConfUiEvent.SWITCH_TO_OR_OUT_DRIVER_MODE);
     }
@@ -373,6 +374,25 @@ public final class ConfMainDialogSession extends BaseDialogSession {
             LiveTranscriptDialog.pendingRequests.add(new com.belrozo.videobox.conference.model.data.EmptyResult());
             if (!LiveTranscriptDialog.isShowing) {
                 LiveTranscriptDialog.showNextRequest(zMActivity);
+            }
+            return true;
+        }
+        // Someone in this meeting (instance 1) starts or stops sharing: the video area shows the share scene while it runs.
+        if (confEvent == ConfEvent.SHARE_ACTIVE_USER_CHANGED && data instanceof app.conf.audio.ConfInstUser
+                && ((app.conf.audio.ConfInstUser) data).confInstType != 2) {
+            app.conf.audio.ConfInstUser sharer = (app.conf.audio.ConfInstUser) data;
+            app.conf.audio.ActiveUserManager.getInstance().setActiveUser(sharer.confInstType, sharer.userId);
+            if (zMActivity instanceof com.belrozo.videobox.ConfActivity && ((com.belrozo.videobox.ConfActivity) zMActivity).videoSceneMgr != null) {
+                ((com.belrozo.videobox.ConfActivity) zMActivity).videoSceneMgr.onShareStateChanged(sharer.userId != 0L);
+            }
+            return true;
+        }
+        // The answer to my request to control someone's camera (13 approved, 12 declined or taken back): the control pad shows while I control it.
+        if (confEvent == ConfEvent.VIDEO_FECC_CMD && data instanceof conf.result.VideoFeccCmdResult) {
+            conf.result.VideoFeccCmdResult result = (conf.result.VideoFeccCmdResult) data;
+            com.belrozo.videobox.confapp.CmmUser me = ConfMgr.getInstance().getMyself();
+            if (me != null && result.riCommander == me.getNodeId()) {
+                app.chat.ui.FeccPadView.show(zMActivity, result.command == 13 ? result.riExecutive : 0L);
             }
             return true;
         }

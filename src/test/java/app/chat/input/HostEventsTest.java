@@ -318,4 +318,71 @@ public class HostEventsTest {
       assertEquals(75f, results.answers.get(0).percent, 0.01f);
       assertTrue(results.showCount);
    }
+
+   private static CmmUser user(String name) {
+      CmmUser found = null;
+      for (CmmUser user : ConfMgr.getInstance().users.values()) {
+         found = name.equals(user.getScreenName()) ? user : found;
+      }
+      return found;
+   }
+
+   /** The view of that type over the meeting view, or null. */
+   private <T> T overMeetingView(Class<T> type) {
+      ShadowLooper.idleMainLooper();
+      android.view.ViewGroup content = screen.findViewById(R.id.confViewContentLayout);
+      T found = null;
+      for (int i = 0; i < content.getChildCount(); i++) {
+         found = type.isInstance(content.getChildAt(i)) ? type.cast(content.getChildAt(i)) : found;
+      }
+      return found;
+   }
+
+   /** Item 20: Tom shares; once he gives me remote control, what I type in the box over his share reaches his screen; taken back, the box goes. */
+   @Test
+   public void sharerGivesMeRemoteControl() {
+      assertFalse(ConfMgr.getInstance().sharerGivesMeRemoteControl(true)); // nobody shares
+      assertTrue(ConfMgr.getInstance().someoneStartsSharing(user("Tom Ito")));
+      ShadowLooper.idleMainLooper();
+      assertTrue(screen.videoSceneMgr.isInShareScene());
+      assertNull(overMeetingView(com.belrozo.videobox.view.video.RCFloatView.class)); // not granted
+      assertTrue(ConfMgr.getInstance().sharerGivesMeRemoteControl(true));
+      com.belrozo.videobox.view.video.RCFloatView box = overMeetingView(com.belrozo.videobox.view.video.RCFloatView.class);
+      box.inputText.append("hi");
+      box.inputText.append("\n");
+      assertEquals("hi\n", ConfMgr.getInstance().getShareObj().remoteControlInput.toString());
+      assertEquals("", box.inputText.getText().toString());
+      assertTrue(ConfMgr.getInstance().sharerGivesMeRemoteControl(false));
+      assertNull(overMeetingView(com.belrozo.videobox.view.video.RCFloatView.class));
+   }
+
+   /** Item 8: I ask Tom to let me control his camera from his row's menu: declined, no pad; approved, a held Left turns it every 300 ms until let go. */
+   @Test
+   public void myCameraControlRequestGivesThePad() {
+      CmmUser tom = user("Tom Ito");
+      assertTrue(ConfMgr.getInstance().someoneStartsVideo(tom));
+      assertFalse(ConfMgr.getInstance().someoneAnswersMyCameraControlRequest(tom, true)); // I asked nothing
+      screen.findViewById(R.id.btnPList).performClick();
+      com.belrozo.videobox.PListActivity plist = Robolectric.buildActivity(com.belrozo.videobox.PListActivity.class,
+            Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
+      for (boolean approve : new boolean[] {false, true}) {
+         ConfirmDialogOwner rows = (ConfirmDialogOwner) plist.getSupportFragmentManager().findFragmentByTag(ChatDialog.class.getName());
+         ((android.widget.ListView) rows.getView()).performItemClick(null, rows.names.indexOf("Tom Ito"), 0);
+         ShadowLooper.idleMainLooper();
+         ParticipantMenuDialog menu = (ParticipantMenuDialog) plist.getSupportFragmentManager().findFragmentByTag(ParticipantMenuDialog.class.getName());
+         for (int i = 0; i < menu.adapter.items.size(); i++) {
+            if (menu.adapter.items.get(i).type == 21) { // Request camera control
+               app.tools.Views.findList(menu.getDialog().getWindow().getDecorView()).performItemClick(null, i, 0);
+            }
+         }
+         assertTrue(ConfMgr.getInstance().someoneAnswersMyCameraControlRequest(tom, approve));
+         assertEquals(approve, overMeetingView(app.chat.ui.FeccPadView.class) != null);
+      }
+      android.view.View left = overMeetingView(app.chat.ui.FeccPadView.class).getChildAt(0);
+      left.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+      ShadowLooper.idleMainLooper(650, java.util.concurrent.TimeUnit.MILLISECONDS);
+      left.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 650, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+      ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+      assertEquals(-3, ConfMgr.getInstance().getVideoObj().values.get("pan:" + tom.getNodeId())); // at 0, 300 and 600 ms
+   }
 }
