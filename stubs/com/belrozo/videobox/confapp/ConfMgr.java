@@ -1177,6 +1177,12 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       return true;
    }
 
+   /** I gave that user's camera back: the engine reports the control ended (12). */
+   void cameraControlEnds(long owner) {
+      postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.VIDEO_FECC_CMD,
+            new conf.result.VideoFeccCmdResult(12, myNodeId, owner)));
+   }
+
    /** Another participant starts sharing their screen, which I view (share status 3); false while someone shares. */
    public boolean someoneStartsSharing(CmmUser sharer) {
       ShareSessionMgr share = getShareObj();

@@ -56,6 +56,7 @@ public class VideoSessionMgr extends app.conf.audio.ConfInstComponent {
          values.put("feccRequestedOf", a1);
       } else if (a0 == 14 && canControlltheCam(a1)) {
          values.remove("camControlledByMe");
+         ConfMgr.getInstance().cameraControlEnds(a1);
       } else if (a0 == 13) {
          values.put("whoControlTheCam", a1);
       } else if (a0 == 12 && whoControlTheCam(0) == a1) {

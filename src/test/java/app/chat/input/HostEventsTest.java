@@ -366,23 +366,31 @@ public class HostEventsTest {
       com.belrozo.videobox.PListActivity plist = Robolectric.buildActivity(com.belrozo.videobox.PListActivity.class,
             Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
       for (boolean approve : new boolean[] {false, true}) {
-         ConfirmDialogOwner rows = (ConfirmDialogOwner) plist.getSupportFragmentManager().findFragmentByTag(ChatDialog.class.getName());
-         ((android.widget.ListView) rows.getView()).performItemClick(null, rows.names.indexOf("Tom Ito"), 0);
-         ShadowLooper.idleMainLooper();
-         ParticipantMenuDialog menu = (ParticipantMenuDialog) plist.getSupportFragmentManager().findFragmentByTag(ParticipantMenuDialog.class.getName());
-         for (int i = 0; i < menu.adapter.items.size(); i++) {
-            if (menu.adapter.items.get(i).type == 21) { // Request camera control
-               app.tools.Views.findList(menu.getDialog().getWindow().getDecorView()).performItemClick(null, i, 0);
-            }
-         }
+         pickOnTomsMenu(plist, 21); // Request camera control
          assertTrue(ConfMgr.getInstance().someoneAnswersMyCameraControlRequest(tom, approve));
          assertEquals(approve, overMeetingView(app.chat.ui.FeccPadView.class) != null);
       }
-      android.view.View left = overMeetingView(app.chat.ui.FeccPadView.class).getChildAt(0);
+      app.chat.ui.FeccPadView pad = overMeetingView(app.chat.ui.FeccPadView.class);
+      android.view.View left = pad.getChildAt(0);
       left.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
       ShadowLooper.idleMainLooper(650, java.util.concurrent.TimeUnit.MILLISECONDS);
       left.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 650, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
       ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
       assertEquals(-3, ConfMgr.getInstance().getVideoObj().values.get("pan:" + tom.getNodeId())); // at 0, 300 and 600 ms
+      pickOnTomsMenu(plist, 22); // Stop camera control: the pad goes
+      assertEquals(android.view.View.GONE, pad.getVisibility());
+   }
+
+   private static void pickOnTomsMenu(com.belrozo.videobox.PListActivity plist, int item) {
+      ConfirmDialogOwner rows = (ConfirmDialogOwner) plist.getSupportFragmentManager().findFragmentByTag(ChatDialog.class.getName());
+      ((android.widget.ListView) rows.getView()).performItemClick(null, rows.names.indexOf("Tom Ito"), 0);
+      ShadowLooper.idleMainLooper();
+      ParticipantMenuDialog menu = (ParticipantMenuDialog) plist.getSupportFragmentManager().findFragmentByTag(ParticipantMenuDialog.class.getName());
+      for (int i = 0; i < menu.adapter.items.size(); i++) {
+         if (menu.adapter.items.get(i).type == item) {
+            app.tools.Views.findList(menu.getDialog().getWindow().getDecorView()).performItemClick(null, i, 0);
+         }
+      }
+      ShadowLooper.idleMainLooper();
    }
 }
