@@ -32,13 +32,12 @@ import us.zoom.androidlib.widget.ZMAlertDialog;
  * list and the input bar. It follows the chat engine: sent and received messages, connection and the
  * group being removed.
  */
-public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecyclerView.d, ActionDialog,
+public class MMThreadsFragment extends app.chat.ui2.MessageActionHandler implements MMThreadsRecyclerView.d, ActionDialog,
       app.chat.ui2.PinMessageHelper.PinActionTarget {
    public static final int DEFAULT_INDEX = 0;
    public static final String ARG_SESSION_ID = ChatInputFragment.ARG_SESSION_ID;
    public static final String ARG_THREAD_ID = ChatInputFragment.ARG_THREAD_ID;
 
-   public String sessionId;
    public String threadId;
    public String groupId;
    public String buddyJid;
@@ -340,7 +339,7 @@ public class MMThreadsFragment extends ZMDialogFragment implements MMThreadsRecy
       retry.add(new com.belrozo.videobox.util.MMMessageHelper.RetryItem(com.belrozo.videobox.util.MMMessageHelper.ACTION_DELETE, getString(R.string.zm_mm_lbl_delete_message_70196)));
       AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
       builder.adapter = new android.widget.ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, retry);
-      builder.adapterListener = new com.belrozo.videobox.util.MMMessageHelper$10(new com.belrozo.videobox.util.MMMessageHelper(sessionId), retry, item);
+      builder.adapterListener = new com.belrozo.videobox.util.MMMessageHelper$10(new com.belrozo.videobox.util.MMMessageHelper(this), retry, item);
       builder.dialog = new ZMAlertDialog(builder, builder.theme);
       builder.dialog.show();
    }

@@ -67,11 +67,13 @@ public class MessageActionHandler extends ZMDialogFragment {
       }
    }
 
-   /** Deletes the message from the session. */
+   /** Deletes the message from the session; a delete the chat server refuses says so (RevokeFailureTask). */
    public void onSessionActionSelected(String messageId, String inSessionId) {
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       if (messenger != null && messenger.revokeMessage(inSessionId, messageId)) {
          refresh();
+      } else if (messenger != null) {
+         getNonNullEventTaskManagerOrThrowException().push("RevokeMessage", new RevokeFailureTask(this, "RevokeMessage"));
       }
    }
 

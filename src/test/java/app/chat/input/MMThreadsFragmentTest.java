@@ -582,7 +582,11 @@ public class MMThreadsFragmentTest {
       assertEquals(1, talk.j);
    }
 
-   /** Issue 72.2: a message forwarded while offline fails and shows its error icon; Resend fails again offline, Delete takes it away, online Resend sends it. */
+   /**
+    * Issue 72.2: a message forwarded while offline fails and shows its error icon. Offline, Resend says the network is
+    * unavailable and the Delete the chat server refuses says "Delete failed" (RevokeFailureTask); online, Resend sends it
+    * and Delete takes another away.
+    */
    @Test
    public void failedMessageIsResentOrDeletedFromItsErrorIcon() {
       MMThreadsFragment f = (MMThreadsFragment) chatWithAnn().get().getContentFragment();
@@ -590,13 +594,20 @@ public class MMThreadsFragmentTest {
       ZoomChatSession ann = me.getSessionById("ann@chat");
       ZoomMessage agenda = me.receiveMessage("ann@chat", "ann@chat", "agenda");
       me.setConnectionGood(false);
-      retry(f, forwardToAnn(f, agenda), 0);
-      assertEquals(ZoomMessage.STATE_SEND_FAILED, ann.getLastMessage().getMessageState());
-      retry(f, ann.getLastMessage(), 1);
-      assertEquals(agenda, ann.getLastMessage());
       ZoomMessage failed = forwardToAnn(f, agenda);
+      assertEquals(ZoomMessage.STATE_SEND_FAILED, failed.getMessageState());
+      retry(f, failed, 0);
+      assertEquals("Network unavailable", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+      retry(f, failed, 1);
+      MessageDialogFragment refused = (MessageDialogFragment) f.getParentFragmentManager().findFragmentByTag("RevokeMessage");
+      assertEquals(R.string.zm_mm_lbl_delete_failed_64189, refused.getArguments().getInt("messageId"));
+      assertTrue(refused.getDialog().isShowing());
+      ZoomMessage other = forwardToAnn(f, agenda);
       me.setConnectionGood(true);
       retry(f, failed, 0);
+      retry(f, other, 1);
+      assertEquals(-1, f.threadsView.adapter.findPositionByMsgId(failed.getMessageID()));
+      assertEquals(-1, f.threadsView.adapter.findPositionByMsgId(other.getMessageID()));
       assertEquals(View.GONE, row(f, ann.getLastMessage().getMessageID()).statusImage.getVisibility());
       assertEquals(2, ann.getMessageCount());
    }
@@ -610,14 +621,13 @@ public class MMThreadsFragmentTest {
       return com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger().getSessionById("ann@chat").getLastMessage();
    }
 
-   /** The failed message's error icon tapped, then Resend (0) or Delete (1): the failed message leaves the list. */
+   /** The failed message's error icon tapped, then Resend (0) or Delete (1). */
    private static void retry(MMThreadsFragment f, ZoomMessage failed, int pick) {
       View icon = row(f, failed.getMessageID()).statusImage;
       assertEquals(View.VISIBLE, icon.getVisibility());
       icon.performClick();
       Views.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, pick, pick);
       ShadowLooper.idleMainLooper();
-      assertEquals(-1, f.threadsView.adapter.findPositionByMsgId(failed.getMessageID()));
    }
 
    /** Issue 72.3: a phone number tapped in a message opens the home screen's Call / Copy page (Copy puts it on the clipboard); the sender's avatar her profile. */

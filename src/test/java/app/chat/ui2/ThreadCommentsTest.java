@@ -1,11 +1,9 @@
 package app.chat.ui2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,8 +12,6 @@ import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
-import com.belrozo.videobox.util.MMMessageHelper;
-import com.belrozo.videobox.util.MMMessageHelper$10;
 import com.belrozo.videobox.view.mm.MMCommentsRecyclerView;
 import com.belrozo.videobox.view.mm.MMThreadsRecyclerView;
 
@@ -25,10 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-
-/** A thread's comments screen pages its comments; the threads list clears unread at its end; a failed message's retry list. */
+/** A thread's comments screen pages its comments; the threads list clears unread at its end. */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadCommentsTest {
    private ZoomMessenger messenger;
@@ -78,25 +71,5 @@ public class ThreadCommentsTest {
       // laid out with its last row on screen, the list's ThreadsScrollListener hears a scroll
       layOut(threads);
       assertEquals(0, session.getUnreadMessageCount());
-   }
-
-   @Test
-   public void retryListResendsOrDeletes() {
-      ZoomMessage failed = session.sendTextMessage("lost");
-      MessageItem item = new MessageItem();
-      item.sessionId = "ann@chat";
-      item.messageId = failed.getMessageID();
-      MMMessageHelper helper = new MMMessageHelper("ann@chat");
-      ArrayList<MMMessageHelper.RetryItem> items = new ArrayList<>(Arrays.asList(
-            new MMMessageHelper.RetryItem(MMMessageHelper.ACTION_RESEND, "Resend"),
-            new MMMessageHelper.RetryItem(MMMessageHelper.ACTION_DELETE, "Delete")));
-
-      new MMMessageHelper$10(helper, items, item).onClick((DialogInterface) null, 0);
-      assertNull(session.getMessageById(failed.getMessageID()));
-      assertEquals("lost", session.getLastMessage().getBody());
-
-      item.messageId = session.getLastMessage().getMessageID();
-      new MMMessageHelper$10(helper, items, item).onClick((DialogInterface) null, 1);
-      assertEquals(0, session.getMessageCount());
    }
 }

@@ -5,9 +5,11 @@ import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
+import app.chat.ui2.ChatSession;
 import app.chat.ui2.FileTransferHelper;
+import app.chat.ui2.MessageActionHandler;
 import app.chat.ui2.MessageItem;
-import app.im.util.ChatUtils;
+import app.chat.ui2.SessionActionClickListener;
 import us.zoom.androidlib.app.ZMActivity;
 
 /**
@@ -18,39 +20,30 @@ public class MMMessageHelper {
    public static final int ACTION_RESEND = 0;
    public static final int ACTION_DELETE = 1;
 
-   public final String sessionId;
+   /** The chat screen whose failed-message menu the retry list is. */
+   public final MessageActionHandler host;
 
-   public MMMessageHelper(String sessionId) {
-      this.sessionId = sessionId;
+   public MMMessageHelper(MessageActionHandler host) {
+      this.host = host;
    }
 
    /** One entry of a failed message's retry list. */
-   public static class RetryItem {
-      public final int action;
-      public final String label;
-
+   public static class RetryItem extends MessageActionHandler.SessionActionItem {
       public RetryItem(int action, String label) {
-         this.action = action;
-         this.label = label;
-      }
-
-      @Override
-      public String toString() {
-         return label;
+         super(action, label);
       }
    }
 
-   /** Resends the failed message (its text goes out again and the failed copy leaves), or deletes it. */
+   /**
+    * The screen's failed-message menu (SessionActionClickListener) takes the pick: Resend while connected
+    * (the text goes out again and the failed copy leaves), or Delete.
+    */
    public boolean handleRetryAction(RetryItem item, MessageItem message) {
-      if (item == null || message == null) {
+      if (item == null || !(message instanceof ChatSession)) {
          return false;
       }
-      String sid = message.sessionId != null ? message.sessionId : sessionId;
-      if (item.action == ACTION_RESEND) {
-         return ChatUtils.handleSession(message, sid);
-      }
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      return item.action == ACTION_DELETE && messenger != null && messenger.revokeMessage(sid, message.messageId);
+      new SessionActionClickListener(host, new java.util.ArrayList<>(java.util.Collections.singletonList(item)), (ChatSession) message).onClick(null, 0);
+      return true;
    }
 
    /** Clears the unread count of a session whose newest messages were seen. */
