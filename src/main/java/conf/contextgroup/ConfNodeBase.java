@@ -207,4 +207,17 @@ public abstract class ConfNodeBase implements InnerMsgHandler, ConfUIHandler {
         }
         return handle;
     }
+
+    /** One user's status: handed on to the handlers of USER_STATUS_CHANGED below this node. */
+    @Override
+    public boolean onUserStatusChanged(int confInstType, int eventType, long userId, int status) {
+        HashSet<ConfUIHandler> handlers = this.uiEventsNode == null ? null : this.uiEventsNode.getHandlers(ConfEvent.USER_STATUS_CHANGED);
+        boolean handle = false;
+        if (handlers != null) {
+            for (ConfUIHandler handler : handlers) {
+                handle = (handler != this && handler.onUserStatusChanged(confInstType, eventType, userId, status)) || handle;
+            }
+        }
+        return handle;
+    }
 }

@@ -179,4 +179,17 @@ public final class ContextGroupSession implements InnerMsgHandler, ConfUIHandler
         }
         return handled;
     }
+
+    /** One user's status: handed on to the handlers of USER_STATUS_CHANGED. */
+    @Override
+    public final boolean onUserStatusChanged(int confInstType, int eventType, long userId, int status) {
+        HashSet<ConfUIHandler> handlers = this.uiEventsNode.getHandlers(ConfEvent.USER_STATUS_CHANGED);
+        boolean handled = false;
+        if (handlers != null) {
+            for (ConfUIHandler handler : handlers) {
+                handled = handler.onUserStatusChanged(confInstType, eventType, userId, status) || handled;
+            }
+        }
+        return handled;
+    }
 }

@@ -35,6 +35,13 @@ public final class UserMsgPolicy implements CmdStatusBatcher.Listener, UserEvent
 
     }
 
+    /** One user's status changed (the engine's single-user event), to every session. */
+    public final void dispatchUserStatusChanged(int cmd, long userId, int status) {
+        for (ContextGroupSession session : ContextGroupSessionMgr.instance.sessionsByActivity.values()) {
+            session.onUserStatusChanged(1, cmd, userId, status);
+        }
+    }
+
     public final void dispatchChatMessagesReceived(boolean isLargeGroup, LinkedList<ChatMessage> messages) {
         Collection<ContextGroupSession> sessions = ContextGroupSessionMgr.instance.sessionsByActivity.values();
         if (!sessions.isEmpty()) {

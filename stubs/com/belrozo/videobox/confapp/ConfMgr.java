@@ -1010,6 +1010,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       mgr.values.put("availableInterpreteLansList", ids);
       mgr.values.put("interpretationEnabled", true);
       mgr.values.put("interpretationStarted", true);
+      mgr.values.put("participantActiveLan", -1); // everyone hears the original audio until they pick a language
       return fromHostToMe(conf.scene.session.ConfMainDialogSession.HOST_STARTS_INTERPRETATION);
    }
 
@@ -1143,6 +1144,26 @@ public class ConfMgr extends conf.inst.BaseConfInst {
    boolean attendeeChanged(String jid) {
       com.belrozo.videobox.confapp.qa.ZoomQABuddy attendee = qaComponent.getBuddyByID(jid);
       postUserEvent(2, attendee == null ? 0L : attendee.getNodeID());
+      return true;
+   }
+
+   // ---- s2-misc (issue 70.2): a role change reaches the meeting's screens ----
+   /** The engine's single-user status event of a user whose role changed (the meeting's dialogs refresh on 1). */
+   public static final int USER_ROLE_CHANGED = 1;
+
+   /** Another participant claims host with the meeting's host key: they are the host now, anyone else not; false for a wrong key. */
+   public boolean someoneClaimsHost(CmmUser user, String hostKey) {
+      if (!isConfConnected() || user == null || user == getMyself() || !users.containsValue(user) || hostKey == null
+            || !hostKey.equals(values.get("hostKey"))) {
+         return false;
+      }
+      for (CmmUser u : users.values()) {
+         if (u.isHost() != (u == user)) {
+            u.values.put("host", u == user);
+            final long nodeId = u.getNodeId();
+            runOnMain(() -> conf.contextgroup.ContextGroupSessionMgr.instance.userCachePolicies.dispatchUserStatusChanged(USER_ROLE_CHANGED, nodeId, 0));
+         }
+      }
       return true;
    }
 }

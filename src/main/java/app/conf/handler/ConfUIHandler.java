@@ -17,4 +17,9 @@ public interface ConfUIHandler {
     boolean onUserEvents(boolean flag, int eventType, List<ConfUserEventInfo> events);
     boolean onUsersStatusChanged(int confInstType, boolean flag, int eventType, List<Long> userIds);
     boolean onChatMessagesReceived(boolean deleteMsg, LinkedList<ChatMessage> list);
+
+    /** One user's status changed (USER_STATUS_CHANGED): the handlers that follow it say so. */
+    default boolean onUserStatusChanged(int confInstType, int eventType, long userId, int status) {
+        return false;
+    }
 }

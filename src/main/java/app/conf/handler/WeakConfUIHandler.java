@@ -37,9 +37,8 @@ public class WeakConfUIHandler<V> implements ConfUIHandler {
         return false;
     }
 
-    /**
-     * Single-user variant that ConfUIHandler does not declare; it returns false unless overridden.
-     */
+    /** The single-user variant; it returns false unless overridden. */
+    @Override
     public boolean onUserStatusChanged(int confInstType, int eventType, long userId, int status) {
         return false;
     }

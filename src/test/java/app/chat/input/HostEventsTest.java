@@ -206,7 +206,7 @@ public class HostEventsTest {
       assertFalse(ConfMgr.getInstance().mainSessionStopsMyShare()); // nothing of mine shared
    }
 
-   /** Item 5: the host starts interpretation: the tip names the languages; one language alone is no interpretation to start. */
+   /** Item 5: the host starts interpretation: the tip names the languages and switches me to one; one language alone is no interpretation to start. */
    @Test
    public void hostStartsInterpretation() {
       assertFalse(ConfMgr.getInstance().hostStartsInterpretation("English"));
@@ -215,6 +215,22 @@ public class HostEventsTest {
       app.chat.ui.InterpretationTipFragment tip = (app.chat.ui.InterpretationTipFragment) screen.getSupportFragmentManager()
             .findFragmentByTag(app.chat.ui.InterpretationTipFragment.class.getName());
       assertEquals(screen.getString(R.string.zm_tip_interpretation_2_88102, "English", "French"), tip.infoText.getText().toString());
+      // the tip's switch turns me from the original audio to English once confirmed (Cancel keeps it); its note hides after 5 s
+      com.belrozo.videobox.view.ConfInterpretationSwitch languageSwitch = ((android.view.View) tip.infoText.getParent()).findViewById(R.id.switchInterpretation);
+      assertTrue(languageSwitch.switchView.isChecked());
+      languageSwitch.switchView.performClick();
+      ((AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals(-1, ConfMgr.getInstance().getInterpretationObj().getParticipantActiveLan());
+      assertTrue(languageSwitch.switchView.isChecked());
+      languageSwitch.switchView.performClick();
+      ((AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals(0, ConfMgr.getInstance().getInterpretationObj().getParticipantActiveLan());
+      assertFalse(languageSwitch.switchView.isChecked());
+      assertEquals(screen.getString(R.string.chatui_original_audio_off), languageSwitch.b.getText().toString());
+      ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+      assertEquals(android.view.View.GONE, languageSwitch.b.getVisibility());
    }
 
    /** Item 6: the host starting a webinar in its practice session gets the card; Cancel keeps practising, Start starts the webinar (cmd 116) and the card goes. */

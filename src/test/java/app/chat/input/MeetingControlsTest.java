@@ -246,6 +246,31 @@ public class MeetingControlsTest {
       assertFalse(tapMore(screen, R.string.zm_mi_start_attention_mode));
    }
 
+   /** Item 2: Security follows my role: after I claimed host, Rae Lin claiming it back with a wrong key changes nothing, with the key leaves me the note that only the host may change them. */
+   @Test
+   public void securityPanelFollowsMyRoleWhenHostIsClaimedBack() {
+      ConfMainActivity screen = join("234 567 8901", "4821");
+      tapMore(screen, R.string.zm_mi_claim_host);
+      HostKeyDialog ask = (HostKeyDialog) screen.getSupportFragmentManager().findFragmentByTag(HostKeyDialog.class.getName());
+      ask.hostKeyInput.setText("246810");
+      ask.confirmButton.performClick();
+      ShadowLooper.idleMainLooper();
+      assertTrue(tapMore(screen, R.string.zm_mi_security));
+      app.meeting.dialog.InMeetingSecurityDialog security = (app.meeting.dialog.InMeetingSecurityDialog) screen.getSupportFragmentManager()
+            .findFragmentByTag(app.meeting.dialog.InMeetingSecurityDialog.class.getName());
+      CmmUser rae = null;
+      for (CmmUser user : ConfMgr.getInstance().users.values()) {
+         rae = "Rae Lin".equals(user.getScreenName()) ? user : rae;
+      }
+      assertFalse(ConfMgr.getInstance().someoneClaimsHost(rae, "135790"));
+      ShadowLooper.idleMainLooper();
+      assertEquals(View.VISIBLE, security.securityPanel.getVisibility());
+      assertTrue(ConfMgr.getInstance().someoneClaimsHost(rae, "246810"));
+      ShadowLooper.idleMainLooper();
+      assertEquals(View.GONE, security.securityPanel.getVisibility());
+      assertEquals(View.VISIBLE, security.hostOnlyText.getVisibility());
+   }
+
    /** Item 2: a participant's More asks the host for live transcription (anonymously here); it offers no host entries. */
    @Test
    public void participantRequestsLiveTranscriptionFromMore() {
@@ -418,16 +443,21 @@ public class MeetingControlsTest {
       assertTrue(ConfMgr.getInstance().calls.contains("loginToJoinMeeting"));
    }
 
-   /** Item 1: the Meetings tab lists my scheduled meeting: its details' Join and its row's Start enter it; the host filter "Me" hides a meeting another host scheduled with me. */
-   @Test
-   public void meetingsTabListsScheduledMeetingsToJoinAndFilterByHost() {
+   /** A meeting of that topic scheduled from the chats tab's meeting bar: its number. */
+   private static long scheduleFromTheBar(ConfActivity3 home, String topic) {
       app.chat.ui.HomeMeetingBar bar = Screens.tab(home, IMView.TAB_CHATS, ChatsListContext.class).getView().findViewById(R.id.homeMeetingBar);
       ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
       bar.scheduleButton.performClick();
       SimpleActivity schedule = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
-      ((EditText) schedule.findViewById(R.id.edtTopic)).setText("Roadmap");
+      ((EditText) schedule.findViewById(R.id.edtTopic)).setText(topic);
       schedule.findViewById(R.id.btnSchedule).performClick();
-      long mine = Shadows.shadowOf(schedule).getResultIntent().getLongExtra(DialogHost.RESULT_MEETING_NUMBER, 0);
+      return Shadows.shadowOf(schedule).getResultIntent().getLongExtra(DialogHost.RESULT_MEETING_NUMBER, 0);
+   }
+
+   /** Item 1: the Meetings tab lists my scheduled meeting: its details' Join and its row's Start enter it; the host filter "Me" hides a meeting another host scheduled with me. */
+   @Test
+   public void meetingsTabListsScheduledMeetingsToJoinAndFilterByHost() {
+      long mine = scheduleFromTheBar(home, "Roadmap");
       // another host's meeting, with me as its alternative host
       MeetingHelper.getInstance().addMeeting(MeetingInfoProtos.MeetingInfoProto.newBuilder().setMeetingNumber(8199999999L)
             .setTopic("Vendor sync").setMeetingHostID("host-of-vendor").build());
@@ -463,6 +493,29 @@ public class MeetingControlsTest {
          MeetingHelper.getInstance().setFilterPerson(null);
          MeetingHelper.getInstance().deleteMeeting(mine);
          MeetingHelper.getInstance().deleteMeeting(8199999999L);
+      }
+   }
+
+   /** Item 1: the chats tab's meeting bar offers my scheduled meeting: with a room paired its Start asks about the room and starts nothing; else it starts the meeting. */
+   @Test
+   public void homeMeetingBarStartsTheListedMeeting() {
+      long mine = scheduleFromTheBar(home, "Roadmap");
+      app.chat.ui.HomeMeetingToolbar bar = Screens.tab(home, IMView.TAB_CHATS, ChatsListContext.class).getView().findViewById(R.id.homeMeetingBar);
+      com.belrozo.videobox.ptapp.ZmZRMgr.getInstance().roomDetected("Board room", "key-1", 0L);
+      try {
+         assertEquals("Roadmap", ((TextView) bar.meetingRow.findViewById(R.id.txtTopic)).getText().toString());
+         bar.meetingRow.findViewById(R.id.btnStart).performClick();
+         ShadowLooper.idleMainLooper();
+         DialogFragment room = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(JoinRoomDialog.class.getName());
+         assertFalse(ConfMgr.getInstance().isConfConnected());
+         room.dismiss();
+         com.belrozo.videobox.ptapp.ZmZRMgr.getInstance().clearPairedInfo();
+         ShadowLooper.idleMainLooper();
+         bar.meetingRow.findViewById(R.id.btnStart).performClick();
+         assertEquals(mine, ConfMgr.getInstance().getConfContext().getConfNumber());
+      } finally {
+         com.belrozo.videobox.ptapp.ZmZRMgr.getInstance().clearPairedInfo();
+         MeetingHelper.getInstance().deleteMeeting(mine);
       }
    }
 
