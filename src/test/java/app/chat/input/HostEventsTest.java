@@ -215,20 +215,20 @@ public class HostEventsTest {
       app.chat.ui.InterpretationTipFragment tip = (app.chat.ui.InterpretationTipFragment) screen.getSupportFragmentManager()
             .findFragmentByTag(app.chat.ui.InterpretationTipFragment.class.getName());
       assertEquals(screen.getString(R.string.zm_tip_interpretation_2_88102, "English", "French"), tip.infoText.getText().toString());
-      // the tip's switch turns me from the original audio to English once confirmed (Cancel keeps it); its note hides after 5 s
+      // the tip's switch turns the original audio channel on once confirmed (Cancel keeps it off); its note hides after 5 s
       com.belrozo.videobox.view.ConfInterpretationSwitch languageSwitch = ((android.view.View) tip.infoText.getParent()).findViewById(R.id.switchInterpretation);
-      assertTrue(languageSwitch.switchView.isChecked());
+      assertFalse(languageSwitch.switchView.isChecked());
       languageSwitch.switchView.performClick();
       ((AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
       ShadowLooper.idleMainLooper();
-      assertEquals(-1, ConfMgr.getInstance().getInterpretationObj().getParticipantActiveLan());
-      assertTrue(languageSwitch.switchView.isChecked());
+      assertFalse(ConfMgr.getInstance().getInterpretationObj().isOriginalAudioChannelEnabled());
+      assertFalse(languageSwitch.switchView.isChecked());
       languageSwitch.switchView.performClick();
       ((AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       ShadowLooper.idleMainLooper();
-      assertEquals(0, ConfMgr.getInstance().getInterpretationObj().getParticipantActiveLan());
-      assertFalse(languageSwitch.switchView.isChecked());
-      assertEquals(screen.getString(R.string.chatui_original_audio_off), languageSwitch.b.getText().toString());
+      assertTrue(ConfMgr.getInstance().getInterpretationObj().isOriginalAudioChannelEnabled());
+      assertTrue(languageSwitch.switchView.isChecked());
+      assertEquals(screen.getString(R.string.chatui_original_audio_on), languageSwitch.b.getText().toString());
       ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
       assertEquals(android.view.View.GONE, languageSwitch.b.getVisibility());
    }

@@ -17,9 +17,9 @@ import com.belrozo.videobox.confapp.InterpretationMgr;
 
 
 /**
- * The languages tip's switch between the original audio and the interpretation I listen to.
- * Turning it asks first; once confirmed my listening language changes and the note b says so for
- * 5 s (f is the pending hide).
+ * The in-meeting switch between the interpreted language and the original audio. Turning it asks
+ * first; once confirmed the original audio channel is switched and the tip b says so for 5 s
+ * (f is the pending hide).
  */
 public class ConfInterpretationSwitch extends LinearLayout {
    public static int a = 1;
@@ -41,7 +41,7 @@ public class ConfInterpretationSwitch extends LinearLayout {
       b.setVisibility(View.GONE);
       addView(b);
       InterpretationMgr mgr = ConfMgr.getInstance().getInterpretationObj();
-      switchView.setChecked(mgr == null || mgr.getParticipantActiveLan() == -1);
+      switchView.setChecked(mgr != null && mgr.isOriginalAudioChannelEnabled());
       switchView.setOnClickListener(v -> {
          switchView.setChecked(!switchView.isChecked());
          new AlertDialog.Builder(getContext())
@@ -52,17 +52,16 @@ public class ConfInterpretationSwitch extends LinearLayout {
       });
    }
 
-   /** Switches what I listen to: the original audio (-1) or the tip's first language; the note tells which. */
+   /** Switches the original audio channel and tells the new state in the tip. */
    public void a() {
       InterpretationMgr mgr = ConfMgr.getInstance().getInterpretationObj();
-      int[] languages = mgr == null ? null : mgr.getAvailableInterpreteLansList();
-      if (languages == null || languages.length == 0) {
+      if (mgr == null) {
          return;
       }
-      boolean original = mgr.getParticipantActiveLan() != -1;
-      mgr.setParticipantActiveLan(original ? -1 : languages[0]);
-      switchView.setChecked(original);
-      b.setText(original ? R.string.chatui_original_audio_on : R.string.chatui_original_audio_off);
+      boolean enable = !mgr.isOriginalAudioChannelEnabled();
+      mgr.setOriginalAudioChannelEnable(enable);
+      switchView.setChecked(enable);
+      b.setText(enable ? R.string.chatui_original_audio_on : R.string.chatui_original_audio_off);
       b.setVisibility(View.VISIBLE);
    }
 }
