@@ -676,6 +676,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
          mAudioSessionMgr.values.clear();
       }
       if (mVideoSessionMgr != null) {
+         mVideoSessionMgr.closeMyCamera(true);
          mVideoSessionMgr.values.clear();
       }
       if (mShareSessionMgr != null) {

@@ -98,11 +98,14 @@ public class VideoSessionMgr extends app.conf.audio.ConfInstComponent {
       return v == null ? 0L : (Long) v;
    }
 
-   /** Starts sending my video; the engine renders nothing here. */
+   /** Starts sending my video from my camera; the engine renders nothing here. */
    public boolean startMyVideo() {
       CmmUser me = ConfMgr.getInstance().getMyself();
       if (me == null || me.isViewOnlyUser()) {
          return false; // a webinar's view-only attendee shows no video
+      }
+      if (!openMyCamera()) {
+         return false; // the device offers no camera, or its camera service refuses it
       }
       me.getVideoStatusObj().values.put("isSending", true);
       me.getVideoStatusObj().values.put("isSource", true);
@@ -114,6 +117,7 @@ public class VideoSessionMgr extends app.conf.audio.ConfInstComponent {
       if (me == null) {
          return false;
       }
+      closeMyCamera(false);
       me.getVideoStatusObj().values.put("isSending", false);
       return true;
    }
@@ -176,5 +180,85 @@ public class VideoSessionMgr extends app.conf.audio.ConfInstComponent {
    public final HashMap<Long, Integer> deviceRotations = new HashMap<>();
    public void rotateDevice(int rotation, long handle) {
       deviceRotations.put(handle, rotation);
+   }
+
+   // ---- my camera (issue 69.22): my video is captured from a camera the device's camera service offers
+   /** The capture of my camera while my video is on. */
+   public com.belrozo.nydus.camera.AbsCameraCapture myCamera;
+   /** This meeting has read the device's cameras (a meeting's engine reads them once, when it starts). */
+   private boolean camerasRead;
+   /** Where the capture hands my camera's frames: the engine renders and sends nothing here. */
+   private final com.belrozo.nydus.camera.CaptureListener myFrames = new com.belrozo.nydus.camera.CaptureListener() {
+      public void onImageFrameCapture(com.belrozo.nydus.VideoFormat format, int videoType, int bufferSize, android.media.Image image) {
+      }
+      public void onFrameCaptured(byte[] data, com.belrozo.nydus.VideoFormat format) {
+      }
+      public void onShareBitmap(Bitmap bitmap) {
+      }
+      public void onTakePictureFailure(String reason) {
+      }
+      public void onCameraClose() {
+      }
+   };
+
+   /**
+    * Opens the device's front camera, else its first, in its capture mode nearest 640x480: through Camera2, or through
+    * the old camera API where the camera supports Camera2 only at its legacy level. False when none opens.
+    */
+   private boolean openMyCamera() {
+      if (myCamera != null) {
+         return true;
+      }
+      if (!camerasRead) {
+         app.camera.CameraMgrV2.resetCameraCapability();
+         app.camera.CameraMgrV1.resetCameraCapability();
+         camerasRead = true;
+      }
+      app.camera.CameraMgrV2.loadAndSaveCameraCapabilities();
+      List<com.belrozo.nydus.camera.ZMCameraCharacteristic> cameras = app.camera.CameraMgrV2.getCameraListByFace(com.belrozo.nydus.camera.ZMCameraCharacteristic.FACING_FRONT);
+      if (cameras.isEmpty()) {
+         cameras = app.camera.CameraMgrV2.getCameraList();
+      }
+      String id = cameras.isEmpty() ? null : cameras.get(0).getmCameraId();
+      android.hardware.camera2.CameraCharacteristics c = id == null ? null : app.camera.CameraMgrV2.getCharacteristics(id);
+      Integer level = c == null ? null : c.get(android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
+      boolean camera2 = level == null || level != android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY;
+      com.belrozo.nydus.VideoCapCapability[] modes;
+      if (camera2) {
+         modes = app.camera.CameraMgrV2.getCapabilities(id);
+      } else {
+         app.camera.CameraMgrV1.loadAndSaveCapabilities();
+         modes = app.camera.CameraMgrV1.capabilitiesByCamera.get(id);
+      }
+      if (modes == null || modes.length == 0) {
+         modes = camera2 ? app.camera.CameraMgrV2.defaultCapabilities : app.camera.CameraMgrV1.defaultCapabilities;
+      }
+      com.belrozo.nydus.VideoCapCapability mode = modes[0];
+      for (com.belrozo.nydus.VideoCapCapability m : modes) {
+         if (Math.abs(m.width * m.height - 640 * 480) < Math.abs(mode.width * mode.height - 640 * 480)) {
+            mode = m;
+         }
+      }
+      com.belrozo.nydus.VideoFormat format = new com.belrozo.nydus.VideoFormat();
+      format.width = mode.width;
+      format.height = mode.height;
+      format.fps = Math.min(mode.maxFps, 30f);
+      format.videoType = mode.videoType;
+      com.belrozo.nydus.camera.AbsCameraCapture capture = camera2 ? new app.camera.CameraCaptureV2() : new app.camera.LegacyCameraCapture();
+      capture.init(id, format, myFrames);
+      if (!capture.startCapture()) {
+         return false;
+      }
+      myCamera = capture;
+      return true;
+   }
+
+   /** Closes my camera; at the meeting's end the next meeting reads the device's cameras again. */
+   public void closeMyCamera(boolean meetingEnds) {
+      if (myCamera != null) {
+         myCamera.stopCapture(false);
+         myCamera = null;
+      }
+      camerasRead = camerasRead && !meetingEnds;
    }
 }

@@ -266,6 +266,7 @@ public class HostEventsTest {
          tom = "Tom Ito".equals(user.getScreenName()) ? user : tom;
       }
       assertFalse(ConfMgr.getInstance().someoneAsksToControlMyCamera(tom)); // my camera is off
+      app.camera.CameraServiceShadows.offer("1", android.hardware.camera2.CameraCharacteristics.LENS_FACING_FRONT);
       screen.findViewById(R.id.btnVideo).performClick();
       com.belrozo.videobox.confapp.VideoSessionMgr video = ConfMgr.getInstance().getVideoObj();
       for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {

@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 
 import app.annotate.ui.BrowserPanel;
 import app.chat.input.ConfirmDialogOwner;
+import app.camera.CameraServiceShadows;
 import app.camera2.AppContext2;
 import app.meeting.MeetingFixture;
 import app.meeting.dialog.ShareUrlDialog;
@@ -70,6 +71,7 @@ public class ConfActivityTest {
       assertFalse(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
       screen.findViewById(R.id.btnAudio).performClick();
       assertTrue(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
+      CameraServiceShadows.offer("1", android.hardware.camera2.CameraCharacteristics.LENS_FACING_FRONT);
       screen.findViewById(R.id.btnVideo).performClick();
       assertTrue(ConfMgr.getInstance().getMyself().getVideoStatusObj().getIsSending());
       screen.findViewById(R.id.btnLeave).performClick();
