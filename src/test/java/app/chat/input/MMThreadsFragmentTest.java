@@ -584,8 +584,8 @@ public class MMThreadsFragmentTest {
 
    /**
     * Issue 72.2: a message forwarded while offline fails and shows its error icon. Offline, Resend says the network is
-    * unavailable and the Delete the chat server refuses says "Delete failed" (RevokeFailureTask); online, Resend sends it
-    * and Delete takes another away.
+    * unavailable (SessionActionClickListener) and Delete takes another away (it never reached the chat server); online,
+    * Resend sends it.
     */
    @Test
    public void failedMessageIsResentOrDeletedFromItsErrorIcon() {
@@ -598,16 +598,12 @@ public class MMThreadsFragmentTest {
       assertEquals(ZoomMessage.STATE_SEND_FAILED, failed.getMessageState());
       retry(f, failed, 0);
       assertEquals("Network unavailable", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-      retry(f, failed, 1);
-      MessageDialogFragment refused = (MessageDialogFragment) f.getParentFragmentManager().findFragmentByTag("RevokeMessage");
-      assertEquals(R.string.zm_mm_lbl_delete_failed_64189, refused.getArguments().getInt("messageId"));
-      assertTrue(refused.getDialog().isShowing());
       ZoomMessage other = forwardToAnn(f, agenda);
+      retry(f, other, 1);
+      assertEquals(-1, f.threadsView.adapter.findPositionByMsgId(other.getMessageID()));
       me.setConnectionGood(true);
       retry(f, failed, 0);
-      retry(f, other, 1);
       assertEquals(-1, f.threadsView.adapter.findPositionByMsgId(failed.getMessageID()));
-      assertEquals(-1, f.threadsView.adapter.findPositionByMsgId(other.getMessageID()));
       assertEquals(View.GONE, row(f, ann.getLastMessage().getMessageID()).statusImage.getVisibility());
       assertEquals(2, ann.getMessageCount());
    }

@@ -850,11 +850,11 @@ public class ZoomMessenger {
       return true;
    }
 
-   /** Deletes (revokes) a message of the signed-in user; the chat server refuses while it is not reached. */
+   /** Deletes (revokes) a message of the signed-in user. */
    public boolean revokeMessage(String sessionId, String messageId) {
       ZoomChatSession s = sessions.get(sessionId);
       ZoomMessage m = s == null ? null : s.getMessageById(messageId);
-      if (m == null || myself == null || !connected || !myself.getJid().equals(m.getSenderID()) || !s.remove(messageId)) {
+      if (m == null || myself == null || !myself.getJid().equals(m.getSenderID()) || !s.remove(messageId)) {
          return false;
       }
       starredMessages.remove(sessionId + "/" + m.getServerSideTime());
