@@ -253,6 +253,8 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       } else if (a0 == 71) {
          // end the account's other meeting: this one goes on
          com.belrozo.videobox.ptapp.MeetingServer.getInstance().endMeetingElsewhere();
+      } else if (a0 == 61) {
+         changeWebinarRole();
       } else if (a0 == 91 || a0 == 92) {
          // attendees may / may not unmute themselves
          values.put("disabledAttendeeUnmuteSelf", a0 == 92);
@@ -269,6 +271,9 @@ public class ConfMgr extends conf.inst.BaseConfInst {
    }
    public boolean handleUserCmd(int a0, long a1) {
       calls.add("handleUserCmd " + a0 + " " + a1);
+      if (a0 == 30 || a0 == 31) {
+         return letAttendeeTalk(a1, a0 == 30);
+      }
       CmmUser me = getMyself();
       CmmUser user = a1 == 0 ? me : users.get(a1);
       if (confStatus != 13 || user == null) {
@@ -533,6 +538,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       // the host's key, which lets a participant claim the host role
       values.put("hostKey", meeting.optString("hostKey", null));
       confContext.values.put("webinar", kind.equals("webinar"));
+      confContext.values.put("mMRSupportViewOnlyClient", kind.equals("webinar")); // the host may let a webinar's attendees talk
       if (kind.equals("webinar") && meeting.optBoolean("practiceSession") && getConfStatusObj() != null) {
          // the webinar opens in its practice session: its host and panelists only, until the host starts it (cmd 116)
          confContext.values.put("practiceSessionFeatureOn", true);
@@ -691,6 +697,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       qaComponent.questions.clear();
       qaComponent.attendees.clear();
       confContext.values.clear();
+      roleChangeAsked = null;
    }
 
    /** Another host or co-host changes a meeting setting (91/92 unmute, 123/124 chat): the engine tells the meeting's screens. */
@@ -928,6 +935,9 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       if (!isConfConnected() || me == null || !me.isHostCoHost()) {
          return null;
       }
+      // my meeting has a waiting room that people are put in as they join (the list's rows show Admit)
+      confContext.values.put("meetingSupportSilentMode", true);
+      confContext.values.put("supportPutUserinWaitingListUponEntryFeature", true);
       CmmUser user = addUser(screenName);
       user.values.put("inSilentMode", true);
       return user;
@@ -1144,5 +1154,72 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       com.belrozo.videobox.confapp.qa.ZoomQABuddy attendee = qaComponent.getBuddyByID(jid);
       postUserEvent(2, attendee == null ? 0L : attendee.getNodeID());
       return true;
+   }
+
+   // ---- A webinar's roles and who may talk (participant lists, issues 69.12 and 70.3) ----
+   /** The promote or downgrade asked last (the engine's PromoteOrDowngradeItem), which cmd 61 carries out. */
+   public com.belrozo.videobox.confapp.meeting.PromoteOrDowngradeItem roleChangeAsked;
+
+   /** The webinar's attendee, while in it. */
+   private com.belrozo.videobox.confapp.qa.ZoomQABuddy attendee(long nodeId) {
+      com.belrozo.videobox.confapp.qa.ZoomQABuddy attendee = qaComponent.getBuddyByNodeID(nodeId);
+      return qaComponent.attendees.contains(attendee) ? attendee : null;
+   }
+
+   /** The attendee as a user of the meeting (a view-only user who can talk, or a panelist). */
+   private CmmUser userOf(com.belrozo.videobox.confapp.qa.ZoomQABuddy attendee) {
+      CmmUser user = new CmmUser();
+      user.values.put("nodeId", attendee.getNodeID());
+      user.values.put("uniqueUserID", attendee.getNodeID());
+      user.values.put("screenName", attendee.getName());
+      user.values.put("userGUID", attendee.getJID());
+      user.getAudioStatusObj().values.put("isMuted", true);
+      users.put(attendee.getNodeID(), user);
+      return user;
+   }
+
+   /** The host lets a webinar attendee talk (true) or no longer: one who may talk is a view-only user of the meeting who can talk. */
+   private boolean letAttendeeTalk(long nodeId, boolean allow) {
+      CmmUser me = getMyself();
+      com.belrozo.videobox.confapp.qa.ZoomQABuddy attendee = attendee(nodeId);
+      if (!isConfConnected() || me == null || !me.isHostCoHost() || attendee == null || attendee.isAttendeeCanTalk() == allow) {
+         return false;
+      }
+      attendee.values.put("attendeeCanTalk", allow);
+      if (allow) {
+         CmmUser user = userOf(attendee);
+         user.values.put("viewOnlyUser", true);
+         user.values.put("viewOnlyUserCanTalk", true);
+      } else {
+         users.remove(nodeId);
+      }
+      postUserEvent(allow ? 0 : 1, nodeId);
+      return true;
+   }
+
+   /**
+    * Cmd 61 carries out the promote or downgrade asked last: the host makes an attendee a panelist or a panelist an
+    * attendee. The engine answers 0, or 1 when refused (not the webinar's host, or the person is no longer in it).
+    */
+   private void changeWebinarRole() {
+      com.belrozo.videobox.confapp.meeting.PromoteOrDowngradeItem item = roleChangeAsked;
+      roleChangeAsked = null;
+      CmmUser me = getMyself();
+      boolean host = item != null && me != null && me.isHostCoHost() && confContext.isWebinar();
+      com.belrozo.videobox.confapp.qa.ZoomQABuddy attendee = host ? attendee(item.nodeId) : null;
+      long result = 1;
+      if (attendee != null && item.action == com.belrozo.videobox.confapp.meeting.PromoteOrDowngradeItem.PROMOTE) {
+         qaComponent.attendees.remove(attendee);
+         userOf(attendee);
+         postUserEvent(0, item.nodeId);
+         result = 0;
+      } else if (host && item.action != com.belrozo.videobox.confapp.meeting.PromoteOrDowngradeItem.PROMOTE
+            && item.nodeId != myNodeId && users.containsKey(item.nodeId)) {
+         qaComponent.addAttendee(users.remove(item.nodeId).getScreenName());
+         postUserEvent(1, item.nodeId);
+         result = 0;
+      }
+      postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.CONF_CMD_STATUS_CHANGED,
+            new com.belrozo.videobox.conference.model.data.CmdResult(61, result)));
    }
 }

@@ -19,7 +19,8 @@ import app.chat.ui.ChatTarget;
 import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**
- * A list of the webinar's attendees (refreshed on resume); what a tap does is the subclass's. A
+ * A list of the webinar's attendees (refreshed on resume): those who may talk first, sorted by
+ * ListItemComparator (raised hands first), then the others; what a tap does is the subclass's. A
  * promote goes through promoteHandler, which asks first.
  */
 public abstract class BaseAttendeeListFragment extends ZMDialogFragment {
@@ -56,9 +57,26 @@ public abstract class BaseAttendeeListFragment extends ZMDialogFragment {
       attendees.clear();
       names.clear();
       ZoomQAComponent qa = ConfMgr.getInstance().getQAComponent();
+      // the attendees who may talk (the engine's view-only users who can talk) come first, raised hands first
+      List<app.chat.ui.WebinarAttendeeHolder> talking = new ArrayList<>();
+      java.util.Map<Long, ChatTarget> byNode = new java.util.HashMap<>();
+      List<ChatTarget> others = new ArrayList<>();
       for (int i = 0; qa != null && i < qa.getAttendeeCount(); i++) {
          ChatTarget attendee = new ChatTarget(qa.getAttendeeAt(i));
-         attendees.add(attendee);
+         com.belrozo.videobox.confapp.CmmUser user = ConfMgr.getInstance().getUserById(attendee.nodeID);
+         if (user != null && user.isViewOnlyUserCanTalk()) {
+            talking.add(new app.chat.ui.WebinarAttendeeHolder(user));
+            byNode.put(attendee.nodeID, attendee);
+         } else {
+            others.add(attendee);
+         }
+      }
+      java.util.Collections.sort(talking, new com.belrozo.videobox.util.ListItemComparator(app.util.AppUtils.AndroidUtils.getDisplayLocale()));
+      for (app.chat.ui.WebinarAttendeeHolder holder : talking) {
+         attendees.add(byNode.get(holder.nodeId));
+      }
+      attendees.addAll(others);
+      for (ChatTarget attendee : attendees) {
          names.add(attendee.name);
       }
       if (adapter != null) {

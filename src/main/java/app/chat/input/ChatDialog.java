@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import java.util.HashSet;
 
@@ -18,7 +17,7 @@ import app.meeting.participants.base.ParticipantActionListener;
 
 /**
  * The meeting's participant list as a dialog of the meeting screen (tag: the class name): the
- * list of ConfirmDialogOwner, where a tap opens that participant's actions (ParticipantMenuDialog);
+ * list of ConfirmDialogOwner, where a tap on a user opens that participant's actions (ParticipantMenuDialog);
  * actionListener carries out the promote/downgrade the menu asks for.
  */
 public class ChatDialog extends ConfirmDialogOwner {
@@ -42,11 +41,6 @@ public class ChatDialog extends ConfirmDialogOwner {
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       contentView = super.onCreateView(inflater, container, savedInstanceState);
       actionListener = new ParticipantActionListener(getActivity());
-      ((ListView) contentView).setOnItemClickListener((parent, view, position, id) -> {
-         if (position < userIds.size()) {
-            ParticipantMenuDialog.showForUser(getParentFragmentManager(), userIds.get(position));
-         }
-      });
       listView = (PListView) contentView;
       // below the rows: shown once the list is long (UserEventTask)
       emptyView = contentView.findViewById(com.brivivel.zoom.R.id.btnInviteByPhone);

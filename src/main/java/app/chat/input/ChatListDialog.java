@@ -16,7 +16,8 @@ import app.meeting.participants.base.ParticipantActionListener;
 /**
  * The webinar's attendee list as a dialog of the meeting screen (tag: the class name): the list
  * of AttendeeListFragment, under the raised hands (raiseHandListView, RaiseHandRefreshTask);
- * actionListener carries out the promote/downgrade that the participant menu asks for.
+ * actionListener (the list's promoteHandler) carries out the promote/downgrade that the attendee's
+ * actions or the participant menu ask for, and gets the engine's answer (ValueCallbackTask).
  */
 public class ChatListDialog extends AttendeeListFragment {
    /** The UI commands the list follows. */
@@ -24,6 +25,7 @@ public class ChatListDialog extends AttendeeListFragment {
 
    static {
       monitoredCommands.add(ConfEvent.USER_EVENTS);
+      monitoredCommands.add(ConfEvent.CONF_CMD_STATUS_CHANGED);
    }
 
    public ParticipantActionListener actionListener;
@@ -32,7 +34,7 @@ public class ChatListDialog extends AttendeeListFragment {
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = super.onCreateView(inflater, container, savedInstanceState);
-      actionListener = new ParticipantActionListener(getActivity());
+      actionListener = promoteHandler; // the attendee list's promote, whose answer comes back here
       LinearLayout root = new LinearLayout(inflater.getContext());
       root.setOrientation(LinearLayout.VERTICAL);
       raiseHandListView = new WebinarRaiseHandListView(inflater.getContext());
@@ -51,6 +53,20 @@ public class ChatListDialog extends AttendeeListFragment {
             return false;
          }
          list.getNonNullEventTaskManagerOrThrowException().push("refreshRaiseHands", new RaiseHandRefreshTask(list, "refreshRaiseHands"));
+         return true;
+      }
+
+      /** The engine's answer to a promote or downgrade (cmd 61) goes to actionListener (ValueCallbackTask); the attendees are shown anew. */
+      @Override
+      public <T> boolean handleUICommand(com.belrozo.videobox.conference.model.message.ConfUICommand<T> cmd) {
+         ChatListDialog list = mRef.get();
+         if (list == null || !(cmd.data instanceof com.belrozo.videobox.conference.model.data.CmdResult)
+               || ((com.belrozo.videobox.conference.model.data.CmdResult) cmd.data).mCmd != 61) {
+            return false;
+         }
+         list.getNonNullEventTaskManagerOrThrowException().push("onPromoteResult",
+               new ValueCallbackTask(list, "onPromoteResult", ((com.belrozo.videobox.conference.model.data.CmdResult) cmd.data).mResult));
+         list.refreshView();
          return true;
       }
    };

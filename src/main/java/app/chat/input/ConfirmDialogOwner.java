@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.CmmUserList;
@@ -18,15 +17,17 @@ import app.ui.quicksearch.AlertDialogBuilder;
 import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**
- * The meeting's participant list: shows the names of the meeting's users (PListUpdateTask
- * refreshes it) and asks before leaving the meeting (ConfirmLeaveClickListener).
+ * The meeting's participant list (PListView with its ParticipantAdapter): for the host the waiting
+ * room's people, each with Admit, then the meeting's users; names and userIds are the users in the
+ * list's order (PListUpdateTask refreshes it). It asks before leaving the meeting
+ * (ConfirmLeaveClickListener).
  */
 public class ConfirmDialogOwner extends ZMDialogFragment implements ShareCallback {
    public Dialog dialog;
    public long lastClickTime;
    public final List<String> names = new ArrayList<>();
    public final List<Long> userIds = new ArrayList<>();
-   private ArrayAdapter<String> adapter;
+   private app.chat.ui.ParticipantAdapter adapter;
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
@@ -44,8 +45,8 @@ public class ConfirmDialogOwner extends ZMDialogFragment implements ShareCallbac
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      ListView listView = new com.belrozo.videobox.view.PListView(inflater.getContext());
-      adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, names);
+      com.belrozo.videobox.view.PListView listView = new com.belrozo.videobox.view.PListView(inflater.getContext());
+      adapter = listView.c = new app.chat.ui.ParticipantAdapter(inflater.getContext(), listView);
       // Below the participants: invite one more by phone (CallOutListener).
       android.widget.Button invite = new android.widget.Button(inflater.getContext());
       invite.setId(R.id.btnInviteByPhone);
@@ -55,8 +56,8 @@ public class ConfirmDialogOwner extends ZMDialogFragment implements ShareCallbac
       listView.setAdapter(adapter);
       // A tap opens the actions on that participant (ParticipantMenuDialog: chat, rename, make host, ...).
       listView.setOnItemClickListener((parent, view, position, id) -> {
-         if (position < userIds.size()) {
-            ParticipantMenuDialog.showForUser(getParentFragmentManager(), userIds.get(position));
+         if (adapter.getItem(position) instanceof app.chat.ui.ParticipantItem2) {
+            ParticipantMenuDialog.showForUser(getParentFragmentManager(), ((app.chat.ui.ParticipantItem2) adapter.getItem(position)).nodeId);
          }
       });
       refresh();
@@ -66,19 +67,29 @@ public class ConfirmDialogOwner extends ZMDialogFragment implements ShareCallbac
    public void refresh() {
       names.clear();
       userIds.clear();
+      List<app.chat.ui.ParticipantItem2> users = new ArrayList<>();
+      List<app.chat.ui.WaitingListItem> waiting = new ArrayList<>();
       CmmUserList userList = ConfMgr.getInstance().getUserList();
-      if (userList != null) {
-         for (int i = 0; i < userList.getUserCount(); i++) {
-            CmmUser user = userList.getUserAt(i);
-            if (user != null) {
-               names.add(user.getScreenName());
-               userIds.add(user.getNodeId());
-            }
+      for (int i = 0; userList != null && i < userList.getUserCount(); i++) {
+         CmmUser user = userList.getUserAt(i);
+         if (user != null && !user.inSilentMode()) {
+            users.add(new app.chat.ui.ParticipantItem2(user));
+         } else if (user != null && app.conf.intent.MeetingUtils.isHostOrCoHost()) {
+            waiting.add(new app.chat.ui.WaitingListItem(user));
          }
       }
-      if (adapter != null) {
-         adapter.notifyDataSetChanged();
+      if (adapter == null) {
+         return;
       }
+      adapter.clearAll();
+      adapter.addAuthorizedUsers(users);
+      adapter.addLeftUsers(waiting);
+      adapter.refreshSorted();
+      for (app.chat.ui.ParticipantItem2 item : adapter.items) {
+         names.add(item.screenName);
+         userIds.add(item.nodeId);
+      }
+      adapter.notifyDataSetChanged();
    }
 
    public void showLeaveConfirm() {

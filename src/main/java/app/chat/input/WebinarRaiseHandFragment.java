@@ -13,8 +13,9 @@ import com.brivivel.zoom.R;
 import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**
- * The webinar's raised hands (tag: the class name): panelists, then attendees; a note stands in
- * for an empty list. RaiseHandListRefreshTask reloads it.
+ * The webinar's raised hands (tag: the class name; the host's Raised hands on PListActivity):
+ * panelists, then attendees; a note stands in for an empty list. A hand raised or lowered (the
+ * engine's user change events) reloads it (RaiseHandListRefreshTask).
  */
 public class WebinarRaiseHandFragment extends ZMDialogFragment {
    public WebinarRaiseHandListView listView;
@@ -33,6 +34,30 @@ public class WebinarRaiseHandFragment extends ZMDialogFragment {
       listView.a_4.notifyDataSetChanged();
       refreshEmptyView();
       return root;
+   }
+
+   public final app.conf.handler.WeakConfUIHandler<WebinarRaiseHandFragment> userEvents = new app.conf.handler.WeakConfUIHandler<WebinarRaiseHandFragment>(this) {
+      @Override
+      public boolean onUserEvents(boolean isLargeGroup, int eventType, java.util.List<conf.contextgroup.ConfUserEventInfo> events) {
+         WebinarRaiseHandFragment page = mRef.get();
+         if (page == null || eventType != 2) {
+            return false;
+         }
+         page.getNonNullEventTaskManagerOrThrowException().push("refreshRaiseHands", new RaiseHandListRefreshTask(page, "refreshRaiseHands"));
+         return true;
+      }
+   };
+
+   @Override
+   public void onResume() {
+      super.onResume();
+      app.conf.intent.ConfUiHelper.addConfUICommands(this, conf.contextgroup.ConfWindowType.Dialog, userEvents, ChatListDialog.monitoredCommands);
+   }
+
+   @Override
+   public void onPause() {
+      super.onPause();
+      app.conf.intent.ConfUiHelper.removeConfUICommands(this, conf.contextgroup.ConfWindowType.Dialog, userEvents, ChatListDialog.monitoredCommands, true);
    }
 
    public void refreshEmptyView() {

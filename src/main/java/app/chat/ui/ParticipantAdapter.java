@@ -18,16 +18,16 @@ import app.conf.intent.MeetingUtils;
 import app.util2.AppUtils;
 
 /**
- * The meeting's participant list: the users in the meeting (sorted by role, then name) and the
- * waiting room. A filter keeps the users whose name holds the (lower-case) text. Label rows
- * (header, "more") are placed by subclasses; -1 means a label is hidden.
+ * The meeting's participant list: the waiting room (under its label, headerPosition) and the users
+ * in the meeting (sorted by role, then name). A filter keeps the users whose name holds the
+ * (lower-case) text. Subclasses place more label rows; -1 means a label is hidden.
  */
 public class ParticipantAdapter extends BaseAdapter {
     public final Context context;
     public final PListView listView;
     public final List<ParticipantItem2> items = new ArrayList<>();
     public final List<ParticipantItem2> pendingItems = new ArrayList<>();
-    public final WaitingListItemAdapter waitingAdapter = new WaitingListItemAdapter();
+    public final WaitingListItemAdapter waitingAdapter;
     /** True while the list shows the meeting itself (not a pick of users before it). */
     public boolean inMeeting = true;
     public int headerPosition = -1;
@@ -37,6 +37,7 @@ public class ParticipantAdapter extends BaseAdapter {
     public ParticipantAdapter(Context context, PListView listView) {
         this.context = context;
         this.listView = listView;
+        waitingAdapter = new WaitingListItemAdapter(context);
     }
 
     public void addAuthorizedUsers(List<ParticipantItem2> list) {
@@ -173,23 +174,37 @@ public class ParticipantAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return items.size();
+        int pendingCount = waitingAdapter.getCount();
+        headerPosition = pendingCount > 0 ? 0 : -1;
+        return (pendingCount > 0 ? pendingCount + 1 : 0) + items.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return position >= 0 && position < items.size() ? items.get(position) : null;
+        if (position < 0 || position >= getCount() || position == headerPosition) {
+            return null;
+        }
+        int index = headerPosition >= 0 ? position - 1 : position;
+        if (index < waitingAdapter.getCount()) {
+            return waitingAdapter.getItem(index);
+        }
+        return items.get(index - waitingAdapter.getCount());
     }
 
     @Override
     public long getItemId(int position) {
         Object item = getItem(position);
-        return item instanceof ParticipantItem2 ? ((ParticipantItem2) item).nodeId : 0;
+        return item instanceof ParticipantItem2 ? ((ParticipantItem2) item).nodeId
+                : item instanceof WaitingListItem ? ((WaitingListItem) item).nodeId : 0;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Object item = getItem(position);
-        return item instanceof ParticipantItem2 ? ((ParticipantItem2) item).getView(context, convertView, 0) : null;
+        if (item instanceof WaitingListItem) {
+            return ((WaitingListItem) item).inflateView(context, convertView, 0);
+        }
+        return item instanceof ParticipantItem2 ? ((ParticipantItem2) item).getView(context, convertView, 0)
+                : createHeaderView(context, convertView, parent);
     }
 }

@@ -19,15 +19,17 @@ import us.zoom.androidlib.app.ZMActivity;
  * The meeting's participant list on a screen of its own (ChatDialog, on ConfirmDialogOwner); in a
  * webinar the attendees follow under their raised hands (ChatListDialog, on AttendeeListFragment:
  * a tap opens the attendee's actions, whose promote finds it by the AttendeeListFragment tag); the
- * host also mutes all or removes several participants at once. The
+ * host also mutes all or removes several participants at once, and in a webinar opens the raised
+ * hands (WebinarRaiseHandFragment). The
  * participant menu's Change role finds the participant list by its tag. The report's result dialog
  * may show over it. The meeting's sessions follow it in their participant
  * list mode (ConfViewMode.CONF_PLIST: dialogs, and the "invitations sent" tip on an invite's result).
  */
 public class PListActivity extends ZMActivity {
-   /** The host's Mute all and Remove participants; null for anyone else. */
+   /** The host's Mute all and Remove participants (and a webinar's Raised hands); null for anyone else. */
    public android.widget.Button muteAllButton;
    public android.widget.Button removeButton;
+   public android.widget.Button raisedHandsButton;
 
    @Override
    protected void onCreate(Bundle savedInstanceState) {
@@ -57,6 +59,15 @@ public class PListActivity extends ZMActivity {
          removeButton.setOnClickListener(v -> new app.chat.input.RemoveParticipantFragment().show(getSupportFragmentManager(),
                app.chat.input.RemoveParticipantFragment.class.getName()));
          root.addView(removeButton);
+         CmmConfContext webinar = ConfMgr.getInstance().getConfContext();
+         if (webinar != null && webinar.isWebinar()) {
+            // the webinar's raised hands, panelists and attendees, on their own page (WebinarRaiseHandFragment)
+            raisedHandsButton = new android.widget.Button(this);
+            raisedHandsButton.setText(com.brivivel.zoom.R.string.zm_btn_raised_hands_meeting);
+            raisedHandsButton.setOnClickListener(v -> new app.chat.input.WebinarRaiseHandFragment().show(getSupportFragmentManager(),
+                  app.chat.input.WebinarRaiseHandFragment.class.getName()));
+            root.addView(raisedHandsButton);
+         }
       }
       setContentView(root);
       ContextGroupSessionMgr.instance.onActivityCreate(this, ConfViewMode.CONF_PLIST);

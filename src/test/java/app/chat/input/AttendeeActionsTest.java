@@ -55,7 +55,7 @@ public class AttendeeActionsTest {
    }
 
    @Test
-   public void promoteAndExpelAnAttendee() {
+   public void actionsOfAnAttendeeAndExpel() {
       Screens.inWebinar(456L);
       ZoomQAComponent qa = ConfMgr.getInstance().getQAComponent();
       ZoomQABuddy zoe = qa.addAttendee("Zoe");
@@ -67,18 +67,9 @@ public class AttendeeActionsTest {
       for (int i = 0; i < actions.adapter.getCount(); i++) {
          codes.append(((MenuItem2) actions.adapter.getItem(i)).getAction());
       }
-      assertEquals("2456", codes.toString()); // chat, promote, rename, expel
+      assertEquals("2456", codes.toString()); // chat, promote (WebinarParticipantsTest), rename, expel
 
-      tapAction(actions, 4);
-      AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-      confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-      ShadowLooper.idleMainLooper();
-      AttendeeListFragment list = (AttendeeListFragment) activity.getSupportFragmentManager()
-            .findFragmentByTag(AttendeeListFragment.class.getName());
-      assertEquals(zoe.getNodeID(), list.promoteHandler.promoteItem.nodeId);
-      assertTrue(ConfMgr.getInstance().calls.contains("handleConfCmd 61"));
-
-      tapAction(openActions(activity), 6);
+      tapAction(actions, 6);
       DialogFragment expel = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ExpelDialogHelper.class.getName());
       ((AlertDialog) expel.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       ShadowLooper.idleMainLooper();
@@ -102,11 +93,12 @@ public class AttendeeActionsTest {
    /** The host starting the service's webinar finds its attendees in the list, each with its actions. */
    @Test
    public void hostOfTheServicesWebinarSeesItsAttendees() {
-      app.meeting.MeetingFixture.openMeeting(new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartMeeting(3456789012L, null));
+      meeting.api.ConfMainActivity screen = app.meeting.MeetingFixture.openMeeting(new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartMeeting(3456789012L, null));
       PListActivity activity = Robolectric.buildActivity(PListActivity.class).setup().get();
       AttendeeListFragment list = (AttendeeListFragment) activity.getSupportFragmentManager()
             .findFragmentByTag(AttendeeListFragment.class.getName());
       assertEquals(2, list.listView.getAdapter().getCount()); // Zoe Hart, Lee Park
       assertEquals("Zoe Hart", openActions(activity).mUser.name);
+      conf.contextgroup.ContextGroupSessionMgr.instance.onActivityDestroy(screen); // its sessions no longer take the next test's events
    }
 }

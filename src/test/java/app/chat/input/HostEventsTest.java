@@ -163,6 +163,29 @@ public class HostEventsTest {
       assertEquals(screen.getString(R.string.zm_waiting_room_multiple_entered_msg_153844, 2), tip.titleText.getText().toString());
    }
 
+   /** Item 11: my open participant list shows who enters my waiting room under its label, with Admit, which lets them in; before that they are no participant. */
+   @Test
+   public void waitingRoomRowsInTheParticipantList() {
+      hostNewMeeting();
+      screen.findViewById(R.id.btnPList).performClick();
+      com.belrozo.videobox.PListActivity plist = Robolectric.buildActivity(com.belrozo.videobox.PListActivity.class,
+            Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
+      ChatDialog list = (ChatDialog) plist.getSupportFragmentManager().findFragmentByTag(ChatDialog.class.getName());
+      CmmUser sam = ConfMgr.getInstance().someoneEntersWaitingRoom("Sam Cho");
+      Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+      android.widget.ListView rows = list.listView;
+      assertEquals(screen.getString(R.string.zm_plist_waiting_label_chatui, 1),
+            ((android.widget.TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.txtLabel)).getText().toString());
+      android.view.View samRow = rows.getAdapter().getView(1, null, rows);
+      assertEquals("Sam Cho", ((android.widget.TextView) samRow.findViewById(R.id.txtScreenName)).getText().toString());
+      assertFalse(list.names.contains("Sam Cho"));
+      samRow.findViewById(R.id.btnAdmin).performClick();
+      Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+      assertFalse(sam.inSilentMode());
+      assertTrue(list.names.contains("Sam Cho"));
+      assertEquals(list.names.size() + 1, rows.getAdapter().getCount()); // no waiting room left; the footer
+   }
+
    /** Item 4: the host gets a participant's request (Enable turns transcription on; "don't ask again" refuses the next); a participant is told when the host turns it off. */
    @Test
    public void liveTranscriptionRequestsAndTheHostTurningThemOff() {

@@ -1,5 +1,5 @@
 // Stand-in for the meeting engine's promote/downgrade request (a webinar attendee made a panelist,
-// or a panelist made an attendee): who, and which way.
+// or a panelist made an attendee): who, and which way; the engine keeps the one asked last for cmd 61.
 package com.belrozo.videobox.confapp.meeting;
 
 import com.belrozo.videobox.confapp.CmmUser;
@@ -21,6 +21,7 @@ public class PromoteOrDowngradeItem {
       this.jid = target.jid;
       this.nodeId = target.nodeID;
       this.action = action;
+      ConfMgr.getInstance().roleChangeAsked = this; // the engine carries out the request asked last on cmd 61
    }
 
    /** The request for a participant in the meeting; null when nobody has that id. */
