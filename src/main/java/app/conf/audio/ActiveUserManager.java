@@ -35,8 +35,7 @@ public final class ActiveUserManager {
         this.activeUser = new ConfInstUser(confInstType, userId);
     }
 
-    /** Adds a share listener once: a copy already held is dropped first. */
-    public void addListener(ShareListener listener) {
+    public void removeListener(ShareListener listener) {
         if (null == listener) {
             return;
         }

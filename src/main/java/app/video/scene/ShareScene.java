@@ -265,7 +265,8 @@ public class ShareScene extends BaseVideoScene {
         if (hasPendingUnits()) {
             releasePendingUnits();
         }
-        app.conf.audio.ActiveUserManager.getInstance().addListener(remoteControlListener);
+        // removeListener drops a copy it holds and adds the listener last
+        app.conf.audio.ActiveUserManager.getInstance().removeListener(remoteControlListener);
         checkShareState();
         updateRemoteControl();
     }
