@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.ptapp.MeetingHelper;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.IMView;
@@ -41,6 +42,8 @@ public class HomeTabsTest {
    public void reset() {
       ConfMgr.getInstance().leaveConference(); // a failed test leaves no meeting to the next
       Screens.signOut();
+      // the meetings scheduled here are not listed first in the next class's Meetings tab
+      MeetingHelper.getInstance().getMeetings().forEach(m -> MeetingHelper.getInstance().deleteMeeting(m.getMeetingNumber()));
       // the meeting screens opened here are never destroyed: their sessions no longer take the next class's events
       conf.contextgroup.ContextGroupSessionMgr mgr = conf.contextgroup.ContextGroupSessionMgr.instance;
       new java.util.ArrayList<>(mgr.sessionsByActivity.keySet()).forEach(mgr::onActivityDestroy);

@@ -36,6 +36,7 @@ public class MeetingStartFragmentTest {
    @After
    public void reset() {
       PTApp.getInstance().setDataNetworkAvailable(true);
+      PTApp.getInstance().getMeetingHelper().setAlwaysMobileVideoOn(false); // the next class's meetings start without video
       ConfMgr.getInstance().leaveConference();
       Screens.signOut();
    }
