@@ -431,7 +431,7 @@ public class InviteToMeetingFragment extends ZMDialogFragment implements View.On
      */
     public final void refreshUpcomingMeetings() {
         if (this.meetingListAdapter != null) {
-            this.meetingListAdapter.meetings = bw.d();
+            this.meetingListAdapter.meetings = com.belrozo.videobox.util.PtUtils.getUpcomingMeetings();
             this.meetingListAdapter.notifyDataSetChanged();
             this.upComingListView.setVisibility(this.meetingListAdapter.isEmpty()?View.GONE:View.VISIBLE);
             this.noScheduledMeetingText.setVisibility(this.meetingListAdapter.isEmpty()?View.VISIBLE:View.GONE);
