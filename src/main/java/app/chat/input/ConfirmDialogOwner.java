@@ -18,15 +18,14 @@ import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**
  * The meeting's participant list (PListView with its ParticipantAdapter): for the host the waiting
- * room's people, each with Admit, then the meeting's users; names and userIds are the users in the
- * list's order (PListUpdateTask refreshes it). It asks before leaving the meeting
+ * room's people, each with Admit, then the meeting's users; names are the users in the list's
+ * order (PListUpdateTask refreshes it). It asks before leaving the meeting
  * (ConfirmLeaveClickListener).
  */
 public class ConfirmDialogOwner extends ZMDialogFragment implements ShareCallback {
    public Dialog dialog;
    public long lastClickTime;
    public final List<String> names = new ArrayList<>();
-   public final List<Long> userIds = new ArrayList<>();
    private app.chat.ui.ParticipantAdapter adapter;
 
    @Override
@@ -66,7 +65,6 @@ public class ConfirmDialogOwner extends ZMDialogFragment implements ShareCallbac
 
    public void refresh() {
       names.clear();
-      userIds.clear();
       List<app.chat.ui.ParticipantItem2> users = new ArrayList<>();
       List<app.chat.ui.WaitingListItem> waiting = new ArrayList<>();
       CmmUserList userList = ConfMgr.getInstance().getUserList();
@@ -87,7 +85,6 @@ public class ConfirmDialogOwner extends ZMDialogFragment implements ShareCallbac
       adapter.refreshSorted();
       for (app.chat.ui.ParticipantItem2 item : adapter.items) {
          names.add(item.screenName);
-         userIds.add(item.nodeId);
       }
       adapter.notifyDataSetChanged();
    }
