@@ -149,8 +149,9 @@ public class ScheduleTest {
 
    /** Sets the reminder [choice] of the session [title] through its row's reminder sheet. */
    private static void setReminder(BaseNavigationDrawerActivity activity, String title, int choice) throws InterruptedException {
+      RecyclerView list = rows(activity);
       Fragment screen = activity.getCurrentFragment();
-      row(rows(activity), title).findViewById(R.id.modify_button).performClick();
+      row(list, title).findViewById(R.id.modify_button).performClick();
       sheetList(screen, "RemindersMenu").getChildAt(choice).performClick();
       AllProductsTest.await(() -> screen.getChildFragmentManager().findFragmentByTag("RemindersMenu") == null);
    }
