@@ -36,8 +36,15 @@ public class CmmUserList extends app.conf.audio.ConfInstComponent {
       Object v = values.get("nDIBroadcastingUserCount");
       return v == null ? 0 : (Integer) v;
    }
+   /** The users in the meeting with video but no audio. */
    public List<CmmUser> getNoAudioClientUsers() {
-      return (List<CmmUser>) values.get("noAudioClientUsers");
+      List<CmmUser> list = new ArrayList<>();
+      for (CmmUser user : ConfMgr.getInstance().users.values()) {
+         if (user.isNoAudioClientUser()) {
+            list.add(user);
+         }
+      }
+      return list;
    }
    /** The other user of a one-to-one meeting: the first user who is not me. */
    public CmmUser getPeerUser(boolean a0, boolean a1) {
@@ -48,8 +55,15 @@ public class CmmUserList extends app.conf.audio.ConfInstComponent {
       }
       return null;
    }
+   /** The users in the meeting by phone only. */
    public List<CmmUser> getPureCallInUsers() {
-      return (List<CmmUser>) values.get("pureCallInUsers");
+      List<CmmUser> list = new ArrayList<>();
+      for (CmmUser user : ConfMgr.getInstance().users.values()) {
+         if (user.isPureCallInUser()) {
+            list.add(user);
+         }
+      }
+      return list;
    }
    public int getSilentModeUserCount() {
       Object v = values.get("silentModeUserCount");
@@ -81,9 +95,9 @@ public class CmmUserList extends app.conf.audio.ConfInstComponent {
       return panelists().size();
    }
    public boolean hasNoAudioClientUser() {
-      return (Boolean) values.getOrDefault("hasNoAudioClientUser", false);
+      return !getNoAudioClientUsers().isEmpty();
    }
    public boolean hasPureCallInUser() {
-      return (Boolean) values.getOrDefault("hasPureCallInUser", false);
+      return !getPureCallInUsers().isEmpty();
    }
 }

@@ -75,6 +75,11 @@ public class ParticipantMenuDialogTest {
    /** Opens the participant list and picks the row action of Ann's menu. */
    private void pickOnAnnsMenu(int action) {
       openList();
+      pickOnMenu(action);
+   }
+
+   /** Picks the row action of Ann's menu on the open participant list. */
+   private void pickOnMenu(int action) {
       ParticipantMenuDialog menu = tapRow("Ann");
       int row = -1;
       for (int i = 0; i < menu.adapter.items.size(); i++) {
@@ -139,6 +144,27 @@ public class ParticipantMenuDialogTest {
       // the list shows the new name at once
       ShadowLooper.idleMainLooper();
       assertTrue(((ConfirmDialogOwner) plist.getSupportFragmentManager().findFragmentByTag(ChatDialog.class.getName())).names.contains("Ann Lee"));
+   }
+
+   /**
+    * CU-14: Ann is on the phone only; "Merge video" lists the participants with no audio as ChooseListAdapter's rows,
+    * by name, and the pick binds Ann's phone to that participant.
+    */
+   @Test
+   public void rowMenuMergeVideoBindsThePickedParticipant() {
+      openList();
+      ConfMgr.getInstance().getConfContext().values.put("bindTelephoneUserEnable", true);
+      CmmUser zoe = ConfMgr.getInstance().addUser("zoe");
+      CmmUser bob = ConfMgr.getInstance().addUser("Bob");
+      zoe.values.put("noAudioClientUser", true);
+      bob.values.put("noAudioClientUser", true);
+      ann.values.put("pureCallInUser", true);
+      pickOnMenu(5);
+      ListView rows = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+      assertEquals("Bob", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.txtScreenName)).getText().toString());
+      rows.performItemClick(null, 0, 0);
+      assertTrue(bob.isBoundTelClientUser());
+      assertFalse(zoe.isBoundTelClientUser());
    }
 
    /** CI-34: the host hands the host role to Ann from her row menu (ChangeHostDialog asks first). */
