@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.util.UserSortComparator;
 import com.belrozo.videobox.view.PListView;
 import com.brivivel.zoom.R;
 
@@ -14,12 +15,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.conf.intent.MeetingUtils;
+import app.util.AppUtils.AndroidUtils;
 import app.util2.AppUtils;
 
 /**
  * The meeting's participant list: the waiting room (under its label, headerPosition) and the users
- * in the meeting (sorted by role, then name). A filter keeps the users whose name holds the
+ * in the meeting (in UserSortComparator's order). A filter keeps the users whose name holds the
  * (lower-case) text. Subclasses place more label rows; -1 means a label is hidden.
  */
 public class ParticipantAdapter extends BaseAdapter {
@@ -74,17 +75,12 @@ public class ParticipantAdapter extends BaseAdapter {
         rebuildIndexes();
     }
 
-    /** Orders the users: higher role first (host, co-host, ...), then by name. */
+    /**
+     * Orders the users (UserSortComparator): me first, then the host, audio sharers, raised hands
+     * (earliest first), co-hosts, interpreters, audio, unmuted, then name.
+     */
     public void rebuildIndexes() {
-        Collections.sort(items, (a, b) -> {
-            int rank = MeetingUtils.getUserRankFromRef(a) - MeetingUtils.getUserRankFromRef(b);
-            if (rank != 0) {
-                return rank;
-            }
-            String nameA = a.screenName == null ? "" : a.screenName;
-            String nameB = b.screenName == null ? "" : b.screenName;
-            return nameA.compareToIgnoreCase(nameB);
-        });
+        Collections.sort(items, new UserSortComparator(AndroidUtils.getDisplayLocale()));
     }
 
     /** The user's row is replaced by the new one, or added; a silent-mode user is taken off. */

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 
 
-/** CI-58: the meeting's participant list (the meeting's Participants screen) follows user updates and asks before leaving; neither is called by the tree yet. */
+/** CI-58: the meeting's participant list (the meeting's Participants screen) follows user updates in its order and asks before leaving; neither is called by the tree yet. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmDialogOwnerTest {
    @After
@@ -36,10 +36,11 @@ public class ConfirmDialogOwnerTest {
       ConfirmDialogOwner f = (ConfirmDialogOwner) plist.getSupportFragmentManager().findFragmentByTag(ChatDialog.class.getName());
       assertEquals(Arrays.asList("Me"), f.names);
 
+      ConfMgr.getInstance().addUser("Bob").values.put("raiseHandState", true);
       ConfMgr.getInstance().addUser("Ann");
       new PListUpdateTask(f, "update").run(f);
-      assertEquals(2, f.names.size());
-      assertTrue(f.names.contains("Ann"));
+      // UserSortComparator: me first, then a raised hand, then the rest by name
+      assertEquals(Arrays.asList("Me", "Bob", "Ann"), f.names);
 
       f.showLeaveConfirm();
       ((AlertDialog) f.dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
