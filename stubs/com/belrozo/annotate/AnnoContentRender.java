@@ -1,12 +1,13 @@
 // Stand-in for the native annotation engine's renderer (AnnoContentRender): the engine draws the
 // annotations of everyone in the meeting and hands each shape to the content view as a render
-// message. Here the shapes come from the calls made on it (drawLine);
+// message. Here the shapes come from the calls made on it (drawLine, drawNameTag);
 // it keeps the view it renders to while annotation runs.
 package com.belrozo.annotate;
 
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Message;
+import android.text.TextPaint;
 
 import com.belrozo.annotate.render.AnnoRenderData;
 
@@ -65,6 +66,18 @@ public class AnnoContentRender {
 
    public boolean drawLine(RectF from, int color, float width) {
       return send(4, data(from, color, width));
+   }
+
+   /** The tag with the name of who draws, at the point where the drawing starts. */
+   public boolean drawNameTag(float x, float y, String name) {
+      AnnoRenderData data = data(new RectF(x, y, x, y), 0xCC000000, 0);
+      data.drawPaint.setStyle(Paint.Style.FILL);
+      TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+      textPaint.setColor(0xFFFFFFFF);
+      textPaint.setTextSize(14);
+      data.textPaint = textPaint;
+      data.text = name;
+      return send(9, data);
    }
 
    /** The engine finished a batch: the view shows what was drawn. */

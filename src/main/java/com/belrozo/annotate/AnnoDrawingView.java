@@ -2,42 +2,36 @@ package com.belrozo.annotate;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Path;
+import android.graphics.RectF;
 import android.view.MotionEvent;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import app.annotate.ui.ShareContentView;
 import app.common.util.CommonUtils;
 import app.conf.audio.ConfInstManager;
 import app.meeting.conf.annotate.DrawingViewListener;
 
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.conference.jni.annotation.AnnotationSession;
 
 /**
- * The annotation layer over the shared content. In edit mode a finger draws strokes in the colour
- * and pen width of the annotation session; each change asks the share handler to repaint the
- * shared frame. Out of edit mode touches go through to the content below.
+ * The annotation layer over the shared content. In edit mode a finger's strokes go to the annotation
+ * engine's renderer (AnnoContentRender) in the colour and pen width of the annotation session, with
+ * the name of who draws; the engine's render shows in the AnnoContentView this layer holds, and each
+ * render asks the share handler to repaint the shared frame. Out of edit mode touches go through to
+ * the content below.
  */
-public class AnnoDrawingView extends ShareContentView implements DrawingViewListener {
+public class AnnoDrawingView extends ShareContentView implements DrawingViewListener,
+      AnnoContentView.IAnnoContentViewListener {
 
    private static final String TAG = "AnnoDrawingView";
 
-   /** One finished or running stroke and the paint it was drawn with. */
-   private static final class Stroke {
-      final Path path = new Path();
-      final Paint paint;
-
-      Stroke(Paint paint) {
-         this.paint = paint;
-      }
-   }
-
-   private final List<Stroke> strokes = new ArrayList<>();
-   private Stroke current;
+   private final AnnoContentView contentView;
+   private boolean drawing;
+   private float lastX;
+   private float lastY;
    private boolean editing;
    private boolean paused;
    private boolean annoDataChanged;
@@ -45,24 +39,26 @@ public class AnnoDrawingView extends ShareContentView implements DrawingViewList
 
    public AnnoDrawingView(Context context) {
       super(context);
-      setWillNotDraw(false);
+      contentView = new AnnoContentView(context);
+      contentView.setVisibility(GONE);
+      addView(contentView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
    }
 
-   /** In blend mode the strokes are also drawn into this canvas (the share cache). */
+   /** In blend mode the engine's render is also drawn into this canvas (the share cache). */
    public void setBlendCanvas(Canvas canvas) {
       blendCanvas = canvas;
    }
 
-   /** Whether strokes changed since they were last drawn into the share cache. */
+   /** Whether the engine rendered since the annotations were last drawn into the share cache. */
    public boolean isAnnoDataChanged() {
       return annoDataChanged;
    }
 
-   public int getStrokeCount() {
-      return strokes.size();
+   public AnnoContentView getContentView() {
+      return contentView;
    }
 
-   /** Turns drawing on or off; on starts the annotation session and takes the toolbar's tool picks. */
+   /** Turns drawing on or off; on starts the annotation session, its render and takes the toolbar's tool picks. */
    public void setEditModel(boolean edit) {
       editing = edit;
       AnnotationSession session = CommonUtils.createAnnotationSession(ConfInstManager.getInstance());
@@ -70,16 +66,18 @@ public class AnnoDrawingView extends ShareContentView implements DrawingViewList
          paused = false;
          if (session != null && !session.isAnnoStarted) {
             session.startAnnotation();
+            session.m_rcAnnotate.set(0, 0, getWidth(), getHeight());
+            contentView.onAnnotateStartedUp(this);
          }
          AnnoUIDelegate.getInstance().registDrawingViewListener(this);
       } else {
-         current = null;
+         drawing = false;
       }
    }
 
    public void pause() {
       paused = true;
-      current = null;
+      drawing = false;
    }
 
    public void resume() {
@@ -95,16 +93,16 @@ public class AnnoDrawingView extends ShareContentView implements DrawingViewList
    /** The annotation view left its place: a running stroke is dropped. */
    public void onAnnotateShutDown() {
       AnnoUtil.log(TAG, "onAnnotateShutDown");
-      current = null;
+      drawing = false;
    }
 
-   /** The share stopped: strokes are cleared and the annotation session ends. */
+   /** The share stopped: the render ends with the annotation session. */
    public void stop() {
-      strokes.clear();
-      current = null;
+      drawing = false;
       editing = false;
       annoDataChanged = false;
       blendCanvas = null;
+      contentView.onAnnotateShutDown();
       AnnotationSession session = CommonUtils.createAnnotationSession(ConfInstManager.getInstance());
       if (session != null) {
          session.stopAnnotation();
@@ -113,25 +111,30 @@ public class AnnoDrawingView extends ShareContentView implements DrawingViewList
       invalidate();
    }
 
+   /** The engine finished a render (on its render thread): the shared frame is repainted with it. */
+   @Override
+   public void onContentUpdated() {
+      post(() -> {
+         if (blendCanvas != null) {
+            drawShareContent(blendCanvas);
+         }
+         annoDataChanged = true;
+         notifyRepaint();
+      });
+   }
+
+   /** Draws the engine's render, and the name tag while it shows, into the share cache. */
    @Override
    public void drawShareContent(Canvas canvas) {
-      drawStrokes(canvas);
+      Bitmap content = contentView.getContentBitmap();
+      if (canvas != null && content != null && !content.isRecycled()) {
+         canvas.drawBitmap(content, 0, 0, null);
+         Bitmap tag = contentView.getNameTagBitmap();
+         if (contentView.isNeedBlendNameTag() && tag != null && !tag.isRecycled()) {
+            canvas.drawBitmap(tag, contentView.getNameTagPoint().x, contentView.getNameTagPoint().y, null);
+         }
+      }
       annoDataChanged = false;
-   }
-
-   @Override
-   protected void onDraw(Canvas canvas) {
-      super.onDraw(canvas);
-      drawStrokes(canvas);
-   }
-
-   private void drawStrokes(Canvas canvas) {
-      if (canvas == null) {
-         return;
-      }
-      for (Stroke stroke : strokes) {
-         canvas.drawPath(stroke.path, stroke.paint);
-      }
    }
 
    @SuppressLint("ClickableViewAccessibility")
@@ -142,53 +145,35 @@ public class AnnoDrawingView extends ShareContentView implements DrawingViewList
       }
       float x = event.getX();
       float y = event.getY();
+      AnnoContentRender render = AnnoContentRender.getInstance();
       switch (event.getActionMasked()) {
          case MotionEvent.ACTION_DOWN:
-            current = new Stroke(newPaint());
-            current.path.moveTo(x, y);
-            strokes.add(current);
+            drawing = true;
+            CmmUser me = ConfMgr.getInstance().getMyself();
+            render.drawNameTag(x, y, me != null ? me.getScreenName() : "");
             break;
          case MotionEvent.ACTION_MOVE:
-            if (current == null) {
-               return false;
-            }
-            current.path.lineTo(x, y);
-            break;
          case MotionEvent.ACTION_UP:
          case MotionEvent.ACTION_CANCEL:
-            if (current == null) {
+            if (!drawing) {
                return false;
             }
-            current.path.lineTo(x, y);
-            current = null;
+            AnnotationSession session = CommonUtils.createAnnotationSession(ConfInstManager.getInstance());
+            AnnoToolType tool = session != null ? session.toolType : AnnoToolType.ANNO_TOOL_TYPE_PEN;
+            int color = session != null ? session.getColor() : AnnotationSession.a_4[0];
+            if (tool == AnnoToolType.ANNO_TOOL_TYPE_HIGHLIGHTER) {
+               color = (color & 0x00FFFFFF) | 0x80000000;
+            }
+            render.drawLine(new RectF(lastX, lastY, x, y), color, session != null ? session.getLineWidth(tool) : 2);
+            drawing = event.getActionMasked() == MotionEvent.ACTION_MOVE;
             break;
          default:
             return true;
       }
-      annoDataChanged = true;
-      if (blendCanvas != null && !strokes.isEmpty()) {
-         Stroke last = strokes.get(strokes.size() - 1);
-         blendCanvas.drawPath(last.path, last.paint);
-      }
-      invalidate();
-      notifyRepaint();
+      lastX = x;
+      lastY = y;
+      render.endDraw();
       return true;
-   }
-
-   private Paint newPaint() {
-      Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-      paint.setStyle(Paint.Style.STROKE);
-      paint.setStrokeCap(Paint.Cap.ROUND);
-      paint.setStrokeJoin(Paint.Join.ROUND);
-      AnnotationSession session = CommonUtils.createAnnotationSession(ConfInstManager.getInstance());
-      AnnoToolType tool = session != null ? session.toolType : AnnoToolType.ANNO_TOOL_TYPE_PEN;
-      int color = session != null ? session.getColor() : AnnotationSession.a_4[0];
-      if (tool == AnnoToolType.ANNO_TOOL_TYPE_HIGHLIGHTER) {
-         color = (color & 0x00FFFFFF) | 0x80000000;
-      }
-      paint.setColor(color);
-      paint.setStrokeWidth(session != null ? session.getLineWidth(tool) : 2);
-      return paint;
    }
 
    @Override

@@ -108,7 +108,7 @@ public class ShareAnnotationTest {
 
    /** MT-66: a colour picked on the AnnotationColorView palette is the annotation session's colour. */
    @Test
-   public void penTapThenStrokeAnnotatesAndSendsFrames() {
+   public void penTapThenStrokeAnnotatesAndSendsFrames() throws InterruptedException {
       ZMConfComponentMgr share = ZMConfComponentMgr.getInstance();
       assertTrue(share.startShareContent(new ShareItem<>(ShareType.WhiteBoard, null)));
       Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -132,8 +132,13 @@ public class ShareAnnotationTest {
       touch(drawing, MotionEvent.ACTION_DOWN, 10, 10);
       touch(drawing, MotionEvent.ACTION_MOVE, 60, 40);
       touch(drawing, MotionEvent.ACTION_UP, 90, 80);
-      assertEquals(1, drawing.getStrokeCount());
+      // the engine renders the stroke with my name tag in the layer's AnnoContentView (its render thread); each render sends a frame
+      for (int i = 0; i < 300 && shareObj.sentFrameCount == framesBefore; i++) {
+         Thread.sleep(10);
+         Shadows.shadowOf(Looper.getMainLooper()).idle();
+      }
       assertTrue(shareObj.sentFrameCount > framesBefore);
+      assertTrue(drawing.getContentView().isNeedBlendNameTag());
       assertTrue(shareObj.getAnnotationSession().isAnnoStarted);
       // saving hands the shared picture with its strokes to the photos and tells the result
       assertTrue(com.belrozo.annotate.AnnoUIDelegate.getInstance().saveAnnotation());
@@ -143,6 +148,7 @@ public class ShareAnnotationTest {
 
       share.stopShare();
       assertFalse(shareObj.getAnnotationSession().isAnnoStarted);
+      assertFalse(com.belrozo.annotate.AnnoContentRender.getInstance().isRendering());
       assertEquals(-1, content.indexOfChild(drawing));
    }
 }
