@@ -1,12 +1,14 @@
 package conf.scene.session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import app.conf.message.ConfEvent;
 import app.meeting.MeetingFixture;
+import app.video.scene.GLViewScheduler;
 
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.meeting.scene.RenderStatus;
@@ -46,10 +48,14 @@ public class MainThumbnailSessionTest {
         thumbnail.mVideoRenderer.onDrawFrame(null);
         assertEquals(RenderStatus.Running, thumbnail.mRenderStatus);
         assertEquals(ann, thumbnail.getUserId());
+        // the GL scheduler draws the running view at its frame rate
+        GLViewScheduler.ScheduledUnit unit = new GLViewScheduler.ScheduledUnit(thumbnail.mGLViewWrapper.glView, null, 1);
+        assertTrue(GLViewScheduler.instance.units.contains(unit));
 
         ContextGroupSessionMgr.instance.processUICommand(new ConfUICommand<>(ConfEvent.MAIN_THUMBNAIL_STOP, null));
         assertEquals(View.INVISIBLE, thumbnail.getVisibility());
         assertTrue(thumbnail.mRenderStatus == RenderStatus.Initialized);
+        assertFalse(GLViewScheduler.instance.units.contains(unit));
     }
 
     /** A share thumbnail tells whose share it runs, as the session's same-user check reads it. */

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.video.scene.GLViewApi;
+import app.video.scene.GLViewScheduler;
 import app.video.scene.RenderRegistry;
 
 /**
@@ -21,6 +22,8 @@ public abstract class VideoRenderer implements GLSurfaceView.Renderer {
       ShareCamera,
       Preview
    }
+
+   private static final float FPS = 30.0f;
 
    protected final GLViewApi glView;
    protected final a type;
@@ -69,12 +72,17 @@ public abstract class VideoRenderer implements GLSurfaceView.Renderer {
       }
    }
 
+   /** The view is drawn at the camera's capture rate (CameraCaptureV2) by the GL scheduler's thread. */
    public void requestRenderContinuously() {
-      glView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
+      GLViewScheduler scheduler = GLViewScheduler.getInstance();
+      scheduler.units.add(new GLViewScheduler.ScheduledUnit(glView, type.name() + " " + mGroupIndex, FPS));
+      synchronized (scheduler.scheduleLock) {
+         scheduler.scheduleLock.notifyAll();
+      }
    }
 
    public void stopRequestRender() {
-      glView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
+      GLViewScheduler.getInstance().units.remove(new GLViewScheduler.ScheduledUnit(glView, null, FPS));
    }
 
    public void release() {
