@@ -129,7 +129,7 @@ public class PageScene extends AbsWaterMarkVideoScene {
         if (pageIndex > 0 && !(pageIndex * getPageSize() < getVideoUnitCount())) {
             setPageIndex(pageIndex - 1);
         }
-        renderFrame();
+        app.camera2.AppHandlers.mainHandler.post(new SceneFrameRunnable(this));
         refreshUnits();
     }
 

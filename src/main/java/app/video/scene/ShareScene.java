@@ -107,7 +107,7 @@ public class ShareScene extends BaseVideoScene {
         this.shareUserId = userId;
         if (shareUnit != null && !shareUnit.isSameUser(confInstType, userId)) {
             shareUnit.setUser(confInstType, userId);
-            refreshShare();
+            handler.post(new RendererRefreshRunnable(this));
         }
     }
 
@@ -239,8 +239,8 @@ public class ShareScene extends BaseVideoScene {
         renderUnits.add(shareUnit);
         pendingUnits.addAll(transferredUnits);
         transferredUnits.clear();
-        checkShareState();
-        refreshShare();
+        handler.post(new ShareCheckRunnable(this));
+        handler.post(new ShareRefreshRunnable(this));
     }
 
     @Override

@@ -80,6 +80,12 @@ public class VideoSceneMgrTest {
       assertEquals(others[3], page.videoUnits.get(0).getUser());
       assertEquals(others[4], page.videoUnits.get(1).getUser());
       assertEquals(0, page.videoUnits.get(2).getUser());
+      // a change of the user list places the tiles again on the next frame (the posted SceneFrameRunnable)
+      com.belrozo.videobox.confapp.RendererUnitInfo placed = page.videoUnits.get(0).unitInfo;
+      scenes.onUserListChanged(java.util.Collections.emptyList());
+      assertSame(placed, page.videoUnits.get(0).unitInfo);
+      org.robolectric.shadows.ShadowLooper.idleMainLooper();
+      assertTrue(placed != page.videoUnits.get(0).unitInfo);
 
       switchButton.performClick();
       assertSame(scenes.gallerySceneInstance, scenes.getCurrentScene());
@@ -110,7 +116,12 @@ public class VideoSceneMgrTest {
       com.belrozo.videobox.confapp.VideoUnit tile = page.videoUnits.get(0);
 
       ConfMgr.getInstance().getShareObj().values.put("activeUserID", sharer);
+      ConfMgr.getInstance().getShareObj().values.put("shareDataResolution:" + sharer, new com.belrozo.nydus.VideoSize(1280, 720));
       scenes.onShareStateChanged(true);
+      // the share's size is read by the posted refresh (ShareRefreshRunnable)
+      assertEquals(false, scenes.shareSceneInstance.contentReady);
+      org.robolectric.shadows.ShadowLooper.idleMainLooper();
+      assertTrue(scenes.shareSceneInstance.contentReady);
       assertSame(scenes.shareSceneInstance, scenes.getCurrentScene());
       assertTrue(scenes.shareSceneInstance.isSharing);
       assertEquals(sharer, scenes.shareSceneInstance.shareUnit.getUser());
