@@ -1,6 +1,5 @@
 package app.chat.input;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -19,8 +18,8 @@ import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**
  * "Call my phone": the user types the number of a phone, and the meeting calls it to bring its
- * audio in. The number is kept for next time; the screen closes with RESULT_OK once the call
- * has started.
+ * audio in. The number is kept for next time; the screen closes (DismissRunnable2) once the
+ * call has started.
  */
 public class CallMyPhoneFragment extends ZMDialogFragment {
 
@@ -84,7 +83,7 @@ public class CallMyPhoneFragment extends ZMDialogFragment {
          return false;
       }
       PreferenceUtil.saveStringValue(PREF_PHONE_NUMBER, number);
-      finishFragment(Activity.RESULT_OK);
+      app.camera2.AppHandlers.mainHandler.post(new DismissRunnable2(this));
       return true;
    }
 }

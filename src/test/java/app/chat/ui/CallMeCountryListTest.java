@@ -59,5 +59,9 @@ public class CallMeCountryListTest {
       number.setText("2071234567");
       assertTrue(page.callMe());
       assertEquals("+442071234567", ConfMgr.getInstance().getConfStatusObj().values.get("callOutNumber"));
+      // the screen closes once the call started (the posted DismissRunnable2)
+      assertFalse(activity.isFinishing());
+      org.robolectric.shadows.ShadowLooper.idleMainLooper();
+      assertTrue(activity.isFinishing());
    }
 }
