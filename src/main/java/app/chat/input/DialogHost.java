@@ -51,7 +51,6 @@ public class DialogHost extends ZMDialogFragment implements View.OnClickListener
    /** The request of the time zone picker (TimeZonePickerFragment), which hands back "timezoneId". */
    public static final int REQUEST_TIME_ZONE = 1020;
 
-   public String meetingId;
    public ZMScheduleMeetingOptionLayout optionLayout;
    public CheckBox checkBox;
    public EditText topicEdit;
@@ -174,7 +173,13 @@ public class DialogHost extends ZMDialogFragment implements View.OnClickListener
       } else if (id == R.id.txtTimeZone) {
          app.camera2.ResultActivity.show(this, TimeZonePickerFragment.class.getName(), null, REQUEST_TIME_ZONE);
       } else if (id == R.id.chkUsePMI) {
-         refreshOptions();
+         if (checkBox.isChecked()) {
+            // the personal meeting's own options, the locked ones locked
+            getNonNullEventTaskManagerOrThrowException().push("checkbox_change",
+                  new ScheduleChangeTask(this, "checkbox_change", "checkbox_change", 0));
+         } else {
+            refreshOptions();
+         }
       } else if (id == R.id.btnSchedule) {
          onClickSchedule();
       }
@@ -315,7 +320,12 @@ public class DialogHost extends ZMDialogFragment implements View.OnClickListener
 
    @Override
    public void onScheduleForSelected(boolean myself, String userId) {
-      setSchedule(myself ? null : userId);
+      if (myself) {
+         getNonNullEventTaskManagerOrThrowException().push("schedule_for_change",
+               new ScheduleChangeTask(this, "schedule_for_change", "schedule_for_change", 0));
+         return;
+      }
+      setSchedule(userId);
       refreshOptions();
    }
 

@@ -36,10 +36,10 @@ public final class ScheduleChangeTask extends UiTask {
             } else if (this.action.equals("checkbox_change")) {
                 // "checkbox_change" reloads the meeting item and reapplies it to the option
                 // layout, but only when that layout exists.
-                MeetingItem2 meetingItemForGivenMeeting = MeetingSettingsHelper2.getMeetingWrapperForHost(this.fragment.meetingId);
+                MeetingItem2 meetingItemForGivenMeeting = MeetingSettingsHelper2.getMeetingWrapperForHost(this.fragment.getHostUserId());
                 DialogHost host = this.fragment;
                 if (host.optionLayout != null) {
-                    host.optionLayout.bindMeeting(meetingItemForGivenMeeting, this.fragment.isPmiEnabled(), true, this.fragment.meetingId);
+                    host.optionLayout.bindMeeting(meetingItemForGivenMeeting, this.fragment.isPmiEnabled(), true, this.fragment.getHostUserId());
                     this.fragment.optionLayout.refreshViews();
                     ZMScheduleMeetingOptionLayout optionLayout = this.fragment.optionLayout;
                     this.fragment.checkBox.isChecked();

@@ -100,6 +100,21 @@ public class ScheduleMeetingTest {
       assertEquals("B", meeting.getArrTrackingFieldsList().get(0).getMtValue());
    }
 
+   /** Ticking "Use personal meeting ID" shows that meeting's own options (ScheduleChangeTask): its waiting room is off. */
+   @Test
+   public void personalMeetingIdShowsItsOwnOptions() {
+      DialogHost host = openScheduleScreen("pmi@example.com");
+      MeetingHelper.getInstance().addMeeting(MeetingInfoProtos.MeetingInfoProto.newBuilder().setMeetingNumber(5550001L)
+            .setType(MeetingInfoProtos.MeetingInfoProto.MeetingType.PMI).setIsEnableWaitingRoom(false).build());
+      try {
+         assertTrue(host.optionLayout.securityLayout.b_5.isChecked());
+         host.checkBox.performClick();
+         assertFalse(host.optionLayout.securityLayout.b_5.isChecked());
+      } finally {
+         MeetingHelper.getInstance().deleteMeeting(5550001L);
+      }
+   }
+
    @Test
    public void audioChoiceComesBackFromItsScreen() {
       DialogHost host = openScheduleScreen("audio.choice@example.com");
