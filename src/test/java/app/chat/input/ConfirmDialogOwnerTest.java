@@ -36,11 +36,17 @@ public class ConfirmDialogOwnerTest {
       ConfirmDialogOwner f = (ConfirmDialogOwner) plist.getSupportFragmentManager().findFragmentByTag(ChatDialog.class.getName());
       assertEquals(Arrays.asList("Me"), f.names);
 
-      ConfMgr.getInstance().addUser("Bob").values.put("raiseHandState", true);
-      ConfMgr.getInstance().addUser("Ann");
+      ConfMgr.getInstance().addUser("Cy");
+      long raised = 2000L;
+      for (String name : Arrays.asList("Ann", "Bob")) {
+         com.belrozo.videobox.confapp.CmmUser user = ConfMgr.getInstance().addUser(name);
+         user.values.put("raiseHandState", true);
+         user.values.put("raiseHandTimestamp", raised);
+         raised -= 1000L;
+      }
       new PListUpdateTask(f, "update").run(f);
-      // UserSortComparator: me first, then a raised hand, then the rest by name
-      assertEquals(Arrays.asList("Me", "Bob", "Ann"), f.names);
+      // UserSortComparator: me first, then raised hands, the earliest first, then the rest
+      assertEquals(Arrays.asList("Me", "Bob", "Ann", "Cy"), f.names);
 
       f.showLeaveConfirm();
       ((AlertDialog) f.dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
