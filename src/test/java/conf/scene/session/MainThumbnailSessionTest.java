@@ -32,6 +32,7 @@ public class MainThumbnailSessionTest {
 
     @After
     public void leave() {
+        GLViewScheduler.instance.units.clear();
         ConfMgr.getInstance().leaveConference();
     }
 
