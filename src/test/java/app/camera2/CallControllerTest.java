@@ -124,29 +124,61 @@ public class CallControllerTest {
       assertTrue(home.isFinishing());
    }
 
-   /** Issue 75.1: after three wrong passwords the right one asks for the captcha; a misread one is asked again, told so; read right, the sign-in goes on home. */
-   @Test
-   public void captchaAfterWrongPasswords() {
-      FreshStandIns.signIn("dee@example.org");
+   /** Signs the account out and types three wrong passwords, then the right one: the captcha page is asked for. */
+   private static LoginActivity wrongPasswordsThenRight(String email) {
       AccountServer.getInstance().signOut();
       CallActivity launcher = Robolectric.buildActivity(CallActivity.class).setup().get();
       LoginActivity login = Robolectric.buildActivity(LoginActivity.class, Shadows.shadowOf(launcher).getNextStartedActivity()).setup().get();
-      login.loginView.emailView.setText("dee@example.org");
+      login.loginView.emailView.setText(email);
       for (String password : new String[] {"wrong1", "wrong2", "wrong3", "secret123"}) {
          login.loginView.passwordView.setText(password);
          login.loginView.signInButton.performClick();
       }
+      return login;
+   }
+
+   private static app.chat.input.RecaptchaDialog captchaPage(LoginActivity login) {
+      return (app.chat.input.RecaptchaDialog) Robolectric.buildActivity(com.belrozo.videobox.SimpleActivity.class,
+            Shadows.shadowOf(login).getNextStartedActivity()).setup().get().getContentFragment();
+   }
+
+   /** Issue 75.1, 85.1: after three wrong passwords the right one asks for the captcha; Refresh brings another (spinner while awaited); a misread one is asked again, told so; read right, the sign-in goes on home. */
+   @Test
+   public void captchaAfterWrongPasswords() {
+      FreshStandIns.signIn("dee@example.org");
+      LoginActivity login = wrongPasswordsThenRight("dee@example.org");
+      app.chat.input.RecaptchaDialog captcha = captchaPage(login);
+      String first = AccountServer.getInstance().getCaptchaText();
+      assertEquals(android.view.View.GONE, captcha.loadingBar.getVisibility());
+      captcha.refreshButton.performClick();
+      assertEquals(android.view.View.VISIBLE, captcha.loadingBar.getVisibility());
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      assertTrue(captcha.requireActivity().isFinishing());
+      assertFalse(first.equals(AccountServer.getInstance().getCaptchaText()));
       for (int read = 0; read < 2; read++) {
-         com.belrozo.videobox.SimpleActivity page = Robolectric.buildActivity(com.belrozo.videobox.SimpleActivity.class,
-               Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
-         app.chat.input.RecaptchaDialog captcha = (app.chat.input.RecaptchaDialog) page.getContentFragment();
+         captcha = captchaPage(login);
+         assertEquals(android.view.View.GONE, captcha.loadingBar.getVisibility());
          assertEquals(read == 0 ? android.view.View.GONE : android.view.View.VISIBLE, captcha.errorView.getVisibility());
          captcha.inputField.setText(read == 0 ? "misread" : AccountServer.getInstance().getCaptchaText());
          captcha.submitButton.performClick();
          Shadows.shadowOf(Looper.getMainLooper()).idle();
-         assertTrue(page.isFinishing());
+         assertTrue(captcha.requireActivity().isFinishing());
       }
       assertTrue(PTApp.getInstance().isWebSignedOn());
       assertEquals(ConfActivity3.class.getName(), Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+   }
+
+   /** Issue 85.2: the captcha read right for an account with a second factor goes on to the second-factor screen. */
+   @Test
+   public void captchaThenSecondFactor() {
+      FreshStandIns.signIn("dee@example.org");
+      AccountServer.getInstance().setMfaPhone("dee@example.org", "+15550100");
+      LoginActivity login = wrongPasswordsThenRight("dee@example.org");
+      app.chat.input.RecaptchaDialog captcha = captchaPage(login);
+      captcha.inputField.setText(AccountServer.getInstance().getCaptchaText());
+      captcha.submitButton.performClick();
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      assertFalse(PTApp.getInstance().isWebSignedOn());
+      assertEquals(app.domains.v3.MultiFactorAuthActivity.class.getName(), Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
    }
 }

@@ -542,6 +542,8 @@ public final class AccountServer {
    public static final int CAPTCHA_FAILURES = 3;
    private String captchaEmail;
    private String captchaText;
+   /** The captcha waiting now follows a misread one. */
+   private boolean captchaMisread;
 
    /** A new captcha for the account's sign-in when it had CAPTCHA_FAILURES wrong passwords in a row; false else. */
    private boolean wantsCaptcha(Account account) {
@@ -549,6 +551,7 @@ public final class AccountServer {
          return false;
       }
       captchaEmail = account.email;
+      captchaMisread = false;
       captchaText = Integer.toString((account.email.hashCode() ^ (int) System.nanoTime()) & 0xfffff, 36);
       return true;
    }
@@ -575,6 +578,16 @@ public final class AccountServer {
       return file.getAbsolutePath();
    }
 
+   public synchronized boolean isCaptchaMisread() {
+      return captchaMisread;
+   }
+
+   /** Another captcha for the waiting sign-in: RECAPTCHA_NEEDED, or AUTH_FAILED when no sign-in waits for one. */
+   public synchronized int refreshCaptcha() {
+      Account account = captchaEmail == null ? null : accounts.get(captchaEmail);
+      return account != null && wantsCaptcha(account) ? RECAPTCHA_NEEDED : AUTH_FAILED;
+   }
+
    /** The captcha read for the waiting sign-in: right, the sign-in goes on (its result); wrong, a new one (RECAPTCHA_NEEDED). */
    public synchronized int answerCaptcha(String answer) {
       Account account = captchaEmail == null ? null : accounts.get(captchaEmail);
@@ -583,6 +596,7 @@ public final class AccountServer {
       }
       if (!captchaText.equalsIgnoreCase(answer)) {
          wantsCaptcha(account);
+         captchaMisread = true;
          return RECAPTCHA_NEEDED;
       }
       captchaEmail = null;

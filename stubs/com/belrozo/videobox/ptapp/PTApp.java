@@ -788,15 +788,13 @@ public class PTApp {
    }
 
    // Added by the chat-input part: the sign-in captcha (RecaptchaDialog).
-   /** How often a new captcha was asked for. */
-   public int recaptchaRefreshes;
    /** The last answer given to the captcha, null before any; cancelled when the user gave up. */
    public String recaptchaAnswer;
    public boolean recaptchaCancelled;
 
-   /** Asks the sign-in service for another captcha. */
+   /** Asks the sign-in service for another captcha; it comes as the first one did (web sign-in event, RECAPTCHA_NEEDED). */
    public void refreshRecaptcha() {
-      recaptchaRefreshes++;
+      postEvent(PTUI.EVENT_WEB_LOGIN, AccountServer.getInstance().refreshCaptcha());
    }
 
    /** Hands the user's captcha answer (or the cancel) to the sign-in service. */

@@ -167,24 +167,35 @@ public class LoginErrorView extends LinearLayout implements ErrorView, View.OnCl
       if (result == AccountServer.OK) {
          onLoginSuccess(100);
       } else if (result == AccountServer.MFA_REQUIRED) {
-         // The second factor is asked on its own screen, which opens the home screen when done.
-         setLoading(false);
-         android.content.Intent intent = new android.content.Intent(getContext(), app.domains.v3.MultiFactorAuthActivity.class);
-         intent.putExtra("ARG_MFA", PTApp.getInstance().getPendingMultiFactorAuth().toByteArray());
-         getContext().startActivity(intent);
+         showMultiFactorAuth();
       } else if (result == AccountServer.RECAPTCHA_NEEDED) {
-         showCaptcha(false);
+         showCaptcha();
       } else {
          showError(LoginUtils.getErrorMessage(getContext(), result, PTApp.getInstance().getPTLoginType()));
       }
    }
 
-   /** The service wants a captcha read before the sign-in goes on: its page over the form (a misread one: told so). */
-   public void showCaptcha(boolean misread) {
+   /** The second factor is asked on its own screen, which opens the home screen when done. */
+   public void showMultiFactorAuth() {
+      setLoading(false);
+      android.content.Intent intent = new android.content.Intent(getContext(), app.domains.v3.MultiFactorAuthActivity.class);
+      intent.putExtra("ARG_MFA", PTApp.getInstance().getPendingMultiFactorAuth().toByteArray());
+      getContext().startActivity(intent);
+   }
+
+   /** The service wants a captcha read before the sign-in goes on: its page over the form, in place of one still open (after a misread one: told so). */
+   public void showCaptcha() {
+      for (int i = us.zoom.androidlib.app.ZMActivity.getInProcessActivityCountInStack() - 1; i >= 0; i--) {
+         us.zoom.androidlib.app.ZMActivity page = us.zoom.androidlib.app.ZMActivity.getInProcessActivityInStackAt(i);
+         if (page instanceof com.belrozo.videobox.SimpleActivity && !page.isFinishing()
+               && ((com.belrozo.videobox.SimpleActivity) page).getContentFragment() instanceof app.chat.input.RecaptchaDialog) {
+            ((app.chat.input.RecaptchaDialog) ((com.belrozo.videobox.SimpleActivity) page).getContentFragment()).dismiss();
+         }
+      }
       android.os.Bundle args = new android.os.Bundle();
       args.putString("image", AccountServer.getInstance().captchaImage(getContext()));
       args.putString("audio", "");
-      args.putBoolean("last_status", misread);
+      args.putBoolean("last_status", AccountServer.getInstance().isCaptchaMisread());
       com.belrozo.videobox.SimpleActivity.show((android.app.Activity) getContext(), app.chat.input.RecaptchaDialog.class.getName(), args, 0);
    }
 }

@@ -25,7 +25,11 @@ public final class LogoutHandler2 extends PTUI.SimplePTUIListener {
          LoginErrorView form = (LoginErrorView) listener;
          int loginType = PTApp.getInstance().getPTLoginType();
          if (result == com.belrozo.videobox.ptapp.AccountServer.RECAPTCHA_NEEDED) {
-            form.showCaptcha(true);
+            form.showCaptcha();
+            return;
+         }
+         if (result == com.belrozo.videobox.ptapp.AccountServer.MFA_REQUIRED) {
+            form.showMultiFactorAuth();
             return;
          }
          if (result == 0) {
