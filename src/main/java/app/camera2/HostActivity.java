@@ -22,8 +22,20 @@ public class HostActivity extends ZMActivity {
       }
       java.io.Serializable cert = getIntent().getSerializableExtra("verifyCertEvent");
       if (cert != null) {
-         app.chat.input.CertDialogFragment.newInstance((com.belrozo.videobox.ptapp.VerifyCertEvent) cert, null)
-               .show(getSupportFragmentManager(), app.chat.input.CertDialogFragment.class.getName());
+         // The question closes on any button: once the certificate viewer (View certificates) closes it comes
+         // back; closed otherwise (an answer, Back), this screen goes with it.
+         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentDestroyed(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f) {
+               if (f instanceof app.chat.input.CertificateViewerFragment && !isFinishing()) {
+                  new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> showCertQuestion(cert));
+               } else if (f instanceof app.chat.input.CertDialogFragment
+                     && fm.findFragmentByTag(app.chat.input.CertificateViewerFragment.class.getName()) == null) {
+                  finish();
+               }
+            }
+         }, false);
+         showCertQuestion(cert);
          return;
       }
       UpdateStateManager manager = UpdateStateManager.getInstance(this);
@@ -34,6 +46,13 @@ public class HostActivity extends ZMActivity {
          ConfirmDialogFragment.showIfNeeded(this);
       } else {
          finish();
+      }
+   }
+
+   private void showCertQuestion(java.io.Serializable cert) {
+      if (!isFinishing() && !isDestroyed()) {
+         app.chat.input.CertDialogFragment.newInstance((com.belrozo.videobox.ptapp.VerifyCertEvent) cert, null)
+               .show(getSupportFragmentManager(), app.chat.input.CertDialogFragment.class.getName());
       }
    }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,7 +96,7 @@ public class SsoDomainsTest {
       assertEquals(ConfActivity3.class.getName(), Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
    }
 
-   /** Issue 75.2: SSO at a sign-in domain whose certificate does not verify asks whether to go on: View certificates shows it, Don't trust gives the sign-in up, Trust anyway signs in. */
+   /** Issue 75.2, 85.3: SSO at a sign-in domain whose certificate does not verify asks whether to go on: View certificates shows it and the question comes back once the viewer closes; Back on it gives the sign-in up (its screen goes); Trust anyway signs in. */
    @Test
    public void untrustedCertificateAsksToGoOn() {
       SsoLoginFragment sso = ssoScreen("intranet.example.org");
@@ -108,21 +107,27 @@ public class SsoDomainsTest {
       list.measure(0, 0);
       list.layout(0, 0, 1000, 2000);
       list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.brivivel.zoom.R.id.textArea).performClick();
-      int[] answers = {DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE};
-      HostActivity first = null;
-      for (int answer : answers) {
+      for (int answer : new int[] {DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_POSITIVE}) {
          sso.domainInput.setText("acme");
          sso.continueButton.performClick();
          ShadowLooper.idleMainLooper();
          HostActivity prompt = Robolectric.buildActivity(HostActivity.class, Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
-         first = first == null ? prompt : first;
          ShadowLooper.idleMainLooper();
          ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(answer).performClick();
          ShadowLooper.idleMainLooper();
+         if (answer == DialogInterface.BUTTON_NEUTRAL) {
+            android.view.View viewer = prompt.getSupportFragmentManager().findFragmentByTag(CertificateViewerFragment.class.getName()).requireView();
+            assertTrue(((TextView) viewer.findViewById(com.brivivel.zoom.R.id.txtFingerprints)).getText().toString().startsWith("3F:A1"));
+            viewer.findViewById(com.brivivel.zoom.R.id.zm_btn_close).performClick();
+            ShadowLooper.idleMainLooper();
+            AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(question.isShowing() && !prompt.isFinishing());
+            question.onBackPressed();
+            ShadowLooper.idleMainLooper();
+            assertTrue(prompt.isFinishing() && login.loginView.signInButton.isEnabled());
+         }
          assertEquals(answer == DialogInterface.BUTTON_POSITIVE, PTApp.getInstance().isWebSignedOn());
       }
-      Fragment viewer = first.getSupportFragmentManager().findFragmentByTag(CertificateViewerFragment.class.getName());
-      assertTrue(((TextView) viewer.requireView().findViewById(com.brivivel.zoom.R.id.txtFingerprints)).getText().toString().startsWith("3F:A1"));
       assertEquals(ConfActivity3.class.getName(), Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
    }
 
