@@ -29,6 +29,7 @@ public class CallControllerTest {
    @After
    public void fresh() {
       AccountServer.reset();
+      PTApp.getInstance().setDataNetworkAvailable(true);
    }
 
    private static CallController open() {
@@ -77,11 +78,15 @@ public class CallControllerTest {
       Shadows.shadowOf(Looper.getMainLooper()).idle();
    }
 
-   /** Issue 75.3: the service losing this device is told on the home screen; OK signs out to the welcome screen. */
+   /** Issue 75.3, 85.4: the service losing this device is told on the home screen; OK with the data network off offers Retry, which signs out to the welcome screen once it is back. */
    @Test
    public void lostConnectionSignsOut() {
       ConfActivity3 home = home();
       PTApp.getInstance().dropConnection();
+      PTApp.getInstance().setDataNetworkAvailable(false);
+      tap(DialogInterface.BUTTON_POSITIVE);
+      assertTrue(PTApp.getInstance().isWebSignedOn());
+      PTApp.getInstance().setDataNetworkAvailable(true);
       tap(DialogInterface.BUTTON_POSITIVE);
       assertFalse(PTApp.getInstance().isWebSignedOn());
       assertEquals(CallController.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -106,6 +111,20 @@ public class CallControllerTest {
       tap(DialogInterface.BUTTON_POSITIVE);
       assertFalse(PTApp.getInstance().isWebSignedOn());
       assertEquals(CallController.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+   }
+
+   /** Issue 85.4: with the data network off, the data-loss-prevention notice's "Decline and sign out" offers Retry; once it is back, Retry signs out. */
+   @Test
+   public void dlpDeclineOfflineOffersRetry() {
+      FreshStandIns.signIn("kim@secure.example.org");
+      CallActivity launcher = Robolectric.buildActivity(CallActivity.class).setup().get();
+      Robolectric.buildActivity(ConfActivity3.class, Shadows.shadowOf(launcher).getNextStartedActivity()).setup();
+      PTApp.getInstance().setDataNetworkAvailable(false);
+      tap(DialogInterface.BUTTON_NEGATIVE);
+      assertTrue(PTApp.getInstance().isWebSignedOn());
+      PTApp.getInstance().setDataNetworkAvailable(true);
+      tap(DialogInterface.BUTTON_POSITIVE);
+      assertFalse(PTApp.getInstance().isWebSignedOn());
    }
 
    /** Issue 75.3: Sign out with the data network off fails and offers Retry, a retry still offline too; a retry once it is back signs out to the sign-in screen. */

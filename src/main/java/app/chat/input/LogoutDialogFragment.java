@@ -122,7 +122,9 @@ public class LogoutDialogFragment extends ZMDialogFragment {
                     // Registered before startLogout, so the event that logout raises is not
                     // missed.
                     PTUI.getInstance().addPTUIListener(LogoutDialogFragment.logoutListener);
-                    LogoutHandler.getInstance().startLogout(act, new LogoutCallback(dialogFragment));
+                    if (!LogoutHandler.getInstance().startLogout(act, new LogoutCallback(dialogFragment))) {
+                        new app.meeting.dialogs.LogoutRetryDialog().show(act.getSupportFragmentManager(), app.meeting.dialogs.LogoutRetryDialog.class.getName());
+                    }
                 }
             }
         };

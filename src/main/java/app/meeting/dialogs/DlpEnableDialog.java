@@ -79,7 +79,9 @@ public class DlpEnableDialog extends ZMDialogFragment implements PTUI.IPTUIListe
                     if (activity != null) {
                         e_2.F();
                         e_2.e("", "");
-                        LogoutHandler.getInstance().startLogout(activity, null);
+                        if (!LogoutHandler.getInstance().startLogout(activity, null)) {
+                            new LogoutRetryDialog().show(activity.getSupportFragmentManager(), LogoutRetryDialog.class.getName());
+                        }
                     }
                 }
             };

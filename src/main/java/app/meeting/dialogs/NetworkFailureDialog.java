@@ -70,8 +70,9 @@ public class NetworkFailureDialog extends ZMDialogFragment {
                 // Type 1 logs the user out, type 2 leaves the running meeting.
                 if (i2 == 1) {
                     // Logout runs only from a ZMActivity. Any other type value does nothing on OK.
-                    if (activity2 instanceof ZMActivity) {
-                        LogoutHandler.getInstance().startLogout((ZMActivity) activity2, new LogoutListener(NetworkFailureDialog.this, activity2));
+                    if (activity2 instanceof ZMActivity && !LogoutHandler.getInstance().startLogout((ZMActivity) activity2, new LogoutListener(NetworkFailureDialog.this, activity2))) {
+                        // It failed (no data network): Retry, as the Sign out button offers.
+                        new LogoutRetryDialog().show(activity2.getSupportFragmentManager(), LogoutRetryDialog.class.getName());
                     }
                 } else if (i2 == 2 && activity2 instanceof ConfActivity) {
                     // The leave reason is reported before leaving the conference.

@@ -42,6 +42,7 @@ public class SettingsDialogsTest {
 
    @After
    public void reset() {
+      PTApp.getInstance().setDataNetworkAvailable(true);
       Screens.signOut();
    }
 
@@ -146,10 +147,16 @@ public class SettingsDialogsTest {
       assertEquals(rate.getDataString(), Shadows.shadowOf(home).getNextStartedActivity().getDataString());
    }
 
+   /** Issue 85.4: its Sign out with the data network off offers Retry; once it is back, Retry signs out and opens the sign-in screen. */
    @Test
    public void signOutButtonSignsOutAndOpensLogin() {
       ZMAlertDialog dialog = show(LogoutDialogFragment.newInstance(R.string.zm_msg_disconnected_try_again, false));
+      PTApp.getInstance().setDataNetworkAvailable(false);
       dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertTrue(AccountServer.getInstance().isSignedIn());
+      PTApp.getInstance().setDataNetworkAvailable(true);
+      ((ZMAlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       ShadowLooper.idleMainLooper();
       assertFalse(AccountServer.getInstance().isSignedIn());
       assertTrue(home.isFinishing());
