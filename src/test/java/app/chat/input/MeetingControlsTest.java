@@ -385,8 +385,11 @@ public class MeetingControlsTest {
 
    /** A meeting link opened as from a browser or a chat. */
    private static com.belrozo.videobox.JoinByURLActivity openLink(String url) {
+      // tapped in another app: the manifest's filter takes the link to the join screen
       android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))
-            .setClass(org.robolectric.RuntimeEnvironment.getApplication(), com.belrozo.videobox.JoinByURLActivity.class);
+            .addCategory(android.content.Intent.CATEGORY_BROWSABLE);
+      android.content.pm.ResolveInfo found = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+      intent.setClassName(found.activityInfo.packageName, found.activityInfo.name);
       return Robolectric.buildActivity(com.belrozo.videobox.JoinByURLActivity.class, intent).setup().get();
    }
 

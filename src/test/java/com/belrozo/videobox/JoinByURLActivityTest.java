@@ -41,7 +41,7 @@ public class JoinByURLActivityTest {
       assertTrue(page.isFinishing());
    }
 
-   /** Issue 75.4: a link of the app's own scheme that this version cannot handle closes; the home screen under it says that an update is needed. */
+   /** Issue 75.4, 85.5: a link of the app's own scheme tapped in another app that this version cannot handle closes; the home screen under it says that an update is needed. */
    @Test
    public void appLinkOfNewerVersionAsksForUpdate() {
       app.camera2.FreshStandIns.reset();
@@ -49,7 +49,11 @@ public class JoinByURLActivityTest {
       app.camera2.CallActivity launcher = Robolectric.buildActivity(app.camera2.CallActivity.class).setup().get();
       org.robolectric.android.controller.ActivityController<app.camera2.ConfActivity3> home = Robolectric.buildActivity(
             app.camera2.ConfActivity3.class, org.robolectric.Shadows.shadowOf(launcher).getNextStartedActivity()).setup().pause();
-      JoinByURLActivity page = open("com.brivivel.android.app://newfeature?id=7");
+      // tapped in another app: the manifest's filter takes the link to this screen
+      Intent tapped = new Intent(Intent.ACTION_VIEW, Uri.parse("com.brivivel.android.app://newfeature?id=7")).addCategory(Intent.CATEGORY_BROWSABLE);
+      android.content.pm.ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(tapped, 0);
+      assertTrue(found != null && JoinByURLActivity.class.getName().equals(found.activityInfo.name) && found.activityInfo.exported);
+      JoinByURLActivity page = Robolectric.buildActivity(JoinByURLActivity.class, tapped.setClassName(found.activityInfo.packageName, found.activityInfo.name)).setup().get();
       assertTrue(page.isFinishing());
       assertTrue(page.errorDialog == null);
       home.resume();
