@@ -19,9 +19,11 @@ public class AccountVerifyActivity extends ZMActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Mainboard mainboard = Mainboard.getMainboard();
-        // Without an initialized mainboard the activity closes at once and shows nothing.
+        // Without an initialized mainboard (the link opened while the app was not running) the
+        // launcher starts it first, as a share does, and then opens this page again.
         if (mainboard == null || !mainboard.isInitialized()) {
             finish();
+            CallActivity.startCall(this, getIntent(), null);
             return;
         }
         // Skipped when restoring state, since the fragment manager brings back the fragments it

@@ -77,6 +77,12 @@ public class CallActivity extends ZMActivity {
       } else {
          ZMLog.i(TAG, "not signed in, opening the sign-in screen");
          LoginActivity.show(activity, true, null);
+         // A reset-password link needs no sign-in: its page opens over the sign-in screen now.
+         if (forwarded != null && forwarded.getComponent() != null
+               && AccountVerifyActivity.class.getName().equals(forwarded.getComponent().getClassName())) {
+            pendingIntent = null;
+            activity.startActivity(forwarded);
+         }
       }
       activity.finish();
    }

@@ -32,17 +32,23 @@ public class AccountVerifyActivityTest {
    }
 
    /** The mailed reset link, opened as the system would: it resolves to the exported reset page. */
-   public static ResetPasswordFragment openMailLink(String email, String code) throws Exception {
+   private static Intent mailLink(String email, String code) throws Exception {
       Intent link = Intent.parseUri(AccountServer.resetLink(email, code), Intent.URI_INTENT_SCHEME);
       ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
       assertEquals(AccountVerifyActivity.class.getName(), target.activityInfo.name);
       assertTrue(target.activityInfo.exported);
-      link.setClassName(RuntimeEnvironment.getApplication(), target.activityInfo.name);
-      AccountVerifyActivity page = Robolectric.buildActivity(AccountVerifyActivity.class, link).setup().get();
+      return link.setClassName(RuntimeEnvironment.getApplication(), target.activityInfo.name);
+   }
+
+   public static ResetPasswordFragment openMailLink(String email, String code) throws Exception {
+      return page(Robolectric.buildActivity(AccountVerifyActivity.class, mailLink(email, code)).setup().get());
+   }
+
+   private static ResetPasswordFragment page(AccountVerifyActivity page) {
       return (ResetPasswordFragment) page.getSupportFragmentManager().findFragmentByTag(ResetPasswordFragment.class.getName());
    }
 
-   /** SH-10: forgot password says why no mail goes to an empty or unknown address; else it mails a link, whose page sets the new password. */
+   /** SH-10, issue 85.6: forgot password says why no mail goes to an empty or unknown address; else it mails a link, which opened while the app is not running starts the launcher first and then its page, which sets the new password. */
    @Test
    public void mailedLinkResetsPassword() throws Exception {
       AccountServer server = AccountServer.getInstance();
@@ -59,7 +65,13 @@ public class AccountVerifyActivityTest {
       assertEquals(1, mails.size());
       String code = mails.get(0).substring("rae@example.org:".length());
 
-      ResetPasswordFragment reset = openMailLink("rae@example.org", code);
+      com.belrozo.videobox.mainboard.Mainboard.getMainboard().reset();
+      AccountVerifyActivity cold = Robolectric.buildActivity(AccountVerifyActivity.class, mailLink("rae@example.org", code)).setup().get();
+      assertTrue(cold.isFinishing());
+      CallActivity launcher = Robolectric.buildActivity(CallActivity.class, Shadows.shadowOf(cold).getNextStartedActivity()).setup().get();
+      Intent again = Shadows.shadowOf(launcher).getNextStartedActivity();
+      assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+      ResetPasswordFragment reset = page(Robolectric.buildActivity(AccountVerifyActivity.class, again).setup().get());
       reset.passwordInput.setText("newpass34");
       reset.confirmInput.setText("newpass34");
       reset.resetButton.performClick();

@@ -18,6 +18,11 @@ public class Mainboard {
       initialized = true;
    }
 
+   /** The process ended (a test's cold start): not initialized until the launcher starts the engine again. */
+   public synchronized void reset() {
+      initialized = false;
+   }
+
    public synchronized boolean isInitialized() {
       return initialized;
    }
