@@ -91,6 +91,6 @@ public class CallActivity extends ZMActivity {
    public void onCreate(Bundle bundle) {
       super.onCreate(bundle);
       startEngine(this);
-      handleStepAction(this);
+      getNonNullEventTaskManagerOrThrowException().push("step", new StepAction(this, "step"));
    }
 }

@@ -61,9 +61,9 @@ public class CallController extends ZMActivity implements View.OnClickListener {
       super.onDestroy();
    }
 
+   /** Shows the signing-in panel (or the welcome actions) once this screen is active; only the latest state waits. */
    public void setLoggingIn(boolean loggingIn) {
-      primaryView.setVisibility(loggingIn ? View.GONE : View.VISIBLE);
-      secondaryView.setVisibility(loggingIn ? View.VISIBLE : View.GONE);
+      getNonNullEventTaskManagerOrThrowException().push("setLoggingIn", new ViewVisibilityTask(this, "setLoggingIn", loggingIn ? 1 : 0));
    }
 
    public void onLoginSuccess() {

@@ -49,7 +49,7 @@ public class CallControllerTest {
       assertTrue(c.isFinishing());
    }
 
-   /** SH-18: a revoked sign-in shows the expired dialog (WebLoginResultTask); OK leads to the sign-in screen. */
+   /** SH-18, issue 85.7: a revoked sign-in shows the welcome actions and the expired dialog (WebLoginResultTask); OK leads to the sign-in screen. */
    @Test
    public void expiredSignInShowsDialogThenLogin() {
       AccountServer server = AccountServer.getInstance();
@@ -60,6 +60,9 @@ public class CallControllerTest {
       }
       CallController c = open();
       assertTrue(c.loginErrorShown);
+      // the signing-in panel gave way to the welcome actions (ViewVisibilityTask)
+      assertEquals(android.view.View.VISIBLE, c.primaryView.getVisibility());
+      assertEquals(android.view.View.GONE, c.secondaryView.getVisibility());
       AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
       dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       Shadows.shadowOf(Looper.getMainLooper()).idle();
