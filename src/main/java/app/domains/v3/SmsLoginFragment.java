@@ -1,25 +1,26 @@
 package app.domains.v3;
 
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUI;
+import com.belrozo.videobox.view.ZMVerifyCodeView;
 
 import app.ui.quicksearch.MfaProgressDialogFragment;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.util.ZMLog;
 
 /**
- * Sign-in by text message: a phone number, "send code" (then a countdown before the next one),
+ * Sign-in by text message: a phone number, "send code" (then a countdown before Resend),
  * the code and "sign in". The engine's answers come as app events and are run as UiTasks while
  * the screen is in front (ReturnSmsCodeSink, WebLoginSink, WebAccessFailSink, LogoutSink,
  * SinkImLoginTask).
@@ -29,53 +30,17 @@ public class SmsLoginFragment extends ZMDialogFragment implements View.OnClickLi
    public static final int TAG = 1003;
    /** 0 idle, 1 a code was asked for, 2 a code is being checked. */
    public static int smsState;
-   /** Seconds between two code requests. */
-   public static final int COUNTDOWN_SECONDS = 60;
 
    public EditText phoneView;
    public EditText codeView;
-   public Button sendCodeButton;
+   /** "Send code", then "Resend": the code entry's button, hidden while its count-down runs. */
+   public TextView sendCodeButton;
    public Button loginButton;
    /** True while the entered code is being checked (its refusal reads differently). */
    public boolean verifyingCode;
-   public SmsCountdown smsCountdown;
+   /** The code entry with its Resend count-down (ResendCodeTimer); an invalid number resets it. */
+   public ZMVerifyCodeView smsCountdown;
    private String lastCode;
-
-   /** Keeps "send code" off until the next code may be asked for. */
-   public final class SmsCountdown extends CountDownTimer {
-      public boolean running;
-
-      SmsCountdown() {
-         super(COUNTDOWN_SECONDS * 1000L, 1000L);
-      }
-
-      public void begin() {
-         running = true;
-         start();
-      }
-
-      @Override
-      public void onTick(long millisUntilFinished) {
-         if (sendCodeButton != null) {
-            sendCodeButton.setText(getString(R.string.zm_description_resend_code_seconds_109213, millisUntilFinished / 1000));
-         }
-      }
-
-      @Override
-      public void onFinish() {
-         reset();
-      }
-
-      /** Stops the countdown: a new code may be asked for at once. */
-      public void reset() {
-         cancel();
-         running = false;
-         if (sendCodeButton != null) {
-            sendCodeButton.setText(R.string.zm_btn_send_code_shell);
-         }
-         onPhoneNumberChanged();
-      }
-   }
 
    private final PTUI.IPTUIListener ptuiListener = new PTUI.SimplePTUIListener() {
       @Override
@@ -116,13 +81,16 @@ public class SmsLoginFragment extends ZMDialogFragment implements View.OnClickLi
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.zm_sms_login_shell, container, false);
       phoneView = view.findViewById(R.id.edtPhoneNumber);
-      codeView = view.findViewById(R.id.edtCode);
-      sendCodeButton = view.findViewById(R.id.btnSendCode);
+      smsCountdown = view.findViewById(R.id.verifyCodeView);
+      codeView = smsCountdown.codeInput;
+      codeView.setHint(R.string.zm_hint_sms_code_shell);
+      codeView.setFilters(new android.text.InputFilter[] {new android.text.InputFilter.LengthFilter(6)});
+      sendCodeButton = smsCountdown.resendButton;
+      sendCodeButton.setText(R.string.zm_btn_send_code_shell);
+      smsCountdown.listener = this::sendCode;
       loginButton = view.findViewById(R.id.btnLogin);
-      smsCountdown = new SmsCountdown();
       phoneView.addTextChangedListener(new PhoneInputWatcher(this));
       codeView.addTextChangedListener(new CodeInputWatcher(this));
-      sendCodeButton.setOnClickListener(this);
       loginButton.setOnClickListener(this);
       onPhoneNumberChanged();
       onVerifyCodeChanged();
@@ -133,9 +101,6 @@ public class SmsLoginFragment extends ZMDialogFragment implements View.OnClickLi
    @Override
    public void onDestroyView() {
       PTUI.getInstance().removePTUIListener(ptuiListener);
-      if (smsCountdown != null) {
-         smsCountdown.cancel();
-      }
       super.onDestroyView();
    }
 
@@ -147,10 +112,10 @@ public class SmsLoginFragment extends ZMDialogFragment implements View.OnClickLi
       return codeView == null ? "" : codeView.getText().toString().trim();
    }
 
-   /** "Send code" is on with a number and no countdown running. */
+   /** "Send code" is on with a number (it is hidden while the count-down runs). */
    public void onPhoneNumberChanged() {
       if (sendCodeButton != null) {
-         sendCodeButton.setEnabled(!phone().isEmpty() && (smsCountdown == null || !smsCountdown.running));
+         sendCodeButton.setEnabled(!phone().isEmpty());
       }
       onVerifyCodeChanged();
    }
@@ -164,17 +129,18 @@ public class SmsLoginFragment extends ZMDialogFragment implements View.OnClickLi
 
    @Override
    public void onClick(View view) {
-      if (view == sendCodeButton) {
-         verifyingCode = false;
-         if (PTApp.getInstance().sendSMSCodeForLogin("", phone())) {
-            smsState = 1;
-            smsCountdown.begin();
-            onPhoneNumberChanged();
-            showWaitingDialog();
-         }
-      } else if (view == loginButton) {
+      if (view == loginButton) {
          lastCode = code();
          login(lastCode);
+      }
+   }
+
+   /** Send code (or Resend) pressed: the code entry then counts down before Resend shows again. */
+   private void sendCode() {
+      verifyingCode = false;
+      if (PTApp.getInstance().sendSMSCodeForLogin("", phone())) {
+         smsState = 1;
+         showWaitingDialog();
       }
    }
 

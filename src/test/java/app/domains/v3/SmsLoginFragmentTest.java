@@ -46,7 +46,7 @@ public class SmsLoginFragmentTest {
       return (SmsLoginFragment) host.getSupportFragmentManager().getFragments().get(0);
    }
 
-   /** SH-15: phone number -> code by text (the spinner closes) -> signed in, home screen opens. */
+   /** SH-15, issue 85.8: phone number -> code by text (the spinner closes; Send code hides for 60 s, counting down, then Resend shows and the typed code is cleared) -> signed in, home screen opens. */
    @Test
    public void textedCodeSignsIn() {
       AccountServer.getInstance().signUp("sam@example.org", "secret123");
@@ -58,7 +58,13 @@ public class SmsLoginFragmentTest {
       sms.sendCodeButton.performClick();
       ShadowLooper.idleMainLooper();
       assertNull(sms.getParentFragmentManager().findFragmentByTag(MfaProgressDialogFragment.class.getName()));
-      assertFalse(sms.sendCodeButton.isEnabled());
+      assertEquals(android.view.View.GONE, sms.sendCodeButton.getVisibility());
+      sms.codeView.setText("123");
+      ShadowLooper.idleMainLooper(30, java.util.concurrent.TimeUnit.SECONDS);
+      assertEquals(android.view.View.VISIBLE, sms.smsCountdown.countdownView.getVisibility());
+      ShadowLooper.idleMainLooper(31, java.util.concurrent.TimeUnit.SECONDS);
+      assertEquals(android.view.View.VISIBLE, sms.sendCodeButton.getVisibility());
+      assertEquals("", sms.codeView.getText().toString());
       List<String> sent = AccountServer.getInstance().getSentMessages();
       String code = sent.get(sent.size() - 1).substring("+15550123:".length());
 
@@ -83,7 +89,7 @@ public class SmsLoginFragmentTest {
             .findFragmentByTag(MessageDialogFragment.class.getName());
       assertNotNull(dialog);
       assertEquals(sms.getString(R.string.zm_msg_verify_invalid_phone_num_109213), dialog.getArguments().getString("message"));
-      assertTrue(sms.sendCodeButton.isEnabled());
+      assertTrue(sms.sendCodeButton.isEnabled() && sms.sendCodeButton.getVisibility() == android.view.View.VISIBLE);
       assertNull(sms.getParentFragmentManager().findFragmentByTag(MfaProgressDialogFragment.class.getName()));
    }
 }

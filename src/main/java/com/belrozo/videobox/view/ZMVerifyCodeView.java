@@ -63,6 +63,16 @@ public class ZMVerifyCodeView extends LinearLayout {
       timer.start();
    }
 
+   /** Stops the count-down: Resend may be pressed at once. */
+   public void reset() {
+      if (timer != null) {
+         timer.cancel();
+         timer = null;
+      }
+      resendButton.setVisibility(View.VISIBLE);
+      countdownView.setVisibility(View.GONE);
+   }
+
    public String getCode() {
       return codeInput.getText().toString();
    }
