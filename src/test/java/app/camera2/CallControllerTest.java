@@ -29,6 +29,7 @@ public class CallControllerTest {
    @After
    public void fresh() {
       AccountServer.reset();
+      PTApp.getInstance().setDataNetworkAvailable(true);
    }
 
    private static CallController open() {
@@ -48,7 +49,7 @@ public class CallControllerTest {
       assertTrue(c.isFinishing());
    }
 
-   /** SH-18: a revoked sign-in shows the expired dialog (WebLoginResultTask); OK leads to the sign-in screen. */
+   /** SH-18, issue 85.7: a revoked sign-in shows the welcome actions and the expired dialog (WebLoginResultTask); OK leads to the sign-in screen. */
    @Test
    public void expiredSignInShowsDialogThenLogin() {
       AccountServer server = AccountServer.getInstance();
@@ -59,6 +60,9 @@ public class CallControllerTest {
       }
       CallController c = open();
       assertTrue(c.loginErrorShown);
+      // the signing-in panel gave way to the welcome actions (ViewVisibilityTask)
+      assertEquals(android.view.View.VISIBLE, c.primaryView.getVisibility());
+      assertEquals(android.view.View.GONE, c.secondaryView.getVisibility());
       AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
       dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -77,11 +81,15 @@ public class CallControllerTest {
       Shadows.shadowOf(Looper.getMainLooper()).idle();
    }
 
-   /** Issue 75.3: the service losing this device is told on the home screen; OK signs out to the welcome screen. */
+   /** Issue 75.3, 85.4: the service losing this device is told on the home screen; OK with the data network off offers Retry, which signs out to the welcome screen once it is back. */
    @Test
    public void lostConnectionSignsOut() {
       ConfActivity3 home = home();
       PTApp.getInstance().dropConnection();
+      PTApp.getInstance().setDataNetworkAvailable(false);
+      tap(DialogInterface.BUTTON_POSITIVE);
+      assertTrue(PTApp.getInstance().isWebSignedOn());
+      PTApp.getInstance().setDataNetworkAvailable(true);
       tap(DialogInterface.BUTTON_POSITIVE);
       assertFalse(PTApp.getInstance().isWebSignedOn());
       assertEquals(CallController.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -108,6 +116,20 @@ public class CallControllerTest {
       assertEquals(CallController.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
    }
 
+   /** Issue 85.4: with the data network off, the data-loss-prevention notice's "Decline and sign out" offers Retry; once it is back, Retry signs out. */
+   @Test
+   public void dlpDeclineOfflineOffersRetry() {
+      FreshStandIns.signIn("kim@secure.example.org");
+      CallActivity launcher = Robolectric.buildActivity(CallActivity.class).setup().get();
+      Robolectric.buildActivity(ConfActivity3.class, Shadows.shadowOf(launcher).getNextStartedActivity()).setup();
+      PTApp.getInstance().setDataNetworkAvailable(false);
+      tap(DialogInterface.BUTTON_NEGATIVE);
+      assertTrue(PTApp.getInstance().isWebSignedOn());
+      PTApp.getInstance().setDataNetworkAvailable(true);
+      tap(DialogInterface.BUTTON_POSITIVE);
+      assertFalse(PTApp.getInstance().isWebSignedOn());
+   }
+
    /** Issue 75.3: Sign out with the data network off fails and offers Retry, a retry still offline too; a retry once it is back signs out to the sign-in screen. */
    @Test
    public void failedSignOutOffersRetry() {
@@ -124,29 +146,61 @@ public class CallControllerTest {
       assertTrue(home.isFinishing());
    }
 
-   /** Issue 75.1: after three wrong passwords the right one asks for the captcha; a misread one is asked again, told so; read right, the sign-in goes on home. */
-   @Test
-   public void captchaAfterWrongPasswords() {
-      FreshStandIns.signIn("dee@example.org");
+   /** Signs the account out and types three wrong passwords, then the right one: the captcha page is asked for. */
+   private static LoginActivity wrongPasswordsThenRight(String email) {
       AccountServer.getInstance().signOut();
       CallActivity launcher = Robolectric.buildActivity(CallActivity.class).setup().get();
       LoginActivity login = Robolectric.buildActivity(LoginActivity.class, Shadows.shadowOf(launcher).getNextStartedActivity()).setup().get();
-      login.loginView.emailView.setText("dee@example.org");
+      login.loginView.emailView.setText(email);
       for (String password : new String[] {"wrong1", "wrong2", "wrong3", "secret123"}) {
          login.loginView.passwordView.setText(password);
          login.loginView.signInButton.performClick();
       }
+      return login;
+   }
+
+   private static app.chat.input.RecaptchaDialog captchaPage(LoginActivity login) {
+      return (app.chat.input.RecaptchaDialog) Robolectric.buildActivity(com.belrozo.videobox.SimpleActivity.class,
+            Shadows.shadowOf(login).getNextStartedActivity()).setup().get().getContentFragment();
+   }
+
+   /** Issue 75.1, 85.1: after three wrong passwords the right one asks for the captcha; Refresh brings another (spinner while awaited); a misread one is asked again, told so; read right, the sign-in goes on home. */
+   @Test
+   public void captchaAfterWrongPasswords() {
+      FreshStandIns.signIn("dee@example.org");
+      LoginActivity login = wrongPasswordsThenRight("dee@example.org");
+      app.chat.input.RecaptchaDialog captcha = captchaPage(login);
+      String first = AccountServer.getInstance().getCaptchaText();
+      assertEquals(android.view.View.GONE, captcha.loadingBar.getVisibility());
+      captcha.refreshButton.performClick();
+      assertEquals(android.view.View.VISIBLE, captcha.loadingBar.getVisibility());
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      assertTrue(captcha.requireActivity().isFinishing());
+      assertFalse(first.equals(AccountServer.getInstance().getCaptchaText()));
       for (int read = 0; read < 2; read++) {
-         com.belrozo.videobox.SimpleActivity page = Robolectric.buildActivity(com.belrozo.videobox.SimpleActivity.class,
-               Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
-         app.chat.input.RecaptchaDialog captcha = (app.chat.input.RecaptchaDialog) page.getContentFragment();
+         captcha = captchaPage(login);
+         assertEquals(android.view.View.GONE, captcha.loadingBar.getVisibility());
          assertEquals(read == 0 ? android.view.View.GONE : android.view.View.VISIBLE, captcha.errorView.getVisibility());
          captcha.inputField.setText(read == 0 ? "misread" : AccountServer.getInstance().getCaptchaText());
          captcha.submitButton.performClick();
          Shadows.shadowOf(Looper.getMainLooper()).idle();
-         assertTrue(page.isFinishing());
+         assertTrue(captcha.requireActivity().isFinishing());
       }
       assertTrue(PTApp.getInstance().isWebSignedOn());
       assertEquals(ConfActivity3.class.getName(), Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+   }
+
+   /** Issue 85.2: the captcha read right for an account with a second factor goes on to the second-factor screen. */
+   @Test
+   public void captchaThenSecondFactor() {
+      FreshStandIns.signIn("dee@example.org");
+      AccountServer.getInstance().setMfaPhone("dee@example.org", "+15550100");
+      LoginActivity login = wrongPasswordsThenRight("dee@example.org");
+      app.chat.input.RecaptchaDialog captcha = captchaPage(login);
+      captcha.inputField.setText(AccountServer.getInstance().getCaptchaText());
+      captcha.submitButton.performClick();
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      assertFalse(PTApp.getInstance().isWebSignedOn());
+      assertEquals(app.domains.v3.MultiFactorAuthActivity.class.getName(), Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
    }
 }
