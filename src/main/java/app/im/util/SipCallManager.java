@@ -313,9 +313,9 @@ public class SipCallManager {
       ptInFront = inFront;
    }
 
-   /** After a meeting ended: the calls that waited for it are looked at again. */
+   /** After a meeting ended: the calls that waited for it are looked at again, once the main thread is free. */
    public static void checkPendingCalls() {
-      getInstance().refreshCallState();
+      new Handler(Looper.getMainLooper()).post(new DeferredUpdateTask(getInstance()));
    }
 
    /** The call's sound can be moved (a call is connected or on hold). */
