@@ -169,7 +169,10 @@ public class SmsComposeFragmentTest {
       assertEquals(View.VISIBLE, release.getVisibility());
       release.performClick();
       ShadowLooper.idleMainLooper();
-      sms.getChildFragmentManager().findFragmentByTag("PBXMessageReleaseBottomSheet").getView().findViewById(com.brivivel.zoom.R.id.releaseBtn).performClick();
+      View releaseSheet = sms.getChildFragmentManager().findFragmentByTag("PBXMessageReleaseBottomSheet").getView();
+      assertEquals("Release this conversation? It goes back to the call queue, and you no longer reply in it.",
+            ((android.widget.TextView) releaseSheet.findViewById(com.brivivel.zoom.R.id.textDesc)).getText().toString());
+      releaseSheet.findViewById(com.brivivel.zoom.R.id.releaseBtn).performClick();
       ShadowLooper.idleMainLooper();
       assertEquals(View.GONE, release.getVisibility());
       assertEquals(null, SipMessageManager.getMessageDataApi().findSession(sessionId).engaged);
