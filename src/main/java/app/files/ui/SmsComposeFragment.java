@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.chat.ui.RecyclerAutoScroller;
 import app.chat.ui.BigRoundListDialog;
 import app.chat.ui.ReactionMenuDialog2;
 import app.conf.intent.ConfHelper;
@@ -735,8 +736,8 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         host.senderView.setVisibility(View.VISIBLE);
     }
 
-    /** How far the list is moved so the pressed row stays in view under its copy (FileSelectionListener). */
-    public int menuOffset;
+    /** Moves the list so the pressed row stays in view under its copy (FileSelectionListener). */
+    public RecyclerAutoScroller autoScroller;
 
     /**
      * The menu of a message row (long press), under a copy of the row: send a failed message
@@ -782,14 +783,19 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         menu.showDialog(getParentFragmentManager());
     }
 
-    /** The menu moved the pressed row's copy up by offset: the list follows; 0 puts it back. */
+    /**
+     * The menu moved the pressed row's copy up by offset: the list follows, and what it cannot scroll
+     * at its end becomes the pressed row's bottom margin (BottomMarginUpdater); 0 takes the margins back.
+     */
     public static void updateSelectionAt(SmsComposeFragment host, PbxMessageItem message, int offset) {
         if (host.recyclerView == null) {
             return;
         }
-        int delta = offset - host.menuOffset;
-        host.menuOffset = offset;
-        host.recyclerView.scrollBy(0, delta);
+        if (host.autoScroller == null) {
+            host.autoScroller = new RecyclerAutoScroller(host.recyclerView);
+        }
+        host.autoScroller.overflowListener = new BottomMarginUpdater(host, message);
+        host.autoScroller.scrollToBottom(offset);
     }
 
     /** Runs a choice of a message's menu in the session. */

@@ -142,6 +142,13 @@ public class SmsComposeFragmentTest {
       ReactionContextMenuDialog menu = (ReactionContextMenuDialog) sms.getParentFragmentManager().findFragmentByTag("BaseReactionContextMenuDialog");
       // copy, mark unread
       assertEquals(2, menu.adapter.getItemCount());
+      // the last message, lifted above its menu: what the list cannot scroll becomes its bottom margin, 0 takes it back
+      ReactionContextMenuDialog.MenuOffsetListener lift = (ReactionContextMenuDialog.MenuOffsetListener) menu.listener;
+      lift.onOffsetChanged(120);
+      ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+      assertTrue(((androidx.recyclerview.widget.RecyclerView.LayoutParams) row.getLayoutParams()).bottomMargin >= 120);
+      lift.onOffsetChanged(0);
+      assertEquals(0, ((androidx.recyclerview.widget.RecyclerView.LayoutParams) row.getLayoutParams()).bottomMargin);
       menu.listener.onContextMenuClick(null, 1);
       assertEquals(1, SipMessageManager.getSessionById(sessionId).getMarkAsUnReadMessageCountImpl(SipMessageManager.getSessionById(sessionId).a));
    }
