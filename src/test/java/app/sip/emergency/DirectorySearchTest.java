@@ -61,14 +61,13 @@ public class DirectorySearchTest {
       assertEquals("cy@chat", search.getItem(1).getJid());
    }
 
-   /** On the PBX keypad, typed text lists the directory's contacts with a number matching it; a tapped row dials the contact. */
+   /** On the PBX keypad, typed text lists the company directory's people (pbx.json) whose name or number matches; a tapped row dials. */
    @Test
    public void typedTextFindsContactsAndATappedRowDials() {
-      PbxMainFragment keypad = (PbxMainFragment) PhonePages.pbxTabs().pagerAdapter.getItem(0);
-      PTApp.getInstance().getZoomMessenger().addContact("di@chat", "Di Park", "di@example.org").setPhoneNumber("4155550177");
+      PbxMainFragment keypad = (PbxMainFragment) PhonePages.pbxTabs("demo@example.com").pagerAdapter.getItem(0);
       keypad.numberInput.setText("moss");
       assertEquals(android.view.View.GONE, keypad.directoryList.getVisibility());
-      keypad.numberInput.setText("park");
+      keypad.numberInput.setText("ann");
       org.robolectric.shadows.ShadowLooper.idleMainLooper();
       assertEquals(android.view.View.VISIBLE, keypad.directoryList.getVisibility());
       int row = 0;
@@ -77,7 +76,7 @@ public class DirectorySearchTest {
       }
       keypad.directoryList.getListView().performItemClick(null, row, row);
       String callId = app.im.util.SipCallManager.getInstance().getCurrentCallId();
-      assertEquals("4155550177", com.belrozo.videobox.sip.server.ISIPCallAPI.getInstance().getCallItemByCallID(callId).getPeerNumber());
+      assertEquals("+14155550123", com.belrozo.videobox.sip.server.ISIPCallAPI.getInstance().getCallItemByCallID(callId).getPeerNumber());
       assertEquals("", keypad.numberInput.getText().toString());
       com.belrozo.videobox.sip.server.ISIPCallAPI.getInstance().reset();
       com.belrozo.videobox.ptapp.AccountServer.reset();

@@ -175,6 +175,22 @@ public class IPBXMessageAPI {
       return new org.json.JSONObject();
    }
 
+   /** The company's phone directory: the other users of pbx.json at the signed-in user's domain, each as
+    *  {name, e-mail, first direct number}; empty for an account the PBX does not know. */
+   public synchronized List<String[]> getDirectory() {
+      List<String[]> people = new java.util.ArrayList<>();
+      String email = pbxUser().optString("email");
+      for (int i = 0; !email.isEmpty() && i < pbxUsers.length(); i++) {
+         org.json.JSONObject user = pbxUsers.optJSONObject(i);
+         String other = user.optString("email");
+         org.json.JSONArray direct = user.optJSONArray("directNumbers");
+         if (!other.equals(email) && other.endsWith(email.substring(email.indexOf('@'))) && direct != null && direct.length() > 0) {
+            people.add(new String[] {user.optString("name", other), other, direct.optString(0)});
+         }
+      }
+      return people;
+   }
+
    /** The call queues (level 2) and auto receptionists (level 3) this user answers for (pbx.json). */
    public synchronized List<com.belrozo.videobox.ptapp.PhoneProtos.PBXExtension> getSharedExtensions() {
       List<com.belrozo.videobox.ptapp.PhoneProtos.PBXExtension> extensions = new java.util.ArrayList<>();
