@@ -1,76 +1,68 @@
-// Stand-in for the native phone-number library: digits-only checks and formats, with the
-// country calling code given as prefixCode (like "1" or "+86").
+// Stand-in for the native phone-number library: hands its checks and formats on to the served
+// libphonenumber. The region is a country ("US") or its calling code ("1"); prefixCode a calling code ("1", "+86").
 package com.belrozo.videobox.util;
 
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
+import com.google.i18n.phonenumbers.ShortNumberInfo;
+
 public final class LibPNWrapper {
-   private static String digits(String s) {
-      return s == null ? "" : s.replaceAll("[^0-9]", "");
+   private static final PhoneNumberUtil util = PhoneNumberUtil.getInstance();
+
+   /** The country a number without '+' is read in: the region, else the country of prefixCode, else the US. */
+   private static String region(String region, String prefixCode) {
+      if (region != null && region.matches("[A-Za-z]{2}")) {
+         return region.toUpperCase(java.util.Locale.ROOT);
+      }
+      String code = (region == null || region.isEmpty() ? prefixCode : region);
+      code = code == null ? "" : code.replaceAll("[^0-9]", "");
+      String found = code.isEmpty() ? "ZZ" : util.getRegionCodeForCountryCode(Integer.parseInt(code));
+      return "ZZ".equals(found) ? "US" : found;
    }
 
-   private static String code(String prefixCode) {
-      String c = digits(prefixCode);
-      return c.isEmpty() ? "1" : c;
+   private static Phonenumber.PhoneNumber parse(String number, String region, String prefixCode) {
+      try {
+         return number == null ? null : util.parse(number, region(region, prefixCode));
+      } catch (NumberParseException e) {
+         return null;
+      }
    }
 
-   /** 0 when the numbers match (the same digits, or the same national part when asked). */
+   /** 0 when the numbers match (the same number, or the same national number when asked), 1 when not, -1 for no number. */
    public static int isNumberMatched(String a, String b, boolean withoutCountryCode) {
-      String da = digits(a), db = digits(b);
-      if (da.isEmpty() || db.isEmpty()) {
+      PhoneNumberUtil.MatchType match = util.isNumberMatch(a == null ? "" : a, b == null ? "" : b);
+      if (match == PhoneNumberUtil.MatchType.NOT_A_NUMBER) {
          return -1;
       }
-      if (da.equals(db)) {
-         return 0;
-      }
-      if (withoutCountryCode) {
-         int n = Math.min(da.length(), db.length());
-         if (n >= 7 && da.endsWith(db.substring(db.length() - n)) && db.endsWith(da.substring(da.length() - n))) {
-            return 0;
-         }
-      }
-      return 1;
+      return match == PhoneNumberUtil.MatchType.EXACT_MATCH || withoutCountryCode
+            && (match == PhoneNumberUtil.MatchType.NSN_MATCH || match == PhoneNumberUtil.MatchType.SHORT_NSN_MATCH) ? 0 : 1;
    }
 
    public static boolean isValidPhoneNumber(String number, String region, String prefixCode) {
-      String d = digits(number);
-      return d.length() >= 7 && d.length() <= 15;
+      Phonenumber.PhoneNumber parsed = parse(number, region, prefixCode);
+      return parsed != null && util.isValidNumber(parsed);
    }
 
-   /** "+" country code and national digits; empty for a number that is not valid. */
+   /** "+" country code and national digits; empty for a number that cannot be read. */
    public static String formatE164(String number, String region, String prefixCode) {
-      if (!isValidPhoneNumber(number, region, prefixCode)) {
-         return "";
-      }
-      if (number.trim().startsWith("+")) {
-         return "+" + digits(number);
-      }
-      return "+" + code(prefixCode) + digits(number);
+      Phonenumber.PhoneNumber parsed = parse(number, region, prefixCode);
+      return parsed == null ? "" : util.format(parsed, PhoneNumberUtil.PhoneNumberFormat.E164);
    }
 
-   /** E.164 with a space after the country code. */
+   /** The international form for display ("+1 415-555-0100"); empty for a number that cannot be read. */
    public static String formatE123(String number, String region, String prefixCode) {
-      String e164 = formatE164(number, region, prefixCode);
-      if (e164.isEmpty()) {
-         return "";
-      }
-      String c = number.trim().startsWith("+") ? "" : code(prefixCode);
-      if (c.isEmpty() || !e164.startsWith("+" + c)) {
-         return e164;
-      }
-      return "+" + c + " " + e164.substring(1 + c.length());
+      Phonenumber.PhoneNumber parsed = parse(number, region, prefixCode);
+      return parsed == null ? "" : util.format(parsed, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
    }
 
-   /** A national emergency number, after the country code (countryCode, else the first one to three digits of a '+' number). */
+   /** A national emergency number of the number's country (countryCode, else the one of a '+' number). */
    public static boolean isEmergencyNumber(String number, String countryCode) {
-      String d = digits(number);
-      String c = digits(countryCode);
-      for (int n = 0; n <= 3; n++) {
-         String national = d.substring(Math.min(n, d.length()));
-         boolean codeOk = !c.isEmpty() ? d.startsWith(c) && n == c.length() : n == 0 || number.trim().startsWith("+");
-         if (codeOk && (national.equals("911") || national.equals("112") || national.equals("999") || national.equals("110")
-               || national.equals("119") || national.equals("120"))) {
-            return true;
-         }
+      Phonenumber.PhoneNumber parsed = parse(number, countryCode, "");
+      if (parsed == null) {
+         return false;
       }
-      return false;
+      String country = util.getRegionCodeForCountryCode(parsed.getCountryCode());
+      return ShortNumberInfo.getInstance().isEmergencyNumber(util.getNationalSignificantNumber(parsed), country);
    }
 }

@@ -46,9 +46,9 @@ public class CallToCarrierFragmentTest {
       assertTrue(carrier.mDialog.isShowing());
       assertNull(api.carrierCalls.get(callId));
 
-      carrier.numberField.setText("+15550199");
+      carrier.numberField.setText("+14155550199");
       carrier.mDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-      assertEquals("+15550199", api.carrierCalls.get(callId));
+      assertEquals("+14155550199", api.carrierCalls.get(callId));
       assertNull(api.getCallItemByCallID(callId));
       assertTrue(screen.isFinishing());
    }

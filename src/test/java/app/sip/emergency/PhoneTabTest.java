@@ -90,18 +90,18 @@ public class PhoneTabTest {
       return Robolectric.buildActivity(AudioHostActivity.class, next).setup().get();
    }
 
-   /** A dialled emergency number is dialled as an emergency call (E911 address), one digit more is not. */
+   /** A dialled emergency number (Australia's 000) is dialled as an emergency call (E911 address), 9111 is not. */
    @Test
    public void emergencyNumberIsRecognised() {
       api.emergencyAddress = "1 Main St";
       AudioHostActivity screen = dial("9111");
       assertFalse(api.getCallItemByCallID(SipCallManager.getInstance().getCurrentCallId()).isEmergencyCall());
       screen.findViewById(com.brivivel.zoom.R.id.btnEndCall).performClick();
-      screen = dial("911");
+      screen = dial("+61000");
       CmmSIPCallItem call = api.getCallItemByCallID(SipCallManager.getInstance().getCurrentCallId());
       assertTrue(call.isEmergencyCall());
       assertEquals("1 Main St", call.emergencyInfo.getEmAddr());
-      assertEquals("Emergency call to 911", screen.txtPeerName.getText().toString());
+      assertEquals("Emergency call to +61000", screen.txtPeerName.getText().toString());
    }
 
    /** In a call, More offers Merge only with another call on hold (not the current one held); the held call picked joins the current one. */
