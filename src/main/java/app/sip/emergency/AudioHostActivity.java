@@ -5,11 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
@@ -30,6 +31,7 @@ import app.meeting.settings.ui.ContextMenuAdapter;
 import app.im.util.SipCallManager;
 import app.sip.CallActionItem;
 import app.ui.quicksearch.AppToast;
+import app.ui.quicksearch.recycler.BaseRecyclerAdapter;
 import app.im.util.AudioDeviceResetTask;
 import app.im.util.AudioState;
 import us.zoom.androidlib.app.ZMActivity;
@@ -37,8 +39,9 @@ import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.util.HeadsetUtil;
 
 /**
- * The in-call screen of a phone call: the current call's party and state, and the panel actions
- * (mute, hold/resume, end, the list of calls to switch between). It closes when no call is left.
+ * The in-call screen of a phone call: the current call's party and state, and the panel of actions
+ * (SipInCallPanelAdapter: mute, hold/resume, the list of calls to switch between, transfer, audio,
+ * record, more, end; on/off and greyed cells). It closes when no call is left.
  */
 public class AudioHostActivity extends ZMActivity {
    public static final int ACTION_MUTE = 1;
@@ -46,19 +49,23 @@ public class AudioHostActivity extends ZMActivity {
    public static final int ACTION_END = 3;
    public static final int ACTION_CALLS = 4;
    public static final int ACTION_TRANSFER = 5;
-   public static final int ACTION_MORE = 6;
+   /** The record cell (SipInCallPanelAdapter draws action 6 as RecordPanelView). */
+   public static final int ACTION_RECORD = 6;
    public static final int ACTION_CARRIER = 7;
    public static final int ACTION_INVITE_MEETING = 8;
    public static final int ACTION_UPGRADE_MEETING = 9;
    public static final int ACTION_MERGE = 10;
+   public static final int ACTION_MORE = 11;
+   public static final int ACTION_AUDIO = 12;
 
    public TextView txtPeerName;
    public TextView txtPeerNumber;
    public TextView txtCallStatus;
    public SipCallIndicatorStatusView callIndicator;
    public SipCallMonitorStatusView monitorStatus;
-   public Button btnMute;
-   public Button btnHold;
+   /** The grid of call actions and its adapter. */
+   public RecyclerView panelList;
+   public SipInCallPanelAdapter panelAdapter;
    public PopupWindow popup;
    public BigRoundListDialog callsDialog;
    public ReactionMenuDialog moreMenu;
@@ -128,15 +135,24 @@ public class AudioHostActivity extends ZMActivity {
       txtCallStatus = findViewById(R.id.txtCallStatus);
       callIndicator = findViewById(R.id.callIndicator);
       monitorStatus = findViewById(R.id.callMonitorStatus);
-      btnMute = findViewById(R.id.btnMute);
-      btnHold = findViewById(R.id.btnHold);
-      btnMute.setOnClickListener(v -> performAction(ACTION_MUTE));
-      btnHold.setOnClickListener(v -> performAction(ACTION_HOLD));
-      findViewById(R.id.btnEndCall).setOnClickListener(v -> performAction(ACTION_END));
-      findViewById(R.id.btnCalls).setOnClickListener(v -> performAction(ACTION_CALLS));
-      findViewById(R.id.btnTransferCall).setOnClickListener(v -> performAction(ACTION_TRANSFER));
-      findViewById(R.id.btnMoreActions).setOnClickListener(v -> performAction(ACTION_MORE));
-      findViewById(R.id.btnAudioOutput).setOnClickListener(v -> showAudioOutput());
+      panelList = findViewById(R.id.panelInCall);
+      panelList.setLayoutManager(new GridLayoutManager(this, 4));
+      panelAdapter = new SipInCallPanelAdapter(this);
+      panelAdapter.setOnRecyclerViewListener(new BaseRecyclerAdapter.ItemClickListener() {
+         @Override
+         public void onItemClick(View v, int position) {
+            SipInCallPanelView.PanelItem item = (SipInCallPanelView.PanelItem) panelAdapter.getItem(position);
+            if (item != null) {
+               performAction(item.getAction());
+            }
+         }
+
+         @Override
+         public boolean onItemLongClick(View v, int position) {
+            return false;
+         }
+      });
+      panelList.setAdapter(panelAdapter);
       SipCallManager.getInstance().addListener(callListener);
       HeadsetUtil.getInstance().registerReceiver(getApplicationContext());
       HeadsetUtil.getInstance().headsetListeners.add(headsetListener);
@@ -186,8 +202,26 @@ public class AudioHostActivity extends ZMActivity {
       callIndicator.setCall(item.getCallID());
       monitorStatus.setCall(item);
       boolean muted = SipCallManager.getSipCallAPI().isMicMuted();
-      btnMute.setText(muted ? R.string.zm_sip_btn_unmute : R.string.zm_sip_btn_mute);
-      btnHold.setText(item.isOnHold() ? R.string.zm_sip_btn_resume : R.string.zm_sip_btn_hold);
+      List<SipInCallPanelView.PanelItem> items = new ArrayList<>();
+      items.add(panelItem(ACTION_MUTE, muted ? R.string.zm_sip_btn_unmute : R.string.zm_sip_btn_mute, muted, false));
+      items.add(panelItem(ACTION_HOLD, item.isOnHold() ? R.string.zm_sip_btn_resume : R.string.zm_sip_btn_hold, item.isOnHold(), false));
+      items.add(panelItem(ACTION_CALLS, R.string.zm_sip_btn_calls, false, false));
+      items.add(panelItem(ACTION_TRANSFER, R.string.zm_sip_btn_transfer_call, false, false));
+      items.add(panelItem(ACTION_AUDIO, R.string.zm_sip_btn_audio_output,
+            AudioState.getInstance().currentAudioType == AudioState.AUDIO_SPEAKER, !manager.canSwitchAudioOutput()));
+      // the phone engine records no calls: the record cell stays greyed
+      items.add(panelItem(ACTION_RECORD, R.string.zm_mi_record, false, true));
+      items.add(panelItem(ACTION_MORE, R.string.zm_sip_btn_more_actions, false, false));
+      items.add(panelItem(ACTION_END, R.string.zm_sip_btn_end_call, false, false));
+      panelAdapter.setData(items);
+   }
+
+   /** A cell of the panel: its label, on (selected) and greyed (disabled) states. */
+   private SipInCallPanelView.PanelItem panelItem(int action, int label, boolean on, boolean greyed) {
+      SipInCallPanelView.PanelItem item = new SipInCallPanelView.PanelItem(action, getString(label));
+      item.setSelected(on);
+      item.setmDisable(greyed);
+      return item;
    }
 
    /** Runs a panel action (ACTION_*) on the current call. */
@@ -230,6 +264,10 @@ public class AudioHostActivity extends ZMActivity {
          case ACTION_MORE:
             showMoreMenu();
             break;
+         case ACTION_AUDIO:
+            showAudioOutput();
+            refresh();
+            break;
          case ACTION_MERGE:
             showHeldCalls();
             break;
@@ -267,8 +305,8 @@ public class AudioHostActivity extends ZMActivity {
    /** The actions menu: mute, hold/resume, transfer, switch to carrier, invite to a meeting, upgrade to a meeting; a pick runs performAction. */
    public void showMoreMenu() {
       ArrayList<SipInCallPanelView.PanelItem> items = new ArrayList<>();
-      items.add(new SipInCallPanelView.PanelItem(ACTION_MUTE, btnMute.getText().toString()));
-      items.add(new SipInCallPanelView.PanelItem(ACTION_HOLD, btnHold.getText().toString()));
+      items.add(new SipInCallPanelView.PanelItem(ACTION_MUTE, panelAdapter.findItemByAction(ACTION_MUTE).getLabel()));
+      items.add(new SipInCallPanelView.PanelItem(ACTION_HOLD, panelAdapter.findItemByAction(ACTION_HOLD).getLabel()));
       items.add(new SipInCallPanelView.PanelItem(ACTION_TRANSFER, getString(R.string.zm_sip_btn_transfer_call)));
       items.add(new SipInCallPanelView.PanelItem(ACTION_CARRIER, getString(R.string.zm_pbx_switch_to_carrier_title_102668)));
       items.add(new SipInCallPanelView.PanelItem(ACTION_INVITE_MEETING, getString(R.string.zm_sip_invite_to_meeting_131469)));
@@ -285,7 +323,7 @@ public class AudioHostActivity extends ZMActivity {
       moreMenu.showDialog(getSupportFragmentManager());
    }
 
-   /** The calls in progress, to pick the one to talk in. */
+   /** The calls in progress (SipHoldItemView rows): a picked row is the one to talk in, a row's hang-up icon ends its call. */
    public void showCallsList() {
       SipCallManager manager = SipCallManager.getInstance();
       List<CallActionItem> items = new ArrayList<>();
@@ -295,7 +333,13 @@ public class AudioHostActivity extends ZMActivity {
             items.add(new CallActionItem(id, manager.getCallDisplayName(item), item.getPeerNumber()));
          }
       }
-      ListItemAdapter<CallActionItem> adapter = new ListItemAdapter<>(this, null);
+      ListItemAdapter<CallActionItem> adapter = new ListItemAdapter<>(this, (id, code) -> {
+         if (code == 2) {
+            manager.hangupCall(id);
+            callsDialog.dismiss();
+            refresh();
+         }
+      });
       adapter.addItems(items);
       callsDialog = new BigRoundListDialog(this);
       callsDialog.setTitle(getString(R.string.zm_sip_btn_calls));
@@ -320,10 +364,12 @@ public class AudioHostActivity extends ZMActivity {
       refresh();
    }
 
-   /** The calls on hold but the current one (held by its Hold button): those it can be merged with. */
+   /** The calls on hold but the current one (held by its Hold button): those it can be merged with; a merged call's members come with it. */
    private List<String> heldCalls() {
-      List<String> held = SipCallManager.getInstance().filterCalls(SipCallManager.getInstance().getCallIds());
-      held.remove(SipCallManager.getInstance().getCurrentCallId());
+      SipCallManager manager = SipCallManager.getInstance();
+      List<String> held = manager.filterCalls(manager.getCallIds());
+      held.remove(manager.getCurrentCallId());
+      held.removeIf(id -> manager.getRelatedCall(manager.getCallItem(id), false) != null);
       return held;
    }
 

@@ -54,18 +54,25 @@ public class AudioHostActivityTest {
       return callId;
    }
 
-   /** SF-09: the in-call panel holds, switches between calls and ends them; the screen closes with the last call. */
+   /**
+    * SF-09: the in-call panel (a grid: on/off and greyed cells) mutes, holds, switches between calls and ends them;
+    * a row of the calls list ends its own call; the screen closes with the last call.
+    */
    @Test
    public void panelActionsRunOnTheCalls() {
       String first = answeredCall();
       AudioHostActivity activity = callScreen();
       assertEquals("+15550100", activity.txtPeerNumber.getText().toString());
 
-      activity.findViewById(R.id.btnMoreActions).performClick();
-      activity.moreMenu.listener.onContextMenuClick(null, 0);
+      PhonePages.tap(activity, AudioHostActivity.ACTION_MUTE);
       assertTrue(api.isMicMuted());
+      PanelItemView mute = (PanelItemView) PhonePages.cell(activity, AudioHostActivity.ACTION_MUTE);
+      assertEquals("Unmute", mute.panelText.getText().toString());
+      assertTrue(mute.panelText.isSelected());
+      // no call recording on this phone: its cell is greyed
+      assertFalse(PhonePages.cell(activity, AudioHostActivity.ACTION_RECORD).isEnabled());
 
-      activity.findViewById(R.id.btnHold).performClick();
+      PhonePages.tap(activity, AudioHostActivity.ACTION_HOLD);
       assertEquals(CmmSIPCallItem.STATUS_HOLD, api.getCallItemByCallID(first).status);
 
       activity.startCall("+15550111");
@@ -76,15 +83,19 @@ public class AudioHostActivityTest {
       assertEquals(CmmSIPCallItem.STATUS_IN_CALL, api.getCallItemByCallID(first).status);
       assertEquals(CmmSIPCallItem.STATUS_HOLD, api.getCallItemByCallID(second).status);
 
-      activity.findViewById(R.id.btnEndCall).performClick();
-      pickCall(activity, second);
-      activity.findViewById(R.id.btnEndCall).performClick();
+      PhonePages.tap(activity, AudioHostActivity.ACTION_CALLS);
+      app.chat.ui.SipHoldItemView row = (app.chat.ui.SipHoldItemView) activity.callsDialog.adapter.getView(1, null, activity.callsDialog.listView);
+      assertEquals("+15550111", row.subLabelView.getText().toString());
+      row.actionView.performClick();
+      assertNull(api.getCallItemByCallID(second));
+      assertFalse(activity.callsDialog.isShowing());
+      PhonePages.tap(activity, AudioHostActivity.ACTION_END);
       assertTrue(activity.isFinishing());
    }
 
    /** Calls: the list of calls in progress; a tap on callId's row makes it the one talked in. */
    private static void pickCall(AudioHostActivity activity, String callId) {
-      activity.findViewById(R.id.btnCalls).performClick();
+      PhonePages.tap(activity, AudioHostActivity.ACTION_CALLS);
       for (int i = 0; i < activity.callsDialog.adapter.getCount(); i++) {
          if (callId.equals(((app.sip.CallActionItem) activity.callsDialog.adapter.getItem(i)).action)) {
             activity.callsDialog.listView.performItemClick(null, i, i);
@@ -97,7 +108,7 @@ public class AudioHostActivityTest {
    public void transferOptionsRunTheTransfer() {
       String callId = answeredCall();
       AudioHostActivity activity = callScreen();
-      activity.findViewById(R.id.btnTransferCall).performClick();
+      PhonePages.tap(activity, AudioHostActivity.ACTION_TRANSFER);
       PhonePbxCallFragment transfer = (PhonePbxCallFragment) activity.getSupportFragmentManager().findFragmentById(R.id.transferContainer);
       transfer.numberInput.setText("+15550199");
       transfer.getView().findViewById(R.id.btnTransfer).performClick();
@@ -152,7 +163,7 @@ public class AudioHostActivityTest {
       us.zoom.androidlib.util.HeadsetUtil.getInstance().setHeadsetState(false, true);
       try {
          AudioHostActivity activity = callScreen();
-         activity.findViewById(R.id.btnAudioOutput).performClick();
+         PhonePages.tap(activity, AudioHostActivity.ACTION_AUDIO);
          org.robolectric.shadows.ShadowLooper.idleMainLooper();
          AudioOutputDialog dialog = (AudioOutputDialog) activity.getSupportFragmentManager().findFragmentByTag(AudioOutputDialog.class.getName());
          assertEquals(3, dialog.adapter.items.size());
@@ -174,7 +185,7 @@ public class AudioHostActivityTest {
       AudioHostActivity activity = callScreen();
       ConfMgr.getInstance().joinMeeting(777L, "Other", "Me", false);
       try {
-         activity.findViewById(R.id.btnMoreActions).performClick();
+         PhonePages.tap(activity, AudioHostActivity.ACTION_MORE);
          activity.moreMenu.listener.onContextMenuClick(null, 5);
          activity.getSupportFragmentManager().executePendingTransactions();
          EndMeetingInPBXDialog confirm = (EndMeetingInPBXDialog) activity.getSupportFragmentManager()

@@ -32,7 +32,7 @@ public class CallToCarrierFragmentTest {
       String callId = api.callPeer("+15550100", "Ann");
       api.remoteAnswer(callId);
       AudioHostActivity screen = Robolectric.buildActivity(AudioHostActivity.class).setup().get();
-      screen.findViewById(R.id.btnMoreActions).performClick();
+      PhonePages.tap(screen, AudioHostActivity.ACTION_MORE);
       screen.moreMenu.listener.onContextMenuClick(null, 3);
       ShadowLooper.idleMainLooper();
       CallToCarrierFragment carrier = (CallToCarrierFragment) screen.getSupportFragmentManager()

@@ -33,6 +33,19 @@ final class PhonePages {
       return (SipIncomeController) home.imView.getCurrentFragment();
    }
 
+   /** The in-call screen's panel cell of this action (AudioHostActivity.ACTION_*), as drawn now. */
+   static android.view.View cell(AudioHostActivity screen, int action) {
+      screen.panelList.measure(0, 0);
+      screen.panelList.layout(0, 0, 480, 800);
+      int position = screen.panelAdapter.getData().indexOf(screen.panelAdapter.findItemByAction(action));
+      return screen.panelList.findViewHolderForAdapterPosition(position).itemView;
+   }
+
+   /** Taps that cell. */
+   static void tap(AudioHostActivity screen, int action) {
+      cell(screen, action).performClick();
+   }
+
    /** The Phone page -> "History, voicemail, lines": the PBX pager in the SimpleActivity it opens. */
    static SharedLineFragment pbxTabs() {
       return pbxTabs("ann@example.org");

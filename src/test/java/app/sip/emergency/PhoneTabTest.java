@@ -11,6 +11,8 @@ import com.belrozo.videobox.ptapp.AccountServer;
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -96,7 +98,7 @@ public class PhoneTabTest {
       api.emergencyAddress = "1 Main St";
       AudioHostActivity screen = dial("9111");
       assertFalse(api.getCallItemByCallID(SipCallManager.getInstance().getCurrentCallId()).isEmergencyCall());
-      screen.findViewById(com.brivivel.zoom.R.id.btnEndCall).performClick();
+      PhonePages.tap(screen, AudioHostActivity.ACTION_END);
       screen = dial("+61000");
       CmmSIPCallItem call = api.getCallItemByCallID(SipCallManager.getInstance().getCurrentCallId());
       assertTrue(call.isEmergencyCall());
@@ -104,23 +106,35 @@ public class PhoneTabTest {
       assertEquals("Emergency call to +61000", screen.txtPeerName.getText().toString());
    }
 
-   /** In a call, More offers Merge only with another call on hold (not the current one held); the held call picked joins the current one. */
+   /**
+    * In a call, More offers Merge only with another call on hold (not the current one held); the held call picked
+    * joins the current one, and a merged call picked later comes with the calls merged into it.
+    */
    @Test
    public void heldCallIsMergedFromTheMoreMenu() {
       AudioHostActivity screen = dial("+15550123");
       String first = SipCallManager.getInstance().getCurrentCallId();
       api.remoteAnswer(first);
-      screen.findViewById(com.brivivel.zoom.R.id.btnMoreActions).performClick();
+      PhonePages.tap(screen, AudioHostActivity.ACTION_MORE);
       assertEquals(6, screen.moreMenu.adapter.getItemCount());
       screen = dial("+15550111");
       String second = SipCallManager.getInstance().getCurrentCallId();
       api.remoteAnswer(second);
-      screen.findViewById(com.brivivel.zoom.R.id.btnHold).performClick();
-      screen.findViewById(com.brivivel.zoom.R.id.btnMoreActions).performClick();
+      PhonePages.tap(screen, AudioHostActivity.ACTION_HOLD);
+      PhonePages.tap(screen, AudioHostActivity.ACTION_MORE);
       screen.moreMenu.listener.onContextMenuClick(null, 6);
       assertEquals("Calls on hold (1)", screen.callsDialog.title.toString());
       screen.callsDialog.listView.performItemClick(null, 0, 0);
       assertTrue(api.getCallItemByCallID(second).memberCallIds.contains(first));
+      assertEquals(CmmSIPCallItem.STATUS_IN_CALL, api.getCallItemByCallID(first).status);
+
+      String third = api.raiseIncomingCall("+15550155", "Lou", false);
+      SipCallManager.getInstance().acceptCall(third);
+      PhonePages.tap(screen, AudioHostActivity.ACTION_MORE);
+      screen.moreMenu.listener.onContextMenuClick(null, 6);
+      assertEquals("Calls on hold (1)", screen.callsDialog.title.toString());
+      screen.callsDialog.listView.performItemClick(null, 0, 0);
+      assertEquals(Arrays.asList(second, first), api.getCallItemByCallID(third).memberCallIds);
       assertEquals(CmmSIPCallItem.STATUS_IN_CALL, api.getCallItemByCallID(first).status);
    }
 

@@ -215,7 +215,7 @@ public class SharedLineFragmentTest {
       AudioHostActivity call = Robolectric.buildActivity(AudioHostActivity.class,
             Shadows.shadowOf(main.requireActivity()).getNextStartedActivity()).setup().get();
       api.remoteAnswer(SipCallManager.getInstance().getCurrentCallId());
-      call.findViewById(com.brivivel.zoom.R.id.btnHold).performClick();
+      PhonePages.tap(call, AudioHostActivity.ACTION_HOLD);
       assertEquals("+15550123 (on hold)", main.callList.getAdapter().getItem(0));
    }
 

@@ -222,6 +222,13 @@ public class ISIPCallAPI {
             return false;
          }
          item.status = to;
+         // the calls merged into it are held and resumed with it
+         for (String memberId : item.memberCallIds) {
+            CmmSIPCallItem member = calls.get(memberId);
+            if (member != null) {
+               member.status = to;
+            }
+         }
       }
       SIPCallEventListenerUI.getInstance().OnCallStatusUpdate(callId, to);
       return true;
@@ -229,7 +236,7 @@ public class ISIPCallAPI {
 
    private void holdOthers(String callId) {
       for (CmmSIPCallItem other : calls.values()) {
-         if (!other.callId.equals(callId) && other.status == CmmSIPCallItem.STATUS_IN_CALL) {
+         if (!other.callId.equals(callId) && !callId.equals(other.relatedLocalCallId) && other.status == CmmSIPCallItem.STATUS_IN_CALL) {
             other.status = CmmSIPCallItem.STATUS_HOLD;
          }
       }
@@ -548,9 +555,18 @@ public class ISIPCallAPI {
          return false;
       }
       synchronized (this) {
-         host.memberCallIds.add(memberCallId);
-         member.relatedLocalCallId = hostCallId;
-         member.status = CmmSIPCallItem.STATUS_IN_CALL;
+         // a merged call comes in with the calls merged into it
+         List<String> joining = new ArrayList<>(member.memberCallIds);
+         joining.add(0, memberCallId);
+         member.memberCallIds.clear();
+         for (String id : joining) {
+            CmmSIPCallItem call = calls.get(id);
+            if (call != null) {
+               host.memberCallIds.add(id);
+               call.relatedLocalCallId = hostCallId;
+               call.status = CmmSIPCallItem.STATUS_IN_CALL;
+            }
+         }
          host.status = CmmSIPCallItem.STATUS_IN_CALL;
          currentCallId = hostCallId;
       }
