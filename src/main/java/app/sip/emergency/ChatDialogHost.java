@@ -1,15 +1,16 @@
 package app.sip.emergency;
 
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.graphics.drawable.ClipDrawable;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.util.PreferenceUtil;
@@ -17,11 +18,14 @@ import com.brivivel.zoom.R;
 
 import app.camera2.AppContext2;
 import app.im.util.SipCallManager;
+import app.overlay.OverlayWindowState;
 
 /**
  * The floating call bubble shown over other screens while a phone call goes on and the in-call
- * screen is not in front: it shows the current call, can be dragged (FloatWindowTouchListener,
- * which keeps its place) and a tap reopens the call screen. Shown only with the overlay permission.
+ * screen is not in front: an AnimatedPanelView whose image shows the voice level (ImageLevelUpdater),
+ * named after the current call; it can be dragged (FloatWindowTouchListener, which keeps its place),
+ * slides to the nearer side when let go (FloatAnimationEndListener) and a tap reopens the call screen.
+ * Shown only with the overlay permission (OverlayWindowState).
  */
 public final class ChatDialogHost {
    private static ChatDialogHost instance;
@@ -31,7 +35,10 @@ public final class ChatDialogHost {
    public final Handler handler = new Handler(Looper.getMainLooper());
    public WindowManager windowManager;
    public WindowManager.LayoutParams layoutParams;
-   public TextView view;
+   public AnimatedPanelView view;
+   /** The voice level, and the slide to the side after a drag. */
+   public ValueAnimator levelAnimator;
+   public ObjectAnimator slideAnimator;
    public int viewWidth;
    /** Height of the status bar, which raw touch positions include and window positions do not. */
    public int offsetY;
@@ -80,7 +87,7 @@ public final class ChatDialogHost {
       Context context = AppContext2.getContext();
       CmmSIPCallItem call = SipCallManager.getInstance().getCurrentCallItem();
       boolean wanted = !callScreenOpen && call != null && !call.isEnded()
-            && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context));
+            && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || OverlayWindowState.canDrawOverlays(context));
       if (!wanted) {
          dismiss();
          return;
@@ -88,15 +95,36 @@ public final class ChatDialogHost {
       if (view == null) {
          show(context);
       }
-      view.setText(SipCallManager.getInstance().getCallDisplayName(call));
+      view.setContentDescription(SipCallManager.getInstance().getCallDisplayName(call));
+   }
+
+   /** Let go after a drag: the bubble moves to the nearer side of the screen and slides there from where it was left. */
+   public void slideToSide() {
+      int screenWidth = view.getResources().getDisplayMetrics().widthPixels;
+      int side = layoutParams.x + viewWidth / 2 < screenWidth / 2 ? 0 : screenWidth - viewWidth;
+      float from = layoutParams.x - side;
+      layoutParams.x = side;
+      windowManager.updateViewLayout(view, layoutParams);
+      view.pendingRestore = true;
+      slideAnimator = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, from, 0f);
+      slideAnimator.addListener(new FloatAnimationEndListener(view));
+      slideAnimator.start();
    }
 
    private void show(Context context) {
       windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-      view = new TextView(context);
+      view = new AnimatedPanelView(context);
       view.setBackgroundResource(R.drawable.zm_sip_start_call);
       view.setPadding(24, 24, 24, 24);
+      view.levelImage.setImageDrawable(new ClipDrawable(context.getDrawable(R.drawable.ic_voice_talk_processing),
+            Gravity.BOTTOM, ClipDrawable.VERTICAL));
       view.setOnTouchListener(new FloatWindowTouchListener(this));
+      levelAnimator = ValueAnimator.ofInt(0, 10000);
+      levelAnimator.setDuration(600);
+      levelAnimator.setRepeatCount(ValueAnimator.INFINITE);
+      levelAnimator.setRepeatMode(ValueAnimator.REVERSE);
+      levelAnimator.addUpdateListener(new ImageLevelUpdater(view));
+      levelAnimator.start();
       int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
             ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
       layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
@@ -124,6 +152,10 @@ public final class ChatDialogHost {
    /** Removes the bubble. */
    public void dismiss() {
       if (view != null) {
+         levelAnimator.cancel();
+         if (slideAnimator != null) {
+            slideAnimator.cancel();
+         }
          windowManager.removeView(view);
          view = null;
       }

@@ -65,6 +65,9 @@ public final class FloatWindowTouchListener implements View.OnTouchListener {
             } else {
                 this.moved = false;
             }
+            if (this.moved) {
+                owner.slideToSide();
+            }
             // The position is saved as "x,y" on every release, including taps.
             String tvStr = owner.layoutParams.x + "," + owner.layoutParams.y;
             PreferenceUtil.saveStringValue("PBX_FLOAT_WINDOW_LOCATION", tvStr);

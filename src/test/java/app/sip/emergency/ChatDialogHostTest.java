@@ -1,8 +1,10 @@
 package app.sip.emergency;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+
+import java.util.concurrent.TimeUnit;
 
 import app.im.util.SipCallManager;
 
@@ -38,9 +43,12 @@ public class ChatDialogHostTest {
       return MotionEvent.obtain(now, now, action, x, y, 0);
    }
 
-   /** Leaving the in-call screen shows the bubble; dragging moves it and keeps the place; a tap reopens the screen; it goes with the call. */
+   /**
+    * Leaving the in-call screen shows the bubble, its image showing the voice level; let go after a drag it slides to
+    * the nearer side and keeps that place; a tap reopens the screen; it goes with the call.
+    */
    @Test
-   public void bubbleFollowsTheCall() {
+   public void bubbleFollowsTheCall() throws InterruptedException {
       ShadowSettings.setCanDrawOverlays(true);
       String callId = api.callPeer("+15550100", "Ann");
       api.remoteAnswer(callId);
@@ -50,14 +58,24 @@ public class ChatDialogHostTest {
 
       screen.pause().stop();
       assertNotNull(bubble.view);
-      assertEquals("Ann", bubble.view.getText().toString());
+      assertEquals("Ann", bubble.view.getContentDescription().toString());
+      bubble.levelAnimator.setCurrentPlayTime(300);
+      assertTrue(bubble.view.levelImage.getDrawable().getLevel() > 0);
 
       bubble.view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
-      bubble.view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 400, 600));
-      assertEquals(400 - bubble.viewWidth / 2, bubble.layoutParams.x);
-      bubble.view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 400, 600));
-      assertEquals(bubble.layoutParams.x + "," + bubble.layoutParams.y,
-            PreferenceUtil.readStringValue("PBX_FLOAT_WINDOW_LOCATION", ""));
+      bubble.view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 60, 600));
+      assertEquals(60 - bubble.viewWidth / 2, bubble.layoutParams.x);
+      Thread.sleep(150); // a press longer than 100 ms (wall clock) is a drag, not a tap
+      bubble.view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 60, 600));
+      assertEquals(0, bubble.layoutParams.x);
+      assertEquals("0," + bubble.layoutParams.y, PreferenceUtil.readStringValue("PBX_FLOAT_WINDOW_LOCATION", ""));
+      assertTrue(bubble.view.pendingRestore);
+      ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+      assertFalse(bubble.view.pendingRestore);
+      assertEquals(0f, bubble.view.getTranslationX(), 0f);
+
+      bubble.view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 30, 600));
+      bubble.view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 30, 600));
       assertEquals(AudioHostActivity.class.getName(), Shadows.shadowOf(RuntimeEnvironment.getApplication())
             .getNextStartedActivity().getComponent().getClassName());
 

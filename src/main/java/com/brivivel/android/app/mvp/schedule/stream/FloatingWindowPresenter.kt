@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import app.overlay.OverlayWindowState
 import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
 import com.brivivel.android.app.floatingwindow.FloatingState
 import com.brivivel.android.app.floatingwindow.FloatingWindow
@@ -24,12 +25,13 @@ class FloatingWindowPresenter(
      * intent of the settings screen that grants it.
      */
     fun askDetachPermission(onPermitted: () -> Unit, onAskUser: (Intent) -> Unit) {
-        if (Settings.canDrawOverlays(context)) {
+        if (OverlayWindowState.canDrawOverlays(context)) {
             // A permitted detach lets the [show] that follows float the player, also from a screen
             // that goes before it resumed (back from the settings screen that granted it).
             prepared = true
             onPermitted()
         } else {
+            OverlayWindowState.INSTANCE.startWatching(context)
             onAskUser(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.packageName))
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
@@ -63,7 +65,7 @@ class FloatingWindowPresenter(
 
     /** The player screen goes away: its session floats on, when prepared (paused, or its detach permitted) and permitted. */
     fun show(session: LiveStreamInfo) {
-        if (view != null && prepared && Settings.canDrawOverlays(context) && floatingSession != session) {
+        if (view != null && prepared && OverlayWindowState.canDrawOverlays(context) && floatingSession != session) {
             val content = contentFor?.invoke(session)
             if (content != null) {
                 window?.destroy()
