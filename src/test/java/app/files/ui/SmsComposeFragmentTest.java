@@ -142,6 +142,13 @@ public class SmsComposeFragmentTest {
       ReactionContextMenuDialog menu = (ReactionContextMenuDialog) sms.getParentFragmentManager().findFragmentByTag("BaseReactionContextMenuDialog");
       // copy, mark unread
       assertEquals(2, menu.adapter.getItemCount());
+      // the last message, lifted above its menu: what the list cannot scroll becomes its bottom margin, 0 takes it back
+      ReactionContextMenuDialog.MenuOffsetListener lift = (ReactionContextMenuDialog.MenuOffsetListener) menu.listener;
+      lift.onOffsetChanged(120);
+      ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+      assertTrue(((androidx.recyclerview.widget.RecyclerView.LayoutParams) row.getLayoutParams()).bottomMargin >= 120);
+      lift.onOffsetChanged(0);
+      assertEquals(0, ((androidx.recyclerview.widget.RecyclerView.LayoutParams) row.getLayoutParams()).bottomMargin);
       menu.listener.onContextMenuClick(null, 1);
       assertEquals(1, SipMessageManager.getSessionById(sessionId).getMarkAsUnReadMessageCountImpl(SipMessageManager.getSessionById(sessionId).a));
    }
@@ -169,7 +176,10 @@ public class SmsComposeFragmentTest {
       assertEquals(View.VISIBLE, release.getVisibility());
       release.performClick();
       ShadowLooper.idleMainLooper();
-      sms.getChildFragmentManager().findFragmentByTag("PBXMessageReleaseBottomSheet").getView().findViewById(com.brivivel.zoom.R.id.releaseBtn).performClick();
+      View releaseSheet = sms.getChildFragmentManager().findFragmentByTag("PBXMessageReleaseBottomSheet").getView();
+      assertEquals("Release this conversation? It goes back to the call queue, and you no longer reply in it.",
+            ((android.widget.TextView) releaseSheet.findViewById(com.brivivel.zoom.R.id.textDesc)).getText().toString());
+      releaseSheet.findViewById(com.brivivel.zoom.R.id.releaseBtn).performClick();
       ShadowLooper.idleMainLooper();
       assertEquals(View.GONE, release.getVisibility());
       assertEquals(null, SipMessageManager.getMessageDataApi().findSession(sessionId).engaged);

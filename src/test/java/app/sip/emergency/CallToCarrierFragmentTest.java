@@ -32,7 +32,7 @@ public class CallToCarrierFragmentTest {
       String callId = api.callPeer("+15550100", "Ann");
       api.remoteAnswer(callId);
       AudioHostActivity screen = Robolectric.buildActivity(AudioHostActivity.class).setup().get();
-      screen.findViewById(R.id.btnMoreActions).performClick();
+      PhonePages.tap(screen, AudioHostActivity.ACTION_MORE);
       screen.moreMenu.listener.onContextMenuClick(null, 3);
       ShadowLooper.idleMainLooper();
       CallToCarrierFragment carrier = (CallToCarrierFragment) screen.getSupportFragmentManager()
@@ -46,9 +46,9 @@ public class CallToCarrierFragmentTest {
       assertTrue(carrier.mDialog.isShowing());
       assertNull(api.carrierCalls.get(callId));
 
-      carrier.numberField.setText("+15550199");
+      carrier.numberField.setText("+14155550199");
       carrier.mDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-      assertEquals("+15550199", api.carrierCalls.get(callId));
+      assertEquals("+14155550199", api.carrierCalls.get(callId));
       assertNull(api.getCallItemByCallID(callId));
       assertTrue(screen.isFinishing());
    }
