@@ -267,11 +267,11 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
 
    /**
     * The '@' member list narrows to the text typed after the '@' (the popup's filter, highlighted in
-    * its rows); it closes when the '@' is gone or no member matches. The ':' emoji list closes when
-    * its ':' is gone (a send clears the field, so it closes then too).
+    * its rows); it closes when the '@' is gone or no member matches. The ':' emoji list and the '#'
+    * channel list close when their mark is gone (a send clears the field, so they close then too).
     */
    public void filterMembers() {
-      if (!(popupMenu instanceof SlashCommandPopupView) || ((SlashCommandPopupView) popupMenu).mode != 2 && ((SlashCommandPopupView) popupMenu).mode != 4) {
+      if (!(popupMenu instanceof SlashCommandPopupView) || ((SlashCommandPopupView) popupMenu).mode == 1) {
          return;
       }
       SlashCommandPopupView popup = (SlashCommandPopupView) popupMenu;

@@ -237,7 +237,7 @@ public class ChatInputFragmentTest {
       }
    }
 
-   /** Issue 72.10: '#' offers the channels I am in and the picked one is mentioned; a '#' inside a word offers nothing. */
+   /** Issue 72.10: '#' offers the channels I am in and the picked one is mentioned; a '#' inside a word offers nothing; its list closes when its '#' is deleted or the text is sent (issue 82.1). */
    @Test
    public void hashOffersChannelsAndThePickedOneIsMentioned() {
       AddrBookFragment book = Screens.contactsTab("me@example.org");
@@ -256,5 +256,16 @@ public class ChatInputFragmentTest {
       assertEquals(1, popup.displayItems.size());
       popup.listView.performItemClick(null, 0, 0);
       assertEquals("see# @Launch ", f.inputEdit.getText().toString());
+      ShadowLooper.idleMainLooper();
+      f.inputEdit.getText().insert(13, "#");
+      popup = (SlashCommandPopupView) f.popupMenu;
+      f.inputEdit.getText().delete(13, 14);
+      assertEquals(null, f.popupMenu);
+      assertFalse(popup.isShowing());
+      f.inputEdit.getText().insert(13, "#");
+      popup = (SlashCommandPopupView) f.popupMenu;
+      f.getView().findViewById(R.id.btnSend).performClick();
+      assertEquals(null, f.popupMenu);
+      assertFalse(popup.isShowing());
    }
 }
