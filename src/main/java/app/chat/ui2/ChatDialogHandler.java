@@ -110,7 +110,7 @@ public class ChatDialogHandler extends ZMDialogFragment implements com.belrozo.v
       }
    }
 
-   /** A comment deleted leaves the list; the screen closes when its thread or its group goes. */
+   /** A comment deleted leaves the list; the screen closes when its thread or its group goes (deleted, left, or I am removed). */
    private final com.belrozo.videobox.ptapp.ZoomMessengerUI.IZoomMessengerUIListener messengerListener = new com.belrozo.videobox.ptapp.ZoomMessengerUI.SimpleZoomMessengerUIListener() {
       @Override
       public void Indicate_RevokeMessageResult(String addon, String sid, String deletedMessageId, String revokeMessageSendId, long oldTime, long newTime, boolean isReplyInThread) {
@@ -122,7 +122,8 @@ public class ChatDialogHandler extends ZMDialogFragment implements com.belrozo.v
       @Override
       public void onGroupAction(int actionType, com.belrozo.videobox.ptapp.mm.GroupAction action, String groupId) {
          if (action != null && (action.getActionType() == com.belrozo.videobox.ptapp.mm.GroupAction.ACTION_DELETE_GROUP
-               || action.getActionType() == com.belrozo.videobox.ptapp.mm.GroupAction.ACTION_QUIT_GROUP && action.isMeInBuddies())) {
+               || (action.getActionType() == com.belrozo.videobox.ptapp.mm.GroupAction.ACTION_QUIT_GROUP
+               || action.getActionType() == com.belrozo.videobox.ptapp.mm.GroupAction.ACTION_REMOVE_BUDDY) && action.isMeInBuddies())) {
             getNonNullEventTaskManagerOrThrowException().push("onGroupAction", new DismissOnMatchTask(ChatDialogHandler.this, "onGroupAction", groupId, 0));
          }
       }

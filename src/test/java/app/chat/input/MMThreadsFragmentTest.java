@@ -474,21 +474,28 @@ public class MMThreadsFragmentTest {
       assertEquals(app.chat.ui2.ChatDialogHandler.class.getName(), started.getStringExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS));
    }
 
+   /** Removed from a group by another member (issue 82.2): the open comments screen closes, and the group's chat after OK. */
    @Test
    public void groupRemovedByItsOwnerClosesTheChatAfterOk() {
       String owner = "bob@chat";
       messenger.addContact(owner, "Bob", "bob@example.com");
       String gid = messenger.makeGroup(Arrays.asList(owner), "Team", false);
+      ZoomMessage thread = messenger.getSessionById(gid).sendTextMessage("plan");
+      messenger.getSessionById(gid).sendReply(thread.getMessageID(), "ok");
       MMThreadsFragment f = openChat(true, gid);
       assertTrue(((TextView) f.titleView).getText().toString().startsWith("Team"));
+      row(f, thread.getMessageID()).textMessagePanel.performClick();
+      SimpleActivity comments = Robolectric.buildActivity(SimpleActivity.class, shadowOf(f.getActivity()).getNextStartedActivity()).setup().get();
 
       messenger.removeBuddyFromGroupBy(gid, "me@chat", owner);
       ShadowLooper.idleMainLooper();
+      assertTrue(comments.isFinishing());
       Dialog d = ShadowDialog.getLatestDialog();
       ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       ShadowLooper.idleMainLooper();
 
       assertNull(messenger.findSessionById(gid));
+      assertTrue(f.getActivity().isFinishing());
    }
 
    @Test
