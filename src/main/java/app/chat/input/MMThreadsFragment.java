@@ -215,6 +215,11 @@ public class MMThreadsFragment extends app.chat.ui2.MessageActionHandler impleme
          hint.setArguments(hintArgs);
          hint.show(getParentFragmentManager(), E2EHintDialog.class.getName());
       });
+      // a contact behind the account's information barrier: "Communication restricted", whose close closes the chat
+      com.belrozo.videobox.ptapp.mm.ZoomBuddy buddy = isGroup || messenger == null ? null : messenger.getBuddyWithJID(buddyJid);
+      if (buddy != null && buddy.isIMBlockedByIB()) {
+         app.meeting.dialogs.BarrierInfoDialog.showBarrierDialog(getActivity(), getString(R.string.zm_mm_information_barries_chat_115072), true);
+      }
       if (savedInstanceState == null) {
          inputFragment = new ChatInputFragment();
          inputFragment.setArguments(ChatInputFragment.buildArgs(sessionId, threadId));

@@ -743,6 +743,14 @@ public class MMThreadsFragmentTest {
       assertTrue(book.getActivity().getSupportFragmentManager().findFragmentByTag(app.meeting.dialogs.BarrierInfoDialog.class.getName())
             instanceof app.meeting.dialogs.BarrierInfoDialog);
       assertEquals("Ann", ((MMThreadsFragment) Screens.chatFromContacts(book, "ann@chat").get().getContentFragment()).titleView.getText().toString());
+      // issue 82.3: Bob writes; his row on the Chats tab opens his chat, which tells of the barrier and closes after "Got it"
+      messenger.receiveMessage("bob@chat", "bob@chat", "hi");
+      SimpleActivity chat = fromChatsTab((app.camera2.ConfActivity3) book.getActivity(), "bob@chat");
+      ShadowLooper.idleMainLooper();
+      app.meeting.dialogs.BarrierInfoDialog barrier = (app.meeting.dialogs.BarrierInfoDialog) chat.getSupportFragmentManager().findFragmentByTag(app.meeting.dialogs.BarrierInfoDialog.class.getName());
+      ((androidx.appcompat.app.AlertDialog) barrier.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertTrue(chat.isFinishing());
    }
 
    /** Issue 72.6: a chat the account keeps end-to-end encrypted shows its mark, whose tap tells what it cannot do; another chat shows none. */
@@ -879,15 +887,19 @@ public class MMThreadsFragmentTest {
 
    /** My notes as the user opens them: the Chats tab's row of my own chat, tapped. */
    private static MMThreadsFragment myNotes(app.camera2.ConfActivity3 home) {
+      return (MMThreadsFragment) fromChatsTab(home, com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger().getMyself().getJid()).getContentFragment();
+   }
+
+   /** The Chats tab's row of that session, tapped: the chat screen it opens. */
+   private static SimpleActivity fromChatsTab(app.camera2.ConfActivity3 home, String sessionId) {
       com.belrozo.videobox.view.mm.MMChatsListView chats = Screens.tab(home, com.belrozo.videobox.view.IMView.TAB_CHATS, ChatsListContext.class).chatsListView;
       chats.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
       chats.layout(0, 0, 480, 800);
-      String mine = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger().getMyself().getJid();
       for (int i = 0; i < chats.adapter.getItemCount(); i++) {
-         if (chats.adapter.getItemAt(i) != null && mine.equals(chats.adapter.getItemAt(i).sessionId)) {
+         if (chats.adapter.getItemAt(i) != null && sessionId.equals(chats.adapter.getItemAt(i).sessionId)) {
             chats.getLayoutManager().findViewByPosition(i).performClick();
          }
       }
-      return (MMThreadsFragment) Robolectric.buildActivity(SimpleActivity.class, shadowOf(home).getNextStartedActivity()).setup().get().getContentFragment();
+      return Robolectric.buildActivity(SimpleActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
    }
 }
