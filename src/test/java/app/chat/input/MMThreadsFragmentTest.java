@@ -640,11 +640,9 @@ public class MMThreadsFragmentTest {
       ZoomMessage m = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger().receiveMessage("ann@chat", "ann@chat", "call me on +1 415 555 0100");
       MMThreadsFragment f = (MMThreadsFragment) Screens.chatFromContacts(book, "ann@chat").get().getContentFragment();
       TextView text = row(f, m.getMessageID()).messageText;
-      for (android.text.style.URLSpan span : ((android.text.Spanned) text.getText()).getSpans(0, text.length(), android.text.style.URLSpan.class)) {
-         if (span.getURL().contains("415")) {
-            span.onClick(text);
-         }
-      }
+      android.text.style.URLSpan[] links = ((android.text.Spanned) text.getText()).getSpans(0, text.length(), android.text.style.URLSpan.class);
+      assertEquals(1, links.length); // one link on the number (issue 82.4)
+      links[0].onClick(text);
       ShadowLooper.idleMainLooper();
       SimpleActivity page = Robolectric.buildActivity(SimpleActivity.class, shadowOf(book.getActivity()).getNextStartedActivity()).setup().get();
       page.findViewById(R.id.btnCopy).performClick();
@@ -773,6 +771,7 @@ public class MMThreadsFragmentTest {
       ZoomMessage shared = messenger.receiveIntegrationFile("ann@chat", "ann@chat", "Roadmap.docx", 2048, 1);
       View row = rowView(f, shared.getMessageID());
       assertEquals("Roadmap.docx", ((app.chat.message.view.IntegrationFileReceiveView) row).fileNameText.getText().toString());
+      assertEquals("2 KB From Dropbox", ((app.chat.message.view.IntegrationFileReceiveView) row).fileSizeText.getText().toString()); // one "from" (issue 82.4)
    }
 
    /** Issue 72.8: Ann's file is downloaded from its page: offline nothing lands and the row stays; online the finished download redraws its row, whose tap then opens the file. */

@@ -406,6 +406,9 @@ public final class TextLinkUtil {
         if (hasSpans) {
             for (int i = 0; i < urlSpans.length; ++i) {
                 URLSpan urlSpan = urlSpans[i];
+                // A number inside a link made before (a phone number as linkifyPhoneNumbers marks it,
+                // "+1 415 555 0100") gets no second, overlapping link.
+                removeMatchesInRange(phoneMatches, spannable.getSpanStart(urlSpan), spannable.getSpanEnd(urlSpan));
                 String url = urlSpan.getURL();
                 // remove prefix
                 if (url.startsWith("http://https://")) {
