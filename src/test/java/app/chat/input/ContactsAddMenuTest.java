@@ -145,11 +145,11 @@ public class ContactsAddMenuTest {
             Shadows.shadowOf(contacts).getNextStartedActivity().getStringExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS));
    }
 
-   /** The tab lists my groups; a long press meets with one, with video; in that meeting another pick starts none. */
+   /** The tab lists my groups; a long press meets with one, with video, its members invited; in that meeting another pick starts none. */
    @Test
    public void groupLongPressStartsAMeetingWithTheGroup() {
       app.camera2.CallActivity.startEngine(contacts); // as the launcher starts it
-      messenger.makeGroup(java.util.Arrays.asList("ann@chat"), "Design", false);
+      String design = messenger.makeGroup(java.util.Arrays.asList("ann@chat"), "Design", false);
       ShadowLooper.idleMainLooper();
       ListView groups = book.groupList;
       assertEquals("Design", ((ContactGroup) groups.getAdapter().getItem(1)).getGroupName()); // under "All groups"
@@ -160,6 +160,7 @@ public class ContactsAddMenuTest {
       assertTrue(ConfMgr.getInstance().isConfConnected());
       assertEquals("Design", call.getTopic());
       assertTrue(call.isVideoOn());
+      assertEquals("Please join my meeting.", messenger.getSessionById(design).getLastMessage().getBody()); // its members invited (issue 82.5)
 
       groups.getOnItemLongClickListener().onItemLongClick(groups, null, 1, 1);
       Views.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);

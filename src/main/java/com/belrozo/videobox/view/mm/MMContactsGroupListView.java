@@ -91,12 +91,14 @@ public class MMContactsGroupListView extends ListView {
       return dialog;
    }
 
-   /** Starts a meeting named after the group, with video (call type 3) or without (6). */
+   /** Starts a meeting named after the group, with video (call type 3) or without (6), and invites the group's members (into the group's chat). */
    public boolean b(GroupItem group, int callType) {
       ZMStartGroupCall call = new ZMStartGroupCall(group.getName(), callType, null);
       if (call.startConfrence(getContext()) != 0) {
          return false;
       }
+      com.belrozo.videobox.ptapp.delegate.PTAppDelegation.getInstance().inviteBuddiesToConf(new String[] {group.getGroupId()}, null, null,
+            call.getMeetingNumber(), getContext().getString(R.string.zm_msg_invitation_message_template));
       lastCall = call;
       return true;
    }
