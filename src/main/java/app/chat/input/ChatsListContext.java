@@ -32,6 +32,7 @@ import us.zoom.androidlib.app.ZMDialogFragment;
  */
 public class ChatsListContext extends ZMDialogFragment {
    public static final int UNUSED_INT = 0;
+   public static final int REQUEST_PERMISSION_CONTACTS = 101;
 
    /** A choice of the "add contacts" chooser (AddContactsInflateListener): 0 by e-mail, 1 from the phone's contacts. */
    public static class ContactOption extends app.ui.quicksearch.MenuItem2 {
@@ -149,8 +150,12 @@ public class ChatsListContext extends ZMDialogFragment {
       }
    }
 
-   /** "Add contacts" > "From phone contacts": the device's address book, each contact to invite by text message (InviteLocalContactsListView). */
+   /** "Add contacts" > "From phone contacts": the device's address book, each contact to invite by text message (InviteLocalContactsListView); it asks to read the contacts first. */
    public void showPhoneContacts() {
+      if (checkSelfPermission(android.Manifest.permission.READ_CONTACTS) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+         requestPermissions(new String[] {android.Manifest.permission.READ_CONTACTS}, REQUEST_PERMISSION_CONTACTS);
+         return;
+      }
       InviteLocalContactsListView contacts = new InviteLocalContactsListView(requireActivity());
       contacts.setParentFragment(this);
       ABContactsCache.getInstance().reloadAllContacts();
@@ -158,6 +163,13 @@ public class ChatsListContext extends ZMDialogFragment {
       AlertDialogBuilder builder = new AlertDialogBuilder(requireActivity()).setTitle(R.string.zm_lbl_add_contact_from_phone_contact_79032);
       builder.customView = contacts;
       builder.create().show();
+   }
+
+   @Override
+   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+      if (requestCode == REQUEST_PERMISSION_CONTACTS && grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+         showPhoneContacts();
+      }
    }
 
    /** Reloads the rows and the first-time hint's visibility. */

@@ -72,15 +72,29 @@ public class AddContactsTest {
       return Views.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
    }
 
-   /** "From phone contacts" lists the device's address book by name: one number is invited by text message at once, of two the one picked, an e-mail address by mail. */
+   /** "From phone contacts" asks to read the contacts (refused: no list), then lists the device's address book by name: one number is invited by text message at once, of two the one picked, an e-mail address by mail. */
    @Test
    public void phoneContactsAreInvitedByTextMessage() {
       Robolectric.buildContentProvider(DeviceContacts.class).create(android.provider.ContactsContract.AUTHORITY);
       Screens.signInAnn();
       PreferenceUtil.saveBooleanValue(PreferenceUtil.getPreferenceName("fte_chats_list_fte"), true);
       ConfActivity3 home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
-      addContactsOptions(Screens.tab(home, IMView.TAB_CHATS, ChatsListContext.class)).performItemClick(null, 1, 1);
-      ShadowLooper.idleMainLooper();
+      ChatsListContext chats = Screens.tab(home, IMView.TAB_CHATS, ChatsListContext.class);
+      for (int answer : new int[] {android.content.pm.PackageManager.PERMISSION_DENIED, android.content.pm.PackageManager.PERMISSION_GRANTED}) {
+         addContactsOptions(chats).performItemClick(null, 1, 1);
+         int shown = ShadowDialog.getShownDialogs().size();
+         String[] asked = Shadows.shadowOf(home).getLastRequestedPermission().requestedPermissions;
+         assertEquals(android.Manifest.permission.READ_CONTACTS, asked[0]);
+         if (answer == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            Shadows.shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+         }
+         // the system's answer, as it comes back to the asking screen
+         Shadows.shadowOf(home).receiveResult(Shadows.shadowOf(home).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+               new Intent().putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                     .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {answer}));
+         ShadowLooper.idleMainLooper();
+         assertEquals(answer == android.content.pm.PackageManager.PERMISSION_GRANTED, ShadowDialog.getShownDialogs().size() > shown);
+      }
 
       ListView phone = Views.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
       assertEquals(3, phone.getAdapter().getCount());
