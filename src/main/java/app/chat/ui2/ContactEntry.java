@@ -69,8 +69,12 @@ public class ContactEntry extends ZMDialogFragment {
          return;
       }
       IMProtos.zGroupProperty p = group.getGroupProperty();
-      messenger.modifyGroupProperty(groupId, group.getGroupName(), inputView.getText().toString().trim(), p.getIsPublic(), p.getIsRestrictSameOrg(),
-            p.getIsExternalUsersCanAddExternalUsers(), p.getIsNewMemberCanSeeMessageHistory(), p.getAnnounceType(), p.getAnnouncersList());
+      if (!messenger.modifyGroupProperty(groupId, group.getGroupName(), inputView.getText().toString().trim(), p.getIsPublic(), p.getIsRestrictSameOrg(),
+            p.getIsExternalUsersCanAddExternalUsers(), p.getIsNewMemberCanSeeMessageHistory(), p.getAnnounceType(), p.getAnnouncersList())) {
+         // refused (offline): told as the group info's other changes are
+         new app.ui.quicksearch.AlertDialogBuilder(requireActivity()).setMessage(R.string.zm_mm_msg_group_action_failed)
+               .setPositiveButton(R.string.zm_btn_ok, null).create().show();
+      }
    }
 
    /** Fills the edit box with the group's description as the engine has it now. */

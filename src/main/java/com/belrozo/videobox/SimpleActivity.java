@@ -15,7 +15,7 @@ import us.zoom.androidlib.app.ZMDialogFragment;
  * Host activity whose whole content is one fragment, named by class in the starting intent. The
  * fragment gets the given arguments; a result it sets goes back to the caller's onActivityResult.
  */
-public class SimpleActivity extends ZMActivity implements ZMDialogFragment.SimpleActivityHost {
+public class SimpleActivity extends ZMActivity implements ZMDialogFragment.SimpleActivityHost, app.camera2.ActionHost {
 
    public static final String EXTRA_FRAGMENT_CLASS = "fragmentClass";
    public static final String EXTRA_FRAGMENT_ARGS = "fragmentArguments";
@@ -203,6 +203,18 @@ public class SimpleActivity extends ZMActivity implements ZMDialogFragment.Simpl
    /** The content fragment under the name a caller uses. */
    public Fragment j() {
       return getContentFragment();
+   }
+
+   /** The group info screen's group was ended: the screen closes (DestroyGroupTask, GroupDestroyedCommand). */
+   @Override
+   public void onGroupDestroyed() {
+      finish();
+   }
+
+   /** The group info screen's group was left: the screen closes (SettingsActionTask). */
+   @Override
+   public void performAction() {
+      finish();
    }
 
    // Added by the chat-input part: the host callbacks under the names some settings screens implement.

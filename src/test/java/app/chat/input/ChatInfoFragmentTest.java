@@ -99,6 +99,7 @@ public class ChatInfoFragmentTest {
       f.getView().findViewById(R.id.btnQuitGroup).performClick();
       ShadowLooper.idleMainLooper();
       assertTrue(chat.isFinishing());
+      assertTrue(activity.isFinishing()); // the group info screen too (issue 82.8)
    }
 
    /** A member's tap opens the profile; Remove turns on remove mode, a touch outside the cells leaves it; a member's button asks first: Cancel keeps the member, Remove removes it. */
@@ -134,13 +135,20 @@ public class ChatInfoFragmentTest {
       v.layout(0, 0, 480, 800);
    }
 
-   /** Description: the text typed is saved as the group's, and once the engine confirms, its screen closes. */
+   /** Description: offline a Save is refused and told; online the text typed is saved as the group's, and once the engine confirms, its screen closes. */
    @Test
    public void descriptionIsSavedAndItsScreenCloses() {
       f.getView().findViewById(R.id.btnDescription).performClick();
       SimpleActivity screen = org.robolectric.Robolectric.buildActivity(SimpleActivity.class,
             org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
       ((app.chat.ui2.ContactEntry) screen.getContentFragment()).inputView.setText("Weekly design review");
+      messenger.setConnectionGood(false); // offline: nothing saved, and it says so (issue 82.7)
+      screen.findViewById(R.id.btnSave).performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals(screen.getString(R.string.zm_mm_msg_group_action_failed),
+            ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+      assertTrue(!screen.isFinishing());
+      messenger.setConnectionGood(true);
       screen.findViewById(R.id.btnSave).performClick();
       ShadowLooper.idleMainLooper();
       assertEquals("Weekly design review", messenger.getGroupById(groupId).getGroupDesc());
