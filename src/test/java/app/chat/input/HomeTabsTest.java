@@ -447,17 +447,24 @@ public class HomeTabsTest {
       v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 400 + dx, 50, 0));
    }
 
-   /** TalkBack is told the chats list's size: one column a chat. */
+   /** TalkBack is told the chats list's size: one column a chat; with ten chats in a phone-high list it can scroll (issue 82.9). */
    @Test
    public void chatsListTellsTalkBackItsRows() {
       android.view.View list = tab(IMView.TAB_CHATS, ChatsListContext.class).chatsListView;
       int chats = list.createAccessibilityNodeInfo().getCollectionInfo().getColumnCount();
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      messenger.addContact("bo@chat", "Bo", "bo@example.org");
-      messenger.receiveMessage("bo@chat", "bo@chat", "hello");
+      for (int i = 0; i < 10; i++) {
+         messenger.addContact("bo" + i + "@chat", "Bo " + i, "bo" + i + "@example.org");
+         messenger.receiveMessage("bo" + i + "@chat", "bo" + i + "@chat", "hello");
+      }
       ShadowLooper.idleMainLooper();
-      assertEquals(chats + 1, list.createAccessibilityNodeInfo().getCollectionInfo().getColumnCount());
-      assertEquals(null, ShadowDialog.getLatestDialog()); // the new message reloads the list, and opens nothing
+      list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+      list.layout(0, 0, 480, 800);
+      android.view.accessibility.AccessibilityNodeInfo node = list.createAccessibilityNodeInfo();
+      assertEquals(chats + 10, node.getCollectionInfo().getColumnCount());
+      assertTrue(node.isScrollable());
+      assertTrue(node.getActionList().contains(android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_FORWARD));
+      assertEquals(null, ShadowDialog.getLatestDialog()); // the new messages reload the list, and open nothing
    }
 
    static ChatSessionListItem row(ChatsListContext chats, String sessionId) {

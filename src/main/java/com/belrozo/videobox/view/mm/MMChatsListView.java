@@ -53,7 +53,15 @@ public class MMChatsListView extends RecyclerView {
       adapter.addHeaderView(starredHeader);
       setLayoutManager(new LinearLayoutManager(context));
       setAdapter(adapter);
-      setAccessibilityDelegate(new app.chat.ui2.ChatsListAccessibilityDelegate(this));
+      // The list's own delegate (its scroll actions) first, then ChatsListAccessibilityDelegate's size of the list.
+      final app.chat.ui2.ChatsListAccessibilityDelegate chats = new app.chat.ui2.ChatsListAccessibilityDelegate(this);
+      setAccessibilityDelegateCompat(new androidx.recyclerview.widget.RecyclerViewAccessibilityDelegate(this) {
+         @Override
+         public void onInitializeAccessibilityNodeInfo(android.view.View host, androidx.core.view.accessibility.AccessibilityNodeInfoCompat info) {
+            super.onInitializeAccessibilityNodeInfo(host, info);
+            chats.onInitializeAccessibilityNodeInfo(host, info.unwrap());
+         }
+      });
    }
 
    /** Reads every session of the messenger again and shows them sorted. */
