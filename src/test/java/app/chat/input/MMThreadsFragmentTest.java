@@ -474,21 +474,28 @@ public class MMThreadsFragmentTest {
       assertEquals(app.chat.ui2.ChatDialogHandler.class.getName(), started.getStringExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS));
    }
 
+   /** Removed from a group by another member (issue 82.2): the open comments screen closes, and the group's chat after OK. */
    @Test
    public void groupRemovedByItsOwnerClosesTheChatAfterOk() {
       String owner = "bob@chat";
       messenger.addContact(owner, "Bob", "bob@example.com");
       String gid = messenger.makeGroup(Arrays.asList(owner), "Team", false);
+      ZoomMessage thread = messenger.getSessionById(gid).sendTextMessage("plan");
+      messenger.getSessionById(gid).sendReply(thread.getMessageID(), "ok");
       MMThreadsFragment f = openChat(true, gid);
       assertTrue(((TextView) f.titleView).getText().toString().startsWith("Team"));
+      row(f, thread.getMessageID()).textMessagePanel.performClick();
+      SimpleActivity comments = Robolectric.buildActivity(SimpleActivity.class, shadowOf(f.getActivity()).getNextStartedActivity()).setup().get();
 
       messenger.removeBuddyFromGroupBy(gid, "me@chat", owner);
       ShadowLooper.idleMainLooper();
+      assertTrue(comments.isFinishing());
       Dialog d = ShadowDialog.getLatestDialog();
       ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       ShadowLooper.idleMainLooper();
 
       assertNull(messenger.findSessionById(gid));
+      assertTrue(f.getActivity().isFinishing());
    }
 
    @Test
@@ -633,11 +640,9 @@ public class MMThreadsFragmentTest {
       ZoomMessage m = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger().receiveMessage("ann@chat", "ann@chat", "call me on +1 415 555 0100");
       MMThreadsFragment f = (MMThreadsFragment) Screens.chatFromContacts(book, "ann@chat").get().getContentFragment();
       TextView text = row(f, m.getMessageID()).messageText;
-      for (android.text.style.URLSpan span : ((android.text.Spanned) text.getText()).getSpans(0, text.length(), android.text.style.URLSpan.class)) {
-         if (span.getURL().contains("415")) {
-            span.onClick(text);
-         }
-      }
+      android.text.style.URLSpan[] links = ((android.text.Spanned) text.getText()).getSpans(0, text.length(), android.text.style.URLSpan.class);
+      assertEquals(1, links.length); // one link on the number (issue 82.4)
+      links[0].onClick(text);
       ShadowLooper.idleMainLooper();
       SimpleActivity page = Robolectric.buildActivity(SimpleActivity.class, shadowOf(book.getActivity()).getNextStartedActivity()).setup().get();
       page.findViewById(R.id.btnCopy).performClick();
@@ -736,6 +741,14 @@ public class MMThreadsFragmentTest {
       assertTrue(book.getActivity().getSupportFragmentManager().findFragmentByTag(app.meeting.dialogs.BarrierInfoDialog.class.getName())
             instanceof app.meeting.dialogs.BarrierInfoDialog);
       assertEquals("Ann", ((MMThreadsFragment) Screens.chatFromContacts(book, "ann@chat").get().getContentFragment()).titleView.getText().toString());
+      // issue 82.3: Bob writes; his row on the Chats tab opens his chat, which tells of the barrier and closes after "Got it"
+      messenger.receiveMessage("bob@chat", "bob@chat", "hi");
+      SimpleActivity chat = fromChatsTab((app.camera2.ConfActivity3) book.getActivity(), "bob@chat");
+      ShadowLooper.idleMainLooper();
+      app.meeting.dialogs.BarrierInfoDialog barrier = (app.meeting.dialogs.BarrierInfoDialog) chat.getSupportFragmentManager().findFragmentByTag(app.meeting.dialogs.BarrierInfoDialog.class.getName());
+      ((androidx.appcompat.app.AlertDialog) barrier.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertTrue(chat.isFinishing());
    }
 
    /** Issue 72.6: a chat the account keeps end-to-end encrypted shows its mark, whose tap tells what it cannot do; another chat shows none. */
@@ -758,6 +771,7 @@ public class MMThreadsFragmentTest {
       ZoomMessage shared = messenger.receiveIntegrationFile("ann@chat", "ann@chat", "Roadmap.docx", 2048, 1);
       View row = rowView(f, shared.getMessageID());
       assertEquals("Roadmap.docx", ((app.chat.message.view.IntegrationFileReceiveView) row).fileNameText.getText().toString());
+      assertEquals("2 KB From Dropbox", ((app.chat.message.view.IntegrationFileReceiveView) row).fileSizeText.getText().toString()); // one "from" (issue 82.4)
    }
 
    /** Issue 72.8: Ann's file is downloaded from its page: offline nothing lands and the row stays; online the finished download redraws its row, whose tap then opens the file. */
@@ -872,15 +886,19 @@ public class MMThreadsFragmentTest {
 
    /** My notes as the user opens them: the Chats tab's row of my own chat, tapped. */
    private static MMThreadsFragment myNotes(app.camera2.ConfActivity3 home) {
+      return (MMThreadsFragment) fromChatsTab(home, com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger().getMyself().getJid()).getContentFragment();
+   }
+
+   /** The Chats tab's row of that session, tapped: the chat screen it opens. */
+   private static SimpleActivity fromChatsTab(app.camera2.ConfActivity3 home, String sessionId) {
       com.belrozo.videobox.view.mm.MMChatsListView chats = Screens.tab(home, com.belrozo.videobox.view.IMView.TAB_CHATS, ChatsListContext.class).chatsListView;
       chats.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
       chats.layout(0, 0, 480, 800);
-      String mine = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger().getMyself().getJid();
       for (int i = 0; i < chats.adapter.getItemCount(); i++) {
-         if (chats.adapter.getItemAt(i) != null && mine.equals(chats.adapter.getItemAt(i).sessionId)) {
+         if (chats.adapter.getItemAt(i) != null && sessionId.equals(chats.adapter.getItemAt(i).sessionId)) {
             chats.getLayoutManager().findViewByPosition(i).performClick();
          }
       }
-      return (MMThreadsFragment) Robolectric.buildActivity(SimpleActivity.class, shadowOf(home).getNextStartedActivity()).setup().get().getContentFragment();
+      return Robolectric.buildActivity(SimpleActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
    }
 }
