@@ -301,7 +301,7 @@ public class MeetingControlsTest {
       pickInTip(screen, tools.lineButton, com.belrozo.annotate.tip.AnnoWbLineTip.class.getSimpleName(), R.id.line8Btn);
       assertEquals(8, session.getLineWidth(session.toolType));
       pickInTip(screen, tools.colorButton, com.belrozo.annotate.tip.AnnoWbColorTip.class.getSimpleName(), R.id.id_wb_blue_color_tip);
-      assertEquals(session.getColorValue(4), session.getColor());
+      assertEquals(0xFF0000FF, session.getColor()); // the swatch labelled Blue draws blue
       pickInTip(screen, tools.penButton, com.belrozo.annotate.tip.AnnoPenTip.class.getName(), R.id.btnHighlight);
       assertEquals(com.belrozo.annotate.AnnoToolType.ANNO_TOOL_TYPE_HIGHLIGHTER, session.toolType);
       share.stopShare();

@@ -11,8 +11,8 @@ import com.belrozo.annotate.AnnoWindowInfo;
 
 public class AnnotationSession {
    public final HashMap<String, Object> values = new HashMap<>();
-   /** The five palette colours, used when no session is there to ask. */
-   public static int[] a_4 = {0xFFFF0000, 0xFFFFFF00, 0xFF00FF00, 0xFF0000FF, 0xFF000000};
+   /** The five palette colours (black, red, yellow, green, blue), used when no session is there to ask. */
+   public static int[] a_4 = {0xFF000000, 0xFFFF0000, 0xFFFFFF00, 0xFF00FF00, 0xFF0000FF};
    public boolean attendeeAnnotationDisabled;
    /** True from startAnnotation until stopAnnotation. */
    public boolean isAnnoStarted;
@@ -25,7 +25,7 @@ public class AnnotationSession {
    /** True when a snapshot takes the share cache as it is. */
    public boolean useCacheSnapshot = true;
    public AnnoWindowInfo windowInfo = new AnnoWindowInfo();
-   private int color = a_4[0];
+   private int color = a_4[1];
    private final EnumMap<AnnoToolType, Integer> lineWidths = new EnumMap<>(AnnoToolType.class);
 
    public void startAnnotation() {
