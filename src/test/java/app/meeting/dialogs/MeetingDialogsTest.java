@@ -411,7 +411,8 @@ public class MeetingDialogsTest {
       assertEquals(screen.getString(com.brivivel.zoom.R.string.zm_msg_meeting_player_reminder_for_host), message(reminder));
       click(reminder, DialogInterface.BUTTON_POSITIVE);
       ConfMgr.getInstance().freeMeetingTimeLimit(-1);
-      assertTrue(message(shown(UpgradeTimeoutDialog.class.getName())).startsWith("Free meetings end after 30 minutes."));
+      String limit = message(shown(UpgradeTimeoutDialog.class.getName()));
+      assertTrue(limit, limit.startsWith("Free meetings end after 30 minutes.") && limit.contains("https://meet.example.org/upgrade"));
       ConfMgr.getInstance().freeMeetingTimeLimit(3);
       assertEquals("The meeting could not be upgraded (error 3).", message(shown(UpgradeFailedDialog.class.getName())));
       joinSignedIn(new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartMeeting(2345678901L, null));
