@@ -50,6 +50,8 @@ public class AppContext2 extends ContextWrapper {
       if (instance == null || appContext != app) {
          appContext = app;
          instance = new AppContext2(appContext, confProcess);
+         // a call into a meeting rings with the app's context (notification, ring screen)
+         com.belrozo.videobox.ptapp.IncomingCallManager.getInstance().initialize(appContext);
          ZMLog.i(TAG, "initialized, conf process: %b", confProcess);
       }
       return instance;

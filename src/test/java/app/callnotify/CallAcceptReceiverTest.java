@@ -39,13 +39,12 @@ public class CallAcceptReceiverTest {
       return intent;
    }
 
-   /** SH-23: a ringing meeting call shows a notification that rings full screen; Accept joins the meeting and removes it. */
+   /** SH-23: a host's call into a meeting (the app as it starts) shows a notification that rings full screen; Accept joins the meeting and removes it. */
    @Test
    public void acceptJoinsTheMeeting() {
       Application app = RuntimeEnvironment.getApplication();
       Shadows.shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
-      IncomingCallManager.getInstance().initialize(app);
-      IncomingCallManager.getInstance().onIncomingCall(123456789L, "Ann");
+      assertTrue(com.belrozo.videobox.ptapp.MeetingServer.getInstance().hostCallsMeInto(123456789L));
       NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
       Notification shown = Shadows.shadowOf(nm).getNotification(NotificationMgr.ID_CALL);
       assertNotNull(shown);
