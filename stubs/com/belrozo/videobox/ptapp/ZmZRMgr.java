@@ -173,6 +173,12 @@ public class ZmZRMgr {
       }
       companionMeetingNumber = paired.mMeetingNumber;
       ConfMgr.getInstance().joinMeeting(companionMeetingNumber, null, null, false);
+      // the meeting screen opens, as on the other joins
+      android.content.Context context = app.camera2.AppContext2.getContext();
+      if (context != null) {
+         context.startActivity(new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinById(companionMeetingNumber,
+               null, null, null, false, false).createIntent(context));
+      }
       return true;
    }
 }

@@ -369,6 +369,8 @@ public class MeetingControlsTest {
          assertEquals("Board room", asked.roomNameView.getText().toString());
          asked.joinButton.performClick();
          assertEquals(2345678901L, ConfMgr.getInstance().getConfContext().getConfNumber());
+         assertEquals(ConfMainActivity.class.getName(), Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+               .getNextStartedActivity().getComponent().getClassName()); // the meeting screen opens
       } finally {
          com.belrozo.videobox.ptapp.ZmZRMgr.getInstance().clearPairedInfo();
       }
