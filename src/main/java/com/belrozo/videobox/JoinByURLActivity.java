@@ -39,8 +39,8 @@ public class JoinByURLActivity extends ZMActivity implements app.meeting.dialogs
       String passcode = data == null ? null : data.getQueryParameter("pwd");
       com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingURLInfo info = com.belrozo.videobox.ptapp.MeetingHelper.getInstance().parseMeetingURL(url);
       String agreement = info == null ? null : com.belrozo.videobox.ptapp.MeetingServer.getInstance().getJoinAgreement(Long.parseLong(info.getMeetingNumber()));
-      if (agreement != null && !ConfMgr.getInstance().isConfConnected()) {
-         // the meeting asks to agree to its terms first: Agree joins, Decline closes
+      if (agreement != null) {
+         // the meeting asks to agree to its terms first: Agree joins (during another meeting, asks to switch), Decline closes
          agreementListener = new app.meeting.dialogs.JoinByUrlListener(url, passcode, true, this);
          app.meeting.dialogs.LinkHost.showDialog(this, 1, 0, getString(R.string.zm_title_join_agreement), agreement);
          return;
@@ -51,10 +51,7 @@ public class JoinByURLActivity extends ZMActivity implements app.meeting.dialogs
          return;
       }
       if (result == ZMBaseJoinScene.ERROR_IN_MEETING) {
-         // the meeting screen, brought forward, asks to leave the meeting for this one (SwitchCallDialog)
-         askToSwitch(url);
-         MeetingUtils.returnToConf(this);
-         finish();
+         switchTo(url);
          return;
       }
       if ("com.brivivel.android.app".equals(data == null ? null : data.getScheme())) {
@@ -74,12 +71,22 @@ public class JoinByURLActivity extends ZMActivity implements app.meeting.dialogs
 
    @Override
    public void performDialogAction(int requestCode, int resultCode, Bundle data) {
-      if (agreementListener != null) {
+      if (agreementListener != null && resultCode == RESULT_OK && ConfMgr.getInstance().isConfConnected()) {
+         switchTo(agreementListener.url);
+      } else if (agreementListener != null) {
          agreementListener.performDialogAction(requestCode, resultCode, data);
       }
    }
 
-   private static void askToSwitch(String url) {
+   /** The meeting screen, brought forward, asks to leave the meeting for the link's (SwitchCallDialog); this screen closes. */
+   private void switchTo(String url) {
+      askToSwitch(url);
+      MeetingUtils.returnToConf(this);
+      finish();
+   }
+
+   /** Has the meeting screen, once in front, ask to leave its meeting for the link's (SwitchCallDialog). */
+   public static void askToSwitch(String url) {
       Bundle args = new Bundle();
       args.putString("urlAction", url);
       args.putBoolean("isStart", false);

@@ -409,21 +409,27 @@ public class MeetingControlsTest {
       }
    }
 
-   /** Item 7: a link to a meeting with terms shows them first (their link opens in the app's page); Decline joins nothing, Agree joins. */
+   /** Item 7: a link to a meeting with terms shows them first, during a meeting too (issue 80.7); Decline joins nothing, Agree asks to leave for it, and Leave and join joins. */
    @Test
    public void meetingLinkWithTermsAsksToAgreeFirst() {
-      com.belrozo.videobox.JoinByURLActivity link = openLink("https://meet.example.org/j/6023456789");
-      app.meeting.dialogs.LinkHost terms = (app.meeting.dialogs.LinkHost) link.getSupportFragmentManager().findFragmentByTag(app.meeting.dialogs.LinkHost.TAG);
+      Screens.tab(home, IMView.TAB_MEETINGS, HomeFragment.class).passcodeEdit.setText("4821");
+      Screens.tab(home, IMView.TAB_MEETINGS, HomeFragment.class).joinMeeting("234 567 8901");
+      org.robolectric.android.controller.ActivityController<ConfMainActivity> meeting =
+            Robolectric.buildActivity(ConfMainActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup();
+      for (int answer : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+         meeting.pause();
+         com.belrozo.videobox.JoinByURLActivity link = openLink("https://meet.example.org/j/6023456789");
+         app.meeting.dialogs.LinkHost terms = (app.meeting.dialogs.LinkHost) link.getSupportFragmentManager().findFragmentByTag(app.meeting.dialogs.LinkHost.TAG);
+         ShadowLooper.idleMainLooper();
+         ((AlertDialog) terms.getDialog()).getButton(answer).performClick();
+         ShadowLooper.idleMainLooper();
+         assertTrue(link.isFinishing());
+         assertEquals(2345678901L, ConfMgr.getInstance().getConfContext().getConfNumber());
+         android.content.Intent back = Shadows.shadowOf(link).getNextStartedActivity();
+         meeting = back == null ? meeting.resume() : Robolectric.buildActivity(ConfMainActivity.class, back).setup();
+      }
       ShadowLooper.idleMainLooper();
-      ((AlertDialog) terms.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-      ShadowLooper.idleMainLooper();
-      assertFalse(ConfMgr.getInstance().isConfConnected());
-      assertTrue(link.isFinishing());
-      link = openLink("https://meet.example.org/j/6023456789");
-      terms = (app.meeting.dialogs.LinkHost) link.getSupportFragmentManager().findFragmentByTag(app.meeting.dialogs.LinkHost.TAG);
-      ShadowLooper.idleMainLooper();
-      ((AlertDialog) terms.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-      ShadowLooper.idleMainLooper();
+      press(meeting.get(), app.meeting.dialog.SwitchCallDialog.class, DialogInterface.BUTTON_POSITIVE);
       assertEquals(6023456789L, ConfMgr.getInstance().getConfContext().getConfNumber());
    }
 
