@@ -1266,22 +1266,27 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       return me;
    }
 
-   /** My answer: a wrong or missing passcode, or a missing name, is asked again (success false); else I am in under the name given. */
+   /**
+    * My answer: only what was wrong is asked again (success false), a wrong or missing passcode as the passcode, a
+    * missing name as the name; a name given is mine at once. With nothing wrong I am in.
+    */
    private void meetingInfoAnswered(String passcode, String name) {
       boolean[] asked = (boolean[]) values.get("meetingInfoAsked");
       CmmUser me = getMyself();
       if (asked == null || me == null) {
          return;
       }
-      if ((asked[0] && com.belrozo.videobox.ptapp.MeetingServer.getInstance().checkJoin(confContext.getConfNumber(), passcode) != 0)
-            || (asked[1] && (name == null || name.trim().isEmpty()))) {
-         askOnMeetingScreen(new com.belrozo.videobox.confapp.meeting.premeeting.ZmConfirmMeetingInfoParm(false, asked[0], asked[1]));
+      boolean wrongPasscode = asked[0] && com.belrozo.videobox.ptapp.MeetingServer.getInstance().checkJoin(confContext.getConfNumber(), passcode) != 0;
+      boolean noName = asked[1] && (name == null || name.trim().isEmpty());
+      if (asked[1] && !noName) {
+         changeUserNameByID(name.trim(), me.getNodeId());
+      }
+      if (wrongPasscode || noName) {
+         values.put("meetingInfoAsked", new boolean[] {wrongPasscode, noName});
+         askOnMeetingScreen(new com.belrozo.videobox.confapp.meeting.premeeting.ZmConfirmMeetingInfoParm(false, wrongPasscode, noName));
          return;
       }
       values.remove("meetingInfoAsked");
-      if (name != null && !name.trim().isEmpty()) {
-         changeUserNameByID(name.trim(), me.getNodeId());
-      }
    }
 
    // ---- issue 69 (items 8 and 20): another participant's camera and share ----

@@ -20,7 +20,7 @@ import us.zoom.androidlib.widget.ZMAlertDialog;
 
 /**
  * The engine's question at a join (JB_CONFIRM_MEETING_INFO): the meeting's passcode and/or my screen name, as it
- * asks; after a wrong passcode (success false) it tells so. Join answers (MeetingUtils.confirmJoinMeeting), Leave
+ * asks; asked again (success false) it tells what was wrong: the passcode, else the missing name. Join answers (MeetingUtils.confirmJoinMeeting), Leave
  * leaves. The host must be a ConfActivity.
  */
 public class ConfirmMeetingInfoDialog extends ZMDialogFragment {
@@ -54,7 +54,8 @@ public class ConfirmMeetingInfoDialog extends ZMDialogFragment {
       AlertDialogBuilder builder = new AlertDialogBuilder(requireActivity());
       builder.title = ConfMgr.getInstance().getMeetingTopic();
       if (!args.getBoolean("success")) {
-         builder.setMessage(R.string.zoom_dialog_incorrect_password_message);
+         // asked again: what is asked is what was wrong, a passcode or a missing name
+         builder.setMessage(args.getBoolean("hasPassword") ? R.string.zoom_dialog_incorrect_password_message : R.string.zm_msg_join_name_missing);
       }
       LinearLayout form = new LinearLayout(builder.context);
       form.setOrientation(LinearLayout.VERTICAL);

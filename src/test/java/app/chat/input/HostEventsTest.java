@@ -380,28 +380,36 @@ public class HostEventsTest {
       assertEquals(2, conf.users.size()); // Tom Ito, of the room, and I
    }
 
-   /** Item 14: a join that gives no passcode is asked for the meeting's: a wrong one is asked again, the meeting's own lets me in. */
+   /**
+    * Item 14: a join that gives no passcode, signed out, is asked for the meeting's and my name: each is asked again
+    * with what was wrong with it (issue 80.1), the meeting's own and a name let me in under that name.
+    */
    @Test
    public void joinWithoutThePasscodeIsAskedForIt() {
       screen.findViewById(R.id.btnLeave).performClick();
       controller.pause().stop().destroy();
       HomeFragment f = Screens.tab(home, IMView.TAB_MEETINGS, HomeFragment.class);
+      Screens.signOut();
       f.meetingNumberEdit.setText("234 567 8901");
       f.getView().findViewById(R.id.btnJoinMeeting).performClick();
       controller = Robolectric.buildActivity(ConfMainActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup();
       screen = controller.get();
       String tag = app.meeting.dialogs.ConfirmMeetingInfoDialog.class.getName();
       assertTrue(shown(tag).isShowing());
-      app.meeting.dialogs.ConfirmMeetingInfoDialog ask = (app.meeting.dialogs.ConfirmMeetingInfoDialog) screen.getSupportFragmentManager().findFragmentByTag(tag);
-      ask.passcodeInput.setText("4812");
-      click(shown(tag), DialogInterface.BUTTON_POSITIVE);
-      assertEquals(screen.getString(R.string.zoom_dialog_incorrect_password_message),
-            ((android.widget.TextView) shown(tag).findViewById(android.R.id.message)).getText().toString());
-      ask = (app.meeting.dialogs.ConfirmMeetingInfoDialog) screen.getSupportFragmentManager().findFragmentByTag(tag);
-      ask.passcodeInput.setText("4821");
-      click(shown(tag), DialogInterface.BUTTON_POSITIVE);
+      String[][] answers = {{"4812", ""}, {"4821", ""}, {"", "Me"}};
+      String[] told = {screen.getString(R.string.zoom_dialog_incorrect_password_message), screen.getString(R.string.zm_msg_join_name_missing)};
+      for (int i = 0; i < answers.length; i++) {
+         app.meeting.dialogs.ConfirmMeetingInfoDialog ask = (app.meeting.dialogs.ConfirmMeetingInfoDialog) screen.getSupportFragmentManager().findFragmentByTag(tag);
+         ask.passcodeInput.setText(answers[i][0]);
+         ask.nameInput.setText(answers[i][1]);
+         click(shown(tag), DialogInterface.BUTTON_POSITIVE);
+         if (i < told.length) {
+            assertEquals(told[i], ((android.widget.TextView) shown(tag).findViewById(android.R.id.message)).getText().toString());
+         }
+      }
       assertNull(shown(tag));
       assertTrue(ConfMgr.getInstance().isConfConnected());
+      assertEquals("Me", ConfMgr.getInstance().getMyself().getScreenName());
    }
 
    private static CmmUser user(String name) {
