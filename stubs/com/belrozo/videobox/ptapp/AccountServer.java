@@ -221,6 +221,7 @@ public final class AccountServer {
       }
       activeDomain = domain;
       signInChat(email);
+      MeetingServer.getInstance().listMeetingsOf(email);
       return OK;
    }
 

@@ -6,7 +6,8 @@
 // in memory; a schedule whose passcode is on but empty, or breaks its account's passcode rules, is refused (3402).
 // Nothing goes over a network.
 // Its data also holds the rooms a screen is presented to (one may take no shares), an account's meeting running elsewhere,
-// full cloud storage, pronouns and free plan's minutes, and a meeting that is archived.
+// full cloud storage, pronouns and free plan's minutes, and a meeting that is archived; a meeting's host account
+// ("hostEmail") and alternative hosts ("altHosts") have it listed at their sign-in.
 package com.belrozo.videobox.ptapp;
 
 import org.json.JSONArray;
@@ -104,11 +105,37 @@ public final class MeetingServer {
       return expected.isEmpty() || expected.equals(passcode) ? 0 : WRONG_PASSCODE;
    }
 
-   /** Whether the signed-in user is the host the service knows for this meeting (one scheduled for the user). */
+   /** Whether the signed-in user is the host the service knows for this meeting (one scheduled for the user, or its data's host account). */
    public synchronized boolean isMyMeeting(long number) {
       JSONObject meeting = getMeeting(number);
       PTUserProfile me = PTApp.getInstance().getCurrentUserProfile();
-      return meeting != null && me != null && meeting.optString("hostId").equals(me.getUserID());
+      return meeting != null && me != null && (meeting.optString("hostId").equals(me.getUserID())
+            || meeting.optString("hostEmail").equalsIgnoreCase(AccountServer.getInstance().getSignedInEmail()));
+   }
+
+   /**
+    * At a sign-in, the engine's meeting list gets the account's meetings of the data: those it hosts and those whose
+    * host made it an alternative host; such a host is one the host filter offers.
+    */
+   public synchronized void listMeetingsOf(String email) {
+      for (JSONObject meeting : meetings.values()) {
+         boolean mine = meeting.optString("hostEmail").equalsIgnoreCase(email);
+         JSONArray alt = meeting.optJSONArray("altHosts");
+         if (!mine && (alt == null || !alt.toString().toLowerCase(java.util.Locale.ROOT).contains('"' + email.toLowerCase(java.util.Locale.ROOT) + '"'))) {
+            continue;
+         }
+         String hostId = new PTUserProfile(meeting.optString("hostEmail")).getUserID();
+         MeetingHelper.getInstance().addMeeting(meetingItem(meeting).toBuilder().setMeetingHostID(hostId).build());
+         String[] name = meeting.optString("host").split(" ", 2);
+         boolean offered = mine;
+         for (MeetingInfoProtos.AlterHost host : PTApp.getInstance().altHosts) {
+            offered |= host.getHostID().equals(hostId);
+         }
+         if (!offered) {
+            PTApp.getInstance().altHosts.add(MeetingInfoProtos.AlterHost.newBuilder().setFirstName(name[0])
+                  .setLastName(name.length > 1 ? name[1] : "").setHostID(hostId).build());
+         }
+      }
    }
 
    /**

@@ -2,6 +2,7 @@ package app.chat.input;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -513,6 +514,42 @@ public class MeetingControlsTest {
          MeetingHelper.getInstance().setFilterPerson(null);
          MeetingHelper.getInstance().deleteMeeting(mine);
          MeetingHelper.getInstance().deleteMeeting(8199999999L);
+      }
+   }
+
+   /**
+    * Issue 80.3: the webinar host's account, signed in as anyone signs in, finds its webinars on the Meetings tab and a
+    * meeting another host made it an alternative host of, whose host the filter offers; a webinar's Start starts it as its
+    * host, in its practice session (WebinarCardTip).
+    */
+   @Test
+   public void webinarHostFindsItsWebinarsOnTheMeetingsTab() {
+      Screens.signOut();
+      app.camera2.FreshStandIns.signIn("cy.moss@example.org");
+      home = Robolectric.buildActivity(app.camera2.ConfActivity3.class).setup().get();
+      try {
+         HomeFragment tab = Screens.tab(home, IMView.TAB_MEETINGS, HomeFragment.class);
+         assertTrue(rowOf(tab, 3456789012L) >= 0 && rowOf(tab, 6034567890L) >= 0 && rowOf(tab, 6056789012L) >= 0);
+         tab.hostFilterView.performClick();
+         ShadowLooper.idleMainLooper();
+         android.app.Dialog hosts = ((DialogFragment) home.getSupportFragmentManager()
+               .findFragmentByTag(app.meeting.dialogs.HostFilterDialog.class.getName())).getDialog();
+         app.tools.Views.findList(hosts.getWindow().getDecorView()).performItemClick(null, 2, 2); // Rae Lin
+         ShadowLooper.idleMainLooper();
+         assertEquals(1, tab.meetingsAdapter.getCount());
+         assertEquals(0, rowOf(tab, 6056789012L));
+         MeetingHelper.getInstance().setFilterPerson(null);
+         tab.refreshMeetings();
+         android.widget.ListView list = tab.getView().findViewById(R.id.listMeetings);
+         list.getAdapter().getView(rowOf(tab, 3456789023L), null, list).findViewById(R.id.btnStart).performClick();
+         ConfMainActivity screen = Robolectric.buildActivity(ConfMainActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+         ShadowLooper.idleMainLooper();
+         assertTrue(ConfMgr.getInstance().getMyself().isHost());
+         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag(app.chat.ui.WebinarCardTip.TAG));
+      } finally {
+         MeetingHelper.getInstance().setFilterPerson(null);
+         MeetingHelper.getInstance().getMeetings().forEach(m -> MeetingHelper.getInstance().deleteMeeting(m.getMeetingNumber()));
+         com.belrozo.videobox.ptapp.PTApp.getInstance().altHosts.clear();
       }
    }
 
