@@ -13,7 +13,6 @@ import app.chat.ui.RequestListAdapter;
 import app.chat.ui.ShowPersonDialogListener;
 import app.chat.ui.ZrPairingAction;
 import app.conf.intent.PreMeetingUtils;
-import app.meeting.dialogs.ConfStarter;
 import app.util2.AppUtils;
 
 import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMBaseJoinScene;
@@ -57,13 +56,12 @@ public class HomeFragment extends ZMDialogFragment implements View.OnClickListen
       v.findViewById(R.id.btnNewMeeting).setOnClickListener(view ->
             com.belrozo.videobox.SimpleActivity.show(this, MeetingStartFragment.class.getName(), null, 0));
       hostFilterView = v.findViewById(R.id.txtHostFilter);
-      // a row's Start or Join (ZrPairingAction: a paired room, the same meeting, another meeting)
+      // a row's Start or Join (ZrPairingAction: a paired room, the same meeting, another meeting; else the join's own check)
       meetingsAdapter = new RequestListAdapter(requireActivity()) {
          @Override
          public View getView(int position, View convertView, ViewGroup parent) {
             View row = super.getView(position, convertView, parent);
-            row.findViewById(R.id.btnStart).setOnClickListener(button -> ConfStarter.confirmAndStart(context,
-                  new ZrPairingAction((MeetingItem2) button.getTag(), context)));
+            row.findViewById(R.id.btnStart).setOnClickListener(button -> new ZrPairingAction((MeetingItem2) button.getTag(), context).execute());
             return row;
          }
       };

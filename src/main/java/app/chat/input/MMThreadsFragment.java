@@ -682,7 +682,13 @@ public class MMThreadsFragment extends app.chat.ui2.MessageActionHandler impleme
       java.util.regex.Matcher number = java.util.regex.Pattern.compile("(?<!\\d)\\d{9,11}(?!\\d)").matcher(body.replaceAll("(\\d) (?=\\d)", "$1"));
       if (number.find() && getActivity() != null) {
          long meetingNumber = Long.parseLong(number.group());
-         app.meeting.dialogs.ConfStarter.confirmAndStart(getActivity(), new ExistingCallTask(this, meetingNumber, null, "chat"));
+         if (app.im.util.SipCallManager.getInstance().hasActiveCalls()) {
+            // joining ends the phone call (ExistingCallClickListener)
+            app.meeting.dialogs.ConfirmDialog.showConfirm(getActivity(), getString(R.string.zm_title_join_ends_phone_call), null,
+                  () -> new app.chat.ui2.ExistingCallClickListener(this, meetingNumber).onClick(null, android.content.DialogInterface.BUTTON_POSITIVE));
+         } else {
+            new ExistingCallTask(this, meetingNumber, null, "chat").execute();
+         }
          return;
       }
       java.util.List<String> links = app.util2.AppUtils.extractUrls(item.body);

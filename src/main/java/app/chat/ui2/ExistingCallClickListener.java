@@ -17,10 +17,10 @@ import us.zoom.androidlib.app.ZMActivity;
  */
 public final class ExistingCallClickListener implements DialogInterface.OnClickListener {
 
-    public final ContactEntry fragment;
+    public final app.chat.input.MMThreadsFragment fragment;
     public final long callId;
 
-    public ExistingCallClickListener(ContactEntry fragment, long callId) {
+    public ExistingCallClickListener(app.chat.input.MMThreadsFragment fragment, long callId) {
         this.fragment = fragment;
         this.callId = callId;
     }

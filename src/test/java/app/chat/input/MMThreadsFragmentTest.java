@@ -1,6 +1,7 @@
 package app.chat.input;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -504,15 +505,37 @@ public class MMThreadsFragmentTest {
       assertEquals("https://example.com/notes", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
    }
 
+   /** During a phone call, joining asks first and ends the call (ExistingCallClickListener, issue 80.5). */
    @Test
    public void tappedMeetingNumberJoinsThatMeeting() {
       messenger.receiveMessage("ann@chat", "ann@chat", "join me: 987 654 3210");
       MMThreadsFragment f = openChat(false, "ann@chat");
-
-      row(f, f.threadsView.adapter.messages.get(0).messageId).textMessagePanel.performClick();
-
+      com.belrozo.videobox.sip.server.ISIPCallAPI phone = com.belrozo.videobox.sip.server.ISIPCallAPI.getInstance();
+      phone.callPeer("+15550100", "Bob");
+      try {
+         row(f, f.threadsView.adapter.messages.get(0).messageId).textMessagePanel.performClick();
+         ShadowLooper.idleMainLooper();
+         assertFalse(com.belrozo.videobox.confapp.ConfMgr.getInstance().isConfConnected());
+         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+         ShadowLooper.idleMainLooper();
+         assertFalse(app.im.util.SipCallManager.getInstance().hasActiveCalls());
+      } finally {
+         phone.reset();
+      }
       assertTrue(com.belrozo.videobox.confapp.ConfMgr.getInstance().isConfConnected());
       assertEquals(9876543210L, com.belrozo.videobox.confapp.ConfMgr.getInstance().getConfContext().getConfNumber());
+      // in that meeting, the number again: the meeting screen comes back with no question; another's asks to leave for it
+      shadowOf(f.getActivity()).clearNextStartedActivities();
+      row(f, f.threadsView.adapter.messages.get(0).messageId).textMessagePanel.performClick();
+      assertEquals(9876543210L, com.belrozo.videobox.confapp.ConfMgr.getInstance().getConfContext().getConfNumber());
+      messenger.receiveMessage("ann@chat", "ann@chat", "or 234 567 8901");
+      ShadowLooper.idleMainLooper();
+      shadowOf(f.getActivity()).clearNextStartedActivities();
+      row(f, f.threadsView.adapter.messages.get(1).messageId).textMessagePanel.performClick();
+      meeting.api.ConfMainActivity screen = Robolectric.buildActivity(meeting.api.ConfMainActivity.class,
+            shadowOf(f.getActivity()).getNextStartedActivity()).setup().get();
+      ShadowLooper.idleMainLooper();
+      assertTrue(screen.getSupportFragmentManager().findFragmentByTag(app.meeting.dialog.SwitchCallDialog.class.getName()) != null);
       com.belrozo.videobox.confapp.ConfMgr.getInstance().leaveConference();
    }
 

@@ -494,6 +494,26 @@ public class MeetingControlsTest {
          ConfMgr.getInstance().leaveConference();
          list.getAdapter().getView(row, null, list).findViewById(R.id.btnStart).performClick();
          assertEquals(mine, ConfMgr.getInstance().getConfContext().getConfNumber());
+         // issue 80.5: Start on the meeting I am in goes back to it; on another, SwitchMeetingDialog asks to leave for it
+         // (with a room paired, ZrPairingAction asks it); Yes starts it
+         com.belrozo.videobox.confapp.CmmUser me = ConfMgr.getInstance().getMyself();
+         Shadows.shadowOf(home).clearNextStartedActivities();
+         list.getAdapter().getView(row, null, list).findViewById(R.id.btnStart).performClick();
+         assertTrue(me == ConfMgr.getInstance().getMyself());
+         assertEquals(ConfMainActivity.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+         com.belrozo.videobox.ptapp.ZmZRMgr.getInstance().roomDetected("Board room", "key-1", 0L);
+         for (boolean paired : new boolean[] {true, false}) {
+            if (!paired) {
+               com.belrozo.videobox.ptapp.ZmZRMgr.getInstance().clearPairedInfo();
+            }
+            list.getAdapter().getView(rowOf(tab, 8199999999L), null, list).findViewById(R.id.btnStart).performClick();
+            ShadowLooper.idleMainLooper();
+            DialogFragment ask = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(app.meeting.dialog.SwitchMeetingDialog.class.getName());
+            assertEquals(mine, ConfMgr.getInstance().getConfContext().getConfNumber());
+            ((AlertDialog) ask.getDialog()).getButton(paired ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+         }
+         assertEquals(8199999999L, ConfMgr.getInstance().getConfContext().getConfNumber());
          ConfMgr.getInstance().leaveConference();
 
          assertTrue(rowOf(tab, 8199999999L) >= 0);

@@ -8,7 +8,7 @@ import us.zoom.androidlib.app.ZMActivity;
 /**
  * Joins a meeting after checking the call already running: with no meeting running it joins
  * (by number, or by the join link/id given); in the same meeting it goes back to the meeting
- * screen; while another meeting runs it joins nothing. The outcome is in {@link #result}.
+ * screen; while another meeting runs that meeting's screen asks to leave it for this one. The outcome is in {@link #result}.
  */
 public class ZmCheckExistingCall {
    public static final int RESULT_JOINED = 0;
@@ -46,6 +46,11 @@ public class ZmCheckExistingCall {
             }
             result = RESULT_RETURNED;
          } else {
+            if (activity != null && number > 0) {
+               // its screen, brought forward, asks to leave it for this one (SwitchCallDialog)
+               com.belrozo.videobox.JoinByURLActivity.askToSwitch("https://" + com.belrozo.videobox.ptapp.MeetingServer.getInstance().getWebDomain() + "/j/" + number);
+               app.conf.intent.MeetingUtils.returnToConf(activity);
+            }
             result = RESULT_OTHER_CALL;
          }
          return;
