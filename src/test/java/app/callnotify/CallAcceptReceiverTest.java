@@ -65,8 +65,7 @@ public class CallAcceptReceiverTest {
    public void cancelRemovesNotification() {
       Application app = RuntimeEnvironment.getApplication();
       Shadows.shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
-      IncomingCallManager.getInstance().initialize(app);
-      IncomingCallManager.getInstance().onIncomingCall(123456789L, "Ann");
+      com.belrozo.videobox.ptapp.MeetingServer.getInstance().hostCallsMeInto(123456789L);
       new CallAcceptReceiver().onReceive(app, action("nos_call_cancel", 123456789L));
       NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
       assertEquals(null, Shadows.shadowOf(nm).getNotification(NotificationMgr.ID_CALL));

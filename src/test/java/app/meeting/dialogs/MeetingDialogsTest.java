@@ -438,7 +438,6 @@ public class MeetingDialogsTest {
    @Test
    public void meetingCallDuringTheMeetingIsDeclinedOrTakenInsteadOfIt() {
       com.belrozo.videobox.ptapp.IncomingCallManager calls = com.belrozo.videobox.ptapp.IncomingCallManager.getInstance();
-      calls.initialize(RuntimeEnvironment.getApplication());
       // Ann, the host of the service's meeting 777888999, calls me into it
       assertTrue(com.belrozo.videobox.ptapp.MeetingServer.getInstance().hostCallsMeInto(777888999L));
       AlertDialog ringing = shown(app.meeting.dialog.CallInvitationDialog.class.getName());
