@@ -2,6 +2,7 @@ package app.chat.input;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -301,7 +302,7 @@ public class MeetingControlsTest {
       pickInTip(screen, tools.lineButton, com.belrozo.annotate.tip.AnnoWbLineTip.class.getSimpleName(), R.id.line8Btn);
       assertEquals(8, session.getLineWidth(session.toolType));
       pickInTip(screen, tools.colorButton, com.belrozo.annotate.tip.AnnoWbColorTip.class.getSimpleName(), R.id.id_wb_blue_color_tip);
-      assertEquals(session.getColorValue(4), session.getColor());
+      assertEquals(0xFF0000FF, session.getColor()); // the swatch labelled Blue draws blue
       pickInTip(screen, tools.penButton, com.belrozo.annotate.tip.AnnoPenTip.class.getName(), R.id.btnHighlight);
       assertEquals(com.belrozo.annotate.AnnoToolType.ANNO_TOOL_TYPE_HIGHLIGHTER, session.toolType);
       share.stopShare();
@@ -369,6 +370,8 @@ public class MeetingControlsTest {
          assertEquals("Board room", asked.roomNameView.getText().toString());
          asked.joinButton.performClick();
          assertEquals(2345678901L, ConfMgr.getInstance().getConfContext().getConfNumber());
+         assertEquals(ConfMainActivity.class.getName(), Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+               .getNextStartedActivity().getComponent().getClassName()); // the meeting screen opens
       } finally {
          com.belrozo.videobox.ptapp.ZmZRMgr.getInstance().clearPairedInfo();
       }
@@ -410,21 +413,27 @@ public class MeetingControlsTest {
       }
    }
 
-   /** Item 7: a link to a meeting with terms shows them first (their link opens in the app's page); Decline joins nothing, Agree joins. */
+   /** Item 7: a link to a meeting with terms shows them first, during a meeting too (issue 80.7); Decline joins nothing, Agree asks to leave for it, and Leave and join joins. */
    @Test
    public void meetingLinkWithTermsAsksToAgreeFirst() {
-      com.belrozo.videobox.JoinByURLActivity link = openLink("https://meet.example.org/j/6023456789");
-      app.meeting.dialogs.LinkHost terms = (app.meeting.dialogs.LinkHost) link.getSupportFragmentManager().findFragmentByTag(app.meeting.dialogs.LinkHost.TAG);
+      Screens.tab(home, IMView.TAB_MEETINGS, HomeFragment.class).passcodeEdit.setText("4821");
+      Screens.tab(home, IMView.TAB_MEETINGS, HomeFragment.class).joinMeeting("234 567 8901");
+      org.robolectric.android.controller.ActivityController<ConfMainActivity> meeting =
+            Robolectric.buildActivity(ConfMainActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup();
+      for (int answer : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+         meeting.pause();
+         com.belrozo.videobox.JoinByURLActivity link = openLink("https://meet.example.org/j/6023456789");
+         app.meeting.dialogs.LinkHost terms = (app.meeting.dialogs.LinkHost) link.getSupportFragmentManager().findFragmentByTag(app.meeting.dialogs.LinkHost.TAG);
+         ShadowLooper.idleMainLooper();
+         ((AlertDialog) terms.getDialog()).getButton(answer).performClick();
+         ShadowLooper.idleMainLooper();
+         assertTrue(link.isFinishing());
+         assertEquals(2345678901L, ConfMgr.getInstance().getConfContext().getConfNumber());
+         android.content.Intent back = Shadows.shadowOf(link).getNextStartedActivity();
+         meeting = back == null ? meeting.resume() : Robolectric.buildActivity(ConfMainActivity.class, back).setup();
+      }
       ShadowLooper.idleMainLooper();
-      ((AlertDialog) terms.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-      ShadowLooper.idleMainLooper();
-      assertFalse(ConfMgr.getInstance().isConfConnected());
-      assertTrue(link.isFinishing());
-      link = openLink("https://meet.example.org/j/6023456789");
-      terms = (app.meeting.dialogs.LinkHost) link.getSupportFragmentManager().findFragmentByTag(app.meeting.dialogs.LinkHost.TAG);
-      ShadowLooper.idleMainLooper();
-      ((AlertDialog) terms.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-      ShadowLooper.idleMainLooper();
+      press(meeting.get(), app.meeting.dialog.SwitchCallDialog.class, DialogInterface.BUTTON_POSITIVE);
       assertEquals(6023456789L, ConfMgr.getInstance().getConfContext().getConfNumber());
    }
 
@@ -488,6 +497,26 @@ public class MeetingControlsTest {
          ConfMgr.getInstance().leaveConference();
          list.getAdapter().getView(row, null, list).findViewById(R.id.btnStart).performClick();
          assertEquals(mine, ConfMgr.getInstance().getConfContext().getConfNumber());
+         // issue 80.5: Start on the meeting I am in goes back to it; on another, SwitchMeetingDialog asks to leave for it
+         // (with a room paired, ZrPairingAction asks it); Yes starts it
+         com.belrozo.videobox.confapp.CmmUser me = ConfMgr.getInstance().getMyself();
+         Shadows.shadowOf(home).clearNextStartedActivities();
+         list.getAdapter().getView(row, null, list).findViewById(R.id.btnStart).performClick();
+         assertTrue(me == ConfMgr.getInstance().getMyself());
+         assertEquals(ConfMainActivity.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+         com.belrozo.videobox.ptapp.ZmZRMgr.getInstance().roomDetected("Board room", "key-1", 0L);
+         for (boolean paired : new boolean[] {true, false}) {
+            if (!paired) {
+               com.belrozo.videobox.ptapp.ZmZRMgr.getInstance().clearPairedInfo();
+            }
+            list.getAdapter().getView(rowOf(tab, 8199999999L), null, list).findViewById(R.id.btnStart).performClick();
+            ShadowLooper.idleMainLooper();
+            DialogFragment ask = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(app.meeting.dialog.SwitchMeetingDialog.class.getName());
+            assertEquals(mine, ConfMgr.getInstance().getConfContext().getConfNumber());
+            ((AlertDialog) ask.getDialog()).getButton(paired ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+         }
+         assertEquals(8199999999L, ConfMgr.getInstance().getConfContext().getConfNumber());
          ConfMgr.getInstance().leaveConference();
 
          assertTrue(rowOf(tab, 8199999999L) >= 0);
@@ -508,6 +537,42 @@ public class MeetingControlsTest {
          MeetingHelper.getInstance().setFilterPerson(null);
          MeetingHelper.getInstance().deleteMeeting(mine);
          MeetingHelper.getInstance().deleteMeeting(8199999999L);
+      }
+   }
+
+   /**
+    * Issue 80.3: the webinar host's account, signed in as anyone signs in, finds its webinars on the Meetings tab and a
+    * meeting another host made it an alternative host of, whose host the filter offers; a webinar's Start starts it as its
+    * host, in its practice session (WebinarCardTip).
+    */
+   @Test
+   public void webinarHostFindsItsWebinarsOnTheMeetingsTab() {
+      Screens.signOut();
+      app.camera2.FreshStandIns.signIn("cy.moss@example.org");
+      home = Robolectric.buildActivity(app.camera2.ConfActivity3.class).setup().get();
+      try {
+         HomeFragment tab = Screens.tab(home, IMView.TAB_MEETINGS, HomeFragment.class);
+         assertTrue(rowOf(tab, 3456789012L) >= 0 && rowOf(tab, 6034567890L) >= 0 && rowOf(tab, 6056789012L) >= 0);
+         tab.hostFilterView.performClick();
+         ShadowLooper.idleMainLooper();
+         android.app.Dialog hosts = ((DialogFragment) home.getSupportFragmentManager()
+               .findFragmentByTag(app.meeting.dialogs.HostFilterDialog.class.getName())).getDialog();
+         app.tools.Views.findList(hosts.getWindow().getDecorView()).performItemClick(null, 2, 2); // Rae Lin
+         ShadowLooper.idleMainLooper();
+         assertEquals(1, tab.meetingsAdapter.getCount());
+         assertEquals(0, rowOf(tab, 6056789012L));
+         MeetingHelper.getInstance().setFilterPerson(null);
+         tab.refreshMeetings();
+         android.widget.ListView list = tab.getView().findViewById(R.id.listMeetings);
+         list.getAdapter().getView(rowOf(tab, 3456789023L), null, list).findViewById(R.id.btnStart).performClick();
+         ConfMainActivity screen = Robolectric.buildActivity(ConfMainActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+         ShadowLooper.idleMainLooper();
+         assertTrue(ConfMgr.getInstance().getMyself().isHost());
+         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag(app.chat.ui.WebinarCardTip.TAG));
+      } finally {
+         MeetingHelper.getInstance().setFilterPerson(null);
+         MeetingHelper.getInstance().getMeetings().forEach(m -> MeetingHelper.getInstance().deleteMeeting(m.getMeetingNumber()));
+         com.belrozo.videobox.ptapp.PTApp.getInstance().altHosts.clear();
       }
    }
 
