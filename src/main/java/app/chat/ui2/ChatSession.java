@@ -68,8 +68,8 @@ public class ChatSession extends MessageItem {
    }
 
    /**
-    * The row of a message of the session: 1 for a text I sent, 0 for one I got, else the message's
-    * kind as MessageItem gives it (mine told by its sender). Null when there is no message.
+    * The row of a message of the session: its row as MessageItem gives it (0 a text I sent, 1 one I
+    * got; mine told by its sender), my pinned text its own. Null when there is no message.
     */
    public static ChatSession create(ZoomMessage message, String sessionId, ZoomMessenger messenger, boolean isGroup,
          boolean isMyMsg, Context activity, Object extra, MMFileContentMgr fileContentMgr) {
@@ -109,7 +109,10 @@ public class ChatSession extends MessageItem {
       item.isMine = mine;
       item.status = message.getMessageState();
       item.sendStatus = message.getMessageState();
-      item.type = message.getMessageType() == ZoomMessage.TYPE_TEXT ? (mine ? 1 : 0) : source.messageType;
+      ZoomChatSession session = messenger == null ? null : messenger.findSessionById(sessionId);
+      com.belrozo.videobox.ptapp.IMProtos.PinMessageInfo pin = session == null ? null : session.getTopPinMessage();
+      item.isPinned = pin != null && TextUtils.equals(item.messageId, pin.getMessage().getGuid());
+      item.type = item.isPinned && source.itemType == 0 ? MessageItem.TYPE_PINNED_TEXT_SEND : source.itemType;
       item.itemType = item.type;
       item.time = message.getStamp();
       item.msgTime = message.getStamp();
@@ -117,7 +120,6 @@ public class ChatSession extends MessageItem {
       item.key = item.sortTime;
       item.replyCount = message.getTotalCommentsCount();
       item.totalCommentsCount = message.getTotalCommentsCount();
-      ZoomChatSession session = messenger == null ? null : messenger.findSessionById(sessionId);
       item.read = session == null || !session.isMessageMarkUnread(item.messageId);
       item.isRead = item.read;
       // What the message rows (MessageItemView2, MeetToChatItemView) show: the text, whether it is

@@ -20,6 +20,8 @@ public class MessageItem {
    public static final int TYPE_INTEGRATION_FILE = 67;
    /** Row type of a meeting's card in my notes (Post / View / Close), MeetingNotesItemView. */
    public static final int TYPE_MEETING_NOTES = 68;
+   /** Row type of my text that is the session's pinned message, PreviewSendMessageView. */
+   public static final int TYPE_PINNED_TEXT_SEND = 69;
 
    public String sessionId;
    public String messageId;
@@ -264,7 +266,11 @@ public class MessageItem {
       // the engine's picture message (type 1) is the lists' picture row: 5 my own, 4 another's; its
       // voice message (3) the audio row, 3 and 2; its GIPHY message (12) the GIPHY row, 33 and 32
       int type = message.getMessageType();
-      item.messageType = type == 1 ? (isMyMsg ? 5 : 4) : type == 3 ? (isMyMsg ? 3 : 2) : type == 12 ? (isMyMsg ? 33 : 32) : type;
+      // several files (17): 59 my own, 60 another's (the first commit's send checks name 59)
+      item.messageType = type == 1 ? (isMyMsg ? 5 : 4) : type == 3 ? (isMyMsg ? 3 : 2) : type == 12 ? (isMyMsg ? 33 : 32)
+            : type == 17 ? (isMyMsg ? 59 : 60) : type;
+      // the row: a text is 0 when mine and 1 when another's (the first commit's markHeadAsSelf)
+      item.itemType = type == com.belrozo.videobox.ptapp.mm.ZoomMessage.TYPE_TEXT ? (isMyMsg ? 0 : 1) : item.messageType;
       item.giphyId = message.getGiphyID();
       item.audioLength = message.getAudioLength();
       item.messageState = message.getMessageState();
@@ -464,6 +470,14 @@ public class MessageItem {
             return new app.chat.message.view.MeetingEndItemView(context);
          case TYPE_INTEGRATION_FILE:
             return new app.chat.message.view.IntegrationFileReceiveView(context);
+         case 0:
+            return new app.chat.message.view.TextSendView(context);
+         case 1:
+            return new app.chat.message.view.TextReceiveItemView(context);
+         case TYPE_PINNED_TEXT_SEND:
+            return new app.chat.message.view.PreviewSendMessageView(context);
+         case 60:
+            return new app.chat.message.view.MultipleMessageReceiveView(context);
          case 2:
             return new app.chat.message.view.StarredAudioReceiveView(context);
          case 3:

@@ -41,9 +41,9 @@ public class BaseMessageView extends ChatMessageView {
       initViews();
    }
 
-   /** Inflates the row's layout into this view: by default a received text row. */
+   /** Inflates the row's layout into this view: by default the bubble row's body. */
    public void inflateLayout() {
-      inflate(getContext(), R.layout.zm_message_text_receive, this);
+      inflate(getContext(), R.layout.zm_message_row_body, this);
    }
 
    public void initViews() {

@@ -227,9 +227,15 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
     }
 
     /**
-     * Hook for subclasses; the null default leaves the text panel without a background.
+     * Hook for subclasses; by default the text row's bubble, and none (null) leaves the text panel
+     * without a background.
      */
     public Drawable getItemBackground(boolean z) {
+        return getMesageBackgroudDrawable();
+    }
+
+    /** The bubble of a text row (TextSendView, TextReceiveItemView, PreviewSendMessageView); none here. */
+    public Drawable getMesageBackgroudDrawable() {
         return null;
     }
 

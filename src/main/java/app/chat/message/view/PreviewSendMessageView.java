@@ -10,7 +10,7 @@ import com.brivivel.zoom.R;
 /**
  * Message row inflated from the preview-send layout.
  */
-public class PreviewSendMessageView extends BaseMessageView {
+public class PreviewSendMessageView extends MessageItemView2 {
 
     public PreviewSendMessageView(Context context) {
         super(context);
@@ -18,7 +18,7 @@ public class PreviewSendMessageView extends BaseMessageView {
 
 
     @Override
-    public final void inflateLayout() {
+    public final void inflateItemLayout() {
         inflate(getContext(), R.layout.zm_message_preview_send, this);
     }
 

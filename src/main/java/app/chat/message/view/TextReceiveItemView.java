@@ -9,7 +9,7 @@ import app.chat.ui2.MessageItem;
 
 import com.brivivel.zoom.R;
 
-public class TextReceiveItemView extends BaseMessageView {
+public class TextReceiveItemView extends MessageItemView2 {
 
 	public TextReceiveItemView(Context context) {
 		super(context);
@@ -31,7 +31,7 @@ public class TextReceiveItemView extends BaseMessageView {
 	}
 
     @Override
-    public final void inflateLayout() {
+    public final void inflateItemLayout() {
         View.inflate(getContext(), R.layout.zm_message_text_receive, this);
     }
 }

@@ -12,13 +12,13 @@ import com.brivivel.zoom.R;
  * Sent text row. It uses the on-dark text colour and a bubble without a tail, and reads
  * messageItem unchecked, so an item must be set first.
  */
-public class TextSendView extends BaseMessageView {
+public class TextSendView extends MessageItemView2 {
     public TextSendView(Context context) {
         super(context);
     }
 
     @Override
-    public final void inflateLayout() {
+    public final void inflateItemLayout() {
         inflate(getContext(), R.layout.zm_message_text_send, this);
     }
 
