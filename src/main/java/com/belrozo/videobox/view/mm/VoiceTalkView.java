@@ -60,7 +60,8 @@ public class VoiceTalkView extends FrameLayout {
 
    public VoiceTalkView(Context context, AttributeSet attrs) {
       super(context, attrs);
-      LinearLayout panel = new LinearLayout(context);
+      // the panel stays within the screen, and on a short one its hint keeps a small bottom margin
+      LinearLayout panel = new VoiceTalkAutoHeightLinearLayout(context, null);
       panel.setOrientation(LinearLayout.VERTICAL);
       panel.setGravity(Gravity.CENTER_HORIZONTAL);
       d_3 = new VoiceTalkRecordView(context);
