@@ -143,7 +143,6 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
          }
       });
       inputEdit.setOnCommandListener(this::onCommandStarted);
-      updateSendButton();
       switchPanel(0, false);
       return v;
    }
@@ -213,7 +212,7 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
       }
       ZoomMessage sent = threadId == null ? session.sendTextMessage(text) : session.sendReply(threadId, text);
       if (sent != null) {
-         onCleared();
+         inputEdit.post(new DelegatingRunnable(this));
       }
       return sent;
    }

@@ -77,8 +77,7 @@ public class MMThreadsFragment extends app.chat.ui2.MessageActionHandler impleme
       @Override
       public void onConfirm_MessageSent(String sid, String messageId, int result) {
          if (sid != null && sid.equals(sessionId)) {
-            threadsView.refresh(false, false, null, false);
-            updateEmptyView();
+            postRefresh();
          }
       }
 
@@ -90,8 +89,7 @@ public class MMThreadsFragment extends app.chat.ui2.MessageActionHandler impleme
             if (session != null && isResumed()) {
                session.markAllMessagesAsRead();
             }
-            threadsView.refresh(false, false, null, false);
-            updateEmptyView();
+            postRefresh();
          }
          return false;
       }
@@ -106,7 +104,7 @@ public class MMThreadsFragment extends app.chat.ui2.MessageActionHandler impleme
       @Override
       public void Indicate_EditMessageResultIml(String editMessageId, String sid, String newMessageId, long msgTime, long svrTime, boolean isReplyInThread) {
          if (sid != null && sid.equals(sessionId)) {
-            threadsView.refresh(false, false, null, false);
+            threadsView.post(new DeferredControllerRunnable(MMThreadsFragment.this));
             threadsView.post(new RefreshRunnable2(MMThreadsFragment.this));
          }
       }
@@ -155,11 +153,13 @@ public class MMThreadsFragment extends app.chat.ui2.MessageActionHandler impleme
       @Override
       public void Indicate_TopPinMessage(IMProtos.PinMessageCallBackInfo info, String requestId) {
          chatViewModel.refresh();
+         threadsView.post(new DeferredControllerRunnable(MMThreadsFragment.this));
       }
 
       @Override
       public void Indicate_UnTopPinMessage(IMProtos.PinMessageCallBackInfo info, String requestId) {
          chatViewModel.refresh();
+         threadsView.post(new DeferredControllerRunnable(MMThreadsFragment.this));
       }
    };
 
@@ -220,6 +220,8 @@ public class MMThreadsFragment extends app.chat.ui2.MessageActionHandler impleme
          inputFragment.setArguments(ChatInputFragment.buildArgs(sessionId, threadId));
          getChildFragmentManager().beginTransaction().add(R.id.panelChatInput, inputFragment).commitNow();
       }
+      // the send button follows the input's text once the input is in
+      threadsView.post(new OwnerRunnable(this));
       if (isGroup) {
          updatePostingPermission(ChatUtils.canPostToSession(groupId), groupId);
       }
@@ -292,6 +294,12 @@ public class MMThreadsFragment extends app.chat.ui2.MessageActionHandler impleme
       if (noNetworkBanner != null) {
          noNetworkBanner.setVisibility(messenger != null && messenger.isConnectionGood() ? View.GONE : View.VISIBLE);
       }
+   }
+
+   /** The list reloads one loop later (a message sent or received), and the empty note follows it. */
+   public void postRefresh() {
+      threadsView.post(new DeferredControllerRunnable(this));
+      threadsView.post(this::updateEmptyView);
    }
 
    public void updateEmptyView() {
@@ -754,7 +762,7 @@ public class MMThreadsFragment extends app.chat.ui2.MessageActionHandler impleme
    /** The list asks for its newest messages. */
    @Override
    public void j() {
-      threadsView.refresh(false, false, null, false);
+      threadsView.post(new DeferredControllerRunnable(this));
    }
 
    @Override
@@ -828,7 +836,8 @@ public class MMThreadsFragment extends app.chat.ui2.MessageActionHandler impleme
          if (!android.text.TextUtils.isEmpty(thread) && !thread.equals(messageId) && getActivity() != null) {
             app.chat.ui2.ChatDialogHandler.open(getActivity(), sid, thread);
          } else if (threadsView != null) {
-            threadsView.z0(messageId);
+            // after the list's pending load and layout, so a jump right after opening lands on the message
+            threadsView.post(new SetTextRunnable(MMThreadsFragment.this, messageId));
          }
       }
    }

@@ -17,7 +17,7 @@ public final class DestroyGroupTask extends UiTask {
       GroupMemberSearchFragment fragment = (GroupMemberSearchFragment) shareCallback;
       fragment.dismissWaitingDialog();
       if (resultCode == 0) {
-         fragment.dismiss();
+         new FinishFragmentAction(fragment, "DestroyGroup").run(fragment);
       }
    }
 }

@@ -13,6 +13,6 @@ public final class NotifyGroupDestroyTask extends UiTask {
    public final void run(ShareCallback shareCallback) {
       GroupMemberSearchFragment fragment = (GroupMemberSearchFragment) shareCallback;
       fragment.dismissWaitingDialog();
-      fragment.dismiss();
+      new FinishFragmentAction(fragment, "NotifyGroupDestroy").run(fragment);
    }
 }

@@ -52,6 +52,7 @@ public class ChatInputFragmentTest {
       f.inputEdit.setText("  hello Ann ");
       assertTrue(send.isEnabled());
       send.performClick();
+      ShadowLooper.idleMainLooper(); // the field empties one loop after the send
 
       ZoomChatSession session = messenger.findSessionById("ann@chat");
       assertEquals(1, session.getMessageCount());
@@ -178,6 +179,7 @@ public class ChatInputFragmentTest {
       f.inputEdit.getText().insert(3, ":");
       popup = (SlashCommandPopupView) f.popupMenu;
       f.getView().findViewById(R.id.btnSend).performClick();
+      ShadowLooper.idleMainLooper();
       assertEquals(null, f.popupMenu);
       assertFalse(popup.isShowing());
    }
@@ -200,6 +202,7 @@ public class ChatInputFragmentTest {
       assertTrue(second.isShowing());
       f.inputEdit.getText().insert(19, ")");
       f.getView().findViewById(R.id.btnSend).performClick();
+      ShadowLooper.idleMainLooper();
       assertEquals("Thanks :) see you :)", PTApp.getInstance().getZoomMessenger().findSessionById("ann@chat").getLastMessage().getBody());
       assertFalse(second.isShowing());
       assertEquals(null, f.popupMenu);

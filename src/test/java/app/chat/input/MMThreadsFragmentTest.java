@@ -68,6 +68,7 @@ public class MMThreadsFragmentTest {
 
    /** The opened chat's list laid out in full: the row of the message. */
    private static View rowView(MMThreadsFragment f, String messageId) {
+      ShadowLooper.idleMainLooper(); // the list reloads one loop after a message is sent or received
       f.threadsView.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
       f.threadsView.layout(0, 0, 800, 100000);
       return f.threadsView.findViewHolderForAdapterPosition(f.threadsView.adapter.findPositionByMsgId(messageId)).itemView;
@@ -109,9 +110,14 @@ public class MMThreadsFragmentTest {
       f.inputFragment.inputEdit.setText("hi");
       f.inputFragment.getView().findViewById(R.id.btnSend).performClick();
       ZoomMessage back = messenger.receiveMessage("ann@chat", "ann@chat", "hello back");
-      ZoomMessage picture = messenger.receiveFileMessage("ann@chat", "ann@chat", 1, new String[] {"a.png", "", "1"});
+      ZoomMessage picture = messenger.receiveFileMessage("ann@chat", "ann@chat", 17, new String[] {"a.png", "", "1"}, new String[] {"b.png", "", "1"});
+      ShadowLooper.idleMainLooper();
 
       assertEquals(3, f.threadsView.adapter.messages.size());
+      // my text in the sent row, Ann's in the received one, her several pictures in theirs
+      assertTrue(row(f, f.threadsView.adapter.messages.get(0).messageId) instanceof app.chat.message.view.TextSendView);
+      assertTrue(row(f, back.getMessageID()) instanceof app.chat.message.view.TextReceiveItemView);
+      assertTrue(row(f, picture.getMessageID()) instanceof app.chat.message.view.MultipleMessageReceiveView);
       assertEquals("hello back", row(f, back.getMessageID()).messageText.getText().toString());
       assertEquals("Ann", row(f, back.getMessageID()).screenNameText.getText().toString());
       assertEquals(View.GONE, f.emptyTextView.getVisibility());
@@ -192,6 +198,12 @@ public class MMThreadsFragmentTest {
       assertEquals(sent, messenger.findSessionById("ann@chat").getLastMessage());
       voice.performClick();
       assertEquals(View.VISIBLE, ((View) f.inputFragment.inputEdit.getParent()).getVisibility());
+
+      // on a short screen (landscape) the panel keeps within the screen and its hint's margin shrinks, 40dp to 4dp
+      org.robolectric.RuntimeEnvironment.setQualifiers("w640dp-h200dp-land");
+      talk.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+      assertEquals(app.util2.UiUtils.dpToPx(talk.getContext(), 4), ((android.view.ViewGroup.MarginLayoutParams) talk.c.getLayoutParams()).bottomMargin);
+      assertTrue(talk.getChildAt(0).getMeasuredHeight() < app.util2.UiUtils.dpToPx(talk.getContext(), 200));
    }
 
    /** Issue 48.3: a tapped file row opens the file: one not on the device its download page, a saved one the viewer. */
@@ -233,6 +245,7 @@ public class MMThreadsFragmentTest {
       MMThreadsFragment f = openChat(false, "ann@chat");
       f.inputFragment.inputEdit.setText("remember this");
       f.inputFragment.getView().findViewById(R.id.btnSend).performClick();
+      ShadowLooper.idleMainLooper();
       String pinned = f.threadsView.adapter.messages.get(0).messageId;
       for (int i = 0; i < 30; i++) {
          messenger.receiveMessage("ann@chat", "ann@chat", "more " + i);
@@ -242,6 +255,7 @@ public class MMThreadsFragmentTest {
 
       f.pinHelper.snackbar.getView().findViewById(R.id.zm_snackbar_view).performClick();
       assertNull(shadowOf(f.getActivity()).getNextStartedActivity());
+      ShadowLooper.idleMainLooper(); // the jump runs after the list's pending load
       f.threadsView.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
       f.threadsView.layout(0, 0, 800, 600);
       assertEquals(f.threadsView.adapter.findPositionByMsgId(pinned), f.threadsView.layoutManager.findFirstVisibleItemPosition());
@@ -284,6 +298,8 @@ public class MMThreadsFragmentTest {
 
       assertEquals("release at 5", pinBanner(f));
       assertEquals(0, f.lastPinError);
+      // my pinned text is drawn in its own row (the pinned bubble)
+      assertTrue(rowView(f, m.getMessageID()) instanceof app.chat.message.view.PreviewSendMessageView);
    }
 
    @Test
@@ -374,10 +390,12 @@ public class MMThreadsFragmentTest {
       picker.editText.setText(" Cat");
       picker.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
       picker.gridView.performItemClick(null, 0, 0);
+      ShadowLooper.idleMainLooper();
 
       GiphyMessageView row = (GiphyMessageView) rowView(f, f.threadsView.adapter.messages.get(0).messageId);
       assertEquals(View.VISIBLE, row.sendingView.getVisibility());
       row.shuffleButton.performClick();
+      ShadowLooper.idleMainLooper();
       row = (GiphyMessageView) rowView(f, f.threadsView.adapter.messages.get(0).messageId);
       assertEquals(messenger.getGiphyInfo("gif-catdance").getLocalPath(), row.bubbleView.gifSource);
       row.sendButton.performClick();
@@ -386,6 +404,7 @@ public class MMThreadsFragmentTest {
       assertEquals("gif-catdance", sent.getGiphyID());
       assertEquals(View.GONE, ((GiphyMessageView) rowView(f, sent.getMessageID())).sendingView.getVisibility());
       picker.gridView.performItemClick(null, 0, 0);
+      ShadowLooper.idleMainLooper();
       ((GiphyMessageView) rowView(f, f.threadsView.adapter.messages.get(1).messageId)).cancelButton.performClick();
       assertEquals(1, f.threadsView.adapter.messages.size());
    }

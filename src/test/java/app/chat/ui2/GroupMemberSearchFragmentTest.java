@@ -23,23 +23,29 @@ import java.util.Arrays;
 /** "Sent by" filter of a chat search in a group (the search filters' row): the group's members ("anyone" first); a member removed from the group leaves the list; the pick is handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberSearchFragmentTest {
-   @Test
-   public void listsMembersFollowsRemovalAndHandsBackThePick() {
-      ZoomMessenger messenger = ChatUiFixture.signIn("Ann", "Bob");
-      messenger.getBuddyWithJID("ann@chat").setPresenceStatus(PresenceStateView.PRESENCE_ONLINE);
-      String groupId = messenger.makeGroup(Arrays.asList("ann@chat", "bob@chat"), "Team", false);
-      // the search filters of a search in the group: "sent by" opens the group's members
+   private SimpleActivity filtersHost;
+   private Intent started;
+
+   /** The search filters of a search in the group: "sent by" opens the group's members. */
+   private SimpleActivity openMembers(String groupId) {
       SearchFilterParams params = new SearchFilterParams();
       params.setSearchInSelectedSessionId(groupId);
       Bundle args = new Bundle();
       args.putSerializable("filterParams", params);
       Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(),
             SearchFiltersFragment.class.getName(), args);
-      SimpleActivity filtersHost = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
-      SearchFiltersFragment filters = (SearchFiltersFragment) filtersHost.getContentFragment();
-      filters.sentByOption.performClick();
-      Intent started = Shadows.shadowOf(filtersHost).getNextStartedActivityForResult().intent;
-      SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, started).setup().get();
+      filtersHost = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      ((SearchFiltersFragment) filtersHost.getContentFragment()).sentByOption.performClick();
+      started = Shadows.shadowOf(filtersHost).getNextStartedActivityForResult().intent;
+      return Robolectric.buildActivity(SimpleActivity.class, started).setup().get();
+   }
+
+   @Test
+   public void listsMembersFollowsRemovalAndHandsBackThePick() {
+      ZoomMessenger messenger = ChatUiFixture.signIn("Ann", "Bob");
+      messenger.getBuddyWithJID("ann@chat").setPresenceStatus(PresenceStateView.PRESENCE_ONLINE);
+      String groupId = messenger.makeGroup(Arrays.asList("ann@chat", "bob@chat"), "Team", false);
+      SimpleActivity activity = openMembers(groupId);
       GroupMemberSearchFragment f = (GroupMemberSearchFragment) activity.getContentFragment();
 
       MemberListAdapter adapter = f.memberListAdapter;
@@ -58,6 +64,17 @@ public class GroupMemberSearchFragmentTest {
       Intent result = Shadows.shadowOf(activity).getResultIntent();
       assertTrue(activity.isFinishing());
       Shadows.shadowOf(filtersHost).receiveResult(started, Activity.RESULT_OK, result);
-      assertEquals("ann@chat", filters.filterParams.getSentBySelectedJid());
+      assertEquals("ann@chat", ((SearchFiltersFragment) filtersHost.getContentFragment()).filterParams.getSentBySelectedJid());
+   }
+
+   /** The group ended: its members screen has nothing left to show and closes. */
+   @Test
+   public void endedGroupClosesItsMembersScreen() {
+      ZoomMessenger messenger = ChatUiFixture.signIn("Ann", "Bob");
+      String groupId = messenger.makeGroup(Arrays.asList("ann@chat", "bob@chat"), "Team", false);
+      SimpleActivity activity = openMembers(groupId);
+      messenger.destroyGroup(groupId);
+      ShadowLooper.idleMainLooper();
+      assertTrue(activity.isFinishing());
    }
 }
