@@ -1,13 +1,16 @@
 package com.belrozo.videobox;
 
 import android.text.Spannable;
+import android.text.Annotation;
 import android.text.SpannableStringBuilder;
 import android.text.style.ImageSpan;
 import android.text.style.URLSpan;
 import android.widget.TextView;
 
-import app.chat.ui.RoundedBackgroundSpan;
+import app.text.MailtoSpan;
 import app.text.UrlImageParser;
+
+import com.belrozo.videobox.markdown.RoundedSpanBgTextView;
 
 /**
  * Template model: one piece of a rich template text: plain text, a link, inline code or an inline
@@ -39,8 +42,8 @@ public class e$i {
 
    /**
     * Appends this piece to the text being built for the view. An inline image shows a placeholder
-    * at once; callback is told when the image has loaded, so the view can redraw. Two code pieces in
-    * a row are kept one space apart so their backgrounds do not run together.
+    * at once; callback is told when the image has loaded, so the view can redraw. A code piece is
+    * marked for the view, which draws its background line by line (RoundedSpanBgTextView).
     */
    public void b(SpannableStringBuilder sb, TextView view, e$i next, UrlImageParser.ImageLoadCallback callback) {
       int start = sb.length();
@@ -63,12 +66,9 @@ public class e$i {
          d.a(sb, start, end);
       }
       if (TYPE_LINK.equals(a) && c != null && !c.isEmpty()) {
-         sb.setSpan(new URLSpan(c), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+         sb.setSpan(c.startsWith("mailto:") ? new MailtoSpan(c) : new URLSpan(c), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       } else if (TYPE_CODE.equals(a)) {
-         sb.setSpan(new RoundedBackgroundSpan(view.getContext()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-         if (next != null && TYPE_CODE.equals(next.a)) {
-            sb.append(' ');
-         }
+         sb.setSpan(new Annotation(RoundedSpanBgTextView.CODE, ""), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
    }
 }

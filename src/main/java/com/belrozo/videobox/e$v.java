@@ -34,6 +34,12 @@ public class e$v {
       if (o.has("subtitle")) {
          card.a.f = new e$t();
          card.a.f.d = o.optString("subtitle");
+         // its rich pieces (text, link, code, image), when the card gives them
+         org.json.JSONArray pieces = o.optJSONArray("subtitle_pieces");
+         for (int i = 0; pieces != null && i < pieces.length(); i++) {
+            org.json.JSONObject p = pieces.optJSONObject(i);
+            card.a.f.g.add(new e$i(p.optString("type"), p.optString("text"), p.optString("url"), null));
+         }
       }
       org.json.JSONArray list = o.optJSONArray("attachments");
       for (int i = 0; list != null && i < list.length(); i++) {

@@ -821,6 +821,19 @@ public class MMThreadsFragmentTest {
       // the preview's own tap opens the card's link; a file's picture, once loaded, gets its frame
       ((View) card.getParent().getParent().getParent().getParent()).performClick();
       assertEquals("https://reports.example.org/week-50", shadowOf(chat).getNextStartedActivity().getDataString());
+      // the section's sub-title: its code piece is no unbreakable box (it wraps; the view draws its background line by line); a mail link opens the mail app
+      com.belrozo.videobox.markdown.RoundedSpanBgTextView sub = card.subTitleView;
+      android.text.Spanned text = (android.text.Spanned) sub.getText();
+      assertEquals(0, text.getSpans(0, text.length(), android.text.style.ReplacementSpan.class).length);
+      android.text.Annotation code = text.getSpans(0, text.length(), android.text.Annotation.class)[0];
+      assertEquals("make report --all-regions --week=50 --format=pdf", text.subSequence(text.getSpanStart(code), text.getSpanEnd(code)).toString());
+      sub.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+      sub.layout(0, 0, 300, sub.getMeasuredHeight());
+      sub.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(300, 100, android.graphics.Bitmap.Config.ARGB_8888)));
+      text.getSpans(0, text.length(), app.text.MailtoSpan.class)[0].onClick(sub);
+      Intent mail = shadowOf(chat).getNextStartedActivity();
+      assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+      assertEquals("mailto:team@example.org", mail.getDataString());
       View frame = files.getChildAt(1).findViewById(R.id.attachments_img_content);
       for (int i = 0; i < 250 && frame.getBackground() == null; i++) {
          org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
