@@ -17,6 +17,8 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
@@ -26,6 +28,7 @@ import com.belrozo.videobox.view.CommandEditText;
 import com.belrozo.videobox.view.mm.VoiceTalkView;
 import com.belrozo.videobox.view.mm.sticker.StickerInputView;
 import com.brivivel.zoom.R;
+import app.chat.ui.ChatInputOperationAdapter;
 import app.chat.ui2.SlashCommandPopupView;
 import app.util2.FileUtils;
 
@@ -34,10 +37,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.List;
 
 /**
- * The input bar of a chat session: the text field, send, photo, file, audio and video call buttons and
- * the emoji panel. Sending puts the message into the session through the chat engine.
+ * The input bar of a chat session: the text field, send, photo, audio and video call buttons, the
+ * operations grid (file, share, voice) and the emoji panel. Sending puts the message into the session through the chat engine.
  */
 public class ChatInputFragment extends Fragment implements View.OnClickListener,
       StickerInputView.a, StickerInputView.b_2, VoiceTalkView.b_2 {
@@ -73,6 +78,8 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
    public StickerInputView stickerInputView;
    /** The hold-to-talk panel shown in place of the text field (input mode 2). */
    public VoiceTalkView voiceTalkView;
+   /** The input's operations (file, share, voice): a grid of icon and label cells, greyed when disabled. */
+   public ChatInputOperationAdapter operationAdapter;
 
    /** Arguments for a session, optionally inside the thread of threadId. */
    public static Bundle buildArgs(String sessionId, String threadId) {
@@ -110,12 +117,18 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
       ((ViewGroup) panelView).addView(stickerInputView);
       sendButton.setOnClickListener(this);
       v.findViewById(R.id.btnCamera).setOnClickListener(new ClickForwarder(this));
-      v.findViewById(R.id.btnFile).setOnClickListener(new ToggleClickListener(this));
-      v.findViewById(R.id.btnShareFile).setOnClickListener(new ShareFileClickListener(this));
       v.findViewById(R.id.btnAudioCall).setOnClickListener(new PanelClickListener(this));
       v.findViewById(R.id.btnVideoCall).setOnClickListener(new IssueClickListener(this));
       v.findViewById(R.id.btnEmoji).setOnClickListener(this);
-      v.findViewById(R.id.btnVoice).setOnClickListener(this);
+      List<ChatInputOperationAdapter.OperationItem> operations = Arrays.asList(
+            new ChatInputOperationAdapter.OperationItem(R.string.zm_chat_input_file, R.drawable.zm_file_icon_other, R.id.btnFile, new ToggleClickListener(this)),
+            new ChatInputOperationAdapter.OperationItem(R.string.zm_chat_input_share_file_ci, R.drawable.zm_menu_icon_share, R.id.btnShareFile, new ShareFileClickListener(this)),
+            new ChatInputOperationAdapter.OperationItem(R.string.zm_chat_input_voice, R.drawable.ic_voice_talk_processing, R.id.btnVoice,
+                  view -> switchPanel(inputMode == 2 ? 0 : 2, true)));
+      operationAdapter = new ChatInputOperationAdapter(operations);
+      RecyclerView operationGrid = v.findViewById(R.id.operationGrid);
+      operationGrid.setLayoutManager(new GridLayoutManager(getContext(), operations.size()));
+      operationGrid.setAdapter(operationAdapter);
       voiceTalkView = new VoiceTalkView(getActivity());
       voiceTalkView.setListener(this);
       ((ViewGroup) v).addView(voiceTalkView);
@@ -170,8 +183,6 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
       } else if (id == R.id.btnEmoji) {
          inputMode = inputMode == 1 ? 0 : 1;
          switchPanel(inputMode, true);
-      } else if (id == R.id.btnVoice) {
-         switchPanel(inputMode == 2 ? 0 : 2, true);
       }
    }
 

@@ -85,10 +85,20 @@ public class ChatInputFragmentTest {
       assertEquals("ann@chat", audio.getStringExtra(ChatInputFragment.EXTRA_CALL_SESSION));
    }
 
+   /** The cell of an operation (R.id.btnFile, btnShareFile, btnVoice) in the input's operations grid. */
+   static View operation(ChatInputFragment f, int id) {
+      androidx.recyclerview.widget.RecyclerView grid = f.getView().findViewById(R.id.operationGrid);
+      grid.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+      grid.layout(0, 0, 800, grid.getMeasuredHeight());
+      return grid.findViewHolderForAdapterPosition(f.operationAdapter.items.indexOf(f.operationAdapter.getItemById(id))).itemView;
+   }
+
    @Test
    public void sendAFileOffersTheLocalFilesPicker() {
       ChatInputFragment f = open("ann@chat");
-      f.getView().findViewById(R.id.btnShareFile).performClick();
+      View share = operation(f, R.id.btnShareFile);
+      assertEquals("Send a file", ((android.widget.TextView) share.findViewById(R.id.txtOptDesc)).getText().toString());
+      share.performClick();
       ShadowLooper.idleMainLooper();
       ReactionMenuDialog menu = (ReactionMenuDialog) f.getParentFragmentManager().findFragmentByTag("BaseReactionContextMenuDialog");
       assertEquals(1, menu.adapter.getItemCount());

@@ -137,7 +137,7 @@ public class MMThreadsFragmentTest {
       android.net.Uri picked = android.net.Uri.parse("content://com.android.providers.downloads.documents/document/beach.png");
       shadowOf(f.getActivity().getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(new byte[] {1, 2}));
 
-      f.inputFragment.getView().findViewById(R.id.btnFile).performClick();
+      ChatInputFragmentTest.operation(f.inputFragment, R.id.btnFile).performClick();
       org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(f.getActivity()).getNextStartedActivityForResult();
       assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
       shadowOf(f.getActivity()).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(picked));
@@ -174,7 +174,7 @@ public class MMThreadsFragmentTest {
    public void heldTalkButtonSendsAVoiceMessageAndSlidUpCancels() {
       MMThreadsFragment f = openChat(false, "ann@chat");
       shadowOf(f.getActivity().getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-      View voice = f.inputFragment.getView().findViewById(R.id.btnVoice);
+      View voice = ChatInputFragmentTest.operation(f.inputFragment, R.id.btnVoice);
       voice.performClick();
       com.belrozo.videobox.view.mm.VoiceTalkView talk = f.inputFragment.voiceTalkView;
       assertEquals(View.GONE, ((View) f.inputFragment.inputEdit.getParent()).getVisibility());
@@ -590,7 +590,7 @@ public class MMThreadsFragmentTest {
       shadowOf(f.getActivity().getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
       android.media.AudioManager audio = (android.media.AudioManager) f.getActivity().getSystemService(android.content.Context.AUDIO_SERVICE);
       audio.setMicrophoneMute(true);
-      f.inputFragment.getView().findViewById(R.id.btnVoice).performClick();
+      ChatInputFragmentTest.operation(f.inputFragment, R.id.btnVoice).performClick();
       com.belrozo.videobox.view.mm.VoiceTalkView talk = f.inputFragment.voiceTalkView;
       VoiceTalkViewTest.touch(talk.b, android.view.MotionEvent.ACTION_DOWN, 10);
       ShadowLooper.idleMainLooper();
