@@ -69,6 +69,7 @@ public class MMThreadsFragmentTest {
 
    /** The opened chat's list laid out in full: the row of the message. */
    private static View rowView(MMThreadsFragment f, String messageId) {
+      ShadowLooper.idleMainLooper(); // the list reloads one loop after a message is sent or received
       f.threadsView.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
       f.threadsView.layout(0, 0, 800, 100000);
       return f.threadsView.findViewHolderForAdapterPosition(f.threadsView.adapter.findPositionByMsgId(messageId)).itemView;
@@ -110,9 +111,14 @@ public class MMThreadsFragmentTest {
       f.inputFragment.inputEdit.setText("hi");
       f.inputFragment.getView().findViewById(R.id.btnSend).performClick();
       ZoomMessage back = messenger.receiveMessage("ann@chat", "ann@chat", "hello back");
-      ZoomMessage picture = messenger.receiveFileMessage("ann@chat", "ann@chat", 1, new String[] {"a.png", "", "1"});
+      ZoomMessage picture = messenger.receiveFileMessage("ann@chat", "ann@chat", 17, new String[] {"a.png", "", "1"}, new String[] {"b.png", "", "1"});
+      ShadowLooper.idleMainLooper();
 
       assertEquals(3, f.threadsView.adapter.messages.size());
+      // my text in the sent row, Ann's in the received one, her several pictures in theirs
+      assertTrue(row(f, f.threadsView.adapter.messages.get(0).messageId) instanceof app.chat.message.view.TextSendView);
+      assertTrue(row(f, back.getMessageID()) instanceof app.chat.message.view.TextReceiveItemView);
+      assertTrue(row(f, picture.getMessageID()) instanceof app.chat.message.view.MultipleMessageReceiveView);
       assertEquals("hello back", row(f, back.getMessageID()).messageText.getText().toString());
       assertEquals("Ann", row(f, back.getMessageID()).screenNameText.getText().toString());
       assertEquals(View.GONE, f.emptyTextView.getVisibility());
@@ -132,7 +138,7 @@ public class MMThreadsFragmentTest {
       android.net.Uri picked = android.net.Uri.parse("content://com.android.providers.downloads.documents/document/beach.png");
       shadowOf(f.getActivity().getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(new byte[] {1, 2}));
 
-      f.inputFragment.getView().findViewById(R.id.btnFile).performClick();
+      ChatInputFragmentTest.operation(f.inputFragment, R.id.btnFile).performClick();
       org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(f.getActivity()).getNextStartedActivityForResult();
       assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
       shadowOf(f.getActivity()).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(picked));
@@ -169,7 +175,7 @@ public class MMThreadsFragmentTest {
    public void heldTalkButtonSendsAVoiceMessageAndSlidUpCancels() {
       MMThreadsFragment f = openChat(false, "ann@chat");
       shadowOf(f.getActivity().getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-      View voice = f.inputFragment.getView().findViewById(R.id.btnVoice);
+      View voice = ChatInputFragmentTest.operation(f.inputFragment, R.id.btnVoice);
       voice.performClick();
       com.belrozo.videobox.view.mm.VoiceTalkView talk = f.inputFragment.voiceTalkView;
       assertEquals(View.GONE, ((View) f.inputFragment.inputEdit.getParent()).getVisibility());
@@ -193,6 +199,12 @@ public class MMThreadsFragmentTest {
       assertEquals(sent, messenger.findSessionById("ann@chat").getLastMessage());
       voice.performClick();
       assertEquals(View.VISIBLE, ((View) f.inputFragment.inputEdit.getParent()).getVisibility());
+
+      // on a short screen (landscape) the panel keeps within the screen and its hint's margin shrinks, 40dp to 4dp
+      org.robolectric.RuntimeEnvironment.setQualifiers("w640dp-h200dp-land");
+      talk.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+      assertEquals(app.util2.UiUtils.dpToPx(talk.getContext(), 4), ((android.view.ViewGroup.MarginLayoutParams) talk.c.getLayoutParams()).bottomMargin);
+      assertTrue(talk.getChildAt(0).getMeasuredHeight() < app.util2.UiUtils.dpToPx(talk.getContext(), 200));
    }
 
    /** Issue 48.3: a tapped file row opens the file: one not on the device its download page, a saved one the viewer. */
@@ -234,6 +246,7 @@ public class MMThreadsFragmentTest {
       MMThreadsFragment f = openChat(false, "ann@chat");
       f.inputFragment.inputEdit.setText("remember this");
       f.inputFragment.getView().findViewById(R.id.btnSend).performClick();
+      ShadowLooper.idleMainLooper();
       String pinned = f.threadsView.adapter.messages.get(0).messageId;
       for (int i = 0; i < 30; i++) {
          messenger.receiveMessage("ann@chat", "ann@chat", "more " + i);
@@ -243,6 +256,7 @@ public class MMThreadsFragmentTest {
 
       f.pinHelper.snackbar.getView().findViewById(R.id.zm_snackbar_view).performClick();
       assertNull(shadowOf(f.getActivity()).getNextStartedActivity());
+      ShadowLooper.idleMainLooper(); // the jump runs after the list's pending load
       f.threadsView.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
       f.threadsView.layout(0, 0, 800, 600);
       assertEquals(f.threadsView.adapter.findPositionByMsgId(pinned), f.threadsView.layoutManager.findFirstVisibleItemPosition());
@@ -285,6 +299,8 @@ public class MMThreadsFragmentTest {
 
       assertEquals("release at 5", pinBanner(f));
       assertEquals(0, f.lastPinError);
+      // my pinned text is drawn in its own row (the pinned bubble)
+      assertTrue(rowView(f, m.getMessageID()) instanceof app.chat.message.view.PreviewSendMessageView);
    }
 
    @Test
@@ -375,10 +391,12 @@ public class MMThreadsFragmentTest {
       picker.editText.setText(" Cat");
       picker.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
       picker.gridView.performItemClick(null, 0, 0);
+      ShadowLooper.idleMainLooper();
 
       GiphyMessageView row = (GiphyMessageView) rowView(f, f.threadsView.adapter.messages.get(0).messageId);
       assertEquals(View.VISIBLE, row.sendingView.getVisibility());
       row.shuffleButton.performClick();
+      ShadowLooper.idleMainLooper();
       row = (GiphyMessageView) rowView(f, f.threadsView.adapter.messages.get(0).messageId);
       assertEquals(messenger.getGiphyInfo("gif-catdance").getLocalPath(), row.bubbleView.gifSource);
       row.sendButton.performClick();
@@ -387,6 +405,7 @@ public class MMThreadsFragmentTest {
       assertEquals("gif-catdance", sent.getGiphyID());
       assertEquals(View.GONE, ((GiphyMessageView) rowView(f, sent.getMessageID())).sendingView.getVisibility());
       picker.gridView.performItemClick(null, 0, 0);
+      ShadowLooper.idleMainLooper();
       ((GiphyMessageView) rowView(f, f.threadsView.adapter.messages.get(1).messageId)).cancelButton.performClick();
       assertEquals(1, f.threadsView.adapter.messages.size());
    }
@@ -601,7 +620,7 @@ public class MMThreadsFragmentTest {
       shadowOf(f.getActivity().getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
       android.media.AudioManager audio = (android.media.AudioManager) f.getActivity().getSystemService(android.content.Context.AUDIO_SERVICE);
       audio.setMicrophoneMute(true);
-      f.inputFragment.getView().findViewById(R.id.btnVoice).performClick();
+      ChatInputFragmentTest.operation(f.inputFragment, R.id.btnVoice).performClick();
       com.belrozo.videobox.view.mm.VoiceTalkView talk = f.inputFragment.voiceTalkView;
       VoiceTalkViewTest.touch(talk.b, android.view.MotionEvent.ACTION_DOWN, 10);
       ShadowLooper.idleMainLooper();
@@ -839,6 +858,19 @@ public class MMThreadsFragmentTest {
       // the preview's own tap opens the card's link; a file's picture, once loaded, gets its frame
       ((View) card.getParent().getParent().getParent().getParent()).performClick();
       assertEquals("https://reports.example.org/week-50", shadowOf(chat).getNextStartedActivity().getDataString());
+      // the section's sub-title: its code piece is no unbreakable box (it wraps; the view draws its background line by line); a mail link opens the mail app
+      com.belrozo.videobox.markdown.RoundedSpanBgTextView sub = card.subTitleView;
+      android.text.Spanned text = (android.text.Spanned) sub.getText();
+      assertEquals(0, text.getSpans(0, text.length(), android.text.style.ReplacementSpan.class).length);
+      android.text.Annotation code = text.getSpans(0, text.length(), android.text.Annotation.class)[0];
+      assertEquals("make report --all-regions --week=50 --format=pdf", text.subSequence(text.getSpanStart(code), text.getSpanEnd(code)).toString());
+      sub.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+      sub.layout(0, 0, 300, sub.getMeasuredHeight());
+      sub.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(300, 100, android.graphics.Bitmap.Config.ARGB_8888)));
+      text.getSpans(0, text.length(), app.text.MailtoSpan.class)[0].onClick(sub);
+      Intent mail = shadowOf(chat).getNextStartedActivity();
+      assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+      assertEquals("mailto:team@example.org", mail.getDataString());
       View frame = files.getChildAt(1).findViewById(R.id.attachments_img_content);
       for (int i = 0; i < 250 && frame.getBackground() == null; i++) {
          org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
