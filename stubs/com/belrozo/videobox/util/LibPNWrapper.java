@@ -56,8 +56,14 @@ public final class LibPNWrapper {
       return parsed == null ? "" : util.format(parsed, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
    }
 
-   /** A national emergency number of the number's country (countryCode, else the one of a '+' number). */
+   /**
+    * A number of the app's table (EmergencyNumberChecker.emergencyNumbers, in the '+' and digits form it builds), else a
+    * national emergency number of the number's country (countryCode, else the one of a '+' number).
+    */
    public static boolean isEmergencyNumber(String number, String countryCode) {
+      if (java.util.Arrays.asList(EmergencyNumberChecker.emergencyNumbers).contains(number)) {
+         return true;
+      }
       Phonenumber.PhoneNumber parsed = parse(number, countryCode, "");
       if (parsed == null) {
          return false;

@@ -104,6 +104,10 @@ public class PhoneTabTest {
       assertTrue(call.isEmergencyCall());
       assertEquals("1 Main St", call.emergencyInfo.getEmAddr());
       assertEquals("Emergency call to +61000", screen.txtPeerName.getText().toString());
+      // A number of the app's own table that the phone-number library does not count (Sweden's police line).
+      PhonePages.tap(screen, AudioHostActivity.ACTION_END);
+      dial("+4611414");
+      assertTrue(api.getCallItemByCallID(SipCallManager.getInstance().getCurrentCallId()).isEmergencyCall());
    }
 
    /**
