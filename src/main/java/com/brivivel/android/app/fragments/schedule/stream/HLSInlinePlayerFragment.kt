@@ -14,6 +14,7 @@ import com.brivivel.android.app.dagger.components.AppStageComponent
 import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
 import com.brivivel.android.app.data.reductor.meta.PlayerType
 import com.brivivel.android.app.fragments.base.BaseAppFragmentKt
+import com.brivivel.android.app.fragments.quadanex.showEndOngoingCall
 import com.brivivel.android.app.model.attendee.Attendee
 import com.brivivel.android.app.mvp.schedule.stream.FloatingWindowPresenter
 import com.brivivel.android.app.mvp.schedule.stream.HLSPlayerPresenter
@@ -396,18 +397,7 @@ class HLSInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, DetachM
         if (onAutoPlayRecording.compareAndSet(true, false)) {
             return
         }
-        val ctx = requireContext()
-        MaterialDialog.Builder(ctx)
-                .title(R.string.end_ongoing_call)
-                .content(ctx.getString(R.string.end_ongoing_call_message, callee.safeName))
-                .positiveText(R.string.end_call)
-                .positiveColor(androidx.core.content.ContextCompat.getColor(ctx, R.color.salmon))
-                .onPositive(MaterialDialog.SingleButtonCallback { _, _ ->
-                    sessionPlayerPresenter.forceCurrentSessionLive()
-                })
-                .negativeText(android.R.string.cancel)
-                .cancelable(false)
-                .show()
+        MaterialDialog.Builder(requireContext()).showEndOngoingCall(callee) { sessionPlayerPresenter.forceCurrentSessionLive() }
     }
 
     override fun onCurrentSessionState(sessionInfo: LiveStreamInfo.VirtualSession?,

@@ -17,6 +17,7 @@ import com.brivivel.android.app.dagger.components.AppStageComponent
 import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
 import com.brivivel.android.app.data.reductor.meta.PlayerType
 import com.brivivel.android.app.fragments.base.BaseAppFragmentKt
+import com.brivivel.android.app.fragments.quadanex.showEndOngoingCall
 import com.brivivel.android.app.model.attendee.Attendee
 import com.brivivel.android.app.model.features.items.WebStream
 import com.brivivel.android.app.mvp.schedule.stream.FloatingWindowPresenter
@@ -178,19 +179,7 @@ class WebInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable,
             return
         }
 
-        val context = requireContext()
-
-        MaterialDialog.Builder(context)
-                .title(R.string.end_ongoing_call)
-                .content(context.getString(R.string.end_ongoing_call_message, callee.safeName))
-                .positiveText(R.string.end_call)
-                .positiveColor(androidx.core.content.ContextCompat.getColor(context, R.color.salmon))
-                .onPositive { _, _ ->
-                    sessionPlayerPresenter.forceCurrentSessionLive()
-                }
-                .negativeText(android.R.string.cancel)
-                .autoDismiss(false)
-                .show()
+        MaterialDialog.Builder(requireContext()).showEndOngoingCall(callee) { sessionPlayerPresenter.forceCurrentSessionLive() }
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -15,6 +15,7 @@ import com.brivivel.android.app.dagger.components.AppStageComponent
 import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
 import com.brivivel.android.app.data.reductor.meta.PlayerType
 import com.brivivel.android.app.fragments.base.BaseAppFragmentKt
+import com.brivivel.android.app.fragments.quadanex.showEndOngoingCall
 import com.brivivel.android.app.model.attendee.Attendee
 import com.brivivel.android.app.model.features.items.ZoomStream
 import com.brivivel.android.app.model.features.items.startTimeRelativeTo
@@ -289,16 +290,7 @@ class ZoomInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, Detach
     }
 
     override fun onCallInProgress(callee: Attendee) {
-        val context = requireContext()
-        MaterialDialog.Builder(context).apply {
-            title(R.string.end_ongoing_call)
-            content(context.getString(R.string.end_ongoing_call_message, callee.safeName))
-            positiveText(R.string.end_call)
-            positiveColor(ContextCompat.getColor(context, R.color.salmon))
-            onPositive { _, _ -> sessionPlayerPresenter.forceCurrentSessionLive() }
-            negativeText(android.R.string.cancel)
-            cancelable(false)
-        }.show()
+        MaterialDialog.Builder(requireContext()).showEndOngoingCall(callee) { sessionPlayerPresenter.forceCurrentSessionLive() }
     }
 
     override fun onWaitingForMeeting(message: String, showSessionTime: Boolean) {

@@ -120,6 +120,26 @@ class SessionStreamTest {
         assertTrue(StreamPlayerHelper.player!!.playWhenReady)
     }
 
+    /**
+     * Issue 86: during a video call with a representative, the web session asks to end the call first
+     * (MeetingDialogs.showEndOngoingCall): Back leaves it open, End call ends the call and closes it, and the session plays.
+     */
+    @Test
+    fun webSessionAsksToEndOngoingCall() {
+        com.brivivel.android.app.fragments.quadanex.MeetNowFixture.meetFirstRepresentative(
+                com.brivivel.android.app.fragments.quadanex.QuadaNexMenuItem.VideoCall).findViewById<View>(R.id.start_meeting_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = openSession("Workshops", "Workshop: soft grippers", LocalDateTime.of(2026, 12, 15, 14, 10), "Europe/Lisbon")
+        AllProductsTest.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(activity.getString(R.string.end_ongoing_call), shadowOf(dialog).title.toString())
+        dialog.onBackPressed()
+        assertTrue(dialog.isShowing)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AllProductsTest.await { !dialog.isShowing && activity.appStageComponent.liveStreamStore.state.liveStream != null }
+        assertEquals(null, activity.appStageComponent.meetingsProvider.meetingState.callInfo)
+    }
+
     @Test
     fun webSessionLoadsItsPlayerPage() {
         val activity = openSession("Workshops", "Workshop: soft grippers", LocalDateTime.of(2026, 12, 15, 14, 10), "Europe/Lisbon")
