@@ -1,5 +1,7 @@
 package com.brivivel.android.app.mvp.chat
 
+import com.brivivel.android.app.data.reductor.meta.AutoValue_ChatBlocks_ConversationBlocksInfo
+import com.brivivel.android.app.data.reductor.meta.ChatBlocks
 import com.brivivel.android.app.model.chat.ChatParticipant
 import com.brivivel.android.app.model.chat.Conversation
 import com.brivivel.android.app.providers.datasets.ConversationsProvider
@@ -9,8 +11,8 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import timber.log.Timber
 
 /**
- * Whether the user may write in a chat: not with messaging turned off, and not (unless the user
- * chose to go on) while someone in it is blocked. Blocks and unblocks people.
+ * Whether the user may write in a chat: not with messaging turned off, and not while someone in it
+ * is blocked whom the user did not choose to write on despite (per conversation). Blocks and unblocks people.
  */
 class ChatBlocksPresenter(
         private val conversationsProvider: ConversationsProvider,
@@ -26,7 +28,8 @@ class ChatBlocksPresenter(
     private var view: View? = null
     private var conversation: Conversation? = null
     private var blockedIds: List<String> = emptyList()
-    private var ignored = false
+    /** Per conversation, the blocked people the user chose to go on writing despite. */
+    private val conversationBlocks = HashMap<String, ChatBlocks.ConversationBlocksInfo>()
     private var cs = CompositeDisposable()
 
     fun attachView(view: View, conversation: Conversation) {
@@ -48,7 +51,6 @@ class ChatBlocksPresenter(
     fun isBlocked(participant: ChatParticipant) = participant.id in blockedIds
 
     fun block(participant: ChatParticipant) {
-        ignored = false
         subscribe(conversationsProvider.setBlocked(participant.id, true))
     }
 
@@ -58,7 +60,9 @@ class ChatBlocksPresenter(
 
     /** Goes on writing in a group although someone in it is blocked. */
     fun ignoreBlocked() {
-        ignored = true
+        val conversation = conversation ?: return
+        conversationBlocks[conversation.id] = AutoValue_ChatBlocks_ConversationBlocksInfo(
+                conversation.participants.map { it.id }.filter { it in blockedIds })
         view?.onMessagingUnblocked()
     }
 
@@ -71,7 +75,8 @@ class ChatBlocksPresenter(
         cs.add(ids.observeOn(AndroidSchedulers.mainThread()).subscribe({ blocked ->
             blockedIds = blocked
             val inChat = conversation?.participants.orEmpty().filter { it.id in blocked }
-            if (inChat.isNotEmpty() && !ignored) view?.onParticipantsBlocked(inChat) else view?.onMessagingUnblocked()
+            val ignored = conversation?.let { conversationBlocks[it.id] }?.ignoredProfiles().orEmpty()
+            if (inChat.any { it.id !in ignored }) view?.onParticipantsBlocked(inChat) else view?.onMessagingUnblocked()
         }, { Timber.e(it, "Failed to read blocked attendees") }))
     }
 }
