@@ -1200,11 +1200,11 @@ public class EventsServer implements RpcApi {
    }
 
    @Override
-   public Single<Boolean> hidePost(String appId, String eventId, String postId) {
+   public Single<Boolean> hidePost(String appId, String eventId, com.brivivel.android.app.model.briefcase.ContentHideBriefcase.ContentHideAttrs attrs) {
       return Single.fromCallable(() -> {
          synchronized (this) {
-            findPost(postId);
-            return hiddenPosts.add(postId);
+            findPost(attrs.contentId());
+            return hiddenPosts.add(attrs.contentId());
          }
       });
    }

@@ -4,10 +4,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.quadanex.RepresentativeViewHolder
 import app.quadanex.SeeAllViewHolder
+import app.ui.guide.clicks.GuideClickListener
 import com.brivivel.android.app.R
+import com.brivivel.android.app.adapters.delegates.BaseGuideDelegate
 import com.brivivel.android.app.adapters.base.BaseListAdapter
 import com.brivivel.android.app.adapters.base.BaseViewHolderKt
 import com.brivivel.android.app.model.attendee.OrganizationRepresentative
+import java.util.function.Consumer
 
 /**
  * An organization's representatives: a tap on a row opens the person, "Meet" offers a call or a
@@ -18,6 +21,10 @@ class QuadaNexAdapter : BaseListAdapter<QuadaNexListItem, BaseViewHolderKt<*>>()
     private var representativeListener: ((OrganizationRepresentative) -> Unit)? = null
     private var meetRepresentativeListener: ((OrganizationRepresentative) -> Unit)? = null
     var seeAllListener: (() -> Unit)? = null
+    /** A row's tap (GuideClickListener): a representative opens the person, "see all" the whole list. */
+    private val rowDelegate = object : BaseGuideDelegate<QuadaNexListItem>(Consumer { item ->
+        if (item is QuadaNexListItem.RepresentativeItem) representativeListener?.invoke(item.representative) else seeAllListener?.invoke()
+    }) {}
 
     fun setRepresentativeListener(listener: (OrganizationRepresentative) -> Unit) {
         representativeListener = listener
@@ -45,10 +52,10 @@ class QuadaNexAdapter : BaseListAdapter<QuadaNexListItem, BaseViewHolderKt<*>>()
         when (val item = items[position]) {
             is QuadaNexListItem.RepresentativeItem -> {
                 (holder as RepresentativeViewHolder).onBind(item)
-                holder.itemView.setOnClickListener { representativeListener?.invoke(item.representative) }
+                holder.itemView.setOnClickListener(GuideClickListener(rowDelegate, item))
                 holder.meetButton.setOnClickListener { meetRepresentativeListener?.invoke(item.representative) }
             }
-            QuadaNexListItem.SeeAllItem -> holder.itemView.setOnClickListener { seeAllListener?.invoke() }
+            QuadaNexListItem.SeeAllItem -> holder.itemView.setOnClickListener(GuideClickListener(rowDelegate, item))
         }
     }
 

@@ -1,5 +1,6 @@
 package com.brivivel.android.app.providers.datasets
 
+import com.brivivel.android.app.model.briefcase.AutoValue_ContentHideBriefcase_ContentHideAttrs
 import com.brivivel.android.app.model.timeline.posts.Post
 import com.brivivel.android.app.providers.retroapi.RpcApi
 import io.reactivex.rxjava3.core.Single
@@ -27,7 +28,7 @@ class PostsProvider(private val rpcApi: RpcApi, private val appId: String, priva
 
     fun complain(postId: String): Single<Boolean> = rpcApi.complainPost(appId, eventId, postId)
 
-    fun hide(postId: String): Single<Boolean> = rpcApi.hidePost(appId, eventId, postId)
+    fun hide(postId: String): Single<Boolean> = rpcApi.hidePost(appId, eventId, AutoValue_ContentHideBriefcase_ContentHideAttrs(postId))
 
     fun replies(postId: String): Single<List<com.brivivel.android.app.model.timeline.posts.PostReply>> =
             rpcApi.getReplies(appId, eventId, postId)

@@ -2,6 +2,7 @@ package com.brivivel.android.app.providers.retroapi
 
 import com.brivivel.android.app.model.attendee.Attendee
 import com.brivivel.android.app.model.attendee.OrganizationRepresentative
+import com.brivivel.android.app.model.briefcase.ContentHideBriefcase
 import com.brivivel.android.app.model.chat.ChatMessage
 import com.brivivel.android.app.model.chat.Conversation
 import com.brivivel.android.app.model.config.AppConfig
@@ -127,8 +128,8 @@ interface RpcApi : StreamApi, ProfileApi {
     /** Reports a post to the organizer; answers whether the report was taken. */
     fun complainPost(appId: String, eventId: String, postId: String): Single<Boolean>
 
-    /** Hides a post from the user's feed; answers whether it was hidden. */
-    fun hidePost(appId: String, eventId: String, postId: String): Single<Boolean>
+    /** Hides a post ([ContentHideBriefcase.ContentHideAttrs.contentId]) from the user's feed; answers whether it was hidden. */
+    fun hidePost(appId: String, eventId: String, attrs: ContentHideBriefcase.ContentHideAttrs): Single<Boolean>
 
     /** A post's replies, oldest first. */
     fun getReplies(appId: String, eventId: String, postId: String): Single<List<com.brivivel.android.app.model.timeline.posts.PostReply>>

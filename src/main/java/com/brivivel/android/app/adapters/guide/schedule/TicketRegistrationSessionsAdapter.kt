@@ -7,9 +7,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.guide.clicks.GuideClickListener
 import com.brivivel.android.app.R
+import com.brivivel.android.app.adapters.delegates.BaseGuideDelegate
 import com.brivivel.android.app.model.features.items.Session
 import com.brivivel.android.app.widget.StickyHeaderLayout
+import java.util.function.Consumer
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
@@ -49,6 +52,8 @@ class TicketRegistrationSessionsAdapter(private val context: Context, var displa
         }
 
     private var sessionClickListener: ((Session) -> Unit)? = null
+    /** A row's tap (GuideClickListener) opens its session. */
+    private val sessionDelegate = object : BaseGuideDelegate<Session>(Consumer { sessionClickListener?.invoke(it) }) {}
     private var modificationClickListener: ((Session) -> Unit)? = null
     private var bookmarkClickListener: ((Session) -> Unit)? = null
 
@@ -100,7 +105,6 @@ class TicketRegistrationSessionsAdapter(private val context: Context, var displa
             lateinit var holder: RecyclerView.ViewHolder
             val view = inflater.inflate(R.layout.item_ticket_registration_session, parent, false)
             holder = object : RecyclerView.ViewHolder(view) {}
-            view.setOnClickListener { sessionAt(holder)?.let { sessionClickListener?.invoke(it) } }
             view.findViewById<View>(R.id.modify_button).setOnClickListener {
                 sessionAt(holder)?.let { modificationClickListener?.invoke(it) }
             }
@@ -121,6 +125,7 @@ class TicketRegistrationSessionsAdapter(private val context: Context, var displa
                 val start = displayTime(row.session)
                 val end = row.session.endTime().atZone(row.session.settings()?.zoneId() ?: displayTimezone)
                         .withZoneSameInstant(displayTimezone)
+                holder.itemView.setOnClickListener(GuideClickListener(sessionDelegate, row.session))
                 holder.itemView.findViewById<TextView>(R.id.title).text = row.session.title()
                 holder.itemView.findViewById<TextView>(R.id.time).text =
                         "${TIME.format(start)} - ${TIME.format(end)}"
