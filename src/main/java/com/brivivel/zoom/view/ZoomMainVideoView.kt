@@ -46,7 +46,7 @@ class ZoomMainVideoView @JvmOverloads constructor(
                 MobileRTCVideoView(context, null).apply {
                     setZOrderOnTop(false)
                     disclaimers = DisclaimerEventHandler(this, context) to DisclaimerListener(this, context)
-                    if (this@ZoomMainVideoView.isAttachedToWindow) listenToDisclaimers(true)
+                    if (attached.lastOrNull() === this@ZoomMainVideoView) listenToDisclaimers(true)
                 },
                 0,
                 FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
@@ -67,7 +67,7 @@ class ZoomMainVideoView @JvmOverloads constructor(
         afterViewAdded()
     }
 
-    /** The meeting's disclaimers over this video, told while the view is on screen. */
+    /** The meeting's disclaimers over this video, told while it is the video in front (the last one attached). */
     private var disclaimers: Pair<DisclaimerEventHandler, DisclaimerListener>? = null
 
     private fun listenToDisclaimers(on: Boolean) = disclaimers?.let { (sdk, conf) ->
@@ -82,11 +82,17 @@ class ZoomMainVideoView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        attached.lastOrNull()?.listenToDisclaimers(false)
+        attached.add(this)
         listenToDisclaimers(true)
     }
 
     override fun onDetachedFromWindow() {
-        listenToDisclaimers(false)
+        if (attached.lastOrNull() === this) {
+            listenToDisclaimers(false)
+            attached.removeAt(attached.size - 1)
+            attached.lastOrNull()?.listenToDisclaimers(true)
+        } else attached.remove(this)
         super.onDetachedFromWindow()
     }
 
@@ -182,6 +188,11 @@ class ZoomMainVideoView @JvmOverloads constructor(
                 c.stopRequestRender()
             }
         }
+    }
+
+    private companion object {
+        /** The meeting's video views on screen, the one in front (which alone tells disclaimers) last. */
+        val attached = ArrayList<ZoomMainVideoView>()
     }
 
     sealed class State {

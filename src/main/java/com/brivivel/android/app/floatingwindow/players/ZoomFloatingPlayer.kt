@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import com.afollestad.materialdialogs.MaterialDialog
 import com.brivivel.android.app.R
 import com.brivivel.android.app.activities.FullScreenActivity
@@ -201,8 +202,29 @@ class ZoomFloatingPlayer(
                 breakoutState = breakout(room).state, chatEnabled = state.chatEnabled, qaEnabled = state.qaEnabled))
     }
 
+    /** The host's asks open the players' dialogs, over other apps as the window is; the meeting's end closes the window. */
     override fun onMeetingEvent(event: ZoomMeetingEvent) {
         presenter.resolveEvent()
-        if (event == ZoomMeetingEvent.MeetingFinished) onDisconnectedFromMeeting()
+        when (event) {
+            ZoomMeetingEvent.EnableMicrophoneAsked -> ask(R.string.zoom_dialog_ask_unmute_title, R.string.zoom_dialog_ask_unmute_message,
+                    R.string.unmute) { presenter.setMicrophone(true) }
+            ZoomMeetingEvent.EnableCameraAsked -> ask(R.string.zoom_dialog_ask_video_title, R.string.zoom_dialog_ask_video_message,
+                    R.string.start_video) { presenter.setVideo(true) }
+            ZoomMeetingEvent.MeetingFinished -> onDisconnectedFromMeeting()
+            else -> Unit
+        }
+    }
+
+    private fun ask(title: Int, message: Int, positive: Int, onPositive: () -> Unit) {
+        val themed = ContextThemeWrapper(context, R.style.AppTheme)
+        with(MaterialDialog.Builder(themed)) {
+            title(title)
+            content(message)
+            negativeText(R.string.later)
+            negativeColor(ContextCompat.getColor(themed, R.color.salmon))
+            positiveText(positive)
+            onPositive { _, _ -> onPositive() }
+            build().apply { window?.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) }.show()
+        }
     }
 }
