@@ -126,10 +126,21 @@ public class InMeetingService {
       return conf().getMyself();
    }
 
-   /** Puts the own participant into the meeting, audio joined as the settings say, camera off. */
-   void enter(long meetingNumber, String displayName, boolean isWebinar, MeetingSettingsHelper settings) {
+   /**
+    * Puts the own participant into the meeting, audio joined as the settings say, camera off; into a webinar
+    * (joined with [webinarEmail]) as a panelist when the meeting's data lists that email among its "panelists".
+    */
+   void enter(long meetingNumber, String displayName, String webinarEmail, MeetingSettingsHelper settings) {
+      boolean isWebinar = webinarEmail != null;
       CmmUser me = conf().joinMeeting(meetingNumber, "", displayName, false);
       conf().confContext.values.put("webinar", isWebinar);
+      org.json.JSONObject meeting = com.belrozo.videobox.ptapp.MeetingServer.getInstance().getMeeting(meetingNumber);
+      org.json.JSONArray panelists = meeting == null ? null : meeting.optJSONArray("panelists");
+      if (isWebinar && panelists != null && panelists.toString().toLowerCase(java.util.Locale.ROOT)
+            .contains(org.json.JSONObject.quote(webinarEmail.toLowerCase(java.util.Locale.ROOT)))) {
+         conf().values.put("viewOnlyMeeting", false);
+         me.values.put("viewOnlyUser", false);
+      }
       boolean connected = settings.isAutoConnectVoIPWhenJoinMeetingEnabled();
       me.getAudioStatusObj().values.put("audiotype", connected ? 0L : InMeetingUserInfo.AUDIO_TYPE_NONE);
       me.getAudioStatusObj().values.put("isMuted",

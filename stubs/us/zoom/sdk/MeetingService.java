@@ -140,7 +140,7 @@ public class MeetingService {
             return;
          }
          pending = null;
-         inMeetingService.enter(meetingNumber, displayName, join.webinar, sdk.getMeetingSettingsHelper());
+         inMeetingService.enter(meetingNumber, displayName, join.webinar ? webinarEmail : null, sdk.getMeetingSettingsHelper());
          setStatus(MeetingStatus.MEETING_STATUS_INMEETING);
          afterEnter();
       }, CONNECT_MILLIS);

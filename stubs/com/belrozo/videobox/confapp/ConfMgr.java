@@ -572,9 +572,13 @@ public class ConfMgr extends conf.inst.BaseConfInst {
          user.values.put("host", !asHost && people.optString(i).equals(meeting.optString("host")));
       }
       markUnencrypted(meeting.optJSONObject("unencrypted"));
-      if (asHost && meeting.optBoolean("autoRecord")) {
-         // the meeting records to the cloud from its start
-         getRecordMgr().startCMR();
+      if (meeting.optBoolean("autoRecord")) {
+         // the meeting records to the cloud from its start: I start it as its host, or its host in it has
+         // (one waiting to be let in is not in the meeting yet)
+         if (asHost) getRecordMgr().startCMR();
+         else if (!kind.equals("waitingRoom") && people != null && people.toString().contains(org.json.JSONObject.quote(meeting.optString("host")))) {
+            getRecordMgr().startedByHost();
+         }
       }
       if (meeting.optBoolean("liveStream") && getConfStatusObj() != null) {
          // the meeting is streamed live; a participant is told so

@@ -49,6 +49,11 @@ public class RecordMgr {
       paused = false;
       return true;
    }
+   /** The meeting's host started the recording before I came in. */
+   void startedByHost() {
+      inProgress = true;
+      paused = false;
+   }
    public boolean startCMR() {
       calls.add("startCMR");
       if (!canStartCMR() || ConfMgr.getInstance().refusesCloudRecording()) {

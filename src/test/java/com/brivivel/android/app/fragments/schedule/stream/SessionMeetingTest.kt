@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import us.zoom.sdk.MobileRTCVideoView
 import us.zoom.sdk.MobileRTCVideoViewManager
+import us.zoom.internal.helper.DisclaimerHelper
 import us.zoom.sdk.ZoomSDK
 import android.view.View
 import com.brivivel.android.app.R
@@ -134,25 +135,72 @@ class SessionMeetingTest {
         return drawer
     }
 
-    /** Issue 71: the lab's meeting is archived: its disclaimer shows over the player; the host makes me co-host: the unmute-request disclaimer. */
-    @Test
-    fun meetingDisclaimersShowOverPlayer() {
-        joinLab()
-        ZoomTestSupport.await { shown()?.let { shadowOf(it).message.toString() } == "This meeting is archived." }
-        shown()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        assertTrue(ZoomSDK.getInstance().inMeetingService.hostMakesMeCoHost())
-        ZoomTestSupport.await { shown()?.let { shadowOf(it).message.toString() } == "You are a co-host now: you may ask others to unmute." }
+    /** The session screen's Full screen: the meeting's full-screen player in front of the stopped session screen. */
+    private fun fullScreen(drawer: BaseNavigationDrawerActivity): FullScreenActivity {
+        drawer.currentFragment!!.requireView().findViewById<View>(R.id.zoom_meeting_button_fullscreen).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screens[0].pause()
+        val fullscreen = Robolectric.buildActivity(FullScreenActivity::class.java, shadowOf(drawer).nextStartedActivity).setup().also { screens.add(it) }
+        screens[0].stop()
+        ZoomTestSupport.idle()
+        return fullscreen.get()
     }
 
-    /** Issue 71: the lab's free meeting ends at its time limit (40 minutes); "Try again" joins it again, which asks its passcode. */
+    /**
+     * Issue 71: the lab's meeting is archived: its disclaimer shows over the player; with the full screen open
+     * the host makes me co-host: the unmute-request disclaimer is told once, over the full screen (issue 86).
+     */
+    @Test
+    fun meetingDisclaimersShowOverPlayer() {
+        val drawer = joinLab()
+        ZoomTestSupport.await { shown()?.let { shadowOf(it).message.toString() } == "This meeting is archived." }
+        shown()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val fullscreen = fullScreen(drawer)
+        val before = DisclaimerHelper.getShown().size
+        assertTrue(ZoomSDK.getInstance().inMeetingService.hostMakesMeCoHost())
+        ZoomTestSupport.await { shown()?.let { shadowOf(it).message.toString() } == "You are a co-host now: you may ask others to unmute." }
+        assertEquals(listOf("unmuteRequest"), DisclaimerHelper.getShown().drop(before))
+        assertEquals(fullscreen, (shown()!!.context as android.content.ContextWrapper).baseContext)
+    }
+
+    /**
+     * Issue 71, 86: the lab's free meeting ends at its time limit (40 minutes); "Try again" joins it again, which asks
+     * its passcode: on the session screen, and once joined again, on the full-screen player.
+     */
     @Test
     fun freeMeetingEndedJoinsAgain() {
         val drawer = joinLab()
-        ZoomTestSupport.idle(40 * 60_000L)
-        ZoomTestSupport.await { shown()?.getButton(AlertDialog.BUTTON_POSITIVE)?.text == "Try again" }
-        assertTrue(ZoomHelper.stateChannel.value.meetingState !is ZoomMeetingState.InMeeting)
-        shown()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        ZoomTestSupport.await { drawer.findViewById<View>(R.id.zoom_meeting_password).visibility == View.VISIBLE }
+        for (screen in listOf<() -> android.app.Activity>({ drawer }, { fullScreen(drawer) })) {
+            val shownOn = screen()
+            ZoomTestSupport.idle(40 * 60_000L)
+            ZoomTestSupport.await { shown()?.getButton(AlertDialog.BUTTON_POSITIVE)?.text == "Try again" }
+            assertTrue(ZoomHelper.stateChannel.value.meetingState !is ZoomMeetingState.InMeeting)
+            shown()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            val passcode = shownOn.findViewById<android.widget.EditText>(R.id.zoom_meeting_password)
+            ZoomTestSupport.await { passcode.visibility == View.VISIBLE }
+            passcode.setText("2468")
+            shownOn.findViewById<View>(R.id.zoom_meeting_button_join).performClick()
+            ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.InMeeting }
+        }
+    }
+
+    /**
+     * Issue 86: from the launcher, the stage session's meeting is recorded and streamed live; in one webinar the user is
+     * a panelist (the e-mail of the profile is on its panel), in the other an attendee whom the host may promote.
+     */
+    @Test
+    fun sessionMeetingsTellTheirDisclaimers() {
+        for ((title, hour, told) in listOf(Triple("Webinar: robots and the cloud", 19, listOf("panelist")),
+                Triple("Webinar: questions from the floor", 20, listOf("attendeePromote")), Triple("Workshop results on stage", 18, listOf("recording", "liveStream")))) {
+            val before = DisclaimerHelper.getShown().size
+            val drawer = join("Workshops", title, LocalDateTime.of(2026, 12, 15, hour, 10), "Europe/Lisbon")
+            ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.InMeeting }
+            ZoomTestSupport.idle(1000)
+            assertEquals(told, DisclaimerHelper.getShown().drop(before))
+            leave()
+            screens.clear()
+            drawer.appStageComponent.liveStreamStore.dispatch(com.brivivel.android.app.data.reductor.meta.LiveStreamActions.clear())
+        }
     }
 
     private val drawerContext: Context get() = RuntimeEnvironment.getApplication()
