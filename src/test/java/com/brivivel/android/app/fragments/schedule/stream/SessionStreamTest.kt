@@ -121,7 +121,7 @@ class SessionStreamTest {
     }
 
     /**
-     * Issue 86: during a video call with a representative, the web session asks to end the call first
+     * Issue 86: during a video call with a representative, a tap on the web session's player asks to end the call first
      * (MeetingDialogs.showEndOngoingCall): Back leaves it open, End call ends the call and closes it, and the session plays.
      */
     @Test
@@ -130,6 +130,9 @@ class SessionStreamTest {
                 com.brivivel.android.app.fragments.quadanex.QuadaNexMenuItem.VideoCall).findViewById<View>(R.id.start_meeting_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val activity = openSession("Workshops", "Workshop: soft grippers", LocalDateTime.of(2026, 12, 15, 14, 10), "Europe/Lisbon")
+        // The automatic start stays silent; a tap on the player asks.
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<WebView>(R.id.web_view_player).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0f, 0f, 0))
         AllProductsTest.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(activity.getString(R.string.end_ongoing_call), shadowOf(dialog).title.toString())
@@ -138,6 +141,11 @@ class SessionStreamTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         AllProductsTest.await { !dialog.isShowing && activity.appStageComponent.liveStreamStore.state.liveStream != null }
         assertEquals(null, activity.appStageComponent.meetingsProvider.meetingState.callInfo)
+        // Back, Leave session: the web stream is left.
+        activity.onBackPressed()
+        AllProductsTest.await { ShadowAlertDialog.getLatestAlertDialog().let { it != dialog && it.isShowing } }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        AllProductsTest.await { activity.appStageComponent.liveStreamStore.state.liveStream == null }
     }
 
     @Test
