@@ -236,7 +236,7 @@ class SessionMeetingTest {
 
     /**
      * A drawer entry from the session's meeting with the small window allowed: the meeting floats with its
-     * video and controls; the camera turned on by mistake goes off again; the controls hide after a while
+     * video and controls; the host's ask to unmute shows over it; the camera turned on by mistake goes off again; the controls hide after a while
      * and a tap shows them; full screen opens the meeting's full-screen player; Leave leaves the meeting.
      */
     @Test
@@ -249,6 +249,12 @@ class SessionMeetingTest {
         assertEquals("Panel: robots on the shop floor", window.findViewById<android.widget.TextView>(R.id.floating_window_title).text.toString())
         val video = window.findViewById<ViewGroup>(R.id.zoom_player).getChildAt(0) as MobileRTCVideoView
         assertEquals(MobileRTCVideoViewManager.UnitType.ACTIVE, video.videoViewManager.units.single().type)
+        // The host asks me to unmute (issue 86): the window's dialog, over other apps; Unmute turns the microphone on.
+        assertTrue(ZoomSDK.getInstance().inMeetingService.hostAsks(false))
+        ZoomTestSupport.await { shown()?.let { shadowOf(it).title.toString() } == "Unmute?" }
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, shown()!!.window!!.attributes.type)
+        shown()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ZoomTestSupport.awaitState { (it.meetingState as? ZoomMeetingState.InMeeting)?.audioState == MeetingAudioState.SpeakersAndMic(true, true) }
         val toolbar = window.findViewById<PlayerToolbar>(R.id.zoom_meeting_toolbar)
         for (on in listOf(true, false)) {
             toolbar.menu.performIdentifierAction(R.id.zoom_meeting_control_camera, 0)
