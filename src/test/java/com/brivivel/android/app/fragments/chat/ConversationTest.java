@@ -2,7 +2,9 @@ package com.brivivel.android.app.fragments.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,6 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivel.android.app.R;
+import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity;
+import com.google.android.material.navigation.NavigationView;
 import com.brivivel.android.app.activities.FullScreenActivity;
 import com.brivivel.android.app.dagger.components.AppComponent;
 import com.brivivel.android.app.fragments.guide.AllProductsTest;
@@ -20,7 +24,10 @@ import com.brivivel.android.app.providers.retroapi.RpcApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.fakes.RoboMenuItem;
 
 
@@ -52,5 +59,40 @@ public class ConversationTest {
       AllProductsTest.await(() -> fragment.conversationHelper.isMuted());
       assertTrue(server.isConversationMuted("brivivel-demo", "expo-2026", conversation.getId()).blockingGet());
       assertEquals(View.VISIBLE, chat.findViewById(R.id.message_input_panel).getVisibility());
+   }
+
+   /**
+    * Issue 86: Ana, blocked, is in the group chat opened from Messages: it asks to continue; Continue. Ben blocked
+    * too while the user is away from the chat: back in it, it asks again (ChatBlocks.ConversationBlocksInfo).
+    */
+   @Test
+   public void groupChatAsksAgainForALaterBlock() throws Exception {
+      BaseNavigationDrawerActivity drawer = Robolectric.buildActivity(BaseNavigationDrawerActivity.class).setup().get();
+      RpcApi server = AppComponent.get(drawer).getRpcApi();
+      server.setAttendeeBlocked("brivivel-demo", "expo-2026", "att-ana", true).blockingGet();
+      NavigationView nav = drawer.findViewById(R.id.navigation_view);
+      AllProductsTest.await(() -> nav.getMenu().size() > 0);
+      for (int i = 0; i < nav.getMenu().size(); i++) {
+         if (nav.getMenu().getItem(i).getTitle().toString().equals("Messages")) nav.getMenu().performIdentifierAction(nav.getMenu().getItem(i).getItemId(), 0);
+      }
+      ActivityController<FullScreenActivity> messages = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(drawer).getNextStartedActivity()).setup();
+      RecyclerView list = messages.get().findViewById(R.id.recycler_view);
+      AllProductsTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+      list.measure(0, 0);
+      list.layout(0, 0, 480, 1600);
+      list.getChildAt(1).performClick();
+      for (String blocked : new String[]{"att-ana", "att-ben"}) {
+         if (blocked.equals("att-ben")) {
+            server.setAttendeeBlocked("brivivel-demo", "expo-2026", "att-ben", true).blockingGet();
+            messages.pause().stop().restart().start().resume();
+         }
+         AllProductsTest.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+               && messages.get().getString(R.string.continue_conversation).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+         AllProductsTest.await(() -> messages.get().findViewById(R.id.message_input_panel).getVisibility() == View.VISIBLE);
+         ShadowAlertDialog.getLatestAlertDialog().dismiss();
+      }
+      server.setAttendeeBlocked("brivivel-demo", "expo-2026", "att-ana", false).blockingGet();
+      server.setAttendeeBlocked("brivivel-demo", "expo-2026", "att-ben", false).blockingGet();
    }
 }
