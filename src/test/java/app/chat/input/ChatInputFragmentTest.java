@@ -278,6 +278,7 @@ public class ChatInputFragmentTest {
       f.inputEdit.getText().insert(13, "#");
       popup = (SlashCommandPopupView) f.popupMenu;
       f.getView().findViewById(R.id.btnSend).performClick();
+      ShadowLooper.idleMainLooper();
       assertEquals(null, f.popupMenu);
       assertFalse(popup.isShowing());
    }
