@@ -57,6 +57,7 @@ public class ChatsListContext extends ZMDialogFragment {
       public void onNotify_ChatSessionListUpdate() {
          getNonNullEventTaskManagerOrThrowException().push("onNotify_ChatSessionListUpdate",
                new ChatsListRefreshTask(ChatsListContext.this, "onNotify_ChatSessionListUpdate"));
+         getNonNullEventTaskManagerOrThrowException().push("updateFte", new ChatsListRefreshAction(ChatsListContext.this));
       }
 
       @Override
@@ -164,6 +165,28 @@ public class ChatsListContext extends ZMDialogFragment {
    public void refreshSessionList() {
       if (chatsListView != null) {
          chatsListView.refreshData();
+      }
+   }
+
+   /** The first-time hint follows the list: shown while there is no chat, gone once there is one, never again after "Show me". */
+   public static void updateFte(ChatsListContext f, boolean animate) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      boolean none = messenger == null || messenger.getChatSessionCount() == 0;
+      if (PreferenceUtil.readBooleanValue(PreferenceUtil.getPreferenceName("fte_chats_list_fte"), false)) {
+         return;
+      }
+      if (f.fteView != null) {
+         f.fteView.setVisibility(none ? View.VISIBLE : View.GONE);
+      } else if (none && f.fteStub != null && f.fteStub.getParent() != null) {
+         f.fteStub.inflate();
+      }
+   }
+
+   /** Ends a picking use of the list: OK when a chat was chosen, else cancelled. */
+   public static void handleResult(ChatsListContext f, boolean chosen) {
+      android.app.Activity activity = f.getActivity();
+      if (activity != null) {
+         activity.setResult(chosen ? android.app.Activity.RESULT_OK : android.app.Activity.RESULT_CANCELED);
       }
    }
 

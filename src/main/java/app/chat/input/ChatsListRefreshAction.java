@@ -4,12 +4,12 @@ import app.model.ShareCallback;
 import app.model.task.UiTask;
 
 public final class ChatsListRefreshAction extends UiTask {
-    public ChatsListRefreshAction(ChatsListFragment owner) {
+    public ChatsListRefreshAction(ChatsListContext owner) {
     }
 
     @Override
     public final void run(ShareCallback element) {
-        // The element must be a ChatsListFragment, or the cast throws.
-        ChatsListFragment.updateFte((ChatsListFragment) element, true);
+        // The element must be a ChatsListContext, or the cast throws.
+        ChatsListContext.updateFte((ChatsListContext) element, true);
     }
 }

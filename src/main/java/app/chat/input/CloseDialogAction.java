@@ -4,12 +4,12 @@ import app.model.ShareCallback;
 import app.model.task.UiTask;
 
 public final class CloseDialogAction extends UiTask {
-    public CloseDialogAction(ChatsListFragment chatsListFragment) {
+    public CloseDialogAction(ChatsListContext chatsListFragment) {
     }
 
     @Override
     public final void run(ShareCallback context) {
         // Unlike DismissDialogAction, this only calls handleResult(false) and never dismisses.
-        ChatsListFragment.handleResult((ChatsListFragment) context, false);
+        ChatsListContext.handleResult((ChatsListContext) context, false);
     }
 }

@@ -9,7 +9,7 @@ import app.model.task.UiTask;
 public final class DismissDialogAction extends UiTask {
     public final boolean animate;
 
-    public DismissDialogAction(ChatsListFragment chatsListFragment, boolean animate) {
+    public DismissDialogAction(ChatsListContext chatsListFragment, boolean animate) {
         this.animate = animate;
     }
 
@@ -17,8 +17,8 @@ public final class DismissDialogAction extends UiTask {
     public final void run(ShareCallback context) {
         // With animate set, handleResult(true) runs before dismiss.
         if (animate) {
-            ChatsListFragment.handleResult((ChatsListFragment) context, true);
+            ChatsListContext.handleResult((ChatsListContext) context, true);
         }
-        ((ChatsListFragment) context).dismiss();
+        ((ChatsListContext) context).dismiss();
     }
 }

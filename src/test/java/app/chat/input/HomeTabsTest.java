@@ -382,6 +382,7 @@ public class HomeTabsTest {
       messenger.receiveMessage("bo@chat", "bo@chat", "hello");
       ShadowLooper.idleMainLooper();
       assertEquals(rows + 1, chats.chatsListView.adapter.getItemCount());
+      assertEquals(android.view.View.GONE, chats.fteView.getVisibility()); // the hint follows the list (ChatsListRefreshAction)
       // a picture: its row reads "Image" and counts it; a contact request brings the contact-requests row
       messenger.receiveFileMessage("bo@chat", "bo@chat", 1, new String[] {"a.png", "", "1"});
       messenger.receiveSubscribeRequest("cy@chat", "Cy", "cy@example.org", "");
@@ -395,7 +396,7 @@ public class HomeTabsTest {
       ShadowLooper.idleMainLooper();
       assertEquals("Image", row(chats, "bo@chat").lastMessageText.toString());
       chats.fteView.findViewById(R.id.btn_show_me).performClick();
-      assertEquals(android.view.View.GONE, chats.fteView.getVisibility());
+      assertTrue(com.belrozo.videobox.util.PreferenceUtil.readBooleanValue(com.belrozo.videobox.util.PreferenceUtil.getPreferenceName("fte_chats_list_fte"), false));
    }
 
    /** A chat message from someone in my meeting shows its tip over the meeting screen: a tap opens the chat; a leftward fling leaves the tip, a rightward one dismisses it. */
