@@ -152,7 +152,9 @@ public class ChatInfoFragment extends ZMDialogFragment implements View.OnClickLi
       } else if (id == R.id.btnAddMembers) {
          showInvitePicker();
       } else if (id == R.id.btnQuitGroup) {
-         runGroupAction(messenger -> messenger.quitGroup(groupId));
+         app.chat.ui2.DialogHost ask = new app.chat.ui2.DialogHost();
+         ask.setArguments(buildArgs(groupId));
+         ask.show(getChildFragmentManager(), app.chat.ui2.DialogHost.class.getName());
       } else if (id == R.id.btnDestroyGroup) {
          runGroupAction(messenger -> messenger.destroyGroup(groupId));
       } else if (id == R.id.btnDescription) {

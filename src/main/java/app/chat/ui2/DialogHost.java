@@ -15,7 +15,7 @@ import us.zoom.androidlib.util.EventTaskManager;
 
 /**
  * The more-options screen of a group chat: leave the group, or delete the chat from the list;
- * it follows the engine's answer to a group change.
+ * it follows the engine's answer to a group change. As a dialog it asks before leaving the group.
  */
 public class DialogHost extends ZMDialogFragment {
    public static final String ARG_GROUP_ID = "groupId";
@@ -55,6 +55,14 @@ public class DialogHost extends ZMDialogFragment {
       super.onDestroy();
    }
 
+   /** Shown as a dialog (the group info screen's Leave group): asks first; Leave leaves the group (DialogClickListener), Cancel does nothing. */
+   @Override
+   public android.app.Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
+      return new app.ui.quicksearch.AlertDialogBuilder(requireActivity()).setMessage(R.string.zm_mm_msg_quit_group_confirm)
+            .setPositiveButton(R.string.zm_mm_btn_quit_group, new DialogClickListener(this))
+            .setNegativeButton(R.string.zm_btn_cancel, new EmptyDialogClickListener(this)).create();
+   }
+
    /** The confirmation's OK of "delete this chat". */
    public static void handleAction(DialogHost host) {
       host.handleAction(ACTION_DELETE_CHAT);
@@ -90,7 +98,7 @@ public class DialogHost extends ZMDialogFragment {
    /** The group changed as asked: the screen has done its job. */
    public void onGroupUpdated() {
       if (isAdded()) {
-         finishFragment(true);
+         getNonNullEventTaskManagerOrThrowException().push("finishFragment", new FinishFragmentAction2(this, "finishFragment"));
       }
    }
 

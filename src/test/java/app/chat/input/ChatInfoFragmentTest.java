@@ -96,8 +96,14 @@ public class ChatInfoFragmentTest {
 
    @Test
    public void leavingTheGroupClosesItsChat() {
-      f.getView().findViewById(R.id.btnQuitGroup).performClick();
-      ShadowLooper.idleMainLooper();
+      for (int button : new int[] {android.content.DialogInterface.BUTTON_NEGATIVE, android.content.DialogInterface.BUTTON_POSITIVE}) {
+         f.getView().findViewById(R.id.btnQuitGroup).performClick(); // asks first: Cancel keeps me in the group
+         ShadowLooper.idleMainLooper();
+         ((us.zoom.androidlib.widget.ZMAlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(button).performClick();
+         ShadowLooper.idleMainLooper();
+         assertEquals(button == android.content.DialogInterface.BUTTON_POSITIVE, !messenger.getGroupById(groupId).amIInGroup());
+      }
+      assertNull(f.getChildFragmentManager().findFragmentByTag(app.chat.ui2.DialogHost.class.getName()));
       assertTrue(chat.isFinishing());
    }
 
