@@ -101,8 +101,10 @@ public class LauncherTest {
       AddrBookFragment book = tab(home, IMView.TAB_CONTACTS, AddrBookFragment.class);
       book.emailEdit.setText("bo@example.org");
       book.getView().findViewById(R.id.btnAddContact).performClick();
+      book.getChildFragmentManager().findFragmentByTag("IMAddToZoomContactBottomSheet").getView().findViewById(R.id.btnSend).performClick();
       messenger.acceptMyRequest("bo@example.org"); // Bo accepts
-      book.contactList.performItemClick(null, 0, 0);
+      org.robolectric.shadows.ShadowLooper.idleMainLooper();
+      book.contactList.getListView().performItemClick(null, 1, 0); // under the letter B
       MMThreadsFragment chat = opened(home, MMThreadsFragment.class);
       chat.inputFragment.inputEdit.setText("hi Bo");
       chat.inputFragment.getView().findViewById(R.id.btnSend).performClick();
@@ -133,8 +135,8 @@ public class LauncherTest {
       Intent toInvite = Shadows.shadowOf(plist).getNextStartedActivityForResult().intent;
       MeetingInviteActivity invite = Robolectric.buildActivity(MeetingInviteActivity.class, toInvite).setup().get();
       InviteFragment page = (InviteFragment) invite.getSupportFragmentManager().findFragmentByTag(InviteFragment.class.getName());
-      page.listView.performItemClick(null, 1, 0);
-      page.listView.performItemClick(null, 2, 0);
+      MeetingInviteActivityTest.check(page, "cy@example.org");
+      MeetingInviteActivityTest.check(page, "di@example.org");
       page.inviteButton.performClick();
       assertTrue(invite.isFinishing());
       for (String jid : new String[] {"cy@example.org", "di@example.org"}) {
@@ -148,7 +150,7 @@ public class LauncherTest {
       login.loginView.signInButton.performClick();
       home = Robolectric.buildActivity(ConfActivity3.class, next(login)).setup().get();
       assertEquals("hi Bo", PTApp.getInstance().getZoomMessenger().findSessionById("bo@example.org").getLastMessage().getBody());
-      assertEquals(3, tab(home, IMView.TAB_CONTACTS, AddrBookFragment.class).rows.size());
+      assertEquals(3, tab(home, IMView.TAB_CONTACTS, AddrBookFragment.class).adapter.getCount());
    }
 
    /** A saved sign-in takes the launcher straight to the home screen. */

@@ -5,9 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrozo.videobox.SimpleActivity;
@@ -25,30 +23,35 @@ import com.brivivel.zoom.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimerTask;
 
 import app.camera2.ChatOpener2;
+import app.chat.ui.AddContactSheet;
 import app.chat.ui.PendingContactSheet;
 import app.chat.ui.ReactionMenuDialog;
 import app.chat.ui.ReactionMenuDialog2;
+import app.chat.ui2.QuickSearchBuddyAdapter;
 import app.meeting.settings.ui.ContextMenuAdapter;
-import app.util2.AppUtils;
 import app.camera2.ContactPicker2;
-import app.ui.quicksearch.AppToast;
 import app.ui.quicksearch.DismissablePopupWindow;
 import app.ui.quicksearch.MfaProgressDialogFragment;
 import us.zoom.androidlib.app.ZMDialogFragment;
+import us.zoom.androidlib.widget.QuickSearchListView;
 
 /**
- * The Contacts tab of the home screen: the user's contacts (pending ones marked), then the groups and
- * channels; a tap opens the chat with the contact (on a pending one, PendingContactSheet). An e-mail address (not my own) and "Add" send a contact request; once the engine has
+ * The Contacts tab of the home screen: the user's contacts (QuickSearchBuddyAdapter: sorted under letter
+ * headers, avatar and presence rows, pending ones marked), then the groups and
+ * channels; a tap opens the chat with the contact (on a pending one, PendingContactSheet). An e-mail address and "Add" show
+ * AddContactSheet, whose Send (not my own address) sends a contact request; once the engine has
  * sent it, ContactRequestTask tells the user. "New group" opens MakeGroupFragment. The search bar
  * filters the list by name; a long press opens the contact's menu (chat, profile in AddrBookItemType,
  * copy the contact's name, e-mail or phone). "+" offers
  * the add options (AddOptionsClickListener); its "New group" picks members with the contact picker
  * and makes the group here (MakeGroupTask reports a failure).
  */
-public class AddrBookFragment extends ZMDialogFragment implements AdapterView.OnItemClickListener, View.OnClickListener {
+public class AddrBookFragment extends ZMDialogFragment implements AdapterView.OnItemClickListener, View.OnClickListener,
+      AddContactSheet.AddContactListener {
    public static final int REQUEST_MAKE_GROUP = 106;
    public static final String WAITING_DIALOG_TAG = "WaitingMakeGroupDialog";
 
@@ -59,18 +62,16 @@ public class AddrBookFragment extends ZMDialogFragment implements AdapterView.On
    public DismissablePopupWindow addOptions;
    /** Whether a group made here waits for the engine's answer. */
    public boolean makingGroup;
-   public ListView contactList;
+   public QuickSearchListView contactList;
    /** My groups and channels (GroupListAdapter); a long press meets with the group. */
    public MMContactsGroupListView groupList;
    public TextView emptyView;
    public EditText emailEdit;
-   public final List<String> jids = new ArrayList<>();
-   public final List<String> rows = new ArrayList<>();
    /** The contact a request was sent to. */
    public IMAddrBookItem selectedItem;
    /** Tells the user that the request went out, once the engine confirms it. */
    public TimerTask pendingRequest;
-   private ArrayAdapter<String> adapter;
+   public QuickSearchBuddyAdapter adapter;
    /** The open long-press menu of a contact. */
    public ReactionMenuDialog contextMenu;
 
@@ -154,13 +155,13 @@ public class AddrBookFragment extends ZMDialogFragment implements AdapterView.On
       firstInput.getEditText().setOnFocusChangeListener(new EditorFocusListener(this));
       emailEdit.setOnFocusChangeListener(new EditorFocusListener(this));
       v.findViewById(R.id.btnAddOptions).setOnClickListener(this);
-      contactList.setOnItemLongClickListener((parent, view, position, id) -> {
+      contactList.getListView().setOnItemLongClickListener((parent, view, position, id) -> {
          showContextMenu(position);
          return true;
       });
       v.findViewById(R.id.btnAddContact).setOnClickListener(this);
       v.findViewById(R.id.btnNewGroup).setOnClickListener(this);
-      adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, rows);
+      adapter = new QuickSearchBuddyAdapter(inflater.getContext());
       contactList.setAdapter(adapter);
       contactList.setOnItemClickListener(this);
       ZoomMessengerUI.getInstance().addListener(messengerListener);
@@ -175,44 +176,39 @@ public class AddrBookFragment extends ZMDialogFragment implements AdapterView.On
    }
 
    public void refreshList() {
-      jids.clear();
-      rows.clear();
+      if (adapter == null) {
+         return;
+      }
+      adapter.allItems.clear();
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       if (messenger != null) {
          ZoomBuddy myself = messenger.getMyself();
-         String filter = firstInput == null ? "" : firstInput.getText().trim().toLowerCase();
          for (int i = 0; i < messenger.getBuddyCount(); i++) {
             ZoomBuddy buddy = messenger.getBuddyAt(i);
-            if (buddy == null || (myself != null && buddy.getJid().equals(myself.getJid()))) {
-               continue;
+            if (buddy != null && (myself == null || !buddy.getJid().equals(myself.getJid()))) {
+               adapter.allItems.add(IMAddrBookItem.h(buddy));
             }
-            String name = BuddyNameUtil.getBuddyDisplayName(buddy, null);
-            if (!filter.isEmpty() && (name == null || !name.toLowerCase().contains(filter))) {
-               continue;
-            }
-            jids.add(buddy.getJid());
-            rows.add(buddy.isPending() ? name + " (" + getString(R.string.zm_lbl_pending_contact) + ")" : name);
          }
       }
-      if (adapter != null) {
-         adapter.notifyDataSetChanged();
-      }
+      adapter.keyword = firstInput.getText().trim().toLowerCase(Locale.getDefault());
+      adapter.notifyDataSetChanged();
       if (groupList != null) {
          groupList.adapter.filterText = firstInput.getText().trim().toLowerCase();
          groupList.reload();
       }
       if (emptyView != null) {
-         emptyView.setVisibility(jids.isEmpty() ? View.VISIBLE : View.GONE);
+         emptyView.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
       }
    }
 
    @Override
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      if (messenger == null || position >= jids.size()) {
+      IMAddrBookItem item = (IMAddrBookItem) contactList.getItemAtPosition(position);
+      if (messenger == null || item == null) {
          return;
       }
-      ZoomBuddy buddy = messenger.getBuddyWithJID(jids.get(position));
+      ZoomBuddy buddy = messenger.getBuddyWithJID(item.getJid());
       if (buddy != null && buddy.isPending()) {
          // a request not yet accepted: the "pending request" sheet, which opens the requests
          Bundle args = new Bundle();
@@ -235,30 +231,18 @@ public class AddrBookFragment extends ZMDialogFragment implements AdapterView.On
          showAddOptions(view);
          return;
       }
-      sendContactRequest(emailEdit.getText().toString().trim());
-   }
-
-   /** Sends a contact request to an e-mail address; false when the engine refused it. */
-   public boolean sendContactRequest(String email) {
-      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      if (messenger == null || email.isEmpty()) {
-         return false;
-      }
-      // refused as the "+" menu's Add a contact refuses them: not an address, or my own
-      ZoomBuddy myself = messenger.getMyself();
-      if (!AppUtils.isValidEmail(email) || (myself != null && email.equalsIgnoreCase(myself.getEmail()))) {
-         AppToast.show(getActivity(), AppUtils.isValidEmail(email) ? R.string.zm_mm_lbl_can_not_add_self_48295 : R.string.zm_lbl_invalid_email_112365, 1);
-         return false;
-      }
+      // The sheet shows the address and sends the request; the engine's confirmation of it is told here.
+      String email = emailEdit.getText().toString().trim().toLowerCase(Locale.US);
       selectedItem = new IMAddrBookItem(email, email);
       selectedItem.setAccountEmail(email);
       pendingRequest = new ContactRequestTask(this);
-      if (!messenger.addBuddyByEmail(email)) {
-         pendingRequest = null;
-         selectedItem = null;
-         return false;
-      }
-      return true;
+      AddContactSheet.showAddContactSheet(getChildFragmentManager(), email, email);
+   }
+
+   /** The sheet sent the request: the new pending contact is listed. */
+   @Override
+   public void onContactAdded() {
+      refreshList();
    }
 
    /** The "+" menu: add a contact, a phone contact, a group, join a channel, an app, a contact group. */
@@ -275,16 +259,17 @@ public class AddrBookFragment extends ZMDialogFragment implements AdapterView.On
 
    /** An input got the focus: the list goes back to its top and is laid out again for the keyboard. */
    public void onInputFocused() {
-      contactList.setSelection(0);
+      contactList.getListView().setSelection(0);
       contactList.post(new LayoutRequestRunnable(this));
    }
 
    /** The long-press menu of the contact in this row (ContextMenuItemListener). */
    public void showContextMenu(int position) {
-      if (getActivity() == null || position >= jids.size()) {
+      IMAddrBookItem row = (IMAddrBookItem) contactList.getItemAtPosition(position);
+      if (getActivity() == null || row == null) {
          return;
       }
-      String jid = jids.get(position);
+      String jid = row.getJid();
       ContextMenuAdapter<MenuItem2> menuAdapter = new ContextMenuAdapter<>(getActivity());
       List<MenuItem2> items = new ArrayList<>();
       items.add(new MenuItem2(MenuItem2.ACTION_CHAT, getString(R.string.zm_btn_chat), jid));
@@ -334,7 +319,7 @@ public class AddrBookFragment extends ZMDialogFragment implements AdapterView.On
             }
             break;
          case MenuItem2.ACTION_PROFILE:
-            owner.openProfile(owner.jids.indexOf(item.jid));
+            owner.openProfile(item.jid);
             break;
          case MenuItem2.ACTION_COPY:
             // This menu goes first, so that its closing does not take the copy menu with it.
@@ -345,13 +330,13 @@ public class AddrBookFragment extends ZMDialogFragment implements AdapterView.On
       }
    }
 
-   /** Opens the profile of the contact in this row. */
-   public void openProfile(int position) {
+   /** Opens the profile of the contact. */
+   public void openProfile(String jid) {
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      if (messenger == null || position < 0 || position >= jids.size()) {
+      if (messenger == null || messenger.getBuddyWithJID(jid) == null) {
          return;
       }
-      AddrBookItemType.show(this, IMAddrBookItem.h(messenger.getBuddyWithJID(jids.get(position))));
+      AddrBookItemType.show(this, IMAddrBookItem.h(messenger.getBuddyWithJID(jid)));
    }
 
    @Override

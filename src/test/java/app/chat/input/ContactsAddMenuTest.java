@@ -1,6 +1,7 @@
 package app.chat.input;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -93,8 +94,9 @@ public class ContactsAddMenuTest {
 
    /** A long press on the contact's row, then the item of its menu. */
    private void contactMenu(String jid, int item) {
-      ListView list = book.contactList;
-      int row = book.jids.indexOf(jid);
+      ListView list = book.contactList.getListView();
+      ShadowLooper.idleMainLooper();
+      int row = Screens.contactRow(book, jid);
       list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
       ShadowLooper.idleMainLooper();
       book.contextMenu.onItemClick(null, item);
@@ -127,14 +129,11 @@ public class ContactsAddMenuTest {
    /** A request to a wrong address sends nothing; one sent leaves a pending contact, whose tap opens the "pending request" sheet, and its View the requests. */
    @Test
    public void pendingContactOpensTheRequestSheet() {
-      book.emailEdit.setText("cy@example");
-      book.getView().findViewById(R.id.btnAddContact).performClick();
-      assertEquals(-1, book.jids.indexOf("cy@example"));
-      book.emailEdit.setText("cy@example.org");
-      book.getView().findViewById(R.id.btnAddContact).performClick();
-      ShadowLooper.idleMainLooper();
-      int row = book.jids.indexOf("cy@example.org");
-      book.contactList.performItemClick(null, row, row);
+      assertNotNull(Screens.addContact(book, "cy@example")); // the sheet refuses it and stays
+      assertEquals(-1, Screens.contactRow(book, "cy@example"));
+      assertNull(Screens.addContact(book, "cy@example.org"));
+      int row = Screens.contactRow(book, "cy@example.org");
+      book.contactList.getListView().performItemClick(null, row, row);
       ShadowLooper.idleMainLooper();
       assertNull(Shadows.shadowOf(contacts).getNextStartedActivity()); // no chat with a pending contact
 

@@ -474,18 +474,16 @@ public class HomeTabsTest {
    @Test
    public void contactsTabSendsRequestAndListsPendingContact() {
       AddrBookFragment f = tab(IMView.TAB_CONTACTS, AddrBookFragment.class);
-      f.emailEdit.setText("not-an-address"); // refused, as my own address is
-      f.getView().findViewById(R.id.btnAddContact).performClick();
-      assertEquals(home.getString(R.string.zm_lbl_invalid_email_112365), ShadowToast.getTextOfLatestToast());
-      f.emailEdit.setText("Ann@example.org");
-      f.getView().findViewById(R.id.btnAddContact).performClick();
-      assertEquals(home.getString(R.string.zm_mm_lbl_can_not_add_self_48295), ShadowToast.getTextOfLatestToast());
-      assertEquals(0, f.rows.size());
-      f.emailEdit.setText("bo@example.org");
-      f.getView().findViewById(R.id.btnAddContact).performClick();
+      // the add-contact sheet refuses a wrong address, as my own, and stays open
+      assertEquals("not-an-address", ((android.widget.TextView) Screens.addContact(f, "not-an-address").getView().findViewById(R.id.textContactEmail)).getText().toString());
+      assertTrue(Screens.addContact(f, "Ann@example.org") != null);
+      assertEquals(0, f.adapter.getCount());
+      assertEquals(null, Screens.addContact(f, "bo@example.org"));
       assertEquals(home.getString(R.string.zm_mm_msg_add_contact_request_sent_150672, "bo@example.org"), ShadowToast.getTextOfLatestToast());
-      assertEquals(1, f.rows.size());
-      assertTrue(f.rows.get(0).startsWith("bo@example.org"));
+      // listed under its letter, a row with avatar and presence
+      assertEquals(null, f.contactList.getItemAtPosition(0));
+      assertEquals("bo@example.org", ((com.belrozo.videobox.view.IMAddrBookItem) f.contactList.getItemAtPosition(1)).getJid());
+      assertTrue(f.contactList.getListView().getAdapter().getView(1, null, f.contactList) instanceof app.chat.ui.AddrBookItemView);
       // the sent request is listed under the Chats tab's contact-requests row
       ChatSessionListItem requests = row(tab(IMView.TAB_CHATS, ChatsListContext.class), ZoomMessenger.CONTACT_REQUESTS_SESSION_ID);
       assertEquals(home.getString(R.string.zm_contact_requests_83123), requests.title);

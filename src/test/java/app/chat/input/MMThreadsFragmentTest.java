@@ -730,7 +730,8 @@ public class MMThreadsFragmentTest {
    public void informationBarrierStopsAChatWithTheBarredContact() {
       messenger.addContact("bob@chat", "Bob", "bob@example.com");
       AddrBookFragment book = Screens.contactsTab("lee@barrier.example.org");
-      book.contactList.performItemClick(null, book.jids.indexOf("bob@chat"), 0);
+      ShadowLooper.idleMainLooper();
+      book.contactList.getListView().performItemClick(null, Screens.contactRow(book, "bob@chat"), 0);
       ShadowLooper.idleMainLooper();
       assertNull(shadowOf(book.getActivity()).getNextStartedActivity());
       assertTrue(book.getActivity().getSupportFragmentManager().findFragmentByTag(app.meeting.dialogs.BarrierInfoDialog.class.getName())

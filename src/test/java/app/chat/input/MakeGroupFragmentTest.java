@@ -33,7 +33,7 @@ public class MakeGroupFragmentTest {
 
       AddrBookFragment book = Screens.contactsTab("me@example.org");
       androidx.fragment.app.FragmentActivity contacts = book.getActivity();
-      assertEquals(2, book.rows.size());
+      assertEquals(2, book.adapter.getCount());
       book.getView().findViewById(R.id.btnNewGroup).performClick();
 
       SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(contacts).getNextStartedActivity()).setup().get();

@@ -73,9 +73,31 @@ final class Screens {
       return tab(Robolectric.buildActivity(ConfActivity3.class).setup().get(), IMView.TAB_CONTACTS, AddrBookFragment.class);
    }
 
+   /** The contact's row in the Contacts tab's list (a letter header stands before each letter's contacts); -1 when not listed. */
+   static int contactRow(AddrBookFragment book, String jid) {
+      for (int i = 0; i < book.contactList.getListView().getCount(); i++) {
+         Object item = book.contactList.getItemAtPosition(i);
+         if (item instanceof com.belrozo.videobox.view.IMAddrBookItem && jid.equals(((com.belrozo.videobox.view.IMAddrBookItem) item).getJid())) {
+            return i;
+         }
+      }
+      return -1;
+   }
+
+   /** The address typed in the Contacts tab, Add tapped, then the add-contact sheet's Send: the sheet, if it is still open. */
+   static app.chat.ui.AddContactSheet addContact(AddrBookFragment book, String email) {
+      book.emailEdit.setText(email);
+      book.getView().findViewById(com.brivivel.zoom.R.id.btnAddContact).performClick();
+      androidx.fragment.app.Fragment sheet = book.getChildFragmentManager().findFragmentByTag("IMAddToZoomContactBottomSheet");
+      sheet.getView().findViewById(com.brivivel.zoom.R.id.btnSend).performClick();
+      ShadowLooper.idleMainLooper();
+      return (app.chat.ui.AddContactSheet) book.getChildFragmentManager().findFragmentByTag("IMAddToZoomContactBottomSheet");
+   }
+
    /** A tap on the contact's row of the Contacts tab: the chat screen it opens. */
    static org.robolectric.android.controller.ActivityController<SimpleActivity> chatFromContacts(AddrBookFragment book, String jid) {
-      book.contactList.performItemClick(null, book.jids.indexOf(jid), 0);
+      ShadowLooper.idleMainLooper();
+      book.contactList.getListView().performItemClick(null, contactRow(book, jid), 0);
       return Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(book.getActivity()).getNextStartedActivity()).setup();
    }
 
