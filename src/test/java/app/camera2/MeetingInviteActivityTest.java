@@ -50,8 +50,8 @@ public class MeetingInviteActivityTest {
       InviteFragment page = (InviteFragment) invite.getSupportFragmentManager().findFragmentByTag(InviteFragment.class.getName());
 
       page.searchInput.setText("lou");
-      assertEquals(1, page.shown.size());
-      page.listView.performItemClick(null, 0, 0);
+      assertEquals(1, page.listView.getDataItemCount());
+      check(page, "lou@xmpp");
       page.inviteButton.performClick();
 
       assertTrue(invite.isFinishing());
@@ -59,5 +59,16 @@ public class MeetingInviteActivityTest {
       assertEquals(1, Shadows.shadowOf(invite).getResultIntent().getIntExtra("invitations_count", 0));
       String body = messenger.getSessionById("lou@xmpp").getLastMessage().getBody();
       assertTrue(body, body.contains("987654321"));
+   }
+
+   /** A tap on the contact's row of the invite list (sorted, under letter headers). */
+   static void check(InviteFragment page, String jid) {
+      org.robolectric.shadows.ShadowLooper.idleMainLooper();
+      for (int i = 0; i < page.listView.getListView().getCount(); i++) {
+         Object item = page.listView.getItemAtPosition(i);
+         if (item instanceof app.chat.ui2.BuddyItem && jid.equals(((app.chat.ui2.BuddyItem) item).userId)) {
+            page.listView.getListView().performItemClick(null, i, 0);
+         }
+      }
    }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.ListView;
 
 import app.chat.input.MeetingInviteeFragment;
 import app.chat.input.MeetingStartFragment;
@@ -49,8 +48,7 @@ public class MeetingItemActivityTest {
          MeetingInviteeFragment invitees = (MeetingInviteeFragment) activity.getSupportFragmentManager()
                .findFragmentByTag(MeetingInviteeFragment.class.getName());
          assertEquals(true, invitees.autoAddInvitee);
-         ListView list = invitees.listView;
-         list.performItemClick(null, 0, 0);
+         MeetingInviteActivityTest.check(invitees, "ann@chat");
          invitees.inviteButton.performClick();
          assertEquals(1, messenger.getSessionById("ann@chat").getMessages().size());
       } finally {

@@ -23,6 +23,8 @@ import us.zoom.androidlib.widget.QuickSearchListView;
  */
 public class InviteBuddyListView extends QuickSearchListView {
    public final BuddyListAdapter2 m;
+   /** The checked contacts' ids, kept across searches. */
+   public final java.util.Set<String> checkedIds = new java.util.LinkedHashSet<>();
 
    public InviteBuddyListView(Context context) {
       this(context, null);
@@ -37,6 +39,11 @@ public class InviteBuddyListView extends QuickSearchListView {
          Object item = getItemAtPosition(position);
          if (item instanceof BuddyItem) {
             ((BuddyItem) item).isChecked = !((BuddyItem) item).isChecked;
+            if (((BuddyItem) item).isChecked) {
+               checkedIds.add(((BuddyItem) item).userId);
+            } else {
+               checkedIds.remove(((BuddyItem) item).userId);
+            }
             m.notifyDataSetChanged();
          }
       });
@@ -62,6 +69,7 @@ public class InviteBuddyListView extends QuickSearchListView {
                continue;
             }
             BuddyItem item = new BuddyItem(buddy);
+            item.isChecked = checkedIds.contains(item.userId);
             String name = item.screenName != null ? item.screenName.toLowerCase(Locale.getDefault()) : "";
             String email = item.email != null ? item.email.toLowerCase(Locale.getDefault()) : "";
             if (key.isEmpty() || name.contains(key) || email.contains(key)) {
