@@ -82,6 +82,12 @@ public class SearchFragmentTest {
       ShadowLooper.idleMainLooper();
       assertEquals(View.GONE, f.recentSearchPanel.getVisibility());
       assertTrue(com.belrozo.videobox.util.av.a().b().isEmpty());
+
+      // the tabs went with the empty text; a scroll of the results brings them back (ScrollSearchGestureListener)
+      assertEquals(View.GONE, f.tabLayout.getVisibility());
+      f.searchResultView.onInterceptTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 400, 0));
+      f.searchResultView.onInterceptTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 100, 300, 0));
+      assertEquals(View.VISIBLE, f.tabLayout.getVisibility());
    }
 
    /** With nothing found on All the footer still offers the message and the file search (two rows); a picked Files tab lists files, not the messages. */

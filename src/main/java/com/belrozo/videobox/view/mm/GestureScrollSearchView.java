@@ -6,6 +6,9 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
+import app.chat.input.ScrollSearchListener;
+import app.chat.ui2.ScrollSearchGestureListener;
+
 /**
  * Holds the search results; tells its listener once per gesture when the user scrolls them up or
  * down (more than 30 pixels in one step). It never takes the touches from its children.
@@ -17,7 +20,6 @@ public class GestureScrollSearchView extends LinearLayout {
    }
 
    public a b;
-   private boolean triggered;
    private final GestureDetector detector;
 
    public GestureScrollSearchView(Context context) {
@@ -27,26 +29,12 @@ public class GestureScrollSearchView extends LinearLayout {
    public GestureScrollSearchView(Context context, AttributeSet attrs) {
       super(context, attrs);
       setOrientation(VERTICAL);
-      detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-         @Override
-         public boolean onDown(MotionEvent e) {
-            triggered = false;
-            return false;
-         }
-
-         @Override
-         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            if (!triggered && b != null && Math.abs(distanceY) > 30) {
-               triggered = true;
-               b.a();
-            }
-            return false;
-         }
-      });
+      detector = new GestureDetector(context, new ScrollSearchGestureListener(this));
    }
 
    public void setOnScrollListener(a listener) {
-      b = listener;
+      // the gesture listener tells a ScrollSearchListener
+      b = listener == null || listener instanceof ScrollSearchListener ? listener : (ScrollSearchListener) listener::a;
    }
 
    @Override
