@@ -10,7 +10,6 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -20,10 +19,10 @@ import app.camera2.ChatOpener2;
 import app.chat.DirectoryEvents;
 import app.chat.ui.AddrBookItemView;
 import app.chat.ui.ReactionPagerAdapter;
+import app.sip.emergency.BuddySearchAdapter;
 import app.ui.quicksearch.PinnedSectionRecyclerView;
 import app.util2.AppUtils;
 
-import com.belrozo.videobox.ptapp.ABContactsCache;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.MMZoomBuddyGroup;
 import com.belrozo.videobox.ptapp.mm.ZMBuddySyncInstance;
@@ -45,9 +44,9 @@ import us.zoom.androidlib.app.ZMDialogFragment;
 /**
  * The contacts search screen: with nothing typed, the contacts directory (ReactionPagerAdapter: the
  * user's contacts by group; a tap on a group opens or closes it, a tap on a contact opens the chat);
- * typed text lists the chat contacts and address-book contacts whose name, e-mail or number holds it,
- * each with a call icon where there is a number (AddrBookItemView: the icon dials it, or, opened with
- * "request_code" 109, hands the number back). Opened with SimpleActivity.show(activity,
+ * typed text lists the chat contacts whose name or e-mail holds it (BuddySearchAdapter: at most 200,
+ * those whose name starts with it first). A row's call icon (AddrBookItemView, where one is shown) dials
+ * the number, or, opened with "request_code" 109, hands the number back. Opened with SimpleActivity.show(activity,
  * ContactSearchFragment.class.getName(), args, 0); "closeOnEmptySearch" closes it when the icon is
  * pressed with nothing typed.
  */
@@ -66,8 +65,7 @@ public class ContactSearchFragment extends ZMDialogFragment implements AddrBookI
    public PinnedSectionRecyclerView directoryView;
    public ReactionPagerAdapter directoryAdapter;
    public ListView resultsView;
-   public final List<IMAddrBookItem> results = new ArrayList<>();
-   private ResultsAdapter resultsAdapter;
+   public BuddySearchAdapter resultsAdapter;
 
    /** Gives the picked number and contact name back to the screen that asked (request code 109). */
    public static void returnResult(Activity activity, String number, String name) {
@@ -96,9 +94,9 @@ public class ContactSearchFragment extends ZMDialogFragment implements AddrBookI
       directoryView.setAdapter(directoryAdapter);
       root.addView(directoryView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
       resultsView = new ListView(inflater.getContext());
-      resultsAdapter = new ResultsAdapter();
+      resultsAdapter = new BuddySearchAdapter(inflater.getContext());
       resultsView.setAdapter(resultsAdapter);
-      resultsView.setOnItemClickListener((parent, view, position, id) -> openChat(results.get(position)));
+      resultsView.setOnItemClickListener((parent, view, position, id) -> openChat(resultsAdapter.getItem(position)));
       resultsView.setVisibility(View.GONE);
       root.addView(resultsView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
       searchBar.getEditText().addTextChangedListener(new TextWatcher() {
@@ -175,31 +173,14 @@ public class ContactSearchFragment extends ZMDialogFragment implements AddrBookI
 
    /** Lists the contacts that match the text; empty text shows the directory again. */
    public void search(String text) {
-      results.clear();
       String key = text == null ? "" : text.trim().toLowerCase(Locale.ROOT);
       boolean empty = key.isEmpty();
       directoryView.setVisibility(empty ? View.VISIBLE : View.GONE);
       resultsView.setVisibility(empty ? View.GONE : View.VISIBLE);
-      if (!empty) {
-         ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-         List<IMAddrBookItem> candidates = messenger == null ? new ArrayList<>() : chatContacts(messenger);
-         for (ABContactsCache.Contact contact : ABContactsCache.getInstance().getAllCacheContacts()) {
-            IMAddrBookItem item = IMAddrBookItem.fromContact(contact);
-            if (item != null) {
-               candidates.add(item);
-            }
-         }
-         for (IMAddrBookItem item : candidates) {
-            if (matches(item.d0(), key) || matches(item.getAccountEmail(), key) || matches(item.getPhoneNumber(), key)) {
-               results.add(item);
-            }
-         }
-      }
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      resultsAdapter.allBuddies = messenger == null ? new ArrayList<>() : chatContacts(messenger);
+      resultsAdapter.searchKey = key;
       resultsAdapter.notifyDataSetChanged();
-   }
-
-   private static boolean matches(String value, String key) {
-      return value != null && value.toLowerCase(Locale.ROOT).contains(key);
    }
 
    private void openChat(IMAddrBookItem item) {
@@ -225,36 +206,5 @@ public class ContactSearchFragment extends ZMDialogFragment implements AddrBookI
          AppUtils.dialPhoneNumber((us.zoom.androidlib.app.ZMActivity) getActivity(), pendingCallNumber);
       }
       pendingCallNumber = null;
-   }
-
-   private final class ResultsAdapter extends BaseAdapter {
-      @Override
-      public int getCount() {
-         return results.size();
-      }
-
-      @Override
-      public Object getItem(int position) {
-         return results.get(position);
-      }
-
-      @Override
-      public long getItemId(int position) {
-         return position;
-      }
-
-      @Override
-      public View getView(int position, View convertView, ViewGroup parent) {
-         IMAddrBookItem item = results.get(position);
-         AddrBookItemView view = convertView instanceof AddrBookItemView ? (AddrBookItemView) convertView
-               : new AddrBookItemView(parent.getContext());
-         boolean hasNumber = !TextUtils.isEmpty(item.getPhoneNumber());
-         view.phoneNumber = item.getPhoneNumber();
-         // 2: a phone call to the number.
-         view.callType = hasNumber ? 2 : 0;
-         view.setOnActionClickListner(ContactSearchFragment.this);
-         view.setData(item, false, true, true, hasNumber ? 1 : 0);
-         return view;
-      }
    }
 }

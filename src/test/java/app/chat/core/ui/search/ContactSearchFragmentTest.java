@@ -52,7 +52,7 @@ public class ContactSearchFragmentTest {
 
       screen.searchBar.setText("bo");
       assertEquals(View.GONE, screen.directoryView.getVisibility());
-      assertEquals(1, screen.results.size());
+      assertEquals(1, screen.resultsAdapter.getCount());
       AddrBookItemView row = (AddrBookItemView) screen.resultsView.getAdapter().getView(0, null, screen.resultsView);
       assertEquals("Bob", row.screenNameView.getText().toString());
 
