@@ -96,7 +96,9 @@ public class EventsServer implements RpcApi {
                   Object v = args.get(j);
                   Class<?> type = m.getParameterTypes()[j];
                   values[j] = v == JSONObject.NULL ? null : type.isEnum() ? Enum.valueOf(type.asSubclass(Enum.class), (String) v)
-                        : type == float.class ? ((Number) v).floatValue() : v instanceof JSONArray ? strings((JSONArray) v) : v;
+                        : type == float.class ? ((Number) v).floatValue() : v instanceof JSONArray ? strings((JSONArray) v)
+                        : type == com.brivivel.android.app.model.briefcase.ContentHideBriefcase.ContentHideAttrs.class
+                        ? new com.brivivel.android.app.model.briefcase.AutoValue_ContentHideBriefcase_ContentHideAttrs((String) v) : v;
                }
                server.replayedAt = call.getLong(1);
                Object result = m.invoke(server, values);
@@ -120,7 +122,9 @@ public class EventsServer implements RpcApi {
          io.reactivex.rxjava3.functions.Action keep = () -> {
             JSONArray values = new JSONArray();
             for (Object a : args) {
-               values.put(a instanceof Enum ? ((Enum<?>) a).name() : a instanceof List ? new JSONArray((List<?>) a) : a == null ? JSONObject.NULL : a);
+               values.put(a instanceof Enum ? ((Enum<?>) a).name() : a instanceof List ? new JSONArray((List<?>) a) : a == null ? JSONObject.NULL
+                     : a instanceof com.brivivel.android.app.model.briefcase.ContentHideBriefcase.ContentHideAttrs
+                     ? ((com.brivivel.android.app.model.briefcase.ContentHideBriefcase.ContentHideAttrs) a).contentId() : a);
             }
             synchronized (kept) {
                kept.put(new JSONArray().put(method.getName()).put(at).put(values));
