@@ -16,6 +16,7 @@ import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.FullScreenActivity;
 import com.brivivel.android.app.dagger.components.AppComponent;
 import com.brivivel.android.app.fragments.guide.AllProductsTest;
+import com.brivivel.android.app.providers.retroapi.EventsServer;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity;
 import com.brivivel.android.app.fragments.schedule.ScheduleTest;
@@ -127,6 +128,24 @@ public class SessionActivityStreamTest {
       ((Toolbar) create.findViewById(R.id.toolbar)).getMenu().findItem(R.id.save_post).getActionView().performClick();
       awaitDialog("Profile restricted");
       assertEquals(1, server.getPosts("brivivel-demo", "expo-2026", "s-robots").blockingGet().size());
+   }
+
+   /** Issue 86.7: a long press on one's own post lists Edit, Copy and Hide; Hide takes it off the feed, on the server and after a restart. */
+   @Test
+   public void hiddenPostLeavesFeed() throws Exception {
+      BaseNavigationDrawerActivity host = Robolectric.buildActivity(BaseNavigationDrawerActivity.class).setup().get();
+      RpcApi server = AppComponent.get(host).getRpcApi();
+      server.createPost("brivivel-demo", "expo-2026", "s-keynote", "Front row is free", null, Collections.emptyList()).blockingGet();
+      FullScreenActivity feed = feedOf("Opening keynote", 1);
+      RecyclerView posts = feed.findViewById(R.id.recycler_view);
+      posts.getChildAt(0).performLongClick();
+      AllProductsTest.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+      ShadowAlertDialog menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+      assertEquals("[Edit, Copy, Hide]", java.util.Arrays.toString(menu.getItems()));
+      menu.clickOnItem(2);
+      AllProductsTest.await(() -> posts.getAdapter().getItemCount() == 0);
+      assertTrue(server.getPosts("brivivel-demo", "expo-2026", "s-keynote").blockingGet().isEmpty());
+      assertTrue(EventsServer.kept(feed).getPosts("brivivel-demo", "expo-2026", "s-keynote").blockingGet().isEmpty());
    }
 
    /** Issue 71: the event closed the textiles session's chat: its feed reads only, and a like is told "Session chat closed", whose Close leaves the feed. */

@@ -1,5 +1,7 @@
 package com.brivivel.android.app.adapters.guide.schedule.session
 
+import android.app.AlertDialog
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,7 +15,8 @@ import com.brivivel.android.app.utils.images.loadSafe
 
 /**
  * The posts of a session's feed, newest first: author, text, photo, likes and replies. A tap on
- * a post opens it; a long press edits the user's own post or reports someone else's.
+ * a post opens it; a long press lists what can be done with it: edit the user's own post or report
+ * someone else's, copy its text, save its photo, hide it.
  */
 class SessionActivityStreamAdapter : RecyclerView.Adapter<SessionActivityStreamAdapter.PostViewHolder>() {
 
@@ -59,9 +62,20 @@ class SessionActivityStreamAdapter : RecyclerView.Adapter<SessionActivityStreamA
         holder.reply.setOnClickListener { postActionListener(PostAction.Reply(post)) }
         holder.itemView.setOnClickListener { postActionListener(PostAction.ShowDetails(post)) }
         holder.itemView.setOnLongClickListener {
-            postActionListener(if (details.mine) PostAction.Edit(post) else PostAction.Complain(post))
+            showPostActions(it.context, post)
             true
         }
+    }
+
+    private fun showPostActions(context: Context, post: SessionPost) {
+        val actions = listOfNotNull(
+                if (post.details.mine) PostAction.Edit(post) to R.string.edit else PostAction.Complain(post) to R.string.post_report,
+                (PostAction.Copy(post) to R.string.post_copy).takeIf { post.details.text.isNotEmpty() },
+                (PostAction.SaveImage(post) to R.string.post_save_photo).takeIf { post.attachments.firstPhoto() != null },
+                PostAction.Delete(post) to R.string.post_hide)
+        AlertDialog.Builder(context)
+                .setItems(actions.map { context.getString(it.second) }.toTypedArray()) { _, which -> postActionListener(actions[which].first) }
+                .show()
     }
 
     class PostViewHolder(view: View) : RecyclerView.ViewHolder(view) {
