@@ -29,10 +29,10 @@ public final class ListScrollListener implements AbsListView.OnScrollListener {
                 // On idle, d() runs again and the adapter's shown jids are cleared if the
                 // adapter is set. Touch scroll and fling do nothing.
                 MMSelectSessionAndBuddyListView.d(this.listView);
-                MMSelectSessionAndBuddyListView.Adapter callLogFragment = this.listView.a_4;
+                ContactsSearchAdapter callLogFragment = this.listView.a_4;
                 if (callLogFragment != null) {
-                    if (!AppUtils.AndroidUtils.isEmptyList(callLogFragment.items)) {
-                        callLogFragment.items.clear();
+                    if (!AppUtils.AndroidUtils.isEmptyList(callLogFragment.tags)) {
+                        callLogFragment.tags.clear();
                     }
                     return;
                 }

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-
+import android.view.View;
+import android.widget.TextView;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.mm.MMSelectSessionAndBuddyListView;
+import com.brivivel.zoom.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Collections;
 
-/** CI-44 search filters: "search in" picks a chat or channel and hands it back to the filters. */
+/** CI-44 search filters: "search in" (All chats checked first) picks a chat or channel and hands it back to the filters. */
 @RunWith(RobolectricTestRunner.class)
 public class MMSelectSessionSearchFragmentTest {
    @After
@@ -46,8 +48,9 @@ public class MMSelectSessionSearchFragmentTest {
       MMSelectSessionSearchFragment f = (MMSelectSessionSearchFragment) activity.getContentFragment();
       MMSelectSessionAndBuddyListView list = f.sessionListView;
 
+      assertEquals(View.VISIBLE, list.a_4.getView(0, null, list).findViewById(R.id.imgChecked).getVisibility());
       list.g("des");
-      assertEquals("Design", list.a_4.getItem(0).name);
+      assertEquals("Design", ((TextView) list.a_4.getView(0, null, list).findViewById(R.id.txtGroupName)).getText().toString());
       assertEquals(2, list.getCount());
       list.performItemClick(null, 0, 0);
 

@@ -58,7 +58,7 @@ public class ListScrollListenerTest {
       ListScrollListener scroll = new ListScrollListener(list);
       scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
       assertEquals(Arrays.asList("bo@chat", "cy@chat"), messenger.tempPresenceJids);
-      assertTrue(list.a_4.items.isEmpty());
+      assertTrue(list.a_4.tags.isEmpty());
 
       scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
       assertEquals(2, messenger.tempPresenceJids.size());

@@ -4,10 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.CheckedTextView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -18,7 +15,10 @@ import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomGroup;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
-import com.brivivel.zoom.R;
+import com.belrozo.videobox.view.IMAddrBookItem;
+
+import app.chat.ui2.ContactsSearchAdapter;
+import app.chat.ui2.GroupItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +27,9 @@ import java.util.Locale;
 /**
  * The pick list of the search filters: in UI mode 1 ("search in") the chats and channels, in any
  * other mode ("sent by") the contacts. The row of the preselected id is checked; a tap hands the
- * row's id to the listener. While a filter is typed, a last row asks for more results from the
- * directory; the directory's answers are added to the list.
+ * row's id to the listener ("All chats" and "Starred", or "Anyone", head the unfiltered list). While a
+ * filter is typed, a last row asks for more results from the directory; the directory's answers are
+ * added to the list.
  */
 public class MMSelectSessionAndBuddyListView extends ListView implements AdapterView.OnItemClickListener {
 
@@ -49,21 +50,8 @@ public class MMSelectSessionAndBuddyListView extends ListView implements Adapter
       void b(boolean isgone);
    }
 
-   /** One row. A null id is the "search more" row. */
-   public static final class Item {
-      public final String id;
-      public final String name;
-      public final boolean isGroup;
-
-      public Item(String id, String name, boolean isGroup) {
-         this.id = id;
-         this.name = name;
-         this.isGroup = isGroup;
-      }
-   }
-
-   public final Adapter a_4 = new Adapter();
-   public final List<Item> items = new ArrayList<>();
+   public final ContactsSearchAdapter a_4;
+   public final List<Object> items = new ArrayList<>();
    public final List<String> webResults = new ArrayList<>();
    public Fragment parentFragment;
    public b_2 listener;
@@ -82,16 +70,18 @@ public class MMSelectSessionAndBuddyListView extends ListView implements Adapter
 
    public MMSelectSessionAndBuddyListView(Context context, AttributeSet attrs) {
       super(context, attrs);
+      a_4 = new ContactsSearchAdapter(context);
+      a_4.items = items;
       setAdapter(a_4);
       setOnItemClickListener(this);
       setOnScrollListener(new app.chat.ui2.ListScrollListener(this));
    }
 
-   /** Asks the messenger for the presence of the contacts shown since the list last came to rest. */
+   /** Asks the messenger for the presence of the contacts listed since the list last came to rest. */
    public static void d(MMSelectSessionAndBuddyListView view) {
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      if (messenger != null && !view.a_4.items.isEmpty()) {
-         messenger.subBuddyTempPresence(new ArrayList<>(view.a_4.items));
+      if (messenger != null && !view.a_4.tags.isEmpty()) {
+         messenger.subBuddyTempPresence(new ArrayList<>(view.a_4.tags));
       }
    }
 
@@ -129,6 +119,7 @@ public class MMSelectSessionAndBuddyListView extends ListView implements Adapter
 
    public void setSelectedType(String id) {
       selectedId = id;
+      a_4.filterId = id;
       a_4.notifyDataSetChanged();
    }
 
@@ -185,6 +176,7 @@ public class MMSelectSessionAndBuddyListView extends ListView implements Adapter
    /** Builds the rows again from the chat engine. */
    public void h() {
       items.clear();
+      a_4.tags.clear();
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       if (messenger != null) {
          ZoomBuddy myself = messenger.getMyself();
@@ -210,14 +202,19 @@ public class MMSelectSessionAndBuddyListView extends ListView implements Adapter
             }
          }
          if (containMyNotes && myself != null && !ids.contains(myself.getJid()) && matches(myself.getScreenName())) {
-            items.add(0, new Item(myself.getJid(), myself.getScreenName(), false));
+            items.add(0, IMAddrBookItem.fromZoomBuddy(myself));
             ids.add(myself.getJid());
          }
          for (String jid : webResults) {
             addBuddy(messenger, messenger.getBuddyWithJID(jid), myself, ids);
          }
          if (!filter.isEmpty()) {
-            items.add(new Item(null, getContext().getString(R.string.zm_lbl_search_more_ci2), false));
+            items.add(new ContactsSearchAdapter.ViewMoreItem());
+         } else if (uiMode == 1) {
+            items.add(0, new ContactsSearchAdapter.StarredSessionItem());
+            items.add(0, new ContactsSearchAdapter.AllSessionItem());
+         } else {
+            items.add(0, new ContactsSearchAdapter.AnyoneItem());
          }
       }
       if (barriersListener != null) {
@@ -240,7 +237,7 @@ public class MMSelectSessionAndBuddyListView extends ListView implements Adapter
       String name = group.getGroupDisplayName(getContext());
       if (matches(name)) {
          ids.add(group.getGroupID());
-         items.add(new Item(group.getGroupID(), name, true));
+         items.add(GroupItem.fromZoomGroup(group));
       }
    }
 
@@ -256,55 +253,27 @@ public class MMSelectSessionAndBuddyListView extends ListView implements Adapter
       }
       if (matches(buddy.getScreenName())) {
          ids.add(buddy.getJid());
-         items.add(new Item(buddy.getJid(), buddy.getScreenName(), false));
+         a_4.tags.add(buddy.getJid());
+         items.add(IMAddrBookItem.fromZoomBuddy(buddy));
       }
    }
 
    @Override
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-      Item item = a_4.getItem(position);
+      Object item = a_4.getItem(position);
       if (listener == null || item == null) {
          return;
       }
-      if (item.id == null) {
+      if (item instanceof ContactsSearchAdapter.ViewMoreItem) {
          listener.d();
+      } else if (item instanceof GroupItem) {
+         listener.D0(((GroupItem) item).getGroupId(), true);
+      } else if (item instanceof IMAddrBookItem) {
+         listener.D0(((IMAddrBookItem) item).J(), false);
       } else {
-         listener.D0(item.id, item.isGroup);
-      }
-   }
-
-   public final class Adapter extends BaseAdapter {
-      /** The jids of the contact rows shown since the list last came to rest (ListScrollListener). */
-      public final List<String> items = new ArrayList<>();
-
-      @Override
-      public int getCount() {
-         return MMSelectSessionAndBuddyListView.this.items.size();
-      }
-
-      @Override
-      public Item getItem(int position) {
-         List<Item> rows = MMSelectSessionAndBuddyListView.this.items;
-         return position >= 0 && position < rows.size() ? rows.get(position) : null;
-      }
-
-      @Override
-      public long getItemId(int position) {
-         return position;
-      }
-
-      @Override
-      public View getView(int position, View convertView, ViewGroup parent) {
-         CheckedTextView row = convertView instanceof CheckedTextView ? (CheckedTextView) convertView
-               : new CheckedTextView(parent.getContext());
-         Item item = MMSelectSessionAndBuddyListView.this.items.get(position);
-         if (item.id != null && !item.isGroup && !items.contains(item.id)) {
-            items.add(item.id);
-         }
-         row.setText(item.name);
-         row.setPadding(24, 24, 24, 24);
-         row.setChecked(item.id != null && item.id.equals(selectedId));
-         return row;
+         listener.D0(item instanceof ContactsSearchAdapter.AnyoneItem ? "search_member_selected_type_anyone_jid"
+               : item instanceof ContactsSearchAdapter.StarredSessionItem ? "filter_selected_type_starred_session_id"
+               : "filter_selected_type_all_session_id", false);
       }
    }
 }
