@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The files search of one chat asks the engine through FileSearchHelper: only that chat's files come back, the match shown in the row. */
 @RunWith(RobolectricTestRunner.class)
 public class FileSearchTest {
+   @After
+   public void fresh() {
+      ZoomMessenger.reset();
+   }
+
    @Test
    public void chatFilesSearchKeepsToTheChat() {
       ZoomMessenger messenger = ChatUiFixture.signIn("Ann", "Bob");

@@ -11,6 +11,7 @@ import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.PresenceStateView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import java.util.Arrays;
 /** "Sent by" filter of a chat search in a group (the search filters' row): the group's members ("anyone" first); a member removed from the group leaves the list; the pick is handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberSearchFragmentTest {
+   @After
+   public void fresh() {
+      ZoomMessenger.reset();
+   }
+
    private SimpleActivity filtersHost;
    private Intent started;
 
