@@ -3,7 +3,7 @@ package app.task;
 import app.meeting.dialogs.ConfStarter;
 
 /**
- * Runs actions that need the meeting slot; an action is run through ConfStarter.confirmAndStart
+ * Runs actions that need the meeting slot; an action is run through ConfStarter.leaveAndStart
  * (at once with no meeting in progress, else after leaving it).
  */
 public final class ActionRunner {

@@ -10,7 +10,7 @@ public final class Actions {
    private Actions() {
    }
 
-   /** Invites contacts to the meeting once the slot is free (run by ConfStarter.confirmAndStart). */
+   /** Invites contacts into the meeting in progress (run at once by ConfStarter.confirmAndStart). */
    public abstract static class BaseAction extends ConfStarter.BaseAction {
       public abstract void inviteBuddies();
 

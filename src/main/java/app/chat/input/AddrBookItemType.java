@@ -117,7 +117,7 @@ public class AddrBookItemType extends ZMDialogFragment {
    /** Calls the contact in a meeting: 0 audio only, 1 with video (AddrBookCallTask). */
    public void startCall(int callType) {
       if (getActivity() != null) {
-         ConfStarter.confirmAndStart(getActivity(), new AddrBookCallTask(this, callType));
+         ConfStarter.leaveAndStart(getActivity(), new AddrBookCallTask(this, callType));
       }
    }
 

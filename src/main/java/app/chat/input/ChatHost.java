@@ -29,7 +29,7 @@ public class ChatHost extends ZMDialogFragment implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      ConfStarter.confirmAndStart(requireActivity(), new StartConfAction(this));
+      ConfStarter.leaveAndStart(requireActivity(), new StartConfAction(this));
    }
 
    @Override

@@ -361,11 +361,11 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
 
    /** In a group the call asks first (GroupCallConfirmAction); in a meeting, whether to leave it. */
    public void startAudioCall() {
-      app.meeting.dialogs.ConfStarter.confirmAndStart(getActivity(), new GroupCallConfirmAction(this, 0));
+      app.meeting.dialogs.ConfStarter.leaveAndStart(getActivity(), new GroupCallConfirmAction(this, 0));
    }
 
    public void startVideoCall() {
-      app.meeting.dialogs.ConfStarter.confirmAndStart(getActivity(), new GroupCallConfirmAction(this, 1));
+      app.meeting.dialogs.ConfStarter.leaveAndStart(getActivity(), new GroupCallConfirmAction(this, 1));
    }
 
    /** Opens the meeting screen for a call with this session's contact or group (0 audio, 1 video). */

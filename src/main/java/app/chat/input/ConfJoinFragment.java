@@ -13,8 +13,8 @@ import app.meeting.dialogs.ConfStarter;
 import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**
- * Joins a listed meeting (args "meetingItem"): its topic and number; Join leaves a meeting in
- * progress first if need be (ConfStarter) and then enters it (SsoFragmentTask).
+ * Joins a listed meeting (args "meetingItem"): its topic and number; Join enters it (SsoFragmentTask;
+ * in a meeting, the join's own check goes back to it or asks to switch).
  */
 public class ConfJoinFragment extends ZMDialogFragment implements View.OnClickListener {
    public MeetingItem2 joinInfo;

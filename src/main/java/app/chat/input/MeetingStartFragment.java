@@ -84,7 +84,7 @@ public class MeetingStartFragment extends ZMDialogFragment implements View.OnCli
    @Override
    public void onClick(View view) {
       if (view == startButton && getActivity() != null) {
-         ConfStarter.confirmAndStart(getActivity(), new StartMeetingTask(this));
+         ConfStarter.leaveAndStart(getActivity(), new StartMeetingTask(this));
       }
    }
 }

@@ -8,9 +8,9 @@ import com.brivivel.zoom.R;
 import us.zoom.androidlib.app.ZMActivity;
 
 /**
- * Starts something that needs the meeting slot (start, join, call): with no meeting in progress
- * the action runs at once; otherwise the user is first asked to leave the meeting in progress,
- * and the action runs once it is left.
+ * Runs actions that start, join or call. The first commit's actions handle a meeting in progress
+ * themselves (invite into it, go back to it, or ask to switch), so confirmAndStart runs them at once;
+ * a new instant meeting or call, which none of them asks about, first asks to leave it (leaveAndStart).
  */
 public final class ConfStarter {
 
@@ -28,6 +28,12 @@ public final class ConfStarter {
    }
 
    public static void confirmAndStart(Context context, BaseAction action) {
+      if (action != null) {
+         action.execute();
+      }
+   }
+
+   public static void leaveAndStart(Context context, BaseAction action) {
       if (action == null) {
          return;
       }

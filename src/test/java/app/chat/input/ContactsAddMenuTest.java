@@ -112,6 +112,25 @@ public class ContactsAddMenuTest {
       assertEquals(1, messenger.getSessionById("bo@chat").getMessageCount());
    }
 
+   /** Issue 80.5: a profile's Video call during a meeting invites the contact into it (InviteBuddiesTask), leaving nothing. */
+   @Test
+   public void profileVideoCallDuringAMeetingInvitesTheContactIntoIt() {
+      com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto roadmap = com.belrozo.videobox.ptapp.MeetingHelper.getInstance()
+            .scheduleMeeting(com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto.newBuilder().setTopic("Roadmap"));
+      try {
+         new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartMeeting(roadmap.getMeetingNumber(), roadmap.getId()).startConfrence(contacts);
+         contactMenu("bo@chat", 1);
+         SimpleActivity profileActivity = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(contacts).getNextStartedActivity()).setup().get();
+         AddrBookItemType profile = (AddrBookItemType) profileActivity.getSupportFragmentManager().getFragments().get(0);
+         profile.getView().findViewById(R.id.btnVideoCall).performClick();
+         ShadowLooper.idleMainLooper();
+         assertEquals(roadmap.getMeetingNumber(), ConfMgr.getInstance().getConfContext().getConfNumber());
+         assertEquals(1, messenger.getSessionById("bo@chat").getMessageCount());
+      } finally {
+         com.belrozo.videobox.ptapp.MeetingHelper.getInstance().deleteMeeting(roadmap.getMeetingNumber());
+      }
+   }
+
    @Test
    public void contactMenuCopiesTheContactsEmail() {
       contactMenu("ann@chat", 2);

@@ -576,7 +576,7 @@ public class MeetingControlsTest {
       }
    }
 
-   /** Item 1: the chats tab's meeting bar offers my scheduled meeting: with a room paired its Start asks about the room and starts nothing; else it starts the meeting. */
+   /** Item 1: the chats tab's meeting bar offers my scheduled meeting: with a room paired its Start asks about the room and starts nothing; else it starts the meeting, and in it goes back to it. */
    @Test
    public void homeMeetingBarStartsTheListedMeeting() {
       long mine = scheduleFromTheBar(home, "Roadmap");
@@ -593,6 +593,11 @@ public class MeetingControlsTest {
          ShadowLooper.idleMainLooper();
          bar.meetingRow.findViewById(R.id.btnStart).performClick();
          assertEquals(mine, ConfMgr.getInstance().getConfContext().getConfNumber());
+         com.belrozo.videobox.confapp.CmmUser me = ConfMgr.getInstance().getMyself();
+         Shadows.shadowOf(home).clearNextStartedActivities();
+         bar.meetingRow.findViewById(R.id.btnStart).performClick(); // issue 80.5: the join's own check, no leave first
+         assertTrue(me == ConfMgr.getInstance().getMyself());
+         assertEquals(ConfMainActivity.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
       } finally {
          com.belrozo.videobox.ptapp.ZmZRMgr.getInstance().clearPairedInfo();
          MeetingHelper.getInstance().deleteMeeting(mine);

@@ -273,7 +273,7 @@ public class MeetingDialogsTest {
       idle();
    }
 
-   /** MT-42 (ConfirmDialog) through ConfStarter: leave this meeting first? */
+   /** MT-42 (ConfirmDialog) through ConfStarter.leaveAndStart (a new instant meeting or call): leave this meeting first? */
    @Test
    public void startingSomethingElseFirstLeavesTheMeetingInProgress() {
       int[] runs = new int[1];
@@ -283,7 +283,7 @@ public class MeetingDialogsTest {
             runs[0]++;
          }
       };
-      ConfStarter.confirmAndStart(screen, start);
+      ConfStarter.leaveAndStart(screen, start);
       Shadows.shadowOf(Looper.getMainLooper()).idle();
       assertEquals(0, runs[0]);
       DialogFragment ask = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(ConfirmDialog.class.getName());
@@ -293,7 +293,7 @@ public class MeetingDialogsTest {
       assertEquals(10, app.conf.audio.ConfStatusManager.instance.leaveReason); // the main side asked the meeting to leave
       assertEquals(1, runs[0]);
       // with no meeting in progress it runs at once
-      ConfStarter.confirmAndStart(screen, start);
+      ConfStarter.leaveAndStart(screen, start);
       assertEquals(2, runs[0]);
    }
 
