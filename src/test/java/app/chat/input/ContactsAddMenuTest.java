@@ -115,19 +115,21 @@ public class ContactsAddMenuTest {
    /** Issue 80.5: a profile's Video call during a meeting invites the contact into it (InviteBuddiesTask), leaving nothing. */
    @Test
    public void profileVideoCallDuringAMeetingInvitesTheContactIntoIt() {
-      com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto roadmap = com.belrozo.videobox.ptapp.MeetingHelper.getInstance()
-            .scheduleMeeting(com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto.newBuilder().setTopic("Roadmap"));
+      // Brand day (the service's), listed for me
+      com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto brandDay = com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto
+            .newBuilder().setMeetingNumber(6012345678L).setTopic("Brand day").build();
+      com.belrozo.videobox.ptapp.MeetingHelper.getInstance().addMeeting(brandDay);
       try {
-         new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartMeeting(roadmap.getMeetingNumber(), roadmap.getId()).startConfrence(contacts);
+         new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinById(6012345678L, null, null, null, false, false).startConfrence(contacts);
          contactMenu("bo@chat", 1);
          SimpleActivity profileActivity = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(contacts).getNextStartedActivity()).setup().get();
          AddrBookItemType profile = (AddrBookItemType) profileActivity.getSupportFragmentManager().getFragments().get(0);
          profile.getView().findViewById(R.id.btnVideoCall).performClick();
          ShadowLooper.idleMainLooper();
-         assertEquals(roadmap.getMeetingNumber(), ConfMgr.getInstance().getConfContext().getConfNumber());
+         assertEquals(6012345678L, ConfMgr.getInstance().getConfContext().getConfNumber());
          assertEquals(1, messenger.getSessionById("bo@chat").getMessageCount());
       } finally {
-         com.belrozo.videobox.ptapp.MeetingHelper.getInstance().deleteMeeting(roadmap.getMeetingNumber());
+         com.belrozo.videobox.ptapp.MeetingHelper.getInstance().deleteMeeting(6012345678L);
       }
    }
 
