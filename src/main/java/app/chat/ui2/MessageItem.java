@@ -266,10 +266,10 @@ public class MessageItem {
       // the engine's picture message (type 1) is the lists' picture row: 5 my own, 4 another's; its
       // voice message (3) the audio row, 3 and 2; its GIPHY message (12) the GIPHY row, 33 and 32
       int type = message.getMessageType();
-      // several files (17): 59 my own, 60 another's (the first commit's send checks name 59)
+      // several files (17): 59 my own, 60 another's (ChatUtils' send checks name 59)
       item.messageType = type == 1 ? (isMyMsg ? 5 : 4) : type == 3 ? (isMyMsg ? 3 : 2) : type == 12 ? (isMyMsg ? 33 : 32)
             : type == 17 ? (isMyMsg ? 59 : 60) : type;
-      // the row: a text is 0 when mine and 1 when another's (the first commit's markHeadAsSelf)
+      // the row: a text is 0 when mine and 1 when another's (MessageListAdapter.markHeadAsSelf)
       item.itemType = type == com.belrozo.videobox.ptapp.mm.ZoomMessage.TYPE_TEXT ? (isMyMsg ? 0 : 1) : item.messageType;
       item.giphyId = message.getGiphyID();
       item.audioLength = message.getAudioLength();

@@ -8,7 +8,7 @@ import com.brivivel.zoom.R;
 import us.zoom.androidlib.app.ZMActivity;
 
 /**
- * Runs actions that start, join or call. The first commit's actions handle a meeting in progress
+ * Runs actions that start, join or call. The start, join and invite actions handle a meeting in progress
  * themselves (invite into it, go back to it, or ask to switch), so confirmAndStart runs them at once;
  * a new instant meeting or call, which none of them asks about, first asks to leave it (leaveAndStart).
  */
