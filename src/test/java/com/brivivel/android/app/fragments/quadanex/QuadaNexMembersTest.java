@@ -19,12 +19,14 @@ import com.google.android.material.button.MaterialButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * EV-15: an exhibitor's representatives from the drawer; "Meet" on a free person offers a video
- * call and a message, on one who has not joined the app it says so; the user's own row cannot meet.
+ * call and a message, on one who has not joined the app it says so; the user's own row cannot meet;
+ * a tap on a row opens the person.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuadaNexMembersTest {
@@ -61,5 +63,12 @@ public class QuadaNexMembersTest {
       AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
       assertTrue(dialog.isShowing());
       assertEquals(screen.getString(R.string.participant_not_joined_title), shadowOf(dialog).getTitle().toString());
+      dialog.dismiss();
+
+      // A tap on a row (GuideClickListener) opens the person.
+      list.getChildAt(0).performClick();
+      FullScreenActivity profile = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+      TextView name = profile.findViewById(R.id.attendee_name);
+      AllProductsTest.await(() -> "Ana Ruiz".contentEquals(name.getText()));
    }
 }
