@@ -1016,13 +1016,16 @@ public class PTApp {
       callOutCallerID = id == null ? "" : id;
    }
 
-   /** The scheduled meeting now in progress (found by the meeting's number), or null. */
+   /** The meeting now in progress, as listed (found by the meeting's number), else as the meeting service knows it; or null. */
    public MeetingInfoProtos.MeetingInfoProto getActiveMeetingItem() {
       com.belrozo.videobox.confapp.ConfMgr conf = com.belrozo.videobox.confapp.ConfMgr.getInstance();
       if (!conf.isConfConnected() || conf.getConfContext() == null) {
          return null;
       }
-      return getMeetingHelper().getMeetingItemByNumber(conf.getConfContext().getConfNumber());
+      long number = conf.getConfContext().getConfNumber();
+      MeetingInfoProtos.MeetingInfoProto listed = getMeetingHelper().getMeetingItemByNumber(number);
+      org.json.JSONObject known = listed == null ? MeetingServer.getInstance().getMeeting(number) : null;
+      return known != null ? MeetingServer.getInstance().meetingItem(known) : listed;
    }
 
    // ---- chat sign-in (shell part)

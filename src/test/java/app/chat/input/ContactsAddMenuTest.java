@@ -114,24 +114,26 @@ public class ContactsAddMenuTest {
       assertEquals(1, messenger.getSessionById("bo@chat").getMessageCount());
    }
 
-   /** Issue 80.5: a profile's Video call during a meeting invites the contact into it (InviteBuddiesTask), leaving nothing. */
+   /**
+    * Issue 80.5: a profile's Video call during a meeting invites the contact into it (InviteBuddiesTask), leaving
+    * nothing: a meeting of the service's not listed for me (Brand day), then an instant one.
+    */
    @Test
    public void profileVideoCallDuringAMeetingInvitesTheContactIntoIt() {
-      // Brand day (the service's), listed for me
-      com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto brandDay = com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto
-            .newBuilder().setMeetingNumber(6012345678L).setTopic("Brand day").build();
-      com.belrozo.videobox.ptapp.MeetingHelper.getInstance().addMeeting(brandDay);
-      try {
-         new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinById(6012345678L, null, null, null, false, false).startConfrence(contacts);
-         contactMenu("bo@chat", 1);
-         SimpleActivity profileActivity = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(contacts).getNextStartedActivity()).setup().get();
-         AddrBookItemType profile = (AddrBookItemType) profileActivity.getSupportFragmentManager().getFragments().get(0);
+      contactMenu("bo@chat", 1);
+      SimpleActivity profileActivity = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(contacts).getNextStartedActivity()).setup().get();
+      AddrBookItemType profile = (AddrBookItemType) profileActivity.getSupportFragmentManager().getFragments().get(0);
+      new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinById(6012345678L, null, null, null, false, false).startConfrence(contacts);
+      for (int invited = 1; invited <= 2; invited++) {
+         long number = ConfMgr.getInstance().getConfContext().getConfNumber();
          profile.getView().findViewById(R.id.btnVideoCall).performClick();
          ShadowLooper.idleMainLooper();
-         assertEquals(6012345678L, ConfMgr.getInstance().getConfContext().getConfNumber());
-         assertEquals(1, messenger.getSessionById("bo@chat").getMessageCount());
-      } finally {
-         com.belrozo.videobox.ptapp.MeetingHelper.getInstance().deleteMeeting(6012345678L);
+         assertEquals(number, ConfMgr.getInstance().getConfContext().getConfNumber());
+         assertEquals(invited, messenger.getSessionById("bo@chat").getMessageCount());
+         if (invited == 1) {
+            ConfMgr.getInstance().leaveConference();
+            app.conf.intent.MeetingUtils.startInstantMeeting(contacts, false, false);
+         }
       }
    }
 
