@@ -317,12 +317,8 @@ class SessionMeetingTest {
         val drawer = joinPanel()
         ShadowSettings.setCanDrawOverlays(true)
         for (home in listOf(false, true)) {
-            drawer.currentFragment!!.requireView().findViewById<View>(R.id.zoom_meeting_button_fullscreen).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            screens[0].pause()
-            val fullscreen = Robolectric.buildActivity(FullScreenActivity::class.java, shadowOf(drawer).nextStartedActivity).setup().also { screens.add(it) }
-            screens[0].stop()
-            ZoomTestSupport.idle()
+            fullScreen(drawer)
+            val fullscreen = screens.last()
             if (home) fullscreen.pause().stop()
             else {
                 fullscreen.get().onBackPressed()
