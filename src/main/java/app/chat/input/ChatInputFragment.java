@@ -131,7 +131,8 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
       operationGrid.setAdapter(operationAdapter);
       voiceTalkView = new VoiceTalkView(getActivity());
       voiceTalkView.setListener(this);
-      ((ViewGroup) v).addView(voiceTalkView);
+      // the hold-to-talk panel takes the emoji panel's room under the message list, not the list's
+      ((ViewGroup) v).addView(voiceTalkView, ViewGroup.LayoutParams.MATCH_PARENT, panelView.getLayoutParams().height);
       // Calls are offered in one-to-one chats and groups, not inside a thread.
       int callVisibility = threadId == null ? View.VISIBLE : View.GONE;
       v.findViewById(R.id.btnAudioCall).setVisibility(callVisibility);
@@ -158,6 +159,15 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
       inputEdit.setOnCommandListener(this::onCommandStarted);
       switchPanel(0, false);
       return v;
+   }
+
+   /** The ':', '#', '@' or '/' list goes with the chat's screen (Back), not drawn over the next one. */
+   @Override
+   public void onDestroyView() {
+      if (popupMenu instanceof SlashCommandPopupView) {
+         ((SlashCommandPopupView) popupMenu).dismiss();
+      }
+      super.onDestroyView();
    }
 
    /** A GIF tapped in the sticker panel's GIPHY page shows in the session (or this thread) for me alone, to send, shuffle or cancel. */

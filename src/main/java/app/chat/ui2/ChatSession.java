@@ -96,6 +96,7 @@ public class ChatSession extends MessageItem {
       item.messageState = source.messageState;
       item.serverTime = source.serverTime;
       item.messageTime = source.messageTime;
+      item.editTime = source.editTime;
       item.isComment = source.isComment;
       item.isGroupMessage = source.isGroupMessage;
       item.fileIds = source.fileIds;

@@ -276,6 +276,7 @@ public class MessageItem {
       item.messageState = message.getMessageState();
       item.serverTime = message.getServerSideTime();
       item.messageTime = message.getStamp();
+      item.editTime = message.getEditTime();
       item.isComment = message.isComment();
       item.fromThread = item.isFromThread = message.isComment();
       item.replyCount = message.getTotalCommentsCount();

@@ -193,6 +193,23 @@ public class ChatInputFragmentTest {
       assertEquals(null, f.popupMenu);
       assertFalse(popup.isShowing());
    }
+   /** Issue 90.2: Back closes the chat with its ':' list, which is not left over the Chats tab. */
+   @Test
+   public void backClosesTheColonListWithTheChat() {
+      org.robolectric.android.controller.ActivityController<com.belrozo.videobox.SimpleActivity> chat = Screens.chatFromContacts(Screens.contactsTab("me@example.org"), "ann@chat");
+      ChatInputFragment f = ((MMThreadsFragment) chat.get().getContentFragment()).inputFragment;
+      f.inputEdit.setText("hi ");
+      f.inputEdit.setSelection(3);
+      f.inputEdit.getText().insert(3, ":");
+      ShadowLooper.idleMainLooper();
+      SlashCommandPopupView popup = (SlashCommandPopupView) f.popupMenu;
+      assertTrue(popup.isShowing());
+      chat.get().getOnBackPressedDispatcher().onBackPressed();
+      assertTrue(chat.get().isFinishing());
+      chat.pause().stop().destroy();
+      assertFalse(popup.isShowing());
+   }
+
    /** Issue 66: a second ':' closes the first one's list, so a send with none picked leaves no list open. */
    @Test
    public void aSecondColonClosesTheFirstListAndASendClosesTheSecond() {

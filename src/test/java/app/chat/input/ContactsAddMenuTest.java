@@ -182,7 +182,20 @@ public class ContactsAddMenuTest {
       assertTrue(ConfMgr.getInstance().isConfConnected());
       assertEquals("Design", call.getTopic());
       assertTrue(call.isVideoOn());
-      assertEquals("Please join my meeting.", messenger.getSessionById(design).getLastMessage().getBody()); // its members invited (issue 82.5)
+      // its members invited (issue 82.5) with the meeting's link, which a tap in the group's chat opens to join (issue 90.4)
+      String link = "https://" + com.belrozo.videobox.ptapp.MeetingServer.getInstance().getWebDomain() + "/j/" + call.getMeetingNumber();
+      com.belrozo.videobox.ptapp.mm.ZoomMessage invitation = messenger.getSessionById(design).getLastMessage();
+      assertEquals("Please join my meeting.\n" + link, invitation.getBody());
+      assertTrue(app.camera2.ChatOpener2.openGroupChat(contacts, design));
+      MMThreadsFragment chat = (MMThreadsFragment) Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(contacts).getNextStartedActivity()).setup().get().getContentFragment();
+      chat.threadsView.measure(800 | android.view.View.MeasureSpec.EXACTLY, 5000 | android.view.View.MeasureSpec.EXACTLY);
+      chat.threadsView.layout(0, 0, 800, 5000);
+      android.widget.TextView text = ((app.chat.message.view.MessageItemView2) chat.threadsView.findViewHolderForAdapterPosition(
+            chat.threadsView.adapter.findPositionByMsgId(invitation.getMessageID())).itemView).messageText;
+      ((android.text.Spanned) text.getText()).getSpans(0, text.length(), android.text.style.URLSpan.class)[0].onClick(text);
+      Intent tapped = Shadows.shadowOf(chat.getActivity()).getNextStartedActivity();
+      assertEquals(link, tapped.getDataString());
+      assertEquals(com.belrozo.videobox.JoinByURLActivity.class.getName(), contacts.getPackageManager().resolveActivity(tapped, 0).activityInfo.name);
 
       groups.getOnItemLongClickListener().onItemLongClick(groups, null, 1, 1);
       Views.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);

@@ -179,6 +179,12 @@ public class MMThreadsFragmentTest {
       voice.performClick();
       com.belrozo.videobox.view.mm.VoiceTalkView talk = f.inputFragment.voiceTalkView;
       assertEquals(View.GONE, ((View) f.inputFragment.inputEdit.getParent()).getVisibility());
+      // the panel takes its own room: the messages keep theirs and its hint shows on the screen (issue 90.1)
+      ShadowLooper.idleMainLooper();
+      int[] hint = new int[2];
+      talk.c.getLocationInWindow(hint);
+      assertTrue(f.threadsView.getHeight() > 0);
+      assertTrue(hint[1] + talk.c.getHeight() <= f.getView().getRootView().getHeight());
       VoiceTalkViewTest.touch(talk.b, android.view.MotionEvent.ACTION_DOWN, 10);
       ShadowLooper.idleMainLooper(3500, java.util.concurrent.TimeUnit.MILLISECONDS);
       assertEquals("0:03", talk.d_3.a.getText().toString());
@@ -597,10 +603,19 @@ public class MMThreadsFragmentTest {
       me.setConnectionGood(true);
       ShadowLooper.idleMainLooper();
       assertEquals("lunch at 1", row(f, id).messageText.getText().toString());
+      assertEquals(View.GONE, row(f, id).editTimeText.getVisibility());
       f.inputFragment.getView().findViewById(R.id.btnSend).performClick();
       ShadowLooper.idleMainLooper();
       assertEquals("lunch at 2", row(f, id).messageText.getText().toString());
-      assertEquals(1, me.getSessionById("ann@chat").getMessageCount());
+      assertEquals("Edited", row(f, id).editTimeText.getText().toString()); // shown once edited (issue 90.3)
+      assertEquals(View.VISIBLE, row(f, id).editTimeText.getVisibility());
+      // Ann edits hers: it says so too
+      String hers = me.receiveMessage("ann@chat", "ann@chat", "ok").getMessageID();
+      assertEquals(View.GONE, row(f, hers).editTimeText.getVisibility());
+      me.receiveEdit("ann@chat", hers, "ann@chat", "ok, 2 then");
+      assertEquals("ok, 2 then", row(f, hers).messageText.getText().toString());
+      assertEquals(View.VISIBLE, row(f, hers).editTimeText.getVisibility());
+      assertEquals(2, me.getSessionById("ann@chat").getMessageCount());
       assertEquals("", f.inputFragment.inputEdit.getText().toString());
       assertNull(f.inputFragment.editingMessage);
       // Edit again, changed my mind: the field emptied, what is typed next posts anew and the message stays
@@ -610,7 +625,7 @@ public class MMThreadsFragmentTest {
       f.inputFragment.getView().findViewById(R.id.btnSend).performClick();
       ShadowLooper.idleMainLooper();
       assertEquals("lunch at 2", row(f, id).messageText.getText().toString());
-      assertEquals(2, me.getSessionById("ann@chat").getMessageCount());
+      assertEquals(3, me.getSessionById("ann@chat").getMessageCount());
    }
 
    /** Issue 72.10: hold-to-talk with the device's microphone muted records nothing and says so; unmuted it records. */

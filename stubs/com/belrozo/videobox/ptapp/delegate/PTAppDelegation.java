@@ -29,17 +29,19 @@ public class PTAppDelegation {
    }
 
    /**
-    * Invites contacts to the meeting: the invitation text goes into the chat with each of them.
-    * 0 when sent to all; ERR_NOT_READY with no meeting number or no chat connection.
+    * Invites contacts (or a group) to the meeting: the invitation text with the meeting's join link goes
+    * into the chat with each of them, where a tap on the link joins. 0 when sent to all; ERR_NOT_READY
+    * with no meeting number or no chat connection.
     */
    public int inviteBuddiesToConf(String[] buddyJids, String[] emails, String meetingId, long meetingNumber, String message) {
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       if (messenger == null || !messenger.isConnectionGood() || meetingNumber <= 0 || buddyJids == null) {
          return ERR_NOT_READY;
       }
+      String link = "https://" + com.belrozo.videobox.ptapp.MeetingServer.getInstance().getWebDomain() + "/j/" + meetingNumber;
       for (String jid : buddyJids) {
          ZoomChatSession session = messenger.getSessionById(jid);
-         if (session == null || session.sendTextMessage(message) == null) {
+         if (session == null || session.sendTextMessage(message + "\n" + link) == null) {
             return ERR_NOT_READY;
          }
       }

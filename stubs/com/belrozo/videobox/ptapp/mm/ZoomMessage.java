@@ -57,8 +57,16 @@ public class ZoomMessage {
       return body;
    }
 
-   void setBody(String body) {
+   /** When the sender last edited the message (0: never). */
+   private long editTime;
+
+   void setBody(String body, long editTime) {
       this.body = body;
+      this.editTime = editTime;
+   }
+
+   public long getEditTime() {
+      return editTime;
    }
 
    public int getMessageType() {

@@ -838,12 +838,17 @@ public class ZoomMessenger {
 
    /** Edits a message of the signed-in user. */
    public boolean editMessage(String sessionId, String messageId, String body) {
+      return myself != null && receiveEdit(sessionId, messageId, myself.getJid(), body);
+   }
+
+   /** The network side: the sender (another person, or me) edits a message of theirs; the message shows it was edited. */
+   public boolean receiveEdit(String sessionId, String messageId, String senderJid, String body) {
       ZoomChatSession s = sessions.get(sessionId);
       ZoomMessage m = s == null ? null : s.getMessageById(messageId);
-      if (m == null || myself == null || !myself.getJid().equals(m.getSenderID())) {
+      if (m == null || !m.getSenderID().equals(senderJid)) {
          return false;
       }
-      m.setBody(body);
+      m.setBody(body, now());
       for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
          l.Indicate_EditMessageResultIml(messageId, sessionId, messageId, m.getServerSideTime(), m.getServerSideTime(), m.isComment());
       }
