@@ -550,6 +550,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       // a meeting whose host forces a virtual background, which I have not added (0x100): the engine refuses my video
       confContext.values.put("disableSendVideoReason", meeting.optBoolean("forceBackground") ? 0x100 : 0);
       confContext.values.put("supportCallIn", !item.getCallinCountryCodesList().isEmpty());
+      confContext.values.put("bindTelephoneUserEnable", !item.getCallinCountryCodesList().isEmpty()); // a caller's phone may be merged
       org.json.JSONObject account = server.currentAccount();
       account = account != null ? account : server.getAccount("*");
       confContext.values.put("leaveAssignNewHostEnabled", account != null && account.optBoolean("leaveAssignNewHost"));
@@ -566,10 +567,19 @@ public class ConfMgr extends conf.inst.BaseConfInst {
          getMyself().values.put("inSilentMode", true);
       }
       org.json.JSONArray people = meeting.optJSONArray("people");
+      String signedIn = com.belrozo.videobox.ptapp.AccountServer.getInstance().getSignedInEmail();
       for (int i = 0; people != null && i < people.length(); i++) {
+         if (asHost && people.optString(i).equals(meeting.optString("host")) && meeting.optString("hostEmail").equalsIgnoreCase(signedIn)) {
+            continue; // the host's account starts it: the data's host is myself
+         }
          CmmUser user = addUser(people.optString(i));
          // the meeting's host is in as host unless I start it
          user.values.put("host", !asHost && people.optString(i).equals(meeting.optString("host")));
+         if (String.valueOf(meeting.optJSONArray("noAudio")).contains(org.json.JSONObject.quote(people.optString(i)))) {
+            // in by computer, with video but no audio: a phone caller's audio may be merged with it
+            user.values.put("noAudioClientUser", true);
+            user.getAudioStatusObj().values.put("audiotype", 2L);
+         }
       }
       markUnencrypted(meeting.optJSONObject("unencrypted"));
       if (meeting.optBoolean("autoRecord")) {
@@ -881,14 +891,28 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       calledOut.add(number.trim() + "|" + (callerId == null ? "" : callerId));
       return true;
    }
-   /** Merges a phone caller with a participant that has no audio: the participant's audio is the phone's now. */
+   /** Merges a phone caller with a participant that has no audio: the participant's audio is the phone's now, the caller no one of its own. */
    public void bindTelephoneUser(long phoneUserId, long clientUserId) {
       calls.add("bindTelephoneUser " + phoneUserId + " " + clientUserId);
       CmmUser client = users.get(clientUserId);
       if (client != null && users.containsKey(phoneUserId)) {
          client.values.put("boundTelClientUser", true);
          client.values.put("noAudioClientUser", false);
+         client.getAudioStatusObj().values.put("audiotype", 1L);
+         users.remove(phoneUserId);
+         postUserEvent(1, phoneUserId);
       }
+   }
+
+   /** Someone dials one of the meeting's call-in numbers from this phone: in by phone only; null when the meeting has no call-in. */
+   public CmmUser someoneCallsIn(String phoneNumber) {
+      if (!isConfConnected() || !confContext.isSupportCallIn() || phoneNumber == null || phoneNumber.trim().isEmpty()) {
+         return null;
+      }
+      CmmUser caller = addUser(phoneNumber.trim());
+      caller.values.put("pureCallInUser", true);
+      caller.getAudioStatusObj().values.put("audiotype", 1L);
+      return caller;
    }
 
    // ---- What the meeting's host does (issue 69): the engine sends each to the meeting screen ----

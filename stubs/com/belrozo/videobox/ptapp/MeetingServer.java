@@ -7,7 +7,7 @@
 // Nothing goes over a network.
 // Its data also holds the rooms a screen is presented to (one may take no shares), an account's meeting running elsewhere,
 // full cloud storage, pronouns and free plan's minutes, and a meeting that is archived; a meeting's host account
-// ("hostEmail") and alternative hosts ("altHosts") have it listed at their sign-in.
+// ("hostEmail") and alternative hosts ("altHosts") have it listed at their sign-in, the host's personal meeting ("personal") as such.
 package com.belrozo.videobox.ptapp;
 
 import org.json.JSONArray;
@@ -125,7 +125,8 @@ public final class MeetingServer {
             continue;
          }
          String hostId = new PTUserProfile(meeting.optString("hostEmail")).getUserID();
-         MeetingHelper.getInstance().addMeeting(meetingItem(meeting).toBuilder().setMeetingHostID(hostId).build());
+         MeetingHelper.getInstance().addMeeting(meetingItem(meeting).toBuilder().setMeetingHostID(hostId)
+               .setType(meeting.optBoolean("personal") ? MeetingInfoProtos.MeetingInfoProto.MeetingType.PMI : MeetingInfoProtos.MeetingInfoProto.MeetingType.SCHEDULE).build());
          String[] name = meeting.optString("host").split(" ", 2);
          boolean offered = mine;
          for (MeetingInfoProtos.AlterHost host : PTApp.getInstance().altHosts) {

@@ -44,12 +44,15 @@ public class ChatListDialog extends AttendeeListFragment {
       return root;
    }
 
-   /** A hand raised or lowered (the engine's user change events) reloads the raised hands (RaiseHandRefreshTask). */
+   /**
+    * A hand raised or lowered (the engine's user change events), or an attendee let talk or no longer (one who may talk
+    * joins or leaves the users), reloads the raised hands and the attendees (RaiseHandRefreshTask).
+    */
    public final app.conf.handler.WeakConfUIHandler<ChatListDialog> userEvents = new app.conf.handler.WeakConfUIHandler<ChatListDialog>(this) {
       @Override
       public boolean onUserEvents(boolean isLargeGroup, int eventType, java.util.List<conf.contextgroup.ConfUserEventInfo> events) {
          ChatListDialog list = mRef.get();
-         if (list == null || eventType != 2) {
+         if (list == null) {
             return false;
          }
          list.getNonNullEventTaskManagerOrThrowException().push("refreshRaiseHands", new RaiseHandRefreshTask(list, "refreshRaiseHands"));

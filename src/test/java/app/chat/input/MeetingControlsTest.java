@@ -568,6 +568,7 @@ public class MeetingControlsTest {
          ConfMainActivity screen = Robolectric.buildActivity(ConfMainActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
          ShadowLooper.idleMainLooper();
          assertTrue(ConfMgr.getInstance().getMyself().isHost());
+         assertEquals(1, ConfMgr.getInstance().users.size()); // the data's host "Cy Moss" is my account, not a second person
          assertNotNull(screen.getSupportFragmentManager().findFragmentByTag(app.chat.ui.WebinarCardTip.TAG));
       } finally {
          MeetingHelper.getInstance().setFilterPerson(null);

@@ -75,12 +75,12 @@ public class ParticipantMenuDialogTest {
    /** Opens the participant list and picks the row action of Ann's menu. */
    private void pickOnAnnsMenu(int action) {
       openList();
-      pickOnMenu(action);
+      pickOnMenu("Ann", action);
    }
 
-   /** Picks the row action of Ann's menu on the open participant list. */
-   private void pickOnMenu(int action) {
-      ParticipantMenuDialog menu = tapRow("Ann");
+   /** Picks the row action of that participant's menu on the open participant list. */
+   private void pickOnMenu(String name, int action) {
+      ParticipantMenuDialog menu = tapRow(name);
       int row = -1;
       for (int i = 0; i < menu.adapter.items.size(); i++) {
          if (menu.adapter.items.get(i).type == action) {
@@ -147,24 +147,21 @@ public class ParticipantMenuDialogTest {
    }
 
    /**
-    * CU-14: Ann is on the phone only; "Merge video" lists the participants with no audio as ChooseListAdapter's rows,
-    * by name, and the pick binds Ann's phone to that participant.
+    * CU-14: in "Design review" (call-in numbers; Tom Ito in with video, no audio) a caller dials in: the caller's
+    * "Merge video" lists Tom as ChooseListAdapter's row, and the pick makes the phone Tom's audio.
     */
    @Test
    public void rowMenuMergeVideoBindsThePickedParticipant() {
-      openList();
-      ConfMgr.getInstance().getConfContext().values.put("bindTelephoneUserEnable", true);
-      CmmUser zoe = ConfMgr.getInstance().addUser("zoe");
-      CmmUser bob = ConfMgr.getInstance().addUser("Bob");
-      zoe.values.put("noAudioClientUser", true);
-      bob.values.put("noAudioClientUser", true);
-      ann.values.put("pureCallInUser", true);
-      pickOnMenu(5);
+      ConfActivity screen = MeetingFixture.openMeeting(new com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartMeeting(2345678901L, null));
+      CmmUser caller = ConfMgr.getInstance().someoneCallsIn("+1 212 555 0142");
+      screen.findViewById(R.id.btnPList).performClick();
+      plist = Robolectric.buildActivity(PListActivity.class, Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
+      pickOnMenu("+1 212 555 0142", 5);
       ListView rows = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
-      assertEquals("Bob", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.txtScreenName)).getText().toString());
+      assertEquals("Tom Ito", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.txtScreenName)).getText().toString());
       rows.performItemClick(null, 0, 0);
-      assertTrue(bob.isBoundTelClientUser());
-      assertFalse(zoe.isBoundTelClientUser());
+      assertTrue(ConfMgr.getInstance().getUserList().getNoAudioClientUsers().isEmpty());
+      assertEquals(null, ConfMgr.getInstance().getUserById(caller.getNodeId()));
    }
 
    /** CI-34: the host hands the host role to Ann from her row menu (ChangeHostDialog asks first). */

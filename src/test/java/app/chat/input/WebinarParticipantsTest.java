@@ -111,14 +111,18 @@ public class WebinarParticipantsTest {
       assertEquals(android.view.View.VISIBLE, page.emptyView.getVisibility());
    }
 
-   /** Issue 70.3: the attendees the host lets talk come first, a raised hand first among them, else by name; one let talk already is not let again. */
+   /**
+    * Issues 70.3 and 89.1: the attendees the host lets talk come first at once, a raised hand first among them, else by name;
+    * one let talk already is not let again; one no longer let talk goes back among the others.
+    */
    @Test
    public void attendeesWhoMayTalkComeFirstRaisedHandsFirst() {
       PListActivity plist = hostTheServicesWebinar();
       ChatListDialog list = attendeeList(plist);
       assertEquals(java.util.Arrays.asList("Zoe Hart", "Lee Park"), list.names);
-      tapAction(plist, "Zoe Hart", 3); // allow talk
-      tapAction(plist, "Lee Park", 3);
+      tapAction(plist, "Lee Park", 3); // allow talk
+      assertEquals(java.util.Arrays.asList("Lee Park", "Zoe Hart"), list.names);
+      tapAction(plist, "Zoe Hart", 3);
       assertFalse(ConfMgr.getInstance().handleUserCmd(30, attendee("Zoe Hart").getNodeID()));
       ZoomRaiseHandInWebinar hands = ConfMgr.getInstance().getRaiseHandAPIObj();
       hands.raiseHand(attendee("Zoe Hart").getJID());
@@ -126,6 +130,8 @@ public class WebinarParticipantsTest {
       assertEquals(java.util.Arrays.asList("Zoe Hart", "Lee Park"), list.names);
       tapAction(plist, "Zoe Hart", 0); // the host lowers her hand
       assertEquals(java.util.Arrays.asList("Lee Park", "Zoe Hart"), list.names);
+      tapAction(plist, "Lee Park", 3); // disable talking
+      assertEquals(java.util.Arrays.asList("Zoe Hart", "Lee Park"), list.names);
    }
 
    /** Issue 69.12: promoting an attendee, asked first, is answered to the attendee list: refused for one who left meanwhile, else she is a panelist. */

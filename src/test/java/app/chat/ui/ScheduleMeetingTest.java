@@ -100,18 +100,28 @@ public class ScheduleMeetingTest {
       assertEquals("B", meeting.getArrTrackingFieldsList().get(0).getMtValue());
    }
 
-   /** Ticking "Use personal meeting ID" shows that meeting's own options (ScheduleChangeTask): its waiting room is off. */
+   /**
+    * Ticking "Use personal meeting ID" shows that meeting's own options (ScheduleChangeTask): Rae Lin's, of the
+    * service's data, has no waiting room; scheduled with the box ticked, it stays her personal meeting.
+    */
    @Test
    public void personalMeetingIdShowsItsOwnOptions() {
-      DialogHost host = openScheduleScreen("pmi@example.com");
-      MeetingHelper.getInstance().addMeeting(MeetingInfoProtos.MeetingInfoProto.newBuilder().setMeetingNumber(5550001L)
-            .setType(MeetingInfoProtos.MeetingInfoProto.MeetingType.PMI).setIsEnableWaitingRoom(false).build());
+      DialogHost host = openScheduleScreen("rae.lin@example.org");
       try {
          assertTrue(host.optionLayout.securityLayout.b_5.isChecked());
          host.checkBox.performClick();
          assertFalse(host.optionLayout.securityLayout.b_5.isChecked());
+         host.topicEdit.setText("Rae's room");
+         host.optionLayout.trackingRecycler.measure(0, 0);
+         host.optionLayout.trackingRecycler.layout(0, 0, 500, 500);
+         host.optionLayout.trackingRecycler.getChildAt(0).performClick();
+         host.onActivityResult(2010, Activity.RESULT_OK, new Intent().putExtra("RESULT_SELECT_TRACK_FIELD_ITEM", "B"));
+         host.getView().findViewById(com.brivivel.zoom.R.id.btnSchedule).performClick();
+         assertEquals(6061234567L, shadowOf(host.requireActivity()).getResultIntent().getLongExtra(DialogHost.RESULT_MEETING_NUMBER, 0));
+         assertEquals("Rae's room", MeetingHelper.getInstance().getPmiMeetingItem().getTopic());
       } finally {
-         MeetingHelper.getInstance().deleteMeeting(5550001L);
+         MeetingHelper.getInstance().getMeetings().forEach(m -> MeetingHelper.getInstance().deleteMeeting(m.getMeetingNumber()));
+         PTApp.getInstance().altHosts.clear();
       }
    }
 
