@@ -57,8 +57,12 @@ public class MeetingHelper {
 
    /** The personal meeting room of the signed-in user, or null. */
    public MeetingInfoProtos.MeetingInfoProto getPmiMeetingItem() {
-      PTUserProfile me = PTApp.getInstance().getCurrentUserProfile();
-      return me == null ? null : getScheduleForPMIByHostId(me.getUserID());
+      for (MeetingInfoProtos.MeetingInfoProto m : meetings) {
+         if (m.getType() == MeetingInfoProtos.MeetingInfoProto.MeetingType.PMI) {
+            return m;
+         }
+      }
+      return null;
    }
 
    /** The personal meeting room of the host the user schedules for, or null. */
