@@ -157,6 +157,7 @@ public class MeetingHelper {
       long number;
       if (draft.getUsePmiAsMeetingID() && draft.getPmi() != 0) {
          number = draft.getPmi();
+         builder.setType(MeetingInfoProtos.MeetingInfoProto.MeetingType.PMI); // the personal meeting, with the options given now
       } else {
          number = 8_100_000_000L;
          for (MeetingInfoProtos.MeetingInfoProto m : meetings) {
