@@ -1,6 +1,7 @@
 package app.camera2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -70,14 +71,16 @@ public class AccountVerifyActivityTest {
       assertTrue(cold.isFinishing());
       CallActivity launcher = Robolectric.buildActivity(CallActivity.class, Shadows.shadowOf(cold).getNextStartedActivity()).setup().get();
       Intent again = Shadows.shadowOf(launcher).getNextStartedActivity();
-      assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+      LoginActivity form = Robolectric.buildActivity(LoginActivity.class, Shadows.shadowOf(launcher).getNextStartedActivity()).setup().get();
       ResetPasswordFragment reset = page(Robolectric.buildActivity(AccountVerifyActivity.class, again).setup().get());
       reset.passwordInput.setText("newpass34");
       reset.confirmInput.setText("newpass34");
       reset.resetButton.performClick();
+      // issue 92.4: back to the sign-in form under the page, which says so with the address filled in; no second form opens
       assertTrue(reset.getActivity().isFinishing());
-      Intent toLogin = Shadows.shadowOf(reset.getActivity()).getNextStartedActivity();
-      assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+      assertNull(Shadows.shadowOf(reset.getActivity()).getNextStartedActivity());
+      assertEquals(form.getString(R.string.zm_msg_password_reset_shell), form.loginView.errorView.getText().toString());
+      assertEquals("rae@example.org", form.loginView.emailView.getText().toString());
       assertEquals(AccountServer.OK, server.signIn("rae@example.org", "newpass34"));
    }
 

@@ -100,6 +100,24 @@ public class ShareIntentActivityTest {
       assertTrue(rows.findPositionByMsgId(session.getMessageAt(0).getMessageID()) >= 0 && rows.findPositionByMsgId(session.getMessageAt(1).getMessageID()) >= 0);
    }
 
+   /** Issue 92.3: an account whose encryption keys need an SSO sign-in, signed in with its password, is asked to sign out before a share: OK only closes, Sign out leads to the sign-in screen. */
+   @Test
+   public void shareWithoutTheSsoSignInOffersSignOut() throws Exception {
+      FreshStandIns.reset();
+      FreshStandIns.signIn("lee@barrier.example.org");
+      File file = File.createTempFile("notes", ".txt");
+      for (int button : new int[] {android.content.DialogInterface.BUTTON_POSITIVE, android.content.DialogInterface.BUTTON_NEGATIVE}) {
+         ShareIntentActivity share = Robolectric.buildActivity(ShareIntentActivity.class, send(file)).setup().get();
+         ShadowLooper.idleMainLooper();
+         androidx.fragment.app.DialogFragment ask = (androidx.fragment.app.DialogFragment) share.getSupportFragmentManager().findFragmentByTag(app.chat.input.LogoutDialogFragment.class.getName());
+         ((androidx.appcompat.app.AlertDialog) ask.getDialog()).getButton(button).performClick();
+         ShadowLooper.idleMainLooper();
+         assertTrue(share.isFinishing());
+         assertEquals(button == android.content.DialogInterface.BUTTON_POSITIVE, PTApp.getInstance().isWebSignedOn());
+      }
+      assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+   }
+
    /** The gallery's side of a shared picture: one photo behind content://gallery/1. */
    public static class Gallery extends ContentProvider {
       static File photo;

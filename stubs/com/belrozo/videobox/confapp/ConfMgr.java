@@ -383,8 +383,30 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       calls.add("leaveConference");
       leaveMeeting();
    }
+   /** The join waits while the main side signs in; signed in, its home screen returns to the meeting, which asks to register again. */
    public void loginToJoinMeeting() {
-      calls.add("loginToJoinMeeting");
+      com.belrozo.videobox.ptapp.PTApp.getInstance().setNeedToReturnToMeetingOnResume(true);
+      com.belrozo.videobox.util.LoginUtil.showLoginUI(app.camera2.AppContext2.getContext(), false);
+      org.json.JSONObject meeting = com.belrozo.videobox.ptapp.MeetingServer.getInstance().getMeeting(getConfContext().getConfNumber());
+      final com.belrozo.videobox.confapp.meeting.premeeting.ZmWebinarRegisterParm ask =
+            new com.belrozo.videobox.confapp.meeting.premeeting.ZmWebinarRegisterParm(meeting != null && meeting.optBoolean("needApproval"));
+      final CmmUser me = getMyself();
+      app.ui.ForegroundTaskManager.getInstance().postTask(new app.ui.ForegroundTask(ask.toString()) {
+         @Override
+         public boolean isExpired() {
+            return getInstance().getMyself() != me;
+         }
+
+         @Override
+         public boolean isValidActivity(String activityClassName) {
+            return com.belrozo.videobox.ptapp.PTApp.getInstance().isWebSignedOn() && meeting.api.ConfMainActivity.class.getName().equals(activityClassName);
+         }
+
+         @Override
+         public void run(us.zoom.androidlib.app.ZMActivity activity) {
+            ask.foregroundRun();
+         }
+      });
    }
    public void mmrMonitorLog(String a0, String a1) {
       calls.add("mmrMonitorLog");

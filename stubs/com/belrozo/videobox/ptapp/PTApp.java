@@ -29,8 +29,13 @@ public class PTApp {
       return AccountServer.getInstance().autoSignIn() == AccountServer.OK;
    }
 
+   /** Signs out of the account service; a session that was signed in hears the web sign-out event, as from the engine. */
    public void logout(int reason) {
+      boolean signedIn = isWebSignedOn();
       AccountServer.getInstance().signOut();
+      if (signedIn) {
+         postEvent(PTUI.EVENT_WEB_LOGOUT, 0);
+      }
    }
    // Chat engine (IM) accessors, added by the chat-input part.
    public com.belrozo.videobox.ptapp.mm.ZoomMessenger getZoomMessenger() {
@@ -542,7 +547,6 @@ public class PTApp {
       if (cancel) {
          if (AccountServer.getInstance().needsAgeConfirmation()) {
             logout(0);
-            postEvent(PTUI.EVENT_WEB_LOGOUT, 0);
          }
          return 0;
       }

@@ -12,11 +12,13 @@ import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.AccountServer;
 
 import app.camera2.LoginActivity;
+import app.domains.v3.tabs.SessionManager;
+import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**
  * The page a password-reset mail opens ("uname", "email", "code"): a new password twice. A
- * reset opens the sign-in screen with the address filled in; a refused one is told on the page.
+ * reset returns to the sign-in form under it with the address filled in (else opens one); a refused one is told on the page.
  */
 public class ResetPasswordFragment extends ZMDialogFragment implements View.OnClickListener {
    public TextView accountView;
@@ -64,7 +66,15 @@ public class ResetPasswordFragment extends ZMDialogFragment implements View.OnCl
       int result = AccountServer.getInstance().resetPassword(arg("email"), arg("code"), password);
       if (result == AccountServer.OK) {
          errorView.setVisibility(View.GONE);
-         LoginActivity.showWithReason(requireActivity(), false, getString(R.string.zm_msg_password_reset_shell));
+         String reason = getString(R.string.zm_msg_password_reset_shell);
+         ZMActivity form = SessionManager.instance.activity;
+         if (form instanceof LoginActivity && !form.isFinishing()) {
+            // back to the sign-in form that the link was opened over
+            ((LoginActivity) form).loginView.emailView.setText(arg("email"));
+            ((LoginActivity) form).loginView.showError(reason);
+         } else {
+            LoginActivity.showWithReason(requireActivity(), false, reason);
+         }
          requireActivity().finish();
       } else {
          showError(result == AccountServer.ILLEGAL_INPUT ? R.string.zm_msg_sign_up_rules : R.string.zm_msg_reset_link_invalid_shell);

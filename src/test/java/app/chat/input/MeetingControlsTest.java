@@ -463,8 +463,24 @@ public class MeetingControlsTest {
       android.content.Intent page = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
       assertEquals("https://meet.example.org/meeting/register/3456789012", page.getDataString());
       screen = screenOpenedBy(openLink("https://meet.example.org/w/3456789012"));
+      // issue 92.2: Login opens the sign-in screen (a wrong password refused); signed in, the home screen goes back to the webinar, which asks my name and e-mail
+      app.camera2.FreshStandIns.signIn("zoe@example.org");
+      com.belrozo.videobox.ptapp.AccountServer.getInstance().signOut();
       press(screen, app.meeting.dialog.RegistrationRequiredDialog.class, DialogInterface.BUTTON_NEUTRAL);
-      assertTrue(ConfMgr.getInstance().calls.contains("loginToJoinMeeting"));
+      app.camera2.LoginActivity login = Robolectric.buildActivity(app.camera2.LoginActivity.class,
+            Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+      login.loginView.emailView.setText("zoe@example.org");
+      for (String password : new String[] {"wrong123", "secret123"}) {
+         login.loginView.passwordView.setText(password);
+         login.loginView.signInButton.performClick();
+         ShadowLooper.idleMainLooper();
+         assertEquals(password.equals("secret123"), com.belrozo.videobox.ptapp.PTApp.getInstance().isWebSignedOn());
+      }
+      ConfActivity3 back = Robolectric.buildActivity(ConfActivity3.class, Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
+      ShadowLooper.idleMainLooper();
+      screen = screenOpenedBy(Robolectric.buildActivity(com.belrozo.videobox.IntegrationActivity.class, Shadows.shadowOf(back).getNextStartedActivity()).setup().get());
+      assertEquals(3456789012L, ConfMgr.getInstance().getConfContext().getConfNumber());
+      assertNotNull(screen.getSupportFragmentManager().findFragmentByTag(WebinarRegisterDialog.class.getName()));
    }
 
    /** A meeting of that topic scheduled from the chats tab's meeting bar: its number. */

@@ -1058,8 +1058,10 @@ public class ZoomMessenger {
       return 0;
    }
 
+   /** 2 (sign in with SSO first) when the signed-in account's encryption keys need an SSO sign-in ("e2eNeedsSso") and this one was not (101), else 0. */
    public int e2eGetCanSendMessageCipher() {
-      return 0;
+      org.json.JSONObject account = myself == null ? null : com.belrozo.videobox.ptapp.MeetingServer.getInstance().currentAccount();
+      return account != null && account.optBoolean("e2eNeedsSso") && com.belrozo.videobox.ptapp.PTApp.getInstance().getPTLoginType() != 101 ? 2 : 0;
    }
 
    public int e2eTryDecodeMessage(String sessionId, String messageId) {
