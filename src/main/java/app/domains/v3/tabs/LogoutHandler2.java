@@ -7,7 +7,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUI;
 
 /**
- * Hears the engine's sign-out event for the sign-in screen and tells its form; also the web sign-in
+ * Hears the engine's sign-out event for the sign-in screen and ends its form's wait; also the web sign-in
  * result of a sign-in the form waits for (the SSO page, the age confirmation).
  */
 public final class LogoutHandler2 extends PTUI.SimplePTUIListener {
@@ -19,7 +19,7 @@ public final class LogoutHandler2 extends PTUI.SimplePTUIListener {
 
    @Override
    public void onPTAppEvent(int event, long result) {
-      if (event == PTUI.EVENT_WEB_LOGOUT && listener != null) {
+      if (event == PTUI.EVENT_WEB_LOGOUT && listener != null && ((LoginErrorView) listener).state.value != 0) {
          ((app.login.mfa.LoginErrorView) listener).setLoading(false);
       } else if (event == PTUI.EVENT_WEB_LOGIN && listener != null && ((LoginErrorView) listener).state.value != 0) {
          LoginErrorView form = (LoginErrorView) listener;
