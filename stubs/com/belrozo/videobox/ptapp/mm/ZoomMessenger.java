@@ -1044,7 +1044,7 @@ public class ZoomMessenger {
       poppedTipsAfterHideTopPin = true;
    }
 
-   // ---- options (account policy of this stand-in: everything allowed, nothing encrypted end to end)
+   // ---- options (account policy of this stand-in: everything allowed; sending encrypted, from the account's data)
 
    public int imChatGetOption() {
       return 0;
