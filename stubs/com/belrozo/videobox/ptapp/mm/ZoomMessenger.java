@@ -1049,7 +1049,7 @@ public class ZoomMessenger {
       poppedTipsAfterHideTopPin = true;
    }
 
-   // ---- options (account policy of this stand-in: everything allowed, nothing encrypted end to end)
+   // ---- options (account policy of this stand-in: everything allowed; sending encrypted, from the account's data)
 
    public int imChatGetOption() {
       return 0;
@@ -1063,8 +1063,10 @@ public class ZoomMessenger {
       return 0;
    }
 
+   /** 2 (sign in with SSO first) when the signed-in account's encryption keys need an SSO sign-in ("e2eNeedsSso") and this one was not (101), else 0. */
    public int e2eGetCanSendMessageCipher() {
-      return 0;
+      org.json.JSONObject account = myself == null ? null : com.belrozo.videobox.ptapp.MeetingServer.getInstance().currentAccount();
+      return account != null && account.optBoolean("e2eNeedsSso") && com.belrozo.videobox.ptapp.PTApp.getInstance().getPTLoginType() != 101 ? 2 : 0;
    }
 
    public int e2eTryDecodeMessage(String sessionId, String messageId) {
