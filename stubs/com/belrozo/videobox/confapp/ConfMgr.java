@@ -987,12 +987,26 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       return isConfConnected() && me != null && getShareObj().getActiveUserID() == me.getNodeId();
    }
 
-   /** Someone else in the meeting starts annotating my share. */
-   public boolean someoneAnnotatesMyShare(CmmUser annotator) {
+   /**
+    * Someone else in the meeting starts annotating my share and draws a stroke through the points (x1, y1, x2, y2, ...):
+    * it reaches me a moment after my share is told, and the engine renders it in their pen, the default red, with their
+    * name where it starts.
+    */
+   public boolean someoneAnnotatesMyShare(CmmUser annotator, float... stroke) {
       if (!iShare() || annotator == null || annotator == getMyself() || !users.containsValue(annotator)) {
          return false;
       }
       postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.ANNOTATE_STARTED_UP, new conf.result.AnnotateStartedEvent(false, 0L)));
+      new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(() -> {
+         com.belrozo.annotate.AnnoContentRender render = com.belrozo.annotate.AnnoContentRender.getInstance();
+         if (stroke.length >= 2) {
+            render.drawNameTag(stroke[0], stroke[1], annotator.getScreenName());
+         }
+         for (int i = 2; i + 1 < stroke.length; i += 2) {
+            render.drawLine(new RectF(stroke[i - 2], stroke[i - 1], stroke[i], stroke[i + 1]), 0xFFFF0000, 2);
+         }
+         render.endDraw();
+      }, 100);
       return true;
    }
 

@@ -61,17 +61,32 @@ public class AnnoDrawingView extends ShareContentView implements DrawingViewList
    /** Turns drawing on or off; on starts the annotation session, its render and takes the toolbar's tool picks. */
    public void setEditModel(boolean edit) {
       editing = edit;
-      AnnotationSession session = CommonUtils.createAnnotationSession(ConfInstManager.getInstance());
       if (edit) {
          paused = false;
-         if (session != null && !session.isAnnoStarted) {
-            session.startAnnotation();
-            session.m_rcAnnotate.set(0, 0, getWidth(), getHeight());
-            contentView.onAnnotateStartedUp(this);
-         }
+         startAnnotation();
          AnnoUIDelegate.getInstance().registDrawingViewListener(this);
       } else {
          drawing = false;
+      }
+   }
+
+   /** Starts the annotation session and the engine's render in this layer (mine, or someone else's annotation of my share). */
+   public void startAnnotation() {
+      AnnotationSession session = CommonUtils.createAnnotationSession(ConfInstManager.getInstance());
+      if (session != null && !session.isAnnoStarted) {
+         session.startAnnotation();
+         session.m_rcAnnotate.set(0, 0, getWidth(), getHeight());
+         contentView.onAnnotateStartedUp(this);
+      }
+   }
+
+   /** The engine's annotate area is the layer, whose size the first layout after it is added gives. */
+   @Override
+   protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+      super.onSizeChanged(w, h, oldw, oldh);
+      AnnotationSession session = CommonUtils.createAnnotationSession(ConfInstManager.getInstance());
+      if (session != null && session.isAnnoStarted) {
+         session.m_rcAnnotate.set(0, 0, w, h);
       }
    }
 

@@ -360,10 +360,16 @@ public final class ConfMainDialogSession extends BaseDialogSession {
             }
             return true;
         }
-        // Someone else annotates my share: what they drew is offered to be saved when the main session stops it.
+        // Someone else annotates my share: the engine's render of what they draw shows in my share's drawing layer, and is
+        // offered to be saved when the main session stops the share.
         if (confEvent == ConfEvent.ANNOTATE_STARTED_UP) {
             if (data instanceof conf.result.AnnotateStartedEvent && !((conf.result.AnnotateStartedEvent) data).isMySelfAnnotation) {
                 othersAnnotated = true;
+                app.share.annotation.NormalShareHandler share = com.belrozo.videobox.confapp.component.ZMConfComponentMgr.getInstance().getShareHandler();
+                if (share != null && share.annotationController.annotateView != null) {
+                    share.annotationController.attachDrawingView();
+                    share.annotationController.annotateView.startAnnotation();
+                }
             }
             return true;
         }

@@ -116,6 +116,7 @@ public class ShareAnnotationTest {
       View pen = share.getPenIcon();
       touch(pen, MotionEvent.ACTION_DOWN, 5, 5);
       touch(pen, MotionEvent.ACTION_UP, 5, 5);
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
       assertTrue(anno.editing);
       assertEquals(View.GONE, pen.getVisibility());
       // the palette shows while annotating: a colour picked there draws the strokes
@@ -138,7 +139,8 @@ public class ShareAnnotationTest {
          Shadows.shadowOf(Looper.getMainLooper()).idle();
       }
       assertTrue(shareObj.sentFrameCount > framesBefore);
-      assertTrue(drawing.getContentView().isNeedBlendNameTag());
+      // my name tag is where I started drawing, inside the layer (the engine's annotate area), on screen and in the frame
+      assertEquals(new android.graphics.Point(10, 10), drawing.getContentView().getNameTagPoint());
       assertTrue(shareObj.getAnnotationSession().isAnnoStarted);
       // saving hands the shared picture with its strokes to the photos and tells the result
       assertTrue(com.belrozo.annotate.AnnoUIDelegate.getInstance().saveAnnotation());
@@ -150,5 +152,23 @@ public class ShareAnnotationTest {
       assertFalse(shareObj.getAnnotationSession().isAnnoStarted);
       assertFalse(com.belrozo.annotate.AnnoContentRender.getInstance().isRendering());
       assertEquals(-1, content.indexOfChild(drawing));
+   }
+
+   /** Someone else's stroke on my share is rendered in its drawing layer with their name tag where it starts; my pen icon stays. */
+   @Test
+   public void othersStrokeOnMyShareIsDrawnWithTheirName() throws InterruptedException {
+      ConfMgr conf = ConfMgr.getInstance();
+      com.belrozo.videobox.confapp.CmmUser zoe = conf.addUser("Zoe Hart");
+      assertFalse(conf.someoneAnnotatesMyShare(zoe, 20, 20, 80, 60)); // nothing of mine shared
+      screen.findViewById(R.id.btnShare).performClick();
+      Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+      assertTrue(conf.someoneAnnotatesMyShare(zoe, 20, 20, 80, 60));
+      AnnoDrawingView drawing = ZMConfComponentMgr.getInstance().getShareHandler().annotationController.annotateView;
+      for (int i = 0; i < 300 && !drawing.getContentView().isNeedBlendNameTag(); i++) {
+         Thread.sleep(10);
+         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+      }
+      assertEquals(new android.graphics.Point(20, 20), drawing.getContentView().getNameTagPoint());
+      assertEquals(View.VISIBLE, ZMConfComponentMgr.getInstance().getPenIcon().getVisibility());
    }
 }
