@@ -78,6 +78,11 @@ public class ChatInfoFragment extends ZMDialogFragment implements View.OnClickLi
                getNonNullEventTaskManagerOrThrowException().push("GroupAction.ACTION_MODIFY_NAME", new ModifyGroupNameTask(ChatInfoFragment.this, "GroupAction.ACTION_MODIFY_NAME", result, action));
                break;
             case GroupAction.ACTION_REMOVE_BUDDY:
+               if (action.isMeInBuddies()) {
+                  // I was removed from the group: the screen closes, as when the group goes
+                  getNonNullEventTaskManagerOrThrowException().push("GroupAction.ACTION_REMOVE_BUDDY", new GroupDestroyedCommand(ChatInfoFragment.this, "GroupAction.ACTION_REMOVE_BUDDY"));
+                  break;
+               }
             case GroupAction.ACTION_MODIFY_PROPERTY:
                getNonNullEventTaskManagerOrThrowException().push("GroupAction.MODIFY", new GroupActionTask2(ChatInfoFragment.this, "GroupAction.MODIFY", result, action));
                break;

@@ -108,6 +108,18 @@ public class ChatInfoFragmentTest {
       assertTrue(activity.isFinishing()); // the group info screen too (issue 82.8)
    }
 
+   /** Another member removes Bob: the screen stays; then removes me: it closes (issue 90.5). */
+   @Test
+   public void removedFromTheGroupByAnotherMemberTheScreenCloses() {
+      messenger.addBuddyToGroup(groupId, Collections.singletonList("bob@chat"));
+      messenger.removeBuddyFromGroupBy(groupId, "bob@chat", "ann@chat");
+      ShadowLooper.idleMainLooper();
+      assertTrue(!activity.isFinishing());
+      messenger.removeBuddyFromGroupBy(groupId, "me@chat", "ann@chat");
+      ShadowLooper.idleMainLooper();
+      assertTrue(activity.isFinishing());
+   }
+
    /** A member's tap opens the profile; Remove turns on remove mode, a touch outside the cells leaves it; a member's button asks first: Cancel keeps the member, Remove removes it. */
    @Test
    public void membersGridOpensProfilesAndRemovesMembers() {
