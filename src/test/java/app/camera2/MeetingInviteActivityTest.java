@@ -37,6 +37,7 @@ public class MeetingInviteActivityTest {
       messenger.signIn("me@xmpp", "Me", "me@example.org");
       messenger.addContact("kim@xmpp", "Kim", "kim@example.org");
       messenger.addContact("lou@xmpp", "Lou", "lou@example.org");
+      messenger.addContact("bob@xmpp", "bob", "bob@example.org");
       ConfMgr.getInstance().joinMeeting(987654321L, "Weekly", "Me", true);
 
       // the participants screen of the meeting (ConfActivityNormal.showPList) offers Invite
@@ -49,6 +50,8 @@ public class MeetingInviteActivityTest {
       MeetingInviteActivity invite = Robolectric.buildActivity(MeetingInviteActivity.class, intent).setup().get();
       InviteFragment page = (InviteFragment) invite.getSupportFragmentManager().findFragmentByTag(InviteFragment.class.getName());
 
+      org.robolectric.shadows.ShadowLooper.idleMainLooper();
+      assertEquals("bob@xmpp", ((app.chat.ui2.BuddyItem) page.listView.getItemAtPosition(1)).userId); // under B, first (issue 90.6)
       page.searchInput.setText("lou");
       assertEquals(1, page.listView.getDataItemCount());
       check(page, "lou@xmpp");

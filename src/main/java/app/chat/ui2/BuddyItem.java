@@ -31,7 +31,7 @@ public class BuddyItem extends MemberItem {
       avatar = buddy.getLocalPicturePath();
       presence = buddy.getPresenceStatus();
       isPending = buddy.isPending();
-      sortKey = screenName;
+      sortKey = app.util2.PinyinUtils.getSectionLetter(android.text.TextUtils.isEmpty(screenName) ? email : screenName, app.util.AppUtils.AndroidUtils.getDisplayLocale());
    }
 
    /** The item of an address-book contact (no chat presence). */
@@ -42,7 +42,7 @@ public class BuddyItem extends MemberItem {
       itemId = userId;
       screenName = contact.getScreenName();
       email = contact.getAccountEmail();
-      sortKey = screenName;
+      sortKey = app.util2.PinyinUtils.getSectionLetter(android.text.TextUtils.isEmpty(screenName) ? email : screenName, app.util.AppUtils.AndroidUtils.getDisplayLocale());
       isPresenceSupported = false;
    }
 

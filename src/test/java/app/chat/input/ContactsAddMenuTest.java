@@ -152,10 +152,13 @@ public class ContactsAddMenuTest {
    /** A request to a wrong address sends nothing; one sent leaves a pending contact, whose tap opens the "pending request" sheet, and its View the requests. */
    @Test
    public void pendingContactOpensTheRequestSheet() {
+      app.camera2.CallActivity.startEngine(contacts); // as the launcher starts it
       assertNotNull(Screens.addContact(book, "cy@example")); // the sheet refuses it and stays
       assertEquals(-1, Screens.contactRow(book, "cy@example"));
       assertNull(Screens.addContact(book, "cy@example.org"));
       int row = Screens.contactRow(book, "cy@example.org");
+      android.widget.ListView list = book.contactList.getListView();
+      assertEquals("cy@example.org (pending)", ((app.chat.ui.AddrBookItemView) list.getAdapter().getView(row, null, list)).screenNameView.getText().toString());
       book.contactList.getListView().performItemClick(null, row, row);
       ShadowLooper.idleMainLooper();
       assertNull(Shadows.shadowOf(contacts).getNextStartedActivity()); // no chat with a pending contact
@@ -165,6 +168,14 @@ public class ContactsAddMenuTest {
       sheet.viewRequestButton.performClick();
       assertEquals(ContactRequestsDialog.class.getName(),
             Shadows.shadowOf(contacts).getNextStartedActivity().getStringExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS));
+   }
+
+   /** An address added in lower case lists under the letter A before Ann, not after Z under a second A (issue 90.6). */
+   @Test
+   public void lowerCaseNamesSortUnderTheirLetter() {
+      assertNull(Screens.addContact(book, "al@example.org"));
+      assertEquals(1, Screens.contactRow(book, "al@example.org"));
+      assertEquals(2, Screens.contactRow(book, "ann@chat"));
    }
 
    /** The tab lists my groups; a long press meets with one, with video, its members invited; in that meeting another pick starts none. */

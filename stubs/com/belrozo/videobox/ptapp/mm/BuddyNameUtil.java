@@ -24,8 +24,12 @@ public final class BuddyNameUtil {
       return getBuddyDisplayName(myself, null);
    }
 
-   /** The name of a contact that may not be a chat user yet (pending): its name shown (chat-ui part). */
+   /** The name shown of a contact, with "(pending)" after it while the contact has not accepted the request. */
    public static String getPedingDisplayName(com.belrozo.videobox.view.IMAddrBookItem item) {
-      return item == null ? "" : item.d0();
+      android.content.Context context = app.camera2.AppContext2.getAppContext();
+      if (item == null || !item.y0() || context == null) {
+         return item == null ? "" : item.d0();
+      }
+      return item.d0() + " (" + context.getString(com.brivivel.zoom.R.string.zm_lbl_pending_contact) + ")";
    }
 }

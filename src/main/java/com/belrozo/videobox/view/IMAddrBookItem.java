@@ -291,9 +291,9 @@ public class IMAddrBookItem implements Serializable {
       return type == TYPE_APP;
    }
 
-   /** The key contacts are sorted by: the name shown. */
+   /** The key contacts are sorted by: the name shown, as PinyinUtils makes section keys (upper case). */
    public String h0() {
-      return d0();
+      return app.util2.PinyinUtils.getSectionLetter(d0(), app.util.AppUtils.AndroidUtils.getDisplayLocale());
    }
 
    /** Whether the contact is online. */
