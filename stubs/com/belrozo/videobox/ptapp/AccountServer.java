@@ -231,10 +231,6 @@ public final class AccountServer {
       if (chat.getMyself() == null) {
          chat.signIn(email, new PTUserProfile(email).getUserName(), email);
       }
-      // the company's phone directory (pbx.json): its people are contacts, with their direct numbers
-      for (String[] person : com.belrozo.videobox.sip.server.IPBXMessageAPI.getInstance().getDirectory()) {
-         chat.addContact(person[1], person[0], person[1]).setPhoneNumber(person[2]);
-      }
       // the account's data-loss prevention, on for chat and/or meetings ("dlp" of its data)
       org.json.JSONObject account = MeetingServer.getInstance().getAccount(email);
       org.json.JSONObject dlp = account == null ? null : account.optJSONObject("dlp");

@@ -38,7 +38,8 @@ public class AddContactsTest {
 
    @Test
    public void addContactByEmailFromTheChatsTabSendsTheRequest() {
-      Screens.signInAnn();
+      Screens.signOut();
+      app.camera2.FreshStandIns.signIn("demo@example.com"); // a new account: the phone directory's people are no contacts (issue 90.8)
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       PreferenceUtil.saveBooleanValue(PreferenceUtil.getPreferenceName("fte_chats_list_fte"), true);
       ConfActivity3 home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
@@ -55,7 +56,7 @@ public class AddContactsTest {
       // nothing typed yet: the idle state (no "sent" panel, no spinner); one's own address is refused
       assertEquals(View.GONE, f.sentPanel.getVisibility());
       assertEquals(View.GONE, f.progressBar.getVisibility());
-      f.emailInput.setText("ann@example.org");
+      f.emailInput.setText("demo@example.com");
       f.actionPanel.performClick();
       assertEquals(home.getString(R.string.zm_mm_lbl_can_not_add_self_48295), f.errorText.getText().toString());
       f.emailInput.setText("Cy@Example.org");

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.sip.server.IPBXMessageAPI;
 import com.belrozo.videobox.view.IMAddrBookItem;
 
 import java.util.ArrayList;
@@ -18,8 +19,8 @@ import app.sip.emergency.PbxDirectoryScrollListener;
 import us.zoom.androidlib.widget.QuickSearchListView;
 
 /**
- * Searches the company directory for a phone contact: the chat contacts whose name or number
- * holds the typed text, sorted under letter headers (AddressBookSearchAdapter). The presence of
+ * Searches the company directory for a phone contact: the chat contacts and the PBX directory's
+ * people whose name or number holds the typed text, sorted under letter headers (AddressBookSearchAdapter). The presence of
  * the contacts that came into view is asked for when scrolling stops (PbxDirectoryScrollListener).
  */
 public class PBXDirectorySearchListView extends QuickSearchListView {
@@ -41,16 +42,25 @@ public class PBXDirectorySearchListView extends QuickSearchListView {
       List<IMAddrBookItem> found = new ArrayList<>();
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       String needle = key == null ? "" : key.trim().toLowerCase(Locale.ROOT);
-      if (messenger != null) {
-         for (int i = 0; i < messenger.getBuddyCount(); i++) {
-            ZoomBuddy buddy = messenger.getBuddyAt(i);
-            if (buddy == null || TextUtils.isEmpty(buddy.getPhoneNumber())) {
-               continue;
-            }
-            String name = buddy.getScreenName() == null ? "" : buddy.getScreenName().toLowerCase(Locale.ROOT);
-            if (needle.isEmpty() || name.contains(needle) || buddy.getPhoneNumber().contains(needle)) {
-               found.add(IMAddrBookItem.h(buddy));
-            }
+      List<ZoomBuddy> people = new ArrayList<>();
+      for (int i = 0; messenger != null && i < messenger.getBuddyCount(); i++) {
+         people.add(messenger.getBuddyAt(i));
+      }
+      // the company's phone directory (the PBX's people), chat contacts or not
+      for (String[] person : IPBXMessageAPI.getInstance().getDirectory()) {
+         if (messenger == null || !messenger.isMyContact(person[1])) {
+            ZoomBuddy buddy = new ZoomBuddy(person[1], person[0], person[1]);
+            buddy.setPhoneNumber(person[2]);
+            people.add(buddy);
+         }
+      }
+      for (ZoomBuddy buddy : people) {
+         if (buddy == null || TextUtils.isEmpty(buddy.getPhoneNumber())) {
+            continue;
+         }
+         String name = buddy.getScreenName() == null ? "" : buddy.getScreenName().toLowerCase(Locale.ROOT);
+         if (needle.isEmpty() || name.contains(needle) || buddy.getPhoneNumber().contains(needle)) {
+            found.add(IMAddrBookItem.h(buddy));
          }
       }
       adapter.setItems(found, key);
