@@ -1034,12 +1034,13 @@ public class ConfMgr extends conf.inst.BaseConfInst {
    }
 
    /**
-    * Someone else in the meeting starts annotating my share and draws a stroke through the points (x1, y1, x2, y2, ...):
+    * Someone else in the meeting (where I let others annotate my share) starts annotating it and draws a stroke through the points (x1, y1, x2, y2, ...):
     * it reaches me a moment after my share is told, and the engine renders it in their pen, the default red, with their
     * name where it starts.
     */
    public boolean someoneAnnotatesMyShare(CmmUser annotator, float... stroke) {
-      if (!iShare() || annotator == null || annotator == getMyself() || !users.containsValue(annotator)) {
+      if (!iShare() || annotator == null || annotator == getMyself() || !users.containsValue(annotator)
+            || getShareObj().isAttendeeAnnotationDisabledForMySharedContent()) {
          return false;
       }
       postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.ANNOTATE_STARTED_UP, new conf.result.AnnotateStartedEvent(false, 0L)));

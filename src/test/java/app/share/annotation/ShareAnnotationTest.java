@@ -162,6 +162,9 @@ public class ShareAnnotationTest {
       assertFalse(conf.someoneAnnotatesMyShare(zoe, 20, 20, 80, 60)); // nothing of mine shared
       screen.findViewById(R.id.btnShare).performClick();
       Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+      conf.getShareObj().DisableAttendeeAnnotationForMySharedContent(true); // "Allow annotation" unticked
+      assertFalse(conf.someoneAnnotatesMyShare(zoe, 20, 20, 80, 60));
+      conf.getShareObj().DisableAttendeeAnnotationForMySharedContent(false);
       assertTrue(conf.someoneAnnotatesMyShare(zoe, 20, 20, 80, 60));
       AnnoDrawingView drawing = ZMConfComponentMgr.getInstance().getShareHandler().annotationController.annotateView;
       for (int i = 0; i < 300 && !drawing.getContentView().isNeedBlendNameTag(); i++) {
