@@ -35,7 +35,7 @@ public final class RecyclerAutoScroller {
 			else {
 				final View child = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
 				if (child != null)
-					scrollOffset = child.getBottom() - recyclerView.getBottom();
+					scrollOffset = child.getBottom() - recyclerView.getHeight();
 			}
 			recyclerView.postDelayed(new Runnable() {
 				@Override

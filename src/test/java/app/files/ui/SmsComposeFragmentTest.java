@@ -131,23 +131,26 @@ public class SmsComposeFragmentTest {
 
    @Test
    public void longPressOnAReceivedMessageMarksTheConversationUnread() {
-      SipMessageManager.getMessageApi().receiveMessage("4155550155", "see you at 5");
+      for (int i = 1; i <= 9; i++) SipMessageManager.getMessageApi().receiveMessage("4155550155", "see you at " + i);
       String sessionId = SipMessageManager.getSessionAt(0).a();
       SmsComposeFragment sms = SmsScreens.openSession(sessionId);
-      sms.recyclerView.measure(0, 0);
-      sms.recyclerView.layout(0, 0, 480, 800);
-      View row = sms.recyclerView.getLayoutManager().findViewByPosition(1);
-      row.performLongClick();
       ShadowLooper.idleMainLooper();
+      androidx.recyclerview.widget.LinearLayoutManager rows = (androidx.recyclerview.widget.LinearLayoutManager) sms.recyclerView.getLayoutManager();
+      View row = rows.findViewByPosition(rows.findLastVisibleItemPosition());
+      row.performLongClick();
+      ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
       ReactionContextMenuDialog menu = (ReactionContextMenuDialog) sms.getParentFragmentManager().findFragmentByTag("BaseReactionContextMenuDialog");
       // copy, mark unread
       assertEquals(2, menu.adapter.getItemCount());
-      // the last message, lifted above its menu: what the list cannot scroll becomes its bottom margin, 0 takes it back
-      ReactionContextMenuDialog.MenuOffsetListener lift = (ReactionContextMenuDialog.MenuOffsetListener) menu.listener;
-      lift.onOffsetChanged(120);
-      ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
-      assertTrue(((androidx.recyclerview.widget.RecyclerView.LayoutParams) row.getLayoutParams()).bottomMargin >= 120);
-      lift.onOffsetChanged(0);
+      // the last message of a list under the title rises as far as its copy above the menu: what the list cannot scroll is its bottom margin
+      int[] at = new int[2];
+      row.getLocationOnScreen(at);
+      int copyTop = ((android.view.ViewGroup.MarginLayoutParams) menu.headerView.getLayoutParams()).topMargin;
+      assertEquals(app.util.AppUtils.AndroidUtils.getStatusBarHeight(sms.requireContext()) + copyTop, at[1]);
+      assertTrue(sms.recyclerView.getTop() > 0);
+      // a tap on the copy closes the menu and takes the margin back
+      menu.headerView.performClick();
+      ShadowLooper.idleMainLooper();
       assertEquals(0, ((androidx.recyclerview.widget.RecyclerView.LayoutParams) row.getLayoutParams()).bottomMargin);
       menu.listener.onContextMenuClick(null, 1);
       assertEquals(1, SipMessageManager.getSessionById(sessionId).getMarkAsUnReadMessageCountImpl(SipMessageManager.getSessionById(sessionId).a));

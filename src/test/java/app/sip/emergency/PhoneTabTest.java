@@ -113,6 +113,7 @@ public class PhoneTabTest {
    /**
     * In a call, More offers Merge only with another call on hold (not the current one held); the held call picked
     * joins the current one, and a merged call picked later comes with the calls merged into it.
+    * A member hung up leaves it, and End ends it with its members.
     */
    @Test
    public void heldCallIsMergedFromTheMoreMenu() {
@@ -140,6 +141,16 @@ public class PhoneTabTest {
       screen.callsDialog.listView.performItemClick(null, 0, 0);
       assertEquals(Arrays.asList(second, first), api.getCallItemByCallID(third).memberCallIds);
       assertEquals(CmmSIPCallItem.STATUS_IN_CALL, api.getCallItemByCallID(first).status);
+
+      // hung up from the Calls list, a member leaves the merged call; End ends the merged call with the rest
+      PhonePages.tap(screen, AudioHostActivity.ACTION_CALLS);
+      app.chat.ui.SipHoldItemView row = (app.chat.ui.SipHoldItemView) screen.callsDialog.adapter.getView(0, null, screen.callsDialog.listView);
+      assertEquals("+15550123", row.subLabelView.getText().toString());
+      row.actionView.performClick();
+      assertEquals(Arrays.asList(second), api.getCallItemByCallID(third).memberCallIds);
+      PhonePages.tap(screen, AudioHostActivity.ACTION_END);
+      assertEquals(0, api.getCallCount());
+      assertTrue(screen.isFinishing());
    }
 
    /** A wired headset plugged in during a call takes its audio; unplugged, the handset has it again. */

@@ -243,9 +243,16 @@ public class ISIPCallAPI {
    }
 
    private void end(CmmSIPCallItem item, int reason) {
+      // a merged call ends with the calls merged into it
+      for (String memberId : new ArrayList<>(item.memberCallIds)) {
+         CmmSIPCallItem member = getCallItemByCallID(memberId);
+         if (member != null) end(member, reason);
+      }
       synchronized (this) {
          item.status = CmmSIPCallItem.STATUS_ENDED;
          calls.remove(item.callId);
+         CmmSIPCallItem host = getCallItemByCallID(item.relatedLocalCallId);
+         if (host != null) host.memberCallIds.remove(item.callId);
          callLog.add(0, new SipServerCall("log-" + (nextId++), item, System.currentTimeMillis()));
          if (item.callId.equals(currentCallId)) {
             currentCallId = null;
