@@ -59,6 +59,8 @@ class ZoomFloatingPlayer(
     private lateinit var progress: MaterialProgressView
     private lateinit var controlsManager: FloatingControlsManagerImpl
     private var expanded = false
+    /** Whether the full-screen player took the meeting's error on. */
+    private var handedOver = false
 
     override fun onCreate(parent: ViewGroup): View {
         // The controls are material widgets, which need the app's theme.
@@ -156,8 +158,11 @@ class ZoomFloatingPlayer(
 
     override fun onZoomInitialized() = progress.hide()
 
-    /** An error, or a sign-in the meeting asks for, is shown by the full-screen player. */
-    override fun onError(error: ZoomHelperError) = enterFullscreen()
+    /** An error, or a sign-in the meeting asks for, is shown by the full-screen player, which takes the live session on. */
+    override fun onError(error: ZoomHelperError) {
+        handedOver = true
+        enterFullscreen()
+    }
 
     override fun onMeetingAuthRequired(zoomMeetingUrl: String?) = enterFullscreen()
 
@@ -189,9 +194,9 @@ class ZoomFloatingPlayer(
 
     override fun onDisconnectingFrom(room: ZoomRoom) = onConnectingTo(room)
 
-    /** The meeting was left or ended elsewhere: the window closes. */
+    /** The meeting was left or ended elsewhere: the window closes (the session stays live for the full screen's Try again). */
     override fun onDisconnectedFromMeeting() {
-        sessionPlayerPresenter.clearLiveSession()
+        if (!handedOver) sessionPlayerPresenter.clearLiveSession()
         onClose?.invoke()
     }
 

@@ -246,7 +246,11 @@ class ZoomFullscreenPlayerFragment : BaseAppFragmentKt(), ParametrizedFragment, 
         return super.onBackPressed()
     }
 
-    override fun onCurrentSessionMadeLive() = onSessionLive(true)
+    /** As on the inline player, the session made live (by Try again) joins its meeting. */
+    override fun onCurrentSessionMadeLive() {
+        onSessionLive(true)
+        presenter.join()
+    }
 
     override fun onAnotherSessionLive() = closeFragment()
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 /**
  * A session player's meeting: starts the meeting SDK when the view attaches, joins the session's
- * meeting ([connect] binds the live session's stream and enters it, [join] enters it) and tells the view the
+ * meeting ([connect] binds the session's stream, [join] enters it) and tells the view the
  * meeting's state, errors and one-off events as they come from [ZoomProvider].
  */
 class ZoomPlayerPresenter(private val context: Context, private val zoomProvider: ZoomProvider,
@@ -69,18 +69,14 @@ class ZoomPlayerPresenter(private val context: Context, private val zoomProvider
         view = null
     }
 
-    /**
-     * Binds the live session's meeting and, once the SDK is ready for the view, joins it unless it is
-     * joined (as after "try again" on a full-screen player), then shows its state.
-     */
+    /** Binds the session's meeting and shows its state; [join] enters it. */
     fun connect(stream: ZoomStream) {
         if (meeting?.id != stream.id) {
             meeting = ZoomMeeting.create(stream.id, stream.url, stream.allowLeaveBreakout)
             passwordAsked = false
         }
-        if (!zoomProvider.getZoomState().initialized || !initializedShown) return
-        join()
-        render(zoomProvider.getZoomState())
+        val state = zoomProvider.getZoomState()
+        if (state.initialized && initializedShown) render(state)
     }
 
     /** Joins the bound meeting, unless it is already joined or being joined. */

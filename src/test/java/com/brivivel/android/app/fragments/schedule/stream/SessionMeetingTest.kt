@@ -164,7 +164,7 @@ class SessionMeetingTest {
     }
 
     /**
-     * Issue 71, 86: the lab's free meeting ends at its time limit (40 minutes); "Try again" joins it again, which asks
+     * Issue 71, 86, 93: the lab's free meeting ends at its time limit (40 minutes); "Try again" joins it again, which asks
      * its passcode: on the session screen, and once joined again, on the full-screen player.
      */
     @Test
@@ -175,6 +175,12 @@ class SessionMeetingTest {
             ZoomTestSupport.idle(40 * 60_000L)
             ZoomTestSupport.await { shown()?.getButton(AlertDialog.BUTTON_POSITIVE)?.text == "Try again" }
             assertTrue(ZoomHelper.stateChannel.value.meetingState !is ZoomMeetingState.InMeeting)
+            if (shownOn == drawer) {
+                // Issue 93: Home and back to the session screen joins nothing; the tap on Try again does.
+                screens[0].pause().stop().restart().start().resume()
+                ZoomTestSupport.idle(1000)
+                assertTrue(ZoomHelper.stateChannel.value.meetingState is ZoomMeetingState.Idle)
+            }
             shown()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             val passcode = shownOn.findViewById<android.widget.EditText>(R.id.zoom_meeting_password)
             ZoomTestSupport.await { passcode.visibility == View.VISIBLE }
@@ -182,6 +188,25 @@ class SessionMeetingTest {
             shownOn.findViewById<View>(R.id.zoom_meeting_button_join).performClick()
             ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.InMeeting }
         }
+    }
+
+    /** Issue 93: Back floats the lab's meeting (the small window allowed); it ends there: the window opens the full-screen player, whose Try again joins it. */
+    @Test
+    fun freeMeetingEndedInSmallWindowJoinsAgain() {
+        val drawer = joinLab()
+        ShadowSettings.setCanDrawOverlays(true)
+        drawer.onBackPressed()
+        smallWindow(drawer)
+        ZoomTestSupport.idle(40 * 60_000L)
+        AllProductsTest.await { shadowOf(drawer.application).peekNextStartedActivity() != null }
+        val shownOn = Robolectric.buildActivity(FullScreenActivity::class.java, shadowOf(drawer.application).nextStartedActivity).setup().also { screens.add(it) }.get()
+        ZoomTestSupport.await { shown()?.getButton(AlertDialog.BUTTON_POSITIVE)?.text == "Try again" }
+        shown()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val passcode = shownOn.findViewById<android.widget.EditText>(R.id.zoom_meeting_password)
+        ZoomTestSupport.await { passcode.visibility == View.VISIBLE }
+        passcode.setText("2468")
+        shownOn.findViewById<View>(R.id.zoom_meeting_button_join).performClick()
+        ZoomTestSupport.awaitState { it.meetingState is ZoomMeetingState.InMeeting }
     }
 
     /**
