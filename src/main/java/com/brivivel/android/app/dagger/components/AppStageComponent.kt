@@ -366,9 +366,13 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
         fragment.presenter = ConversationCreatePresenter(appConfigsProvider, userProfileProvider, conversationsProvider)
     }
 
+    /** Who is blocked, and per chat the blocked people the user chose to write on despite. */
+    val chatBlocksStore: Store<com.brivivel.android.app.data.reductor.meta.ChatBlocks.State> = Store.create(
+            com.brivivel.android.app.data.reductor.meta.ChatBlocks.Reducer(), com.brivivel.android.app.data.reductor.meta.ChatBlocks.initialState())
+
     fun inject(fragment: ConversationFragment) {
         fragment.chatPresenter = ChatPresenter(conversationsProvider)
-        fragment.chatBlocksPresenter = ChatBlocksPresenter(conversationsProvider, userProfileProvider)
+        fragment.chatBlocksPresenter = ChatBlocksPresenter(conversationsProvider, userProfileProvider, chatBlocksStore)
         fragment.settingsCursor = hubSettingsCursor
     }
 

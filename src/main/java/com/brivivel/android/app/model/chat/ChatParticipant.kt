@@ -15,6 +15,9 @@ data class ChatParticipant @JvmOverloads constructor(
         val company: String? = null,
         val position: String? = null
 ) : Parcelable {
+    /** The name, as lists of people (the ask about blocked ones in a chat) show it. */
+    override fun toString() = name
+
     constructor(attendee: Attendee) : this(attendee.id(), attendee.safeName, attendee.company, attendee.position)
 
     object Producer {

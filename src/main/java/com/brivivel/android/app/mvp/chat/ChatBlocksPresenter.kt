@@ -1,22 +1,24 @@
 package com.brivivel.android.app.mvp.chat
 
-import com.brivivel.android.app.data.reductor.meta.AutoValue_ChatBlocks_ConversationBlocksInfo
 import com.brivivel.android.app.data.reductor.meta.ChatBlocks
 import com.brivivel.android.app.model.chat.ChatParticipant
 import com.brivivel.android.app.model.chat.Conversation
 import com.brivivel.android.app.providers.datasets.ConversationsProvider
 import com.brivivel.android.app.providers.datasets.UserProfileProvider
+import com.zensarix.reductor.Store
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import timber.log.Timber
 
 /**
  * Whether the user may write in a chat: not with messaging turned off, and not while someone in it
- * is blocked whom the user did not choose to write on despite (per conversation). Blocks and unblocks people.
+ * is blocked whom the user did not choose to write on despite (per conversation, in the event's [blocks] store,
+ * so every screen of the chat knows). Blocks and unblocks people.
  */
 class ChatBlocksPresenter(
         private val conversationsProvider: ConversationsProvider,
-        private val userProfileProvider: UserProfileProvider
+        private val userProfileProvider: UserProfileProvider,
+        private val blocks: Store<ChatBlocks.State>
 ) {
 
     interface View {
@@ -27,9 +29,6 @@ class ChatBlocksPresenter(
 
     private var view: View? = null
     private var conversation: Conversation? = null
-    private var blockedIds: List<String> = emptyList()
-    /** Per conversation, the blocked people the user chose to go on writing despite. */
-    private val conversationBlocks = HashMap<String, ChatBlocks.ConversationBlocksInfo>()
     private var cs = CompositeDisposable()
 
     fun attachView(view: View, conversation: Conversation) {
@@ -48,7 +47,7 @@ class ChatBlocksPresenter(
         view = null
     }
 
-    fun isBlocked(participant: ChatParticipant) = participant.id in blockedIds
+    fun isBlocked(participant: ChatParticipant) = participant.id in blocks.state.blockedParticipantIds()
 
     fun block(participant: ChatParticipant) {
         subscribe(conversationsProvider.setBlocked(participant.id, true))
@@ -61,8 +60,7 @@ class ChatBlocksPresenter(
     /** Goes on writing in a group although someone in it is blocked. */
     fun ignoreBlocked() {
         val conversation = conversation ?: return
-        conversationBlocks[conversation.id] = AutoValue_ChatBlocks_ConversationBlocksInfo(
-                conversation.participants.map { it.id }.filter { it in blockedIds })
+        blocks.dispatch(ChatBlocks.ignored(conversation.id, conversation.participants.map { it.id }.filter { it in blocks.state.blockedParticipantIds() }))
         view?.onMessagingUnblocked()
     }
 
@@ -73,9 +71,9 @@ class ChatBlocksPresenter(
 
     private fun subscribe(ids: io.reactivex.rxjava3.core.Single<List<String>>) {
         cs.add(ids.observeOn(AndroidSchedulers.mainThread()).subscribe({ blocked ->
-            blockedIds = blocked
+            blocks.dispatch(ChatBlocks.loaded(conversation?.id, blocked))
             val inChat = conversation?.participants.orEmpty().filter { it.id in blocked }
-            val ignored = conversation?.let { conversationBlocks[it.id] }?.ignoredProfiles().orEmpty()
+            val ignored = conversation?.let { blocks.state.conversationBlocks().get(it.id) }?.ignoredProfiles().orEmpty()
             if (inChat.any { it.id !in ignored }) view?.onParticipantsBlocked(inChat) else view?.onMessagingUnblocked()
         }, { Timber.e(it, "Failed to read blocked attendees") }))
     }

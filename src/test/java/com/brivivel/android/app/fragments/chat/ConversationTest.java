@@ -63,7 +63,8 @@ public class ConversationTest {
 
    /**
     * Issue 86: Ana, blocked, is in the group chat opened from Messages: it asks to continue; Continue. Ben blocked
-    * too while the user is away from the chat: back in it, it asks again (ChatBlocks.ConversationBlocksInfo).
+    * too while the user is away from the chat: back in it, it asks again (ChatBlocks.ConversationBlocksInfo, kept in the
+    * event's chat blocks store, issue 93).
     */
    @Test
    public void groupChatAsksAgainForALaterBlock() throws Exception {
@@ -88,9 +89,28 @@ public class ConversationTest {
          }
          AllProductsTest.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                && messages.get().getString(R.string.continue_conversation).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+         if (blocked.equals("att-ana")) {
+            assertEquals("You blocked Ana Ruiz, who is in this conversation.", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+         }
          ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
          AllProductsTest.await(() -> messages.get().findViewById(R.id.message_input_panel).getVisibility() == View.VISIBLE);
          ShadowAlertDialog.getLatestAlertDialog().dismiss();
+         if (blocked.equals("att-ana")) {
+            // Issue 93: the group's details, Back: back to this chat, no second one; the chat opened again from Messages asks nothing.
+            messages.get().findViewById(R.id.title_text_view).performClick();
+            FullScreenActivity details = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(messages.get()).getNextStartedActivity()).setup().get();
+            details.onBackPressed();
+            assertTrue(details.isFinishing() && shadowOf(details).getNextStartedActivity() == null);
+            messages.get().onBackPressed();
+            RecyclerView rows = messages.get().findViewById(R.id.recycler_view);
+            AllProductsTest.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+            rows.measure(0, 0);
+            rows.layout(0, 0, 480, 1600);
+            rows.getChildAt(1).performClick();
+            AllProductsTest.await(() -> messages.get().getCurrentFragment() instanceof ConversationFragment);
+            for (int i = 0; i < 25; i++) AllProductsTest.await(() -> true);
+            assertTrue(!ShadowAlertDialog.getLatestAlertDialog().isShowing());
+         }
       }
       server.setAttendeeBlocked("brivivel-demo", "expo-2026", "att-ana", false).blockingGet();
       server.setAttendeeBlocked("brivivel-demo", "expo-2026", "att-ben", false).blockingGet();

@@ -1,12 +1,57 @@
 package com.brivivel.android.app.data.reductor.meta;
 
+import b.g.a.a.a.c_2;
+import b.g.a.a.a.e;
+
+import com.zensarix.reductor.Action;
+
 import java.util.List;
 
 /**
- * Blocked chat participants, per conversation (value classes generated).
+ * Blocked chat participants, per conversation (value classes generated), kept by the event's chat blocks store.
  */
 public final class ChatBlocks {
    private ChatBlocks() {
+   }
+
+   public static final String LOADED = "CHAT_BLOCKS_LOADED";
+   public static final String IGNORED = "CHAT_BLOCKS_IGNORED";
+
+   /** The chat shown, and the people the user has blocked. */
+   public static Action loaded(String conversationId, List<String> blockedIds) {
+      return new Action(LOADED, new Object[]{conversationId, blockedIds});
+   }
+
+   /** In the chat, the blocked people the user chose to write on despite. */
+   public static Action ignored(String conversationId, List<String> ignoredIds) {
+      return new Action(IGNORED, new Object[]{conversationId, ignoredIds});
+   }
+
+   @SuppressWarnings("unchecked")
+   public static State initialState() {
+      return State.builder().blockedParticipantIds(e.a_4).conversationBlocks(c_2.a_4).build();
+   }
+
+   public static final class Reducer implements com.zensarix.reductor.Reducer<State> {
+      @Override
+      @SuppressWarnings("unchecked")
+      public State reduce(State state, Action action) {
+         if (state == null) {
+            state = initialState();
+         }
+         switch (action.type) {
+            case LOADED: {
+               com.github.evvemex.dexx.collection.List<String> ids = e.a_4;
+               for (String id : (List<String>) action.values[1]) ids = ids.k(id);
+               return state.toBuilder().conversationId((String) action.values[0]).blockedParticipantIds(ids).build();
+            }
+            case IGNORED:
+               return state.toBuilder().conversationBlocks(state.conversationBlocks().put((String) action.values[0],
+                     new AutoValue_ChatBlocks_ConversationBlocksInfo((List<String>) action.values[1]))).build();
+            default:
+               return state;
+         }
+      }
    }
 
    public abstract static class ConversationBlocksInfo {
