@@ -182,6 +182,9 @@ class SponsorProfileFragment
     private val recyclerViewOnGlobalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener =
             object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
+                    // Armed by a details update just before the screen went: the window lays out the next
+                    // screen, and this one has no views to look at until it is back.
+                    if (view == null) return
                     if (motionLayout.currentState == motionLayout.startState) {
                         with(motionLayout.getTransition(R.id.transition)) {
                             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
