@@ -10,6 +10,7 @@ import app.chat.input.MeetingStartFragment;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.ptapp.AccountServer;
 import com.belrozo.videobox.ptapp.MeetingHelper;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -33,8 +34,11 @@ public class MeetingItemActivityTest {
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       messenger.signIn("me@chat", "Me", "me@example.com");
       messenger.addContact("ann@chat", "Ann", "ann@example.com");
+      AccountServer.getInstance().signUp("me@example.com", "secret123");
+      AccountServer.getInstance().signIn("me@example.com", "secret123");
       MeetingHelper helper = PTApp.getInstance().getMeetingHelper();
       helper.addMeeting(MeetingInfoProtos.MeetingInfoProto.newBuilder().setMeetingNumber(123456789L).setTopic("Review")
+            .setMeetingHostID(PTApp.getInstance().getCurrentUserProfile().getUserID())
             .setType(MeetingInfoProtos.MeetingInfoProto.MeetingType.PMI).build());
       try {
          Intent open = SimpleActivity.buildIntent(Robolectric.buildActivity(android.app.Activity.class).get(), MeetingStartFragment.class.getName(), null);
@@ -53,6 +57,7 @@ public class MeetingItemActivityTest {
          assertEquals(1, messenger.getSessionById("ann@chat").getMessages().size());
       } finally {
          helper.deleteMeeting(123456789L);
+         AccountServer.getInstance().signOut();
       }
    }
 }

@@ -57,12 +57,8 @@ public class MeetingHelper {
 
    /** The personal meeting room of the signed-in user, or null. */
    public MeetingInfoProtos.MeetingInfoProto getPmiMeetingItem() {
-      for (MeetingInfoProtos.MeetingInfoProto m : meetings) {
-         if (m.getType() == MeetingInfoProtos.MeetingInfoProto.MeetingType.PMI) {
-            return m;
-         }
-      }
-      return null;
+      PTUserProfile me = PTApp.getInstance().getCurrentUserProfile();
+      return me == null ? null : getScheduleForPMIByHostId(me.getUserID());
    }
 
    /** The personal meeting room of the host the user schedules for, or null. */

@@ -102,7 +102,7 @@ public class ScheduleMeetingTest {
 
    /**
     * Ticking "Use personal meeting ID" shows that meeting's own options (ScheduleChangeTask): Rae Lin's, of the
-    * service's data, has no waiting room; scheduled with the box ticked, it stays her personal meeting.
+    * service's data, has no waiting room; scheduled with the box ticked, it stays her personal meeting, and no one else's.
     */
    @Test
    public void personalMeetingIdShowsItsOwnOptions() {
@@ -119,6 +119,11 @@ public class ScheduleMeetingTest {
          host.getView().findViewById(com.brivivel.zoom.R.id.btnSchedule).performClick();
          assertEquals(6061234567L, shadowOf(host.requireActivity()).getResultIntent().getLongExtra(DialogHost.RESULT_MEETING_NUMBER, 0));
          assertEquals("Rae's room", MeetingHelper.getInstance().getPmiMeetingItem().getTopic());
+         // another account, signed in after her sign-out, has no personal meeting: the box leaves its own options
+         AccountServer.getInstance().signOut();
+         host = openScheduleScreen("pmi@example.com");
+         host.checkBox.performClick();
+         assertTrue(host.optionLayout.securityLayout.b_5.isChecked());
       } finally {
          MeetingHelper.getInstance().getMeetings().forEach(m -> MeetingHelper.getInstance().deleteMeeting(m.getMeetingNumber()));
          PTApp.getInstance().altHosts.clear();
