@@ -61,10 +61,11 @@ public class DirectorySearchTest {
       assertEquals("cy@chat", search.getItem(1).getJid());
    }
 
-   /** On the PBX keypad, typed text lists the company directory's people (pbx.json) whose name or number matches; a tapped row dials. */
+   /** On the PBX keypad, typed text lists the company directory's people (pbx.json) whose name or number matches, chat contacts or not; a tapped row dials. */
    @Test
    public void typedTextFindsContactsAndATappedRowDials() {
       PbxMainFragment keypad = (PbxMainFragment) PhonePages.pbxTabs("demo@example.com").pagerAdapter.getItem(0);
+      PTApp.getInstance().getZoomMessenger().addBuddyByEmail("ann.ross@example.com"); // a colleague added in chat (no number there) is still listed
       keypad.numberInput.setText("moss");
       assertEquals(android.view.View.GONE, keypad.directoryList.getVisibility());
       keypad.numberInput.setText("ann");

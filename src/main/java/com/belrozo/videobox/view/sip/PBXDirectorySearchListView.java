@@ -46,9 +46,9 @@ public class PBXDirectorySearchListView extends QuickSearchListView {
       for (int i = 0; messenger != null && i < messenger.getBuddyCount(); i++) {
          people.add(messenger.getBuddyAt(i));
       }
-      // the company's phone directory (the PBX's people), chat contacts or not
+      // the company's phone directory (the PBX's people), unless listed above as a contact with a number
       for (String[] person : IPBXMessageAPI.getInstance().getDirectory()) {
-         if (messenger == null || !messenger.isMyContact(person[1])) {
+         if (messenger == null || !messenger.isMyContact(person[1]) || TextUtils.isEmpty(messenger.getBuddyWithJID(person[1]).getPhoneNumber())) {
             ZoomBuddy buddy = new ZoomBuddy(person[1], person[0], person[1]);
             buddy.setPhoneNumber(person[2]);
             people.add(buddy);
