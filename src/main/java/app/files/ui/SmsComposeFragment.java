@@ -794,6 +794,11 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         if (host.autoScroller == null) {
             host.autoScroller = new RecyclerAutoScroller(host.recyclerView);
         }
+        if (offset == 0 && host.recyclerView.hasPendingAdapterUpdates()) {
+            // a menu choice reloaded the list: its rows are found by position once it is laid out
+            host.recyclerView.post(() -> new BottomMarginUpdater(host, message).onOverflow(0));
+            return;
+        }
         host.autoScroller.overflowListener = new BottomMarginUpdater(host, message);
         host.autoScroller.scrollToBottom(offset);
     }

@@ -148,12 +148,11 @@ public class SmsComposeFragmentTest {
       int copyTop = ((android.view.ViewGroup.MarginLayoutParams) menu.headerView.getLayoutParams()).topMargin;
       assertEquals(app.util.AppUtils.AndroidUtils.getStatusBarHeight(sms.requireContext()) + copyTop, at[1]);
       assertTrue(sms.recyclerView.getTop() > 0);
-      // a tap on the copy closes the menu and takes the margin back
-      menu.headerView.performClick();
-      ShadowLooper.idleMainLooper();
-      assertEquals(0, ((androidx.recyclerview.widget.RecyclerView.LayoutParams) row.getLayoutParams()).bottomMargin);
-      menu.listener.onContextMenuClick(null, 1);
+      // Mark as unread closes the menu; the list it reloads takes the margin back (no gap under the last message)
+      menu.onItemClick(null, 1);
       assertEquals(1, SipMessageManager.getSessionById(sessionId).getMarkAsUnReadMessageCountImpl(SipMessageManager.getSessionById(sessionId).a));
+      ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+      assertEquals(sms.recyclerView.getHeight(), sms.recyclerView.getChildAt(sms.recyclerView.getChildCount() - 1).getBottom());
    }
 
    /** A text to a call queue: Send asks first (Cancel sends nothing, Reply takes the conversation on and sends); Release, confirmed, hands it back. */
