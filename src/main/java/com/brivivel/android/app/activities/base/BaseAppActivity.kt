@@ -63,17 +63,12 @@ open class BaseAppActivity : AppCompatActivity(), ContentSwitcher {
             timber.log.Timber.e(e, "No screen for [$params]")
             return
         }
-        // A window's own screen switching to the kind of screen that opened it (a group's details to its chat) goes back to it.
-        if (supportFragmentManager.backStackEntryCount == 0 && intent.getStringExtra(EXTRA_OPENER) == fragment.javaClass.name) {
-            finish()
-            return
-        }
         if (params.requestCode >= 0) {
             @Suppress("DEPRECATION")
             currentFragment?.let { fragment.setTargetFragment(it, params.requestCode) }
         }
         if (fragment is BaseAppFragment && (fragment.startInFullscreenMode() || fragment.startInModalMode())) {
-            val intent = FullScreenActivity.intent(this, appId, eventId, fragment).putExtra(EXTRA_OPENER, currentFragment?.javaClass?.name)
+            val intent = FullScreenActivity.intent(this, appId, eventId, fragment)
             // A screen opened for a result answers the screen that opened it.
             if (params.requestCode >= 0) {
                 @Suppress("DEPRECATION")
@@ -129,7 +124,5 @@ open class BaseAppActivity : AppCompatActivity(), ContentSwitcher {
     companion object {
         const val EXTRA_APP_ID = "app_id"
         const val EXTRA_EVENT_ID = "event_id"
-        /** The class of the screen that opened a window. */
-        const val EXTRA_OPENER = "opener"
     }
 }

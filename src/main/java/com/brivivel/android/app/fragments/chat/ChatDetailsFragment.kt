@@ -156,6 +156,8 @@ class ChatDetailsFragment: BaseAppFragmentKt(), ParametrizedFragment, AppStageIn
     }
 
     override fun closeFragment() {
+        // Opened in its own window over its chat, the details go back to that chat by closing the window.
+        if (parentFragmentManager.backStackEntryCount == 0) return super.closeFragment()
         // Building the params and switching content are wrapped separately. A failure in either is
         // logged and the fragment stays as it is. When building fails, getOrNull gives null and no
         // switch is attempted.
