@@ -292,7 +292,11 @@ class ZoomStateManager(
         } ?: state
     }
 
+    /** Counts the statuses whose update has started, so that one overtaken while it suspends is not published. */
+    private var statusCount = 0
+
     fun onStatus(status: MeetingStatus) = updateState { state ->
+        val count = ++statusCount
         val meetingState = obtainMeetingState(state, status)
 
         val newState = if (meetingState is ZoomMeetingState.Reconnecting) {
@@ -324,7 +328,8 @@ class ZoomStateManager(
             ZoomHelper.notificationHelper.updateNotification(newState)
         }
 
-        newState
+        // A later status started while this one waited: it is the meeting's state, this one is out of date.
+        if (count == statusCount) newState else stateChannel.value
     }
 
     fun onVideo() = updateInMeetingState { state ->

@@ -198,7 +198,7 @@ class SessionMeetingTest {
         drawer.onBackPressed()
         smallWindow(drawer)
         ZoomTestSupport.idle(40 * 60_000L)
-        AllProductsTest.await { shadowOf(drawer.application).peekNextStartedActivity() != null }
+        ZoomTestSupport.await { shadowOf(drawer.application).peekNextStartedActivity() != null }
         val shownOn = Robolectric.buildActivity(FullScreenActivity::class.java, shadowOf(drawer.application).nextStartedActivity).setup().also { screens.add(it) }.get()
         ZoomTestSupport.await { shown()?.getButton(AlertDialog.BUTTON_POSITIVE)?.text == "Try again" }
         shown()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
