@@ -39,6 +39,8 @@ public class ConfActivity3 extends ZMActivity implements View.OnClickListener {
    /** Work kept until the sign-in is done, then posted to imView. */
    public Runnable pendingTask;
    public boolean phoneNumberRegistered;
+   /** The data-loss-prevention notice's screen was opened over this one. */
+   private boolean dlpNoticeOpen;
 
    public static void startLogin(Context context) {
       startLoginWithArgs(context, false, null, null);
@@ -159,9 +161,19 @@ public class ConfActivity3 extends ZMActivity implements View.OnClickListener {
       if (pendingTask != null && PTApp.getInstance().isWebSignedOn()) {
          imView.post(pendingTask);
       }
-      // an account that newly has data-loss prevention on is told once (Decline signs out)
-      if (com.belrozo.videobox.util.PtUtils.isDlpNewEnabled() && getSupportFragmentManager().findFragmentByTag("DlpEnableDialog") == null) {
-         new app.meeting.dialogs.DlpEnableDialog().show(getSupportFragmentManager(), "DlpEnableDialog");
+      // an account that newly has data-loss prevention on is told once, over its own screen (HostActivity), which
+      // closes with the notice; declined, the user is signed out and the sign-in screen opens
+      if (dlpNoticeOpen) {
+         dlpNoticeOpen = false;
+         if (!PTApp.getInstance().isWebSignedOn()) {
+            LoginActivity.openLoginScreen(this, false, false);
+            finish();
+            return;
+         }
+      }
+      if (com.belrozo.videobox.util.PtUtils.isDlpNewEnabled()) {
+         dlpNoticeOpen = true;
+         startActivity(new Intent(this, HostActivity.class).putExtra(HostActivity.EXTRA_DLP_NOTICE, true));
       }
       // signed in again after a sign-out in a meeting: back to the meeting
       if (PTApp.getInstance().isNeedToReturnToMeetingOnResume()) {

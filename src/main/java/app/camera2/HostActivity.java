@@ -10,14 +10,21 @@ import us.zoom.androidlib.app.ZMActivity;
 /**
  * Holds the update dialog (ConfirmDialogFragment) over the app: the new-version prompt, or the
  * download's progress or failure; or the prompt to trust a server whose certificate does not verify
- * (extra verifyCertEvent). It closes with the dialog.
+ * (extra verifyCertEvent); or the data-loss-prevention notice. It closes with the dialog.
  */
 public class HostActivity extends ZMActivity {
+
+   /** Holds the data-loss-prevention notice (DlpEnableDialog), which closes this screen with it. */
+   public static final String EXTRA_DLP_NOTICE = "dlpNotice";
 
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       if (savedInstanceState != null) {
+         return;
+      }
+      if (getIntent().getBooleanExtra(EXTRA_DLP_NOTICE, false)) {
+         new app.meeting.dialogs.DlpEnableDialog().show(getSupportFragmentManager(), "DlpEnableDialog");
          return;
       }
       java.io.Serializable cert = getIntent().getSerializableExtra("verifyCertEvent");

@@ -116,19 +116,24 @@ public class CallControllerTest {
       assertEquals(CallController.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
    }
 
-   /** Issue 85.4, 92.1: with the data network off, the data-loss-prevention notice's "Decline and sign out" offers Retry; once it is back, Retry signs out and the notice closes with its screen. */
+   /** Issue 85.4, 92.1: with the data network off, the data-loss-prevention notice's "Decline and sign out" offers Retry; once it is back, Retry signs out, the notice closes with its screen and the sign-in screen opens. */
    @Test
    public void dlpDeclineOfflineOffersRetry() {
       FreshStandIns.signIn("kim@secure.example.org");
       CallActivity launcher = Robolectric.buildActivity(CallActivity.class).setup().get();
-      ConfActivity3 home = Robolectric.buildActivity(ConfActivity3.class, Shadows.shadowOf(launcher).getNextStartedActivity()).setup().get();
+      org.robolectric.android.controller.ActivityController<ConfActivity3> home = Robolectric.buildActivity(ConfActivity3.class,
+            Shadows.shadowOf(launcher).getNextStartedActivity()).setup();
+      HostActivity notice = Robolectric.buildActivity(HostActivity.class, Shadows.shadowOf(home.get()).getNextStartedActivity()).setup().get();
       PTApp.getInstance().setDataNetworkAvailable(false);
       tap(DialogInterface.BUTTON_NEGATIVE);
       assertTrue(PTApp.getInstance().isWebSignedOn());
       PTApp.getInstance().setDataNetworkAvailable(true);
       tap(DialogInterface.BUTTON_POSITIVE);
       assertFalse(PTApp.getInstance().isWebSignedOn());
-      assertTrue(home.isFinishing());
+      assertTrue(notice.isFinishing());
+      home.pause().resume();
+      assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+      assertTrue(home.get().isFinishing());
    }
 
    /** Issue 75.3: Sign out with the data network off fails and offers Retry, a retry still offline too; a retry once it is back signs out to the sign-in screen. */

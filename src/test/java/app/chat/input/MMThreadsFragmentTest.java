@@ -773,10 +773,12 @@ public class MMThreadsFragmentTest {
    public void dlpAccountIsToldAtSignInAndItsShareAsksFirst() {
       AddrBookFragment book = Screens.contactsTab("kim@secure.example.org");
       ShadowLooper.idleMainLooper();
-      androidx.fragment.app.DialogFragment told = (androidx.fragment.app.DialogFragment) book.getActivity().getSupportFragmentManager().findFragmentByTag("DlpEnableDialog");
+      app.camera2.HostActivity notice = Robolectric.buildActivity(app.camera2.HostActivity.class, shadowOf(book.getActivity()).getNextStartedActivity()).setup().get();
+      androidx.fragment.app.DialogFragment told = (androidx.fragment.app.DialogFragment) notice.getSupportFragmentManager().findFragmentByTag("DlpEnableDialog");
       ((androidx.appcompat.app.AlertDialog) told.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       ShadowLooper.idleMainLooper();
       assertTrue(!com.belrozo.videobox.util.PtUtils.isDlpNewEnabled());
+      assertTrue(notice.isFinishing() && !book.getActivity().isFinishing());
       ZoomMessage m = messenger.receiveMessage("ann@chat", "ann@chat", "my card number is 4111");
       MMThreadsFragment f = (MMThreadsFragment) Screens.chatFromContacts(book, "ann@chat").get().getContentFragment();
       for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
