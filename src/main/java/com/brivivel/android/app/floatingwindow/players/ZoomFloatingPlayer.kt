@@ -194,10 +194,15 @@ class ZoomFloatingPlayer(
 
     override fun onDisconnectingFrom(room: ZoomRoom) = onConnectingTo(room)
 
-    /** The meeting was left or ended elsewhere: the window closes (the session stays live for the full screen's Try again). */
+    /**
+     * The meeting was left or ended elsewhere: the window closes (the session stays live for the full screen's Try again).
+     * A meeting that ends by itself tells its reason beside its Idle, in either order, so the window closes a turn later.
+     */
     override fun onDisconnectedFromMeeting() {
-        if (!handedOver) sessionPlayerPresenter.clearLiveSession()
-        onClose?.invoke()
+        android.os.Handler(android.os.Looper.getMainLooper()).post {
+            if (!handedOver) sessionPlayerPresenter.clearLiveSession()
+            onClose?.invoke()
+        }
     }
 
     override fun onMeetingStateUpdated(room: ZoomRoom, state: ZoomMeetingState.InMeeting) {
