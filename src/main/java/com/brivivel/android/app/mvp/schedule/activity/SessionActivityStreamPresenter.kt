@@ -72,8 +72,9 @@ class SessionActivityStreamPresenter(
                     if (list.isEmpty()) Single.just(emptyList())
                     else Single.zip(list.map { post -> postsProvider.likes(post.id).map { post to it } }) { pairs ->
                         pairs.map { it as Pair<*, *> }
-                    }.map { pairs ->
-                        val me = userAttendeeProvider.attendee()?.id()
+                    }.zipWith(userAttendeeProvider.nonNullAttendeeSingle()) { pairs, user ->
+                        // the user, once loaded, tells which posts are theirs
+                        val me = user.id()
                         pairs.map { (p, l) ->
                             @Suppress("UNCHECKED_CAST")
                             val likes = l as List<String>
