@@ -117,6 +117,8 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
     public final Handler handler = new Handler(Looper.getMainLooper());
     /** Incoming messages bound while unread; marked read once shown. */
     public final Set<String> unreadMessageIds = new LinkedHashSet<>();
+    /** Set by Mark as unread: the shown messages stay unread until a message comes or goes out. */
+    boolean keptUnread;
 
     public final IPBXMessageEventSinkUI.a messageListener = new IPBXMessageEventSinkUI.a() {
         @Override
@@ -347,6 +349,7 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
     }
 
     void onMessageAdded(String messageId) {
+        keptUnread = false;
         IPBXMessageSession session = SipMessageManager.getInstance().getSessionById(sessionId);
         IPBXMessage message = session == null ? null : session.b(messageId);
         if (message != null && recyclerView != null) {
@@ -380,7 +383,7 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
     }
 
     void markShownAsRead() {
-        if (!unreadMessageIds.isEmpty() && sessionId != null) {
+        if (!keptUnread && !unreadMessageIds.isEmpty() && sessionId != null) {
             unreadMessageIds.clear();
             SipMessageManager.markSessionAsRead(sessionId, false);
         }
@@ -819,6 +822,7 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
                 host.copyText(message.text);
                 break;
             case 4:
+                host.keptUnread = true;
                 SipMessageManager.getMessageApi().markSessionRead(sessionId, false);
                 break;
             default:

@@ -150,9 +150,17 @@ public class SmsComposeFragmentTest {
       assertTrue(sms.recyclerView.getTop() > 0);
       // Mark as unread closes the menu; the list it reloads takes the margin back (no gap under the last message)
       menu.onItemClick(null, 1);
-      assertEquals(1, SipMessageManager.getSessionById(sessionId).getMarkAsUnReadMessageCountImpl(SipMessageManager.getSessionById(sessionId).a));
       ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
       assertEquals(sms.recyclerView.getHeight(), sms.recyclerView.getChildAt(sms.recyclerView.getChildCount() - 1).getBottom());
+      // the reloaded rows leave the received last message unread: the sessions row counts it
+      SmsSession sessionRow = new SmsSession();
+      sessionRow.loadFromSession(SipMessageManager.getSessionById(sessionId));
+      assertEquals(1, sessionRow.unreadCount + sessionRow.markAsUnreadCount);
+      // until the other person writes again: the open conversation reads everything
+      SipMessageManager.getMessageApi().receiveMessage("4155550155", "still there?");
+      ShadowLooper.idleMainLooper();
+      sessionRow.loadFromSession(SipMessageManager.getSessionById(sessionId));
+      assertEquals(0, sessionRow.unreadCount + sessionRow.markAsUnreadCount);
    }
 
    /** A text to a call queue: Send asks first (Cancel sends nothing, Reply takes the conversation on and sends); Release, confirmed, hands it back. */
