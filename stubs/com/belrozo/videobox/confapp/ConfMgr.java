@@ -383,30 +383,18 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       calls.add("leaveConference");
       leaveMeeting();
    }
-   /** The join waits while the main side signs in; signed in, its home screen returns to the meeting, which asks to register again. */
+   /**
+    * The join waits while the main side signs in: the meeting screen closes under the sign-in screen, and the meeting
+    * screen that comes back (signed in, from the home screen) asks to register again, or signed out, to register or sign in.
+    */
    public void loginToJoinMeeting() {
       com.belrozo.videobox.ptapp.PTApp.getInstance().setNeedToReturnToMeetingOnResume(true);
       com.belrozo.videobox.util.LoginUtil.showLoginUI(app.camera2.AppContext2.getContext(), false);
+      if (us.zoom.androidlib.app.ZMActivity.getFrontActivity() instanceof com.belrozo.videobox.ConfActivity) {
+         us.zoom.androidlib.app.ZMActivity.getFrontActivity().finish();
+      }
       org.json.JSONObject meeting = com.belrozo.videobox.ptapp.MeetingServer.getInstance().getMeeting(getConfContext().getConfNumber());
-      final com.belrozo.videobox.confapp.meeting.premeeting.ZmWebinarRegisterParm ask =
-            new com.belrozo.videobox.confapp.meeting.premeeting.ZmWebinarRegisterParm(meeting != null && meeting.optBoolean("needApproval"));
-      final CmmUser me = getMyself();
-      app.ui.ForegroundTaskManager.getInstance().postTask(new app.ui.ForegroundTask(ask.toString()) {
-         @Override
-         public boolean isExpired() {
-            return getInstance().getMyself() != me;
-         }
-
-         @Override
-         public boolean isValidActivity(String activityClassName) {
-            return com.belrozo.videobox.ptapp.PTApp.getInstance().isWebSignedOn() && meeting.api.ConfMainActivity.class.getName().equals(activityClassName);
-         }
-
-         @Override
-         public void run(us.zoom.androidlib.app.ZMActivity activity) {
-            ask.foregroundRun();
-         }
-      });
+      askOnMeetingScreen(new com.belrozo.videobox.confapp.meeting.premeeting.ZmWebinarRegisterParm(meeting != null && meeting.optBoolean("needApproval")));
    }
    public void mmrMonitorLog(String a0, String a1) {
       calls.add("mmrMonitorLog");

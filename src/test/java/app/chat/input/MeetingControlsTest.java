@@ -463,10 +463,12 @@ public class MeetingControlsTest {
       android.content.Intent page = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
       assertEquals("https://meet.example.org/meeting/register/3456789012", page.getDataString());
       screen = screenOpenedBy(openLink("https://meet.example.org/w/3456789012"));
-      // issue 92.2: Login opens the sign-in screen (a wrong password refused); signed in, the home screen goes back to the webinar, which asks my name and e-mail
+      // issue 92.2: Login opens the sign-in screen (a wrong password refused) and closes the meeting screen (issue 98.1: one comes
+      // back); signed in, the home screen goes back to the webinar, which asks my name and e-mail
       app.camera2.FreshStandIns.signIn("zoe@example.org");
       com.belrozo.videobox.ptapp.AccountServer.getInstance().signOut();
       press(screen, app.meeting.dialog.RegistrationRequiredDialog.class, DialogInterface.BUTTON_NEUTRAL);
+      assertTrue(screen.isFinishing());
       app.camera2.LoginActivity login = Robolectric.buildActivity(app.camera2.LoginActivity.class,
             Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
       login.loginView.emailView.setText("zoe@example.org");
@@ -481,6 +483,35 @@ public class MeetingControlsTest {
       screen = screenOpenedBy(Robolectric.buildActivity(com.belrozo.videobox.IntegrationActivity.class, Shadows.shadowOf(back).getNextStartedActivity()).setup().get());
       assertEquals(3456789012L, ConfMgr.getInstance().getConfContext().getConfNumber());
       assertNotNull(screen.getSupportFragmentManager().findFragmentByTag(WebinarRegisterDialog.class.getName()));
+   }
+
+   /**
+    * Issue 98.2: signed out, a registration-only webinar's link: my name answered (an empty one refused) lets me in no
+    * further than its registration question; Login then Back on the sign-in screen leaves no meeting screen, and the
+    * meeting's notification brings back the question, whose Cancel leaves.
+    */
+   @Test
+   public void registrationLoginThenBackAsksToRegisterAgain() {
+      Screens.signOut();
+      ConfMainActivity screen = screenOpenedBy(openLink("https://meet.example.org/w/3456789012"));
+      String ask = app.meeting.dialogs.ConfirmMeetingInfoDialog.class.getName();
+      for (String name : new String[] {"", "Guest Zed"}) {
+         ((app.meeting.dialogs.ConfirmMeetingInfoDialog) screen.getSupportFragmentManager().findFragmentByTag(ask)).nameInput.setText(name);
+         press(screen, app.meeting.dialogs.ConfirmMeetingInfoDialog.class, DialogInterface.BUTTON_POSITIVE);
+         assertEquals(name.isEmpty(), screen.getSupportFragmentManager().findFragmentByTag(ask) != null);
+      }
+      assertNotNull(screen.getSupportFragmentManager().findFragmentByTag(app.meeting.dialog.RegistrationRequiredDialog.class.getName()));
+      press(screen, app.meeting.dialog.RegistrationRequiredDialog.class, DialogInterface.BUTTON_NEUTRAL);
+      assertTrue(screen.isFinishing());
+      app.camera2.LoginActivity login = Robolectric.buildActivity(app.camera2.LoginActivity.class,
+            Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+      login.onBackPressed();
+      assertTrue(login.isFinishing());
+      android.app.NotificationManager notifications = (android.app.NotificationManager) home.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+      android.content.Intent tapped = Shadows.shadowOf(Shadows.shadowOf(notifications).getNotification(4).contentIntent).getSavedIntent();
+      screen = screenOpenedBy(Robolectric.buildActivity(com.belrozo.videobox.IntegrationActivity.class, tapped).setup().get());
+      press(screen, app.meeting.dialog.RegistrationRequiredDialog.class, DialogInterface.BUTTON_NEGATIVE);
+      assertFalse(ConfMgr.getInstance().isConfConnected());
    }
 
    /** A meeting of that topic scheduled from the chats tab's meeting bar: its number. */
