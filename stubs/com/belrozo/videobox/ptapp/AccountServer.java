@@ -264,6 +264,9 @@ public final class AccountServer {
          tokens.remove(savedToken);
       }
       savedToken = null;
+      if (signedInEmail != null) {
+         MeetingServer.getInstance().keepMeetingsOf(signedInEmail);
+      }
       signedInEmail = null;
       pendingMfaEmail = null;
       com.belrozo.videobox.ptapp.mm.ZoomMessenger.signOut();

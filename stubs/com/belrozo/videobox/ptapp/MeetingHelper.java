@@ -1,5 +1,5 @@
-// Stand-in for the engine's scheduled-meeting store (MeetingHelper): keeps the user's meetings in memory
-// (added by scheduling), filters them by host, remembers the start-meeting defaults and parses join
+// Stand-in for the engine's scheduled-meeting store (MeetingHelper): keeps the signed-in account's meetings in memory
+// (listed at its sign-in, added by scheduling), filters them by host, remembers the start-meeting defaults and parses join
 // links; nothing is fetched from a server.
 package com.belrozo.videobox.ptapp;
 
@@ -147,8 +147,10 @@ public class MeetingHelper {
    }
 
    // Added by the chat-ui part: scheduling from the schedule screen. The meeting gets the next free
-   // number above the highest one kept (the PMI's when it is the meeting ID) and is kept.
+   // number above the highest one kept, also for signed-out accounts (the PMI's when it is the meeting ID) and is kept.
    public MeetingInfoProtos.MeetingInfoProto scheduleMeeting(MeetingInfoProtos.MeetingInfoProto.Builder builder) {
+      List<MeetingInfoProtos.MeetingInfoProto> taken = new ArrayList<>(meetings);
+      MeetingServer.getInstance().kept.values().forEach(taken::addAll);
       MeetingInfoProtos.MeetingInfoProto draft = builder.build();
       long number;
       if (draft.getUsePmiAsMeetingID() && draft.getPmi() != 0) {
@@ -156,7 +158,7 @@ public class MeetingHelper {
          builder.setType(MeetingInfoProtos.MeetingInfoProto.MeetingType.PMI); // the personal meeting, with the options given now
       } else {
          number = 8_100_000_000L;
-         for (MeetingInfoProtos.MeetingInfoProto m : meetings) {
+         for (MeetingInfoProtos.MeetingInfoProto m : taken) {
             number = Math.max(number, m.getMeetingNumber() + 1);
          }
       }

@@ -7,7 +7,8 @@
 // Nothing goes over a network.
 // Its data also holds the rooms a screen is presented to (one may take no shares), an account's meeting running elsewhere,
 // full cloud storage, pronouns and free plan's minutes, and a meeting that is archived; a meeting's host account
-// ("hostEmail") and alternative hosts ("altHosts") have it listed at their sign-in, the host's personal meeting ("personal") as such.
+// ("hostEmail") and alternative hosts ("altHosts") have it listed at their sign-in, the host's personal meeting ("personal") as such;
+// an account's meetings are kept from its sign-out to its next sign-in.
 package com.belrozo.videobox.ptapp;
 
 import org.json.JSONArray;
@@ -65,9 +66,18 @@ public final class MeetingServer {
    public synchronized JSONObject getMeeting(long number) {
       JSONObject meeting = meetings.get(number);
       MeetingInfoProtos.MeetingInfoProto scheduled = meeting != null ? null : MeetingHelper.getInstance().getMeetingItemByNumber(number);
+      String host = PTApp.getInstance().getMyName();
+      for (Map.Entry<String, List<MeetingInfoProtos.MeetingInfoProto>> account : kept.entrySet()) {
+         for (MeetingInfoProtos.MeetingInfoProto m : account.getValue()) {
+            if (meeting == null && scheduled == null && m.getMeetingNumber() == number) {
+               scheduled = m; // one that a signed-out account scheduled, it their host
+               host = new PTUserProfile(account.getKey()).getUserName();
+            }
+         }
+      }
       if (scheduled != null) {
          // a meeting the user scheduled is one of the service's, the user its host
-         meeting = createMeeting(number, scheduled.getTopic(), PTApp.getInstance().getMyName());
+         meeting = createMeeting(number, scheduled.getTopic(), host);
          try {
             meeting.put("passcode", scheduled.getPassword() == null ? "" : scheduled.getPassword())
                   .put("hostId", scheduled.getMeetingHostID());
@@ -118,6 +128,10 @@ public final class MeetingServer {
     * host made it an alternative host; such a host is one the host filter offers.
     */
    public synchronized void listMeetingsOf(String email) {
+      for (MeetingInfoProtos.MeetingInfoProto scheduled : kept.getOrDefault(email, new ArrayList<>())) {
+         MeetingHelper.getInstance().addMeeting(scheduled); // what it scheduled, as it left them
+      }
+      kept.remove(email);
       for (JSONObject meeting : meetings.values()) {
          boolean mine = meeting.optString("hostEmail").equalsIgnoreCase(email);
          JSONArray alt = meeting.optJSONArray("altHosts");
@@ -137,6 +151,17 @@ public final class MeetingServer {
                   .setLastName(name.length > 1 ? name[1] : "").setHostID(hostId).build());
          }
       }
+   }
+
+   /** The meetings of each signed-out account, by address, as it left them. */
+   final Map<String, List<MeetingInfoProtos.MeetingInfoProto>> kept = new HashMap<>();
+
+   /** At a sign-out the service keeps the account's meetings, and the engine's list and hosts are emptied for the next account. */
+   public synchronized void keepMeetingsOf(String email) {
+      kept.put(email, MeetingHelper.getInstance().getMeetings());
+      kept.get(email).forEach(m -> MeetingHelper.getInstance().deleteMeeting(m.getMeetingNumber()));
+      MeetingHelper.getInstance().setFilterPerson(null);
+      PTApp.getInstance().altHosts.clear();
    }
 
    /**

@@ -559,13 +559,15 @@ public class MeetingControlsTest {
    /**
     * Issue 80.3: the webinar host's account, signed in as anyone signs in, finds its webinars on the Meetings tab and a
     * meeting another host made it an alternative host of, whose host the filter offers; a webinar's Start starts it as its
-    * host, in its practice session (WebinarCardTip).
+    * host, in its practice session (WebinarCardTip). Issue 98.3: signed out, and Rae Lin signed in (a wrong password
+    * refused first), her Meetings tab lists her own meetings only; signed in again, Cy finds what she scheduled.
     */
    @Test
    public void webinarHostFindsItsWebinarsOnTheMeetingsTab() {
       Screens.signOut();
       app.camera2.FreshStandIns.signIn("cy.moss@example.org");
       home = Robolectric.buildActivity(app.camera2.ConfActivity3.class).setup().get();
+      long scheduled = scheduleFromTheBar(home, "Roadmap");
       try {
          HomeFragment tab = Screens.tab(home, IMView.TAB_MEETINGS, HomeFragment.class);
          assertTrue(rowOf(tab, 3456789012L) >= 0 && rowOf(tab, 6034567890L) >= 0 && rowOf(tab, 6056789012L) >= 0);
@@ -586,6 +588,27 @@ public class MeetingControlsTest {
          assertTrue(ConfMgr.getInstance().getMyself().isHost());
          assertEquals(1, ConfMgr.getInstance().users.size()); // the data's host "Cy Moss" is my account, not a second person
          assertNotNull(screen.getSupportFragmentManager().findFragmentByTag(app.chat.ui.WebinarCardTip.TAG));
+
+         ConfMgr.getInstance().leaveConference();
+         com.belrozo.videobox.ptapp.AccountServer.getInstance().signUp("rae.lin@example.org", "secret123");
+         com.belrozo.videobox.ptapp.AccountServer.getInstance().setBirthDate("rae.lin@example.org", "1990-01-01");
+         home.findViewById(R.id.btnSignOut).performClick();
+         app.camera2.LoginActivity login = Robolectric.buildActivity(app.camera2.LoginActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+         login.loginView.emailView.setText("rae.lin@example.org");
+         for (String password : new String[] {"wrong123", "secret123"}) {
+            login.loginView.passwordView.setText(password);
+            login.loginView.signInButton.performClick();
+            assertEquals(password.equals("secret123"), com.belrozo.videobox.ptapp.PTApp.getInstance().isWebSignedOn());
+         }
+         home = Robolectric.buildActivity(app.camera2.ConfActivity3.class, Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
+         tab = Screens.tab(home, IMView.TAB_MEETINGS, HomeFragment.class);
+         assertTrue(rowOf(tab, 6061234567L) >= 0 && rowOf(tab, 6056789012L) >= 0);
+         for (long cys : new long[] {3456789012L, 6034567890L, 3456789023L, scheduled}) {
+            assertEquals(-1, rowOf(tab, cys));
+         }
+         com.belrozo.videobox.ptapp.AccountServer.getInstance().signOut();
+         com.belrozo.videobox.ptapp.AccountServer.getInstance().signIn("cy.moss@example.org", "secret123");
+         assertEquals("Roadmap", MeetingHelper.getInstance().getMeetingItemByNumber(scheduled).getTopic());
       } finally {
          MeetingHelper.getInstance().setFilterPerson(null);
          MeetingHelper.getInstance().getMeetings().forEach(m -> MeetingHelper.getInstance().deleteMeeting(m.getMeetingNumber()));
