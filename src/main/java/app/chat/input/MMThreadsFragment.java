@@ -229,6 +229,11 @@ public class MMThreadsFragment extends app.chat.ui2.MessageActionHandler impleme
       threadsView.post(new OwnerRunnable(this));
       if (isGroup) {
          updatePostingPermission(ChatUtils.canPostToSession(groupId), groupId);
+         ZoomGroup group = messenger.getGroupById(groupId);
+         if (group != null && !group.amIInGroup()) {
+            // removed from the group while its chat was closed: told as when it happens with the chat open
+            getNonNullEventTaskManagerOrThrowException().push("GroupAction.ACTION_DELETE_GROUP", new GroupRemovedTask(this, "GroupRemoved"));
+         }
       }
       ZoomMessengerUI.getInstance().addListener(messengerListener);
       com.belrozo.videobox.ptapp.PTUI.getInstance().addPTUIListener(networkListener);

@@ -524,6 +524,27 @@ public class MMThreadsFragmentTest {
       assertTrue(f.getActivity().isFinishing());
    }
 
+   /** Issue 97.2: removed while the group's chat is closed, its row on the Chats tab opens it with the notice; a message typed there (the mistake) is refused; OK closes the chat and takes the row away. */
+   @Test
+   public void removedWhileTheChatIsClosedTheChatSaysSoWhenOpened() {
+      app.camera2.ConfActivity3 home = Screens.homeOfAnn();
+      ZoomMessenger me = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger();
+      me.addContact("bo@chat", "Bo", "bo@example.org");
+      String team = me.makeGroup(Arrays.asList("bo@chat"), "Team", false);
+      me.removeBuddyFromGroupBy(team, me.getMyself().getJid(), "bo@chat");
+      SimpleActivity chat = fromChatsTab(home, team);
+      MMThreadsFragment f = (MMThreadsFragment) chat.getContentFragment();
+      f.inputFragment.inputEdit.setText("still in?");
+      f.inputFragment.getView().findViewById(R.id.btnSend).performClick();
+      assertNull(me.findSessionById(team).getLastMessage());
+      Dialog d = ShadowDialog.getLatestDialog();
+      assertEquals(home.getString(R.string.zm_mm_group_removed_by_owner_59554), ((TextView) d.findViewById(android.R.id.message)).getText().toString());
+      ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertTrue(chat.isFinishing());
+      assertNull(HomeTabsTest.row(Screens.tab(home, com.belrozo.videobox.view.IMView.TAB_CHATS, ChatsListContext.class), team));
+   }
+
    @Test
    public void tappedLinkCanBeCopied() {
       messenger.receiveMessage("ann@chat", "ann@chat", "notes at https://example.com/notes");

@@ -652,13 +652,12 @@ public class ZoomMessenger {
       return true;
    }
 
-   /** The signed-in user leaves the group. */
+   /** The signed-in user leaves the group; one no longer in it is refused. */
    public boolean quitGroup(String groupId) {
       ZoomGroup g = groups.get(groupId);
-      if (g == null || !connected || myself == null) {
+      if (g == null || !connected || myself == null || !g.members().remove(myself.getJid())) {
          return false;
       }
-      g.members().remove(myself.getJid());
       sessions.remove(groupId);
       fireGroupAction(new GroupAction(GroupAction.ACTION_QUIT_GROUP, groupId, myself.getJid(),
             Collections.singletonList(myself.getJid()), true), groupId);
@@ -750,8 +749,8 @@ public class ZoomMessenger {
 
    /** As above, with the message's file (null for none). */
    ZoomMessage postMessage(ZoomChatSession session, String body, String threadId, int type, String giphyId, ZoomMessage.FileInfo file) {
-      if (myself == null || body == null) {
-         return null;
+      if (myself == null || body == null || session.getSessionGroup() != null && !session.getSessionGroup().amIInGroup()) {
+         return null; // a group refuses one who is no longer its member
       }
       ZoomMessage m = new ZoomMessage(nextId("msg"), session.getSessionId(), myself.getJid(), body, type,
             connected ? ZoomMessage.STATE_SENT : ZoomMessage.STATE_SEND_FAILED, now());
