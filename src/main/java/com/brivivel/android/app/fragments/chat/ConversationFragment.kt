@@ -190,7 +190,6 @@ class ConversationFragment : BaseChatFragment(), AppStageInjectable, ChatBlocksP
             builder.onPositive { _, _ ->
                 chatBlocksPresenter.ignoreBlocked()
             }
-            builder.autoDismiss(false)
             builder.cancelable(false)
             builder.show()
         }

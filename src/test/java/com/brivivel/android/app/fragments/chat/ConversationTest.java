@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -64,7 +65,8 @@ public class ConversationTest {
    /**
     * Issue 86: Ana, blocked, is in the group chat opened from Messages: it asks to continue; Continue. Ben blocked
     * too while the user is away from the chat: back in it, it asks again (ChatBlocks.ConversationBlocksInfo, kept in the
-    * event's chat blocks store, issue 93).
+    * event's chat blocks store, issue 93). Issue 96: Back leaves the ask up, Continue closes it; Ben unblocked while away
+    * is no longer let go, so blocked again he is asked about again.
     */
    @Test
    public void groupChatAsksAgainForALaterBlock() throws Exception {
@@ -82,7 +84,7 @@ public class ConversationTest {
       list.measure(0, 0);
       list.layout(0, 0, 480, 1600);
       list.getChildAt(1).performClick();
-      for (String blocked : new String[]{"att-ana", "att-ben"}) {
+      for (String blocked : new String[]{"att-ana", "att-ben", "att-ben"}) {
          if (blocked.equals("att-ben")) {
             server.setAttendeeBlocked("brivivel-demo", "expo-2026", "att-ben", true).blockingGet();
             messages.pause().stop().restart().start().resume();
@@ -91,10 +93,17 @@ public class ConversationTest {
                && messages.get().getString(R.string.continue_conversation).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
          if (blocked.equals("att-ana")) {
             assertEquals("You blocked Ana Ruiz, who is in this conversation.", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+            ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+            assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
          }
          ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+         assertTrue(!ShadowAlertDialog.getLatestAlertDialog().isShowing());
          AllProductsTest.await(() -> messages.get().findViewById(R.id.message_input_panel).getVisibility() == View.VISIBLE);
-         ShadowAlertDialog.getLatestAlertDialog().dismiss();
+         if (blocked.equals("att-ben")) {
+            server.setAttendeeBlocked("brivivel-demo", "expo-2026", "att-ben", false).blockingGet();
+            messages.pause().stop().restart().start().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+         }
          if (blocked.equals("att-ana")) {
             // Issue 93: the group's details, Back: back to this chat, no second one; the chat opened again from Messages asks nothing.
             messages.get().findViewById(R.id.title_text_view).performClick();

@@ -43,7 +43,14 @@ public final class ChatBlocks {
             case LOADED: {
                com.github.evvemex.dexx.collection.List<String> ids = e.a_4;
                for (String id : (List<String>) action.values[1]) ids = ids.k(id);
-               return state.toBuilder().conversationId((String) action.values[0]).blockedParticipantIds(ids).build();
+               // Someone no longer blocked is no longer let go in any chat: blocked again, he is asked about again.
+               com.github.evvemex.dexx.collection.Map<String, ConversationBlocksInfo> blocks = state.conversationBlocks();
+               for (java.util.Map.Entry<String, ConversationBlocksInfo> entry : blocks.a().entrySet()) {
+                  List<String> kept = new java.util.ArrayList<>(entry.getValue().ignoredProfiles());
+                  kept.retainAll((List<String>) action.values[1]);
+                  blocks = blocks.put(entry.getKey(), new AutoValue_ChatBlocks_ConversationBlocksInfo(kept));
+               }
+               return state.toBuilder().conversationId((String) action.values[0]).blockedParticipantIds(ids).conversationBlocks(blocks).build();
             }
             case IGNORED:
                return state.toBuilder().conversationBlocks(state.conversationBlocks().put((String) action.values[0],
