@@ -3,6 +3,8 @@ package app.chat.input;
 import android.os.Bundle;
 import android.view.ViewStub;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -46,17 +48,7 @@ public final class InviteBuddiesTask extends Actions.BaseAction {
                         int inviteBuddiesToConf = PTAppDelegation.getInstance().inviteBuddiesToConf(buddyIds, null, id, meetingNumber, addrBookItemType.getString(R.string.zm_msg_invitation_message_template));
                         // A nonzero return code means the invitation failed.
                         if (inviteBuddiesToConf != 0) {
-                            ZMActivity activity = (ZMActivity) addrBookItemType.getActivity();
-                            // error code 18 has its own dialog, any other failure shows the generic one
-                            if (inviteBuddiesToConf == 18) {
-                                // Dialogs are shown only while the activity is active, so a
-                                // failure reported after the activity stops is not shown.
-                                if (activity != null && activity.isActive()) {
-                                    new InviteDialogs.InviteErrorDialog().show(addrBookItemType.getFragmentManager(), InviteDialogs.InviteErrorDialog.class.getName());
-                                }
-                            } else if (activity != null && activity.isActive()) {
-                                new InviteDialogs.InviteFailedDialog().show(addrBookItemType.getFragmentManager(), InviteDialogs.InviteFailedDialog.class.getName());
-                            }
+                            showFailure((ZMActivity) addrBookItemType.getActivity(), addrBookItemType.getFragmentManager(), inviteBuddiesToConf);
                         } else if (addrBookItemType.tipsView == null) {
                             ViewStub viewStub = (ViewStub) addrBookItemType.getView().findViewById(R.id.tipsViewStub);
                             viewStub.setOnInflateListener(new ClickHost(addrBookItemType));
@@ -67,6 +59,20 @@ public final class InviteBuddiesTask extends Actions.BaseAction {
                     }
                 }
             }
+        }
+    }
+
+    /** The dialog of an invitation that failed (a group's Meet shows it too). */
+    public static void showFailure(ZMActivity activity, FragmentManager fragmentManager, int inviteBuddiesToConf) {
+        // error code 18 has its own dialog, any other failure shows the generic one
+        if (inviteBuddiesToConf == 18) {
+            // Dialogs are shown only while the activity is active, so a
+            // failure reported after the activity stops is not shown.
+            if (activity != null && activity.isActive()) {
+                new InviteDialogs.InviteErrorDialog().show(fragmentManager, InviteDialogs.InviteErrorDialog.class.getName());
+            }
+        } else if (activity != null && activity.isActive()) {
+            new InviteDialogs.InviteFailedDialog().show(fragmentManager, InviteDialogs.InviteFailedDialog.class.getName());
         }
     }
 }

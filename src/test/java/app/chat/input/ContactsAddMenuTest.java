@@ -178,7 +178,7 @@ public class ContactsAddMenuTest {
       assertEquals(2, Screens.contactRow(book, "ann@chat"));
    }
 
-   /** The tab lists my groups; a long press meets with one, with video, its members invited; in that meeting another pick starts none. */
+   /** The tab lists my groups; a long press meets with one, with video, its members invited; in that meeting another pick starts none; with the chat down the failed invitation is told. */
    @Test
    public void groupLongPressStartsAMeetingWithTheGroup() {
       app.camera2.CallActivity.startEngine(contacts); // as the launcher starts it
@@ -211,5 +211,14 @@ public class ContactsAddMenuTest {
       groups.getOnItemLongClickListener().onItemLongClick(groups, null, 1, 1);
       Views.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
       assertSame(call, book.groupList.lastCall);
+
+      // with the chat connection down the meeting starts, and the invitation's failure is told (issue 97.4)
+      ConfMgr.getInstance().leaveConference();
+      messenger.setConnectionGood(false);
+      groups.getOnItemLongClickListener().onItemLongClick(groups, null, 1, 1);
+      Views.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
+      ShadowLooper.idleMainLooper();
+      assertTrue(ConfMgr.getInstance().isConfConnected());
+      assertNotNull(contacts.getSupportFragmentManager().findFragmentByTag(InviteDialogs.InviteFailedDialog.class.getName()));
    }
 }

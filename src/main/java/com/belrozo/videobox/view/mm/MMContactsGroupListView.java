@@ -18,6 +18,7 @@ import app.ui.quicksearch.AlertDialogBuilder;
 import app.ui.quicksearch.ItemList;
 import app.ui.quicksearch.MenuItem2;
 
+import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.widget.ZMAlertDialog;
 
 /**
@@ -97,8 +98,11 @@ public class MMContactsGroupListView extends ListView {
       if (call.startConfrence(getContext()) != 0) {
          return false;
       }
-      com.belrozo.videobox.ptapp.delegate.PTAppDelegation.getInstance().inviteBuddiesToConf(new String[] {group.getGroupId()}, null, null,
+      int result = com.belrozo.videobox.ptapp.delegate.PTAppDelegation.getInstance().inviteBuddiesToConf(new String[] {group.getGroupId()}, null, null,
             call.getMeetingNumber(), getContext().getString(R.string.zm_msg_invitation_message_template));
+      if (result != 0 && getContext() instanceof ZMActivity) {
+         app.chat.input.InviteBuddiesTask.showFailure((ZMActivity) getContext(), ((ZMActivity) getContext()).getSupportFragmentManager(), result);
+      }
       lastCall = call;
       return true;
    }
