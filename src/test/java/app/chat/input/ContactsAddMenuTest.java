@@ -221,4 +221,27 @@ public class ContactsAddMenuTest {
       assertTrue(ConfMgr.getInstance().isConfConnected());
       assertNotNull(contacts.getSupportFragmentManager().findFragmentByTag(InviteDialogs.InviteFailedDialog.class.getName()));
    }
+
+   /** The letter bar jumps to the touched letter's header; '#' (a name not starting with a letter) is listed first though last on the bar (issue 97.3). */
+   @Test
+   public void letterBarJumpsToTheTouchedLetter() {
+      for (String name : new String[] {"42 Ops", "Dora", "Eve", "Gil"}) {
+         messenger.addContact(name.charAt(0) + "@chat", name, name.charAt(0) + "@example.org");
+      }
+      ShadowLooper.idleMainLooper();
+      us.zoom.androidlib.widget.QuickSearchListView list = book.contactList;
+      assertEquals(android.view.View.VISIBLE, list.sideBar.getVisibility());
+      assertEquals(Screens.contactRow(book, "E@chat") - 1, touchBar(list, 'E'));
+      assertEquals(Screens.contactRow(book, "4@chat") - 1, touchBar(list, '#'));
+      assertEquals(Screens.contactRow(book, "D@chat") - 1, touchBar(list, 'C')); // no C: the next letter's, D
+   }
+
+   /** A touch on the bar at the letter: the list's first row once it is laid out again. */
+   private static int touchBar(us.zoom.androidlib.widget.QuickSearchListView list, char letter) {
+      String chars = list.sideBar.getCategoryChars();
+      float y = (chars.indexOf(letter) + 0.5f) * list.sideBar.getHeight() / chars.length();
+      list.sideBar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, y, 0));
+      ShadowLooper.idleMainLooper();
+      return list.getListView().getFirstVisiblePosition();
+   }
 }

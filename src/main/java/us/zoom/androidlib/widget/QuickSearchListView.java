@@ -125,12 +125,14 @@ public class QuickSearchListView extends FrameLayout implements QuickSearchSideB
    @Override
    public void onLetterTouched(char letter) {
       String chars = sideBar.getCategoryChars();
-      int wanted = chars.indexOf(letter);
-      for (int i = 0; i < wrapper.getCount(); i++) {
-         Object o = wrapper.getItem(i);
-         if (o instanceof QuickSearchAdapter.HeaderItem && chars.indexOf(((QuickSearchAdapter.HeaderItem) o).letter) >= wanted) {
-            listView.setSelection(i);
-            return;
+      // the bar's letters from the touched one on, each looked up in the list (whose order differs: '#' first)
+      for (int wanted = chars.indexOf(letter); wanted >= 0 && wanted < chars.length(); wanted++) {
+         for (int i = 0; i < wrapper.getCount(); i++) {
+            Object o = wrapper.getItem(i);
+            if (o instanceof QuickSearchAdapter.HeaderItem && ((QuickSearchAdapter.HeaderItem) o).letter == chars.charAt(wanted)) {
+               listView.setSelection(i);
+               return;
+            }
          }
       }
    }
