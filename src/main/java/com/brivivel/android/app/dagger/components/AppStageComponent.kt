@@ -333,7 +333,11 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
         fragment.keenHelper = app.keenHelper
     }
 
-    val conversationsProvider = ConversationsProvider(app.rpcApi, appId, eventId)
+    /** Who is blocked, and per chat the blocked people the user chose to write on despite. */
+    val chatBlocksStore: Store<com.brivivel.android.app.data.reductor.meta.ChatBlocks.State> = Store.create(
+            com.brivivel.android.app.data.reductor.meta.ChatBlocks.Reducer(), com.brivivel.android.app.data.reductor.meta.ChatBlocks.initialState())
+
+    val conversationsProvider = ConversationsProvider(app.rpcApi, appId, eventId, chatBlocksStore)
 
     fun inject(sheet: SuggestedConversationsBottomSheet) {
         sheet.suggestedConversationsPresenter = SuggestedConversationsPresenter(conversationsProvider)
@@ -365,10 +369,6 @@ class AppStageComponent(val app: AppComponent, val appId: String, val eventId: S
         fragment.colorsCursor = colorsCursor
         fragment.presenter = ConversationCreatePresenter(appConfigsProvider, userProfileProvider, conversationsProvider)
     }
-
-    /** Who is blocked, and per chat the blocked people the user chose to write on despite. */
-    val chatBlocksStore: Store<com.brivivel.android.app.data.reductor.meta.ChatBlocks.State> = Store.create(
-            com.brivivel.android.app.data.reductor.meta.ChatBlocks.Reducer(), com.brivivel.android.app.data.reductor.meta.ChatBlocks.initialState())
 
     fun inject(fragment: ConversationFragment) {
         fragment.chatPresenter = ChatPresenter(conversationsProvider)

@@ -1,14 +1,17 @@
 package com.brivivel.android.app.providers.datasets
 
+import com.brivivel.android.app.data.reductor.meta.ChatBlocks
 import com.brivivel.android.app.model.chat.ChatMessage
 import com.brivivel.android.app.model.chat.Conversation
 import com.brivivel.android.app.providers.retroapi.RpcApi
+import com.zensarix.reductor.Store
 import io.reactivex.rxjava3.core.Single
 
 /**
  * The signed-in user's conversations of the event, from the server.
  */
-class ConversationsProvider(private val rpcApi: RpcApi, private val appId: String, private val eventId: String) {
+class ConversationsProvider(private val rpcApi: RpcApi, private val appId: String, private val eventId: String,
+        private val blocks: Store<ChatBlocks.State>) {
     fun conversations(): Single<List<Conversation>> = rpcApi.getConversations(appId, eventId)
 
     /** A new chat with these people (a private one: the existing chat with the person, if any). */
@@ -32,8 +35,10 @@ class ConversationsProvider(private val rpcApi: RpcApi, private val appId: Strin
 
     fun blocked(): Single<List<String>> = rpcApi.getBlockedAttendees(appId, eventId)
 
+    /** From any screen: the event's chat blocks store learns it, so a chat asks again about one blocked anew. */
     fun setBlocked(attendeeId: String, blocked: Boolean): Single<List<String>> =
             rpcApi.setAttendeeBlocked(appId, eventId, attendeeId, blocked)
+                    .doOnSuccess { blocks.dispatch(ChatBlocks.loaded(blocks.state.conversationId(), it)) }
 
     fun addParticipants(conversationId: String, participantIds: List<String>): Single<Conversation> =
             rpcApi.addConversationParticipants(appId, eventId, conversationId, participantIds)

@@ -63,10 +63,10 @@ public class ConversationTest {
    }
 
    /**
-    * Issue 86: Ana, blocked, is in the group chat opened from Messages: it asks to continue; Continue. Ben blocked
-    * too while the user is away from the chat: back in it, it asks again (ChatBlocks.ConversationBlocksInfo, kept in the
-    * event's chat blocks store, issue 93). Issue 96: Back leaves the ask up, Continue closes it; Ben unblocked while away
-    * is no longer let go, so blocked again he is asked about again.
+    * Issue 86: Ana, blocked, is in the group chat opened from Messages: it asks to continue; Continue. Issue 96: Back
+    * leaves the ask up, Continue closes it. The title > details, Ben's row > Block, Back: back in the chat, it asks
+    * again (ChatBlocks.ConversationBlocksInfo, kept in the event's chat blocks store, issue 93). Unblocked from the
+    * details' blocked people and blocked again, Ben is no longer let go, so he is asked about again.
     */
    @Test
    public void groupChatAsksAgainForALaterBlock() throws Exception {
@@ -79,19 +79,34 @@ public class ConversationTest {
          if (nav.getMenu().getItem(i).getTitle().toString().equals("Messages")) nav.getMenu().performIdentifierAction(nav.getMenu().getItem(i).getItemId(), 0);
       }
       ActivityController<FullScreenActivity> messages = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(drawer).getNextStartedActivity()).setup();
-      RecyclerView list = messages.get().findViewById(R.id.recycler_view);
-      AllProductsTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-      list.measure(0, 0);
-      list.layout(0, 0, 480, 1600);
-      list.getChildAt(1).performClick();
-      for (String blocked : new String[]{"att-ana", "att-ben", "att-ben"}) {
-         if (blocked.equals("att-ben")) {
-            server.setAttendeeBlocked("brivivel-demo", "expo-2026", "att-ben", true).blockingGet();
-            messages.pause().stop().restart().start().resume();
+      for (int round = 0; round < 3; round++) {
+         if (round == 0) {
+            row(messages.get(), "Northwind booth team").performClick();
+         } else {
+            // The title > details (Ben's row > Block), Back: back to this chat, no second one (issue 93).
+            messages.get().findViewById(R.id.title_text_view).performClick();
+            messages.pause().stop();
+            ActivityController<FullScreenActivity> details = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(messages.get()).getNextStartedActivity()).setup();
+            String twoBlocked = messages.get().getResources().getQuantityString(R.plurals.chat_details_blocked, 2, 2);
+            if (round == 2) {
+               // Ben unblocked from the details' blocked people, Back: his row is back among the people.
+               row(details.get(), twoBlocked).performClick();
+               details.pause().stop();
+               ActivityController<FullScreenActivity> blocked = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(details.get()).getNextStartedActivity()).setup();
+               pickInMenu(blocked.get(), "Ben Okafor", R.string.unblock);
+               AllProductsTest.await(() -> ((RecyclerView) blocked.get().findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
+               blocked.get().onBackPressed();
+               details.restart().start().resume();
+            }
+            pickInMenu(details.get(), "Ben Okafor", R.string.block);
+            row(details.get(), twoBlocked);
+            details.get().onBackPressed();
+            assertTrue(details.get().isFinishing() && shadowOf(details.get()).getNextStartedActivity() == null);
+            messages.restart().start().resume();
          }
          AllProductsTest.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                && messages.get().getString(R.string.continue_conversation).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
-         if (blocked.equals("att-ana")) {
+         if (round == 0) {
             assertEquals("You blocked Ana Ruiz, who is in this conversation.", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
             ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
             assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -99,29 +114,43 @@ public class ConversationTest {
          ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
          assertTrue(!ShadowAlertDialog.getLatestAlertDialog().isShowing());
          AllProductsTest.await(() -> messages.get().findViewById(R.id.message_input_panel).getVisibility() == View.VISIBLE);
-         if (blocked.equals("att-ben")) {
-            server.setAttendeeBlocked("brivivel-demo", "expo-2026", "att-ben", false).blockingGet();
-            messages.pause().stop().restart().start().resume();
-            shadowOf(Looper.getMainLooper()).idle();
-         }
-         if (blocked.equals("att-ana")) {
-            // Issue 93: the group's details, Back: back to this chat, no second one; the chat opened again from Messages asks nothing.
-            messages.get().findViewById(R.id.title_text_view).performClick();
-            FullScreenActivity details = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(messages.get()).getNextStartedActivity()).setup().get();
-            details.onBackPressed();
-            assertTrue(details.isFinishing() && shadowOf(details).getNextStartedActivity() == null);
+         if (round == 0) {
+            // Issue 93: the chat opened again from Messages asks nothing.
             messages.get().onBackPressed();
-            RecyclerView rows = messages.get().findViewById(R.id.recycler_view);
-            AllProductsTest.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
-            rows.measure(0, 0);
-            rows.layout(0, 0, 480, 1600);
-            rows.getChildAt(1).performClick();
+            row(messages.get(), "Northwind booth team").performClick();
             AllProductsTest.await(() -> messages.get().getCurrentFragment() instanceof ConversationFragment);
-            for (int i = 0; i < 25; i++) AllProductsTest.await(() -> true);
+            shadowOf(Looper.getMainLooper()).idle();
             assertTrue(!ShadowAlertDialog.getLatestAlertDialog().isShowing());
          }
       }
       server.setAttendeeBlocked("brivivel-demo", "expo-2026", "att-ana", false).blockingGet();
       server.setAttendeeBlocked("brivivel-demo", "expo-2026", "att-ben", false).blockingGet();
+   }
+
+   /** The row of the screen's list that shows [text], once it is listed. */
+   private static View row(FullScreenActivity screen, String text) throws Exception {
+      RecyclerView rows = screen.findViewById(R.id.recycler_view);
+      java.util.ArrayList<View> found = new java.util.ArrayList<>();
+      AllProductsTest.await(() -> {
+         rows.measure(0, 0);
+         rows.layout(0, 0, 480, 1600);
+         for (int i = 0; i < rows.getChildCount() && found.isEmpty(); i++) {
+            rows.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) found.set(0, rows.getChildAt(i));
+         }
+         return !found.isEmpty();
+      });
+      return found.get(0);
+   }
+
+   /** Taps the person's row and picks the item titled [item] in the person's menu. */
+   private static void pickInMenu(FullScreenActivity screen, String person, int item) throws Exception {
+      row(screen, person).performClick();
+      AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+      assertEquals(person, String.valueOf(shadowOf(menu).getTitle()));
+      int index = 0;
+      while (!screen.getString(item).equals(String.valueOf(menu.getListView().getAdapter().getItem(index)))) index++;
+      shadowOf(menu).clickOnItem(index);
+      shadowOf(Looper.getMainLooper()).idle();
    }
 }
