@@ -59,7 +59,9 @@ class ChatPresenter(private val conversationsProvider: ConversationsProvider) : 
     }
 
     fun leaveConversation() {
-        view?.onConversationLeft()
+        cs?.add(conversationsProvider.leave(helper.conversation.id)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ view?.onConversationLeft() }, { Timber.e(it, "Failed to leave the conversation") }))
     }
 
     private fun update(muted: Boolean) {

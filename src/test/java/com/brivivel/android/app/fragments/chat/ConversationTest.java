@@ -66,19 +66,15 @@ public class ConversationTest {
     * Issue 86: Ana, blocked, is in the group chat opened from Messages: it asks to continue; Continue. Issue 96: Back
     * leaves the ask up, Continue closes it. The title > details, Ben's row > Block, Back: back in the chat, it asks
     * again (ChatBlocks.ConversationBlocksInfo, kept in the event's chat blocks store, issue 93). Unblocked from the
-    * details' blocked people and blocked again, Ben is no longer let go, so he is asked about again.
+    * details' blocked people and blocked again, Ben is no longer let go, so he is asked about again. Issue 101: Leave
+    * then leaves the group on the server, and Messages lists it no more.
     */
    @Test
    public void groupChatAsksAgainForALaterBlock() throws Exception {
       BaseNavigationDrawerActivity drawer = Robolectric.buildActivity(BaseNavigationDrawerActivity.class).setup().get();
       RpcApi server = AppComponent.get(drawer).getRpcApi();
       server.setAttendeeBlocked("brivivel-demo", "expo-2026", "att-ana", true).blockingGet();
-      NavigationView nav = drawer.findViewById(R.id.navigation_view);
-      AllProductsTest.await(() -> nav.getMenu().size() > 0);
-      for (int i = 0; i < nav.getMenu().size(); i++) {
-         if (nav.getMenu().getItem(i).getTitle().toString().equals("Messages")) nav.getMenu().performIdentifierAction(nav.getMenu().getItem(i).getItemId(), 0);
-      }
-      ActivityController<FullScreenActivity> messages = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(drawer).getNextStartedActivity()).setup();
+      ActivityController<FullScreenActivity> messages = openMessages(drawer);
       for (int round = 0; round < 3; round++) {
          if (round == 0) {
             row(messages.get(), "Northwind booth team").performClick();
@@ -111,8 +107,9 @@ public class ConversationTest {
             ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
             assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
          }
-         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+         ShadowAlertDialog.getLatestAlertDialog().getButton(round < 2 ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
          assertTrue(!ShadowAlertDialog.getLatestAlertDialog().isShowing());
+         if (round == 2) break;
          AllProductsTest.await(() -> messages.get().findViewById(R.id.message_input_panel).getVisibility() == View.VISIBLE);
          if (round == 0) {
             // Issue 93: the chat opened again from Messages asks nothing.
@@ -123,8 +120,27 @@ public class ConversationTest {
             assertTrue(!ShadowAlertDialog.getLatestAlertDialog().isShowing());
          }
       }
+      AllProductsTest.await(() -> messages.get().isFinishing());
+      for (Conversation c : server.getConversations("brivivel-demo", "expo-2026").blockingGet()) {
+         if (c.getId().equals("c-northwind")) assertTrue(!c.isJoined());
+      }
+      FullScreenActivity again = openMessages(drawer).get();
+      row(again, "Ana Ruiz");
+      java.util.ArrayList<View> found = new java.util.ArrayList<>();
+      again.findViewById(R.id.recycler_view).findViewsWithText(found, "Northwind booth team", View.FIND_VIEWS_WITH_TEXT);
+      assertTrue(found.isEmpty());
       server.setAttendeeBlocked("brivivel-demo", "expo-2026", "att-ana", false).blockingGet();
       server.setAttendeeBlocked("brivivel-demo", "expo-2026", "att-ben", false).blockingGet();
+   }
+
+   /** Picks Messages in the drawer and returns the screen it opens. */
+   private static ActivityController<FullScreenActivity> openMessages(BaseNavigationDrawerActivity drawer) throws Exception {
+      NavigationView nav = drawer.findViewById(R.id.navigation_view);
+      AllProductsTest.await(() -> nav.getMenu().size() > 0);
+      for (int i = 0; i < nav.getMenu().size(); i++) {
+         if (nav.getMenu().getItem(i).getTitle().toString().equals("Messages")) nav.getMenu().performIdentifierAction(nav.getMenu().getItem(i).getItemId(), 0);
+      }
+      return Robolectric.buildActivity(FullScreenActivity.class, shadowOf(drawer).getNextStartedActivity()).setup();
    }
 
    /** The row of the screen's list that shows [text], once it is listed. */
