@@ -135,14 +135,24 @@ public class SmsComposeFragmentTest {
       String sessionId = SipMessageManager.getSessionAt(0).a();
       SmsComposeFragment sms = SmsScreens.openSession(sessionId);
       ShadowLooper.idleMainLooper();
+      // one's own reply comes last; its long press offers no Mark as unread (copy only)
+      sms.messageInput.setText("on my way");
+      sms.sendButton.performClick();
+      ShadowLooper.idleMainLooper();
       androidx.recyclerview.widget.LinearLayoutManager rows = (androidx.recyclerview.widget.LinearLayoutManager) sms.recyclerView.getLayoutManager();
-      View row = rows.findViewByPosition(rows.findLastVisibleItemPosition());
-      row.performLongClick();
+      rows.findViewByPosition(rows.findLastVisibleItemPosition()).performLongClick();
       ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
       ReactionContextMenuDialog menu = (ReactionContextMenuDialog) sms.getParentFragmentManager().findFragmentByTag("BaseReactionContextMenuDialog");
+      assertEquals(1, menu.adapter.getItemCount());
+      menu.dismiss();
+      ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+      View row = rows.findViewByPosition(rows.findLastVisibleItemPosition() - 1);
+      row.performLongClick();
+      ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+      menu = (ReactionContextMenuDialog) sms.getParentFragmentManager().findFragmentByTag("BaseReactionContextMenuDialog");
       // copy, mark unread
       assertEquals(2, menu.adapter.getItemCount());
-      // the last message of a list under the title rises as far as its copy above the menu: what the list cannot scroll is its bottom margin
+      // a message at the end of a list under the title rises as far as its copy above the menu: what the list cannot scroll is its bottom margin
       int[] at = new int[2];
       row.getLocationOnScreen(at);
       int copyTop = ((android.view.ViewGroup.MarginLayoutParams) menu.headerView.getLayoutParams()).topMargin;
@@ -152,12 +162,13 @@ public class SmsComposeFragmentTest {
       menu.onItemClick(null, 1);
       ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
       assertEquals(sms.recyclerView.getHeight(), sms.recyclerView.getChildAt(sms.recyclerView.getChildCount() - 1).getBottom());
-      // the reloaded rows leave the received last message unread: the sessions row counts it
+      // the reloaded rows leave the last received message unread: the sessions row counts it
       SmsSession sessionRow = new SmsSession();
       sessionRow.loadFromSession(SipMessageManager.getSessionById(sessionId));
       assertEquals(1, sessionRow.unreadCount + sessionRow.markAsUnreadCount);
-      // until the other person writes again: the open conversation reads everything
-      SipMessageManager.getMessageApi().receiveMessage("4155550155", "still there?");
+      // until a message comes or goes out: another reply, and the open conversation reads everything
+      sms.messageInput.setText("there in 5");
+      sms.sendButton.performClick();
       ShadowLooper.idleMainLooper();
       sessionRow.loadFromSession(SipMessageManager.getSessionById(sessionId));
       assertEquals(0, sessionRow.unreadCount + sessionRow.markAsUnreadCount);

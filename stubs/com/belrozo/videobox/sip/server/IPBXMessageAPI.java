@@ -79,7 +79,7 @@ public class IPBXMessageAPI {
       return "delete-" + (nextRequest++);
    }
 
-   /** Marks every message of a session read (or, with read false, the last one marked unread). */
+   /** Marks every message of a session read (or, with read false, the last received one marked unread). */
    public boolean markSessionRead(String sessionId, boolean read) {
       IPBXMessageDataAPI.SessionData s = e().findSession(sessionId);
       if (s == null) return false;
@@ -88,8 +88,13 @@ public class IPBXMessageAPI {
             m.read = true;
             m.markedUnread = false;
          }
-      } else if (!s.messages.isEmpty()) {
-         s.messages.get(s.messages.size() - 1).markedUnread = true;
+      } else {
+         for (int i = s.messages.size() - 1; i >= 0; i--) {
+            if (!s.messages.get(i).outgoing) {
+               s.messages.get(i).markedUnread = true;
+               break;
+            }
+         }
       }
       IPBXMessageEventSinkUI.getInstance().sessionUpdated(sessionId);
       return true;
