@@ -542,6 +542,8 @@ public class MMThreadsFragmentTest {
       ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       ShadowLooper.idleMainLooper();
       assertTrue(chat.isFinishing());
+      me.receiveMessage(team, "bo@chat", "more news"); // the group sends one who left it nothing
+      ShadowLooper.idleMainLooper();
       assertNull(HomeTabsTest.row(Screens.tab(home, com.belrozo.videobox.view.IMView.TAB_CHATS, ChatsListContext.class), team));
    }
 

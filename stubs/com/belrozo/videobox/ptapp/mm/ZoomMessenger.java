@@ -786,7 +786,7 @@ public class ZoomMessenger {
 
    /** A message that another user sent into a session of the signed-in user. */
    public ZoomMessage receiveMessage(String sessionId, String senderJid, String body) {
-      ZoomChatSession s = getSessionById(sessionId);
+      ZoomChatSession s = inbox(sessionId);
       if (s == null) {
          return null;
       }
@@ -1359,7 +1359,7 @@ public class ZoomMessenger {
     * {name, local path, file type, server copy}, at indexes 0, 1, ...
     */
    public ZoomMessage receiveFileMessage(String sessionId, String senderJid, int messageType, String[]... files) {
-      ZoomChatSession s = getSessionById(sessionId);
+      ZoomChatSession s = inbox(sessionId);
       if (s == null) {
          return null;
       }
@@ -1381,7 +1381,7 @@ public class ZoomMessenger {
 
    /** Another user shares a file from a cloud drive (driveType: the drive) into the session: a file message with its integration info. */
    public ZoomMessage receiveIntegrationFile(String sessionId, String senderJid, String name, long size, int driveType) {
-      ZoomChatSession s = getSessionById(sessionId);
+      ZoomChatSession s = inbox(sessionId);
       if (s == null) {
          return null;
       }
@@ -1395,6 +1395,12 @@ public class ZoomMessenger {
       for (ZoomMessengerUI.IZoomMessengerUIListener l : ui()) {
          l.onConfirmFileDownloaded(sessionId, messageId, fileIndex, error);
       }
+   }
+
+   /** The session that another user's message goes to; none in a group that I am no longer in, which sends me nothing. */
+   private ZoomChatSession inbox(String sessionId) {
+      ZoomGroup g = sessionId == null ? null : groups.get(sessionId);
+      return g != null && !g.amIInGroup() ? null : getSessionById(sessionId);
    }
 
    /** A message of another user lands in the session, unread: the listeners are told. */
