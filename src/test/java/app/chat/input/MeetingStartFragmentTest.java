@@ -37,12 +37,18 @@ public class MeetingStartFragmentTest {
    public void reset() {
       PTApp.getInstance().setDataNetworkAvailable(true);
       PTApp.getInstance().getMeetingHelper().setAlwaysMobileVideoOn(false); // the next class's meetings start without video
+      PTApp.getInstance().getMeetingHelper().setAlwaysUsePMI(false);
+      PTApp.getInstance().getMeetingHelper().getMeetings().forEach(m -> PTApp.getInstance().getMeetingHelper().deleteMeeting(m.getMeetingNumber()));
       ConfMgr.getInstance().leaveConference();
       Screens.signOut();
    }
 
+   /** Issue 103.3: Rae Lin's "Use personal meeting ID" ticked starts her personal meeting (6061234567), unticked a fresh one. */
    @Test
-   public void startWaitsForTheNetworkThenStartsWithVideo() {
+   public void startWaitsForTheNetworkThenStartsMyPersonalMeetingWithVideo() {
+      Screens.signOut();
+      app.camera2.FreshStandIns.signIn("rae.lin@example.org");
+      home = Robolectric.buildActivity(ConfActivity3.class).setup().get();
       assertTrue(home.imView.setSelectedTab(IMView.TAB_MEETINGS));
       ShadowLooper.idleMainLooper();
       HomeFragment meetings = (HomeFragment) home.imView.getCurrentFragment();
@@ -59,15 +65,24 @@ public class MeetingStartFragmentTest {
       assertTrue(f.startButton.isEnabled());
 
       f.videoCheckBox.setChecked(true);
+      assertEquals("6061234567", f.pmiView.getText().toString());
+      f.pmiCheckBox.setChecked(true);
       f.startButton.performClick();
       assertTrue(ConfMgr.getInstance().isConfConnected());
       assertTrue(PTApp.getInstance().getMeetingHelper().alwaysMobileVideoOn());
-      // a meeting of the service with me as its host: the info sheet gives its ID, host and invite link
+      // my personal meeting of the service with me as its host: the info sheet gives its topic, ID, host and invite link
       long number = ConfMgr.getInstance().getConfContext().getConfNumber();
+      assertEquals(6061234567L, number);
       android.view.View sheet = Screens.meetingInfo(activity);
+      assertEquals("Rae Lin's personal meeting room", Screens.text(sheet, R.id.txtMeetingTtitle));
       assertEquals(String.valueOf(number), Screens.text(sheet, R.id.txtMeetingIdContent).replace(" ", ""));
-      assertEquals("ann", Screens.text(sheet, R.id.txtHostContent));
+      assertEquals("Rae Lin", Screens.text(sheet, R.id.txtHostContent));
       assertTrue(Screens.text(sheet, R.id.txtInviteLinkContent).endsWith("/j/" + number));
+
+      ConfMgr.getInstance().leaveConference();
+      f.pmiCheckBox.setChecked(false);
+      f.startButton.performClick();
+      assertTrue(ConfMgr.getInstance().getConfContext().getConfNumber() != 6061234567L);
    }
 
    @Test
