@@ -2255,7 +2255,7 @@ public final class MeetingUtils {
                         alwaysMobileVideoOn = false;
                     }
                     // Uses the stored video preference (3 or 4, as in startInstantMeeting).
-                    // usePMIByDefault is only logged.
+                    // The start scene takes the stored PMI choice itself; here it is logged.
                     int ret = new ZMStartGroupCall(null, alwaysMobileVideoOn ? 3 : 4, fileUri)
                             .startConfrence(activity);
                     ZMLog.info("ZmMeetingUtils", "logStartMeeting: videoOn=%b, usePMI=%b, ret=%d",
