@@ -222,7 +222,7 @@ public class ContactsAddMenuTest {
       assertNotNull(contacts.getSupportFragmentManager().findFragmentByTag(InviteDialogs.InviteFailedDialog.class.getName()));
    }
 
-   /** The letter bar jumps to the touched letter's header; '#' (a name not starting with a letter) is listed first though last on the bar (issue 97.3). */
+   /** The letter bar jumps to the touched letter's header; '#' (a name not starting with a letter) is listed first though last on the bar (issues 97.3, 102.3). */
    @Test
    public void letterBarJumpsToTheTouchedLetter() {
       for (String name : new String[] {"42 Ops", "Dora", "Eve", "Gil"}) {
@@ -234,6 +234,7 @@ public class ContactsAddMenuTest {
       assertEquals(Screens.contactRow(book, "E@chat") - 1, touchBar(list, 'E'));
       assertEquals(Screens.contactRow(book, "4@chat") - 1, touchBar(list, '#'));
       assertEquals(Screens.contactRow(book, "D@chat") - 1, touchBar(list, 'C')); // no C: the next letter's, D
+      assertEquals(Screens.contactRow(book, "D@chat") - 1, touchBar(list, 'Z')); // no Z: no move, not on to '#' at the top
    }
 
    /** A touch on the bar at the letter: the list's first row once it is laid out again. */

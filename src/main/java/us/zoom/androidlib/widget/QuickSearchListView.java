@@ -125,8 +125,8 @@ public class QuickSearchListView extends FrameLayout implements QuickSearchSideB
    @Override
    public void onLetterTouched(char letter) {
       String chars = sideBar.getCategoryChars();
-      // the bar's letters from the touched one on, each looked up in the list (whose order differs: '#' first)
-      for (int wanted = chars.indexOf(letter); wanted >= 0 && wanted < chars.length(); wanted++) {
+      // the bar's letters from the touched one on up to Z (not on to '#', which the list shows first), each looked up in the list
+      for (int wanted = chars.indexOf(letter), last = Math.max(wanted, chars.indexOf('Z')); wanted >= 0 && wanted <= last; wanted++) {
          for (int i = 0; i < wrapper.getCount(); i++) {
             Object o = wrapper.getItem(i);
             if (o instanceof QuickSearchAdapter.HeaderItem && ((QuickSearchAdapter.HeaderItem) o).letter == chars.charAt(wanted)) {
