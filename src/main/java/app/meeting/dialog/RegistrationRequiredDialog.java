@@ -32,6 +32,7 @@ public class RegistrationRequiredDialog extends ZMDialogFragment {
     public final static int DEFAULT_VALUE = 0;
 
     public RegistrationRequiredDialog() {
+        setCancelable(false);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMConfIntentWrapper;
 import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinById;
 import com.belrozo.videobox.ptapp.IncomingCallManager;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -12,6 +11,7 @@ import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.ptapp.PTUserProfile;
 
 import app.camera2.ConfActivity3;
+import app.conf.intent.MeetingUtils;
 import us.zoom.androidlib.app.ZMActivity;
 
 /**
@@ -55,7 +55,7 @@ public class IntegrationActivity extends ZMActivity {
       String action = intent == null ? null : intent.getAction();
       if (a_4.equals(action)) {
          if (PTApp.getInstance().hasActiveCall()) {
-            startActivity(new ZMConfIntentWrapper().createIntent(this));
+            MeetingUtils.returnToConf(this);
          } else {
             ConfActivity3.startLogin(this);
          }

@@ -487,8 +487,9 @@ public class MeetingControlsTest {
 
    /**
     * Issue 98.2: signed out, a registration-only webinar's link: my name answered (an empty one refused) lets me in no
-    * further than its registration question; Login then Back on the sign-in screen leaves no meeting screen, and the
-    * meeting's notification brings back the question, whose Cancel leaves.
+    * further than its registration question, which Back leaves up (issue 103.1); Login then Back on the sign-in screen
+    * leaves no meeting screen, and the meeting's notification brings back the question; Home, then the notification
+    * again brings that screen forward, not a second one that asks nothing (issue 103.2); its Cancel leaves.
     */
    @Test
    public void registrationLoginThenBackAsksToRegisterAgain() {
@@ -500,7 +501,10 @@ public class MeetingControlsTest {
          press(screen, app.meeting.dialogs.ConfirmMeetingInfoDialog.class, DialogInterface.BUTTON_POSITIVE);
          assertEquals(name.isEmpty(), screen.getSupportFragmentManager().findFragmentByTag(ask) != null);
       }
-      assertNotNull(screen.getSupportFragmentManager().findFragmentByTag(app.meeting.dialog.RegistrationRequiredDialog.class.getName()));
+      String question = app.meeting.dialog.RegistrationRequiredDialog.class.getName();
+      ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(question)).getDialog().onBackPressed();
+      ShadowLooper.idleMainLooper();
+      assertNotNull(screen.getSupportFragmentManager().findFragmentByTag(question));
       press(screen, app.meeting.dialog.RegistrationRequiredDialog.class, DialogInterface.BUTTON_NEUTRAL);
       assertTrue(screen.isFinishing());
       app.camera2.LoginActivity login = Robolectric.buildActivity(app.camera2.LoginActivity.class,
@@ -509,7 +513,15 @@ public class MeetingControlsTest {
       assertTrue(login.isFinishing());
       android.app.NotificationManager notifications = (android.app.NotificationManager) home.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
       android.content.Intent tapped = Shadows.shadowOf(Shadows.shadowOf(notifications).getNotification(4).contentIntent).getSavedIntent();
-      screen = screenOpenedBy(Robolectric.buildActivity(com.belrozo.videobox.IntegrationActivity.class, tapped).setup().get());
+      org.robolectric.android.controller.ActivityController<ConfMainActivity> meeting = Robolectric.buildActivity(ConfMainActivity.class,
+            Shadows.shadowOf(Robolectric.buildActivity(com.belrozo.videobox.IntegrationActivity.class, tapped).setup().get()).getNextStartedActivity()).setup();
+      ShadowLooper.idleMainLooper();
+      meeting.pause().stop();
+      android.content.Intent again = Shadows.shadowOf(Robolectric.buildActivity(com.belrozo.videobox.IntegrationActivity.class, tapped).setup().get()).getNextStartedActivity();
+      // a meeting screen brought forward (REORDER_TO_FRONT) is the one that was there; else another is stacked
+      screen = (again.getFlags() & android.content.Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0 ? meeting.restart().newIntent(again).resume().get()
+            : Robolectric.buildActivity(ConfMainActivity.class, again).setup().get();
+      ShadowLooper.idleMainLooper();
       press(screen, app.meeting.dialog.RegistrationRequiredDialog.class, DialogInterface.BUTTON_NEGATIVE);
       assertFalse(ConfMgr.getInstance().isConfConnected());
    }
