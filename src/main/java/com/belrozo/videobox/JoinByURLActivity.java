@@ -21,7 +21,7 @@ import us.zoom.androidlib.widget.ZMAlertDialog;
  * Opens a meeting link (the VIEW intent's data, e.g. a link tapped in chat): joins the meeting
  * and closes; a meeting with terms to agree shows them first. A link that names no meeting is told
  * in a dialog whose button closes this screen; during another meeting the meeting screen asks to
- * leave it for this one; a link of the app's own scheme asks for an update.
+ * leave it for this one, the running meeting's own link goes back to its screen; a link of the app's own scheme asks for an update.
  */
 public class JoinByURLActivity extends ZMActivity implements app.meeting.dialogs.DialogActionListener {
    public ZMAlertDialog errorDialog;
@@ -78,9 +78,11 @@ public class JoinByURLActivity extends ZMActivity implements app.meeting.dialogs
       }
    }
 
-   /** The meeting screen, brought forward, asks to leave the meeting for the link's (SwitchCallDialog); this screen closes. */
+   /** The meeting screen, brought forward, asks to leave the meeting for the link's (SwitchCallDialog) unless the link is its own; this screen closes. */
    private void switchTo(String url) {
-      askToSwitch(url);
+      if (ConfMgr.getInstance().getConfContext().getConfNumber() != ZMBaseJoinScene.numberFromUrl(url)) {
+         askToSwitch(url);
+      }
       MeetingUtils.returnToConf(this);
       finish();
    }

@@ -207,6 +207,12 @@ public class ContactsAddMenuTest {
       Intent tapped = Shadows.shadowOf(chat.getActivity()).getNextStartedActivity();
       assertEquals(link, tapped.getDataString());
       assertEquals(com.belrozo.videobox.JoinByURLActivity.class.getName(), contacts.getPackageManager().resolveActivity(tapped, 0).activityInfo.name);
+      // tapped in that meeting, it brings the meeting's screen back with no question to leave it for itself (issue 107.2)
+      com.belrozo.videobox.JoinByURLActivity join = Robolectric.buildActivity(com.belrozo.videobox.JoinByURLActivity.class,
+            tapped.setClassName(contacts, com.belrozo.videobox.JoinByURLActivity.class.getName())).setup().get();
+      meeting.api.ConfMainActivity screen = Robolectric.buildActivity(meeting.api.ConfMainActivity.class, Shadows.shadowOf(join).getNextStartedActivity()).setup().get();
+      ShadowLooper.idleMainLooper();
+      assertNull(screen.getSupportFragmentManager().findFragmentByTag(app.meeting.dialog.SwitchCallDialog.class.getName()));
 
       groups.getOnItemLongClickListener().onItemLongClick(groups, null, 1, 1);
       Views.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
