@@ -116,6 +116,13 @@ public class ChatsListContext extends ZMDialogFragment {
       return v;
    }
 
+   /** Back from a chat (read as it opened): the rows are reloaded (ChatsListRefresher). */
+   @Override
+   public void onResume() {
+      super.onResume();
+      scheduleRefresh();
+   }
+
    @Override
    public void onDestroyView() {
       ZoomMessengerUI.getInstance().removeListener(messengerListener);
