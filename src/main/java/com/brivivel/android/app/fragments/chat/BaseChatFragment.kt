@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.brivivel.android.app.R
+import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity
 import com.brivivel.android.app.fragments.base.BaseAppFragmentKt
 import com.brivivel.android.app.model.chat.ChatMessage
 import com.brivivel.android.app.model.chat.ChatParticipant
@@ -95,7 +96,8 @@ abstract class BaseChatFragment : BaseAppFragmentKt(), ChatPresenter.View {
     }
 
     override fun onConversationLeft() {
-        activity?.finish()
+        // A chat shown in the drawer's window (from Channels) goes back; the chat's own window closes.
+        if (activity is BaseNavigationDrawerActivity) closeFragment() else activity?.finish()
     }
 
     open fun onViewProfile(participant: ChatParticipant) {

@@ -2,7 +2,9 @@ package com.brivivel.android.app.fragments.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brivivel.android.app.R;
+import com.brivivel.android.app.activities.FullScreenActivity;
 import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity;
 import com.brivivel.android.app.adapters.chat.channels.ChannelListAdapter;
 import com.brivivel.android.app.dagger.components.AppComponent;
@@ -21,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * EV-23: the drawer's channels entry lists the joined channels first, then the ones to join; a
@@ -32,7 +37,8 @@ public class ChannelsTest {
 
    @Test
    public void channelsListedJoinedFirstAndMuted() throws Exception {
-      BaseNavigationDrawerActivity drawer = Robolectric.buildActivity(BaseNavigationDrawerActivity.class).setup().get();
+      ActivityController<BaseNavigationDrawerActivity> launcher = Robolectric.buildActivity(BaseNavigationDrawerActivity.class).setup();
+      BaseNavigationDrawerActivity drawer = launcher.get();
       NavigationView nav = drawer.findViewById(R.id.navigation_view);
       AllProductsTest.await(() -> nav.getMenu().size() > 0);
       MenuItem entry = nav.getMenu().getItem(nav.getMenu().size() - 2);
@@ -79,5 +85,26 @@ public class ChannelsTest {
       channel.findViewById(R.id.join_button).performClick();
       AllProductsTest.await(() -> channel.findViewById(R.id.join_frame).getVisibility() == View.GONE);
       assertTrue(ChatFixture.serverChat(drawer, "c-help").isJoined());
+
+      // Issue 106: Back; Northwind > details, Ben's row > Block, Back; the ask's Leave goes back to Channels.
+      drawer.onBackPressed();
+      AllProductsTest.await(() -> drawer.getCurrentFragment() instanceof ChannelsFragment && drawer.getCurrentFragment().getView() != null
+            && ((RecyclerView) drawer.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
+      RecyclerView channels = drawer.findViewById(R.id.recycler_view);
+      channels.measure(0, 0);
+      channels.layout(0, 0, 480, 1600);
+      assertEquals("Northwind booth team", ((TextView) channels.getChildAt(0).findViewById(R.id.channel_name)).getText().toString());
+      channels.getChildAt(0).performClick();
+      AllProductsTest.await(() -> drawer.getCurrentFragment() instanceof ConversationFragment && drawer.getCurrentFragment().getView() != null);
+      drawer.findViewById(R.id.title_text_view).performClick();
+      launcher.pause().stop();
+      FullScreenActivity details = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(drawer).getNextStartedActivity()).setup().get();
+      ConversationTest.pickInMenu(details, "Ben Okafor", R.string.block);
+      details.onBackPressed();
+      launcher.restart().start().resume();
+      AllProductsTest.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+      ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+      AllProductsTest.await(() -> drawer.getCurrentFragment() instanceof ChannelsFragment);
+      assertTrue(!drawer.isFinishing() && !ChatFixture.serverChat(drawer, "c-northwind").isJoined());
    }
 }

@@ -160,7 +160,7 @@ public class ConversationTest {
    }
 
    /** Taps the person's row and picks the item titled [item] in the person's menu. */
-   private static void pickInMenu(FullScreenActivity screen, String person, int item) throws Exception {
+   static void pickInMenu(FullScreenActivity screen, String person, int item) throws Exception {
       row(screen, person).performClick();
       AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
       assertEquals(person, String.valueOf(shadowOf(menu).getTitle()));
