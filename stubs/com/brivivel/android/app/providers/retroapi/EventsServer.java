@@ -378,7 +378,11 @@ public class EventsServer implements RpcApi {
                   listed.size() > 1, c.optString("purpose", null), false, joined != null ? joined : c.optBoolean("joined", true), thisEvent()));
          }
          synchronized (this) {
-            conversations.addAll(created);
+            for (Conversation c : created) {
+               Boolean joined = membership.get(c.getId());
+               conversations.add(joined == null ? c : new Conversation(c.getId(), c.getName(), c.getParticipants(), c.isGroup(),
+                     c.getPurpose(), false, joined, c.getEvent()));
+            }
             conversations.removeIf(c -> deleted.contains(c.getId()));
             for (int i = 0; i < conversations.size(); i++) {
                Conversation c = conversations.get(i);
@@ -781,7 +785,7 @@ public class EventsServer implements RpcApi {
    private final java.util.Set<String> muted = new java.util.HashSet<>();
    private final List<String> blocked = new ArrayList<>();
 
-   // Channels joined (true) or left (false) here, by conversation id; others as the event lists them.
+   // Chats joined (true) or left (false) here, by conversation id; others as the event lists or made them.
    private final Map<String, Boolean> membership = new LinkedHashMap<>();
 
    // Conversations the user deleted from the list.

@@ -7,14 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.FullScreenActivity;
 import com.brivivel.android.app.fragments.guide.AllProductsTest;
@@ -27,12 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /**
  * EV-24: the Messages screen's new group chat opens the people picker (the event's attendees by
  * name, the user left out); one who has not joined the app cannot be picked; two picked people
- * become chips, and creating hands them back, which makes the group chat on the server.
+ * become chips, and creating hands them back, which makes the group chat on the server; left, it is listed no more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectParticipantsTest {
@@ -125,5 +129,19 @@ public class SelectParticipantsTest {
       Conversation made = ChatFixture.lastServerChat(chat);
       assertEquals("Ana Ruiz, Ben Okafor", made.getTitle());
       assertFalse(made.getParticipants().stream().anyMatch(p -> p.getId().equals("att-eli")));
+
+      // Issue 106: a message, the title > details > Leave conversation > Leave: Messages lists the group no more.
+      ((EditText) chat.findViewById(R.id.message_input)).setText("Hello both");
+      chat.findViewById(R.id.send_button).performClick();
+      chat.findViewById(R.id.title_text_view).performClick();
+      FullScreenActivity details = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+      RecyclerView rows = details.findViewById(R.id.recycler_view);
+      AllProductsTest.await(() -> rows.getAdapter().getItemCount() == 6);
+      rows.measure(0, 0);
+      rows.layout(0, 0, 480, 1600);
+      rows.getChildAt(5).performClick(); // Mute, "3 participants", add, Ana, Ben, leave
+      ((MaterialDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+      AllProductsTest.await(details::isFinishing);
+      AllProductsTest.openFromDrawer("Messages", 2);
    }
 }
