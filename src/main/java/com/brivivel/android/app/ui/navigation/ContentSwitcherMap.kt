@@ -84,9 +84,9 @@ object ContentSwitcherMap {
         if (p is com.brivivel.android.app.ui.navigation.params.SelectParticipantsParams && p.conversation != null) {
             return ContentSwitcherCompat.asFragment(p, com.brivivel.android.app.fragments.chat.AddParticipantsFragment::class.java)
         }
-        // A channel (a group chat with a purpose, that people join) opens on the channel screen.
+        // A channel (a group chat with a purpose, that people join), or a chat the user is not in, opens on the channel screen.
         if (params.contentTypeId == ContentTypes.CONVERSATION && p is com.brivivel.android.app.ui.navigation.params.ConversationParams &&
-                com.brivivel.android.app.utils.ConversationHelper(p.conversation).isPublicConversation) {
+                com.brivivel.android.app.utils.ConversationHelper(p.conversation).run { isPublicConversation || isJoinRequired }) {
             return ContentSwitcherCompat.asFragment(p, com.brivivel.android.app.fragments.chat.ChannelFragment::class.java)
         }
         val fragmentClass = fragmentClassFor(params.contentTypeId)

@@ -3,13 +3,16 @@ package com.brivivel.android.app.fragments.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity;
 import com.brivivel.android.app.adapters.chat.channels.ChannelListAdapter;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * EV-23: the drawer's channels entry lists the joined channels first, then the ones to join; a
@@ -79,5 +83,31 @@ public class ChannelsTest {
       channel.findViewById(R.id.join_button).performClick();
       AllProductsTest.await(() -> channel.findViewById(R.id.join_frame).getVisibility() == View.GONE);
       assertTrue(ChatFixture.serverChat(drawer, "c-help").isJoined());
+
+      // A group without a purpose, left from its menu, is one to join too: no input until Join.
+      drawer.onBackPressed();
+      AllProductsTest.await(() -> drawer.getCurrentFragment() instanceof ChannelsFragment && drawer.getCurrentFragment().getView() != null);
+      RecyclerView again = drawer.findViewById(R.id.recycler_view);
+      AllProductsTest.await(() -> again.getAdapter().getItemCount() == 2);
+      ((ChannelListAdapter) again.getAdapter()).openMenu(0);
+      again.measure(0, 0);
+      again.layout(0, 0, 480, 1600);
+      again.getChildAt(0).findViewById(R.id.channel_leave).performClick();
+      ((MaterialDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+      AllProductsTest.await(() -> again.getAdapter().getItemCount() == 3);
+      again.measure(0, 0);
+      again.layout(0, 0, 480, 1600);
+      again.getChildAt(2).performClick();
+      AllProductsTest.await(() -> drawer.getCurrentFragment() instanceof ChannelFragment && drawer.getCurrentFragment().getView() != null);
+      View group = drawer.getCurrentFragment().requireView();
+      assertEquals("Northwind booth team", ((TextView) group.findViewById(R.id.title_text_view)).getText().toString());
+      assertEquals(View.GONE, group.findViewById(R.id.join_text).getVisibility());
+      assertEquals(View.GONE, group.findViewById(R.id.message_input_panel).getVisibility());
+      group.findViewById(R.id.join_button).performClick();
+      AllProductsTest.await(() -> group.findViewById(R.id.message_input_panel).getVisibility() == View.VISIBLE);
+      assertTrue(ChatFixture.serverChat(drawer, "c-northwind").isJoined());
+      ((EditText) group.findViewById(R.id.message_input)).setText("Joined again");
+      group.findViewById(R.id.send_button).performClick();
+      AllProductsTest.await(() -> ((RecyclerView) group.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
    }
 }
