@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -106,5 +107,22 @@ public class ChannelsTest {
       ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
       AllProductsTest.await(() -> drawer.getCurrentFragment() instanceof ChannelsFragment);
       assertTrue(!drawer.isFinishing() && !ChatFixture.serverChat(drawer, "c-northwind").isJoined());
+      // The left group, without a purpose, is one to join: no input until Join.
+      RecyclerView again = drawer.findViewById(R.id.recycler_view);
+      AllProductsTest.await(() -> again.getAdapter().getItemCount() == 3);
+      again.measure(0, 0);
+      again.layout(0, 0, 480, 1600);
+      again.getChildAt(2).performClick();
+      AllProductsTest.await(() -> drawer.getCurrentFragment() instanceof ChannelFragment && drawer.getCurrentFragment().getView() != null);
+      View group = drawer.getCurrentFragment().requireView();
+      assertEquals("Northwind booth team", ((TextView) group.findViewById(R.id.title_text_view)).getText().toString());
+      assertEquals(View.GONE, group.findViewById(R.id.join_text).getVisibility());
+      assertEquals(View.GONE, group.findViewById(R.id.message_input_panel).getVisibility());
+      group.findViewById(R.id.join_button).performClick();
+      AllProductsTest.await(() -> group.findViewById(R.id.message_input_panel).getVisibility() == View.VISIBLE);
+      assertTrue(ChatFixture.serverChat(drawer, "c-northwind").isJoined());
+      ((EditText) group.findViewById(R.id.message_input)).setText("Joined again");
+      group.findViewById(R.id.send_button).performClick();
+      AllProductsTest.await(() -> ((RecyclerView) group.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
    }
 }
