@@ -10,6 +10,7 @@ import com.brivivel.android.app.R
 import com.brivivel.android.app.dagger.components.AppComponent
 import com.brivivel.android.app.dagger.components.AppStageComponent
 import com.brivivel.android.app.fragments.base.BaseAppFragment
+import com.brivivel.android.app.fragments.chat.CreateConversationFragment
 import com.brivivel.android.app.fragments.schedule.stream.DetachManager
 import com.brivivel.android.app.ui.navigation.ContentSwitcher
 import com.brivivel.android.app.ui.navigation.ContentSwitcherMap
@@ -89,7 +90,9 @@ open class BaseAppActivity : AppCompatActivity(), ContentSwitcher {
     }
 
     /**
-     * Shows [fragment] in the content area; the screen it replaces is kept on the back stack.
+     * Shows [fragment] in the content area; the screen it replaces is kept on the back stack, but for
+     * the new-conversation screen, which the chat it made takes the place of (made again, it would
+     * make the chat again).
      */
     @JvmOverloads
     fun switchContent(fragment: Fragment, enterAnim: Int = 0, exitAnim: Int = 0,
@@ -99,7 +102,7 @@ open class BaseAppActivity : AppCompatActivity(), ContentSwitcher {
         if (sharedElements.isNotEmpty()) tx.setReorderingAllowed(true)
         sharedElements.forEach { (view, name) -> tx.addSharedElement(view, name) }
         tx.replace(R.id.content_frame, fragment)
-        if (currentFragment != null) tx.addToBackStack(null)
+        if (currentFragment != null && currentFragment !is CreateConversationFragment) tx.addToBackStack(null)
         tx.commit()
     }
 

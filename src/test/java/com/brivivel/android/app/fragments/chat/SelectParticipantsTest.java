@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * EV-24: the Messages screen's new group chat opens the people picker (the event's attendees by
  * name, the user left out); one who has not joined the app cannot be picked; two picked people
- * become chips, and creating hands them back, which makes the group chat on the server.
+ * become chips, and creating hands them back, which makes the group chat on the server; Back from it goes
+ * back to Messages, which lists it once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectParticipantsTest {
@@ -125,5 +126,13 @@ public class SelectParticipantsTest {
       Conversation made = ChatFixture.lastServerChat(chat);
       assertEquals("Ana Ruiz, Ben Okafor", made.getTitle());
       assertFalse(made.getParticipants().stream().anyMatch(p -> p.getId().equals("att-eli")));
+      // Issue 106.3: Back from the new chat closes its window, back to Messages; no second chat is made.
+      int chats = ChatFixture.serverChats(chat).size();
+      chat.onBackPressed();
+      shadowOf(Looper.getMainLooper()).idle();
+      assertTrue(chat.isFinishing());
+      // Messages opened again: its two chats and the new group, once.
+      AllProductsTest.openFromDrawer("Messages", 3);
+      assertEquals(chats, ChatFixture.serverChats(chat).size());
    }
 }
