@@ -36,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * EV-24: the Messages screen's new group chat opens the people picker (the event's attendees by
  * name, the user left out); one who has not joined the app cannot be picked; two picked people
- * become chips, and creating hands them back, which makes the group chat on the server; left, it is listed no more.
+ * become chips, and creating hands them back, which makes the group chat on the server; left, and Back
+ * from it to Messages, it is listed no more (and not made again).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectParticipantsTest {
@@ -142,6 +143,12 @@ public class SelectParticipantsTest {
       rows.getChildAt(5).performClick(); // Mute, "3 participants", add, Ana, Ben, leave
       ((MaterialDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
       AllProductsTest.await(details::isFinishing);
+      // Back from the chat closes its window; Messages lists neither the left group nor a second one.
+      int chats = ChatFixture.serverChats(chat).size();
+      chat.onBackPressed();
+      shadowOf(Looper.getMainLooper()).idle();
+      assertTrue(chat.isFinishing());
       AllProductsTest.openFromDrawer("Messages", 2);
+      assertEquals(chats, ChatFixture.serverChats(chat).size());
    }
 }
