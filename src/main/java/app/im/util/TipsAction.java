@@ -73,8 +73,9 @@ public final class TipsAction extends UiTask {
                 View rootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
                 if (rootView != null) {
                     // -1 is Snackbar.LENGTH_SHORT. The task's own duration replaces it further
-                    // down.
-                    SnackbarHolder wsb = new SnackbarHolder(new WeakReference<>(Snackbar.make(rootView, task.message, -1)));
+                    // down. Held here until shown: the holder's weak reference alone may be cleared.
+                    Snackbar made = Snackbar.make(rootView, task.message, -1);
+                    SnackbarHolder wsb = new SnackbarHolder(new WeakReference<>(made));
                     if (wsb.getSnackbar() != null) {
                         wsb.getSnackbar().getView().setBackgroundColor(-13487566);
                     }
@@ -114,9 +115,7 @@ public final class TipsAction extends UiTask {
                     } else if (task.gravity == 80) {
                         wsb.setMargins(0, 0, 0, offsetY);
                     }
-                    if (wsb.getSnackbar() != null) {
-                        wsb.getSnackbar().show();
-                    }
+                    made.show();
                     tipsShowed = true;
                 }
             }
