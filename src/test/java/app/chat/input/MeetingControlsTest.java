@@ -396,13 +396,24 @@ public class MeetingControlsTest {
       return Robolectric.buildActivity(com.belrozo.videobox.JoinByURLActivity.class, intent).setup().get();
    }
 
-   /** Item 7: a meeting link opened during a meeting: the meeting screen, brought forward, asks to leave for it; Cancel stays, Leave and join joins it. */
+   /** Item 7: a meeting link opened during a meeting: the meeting screen, brought forward, asks to leave for it; Cancel stays, Leave and join joins it. Issue 110: a link that names no meeting is told so, as outside one, and the meeting goes on. */
    @Test
    public void meetingLinkDuringAMeetingAsksToSwitch() {
       Screens.tab(home, IMView.TAB_MEETINGS, HomeFragment.class).passcodeEdit.setText("4821");
       Screens.tab(home, IMView.TAB_MEETINGS, HomeFragment.class).joinMeeting("234 567 8901");
       org.robolectric.android.controller.ActivityController<ConfMainActivity> meeting =
             Robolectric.buildActivity(ConfMainActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup();
+      meeting.pause();
+      com.belrozo.videobox.JoinByURLActivity wrong = openLink("https://meet.example.org/j/12345");
+      assertEquals(home.getString(R.string.zm_msg_invalid_meeting_number_shell),
+            ((TextView) wrong.errorDialog.findViewById(android.R.id.message)).getText().toString());
+      wrong.errorDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertTrue(wrong.isFinishing() && Shadows.shadowOf(wrong).getNextStartedActivity() == null);
+      meeting.resume();
+      ShadowLooper.idleMainLooper();
+      assertNull(meeting.get().getSupportFragmentManager().findFragmentByTag(app.meeting.dialog.SwitchCallDialog.class.getName()));
+      assertEquals(2345678901L, ConfMgr.getInstance().getConfContext().getConfNumber());
       for (int answer : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
          meeting.pause(); // the link's screen comes in front of the meeting
          meeting = Robolectric.buildActivity(ConfMainActivity.class,

@@ -61,14 +61,18 @@ public abstract class ZMBaseJoinScene extends ZMConfIntentWrapper {
 
    public int startConfrence(Context context) {
       ConfMgr confMgr = ConfMgr.getInstance();
-      if (confMgr.isConfConnected()) {
-         return ERROR_IN_MEETING;
-      }
       long number = getMeetingNumber();
       // the service finds a personal link name's meeting; one that several meetings carry is asked about
       String linkName = number > 0 ? null : getPersonalLinkName();
       java.util.List<com.belrozo.videobox.confapp.ConfAppProtos.VanityURLInfo> links = linkName == null
             ? java.util.Collections.emptyList() : MeetingServer.getInstance().getPersonalLinks(linkName);
+      // what names no meeting is told so during a meeting too
+      if (number <= 0 && links.isEmpty()) {
+         return ERROR_NO_MEETING;
+      }
+      if (confMgr.isConfConnected()) {
+         return ERROR_IN_MEETING;
+      }
       if (links.size() > 1) {
          confMgr.joinByPersonalLink(linkName, links, getScreenName());
          context.startActivity(createIntent(context).putExtra("confintent", this));
