@@ -51,7 +51,7 @@ public class BookmarkEditDialog extends ZMDialogFragment implements View.OnClick
         if (view == backButton) {
             dismiss();
         } else if (view == saveButton) {
-            if (!AppUtils.isEmpty(urlText)) {
+            if (!AppUtils.isEmpty(urlText) && position >= 0 && position < bookmarkStore.bookmarks.size()) {
                 BookmarkItem item = new BookmarkItem(titleText, urlText);
                 // replaces at the same index, so the order of the list is kept
                 bookmarkStore.bookmarks.set(position, item);
@@ -75,7 +75,8 @@ public class BookmarkEditDialog extends ZMDialogFragment implements View.OnClick
         Bundle arg = getArguments();
         if (arg != null) {
             position = arg.getInt("bookmark_pos", -1);
-            BookmarkItem item = bookmarkStore.bookmarks.get(position);
+            BookmarkItem item = position >= 0 && position < bookmarkStore.bookmarks.size()
+                    ? bookmarkStore.bookmarks.get(position) : null;
 
             if (position >= 0 && item != null) {
                 titleText = item.getItemName();

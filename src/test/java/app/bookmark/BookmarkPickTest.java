@@ -67,5 +67,13 @@ public class BookmarkPickTest {
       Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
       SimpleActivity editor = Robolectric.buildActivity(SimpleActivity.class, edit).setup().get();
       assertEquals("Docs", ((EditText) editor.findViewById(R.id.edtTitle)).getText().toString());
+
+      // a bookmark no longer in the store opens the editor empty, and Save leaves the store alone
+      dialog.bookmarkListView.bookmarkStore.bookmarks.clear();
+      dialog.bookmarkListView.performItemClick(null, 0, 0);
+      editor = Robolectric.buildActivity(SimpleActivity.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+      assertEquals("", ((EditText) editor.findViewById(R.id.edtTitle)).getText().toString());
+      ((EditText) editor.findViewById(R.id.txtURL)).setText("https://example.com/new");
+      editor.findViewById(R.id.btnSave).performClick();
    }
 }
