@@ -74,6 +74,7 @@ public final class BookmarkStore {
         try (ByteArrayOutputStream baos = new ByteArrayOutputStream()) {
             try (ObjectOutputStream oos = new ObjectOutputStream(baos)) {
                 oos.writeObject(bookmarks);
+                oos.flush();
                 String serialized = Base64.encodeToString(baos.toByteArray(), Base64.URL_SAFE);
                 PreferenceUtil.saveStringValue(KEY_BOOKMARK, serialized);
             }
