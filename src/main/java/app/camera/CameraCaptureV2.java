@@ -426,7 +426,7 @@ public class CameraCaptureV2 extends AbsCameraCapture {
         requestBuilder.set(CaptureRequest.CONTROL_AE_MODE, 1);
         requestBuilder.set(CaptureRequest.CONTROL_AE_LOCK, false);
         if (mCameraParams.isSupportContinuousVideoMode()) {
-            requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, 4);
+            requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, 3);
         }
         if (mCameraParams.isHasOpticalStabilizationMode()) {
             // Optical and digital stabilization are never both turned on here. OIS on forces video
@@ -525,8 +525,8 @@ public class CameraCaptureV2 extends AbsCameraCapture {
     /**
      * Teardown order matters. The listener is detached first so no frame is delivered into a
      * reader being closed. The session is aborted before its output surface goes away. The
-     * background thread quits last because the camera callbacks run on it. If any step throws, -1
-     * is returned before the thread is stopped.
+     * background thread quits last because the camera callbacks run on it. A failed abort is only
+     * logged. If any later step throws, -1 is returned before the thread is stopped.
      */
     public final int doStopCapture() {
         try {
@@ -535,7 +535,11 @@ public class CameraCaptureV2 extends AbsCameraCapture {
             }
             ZMLog.f("CameraCaptureImplV2", "doStopCapture abortCaptures");
             if (captureSession != null) {
-                captureSession.abortCaptures();
+                try {
+                    captureSession.abortCaptures();
+                } catch (CameraAccessException | IllegalStateException e) {
+                    ZMLog.a("CameraCaptureImplV2", "doStopCapture abortCaptures error: %s", e.toString());
+                }
                 captureSession = null;
             }
             ZMLog.f("CameraCaptureImplV2", "doStopCapture abortCaptures end");
@@ -548,7 +552,7 @@ public class CameraCaptureV2 extends AbsCameraCapture {
                 cameraDevice.close();
                 cameraDevice = null;
             }
-        } catch (IllegalArgumentException | CameraAccessException | IllegalStateException e) {
+        } catch (IllegalArgumentException | IllegalStateException e) {
             ZMLog.a("CameraCaptureImplV2", "doStopCapture error: %s", e.toString());
             return -1;
         }
@@ -830,6 +834,7 @@ public class CameraCaptureV2 extends AbsCameraCapture {
         setState(1);
         CameraManager cameraManager = CameraMgrV2.getCameraManager();
         if (cameraManager == null || mCameraId == null) {
+            setState(0);
             return false;
         }
         ZMLog.a("CameraCaptureImplV2", "open camera isResumeCapture: %b", false);
@@ -864,6 +869,10 @@ public class CameraCaptureV2 extends AbsCameraCapture {
                 return state == 2;
             }
         } catch (CameraAccessException | SecurityException | IllegalArgumentException e) {
+            cameraManager.unregisterAvailabilityCallback(availabilityCallback);
+            backgroundThread.quitSafely();
+            backgroundThread = null;
+            backgroundHandler = null;
             setState(0);
             ZMLog.a("CameraCaptureImplV2", "open camera error: %s", e.toString());
             return false;
@@ -890,11 +899,11 @@ public class CameraCaptureV2 extends AbsCameraCapture {
             if (state == 3) {
                 state = 0;
             }
-            // State 3 is reset to 0 without teardown because the disconnect handler has already
-            // closed and cleared the device. Any other settled non-zero state means a live
-            // session, so everything is torn down and waiters are woken.
+            // Teardown runs in every settled state, since a disconnect, error or failed session
+            // setup can leave the reader, session and background thread open. A state of 2 is
+            // then reset to 0 and waiters are woken.
+            doStopCapture();
             if (state != 0) {
-                doStopCapture();
                 state = 0;
                 stateLock.notifyAll();
             }
@@ -931,7 +940,6 @@ public class CameraCaptureV2 extends AbsCameraCapture {
                 takingPicture = true;
                 int startResult = doStartCapture(mCaptureVideoFormat);
                 if (startResult < 0) {
-                    onTakePictureFailure("takePicture doStartCapture exception");
                     ZMLog.a("CameraCaptureImplV2", "takePicture Camera startCapture failed!");
                 }
             } catch (Exception e) {
