@@ -199,7 +199,7 @@ public class CameraMgrV1 {
             // rebuilds the map instead of returning early.
             resetCameraCapability();
             if (AppContext2.getInstance().isInitialized()) {
-                if (cameraList.getCameraNumbers() != 0) {
+                if (cameraList.getCameraNumbers() == 0) {
                     return;
                 }
                 if (!loadAndSaveCapabilities()) {
