@@ -381,6 +381,8 @@ public class LegacyCameraCapture extends AbsCameraCapture implements PreviewCall
                         camera.addCallbackBuffer(data);
                     }
                 } catch (Exception e) {
+                    ZMLog.error("CameraCaptureImplV1", e, "onPreviewFrame exception");
+                    camera.addCallbackBuffer(data);
                 }
             }
         }
@@ -417,7 +419,7 @@ public class LegacyCameraCapture extends AbsCameraCapture implements PreviewCall
             String preferredAntibanding = PreferenceUtil.readStringValue("camera_antibanding", null);
             // The stored antibanding preference is applied only when this camera lists it.
             if (preferredAntibanding != null && antibandings != null && antibandings.contains(preferredAntibanding)) {
-                ZMLog.info("CameraCaptureImplV1", "startCapture, setAntibanding: mCameraId: %d, preferredAntibanding=%s", this.mCameraId, antibandings);
+                ZMLog.info("CameraCaptureImplV1", "startCapture, setAntibanding: mCameraId: %s, preferredAntibanding=%s", this.mCameraId, antibandings);
                 params.setAntibanding(preferredAntibanding);
             }
         } catch (Exception e) {
@@ -466,7 +468,7 @@ public class LegacyCameraCapture extends AbsCameraCapture implements PreviewCall
                     this.mCaptureVideoFormat.videoType = NydusUtil.imageFormat2NydusVideoType(params.getPreviewFormat());
                     this.mCaptureVideoFormat.width = size.width;
                     this.mCaptureVideoFormat.height = size.height;
-                    this.mCaptureVideoFormat.fps = ((float) params.getPreviewFrameRate()) / 1000.0f;
+                    this.mCaptureVideoFormat.fps = (float) params.getPreviewFrameRate();
                 }
             }
         }
