@@ -80,6 +80,7 @@ public class GlVideoRenderer
       onRenderFrame(gl, this);
       nativeGLRun(this.groupIndex);
       clearStopFlag();
+      return;
     }
     onRenderFrame(gl, this);
   }
