@@ -171,6 +171,7 @@ public final class SipAudioUtil
   /** Whether the phone account may send text messages. */
   public static boolean isSmsEnabled()
   {
-    return com.belrozo.videobox.ptapp.PTApp.getInstance().getSipCallAPI().smsEnabled;
+    ISIPCallAPI sipCallAPI = com.belrozo.videobox.ptapp.PTApp.getInstance().getSipCallAPI();
+    return sipCallAPI != null && sipCallAPI.smsEnabled;
   }
 }
