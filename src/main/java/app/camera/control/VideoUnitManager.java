@@ -97,12 +97,12 @@ public class VideoUnitManager
     }
     CmmUser peerUser;
     long nodeId;
-    // The node id stays 0 unless there are exactly two clients and a peer user is found. With 0,
-    // the unit is left untouched.
+    // The node id is the peer's when there are exactly two clients and a peer user is found,
+    // otherwise 1 for the active speaker.
     if ((userCount == 2) && ((peerUser = userList.getPeerUser(false, true)) != null)) {
       nodeId = peerUser.getNodeId();
     } else {
-      nodeId = 0L;
+      nodeId = 1L;
     }
     if ((nodeId > 0L) && (videoUnit != null))
     {
