@@ -471,7 +471,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
                                         if (map != null) {
                                             Size[] sizes = map.getOutputSizes(imageFormat);
                                             if (sizes != null) {
-                                                Collections.max(Arrays.asList(sizes), new SizeComparator(CameraActivity.this));
+                                                previewSize = Collections.max(Arrays.asList(sizes), new SizeComparator(CameraActivity.this));
                                                 if (previewSize != null) {
                                                     // The reader must exist before openCamera.
                                                     // doStartCapture creates a session only when
@@ -813,6 +813,9 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
     }
 
     private void startImageReaderThread() {
+        if (imageReaderThread != null) {
+            imageReaderThread.quitSafely();
+        }
         imageReaderThread = new HandlerThread("ImageReaderThread");
 
         try {
@@ -828,7 +831,8 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
      * Teardown order matters. The image listener is detached first, so no image arrives during
      * teardown. Captures are aborted before the reader and the device close. The handler threads
      * quit last, after nothing else posts to them. Every field is nulled, so a second call does
-     * nothing. On an exception it returns -1, and the later steps are skipped.
+     * nothing. A failed abort is logged and teardown continues. On any other exception it returns
+     * -1, and the later steps are skipped.
      */
     public final int stopCapture() {
         try {
@@ -837,7 +841,11 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
             }
             ZMLog.f(TAG, "doStopCapture abortCaptures");
             if (captureSession != null) {
-                captureSession.abortCaptures();
+                try {
+                    captureSession.abortCaptures();
+                } catch (CameraAccessException | IllegalStateException e) {
+                    ZMLog.a(TAG, "doStopCapture abortCaptures error: %s", e.toString());
+                }
                 captureSession = null;
             }
             ZMLog.f(TAG, "doStopCapture abortCaptures end");
@@ -860,7 +868,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
                 backgroundThread = null;
                 backgroundHandler = null;
             }
-        } catch (IllegalArgumentException | CameraAccessException | IllegalStateException e) {
+        } catch (IllegalArgumentException | IllegalStateException e) {
             ZMLog.a(TAG, "doStopCapture error: %s", e.toString());
             return -1;
         }
