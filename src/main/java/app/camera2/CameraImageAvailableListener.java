@@ -39,6 +39,11 @@ public final class CameraImageAvailableListener implements ImageReader.OnImageAv
         }
         if (savedFile != null) {
             if (!ImageUtil.compressFileToLimit(savedFile.getAbsolutePath())) {
+                this.cameraActivity.runOnUiThread(new Runnable() {
+                    public final void run() {
+                        CameraActivity.loadPhoto(CameraImageAvailableListener.this.cameraActivity, null);
+                    }
+                });
                 return;
             }
             ZMLog.log("CameraActivity", "Image saved: " + savedFile.getAbsolutePath());
