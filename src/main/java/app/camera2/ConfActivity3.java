@@ -88,6 +88,10 @@ public class ConfActivity3 extends ZMActivity implements View.OnClickListener {
    protected void onNewIntent(Intent intent) {
       super.onNewIntent(intent);
       if (imView != null) {
+         String tab = intent.getStringExtra(EXTRA_TAB);
+         if (tab != null) {
+            imView.setSelectedTab(tab);
+         }
          handlePbxPush(intent);
       }
    }
