@@ -18,11 +18,20 @@ import us.zoom.androidlib.app.ZMDialogFragment;
  * sign-in screen, Cancel (NoOpDialogClickListener) keeps the session.
  */
 public class LogoutPrompt extends ZMDialogFragment {
+   private static final String ARG_HOST = "host";
+   private static final String ARG_SNS_TYPE = "snsType";
+
    public PTAppProtos.WebLaunchedToLoginParam host;
 
    public static LogoutPrompt show(FragmentManager fm, PTAppProtos.WebLaunchedToLoginParam param) {
       LogoutPrompt prompt = new LogoutPrompt();
       prompt.host = param;
+      if (param != null) {
+         Bundle args = new Bundle();
+         args.putString(ARG_HOST, param.getSsoVanityURL());
+         args.putInt(ARG_SNS_TYPE, param.getSnsType());
+         prompt.setArguments(args);
+      }
       prompt.showNow(fm, LogoutPrompt.class.getName());
       return prompt;
    }
@@ -30,6 +39,10 @@ public class LogoutPrompt extends ZMDialogFragment {
    @Override
    public Dialog onCreateDialog(Bundle savedInstanceState) {
       FragmentActivity activity = getActivity();
+      Bundle args = getArguments();
+      if (host == null && args != null && args.containsKey(ARG_HOST)) {
+         host = new PTAppProtos.WebLaunchedToLoginParam(args.getString(ARG_HOST), args.getInt(ARG_SNS_TYPE));
+      }
       if (activity == null || host == null) {
          return createEmptyDialog();
       }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import us.zoom.androidlib.app.ZMActivity;
@@ -55,5 +56,18 @@ public class LogoutPromptTest {
          next = Shadows.shadowOf(host).getNextStartedActivity();
       }
       assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+   }
+
+   /** SH-19 across a rotation: the re-created prompt still signs out for the web sign-in. */
+   @Test
+   public void promptSurvivesRotation() {
+      FreshStandIns.signIn("ann@example.org");
+      ActivityController<ZMActivity> host = Robolectric.buildActivity(ZMActivity.class).setup();
+      LogoutPrompt.show(host.get().getSupportFragmentManager(), new PTAppProtos.WebLaunchedToLoginParam("acme.example.org", 101));
+      host.recreate();
+      LogoutPrompt prompt = (LogoutPrompt) host.get().getSupportFragmentManager().findFragmentByTag(LogoutPrompt.class.getName());
+      ((ZMAlertDialog) prompt.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertFalse(PTApp.getInstance().isWebSignedOn());
    }
 }
