@@ -150,6 +150,12 @@ public class ShareIntentActivity extends ZMActivity {
                 }
                 finish();
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                AndroidUtils.dismissDialogFragment(getSupportFragmentManager(), "waiting_dialog");
+                finish();
+            }
         });
         this.pendingLoads.add(subscribe);
     }
