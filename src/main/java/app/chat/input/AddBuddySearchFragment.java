@@ -237,6 +237,7 @@ public class AddBuddySearchFragment extends ZMDialogFragment implements View.OnC
                 if (type == 428) {
                     // request limit reached: start the wait countdown
                     lastRestrictTime = CmmTime.getMMNow();
+                    setState(SEARCH_IDLE, null);
                     showRestrictionCountdown();
                 } else if (type == 427) {
                     String email = param.getEmail();
@@ -640,7 +641,7 @@ public class AddBuddySearchFragment extends ZMDialogFragment implements View.OnC
             // The spinner stays up until onSearchBuddyByKey answers.
             setState(SEARCH_IDLE + 3, null);
         } else {
-            setState(SEARCH_IDLE + 2, null);
+            showDisconnected();
         }
     }
 
