@@ -34,6 +34,7 @@ public class AudioOptionFragment extends ZMDialogFragment implements View.OnClic
    public String userId;
    public RecyclerView list;
    public AudioOptionAdapter adapter;
+   private ItemTouchHelper touchHelper;
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -50,7 +51,8 @@ public class AudioOptionFragment extends ZMDialogFragment implements View.OnClic
       list.setLayoutManager(new LinearLayoutManager(getContext()));
       adapter = new AudioOptionAdapter((ZMActivity) requireActivity(), parcelItem, false, userId);
       list.setAdapter(adapter);
-      new ItemTouchHelper(new SwipeDragCallback(adapter, true, true, true)).attachToRecyclerView(list);
+      touchHelper = new ItemTouchHelper(new SwipeDragCallback(adapter, true, true, true));
+      touchHelper.attachToRecyclerView(list);
       view.findViewById(R.id.btnBack).setOnClickListener(this);
       return view;
    }
@@ -95,5 +97,10 @@ public class AudioOptionFragment extends ZMDialogFragment implements View.OnClic
       parcelItem.setmSelectedDialInCountries(selected);
       adapter = new AudioOptionAdapter((ZMActivity) requireActivity(), parcelItem, false, userId);
       list.setAdapter(adapter);
+      if (touchHelper != null) {
+         touchHelper.attachToRecyclerView(null);
+      }
+      touchHelper = new ItemTouchHelper(new SwipeDragCallback(adapter, true, true, true));
+      touchHelper.attachToRecyclerView(list);
    }
 }
