@@ -90,6 +90,7 @@ public class ChangeScreenNameDialog extends ZMDialogFragment implements TextWatc
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.zm_change_screen_name, null, false);
         screenNameEdit = view.findViewById(R.id.edtScreenName);
         screenNameEdit.addTextChangedListener(this);
+        screenNameEdit.setOnEditorActionListener(this);
 
         FragmentActivity activity = getActivity();
         AlertDialogBuilder alertDialog = new AlertDialogBuilder(activity);
