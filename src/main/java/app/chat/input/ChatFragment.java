@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,6 +128,11 @@ public class ChatFragment extends ZMDialogFragment {
                   item.isStarred = item.isStarredByMe = true;
                   item.inStarredList = true;
                   item.isPinned = top != null && m.getMessageID().equals(top.getMessage().getGuid());
+                  if (playingItem != null && item.messageId != null && TextUtils.equals(playingItem.messageId, item.messageId)
+                        && TextUtils.equals(playingItem.sessionId, item.sessionId)) {
+                     item.isPlaying = true;
+                     playingItem = item;
+                  }
                   adapter.messages.add(item);
                }
             }
@@ -180,10 +186,10 @@ public class ChatFragment extends ZMDialogFragment {
       }
       try {
          mediaPlayer.stop();
-         mediaPlayer.release();
       } catch (Exception e) {
          ZMLog.b("StarredMessageFragment", e, "stopPlayingAudio exception");
       }
+      mediaPlayer.release();
       mediaPlayer = null;
       if (playingItem != null) {
          playingItem.isPlaying = false;

@@ -1064,10 +1064,10 @@ public class ItemFragment extends ZMDialogFragment
                         public void onCompletion(MediaPlayer player) {
                             try {
                                 player.stop();
-                                player.release();
                             } catch (Exception e) {
                                 ZMLog.exception("PinHistoryFragment", e, "OnCompletionListener.onCompletion exception");
                             }
+                            player.release();
                             mediaPlayer = null;
                             if (playingMessage != null) {
                                 playingMessage.isPlaying = false;
@@ -1169,10 +1169,10 @@ public class ItemFragment extends ZMDialogFragment
             }
             try {
                 player.stop();
-                mediaPlayer.release();
             } catch (Exception e) {
                 ZMLog.exception("PinHistoryFragment", e, "stopPlayAudioMessage exception");
             }
+            player.release();
             mediaPlayer = null;
         } else {
             // These types are stopped through the session manager, and their pending stop timer is

@@ -656,10 +656,10 @@ public class MMThreadsFragment extends app.chat.ui2.MessageActionHandler impleme
       }
       try {
          mediaPlayer.stop();
-         mediaPlayer.release();
       } catch (Exception e) {
          us.zoom.androidlib.util.ZMLog.b("MMThreadsFragment", e, "stopPlayingAudio exception");
       }
+      mediaPlayer.release();
       mediaPlayer = null;
       playingItem.isPlaying = false;
       playingItem = null;

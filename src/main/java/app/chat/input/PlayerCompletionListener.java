@@ -20,13 +20,13 @@ public final class PlayerCompletionListener implements MediaPlayer.OnCompletionL
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
         MessageItem messageItem;
-        // Stop and release failures are only logged, so the state reset below still runs.
+        // A stop failure is only logged, so the player is still released and the state reset below runs.
         try {
             mediaPlayer.stop();
-            mediaPlayer.release();
         } catch (Exception e) {
             ZMLog.b("StarredMessageFragment", e, "OnCompletionListener.onCompletion exception");
         }
+        mediaPlayer.release();
         ChatFragment chatFragment = this.fragment_;
         // Cleared so the fragment no longer holds the released player.
         chatFragment.mediaPlayer = null;
