@@ -133,7 +133,7 @@ public class ChatInfoFragment extends ZMDialogFragment implements View.OnClickLi
       }
       if (groupId == null) {
          // a one-to-one chat: only "Invite member" (which makes a group) applies
-         for (int id : new int[]{R.id.edtGroupName, R.id.btnRename, R.id.btnQuitGroup, R.id.btnDestroyGroup, R.id.btnDescription}) {
+         for (int id : new int[]{R.id.edtGroupName, R.id.btnRename, R.id.btnQuitGroup, R.id.btnDestroyGroup, R.id.btnDescription, R.id.btnPostingPermissions, R.id.btnChannelType}) {
             v.findViewById(id).setVisibility(View.GONE);
          }
       }
@@ -207,8 +207,14 @@ public class ChatInfoFragment extends ZMDialogFragment implements View.OnClickLi
          List<String> members = new ArrayList<>();
          members.add(buddyJid);
          members.addAll(jids);
-         makingGroup = true;
-         runGroupAction(messenger -> messenger.makeGroup(members, "", false) != null);
+         runGroupAction(messenger -> {
+            makingGroup = true;
+            if (messenger.makeGroup(members, "", false) == null) {
+               makingGroup = false;
+               return false;
+            }
+            return true;
+         });
          return;
       }
       runGroupAction(messenger -> messenger.addBuddyToGroup(groupId, jids));
