@@ -459,11 +459,16 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
       String name = FileUtils.getFileNameFromUri(getContext(), uri);
       File copy = new File(getContext().getFilesDir(), name);
       try (InputStream in = getContext().getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
+         if (in == null) {
+            throw new IOException("No input stream");
+         }
          byte[] buffer = new byte[8192];
          for (int n; in != null && (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
          }
       } catch (IOException e) {
+         copy.delete();
+         Toast.makeText(getContext(), getString(R.string.zm_ft_error_fail_to_send_70707, name), Toast.LENGTH_SHORT).show();
          return null;
       }
       String mime = FileUtils.getMimeType(getContext(), uri);
