@@ -83,6 +83,8 @@ public class ConfirmDialogFragment extends ZMDialogFragment implements UpdateSta
         if (instance != null) {
             finishActivityOnDestroy = false;
             instance.dismiss();
+            fragmentManager.executePendingTransactions();
+            instance = null;
         }
         final ConfirmDialogFragment fragment = newInstance("", "", null);
         fragment.show(fragmentManager, ConfirmDialogFragment.class.getName());
@@ -138,6 +140,8 @@ public class ConfirmDialogFragment extends ZMDialogFragment implements UpdateSta
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.add(retainedFragment, RetainedUpdateFragment.class.getName());
             transaction.commit();
+        } else if (updateAction != null) {
+            retainedFragment.updateAction = updateAction;
         } else if (retainedFragment.updateAction != null) {
             updateAction = retainedFragment.updateAction;
         }
