@@ -27,12 +27,13 @@ public class ConfirmDialogOwner extends ZMDialogFragment implements ShareCallbac
    public long lastClickTime;
    public final List<String> names = new ArrayList<>();
    private app.chat.ui.ParticipantAdapter adapter;
+   private androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks lifecycleCallbacks;
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       // a participant renamed from the list's menu shows under the new name once the rename closes
-      getParentFragmentManager().registerFragmentLifecycleCallbacks(new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+      getParentFragmentManager().registerFragmentLifecycleCallbacks(lifecycleCallbacks = new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
          @Override
          public void onFragmentDestroyed(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment fragment) {
             if (fragment instanceof ChangeScreenNameDialog && isAdded()) {
@@ -40,6 +41,12 @@ public class ConfirmDialogOwner extends ZMDialogFragment implements ShareCallbac
             }
          }
       }, false);
+   }
+
+   @Override
+   public void onDestroy() {
+      getParentFragmentManager().unregisterFragmentLifecycleCallbacks(lifecycleCallbacks);
+      super.onDestroy();
    }
 
    @Override
