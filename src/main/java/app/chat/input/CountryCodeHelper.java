@@ -30,7 +30,8 @@ public final class CountryCodeHelper {
       /** The country saved under the key (as the call-me number screen saves it), or null when none is. */
       public static CallinCountry loadFromPreference(String key) {
          CountryPicker.CountryCode saved = CountryPicker.CountryCode.readFromPreference(key);
-         return saved == null ? null : new CallinCountry(saved.countryCode, saved.isoCountryCode, saved.countryName);
+         return saved == null ? null : new CallinCountry(saved.countryCode, saved.isoCountryCode, saved.countryName,
+               saved.number, saved.displayNumber, saved.callType);
       }
    }
 }
