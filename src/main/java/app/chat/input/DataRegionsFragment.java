@@ -87,6 +87,7 @@ public class DataRegionsFragment extends ZMDialogFragment implements View.OnClic
         // Null entries and entries with an empty dc string are skipped. The rest start selected
         // only if their dc string is in the incoming selection.
         List<CustomDCInfo> dcList = MeetingSettingsHelper2.getUncheckedCustomDCList(userId);
+        dcInfos.clear();
         for (CustomDCInfo dc : dcList) {
             if (dc != null) {
                 String dcString = dc.getDc();
