@@ -123,6 +123,12 @@ public class DialogHost extends ZMDialogFragment implements View.OnClickListener
    @Override
    public void onDestroyView() {
       PTUI.getInstance().removePTUIListener(ptuiListener);
+      if (timeDialog != null && timeDialog.isShowing()) {
+         timeDialog.dismiss();
+      }
+      if (currentDialog != null && currentDialog.isShowing()) {
+         currentDialog.dismiss();
+      }
       if (optionLayout != null) {
          optionLayout.releaseSecurityDialogs();
          optionLayout.stopSecurityUpdates();
