@@ -33,7 +33,10 @@ public final class HighlightTask implements Runnable {
                 AppUtils.AndroidUtils.sendAccessibilityEventIfEnabled(findViewHolderForAdapterPosition.itemView, 32768);
             }
         }
-        this.owner.fragment.listView.postDelayed(new Runnable() {
+        if (recyclerView == null) {
+            return;
+        }
+        recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Checked again after the delay, because the fragment may have been hidden or
