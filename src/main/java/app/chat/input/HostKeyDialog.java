@@ -36,8 +36,8 @@ public class HostKeyDialog extends ZMDialogFragment implements TextWatcher, Text
     public EditText hostKeyInput;
 
     /**
-     * A key is valid when, after trimming, it is 6 to 10 characters and parses as a long. "123456"
-     * passes; "12345" and "12a456" fail. A leading sign also parses, so "-12345" passes. Ten
+     * A key is valid when, after trimming, it is 6 to 10 digits and parses as a long. "123456"
+     * passes; "12345" and "12a456" fail. A leading sign is rejected, so "-12345" fails. Ten
      * digits always fit in a long.
      */
     public final boolean isHostKeyValid() {
@@ -51,6 +51,9 @@ public class HostKeyDialog extends ZMDialogFragment implements TextWatcher, Text
             return false;
         }
         try {
+            if (!hostKey.matches("[0-9]+")) {
+                return false;
+            }
             Long.parseLong(hostKey);
         } catch (NumberFormatException ne) {
             return false;
@@ -72,7 +75,9 @@ public class HostKeyDialog extends ZMDialogFragment implements TextWatcher, Text
 
 
     public void afterTextChanged(Editable s) {
-        updateConfirmState();
+        if (confirmButton != null) {
+            updateConfirmState();
+        }
     }
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -84,11 +89,11 @@ public class HostKeyDialog extends ZMDialogFragment implements TextWatcher, Text
     }
 
     /**
-     * Only empty text is rejected here. The IME Go path reaches this without isHostKeyValid; the
-     * button path checks it first. The untrimmed text is what gets verified.
+     * Only empty text is rejected here. The IME Go path and the button path both check
+     * isHostKeyValid first. The trimmed text is what gets verified.
      */
     public final void submitHostKey() {
-        String hostKey = hostKeyInput.getText().toString();
+        String hostKey = CommonUtils.getTrimmedText(hostKeyInput);
         if (AppUtils.isEmpty(hostKey)) {
             return;
         }
@@ -162,7 +167,9 @@ public class HostKeyDialog extends ZMDialogFragment implements TextWatcher, Text
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         switch (actionId) {
             case 2: // IME_ACTION_GO
-                submitHostKey();
+                if (isHostKeyValid()) {
+                    submitHostKey();
+                }
                 return true;
 
         }

@@ -270,6 +270,12 @@ public class MeetingControlsTest {
       ShadowLooper.idleMainLooper();
       assertEquals(View.GONE, security.securityPanel.getVisibility());
       assertEquals(View.VISIBLE, security.hostOnlyText.getVisibility());
+      // I claim it back with the key typed between spaces
+      assertTrue(tapMore(screen, R.string.zm_mi_claim_host));
+      ask = (HostKeyDialog) screen.getSupportFragmentManager().findFragmentByTag(HostKeyDialog.class.getName());
+      ask.hostKeyInput.setText(" 246810 ");
+      ask.confirmButton.performClick();
+      assertTrue(ConfMgr.getInstance().getMyself().isHost());
    }
 
    /** Item 2: a participant's More asks the host for live transcription (anonymously here); it offers no host entries. */
