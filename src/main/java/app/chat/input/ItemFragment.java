@@ -669,7 +669,6 @@ public class ItemFragment extends ZMDialogFragment
                     }
                     messageIterator.remove();
                     modified = true;
-                    break;
                 }
 
                 if (modified) {
@@ -1143,6 +1142,10 @@ public class ItemFragment extends ZMDialogFragment
                 return true;
             } catch (Exception e) {
                 ZMLog.exception("PinHistoryFragment", e, "playAudioMessage exception, audioFile=%s", message.localFilePath);
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
                 playingMessage = null;
                 stopMonitorProximity();
                 return false;
@@ -1429,6 +1432,15 @@ public class ItemFragment extends ZMDialogFragment
         if (session != null) {
             topPinMessage = session.getTopPinMessage();
             if (topPinMessage == null) {
+                if (adapter != null) {
+                    adapter.pinMessage = null;
+                    for (MessageItem item : adapter.messages) {
+                        if (item != null) {
+                            item.isPinned = false;
+                        }
+                    }
+                    adapter.notifyDataSetChanged();
+                }
                 return;
             }
 
@@ -1495,6 +1507,8 @@ public class ItemFragment extends ZMDialogFragment
                 if (checkResult) {
                     showPinError(4);
                 }
+                loadMoreProgress.setVisibility(View.GONE);
+                loadMoreText.setVisibility(View.VISIBLE);
 
                 // Only a failure on the first page switches the empty view to the failure text and
                 // shows the retry button.
