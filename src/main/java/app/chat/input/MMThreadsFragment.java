@@ -224,6 +224,8 @@ public class MMThreadsFragment extends app.chat.ui2.MessageActionHandler impleme
          inputFragment = new ChatInputFragment();
          inputFragment.setArguments(ChatInputFragment.buildArgs(sessionId, threadId));
          getChildFragmentManager().beginTransaction().add(R.id.panelChatInput, inputFragment).commitNow();
+      } else {
+         inputFragment = (ChatInputFragment) getChildFragmentManager().findFragmentById(R.id.panelChatInput);
       }
       // the send button follows the input's text once the input is in
       threadsView.post(new OwnerRunnable(this));
@@ -771,7 +773,7 @@ public class MMThreadsFragment extends app.chat.ui2.MessageActionHandler impleme
          while (next < gifs.size() && !gifs.get(next).getId().equals(item.giphyId)) {
             next++;
          }
-         session.sendGiphyPreview(gifs.get((next + 1) % gifs.size()).getId(), item.body, threadId);
+         session.sendGiphyPreview(gifs.isEmpty() ? item.giphyId : gifs.get((next + 1) % gifs.size()).getId(), item.body, threadId);
       }
    }
 
