@@ -63,6 +63,8 @@ public class MakeGroupFragment extends ZMDialogFragment implements View.OnClickL
       createButton.setOnClickListener(this);
       inputView.setOnFocusChangeListener(new SearchFocusListener3(this));
       membersList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+      jids.clear();
+      names.clear();
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       if (messenger != null) {
          ZoomBuddy myself = messenger.getMyself();
