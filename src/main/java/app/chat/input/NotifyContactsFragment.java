@@ -179,8 +179,13 @@ public class NotifyContactsFragment extends ZMDialogFragment implements View.OnC
                         }
 
                         // The adapter holds this same list, so a notify is enough to show the
-                        // additions.
-                        this.contactAdapter.notifyDataSetChanged();
+                        // additions. It is created here if it was not created at load time.
+                        if (this.contactAdapter == null) {
+                            this.contactAdapter = new ContactAdapter(getContext(), this.contacts);
+                            contactList.setAdapter(this.contactAdapter);
+                        } else {
+                            this.contactAdapter.notifyDataSetChanged();
+                        }
                     }
 
                     // This runs even when the result had no selection list.
