@@ -194,8 +194,8 @@ public class ParticipantMenuDialog extends UserDialogFragment {
                                         }
                                         if (!raised) {
                                             ParticipantActions.handleRaiseHandPrompt(zmActivity, j);
-                                            break;
                                         }
+                                        break;
                                     }
                                     ConfMgr.getInstance().handleUserCmd(41, j);
                                 }
@@ -687,7 +687,8 @@ public class ParticipantMenuDialog extends UserDialogFragment {
                     // to be sending and be a source.
                     boolean cameraControl = confContext.isMeetingSupportCameraControl() && ((user.supportSwitchCam() && isSending) || camFecc > 0);
                     if (cameraControl && isSending && isSource) {
-                        if (ConfMgr.getInstance().getVideoObj().canControlltheCam(user.getNodeId())) {
+                        VideoSessionMgr videoObj = ConfMgr.getInstance().getVideoObj();
+                        if (videoObj != null && videoObj.canControlltheCam(user.getNodeId())) {
                             list.add(new MenuItem2(22, context.getResources().getString(R.string.zm_fecc_btn_stop_cam_ctrl_245134)));
                         } else if (!CameraControlUtils.isRemoteControlDisabled() && !CameraControlUtils.isRemoteControlBlocked()) {
                             list.add(new MenuItem2(21, context.getResources().getString(R.string.zm_fecc_btn_request)));
