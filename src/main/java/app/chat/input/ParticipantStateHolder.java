@@ -248,10 +248,10 @@ public class ParticipantStateHolder extends ZMDialogFragment implements View.OnC
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // This runs after onCreateView, so arguments, when present, override the values restored
-        // from savedInstanceState.
+        // This runs after onCreateView, so arguments are applied only on first creation and never
+        // override the values restored from savedInstanceState.
         Bundle bundle = getArguments();
-        if (bundle != null) {
+        if (bundle != null && savedInstanceState == null) {
             // Missing keys read as 0, which means Anytime with unset bounds.
             whenType = bundle.getInt("whenType");
             startTime = bundle.getLong("whenStartTime");
@@ -447,8 +447,7 @@ public class ParticipantStateHolder extends ZMDialogFragment implements View.OnC
         if (toPanel != null)
             toPanel.setOnClickListener(this);
 
-        // These are restored before onActivityCreated, which may overwrite them from the
-        // arguments.
+        // These are restored before onActivityCreated, which then leaves them as they are.
         if (savedInstanceState != null) {
             whenType = savedInstanceState.getInt("mWhenType");
             startTime = savedInstanceState.getLong("mStartTime");
