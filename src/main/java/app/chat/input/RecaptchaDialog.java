@@ -127,12 +127,12 @@ public class RecaptchaDialog extends ZMDialogFragment implements TextWatcher, Vi
         if (this.audioPlayer != null) {
             try {
                 this.audioPlayer.stop();
-                this.audioPlayer.release();
             } catch (Exception e) {
                 exception = e;
                 ZMLog.b("RecaptchaDialog", exception,"stopPlayAudioMessage exception");
             }
-            // Nulled even when stop or release threw, so the next tap creates a fresh player.
+            this.audioPlayer.release();
+            // Nulled even when stop threw, so the next tap creates a fresh player.
             this.audioPlayer = null;
         }
     }
@@ -140,6 +140,7 @@ public class RecaptchaDialog extends ZMDialogFragment implements TextWatcher, Vi
     public void onClick(final View view) {
         int eventType = view.getId();
         if (eventType == R.id.audio) {
+            stopAudio();
             this.audioPlayer = new MediaPlayer();
             this.audioPlayer.setOnCompletionListener(new AudioCompletionListener(this));
             try {
