@@ -2,6 +2,8 @@ package app.chat.input;
 
 import com.belrozo.videobox.ptapp.PTApp;
 
+import java.util.Locale;
+
 import app.util2.AppUtils;
 
 public final class RoomJumpRunnable implements Runnable {
@@ -38,7 +40,7 @@ public final class RoomJumpRunnable implements Runnable {
 
         } else if (SearchInputHandler.isRoomCode(searchText)) {
             // Codes are sent upper-cased, so "ab12" becomes "AB12".
-            String roomCode = searchText.toUpperCase();
+            String roomCode = searchText.toUpperCase(Locale.ROOT);
             PTApp.getInstance().presentToRoom(5, roomCode, 0, false);
         }
     }
