@@ -559,7 +559,9 @@ public class SelectRecentSessionFragment extends BaseRetainFragment implements V
 
             for (String jid : buddyJids) {
                 IMAddrBookItem item = ZMBuddySyncInstance.getInsatance().getBuddyByJid(jid);
-                selectedMembers.add(item);
+                if (item != null) {
+                    selectedMembers.add(item);
+                }
             }
 
             String fakeGroupId = "fake_id_" + groupId;
@@ -581,6 +583,7 @@ public class SelectRecentSessionFragment extends BaseRetainFragment implements V
                 if (selectedMembers.size() < 5) {
 
                     ContactSpanUtil.updateAlternativeHostSpan(getActivity(), editText, false, createItem(fakeGroupId, fakeGroupId, ""));
+                    groupMembers.remove(fakeGroupId);
 
                     selectedBuddyJids.addAll(buddyJids);
                     for (IMAddrBookItem item : selectedMembers) {
