@@ -329,6 +329,7 @@ public class SsoLoginFragment extends BaseRetainFragment implements View.OnClick
 			if (activity != null) {
 				activity.onBackPressed();
 			}
+			return;
 		}
 
 		// In domain mode the fragment is removed only while the activity is active. In e-mail
@@ -406,6 +407,12 @@ public class SsoLoginFragment extends BaseRetainFragment implements View.OnClick
 		// Must run after ssoDomainText and continueButton are found, because it returns early if
 		// either is null.
 		populateWorkspaceInfo();
+		if (uiMode == UI_MODE_ENTER_EMAIL) {
+			unknownDomainButton.setText(R.string.zm_sso_signin_email_hint_216537);
+			domainInputLayout.setVisibility(View.GONE);
+			emailInputLayout.setVisibility(View.VISIBLE);
+			continueButton.setEnabled(AppUtils.isValidEmail(emailInput.getText().toString()));
+		}
 		unknownDomainButton.setOnClickListener(this);
 		continueButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
