@@ -299,14 +299,16 @@ public final class WebinarRegisterDialog extends ZMDialogFragment
     }
 
     /**
-     * Only IME_ACTION_GO is consumed. This path applies only the empty-field checks in
-     * onContinueClick, not the email format check.
+     * Only IME_ACTION_GO is consumed. This path submits only a complete form with a valid email,
+     * as the continue button does.
      */
     @Override
     public boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
         switch (actionId) {
             case EditorInfo.IME_ACTION_GO: {
-                onContinueClick();
+                if (isFormValid()) {
+                    onContinueClick();
+                }
                 return true;
             }
 

@@ -2,6 +2,7 @@ package app.chat.input;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 
 import com.belrozo.videobox.ConfActivityNormal;
@@ -33,6 +34,11 @@ public class WebinarRegisterDialogTest {
       dialog.screenNameInput.setText("Ann Lee");
       dialog.onContinueClick();
       assertFalse(dialog.isRemoving());
+      // the keyboard's Go with a malformed e-mail keeps the form open
+      dialog.emailInput.setText("ann@");
+      dialog.onEditorAction(dialog.emailInput, android.view.inputmethod.EditorInfo.IME_ACTION_GO, null);
+      ShadowLooper.idleMainLooper();
+      assertTrue(dialog.isAdded());
       dialog.emailInput.setText("ann@example.org");
       dialog.onContinueClick();
       ShadowLooper.idleMainLooper();
