@@ -28,6 +28,8 @@ public class GiphyMessageView extends BaseGiphyMessageView {
     public TextView shuffleButton;
     public TextView cancelButton;
 
+    private Integer defaultTopPadding;
+
     /**
      * Controls are looked up only after the superclass constructor has run. An id missing from the
      * inflated layout leaves its field null with no listener, so later code must null-check these
@@ -118,6 +120,9 @@ public class GiphyMessageView extends BaseGiphyMessageView {
         int radius = UiUtils.dpToPx(getContext(), 10.0f);
         // For own messages, the avatar is INVISIBLE so it still reserves space. The name is
         // hidden, top padding is removed and all corners are rounded.
+        if (defaultTopPadding == null) {
+            defaultTopPadding = contentContainer.getPaddingTop();
+        }
         if (messageItem.isFromMe) {
             avatarView.setVisibility(View.INVISIBLE);
             if (nameView != null) {
@@ -152,7 +157,7 @@ public class GiphyMessageView extends BaseGiphyMessageView {
             // The second corner entry is 0 and the other three use radius.
             bubbleView.setRadius(new int[]{radius, 0, radius, radius});
             contentContainer.setPadding(contentContainer.getPaddingLeft(),
-                    contentContainer.getPaddingTop(),
+                    defaultTopPadding,
                     contentContainer.getPaddingRight(),
                     contentContainer.getPaddingBottom());
         }
