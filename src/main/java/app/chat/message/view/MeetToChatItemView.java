@@ -414,6 +414,9 @@ public class MeetToChatItemView extends MessageItemView {
         if (afterItem) {
             if (screenNameView != null)
                 screenNameView.setVisibility(View.INVISIBLE);
+        } else {
+            if (screenNameView != null)
+                screenNameView.setVisibility(View.VISIBLE);
         }
 
         // Runs after the avatar is bound, because in starred or other-info mode it builds the
