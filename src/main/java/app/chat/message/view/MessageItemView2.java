@@ -954,6 +954,8 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
         // being bound.
         if (this.multiImageLayout.getVisibility() == 0 && this.multiFileLayout.getVisibility() == 0) {
             ((LinearLayout.LayoutParams) this.multiFileLayout.getLayoutParams()).topMargin = UiUtils.dpToPx(getContext(), 2.0f);
+        } else {
+            ((LinearLayout.LayoutParams) this.multiFileLayout.getLayoutParams()).topMargin = 0;
         }
     }
 
