@@ -120,6 +120,10 @@ public class MultipleMessageReceiveView extends MessageItemView2 {
             starredTitleLayout.setVisibility(GONE);
             titleLinear.setVisibility(VISIBLE);
             starDescription.setVisibility(GONE);
+            if (headerLayout != null) {
+                headerLayout.setVisibility(GONE);
+            }
+            messageText.setFocusable(true);
         } else {
             messageText.setFocusable(false);
             bigEmojiText.setFocusable(false);
@@ -226,6 +230,7 @@ public class MultipleMessageReceiveView extends MessageItemView2 {
         timeText.setText(AppUtils.formatDateAndTime(getContext(), message.timestamp));
 
         if (message.isStarred) {
+            btnStarred.setVisibility(View.VISIBLE);
             if (message.isStarredByMe) {
                 btnStarred.setImageResource(R.drawable.zm_mm_starred_icon_on_v2);
                 btnStarred.setContentDescription(getContext().getString(R.string.zm_mm_unstar_message_65147));
