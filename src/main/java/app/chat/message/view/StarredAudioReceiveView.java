@@ -99,6 +99,10 @@ public class StarredAudioReceiveView extends BaseMessageView {
         if (!message.isStarred && !message.isPinnedMessage) {
             titleLayout.setVisibility(GONE);
             starDescription.setVisibility(GONE);
+            if (headerLayout != null) {
+                headerLayout.setVisibility(GONE);
+            }
+            textView.setVisibility(VISIBLE);
         } else {
             multiFileLayout.setFocusable(false);
             multiImageLayout.setVisibility(GONE);
