@@ -100,7 +100,7 @@ public final class AddContactSheet extends BaseBottomSheet {
                 // Only a button whose label wraps onto more than one line gets the smaller top and
                 // bottom padding.
                 if (sendButton.getLineCount() > 1) {
-                    sendButton.setPadding(sendButton.getPaddingLeft(), dimen, sendButton.getCompoundPaddingRight(), dimen);
+                    sendButton.setPadding(sendButton.getPaddingLeft(), dimen, sendButton.getPaddingRight(), dimen);
                 }
             }
         });
