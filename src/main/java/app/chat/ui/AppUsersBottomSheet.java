@@ -273,6 +273,8 @@ public final class AppUsersBottomSheet extends BaseBottomSheet {
                     return;
                 if (!AppUtils.isEmpty(userInfo.getDisplayName()))
                     userViewHolder.nameView.setText(userInfo.getDisplayName());
+                else
+                    userViewHolder.nameView.setText("");
                 userViewHolder.avatarView.setAvatar(userInfo.getAvatarParamsBuilder());
             }
         }
