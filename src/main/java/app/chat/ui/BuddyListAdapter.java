@@ -268,8 +268,7 @@ public class BuddyListAdapter extends ParticipantAdapter {
                 this.removeItemAt(idx);
             }
         } else {
-            idx = newMem.nodeId == 0 ?
-                    this.indexOfUniqueKey(newMem.uniqueId) : this.indexOfNodeId(newMem.nodeId);
+            idx = this.indexOfPending(newMem);
             if (idx >= 0) {
                 if (!inSilentMode && subPanelId != 1) {
                     if (cmmUser.getUserAuthStatus() == 3 && cmmUser.isUserInKbCrypto()) {
@@ -310,6 +309,15 @@ public class BuddyListAdapter extends ParticipantAdapter {
             if (TextUtils.equals(userKey, items.get(i).userKey)) {return true;}
         }
         return false;
+    }
+    private int indexOfPending(ParticipantItem2 item) {
+        for (int i = 0; i < pendingItems.size(); i++) {
+            ParticipantItem2 p = pendingItems.get(i);
+            if (item.nodeId == 0 ? p.uniqueId == item.uniqueId : p.nodeId == item.nodeId) {
+                return i;
+            }
+        }
+        return -1;
     }
     public boolean isInPending(CmmUser user) {
         WaitingListItemAdapter adapter = this.waitingAdapter;
