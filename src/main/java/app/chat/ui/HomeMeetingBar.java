@@ -81,7 +81,7 @@ public abstract class HomeMeetingBar extends LinearLayout implements View.OnClic
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btnJoin) {
-            if (PTApp.getInstance().hasActiveCall() && AppContext2.getCallManager().isCallAvailable()) {
+            if (PTApp.getInstance().hasActiveCall() || AppContext2.getCallManager().isCallAvailable()) {
                 if (PTApp.getInstance().hasActiveCall()) {
                     MeetingUtils.returnToConf(getContext());
                 }else {
