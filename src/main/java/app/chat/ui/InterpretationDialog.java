@@ -14,6 +14,7 @@ import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.InterpretationMgr;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.conf.intent.MeetingUtils;
 import app.ui.quicksearch.MenuItem2;
@@ -173,12 +174,9 @@ public class InterpretationDialog extends ZMDialogFragment implements View.OnCli
 			availableLanguageIds = interpretationObj
 					.getAvailableInterpreteLansList();
 			if (availableLanguageIds != null) {
+				int[] shownIds = new int[availableLanguageIds.length];
+				int shownCount = 0;
 				for (int i = 0; i < availableLanguageIds.length; i++) {
-					if (selectedLanguageId == availableLanguageIds[i]) {
-						// Offset by one for the leading original-audio row. An id of -1 or one not
-						// in the list keeps the index at 0.
-						selectedIndex = i + 1;
-					}
 					ConfAppProtos.CustomInterpreteLanInfo lanInfo = interpretationObj
 							.getInterpreteLanDetailByIntID(availableLanguageIds[i]);
 					if (lanInfo == null)
@@ -188,10 +186,17 @@ public class InterpretationDialog extends ZMDialogFragment implements View.OnCli
 					if (AppUtils
 							.isEmpty(displayLanguageDes))
 						continue;
+					if (selectedLanguageId == availableLanguageIds[i]) {
+						// Offset by one for the leading original-audio row. An id of -1 or one not
+						// shown in the list keeps the index at 0.
+						selectedIndex = shownCount + 1;
+					}
+					shownIds[shownCount++] = availableLanguageIds[i];
 					MenuItem2 item = new MenuItem2(displayLanguageDes,
 							null);
 					languageMenuItems.add(item);
 				}
+				availableLanguageIds = Arrays.copyOf(shownIds, shownCount);
 			}
 		}
 		languageAdapter.setItems(languageMenuItems);
