@@ -68,7 +68,7 @@ public class InterpretationTipFragment extends TipDialogBase {
         int [] lanList = interpretationMgr.getAvailableInterpreteLansList();
         if (lanList != null && lanList.length != 0) {
             ConfAppProtos.CustomInterpreteLanInfo firstLan = interpretationMgr.getInterpreteLanDetailByIntID(lanList[0]);
-            ConfAppProtos.CustomInterpreteLanInfo secondLan = interpretationMgr.getInterpreteLanDetailByIntID(lanList[1]);
+            ConfAppProtos.CustomInterpreteLanInfo secondLan = lanList.length > 1 ? interpretationMgr.getInterpreteLanDetailByIntID(lanList[1]) : null;
             if (firstLan != null && secondLan != null) {
                 interpretationMgr.setIcon(lanText, firstLan.getIconContent());
                 // With exactly two languages both names are shown; with more, the first name and
