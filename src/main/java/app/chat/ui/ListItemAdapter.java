@@ -78,7 +78,7 @@ public class ListItemAdapter<ListItem extends MenuAction> extends BaseAdapter im
         if (menuAction instanceof ViewFactory)
             return ((ViewFactory)menuAction).createView(this.context, paramView, this.listener);
         ListItemViewHolder listItemViewHolder;
-        if (paramView == null) {
+        if (paramView == null || !(paramView.getTag() instanceof ListItemViewHolder)) {
             paramView = this.inflater.inflate(R.layout.zm_list_item, paramViewGroup, false);
             listItemViewHolder = new ListItemViewHolder();
             listItemViewHolder.labelView = (TextView)paramView.findViewById(R.id.txtLabel);
@@ -98,6 +98,8 @@ public class ListItemAdapter<ListItem extends MenuAction> extends BaseAdapter im
             // accessibility reads the sub label character by character
             if (!TextUtils.isEmpty(str))
                 listItemViewHolder.subLabelView.setContentDescription(AppUtils.joinAfterDigits(str.split(""), ","));
+            else
+                listItemViewHolder.subLabelView.setContentDescription(null);
         } else {
             // 4 is View.INVISIBLE, so a missing sub label keeps its space. The select icon uses
             // GONE instead.
