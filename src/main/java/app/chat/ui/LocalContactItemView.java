@@ -65,10 +65,12 @@ public class LocalContactItemView extends LinearLayout {
     }
 
     public void setScreenName(CharSequence screenName) {
-        // A null name leaves the previous text in place, so rebinding this view to another contact
-        // keeps the old name.
+        // A null name clears the text, so rebinding this view to another contact
+        // does not keep the old name.
         if (screenName != null) {
             screenNameView.setText(screenName);
+        } else {
+            screenNameView.setText("");
         }
     }
 
