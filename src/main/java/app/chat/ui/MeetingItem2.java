@@ -103,6 +103,8 @@ public class MeetingItem2 implements Serializable {
       onlyAuthUsersCanJoin = o.onlyAuthUsersCanJoin; enableWaitingRoom = o.enableWaitingRoom;
       hasWaitingRoomSetting = o.hasWaitingRoomSetting; e2eeMeeting = o.e2eeMeeting; ticketMeeting = o.ticketMeeting;
       hostMeeting = o.hostMeeting; uiSelect = o.uiSelect; canStart = o.canStart;
+      cnMeeting = o.cnMeeting; unmuteAllEnabled = o.unmuteAllEnabled; audioWatermarkEnabled = o.audioWatermarkEnabled;
+      cloudRecordingEnabled = o.cloudRecordingEnabled; localRecordingEnabled = o.localRecordingEnabled;
    }
 
    public long getId() { return id; }
