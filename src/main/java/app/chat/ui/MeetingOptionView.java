@@ -380,6 +380,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
                                     layout.s = authItem;
                                 }
                                 found = true;
+                                break;
                             }
                             if (!found) {
                                 layout.t.add(layout.s);
