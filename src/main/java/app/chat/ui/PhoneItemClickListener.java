@@ -44,7 +44,7 @@ public final class PhoneItemClickListener implements View.OnClickListener {
         // The listener must be a RegionItemSelectListener; any other implementation throws
         // ClassCastException here.
         final var selectListener = (SessionBinding) listener;
-        if (position <= selectListener.sessions.size()) {
+        if (position < selectListener.sessions.size()) {
             // Every item is cleared first, so exactly one item stays selected afterwards.
             for (final Object i : selectListener.sessions) {
                 ((NormalListItem) i).setSelect(false);
