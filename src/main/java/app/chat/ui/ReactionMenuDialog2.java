@@ -122,7 +122,7 @@ public abstract class ReactionMenuDialog2 extends BottomSheetDialogFragment impl
                     // register the callback only once
                     behavior.addBottomSheetCallback(callback);
                 } catch (Exception e) {
-                    ZMLog.f("BaseReactionContextMenuDialog", "onShow exception : s%", e.toString());
+                    ZMLog.f("BaseReactionContextMenuDialog", "onShow exception : %s", e.toString());
                 }
             }
         });
