@@ -593,7 +593,10 @@ implements AdapterCallback {
             ArrayList<IMAddrBookItem> buddies = new ArrayList<>();
             if (!AndroidUtils.isEmptyCollection(buddyJids)) {
                 for (String jid : buddyJids) {
-                    buddies.add(syncInstance.getBuddyByJid(jid, true));
+                    IMAddrBookItem buddy = syncInstance.getBuddyByJid(jid, true);
+                    if (buddy != null) {
+                        buddies.add(buddy);
+                    }
                 }
             }
             directoryItem.mergeContacts(buddies, false);
