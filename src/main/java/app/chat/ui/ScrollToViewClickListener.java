@@ -30,7 +30,7 @@ public final class ScrollToViewClickListener implements DialogInterface.OnClickL
         }
 
         int[] itemPos = {0, 0};
-        dialog.audioOption.getLocationOnScreen(itemPos);
+        dialog.audioOption.getLocationInWindow(itemPos);
         int[] recyleViewPas = {0, 0};
         scrollView.getLocationInWindow(recyleViewPas);
 
