@@ -79,8 +79,8 @@ public class BuddyGridAdapter extends BaseAdapter {
         }
         if (!removeMode) {
             if (showRemoveButton) {
-                // A count of 2 here means one member plus "Add", with no "Remove" cell.
-                if (count == 2) {
+                // A single member is followed by "Add" only, with no "Remove" cell.
+                if (this.items.size() == 1) {
                     if (position == count - 1) {
                         return "Add";
                     }
