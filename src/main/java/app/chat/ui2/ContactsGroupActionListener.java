@@ -32,16 +32,14 @@ public final class ContactsGroupActionListener implements DialogInterface.OnClic
         GroupItem groupItem = this.group;
         int mode = MMContactsGroupListView.a;
         // Action 1 calls b with 6 and action 0 calls b with 3, each only while getCallStatus() is
-        // 0. With any other status or action, the click does nothing.
+        // 0. With any other status a toast is shown; with any other action, the click does nothing.
         if (entry.getAction() == 1) {
             if (PTApp.getInstance().getCallStatus() == 0) {
-                if (PTApp.getInstance().getCallStatus() == 0) {
-                    mMContactsGroupListView.b(groupItem, 6);
-                } else if (mMContactsGroupListView.getContext() != null) {
-                    AppToast.show(mMContactsGroupListView.getContext(), R.string.zm_msg_cannot_start_call_while_in_another_meeting, 1);
-                }
+                mMContactsGroupListView.b(groupItem, 6);
+            } else if (mMContactsGroupListView.getContext() != null) {
+                AppToast.show(mMContactsGroupListView.getContext(), R.string.zm_msg_cannot_start_call_while_in_another_meeting, 1);
             }
-        } else if (entry.getAction() == 0 && PTApp.getInstance().getCallStatus() == 0) {
+        } else if (entry.getAction() == 0) {
             if (PTApp.getInstance().getCallStatus() == 0) {
                 mMContactsGroupListView.b(groupItem, 3);
             } else if (mMContactsGroupListView.getContext() != null) {
