@@ -3,6 +3,7 @@ package app.chat.ui2;
 import android.content.Context;
 import android.net.Uri;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -179,9 +180,9 @@ public class ContactsSearchAdapter extends BaseAdapter {
             if (groupItem.hasDescription()) {
                 txtGroupdes.setVisibility(0);
                 if (!AppUtils.isEmpty(groupItem.getDescriptionText())) {
-                    str = String.format("<b>%s</b>", groupItem.getDescriptionText());
+                    str = String.format("<b>%s</b>", TextUtils.htmlEncode(groupItem.getDescriptionText()));
                 } else {
-                    str = String.format("<b>%s</b>", groupItem.getDefaultDescriptionText());
+                    str = String.format("<b>%s</b>", TextUtils.htmlEncode(groupItem.getDefaultDescriptionText()));
                 }
                 txtGroupdes.setText(Html.fromHtml(this.context.getString(R.string.zm_lbl_contact_group_description, str)));
             } else {
