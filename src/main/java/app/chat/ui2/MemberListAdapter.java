@@ -268,6 +268,10 @@ public final class MemberListAdapter extends RecyclerView.Adapter {
         } else {
           itemHolder.externalUserView.setVisibility(View.GONE);
         }
+      } else {
+        itemHolder.customMessageView.setVisibility(View.GONE);
+        itemHolder.externalUserView.setVisibility(View.GONE);
+        itemHolder.nameView.setTextColor(ContextCompat.getColor(itemHolder.context, R.color.zm_v2_txt_primary_color));
       }
       StringBuilder sb = new StringBuilder();
       sb.append(item.screenName);
