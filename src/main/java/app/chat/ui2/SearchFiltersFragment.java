@@ -299,7 +299,7 @@ public class SearchFiltersFragment extends ZMDialogFragment implements View.OnCl
 
         // These keys must match those written by launch.
         Bundle args = getArguments();
-        if (args != null) {
+        if (args != null && savedInstanceState == null) {
             filtersType = args.getInt("filtersType", 0);
             sessionId = args.getString("filtersSessionId");
             filterParams = (SearchFilterParams) args.getSerializable("filterParams");
@@ -339,8 +339,10 @@ public class SearchFiltersFragment extends ZMDialogFragment implements View.OnCl
 
             this.filterParams.setSearchInSelectedSessionId(selectedItem);
             // Changing the scope resets the sender to anyone, so a sender picked under the old
-            // scope is not carried over.
-            this.filterParams.setSentBySelectedJid("search_member_selected_type_anyone_jid");
+            // scope is not carried over. In mode 1 the sender is fixed to yourself and is kept.
+            if (filtersType != 1) {
+                this.filterParams.setSentBySelectedJid("search_member_selected_type_anyone_jid");
+            }
         } else if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
             if (data == null) {
                 return;
