@@ -876,7 +876,7 @@ public final class SlashCommandPopupView extends PopupWindow {
                     } else if (position > 0) {
                         // Position 1 shows a header when position 0 did not, which happens when
                         // position 0 is the last-used row.
-                        if (position == 1 && !ownerShown) {
+                        if (position == 1 && getItemViewType(0) != 3) {
                             linTop.setVisibility(View.GONE);
                             txtName.setVisibility(View.VISIBLE);
                             txtTitle.setText(slashCommandItem.owner);
@@ -884,8 +884,8 @@ public final class SlashCommandPopupView extends PopupWindow {
                             sb.append(imgAvatar.getContentDescription());
                             sb.append(txtTitle.getText().toString());
                         } else {
-                            // ownerShown is cleared once a row past position 1 is bound. A later
-                            // rebind of position 1 can then show the header again.
+                            // ownerShown is cleared once a row past position 1 is bound. Position 1
+                            // checks the type of position 0 instead, so a rebind stays consistent.
                             if (ownerShown) {
                                 ownerShown = false;
                             }
@@ -928,7 +928,7 @@ public final class SlashCommandPopupView extends PopupWindow {
                 } else {
                     TextView txtCommand = view2.findViewById(R.id.slash_command_item_last_used_profix);
                     TextView txtCmdName = view2.findViewById(R.id.slash_command_item_last_used);
-                    String rawCommand = slashCommandItem.prefix;
+                    String rawCommand = slashCommandItem.prefix == null ? "" : slashCommandItem.prefix;
                     txtCommand.setText(rawCommand);
                     sb.append(rawCommand);
                     // The last-used row shows the prefix, then the command with that prefix
