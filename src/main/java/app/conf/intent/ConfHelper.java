@@ -307,8 +307,8 @@ public final class ConfHelper {
                         for (int j = 0; j < arrStr.length; j++) {
                             if (arrStr[j].length() != 0) {
                                 spanTxt.setSpan(new BulletSpan(20), beginIndex, beginIndex + arrStr[j].length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                                beginIndex = beginIndex + arrStr[j].length() + 1;
                             }
+                            beginIndex = beginIndex + arrStr[j].length() + 1;
                         }
                     } else if (4L == type) {
                         spanTxt.setSpan(new StrikethroughSpan(), s, e, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -1161,7 +1161,7 @@ public final class ConfHelper {
                 b = t + h;
                 break;
             case 131072:
-                b = 0;
+                b = areaHeight;
                 t = b - h;
                 break;
             case 262144:
