@@ -347,10 +347,10 @@ public final class MeetingSettingsHelper2 {
                     // report 0 and scroll to the wrong place.
                     if (scrollToView != null && scrollToView.isAttachedToWindow()) {
                         int[] pos = new int[]{0, 0};
-                        scrollToView.getLocationOnScreen(pos);
+                        scrollToView.getLocationInWindow(pos);
                         int[] pos2 = new int[]{0, 0};
                         scrollParent.getLocationInWindow(pos2);
-                        // Converts the view's on-screen top into a scroll offset inside the
+                        // Converts the view's in-window top into a scroll offset inside the
                         // parent. For example, a view at y=900 and a parent at y=200 already
                         // scrolled by 300 give 900 - 200 + 300 = 1000.
                         int temp = pos[1] - pos2[1] + scrollParent.getScrollY();
