@@ -213,7 +213,9 @@ public class MultiFactorAuthActivity extends ZMActivity implements DialogActionL
     public void onSaveInstanceState(Bundle bundle) {
         // These keys must match the ones read in onCreate. The request is stored as its serialized
         // bytes.
-        bundle.putSerializable("mfa_auth", this.multiFactorAuth.toByteArray());
+        if (this.multiFactorAuth != null) {
+            bundle.putSerializable("mfa_auth", this.multiFactorAuth.toByteArray());
+        }
         bundle.putInt("mfa_type", this.mfaType);
         bundle.putBoolean("mfa_verify", this.mfaVerified);
         MfaVerifyView mfaVerifyView = this.verifyView;

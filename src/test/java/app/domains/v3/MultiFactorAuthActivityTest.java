@@ -109,4 +109,13 @@ public class MultiFactorAuthActivityTest {
       assertTrue(PTApp.getInstance().isWebSignedOn());
       assertEquals(ConfActivity3.class.getName(), Shadows.shadowOf(mfa).getNextStartedActivity().getComponent().getClassName());
    }
+
+   /** A request that cannot be read leaves the screen empty; turning it (saving its state) does not crash. */
+   @Test
+   public void unreadableRequestSurvivesSavingState() {
+      Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
+      MultiFactorAuthActivity mfa = Robolectric.buildActivity(MultiFactorAuthActivity.class, new Intent())
+            .setup().saveInstanceState(new android.os.Bundle()).get();
+      assertNull(mfa.multiFactorAuth);
+   }
 }
