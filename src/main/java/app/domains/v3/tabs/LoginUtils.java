@@ -41,7 +41,7 @@ public final class LoginUtils {
 		}
 		
 		if (PTApp.getInstance().getLoginReadableError() != null) {
-			AppUtils.isEmpty(null);
+			message = PTApp.getInstance().getLoginReadableError();
 		}
 		return message;
 	}
@@ -91,7 +91,7 @@ public final class LoginUtils {
 				if (AppUtils.isEmpty(errMsg)) {
 					return ctx.getResources().getString(R.string.zm_alert_auth_error_code_msg, errorCode);
 				}
-				return "";
+				return errMsg;
 		}
 	}
 
