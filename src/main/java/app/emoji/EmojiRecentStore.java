@@ -35,7 +35,7 @@ public abstract class EmojiRecentStore {
         recentKeys.remove(emojiText);
         recentKeys.add(0, emojiText);
         if (recentKeys.size() > MAX_RECENT_COUNT) {
-            recentKeys = recentKeys.subList(0, MAX_RECENT_COUNT);
+            recentKeys = new ArrayList<>(recentKeys.subList(0, MAX_RECENT_COUNT));
         }
         refreshRecent();
     }
