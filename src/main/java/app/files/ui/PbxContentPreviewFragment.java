@@ -444,6 +444,7 @@ public final class PbxContentPreviewFragment extends ZMDialogFragment implements
         super.onDestroyView();
         
         pdfView.release();
+        pdfLoaded = false;
 
         SipMessageManager.getInstance();
         SipMessageManager.removeListener(eventListener);
@@ -816,7 +817,7 @@ public final class PbxContentPreviewFragment extends ZMDialogFragment implements
                                 String speed = getResources()
                                         .getString(R.string.zm_lbl_translate_speed,
                                                 FileUtils.formatFileSize(getContext(), 0L),
-                                                FileUtils.formatFileSize(getContext(), fileSize), "0");
+                                                FileUtils.formatFileSize(getContext(), file.fileSize), "0");
                                 fileSpeedText.setText(speed);
                                 fileNameText.setText(file.fileName);
                                 fileProgressBar.setProgress(0);
