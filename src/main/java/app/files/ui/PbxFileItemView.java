@@ -165,7 +165,7 @@ public class PbxFileItemView extends LinearLayout {
 
             int percent;
             // Percent of bytes received, e.g. 512 of 2048 gives 25.
-            percent = (int) ((item.transferredSize * 100) / (1.0f * item.fileSize));
+            percent = (int) ((item.transferredSize * 100L) / (1.0f * item.fileSize));
 
             progressBar.setVisibility(View.VISIBLE);
             progressBar.setProgress(percent);
