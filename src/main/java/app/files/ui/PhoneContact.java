@@ -191,11 +191,15 @@ public class PhoneContact implements Serializable {
 
 
     /**
-     * Falls back to the phone number when there is no item or its d0() name is empty.
+     * Without an item, uses the stored display name when set. Falls back to the phone number when
+     * that is empty too, or when the item's d0() name is empty.
      */
     public String getDisplayName() {
 
         if (item == null) {
+            if (!TextUtils.isEmpty(this.displayName)) {
+                return this.displayName;
+            }
             return getDisplayPhoneNumber();
         }
         String displayName = item.d0();
