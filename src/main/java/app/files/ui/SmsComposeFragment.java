@@ -210,6 +210,7 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
     public void onResume() {
         super.onResume();
         SipMessageManager.getInstance().addListener(messageListener);
+        loadMessages();
         markShownAsRead();
     }
 
@@ -265,7 +266,7 @@ public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyle
         if (recipientInput.getVisibility() == View.VISIBLE) {
             // the other chips get the text too, each in its own conversation
             for (int i = 1; i < recipientNumbers.size(); i++) {
-                SipMessageManager.getMessageApi().sendMessage(recipientNumbers.get(i), text);
+                SipMessageManager.getMessageApi().sendMessageFrom(recipientNumbers.get(i), text, senderNumber);
             }
             recipientInput.setVisibility(View.GONE);
             normalHint.setVisibility(View.GONE);

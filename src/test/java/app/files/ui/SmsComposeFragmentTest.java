@@ -129,6 +129,36 @@ public class SmsComposeFragmentTest {
       }
    }
 
+   /** A new chat to two picked contacts: both texts go out from the number picked in the sender menu. */
+   @Test
+   public void newChatToTwoContactsSendsBothFromThePickedNumber() {
+      FreshStandIns.signIn("demo@example.com");
+      try {
+         ABContactsCache.getInstance().addContact(new ABContactsCache.Contact("Wren Okafor", "4155550122"));
+         ABContactsCache.getInstance().addContact(new ABContactsCache.Contact("Tess Lind", "4155550123"));
+         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+         PushMessageHelper.openNewChat(from, null);
+         SmsComposeFragment sms = (SmsComposeFragment) SmsScreens.next(from);
+         for (String name : new String[] {"wren", "tess"}) {
+            sms.recipientInput.getText().append(name);
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            sms.suggestionList.listView.performItemClick(sms.contactAdapter.getView(0, null, sms.suggestionList.listView), 0, 0);
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+         }
+         assertEquals(java.util.Arrays.asList("4155550122", "4155550123"), sms.recipientNumbers);
+         sms.senderView.performClick();
+         sms.menuDialog.listView.performItemClick(null, 1, 1);
+
+         sms.messageInput.setText("hello");
+         sms.sendButton.performClick();
+         IPBXMessageDataAPI data = SipMessageManager.getMessageDataApi();
+         assertEquals("+14155550199", data.findSessionByPeer("4155550122").messages.get(0).fromNumber);
+         assertEquals("+14155550199", data.findSessionByPeer("4155550123").messages.get(0).fromNumber);
+      } finally {
+         FreshStandIns.reset();
+      }
+   }
+
    @Test
    public void longPressOnAReceivedMessageMarksTheConversationUnread() {
       for (int i = 1; i <= 9; i++) SipMessageManager.getMessageApi().receiveMessage("4155550155", "see you at " + i);
