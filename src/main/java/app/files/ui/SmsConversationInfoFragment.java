@@ -301,6 +301,10 @@ public class SmsConversationInfoFragment extends ZMDialogFragment implements Vie
     @Override
     public void onDestroyView() {
         SipCallManager.getInstance().removeListener(pbxListener);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
         super.onDestroyView();
     }
 
@@ -457,6 +461,7 @@ public class SmsConversationInfoFragment extends ZMDialogFragment implements Vie
                         selfAvatar.b(selfItem1.n());
                         selfNameText.setText(getString(com.brivivel.zoom.R.string.zm_pbx_you_100064, selfItem1.d0()));
                         selfNumberText.setText(selfContact1.getDisplayPhoneNumber());
+                        selfNumberText.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -472,6 +477,7 @@ public class SmsConversationInfoFragment extends ZMDialogFragment implements Vie
                     peerAvatar.b(peerItem.n());
                     peerPresenceState.a();
                     peerPresenceState.setState(peerItem);
+                    peerPresenceState.setVisibility(View.VISIBLE);
                     peerNameText.setText(peerItem.d0());
                     peerNumberText.setText((peerContact.getDisplayPhoneNumber()));
                     peerNumberText.setVisibility(View.VISIBLE);
