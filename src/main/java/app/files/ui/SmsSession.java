@@ -227,4 +227,9 @@ public final class SmsSession {
     public boolean equals(Object obj) {
         return (obj instanceof SmsSession) && TextUtils.equals(this.sessionId, ((SmsSession) obj).sessionId);
     }
+
+    @Override
+    public int hashCode() {
+        return this.sessionId == null ? 0 : this.sessionId.hashCode();
+    }
 }
