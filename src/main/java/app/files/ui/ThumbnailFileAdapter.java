@@ -261,6 +261,9 @@ public final class ThumbnailFileAdapter
         public int compare(Object lhs, Object rhs) {
             final PbxFileInfo a = (PbxFileInfo) lhs;
             final PbxFileInfo b = (PbxFileInfo) rhs;
+            if (a == null || b == null) {
+                return a == b ? 0 : (a == null ? 1 : -1);
+            }
 
             final long diff = a.timeStamp - b.timeStamp;
             if (diff > 0) return -1;
