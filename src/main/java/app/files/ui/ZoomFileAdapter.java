@@ -216,6 +216,7 @@ public final class ZoomFileAdapter
         public int compare(Object lhs, Object rhs) {
             final PbxFileInfo a = (PbxFileInfo) lhs;
             final PbxFileInfo b = (PbxFileInfo) rhs;
+            if (a == null || b == null) return a == null ? (b == null ? 0 : 1) : -1;
 
             final long diff = a.timeStamp - b.timeStamp;
             if (diff > 0) return -1;
