@@ -22,7 +22,7 @@ import us.zoom.androidlib.util.ZMLog;
  */
 public class PbxCallHistoryManager {
 
-    public static PbxCallHistoryManager instance;
+    public static volatile PbxCallHistoryManager instance;
 
     public ISIPCallRepositoryEventSinkListenerUI.b_2 uiListener = new ISIPCallRepositoryEventSinkListenerUI.b_2() {
     };
