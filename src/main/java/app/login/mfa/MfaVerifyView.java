@@ -422,6 +422,9 @@ public class MfaVerifyView extends MfaBaseView
       resendView.setVisibility(VISIBLE);
       // This resumes a pending cooldown: with 42000 ms left from an earlier timer, the new one
       // runs 42 s, and otherwise 60 s.
+      if (resendTimer != null) {
+        resendTimer.cancel();
+      }
       resendTimer = new ResendCountDownTimer(this,
               resendTimeoutMillis == 0
                       ? 60000L : resendTimeoutMillis);
