@@ -139,7 +139,7 @@ public final class PhoneSearchHelper {
                 // Only entries that came from the address book are evicted. Entries that hold only
                 // a matched buddy survive a contacts refresh.
                 if (entry.contact != null) {
-                    cacheByNumber.remove(entry.number);
+                    cacheByNumber.values().remove(entry);
                     invalidPhoneNumbers.add(entry.number);
                 }
             }
@@ -171,6 +171,9 @@ public final class PhoneSearchHelper {
                     Set<String> jidNumbers = jidToNumbers.get(matchItem.getJid());
                     if (!AndroidUtils.isEmptyCollection(jidNumbers)) {
                         invalidPhoneNumbers.addAll(jidNumbers);
+                        for (String number : jidNumbers) {
+                            cacheByNumber.remove(number);
+                        }
                     }
                     jidToNumbers.remove(matchItem.getJid());
                 }
