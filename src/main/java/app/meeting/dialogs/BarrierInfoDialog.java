@@ -86,10 +86,11 @@ public class BarrierInfoDialog extends ZMDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // The host is finished on every dismissal, whichever button closed the dialog.
+        // The host is finished on every dismissal, whichever button closed the dialog,
+        // but not when the dialog is only torn down for a configuration change.
         if(finishActivity) {
             Activity activity = getActivity();
-            if (activity != null) {
+            if (activity != null && !activity.isChangingConfigurations()) {
                 activity.finish();
             }
         }
