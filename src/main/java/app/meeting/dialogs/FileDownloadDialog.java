@@ -82,7 +82,7 @@ public class FileDownloadDialog extends ZMDialogFragment {
                 this.fileName = "";
             } else {
                 // Names over 30 chars become head + "…" + tail, where tail is the extension length
-                // plus 4. Example: a 3-char extension gives a tail of 7, so the first 23 and last
+                // plus 4, at most 30. Example: a 3-char extension gives a tail of 7, so the first 23 and last
                 // 7 chars are kept, 31 chars in all.
                 int total = this.fileName.length();
                 if (total > 30) {
@@ -96,7 +96,7 @@ public class FileDownloadDialog extends ZMDialogFragment {
                         suffixlength = suffix.length();
                     }
 
-                    suffixlength += 4;
+                    suffixlength = Math.min(suffixlength + 4, 30);
                     String simplifiedFilename = this.fileName.substring(0, 30 - suffixlength) + "\u2026" + this.fileName.substring(total - suffixlength, total);
                     this.fileName = simplifiedFilename;
                 }

@@ -1,6 +1,7 @@
 package app.chat.ui2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -105,5 +106,15 @@ public class FileHistoryTest {
       ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       org.robolectric.shadows.ShadowLooper.idleMainLooper();
       assertEquals(m.getMessageID() + "/0", messenger.getSessionById("ann@chat").fileDownloads.get(0));
+   }
+
+   /** A file that asks before download, named with a long text after its last dot: the question opens. */
+   @Test
+   public void askingDialogOpensForALongFileName() {
+      addFile("w8", "Meeting notes v1.final version of the agenda", 1000, "Ann").setDownloadFlag(1);
+      us.zoom.androidlib.app.ZMActivity activity = Robolectric.buildActivity(us.zoom.androidlib.app.ZMActivity.class).setup().get();
+      assertFalse(app.im.util.ChatUtils.checkFileDownloadable(activity, "w8"));
+      org.robolectric.shadows.ShadowLooper.idleMainLooper();
+      assertTrue(ShadowDialog.getLatestDialog().isShowing());
    }
 }
