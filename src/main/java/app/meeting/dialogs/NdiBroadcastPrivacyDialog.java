@@ -33,9 +33,9 @@ public class NdiBroadcastPrivacyDialog extends ZMDialogFragment {
     public static final int DEFAULT_FLAG = 0;
 
     public NdiBroadcastPrivacyDialog() {
-        // The fragment is cancelable, but the dialog itself is not, because builder.cancelable is
+        // Neither the fragment nor the dialog is cancelable; builder.cancelable is also
         // false below.
-        setCancelable(true);
+        setCancelable(false);
     }
 
     @Override
