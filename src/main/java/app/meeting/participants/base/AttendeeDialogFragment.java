@@ -203,8 +203,8 @@ public abstract class AttendeeDialogFragment extends ZMDialogFragment {
         @Override
         public final boolean onUserEvents(boolean isLargeGroup, int eventType, List<ConfUserEventInfo> events) {
             AttendeeDialogFragment attendeeDialogFragment;
-            // Only event types 0 and 1 pass this check. Every other type returns false.
-            if (eventType != 0 && eventType != 1) {
+            // Only event types 0, 1 and 2 pass this check. Every other type returns false.
+            if (eventType != 0 && eventType != 1 && eventType != 2) {
                 return false;
             }
             if (this.mRef == null || (attendeeDialogFragment = (AttendeeDialogFragment) this.mRef.get()) == null) {
