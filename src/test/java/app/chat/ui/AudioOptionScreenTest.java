@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,5 +62,34 @@ public class AudioOptionScreenTest {
       AudioOptionParcelItem chosen = shadowOf(activity).getResultIntent().getParcelableExtra("RESULT_SELECT_AUDIO_OPTION_ITEM");
       assertEquals(Arrays.asList("GB"), chosen.getmSelectedDialInCountries());
       assertEquals(2, chosen.getmSelectedAudioType());
+   }
+
+   /** Countries listed with VoIP only, then "both" picked: each country is listed, and chosen, once. */
+   @Test
+   public void pickingPhoneAudioListsEachCountryOnce() {
+      Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
+      AudioOptionParcelItem item = new AudioOptionParcelItem();
+      item.setmAllDialInCountries(Arrays.asList("US", "GB", "DE"));
+      item.setmSelectedDialInCountries(Arrays.asList("US", "GB"));
+      item.setmSelectedAudioType(0);
+      Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioOptionActivity.class)
+            .putExtra("ARG_SELECT_AUDIO_OPTION_ITEM", item).putExtra("arg_user_id", "audio@example.com");
+      AudioOptionActivity activity = Robolectric.buildActivity(AudioOptionActivity.class, intent).setup().get();
+      AudioOptionFragment page = (AudioOptionFragment) activity.getSupportFragmentManager()
+            .findFragmentByTag(AudioOptionFragment.class.getName());
+      page.list.measure(0, 0);
+      page.list.layout(0, 0, 500, 1000);
+      AudioOptionAdapter.AudioOptionListHolder head = (AudioOptionAdapter.AudioOptionListHolder) page.list.findViewHolderForAdapterPosition(0);
+      int both = 0;
+      while (!Integer.valueOf(2).equals(head.optionAdapter.items.get(both).value)) {
+         both++;
+      }
+      View row = head.optionList.findViewHolderForAdapterPosition(both).itemView;
+      for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+         head.optionList.onInterceptTouchEvent(MotionEvent.obtain(0, 0, action, row.getLeft() + 1, row.getTop() + 1, 0));
+      }
+      // the audio types, two countries, the toll-free footer
+      assertEquals(4, page.adapter.getItemCount());
+      assertEquals(Arrays.asList("US", "GB"), page.adapter.selectedDialInCountries());
    }
 }

@@ -263,13 +263,18 @@ public final class AudioOptionAdapter extends RecyclerView.Adapter<RecyclerView.
                                 if (countries == null) {
                                     countries = new ArrayList<>();
                                 }
+                                int staleCount = AudioOptionAdapter.this.items.size() - (AudioOptionAdapter.this.ITEM_HEAD + 1);
+                                if (staleCount > 0) {
+                                    AudioOptionAdapter.this.items.subList(AudioOptionAdapter.this.ITEM_HEAD + 1, AudioOptionAdapter.this.items.size()).clear();
+                                    AudioOptionAdapter.this.notifyItemRangeRemoved(AudioOptionAdapter.this.ITEM_HEAD + 1, staleCount);
+                                }
                                 List<AudioOptionItemModel<?>> insertModels = new ArrayList<>();
                                 for (String code : countries) {
                                     insertModels.add(new AudioOptionItemModel(AudioOptionAdapter.this.ITEM_SELECTED_DIALIN, code));
                                 }
                                 insertModels.add(new AudioOptionItemModel(AudioOptionAdapter.this.ITEM_FOOTER_TOLLFREE, 2));
-                                // Inserts right after the head. Any rows still past the head end
-                                // up after the inserted ones.
+                                // Inserts right after the head. Rows that were past the head
+                                // were removed above.
                                 AudioOptionAdapter.this.items.addAll(AudioOptionAdapter.this.ITEM_HEAD + 1, insertModels);
                                 AudioOptionAdapter.this.notifyItemRangeInserted(AudioOptionAdapter.this.ITEM_HEAD + 1, insertModels.size());
                                 int endIndex = AudioOptionAdapter.this.items.size() - 1;
