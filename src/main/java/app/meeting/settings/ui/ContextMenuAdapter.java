@@ -45,6 +45,9 @@ public class ContextMenuAdapter<T extends MenuItem2> extends BaseRecyclerAdapter
         int i2 = 0;
         if (itemViewType != 2) {
             MenuItem2 menuItem22 = (MenuItem2) getItem(i);
+            if (menuItem22 == null) {
+                return;
+            }
             TextView textView = (TextView) baseViewHolder.itemView.findViewById(R.id.menu_text);
             ImageView imageView = (ImageView) baseViewHolder.itemView.findViewById(R.id.menu_icon);
             TextView textView2 = (TextView) baseViewHolder.itemView.findViewById(R.id.menu_desc);
@@ -100,6 +103,8 @@ public class ContextMenuAdapter<T extends MenuItem2> extends BaseRecyclerAdapter
             TextView textView4 = (TextView) baseViewHolder.itemView.findViewById(R.id.menu_text_right);
             if (textView4 != null && !AppUtils.isEmpty(menuItem23.getSubLabel())) {
                 textView4.setText(menuItem23.getSubLabel());
+            } else if (textView4 != null) {
+                textView4.setText("");
             }
             ImageView imageView2 = (ImageView) baseViewHolder.itemView.findViewById(R.id.menu_icon);
             if (imageView2 != null) {
