@@ -88,6 +88,7 @@ public class MeetingListAdapter extends BaseAdapter implements View.OnClickListe
         if (!AppUtils.isEmpty(formatTimeOnly)) {
             // Each space becomes a line break, e.g. "10:30 AM" shows as "10:30" over "AM".
             textView2.setText(formatTimeOnly.replace(" ", "\n"));
+            textView2.setVisibility(0);
         } else {
             // INVISIBLE (4) hides the time but keeps its space in the layout.
             textView2.setVisibility(4);
