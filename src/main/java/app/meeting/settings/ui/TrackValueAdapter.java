@@ -38,14 +38,14 @@ public final class TrackValueAdapter extends RecyclerView.Adapter<RecyclerView.V
 
   @Override
   public long getItemId(int pos) {
-    // With stableIds, only TrackingFieldInfo items get hashCode ids. Every other item, and any
+    // With stableIds, only TrackValueItem items get hashCode ids. Every other item, and any
     // out-of-range position, uses the default id.
     if (stableIds) {
       final Object item = pos >= 0 && pos < values.size() ? values.get(pos) : null;
       if (item == null) {
         return super.getItemId(pos);
-      } else if (item instanceof TrackingFieldInfo) {
-        return ((TrackingFieldInfo) item).hashCode();
+      } else if (item instanceof TrackValueItem) {
+        return ((TrackValueItem) item).hashCode();
       }
     }
     return super.getItemId(pos);
