@@ -20,7 +20,9 @@ public final class DeleteClickListener implements View.OnClickListener {
 
         // The listener is told before removal, while position still names that path; the refresh
         // rebinds shifted positions.
-        adapter.listener.onPhotoDeleted(position);
+        if (adapter.listener != null) {
+            adapter.listener.onPhotoDeleted(position);
+        }
         adapter.paths.remove(position);
         adapter.notifyDataSetChanged();
     }
