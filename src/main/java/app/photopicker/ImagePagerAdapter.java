@@ -57,7 +57,8 @@ public final class ImagePagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         View view = (View) object;
         container.removeView(view);
-        requestManager.clear(view);
+        ImageView imageView = view.findViewById(R.id.viewImage);
+        requestManager.clear(imageView);
     }
 
     @Override
