@@ -1,6 +1,7 @@
 package app.photopicker;
 
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -40,6 +41,9 @@ public class PhotoPickerActivity extends ZMActivity implements PickerCallback {
    public static final String EXTRA_ORIGINAL_PHOTOS = "ORIGINAL_PHOTOS";
    public static final String KEY_SELECTED_PHOTOS = "SELECTED_PHOTOS";
    public static final int REQUEST_CAMERA = 1;
+   private static final String STATE_CAMERA_OUTPUT = "camera_output";
+
+   private Uri cameraOutput;
 
    public PhotoPickerAdapter adapter;
    public RecyclerView grid;
@@ -50,6 +54,9 @@ public class PhotoPickerActivity extends ZMActivity implements PickerCallback {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
+      if (savedInstanceState != null) {
+         cameraOutput = savedInstanceState.getParcelable(STATE_CAMERA_OUTPUT);
+      }
       Intent intent = getIntent();
       maxCount = Math.max(1, intent.getIntExtra(EXTRA_MAX_COUNT, 9));
       showGif = intent.getBooleanExtra(EXTRA_SHOW_GIF, false);
@@ -72,6 +79,17 @@ public class PhotoPickerActivity extends ZMActivity implements PickerCallback {
       adapter.cameraClickListener = v -> {
          Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
          if (capture.resolveActivity(getPackageManager()) != null) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            try {
+               cameraOutput = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } catch (SecurityException e) {
+               cameraOutput = null;
+            }
+            if (cameraOutput != null) {
+               capture.putExtra(MediaStore.EXTRA_OUTPUT, cameraOutput);
+               capture.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            }
             startActivityForResult(capture, REQUEST_CAMERA);
          }
       };
@@ -169,8 +187,20 @@ public class PhotoPickerActivity extends ZMActivity implements PickerCallback {
    }
 
    @Override
+   protected void onSaveInstanceState(Bundle outState) {
+      super.onSaveInstanceState(outState);
+      outState.putParcelable(STATE_CAMERA_OUTPUT, cameraOutput);
+   }
+
+   @Override
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
+      if (requestCode == REQUEST_CAMERA) {
+         if (resultCode != RESULT_OK && cameraOutput != null) {
+            getContentResolver().delete(cameraOutput, null, null);
+         }
+         cameraOutput = null;
+      }
       if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
          // the new photo is in the device's media now
          adapter.items = loadFolders();
