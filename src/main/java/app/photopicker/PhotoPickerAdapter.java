@@ -253,7 +253,7 @@ public final class PhotoPickerAdapter
                         // 3600000 ms is one hour. Shorter videos show mm:ss, e.g. 75000 ms formats
                         // as "01:15".
                         if (entry.durationMs >= 3600000) {
-                            dateFormat = "hh:mm:ss";
+                            dateFormat = "HH:mm:ss";
                         }
                         SimpleDateFormat durationFormat = new SimpleDateFormat(dateFormat, Locale.getDefault());
                         // The value is a duration, not a point in time.
