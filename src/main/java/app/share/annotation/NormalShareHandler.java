@@ -100,6 +100,8 @@ public final class NormalShareHandler implements IShareViewActionSink, ShareView
                     }
                     showSaveResultDialog(result);
                 } catch (Exception e) {
+                    AnnoUtil.log(TAG, "saveBitmap insertImage failed: " + e);
+                    showSaveResultDialog(false);
                     if (z2) {
                         return;
                     }
@@ -157,6 +159,7 @@ public final class NormalShareHandler implements IShareViewActionSink, ShareView
                             cacheBitmap = Bitmap.createBitmap(cacheWidth, cacheHeight, Bitmap.Config.ARGB_8888);
                             if (cacheBitmap != null) {
                                 cacheCanvas = new Canvas(cacheBitmap);
+                                annotationDirty = true;
                                 AnnotationSession annotationSession = ConfInstManager.getInstance()
                                         .getAnnotationSession(AnnoUIDelegate.getInstance().getConfInstType());
                                 if (annotationSession == null) {
@@ -192,6 +195,7 @@ public final class NormalShareHandler implements IShareViewActionSink, ShareView
 
                 // draw share content if it changed; in blend canvas mode the drawing view blends it
                 boolean shouldBlendShare = true;
+                boolean blendMode = false;
                 if (container != null
 
                         && container.indexOfChild(shareView) != -1) {
@@ -218,6 +222,8 @@ public final class NormalShareHandler implements IShareViewActionSink, ShareView
                         } else {
                             shouldBlendShare = false;
                         }
+                    } else {
+                        blendMode = true;
                     }
                 } else {
                     shouldBlendShare = false;
@@ -228,10 +234,13 @@ public final class NormalShareHandler implements IShareViewActionSink, ShareView
                     if (annotationController.annotateView != null && annotationController.isDrawingAttached()) {
                         annotationController.annotateView.drawShareContent(cacheCanvas);
                     }
-                    // annotationDirty starts true and is set again when an AnnoDrawingView
-                    // repaints.
+                    // annotationDirty starts true, is set again when an AnnoDrawingView
+                    // repaints or a new cache is created, and in blend-canvas mode is cleared once
+                    // a frame is returned.
                     if (!annotationDirty) {
                         checkCacheState = false;
+                    } else if (blendMode) {
+                        annotationDirty = false;
                     }
                 } else {
                     checkCacheState = false;
