@@ -58,7 +58,7 @@ public final class BuddyItem extends NamedItemList<SharedLineMonitorCallItem> {
                 holder.fastDialButton.setVisibility(View.GONE);
 
                 holder.statusView.setVisibility(View.GONE);
-                if (AppUtils.isEmpty(null)) {
+                if (AppUtils.isEmpty(jid)) {
                     holder.statusView.setVisibility(View.GONE);
                     holder.presenceView.setVisibility(View.GONE);
                 } else {
