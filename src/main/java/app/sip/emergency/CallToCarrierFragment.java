@@ -178,7 +178,7 @@ public class CallToCarrierFragment extends ZMDialogFragment {
                 String preferenceName = PreferenceUtil.getPreferenceName("zoom_phone");
                 PreferenceUtil.saveStringValue(preferenceName, "sip_switch_to_carrier_number", switchNumber);
 
-                ConfHelper.formatE164Number(switchNumber);
+                switchNumber = ConfHelper.formatE164Number(switchNumber);
                 SipCallManager.getInstance();
 
                 String callId = mCallId;
