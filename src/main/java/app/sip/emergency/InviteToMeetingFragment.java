@@ -219,6 +219,7 @@ public class InviteToMeetingFragment extends ZMDialogFragment implements View.On
     public void onDestroyView() {
         super.onDestroyView();
         SipCallManager.getInstance().removeListener(callEventListener);
+        refreshHandler.removeCallbacks(refreshRunnable);
     }
 
     @Override
