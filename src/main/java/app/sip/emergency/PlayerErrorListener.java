@@ -12,7 +12,7 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public final boolean onError(MediaPlayer mp, int what, int extra) {
-        ZMLog.a("PhonePBXListCoverView", "mediaPlayer error, code: %d" + what);
+        ZMLog.a("PhonePBXListCoverView", "mediaPlayer error, code: %d", what);
         return false;
     }
 }
