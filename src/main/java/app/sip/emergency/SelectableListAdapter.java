@@ -189,7 +189,14 @@ public abstract class SelectableListAdapter<T extends CallDetailsSource> extends
     public void toggleSelectAll() {
         // Only active items get selected; with 4 items of which 1 is inactive, selection becomes 3
         // and selectState is 0.
-        if (this.selectedJids.size() == this.items.size()) {
+        boolean allActiveSelected = !this.selectedJids.isEmpty();
+        for (T item : items) {
+            if (item.isActive() && !this.selectedJids.contains(item.getSummary())) {
+                allActiveSelected = false;
+                break;
+            }
+        }
+        if (allActiveSelected) {
 
             this.selectedJids.clear();
             this.postSelectionChanged();
