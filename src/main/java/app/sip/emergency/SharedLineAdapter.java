@@ -113,6 +113,7 @@ public final class SharedLineAdapter extends BaseRecyclerAdapter<SipListItem> im
             } else {
                 items = monitorManager.itemsByGroup.get(this.lineKey);
             }
+            this.monitorGroup = null;
             if (!AndroidUtils.isEmptyList(items)) {
                 int count = items.size();
                 if (count > 0) {
@@ -284,6 +285,7 @@ public final class SharedLineAdapter extends BaseRecyclerAdapter<SipListItem> im
 
             // region Parked calls
             List<SipCallInfo> items = null;
+            this.parkedGroup = null;
 
             BuddyManager manager = BuddyManager.getInstance();
             // The parked group and its title are created only when at least one parked call
@@ -315,6 +317,7 @@ public final class SharedLineAdapter extends BaseRecyclerAdapter<SipListItem> im
             ArrayList<MonitorItem> monitorItems = new ArrayList<>(monitorManager.itemsById.values());
 
             int itemSize;
+            monitorGroup = null;
             if (!AndroidUtils.isEmptyList(monitorItems)) {
                 itemSize = monitorItems.size();
                 if (itemSize > 0) {
