@@ -470,7 +470,7 @@ public final class SharedLineClickHandler implements SipListItem.OnItemClickList
                         Context entryContext = recyclerView.getContext();
                         final List<SipCallEntry> list = new ArrayList<>();
                         String displayName2 = monitorInfo.getMonitorId();
-                        final IMAddrBookItem imAddrBookItem3 = PhoneSearchHelper.INSTANCE.getIMAddrBookItemByNumber(null);
+                        final IMAddrBookItem imAddrBookItem3 = PhoneSearchHelper.INSTANCE.getIMAddrBookItemByNumber(monitorInfo.peerNumber);
                         if (imAddrBookItem3 != null) {
                             final String bookName = imAddrBookItem3.d0();
                             if (!AppUtils.isEmpty(bookName)) {
@@ -479,7 +479,7 @@ public final class SharedLineClickHandler implements SipListItem.OnItemClickList
                         }
                         final SipCallEntry sipCallEntry = new SipCallEntry();
                         sipCallEntry.setValues(entryContext, displayName2, monitorInfo.getFallbackId());
-                        sipCallEntry.visible = ConfHelper.isDialable(null, 0, 0);
+                        sipCallEntry.visible = ConfHelper.isDialable(monitorInfo.peerNumber, 0, 0);
                         list.add(sipCallEntry);
 
                         MonitorItem callItem = SipMonitorManager.getInstance().findItemById(null);
