@@ -91,7 +91,7 @@ public final class SipInCallPanelAdapter extends BaseRecyclerAdapter {
 
         // forceEnabled keeps the row clickable even when the item is marked disabled, while the
         // icon and label still show the disabled state.
-        baseHolder.itemView.setEnabled(item.forceEnabled || !item.isDisable());
+        baseHolder.itemView.setEnabled(item != null && (item.forceEnabled || !item.isDisable()));
         baseHolder.itemView.setOnClickListener(new HolderClickListener(this, baseHolder));
     }
 
