@@ -101,7 +101,7 @@ public class SipIncomeActivity extends ZMActivity {
                         args = new Bundle();
                     }
 
-                    SipIncomeFragment fragment= new SipIncomeFragment();
+                    SipEmergencyFragment fragment= new SipEmergencyFragment();
                     args.putString("sip_action", "ACCEPT");
 
                     fragment.setArguments(args);

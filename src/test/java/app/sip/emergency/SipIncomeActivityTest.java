@@ -123,6 +123,15 @@ public class SipIncomeActivityTest {
       assertEquals(View.VISIBLE, activity.findViewById(R.id.txtTimer).getVisibility());
    }
 
+   /** SF-03: an emergency call opened to be accepted shows the emergency screen too. */
+   @Test
+   public void emergencyCallOpenedToAcceptShowsTheEmergencyScreen() {
+      api.raiseSafetyTeamCall("933", "Ann");
+      Intent accept = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().setAction("ACCEPT");
+      SipIncomeActivity activity = Robolectric.buildActivity(SipIncomeActivity.class, accept).setup().get();
+      assertTrue(activity.findViewById(R.id.txtE911Addr) != null);
+   }
+
    /** SF-01: on the incoming-call screen a held headset key declines the call; a short press accepts the next one. */
    @Test
    public void headsetKeyDeclinesWhenHeldAndAcceptsWhenPressed() {
