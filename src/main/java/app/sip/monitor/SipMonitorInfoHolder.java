@@ -35,13 +35,13 @@ public final class SipMonitorInfoHolder {
     }
 
     /**
-     * Only callId, displayName, fallbackName and state are stored. originalCaller and peerNumber
-     * stay null, and monitorType stays 0.
+     * Only callId, peerNumber, displayName, fallbackName and state are stored. originalCaller
+     * stays null, and monitorType stays 0.
      */
     public SipMonitorInfoHolder(String callId, String ownerId,
                                 String peerNumber, String displayName,
                                 String fallbackName, int state) {
-        this.info = new SipMonitorInfo(callId, null, null, displayName, fallbackName, state);
+        this.info = new SipMonitorInfo(callId, null, peerNumber, displayName, fallbackName, state);
     }
 
     /**
