@@ -95,7 +95,9 @@ public abstract class TipDialogBase extends ZMDialogFragment implements TipPopup
       Bundle args = getArguments();
       long duration = args == null ? 0 : args.getLong(ARG_DURATION, 0);
       handler.removeCallbacks(autoDismiss);
-      if (duration > 0) {
+      if (tipView == null) {
+         handler.post(autoDismiss);
+      } else if (duration > 0) {
          handler.postDelayed(autoDismiss, duration);
       }
    }
