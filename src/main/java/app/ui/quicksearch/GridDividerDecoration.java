@@ -128,7 +128,8 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         // 绘制底部
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            if (isEdgeItem(parent, i, getSpanCount(parent), childCount) && !includeEdge) {
+            if (isEdgeItem(parent, parent.getChildLayoutPosition(child), getSpanCount(parent),
+                    parent.getAdapter().getItemCount()) && !includeEdge) {
                 continue;
             }
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
