@@ -83,7 +83,8 @@ public class ItemList<T extends MenuEntry> extends BaseAdapter {
       T item = getItem(position);
       row.setText(item.getLabel());
       row.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getIcon(), null, null, null);
-      row.setCheckMarkDrawable(checkable ? context.getDrawable(android.R.drawable.checkbox_on_background) : null);
+      row.setCheckMarkDrawable(checkable ? context.getDrawable(item.isSelected()
+            ? android.R.drawable.checkbox_on_background : android.R.drawable.checkbox_off_background) : null);
       row.setChecked(checkable && item.isSelected());
       row.setEnabled(!item.isDisable());
       if (useCustomTextSize && textSize > 0) {
