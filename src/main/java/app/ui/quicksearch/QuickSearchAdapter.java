@@ -321,7 +321,7 @@ public class QuickSearchAdapter extends BaseAdapter {
                 nameR = "";
             }
             if (nameL.length() == 1 && nameL.charAt(0) == '\u7fff') {
-                result = 1;
+                result = (nameR.length() == 1 && nameR.charAt(0) == '\u7fff') ? 0 : 1;
             } else if (nameR.length() == 1 && nameR.charAt(0) == '\u7fff') {
                 result = -1;
             } else {
