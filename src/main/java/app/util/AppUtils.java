@@ -337,7 +337,8 @@ public final class AppUtils {
                     return false;
                 }
             } else {
-                if (notificationManager.getImportance() == NotificationManager.IMPORTANCE_NONE) {
+                if (isApiAtLeast24()
+                        && notificationManager.getImportance() == NotificationManager.IMPORTANCE_NONE) {
                     return false;
                 }
             }
@@ -641,7 +642,7 @@ public final class AppUtils {
 
         public static boolean isActivityAlive(Activity activity) {
             if (activity == null) {
-                return true;
+                return false;
             }
 
             // ZMActivity instances are checked only for destruction; other activities also count
@@ -681,7 +682,7 @@ public final class AppUtils {
          */
         public static boolean isContextAlive(Context context) {
             if (context == null) {
-                return true;
+                return false;
             }
 
             // Any context that is not an Activity is always treated as alive.
@@ -998,7 +999,7 @@ public final class AppUtils {
                         isSupported = setHuaweiBadgeCount(context, count);
                     }
                 }
-                return true;
+                return isSupported;
             } catch (Exception e) {
                 return false;
             }
