@@ -259,8 +259,8 @@ public class AppUtils {
             return "";
         }
 
-        for (CharSequence value : values) {
-            value = value != null ? value : "null";
+        for (int i = 0; i < values.length; i++) {
+            values[i] = values[i] != null ? values[i] : "null";
         }
 
         // This replaces all occurrences at once
@@ -700,8 +700,8 @@ public class AppUtils {
             // Counts the UTF-16 chars that fit in the first maxBytes bytes. For example, "aéb" is
             // 61 C3 A9 62, so maxBytes 3 decodes "aé" and returns 2.
             final byte[] src = text.getBytes(StandardCharsets.UTF_8);
-            final byte[] dest = new byte[maxBytes];
-            System.arraycopy(src, 0, dest, 0, maxBytes);
+            final byte[] dest = new byte[Math.min(maxBytes, src.length)];
+            System.arraycopy(src, 0, dest, 0, dest.length);
             return new String(dest, StandardCharsets.UTF_8).length();
         } catch (Exception ignored) {
         }
@@ -870,12 +870,13 @@ public class AppUtils {
         } else if (isSameDay(time, yesterdayTime)) {
             result = context.getString(R.string.zm_lbl_yesterday_196942);
         } else {
-            // only the week of year is compared here
+            // the year and the week of year are compared here
             Calendar nowWeekCalendar = Calendar.getInstance();
             Calendar timeWeekCalendar = Calendar.getInstance();
             nowWeekCalendar.setTime(new Date(System.currentTimeMillis()));
             timeWeekCalendar.setTime(new Date(time));
-            if (nowWeekCalendar.get(Calendar.WEEK_OF_YEAR) == timeWeekCalendar.get(Calendar.WEEK_OF_YEAR)) {
+            if (nowWeekCalendar.get(Calendar.YEAR) == timeWeekCalendar.get(Calendar.YEAR)
+                    && nowWeekCalendar.get(Calendar.WEEK_OF_YEAR) == timeWeekCalendar.get(Calendar.WEEK_OF_YEAR)) {
                 result = DateUtils.formatDateTime(context, time, DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY);
             } else {
                 Calendar nowYearCalendar = Calendar.getInstance();
