@@ -43,11 +43,11 @@ public final class RemoteControlTextWatcher implements TextWatcher {
         for (int i4 = 0; i4 < i2; i4++) {
             shareVideoScene.sendKeyCode(0);
         }
-        CharSequence subSequence = charSequence.subSequence(i, charSequence.length());
+        CharSequence subSequence = charSequence.subSequence(i, i + i3);
         ZMLog.f("RCFloatView", "start=%d, before=%d, count=%d", Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3));
         int i5 = 0;
-        // Trailing newlines are stripped and counted. The rest, from start to the end of the
-        // field, goes as text, followed by one sendKeyCode(1) per newline. For example, "ab\n\n"
+        // Trailing newlines are stripped and counted. The rest of the inserted text (count
+        // characters from start) goes as text, followed by one sendKeyCode(1) per newline. For example, "ab\n\n"
         // sends "ab" and then two code-1 keys.
         while (subSequence.toString().endsWith("\n")) {
             i5++;
