@@ -122,7 +122,7 @@ public class AnnoContentView extends TextureView implements
 							(int) rdData.rectF.top);
 					RectF rect = new RectF(0, 0, 120.0f, 30.0f);
 					float rx = UiUtils.dpToPx(mAnnoHelper.getContext(), 3.0f);
-					mNameTagCanvas.drawARGB(0, 0, 0, 0);
+					mNameTagCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 					mNameTagCanvas.drawRoundRect(rect, rx, rx,
 							rdData.drawPaint);
 					// Replaces the caller's rectF so drawText lays out inside the 120x30 tag
@@ -490,12 +490,17 @@ public class AnnoContentView extends TextureView implements
 	        Message msg = new Message();
 	        msg.setData(AnnoUtil.packBundle());
 	        msg.what = what;
-	        // A failed send, as from a quitting looper, rebuilds the handler and retries once; the
-	        // retry's result is not checked.
+	        // A failed send, as from a quitting looper, rebuilds the render thread and handler and
+	        // retries once with a new message; the retry's result is not checked.
 	        if (!mRenderHandler.sendMessage(msg)) {
 	        	AnnoUtil.log(TAG, "sendMessage create handler !!");
-	        	createHandler();
-	            mRenderHandler.sendMessage(msg);
+	        	mRenderThread.quit();
+	        	mRenderThread = null;
+	        	startThread();
+	            Message retry = new Message();
+	            retry.setData(AnnoUtil.packBundle());
+	            retry.what = what;
+	            mRenderHandler.sendMessage(retry);
 	        }
 		}
 	}
@@ -646,8 +651,8 @@ public class AnnoContentView extends TextureView implements
 
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-		// Per TextureView, false means the view does not release the SurfaceTexture itself.
-		return false;
+		// Per TextureView, true means the view releases the SurfaceTexture itself.
+		return true;
 	}
 
 	@Override
