@@ -132,8 +132,9 @@ public class AnnoDrawingView extends ShareContentView implements DrawingViewList
       post(() -> {
          if (blendCanvas != null) {
             drawShareContent(blendCanvas);
+         } else {
+            annoDataChanged = true;
          }
-         annoDataChanged = true;
          notifyRepaint();
       });
    }
