@@ -18,6 +18,9 @@ import us.zoom.androidlib.app.ZMDialogFragment;
  */
 public class AnnotateDialog extends ZMDialogFragment {
 
+   private static final String KEY_SHOW_ERROR_DIALOG = "showErrorDialog";
+   private static final String KEY_SAVE_SUCCESS = "saveSuccess";
+
    private boolean showErrorDialog;
    private boolean saveSuccess;
 
@@ -37,9 +40,20 @@ public class AnnotateDialog extends ZMDialogFragment {
       this.saveSuccess = saveSuccess;
    }
 
+   @Override
+   public void onSaveInstanceState(@NonNull Bundle outState) {
+      super.onSaveInstanceState(outState);
+      outState.putBoolean(KEY_SHOW_ERROR_DIALOG, showErrorDialog);
+      outState.putBoolean(KEY_SAVE_SUCCESS, saveSuccess);
+   }
+
    @NonNull
    @Override
    public Dialog onCreateDialog(Bundle savedInstanceState) {
+      if (savedInstanceState != null) {
+         showErrorDialog = savedInstanceState.getBoolean(KEY_SHOW_ERROR_DIALOG, showErrorDialog);
+         saveSuccess = savedInstanceState.getBoolean(KEY_SAVE_SUCCESS, saveSuccess);
+      }
       int message = showErrorDialog ? R.string.zm_annotate_error_meetdlg
             : saveSuccess ? R.string.zm_annotate_saved_meetdlg : R.string.zm_annotate_save_failed_meetdlg;
       return new AlertDialog.Builder(requireActivity())
