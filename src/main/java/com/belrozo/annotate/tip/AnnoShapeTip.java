@@ -106,12 +106,12 @@ public class AnnoShapeTip extends TipDialogBase implements View.OnClickListener 
               + getResources().getString(R.string.zm_accessibility_icon_item_selected_19247));
     } else if (tool == AnnoToolType.ANNO_TOOL_TYPE_AUTO_RECTANGLE) {
       mRectangle.setSelected(true);
-      AnnoHelper.getInstance().announceForAccessibilityCompat(mLine,
+      AnnoHelper.getInstance().announceForAccessibilityCompat(mRectangle,
           getResources().getString(R.string.zm_btn_rectangle)
               + getResources().getString(R.string.zm_accessibility_icon_item_selected_19247));
     } else if (tool == AnnoToolType.ANNO_TOOL_TYPE_AUTO_ELLIPSE) {
       mOval.setSelected(true);
-      AnnoHelper.getInstance().announceForAccessibilityCompat(mLine,
+      AnnoHelper.getInstance().announceForAccessibilityCompat(mOval,
           getResources().getString(R.string.zm_btn_oval)
               + getResources().getString(R.string.zm_accessibility_icon_item_selected_19247));
     }
