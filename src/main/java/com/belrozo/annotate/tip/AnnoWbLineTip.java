@@ -145,6 +145,7 @@ public class AnnoWbLineTip extends TipDialogBase implements View.OnClickListener
     mLine4.setOnClickListener(this);
     mLine8.setOnClickListener(this);
     mLine12.setOnClickListener(this);
+    updateSelection(null);
     
     TipPopupView tipPopupView = new TipPopupView(context);
     tipPopupView.addView(lay);
