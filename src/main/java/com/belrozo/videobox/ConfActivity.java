@@ -57,6 +57,7 @@ public class ConfActivity extends ZMActivity {
 
    private int panel = PANEL_NONE;
    private boolean toolbarShown = true;
+   private boolean unmuteAfterPermission;
    private final RetainedState retained = new RetainedState();
    private ZMConfEnumViewMode viewMode = ZMConfEnumViewMode.CONF_VIEW;
 
@@ -494,12 +495,24 @@ public class ConfActivity extends ZMActivity {
    /** The host asked me to unmute and I agreed: unmutes me, asking for the microphone first when needed. */
    public void checkPermissionAndDoUnmuteByRequest() {
       if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+         unmuteAfterPermission = true;
          zm_requestPermissions(new String[] {Manifest.permission.RECORD_AUDIO}, REQUEST_CONF_PERMISSIONS);
          return;
       }
       CmmUser me = ConfMgr.getInstance().getMyself();
       if (me != null && me.getAudioStatusObj().getIsMuted()) {
          onClickAudio();
+      }
+   }
+
+   @Override
+   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+      super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+      if (requestCode == REQUEST_CONF_PERMISSIONS && unmuteAfterPermission) {
+         unmuteAfterPermission = false;
+         if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+            checkPermissionAndDoUnmuteByRequest();
+         }
       }
    }
 

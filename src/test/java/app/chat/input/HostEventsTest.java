@@ -114,6 +114,17 @@ public class HostEventsTest {
       assertTrue(ConfMgr.getInstance().hostSpotlightsMe());
       click(shown(app.meeting.dialogs.SpotlightUnmuteDialog.class.getName()), DialogInterface.BUTTON_POSITIVE);
       assertFalse(me.getAudioStatusObj().getIsMuted());
+
+      // no microphone yet: Unmute asks for it, and once it is granted I am unmuted
+      Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+      me.getAudioStatusObj().values.put("isMuted", true);
+      assertTrue(ConfMgr.getInstance().hostAsksMeToUnmute());
+      click(shown("ConfAllowTalkDialog"), DialogInterface.BUTTON_POSITIVE);
+      assertTrue(me.getAudioStatusObj().getIsMuted());
+      Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+      screen.onRequestPermissionsResult(com.belrozo.videobox.ConfActivity.REQUEST_CONF_PERMISSIONS,
+            new String[] {Manifest.permission.RECORD_AUDIO}, new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+      assertFalse(me.getAudioStatusObj().getIsMuted());
    }
 
    /** Item 2: the host starts attention mode and I am told. */
