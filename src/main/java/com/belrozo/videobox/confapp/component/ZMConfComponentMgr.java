@@ -155,6 +155,8 @@ public class ZMConfComponentMgr {
       if (bitmap == null || share == null) {
          return;
       }
+      stopShareHandler();
+      stopShareCameraView();
       removeShareView();
       if (shareType == ShareType.UnKnown && !share.startShare()) {
          return;
@@ -213,6 +215,7 @@ public class ZMConfComponentMgr {
          return false;
       }
       stopShareHandler();
+      stopShareCameraView();
       removeShareView();
       FrameLayout content = front.findViewById(R.id.confViewContentLayout);
       content.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
