@@ -30,6 +30,7 @@ public class ConfDataHelper {
       mIsNeedHandleCallOutStatusChangedInMeeting = false;
       mIsShowMyVideoInGalleryView = true;
       waitReceiveManuelCC = true;
+      e2eIdCounts.clear();
    }
 
    /** True once my phone was called for this meeting, or that call was cancelled: it is not called again. */
