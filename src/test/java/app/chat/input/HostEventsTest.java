@@ -334,7 +334,7 @@ public class HostEventsTest {
       screen.switchToolbar();
       screen.switchToolbar();
       assertEquals(android.view.View.VISIBLE, stop.getVisibility());
-      stop.performClick();
+      stop.findViewById(R.id.btnStopCameraControl).performClick();
       click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
       assertEquals(0L, video.whoControlTheCam(0));
       assertEquals(android.view.View.GONE, stop.getVisibility());

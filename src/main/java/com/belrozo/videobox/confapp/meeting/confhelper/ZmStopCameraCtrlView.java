@@ -77,7 +77,7 @@ public class ZmStopCameraCtrlView extends FrameLayout {
   private void initView() {
     inflate(getContext(), R.layout.zm_stop_camera_control, this);
     mBtnStopCtrlCam = (ZMTextButton) findViewById(R.id.btnStopCameraControl);
-    setOnClickListener(new OnClickListener() {
+    mBtnStopCtrlCam.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View arg0) {
         onClickStopBtn();
