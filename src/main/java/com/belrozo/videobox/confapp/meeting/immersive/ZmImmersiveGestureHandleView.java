@@ -46,11 +46,17 @@ public abstract class ZmImmersiveGestureHandleView extends ZmMultipleRenderView 
     }
 
     /**
-     * Always returns false, so this view's own onTouchEvent never consumes a touch event.
+     * Passes touch events to the gesture detector, which calls the listener on taps; it takes the
+     * whole gesture, as a tap is only known once the finger lifts.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return false;
+        mGestureDetector.gestureDetector.onTouchEvent(event);
+        // A drag or long click ends with the finger lifted, so the next tap is a click again.
+        if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            mGestureDetector.touchMode = ZmGestureDetector.TouchMode.NONE;
+        }
+        return true;
     }
 
     public class OnGestureListener extends ZmGestureDetector.SimpleZmOnGestureListener {
