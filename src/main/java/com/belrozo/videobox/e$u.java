@@ -55,7 +55,7 @@ public class e$u {
       if (color != null) {
          view.setTextColor(color);
       }
-      view.setTypeface(view.getTypeface(), typefaceStyle());
+      view.setTypeface(Typeface.create(view.getTypeface(), typefaceStyle()), typefaceStyle());
       int flags = view.getPaintFlags();
       view.setPaintFlags(e ? flags | Paint.STRIKE_THRU_TEXT_FLAG : flags & ~Paint.STRIKE_THRU_TEXT_FLAG);
    }
