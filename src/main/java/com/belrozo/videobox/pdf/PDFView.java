@@ -79,15 +79,11 @@ public class PDFView extends ScrollView {
       for (int i = 0; i < renderer.getPageCount(); i++) {
          PdfRenderer.Page page = renderer.openPage(i);
          int height = Math.max(1, width * page.getHeight() / Math.max(1, page.getWidth()));
-         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-         bitmap.eraseColor(Color.WHITE);
-         page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
          page.close();
          ImageView pageView = new ImageView(getContext());
          pageView.setAdjustViewBounds(true);
-         pageView.setImageBitmap(bitmap);
          pages.addView(pageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-               LinearLayout.LayoutParams.WRAP_CONTENT));
+               height));
       }
       return true;
    }
@@ -122,8 +118,39 @@ public class PDFView extends ScrollView {
    @Override
    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
       super.onScrollChanged(l, t, oldl, oldt);
+      renderVisiblePages();
       if (listener != null) {
          listener.onScroll();
+      }
+   }
+
+   @Override
+   protected void onLayout(boolean changed, int l, int t, int r, int b) {
+      super.onLayout(changed, l, t, r, b);
+      renderVisiblePages();
+   }
+
+   private void renderVisiblePages() {
+      if (renderer == null) {
+         return;
+      }
+      int top = getScrollY();
+      int bottom = top + getHeight();
+      for (int i = 0; i < pages.getChildCount(); i++) {
+         ImageView pageView = (ImageView) pages.getChildAt(i);
+         int pageTop = pages.getTop() + pageView.getTop();
+         int pageBottom = pages.getTop() + pageView.getBottom();
+         if (pageBottom <= top || pageTop >= bottom) {
+            pageView.setImageDrawable(null);
+         } else if (pageView.getDrawable() == null && pageView.getWidth() > 0 && pageView.getHeight() > 0) {
+            PdfRenderer.Page page = renderer.openPage(i);
+            Bitmap bitmap = Bitmap.createBitmap(pageView.getWidth(), pageView.getHeight(),
+                  Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.WHITE);
+            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+            page.close();
+            pageView.setImageBitmap(bitmap);
+         }
       }
    }
 }
