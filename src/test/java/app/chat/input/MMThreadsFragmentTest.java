@@ -918,6 +918,9 @@ public class MMThreadsFragmentTest {
          Thread.sleep(20);
       }
       assertTrue(frame.getBackground() != null);
+      // on a device without a mail app the mail link's tap does nothing
+      shadowOf(chat.getApplication()).checkActivities(true);
+      text.getSpans(0, text.length(), app.text.MailtoSpan.class)[0].onClick(sub);
    }
 
    @Test

@@ -44,7 +44,11 @@ public final class ActivityStartHelper {
 
     public static void startActivitySafe(Context context, Intent intent) {
         if (null != intent && null != context) {
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                ZMLog.error(TAG, e, "");
+            }
         }
     }
 
