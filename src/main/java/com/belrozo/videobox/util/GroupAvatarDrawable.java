@@ -92,7 +92,7 @@ public final class GroupAvatarDrawable extends Drawable {
 
         if (dr == null) {
             int i = index - dl.size();
-            if (i < items.size()) {
+            if (i >= 0 && i < items.size()) {
                 AvatarEntry item = items.get(i);
                 dr = new NameAbbrAvatarDrawable(item.name, item.initials);
             } else {
