@@ -100,7 +100,7 @@ public final class LinkPreviewManager {
         if (messageItem == null) {
             return;
         }
-        removeLinksForSession(messageItem.messageId);
+        removeLinksForSession(messageItem.sessionId);
         if (messageItem.messageType != 34 && messageItem.messageType != 35 && messageItem.messageType != 59 && messageItem.messageType != 60) {
             return;
         }
@@ -279,7 +279,7 @@ public final class LinkPreviewManager {
         Iterator<Map.Entry<String, LinkCacheEntry>> iterator = urlEntries.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, LinkCacheEntry> entry = iterator.next();
-            if (entry.getValue().sessionId.equals(sessionId)) {
+            if (java.util.Objects.equals(entry.getValue().sessionId, sessionId)) {
                 iterator.remove();
             }
         }
