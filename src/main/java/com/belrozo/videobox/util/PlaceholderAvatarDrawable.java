@@ -3,6 +3,7 @@ package com.belrozo.videobox.util;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
@@ -31,6 +32,7 @@ public final class PlaceholderAvatarDrawable extends Drawable {
     };
     private final Drawable icon;
     private int bgColor = 0xff4a4c4e;
+    private final Paint bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     private PlaceholderAvatarDrawable(String contact) {
         Context context = AppContext2.getAppContext();
@@ -59,6 +61,8 @@ public final class PlaceholderAvatarDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         Rect b = getBounds();
+        bgPaint.setColor(bgColor);
+        canvas.drawRect(b, bgPaint);
         icon.setBounds(b);
         icon.draw(canvas);
     }
