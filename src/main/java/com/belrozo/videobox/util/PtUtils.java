@@ -262,7 +262,6 @@ public final class PtUtils {
         }
         ArrayList arrayList = new ArrayList();
         int googCalendarEventCount = googCalendarEventList.getGoogCalendarEventCount();
-        longSparseArray.clear();
         for (int index = 0; index < googCalendarEventCount; index++) {
             PTAppProtos.GoogCalendarEvent googCalendarEvent = googCalendarEventList.getGoogCalendarEvent(index);
             MeetingItem2 convertCalendarEvent = convertCalendarEvent(googCalendarEvent);
