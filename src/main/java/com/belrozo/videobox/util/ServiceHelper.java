@@ -90,12 +90,12 @@ public final class ServiceHelper {
 
         ZMLog.f(LOG_TAG, "SDK model no service.  doServiceAction : null");
         Handler handler = AppHandlers.handler;
-        if (ServiceActions.ACTION_PRIMARY.equals(null)) {
+        if (ServiceActions.ACTION_PRIMARY.equals(action)) {
             AudioSourceTracker.getInstance().resetState(context);
             return;
         }
 
-        if (!ServiceActions.ACTION_SECONDARY.equals(null) && !ServiceActions.ACTION_TERTIARY.equals(null)) {
+        if (!ServiceActions.ACTION_SECONDARY.equals(action) && !ServiceActions.ACTION_TERTIARY.equals(action)) {
             if (cls != ServiceActions.class && cls != CallHolder.class) {
                 Intent intent = new Intent();
                 // The bundle is nested under the action as its key, and only when both are
