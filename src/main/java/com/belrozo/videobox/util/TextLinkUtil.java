@@ -117,7 +117,7 @@ public final class TextLinkUtil {
                         + "|\\+\\d{1,3}\\s*\\(?\\d{3}\\)?\\s*\\d{3}(?:\\s*|-)\\d{4}" // +CC AC PhoneNumber
                         + "|\\(?\\d{3,4}\\)?\\s*\\d{3,4}(?:\\s*|-)\\d{4}" // AC PhoneNumber
                         + "|\\d{3,4}(?:\\s*|-)\\d{4}"              // PhoneNumber
-                        + "|(?<!\\d)(?:^0\\d{2,3}(?:\\s*|-)\\d{7,8})(?<!\\d)"); // area code phone number
+                        + "|(?<!\\d)(?:^0\\d{2,3}(?:\\s*|-)\\d{7,8})(?!\\d)"); // area code phone number
 
         Matcher m;
         m = phoneSchemaPattern.matcher(text);
@@ -173,6 +173,9 @@ public final class TextLinkUtil {
             if (start >= 0 && end > start) {
                 spannable.setSpan(urlSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
+        }
+        if (spannable != textView.getText()) {
+            textView.setText(spannable);
         }
     }
     
