@@ -152,12 +152,19 @@ public class IMAddrBookItem implements Serializable {
 
    @Override
    public boolean equals(Object o) {
-      return o instanceof IMAddrBookItem && TextUtils.equals(jid, ((IMAddrBookItem) o).jid);
+      if (!(o instanceof IMAddrBookItem)) {
+         return false;
+      }
+      IMAddrBookItem other = (IMAddrBookItem) o;
+      if (!TextUtils.isEmpty(jid) || !TextUtils.isEmpty(other.jid)) {
+         return TextUtils.equals(jid, other.jid);
+      }
+      return TextUtils.equals(email, other.email) && TextUtils.equals(phoneNumber, other.phoneNumber);
    }
 
    @Override
    public int hashCode() {
-      return jid == null ? 0 : jid.hashCode();
+      return TextUtils.isEmpty(jid) ? java.util.Objects.hash(email, phoneNumber) : jid.hashCode();
    }
 
    @Override
