@@ -60,6 +60,7 @@ public class IMSearchView extends ListView implements AdapterView.OnItemClickLis
    public final app.chat.ui.ChatListFooter footer;
    public final Set<String> h = new LinkedHashSet<>();
    private String filter = "";
+   private boolean searchContactsOnly;
 
    public IMSearchView(Context context) {
       this(context, null);
@@ -120,6 +121,7 @@ public class IMSearchView extends ListView implements AdapterView.OnItemClickLis
          h.clear();
       }
       filter = text;
+      searchContactsOnly = contactsOnly;
       updateFooter();
       refreshResults(false, contactsOnly);
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
@@ -143,7 +145,7 @@ public class IMSearchView extends ListView implements AdapterView.OnItemClickLis
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       if (searchType == SEARCH_TYPE_CHANNELS) {
          loadChannels(messenger);
-      } else if (messenger != null && !contactsOnly && searchType != SEARCH_TYPE_CONTACTS && !TextUtils.isEmpty(filter)) {
+      } else if (messenger != null && !contactsOnly && !searchContactsOnly && searchType != SEARCH_TYPE_CONTACTS && !TextUtils.isEmpty(filter)) {
          String key = filter.toLowerCase(Locale.getDefault());
          for (int i = 0; i < messenger.getChatSessionCount(); i++) {
             ZoomChatSession session = messenger.getSessionAt(i);
