@@ -297,6 +297,9 @@ public class MMMeetingCardInfoView extends LinearLayout implements View.OnClickL
             }
             iconView.setAvatar(avatarParams);
         }
+        for (int i = avatarsPanel.getChildCount() - 1; i >= Math.max(count, 0); i--) {
+            avatarsPanel.removeViewAt(i);
+        }
         membersPanel.setTag(summaryInfo);
 
         if (moreCountView != null) {
