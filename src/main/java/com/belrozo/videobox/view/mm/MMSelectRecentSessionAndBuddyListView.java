@@ -260,8 +260,11 @@ public class MMSelectRecentSessionAndBuddyListView extends ListView {
          for (String gid : u) {
             ZoomGroup g = messenger.getGroupById(gid);
             if (g != null && !ids.contains(gid)) {
-               shown.add(new MemberPresenceItem(g));
-               ids.add(gid);
+               MemberPresenceItem item = new MemberPresenceItem(g);
+               if (isShown(item, messenger)) {
+                  shown.add(item);
+                  ids.add(gid);
+               }
             }
          }
       }
