@@ -44,6 +44,9 @@ public class VoiceTalkAutoHeightLinearLayout extends LinearLayout {
 
         // The width is taken from the spec as given. The height is the spec height, clamped so it
         // never exceeds the available height.
-        setMeasuredDimension(w, avalibleHeight < h ? avalibleHeight : h);
+        int measuredHeight = avalibleHeight < h ? avalibleHeight : h;
+        super.onMeasure(widthMeasureSpec,
+                MeasureSpec.makeMeasureSpec(measuredHeight, MeasureSpec.getMode(heightMeasureSpec)));
+        setMeasuredDimension(w, measuredHeight);
     }
 }
