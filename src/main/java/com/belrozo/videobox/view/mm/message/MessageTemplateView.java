@@ -37,26 +37,26 @@ public class MessageTemplateView extends LinearLayout {
          return;
       }
       setVisibility(VISIBLE);
-      titleView.setText(block.b() ? text(block.g, block.d) : block.b);
+      titleView.setText(block.b() ? text(block.g, block.d, titleView) : block.b);
       titleView.setMovementMethod(RoundedSpanBgTextView.a.a());
       e$t sub = block.f;
       if (sub == null) {
          subTitleView.setVisibility(GONE);
       } else {
          subTitleView.setVisibility(VISIBLE);
-         subTitleView.setText(sub.b() ? text(sub.g, sub.d) : sub.b);
+         subTitleView.setText(sub.b() ? text(sub.g, sub.d, subTitleView) : sub.b);
          subTitleView.setMovementMethod(RoundedSpanBgTextView.a.a());
       }
    }
 
-   private CharSequence text(java.util.List<e$i> pieces, String plain) {
+   private CharSequence text(java.util.List<e$i> pieces, String plain, RoundedSpanBgTextView view) {
       if (pieces == null || pieces.isEmpty()) {
          return plain == null ? "" : plain;
       }
       SpannableStringBuilder sb = new SpannableStringBuilder();
       for (int i = 0; i < pieces.size(); i++) {
          e$i next = i + 1 < pieces.size() ? pieces.get(i + 1) : null;
-         pieces.get(i).b(sb, titleView, next, titleView::invalidate);
+         pieces.get(i).b(sb, view, next, view::invalidate);
       }
       return sb;
    }
