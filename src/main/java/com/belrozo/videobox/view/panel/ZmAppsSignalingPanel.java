@@ -306,6 +306,9 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
         if (uiCommandHandler != null) {
             ConfUiHelper.removeConfUICommands(this, ConfWindowType.View, uiCommandHandler, CONF_EVENTS, true);
         }
+        if (innerMsgHandler != null) {
+            ConfUiHelper.removeConfInnerMsgTypes(this, ConfWindowType.View, innerMsgHandler, INNER_MSG_TYPES, true);
+        }
     }
 
     public static final class WeakConfInnerHandler extends WeakInnerMsgHandler<ZmAppsSignalingPanel> {
