@@ -45,7 +45,8 @@ public class SipCallIndicatorStatusView extends AppCompatTextView {
       this.callId = callId;
       i = SipCallManager.getInstance().getCallItem(callId);
       g = null;
-      setText(i != null && i.getE2eeInfo() != null ? R.string.zm_sip_e2ee_on : R.string.zm_sip_e2ee_off);
+      setText(i != null && i.getE2eeInfo() != null && i.getE2eeInfo().getRetCode() == 0
+            ? R.string.zm_sip_e2ee_on : R.string.zm_sip_e2ee_off);
    }
 
    /** The pop-up rows for call: its encryption state, with "verify" (action 1) when encrypted. */
