@@ -45,9 +45,9 @@ public abstract class VideoRenderer implements GLSurfaceView.Renderer {
    protected void nativeGLRun(int groupIndex) {
       RenderRegistry.onFrame(groupIndex);
       if (!surfaceReady) {
-         surfaceReady = true;
          List<Runnable> tasks;
          synchronized (onInited) {
+            surfaceReady = true;
             tasks = new ArrayList<>(onInited);
             onInited.clear();
          }
@@ -63,13 +63,13 @@ public abstract class VideoRenderer implements GLSurfaceView.Renderer {
 
    /** Runs the task on the GL thread once the surface is ready (at once when it is). */
    public void runOnRendererInited(Runnable task) {
-      if (surfaceReady) {
-         glView.queueEvent(task);
-      } else {
-         synchronized (onInited) {
+      synchronized (onInited) {
+         if (!surfaceReady) {
             onInited.add(task);
+            return;
          }
       }
+      glView.queueEvent(task);
    }
 
    /** The view is drawn at the camera's capture rate (CameraCaptureV2) by the GL scheduler's thread. */
