@@ -19,6 +19,9 @@ public abstract class VideoSceneManager {
     /** The render group of the engine that this manager's scenes draw in. */
     public int groupIndex;
 
+    private View attachedView;
+    private View.OnLayoutChangeListener layoutListener;
+
     public VideoSceneManager(ConfActivity activity, LegacyVideoRenderer renderer) {
         this.activity = activity;
         this.renderer = renderer;
@@ -42,7 +45,11 @@ public abstract class VideoSceneManager {
     */
    public void attach(ConfActivity activity, View view) {
       this.activity = activity;
-      view.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+      if (attachedView != null && layoutListener != null) {
+         attachedView.removeOnLayoutChangeListener(layoutListener);
+      }
+      attachedView = view;
+      view.addOnLayoutChangeListener(layoutListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
          if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
             onViewSizeChanged(right - left, bottom - top);
          }
