@@ -16,6 +16,7 @@ import com.brivivel.android.app.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.IOException
 import java.net.URL
@@ -45,6 +46,9 @@ class PhotosPagerAdapter(private val photos: List<Uri>, private val clickDisable
 
         @JvmField
         val retryHolder: View = view.findViewById(R.id.retry_holder)
+
+        @JvmField
+        var photoLoad: Disposable? = null
     }
 
     override fun getItemCount() = photos.size
@@ -61,13 +65,16 @@ class PhotosPagerAdapter(private val photos: List<Uri>, private val clickDisable
         holder.imageView.setOnClickListener(null)
         holder.imageView.setImageDrawable(null)
         holder.progressBar.show()
+        holder.photoLoad?.let { disposables.remove(it) }
         val context = holder.imageView.context.applicationContext
-        disposables.add(Single.fromCallable { decode(context, uri) }
+        val load = Single.fromCallable { decode(context, uri) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess { holder.imageView.setImageBitmap(it) }
                 .subscribe(PhotoBindConsumer(this, holder, clickDisabled, position),
-                        PhotoErrorConsumer(this, holder, uri, clickDisabled, position)))
+                        PhotoErrorConsumer(this, holder, uri, clickDisabled, position))
+        holder.photoLoad = load
+        disposables.add(load)
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
