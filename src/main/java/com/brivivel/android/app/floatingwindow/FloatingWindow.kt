@@ -145,14 +145,18 @@ class FloatingWindow(private val context: Context) {
         windowHolder?.let {
             AnimationUtils.fadeOut(it.root).run {
                 addListener(object : AnimationUtils.CommonAnimatorListener() {
+                    private var removed = false
+
                     override fun onAnimationCancel(animation: Animator?) {
                         it.root.visibility = View.GONE
-                        windowManager.removeView(it.root)
+                        if (!removed) windowManager.removeView(it.root)
+                        removed = true
                     }
 
                     override fun onAnimationEnd(animation: Animator?) {
                         it.root.visibility = View.GONE
-                        windowManager.removeView(it.root)
+                        if (!removed) windowManager.removeView(it.root)
+                        removed = true
                     }
                 })
                 duration = 500L
