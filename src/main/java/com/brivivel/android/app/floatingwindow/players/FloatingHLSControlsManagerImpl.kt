@@ -31,9 +31,10 @@ class FloatingHLSControlsManagerImpl(controlsLayout: View) :
         // views as inflated.
         toState(state)
         // Controls stay pinned while the seek bar is dragged and resume normal appearance once it
-        // is released.
+        // is released, unless playback is paused.
         seekBar.setOnSeekInProgress { inProgress ->
-            switchAppearance(if (inProgress) ControlsAppearance.SHOWN_PERMANENTLY
+            switchAppearance(if (inProgress ||
+                (state as? PlayerControlsState.InHLSMeeting)?.playing == false) ControlsAppearance.SHOWN_PERMANENTLY
             else ControlsAppearance.SHOWN)
         }
     }

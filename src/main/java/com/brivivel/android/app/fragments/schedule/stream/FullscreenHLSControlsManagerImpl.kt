@@ -24,9 +24,11 @@ class FullscreenHLSControlsManagerImpl(private val controlsLayout: View,
 
     init {
         toState(state)
-        // Controls stay while the bar is dragged.
+        // Controls stay while the bar is dragged, and after it while paused.
         rewindBar.setOnSeekInProgress { inProgress ->
-            switchAppearance(if (inProgress) ControlsAppearance.SHOWN_PERMANENTLY else ControlsAppearance.SHOWN)
+            switchAppearance(if (inProgress ||
+                (state as? PlayerControlsState.InHLSMeeting)?.playing == false) ControlsAppearance.SHOWN_PERMANENTLY
+            else ControlsAppearance.SHOWN)
         }
     }
 

@@ -21,7 +21,8 @@ class InlineHLSControlsManagerImpl(private val playerView: View, controlsLayout:
     init {
         toState(PlayerControlsState.NotInitialized)
         rewindBar.setOnSeekInProgress { inProgress ->
-            switchAppearance(if (inProgress) ControlsAppearance.SHOWN_PERMANENTLY else ControlsAppearance.SHOWN)
+            switchAppearance(if (inProgress || playPauseToggle.isChecked) ControlsAppearance.SHOWN_PERMANENTLY
+            else ControlsAppearance.SHOWN)
         }
     }
 
