@@ -131,8 +131,8 @@ class WebFloatingPlayer(
                 mediaPlaybackRequiresUserGesture = false
                 setAppCacheEnabled(true)
                 setAppCachePath(context.cacheDir.absolutePath)
-                // Cached resources are used even when expired, and the network only on a miss.
-                cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+                // Cached resources are used only while valid, and the network otherwise.
+                cacheMode = WebSettings.LOAD_DEFAULT
             }
             webViewClient = this@WebFloatingPlayer.webClient
             webChromeClient = this@WebFloatingPlayer.chromeClient
