@@ -164,7 +164,10 @@ class ZoomFloatingPlayer(
         enterFullscreen()
     }
 
-    override fun onMeetingAuthRequired(zoomMeetingUrl: String?) = enterFullscreen()
+    override fun onMeetingAuthRequired(zoomMeetingUrl: String?) {
+        handedOver = true
+        enterFullscreen()
+    }
 
     override fun onWaitingForMeeting(message: String, showSessionTime: Boolean) {
         progress.hide()
