@@ -405,6 +405,7 @@ class CreatePostFragment: BaseAppFragmentKt(), AppStageInjectable, ParametrizedF
         if (data != null && resultCode == RESULT_OK) {
             // A null data Uri is stored as null, so nothing is precached on resume.
             imageUri.set(data.data)
+            closeIfNoImage = false
         } else if (closeIfNoImage) {
             closeFragment()
         }
