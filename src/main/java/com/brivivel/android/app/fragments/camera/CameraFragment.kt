@@ -171,13 +171,13 @@ class CameraFragment : BaseAppFragmentKt(), AppStageInjectable,
             // keeps the camera open.
             REQUEST_IMAGE_CAPTURE -> {
                 val imageData = if (resultCode == Activity.RESULT_OK) data else null
-                imageData?.let {
+                imageData?.data?.let {
                     activity?.apply {
                         grantUriPermission(
-                            packageName, it.data,
+                            packageName, it,
                             Intent.FLAG_GRANT_READ_URI_PERMISSION
                         )
-                        finishWithImage(it.data!!)
+                        finishWithImage(it)
                     }
                 }
             }

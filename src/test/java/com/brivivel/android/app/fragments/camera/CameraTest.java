@@ -1,6 +1,7 @@
 package com.brivivel.android.app.fragments.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -77,5 +79,18 @@ public class CameraTest {
       shadowOf(create).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
       createScreen.restart().start().resume();
       AllProductsTest.await(() -> create.findViewById(R.id.delete_image).getVisibility() == android.view.View.VISIBLE);
+   }
+
+   /** A pick that comes back without the picture's address leaves the camera open. */
+   @Test
+   public void pickWithoutPictureKeepsTheCamera() throws Exception {
+      FullScreenActivity host = AllProductsTest.openFromDrawer("Messages", 2);
+      host.switchContent(SwitcherParams.create(ContentTypes.ACTIVITY_STREAM_CREATE_POST, new CreatePostParams("s-keynote", false)));
+      FullScreenActivity create = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+      create.findViewById(R.id.message_image).performClick();
+      FullScreenActivity camera = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(create).getNextStartedActivityForResult().intent).setup().get();
+      camera.findViewById(R.id.pick_photo).performClick();
+      shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+      assertFalse(camera.isFinishing());
    }
 }
