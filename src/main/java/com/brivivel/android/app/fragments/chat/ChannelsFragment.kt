@@ -140,7 +140,10 @@ class ChannelsFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageInje
             ChannelListStatus.RELOADING -> swipeRefreshLayout.isRefreshing = true
             // On IDLE the currently shown items go back to the presenter, the same call
             // onInvalidateChannels makes.
-            ChannelListStatus.IDLE -> channelsPresenter.updateChannels(channelsAdapter.items)
+            ChannelListStatus.IDLE -> {
+                swipeRefreshLayout.isRefreshing = false
+                channelsPresenter.updateChannels(channelsAdapter.items)
+            }
             ChannelListStatus.ERROR -> Utils.showAlert(activity, getString(R.string.can_not_load_conversations))
         }
     }

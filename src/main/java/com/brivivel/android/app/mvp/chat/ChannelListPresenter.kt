@@ -75,8 +75,6 @@ class ChannelListPresenter(private val provider: ConversationsProvider) : BasePr
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ loaded ->
                     channels = loaded
-                    // The view stops the pull-to-refresh spinner on LOADING only.
-                    view?.onStateChanged(ChannelListStatus.LOADING)
                     view?.onStateChanged(ChannelListStatus.IDLE)
                 }, { view?.onStateChanged(ChannelListStatus.ERROR) }))
     }
