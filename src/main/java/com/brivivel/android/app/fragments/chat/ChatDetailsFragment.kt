@@ -231,7 +231,7 @@ class ChatDetailsFragment: BaseAppFragmentKt(), ParametrizedFragment, AppStageIn
 
         // Compare against the old header text before updateHeaderContent overwrites it. Checked
         // afterwards, the two would always match and the reset below would never run.
-        val dataChanged = headerText.text != getTitle(requireContext())
+        val dataChanged = headerText.text != conversationHelper.getTitle(requireContext())
         updateHeaderContent()
 
         if (dataChanged) {
