@@ -75,7 +75,7 @@ class ChatParticipantsManagerFragment : BaseAppFragmentKt(),
     private val recyclerView: RecyclerView by bindView(R.id.recycler_view)
 
     private val participantsAdapter = ManageableParticipantListAdapter()
-    private val linearLayoutManager = LinearLayoutManager(context)
+    private lateinit var linearLayoutManager: LinearLayoutManager
 
     private val participantChooser = ParticipantChooser()
     private lateinit var participantMenuHelper: ParticipantMenuHelper
@@ -103,6 +103,7 @@ class ChatParticipantsManagerFragment : BaseAppFragmentKt(),
         // Must run after conversationHelper is set and before the adapter click listener, which
         // references the lateinit participantMenuHelper.
         setupParticipantMenu()
+        linearLayoutManager = LinearLayoutManager(requireContext())
         recyclerView.layoutManager = linearLayoutManager
         participantsAdapter.setParticipantClickListener(participantMenuHelper::onShowMenu)
         recyclerView.adapter = participantsAdapter

@@ -67,4 +67,18 @@ public class ChatParticipantsManagerTest {
       AllProductsTest.await(() -> list.getAdapter().getItemCount() == 3);
       assertEquals(manager.getString(R.string.number_of_people, 4), ((TextView) manager.findViewById(R.id.subtitle_text_view)).getText().toString());
    }
+
+   /** The people list is shown again when the screen's view is made anew (as back from the back stack). */
+   @Test
+   public void peopleListedAgainAfterViewRecreated() throws Exception {
+      FullScreenActivity messages = AllProductsTest.openFromDrawer("Messages", 2);
+      messages.switchContent(SwitcherParams.create(ContentTypes.MANAGE_CHAT_PARTICIPANTS,
+            new ParticipantsManagementParams(ChatFixture.serverChat(messages, "c-northwind"), ChatParticipantStatuses.joined())));
+      FullScreenActivity manager = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(messages).getNextStartedActivity()).setup().get();
+      androidx.fragment.app.Fragment fragment = manager.getCurrentFragment();
+      manager.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+      manager.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+      RecyclerView list = manager.findViewById(R.id.recycler_view);
+      AllProductsTest.await(() -> list.getAdapter().getItemCount() == 2);
+   }
 }
