@@ -47,6 +47,7 @@ class ChipsScrollHelper(
         if (chipGroup.childCount == 0) {
             scrollView.clipToPadding = true
             scrollView.setScrollChangedListener(null)
+            searchLabel.translationX = 0f
             searchInput.setHint(R.string.search)
         }
     }
