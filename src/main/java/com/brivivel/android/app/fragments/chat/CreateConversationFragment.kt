@@ -190,11 +190,12 @@ class CreateConversationFragment :
                     title(R.string.conversations_list_disabled)
                     content(R.string.conversations_list_disabled_by_organizer_message)
                     negativeText(R.string.close)
-                    onAny { _, _ ->
+                    onAny { dialog, _ ->
+                        dialog.dismiss()
                         onErrorDialogClosed()
                     }
-                    // The button handlers do not dismiss this dialog, and back or an outside touch
-                    // cannot cancel it.
+                    // The buttons do not auto-dismiss this dialog; the handler dismisses it, and back
+                    // or an outside touch cannot cancel it.
                     autoDismiss(false)
                     cancelable(false)
                     show()
@@ -209,11 +210,13 @@ class CreateConversationFragment :
                         title(R.string.enable_messaging_dialog_title)
                         content(R.string.enable_messaging_dialog_content)
                         positiveText(R.string.enable)
-                        onPositive { _, _ ->
+                        onPositive { dialog, _ ->
+                            dialog.dismiss()
                             enableMessaging()
                         }
                         negativeText(android.R.string.cancel)
-                        onNegative { _, _ ->
+                        onNegative { dialog, _ ->
+                            dialog.dismiss()
                             onErrorDialogClosed()
                         }
                         autoDismiss(false)
