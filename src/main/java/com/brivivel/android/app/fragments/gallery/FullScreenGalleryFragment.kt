@@ -52,6 +52,8 @@ class FullScreenGalleryFragment : BaseAppFragmentKt(), AppStageInjectable, Param
 
     private lateinit var keenSourceType:String
 
+    private var lastReportedPosition = RecyclerView.NO_POSITION
+
     override fun getLayoutResource(): Int = R.layout.fragment_gallery_fullscreen
 
     override fun hideSystemToolbar(): Boolean = true
@@ -96,7 +98,10 @@ class FullScreenGalleryFragment : BaseAppFragmentKt(), AppStageInjectable, Param
         super.onViewCreated(view, savedInstanceState)
 
         with(pager) {
-            layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+            layoutManager = object : LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false) {
+                override fun canScrollHorizontally(): Boolean =
+                        super.canScrollHorizontally() && overlayHandler.allowPageScrollLiveData.value != false
+            }
             adapter = this@FullScreenGalleryFragment.adapter
         }
 
@@ -116,6 +121,7 @@ class FullScreenGalleryFragment : BaseAppFragmentKt(), AppStageInjectable, Param
 
         // startIndex is a 0-based adapter position into params.items.
         pager.scrollToPosition(params.startIndex)
+        lastReportedPosition = RecyclerView.NO_POSITION
 
         // Deferred until after the first layout. Before layout,
         // findFirstCompletelyVisibleItemPosition returns NO_POSITION and updateToolbar would
@@ -124,8 +130,8 @@ class FullScreenGalleryFragment : BaseAppFragmentKt(), AppStageInjectable, Param
             updateToolbar(overlayHandler.overlayVisible)
         }
 
-        // While scrolling is not allowed, the pager stops intercepting touches. Its children then
-        // receive the gestures, and a swipe no longer changes pages.
+        // While scrolling is not allowed, the pager stops intercepting the current gesture, and its
+        // layout manager (above) refuses horizontal scrolls, so a new swipe does not change pages.
         overlayHandler.allowPageScrollLiveData.observe(viewLifecycleOwner, Observer {
             pager.requestDisallowInterceptTouchEvent(!it)
         })
@@ -161,7 +167,7 @@ class FullScreenGalleryFragment : BaseAppFragmentKt(), AppStageInjectable, Param
     private fun handleItemSelected() {
         val mLayoutManager = pager.layoutManager as LinearLayoutManager
         val position = mLayoutManager.findFirstCompletelyVisibleItemPosition()
-        if (position==RecyclerView.NO_POSITION){
+        if (position==RecyclerView.NO_POSITION || position == lastReportedPosition){
             return
         }
         // Items that are not GalleryViewable fail this cast. Unhandled subtypes throw below.
@@ -175,10 +181,12 @@ class FullScreenGalleryFragment : BaseAppFragmentKt(), AppStageInjectable, Param
             is GalleryViewableVideo -> {
                 //video currently visible
                 val viewHolderForAdapterPosition = pager.findViewHolderForAdapterPosition(position)
-                (viewHolderForAdapterPosition as? FullScreenGalleryAdapter.GalleryVideoViewHolder)?.onNeedSendKeenReport()
+                val videoHolder = viewHolderForAdapterPosition as? FullScreenGalleryAdapter.GalleryVideoViewHolder ?: return
+                videoHolder.onNeedSendKeenReport()
             }
             else -> throw UnsupportedOperationException("Unknown full visible viewable of class ${adapter.items[position].javaClass.name}")
         }
+        lastReportedPosition = position
     }
 
     /**
