@@ -31,7 +31,7 @@ class PlaybackConfigurationHandler(autoplay: Boolean = false, volume: Float = 1.
     val mutedLiveData : LiveData<Boolean> = _volumeLiveData.map { it == 0.0f }
 
     var muted: Boolean
-        get() = mutedLiveData.value!!
+        get() = _volumeLiveData.value!! == 0.0f
         set(value)
         {
             // Unmuting always sets full volume, not the earlier level: 0.3f, then mute, then
