@@ -28,8 +28,8 @@ class ExhibitorProfileFragment : FeatureItemProfileFragment<ExhibitorPresenter>(
     override val relatedContentCount: Int by lazy {
         Accessor.getFeaturesStorage()?.let {
             it.getFeatureItemsForFeatureWithType(FeatureType.SPEAKERS).size +
-                    it.getFeatureItemsForFeatureWithType(FeatureType.SESSIONS).size
-                    + it.getFeatureItemsForFeatureWithType(FeatureType.SPONSORS).size
+                    it.getFeatureItemsForFeatureWithType(FeatureType.SESSIONS).size +
+                    it.getFeatureItemsForFeatureWithType(FeatureType.SPONSORS).size
         } ?: 0
     }
 
