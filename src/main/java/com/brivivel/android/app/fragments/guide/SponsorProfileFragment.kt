@@ -183,8 +183,12 @@ class SponsorProfileFragment
             object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     // Armed by a details update just before the screen went: the window lays out the next
-                    // screen, and this one has no views to look at until it is back.
-                    if (view == null) return
+                    // screen, and this one has no views to look at. It unregisters from the window; the next
+                    // details update, which onStart brings, arms it again.
+                    if (view == null) {
+                        activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+                        return
+                    }
                     if (motionLayout.currentState == motionLayout.startState) {
                         with(motionLayout.getTransition(R.id.transition)) {
                             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
@@ -277,6 +281,7 @@ class SponsorProfileFragment
     }
 
     override fun onDestroyView() {
+        activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(recyclerViewOnGlobalLayoutListener)
         super.onDestroyView()
         // Cancels the pending cover load so its Target does not touch views after they are gone.
         cancelCoverImageRequest()
