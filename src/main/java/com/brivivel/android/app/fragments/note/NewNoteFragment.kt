@@ -28,7 +28,7 @@ class NewNoteFragment : BaseAppFragmentKt() {
         super.onViewCreated(view, savedInstanceState)
         val text = view.findViewById<EditText>(R.id.note_text)
         view.findViewById<View>(R.id.note_save).setOnClickListener {
-            if (text.text.isBlank()) return@setOnClickListener
+            if (text.text.isBlank() || saving?.isDisposed == false) return@setOnClickListener
             val stage = baseActivity.appStageComponent
             saving = stage.app.rpcApi.addNote(stage.appId, stage.eventId, requireArguments().getString(ARG_TYPE)!!,
                     requireArguments().getString(ARG_ID)!!, text.text.toString())

@@ -172,6 +172,20 @@ public class SponsorProfileTest {
       AllProductsTest.await(() -> "Hall B".contentEquals(map.getText()));
    }
 
+   /** A note's Save tapped twice before the server answers keeps the note once. */
+   @Test
+   public void noteSavedOnce() throws Exception {
+      BaseNavigationDrawerActivity activity = open("Contoso Cloud: profile", SponsorProfileFragment.class);
+      ((Toolbar) activity.getCurrentFragment().requireView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_notes, 0);
+      AllProductsTest.await(() -> activity.getCurrentFragment() instanceof com.brivivel.android.app.fragments.note.NewNoteFragment
+            && activity.getCurrentFragment().getView() != null);
+      ((EditText) activity.findViewById(R.id.note_text)).setText("Ask about pricing");
+      activity.findViewById(R.id.note_save).performClick();
+      activity.findViewById(R.id.note_save).performClick();
+      assertEquals(1, AppComponent.get(activity).getRpcApi().getNotes("brivivel-demo", "expo-2026", "sponsor", "sp-contoso").blockingGet().size());
+      AllProductsTest.await(() -> activity.getCurrentFragment() instanceof SponsorProfileFragment);
+   }
+
    /** Taps the profile's first row of the kind and waits for the screen it opens. */
    private static void tapRow(BaseNavigationDrawerActivity activity, Class<?> kind, Class<?> screen) throws Exception {
       RecyclerView list = activity.getCurrentFragment().requireView().findViewById(R.id.recycler_view);
