@@ -331,6 +331,7 @@ class MeetingFragment : BaseAppFragmentKt(), ParametrizedFragment,
     override fun onDestroyView() {
         // The controls manager is released before the base class tears the view down.
         controlsManager.destroy()
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         super.onDestroyView()
     }
 
