@@ -117,11 +117,11 @@ class QuadaNexSettingsFragment : BaseAppFragmentKt(), ParametrizedFragment, AppS
             return
         }
 
-        // Returns without action when the microphone was not part of the request, for example when
-        // it is disabled in the settings.
+        // Handles only the camera result when the microphone was not part of the request, for
+        // example when it is disabled in the settings.
         val microphoneResponseDenied = report.deniedPermissionResponses.firstOrNull {
             it.permissionName == Manifest.permission.RECORD_AUDIO
-        } ?: return
+        } ?: return onCameraPermission(report)
 
         // A permanently denied permission cannot be requested again. The explanation screen is
         // opened with request code 8000, and its result comes back through onActivityResult.
