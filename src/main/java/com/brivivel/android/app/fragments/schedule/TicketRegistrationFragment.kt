@@ -42,7 +42,6 @@ import com.zensarix.reductor.Cursor
 import javax.inject.Inject
 
 import org.threeten.bp.LocalDate
-import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 
@@ -137,7 +136,7 @@ class TicketRegistrationFragment : BaseAppFragment(), ParametrizedFragment, AppS
         }
         // The offset is taken for the current wall-clock time in that zone, so it follows daylight
         // saving. For example, a zone at UTC+2 in summer shows "+02:00".
-        val zonedTime = ZonedDateTime.of(LocalDateTime.now(), timeZone)
+        val zonedTime = ZonedDateTime.now(timeZone)
         val offset = zonedTime.offset
         // A zero offset shows no text instead of "Z".
         val offsetText = if (offset.totalSeconds == 0) "" else offset.id
@@ -214,7 +213,7 @@ class TicketRegistrationFragment : BaseAppFragment(), ParametrizedFragment, AppS
                 val lastVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition()
                 // When the final item is fully visible, the last date tab is selected. A short
                 // last day may never scroll its first item to the top.
-                if (lastVisiblePosition == sessionsAdapter.itemCount - 1) {
+                if (lastVisiblePosition != RecyclerView.NO_POSITION && lastVisiblePosition == sessionsAdapter.itemCount - 1) {
                     tabs.selectItemAt(datesAdapter.itemCount - 1)
                 } else {
                     val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
