@@ -431,9 +431,9 @@ class SessionPostDetailsFragment : BaseAppFragmentKt(), ParametrizedFragment,
   
   override fun onSessionActivityClosed(closed: Boolean, showDialog: Boolean) {
     // A closed activity hides the editor and the reply bar together; reopening brings back only
-    // the reply bar, so any editor left open stays hidden.
+    // the reply bar, and a reply being edited is dropped.
     if (closed) {
-      editorLayout.visibility = View.GONE
+      closeEditor()
       replyLayout.visibility = View.GONE
       activityClosedText.visibility = View.VISIBLE
     } else {
