@@ -25,6 +25,7 @@ class DetachPermissionHelper {
         // Clearing after invoking makes each stored callback run at most once.
         onDetachPermitted?.invoke()
         onDetachPermitted = null
+        detachRequested.set(false)
     }
 
     private fun onAskUserDetach(detachIntent: Intent) {
