@@ -189,7 +189,8 @@ class WebFullscreenPlayerFragment : BaseAppFragmentKt(), ParametrizedFragment,
                         .title(R.string.zoom_dialog_session_ended_title)
                         .content(R.string.zoom_dialog_session_ended_message)
                         .positiveText(R.string.close)
-                        .onPositive { _, _ ->
+                        .onPositive { dialog, _ ->
+                            dialog.dismiss()
                             presenter.resolveEvent()
                             sessionPlayerPresenter.clearLiveSession()
                             closeFragment()

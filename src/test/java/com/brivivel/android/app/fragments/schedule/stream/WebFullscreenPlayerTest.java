@@ -1,12 +1,15 @@
 package com.brivivel.android.app.fragments.schedule.stream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -77,6 +81,20 @@ public class WebFullscreenPlayerTest {
       assertNotNull(page);
       assertTrue(page.contains("abc123XYZ"));
       assertEquals(PlayerType.FULLSCREEN, stage.getLiveStreamStore().getState().getPlayerType());
+   }
+
+   /** The stream's end asks to close; Close takes the dialog away with the screen. */
+   @Test
+   public void endedStreamDialogClosesWithTheScreen() {
+      PlayerTestSupport.stage().getLiveStreamStore().dispatch(LiveStreamActions.INSTANCE.setLiveStream(
+            new LiveStreamInfo.VirtualSession("sch-1", session("yt-end")), PlayerType.INLINE));
+      FullScreenActivity activity = launch(new WebStream("youtube", "yt-end", "https://www.youtube.com/watch?v=end789")).get();
+      activity.sendBroadcast(new Intent(activity.getString(R.string.stream_end_action)).setPackage(activity.getPackageName()));
+      shadowOf(Looper.getMainLooper()).idle();
+      AlertDialog ended = (AlertDialog) ShadowDialog.getLatestDialog();
+      ended.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      assertFalse(ended.isShowing());
    }
 
    @Test
