@@ -91,8 +91,8 @@ class WebFullscreenPlayerFragment : BaseAppFragmentKt(), ParametrizedFragment,
             settings.mediaPlaybackRequiresUserGesture = false
             settings.setAppCacheEnabled(true);
             settings.setAppCachePath(context.cacheDir.absolutePath);
-            // Cached copies are used even when stale; the network is used only on a cache miss.
-            settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK;
+            // Cached copies are used only while fresh; stale ones are revalidated with the network.
+            settings.cacheMode = WebSettings.LOAD_DEFAULT;
 
         }
 

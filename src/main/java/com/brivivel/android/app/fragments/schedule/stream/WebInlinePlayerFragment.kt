@@ -336,9 +336,9 @@ class WebInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable,
             settings.mediaPlaybackRequiresUserGesture = false
             settings.setAppCacheEnabled(true)
             settings.setAppCachePath(context.cacheDir.absolutePath)
-            // Uses cached content even when it has expired, and goes to the network only on a
-            // miss.
-            settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+            // Uses cached content only while it is fresh, and revalidates expired content with
+            // the network.
+            settings.cacheMode = WebSettings.LOAD_DEFAULT
         }
         sessionAccessHelper = VirtualSessionAccessHelper(view).also {
             it.setOnOpened(::onShowPlayer)
