@@ -74,13 +74,12 @@ class ImagePreviewFragment : BaseAppFragmentKt(), ParametrizedFragment {
 
         activity?.updateSystemUiVisibility { systemUiVisibility ->
             var flags = systemUiVisibility
-            // Hiding ORs the three flags in; showing XORs the same three, which clears each one
-            // that hiding set.
+            // Hiding ORs the three flags in; showing clears the same three.
             listOf(
                     View.SYSTEM_UI_FLAG_FULLSCREEN,
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION,
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY).forEach {
-                flags = if (show) flags xor it else flags or it
+                flags = if (show) flags and it.inv() else flags or it
             }
 
             flags

@@ -90,15 +90,14 @@ class HLSFullscreenPlayerFragment : BaseAppFragmentKt(), ParametrizedFragment,
             val activity = it
             activity.updateSystemUiVisibility { int: Int ->
                 var updateFlags = int
-                // Example: while hidden all three flags are set, so showing clears each of them; a
-                // flag that was already clear would be set instead.
+                // Example: while hidden all three flags are set, so showing clears each of them.
                 listOf(View.SYSTEM_UI_FLAG_FULLSCREEN,
                         View.SYSTEM_UI_FLAG_HIDE_NAVIGATION,
                         View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
                         .forEach { flag ->
-                            // showing the controls toggles each flag, hiding them sets it
+                            // showing the controls clears each flag, hiding them sets it
                             updateFlags = if (show) {
-                                updateFlags xor flag
+                                updateFlags and flag.inv()
                             } else {
                                 updateFlags or flag
                             }

@@ -632,7 +632,7 @@ class ZoomFullscreenPlayerFragment : BaseAppFragmentKt(), ParametrizedFragment, 
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION,
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
             ).forEach {
-                flags = if (show) flags xor it else flags or it
+                flags = if (show) flags and it.inv() else flags or it
             }
             flags
         }
