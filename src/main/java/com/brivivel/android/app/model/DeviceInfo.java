@@ -128,10 +128,12 @@ public abstract class DeviceInfo {
 				.timezone(ZoneId.systemDefault().getId());
 		Version.Builder versionBuilder = Version.builder();
 		int version = Build.VERSION.SDK_INT;
-		// Build.VERSION.BASE_OS exists only from API 23 (M). On older releases baseOS is never
-		// set.
+		// Build.VERSION.BASE_OS exists only from API 23 (M). On older releases baseOS is an empty
+		// string.
 		if (version >= Build.VERSION_CODES.M) {
 			versionBuilder.baseOS(Build.VERSION.BASE_OS);
+		} else {
+			versionBuilder.baseOS("");
 		}
 		versionBuilder.sdk(version);
 		versionBuilder.codeName(Build.VERSION.CODENAME);
