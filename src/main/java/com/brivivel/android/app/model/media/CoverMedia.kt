@@ -11,7 +11,7 @@ data class CoverImage(val image: Image) : CoverMedia() {
     override fun thumbnailHiResUrl(): String = image.thumbnailHiResUrl()
 }
 
-/** A video; [thumbnailCustom] is a picture chosen for it, else its own thumbnail shows. */
+/** A video; [thumbnailCustom] is a picture chosen for it, else (null or empty) its own thumbnail shows. */
 data class CoverVideo(val video: MediaVideo, val thumbnailCustom: String?, val playButton: String? = null) : CoverMedia() {
-    override fun thumbnailHiResUrl(): String = video.previewUrl
+    override fun thumbnailHiResUrl(): String = thumbnailCustom?.takeIf { it.isNotEmpty() } ?: video.previewUrl
 }
