@@ -118,6 +118,7 @@ class MeetingPresenter(
                 if (error !is LiveSwitchError.None) {
                     liveSwitchProvider.resolveError()
                     joined = false
+                    handler.removeCallbacks(noAnswer)
                     this@MeetingPresenter.view?.onCallError()
                 }
             }
