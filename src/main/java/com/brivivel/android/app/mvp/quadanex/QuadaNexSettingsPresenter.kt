@@ -7,6 +7,7 @@ import com.brivivel.android.app.providers.players.MeetingsProvider
 import com.brivivel.android.app.ui.navigation.params.MeetingParams
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import timber.log.Timber
 
 /**
  * The settings chosen before a one-to-one call (camera, microphone) and its start: a call with
@@ -38,7 +39,7 @@ class QuadaNexSettingsPresenter(
         view?.onSettingsReceived(settings.cameraEnabled, settings.micEnabled)
         cs.add(userAttendeeProvider.nonNullAttendeeSingle()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ this.view?.onMyAttendeeReceived(it) }, { }))
+                .subscribe({ this.view?.onMyAttendeeReceived(it) }, { Timber.e(it, "Failed to load the user's attendee") }))
     }
 
     fun setCamera(enabled: Boolean) = meetingsProvider.presetCamera(enabled)
