@@ -45,6 +45,7 @@ class AvatarLoader private constructor() {
                 it.height = size
             }
         }
+        Glide.with(view).clear(view)
         view.setImageResource(R.drawable.ic_profile)
         val url = photoUrl
         if (!url.isNullOrBlank()) {
