@@ -21,6 +21,7 @@ class TextWithMentions : TextWatcher {
     private var onShowMentionSelector: (String) -> Unit = {}
     private var selectionEnd = 0
     private var mentionStart = -1
+    private val editedSpans = ArrayList<AttendeeMentionSpan>()
 
     fun setMentionSpanGenerator(generator: (String) -> Any) {
         spanGenerator = generator
@@ -103,7 +104,15 @@ class TextWithMentions : TextWatcher {
         com.brivivel.android.app.model.timeline.attachment.MentionAttachment.parse(saved).let { (text, mentions) -> initialize(text, mentions) }
     }
 
-    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+        editedSpans.clear()
+        val text = s as? Spanned ?: return
+        text.getSpans(start, start + count, AttendeeMentionSpan::class.java).filterTo(editedSpans) {
+            val a = text.getSpanStart(it)
+            val b = text.getSpanEnd(it)
+            start < b && start + count > a && (start > a || start + count < b)
+        }
+    }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         val text = s ?: return
@@ -127,8 +136,9 @@ class TextWithMentions : TextWatcher {
         for (span in s.getSpans(0, s.length, AttendeeMentionSpan::class.java)) {
             val start = s.getSpanStart(span)
             val end = s.getSpanEnd(span)
-            if (start < 0 || end <= start) s.removeSpan(span)
+            if (start < 0 || end <= start || span in editedSpans) s.removeSpan(span)
         }
+        editedSpans.clear()
     }
 
     companion object {

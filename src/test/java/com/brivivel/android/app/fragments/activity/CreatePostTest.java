@@ -102,4 +102,17 @@ public class CreatePostTest {
       List<Post> feed = AppComponent.get(create).getRpcApi().getPosts("brivivel-demo", "expo-2026", "s-keynote").blockingGet();
       assertEquals("Thanks @[Ana Ruiz](att-ana) ", feed.get(0).getText());
    }
+
+   /** A mention's name edited inside is sent as plain text. */
+   @Test
+   public void mentionEditedInsideIsPlainText() {
+      EditText edit = new EditText(org.robolectric.RuntimeEnvironment.getApplication());
+      com.brivivel.android.app.utils.helpers.TextWithMentions mentions = new com.brivivel.android.app.utils.helpers.TextWithMentions();
+      edit.addTextChangedListener(mentions);
+      mentions.bind(edit);
+      edit.setText("Hi @");
+      mentions.addMention("att-ana", "Ana Ruiz");
+      edit.getText().delete(5, 6);
+      assertEquals("Hi An Ruiz ", mentions.getText());
+   }
 }
