@@ -19,7 +19,7 @@ class CounterDrawableWrapper(drawable: Drawable) : Drawable() {
     var isMarkShown = false
         private set
     var counterValue = 0
-        private set
+        @JvmName("assignCounterValue") private set
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.RED }
 
