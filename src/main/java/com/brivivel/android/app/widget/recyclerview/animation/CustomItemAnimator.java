@@ -210,6 +210,13 @@ public class CustomItemAnimator extends SimpleItemAnimator {
          if (change.oldHolder() == item || change.newHolder() == item) {
             pendingChanges.remove(i);
             dispatchChangeFinished(item, change.oldHolder() == item);
+            ViewHolder partner = change.oldHolder() == item ? change.newHolder() : change.oldHolder();
+            if (partner != null && partner != item) {
+               partner.itemView.setAlpha(1f);
+               partner.itemView.setTranslationX(0f);
+               partner.itemView.setTranslationY(0f);
+               dispatchChangeFinished(partner, partner == change.oldHolder());
+            }
          }
       }
    }
