@@ -197,13 +197,12 @@ internal class ZoomInitializer(
                             sdk.i.get()?.onZoomSDKInitializeResult(2, 0)
                         }
                     }
-                    // sdk.l is set just after the auth listener is added. Later calls return here,
-                    // so the listener is never registered twice.
-                    if (sdk.l) {
-                        return
+                    // sdk.l is set just after the auth listener is added. Later calls skip the
+                    // registration, so the listener is never registered twice.
+                    if (!sdk.l) {
+                        PTUI.getInstance().addSDKAuthListener(sdk.m)
+                        sdk.l = true
                     }
-                    PTUI.getInstance().addSDKAuthListener(sdk.m)
-                    sdk.l = true
                     // A false return reports code 1, which leads to SdkNotInitialized, but only
                     // while the soft reference is still live.
                     if (!PTApp.getInstance().sdk_Auth(null, null, jwtToken)) {
