@@ -2,6 +2,7 @@ package com.brivivel.zoom
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
@@ -30,6 +31,10 @@ class ZoomStateManager(
     override val coroutineContext: CoroutineContext get() = Dispatchers.Main + job
 
     private val zoomSDK = ZoomSDK.getInstance()
+
+    /** One notification update at a time, in the order the statuses came. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private val notificationDispatcher = Dispatchers.Default.limitedParallelism(1)
 
     private fun checkBreakoutState() {
         launch {
@@ -130,8 +135,8 @@ class ZoomStateManager(
 
     private fun updateState(block: suspend (ZoomState) -> ZoomState) {
         launch {
-            // The block gets the value read at launch, so it should not rely on updates that land
-            // while it suspends.
+            // The block gets the value read at launch; one that suspends (onStatus) lays its
+            // change over the value current when it is done.
             stateChannel.emit(block(stateChannel.value))
         }
     }
@@ -322,14 +327,25 @@ class ZoomStateManager(
         }
 
         // Update the notification before the new state is published
-        withContext(Dispatchers.Default) {
+        withContext(notificationDispatcher) {
             // This runs off the main thread, and the state is emitted only after the notification
             // reflects it.
             ZoomHelper.notificationHelper.updateNotification(newState)
         }
 
         // A later status started while this one waited: it is the meeting's state, this one is out of date.
-        if (count == statusCount) newState else stateChannel.value
+        // Updates that landed meanwhile (audio, participants, room) stay: the status is laid over them.
+        val current = stateChannel.value
+        if (count != statusCount) current
+        else if (current == state) newState
+        else current.copy(
+            meetingState = if (meetingState is ZoomMeetingState.InMeeting) onInMeeting() else meetingState,
+            room = when (meetingState) {
+                is ZoomMeetingState.InMeeting -> obtainRoom(current)
+                is ZoomMeetingState.Idle -> newState.room
+                else -> current.room
+            }
+        )
     }
 
     fun onVideo() = updateInMeetingState { state ->
