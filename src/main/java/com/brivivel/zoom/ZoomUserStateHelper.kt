@@ -85,7 +85,9 @@ class ZoomUserStateHelper : CoroutineScope {
 
                     onUserUpdated?.invoke(it)
                 }
+            }
 
+            launch {
                 // Add to channel
                 userChannel.emit(oldUser)
             }
