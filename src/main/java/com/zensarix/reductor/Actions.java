@@ -20,7 +20,16 @@ public final class Actions {
       }
       return (T) Proxy.newProxyInstance(creator.getClassLoader(), new Class<?>[]{creator}, (proxy, method, args) -> {
          if (method.getDeclaringClass() == Object.class) {
-            return method.invoke(creator, args);
+            switch (method.getName()) {
+               case "equals":
+                  return proxy == args[0];
+               case "hashCode":
+                  return System.identityHashCode(proxy);
+               case "toString":
+                  return creator.getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
+               default:
+                  return method.invoke(creator, args);
+            }
          }
          a.a_2 type = method.getAnnotation(a.a_2.class);
          if (type == null) {
