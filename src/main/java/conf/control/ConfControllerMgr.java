@@ -292,7 +292,7 @@ public final class ConfControllerMgr {
             }
         } else if (type == ConfNativeMsgType.ON_VIDEO_LAYOUT_DOWNLOAD) {
             if (data instanceof VideoLayoutDownloadResult) {
-                throw new NullPointerException();
+                return ContextGroupSessionMgr.instance.onConfNativeMsg(msg);
             }
         } else {
             // Every message type not listed above is forwarded unconditionally.
