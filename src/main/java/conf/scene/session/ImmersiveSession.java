@@ -52,12 +52,8 @@ public final class ImmersiveSession extends BaseSession {
     public void attachActivity(@NonNull ZMActivity activity) {
         super.attachActivity(activity);
 
-        if (viewPager == null) {
-            viewPager = activity.findViewById(R.id.videoViewPager);
-        }
-        if (scenePanel == null) {
-            scenePanel = activity.findViewById(R.id.panelSwitchScene);
-        }
+        viewPager = activity.findViewById(R.id.videoViewPager);
+        scenePanel = activity.findViewById(R.id.panelSwitchScene);
 
         // If immersive mode is already on when an activity attaches and the view is not yet
         // applied, apply it now.
