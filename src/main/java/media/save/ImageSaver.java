@@ -133,6 +133,7 @@ public class ImageSaver {
 				} else {
 					File file1 = ImageUtil.getImageDirectory();
 					if (file1 == null) {
+						callback.onResult(false);
 						return;
 					}
 					String savePath = file1.getPath() + File.separator + file.getName();
