@@ -72,7 +72,7 @@ public class ConfNotificationHelper {
                 int sLargeIcon = customNotificationData.c;
                 try {
                     context.getDrawable(sLargeIcon);
-
+                    notificationLargeIconResId = sLargeIcon;
                 } catch (Exception e) {
 
                 }
