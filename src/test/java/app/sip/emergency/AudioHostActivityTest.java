@@ -185,19 +185,43 @@ public class AudioHostActivityTest {
       AudioHostActivity activity = callScreen();
       ConfMgr.getInstance().joinMeeting(777L, "Other", "Me", false);
       try {
-         PhonePages.tap(activity, AudioHostActivity.ACTION_MORE);
-         activity.moreMenu.listener.onContextMenuClick(null, 5);
-         activity.getSupportFragmentManager().executePendingTransactions();
-         EndMeetingInPBXDialog confirm = (EndMeetingInPBXDialog) activity.getSupportFragmentManager()
-               .findFragmentByTag(EndMeetingInPBXDialog.class.getName());
-         ((ZMAlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-         ShadowLooper.idleMainLooper();
+         upgradeToMeetingOverTheRunningOne(activity);
          assertTrue(activity.getSupportFragmentManager().findFragmentByTag(EndMeetingInPBXDialog.class.getName() + ".waiting") != null);
          ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
          assertEquals(callId, api.meetingCallId);
       } finally {
          ConfMgr.getInstance().leaveConference();
       }
+   }
+
+   /** The call is ended while its meeting waits to start: the screen closes, and the failed start a second later is quiet. */
+   @Test
+   public void callEndedWhileItsMeetingWaitsClosesQuietly() {
+      answeredCall();
+      org.robolectric.android.controller.ActivityController<AudioHostActivity> screen =
+            Robolectric.buildActivity(AudioHostActivity.class).setup();
+      AudioHostActivity activity = screen.get();
+      ConfMgr.getInstance().joinMeeting(777L, "Other", "Me", false);
+      try {
+         upgradeToMeetingOverTheRunningOne(activity);
+         PhonePages.tap(activity, AudioHostActivity.ACTION_END);
+         screen.pause().stop().destroy();
+         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+         assertNull(api.meetingCallId);
+      } finally {
+         ConfMgr.getInstance().leaveConference();
+      }
+   }
+
+   /** More's upgrade to a meeting, confirmed over the meeting that runs. */
+   private static void upgradeToMeetingOverTheRunningOne(AudioHostActivity activity) {
+      PhonePages.tap(activity, AudioHostActivity.ACTION_MORE);
+      activity.moreMenu.listener.onContextMenuClick(null, 5);
+      activity.getSupportFragmentManager().executePendingTransactions();
+      EndMeetingInPBXDialog confirm = (EndMeetingInPBXDialog) activity.getSupportFragmentManager()
+            .findFragmentByTag(EndMeetingInPBXDialog.class.getName());
+      ((ZMAlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+      ShadowLooper.idleMainLooper();
    }
 
    /** SF-06: from the in-call menu, a typed meeting link invites the call's parties; a bad link only shows the error. */

@@ -118,8 +118,8 @@ public class EndMeetingInPBXDialog extends ZMDialogFragment {
 
         switch (actionType) {
             case 1:
-                // This runs 1000 ms later. The failure toast calls requireActivity, which throws
-                // if the dialog has detached by then.
+                // This runs 1000 ms later. The failure toast is skipped if the dialog has
+                // detached by then.
                 mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -128,7 +128,10 @@ public class EndMeetingInPBXDialog extends ZMDialogFragment {
                         ZMLog.f("EndMeetingInPBXDialog", "startMeeting");
                         if (!SipCallManager.startMeeting(
                                 SipCallManager.getInstance().getCurrentCallItem())) {
-                            AppToast.show(fragment.requireActivity(), R.string.zm_sip_upgrade_to_meeting_failed_53992, 1);
+                            FragmentActivity activity = fragment.getActivity();
+                            if (activity != null) {
+                                AppToast.show(activity, R.string.zm_sip_upgrade_to_meeting_failed_53992, 1);
+                            }
                         }
                     }
                 }, 1000);
