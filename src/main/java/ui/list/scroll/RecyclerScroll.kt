@@ -1,6 +1,7 @@
 package ui.list.scroll
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -8,8 +9,17 @@ import androidx.recyclerview.widget.RecyclerView
  */
 fun RecyclerView.scrollToItem(position: Int, onScrolled: () -> Unit, smooth: Boolean) {
     val manager = layoutManager
-    if (smooth) {
-        smoothScrollToPosition(position)
+    if (smooth && manager != null) {
+        manager.startSmoothScroll(object : LinearSmoothScroller(context) {
+            init { targetPosition = position }
+            override fun getVerticalSnapPreference() = SNAP_TO_START
+            override fun getHorizontalSnapPreference() = SNAP_TO_START
+            override fun onStop() {
+                super.onStop()
+                post { onScrolled() }
+            }
+        })
+        return
     } else if (manager is LinearLayoutManager) {
         manager.scrollToPositionWithOffset(position, 0)
     } else {
