@@ -35,6 +35,11 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
         this.longPressEnabled = longPressEnabled;
     }
 
+    @Override
+    public boolean isLongPressDragEnabled() {
+        return longPressEnabled;
+    }
+
     /**
      * 用户操作结束后，还原item的样式和状态
      *
@@ -86,7 +91,7 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
             final boolean needDragDrop = countries != null && countries.size() > 1;
             // A null or single-entry country list keeps swipeFlags at 0, while dragging stays
             // enabled.
-            if (needDragDrop) {
+            if (needDragDrop && canSwipe) {
                 if (canDrag && canSwipe) {
                     // START | END
                     swipeFlags = 48;
