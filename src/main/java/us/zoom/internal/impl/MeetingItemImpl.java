@@ -237,7 +237,7 @@ public class MeetingItemImpl implements Serializable, MeetingItem {
      * Only enabling is checked against isDisabledPMI(); passing false always succeeds.
      */
     public boolean setUsePmiAsMeetingID(boolean b) {
-        if (b && ZoomSDK.c().f().isDisabledPMI()) {
+        if (b && (ZoomSDK.c().f() == null || ZoomSDK.c().f().isDisabledPMI())) {
             return false;
         } else {
             this.mUsePmiAsMeetingID = b;
