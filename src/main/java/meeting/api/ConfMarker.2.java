@@ -1,7 +1,0 @@
-package meeting.api;
-
-/**
- * Marker interface with no methods.
- */
-public interface ConfMarker {
-}
