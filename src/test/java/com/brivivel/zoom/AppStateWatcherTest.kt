@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** EV-05: microphone and camera pause while the app is in the background and come back after. */
+/** Microphone and camera pause while the app is in the background and come back after. */
 @RunWith(RobolectricTestRunner::class)
 class AppStateWatcherTest {
     @After

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import us.zoom.sdk.ZoomSDK
 
-/** EV-07: an assigned breakout room is joined by itself, can be left, and ends. */
+/** An assigned breakout room is joined by itself, can be left, and ends. */
 @RunWith(RobolectricTestRunner::class)
 class ZoomBreakoutTest {
     @After

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** EV-02: microphone, camera and speakers of the meeting controls. */
+/** Microphone, camera and speakers of the meeting controls. */
 @RunWith(RobolectricTestRunner::class)
 class ZoomControlsTest {
     @After

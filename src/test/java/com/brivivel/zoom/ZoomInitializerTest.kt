@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import us.zoom.sdk.ZoomSDK
 
-/** EV-04: the SDK starts with the events server's token. */
+/** The SDK starts with the events server's token. */
 @RunWith(RobolectricTestRunner::class)
 class ZoomInitializerTest {
     @Test

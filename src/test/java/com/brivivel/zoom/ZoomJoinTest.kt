@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** EV-05: join by web link and leave. */
+/** Join by web link and leave. */
 @RunWith(RobolectricTestRunner::class)
 class ZoomJoinTest {
     @After

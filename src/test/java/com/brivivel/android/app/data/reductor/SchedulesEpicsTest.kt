@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.TimeUnit
 
 /**
- * EV-29: the schedule epics: a new config turns the stored registrations into those of its
+ * The schedule epics: a new config turns the stored registrations into those of its
  * schedules (added or changed ones updated, dropped ones removed), and the schedule settings are
  * saved once a burst of changes has settled.
  */

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 /**
- * EV-29: the store's pieces — the user's events (added once, restored from what was saved,
+ * The store's pieces — the user's events (added once, restored from what was saved,
  * cleared), and each event's state kept under its own app/event key.
  */
 @RunWith(RobolectricTestRunner.class)

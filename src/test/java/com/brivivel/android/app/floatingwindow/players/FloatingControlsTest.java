@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * EV-02/EV-12: the floating meeting player's controls: the passcode asked keeps Join off until one is typed;
+ * The floating meeting player's controls: the passcode asked keeps Join off until one is typed;
  * in the meeting the bar shows the microphone as on and the room toggle for an offered room.
  */
 @RunWith(RobolectricTestRunner.class)

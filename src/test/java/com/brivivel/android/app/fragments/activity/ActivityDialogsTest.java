@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * EV-30 dialog helpers: the login-required dialog shows its text; "continue" runs the login action
+ * Dialog helpers: the login-required dialog shows its text; "continue" runs the login action
  * and closes it, "cancel" only closes it.
  */
 @RunWith(RobolectricTestRunner.class)

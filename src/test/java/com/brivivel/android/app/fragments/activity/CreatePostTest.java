@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 
 /**
- * EV-21: a new post of a session's feed; an "@" opens the people picker, the person picked is
+ * A new post of a session's feed; an "@" opens the people picker, the person picked is
  * mentioned, and the post sent is in the session's feed on the server.
  */
 @RunWith(RobolectricTestRunner.class)

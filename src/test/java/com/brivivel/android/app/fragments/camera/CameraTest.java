@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.lang.reflect.Field;
 
 /**
- * EV-22: a new post's picture opens the camera; with the camera allowed the preview runs, the
+ * A new post's picture opens the camera; with the camera allowed the preview runs, the
  * Portrait tab shapes the photo taken 3:4, and the photo goes back to the post.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * EV-22: a group's new picture, picked from the gallery, opens the crop screen with a square frame;
+ * A group's new picture, picked from the gallery, opens the crop screen with a square frame;
  * its OK crops the picture and the group takes the crop as its picture on the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 /**
- * EV-22: a group's picture, tapped in its details, opens full screen in the preview (the shared-element
+ * A group's picture, tapped in its details, opens full screen in the preview (the shared-element
  * view that the details animate from); a tap on it hides the toolbar, another shows it.
  */
 @RunWith(RobolectricTestRunner.class)

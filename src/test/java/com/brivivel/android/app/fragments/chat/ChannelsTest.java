@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * EV-23: the drawer's channels entry lists the joined channels first, then the ones to join; a
+ * The drawer's channels entry lists the joined channels first, then the ones to join; a
  * joined channel's swipe menu mutes it on the server; a channel to join opens on the channel screen
  * with its head count.
  */
@@ -87,7 +87,7 @@ public class ChannelsTest {
       AllProductsTest.await(() -> channel.findViewById(R.id.join_frame).getVisibility() == View.GONE);
       assertTrue(ChatFixture.serverChat(drawer, "c-help").isJoined());
 
-      // Issue 106: Back; Northwind > details, Ben's row > Block, Back; the ask's Leave goes back to Channels.
+      // Back; Northwind > details, Ben's row > Block, Back; the ask's Leave goes back to Channels.
       drawer.onBackPressed();
       AllProductsTest.await(() -> drawer.getCurrentFragment() instanceof ChannelsFragment && drawer.getCurrentFragment().getView() != null
             && ((RecyclerView) drawer.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * EV-25: a tap on a group chat's title opens its details (mute, the people, add, leave); the
+ * A tap on a group chat's title opens its details (mute, the people, add, leave); the
  * group renamed there is renamed on the server and in the header.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * EV-25: a group chat's people; "Add people" opens the picker for this chat (its people left out),
+ * A group chat's people; "Add people" opens the picker for this chat (its people left out),
  * and the person picked and added to this chat is in the chat on the server and in the list.
  */
 @RunWith(RobolectricTestRunner.class)

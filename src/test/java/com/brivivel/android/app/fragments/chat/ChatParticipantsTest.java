@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * EV-25: a group's participants list opens as a modal screen with the group's title and head
+ * A group's participants list opens as a modal screen with the group's title and head
  * count; a tap on a person opens the person's badge, which offers to message them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 
 /**
- * EV-23: "Message" on a representative opens the private chat with her (titled with her name, position and
+ * "Message" on a representative opens the private chat with her (titled with her name, position and
  * company); a sent message is stored on the server and
  * listed, and mute switches the chat's mute state on the server.
  */
@@ -63,10 +63,10 @@ public class ConversationTest {
    }
 
    /**
-    * Issue 86: Ana, blocked, is in the group chat opened from Messages: it asks to continue; Continue. Issue 96: Back
+    * Ana, blocked, is in the group chat opened from Messages: it asks to continue; Continue. Back
     * leaves the ask up, Continue closes it. The title > details, Ben's row > Block, Back: back in the chat, it asks
-    * again (ChatBlocks.ConversationBlocksInfo, kept in the event's chat blocks store, issue 93). Unblocked from the
-    * details' blocked people and blocked again, Ben is no longer let go, so he is asked about again. Issue 101: Leave
+    * again (ChatBlocks.ConversationBlocksInfo, kept in the event's chat blocks store). Unblocked from the
+    * details' blocked people and blocked again, Ben is no longer let go, so he is asked about again. Leave
     * then leaves the group on the server, and Messages lists it no more.
     */
    @Test
@@ -79,7 +79,7 @@ public class ConversationTest {
          if (round == 0) {
             row(messages.get(), "Northwind booth team").performClick();
          } else {
-            // The title > details (Ben's row > Block), Back: back to this chat, no second one (issue 93).
+            // The title > details (Ben's row > Block), Back: back to this chat, no second one.
             messages.get().findViewById(R.id.title_text_view).performClick();
             messages.pause().stop();
             ActivityController<FullScreenActivity> details = Robolectric.buildActivity(FullScreenActivity.class, shadowOf(messages.get()).getNextStartedActivity()).setup();
@@ -112,7 +112,7 @@ public class ConversationTest {
          if (round == 2) break;
          AllProductsTest.await(() -> messages.get().findViewById(R.id.message_input_panel).getVisibility() == View.VISIBLE);
          if (round == 0) {
-            // Issue 93: the chat opened again from Messages asks nothing.
+            // The chat opened again from Messages asks nothing.
             messages.get().onBackPressed();
             row(messages.get(), "Northwind booth team").performClick();
             AllProductsTest.await(() -> messages.get().getCurrentFragment() instanceof ConversationFragment);

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import android.app.AlertDialog;
 
 /**
- * EV-23: the drawer's Messages entry lists the user's chats; a swiped row's Delete, once
+ * The drawer's Messages entry lists the user's chats; a swiped row's Delete, once
  * confirmed, removes the chat on the server, and a tap opens a chat.
  */
 @RunWith(RobolectricTestRunner.class)

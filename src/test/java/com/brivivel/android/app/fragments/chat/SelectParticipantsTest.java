@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 /**
- * EV-24: the Messages screen's new group chat opens the people picker (the event's attendees by
+ * The Messages screen's new group chat opens the people picker (the event's attendees by
  * name, the user left out); one who has not joined the app cannot be picked; two picked people
  * become chips, and creating hands them back, which makes the group chat on the server; left, and Back
  * from it to Messages, it is listed no more (and not made again).
@@ -131,7 +131,7 @@ public class SelectParticipantsTest {
       assertEquals("Ana Ruiz, Ben Okafor", made.getTitle());
       assertFalse(made.getParticipants().stream().anyMatch(p -> p.getId().equals("att-eli")));
 
-      // Issue 106: a message, the title > details > Leave conversation > Leave: Messages lists the group no more.
+      // A message, the title > details > Leave conversation > Leave: Messages lists the group no more.
       ((EditText) chat.findViewById(R.id.message_input)).setText("Hello both");
       chat.findViewById(R.id.send_button).performClick();
       chat.findViewById(R.id.title_text_view).performClick();

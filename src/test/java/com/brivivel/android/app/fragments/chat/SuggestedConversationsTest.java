@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * EV-24: before a new chat is made with some people, the sheet offers the user's chats that
+ * Before a new chat is made with some people, the sheet offers the user's chats that
  * already hold all of them (a tap opens one); when there is none it goes straight on to creating
  * the chat.
  */

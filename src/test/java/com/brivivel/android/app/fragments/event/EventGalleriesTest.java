@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * EV-19: the event's photo gallery opens the full-screen gallery at the tapped photo and reports
+ * The event's photo gallery opens the full-screen gallery at the tapped photo and reports
  * it; a video of the video gallery goes to a video player.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.function.BooleanSupplier;
 
 /**
- * EV-18 media / EV-19: an exhibitor's media grid opens the full-screen gallery at the tapped item,
+ * An exhibitor's media grid opens the full-screen gallery at the tapped item,
  * which shows its position and reports the seen photo to analytics.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.function.BooleanSupplier;
 
 /**
- * EV-18: from the drawer, an exhibitor's products and documents open full screen from the events
+ * From the drawer, an exhibitor's products and documents open full screen from the events
  * server; a product's action button opens its link in the browser, a document tap downloads it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * EV-18: a tap on a product in the list opens its details: title, description without its
+ * A tap on a product in the list opens its details: title, description without its
  * surrounding blank space, media pages, price and action button; the button opens the link and is
  * reported.
  */

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * EV-17: a sponsor's profile opened from the drawer's sponsor list shows the sponsor, its contacts,
+ * A sponsor's profile opened from the drawer's sponsor list shows the sponsor, its contacts,
  * representatives, products, documents and media from the events server; the bookmark is kept on
  * the server and a document tap downloads it.
  */
@@ -68,7 +68,7 @@ public class SponsorProfileTest {
             downloads.getString(downloads.getColumnIndexOrThrow(DownloadManager.COLUMN_URI)));
    }
 
-   /** EV-17: an exhibitor's profile shows its booth; Meet on a representative offers the call and message menu. */
+   /** An exhibitor's profile shows its booth; Meet on a representative offers the call and message menu. */
    @Test
    public void exhibitorProfileOffersMeetMenu() throws Exception {
       BaseNavigationDrawerActivity activity = open("Northwind Robotics: profile", ExhibitorProfileFragment.class);

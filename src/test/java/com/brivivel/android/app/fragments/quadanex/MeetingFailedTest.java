@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * EV-14: a video call the representative does not answer within a minute opens the call-failed
+ * A video call the representative does not answer within a minute opens the call-failed
  * screen, which says so and, as the event allows messaging, offers to send her a message instead.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * EV-13: Start on the pre-call settings opens the call screen; it joins the call's conference and
+ * Start on the pre-call settings opens the call screen; it joins the call's conference and
  * waits for the representative, shows her video once her side joins (the time limit counting
  * down), the sheet's organization page shows her exhibitor, and Leave ends the call after a
  * confirmation and closes the screen.

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * EV-15: an exhibitor's representatives from the drawer; "Meet" on a free person offers a video
+ * An exhibitor's representatives from the drawer; "Meet" on a free person offers a video
  * call and a message, on one who has not joined the app it says so; the user's own row cannot meet;
  * a tap on a row opens the person.
  */

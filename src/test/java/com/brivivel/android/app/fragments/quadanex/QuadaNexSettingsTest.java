@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * EV-14: "Meet" on a free representative, then "Video call", opens the pre-call settings; the camera
+ * "Meet" on a free representative, then "Video call", opens the pre-call settings; the camera
  * turned off there carries into the call that Start begins with the person, and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * EV-27 menus: the reminder sheet lists its choices and hands the tapped one back, closing itself;
+ * Schedule menus: the reminder sheet lists its choices and hands the tapped one back, closing itself;
  * the bookmark filter sheet shows each filter with its count.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * EV-27: the launcher opens the first schedule: its sessions by day and time; a row's button sets
+ * The launcher opens the first schedule: its sessions by day and time; a row's button sets
  * its reminder through the reminder sheet (a notification at its time opens the session; kept for
  * the next start), its bookmark is kept on the server, the bookmark filter
  * shows the bookmarked sessions, and a tap opens the session.

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * EV-26: a session's registration with each of the user's tickets — seats left, overlap with a
+ * A session's registration with each of the user's tickets — seats left, overlap with a
  * session the ticket holds at the same time, registered — and picking a ticket to modify.
  */
 @RunWith(RobolectricTestRunner.class)

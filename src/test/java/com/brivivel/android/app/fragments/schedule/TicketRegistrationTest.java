@@ -34,7 +34,7 @@ import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.ZoneId;
 
 /**
- * EV-26: from a session's registration button, the ticket picked in the sheet opens that ticket's
+ * From a session's registration button, the ticket picked in the sheet opens that ticket's
  * session registration; a session's Change button, once confirmed, registers the ticket for it on
  * the server (the ticket's session of another time slot stays); Register completes the ticket's registration,
  * which a page then confirms.

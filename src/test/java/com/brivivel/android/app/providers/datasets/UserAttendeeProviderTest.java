@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.TimeUnit;
 
 /**
- * EV-28: the current attendee is loaded from the events server on first demand and kept.
+ * The current attendee is loaded from the events server on first demand and kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserAttendeeProviderTest {

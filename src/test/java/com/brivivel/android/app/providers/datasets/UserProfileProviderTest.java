@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * EV-28: the user's profile loads from the server; a setting turned off is kept and sent to the
+ * The user's profile loads from the server; a setting turned off is kept and sent to the
  * server; a social account connects, shows in the reloaded profile and disconnects, and a second
  * disconnect is refused.
  */

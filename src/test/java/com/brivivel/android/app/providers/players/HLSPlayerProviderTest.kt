@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * EV-10: a session's HLS stream status and recording come from the events server; a session with
+ * A session's HLS stream status and recording come from the events server; a session with
  * no stream, or a failed call, reads as unavailable.
  */
 @RunWith(RobolectricTestRunner::class)

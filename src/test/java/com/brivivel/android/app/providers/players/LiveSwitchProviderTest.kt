@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** EV-16: the one-to-one call's conference through the provider: join, mute, leave; a bad gateway fails. */
+/** The one-to-one call's conference through the provider: join, mute, leave; a bad gateway fails. */
 @RunWith(RobolectricTestRunner::class)
 class LiveSwitchProviderTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -12,7 +12,7 @@ import com.zensarix.reductor.Store;
 import org.junit.Test;
 
 /**
- * EV-13: the one-to-one call's settings — chosen before calling, carried into the call, toggled in
+ * The one-to-one call's settings — chosen before calling, carried into the call, toggled in
  * it — and the call under way until it is ended with its callee.
  */
 public class MeetingsProviderTest {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * EV-11: a web stream gets the page of its host's player; the page's events reach the shared state
+ * A web stream gets the page of its host's player; the page's events reach the shared state
  * through the watcher, and the session's end broadcast finishes the stream.
  */
 @RunWith(RobolectricTestRunner.class)

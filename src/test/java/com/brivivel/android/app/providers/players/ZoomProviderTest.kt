@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import us.zoom.sdk.ZoomSDK
 
-/** EV-04/EV-02 from the events app's side: the provider starts the SDK with the server's token. */
+/** From the events app's side, the provider starts the SDK with the server's token. */
 @RunWith(RobolectricTestRunner::class)
 class ZoomProviderTest {
     private val context = ZoomTestSupport.context

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Collections;
 
 /**
- * EV-20: a session's feed, opened from the session screen, lists its posts (mentions shown as names); a like is kept on the server
+ * A session's feed, opened from the session screen, lists its posts (mentions shown as names); a like is kept on the server
  * and the row turns to "Unlike"; "Reply" opens the post's thread, where a reply sent is kept on the
  * server and listed under the post; its likes row lists who liked it.
  */
@@ -102,7 +102,7 @@ public class SessionActivityStreamTest {
             && title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
    }
 
-   /** Issue 71: the event bans the user from the robots session's feed: a like there, a reply in a post's thread, and a new post are refused as "Profile restricted". */
+   /** The event bans the user from the robots session's feed: a like there, a reply in a post's thread, and a new post are refused as "Profile restricted". */
    @Test
    public void bannedAttendeeIsRefused() throws Exception {
       FullScreenActivity feed = feedOf("Robots on the shop floor", 1);
@@ -130,7 +130,7 @@ public class SessionActivityStreamTest {
       assertEquals(1, server.getPosts("brivivel-demo", "expo-2026", "s-robots").blockingGet().size());
    }
 
-   /** Issue 86.7: a long press on one's own post lists Edit, Copy and Hide; Hide takes it off the feed, on the server and after a restart. */
+   /** A long press on one's own post lists Edit, Copy and Hide; Hide takes it off the feed, on the server and after a restart. */
    @Test
    public void hiddenPostLeavesFeed() throws Exception {
       BaseNavigationDrawerActivity host = Robolectric.buildActivity(BaseNavigationDrawerActivity.class).setup().get();
@@ -148,7 +148,7 @@ public class SessionActivityStreamTest {
       assertTrue(EventsServer.kept(feed).getPosts("brivivel-demo", "expo-2026", "s-keynote").blockingGet().isEmpty());
    }
 
-   /** Issue 71: the event closed the textiles session's chat: its feed reads only, and a like is told "Session chat closed", whose Close leaves the feed. */
+   /** The event closed the textiles session's chat: its feed reads only, and a like is told "Session chat closed", whose Close leaves the feed. */
    @Test
    public void closedChatIsReadOnly() throws Exception {
       FullScreenActivity feed = feedOf("Smart textiles", 1);

@@ -39,7 +39,7 @@ import java.util.Collections;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
- * EV-10: the HLS player content type opens the full-screen HLS player on the live session; the
+ * The HLS player content type opens the full-screen HLS player on the live session; the
  * session's live stream (status from the events server) plays in the app's player, the live label
  * shows and the live session's player is marked full screen; the sound button mutes it.
  */
@@ -86,7 +86,7 @@ public class HLSFullscreenPlayerTest {
       assertTrue(StreamPlayerHelper.INSTANCE.getStateChannel().getValue().getAudioMuted());
    }
 
-   /** EV-12: leaving the full-screen player floats the live session's stream; the floating player's sound button mutes it, close ends it. */
+   /** Leaving the full-screen player floats the live session's stream; the floating player's sound button mutes it, close ends it. */
    @Test
    public void leavingFullScreenFloatsTheHlsStream() {
       ShadowSettings.setCanDrawOverlays(true);

@@ -46,7 +46,7 @@ import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 
 /**
- * EV-01 (with EV-04, EV-03): from the events launcher, a schedule's session with a meeting opens
+ * From the events launcher, a schedule's session with a meeting opens
  * the session screen; its inline meeting player starts the SDK, Join enters the session's meeting
  * (the session becomes the live one), the microphone not yet allowed is asked for on the
  * explain-permissions screen, and Full screen opens the meeting full screen; at the
@@ -86,7 +86,7 @@ class SessionMeetingTest {
     }
 
     /**
-     * Issue 68: with the small window allowed, the panel's meeting left and its screen left for the schedule (its
+     * With the small window allowed, the panel's meeting left and its screen left for the schedule (its
      * player offers the ended session a window that closes as it is made); the panel joined again floats on Back.
      */
     @Test
@@ -106,7 +106,7 @@ class SessionMeetingTest {
     /** The dialog on top, while it shows. */
     private fun shown(): AlertDialog? = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }
 
-    /** Issue 71: the host asks me to unmute: Unmute turns the microphone on; to start my video: Later leaves the camera off, Start turns it on. */
+    /** The host asks me to unmute: Unmute turns the microphone on; to start my video: Later leaves the camera off, Start turns it on. */
     @Test
     fun hostAsksToUnmuteAndStartVideo() {
         joinPanel()
@@ -147,8 +147,8 @@ class SessionMeetingTest {
     }
 
     /**
-     * Issue 71: the lab's meeting is archived: its disclaimer shows over the player; with the full screen open
-     * the host makes me co-host: the unmute-request disclaimer is told once, over the full screen (issue 86).
+     * The lab's meeting is archived: its disclaimer shows over the player; with the full screen open
+     * the host makes me co-host: the unmute-request disclaimer is told once, over the full screen.
      */
     @Test
     fun meetingDisclaimersShowOverPlayer() {
@@ -164,7 +164,7 @@ class SessionMeetingTest {
     }
 
     /**
-     * Issue 71, 86, 93: the lab's free meeting ends at its time limit (40 minutes); "Try again" joins it again, which asks
+     * The lab's free meeting ends at its time limit (40 minutes); "Try again" joins it again, which asks
      * its passcode: on the session screen, and once joined again, on the full-screen player.
      */
     @Test
@@ -176,7 +176,7 @@ class SessionMeetingTest {
             ZoomTestSupport.await { shown()?.getButton(AlertDialog.BUTTON_POSITIVE)?.text == "Try again" }
             assertTrue(ZoomHelper.stateChannel.value.meetingState !is ZoomMeetingState.InMeeting)
             if (shownOn == drawer) {
-                // Issue 93: Home and back to the session screen joins nothing; the tap on Try again does.
+                // Home and back to the session screen joins nothing; the tap on Try again does.
                 screens[0].pause().stop().restart().start().resume()
                 ZoomTestSupport.idle(1000)
                 assertTrue(ZoomHelper.stateChannel.value.meetingState is ZoomMeetingState.Idle)
@@ -190,7 +190,7 @@ class SessionMeetingTest {
         }
     }
 
-    /** Issue 93: Back floats the lab's meeting (the small window allowed); it ends there: the window opens the full-screen player, whose Try again joins it. */
+    /** Back floats the lab's meeting (the small window allowed); it ends there: the window opens the full-screen player, whose Try again joins it. */
     @Test
     fun freeMeetingEndedInSmallWindowJoinsAgain() {
         val drawer = joinLab()
@@ -210,7 +210,7 @@ class SessionMeetingTest {
     }
 
     /**
-     * Issue 86: from the launcher, the stage session's meeting is recorded and streamed live; in one webinar the user is
+     * From the launcher, the stage session's meeting is recorded and streamed live; in one webinar the user is
      * a panelist (the e-mail of the profile is on its panel), in the other an attendee whom the host may promote.
      */
     @Test
@@ -274,7 +274,7 @@ class SessionMeetingTest {
         assertEquals("Panel: robots on the shop floor", window.findViewById<android.widget.TextView>(R.id.floating_window_title).text.toString())
         val video = window.findViewById<ViewGroup>(R.id.zoom_player).getChildAt(0) as MobileRTCVideoView
         assertEquals(MobileRTCVideoViewManager.UnitType.ACTIVE, video.videoViewManager.units.single().type)
-        // The host asks me to unmute (issue 86): the window's dialog, over other apps; Unmute turns the microphone on.
+        // The host asks me to unmute: the window's dialog, over other apps; Unmute turns the microphone on.
         assertTrue(ZoomSDK.getInstance().inMeetingService.hostAsks(false))
         ZoomTestSupport.await { shown()?.let { shadowOf(it).title.toString() } == "Unmute?" }
         assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, shown()!!.window!!.attributes.type)
@@ -303,7 +303,7 @@ class SessionMeetingTest {
 
     /**
      * The lab's meeting asks its passcode, and Back floats it: the window takes the keyboard while it asks;
-     * a wrong one typed in the small window is told not correct (issue 63), the right one enters.
+     * a wrong one typed in the small window is told not correct, the right one enters.
      */
     @Test
     fun passcodeTypedInSmallWindow() {
@@ -334,7 +334,7 @@ class SessionMeetingTest {
     }
 
     /**
-     * Issue 63: the session screen's Full screen, Back by mistake (the meeting goes on on the screen), Full screen
+     * The session screen's Full screen, Back by mistake (the meeting goes on on the screen), Full screen
      * again and Home: the meeting floats, though the session screen's player stopped beneath the full-screen one.
      */
     @Test
@@ -396,7 +396,7 @@ class SessionMeetingTest {
         screens[0].stop()
         assertEquals("Panel: robots on the shop floor", opened.findViewById<android.widget.TextView>(R.id.session_title).text.toString())
         assertEquals(null, drawer.appStageComponent.floatingWindowPresenter.floatingSession)
-        // Back to the drawer's session screen (nothing floats), Back again: it floats (issue 63).
+        // Back to the drawer's session screen (nothing floats), Back again: it floats.
         opened.onBackPressed()
         screens.remove(screens[1].pause().also { screens[0].restart().start().resume() }.stop().destroy())
         ZoomTestSupport.idle()
@@ -451,7 +451,7 @@ class SessionMeetingTest {
         AllProductsTest.await { fullscreen.findViewById<View>(R.id.zoom_meeting_toolbar).visibility == View.VISIBLE }
 
         // The end receiver takes the app's own broadcasts only (Android 14); at the session's end
-        // (noon) the end is broadcast and the meeting is left (EV-05).
+        // (noon) the end is broadcast and the meeting is left.
         val action = drawer.getString(R.string.stream_end_action)
         val receivers = shadowOf(RuntimeEnvironment.getApplication()).registeredReceivers.filter { it.intentFilter.hasAction(action) }
         assertTrue(receivers.isNotEmpty() && receivers.all { it.flags and Context.RECEIVER_NOT_EXPORTED != 0 })

@@ -31,7 +31,7 @@ import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 
 /**
- * EV-10 / EV-11 (inline): a session opened from the launcher while it is on becomes the live
+ * A session opened from the launcher while it is on becomes the live
  * session and plays in the session screen's inline player: a stream on the events' host plays its
  * live stream, a web video loads its host's player page and is told to play. Back while it is live
  * lets it float on.
@@ -69,14 +69,14 @@ class SessionStreamTest {
         assertEquals("s-keynote", (live.liveStream as LiveStreamInfo.VirtualSession).session.id())
         assertEquals(PlayerType.INLINE, live.playerType)
 
-        // Back while it is live: overlays allowed, the session floats over other apps (EV-12).
+        // Back while it is live: overlays allowed, the session floats over other apps.
         ShadowSettings.setCanDrawOverlays(true)
         activity.onBackPressed()
         AllProductsTest.await { activity.currentFragment is ScheduleFragment }
         assertEquals(live.liveStream, activity.appStageComponent.floatingWindowPresenter.floatingSession)
     }
 
-    /** Issue 63: the keynote's Full screen, Back by mistake (nothing floats), Full screen again and Home: it floats. */
+    /** The keynote's Full screen, Back by mistake (nothing floats), Full screen again and Home: it floats. */
     @Test
     fun fullScreenKeynoteFloatsOnHome() {
         val activity = openSession("Schedule", "Opening keynote", LocalDateTime.of(2026, 12, 15, 9, 30), "America/Chicago")
@@ -121,7 +121,7 @@ class SessionStreamTest {
     }
 
     /**
-     * Issue 86: during a video call with a representative, a tap on the web session's player asks to end the call first
+     * During a video call with a representative, a tap on the web session's player asks to end the call first
      * (MeetingDialogs.showEndOngoingCall): Back leaves it open, End call ends the call and closes it, and the session plays.
      */
     @Test

@@ -41,10 +41,10 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.Collections;
 
 /**
- * EV-11: the web player content type opens the full-screen web player on the live session's web
+ * The web player content type opens the full-screen web player on the live session's web
  * stream; its page is loaded into the web view and the live session's player is marked full screen.
  * Without a live session the screen closes.
- * EV-12: leaving the full-screen player moves the live session's web stream into the floating window
+ * Leaving the full-screen player moves the live session's web stream into the floating window
  * over other apps (the session's title, its player page; expand doubles the width; close ends it).
  */
 @RunWith(RobolectricTestRunner.class)

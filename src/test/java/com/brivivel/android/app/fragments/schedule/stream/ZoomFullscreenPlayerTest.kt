@@ -48,9 +48,9 @@ import us.zoom.sdk.ZoomSDK
 import android.app.AlertDialog as PlatformAlertDialog
 
 /**
- * EV-03 (with EV-02, EV-08): the meeting content type opens the full-screen meeting of the live session;
+ * The meeting content type opens the full-screen meeting of the live session;
  * once joined it shows the meeting's controls, the active speaker's video and the user's own tile
- * (EV-09: "You", the mute badge, the user's video), the microphone control unmutes (the badge goes), the chat control opens the meeting's chat, and Leave (confirmed) leaves the meeting and
+ * ("You", the mute badge, the user's video), the microphone control unmutes (the badge goes), the chat control opens the meeting's chat, and Leave (confirmed) leaves the meeting and
  * clears the live session.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -102,7 +102,7 @@ class ZoomFullscreenPlayerTest {
         val mic = ArrayList<View>().also { toolbar.findViewsWithText(it, activity.getString(R.string.zoom_meeting_microphone), View.FIND_VIEWS_WITH_TEXT) }.single() as TextView
         org.junit.Assert.assertTrue(androidx.core.graphics.ColorUtils.calculateLuminance(mic.currentTextColor) > 0.5) // the controls read light on the dark bar
 
-        // EV-08: the chat control opens the SDK's chat, the meeting client's chat on the same meeting.
+        // The chat control opens the SDK's chat, the meeting client's chat on the same meeting.
         ZoomSDK.getInstance().inMeetingService.inMeetingChatController.sendChatToGroup("Hello all")
         toolbar.menu.performIdentifierAction(R.id.zoom_meeting_control_chat, 0)
         val app = ZoomTestSupport.context as Application
@@ -113,7 +113,7 @@ class ZoomFullscreenPlayerTest {
         chat.send("Hi Ann")
         assertEquals(listOf("Hello all", "Hi Ann"), ConfMgr.getInstance().chatMessages.map { it.content })
 
-        // EV-07: the room the host opens for the user is joined; the room toggle leaves it and stays, to go back.
+        // The room the host opens for the user is joined; the room toggle leaves it and stays, to go back.
         val rooms = ZoomSDK.getInstance().inMeetingService.inMeetingBOController
         rooms.boCreatorHelper.assignUserToBO(ZoomSDK.getInstance().inMeetingService.myUserID, rooms.boCreatorHelper.createBO("Room A"))
         rooms.boAdminHelper.startBO()
@@ -162,7 +162,7 @@ class ZoomFullscreenPlayerTest {
         ZoomTestSupport.awaitState { (it.meetingState as? ZoomMeetingState.InMeeting)?.audioState == MeetingAudioState.SpeakersAndMic(true, true) }
     }
 
-    /** EV-06: a meeting whose link lacks its passcode asks for it; Join stays off until one is typed; a wrong one is refused, the right one enters. */
+    /** A meeting whose link lacks its passcode asks for it; Join stays off until one is typed; a wrong one is refused, the right one enters. */
     @Test
     fun passcodeAskedThenJoined() {
         ZoomTestSupport.useGles3Device()
@@ -194,7 +194,7 @@ class ZoomFullscreenPlayerTest {
         assertEquals(View.GONE, passcode.visibility)
     }
 
-    /** EV-06: a webinar asks for a name and e-mail; the player gives the signed-in user's. */
+    /** A webinar asks for a name and e-mail; the player gives the signed-in user's. */
     @Test
     fun webinarJoinsWithTheUsersNameAndEmail() {
         ZoomTestSupport.useGles3Device()
@@ -210,7 +210,7 @@ class ZoomFullscreenPlayerTest {
         assertEquals(MeetingAudioState.SpeakersOnly(true), ZoomTestSupport.inMeeting.audioState)
         assertEquals(MeetingVideoState.Disabled, ZoomTestSupport.inMeeting.videoState)
 
-        // EV-08: the Q&A control opens the meeting client's Q&A panel, where the attendee asks.
+        // The Q&A control opens the meeting client's Q&A panel, where the attendee asks.
         screen!!.get().findViewById<PlayerToolbar>(R.id.zoom_meeting_toolbar).menu.performIdentifierAction(R.id.zoom_meeting_control_qa, 0)
         val action = generateSequence { shadowOf(PlayerTestSupport.context as Application).nextStartedActivity }.last { it.component?.className == ZoomActionActivity::class.java.name }
         val host = Robolectric.buildActivity(ZoomActionActivity::class.java, action).create().get()

@@ -33,7 +33,7 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
- * EV-27: the schedule's Time zone menu opens its time zone screen; choosing the device zone while
+ * The schedule's Time zone menu opens its time zone screen; choosing the device zone while
  * another schedule shows its own asks whether to apply it to all, and Yes does and goes back to the
  * schedule; the choice is saved for the next start, as is the event the user opened.
  */
@@ -77,7 +77,7 @@ public class ScheduleTimezoneTest {
       assertFalse(activity.isFinishing());
       await(() -> activity.getCurrentFragment() instanceof ScheduleFragment);
 
-      // Saved once the changes settle (EV-29): what a restarted app reads back.
+      // Saved once the changes settle: what a restarted app reads back.
       Persister afterRestart = new Persister(activity);
       await(() -> afterRestart.load(StorageKeys.SCHEDULE_CONFIGS) != null);
       SchedulesState restored = new SchedulesReducer().reduce(null, new Action(SchedulesReducer.REHYDRATE, new Object[]{afterRestart}));

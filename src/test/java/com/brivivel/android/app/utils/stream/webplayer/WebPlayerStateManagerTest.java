@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
- * EV-11: the web player's state follows the stream shown — player events of another stream are
+ * The web player's state follows the stream shown — player events of another stream are
  * ignored, and a new stream replaces the state (it starts playing).
  */
 @RunWith(RobolectricTestRunner.class)
