@@ -1,24 +1,24 @@
 package com.github.evvemex.dexx.collection;
 
-import b.g.a.a.a.f_2;
+import b.g.a.a.a.Traversable;
 
 /**
  * Element positions are plain int indexes for get and indexOf.
  */
-public interface List<E> extends f_2<E> {
+public interface List<E> extends Traversable<E> {
 
-    List<E> c(int index);
+    List<E> drop(int index);
 
     E get(int index);
 
     int indexOf(E value);
 
-    List<E> k(E value);
+    List<E> append(E value);
 
-    List<E> n(int fromIndex, boolean fromInclusive, int toIndex, boolean toInclusive);
+    List<E> range(int fromIndex, boolean fromInclusive, int toIndex, boolean toInclusive);
 
     /**
      * Returns the elements as a {@code java.util.List}.
      */
-    java.util.List<E> o();
+    java.util.List<E> asList();
 }

@@ -1,8 +1,8 @@
 package com.github.evvemex.dexx.collection;
 
-import b.g.a.a.a.f_2;
+import b.g.a.a.a.Traversable;
 
-public interface Set<E> extends f_2<E> {
+public interface Set<E> extends Traversable<E> {
 
     /**
      * Unlike java.util.Set, add returns a Set rather than a boolean, so keep the returned result.
@@ -14,5 +14,5 @@ public interface Set<E> extends f_2<E> {
     /**
      * Returns the elements as a {@code java.util.Set}.
      */
-    java.util.Set<E> g();
+    java.util.Set<E> asSet();
 }

@@ -25,7 +25,7 @@ public final class v5 implements GlobalAppEpic {
    public Observable<Action> run(Observable<Action> actions, Cursor<GlobalAppState> store) {
       return actions.map(action -> store.getState().userEvents())
             .distinctUntilChanged()
-            .doOnNext(events -> persister.save(StorageKeys.USER_EVENTS, new HashSet<>(events.g())))
+            .doOnNext(events -> persister.save(StorageKeys.USER_EVENTS, new HashSet<>(events.asSet())))
             .ignoreElements()
             .toObservable();
    }

@@ -1,7 +1,7 @@
 package com.brivivel.android.app.data.reductor;
 
 import b.a.a.a.m.a.v5;
-import b.g.a.a.a.d;
+import b.g.a.a.a.PersistentSet;
 import b.s.a.j.a;
 
 import com.brivivel.android.app.dagger.annotations.ForApplication;
@@ -38,7 +38,7 @@ public interface Events {
         }
 
         public Set<String> initialState() {
-            return d.a_4;
+            return PersistentSet.EMPTY;
         }
 
         /**
@@ -55,7 +55,7 @@ public interface Events {
             // With nothing stored, the current state is kept. Otherwise it is fully replaced by
             // the stored ids, not merged with them.
             if (ids != null) {
-                uiState = d.a_4;
+                uiState = PersistentSet.EMPTY;
                 for (String id : ids) {
                     uiState = uiState.add(id);
                 }

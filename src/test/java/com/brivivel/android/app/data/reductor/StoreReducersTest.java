@@ -33,16 +33,16 @@ public class StoreReducersTest {
       Store<Set<String>> store = Store.create(Events.UserEventsReducer.create(), null);
       store.dispatch(new Action(Events.UserEventsActions.ADD_EVENTS, new Object[]{"expo-2026"}));
       store.dispatch(new Action(Events.UserEventsActions.ADD_EVENTS, new Object[]{"expo-2026"}));
-      assertEquals(new HashSet<>(Arrays.asList("expo-2026")), store.getState().g());
+      assertEquals(new HashSet<>(Arrays.asList("expo-2026")), store.getState().asSet());
 
       Persister persister = new Persister(RuntimeEnvironment.getApplication());
       persister.save(StorageKeys.USER_EVENTS, new HashSet<>(Arrays.asList("a", "b")));
       store.dispatch(new Action(UserEventsReducerImpl.REHYDRATE, new Object[]{persister}));
       // Restoring replaces the ids, it does not merge them.
-      assertEquals(new HashSet<>(Arrays.asList("a", "b")), store.getState().g());
+      assertEquals(new HashSet<>(Arrays.asList("a", "b")), store.getState().asSet());
 
       store.dispatch(new Action(UserEventsReducerImpl.REMOVE_ALL, new Object[0]));
-      assertTrue(store.getState().g().isEmpty());
+      assertTrue(store.getState().asSet().isEmpty());
    }
 
    @Test

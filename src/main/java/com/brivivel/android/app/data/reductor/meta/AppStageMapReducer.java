@@ -1,6 +1,6 @@
 package com.brivivel.android.app.data.reductor.meta;
 
-import b.g.a.a.a.c_2;
+import b.g.a.a.a.PersistentMap;
 
 import com.brivivel.android.app.data.reductor.AppStageState;
 import com.brivivel.android.app.utils.Utils;
@@ -21,7 +21,7 @@ public abstract class AppStageMapReducer implements Reducer<Map<String, AppStage
     }
 
     public static Map<String, AppStageState> initialState() {
-        return c_2.a_4;
+        return PersistentMap.EMPTY;
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.brivivel.android.app.data.reductor.meta;
 
-import b.g.a.a.a.c_2;
-import b.g.a.a.a.e;
+import b.g.a.a.a.PersistentMap;
+import b.g.a.a.a.PersistentList;
 
 import com.zensarix.reductor.Action;
 
@@ -29,7 +29,7 @@ public final class ChatBlocks {
 
    @SuppressWarnings("unchecked")
    public static State initialState() {
-      return State.builder().blockedParticipantIds(e.a_4).conversationBlocks(c_2.a_4).build();
+      return State.builder().blockedParticipantIds(PersistentList.EMPTY).conversationBlocks(PersistentMap.EMPTY).build();
    }
 
    public static final class Reducer implements com.zensarix.reductor.Reducer<State> {
@@ -41,11 +41,11 @@ public final class ChatBlocks {
          }
          switch (action.type) {
             case LOADED: {
-               com.github.evvemex.dexx.collection.List<String> ids = e.a_4;
-               for (String id : (List<String>) action.values[1]) ids = ids.k(id);
+               com.github.evvemex.dexx.collection.List<String> ids = PersistentList.EMPTY;
+               for (String id : (List<String>) action.values[1]) ids = ids.append(id);
                // Someone no longer blocked is no longer let go in any chat: blocked again, he is asked about again.
                com.github.evvemex.dexx.collection.Map<String, ConversationBlocksInfo> blocks = state.conversationBlocks();
-               for (java.util.Map.Entry<String, ConversationBlocksInfo> entry : blocks.a().entrySet()) {
+               for (java.util.Map.Entry<String, ConversationBlocksInfo> entry : blocks.asMap().entrySet()) {
                   List<String> kept = new java.util.ArrayList<>(entry.getValue().ignoredProfiles());
                   kept.retainAll((List<String>) action.values[1]);
                   blocks = blocks.put(entry.getKey(), new AutoValue_ChatBlocks_ConversationBlocksInfo(kept));

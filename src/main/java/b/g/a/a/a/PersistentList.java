@@ -7,24 +7,24 @@ import java.util.Collections;
 import java.util.Iterator;
 
 /**
- * A persistent list: {@link #k} appends and returns a new list, leaving this one as it was. {@link #a_4} is the
+ * A persistent list: {@link #append} appends and returns a new list, leaving this one as it was. {@link #EMPTY} is the
  * empty list.
  */
-public final class e<E> implements List<E> {
+public final class PersistentList<E> implements List<E> {
 
    @SuppressWarnings("rawtypes")
-   public static final List a_4 = new e<>(new ArrayList<>());
+   public static final List EMPTY = new PersistentList<>(new ArrayList<>());
 
    private final java.util.List<E> items;
 
-   private e(java.util.List<E> items) {
+   private PersistentList(java.util.List<E> items) {
       this.items = items;
    }
 
    /** The list without its first {@code count} elements. */
    @Override
-   public List<E> c(int count) {
-      return new e<>(new ArrayList<>(items.subList(Math.min(count, items.size()), items.size())));
+   public List<E> drop(int count) {
+      return new PersistentList<>(new ArrayList<>(items.subList(Math.min(count, items.size()), items.size())));
    }
 
    @Override
@@ -38,19 +38,19 @@ public final class e<E> implements List<E> {
    }
 
    @Override
-   public List<E> k(E value) {
+   public List<E> append(E value) {
       ArrayList<E> copy = new ArrayList<>(items);
       copy.add(value);
-      return new e<>(copy);
+      return new PersistentList<>(copy);
    }
 
    @Override
-   public List<E> n(int fromIndex, boolean fromInclusive, int toIndex, boolean toInclusive) {
-      return new e<>(new ArrayList<>(items.subList(fromInclusive ? fromIndex : fromIndex + 1, toInclusive ? toIndex + 1 : toIndex)));
+   public List<E> range(int fromIndex, boolean fromInclusive, int toIndex, boolean toInclusive) {
+      return new PersistentList<>(new ArrayList<>(items.subList(fromInclusive ? fromIndex : fromIndex + 1, toInclusive ? toIndex + 1 : toIndex)));
    }
 
    @Override
-   public java.util.List<E> o() {
+   public java.util.List<E> asList() {
       return Collections.unmodifiableList(items);
    }
 
@@ -66,12 +66,12 @@ public final class e<E> implements List<E> {
 
    @Override
    public Iterator<E> iterator() {
-      return o().iterator();
+      return asList().iterator();
    }
 
    @Override
    public boolean equals(Object o) {
-      return o instanceof e && items.equals(((e<?>) o).items);
+      return o instanceof PersistentList && items.equals(((PersistentList<?>) o).items);
    }
 
    @Override

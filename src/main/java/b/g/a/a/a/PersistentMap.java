@@ -9,22 +9,22 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * A persistent map: put returns a new map and leaves this one as it was. {@link #a_4} is the empty
+ * A persistent map: put returns a new map and leaves this one as it was. {@link #EMPTY} is the empty
  * map.
  */
-public final class c_2<K, V> implements Map<K, V> {
+public final class PersistentMap<K, V> implements Map<K, V> {
 
    @SuppressWarnings("rawtypes")
-   public static final Map a_4 = new c_2<>(new LinkedHashMap<>());
+   public static final Map EMPTY = new PersistentMap<>(new LinkedHashMap<>());
 
    private final java.util.Map<K, V> items;
 
-   private c_2(java.util.Map<K, V> items) {
+   private PersistentMap(java.util.Map<K, V> items) {
       this.items = items;
    }
 
    @Override
-   public java.util.Map<K, V> a() {
+   public java.util.Map<K, V> asMap() {
       return Collections.unmodifiableMap(items);
    }
 
@@ -34,7 +34,7 @@ public final class c_2<K, V> implements Map<K, V> {
    }
 
    @Override
-   public f_2<K> f() {
+   public Traversable<K> keys() {
       return new Items<>(new ArrayList<>(items.keySet()));
    }
 
@@ -47,11 +47,11 @@ public final class c_2<K, V> implements Map<K, V> {
    public Map<K, V> put(K key, V value) {
       LinkedHashMap<K, V> copy = new LinkedHashMap<>(items);
       copy.put(key, value);
-      return new c_2<>(copy);
+      return new PersistentMap<>(copy);
    }
 
    @Override
-   public f_2<V> values() {
+   public Traversable<V> values() {
       return new Items<>(new ArrayList<>(items.values()));
    }
 
@@ -66,17 +66,17 @@ public final class c_2<K, V> implements Map<K, V> {
    }
 
    @Override
-   public Iterator<h_2<K, V>> iterator() {
-      List<h_2<K, V>> pairs = new ArrayList<>();
+   public Iterator<Pair<K, V>> iterator() {
+      List<Pair<K, V>> pairs = new ArrayList<>();
       for (java.util.Map.Entry<K, V> e : items.entrySet()) {
-         pairs.add(new h_2<>(e.getKey(), e.getValue()));
+         pairs.add(new Pair<>(e.getKey(), e.getValue()));
       }
       return pairs.iterator();
    }
 
    @Override
    public boolean equals(Object o) {
-      return o instanceof c_2 && items.equals(((c_2<?, ?>) o).items);
+      return o instanceof PersistentMap && items.equals(((PersistentMap<?, ?>) o).items);
    }
 
    @Override
@@ -89,7 +89,7 @@ public final class c_2<K, V> implements Map<K, V> {
       return items.toString();
    }
 
-   private static final class Items<T> implements f_2<T> {
+   private static final class Items<T> implements Traversable<T> {
       private final List<T> list;
 
       Items(List<T> list) {

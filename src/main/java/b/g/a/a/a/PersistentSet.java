@@ -7,17 +7,17 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 
 /**
- * A persistent set: add returns a new set and leaves this one as it was. {@link #a_4} is the empty
+ * A persistent set: add returns a new set and leaves this one as it was. {@link #EMPTY} is the empty
  * set.
  */
-public final class d<E> implements Set<E> {
+public final class PersistentSet<E> implements Set<E> {
 
    @SuppressWarnings("rawtypes")
-   public static final Set a_4 = new d<>(new LinkedHashSet<>());
+   public static final Set EMPTY = new PersistentSet<>(new LinkedHashSet<>());
 
    private final java.util.Set<E> items;
 
-   private d(java.util.Set<E> items) {
+   private PersistentSet(java.util.Set<E> items) {
       this.items = items;
    }
 
@@ -26,7 +26,7 @@ public final class d<E> implements Set<E> {
       if (items.contains(value)) return this;
       LinkedHashSet<E> copy = new LinkedHashSet<>(items);
       copy.add(value);
-      return new d<>(copy);
+      return new PersistentSet<>(copy);
    }
 
    @Override
@@ -35,7 +35,7 @@ public final class d<E> implements Set<E> {
    }
 
    @Override
-   public java.util.Set<E> g() {
+   public java.util.Set<E> asSet() {
       return Collections.unmodifiableSet(items);
    }
 
@@ -51,12 +51,12 @@ public final class d<E> implements Set<E> {
 
    @Override
    public Iterator<E> iterator() {
-      return g().iterator();
+      return asSet().iterator();
    }
 
    @Override
    public boolean equals(Object o) {
-      return o instanceof d && items.equals(((d<?>) o).items);
+      return o instanceof PersistentSet && items.equals(((PersistentSet<?>) o).items);
    }
 
    @Override
