@@ -3,11 +3,11 @@ package com.zensarix.reductor;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
-import b.s.a.j.a;
+import b.s.a.j.ActionCreator;
 
 /**
- * Makes an implementation of an action-creator interface (marked {@link a}): each method marked
- * {@link a.a_2} returns an {@link Action} of that type with the call's arguments as values.
+ * Makes an implementation of an action-creator interface (marked {@link ActionCreator}): each method marked
+ * {@link ActionCreator.Action} returns an {@link Action} of that type with the call's arguments as values.
  */
 public final class Actions {
    private Actions() {
@@ -15,7 +15,7 @@ public final class Actions {
 
    @SuppressWarnings("unchecked")
    public static <T> T from(Class<T> creator) {
-      if (!creator.isInterface() || creator.getAnnotation(a.class) == null) {
+      if (!creator.isInterface() || creator.getAnnotation(ActionCreator.class) == null) {
          throw new IllegalArgumentException(creator + " is not an action creator interface");
       }
       return (T) Proxy.newProxyInstance(creator.getClassLoader(), new Class<?>[]{creator}, (proxy, method, args) -> {
@@ -31,7 +31,7 @@ public final class Actions {
                   return method.invoke(creator, args);
             }
          }
-         a.a_2 type = method.getAnnotation(a.a_2.class);
+         ActionCreator.Action type = method.getAnnotation(ActionCreator.Action.class);
          if (type == null) {
             throw new IllegalStateException(method + " has no action type");
          }

@@ -2,7 +2,7 @@ package com.brivivel.android.app.data.reductor;
 
 import b.a.a.a.m.a.v5;
 import b.g.a.a.a.PersistentSet;
-import b.s.a.j.a;
+import b.s.a.j.ActionCreator;
 
 import com.brivivel.android.app.dagger.annotations.ForApplication;
 import com.brivivel.android.app.data.reductor.meta.GlobalAppEpic;
@@ -14,11 +14,11 @@ import com.zensarix.reductor.Reducer;
 
 public interface Events {
 
-    @a
+    @ActionCreator
     interface UserEventsActions {
         String ADD_EVENTS = "USER_EVENTS_ADD";
 
-        @a.a_2(ADD_EVENTS)
+        @ActionCreator.Action(ADD_EVENTS)
         Action add(String eventId);
     }
 

@@ -16,7 +16,7 @@ class SchedulesEpics {
     private val scheduleActions = Actions.from(SchedulesActions::class.java)
 
     fun clear(persister: Persister) = AppStageEpic { actions, _ ->
-        actions.filter(b.s.a.k.a.b_2("META_ACTION_CLEAR"))
+        actions.filter(b.s.a.k.a.ActionTypeFilter("META_ACTION_CLEAR"))
                 .debounce(1, TimeUnit.SECONDS)
                 .flatMap {
                     // Writing an empty map wipes every stored schedule config. Observable.empty

@@ -1,6 +1,6 @@
 package com.brivivel.android.app.data.reductor;
 
-import b.s.a.j.a;
+import b.s.a.j.ActionCreator;
 
 import com.brivivel.android.app.model.attendee.Attendee;
 import com.zensarix.reductor.Action;
@@ -13,19 +13,19 @@ public final class UserAttendee {
    private UserAttendee() {
    }
 
-   @a
+   @ActionCreator
    public interface ActionsCreator {
       String RELOAD = "USER_ATTENDEE_RELOAD";
       String LOADED = "USER_ATTENDEE_LOADED";
       String FAILED = "USER_ATTENDEE_FAILED";
 
-      @a.a_2(RELOAD)
+      @ActionCreator.Action(RELOAD)
       Action reload();
 
-      @a.a_2(LOADED)
+      @ActionCreator.Action(LOADED)
       Action loaded(Attendee attendee);
 
-      @a.a_2(FAILED)
+      @ActionCreator.Action(FAILED)
       Action failed(Throwable error);
    }
 

@@ -1,6 +1,6 @@
 package com.brivivel.android.app.data.reductor.meta;
 
-import b.s.a.j.a;
+import b.s.a.j.ActionCreator;
 
 import com.brivivel.android.app.model.profile.Profile;
 import com.zensarix.reductor.Action;
@@ -16,24 +16,24 @@ public final class UserProfile {
    private UserProfile() {
    }
 
-   @a
+   @ActionCreator
    public interface ActionsCreator {
       String RELOAD = "USER_PROFILE_RELOAD";
       String LOADED = "USER_PROFILE_LOADED";
       String FAILED = "USER_PROFILE_FAILED";
       String ENABLE_SETTING = "USER_PROFILE_ENABLE_SETTING";
 
-      @a.a_2(RELOAD)
+      @ActionCreator.Action(RELOAD)
       Action reload();
 
-      @a.a_2(LOADED)
+      @ActionCreator.Action(LOADED)
       Action loaded(Profile profile);
 
-      @a.a_2(FAILED)
+      @ActionCreator.Action(FAILED)
       Action failed(Throwable error);
 
       /** Sets the profile setting [name] to "true" or "false". */
-      @a.a_2(ENABLE_SETTING)
+      @ActionCreator.Action(ENABLE_SETTING)
       Action enableSetting(String name, boolean enable);
    }
 

@@ -10,14 +10,14 @@ import java.lang.annotation.Target;
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface a {
+public @interface ActionCreator {
 
    /**
     * The action type a creator method makes.
     */
    @Retention(RetentionPolicy.RUNTIME)
    @Target(ElementType.METHOD)
-   @interface a_2 {
+   @interface Action {
       String value();
    }
 }

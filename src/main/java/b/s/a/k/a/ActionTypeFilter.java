@@ -7,10 +7,10 @@ import io.reactivex.rxjava3.functions.Predicate;
 /**
  * Lets through the actions of the given types.
  */
-public final class b_2 implements Predicate<Action> {
+public final class ActionTypeFilter implements Predicate<Action> {
    private final String[] types;
 
-   public b_2(String... types) {
+   public ActionTypeFilter(String... types) {
       this.types = types;
    }
 
