@@ -30,6 +30,7 @@ import com.brivivel.android.app.utils.AppStageInjectable
 import com.brivivel.android.app.utils.Utils
 import com.brivivel.android.app.utils.binding.bindView
 import com.brivivel.android.app.utils.permissions.DownloadPermissionHelper
+import com.brivivel.android.app.utils.permissions.MeetingPermissionsHelper
 import com.brivivel.android.app.widget.decorators.DividerItemDecoration
 import com.zensarix.reductor.Cursor
 
@@ -164,7 +165,7 @@ class AllDocumentsFragment : BaseAppFragmentKt(), AppStageInjectable, Parametriz
             SwitcherParams.Producer.create(
                     ContentTypes.EXPLAIN_PERMISSIONS,
                     params,
-                    requestCode = 8000
+                    requestCode = MeetingPermissionsHelper.EXPLAIN_REQUEST_CODE
             )
         }.onFailure { Timber.e(it, "Failed to get switcher params") }
         .getOrNull()

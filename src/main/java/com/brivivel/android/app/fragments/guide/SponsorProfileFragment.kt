@@ -88,6 +88,7 @@ import com.brivivel.android.app.utils.binding.bindView
 import com.brivivel.android.app.utils.images.PicassoProvider
 import com.brivivel.android.app.utils.images.loadSafe
 import com.brivivel.android.app.utils.permissions.DownloadPermissionHelper
+import com.brivivel.android.app.utils.permissions.MeetingPermissionsHelper
 import com.brivivel.android.app.widget.controller.FollowBookmarkController
 import com.brivivel.android.app.widget.controller.SessionReminderController
 import com.brivivel.android.app.widget.decorators.BetweenItemsDecoration
@@ -776,7 +777,7 @@ class SponsorProfileFragment
     // filedDownloadPermissionHelper is asked first.
     internal fun openPermissionPrompt(params: PermissionsParams) {
         runCatching {
-            SwitcherParams.create(ContentTypes.EXPLAIN_PERMISSIONS, params, requestCode = 8000)
+            SwitcherParams.create(ContentTypes.EXPLAIN_PERMISSIONS, params, requestCode = MeetingPermissionsHelper.EXPLAIN_REQUEST_CODE)
         }.onFailure {
             Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.let { switcherParams ->

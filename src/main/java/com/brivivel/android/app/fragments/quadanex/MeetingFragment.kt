@@ -47,6 +47,7 @@ import com.brivivel.android.app.utils.AvatarLoader
 import com.brivivel.android.app.utils.Logger
 import com.brivivel.android.app.utils.binding.bindView
 import com.brivivel.android.app.utils.dpToPx
+import com.brivivel.android.app.utils.permissions.MeetingPermissionsHelper
 import com.brivivel.android.app.utils.permissions.hasPermission
 import com.brivivel.android.app.widget.TintedTextView
 import com.brivivel.liveswitch.LiveSwitchUser
@@ -230,9 +231,9 @@ class MeetingFragment : BaseAppFragmentKt(), ParametrizedFragment,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            // 8000 matches the request code passed to the explain-permissions screen in
+            // EXPLAIN_REQUEST_CODE is the request code passed to the explain-permissions screen in
             // openPermissionPrompt. The camera permission is checked again on return.
-            8000 -> {
+            MeetingPermissionsHelper.EXPLAIN_REQUEST_CODE -> {
                 val permissionGranted = hasPermission(requireContext(), Manifest.permission.CAMERA)
                 presenter.setCamera(permissionGranted)
             }
@@ -790,7 +791,7 @@ class MeetingFragment : BaseAppFragmentKt(), ParametrizedFragment,
 
     private fun openPermissionPrompt(params: PermissionsParams) {
         runCatching {
-            SwitcherParams.Producer.create(ContentTypes.EXPLAIN_PERMISSIONS, params, requestCode = 8000)
+            SwitcherParams.Producer.create(ContentTypes.EXPLAIN_PERMISSIONS, params, requestCode = MeetingPermissionsHelper.EXPLAIN_REQUEST_CODE)
         }.onFailure {
             Logger.e(it, "Failed to get switcher params")
         }.getOrNull()?.let { switcherParams ->

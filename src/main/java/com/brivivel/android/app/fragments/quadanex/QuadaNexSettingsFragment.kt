@@ -28,6 +28,7 @@ import com.brivivel.android.app.utils.AppStageInjectable
 import com.brivivel.android.app.utils.AvatarLoader
 import com.brivivel.android.app.utils.Utils
 import com.brivivel.android.app.utils.binding.bindView
+import com.brivivel.android.app.utils.permissions.MeetingPermissionsHelper
 import com.brivivel.android.app.utils.permissions.hasPermission
 import com.google.android.material.button.MaterialButton
 import com.karumi.dexter.Dexter
@@ -68,8 +69,8 @@ class QuadaNexSettingsFragment : BaseAppFragmentKt(), ParametrizedFragment, AppS
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // 8000 is the request code used when opening the permissions explanation screen
-        if (requestCode == 8000) {
+        // EXPLAIN_REQUEST_CODE is the request code used when opening the permissions explanation screen
+        if (requestCode == MeetingPermissionsHelper.EXPLAIN_REQUEST_CODE) {
             // The microphone is required for a call, so lacking it closes the screen; lacking the
             // camera only turns video off and keeps the screen open.
             if (!hasPermission(requireContext(), Manifest.permission.RECORD_AUDIO))
@@ -124,7 +125,7 @@ class QuadaNexSettingsFragment : BaseAppFragmentKt(), ParametrizedFragment, AppS
         } ?: return onCameraPermission(report)
 
         // A permanently denied permission cannot be requested again. The explanation screen is
-        // opened with request code 8000, and its result comes back through onActivityResult.
+        // opened with request code EXPLAIN_REQUEST_CODE, and its result comes back through onActivityResult.
         if (microphoneResponseDenied.isPermanentlyDenied) {
             openPermissionPrompt(PermissionsParams.forCalls())
             return
@@ -248,7 +249,7 @@ class QuadaNexSettingsFragment : BaseAppFragmentKt(), ParametrizedFragment, AppS
         // Failures are only logged. If no switcher can be built or switched to, the user stays on
         // this screen.
         kotlin.runCatching {
-            SwitcherParams.Producer.create(ContentTypes.EXPLAIN_PERMISSIONS, params, requestCode = 8000)
+            SwitcherParams.Producer.create(ContentTypes.EXPLAIN_PERMISSIONS, params, requestCode = MeetingPermissionsHelper.EXPLAIN_REQUEST_CODE)
         }.onFailure {
             Timber.e(it, "Failed to get switcher params")
         }.getOrNull()?.let { switcher ->

@@ -569,7 +569,7 @@ class ZoomFullscreenPlayerFragment : BaseAppFragmentKt(), ParametrizedFragment, 
             // Cleared before switching, so the prompt covering this fragment does not bring up a
             // floating window on stop. It stays cleared even if creating the params throws.
             showDetachedOnStop.set(false)
-            SwitcherParams.Producer.create(ContentTypes.EXPLAIN_PERMISSIONS, permissions, requestCode = 8000)
+            SwitcherParams.Producer.create(ContentTypes.EXPLAIN_PERMISSIONS, permissions, requestCode = MeetingPermissionsHelper.EXPLAIN_REQUEST_CODE)
         } catch (t: Throwable) {
             // Failures in either step are logged and dropped; the fragment stays as it is.
             timber.log.Timber.e(t, "Failed to get switcher params")

@@ -570,7 +570,7 @@ class ZoomInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, Detach
             SwitcherParams.create(
                 contentTypeId = ContentTypes.EXPLAIN_PERMISSIONS,
                 params = prompts,
-                requestCode = 8000
+                requestCode = MeetingPermissionsHelper.EXPLAIN_REQUEST_CODE
             )
         }.onFailure { error ->
             timber.log.Timber.e(error, "Failed to get switcher params")
