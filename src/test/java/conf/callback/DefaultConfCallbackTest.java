@@ -23,7 +23,7 @@ import app.meeting.MeetingFixture;
 import app.conf.audio.AudioStatusManager;
 import us.zoom.androidlib.util.HeadsetUtil;
 
-/** MT-09: the meeting's service, started at the join, starts the phone-call, headset and audio-focus tracking. */
+/** The meeting's service, started at the join, starts the phone-call, headset and audio-focus tracking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DefaultConfCallbackTest {
@@ -36,7 +36,7 @@ public class DefaultConfCallbackTest {
       HeadsetUtil.getInstance().setHeadsetState(false, false);
    }
 
-   /** MT-39: a wired and a Bluetooth headset told by the system; the speaker button asks where the sound goes. */
+   /** A wired and a Bluetooth headset told by the system; the speaker button asks where the sound goes. */
    @Test
    public void headsetsToldByTheSystemOpenTheAudioRouteChoice() {
       Application application = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import app.conf.handler.WeakConfUIHandler;
 import app.conf.message.ConfEvent;
 import conf.scene.session.SimpleConfSession;
 
-/** MT-03: UI commands reach the handlers registered in the per-activity node tree. */
+/** UI commands reach the handlers registered in the per-activity node tree. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ConfNodeTreeTest {

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * MT-03: the meeting screen gets its own tree of sessions while it lives; MT-07: a command sent to
+ * The meeting screen gets its own tree of sessions while it lives; a command sent to
  * the sessions reaches the immersive session, which shows and hides the download bar.
  */
 @RunWith(RobolectricTestRunner.class)

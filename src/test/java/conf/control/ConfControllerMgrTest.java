@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The native meeting messages as ConfControllerMgr routes them (MT-02; status 13 at a join; MT-04: user events) and the breakout moves it reports to the main side (MT-10). */
+/** The native meeting messages as ConfControllerMgr routes them (status 13 at a join; user events) and the breakout moves it reports to the main side. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfControllerMgrTest {
 
@@ -58,7 +58,7 @@ public class ConfControllerMgrTest {
         assertTrue(confMgr.calls.contains("mmrMonitorLog"));
     }
 
-    /** MT-04: a participant's join and removal reach the open participant picker through the batched user events. */
+    /** A participant's join and removal reach the open participant picker through the batched user events. */
     @Test
     public void userJoinsAndLeavesReachTheParticipantListInBatches() {
         ConfMgr confMgr = ConfMgr.getInstance();

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** MT-01: the meeting screen turns with the sensor and stays full screen. */
+/** The meeting screen turns with the sensor and stays full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfMainActivityTest {
 
@@ -26,7 +26,7 @@ public class ConfMainActivityTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, screen.getRequestedOrientation());
     }
 
-    /** MT-01, MT-39: with a wired and a Bluetooth headset, the top bar's speaker button asks where my sound goes. */
+    /** With a wired and a Bluetooth headset, the top bar's speaker button asks where my sound goes. */
     @Test
     public void audioSourceButtonOffersBothHeadsetsAndTheSpeaker() {
         ConfMainActivity screen = app.meeting.MeetingFixture.openMeeting().get();

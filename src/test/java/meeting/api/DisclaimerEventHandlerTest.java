@@ -15,7 +15,7 @@ import java.util.List;
 import us.zoom.internal.event.SDKCustomEventHandler;
 import us.zoom.internal.helper.DisclaimerHelper;
 
-/** MT-70: the SDK's disclaimer events show their disclaimers. */
+/** The SDK's disclaimer events show their disclaimers. */
 @RunWith(RobolectricTestRunner.class)
 public class DisclaimerEventHandlerTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import app.camera2.AppContext2;
 import conf.inst.MasterConfInst;
 
-/** MT-11: the registry of conference instances and the active user. */
+/** The registry of conference instances and the active user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ConfInstManagerTest {

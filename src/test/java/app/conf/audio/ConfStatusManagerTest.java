@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** MT-12: a call counts as "alone" until a second person is in it; the engine gets the network type. */
+/** A call counts as "alone" until a second person is in it; the engine gets the network type. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfStatusManagerTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** MT-21: the scheduling rules follow the account's settings. */
+/** The scheduling rules follow the account's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingSettingsHelper2Test {
 

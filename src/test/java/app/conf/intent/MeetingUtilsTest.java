@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** MeetingUtils on the meeting stand-in: cloud recording (MT-15), chat rights (MT-19), watermark (MT-20). */
+/** MeetingUtils on the meeting stand-in: cloud recording, chat rights, watermark. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingUtilsTest {
 

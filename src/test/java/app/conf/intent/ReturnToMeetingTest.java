@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** MT-16: while a meeting runs, the home screen's Join goes back to it (MeetingUtils.returnToConf). */
+/** While a meeting runs, the home screen's Join goes back to it (MeetingUtils.returnToConf). */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnToMeetingTest {
 

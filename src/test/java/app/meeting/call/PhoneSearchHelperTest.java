@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** MT-24: a phone number is shown as the address-book contact that has it (the SMS conversation's info). */
+/** A phone number is shown as the address-book contact that has it (the SMS conversation's info). */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSearchHelperTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import app.meeting.MeetingFixture;
 import app.tools.Views;
 
-/** MT-27: in the meeting's settings, the host picks who attendees may chat with, and the meeting takes it. */
+/** In the meeting's settings, the host picks who attendees may chat with, and the meeting takes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatPrivilegeDialogTest {

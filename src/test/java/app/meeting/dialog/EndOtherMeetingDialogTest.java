@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** MT-28: one meeting at a time (the join's failure 13): end the other meeting, or leave this one. */
+/** One meeting at a time (the join's failure 13): end the other meeting, or leave this one. */
 @RunWith(RobolectricTestRunner.class)
 public class EndOtherMeetingDialogTest {
 

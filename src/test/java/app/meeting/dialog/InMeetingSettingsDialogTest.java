@@ -27,7 +27,7 @@ import app.meeting.MeetingFixture;
 import app.share.annotation.ShareItem;
 import app.share.annotation.ShareType;
 
-/** MT-29: the meeting toolbar's Settings opens the in-meeting settings. */
+/** The meeting toolbar's Settings opens the in-meeting settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class InMeetingSettingsDialogTest {

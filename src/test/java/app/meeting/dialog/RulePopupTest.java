@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.chat.input.DialogHost;
 
-/** MT-35: on the schedule screen the passcode field lists the account's passcode rules and ticks the ones met. */
+/** On the schedule screen the passcode field lists the account's passcode rules and ticks the ones met. */
 @RunWith(RobolectricTestRunner.class)
 public class RulePopupTest {
 

@@ -20,7 +20,7 @@ import app.chat.ui.ShowPersonDialogListener;
 import us.zoom.androidlib.app.ZMActivity;
 import app.tools.Views;
 
-/** MT-46: picking a host in the host filter filters the meeting list and names the host. */
+/** Picking a host in the host filter filters the meeting list and names the host. */
 @RunWith(RobolectricTestRunner.class)
 public class HostFilterDialogTest {
 

@@ -43,12 +43,12 @@ import us.zoom.androidlib.app.ZMDialogFragment;
 import app.tools.Views;
 
 /**
- * Dialogs of the meeting screen: live transcript request (MT-30), permission prompt (MT-32), unmute
- * prompts and asked to speak (MT-37), focus mode (MT-38), webinar disclaimer (MT-36), network failure
- * (MT-49), real-name check (MT-51), pronouns (MT-56), a meeting call during the meeting (MT-26), the
- * personal-link pick the engine asks for (MT-47); notices:
- * ongoing-meeting notification (MT-69), suspend (MT-52), virtual background (MT-58), fingerprint check
- * (MT-45), and the reactions panel of the meeting screen.
+ * Dialogs of the meeting screen: live transcript request, permission prompt, unmute
+ * prompts and asked to speak, focus mode, webinar disclaimer, network
+ * failure, real-name check, pronouns, a meeting call during the meeting, the
+ * personal-link pick the engine asks for; notices:
+ * ongoing-meeting notification, suspend, virtual background, fingerprint
+ * check, and the reactions panel of the meeting screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -130,7 +130,7 @@ public class MeetingDialogsTest {
       ann.getAudioStatusObj().values.put("audiotype", 1L);
       ann.values.put("boundTelClientUser", true);
       ConfMgr.getInstance().getConfContext().values.put("unbindTelephoneUserEnable", true);
-      // MT-56: the host's participant list, Ann's row menu, "Separate audio"
+      // The host's participant list, Ann's row menu, "Separate audio"
       screen.findViewById(com.brivivel.zoom.R.id.btnPList).performClick();
       com.belrozo.videobox.PListActivity plist = Robolectric.buildActivity(com.belrozo.videobox.PListActivity.class,
             Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -202,7 +202,7 @@ public class MeetingDialogsTest {
 
    @Test
    public void unverifiedLinkIsLeftUnlessTheUserJoins() {
-      // the engine asks through the meeting screen's dialog session (MT-47)
+      // the engine asks through the meeting screen's dialog session
       ConfMgr.getInstance().getConfContext().values.put("joinMeetingConfirmInfo",
             new com.belrozo.videobox.confapp.CustomizeInfo("Unverified link", "Join anyway?"));
       for (int button : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
@@ -273,7 +273,7 @@ public class MeetingDialogsTest {
       idle();
    }
 
-   /** MT-42 (ConfirmDialog) through ConfStarter.leaveAndStart (a new instant meeting or call): leave this meeting first? */
+   /** ConfirmDialog through ConfStarter.leaveAndStart (a new instant meeting or call): leave this meeting first? */
    @Test
    public void startingSomethingElseFirstLeavesTheMeetingInProgress() {
       int[] runs = new int[1];
@@ -364,7 +364,7 @@ public class MeetingDialogsTest {
       }
    }
 
-   /** CI-27: a webinar that needs registration asks my name and e-mail; closing the form leaves the webinar. */
+   /** A webinar that needs registration asks my name and e-mail; closing the form leaves the webinar. */
    @Test
    public void webinarNeedingRegistrationAsksForItAndCloseLeaves() {
       app.camera2.FreshStandIns.signIn("reg@example.org"); // signed out, one registers or signs in first (MeetingControlsTest)
@@ -392,7 +392,7 @@ public class MeetingDialogsTest {
       assertFalse(ConfMgr.getInstance().isConfConnected());
    }
 
-   /** MT-05: joining the service's meeting that checks real names, the engine's request opens the real-name dialog; Leave leaves. */
+   /** Joining the service's meeting that checks real names, the engine's request opens the real-name dialog; Leave leaves. */
    @Test
    public void realNameRequestFromTheEngineAsksAndLeaveLeaves() {
       ConfMgr.getInstance().leaveConference();

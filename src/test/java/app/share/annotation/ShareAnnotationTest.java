@@ -60,7 +60,7 @@ public class ShareAnnotationTest {
       event.recycle();
    }
 
-   /** MT-64: the picked share item becomes a view made by ShareViewFactory over the meeting. */
+   /** The picked share item becomes a view made by ShareViewFactory over the meeting. */
    @Test
    public void whiteboardShareShowsOverMeetingWithPenIcon() {
       ZMConfComponentMgr share = ZMConfComponentMgr.getInstance();
@@ -106,7 +106,7 @@ public class ShareAnnotationTest {
       assertTrue(((ToolbarHost) share.getShareView()).bitmap != null);
    }
 
-   /** MT-66: a colour picked on the AnnotationColorView palette is the annotation session's colour. */
+   /** A colour picked on the AnnotationColorView palette is the annotation session's colour. */
    @Test
    public void penTapThenStrokeAnnotatesAndSendsFrames() throws InterruptedException {
       ZMConfComponentMgr share = ZMConfComponentMgr.getInstance();

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import app.camera2.AppContext2;
 
-/** MT-62: the meeting screen's video scenes: speaker, gallery pages, swipe, share. */
+/** The meeting screen's video scenes: speaker, gallery pages, swipe, share. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VideoSceneMgrTest {
@@ -91,7 +91,7 @@ public class VideoSceneMgrTest {
       assertSame(scenes.gallerySceneInstance, scenes.getCurrentScene());
    }
 
-   /** MT-08: a second user in the meeting starts the one-to-one thumbnail (StartOneToOneRunnable). */
+   /** A second user in the meeting starts the one-to-one thumbnail (StartOneToOneRunnable). */
    @Test
    public void secondUserStartsTheOneToOneThumbnail() {
       AppContext2.initialize(app, false, 0).start();

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** MT-08: the floating thumbnail runs a user's video over the current scene, and stops. */
+/** The floating thumbnail runs a user's video over the current scene, and stops. */
 @RunWith(RobolectricTestRunner.class)
 public class MainThumbnailSessionTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The meeting screen's dialog session (MT-05) and tip session (MT-06). */
+/** The meeting screen's dialog session and tip session. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingSessionsTest {
     private ConfMainActivity screen;
@@ -60,7 +60,7 @@ public class MeetingSessionsTest {
         assertEquals(View.VISIBLE, controls.stopButton.getVisibility());
     }
 
-    /** MT-06: the participants screen's Invite comes back with the number sent, shown as a tip. */
+    /** The participants screen's Invite comes back with the number sent, shown as a tip. */
     @Test
     public void invitationsSentFromTheParticipantsScreenShowTheirTip() {
         com.belrozo.videobox.PListActivity plist = Robolectric.buildActivity(com.belrozo.videobox.PListActivity.class).setup().get();

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import us.zoom.androidlib.widget.segement.ZMSegmentTabLayout;
 
-/** UT-28: a tap on another tab makes it current (onTabReselected); a tap on the current one calls onTabSelected. */
+/** A tap on another tab makes it current (onTabReselected); a tap on the current one calls onTabSelected. */
 @RunWith(RobolectricTestRunner.class)
 public class SegmentTabsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** MT-60: call queues: a tap toggles a queue's row; the toggles are applied together 300 ms after the last. */
+/** Call queues: a tap toggles a queue's row; the toggles are applied together 300 ms after the last. */
 @RunWith(RobolectricTestRunner.class)
 public class CallQueueAdapterTest {
 

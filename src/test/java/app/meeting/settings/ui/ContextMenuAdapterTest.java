@@ -22,7 +22,7 @@ import java.util.Arrays;
 import app.ui.quicksearch.MenuItem2;
 import app.ui.quicksearch.recycler.BaseRecyclerAdapter;
 
-/** MT-61: context-menu rows show label and sub-label and report the tapped row. */
+/** Context-menu rows show label and sub-label and report the tapped row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ContextMenuAdapterTest {

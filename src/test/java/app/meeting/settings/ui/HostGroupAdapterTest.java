@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** MT-61: the assign-host list when the host leaves: co-hosts first, then unmuted, then muted; the first is chosen. */
+/** The assign-host list when the host leaves: co-hosts first, then unmuted, then muted; the first is chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class HostGroupAdapterTest {
 

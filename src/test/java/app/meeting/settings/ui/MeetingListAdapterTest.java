@@ -24,7 +24,7 @@ import app.im.util.SipCallManager;
 import app.sip.emergency.AudioHostActivity;
 import app.sip.emergency.InviteToMeetingFragment;
 
-/** MT-60: the phone call's "invite to meeting" lists the meetings starting now; a row's Invite invites the call to it. */
+/** The phone call's "invite to meeting" lists the meetings starting now; a row's Invite invites the call to it. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingListAdapterTest {
    private ActivityController<AudioHostActivity> screen;

@@ -27,7 +27,7 @@ import app.camera2.SelectTemplateActivity;
 import app.conf.intent.MeetingSettingsHelper2;
 import app.meeting.MeetingFixture;
 
-/** MT-60: the schedule screen's template list: the user's templates, a tap selects one, Back returns it. */
+/** The schedule screen's template list: the user's templates, a tap selects one, Back returns it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TemplateListAdapterTest {

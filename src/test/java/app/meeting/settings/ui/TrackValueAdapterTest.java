@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import app.camera2.ConfActivity2;
 import app.meeting.MeetingFixture;
 
-/** MT-60: a tracking field's values: the presets, the stored one selected, a tap moves it, Back returns it. */
+/** A tracking field's values: the presets, the stored one selected, a tap moves it, Back returns it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TrackValueAdapterTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import app.meeting.MeetingFixture;
 
-/** MT-67: the meeting's Q&A panel lists questions and answers by row type; a tap upvotes. */
+/** The meeting's Q&A panel lists questions and answers by row type; a tap upvotes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class QaListAdapterTest {
