@@ -1,6 +1,6 @@
 package com.brivivel.android.app.data.reductor;
 
-import b.a.a.a.m.a.v5;
+import b.a.a.a.m.a.SaveUserEventsEpic;
 import b.g.a.a.a.PersistentSet;
 import b.s.a.j.ActionCreator;
 
@@ -78,7 +78,7 @@ public interface Events {
 
     class UserEventsEpics {
         public GlobalAppEpic saveUserEvents(@ForApplication Persister persister) {
-            return new v5(persister);
+            return new SaveUserEventsEpic(persister);
         }
     }
 }

@@ -14,10 +14,10 @@ import io.reactivex.rxjava3.core.Observable;
 /**
  * Saves the user's events whenever an action changed them (Events.UserEventsEpics.saveUserEvents).
  */
-public final class v5 implements GlobalAppEpic {
+public final class SaveUserEventsEpic implements GlobalAppEpic {
    private final Persister persister;
 
-   public v5(Persister persister) {
+   public SaveUserEventsEpic(Persister persister) {
       this.persister = persister;
    }
 
