@@ -299,21 +299,21 @@ public abstract class BaseVideoScene {
     }
 
     /**
-     * Ignored once created. z resets the offset. The size is stored even when non-positive, but
+     * Ignored once created. resetScroll resets the offset. The size is stored even when non-positive, but
      * units are built only for a positive size; created stays false then, so a later call can
      * retry. A scene started before creation has onStart called again.
      */
-    public final void createUnits(int i, int i2, boolean z) {
+    public final void createUnits(int width, int height, boolean resetScroll) {
         if (this.created) {
             return;
         }
-        if (z) {
+        if (resetScroll) {
             this.scrollX = 0;
             this.scrollY = 0;
         }
-        this.width = i;
-        this.height = i2;
-        if (i <= 0 || i2 <= 0) {
+        this.width = width;
+        this.height = height;
+        if (width <= 0 || height <= 0) {
             return;
         }
         onCreateUnits();
@@ -329,23 +329,23 @@ public abstract class BaseVideoScene {
      * scroll reset. destroyUnits zeroes the size, so the next change after it counts as first
      * again. Later sizes go to every unit, and layout runs only for a positive size.
      */
-    public void onSizeChanged(LegacyVideoRenderer renderer, int i, int i2) {
+    public void onSizeChanged(LegacyVideoRenderer renderer, int width, int height) {
         if (this.width == 0 && this.height == 0) {
             for (Runnable runnable : this.pendingTasks) {
                 runnable.run();
             }
             this.pendingTasks.clear();
-            createUnits(i, i2, true);
+            createUnits(width, height, true);
             return;
         }
         for (IRendererUnit iRendererUnit : this.renderUnits) {
             if (iRendererUnit != null) {
-                iRendererUnit.onGLViewSizeChanged(i, i2);
+                iRendererUnit.onGLViewSizeChanged(width, height);
             }
         }
-        this.width = i;
-        this.height = i2;
-        if (i <= 0 || i2 <= 0) {
+        this.width = width;
+        this.height = height;
+        if (width <= 0 || height <= 0) {
             return;
         }
         layoutUnits();
@@ -406,20 +406,20 @@ public abstract class BaseVideoScene {
             destroyUnits(true);
         } else if (this.active) {
             stop();
-            int i = this.width;
-            int i2 = this.height;
+            int width = this.width;
+            int height = this.height;
             destroyUnits(true);
-            createUnits(i, i2, true);
+            createUnits(width, height, true);
             start();
         }
     }
 
     /**
      * No-op unless created. Pending units are released before the live ones, then flags, offset
-     * and size are reset. When z is false and the scene was preloaded, it preloads again, but only
+     * and size are reset. When skipPreload is false and the scene was preloaded, it preloads again, but only
      * while the activity is active.
      */
-    private void destroyUnits(boolean z) {
+    private void destroyUnits(boolean skipPreload) {
         if (!this.created) {
             return;
         }
@@ -442,7 +442,7 @@ public abstract class BaseVideoScene {
         this.scrollY = 0;
         this.width = 0;
         this.height = 0;
-        if (z || !this.preloaded) {
+        if (skipPreload || !this.preloaded) {
             return;
         }
         ZMActivity zMActivity = this.videoUnit.activity;

@@ -116,8 +116,8 @@ public final class PagedVideoScene extends SceneBase {
     }
 
     @Override
-    public final boolean onVisibilityChanged(boolean z) {
-        boolean onVisibilityChanged = super.onVisibilityChanged(z);
+    public final boolean onVisibilityChanged(boolean visible) {
+        boolean onVisibilityChanged = super.onVisibilityChanged(visible);
         if (onVisibilityChanged) {
             GalleryVideoPage current = this.currentPage;
             if (current != null) {
@@ -208,11 +208,11 @@ public final class PagedVideoScene extends SceneBase {
     }
 
     /**
-     * Only the horizontal delta is consulted; i2 and i3 are ignored.
+     * Only the horizontal delta is consulted; dy and dz are ignored.
      */
     @Override
-    public final boolean canScrollBy(int i, int i2, int i3) {
-        return canSwipeBy(i);
+    public final boolean canScrollBy(int dx, int dy, int dz) {
+        return canSwipeBy(dx);
     }
 
     @Override
@@ -221,7 +221,7 @@ public final class PagedVideoScene extends SceneBase {
     }
 
     @Override
-    public final void onPageScroll(float f, float f2) {
+    public final void onPageScroll(float dx, float dy) {
         BaseVideoScene baseVideoScene;
         if (this.sceneView == null) {
             return;
@@ -238,54 +238,54 @@ public final class PagedVideoScene extends SceneBase {
             }
             // Swiping needs more than one page, or a current page that allows the move. A zero
             // delta or a running swap ends the call here.
-            if (getPageCount() > 1 || canSwipeBy(f)) {
-                if (f == 0.0f || this.switching) {
+            if (getPageCount() > 1 || canSwipeBy(dx)) {
+                if (dx == 0.0f || this.switching) {
                     return;
                 }
                 GalleryVideoPage pending = this.pendingPage;
                 // The first scroll of a gesture picks the page not shown, gives it the
                 // neighbouring index, activates it and places it just past the edge. With a 1080
-                // px view and f = 20 it starts at 1060; with f = -20 it starts at -1060.
+                // px view and dx = 20 it starts at 1060; with dx = -20 it starts at -1060.
                 if (pending == null) {
                     GalleryVideoPage shown = this.currentPage;
                     GalleryVideoPage first = this.firstPage;
                     if (shown == first) {
-                        if (f < 0.0f && first.canMoveLeft()) {
+                        if (dx < 0.0f && first.canMoveLeft()) {
                             GalleryVideoPage target = this.secondPage;
                             this.pendingPage = target;
                             target.setPageIndex(this.firstPage.pageIndex - 1);
                             GalleryVideoPage incoming = this.pendingPage;
                             incoming.active = true;
                             incoming.updateState();
-                            this.pendingPage.setScrollX((int) ((-this.sceneView.getWidth()) - f));
-                        } else if (f > 0.0f && this.firstPage.canMoveRight()) {
+                            this.pendingPage.setScrollX((int) ((-this.sceneView.getWidth()) - dx));
+                        } else if (dx > 0.0f && this.firstPage.canMoveRight()) {
                             GalleryVideoPage target = this.secondPage;
                             this.pendingPage = target;
                             target.setPageIndex(this.firstPage.pageIndex + 1);
                             GalleryVideoPage incoming = this.pendingPage;
                             incoming.active = true;
                             incoming.updateState();
-                            this.pendingPage.setScrollX((int) (this.sceneView.getWidth() - f));
+                            this.pendingPage.setScrollX((int) (this.sceneView.getWidth() - dx));
                         }
                     } else {
                         GalleryVideoPage second = this.secondPage;
                         if (shown == second) {
-                            if (f < 0.0f && second.canMoveLeft()) {
+                            if (dx < 0.0f && second.canMoveLeft()) {
                                 GalleryVideoPage target = this.firstPage;
                                 this.pendingPage = target;
                                 target.setPageIndex(this.secondPage.pageIndex - 1);
                                 GalleryVideoPage incoming = this.pendingPage;
                                 incoming.active = true;
                                 incoming.updateState();
-                                this.pendingPage.setScrollX((int) ((-this.sceneView.getWidth()) - f));
-                            } else if (f > 0.0f && this.secondPage.canMoveRight()) {
+                                this.pendingPage.setScrollX((int) ((-this.sceneView.getWidth()) - dx));
+                            } else if (dx > 0.0f && this.secondPage.canMoveRight()) {
                                 GalleryVideoPage target = this.firstPage;
                                 this.pendingPage = target;
                                 target.setPageIndex(this.secondPage.pageIndex + 1);
                                 GalleryVideoPage incoming = this.pendingPage;
                                 incoming.active = true;
                                 incoming.updateState();
-                                this.pendingPage.setScrollX((int) (this.sceneView.getWidth() - f));
+                                this.pendingPage.setScrollX((int) (this.sceneView.getWidth() - dx));
                             }
                         }
                     }
@@ -293,26 +293,26 @@ public final class PagedVideoScene extends SceneBase {
                     // are built at view size without resetting the offset just set. The page is
                     // paused before start, so it stays paused while started.
                     if (this.pendingPage != null) {
-                        this.swipingRight = f > 0.0f;
-                        this.swipingLeft = f < 0.0f;
+                        this.swipingRight = dx > 0.0f;
+                        this.swipingLeft = dx < 0.0f;
                         baseVideoScene = this.pendingPage;
                         baseVideoScene.createUnits(this.sceneView.getWidth(), this.sceneView.getHeight(), false);
                         this.pendingPage.pause();
                         this.pendingPage.start();
                     }
                 } else if (this.swipingRight) {
-                    int i = pending.scrollX - ((int) f);
-                    if (i < 0) {
+                    int newScrollX = pending.scrollX - ((int) dx);
+                    if (newScrollX < 0) {
                         pending.setScrollX(0);
                     } else {
-                        pending.offsetScrollX(-((int) f));
+                        pending.offsetScrollX(-((int) dx));
                     }
                 } else if (this.swipingLeft) {
-                    int i2 = pending.scrollX - ((int) f);
-                    if (i2 > 0) {
+                    int newScrollX = pending.scrollX - ((int) dx);
+                    if (newScrollX > 0) {
                         pending.setScrollX(0);
                     } else {
-                        pending.offsetScrollX(-((int) f));
+                        pending.offsetScrollX(-((int) dx));
                     }
                 }
                 if (this.pendingPage == null) {
@@ -328,20 +328,20 @@ public final class PagedVideoScene extends SceneBase {
                 baseVideoScene.pause();
                 if (this.swipingRight) {
                     GalleryVideoPage outgoing = this.currentPage;
-                    int i3 = outgoing.scrollX - ((int) f);
-                    int i4 = outgoing.width;
-                    if (i3 + i4 < 0) {
-                        outgoing.setScrollX(-i4);
+                    int newScrollX = outgoing.scrollX - ((int) dx);
+                    int pageWidth = outgoing.width;
+                    if (newScrollX + pageWidth < 0) {
+                        outgoing.setScrollX(-pageWidth);
                     } else {
-                        outgoing.offsetScrollX(-((int) f));
+                        outgoing.offsetScrollX(-((int) dx));
                     }
                 } else if (this.swipingLeft) {
                     GalleryVideoPage outgoing = this.currentPage;
-                    int i5 = outgoing.scrollX - ((int) f);
-                    if (i5 > this.sceneView.getWidth()) {
+                    int newScrollX = outgoing.scrollX - ((int) dx);
+                    if (newScrollX > this.sceneView.getWidth()) {
                         this.currentPage.setScrollX(this.sceneView.getWidth());
                     } else {
-                        this.currentPage.offsetScrollX(-((int) f));
+                        this.currentPage.offsetScrollX(-((int) dx));
                     }
                 }
                 GalleryVideoPage incoming = this.pendingPage;
@@ -361,7 +361,7 @@ public final class PagedVideoScene extends SceneBase {
     }
 
     @Override
-    public final void onFling(float f, float f2) {
+    public final void onFling(float vx, float vy) {
         GalleryVideoPage current = this.currentPage;
         if (current != null) {
             Objects.requireNonNull(current);
@@ -415,12 +415,12 @@ public final class PagedVideoScene extends SceneBase {
     }
 
     /**
-     * z true steps one page back and false one page forward. The index is floored at 0, so
+     * back true steps one page back and false one page forward. The index is floored at 0, so
      * stepping back from page 0 requests page 0. A step past the last page is dropped; with 3
      * pages, moving forward from index 2 returns.
      */
     @Override
-    public final void movePage(boolean z) {
+    public final void movePage(boolean back) {
         if (getPageCount() <= 1 || this.switching) {
             return;
         }
@@ -428,7 +428,7 @@ public final class PagedVideoScene extends SceneBase {
         if (current == null) {
             return;
         }
-        int max = Math.max(current.pageIndex + (z ? -1 : 1), 0);
+        int max = Math.max(current.pageIndex + (back ? -1 : 1), 0);
         if (max > getPageCount() - 1) {
             return;
         }

@@ -24,11 +24,11 @@ public final class RemoteControlTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // updating is set while this class clears the box itself, so that clear is not sent back
         // as deletions.
         if (this.floatView.updating) {
@@ -40,20 +40,20 @@ public final class RemoteControlTextWatcher implements TextWatcher {
         }
         // sendKeyCode(0) is sent once for each character the edit removed or replaced (the before
         // count).
-        for (int i4 = 0; i4 < i2; i4++) {
+        for (int n = 0; n < before; n++) {
             shareVideoScene.sendKeyCode(0);
         }
-        CharSequence subSequence = charSequence.subSequence(i, i + i3);
-        ZMLog.f("RCFloatView", "start=%d, before=%d, count=%d", Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3));
-        int i5 = 0;
+        CharSequence subSequence = charSequence.subSequence(start, start + count);
+        ZMLog.f("RCFloatView", "start=%d, before=%d, count=%d", Integer.valueOf(start), Integer.valueOf(before), Integer.valueOf(count));
+        int endReturnCount = 0;
         // Trailing newlines are stripped and counted. The rest of the inserted text (count
         // characters from start) goes as text, followed by one sendKeyCode(1) per newline. For example, "ab\n\n"
         // sends "ab" and then two code-1 keys.
         while (subSequence.toString().endsWith("\n")) {
-            i5++;
+            endReturnCount++;
             subSequence = subSequence.subSequence(0, subSequence.length() - 1);
         }
-        ZMLog.f("RCFloatView", "ss.length=%d, endReturnCount=%d", Integer.valueOf(subSequence.length()), Integer.valueOf(i5));
+        ZMLog.f("RCFloatView", "ss.length=%d, endReturnCount=%d", Integer.valueOf(subSequence.length()), Integer.valueOf(endReturnCount));
         if (subSequence.length() > 0) {
             String charSequence2 = subSequence.toString();
             ShareSessionMgr shareSessionMgr = shareVideoScene.sessionMgr;
@@ -61,11 +61,11 @@ public final class RemoteControlTextWatcher implements TextWatcher {
                 shareSessionMgr.remoteControlCharInput(charSequence2);
             }
         }
-        for (int i6 = 0; i6 < i5; i6++) {
+        for (int n = 0; n < endReturnCount; n++) {
             shareVideoScene.sendKeyCode(1);
         }
         // After any newline the box is emptied, with updating guarding against re-entry.
-        if (i5 > 0) {
+        if (endReturnCount > 0) {
             this.floatView.updating = true;
             this.floatView.inputText.setText("");
             this.floatView.updating = false;

@@ -14,7 +14,7 @@ public final class ShareContentScene extends SceneBase {
     public final ShareViewScene shareScene;
 
     @Override
-    public final void movePage(boolean z) {
+    public final void movePage(boolean back) {
     }
 
     @Override
@@ -50,8 +50,8 @@ public final class ShareContentScene extends SceneBase {
     }
 
     @Override
-    public final boolean onVisibilityChanged(boolean z) {
-        boolean onVisibilityChanged = super.onVisibilityChanged(z);
+    public final boolean onVisibilityChanged(boolean visible) {
+        boolean onVisibilityChanged = super.onVisibilityChanged(visible);
         if (onVisibilityChanged) {
             boolean z2 = this.shareScene.active;
         }
@@ -90,7 +90,7 @@ public final class ShareContentScene extends SceneBase {
      * while offsetX < 0; otherwise it is allowed while offsetX + 1280 exceeds the unit width.
      */
     @Override
-    public final boolean canScrollBy(int i, int i2, int i3) {
+    public final boolean canScrollBy(int dx, int dy, int dz) {
         ShareScene shareScene = this.shareScene;
         boolean shareActive = shareScene.isSharing;
         boolean canScroll = false;
@@ -99,8 +99,8 @@ public final class ShareContentScene extends SceneBase {
             if (videoSize != null) {
                 ShareUnit shareUnit = shareScene.shareUnit;
                 if (shareUnit != null) {
-                    float f = (float) (shareScene.zoomScale * videoSize.width);
-                    if (i > 0 ? shareScene.offsetX < 0.0f : shareScene.offsetX + f > shareUnit.getWidth()) {
+                    float scaledWidth = (float) (shareScene.zoomScale * videoSize.width);
+                    if (dx > 0 ? shareScene.offsetX < 0.0f : shareScene.offsetX + scaledWidth > shareUnit.getWidth()) {
                         canScroll = true;
                     }
                 }
@@ -115,8 +115,8 @@ public final class ShareContentScene extends SceneBase {
     }
 
     @Override
-    public final void onPageScroll(float f, float f2) {
-        this.shareScene.onScroll(f, f2);
+    public final void onPageScroll(float dx, float dy) {
+        this.shareScene.onScroll(dx, dy);
     }
 
     @Override
@@ -125,8 +125,8 @@ public final class ShareContentScene extends SceneBase {
     }
 
     @Override
-    public final void onFling(float f, float f2) {
-        this.shareScene.onFling(f, f2);
+    public final void onFling(float vx, float vy) {
+        this.shareScene.onFling(vx, vy);
     }
 
     /**

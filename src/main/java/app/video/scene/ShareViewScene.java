@@ -18,8 +18,8 @@ public final class ShareViewScene extends ShareScene {
     }
 
     @Override
-    public final void onShareStateChanged(boolean z) {
-        super.onShareStateChanged(z);
+    public final void onShareStateChanged(boolean sharing) {
+        super.onShareStateChanged(sharing);
         ConfRendererUnit confRendererUnit = this.shareUnit;
         if (confRendererUnit != null) {
             updateShareUser(confRendererUnit.getConfInstType(), this.shareUnit.getUser());
