@@ -99,7 +99,7 @@ public final class ShareContentScene extends SceneBase {
             if (videoSize != null) {
                 ShareUnit shareUnit = shareScene.shareUnit;
                 if (shareUnit != null) {
-                    float scaledWidth = (float) (shareScene.zoomScale * videoSize.width);
+                    float scaledWidth = shareScene.zoomScale * videoSize.width;
                     if (dx > 0 ? shareScene.offsetX < 0.0f : shareScene.offsetX + scaledWidth > shareUnit.getWidth()) {
                         canScroll = true;
                     }
