@@ -115,69 +115,69 @@ public abstract class BaseConfInst extends ConfInstComponent {
     }
 
     /**
-     * The manager is created at most once and kept even when the result is null. With bool false,
+     * The manager is created at most once and kept even when the result is null. With evenIfNotInit false,
      * it is returned only after isInit() is true.
      */
-    private AudioSessionMgr getAudioObj(boolean bool) {
+    private AudioSessionMgr getAudioObj(boolean evenIfNotInit) {
         if (!isInitialForMainboard()) {
             return null;
         }
         if (mAudioSessionMgr == null) {
             mAudioSessionMgr = new AudioSessionMgr(mConfinstType);
         }
-        if (bool || mAudioSessionMgr.isInit()) {
+        if (evenIfNotInit || mAudioSessionMgr.isInit()) {
             return mAudioSessionMgr;
         }
         return null;
     }
 
-    private CmmConfStatus getConfStatusObj(boolean z) {
+    private CmmConfStatus getConfStatusObj(boolean evenIfNotInit) {
         if (!isInitialForMainboard()) {
             return null;
         }
         if (mConfStatus == null) {
             mConfStatus = new CmmConfStatus(mConfinstType);
         }
-        if (z || mConfStatus.isInit()) {
+        if (evenIfNotInit || mConfStatus.isInit()) {
             return mConfStatus;
         }
         return null;
     }
 
-    private ShareSessionMgr getShareObj(boolean z) {
+    private ShareSessionMgr getShareObj(boolean evenIfNotInit) {
         if (!isInitialForMainboard()) {
             return null;
         }
         if (mShareSessionMgr == null) {
             mShareSessionMgr = new ShareSessionMgr(mConfinstType);
         }
-        if (z || mShareSessionMgr.isInit()) {
+        if (evenIfNotInit || mShareSessionMgr.isInit()) {
             return mShareSessionMgr;
         }
         return null;
     }
 
-    private CmmUserList getUserList(boolean z) {
+    private CmmUserList getUserList(boolean evenIfNotInit) {
         if (!isInitialForMainboard()) {
             return null;
         }
         if (mUserList == null) {
             mUserList = new CmmUserList(mConfinstType);
         }
-        if (z || mUserList.isInit()) {
+        if (evenIfNotInit || mUserList.isInit()) {
             return mUserList;
         }
         return null;
     }
 
-    private VideoSessionMgr getVideoObj(boolean z) {
+    private VideoSessionMgr getVideoObj(boolean evenIfNotInit) {
         if (!isInitialForMainboard()) {
             return null;
         }
         if (mVideoSessionMgr == null) {
             mVideoSessionMgr = new VideoSessionMgr(mConfinstType);
         }
-        if (z || mVideoSessionMgr.isInit()) {
+        if (evenIfNotInit || mVideoSessionMgr.isInit()) {
             return mVideoSessionMgr;
         }
         return null;

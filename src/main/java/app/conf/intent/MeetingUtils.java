@@ -148,12 +148,12 @@ public final class MeetingUtils {
      * Falls back to a lookup by node id when the item holds no user. The rank still works if that
      * lookup also returns null.
      */
-    public static int getUserRankFromRef(ParticipantItem2 obj) {
-        CmmUser user = obj.user;
+    public static int getUserRankFromRef(ParticipantItem2 item) {
+        CmmUser user = item.user;
         if (user == null) {
-            user = ConfMgr.getInstance().getUserById(obj.nodeId);
+            user = ConfMgr.getInstance().getUserById(item.nodeId);
         }
-        return getUserRank(obj, user);
+        return getUserRank(item, user);
     }
 
     public static void setSpeakerphoneStatus(boolean isOn) {
@@ -2373,17 +2373,17 @@ public final class MeetingUtils {
      * Returns 0 to 7. The checks run in order and the first match wins, so a co-host with a raised
      * hand gets 3, not 4.
      */
-    public static int getUserRank(ParticipantItem2 obj, CmmUser user) {
+    public static int getUserRank(ParticipantItem2 item, CmmUser user) {
         ConfMgr confMgr = ConfMgr.getInstance();
         CmmConfStatus cmmConfStatus = confMgr.getConfStatusObj();
         // 自己
-        if (cmmConfStatus != null && cmmConfStatus.isMyself(obj.nodeId)) {
+        if (cmmConfStatus != null && cmmConfStatus.isMyself(item.nodeId)) {
             return 0;
         }
 
         // The master host ranks 1 even with a null user. With a null user the result is only ever
         // 0, 1 or 7.
-        if (isMasterHost(obj.nodeId)) {
+        if (isMasterHost(item.nodeId)) {
             // 主持
             return 1;
         } else if (user != null) {
@@ -2395,7 +2395,7 @@ public final class MeetingUtils {
                 // 举手
                 return 3;
             }
-            if (isCoHostOrModerator(obj.nodeId)) {
+            if (isCoHostOrModerator(item.nodeId)) {
                 // 协同主持人
                 return 4;
             }

@@ -209,11 +209,11 @@ public final class PhoneSearchHelper {
     public HashMap<String, HashSet<String>> jidToNumbers = new HashMap<>();
 
     /**
-     * When z is true, only the cache is read and no new search is made. A miss then returns null.
+     * When cacheOnly is true, only the cache is read and no new search is made. A miss then returns null.
      */
-    public final String getDisplayNameWithCache(String str, boolean z) {
-        ZMLog.logFormatted(TAG, "[getDisplayNameWithCache] %s,%b", str, z);
-        CacheEntry displayNameFromPABByNumber = getDisplayNameFromPABByNumber(str, z);
+    public final String getDisplayNameWithCache(String str, boolean cacheOnly) {
+        ZMLog.logFormatted(TAG, "[getDisplayNameWithCache] %s,%b", str, cacheOnly);
+        CacheEntry displayNameFromPABByNumber = getDisplayNameFromPABByNumber(str, cacheOnly);
         if (displayNameFromPABByNumber == null) {
             return null;
         }
@@ -331,7 +331,7 @@ public final class PhoneSearchHelper {
      * The cache is keyed by the number exactly as passed, so "@" suffixes give separate keys even
      * though the stored entry's number is stripped.
      */
-    public final CacheEntry getDisplayNameFromPABByNumber(String number, boolean z) {
+    public final CacheEntry getDisplayNameFromPABByNumber(String number, boolean cacheOnly) {
         if (TextUtils.isEmpty(number)) {
             return null;
         }
@@ -343,9 +343,9 @@ public final class PhoneSearchHelper {
             str = contactFromPABByNumber.displayName.trim();
         }
         CacheEntry cachedEntry = cacheByNumber.get(number);
-        // A fresh search runs unless z is set, and only when nothing is cached yet or the address
+        // A fresh search runs unless cacheOnly is set, and only when nothing is cached yet or the address
         // book now has a name that differs from the cached display name.
-        if (!z && (cachedEntry == null || (str != null && !AppUtils.areNonEmptyEqual(cachedEntry.getDisplayName(), str)))) {
+        if (!cacheOnly && (cachedEntry == null || (str != null && !AppUtils.areNonEmptyEqual(cachedEntry.getDisplayName(), str)))) {
             CacheEntry newEntry = searchByNumber(number);
             // Null or invalid results are not cached, so the same number is searched again on the
             // next call.

@@ -148,9 +148,9 @@ public class HostFilterDialog extends ZMDialogFragment {
         public HostItem() {
         }
 
-        public HostItem(String str, String str2) {
-            this.userId = str2;
-            super.setLabel(str);
+        public HostItem(String label, String userId) {
+            this.userId = userId;
+            super.setLabel(label);
             super.setIcon(null);
         }
     }

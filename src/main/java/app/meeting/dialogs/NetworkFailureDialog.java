@@ -66,15 +66,14 @@ public class NetworkFailureDialog extends ZMDialogFragment {
                 // The activity is read again at click time. It may differ from the one captured at
                 // creation.
                 FragmentActivity activity2 = getActivity();
-                int i2 = type;
                 // Type 1 logs the user out, type 2 leaves the running meeting.
-                if (i2 == 1) {
+                if (type == 1) {
                     // Logout runs only from a ZMActivity. Any other type value does nothing on OK.
                     if (activity2 instanceof ZMActivity && !LogoutHandler.getInstance().startLogout((ZMActivity) activity2, new LogoutListener(NetworkFailureDialog.this, activity2))) {
                         // It failed (no data network): Retry, as the Sign out button offers.
                         new LogoutRetryDialog().show(activity2.getSupportFragmentManager(), LogoutRetryDialog.class.getName());
                     }
-                } else if (i2 == 2 && activity2 instanceof ConfActivity) {
+                } else if (type == 2 && activity2 instanceof ConfActivity) {
                     // The leave reason is reported before leaving the conference.
                     ConfMgr.getInstance().notifyConfLeaveReason("1", true);
                     MeetingUtils.leaveConf((ConfActivity) activity2);

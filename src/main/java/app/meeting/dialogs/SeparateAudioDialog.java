@@ -56,7 +56,7 @@ public final class SeparateAudioDialog extends ZMDialogFragment {
         // An empty text selects the own-audio wording; any other text is put into the participant
         // message.
         String str = zMDialogParam.text;
-        final long j2 = zMDialogParam.id;
+        final long userId = zMDialogParam.id;
         if (AppUtils.isEmpty(str)) {
             AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
             builder.setTitle(R.string.zm_mi_separate_audio_116180);
@@ -67,7 +67,7 @@ public final class SeparateAudioDialog extends ZMDialogFragment {
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     // Both branches unbind the same id; only the message text differs between
                     // them.
-                    ConfMgr.getInstance().unbindTelephoneUser(j2);
+                    ConfMgr.getInstance().unbindTelephoneUser(userId);
                 }
             });
             zMAlertDialog = builder.a();
@@ -86,7 +86,7 @@ public final class SeparateAudioDialog extends ZMDialogFragment {
             builder.setPositiveButton(R.string.am_alert_separate_my_audio_confirm_button_116180, new DialogInterface.OnClickListener() {
                 @Override // android.content.DialogInterface.OnClickListener
                 public final void onClick(DialogInterface dialogInterface, int i) {
-                    ConfMgr.getInstance().unbindTelephoneUser(j2);
+                    ConfMgr.getInstance().unbindTelephoneUser(userId);
                 }
             });
             zMAlertDialog = builder.a();

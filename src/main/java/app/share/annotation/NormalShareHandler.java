@@ -80,7 +80,7 @@ public final class NormalShareHandler implements IShareViewActionSink, ShareView
      * silently: no dialog, and the bitmap is not recycled. Title and description are "title_" and
      * "description_" plus the current millisecond time.
      */
-    public static void saveBitmap(@Nullable Bitmap bmp, boolean z2) {
+    public static void saveBitmap(@Nullable Bitmap bmp, boolean keepBitmap) {
         FragmentActivity zMActivity = ZMActivity.getFrontActivity();
         boolean notActive = zMActivity == null || zMActivity.isFinishing() || zMActivity.isDestroyed();
         boolean result = false;
@@ -102,7 +102,7 @@ public final class NormalShareHandler implements IShareViewActionSink, ShareView
                 } catch (Exception e) {
                     AnnoUtil.log(TAG, "saveBitmap insertImage failed: " + e);
                     showSaveResultDialog(false);
-                    if (z2) {
+                    if (keepBitmap) {
                         return;
                     }
                     if (!bmp.isRecycled()) {
@@ -110,9 +110,9 @@ public final class NormalShareHandler implements IShareViewActionSink, ShareView
                     }
                 } finally {
                     // Finally also runs after the catch. The isRecycled check stops a second
-                    // recycle after the catch branch. When z2 is set, the caller keeps the bitmap
+                    // recycle after the catch branch. When keepBitmap is set, the caller keeps the bitmap
                     // untouched.
-                    if (!(z2 || bmp.isRecycled())) {
+                    if (!(keepBitmap || bmp.isRecycled())) {
                         bmp.recycle();
                     }
                 }
@@ -120,13 +120,13 @@ public final class NormalShareHandler implements IShareViewActionSink, ShareView
         }
     }
 
-    public static void showSaveResultDialog(boolean z) {
+    public static void showSaveResultDialog(boolean success) {
         FragmentActivity frag = ZMActivity.getFrontActivity();
         if (frag != null) {
             FragmentManager fragmentManager = frag.getSupportFragmentManager();
             AnnotateDialog instance = AnnotateDialog.getInstance(fragmentManager);
             instance.setIsShowErrowDialog(false);
-            instance.setIsSaveSuccess(z);
+            instance.setIsSaveSuccess(success);
             instance.showNow(fragmentManager, AnnotateDialog.class.getName());
         }
     }

@@ -38,35 +38,35 @@ public class ContextMenuAdapter<T extends MenuItem2> extends BaseRecyclerAdapter
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        boolean z;
+        boolean showDivider;
         BaseViewHolder baseViewHolder = (BaseViewHolder) viewHolder;
         int itemViewType = baseViewHolder.getItemViewType();
-        // i2 is a visibility value: 0 is VISIBLE and 8 is GONE.
-        int i2 = 0;
+        // A visibility value: 0 is VISIBLE and 8 is GONE.
+        int visibility = 0;
         if (itemViewType != 2) {
-            MenuItem2 menuItem22 = (MenuItem2) getItem(i);
-            if (menuItem22 == null) {
+            MenuItem2 menuItem = (MenuItem2) getItem(i);
+            if (menuItem == null) {
                 return;
             }
             TextView textView = (TextView) baseViewHolder.itemView.findViewById(R.id.menu_text);
             ImageView imageView = (ImageView) baseViewHolder.itemView.findViewById(R.id.menu_icon);
             TextView textView2 = (TextView) baseViewHolder.itemView.findViewById(R.id.menu_desc);
             if (textView != null) {
-                textView.setText(menuItem22.getLabel());
+                textView.setText(menuItem.getLabel());
                 // A text color of 0 keeps the layout's own color.
-                if (menuItem22.getTextColor() != 0) {
-                    textView.setTextColor(menuItem22.getTextColor());
+                if (menuItem.getTextColor() != 0) {
+                    textView.setTextColor(menuItem.getTextColor());
                 }
-                textView.setEnabled(!menuItem22.isDisable());
+                textView.setEnabled(!menuItem.isDisable());
             }
             if (imageView != null) {
-                if (menuItem22.isShowIcon()) {
+                if (menuItem.isShowIcon()) {
                     // An icon resource of -1 keeps whatever image the view already has.
-                    if (menuItem22.getIconRes() != -1) {
-                        imageView.setImageResource(menuItem22.getIconRes());
+                    if (menuItem.getIconRes() != -1) {
+                        imageView.setImageResource(menuItem.getIconRes());
                     }
-                    imageView.setEnabled(!menuItem22.isDisable());
-                    i2 = 0;
+                    imageView.setEnabled(!menuItem.isDisable());
+                    visibility = 0;
                     imageView.setVisibility(0);
                 } else {
                     imageView.setVisibility(8);
@@ -74,35 +74,35 @@ public class ContextMenuAdapter<T extends MenuItem2> extends BaseRecyclerAdapter
             }
             if (textView2 != null) {
                 // The sub-label is hidden when empty. Its text is set only while it is visible.
-                if (AppUtils.isEmpty(menuItem22.getSubLabel())) {
-                    i2 = 8;
+                if (AppUtils.isEmpty(menuItem.getSubLabel())) {
+                    visibility = 8;
                 }
-                textView2.setVisibility(i2);
+                textView2.setVisibility(visibility);
                 if (textView2.getVisibility() == 0) {
-                    textView2.setText(menuItem22.getSubLabel());
-                    textView2.setEnabled(!menuItem22.isDisable());
+                    textView2.setText(menuItem.getSubLabel());
+                    textView2.setEnabled(!menuItem.isDisable());
                 }
             }
             baseViewHolder.itemView.setOnClickListener(new MeetingItemClickListener(this, baseViewHolder));
             return;
         }
-        // Type 2 rows do not change i2, so the divider is VISIBLE unless the check below hides it.
-        MenuItem2 menuItem23 = (MenuItem2) getItem(i);
+        // Type 2 rows do not change visibility, so the divider is VISIBLE unless the check below hides it.
+        MenuItem2 menuItem = (MenuItem2) getItem(i);
         // The divider is shown above the first multi-label item unless it is at the top
         if (i != this.highlightedPosition || i == 0) {
-            z = false;
+            showDivider = false;
         } else {
-            z = true;
+            showDivider = true;
         }
         // A null item leaves the row unbound and without a click listener.
-        if (menuItem23 != null) {
+        if (menuItem != null) {
             TextView textView3 = (TextView) baseViewHolder.itemView.findViewById(R.id.menu_text);
             if (textView3 != null) {
-                textView3.setText(menuItem23.getLabel());
+                textView3.setText(menuItem.getLabel());
             }
             TextView textView4 = (TextView) baseViewHolder.itemView.findViewById(R.id.menu_text_right);
-            if (textView4 != null && !AppUtils.isEmpty(menuItem23.getSubLabel())) {
-                textView4.setText(menuItem23.getSubLabel());
+            if (textView4 != null && !AppUtils.isEmpty(menuItem.getSubLabel())) {
+                textView4.setText(menuItem.getSubLabel());
             } else if (textView4 != null) {
                 textView4.setText("");
             }
@@ -110,18 +110,18 @@ public class ContextMenuAdapter<T extends MenuItem2> extends BaseRecyclerAdapter
             if (imageView2 != null) {
                 // An icon path is preferred over the icon object. With neither, the view keeps its
                 // current image.
-                if (!AppUtils.isEmpty(menuItem23.getIconPath())) {
-                    Glide.with(this.mContext).load(menuItem23.getIconPath()).into(imageView2);
-                } else if (menuItem23.getIcon() != null) {
-                    Glide.with(this.mContext).load(menuItem23.getIcon()).into(imageView2);
+                if (!AppUtils.isEmpty(menuItem.getIconPath())) {
+                    Glide.with(this.mContext).load(menuItem.getIconPath()).into(imageView2);
+                } else if (menuItem.getIcon() != null) {
+                    Glide.with(this.mContext).load(menuItem.getIcon()).into(imageView2);
                 }
             }
-            View findViewById = baseViewHolder.itemView.findViewById(R.id.divider);
-            if (findViewById != null) {
-                if (!z) {
-                    i2 = 8;
+            View divider = baseViewHolder.itemView.findViewById(R.id.divider);
+            if (divider != null) {
+                if (!showDivider) {
+                    visibility = 8;
                 }
-                findViewById.setVisibility(i2);
+                divider.setVisibility(visibility);
             }
             baseViewHolder.itemView.setOnClickListener(new ItemClickHandler(this, baseViewHolder));
         }

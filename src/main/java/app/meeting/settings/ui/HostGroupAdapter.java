@@ -177,8 +177,8 @@ public class HostGroupAdapter extends BaseListAdapter {
         this.groups.clear();
     }
 
-    public HostGroupAdapter(Context context2) {
-        this.context = context2;
+    public HostGroupAdapter(Context context) {
+        this.context = context;
     }
 
     @Override

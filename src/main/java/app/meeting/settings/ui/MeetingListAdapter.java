@@ -37,14 +37,14 @@ public class MeetingListAdapter extends BaseAdapter implements View.OnClickListe
         return (long) i;
     }
 
-    public MeetingListAdapter(Context context2, MeetingClickCallback meetingClickCallback) {
-        this.context = context2;
+    public MeetingListAdapter(Context context, MeetingClickCallback meetingClickCallback) {
+        this.context = context;
         this.mCallback = meetingClickCallback;
         this.mInviteMode = false;
     }
 
-    public MeetingListAdapter(Context context2, boolean inviteMode, MeetingClickCallback callback) {
-        this.context = context2;
+    public MeetingListAdapter(Context context, boolean inviteMode, MeetingClickCallback callback) {
+        this.context = context;
         this.mCallback = callback;
         this.mInviteMode = inviteMode;
     }
@@ -123,24 +123,24 @@ public class MeetingListAdapter extends BaseAdapter implements View.OnClickListe
             button.setText(R.string.zm_btn_invite);
         } else {
             // "Back" when this item is the meeting that is currently running
-            boolean z = PTApp.getInstance().hasActiveCall() && AppContext2.getInstance().isMeetingActive();
+            boolean isRunningMeeting = PTApp.getInstance().hasActiveCall() && AppContext2.getInstance().isMeetingActive();
             // With a call active, this row is the running meeting if the meeting numbers match.
             // Failing that, it is the running meeting if the call IDs match. A null active call ID
             // never matches.
-            if (z && PTApp.getInstance().getActiveMeetingNo() == meetingItem2.getMeetingNo()) {
-                z = true;
-            } else if (z) {
+            if (isRunningMeeting && PTApp.getInstance().getActiveMeetingNo() == meetingItem2.getMeetingNo()) {
+                isRunningMeeting = true;
+            } else if (isRunningMeeting) {
                 String activeCallId = PTApp.getInstance().getActiveCallId();
-                z = activeCallId != null && activeCallId.equals(meetingItem2.getCallId());
+                isRunningMeeting = activeCallId != null && activeCallId.equals(meetingItem2.getCallId());
             }
             // Join is the fallback. Back takes precedence over Start.
-            int i2 = R.string.zm_btn_join;
-            if (z) {
-                i2 = R.string.zm_btn_back;
+            int buttonText = R.string.zm_btn_join;
+            if (isRunningMeeting) {
+                buttonText = R.string.zm_btn_back;
             } else if (meetingItem2.canStart()) {
-                i2 = R.string.zm_btn_start;
+                buttonText = R.string.zm_btn_start;
             }
-            button.setText(i2);
+            button.setText(buttonText);
         }
         // The callback receives only the button view, so the meeting travels in its tag.
         button.setTag(meetingItem2);
