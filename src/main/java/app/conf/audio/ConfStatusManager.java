@@ -76,7 +76,7 @@ public final class ConfStatusManager {
         final boolean isConfConnected = instance.isConfConnected();
         final boolean isCall = confContext.isCall();
         final int launchReason = confContext.getLaunchReason();
-        final int userCount = this.getUserCount2();
+        final int userCount = this.getCachedUserCount();
         ZMLog.f("ZmConfStatusMgr", "isCall=%b, launchReason=%d, userCount=%d",
                 isCall, launchReason, userCount);
         return isCall && launchReason == 1 && (!isConfConnected || userCount < 2);
@@ -87,7 +87,7 @@ public final class ConfStatusManager {
      * and cached. Other threads get the last cached value, which is 0 until the first main-thread
      * read.
      */
-    public int getUserCount2() {
+    public int getCachedUserCount() {
         if (AndroidUtils.isMainThread()) {
             if (!ConfMgr.getInstance().isInitialForMainboard()) {
                 return 0;

@@ -542,11 +542,11 @@ public final class MeetingUtils {
                 : confStatus.isAssistantAdminExisting();
 
         int count = 0;
-        // This branch adds the view-only user count to getUserCount2 and never adds the remote or
+        // This branch adds the view-only user count to getCachedUserCount and never adds the remote or
         // assistant admin.
         if (includeViewOnly) {
             count = ConfMgr.getInstance().getViewOnlyUserCount() + ConfStatusManager.instance
-                                                                                .getUserCount2();
+                                                                                .getCachedUserCount();
         } else if (includeSilent) {
             // Silent-mode users count in both slots; other users count only with auth status 3.
             // Example: 5 users, 2 silent, 2 with status 3, plus a remote admin gives {5, 2}.
@@ -578,7 +578,7 @@ public final class MeetingUtils {
         } else {
             final boolean admit = canAdmitWithoutHost();
             if (admit) {
-                count = ConfStatusManager.instance.getUserCount2();
+                count = ConfStatusManager.instance.getCachedUserCount();
             } else {
                 count = ConfMgr.getInstance().getClientWithoutOnHoldUserCount(true);
             }
@@ -1295,7 +1295,7 @@ public final class MeetingUtils {
     public static boolean needsCoHostAttention() {
         final ConfStatusManager manager = ConfStatusManager.instance;
         // True with two or more users, or whenever the call is not alone.
-        return manager.getUserCount2() >= 2 || !manager.isCallAlone();
+        return manager.getCachedUserCount() >= 2 || !manager.isCallAlone();
     }
 
     /**

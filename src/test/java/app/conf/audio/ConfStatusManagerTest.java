@@ -36,7 +36,7 @@ public class ConfStatusManagerTest {
         // calling a contact (contact details > Video call)
         assertEquals(0, new ZMInviteToVideoCall("ann@example.com", 1).startConfrence(RuntimeEnvironment.getApplication()));
         assertTrue(ConfStatusManager.instance.isCallAlone());
-        assertEquals(1, ConfStatusManager.instance.getUserCount2());
+        assertEquals(1, ConfStatusManager.instance.getCachedUserCount());
         // the meeting ready, the engine is told the network type
         ShadowLooper.idleMainLooper();
         assertTrue(ConfMgr.getInstance().values.containsKey("androidNetworkType"));
