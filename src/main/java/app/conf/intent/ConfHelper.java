@@ -1343,8 +1343,7 @@ public final class ConfHelper {
                 deg = 90;
                 break;
         }
-        int rotate = NydusUtil.getRotation(camId, deg);
-        return rotate;
+        return NydusUtil.getRotation(camId, deg);
     }
 
     /**
