@@ -88,11 +88,11 @@ public class BoJoinRequestDialog extends ZMDialogFragment {
         // click time, and the click does nothing if either is missing. The host must be a
         // ConfActivity.
         DialogInterface.OnClickListener joinBOListener = (dialog, which) -> {
-            ConfActivity activity1 = (ConfActivity) getActivity();
-            if (activity1 == null) {
+            ConfActivity clickActivity = (ConfActivity) getActivity();
+            if (clickActivity == null) {
                 return;
             }
-            BOComponent boComponent = activity1.getmBOComponent();
+            BOComponent boComponent = clickActivity.getmBOComponent();
             if (boComponent == null) {
                 return;
             }
@@ -100,11 +100,11 @@ public class BoJoinRequestDialog extends ZMDialogFragment {
         };
         // Not now leaves the request pending instead of declining it.
         DialogInterface.OnClickListener notNowListener = (dialog, which) -> {
-            ConfActivity activity1 = (ConfActivity) getActivity();
-            if (activity1 == null) {
+            ConfActivity clickActivity = (ConfActivity) getActivity();
+            if (clickActivity == null) {
                 return;
             }
-            BOComponent boComponent = activity1.getmBOComponent();
+            BOComponent boComponent = clickActivity.getmBOComponent();
             if (boComponent == null) {
                 return;
             }

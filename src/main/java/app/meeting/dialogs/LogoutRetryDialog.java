@@ -36,13 +36,13 @@ public class LogoutRetryDialog extends ZMDialogFragment {
         // The activity is looked up again at click time. If the fragment has been detached by
         // then, the click does nothing.
         DialogInterface.OnClickListener retryClickListener = (dialog, which) -> {
-            ZMActivity activity1 = (ZMActivity) getActivity();
-            if (activity1 == null) {
+            ZMActivity clickActivity = (ZMActivity) getActivity();
+            if (clickActivity == null) {
                 return;
             }
-            if (!LogoutHandler.getInstance().startLogout(activity1, null)) {
+            if (!LogoutHandler.getInstance().startLogout(clickActivity, null)) {
                 // It failed again: Retry is offered again.
-                new LogoutRetryDialog().show(activity1.getSupportFragmentManager(), LogoutRetryDialog.class.getName());
+                new LogoutRetryDialog().show(clickActivity.getSupportFragmentManager(), LogoutRetryDialog.class.getName());
             }
         };
         builder.positiveText = builder.context.getString(R.string.zm_btn_retry);

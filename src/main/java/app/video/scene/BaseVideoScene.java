@@ -158,9 +158,9 @@ public abstract class BaseVideoScene {
             // several units.
             for (Long l : list) {
                 long longValue = l.longValue();
-                for (IRendererUnit iRendererUnit2 : this.renderUnits) {
-                    if (iRendererUnit2 instanceof VideoUnit) {
-                        VideoUnit videoUnit = (VideoUnit) iRendererUnit2;
+                for (IRendererUnit iRendererUnit : this.renderUnits) {
+                    if (iRendererUnit instanceof VideoUnit) {
+                        VideoUnit videoUnit = (VideoUnit) iRendererUnit;
                         if (videoObj.isSameVideo(videoUnit.getUser(), longValue)) {
                             videoUnit.onUserVideoStatus();
                         }
@@ -221,9 +221,9 @@ public abstract class BaseVideoScene {
                 ((ConfRendererUnit) iRendererUnit).removeUser();
             }
         }
-        for (IRendererUnit iRendererUnit2 : this.pendingUnits) {
-            if (iRendererUnit2 != null) {
-                iRendererUnit2.onDestroy();
+        for (IRendererUnit iRendererUnit : this.pendingUnits) {
+            if (iRendererUnit != null) {
+                iRendererUnit.onDestroy();
             }
         }
         this.pendingUnits.clear();

@@ -110,11 +110,11 @@ public class MeetingListAdapter extends BaseAdapter implements View.OnClickListe
             sb.append(AppUtils.formatWithSpaces(meetingItem2.getMeetingNo()));
             textView3.setText(sb.toString());
         } else {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(this.context.getText(R.string.zm_lbl_meeting_id));
-            sb2.append(" ");
-            sb2.append(meetingItem2.getDisplayId());
-            textView3.setText(sb2.toString());
+            StringBuilder sb = new StringBuilder();
+            sb.append(this.context.getText(R.string.zm_lbl_meeting_id));
+            sb.append(" ");
+            sb.append(meetingItem2.getDisplayId());
+            textView3.setText(sb.toString());
         }
         // Shows the button again, since a recycled row may have hidden it for a non-Zoom meeting.
         button.setVisibility(0);

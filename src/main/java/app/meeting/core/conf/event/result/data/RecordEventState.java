@@ -24,17 +24,17 @@ public final class RecordEventState {
     public final String toString() {
         // Prints all five flags in field order. The values are read when this is called, so later
         // changes show up.
-        StringBuilder sb2 = new StringBuilder("ZmRefreshRecordEvent{isCurUserRecording=");
-        sb2.append(this.isCurUserRecording);
-        sb2.append(", isOthersRecording=");
-        sb2.append(this.isOthersRecording);
-        sb2.append(", isInDrivingMode=");
-        sb2.append(this.isInDrivingMode);
-        sb2.append(", isCMRInConnecting=");
-        sb2.append(this.isCMRInConnecting);
-        sb2.append(", isCMRPaused=");
-        sb2.append(this.isCMRPaused);
-        sb2.append('}');
-        return sb2.toString();
+        StringBuilder sb = new StringBuilder("ZmRefreshRecordEvent{isCurUserRecording=");
+        sb.append(this.isCurUserRecording);
+        sb.append(", isOthersRecording=");
+        sb.append(this.isOthersRecording);
+        sb.append(", isInDrivingMode=");
+        sb.append(this.isInDrivingMode);
+        sb.append(", isCMRInConnecting=");
+        sb.append(this.isCMRInConnecting);
+        sb.append(", isCMRPaused=");
+        sb.append(this.isCMRPaused);
+        sb.append('}');
+        return sb.toString();
     }
 }
