@@ -219,19 +219,19 @@ public class InMeetingSettingsDialog extends ZMDialogFragment implements View.On
                         // The editable topic is shown only to the original host. The click handler
                         // for panelMeetingTopic applies the same rule.
                         if (confContext.getOrginalHost()) {
-                            this.meetingTopicPanel.setVisibility(0);
+                            this.meetingTopicPanel.setVisibility(View.VISIBLE);
                             updateMeetingTopic();
                             isOriginalHost = true;
                         } else {
-                            this.meetingTopicPanel.setVisibility(8);
+                            this.meetingTopicPanel.setVisibility(View.GONE);
                             isOriginalHost = false;
                         }
                         // Breakout moderators don't get the entry and exit chime toggle.
                         if (!myself.isBOModerator()) {
-                            this.playChimeOption.setVisibility(0);
+                            this.playChimeOption.setVisibility(View.VISIBLE);
                             this.playChimeCheck.setChecked(ConfMgr.getInstance().isPlayChimeOn());
                         } else {
-                            this.playChimeOption.setVisibility(8);
+                            this.playChimeOption.setVisibility(View.GONE);
                             // For a breakout room moderator the panel only shows to the original host.
                             hasHostPrivilege = isOriginalHost;
                         }
@@ -277,54 +277,54 @@ public class InMeetingSettingsDialog extends ZMDialogFragment implements View.On
                 this.generalText.setText(R.string.zm_lbl_in_meeting_settings_general_147675);
                 // Mute on entry is shown to hosts and co-hosts but not to breakout moderators.
                 if (myself.isBOModerator()) {
-                    this.muteOnEntryOption.setVisibility(8);
+                    this.muteOnEntryOption.setVisibility(View.GONE);
                 } else {
-                    this.muteOnEntryOption.setVisibility(0);
+                    this.muteOnEntryOption.setVisibility(View.VISIBLE);
                     this.muteOnEntryCheck.setChecked(audioObj.isMuteOnEntryOn());
                 }
                 // The raise hand chime option appears only when the conference enables message and
                 // feedback notification. Its check mirrors the conference status.
                 if (confContext.isMessageAndFeedbackNotifyEnabled()) {
-                    this.raiseHandChimeOption.setVisibility(0);
+                    this.raiseHandChimeOption.setVisibility(View.VISIBLE);
                     this.raiseHandChimeCheck.setChecked(confStatusObj.isAllowMessageAndFeedbackNotify());
                 } else {
-                    this.raiseHandChimeOption.setVisibility(8);
+                    this.raiseHandChimeOption.setVisibility(View.GONE);
                 }
             } else {
                 // Users without host rights get a different heading and none of the host audio
                 // options.
                 this.generalText.setText(R.string.zm_lbl_meetings_75334);
-                this.muteOnEntryOption.setVisibility(8);
-                this.raiseHandChimeOption.setVisibility(8);
+                this.muteOnEntryOption.setVisibility(View.GONE);
+                this.raiseHandChimeOption.setVisibility(View.GONE);
             }
             // Everyone except the original host sees the read-only topic. The original host edits
             // the topic in the host panel instead.
             if (confContext.getOrginalHost()) {
-                this.nonEditTopicOption.setVisibility(8);
+                this.nonEditTopicOption.setVisibility(View.GONE);
             } else {
-                this.nonEditTopicOption.setVisibility(0);
+                this.nonEditTopicOption.setVisibility(View.VISIBLE);
                 updateMeetingTopic();
             }
             // Shown only when hasEnoughVideoUsers returns true. The check reads the stored gallery
             // preference.
             if (MeetingUtils.hasEnoughVideoUsers()) {
-                this.showMyVideoOption.setVisibility(0);
+                this.showMyVideoOption.setVisibility(View.VISIBLE);
                 this.showMyVideoCheck.setChecked(ConfDataHelper.getInstance().ismIsShowMyVideoInGalleryView());
             } else {
-                this.showMyVideoOption.setVisibility(8);
+                this.showMyVideoOption.setVisibility(View.GONE);
             }
             // Hidden under the MDM no-video restriction and while a share is starting or running.
             // Otherwise the policy helper sets up the check and the option.
             if (MdmPolicy.isNoVideoRestricted() || ConfHelper.isShareStartingOrRunning()) {
-                this.showNoVideoOption.setVisibility(8);
+                this.showNoVideoOption.setVisibility(View.GONE);
             } else {
-                this.showNoVideoOption.setVisibility(0);
+                this.showNoVideoOption.setVisibility(View.VISIBLE);
                 MdmPolicy.applyNoVideoPolicy(this.showNoVideoCheck, this.showNoVideoOption);
             }
             // The join and leave tip option always goes to the policy helper, whatever the user's
             // role.
             MdmPolicy.applyJoinLeavePolicy(this.joinLeaveTipCheck, this.joinLeaveTipOption);
-            this.nonHostGeneralPanel.setVisibility(0);
+            this.nonHostGeneralPanel.setVisibility(View.VISIBLE);
         }
     }
 
@@ -357,9 +357,9 @@ public class InMeetingSettingsDialog extends ZMDialogFragment implements View.On
                             isSenderSupportAnno = true;
                         }
                         if (isSenderSupportAnno) {
-                            this.annotatorNameOption.setVisibility(0);
+                            this.annotatorNameOption.setVisibility(View.VISIBLE);
                             this.annotatorNameCheck.setChecked(shareObj.isShowAnnotatorName());
-                            this.allowAnnotationOption.setVisibility(0);
+                            this.allowAnnotationOption.setVisibility(View.VISIBLE);
                             // A locked setting leaves the option visible but disables both the row
                             // and the check, so the user sees the value but can't change it.
                             boolean isAttendeeAnnotationLocked = confContext.isAttendeeAnnotationLocked();
@@ -369,13 +369,13 @@ public class InMeetingSettingsDialog extends ZMDialogFragment implements View.On
                             // attendees may annotate.
                             this.allowAnnotationCheck.setChecked(!shareObj.isAttendeeAnnotationDisabledForMySharedContent());
                         } else {
-                            this.allowAnnotationOption.setVisibility(8);
-                            this.annotatorNameOption.setVisibility(8);
+                            this.allowAnnotationOption.setVisibility(View.GONE);
+                            this.annotatorNameOption.setVisibility(View.GONE);
                             isContentSharePanelVisible = false;
                         }
                     } else {
-                        this.allowAnnotationOption.setVisibility(8);
-                        this.annotatorNameOption.setVisibility(8);
+                        this.allowAnnotationOption.setVisibility(View.GONE);
+                        this.annotatorNameOption.setVisibility(View.GONE);
                         isContentSharePanelVisible = false;
                     }
                     this.nonHostContentSharePanel.setVisibility(isContentSharePanelVisible ? 0 : 8);
@@ -568,11 +568,11 @@ public class InMeetingSettingsDialog extends ZMDialogFragment implements View.On
                 // there was no video object.
                 if (!(this.showMyVideoOption == null || this.showMyVideoCheck == null)) {
                     if (MeetingUtils.hasEnoughVideoUsers()) {
-                        this.showMyVideoOption.setVisibility(0);
+                        this.showMyVideoOption.setVisibility(View.VISIBLE);
                         this.showMyVideoCheck.setChecked(ConfDataHelper.getInstance().ismIsShowMyVideoInGalleryView());
                         return;
                     }
-                    this.showMyVideoOption.setVisibility(8);
+                    this.showMyVideoOption.setVisibility(View.GONE);
                     return;
                 }
                 return;

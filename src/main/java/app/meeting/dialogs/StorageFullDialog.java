@@ -82,11 +82,11 @@ public class StorageFullDialog extends ZMDialogFragment implements View.OnClickL
                     // corners.
                     linearLayout2.setBackgroundResource(R.drawable.zm_btn_dialog_bg);
                     // 0 is View.VISIBLE and 8 is View.GONE.
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                 } else {
                     textView.setText(R.string.zm_msg_cmr_storage_full_reminder_attendee_5537);
                     linearLayout2.setBackgroundResource(R.drawable.zm_btn_dialog_bg_bottom_corner);
-                    linearLayout.setVisibility(8);
+                    linearLayout.setVisibility(View.GONE);
                 }
             }
         }

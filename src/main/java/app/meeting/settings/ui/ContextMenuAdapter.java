@@ -42,7 +42,7 @@ public class ContextMenuAdapter<T extends MenuItem2> extends BaseRecyclerAdapter
         BaseViewHolder baseViewHolder = (BaseViewHolder) viewHolder;
         int itemViewType = baseViewHolder.getItemViewType();
         // A visibility value: 0 is VISIBLE and 8 is GONE.
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         if (itemViewType != 2) {
             MenuItem2 menuItem = (MenuItem2) getItem(i);
             if (menuItem == null) {
@@ -66,16 +66,16 @@ public class ContextMenuAdapter<T extends MenuItem2> extends BaseRecyclerAdapter
                         imageView.setImageResource(menuItem.getIconRes());
                     }
                     imageView.setEnabled(!menuItem.isDisable());
-                    visibility = 0;
-                    imageView.setVisibility(0);
+                    visibility = View.VISIBLE;
+                    imageView.setVisibility(View.VISIBLE);
                 } else {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
             }
             if (textView2 != null) {
                 // The sub-label is hidden when empty. Its text is set only while it is visible.
                 if (AppUtils.isEmpty(menuItem.getSubLabel())) {
-                    visibility = 8;
+                    visibility = View.GONE;
                 }
                 textView2.setVisibility(visibility);
                 if (textView2.getVisibility() == 0) {
@@ -119,7 +119,7 @@ public class ContextMenuAdapter<T extends MenuItem2> extends BaseRecyclerAdapter
             View divider = baseViewHolder.itemView.findViewById(R.id.divider);
             if (divider != null) {
                 if (!showDivider) {
-                    visibility = 8;
+                    visibility = View.GONE;
                 }
                 divider.setVisibility(visibility);
             }

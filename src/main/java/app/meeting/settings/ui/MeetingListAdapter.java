@@ -88,21 +88,21 @@ public class MeetingListAdapter extends BaseAdapter implements View.OnClickListe
         if (!AppUtils.isEmpty(formatTimeOnly)) {
             // Each space becomes a line break, e.g. "10:30 AM" shows as "10:30" over "AM".
             textView2.setText(formatTimeOnly.replace(" ", "\n"));
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE (4) hides the time but keeps its space in the layout.
-            textView2.setVisibility(4);
+            textView2.setVisibility(View.INVISIBLE);
         }
         textView.setText(meetingItem2.getTopic());
         // Non-Zoom meetings show a fixed description in the ID line and no button (GONE, 8), and
         // skip the rest of the binding.
         if (!meetingItem2.isZoomMeeting()) {
             textView3.setText(R.string.zm_description_not_zoom_meeting_63007);
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
             return view;
         }
         if (meetingItem2.isMeetingIdHidden()) {
-            textView3.setVisibility(8);
+            textView3.setVisibility(View.GONE);
         } else if (meetingItem2.getMeetingNo() != 0) {
             StringBuilder sb = new StringBuilder();
             sb.append(this.context.getText(R.string.zm_lbl_meeting_id));
@@ -117,7 +117,7 @@ public class MeetingListAdapter extends BaseAdapter implements View.OnClickListe
             textView3.setText(sb.toString());
         }
         // Shows the button again, since a recycled row may have hidden it for a non-Zoom meeting.
-        button.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
         if (this.mInviteMode) {
             // Invite mode always offers Invite, whatever the call state.
             button.setText(R.string.zm_btn_invite);
