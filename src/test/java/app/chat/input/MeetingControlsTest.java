@@ -239,10 +239,10 @@ public class MeetingControlsTest {
       security.dismiss();
       ShadowLooper.idleMainLooper();
       tapMore(screen, R.string.zm_mi_start_attention_mode);
-      press(screen, app.meeting.dialogs.AttentionModeDialog2.class, DialogInterface.BUTTON_NEGATIVE);
+      press(screen, app.meeting.dialogs.StartAttentionModeDialog.class, DialogInterface.BUTTON_NEGATIVE);
       assertFalse(ConfMgr.getInstance().getVideoObj().isInVideoAttentionMode());
       tapMore(screen, R.string.zm_mi_start_attention_mode);
-      press(screen, app.meeting.dialogs.AttentionModeDialog2.class, DialogInterface.BUTTON_POSITIVE);
+      press(screen, app.meeting.dialogs.StartAttentionModeDialog.class, DialogInterface.BUTTON_POSITIVE);
       assertTrue(ConfMgr.getInstance().getVideoObj().isInVideoAttentionMode());
       assertFalse(tapMore(screen, R.string.zm_mi_start_attention_mode));
    }

@@ -91,9 +91,9 @@ public class MeetingDialogsTest {
 
    @Test
    public void focusModeStartsOnlyFromTheStartButton() {
-      click(show(screen, new AttentionModeDialog2()), DialogInterface.BUTTON_NEGATIVE);
+      click(show(screen, new StartAttentionModeDialog()), DialogInterface.BUTTON_NEGATIVE);
       assertFalse(ConfMgr.getInstance().getVideoObj().isInVideoAttentionMode());
-      click(show(screen, new AttentionModeDialog2()), DialogInterface.BUTTON_POSITIVE);
+      click(show(screen, new StartAttentionModeDialog()), DialogInterface.BUTTON_POSITIVE);
       assertTrue(ConfMgr.getInstance().getVideoObj().isInVideoAttentionMode());
       // avatars not allowed: command 138 is not sent
       assertFalse(ConfMgr.getInstance().calls.contains("handleConfCmd 138"));

@@ -22,7 +22,7 @@ import app.chat.ui.MoreMenuItem;
 import app.chat.ui.SuspendMeetingSheet;
 import app.meeting.dialog.InMeetingSecurityDialog;
 import app.meeting.dialog.LiveTranscriptRequestDialog;
-import app.meeting.dialogs.AttentionModeDialog2;
+import app.meeting.dialogs.StartAttentionModeDialog;
 import app.conf.intent.MeetingUtils;
 import app.ui.BaseBottomSheet;
 
@@ -109,7 +109,7 @@ public final class MoreActionSheet extends ZmBaseActionSheet {
       if (item != null && getActivity() != null) {
          androidx.fragment.app.DialogFragment sheet = item.getAction() == ACTION_SUSPEND ? new SuspendMeetingSheet()
                : item.getAction() == ACTION_SECURITY ? new InMeetingSecurityDialog()
-               : item.getAction() == ACTION_ATTENTION_MODE ? new AttentionModeDialog2()
+               : item.getAction() == ACTION_ATTENTION_MODE ? new StartAttentionModeDialog()
                : item.getAction() == ACTION_REQUEST_TRANSCRIPT ? new LiveTranscriptRequestDialog() : null;
          if (sheet != null) {
             sheet.show(getActivity().getSupportFragmentManager(), sheet.getClass().getName());

@@ -19,7 +19,7 @@ import us.zoom.androidlib.widget.ZMAlertDialog;
 /**
  * Confirmation dialog for starting attention mode.
  */
-public final class AttentionModeDialog2 extends ZMDialogFragment {
+public final class StartAttentionModeDialog extends ZMDialogFragment {
     @Override
     @NonNull
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
