@@ -59,7 +59,7 @@ public class LinkHost extends ZMDialogFragment {
       TextView messageView = new TextView(requireActivity());
       int padding = (int) (16 * getResources().getDisplayMetrics().density);
       messageView.setPadding(padding, padding, padding, padding);
-      messageView.setText(ZMHtmlUtil.fromHtml(requireActivity(), args.getString(ARG_MESSAGE), new UrlClickListener2(this)));
+      messageView.setText(ZMHtmlUtil.fromHtml(requireActivity(), args.getString(ARG_MESSAGE), new LinkHostUrlClickListener(this)));
       messageView.setMovementMethod(LinkMovementMethod.getInstance());
       AlertDialogBuilder builder = new AlertDialogBuilder(requireActivity());
       builder.setTitle(args.getString(ARG_TITLE));

@@ -9,9 +9,9 @@ import us.zoom.androidlib.util.ZMHtmlUtil;
 /**
  * Passes each link click to bs.a with owner, the URL and the visible text.
  */
-public final class UrlClickListener2 implements ZMHtmlUtil.OnURLSpanClickListener {
+public final class LinkHostUrlClickListener implements ZMHtmlUtil.OnURLSpanClickListener {
     public final LinkHost owner;
-    public UrlClickListener2(LinkHost owner) {
+    public LinkHostUrlClickListener(LinkHost owner) {
         this.owner = owner;
     }
     @Override
