@@ -211,9 +211,9 @@ public final class PhoneSearchHelper {
     /**
      * When cacheOnly is true, only the cache is read and no new search is made. A miss then returns null.
      */
-    public final String getDisplayNameWithCache(String str, boolean cacheOnly) {
-        ZMLog.logFormatted(TAG, "[getDisplayNameWithCache] %s,%b", str, cacheOnly);
-        CacheEntry displayNameFromPABByNumber = getDisplayNameFromPABByNumber(str, cacheOnly);
+    public final String getDisplayNameWithCache(String number, boolean cacheOnly) {
+        ZMLog.logFormatted(TAG, "[getDisplayNameWithCache] %s,%b", number, cacheOnly);
+        CacheEntry displayNameFromPABByNumber = getDisplayNameFromPABByNumber(number, cacheOnly);
         if (displayNameFromPABByNumber == null) {
             return null;
         }
@@ -336,16 +336,16 @@ public final class PhoneSearchHelper {
             return null;
         }
         ZMLog.logFormatted(TAG, "[getDisplayNameFromPABByNumber] number:%s", number);
-        String str = null;
+        String contactName = null;
         ABContactsCache.Contact contactFromPABByNumber = getContactFromPABByNumber(number);
         if (contactFromPABByNumber != null && !AppUtils.isEmpty(contactFromPABByNumber.displayName)) {
             ZMLog.logFormatted(TAG, "[getDisplayNameFromPABByNumber] contact.hasPhoneNumber(%s),displayName:%s", number, contactFromPABByNumber.displayName);
-            str = contactFromPABByNumber.displayName.trim();
+            contactName = contactFromPABByNumber.displayName.trim();
         }
         CacheEntry cachedEntry = cacheByNumber.get(number);
         // A fresh search runs unless cacheOnly is set, and only when nothing is cached yet or the address
         // book now has a name that differs from the cached display name.
-        if (!cacheOnly && (cachedEntry == null || (str != null && !AppUtils.areNonEmptyEqual(cachedEntry.getDisplayName(), str)))) {
+        if (!cacheOnly && (cachedEntry == null || (contactName != null && !AppUtils.areNonEmptyEqual(cachedEntry.getDisplayName(), contactName)))) {
             CacheEntry newEntry = searchByNumber(number);
             // Null or invalid results are not cached, so the same number is searched again on the
             // next call.

@@ -18,8 +18,8 @@ import us.zoom.androidlib.util.ZMLog;
  * dialog argument.
  */
 public final class SecuritySettingsUpdateTask extends UiTask {
-    public SecuritySettingsUpdateTask(InMeetingSecurityDialog InMeetingSecurityDialog, String str) {
-        super(str);
+    public SecuritySettingsUpdateTask(InMeetingSecurityDialog dialog, String name) {
+        super(name);
     }
 
     @Override

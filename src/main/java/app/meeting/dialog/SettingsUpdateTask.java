@@ -12,8 +12,8 @@ import app.model.task.UiTask;
  * passed to UiTask.
  */
 public final class SettingsUpdateTask extends UiTask {
-    public SettingsUpdateTask(InMeetingSecurityDialog InMeetingSecurityDialog, String str) {
-        super(str);
+    public SettingsUpdateTask(InMeetingSecurityDialog dialog, String name) {
+        super(name);
     }
 
     @Override

@@ -28,8 +28,8 @@ public final class SeparateAudioDialog extends ZMDialogFragment {
      * The parameter always carries defaultValue (0), the id and the text. Nothing is created or
      * shown when shouldShow rejects this tag and parameter.
      */
-    public static void show(FragmentManager fragmentManager, long j, String str) {
-        ZMDialogParam zMDialogParam = new ZMDialogParam(defaultValue, j, str);
+    public static void show(FragmentManager fragmentManager, long userId, String screenName) {
+        ZMDialogParam zMDialogParam = new ZMDialogParam(defaultValue, userId, screenName);
         if (!ZMDialogFragment.shouldShow(fragmentManager, "SeparateAudioDialog", zMDialogParam)) {
             return;
         }
@@ -55,9 +55,9 @@ public final class SeparateAudioDialog extends ZMDialogFragment {
         }
         // An empty text selects the own-audio wording; any other text is put into the participant
         // message.
-        String str = zMDialogParam.text;
+        String screenName = zMDialogParam.text;
         final long userId = zMDialogParam.id;
-        if (AppUtils.isEmpty(str)) {
+        if (AppUtils.isEmpty(screenName)) {
             AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
             builder.setTitle(R.string.zm_mi_separate_audio_116180);
             builder.setMessage(R.string.am_alert_separate_my_audio_message_116180);
@@ -73,14 +73,14 @@ public final class SeparateAudioDialog extends ZMDialogFragment {
             zMAlertDialog = builder.a();
         } else {
             // Long participant names are shortened to 20 characters.
-            if (str.length() > 20) {
+            if (screenName.length() > 20) {
                 // For example, a 25-character name becomes its first 20 characters plus "...", 23
                 // in all; a name of exactly 20 is kept whole.
-                str = str.substring(defaultValue, 20) + "...";
+                screenName = screenName.substring(defaultValue, 20) + "...";
             }
             AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
             builder.setTitle(R.string.zm_mi_separate_audio_116180);
-            String message = getString(R.string.am_alert_separate_participant_audio_message_116180, str);
+            String message = getString(R.string.am_alert_separate_participant_audio_message_116180, screenName);
             builder.setMessage(message);
             builder.setNegativeButton(R.string.zm_btn_cancel, null);
             builder.setPositiveButton(R.string.am_alert_separate_my_audio_confirm_button_116180, new DialogInterface.OnClickListener() {

@@ -188,22 +188,22 @@ public final class ConfMainDialogSession extends BaseDialogSession {
             // Without an active activity nothing is shown and dialogFragments is left untouched.
             if (zMActivity != null && zMActivity.isActive()) {
                 if (data instanceof DialogType) {
-                    DialogType dialogType3 = (DialogType) data;
+                    DialogType requestedType = (DialogType) data;
                     // The previous fragment for this type is dismissed whatever the branch below
                     // does. A type with no branch therefore only closes its old dialog.
-                    ZMDialogFragment zMDialogFragment2 = (ZMDialogFragment) this.dialogFragments.remove(dialogType3);
-                    if (zMDialogFragment2 != null && zMDialogFragment2.isShowing()) {
-                        zMDialogFragment2.dismiss();
+                    ZMDialogFragment previousDialog = (ZMDialogFragment) this.dialogFragments.remove(requestedType);
+                    if (previousDialog != null && previousDialog.isShowing()) {
+                        previousDialog.dismiss();
                     }
-                    if (dialogType3 == DialogType.RecordControl) {
+                    if (requestedType == DialogType.RecordControl) {
                         FragmentManager supportFragmentManager = zMActivity.getSupportFragmentManager();
                         RecordControlDialogFragment recordControlDialogFragment = new RecordControlDialogFragment();
                         recordControlDialogFragment.setArguments(new Bundle());
                         recordControlDialogFragment.show(supportFragmentManager, RecordControlDialogFragment.class.getName());
-                        this.dialogFragments.put(dialogType3, recordControlDialogFragment);
+                        this.dialogFragments.put(requestedType, recordControlDialogFragment);
                     } else {
                         dialogType = DialogType.LiveStreamDialog;
-                        if (dialogType3 == dialogType) {
+                        if (requestedType == dialogType) {
                             ZMActivity zMActivity2 = this.activity;
                             HashSet<ConfEvent> hashSet = SessionPickerDialog.confEvents;
                             // The picker is shown only when shouldShow allows it and it has items.
@@ -215,14 +215,14 @@ public final class ConfMainDialogSession extends BaseDialogSession {
                                     zMDialogFragment = sessionPickerDialog;
                                 }
                             }
-                            this.dialogFragments.put(dialogType3, zMDialogFragment);
+                            this.dialogFragments.put(requestedType, zMDialogFragment);
                         } else {
                             dialogType2 = DialogType.LanguageInterpretationDialog;
-                            if (dialogType3 == dialogType2) {
+                            if (requestedType == dialogType2) {
                                 // The interpretation dialog is not put in dialogFragments, so a
                                 // later message cannot dismiss it through the map.
                                 InterpretationDialog.showIfInterpretationAvailable(this.activity);
-                            } else if (dialogType3 == DialogType.NDI_BROADCAST_STATUS_CHANGED) {
+                            } else if (requestedType == DialogType.NDI_BROADCAST_STATUS_CHANGED) {
                                 ZMActivity zMActivity3 = this.activity;
                                 int defaultFlag = NdiBroadcastPrivacyDialog.DEFAULT_FLAG;
                                 if (zMActivity3 != null && zMActivity3.isActive() && ZMDialogFragment.shouldShow(zMActivity3.getSupportFragmentManager(), NdiBroadcastPrivacyDialog.class.getName(), null)) {
@@ -232,7 +232,7 @@ public final class ConfMainDialogSession extends BaseDialogSession {
                                     ndiBroadcastPrivacyDialog.showNow(zMActivity3.getSupportFragmentManager(), NdiBroadcastPrivacyDialog.class.getName());
                                     zMDialogFragment = ndiBroadcastPrivacyDialog;
                                 }
-                                this.dialogFragments.put(dialogType3, zMDialogFragment);
+                                this.dialogFragments.put(requestedType, zMDialogFragment);
                             }
                         }
                     }
