@@ -6,8 +6,8 @@ package base.app.core;
  * service class it stands for "handled in the app", never started.
  */
 public final class ServiceActions extends ServiceBase {
-    public static final String ACTION_PRIMARY = "base.app.core.action.RESET_AUDIO_SOURCE";
-    public static final String ACTION_SECONDARY = "base.app.core.action.SHOW_NOTIFICATION";
-    public static final String ACTION_TERTIARY = "base.app.core.action.UPDATE_NOTIFICATION";
+    public static final String ACTION_RESET_AUDIO_SOURCE = "base.app.core.action.RESET_AUDIO_SOURCE";
+    public static final String ACTION_SHOW_NOTIFICATION = "base.app.core.action.SHOW_NOTIFICATION";
+    public static final String ACTION_UPDATE_NOTIFICATION = "base.app.core.action.UPDATE_NOTIFICATION";
 
 }

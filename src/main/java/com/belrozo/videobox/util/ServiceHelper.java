@@ -90,12 +90,12 @@ public final class ServiceHelper {
 
         ZMLog.f(LOG_TAG, "SDK model no service.  doServiceAction : null");
         Handler handler = AppHandlers.handler;
-        if (ServiceActions.ACTION_PRIMARY.equals(action)) {
+        if (ServiceActions.ACTION_RESET_AUDIO_SOURCE.equals(action)) {
             AudioSourceTracker.getInstance().resetState(context);
             return;
         }
 
-        if (!ServiceActions.ACTION_SECONDARY.equals(action) && !ServiceActions.ACTION_TERTIARY.equals(action)) {
+        if (!ServiceActions.ACTION_SHOW_NOTIFICATION.equals(action) && !ServiceActions.ACTION_UPDATE_NOTIFICATION.equals(action)) {
             if (cls != ServiceActions.class && cls != CallHolder.class) {
                 Intent intent = new Intent();
                 // The bundle is nested under the action as its key, and only when both are
@@ -139,10 +139,10 @@ public final class ServiceHelper {
             return;
         }
 
-        if (ServiceActions.ACTION_PRIMARY.equals(action)) {
+        if (ServiceActions.ACTION_RESET_AUDIO_SOURCE.equals(action)) {
             AudioSourceTracker.getInstance().resetState(context);
-        } else if (ServiceActions.ACTION_SECONDARY.equals(action) ||
-                ServiceActions.ACTION_TERTIARY.equals(action)){
+        } else if (ServiceActions.ACTION_SHOW_NOTIFICATION.equals(action) ||
+                ServiceActions.ACTION_UPDATE_NOTIFICATION.equals(action)){
             NotificationMgr.handleNotification(context);
         }
     }
