@@ -15,7 +15,7 @@ public final class BrowserChromeClient extends WebChromeClient {
         BrowserPanel browserPanel = this.owner;
         // Reports from other WebViews don't move the bar; values outside 1 to 100 show as 0.
         if (webView == browserPanel.webView && progress >= 0) {
-            if (browserPanel.navigationBar.getVisibility() == 0) {
+            if (browserPanel.navigationBar.getVisibility() == View.VISIBLE) {
                 if (progress <= 100 && progress > 0) {
                     browserPanel.progressBar.setProgress(progress);
                 } else {

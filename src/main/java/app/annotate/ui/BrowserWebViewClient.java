@@ -18,7 +18,7 @@ public final class BrowserWebViewClient extends WebViewClient {
         BrowserPanel.onPageLoadFinished(this.owner);
         BrowserPanel browserPanel = this.owner;
         // Button state is refreshed only while the navigation bar is VISIBLE (0).
-        if (browserPanel.navigationBar.getVisibility() == 0) {
+        if (browserPanel.navigationBar.getVisibility() == View.VISIBLE) {
             browserPanel.backButton.setEnabled(browserPanel.webView.canGoBack());
             browserPanel.forwardButton.setEnabled(browserPanel.webView.canGoForward());
         }

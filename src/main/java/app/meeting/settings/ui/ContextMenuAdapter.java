@@ -78,7 +78,7 @@ public class ContextMenuAdapter<T extends MenuItem2> extends BaseRecyclerAdapter
                     visibility = View.GONE;
                 }
                 textView2.setVisibility(visibility);
-                if (textView2.getVisibility() == 0) {
+                if (textView2.getVisibility() == View.VISIBLE) {
                     textView2.setText(menuItem.getSubLabel());
                     textView2.setEnabled(!menuItem.isDisable());
                 }
