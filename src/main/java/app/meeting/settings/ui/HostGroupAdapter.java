@@ -50,40 +50,40 @@ public class HostGroupAdapter extends BaseListAdapter {
         if (participant instanceof SelectHostItem) {
             SelectHostItem selectHostItem = (SelectHostItem) participant;
             if (selectHostItem.isCoHost()) {
-                LinkedList linkedList = (LinkedList) this.groups.get(GroupType.Cohost.name());
-                if (linkedList == null) {
-                    linkedList = new LinkedList();
-                    this.groups.put(GroupType.Cohost.name(), linkedList);
+                LinkedList group = (LinkedList) this.groups.get(GroupType.Cohost.name());
+                if (group == null) {
+                    group = new LinkedList();
+                    this.groups.put(GroupType.Cohost.name(), group);
                 }
-                linkedList.addLast(participant);
+                group.addLast(participant);
             } else if (selectHostItem.isTalking()) {
-                LinkedList linkedList2 = (LinkedList) this.groups.get(GroupType.Talking.name());
-                if (linkedList2 == null) {
-                    linkedList2 = new LinkedList();
-                    this.groups.put(GroupType.Talking.name(), linkedList2);
+                LinkedList group = (LinkedList) this.groups.get(GroupType.Talking.name());
+                if (group == null) {
+                    group = new LinkedList();
+                    this.groups.put(GroupType.Talking.name(), group);
                 }
-                linkedList2.addLast(participant);
+                group.addLast(participant);
             } else if (selectHostItem.isUnMute()) {
-                LinkedList linkedList3 = (LinkedList) this.groups.get(GroupType.Unmute.name());
-                if (linkedList3 == null) {
-                    linkedList3 = new LinkedList();
-                    this.groups.put(GroupType.Unmute.name(), linkedList3);
+                LinkedList group = (LinkedList) this.groups.get(GroupType.Unmute.name());
+                if (group == null) {
+                    group = new LinkedList();
+                    this.groups.put(GroupType.Unmute.name(), group);
                 }
-                linkedList3.addLast(participant);
+                group.addLast(participant);
             } else if (selectHostItem.isMute()) {
-                LinkedList linkedList4 = (LinkedList) this.groups.get(GroupType.Mute.name());
-                if (linkedList4 == null) {
-                    linkedList4 = new LinkedList();
-                    this.groups.put(GroupType.Mute.name(), linkedList4);
+                LinkedList group = (LinkedList) this.groups.get(GroupType.Mute.name());
+                if (group == null) {
+                    group = new LinkedList();
+                    this.groups.put(GroupType.Mute.name(), group);
                 }
-                linkedList4.addLast(participant);
+                group.addLast(participant);
             } else {
-                LinkedList linkedList5 = (LinkedList) this.groups.get(GroupType.Other.name());
-                if (linkedList5 == null) {
-                    linkedList5 = new LinkedList();
-                    this.groups.put(GroupType.Other.name(), linkedList5);
+                LinkedList group = (LinkedList) this.groups.get(GroupType.Other.name());
+                if (group == null) {
+                    group = new LinkedList();
+                    this.groups.put(GroupType.Other.name(), group);
                 }
-                linkedList5.addLast(participant);
+                group.addLast(participant);
             }
         }
     }
@@ -162,11 +162,11 @@ public class HostGroupAdapter extends BaseListAdapter {
         // Appends each group in enum order, and absent groups add nothing. The map is cleared
         // afterwards so the next load starts with no groups.
         for (GroupType groupType : GroupType.values()) {
-            LinkedList linkedList2 = (LinkedList) this.groups.get(groupType.name());
-            if (linkedList2 == null) {
-                linkedList2 = new LinkedList();
+            LinkedList group = (LinkedList) this.groups.get(groupType.name());
+            if (group == null) {
+                group = new LinkedList();
             }
-            linkedList.addAll(linkedList2);
+            linkedList.addAll(group);
         }
         this.groups.clear();
     }
