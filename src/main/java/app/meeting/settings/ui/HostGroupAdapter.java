@@ -126,11 +126,11 @@ public class HostGroupAdapter extends BaseListAdapter {
                         return 1;
                     }
                     // The collator is built once per comparator, on the first name comparison.
-                    // Strength 0 is Collator.PRIMARY, so case differences are ignored, e.g. "anna"
+                    // Strength Collator.PRIMARY ignores case differences, e.g. "anna"
                     // ties "Anna".
                     if (this.collator == null) {
                         this.collator = Collator.getInstance(AndroidUtils.getDisplayLocale());
-                        this.collator.setStrength(0);
+                        this.collator.setStrength(Collator.PRIMARY);
                     }
                     Collator collator2 = this.collator;
                     String screenName = selectHostItem.getScreenName();
