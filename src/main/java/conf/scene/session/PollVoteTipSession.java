@@ -48,13 +48,11 @@ public final class PollVoteTipSession extends InvitationSession {
     public static final HashSet<ConfEvent> uiCommands;
 
     static {
-        HashSet<ConfUiEvent> hashSet = new HashSet<>();
-        innerMsgTypes = hashSet;
-        hashSet.add(ConfUiEvent.SHOW_MESSAGE_TIP);
-        HashSet<ConfEvent> hashSet2 = new HashSet<>();
-        uiCommands = hashSet2;
-        hashSet2.add(ConfEvent.CONF_CMD_STATUS_CHANGED);
-        hashSet2.add(ConfEvent.CHAT_MESSAGES_RECEIVED);
+        innerMsgTypes = new HashSet<>();
+        innerMsgTypes.add(ConfUiEvent.SHOW_MESSAGE_TIP);
+        uiCommands = new HashSet<>();
+        uiCommands.add(ConfEvent.CONF_CMD_STATUS_CHANGED);
+        uiCommands.add(ConfEvent.CHAT_MESSAGES_RECEIVED);
     }
 
     public PollVoteTipSession(UIEventsDispatchNode uIEventsDispatchNode, InnerMsgDispatchNode innerMsgDispatchNode) {

@@ -78,15 +78,13 @@ public abstract class AttendeeDialogFragment extends ZMDialogFragment {
     public abstract void refreshView();
 
     static {
-        HashSet<ConfEvent> hashSet = new HashSet<>();
-        userEventTypes = hashSet;
-        HashSet<ConfUiEvent> hashSet2 = new HashSet<>();
-        promoteEventTypes = hashSet2;
-        hashSet.add(ConfEvent.USER_EVENTS);
-        hashSet.add(ConfEvent.USER_STATUS_CHANGED);
-        hashSet.add(ConfEvent.USERS_STATUS_CHANGED);
-        hashSet.add(ConfEvent.CHAT_MESSAGES_RECEIVED);
-        hashSet2.add(ConfUiEvent.PROMOTE_OR_DOWNGRADE);
+        userEventTypes = new HashSet<>();
+        promoteEventTypes = new HashSet<>();
+        userEventTypes.add(ConfEvent.USER_EVENTS);
+        userEventTypes.add(ConfEvent.USER_STATUS_CHANGED);
+        userEventTypes.add(ConfEvent.USERS_STATUS_CHANGED);
+        userEventTypes.add(ConfEvent.CHAT_MESSAGES_RECEIVED);
+        promoteEventTypes.add(ConfUiEvent.PROMOTE_OR_DOWNGRADE);
     }
 
     /**
