@@ -597,7 +597,7 @@ public class InMeetingSettingsDialog extends ZMDialogFragment implements View.On
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Defaults to the meeting topic title; a webinar swaps it below.
-        int i = R.string.zm_mi_meeting_topic_title_105983;
+        int titleRes = R.string.zm_mi_meeting_topic_title_105983;
         View view = inflater.inflate(R.layout.zm_fragment_in_meeting_settings, null);
         this.hostControlPanel = view.findViewById(R.id.hostHostControlPanel);
         this.meetingTopicPanel = view.findViewById(R.id.panelMeetingTopic);
@@ -609,9 +609,9 @@ public class InMeetingSettingsDialog extends ZMDialogFragment implements View.On
         if (this.meetingTopicTitle != null) {
             TextView textView = this.meetingTopicTitle;
             if (MeetingUtils.isWebinar()) {
-                i = R.string.zm_mi_webinar_topic_title_150183;
+                titleRes = R.string.zm_mi_webinar_topic_title_150183;
             }
-            textView.setText(i);
+            textView.setText(titleRes);
         }
         this.playChimeOption = view.findViewById(R.id.optionPlayEnterExitChime);
         this.playChimeCheck = (CheckedTextView) view.findViewById(R.id.chkPlayEnterExitChime);

@@ -65,18 +65,18 @@ public class NetworkFailureDialog extends ZMDialogFragment {
             public void onClick(DialogInterface dialog, int which) {
                 // The activity is read again at click time. It may differ from the one captured at
                 // creation.
-                FragmentActivity activity2 = getActivity();
+                FragmentActivity clickActivity = getActivity();
                 // Type 1 logs the user out, type 2 leaves the running meeting.
                 if (type == 1) {
                     // Logout runs only from a ZMActivity. Any other type value does nothing on OK.
-                    if (activity2 instanceof ZMActivity && !LogoutHandler.getInstance().startLogout((ZMActivity) activity2, new LogoutListener(NetworkFailureDialog.this, activity2))) {
+                    if (clickActivity instanceof ZMActivity && !LogoutHandler.getInstance().startLogout((ZMActivity) clickActivity, new LogoutListener(NetworkFailureDialog.this, clickActivity))) {
                         // It failed (no data network): Retry, as the Sign out button offers.
-                        new LogoutRetryDialog().show(activity2.getSupportFragmentManager(), LogoutRetryDialog.class.getName());
+                        new LogoutRetryDialog().show(clickActivity.getSupportFragmentManager(), LogoutRetryDialog.class.getName());
                     }
-                } else if (type == 2 && activity2 instanceof ConfActivity) {
+                } else if (type == 2 && clickActivity instanceof ConfActivity) {
                     // The leave reason is reported before leaving the conference.
                     ConfMgr.getInstance().notifyConfLeaveReason("1", true);
-                    MeetingUtils.leaveConf((ConfActivity) activity2);
+                    MeetingUtils.leaveConf((ConfActivity) clickActivity);
                 }
             }
         };

@@ -76,45 +76,45 @@ public class MeetingListAdapter extends BaseAdapter implements View.OnClickListe
             view = from.inflate(R.layout.zm_item_latest_upcoming_meeting_item, viewGroup, false);
             view.setTag("ZMLatestMeetingAdapter");
         }
-        MeetingItem2 meetingItem2 = (MeetingItem2) this.meetings.get(i);
-        if (meetingItem2 == null) {
+        MeetingItem2 meetingItem = (MeetingItem2) this.meetings.get(i);
+        if (meetingItem == null) {
             return view;
         }
-        TextView textView = (TextView) view.findViewById(R.id.txtTopic);
-        TextView textView2 = (TextView) view.findViewById(R.id.txtTime);
-        TextView textView3 = (TextView) view.findViewById(R.id.txtMeetingId);
+        TextView topicView = (TextView) view.findViewById(R.id.txtTopic);
+        TextView timeView = (TextView) view.findViewById(R.id.txtTime);
+        TextView meetingIdView = (TextView) view.findViewById(R.id.txtMeetingId);
         Button button = (Button) view.findViewById(R.id.btnStart);
-        String formatTimeOnly = AppUtils.formatTimeOnly(this.context, meetingItem2.getStartTime());
+        String formatTimeOnly = AppUtils.formatTimeOnly(this.context, meetingItem.getStartTime());
         if (!AppUtils.isEmpty(formatTimeOnly)) {
             // Each space becomes a line break, e.g. "10:30 AM" shows as "10:30" over "AM".
-            textView2.setText(formatTimeOnly.replace(" ", "\n"));
-            textView2.setVisibility(View.VISIBLE);
+            timeView.setText(formatTimeOnly.replace(" ", "\n"));
+            timeView.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE (4) hides the time but keeps its space in the layout.
-            textView2.setVisibility(View.INVISIBLE);
+            timeView.setVisibility(View.INVISIBLE);
         }
-        textView.setText(meetingItem2.getTopic());
+        topicView.setText(meetingItem.getTopic());
         // Non-Zoom meetings show a fixed description in the ID line and no button (GONE, 8), and
         // skip the rest of the binding.
-        if (!meetingItem2.isZoomMeeting()) {
-            textView3.setText(R.string.zm_description_not_zoom_meeting_63007);
+        if (!meetingItem.isZoomMeeting()) {
+            meetingIdView.setText(R.string.zm_description_not_zoom_meeting_63007);
             button.setVisibility(View.GONE);
             return view;
         }
-        if (meetingItem2.isMeetingIdHidden()) {
-            textView3.setVisibility(View.GONE);
-        } else if (meetingItem2.getMeetingNo() != 0) {
+        if (meetingItem.isMeetingIdHidden()) {
+            meetingIdView.setVisibility(View.GONE);
+        } else if (meetingItem.getMeetingNo() != 0) {
             StringBuilder sb = new StringBuilder();
             sb.append(this.context.getText(R.string.zm_lbl_meeting_id));
             sb.append(" ");
-            sb.append(AppUtils.formatWithSpaces(meetingItem2.getMeetingNo()));
-            textView3.setText(sb.toString());
+            sb.append(AppUtils.formatWithSpaces(meetingItem.getMeetingNo()));
+            meetingIdView.setText(sb.toString());
         } else {
             StringBuilder sb = new StringBuilder();
             sb.append(this.context.getText(R.string.zm_lbl_meeting_id));
             sb.append(" ");
-            sb.append(meetingItem2.getDisplayId());
-            textView3.setText(sb.toString());
+            sb.append(meetingItem.getDisplayId());
+            meetingIdView.setText(sb.toString());
         }
         // Shows the button again, since a recycled row may have hidden it for a non-Zoom meeting.
         button.setVisibility(View.VISIBLE);
@@ -127,23 +127,23 @@ public class MeetingListAdapter extends BaseAdapter implements View.OnClickListe
             // With a call active, this row is the running meeting if the meeting numbers match.
             // Failing that, it is the running meeting if the call IDs match. A null active call ID
             // never matches.
-            if (isRunningMeeting && PTApp.getInstance().getActiveMeetingNo() == meetingItem2.getMeetingNo()) {
+            if (isRunningMeeting && PTApp.getInstance().getActiveMeetingNo() == meetingItem.getMeetingNo()) {
                 isRunningMeeting = true;
             } else if (isRunningMeeting) {
                 String activeCallId = PTApp.getInstance().getActiveCallId();
-                isRunningMeeting = activeCallId != null && activeCallId.equals(meetingItem2.getCallId());
+                isRunningMeeting = activeCallId != null && activeCallId.equals(meetingItem.getCallId());
             }
             // Join is the fallback. Back takes precedence over Start.
             int buttonText = R.string.zm_btn_join;
             if (isRunningMeeting) {
                 buttonText = R.string.zm_btn_back;
-            } else if (meetingItem2.canStart()) {
+            } else if (meetingItem.canStart()) {
                 buttonText = R.string.zm_btn_start;
             }
             button.setText(buttonText);
         }
         // The callback receives only the button view, so the meeting travels in its tag.
-        button.setTag(meetingItem2);
+        button.setTag(meetingItem);
         button.setOnClickListener(this);
         return view;
     }
