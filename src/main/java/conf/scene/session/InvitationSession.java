@@ -30,7 +30,7 @@ public class InvitationSession extends ConfNodeBase {
         if (this.activity == null) {
             return false;
         }
-        if (resultCode == -1 && requestCode == 3001) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 3001) {
             ZMActivity zMActivity2 = this.activity;
             if (zMActivity2 != null && intent != null) {
                 // A missing extra gives a count of 0.

@@ -1,5 +1,6 @@
 package conf.scene.session;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -93,7 +94,7 @@ public final class PollVoteTipSession extends InvitationSession {
             return false;
         }
         // -1 is Activity.RESULT_OK.
-        if (resultCode == -1 && requestCode == 1011) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1011) {
             FragmentManager supportFragmentManager = zMActivity2.getSupportFragmentManager();
             name = TipMessageType.TIP_VOTE_SUBMITTED.name();
             noneValue = MessageTipFragment.NONE;
