@@ -346,15 +346,15 @@ public final class MeetingSettingsHelper2 {
                     // Only an attached view has a real on-screen location. A detached one would
                     // report 0 and scroll to the wrong place.
                     if (scrollToView != null && scrollToView.isAttachedToWindow()) {
-                        int[] pos = new int[]{0, 0};
-                        scrollToView.getLocationInWindow(pos);
-                        int[] pos2 = new int[]{0, 0};
-                        scrollParent.getLocationInWindow(pos2);
+                        int[] viewPos = new int[]{0, 0};
+                        scrollToView.getLocationInWindow(viewPos);
+                        int[] parentPos = new int[]{0, 0};
+                        scrollParent.getLocationInWindow(parentPos);
                         // Converts the view's in-window top into a scroll offset inside the
                         // parent. For example, a view at y=900 and a parent at y=200 already
                         // scrolled by 300 give 900 - 200 + 300 = 1000.
-                        int temp = pos[1] - pos2[1] + scrollParent.getScrollY();
-                        scrollParent.smoothScrollTo(0, temp);
+                        int targetScrollY = viewPos[1] - parentPos[1] + scrollParent.getScrollY();
+                        scrollParent.smoothScrollTo(0, targetScrollY);
                         scrollToView.requestFocus();
                         isScroll = true;
                     }
@@ -381,9 +381,9 @@ public final class MeetingSettingsHelper2 {
         ZMAlertDialog alertDialog = new ZMAlertDialog(builder, builder.theme);
         builder.dialog = alertDialog;
         alertDialog.setCancelable(builder.cancelable);
-        DialogInterface.OnDismissListener onDismissListener1 = builder.dismissListener;
-        if (onDismissListener1 != null) {
-            alertDialog.setOnDismissListener(onDismissListener1);
+        DialogInterface.OnDismissListener dismissListener = builder.dismissListener;
+        if (dismissListener != null) {
+            alertDialog.setOnDismissListener(dismissListener);
         }
         alertDialog.show();
     }
