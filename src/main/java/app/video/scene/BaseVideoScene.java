@@ -74,7 +74,7 @@ public abstract class BaseVideoScene {
     public void onLeave() {
     }
 
-    public void onMuteChanged(boolean z) {
+    public void onMuteChanged(boolean muted) {
     }
 
     public void onPageChanged(int i) {
@@ -83,10 +83,10 @@ public abstract class BaseVideoScene {
     public void onResumed() {
     }
 
-    public void onScroll(float f, float f2) {
+    public void onScroll(float dx, float dy) {
     }
 
-    public void onFling(float f, float f2) {
+    public void onFling(float vx, float vy) {
     }
 
     public void onTouchEnd(MotionEvent motionEvent) {
@@ -174,7 +174,7 @@ public abstract class BaseVideoScene {
         return "";
     }
 
-    public int hitTestUnit(float f, float f2) {
+    public int hitTestUnit(float x, float y) {
         return -1;
     }
 
@@ -481,8 +481,8 @@ public abstract class BaseVideoScene {
      * scrollY is always reset. Layout runs only when units exist and the size is positive;
      * otherwise the offset waits for the next layout.
      */
-    public final void setScrollX(int i) {
-        this.scrollX = i;
+    public final void setScrollX(int x) {
+        this.scrollX = x;
         this.scrollY = 0;
         if (!this.created || this.width <= 0 || this.height <= 0) {
             return;
@@ -490,8 +490,8 @@ public abstract class BaseVideoScene {
         layoutUnits();
     }
 
-    public final void offsetScrollX(int i) {
-        this.scrollX += i;
+    public final void offsetScrollX(int dx) {
+        this.scrollX += dx;
         this.scrollY += 0;
         if (!this.created || this.width <= 0 || this.height <= 0) {
             return;

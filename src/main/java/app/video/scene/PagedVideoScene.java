@@ -29,8 +29,8 @@ public final class PagedVideoScene extends SceneBase {
      * Both pages join scenes. Only the first starts active and current; the second stays inactive
      * until a swipe or a page jump claims it.
      */
-    public PagedVideoScene(AppContext2 appContext2, int i) {
-        super(appContext2, i);
+    public PagedVideoScene(AppContext2 appContext, int groupIndex) {
+        super(appContext, groupIndex);
         GalleryVideoPage first = new GalleryVideoPage(this);
         this.firstPage = first;
         this.scenes.add(first);
@@ -373,7 +373,7 @@ public final class PagedVideoScene extends SceneBase {
      * The index is set even when no view exists or the swap is skipped below.
      */
     @Override
-    public final void goToPage(int i) {
+    public final void goToPage(int index) {
         GalleryVideoPage target = this.firstPage;
         if (target.active) {
             target = this.secondPage;
@@ -381,7 +381,7 @@ public final class PagedVideoScene extends SceneBase {
         if (target.active) {
             return;
         }
-        target.setPageIndex(i);
+        target.setPageIndex(index);
         if (this.sceneView == null) {
             return;
         }
@@ -436,14 +436,14 @@ public final class PagedVideoScene extends SceneBase {
     }
 
     @Override
-    public final void onFrameUpdate(long j) {
+    public final void onFrameUpdate(long time) {
     }
 
     @Override
-    public final void onTimeUpdate(long j) {
+    public final void onTimeUpdate(long time) {
     }
 
     @Override
-    public final void onSyncUpdate(long j) {
+    public final void onSyncUpdate(long time) {
     }
 }

@@ -18,19 +18,19 @@ public final class ShareContentScene extends SceneBase {
     }
 
     @Override
-    public final void onFrameUpdate(long j) {
+    public final void onFrameUpdate(long time) {
     }
 
     @Override
-    public final void onSyncUpdate(long j) {
+    public final void onSyncUpdate(long time) {
     }
 
     @Override
-    public final void onTimeUpdate(long j) {
+    public final void onTimeUpdate(long time) {
     }
 
-    public ShareContentScene(AppContext2 appContext2, int i) {
-        super(appContext2, i);
+    public ShareContentScene(AppContext2 appContext, int groupIndex) {
+        super(appContext, groupIndex);
         this.shareScene = new ShareViewScene(this);
         this.shareScene.hidden = false;
         this.shareScene.active = true;
@@ -134,8 +134,8 @@ public final class ShareContentScene extends SceneBase {
      * scene is then rebuilt with scroll reset, started and resumed.
      */
     @Override
-    public final void goToPage(int i) {
-        if (i != 0 || this.sceneView == null) {
+    public final void goToPage(int index) {
+        if (index != 0 || this.sceneView == null) {
             return;
         }
         ShareScene shareScene = this.shareScene;
