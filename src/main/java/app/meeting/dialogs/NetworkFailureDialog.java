@@ -31,9 +31,9 @@ public class NetworkFailureDialog extends ZMDialogFragment {
      * TYPE is stored as a boxed Integer. onCreateDialog unboxes it, so the argument has to be
      * present.
      */
-    public static void show(ZMActivity zMActivity, int i) {
+    public static void show(ZMActivity zMActivity, int type) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("TYPE", Integer.valueOf(i));
+        bundle.putSerializable("TYPE", Integer.valueOf(type));
         FragmentManager supportFragmentManager = zMActivity.getSupportFragmentManager();
         // The class name is both the tag and the shouldShow key. No parameter is passed.
         if (!ZMDialogFragment.shouldShow(supportFragmentManager, NetworkFailureDialog.class.getName(), null)) {

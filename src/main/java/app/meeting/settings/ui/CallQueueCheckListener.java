@@ -13,10 +13,10 @@ public final class CallQueueCheckListener implements View.OnClickListener {
     public final CallQueueAdapter.CallQueueViewHolder holder;
     public final int position;
 
-    public CallQueueCheckListener(CallQueueAdapter callQueueAdapter, CallQueueAdapter.CallQueueViewHolder callQueueViewHolder, int i) {
+    public CallQueueCheckListener(CallQueueAdapter callQueueAdapter, CallQueueAdapter.CallQueueViewHolder callQueueViewHolder, int position) {
         this.adapter = callQueueAdapter;
         this.holder = callQueueViewHolder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
