@@ -53,7 +53,7 @@ public final class DisclaimerEventHandler extends SDKCustomEventHandler.SimpleSD
         return;
       }
       // The promote reminder is shown only in a view-only meeting.
-      if (!ParticipantUtil.isViewOnlyMeeting2()) {
+      if (!ParticipantUtil.isViewOnlyMeeting()) {
         return;
       }
       DisclaimerHelper.showAttendeePromoteReminder(appContext);

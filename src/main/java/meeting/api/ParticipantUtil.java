@@ -145,7 +145,7 @@ public class ParticipantUtil {
             return false;
         }
 
-        return !(checkSilent && isViewOnlyMeeting2());
+        return !(checkSilent && isViewOnlyMeeting());
     }
 
     public static boolean isInSilentMode() {
@@ -177,7 +177,7 @@ public class ParticipantUtil {
     /**
      * Only true inside a webinar, whatever the meeting's view-only flag says.
      */
-    public static boolean isViewOnlyMeeting2() {
+    public static boolean isViewOnlyMeeting() {
         return isWebinar() && ConfMgr.getInstance().isViewOnlyMeeting();
     }
 }

@@ -113,7 +113,7 @@ public final class MeetingInfoBottomSheet extends BaseBottomSheet
         // The long click is handled by this sheet's onLongClick, which copies the invite link.
         txtInviteLink.setOnLongClickListener(this);
 
-        txtMeetingTitle.setText(MeetingUtils.getMeetingTopic2());
+        txtMeetingTitle.setText(MeetingUtils.getMeetingTopic());
 
         int resId = R.string.zm_lbl_meeting_id2;
         if (MeetingUtils.isWebinar()) {

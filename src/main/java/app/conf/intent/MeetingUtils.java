@@ -1234,7 +1234,7 @@ public final class MeetingUtils {
         }
     }
 
-    public static boolean isCallMeEnabled2() {
+    public static boolean isCallMeEnabled() {
 
         CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
         // No conf context counts as enabled.
@@ -1338,7 +1338,7 @@ public final class MeetingUtils {
         return false;
     }
 
-    public static String getMeetingTopic2() {
+    public static String getMeetingTopic() {
         ConfMgr confMgr = ConfMgr.getInstance();
         String meetingTopic = confMgr.getMeetingTopic();
         if (!AppUtils.isEmpty(meetingTopic)) {
@@ -1630,7 +1630,7 @@ public final class MeetingUtils {
         return confContext != null && confContext.amIGuest();
     }
 
-    public static boolean isDialInEnabled2() {
+    public static boolean isDialInEnabled() {
         CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
         if (confContext == null) {
             ZMLog.info("ZmMeetingUtils", "isDialInEnabled() confContext==null");
@@ -1736,7 +1736,7 @@ public final class MeetingUtils {
         return false;
     }
 
-    public static boolean isVoIPEnabled2() {
+    public static boolean isVoIPEnabled() {
         CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
         // No conf context, or no meeting item, counts as enabled. Otherwise both the meeting and
         // the device policy must allow it.
@@ -1894,8 +1894,8 @@ public final class MeetingUtils {
 
         // False when not connected or when data is missing. Otherwise true if my type is not 2 or
         // any way to join audio is enabled.
-        return 2L != myAudioStatus.getAudiotype() || isVoIPEnabled2() || isCallMeEnabled2()
-                || isDialInEnabled2();
+        return 2L != myAudioStatus.getAudiotype() || isVoIPEnabled() || isCallMeEnabled()
+                || isDialInEnabled();
     }
 
     public static boolean isPureCallInAudio(Context context) {

@@ -395,7 +395,7 @@ public class InMeetingSettingsDialog extends ZMDialogFragment implements View.On
             finishSettingsActivity();
             return;
         }
-        String meetingTopic = MeetingUtils.getMeetingTopic2();
+        String meetingTopic = MeetingUtils.getMeetingTopic();
         this.meetingTopicText.setText(meetingTopic);
         this.nonEditTopicText.setText(meetingTopic);
     }

@@ -32,7 +32,7 @@ public final class WebinarDisclaimerDialog extends ZMDialogFragment {
         }
         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
         // The meeting topic is formatted into the title.
-        builder.title = this.getResources().getString(R.string.zm_alert_remind_join_webinear_title_267230, MeetingUtils.getMeetingTopic2());
+        builder.title = this.getResources().getString(R.string.zm_alert_remind_join_webinear_title_267230, MeetingUtils.getMeetingTopic());
         builder.contentType = 1;
         builder.setMessage(builder.context.getString(R.string.zm_alert_remind_join_webinear_content_2_267230));
         // The builder is also non-cancelable, so the back key cannot skip the choice.

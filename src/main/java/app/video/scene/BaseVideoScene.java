@@ -503,7 +503,7 @@ public abstract class BaseVideoScene {
     public boolean attached = false;
 
     /** The scene manager offers each touch to the current scene first; true consumes it. */
-    public boolean onTouchEvent2(MotionEvent motionEvent) {
+    public boolean onTouchEvent(MotionEvent motionEvent) {
         return handleTouchEvent(motionEvent);
     }
 

@@ -25,7 +25,7 @@ public final class GLViewScheduler {
      * requests a render for each unit whose frame interval has passed.
      */
     public final class ScheduleThread extends Thread {
-        public final boolean waitForScheduleUnit2() {
+        public final boolean waitForScheduleUnit() {
             try {
                 ZMLog.f("ZmGLViewScheduler", "GLScheduleThread is waiting");
                 // Must run while holding scheduleLock, or wait throws
@@ -51,7 +51,7 @@ public final class GLViewScheduler {
                     synchronized (GLViewScheduler.this.scheduleLock) {
                         // Checked again while holding the lock; the thread leaves the wait only
                         // through a notify on scheduleLock or an interrupt.
-                        if (GLViewScheduler.this.units.isEmpty() && waitForScheduleUnit2()) {
+                        if (GLViewScheduler.this.units.isEmpty() && waitForScheduleUnit()) {
                             ZMLog.f("ZmGLViewScheduler", "GLScheduleThread is interrupted");
                             break;
                         }

@@ -216,7 +216,7 @@ public final class VideoSceneMgr extends VideoUnit2 {
         }
 
         // The current scene gets the event before any pending-scene handling.
-        if (currentScene != null && currentScene.onTouchEvent2(motionEvent)) {
+        if (currentScene != null && currentScene.onTouchEvent(motionEvent)) {
             return true;
         }
 

@@ -354,7 +354,7 @@ public class ConfActivity extends ZMActivity {
          return;
       }
       // the same topic as the meeting info sheet gives
-      ((TextView) findViewById(R.id.txtTopic)).setText(app.conf.intent.MeetingUtils.getMeetingTopic2());
+      ((TextView) findViewById(R.id.txtTopic)).setText(app.conf.intent.MeetingUtils.getMeetingTopic());
       ((TextView) findViewById(R.id.txtMeetingNumber)).setText(String.valueOf(context.getConfNumber()));
       ((TextView) findViewById(R.id.btnAudio)).setText(myself.getAudioStatusObj().getIsMuted()
             ? R.string.zm_btn_unmute : R.string.zm_btn_mute);
