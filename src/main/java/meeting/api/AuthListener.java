@@ -8,9 +8,9 @@ import us.zoom.androidlib.util.IListener;
 public interface AuthListener extends IListener {
     void onAuthSucceeded();
 
-    void onAuthTokenUpdated(long i);
+    void onAuthTokenUpdated(long code);
 
-    void onAuthFailed(long i);
+    void onAuthFailed(long code);
 
     void onZoomAuthIdentityExpired();
 }
