@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.video.chat.view.message.ChatsFragment2;
+import app.video.chat.view.message.ChatLauncher;
 import app.chat.ui2.MessageItem;
 
 import com.brivivel.zoom.R;
@@ -198,7 +198,7 @@ public class MMMeetingCardInfoView extends LinearLayout implements View.OnClickL
                 // Opening the chat needs a ZMActivity host. In any other context the click is
                 // ignored.
                 if (context instanceof ZMActivity) {
-                    ChatsFragment2.openChat((ZMActivity) context, mmMessageItem.sessionId,
+                    ChatLauncher.openChat((ZMActivity) context, mmMessageItem.sessionId,
                             mmMessageItem.messageId, mmMessageItem.threadId, 0L, null);
                 }
             }

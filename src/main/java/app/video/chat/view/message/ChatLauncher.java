@@ -7,8 +7,8 @@ import com.belrozo.videobox.SimpleActivity;
 import us.zoom.androidlib.app.ZMActivity;
 
 /** Opens a chat session's screen from outside the chat (a meeting card's chat link). */
-public final class ChatsFragment2 {
-   private ChatsFragment2() {
+public final class ChatLauncher {
+   private ChatLauncher() {
    }
 
    /** The session's thread screen over the activity; the message, time and extra are not used by it. */
