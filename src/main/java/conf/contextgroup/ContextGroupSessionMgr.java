@@ -104,8 +104,8 @@ public final class ContextGroupSessionMgr {
                 Objects.requireNonNull((CmdResult) data);
             }
         } else if (confNativeMsgType == ConfNativeMsgType.CONF_STATUS_CHANGED && (data instanceof Integer)) {
-            int intValue = ((Integer) data).intValue();
-            if (intValue == 15 || intValue == 14) {
+            int status = ((Integer) data).intValue();
+            if (status == 15 || status == 14) {
                 UserMsgPolicy userMsgPolicy = this.userCachePolicies;
                 UserEventBatcher userEventBatcher = userMsgPolicy.userEventPolicy;
                 ZMLog.i("ZmUserEventCachePolicy", "start mStarted =%b", Boolean.valueOf(userEventBatcher.running));

@@ -156,12 +156,12 @@ public abstract class BaseVideoScene {
             }
             // Each id is compared with every video unit through isSameVideo, so one id can refresh
             // several units.
-            for (Long l : list) {
-                long longValue = l.longValue();
+            for (Long id : list) {
+                long userId = id.longValue();
                 for (IRendererUnit iRendererUnit : this.renderUnits) {
                     if (iRendererUnit instanceof VideoUnit) {
                         VideoUnit videoUnit = (VideoUnit) iRendererUnit;
-                        if (videoObj.isSameVideo(videoUnit.getUser(), longValue)) {
+                        if (videoObj.isSameVideo(videoUnit.getUser(), userId)) {
                             videoUnit.onUserVideoStatus();
                         }
                     }

@@ -34,12 +34,12 @@ public class InvitationSession extends ConfNodeBase {
             ZMActivity zMActivity2 = this.activity;
             if (zMActivity2 != null && intent != null) {
                 // A missing extra gives a count of 0.
-                int intExtra = intent.getIntExtra("invitations_count", 0);
+                int count = intent.getIntExtra("invitations_count", 0);
                 // Delay the tip so it is not lost while an accessibility service is active
                 if (AndroidUtils.isAccessibilityServiceActive(this.activity)) {
-                    this.handler.postDelayed(new InvitationTipTask(this, intExtra), 1000L);
+                    this.handler.postDelayed(new InvitationTipTask(this, count), 1000L);
                 } else {
-                    showInvitationsSentTip(intExtra);
+                    showInvitationsSentTip(count);
                 }
             }
             return true;

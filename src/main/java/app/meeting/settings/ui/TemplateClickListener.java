@@ -57,8 +57,8 @@ public final class TemplateClickListener implements View.OnClickListener {
                 // no separator.
                 if (v != null && AndroidUtils.isAccessibilityServiceActive(ctx)) {
                     StringBuilder sb = new StringBuilder();
-                    String string = selectTemp.isSelect() ? ctx.getString(R.string.zm_accessibility_icon_item_selected_19247) : ctx.getString(R.string.zm_accessibility_icon_item_unselected_151495);
-                    sb.append(string);
+                    String stateLabel = selectTemp.isSelect() ? ctx.getString(R.string.zm_accessibility_icon_item_selected_19247) : ctx.getString(R.string.zm_accessibility_icon_item_unselected_151495);
+                    sb.append(stateLabel);
                     AndroidUtils.sendAccessibilityAnnouncement(v, selectTemp.getTemplateName() + sb.toString(), true);
                 }
                 // Runs last, after selectedTemplate and the list have been updated.
