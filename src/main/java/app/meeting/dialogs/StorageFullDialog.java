@@ -60,10 +60,10 @@ public class StorageFullDialog extends ZMDialogFragment implements View.OnClickL
         if (activity2 != null) {
             view = View.inflate(new ContextThemeWrapper(getActivity(), R.style.ZMDialog_Material), R.layout.zm_cmr_full_storage, null);
             TextView textView = (TextView) view.findViewById(R.id.txtSubTitle);
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.llGoToWeb);
-            LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.llClose);
-            linearLayout.setOnClickListener(this);
-            linearLayout2.setOnClickListener(this);
+            LinearLayout goToWebButton = (LinearLayout) view.findViewById(R.id.llGoToWeb);
+            LinearLayout closeButton = (LinearLayout) view.findViewById(R.id.llClose);
+            goToWebButton.setOnClickListener(this);
+            closeButton.setOnClickListener(this);
             CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
             // With no conference context, the layout's default text and row visibility stay as
             // they are.
@@ -80,13 +80,13 @@ public class StorageFullDialog extends ZMDialogFragment implements View.OnClickL
                     // With the link row shown, Close sits above it and uses the plain background.
                     // With the row gone, Close is the bottom row and takes the rounded bottom
                     // corners.
-                    linearLayout2.setBackgroundResource(R.drawable.zm_btn_dialog_bg);
+                    closeButton.setBackgroundResource(R.drawable.zm_btn_dialog_bg);
                     // 0 is View.VISIBLE and 8 is View.GONE.
-                    linearLayout.setVisibility(View.VISIBLE);
+                    goToWebButton.setVisibility(View.VISIBLE);
                 } else {
                     textView.setText(R.string.zm_msg_cmr_storage_full_reminder_attendee_5537);
-                    linearLayout2.setBackgroundResource(R.drawable.zm_btn_dialog_bg_bottom_corner);
-                    linearLayout.setVisibility(View.GONE);
+                    closeButton.setBackgroundResource(R.drawable.zm_btn_dialog_bg_bottom_corner);
+                    goToWebButton.setVisibility(View.GONE);
                 }
             }
         }

@@ -28,7 +28,7 @@ public final class StartOneToOneRunnable implements Runnable {
 
     @Override
     public final void run() {
-        long nodeId;
+        long myNodeId;
         ZMLog.f(NORMAL_VIDEO_SCENE_TAG, "startOne2One");
         // Stops until the scene's units exist; every missing object after this also ends the run
         // with only a log line.
@@ -56,14 +56,14 @@ public final class StartOneToOneRunnable implements Runnable {
                 ZMLog.a(NORMAL_VIDEO_SCENE_TAG, "startOne2One: peerUser is null");
                 return;
             }
-            long nodeId2 = user.getNodeId();
-            ZMLog.f(NORMAL_VIDEO_SCENE_TAG, "startOne2One: nodeId=%d", Long.valueOf(nodeId2));
+            long userNodeId = user.getNodeId();
+            ZMLog.f(NORMAL_VIDEO_SCENE_TAG, "startOne2One: nodeId=%d", Long.valueOf(userNodeId));
             // Set before the conf context check, so the target changes even when the thumbnail
             // setup below is skipped.
-            this.scene.thumbnailTarget.nodeId = nodeId2;
+            this.scene.thumbnailTarget.nodeId = userNodeId;
             if (instance.getConfContext() != null) {
                 this.scene.thumbnailUnit.setType(1);
-                this.scene.thumbnailUnit.setUser(1, nodeId2);
+                this.scene.thumbnailUnit.setUser(1, userNodeId);
                 this.scene.thumbnailUnit.setBorderVisible(false);
                 this.scene.thumbnailUnit.setBackgroundColor(0);
                 CmmUser myself = userList.getMyself();
@@ -71,10 +71,10 @@ public final class StartOneToOneRunnable implements Runnable {
                     ZMLog.a(NORMAL_VIDEO_SCENE_TAG, "startOne2One: failed to get myself");
                     return;
                 } else {
-                    nodeId = myself.getNodeId();
+                    myNodeId = myself.getNodeId();
                     ThumbnailMode thumbnailMode = ThumbnailMode.Video;
                     // Carries the local user's node id, not the peer's.
-                    ConfThumbnailRunData confThumbnailRunData = new ConfThumbnailRunData(1, nodeId, thumbnailMode, scene);
+                    ConfThumbnailRunData confThumbnailRunData = new ConfThumbnailRunData(1, myNodeId, thumbnailMode, scene);
                     ContextGroupSessionMgr.instance.processUICommand(
                             new ConfUICommand<>(ConfEvent.MAIN_THUMBNAIL_RUN, confThumbnailRunData));
                 }

@@ -55,10 +55,10 @@ public final class PRuleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         String mMustNoRuleHeader = this.rules.getMustNotRuleHeader();
         if (!AppUtils.isEmpty(mMustNoRuleHeader)) {
             models.add(new PRuleItemModel(2, mMustNoRuleHeader));
-            List<PItem> mustRuleList2 = this.rules.getmMustNotRuleList();
-            if (mustRuleList2 != null && mustRuleList2.size() > 0) {
-                for (PItem item2 : mustRuleList2) {
-                    models.add(new PRuleItemModel(3, item2));
+            List<PItem> mustNotRuleList = this.rules.getmMustNotRuleList();
+            if (mustNotRuleList != null && mustNotRuleList.size() > 0) {
+                for (PItem item : mustNotRuleList) {
+                    models.add(new PRuleItemModel(3, item));
                 }
             }
         }

@@ -52,8 +52,8 @@ public final class TrackValueClickListener implements View.OnClickListener {
           // Clears every other item so that at most one stays selected.
           for (int i = 0; i < f.trackValues.size(); i++) {
             if (i != pos) {
-              TrackValueItem item2 = f.trackValues.get(i);
-              item2.setmSelect(false);
+              TrackValueItem otherItem = f.trackValues.get(i);
+              otherItem.setmSelect(false);
             }
           }
           // Points the adapter at the fragment's list and redraws every row, since the selection
