@@ -41,8 +41,8 @@ public class SelectPersonalLinkDialog extends ZMDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         String title;
-        ItemList privateAdapter;
-        ItemList<VanityLinkItem> privateAdapter1;
+        ItemList existingAdapter;
+        ItemList<VanityLinkItem> listedAdapter;
         DialogInterface.OnClickListener itemClickListener;
         Activity activity = getActivity();
         CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
@@ -51,7 +51,7 @@ public class SelectPersonalLinkDialog extends ZMDialogFragment {
                 ((confContext != null) ? confContext.getVanityMeetingID() : "")
         });
         // This stays null unless at least one vanity URL is listed.
-        privateAdapter1 = null;
+        listedAdapter = null;
 
         ArrayList<VanityLinkItem> itemList = new ArrayList<VanityLinkItem>();
         CmmConfContext urlConfContext = ConfMgr.getInstance().getConfContext();
@@ -63,42 +63,42 @@ public class SelectPersonalLinkDialog extends ZMDialogFragment {
             if (vanityURLInfoList != null) {
                 List<ConfAppProtos.VanityURLInfo> vanityURLInfos = vanityURLInfoList.getVanityURLInfosList();
                 if (vanityURLInfos != null && vanityURLInfos.size() != 0) {
-                    for (ConfAppProtos.VanityURLInfo vanuty: vanityURLInfos) {
-                        VanityLinkItem vanuityItem = new VanityLinkItem(vanuty);
+                    for (ConfAppProtos.VanityURLInfo vanityUrl: vanityURLInfos) {
+                        VanityLinkItem vanityItem = new VanityLinkItem(vanityUrl);
                         // Links on the same account get the "your company" string appended after
                         // one space, giving the form "<url> <your company>".
-                        if (vanuty.getSameAccount()) {
+                        if (vanityUrl.getSameAccount()) {
                             String yourCompanyStr = getString(R.string.zm_lbl_your_company_100629);
                             StringBuilder sb = new StringBuilder();
-                            sb.append(vanuityItem.getLabel());
+                            sb.append(vanityItem.getLabel());
                             sb.append(" ");
                             sb.append(yourCompanyStr);
-                            vanuityItem.setLabel(sb.toString());
+                            vanityItem.setLabel(sb.toString());
                         }
-                        itemList.add(vanuityItem);
+                        itemList.add(vanityItem);
                     }
 
                     // An existing adapter is cleared and refilled, so re-creating the dialog does
                     // not duplicate entries.
-                    privateAdapter = linkAdapter;
-                    if (privateAdapter == null) {
-                        privateAdapter1 = new ItemList<VanityLinkItem>(this.getActivity(), false);
-                        privateAdapter1.useCustomTextSize = true;
-                        privateAdapter1.textSize = 16.0F;
-                        linkAdapter = privateAdapter1;
+                    existingAdapter = linkAdapter;
+                    if (existingAdapter == null) {
+                        listedAdapter = new ItemList<VanityLinkItem>(this.getActivity(), false);
+                        listedAdapter.useCustomTextSize = true;
+                        listedAdapter.textSize = 16.0F;
+                        linkAdapter = listedAdapter;
                     }
                     else {
-                        privateAdapter.items.clear();
+                        existingAdapter.items.clear();
                     }
 
                     linkAdapter.addAll(itemList);
-                    privateAdapter1 = linkAdapter;
+                    listedAdapter = linkAdapter;
                 }
             }
         }
 
         // From here on linkAdapter is non-null only when at least one URL was listed.
-        linkAdapter = privateAdapter1;
+        linkAdapter = listedAdapter;
         itemClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
