@@ -48,39 +48,39 @@ public class ContextMenuAdapter<T extends MenuItem2> extends BaseRecyclerAdapter
             if (menuItem == null) {
                 return;
             }
-            TextView textView = (TextView) baseViewHolder.itemView.findViewById(R.id.menu_text);
-            ImageView imageView = (ImageView) baseViewHolder.itemView.findViewById(R.id.menu_icon);
-            TextView textView2 = (TextView) baseViewHolder.itemView.findViewById(R.id.menu_desc);
-            if (textView != null) {
-                textView.setText(menuItem.getLabel());
+            TextView labelView = (TextView) baseViewHolder.itemView.findViewById(R.id.menu_text);
+            ImageView iconView = (ImageView) baseViewHolder.itemView.findViewById(R.id.menu_icon);
+            TextView subLabelView = (TextView) baseViewHolder.itemView.findViewById(R.id.menu_desc);
+            if (labelView != null) {
+                labelView.setText(menuItem.getLabel());
                 // A text color of 0 keeps the layout's own color.
                 if (menuItem.getTextColor() != 0) {
-                    textView.setTextColor(menuItem.getTextColor());
+                    labelView.setTextColor(menuItem.getTextColor());
                 }
-                textView.setEnabled(!menuItem.isDisable());
+                labelView.setEnabled(!menuItem.isDisable());
             }
-            if (imageView != null) {
+            if (iconView != null) {
                 if (menuItem.isShowIcon()) {
                     // An icon resource of -1 keeps whatever image the view already has.
                     if (menuItem.getIconRes() != -1) {
-                        imageView.setImageResource(menuItem.getIconRes());
+                        iconView.setImageResource(menuItem.getIconRes());
                     }
-                    imageView.setEnabled(!menuItem.isDisable());
+                    iconView.setEnabled(!menuItem.isDisable());
                     visibility = View.VISIBLE;
-                    imageView.setVisibility(View.VISIBLE);
+                    iconView.setVisibility(View.VISIBLE);
                 } else {
-                    imageView.setVisibility(View.GONE);
+                    iconView.setVisibility(View.GONE);
                 }
             }
-            if (textView2 != null) {
+            if (subLabelView != null) {
                 // The sub-label is hidden when empty. Its text is set only while it is visible.
                 if (AppUtils.isEmpty(menuItem.getSubLabel())) {
                     visibility = View.GONE;
                 }
-                textView2.setVisibility(visibility);
-                if (textView2.getVisibility() == View.VISIBLE) {
-                    textView2.setText(menuItem.getSubLabel());
-                    textView2.setEnabled(!menuItem.isDisable());
+                subLabelView.setVisibility(visibility);
+                if (subLabelView.getVisibility() == View.VISIBLE) {
+                    subLabelView.setText(menuItem.getSubLabel());
+                    subLabelView.setEnabled(!menuItem.isDisable());
                 }
             }
             baseViewHolder.itemView.setOnClickListener(new MeetingItemClickListener(this, baseViewHolder));
@@ -96,24 +96,24 @@ public class ContextMenuAdapter<T extends MenuItem2> extends BaseRecyclerAdapter
         }
         // A null item leaves the row unbound and without a click listener.
         if (menuItem != null) {
-            TextView textView3 = (TextView) baseViewHolder.itemView.findViewById(R.id.menu_text);
-            if (textView3 != null) {
-                textView3.setText(menuItem.getLabel());
+            TextView labelView = (TextView) baseViewHolder.itemView.findViewById(R.id.menu_text);
+            if (labelView != null) {
+                labelView.setText(menuItem.getLabel());
             }
-            TextView textView4 = (TextView) baseViewHolder.itemView.findViewById(R.id.menu_text_right);
-            if (textView4 != null && !AppUtils.isEmpty(menuItem.getSubLabel())) {
-                textView4.setText(menuItem.getSubLabel());
-            } else if (textView4 != null) {
-                textView4.setText("");
+            TextView rightLabelView = (TextView) baseViewHolder.itemView.findViewById(R.id.menu_text_right);
+            if (rightLabelView != null && !AppUtils.isEmpty(menuItem.getSubLabel())) {
+                rightLabelView.setText(menuItem.getSubLabel());
+            } else if (rightLabelView != null) {
+                rightLabelView.setText("");
             }
-            ImageView imageView2 = (ImageView) baseViewHolder.itemView.findViewById(R.id.menu_icon);
-            if (imageView2 != null) {
+            ImageView iconView = (ImageView) baseViewHolder.itemView.findViewById(R.id.menu_icon);
+            if (iconView != null) {
                 // An icon path is preferred over the icon object. With neither, the view keeps its
                 // current image.
                 if (!AppUtils.isEmpty(menuItem.getIconPath())) {
-                    Glide.with(this.mContext).load(menuItem.getIconPath()).into(imageView2);
+                    Glide.with(this.mContext).load(menuItem.getIconPath()).into(iconView);
                 } else if (menuItem.getIcon() != null) {
-                    Glide.with(this.mContext).load(menuItem.getIcon()).into(imageView2);
+                    Glide.with(this.mContext).load(menuItem.getIcon()).into(iconView);
                 }
             }
             View divider = baseViewHolder.itemView.findViewById(R.id.divider);
