@@ -281,10 +281,10 @@ public class ConfUiHelper {
         ZMLog.a(name, sb.toString());
         Handler handler = AppHandlers.handler;
         if (PTApp.isEnableFullLog) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("addConfUICommands activity=");
-            sb2.append(activity);
-            throw new NullPointerException(sb2.toString());
+            StringBuilder errorText = new StringBuilder();
+            errorText.append("addConfUICommands activity=");
+            errorText.append(activity);
+            throw new NullPointerException(errorText.toString());
         }
     }
 
