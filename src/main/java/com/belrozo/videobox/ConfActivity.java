@@ -341,7 +341,7 @@ public class ConfActivity extends ZMActivity {
       refresh();
    }
 
-   /** Whether the chat panel shows (a chat message then needs no tip). Added by the chat part (issue 73). */
+   /** Whether the chat panel shows (a chat message then needs no tip). */
    public boolean isChatShown() {
       return panel == PANEL_CHAT;
    }

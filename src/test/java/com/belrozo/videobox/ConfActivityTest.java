@@ -49,7 +49,7 @@ public class ConfActivityTest {
    public void leave() {
       com.belrozo.videobox.confapp.component.ZMConfComponentMgr.getInstance().stopShare();
       ConfMgr.getInstance().leaveConference();
-      // the scheduled meeting and the sign-in of the MT-40 test
+      // the scheduled meeting and the sign-in of the saved-phone test
       com.belrozo.videobox.ptapp.MeetingHelper.getInstance().deleteMeeting(8123456789L);
       com.belrozo.videobox.ptapp.AccountServer.reset();
    }
@@ -115,7 +115,7 @@ public class ConfActivityTest {
       assertTrue(ConfMgr.getInstance().calls.contains("endConference"));
    }
 
-   /** MT-18: the title bar opens the meeting info sheet; a long press on its link copies the invite link. */
+   /** The title bar opens the meeting info sheet; a long press on its link copies the invite link. */
    @Test
    public void titleBarOpensMeetingInfoAndCopiesTheInviteLink() {
       MeetingFixture.startMeeting();
@@ -153,7 +153,7 @@ public class ConfActivityTest {
       assertEquals(ConfMainActivity.class.getName(), Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
    }
 
-   /** MT-15, MT-68: the top bar's recording indicator, audio watermark and unmute marks. */
+   /** The top bar's recording indicator, audio watermark and unmute marks. */
    @Test
    public void recordingIndicatorShowsAndTheHostPausesIt() {
       // the service's meeting that records from its start
@@ -169,7 +169,7 @@ public class ConfActivityTest {
       assertTrue(ConfMgr.getInstance().getRecordMgr().isCMRPaused());
       screen.refresh();
       assertEquals(screen.getString(R.string.zm_record_status_paused), record.getContentDescription().toString());
-      // MT-68: the audio-watermark and "host may unmute me" marks follow the meeting
+      // The audio-watermark and "host may unmute me" marks follow the meeting
       android.view.View watermark = screen.findViewById(R.id.imgAudioWatermark);
       android.view.View unmute = screen.findViewById(R.id.imgUnmuteDirectly);
       assertEquals(android.view.View.GONE, watermark.getVisibility());
@@ -181,7 +181,7 @@ public class ConfActivityTest {
       assertEquals(android.view.View.VISIBLE, unmute.getVisibility());
    }
 
-   /** MT-68, MT-36: the top bars show the bandwidth limit and, once the meeting is streamed, its disclaimer. */
+   /** The top bars show the bandwidth limit and, once the meeting is streamed, its disclaimer. */
    @Test
    public void topBarsShowBandwidthLimitAndLiveStreamDisclaimer() {
       // the service's town hall is streamed live
@@ -193,7 +193,7 @@ public class ConfActivityTest {
       assertTrue(screen.getSupportFragmentManager().findFragmentByTag("ZMLiveStreamReminderDialog") != null);
    }
 
-   /** CI-28: a participant who is not host claims the host role from More with the meeting's host key. */
+   /** A participant who is not host claims the host role from More with the meeting's host key. */
    @Test
    public void participantClaimsHostFromMoreWithTheHostKey() {
       // the service's meeting whose host is in; its host key is in the data
@@ -217,7 +217,7 @@ public class ConfActivityTest {
       assertEquals(screen.getString(R.string.zm_btn_end_meeting), ((TextView) screen.findViewById(R.id.btnLeave)).getText().toString());
    }
 
-   /** MT-33: Share asks for a web page and shows it until Stop share. */
+   /** Share asks for a web page and shows it until Stop share. */
    @Test
    public void sharingAWebPageShowsTheBrowserUntilStopped() {
       MeetingFixture.startMeeting();
@@ -246,7 +246,7 @@ public class ConfActivityTest {
       return (BrowserPanel) com.belrozo.videobox.confapp.component.ZMConfComponentMgr.getInstance().getShareView();
    }
 
-   /** MT-65: the shared browser's address bar opens a typed address; a bookmark picked from its list opens too. */
+   /** The shared browser's address bar opens a typed address; a bookmark picked from its list opens too. */
    @Test
    public void sharedBrowserOpensTypedAddressAndPickedBookmark() {
       MeetingFixture.startMeeting();
@@ -263,7 +263,7 @@ public class ConfActivityTest {
       assertEquals("https://example.test/agenda", Shadows.shadowOf(browser.webView).getLastLoadedUrl());
    }
 
-   /** MT-14, MT-40: with my phone saved for the meeting's audio, the meeting calls it ("Calling"); Cancel hangs up. */
+   /** With my phone saved for the meeting's audio, the meeting calls it ("Calling"); Cancel hangs up. */
    @Test
    public void meetingCallsMySavedPhoneAndCancelHangsUp() {
       ConfActivity screen = joinCallingMySavedPhone();

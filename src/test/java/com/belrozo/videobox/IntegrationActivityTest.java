@@ -15,7 +15,7 @@ import us.zoom.androidlib.app.ZMActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntegrationActivityTest {
-   /** SH-29: the update-required notice waits for a screen other than the passing ones, then shows once. */
+   /** The update-required notice waits for a screen other than the passing ones, then shows once. */
    @Test
    public void unknownSchemeNoticeOnNormalScreen() {
       UnknownSchemeHandler task = new UnknownSchemeHandler("unknownScheme");

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Collections;
 
 /**
- * SH-42: a pinned message with a link in the chat's pin history. The list takes the link and asks
+ * A pinned message with a link in the chat's pin history. The list takes the link and asks
  * LinkPreviewManager for its preview files; nothing builds a preview item (the engine would), so
  * nothing is fetched.
  */

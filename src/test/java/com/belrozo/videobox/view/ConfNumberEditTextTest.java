@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** CU-35: a typed meeting number is grouped as it is typed (3-3-4, 3-4-4 from 11 digits); other characters drop out. */
+/** A typed meeting number is grouped as it is typed (3-3-4, 3-4-4 from 11 digits); other characters drop out. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfNumberEditTextTest {
    @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
-/** CU-24: the Chats tab search's All page lists the matching chats and, once the messenger answers, the matching contacts without a listed chat (a stale answer is dropped); a long press deletes a found chat. */
+/** The Chats tab search's All page lists the matching chats and, once the messenger answers, the matching contacts without a listed chat (a stale answer is dropped); a long press deletes a found chat. */
 @RunWith(RobolectricTestRunner.class)
 public class IMSearchViewTest {
    @After

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** MT-72: the gesture detector turns a finger's move on the floating thumbnail into a drag that drops it where it ends. */
+/** The gesture detector turns a finger's move on the floating thumbnail into a drag that drops it where it ends. */
 @RunWith(RobolectricTestRunner.class)
 public class ZmGestureDetectorTest {
 

@@ -22,7 +22,7 @@ import java.util.List;
 import app.camera2.AppContext2;
 import app.chat.input.ChooseReportParticipantFragment;
 
-/** UT-04: the participant report's picker lists the participants sorted by name, a letter header before each run. */
+/** The participant report's picker lists the participants sorted by name, a letter header before each run. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickSearchListViewTest {
 

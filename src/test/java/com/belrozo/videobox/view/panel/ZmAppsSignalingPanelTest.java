@@ -31,7 +31,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** SH-37: a meeting with an app that has real-time access shows the apps button; a tap opens the apps sheet. */
+/** A meeting with an app that has real-time access shows the apps button; a tap opens the apps sheet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ZmAppsSignalingPanelTest {

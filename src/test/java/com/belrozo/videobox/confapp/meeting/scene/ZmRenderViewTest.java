@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** MT-63: a render view's GL surface life (init, first size, start on the first frame, stop, release). */
+/** A render view's GL surface life (init, first size, start on the first frame, stop, release). */
 @RunWith(RobolectricTestRunner.class)
 public class ZmRenderViewTest {
 

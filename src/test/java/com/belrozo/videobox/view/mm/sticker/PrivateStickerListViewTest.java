@@ -17,7 +17,7 @@ import java.util.List;
 import app.mm.sticker.preview.StickerItem;
 import app.mm.sticker.preview.StickerListAdapter;
 
-/** SH-41: the private-sticker grid lists the stickers it is given, each cell tagged with its item. */
+/** The private-sticker grid lists the stickers it is given, each cell tagged with its item. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateStickerListViewTest {
 
