@@ -14,7 +14,7 @@ public final class NydusUtil {
       return (sensor - deg + 360) % 360;
    }
 
-   // ---- frame types (shell part): the engine's video types and the Android image formats they stand for.
+   // ---- frame types: the engine's video types and the Android image formats they stand for.
    public static final int VIDEO_TYPE_I420 = 1;
    public static final int VIDEO_TYPE_NV21 = 12;
    public static final int VIDEO_TYPE_YV12 = 9;

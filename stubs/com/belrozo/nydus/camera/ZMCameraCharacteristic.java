@@ -6,7 +6,7 @@ public final class ZMCameraCharacteristic {
    public static final int FACING_FRONT = 1;
    public static final int FACING_EXTERNAL = 2;
 
-   // ---- one camera of the list (shell part)
+   // ---- one camera of the list
    private String mCameraId;
    private int mFacing;
 

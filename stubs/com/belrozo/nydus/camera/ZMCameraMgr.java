@@ -55,7 +55,7 @@ public final class ZMCameraMgr {
       return w >= h ? new Point(1920, Math.max(1, 1920 * h / w)) : new Point(Math.max(1, 1920 * w / h), 1920);
    }
 
-   // ---- capture sizes and plug events (shell part)
+   // ---- capture sizes and plug events
 
    /** Plug-in (true) and plug-out (false) events of USB cameras, in order. */
    public static final java.util.List<Boolean> plugEvents = new java.util.ArrayList<>();

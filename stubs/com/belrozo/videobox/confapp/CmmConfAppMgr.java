@@ -109,7 +109,7 @@ public class CmmConfAppMgr {
       values.put("tipShowed", a0);
    }
 
-   // Added by the chat-ui part: the learn-more links asked for.
+   // The learn-more links asked for.
    public final List<String> learnMoreRequests = new ArrayList<>();
 
    public boolean requestConfAppLearnMoreLink(String appId) {

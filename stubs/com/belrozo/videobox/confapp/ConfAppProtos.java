@@ -80,7 +80,6 @@ public class ConfAppProtos {
          Object v = values.get("name");
          return v == null ? null : (String) v;
       }
-      // Added by the chat-ui part.
       public String getId() {
          Object v = values.get("id");
          return v == null ? null : (String) v;

@@ -673,7 +673,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       });
    }
 
-   // Added by the chat part (issue 73): what another participant does in the meeting's chat.
+   // What another participant does in the meeting's chat.
    /** A participant of the meeting sends a chat message to everyone (0) or to me; the engine hands it to the meeting's chat batch. */
    public ConfChatMessage receiveChatMessage(long senderId, long receiverId, String text) {
       CmmUser from = users.get(senderId);
@@ -885,7 +885,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       return true;
    }
 
-   /** Added by the chat-ui part: the meeting of the active call is up and can be returned to. */
+   /** The meeting of the active call is up and can be returned to. */
    public boolean isCallAvailable() {
       return isConfConnected();
    }
@@ -925,7 +925,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       return caller;
    }
 
-   // ---- What the meeting's host does (issue 69): the engine sends each to the meeting screen ----
+   // ---- What the meeting's host does: the engine sends each to the meeting screen ----
 
    /** The meeting's host when it is someone else (the service's host of the meeting is in as host), else null. */
    private CmmUser otherHost() {
@@ -1115,7 +1115,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       return true;
    }
 
-   // ---- issue 69 (items 12-22): what the host and the meeting server ask of me ----
+   // ---- What the host and the meeting server ask of me ----
    /**
     * What the engine asks at a join, as command results queued for the meeting screen: a webinar's attendee
     * agrees to its disclaimer; a meeting of the data that archives ("archive": video, audio, chat) tells so;
@@ -1217,7 +1217,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       return true;
    }
 
-   // ---- Leaving completes on the engine's next turn (issue 70.6) ----
+   // ---- Leaving completes on the engine's next turn ----
    /** The context of the meeting I leave, readable until the leave completes (as the native engine's is), else null. */
    private CmmConfContext leavingContext;
 
@@ -1240,7 +1240,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       }
    }
 
-   // ---- The host's breakout rooms (issue 69.3) ----
+   // ---- The host's breakout rooms ----
    /**
     * The host opens the meeting's breakout rooms of the service's data ("breakoutRooms": name, capacity, people)
     * with me assigned to the first: the engine asks me to join it. False without another host, rooms, or while in one.
@@ -1303,7 +1303,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       postNativeMsg(new app.conf.message.ConfNativeMsg<>(app.conf.message.ConfNativeMsgType.CONF_STATUS_CHANGED, 13));
    }
 
-   // ---- The engine's passcode and name question at a join (issue 69.14) ----
+   // ---- The engine's passcode and name question at a join ----
    /**
     * A participant's join with the passcode the user gave: when the service's meeting has another one (none given),
     * or the join gives no name and no account is signed in, the engine asks on the meeting screen before letting me in.
@@ -1342,7 +1342,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       values.remove("meetingInfoAsked");
    }
 
-   // ---- issue 69 (items 8 and 20): another participant's camera and share ----
+   // ---- Another participant's camera and share ----
    /** Another participant turns on their video, from a camera that can be turned (pan and tilt); false for me or someone not in. */
    public boolean someoneStartsVideo(CmmUser user) {
       if (!isConfConnected() || user == null || user == getMyself() || !users.containsValue(user)) {
@@ -1409,7 +1409,7 @@ public class ConfMgr extends conf.inst.BaseConfInst {
       return true;
    }
 
-   // ---- s2-misc (issue 70.2): a role change reaches the meeting's screens ----
+   // ---- A role change reaches the meeting's screens ----
    /** The engine's single-user status event of a user whose role changed (the meeting's dialogs refresh on 1). */
    public static final int USER_ROLE_CHANGED = 1;
 

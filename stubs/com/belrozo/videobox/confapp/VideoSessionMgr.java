@@ -189,7 +189,7 @@ public class VideoSessionMgr extends app.conf.audio.ConfInstComponent {
       deviceRotations.put(handle, rotation);
    }
 
-   // ---- far-end camera control (issue 69): moving the camera of someone who let me control it ----
+   // ---- far-end camera control: moving the camera of someone who let me control it ----
    /**
     * Turns the camera of a user who let me control it one step in the held direction (1 left, 2
     * right: pan; 3 up, 4 down: tilt) each time it is sent (action 1 first, 2 repeated); 0 stops.
@@ -205,7 +205,7 @@ public class VideoSessionMgr extends app.conf.audio.ConfInstComponent {
       return true;
    }
 
-   // ---- my camera (issue 69.22): my video is captured from a camera the device's camera service offers
+   // ---- my camera: my video is captured from a camera the device's camera service offers
    /** The capture of my camera while my video is on. */
    public com.belrozo.nydus.camera.AbsCameraCapture myCamera;
    /** This meeting has read the device's cameras (a meeting's engine reads them once, when it starts). */

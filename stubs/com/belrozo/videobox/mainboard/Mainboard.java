@@ -38,7 +38,7 @@ public class Mainboard {
       return abis != null && abis.length > 0 ? abis[0] : android.os.Build.CPU_ABI;
    }
 
-   // Added by the chat-input part: the engine loads its ringtones, those the account is offered in
+   // The engine loads its ringtones, those the account is offered in
    // the meeting service's data (MeetingServer).
    public void loadPTRingtone() {
       com.belrozo.videobox.common.ZMRingtoneMgr mgr = com.belrozo.videobox.ptapp.PTApp.getInstance().getZMRingtoneMgr();

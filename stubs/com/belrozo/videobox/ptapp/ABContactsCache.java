@@ -1,5 +1,5 @@
 // Stand-in for the engine's cache of the device address book (phone contacts): the contacts are
-// kept in memory; a reload adds those of the device's contacts provider. Written by the chat-ui part (ChatUtils).
+// kept in memory; a reload adds those of the device's contacts provider. Used by ChatUtils.
 package com.belrozo.videobox.ptapp;
 
 import java.util.ArrayList;
@@ -34,9 +34,9 @@ public class ABContactsCache {
          return phoneNumber == null ? null : phoneNumber.trim();
       }
 
-      // Added by the files part (PhoneContact): the contact's numbers by account, with their labels.
+      // For PhoneContact: the contact's numbers by account, with their labels.
       public final List<ContactType> accounts = new ArrayList<>();
-      // Added by the chat part (issue 73): the contact's e-mail addresses.
+      // The contact's e-mail addresses.
       public final List<String> emails = new ArrayList<>();
 
       /** The contact's number and the numbers of its accounts. */
@@ -152,7 +152,7 @@ public class ABContactsCache {
       }
    }
 
-   // Added by the chat part (issue 73, phone contacts to invite): the device's address book, as the host's
+   // Phone contacts to invite: the device's address book, as the host's
    // contacts provider holds it, takes the place of the kept contacts of the same names (one contact a name,
    // its numbers and e-mail addresses in order).
    private void readDeviceContacts() {
@@ -194,7 +194,7 @@ public class ABContactsCache {
       return cached;
    }
 
-   // Added by the files part: empties the cache (the device's address book is read again later).
+   // Empties the cache (the device's address book is read again later).
    public synchronized void reset() {
       contacts.clear();
       newPhoneNos.clear();

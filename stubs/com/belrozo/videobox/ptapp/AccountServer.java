@@ -492,7 +492,7 @@ public final class AccountServer {
       return OK;
    }
 
-   // Added by the chat-input part: the call-in countries of each account's audio plan.
+   // The call-in countries of each account's audio plan.
    private final java.util.Map<String, List<PTAppProtos.CountryCodePT>> callinCountries = new java.util.HashMap<>();
 
    public synchronized List<PTAppProtos.CountryCodePT> getCallinCountryCodes(String email) {
@@ -540,7 +540,7 @@ public final class AccountServer {
       return l.clone();
    }
 
-   // ---- Captcha (sign-in part, issue 75): after wrong passwords the service wants a person to read one.
+   // ---- Captcha: after wrong passwords the service wants a person to read one.
    public static final int RECAPTCHA_NEEDED = 1068;
    /** Wrong passwords in a row after which the right one signs in only once a captcha is read. */
    public static final int CAPTCHA_FAILURES = 3;

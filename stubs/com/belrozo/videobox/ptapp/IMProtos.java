@@ -1146,7 +1146,7 @@ public final class IMProtos {
       }
    }
 
-   /** A list of pinned messages (added by the chat-input part). */
+   /** A list of pinned messages. */
    public static final class PinMessageInfoList {
       private final List<PinMessageInfo> pinMessageInfo;
 
@@ -1190,7 +1190,7 @@ public final class IMProtos {
          return removedTopMsgID;
       }
 
-      /** The pinned messages as one list message (added by the chat-input part). */
+      /** The pinned messages as one list message. */
       public PinMessageInfoList getPinMsgs() {
          return new PinMessageInfoList(pinMsgs);
       }

@@ -146,7 +146,7 @@ public class MeetingHelper {
       return roomId != null;
    }
 
-   // Added by the chat-ui part: scheduling from the schedule screen. The meeting gets the next free
+   // Scheduling from the schedule screen. The meeting gets the next free
    // number above the highest one kept, also for signed-out accounts (the PMI's when it is the meeting ID) and is kept.
    public MeetingInfoProtos.MeetingInfoProto scheduleMeeting(MeetingInfoProtos.MeetingInfoProto.Builder builder) {
       List<MeetingInfoProtos.MeetingInfoProto> taken = new ArrayList<>(meetings);

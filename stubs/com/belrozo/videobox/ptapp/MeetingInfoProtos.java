@@ -131,7 +131,7 @@ public final class MeetingInfoProtos {
       public List<AlterHost> getAlterHostList() { return alterHost; }
       public List<TrackingInfo> getArrTrackingFieldsList() { return arrTrackingFields; }
       public List<String> getAdditionalDCRegionsList() { return additionalDCRegions; }
-      // Added by the chat-ui part (schedule options): the flags the option screen reads back, and
+      // Schedule options: the flags the option screen reads back, and
       // waiting room, only signed-in users, end-to-end encryption and the passcode on (required).
       boolean isEnableWaitingRoom, isOnlySignJoin, isE2EMeeting, isEnablePassword;
       String templateId = "";
@@ -193,7 +193,7 @@ public final class MeetingInfoProtos {
          public Builder setUsePmiAsMeetingID(boolean v) { m.usePmiAsMeetingID = v; return this; }
          public Builder setTemplateId(String v) { m.templateId = v; return this; }
          public Builder setAuthProto(AuthProto v) { m.authProto = v; m.authId = v == null ? "" : v.getAuthId(); return this; }
-         /** Call-out to a phone (meeting part: the auto call-my-phone check). */
+         /** Call-out to a phone (the auto call-my-phone check). */
          public Builder setSupportCallOutType(int v) { m.supportCallOutType = v; return this; }
          public Builder addCalloutCountryCodes(CountryCode v) { m.calloutCountryCodes.add(v); return this; }
          /** The host's name and the call-in numbers of a meeting the service knows (MeetingServer). */
@@ -213,7 +213,7 @@ public final class MeetingInfoProtos {
       public String getLastName() { return lastName; }
       public String getHostID() { return hostID; }
       public long getPmi() { return pmi; }
-      /** The picture of the host (added by the chat-ui part); "" when none. */
+      /** The picture of the host; "" when none. */
       String picUrl = "";
       public String getPicUrl() { return picUrl; }
 

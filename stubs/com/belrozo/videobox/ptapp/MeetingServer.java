@@ -265,14 +265,14 @@ public final class MeetingServer {
       return data.optString("latestVersion");
    }
 
-   // ---- sign-in part (issue 75)
+   // ---- Sign-in
    /** The certificate of a host whose certificate does not verify, as the data lists it; null for any other. */
    public JSONObject getUntrustedCert(String host) {
       JSONObject certs = data.optJSONObject("untrustedCerts");
       return certs == null ? null : certs.optJSONObject(host);
    }
 
-   // ---- issue 69 (items 12-22): what the host and the meeting server do ----
+   // ---- What the host and the meeting server do ----
    private final java.util.Set<String> endedElsewhere = new java.util.HashSet<>();
 
    /** Whether the signed-in account runs a meeting on another device ("meetingRunning") that has not been ended from here. */

@@ -37,7 +37,7 @@ public class PTApp {
          postEvent(PTUI.EVENT_WEB_LOGOUT, 0);
       }
    }
-   // Chat engine (IM) accessors, added by the chat-input part.
+   // Chat engine (IM) accessors.
    public com.belrozo.videobox.ptapp.mm.ZoomMessenger getZoomMessenger() {
       return com.belrozo.videobox.ptapp.mm.ZoomMessenger.getInstance();
    }
@@ -191,7 +191,7 @@ public class PTApp {
       return 0;
    }
 
-   // ---- Second factor and consent (shell part).
+   // ---- Second factor and consent.
    /** What the sign-in waiting for a second factor offers: text or call to the account's phone. */
    public PTAppProtos.MultiFactorAuth getPendingMultiFactorAuth() {
       AccountServer server = AccountServer.getInstance();
@@ -213,7 +213,7 @@ public class PTApp {
       }
    }
 
-   // ---- Sign-in by text message (shell part). Results come later as PTUI app events, as from the
+   // ---- Sign-in by text message. Results come later as PTUI app events, as from the
    // engine: EVENT_SMS_CODE_RETURN for the code request or a refused code, EVENT_WEB_LOGIN once signed in.
    // The answer comes behind what the asking screen queued meanwhile (its "Please wait" dialog).
    private void postEvent(final int event, final long result) {
@@ -246,14 +246,14 @@ public class PTApp {
       return true;
    }
 
-   // ---- Log (shell part): the engine writes its log in memory; a flush counts as written out.
+   // ---- Log: the engine writes its log in memory; a flush counts as written out.
    private int logFlushCount;
 
    public void flushLog() {
       logFlushCount++;
    }
 
-   // Meeting part: web pages the account's settings name by type, a call to leave before another starts.
+   // Web pages the account's settings name by type, a call to leave before another starts.
    /** Web page addresses by type, as the account's web settings give them; else those of the meeting service's data. */
    public final java.util.HashMap<Integer, String> urlsByType = new java.util.HashMap<>();
 
@@ -301,7 +301,7 @@ public class PTApp {
       return MeetingHelper.getInstance();
    }
 
-   // ---- version check (chat-input part)
+   // ---- version check
 
    private boolean checkingVersion;
 
@@ -369,7 +369,7 @@ public class PTApp {
       return isDataNetworkAvailable;
    }
 
-   // ---- diagnostics reports (chat-input part): kept in memory instead of uploaded with the logs
+   // ---- diagnostics reports: kept in memory instead of uploaded with the logs
 
    private final java.util.List<String> diagnosticReports = new java.util.ArrayList<>();
 
@@ -410,12 +410,12 @@ public class PTApp {
       return getURLByType(URL_TYPE_ADVANCED_CHAT);
    }
 
-   /** The cloud phone's call history (sip part). */
+   /** The cloud phone's call history. */
    public com.belrozo.videobox.sip.CallHistoryMgr getCallHistoryMgr() {
       return com.belrozo.videobox.sip.CallHistoryMgr.getInstance();
    }
 
-   // ---- display name (chat-input part)
+   // ---- display name
 
    /** The signed-in user's display name (the saved one, else the address's user part), or null when signed out. */
    public String getMyName() {
@@ -463,7 +463,7 @@ public class PTApp {
       return 1;
    }
 
-   // ---- main/meeting messages (shell part)
+   // ---- main/meeting messages
 
    private PTBuddyHelper buddyHelper;
    /** Whether the screen is presented to a room; stopped from the meeting side. */
@@ -502,7 +502,7 @@ public class PTApp {
       return fileTransferDisabled;
    }
 
-   // ---- age gate (shell part): the sign-in service refuses users younger than AGE_GATING_MIN_AGE.
+   // ---- age gate: the sign-in service refuses users younger than AGE_GATING_MIN_AGE.
 
    public static final int AGE_GATING_MIN_AGE = 16;
    /** The result of a check: 0 old enough, 1041 too young, 1 the date could not be read. */
@@ -594,7 +594,7 @@ public class PTApp {
       return index >= 0 && index < altHosts.size() ? altHosts.get(index) : null;
    }
 
-   // Chat-input part: the open-source licences page.
+   // The open-source licences page.
    /** URL type of the open-source licences page, as the account's web settings give it. */
    public static final int URL_TYPE_OPEN_SOURCE = 13;
 
@@ -613,7 +613,7 @@ public class PTApp {
       }
       return b.build().toString();
    }
-   // chat-ui part: room devices (H.323/SIP room systems) called from this app, most recent first.
+   // Room devices (H.323/SIP room systems) called from this app, most recent first.
    private final java.util.ArrayList<RoomDevice> roomDevices = new java.util.ArrayList<>();
 
    public java.util.List<RoomDevice> getRoomDevices() {
@@ -689,7 +689,7 @@ public class PTApp {
       return urlAction;
    }
 
-   // ---- Third-party sign-in and SSO domains (shell part). Provider tokens the engine keeps, by
+   // ---- Third-party sign-in and SSO domains. Provider tokens the engine keeps, by
    // login type (0 Facebook, 2 Google, 24 Apple); a provider's answer stores one and signs in the account the
    // token names (AccountServer.signInWithProvider), as does a sign-in with a kept token.
    private final java.util.Map<Integer, String> providerTokens = new java.util.HashMap<>();
@@ -791,7 +791,7 @@ public class PTApp {
       return fileInfoChecker;
    }
 
-   // Added by the chat-input part: the sign-in captcha (RecaptchaDialog).
+   // The sign-in captcha (RecaptchaDialog).
    /** The last answer given to the captcha, null before any; cancelled when the user gave up. */
    public String recaptchaAnswer;
    public boolean recaptchaCancelled;
@@ -810,7 +810,7 @@ public class PTApp {
       return true;
    }
 
-   // Added by the chat-input part: the user's answer to an unverified server certificate (CertPresenter).
+   // The user's answer to an unverified server certificate (CertPresenter).
    private final java.util.Set<String> trustedCertHosts = new java.util.HashSet<>();
    private final java.util.Set<String> refusedCertHosts = new java.util.HashSet<>();
 
@@ -833,14 +833,14 @@ public class PTApp {
       return trustedCertHosts.contains(hostName);
    }
 
-   // Added by the chat-input part: the engine's ringtone manager.
+   // The engine's ringtone manager.
    private final com.belrozo.videobox.common.ZMRingtoneMgr ringtoneMgr = new com.belrozo.videobox.common.ZMRingtoneMgr();
 
    public com.belrozo.videobox.common.ZMRingtoneMgr getZMRingtoneMgr() {
       return ringtoneMgr;
    }
 
-   // Contacts directory settings (chat-ui part): the account's contact-list policy, off until set.
+   // Contacts directory settings: the account's contact-list policy, off until set.
    private boolean syncUserGroupOn;
    private boolean keepCompanyContacts;
    private String registeredPhoneNumber;
@@ -864,13 +864,13 @@ public class PTApp {
       registeredPhoneNumber = number == null || number.trim().isEmpty() ? null : number.trim();
    }
 
-   /** Whether an attachment of a PBX SMS may be downloaded (files part): 0 when its type is on the
+   /** Whether an attachment of a PBX SMS may be downloaded: 0 when its type is on the
     *  account's blocked list, else 1. */
    public int isFileTypeAllowDownloadInPBX(String fileExt, String senderNumber) {
       return isFileTypeAllowSendInChat(fileExt) ? 1 : 0;
    }
 
-   // Chat-input part: an instant meeting started through the paired room.
+   // An instant meeting started through the paired room.
    /**
     * Starts an instant meeting in the paired room, this device joining in companion mode (mode 0);
     * the personal meeting room when the user always uses it. False without a paired room or while
@@ -887,7 +887,7 @@ public class PTApp {
       return zr.joinMeetingBySpecialModeByMeetingNumber(number, null, null, null, "");
    }
 
-   // Chat-input part: the link crawler of the chat (link previews).
+   // The link crawler of the chat (link previews).
    public com.belrozo.videobox.ptapp.mm.CrawlerLinkPreview getLinkCrawler() {
       return com.belrozo.videobox.ptapp.mm.CrawlerLinkPreview.getInstance();
    }
@@ -915,7 +915,7 @@ public class PTApp {
       PTUI.getInstance().dispatchPTAppEvent(EVENT_USER_LICENSE_UPDATED, 0);
       return true;
    }
-   // ---- Added by the chat-ui part for the schedule screen: the users who let this user schedule
+   // ---- For the schedule screen: the users who let this user schedule
    // for them (as the account service lists them), their profiles fetched on demand, China meeting
    // servers, the plan (never paid here).
    public static final class ScheduleForProfile {
@@ -975,7 +975,7 @@ public class PTApp {
       return false;
    }
 
-   // ---- Added by the chat-ui part: a share to a room was stopped and the home screen has not said so yet.
+   // ---- A share to a room was stopped and the home screen has not said so yet.
    private boolean showPresentToRoomCancelStatus;
 
    public boolean isShowPresentToRoomCancelStatus() {
@@ -986,7 +986,7 @@ public class PTApp {
       showPresentToRoomCancelStatus = show;
    }
 
-   // ---- Added by the chat-ui part: the meetings joined before from the join form, newest first,
+   // ---- The meetings joined before from the join form, newest first,
    // one entry a meeting number or link name.
    private final java.util.List<com.belrozo.videobox.CmmSavedMeeting> savedMeetings = new java.util.ArrayList<>();
 
@@ -1032,14 +1032,14 @@ public class PTApp {
       return known != null ? MeetingServer.getInstance().meetingItem(known) : listed;
    }
 
-   // ---- chat sign-in (shell part)
+   // ---- chat sign-in
    private final IMHelper imHelper = new IMHelper();
 
    public IMHelper getIMHelper() {
       return imHelper;
    }
 
-   // ---- Calling without a sign-in (shell part): off unless the engine is told it is offered.
+   // ---- Calling without a sign-in: off unless the engine is told it is offered.
    public boolean directCallAvailable;
 
    public boolean isDirectCallAvailable() {
@@ -1098,7 +1098,7 @@ public class PTApp {
       return true;
    }
 
-   // ---- Data-loss prevention (meeting part): the account turns it on for chat and for meetings;
+   // ---- Data-loss prevention: the account turns it on for chat and for meetings;
    // the user is told once (DlpEnableDialog), after which the engine keeps that it was told.
    public boolean dlpAppChatEnabled;
    public boolean dlpAppMeetEnabled;
@@ -1138,7 +1138,7 @@ public class PTApp {
       receivedNotifications.add(new String[] {first, second});
    }
 
-   // ---- What the account service does on its own (sign-in part, issue 75)
+   // ---- What the account service does on its own
    /** The service loses the signed-in device's connection: the engine reports that its web access failed. */
    public void dropConnection() {
       if (isWebSignedOn()) {

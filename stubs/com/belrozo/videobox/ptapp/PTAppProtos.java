@@ -162,7 +162,7 @@ public final class PTAppProtos {
       }
    }
 
-   /** A phone line of the user (sip part): its owner, region, permissions and whether it is shared. */
+   /** A phone line of the user: its owner, region, permissions and whether it is shared. */
    public static final class CmmSIPLine {
       public String id;
       public String userId;
@@ -356,7 +356,7 @@ public final class PTAppProtos {
       public java.util.List<LoginMeetingAuthProto> getMeetingAuthsList() { return auths; }
    }
 
-   // Added by the chat-input part: the account's call-in countries (CallMeNumberFragment).
+   // The account's call-in countries (CallMeNumberFragment).
    /** A call-in country: ISO id, name, calling code ("+44"), its dial-in number and the call type. */
    public static final class CountryCodePT {
       private final String id;
@@ -393,7 +393,7 @@ public final class PTAppProtos {
       public java.util.List<CountryCodePT> getCallinCountryCodesList() { return codes; }
    }
 
-   // Added by the chat-input part: the engine's ringtones (RingtoneSelectFragment), with their byte form.
+   // The engine's ringtones (RingtoneSelectFragment), with their byte form.
    public static final class RingtoneDataProto {
       private final String id;
       private final String displayName;
@@ -450,7 +450,7 @@ public final class PTAppProtos {
          }
       }
    }
-   /** A phone user whose lines this user sees (sip part): id, chat id, name and lines. */
+   /** A phone user whose lines this user sees: id, chat id, name and lines. */
    public static final class CmmSIPUser {
       private final String id;
       private final String jid;
@@ -563,7 +563,7 @@ public final class PTAppProtos {
       }
    }
 
-   /** A call on a shared line as the line manager reports it (sip part). */
+   /** A call on a shared line as the line manager reports it. */
    public static final class CmmSIPLineCallItem {
       public String lineCallId;
       public String lineId;
@@ -623,7 +623,7 @@ public final class PTAppProtos {
       public int getAttestLevel() { return attestLevel; }
    }
 
-   /** One party of a PBX SMS conversation (files part): chat id, phone number, name. */
+   /** One party of a PBX SMS conversation: chat id, phone number, name. */
    public static final class PBXMessageContact {
       private final String jid;
       private final String phoneNumber;
@@ -668,7 +668,7 @@ public final class PTAppProtos {
       }
    }
 
-   /** The other parties of a PBX SMS conversation (files part). */
+   /** The other parties of a PBX SMS conversation. */
    public static final class PBXMessageContactList {
       private final java.util.List<PBXMessageContact> contacts;
 

@@ -26,14 +26,14 @@ public class PTSettingHelper {
       return android.text.TextUtils.isEmpty(number) ? defaultValue : number;
    }
 
-   // Contacts list setting (chat-ui part): offline contacts are listed.
+   // Contacts list setting: offline contacts are listed.
    private static boolean showOfflineBuddies = true;
 
    public static boolean getShowOfflineBuddies() {
       return showOfflineBuddies;
    }
 
-   // Added by the chat-input part: whether link previews show the page's description and image.
+   // Whether link previews show the page's description and image.
    private static boolean linkPreviewDescription = true;
 
    public static boolean isImLlinkPreviewDescription() {

@@ -30,7 +30,7 @@ public class PTUI {
       for (ISDKAuthListener listener : sdkAuthListeners) listener.onSDKAuth(result);
    }
 
-   // ---- Sign-in events (shell part): the engine reports sign-in results as app events
+   // ---- Sign-in events: the engine reports sign-in results as app events
    // (0 = web sign-in done, 84 = a second-factor code request answered) and asks for consent.
    public static final int EVENT_WEB_LOGIN = 0;
    public static final int EVENT_WEB_LOGOUT = 1;
@@ -38,7 +38,7 @@ public class PTUI {
    public static final int EVENT_WEB_ACCESS_FAIL = 39;
    public static final int EVENT_SMS_CODE_RETURN = 83;
 
-   // ---- version check events (chat-input part)
+   // ---- version check events
    /** The engine finished a version check and a newer version is ready. */
    public static final int EVENT_NEW_VERSION_READY = 24;
    /** The engine finished a version check and the installed version is the newest. */
@@ -46,7 +46,7 @@ public class PTUI {
    /** The version check could not reach the service. */
    public static final int EVENT_CHECK_VERSION_FAILED = 26;
 
-   // ---- schedule events (chat-ui part)
+   // ---- schedule events
    /** A "schedule for" profile asked of the web arrived (PTApp.getScheduleForProfileByIdFromWeb). */
    public static final int EVENT_SCHEDULE_FOR_PROFILE_READY = 120;
    /** The meeting list was reloaded (for another host filter). */
@@ -137,7 +137,7 @@ public class PTUI {
       this.inMfa = inMfa;
    }
 
-   // ---- Third-party and SSO sign-in callbacks (shell part).
+   // ---- Third-party and SSO sign-in callbacks.
    public interface IAuthInternationalHandlerListener extends IListener {
       void onPKCEFacebookAuthReturn(String token, String nickName, long requestID, long result, String errMsg);
 
@@ -183,7 +183,7 @@ public class PTUI {
       for (ICheckVanityUrlListener listener : vanityUrlListeners) listener.onCheckyVanityUrl(valid, errorCode);
    }
 
-   // ---- certificate prompts (sign-in part, issue 75)
+   // ---- certificate prompts
    void dispatchVerifyCertEvent(VerifyCertEvent event) {
       for (IPTUIListener listener : ptuiListeners) listener.onVerifyCertEvent(event);
    }

@@ -28,7 +28,7 @@ public class PTUserProfile {
       return Integer.toHexString(email.hashCode());
    }
 
-   // ---- names (chat-input part): the names saved with the account, else an address "first.last@host" gives them
+   // ---- names: the names saved with the account, else an address "first.last@host" gives them
 
    public String getFirstName() {
       String[] saved = AccountServer.getInstance().getNames(email);
@@ -67,7 +67,7 @@ public class PTUserProfile {
       return joinMeetingByTicket;
    }
 
-   // Added by the chat-input part: the call-in countries of the account's audio plan (AccountServer).
+   // The call-in countries of the account's audio plan (AccountServer).
    public PTAppProtos.CountryCodelistProto getCallinCountryCodes() {
       return new PTAppProtos.CountryCodelistProto(AccountServer.getInstance().getCallinCountryCodes(getEmail()));
    }

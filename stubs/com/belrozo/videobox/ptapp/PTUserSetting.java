@@ -102,24 +102,24 @@ public class PTUserSetting {
    public boolean isSupportE2eeMeeting(String userId) { return is("isSupportE2eeMeeting", userId); }
    public boolean isSupportFeatureRequirePassword(String userId) { return is("isSupportFeatureRequirePassword", userId); }
 
-   // Added by the chat-input part: the admin locked the countries allowed or denied to join.
+   // The admin locked the countries allowed or denied to join.
    public boolean isLockAllowDenyJoinMeetingRegion(String userId) {
       return is("isLockAllowDenyJoinMeetingRegion", userId);
    }
 
-   // Added by the chat-input part: the account may schedule end-to-end encrypted meetings.
+   // The account may schedule end-to-end encrypted meetings.
    public boolean canScheduleE2eeMeeting(String userId) {
       return is("canScheduleE2eeMeeting", userId);
    }
 
-   /** The web settings pages of the user's meeting templates, by template id (added by the meeting part). */
+   /** The web settings pages of the user's meeting templates, by template id. */
    private final java.util.HashMap<String, String> templateLinks = new java.util.HashMap<>();
 
    public synchronized String getMeetingTemplateLink(String templateId, String userId) {
       return templateLinks.get(templateId);
    }
 
-   // Added by the chat-ui part for the schedule options (MeetingOptionView): more account flags, the
+   // For the schedule options (MeetingOptionView): more account flags, the
    // dial-in countries, tracking fields, region policy and the third-party audio text.
    public boolean alwaysTurnOnAttendeeVideoByDefault(String userId) { return is("alwaysTurnOnAttendeeVideoByDefault", userId); }
    public boolean alwaysTurnOnHostVideoByDefault(String userId) { return is("alwaysTurnOnHostVideoByDefault", userId); }
@@ -213,7 +213,7 @@ public class PTUserSetting {
       return new com.belrozo.videobox.confapp.meeting.DialinCountryForConflictItem(result.toByteArray(), true);
    }
 
-   // ---- Added by the chat-ui part: the account's passcode rules as the web side sends them
+   // ---- The account's passcode rules as the web side sends them
    // ({"must": {"header", "rules": [{"index", "text", "pattern"}]}, "mustNot": {...}}) and the check of
    // a typed passcode against them: a "must" rule is met when its pattern is found, a "mustNot" one
    // when it is not.

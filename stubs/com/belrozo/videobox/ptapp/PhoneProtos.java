@@ -141,7 +141,7 @@ public final class PhoneProtos {
       public String getSupervisorNumber() { return supervisorNumber; }
    }
 
-   /** The result of checking a call's end-to-end encryption (meeting part): code, text, security code. */
+   /** The result of checking a call's end-to-end encryption: code, text, security code. */
    public static final class CmmSIPCallE2EEResultProto {
       private final int retCode;
       private final String desc;
@@ -158,7 +158,7 @@ public final class PhoneProtos {
       public String getSecurityCode() { return securityCode; }
    }
 
-   /** One call queue the user belongs to, and whether calls from it reach the user (added by the meeting part). */
+   /** One call queue the user belongs to, and whether calls from it reach the user. */
    public static final class CmmPBXCallQueueConfig {
       private final String userCallQueueId;
       private final String callQueueName;
@@ -176,7 +176,7 @@ public final class PhoneProtos {
       public void setEnable(boolean enable) { this.enable = enable; }
    }
 
-   /** A call-queue or shared extension that owns a PBX SMS conversation (files part). */
+   /** A call-queue or shared extension that owns a PBX SMS conversation. */
    public static final class PBXExtension {
       private final String id;
       private final String jid;
@@ -221,7 +221,7 @@ public final class PhoneProtos {
       }
    }
 
-   /** Who of an extension's members holds a PBX SMS conversation, and until when (files part). */
+   /** Who of an extension's members holds a PBX SMS conversation, and until when. */
    public static final class PBXSessionEngaged {
       private final PBXExtension extension;
       private final long expirationTime;
@@ -235,11 +235,11 @@ public final class PhoneProtos {
       public long getExpirationTime() { return expirationTime; }
    }
 
-   /** A direct number (caller ID) of an extension (files part). */
+   /** A direct number (caller ID) of an extension. */
    public static final class SipCallerIDProto {
       private final String number;
       private final String name;
-      // Added by the chat-ui part: how the number is shown and what kind of number it is.
+      // How the number is shown and what kind of number it is.
       private String displayNumber;
       private boolean isTypeBlock;
       private boolean isDefaultNumber;
@@ -307,7 +307,7 @@ public final class PhoneProtos {
       }
    }
 
-   /** The direct numbers of an extension, in their byte form (files part). */
+   /** The direct numbers of an extension, in their byte form. */
    public static final class SipCallerIDProtoList {
       private final java.util.List<SipCallerIDProto> callerIds;
 
@@ -345,7 +345,7 @@ public final class PhoneProtos {
       }
    }
 
-   /** A number to unblock or mark as not spam (files part). */
+   /** A number to unblock or mark as not spam. */
    public static final class CmmSIPCallUnblockNumberParam {
       private final String id;
       private final int t;
@@ -380,7 +380,7 @@ public final class PhoneProtos {
       }
    }
 
-   /** The numbers of one unblock / not-spam request (files part). */
+   /** The numbers of one unblock / not-spam request. */
    public static final class CmmSIPCallUnblockNumberParamList {
       private final java.util.List<CmmSIPCallUnblockNumberParam> params;
 

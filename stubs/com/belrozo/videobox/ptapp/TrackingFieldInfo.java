@@ -64,7 +64,7 @@ public class TrackingFieldInfo implements Parcelable {
       }
    };
 
-   // Added by the chat-ui part: the field's id on the account (the schedule sends it back).
+   // The field's id on the account (the schedule sends it back).
    private String trackingId = "";
 
    public String getTrackingId() {

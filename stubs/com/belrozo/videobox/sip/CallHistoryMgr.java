@@ -19,7 +19,7 @@ public class CallHistoryMgr {
       return true;
    }
 
-   /** Deletes one call from the log (files part); false for an unknown id. */
+   /** Deletes one call from the log; false for an unknown id. */
    public boolean deleteCallHistoryImpl(long handle, String callId) {
       return handle != 0 && ISIPCallAPI.getInstance().deleteCallLog(callId);
    }

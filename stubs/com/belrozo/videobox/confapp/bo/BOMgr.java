@@ -29,7 +29,7 @@ public class BOMgr {
       return (Boolean) values.getOrDefault("inBOMeeting", false);
    }
 
-   // ---- The host's breakout rooms (issue 69.3): the rooms open now, by id ("bo1", ...), as the service's data gives them ----
+   // ---- The host's breakout rooms: the rooms open now, by id ("bo1", ...), as the service's data gives them ----
    public final LinkedHashMap<String, org.json.JSONObject> rooms = new LinkedHashMap<>();
 
    /** The room the host assigned me to, or null. */

@@ -27,7 +27,7 @@ public class PollingUI {
       listeners.remove(listener);
    }
 
-   // ---- What the host and the poll service do (issue 69): the engine tells the meeting on the main thread ----
+   // ---- What the host and the poll service do: the engine tells the meeting on the main thread ----
 
    /** The meeting's polls, or null outside a meeting. */
    private static PollingMgr polls() {

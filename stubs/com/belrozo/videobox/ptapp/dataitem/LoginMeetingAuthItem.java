@@ -33,7 +33,7 @@ public class LoginMeetingAuthItem implements Serializable, android.os.Parcelable
       authDomain = "";
    }
 
-   // Added by the chat-ui part: the schedule options make one from a meeting's own auth proto and
+   // The schedule options make one from a meeting's own auth proto and
    // keep the list in the saved state.
    public LoginMeetingAuthItem(com.belrozo.videobox.ptapp.MeetingInfoProtos.AuthProto proto) {
       authId = proto.getAuthId();

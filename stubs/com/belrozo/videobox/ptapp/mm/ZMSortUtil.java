@@ -1,5 +1,5 @@
 // Stand-in for the chat engine's sort helper: orders chat contacts (by jid) for a search result.
-// Written by the files part (BuddySearchAdapter).
+// Used by BuddySearchAdapter.
 package com.belrozo.videobox.ptapp.mm;
 
 import com.belrozo.videobox.ptapp.PTApp;

@@ -222,7 +222,7 @@ public class ZoomChatSession {
       return true;
    }
 
-   // Added by the chat-ui part: file downloads asked for ("messageId/fileIndex"); the server's copy of the
+   // File downloads asked for ("messageId/fileIndex"); the server's copy of the
    // file lands in the app's files, and the engine confirms (error 1: not connected, or no copy to fetch).
    public final java.util.List<String> fileDownloads = new java.util.ArrayList<>();
 
@@ -254,14 +254,14 @@ public class ZoomChatSession {
       return messenger.unTopPinMessage(sessionId);
    }
 
-   // Added by the files part: the messages marked unread (markMessageAsUnread) until all are read.
+   // The messages marked unread (markMessageAsUnread) until all are read.
    public final java.util.Set<String> markedUnreadIds = new java.util.HashSet<>();
 
    public boolean isMessageMarkUnread(String messageId) {
       return markedUnreadIds.contains(messageId);
    }
 
-   // Added by the chat-input part: pin and unpin by the message's server time (the pin history).
+   // Pin and unpin by the message's server time (the pin history).
    /** Pins the message with this server time at the top; the request id, or null when none has it. */
    public String topPinMessage(long svrTime) {
       ZoomMessage m = getMessageByServerTime(svrTime, true);

@@ -49,7 +49,7 @@ public class ZoomFile {
       this.deletePending = deletePending;
    }
 
-   // Added by the chat-ui part: the engine's file type code and its download rule.
+   // The engine's file type code and its download rule.
    private int fileType;
    private int downloadFlag;
 

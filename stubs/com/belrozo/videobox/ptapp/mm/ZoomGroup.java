@@ -151,6 +151,6 @@ public class ZoomGroup {
    public void refreshAdminVcard() {
    }
 
-   // Added by the chat-input part: the group's setting that lets its members pin messages.
+   // The group's setting that lets its members pin messages.
    public boolean membersCanPin = true;
 }

@@ -169,7 +169,7 @@ public class ZoomMessage {
       public int prevError;
    }
 
-   // Added by the chat-ui part: the files of a file message, by index.
+   // The files of a file message, by index.
    public final java.util.Map<Long, FileInfo> fileInfos = new java.util.LinkedHashMap<>();
 
    public FileInfo getFileInfo(long fileIndex) {

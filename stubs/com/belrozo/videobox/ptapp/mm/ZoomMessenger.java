@@ -407,7 +407,7 @@ public class ZoomMessenger {
       return true;
    }
 
-   // Added by the chat part (issue 73): what another person does with my contact request.
+   // What another person does with my contact request.
    /** The person my request went to accepts it: a contact, no longer pending. */
    public boolean acceptMyRequest(String jid) {
       ZoomBuddy b = buddies.get(jid);
@@ -795,7 +795,7 @@ public class ZoomMessenger {
       return received(s, m);
    }
 
-   // Chat-ui part (a bot's template cards): the bot of bot.json beside this file, a robot contact
+   // A bot's template cards: the bot of bot.json beside this file, a robot contact
    // once it first writes, sends a card of its data (a message with the card's link and the card,
    // the link's preview); an action picked in a card goes back to the bot, which answers from its data.
    private static org.json.JSONObject botData() {
@@ -1280,7 +1280,7 @@ public class ZoomMessenger {
       return searchMgr;
    }
 
-   // ---- GIPHY search (added by the chat-ui part): the GIFs the GIPHY service offers, with their
+   // ---- GIPHY search: the GIFs the GIPHY service offers, with their
    // keywords, are those of giphy.json beside this file and those put in by addGiphy (the service
    // side); a search answers from them, in order.
    private final java.util.LinkedHashMap<String, java.util.List<String>> giphyKeywords = new java.util.LinkedHashMap<>();
@@ -1352,7 +1352,7 @@ public class ZoomMessenger {
             announceType, announcers);
    }
 
-   // ---- file messages (shell part: the chat's image viewer)
+   // ---- file messages (the chat's image viewer)
    /**
     * A message with files that another user sent (the network side): type 1 an image, 17 several
     * files; each file is {name, local path, file type} or, with the server's copy that a download fetches,
@@ -1439,7 +1439,7 @@ public class ZoomMessenger {
       return result;
    }
 
-   // Contact groups by index (chat-ui part: the contacts directory).
+   // Contact groups by index (the contacts directory).
    public int getBuddyGroupCount() {
       return buddyGroups.size();
    }
@@ -1448,7 +1448,7 @@ public class ZoomMessenger {
       return index < 0 || index >= buddyGroups.size() ? null : new ArrayList<>(buddyGroups.values()).get(index);
    }
 
-   // Chat-input part (the invite picker): a search of the known contacts and groups on this device.
+   // The invite picker: a search of the known contacts and groups on this device.
    private int localSearchCount;
 
    /**
@@ -1478,7 +1478,7 @@ public class ZoomMessenger {
       return reqId;
    }
 
-   // Chat-input part (the starred messages' Share): a copy of a message (its text, type and files),
+   // The starred messages' Share: a copy of a message (its text, type and files),
    // sent by the signed-in user into another session; null when either is unknown.
    public ZoomMessage forwardMessage(String fromSessionId, String messageId, String toSessionId) {
       ZoomChatSession from = findSessionById(fromSessionId);

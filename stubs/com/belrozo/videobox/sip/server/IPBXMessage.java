@@ -62,7 +62,7 @@ public class IPBXMessage {
       return d == null ? null : IPBXMessageDataAPI.getInstance().findSession(d.sessionId);
    }
 
-   /** The sender (files part). */
+   /** The sender. */
    public PTAppProtos.PBXMessageContact a() {
       IPBXMessageDataAPI.MessageData d = data(a);
       IPBXMessageDataAPI.SessionData s = session(d);

@@ -108,7 +108,7 @@ public class IPBXMessageAPI {
       return true;
    }
 
-   /** Sends a failed message again (files part): by session id, or by the id of a session begun
+   /** Sends a failed message again: by session id, or by the id of a session begun
     *  here; returns the message id, or null when there is no such message. */
    public String sendMessage(String sessionId, String localSessionId, String messageId) {
       String sid = sessionId == null || sessionId.isEmpty() ? localSessionId : sessionId;
@@ -121,7 +121,7 @@ public class IPBXMessageAPI {
       return m.id;
    }
 
-   /** Fetches an attachment of a session (files part); no bytes move on the stand-in, the file
+   /** Fetches an attachment of a session; no bytes move on the stand-in, the file
     *  only counts as fetched. Returns false for an unknown file. */
    public boolean requestDownloadFile(String sessionId, String fileId) {
       IPBXMessageSession session = e().getSessionById(sessionId);
@@ -138,7 +138,7 @@ public class IPBXMessageAPI {
       return true;
    }
 
-   /** Push payloads handed to the engine (files part); the stand-in keeps them, in order. */
+   /** Push payloads handed to the engine; the stand-in keeps them, in order. */
    public final List<String> pushMessages = new java.util.ArrayList<>();
 
    public boolean handlePushMessageImpl(long handle, String payload) {
@@ -149,7 +149,7 @@ public class IPBXMessageAPI {
 
    private org.json.JSONArray pbxUsers;
 
-   /** The numbers this user may text from (files part): the signed-in account's direct numbers as the
+   /** The numbers this user may text from: the signed-in account's direct numbers as the
     *  PBX assigns them (pbx.json beside this file); the first is the default. */
    public synchronized List<String> getSenderNumbers() {
       List<String> numbers = new java.util.ArrayList<>();

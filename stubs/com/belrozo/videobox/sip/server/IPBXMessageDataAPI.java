@@ -39,7 +39,7 @@ public class IPBXMessageDataAPI {
          return messages.isEmpty() ? 0 : messages.get(messages.size() - 1).createTime;
       }
 
-      /** The extension that owns the conversation, null for this user's own number (files part). */
+      /** The extension that owns the conversation, null for this user's own number. */
       public PhoneProtos.PBXExtension extension;
       public PhoneProtos.PBXSessionEngaged engaged;
    }
@@ -66,11 +66,11 @@ public class IPBXMessageDataAPI {
          this.read = outgoing;
       }
 
-      /** Send state (files part): 0 sent or received, 2 sending failed. */
+      /** Send state: 0 sent or received, 2 sending failed. */
       public int status;
       public int sendErrorCode;
       public long updatedTime;
-      /** The user's number the message went out from (files part); null for the default. */
+      /** The user's number the message went out from; null for the default. */
       public String fromNumber;
       /** Handles of the attachments in IPBXFile. */
       public final List<Long> files = new ArrayList<>();
@@ -183,7 +183,7 @@ public class IPBXMessageDataAPI {
    }
 
    /**
-    * This user's side in every conversation (files part): the first number it texts from and its
+    * This user's side in every conversation: the first number it texts from and its
     * name; no chat id, so it reads as "you".
     */
    public static PTAppProtos.PBXMessageContact myContact() {
@@ -196,7 +196,7 @@ public class IPBXMessageDataAPI {
       return new PTAppProtos.PBXMessageContact("", peerNumber, "");
    }
 
-   /** The session with this id, or null (files part). */
+   /** The session with this id, or null. */
    public IPBXMessageSession c(String sessionId) {
       return getSessionById(sessionId);
    }

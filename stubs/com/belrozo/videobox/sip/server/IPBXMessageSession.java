@@ -88,7 +88,7 @@ public class IPBXMessageSession {
       return d != null && d.muted ? 1 : 0;
    }
 
-   /** This user's side (files part). */
+   /** This user's side. */
    public PTAppProtos.PBXMessageContact c() {
       return data(a) == null ? null : IPBXMessageDataAPI.myContact();
    }
@@ -158,7 +158,7 @@ public class IPBXMessageSession {
       return null;
    }
 
-   /** Ids of the attachments of this session's messages, oldest message first (files part). */
+   /** Ids of the attachments of this session's messages, oldest message first. */
    public List<String> getAllFileIdsImpl(long handle) {
       IPBXMessageDataAPI.SessionData d = data(handle);
       List<String> ids = new ArrayList<>();

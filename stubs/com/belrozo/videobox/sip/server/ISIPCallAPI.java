@@ -351,7 +351,7 @@ public class ISIPCallAPI {
       meetingNumber = 0L;
    }
 
-   // ---- PBX feature options (shell part): the bits the phone service grants this account.
+   // ---- PBX feature options: the bits the phone service grants this account.
    private long pbxFeatureOptions;
 
    public long getPBXFeatureOptionsImpl(long handle) {
@@ -407,7 +407,7 @@ public class ISIPCallAPI {
       item.e2eeInfo = new com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallE2EEResultProto(0, "", code.toString());
       return true;
    }
-   // Added by the chat-ui part (ChatUtils).
+   // Used by ChatUtils.
    private final ISIPCallConfigration configuration = new ISIPCallConfigration();
    /** Whether the user let the phone engine use the location (emergency address). */
    public boolean locationPermission;
@@ -634,7 +634,7 @@ public class ISIPCallAPI {
       return list;
    }
 
-   /** Numbers the user blocked (files part): number to owner name. */
+   /** Numbers the user blocked: number to owner name. */
    public final Map<String, String> blockedNumbers = new LinkedHashMap<>();
 
    /** Blocks calls and texts from number; false when empty or already blocked. */

@@ -1,5 +1,5 @@
 // Stand-in for the native phone engine's settings object (reached by ISIPCallAPI.b()): prompt and
-// first-use flags kept in memory. Written by the chat-ui part (ChatUtils calls it).
+// first-use flags kept in memory. ChatUtils calls it.
 package com.belrozo.videobox.sip.server;
 
 public class ISIPCallConfigration {

@@ -1,4 +1,4 @@
-// Stand-in for the native phone engine's call-history repository controller (files part): the
+// Stand-in for the native phone engine's call-history repository controller: the
 // engine's handle on the call log that ISIPCallAPI keeps; no state of its own.
 package com.belrozo.videobox.sip.server;
 

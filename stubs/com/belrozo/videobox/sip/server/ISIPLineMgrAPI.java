@@ -94,7 +94,7 @@ public class ISIPLineMgrAPI {
       lineCalls.clear();
    }
 
-   /** The direct numbers of each extension, by extension id (files part). */
+   /** The direct numbers of each extension, by extension id. */
    public final java.util.Map<String, java.util.List<com.belrozo.videobox.ptapp.PhoneProtos.SipCallerIDProto>> extensionCallerIds = new java.util.HashMap<>();
 
    /** The direct numbers of an extension in their byte form; null when it has none. */

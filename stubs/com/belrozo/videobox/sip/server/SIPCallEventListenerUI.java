@@ -26,7 +26,7 @@ public class SIPCallEventListenerUI {
       default void OnUserSettingsUpdated() {}
       /** A room near the user can take the call (hand-off offer). */
       default void OnRoomDetected(String callId, String roomName, String domain, String targetNumber, int handoffId) {}
-      /** The account's PBX feature bits changed (files part). */
+      /** The account's PBX feature bits changed. */
       default void OnPBXFeatureOptionsChanged(java.util.List<com.belrozo.videobox.ptapp.PTAppProtos.CmmPBXFeatureOptionBit> options) {}
       default void OnRequestDoneForUpdatePBXFeatureOptions(boolean success, java.util.List<com.belrozo.videobox.ptapp.PTAppProtos.CmmPBXFeatureOptionBit> options) {}
    }
