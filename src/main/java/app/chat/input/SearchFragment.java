@@ -29,7 +29,7 @@ import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
-import com.belrozo.videobox.util.av;
+import com.belrozo.videobox.util.RecentChatSearches;
 import com.belrozo.videobox.view.ZMSearchBar;
 import com.belrozo.videobox.view.mm.GestureScrollSearchView;
 import com.belrozo.videobox.view.mm.MMRecentSearchesRecycleView;
@@ -250,7 +250,7 @@ public class SearchFragment extends ZMDialogFragment implements View.OnClickList
             }
         }
 
-        av.a().e();
+        RecentChatSearches.getInstance().load();
 
         // This applies the filter restored from saved state. On a fresh start the filter is null,
         // so the recent searches are shown.
@@ -285,7 +285,7 @@ public class SearchFragment extends ZMDialogFragment implements View.OnClickList
                     textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 }
                 if (tab.getTag() instanceof SearchTab) {
-                    av.a().a(filter);
+                    RecentChatSearches.getInstance().add(filter);
                     // tabType is set before the page changes because refreshResults acts only when
                     // tabType matches the fragment class of the current page.
                     tabType = (SearchTab) tab.getTag();
@@ -322,7 +322,7 @@ public class SearchFragment extends ZMDialogFragment implements View.OnClickList
             if (tabLayout.getVisibility() == View.VISIBLE) {
                 tabLayout.setVisibility(View.GONE);
             }
-            ArrayList<String> history = av.a().b();
+            ArrayList<String> history = RecentChatSearches.getInstance().getAll();
             if (AndroidUtils.isEmptyList(history)) {
                 recentSearchPanel.setVisibility(View.GONE);
             } else {
@@ -469,7 +469,7 @@ public class SearchFragment extends ZMDialogFragment implements View.OnClickList
             public boolean onEditorAction(TextView v, int actionId) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     SearchFragment.this.a(filter);
-                    av.a().a(v.getText().toString());
+                    RecentChatSearches.getInstance().add(v.getText().toString());
                 }
                 return false;
             }
@@ -552,7 +552,7 @@ public class SearchFragment extends ZMDialogFragment implements View.OnClickList
 
     @Override
     public void onDestroyView() {
-        av.a().c();
+        RecentChatSearches.getInstance().save();
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }

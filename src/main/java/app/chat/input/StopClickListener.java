@@ -3,7 +3,7 @@ package app.chat.input;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.belrozo.videobox.util.av;
+import com.belrozo.videobox.util.RecentChatSearches;
 
 public final class StopClickListener implements DialogInterface.OnClickListener {
 
@@ -15,7 +15,7 @@ public final class StopClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        av.a().d();
+        RecentChatSearches.getInstance().clear();
         owner.recentSearchPanel.setVisibility(View.GONE);
     }
 }

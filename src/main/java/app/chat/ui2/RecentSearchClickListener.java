@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.chat.input.SearchFragment;
 
-import com.belrozo.videobox.util.av;
+import com.belrozo.videobox.util.RecentChatSearches;
 import com.belrozo.videobox.view.mm.MMRecentSearchesRecycleView;
 
 /**
@@ -34,10 +34,10 @@ public final String query;
         MMRecentSearchesRecycleView.c_2 listener = searchView.c;
         if(listener != null) {
             SearchFragment searchFragment = (SearchFragment) listener;
-            // An empty query is ignored. The field text is set before the query is passed to av.
+            // An empty query is ignored. The field text is set before the query is passed to RecentChatSearches.
             if (!TextUtils.isEmpty(query)) {
                 searchFragment.searchBar.setText(query);
-                av.a().a(query);
+                RecentChatSearches.getInstance().add(query);
             }
         }
     }

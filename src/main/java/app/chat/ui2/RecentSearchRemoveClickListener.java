@@ -3,7 +3,7 @@ package app.chat.ui2;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.belrozo.videobox.util.av;
+import com.belrozo.videobox.util.RecentChatSearches;
 import com.belrozo.videobox.view.mm.MMRecentSearchesRecycleView;
 
 import java.util.ArrayList;
@@ -32,10 +32,10 @@ public final class RecentSearchRemoveClickListener implements View.OnClickListen
             SearchFragment fragment = (SearchFragment) mListener;
             ZMLog.f("IMSearchTabFragment", "onClearClick: %s", query);
             if (!TextUtils.isEmpty(query)) {
-                av.a().b(query);
+                RecentChatSearches.getInstance().remove(query);
                 // Rebuild the list from the stored searches. When that list is empty, hide the
                 // whole panel instead.
-                ArrayList<String> recentSearches = av.a().b();
+                ArrayList<String> recentSearches = RecentChatSearches.getInstance().getAll();
                 if (!AndroidUtils.isEmptyList(recentSearches)) {
                     fragment.recentSearchesView.setRecentSearches(recentSearches);
                 } else {

@@ -81,7 +81,7 @@ public class SearchFragmentTest {
       confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
       ShadowLooper.idleMainLooper();
       assertEquals(View.GONE, f.recentSearchPanel.getVisibility());
-      assertTrue(com.belrozo.videobox.util.av.a().b().isEmpty());
+      assertTrue(com.belrozo.videobox.util.RecentChatSearches.getInstance().getAll().isEmpty());
 
       // the tabs went with the empty text; a scroll of the results brings them back (ScrollSearchGestureListener)
       assertEquals(View.GONE, f.tabLayout.getVisibility());

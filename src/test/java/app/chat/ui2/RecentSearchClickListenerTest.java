@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
-import com.belrozo.videobox.util.av;
+import com.belrozo.videobox.util.RecentChatSearches;
 import com.brivivel.zoom.R;
 
 import org.junit.After;
@@ -28,7 +28,7 @@ import app.chat.input.SearchFragment;
 public class RecentSearchClickListenerTest {
    @After
    public void reset() {
-      av.a().d();
+      RecentChatSearches.getInstance().clear();
       ZoomMessenger.reset();
    }
 
@@ -56,7 +56,7 @@ public class RecentSearchClickListenerTest {
       f.recentSearchesView.measure(0, 0);
       f.recentSearchesView.layout(0, 0, 480, 800);
       ((ViewGroup) f.recentSearchesView.findViewHolderForAdapterPosition(0).itemView).getChildAt(1).performClick();
-      assertTrue(av.a().b().isEmpty());
+      assertTrue(RecentChatSearches.getInstance().getAll().isEmpty());
       assertEquals(View.GONE, f.recentSearchPanel.getVisibility());
    }
 }

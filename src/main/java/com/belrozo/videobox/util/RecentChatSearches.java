@@ -9,26 +9,26 @@ import java.util.Set;
 
 /**
  * The user's recent chat searches, newest first, at most {@link #MAX_COUNT}. The search screen
- * loads them when it opens ({@link #e()}), adds each search it runs ({@link #a(String)}) and saves
- * them when it closes ({@link #c()}).
+ * loads them when it opens ({@link #load()}), adds each search it runs ({@link #add(String)}) and saves
+ * them when it closes ({@link #save()}).
  */
-public final class av {
+public final class RecentChatSearches {
    public static final int MAX_COUNT = 10;
    public static final String PREF_KEY = "mm_recent_searches";
 
-   private static av instance;
+   private static RecentChatSearches instance;
 
    private final ArrayList<String> searches = new ArrayList<>();
 
-   public static synchronized av a() {
+   public static synchronized RecentChatSearches getInstance() {
       if (instance == null) {
-         instance = new av();
+         instance = new RecentChatSearches();
       }
       return instance;
    }
 
    /** Adds a search (or moves it to the front); blank ones are not kept. */
-   public void a(String keyword) {
+   public void add(String keyword) {
       if (keyword == null || TextUtils.isEmpty(keyword.trim())) {
          return;
       }
@@ -41,28 +41,28 @@ public final class av {
    }
 
    /** The recent searches, newest first (a copy). */
-   public ArrayList<String> b() {
+   public ArrayList<String> getAll() {
       return new ArrayList<>(searches);
    }
 
    /** Removes one search. */
-   public void b(String keyword) {
+   public void remove(String keyword) {
       searches.remove(keyword);
    }
 
    /** Saves the list. */
-   public void c() {
+   public void save() {
       PreferenceUtil.saveStringValue(PREF_KEY, TextUtils.join("\n", searches));
    }
 
    /** Clears the list, saved copy included. */
-   public void d() {
+   public void clear() {
       searches.clear();
-      c();
+      save();
    }
 
    /** Loads the saved list. */
-   public void e() {
+   public void load() {
       String saved = PreferenceUtil.readStringValue(PREF_KEY, "");
       searches.clear();
       if (!TextUtils.isEmpty(saved)) {
