@@ -18,7 +18,7 @@ import com.brivivel.zoom.R;
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.PTSettingHelper;
 import com.belrozo.videobox.util.ZMPolicyDataHelper;
-import com.belrozo.videobox.util.bq;
+import com.belrozo.videobox.util.MeetingPreferences;
 
 import app.conf.intent.MeetingUtils;
 import app.ui.quicksearch.AlertDialogBuilder;
@@ -259,7 +259,7 @@ public class ActionFragment extends ZMDialogFragment implements View.OnClickList
         if (savedInstanceState != null) {
             selectType = savedInstanceState.getInt("select_type", TYPE_OFF);
         } else {
-            selectType = bq.a();
+            selectType = MeetingPreferences.getAutoConnectAudio();
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.SimpleActivity;
-import com.belrozo.videobox.util.bq;
+import com.belrozo.videobox.util.MeetingPreferences;
 
 import app.ui.accessibility.AccessibilityHelper;
 import app.util.AppUtils;
@@ -71,9 +71,9 @@ public class ReactionSkinToneFragment extends ZMDialogFragment
 
     @Override
     public void dismiss() {
-        // The tone is handed to bq.a on every close, from the back button or c(), even when it is
+        // The tone is handed to MeetingPreferences.saveReactionSkinTone on every close, from the back button or c(), even when it is
         // unchanged.
-        bq.a(selectedTone);
+        MeetingPreferences.saveReactionSkinTone(selectedTone);
         AppUtils.AndroidUtils.hideSoftInput(getActivity(), getView(), 0);
         finishFragment(0);
     }
@@ -148,7 +148,7 @@ public class ReactionSkinToneFragment extends ZMDialogFragment
         if (bundle != null) {
             selectedTone = bundle.getInt("select_type", 0);
         } else {
-            selectedTone = bq.b();
+            selectedTone = MeetingPreferences.getReactionSkinTone();
         }
         // Only 0, the restore default, is replaced with 1, the default tone. Any other stored
         // value is used as read.

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.broadcast.event.CommonEventParam;
-import com.belrozo.videobox.util.bq;
+import com.belrozo.videobox.util.MeetingPreferences;
 
 import app.camera2.AppContext2;
 import app.broadcast.ConfBroadcastReceiver;
@@ -65,9 +65,9 @@ public class VideoAspectRatioFragment extends ZMDialogFragment
 
     @Override
     public void dismiss() {
-        // The selection is handed to bq.b before the conference process is told, and the intent
+        // The selection is handed to MeetingPreferences.saveVideoAspectRatio before the conference process is told, and the intent
         // below carries no selected value itself.
-        bq.b(selectedType);
+        MeetingPreferences.saveVideoAspectRatio(selectedType);
         ZMLog.f("VideoAspectRatioFragment", "notifyConfProcess");
         // Tell the conference process that the setting changed
         CommonEventParam param = new CommonEventParam(3, null);
@@ -118,7 +118,7 @@ public class VideoAspectRatioFragment extends ZMDialogFragment
         if (bundle != null) {
             selectedType = bundle.getInt("select_type", 2);
         } else {
-            selectedType = bq.c();
+            selectedType = MeetingPreferences.getVideoAspectRatio();
         }
         // Saved state wins over the stored setting. Any value but 2 or 3, such as NONE_SELECTED,
         // falls back to 2, so exactly one check mark shows.

@@ -50,7 +50,7 @@ public class MeetingOptionsTest {
       SimpleActivity activity = Screens.open(VideoAspectRatioFragment.class, null);
       activity.findViewById(R.id.panel_scale_to_fit).performClick();
       activity.findViewById(R.id.btnBack).performClick();
-      assertEquals(3, com.belrozo.videobox.util.bq.c());
+      assertEquals(3, com.belrozo.videobox.util.MeetingPreferences.getVideoAspectRatio());
       assertTrue(activity.isFinishing());
    }
 }

@@ -164,7 +164,7 @@ public class PickersTest {
       assertEquals(View.VISIBLE, activity.findViewById(R.id.img_medium_dark).getVisibility());
       assertEquals(View.GONE, activity.findViewById(R.id.img_default).getVisibility());
       activity.findViewById(R.id.btnBack).performClick();
-      assertEquals(5, com.belrozo.videobox.util.bq.b());
+      assertEquals(5, com.belrozo.videobox.util.MeetingPreferences.getReactionSkinTone());
       assertTrue(activity.isFinishing());
    }
 }

@@ -560,7 +560,7 @@ public class MeetingDialogsTest {
       assertEquals(3, ConfMgr.getInstance().getMyself().getEmojiReactionType());
       assertEquals(android.view.View.GONE, panel.getVisibility());
       // the clap goes in the skin tone that the settings' skin tone screen keeps (bq)
-      com.belrozo.videobox.util.bq.a(5);
+      com.belrozo.videobox.util.MeetingPreferences.saveReactionSkinTone(5);
       panel.findViewById(com.brivivel.zoom.R.id.btnClap).performClick();
       assertEquals(5, ConfMgr.getInstance().getMyself().getEmojiReactionSkinTone());
    }

@@ -6,7 +6,7 @@ package com.belrozo.videobox.util;
  */
 public final class EmojiUtil {
 
-   public static final String PREF_SKIN_TONE = bq.KEY_REACTION_SKIN_TONE;
+   public static final String PREF_SKIN_TONE = MeetingPreferences.KEY_REACTION_SKIN_TONE;
    public static final int DEFAULT_SKIN_TONE = 1;
 
    private EmojiUtil() {
