@@ -209,8 +209,8 @@ public class AddrBookItemView extends LinearLayout implements View.OnClickListen
     if (avatarView != null) {
       avatarView.b(this.dataItem.n());
     }
-    com.belrozo.videobox.util.b_2.a();
-    boolean showBell = com.belrozo.videobox.util.b_2.d(this.dataItem.J());
+    com.belrozo.videobox.util.AlertAvailableBuddies.load();
+    boolean showBell = com.belrozo.videobox.util.AlertAvailableBuddies.contains(this.dataItem.J());
     
     bellView.setVisibility(showBell ? View.VISIBLE : View.GONE);
     presenceView.setState(this.dataItem);

@@ -12,7 +12,7 @@ import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
-import com.belrozo.videobox.util.b_2;
+import com.belrozo.videobox.util.AlertAvailableBuddies;
 import com.belrozo.videobox.util.bc;
 import com.belrozo.videobox.view.AvatarView;
 import com.belrozo.videobox.view.IMAddrBookItem;
@@ -389,8 +389,8 @@ public class SessionListItemView extends LinearLayout {
                 presenceView.a();
             }
             e2eFlagView.setVisibility(View.GONE);
-            b_2.a();
-            boolean buddyVisible = b_2.d(addrBookItem.J());
+            AlertAvailableBuddies.load();
+            boolean buddyVisible = AlertAvailableBuddies.contains(addrBookItem.J());
             // The non-short-circuit & evaluates both sides. The bell stays hidden for rooms
             // whatever d returns.
             bellView.setVisibility(buddyVisible & !item.isRoom ? VISIBLE : GONE);

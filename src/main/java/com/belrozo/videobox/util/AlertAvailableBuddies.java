@@ -10,17 +10,17 @@ import java.util.Set;
 
 /**
  * The contacts the user asked to be told about when they become available (the bell on a chat
- * row). a() loads the list once; d(jid) says whether a contact is on it; e/f add and remove.
+ * row). load() loads the list once; contains(jid) says whether a contact is on it; add and remove change it.
  */
-public final class b_2 {
+public final class AlertAvailableBuddies {
    private static final String PREFS = "alert_available_buddies";
    private static final String KEY = "jids";
    private static Set<String> jids;
 
-   private b_2() {
+   private AlertAvailableBuddies() {
    }
 
-   public static synchronized void a() {
+   public static synchronized void load() {
       if (jids != null) {
          return;
       }
@@ -28,20 +28,20 @@ public final class b_2 {
       jids = prefs == null ? new HashSet<>() : new HashSet<>(prefs.getStringSet(KEY, new HashSet<>()));
    }
 
-   public static synchronized boolean d(String jid) {
-      a();
+   public static synchronized boolean contains(String jid) {
+      load();
       return jid != null && jids.contains(jid);
    }
 
-   public static synchronized void e(String jid) {
-      a();
+   public static synchronized void add(String jid) {
+      load();
       if (jid != null && jids.add(jid)) {
          save();
       }
    }
 
-   public static synchronized void f(String jid) {
-      a();
+   public static synchronized void remove(String jid) {
+      load();
       if (jids.remove(jid)) {
          save();
       }
