@@ -37,7 +37,7 @@ import android.widget.TextView;
 
 import com.brivivel.zoom.R;
 import com.bumptech.glide.Glide;
-import com.belrozo.videobox.util.e_2;
+import com.belrozo.videobox.util.CameraSizes;
 import com.belrozo.videobox.view.AutoFitSurfaceView;
 
 import java.io.File;
@@ -433,7 +433,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
 
         try {
             CameraCharacteristics characteristics = manager.getCameraCharacteristics(cameraId);
-            Size largest = e_2.a(surfaceView.getDisplay(), characteristics, SurfaceHolder.class, imageFormat);
+            Size largest = CameraSizes.largestOutputSize(surfaceView.getDisplay(), characteristics, SurfaceHolder.class, imageFormat);
             if (largest != null) {
                 float screenLong = Math.max(UiUtils.getScreenWidth(CameraActivity.this), UiUtils.getScreenHeight(CameraActivity.this));
                 float screenShort = Math.min(UiUtils.getScreenWidth(CameraActivity.this), UiUtils.getScreenHeight(CameraActivity.this));
@@ -646,7 +646,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
                 return imageFile;
             }
             temp = Bitmap.createBitmap(bitmap, x, y, imageWidth, imageHeight,
-                    e_2.a(e_2.a(cameraActivity.getWindowManager().getDefaultDisplay().getRotation(),
+                    CameraSizes.rotationMatrix(CameraSizes.stillRotation(cameraActivity.getWindowManager().getDefaultDisplay().getRotation(),
                             cameraActivity.facing == CameraCharacteristics.LENS_FACING_FRONT)), true);
             if (temp == null) {
                 return imageFile;

@@ -14,7 +14,7 @@ import java.util.Comparator;
 /**
  * Camera sizes and rotations for the photo screen (CameraActivity).
  */
-public final class e_2 {
+public final class CameraSizes {
    /** Preview sizes above full HD are never used. */
    public static final int MAX_LONG = 1920;
    public static final int MAX_SHORT = 1080;
@@ -23,7 +23,7 @@ public final class e_2 {
     * The largest output size for the given target class (format when not null) that fits both the
     * screen and full HD; the smallest size when none fits; null without a stream map.
     */
-   public static Size a(Display display, CameraCharacteristics characteristics, Class<?> target, Integer format) {
+   public static Size largestOutputSize(Display display, CameraCharacteristics characteristics, Class<?> target, Integer format) {
       StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
       if (map == null) {
          return null;
@@ -61,7 +61,7 @@ public final class e_2 {
     * Degrees to turn a still from a sensor mounted at 90 degrees (270 for a front camera) so that
     * it stands upright for the given display rotation; a front camera turns the other way.
     */
-   public static int a(int displayRotation, boolean front) {
+   public static int stillRotation(int displayRotation, boolean front) {
       int degrees;
       switch (displayRotation) {
          case Surface.ROTATION_90:
@@ -81,7 +81,7 @@ public final class e_2 {
    }
 
    /** The matrix that turns a bitmap by the given degrees. */
-   public static Matrix a(int degrees) {
+   public static Matrix rotationMatrix(int degrees) {
       Matrix matrix = new Matrix();
       matrix.postRotate(degrees);
       return matrix;
