@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.brivivel.zoom.R;
-import com.belrozo.videobox.e_2;
+import com.belrozo.videobox.UsageEvents;
 import com.belrozo.videobox.ptapp.LogoutHandler;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUI;
@@ -77,8 +77,8 @@ public class DlpEnableDialog extends ZMDialogFragment implements PTUI.IPTUIListe
                 public void onClick(DialogInterface dialog, int which) {
                     ZMActivity activity = (ZMActivity) getActivity();
                     if (activity != null) {
-                        e_2.F();
-                        e_2.e("", "");
+                        UsageEvents.dlpDeclined();
+                        UsageEvents.addEvent("", "");
                         if (!LogoutHandler.getInstance().startLogout(activity, null)) {
                             new LogoutRetryDialog().show(activity.getSupportFragmentManager(), LogoutRetryDialog.class.getName());
                         }

@@ -4,20 +4,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Usage events of the sign-in side, kept in memory in the order they happened: F() the user
- * declined the data-loss-prevention notice (DlpEnableDialog), e(category, label) a named event.
+ * Usage events of the sign-in side, kept in memory in the order they happened: dlpDeclined() the user
+ * declined the data-loss-prevention notice (DlpEnableDialog), addEvent(category, label) a named event.
  */
-public final class e_2 {
+public final class UsageEvents {
    public static final List<String> events = new ArrayList<>();
 
-   private e_2() {
+   private UsageEvents() {
    }
 
-   public static void F() {
+   public static void dlpDeclined() {
       events.add("dlp_declined");
    }
 
-   public static void e(String category, String label) {
+   public static void addEvent(String category, String label) {
       events.add(category + "/" + label);
    }
 }
