@@ -196,9 +196,9 @@ public final class CommonEmojiHelper {
         // One flag per character; a character counts as covered if any span includes it.
         boolean[] spanVisited = new boolean[targetSpannable.length()];
         SpannableString target = new SpannableString(targetSpannable);
-        com.belrozo.videobox.a.c_2[] urlSpans = target.getSpans(0, targetSpannable.length(), com.belrozo.videobox.a.c_2.class);
+        com.belrozo.videobox.a.EmojiMarkSpan[] urlSpans = target.getSpans(0, targetSpannable.length(), com.belrozo.videobox.a.EmojiMarkSpan.class);
         if (urlSpans != null) {
-            for (com.belrozo.videobox.a.c_2 span : urlSpans) {
+            for (com.belrozo.videobox.a.EmojiMarkSpan span : urlSpans) {
                 int end = target.getSpanEnd(span);
                 for (int idx = target.getSpanStart(span); idx < end; idx++) {
                     spanVisited[idx] = true;
@@ -238,9 +238,9 @@ public final class CommonEmojiHelper {
         SpannableStringBuilder ssb = new EmojiSpannable(text);
         // Spans of this type already on the text are removed first, so re-parsing marked text does
         // not keep stale or duplicate ranges.
-        com.belrozo.videobox.a.c_2[] urlSpans = ssb.getSpans(0, text.length(), com.belrozo.videobox.a.c_2.class);
+        com.belrozo.videobox.a.EmojiMarkSpan[] urlSpans = ssb.getSpans(0, text.length(), com.belrozo.videobox.a.EmojiMarkSpan.class);
         if (urlSpans != null) {
-            for (com.belrozo.videobox.a.c_2 span : urlSpans) {
+            for (com.belrozo.videobox.a.EmojiMarkSpan span : urlSpans) {
                 ssb.removeSpan(span);
             }
         }
@@ -262,7 +262,7 @@ public final class CommonEmojiHelper {
                     String txt = s.toString();
                     EmojiItem item = index.emojisByText.get(txt);
                     if (item != null) {
-                        com.belrozo.videobox.a.c_2 urlSpan = new com.belrozo.videobox.a.c_2();
+                        com.belrozo.videobox.a.EmojiMarkSpan urlSpan = new com.belrozo.videobox.a.EmojiMarkSpan();
                         ssb.setSpan(urlSpan, idx, endIdx, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         // Skips past the match, with the loop's idx++ giving the last step: a
                         // 3-character match at 5 resumes at 8.

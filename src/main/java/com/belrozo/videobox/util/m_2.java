@@ -4,7 +4,7 @@ import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 
-import com.belrozo.videobox.a.c_2;
+import com.belrozo.videobox.a.EmojiMarkSpan;
 
 import lib.android.base.emoji.model.EmojiSpannable;
 
@@ -22,9 +22,9 @@ public class m_2 {
    /** The text as an EmojiSpannable, with a size span over each marked emoji that has none yet. */
    public EmojiSpannable b(CharSequence text) {
       EmojiSpannable result = text instanceof EmojiSpannable ? (EmojiSpannable) text : new EmojiSpannable(text);
-      c_2[] marks = result.getSpans(0, result.length(), c_2.class);
+      EmojiMarkSpan[] marks = result.getSpans(0, result.length(), EmojiMarkSpan.class);
       if (marks != null) {
-         for (c_2 mark : marks) {
+         for (EmojiMarkSpan mark : marks) {
             int start = result.getSpanStart(mark);
             int end = result.getSpanEnd(mark);
             if (result.getSpans(start, end, a.class).length == 0) {

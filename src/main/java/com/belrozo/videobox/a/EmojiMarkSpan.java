@@ -1,5 +1,5 @@
 package com.belrozo.videobox.a;
 
 /** Marks one emoji sequence that the emoji parser recognised in a text. */
-public class c_2 {
+public class EmojiMarkSpan {
 }
