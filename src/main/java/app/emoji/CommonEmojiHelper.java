@@ -23,7 +23,7 @@ import com.belrozo.videobox.confapp.meeting.reaction.ZmConfEmojiSet;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.util.PreferenceUtil;
-import com.belrozo.videobox.util.m_2;
+import com.belrozo.videobox.util.EmojiSizeSpans;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -157,10 +157,10 @@ public final class CommonEmojiHelper {
         if (spannable == null) {
             return null;
         }
-        m_2.a[] spans = spannable.getSpans(0, spannable.length(), m_2.a.class);
+        EmojiSizeSpans.SizeSpan[] spans = spannable.getSpans(0, spannable.length(), EmojiSizeSpans.SizeSpan.class);
         if (spans != null) {
-            for (m_2.a span : spans) {
-                span.a(newSpanSize, newSpanSize);
+            for (EmojiSizeSpans.SizeSpan span : spans) {
+                span.setSize(newSpanSize, newSpanSize);
             }
         }
         return spannable;
@@ -205,9 +205,9 @@ public final class CommonEmojiHelper {
                 }
             }
         }
-        m_2.a[] spans = target.getSpans(0, target.length(), m_2.a.class);
+        EmojiSizeSpans.SizeSpan[] spans = target.getSpans(0, target.length(), EmojiSizeSpans.SizeSpan.class);
         if (urlSpans != null) {
-            for (m_2.a span : spans) {
+            for (EmojiSizeSpans.SizeSpan span : spans) {
                 int end = target.getSpanEnd(span);
                 for (int idx = target.getSpanStart(span); idx < end; idx++) {
                     spanVisited[idx] = true;
@@ -230,10 +230,10 @@ public final class CommonEmojiHelper {
      */
     public final EmojiSpannable parseEmoji(CharSequence text) {
         if (text == null || text.length() == 0) {
-            return m_2.a().b(text);
+            return EmojiSizeSpans.getInstance().addSizeSpans(text);
         }
         if (emojiSet.getEmojiData() == null) {
-            return m_2.a().b(text);
+            return EmojiSizeSpans.getInstance().addSizeSpans(text);
         }
         SpannableStringBuilder ssb = new EmojiSpannable(text);
         // Spans of this type already on the text are removed first, so re-parsing marked text does
@@ -274,7 +274,7 @@ public final class CommonEmojiHelper {
                 }
             }
         }
-        return m_2.a().b(ssb);
+        return EmojiSizeSpans.getInstance().addSizeSpans(ssb);
     }
 
     /**

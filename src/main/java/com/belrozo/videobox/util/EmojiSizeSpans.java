@@ -12,23 +12,23 @@ import lib.android.base.emoji.model.EmojiSpannable;
  * Turns parsed text into its shown form: every emoji marked by the parser gets a size span, which
  * the views scale to their text size.
  */
-public class m_2 {
-   private static final m_2 INSTANCE = new m_2();
+public class EmojiSizeSpans {
+   private static final EmojiSizeSpans INSTANCE = new EmojiSizeSpans();
 
-   public static m_2 a() {
+   public static EmojiSizeSpans getInstance() {
       return INSTANCE;
    }
 
    /** The text as an EmojiSpannable, with a size span over each marked emoji that has none yet. */
-   public EmojiSpannable b(CharSequence text) {
+   public EmojiSpannable addSizeSpans(CharSequence text) {
       EmojiSpannable result = text instanceof EmojiSpannable ? (EmojiSpannable) text : new EmojiSpannable(text);
       EmojiMarkSpan[] marks = result.getSpans(0, result.length(), EmojiMarkSpan.class);
       if (marks != null) {
          for (EmojiMarkSpan mark : marks) {
             int start = result.getSpanStart(mark);
             int end = result.getSpanEnd(mark);
-            if (result.getSpans(start, end, a.class).length == 0) {
-               result.setSpan(new a(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (result.getSpans(start, end, SizeSpan.class).length == 0) {
+               result.setSpan(new SizeSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
          }
       }
@@ -36,11 +36,11 @@ public class m_2 {
    }
 
    /** Draws one emoji at a set size in pixels; 0 keeps the text's own size. */
-   public static class a extends MetricAffectingSpan {
+   public static class SizeSpan extends MetricAffectingSpan {
       public int width;
       public int height;
 
-      public void a(int width, int height) {
+      public void setSize(int width, int height) {
          this.width = width;
          this.height = height;
       }
