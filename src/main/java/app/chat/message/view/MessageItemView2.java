@@ -867,7 +867,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                                 } else {
                                     roundedSpanBgTextView.setText(unfurlTitle.d);
                                 }
-                                com.belrozo.videobox.markdown.d.a(roundedSpanBgTextView);
+                                com.belrozo.videobox.markdown.MarkdownViewUtils.linkWebAddresses(roundedSpanBgTextView);
                             } else {
                                 roundedSpanBgTextView.setText(unfurlTitle.b);
                             }
@@ -896,7 +896,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                                         } else {
                                             roundedSpanBgTextView2.setText(unfurlSubTitle.d);
                                         }
-                                        com.belrozo.videobox.markdown.d.a(roundedSpanBgTextView2);
+                                        com.belrozo.videobox.markdown.MarkdownViewUtils.linkWebAddresses(roundedSpanBgTextView2);
                                         e$u subTitleStyle = unfurlSubTitle.f;
                                         if (subTitleStyle != null && AndroidUtils.isEmptyList(unfurlSubTitle.g)) {
                                             subTitleStyle.b(roundedSpanBgTextView2);

@@ -10,15 +10,15 @@ import android.widget.TextView;
 import java.util.regex.Matcher;
 
 /** Markdown helpers for texts already set on a view. */
-public final class d {
-   private d() {
+public final class MarkdownViewUtils {
+   private MarkdownViewUtils() {
    }
 
    /**
     * Makes the bare web addresses of the view's text tappable links; parts that are already links
     * (or other clickable spans) keep theirs.
     */
-   public static void a(TextView view) {
+   public static void linkWebAddresses(TextView view) {
       if (view == null || view.getText() == null || view.getText().length() == 0) {
          return;
       }
