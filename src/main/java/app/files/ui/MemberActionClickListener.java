@@ -15,7 +15,7 @@ import app.util2.ClipboardUtil;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.view.IMAddrBookItem;
-import com.belrozo.videobox.view.sip.n_2;
+import com.belrozo.videobox.view.sip.CallHistoryNumber;
 
 import us.zoom.androidlib.app.ZMActivity;
 
@@ -71,7 +71,7 @@ public final class MemberActionClickListener implements DialogInterface.OnClickL
                 if (activity != null) {
                     IMAddrBookItem addrBookItem = phoneContact.getItem();
                     // The contact name is null when the member has no address-book item.
-                    n_2 blockInfo = new n_2(phoneContact.getPhoneNumber(),
+                    CallHistoryNumber blockInfo = new CallHistoryNumber(phoneContact.getPhoneNumber(),
                             addrBookItem == null ? null : addrBookItem.d0());
                     PbxNavigator.show(activity, blockInfo);
                 }

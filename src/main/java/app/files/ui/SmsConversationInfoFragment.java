@@ -46,7 +46,7 @@ import com.belrozo.videobox.util.NotificationMgr;
 import com.belrozo.videobox.view.AvatarView;
 import com.belrozo.videobox.view.IMAddrBookItem;
 import com.belrozo.videobox.view.PresenceStateView;
-import com.belrozo.videobox.view.sip.n_2;
+import com.belrozo.videobox.view.sip.CallHistoryNumber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +142,7 @@ public class SmsConversationInfoFragment extends ZMDialogFragment implements Vie
             return;
         }
         IMAddrBookItem item = contact.getItem();
-        PbxNavigator.show(activity, new n_2(contact.getPhoneNumber(), item == null ? null : item.d0()));
+        PbxNavigator.show(activity, new CallHistoryNumber(contact.getPhoneNumber(), item == null ? null : item.d0()));
     }
 
     @Override

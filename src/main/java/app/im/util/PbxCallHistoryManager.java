@@ -75,20 +75,20 @@ public class PbxCallHistoryManager {
      * the history item, with a null id or owner sent as an empty string, and the repository is
      * then refreshed.
      */
-    public static boolean unblockPhoneNumber(com.belrozo.videobox.view.sip.n_2 callHistoryItemData) {
-        if (TextUtils.isEmpty(callHistoryItemData.c)) {
+    public static boolean unblockPhoneNumber(com.belrozo.videobox.view.sip.CallHistoryNumber callHistoryItemData) {
+        if (TextUtils.isEmpty(callHistoryItemData.number)) {
             return false;
         }
-        ZMLog.f("CmmPBXCallHistoryManager", "unblockPhoneNumber, number:%s", callHistoryItemData.c);
+        ZMLog.f("CmmPBXCallHistoryManager", "unblockPhoneNumber, number:%s", callHistoryItemData.number);
         Context context = AppContext2.getInstance();
         if (!NetworkUtil.isNetworkAvailable(context)) {
             return false;
         }
         PhoneProtos.CmmSIPCallUnblockNumberParam param = PhoneProtos.CmmSIPCallUnblockNumberParam.newBuilder()
-                .setId(callHistoryItemData.b_5 != null ? callHistoryItemData.b_5 : "")
-                .setT(callHistoryItemData.a_4)
-                .setPhoneNumber(callHistoryItemData.c)
-                .setOwnerName(callHistoryItemData.d != null ? callHistoryItemData.d : "").build();
+                .setId(callHistoryItemData.historyId != null ? callHistoryItemData.historyId : "")
+                .setT(callHistoryItemData.type)
+                .setPhoneNumber(callHistoryItemData.number)
+                .setOwnerName(callHistoryItemData.ownerName != null ? callHistoryItemData.ownerName : "").build();
         List<PhoneProtos.CmmSIPCallUnblockNumberParam> unblockNumParams = new ArrayList<>();
         unblockNumParams.add(param);
         PhoneProtos.CmmSIPCallUnblockNumberParamList list =
@@ -114,20 +114,20 @@ public class PbxCallHistoryManager {
     /**
      * Same checks and request as unblockPhoneNumber; only the log line differs.
      */
-    public static boolean markPhoneNumbersNotSpam(com.belrozo.videobox.view.sip.n_2 callHistoryItemData) {
-        if (TextUtils.isEmpty(callHistoryItemData.c)) {
+    public static boolean markPhoneNumbersNotSpam(com.belrozo.videobox.view.sip.CallHistoryNumber callHistoryItemData) {
+        if (TextUtils.isEmpty(callHistoryItemData.number)) {
             return false;
         }
-        ZMLog.f("CmmPBXCallHistoryManager", "markPhoneNumbersNotSpam, number:%s", callHistoryItemData.c);
+        ZMLog.f("CmmPBXCallHistoryManager", "markPhoneNumbersNotSpam, number:%s", callHistoryItemData.number);
         Context context = AppContext2.getInstance();
         if (!NetworkUtil.isNetworkAvailable(context)) {
             return false;
         }
         PhoneProtos.CmmSIPCallUnblockNumberParam param = PhoneProtos.CmmSIPCallUnblockNumberParam.newBuilder()
-                .setId(callHistoryItemData.b_5 != null ? callHistoryItemData.b_5 : "")
-                .setT(callHistoryItemData.a_4)
-                .setPhoneNumber(callHistoryItemData.c)
-                .setOwnerName(callHistoryItemData.d != null ? callHistoryItemData.d : "").build();
+                .setId(callHistoryItemData.historyId != null ? callHistoryItemData.historyId : "")
+                .setT(callHistoryItemData.type)
+                .setPhoneNumber(callHistoryItemData.number)
+                .setOwnerName(callHistoryItemData.ownerName != null ? callHistoryItemData.ownerName : "").build();
         List<PhoneProtos.CmmSIPCallUnblockNumberParam> unblockNumParams = new ArrayList<>();
         unblockNumParams.add(param);
         PhoneProtos.CmmSIPCallUnblockNumberParamList list =

@@ -3,7 +3,7 @@ package app.sip.emergency;
 import android.text.TextUtils;
 
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
-import com.belrozo.videobox.view.sip.n_2;
+import com.belrozo.videobox.view.sip.CallHistoryNumber;
 import com.brivivel.zoom.R;
 
 import app.meeting.dialogs.ConfirmDialog;
@@ -17,18 +17,18 @@ public final class PbxNavigator {
    private PbxNavigator() {
    }
 
-   public static void show(final ZMActivity activity, final n_2 number) {
-      if (activity == null || number == null || TextUtils.isEmpty(number.c)) {
+   public static void show(final ZMActivity activity, final CallHistoryNumber number) {
+      if (activity == null || number == null || TextUtils.isEmpty(number.number)) {
          return;
       }
-      String who = TextUtils.isEmpty(number.d) ? number.c : number.d + " (" + number.c + ")";
+      String who = TextUtils.isEmpty(number.ownerName) ? number.number : number.ownerName + " (" + number.number + ")";
       ConfirmDialog.showConfirmWithButtons(activity, activity.getString(R.string.zm_sip_block_number_233217), who,
             activity.getString(R.string.zm_sip_block_number_233217), activity.getString(R.string.zm_btn_cancel),
             new ConfirmDialog.Callback2() {
                @Override
                public void onConfirm() {
-                  if (ISIPCallAPI.getInstance().blockNumber(number.c, number.d)) {
-                     AppToast.show(activity, activity.getString(R.string.zm_sip_number_blocked_files, number.c), 0);
+                  if (ISIPCallAPI.getInstance().blockNumber(number.number, number.ownerName)) {
+                     AppToast.show(activity, activity.getString(R.string.zm_sip_number_blocked_files, number.number), 0);
                   }
                }
             });

@@ -1,7 +1,7 @@
 package app.sip.emergency;
 
 import com.belrozo.videobox.view.sip.SipContactInfo;
-import com.belrozo.videobox.view.sip.n_2;
+import com.belrozo.videobox.view.sip.CallHistoryNumber;
 
 import us.zoom.androidlib.app.ZMActivity;
 
@@ -14,6 +14,6 @@ public final class SipCallActionDialog {
       if (activity == null || contact == null) {
          return;
       }
-      PbxNavigator.show(activity, new n_2(contact.number, contact.displayName));
+      PbxNavigator.show(activity, new CallHistoryNumber(contact.number, contact.displayName));
    }
 }

@@ -143,8 +143,8 @@ public class PhonePBXHistoryListView extends ListView implements SelectableListA
          @Override
          public void onItemSelected(int position) {
             String label = adapter.getItem(position).getLabel();
-            n_2 number = new n_2(item.getNumber(), item.getName());
-            number.b_5 = item.jid;
+            CallHistoryNumber number = new CallHistoryNumber(item.getNumber(), item.getName());
+            number.historyId = item.jid;
             if (position == 0) {
                confirmDelete(item);
             } else if (label.equals(context.getString(R.string.unblock)) ? PbxCallHistoryManager.unblockPhoneNumber(number)

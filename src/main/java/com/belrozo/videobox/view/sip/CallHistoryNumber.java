@@ -4,18 +4,18 @@ package com.belrozo.videobox.view.sip;
  * A number of the call history as the block / unblock and "not spam" requests take it: the
  * history entry's id, its type, the number and its owner's name.
  */
-public class n_2 {
+public class CallHistoryNumber {
     /** Type of the history entry. */
-    public int a_4;
+    public int type;
     /** Id of the history entry; null for a number not taken from the history. */
-    public String b_5;
+    public String historyId;
     /** The phone number. */
-    public String c;
+    public String number;
     /** Name of the number's owner. */
-    public String d;
+    public String ownerName;
 
-    public n_2(String number, String ownerName) {
-        this.c = number;
-        this.d = ownerName;
+    public CallHistoryNumber(String number, String ownerName) {
+        this.number = number;
+        this.ownerName = ownerName;
     }
 }
