@@ -10,7 +10,7 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.conference.model.message.ConfUICommand;
 import com.belrozo.videobox.view.ConfChatListView;
-import com.belrozo.videobox.view.m_2;
+import com.belrozo.videobox.view.ConfChatListItem;
 import com.brivivel.zoom.R;
 
 import java.lang.ref.WeakReference;
@@ -108,7 +108,7 @@ public class ChatInputDialog extends SessionFragments {
    }
 
    /** Offers Copy, and Delete for the host or for my own message; false when there is no message. */
-   public boolean showMessageActions(m_2 message) {
+   public boolean showMessageActions(ConfChatListItem message) {
       if (message == null || getActivity() == null) {
          return false;
       }
@@ -131,9 +131,9 @@ public class ChatInputDialog extends SessionFragments {
 
    /** One entry of a message's menu: its action and the message it acts on. */
    public static class ActionEntry extends MenuItem2 {
-      public final m_2 message;
+      public final ConfChatListItem message;
 
-      public ActionEntry(int action, String label, m_2 message) {
+      public ActionEntry(int action, String label, ConfChatListItem message) {
          super(action, label);
          this.message = message;
       }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.view.ConfChatListView;
-import com.belrozo.videobox.view.m_2;
+import com.belrozo.videobox.view.ConfChatListItem;
 
 import app.ui.quicksearch.ItemList;
 import app.ui.quicksearch.MenuEntry;
@@ -47,28 +47,28 @@ public final class MessageActionClickListener implements DialogInterface.OnClick
                 // copy the message text if the message is still in the chat list
                 final ConfChatListView chatListView = fragment.chatListView;
                 if (chatListView != null) {
-                    final m_2 messageItem = item.message;
+                    final ConfChatListItem messageItem = item.message;
                     if (messageItem != null) {
                         // Copies only when the message's id is still present in the list shown;
                         // items with an empty id never match.
-                        final String messageId = messageItem.a;
+                        final String messageId = messageItem.id;
                         if (!AppUtils.isEmpty(messageId)) {
-                            final ConfChatListView.d messageList = chatListView.a_4;
+                            final ConfChatListView.ChatListAdapter messageList = chatListView.adapter;
                             boolean foundMessage = false;
                             if (messageList != null) {
-                                List<m_2> messages = messageList.a_4;
-                                for (m_2 chatListItem : messages) {
-                                    if (AppUtils.isEmpty(chatListItem.a)) {
+                                List<ConfChatListItem> messages = messageList.items;
+                                for (ConfChatListItem chatListItem : messages) {
+                                    if (AppUtils.isEmpty(chatListItem.id)) {
                                         continue;
                                     }
-                                    if (messageId.equals(chatListItem.a)) {
+                                    if (messageId.equals(chatListItem.id)) {
                                         foundMessage = true;
                                         break;
                                     }
                                 }
                             }
                             if (foundMessage) {
-                                String text = item.message == null ? "" : item.message.h;
+                                String text = item.message == null ? "" : item.message.text;
                                 // An empty text leaves the clipboard unchanged.
                                 if (!AppUtils.isEmpty(text)) {
                                     ClipboardUtil.copyText(fragment.getActivity(), text);
@@ -80,10 +80,10 @@ public final class MessageActionClickListener implements DialogInterface.OnClick
                 break;
             case 1:
                 // delete the message
-                final m_2 message = item.message;
+                final ConfChatListItem message = item.message;
                 if (message != null) {
                     // Deletes by id without checking the chat list; an empty id deletes nothing.
-                    String messageId = message.a;
+                    String messageId = message.id;
                     if (!AppUtils.isEmpty(messageId)) {
                         ConfMgr.getInstance().deleteChatMessage(messageId);
                     }

@@ -16,10 +16,10 @@ import java.util.List;
 
 /**
  * The meeting chat's message list (ChatInputDialog): the messages to everyone, or those between
- * me and one participant. a_4 is its adapter, whose a_4 holds the rows (m_2).
+ * me and one participant. adapter is its adapter, whose items hold the rows (ConfChatListItem).
  */
 public class ConfChatListView extends ListView {
-   public final d a_4 = new d();
+   public final ChatListAdapter adapter = new ChatListAdapter();
 
    public ConfChatListView(Context context) {
       this(context, null);
@@ -27,38 +27,38 @@ public class ConfChatListView extends ListView {
 
    public ConfChatListView(Context context, AttributeSet attrs) {
       super(context, attrs);
-      setAdapter(a_4);
+      setAdapter(adapter);
    }
 
    /** Reloads the rows: with userId 0 the chat with everyone, else the one between myId and userId. */
    public void reload(long userId, long myId) {
-      a_4.a_4.clear();
+      adapter.items.clear();
       for (ConfChatMessage m : ConfMgr.getInstance().chatMessages) {
          boolean match = userId == 0 ? m.getReceiverID() == 0
                : (m.getReceiverID() == userId && m.getSenderID() == myId)
                      || (m.getSenderID() == userId && m.getReceiverID() == myId);
          if (match) {
-            a_4.a_4.add(new m_2(m));
+            adapter.items.add(new ConfChatListItem(m));
          }
       }
-      a_4.notifyDataSetChanged();
+      adapter.notifyDataSetChanged();
    }
 
-   public m_2 getItemAt(int position) {
-      return position >= 0 && position < a_4.a_4.size() ? a_4.a_4.get(position) : null;
+   public ConfChatListItem getItemAt(int position) {
+      return position >= 0 && position < adapter.items.size() ? adapter.items.get(position) : null;
    }
 
-   public static class d extends BaseAdapter {
-      public final List<m_2> a_4 = new ArrayList<>();
+   public static class ChatListAdapter extends BaseAdapter {
+      public final List<ConfChatListItem> items = new ArrayList<>();
 
       @Override
       public int getCount() {
-         return a_4.size();
+         return items.size();
       }
 
       @Override
       public Object getItem(int position) {
-         return a_4.get(position);
+         return items.get(position);
       }
 
       @Override
@@ -69,7 +69,7 @@ public class ConfChatListView extends ListView {
       @Override
       public View getView(int position, View convertView, ViewGroup parent) {
          TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
-         row.setText(a_4.get(position).toString());
+         row.setText(items.get(position).toString());
          return row;
       }
    }

@@ -4,17 +4,17 @@ import com.belrozo.videobox.confapp.ConfChatMessage;
 
 /**
  * One row of the meeting chat list ConfChatListView: a ConfChatItem under the names its callers
- * read, a = the message id, h = the text.
+ * read, id = the message id, text = the text.
  */
-public class m_2 extends ConfChatItem {
-   public final String a;
-   public final String h;
+public class ConfChatListItem extends ConfChatItem {
+   public final String id;
+   public final String text;
    public final long senderId;
 
-   public m_2(ConfChatMessage message) {
+   public ConfChatListItem(ConfChatMessage message) {
       super(message);
-      a = messageId;
-      h = content;
+      id = messageId;
+      text = content;
       senderId = message.getSenderID();
    }
 }
