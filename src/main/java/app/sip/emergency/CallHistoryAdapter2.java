@@ -10,7 +10,7 @@ import com.belrozo.cmmlib.CmmTime;
 import com.belrozo.videobox.sip.server.CmmSIPRecordingItemBean;
 import com.belrozo.videobox.sip.server.j_2;
 import com.belrozo.videobox.view.sip.PhonePBXHistoryListView;
-import com.belrozo.videobox.view.sip.p_2;
+import com.belrozo.videobox.view.sip.CallRecording;
 
 import app.im.util.CallHistoryItem;
 import app.im.util.CallIdentity;
@@ -466,9 +466,9 @@ public class CallHistoryAdapter2 extends SelectableListAdapter<CallHistoryItem> 
                     }
 
                     if (canPlay && !item.hasExpiry) {
-                        p_2 recording = new p_2(item);
+                        CallRecording recording = new CallRecording(item);
                         // The last argument is true when no usable local recording file exists.
-                        listView.getParentFragment().q0(recording, childView, !this.isRecordingAvailable(recording.f));
+                        listView.getParentFragment().q0(recording, childView, !this.isRecordingAvailable(recording.serverCall));
                     }
                 }
             }

@@ -14,7 +14,7 @@ import com.belrozo.videobox.sip.server.ISIPAudioFilePlayer;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
 import com.belrozo.videobox.view.sip.PhonePBXHistoryListView;
 import com.belrozo.videobox.view.sip.PhonePBXListCoverView;
-import com.belrozo.videobox.view.sip.p_2;
+import com.belrozo.videobox.view.sip.CallRecording;
 import com.belrozo.videobox.sip.server.SIPCallEventListenerUI;
 import com.belrozo.videobox.sip.server.SipServerCall;
 import com.brivivel.zoom.R;
@@ -35,7 +35,7 @@ public class PbxCallLogFragment extends Fragment implements SharedLineFragment.P
    public TextView emptyView;
    public final List<SipServerCall> calls = new ArrayList<>();
    /** The recording last opened from a row (q0). */
-   public p_2 playingRecording;
+   public CallRecording playingRecording;
    /** The player laid over the row whose recording plays. */
    public PhonePBXListCoverView coverView;
 
@@ -123,11 +123,11 @@ public class PbxCallLogFragment extends Fragment implements SharedLineFragment.P
     * download: no local copy yet, the phone engine's player is handed the call's recording as the
     * engine keeps it.
     */
-   public void q0(p_2 recording, View row, boolean download) {
+   public void q0(CallRecording recording, View row, boolean download) {
       playingRecording = recording;
-      boolean local = !download && recording.f.g != null;
-      ISIPAudioFilePlayer.open(local ? recording.f.g : recording.f.id, recording.f.h * 1000L);
-      coverView.show(row, local ? recording.f.g : null);
+      boolean local = !download && recording.serverCall.g != null;
+      ISIPAudioFilePlayer.open(local ? recording.serverCall.g : recording.serverCall.id, recording.serverCall.h * 1000L);
+      coverView.show(row, local ? recording.serverCall.g : null);
       coverView.showTranscript(ISIPCallAPI.getInstance().getRecordingTranscript(recording.item.jid));
    }
 
