@@ -266,7 +266,7 @@ public final class ContextMenuClickHandler implements OnMenuItemClickListener {
                                     } else if (!AppUtils.stringEquals(myself.getJid(), message.threadId)) {
                                         anchorMessageInfo.setSessionId(message.sessionId);
                                     } else {
-                                        if (!com.belrozo.videobox.util.bc.a(message.sessionId)) {
+                                        if (!com.belrozo.videobox.util.MyNotes.isMyNotesSession(message.sessionId)) {
                                             return;
                                         }
                                         anchorMessageInfo.setSessionId(message.sessionId);

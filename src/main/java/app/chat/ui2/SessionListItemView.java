@@ -13,7 +13,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.util.AlertAvailableBuddies;
-import com.belrozo.videobox.util.bc;
+import com.belrozo.videobox.util.MyNotes;
 import com.belrozo.videobox.view.AvatarView;
 import com.belrozo.videobox.view.IMAddrBookItem;
 import com.belrozo.videobox.view.PresenceStateView;
@@ -89,7 +89,7 @@ public class SessionListItemView extends LinearLayout {
         String sessionId = item.sessionId;
         String title = item.title;
         boolean isGroup = item.isGroup;
-        boolean isMyNotes = bc.a(sessionId);
+        boolean isMyNotes = MyNotes.isMyNotesSession(sessionId);
         boolean hasFailedMessage = zoomMessenger.hasFailedMessage(sessionId);
 
         String contactRequestsSessionID = zoomMessenger.getContactRequestsSessionID();

@@ -7,12 +7,12 @@ import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 /** "My notes": the chat session with oneself, whose id is the user's own jid. */
-public final class bc {
-   private bc() {
+public final class MyNotes {
+   private MyNotes() {
    }
 
    /** Whether sessionId is the session with oneself. */
-   public static boolean a(String sessionId) {
+   public static boolean isMyNotesSession(String sessionId) {
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       if (messenger == null || TextUtils.isEmpty(sessionId)) {
          return false;
