@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.util.UrlHelper;
-import com.belrozo.videobox.util.bs;
+import com.belrozo.videobox.util.NoticeLinks;
 
 import app.util2.AppUtils;
 
@@ -23,8 +23,8 @@ public final class PrivacyClickListener implements DialogInterface.OnClickListen
         String privacyUrl = UrlHelper.getPrivacyPolicyUrl();
         // Nothing opens for an empty URL. Otherwise it is passed with the privacy title string.
         if (!AppUtils.isEmpty(privacyUrl)) {
-            bs.
-                a(this.host, privacyUrl, this.host.getString(R.string.zm_context_menu_privacy_service_130965));
+            NoticeLinks.
+                open(this.host, privacyUrl, this.host.getString(R.string.zm_context_menu_privacy_service_130965));
         }
     }
 }

@@ -12,7 +12,7 @@ import com.brivivel.zoom.R;
 import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.util.bs;
+import com.belrozo.videobox.util.NoticeLinks;
 import app.conf.intent.ConfLeaveUtils;
 import app.util2.AppUtils;
 import app.ui.quicksearch.AlertDialogBuilder;
@@ -100,7 +100,7 @@ public class ArchiveDisclaimerDialog extends ZMDialogFragment {
                 new ZMHtmlUtil.OnURLSpanClickListener() {
                     @Override
                     public final void onClick(View widget, String id, String url) {
-                        bs.a(ArchiveDisclaimerDialog.this, id, url);
+                        NoticeLinks.open(ArchiveDisclaimerDialog.this, id, url);
                     }
                 }, false);
         // Final text is the owner message, a blank line, then the message.

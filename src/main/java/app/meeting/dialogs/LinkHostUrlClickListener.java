@@ -2,12 +2,12 @@ package app.meeting.dialogs;
 
 import android.view.View;
 
-import com.belrozo.videobox.util.bs;
+import com.belrozo.videobox.util.NoticeLinks;
 
 import us.zoom.androidlib.util.ZMHtmlUtil;
 
 /**
- * Passes each link click to bs.a with owner, the URL and the visible text.
+ * Passes each link click to NoticeLinks.a with owner, the URL and the visible text.
  */
 public final class LinkHostUrlClickListener implements ZMHtmlUtil.OnURLSpanClickListener {
     public final LinkHost owner;
@@ -16,6 +16,6 @@ public final class LinkHostUrlClickListener implements ZMHtmlUtil.OnURLSpanClick
     }
     @Override
     public final void onClick(View widget, String url, String displayedText) {
-        bs.a(owner, url, displayedText);
+        NoticeLinks.open(owner, url, displayedText);
     }
 }

@@ -17,7 +17,7 @@ import com.brivivel.zoom.R;
 import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.util.bs;
+import com.belrozo.videobox.util.NoticeLinks;
 import app.camera2.AppContext2;
 import app.conf.intent.MeetingUtils;
 import app.util2.AppUtils;
@@ -66,7 +66,7 @@ public class NdiBroadcastPrivacyDialog extends ZMDialogFragment {
                 if (AppUtils.isEmpty(url)) {
                     return;
                 }
-                bs.a((ZMActivity)activity, url, privacyTxt);
+                NoticeLinks.open((ZMActivity)activity, url, privacyTxt);
             }
         });
         String title = ((AppContext2) null).getAppContext().getResources().getString(R.string.zm_msg_ndi_join_meeting_privacy_title_273356);

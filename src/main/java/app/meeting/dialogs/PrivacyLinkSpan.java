@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.util.bs;
+import com.belrozo.videobox.util.NoticeLinks;
 
 import app.util2.AppUtils;
 import us.zoom.androidlib.util.ZMLog;
@@ -36,7 +36,7 @@ public final class PrivacyLinkSpan extends ClickableSpan {
             ZMLog.f("ZMRealNameAuthDialog",
                     "onClickPrivacy, privacyUrl=".concat(String.valueOf(privacyUrl)));
             if (!AppUtils.isEmpty(privacyUrl)) {
-                bs.a(owner, privacyUrl, owner.getString(R.string.zm_title_privacy_policy));
+                NoticeLinks.open(owner, privacyUrl, owner.getString(R.string.zm_title_privacy_policy));
             }
         }
     }
