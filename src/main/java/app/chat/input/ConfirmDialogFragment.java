@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.brivivel.zoom.R;
-import com.belrozo.videobox.util.bd;
+import com.belrozo.videobox.util.AppStoreUpdate;
 
 import app.camera2.AppContext2;
 import app.camera2.HostActivity;
@@ -205,10 +205,10 @@ public class ConfirmDialogFragment extends ZMDialogFragment implements UpdateSta
                     // PackageManager.PERMISSION_GRANTED.
                     boolean isPermissionAllowed = Build.VERSION.SDK_INT < 23
                             || ConfirmDialogFragment.this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0;
-                    // With the permission, bd.a is called and updateAction is skipped. Without it
+                    // With the permission, AppStoreUpdate.openStorePage is called and updateAction is skipped. Without it
                     // the tap is handed to updateAction and does nothing when that is null.
                     if (isPermissionAllowed) {
-                        bd.a(activity);
+                        AppStoreUpdate.openStorePage(activity);
                         return;
                     }
 
@@ -301,7 +301,7 @@ public class ConfirmDialogFragment extends ZMDialogFragment implements UpdateSta
             // The current download is always cancelled first, even if the retry then stops for
             // lack of network.
             UpdateStateManager.getInstance(activity).cancelDownload(activity);
-            // Offline, a toast is shown and the dialog stays open; online, bd.b is called and the
+            // Offline, a toast is shown and the dialog stays open; online, AppStoreUpdate.downloadAgain is called and the
             // dialog is dismissed.
             if (!NetworkUtil.isNetworkConnected(activity)) {
                 FragmentActivity current = getActivity();
@@ -309,7 +309,7 @@ public class ConfirmDialogFragment extends ZMDialogFragment implements UpdateSta
                     AppToast.show(current, R.string.zm_msg_disconnected_try_again, Toast.LENGTH_LONG);
                 }
             } else {
-                bd.b(activity);
+                AppStoreUpdate.downloadAgain(activity);
                 dialog.dismiss();
             }
         }

@@ -10,7 +10,7 @@ import app.ui.quicksearch.AlertDialogBuilder;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.JoinByURLActivity;
-import com.belrozo.videobox.util.bd;
+import com.belrozo.videobox.util.AppStoreUpdate;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -69,7 +69,7 @@ public class JoinFailedDialogFragment extends ZMDialogFragment {
                 ZMActivity activity = (ZMActivity) JoinFailedDialogFragment.this.getActivity();
                 // The update action runs only while the fragment is still attached.
                 if (activity != null) {
-                    bd.a(activity);
+                    AppStoreUpdate.openStorePage(activity);
                 }
             }
         };

@@ -2,7 +2,7 @@ package com.belrozo.videobox.confapp.meeting.confhelper;
 
 import android.app.Activity;
 
-import com.belrozo.videobox.util.bd;
+import com.belrozo.videobox.util.AppStoreUpdate;
 
 /** The "rate this app" action of RateAppDialogFragment: opens the app's store page. */
 public final class ZoomRateHelper {
@@ -12,7 +12,7 @@ public final class ZoomRateHelper {
 
    public static void launchGooglePlayAppDetail(Activity activity) {
       if (activity != null) {
-         bd.a(activity);
+         AppStoreUpdate.openStorePage(activity);
       }
    }
 }

@@ -9,13 +9,13 @@ import android.net.Uri;
  * The client's update action: opens this app's page in the installed app store, where the newer
  * version is taken. (Written by the chat-input part for the "Update" buttons of its dialogs.)
  */
-public final class bd {
+public final class AppStoreUpdate {
 
-   private bd() {
+   private AppStoreUpdate() {
    }
 
    /** Opens the store page of this app; false when no store (nor browser) can show it. */
-   public static boolean a(Activity activity) {
+   public static boolean openStorePage(Activity activity) {
       String pkg = activity.getPackageName();
       Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg));
       try {
@@ -27,7 +27,7 @@ public final class bd {
    }
 
    /** Downloads the new version again after a failed or cancelled download. */
-   public static void b(Activity activity) {
+   public static void downloadAgain(Activity activity) {
       app.camera2.VersionUpdate.UpdateStateManager.getInstance(activity).startDownload();
    }
 }
