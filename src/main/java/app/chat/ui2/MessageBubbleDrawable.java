@@ -9,7 +9,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 
 import com.brivivel.zoom.R;
-import com.belrozo.videobox.util.aw;
+import com.belrozo.videobox.util.BorderedShapeDrawable;
 
 import app.util2.UiUtils;
 
@@ -33,7 +33,7 @@ public final class MessageBubbleDrawable extends StateListDrawable {
      * null, or when bubbleStyle is outside 0 to 5, which leaves the drawable with no states.
      */
     public final void buildStateDrawables(int paddingLeft, int paddingTop, int paddingRight, int paddingBottom) {
-        aw borderDrawable;
+        BorderedShapeDrawable borderDrawable;
         ShapeDrawable shapeDrawable = null;
         int baseColor;
         Context ctx = this.context;
@@ -97,7 +97,7 @@ public final class MessageBubbleDrawable extends StateListDrawable {
                 // the same outline.
                 RoundRectShape roundRectShape = new RoundRectShape(radii, null, null);
                 if (this.hasBorder) {
-                    borderDrawable = new aw(roundRectShape, UiUtils.dpToPx(this.context, 1.0f), resources.getColor(R.color.zm_v2_txt_action), cornerRadius, this.roundAllCorners);
+                    borderDrawable = new BorderedShapeDrawable(roundRectShape, UiUtils.dpToPx(this.context, 1.0f), resources.getColor(R.color.zm_v2_txt_action), cornerRadius, this.roundAllCorners);
                     borderDrawable.getPaint().setColor(fillColor);
                     borderDrawable.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
                 } else {

@@ -12,13 +12,13 @@ import android.graphics.drawable.shapes.Shape;
  * chat bubble with a border, MessageBubbleDrawable). The fill is the drawable's paint; the border is
  * a rounded rectangle of the corner radius, whose bottom corners are square unless all are round.
  */
-public class aw extends ShapeDrawable {
+public class BorderedShapeDrawable extends ShapeDrawable {
    private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
    private final float strokeWidth;
    private final float cornerRadius;
    private final boolean roundAllCorners;
 
-   public aw(Shape shape, int strokeWidth, int strokeColor, int cornerRadius, boolean roundAllCorners) {
+   public BorderedShapeDrawable(Shape shape, int strokeWidth, int strokeColor, int cornerRadius, boolean roundAllCorners) {
       super(shape);
       this.strokeWidth = strokeWidth;
       this.cornerRadius = cornerRadius;
