@@ -11,7 +11,7 @@ import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.IMProtos;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
-import com.belrozo.videobox.util.k_2;
+import com.belrozo.videobox.util.ContextMenuHeader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -91,7 +91,7 @@ public final class ShareFileClickListener implements View.OnClickListener {
                   Collections.sort(actionItemList, new ChatInputFragment.ActionComparator());
                   ContextMenuAdapter fileActionMenu = new ContextMenuAdapter(zmActivity);
                   fileActionMenu.addAll((List)actionItemList);
-                  View listHeader = k_2.a(zmActivity, (List) null, popup.getString(R.string.zm_lbl_content_send_a_file_256640));
+                  View listHeader = ContextMenuHeader.create(zmActivity, (List) null, popup.getString(R.string.zm_lbl_content_send_a_file_256640));
                   FileShareMenuListener listener = new FileShareMenuListener(popup, fileActionMenu);
                   // All dialog fields are set before showDialog so the dialog is built with them.
                   ReactionMenuDialog2 dlg = new ReactionMenuDialog();

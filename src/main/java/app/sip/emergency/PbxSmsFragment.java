@@ -35,7 +35,7 @@ import com.belrozo.videobox.sip.server.IPBXMessageDataAPI;
 import com.belrozo.videobox.sip.server.IPBXMessageEventSinkUI;
 import com.belrozo.videobox.sip.server.IPBXMessageSession;
 import com.belrozo.videobox.sip.server.SIPCallEventListenerUI;
-import com.belrozo.videobox.util.k_2;
+import com.belrozo.videobox.util.ContextMenuHeader;
 import com.belrozo.videobox.view.sip.sms.PhonePBXMessageSessionRecyclerView;
 
 import java.util.ArrayList;
@@ -444,7 +444,7 @@ public class PbxSmsFragment extends ZMDialogFragment implements View.OnClickList
         }
         actionAdapter.addAll(items);
 
-        View view = k_2.a(ctx, (List) null, mSession.displayName);
+        View view = ContextMenuHeader.create(ctx, (List) null, mSession.displayName);
         CarrierSwitchMenuListener listener = new CarrierSwitchMenuListener(this, actionAdapter, mSession);
         actionSheet = new ReactionMenuDialog();
         actionSheet.showDivider = true;

@@ -7,12 +7,12 @@ import android.widget.TextView;
 import java.util.List;
 
 /** Builds the title header shown over a context menu (the SMS session's long-press sheet). */
-public final class k_2 {
-   private k_2() {
+public final class ContextMenuHeader {
+   private ContextMenuHeader() {
    }
 
    /** A header that shows the title; the extra lines, when given, follow it one to a line. */
-   public static View a(Context context, List<String> lines, String title) {
+   public static View create(Context context, List<String> lines, String title) {
       TextView header = new TextView(context);
       StringBuilder text = new StringBuilder(title == null ? "" : title);
       if (lines != null) {
