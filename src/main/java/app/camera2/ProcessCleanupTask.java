@@ -1,9 +1,9 @@
 package app.camera2;
 
-import com.belrozo.videobox.util.ak;
+import com.belrozo.videobox.util.ProcessCleanup;
 
 /**
- * Runs ak.a(); the AppContext2 passed to the constructor is not kept.
+ * Runs ProcessCleanup.run(); the AppContext2 passed to the constructor is not kept.
  */
 public final class ProcessCleanupTask implements Runnable {
 
@@ -12,6 +12,6 @@ public final class ProcessCleanupTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ak.a();
+        ProcessCleanup.run();
     }
 }
