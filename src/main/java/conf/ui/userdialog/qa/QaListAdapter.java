@@ -10,7 +10,7 @@ import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.qa.ZoomQAAnswer;
 import com.belrozo.videobox.confapp.qa.ZoomQAComponent;
 import com.belrozo.videobox.confapp.qa.ZoomQAQuestion;
-import com.belrozo.videobox.util.br;
+import com.belrozo.videobox.util.WebLinks;
 import com.belrozo.videobox.view.AvatarView;
 
 import app.qa.item.AnsweredQuestion;
@@ -211,7 +211,7 @@ public final class QaListAdapter extends QuickListAdapter {
                 holder.setText(R.id.txtAnswerTime, AppUtils.formatDateTimeMedium(context, answerObj.getTimeStamp()));
                 holder.setText(R.id.txtAnswer, answerObj.getText());
                 ((ZMTextView)holder.findView(R.id.txtAnswer)).setMovementMethod(ZMTextView.LinkMovement.getInstance());
-                br.a((TextView) holder.findView(R.id.txtAnswer));
+                WebLinks.addWebLinks((TextView) holder.findView(R.id.txtAnswer));
                 holder.setVisible(R.id.txtPrivateAnswer, answerObj.isPrivate());
 
                 // 设置头像

@@ -7,11 +7,11 @@ import android.widget.TextView;
  * Turns the web addresses in a text view's text into links. The Q&A list calls it on an answer's
  * text right after giving the view ZMTextView's link movement, which acts on such links.
  */
-public final class br {
-   private br() {
+public final class WebLinks {
+   private WebLinks() {
    }
 
-   public static void a(TextView textView) {
+   public static void addWebLinks(TextView textView) {
       Linkify.addLinks(textView, Linkify.WEB_URLS);
    }
 }
