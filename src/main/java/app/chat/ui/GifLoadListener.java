@@ -9,7 +9,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.belrozo.videobox.util.bl;
+import com.belrozo.videobox.util.GlideLoader;
 import com.belrozo.videobox.view.ZMGifView;
 
 import us.zoom.androidlib.util.ZMLog;
@@ -39,9 +39,9 @@ public final class GifLoadListener implements RequestListener<Object> {
                 if (gifView.getContext() != null && gifView.k != null && !TextUtils.isEmpty(gifView.i)) {
                     StaticImageListener listener = new StaticImageListener(gifView);
                     if (gifView.i.startsWith("content:")) {
-                        bl.a(gifView.getContext(), gifView.k, Uri.parse(gifView.i), listener);
+                        GlideLoader.loadInto(gifView.getContext(), gifView.k, Uri.parse(gifView.i), listener);
                     } else {
-                        bl.a(gifView.getContext(), gifView.k, gifView.i, listener);
+                        GlideLoader.loadInto(gifView.getContext(), gifView.k, gifView.i, listener);
                     }
                 }
             }

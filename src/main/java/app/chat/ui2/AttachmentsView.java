@@ -17,7 +17,7 @@ import com.belrozo.videobox.e$e;
 import com.belrozo.videobox.e$f;
 import com.belrozo.videobox.e$g;
 import com.belrozo.videobox.e$u;
-import com.belrozo.videobox.util.bl;
+import com.belrozo.videobox.util.GlideLoader;
 
 import java.util.List;
 import java.util.Locale;
@@ -76,7 +76,7 @@ public class AttachmentsView extends LinearLayout {
                                 // loads at full size. DATA caches the unmodified source on disk.
                                 RequestOptions requestOptions = new RequestOptions();
                                 ((RequestOptions) requestOptions.fitCenter().dontAnimate()).diskCacheStrategy(DiskCacheStrategy.DATA);
-                                ((RequestBuilder) bl.a(getContext()).setDefaultRequestOptions(requestOptions).asBitmap()
+                                ((RequestBuilder) GlideLoader.with(getContext()).setDefaultRequestOptions(requestOptions).asBitmap()
                                         .override(Integer.MIN_VALUE))
                                         .listener(new AttachmentImageListener(this, imageView, imageContent))
                                         .load(linkItem.e_5)

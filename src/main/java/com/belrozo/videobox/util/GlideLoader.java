@@ -9,17 +9,17 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestListener;
 
 /** Image loading (through Glide). */
-public final class bl {
-   private bl() {
+public final class GlideLoader {
+   private GlideLoader() {
    }
 
    /** The image loader of a context. */
-   public static RequestManager a(Context context) {
+   public static RequestManager with(Context context) {
       return Glide.with(context);
    }
 
    /** Shows the image at the model (a path, a Uri) in the view as a still image; the listener hears how it went. */
-   public static void a(Context context, ImageView target, Object model, RequestListener<Drawable> listener) {
+   public static void loadInto(Context context, ImageView target, Object model, RequestListener<Drawable> listener) {
       Glide.with(context).load(model).listener(listener).into(target);
    }
 }
