@@ -43,7 +43,7 @@ import com.belrozo.videobox.ptapp.PTSettingHelper;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
-import com.belrozo.videobox.util.bb;
+import com.belrozo.videobox.util.DrawableTint;
 import com.belrozo.videobox.util.ImageUtil;
 import com.belrozo.videobox.util.TextLinkUtil;
 import com.belrozo.videobox.view.AvatarView;
@@ -287,19 +287,19 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
             if (TextUtils.isEmpty(str)) {
                 int color = androidx.core.content.ContextCompat.getColor(getContext(), R.color.zm_ui_kit_color_blue_0E71EB);
                 if (drawable != null) {
-                    view.setBackgroundDrawable(bb.a(drawable, color));
+                    view.setBackgroundDrawable(DrawableTint.tinted(drawable, color));
                 }
             } else if (drawable != null) {
                 try {
-                    view.setBackgroundDrawable(bb.a(drawable, Color.parseColor(str)));
+                    view.setBackgroundDrawable(DrawableTint.tinted(drawable, Color.parseColor(str)));
                 } catch (Exception e) {
                     // Color.parseColor throws for names outside its small built-in list, which
                     // does not include "orange", so that name is mapped by hand; any other bad
                     // value falls back to the default blue and is logged.
                     if ("orange".equalsIgnoreCase(str)) {
-                        view.setBackgroundDrawable(bb.a(drawable, Color.parseColor("#FFA500")));
+                        view.setBackgroundDrawable(DrawableTint.tinted(drawable, Color.parseColor("#FFA500")));
                     } else {
-                        view.setBackgroundDrawable(bb.a(drawable, androidx.core.content.ContextCompat.getColor(getContext(), R.color.zm_ui_kit_color_blue_0E71EB)));
+                        view.setBackgroundDrawable(DrawableTint.tinted(drawable, androidx.core.content.ContextCompat.getColor(getContext(), R.color.zm_ui_kit_color_blue_0E71EB)));
                     }
                     ZMLog.a(MessageTemplateView.class.getName(), e.getMessage());
                 }

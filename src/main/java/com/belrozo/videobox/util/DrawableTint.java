@@ -5,12 +5,12 @@ import android.graphics.drawable.Drawable;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 /** Drawable tinting. */
-public final class bb {
-   private bb() {
+public final class DrawableTint {
+   private DrawableTint() {
    }
 
    /** A copy of the drawable tinted with the color (the given drawable is left as it was). */
-   public static Drawable a(Drawable drawable, int color) {
+   public static Drawable tinted(Drawable drawable, int color) {
       Drawable tinted = DrawableCompat.wrap(drawable.mutate());
       DrawableCompat.setTint(tinted, color);
       return tinted;
