@@ -258,7 +258,7 @@ public final class ContextMenuClickHandler implements OnMenuItemClickListener {
                                     anchorMessageInfo.setGuid(message.guid);
                                     // Every branch sets the same session id. The only way out is
                                     // when both sessionId and threadId equal the user's own jid
-                                    // and the bc.a check fails.
+                                    // and the MyNotes.isMyNotesSession check fails.
                                     if (message.isOwnSession) {
                                         anchorMessageInfo.setSessionId(message.sessionId);
                                     } else if (!AppUtils.stringEquals(myself.getJid(), message.sessionId)) {

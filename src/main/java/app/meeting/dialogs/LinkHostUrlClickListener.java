@@ -7,7 +7,7 @@ import com.belrozo.videobox.util.NoticeLinks;
 import us.zoom.androidlib.util.ZMHtmlUtil;
 
 /**
- * Passes each link click to NoticeLinks.a with owner, the URL and the visible text.
+ * Passes each link click to NoticeLinks.open with owner, the URL and the visible text.
  */
 public final class LinkHostUrlClickListener implements ZMHtmlUtil.OnURLSpanClickListener {
     public final LinkHost owner;
