@@ -18,7 +18,7 @@ import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
-import com.belrozo.videobox.util.ag;
+import com.belrozo.videobox.util.UnreadThreadComments;
 import com.belrozo.videobox.util.ImageUtil;
 import com.brivivel.zoom.R;
 
@@ -298,7 +298,7 @@ public class ChatFragment extends ZMDialogFragment {
 
    /** Unstar (from the menu or the row's star): the message leaves the list. */
    public void unstarMessage(MessageItem message) {
-      ag.e(message);
+      UnreadThreadComments.unstar(message);
       loadMessages();
    }
 
@@ -332,7 +332,7 @@ public class ChatFragment extends ZMDialogFragment {
          return;
       }
       if (requestCode == REQUEST_SAVE_FILE && pendingMessage != null) {
-         ag.a(this, pendingMessage, 0L);
+         UnreadThreadComments.saveMessageFile(this, pendingMessage, 0L);
       } else if (requestCode == REQUEST_SAVE_GIF && pendingFile != null) {
          ImageUtil.saveImageToGallery(this, pendingFile);
       } else if (requestCode == REQUEST_SAVE_STICKER && pendingStickerFile != null) {

@@ -12,7 +12,7 @@ import com.belrozo.videobox.ptapp.mm.MMPrivateStickerMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomFile;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
-import com.belrozo.videobox.util.ag;
+import com.belrozo.videobox.util.UnreadThreadComments;
 import com.belrozo.videobox.util.DlpPolicyUtil;
 import com.belrozo.videobox.util.ImageUtil;
 
@@ -147,7 +147,7 @@ public final class ContextMenuClickHandler implements OnMenuItemClickListener {
                                         fragment.pendingMessage = message;
                                         fragment.zm_requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 106);
                                     } else {
-                                        ag.a(fragment, message, 0L);
+                                        UnreadThreadComments.saveMessageFile(fragment, message, 0L);
                                     }
                                 }
                             } else {
@@ -241,7 +241,7 @@ public final class ContextMenuClickHandler implements OnMenuItemClickListener {
                         break;
                     }
                     case 45: {
-                        ag.e(listener.message);
+                        UnreadThreadComments.unstar(listener.message);
                         break;
                     }
                     // Opens the comments for the message, anchored when the message has an anchor.

@@ -21,7 +21,7 @@ import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomGroup;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
-import com.belrozo.videobox.util.ag;
+import com.belrozo.videobox.util.UnreadThreadComments;
 import com.belrozo.videobox.view.IMAddrBookItem;
 import com.belrozo.videobox.view.mm.MMThreadsRecyclerView;
 
@@ -56,7 +56,7 @@ public class ResultAdapter extends ThreadMessageAdapter {
    public Map<String, Map<String, ChatSession>> commentItems = new HashMap<>();
    public int threadSortType;
    public boolean hideSelfSayHi;
-   public ag pendingFileManager;
+   public UnreadThreadComments unreadComments;
    public IMProtos.PinMessageInfo pinInfo;
    public String pinnedMessageId;
    public long lastPinnedViewTime;
@@ -276,7 +276,7 @@ public class ResultAdapter extends ThreadMessageAdapter {
 
          @Override
          public final void onItemRangeChanged(int start, int count) {
-            if (start >= 0 && start < ResultAdapter.this.rows.size() && count > 0 && ResultAdapter.this.pendingFileManager != null) {
+            if (start >= 0 && start < ResultAdapter.this.rows.size() && count > 0 && ResultAdapter.this.unreadComments != null) {
                for (int offset = 0; offset < count && start + offset < ResultAdapter.this.rows.size(); offset++) {
                   Row row = ResultAdapter.this.rows.get(start + offset);
                   if (row instanceof MessageRow) {
@@ -284,16 +284,16 @@ public class ResultAdapter extends ThreadMessageAdapter {
                      if (chatSession == null) {
                         return;
                      }
-                     ArrayList<String> commentIdsInThread = ResultAdapter.this.pendingFileManager.d(chatSession.itemId);
+                     ArrayList<String> commentIdsInThread = ResultAdapter.this.unreadComments.mentionIds(chatSession.itemId);
                      HashSet<String> commentIdSet = new HashSet<>();
                      if (commentIdsInThread != null) {
                         commentIdSet.addAll(commentIdsInThread);
                      }
-                     int commentCountInThread = ResultAdapter.this.pendingFileManager.g(chatSession.itemId) - 0;
+                     int commentCountInThread = ResultAdapter.this.unreadComments.unreadCount(chatSession.itemId) - 0;
                      int atAllCount = 0;
                      int atMeCount = 0;
                      for (String commentId : commentIdSet) {
-                        if (ResultAdapter.this.pendingFileManager.c(commentId)) {
+                        if (ResultAdapter.this.unreadComments.mentionsMe(commentId)) {
                            atMeCount++;
                         } else {
                            atAllCount++;
@@ -391,17 +391,17 @@ public class ResultAdapter extends ThreadMessageAdapter {
          chatSession.hasCommentReplies = true;
       }
       if (chatSession.threadHasComments == 1 || chatSession.replyCount > 0 || !AndroidUtils.isEmptyCollection(chatSession.replies)) {
-         if (this.pendingFileManager != null) {
-            ArrayList<String> commentIdsInThread = this.pendingFileManager.d(chatSession.itemId);
+         if (this.unreadComments != null) {
+            ArrayList<String> commentIdsInThread = this.unreadComments.mentionIds(chatSession.itemId);
             HashSet<String> commentIdSet = new HashSet<>();
             if (commentIdsInThread != null) {
                commentIdSet.addAll(commentIdsInThread);
             }
-            int commentCountInThread = this.pendingFileManager.g(chatSession.itemId) - 0;
+            int commentCountInThread = this.unreadComments.unreadCount(chatSession.itemId) - 0;
             int atAllCount = 0;
             int atMeCount = 0;
             for (String commentId : commentIdSet) {
-               if (this.pendingFileManager.c(commentId)) {
+               if (this.unreadComments.mentionsMe(commentId)) {
                   atMeCount++;
                } else {
                   atAllCount++;

@@ -24,14 +24,14 @@ import app.util2.FileUtils;
 
 /**
  * The unread comments of a chat session's threads, as the message list counts them under each
- * thread: g(thread) how many comments are marked unread, d(thread) which of those mention
- * somebody, c(comment) whether a comment mentions me (else it mentions everyone). Also, static:
+ * thread: unreadCount(thread) how many comments are marked unread, mentionIds(thread) which of those mention
+ * somebody, mentionsMe(comment) whether a comment mentions me (else it mentions everyone). Also, static:
  * a chat message's file saved on the device, and a message's star taken off.
  */
-public class ag {
+public class UnreadThreadComments {
    public final String sessionId;
 
-   public ag(String sessionId) {
+   public UnreadThreadComments(String sessionId) {
       this.sessionId = sessionId;
    }
 
@@ -52,7 +52,7 @@ public class ag {
    }
 
    /** The ids of the thread's unread comments that mention somebody. */
-   public ArrayList<String> d(String threadId) {
+   public ArrayList<String> mentionIds(String threadId) {
       ArrayList<String> ids = new ArrayList<>();
       for (ZoomMessage message : unreadComments(threadId)) {
          IMProtos.AtInfoList atInfo = message.getMsgAtInfoList();
@@ -64,12 +64,12 @@ public class ag {
    }
 
    /** How many comments of the thread are marked unread. */
-   public int g(String threadId) {
+   public int unreadCount(String threadId) {
       return unreadComments(threadId).size();
    }
 
    /** Whether the comment names me among the people it mentions. */
-   public boolean c(String commentId) {
+   public boolean mentionsMe(String commentId) {
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       ZoomChatSession session = messenger == null ? null : messenger.getSessionById(sessionId);
       ZoomBuddy myself = messenger == null ? null : messenger.getMyself();
@@ -89,7 +89,7 @@ public class ag {
     * Saves the file of the message: an image (types 4, 5) into the gallery, another file into the
     * Downloads folder. A file not on the device yet is asked for from the chat engine first.
     */
-   public static void a(Fragment fragment, MessageItem message, long fileIndex) {
+   public static void saveMessageFile(Fragment fragment, MessageItem message, long fileIndex) {
       if (fragment == null || message == null) {
          return;
       }
@@ -117,7 +117,7 @@ public class ag {
    }
 
    /** Takes the star off the message; true when it was starred. */
-   public static boolean e(MessageItem message) {
+   public static boolean unstar(MessageItem message) {
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       if (message == null || messenger == null) {
          return false;
