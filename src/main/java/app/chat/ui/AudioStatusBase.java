@@ -3,7 +3,7 @@ package app.chat.ui;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.confapp.ConfAppProtos;
-import com.belrozo.videobox.util.bh;
+import com.belrozo.videobox.util.ParticipantListHelper;
 
 import java.io.Serializable;
 
@@ -29,7 +29,7 @@ public abstract class AudioStatusBase implements Serializable {
      * @param userId user to read the audio status of
      */
     public void applyAudioStatus(long userId) {
-        @Nullable ConfAppProtos.CmmAudioStatus status = bh.b(userId);
+        @Nullable ConfAppProtos.CmmAudioStatus status = ParticipantListHelper.audioStatus(userId);
         // An unknown user leaves every field as it was.
         if (status != null) {
             // audioOn is the inverse of the muted flag.

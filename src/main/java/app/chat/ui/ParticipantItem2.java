@@ -19,7 +19,7 @@ import com.belrozo.videobox.confapp.RecordMgr;
 import com.belrozo.videobox.confapp.meeting.reaction.ZmEmojiReactionMgr;
 import com.belrozo.videobox.confapp.qa.ZoomQABuddy;
 import com.belrozo.videobox.util.PreferenceUtil;
-import com.belrozo.videobox.util.bh;
+import com.belrozo.videobox.util.ParticipantListHelper;
 import com.belrozo.videobox.view.AvatarView;
 import com.belrozo.videobox.view.EmojiTextView;
 
@@ -64,7 +64,7 @@ public final class ParticipantItem2 {
             // View-only users who can talk take their raise-hand time from the Q&A buddy found by
             // node id. If no buddy is found, raiseHandTime stays 0.
             if (user.isViewOnlyUserCanTalk()) {
-                ZoomQABuddy zoomQABuddy = bh.a(user.getNodeId());
+                ZoomQABuddy zoomQABuddy = ParticipantListHelper.qaBuddy(user.getNodeId());
                 if (zoomQABuddy != null) {
                     raiseHandTime = zoomQABuddy.getRaiseHandTimestamp();
                 }
@@ -334,7 +334,7 @@ public final class ParticipantItem2 {
             avatarView.setVisibility(View.VISIBLE);
             imgAudio.setVisibility(isParticipant ? View.VISIBLE : View.INVISIBLE);
             imgVideo.setVisibility(videoSource ? View.VISIBLE : View.INVISIBLE);
-            int resId = bh.a(convertView.isInEditMode(), audioOn, audioType, nodeId);
+            int resId = ParticipantListHelper.micIcon(convertView.isInEditMode(), audioOn, audioType, nodeId);
             imgAudio.setImageResource(resId);
             imgVideo.setImageResource(videoSending ? R.drawable.zm_video_on : R.drawable.zm_video_off);
             imgAudio.setContentDescription(ctx.getResources().getString(audioOn ? R.string.zm_description_plist_status_audio_on :

@@ -14,7 +14,7 @@ import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.meeting.reaction.ZmEmojiReactionMgr;
 import com.belrozo.videobox.confapp.qa.ZoomQABuddy;
-import com.belrozo.videobox.util.bh;
+import com.belrozo.videobox.util.ParticipantListHelper;
 import app.conf.intent.ConfHelper;
 import app.conf.intent.MeetingUtils;
 
@@ -42,7 +42,7 @@ public final class WebinarAttendeeHolder {
       isGuest = MeetingUtils.shouldHighlightGuest(user) && !MeetingUtils.isGuest();
 
       // With no buddy found, the raised hand stays false and the skin tone stays 0.
-      ZoomQABuddy buddy = bh.a(nodeId);
+      ZoomQABuddy buddy = ParticipantListHelper.qaBuddy(nodeId);
       if (buddy != null) {
         isRaisingHand = MeetingUtils.isRaisedHand(buddy.getJID());
       }
@@ -51,7 +51,7 @@ public final class WebinarAttendeeHolder {
         skinTone = buddy.getSkinTone();
       }
 
-      ConfAppProtos.CmmAudioStatus audioStatus = bh.b(nodeId);
+      ConfAppProtos.CmmAudioStatus audioStatus = ParticipantListHelper.audioStatus(nodeId);
       if (audioStatus != null) {
         isAudioOn = !audioStatus.getIsMuted();
         audioType = audioStatus.getAudiotype();
@@ -105,7 +105,7 @@ public final class WebinarAttendeeHolder {
               R.string.zm_description_plist_status_audio_on
               : R.string.zm_description_plist_status_audio_off));
       boolean isGreyAudio = convertView.isInEditMode();
-      imgAudio.setImageResource(bh.a(isGreyAudio, isAudioOn, audioType, nodeId));
+      imgAudio.setImageResource(ParticipantListHelper.micIcon(isGreyAudio, isAudioOn, audioType, nodeId));
       Drawable drawable = imgAudio.getDrawable();
       // Animated audio drawables stay on their first frame unless started.
       if (drawable instanceof AnimationDrawable) {
