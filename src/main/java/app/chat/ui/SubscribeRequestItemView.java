@@ -19,7 +19,7 @@ import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
-import com.belrozo.videobox.util.bw;
+import com.belrozo.videobox.util.ChatAccountRules;
 import com.belrozo.videobox.view.AvatarView;
 import com.belrozo.videobox.view.IMAddrBookItem;
 
@@ -151,8 +151,8 @@ public class SubscribeRequestItemView extends LinearLayout
 			}
 			
 			if(bottomBar != null) {
-				// The bottom bar needs bw.e(), extension 1 and status 0 all true.
-				if(bw.e() 
+				// The bottom bar needs ChatAccountRules.showsPresenceToExternalContacts(), extension 1 and status 0 all true.
+				if(ChatAccountRules.showsPresenceToExternalContacts() 
 						&& request.getExtension() == 1){
 					bottomBar.setVisibility(status == 0 ?
 						View.VISIBLE:View.GONE);

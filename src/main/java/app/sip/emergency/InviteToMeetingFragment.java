@@ -24,7 +24,7 @@ import com.belrozo.videobox.ptapp.ZMPTIMeetingMgr;
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
 import com.belrozo.videobox.sip.server.SIPCallEventListenerUI;
-import com.belrozo.videobox.util.bw;
+import com.belrozo.videobox.util.ChatAccountRules;
 
 import app.im.util.CallHistoryEntry;
 import app.im.util.CallRecordStore;

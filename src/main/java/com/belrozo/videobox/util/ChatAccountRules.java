@@ -4,16 +4,16 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 /** Chat account rules asked by the contact-request rows. */
-public final class bw {
+public final class ChatAccountRules {
 
-   private bw() {
+   private ChatAccountRules() {
    }
 
    /**
     * Whether the user's presence is shown to contacts outside the organisation, so a request from
     * outside (extension 1) gets the notice bar about it.
     */
-   public static boolean e() {
+   public static boolean showsPresenceToExternalContacts() {
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       return messenger != null && messenger.isShowPresenceToExternalContacts();
    }
@@ -22,7 +22,7 @@ public final class bw {
     * The meetings to offer for an invitation now: those of the engine's list (not hidden) that
     * start within ten minutes of now, before or after, the nearest first.
     */
-   public static java.util.List<app.chat.ui.MeetingItem2> d() {
+   public static java.util.List<app.chat.ui.MeetingItem2> meetingsToInvite() {
       java.util.List<app.chat.ui.MeetingItem2> out = new java.util.ArrayList<>();
       com.belrozo.videobox.ptapp.MeetingHelper helper = PTApp.getInstance().getMeetingHelper();
       if (helper == null) {
