@@ -16,7 +16,7 @@ import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomFile;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.util.ImageUtil;
-import com.belrozo.videobox.util.z;
+import com.belrozo.videobox.util.LocalPictureDrawable;
 
 import app.util.AppUtils.AndroidUtils;
 import app.im.util.ChatUtils;
@@ -295,7 +295,7 @@ public final class ChatMessageAdapter
             ChatSessionItem item = r.item;
             if (item != null) {
                 if (ImageUtil.isValidImageFile(item.getLocalPath())) {
-                    z drawable = new z(item.getLocalPath());
+                    LocalPictureDrawable drawable = new LocalPictureDrawable(item.getLocalPath());
                     int width = h.itemView.getWidth();
                     // Width is 0 before the first layout, so 40dp is used as the fallback.
                     if (width == 0) {
@@ -303,16 +303,16 @@ public final class ChatMessageAdapter
                     }
                     // Area in pixels passed to the drawable, for example 120px wide gives 14400.
                     int pixels = width * width;
-                    drawable.a(pixels);
+                    drawable.setMaxPixels(pixels);
                     ((SquareImageView) h.itemView).setImageDrawable(drawable);
                 } else if (ImageUtil.isValidImageFile(item.getPicturePreviewPath())) {
-                    z drawable = new z(item.getPicturePreviewPath());
+                    LocalPictureDrawable drawable = new LocalPictureDrawable(item.getPicturePreviewPath());
                     int width = h.itemView.getWidth();
                     if (width == 0) {
                         width = UiUtils.dpToPx(h.itemView.getContext(), 40.0f);
                     }
                     int pixels = width * width;
-                    drawable.a(pixels);
+                    drawable.setMaxPixels(pixels);
                     ((SquareImageView) h.itemView).setImageDrawable(drawable);
                 } else {
                     ((SquareImageView) h.itemView).setImageResource(R.drawable.zm_image_placeholder);

@@ -25,7 +25,7 @@ import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomFile;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.util.ImageUtil;
-import com.belrozo.videobox.util.z;
+import com.belrozo.videobox.util.LocalPictureDrawable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -256,22 +256,22 @@ public final class FileHistoryAdapter extends BaseRecyclerAdapter implements Ada
             ChatSessionItem f = item.owner;
             if (f == null) return;
             if (ImageUtil.isValidImageFile(f.getLocalPath())) {
-                z drawable = new z(f.getLocalPath());
+                LocalPictureDrawable drawable = new LocalPictureDrawable(f.getLocalPath());
                 int width = mHolder.itemView.getWidth();
                 // The width is 0 before layout, so 40dp is used. At 3x density that is 120 px, and
                 // a() receives 14400.
                 if (width == 0) {
                     width = UiUtils.dpToPx(mHolder.itemView.getContext(), 40.0F);
                 }
-                drawable.a(width * width);
+                drawable.setMaxPixels(width * width);
                 ((SquareImageView) mHolder.itemView).setImageDrawable(drawable);
             } else if (ImageUtil.isValidImageFile(f.getPicturePreviewPath())) {
-                z drawable = new z(f.getPicturePreviewPath());
+                LocalPictureDrawable drawable = new LocalPictureDrawable(f.getPicturePreviewPath());
                 int width = mHolder.itemView.getWidth();
                 if (width == 0) {
                     width = UiUtils.dpToPx(mHolder.itemView.getContext(), 40.0F);
                 }
-                drawable.a(width * width);
+                drawable.setMaxPixels(width * width);
                 ((SquareImageView) mHolder.itemView).setImageDrawable(drawable);
             } else {
                 ((SquareImageView) mHolder.itemView).setImageResource(R.drawable.zm_image_placeholder);

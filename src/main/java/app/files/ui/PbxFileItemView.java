@@ -11,7 +11,7 @@ import com.brivivel.zoom.R;
 import com.belrozo.videobox.sip.server.IPBXMessage;
 import com.belrozo.videobox.sip.server.IPBXMessageSession;
 import com.belrozo.videobox.util.ImageUtil;
-import com.belrozo.videobox.util.z;
+import com.belrozo.videobox.util.LocalPictureDrawable;
 import com.belrozo.videobox.view.ZMGifView;
 
 import java.text.SimpleDateFormat;
@@ -71,7 +71,7 @@ public class PbxFileItemView extends LinearLayout {
             // the file name is used.
             String picturePath = item.previewPath;
             if (ImageUtil.isValidImageFile(picturePath)) {
-                z drawable = new z(picturePath);
+                LocalPictureDrawable drawable = new LocalPictureDrawable(picturePath);
 
                 // Before the first layout getWidth() is 0, so a 40dp side is used instead. The
                 // drawable gets the side squared, e.g. 120px gives 14400.
@@ -80,21 +80,21 @@ public class PbxFileItemView extends LinearLayout {
                 if (size == 0) {
                     size = UiUtils.dpToPx(getContext(), 40);
                 }
-                drawable.a(size * size);
+                drawable.setMaxPixels(size * size);
 
                 logoView.setImageDrawable(drawable);
             } else {
                 picturePath = item.localPath;
                 if (ImageUtil.isValidImageFile(picturePath)) {
 
-                    z drawable = new z(picturePath);
+                    LocalPictureDrawable drawable = new LocalPictureDrawable(picturePath);
 
                     int size = logoView.getWidth();
 
                     if (size == 0) {
                         size = UiUtils.dpToPx(getContext(), 40);
                     }
-                    drawable.a(size * size);
+                    drawable.setMaxPixels(size * size);
 
                     logoView.setImageDrawable(drawable);
                 } else {

@@ -761,7 +761,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                     String str3 = linkPreviewItem.imagePath;
                     if (zMGifView != null) {
                         if (ImageUtil.isValidImageFile(str3)) {
-                            zMGifView.setImageDrawable(new com.belrozo.videobox.util.z(str3));
+                            zMGifView.setImageDrawable(new com.belrozo.videobox.util.LocalPictureDrawable(str3));
                             zMGifView.setVisibility(0);
                             int[] iArr = new int[4];
                             int radius = UiUtils.dpToPx(getContext(), 10.0f);
@@ -796,7 +796,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                 View findViewById = linearLayout.findViewById(R.id.faviconLinear);
                 if (imageView != null) {
                     if (ImageUtil.isValidImageFile(str4)) {
-                        imageView.setImageDrawable(new com.belrozo.videobox.util.z(str4));
+                        imageView.setImageDrawable(new com.belrozo.videobox.util.LocalPictureDrawable(str4));
                         imageView.setVisibility(0);
                         findViewById.setVisibility(0);
                     } else {

@@ -11,20 +11,20 @@ import android.graphics.drawable.Drawable;
 
 /**
  * A picture file as a drawable: decoded when first drawn, scaled down so that it holds at most
- * a(maxPixels) pixels, and drawn centre-cropped into its bounds.
+ * setMaxPixels(maxPixels) pixels, and drawn centre-cropped into its bounds.
  */
-public class z extends Drawable {
+public class LocalPictureDrawable extends Drawable {
    public final String path;
    private int maxPixels = -1;
    private Bitmap bitmap;
    private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
-   public z(String path) {
+   public LocalPictureDrawable(String path) {
       this.path = path;
    }
 
    /** The most pixels the decoded picture may hold; -1 for its full size. */
-   public void a(int maxPixels) {
+   public void setMaxPixels(int maxPixels) {
       this.maxPixels = maxPixels;
       bitmap = null;
    }
