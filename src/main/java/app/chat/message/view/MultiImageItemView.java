@@ -10,7 +10,7 @@ import app.common.util.CommonUtils;
 import app.util2.AppUtils;
 
 import com.brivivel.zoom.R;
-import com.belrozo.videobox.util.x;
+import com.belrozo.videobox.util.LocalImageLoader;
 import com.belrozo.videobox.view.ZMGifView;
 import com.belrozo.videobox.view.mm.message.MessageMultiImageLayout;
 import com.belrozo.videobox.view.mm.message.MessageSimpleCircularProgressView;
@@ -105,11 +105,11 @@ public class MultiImageItemView extends RelativeLayout {
                 numberText.setText(String.format(Locale.getDefault(), "+%d", bean.e));
             }
 
-            // File type 5 is loaded by gifView itself; other types go through x.
+            // File type 5 is loaded by gifView itself; other types go through LocalImageLoader.
             if (5 == type) {
                 gifView.c(srcStr, 0, 0);
             } else {
-                x.b().a(gifView, srcStr, 0);
+                LocalImageLoader.getInstance().load(gifView, srcStr, 0);
             }
 
         } else {
@@ -117,8 +117,8 @@ public class MultiImageItemView extends RelativeLayout {
             if (bean.d != 5061) {
                 progressView.setProgress(bean.f);
             }
-            x.b();
-            x.b().a(gifView);
+            LocalImageLoader.getInstance();
+            LocalImageLoader.getInstance().clear(gifView);
         }
     }
 

@@ -14,7 +14,7 @@ import com.brivivel.zoom.R;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomFile;
-import com.belrozo.videobox.util.x;
+import com.belrozo.videobox.util.LocalImageLoader;
 import com.belrozo.videobox.view.mm.sticker.PrivateStickerListView;
 
 import app.util2.AppUtils;
@@ -99,11 +99,11 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
       if (file != null) {
          path = !AppUtils.isEmpty(file.getLocalPath()) ? file.getLocalPath() : file.getPicturePreviewPath();
       }
-      x.b().a(holder.imageView);
+      LocalImageLoader.getInstance().clear(holder.imageView);
       if (AppUtils.isEmpty(path)) {
          holder.imageView.setImageResource(R.drawable.zm_giphy_placeholder);
       } else {
-         x.b().a(holder.imageView, path, R.drawable.zm_giphy_placeholder);
+         LocalImageLoader.getInstance().load(holder.imageView, path, R.drawable.zm_giphy_placeholder);
       }
       holder.imageView.setOnLongClickListener(new View.OnLongClickListener() {
          @Override

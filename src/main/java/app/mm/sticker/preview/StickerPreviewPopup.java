@@ -20,7 +20,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
 import com.belrozo.videobox.ptapp.mm.MMPrivateStickerMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomFile;
-import com.belrozo.videobox.util.x;
+import com.belrozo.videobox.util.LocalImageLoader;
 import com.belrozo.videobox.util.ImageUtil;
 import com.belrozo.videobox.view.ZMGifView;
 
@@ -113,12 +113,12 @@ public final class StickerPreviewPopup {
         boolean isFullscreen = (context instanceof Activity) && UiUtils.isFullscreen((Activity) context);
         int left = (rect.left + rect.right) / 2;
         PreviewLayout previewContainer = new PreviewLayout(context);
-        x loader = x.b();
-        loader.a(previewContainer.gifView);
+        LocalImageLoader loader = LocalImageLoader.getInstance();
+        loader.clear(previewContainer.gifView);
         if ("image/gif".equals(ImageUtil.getImageMimeType(path))) {
             previewContainer.gifView.setGifResourse(path);
         } else {
-            x.b().a(previewContainer.gifView, path, -1);
+            LocalImageLoader.getInstance().load(previewContainer.gifView, path, -1);
         }
 
         // Measuring with unspecified specs gives the preview's natural size, which the positioning

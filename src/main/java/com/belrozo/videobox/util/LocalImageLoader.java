@@ -11,25 +11,25 @@ import java.io.File;
  * Loads pictures from local files into image views (sticker previews, chat image cells) through Glide,
  * one shared loader.
  */
-public class x {
-   private static x instance;
+public class LocalImageLoader {
+   private static LocalImageLoader instance;
 
-   public static synchronized x b() {
+   public static synchronized LocalImageLoader getInstance() {
       if (instance == null) {
-         instance = new x();
+         instance = new LocalImageLoader();
       }
       return instance;
    }
 
    /** Stops any load into the view and clears what it shows. */
-   public void a(ImageView view) {
+   public void clear(ImageView view) {
       if (view != null) {
          Glide.with(view).clear(view);
       }
    }
 
    /** Shows the picture of the file at path in the view; placeholderRes (if above 0) until it loads. */
-   public void a(ImageView view, String path, int placeholderRes) {
+   public void load(ImageView view, String path, int placeholderRes) {
       if (view == null || path == null || path.length() == 0) {
          return;
       }
