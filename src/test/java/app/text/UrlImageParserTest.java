@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ImageSpan;
 import android.widget.TextView;
 
-import com.belrozo.videobox.e$i;
+import com.belrozo.videobox.TemplateTextPiece;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +29,7 @@ public class UrlImageParserTest {
 
       // as a chat message template shows an image piece
       SpannableStringBuilder text = new SpannableStringBuilder();
-      new e$i(e$i.TYPE_IMAGE, null, url, null).b(text, new TextView(RuntimeEnvironment.getApplication()), null, null);
+      new TemplateTextPiece(TemplateTextPiece.TYPE_IMAGE, null, url, null).b(text, new TextView(RuntimeEnvironment.getApplication()), null, null);
       Drawable shown = text.getSpans(0, text.length(), ImageSpan.class)[0].getDrawable();
       assertEquals(320, shown.getBounds().width());
       assertEquals(200, shown.getBounds().height());

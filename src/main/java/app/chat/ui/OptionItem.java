@@ -2,15 +2,15 @@ package app.chat.ui;
 
 import android.content.Context;
 
-import com.belrozo.videobox.e$q;
+import com.belrozo.videobox.TemplateOptionElement;
 
 /**
- * Holder that keeps the e$q listener passed at construction.
+ * Holder that keeps the TemplateOptionElement listener passed at construction.
  */
 public class OptionItem extends BaseItemHolder {
-    public e$q listener;
+    public TemplateOptionElement listener;
 
-    public OptionItem(Context context, e$q listener1) {
+    public OptionItem(Context context, TemplateOptionElement listener1) {
         super(context);
         listener = listener1;
     }

@@ -12,11 +12,11 @@ import com.brivivel.zoom.R;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.belrozo.videobox.e$d;
-import com.belrozo.videobox.e$e;
-import com.belrozo.videobox.e$f;
-import com.belrozo.videobox.e$g;
-import com.belrozo.videobox.e$u;
+import com.belrozo.videobox.TemplateAttachmentDescription;
+import com.belrozo.videobox.TemplateAttachmentLines;
+import com.belrozo.videobox.TemplateAttachmentName;
+import com.belrozo.videobox.TemplateAttachment;
+import com.belrozo.videobox.TemplateStyle;
 import com.belrozo.videobox.util.GlideLoader;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class AttachmentsView extends LinearLayout {
         this.sizeView = findViewById(R.id.attachments_size);
     }
 
-    public void setData(List<e$g> list) {
+    public void setData(List<TemplateAttachment> list) {
         View view;
         // A null or empty list hides the view. Rows from an earlier call are left in place.
         if (list == null || list.isEmpty()) {
@@ -54,7 +54,7 @@ public class AttachmentsView extends LinearLayout {
             // Cleared before refilling, so binding again does not stack rows.
             this.attachmentsGroup.removeAllViews();
         }
-        for (e$g linkItem : list) {
+        for (TemplateAttachment linkItem : list) {
             // Items where b() is true get a file row. The rest get the unsupported-template row
             // showing b.
             if (linkItem.b()) {
@@ -91,11 +91,11 @@ public class AttachmentsView extends LinearLayout {
                         view.setOnClickListener(new ShareLinkClickListener(this, linkItem));
                         String fileType = linkItem.f;
                         long size = linkItem.g;
-                        e$e linkInfo = linkItem.h_4;
+                        TemplateAttachmentLines linkInfo = linkItem.h_4;
                         if (linkInfo != null) {
-                            e$f linkUrl = linkInfo.a;
+                            TemplateAttachmentName linkUrl = linkInfo.a;
                             if (linkUrl != null) {
-                                e$u unfurlStyle = linkUrl.b;
+                                TemplateStyle unfurlStyle = linkUrl.b;
                                 if (unfurlStyle != null) {
                                     unfurlStyle.b(fileNameView);
                                 }
@@ -124,13 +124,13 @@ public class AttachmentsView extends LinearLayout {
                                 }
                                 fileNameView.setText(sb.toString());
                             }
-                            e$d linkName = linkInfo.b;
+                            TemplateAttachmentDescription linkName = linkInfo.b;
                             // The description is hidden when it is absent or empty.
                             if (linkName == null || TextUtils.isEmpty(linkName.a)) {
                                 descriptionView.setVisibility(GONE);
                             } else {
                                 descriptionView.setVisibility(View.VISIBLE);
-                                e$u descriptionStyle = linkName.b;
+                                TemplateStyle descriptionStyle = linkName.b;
                                 if (descriptionStyle != null) {
                                     descriptionStyle.b(descriptionView);
                                 }

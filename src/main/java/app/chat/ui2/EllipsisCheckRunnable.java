@@ -3,16 +3,16 @@ package app.chat.ui2;
 import android.text.Layout;
 import android.widget.TextView;
 
-import com.belrozo.videobox.e$v;
+import com.belrozo.videobox.TemplateCard;
 import com.belrozo.videobox.markdown.RoundedSpanBgTextView;
 import com.belrozo.videobox.view.mm.MMMessageTemplateItemView;
 
 public final class EllipsisCheckRunnable implements Runnable {
     public final RoundedSpanBgTextView contentView;
     public final TextView expandView;
-    public final e$v message;
+    public final TemplateCard message;
 
-    public EllipsisCheckRunnable(MMMessageTemplateItemView view, RoundedSpanBgTextView textView, TextView textView2, e$v messageTemplate) {
+    public EllipsisCheckRunnable(MMMessageTemplateItemView view, RoundedSpanBgTextView textView, TextView textView2, TemplateCard messageTemplate) {
         this.contentView = textView;
         this.expandView = textView2;
         this.message = messageTemplate;

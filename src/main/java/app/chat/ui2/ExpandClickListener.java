@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belrozo.videobox.e$n;
+import com.belrozo.videobox.TemplateCollapsibleItem;
 import com.belrozo.videobox.view.mm.MMMessageTemplateItemView;
 
 /**
@@ -29,7 +29,7 @@ public final class ExpandClickListener implements View.OnClickListener {
     /**
      * item template info
      */
-    public final e$n item;
+    public final TemplateCollapsibleItem item;
 
     /**
      * init params
@@ -38,7 +38,7 @@ public final class ExpandClickListener implements View.OnClickListener {
                                final LinearLayout collapsedLayout,
                                final LinearLayout expandedLayout,
                                final TextView expandedTitle,
-                               final e$n item) {
+                               final TemplateCollapsibleItem item) {
         this.collapsedLayout = collapsedLayout;
         this.expandedLayout = expandedLayout;
         this.expandedTitle = expandedTitle;
@@ -54,7 +54,7 @@ public final class ExpandClickListener implements View.OnClickListener {
         LinearLayout layout = this.collapsedLayout;
         LinearLayout layout2 = this.expandedLayout;
         TextView textView = this.expandedTitle;
-        e$n item = this.item;
+        TemplateCollapsibleItem item = this.item;
         // 8 and 0 are View.GONE and View.VISIBLE. The collapsed layout leaves the layout, then the
         // expanded layout and its title are shown.
         int visible = 8;

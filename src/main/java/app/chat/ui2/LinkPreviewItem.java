@@ -1,6 +1,6 @@
 package app.chat.ui2;
 
-import com.belrozo.videobox.e$v;
+import com.belrozo.videobox.TemplateCard;
 import com.belrozo.videobox.ptapp.IMProtos;
 
 import app.util2.AppUtils;
@@ -14,7 +14,7 @@ public final class LinkPreviewItem {
     public String imageUrl;
     public String faviconPath;
     public String imagePath;
-    public e$v videoHolder;
+    public TemplateCard videoHolder;
     public int mode = 0;
 
     /**
@@ -50,7 +50,7 @@ public final class LinkPreviewItem {
             LinkPreviewItem item = new LinkPreviewItem();
             item.url = url;
             item.siteName = card.optString("site");
-            item.videoHolder = e$v.fromJson(card);
+            item.videoHolder = TemplateCard.fromJson(card);
             return item;
         } catch (org.json.JSONException e) {
             return null;

@@ -2,15 +2,15 @@ package app.chat.ui2;
 
 import android.view.View;
 
-import com.belrozo.videobox.e$g;
+import com.belrozo.videobox.TemplateAttachment;
 
 import app.util2.UiUtils;
 
 public final class ShareLinkClickListener implements View.OnClickListener {
 
-    public final e$g linkItem;
+    public final TemplateAttachment linkItem;
 
-    public ShareLinkClickListener(AttachmentsView view, e$g linkItem) {
+    public ShareLinkClickListener(AttachmentsView view, TemplateAttachment linkItem) {
         this.linkItem = linkItem;
     }
 

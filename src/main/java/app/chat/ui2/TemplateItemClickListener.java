@@ -2,15 +2,15 @@ package app.chat.ui2;
 
 import android.view.View;
 
-import com.belrozo.videobox.e$n;
+import com.belrozo.videobox.TemplateCollapsibleItem;
 import com.belrozo.videobox.view.mm.MMMessageTemplateItemView;
 
 public final class TemplateItemClickListener implements View.OnClickListener
 {
     public final MMMessageTemplateItemView itemView;
-    public final e$n template;
+    public final TemplateCollapsibleItem template;
 
-    public TemplateItemClickListener(MMMessageTemplateItemView view, e$n template)
+    public TemplateItemClickListener(MMMessageTemplateItemView view, TemplateCollapsibleItem template)
     {
         this.itemView = view;
         this.template = template;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belrozo.videobox.e$n;
+import com.belrozo.videobox.TemplateCollapsibleItem;
 import com.belrozo.videobox.view.mm.MMMessageTemplateItemView;
 
 /**
@@ -13,11 +13,11 @@ import com.belrozo.videobox.view.mm.MMMessageTemplateItemView;
  */
 public final class TemplateToggleClickListener implements View.OnClickListener {
     public final LinearLayout expandedLayout;
-    public final e$n template;
+    public final TemplateCollapsibleItem template;
     public final TextView hintView;
     public final LinearLayout collapsedLayout;
 
-    public TemplateToggleClickListener(MMMessageTemplateItemView itemView, LinearLayout expandedLayout, LinearLayout collapsedLayout, TextView hintView, e$n template) {
+    public TemplateToggleClickListener(MMMessageTemplateItemView itemView, LinearLayout expandedLayout, LinearLayout collapsedLayout, TextView hintView, TemplateCollapsibleItem template) {
         this.expandedLayout = expandedLayout;
         this.collapsedLayout = collapsedLayout;
         this.hintView = hintView;

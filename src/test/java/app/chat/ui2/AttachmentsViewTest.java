@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belrozo.videobox.e$e;
-import com.belrozo.videobox.e$f;
-import com.belrozo.videobox.e$g;
+import com.belrozo.videobox.TemplateAttachmentLines;
+import com.belrozo.videobox.TemplateAttachmentName;
+import com.belrozo.videobox.TemplateAttachment;
 import com.brivivel.zoom.R;
 
 import org.junit.Test;
@@ -27,14 +27,14 @@ public class AttachmentsViewTest {
    public void fileRowAndFallbackRow() {
       Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
       AttachmentsView view = new AttachmentsView(activity);
-      e$g file = new e$g();
+      TemplateAttachment file = new TemplateAttachment();
       file.d = "https://example.test/files/report";
       file.f = "PDF";
       file.g = 2048;
-      file.h_4 = new e$e();
-      file.h_4.a = new e$f();
+      file.h_4 = new TemplateAttachmentLines();
+      file.h_4.a = new TemplateAttachmentName();
       file.h_4.a.a = "report";
-      e$g newer = new e$g();
+      TemplateAttachment newer = new TemplateAttachment();
       newer.a = 99;
       newer.b = "Update to see this file";
 

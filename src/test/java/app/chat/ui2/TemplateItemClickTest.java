@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belrozo.videobox.e$n;
+import com.belrozo.videobox.TemplateCollapsibleItem;
 import com.belrozo.videobox.view.mm.MMMessageTemplateItemView;
 
 import org.junit.Test;
@@ -38,7 +38,7 @@ public class TemplateItemClickTest {
       card.host = new TemplateHost(row);
       card.host.templateCallback = new MessageTemplateListener(card);
 
-      e$n item = new e$n();
+      TemplateCollapsibleItem item = new TemplateCollapsibleItem();
       item.h_4 = "item-7";
       item.k = true;
       new TemplateItemClickListener(card, item).onClick(card);

@@ -31,12 +31,12 @@ import app.util2.UiUtils;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.JoinByURLActivity;
-import com.belrozo.videobox.e$i;
-import com.belrozo.videobox.e$l;
-import com.belrozo.videobox.e$s;
-import com.belrozo.videobox.e$t;
-import com.belrozo.videobox.e$u;
-import com.belrozo.videobox.e$v;
+import com.belrozo.videobox.TemplateTextPiece;
+import com.belrozo.videobox.TemplateHead;
+import com.belrozo.videobox.TemplateSideBar;
+import com.belrozo.videobox.TemplateSubTitle;
+import com.belrozo.videobox.TemplateStyle;
+import com.belrozo.videobox.TemplateCard;
 import com.belrozo.videobox.markdown.RoundedSpanBgTextView;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTSettingHelper;
@@ -828,11 +828,11 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                 View findViewById3 = linearLayout.findViewById(R.id.unfuringTitle);
                 RoundedSpanBgTextView roundedSpanBgTextView = (RoundedSpanBgTextView) linearLayout.findViewById(R.id.titleTxt);
                 RoundedSpanBgTextView roundedSpanBgTextView2 = (RoundedSpanBgTextView) linearLayout.findViewById(R.id.subTitleTxt);
-                e$v unfurlInfo = linkPreviewItem.videoHolder;
+                TemplateCard unfurlInfo = linkPreviewItem.videoHolder;
                 // The unfurl section and its title row appear only when the preview has unfurl
                 // info; otherwise both are hidden.
                 if (unfurlInfo != null) {
-                    e$l unfurlTitle = unfurlInfo.a;
+                    TemplateHead unfurlTitle = unfurlInfo.a;
                     if (unfurlTitle != null && !TextUtils.isEmpty(unfurlTitle.d)) {
                         findViewById3.setVisibility(0);
                     } else {
@@ -846,7 +846,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                             }
                         } else {
                             if (unfurlTitle.b()) {
-                                e$u titleStyle = unfurlTitle.e;
+                                TemplateStyle titleStyle = unfurlTitle.e;
                                 // The title style is applied only when there is no span list; with
                                 // spans, the plain primary text appearance is used instead.
                                 if (titleStyle != null && AndroidUtils.isEmptyList(unfurlTitle.g)) {
@@ -860,7 +860,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                                     for (int i7 = 0; i7 < unfurlTitle.g.size(); i7++) {
                                         // Each span is built with the span after it, or null for
                                         // the last one.
-                                        e$i nextSpan = i7 + 1 >= unfurlTitle.g.size() ? null : unfurlTitle.g.get(i7 + 1);
+                                        TemplateTextPiece nextSpan = i7 + 1 >= unfurlTitle.g.size() ? null : unfurlTitle.g.get(i7 + 1);
                                         unfurlTitle.g.get(i7).b(spannableStringBuilder, roundedSpanBgTextView, nextSpan, new RoundedSpanRedrawer(this, roundedSpanBgTextView));
                                     }
                                     roundedSpanBgTextView.setText(spannableStringBuilder);
@@ -872,7 +872,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                                 roundedSpanBgTextView.setText(unfurlTitle.b);
                             }
                             if (roundedSpanBgTextView2 != null) {
-                                e$t unfurlSubTitle = unfurlTitle.f;
+                                TemplateSubTitle unfurlSubTitle = unfurlTitle.f;
                                 if (unfurlSubTitle == null) {
                                     roundedSpanBgTextView2.setVisibility(8);
                                 } else {
@@ -889,7 +889,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                                             roundedSpanBgTextView2.setMovementMethod(RoundedSpanBgTextView.a.a());
                                             SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder();
                                             for (int i8 = 0; i8 < unfurlSubTitle.g.size(); i8++) {
-                                                e$i nextSpan = i8 + 1 >= unfurlSubTitle.g.size() ? null : unfurlSubTitle.g.get(i8 + 1);
+                                                TemplateTextPiece nextSpan = i8 + 1 >= unfurlSubTitle.g.size() ? null : unfurlSubTitle.g.get(i8 + 1);
                                                 unfurlSubTitle.g.get(i8).b(spannableStringBuilder2, roundedSpanBgTextView2, nextSpan, new CodeSpanRedrawer(this, roundedSpanBgTextView2));
                                             }
                                             roundedSpanBgTextView2.setText(spannableStringBuilder2);
@@ -897,7 +897,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                                             roundedSpanBgTextView2.setText(unfurlSubTitle.d);
                                         }
                                         com.belrozo.videobox.markdown.MarkdownViewUtils.linkWebAddresses(roundedSpanBgTextView2);
-                                        e$u subTitleStyle = unfurlSubTitle.f;
+                                        TemplateStyle subTitleStyle = unfurlSubTitle.f;
                                         if (subTitleStyle != null && AndroidUtils.isEmptyList(unfurlSubTitle.g)) {
                                             subTitleStyle.b(roundedSpanBgTextView2);
                                         } else {
@@ -914,7 +914,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                         }
                     }
                     findViewById2.setVisibility(0);
-                    e$s sidebarInfo = linkPreviewItem.videoHolder.c_4;
+                    TemplateSideBar sidebarInfo = linkPreviewItem.videoHolder.c_4;
                     View findViewById4 = linearLayout.findViewById(R.id.unfuring_sidebar);
                     if (sidebarInfo != null) {
                         applySideBar(findViewById4, sidebarInfo.b, sidebarInfo.a);
@@ -925,7 +925,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                     roundedSpanBgTextView.setmLinkListener(new TitleLinkListener(this, roundedSpanBgTextView));
                     roundedSpanBgTextView2.setmLinkListener(new SubTitleLinkListener(this, roundedSpanBgTextView2));
                     MMMessageTemplateSectionGroupView mMMessageTemplateSectionGroupView = (MMMessageTemplateSectionGroupView) linearLayout.findViewById(R.id.unfuring_group);
-                    e$v unfurlInfo2 = linkPreviewItem.videoHolder;
+                    TemplateCard unfurlInfo2 = linkPreviewItem.videoHolder;
                     if (mMMessageTemplateSectionGroupView != null) {
                         // The group view gets the same listeners as this row, so its clicks reach
                         // the same handlers.

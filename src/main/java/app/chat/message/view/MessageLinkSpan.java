@@ -7,16 +7,16 @@ import android.view.View;
 import app.util2.AppUtils;
 
 import com.brivivel.zoom.R;
-import com.belrozo.videobox.e$t;
+import com.belrozo.videobox.TemplateSubTitle;
 
 /**
  * Span that opens link.e in the owner's context when tapped.
  */
 public final class MessageLinkSpan extends ClickableSpan {
     public final MessageItemView2 owner;
-    public final e$t link;
+    public final TemplateSubTitle link;
 
-    public MessageLinkSpan(MessageItemView2 messageItemView, e$t link) {
+    public MessageLinkSpan(MessageItemView2 messageItemView, TemplateSubTitle link) {
         this.owner = messageItemView;
         this.link = link;
     }

@@ -7,13 +7,13 @@ import android.view.View;
 import app.util2.UiUtils;
 
 import com.brivivel.zoom.R;
-import com.belrozo.videobox.e$t;
+import com.belrozo.videobox.TemplateSubTitle;
 
 public final class TextLinkSpan extends ClickableSpan {
     public final BaseMessageView owner;
-    public final e$t link;
+    public final TemplateSubTitle link;
 
-    public TextLinkSpan(BaseMessageView baseMessageView, e$t link) {
+    public TextLinkSpan(BaseMessageView baseMessageView, TemplateSubTitle link) {
         this.owner = baseMessageView;
         this.link = link;
     }

@@ -30,7 +30,7 @@ import com.brivivel.zoom.R;
  * is set (else the link opens as usual).
  */
 public class RoundedSpanBgTextView extends AppCompatTextView {
-   /** The key of the Annotation that marks a code part (e$i). */
+   /** The key of the Annotation that marks a code part (TemplateTextPiece). */
    public static final String CODE = "code";
 
    /** Told the URL of a tapped link. */

@@ -13,11 +13,11 @@ import app.camera2.AppContext2;
 import app.chat.ui2.LinkPreviewItem;
 import app.chat.ui2.MessageItem;
 
-import com.belrozo.videobox.e$i;
-import com.belrozo.videobox.e$l;
-import com.belrozo.videobox.e$s;
-import com.belrozo.videobox.e$t;
-import com.belrozo.videobox.e$v;
+import com.belrozo.videobox.TemplateTextPiece;
+import com.belrozo.videobox.TemplateHead;
+import com.belrozo.videobox.TemplateSideBar;
+import com.belrozo.videobox.TemplateSubTitle;
+import com.belrozo.videobox.TemplateCard;
 import com.brivivel.zoom.R;
 
 import java.util.ArrayList;
@@ -41,14 +41,14 @@ public class MessageItemView2Test {
       ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
       MessageItemView2 view = new MessageItemView2(activity);
 
-      e$v card = new e$v();
-      card.a = new e$l();
+      TemplateCard card = new TemplateCard();
+      card.a = new TemplateHead();
       card.a.d = "Build 42";
-      card.a.g.add(new e$i(e$i.TYPE_TEXT, "Build ", null, null));
-      card.a.g.add(new e$i(e$i.TYPE_LINK, "42", "https://ci.example.com/42", null));
-      card.a.f = new e$t();
+      card.a.g.add(new TemplateTextPiece(TemplateTextPiece.TYPE_TEXT, "Build ", null, null));
+      card.a.g.add(new TemplateTextPiece(TemplateTextPiece.TYPE_LINK, "42", "https://ci.example.com/42", null));
+      card.a.f = new TemplateSubTitle();
       card.a.f.d = "passed";
-      card.c_4 = new e$s(false, "#00AA00");
+      card.c_4 = new TemplateSideBar(false, "#00AA00");
       LinkPreviewItem preview = new LinkPreviewItem();
       preview.url = "https://ci.example.com";
       preview.title = "CI";
@@ -77,7 +77,7 @@ public class MessageItemView2Test {
       assertEquals(Collections.singletonList("https://ci.example.com"), tapped);
 
       // An element newer than this client reads shows its fallback text.
-      card.a.a = e$v.SUPPORTED_VERSION + 1;
+      card.a.a = TemplateCard.SUPPORTED_VERSION + 1;
       card.a.b = "Update the app to see this";
       view.setMessageItem(item);
       assertEquals("Update the app to see this", title.getText().toString());

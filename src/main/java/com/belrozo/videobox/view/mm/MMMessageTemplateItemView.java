@@ -16,11 +16,11 @@ import app.chat.ui2.TemplateItemClickListener;
 import app.chat.ui2.TemplateToggleClickListener;
 import app.chat.ui2.TextViewsRefresher;
 
-import com.belrozo.videobox.e$i;
-import com.belrozo.videobox.e$l;
-import com.belrozo.videobox.e$n;
-import com.belrozo.videobox.e$t;
-import com.belrozo.videobox.e$v;
+import com.belrozo.videobox.TemplateTextPiece;
+import com.belrozo.videobox.TemplateHead;
+import com.belrozo.videobox.TemplateCollapsibleItem;
+import com.belrozo.videobox.TemplateSubTitle;
+import com.belrozo.videobox.TemplateCard;
 import com.belrozo.videobox.markdown.RoundedSpanBgTextView;
 import com.brivivel.zoom.R;
 
@@ -52,8 +52,8 @@ public class MMMessageTemplateItemView extends LinearLayout implements View.OnCl
       moreView.setOnClickListener(this);
    }
 
-   public void setTemplate(e$v card) {
-      e$l head = card == null ? null : card.a;
+   public void setTemplate(TemplateCard card) {
+      TemplateHead head = card == null ? null : card.a;
       if (head == null) {
          setVisibility(GONE);
          return;
@@ -63,7 +63,7 @@ public class MMMessageTemplateItemView extends LinearLayout implements View.OnCl
       titleView.setMovementMethod(RoundedSpanBgTextView.a.a());
       titleView.setText(head.b() ? text(head.g, head.d, titleView, refresher) : head.b);
       elements(card, head.d);
-      e$t sub = head.f;
+      TemplateSubTitle sub = head.f;
       if (sub == null) {
          subTitleView.setVisibility(GONE);
          moreView.setVisibility(GONE);
@@ -82,7 +82,7 @@ public class MMMessageTemplateItemView extends LinearLayout implements View.OnCl
       }
    }
 
-   private static CharSequence text(List<e$i> pieces, String plain, TextView view, TextViewsRefresher refresher) {
+   private static CharSequence text(List<TemplateTextPiece> pieces, String plain, TextView view, TextViewsRefresher refresher) {
       if (pieces == null || pieces.isEmpty()) {
          return plain == null ? "" : plain;
       }
@@ -105,7 +105,7 @@ public class MMMessageTemplateItemView extends LinearLayout implements View.OnCl
     * The card's files (AttachmentsView), its items (the title picks the item; closed, "Show more"
     * opens its text; open, "Show less" closes it) and, when it has actions, the button that offers them.
     */
-   private void elements(e$v card, String text) {
+   private void elements(TemplateCard card, String text) {
       if (attachmentsView == null) {
          attachmentsView = new AttachmentsView(getContext());
          itemsGroup = new LinearLayout(getContext());
@@ -117,7 +117,7 @@ public class MMMessageTemplateItemView extends LinearLayout implements View.OnCl
       }
       attachmentsView.setData(card.attachments);
       itemsGroup.removeAllViews();
-      for (e$n item : card.items) {
+      for (TemplateCollapsibleItem item : card.items) {
          TextView title = link(item.title);
          title.setOnClickListener(new TemplateItemClickListener(this, item));
          LinearLayout collapsed = new LinearLayout(getContext());

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import app.chat.ui2.MessageItem;
 import app.chat.ui2.MessageItemView;
 
-import com.belrozo.videobox.e$v;
+import com.belrozo.videobox.TemplateCard;
 
 /**
  * The sections of a template card, one card each (MMMessageTemplateItemView) on the given background; hidden when the card
@@ -55,7 +55,7 @@ public class MMMessageTemplateSectionGroupView extends LinearLayout {
    }
 
    /** Shows the card's sections for the message, each on the background drawable bgRes. */
-   public void g(MessageItem item, e$v card, int bgRes) {
+   public void g(MessageItem item, TemplateCard card, int bgRes) {
       removeAllViews();
       if (card == null || card.b == null || card.b.isEmpty()) {
          setVisibility(GONE);
@@ -67,7 +67,7 @@ public class MMMessageTemplateSectionGroupView extends LinearLayout {
       while (row != null && !(row instanceof MessageItemView)) {
          row = row.getParent();
       }
-      for (e$v section : card.b) {
+      for (TemplateCard section : card.b) {
          MMMessageTemplateItemView block = new MMMessageTemplateItemView(getContext());
          block.setBackgroundResource(bgRes);
          block.messageItem = item;

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 
 import app.camera2.AppContext2;
 
-import com.belrozo.videobox.e$l;
-import com.belrozo.videobox.e$t;
-import com.belrozo.videobox.e$v;
+import com.belrozo.videobox.TemplateHead;
+import com.belrozo.videobox.TemplateSubTitle;
+import com.belrozo.videobox.TemplateCard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +24,11 @@ import us.zoom.androidlib.app.ZMActivity;
 /** A template card whose sub-title runs past four lines offers "Show more", which opens it in full. */
 @RunWith(RobolectricTestRunner.class)
 public class MMMessageTemplateItemViewTest {
-   private static e$v card(String title, String subTitle) {
-      e$v card = new e$v();
-      card.a = new e$l();
+   private static TemplateCard card(String title, String subTitle) {
+      TemplateCard card = new TemplateCard();
+      card.a = new TemplateHead();
       card.a.d = title;
-      card.a.f = new e$t();
+      card.a.f = new TemplateSubTitle();
       card.a.f.d = subTitle;
       return card;
    }
@@ -39,7 +39,7 @@ public class MMMessageTemplateItemViewTest {
       ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
       MMMessageTemplateItemView view = new MMMessageTemplateItemView(activity);
       activity.setContentView(view, new ViewGroup.LayoutParams(400, ViewGroup.LayoutParams.WRAP_CONTENT));
-      e$v card = card("Release notes", "one\ntwo\nthree\nfour\nfive\nsix");
+      TemplateCard card = card("Release notes", "one\ntwo\nthree\nfour\nfive\nsix");
 
       view.setTemplate(card);
       ShadowLooper.idleMainLooper();

@@ -5,9 +5,9 @@ import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.belrozo.videobox.e$i;
-import com.belrozo.videobox.e$l;
-import com.belrozo.videobox.e$t;
+import com.belrozo.videobox.TemplateTextPiece;
+import com.belrozo.videobox.TemplateHead;
+import com.belrozo.videobox.TemplateSubTitle;
 import com.belrozo.videobox.markdown.RoundedSpanBgTextView;
 
 /**
@@ -31,7 +31,7 @@ public class MessageTemplateView extends LinearLayout {
       addView(subTitleView);
    }
 
-   public void setTemplate(e$l block) {
+   public void setTemplate(TemplateHead block) {
       if (block == null) {
          setVisibility(GONE);
          return;
@@ -39,7 +39,7 @@ public class MessageTemplateView extends LinearLayout {
       setVisibility(VISIBLE);
       titleView.setText(block.b() ? text(block.g, block.d, titleView) : block.b);
       titleView.setMovementMethod(RoundedSpanBgTextView.a.a());
-      e$t sub = block.f;
+      TemplateSubTitle sub = block.f;
       if (sub == null) {
          subTitleView.setVisibility(GONE);
       } else {
@@ -49,13 +49,13 @@ public class MessageTemplateView extends LinearLayout {
       }
    }
 
-   private CharSequence text(java.util.List<e$i> pieces, String plain, RoundedSpanBgTextView view) {
+   private CharSequence text(java.util.List<TemplateTextPiece> pieces, String plain, RoundedSpanBgTextView view) {
       if (pieces == null || pieces.isEmpty()) {
          return plain == null ? "" : plain;
       }
       SpannableStringBuilder sb = new SpannableStringBuilder();
       for (int i = 0; i < pieces.size(); i++) {
-         e$i next = i + 1 < pieces.size() ? pieces.get(i + 1) : null;
+         TemplateTextPiece next = i + 1 < pieces.size() ? pieces.get(i + 1) : null;
          pieces.get(i).b(sb, view, next, view::invalidate);
       }
       return sb;

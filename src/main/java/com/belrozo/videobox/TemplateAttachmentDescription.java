@@ -1,7 +1,7 @@
 package com.belrozo.videobox;
 
 /** Template model: the description line of a template attachment, with its style. */
-public class e$d {
+public class TemplateAttachmentDescription {
    public String a;
-   public e$u b;
+   public TemplateStyle b;
 }

@@ -7,7 +7,7 @@ import java.util.List;
  * Template model: a template's sub-title: a text (or rich pieces), optionally a link for the whole
  * text, and a style. A sub-title of a newer version than this client reads shows its fallback text.
  */
-public class e$t {
+public class TemplateSubTitle {
    /** Version of the element. */
    public int a = 1;
    /** Fallback text for clients that cannot show the element. */
@@ -15,11 +15,11 @@ public class e$t {
    public String d;
    /** Link of the whole text; empty for none. */
    public String e;
-   public e$u f;
-   public List<e$i> g = new ArrayList<>();
+   public TemplateStyle f;
+   public List<TemplateTextPiece> g = new ArrayList<>();
 
    /** Whether this client can show the element (its version is known). */
    public boolean b() {
-      return a <= e$v.SUPPORTED_VERSION;
+      return a <= TemplateCard.SUPPORTED_VERSION;
    }
 }

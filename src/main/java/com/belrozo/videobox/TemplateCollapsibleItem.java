@@ -4,7 +4,7 @@ package com.belrozo.videobox;
  * Template model: a collapsible item of a template card: its id (given back when it is tapped) and
  * whether the user opened it.
  */
-public class e$n {
+public class TemplateCollapsibleItem {
    public String h_4;
    /** The item's title (a tap on it picks the item) and the text it shows when opened. */
    public String title;

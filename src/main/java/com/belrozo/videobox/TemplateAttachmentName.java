@@ -1,7 +1,7 @@
 package com.belrozo.videobox;
 
 /** Template model: the name line of a template attachment, with its style. */
-public class e$f {
+public class TemplateAttachmentName {
    public String a;
-   public e$u b;
+   public TemplateStyle b;
 }

@@ -16,7 +16,7 @@ import com.belrozo.videobox.markdown.RoundedSpanBgTextView;
  * Template model: one piece of a rich template text: plain text, a link, inline code or an inline
  * image, with an optional style.
  */
-public class e$i {
+public class TemplateTextPiece {
    public static final String TYPE_TEXT = "text";
    public static final String TYPE_LINK = "link";
    public static final String TYPE_CODE = "code";
@@ -28,12 +28,12 @@ public class e$i {
    public String b;
    /** The link or image address. */
    public String c;
-   public e$u d;
+   public TemplateStyle d;
 
-   public e$i() {
+   public TemplateTextPiece() {
    }
 
-   public e$i(String type, String text, String url, e$u style) {
+   public TemplateTextPiece(String type, String text, String url, TemplateStyle style) {
       this.a = type;
       this.b = text;
       this.c = url;
@@ -45,7 +45,7 @@ public class e$i {
     * at once; callback is told when the image has loaded, so the view can redraw. A code piece is
     * marked for the view, which draws its background line by line (RoundedSpanBgTextView).
     */
-   public void b(SpannableStringBuilder sb, TextView view, e$i next, UrlImageParser.ImageLoadCallback callback) {
+   public void b(SpannableStringBuilder sb, TextView view, TemplateTextPiece next, UrlImageParser.ImageLoadCallback callback) {
       int start = sb.length();
       if (TYPE_IMAGE.equals(a)) {
          if (c == null || c.isEmpty()) {

@@ -13,17 +13,17 @@ import android.widget.TextView;
  * Template model: the style of a template text (color by name or #hex, bold, italic, struck
  * through). It applies to a whole view, or to a range of a text as spans.
  */
-public class e$u {
+public class TemplateStyle {
    /** Color as Color.parseColor reads it; null or an unknown name keeps the view's color. */
    public String a;
    public boolean c;
    public boolean d;
    public boolean e;
 
-   public e$u() {
+   public TemplateStyle() {
    }
 
-   public e$u(String color, boolean bold, boolean italic, boolean strike) {
+   public TemplateStyle(String color, boolean bold, boolean italic, boolean strike) {
       this.a = color;
       this.c = bold;
       this.d = italic;

@@ -5,7 +5,7 @@ package com.belrozo.videobox;
  * known), optional picture and the lines it shows. One of a newer version than this client reads
  * shows its fallback text.
  */
-public class e$g {
+public class TemplateAttachment {
    /** Version of the element. */
    public int a = 1;
    /** Fallback text for clients that cannot show the element. */
@@ -16,10 +16,10 @@ public class e$g {
    public String e_5;
    public String f;
    public long g = -1;
-   public e$e h_4;
+   public TemplateAttachmentLines h_4;
 
    /** Whether this client can show the element (its version is known). */
    public boolean b() {
-      return a <= e$v.SUPPORTED_VERSION;
+      return a <= TemplateCard.SUPPORTED_VERSION;
    }
 }

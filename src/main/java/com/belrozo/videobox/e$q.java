@@ -1,8 +1,0 @@
-package com.belrozo.videobox;
-
-/**
- * Template model (shrunk name): the element an option chip (app.chat.ui.OptionItem) keeps. Nothing
- * reads a member of it, so it has none.
- */
-public class e$q {
-}
