@@ -171,7 +171,7 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
    }
 
    /** A GIF tapped in the sticker panel's GIPHY page shows in the session (or this thread) for me alone, to send, shuffle or cancel. */
-   public void sendGiphy(com.belrozo.videobox.view.GiphyPreviewView.b_2 gif) {
+   public void sendGiphy(com.belrozo.videobox.view.GiphyPreviewView.GifItem gif) {
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       ZoomChatSession session = messenger == null || gif == null ? null : messenger.getSessionById(sessionId);
       if (session != null) {

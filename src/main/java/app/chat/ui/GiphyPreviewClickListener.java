@@ -24,7 +24,7 @@ public final class GiphyPreviewClickListener implements View.OnClickListener {
         // Nothing happens when the preview listener or the sticker input callback is null. The
         // casts require a StickerPreviewHost and a ChatInputFragment, and any other type throws
         // ClassCastException.
-        GiphyPreviewView.c_2 listener = this.giphyPreview.n;
+        GiphyPreviewView.Host listener = this.giphyPreview.host;
         if (listener != null) {
             StickerInputView stickerInputView = ((StickerPreviewHost) listener).stickerInputView;
             StickerInputView.a callback = stickerInputView.l;

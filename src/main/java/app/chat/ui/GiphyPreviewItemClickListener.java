@@ -23,13 +23,13 @@ public final class GiphyPreviewItemClickListener implements AdapterView.OnItemCl
     @Override
     public final void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
         final GiphyPreviewView preview = this.preview;
-        final GiphyPreviewView.a adapter = preview.g;
+        final GiphyPreviewView.ResultsAdapter adapter = preview.adapter;
         if (adapter != null) {
-            final GiphyPreviewView.d listener = preview.m;
+            final GiphyPreviewView.GifSelectListener listener = preview.selectListener;
             if (listener != null) {
-                final List<?> items = adapter.b_5;
+                final List<?> items = adapter.items;
                 // The click position is used directly as the index into the adapter's items.
-                listener.M0((GiphyPreviewView.b_2) (items == null ? null : items.get(n)));
+                listener.onGifSelected((GiphyPreviewView.GifItem) (items == null ? null : items.get(n)));
             }
         }
     }

@@ -37,15 +37,15 @@ public class GiphyPreviewViewTest {
       input.stickerInputView.giphyTab.performClick();
       GiphyPreviewView view = input.stickerInputView.giphyPreview;
       assertEquals(View.VISIBLE, view.getVisibility());
-      assertEquals(3, view.g.getCount());
-      assertNotNull(((TextView) view.g.getView(0, null, view.gridView)).getCompoundDrawables()[1]);
-      final GiphyPreviewView.b_2[] picked = {null};
+      assertEquals(3, view.adapter.getCount());
+      assertNotNull(((TextView) view.adapter.getView(0, null, view.gridView)).getCompoundDrawables()[1]);
+      final GiphyPreviewView.GifItem[] picked = {null};
       view.setOnGiphySelectListener(item -> picked[0] = item);
 
       view.editText.setText("  cat ");
       assertEquals(View.VISIBLE, view.clearView.getVisibility());
       view.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-      assertEquals(2, view.g.getCount());
+      assertEquals(2, view.adapter.getCount());
       assertEquals("cat", view.keyword);
 
       view.gridView.performItemClick(null, 1, 1);
@@ -54,6 +54,6 @@ public class GiphyPreviewViewTest {
       view.clearView.performClick();
       assertEquals("", view.editText.getText().toString());
       assertEquals(View.GONE, view.clearView.getVisibility());
-      assertEquals(3, view.g.getCount());
+      assertEquals(3, view.adapter.getCount());
    }
 }

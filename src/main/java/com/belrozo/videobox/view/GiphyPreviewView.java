@@ -41,46 +41,46 @@ public class GiphyPreviewView extends LinearLayout {
    /** The results grid. */
    public GridView gridView;
    /** The results. */
-   public a g;
+   public ResultsAdapter adapter;
    /** Told of the GIF picked. */
-   public d m;
+   public GifSelectListener selectListener;
    /** The keyword of the results shown. */
    public String keyword;
    /** The panel the picker sits in (StickerPreviewHost); a tap on the search field goes there. */
-   public c_2 n;
+   public Host host;
 
    /** The panel that hosts the picker. */
-   public interface c_2 {
+   public interface Host {
    }
 
    /** One GIF of the results. */
-   public static class b_2 {
+   public static class GifItem {
       public final String id;
       public final String previewPath;
 
-      public b_2(String id, String previewPath) {
+      public GifItem(String id, String previewPath) {
          this.id = id;
          this.previewPath = previewPath;
       }
    }
 
    /** Told of the GIF the user picked. */
-   public interface d {
-      void M0(b_2 item);
+   public interface GifSelectListener {
+      void onGifSelected(GifItem item);
    }
 
    /** The results grid's adapter: one cell per GIF (its preview, or its id while there is none). */
-   public static class a extends BaseAdapter {
-      public List<b_2> b_5 = new ArrayList<>();
+   public static class ResultsAdapter extends BaseAdapter {
+      public List<GifItem> items = new ArrayList<>();
 
       @Override
       public int getCount() {
-         return b_5 == null ? 0 : b_5.size();
+         return items == null ? 0 : items.size();
       }
 
       @Override
       public Object getItem(int position) {
-         return b_5.get(position);
+         return items.get(position);
       }
 
       @Override
@@ -91,7 +91,7 @@ public class GiphyPreviewView extends LinearLayout {
       @Override
       public View getView(int position, View convertView, ViewGroup parent) {
          TextView cell = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
-         b_2 item = b_5.get(position);
+         GifItem item = items.get(position);
          Drawable preview = Drawable.createFromPath(item.previewPath);
          cell.setText(preview == null ? item.id : null);
          cell.setCompoundDrawablesWithIntrinsicBounds(null, preview, null, null);
@@ -121,8 +121,8 @@ public class GiphyPreviewView extends LinearLayout {
       addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
       gridView = new GridView(context);
       gridView.setNumColumns(3);
-      g = new a();
-      gridView.setAdapter(g);
+      adapter = new ResultsAdapter();
+      gridView.setAdapter(adapter);
       addView(gridView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
       clearView.setOnClickListener(new GiphyClearListener(this));
@@ -132,21 +132,21 @@ public class GiphyPreviewView extends LinearLayout {
       gridView.setOnItemClickListener(new GiphyPreviewItemClickListener(this));
    }
 
-   public void setOnGiphySelectListener(d listener) {
-      m = listener;
+   public void setOnGiphySelectListener(GifSelectListener listener) {
+      selectListener = listener;
    }
 
    /** Shows the GIFs GIPHY has for the keyword (all of them, the trending ones, for ""). */
    public static void search(GiphyPreviewView view, String keyword) {
       view.keyword = keyword;
-      List<b_2> items = new ArrayList<>();
+      List<GifItem> items = new ArrayList<>();
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       if (messenger != null) {
          for (IMProtos.GiphyMsgInfo info : messenger.searchGiphy(keyword)) {
-            items.add(new b_2(info.getId(), info.getPreviewPath()));
+            items.add(new GifItem(info.getId(), info.getPreviewPath()));
          }
       }
-      view.g.b_5 = items;
-      view.g.notifyDataSetChanged();
+      view.adapter.items = items;
+      view.adapter.notifyDataSetChanged();
    }
 }

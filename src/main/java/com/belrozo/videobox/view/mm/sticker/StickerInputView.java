@@ -66,7 +66,7 @@ public class StickerInputView extends LinearLayout implements PrivateStickerList
       emojiPanel = new CommonEmojiPanelView(context);
       emojiPanel.setOnEmojiClickListener(emoji -> insertText(emoji.emojiText));
       giphyPreview = new GiphyPreviewView(context);
-      giphyPreview.n = new StickerPreviewHost(this);
+      giphyPreview.host = new StickerPreviewHost(this);
       stickerList = new PrivateStickerListView(context, null);
       stickerList.setOnStickerClickListener(this);
       pages.addView(emojiPanel);
