@@ -56,7 +56,7 @@ import app.util.AppUtils.AndroidUtils;
  * searchType and the loop indexes 3 and 4 address it by ordinal.
  */
 public class SearchFragment extends ZMDialogFragment implements View.OnClickListener,
-        MMRecentSearchesRecycleView.c_2 {
+        MMRecentSearchesRecycleView.RecentSearchListener {
 
     public TabLayout tabLayout;
     public ZMSearchBar searchBar;

@@ -15,7 +15,7 @@ public final class RecentSearchClickListener implements View.OnClickListener {
     /**
      * The recent searches list that holds the listener.
      */
-    public final MMRecentSearchesRecycleView.b_2 searchView;
+    public final MMRecentSearchesRecycleView.RecentSearchesAdapter searchView;
 public final String query;
     /**
      * Constructor for type RecentSearchClickListener.
@@ -23,7 +23,7 @@ public final String query;
      * @param host  The recent searches list that holds the listener.
      * @param query The recent search that was tapped.
      */
-    public RecentSearchClickListener(final MMRecentSearchesRecycleView.b_2 host, final String query) {
+    public RecentSearchClickListener(final MMRecentSearchesRecycleView.RecentSearchesAdapter host, final String query) {
         this.searchView = host;
         this.query = query;
     }
@@ -31,7 +31,7 @@ public final String query;
     @Override
     public final void onClick(final View view) {
         // The listener must be a SearchFragment, or the cast throws ClassCastException.
-        MMRecentSearchesRecycleView.c_2 listener = searchView.c;
+        MMRecentSearchesRecycleView.RecentSearchListener listener = searchView.listener;
         if(listener != null) {
             SearchFragment searchFragment = (SearchFragment) listener;
             // An empty query is ignored. The field text is set before the query is passed to RecentChatSearches.

@@ -17,17 +17,17 @@ import us.zoom.androidlib.util.ZMLog;
  * query does nothing.
  */
 public final class RecentSearchRemoveClickListener implements View.OnClickListener {
-    public final MMRecentSearchesRecycleView.b_2 searchView;
+    public final MMRecentSearchesRecycleView.RecentSearchesAdapter searchView;
     public final String query;
 
-    public RecentSearchRemoveClickListener(MMRecentSearchesRecycleView.b_2 searchView, String query) {
+    public RecentSearchRemoveClickListener(MMRecentSearchesRecycleView.RecentSearchesAdapter searchView, String query) {
         this.searchView = searchView;
         this.query = query;
     }
 
     @Override
     public void onClick(View v) {
-        final MMRecentSearchesRecycleView.c_2 mListener = searchView.c;
+        final MMRecentSearchesRecycleView.RecentSearchListener mListener = searchView.listener;
         if (mListener != null) {
             SearchFragment fragment = (SearchFragment) mListener;
             ZMLog.f("IMSearchTabFragment", "onClearClick: %s", query);

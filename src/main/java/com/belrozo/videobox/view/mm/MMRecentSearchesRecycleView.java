@@ -30,11 +30,11 @@ import java.util.List;
 public class MMRecentSearchesRecycleView extends RecyclerView {
 
    /** Gets a recent search that was tapped. */
-   public interface c_2 {
+   public interface RecentSearchListener {
       void a(String filter);
    }
 
-   public final b_2 adapter = new b_2();
+   public final RecentSearchesAdapter adapter = new RecentSearchesAdapter();
 
    public MMRecentSearchesRecycleView(@NonNull Context context) {
       this(context, null);
@@ -46,8 +46,8 @@ public class MMRecentSearchesRecycleView extends RecyclerView {
       setAdapter(adapter);
    }
 
-   public void setItemOnClickListener(c_2 listener) {
-      adapter.c = listener;
+   public void setItemOnClickListener(RecentSearchListener listener) {
+      adapter.listener = listener;
    }
 
    public void setRecentSearches(List<String> searches) {
@@ -58,9 +58,9 @@ public class MMRecentSearchesRecycleView extends RecyclerView {
       adapter.notifyDataSetChanged();
    }
 
-   public static class b_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+   public static class RecentSearchesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       public final ArrayList<String> items = new ArrayList<>();
-      public c_2 c;
+      public RecentSearchListener listener;
 
       @NonNull
       @Override
@@ -103,10 +103,10 @@ public class MMRecentSearchesRecycleView extends RecyclerView {
 
       /** Asks before the search screen clears the recent searches (StopClickListener). */
       private void confirmClear(View v) {
-         if (!(c instanceof SearchFragment)) {
+         if (!(listener instanceof SearchFragment)) {
             return;
          }
-         SearchFragment owner = (SearchFragment) c;
+         SearchFragment owner = (SearchFragment) listener;
          new android.app.AlertDialog.Builder(v.getContext())
                .setMessage(R.string.zm_lbl_clear_recent_searches)
                .setPositiveButton(R.string.zm_btn_clear_chat_input, new StopClickListener(owner))
