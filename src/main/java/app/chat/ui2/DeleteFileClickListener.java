@@ -33,12 +33,12 @@ public final class DeleteFileClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // The index i selects an entry of dataSource.items, and entry.a is taken as the web file
+        // The index i selects an entry of dataSource.items, and entry.webFileId is taken as the web file
         // id.
-        MMContentAllFilesListView.e_2 entry = (MMContentAllFilesListView.e_2) this.dataSource.items.get(i);
+        MMContentAllFilesListView.FileActionItem entry = (MMContentAllFilesListView.FileActionItem) this.dataSource.items.get(i);
         MMContentAllFilesListView listView = this.listView;
         int p = MMContentAllFilesListView.p;
-        String fileId = entry.a;
+        String fileId = entry.webFileId;
         // An empty file id makes every action a no-op.
         if (!AppUtils.isEmpty(fileId)) {
             // Action 1 starts deletion and action 5 passes the id to listView.b; other actions are

@@ -43,12 +43,12 @@ public class MMContentAllFilesListView extends ListView {
    }
 
    /** An entry of a file's action list: its action and the file's web id. */
-   public static class e_2 extends MenuItem2 {
-      public final String a;
+   public static class FileActionItem extends MenuItem2 {
+      public final String webFileId;
 
-      public e_2(int action, String label, String webFileId) {
+      public FileActionItem(int action, String label, String webFileId) {
          super(action, label);
-         this.a = webFileId;
+         this.webFileId = webFileId;
       }
    }
 
@@ -84,9 +84,9 @@ public class MMContentAllFilesListView extends ListView {
    /** The action list of one file; a pick goes to DeleteFileClickListener. */
    public ZMAlertDialog showActions(String webFileId) {
       Context context = getContext();
-      ItemList<e_2> actions = new ItemList<>(context, false);
-      actions.addItem(new e_2(ACTION_DELETE, context.getString(R.string.zm_btn_delete), webFileId));
-      actions.addItem(new e_2(ACTION_SHARE, context.getString(R.string.zm_btn_share), webFileId));
+      ItemList<FileActionItem> actions = new ItemList<>(context, false);
+      actions.addItem(new FileActionItem(ACTION_DELETE, context.getString(R.string.zm_btn_delete), webFileId));
+      actions.addItem(new FileActionItem(ACTION_SHARE, context.getString(R.string.zm_btn_share), webFileId));
       AlertDialogBuilder builder = new AlertDialogBuilder(context);
       builder.adapter = actions;
       builder.itemClickListener = new DeleteFileClickListener(this, actions);
