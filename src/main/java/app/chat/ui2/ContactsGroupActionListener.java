@@ -27,7 +27,7 @@ public final class ContactsGroupActionListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        MenuEntry entry = (MMContactsGroupListView.c_2) (MenuItem2) this.contacts.items.get(i);
+        MenuEntry entry = (MMContactsGroupListView.GroupActionItem) (MenuItem2) this.contacts.items.get(i);
         MMContactsGroupListView mMContactsGroupListView = this.groupListView;
         GroupItem groupItem = this.group;
         int mode = MMContactsGroupListView.a;

@@ -35,8 +35,8 @@ public class MMContactsGroupListView extends ListView {
    public ZMStartGroupCall lastCall;
 
    /** An entry of a group's action menu. */
-   public static class c_2 extends MenuItem2 {
-      public c_2(int action, String label) {
+   public static class GroupActionItem extends MenuItem2 {
+      public GroupActionItem(int action, String label) {
          super(action, label);
       }
    }
@@ -79,9 +79,9 @@ public class MMContactsGroupListView extends ListView {
    /** The group's action menu; a pick goes to ContactsGroupActionListener. */
    public ZMAlertDialog showActions(GroupItem group) {
       Context context = getContext();
-      ItemList<c_2> actions = new ItemList<>(context, false);
-      actions.addItem(new c_2(0, context.getString(R.string.zm_btn_meet_109011)));
-      actions.addItem(new c_2(1, context.getString(R.string.zm_btn_meet_audio_only)));
+      ItemList<GroupActionItem> actions = new ItemList<>(context, false);
+      actions.addItem(new GroupActionItem(0, context.getString(R.string.zm_btn_meet_109011)));
+      actions.addItem(new GroupActionItem(1, context.getString(R.string.zm_btn_meet_audio_only)));
       AlertDialogBuilder builder = new AlertDialogBuilder(context);
       builder.title = group.getName();
       builder.adapter = actions;
