@@ -12,10 +12,10 @@ public final class MultiImageClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      if (owner.listener == null || owner.bean == null || owner.bean.c == null
+      if (owner.listener == null || owner.bean == null || owner.bean.image == null
             || owner.downloadProgressBar.getVisibility() == View.VISIBLE) {
          return;
       }
-      owner.listener.onItemClick(owner.bean.c.file);
+      owner.listener.onItemClick(owner.bean.image.file);
    }
 }

@@ -31,7 +31,7 @@ public class MultiImageItemView extends RelativeLayout {
     public TextView numberText;
     public MessageSimpleCircularProgressView progressView;
     public ProgressBar downloadProgressBar;
-    public MessageMultiImageLayout.a bean;
+    public MessageMultiImageLayout.Tile bean;
     public MessageActionListener listener;
 
     public MultiImageItemView(Context context) {
@@ -58,14 +58,14 @@ public class MultiImageItemView extends RelativeLayout {
      * The source is the local path if that file exists, else the download path if that file
      * exists; otherwise srcStr is cleared.
      */
-    public void setMultiImageViewBean(MessageMultiImageLayout.a beanO) {
+    public void setMultiImageViewBean(MessageMultiImageLayout.Tile beanO) {
         String srcStr;
-        int displayMode = beanO.c.getTransferState();
+        int displayMode = beanO.image.getTransferState();
 
-        ZMLog.f("MultiImageView", "progress: " + beanO.f + " index:" + beanO.c.getIndex()+"  transferstate:"+displayMode);
+        ZMLog.f("MultiImageView", "progress: " + beanO.progress + " index:" + beanO.image.getIndex()+"  transferstate:"+displayMode);
         bean = beanO;
-        srcStr = bean.c.getLocalPath();
-        String downloadStr = bean.c.getDownloadPath();
+        srcStr = bean.image.getLocalPath();
+        String downloadStr = bean.image.getDownloadPath();
 
         if (AppUtils.isEmpty(srcStr)
                 || !CommonUtils.fileExists(srcStr)) {
@@ -77,14 +77,14 @@ public class MultiImageItemView extends RelativeLayout {
             }
         }
 
-        int type = bean.c.getFileType();
-        int transfStatus = bean.c.getTransferState();
+        int type = bean.image.getFileType();
+        int transfStatus = bean.image.getTransferState();
         File file = new File(srcStr);
-        // The layer shows for transfer state 1 or a nonzero bean.e. Progress shows for states 1,
-        // 10 and 14. The counter needs both an existing file and a nonzero bean.e.
-        boolean isShowLayer = transfStatus == 1 || bean.e != 0;
+        // The layer shows for transfer state 1 or a nonzero bean.moreCount. Progress shows for states 1,
+        // 10 and 14. The counter needs both an existing file and a nonzero bean.moreCount.
+        boolean isShowLayer = transfStatus == 1 || bean.moreCount != 0;
         boolean isShowProgress = (transfStatus == 1 || transfStatus == 10 || transfStatus == 14);
-        boolean isShowNumber = file.exists() && bean.e != 0;
+        boolean isShowNumber = file.exists() && bean.moreCount != 0;
 
         String des = "";
         if (file.exists()) {
@@ -98,11 +98,11 @@ public class MultiImageItemView extends RelativeLayout {
         setContentDescription(des);
 
         if (file.exists()) {
-            gifView.setScaleType(bean.a);
+            gifView.setScaleType(bean.scaleType);
 
-            if (bean.e != 0) {
-                // When bean.e is 3 this shows "+3", formatted with the default locale.
-                numberText.setText(String.format(Locale.getDefault(), "+%d", bean.e));
+            if (bean.moreCount != 0) {
+                // When bean.moreCount is 3 this shows "+3", formatted with the default locale.
+                numberText.setText(String.format(Locale.getDefault(), "+%d", bean.moreCount));
             }
 
             // File type 5 is loaded by gifView itself; other types go through LocalImageLoader.
@@ -113,9 +113,9 @@ public class MultiImageItemView extends RelativeLayout {
             }
 
         } else {
-            // Progress is left unchanged when bean.d is 5061.
-            if (bean.d != 5061) {
-                progressView.setProgress(bean.f);
+            // Progress is left unchanged when bean.lastError is 5061.
+            if (bean.lastError != 5061) {
+                progressView.setProgress(bean.progress);
             }
             LocalImageLoader.getInstance();
             LocalImageLoader.getInstance().clear(gifView);

@@ -12,10 +12,10 @@ public final class MultiImageLongClickListener implements View.OnLongClickListen
 
    @Override
    public boolean onLongClick(View v) {
-      if (owner.listener == null || owner.bean == null || owner.bean.c == null) {
+      if (owner.listener == null || owner.bean == null || owner.bean.image == null) {
          return false;
       }
-      owner.listener.onItemLongClick(owner.bean.c.file);
+      owner.listener.onItemLongClick(owner.bean.image.file);
       return true;
    }
 }

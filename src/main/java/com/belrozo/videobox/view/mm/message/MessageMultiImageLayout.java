@@ -52,18 +52,18 @@ public class MessageMultiImageLayout extends LinearLayout {
       int gap = UiUtils.dpToPx(getContext(), 2.0f);
       for (int i = 0; i < images.size() && i < MAX_TILES; i++) {
          ContentFile file = images.get(i);
-         a bean = new a();
-         bean.c = new b_2(item, file);
+         Tile bean = new Tile();
+         bean.image = new TileImage(item, file);
          ZoomMessage.FileTransferInfo transfer = message(item) == null ? null
                : message(item).getFileTransferInfo(file.getFileIndex());
          if (transfer != null) {
-            bean.c.transferState = transfer.state;
-            bean.d = transfer.prevError;
-            bean.f = file.getFileSize() <= 0 ? 0 : (int) (transfer.transferredSize * 100 / file.getFileSize());
+            bean.image.transferState = transfer.state;
+            bean.lastError = transfer.prevError;
+            bean.progress = file.getFileSize() <= 0 ? 0 : (int) (transfer.transferredSize * 100 / file.getFileSize());
          }
          // The last tile tells how many pictures are not shown.
          if (i == MAX_TILES - 1 && images.size() > MAX_TILES) {
-            bean.e = images.size() - MAX_TILES;
+            bean.moreCount = images.size() - MAX_TILES;
          }
          MultiImageItemView tile = new MultiImageItemView(getContext());
          tile.setMultiImageViewBean(bean);
@@ -90,26 +90,26 @@ public class MessageMultiImageLayout extends LinearLayout {
    }
 
    /** What one tile shows. */
-   public static class a {
+   public static class Tile {
       /** How the picture fills the tile. */
-      public ImageView.ScaleType a = ImageView.ScaleType.CENTER_CROP;
+      public ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_CROP;
       /** The picture. */
-      public b_2 c;
+      public TileImage image;
       /** The last transfer error of the picture. */
-      public int d;
+      public int lastError;
       /** Pictures not shown beyond this tile ("+N"); 0 for none. */
-      public int e;
+      public int moreCount;
       /** Transfer progress, percent. */
-      public int f;
+      public int progress;
    }
 
    /** One picture of the message, with where it is and how its transfer goes. */
-   public static class b_2 {
+   public static class TileImage {
       public final ContentFile file;
       public int transferState;
       private final String downloadPath;
 
-      public b_2(MessageItem item, ContentFile file) {
+      public TileImage(MessageItem item, ContentFile file) {
          this.file = file;
          downloadPath = ChatUtils.getDownloadPath(item.sessionId, item.messageId, file.getFileIndex());
       }
