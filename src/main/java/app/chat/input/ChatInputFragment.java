@@ -45,7 +45,7 @@ import java.util.List;
  * operations grid (file, share, voice) and the emoji panel. Sending puts the message into the session through the chat engine.
  */
 public class ChatInputFragment extends Fragment implements View.OnClickListener,
-      StickerInputView.a, StickerInputView.b_2, VoiceTalkView.b_2 {
+      StickerInputView.PanelHost, StickerInputView.StickerSender, VoiceTalkView.Listener {
    public static final String ARG_SESSION_ID = "sessionId";
    public static final String ARG_THREAD_ID = "threadId";
    public static final int BASE_REQUEST_CODE = 6000;
@@ -110,9 +110,9 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
       sendButton = v.findViewById(R.id.btnSend);
       panelView = v.findViewById(R.id.panelEmoji);
       stickerInputView = new StickerInputView(getContext());
-      stickerInputView.l = this;
-      stickerInputView.m = this;
-      stickerInputView.b_5 = inputEdit;
+      stickerInputView.panelHost = this;
+      stickerInputView.stickerSender = this;
+      stickerInputView.inputField = inputEdit;
       stickerInputView.giphyPreview.setOnGiphySelectListener(this::sendGiphy);
       ((ViewGroup) panelView).addView(stickerInputView);
       sendButton.setOnClickListener(this);
@@ -198,7 +198,7 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
 
    /** A voice message started recording: the panel shows its time. */
    @Override
-   public void q() {
+   public void onRecordingStarted() {
       voiceTalkView.d_3.setVisibility(View.VISIBLE);
    }
 

@@ -27,9 +27,9 @@ public final class GiphyPreviewClickListener implements View.OnClickListener {
         GiphyPreviewView.Host listener = this.giphyPreview.host;
         if (listener != null) {
             StickerInputView stickerInputView = ((StickerPreviewHost) listener).stickerInputView;
-            StickerInputView.a callback = stickerInputView.l;
+            StickerInputView.PanelHost callback = stickerInputView.panelHost;
             if (callback != null) {
-                stickerInputView.r_3 = 3;
+                stickerInputView.page = StickerInputView.PAGE_GIPHY;
                 ChatInputFragment chatInput = (ChatInputFragment) callback;
                 // mode 0 while the panel is visible, otherwise 1
                 int mode;

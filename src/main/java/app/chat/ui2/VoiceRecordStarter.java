@@ -45,9 +45,9 @@ public final class VoiceRecordStarter implements Runnable
             view.f = null;
             view.a(false, createTempFile, 0L);
         } else if (view.f.startRecord()) {
-            VoiceTalkView.b_2 listener = view.m;
+            VoiceTalkView.Listener listener = view.listener;
             if (listener != null) {
-                listener.q();
+                listener.onRecordingStarted();
             }
             VoiceTalkRecordView recordView = view.d_3;
             if (recordView != null) {

@@ -34,8 +34,8 @@ public class VoiceTalkViewTest {
       VoiceTalkView view = new VoiceTalkView(activity);
       activity.setContentView(view);
       final List<String> heard = new ArrayList<>();
-      view.setListener(new VoiceTalkView.b_2() {
-         @Override public void q() { heard.add("started"); }
+      view.setListener(new VoiceTalkView.Listener() {
+         @Override public void onRecordingStarted() { heard.add("started"); }
          @Override public void onVoiceRecorded(String path, long durationMillis) { heard.add(path); }
       });
 

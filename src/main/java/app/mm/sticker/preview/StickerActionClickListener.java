@@ -61,14 +61,14 @@ public final class StickerActionClickListener implements View.OnClickListener {
                 break;
             case 2: {
                 // Deletes one character, like the backspace key
-                EditText editText = inputView.b_5;
+                EditText editText = inputView.inputField;
                 if (editText != null) {
                     editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                 }
                 break;
             }
             case 3: {
-                StickerInputView.b_2 stickerListener = inputView.m;
+                StickerInputView.StickerSender stickerListener = inputView.stickerSender;
                 if (stickerListener == null) {
                     break;
                 }

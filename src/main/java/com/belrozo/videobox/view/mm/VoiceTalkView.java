@@ -32,9 +32,9 @@ public class VoiceTalkView extends FrameLayout {
    public static final int STATE_ENDING = 3;
    public static final int STATE_CANCELLED = 5;
 
-   /** Told when a recording starts (q) and when a voice message is ready to send. */
-   public interface b_2 {
-      void q();
+   /** Told when a recording starts (onRecordingStarted) and when a voice message is ready to send. */
+   public interface Listener {
+      void onRecordingStarted();
 
       void onVoiceRecorded(String path, long durationMillis);
    }
@@ -52,7 +52,7 @@ public class VoiceTalkView extends FrameLayout {
    public String i;
    public int j = STATE_IDLE;
    public final Handler l = new Handler(Looper.getMainLooper());
-   public b_2 m;
+   public Listener listener;
 
    public VoiceTalkView(Context context) {
       this(context, null);
@@ -80,14 +80,14 @@ public class VoiceTalkView extends FrameLayout {
       b();
    }
 
-   public void setListener(b_2 listener) {
-      m = listener;
+   public void setListener(Listener listener) {
+      this.listener = listener;
    }
 
    /** The recording ended: a good one goes to the listener, a failed one is dropped; the panel resets. */
    public void a(boolean ok, String path, long durationMillis) {
-      if (ok && path != null && m != null) {
-         m.onVoiceRecorded(path, durationMillis);
+      if (ok && path != null && listener != null) {
+         listener.onVoiceRecorded(path, durationMillis);
       } else if (!ok && path != null) {
          new File(path).delete();
       }

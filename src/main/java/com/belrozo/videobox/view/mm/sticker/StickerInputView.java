@@ -18,9 +18,9 @@ import com.brivivel.zoom.R;
 
 /**
  * The panel under the chat input bar: a row of tabs over three pages, the emoji grid, the GIPHY picker
- * and the private-sticker grid. An emoji goes into the input's text field (b_5); the sticker grid's
+ * and the private-sticker grid. An emoji goes into the input's text field (inputField); the sticker grid's
  * taps come back here (PrivateStickerListView.OnStickerClickListener) and a picked sticker goes to the
- * chat input (m). r_3 is the page shown.
+ * chat input (stickerSender). page is the page shown.
  */
 public class StickerInputView extends LinearLayout implements PrivateStickerListView.OnStickerClickListener {
    public static final int PAGE_EMOJI = 1;
@@ -28,19 +28,19 @@ public class StickerInputView extends LinearLayout implements PrivateStickerList
    public static final int PAGE_GIPHY = 3;
 
    /** The chat input that shows this panel (it switches between panel and keyboard). */
-   public interface a {
+   public interface PanelHost {
    }
 
    /** The chat input that sends the sticker picked. */
-   public interface b_2 {
+   public interface StickerSender {
    }
 
    /** The chat input's text field: emoji go in here, the delete key removes from here. */
-   public EditText b_5;
-   public a l;
-   public b_2 m;
+   public EditText inputField;
+   public PanelHost panelHost;
+   public StickerSender stickerSender;
    /** The page shown: PAGE_EMOJI, PAGE_STICKER or PAGE_GIPHY. */
-   public int r_3 = PAGE_EMOJI;
+   public int page = PAGE_EMOJI;
 
    public final CommonEmojiPanelView emojiPanel;
    public final GiphyPreviewView giphyPreview;
@@ -87,7 +87,7 @@ public class StickerInputView extends LinearLayout implements PrivateStickerList
 
    /** Shows one page; opening the sticker page reloads the user's stickers. */
    public void showPage(int page) {
-      r_3 = page;
+      this.page = page;
       emojiPanel.setVisibility(page == PAGE_EMOJI ? View.VISIBLE : View.GONE);
       giphyPreview.setVisibility(page == PAGE_GIPHY ? View.VISIBLE : View.GONE);
       stickerList.setVisibility(page == PAGE_STICKER ? View.VISIBLE : View.GONE);
@@ -103,12 +103,12 @@ public class StickerInputView extends LinearLayout implements PrivateStickerList
 
    /** Puts text at the caret of the input field (replacing the selection). */
    public void insertText(String text) {
-      if (b_5 == null || text == null) {
+      if (inputField == null || text == null) {
          return;
       }
-      Editable editable = b_5.getText();
-      int start = Math.max(b_5.getSelectionStart(), 0);
-      int end = Math.max(b_5.getSelectionEnd(), 0);
+      Editable editable = inputField.getText();
+      int start = Math.max(inputField.getSelectionStart(), 0);
+      int end = Math.max(inputField.getSelectionEnd(), 0);
       editable.replace(Math.min(start, end), Math.max(start, end), text);
    }
 
