@@ -45,7 +45,7 @@ import us.zoom.androidlib.app.ZMDialogFragment;
  * meeting bar.
  */
 public class DialogHost extends ZMDialogFragment implements View.OnClickListener,
-      MeetingOptionView.MeetingOptionListener, ZMScheduleMeetingOptionLayout.b_2 {
+      MeetingOptionView.MeetingOptionListener, ZMScheduleMeetingOptionLayout.ScheduleForListener {
    public static final int UNUSED_INT = 0;
    public static final String RESULT_MEETING_NUMBER = "meetingNumber";
    /** The request of the time zone picker (TimeZonePickerFragment), which hands back "timezoneId". */
@@ -322,7 +322,7 @@ public class DialogHost extends ZMDialogFragment implements View.OnClickListener
       return scrollView;
    }
 
-   // ZMScheduleMeetingOptionLayout.b_2
+   // ZMScheduleMeetingOptionLayout.ScheduleForListener
 
    @Override
    public void onScheduleForSelected(boolean myself, String userId) {

@@ -21,17 +21,17 @@ public final class ScheduleOptionTask extends UiTask {
 
   @Override
   public void run(ShareCallback callback) {
-    // The dialog is dismissed first, whether or not it is showing; when layout.s1 is null nothing
+    // The dialog is dismissed first, whether or not it is showing; when layout.pickedScheduleFor is null nothing
     // else changes.
     AndroidUtils.dismissDialogFragment(activity.getSupportFragmentManager(), "schedule_for_request_dialog");
-    if (layout.s1 != null) {
-      layout.r1 = layout.s1.a;
-      layout.u1 = layout.s1.getLabel();
-      layout.t1 = layout.s1.b;
-      // u1 is assigned first so that h1 shows the label just stored.
-      layout.h1.setText(layout.u1);
-      if (layout.y1 != null) {
-        ((DialogHost) layout.y1).onOptionSelected(false, layout.r1);
+    if (layout.pickedScheduleFor != null) {
+      layout.scheduleForUserId = layout.pickedScheduleFor.userId;
+      layout.scheduleForLabel = layout.pickedScheduleFor.getLabel();
+      layout.scheduleForEmail = layout.pickedScheduleFor.email;
+      // scheduleForLabel is assigned first so that scheduleForText shows the label just stored.
+      layout.scheduleForText.setText(layout.scheduleForLabel);
+      if (layout.scheduleForListener != null) {
+        ((DialogHost) layout.scheduleForListener).onOptionSelected(false, layout.scheduleForUserId);
       }
     }
   }

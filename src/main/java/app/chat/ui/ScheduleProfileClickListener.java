@@ -36,24 +36,24 @@ public final class ScheduleProfileClickListener implements DialogInterface.OnCli
         // whichButton is used directly as an index into the profile items, so it must be within
         // that list.
         MenuEntry menuEntry = (MenuEntry) this.profileAdapter.items.get(whichButton);
-        ZMScheduleMeetingOptionLayout.a option = (ZMScheduleMeetingOptionLayout.a) menuEntry;
+        ZMScheduleMeetingOptionLayout.ScheduleForItem option = (ZMScheduleMeetingOptionLayout.ScheduleForItem) menuEntry;
 
         ZMScheduleMeetingOptionLayout layout = this.layout;
         int  d1 = ZMScheduleMeetingOptionLayout.d1;
 
-        String profileId = option.a;
-        // A null id counts as "", like an unset r1. Picking the current profile returns before
+        String profileId = option.userId;
+        // A null id counts as "", like an unset scheduleForUserId. Picking the current profile returns before
         // anything is reset.
         if (profileId == null) {
             profileId = "";
         }
-        String id_0 = layout.r1;
+        String id_0 = layout.scheduleForUserId;
         if (profileId.equals(id_0 == null ? "" : id_0)) {return;}
-        String label = option.b;
-        // When the new label b differs from t1, with null treated as "", C is cleared and the q
+        String label = option.email;
+        // When the new e-mail differs from scheduleForEmail, with null treated as "", C is cleared and the q
         // text is emptied.
-        if ((label != null || layout.t1 != null)
-                && !(label == null ? "" : label).equals(layout.t1 == null ? "" : layout.t1)) {
+        if ((label != null || layout.scheduleForEmail != null)
+                && !(label == null ? "" : label).equals(layout.scheduleForEmail == null ? "" : layout.scheduleForEmail)) {
             if (layout.alterHosts != null) {
                 layout.alterHosts.clear();
             }
@@ -62,7 +62,7 @@ public final class ScheduleProfileClickListener implements DialogInterface.OnCli
                 txtHost.setText("");
             }
         }
-        layout.s1 = option;
+        layout.pickedScheduleFor = option;
         // Option fields are reset on every profile change, before the new profile is applied.
         batchSetDeft();
         // The "myself" branch runs only when PMI is enabled (defaulting to true) and the entry's
@@ -70,16 +70,16 @@ public final class ScheduleProfileClickListener implements DialogInterface.OnCli
         if (!AndroidUtils.getBooleanResource(layout.getContext(),
                 R.bool.zm_config_pmi_enabled, true) || option.getAction() != 0) {
             // A profile already in the buffer is applied at once and reported with false.
-            // Otherwise it is requested from the web, a waiting dialog is shown, and r1 stays
+            // Otherwise it is requested from the web, a waiting dialog is shown, and scheduleForUserId stays
             // unchanged on that path.
             if (PTApp.getInstance().getScheduleForProfileByIdFromBuffer(profileId)) {
-                layout.r1 = profileId;
-                layout.u1 = option.getLabel();
-                layout.t1 = option.b;
-                layout.h1.setText(layout.u1);
-                ZMScheduleMeetingOptionLayout.b_2 listener = layout.y1;
+                layout.scheduleForUserId = profileId;
+                layout.scheduleForLabel = option.getLabel();
+                layout.scheduleForEmail = option.email;
+                layout.scheduleForText.setText(layout.scheduleForLabel);
+                ZMScheduleMeetingOptionLayout.ScheduleForListener listener = layout.scheduleForListener;
                 if (listener != null) {
-                    ((DialogHost) listener).onScheduleForSelected(false, layout.r1);
+                    ((DialogHost) listener).onScheduleForSelected(false, layout.scheduleForUserId);
                 }
             } else {
                 FragmentActivity activity = TextLinkUtil.findActivity(layout);
@@ -93,12 +93,12 @@ public final class ScheduleProfileClickListener implements DialogInterface.OnCli
                 }
             }
         } else {
-            layout.r1 = null;
-            layout.u1 = null;
-            layout.t1 = null;
-            layout.h1.setText(R.string.zm_lbl_schedule_for_myself);
+            layout.scheduleForUserId = null;
+            layout.scheduleForLabel = null;
+            layout.scheduleForEmail = null;
+            layout.scheduleForText.setText(R.string.zm_lbl_schedule_for_myself);
             PTApp.getInstance().getMyName();
-            ZMScheduleMeetingOptionLayout.b_2 listener = layout.y1;
+            ZMScheduleMeetingOptionLayout.ScheduleForListener listener = layout.scheduleForListener;
             if (listener != null) {
                 String cur = MeetingSettingsHelper2.getCurrentUserId();
                 ((DialogHost) listener).onScheduleForSelected(true, cur);

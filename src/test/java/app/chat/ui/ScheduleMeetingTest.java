@@ -153,20 +153,20 @@ public class ScheduleMeetingTest {
       DialogHost host = openScheduleScreen("assistant@example.com");
       PTApp.getInstance().addScheduleForProfile(new PTApp.ScheduleForProfile("boss-id", "The Boss", "boss@example.com"));
       com.belrozo.videobox.view.ZMScheduleMeetingOptionLayout options = host.optionLayout;
-      app.ui.quicksearch.ItemList<com.belrozo.videobox.view.ZMScheduleMeetingOptionLayout.a> profiles =
+      app.ui.quicksearch.ItemList<com.belrozo.videobox.view.ZMScheduleMeetingOptionLayout.ScheduleForItem> profiles =
             new app.ui.quicksearch.ItemList<>(host.requireContext(), false);
-      profiles.items.add(new com.belrozo.videobox.view.ZMScheduleMeetingOptionLayout.a(0, "Myself", null, null));
-      profiles.items.add(new com.belrozo.videobox.view.ZMScheduleMeetingOptionLayout.a(1, "The Boss", "boss-id", "boss@example.com"));
+      profiles.items.add(new com.belrozo.videobox.view.ZMScheduleMeetingOptionLayout.ScheduleForItem(0, "Myself", null, null));
+      profiles.items.add(new com.belrozo.videobox.view.ZMScheduleMeetingOptionLayout.ScheduleForItem(1, "The Boss", "boss-id", "boss@example.com"));
       // the list's rows show without a check mark
       org.junit.Assert.assertNull(((android.widget.CheckedTextView) profiles.getView(1, null, null)).getCheckMarkDrawable());
       new ScheduleProfileClickListener(options, profiles).onClick(null, 1);
       // not fetched before: asked of the web, the answer comes later; the wait dialog is not cancelable
-      assertEquals(null, options.r1);
+      assertEquals(null, options.scheduleForUserId);
       host.requireActivity().getSupportFragmentManager().executePendingTransactions();
       org.junit.Assert.assertFalse(((androidx.fragment.app.DialogFragment) host.requireActivity().getSupportFragmentManager().findFragmentByTag("schedule_for_request_dialog")).isCancelable());
       org.robolectric.shadows.ShadowLooper.idleMainLooper();
-      assertEquals("boss-id", options.r1);
-      assertEquals("The Boss", options.h1.getText().toString());
+      assertEquals("boss-id", options.scheduleForUserId);
+      assertEquals("The Boss", options.scheduleForText.getText().toString());
       assertEquals("boss-id", host.scheduleForUserId);
       assertEquals("boss@example.com", host.getAltHostEmail());
    }

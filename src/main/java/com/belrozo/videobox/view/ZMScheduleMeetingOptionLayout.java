@@ -22,33 +22,33 @@ import us.zoom.androidlib.widget.ZMAlertDialog;
  */
 public class ZMScheduleMeetingOptionLayout extends MeetingOptionView {
 
-   /** A "schedule for" choice: action 0 is myself, 1 another user (a: user id, b: e-mail). */
-   public static class a extends MenuItem2 {
-      public final String a;
-      public final String b;
+   /** A "schedule for" choice: action 0 is myself, 1 another user (userId, email). */
+   public static class ScheduleForItem extends MenuItem2 {
+      public final String userId;
+      public final String email;
 
-      public a(int action, String label, String userId, String email) {
+      public ScheduleForItem(int action, String label, String userId, String email) {
          super(action, label);
-         this.a = userId;
-         this.b = email;
+         this.userId = userId;
+         this.email = email;
       }
    }
 
    /** The screen that hosts the options hears which user the meeting is scheduled for. */
-   public interface b_2 {
+   public interface ScheduleForListener {
       void onScheduleForSelected(boolean myself, String userId);
 
       void onOptionSelected(boolean myself, String userId);
    }
 
    /** The "schedule for" label. */
-   public TextView h1;
+   public TextView scheduleForText;
    /** User id, label and e-mail of the user the meeting is scheduled for; null for myself. */
-   public String r1;
-   public a s1;
-   public String t1;
-   public String u1;
-   public b_2 y1;
+   public String scheduleForUserId;
+   public ScheduleForItem pickedScheduleFor;
+   public String scheduleForEmail;
+   public String scheduleForLabel;
+   public ScheduleForListener scheduleForListener;
    /** Reset when another "schedule for" user is picked (ScheduleProfileClickListener); nothing else reads them. */
    public static int d1;
    public int p1;
@@ -65,7 +65,7 @@ public class ZMScheduleMeetingOptionLayout extends MeetingOptionView {
 
    public ZMScheduleMeetingOptionLayout(Context context, AttributeSet attrs) {
       super(context, attrs);
-      h1 = findViewById(R.id.txtScheduleFor);
+      scheduleForText = findViewById(R.id.txtScheduleFor);
       View scheduleFor = findViewById(R.id.optionScheduleFor);
       if (scheduleFor != null) {
          scheduleFor.setOnClickListener(this);
@@ -109,13 +109,13 @@ public class ZMScheduleMeetingOptionLayout extends MeetingOptionView {
       return R.layout.zm_schedule_meeting_options;
    }
 
-   public void setScheduleForListener(b_2 listener) {
-      y1 = listener;
+   public void setScheduleForListener(ScheduleForListener listener) {
+      scheduleForListener = listener;
    }
 
    /** The e-mail of the user the meeting is scheduled for; null for myself. */
    public String getScheduleForEmail() {
-      return t1;
+      return scheduleForEmail;
    }
 
    @Override
@@ -140,12 +140,12 @@ public class ZMScheduleMeetingOptionLayout extends MeetingOptionView {
    /** Myself, then each user who lets me schedule for them. */
    public void showScheduleForDialog() {
       Context context = getContext();
-      ItemList<a> adapter = new ItemList<>(context, false);
-      adapter.items.add(new a(0, context.getString(R.string.zm_lbl_schedule_for_myself), null, null));
+      ItemList<ScheduleForItem> adapter = new ItemList<>(context, false);
+      adapter.items.add(new ScheduleForItem(0, context.getString(R.string.zm_lbl_schedule_for_myself), null, null));
       PTApp ptApp = PTApp.getInstance();
       for (int index = 0; index < ptApp.getScheduleForProfileCount(); index++) {
          PTApp.ScheduleForProfile profile = ptApp.getScheduleForProfileAt(index);
-         adapter.items.add(new a(1, profile.name, profile.userId, profile.email));
+         adapter.items.add(new ScheduleForItem(1, profile.name, profile.userId, profile.email));
       }
       AlertDialogBuilder builder = new AlertDialogBuilder(context);
       builder.title = context.getString(R.string.chatui_schedule_for);
