@@ -43,7 +43,7 @@ import us.zoom.androidlib.util.ZMLog;
 
 public class MMSelectSessionSearchFragment extends ZMDialogFragment
 		implements View.OnClickListener, SimpleActivity.a, ABContactsCache.IABContactsCacheListener,
-		MMSelectSessionAndBuddyListView.b_2 {
+		MMSelectSessionAndBuddyListView.SelectListener {
 
 	public static final int DEFAULT_INT = 0;
 
@@ -100,12 +100,12 @@ public class MMSelectSessionSearchFragment extends ZMDialogFragment
 	}
 
 	@Override
-	public final void N0(Uri st) {
+	public final void onLinkOpened(Uri st) {
 
 	}
 
 	@Override
-	public final void D0(String selectedItem, boolean isNew) {
+	public final void onItemSelected(String selectedItem, boolean isNew) {
 		Intent i = new Intent();
 
 		i.putExtra("selectedItem", selectedItem);
@@ -157,7 +157,7 @@ public class MMSelectSessionSearchFragment extends ZMDialogFragment
 	}
 
 	@Override
-	public final void d() {
+	public final void onSearchMore() {
 		ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
 		if (zoomMessenger == null) {
 			ZMLog.a("MMSelectSessionAndBuddyFragment", "doSearchMore, cannot get messenger");
@@ -301,7 +301,7 @@ public class MMSelectSessionSearchFragment extends ZMDialogFragment
 
 
 		sessionListView
-				.setOnInformationBarriesListener(new MMSelectSessionAndBuddyListView.a() {
+				.setOnInformationBarriesListener(new MMSelectSessionAndBuddyListView.InformationBarriersListener() {
 					@Override
 					public void b(boolean isgone) {
 						if (isgone) {
@@ -445,14 +445,14 @@ public class MMSelectSessionSearchFragment extends ZMDialogFragment
 
 		@Override
 		public void onSearchBuddyByKey(String searchKey, int totalCount) {
-			// The query is normalized exactly as in d(), so only the response for the current text
+			// The query is normalized exactly as in onSearchMore(), so only the response for the current text
 			// closes the waiting dialog; changing one normalization and not the other leaves the
 			// dialog open.
 			if (AppUtils.stringEquals(searchBar.getText().trim().toLowerCase(AndroidUtils.getDisplayLocale()),
 					searchKey)) {
 				FragmentManager fragmentManager = getFragmentManager();
 				if (fragmentManager != null) {
-					// The dialog is looked up by the tag given in d() first, with the stored field
+					// The dialog is looked up by the tag given in onSearchMore() first, with the stored field
 					// as the fallback.
 					DialogFragment waitingDialogFragment = (ZMDialogFragment) fragmentManager
 							.findFragmentByTag("WaitingDialog");
@@ -465,7 +465,7 @@ public class MMSelectSessionSearchFragment extends ZMDialogFragment
 							// ignore
 						}
 					}
-					// Cleared in every case so the next d() can show a new dialog.
+					// Cleared in every case so the next onSearchMore() can show a new dialog.
 					waitingDialog = null;
 
 				}

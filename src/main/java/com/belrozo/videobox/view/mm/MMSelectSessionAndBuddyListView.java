@@ -34,19 +34,19 @@ import java.util.Locale;
 public class MMSelectSessionAndBuddyListView extends ListView implements AdapterView.OnItemClickListener {
 
    /** What the screen hosting the list is told. */
-   public interface b_2 {
+   public interface SelectListener {
       /** A row was picked: a session id, a group id or a contact's jid. */
-      void D0(String selectedItem, boolean isGroup);
+      void onItemSelected(String selectedItem, boolean isGroup);
 
       /** "Search more" was tapped: the directory search for the filter text. */
-      void d();
+      void onSearchMore();
 
       /** A link of a row was opened. */
-      void N0(Uri uri);
+      void onLinkOpened(Uri uri);
    }
 
    /** Told whether the empty view's text gives way to the information-barrier tip. */
-   public interface a {
+   public interface InformationBarriersListener {
       void b(boolean isgone);
    }
 
@@ -54,8 +54,8 @@ public class MMSelectSessionAndBuddyListView extends ListView implements Adapter
    public final List<Object> items = new ArrayList<>();
    public final List<String> webResults = new ArrayList<>();
    public Fragment parentFragment;
-   public b_2 listener;
-   public a barriersListener;
+   public SelectListener listener;
+   public InformationBarriersListener barriersListener;
    public boolean containsE2E;
    public boolean containsBlock;
    public boolean containMyNotes;
@@ -89,11 +89,11 @@ public class MMSelectSessionAndBuddyListView extends ListView implements Adapter
       parentFragment = fragment;
    }
 
-   public void setOnSelectSessionAndBuddyListListener(b_2 l) {
+   public void setOnSelectSessionAndBuddyListListener(SelectListener l) {
       listener = l;
    }
 
-   public void setOnInformationBarriesListener(a l) {
+   public void setOnInformationBarriesListener(InformationBarriersListener l) {
       barriersListener = l;
    }
 
@@ -265,13 +265,13 @@ public class MMSelectSessionAndBuddyListView extends ListView implements Adapter
          return;
       }
       if (item instanceof ContactsSearchAdapter.ViewMoreItem) {
-         listener.d();
+         listener.onSearchMore();
       } else if (item instanceof GroupItem) {
-         listener.D0(((GroupItem) item).getGroupId(), true);
+         listener.onItemSelected(((GroupItem) item).getGroupId(), true);
       } else if (item instanceof IMAddrBookItem) {
-         listener.D0(((IMAddrBookItem) item).J(), false);
+         listener.onItemSelected(((IMAddrBookItem) item).J(), false);
       } else {
-         listener.D0(item instanceof ContactsSearchAdapter.AnyoneItem ? "search_member_selected_type_anyone_jid"
+         listener.onItemSelected(item instanceof ContactsSearchAdapter.AnyoneItem ? "search_member_selected_type_anyone_jid"
                : item instanceof ContactsSearchAdapter.StarredSessionItem ? "filter_selected_type_starred_session_id"
                : "filter_selected_type_all_session_id", false);
       }
