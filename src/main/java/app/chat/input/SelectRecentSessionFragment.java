@@ -57,7 +57,7 @@ import us.zoom.androidlib.widget.ZMEditText;
 
 public class SelectRecentSessionFragment extends BaseRetainFragment implements View.OnClickListener,
         SimpleActivity.a, ABContactsCache.IABContactsCacheListener,
-        MMSelectRecentSessionAndBuddyListView.a {
+        MMSelectRecentSessionAndBuddyListView.SelectionListener {
 
     public TextView titleView;
     public View titleBar;
@@ -347,7 +347,7 @@ public class SelectRecentSessionFragment extends BaseRetainFragment implements V
         closeButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
 
-        listView.setOnInformationBarriesListener(new MMSelectRecentSessionAndBuddyListView.b_2() {
+        listView.setOnInformationBarriesListener(new MMSelectRecentSessionAndBuddyListView.InformationBarriersListener() {
         });
 
         editText = view.findViewById(R.id.edtSelected);
@@ -399,7 +399,7 @@ public class SelectRecentSessionFragment extends BaseRetainFragment implements V
                                     if (listItem != null) {
                                         listItem.setSelected(false);
                                     }
-                                    MMSelectRecentSessionAndBuddyListView.a selectionListener = listView.w;
+                                    MMSelectRecentSessionAndBuddyListView.SelectionListener selectionListener = listView.selectionListener;
                                     if (selectionListener != null) {
                                         ((SelectRecentSessionFragment) selectionListener).toggleItemSelection(false, item);
                                     }

@@ -101,12 +101,12 @@ public class MMSelectRecentSessionAndBuddyListView extends ListView {
    // Added by the chat-input part (SelectRecentSessionFragment, the "invite contacts or groups" picker).
 
    /** What the picker's screen is told: an entry was picked or unpicked. */
-   public interface a {
+   public interface SelectionListener {
       void toggleItemSelection(boolean isSelected, MemberItem item);
    }
 
    /** Told when a person cannot be shown because of an information barrier (nothing to do here). */
-   public interface b_2 {
+   public interface InformationBarriersListener {
    }
 
    /** The search text (lower-cased), "" for none. */
@@ -125,8 +125,8 @@ public class MMSelectRecentSessionAndBuddyListView extends ListView {
    /** People (t) and groups (u) the local search found for e. */
    public final Set<String> t = new HashSet<>();
    public final Set<String> u = new HashSet<>();
-   public a w;
-   public b_2 x;
+   public SelectionListener selectionListener;
+   public InformationBarriersListener barriersListener;
    private boolean containsE2E;
    private boolean containsBlock;
    private List<String> preselected = new ArrayList<>();
@@ -139,12 +139,12 @@ public class MMSelectRecentSessionAndBuddyListView extends ListView {
    private final Set<String> checkedIds = new HashSet<>();
 
 
-   public void setListener(a listener) {
-      w = listener;
+   public void setListener(SelectionListener listener) {
+      selectionListener = listener;
    }
 
-   public void setOnInformationBarriesListener(b_2 listener) {
-      x = listener;
+   public void setOnInformationBarriesListener(InformationBarriersListener listener) {
+      barriersListener = listener;
    }
 
    public void setContainsE2E(boolean b) {
@@ -333,8 +333,8 @@ public class MMSelectRecentSessionAndBuddyListView extends ListView {
          return;
       }
       item.setSelected(!item.bChecked);
-      if (w != null) {
-         w.toggleItemSelection(item.bChecked, item);
+      if (selectionListener != null) {
+         selectionListener.toggleItemSelection(item.bChecked, item);
       }
       a_4.notifyDataSetChanged();
    }
