@@ -73,7 +73,7 @@ import us.zoom.androidlib.widget.ZMAlertDialog;
 import us.zoom.androidlib.widget.recyclerview.ZMRecyclerView;
 
 public abstract class MeetingOptionView extends LinearLayout implements View.OnClickListener,
-        ZMMeetingSecurityOptionLayout.c_2 {
+        ZMMeetingSecurityOptionLayout.OptionHost {
     public List<MeetingInfoProtos.AlterHost> alterHosts;
     public ArrayList<TrackingFieldInfo> trackingFields;
     public TrackingFieldAdapter trackingAdapter;
@@ -434,7 +434,7 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
                         // A tip left over from an earlier bind is removed from the host frame
                         // first, so rebinding does not add it twice.
                         if (layout.l != null) {
-                            ZMMeetingSecurityOptionLayout.c_2 securityListener = layout.k;
+                            ZMMeetingSecurityOptionLayout.OptionHost securityListener = layout.host;
                             if (securityListener != null) {
                                 FrameLayout securityFrameLayout = securityListener.getSecurityFrameLayout();
                                 if (securityFrameLayout != null) {

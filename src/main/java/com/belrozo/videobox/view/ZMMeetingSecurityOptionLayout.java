@@ -40,7 +40,7 @@ import java.util.ArrayList;
 public class ZMMeetingSecurityOptionLayout extends LinearLayout implements View.OnClickListener {
 
    /** What the block asks of the option view that holds it. */
-   public interface c_2 {
+   public interface OptionHost {
       boolean getChkJBH();
 
       Fragment getFragmentContext();
@@ -65,7 +65,7 @@ public class ZMMeetingSecurityOptionLayout extends LinearLayout implements View.
    public RulePopup h;
    public boolean i;
    public boolean j;
-   public c_2 k;
+   public OptionHost host;
    /** Tip that the waiting room was turned on for want of any other protection. */
    public View l;
    public TextView m;
@@ -162,8 +162,8 @@ public class ZMMeetingSecurityOptionLayout extends LinearLayout implements View.
       }
    }
 
-   public void setMeetingOptionSecurityListener(c_2 listener) {
-      k = listener;
+   public void setMeetingOptionSecurityListener(OptionHost listener) {
+      host = listener;
    }
 
    /** Shows the join-user type, the sign-in method and the encryption choice. */
@@ -195,8 +195,8 @@ public class ZMMeetingSecurityOptionLayout extends LinearLayout implements View.
       if (requestCode == 2009 && resultCode == Activity.RESULT_OK && data != null) {
          y = data.getBooleanExtra("ARG_SELECT_E2E_RESULT_TYPE", y);
          n();
-         if (k != null) {
-            k.o();
+         if (host != null) {
+            host.o();
          }
       }
    }
@@ -279,10 +279,10 @@ public class ZMMeetingSecurityOptionLayout extends LinearLayout implements View.
 
    /** Shows the forced waiting room tip in the option view's frame. */
    public void showForceEnableTip() {
-      if (l == null || k == null) {
+      if (l == null || host == null) {
          return;
       }
-      FrameLayout frame = k.getSecurityFrameLayout();
+      FrameLayout frame = host.getSecurityFrameLayout();
       if (frame == null) {
          return;
       }
@@ -299,30 +299,30 @@ public class ZMMeetingSecurityOptionLayout extends LinearLayout implements View.
    public void onClick(View view) {
       if (view == c) {
          b_5.setChecked(!b_5.isChecked());
-         if (k != null) {
-            k.b(b_5.isChecked());
+         if (host != null) {
+            host.b(b_5.isChecked());
          }
       } else if (view == f) {
          e.setChecked(!e.isChecked());
          if (e.isChecked() && AppUtils.isEmpty(passcodeEdit.getText().toString())) {
             passcodeEdit.setText("m" + (1000000 + new java.util.Random().nextInt(9000000)));
          }
-         m(e.isChecked(), k != null ? k.getMeetingItem() : null);
+         m(e.isChecked(), host != null ? host.getMeetingItem() : null);
       } else if (view == n) {
          r_3 = r_3 == 2 ? 1 : 2;
          if (r_3 == 2 && s == null && t != null && !t.isEmpty()) {
             s = t.get(0);
          }
          a();
-         if (k != null) {
-            k.o();
+         if (host != null) {
+            host.o();
          }
       } else if (view == p) {
          if (t == null || t.isEmpty()) {
             return;
          }
          // chat-input B: the sign-in method is picked on MeetingAuthFragment (result 2014)
-         Fragment authHost = k != null ? k.getFragmentContext() : null;
+         Fragment authHost = host != null ? host.getFragmentContext() : null;
          if (authHost != null) {
             Bundle args = new Bundle();
             args.putString("userId", C);
@@ -339,7 +339,7 @@ public class ZMMeetingSecurityOptionLayout extends LinearLayout implements View.
             a();
          }).show();
       } else if (view == w) {
-         Fragment fragment = k != null ? k.getFragmentContext() : null;
+         Fragment fragment = host != null ? host.getFragmentContext() : null;
          if (fragment != null) {
             Bundle args = new Bundle();
             args.putBoolean("ARG_SELECT_E2E_TYPE", y);
