@@ -793,8 +793,8 @@ public abstract class MeetingOptionView extends LinearLayout implements View.OnC
                 CheckedTextView passcodeCheck = layout.e;
                 if (passcodeCheck != null && showPasscodeOption) {
                     passcodeCheck.setChecked(savedInstanceState.getBoolean("enablePasscode"));
-                    if (layout.k != null) {
-                        layout.m(layout.e.isChecked(), layout.k.getMeetingItem());
+                    if (layout.host != null) {
+                        layout.m(layout.e.isChecked(), layout.host.getMeetingItem());
                     }
                 }
             }
