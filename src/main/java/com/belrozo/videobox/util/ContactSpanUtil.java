@@ -303,8 +303,7 @@ public final class ContactSpanUtil {
       if (messenger != null && messenger.isConnectionGood()) {
          return messenger;
       } else {
-         messenger = null;
-         return messenger;
+         return null;
       }
    }
 
