@@ -31,7 +31,7 @@ import us.zoom.androidlib.util.ZMLog;
  * A fragment to show the Leave-Tip. setup the assign host leave panel.
  */
 public final class LeaveMeetingTipFragment extends TipDialogBase implements
-        ZmLeaveAssignHostPanel.f_2, LeaveScrollView.LeaveScrollListener {
+        ZmLeaveAssignHostPanel.BackListener, LeaveScrollView.LeaveScrollListener {
     public static final int DEFAULT_STATE = 0;
 
     public LeaveScrollView meetingLeaveView;

@@ -25,7 +25,7 @@ import app.meeting.settings.ui.HostGroupAdapter;
 public class ZmLeaveAssignHostPanel extends LinearLayout {
 
     /** Told when the user goes back from this panel to the leave choices. */
-    public interface f_2 {
+    public interface BackListener {
         void restoreViews();
     }
 
@@ -55,8 +55,8 @@ public class ZmLeaveAssignHostPanel extends LinearLayout {
         findViewById(R.id.btnAssignAndLeave).setOnClickListener(v -> assignAndLeave());
         findViewById(R.id.btnBack).setOnClickListener(v -> {
             Object callback = ZmAssignHostMgr.getInstance().getILeaveAssignHostCallBack();
-            if (callback instanceof f_2) {
-                ((f_2) callback).restoreViews();
+            if (callback instanceof BackListener) {
+                ((BackListener) callback).restoreViews();
             }
         });
     }
