@@ -855,7 +855,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                                     roundedSpanBgTextView.setTextAppearance(getContext(), R.style.UIKitTextView_PrimaryText_Normal);
                                 }
                                 if (!AndroidUtils.isEmptyList(unfurlTitle.g)) {
-                                    roundedSpanBgTextView.setMovementMethod(RoundedSpanBgTextView.a.a());
+                                    roundedSpanBgTextView.setMovementMethod(RoundedSpanBgTextView.LinkMovement.getInstance());
                                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                                     for (int i7 = 0; i7 < unfurlTitle.g.size(); i7++) {
                                         // Each span is built with the span after it, or null for
@@ -879,14 +879,14 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                                     roundedSpanBgTextView2.setVisibility(0);
                                     if (unfurlSubTitle.b()) {
                                         if (!TextUtils.isEmpty(unfurlSubTitle.e)) {
-                                            roundedSpanBgTextView2.setMovementMethod(RoundedSpanBgTextView.a.a());
+                                            roundedSpanBgTextView2.setMovementMethod(RoundedSpanBgTextView.LinkMovement.getInstance());
                                             SpannableString spannableString = new SpannableString(unfurlSubTitle.d);
                                             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE; the link span
                                             // covers the whole subtitle text.
                                             spannableString.setSpan(new MessageLinkSpan(this, unfurlSubTitle), 0, spannableString.length(), 33);
                                             roundedSpanBgTextView2.setText(spannableString);
                                         } else if (!AndroidUtils.isEmptyList(unfurlSubTitle.g)) {
-                                            roundedSpanBgTextView2.setMovementMethod(RoundedSpanBgTextView.a.a());
+                                            roundedSpanBgTextView2.setMovementMethod(RoundedSpanBgTextView.LinkMovement.getInstance());
                                             SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder();
                                             for (int i8 = 0; i8 < unfurlSubTitle.g.size(); i8++) {
                                                 TemplateTextPiece nextSpan = i8 + 1 >= unfurlSubTitle.g.size() ? null : unfurlSubTitle.g.get(i8 + 1);

@@ -92,12 +92,12 @@ public class RoundedSpanBgTextView extends AppCompatTextView {
     * Link movement of these views: a tap (down and up on the same link) on a URL span is handed to
     * the view's link listener; other clickable spans, or views without a listener, click as usual.
     */
-   public static class a extends LinkMovementMethod {
-      private static a instance;
+   public static class LinkMovement extends LinkMovementMethod {
+      private static LinkMovement instance;
 
-      public static a a() {
+      public static LinkMovement getInstance() {
          if (instance == null) {
-            instance = new a();
+            instance = new LinkMovement();
          }
          return instance;
       }

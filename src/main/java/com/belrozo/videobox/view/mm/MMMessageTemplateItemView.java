@@ -60,7 +60,7 @@ public class MMMessageTemplateItemView extends LinearLayout implements View.OnCl
       }
       setVisibility(VISIBLE);
       TextViewsRefresher refresher = new TextViewsRefresher(this, titleView, subTitleView);
-      titleView.setMovementMethod(RoundedSpanBgTextView.a.a());
+      titleView.setMovementMethod(RoundedSpanBgTextView.LinkMovement.getInstance());
       titleView.setText(head.b() ? text(head.g, head.d, titleView, refresher) : head.b);
       elements(card, head.d);
       TemplateSubTitle sub = head.f;
@@ -70,7 +70,7 @@ public class MMMessageTemplateItemView extends LinearLayout implements View.OnCl
          return;
       }
       subTitleView.setVisibility(VISIBLE);
-      subTitleView.setMovementMethod(RoundedSpanBgTextView.a.a());
+      subTitleView.setMovementMethod(RoundedSpanBgTextView.LinkMovement.getInstance());
       subTitleView.setText(sub.b() ? text(sub.g, sub.d, subTitleView, refresher) : sub.b);
       if (card.showMore) {
          moreView.setVisibility(VISIBLE);

@@ -38,14 +38,14 @@ public class MessageTemplateView extends LinearLayout {
       }
       setVisibility(VISIBLE);
       titleView.setText(block.b() ? text(block.g, block.d, titleView) : block.b);
-      titleView.setMovementMethod(RoundedSpanBgTextView.a.a());
+      titleView.setMovementMethod(RoundedSpanBgTextView.LinkMovement.getInstance());
       TemplateSubTitle sub = block.f;
       if (sub == null) {
          subTitleView.setVisibility(GONE);
       } else {
          subTitleView.setVisibility(VISIBLE);
          subTitleView.setText(sub.b() ? text(sub.g, sub.d, subTitleView) : sub.b);
-         subTitleView.setMovementMethod(RoundedSpanBgTextView.a.a());
+         subTitleView.setMovementMethod(RoundedSpanBgTextView.LinkMovement.getInstance());
       }
    }
 
