@@ -91,9 +91,9 @@ public final class VirtualBackgroundDialog extends ZMDialogFragment {
         else if((mask & 0x20) > 0) {
             builder = new AlertDialogBuilder(activity);
             builder.setTitle(R.string.zm_alert_force_vb_device_not_support_title_257657);
-            ZMAlertDialog.d messageListener = new ZMAlertDialog.d() {
+            ZMAlertDialog.MessageViewFiller messageListener = new ZMAlertDialog.MessageViewFiller() {
                 @Override
-                public final void a(TextView view) {
+                public final void fill(TextView view) {
                     VirtualBackgroundDialog.applyMessage(VirtualBackgroundDialog.this, view, R.string.zm_alert_force_vb_device_not_support_msg_257657);
                 }
             };
@@ -113,9 +113,9 @@ public final class VirtualBackgroundDialog extends ZMDialogFragment {
             builder = new AlertDialogBuilder(activity);
             builder.setTitle(R.string.zm_alert_force_vb_but_setting_disabled_title_257657);
             builder.setMessage(R.string.zm_alert_force_vb_but_setting_disabled_msg_257657);
-            ZMAlertDialog.d messageListener = new ZMAlertDialog.d() {
+            ZMAlertDialog.MessageViewFiller messageListener = new ZMAlertDialog.MessageViewFiller() {
                 @Override
-                public final void a(TextView view) {
+                public final void fill(TextView view) {
                     VirtualBackgroundDialog.applyMessage(VirtualBackgroundDialog.this, view, R.string.zm_alert_force_vb_but_setting_disabled_msg_257657);
                 }
             };
@@ -132,9 +132,9 @@ public final class VirtualBackgroundDialog extends ZMDialogFragment {
             }
             builder = new AlertDialogBuilder(activity);
             builder.setTitle(R.string.zm_alert_force_vb_need_add_title_257657);
-            ZMAlertDialog.d messageListener = new ZMAlertDialog.d() {
+            ZMAlertDialog.MessageViewFiller messageListener = new ZMAlertDialog.MessageViewFiller() {
                 @Override
-                public final void a(TextView view) {
+                public final void fill(TextView view) {
                     VirtualBackgroundDialog.applyMessage(VirtualBackgroundDialog.this, view, R.string.zm_alert_force_vb_need_add_msg_257657);
                 }
             };

@@ -34,7 +34,7 @@ public class AlertDialogBuilder {
    public int checkedItem = -1;
    /** 0: plain message; 1: the message view is filled by messageTextListener. */
    public int contentType;
-   public ZMAlertDialog.d messageTextListener;
+   public ZMAlertDialog.MessageViewFiller messageTextListener;
    /** Gravity of the message text (Gravity values), 0 for the default. */
    public int gravity;
    public int windowBackgroundResource;

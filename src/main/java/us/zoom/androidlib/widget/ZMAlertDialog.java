@@ -18,8 +18,8 @@ import app.ui.quicksearch.AlertDialogBuilder;
 public class ZMAlertDialog extends AlertDialog {
 
    /** Fills the message view itself (builder.contentType 1). */
-   public interface d {
-      void a(TextView view);
+   public interface MessageViewFiller {
+      void fill(TextView view);
    }
 
    private final AlertDialogBuilder builder;
@@ -96,7 +96,7 @@ public class ZMAlertDialog extends AlertDialog {
             ((TextView) message).setGravity(builder.gravity);
          }
          if (builder.contentType == 1 && builder.messageTextListener != null) {
-            builder.messageTextListener.a((TextView) message);
+            builder.messageTextListener.fill((TextView) message);
          }
          if (builder.linksClickable) {
             ((TextView) message).setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
