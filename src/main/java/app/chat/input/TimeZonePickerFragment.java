@@ -20,7 +20,7 @@ import us.zoom.androidlib.widget.TimeZoneListView;
 /**
  * Time zone list that closes either as a dialog or by finishing its host activity.
  */
-public class TimeZonePickerFragment extends ZMDialogFragment implements View.OnClickListener, TimeZoneListView.a {
+public class TimeZonePickerFragment extends ZMDialogFragment implements View.OnClickListener, TimeZoneListView.Listener {
   public TimeZoneListView timeZoneList;
   
   public View backButton;
@@ -46,7 +46,7 @@ public class TimeZonePickerFragment extends ZMDialogFragment implements View.OnC
   }
   
   /** A time zone was tapped: its id goes back as the result extra "timezoneId". */
-  public void a(String timeZoneId) {
+  public void onTimeZonePicked(String timeZoneId) {
     Intent data = new Intent();
     data.putExtra("timezoneId", timeZoneId);
     finishWithResult(data);

@@ -18,13 +18,13 @@ import app.util2.AppUtils;
 public class TimeZoneListView extends ListView implements AdapterView.OnItemClickListener {
 
    /** Gets the id of the time zone tapped. */
-   public interface a {
-      void a(String timeZoneId);
+   public interface Listener {
+      void onTimeZonePicked(String timeZoneId);
    }
 
    public final List<String> zoneIds = new ArrayList<>();
    private final List<String> labels = new ArrayList<>();
-   private a listener;
+   private Listener listener;
 
    public TimeZoneListView(Context context) {
       this(context, null);
@@ -45,14 +45,14 @@ public class TimeZoneListView extends ListView implements AdapterView.OnItemClic
       setOnItemClickListener(this);
    }
 
-   public void setListener(a listener) {
+   public void setListener(Listener listener) {
       this.listener = listener;
    }
 
    @Override
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       if (listener != null) {
-         listener.a(zoneIds.get(position));
+         listener.onTimeZonePicked(zoneIds.get(position));
       }
    }
 }
