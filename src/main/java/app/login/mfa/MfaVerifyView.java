@@ -32,7 +32,7 @@ import us.zoom.androidlib.util.ZMLog;
  * 业务--mfa类
  */
 public class MfaVerifyView extends MfaBaseView
-        implements View.OnClickListener, ZmVerifySmsCodeView.a {
+        implements View.OnClickListener, ZmVerifySmsCodeView.CodeListener {
 
   public ImageButton backButton;
   public Button cancelButton;

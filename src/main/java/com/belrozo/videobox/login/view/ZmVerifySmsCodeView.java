@@ -23,7 +23,7 @@ import app.util.AppUtils.AndroidUtils;
  */
 public class ZmVerifySmsCodeView extends LinearLayout implements View.OnClickListener {
    /** Told the code once all six boxes are filled. */
-   public interface a {
+   public interface CodeListener {
       void verifyCode(String code);
    }
 
@@ -36,7 +36,7 @@ public class ZmVerifySmsCodeView extends LinearLayout implements View.OnClickLis
    /** How many boxes are filled. */
    public int x;
    public Context context;
-   public a listener;
+   public CodeListener listener;
 
    public ZmVerifySmsCodeView(Context context) {
       this(context, null);
@@ -66,7 +66,7 @@ public class ZmVerifySmsCodeView extends LinearLayout implements View.OnClickLis
       addView(w);
    }
 
-   public void setmVerifyCodeListener(a listener) {
+   public void setmVerifyCodeListener(CodeListener listener) {
       this.listener = listener;
    }
 
