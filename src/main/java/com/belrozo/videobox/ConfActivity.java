@@ -570,7 +570,7 @@ public class ConfActivity extends ZMActivity {
 
    /**
     * The webinar's registration form (WebinarRegisterDialog) was answered: a cancel leaves the
-    * webinar; otherwise I take part under the name given. Added by the chat-input part.
+    * webinar; otherwise I take part under the name given.
     */
    public void confirmWebinarRegisterInfo(String name, String email, boolean cancel) {
       com.belrozo.videobox.confapp.ConfMgr confMgr = com.belrozo.videobox.confapp.ConfMgr.getInstance();

@@ -19,7 +19,7 @@ public class ConfActivityNormal extends ConfActivity {
 
    /**
     * The host key was accepted (HostKeyDialog): the screen redraws with the host's controls. The
-    * engine stand-in answers at once, so there is no wait to show. Added by the chat-input part.
+    * engine stand-in answers at once, so there is no wait to show.
     */
    public void showVerifyHostKeyDialog() {
       refresh();

@@ -217,7 +217,7 @@ public class SimpleActivity extends ZMActivity implements ZMDialogFragment.Simpl
       finish();
    }
 
-   // Added by the chat-input part: the host callbacks under the names some settings screens implement.
+   // The host callbacks under the names some settings screens implement.
    /** A hosted fragment that handles back itself (true: handled, the activity stays). */
    public interface HostCallbacks {
       boolean isBackEnabled();

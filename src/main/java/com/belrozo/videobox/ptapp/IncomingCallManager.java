@@ -91,7 +91,7 @@ public class IncomingCallManager {
             .setContentTitle(callerName)
             .setContentText(String.valueOf(meetingNumber))
             .setCategory(androidx.core.app.NotificationCompat.CATEGORY_CALL)
-            // files part: the call also rings full screen (ConfServiceHolder)
+            // The call also rings full screen (ConfServiceHolder)
             .setFullScreenIntent(android.app.PendingIntent.getActivity(ctx, 3,
                   new android.content.Intent(ctx, app.camera2.ConfServiceHolder.class).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK),
                   android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE), true)

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 /**
  * The client's update action: opens this app's page in the installed app store, where the newer
- * version is taken. (Written by the chat-input part for the "Update" buttons of its dialogs.)
+ * version is taken. (Written for the "Update" buttons of its dialogs.)
  */
 public final class AppStoreUpdate {
 

@@ -16,7 +16,7 @@ public final class ChatSessionUtil {
       return messenger != null && !TextUtils.isEmpty(sessionId) && messenger.getSessionById(sessionId) != null;
    }
 
-   /** The user's "safe driving mode" setting: the meeting then offers the driving scene. Added by the meeting part. */
+   /** The user's "safe driving mode" setting: the meeting then offers the driving scene. */
    public static boolean isDrivingModeEnabled() {
       return PreferenceUtil.readBooleanValue(PreferenceUtil.DRIVING_MODE_ENABLED, false);
    }

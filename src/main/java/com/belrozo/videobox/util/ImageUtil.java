@@ -2047,7 +2047,7 @@ public final class ImageUtil {
     }
   }
 
-  // Added by the files part: whether the picture at the path is of a kind the app shows and
+  // Whether the picture at the path is of a kind the app shows and
   // saves (JPEG, PNG, GIF, BMP, WebP, by its content).
   public static boolean isImageSupported(String pathName) {
     if (TextUtils.isEmpty(pathName)) {

@@ -122,6 +122,6 @@ public final class PreferenceUtil {
       return p == null ? defValue : p.getString(key, defValue);
    }
 
-   /** The user's safe driving mode setting (ChatSessionUtil.isDrivingModeEnabled). Added by the meeting part. */
+   /** The user's safe driving mode setting (ChatSessionUtil.isDrivingModeEnabled). */
    public static final String DRIVING_MODE_ENABLED = "driving_mode_enabled";
 }

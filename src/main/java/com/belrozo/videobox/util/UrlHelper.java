@@ -72,7 +72,7 @@ public final class UrlHelper {
       return PTApp.getInstance().getURLByType(TYPE_SUSPEND_ACTIVITIES_HELP);
    }
 
-   /** URL type of the page the schedule screen's dialog links to (chat-input part); which page it is, nothing tells. */
+   /** URL type of the page the schedule screen's dialog links to; which page it is, nothing tells. */
    public static final int TYPE_SCHEDULE_DIALOG_PAGE = 26;
 
    /** The page the schedule screen's dialog opens (CopyToClipboardClickListener). */

@@ -112,12 +112,12 @@ public class AvatarView extends AppCompatImageView {
       canvas.drawText(initials, getWidth() / 2f, y, textPaint);
    }
 
-   // Added by the chat-ui part: the name the app-users sheet calls it by.
+   // The name the app-users sheet calls it by.
    public void setAvatar(a params) {
       b(params);
    }
 
-   // Added by the chat-ui2 part (the slash-command popup's rows): a ring of this colour and width
+   // For the slash-command popup's rows: a ring of this colour and width
    // (pixels) drawn around the avatar; width 0 draws none.
    private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
    private int borderSize;

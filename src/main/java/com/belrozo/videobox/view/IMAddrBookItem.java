@@ -226,7 +226,7 @@ public class IMAddrBookItem implements Serializable {
       return item;
    }
 
-   // Added by the chat-input part (AddBuddySearchFragment).
+   // Used by AddBuddySearchFragment.
 
    /** Whether the user has blocked this contact in the chat. */
    public boolean q0() {
@@ -249,14 +249,14 @@ public class IMAddrBookItem implements Serializable {
       return zoomRoom;
    }
 
-   // Added by the chat-ui2 part: the contact's custom status message (the chat buddy's signature), or null.
+   // The contact's custom status message (the chat buddy's signature), or null.
    public String e0() {
       com.belrozo.videobox.ptapp.mm.ZoomMessenger messenger = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger();
       com.belrozo.videobox.ptapp.mm.ZoomBuddy buddy = messenger == null || TextUtils.isEmpty(jid) ? null : messenger.getBuddyWithJID(jid);
       return buddy == null ? null : buddy.getSignature();
    }
 
-   // Added by the chat-ui part (address-book row AddrBookItemView, contacts directory).
+   // Used by the address-book row AddrBookItemView and the contacts directory.
 
    /** Whether the contact's presence is known (a chat buddy the engine reported on). */
    public boolean z0() {
@@ -327,7 +327,7 @@ public class IMAddrBookItem implements Serializable {
       return presence != PresenceStateView.PRESENCE_OFFLINE;
    }
 
-   // Added by the files part (PhoneContact, the SMS recipients).
+   // Used by PhoneContact, the SMS recipients.
 
    /** The contact's numbers besides p(), as its chat profile lists them. */
    public final java.util.List<String> otherPhoneNumbers = new java.util.ArrayList<>();
@@ -367,7 +367,7 @@ public class IMAddrBookItem implements Serializable {
       return abContact != null;
    }
 
-   // Added by the chat-ui part for the alternative hosts picked in the schedule options.
+   // For the alternative hosts picked in the schedule options.
    private long pmi;
 
    /** The personal meeting id, 0 when unknown. */
@@ -384,7 +384,7 @@ public class IMAddrBookItem implements Serializable {
       return email != null && !email.isEmpty();
    }
 
-   // Added by the chat-ui2 part (SlashCommandPopupView): sets the jid (the "select everyone" row);
+   // For SlashCommandPopupView: sets the jid (the "select everyone" row);
    // a robot's slash commands (b0) and their prefix (a0), read from its chat buddy.
    public void R0(String jid) {
       this.jid = jid;
@@ -405,7 +405,7 @@ public class IMAddrBookItem implements Serializable {
       return b == null ? null : b.getRobotCmdPrefix();
    }
 
-   // Added by the files part (the PBX directory search rows, AddressBookSearchAdapter).
+   // Used by the PBX directory search rows, AddressBookSearchAdapter.
 
    /** What tells address-book entries apart: the chat jid, else the phone number. */
    public String getContactId() {
@@ -428,14 +428,14 @@ public class IMAddrBookItem implements Serializable {
       return view;
    }
 
-   /** The meeting host id of this contact (sip part: an alternative host picked for a meeting). */
+   /** The meeting host id of this contact (an alternative host picked for a meeting). */
    private String hostId;
 
    public void setHostId(String hostId) {
       this.hostId = hostId;
    }
 
-   /** Listed in the messenger's external-contacts group (type 0) (sip part). */
+   /** Listed in the messenger's external-contacts group (type 0). */
    public boolean isExternalContact() {
       com.belrozo.videobox.ptapp.mm.ZoomMessenger messenger = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger();
       if (messenger == null || jid == null) {
@@ -486,7 +486,7 @@ public class IMAddrBookItem implements Serializable {
       return abContact;
    }
 
-   /** Hands the contact's phone number to the dialer (chat-ui part); nothing without a number. */
+   /** Hands the contact's phone number to the dialer; nothing without a number. */
    public void H0(android.content.Context context) {
       if (context == null || phoneNumber == null || phoneNumber.isEmpty()) {
          return;

@@ -101,7 +101,7 @@ public class ZMGifView extends AppCompatImageView {
       }
    }
 
-   // Added by the files part: plays the GIF at path in a view of the given size (pixels; 0 or less keeps that side).
+   // Plays the GIF at path in a view of the given size (pixels; 0 or less keeps that side).
    public void c(String path, int width, int height) {
       android.view.ViewGroup.LayoutParams lp = getLayoutParams();
       if (lp != null && (width > 0 || height > 0)) {

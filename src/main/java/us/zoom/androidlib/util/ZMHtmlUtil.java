@@ -42,7 +42,7 @@ public final class ZMHtmlUtil {
       return out;
    }
 
-   /** As above; with underline false the links are drawn without an underline. Added by the chat-input part. */
+   /** As above; with underline false the links are drawn without an underline. */
    public static SpannableStringBuilder fromHtml(Context context, String html, OnURLSpanClickListener listener, final boolean underline) {
       SpannableStringBuilder out = fromHtml(context, html, listener);
       if (!underline) {

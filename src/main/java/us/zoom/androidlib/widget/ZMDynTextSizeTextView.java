@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * A one-line title whose text size shrinks (down to half the size it was given) until the text
- * fits the view's width. (Written by the chat-input part for WebPageDialog's title.)
+ * fits the view's width. (Written for WebPageDialog's title.)
  */
 public class ZMDynTextSizeTextView extends AppCompatTextView {
    private float maxTextSize;

@@ -70,7 +70,7 @@ public class ApproveOrBlockRegionsOptionParcelItem implements Parcelable {
       }
    };
 
-   /** Back to no policy (added by the chat-ui part for the schedule options). */
+   /** Back to no policy (for the schedule options). */
    public void clearData() {
       mSelectedType = -1;
       mSelectedCountries = new ArrayList<>();

@@ -25,7 +25,7 @@ public class SelectAlterHostItem {
    public long getPmi() { return pmi; }
    public void setPmi(long pmi) { this.pmi = pmi; }
 
-   /** The name shown for the host: first and last name (sip part: ContactSpanUtil). */
+   /** The name shown for the host: first and last name (ContactSpanUtil). */
    public String getScreenName() {
       String first = firstName == null ? "" : firstName.trim();
       String last = lastName == null ? "" : lastName.trim();

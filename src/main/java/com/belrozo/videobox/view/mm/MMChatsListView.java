@@ -114,7 +114,7 @@ public class MMChatsListView extends RecyclerView {
       refreshData();
    }
 
-   /** Redraws the rows (times, presence) once the list is on screen again. Added by the chat-input part. */
+   /** Redraws the rows (times, presence) once the list is on screen again. */
    public void Y(boolean visible) {
       if (visible) {
          adapter.notifyDataSetChanged();

@@ -155,7 +155,7 @@ public class MMMessageTemplateItemView extends LinearLayout implements View.OnCl
    public LinearLayout itemsGroup;
    public TextView actionsButton;
 
-   // Added by the chat-ui2 part (the template listeners, app.chat.ui2.Template*ClickListener): the
+   // For the template listeners, app.chat.ui2.Template*ClickListener: the
    // message row that holds the card (told of taps in it) and the message the card belongs to.
    public app.chat.ui2.TemplateHost host;
    public app.chat.ui2.MessageItem messageItem;

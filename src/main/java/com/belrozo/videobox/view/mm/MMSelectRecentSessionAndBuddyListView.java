@@ -98,7 +98,7 @@ public class MMSelectRecentSessionAndBuddyListView extends ListView {
       }
    }
 
-   // Added by the chat-input part (SelectRecentSessionFragment, the "invite contacts or groups" picker).
+   // Used by SelectRecentSessionFragment, the "invite contacts or groups" picker.
 
    /** What the picker's screen is told: an entry was picked or unpicked. */
    public interface SelectionListener {

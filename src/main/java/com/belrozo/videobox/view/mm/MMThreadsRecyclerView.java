@@ -220,7 +220,7 @@ public class MMThreadsRecyclerView extends RecyclerView {
       boolean onClickLink(String link);
    }
 
-   // Paging of the threads list (chat-ui2 part): its scroll listener (app.chat.ui2.ThreadsScrollListener)
+   // Paging of the threads list: its scroll listener (app.chat.ui2.ThreadsScrollListener)
    // loads the next page at the end of the list and clears the session's unread count there.
    public static final int DEFAULT_LOAD_STATE = 0;
    /** A page load in progress (its request tag), or null. */

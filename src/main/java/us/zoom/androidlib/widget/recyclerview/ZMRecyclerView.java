@@ -16,7 +16,7 @@ public class ZMRecyclerView extends RecyclerView {
       super(context, attrs);
    }
 
-   // Added by the files part: a menu list shows at most menuCount rows of the action-sheet row
+   // A menu list shows at most menuCount rows of the action-sheet row
    // height (a half row hints that it scrolls); 0 shows every row.
    public float menuCount;
 

@@ -78,7 +78,7 @@ public class ZmVideoEmojiController {
         }
     }
 
-    // Added by the chat-ui part: the main video moved or changed size, so each video showing a
+    // The main video moved or changed size, so each video showing a
     // reaction places it again.
     public void refreshMainVideoEmojiPos() {
         for (IVideoEmojiContainer c : new ArrayList<>(containers)) {
