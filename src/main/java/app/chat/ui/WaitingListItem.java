@@ -104,7 +104,7 @@ public final class WaitingListItem implements View.OnClickListener, View.OnLongC
                 }
             }
             
-            AvatarView.a avatarParams = new AvatarView.a();
+            AvatarView.Params avatarParams = new AvatarView.Params();
             avatarParams.a(screenName, screenName);
             if (user != null) {
                 CmmConfStatus confStatus = ConfMgr.getInstance().getConfStatusObj();

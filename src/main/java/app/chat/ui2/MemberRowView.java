@@ -78,7 +78,7 @@ public class MemberRowView extends LinearLayout {
    }
 
    public void setAvatar(int resId) {
-      AvatarView.a params = new AvatarView.a();
+      AvatarView.Params params = new AvatarView.Params();
       params.e = resId;
       avatarView.b(params);
    }

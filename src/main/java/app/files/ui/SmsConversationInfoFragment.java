@@ -444,7 +444,7 @@ public class SmsConversationInfoFragment extends ZMDialogFragment implements Vie
                 String selfForward = selfContact1.getForwardName();
                 if (!AppUtils.isEmpty(selfForward)) {
                     // Forwarded session: show the group avatar.
-                    AvatarView.a avatarParams = new AvatarView.a();
+                    AvatarView.Params avatarParams = new AvatarView.Params();
                     avatarParams.e = com.brivivel.zoom.R.drawable.zm_ic_avatar_group;
                     avatarParams.c = null;
                     selfAvatar.b(avatarParams);

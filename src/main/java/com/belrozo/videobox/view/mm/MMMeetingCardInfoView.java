@@ -273,7 +273,7 @@ public class MMMeetingCardInfoView extends LinearLayout implements View.OnClickL
                 avatarsPanel.addView(iconView, lp);
             }
             MessageItem.CardMember memberInfo = summaryInfo.members.get(i);
-            AvatarView.a avatarParams = null;
+            AvatarView.Params avatarParams = null;
             // The contact's avatar is preferred. A member without a jid, or one not found, gets
             // one built from the card data.
             if (!AppUtils.isEmpty(memberInfo.jid)) {
@@ -283,7 +283,7 @@ public class MMMeetingCardInfoView extends LinearLayout implements View.OnClickL
                 }
             }
             if (avatarParams == null) {
-                avatarParams = new AvatarView.a();
+                avatarParams = new AvatarView.Params();
                 avatarParams.c = memberInfo.avatarPath;
                 // A member with no jid is drawn in the deactivated colour instead of a colour
                 // keyed by jid.
