@@ -71,7 +71,7 @@ public class BaseUserItem {
       TextView txtScreenName = contentView.findViewById(R.id.txtScreenName);
       txtScreenName.setText(screenName);
       AvatarView avatarView = contentView.findViewById(R.id.avatarView);
-      AvatarView.Params avatarParams = new AvatarView.Params();
+      AvatarView.a avatarParams = new AvatarView.a();
       avatarParams.a(screenName, screenName);
       CmmConfStatus confStatus = ConfMgr.getInstance().getConfStatusObj();
       if (confStatus != null && !confStatus.isAvatarAllowed()) {

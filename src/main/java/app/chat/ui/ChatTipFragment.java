@@ -89,7 +89,7 @@ public class ChatTipFragment extends TipDialogBase implements View.OnClickListen
         // get null.
         if (displayName == null) displayName = "";
 
-        AvatarView.Params mParams = new AvatarView.Params();
+        AvatarView.a mParams = new AvatarView.a();
         mParams.b = displayName;
         mParams.c = displayName;
         mParams.d = -1;

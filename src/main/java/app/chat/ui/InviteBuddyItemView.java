@@ -113,7 +113,7 @@ public class InviteBuddyItemView extends LinearLayout {
             this.avatarView.b(this.buddy.getAddrBookItem().n());
         } else {
             AvatarView view = this.avatarView;
-            AvatarView.Params params = new AvatarView.Params();
+            AvatarView.a params = new AvatarView.a();
             params.a = this.buddy.avatar;
             params.a(screenName, this.buddy.userId);
             view.b(params);

@@ -50,7 +50,7 @@ public final class LeftUserItem {
         txtScreenName.setText(screenName);
 
         AvatarView avatarView = (AvatarView) contentView.findViewById(R.id.avatarView);
-        AvatarView.Params avatarParams = new AvatarView.Params();
+        AvatarView.a avatarParams = new AvatarView.a();
         avatarParams.a(screenName, screenName);
         CmmConfStatus confStatus = ConfMgr.getInstance().getConfStatusObj();
         // When the conference disallows avatars, the image path is blanked even if picPath is set.

@@ -67,8 +67,8 @@ public class LocalContactItem implements Serializable {
    }
 
    /** The avatar: the initials of the name, coloured by the name. */
-   public AvatarView.Params getAvatarParams() {
-      return new AvatarView.Params().a(screenName, screenName);
+   public AvatarView.a getAvatarParams() {
+      return new AvatarView.a().a(screenName, screenName);
    }
 
    /** Every number, then every address, as the detail dialog lists them. */

@@ -146,7 +146,7 @@ public final class ParticipantItem2 {
             // admin label. These rows get a fixed admin avatar and hide every status icon.
             txtScreenName.setText(roleType == 1 ? R.string.zm_remote_admin_label_218048 : R.string.zm_assistant_admin_name_255811);
             avatarView.setVisibility(View.VISIBLE);
-            AvatarView.Params params = new AvatarView.Params();
+            AvatarView.a params = new AvatarView.a();
             if (ThemeUtils.isDarkMode()) {
                 params.e = R.drawable.zm_ic_admin_avatar_dark;
                 params.c = null;
@@ -247,7 +247,7 @@ public final class ParticipantItem2 {
                     imgRecording.setVisibility(View.GONE);
                     imgCloudRecording.setVisibility(View.GONE);
                 }
-                AvatarView.Params params = new AvatarView.Params();
+                AvatarView.a params = new AvatarView.a();
                 params.a(screenName, screenName);
                 if (confStatus != null && !confStatus.isAvatarAllowed()) {
                     params.a = "";

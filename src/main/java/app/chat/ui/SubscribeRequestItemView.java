@@ -182,7 +182,7 @@ public class SubscribeRequestItemView extends LinearLayout
 		if (buddy != null) {
 			boolean canChat = subscribedRequest.isCanChat();
 			if (avatarView != null && !avatarView.isInEditMode()) {
-				AvatarView.Params avatarParams;
+				AvatarView.a avatarParams;
 				if (buddy.F0()) {
 					avatarParams = buddy.S();
 				} else {

@@ -104,7 +104,7 @@ public final class WaitingListItem implements View.OnClickListener, View.OnLongC
                 }
             }
             
-            AvatarView.Params avatarParams = new AvatarView.Params();
+            AvatarView.a avatarParams = new AvatarView.a();
             avatarParams.a(screenName, screenName);
             if (user != null) {
                 CmmConfStatus confStatus = ConfMgr.getInstance().getConfStatusObj();

@@ -144,7 +144,7 @@ public class BuddyGridAdapter extends BaseAdapter {
                     clickHost.avatarView.b(memberItem.localContact.n());
                     return clickHost;
                 }
-                final AvatarView.Params avatarParams = new AvatarView.Params();
+                final AvatarView.a avatarParams = new AvatarView.a();
                 avatarParams.a(memberItem.screenName, memberItem.buddyJid);
                 avatarParams.a = memberItem.avatar;
                 clickHost.avatarView.b(avatarParams);

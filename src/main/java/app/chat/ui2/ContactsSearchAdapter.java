@@ -156,17 +156,17 @@ public class ContactsSearchAdapter extends BaseAdapter {
             ImageView imageChecked = (ImageView) view.findViewById(R.id.imgChecked);
             // Announcement takes precedence over room, and room over the plain group icon.
             if (groupItem.isAnnouncement()) {
-                AvatarView.Params avatarparams = new AvatarView.Params();
+                AvatarView.a avatarparams = new AvatarView.a();
                 avatarparams.e = R.drawable.zm_ic_announcement;
                 avatarparams.c = null;
                 avatarView.b(avatarparams);
             } else if (groupItem.isRoom()) {
-                AvatarView.Params avatarparams2 = new AvatarView.Params();
+                AvatarView.a avatarparams2 = new AvatarView.a();
                 avatarparams2.e = R.drawable.zm_ic_avatar_room;
                 avatarparams2.c = null;
                 avatarView.b(avatarparams2);
             } else {
-                AvatarView.Params avatarparams3 = new AvatarView.Params();
+                AvatarView.a avatarparams3 = new AvatarView.a();
                 avatarparams3.e = R.drawable.zm_ic_avatar_group;
                 avatarparams3.c = null;
                 avatarView.b(avatarparams3);
@@ -216,7 +216,7 @@ public class ContactsSearchAdapter extends BaseAdapter {
             TextView txtGroupdes2 = (TextView) view.findViewById(R.id.txtGroupdes);
             ImageView imageE2EFlag2 = (ImageView) view.findViewById(R.id.imgE2EFlag);
             ImageView imageChecked2 = (ImageView) view.findViewById(R.id.imgChecked);
-            AvatarView.Params avatarparams4 = new AvatarView.Params();
+            AvatarView.a avatarparams4 = new AvatarView.a();
             avatarparams4.e = R.drawable.zm_ic_avatar_all_session;
             avatarparams4.c = null;
             avatarView2.b(avatarparams4);
@@ -242,7 +242,7 @@ public class ContactsSearchAdapter extends BaseAdapter {
             TextView txtGroupdes3 = (TextView) view.findViewById(R.id.txtGroupdes);
             ImageView imageE2EFlag3 = (ImageView) view.findViewById(R.id.imgE2EFlag);
             ImageView imageChecked3 = (ImageView) view.findViewById(R.id.imgChecked);
-            AvatarView.Params avatarparams5 = new AvatarView.Params();
+            AvatarView.a avatarparams5 = new AvatarView.a();
             avatarparams5.e = R.drawable.zm_starred_avatar;
             avatarparams5.c = null;
             avatarView3.b(avatarparams5);
@@ -267,7 +267,7 @@ public class ContactsSearchAdapter extends BaseAdapter {
             TextView txtGroupdes4 = (TextView) view.findViewById(R.id.txtGroupdes);
             ImageView imageE2EFlag4 = (ImageView) view.findViewById(R.id.imgE2EFlag);
             ImageView imageChecked4 = (ImageView) view.findViewById(R.id.imgChecked);
-            AvatarView.Params avatarparams6 = new AvatarView.Params();
+            AvatarView.a avatarparams6 = new AvatarView.a();
             // The anyone row uses the same avatar as the all-chats row.
             avatarparams6.e = R.drawable.zm_ic_avatar_all_session;
             avatarparams6.c = null;
@@ -284,7 +284,7 @@ public class ContactsSearchAdapter extends BaseAdapter {
                 view.setTag("zm_share_to_meeting");
             }
             AvatarView zmShareToMeetingIcon = (AvatarView) view.findViewById(R.id.zm_share_to_meeting_icon);
-            AvatarView.Params avatarParams = new AvatarView.Params();
+            AvatarView.a avatarParams = new AvatarView.a();
             avatarParams.e = R.drawable.zm_launcher;
             avatarParams.c = null;
             zmShareToMeetingIcon.b(avatarParams);

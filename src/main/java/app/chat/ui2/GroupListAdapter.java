@@ -148,7 +148,7 @@ public class GroupListAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         TextView textView;
-        AvatarView.Params avatarParams;
+        AvatarView.a avatarParams;
         int itemViewType = getItemViewType(i);
         // Types 0 and 2 both use the layout tagged "label". The tag check decides whether a
         // recycled view can be reused.
@@ -186,13 +186,13 @@ public class GroupListAdapter extends BaseAdapter {
             view.findViewById(R.id.txtGroupdes);
             // Rooms and other groups differ only in the default avatar drawable.
             if (group.isRoom()) {
-                avatarParams = new AvatarView.Params();
+                avatarParams = new AvatarView.a();
                 avatarParams.e = R.drawable.zm_ic_avatar_room;
                 avatarParams.c = null;
                 avatarView.b(avatarParams);
 
             } else {
-                avatarParams = new AvatarView.Params();
+                avatarParams = new AvatarView.a();
                 avatarParams.e = R.drawable.zm_ic_avatar_group;
                 avatarParams.c = null;
                 avatarView.b(avatarParams);

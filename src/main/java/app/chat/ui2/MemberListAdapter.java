@@ -189,7 +189,7 @@ public final class MemberListAdapter extends RecyclerView.Adapter {
 
     MemberItem item = items.get(position);
     if (item.isAnyone) {
-      AvatarView.Params params = new AvatarView.Params();
+      AvatarView.a params = new AvatarView.a();
       params.e = R.drawable.zm_no_avatar;
       params.c = null;
       itemHolder.avatarView.b(params);
@@ -213,7 +213,7 @@ public final class MemberListAdapter extends RecyclerView.Adapter {
           itemHolder.avatarView.b(item.localContact.n());
         }
       } else {
-        AvatarView.Params params = new AvatarView.Params();
+        AvatarView.a params = new AvatarView.a();
         params.a = item.avatar;
         params.a(item.screenName, item.buddyJid);
         itemHolder.avatarView.b(params);

@@ -78,7 +78,7 @@ public class MemberRowView extends LinearLayout {
    }
 
    public void setAvatar(int resId) {
-      AvatarView.Params params = new AvatarView.Params();
+      AvatarView.a params = new AvatarView.a();
       params.e = resId;
       avatarView.b(params);
    }

@@ -84,7 +84,7 @@ public class SessionListItemView extends LinearLayout {
         if (zoomMessenger == null) {
             return;
         }
-        AvatarView.Params avatarParams = null;
+        AvatarView.a avatarParams = null;
         IMAddrBookItem addrBookItem = item.addressBookItem;
         String sessionId = item.sessionId;
         String title = item.title;
@@ -100,21 +100,21 @@ public class SessionListItemView extends LinearLayout {
         if (avatarView != null) {
             boolean isContactRequestsSession = AppUtils.stringEquals(contactRequestsSessionID, sessionId);
             if (isContactRequestsSession) {
-                avatarParams = new AvatarView.Params();
+                avatarParams = new AvatarView.a();
                 avatarParams.e = R.drawable.zm_im_contact_request;
                 avatarParams.c = null;
             } else if (isGroup || item.addressBookItem == null) {
                 if (isGroup) {
                     if (ChatSessionListItem.isBroadcastGroup(sessionId)) {
-                        avatarParams = new AvatarView.Params();
+                        avatarParams = new AvatarView.a();
                         avatarParams.e = R.drawable.zm_ic_announcement;
                         avatarParams.c = null;
                     } else if (item.isRoom) {
-                        avatarParams = new AvatarView.Params();
+                        avatarParams = new AvatarView.a();
                         avatarParams.e = R.drawable.zm_ic_avatar_room;
                         avatarParams.c = null;
                     } else {
-                        avatarParams = new AvatarView.Params();
+                        avatarParams = new AvatarView.a();
                         avatarParams.e = R.drawable.zm_ic_avatar_group;
                         avatarParams.c = null;
                     }

@@ -716,7 +716,7 @@ public final class SlashCommandPopupView extends PopupWindow {
                 TextView txtMember = view.findViewById(R.id.txtGroupdes);
                 view.findViewById(R.id.txtMemberNo).setVisibility(View.GONE);
                 view.findViewById(R.id.check).setVisibility(View.GONE);
-                AvatarView.Params params = new AvatarView.Params();
+                AvatarView.a params = new AvatarView.a();
                 params.e = R.drawable.zm_ic_avatar_at_all;
                 params.c = null;
                 avatarView.b(params);
@@ -747,16 +747,16 @@ public final class SlashCommandPopupView extends PopupWindow {
                 view.findViewById(R.id.txtMemberNo);
                 TextView txtGroupDesc = view.findViewById(R.id.txtGroupdes);
                 CheckedTextView checkBox = view.findViewById(R.id.check);
-                AvatarView.Params params;
+                AvatarView.a params;
                 String name;
                 checkBox.setVisibility(View.GONE);
                 if (item.isRoom()) {
-                    params = new AvatarView.Params();
+                    params = new AvatarView.a();
                     params.e = R.drawable.zm_ic_avatar_room;
                     params.c = null;
                     avatarView.b(params);
                 } else {
-                    params = new AvatarView.Params();
+                    params = new AvatarView.a();
                     params.e = R.drawable.zm_ic_avatar_group;
                     params.c = null;
                     avatarView.b(params);

@@ -444,7 +444,7 @@ public class SmsConversationInfoFragment extends ZMDialogFragment implements Vie
                 String selfForward = selfContact1.getForwardName();
                 if (!AppUtils.isEmpty(selfForward)) {
                     // Forwarded session: show the group avatar.
-                    AvatarView.Params avatarParams = new AvatarView.Params();
+                    AvatarView.a avatarParams = new AvatarView.a();
                     avatarParams.e = com.brivivel.zoom.R.drawable.zm_ic_avatar_group;
                     avatarParams.c = null;
                     selfAvatar.b(avatarParams);

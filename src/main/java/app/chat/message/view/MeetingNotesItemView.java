@@ -77,7 +77,7 @@ public class MeetingNotesItemView extends MessageItemView implements View.OnClic
 
         // The avatar always shows the meeting-to-chat drawable, never a sender picture.
         if (avatarView != null) {
-            AvatarView.Params avatarParams = new AvatarView.Params();
+            AvatarView.a avatarParams = new AvatarView.a();
             avatarParams.e = R.drawable.zm_ic_meeting2chat;
             avatarParams.c = null;
             avatarView.b(avatarParams);
@@ -413,7 +413,7 @@ public class MeetingNotesItemView extends MessageItemView implements View.OnClic
         // The header time is set only when a contact item resolves. Post mode 1 shows the plain
         // time. Other modes add the "my notes" title.
         if ((messageItem.addrBookItem != null) && (avatarView != null)) {
-            AvatarView.Params avatarParams = new AvatarView.Params();
+            AvatarView.a avatarParams = new AvatarView.a();
             avatarParams.e = R.drawable.zm_ic_meeting2chat;
             avatarParams.c = null;
             avatarView.b(avatarParams);

@@ -93,7 +93,7 @@ public final class DialogUtils2 {
         AvatarView avatarView = (AvatarView) headerView.findViewById(R.id.avatarView);
         // A null avatarPhoto hides the avatar view and leaves only the name.
         if (avatarPhoto != null) {
-            AvatarView.Params params = new AvatarView.Params();
+            AvatarView.a params = new AvatarView.a();
             params.a(nickName.toString(), nickName.toString());
             // An Integer is taken as a drawable resource id, and the picture path is cleared so only the
             // resource is used. Any other type is converted with toString() and used as an image

@@ -20,14 +20,14 @@ public class AvatarView extends AppCompatImageView {
    private static final int[] COLORS = {0xFF1E88E5, 0xFF43A047, 0xFFE53935, 0xFF8E24AA, 0xFFFB8C00, 0xFF00897B};
 
    /** What an avatar shows: a = name, b = colour key, c = picture path, d = background colour (-1: from key), e = drawable. */
-   public static class Params {
+   public static class a {
       public String a;
       public String b;
       public String c;
       public int d = -1;
       public int e;
 
-      public Params a(String name, String key) {
+      public a a(String name, String key) {
          this.a = name;
          this.b = key;
          return this;
@@ -36,7 +36,7 @@ public class AvatarView extends AppCompatImageView {
 
    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
    private final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-   private Params params;
+   private a params;
    private String initials;
    private boolean externalUser;
 
@@ -51,7 +51,7 @@ public class AvatarView extends AppCompatImageView {
    }
 
    /** Shows params; null shows the empty avatar. */
-   public void b(Params params) {
+   public void b(a params) {
       this.params = params;
       initials = null;
       setImageDrawable(null);
@@ -113,7 +113,7 @@ public class AvatarView extends AppCompatImageView {
    }
 
    // The name the app-users sheet calls it by.
-   public void setAvatar(Params params) {
+   public void setAvatar(a params) {
       b(params);
    }
 

@@ -101,8 +101,8 @@ public class IMAddrBookItem implements Serializable {
    }
 
    /** The avatar to draw: the picture when there is one, else the initials of the name. */
-   public AvatarView.Params n() {
-      AvatarView.Params params = new AvatarView.Params().a(TextUtils.isEmpty(screenName) ? email : screenName, jid);
+   public AvatarView.a n() {
+      AvatarView.a params = new AvatarView.a().a(TextUtils.isEmpty(screenName) ? email : screenName, jid);
       params.c = avatarPath;
       return params;
    }
@@ -211,8 +211,8 @@ public class IMAddrBookItem implements Serializable {
    }
 
    /** The avatar of a contact without a chat picture: the initials of the name shown. */
-   public AvatarView.Params S() {
-      return new AvatarView.Params().a(d0(), TextUtils.isEmpty(jid) ? email : jid);
+   public AvatarView.a S() {
+      return new AvatarView.a().a(d0(), TextUtils.isEmpty(jid) ? email : jid);
    }
 
    /** The entry of an address-book contact (no chat account: no jid), or null for none. */

@@ -147,7 +147,7 @@ public final class QaListAdapter extends QuickListAdapter {
 
                 // 设置头像
                 AvatarView questionAvatarView = (AvatarView) holder.findView(R.id.avatarView);
-                AvatarView.Params avatarParams = new AvatarView.Params();
+                AvatarView.a avatarParams = new AvatarView.a();
                 String senderJID = questionObj.getSenderJID();
                 // Avatar rules: a missing JID, an unknown user, or view-only, H.323 and phone-only
                 // users get fixed drawables. Only other users get a name and picture path.
@@ -216,7 +216,7 @@ public final class QaListAdapter extends QuickListAdapter {
 
                 // 设置头像
                 AvatarView avatarView = (AvatarView) holder.findView(R.id.avatarView);
-                AvatarView.Params answerAvatarParams = new AvatarView.Params();
+                AvatarView.a answerAvatarParams = new AvatarView.a();
                 if (!AppUtils.isEmpty(senderJid)) {
                     CmmUser user = ConfMgr.getInstance().getUserByQAAttendeeJID(senderJid);
                     if (user != null) {

@@ -273,7 +273,7 @@ public class MMMeetingCardInfoView extends LinearLayout implements View.OnClickL
                 avatarsPanel.addView(iconView, lp);
             }
             MessageItem.CardMember memberInfo = summaryInfo.members.get(i);
-            AvatarView.Params avatarParams = null;
+            AvatarView.a avatarParams = null;
             // The contact's avatar is preferred. A member without a jid, or one not found, gets
             // one built from the card data.
             if (!AppUtils.isEmpty(memberInfo.jid)) {
@@ -283,7 +283,7 @@ public class MMMeetingCardInfoView extends LinearLayout implements View.OnClickL
                 }
             }
             if (avatarParams == null) {
-                avatarParams = new AvatarView.Params();
+                avatarParams = new AvatarView.a();
                 avatarParams.c = memberInfo.avatarPath;
                 // A member with no jid is drawn in the deactivated colour instead of a colour
                 // keyed by jid.

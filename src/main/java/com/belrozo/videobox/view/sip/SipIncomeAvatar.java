@@ -70,7 +70,7 @@ public class SipIncomeAvatar extends FrameLayout {
       if (name == null || name.isEmpty()) {
          name = callItem.getFrom();
       }
-      avatarView.b(new AvatarView.Params().a(name, callItem.getFrom()));
+      avatarView.b(new AvatarView.a().a(name, callItem.getFrom()));
    }
 
    /** Stops the rings. */
