@@ -487,10 +487,10 @@ public class SearchFragment extends ZMDialogFragment implements View.OnClickList
 
 
         // Scrolling the results reveals the tabs, but only in all-tabs global search. showTab
-        // records this for a() and for saved state.
-        searchResultView.setOnScrollListener(new GestureScrollSearchView.a() {
+        // records this for onScrolled() and for saved state.
+        searchResultView.setOnScrollListener(new GestureScrollSearchView.ScrollListener() {
             @Override
-            public void a() {
+            public void onScrolled() {
 
                 if (tabLayout.getVisibility() == View.GONE) {
                     if (searchType == 0) {

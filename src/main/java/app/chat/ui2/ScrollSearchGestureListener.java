@@ -30,7 +30,7 @@ public final class ScrollSearchGestureListener extends GestureDetector.SimpleOnG
 
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        GestureScrollSearchView.a listener = view.b;
+        GestureScrollSearchView.ScrollListener listener = view.listener;
         if (!hasTriggered && listener != null) {
             // distanceY is the scroll since the previous onScroll, not since the gesture began. A
             // single step must exceed 30 on its own.
@@ -40,7 +40,7 @@ public final class ScrollSearchGestureListener extends GestureDetector.SimpleOnG
             }
 
             if (-distanceY > 30) {
-                ((ScrollSearchListener) view.b).onSearchTriggered();
+                ((ScrollSearchListener) view.listener).onSearchTriggered();
                 hasTriggered = true;
             }
         }

@@ -15,11 +15,11 @@ import app.chat.ui2.ScrollSearchGestureListener;
  */
 public class GestureScrollSearchView extends LinearLayout {
 
-   public interface a {
-      void a();
+   public interface ScrollListener {
+      void onScrolled();
    }
 
-   public a b;
+   public ScrollListener listener;
    private final GestureDetector detector;
 
    public GestureScrollSearchView(Context context) {
@@ -32,9 +32,9 @@ public class GestureScrollSearchView extends LinearLayout {
       detector = new GestureDetector(context, new ScrollSearchGestureListener(this));
    }
 
-   public void setOnScrollListener(a listener) {
+   public void setOnScrollListener(ScrollListener listener) {
       // the gesture listener tells a ScrollSearchListener
-      b = listener == null || listener instanceof ScrollSearchListener ? listener : (ScrollSearchListener) listener::a;
+      this.listener = listener == null || listener instanceof ScrollSearchListener ? listener : (ScrollSearchListener) listener::onScrolled;
    }
 
    @Override
