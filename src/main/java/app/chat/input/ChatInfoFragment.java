@@ -34,7 +34,7 @@ import us.zoom.androidlib.widget.ZMAlertDialog;
  * Information of a group chat: its name (renamed here), its members (added or removed here), its
  * description (ContactEntry), leaving it and, for its owner, ending it. The engine's answers come back as group actions, handled by tasks.
  */
-public class ChatInfoFragment extends ZMDialogFragment implements View.OnClickListener, MMChatBuddiesGridView.a {
+public class ChatInfoFragment extends ZMDialogFragment implements View.OnClickListener, MMChatBuddiesGridView.Listener {
    public static final String ARG_GROUP_ID = "groupId";
    public static final String ARG_BUDDY_JID = "buddyJid";
    public static int staticCode;
@@ -317,13 +317,13 @@ public class ChatInfoFragment extends ZMDialogFragment implements View.OnClickLi
 
    /** The grid's Add cell: the invite picker. */
    @Override
-   public void a() {
+   public void onAddClick() {
       showInvitePicker();
    }
 
    /** A member tapped: the member's profile. */
    @Override
-   public void c(MemberItem item) {
+   public void onMemberClick(MemberItem item) {
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       ZoomBuddy buddy = messenger == null ? null : messenger.getBuddyWithJID(item.buddyJid);
       if (buddy != null) {
@@ -333,7 +333,7 @@ public class ChatInfoFragment extends ZMDialogFragment implements View.OnClickLi
 
    /** A member's remove button: MemberSelectDialog confirms and removes the member. */
    @Override
-   public void g(MemberItem item) {
+   public void onRemoveClick(MemberItem item) {
       Bundle args = buildArgs(groupId);
       args.putString(ARG_BUDDY_JID, item.buddyJid);
       MemberSelectDialog dialog = new MemberSelectDialog();

@@ -20,9 +20,9 @@ public final class BuddyGridAddClickListener implements View.OnClickListener {
         if (gridView.adapter.removeMode) {
             gridView.setIsRemoveMode(false);
         } else {
-            MMChatBuddiesGridView.a listener = gridView.c;
+            MMChatBuddiesGridView.Listener listener = gridView.listener;
             if (listener != null) {
-                listener.a();
+                listener.onAddClick();
             }
             ZoomLogEventTracking.eventTrackAddBuddy(false);
         }

@@ -25,10 +25,10 @@ public final class BuddyItemClickListener implements View.OnClickListener {
         if (gridView.adapter.removeMode) {
             gridView.setIsRemoveMode(false);
         } else {
-            final MMChatBuddiesGridView.a listener = gridView.c;
+            final MMChatBuddiesGridView.Listener listener = gridView.listener;
             // If no listener is set on the grid, the tap does nothing.
             if (listener != null) {
-                listener.c(buddyItem);
+                listener.onMemberClick(buddyItem);
             }
         }
     }

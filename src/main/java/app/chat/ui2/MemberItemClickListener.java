@@ -18,9 +18,9 @@ public final class MemberItemClickListener implements View.OnClickListener {
    */
   @Override
   public final void onClick(View view) {
-    MMChatBuddiesGridView.a listener = this.owner.gridView.c;
+    MMChatBuddiesGridView.Listener listener = this.owner.gridView.listener;
     if (listener != null) {
-      listener.g(this.item);
+      listener.onRemoveClick(this.item);
     }
 
   }

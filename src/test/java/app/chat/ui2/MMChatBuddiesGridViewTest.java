@@ -32,10 +32,10 @@ public class MMChatBuddiesGridViewTest {
       MemberItem ann = member("ann@chat", "Ann");
       grid.setMembers(Arrays.asList(me, ann), true);
       final List<String> heard = new ArrayList<>();
-      grid.setListener(new MMChatBuddiesGridView.a() {
-         @Override public void a() { heard.add("add"); }
-         @Override public void c(MemberItem item) { heard.add("open " + item.buddyJid); }
-         @Override public void g(MemberItem item) { heard.add("remove " + item.buddyJid); }
+      grid.setListener(new MMChatBuddiesGridView.Listener() {
+         @Override public void onAddClick() { heard.add("add"); }
+         @Override public void onMemberClick(MemberItem item) { heard.add("open " + item.buddyJid); }
+         @Override public void onRemoveClick(MemberItem item) { heard.add("remove " + item.buddyJid); }
       });
 
       assertEquals(4, grid.adapter.getCount());

@@ -17,18 +17,18 @@ import app.chat.ui2.RemoveModeTouchListener;
  * outside the cells leaves remove mode (RemoveModeTouchListener).
  */
 public class MMChatBuddiesGridView extends GridView {
-   /** What the grid's owner is told: add (a), a member tapped (c), a member's remove button (g). */
-   public interface a {
-      void a();
+   /** What the grid's owner is told: add (onAddClick), a member tapped (onMemberClick), a member's remove button (onRemoveClick). */
+   public interface Listener {
+      void onAddClick();
 
-      void c(MemberItem item);
+      void onMemberClick(MemberItem item);
 
-      void g(MemberItem item);
+      void onRemoveClick(MemberItem item);
    }
 
    public final BuddyGridAdapter adapter;
    /** The owner's listener. */
-   public a c;
+   public Listener listener;
 
    public MMChatBuddiesGridView(Context context) {
       this(context, null);
@@ -42,8 +42,8 @@ public class MMChatBuddiesGridView extends GridView {
       setOnTouchListener(new RemoveModeTouchListener(this));
    }
 
-   public void setListener(a listener) {
-      c = listener;
+   public void setListener(Listener listener) {
+      this.listener = listener;
    }
 
    /** Shows these members; showRemove offers the "Remove" cell (the user may remove members). */
