@@ -369,7 +369,7 @@ public abstract class AbstractSmsMultiItemView extends SmsItemView {
   }
 
   /** What the image grid reports to: this row. */
-  public static final class ImageLayoutListener implements PBXMessageMultiImageLayout.a {
+  public static final class ImageLayoutListener implements PBXMessageMultiImageLayout.TileListener {
     public final AbstractSmsMultiItemView owner;
 
     public ImageLayoutListener(AbstractSmsMultiItemView owner) {
@@ -378,7 +378,7 @@ public abstract class AbstractSmsMultiItemView extends SmsItemView {
   }
 
   /** What the file list reports to: this row. */
-  public static final class FileLayoutListener implements PBXMessageMultiFileLayout.a {
+  public static final class FileLayoutListener implements PBXMessageMultiFileLayout.FileListener {
     public final AbstractSmsMultiItemView owner;
 
     public FileLayoutListener(AbstractSmsMultiItemView owner) {

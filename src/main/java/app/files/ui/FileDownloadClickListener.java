@@ -35,7 +35,7 @@ public final class FileDownloadClickListener implements View.OnClickListener {
             int index = this.host.index;
             // Every step of the listener chain is cast to a concrete class, so another
             // implementation at any step throws ClassCastException.
-            PBXMessageMultiFileLayout.a layoutListener = ((PBXMessageMultiFileLayout) clickListener).b;
+            PBXMessageMultiFileLayout.FileListener layoutListener = ((PBXMessageMultiFileLayout) clickListener).listener;
             if (layoutListener != null) {
                 AbstractSmsMultiItemView.FileLayoutListener fileLayoutListener = (AbstractSmsMultiItemView.FileLayoutListener) layoutListener;
 

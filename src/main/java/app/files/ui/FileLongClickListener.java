@@ -21,7 +21,7 @@ public final class FileLongClickListener implements View.OnLongClickListener {
             int index = this.host.index;
             // The same concrete casts as the click path, so another listener type throws
             // ClassCastException.
-            PBXMessageMultiFileLayout.a layout = ((PBXMessageMultiFileLayout) listener).b;
+            PBXMessageMultiFileLayout.FileListener layout = ((PBXMessageMultiFileLayout) listener).listener;
             if (layout != null) {
                 AbstractSmsMultiItemView.FileLayoutListener fileLayoutListener = (AbstractSmsMultiItemView.FileLayoutListener) layout;
                 MessageItemView.FileContextMenuListener contextMenuListener = fileLayoutListener.getOuter().getOnShowFileContextMenuListener();

@@ -22,7 +22,7 @@ public final class ImageLongClickListener implements View.OnLongClickListener {
         if (host.clickListener != null && host.downloadProgress.getVisibility() != View.VISIBLE) {
             MultiImageItemView.MultiImageClickListener clickListener = host.clickListener;
             int index = host.index;
-            PBXMessageMultiImageLayout.a imageListener = ((PBXMessageMultiImageLayout) clickListener).p;
+            PBXMessageMultiImageLayout.TileListener imageListener = ((PBXMessageMultiImageLayout) clickListener).listener;
             if (imageListener != null) {
                 AbstractSmsMultiItemView itemView = ((AbstractSmsMultiItemView.ImageLayoutListener) imageListener).owner;
                 MessageItemView.ImageContextMenuListener contextMenuListener =

@@ -27,7 +27,7 @@ public final class MultiImageClickListener implements View.OnClickListener {
         // These casts assume the listener is a PBXMessageMultiImageLayout, its p a
         // AbstractSmsMultiItemView.ImageLayoutListener, and the image listener a SmsComposeFragment.
         // Any other type throws ClassCastException.
-        PBXMessageMultiImageLayout.a clickListener = ((PBXMessageMultiImageLayout) listener).p;
+        PBXMessageMultiImageLayout.TileListener clickListener = ((PBXMessageMultiImageLayout) listener).listener;
         if (clickListener != null) {
             AbstractSmsMultiItemView.ImageLayoutListener handler = (AbstractSmsMultiItemView.ImageLayoutListener) clickListener;
 

@@ -11,16 +11,16 @@ import java.util.List;
 
 /**
  * The file list of a PBX SMS row: one file view a file; a tap or long press on one reaches the
- * row through the listener b.
+ * row through the listener.
  */
 public class PBXMessageMultiFileLayout extends LinearLayout implements PbxMultiFileView.MultiFileViewClickListener {
     /** What the row view hands the list to hear about its files. */
-    public interface a {
+    public interface FileListener {
     }
 
     /** The files shown. */
     public final List<PbxFileInfo> a = new ArrayList<>();
-    public a b;
+    public FileListener listener;
 
     public PBXMessageMultiFileLayout(Context context) {
         super(context);
@@ -32,7 +32,7 @@ public class PBXMessageMultiFileLayout extends LinearLayout implements PbxMultiF
         setOrientation(VERTICAL);
     }
 
-    public void setMultiFileViewClick(a listener) {
-        b = listener;
+    public void setMultiFileViewClick(FileListener listener) {
+        this.listener = listener;
     }
 }

@@ -14,11 +14,11 @@ import java.util.List;
 
 /**
  * The image grid of a PBX SMS row: rows of image tiles that the row view builds; a tap or long
- * press on a tile reaches the row through the listener p.
+ * press on a tile reaches the row through the listener.
  */
 public class PBXMessageMultiImageLayout extends LinearLayout implements MultiImageItemView.MultiImageClickListener {
     /** What the row view hands the grid to hear about its tiles. */
-    public interface a {
+    public interface TileListener {
     }
 
     /** Height cap of a single image as a share of its width. */
@@ -38,7 +38,7 @@ public class PBXMessageMultiImageLayout extends LinearLayout implements MultiIma
     /** Width and height of a single image. */
     public int n;
     public int o;
-    public a p;
+    public TileListener listener;
 
     public PBXMessageMultiImageLayout(Context context) {
         super(context);
@@ -52,7 +52,7 @@ public class PBXMessageMultiImageLayout extends LinearLayout implements MultiIma
         l = UiUtils.dpToPx(context, 2.0f);
     }
 
-    public void setMessageMultiImageLayoutOnclick(a listener) {
-        p = listener;
+    public void setMessageMultiImageLayoutOnclick(TileListener listener) {
+        this.listener = listener;
     }
 }
