@@ -32,7 +32,7 @@ import us.zoom.androidlib.widget.ZMAlertDialog;
  * list and the input bar. It follows the chat engine: sent and received messages, connection and the
  * group being removed.
  */
-public class MMThreadsFragment extends app.chat.ui2.MessageActionHandler implements MMThreadsRecyclerView.ThreadsListener, ActionDialog,
+public class MMThreadsFragment extends app.chat.ui2.MessageActionHandler implements MMThreadsRecyclerView.d, ActionDialog,
       app.chat.ui2.PinMessageHelper.PinActionTarget {
    public static final int DEFAULT_INDEX = 0;
    public static final String ARG_SESSION_ID = ChatInputFragment.ARG_SESSION_ID;

@@ -16,7 +16,7 @@ import us.zoom.androidlib.app.ZMDialogFragment;
  * The comments screen of one thread of a chat session (opened on a thread, or anchored at one of
  * its replies): it pins and unpins the thread's messages and deletes them after a confirmation.
  */
-public class ChatDialogHandler extends ZMDialogFragment implements com.belrozo.videobox.view.mm.MMThreadsRecyclerView.ThreadsListener {
+public class ChatDialogHandler extends ZMDialogFragment implements com.belrozo.videobox.view.mm.MMThreadsRecyclerView.d {
    public static final String ARG_ANCHOR = "anchorMessageInfo";
    public static final int REQUEST_CODE = 1001;
    public static final int defaultMode = 0;

@@ -36,7 +36,7 @@ public final class CommentsLayoutManager extends LinearLayoutManager {
     super.onLayoutCompleted(state);
     if (!laidOut) {
       laidOut = true;
-      MMThreadsRecyclerView.ThreadsListener listener = commentsView.U0;
+      MMThreadsRecyclerView.d listener = commentsView.U0;
       if (listener != null) {
         listener.f0();
       }

@@ -63,7 +63,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
     public String highlightMessageId;
     public long highlightStartTime;
 
-    public MMThreadsRecyclerView.ThreadsListener clickListener;
+    public MMThreadsRecyclerView.d clickListener;
 
     /**
      * Reads clickListener at click time, so a listener assigned after the views were created is

@@ -718,7 +718,7 @@ public class ResultAdapter extends ThreadMessageAdapter {
                      }
                   }
                   item.bindViewHolder(itemViewHolder);
-                  MMThreadsRecyclerView.ThreadsListener threadsListener = this.listener;
+                  MMThreadsRecyclerView.d threadsListener = this.listener;
                   if (threadsListener != null) {
                      threadsListener.W(item);
                      return;

@@ -33,5 +33,5 @@ public abstract class ThreadMessageAdapter extends RecyclerView.Adapter {
    /** The session's messages, oldest first. */
    public List<ChatSession> messages = new ArrayList<>();
    /** The screen that holds the list; told of taps on the rows. */
-   public MMThreadsRecyclerView.ThreadsListener listener;
+   public MMThreadsRecyclerView.d listener;
 }

@@ -15,7 +15,7 @@ public final class ThreadsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MMThreadsRecyclerView.ThreadsListener listener = owner.listener;
+        MMThreadsRecyclerView.d listener = owner.listener;
         if (listener != null) {
             listener.j();
         }

@@ -58,7 +58,7 @@ import us.zoom.androidlib.app.ZMDialogFragment;
  * the number it is begun with), a text field and Send. Messages the engine reports for the
  * session join the list; shown incoming messages are marked read.
  */
-public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyleView.MessageListListener, View.OnClickListener,
+public class SmsComposeFragment extends ZMDialogFragment implements PbxSmsRecyleView.d, View.OnClickListener,
         PBXMessageReplyBottomSheet.ReplyListener, ReleaseBottomSheet.ReleaseListener {
     public static final String ARG_SESSION_ID = "arg_session_id";
     public static final String ARG_TO_NUMBER = "arg_to_number";

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public final class SmsMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public String sessionId;
-    public PbxSmsRecyleView.MessageListListener listener;
+    public PbxSmsRecyleView.d listener;
     public List<PbxMessageItem> messages = new ArrayList<>();
     public List<PbxMessageItem> displayItems = new ArrayList<>();
     public Context context;
@@ -201,7 +201,7 @@ public final class SmsMessageAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (view instanceof MessageItemView) {
             ((MessageItemView) view).setSmsItem(itemAt);
         }
-        PbxSmsRecyleView.MessageListListener itemListener = this.listener;
+        PbxSmsRecyleView.d itemListener = this.listener;
         if (itemListener == null) {
             return;
         }

@@ -71,7 +71,7 @@ public class MessageListAdapterTest {
       Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
       MessageListAdapter adapter = new MessageListAdapter(activity);
       int[] asked = new int[1];
-      adapter.clickListener = new MMThreadsRecyclerView.ThreadsListener() {
+      adapter.clickListener = new MMThreadsRecyclerView.d() {
          @Override
          public void j() {
          }

@@ -32,7 +32,7 @@ public class MMCommentsRecyclerView extends RecyclerView {
    public final app.chat.ui2.MessageListAdapter R0;
    public final CommentsLayoutManager T0;
    /** The screen holding the list; told when it was laid out first. */
-   public MMThreadsRecyclerView.ThreadsListener U0;
+   public MMThreadsRecyclerView.d U0;
    public int loadState = LOAD_NONE;
    /** Comments shown so far (the page size times the pages loaded). */
    public int shownCount = PAGE_SIZE;

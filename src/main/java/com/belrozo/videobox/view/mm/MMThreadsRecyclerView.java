@@ -235,7 +235,7 @@ public class MMThreadsRecyclerView extends RecyclerView {
     * it on each row): a screen acts on the taps it overrides, the others are let go (a long press
     * not taken returns false); k() the "more comments" row was tapped, W(item) a row was bound.
     */
-   public interface ThreadsListener extends app.chat.ui2.MessageItemView.MessageContextMenuListener,
+   public interface d extends app.chat.ui2.MessageItemView.MessageContextMenuListener,
          app.chat.ui2.MessageItemView.OnClickMessageListener, app.chat.ui2.MessageItemView.OnClickStatusImageListener,
          app.chat.ui2.MessageItemView.OnClickAvatarListener, app.chat.ui2.MessageItemView.OnClickCancelListener,
          app.chat.ui2.MessageItemView.OnLongClickAvatarListener, app.chat.ui2.MessageItemView.OnClickAddonListener,

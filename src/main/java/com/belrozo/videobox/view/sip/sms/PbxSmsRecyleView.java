@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class PbxSmsRecyleView extends RecyclerView {
     /** What the screen showing the list hears: the row callbacks and the shown messages. */
-    public interface MessageListListener extends MessageItemView.ContextMenuListener, MessageItemView.StatusImageClickListener,
+    public interface d extends MessageItemView.ContextMenuListener, MessageItemView.StatusImageClickListener,
             MessageItemView.MeetingNoClickListener, MessageItemView.LinkPreviewClickListener,
             MessageItemView.PhoneNumberClickListener, MessageItemView.ImageClickListener,
             MessageItemView.FileClickListener, MessageItemView.ImageContextMenuListener,
@@ -31,7 +31,7 @@ public class PbxSmsRecyleView extends RecyclerView {
     }
 
     public SmsMessageAdapter N;
-    public MessageListListener O;
+    public d O;
     public final Handler R0 = new Handler(Looper.getMainLooper());
     public final Runnable Q0 = new Runnable() {
         @Override
@@ -60,7 +60,7 @@ public class PbxSmsRecyleView extends RecyclerView {
     }
 
     /** Sets the conversation and the screen that hears the rows. */
-    public void setSession(String sessionId, MessageListListener listener) {
+    public void setSession(String sessionId, d listener) {
         N.sessionId = sessionId;
         N.listener = listener;
         O = listener;
