@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.camera2.CallActivity;
 
-/** CI-16: the first start asks for the privacy consent; agreeing goes on to the launcher and is kept. */
+/** The first start asks for the privacy consent; agreeing goes on to the launcher and is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
 

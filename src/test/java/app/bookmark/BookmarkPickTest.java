@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import app.annotate.ui.BrowserPanel;
 import us.zoom.androidlib.app.ZMActivity;
 
-/** UT-18: the share browser's bookmark button lists the bookmarks; a tap returns its URL, in edit mode it opens the edit dialog. */
+/** The share browser's bookmark button lists the bookmarks; a tap returns its URL, in edit mode it opens the edit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkPickTest {
 

@@ -19,7 +19,7 @@ import app.ipc.data.IpcData;
 import app.meeting.MeetingFixture;
 
 /**
- * SH-25: the main side's messages to the meeting side (IpcData type + payload) are dispatched in
+ * The main side's messages to the meeting side (IpcData type + payload) are dispatched in
  * the process: type 2 leaves the meeting, or ends it for everyone when the host asks; without its
  * payload nothing happens.
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import us.zoom.androidlib.app.ZMActivity;
 
-/** SH-25 type 0: the engine asks the meeting to leave with reason 6 (join failed), and the main side shows it. */
+/** Message type 0: the engine asks the meeting to leave with reason 6 (join failed), and the main side shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class PtBroadcastReceiverTest {
    @Before

@@ -39,7 +39,7 @@ public class UsbBroadcastReceiverTest {
       ZMCameraMgr.plugEvents.clear();
    }
 
-   /** SH-24, issue 75.6: on a meeting-room board the launcher hears USB devices: a USB camera plugged in, then out, reloads the video engine's camera list; another USB device changes nothing. */
+   /** On a meeting-room board the launcher hears USB devices: a USB camera plugged in, then out, reloads the video engine's camera list; another USB device changes nothing. */
    @Test
    public void usbCameraPluggedInAndOutReloadsTheCameraList() {
       ShadowBuild.setBrand("DTEN");

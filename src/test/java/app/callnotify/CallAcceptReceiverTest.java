@@ -39,7 +39,7 @@ public class CallAcceptReceiverTest {
       return intent;
    }
 
-   /** SH-23: a host's call into a meeting (the app as it starts) shows a notification that rings full screen; Accept joins the meeting and removes it. */
+   /** A host's call into a meeting (the app as it starts) shows a notification that rings full screen; Accept joins the meeting and removes it. */
    @Test
    public void acceptJoinsTheMeeting() {
       Application app = RuntimeEnvironment.getApplication();

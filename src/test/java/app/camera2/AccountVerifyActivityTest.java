@@ -49,7 +49,7 @@ public class AccountVerifyActivityTest {
       return (ResetPasswordFragment) page.getSupportFragmentManager().findFragmentByTag(ResetPasswordFragment.class.getName());
    }
 
-   /** SH-10, issue 85.6: forgot password says why no mail goes to an empty or unknown address; else it mails a link, which opened while the app is not running starts the launcher first and then its page, which sets the new password. */
+   /** Forgot password says why no mail goes to an empty or unknown address; else it mails a link, which opened while the app is not running starts the launcher first and then its page, which sets the new password. */
    @Test
    public void mailedLinkResetsPassword() throws Exception {
       AccountServer server = AccountServer.getInstance();
@@ -76,7 +76,7 @@ public class AccountVerifyActivityTest {
       reset.passwordInput.setText("newpass34");
       reset.confirmInput.setText("newpass34");
       reset.resetButton.performClick();
-      // issue 92.4: back to the sign-in form under the page, which says so with the address filled in; no second form opens
+      // Back to the sign-in form under the page, which says so with the address filled in; no second form opens
       assertTrue(reset.getActivity().isFinishing());
       assertNull(Shadows.shadowOf(reset.getActivity()).getNextStartedActivity());
       assertEquals(form.getString(R.string.zm_msg_password_reset_shell), form.loginView.errorView.getText().toString());

@@ -42,7 +42,7 @@ public class ApproveRegionsActivityTest {
       AccountServer.reset();
    }
 
-   /** SH-08: the schedule screen's join-region option: allow joining only from picked countries (from the default region and the country list); the schedule keeps them. */
+   /** The schedule screen's join-region option: allow joining only from picked countries (from the default region and the country list); the schedule keeps them. */
    @Test
    public void allowPickedCountries() {
       Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());

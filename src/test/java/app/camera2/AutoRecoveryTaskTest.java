@@ -20,7 +20,7 @@ import java.time.Duration;
 
 import us.zoom.androidlib.app.ZMActivity;
 
-/** SH-28: a process started with no screen gets its home or sign-in screen back from the Application's recovery task. */
+/** A process started with no screen gets its home or sign-in screen back from the Application's recovery task. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoRecoveryTaskTest {
    @Before

@@ -40,7 +40,7 @@ public class CallControllerTest {
       return c;
    }
 
-   /** SH-18: a saved sign-in that still holds goes on to the home screen. */
+   /** A saved sign-in that still holds goes on to the home screen. */
    @Test
    public void savedSignInOpensHome() {
       FreshStandIns.signIn("dee@example.org");
@@ -49,7 +49,7 @@ public class CallControllerTest {
       assertTrue(c.isFinishing());
    }
 
-   /** SH-18, issue 85.7: a revoked sign-in shows the welcome actions and the expired dialog (WebLoginResultTask); OK leads to the sign-in screen. */
+   /** A revoked sign-in shows the welcome actions and the expired dialog (WebLoginResultTask); OK leads to the sign-in screen. */
    @Test
    public void expiredSignInShowsDialogThenLogin() {
       AccountServer server = AccountServer.getInstance();
@@ -81,7 +81,7 @@ public class CallControllerTest {
       Shadows.shadowOf(Looper.getMainLooper()).idle();
    }
 
-   /** Issue 75.3, 85.4: the service losing this device is told on the home screen; OK with the data network off offers Retry, which signs out to the welcome screen once it is back. */
+   /** The service losing this device is told on the home screen; OK with the data network off offers Retry, which signs out to the welcome screen once it is back. */
    @Test
    public void lostConnectionSignsOut() {
       ConfActivity3 home = home();
@@ -96,7 +96,7 @@ public class CallControllerTest {
       assertTrue(home.isFinishing());
    }
 
-   /** Issue 75.3: lost while Settings > Notifications shows over the home screen (stopped): told there; OK signs out to the welcome screen. */
+   /** Lost while Settings > Notifications shows over the home screen (stopped): told there; OK signs out to the welcome screen. */
    @Test
    public void lostConnectionOverAnotherScreenSignsOut() {
       FreshStandIns.signIn("dee@example.org");
@@ -116,7 +116,7 @@ public class CallControllerTest {
       assertEquals(CallController.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
    }
 
-   /** Issue 85.4, 92.1: with the data network off, the data-loss-prevention notice's "Decline and sign out" offers Retry; once it is back, Retry signs out, the notice closes with its screen and the sign-in screen opens. */
+   /** With the data network off, the data-loss-prevention notice's "Decline and sign out" offers Retry; once it is back, Retry signs out, the notice closes with its screen and the sign-in screen opens. */
    @Test
    public void dlpDeclineOfflineOffersRetry() {
       FreshStandIns.signIn("kim@secure.example.org");
@@ -136,7 +136,7 @@ public class CallControllerTest {
       assertTrue(home.get().isFinishing());
    }
 
-   /** Issue 75.3: Sign out with the data network off fails and offers Retry, a retry still offline too; a retry once it is back signs out to the sign-in screen. */
+   /** Sign out with the data network off fails and offers Retry, a retry still offline too; a retry once it is back signs out to the sign-in screen. */
    @Test
    public void failedSignOutOffersRetry() {
       ConfActivity3 home = home();
@@ -170,7 +170,7 @@ public class CallControllerTest {
             Shadows.shadowOf(login).getNextStartedActivity()).setup().get().getContentFragment();
    }
 
-   /** Issue 75.1, 85.1: after three wrong passwords the right one asks for the captcha; Refresh brings another (spinner while awaited); a misread one is asked again, told so; read right, the sign-in goes on home. */
+   /** After three wrong passwords the right one asks for the captcha; Refresh brings another (spinner while awaited); a misread one is asked again, told so; read right, the sign-in goes on home. */
    @Test
    public void captchaAfterWrongPasswords() {
       FreshStandIns.signIn("dee@example.org");
@@ -196,7 +196,7 @@ public class CallControllerTest {
       assertEquals(ConfActivity3.class.getName(), Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
    }
 
-   /** Issue 85.2: the captcha read right for an account with a second factor goes on to the second-factor screen. */
+   /** The captcha read right for an account with a second factor goes on to the second-factor screen. */
    @Test
    public void captchaThenSecondFactor() {
       FreshStandIns.signIn("dee@example.org");

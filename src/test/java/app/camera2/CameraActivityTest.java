@@ -37,7 +37,7 @@ public class CameraActivityTest {
       shadowOf(manager).addCamera(id, characteristics);
    }
 
-   /** SH-01 without a camera: the screen closes at once with result 10. */
+   /** Without a camera: the screen closes at once with result 10. */
    @Test
    public void noCameraClosesWithResult10() {
       CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
@@ -45,7 +45,7 @@ public class CameraActivityTest {
       assertEquals(10, shadowOf(activity).getResultCode());
    }
 
-   /** SH-01: the back camera is chosen before the front one, and two cameras offer the switch. */
+   /** The back camera is chosen before the front one, and two cameras offer the switch. */
    @Test
    public void picksBackCameraAndOffersSwitch() {
       addCamera("1", CameraCharacteristics.LENS_FACING_FRONT);
@@ -69,7 +69,7 @@ public class CameraActivityTest {
       assertEquals(View.GONE, activity.switchCameraButton.getVisibility());
    }
 
-   /** SH-01: a photo whose JPEG is narrower than the frame the reader reports is saved at the JPEG's width. */
+   /** A photo whose JPEG is narrower than the frame the reader reports is saved at the JPEG's width. */
    @Test
    public void narrowerJpegIsSaved() {
       ByteArrayOutputStream jpeg = new ByteArrayOutputStream();

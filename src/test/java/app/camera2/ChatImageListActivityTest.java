@@ -33,7 +33,7 @@ import com.belrozo.videobox.SimpleActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatImageListActivityTest {
-   /** SH-02: a chat's images and files as pages, opened at the file asked for; a file not on the device offers its download. */
+   /** A chat's images and files as pages, opened at the file asked for; a file not on the device offers its download. */
    @Test
    public void pagesOfImagesOpenAtFile() throws Exception {
       ZoomMessenger.reset();
@@ -67,7 +67,7 @@ public class ChatImageListActivityTest {
       assertEquals(View.GONE, second.imageView.getVisibility());
    }
 
-   /** SH-02 from the chat's pin history: a tap on a pinned file message opens the viewer at that file. */
+   /** From the chat's pin history: a tap on a pinned file message opens the viewer at that file. */
    @Test
    public void pinnedFileOpensTheViewer() {
       ZoomMessenger.reset();

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import app.meeting.MeetingFixture;
 
-/** SH-26: the meeting's service publishes its binder; the main side asks it about the meeting through the proxy. */
+/** The meeting's service publishes its binder; the main side asks it about the meeting through the proxy. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ConfServiceBinderTest {

@@ -51,7 +51,7 @@ public class E2eeCallAlertActivityTest {
       Shadows.shadowOf(Looper.getMainLooper()).idle();
    }
 
-   /** SH-13: continue turns the phone call into the meeting and closes the alert screen. */
+   /** Continue turns the phone call into the meeting and closes the alert screen. */
    @Test
    public void continueStartsCallMeeting() {
       E2eeCallAlertActivity activity = open();
@@ -62,7 +62,7 @@ public class E2eeCallAlertActivityTest {
       assertTrue(activity.isFinishing());
    }
 
-   /** SH-13: cancel stops the meeting being started from the call. */
+   /** Cancel stops the meeting being started from the call. */
    @Test
    public void cancelStopsCallMeeting() {
       api.startCallMeeting(callId, 1L, "");

@@ -24,7 +24,7 @@ public class FragmentHostActivityTest {
       FreshStandIns.reset();
    }
 
-   /** SH-12: the hosted page is the settings list and closes when the account signs out. */
+   /** The hosted page is the settings list and closes when the account signs out. */
    @Test
    public void closesOnSignOut() {
       FreshStandIns.signIn("ida@example.org");

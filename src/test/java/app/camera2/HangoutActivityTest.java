@@ -37,7 +37,7 @@ public class HangoutActivityTest {
       return (HangoutFragment) activity.getSupportFragmentManager().findFragmentByTag(HangoutFragment.class.getName());
    }
 
-   /** SH-11: the chats tab's meeting bar opens the page; the typed number joins, the meeting screen opens and the page closes. */
+   /** The chats tab's meeting bar opens the page; the typed number joins, the meeting screen opens and the page closes. */
    @Test
    public void joinsByNumber() {
       FreshStandIns.signIn("hal@example.org");

@@ -89,7 +89,7 @@ public class LauncherTest {
       return cls.cast(((SimpleActivity) a).getSupportFragmentManager().getFragments().get(0));
    }
 
-   /** Issue 36: the chat signs in with the sign-up; a message, a personal note, a group, an invitation to two; kept across sign-out (issue 48). */
+   /** The chat signs in with the sign-up; a message, a personal note, a group, an invitation to two; kept across sign-out. */
    @Test
    public void signUpSignsTheChatIn() {
       LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -34,7 +34,7 @@ public class LogoutPromptTest {
       AccountServer.reset();
    }
 
-   /** SH-19: a sign-in started on the web while signed in: Sign out ends the session and opens the sign-in screen; Cancel keeps it. */
+   /** A sign-in started on the web while signed in: Sign out ends the session and opens the sign-in screen; Cancel keeps it. */
    @Test
    public void signOutForWebSignIn() {
       FreshStandIns.signIn("ann@example.org");
@@ -58,7 +58,7 @@ public class LogoutPromptTest {
       assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
    }
 
-   /** SH-19 across a rotation: the re-created prompt still signs out for the web sign-in. */
+   /** Across a rotation: the re-created prompt still signs out for the web sign-in. */
    @Test
    public void promptSurvivesRotation() {
       FreshStandIns.signIn("ann@example.org");

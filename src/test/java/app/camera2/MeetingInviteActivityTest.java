@@ -30,7 +30,7 @@ public class MeetingInviteActivityTest {
       FreshStandIns.reset();
    }
 
-   /** SH-05: invite a searched contact to the running meeting; the invitation arrives in their chat. */
+   /** Invite a searched contact to the running meeting; the invitation arrives in their chat. */
    @Test
    public void invitesCheckedContact() {
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
@@ -51,7 +51,7 @@ public class MeetingInviteActivityTest {
       InviteFragment page = (InviteFragment) invite.getSupportFragmentManager().findFragmentByTag(InviteFragment.class.getName());
 
       org.robolectric.shadows.ShadowLooper.idleMainLooper();
-      assertEquals("bob@xmpp", ((app.chat.ui2.BuddyItem) page.listView.getItemAtPosition(1)).userId); // under B, first (issue 90.6)
+      assertEquals("bob@xmpp", ((app.chat.ui2.BuddyItem) page.listView.getItemAtPosition(1)).userId); // under B, first
       page.searchInput.setText("lou");
       assertEquals(1, page.listView.getDataItemCount());
       check(page, "lou@xmpp");

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** SH-06: the new-meeting screen's personal meeting number opens its invitees screen; Invite sends the checked contacts the meeting. */
+/** The new-meeting screen's personal meeting number opens its invitees screen; Invite sends the checked contacts the meeting. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingItemActivityTest {
 

@@ -20,7 +20,7 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PbxJobServiceTest {
-   /** SH-22: a started job ticks every 5 s and cancels the app's jobs after 31 ticks. */
+   /** A started job ticks every 5 s and cancels the app's jobs after 31 ticks. */
    @Test
    public void keepAliveCancelsJobsAfterItsTicks() {
       Context ctx = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** SF-20: an SMS push on the home screen goes to the engine, opens its conversation and marks it read. */
+/** An SMS push on the home screen goes to the engine, opens its conversation and marks it read. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTaskTest {
    @Before

@@ -52,7 +52,7 @@ public class ShareIntentActivityTest {
       return intent;
    }
 
-   /** SH-03: a shared file goes to the chat picker with its checked Uri; a type the policy blocks does not, and gets the titled refusal. */
+   /** A shared file goes to the chat picker with its checked Uri; a type the policy blocks does not, and gets the titled refusal. */
    @Test
    public void sharedFileGoesToChatPickerUnlessBlocked() throws Exception {
       Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
@@ -75,7 +75,7 @@ public class ShareIntentActivityTest {
             Shadows.shadowOf(org.robolectric.shadows.ShadowDialog.getLatestDialog()).getTitle());
    }
 
-   /** SH-03: a text with a file shared into the app: Create with no contact picked makes nothing; with one, both are sent into the new group and show in its chat. */
+   /** A text with a file shared into the app: Create with no contact picked makes nothing; with one, both are sent into the new group and show in its chat. */
    @Test
    public void sharedTextAndFileAreSentIntoThePickedChat() throws Exception {
       FreshStandIns.signIn("me@example.org");
@@ -100,7 +100,7 @@ public class ShareIntentActivityTest {
       assertTrue(rows.findPositionByMsgId(session.getMessageAt(0).getMessageID()) >= 0 && rows.findPositionByMsgId(session.getMessageAt(1).getMessageID()) >= 0);
    }
 
-   /** Issue 92.3: an account whose encryption keys need an SSO sign-in, signed in with its password, is asked to sign out before a share: OK only closes, Sign out leads to the sign-in screen. */
+   /** An account whose encryption keys need an SSO sign-in, signed in with its password, is asked to sign out before a share: OK only closes, Sign out leads to the sign-in screen. */
    @Test
    public void shareWithoutTheSsoSignInOffersSignOut() throws Exception {
       FreshStandIns.reset();
@@ -136,7 +136,7 @@ public class ShareIntentActivityTest {
       @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
    }
 
-   /** SH-03: a picture shared from the gallery (content://) is copied and handed to the chat picker; the spinner closes. */
+   /** A picture shared from the gallery (content://) is copied and handed to the chat picker; the spinner closes. */
    @Test
    public void galleryPictureGoesToChatPicker() throws Exception {
       Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());

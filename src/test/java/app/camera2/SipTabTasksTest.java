@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.sip.emergency.SipIncomeController;
 
-/** SF-15: the home screen's posted tasks switch to the phone tab and replay its pending action. */
+/** The home screen's posted tasks switch to the phone tab and replay its pending action. */
 @RunWith(RobolectricTestRunner.class)
 public class SipTabTasksTest {
    @Before

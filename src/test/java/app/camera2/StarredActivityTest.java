@@ -23,7 +23,7 @@ public class StarredActivityTest {
       FreshStandIns.reset();
    }
 
-   /** SH-07: the starred screen lists the starred contacts; its back button closes it. */
+   /** The starred screen lists the starred contacts; its back button closes it. */
    @Test
    public void listsStarredContactsAndCloses() {
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.camera2.VersionUpdate.UpdateStateManager;
 import app.chat.input.ConfirmDialogFragment;
 
-/** CI-18: the update download shows its progress; cancelling offers the new version again. */
+/** The update download shows its progress; cancelling offers the new version again. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDialogTest {
 

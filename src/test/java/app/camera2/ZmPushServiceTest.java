@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZmPushServiceTest {
-   /** SH-21: the push service starts; its logger appends one line per entry to logs/ZmFCMPush.log. */
+   /** The push service starts; its logger appends one line per entry to logs/ZmFCMPush.log. */
    @Test
    public void pushLogAppendsLevelTagAndMessage() throws Exception {
       Robolectric.setupService(ZmPushService.class);

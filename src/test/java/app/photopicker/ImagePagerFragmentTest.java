@@ -18,7 +18,7 @@ import us.zoom.androidlib.app.ZMActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImagePagerFragmentTest {
-   /** UT-21: the picker's preview: opened at the photo asked for, a tap on it hides the bars and goes full screen, another brings them back. */
+   /** The picker's preview: opened at the photo asked for, a tap on it hides the bars and goes full screen, another brings them back. */
    @Test
    public void previewTogglesBars() {
       ZMActivity host = Robolectric.buildActivity(ZMActivity.class).setup().get();

@@ -28,7 +28,7 @@ import java.util.List;
 import app.chat.input.ReportParticipantIssuesFragment;
 import app.util.DialogAndPermissionTest;
 
-/** UT-19, UT-21: the participant report's photo picker shows the device's photos; a tap opens the preview, whose check box picks (one photo allowed, a second pick moves it); Done hands it back. */
+/** The participant report's photo picker shows the device's photos; a tap opens the preview, whose check box picks (one photo allowed, a second pick moves it); Done hands it back. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickerAdapterTest {
 

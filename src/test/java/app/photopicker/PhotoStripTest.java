@@ -27,7 +27,7 @@ import java.util.List;
 import app.camera2.AppContext2;
 import us.zoom.androidlib.app.ZMActivity;
 
-/** UT-20: in the strip of picked photos a tap selects a photo (unless covered) and the cross removes it. */
+/** In the strip of picked photos a tap selects a photo (unless covered) and the cross removes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoStripTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.camera2.AppContext2;
 
-/** UT-16: an inline image of a chat message template gets a placeholder of the size remembered from its last load. */
+/** An inline image of a chat message template gets a placeholder of the size remembered from its last load. */
 @RunWith(RobolectricTestRunner.class)
 public class UrlImageParserTest {
 

@@ -30,7 +30,7 @@ public class BaseBottomSheetTest {
       AccountServer.reset();
    }
 
-   /** UT-02: the SSO sign-in's domain row shows the domains sheet once under its tag (a second tap adds none); the sheet closes by its tag, an unknown tag closes nothing. */
+   /** The SSO sign-in's domain row shows the domains sheet once under its tag (a second tap adds none); the sheet closes by its tag, an unknown tag closes nothing. */
    @Test
    public void showOnceAndDismissByTag() {
       AccountServer server = AccountServer.getInstance();

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.camera2.AppContext2;
 import us.zoom.androidlib.app.ZMActivity;
 
-/** UT-05: a refused sign-in's alert (LoginUtil's task) waits until a screen is in front; a newer one of the same name replaces it. */
+/** A refused sign-in's alert (LoginUtil's task) waits until a screen is in front; a newer one of the same name replaces it. */
 @RunWith(RobolectricTestRunner.class)
 public class ForegroundTaskManagerTest {
 

@@ -32,7 +32,7 @@ import app.util.AppUtils.AndroidUtils;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.widget.ZMAlertDialog;
 
-/** UT-10 and UT-09: the OK alert built through AlertDialogBuilder; a fragment's permission request answered through its screen. */
+/** The OK alert built through AlertDialogBuilder; a fragment's permission request answered through its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogAndPermissionTest {
 

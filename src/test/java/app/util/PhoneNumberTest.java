@@ -25,7 +25,7 @@ import app.camera2.AppContext2;
 import meeting.api.ConfMainActivity;
 import app.util.AppUtils.AndroidUtils;
 
-/** UT-06: phone numbers normalised to +E.164 by country; a meeting number spaced out for reading aloud. */
+/** Phone numbers normalised to +E.164 by country; a meeting number spaced out for reading aloud. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneNumberTest {
 

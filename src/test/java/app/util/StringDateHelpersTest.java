@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.util2.AppUtils;
 
-/** UT-07: duration, day and string helpers. */
+/** Duration, day and string helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class StringDateHelpersTest {
 

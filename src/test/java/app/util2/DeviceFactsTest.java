@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import app.conf.audio.AudioStatusManager;
 
 /**
- * UT-12: the device facts steer the meeting's audio: a device without telephony and without a
+ * The device facts steer the meeting's audio: a device without telephony and without a
  * headset hears the meeting on the speaker; a phone with the speaker off hears it on the handset.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
 
-/** UT-14: a service starts as a foreground service when asked from the background, plainly otherwise. */
+/** A service starts as a foreground service when asked from the background, plainly otherwise. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceStarterTest {
 

@@ -36,7 +36,7 @@ import meeting.api.ConfMainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class UrlAndClickTest {
-   /** UT-08: a link opens in the browser; one without a scheme gets https, an upper-case scheme is lowered. */
+   /** A link opens in the browser; one without a scheme gets https, an upper-case scheme is lowered. */
    @Test
    public void openUrlMendsScheme() {
       Application app = RuntimeEnvironment.getApplication();
@@ -50,7 +50,7 @@ public class UrlAndClickTest {
    }
 
    /**
-    * UT-13: with a spoken-feedback service on, a tap on the meeting's thumbnail over the gallery
+    * With a spoken-feedback service on, a tap on the meeting's thumbnail over the gallery
     * resumes the paused recording; a tap within 500 ms of the last one taken is a fast click and
     * does nothing.
     */
@@ -85,7 +85,7 @@ public class UrlAndClickTest {
       }
    }
 
-   /** UT-08: a client page (terms, privacy, a message's link) opens in the client's page screen with its title. */
+   /** A client page (terms, privacy, a message's link) opens in the client's page screen with its title. */
    @Test
    public void webPageOpensInPageScreen() {
       Application app = RuntimeEnvironment.getApplication();

@@ -86,7 +86,7 @@ public class BirthDateFragmentTest {
       shadowOf(Looper.getMainLooper()).idle();
    }
 
-   /** SH-09: Sign up with no address asks the age first; an adult's date passes and sign-up opens with it, the gate closes; a bad address is refused; the activation mail's link (Resend sends another) sets the password and the account signs in, its age known. */
+   /** Sign up with no address asks the age first; an adult's date passes and sign-up opens with it, the gate closes; a bad address is refused; the activation mail's link (Resend sends another) sets the password and the account signs in, its age known. */
    @Test
    public void adultGoesOnToSignUp() throws Exception {
       LoginActivity host = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -126,7 +126,7 @@ public class BirthDateFragmentTest {
       assertTrue(PTApp.getInstance().isWebSignedOn());
    }
 
-   /** Issue 75.5: the sign-up page's Terms button asks which page; Terms of service and Privacy policy open theirs at the addresses the service gives. */
+   /** The sign-up page's Terms button asks which page; Terms of service and Privacy policy open theirs at the addresses the service gives. */
    @Test
    public void termsAndPrivacyOpenTheirPages() {
       CallActivity launcher = Robolectric.buildActivity(CallActivity.class).setup().get();
@@ -173,7 +173,7 @@ public class BirthDateFragmentTest {
       assertNull(shadowOf(login).getNextStartedActivity());
    }
 
-   /** Issue 47.3: a start while the new account's age is unconfirmed asks again; Back on the gate signs out (chat too) and leaves the form usable. */
+   /** A start while the new account's age is unconfirmed asks again; Back on the gate signs out (chat too) and leaves the form usable. */
    @Test
    public void backOnGateSignsOut() {
       LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -207,7 +207,7 @@ public class BirthDateFragmentTest {
       answerGate(login, 10);
       String refusal = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
       assertEquals(login.getString(R.string.zm_input_age_illegal_sign_in_title_148333), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-      assertFalse(refusal, refusal.contains("create")); // issue 60.2: words that fit sign-in too
+      assertFalse(refusal, refusal.contains("create")); // words that fit sign-in too
       for (int tries = 1; tries <= 2; tries++) {
          ((BirthDateFragment) login.getSupportFragmentManager().findFragmentByTag(BirthDateFragment.class.getName())).getDialog().onBackPressed();
          login.loginView.googleLoginButton.performClick();
@@ -219,7 +219,7 @@ public class BirthDateFragmentTest {
       assertNull(shadowOf(login).getNextStartedActivity());
    }
 
-   /** SH-09: a child's date is refused with the age dialog and nothing opens. */
+   /** A child's date is refused with the age dialog and nothing opens. */
    @Test
    public void childIsRefused() {
       ZMActivity host = Robolectric.buildActivity(ZMActivity.class).setup().get();

@@ -18,7 +18,7 @@ import app.camera2.LoginActivity;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class ChinaLoginPanelTest {
-   /** SH-20: in China the sign-in screen is two tabs over pages (account form, text message); swipes and tabs follow each other. */
+   /** In China the sign-in screen is two tabs over pages (account form, text message); swipes and tabs follow each other. */
    @Test
    public void tabsAndPagesFollowEachOther() {
       LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -66,7 +66,7 @@ public class MultiFactorAuthActivityTest {
       return Robolectric.buildActivity(MultiFactorAuthActivity.class, toMfa).setup().get();
    }
 
-   /** SH-14: sign-in asks for a second factor; send a code by SMS, type it -> home screen. */
+   /** Sign-in asks for a second factor; send a code by SMS, type it -> home screen. */
    @Test
    public void smsCodeCompletesSignIn() {
       MultiFactorAuthActivity mfa = signInToMfa();
@@ -86,7 +86,7 @@ public class MultiFactorAuthActivityTest {
       assertEquals(ConfActivity3.class.getName(), toHome.getComponent().getClassName());
    }
 
-   /** SH-14: a wrong code marks the boxes and closes the spinner; the right code typed next still signs in. */
+   /** A wrong code marks the boxes and closes the spinner; the right code typed next still signs in. */
    @Test
    public void wrongCodeThenRightCodeSignsIn() {
       MultiFactorAuthActivity mfa = signInToMfa();

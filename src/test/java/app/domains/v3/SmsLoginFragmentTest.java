@@ -46,7 +46,7 @@ public class SmsLoginFragmentTest {
       return (SmsLoginFragment) host.getSupportFragmentManager().getFragments().get(0);
    }
 
-   /** SH-15, issue 85.8: phone number -> code by text (the spinner closes; Send code hides for 60 s, counting down, then Resend shows and the typed code is cleared) -> signed in, home screen opens. */
+   /** Phone number -> code by text (the spinner closes; Send code hides for 60 s, counting down, then Resend shows and the typed code is cleared) -> signed in, home screen opens. */
    @Test
    public void textedCodeSignsIn() {
       AccountServer.getInstance().signUp("sam@example.org", "secret123");

@@ -65,7 +65,7 @@ public class SsoDomainsTest {
       return (SsoLoginFragment) login.getSupportFragmentManager().findFragmentByTag("MMSSOLoginFragment");
    }
 
-   /** SH-16, SH-17: the SSO screen takes the company label at the active domain; the picker switches domains; the SSO page's answer signs in. */
+   /** The SSO screen takes the company label at the active domain; the picker switches domains; the SSO page's answer signs in. */
    @Test
    public void ssoAtPickedDomain() {
       SsoLoginFragment sso = ssoScreen("work.example.net");
@@ -96,7 +96,7 @@ public class SsoDomainsTest {
       assertEquals(ConfActivity3.class.getName(), Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
    }
 
-   /** Issue 75.2, 85.3: SSO at a sign-in domain whose certificate does not verify asks whether to go on: View certificates shows it and the question comes back once the viewer closes; Back on it gives the sign-in up (its screen goes); Trust anyway signs in. */
+   /** SSO at a sign-in domain whose certificate does not verify asks whether to go on: View certificates shows it and the question comes back once the viewer closes; Back on it gives the sign-in up (its screen goes); Trust anyway signs in. */
    @Test
    public void untrustedCertificateAsksToGoOn() {
       SsoLoginFragment sso = ssoScreen("intranet.example.org");
@@ -131,7 +131,7 @@ public class SsoDomainsTest {
       assertEquals(ConfActivity3.class.getName(), Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
    }
 
-   /** SH-17: Google sign-in without a kept token opens the provider page; its answer signs in and opens home. */
+   /** Google sign-in without a kept token opens the provider page; its answer signs in and opens home. */
    @Test
    public void googleSignInThroughProviderPage() {
       AccountServer server = AccountServer.getInstance();
@@ -170,7 +170,7 @@ public class SsoDomainsTest {
       }
    }
 
-   /** SH-18: SSO while offline gets the sign-in error dialog with the network text; no sign-in starts. */
+   /** SSO while offline gets the sign-in error dialog with the network text; no sign-in starts. */
    @Test
    public void ssoOfflineShowsLoginError() {
       LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** MT-25: a PBX picture's preview saves it to the gallery once storage is granted (`media.save.ImageSaver`, API 29+: a MediaStore entry). */
+/** A PBX picture's preview saves it to the gallery once storage is granted (`media.save.ImageSaver`, API 29+: a MediaStore entry). */
 @RunWith(RobolectricTestRunner.class)
 public class PbxImageSaveTest {
 

@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** SF-20/SF-21: an SMS session opened from the session list shows its messages; Send adds the sent one. */
+/** An SMS session opened from the session list shows its messages; Send adds the sent one. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsComposeFragmentTest {
    @Before

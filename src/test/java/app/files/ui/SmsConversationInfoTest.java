@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** SF-21: from a conversation, Info shows the peer and mutes it; its files list opens a file's preview. */
+/** From a conversation, Info shows the peer and mutes it; its files list opens a file's preview. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsConversationInfoTest {
    private String sessionId;

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import app.camera2.AppContext2;
 
-/** SF-08: resetting the call's audio device picks the route from the devices present. */
+/** Resetting the call's audio device picks the route from the devices present. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AudioDeviceResetTaskTest {

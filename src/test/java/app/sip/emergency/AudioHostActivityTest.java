@@ -55,7 +55,7 @@ public class AudioHostActivityTest {
    }
 
    /**
-    * SF-09: the in-call panel (a grid: on/off and greyed cells) mutes, holds, switches between calls and ends them;
+    * The in-call panel (a grid: on/off and greyed cells) mutes, holds, switches between calls and ends them;
     * a row of the calls list ends its own call; the screen closes with the last call.
     */
    @Test
@@ -103,7 +103,7 @@ public class AudioHostActivityTest {
       }
    }
 
-   /** SF-10: transfer options: "talk first" holds the call and dials the target; "transfer now" hands the call over. */
+   /** Transfer options: "talk first" holds the call and dials the target; "transfer now" hands the call over. */
    @Test
    public void transferOptionsRunTheTransfer() {
       String callId = answeredCall();
@@ -125,7 +125,7 @@ public class AudioHostActivityTest {
       assertTrue(api.getCallItemByCallID(callId) == null || api.getCallItemByCallID(callId).isEnded());
    }
 
-   /** SF-05: a room nearby offers to take the call; Hand off moves the call to the room and the screen closes. */
+   /** A room nearby offers to take the call; Hand off moves the call to the room and the screen closes. */
    @Test
    public void roomHandoffMovesTheCall() {
       String callId = answeredCall();
@@ -140,7 +140,7 @@ public class AudioHostActivityTest {
       assertTrue(activity.isFinishing());
    }
 
-   /** SF-05: the room's offer closes when its call ends while another call goes on (HandoffRoomDialog.dismissForCall). */
+   /** The room's offer closes when its call ends while another call goes on (HandoffRoomDialog.dismissForCall). */
    @Test
    public void roomOfferClosesWithItsCall() {
       String first = answeredCall();
@@ -156,7 +156,7 @@ public class AudioHostActivityTest {
       assertFalse(activity.isFinishing());
    }
 
-   /** SF-08: with a Bluetooth headset, the audio button lists the outputs; picking the speaker routes the call there. */
+   /** With a Bluetooth headset, the audio button lists the outputs; picking the speaker routes the call there. */
    @Test
    public void audioOutputPicksSpeaker() {
       String callId = answeredCall();
@@ -176,7 +176,7 @@ public class AudioHostActivityTest {
    }
 
    /**
-    * SF-07: the in-call menu's upgrade to a meeting, while another meeting runs, asks to leave it first; once it
+    * The in-call menu's upgrade to a meeting, while another meeting runs, asks to leave it first; once it
     * has stopped, the call's meeting starts.
     */
    @Test
@@ -224,7 +224,7 @@ public class AudioHostActivityTest {
       ShadowLooper.idleMainLooper();
    }
 
-   /** SF-06: from the in-call menu, a typed meeting link invites the call's parties; a bad link only shows the error. */
+   /** From the in-call menu, a typed meeting link invites the call's parties; a bad link only shows the error. */
    @Test
    public void typedLinkInvitesTheCall() {
       String callId = answeredCall();

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** SF-16: the PBX pager's call log page lists the call log through CallHistoryAdapter2; rows are hidden or removed. */
+/** The PBX pager's call log page lists the call log through CallHistoryAdapter2; rows are hidden or removed. */
 @RunWith(RobolectricTestRunner.class)
 public class CallHistoryListTest {
    private final ISIPCallAPI api = ISIPCallAPI.getInstance();

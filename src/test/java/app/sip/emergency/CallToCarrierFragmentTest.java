@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** SF-04: moving a call to the carrier from the in-call screen's actions menu. */
+/** Moving a call to the carrier from the in-call screen's actions menu. */
 @RunWith(RobolectricTestRunner.class)
 public class CallToCarrierFragmentTest {
    private final ISIPCallAPI api = ISIPCallAPI.getInstance();

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.im.util.SipCallManager;
 
-/** SF-11: the floating call bubble. */
+/** The floating call bubble. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatDialogHostTest {
    private final ISIPCallAPI api = ISIPCallAPI.getInstance();

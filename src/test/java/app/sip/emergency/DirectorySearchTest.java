@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** SF-19: the directory and the buddy search find contacts by name, number or e-mail, never oneself. */
+/** The directory and the buddy search find contacts by name, number or e-mail, never oneself. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectorySearchTest {
    private ZoomMessenger messenger;

@@ -33,7 +33,7 @@ import app.files.ui.SmsComposeFragment;
 import app.files.ui.SmsSession;
 import app.im.util.SipMessageManager;
 
-/** SF-20: the phone tab's SMS page lists a session and a tap opens its conversation. */
+/** The phone tab's SMS page lists a session and a tap opens its conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class PbxSmsFragmentTest {
    @After
@@ -98,7 +98,7 @@ public class PbxSmsFragmentTest {
       return openSmsPage();
    }
 
-   /** SF-20: a session's long-press menu "Block number" asks first, then the PBX blocks the number. */
+   /** A session's long-press menu "Block number" asks first, then the PBX blocks the number. */
    @Test
    public void sessionMenuBlocksTheNumber() {
       PbxSmsFragment sms = openWithOneSession();
@@ -112,7 +112,7 @@ public class PbxSmsFragmentTest {
    }
 
    /**
-    * SF-20: for a number that is no contact, the session menu's "Create new contact" opens the contacts
+    * For a number that is no contact, the session menu's "Create new contact" opens the contacts
     * app's insert screen and "Add to existing contact" its insert-or-edit picker, both with the number.
     */
    @Test
@@ -134,7 +134,7 @@ public class PbxSmsFragmentTest {
    }
 
    /**
-    * SF-20: "Mark as read" in a session's menu clears the row's unread count (and leaves the menu);
+    * "Mark as read" in a session's menu clears the row's unread count (and leaves the menu);
     * "Delete" asks, then the session leaves the list.
     */
    @Test

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.tools.Views;
 
-/** SF-18: a call's menu on the phone page calls the number back or deletes the call from the history. */
+/** A call's menu on the phone page calls the number back or deletes the call from the history. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCallMenuTest {
    private final ISIPCallAPI api = ISIPCallAPI.getInstance();

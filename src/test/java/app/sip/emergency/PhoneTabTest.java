@@ -54,7 +54,7 @@ public class PhoneTabTest {
       us.zoom.androidlib.util.HeadsetUtil.getInstance().setHeadsetState(false, false);
    }
 
-   /** SF-16: a typed number is dialled and the in-call screen opens; the ended call is in the history. */
+   /** A typed number is dialled and the in-call screen opens; the ended call is in the history. */
    @Test
    public void dialOpensInCallScreenAndLogsTheCall() {
       page.numberInput.setText("+15550123");
@@ -67,7 +67,7 @@ public class PhoneTabTest {
       assertEquals("+15550123", page.primaryList.calls.get(0).peerNumber);
    }
 
-   /** SF-16: the missed list keeps unanswered incoming calls; clear history empties both lists. */
+   /** The missed list keeps unanswered incoming calls; clear history empties both lists. */
    @Test
    public void missedCallsListedAndHistoryCleared() {
       String missed = api.raiseIncomingCall("+15550100", "Ann", false);

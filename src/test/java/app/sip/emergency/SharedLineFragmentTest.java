@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** SF-15: the phone tab's pager, opened from the Phone page. */
+/** The phone tab's pager, opened from the Phone page. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedLineFragmentTest {
    private final ISIPCallAPI api = ISIPCallAPI.getInstance();
@@ -34,7 +34,7 @@ public class SharedLineFragmentTest {
       com.belrozo.videobox.ptapp.AccountServer.reset();
    }
 
-   /** The pages follow the PBX feature bits; the voicemail page lists, marks read and deletes (SF-17: voicemail load, update, delete). */
+   /** The pages follow the PBX feature bits; the voicemail page lists, marks read and deletes (voicemail load, update, delete). */
    @Test
    public void pagesFollowFeatureBitsAndVoicemailIsListed() {
       api.receiveVoicemail("+15550100", "Ann", 12);

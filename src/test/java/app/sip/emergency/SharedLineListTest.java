@@ -36,7 +36,7 @@ import app.im.util.BuddyManager;
 import app.im.util.SipCallManager;
 import app.sip.monitor.SipMonitorManager;
 
-/** SF-13: the shared-line list on the PBX lines page. */
+/** The shared-line list on the PBX lines page. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedLineListTest {
    private final ISIPCallAPI api = ISIPCallAPI.getInstance();
@@ -109,7 +109,7 @@ public class SharedLineListTest {
    }
 
    /**
-    * SF-13: hanging up a call picked up from a shared line takes its row off the list; a row shown again for
+    * Hanging up a call picked up from a shared line takes its row off the list; a row shown again for
     * another call keeps none of the ended call's texts.
     */
    @Test
@@ -141,7 +141,7 @@ public class SharedLineListTest {
       assertEquals("", row.calleeNameView.getText().toString());
    }
 
-   /** SF-14: a colleague's call on a monitored shared line offers barge in its menu; barge joins it in that role. */
+   /** A colleague's call on a monitored shared line offers barge in its menu; barge joins it in that role. */
    @Test
    public void bargeIntoMonitoredLineCall() {
       api.setPBXFeatureOptions(1024L);
@@ -155,7 +155,7 @@ public class SharedLineListTest {
             Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
    }
 
-   /** SF-14: barge while my own call is still dialing is refused with the busy tip at the bottom of the screen. */
+   /** Barge while my own call is still dialing is refused with the busy tip at the bottom of the screen. */
    @Test
    public void bargeWhileDialingShowsTheBusyTip() {
       api.setPBXFeatureOptions(1024L);
@@ -224,7 +224,7 @@ public class SharedLineListTest {
       list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_call_status).performClick();
    }
 
-   /** SF-13: resuming my held call while listening in on another call asks first; yes ends the monitored call and resumes mine. */
+   /** Resuming my held call while listening in on another call asks first; yes ends the monitored call and resumes mine. */
    @Test
    public void resumeHeldCallWhileMonitoring() {
       api.setPBXFeatureOptions(1024L);
@@ -243,7 +243,7 @@ public class SharedLineListTest {
    }
 
    /**
-    * SF-07: tapping my call that moved into a meeting, while another meeting runs, asks to leave it first; once it
+    * Tapping my call that moved into a meeting, while another meeting runs, asks to leave it first; once it
     * has stopped, the call's meeting is joined.
     */
    @Test

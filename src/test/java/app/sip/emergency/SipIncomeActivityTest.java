@@ -58,7 +58,7 @@ public class SipIncomeActivityTest {
       return Robolectric.buildActivity(SipIncomeActivity.class, started).setup().get();
    }
 
-   /** SF-01: a call raised by the engine opens the incoming-call screen; Accept answers it and opens the in-call screen. */
+   /** A call raised by the engine opens the incoming-call screen; Accept answers it and opens the in-call screen. */
    @Test
    public void incomingCallIsAccepted() {
       String callId = api.raiseIncomingCall("+15550100", "Ann", false);
@@ -72,7 +72,7 @@ public class SipIncomeActivityTest {
       assertTrue(activity.isFinishing());
    }
 
-   /** SF-01: Ignore silences the ringing and shrinks to its icon; the call keeps ringing on the screen. */
+   /** Ignore silences the ringing and shrinks to its icon; the call keeps ringing on the screen. */
    @Test
    public void ignoreShrinksTheButtonAndTheCallRingsOn() {
       String callId = api.raiseIncomingCall("+15550100", "Ann", false);
@@ -85,7 +85,7 @@ public class SipIncomeActivityTest {
       assertFalse(activity.isFinishing());
    }
 
-   /** SF-01: Decline ends the ringing call and closes the screen. */
+   /** Decline ends the ringing call and closes the screen. */
    @Test
    public void incomingCallIsDeclined() {
       String callId = api.raiseIncomingCall("+15550100", "Ann", false);
@@ -96,7 +96,7 @@ public class SipIncomeActivityTest {
    }
 
    /**
-    * SF-03: a colleague's emergency call opens the emergency screen with the E911 address; Listen
+    * A colleague's emergency call opens the emergency screen with the E911 address; Listen
     * hangs up the other call, takes this one and starts the timer.
     */
    @Test
@@ -123,7 +123,7 @@ public class SipIncomeActivityTest {
       assertEquals(View.VISIBLE, activity.findViewById(R.id.txtTimer).getVisibility());
    }
 
-   /** SF-03: an emergency call opened to be accepted shows the emergency screen too. */
+   /** An emergency call opened to be accepted shows the emergency screen too. */
    @Test
    public void emergencyCallOpenedToAcceptShowsTheEmergencyScreen() {
       api.raiseSafetyTeamCall("933", "Ann");
@@ -132,7 +132,7 @@ public class SipIncomeActivityTest {
       assertTrue(activity.findViewById(R.id.txtE911Addr) != null);
    }
 
-   /** SF-01: on the incoming-call screen a held headset key declines the call; a short press accepts the next one. */
+   /** On the incoming-call screen a held headset key declines the call; a short press accepts the next one. */
    @Test
    public void headsetKeyDeclinesWhenHeldAndAcceptsWhenPressed() {
       String first = api.raiseIncomingCall("+15550100", "Ann", false);
@@ -150,7 +150,7 @@ public class SipIncomeActivityTest {
       assertEquals(CmmSIPCallItem.STATUS_IN_CALL, api.getCallItemByCallID(second).status);
    }
 
-   /** SF-01: while the device's own phone is in a call, Accept leaves the call ringing and shows the error dialog. */
+   /** While the device's own phone is in a call, Accept leaves the call ringing and shows the error dialog. */
    @Test
    public void acceptDuringAPhoneCallShowsTheErrorDialog() {
       Application app = RuntimeEnvironment.getApplication();

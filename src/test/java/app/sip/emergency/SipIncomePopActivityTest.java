@@ -51,7 +51,7 @@ public class SipIncomePopActivityTest {
       return Robolectric.buildActivity(SipIncomePopActivity.class, intent).setup().get();
    }
 
-   /** SF-02: the pushed call's pop-up shows the caller; Accept answers it on the phone engine. */
+   /** The pushed call's pop-up shows the caller; Accept answers it on the phone engine. */
    @Test
    public void pushedCallIsAccepted() {
       SipIncomePopActivity activity = popUp("push-1", 0);
@@ -64,7 +64,7 @@ public class SipIncomePopActivityTest {
       assertFalse(SessionRefresher.getInstance().calls.containsKey("push-1"));
    }
 
-   /** SF-02: a PBX call gets the PBX pop-up; Decline drops the pushed call and closes it. */
+   /** A PBX call gets the PBX pop-up; Decline drops the pushed call and closes it. */
    @Test
    public void pushedPbxCallIsDeclined() {
       SipIncomePopActivity activity = popUp("push-2", 1);

@@ -34,7 +34,7 @@ public class SipMonitorManagerTest {
       api.reset();
    }
 
-   /** SF-14: listening in on an agent's call puts the call in monitor; the same role again is refused; barge raises the role. */
+   /** Listening in on an agent's call puts the call in monitor; the same role again is refused; barge raises the role. */
    @Test
    public void listenThenBarge() {
       assertTrue(monitor.startMonitor("agent-7", 1, "MONITOR_ACTION_FROM_ORIGINAL"));

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** UT-01: a toast shows its text at once, or only once its delay has passed. */
+/** A toast shows its text at once, or only once its delay has passed. */
 @RunWith(RobolectricTestRunner.class)
 public class AppToastTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.im.util.SipCallManager;
 import app.sip.emergency.AudioHostActivity;
 
-/** UT-03: the call screen's security indicator opens its anchored menu; a tapped row is reported (SF-12: on an encrypted call, verify opens the sheet with the call's security code), then the menu closes. */
+/** The call screen's security indicator opens its anchored menu; a tapped row is reported (on an encrypted call, verify opens the sheet with the call's security code), then the menu closes. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuPopupTest {
 
