@@ -70,17 +70,17 @@ public final class AskToUnmuteDialog extends ZMDialogFragment {
 		if (confMgr.isViewOnlyMeeting()) {
 			CmmUser myself = confMgr.getMyself();
 			if (myself == null) {
-				return altDlgBuilder.a();
+				return altDlgBuilder.build();
 			}
 
 			CmmConfContext confContext = confMgr.getConfContext();
 			if (confContext == null) {
-				return altDlgBuilder.a();
+				return altDlgBuilder.build();
 			}
 
 			ConfAppProtos.CmmAudioStatus audioStatus = MeetingUtils.getMyAudioStatus();
 			if (audioStatus == null) {
-				return altDlgBuilder.a();
+				return altDlgBuilder.build();
 			}
 
 			long audiotype = audioStatus.getAudiotype();
@@ -109,6 +109,6 @@ public final class AskToUnmuteDialog extends ZMDialogFragment {
 			}
 		}
 
-		return altDlgBuilder.a();
+		return altDlgBuilder.build();
 	}
 }

@@ -49,7 +49,7 @@ public class PlayerReminderDialog extends ZMDialogFragment {
                         }
                     });
         }
-        return builder.a();
+        return builder.build();
     }
 
     @Override

@@ -70,7 +70,7 @@ public final class SeparateAudioDialog extends ZMDialogFragment {
                     ConfMgr.getInstance().unbindTelephoneUser(userId);
                 }
             });
-            zMAlertDialog = builder.a();
+            zMAlertDialog = builder.build();
         } else {
             // Long participant names are shortened to 20 characters.
             if (screenName.length() > 20) {
@@ -89,7 +89,7 @@ public final class SeparateAudioDialog extends ZMDialogFragment {
                     ConfMgr.getInstance().unbindTelephoneUser(userId);
                 }
             });
-            zMAlertDialog = builder.a();
+            zMAlertDialog = builder.build();
         }
         return zMAlertDialog;
     }

@@ -468,7 +468,7 @@ public class CallHistoryAdapter2 extends SelectableListAdapter<CallHistoryItem> 
                     if (canPlay && !item.hasExpiry) {
                         CallRecording recording = new CallRecording(item);
                         // The last argument is true when no usable local recording file exists.
-                        listView.getParentFragment().q0(recording, childView, !this.isRecordingAvailable(recording.serverCall));
+                        listView.getParentFragment().openRecording(recording, childView, !this.isRecordingAvailable(recording.serverCall));
                     }
                 }
             }

@@ -34,7 +34,7 @@ public class PbxCallLogFragment extends Fragment implements SharedLineFragment.P
    public PhonePBXHistoryListView listView;
    public TextView emptyView;
    public final List<SipServerCall> calls = new ArrayList<>();
-   /** The recording last opened from a row (q0). */
+   /** The recording last opened from a row (openRecording). */
    public CallRecording playingRecording;
    /** The player laid over the row whose recording plays. */
    public PhonePBXListCoverView coverView;
@@ -123,7 +123,7 @@ public class PbxCallLogFragment extends Fragment implements SharedLineFragment.P
     * download: no local copy yet, the phone engine's player is handed the call's recording as the
     * engine keeps it.
     */
-   public void q0(CallRecording recording, View row, boolean download) {
+   public void openRecording(CallRecording recording, View row, boolean download) {
       playingRecording = recording;
       boolean local = !download && recording.serverCall.g != null;
       ISIPAudioFilePlayer.open(local ? recording.serverCall.g : recording.serverCall.id, recording.serverCall.h * 1000L);

@@ -173,7 +173,7 @@ public class AlertDialogBuilder {
    public ZMAlertDialog alertDialog;
 
    /** Builds the dialog (same as create()). */
-   public ZMAlertDialog a() {
+   public ZMAlertDialog build() {
       ZMAlertDialog d = create();
       alertDialog = d;
       return d;

@@ -153,7 +153,7 @@ public final class ConfMainDialogSession extends BaseDialogSession {
         if (zMAlertDialog != null && zMAlertDialog.isShowing()) {
             zMAlertDialog.dismiss();
         }
-        newDialog = alertDialogData.alertBuilder.a();
+        newDialog = alertDialogData.alertBuilder.build();
         newDialog.show();
         hashMap.put(alertDialogData.type, newDialog);
     }
