@@ -23,6 +23,6 @@ public final class AttachedPostAttendeeClickListener implements View.OnClickList
     public final void onClick(View view) {
         // The post's owner must be non-null when clicked; otherwise a NullPointerException is
         // thrown here.
-        this.holder.getBaseSocialContentAdapter().getSocialAdapterContainer().getBaseActivity().contentSwitcher().switchContent(ContentTypes.ATTENDEE, AttendeeParams.create(((TimeLinePostContentEntry) this.entry).owner.id()));
+        this.holder.getBaseSocialContentAdapter().getSocialAdapterContainer().getBaseActivity().contentSwitcher().switchContent(ContentTypes.ATTENDEE, AttendeeParams.create(this.entry.owner.id()));
     }
 }

@@ -23,6 +23,6 @@ public final class RecentAttendeeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Reads the adapter through the holder's mBaseSocialContentAdapter field rather than a
         // getter. The attendee id is fixed at construction.
-        this.holder.mBaseSocialContentAdapter.getSocialAdapterContainer().getBaseActivity().contentSwitcher().switchContent(ContentTypes.ATTENDEE, AttendeeParams.create(((AttendeeStripped) this.attendee).id()));
+        this.holder.mBaseSocialContentAdapter.getSocialAdapterContainer().getBaseActivity().contentSwitcher().switchContent(ContentTypes.ATTENDEE, AttendeeParams.create(this.attendee.id()));
     }
 }

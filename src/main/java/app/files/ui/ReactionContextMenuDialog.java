@@ -65,8 +65,7 @@ public final class ReactionContextMenuDialog extends ReactionMenuDialog2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.zm_pbx_reaction_context_menu_dialog, container, false);
-        return view;
+        return inflater.inflate(R.layout.zm_pbx_reaction_context_menu_dialog, container, false);
     }
 
     @Override

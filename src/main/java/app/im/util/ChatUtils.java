@@ -748,8 +748,7 @@ public final class ChatUtils {
 			return null;
 		}
 
-		CmmSIPCallItem callItem = new CmmSIPCallItem(callItemHandle);
-		return callItem;
+		return new CmmSIPCallItem(callItemHandle);
 	}
 
 	public static int getMessageSearchSortType() {

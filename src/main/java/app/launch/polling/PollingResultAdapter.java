@@ -36,9 +36,7 @@ public class PollingResultAdapter extends BaseAdapter {
    public Object getItem(int position) {
       // Positions out of range return null, and getView then returns a null view.
       if (position >= 0 && position < this.getCount()) {
-         ArrayList list = this.items;
-         Object item = list.get(position);
-         return item;
+         return this.items.get(position);
       } else {
          return null;
       }

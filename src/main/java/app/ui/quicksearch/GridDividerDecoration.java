@@ -65,15 +65,13 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     public final boolean isEdgeItem(RecyclerView parent, int position, int spanCount, int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            boolean isLastRow = isLastRow(position, spanCount, childCount);
-            return isLastRow;
+            return isLastRow(position, spanCount, childCount);
         }
 
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                boolean isLastRow = isLastRow(position, spanCount, childCount);
-                return isLastRow;
+                return isLastRow(position, spanCount, childCount);
             } else {
                 int lastColumn = (position + 1) % spanCount;
                 if (lastColumn == 0) {

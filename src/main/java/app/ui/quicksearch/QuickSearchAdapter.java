@@ -364,8 +364,7 @@ public class QuickSearchAdapter extends BaseAdapter {
                 nameR = itemR.toString();
             }
 
-            int result = PinyinUtils.compareStrings(nameL, nameR);
-            return result;
+            return PinyinUtils.compareStrings(nameL, nameR);
         }
     }
 }
