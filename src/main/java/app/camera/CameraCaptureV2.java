@@ -973,7 +973,7 @@ public class CameraCaptureV2 extends AbsCameraCapture {
                 ZMLog.b("CameraCaptureImplV2", e, "toggleFlashlight exception");
             }
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String cameraId = mCameraId;
             if (cameraId != null) {
                 return CameraMgrV2.turnOnOrOffFlashlight(turnOn, cameraId);

@@ -526,7 +526,7 @@ public class LegacyCameraCapture extends AbsCameraCapture implements PreviewCall
                 ZMLog.error("CameraCaptureImplV1", e, "turnOnOrOffFlashlight");
                 return false;
             }
-        } else if (Build.VERSION.SDK_INT >= 23 && this.mCameraId != null) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.mCameraId != null) {
             // without an open legacy camera, toggle the torch through the camera2 helper
             try {
                 // Uses the first camera2 device with the same facing as mCameraId. Errors are

@@ -162,7 +162,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
                     frontCamera = cameraInfo;
                 }
                 // LENS_FACING_EXTERNAL exists only from API 23, which this check matches.
-                if (Build.VERSION.SDK_INT >= 23 && externalCamera == null && cameraInfo.mFacing == CameraCharacteristics.LENS_FACING_EXTERNAL) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && externalCamera == null && cameraInfo.mFacing == CameraCharacteristics.LENS_FACING_EXTERNAL) {
                     externalCamera = cameraInfo;
                 }
             }
@@ -241,7 +241,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
                 mCameraName = "Built-in Camera Front";
             } else if (facing == CameraCharacteristics.LENS_FACING_BACK) {
                 mCameraName = "Built-in Camera Back";
-            } else if (Build.VERSION.SDK_INT >= 23 && facing == CameraCharacteristics.LENS_FACING_EXTERNAL) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && facing == CameraCharacteristics.LENS_FACING_EXTERNAL) {
                 mCameraName = "External Camera";
             } else {
                 mCameraName = "";
@@ -581,7 +581,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
             resultList.add(backList.get(0));
         }
         List<CameraInfo> externalList;
-        if (Build.VERSION.SDK_INT >= 23 && resultList.size() < 2 && (externalList = cameraInfoByFacing.get(CameraCharacteristics.LENS_FACING_EXTERNAL)) != null && !externalList.isEmpty()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && resultList.size() < 2 && (externalList = cameraInfoByFacing.get(CameraCharacteristics.LENS_FACING_EXTERNAL)) != null && !externalList.isEmpty()) {
             resultList.add(externalList.get(0));
         }
 

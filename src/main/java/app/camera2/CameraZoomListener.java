@@ -1,5 +1,6 @@
 package app.camera2;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
@@ -29,7 +30,7 @@ public final class CameraZoomListener extends ScaleGestureDetector.SimpleOnScale
         // Without an open device, camera id, request builder and session the gesture is ignored,
         // but it is still passed on.
         if (cameraActivity.cameraDevice != null && !AppUtils.isEmpty(cameraActivity.cameraId) && cameraActivity.previewRequestBuilder != null && cameraActivity.captureSession != null) {
-            CameraManager manager = (CameraManager) cameraActivity.getSystemService("camera");
+            CameraManager manager = (CameraManager) cameraActivity.getSystemService(Context.CAMERA_SERVICE);
             if (manager != null) {
                 try {
                     CameraCharacteristics characteristics = manager.getCameraCharacteristics(cameraActivity.cameraId);

@@ -21,7 +21,7 @@ public final class IntegrationLaunchRunnable implements Runnable {
             Intent intent = new Intent(activity, com.belrozo.videobox.IntegrationActivity.class);
             // 268435456 is 0x10000000, the value of Intent.FLAG_ACTIVITY_NEW_TASK, so the activity
             // starts in a new task.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(com.belrozo.videobox.IntegrationActivity.a_4);
             ActivityStartHelper.startActivitySafe(activity, intent);
         }

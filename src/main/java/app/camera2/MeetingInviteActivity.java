@@ -3,6 +3,7 @@ package app.camera2;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import com.brivivel.zoom.R;
 import com.belrozo.videobox.confapp.CmmConfContext;
@@ -49,7 +50,7 @@ public class MeetingInviteActivity extends ZMActivity {
             return;
         }
         // Keep the screen on and turn it on
-        getWindow().addFlags(2097280);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Only on the first creation. After recreation the fragment manager brings back the
         // existing fragment, and adding another would duplicate it.
         if (savedInstanceState == null) {

@@ -369,7 +369,7 @@ public class ShareIntentActivity extends ZMActivity {
             finish();
             Intent callIntent = new Intent(this, CallActivity.class);
             callIntent.setAction(CallActivity.ACTION_CALL);
-            callIntent.addFlags(67108864);
+            callIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             callIntent.putExtra(CallActivity.EXTRA_INTENT, intent);
             callIntent.putExtra("launchedFromZoom", true);
             ActivityStartHelper.startActivitySafe(this, callIntent);

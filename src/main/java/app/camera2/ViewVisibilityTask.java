@@ -1,5 +1,6 @@
 package app.camera2;
 
+import android.view.View;
 import app.model.ShareCallback;
 import app.model.task.UiTask;
 
@@ -17,11 +18,11 @@ public final class ViewVisibilityTask extends UiTask {
         // mode does the reverse.
         int mode = (int) this.viewMode;
         if (mode == 1 || mode == 2) {
-            owner.primaryView.setVisibility(8);
-            owner.secondaryView.setVisibility(0);
+            owner.primaryView.setVisibility(View.GONE);
+            owner.secondaryView.setVisibility(View.VISIBLE);
             return;
         }
-        owner.primaryView.setVisibility(0);
-        owner.secondaryView.setVisibility(8);
+        owner.primaryView.setVisibility(View.VISIBLE);
+        owner.secondaryView.setVisibility(View.GONE);
     }
 }

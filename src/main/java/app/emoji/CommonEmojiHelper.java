@@ -395,7 +395,7 @@ public final class CommonEmojiHelper {
                             || !getInstance().emojiSet.isInstalled())) {
                         Context context = AppContext2.getContext();
                         if (context != null) {
-                            DownloadManager downloadManager = (DownloadManager) context.getSystemService("download");
+                            DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                             if (downloadManager != null) {
                                 Uri uri = Uri.parse(ChatUtils.getEmojiPackUrl(version));
                                 DownloadManager.Request request = new DownloadManager.Request(uri);
@@ -438,7 +438,7 @@ public final class CommonEmojiHelper {
             if (downloadId != -2L) {
                 Context context = AppContext2.getContext();
                 if (context != null) {
-                    DownloadManager downloadManager = (DownloadManager) context.getSystemService("download");
+                    DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                     if (downloadManager != null) {
                         downloadManager.remove(downloadId);
                     }

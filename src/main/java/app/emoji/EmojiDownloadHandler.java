@@ -33,7 +33,7 @@ public abstract class EmojiDownloadHandler implements EmojiDownloader {
         if (context == null) {
             return;
         }
-        DownloadManager dm = (DownloadManager) context.getSystemService("download");
+        DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         if (dm == null) {
             return;
         }
@@ -77,7 +77,7 @@ public abstract class EmojiDownloadHandler implements EmojiDownloader {
             if (context == null) {
                 return;
             }
-            DownloadManager dm = (DownloadManager) context.getSystemService("download");
+            DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             if (dm == null) {
                 return;
             }
@@ -155,7 +155,7 @@ public abstract class EmojiDownloadHandler implements EmojiDownloader {
         if (context == null) {
             return -1;
         }
-        DownloadManager dm = (DownloadManager) context.getSystemService("download");
+        DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         if (dm == null) {
             return -1;
         }

@@ -1,6 +1,7 @@
 package app.timeline;
 
 import android.net.Uri;
+import android.view.View;
 
 import com.brivivel.android.app.adapters.timeline.PhotosPagerAdapter;
 
@@ -28,7 +29,7 @@ public final class PhotoErrorConsumer implements Consumer {
     @Override // io.reactivex.rxjava3.functions.Consumer
     public final void accept(Object obj) {
         this.holder.progressBar.hide();
-        this.holder.retryHolder.setVisibility(0);
+        this.holder.retryHolder.setVisibility(View.VISIBLE);
         // A tap on the image reloads it with the same URI, click setting and position, so a retry
         // behaves like the first load.
         this.holder.imageView.setOnClickListener(new PhotoRetryClickListener(this.adapter, this.holder, this.uri, this.clickDisabled, this.position));

@@ -29,7 +29,7 @@ public class OverlayStateHelper {
      */
     public void stopWatching(Context context) {
         if (listener != null) {
-            AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService("appops");
+            AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             if (appOpsManager != null) {
                 appOpsManager.stopWatchingMode(listener);
                 listener = null;

@@ -202,7 +202,7 @@ public final class AppUtils {
 
         // 从 API 26 起，旧的系统窗口类型统一映射为 TYPE_APPLICATION_OVERLAY (2038)
         public static int mapErrorCode(int nHttpErrorCode) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 switch (nHttpErrorCode) {
                     case 2002:
                     case 2007:
@@ -241,7 +241,7 @@ public final class AppUtils {
          * true if SDK >= 22
          */
         public static boolean isApiAtLeast22() {
-            return Build.VERSION.SDK_INT >= 22;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1;
         }
 
         /**
@@ -249,7 +249,7 @@ public final class AppUtils {
          */
         @ChecksSdkIntAtLeast(api = 23)
         public static boolean isApiAtLeast23() {
-            return Build.VERSION.SDK_INT >= 23;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
         }
 
         /**
@@ -257,7 +257,7 @@ public final class AppUtils {
          */
         @ChecksSdkIntAtLeast(api = 24)
         public static boolean isApiAtLeast24() {
-            return Build.VERSION.SDK_INT >= 24;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
         }
 
         /**
@@ -265,7 +265,7 @@ public final class AppUtils {
          */
         @ChecksSdkIntAtLeast(api = 26)
         public static boolean isApiAtLeast26() {
-            return Build.VERSION.SDK_INT >= 26;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
         }
 
         /**
@@ -273,7 +273,7 @@ public final class AppUtils {
          */
         @ChecksSdkIntAtLeast(api = 28)
         public static boolean isApiAtLeast28() {
-            return Build.VERSION.SDK_INT >= 28;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
         }
 
         /**
@@ -283,7 +283,7 @@ public final class AppUtils {
          */
         @ChecksSdkIntAtLeast(api = 29)
         public static boolean isApiAtLeast29() {
-            return Build.VERSION.SDK_INT >= 29;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
         }
 
         /**
@@ -293,7 +293,7 @@ public final class AppUtils {
          */
         @ChecksSdkIntAtLeast(api = 30)
         public static boolean isApiAtLeast30() {
-            return Build.VERSION.SDK_INT >= 30;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
         }
 
         /**
@@ -761,7 +761,7 @@ public final class AppUtils {
             // Below API 23 there is no runtime dialog. Results come from checkPermission and are
             // delivered through a main-thread post, so the callback always arrives after this
             // method returns, as it would from a real request.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 activity.requestPermissions(permissions, requestCode);
             } else {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -937,7 +937,7 @@ public class AppUtils {
      * colours and position; earlier versions use a toast.
      */
     public static boolean shouldUseSnackbar() {
-        return android.os.Build.VERSION.SDK_INT >= 30;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R;
     }
 
     /**

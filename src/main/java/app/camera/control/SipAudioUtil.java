@@ -98,7 +98,7 @@ public final class SipAudioUtil
     int ringerMode;
     try
     {
-      AudioManager audioManager = (AudioManager)context.getSystemService("audio");
+      AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
       if (audioManager == null) {
         return false;
       }
@@ -145,7 +145,7 @@ public final class SipAudioUtil
     int ringerMode;
     try
     {
-      AudioManager audioManager = (AudioManager)context.getSystemService("audio");
+      AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
       if (audioManager == null) {
         return false;
       }

@@ -1,5 +1,6 @@
 package app.dialog.ui;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -22,7 +23,7 @@ public final class InputFocusRunner implements Runnable {
         // Focus is requested first so that the keyboard request below targets a field that already
         // has focus.
         this.dialog.getInputEditText().requestFocus();
-        InputMethodManager inputMethodManager = (InputMethodManager) this.builder.context.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) this.builder.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // getSystemService may return null, so the keyboard step is skipped rather than throwing.
         if (inputMethodManager != null) {
             inputMethodManager.showSoftInput(this.dialog.getInputEditText(), 1);

@@ -63,26 +63,26 @@ public final class DomainsAdapter extends RecyclerView.Adapter {
       if (position >= 0 && position < this.getItemCount()) {
          // The row after the last workspace is the "add URL" entry.
          if (position == this.workspaces.size()) {
-            holder.addIcon.setVisibility(0);
+            holder.addIcon.setVisibility(View.VISIBLE);
             holder.addIcon.setOnClickListener(new DomainAddListener(this));
             holder.textArea.setOnClickListener(new DomainAddTextListener(this));
             holder.urlText.setText(R.string.zm_domains_add_url_200642);
-            holder.descText.setVisibility(8);
-            holder.activeIcon.setVisibility(8);
-            holder.deleteIcon.setVisibility(8);
+            holder.descText.setVisibility(View.GONE);
+            holder.activeIcon.setVisibility(View.GONE);
+            holder.deleteIcon.setVisibility(View.GONE);
          } else {
             ZoomWorkSpace workspace = this.workspaces.get(position);
-            holder.addIcon.setVisibility(8);
+            holder.addIcon.setVisibility(View.GONE);
             holder.urlText.setText(workspace.getPostfix());
             // The gov label wins over the default label when both apply.
             if (PTApp.getInstance().isZoomGovCloud(workspace.getUrl())) {
                holder.descText.setText(R.string.zm_domains_label_gov_200642);
-               holder.descText.setVisibility(0);
+               holder.descText.setVisibility(View.VISIBLE);
             } else if (workspace.getBDefault()) {
                holder.descText.setText(R.string.zm_domains_label_default_200642);
-               holder.descText.setVisibility(0);
+               holder.descText.setVisibility(View.VISIBLE);
             } else {
-               holder.descText.setVisibility(8);
+               holder.descText.setVisibility(View.GONE);
             }
 
             ImageView activeIcon = holder.activeIcon;
@@ -100,8 +100,8 @@ public final class DomainsAdapter extends RecyclerView.Adapter {
                // In edit mode, type 1 rows show a delete icon instead of the active marker. Other
                // types keep the active marker and cannot be deleted.
                if (workspace.getType() == 1) {
-                  holder.activeIcon.setVisibility(8);
-                  holder.deleteIcon.setVisibility(0);
+                  holder.activeIcon.setVisibility(View.GONE);
+                  holder.deleteIcon.setVisibility(View.VISIBLE);
                   holder.deleteIcon.setOnClickListener(new DomainDeleteListener(this, workspace));
                } else {
                   activeIcon = holder.activeIcon;
@@ -111,13 +111,13 @@ public final class DomainsAdapter extends RecyclerView.Adapter {
                   }
 
                   activeIcon.setVisibility(visibility);
-                  holder.deleteIcon.setVisibility(8);
+                  holder.deleteIcon.setVisibility(View.GONE);
                }
 
                // Edit mode turns off row taps so selecting a domain cannot happen while editing.
                holder.textArea.setClickable(false);
             } else {
-               holder.deleteIcon.setVisibility(8);
+               holder.deleteIcon.setVisibility(View.GONE);
                holder.textArea.setClickable(true);
                holder.textArea.setOnClickListener(new DomainSelectListener(this, workspace));
             }

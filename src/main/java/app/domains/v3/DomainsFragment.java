@@ -56,13 +56,13 @@ public final class DomainsFragment extends BaseBottomSheet implements View.OnCli
          // The icon and button swap visibility, so only the control for the other mode is shown.
          this.adapter.editMode = true;
          this.adapter.notifyDataSetChanged();
-         this.titleIcon.setVisibility(8);
-         this.titleBtn.setVisibility(0);
+         this.titleIcon.setVisibility(View.GONE);
+         this.titleBtn.setVisibility(View.VISIBLE);
       } else if (id == R.id.titleBtn) {
          this.adapter.editMode = false;
          this.adapter.notifyDataSetChanged();
-         this.titleIcon.setVisibility(0);
-         this.titleBtn.setVisibility(8);
+         this.titleIcon.setVisibility(View.VISIBLE);
+         this.titleBtn.setVisibility(View.GONE);
       } else if (id == R.id.btnClose) {
          // Any exception from dismiss is ignored, so a close tap does not propagate it.
          try {
@@ -98,6 +98,6 @@ public final class DomainsFragment extends BaseBottomSheet implements View.OnCli
       this.closeBtn.setContentDescription(this.getString(R.string.zm_accessibility_button_99142, this.getString(R.string.zm_btn_close)));
       // The edit-mode icon starts hidden, so edit mode cannot be entered from the header until it
       // is shown.
-      this.titleIcon.setVisibility(8);
+      this.titleIcon.setVisibility(View.GONE);
    }
 }

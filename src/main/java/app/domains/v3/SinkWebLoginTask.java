@@ -1,6 +1,7 @@
 package app.domains.v3;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -75,7 +76,7 @@ public final class SinkWebLoginTask extends UiTask {
                         MessageDialogFragment.newInstanceWithMessageId(R.string.zm_text_mfa_invalid_verify_code_176897).show(fragmentActivity.getSupportFragmentManager(), MessageDialogFragment.class.getName());
                     }
                 } else {
-                    mfaVerifyView.invalidWarn.setVisibility(0);
+                    mfaVerifyView.invalidWarn.setVisibility(View.VISIBLE);
                     if (AndroidUtils.isAccessibilityServiceActive(mfaVerifyView.getContext())) {
                         AndroidUtils.sendAccessibilityAnnouncement(mfaVerifyView, mfaVerifyView.getResources().getString(R.string.zm_text_mfa_invalid_verify_code_176897), true);
                     }

@@ -36,7 +36,7 @@ public final class FileContextMenuListener implements ReactionMenuDialog2.OnMenu
 
             // From API 23, storage writes need a runtime permission. Without it, permission is
             // requested with code 3101 and this click saves nothing.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (fragment.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     fragment.zm_requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3101);
                     return;

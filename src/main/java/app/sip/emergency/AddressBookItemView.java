@@ -1,6 +1,7 @@
 package app.sip.emergency;
 
 import android.content.Context;
+import android.view.View;
 
 import com.belrozo.videobox.view.IMAddrBookItem;
 
@@ -24,17 +25,17 @@ public class AddressBookItemView
     super.setData(paramIMAddrBookItem, paramBoolean1, paramBoolean2, paramBoolean3, paramInt);
     // Runs after super.setData, so these visibility values are the last ones applied.
     if (this.presenceView != null) {
-      this.presenceView.setVisibility(8);
+      this.presenceView.setVisibility(View.GONE);
     }
     if (this.customMessageView != null)
     {
       if (this.dataItem != null)
       {
         this.customMessageView.setText(this.dataItem.e0());
-        this.customMessageView.setVisibility(0);
+        this.customMessageView.setVisibility(View.VISIBLE);
         return;
       }
-      this.customMessageView.setVisibility(8);
+      this.customMessageView.setVisibility(View.GONE);
     }
   }
 }

@@ -256,7 +256,7 @@ public class AudioOutputDialog extends ZMDialogFragment implements HeadsetUtil.I
             OutputItem item = items.get(position);
             holder.label.setText(item.text);
             if (item.selected) {
-                holder.leftContainer.setVisibility(0);
+                holder.leftContainer.setVisibility(View.VISIBLE);
                 boolean allowBluetoothClick = true;
                 switch (item.type) {
                     case 3:
@@ -265,8 +265,8 @@ public class AudioOutputDialog extends ZMDialogFragment implements HeadsetUtil.I
                             allowBluetoothClick = false;
                         }
                         if (!allowBluetoothClick) {
-                            holder.progress.setVisibility(8);
-                            holder.icon.setVisibility(0);
+                            holder.progress.setVisibility(View.GONE);
+                            holder.icon.setVisibility(View.VISIBLE);
                             return;
                         }
                         break;
@@ -276,20 +276,20 @@ public class AudioOutputDialog extends ZMDialogFragment implements HeadsetUtil.I
                             allowBluetoothClick = false;
                         }
                         if (!allowBluetoothClick) {
-                            holder.progress.setVisibility(8);
-                            holder.icon.setVisibility(0);
+                            holder.progress.setVisibility(View.GONE);
+                            holder.icon.setVisibility(View.VISIBLE);
                             return;
                         }
                         break;
                 }
-                holder.progress.setVisibility(0);
-                holder.icon.setVisibility(8);
+                holder.progress.setVisibility(View.VISIBLE);
+                holder.icon.setVisibility(View.GONE);
                 return;
             }
             // INVISIBLE rather than GONE keeps the left column's space, so labels stay aligned
             // with the selected row.
-            holder.leftContainer.setVisibility(4);
-            holder.progress.setVisibility(8);
+            holder.leftContainer.setVisibility(View.INVISIBLE);
+            holder.progress.setVisibility(View.GONE);
         }
 
         public final int getItemCount() {

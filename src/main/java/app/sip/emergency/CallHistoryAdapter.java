@@ -30,7 +30,7 @@ public class CallHistoryAdapter extends SelectableListAdapter<SipCallHistoryItem
                 // aligned, and GONE (8) hides it outside select mode.
                 holder.selectCheckBox.setVisibility(callHistoryItem.isRead ? 0 : 4);
             } else {
-                holder.selectCheckBox.setVisibility(8);
+                holder.selectCheckBox.setVisibility(View.GONE);
             }
             holder.buddyNameView.setTextColor(this.context.getResources().getColor(R.color.zm_v2_txt_primary));
             updateStatusIcon(holder);
@@ -44,15 +44,15 @@ public class CallHistoryAdapter extends SelectableListAdapter<SipCallHistoryItem
                 long curTimeMillis = CmmTime.getMMNow();
                 double dayCount = (expireTimeMillis - curTimeMillis) / 8.64E07;
                 int intValue = (int) Math.ceil(dayCount);
-                holder.spamInfoView.setVisibility(0);
+                holder.spamInfoView.setVisibility(View.VISIBLE);
                 holder.spamInfoView.setText(this.context.getResources().getQuantityString(R.plurals.zm_mm_msg_day_33479, intValue, intValue));
             } else {
                 String blockElement2 = callHistoryItem.getBlockedSpamLabel();
                 if (blockElement2 == null) {
-                    holder.spamInfoView.setVisibility(8);
+                    holder.spamInfoView.setVisibility(View.GONE);
                 } else {
                     holder.spamInfoView.setText(blockElement2);
-                    holder.spamInfoView.setVisibility(0);
+                    holder.spamInfoView.setVisibility(View.VISIBLE);
                 }
             }
             // The real name is shown unless the item is only possibly spam. Then level 2 shows the
@@ -86,9 +86,9 @@ public class CallHistoryAdapter extends SelectableListAdapter<SipCallHistoryItem
                 holder.selectCheckBox.setOnClickListener((View.OnClickListener) null);
             }
             if (callHistoryItem.participants == null || callHistoryItem.participants.isEmpty()) {
-                holder.timeView.setVisibility(8);
+                holder.timeView.setVisibility(View.GONE);
             } else {
-                holder.timeView.setVisibility(0);
+                holder.timeView.setVisibility(View.VISIBLE);
                 // Only the first participant's duration is shown.
                 holder.timeView.setText(AppUtils.formatDuration(callHistoryItem.participants.get(0).duration));
             }
@@ -103,14 +103,14 @@ public class CallHistoryAdapter extends SelectableListAdapter<SipCallHistoryItem
             String callerName = callHistoryItem.callerName;
             // The voicemail-for label needs a real duration (not -1 or 0) and a caller name.
             if (callHistoryItem.duration == -1 || callHistoryItem.duration == 0 || TextUtils.isEmpty(callerName)) {
-                holder.slaInfoView.setVisibility(8);
+                holder.slaInfoView.setVisibility(View.GONE);
             } else {
                 holder.slaInfoView.setText(this.context.getString(R.string.zm_pbx_voicemail_for_100064, callerName));
-                holder.slaInfoView.setVisibility(0);
+                holder.slaInfoView.setVisibility(View.VISIBLE);
             }
             // The emergency info view is never shown in this list.
             if (holder.emergencyInfoView.getVisibility() == 0) {
-                holder.emergencyInfoView.setVisibility(8);
+                holder.emergencyInfoView.setVisibility(View.GONE);
             }
         }
     }

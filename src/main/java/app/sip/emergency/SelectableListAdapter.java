@@ -42,7 +42,7 @@ public abstract class SelectableListAdapter<T extends CallDetailsSource> extends
         this.callback = callback;
         // The inflater is fetched once from the "layout_inflater" system service, so context must
         // be non-null at construction.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.sip.emergency;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -282,7 +283,7 @@ public final class SipEmergencyFragment extends ZMDialogFragment implements View
    public final void startMonitoring() {
       ZMLog.f("SipIncomeEmergencyFragment", "onBtnMonitorClick");
       boolean needRequestPermission = false;
-      if (Build.VERSION.SDK_INT >= 23 && this.checkSelfPermission("android.permission.RECORD_AUDIO") != 0) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.checkSelfPermission("android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
          needRequestPermission = true;
       }
 

@@ -162,7 +162,7 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
             // Without microphone permission on API 23+, the call action is set and request code
             // 111 is used. After a grant, onRequestPermissionsResult calls this method again. The
             // buttons stay enabled meanwhile.
-            if (Build.VERSION.SDK_INT >= 23 && PackageManager.PERMISSION_GRANTED != checkSelfPermission("android.permission.RECORD_AUDIO")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PackageManager.PERMISSION_GRANTED != checkSelfPermission("android.permission.RECORD_AUDIO")) {
                 SessionRefresher.getInstance().setCallAction(callItem.getSid(), 41);
                 zm_requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, 111);
                 SessionRefresher.getInstance();
@@ -469,7 +469,7 @@ public final class SipIncomePopFragment extends ZMDialogFragment implements View
         } else if (callItem != null) {
             SessionRefresher.getInstance();
             SessionRefresher.traceCall(3, callItem.getSid(), callItem.getTraceId(), "SipIncomePopFragment.onClickEndAcceptCall()");
-            if (Build.VERSION.SDK_INT >= 23 && PackageManager.PERMISSION_GRANTED != checkSelfPermission("android.permission.RECORD_AUDIO")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PackageManager.PERMISSION_GRANTED != checkSelfPermission("android.permission.RECORD_AUDIO")) {
                 SessionRefresher.getInstance().setCallAction(callItem.getSid(), 41);
                 zm_requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, 112);
                 SessionRefresher.getInstance();
