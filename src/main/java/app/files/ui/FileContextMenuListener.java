@@ -1,5 +1,6 @@
 package app.files.ui;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -37,7 +38,7 @@ public final class FileContextMenuListener implements ReactionMenuDialog2.OnMenu
             // From API 23, storage writes need a runtime permission. Without it, permission is
             // requested with code 3101 and this click saves nothing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (fragment.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (fragment.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     fragment.zm_requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3101);
                     return;
                 }

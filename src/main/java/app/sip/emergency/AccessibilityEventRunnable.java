@@ -1,6 +1,7 @@
 package app.sip.emergency;
 
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 
 /**
  * Sends a focus accessibility event for one fixed view whenever it is posted and run.
@@ -14,7 +15,6 @@ public final class AccessibilityEventRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // AccessibilityEvent.TYPE_VIEW_FOCUSED
-        this.v.sendAccessibilityEvent(8);
+        this.v.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
     }
 }
