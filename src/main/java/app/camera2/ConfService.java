@@ -33,154 +33,154 @@ public interface ConfService extends IInterface {
             }
 
             @Override // app.camera2.ConfService
-            public final void sendPayload(byte[] bArr) throws RemoteException {
+            public final void sendPayload(byte[] payload) throws RemoteException {
                 // Both parcels are recycled in finally, so they go back to the pool even when
                 // transact or readException throws.
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
                     // Must equal the descriptor that the stub's enforceInterface checks, or the
                     // call throws SecurityException on the stub side.
-                    obtain.writeInterfaceToken("com.belrozo.videobox.IConfService");
-                    obtain.writeByteArray(bArr);
+                    data.writeInterfaceToken("com.belrozo.videobox.IConfService");
+                    data.writeByteArray(payload);
                     // Code 1 maps to case 1 in onTransact. Flags 0 make the call synchronous, so
                     // it waits for the reply.
-                    this.remote.transact(1, obtain, obtain2, 0);
+                    this.remote.transact(1, data, reply, 0);
                     // Rethrows on this side any exception the stub reported in the reply header.
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // app.camera2.ConfService
             public final boolean isLocked() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.belrozo.videobox.IConfService");
-                    boolean z = false;
+                    data.writeInterfaceToken("com.belrozo.videobox.IConfService");
+                    boolean result = false;
                     // Code 14 maps to case 14.
-                    this.remote.transact(14, obtain, obtain2, 0);
-                    obtain2.readException();
+                    this.remote.transact(14, data, reply, 0);
+                    reply.readException();
                     // Booleans travel as ints, and any nonzero value reads as true.
-                    if (obtain2.readInt() != 0) {
-                        z = true;
+                    if (reply.readInt() != 0) {
+                        result = true;
                     }
-                    return z;
+                    return result;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // app.camera2.ConfService
             public final boolean hasActiveConf() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.belrozo.videobox.IConfService");
-                    boolean z = false;
+                    data.writeInterfaceToken("com.belrozo.videobox.IConfService");
+                    boolean result = false;
                     // Code 3 maps to case 3.
-                    this.remote.transact(3, obtain, obtain2, 0);
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
-                        z = true;
+                    this.remote.transact(3, data, reply, 0);
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        result = true;
                     }
-                    return z;
+                    return result;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // app.camera2.ConfService
             public final boolean isVideoOn() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.belrozo.videobox.IConfService");
-                    boolean z = false;
+                    data.writeInterfaceToken("com.belrozo.videobox.IConfService");
+                    boolean result = false;
                     // Code 10 maps to case 10.
-                    this.remote.transact(10, obtain, obtain2, 0);
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
-                        z = true;
+                    this.remote.transact(10, data, reply, 0);
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        result = true;
                     }
-                    return z;
+                    return result;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // app.camera2.ConfService
             public final boolean isRecording() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.belrozo.videobox.IConfService");
-                    boolean z = false;
+                    data.writeInterfaceToken("com.belrozo.videobox.IConfService");
+                    boolean result = false;
                     // Code 13 maps to case 13.
-                    this.remote.transact(13, obtain, obtain2, 0);
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
-                        z = true;
+                    this.remote.transact(13, data, reply, 0);
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        result = true;
                     }
-                    return z;
+                    return result;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // app.camera2.ConfService
-            public final boolean joinConference(String str, String str2, String str3, boolean z, String str4) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public final boolean joinConference(String confNumber, String screenName, String password, boolean noAudio, String urlAction) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.belrozo.videobox.IConfService");
-                    obtain.writeString(str);
-                    obtain.writeString(str2);
-                    obtain.writeString(str3);
+                    data.writeInterfaceToken("com.belrozo.videobox.IConfService");
+                    data.writeString(confNumber);
+                    data.writeString(screenName);
+                    data.writeString(password);
                     // Starts true and is cleared only when the reply int is 0, so the result is
                     // the same as the other methods' nonzero test.
-                    boolean z2 = true;
+                    boolean result = true;
                     // The boolean is sent as 1 or 0; case 11 decodes it with a nonzero test.
-                    obtain.writeInt(z ? 1 : 0);
-                    obtain.writeString(str4);
+                    data.writeInt(noAudio ? 1 : 0);
+                    data.writeString(urlAction);
                     // Code 11 maps to case 11.
-                    this.remote.transact(11, obtain, obtain2, 0);
-                    obtain2.readException();
-                    if (obtain2.readInt() == 0) {
-                        z2 = false;
+                    this.remote.transact(11, data, reply, 0);
+                    reply.readException();
+                    if (reply.readInt() == 0) {
+                        result = false;
                     }
-                    return z2;
+                    return result;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // app.camera2.ConfService
-            public final boolean hasPermission(String str) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public final boolean hasPermission(String permission) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.belrozo.videobox.IConfService");
-                    obtain.writeString(str);
-                    boolean z = false;
+                    data.writeInterfaceToken("com.belrozo.videobox.IConfService");
+                    data.writeString(permission);
+                    boolean result = false;
                     // Code 12 maps to case 12.
-                    this.remote.transact(12, obtain, obtain2, 0);
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
-                        z = true;
+                    this.remote.transact(12, data, reply, 0);
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        result = true;
                     }
-                    return z;
+                    return result;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -204,25 +204,25 @@ public interface ConfService extends IInterface {
         }
 
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            String str = "com.belrozo.videobox.IConfService";
-            String str2 = "ConfService";
-            String str3 = "";
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            String descriptor = "com.belrozo.videobox.IConfService";
+            String logTag = "ConfService";
+            String logMessage = "";
             // Doubles as the encoding of false and as the result case 7 returns when its task
             // fails.
             int defaultCode = 0;
             // This one code is answered with the descriptor string alone, with no exception
             // header.
-            if (i != 1598968902) {
-                boolean z = false;
-                switch (i) {
+            if (code != INTERFACE_TRANSACTION) {
+                boolean result = false;
+                switch (code) {
                     case 1:
-                        parcel.enforceInterface(str);
-                        sendPayload(parcel.createByteArray());
-                        parcel2.writeNoException();
+                        data.enforceInterface(descriptor);
+                        sendPayload(data.createByteArray());
+                        reply.writeNoException();
                         return true;
                     case 2:
-                        parcel.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         // Codes 2 and 4 to 9 have no method in this interface. They assume this
                         // stub is a ConfServiceHost.ServiceStub, and the cast fails otherwise. The
                         // work runs on its handler's thread while the binder thread waits.
@@ -233,71 +233,71 @@ public interface ConfService extends IInterface {
                             // The wait is capped at 300 ms. A timeout escapes onTransact as
                             // IllegalStateException. Any other failure is logged and answered as
                             // false.
-                            z = ((Boolean) futureTask.get(300, TimeUnit.MILLISECONDS)).booleanValue();
+                            result = ((Boolean) futureTask.get(300, TimeUnit.MILLISECONDS)).booleanValue();
                         } catch (TimeoutException unused) {
                             throw new IllegalStateException("IPC_TIME_OUT_EXCEPTION in ipc call");
                         } catch (Exception e) {
-                            ZMLog.b(str2, e, str3);
+                            ZMLog.b(logTag, e, logMessage);
                         }
-                        parcel2.writeNoException();
-                        parcel2.writeInt(z ? 1 : defaultCode);
+                        reply.writeNoException();
+                        reply.writeInt(result ? 1 : defaultCode);
                         return true;
                     case 3:
-                        parcel.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         boolean hasActiveConf = hasActiveConf();
-                        parcel2.writeNoException();
-                        parcel2.writeInt(hasActiveConf ? 1 : defaultCode);
+                        reply.writeNoException();
+                        reply.writeInt(hasActiveConf ? 1 : defaultCode);
                         return true;
                     case 4:
-                        parcel.enforceInterface(str);
-                        String number = parcel.readString();
+                        data.enforceInterface(descriptor);
+                        String number = data.readString();
                         ConfServiceHost.ServiceStub stub2 = (ConfServiceHost.ServiceStub) this;
                         // The number is read from the parcel before posting, so the callable never
                         // touches the parcel.
                         FutureTask futureTask2 = new FutureTask(new CallOutCallable(stub2, number));
                         stub2.handler.post(futureTask2);
                         try {
-                            z = ((Boolean) futureTask2.get(300, TimeUnit.MILLISECONDS)).booleanValue();
+                            result = ((Boolean) futureTask2.get(300, TimeUnit.MILLISECONDS)).booleanValue();
                         } catch (TimeoutException unused2) {
                             throw new IllegalStateException("IPC_TIME_OUT_EXCEPTION in ipc call");
                         } catch (Exception e2) {
-                            ZMLog.b(str2, e2, str3);
+                            ZMLog.b(logTag, e2, logMessage);
                         }
-                        parcel2.writeNoException();
-                        parcel2.writeInt(z ? 1 : defaultCode);
+                        reply.writeNoException();
+                        reply.writeInt(result ? 1 : defaultCode);
                         return true;
                     case 5:
-                        parcel.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         ConfServiceHost.ServiceStub stub3 = (ConfServiceHost.ServiceStub) this;
                         FutureTask futureTask3 = new FutureTask(new ConfStatusCallable(stub3));
                         stub3.handler.post(futureTask3);
                         try {
-                            z = ((Boolean) futureTask3.get(300, TimeUnit.MILLISECONDS)).booleanValue();
+                            result = ((Boolean) futureTask3.get(300, TimeUnit.MILLISECONDS)).booleanValue();
                         } catch (TimeoutException unused3) {
                             throw new IllegalStateException("IPC_TIME_OUT_EXCEPTION in ipc call");
                         } catch (Exception e3) {
-                            ZMLog.b(str2, e3, str3);
+                            ZMLog.b(logTag, e3, logMessage);
                         }
-                        parcel2.writeNoException();
-                        parcel2.writeInt(z ? 1 : defaultCode);
+                        reply.writeNoException();
+                        reply.writeInt(result ? 1 : defaultCode);
                         return true;
                     case 6:
-                        parcel.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         ConfServiceHost.ServiceStub stub4 = (ConfServiceHost.ServiceStub) this;
                         FutureTask futureTask4 = new FutureTask(new CallOutCheckTask(stub4));
                         stub4.handler.post(futureTask4);
                         try {
-                            z = ((Boolean) futureTask4.get(300, TimeUnit.MILLISECONDS)).booleanValue();
+                            result = ((Boolean) futureTask4.get(300, TimeUnit.MILLISECONDS)).booleanValue();
                         } catch (TimeoutException unused4) {
                             throw new IllegalStateException("IPC_TIME_OUT_EXCEPTION in ipc call");
                         } catch (Exception e4) {
-                            ZMLog.b(str2, e4, str3);
+                            ZMLog.b(logTag, e4, logMessage);
                         }
-                        parcel2.writeNoException();
-                        parcel2.writeInt(z ? 1 : defaultCode);
+                        reply.writeNoException();
+                        reply.writeInt(result ? 1 : defaultCode);
                         return true;
                     case 7:
-                        parcel.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         ConfServiceHost.ServiceStub stub5 = (ConfServiceHost.ServiceStub) this;
                         FutureTask futureTask5 = new FutureTask(new CallMeStatusCallable(stub5));
                         stub5.handler.post(futureTask5);
@@ -308,79 +308,79 @@ public interface ConfService extends IInterface {
                         } catch (TimeoutException unused5) {
                             throw new IllegalStateException("IPC_TIME_OUT_EXCEPTION in ipc call");
                         } catch (Exception e5) {
-                            ZMLog.b(str2, e5, str3);
+                            ZMLog.b(logTag, e5, logMessage);
                         }
-                        parcel2.writeNoException();
-                        parcel2.writeInt(defaultCode);
+                        reply.writeNoException();
+                        reply.writeInt(defaultCode);
                         return true;
                     case 8:
-                        parcel.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         ConfServiceHost.ServiceStub stub6 = (ConfServiceHost.ServiceStub) this;
                         FutureTask futureTask6 = new FutureTask(new CallOutSupportedCallable(stub6));
                         stub6.handler.post(futureTask6);
                         try {
-                            z = ((Boolean) futureTask6.get(300, TimeUnit.MILLISECONDS)).booleanValue();
+                            result = ((Boolean) futureTask6.get(300, TimeUnit.MILLISECONDS)).booleanValue();
                         } catch (TimeoutException unused6) {
                             throw new IllegalStateException("IPC_TIME_OUT_EXCEPTION in ipc call");
                         } catch (Exception e6) {
-                            ZMLog.b(str2, e6, str3);
+                            ZMLog.b(logTag, e6, logMessage);
                         }
-                        parcel2.writeNoException();
-                        parcel2.writeInt(z ? 1 : defaultCode);
+                        reply.writeNoException();
+                        reply.writeInt(result ? 1 : defaultCode);
                         return true;
                     case 9:
-                        parcel.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         ConfServiceHost.ServiceStub stub7 = (ConfServiceHost.ServiceStub) this;
                         FutureTask futureTask7 = new FutureTask(new ConfStatusCallable2(stub7));
                         stub7.handler.post(futureTask7);
                         try {
-                            z = ((Boolean) futureTask7.get(300, TimeUnit.MILLISECONDS)).booleanValue();
+                            result = ((Boolean) futureTask7.get(300, TimeUnit.MILLISECONDS)).booleanValue();
                         } catch (TimeoutException unused7) {
                             throw new IllegalStateException("IPC_TIME_OUT_EXCEPTION in ipc call");
                         } catch (Exception e7) {
-                            ZMLog.b(str2, e7, str3);
+                            ZMLog.b(logTag, e7, logMessage);
                         }
-                        parcel2.writeNoException();
-                        parcel2.writeInt(z ? 1 : defaultCode);
+                        reply.writeNoException();
+                        reply.writeInt(result ? 1 : defaultCode);
                         return true;
                     case 10:
-                        parcel.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         boolean isVideoOn = isVideoOn();
-                        parcel2.writeNoException();
-                        parcel2.writeInt(isVideoOn ? 1 : defaultCode);
+                        reply.writeNoException();
+                        reply.writeInt(isVideoOn ? 1 : defaultCode);
                         return true;
                     case 11:
-                        parcel.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         // Java evaluates the arguments left to right, so the reads follow the
                         // proxy's write order.
-                        boolean joinConference = joinConference(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0, parcel.readString());
-                        parcel2.writeNoException();
-                        parcel2.writeInt(joinConference ? 1 : defaultCode);
+                        boolean joinConference = joinConference(data.readString(), data.readString(), data.readString(), data.readInt() != 0, data.readString());
+                        reply.writeNoException();
+                        reply.writeInt(joinConference ? 1 : defaultCode);
                         return true;
                     case 12:
-                        parcel.enforceInterface(str);
-                        boolean hasPermission = hasPermission(parcel.readString());
-                        parcel2.writeNoException();
-                        parcel2.writeInt(hasPermission ? 1 : defaultCode);
+                        data.enforceInterface(descriptor);
+                        boolean hasPermission = hasPermission(data.readString());
+                        reply.writeNoException();
+                        reply.writeInt(hasPermission ? 1 : defaultCode);
                         return true;
                     case 13:
-                        parcel.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         boolean isRecording = isRecording();
-                        parcel2.writeNoException();
-                        parcel2.writeInt(isRecording ? 1 : defaultCode);
+                        reply.writeNoException();
+                        reply.writeInt(isRecording ? 1 : defaultCode);
                         return true;
                     case 14:
-                        parcel.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         boolean isLocked = isLocked();
-                        parcel2.writeNoException();
-                        parcel2.writeInt(isLocked ? 1 : defaultCode);
+                        reply.writeNoException();
+                        reply.writeInt(isLocked ? 1 : defaultCode);
                         return true;
                     default:
                         // Unknown codes fall through to Binder's default handling.
-                        return super.onTransact(i, parcel, parcel2, i2);
+                        return super.onTransact(code, data, reply, flags);
                 }
             } else {
-                parcel2.writeString("com.belrozo.videobox.IConfService");
+                reply.writeString("com.belrozo.videobox.IConfService");
                 return true;
             }
         }
@@ -388,7 +388,7 @@ public interface ConfService extends IInterface {
 
     boolean hasActiveConf() throws RemoteException;
 
-    boolean hasPermission(String str) throws RemoteException;
+    boolean hasPermission(String permission) throws RemoteException;
 
     boolean isLocked() throws RemoteException;
 
@@ -396,7 +396,7 @@ public interface ConfService extends IInterface {
 
     boolean isVideoOn() throws RemoteException;
 
-    boolean joinConference(String str, String str2, String str3, boolean z, String str4) throws RemoteException;
+    boolean joinConference(String confNumber, String screenName, String password, boolean noAudio, String urlAction) throws RemoteException;
 
-    void sendPayload(byte[] bArr) throws RemoteException;
+    void sendPayload(byte[] payload) throws RemoteException;
 }

@@ -54,12 +54,12 @@ import us.zoom.androidlib.util.ZMLog;
 
 public class CommonUtils {
     /**
-     * i and i2 are text resource ids read through the builder's own context; okText is passed on
+     * titleRes and contentRes are text resource ids read through the builder's own context; okText is passed on
      * unchanged.
      */
-    public static void applyDialogTexts(MaterialDialog.Builder builder, int i, int i2, int okText) {
-        builder.title(builder.context.getText(i));
-        builder.content(builder.context.getText(i2));
+    public static void applyDialogTexts(MaterialDialog.Builder builder, int titleRes, int contentRes, int okText) {
+        builder.title(builder.context.getText(titleRes));
+        builder.content(builder.context.getText(contentRes));
         builder.negativeText(okText);
     }
 

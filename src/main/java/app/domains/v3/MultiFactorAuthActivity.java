@@ -75,27 +75,27 @@ public class MultiFactorAuthActivity extends ZMActivity implements DialogActionL
     }
 
     @Override
-    public void OnShowPrivacyDialog(String str, String str2) {
+    public void OnShowPrivacyDialog(String privacyUrl, String title) {
         StringBuilder sb = new StringBuilder();
         sb.append("OnShowPrivacyDialog: ");
-        sb.append(str == null ? "" : str);
+        sb.append(privacyUrl == null ? "" : privacyUrl);
         sb.append(", ");
-        sb.append(str2 == null ? "" : str2);
+        sb.append(title == null ? "" : title);
         ZMLog.f("ZmMultiFactorAuthActivity", sb.toString());
         // The consent dialog needs both strings. If either is missing or empty, only the waiting
         // dialog is closed.
-        if (AppUtils.isEmpty(str) || AppUtils.isEmpty(str2)) {
+        if (AppUtils.isEmpty(privacyUrl) || AppUtils.isEmpty(title)) {
             dismissProgressDialog();
             return;
         }
         // Any consent dialog already showing is removed first, so only one is ever open. Its
         // request code 1000 is what performDialogAction matches.
         LinkHost.dismissExisting(getSupportFragmentManager());
-        LinkHost.showDialog(this, 1000, 1, str2, str);
+        LinkHost.showDialog(this, 1000, 1, title, privacyUrl);
     }
 
-    public void showErrorDialog(int i, boolean z) {
-        MessageDialogFragment.newInstanceWithMessageIdAndFlag(i, z).show(getSupportFragmentManager(), MessageDialogFragment.class.getName());
+    public void showErrorDialog(int messageId, boolean finishActivityOnDismiss) {
+        MessageDialogFragment.newInstanceWithMessageIdAndFlag(messageId, finishActivityOnDismiss).show(getSupportFragmentManager(), MessageDialogFragment.class.getName());
     }
 
     /**
@@ -163,11 +163,11 @@ public class MultiFactorAuthActivity extends ZMActivity implements DialogActionL
             // The default method is picked in this order: authenticator app, then SMS if SMS or
             // phone is set, otherwise recovery code. For example, with only a phone set the type
             // is 2.
-            boolean z = multiFactorAuth.getSmsSet() || this.multiFactorAuth.getPhoneSet();
+            boolean smsOrPhoneSet = multiFactorAuth.getSmsSet() || this.multiFactorAuth.getPhoneSet();
             this.verifyView = new MfaVerifyView(this, this.multiFactorAuth);
             if (this.multiFactorAuth.getAuthAppSet()) {
                 this.mfaType = 1;
-            } else if (z) {
+            } else if (smsOrPhoneSet) {
                 this.mfaType = 2;
             } else {
                 this.mfaType = 4;
@@ -226,17 +226,17 @@ public class MultiFactorAuthActivity extends ZMActivity implements DialogActionL
     }
 
     @Override
-    public void performDialogAction(int i, int i2, Bundle bundle) {
+    public void performDialogAction(int requestCode, int resultCode, Bundle bundle) {
         // Only the consent dialog's result (code 1000) is handled. -1 accepts consent. -2 or 1
         // declines it and closes both the consent and progress dialogs.
-        if (i != 1000) {
+        if (requestCode != 1000) {
             return;
         }
-        ZMLog.f("ZmMultiFactorAuthActivity", "performDialogAction: " + i2);
-        if (i2 == -1) {
+        ZMLog.f("ZmMultiFactorAuthActivity", "performDialogAction: " + resultCode);
+        if (resultCode == -1) {
             PTUI.getInstance().ClearGDPRConfirmFlag();
             PTApp.getInstance().confirmGDPR(true);
-        } else if (i2 == -2 || i2 == 1) {
+        } else if (resultCode == -2 || resultCode == 1) {
             PTApp.getInstance().confirmGDPR(false);
             LinkHost.dismissExisting(getSupportFragmentManager());
             dismissProgressDialog();

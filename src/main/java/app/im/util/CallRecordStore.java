@@ -21,21 +21,21 @@ public final class CallRecordStore {
     /**
      * A null or empty id returns null without touching the map.
      */
-    public final CallHistoryEntry getRecord(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public final CallHistoryEntry getRecord(String callId) {
+        if (TextUtils.isEmpty(callId)) {
             return null;
         }
-        return this.recordMap.get(str);
+        return this.recordMap.get(callId);
     }
 
     /**
      * There is no empty check here, so a null or empty id gets a record stored under that key.
      */
-    public final CallHistoryEntry getOrCreateRecord(String str) {
-        CallHistoryEntry callHistoryEntry = this.recordMap.get(str);
+    public final CallHistoryEntry getOrCreateRecord(String callId) {
+        CallHistoryEntry callHistoryEntry = this.recordMap.get(callId);
         if (callHistoryEntry == null) {
-            callHistoryEntry = new CallHistoryEntry(str);
-            this.recordMap.put(str, callHistoryEntry);
+            callHistoryEntry = new CallHistoryEntry(callId);
+            this.recordMap.put(callId, callHistoryEntry);
         }
         return callHistoryEntry;
     }
@@ -45,11 +45,11 @@ public final class CallRecordStore {
      * object. Otherwise its values are merged into the existing contact, so the holder must be
      * non-null.
      */
-    public final void mergeCallInfo(String str, SipMonitorInfoHolder sipMonitorInfoHolder) {
-        if (TextUtils.isEmpty(str)) {
+    public final void mergeCallInfo(String callId, SipMonitorInfoHolder sipMonitorInfoHolder) {
+        if (TextUtils.isEmpty(callId)) {
             return;
         }
-        CallHistoryEntry orCreateRecord = getOrCreateRecord(str);
+        CallHistoryEntry orCreateRecord = getOrCreateRecord(callId);
         SipMonitorInfoHolder sipMonitorInfoHolder2 = orCreateRecord.contact;
         if (sipMonitorInfoHolder2 != null) {
             SipMonitorInfoHolder.SipMonitorInfo sipMonitorInfo = sipMonitorInfoHolder2.info;
@@ -89,19 +89,19 @@ public final class CallRecordStore {
         } else {
             orCreateRecord.contact = sipMonitorInfoHolder;
         }
-        this.recordMap.put(str, orCreateRecord);
+        this.recordMap.put(callId, orCreateRecord);
     }
 
     /**
      * Unknown ids report false.
      */
-    public final boolean isFlagged(String str) {
-        CallHistoryEntry callHistoryEntry = this.recordMap.get(str);
+    public final boolean isFlagged(String callId) {
+        CallHistoryEntry callHistoryEntry = this.recordMap.get(callId);
         return callHistoryEntry != null && callHistoryEntry.incoming;
     }
 
-    public final CallInfo2 getCallSession(String str) {
-        CallHistoryEntry callHistoryEntry = this.recordMap.get(str);
+    public final CallInfo2 getCallSession(String callId) {
+        CallHistoryEntry callHistoryEntry = this.recordMap.get(callId);
         if (callHistoryEntry != null) {
             return callHistoryEntry.account;
         }
@@ -111,14 +111,14 @@ public final class CallRecordStore {
     /**
      * Creates the record if absent; the id is not checked for null or empty.
      */
-    public final void markFlagged(String str) {
-        CallHistoryEntry orCreateRecord = getOrCreateRecord(str);
+    public final void markFlagged(String callId) {
+        CallHistoryEntry orCreateRecord = getOrCreateRecord(callId);
         orCreateRecord.incoming = true;
-        this.recordMap.put(str, orCreateRecord);
+        this.recordMap.put(callId, orCreateRecord);
     }
 
-    public final SipMonitorInfoHolder getCallInfo(String str) {
-        CallHistoryEntry callHistoryEntry = this.recordMap.get(str);
+    public final SipMonitorInfoHolder getCallInfo(String callId) {
+        CallHistoryEntry callHistoryEntry = this.recordMap.get(callId);
         if (callHistoryEntry != null) {
             return callHistoryEntry.contact;
         }
@@ -128,12 +128,12 @@ public final class CallRecordStore {
     /**
      * An empty id is ignored and no record is created.
      */
-    public final void markPending(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public final void markPending(String callId) {
+        if (TextUtils.isEmpty(callId)) {
             return;
         }
-        CallHistoryEntry orCreateRecord = getOrCreateRecord(str);
+        CallHistoryEntry orCreateRecord = getOrCreateRecord(callId);
         orCreateRecord.hidden = true;
-        this.recordMap.put(str, orCreateRecord);
+        this.recordMap.put(callId, orCreateRecord);
     }
 }
