@@ -61,16 +61,16 @@ public class ShareIntentActivity extends ZMActivity {
      * "/sdcard/a/../b" fails even though it would canonicalize. The canonical path is lowercased,
      * so "/Data/Data/" matches like "/data/data/".
      */
-    public static boolean isAllowedPath(String str) {
-        if (AppUtils.isEmpty(str)) {
+    public static boolean isAllowedPath(String path) {
+        if (AppUtils.isEmpty(path)) {
             return false;
         }
-        if (str.contains("//") || str.contains("..") || str.contains("./")) {
+        if (path.contains("//") || path.contains("..") || path.contains("./")) {
             return false;
         }
         String canonicalPath;
         try {
-            canonicalPath = new File(str).getCanonicalPath();
+            canonicalPath = new File(path).getCanonicalPath();
         } catch (IOException ignored) {
             // A path that cannot be resolved counts as disallowed.
             return false;
@@ -117,9 +117,9 @@ public class ShareIntentActivity extends ZMActivity {
 
     /**
      * Copies the shared content to a file of the app's cache (off the main thread), then shares that
-     * file into the meeting (z) or hands it to the chat picker, as the file:// paths do.
+     * file into the meeting (intoMeeting) or hands it to the chat picker, as the file:// paths do.
      */
-    public final void sendContentUri(final Uri uri, final boolean z) {
+    public final void sendContentUri(final Uri uri, final boolean intoMeeting) {
         // The tag "waiting_dialog" must match the one onDestroy dismisses.
         AndroidUtils.showFragmentDialog(getSupportFragmentManager(), R.string.zm_msg_waiting, "waiting_dialog", true);
         Disposable subscribe = Observable.create(new ObservableOnSubscribe<String>() {
@@ -134,11 +134,11 @@ public class ShareIntentActivity extends ZMActivity {
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
-            public void accept(String str) throws Exception {
+            public void accept(String path) throws Exception {
                 AndroidUtils.dismissDialogFragment(getSupportFragmentManager(), "waiting_dialog");
-                if (!AppUtils.isEmpty(str)) {
-                    Uri fileUri = Uri.parse("file://".concat(str));
-                    if (z) {
+                if (!AppUtils.isEmpty(path)) {
+                    Uri fileUri = Uri.parse("file://".concat(path));
+                    if (intoMeeting) {
                         MeetingUtils.shareLocalFile(ShareIntentActivity.this, fileUri);
                     } else {
                         Intent intent = getIntent();

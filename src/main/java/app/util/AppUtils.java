@@ -111,13 +111,13 @@ public final class AppUtils {
         /**
          * 只保留数字和开头的 +，遇到 , 或 ; 时停止
          */
-        public static String sanitizePhoneNumber(String str) {
+        public static String sanitizePhoneNumber(String phoneNumber) {
             // Keeps digits, plus a '+' only when it would be the first kept character. Stops at
             // the first ',' or ';', and drops any other character. Example: "+1 (415) 555-0123,99"
-            // → "+14155550123". A null str throws NullPointerException.
+            // → "+14155550123". A null phoneNumber throws NullPointerException.
             StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < str.length(); i++) {
-                char ch = str.charAt(i);
+            for (int i = 0; i < phoneNumber.length(); i++) {
+                char ch = phoneNumber.charAt(i);
                 if (ch >= '0' && ch <= '9') {
                     sb.append(ch);
                 } else if (ch == '+' && sb.length() == 0) {
@@ -466,12 +466,12 @@ public final class AppUtils {
             return Thread.currentThread().getId() == Looper.getMainLooper().getThread().getId();
         }
 
-        public static boolean isNullString(@Nullable String str) {
-            if (str == null) {
+        public static boolean isNullString(@Nullable String value) {
+            if (value == null) {
                 return true;
             }
 
-            if (str.equals("") || str.toLowerCase(Locale.US).contains("null")) {
+            if (value.equals("") || value.toLowerCase(Locale.US).contains("null")) {
                 return true;
             }
 
@@ -987,11 +987,11 @@ public final class AppUtils {
                     isSupported = RomUtils.isSamsung();//三星
 
                     if (isSupported) {
-                        Intent intent1 = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
-                        intent1.putExtra("badge_count", count);//揣着count这个数据
-                        intent1.putExtra("badge_count_package_name", context.getPackageName());
-                        intent1.putExtra("badge_count_class_name", "com.belrozo.videobox.LauncherActivity");
-                        context.sendBroadcast(intent1);
+                        Intent badgeIntent = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
+                        badgeIntent.putExtra("badge_count", count);//揣着count这个数据
+                        badgeIntent.putExtra("badge_count_package_name", context.getPackageName());
+                        badgeIntent.putExtra("badge_count_class_name", "com.belrozo.videobox.LauncherActivity");
+                        context.sendBroadcast(badgeIntent);
 
                     }
                     //华为
@@ -1053,7 +1053,7 @@ public final class AppUtils {
             builder.cancelable = true;
             builder.positiveListener = new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
 
                 }
             };
@@ -1155,139 +1155,139 @@ public final class AppUtils {
                 }
             }
 
-            String str = sb.toString();
+            String digits = sb.toString();
 
-            if (str.startsWith("+")) {
-                return formatInternationalNumber(str);
+            if (digits.startsWith("+")) {
+                return formatInternationalNumber(digits);
             }
 
             // Numbers starting "000" are returned as they are. This check must stay ahead of the
             // generic "00" prefix below, or "000…" would be rewritten as an international number.
-            if (str.startsWith("000")) {
-                return str;
+            if (digits.startsWith("000")) {
+                return digits;
             }
 
             String prefix = "+";
             int skipCount = 0;
             // The country-specific prefixes are tested before the generic "00", so a longer match
             // wins. Example: country "65" with "00114412345" drops four digits, not two.
-            if (countryCode.equals("65") && str.startsWith("0011")) {
+            if (countryCode.equals("65") && digits.startsWith("0011")) {
                 skipCount = 4;
-            } else if ((countryCode.equals("7") && str.startsWith("810")) ||
-                    (countryCode.equals("234") && str.startsWith("009")) ||
-                    (countryCode.equals("1") && str.startsWith("011")) ||
-                    (countryCode.equals("47") && str.startsWith("095")) ||
-                    (countryCode.equals("886") && str.startsWith("002")) ||
-                    (countryCode.equals("81") && str.startsWith("010")) ||
-                    (countryCode.equals("82") && (str.startsWith("001") || str.startsWith("002")))) {
+            } else if ((countryCode.equals("7") && digits.startsWith("810")) ||
+                    (countryCode.equals("234") && digits.startsWith("009")) ||
+                    (countryCode.equals("1") && digits.startsWith("011")) ||
+                    (countryCode.equals("47") && digits.startsWith("095")) ||
+                    (countryCode.equals("886") && digits.startsWith("002")) ||
+                    (countryCode.equals("81") && digits.startsWith("010")) ||
+                    (countryCode.equals("82") && (digits.startsWith("001") || digits.startsWith("002")))) {
                 skipCount = 3;
-            } else if ((countryCode.equals("381") && str.startsWith("99")) ||
-                    (countryCode.equals("237") && str.startsWith("11")) ||
-                    (countryCode.equals("27") && str.startsWith("09")) ||
-                    (countryCode.equals("57") && str.startsWith("60")) ||
-                    (countryCode.equals("679") && str.startsWith("05")) ||
-                    (countryCode.equals("673") && str.startsWith("01")) ||
-                    str.startsWith("00")) {
+            } else if ((countryCode.equals("381") && digits.startsWith("99")) ||
+                    (countryCode.equals("237") && digits.startsWith("11")) ||
+                    (countryCode.equals("27") && digits.startsWith("09")) ||
+                    (countryCode.equals("57") && digits.startsWith("60")) ||
+                    (countryCode.equals("679") && digits.startsWith("05")) ||
+                    (countryCode.equals("673") && digits.startsWith("01")) ||
+                    digits.startsWith("00")) {
                 skipCount = 2;
             }
             // One zero directly after a stripped prefix is also dropped. Example: country "1",
             // "011441234567" → "441234567" → "+441234567", which is then passed through
             // formatInternationalNumber.
             if (skipCount > 0) {
-                String tmp = str.substring(skipCount);
+                String tmp = digits.substring(skipCount);
                 if (tmp.startsWith("0")) {
                     tmp = tmp.substring(1);
                 }
-                str = prefix + tmp;
-                return formatInternationalNumber(str);
+                digits = prefix + tmp;
+                return formatInternationalNumber(digits);
             }
 
             // With no country code there is nothing to prepend, so the digits come back without a
             // '+'.
             if (app.util2.AppUtils.isEmpty(countryCode)) {
-                return str;
+                return digits;
             }
 
             // A leading trunk 0 is replaced by the country code. For "39" and "378" the 0 is kept
             // as part of the number. Examples: "44", "07911123456" → "+447911123456"; "39",
             // "0612345678" → "+390612345678".
-            if (str.startsWith("0")) {
+            if (digits.startsWith("0")) {
                 if (countryCode.equals("39") || countryCode.equals("378")) {
-                    str = "+" + countryCode + str;
+                    digits = "+" + countryCode + digits;
                 } else {
-                    str = "+" + countryCode + str.substring(1);
+                    digits = "+" + countryCode + digits.substring(1);
                 }
 
-                return str;
+                return digits;
             }
 
             // The country code was typed twice, so one copy is removed. Example: "39",
             // "3939123456" → "39123456" → "+3939123456". The remaining "39" here belongs to the
             // national number.
             if ("39".equals(countryCode)) {
-                if (str.startsWith("3939")) {
-                    str = str.substring(2);
+                if (digits.startsWith("3939")) {
+                    digits = digits.substring(2);
                 }
             } else if ("48".equals(countryCode)) {
-                if (str.startsWith("4848")) {
-                    str = str.substring(2);
+                if (digits.startsWith("4848")) {
+                    digits = digits.substring(2);
                 }
             } else if ("46".equals(countryCode)) {
-                if (str.startsWith("4646")) {
-                    str = str.substring(2);
+                if (digits.startsWith("4646")) {
+                    digits = digits.substring(2);
                 }
             } else if ("41".equals(countryCode)) {
-                if (str.startsWith("4141")) {
-                    str = str.substring(2);
+                if (digits.startsWith("4141")) {
+                    digits = digits.substring(2);
                 }
             } else if ("36".equals(countryCode)) {
-                if (str.startsWith("3636")) {
-                    str = str.substring(2);
+                if (digits.startsWith("3636")) {
+                    digits = digits.substring(2);
                 }
             } else if ("43".equals(countryCode)) {
                 // For "43", a leading "43" is removed unless the number starts with "4352"; a
                 // following 0 is then removed as well.
-                if (str.startsWith("43") && !str.startsWith("4352")) {
-                    str = str.substring(2);
+                if (digits.startsWith("43") && !digits.startsWith("4352")) {
+                    digits = digits.substring(2);
                 }
-                if (str.startsWith("0")) {
-                    str = str.substring(1);
+                if (digits.startsWith("0")) {
+                    digits = digits.substring(1);
                 }
             } else if ("91".equals(countryCode)) {
-                if (str.startsWith("9191")) {
-                    str = str.substring(2);
+                if (digits.startsWith("9191")) {
+                    digits = digits.substring(2);
                 }
             } else if ("63".equals(countryCode)) {
-                if (str.startsWith("6363")) {
-                    str = str.substring(2);
+                if (digits.startsWith("6363")) {
+                    digits = digits.substring(2);
                 }
             } else if ("880".equals(countryCode)) {
-                if (str.startsWith("880880")) {
-                    str = str.substring(3);
+                if (digits.startsWith("880880")) {
+                    digits = digits.substring(3);
                 }
             } else if ("7".equals(countryCode)) {
                 // For "7", a leading 7 is removed unless the number starts with 71, 72 or 73; a
                 // following 0 is then removed as well.
-                if (str.startsWith("7") && !str.startsWith("71") && !str.startsWith("72") && !str.startsWith("73")) {
-                    str = str.substring(1);
+                if (digits.startsWith("7") && !digits.startsWith("71") && !digits.startsWith("72") && !digits.startsWith("73")) {
+                    digits = digits.substring(1);
                 }
-                if (str.startsWith("0")) {
-                    str = str.substring(1);
+                if (digits.startsWith("0")) {
+                    digits = digits.substring(1);
                 }
             } else {
                 // Default rule: a leading copy of the country code is stripped, and then one 0
                 // after it, except for "378". Example: "49", "4915112345678" → "+4915112345678".
-                if (str.startsWith(countryCode)) {
-                    str = str.substring(countryCode.length());
+                if (digits.startsWith(countryCode)) {
+                    digits = digits.substring(countryCode.length());
                     if (!countryCode.equals("378")) {
-                        if (str.startsWith("0")) {
-                            str = str.substring(1);
+                        if (digits.startsWith("0")) {
+                            digits = digits.substring(1);
                         }
                     }
                 }
             }
 
-            return prefix + countryCode + str;
+            return prefix + countryCode + digits;
         }
 
         /**
@@ -1329,23 +1329,22 @@ public final class AppUtils {
             return getBooleanFromResources(res, resourceId, default_value);
         }
 
-        public static String formatInternationalNumber(String str) {
-            String country_code = findCountryCode(str);
+        public static String formatInternationalNumber(String phoneNumber) {
+            String country_code = findCountryCode(phoneNumber);
             if (country_code == null || country_code.length() == 0) {
-                return str;
+                return phoneNumber;
             }
 
-            // Expects str to start with '+'; the +1 skips it. The zero after the code is dropped
+            // Expects phoneNumber to start with '+'; the +1 skips it. The zero after the code is dropped
             // except for "39" and "378", matching the trunk rule in normalizePhoneNumber. Example:
             // "+44079111" → "+4479111", if "44" is the first matching code.
-            String e164 = str.substring(country_code.length() + 1);
+            String e164 = phoneNumber.substring(country_code.length() + 1);
             if (e164.startsWith("0")) {
                 if (!country_code.equals("39") && !country_code.equals("378")) {
                     e164 = e164.substring(1);
                 }
             }
-            str = "+" + country_code + e164;
-            return str;
+            return "+" + country_code + e164;
         }
 
         public static boolean getBooleanFromResources(Resources res, int resourceId, boolean default_value) {
@@ -1401,9 +1400,9 @@ public final class AppUtils {
          * digits after '+'. The table order therefore decides between overlapping codes. Returns
          * null for null input, input without '+', or no match.
          */
-        public static String findCountryCode(String str) {
-            if ((str != null) && str.startsWith("+")) {
-                String e164 = str.substring(1);
+        public static String findCountryCode(String phoneNumber) {
+            if ((phoneNumber != null) && phoneNumber.startsWith("+")) {
+                String e164 = phoneNumber.substring(1);
                 for (int i = 0; i < CountryCodeUtil.countryCodes.length; i++) {
                     String country_code = String.valueOf(CountryCodeUtil.countryCodes[i][1]);
                     if (e164.startsWith(country_code)) {

@@ -95,19 +95,19 @@ public class SmsContentFilesFragment extends ZMDialogFragment implements View.On
     };
 
     /**
-     * Returns silently when str or list is empty, or when no message can be found for the file. A
+     * Returns silently when fileId or allIds is empty, or when no message can be found for the file. A
      * nonzero fileMode opens the viewer directly. In file mode the download policy decides: 0
      * shows the unsupported dialog, 2 asks for confirmation, and any other value opens directly.
      */
-    public final void downloadFile(String str, List<String> list) {
-        if (AppUtils.isEmpty(str) || AndroidUtils.isEmptyCollection(list)) {
+    public final void downloadFile(String fileId, List<String> allIds) {
+        if (AppUtils.isEmpty(fileId) || AndroidUtils.isEmptyCollection(allIds)) {
             return;
         }
         if (this.fileMode != 0) {
-            MessageViewHolder.start(this, this.sessionId, str, list);
+            MessageViewHolder.start(this, this.sessionId, fileId, allIds);
             return;
         }
-        boolean isEmpty = AppUtils.isEmpty(str);
+        boolean isEmpty = AppUtils.isEmpty(fileId);
         PbxMessageItem pbxMessageItem = null;
         if (!isEmpty && !AppUtils.isEmpty(this.sessionId)) {
             ((SipMessageManager) null).getInstance();
@@ -115,7 +115,7 @@ public class SmsContentFilesFragment extends ZMDialogFragment implements View.On
             if (messageDataApi != null) {
                 IPBXMessageSession session = messageDataApi.c(this.sessionId);
                 if (session != null) {
-                    IPBXFile file = session.f(str);
+                    IPBXFile file = session.f(fileId);
                     if (file != null) {
                         long fileHandle = file.a;
                         // A zero file handle gives an empty id, which ends the lookup with no
@@ -142,7 +142,7 @@ public class SmsContentFilesFragment extends ZMDialogFragment implements View.On
         // Outgoing, downloaded or downloading files, and images, skip the
         // policy check.
         if (PbxFileInfo.isImageType(pbxFileInfo.type) || pbxMessageItem.isOutgoing() || pbxFileInfo.downloaded || pbxFileInfo.downloading) {
-            MessageViewHolder.start(this, this.sessionId, str, list);
+            MessageViewHolder.start(this, this.sessionId, fileId, allIds);
             return;
         }
         PTAppProtos.PBXMessageContact pBXMessageContact = pbxMessageItem.contact;
@@ -157,7 +157,7 @@ public class SmsContentFilesFragment extends ZMDialogFragment implements View.On
         if (isFileTypeAllowDownloadInPBX == 0) {
             MessageDialogFragment.newInstance(R.string.zm_msg_file_format_not_support_downloading_msg_151901, R.string.zm_msg_file_format_not_support_downloading_title_151901).show(getFragmentManager(), MessageDialogFragment.class.getName());
         } else if (isFileTypeAllowDownloadInPBX != 2) {
-            MessageViewHolder.start(this, this.sessionId, str, list);
+            MessageViewHolder.start(this, this.sessionId, fileId, allIds);
         } else {
             // The confirmation dialog is shown only on a live activity; if it is finishing,
             // nothing happens.
@@ -174,7 +174,7 @@ public class SmsContentFilesFragment extends ZMDialogFragment implements View.On
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // Confirming opens the same viewer as the direct path.
-                    MessageViewHolder.start(SmsContentFilesFragment.this, SmsContentFilesFragment.this.sessionId, str, list);
+                    MessageViewHolder.start(SmsContentFilesFragment.this, SmsContentFilesFragment.this.sessionId, fileId, allIds);
                 }
             };
             alertDialogBuilder.positiveListener = onClickListener;
@@ -203,13 +203,13 @@ public class SmsContentFilesFragment extends ZMDialogFragment implements View.On
      * An empty session id launches nothing. The mode goes in as arg_file_mode, and onCreateView
      * reads it back with a default of 0.
      */
-    public static void start(Fragment fragment, String str, int i) {
-        if (AppUtils.isEmpty(str)) {
+    public static void start(Fragment fragment, String sessionId, int fileMode) {
+        if (AppUtils.isEmpty(sessionId)) {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("arg_session_id", str);
-        bundle.putInt("arg_file_mode", i);
+        bundle.putString("arg_session_id", sessionId);
+        bundle.putInt("arg_file_mode", fileMode);
         SimpleActivity.y(fragment, SmsContentFilesFragment.class.getName(), bundle, 0, true, 1);
     }
 

@@ -75,34 +75,34 @@ public final class CallItemInfo {
             return this.cachedDisplayName;
         }
         if (!AppUtils.isEmpty(this.peerNumber)) {
-            String str = this.peerNumber;
-            ConfHelper.formatE164Number(str);
+            String number = this.peerNumber;
+            ConfHelper.formatE164Number(number);
             PhoneSearchHelper phoneSearchHelper = PhoneSearchHelper.INSTANCE;
-            String displayName = PhoneSearchHelper.getDisplayName(str);
+            String displayName = PhoneSearchHelper.getDisplayName(number);
             this.cachedDisplayName = displayName;
             // If the lookup hands back the number itself, the formatted number is shown instead.
-            if (AppUtils.areNonEmptyEqual(displayName, str)) {
-                this.cachedDisplayName = ConfHelper.formatPbxNumber(str, false);
+            if (AppUtils.areNonEmptyEqual(displayName, number)) {
+                this.cachedDisplayName = ConfHelper.formatPbxNumber(number, false);
             }
         }
         if (!AppUtils.isEmpty(this.cachedDisplayName)) {
             return this.cachedDisplayName;
         }
         if (!AppUtils.isEmpty(this.peerName)) {
-            String str2 = this.peerName;
-            this.cachedDisplayName = str2;
-            return str2;
+            String name = this.peerName;
+            this.cachedDisplayName = name;
+            return name;
         }
         if (!AppUtils.isEmpty(this.peerDisplayNumber)) {
-            String str3 = this.peerDisplayNumber;
-            this.cachedDisplayName = str3;
-            return str3;
+            String displayNumber = this.peerDisplayNumber;
+            this.cachedDisplayName = displayNumber;
+            return displayNumber;
         }
-        String str4 = this.peerNumber;
-        if (str4 == null) {
-            str4 = "";
+        String number = this.peerNumber;
+        if (number == null) {
+            number = "";
         }
-        String formatPbxNumber = ConfHelper.formatPbxNumber(str4, false);
+        String formatPbxNumber = ConfHelper.formatPbxNumber(number, false);
         this.cachedDisplayName = formatPbxNumber;
         return formatPbxNumber;
     }
