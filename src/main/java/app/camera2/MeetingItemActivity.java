@@ -20,10 +20,10 @@ public class MeetingItemActivity extends ZMActivity {
      * Starts this activity through ActivityStartHelper.startActivityForResultSafe with request code 104. The item and flag go under the
      * same keys that onCreate reads.
      */
-    public static void launch(ZMActivity zMActivity, MeetingItem2 meetingItem, boolean z) {
+    public static void launch(ZMActivity zMActivity, MeetingItem2 meetingItem, boolean autoAddInvitee) {
         Intent intent = new Intent(zMActivity, MeetingItemActivity.class);
         intent.putExtra("meetingItem", meetingItem);
-        intent.putExtra("autoAddInvitee", z);
+        intent.putExtra("autoAddInvitee", autoAddInvitee);
         ActivityStartHelper.startActivityForResultSafe(zMActivity, intent, 104);
         zMActivity.overridePendingTransition(R.anim.zm_slide_in_right, R.anim.zm_slide_out_left);
     }
@@ -35,10 +35,10 @@ public class MeetingItemActivity extends ZMActivity {
     }
 
     @Override // androidx.fragment.app.FragmentActivity
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only RESULT_OK replies to request 103 are handled; a null intent is ignored.
-        if (i == 103 && i2 == -1) {
+        if (requestCode == 103 && resultCode == -1) {
             if (intent == null) {
                 return;
             }

@@ -21,10 +21,10 @@ public final class PushMessageTask implements Runnable {
 
     public final String sipUser;
 
-    public PushMessageTask(ConfActivity3 confActivity, String str, String str2) {
+    public PushMessageTask(ConfActivity3 confActivity, String message, String sipUser) {
         this.host = confActivity;
-        message = str;
-        this.sipUser = str2;
+        this.message = message;
+        this.sipUser = sipUser;
     }
 
     @Override // java.lang.Runnable
@@ -33,14 +33,14 @@ public final class PushMessageTask implements Runnable {
             SipMessageManager.getInstance();
             // An empty message skips push handling, but the read-marking task is still set up.
             if (!TextUtils.isEmpty(message)) {
-                String str = message;
+                String pushMessage = message;
                 IPBXMessageAPI messageApi = SipMessageManager.getMessageApi();
                 if (!(messageApi == null || messageApi.a == 0)) {
-                    messageApi.handlePushMessageImpl(messageApi.a, str);
+                    messageApi.handlePushMessageImpl(messageApi.a, pushMessage);
                 }
             }
             ConfActivity3 confActivity = this.host;
-            final String str2 = sipUser;
+            final String sessionId = sipUser;
             confActivity.pendingTask = new Runnable() {
 
                 @Override // java.lang.Runnable
@@ -49,7 +49,7 @@ public final class PushMessageTask implements Runnable {
                     // run a second time through the host.
                     PushMessageTask.this.host.pendingTask = null;
                     SipMessageManager.getInstance();
-                    SipMessageManager.markSessionAsRead(str2, true);
+                    SipMessageManager.markSessionAsRead(sessionId, true);
                 }
             };
             // Posted now only when web sign-on is done; otherwise it stays in host.pendingTask.

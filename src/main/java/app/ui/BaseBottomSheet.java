@@ -61,12 +61,12 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
      * True only when the lookup yields a BaseBottomSheet that is then dismissed; a null manager,
      * empty tag or any thrown exception gives false.
      */
-    public static boolean dismiss(FragmentManager fragmentManager, String str) {
-        if (fragmentManager == null || AppUtils.isEmpty(str)) {
+    public static boolean dismiss(FragmentManager fragmentManager, String tag) {
+        if (fragmentManager == null || AppUtils.isEmpty(tag)) {
             return false;
         }
         try {
-            BaseBottomSheet baseBottomSheet = (BaseBottomSheet) fragmentManager.findFragmentByTag(str);
+            BaseBottomSheet baseBottomSheet = (BaseBottomSheet) fragmentManager.findFragmentByTag(tag);
             if (baseBottomSheet != null) {
                 baseBottomSheet.dismiss();
                 return true;
@@ -77,8 +77,8 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
         }
     }
 
-    public static boolean shouldShow(FragmentManager fragmentManager, String str, Parcelable parcelable) {
-        return ZMDialogFragment.shouldShow(fragmentManager, str, parcelable);
+    public static boolean shouldShow(FragmentManager fragmentManager, String tag, Parcelable parcelable) {
+        return ZMDialogFragment.shouldShow(fragmentManager, tag, parcelable);
     }
 
     public BaseBottomSheet() {
@@ -276,18 +276,18 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void show(FragmentManager fragmentManager, String str) {
+    public void show(FragmentManager fragmentManager, String tag) {
         // Once its or the manager's state is saved, or the sheet is already added, the call is silently
         // ignored.
         if (!isStateSaved() && !fragmentManager.isStateSaved() && !isAdded()) {
-            super.show(fragmentManager, str);
+            super.show(fragmentManager, tag);
         }
     }
 
     @Override
-    public void showNow(FragmentManager fragmentManager, String str) {
+    public void showNow(FragmentManager fragmentManager, String tag) {
         if (!isStateSaved() && !fragmentManager.isStateSaved() && !isAdded()) {
-            super.showNow(fragmentManager, str);
+            super.showNow(fragmentManager, tag);
         }
     }
 }

@@ -27,9 +27,9 @@ import us.zoom.androidlib.util.ZMLog;
 public final class SinkWebLoginTask extends UiTask {
     public final long result;
 
-    public SinkWebLoginTask(MultiFactorAuthActivity multiFactorAuthActivity, String str, long j) {
-        super(str);
-        this.result = j;
+    public SinkWebLoginTask(MultiFactorAuthActivity multiFactorAuthActivity, String name, long result) {
+        super(name);
+        this.result = result;
     }
 
     @Override

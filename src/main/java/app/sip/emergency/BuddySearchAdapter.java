@@ -34,12 +34,12 @@ public class BuddySearchAdapter extends BaseAdapter {
         ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
         // selfJid stays null when there is no messenger or no self entry, and then nothing is
         // excluded.
-        String str = null;
+        String jid = null;
         if (zoomMessenger != null) {
             ZoomBuddy myself = zoomMessenger.getMyself();
-            str = myself != null ? myself.getJid() : str;
+            jid = myself != null ? myself.getJid() : jid;
         }
-        this.selfJid = str;
+        this.selfJid = jid;
     }
 
     @Override
@@ -82,8 +82,8 @@ public class BuddySearchAdapter extends BaseAdapter {
                 if (!AppUtils.isEmpty(d0) && d0.toLowerCase().contains(this.searchKey)) {
                     hashMap.put(next.J(), next);
                 } else {
-                    String f0 = next.getAccountEmail();
-                    if (!AppUtils.isEmpty(f0) && f0.toLowerCase().contains(this.searchKey)) {
+                    String email = next.getAccountEmail();
+                    if (!AppUtils.isEmpty(email) && email.toLowerCase().contains(this.searchKey)) {
                         hashMap.put(next.J(), next);
                     }
                 }
@@ -96,8 +96,8 @@ public class BuddySearchAdapter extends BaseAdapter {
         // Order comes from sortBuddies. A null result leaves the list empty.
         List<String> sortBuddies = ZMSortUtil.sortBuddies(arrayList, 0, this.searchKey);
         if (sortBuddies != null) {
-            for (String str : sortBuddies) {
-                this.filteredItems.add((IMAddrBookItem) hashMap.get(str));
+            for (String jid : sortBuddies) {
+                this.filteredItems.add((IMAddrBookItem) hashMap.get(jid));
             }
         }
         super.notifyDataSetChanged();

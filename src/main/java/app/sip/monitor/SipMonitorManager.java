@@ -84,8 +84,8 @@ public final class SipMonitorManager {
         return monitorType < i;
     }
 
-    public static boolean isMonitorTypeEnabledById(String str, int i) {
-        return isMonitorTypeEnabled(ChatUtils.getSipCallItemByMonitorId(str), i);
+    public static boolean isMonitorTypeEnabledById(String monitorId, int monitorType) {
+        return isMonitorTypeEnabled(ChatUtils.getSipCallItemByMonitorId(monitorId), monitorType);
     }
 
     /**
@@ -107,8 +107,8 @@ public final class SipMonitorManager {
         return monitorType == 1 || monitorType == 3 || monitorType == 2;
     }
 
-    public static boolean isSessionMonitorTypeEnabled(String str, int i) {
-        return isMonitorTypeEnabled(SipCallManager.getInstance().getCallItem(str), i);
+    public static boolean isSessionMonitorTypeEnabled(String callId, int monitorType) {
+        return isMonitorTypeEnabled(SipCallManager.getInstance().getCallItem(callId), monitorType);
     }
 
     public static boolean isCurrentCallInMonitor() {
@@ -118,11 +118,11 @@ public final class SipMonitorManager {
     /**
      * True only for a holder built from a proto whose monitor type is non-zero.
      */
-    public static boolean isSipMonitorActive(String str) {
-        if (str == null) {
+    public static boolean isSipMonitorActive(String callId) {
+        if (callId == null) {
             return false;
         }
-        SipMonitorInfoHolder callInfo = CallRecordStore.INSTANCE.getCallInfo(str);
+        SipMonitorInfoHolder callInfo = CallRecordStore.INSTANCE.getCallInfo(callId);
         if (callInfo == null) {
             return false;
         }
