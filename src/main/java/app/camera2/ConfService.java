@@ -331,7 +331,7 @@ public interface ConfService extends IInterface {
                     case 9:
                         data.enforceInterface(descriptor);
                         ConfServiceHost.ServiceStub stub7 = (ConfServiceHost.ServiceStub) this;
-                        FutureTask futureTask7 = new FutureTask(new ConfStatusCallable2(stub7));
+                        FutureTask futureTask7 = new FutureTask(new AudioConnectedCallable(stub7));
                         stub7.handler.post(futureTask7);
                         try {
                             result = ((Boolean) futureTask7.get(300, TimeUnit.MILLISECONDS)).booleanValue();

@@ -292,7 +292,7 @@ public class EndMeetingInPBXDialog extends ZMDialogFragment {
         builder.cancelable = false;
         builder.negativeListener = new LeaveMeetingListener(this);
         builder.negativeText = builder.context.getString(R.string.zm_btn_continue);
-        SharedLineCancelListener2 cancelListener = new SharedLineCancelListener2(this);
+        EndMeetingInPBXCancelListener cancelListener = new EndMeetingInPBXCancelListener(this);
         builder.positiveText = builder.context.getString(R.string.zm_btn_cancel);
         builder.positiveListener = cancelListener;
         builder.cancelable = false;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Keeps the dialog but never uses it. A click performs no action.
  */
-public final class SharedLineCancelListener2 implements DialogInterface.OnClickListener {
+public final class EndMeetingInPBXCancelListener implements DialogInterface.OnClickListener {
     public final EndMeetingInPBXDialog dialog;
 
-    public SharedLineCancelListener2(EndMeetingInPBXDialog dialog) {
+    public EndMeetingInPBXCancelListener(EndMeetingInPBXDialog dialog) {
         this.dialog = dialog;
     }
 

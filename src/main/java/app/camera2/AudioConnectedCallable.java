@@ -4,8 +4,8 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 
 /** Whether this user's audio is connected in the meeting (asked through the conf service, code 9). */
-public final class ConfStatusCallable2 implements java.util.concurrent.Callable<Boolean> {
-    public ConfStatusCallable2(ConfServiceHost.ServiceStub host) {
+public final class AudioConnectedCallable implements java.util.concurrent.Callable<Boolean> {
+    public AudioConnectedCallable(ConfServiceHost.ServiceStub host) {
     }
 
     @Override
