@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,7 +136,7 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
                     if (window != null) {
                         // 81 is bottom (80) plus horizontal center (1), so a narrower landscape
                         // sheet stays centered.
-                        window.setGravity(81);
+                        window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                         // Set after super.onCreate, so these sizes are the last ones applied.
                         window.setLayout(i, BaseBottomSheet.this.mMaxHeight);
                     }

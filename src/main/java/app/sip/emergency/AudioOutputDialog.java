@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -161,7 +162,7 @@ public class AudioOutputDialog extends ZMDialogFragment implements HeadsetUtil.I
         AlertDialogBuilder builder = new AlertDialogBuilder(host);
         builder.style = R.style.ZMDialog_Material_RoundRect;
         builder.contentView = view;
-        builder.gravity = 5;
+        builder.gravity = Gravity.RIGHT;
         builder.fullscreen = false;
         ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.style);
         builder.dialog = dialog;

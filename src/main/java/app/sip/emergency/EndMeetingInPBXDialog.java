@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -211,7 +212,7 @@ public class EndMeetingInPBXDialog extends ZMDialogFragment {
         if (waiting) {
             FragmentActivity activity = requireActivity();
             AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-            builder.gravity = 1;
+            builder.gravity = Gravity.CENTER_HORIZONTAL;
             builder.setMessage(builder.context.getString(R.string.zm_sip_upgrade_to_meeting_callout_progress_108086));
             WaitingDialogListener waitingListener = new WaitingDialogListener(this);
             builder.positiveText = builder.context.getString(R.string.zm_msg_waiting);
@@ -270,7 +271,7 @@ public class EndMeetingInPBXDialog extends ZMDialogFragment {
 
             AlertDialogBuilder builder = new AlertDialogBuilder(activity);
             builder.customView = customView;
-            builder.gravity = 5;
+            builder.gravity = Gravity.RIGHT;
             builder.showTopOverlay = false;
             ZMAlertDialog dialog = new ZMAlertDialog(builder, builder.theme);
             builder.dialog = dialog;
@@ -287,7 +288,7 @@ public class EndMeetingInPBXDialog extends ZMDialogFragment {
         FragmentActivity activity = requireActivity();
         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
         builder.title = builder.context.getString(R.string.zm_sip_callpeer_inmeeting_title_108086);
-        builder.gravity = 1;
+        builder.gravity = Gravity.CENTER_HORIZONTAL;
         builder.setMessage(builder.context.getString(R.string.zm_sip_meet_inmeeting_participant_dialog_msg_108086));
         builder.cancelable = false;
         builder.negativeListener = new LeaveMeetingListener(this);
