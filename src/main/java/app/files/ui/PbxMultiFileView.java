@@ -177,16 +177,16 @@ public class PbxMultiFileView extends BaseFileItemLayout {
         }
     }
 
-    private void setFileInfo(final PbxFileInfo param) {
+    private void setFileInfo(final PbxFileInfo fileInfo) {
         boolean bFileExists = false;
-        final String path = param.localPath;
+        final String path = fileInfo.localPath;
 
         if (path != null)
             bFileExists = CommonUtils.fileExists(path);
 
-        final String fileName = param.fileName;
-        final long fileSize = param.fileSize;
-        int transferState = param.transferState;
+        final String fileName = fileInfo.fileName;
+        final long fileSize = fileInfo.fileSize;
+        int transferState = fileInfo.transferState;
 
         if (!bFileExists && (transferState == 13 || transferState == 4)) {
             // the local file is missing
@@ -253,17 +253,17 @@ public class PbxMultiFileView extends BaseFileItemLayout {
 
                 if (fileSizeView != null) {
                     final String fileSize1 = getFileSize();
-                    String str = "";
+                    String errorText = "";
                     if (transferState == 2) {
-                        str = getContext().getString(R.string.zm_ft_error_fail_to_send_70707, fileSize1);
+                        errorText = getContext().getString(R.string.zm_ft_error_fail_to_send_70707, fileSize1);
                     } else if (transferState == 11) {
-                        str = getContext().getString(R.string.zm_ft_error_fail_to_download_70707, fileSize1);
+                        errorText = getContext().getString(R.string.zm_ft_error_fail_to_download_70707, fileSize1);
                     } else if (uploaded) {
-                        str = getContext().getString(R.string.zm_ft_error_fail_to_send_70707, fileSize1);
+                        errorText = getContext().getString(R.string.zm_ft_error_fail_to_send_70707, fileSize1);
                     } else {
-                        str = getContext().getString(R.string.zm_ft_error_fail_to_download_70707, fileSize1);
+                        errorText = getContext().getString(R.string.zm_ft_error_fail_to_download_70707, fileSize1);
                     }
-                    fileSizeView.setText(str);
+                    fileSizeView.setText(errorText);
                 }
                 break;
 

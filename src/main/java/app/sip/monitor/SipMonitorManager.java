@@ -70,9 +70,9 @@ public final class SipMonitorManager {
      * is true only when the current type is below the target. For example, current 2 with target 3
      * gives true, and current 2 with target 2 gives false.
      */
-    public static boolean isMonitorTypeEnabled(CmmSIPCallItem sipCallItem, int i) {
+    public static boolean isMonitorTypeEnabled(CmmSIPCallItem sipCallItem, int targetMonitorType) {
         if (sipCallItem == null) {
-            ZMLog.f("CmmSIPLineManager", "[isMonitorTypeEnabled],sipCallItem == null,targetMonitorType:%d", i);
+            ZMLog.f("CmmSIPLineManager", "[isMonitorTypeEnabled],sipCallItem == null,targetMonitorType:%d", targetMonitorType);
             return true;
         }
         PhoneProtos.CmmSIPCallMonitorInfoProto monitorInfo = sipCallItem.l();
@@ -80,8 +80,8 @@ public final class SipMonitorManager {
         if (monitorInfo != null) {
             monitorType = monitorInfo.getMonitorType();
         }
-        ZMLog.f("CmmSIPLineManager", "[isMonitorTypeEnabled],thisMonitorType:%d,targetMonitorType:%d", monitorType, i);
-        return monitorType < i;
+        ZMLog.f("CmmSIPLineManager", "[isMonitorTypeEnabled],thisMonitorType:%d,targetMonitorType:%d", monitorType, targetMonitorType);
+        return monitorType < targetMonitorType;
     }
 
     public static boolean isMonitorTypeEnabledById(String monitorId, int monitorType) {
