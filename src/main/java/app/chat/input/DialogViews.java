@@ -26,7 +26,7 @@ import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.widget.ZMAlertDialog;
 
 /**
- * Kubi robot stand settings (CI-50): with Kubi on, the companion app scans for stands and the
+ * Kubi robot stand settings: with Kubi on, the companion app scans for stands and the
  * screen lists them (KubiStatusReceiver); with stands in range and none connected, the nearest is
  * connected (KubiRenderTask). Scanning needs location access, asked for first.
  */
