@@ -27,7 +27,7 @@ import app.camera2.ConfActivity3;
 import app.chat.ui.LocalContactItemView;
 import app.tools.Views;
 
-/** CI-04 / CI-54: with no contact yet the Chats tab offers "Add contacts"; by e-mail sends the request (not to oneself); from phone contacts invites by text message or e-mail. */
+/** With no contact yet the Chats tab offers "Add contacts"; by e-mail sends the request (not to oneself); from phone contacts invites by text message or e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class AddContactsTest {
    @After
@@ -39,7 +39,7 @@ public class AddContactsTest {
    @Test
    public void addContactByEmailFromTheChatsTabSendsTheRequest() {
       Screens.signOut();
-      app.camera2.FreshStandIns.signIn("demo@example.com"); // a new account: the phone directory's people are no contacts (issue 90.8)
+      app.camera2.FreshStandIns.signIn("demo@example.com"); // a new account: the phone directory's people are no contacts
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       PreferenceUtil.saveBooleanValue(PreferenceUtil.getPreferenceName("fte_chats_list_fte"), true);
       ConfActivity3 home = Robolectric.buildActivity(ConfActivity3.class).setup().get();

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.ui.quicksearch.MenuItem2;
 import app.tools.Views;
 
-/** CI-33: the host opens a webinar attendee's actions from the participant list: promote (asked first), expel. */
+/** The host opens a webinar attendee's actions from the participant list: promote (asked first), expel. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendeeActionsTest {
    @After
@@ -75,7 +75,7 @@ public class AttendeeActionsTest {
       ShadowLooper.idleMainLooper();
       assertEquals(0, qa.getAttendeeCount());
    }
-   /** CI-33 rename: the field starts from the attendee's name and OK renames the attendee. */
+   /** Rename: the field starts from the attendee's name and OK renames the attendee. */
    @Test
    public void renameAnAttendee() {
       Screens.inWebinar(459L);

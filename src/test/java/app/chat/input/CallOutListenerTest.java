@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** CI-41 call-out caller ID: invite by phone from the participant list, from a chosen call-in number. */
+/** Call-out caller ID: invite by phone from the participant list, from a chosen call-in number. */
 @RunWith(RobolectricTestRunner.class)
 public class CallOutListenerTest {
    @After

@@ -19,7 +19,7 @@ import org.robolectric.Shadows;
 
 import java.util.Collections;
 
-/** CI-43: the contacts' "Join a channel" search lists the groups whose name holds the keyword; a contact search the matching users. */
+/** The contacts' "Join a channel" search lists the groups whose name holds the keyword; a contact search the matching users. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelSearchFragmentTest {
    @After

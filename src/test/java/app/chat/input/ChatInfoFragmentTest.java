@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** CI-55: the group info screen renames, adds and removes members, saves the description, and leaves or ends the group through the engine (its chat screen closes). */
+/** The group info screen renames, adds and removes members, saves the description, and leaves or ends the group through the engine (its chat screen closes). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatInfoFragmentTest {
    private ZoomMessenger messenger;
@@ -105,10 +105,10 @@ public class ChatInfoFragmentTest {
       }
       assertNull(f.getChildFragmentManager().findFragmentByTag(app.chat.ui2.DialogHost.class.getName()));
       assertTrue(chat.isFinishing());
-      assertTrue(activity.isFinishing()); // the group info screen too (issue 82.8)
+      assertTrue(activity.isFinishing()); // the group info screen too
    }
 
-   /** Another member removes Bob: the screen stays; then removes me: it closes (issue 90.5). */
+   /** Another member removes Bob: the screen stays; then removes me: it closes. */
    @Test
    public void removedFromTheGroupByAnotherMemberTheScreenCloses() {
       messenger.addBuddyToGroup(groupId, Collections.singletonList("bob@chat"));
@@ -160,7 +160,7 @@ public class ChatInfoFragmentTest {
       SimpleActivity screen = org.robolectric.Robolectric.buildActivity(SimpleActivity.class,
             org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
       ((app.chat.ui2.ContactEntry) screen.getContentFragment()).inputView.setText("Weekly design review");
-      messenger.setConnectionGood(false); // offline: nothing saved, and it says so (issue 82.7)
+      messenger.setConnectionGood(false); // offline: nothing saved, and it says so
       screen.findViewById(R.id.btnSave).performClick();
       ShadowLooper.idleMainLooper();
       assertEquals(screen.getString(R.string.zm_mm_msg_group_action_failed),

@@ -25,7 +25,7 @@ import us.zoom.androidlib.app.ZMActivity;
 import app.tools.Views;
 
 /**
- * CI-58, the in-meeting chat (ChatInputDialog): a message to everyone and one to a single
+ * The in-meeting chat (ChatInputDialog): a message to everyone and one to a single
  * participant go through the engine; a long press on my message deletes it (MessageActionClickListener).
  */
 @RunWith(RobolectricTestRunner.class)

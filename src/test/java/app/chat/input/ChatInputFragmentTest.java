@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.chat.ui.ReactionMenuDialog;
 import app.chat.ui2.SlashCommandPopupView;
 
-/** CI-51: the chat input bar sends into the session and starts calls from its buttons. */
+/** The chat input bar sends into the session and starts calls from its buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatInputFragmentTest {
    private ZoomMessenger messenger;
@@ -130,7 +130,7 @@ public class ChatInputFragmentTest {
       assertEquals(0, f.inputMode);
    }
 
-   /** Issue 55.1: the set installed at an earlier run is the Emoji page's after a restart (the app's objects gone, its files kept). */
+   /** The set installed at an earlier run is the Emoji page's after a restart (the app's objects gone, its files kept). */
    @Test
    public void emojiSetInstalledAtAnEarlierRunIsThereAfterARestart() {
       openFromContacts();
@@ -175,7 +175,7 @@ public class ChatInputFragmentTest {
       assertEquals(null, f.popupMenu);
    }
 
-   /** Issue 61.2: a ':' typed by mistake and deleted closes its emoji list, as does a send with none picked. */
+   /** A ':' typed by mistake and deleted closes its emoji list, as does a send with none picked. */
    @Test
    public void colonListClosesWhenItsColonIsGoneOrTheTextIsSent() {
       ChatInputFragment f = openFromContacts();
@@ -193,7 +193,7 @@ public class ChatInputFragmentTest {
       assertEquals(null, f.popupMenu);
       assertFalse(popup.isShowing());
    }
-   /** Issue 90.2: Back closes the chat with its ':' list, which is not left over the Chats tab. */
+   /** Back closes the chat with its ':' list, which is not left over the Chats tab. */
    @Test
    public void backClosesTheColonListWithTheChat() {
       org.robolectric.android.controller.ActivityController<com.belrozo.videobox.SimpleActivity> chat = Screens.chatFromContacts(Screens.contactsTab("me@example.org"), "ann@chat");
@@ -210,7 +210,7 @@ public class ChatInputFragmentTest {
       assertFalse(popup.isShowing());
    }
 
-   /** Issue 66: a second ':' closes the first one's list, so a send with none picked leaves no list open. */
+   /** A second ':' closes the first one's list, so a send with none picked leaves no list open. */
    @Test
    public void aSecondColonClosesTheFirstListAndASendClosesTheSecond() {
       ChatInputFragment f = openFromContacts();
@@ -254,7 +254,7 @@ public class ChatInputFragmentTest {
       assertEquals(null, f.popupMenu);
    }
 
-   /** Issue 72.9: a call from a group's input bar asks "Start group call?" first; No starts nothing, Yes the call. */
+   /** A call from a group's input bar asks "Start group call?" first; No starts nothing, Yes the call. */
    @Test
    public void groupCallAsksFirst() {
       ChatInputFragment f = ((MMThreadsFragment) Screens.newGroup(Screens.contactsTab("me@example.org"), "Team", "ann@chat").getContentFragment()).inputFragment;
@@ -267,7 +267,7 @@ public class ChatInputFragmentTest {
       }
    }
 
-   /** Issue 72.10: '#' offers the channels I am in and the picked one is mentioned; a '#' inside a word offers nothing; its list closes when its '#' is deleted or the text is sent (issue 82.1). */
+   /** '#' offers the channels I am in and the picked one is mentioned; a '#' inside a word offers nothing; its list closes when its '#' is deleted or the text is sent. */
    @Test
    public void hashOffersChannelsAndThePickedOneIsMentioned() {
       AddrBookFragment book = Screens.contactsTab("me@example.org");

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 
 
-/** CI-58: the meeting's participant list (the meeting's Participants screen) follows user updates in its order and asks before leaving; neither is called by the tree yet. */
+/** The meeting's participant list (the meeting's Participants screen) follows user updates in its order and asks before leaving; neither is called by the tree yet. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmDialogOwnerTest {
    @After

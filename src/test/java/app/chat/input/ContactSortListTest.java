@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** CI-56 (star): starred chats list channels first, then contacts by name; the star unstars. */
+/** Starred chats list channels first, then contacts by name; the star unstars. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactSortListTest {
    @Test

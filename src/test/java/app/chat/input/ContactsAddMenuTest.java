@@ -34,7 +34,7 @@ import app.tools.Views;
 import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartGroupCall;
 import app.chat.ui.ReactionMenuDialog;
 
-/** CI-56: the contacts tab's "+" menu makes a group of picked contacts; a contact's profile calls the contact; its menu copies its e-mail; a pending contact's sheet; a group's meeting. */
+/** The contacts tab's "+" menu makes a group of picked contacts; a contact's profile calls the contact; its menu copies its e-mail; a pending contact's sheet; a group's meeting. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsAddMenuTest {
    private ZoomMessenger messenger;
@@ -115,7 +115,7 @@ public class ContactsAddMenuTest {
    }
 
    /**
-    * Issue 80.5: a profile's Video call during a meeting invites the contact into it (InviteBuddiesTask), leaving
+    * A profile's Video call during a meeting invites the contact into it (InviteBuddiesTask), leaving
     * nothing: a meeting of the service's not listed for me (Brand day), then an instant one.
     */
    @Test
@@ -170,7 +170,7 @@ public class ContactsAddMenuTest {
             Shadows.shadowOf(contacts).getNextStartedActivity().getStringExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS));
    }
 
-   /** An address added in lower case lists under the letter A before Ann, not after Z under a second A (issue 90.6). */
+   /** An address added in lower case lists under the letter A before Ann, not after Z under a second A. */
    @Test
    public void lowerCaseNamesSortUnderTheirLetter() {
       assertNull(Screens.addContact(book, "al@example.org"));
@@ -193,7 +193,7 @@ public class ContactsAddMenuTest {
       assertTrue(ConfMgr.getInstance().isConfConnected());
       assertEquals("Design", call.getTopic());
       assertTrue(call.isVideoOn());
-      // its members invited (issue 82.5) with the meeting's link, which a tap in the group's chat opens to join (issue 90.4)
+      // its members invited with the meeting's link, which a tap in the group's chat opens to join
       String link = "https://" + com.belrozo.videobox.ptapp.MeetingServer.getInstance().getWebDomain() + "/j/" + call.getMeetingNumber();
       com.belrozo.videobox.ptapp.mm.ZoomMessage invitation = messenger.getSessionById(design).getLastMessage();
       assertEquals("Please join my meeting.\n" + link, invitation.getBody());
@@ -207,7 +207,7 @@ public class ContactsAddMenuTest {
       Intent tapped = Shadows.shadowOf(chat.getActivity()).getNextStartedActivity();
       assertEquals(link, tapped.getDataString());
       assertEquals(com.belrozo.videobox.JoinByURLActivity.class.getName(), contacts.getPackageManager().resolveActivity(tapped, 0).activityInfo.name);
-      // tapped in that meeting, it brings the meeting's screen back with no question to leave it for itself (issue 107.2)
+      // tapped in that meeting, it brings the meeting's screen back with no question to leave it for itself
       com.belrozo.videobox.JoinByURLActivity join = Robolectric.buildActivity(com.belrozo.videobox.JoinByURLActivity.class,
             tapped.setClassName(contacts, com.belrozo.videobox.JoinByURLActivity.class.getName())).setup().get();
       meeting.api.ConfMainActivity screen = Robolectric.buildActivity(meeting.api.ConfMainActivity.class, Shadows.shadowOf(join).getNextStartedActivity()).setup().get();
@@ -218,7 +218,7 @@ public class ContactsAddMenuTest {
       Views.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
       assertSame(call, book.groupList.lastCall);
 
-      // with the chat connection down the meeting starts, and the invitation's failure is told (issue 97.4)
+      // with the chat connection down the meeting starts, and the invitation's failure is told
       ConfMgr.getInstance().leaveConference();
       messenger.setConnectionGood(false);
       groups.getOnItemLongClickListener().onItemLongClick(groups, null, 1, 1);
@@ -228,7 +228,7 @@ public class ContactsAddMenuTest {
       assertNotNull(contacts.getSupportFragmentManager().findFragmentByTag(InviteDialogs.InviteFailedDialog.class.getName()));
    }
 
-   /** The letter bar jumps to the touched letter's header; '#' (a name not starting with a letter) is listed first though last on the bar (issues 97.3, 102.3). */
+   /** The letter bar jumps to the touched letter's header; '#' (a name not starting with a letter) is listed first though last on the bar. */
    @Test
    public void letterBarJumpsToTheTouchedLetter() {
       for (String name : new String[] {"42 Ops", "Dora", "Eve", "Gil"}) {

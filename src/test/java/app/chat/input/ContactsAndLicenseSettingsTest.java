@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 import app.camera2.ConfActivity3;
 import app.camera2.ContactPicker;
 
-/** CI-09 contacts settings (phone contacts, contact requests), CI-13 license info. */
+/** Contacts settings (phone contacts, contact requests), license info. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsAndLicenseSettingsTest {
    private ConfActivity3 home;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 
-/** CI-14: a feature is chosen, then the problem report is written and sent. */
+/** A feature is chosen, then the problem report is written and sent. */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosticsTypeFragmentTest {
    @org.junit.After

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
-/** CI-50: with Kubi on, the stands in range are listed and the nearest one is connected. */
+/** With Kubi on, the stands in range are listed and the nearest one is connected. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogViewsTest {
    @After

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import app.camera2.ConfActivity3;
 
-/** CI-11: the names start from the profile; saved names are kept with the account and shown when Names opens again. */
+/** The names start from the profile; saved names are kept with the account and shown when Names opens again. */
 @RunWith(RobolectricTestRunner.class)
 public class DisplayNameFragmentTest {
    @After
@@ -56,7 +56,7 @@ public class DisplayNameFragmentTest {
       assertEquals("Anna L", f.displayNameInput.getText().toString());
    }
 
-   /** Issue 48: the names saved are my name in chats and meetings; an empty last name is not saved. */
+   /** The names saved are my name in chats and meetings; an empty last name is not saved. */
    @Test
    public void savedNameIsMyNameInChatsAndMeetings() {
       ConfActivity3 home = Screens.homeOfAnn();

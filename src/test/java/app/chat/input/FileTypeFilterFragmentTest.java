@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.chat.ui2.SearchFilterParams;
 import app.chat.ui2.SearchFiltersFragment;
 
-/** CI-44: the search filters' file-type row opens the file-type filter; the picked type comes back to the filters. */
+/** The search filters' file-type row opens the file-type filter; the picked type comes back to the filters. */
 @RunWith(RobolectricTestRunner.class)
 public class FileTypeFilterFragmentTest {
    /** The search filters screen as SearchFiltersFragment.launch opens it. */

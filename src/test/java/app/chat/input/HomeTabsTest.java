@@ -84,7 +84,7 @@ public class HomeTabsTest {
       ConfMgr.getInstance().leaveConference();
    }
 
-   /** Issue 53: a passcode typed for one join is not kept for the next; a link's own passcode is taken before one left typed. */
+   /** A passcode typed for one join is not kept for the next; a link's own passcode is taken before one left typed. */
    @Test
    public void meetingsTabTakesATypedPasscodeOnceAndALinksOwn() {
       HomeFragment f = tab(IMView.TAB_MEETINGS, HomeFragment.class);
@@ -100,7 +100,7 @@ public class HomeTabsTest {
       ConfMgr.getInstance().leaveConference();
    }
 
-   /** Issue 53: the chats tab's Join form and Call room take the meeting's passcode as the Meetings tab does: a wrong one is refused, the right one lets me in. */
+   /** The chats tab's Join form and Call room take the meeting's passcode as the Meetings tab does: a wrong one is refused, the right one lets me in. */
    @Test
    public void chatsTabJoinFormAndCallRoomJoinWithThePasscode() {
       app.chat.ui.JoinMeetingForm form = openJoinForm();
@@ -160,7 +160,7 @@ public class HomeTabsTest {
       return Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
    }
 
-   /** Save with the passcode on but emptied (issue 53), or one that breaks the account's rules (one digit repeated), is refused with the rules' message; one that meets them is kept. */
+   /** Save with the passcode on but emptied, or one that breaks the account's rules (one digit repeated), is refused with the rules' message; one that meets them is kept. */
    @Test
    public void scheduleRefusesAPasscodeThatBreaksTheRules() {
       SimpleActivity schedule = openSchedule();
@@ -184,7 +184,7 @@ public class HomeTabsTest {
       assertTrue(schedule.isFinishing());
    }
 
-   /** The host of a new meeting records from More, past the account's notice: the indicator shows; its controls pause, resume and stop the recording, and it follows (issue 53), its dot blinking while it records and steady while paused, after a cancelled Stop and after Stop and Record again (issue 60.1); More offers no second Record. */
+   /** The host of a new meeting records from More, past the account's notice: the indicator shows; its controls pause, resume and stop the recording, and it follows, its dot blinking while it records and steady while paused, after a cancelled Stop and after Stop and Record again; More offers no second Record. */
    @Test
    public void hostRecordsFromMoreAndPausesFromTheIndicator() {
       meeting.api.ConfMainActivity screen = newMeeting();
@@ -301,7 +301,7 @@ public class HomeTabsTest {
       ConfMgr.getInstance().leaveConference();
    }
 
-   /** Issue 53: joined under a panelist's name, I am still the webinar's view-only attendee (the service goes by the account): no Unmute, Video or box to chat to everyone shows, and none acts. */
+   /** Joined under a panelist's name, I am still the webinar's view-only attendee (the service goes by the account): no Unmute, Video or box to chat to everyone shows, and none acts. */
    @Test
    public void webinarAttendeeUnderAPanelistsNameCannotTalkShowVideoOrChat() {
       app.chat.ui.JoinMeetingForm form = openJoinForm();
@@ -325,7 +325,7 @@ public class HomeTabsTest {
       ConfMgr.getInstance().leaveConference();
    }
 
-   /** Issue 53: the service's meeting that checks real names asks; Back leaves the question up, Verify opens the meeting's verification page. */
+   /** The service's meeting that checks real names asks; Back leaves the question up, Verify opens the meeting's verification page. */
    @Test
    public void realNameVerifyOpensTheMeetingsVerificationPage() {
       HomeFragment f = tab(IMView.TAB_MEETINGS, HomeFragment.class);
@@ -448,7 +448,7 @@ public class HomeTabsTest {
       v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 400 + dx, 50, 0));
    }
 
-   /** TalkBack is told the chats list's size: one column a chat; with ten chats in a phone-high list it can scroll (issue 82.9). */
+   /** TalkBack is told the chats list's size: one column a chat; with ten chats in a phone-high list it can scroll. */
    @Test
    public void chatsListTellsTalkBackItsRows() {
       android.view.View list = tab(IMView.TAB_CHATS, ChatsListContext.class).chatsListView;

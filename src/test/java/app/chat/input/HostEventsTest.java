@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.camera2.ConfActivity3;
 import meeting.api.ConfMainActivity;
 
-/** What the host and the meeting server do reaches the meeting screen, joined from the home screen's Meetings tab (issue 69). */
+/** What the host and the meeting server do reaches the meeting screen, joined from the home screen's Meetings tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HostEventsTest {
    private ConfActivity3 home;
@@ -95,7 +95,7 @@ public class HostEventsTest {
       ShadowLooper.idleMainLooper();
    }
 
-   /** Item 1: asked to unmute, Stay muted keeps me muted and Unmute unmutes; spotlighted while unmuted I am asked nothing, muted I am. */
+   /** Asked to unmute, Stay muted keeps me muted and Unmute unmutes; spotlighted while unmuted I am asked nothing, muted I am. */
    @Test
    public void hostAsksToUnmuteAndSpotlightsMe() {
       Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -127,7 +127,7 @@ public class HostEventsTest {
       assertFalse(me.getAudioStatusObj().getIsMuted());
    }
 
-   /** Item 2: the host starts attention mode and I am told. */
+   /** The host starts attention mode and I am told. */
    @Test
    public void hostStartsAttentionMode() {
       assertTrue(ConfMgr.getInstance().hostStartsAttentionMode());
@@ -137,7 +137,7 @@ public class HostEventsTest {
       assertFalse(ConfMgr.getInstance().hostStartsAttentionMode()); // on already: nothing new to tell
    }
 
-   /** Item 10: the host ends the meeting: I leave it, the meeting screen closes and the end message shows; Close closes it. */
+   /** The host ends the meeting: I leave it, the meeting screen closes and the end message shows; Close closes it. */
    @Test
    public void hostEndsTheMeeting() {
       assertTrue(ConfMgr.getInstance().hostEndsMeeting());
@@ -153,7 +153,7 @@ public class HostEventsTest {
       assertFalse(ConfMgr.getInstance().hostEndsMeeting()); // no meeting left to end
    }
 
-   /** Item 11: as host, someone entering my waiting room is told in the tip and Admit lets them in, two more are counted; as a participant nobody waits for me. */
+   /** As host, someone entering my waiting room is told in the tip and Admit lets them in, two more are counted; as a participant nobody waits for me. */
    @Test
    public void someoneEntersMyWaitingRoom() {
       assertNull(ConfMgr.getInstance().someoneEntersWaitingRoom("Sam Cho")); // not my meeting to admit into
@@ -174,7 +174,7 @@ public class HostEventsTest {
       assertEquals(screen.getString(R.string.zm_waiting_room_multiple_entered_msg_153844, 2), tip.titleText.getText().toString());
    }
 
-   /** Item 11: my open participant list shows who enters my waiting room under its label, with Admit, which lets them in; before that they are no participant. */
+   /** My open participant list shows who enters my waiting room under its label, with Admit, which lets them in; before that they are no participant. */
    @Test
    public void waitingRoomRowsInTheParticipantList() {
       hostNewMeeting();
@@ -197,7 +197,7 @@ public class HostEventsTest {
       assertEquals(list.names.size() + 1, rows.getAdapter().getCount()); // no waiting room left; the footer
    }
 
-   /** Item 4: the host gets a participant's request (Enable turns transcription on; "don't ask again" refuses the next); a participant is told when the host turns it off. */
+   /** The host gets a participant's request (Enable turns transcription on; "don't ask again" refuses the next); a participant is told when the host turns it off. */
    @Test
    public void liveTranscriptionRequestsAndTheHostTurningThemOff() {
       assertTrue(ConfMgr.getInstance().hostDisablesLiveTranscription());
@@ -215,7 +215,7 @@ public class HostEventsTest {
       assertNull(liveTranscriptRequest());
    }
 
-   /** Item 9: the main session stops my share at once; when someone else annotated it, the save question counts down and Do not save stops it. */
+   /** The main session stops my share at once; when someone else annotated it, the save question counts down and Do not save stops it. */
    @Test
    public void mainSessionStopsMyAnnotatedShare() {
       com.belrozo.videobox.confapp.component.ZMConfComponentMgr share = com.belrozo.videobox.confapp.component.ZMConfComponentMgr.getInstance();
@@ -240,7 +240,7 @@ public class HostEventsTest {
       assertFalse(ConfMgr.getInstance().mainSessionStopsMyShare()); // nothing of mine shared
    }
 
-   /** Item 5: the host starts interpretation: the tip names the languages and switches me to one; one language alone is no interpretation to start. */
+   /** The host starts interpretation: the tip names the languages and switches me to one; one language alone is no interpretation to start. */
    @Test
    public void hostStartsInterpretation() {
       assertFalse(ConfMgr.getInstance().hostStartsInterpretation("English"));
@@ -267,7 +267,7 @@ public class HostEventsTest {
       assertEquals(android.view.View.GONE, languageSwitch.b.getVisibility());
    }
 
-   /** Item 6: the host starting a webinar in its practice session gets the card; Cancel keeps practising, Start starts the webinar (cmd 116) and the card goes. */
+   /** The host starting a webinar in its practice session gets the card; Cancel keeps practising, Start starts the webinar (cmd 116) and the card goes. */
    @Test
    public void webinarPracticeSessionCardStartsTheWebinar() {
       screen.findViewById(R.id.btnLeave).performClick();
@@ -288,7 +288,7 @@ public class HostEventsTest {
       assertNull(screen.getSupportFragmentManager().findFragmentByTag(app.chat.ui.WebinarCardTip.TAG));
    }
 
-   /** Item 4: the host turns live transcription on: the notice bar shows, its tap opens the legal notice; turned on already, nothing more comes. */
+   /** The host turns live transcription on: the notice bar shows, its tap opens the legal notice; turned on already, nothing more comes. */
    @Test
    public void liveTranscriptionNoticeBarOpensTheLegalNotice() {
       com.belrozo.videobox.view.panel.ZmLegalNoticeTranscriptionPanel bar = screen.findViewById(R.id.panelLegalNoticeTranscription);
@@ -308,7 +308,7 @@ public class HostEventsTest {
       return (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
    }
 
-   /** Item 8: with my camera on, Tom asks to control it: Decline keeps it mine, Approve hands it over; with the toolbar, "Stop camera control" takes it back. */
+   /** With my camera on, Tom asks to control it: Decline keeps it mine, Approve hands it over; with the toolbar, "Stop camera control" takes it back. */
    @Test
    public void someoneAsksToControlMyCamera() {
       CmmUser tom = null;
@@ -340,7 +340,7 @@ public class HostEventsTest {
       assertEquals(android.view.View.GONE, stop.getVisibility());
    }
 
-   /** Item 7: a poll that fails to load is told; the host opens a poll (Poll shows its question), then shares its results (with the votes). */
+   /** A poll that fails to load is told; the host opens a poll (Poll shows its question), then shares its results (with the votes). */
    @Test
    public void hostOpensAPollAndSharesItsResults() {
       com.belrozo.videobox.conference.viewgroup.ZmConfTopFloatBar bar = screen.findViewById(R.id.panelPrompt);
@@ -370,7 +370,7 @@ public class HostEventsTest {
       assertTrue(results.showCount);
    }
 
-   /** Item 3: the host's breakout rooms ask me to join: Not now keeps me in the meeting; rooms closed before Join take nobody; Join moves me into my room. */
+   /** The host's breakout rooms ask me to join: Not now keeps me in the meeting; rooms closed before Join take nobody; Join moves me into my room. */
    @Test
    public void hostsBreakoutRoomsAskMeToJoin() {
       ConfMgr conf = ConfMgr.getInstance();
@@ -392,8 +392,8 @@ public class HostEventsTest {
    }
 
    /**
-    * Item 14: a join that gives no passcode, signed out, is asked for the meeting's and my name: each is asked again
-    * with what was wrong with it (issue 80.1), the meeting's own and a name let me in under that name.
+    * A join that gives no passcode, signed out, is asked for the meeting's and my name: each is asked again
+    * with what was wrong with it, the meeting's own and a name let me in under that name.
     */
    @Test
    public void joinWithoutThePasscodeIsAskedForIt() {
@@ -442,7 +442,7 @@ public class HostEventsTest {
       return found;
    }
 
-   /** Item 20: Tom shares; once he gives me remote control, what I type in the box over his share reaches his screen; taken back, the box goes. */
+   /** Tom shares; once he gives me remote control, what I type in the box over his share reaches his screen; taken back, the box goes. */
    @Test
    public void sharerGivesMeRemoteControl() {
       assertFalse(ConfMgr.getInstance().sharerGivesMeRemoteControl(true)); // nobody shares
@@ -460,7 +460,7 @@ public class HostEventsTest {
       assertNull(overMeetingView(com.belrozo.videobox.view.video.RCFloatView.class));
    }
 
-   /** Item 8: I ask Tom to let me control his camera from his row's menu: declined, no pad; approved, a held Left turns it every 300 ms until let go. */
+   /** I ask Tom to let me control his camera from his row's menu: declined, no pad; approved, a held Left turns it every 300 ms until let go. */
    @Test
    public void myCameraControlRequestGivesThePad() {
       CmmUser tom = user("Tom Ito");

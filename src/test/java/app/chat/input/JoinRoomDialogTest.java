@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.camera2.ConfActivity3;
 
-/** CI-25: with a room paired, the Meetings tab's "New meeting" asks where to start; "from the room" starts it in the room. */
+/** With a room paired, the Meetings tab's "New meeting" asks where to start; "from the room" starts it in the room. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinRoomDialogTest {
 

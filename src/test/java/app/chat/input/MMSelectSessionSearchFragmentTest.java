@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Collections;
 
-/** CI-44 search filters: "search in" (All chats checked first) picks a chat or channel and hands it back to the filters. */
+/** Search filters: "search in" (All chats checked first) picks a chat or channel and hands it back to the filters. */
 @RunWith(RobolectricTestRunner.class)
 public class MMSelectSessionSearchFragmentTest {
    @After

@@ -48,7 +48,7 @@ import app.chat.ui2.ReactionEmojiDetailDialog;
 import app.chat.ui2.VoiceTalkViewTest;
 import app.tools.Views;
 
-/** CI-52 and the chat session path: open a chat, send and receive, message rows, pin banner, star, delete, GIF, voice, group removed. */
+/** The chat session path: open a chat, send and receive, message rows, pin banner, star, delete, GIF, voice, group removed. */
 @RunWith(RobolectricTestRunner.class)
 public class MMThreadsFragmentTest {
    private ZoomMessenger messenger;
@@ -151,7 +151,7 @@ public class MMThreadsFragmentTest {
       assertEquals(sent.getMessageID(), viewer.getStringExtra("message_id"));
    }
 
-   /** Issue 48.2: the Photo button opens the chat camera; the photo it hands back is sent and shows as a picture row. */
+   /** The Photo button opens the chat camera; the photo it hands back is sent and shows as a picture row. */
    @Test
    public void cameraPhotoIsSentAsAPicture() throws Exception {
       MMThreadsFragment f = openChat(false, "ann@chat");
@@ -168,7 +168,7 @@ public class MMThreadsFragmentTest {
    }
 
    /**
-    * Issue 48.1: Voice swaps the text field for the hold-to-talk panel; a held press shows the time and is sent as a
+    * Voice swaps the text field for the hold-to-talk panel; a held press shows the time and is sent as a
     * voice message of that length in the audio row; one slid up to cancel, or a tap let go at once, sends nothing; Voice again brings the field back.
     */
    @Test
@@ -179,7 +179,7 @@ public class MMThreadsFragmentTest {
       voice.performClick();
       com.belrozo.videobox.view.mm.VoiceTalkView talk = f.inputFragment.voiceTalkView;
       assertEquals(View.GONE, ((View) f.inputFragment.inputEdit.getParent()).getVisibility());
-      // the panel takes its own room: the messages keep theirs and its hint shows on the screen (issue 90.1)
+      // the panel takes its own room: the messages keep theirs and its hint shows on the screen
       ShadowLooper.idleMainLooper();
       int[] hint = new int[2];
       talk.c.getLocationInWindow(hint);
@@ -213,7 +213,7 @@ public class MMThreadsFragmentTest {
       assertTrue(talk.getChildAt(0).getMeasuredHeight() < app.util2.UiUtils.dpToPx(talk.getContext(), 200));
    }
 
-   /** Issue 48.3: a tapped file row opens the file: one not on the device its download page, a saved one the viewer. */
+   /** A tapped file row opens the file: one not on the device its download page, a saved one the viewer. */
    @Test
    public void tappedFileRowOpensTheFile() throws Exception {
       ZoomMessage theirs = messenger.receiveFileMessage("ann@chat", "ann@chat", 10, new String[] {"plan.pdf", "", "0"});
@@ -268,7 +268,7 @@ public class MMThreadsFragmentTest {
       assertEquals(f.threadsView.adapter.findPositionByMsgId(pinned), f.threadsView.layoutManager.findFirstVisibleItemPosition());
    }
 
-   /** Issue 55.4: a reply pinned on the thread screen (a first Pin called off) shows in the chat's banner once Back brings the chat forward. */
+   /** A reply pinned on the thread screen (a first Pin called off) shows in the chat's banner once Back brings the chat forward. */
    @Test
    public void replyPinnedOnTheThreadScreenShowsInTheChatsBannerAfterBack() {
       ZoomMessage thread = messenger.getSessionById("ann@chat").sendTextMessage("plan");
@@ -416,7 +416,7 @@ public class MMThreadsFragmentTest {
       assertEquals(1, f.threadsView.adapter.messages.size());
    }
 
-   /** Issue 55.3: a GIF preview is mine alone until Send: the Chats tab's row keeps the message sent before it, then shows the sent GIF. */
+   /** A GIF preview is mine alone until Send: the Chats tab's row keeps the message sent before it, then shows the sent GIF. */
    @Test
    public void gifPreviewIsNotTheChatsLastMessageUntilSent() {
       AddrBookFragment book = Screens.contactsTab("me@example.org");
@@ -438,7 +438,7 @@ public class MMThreadsFragmentTest {
       assertEquals(home.getString(R.string.zm_sip_sms_summary_single_image_187397), HomeTabsTest.row(chats, "ann@chat").lastMessageText);
    }
 
-   /** Issue 61.1: a message sent by mistake and deleted leaves the Chats tab's row, which shows the message now last. */
+   /** A message sent by mistake and deleted leaves the Chats tab's row, which shows the message now last. */
    @Test
    public void deletedLastMessageLeavesTheChatsRow() {
       AddrBookFragment book = Screens.contactsTab("me@example.org");
@@ -500,7 +500,7 @@ public class MMThreadsFragmentTest {
       assertEquals(app.chat.ui2.ChatDialogHandler.class.getName(), started.getStringExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS));
    }
 
-   /** Removed from a group by another member (issue 82.2): the open comments screen closes, and the group's chat after OK. */
+   /** Removed from a group by another member: the open comments screen closes, and the group's chat after OK. */
    @Test
    public void groupRemovedByItsOwnerClosesTheChatAfterOk() {
       String owner = "bob@chat";
@@ -524,7 +524,7 @@ public class MMThreadsFragmentTest {
       assertTrue(f.getActivity().isFinishing());
    }
 
-   /** Issue 97.2: removed while the group's chat is closed, its row on the Chats tab opens it with the notice; a message typed there (the mistake) is refused; OK closes the chat and takes the row away. */
+   /** Removed while the group's chat is closed, its row on the Chats tab opens it with the notice; a message typed there (the mistake) is refused; OK closes the chat and takes the row away. */
    @Test
    public void removedWhileTheChatIsClosedTheChatSaysSoWhenOpened() {
       app.camera2.ConfActivity3 home = Screens.homeOfAnn();
@@ -560,7 +560,7 @@ public class MMThreadsFragmentTest {
       assertEquals("https://example.com/notes", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
    }
 
-   /** During a phone call, joining asks first and ends the call (ExistingCallClickListener, issue 80.5). */
+   /** During a phone call, joining asks first and ends the call (ExistingCallClickListener). */
    @Test
    public void tappedMeetingNumberJoinsThatMeeting() {
       messenger.receiveMessage("ann@chat", "ann@chat", "join me: 987 654 3210");
@@ -594,7 +594,7 @@ public class MMThreadsFragmentTest {
       com.belrozo.videobox.confapp.ConfMgr.getInstance().leaveConference();
    }
 
-   /** Issue 72.5: the date divider above a message shows its date and time. */
+   /** The date divider above a message shows its date and time. */
    @Test
    public void dateDividerShowsTheTimeOfTheMessageBelowIt() {
       SimpleActivity screen = chatWithAnn().get();
@@ -610,7 +610,7 @@ public class MMThreadsFragmentTest {
       assertEquals(app.util2.AppUtils.formatDateAndTime(screen, m.getServerSideTime()), divider);
    }
 
-   /** Issue 72.4: Edit on my message puts its text in the input; offline the send is refused and the edit stays, online the message changes in place. */
+   /** Edit on my message puts its text in the input; offline the send is refused and the edit stays, online the message changes in place. */
    @Test
    public void ownMessageIsEditedFromItsMenu() {
       MMThreadsFragment f = (MMThreadsFragment) chatWithAnn().get().getContentFragment();
@@ -630,7 +630,7 @@ public class MMThreadsFragmentTest {
       f.inputFragment.getView().findViewById(R.id.btnSend).performClick();
       ShadowLooper.idleMainLooper();
       assertEquals("lunch at 2", row(f, id).messageText.getText().toString());
-      assertEquals("Edited", row(f, id).editTimeText.getText().toString()); // shown once edited (issue 90.3)
+      assertEquals("Edited", row(f, id).editTimeText.getText().toString()); // shown once edited
       assertEquals(View.VISIBLE, row(f, id).editTimeText.getVisibility());
       // Ann edits hers: it says so too
       String hers = me.receiveMessage("ann@chat", "ann@chat", "ok").getMessageID();
@@ -651,7 +651,7 @@ public class MMThreadsFragmentTest {
       assertEquals(3, me.getSessionById("ann@chat").getMessageCount());
    }
 
-   /** Issue 72.10: hold-to-talk with the device's microphone muted records nothing and says so; unmuted it records. */
+   /** Hold-to-talk with the device's microphone muted records nothing and says so; unmuted it records. */
    @Test
    public void holdToTalkIsRefusedWhileTheMicrophoneIsMuted() {
       MMThreadsFragment f = (MMThreadsFragment) chatWithAnn().get().getContentFragment();
@@ -670,7 +670,7 @@ public class MMThreadsFragmentTest {
    }
 
    /**
-    * Issue 72.2: a message forwarded while offline fails and shows its error icon. Offline, Resend says the network is
+    * A message forwarded while offline fails and shows its error icon. Offline, Resend says the network is
     * unavailable (SessionActionClickListener) and Delete takes another away (it never reached the chat server); online,
     * Resend sends it.
     */
@@ -713,7 +713,7 @@ public class MMThreadsFragmentTest {
       ShadowLooper.idleMainLooper();
    }
 
-   /** Issue 72.3: a phone number tapped in a message opens the home screen's Call / Copy page (Copy puts it on the clipboard); the sender's avatar her profile. */
+   /** A phone number tapped in a message opens the home screen's Call / Copy page (Copy puts it on the clipboard); the sender's avatar her profile. */
    @Test
    public void tappedPhoneNumberOpensCallOrCopyAndTheAvatarTheProfile() {
       AddrBookFragment book = Screens.contactsTab("me@example.org");
@@ -721,7 +721,7 @@ public class MMThreadsFragmentTest {
       MMThreadsFragment f = (MMThreadsFragment) Screens.chatFromContacts(book, "ann@chat").get().getContentFragment();
       TextView text = row(f, m.getMessageID()).messageText;
       android.text.style.URLSpan[] links = ((android.text.Spanned) text.getText()).getSpans(0, text.length(), android.text.style.URLSpan.class);
-      assertEquals(1, links.length); // one link on the number (issue 82.4)
+      assertEquals(1, links.length); // one link on the number
       links[0].onClick(text);
       ShadowLooper.idleMainLooper();
       SimpleActivity page = Robolectric.buildActivity(SimpleActivity.class, shadowOf(book.getActivity()).getNextStartedActivity()).setup().get();
@@ -733,7 +733,7 @@ public class MMThreadsFragmentTest {
       assertEquals(AddrBookItemType.class.getName(), shadowOf(f.getActivity()).getNextStartedActivity().getStringExtra(SimpleActivity.EXTRA_FRAGMENT_CLASS));
    }
 
-   /** Issue 72.12: a text file of the chat that is on the device shows its content in the viewer. */
+   /** A text file of the chat that is on the device shows its content in the viewer. */
    @Test
    public void textFileOnTheDeviceShowsItsContent() throws Exception {
       java.io.File txt = java.io.File.createTempFile("notes", ".txt");
@@ -752,7 +752,7 @@ public class MMThreadsFragmentTest {
       assertEquals("agenda\nlunch\n", content.getText().toString());
    }
 
-   /** Issue 72.1: on the comments screen a long-pressed comment is pinned after its confirm (Cancel pins nothing), my comment deleted; deleting the thread closes the screen. */
+   /** On the comments screen a long-pressed comment is pinned after its confirm (Cancel pins nothing), my comment deleted; deleting the thread closes the screen. */
    @Test
    public void commentsScreenPinsAndDeletesCommentsAndClosesWithItsThread() {
       AddrBookFragment book = Screens.contactsTab("me@example.org");
@@ -791,7 +791,7 @@ public class MMThreadsFragmentTest {
       ShadowLooper.idleMainLooper();
    }
 
-   /** Issue 72.9: an account with data-loss prevention on is told at sign-in; its Share of a text the policy asks about asks first (Cancel shares nothing). */
+   /** An account with data-loss prevention on is told at sign-in; its Share of a text the policy asks about asks first (Cancel shares nothing). */
    @Test
    public void dlpAccountIsToldAtSignInAndItsShareAsksFirst() {
       AddrBookFragment book = Screens.contactsTab("kim@secure.example.org");
@@ -812,7 +812,7 @@ public class MMThreadsFragmentTest {
       }
    }
 
-   /** Issue 72.11: the account's information barrier stops a chat with Bob ("Communication restricted"); Ann's chat opens. */
+   /** The account's information barrier stops a chat with Bob ("Communication restricted"); Ann's chat opens. */
    @Test
    public void informationBarrierStopsAChatWithTheBarredContact() {
       messenger.addContact("bob@chat", "Bob", "bob@example.com");
@@ -824,7 +824,7 @@ public class MMThreadsFragmentTest {
       assertTrue(book.getActivity().getSupportFragmentManager().findFragmentByTag(app.meeting.dialogs.BarrierInfoDialog.class.getName())
             instanceof app.meeting.dialogs.BarrierInfoDialog);
       assertEquals("Ann", ((MMThreadsFragment) Screens.chatFromContacts(book, "ann@chat").get().getContentFragment()).titleView.getText().toString());
-      // issue 82.3: Bob writes; his row on the Chats tab opens his chat, which tells of the barrier and closes after "Got it"
+      // Bob writes; his row on the Chats tab opens his chat, which tells of the barrier and closes after "Got it"
       messenger.receiveMessage("bob@chat", "bob@chat", "hi");
       SimpleActivity chat = fromChatsTab((app.camera2.ConfActivity3) book.getActivity(), "bob@chat");
       ShadowLooper.idleMainLooper();
@@ -834,7 +834,7 @@ public class MMThreadsFragmentTest {
       assertTrue(chat.isFinishing());
    }
 
-   /** Issue 72.6: a chat the account keeps end-to-end encrypted shows its mark, whose tap tells what it cannot do; another chat shows none. */
+   /** A chat the account keeps end-to-end encrypted shows its mark, whose tap tells what it cannot do; another chat shows none. */
    @Test
    public void encryptedChatShowsItsMarkAndItsHint() {
       messenger.addContact("cy@chat", "Cy", "cy@example.com");
@@ -847,17 +847,17 @@ public class MMThreadsFragmentTest {
       assertTrue(shown.startsWith(chat.getString(R.string.zm_mm_lbl_e2e_chat_hint_dialog_msg_268517, "").substring(0, 30)));
    }
 
-   /** Issue 72.8: a file Ann shares from a cloud drive gets its own row, with the file's name. */
+   /** A file Ann shares from a cloud drive gets its own row, with the file's name. */
    @Test
    public void fileSharedFromACloudDriveGetsItsOwnRow() {
       MMThreadsFragment f = (MMThreadsFragment) chatWithAnn().get().getContentFragment();
       ZoomMessage shared = messenger.receiveIntegrationFile("ann@chat", "ann@chat", "Roadmap.docx", 2048, 1);
       View row = rowView(f, shared.getMessageID());
       assertEquals("Roadmap.docx", ((app.chat.message.view.IntegrationFileReceiveView) row).fileNameText.getText().toString());
-      assertEquals("2 KB From Dropbox", ((app.chat.message.view.IntegrationFileReceiveView) row).fileSizeText.getText().toString()); // one "from" (issue 82.4)
+      assertEquals("2 KB From Dropbox", ((app.chat.message.view.IntegrationFileReceiveView) row).fileSizeText.getText().toString()); // one "from"
    }
 
-   /** Issue 72.8: Ann's file is downloaded from its page: offline nothing lands and the row stays; online the finished download redraws its row, whose tap then opens the file. */
+   /** Ann's file is downloaded from its page: offline nothing lands and the row stays; online the finished download redraws its row, whose tap then opens the file. */
    @Test
    public void finishedDownloadChangesItsRow() throws Exception {
       java.io.File copy = java.io.File.createTempFile("plan", ".txt");
@@ -950,7 +950,7 @@ public class MMThreadsFragmentTest {
    }
 
    /**
-    * Issue 72.8: after a meeting, my notes (the Chats tab's row) show its card: Post sends it to the meeting's channel,
+    * After a meeting, my notes (the Chats tab's row) show its card: Post sends it to the meeting's channel,
     * View opens that channel, a long press gives the message's menu, Close takes the card away; once I left the channel, View is off.
     */
    @Test

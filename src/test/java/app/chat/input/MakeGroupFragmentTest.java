@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** CI-56: from the contacts tab, a new group is made with the chosen contacts and its chat opens. */
+/** From the contacts tab, a new group is made with the chosen contacts and its chat opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeGroupFragmentTest {
    @After

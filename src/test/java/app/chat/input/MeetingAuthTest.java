@@ -23,7 +23,7 @@ import java.util.Arrays;
 import app.camera2.ResultActivity;
 import app.conf.intent.MeetingSettingsHelper2;
 
-/** CI-61: the schedule screen's sign-in method is picked on MeetingAuthFragment (a warning when the meeting's own is given up). */
+/** The schedule screen's sign-in method is picked on MeetingAuthFragment (a warning when the meeting's own is given up). */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingAuthTest {
    @After

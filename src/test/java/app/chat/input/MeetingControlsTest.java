@@ -43,7 +43,7 @@ import app.camera2.ResultActivity;
 import app.chat.ui.JoinMeetingForm;
 import meeting.api.ConfMainActivity;
 
-/** Issue 70: the Meetings tab's and the meeting screen's controls that open first-commit parts, reached from the home screen. */
+/** The Meetings tab's and the meeting screen's controls that open first-commit parts, reached from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingControlsTest {
    private ConfActivity3 home;
@@ -75,7 +75,7 @@ public class MeetingControlsTest {
       }
    }
 
-   /** Item 10: the join form groups the number as it is typed; a letter typed by mistake is dropped, a number still short is refused. */
+   /** The join form groups the number as it is typed; a letter typed by mistake is dropped, a number still short is refused. */
    @Test
    public void joinFormGroupsTheNumberAsItIsTyped() {
       JoinMeetingForm form = openJoinForm();
@@ -91,7 +91,7 @@ public class MeetingControlsTest {
       assertEquals(2345678901L, ConfMgr.getInstance().getConfContext().getConfNumber());
    }
 
-   /** Item 8: the schedule's time zone row opens the zone list; Back picks none, a picked zone is the start's and is kept with the meeting. */
+   /** The schedule's time zone row opens the zone list; Back picks none, a picked zone is the start's and is kept with the meeting. */
    @Test
    public void scheduleKeepsTheTimeZonePicked() {
       app.chat.ui.HomeMeetingBar bar = Screens.tab(home, IMView.TAB_CHATS, ChatsListContext.class).getView().findViewById(R.id.homeMeetingBar);
@@ -151,7 +151,7 @@ public class MeetingControlsTest {
       return screenOpenedBy(start);
    }
 
-   /** Item 5: in a meeting whose host forces a background I have not added, Video tells so and offers Add; Cancel leaves the video off. */
+   /** In a meeting whose host forces a background I have not added, Video tells so and offers Add; Cancel leaves the video off. */
    @Test
    public void videoRefusedForAForcedBackgroundOffersToAddOne() {
       ConfMainActivity screen = join("601 234 5678", "");
@@ -200,7 +200,7 @@ public class MeetingControlsTest {
       return false;
    }
 
-   /** Item 2: the host's More suspends participant activities (its report button hidden); Cancel suspends nothing. */
+   /** The host's More suspends participant activities (its report button hidden); Cancel suspends nothing. */
    @Test
    public void hostSuspendsParticipantActivitiesFromMore() {
       ConfMainActivity screen = startNewMeeting();
@@ -223,7 +223,7 @@ public class MeetingControlsTest {
       assertTrue(tom.getAudioStatusObj().getIsMuted());
    }
 
-   /** Item 2: the host's More opens Security, where unticking "allow unmute" stops participants unmuting, kept current when a co-host changes it; attention mode starts from More only on Start. */
+   /** The host's More opens Security, where unticking "allow unmute" stops participants unmuting, kept current when a co-host changes it; attention mode starts from More only on Start. */
    @Test
    public void hostChangesSecurityAndStartsAttentionModeFromMore() {
       ConfMainActivity screen = startNewMeeting();
@@ -247,7 +247,7 @@ public class MeetingControlsTest {
       assertFalse(tapMore(screen, R.string.zm_mi_start_attention_mode));
    }
 
-   /** Item 2: Security follows my role: after I claimed host, Rae Lin claiming it back with a wrong key changes nothing, with the key leaves me the note that only the host may change them. */
+   /** Security follows my role: after I claimed host, Rae Lin claiming it back with a wrong key changes nothing, with the key leaves me the note that only the host may change them. */
    @Test
    public void securityPanelFollowsMyRoleWhenHostIsClaimedBack() {
       ConfMainActivity screen = join("234 567 8901", "4821");
@@ -278,7 +278,7 @@ public class MeetingControlsTest {
       assertTrue(ConfMgr.getInstance().getMyself().isHost());
    }
 
-   /** Item 2: a participant's More asks the host for live transcription (anonymously here); it offers no host entries. */
+   /** A participant's More asks the host for live transcription (anonymously here); it offers no host entries. */
    @Test
    public void participantRequestsLiveTranscriptionFromMore() {
       ConfMainActivity screen = join("234 567 8901", "4821");
@@ -289,7 +289,7 @@ public class MeetingControlsTest {
       assertEquals(1, ConfMgr.getInstance().values.get("liveTranscriptRequests"));
    }
 
-   /** Item 4: annotating a whiteboard offers pen, shape, colour and line width beside the palette; each pick is the drawing's; stopping hides the tools. */
+   /** Annotating a whiteboard offers pen, shape, colour and line width beside the palette; each pick is the drawing's; stopping hides the tools. */
    @Test
    public void annotatingAWhiteboardPicksShapeColourAndLineFromItsToolbar() {
       ConfMainActivity screen = startNewMeeting();
@@ -324,7 +324,7 @@ public class MeetingControlsTest {
       ShadowLooper.idleMainLooper();
    }
 
-   /** Item 3: the host's participant list mutes all (Cancel mutes no one; unticked, no one may unmute) and removes two participants at once (none picked, nothing to remove). */
+   /** The host's participant list mutes all (Cancel mutes no one; unticked, no one may unmute) and removes two participants at once (none picked, nothing to remove). */
    @Test
    public void hostMutesAllAndRemovesSeveralFromTheParticipantList() {
       ConfMainActivity screen = startNewMeeting();
@@ -363,7 +363,7 @@ public class MeetingControlsTest {
       assertNull(ConfMgr.getInstance().getUserById(kim.getNodeId()));
    }
 
-   /** Item 9: New meeting while the paired room is in a meeting offers to join that meeting in companion mode; Cancel joins nothing. */
+   /** New meeting while the paired room is in a meeting offers to join that meeting in companion mode; Cancel joins nothing. */
    @Test
    public void newMeetingWhileThePairedRoomIsInAMeetingJoinsItAsCompanion() {
       com.belrozo.videobox.ptapp.ZmZRMgr.getInstance().roomDetected("Board room", "key-1", 2345678901L);
@@ -402,7 +402,7 @@ public class MeetingControlsTest {
       return Robolectric.buildActivity(com.belrozo.videobox.JoinByURLActivity.class, intent).setup().get();
    }
 
-   /** Item 7: a meeting link opened during a meeting: the meeting screen, brought forward, asks to leave for it; Cancel stays, Leave and join joins it. Issue 110: a link that names no meeting is told so, as outside one, and the meeting goes on. */
+   /** A meeting link opened during a meeting: the meeting screen, brought forward, asks to leave for it; Cancel stays, Leave and join joins it. A link that names no meeting is told so, as outside one, and the meeting goes on. */
    @Test
    public void meetingLinkDuringAMeetingAsksToSwitch() {
       Screens.tab(home, IMView.TAB_MEETINGS, HomeFragment.class).passcodeEdit.setText("4821");
@@ -430,7 +430,7 @@ public class MeetingControlsTest {
       }
    }
 
-   /** Item 7: a link to a meeting with terms shows them first, during a meeting too (issue 80.7); Decline joins nothing, Agree asks to leave for it, and Leave and join joins. */
+   /** A link to a meeting with terms shows them first, during a meeting too; Decline joins nothing, Agree asks to leave for it, and Leave and join joins. */
    @Test
    public void meetingLinkWithTermsAsksToAgreeFirst() {
       Screens.tab(home, IMView.TAB_MEETINGS, HomeFragment.class).passcodeEdit.setText("4821");
@@ -454,7 +454,7 @@ public class MeetingControlsTest {
       assertEquals(6023456789L, ConfMgr.getInstance().getConfContext().getConfNumber());
    }
 
-   /** Item 6: a webinar whose host approves registrations sends me to its page (Register leaves and opens it; Cancel leaves); signed out, one that needs registration offers Register, which leaves and opens its page, or Login. */
+   /** A webinar whose host approves registrations sends me to its page (Register leaves and opens it; Cancel leaves); signed out, one that needs registration offers Register, which leaves and opens its page, or Login. */
    @Test
    public void registrationSendsToTheWebPageOrAsksToSignIn() {
       android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
@@ -480,7 +480,7 @@ public class MeetingControlsTest {
       android.content.Intent page = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
       assertEquals("https://meet.example.org/meeting/register/3456789012", page.getDataString());
       screen = screenOpenedBy(openLink("https://meet.example.org/w/3456789012"));
-      // issue 92.2: Login opens the sign-in screen (a wrong password refused) and closes the meeting screen (issue 98.1: one comes
+      // Login opens the sign-in screen (a wrong password refused) and closes the meeting screen (one comes
       // back); signed in, the home screen goes back to the webinar, which asks my name and e-mail
       app.camera2.FreshStandIns.signIn("zoe@example.org");
       com.belrozo.videobox.ptapp.AccountServer.getInstance().signOut();
@@ -503,10 +503,10 @@ public class MeetingControlsTest {
    }
 
    /**
-    * Issue 98.2: signed out, a registration-only webinar's link: my name answered (an empty one refused) lets me in no
-    * further than its registration question, which Back leaves up (issue 103.1); Login then Back on the sign-in screen
+    * Signed out, a registration-only webinar's link: my name answered (an empty one refused) lets me in no
+    * further than its registration question, which Back leaves up; Login then Back on the sign-in screen
     * leaves no meeting screen, and the meeting's notification brings back the question; Home, then the notification
-    * again brings that screen forward, not a second one that asks nothing (issue 103.2); its Cancel leaves.
+    * again brings that screen forward, not a second one that asks nothing; its Cancel leaves.
     */
    @Test
    public void registrationLoginThenBackAsksToRegisterAgain() {
@@ -554,7 +554,7 @@ public class MeetingControlsTest {
       return Shadows.shadowOf(schedule).getResultIntent().getLongExtra(DialogHost.RESULT_MEETING_NUMBER, 0);
    }
 
-   /** Item 1: the Meetings tab lists my scheduled meeting: its details' Join and its row's Start enter it; the host filter "Me" hides a meeting another host scheduled with me. */
+   /** The Meetings tab lists my scheduled meeting: its details' Join and its row's Start enter it; the host filter "Me" hides a meeting another host scheduled with me. */
    @Test
    public void meetingsTabListsScheduledMeetingsToJoinAndFilterByHost() {
       long mine = scheduleFromTheBar(home, "Roadmap");
@@ -573,7 +573,7 @@ public class MeetingControlsTest {
          ConfMgr.getInstance().leaveConference();
          list.getAdapter().getView(row, null, list).findViewById(R.id.btnStart).performClick();
          assertEquals(mine, ConfMgr.getInstance().getConfContext().getConfNumber());
-         // issue 80.5: Start on the meeting I am in goes back to it; on another, SwitchMeetingDialog asks to leave for it
+         // Start on the meeting I am in goes back to it; on another, SwitchMeetingDialog asks to leave for it
          // (with a room paired, ZrPairingAction asks it); Yes starts it
          com.belrozo.videobox.confapp.CmmUser me = ConfMgr.getInstance().getMyself();
          Shadows.shadowOf(home).clearNextStartedActivities();
@@ -617,9 +617,9 @@ public class MeetingControlsTest {
    }
 
    /**
-    * Issue 80.3: the webinar host's account, signed in as anyone signs in, finds its webinars on the Meetings tab and a
+    * The webinar host's account, signed in as anyone signs in, finds its webinars on the Meetings tab and a
     * meeting another host made it an alternative host of, whose host the filter offers; a webinar's Start starts it as its
-    * host, in its practice session (WebinarCardTip). Issue 98.3: signed out, and Rae Lin signed in (a wrong password
+    * host, in its practice session (WebinarCardTip). Signed out, and Rae Lin signed in (a wrong password
     * refused first), her Meetings tab lists her own meetings only; signed in again, Cy finds what she scheduled.
     */
    @Test
@@ -676,7 +676,7 @@ public class MeetingControlsTest {
       }
    }
 
-   /** Item 1: the chats tab's meeting bar offers my scheduled meeting: with a room paired its Start asks about the room and starts nothing; else it starts the meeting, and in it goes back to it. */
+   /** The chats tab's meeting bar offers my scheduled meeting: with a room paired its Start asks about the room and starts nothing; else it starts the meeting, and in it goes back to it. */
    @Test
    public void homeMeetingBarStartsTheListedMeeting() {
       long mine = scheduleFromTheBar(home, "Roadmap");
@@ -695,7 +695,7 @@ public class MeetingControlsTest {
          assertEquals(mine, ConfMgr.getInstance().getConfContext().getConfNumber());
          com.belrozo.videobox.confapp.CmmUser me = ConfMgr.getInstance().getMyself();
          Shadows.shadowOf(home).clearNextStartedActivities();
-         bar.meetingRow.findViewById(R.id.btnStart).performClick(); // issue 80.5: the join's own check, no leave first
+         bar.meetingRow.findViewById(R.id.btnStart).performClick(); // the join's own check, no leave first
          assertTrue(me == ConfMgr.getInstance().getMyself());
          assertEquals(ConfMainActivity.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
       } finally {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** CI-01 auto-connect audio, CI-39 virtual background lifecycle, video aspect ratio (CI-30's recording control: ConfActivityTest). */
+/** Auto-connect audio, virtual background lifecycle, video aspect ratio (the recording control: ConfActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingOptionsTest {
    @After

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.camera2.ConfActivity3;
 
-/** CI-57 instant meeting from the Meetings tab's "New meeting" (a meeting of the service, me its host), group call from the meeting tab. */
+/** Instant meeting from the Meetings tab's "New meeting" (a meeting of the service, me its host), group call from the meeting tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingStartFragmentTest {
    private ConfActivity3 home;
@@ -43,7 +43,7 @@ public class MeetingStartFragmentTest {
       Screens.signOut();
    }
 
-   /** Issue 103.3: Rae Lin's "Use personal meeting ID" ticked starts her personal meeting (6061234567), unticked a fresh one. */
+   /** Rae Lin's "Use personal meeting ID" ticked starts her personal meeting (6061234567), unticked a fresh one. */
    @Test
    public void startWaitsForTheNetworkThenStartsMyPersonalMeetingWithVideo() {
       Screens.signOut();
@@ -95,7 +95,7 @@ public class MeetingStartFragmentTest {
       assertFalse(tab.startConfButton.isEnabled());
    }
 
-   /** Issue 75.3: the service losing the device during a meeting is told over the meeting screen, whose OK leaves the meeting (signed in still). */
+   /** The service losing the device during a meeting is told over the meeting screen, whose OK leaves the meeting (signed in still). */
    @Test
    public void lostConnectionInAMeetingOffersToLeave() {
       assertTrue(home.imView.setSelectedTab(IMView.TAB_MEETINGS));

@@ -21,7 +21,7 @@ import org.robolectric.Shadows;
 
 import app.meeting.MeetingFixture;
 
-/** CI-29: the host who started the meeting renames its topic from the meeting's settings (MeetingTopicFragment). */
+/** The host who started the meeting renames its topic from the meeting's settings (MeetingTopicFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingTopicTest {
    @After

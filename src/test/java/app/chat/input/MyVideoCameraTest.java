@@ -26,7 +26,7 @@ import app.camera.CameraServiceShadows;
 import app.camera2.ConfActivity3;
 import meeting.api.ConfMainActivity;
 
-/** Issue 69.22: my video in a meeting comes from the camera the device's camera service offers. */
+/** My video in a meeting comes from the camera the device's camera service offers. */
 @RunWith(RobolectricTestRunner.class)
 public class MyVideoCameraTest {
    @After

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import us.zoom.androidlib.widget.ZMAlertDialog;
 import app.tools.Views;
 
-/** CI-59: a snooze choice sets the end time that many minutes ahead and the screen shows it; the groups with their own setting are reset. */
+/** A snooze choice sets the end time that many minutes ahead and the screen shows it; the groups with their own setting are reset. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationHelperTest {
    @After

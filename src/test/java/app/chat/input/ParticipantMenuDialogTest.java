@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import app.tools.Views;
 
 /**
- * CI-32, the participant menu: on the meeting's participant list (PListActivity) a row opens ParticipantMenuDialog;
+ * The participant menu: on the meeting's participant list (PListActivity) a row opens ParticipantMenuDialog;
  * its Chat opens the meeting chat with that participant, and a message goes to that participant only.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -131,7 +131,7 @@ public class ParticipantMenuDialogTest {
       assertEquals(2, ConfMgr.getInstance().chatMessages.size());
    }
 
-   /** CI-35: the host renames a participant from the row menu (ChangeScreenNameDialog). */
+   /** The host renames a participant from the row menu (ChangeScreenNameDialog). */
    @Test
    public void rowMenuRenameChangesTheParticipantsName() {
       pickOnAnnsMenu(15);
@@ -147,7 +147,7 @@ public class ParticipantMenuDialogTest {
    }
 
    /**
-    * CU-14: in "Design review" (call-in numbers; Tom Ito in with video, no audio) a caller dials in: the caller's
+    * In "Design review" (call-in numbers; Tom Ito in with video, no audio) a caller dials in: the caller's
     * "Merge video" lists Tom as ChooseListAdapter's row, and the pick makes the phone Tom's audio.
     */
    @Test
@@ -164,7 +164,7 @@ public class ParticipantMenuDialogTest {
       assertEquals(null, ConfMgr.getInstance().getUserById(caller.getNodeId()));
    }
 
-   /** CI-34: the host hands the host role to Ann from her row menu (ChangeHostDialog asks first). */
+   /** The host hands the host role to Ann from her row menu (ChangeHostDialog asks first). */
    @Test
    public void rowMenuMakeHostHandsTheRoleOver() {
       pickOnAnnsMenu(11);
@@ -183,7 +183,7 @@ public class ParticipantMenuDialogTest {
       assertTrue(ConfMgr.getInstance().getUserById(ann.getNodeId()).inSilentMode());
    }
 
-   /** CU-10: "Request camera control" shows the generic tip with the request, which closes by itself. */
+   /** "Request camera control" shows the generic tip with the request, which closes by itself. */
    @Test
    public void cameraControlRequestShowsTimedTip() {
       pickOnAnnsMenu(21);

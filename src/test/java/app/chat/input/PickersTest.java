@@ -36,7 +36,7 @@ import us.zoom.androidlib.widget.ZMAlertDialog;
 
 import java.util.Calendar;
 
-/** CI-12 ringtone, CI-02 "call me" number with its country picker, CI-20 captcha, CI-21 untrusted certificate, reaction skin tone (settings), CI-44 the search filters' time range ("when"). */
+/** Ringtone, "call me" number with its country picker, captcha, untrusted certificate, reaction skin tone (settings), the search filters' time range ("when"). */
 @RunWith(RobolectricTestRunner.class)
 public class PickersTest {
    @After

@@ -29,7 +29,7 @@ import app.chat.ui.ReactionMenuDialog;
 import app.ui.quicksearch.ItemList;
 import app.ui.quicksearch.MenuItem2;
 
-/** CI-46: the chat's pinned-message banner -> "View pin history" lists the pinned messages; one is taken out. */
+/** The chat's pinned-message banner -> "View pin history" lists the pinned messages; one is taken out. */
 @RunWith(RobolectricTestRunner.class)
 public class PinHistoryTest {
    private ZoomMessenger messenger;
@@ -78,7 +78,7 @@ public class PinHistoryTest {
       assertEquals(2, messenger.getCachedPinMessageHistory("ann@chat").size());
    }
 
-   /** Issue 72.9: pinning from a row's more options in the pin history asks first; Cancel keeps the top pin, OK pins the row. */
+   /** Pinning from a row's more options in the pin history asks first; Cancel keeps the top pin, OK pins the row. */
    @Test
    public void pinningFromTheHistoryAsksFirst() {
       AddrBookFragment book = Screens.contactsTab("me@example.org");

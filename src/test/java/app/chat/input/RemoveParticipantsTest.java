@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.chat.ui.ChooseRemoveItem;
 
-/** CI-37: the host picks participants in the remove picker and removes them from the meeting. */
+/** The host picks participants in the remove picker and removes them from the meeting. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoveParticipantsTest {
    @After

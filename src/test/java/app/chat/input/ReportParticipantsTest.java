@@ -31,7 +31,7 @@ import java.util.Arrays;
 
 import app.photopicker.PhotoPickerActivity;
 
-/** CI-36: report a participant: pick who, pick the issue and a photo, send, see the result. */
+/** Report a participant: pick who, pick the issue and a photo, send, see the result. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportParticipantsTest {
    @After

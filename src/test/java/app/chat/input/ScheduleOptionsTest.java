@@ -31,7 +31,7 @@ import java.util.Collections;
 import app.camera2.DataRegionsActivity;
 import app.camera2.ResultActivity;
 
-/** CI-40: the schedule's option pickers (data regions, encryption, time zone) hand the choice back. */
+/** The schedule's option pickers (data regions, encryption, time zone) hand the choice back. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleOptionsTest {
    @Before

@@ -29,7 +29,7 @@ import app.chat.ui2.FileTransferHelper;
 import app.chat.ui2.SearchFilesFragment;
 import app.chat.ui2.SearchMessagesFragment;
 
-/** CI-42: the Chats tab's search row opens the global search; a text finds the chat on All and the message on Messages, and is kept as a recent search, which can be cleared. */
+/** The Chats tab's search row opens the global search; a text finds the chat on All and the message on Messages, and is kept as a recent search, which can be cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
    @After
@@ -114,7 +114,7 @@ public class SearchFragmentTest {
       assertEquals(1, files.filesListView.adapter.results.size());
    }
 
-   /** Issue 48.4: a file I sent in a chat is found on the search's Files page. */
+   /** A file I sent in a chat is found on the search's Files page. */
    @Test
    public void fileSentInAChatIsFoundOnTheFilesPage() throws Exception {
       ZoomMessenger messenger = Screens.chatOfMe();
@@ -129,7 +129,7 @@ public class SearchFragmentTest {
       assertEquals("budget.xls", files.filesListView.adapter.results.get(0).file.getName());
    }
 
-   /** Issue 55.2: a tapped found file opens as its chat row does (download page, or the viewer when saved); one whose message I deleted is no longer found. */
+   /** A tapped found file opens as its chat row does (download page, or the viewer when saved); one whose message I deleted is no longer found. */
    @Test
    public void aTappedFoundFileOpensAndOneWhoseMessageIsDeletedIsNotFound() throws Exception {
       ZoomMessenger messenger = Screens.chatOfMe();

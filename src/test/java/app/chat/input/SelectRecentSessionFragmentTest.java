@@ -22,7 +22,7 @@ import java.util.Arrays;
 import app.chat.ui2.MemberItem;
 
 /**
- * CI-45: the group info screen's "Add members" opens the contacts-and-groups picker; the person
+ * The group info screen's "Add members" opens the contacts-and-groups picker; the person
  * picked there (found by its name) comes back in "selectedContacts" and joins the group.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.camera2.ConfActivity3;
 import us.zoom.androidlib.widget.ZMAlertDialog;
 
-/** CI-06 notification keywords, CI-07 contacts that always notify, CI-10 personal note, CI-15 open-source page, CI-17 rate app, CI-22 message with sign-out, CI-24 join failed: update. */
+/** Notification keywords, contacts that always notify, personal note, open-source page, rate app, message with sign-out, join failed: update. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsDialogsTest {
    private ConfActivity3 home;
@@ -147,7 +147,7 @@ public class SettingsDialogsTest {
       assertEquals(rate.getDataString(), Shadows.shadowOf(home).getNextStartedActivity().getDataString());
    }
 
-   /** Issue 85.4: its Sign out with the data network off offers Retry; once it is back, Retry signs out and opens the sign-in screen. */
+   /** Its Sign out with the data network off offers Retry; once it is back, Retry signs out and opens the sign-in screen. */
    @Test
    public void signOutButtonSignsOutAndOpensLogin() {
       ZMAlertDialog dialog = show(LogoutDialogFragment.newInstance(R.string.zm_msg_disconnected_try_again, false));

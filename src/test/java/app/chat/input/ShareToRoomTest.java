@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** CI-57: the meeting bar's "Share screen", with no paired room, shares to a room by its meeting ID or its sharing code; the room's answer is told. */
+/** The meeting bar's "Share screen", with no paired room, shares to a room by its meeting ID or its sharing code; the room's answer is told. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareToRoomTest {
    @After

@@ -29,7 +29,7 @@ import app.camera2.StarredActivity;
 import app.chat.ui.ReactionMenuDialog;
 import app.ui.quicksearch.MenuItem2;
 
-/** CI-53: Starred -> "Starred messages" lists the starred messages; the menu pins, shares and unstars. */
+/** Starred -> "Starred messages" lists the starred messages; the menu pins, shares and unstars. */
 @RunWith(RobolectricTestRunner.class)
 public class StarredMessagesTest {
    private ZoomMessenger messenger;

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.chat.ui.MeetingItem2;
 
-/** CI-25/26: after a failed ultrasound detection, a room heard on the next try takes over the pending meeting. */
+/** After a failed ultrasound detection, a room heard on the next try takes over the pending meeting. */
 @RunWith(RobolectricTestRunner.class)
 public class UltraSoundFailDialogTest {
    @After

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import app.conf.message.ConfEvent;
 import app.meeting.MeetingFixture;
 
-/** Waiting-room chat (CI-38): opened from the chat button while in the waiting room. */
+/** Waiting-room chat: opened from the chat button while in the waiting room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WaitingRoomChatTest {

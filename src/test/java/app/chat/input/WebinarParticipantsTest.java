@@ -31,8 +31,8 @@ import app.tools.Views;
 
 
 /**
- * The webinar's participants screen (PListActivity): CI-58, the attendees whose hand is up, which
- * RaiseHandRefreshTask reloads; CI-32, a panelist's "change role" asks first, then the participant
+ * The webinar's participants screen (PListActivity): the attendees whose hand is up, which
+ * RaiseHandRefreshTask reloads; a panelist's "change role" asks first, then the participant
  * list (ChatDialog) carries the request out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +90,7 @@ public class WebinarParticipantsTest {
       ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
    }
 
-   /** Issue 69.21: the host's Raised hands opens their page, which follows an attendee raising and lowering a hand (raised again: no change). */
+   /** The host's Raised hands opens their page, which follows an attendee raising and lowering a hand (raised again: no change). */
    @Test
    public void raisedHandsPageFollowsTheHands() {
       PListActivity plist = hostTheServicesWebinar();
@@ -112,7 +112,7 @@ public class WebinarParticipantsTest {
    }
 
    /**
-    * Issues 70.3 and 89.1: the attendees the host lets talk come first at once, a raised hand first among them, else by name;
+    * The attendees the host lets talk come first at once, a raised hand first among them, else by name;
     * one let talk already is not let again; one no longer let talk goes back among the others.
     */
    @Test
@@ -134,7 +134,7 @@ public class WebinarParticipantsTest {
       assertEquals(java.util.Arrays.asList("Zoe Hart", "Lee Park"), list.names);
    }
 
-   /** Issue 69.12: promoting an attendee, asked first, is answered to the attendee list: refused for one who left meanwhile, else she is a panelist. */
+   /** Promoting an attendee, asked first, is answered to the attendee list: refused for one who left meanwhile, else she is a panelist. */
    @Test
    public void promotingAnAttendeeIsAnswered() {
       PListActivity plist = hostTheServicesWebinar();

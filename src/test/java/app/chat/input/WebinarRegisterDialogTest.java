@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.meeting.MeetingFixture;
 
-/** CI-27: the webinar registration goes on only with a name and an e-mail; I then take part under that name. */
+/** The webinar registration goes on only with a name and an e-mail; I then take part under that name. */
 @RunWith(RobolectricTestRunner.class)
 public class WebinarRegisterDialogTest {
    @After

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import us.zoom.androidlib.app.ZMActivity;
 
-/** CU-05: the apps with real-time access, one row each; "used by" lists an app's users; a missing learn-more link is asked for. */
+/** The apps with real-time access, one row each; "used by" lists an app's users; a missing learn-more link is asked for. */
 @RunWith(RobolectricTestRunner.class)
 public class AppsWithRealTimeAccessBottomSheetTest {
    private static CmmConfAppMgr.ConfAppItemHelper app(String id, String name, String... users) {

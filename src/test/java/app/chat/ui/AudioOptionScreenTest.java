@@ -29,7 +29,7 @@ import java.util.Arrays;
 
 import ui.recycler.touch.SwipeDragCallback;
 
-/** MT-60: the schedule's audio choice: type and dial-in countries; a swipe drops a country. */
+/** The schedule's audio choice: type and dial-in countries; a swipe drops a country. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioOptionScreenTest {
 

@@ -19,7 +19,7 @@ import java.util.Arrays;
 
 import app.ui.quicksearch.MenuAction;
 
-/** CU-16: the rounded list dialog shows its title and items; picking one reports it and closes. */
+/** The rounded list dialog shows its title and items; picking one reports it and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class BigRoundListDialogTest {
 

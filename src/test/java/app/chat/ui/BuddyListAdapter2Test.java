@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.chat.ui2.ChatUiFixture;
 
-/** CU-31: the invite list takes the buddies but not the user itself nor a blocked one, sorts them by name, and drops one that gets blocked. */
+/** The invite list takes the buddies but not the user itself nor a blocked one, sorts them by name, and drops one that gets blocked. */
 @RunWith(RobolectricTestRunner.class)
 public class BuddyListAdapter2Test {
    @After

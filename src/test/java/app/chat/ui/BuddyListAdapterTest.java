@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 /**
- * CU-13: the E2E meeting's participant list: only users verified in the key exchange are listed,
+ * The E2E meeting's participant list: only users verified in the key exchange are listed,
  * under an in-meeting label, and the users who left follow under their own label, by name; a
  * user who comes back leaves the left list, and the filter narrows both.
  */

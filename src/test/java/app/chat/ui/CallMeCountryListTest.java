@@ -23,7 +23,7 @@ import java.util.Arrays;
 
 import app.chat.ui2.ChatUiFixture;
 
-/** CU-30: the countries the meeting may call; a tap picks one, and the call goes to its code. */
+/** The countries the meeting may call; a tap picks one, and the call goes to its code. */
 @RunWith(RobolectricTestRunner.class)
 public class CallMeCountryListTest {
 

@@ -23,7 +23,7 @@ import app.chat.input.SearchAllFragment;
 import app.chat.input.SearchFragment;
 import app.chat.ui2.ChatUiFixture;
 
-/** CU-23: under the Chats tab search's All results the footer offers the text's message search and content search, which switch the search screen to that tab (contacts only: neither). */
+/** Under the Chats tab search's All results the footer offers the text's message search and content search, which switch the search screen to that tab (contacts only: neither). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListFooterTest {
    @After

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.brivivel.zoom.R;
 
-/** CU-34: the floating emoji overlay is put over an activity's content and taken away again. */
+/** The floating emoji overlay is put over an activity's content and taken away again. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingEmojisManagerTest {
 

@@ -20,7 +20,7 @@ import app.chat.input.ChatInputFragment;
 import app.chat.ui2.ChatUiFixture;
 import com.brivivel.zoom.R;
 
-/** CU-33: the chat input's emoji button, GIPHY tab: the picker lists all GIFs, searches on the IME action, clears back to all, hands a tapped GIF on; the GIFs are the GIPHY stand-in's (giphy.json) with their previews. */
+/** The chat input's emoji button, GIPHY tab: the picker lists all GIFs, searches on the IME action, clears back to all, hands a tapped GIF on; the GIFs are the GIPHY stand-in's (giphy.json) with their previews. */
 @RunWith(RobolectricTestRunner.class)
 public class GiphyPreviewViewTest {
    @After

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** CU-26/29: the meeting bar over the chats list opens the schedule, new-meeting and join (CU-29) screens. */
+/** The meeting bar over the chats list opens the schedule, new-meeting and join screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMeetingBarTest {
 

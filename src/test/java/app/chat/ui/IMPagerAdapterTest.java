@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import us.zoom.androidlib.app.ZMActivity;
 
-/** CU-25: the home pager lists the chats, Home, contacts and Settings tabs and shows them in a pager. */
+/** The home pager lists the chats, Home, contacts and Settings tabs and shows them in a pager. */
 @RunWith(RobolectricTestRunner.class)
 public class IMPagerAdapterTest {
    @Test

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.chat.ui2.BuddyItem;
 
-/** CU-31: an invite row shows a buddy's name, e-mail, presence and check; an address-book contact shows no presence. */
+/** An invite row shows a buddy's name, e-mail, presence and check; an address-book contact shows no presence. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteBuddyItemViewTest {
    @Test

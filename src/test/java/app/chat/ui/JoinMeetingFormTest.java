@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.chat.ui2.ChatUiFixture;
 
-/** CU-29: a meeting joined before fills the join form; a join is kept for next time. */
+/** A meeting joined before fills the join form; a join is kept for next time. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinMeetingFormTest {
 

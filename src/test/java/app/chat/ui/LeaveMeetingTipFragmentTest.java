@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import app.meeting.MeetingFixture;
 
 /**
- * CU-09, MT-13: the host who may hand the meeting on presses Leave: the leave tip offers End for all and
+ * The host who may hand the meeting on presses Leave: the leave tip offers End for all and
  * Leave; Leave opens the assign-host panel, and Assign and Leave makes the chosen user host and
  * leaves.
  */

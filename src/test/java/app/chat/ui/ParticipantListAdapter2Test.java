@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.meeting.MeetingFixture;
 
-/** CU-14 (remove): everyone in the meeting but the user can be picked, guests first, then by name. */
+/** Remove: everyone in the meeting but the user can be picked, guests first, then by name. */
 @RunWith(RobolectricTestRunner.class)
 public class ParticipantListAdapter2Test {
    @After

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import us.zoom.androidlib.app.ZMActivity;
 
-/** CU-22: the pending-request notice names the contact; View opens the contact requests and closes the notice. */
+/** The pending-request notice names the contact; View opens the contact requests and closes the notice. */
 @RunWith(RobolectricTestRunner.class)
 public class PendingContactSheetTest {
    @Test

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import us.zoom.androidlib.app.ZMActivity;
 
-/** CU-32: typing a room device's address selects the known device; Call dials it; an empty address cannot be called. */
+/** Typing a room device's address selects the known device; Call dials it; an empty address cannot be called. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomDeviceSearchDialogTest {
    @Test

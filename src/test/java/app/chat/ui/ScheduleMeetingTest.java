@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Collections;
 
-/** CU-27: the schedule screen's options go into the meeting that is scheduled. */
+/** The schedule screen's options go into the meeting that is scheduled. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleMeetingTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** CU-04: the phone call's security code is shown in groups of five over the eight boxes. */
+/** The phone call's security code is shown in groups of five over the eight boxes. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityCodeSheetTest {
 

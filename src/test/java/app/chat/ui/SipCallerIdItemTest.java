@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** CU-17 (caller ID): a caller ID row names the number and tags it (default, shared, one-way, toll free); the blocked one hides the ID. */
+/** A caller ID row names the number and tags it (default, shared, one-way, toll free); the blocked one hides the ID. */
 @RunWith(RobolectricTestRunner.class)
 public class SipCallerIdItemTest {
    @Test

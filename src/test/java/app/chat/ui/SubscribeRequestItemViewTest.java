@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.chat.input.ContactRequestsDialog;
 import app.chat.ui2.ChatUiFixture;
 
-/** CU-20/22: the contact requests screen lists requests; a row's Decline answers one, its Accept (confirmed) makes a contact. */
+/** The contact requests screen lists requests; a row's Decline answers one, its Accept (confirmed) makes a contact. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeRequestItemViewTest {
    @After

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import us.zoom.androidlib.app.ZMActivity;
 
-/** CU-06: the suspend sheet hides the report path; Suspend asks for confirmation. */
+/** The suspend sheet hides the report path; Suspend asks for confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class SuspendMeetingSheetTest {
    @Test

@@ -23,7 +23,7 @@ import app.meeting.MeetingFixture;
 import us.zoom.androidlib.app.ZMActivity;
 
 /**
- * CU-03: the meeting info sheet (a tap on the meeting screen's title bar) counts the unencrypted connections; a tap on the count lists them
+ * The meeting info sheet (a tap on the meeting screen's title bar) counts the unencrypted connections; a tap on the count lists them
  * (an unencrypted live stream first), and Back returns to the info sheet.
  */
 @RunWith(RobolectricTestRunner.class)

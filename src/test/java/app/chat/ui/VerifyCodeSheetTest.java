@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.meeting.MeetingFixture;
 import us.zoom.androidlib.app.ZMActivity;
 
-/** CU-01/02: in an E2E meeting the info sheet's Verify opens the security code sheet (the code five characters a box, its age); Back goes to the info sheet. */
+/** In an E2E meeting the info sheet's Verify opens the security code sheet (the code five characters a box, its age); Back goes to the info sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyCodeSheetTest {
    @After

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** CU-38: the chat snackbar finds the screen's content to sit in and shows its message and icon. */
+/** The chat snackbar finds the screen's content to sit in and shows its message and icon. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSnackbarTest {
    @Test

@@ -31,7 +31,7 @@ import app.chat.input.ChatsListContext;
 import app.chat.ui.ReactionMenuDialog2;
 import app.ui.quicksearch.MenuItem2;
 
-/** CU-36: the home screen's Chats tab: the chats list sorts starred first, a tap opens the chat (its messages over the input; Back: its row shows it read), the long-press menu stars a chat, Starred opens the starred chats. */
+/** The home screen's Chats tab: the chats list sorts starred first, a tap opens the chat (its messages over the input; Back: its row shows it read), the long-press menu stars a chat, Starred opens the starred chats. */
 @RunWith(RobolectricTestRunner.class)
 public class MMChatsListViewTest {
    @After

@@ -22,7 +22,7 @@ import java.util.Collections;
 import app.camera2.ChatImageListActivity;
 import app.chat.ui.ReactionMenuDialog2;
 
-/** CU-37: a long press on a file of the chat's viewer shows its actions; Delete takes my message back and closes the viewer. */
+/** A long press on a file of the chat's viewer shows its actions; Delete takes my message back and closes the viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageContextMenuTest {
    private ChatImageListActivity viewer;

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.chat.input.ChatsListContext;
 import app.chat.input.SearchFragment;
 
-/** CU-24: a tapped recent search goes back into the search field and is searched again; its remove button drops it. */
+/** A tapped recent search goes back into the search field and is searched again; its remove button drops it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentSearchClickListenerTest {
    @After

@@ -20,7 +20,7 @@ import app.chat.input.MMThreadsFragment;
 import app.chat.ui2.MessageItem;
 import us.zoom.androidlib.app.ZMActivity;
 
-/** SH-41: a meeting summary card posted in a chat shows the meeting and opens its chat. */
+/** A meeting summary card posted in a chat shows the meeting and opens its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetToChatItemViewTest {
 

@@ -22,7 +22,7 @@ import app.chat.input.MMThreadsFragment;
 import app.chat.ui.AddrBookItemView;
 import app.chat.ui.ReactionPagerAdapter;
 
-/** CU-18/19: the contacts directory lists the contacts under their group; a group header folds; typed text finds a contact, a tap opens the chat. */
+/** The contacts directory lists the contacts under their group; a group header folds; typed text finds a contact, a tap opens the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactSearchFragmentTest {
    @After
