@@ -116,12 +116,12 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
       stickerInputView.giphyPreview.setOnGiphySelectListener(this::sendGiphy);
       ((ViewGroup) panelView).addView(stickerInputView);
       sendButton.setOnClickListener(this);
-      v.findViewById(R.id.btnCamera).setOnClickListener(new ClickForwarder(this));
-      v.findViewById(R.id.btnAudioCall).setOnClickListener(new PanelClickListener(this));
-      v.findViewById(R.id.btnVideoCall).setOnClickListener(new IssueClickListener(this));
+      v.findViewById(R.id.btnCamera).setOnClickListener(new TakePhotoClickListener(this));
+      v.findViewById(R.id.btnAudioCall).setOnClickListener(new AudioCallClickListener(this));
+      v.findViewById(R.id.btnVideoCall).setOnClickListener(new VideoCallClickListener(this));
       v.findViewById(R.id.btnEmoji).setOnClickListener(this);
       List<ChatInputOperationAdapter.OperationItem> operations = Arrays.asList(
-            new ChatInputOperationAdapter.OperationItem(R.string.zm_chat_input_file, R.drawable.zm_file_icon_other, R.id.btnFile, new ToggleClickListener(this)),
+            new ChatInputOperationAdapter.OperationItem(R.string.zm_chat_input_file, R.drawable.zm_file_icon_other, R.id.btnFile, new PickFileClickListener(this)),
             new ChatInputOperationAdapter.OperationItem(R.string.zm_chat_input_share_file_ci, R.drawable.zm_menu_icon_share, R.id.btnShareFile, new ShareFileClickListener(this)),
             new ChatInputOperationAdapter.OperationItem(R.string.zm_chat_input_voice, R.drawable.ic_voice_talk_processing, R.id.btnVoice,
                   view -> switchPanel(inputMode == 2 ? 0 : 2, true)));

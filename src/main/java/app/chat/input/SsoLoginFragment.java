@@ -419,8 +419,8 @@ public class SsoLoginFragment extends BaseRetainFragment implements View.OnClick
 		domainInput.setOnEditorActionListener(editorActionListener);
 		emailInput.setOnEditorActionListener(editorActionListener);
 
-		domainInput.addTextChangedListener(new SearchTextWatcher(this));
-		emailInput.addTextChangedListener(new InputWatcher(this));
+		domainInput.addTextChangedListener(new DomainTextWatcher(this));
+		emailInput.addTextChangedListener(new EmailTextWatcher(this));
 		// Removed in onDestroyView. The waiting dialog is also dismissed there so it does not
 		// outlive the view.
 		PTUI.getInstance().addCheckVanityUrlListener(this);

@@ -17,7 +17,7 @@ import com.brivivel.zoom.R;
 
 import app.chat.input.NoOpDialogClickListener2;
 import app.chat.input.SearchFragment;
-import app.chat.input.StopClickListener;
+import app.chat.input.ClearRecentSearchesClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class MMRecentSearchesRecycleView extends RecyclerView {
          return items.isEmpty() ? 0 : items.size() + 1;
       }
 
-      /** Asks before the search screen clears the recent searches (StopClickListener). */
+      /** Asks before the search screen clears the recent searches (ClearRecentSearchesClickListener). */
       private void confirmClear(View v) {
          if (!(listener instanceof SearchFragment)) {
             return;
@@ -109,7 +109,7 @@ public class MMRecentSearchesRecycleView extends RecyclerView {
          SearchFragment owner = (SearchFragment) listener;
          new android.app.AlertDialog.Builder(v.getContext())
                .setMessage(R.string.zm_lbl_clear_recent_searches)
-               .setPositiveButton(R.string.zm_btn_clear_chat_input, new StopClickListener(owner))
+               .setPositiveButton(R.string.zm_btn_clear_chat_input, new ClearRecentSearchesClickListener(owner))
                .setNegativeButton(R.string.zm_btn_cancel, new NoOpDialogClickListener2(owner))
                .show();
       }

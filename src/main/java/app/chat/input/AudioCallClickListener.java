@@ -3,12 +3,12 @@ package app.chat.input;
 import android.view.View;
 
 /**
- * A click on the panel starts an audio call through the host fragment.
+ * A click on the audio call button starts an audio call through the host fragment.
  */
-public final class PanelClickListener implements View.OnClickListener {
+public final class AudioCallClickListener implements View.OnClickListener {
     public final ChatInputFragment host;
 
-    public PanelClickListener(ChatInputFragment chatInputFragment) {
+    public AudioCallClickListener(ChatInputFragment chatInputFragment) {
         this.host = chatInputFragment;
     }
 

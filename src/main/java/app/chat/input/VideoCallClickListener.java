@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click starts a video call on the given chat input fragment.
  */
-public final class IssueClickListener implements View.OnClickListener {
+public final class VideoCallClickListener implements View.OnClickListener {
     public final ChatInputFragment fragment;
 
-    public IssueClickListener(final ChatInputFragment fragment) {
+    public VideoCallClickListener(final ChatInputFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.belrozo.videobox.util.RecentChatSearches;
 
-public final class StopClickListener implements DialogInterface.OnClickListener {
+public final class ClearRecentSearchesClickListener implements DialogInterface.OnClickListener {
 
     public final SearchFragment owner;
 
-    public StopClickListener(SearchFragment searchFragment){
+    public ClearRecentSearchesClickListener(SearchFragment searchFragment){
         owner = searchFragment;
     }
 

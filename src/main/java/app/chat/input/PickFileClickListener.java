@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards clicks to ChatInputFragment.pickFileWithPermission for the owning fragment.
  */
-public final class ToggleClickListener implements View.OnClickListener {
+public final class PickFileClickListener implements View.OnClickListener {
     public final ChatInputFragment owner;
 
-    public ToggleClickListener(ChatInputFragment chatInputFragment) {
+    public PickFileClickListener(ChatInputFragment chatInputFragment) {
         super();
         owner = chatInputFragment;
     }

@@ -3,10 +3,10 @@ package app.chat.input;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-public final class SearchTextWatcher implements TextWatcher {
+public final class DomainTextWatcher implements TextWatcher {
     public final SsoLoginFragment owner;
 
-    public SearchTextWatcher(SsoLoginFragment ssoLoginFragment) {
+    public DomainTextWatcher(SsoLoginFragment ssoLoginFragment) {
         owner = ssoLoginFragment;
     }
 

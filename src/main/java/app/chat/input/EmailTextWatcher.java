@@ -5,10 +5,10 @@ import android.text.TextWatcher;
 
 import app.util2.AppUtils;
 
-public final class InputWatcher implements TextWatcher {
+public final class EmailTextWatcher implements TextWatcher {
     public final SsoLoginFragment owner;
 
-    public InputWatcher(SsoLoginFragment owner) {
+    public EmailTextWatcher(SsoLoginFragment owner) {
         this.owner = owner;
     }
 
