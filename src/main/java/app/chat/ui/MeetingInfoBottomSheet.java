@@ -265,7 +265,7 @@ public final class MeetingInfoBottomSheet extends BaseBottomSheet
                 public void onClick(View v) {
                     ZMActivity activity = (ZMActivity) getActivity();
                     if (null != activity) {
-                        VerifyCodeSheet.show2(activity.getSupportFragmentManager());
+                        VerifyCodeSheet.showSheet(activity.getSupportFragmentManager());
                         // This sheet closes itself once the verify sheet is shown.
                         dismissSheet(activity.getSupportFragmentManager());
                     }

@@ -36,7 +36,7 @@ public final class VerifyCodeSheet extends BaseBottomSheet {
    * The same tag is used for the shouldShow check, showNow and dismiss, so it must stay identical
    * in all three.
    */
-  public static void show2(@NonNull FragmentManager fm) {
+  public static void showSheet(@NonNull FragmentManager fm) {
     if (BaseBottomSheet.shouldShow(fm, "InMeetingVerifyCodeSheet", null)) {
       new VerifyCodeSheet().showNow(fm, "InMeetingVerifyCodeSheet");
     }
