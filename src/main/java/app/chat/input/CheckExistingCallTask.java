@@ -14,22 +14,22 @@ public final class CheckExistingCallTask extends ConfStarter.BaseAction {
     public final long meetingNumber;
 
     /**
-     * j is the meeting number passed on to ZmCheckExistingCall.
+     * The meeting number is passed on to ZmCheckExistingCall.
      */
-    public CheckExistingCallTask(ItemFragment pinHistoryFragment, long j) {
+    public CheckExistingCallTask(ItemFragment pinHistoryFragment, long meetingNumber) {
         owner = pinHistoryFragment;
-        meetingNumber = j;
+        this.meetingNumber = meetingNumber;
     }
 
     @Override
     public final void execute() {
         Fragment fragment = owner;
-        long j = meetingNumber;
+        long number = meetingNumber;
         Context context = fragment.getContext();
         // Nothing happens when the fragment has no context or is hosted outside a ZMActivity.
         if (context instanceof ZMActivity) {
             // Created for its constructor's effect; the reference is not kept.
-            new ZmCheckExistingCall((ZMActivity)context, j);
+            new ZmCheckExistingCall((ZMActivity)context, number);
         }
     }
 }

@@ -98,16 +98,16 @@ public class MessageDialogFragment extends ZMDialogFragment {
         boolean finishOnDismiss = arguments.getBoolean("finishActivityOnDismiss", false);
         // The id is read only when no message string was given.
         if (message == null) {
-            int i = arguments.getInt("messageId");
-            if (i > 0) {
+            int messageId = arguments.getInt("messageId");
+            if (messageId > 0) {
                 // Needs an attached activity; this runs while the dialog is being created.
-                message = getActivity().getString(i);
+                message = getActivity().getString(messageId);
             }
         }
         if (title == null) {
-            int i2 = arguments.getInt("titleId");
-            if (i2 > 0) {
-                title = getActivity().getString(i2);
+            int titleId = arguments.getInt("titleId");
+            if (titleId > 0) {
+                title = getActivity().getString(titleId);
             }
         }
         // Defaults to zm_btn_ok when setButtonText was never called.

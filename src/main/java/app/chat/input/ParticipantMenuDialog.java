@@ -71,14 +71,14 @@ public class ParticipantMenuDialog extends UserDialogFragment {
         setCancelable(true);
     }
 
-    public static boolean showForUser(FragmentManager fm, long j) {
+    public static boolean showForUser(FragmentManager fm, long userId) {
         // buildActions runs into a throwaway list only to count the actions; when there are none
         // the dialog is never shown and the caller gets false.
-        if (ParticipantMenuAdapter.buildActions(new ArrayList<>(), AppContext2.getContext(), j) <= 0) {
+        if (ParticipantMenuAdapter.buildActions(new ArrayList<>(), AppContext2.getContext(), userId) <= 0) {
             return false;
         }
         Bundle bundle = new Bundle();
-        bundle.putLong("userId", j);
+        bundle.putLong("userId", userId);
         ParticipantMenuDialog participantMenuDialog = new ParticipantMenuDialog();
         participantMenuDialog.setArguments(bundle);
         participantMenuDialog.show(fm, ParticipantMenuDialog.class.getName());

@@ -14,21 +14,21 @@ import app.camera2.LoginActivity;
 public final class ResetPasswordCallback extends UiTask {
     public final long errorCode;
 
-    public ResetPasswordCallback(ResetPasswordFragment resetPasswordFragment, long j10) {
-        errorCode = j10;
+    public ResetPasswordCallback(ResetPasswordFragment resetPasswordFragment, long errorCode) {
+        this.errorCode = errorCode;
     }
 
     @Override
     public final void run(ShareCallback resetPasswordFragment) {
         ResetPasswordFragment resetPasswordFragment2 = (ResetPasswordFragment) resetPasswordFragment;
-        long j10 = errorCode;
+        long code = errorCode;
         if (resetPasswordFragment2.progressDialog != null) {
             resetPasswordFragment2.progressDialog.dismiss();
             resetPasswordFragment2.progressDialog = null;
         }
         // The result is narrowed to int before the zero test, and any nonzero value keeps this
         // fragment open.
-        if (((int) j10) != 0) {
+        if (((int) code) != 0) {
             MessageDialogFragment.newInstanceWithMessageId(R.string.zm_msg_resetpwd_failed).show(resetPasswordFragment2.getFragmentManager(), MessageDialogFragment.class.getName());
             return;
         }

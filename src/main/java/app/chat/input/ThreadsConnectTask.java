@@ -17,8 +17,8 @@ import us.zoom.androidlib.util.ZMLog;
 public final class ThreadsConnectTask extends UiTask {
 	public final int mode;
 
-	public ThreadsConnectTask(MMThreadsFragment mMThreadsFragment, int n) {
-		this.mode = n;
+	public ThreadsConnectTask(MMThreadsFragment mMThreadsFragment, int mode) {
+		this.mode = mode;
 	}
 
 	/**
@@ -29,7 +29,7 @@ public final class ThreadsConnectTask extends UiTask {
 	public final void run(ShareCallback shareCallback) {
 		if (shareCallback instanceof MMThreadsFragment) {
 			MMThreadsFragment mMThreadsFragment = (MMThreadsFragment)shareCallback;
-			int n = this.mode;
+			int mode = this.mode;
 			Bundle arguments = mMThreadsFragment.getArguments();
 			// When opened from a push notification, the list is not reloaded, but the header,
 			// banner and group info still refresh.
@@ -38,7 +38,7 @@ public final class ThreadsConnectTask extends UiTask {
 				// Nothing is reloaded while a search view exists.
 				if (threadsView.searchView == null) {
 					// A nonzero mode drops queued requests instead of loading.
-					if (n != 0) {
+					if (mode != 0) {
 						threadsView.pendingRequests.clear();
 					} else {
 						ZMLog.d("MMThreadsRecyclerView", "onConnectReturn loadThreads");
