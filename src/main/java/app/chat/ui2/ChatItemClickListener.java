@@ -35,9 +35,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
             // Read at click time, not bind time, so moves since binding are honoured. RecyclerView
             // gives -1 (NO_POSITION) while a layout is pending.
             int position = this.holder.getAdapterPosition();
-            // Assumes the header listener is always an MMChatsListView. Any other ListListener
-            // throws ClassCastException here.
-            MMChatsListView chatsListView = (MMChatsListView) listener;
+            MMChatsListView chatsListView = listener;
             ChatSessionListItem item = chatsListView.adapter.getItemAt(position);
             if (item != null) {
                 ZMActivity context = (ZMActivity) chatsListView.getContext();

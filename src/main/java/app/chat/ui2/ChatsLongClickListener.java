@@ -41,7 +41,7 @@ public final class ChatsLongClickListener implements View.OnLongClickListener {
 		if (listener != null) {
 			View itemView = viewHolder.itemView;
 			int position = viewHolder.getAdapterPosition();
-			MMChatsListView chatsListView = (MMChatsListView) listener;
+			MMChatsListView chatsListView = listener;
 
 			if (!PTApp.getInstance().isWebSignedOn()) {
 				ZMLog.f("MMChatsListView", "onItemLongClick before web sign on, ignore");
