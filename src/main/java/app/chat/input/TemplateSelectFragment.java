@@ -45,8 +45,7 @@ public class TemplateSelectFragment extends ZMDialogFragment implements View.OnC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.zm_data_regions_option, null);
-        return rootView;
+        return inflater.inflate(R.layout.zm_data_regions_option, null);
     }
 
     @Override

@@ -142,8 +142,7 @@ public class IntegrationFileReceiveView extends MessageItemView {
 		if (extInfoPanel != null && extInfoPanel.getVisibility() != GONE) {
 			bottomMarginHeight = extInfoPanel.getHeight();
 		}
-		Rect rect = new Rect(location[0], location[1], location[0] + getWidth(), location[1] + getHeight() - reactionLabelsViewHeight - bottomMarginHeight);
-		return rect;
+		return new Rect(location[0], location[1], location[0] + getWidth(), location[1] + getHeight() - reactionLabelsViewHeight - bottomMarginHeight);
 	}
 
 	public final String formatFileSize(double size, int textId) {
