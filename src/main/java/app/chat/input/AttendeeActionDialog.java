@@ -325,8 +325,8 @@ public class AttendeeActionDialog extends AttendeeDialogFragment {
             TextView label = (TextView) result.findViewById(R.id.txtLabel);
             View view = result.findViewById(R.id.check);
             label.setText(((MenuItem2) this.items.get(position)).getLabel());
-            icon.setVisibility(8);
-            view.setVisibility(8);
+            icon.setVisibility(View.GONE);
+            view.setVisibility(View.GONE);
             return result;
         }
 

@@ -52,7 +52,7 @@ public final class ConnectFailureTask extends UiTask {
             // Runs whether or not a dialog was shown, so the loading view always hides. 8 is
             // View.GONE.
             settingAboutFragment.checking = false;
-            settingAboutFragment.loadingView.setVisibility(8);
+            settingAboutFragment.loadingView.setVisibility(android.view.View.GONE);
         } else if (PTApp.isEnableFullLog) {
             throw new NullPointerException("SettingAboutFragment onCheckFailed");
         }

@@ -12,8 +12,8 @@ public final class DialogHideClickListener implements DialogInterface.OnClickLis
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int n) {
 		DialogViews dialogViews = this.dialog;
-		// 8 is View.GONE and 0 is View.VISIBLE: any button hides the tip and shows the content.
-		dialogViews.tipView.setVisibility(8);
-		dialogViews.contentView.setVisibility(0);
+		// Any button hides the tip and shows the content.
+		dialogViews.tipView.setVisibility(android.view.View.GONE);
+		dialogViews.contentView.setVisibility(android.view.View.VISIBLE);
 	}
 }

@@ -35,8 +35,7 @@ public final class KubiStatusReceiver extends BroadcastReceiver {
                     whiteharPresenter.showDeviceList(true);
                     return;
                 }
-                // 8 is View.GONE.
-                whiteharPresenter.kubiView.setVisibility(8);
+                whiteharPresenter.kubiView.setVisibility(android.view.View.GONE);
                 if (parcelableArrayListExtra != null && parcelableArrayListExtra.size() > 0 && connectedDevice == null) {
                     // When devices are found but none is connected, a KubiRenderTask runs after
                     // 500 ms.
@@ -49,7 +48,7 @@ public final class KubiStatusReceiver extends BroadcastReceiver {
                 intent.getParcelableExtra("device");
             } else if ("us.zoom.videomeetings.KubiContract.ACTION_KUBI_MANAGER_FAILED".equals(action)) {
                 intent.getIntExtra("reason", 0);
-                whiteharPresenter.kubiView.setVisibility(8);
+                whiteharPresenter.kubiView.setVisibility(android.view.View.GONE);
                 // On a manager failure the view is hidden and a ResumeCheckTask is scheduled after
                 // 3000 ms.
                 whiteharPresenter.handler.postDelayed(new ResumeCheckTask(whiteharPresenter), 3000);

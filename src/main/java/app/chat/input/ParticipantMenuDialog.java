@@ -894,7 +894,7 @@ public class ParticipantMenuDialog extends UserDialogFragment {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             // Recycled rows are reused as they are; only the label is set, and the icon and check
-            // mark are always hidden (8 is View.GONE).
+            // mark are always hidden.
             if (view == null) {
                 view = View.inflate(this.activity, R.layout.zm_dialog_list_item, null);
             }
@@ -902,8 +902,8 @@ public class ParticipantMenuDialog extends UserDialogFragment {
             TextView textView = (TextView) view.findViewById(R.id.txtLabel);
             View findViewById = view.findViewById(R.id.check);
             textView.setText(this.items.get(i).label);
-            imageView.setVisibility(8);
-            findViewById.setVisibility(8);
+            imageView.setVisibility(View.GONE);
+            findViewById.setVisibility(View.GONE);
             return view;
         }
 

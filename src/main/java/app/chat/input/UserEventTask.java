@@ -156,7 +156,7 @@ public final class UserEventTask extends UiTask {
         chatDialog.handler.post(new LayoutRefreshTask(chatDialog));
         // The empty view is made visible once the list holds 7 or more rows.
         if (chatDialog.listView.getCount() >= 7) {
-            chatDialog.emptyView.setVisibility(0);
+            chatDialog.emptyView.setVisibility(android.view.View.VISIBLE);
         }
     }
 }

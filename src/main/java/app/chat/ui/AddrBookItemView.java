@@ -191,8 +191,8 @@ public class AddrBookItemView extends LinearLayout implements View.OnClickListen
           avatarView.b(this.dataItem.S());
         }
         customMessageView.setVisibility(View.GONE);
-        presenceView.setVisibility(8);
-        waitApprovalView.setVisibility(8);
+        presenceView.setVisibility(View.GONE);
+        waitApprovalView.setVisibility(View.GONE);
       } else {
         avatarView.b(this.dataItem.n());
         // In call modes 1 and 2, a non-empty q(true) fills the status line hidden just above.

@@ -15,7 +15,7 @@ public final class HideViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.interpretationSwitch.b.setVisibility(8);
+        this.interpretationSwitch.b.setVisibility(android.view.View.GONE);
         this.interpretationSwitch.f = null;
     }
 }

@@ -101,9 +101,9 @@ public class ListItemAdapter<ListItem extends MenuAction> extends BaseAdapter im
             else
                 listItemViewHolder.subLabelView.setContentDescription(null);
         } else {
-            // 4 is View.INVISIBLE, so a missing sub label keeps its space. The select icon uses
+            // INVISIBLE, so a missing sub label keeps its space. The select icon uses
             // GONE instead.
-            listItemViewHolder.subLabelView.setVisibility(4);
+            listItemViewHolder.subLabelView.setVisibility(View.INVISIBLE);
         }
         // Selection shows only when it is enabled for the whole adapter and the item itself is
         // selected.

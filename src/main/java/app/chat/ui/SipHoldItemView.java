@@ -51,9 +51,9 @@ public class SipHoldItemView extends LinearLayout {
             this.presenceView.a();
             return;
         }
-        // Without an address-book entry the presence view is hidden (8 is View.GONE). Nothing here
+        // Without an address-book entry the presence view is hidden. Nothing here
         // makes it visible again, so a later non-null entry updates a hidden view.
-        this.presenceView.setVisibility(8);
+        this.presenceView.setVisibility(View.GONE);
     }
 
     public void setTxtLabel(String paramString) {

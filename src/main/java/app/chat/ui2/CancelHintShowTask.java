@@ -17,7 +17,7 @@ public final class CancelHintShowTask implements Runnable {
             return;
         }
 
-        hintView.b.setVisibility(0);
-        hintView.c.setVisibility(0);
+        hintView.b.setVisibility(android.view.View.VISIBLE);
+        hintView.c.setVisibility(android.view.View.VISIBLE);
     }
 }

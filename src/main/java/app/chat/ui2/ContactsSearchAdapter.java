@@ -178,7 +178,7 @@ public class ContactsSearchAdapter extends BaseAdapter {
             // The custom description wins when non-empty, else the default text. Either is wrapped
             // in bold tags and rendered through Html.fromHtml.
             if (groupItem.hasDescription()) {
-                txtGroupdes.setVisibility(0);
+                txtGroupdes.setVisibility(View.VISIBLE);
                 if (!AppUtils.isEmpty(groupItem.getDescriptionText())) {
                     str = String.format("<b>%s</b>", TextUtils.htmlEncode(groupItem.getDescriptionText()));
                 } else {
@@ -186,7 +186,7 @@ public class ContactsSearchAdapter extends BaseAdapter {
                 }
                 txtGroupdes.setText(Html.fromHtml(this.context.getString(R.string.zm_lbl_contact_group_description, str)));
             } else {
-                txtGroupdes.setVisibility(8);
+                txtGroupdes.setVisibility(View.GONE);
             }
             // Checked when the group id equals filterId.
             imageChecked.setVisibility(AppUtils.stringEquals(groupItem.getGroupId(), this.filterId) ? 0 : 8);
@@ -220,9 +220,9 @@ public class ContactsSearchAdapter extends BaseAdapter {
             avatarparams4.e = R.drawable.zm_ic_avatar_all_session;
             avatarparams4.c = null;
             avatarView2.b(avatarparams4);
-            imageE2EFlag2.setVisibility(8);
-            txtMemberNo2.setVisibility(8);
-            txtGroupdes2.setVisibility(8);
+            imageE2EFlag2.setVisibility(View.GONE);
+            txtMemberNo2.setVisibility(View.GONE);
+            txtGroupdes2.setVisibility(View.GONE);
             txtGroupName2.setText(R.string.zm_lbl_filters_search_in_all_chats_212356);
             // Checked only when filterId is the fixed all-session id string.
             imageChecked2.setVisibility(AppUtils.stringEquals(this.filterId, "filter_selected_type_all_session_id") ? 0 : 8);
@@ -246,9 +246,9 @@ public class ContactsSearchAdapter extends BaseAdapter {
             avatarparams5.e = R.drawable.zm_starred_avatar;
             avatarparams5.c = null;
             avatarView3.b(avatarparams5);
-            imageE2EFlag3.setVisibility(8);
-            txtMemberNo3.setVisibility(8);
-            txtGroupdes3.setVisibility(8);
+            imageE2EFlag3.setVisibility(View.GONE);
+            txtMemberNo3.setVisibility(View.GONE);
+            txtGroupdes3.setVisibility(View.GONE);
             txtGroupName3.setText(R.string.zm_mme_starred_message_title_name_274700);
             imageChecked3.setVisibility(AppUtils.stringEquals(this.filterId, "filter_selected_type_starred_session_id") ? 0 : 8);
             return view;
@@ -272,9 +272,9 @@ public class ContactsSearchAdapter extends BaseAdapter {
             avatarparams6.e = R.drawable.zm_ic_avatar_all_session;
             avatarparams6.c = null;
             avatarView4.b(avatarparams6);
-            imageE2EFlag4.setVisibility(8);
-            txtMemberNo4.setVisibility(8);
-            txtGroupdes4.setVisibility(8);
+            imageE2EFlag4.setVisibility(View.GONE);
+            txtMemberNo4.setVisibility(View.GONE);
+            txtGroupdes4.setVisibility(View.GONE);
             txtGroupName4.setText(R.string.zm_lbl_filters_sent_by_anyone_212356);
             imageChecked4.setVisibility(AppUtils.stringEquals(this.filterId, "search_member_selected_type_anyone_jid") ? 0 : 8);
             return view;

@@ -30,7 +30,7 @@ public final class EllipsisCheckRunnable implements Runnable {
             // shows the control and never hides it.
             if (lineCount > 4 || layout.getEllipsisCount(lineCount - 1) > 0) {
                 // 0 is View.VISIBLE.
-                this.expandView.setVisibility(0);
+                this.expandView.setVisibility(android.view.View.VISIBLE);
                 this.message.showMore = true;
             }
         }

@@ -306,9 +306,9 @@ public class GroupMemberSearchFragment extends ZMDialogFragment implements andro
         } else if (view == this.dummySearchBar) {
             // Tapping the dummy bar swaps the title bar for the real search panel. 8 is GONE and 0
             // is VISIBLE. Flag 1 on showSoftInput is SHOW_IMPLICIT.
-            this.titleBarPanel.setVisibility(8);
-            this.dummySearchBar.setVisibility(8);
-            this.searchBarPanel.setVisibility(0);
+            this.titleBarPanel.setVisibility(View.GONE);
+            this.dummySearchBar.setVisibility(View.GONE);
+            this.searchBarPanel.setVisibility(View.VISIBLE);
             this.searchBar.requestFocus();
             FragmentActivity activity = getActivity();
             if (!(activity == null || this.searchBar == null)) {
@@ -322,9 +322,9 @@ public class GroupMemberSearchFragment extends ZMDialogFragment implements andro
             // with no delay, so the full list is back before the panel hides.
             this.searchBar.setText("");
             hideKeyboard();
-            this.searchBarPanel.setVisibility(8);
-            this.titleBarPanel.setVisibility(0);
-            this.dummySearchBar.setVisibility(0);
+            this.searchBarPanel.setVisibility(View.GONE);
+            this.titleBarPanel.setVisibility(View.VISIBLE);
+            this.dummySearchBar.setVisibility(View.VISIBLE);
         }
     }
 

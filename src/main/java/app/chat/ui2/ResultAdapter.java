@@ -244,7 +244,7 @@ public class ResultAdapter extends ThreadMessageAdapter {
                            timeItem.time = current.sortTime;
                            timeItem.key = current.sortTime;
                            timeItem.sortTime = current.sortTime;
-                           timeItem.type = 19;
+                           timeItem.type = MessageItem.TYPE_TIME_MARKER;
                            timeItem.itemId = "time" + current.sortTime;
                            current.senderHidden = false;
                            ResultAdapter.this.rows.add(new MessageRow(timeItem));
@@ -352,7 +352,7 @@ public class ResultAdapter extends ThreadMessageAdapter {
             while (true) {
                if (size < 0) {
                   break;
-               } else if ((this.rows.get(size) instanceof MessageRow) && ((MessageRow) this.rows.get(size)).item != null && ((MessageRow) this.rows.get(size)).item.type == 19) {
+               } else if ((this.rows.get(size) instanceof MessageRow) && ((MessageRow) this.rows.get(size)).item != null && ((MessageRow) this.rows.get(size)).item.type == MessageItem.TYPE_TIME_MARKER) {
                   break;
                } else {
                   size--;
@@ -373,7 +373,7 @@ public class ResultAdapter extends ThreadMessageAdapter {
             timeItem.sessionId = this.sessionId;
             timeItem.time = time;
             timeItem.sortTime = time;
-            timeItem.type = 19;
+            timeItem.type = MessageItem.TYPE_TIME_MARKER;
             StringBuilder sb = new StringBuilder();
             sb.append("time");
             sb.append(time);
@@ -652,29 +652,29 @@ public class ResultAdapter extends ThreadMessageAdapter {
                }
                if (commentHeaderView.lastReplyIndicatorView != null) {
                   if (row.item.lastReplyTime > 0) {
-                     commentHeaderView.hiddenIndicatorView.setVisibility(8);
-                     commentHeaderView.lastReplyIndicatorView.setVisibility(0);
+                     commentHeaderView.hiddenIndicatorView.setVisibility(View.GONE);
+                     commentHeaderView.lastReplyIndicatorView.setVisibility(View.VISIBLE);
                   } else {
-                     commentHeaderView.hiddenIndicatorView.setVisibility(8);
-                     commentHeaderView.lastReplyIndicatorView.setVisibility(8);
+                     commentHeaderView.hiddenIndicatorView.setVisibility(View.GONE);
+                     commentHeaderView.lastReplyIndicatorView.setVisibility(View.GONE);
                   }
                }
                TextView markUnreadView = commentHeaderView.markUnreadView;
                if (markUnreadView != null) {
                   if (row.item.markUnreadCount > 0) {
                      markUnreadView.setText(context.getResources().getString(R.string.zm_lbl_comment_mark_unread_88133, Integer.valueOf(row.item.markUnreadCount)));
-                     commentHeaderView.markUnreadView.setVisibility(0);
+                     commentHeaderView.markUnreadView.setVisibility(View.VISIBLE);
                   } else {
-                     markUnreadView.setVisibility(8);
+                     markUnreadView.setVisibility(View.GONE);
                   }
                }
                TextView atAllView = commentHeaderView.atAllView;
                if (atAllView != null) {
                   if (row.item.atAllCount > 0) {
                      atAllView.setText(context.getResources().getString(R.string.zm_lbl_comment_at_all_88133, Integer.valueOf(row.item.atAllCount)));
-                     commentHeaderView.atAllView.setVisibility(0);
+                     commentHeaderView.atAllView.setVisibility(View.VISIBLE);
                   } else {
-                     atAllView.setVisibility(8);
+                     atAllView.setVisibility(View.GONE);
                   }
                }
                TextView atMeView = commentHeaderView.atMeView;
@@ -683,10 +683,10 @@ public class ResultAdapter extends ThreadMessageAdapter {
                }
                if (row.item.atMeCount > 0) {
                   atMeView.setText(context.getResources().getString(R.string.zm_lbl_comment_at_me_88133, Integer.valueOf(row.item.atMeCount)));
-                  commentHeaderView.atMeView.setVisibility(0);
+                  commentHeaderView.atMeView.setVisibility(View.VISIBLE);
                   return;
                }
-               atMeView.setVisibility(8);
+               atMeView.setVisibility(View.GONE);
                return;
             case 3:
                ((FteView) itemViewHolder.itemView).item = row.item;

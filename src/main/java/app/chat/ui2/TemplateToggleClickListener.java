@@ -26,9 +26,9 @@ public final class TemplateToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.expandedLayout.setVisibility(0);
-        this.collapsedLayout.setVisibility(8);
-        this.hintView.setVisibility(0);
+        this.expandedLayout.setVisibility(View.VISIBLE);
+        this.collapsedLayout.setVisibility(View.GONE);
+        this.hintView.setVisibility(View.VISIBLE);
         this.template.k = false;
     }
 }

@@ -56,7 +56,7 @@ public final class VoiceTouchListener implements View.OnTouchListener
                         // with a width of 100 gives centerX 90.
                         int centerX = voiceTalkView.b.getWidth() / 2 + ai[0];
                         int centerY = voiceTalkView.b.getHeight() / 2 + ai[1];
-                        cancelHintView.setVisibility(0);
+                        cancelHintView.setVisibility(View.VISIBLE);
                         if(cancelHintView.e != null)
                         {
                             Context context = cancelHintView.getContext();
@@ -84,10 +84,10 @@ public final class VoiceTouchListener implements View.OnTouchListener
                     VoiceTalkCancelHintView cancelHintView = voiceTalkView.e;
                     if(cancelHintView != null)
                     {
-                        cancelHintView.setVisibility(8);
-                        cancelHintView.a.setVisibility(8);
-                        cancelHintView.b.setVisibility(8);
-                        cancelHintView.c.setVisibility(8);
+                        cancelHintView.setVisibility(View.GONE);
+                        cancelHintView.a.setVisibility(View.GONE);
+                        cancelHintView.b.setVisibility(View.GONE);
+                        cancelHintView.c.setVisibility(View.GONE);
                         voiceTalkView.j = 1;
                         return true;
                     }

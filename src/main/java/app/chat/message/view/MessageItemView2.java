@@ -206,15 +206,15 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
         // name go INVISIBLE to keep their space.
         setMessageItem(messageItem2);
         if (z) {
-            avatarView.setVisibility(4);
-            reactionLabels.setVisibility(8);
-            extInfoPanel.setVisibility(8);
+            avatarView.setVisibility(View.INVISIBLE);
+            reactionLabels.setVisibility(View.GONE);
+            extInfoPanel.setVisibility(View.GONE);
             if (screenNameText.getVisibility() == 0) {
-                screenNameText.setVisibility(4);
+                screenNameText.setVisibility(View.INVISIBLE);
             }
             TextView textView = externalUserText;
             if (textView != null && textView.getVisibility() == 0) {
-                externalUserText.setVisibility(8);
+                externalUserText.setVisibility(View.GONE);
                 avatarView.setIsExternalUser(false);
             }
         }
@@ -277,10 +277,10 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
         if (view != null) {
             // When z is true the bar is hidden and its background is left alone.
             if (z) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return;
             }
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             Drawable drawable = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.zm_mm_template_side_bar);
             // A null or empty color string uses the default blue; no background is set when the
             // side-bar drawable cannot be loaded.
@@ -450,7 +450,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
         // new-message label starts hidden on every bind and is shown again below only for a
         // message marked unread.
         this.messageItem = messageItem2;
-        this.newMessageText.setVisibility(8);
+        this.newMessageText.setVisibility(View.GONE);
         // A message that failed to send shows its error icon; a tap offers Resend or Delete.
         setStatusImage(messageItem2.messageState == com.belrozo.videobox.ptapp.mm.ZoomMessage.STATE_SEND_FAILED, R.drawable.zm_mm_msg_state_fail);
         CharSequence charSequence2 = messageItem2.content;
@@ -458,11 +458,11 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
         // Null or empty content hides both text views; otherwise exactly one of them is chosen
         // below.
         if (charSequence2 == null || charSequence2.length() == 0) {
-            this.bigEmojiText.setVisibility(8);
-            this.messageText.setVisibility(8);
+            this.bigEmojiText.setVisibility(View.GONE);
+            this.messageText.setVisibility(View.GONE);
         } else {
-            this.bigEmojiText.setVisibility(0);
-            this.messageText.setVisibility(0);
+            this.bigEmojiText.setVisibility(View.VISIBLE);
+            this.messageText.setVisibility(View.VISIBLE);
         }
         if (!(charSequence2 == null || this.messageText == null)) {
             CommonEmojiHelper instance = CommonEmojiHelper.getInstance();
@@ -470,12 +470,12 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                 // Content made only of emoji goes to the large-emoji view alone.
                 if (instance.isFullyEmoji(charSequence2)) {
                     this.bigEmojiText.setText(charSequence2);
-                    this.bigEmojiText.setVisibility(0);
-                    this.messageText.setVisibility(8);
+                    this.bigEmojiText.setVisibility(View.VISIBLE);
+                    this.messageText.setVisibility(View.GONE);
                 } else {
                     this.messageText.setText(charSequence2);
-                    this.bigEmojiText.setVisibility(8);
-                    this.messageText.setVisibility(0);
+                    this.bigEmojiText.setVisibility(View.GONE);
+                    this.messageText.setVisibility(View.VISIBLE);
                 }
             } else {
                 this.messageText.setText(charSequence2);
@@ -504,9 +504,9 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                 z4 = false;
             }
             if (!z4 || j2 <= 0) {
-                this.editTimeText.setVisibility(8);
+                this.editTimeText.setVisibility(View.GONE);
             } else {
-                this.editTimeText.setVisibility(0);
+                this.editTimeText.setVisibility(View.VISIBLE);
                 this.editTimeText.setText(getResources().getString(R.string.zm_mm_edit_message_time_19884));
             }
         }
@@ -572,35 +572,35 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
             }
             // Private messages never show the star.
             if (messageItem2.isPrivate || !messageItem2.isStarred) {
-                this.starredIcon.setVisibility(8);
+                this.starredIcon.setVisibility(View.GONE);
             } else {
-                this.starredIcon.setVisibility(0);
+                this.starredIcon.setVisibility(View.VISIBLE);
             }
         }
         if (z5) {
-            this.newMessageText.setVisibility(0);
+            this.newMessageText.setVisibility(View.VISIBLE);
         }
         // The pin label needs both the pinned flag and a non-empty pinner id; an unknown pinner
         // hides it. The info panel margin is adjusted only once the current user is known.
         if (this.messageItem.isPinned && !AppUtils.isEmpty(this.messageItem.pinnedByJid)) {
             ZoomMessenger zoomMessenger3 = PTApp.getInstance().getZoomMessenger();
             if (zoomMessenger3 == null) {
-                this.pinDescText.setVisibility(8);
+                this.pinDescText.setVisibility(View.GONE);
             } else {
                 ZoomBuddy myself = zoomMessenger3.getMyself();
                 if (myself == null) {
-                    this.pinDescText.setVisibility(8);
+                    this.pinDescText.setVisibility(View.GONE);
                 } else {
                     if (this.messageItem.pinnedByJid.equals(myself.getJid())) {
-                        this.pinDescText.setVisibility(0);
+                        this.pinDescText.setVisibility(View.VISIBLE);
                         this.pinDescText.setText(R.string.zm_mm_pin_history_pinned_by_self_196619);
                     } else {
                         ZoomBuddy buddyWithJID = zoomMessenger3.getBuddyWithJID(this.messageItem.pinnedByJid);
                         if (buddyWithJID != null) {
-                            this.pinDescText.setVisibility(0);
+                            this.pinDescText.setVisibility(View.VISIBLE);
                             this.pinDescText.setText(getContext().getString(R.string.zm_mm_pin_history_pinned_by_196619, new Object[]{buddyWithJID.getScreenName()}));
                         } else {
-                            this.pinDescText.setVisibility(8);
+                            this.pinDescText.setVisibility(View.GONE);
                         }
                     }
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.extInfoPanel.getLayoutParams();
@@ -619,30 +619,30 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                 }
             }
         } else if (this.pinDescText != null) {
-            this.pinDescText.setVisibility(8);
+            this.pinDescText.setVisibility(View.GONE);
         }
         // A hidden sender is collapsed unless the message is unread. The avatar goes INVISIBLE
         // rather than GONE so its width still indents the text, and the top padding drops to 0.
         if (messageItem2.hideSender && !z5) {
-            this.avatarView.setVisibility(4);
+            this.avatarView.setVisibility(View.INVISIBLE);
             if (this.screenNameText != null) {
-                this.screenNameText.setVisibility(8);
+                this.screenNameText.setVisibility(View.GONE);
             }
             if (this.externalUserText != null) {
-                this.externalUserText.setVisibility(8);
+                this.externalUserText.setVisibility(View.GONE);
                 this.avatarView.setIsExternalUser(false);
             }
             linearLayout2.setPadding(linearLayout2.getPaddingLeft(), 0, linearLayout2.getPaddingRight(), linearLayout2.getPaddingBottom());
         } else {
             // With the header shown, the top padding is set equal to the bottom padding.
             linearLayout2.setPadding(linearLayout2.getPaddingLeft(), linearLayout2.getPaddingBottom(), linearLayout2.getPaddingRight(), linearLayout2.getPaddingBottom());
-            this.avatarView.setVisibility(0);
+            this.avatarView.setVisibility(View.VISIBLE);
             // The header name is the sender's screen name when there is one, else "You" for the
             // user's own messages, else nothing.
             if (this.screenNameText != null && messageItem2.hasScreenName()) {
                 setScreenName(messageItem2.screenName);
                 if (this.screenNameText != null) {
-                    this.screenNameText.setVisibility(0);
+                    this.screenNameText.setVisibility(View.VISIBLE);
                 }
                 if (this.externalUserText != null) {
                     // Status 1 shows the deactivated label and 2 the deleted one; both take
@@ -653,33 +653,33 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                         this.externalUserText.setText(R.string.zm_lbl_icon_deactivated_147326);
                         TextView textView9 = this.externalUserText;
                         textView9.setContentDescription(getContext().getString(R.string.zm_lbl_deactivated_acc_147326));
-                        this.externalUserText.setVisibility(0);
+                        this.externalUserText.setVisibility(View.VISIBLE);
                     } else if (accountStatus == 2) {
                         this.externalUserText.setText(R.string.zm_lbl_icon_deleted_147326);
                         TextView textView10 = this.externalUserText;
                         textView10.setContentDescription(getContext().getString(R.string.zm_lbl_deleted_acc_147326));
-                        this.externalUserText.setVisibility(0);
+                        this.externalUserText.setVisibility(View.VISIBLE);
                     } else if (messageItem2.isExternalUser) {
                         this.externalUserText.setText(R.string.zm_lbl_external_128508);
                         TextView textView11 = this.externalUserText;
                         textView11.setContentDescription(getContext().getString(R.string.zm_lbl_external_acc_128508));
-                        this.externalUserText.setVisibility(0);
+                        this.externalUserText.setVisibility(View.VISIBLE);
                     } else {
-                        this.externalUserText.setVisibility(8);
+                        this.externalUserText.setVisibility(View.GONE);
                     }
                     this.avatarView.setIsExternalUser(messageItem2.isExternalUser);
                 }
             } else if (this.screenNameText == null || !messageItem2.isSelfMessage() || getContext() == null) {
                 if (this.screenNameText != null) {
-                    this.screenNameText.setVisibility(8);
+                    this.screenNameText.setVisibility(View.GONE);
                 }
                 if (this.externalUserText != null) {
-                    this.externalUserText.setVisibility(8);
+                    this.externalUserText.setVisibility(View.GONE);
                     this.avatarView.setIsExternalUser(false);
                 }
             } else {
                 setScreenName(getContext().getString(R.string.zm_lbl_content_you));
-                this.screenNameText.setVisibility(0);
+                this.screenNameText.setVisibility(View.VISIBLE);
             }
             // isInEditMode is true only in the IDE layout preview, where the messenger lookup is
             // skipped.
@@ -706,12 +706,12 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
         // With no previews the panel is hidden and the method returns here, so nothing below runs.
         if (AndroidUtils.isEmptyList(messageItem2.linkPreviews)) {
             if (this.linkPreviewPanel != null) {
-                this.linkPreviewPanel.setVisibility(8);
+                this.linkPreviewPanel.setVisibility(View.GONE);
             }
             return;
         }
         if (!AndroidUtils.isEmptyList(messageItem2.linkPreviews) && this.linkPreviewPanel != null) {
-            this.linkPreviewPanel.setVisibility(0);
+            this.linkPreviewPanel.setVisibility(View.VISIBLE);
         }
         // At most four previews are shown, and preview rows are reused by child index. For
         // example, with two previews and three existing rows, rows 0 and 1 are filled, row 2 is
@@ -732,7 +732,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                 if (linearLayout == null) {
                     return;
                 }
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
             } else {
                 if (linearLayout == null) {
                     // A new row is appended, so it lands at index i6 only because rows are always
@@ -750,7 +750,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                     this.linkPreviewPanel.addView(linearLayout, layoutParams2);
                     linearLayout.setOnClickListener(new PreviewClickListener(this));
                 }
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
                 // The tag carries the preview item for the row's click listener.
                 linearLayout.setTag(linkPreviewItem);
                 ZMGifView zMGifView = (ZMGifView) linearLayout.findViewById(R.id.imgLinkIcon);
@@ -762,7 +762,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                     if (zMGifView != null) {
                         if (ImageUtil.isValidImageFile(str3)) {
                             zMGifView.setImageDrawable(new com.belrozo.videobox.util.LocalPictureDrawable(str3));
-                            zMGifView.setVisibility(0);
+                            zMGifView.setVisibility(View.VISIBLE);
                             int[] iArr = new int[4];
                             int radius = UiUtils.dpToPx(getContext(), 10.0f);
                             // Only the first two radius entries are ever non-zero, and only for
@@ -772,23 +772,23 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                             iArr[2] = 0;
                             zMGifView.setRadius(iArr);
                         } else {
-                            zMGifView.setVisibility(8);
+                            zMGifView.setVisibility(View.GONE);
                         }
                     }
                     if (textView12 != null) {
                         if (TextUtils.isEmpty(linkPreviewItem.description)) {
-                            textView12.setVisibility(8);
+                            textView12.setVisibility(View.GONE);
                         } else {
                             textView12.setText(linkPreviewItem.description);
-                            textView12.setVisibility(0);
+                            textView12.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
                     if (zMGifView != null) {
-                        zMGifView.setVisibility(8);
+                        zMGifView.setVisibility(View.GONE);
                     }
                     if (textView12 != null) {
-                        textView12.setVisibility(8);
+                        textView12.setVisibility(View.GONE);
                     }
                 }
                 String str4 = linkPreviewItem.faviconPath;
@@ -797,31 +797,31 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                 if (imageView != null) {
                     if (ImageUtil.isValidImageFile(str4)) {
                         imageView.setImageDrawable(new com.belrozo.videobox.util.LocalPictureDrawable(str4));
-                        imageView.setVisibility(0);
-                        findViewById.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
+                        findViewById.setVisibility(View.VISIBLE);
                     } else {
-                        imageView.setVisibility(8);
-                        findViewById.setVisibility(8);
+                        imageView.setVisibility(View.GONE);
+                        findViewById.setVisibility(View.GONE);
                     }
                 }
                 TextView textView13 = (TextView) linearLayout.findViewById(R.id.txtLinkTitle);
                 if (textView13 != null) {
                     if (TextUtils.isEmpty(linkPreviewItem.title)) {
-                        textView13.setVisibility(8);
+                        textView13.setVisibility(View.GONE);
                     } else {
                         textView13.setText(linkPreviewItem.title);
-                        textView13.setVisibility(0);
+                        textView13.setVisibility(View.VISIBLE);
                     }
                 }
                 TextView textView14 = (TextView) linearLayout.findViewById(R.id.txtSiteName);
                 if (textView14 != null) {
                     if (TextUtils.isEmpty(linkPreviewItem.siteName)) {
-                        textView14.setVisibility(8);
+                        textView14.setVisibility(View.GONE);
                     } else {
                         textView14.setText(linkPreviewItem.siteName);
-                        textView14.setVisibility(0);
+                        textView14.setVisibility(View.VISIBLE);
                         // A site name shows the favicon container even when there is no favicon.
-                        findViewById.setVisibility(0);
+                        findViewById.setVisibility(View.VISIBLE);
                     }
                 }
                 View findViewById2 = linearLayout.findViewById(R.id.unfuringLinear);
@@ -834,15 +834,15 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                 if (unfurlInfo != null) {
                     TemplateHead unfurlTitle = unfurlInfo.a;
                     if (unfurlTitle != null && !TextUtils.isEmpty(unfurlTitle.d)) {
-                        findViewById3.setVisibility(0);
+                        findViewById3.setVisibility(View.VISIBLE);
                     } else {
-                        findViewById3.setVisibility(8);
+                        findViewById3.setVisibility(View.GONE);
                     }
                     if (roundedSpanBgTextView != null) {
                         if (unfurlTitle == null) {
                             roundedSpanBgTextView.setText("");
                             if (roundedSpanBgTextView2 != null) {
-                                roundedSpanBgTextView2.setVisibility(8);
+                                roundedSpanBgTextView2.setVisibility(View.GONE);
                             }
                         } else {
                             if (unfurlTitle.b()) {
@@ -874,9 +874,9 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                             if (roundedSpanBgTextView2 != null) {
                                 TemplateSubTitle unfurlSubTitle = unfurlTitle.f;
                                 if (unfurlSubTitle == null) {
-                                    roundedSpanBgTextView2.setVisibility(8);
+                                    roundedSpanBgTextView2.setVisibility(View.GONE);
                                 } else {
-                                    roundedSpanBgTextView2.setVisibility(0);
+                                    roundedSpanBgTextView2.setVisibility(View.VISIBLE);
                                     if (unfurlSubTitle.b()) {
                                         if (!TextUtils.isEmpty(unfurlSubTitle.e)) {
                                             roundedSpanBgTextView2.setMovementMethod(RoundedSpanBgTextView.LinkMovement.getInstance());
@@ -913,7 +913,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                             }
                         }
                     }
-                    findViewById2.setVisibility(0);
+                    findViewById2.setVisibility(View.VISIBLE);
                     TemplateSideBar sidebarInfo = linkPreviewItem.videoHolder.c_4;
                     View findViewById4 = linearLayout.findViewById(R.id.unfuring_sidebar);
                     if (sidebarInfo != null) {
@@ -937,8 +937,8 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                         mMMessageTemplateSectionGroupView.g(this.messageItem, unfurlInfo2, R.drawable.zm_msg_link_unfuring_bg);
                     }
                 } else {
-                    findViewById2.setVisibility(8);
-                    findViewById3.setVisibility(8);
+                    findViewById2.setVisibility(View.GONE);
+                    findViewById3.setVisibility(View.GONE);
                 }
             }
             i6++;
@@ -964,7 +964,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
             // Private or hidden messages get no reactions; a null item or missing view leaves the
             // labels untouched.
             if (messageItem2.isPrivate || messageItem2.isHidden) {
-                this.reactionLabels.setVisibility(8);
+                this.reactionLabels.setVisibility(View.GONE);
                 return;
             }
             this.reactionLabels.i(messageItem2, getOnClickReactionLabelListener());
