@@ -16,9 +16,9 @@ public final class DateChangeListener implements DatePicker.OnDateChangedListene
     @Override
     public final void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         // monthOfYear arrives zero-based from DatePicker and is stored unchanged.
-        owner.calendar.set(1, year);
-        owner.calendar.set(2, monthOfYear);
-        owner.calendar.set(5, dayOfMonth);
+        owner.calendar.set(java.util.Calendar.YEAR, year);
+        owner.calendar.set(java.util.Calendar.MONTH, monthOfYear);
+        owner.calendar.set(java.util.Calendar.DAY_OF_MONTH, dayOfMonth);
         owner.selectedDate = owner.calendar.getTime();
     }
 }

@@ -18,23 +18,21 @@ public final class DatePickerListener implements DateSetListener {
     }
 
     @Override
-    public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+    public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         DiagnosticsLauncher zmScheduleRecurringFragment = this.fragment;
         // Cleared first so the check below sees no open date dialog.
         zmScheduleRecurringFragment.datePickerDialog = null;
-        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The month is zero-based as
-        // DatePicker delivers it, e.g. March is 2.
-        zmScheduleRecurringFragment.calendar.set(1, i);
-        this.fragment.calendar.set(2, i2);
-        this.fragment.calendar.set(5, i3);
+        // The month is zero-based as DatePicker delivers it, e.g. March is 2.
+        zmScheduleRecurringFragment.calendar.set(java.util.Calendar.YEAR, year);
+        this.fragment.calendar.set(java.util.Calendar.MONTH, month);
+        this.fragment.calendar.set(java.util.Calendar.DAY_OF_MONTH, dayOfMonth);
         DiagnosticsLauncher zmScheduleRecurringFragment2 = this.fragment;
         zmScheduleRecurringFragment2.okButton.setEnabled(zmScheduleRecurringFragment2.isInputValid());
         this.fragment.updateViews();
         DiagnosticsLauncher zmScheduleRecurringFragment3 = this.fragment;
-        // Skips opening when a time picker is already showing. Fields 11 and 12 are HOUR_OF_DAY
-        // and MINUTE.
+        // Skips opening when a time picker is already showing.
         if (zmScheduleRecurringFragment3.datePickerDialog == null && zmScheduleRecurringFragment3.timePickerDialog == null) {
-            zmScheduleRecurringFragment3.timePickerDialog = new TimePickerDialog(zmScheduleRecurringFragment3.getActivity(), new TimeSetListener(zmScheduleRecurringFragment3), zmScheduleRecurringFragment3.calendar.get(11), zmScheduleRecurringFragment3.calendar.get(12), DateFormat.is24HourFormat(zmScheduleRecurringFragment3.getActivity()));
+            zmScheduleRecurringFragment3.timePickerDialog = new TimePickerDialog(zmScheduleRecurringFragment3.getActivity(), new TimeSetListener(zmScheduleRecurringFragment3), zmScheduleRecurringFragment3.calendar.get(java.util.Calendar.HOUR_OF_DAY), zmScheduleRecurringFragment3.calendar.get(java.util.Calendar.MINUTE), DateFormat.is24HourFormat(zmScheduleRecurringFragment3.getActivity()));
             zmScheduleRecurringFragment3.timePickerDialog.setOnDismissListener(new DismissClearListener(zmScheduleRecurringFragment3));
             zmScheduleRecurringFragment3.timePickerDialog.show();
         }

@@ -30,8 +30,8 @@ public final class DndEndTimeListener implements OnTimeSetListener {
                 // Only the hour and minute are replaced; the date, seconds and milliseconds keep
                 // the current time's values.
                 Calendar calendar = Calendar.getInstance();
-                calendar.set(11, hourOfDay);
-                calendar.set(12, minute);
+                calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+                calendar.set(Calendar.MINUTE, minute);
                 dndSetting.setEnd(calendar);
                 settingMgr.applyDndSettings(dndSetting);
                 this.notificationHelper.updateDndView();

@@ -212,7 +212,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
                                     timedMarker.sessionId = sessionId;
                                     timedMarker.msgTime = timedMarker.sortTime = item.msgTime;
                                     timedMarker.anchorTime = item.msgTime;
-                                    timedMarker.itemType = 19;
+                                    timedMarker.itemType = MessageItem.TYPE_TIME_MARKER;
                                     timedMarker.itemKey = "time" + item.msgTime;
                                     item.isGrouped = false;
                                     displayItems.add(timedMarker);
@@ -231,7 +231,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
                                     // always gets its own marker unless the unread divider just
                                     // added one.
                                     for (int i = getItemCount() - 1; i >= 0; i--) {
-                                        if (displayItems.get(i).itemType == 19) {
+                                        if (displayItems.get(i).itemType == MessageItem.TYPE_TIME_MARKER) {
                                             index = i;
                                             break;
                                         }
@@ -269,7 +269,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
                                 MessageItem timedMarker = new MessageItem();
                                 timedMarker.sessionId = sessionId;
                                 timedMarker.sortTime = originTime;
-                                timedMarker.itemType = 19;
+                                timedMarker.itemType = MessageItem.TYPE_TIME_MARKER;
                                 timedMarker.msgTime = originTime;
                                 timedMarker.itemKey = "time".concat(String.valueOf(originTime));
                                 // For the TIMED_CHAT_MSG_ID item the marker is left out, but
@@ -311,7 +311,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
                             timedMarker.sessionId = sessionId;
                             timedMarker.msgTime = timedMarker.sortTime = headMessage.msgTime;
                             timedMarker.anchorTime = headMessage.msgTime;
-                            timedMarker.itemType = 19;
+                            timedMarker.itemType = MessageItem.TYPE_TIME_MARKER;
                             timedMarker.itemKey = "time" + System.currentTimeMillis();
                             displayItems.add(0, timedMarker);
                         }
