@@ -129,8 +129,8 @@ public class EncryptionSettingsFragment extends ZMDialogFragment implements View
         backButton = (ImageButton) view.findViewById(R.id.btnBack);
         enhanceSelected = (ImageView) view.findViewById(R.id.imgEnhanceSelected);
         e2eSelected = (ImageView) view.findViewById(R.id.imgE2ESelected);
-        // 0 is View.VISIBLE, so the enhanced marker shows unless E2E is selected.
-        int i = 0;
+        // The enhanced marker shows unless E2E is selected.
+        int i = View.VISIBLE;
         e2eSelected.setVisibility(e2eEnabled ? View.VISIBLE : View.GONE);
         ImageView imageView = enhanceSelected;
         if (e2eEnabled) {

@@ -176,8 +176,7 @@ public class SearchFragment extends ZMDialogFragment implements View.OnClickList
                                 txtTab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                                 txtTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                             }
-                            // -2 is WRAP_CONTENT for both dimensions.
-                            view.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                            view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                             tab.setCustomView(view);
                             tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
                         }

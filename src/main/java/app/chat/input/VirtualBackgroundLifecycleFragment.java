@@ -61,7 +61,7 @@ public class VirtualBackgroundLifecycleFragment extends ZMDialogFragment impleme
     }
 
     /**
-     * Shows the check mark only beside the chosen option. Visibility 0 is VISIBLE and 8 is GONE.
+     * Shows the check mark only beside the chosen option.
      * Any type other than 1 gets the current-meeting description. Views that are still null are
      * skipped.
      */
@@ -74,7 +74,7 @@ public class VirtualBackgroundLifecycleFragment extends ZMDialogFragment impleme
             } else {
                 z = false;
             }
-            imageView.setVisibility(z ? 0 : 8);
+            imageView.setVisibility(z ? View.VISIBLE : View.GONE);
         }
         imageView = this.currentMeetingImage;
         if (imageView != null) {
@@ -83,7 +83,7 @@ public class VirtualBackgroundLifecycleFragment extends ZMDialogFragment impleme
             } else {
                 z = false;
             }
-            imageView.setVisibility(z ? 0 : 8);
+            imageView.setVisibility(z ? View.VISIBLE : View.GONE);
         }
         if (this.descriptionText != null) {
             this.descriptionText.setText(this.selectType == 1 ? R.string.zm_meeting_setting_virtual_background_lifecycle_all_meeting_description_174032 : R.string.zm_meeting_setting_virtual_background_lifecycle_current_meeting_description_174032);

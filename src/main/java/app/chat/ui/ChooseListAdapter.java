@@ -45,9 +45,9 @@ public class ChooseListAdapter extends SortedSearchAdapter {
                     // locale at that moment.
                     if (this.collator == null) {
                         this.collator = Collator.getInstance(AndroidUtils.getDisplayLocale());
-                        // Strength 0 is Collator.PRIMARY, which ignores case and accents, so
+                        // Collator.PRIMARY ignores case and accents, so
                         // "Émile" and "emile" compare equal.
-                        this.collator.setStrength(0);
+                        this.collator.setStrength(Collator.PRIMARY);
                     }
 
                     // Null sort keys count as "", so those items sort before every non-empty key.

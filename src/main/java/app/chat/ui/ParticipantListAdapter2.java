@@ -38,11 +38,11 @@ public class ParticipantListAdapter2 extends SortedSearchAdapter {
                     if (!chooseRemoveItem1.isGuest() && chooseRemoveItem2.isGuest())
                         return 1;
                     // The collator is built on first use and then reused for this comparator.
-                    // Strength 0 is Collator.PRIMARY, which ignores case and accents, so "ana" and
+                    // Collator.PRIMARY ignores case and accents, so "ana" and
                     // "Ána" compare equal.
                     if (this.collator == null) {
                         this.collator = Collator.getInstance(AndroidUtils.getDisplayLocale());
-                        this.collator.setStrength(0);
+                        this.collator.setStrength(Collator.PRIMARY);
                     }
                     Collator collator = this.collator;
                     String str1 = chooseRemoveItem1.getSortKey();

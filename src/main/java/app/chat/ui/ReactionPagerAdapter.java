@@ -1227,7 +1227,7 @@ implements AdapterCallback {
 
         public NameComparator() {
             this.collator = Collator.getInstance(AndroidUtils.getDisplayLocale());
-            this.collator.setStrength(0);
+            this.collator.setStrength(Collator.PRIMARY);
         }
 
         /**
@@ -1281,7 +1281,7 @@ implements AdapterCallback {
 
         public GroupComparator() {
             this.collator = Collator.getInstance(AndroidUtils.getDisplayLocale());
-            this.collator.setStrength(0);
+            this.collator.setStrength(Collator.PRIMARY);
         }
 
         /**

@@ -38,12 +38,12 @@ public class ReportParticipantListAdapter extends SortedSearchAdapter {
                         return -1;
                     if (!chooseReportParticipantItem1.isGuest() && chooseReportParticipantItem2.isGuest())
                         return 1;
-                    // The collator is created on first use and kept for this comparator. Strength
-                    // 0 is Collator.PRIMARY, so case and accent differences are ignored and "eve"
+                    // The collator is created on first use and kept for this comparator. With
+                    // Collator.PRIMARY, case and accent differences are ignored and "eve"
                     // equals "Ève".
                     if (this.collator == null) {
                         this.collator = Collator.getInstance(AndroidUtils.getDisplayLocale());
-                        this.collator.setStrength(0);
+                        this.collator.setStrength(Collator.PRIMARY);
                     }
                     Collator collator = this.collator;
                     String str1 = chooseReportParticipantItem1.getSortKey();

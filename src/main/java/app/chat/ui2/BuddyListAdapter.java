@@ -77,11 +77,11 @@ public final class BuddyListAdapter extends BaseRecyclerAdapter {
             LinearLayout linearLayout = itemView.presenceView;
             if (linearLayout != null) {
 
-                // 0 and 8 are View.VISIBLE and View.GONE. The presence view shows only for online
+                // The presence view shows only for online
                 // buddies and takes no space otherwise.
-                int visible = 0;
+                int visible = View.VISIBLE;
                 if (!online) {
-                    visible = 8;
+                    visible = View.GONE;
                 }
 
                 linearLayout.setVisibility(visible);

@@ -163,9 +163,9 @@ public class ChannelTypeFragment extends ZMDialogFragment implements View.OnClic
         // Registered here and removed in onDestroyView. Keep the two paired so group actions stop
         // arriving once the view is gone.
         ZoomMessengerUI.getInstance().addListener(this.groupActionListener);
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE. The hidden icon keeps its layout space.
-        this.privateGroupIcon.setVisibility(this.publicChannel ? 4 : 0);
-        this.publicGroupIcon.setVisibility(this.publicChannel ? 0 : 4);
+        // The hidden icon keeps its layout space.
+        this.privateGroupIcon.setVisibility(this.publicChannel ? View.INVISIBLE : View.VISIBLE);
+        this.publicGroupIcon.setVisibility(this.publicChannel ? View.VISIBLE : View.INVISIBLE);
         // This replaces the listener set on btnBack above. A view holds only one click listener.
         inflate.findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
             @Override

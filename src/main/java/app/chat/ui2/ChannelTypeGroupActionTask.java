@@ -32,8 +32,8 @@ public final class ChannelTypeGroupActionTask extends UiTask {
       }
       fragment.publicChannel = !fragment.publicChannel;
       if (fragment.privateGroupIcon != null && fragment.publicGroupIcon != null) {
-         fragment.privateGroupIcon.setVisibility(fragment.publicChannel ? 4 : 0);
-         fragment.publicGroupIcon.setVisibility(fragment.publicChannel ? 0 : 4);
+         fragment.privateGroupIcon.setVisibility(fragment.publicChannel ? android.view.View.INVISIBLE : android.view.View.VISIBLE);
+         fragment.publicGroupIcon.setVisibility(fragment.publicChannel ? android.view.View.VISIBLE : android.view.View.INVISIBLE);
       }
    }
 }

@@ -14,8 +14,8 @@ public final class FileNameComparator implements Comparator<FileItemList.FileIte
 
     public FileNameComparator(@NonNull Locale locale) {
         collator = Collator.getInstance(locale);
-        // Strength 0 is primary, so case and accents are ignored when comparing.
-        collator.setStrength(0);
+        // Primary strength ignores case and accents when comparing.
+        collator.setStrength(Collator.PRIMARY);
     }
 
     @Override

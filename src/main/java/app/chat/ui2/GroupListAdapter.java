@@ -288,9 +288,9 @@ public class GroupListAdapter extends BaseAdapter {
 
         public GroupNameComparator(Locale locale) {
             this.collator = Collator.getInstance(locale);
-            // Strength 0 is PRIMARY, so sort keys differing only in case or accents compare equal,
+            // With PRIMARY strength, sort keys differing only in case or accents compare equal,
             // e.g. "cafe" and "Café".
-            this.collator.setStrength(0);
+            this.collator.setStrength(Collator.PRIMARY);
         }
 
         @Override

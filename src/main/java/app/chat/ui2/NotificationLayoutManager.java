@@ -14,8 +14,7 @@ public final class NotificationLayoutManager extends LinearLayoutManager {
 
     @Override
     public final RecyclerView.LayoutParams generateDefaultLayoutParams() {
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so rows span the full width and take the
-        // height of their content.
-        return new RecyclerView.LayoutParams(-1, -2);
+        // Rows span the full width and take the height of their content.
+        return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
     }
 }

@@ -18,8 +18,8 @@ public final class ResetSettingsClickListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button does nothing.
-        if (i == -1) {
+        // Any other button does nothing.
+        if (i == DialogInterface.BUTTON_POSITIVE) {
             NotificationSettingMgr notificationSettingMgr = PTApp.getInstance().getNotificationSettingMgr();
             if (notificationSettingMgr != null) {
                 IMProtos.MUCNotifySettings mUCSettings = notificationSettingMgr.getMUCSettings();

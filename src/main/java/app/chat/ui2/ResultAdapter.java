@@ -738,7 +738,7 @@ public class ResultAdapter extends ThreadMessageAdapter {
          fteView.setOnClickListener(new ReplyClickListener(this, fteView));
          return new ItemViewHolder(fteView);
       } else if (viewType == 51) {
-         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
          View inflate = View.inflate(this.context, R.layout.zm_mm_chat_session_fte_view, null);
          inflate.setLayoutParams(layoutParams);
          return new ItemViewHolder(inflate);

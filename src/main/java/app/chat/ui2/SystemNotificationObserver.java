@@ -18,10 +18,10 @@ public final class SystemNotificationObserver extends RecyclerView.AdapterDataOb
     @Override
     public final void onChanged()
     {
-        // 0 is View.VISIBLE and 8 is View.GONE, so O shows only while N has no items. Nothing
+        // O shows only while N has no items. Nothing
         // changes while O is null.
         if (this.recyclerView.O != null) {
-            this.recyclerView.O.setVisibility(this.recyclerView.N.getItemCount() == 0 ? 0 : 8);
+            this.recyclerView.O.setVisibility(this.recyclerView.N.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -312,7 +312,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
      */
     public final void setStatusImage(boolean z, int i) {
         if (this.statusImage != null) {
-            this.statusImage.setVisibility(z ? 0 : 8);
+            this.statusImage.setVisibility(z ? View.VISIBLE : View.GONE);
             this.statusImage.setImageResource(i);
         }
     }
@@ -737,10 +737,9 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                 if (linearLayout == null) {
                     // A new row is appended, so it lands at index i6 only because rows are always
                     // created in order. The first row uses the top background with no margin;
-                    // later rows get a 5dp top gap. The -1 and -2 are MATCH_PARENT width and
-                    // WRAP_CONTENT height.
+                    // later rows get a 5dp top gap.
                     linearLayout = (LinearLayout) View.inflate(getContext(), R.layout.zm_mm_message_preview_item, null);
-                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     if (i6 != 0) {
                         layoutParams2.topMargin = UiUtils.dpToPx(getContext(), 5.0f);
                         linearLayout.setBackgroundResource(R.drawable.zm_msg_preview_bg);
