@@ -171,7 +171,7 @@ public class BuddyGridAdapter extends BaseAdapter {
             }
             View findViewById2 = convertView.findViewById(R.id.imageButton);
             if (findViewById2 != null) {
-                findViewById2.setOnClickListener(new ReactionAdapterClickListener(this));
+                findViewById2.setOnClickListener(new RemoveModeClickListener(this));
             }
             return convertView;
         }

@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.chat.ui.ReactionMenuDialog2;
 import app.chat.ui2.ChatSessionListItem;
-import app.chat.ui2.ChatsListClickListener;
+import app.chat.ui2.StarredHeaderClickListener;
 import app.chat.ui2.MessageListAdapter2;
 import app.ui.quicksearch.MenuItem2;
 
@@ -49,7 +49,7 @@ public class MMChatsListView extends RecyclerView {
       adapter.headerAdapter = this;
       starredHeader = new TextView(context);
       starredHeader.setText(R.string.zm_mm_starred_title_name_owp40);
-      starredHeader.setOnClickListener(new ChatsListClickListener(this));
+      starredHeader.setOnClickListener(new StarredHeaderClickListener(this));
       adapter.addHeaderView(starredHeader);
       setLayoutManager(new LinearLayoutManager(context));
       setAdapter(adapter);

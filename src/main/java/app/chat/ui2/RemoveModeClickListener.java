@@ -2,10 +2,10 @@ package app.chat.ui2;
 
 import android.view.View;
 
-public final class ReactionAdapterClickListener implements View.OnClickListener {
+public final class RemoveModeClickListener implements View.OnClickListener {
     public final BuddyGridAdapter gridAdapter;
 
-    public ReactionAdapterClickListener(BuddyGridAdapter buddyGridAdapter) {
+    public RemoveModeClickListener(BuddyGridAdapter buddyGridAdapter) {
         this.gridAdapter = buddyGridAdapter;
     }
 

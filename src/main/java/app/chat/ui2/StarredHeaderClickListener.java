@@ -9,10 +9,10 @@ import com.belrozo.videobox.view.mm.MMChatsListView;
 
 import app.camera2.StarredActivity;
 
-public final class ChatsListClickListener implements View.OnClickListener {
+public final class StarredHeaderClickListener implements View.OnClickListener {
     public final MMChatsListView listView;
 
-    public ChatsListClickListener(MMChatsListView view) {
+    public StarredHeaderClickListener(MMChatsListView view) {
         listView = view;
     }
 
