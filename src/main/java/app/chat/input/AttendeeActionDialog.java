@@ -64,12 +64,12 @@ public class AttendeeActionDialog extends AttendeeDialogFragment {
      * the dialog rebuilds its own in refreshView.
      */
     public static boolean showAttendeeActions(FragmentManager fragmentManager, ChatTarget attendeeItem) {
-        boolean z = false;
+        boolean hasActions = false;
         List<MenuItem2> actions = new ArrayList();
         if (AttendeeActionAdapter.collectActions(actions, AppContext2.getInstance(), attendeeItem) > 0) {
-            z = true;
+            hasActions = true;
         }
-        if (!z) {
+        if (!hasActions) {
             return false;
         }
         Bundle bundle = new Bundle();

@@ -83,10 +83,10 @@ public class EncryptionSettingsFragment extends ZMDialogFragment implements View
         }
         if (id == R.id.optionE2E) {
             boolean can = false;
-            final String str = userId;
+            final String user = userId;
             PTUserSetting setting = PTApp.getInstance().getUserSetting();
             if (setting != null) {
-                can = setting.canScheduleE2eeMeeting(str);
+                can = setting.canScheduleE2eeMeeting(user);
             }
             // If there are no user settings, or the user cannot schedule E2EE meetings, the tap is
             // ignored and the current selection stays.
@@ -95,8 +95,8 @@ public class EncryptionSettingsFragment extends ZMDialogFragment implements View
                     e2eEnabled = true;
                     enhanceSelected.setVisibility(View.GONE);
                     e2eSelected.setVisibility(View.VISIBLE);
-                    String str2 = buildAccessibilityDescription(getString(R.string.zm_lbl_end_to_end_enhance_172332), false);
-                    enhanceOption.setContentDescription(str2);
+                    String enhanceLabel = buildAccessibilityDescription(getString(R.string.zm_lbl_end_to_end_enhance_172332), false);
+                    enhanceOption.setContentDescription(enhanceLabel);
                     encryptionText.setText(R.string.zm_msg_end_to_end_172332);
                 }
                 String label = buildAccessibilityDescription(getString(R.string.zm_lbl_end_to_end_172332), true);
@@ -140,15 +140,15 @@ public class EncryptionSettingsFragment extends ZMDialogFragment implements View
         encryptionText.setText(e2eEnabled ? R.string.zm_msg_end_to_end_172332 : R.string.zm_msg_end_to_end_enhance_172332);
         // Descriptions match the initial selection, so exactly one option reads as selected.
         if (e2eEnabled) {
-            String str2 = buildAccessibilityDescription(getString(R.string.zm_lbl_end_to_end_enhance_172332), false);
-            enhanceOption.setContentDescription(str2);
-            String str = buildAccessibilityDescription(getString(R.string.zm_lbl_end_to_end_172332), true);
-            e2eOption.setContentDescription(str);
+            String enhanceLabel = buildAccessibilityDescription(getString(R.string.zm_lbl_end_to_end_enhance_172332), false);
+            enhanceOption.setContentDescription(enhanceLabel);
+            String e2eLabel = buildAccessibilityDescription(getString(R.string.zm_lbl_end_to_end_172332), true);
+            e2eOption.setContentDescription(e2eLabel);
         } else {
-            String str = buildAccessibilityDescription(getString(R.string.zm_lbl_end_to_end_enhance_172332), true);
-            enhanceOption.setContentDescription(str);
-            String str2 = buildAccessibilityDescription(getString(R.string.zm_lbl_end_to_end_172332), false);
-            e2eOption.setContentDescription(str2);
+            String enhanceLabel = buildAccessibilityDescription(getString(R.string.zm_lbl_end_to_end_enhance_172332), true);
+            enhanceOption.setContentDescription(enhanceLabel);
+            String e2eLabel = buildAccessibilityDescription(getString(R.string.zm_lbl_end_to_end_172332), false);
+            e2eOption.setContentDescription(e2eLabel);
         }
         backButton.setOnClickListener(this);
         enhanceOption.setOnClickListener(this);

@@ -66,24 +66,24 @@ public class VirtualBackgroundLifecycleFragment extends ZMDialogFragment impleme
      * skipped.
      */
     public final void refreshSelection() {
-        boolean z;
+        boolean selected;
         ImageView imageView = this.allMeetingsImage;
         if (imageView != null) {
             if (this.selectType == 1) {
-                z = true;
+                selected = true;
             } else {
-                z = false;
+                selected = false;
             }
-            imageView.setVisibility(z ? View.VISIBLE : View.GONE);
+            imageView.setVisibility(selected ? View.VISIBLE : View.GONE);
         }
         imageView = this.currentMeetingImage;
         if (imageView != null) {
             if (this.selectType == 2) {
-                z = true;
+                selected = true;
             } else {
-                z = false;
+                selected = false;
             }
-            imageView.setVisibility(z ? View.VISIBLE : View.GONE);
+            imageView.setVisibility(selected ? View.VISIBLE : View.GONE);
         }
         if (this.descriptionText != null) {
             this.descriptionText.setText(this.selectType == 1 ? R.string.zm_meeting_setting_virtual_background_lifecycle_all_meeting_description_174032 : R.string.zm_meeting_setting_virtual_background_lifecycle_current_meeting_description_174032);
@@ -121,7 +121,7 @@ public class VirtualBackgroundLifecycleFragment extends ZMDialogFragment impleme
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        boolean z;
+        boolean valid;
         super.onCreate(savedInstanceState);
         // Saved instance state takes precedence over prefs, so an unsaved change survives
         // recreation. A missing key reads as 1.
@@ -132,11 +132,11 @@ public class VirtualBackgroundLifecycleFragment extends ZMDialogFragment impleme
         }
         // Any value other than 1 or 2 is coerced to 1 (all meetings).
         if (this.selectType == 1 || this.selectType == 2) {
-            z = true;
+            valid = true;
         } else {
-            z = false;
+            valid = false;
         }
-        if (!z) {
+        if (!valid) {
             this.selectType = 1;
         }
     }

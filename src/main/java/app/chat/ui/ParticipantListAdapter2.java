@@ -45,15 +45,15 @@ public class ParticipantListAdapter2 extends SortedSearchAdapter {
                         this.collator.setStrength(Collator.PRIMARY);
                     }
                     Collator collator = this.collator;
-                    String str1 = chooseRemoveItem1.getSortKey();
+                    String key1 = chooseRemoveItem1.getSortKey();
                     // A null sort key counts as the empty string, so it sorts ahead of any
                     // non-empty key.
-                    if (str1 == null)
-                        str1 = "";
-                    String str2 = chooseRemoveItem2.getSortKey();
-                    if (str2 == null)
-                        str2 = "";
-                    return collator.compare(str1, str2);
+                    if (key1 == null)
+                        key1 = "";
+                    String key2 = chooseRemoveItem2.getSortKey();
+                    if (key2 == null)
+                        key2 = "";
+                    return collator.compare(key1, key2);
                 }
                 return 0;
             }

@@ -46,15 +46,15 @@ public class ReportParticipantListAdapter extends SortedSearchAdapter {
                         this.collator.setStrength(Collator.PRIMARY);
                     }
                     Collator collator = this.collator;
-                    String str1 = chooseReportParticipantItem1.getSortKey();
+                    String key1 = chooseReportParticipantItem1.getSortKey();
                     // A null key is treated as the empty string and sorts before any non-empty
                     // key.
-                    if (str1 == null)
-                        str1 = "";
-                    String str2 = chooseReportParticipantItem2.getSortKey();
-                    if (str2 == null)
-                        str2 = "";
-                    return collator.compare(str1, str2);
+                    if (key1 == null)
+                        key1 = "";
+                    String key2 = chooseReportParticipantItem2.getSortKey();
+                    if (key2 == null)
+                        key2 = "";
+                    return collator.compare(key1, key2);
                 }
                 return 0;
             }
