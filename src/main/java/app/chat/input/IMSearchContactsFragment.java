@@ -284,7 +284,7 @@ public class IMSearchContactsFragment extends ZMDialogFragment implements View.O
                             Iterator<String> jid = buddies.iterator();
 
                             while (jid.hasNext()) {
-                                String buddy = (String) jid.next();
+                                String buddy = jid.next();
                                 IMSearchContactsFragment.this.searchView.updateBuddy(buddy);
                             }
                         }
@@ -306,7 +306,7 @@ public class IMSearchContactsFragment extends ZMDialogFragment implements View.O
                             Iterator<String> iterator = buddies.iterator();
 
                             while (iterator.hasNext()) {
-                                String buddy = (String) iterator.next();
+                                String buddy = iterator.next();
                                 IMSearchContactsFragment.this.searchView.updateBuddy(buddy);
                             }
                         }
