@@ -487,7 +487,7 @@ public class MMThreadsFragment extends app.chat.ui2.MessageActionHandler impleme
                ? com.belrozo.videobox.util.DlpPolicyUtil.checkDlp(item.body == null ? "" : item.body) : null;
          if (dlp != null && dlp.getResult() && dlp.getPolicy().getActionType() == 2) {
             com.belrozo.videobox.util.DlpPolicyUtil.showDlpPromptDialog((us.zoom.androidlib.app.ZMActivity) getActivity(),
-                  new PendingActionClickListener(this, item), null, true);
+                  new ForwardMessageClickListener(this, item), null, true);
          } else {
             forwardMessage(item);
          }

@@ -43,7 +43,7 @@ public final class MoreOptionsClickListener implements DialogInterface.OnClickLi
                app.ui.quicksearch.AlertDialogBuilder builder = new app.ui.quicksearch.AlertDialogBuilder(fragment.getActivity());
                builder.setMessage(fragment.getString(com.brivivel.zoom.R.string.zm_mm_msg_pin_confirm));
                builder.positiveText = fragment.getString(com.brivivel.zoom.R.string.zm_btn_ok);
-               builder.positiveListener = new ConfirmItemClickListener(fragment, item);
+               builder.positiveListener = new PinConfirmClickListener(fragment, item);
                builder.negativeText = fragment.getString(com.brivivel.zoom.R.string.zm_btn_cancel);
                builder.dialog = new us.zoom.androidlib.widget.ZMAlertDialog(builder, builder.theme);
                builder.dialog.show();

@@ -75,7 +75,7 @@ public final class UrlHelper {
    /** URL type of the page the schedule screen's dialog links to; which page it is, nothing tells. */
    public static final int TYPE_SCHEDULE_DIALOG_PAGE = 26;
 
-   /** The page the schedule screen's dialog opens (CopyToClipboardClickListener). */
+   /** The page the schedule screen's dialog opens (ScheduleUrlClickListener). */
    public static String getScheduleDialogUrl() {
       return PTApp.getInstance().getURLByType(TYPE_SCHEDULE_DIALOG_PAGE);
    }

@@ -7,12 +7,12 @@ import app.chat.ui2.MessageItem;
 /**
  * Dialog click handler that forwards the stored message, whatever option was clicked.
  */
-public final class PendingActionClickListener implements DialogInterface.OnClickListener {
+public final class ForwardMessageClickListener implements DialogInterface.OnClickListener {
 
     public final ActionDialog host;
     public final MessageItem   item;
 
-    public PendingActionClickListener(ActionDialog host, MessageItem item) {
+    public ForwardMessageClickListener(ActionDialog host, MessageItem item) {
         this.host = host;
         this.item = item;
     }

@@ -10,11 +10,11 @@ import us.zoom.androidlib.app.ZMActivity;
 /**
  * The click opens the URL returned by UrlHelper.getScheduleDialogUrl in the activity. The dialog argument is not stored.
  */
-public final class CopyToClipboardClickListener implements DialogInterface.OnClickListener
+public final class ScheduleUrlClickListener implements DialogInterface.OnClickListener
 {
   public final ZMActivity activity;
 
-  public CopyToClipboardClickListener(DialogHost dialog, ZMActivity activity)
+  public ScheduleUrlClickListener(DialogHost dialog, ZMActivity activity)
   {
     this.activity = activity;
   }

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import app.chat.ui2.MessageItem;
 
-public final class ConfirmItemClickListener implements DialogInterface.OnClickListener
+public final class PinConfirmClickListener implements DialogInterface.OnClickListener
 {
   public final ItemFragment owner;
   public final MessageItem item;
 
-  public ConfirmItemClickListener(ItemFragment owner, MessageItem item)
+  public PinConfirmClickListener(ItemFragment owner, MessageItem item)
   {
     this.owner = owner;
     this.item = item;
