@@ -31,7 +31,7 @@ public class ChatListFooter  extends LinearLayout {
         contactRequestsPanel = findViewById(R.id.panel_contact_requests);
         messagePanel.setOnClickListener(new InviteButtonClickListener(this));
         contentsPanel.setOnClickListener(new OpenSearchClickListener(this));
-        contactRequestsPanel.setOnClickListener(new ContextClickListener(this));
+        contactRequestsPanel.setOnClickListener(new ContactRequestsClickListener(this));
     }
 
     public void setHideContent(boolean isHide) {

@@ -41,8 +41,8 @@ public class SipHoldItemView extends LinearLayout {
         this.actionView.setImageResource(R.drawable.zm_sip_btn_hangup_small);
         this.actionView.setContentDescription(getContext().getString(R.string.zm_accessbility_sip_hangup_call_61394));
         this.presenceView = (PresenceStateView)findViewById(R.id.presenceStateView);
-        // Clicks on the action icon go through ListenerClick, which is given this view.
-        this.actionView.setOnClickListener(new ListenerClick(this));
+        // Clicks on the action icon go through HangupClickListener, which is given this view.
+        this.actionView.setOnClickListener(new HangupClickListener(this));
     }
 
     public void setPresenceState(IMAddrBookItem paramIMAddrBookItem) {

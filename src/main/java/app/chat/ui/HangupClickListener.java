@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.ui.quicksearch.IdentifiableMenuAction;
 
-public final class ListenerClick implements View.OnClickListener {
+public final class HangupClickListener implements View.OnClickListener {
 
     public final SipHoldItemView presenter;
 
-    public ListenerClick(SipHoldItemView presenter) {
+    public HangupClickListener(SipHoldItemView presenter) {
         this.presenter = presenter;
     }
 

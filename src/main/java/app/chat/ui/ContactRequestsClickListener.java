@@ -5,10 +5,10 @@ import android.view.View;
 import app.chat.input.ContactRequestsDialog;
 import us.zoom.androidlib.app.ZMActivity;
 
-public final class ContextClickListener implements View.OnClickListener {
+public final class ContactRequestsClickListener implements View.OnClickListener {
     public final ChatListFooter view;
 
-    public ContextClickListener(ChatListFooter view) {
+    public ContactRequestsClickListener(ChatListFooter view) {
         this.view = view;
     }
 
