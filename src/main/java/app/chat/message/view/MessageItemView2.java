@@ -454,7 +454,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
         // A message that failed to send shows its error icon; a tap offers Resend or Delete.
         setStatusImage(messageItem2.messageState == com.belrozo.videobox.ptapp.mm.ZoomMessage.STATE_SEND_FAILED, R.drawable.zm_mm_msg_state_fail);
         CharSequence charSequence2 = messageItem2.content;
-        long j2 = messageItem2.editTime;
+        long editTime = messageItem2.editTime;
         // Null or empty content hides both text views; otherwise exactly one of them is chosen
         // below.
         if (charSequence2 == null || charSequence2.length() == 0) {
@@ -503,7 +503,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
             } else {
                 z4 = false;
             }
-            if (!z4 || j2 <= 0) {
+            if (!z4 || editTime <= 0) {
                 this.editTimeText.setVisibility(View.GONE);
             } else {
                 this.editTimeText.setVisibility(View.VISIBLE);
@@ -684,12 +684,12 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
             // isInEditMode is true only in the IDE layout preview, where the messenger lookup is
             // skipped.
             if (!isInEditMode()) {
-                String str2 = messageItem2.senderJid;
+                String senderJid = messageItem2.senderJid;
                 if (zoomMessenger2 != null) {
                     // The own account is used when the sender is the current user
                     ZoomBuddy buddyWithJID2 = zoomMessenger2.getMyself();
-                    if (buddyWithJID2 == null || str2 == null || !str2.equals(buddyWithJID2.getJid())) {
-                        buddyWithJID2 = zoomMessenger2.getBuddyWithJID(str2);
+                    if (buddyWithJID2 == null || senderJid == null || !senderJid.equals(buddyWithJID2.getJid())) {
+                        buddyWithJID2 = zoomMessenger2.getBuddyWithJID(senderJid);
                     }
                     // The address-book entry is stored on the item, so it is built once and reused
                     // on later binds.
@@ -757,10 +757,10 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                 // The preview image and description appear only when this setting is on; otherwise
                 // both are hidden.
                 if (PTSettingHelper.isImLlinkPreviewDescription()) {
-                    String str3 = linkPreviewItem.imagePath;
+                    String imagePath = linkPreviewItem.imagePath;
                     if (zMGifView != null) {
-                        if (ImageUtil.isValidImageFile(str3)) {
-                            zMGifView.setImageDrawable(new com.belrozo.videobox.util.LocalPictureDrawable(str3));
+                        if (ImageUtil.isValidImageFile(imagePath)) {
+                            zMGifView.setImageDrawable(new com.belrozo.videobox.util.LocalPictureDrawable(imagePath));
                             zMGifView.setVisibility(View.VISIBLE);
                             int[] iArr = new int[4];
                             int radius = UiUtils.dpToPx(getContext(), 10.0f);
@@ -790,12 +790,12 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                         textView12.setVisibility(View.GONE);
                     }
                 }
-                String str4 = linkPreviewItem.faviconPath;
+                String faviconPath = linkPreviewItem.faviconPath;
                 ImageView imageView = (ImageView) linearLayout.findViewById(R.id.imgFavicon);
                 View findViewById = linearLayout.findViewById(R.id.faviconLinear);
                 if (imageView != null) {
-                    if (ImageUtil.isValidImageFile(str4)) {
-                        imageView.setImageDrawable(new com.belrozo.videobox.util.LocalPictureDrawable(str4));
+                    if (ImageUtil.isValidImageFile(faviconPath)) {
+                        imageView.setImageDrawable(new com.belrozo.videobox.util.LocalPictureDrawable(faviconPath));
                         imageView.setVisibility(View.VISIBLE);
                         findViewById.setVisibility(View.VISIBLE);
                     } else {
