@@ -21,7 +21,7 @@ public final class GiphyPreviewItemClickListener implements AdapterView.OnItemCl
      * listener.
      */
     @Override
-    public final void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+    public final void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
         final GiphyPreviewView preview = this.preview;
         final GiphyPreviewView.ResultsAdapter adapter = preview.adapter;
         if (adapter != null) {
@@ -29,7 +29,7 @@ public final class GiphyPreviewItemClickListener implements AdapterView.OnItemCl
             if (listener != null) {
                 final List<?> items = adapter.items;
                 // The click position is used directly as the index into the adapter's items.
-                listener.onGifSelected((GiphyPreviewView.GifItem) (items == null ? null : items.get(n)));
+                listener.onGifSelected((GiphyPreviewView.GifItem) (items == null ? null : items.get(position)));
             }
         }
     }

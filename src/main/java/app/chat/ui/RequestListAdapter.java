@@ -43,8 +43,8 @@ public class RequestListAdapter extends BaseAdapter
     }
     
     @Override
-    public long getItemId(final int n) {
-        final MeetingItem2 meetingItem2 = (MeetingItem2)this.getItem(n);
+    public long getItemId(final int position) {
+        final MeetingItem2 meetingItem2 = (MeetingItem2)this.getItem(position);
         if (meetingItem2 != null) {
             return meetingItem2.getId();
         }
@@ -52,8 +52,8 @@ public class RequestListAdapter extends BaseAdapter
     }
     
     @Override
-    public int getItemViewType(final int n) {
-        final MeetingItem2 meetingItem2 = (MeetingItem2)this.getItem(n);
+    public int getItemViewType(final int position) {
+        final MeetingItem2 meetingItem2 = (MeetingItem2)this.getItem(position);
         // Any view type other than 1 maps to 0.
         if (meetingItem2 != null && meetingItem2.getViewType() == 1) {
             return 1;
@@ -62,8 +62,8 @@ public class RequestListAdapter extends BaseAdapter
     }
     
     @Override
-    public View getView(final int n, View convertView, final ViewGroup viewGroup) {
-        final MeetingItem2 meetingItem2 = (MeetingItem2)this.getItem(n);
+    public View getView(final int position, View convertView, final ViewGroup viewGroup) {
+        final MeetingItem2 meetingItem2 = (MeetingItem2)this.getItem(position);
         if (meetingItem2 == null) {
             return null;
         }
