@@ -144,7 +144,7 @@ public class AppContext2 extends ContextWrapper {
       return isActive();
    }
 
-   /** Whether a meeting is in progress in this app (meeting part). */
+   /** Whether a meeting is in progress in this app. */
    public boolean isMeetingActive() {
       return com.belrozo.videobox.confapp.ConfMgr.getInstance().isConfConnected();
    }
@@ -212,12 +212,12 @@ public class AppContext2 extends ContextWrapper {
       setInConference(false);
    }
 
-   /** The meeting engine's call side (added by the chat-ui part for the home meeting bar's Join). */
+   /** The meeting engine's call side (for the home meeting bar's Join). */
    public static com.belrozo.videobox.confapp.ConfMgr getCallManager() {
       return com.belrozo.videobox.confapp.ConfMgr.getInstance();
    }
 
-   // ---- Sign-in state and the way home (shell part; AutoRecoveryTask).
+   // ---- Sign-in state and the way home (AutoRecoveryTask).
    /** Signs in again with the saved token. */
    public static final class LoginHelper {
       public boolean autoLogin() {

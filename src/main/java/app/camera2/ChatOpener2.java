@@ -51,7 +51,7 @@ public final class ChatOpener2 {
       return true;
    }
 
-   // Added by the chat-ui2 part: a link tapped in a message opens in the browser.
+   // A link tapped in a message opens in the browser.
    public static void openLink(Activity activity, String url) {
       app.im.util.ChatUtils.openUrlInBrowser(activity, url);
    }

@@ -11,7 +11,7 @@ import us.zoom.androidlib.app.ZMActivity;
 /**
  * The schedule screen's tracking-field value picker: hosts TrackFieldValueFragment for the field
  * in "ARG_SELECT_TRACK_FIELD_ITEM" and returns the chosen value ("RESULT_SELECT_TRACK_FIELD_ITEM").
- * Written by the meeting part (the schedule screen that starts it is not in the build yet).
+ * The schedule screen that starts it is not in the build yet.
  */
 public class ConfActivity2 extends ZMActivity {
     /** The request code the schedule screen starts this picker with. */

@@ -44,15 +44,15 @@ public class ContactPicker2 extends ZMActivity {
       public boolean isOnlySameOrganization;
       /** 0 = any number. */
       public int maxSelectCount;
-      /** Whether the picker slides in from the bottom (chat-input part: NotifyContactsFragment sets it). */
+      /** Whether the picker slides in from the bottom (NotifyContactsFragment sets it). */
       public boolean isAnimBottomTop;
-      /** Alternative hosts (chat-ui part: the schedule options): a line over the list, the e-mail of the
+      /** Alternative hosts (the schedule options): a line over the list, the e-mail of the
        *  user the meeting is scheduled for, and whether this user may be picked too. */
       public String instructionMessage;
       public boolean isAlternativeHost;
       public String scheduleForAltHostEmail;
       public boolean includeMe;
-      /** Chat-input part (the invite picker): the members picked before, when a group's choice is opened
+      /** The invite picker: the members picked before, when a group's choice is opened
        *  again; whether outside people may add outside people; whether the invite is to a channel. */
       public List<String> preSelectedSpanItems;
       public boolean mIsExternalUsersCanAddExternalUsers;
@@ -165,7 +165,7 @@ public class ContactPicker2 extends ZMActivity {
       finish();
    }
 
-   // Chat-input part (the invite picker): picking among one group's members (options.groupId). The
+   // The invite picker: picking among one group's members (options.groupId). The
    // picked jids come back in preSelectedBuddies, with "groupId" and "isallchecked" (all picked).
    public static final String EXTRA_GROUP_MEMBERS = "groupMembers";
    public static List<String> preSelectedBuddies;

@@ -11,8 +11,8 @@ import us.zoom.androidlib.app.ZMActivity;
 
 /**
  * The schedule screen's template picker: hosts TemplateSelectFragment for a user and returns the
- * chosen template ("ARG_SELECT_TEMPLATE_ITEM") as its result. Written by the meeting part (the
- * schedule screen that starts it is not in the build yet).
+ * chosen template ("ARG_SELECT_TEMPLATE_ITEM") as its result. The
+ * schedule screen that starts it is not in the build yet.
  */
 public class SelectTemplateActivity extends ZMActivity {
     public static final String ARG_SELECT_TEMPLATE_ITEM = "ARG_SELECT_TEMPLATE_ITEM";

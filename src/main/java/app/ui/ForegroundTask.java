@@ -47,7 +47,7 @@ public abstract class ForegroundTask {
    /** Runs the task; activity is null when it runs for another process. */
    public abstract void run(ZMActivity activity);
 
-   /** A task named after its class (shell part). */
+   /** A task named after its class. */
    public ForegroundTask() {
       this.name = getClass().getName();
    }

@@ -942,7 +942,7 @@ public class AppUtils {
 
     /**
      * Whether a contact group id is none of the engine's: the contacts directory's own sections
-     * (starred, company, phone contacts...) have no id (chat-ui part).
+     * (starred, company, phone contacts...) have no id.
      */
     public static boolean isSpecialGroupId(String groupId) {
         return android.text.TextUtils.isEmpty(groupId);

@@ -84,7 +84,7 @@ public final class ClipboardUtil {
    public static final class FileTypeInfo {
       public final String mimeType;
       public final String extension;
-      /** 7 for a text file (opened with read access granted), 0 for other kinds (files part). */
+      /** 7 for a text file (opened with read access granted), 0 for other kinds. */
       public int typeId;
 
       FileTypeInfo(String mimeType, String extension) {
@@ -109,7 +109,7 @@ public final class ClipboardUtil {
       return info;
    }
 
-   // Added by the files part: the icon of a file by its name's extension (pictures, video, audio,
+   // The icon of a file by its name's extension (pictures, video, audio,
    // PDF, documents, archives, other).
    public static int getFileIconRes(String fileName) {
       String ext = fileName == null ? "" : getFileExtension(fileName);
@@ -135,7 +135,7 @@ public final class ClipboardUtil {
       }
    }
 
-   // Added by the chat-input part: opens a phone number in the dialer, anything else as a web address.
+   // Opens a phone number in the dialer, anything else as a web address.
    public static boolean openLink(Context context, String link) {
       if (context == null || link == null || link.isEmpty()) {
          return false;
@@ -153,13 +153,13 @@ public final class ClipboardUtil {
       }
    }
 
-   // Added by the chat-ui2 part: the icon of a file by its type alone ("pdf" or ".pdf"; "" for other).
+   // The icon of a file by its type alone ("pdf" or ".pdf"; "" for other).
    public static int getFileIconResId(String fileType) {
       String type = fileType == null ? "" : fileType;
       return getFileIconRes(type.startsWith(".") ? "file" + type : "file." + type);
    }
 
-   // Added by the files part: whether an installed app can show the file (a view intent with its
+   // Whether an installed app can show the file (a view intent with its
    // type); grantRead asks with read access granted to the file.
    public static boolean canOpenFileWithFlag(Context context, java.io.File file, boolean grantRead) {
       if (context == null || file == null) {
@@ -182,7 +182,7 @@ public final class ClipboardUtil {
       return canOpenFileWithFlag(context, file, false);
    }
 
-   // Added by the chat-ui2 part (a chat file viewer's "open"): opens the file in an app that views
+   // A chat file viewer's "open": opens the file in an app that views
    // its type; false when none can.
    public static boolean openFile(Context context, java.io.File file) {
       if (!canOpenFile(context, file)) {

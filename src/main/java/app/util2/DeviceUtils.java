@@ -214,7 +214,6 @@ public class DeviceUtils {
         return context == null ? true : cachedHasFeature(context, "android.hardware.touchscreen", true);
     }
 
-    // Added by the meeting part.
     /** A Chromebook running this app. */
     public static boolean isChromebook(Context context) {
         return context != null && cachedHasFeature(context, "org.chromium.arc.device_management", false);

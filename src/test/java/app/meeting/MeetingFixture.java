@@ -26,7 +26,7 @@ import conf.result.ConfThumbnailRunData;
 import conf.scene.session.MainThumbnailSession;
 import meeting.api.ConfMainActivity;
 
-/** What the meeting part's tests share: a meeting on the engine stand-in, its screen, a dialog's list. */
+/** What the meeting tests share: a meeting on the engine stand-in, its screen, a dialog's list. */
 public final class MeetingFixture {
 
    private MeetingFixture() {

@@ -542,7 +542,7 @@ public final class IMProtos {
       private int sortType;
       private long startTime;
       private long endTime;
-      // Added by the chat-ui2 part: the chat, sender and starred limits of a files search.
+      // The chat, sender and starred limits of a files search.
       private boolean onlyP2P;
       private String senderJid = "";
       private boolean isStarred;

@@ -634,7 +634,7 @@ public class PTApp {
       return true;
    }
 
-   // ---- group members (chat-ui2 part)
+   // ---- group members
 
    private com.belrozo.videobox.ptapp.mm.GroupMemberSynchronizer groupMemberSynchronizer;
 
@@ -899,7 +899,7 @@ public class PTApp {
       return zoomProductHelper;
    }
 
-   // Added by the chat-ui2 part: 0 no meeting, 2 in a meeting.
+   // 0 no meeting, 2 in a meeting.
    public int getCallStatus() {
       return hasActiveCall() ? 2 : 0;
    }
@@ -1003,7 +1003,7 @@ public class PTApp {
       savedMeetings.clear();
    }
 
-   // Added by the chat-ui2 part (SlashCommandPopupView): the helper that tells the verified phone
+   // SlashCommandPopupView: the helper that tells the verified phone
    // number of the user (the registered one), so the user's own phone contact is left out.
    public ABContactsHelper getABContactsHelper() {
       return new ABContactsHelper(registeredPhoneNumber);

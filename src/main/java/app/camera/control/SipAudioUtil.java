@@ -159,7 +159,7 @@ public final class SipAudioUtil
     return ringerMode == 2;
   }
 
-  // Added by the chat-input part (the number menu of the chat screens).
+  // For the number menu of the chat screens.
   /** Whether a carrier call is going on on the device. */
   public static boolean isCallInProgress()
   {

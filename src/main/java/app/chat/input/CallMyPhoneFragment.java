@@ -30,7 +30,7 @@ public class CallMyPhoneFragment extends ZMDialogFragment {
 
    private EditText numberEdit;
    private TextView errorText;
-   /** The country picked in the list of countries the meeting may call (chat-ui part), null for none. */
+   /** The country picked in the list of countries the meeting may call, null for none. */
    public CountryCodeHelper.CallinCountry selectedCountry;
    public androidx.recyclerview.widget.RecyclerView countryList;
 

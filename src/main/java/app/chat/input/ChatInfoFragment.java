@@ -40,7 +40,7 @@ public class ChatInfoFragment extends ZMDialogFragment implements View.OnClickLi
    public static int staticCode;
 
    public String groupId;
-   /** Added by the chat-ui part: Posting permissions and Channel type, for who may change the group. */
+   /** Posting permissions and Channel type, for who may change the group. */
    public View[] groupSettings;
    /** For a one-to-one chat: the contact; adding people then makes a new group. */
    public String buddyJid;
@@ -165,7 +165,7 @@ public class ChatInfoFragment extends ZMDialogFragment implements View.OnClickLi
       } else if (id == R.id.btnDescription) {
          com.belrozo.videobox.SimpleActivity.show(this, ContactEntry.class.getName(), buildArgs(groupId), 0);
       } else if (id == R.id.btnPostingPermissions || id == R.id.btnChannelType) {
-         // Added by the chat-ui part: the group's settings screens (who may post, public or private).
+         // The group's settings screens (who may post, public or private).
          ZoomGroup group = PTApp.getInstance().getZoomMessenger().getGroupById(groupId);
          Bundle args = new Bundle();
          args.putString("group_id", groupId);

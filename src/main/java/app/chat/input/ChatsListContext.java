@@ -93,7 +93,7 @@ public class ChatsListContext extends ZMDialogFragment {
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View v = inflater.inflate(R.layout.zm_chats_list_context, container, false);
       chatsListView = v.findViewById(R.id.chatsListView);
-      // The meeting bar (chat-ui part) over the list; its Schedule opens the schedule screen from here.
+      // The meeting bar over the list; its Schedule opens the schedule screen from here.
       ((app.chat.ui.HomeMeetingBar) v.findViewById(R.id.homeMeetingBar)).setParentFragment(this);
       fteStub = v.findViewById(R.id.stubChatsFte);
       fteStub.setOnInflateListener(new ChatsListFteInflater(this));

@@ -21,7 +21,7 @@ public final class CountryCodeHelper {
          super(countryCode, isoCountryCode, countryName, number, displayNumber, callType);
       }
 
-      /** A country of the meeting's call-me list (chat-ui part: the call-me country list). */
+      /** A country of the meeting's call-me list (the call-me country list). */
       public CallinCountry(com.belrozo.videobox.ptapp.MeetingInfoProtos.UserPhoneInfo info) {
          this(info.getCountryCode(), info.getCountryId(),
                app.client.core.util.ThemeUtils.getCountryDisplayName(info.getCountryId()));

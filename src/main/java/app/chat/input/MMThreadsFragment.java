@@ -818,7 +818,7 @@ public class MMThreadsFragment extends app.chat.ui2.MessageActionHandler impleme
       }
    }
 
-   // Added by the chat-ui2 part (the pinned-message banner, app.chat.ui2.PinMessageHelper): who may
+   // The pinned-message banner, app.chat.ui2.PinMessageHelper: who may
    // unpin here (a channel's admins; in other chats, members where the group lets them pin), and
    // the jump to a pinned message (a reply opens its thread's comments, any other is scrolled to).
    private com.belrozo.videobox.ptapp.mm.ZoomGroup pinGroup() {

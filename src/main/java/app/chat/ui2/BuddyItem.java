@@ -54,21 +54,21 @@ public class BuddyItem extends MemberItem {
       return mAddrBookItem;
    }
 
-   /** The signed-in user is not listed among the buddies to pick (chat-ui part). */
+   /** The signed-in user is not listed among the buddies to pick. */
    public boolean isHidden() {
       com.belrozo.videobox.ptapp.mm.ZoomMessenger messenger = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger();
       ZoomBuddy myself = messenger != null ? messenger.getMyself() : null;
       return myself != null && userId != null && userId.equals(myself.getJid());
    }
 
-   /** A buddy the user blocked is not listed (chat-ui part). */
+   /** A buddy the user blocked is not listed. */
    public boolean isBlocked() {
       com.belrozo.videobox.ptapp.mm.ZoomMessenger messenger = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger();
       return messenger != null && userId != null && messenger.blockUserIsBlocked(userId);
    }
 
    /**
-    * The row of this person in a picker list (chat-ui2 part, MemberSelectAdapter): the contact row,
+    * The row of this person in a picker list (MemberSelectAdapter): the contact row,
     * reusing convertView when it is one; presence shown when asked, and its check box hidden when asked.
     */
    public android.view.View createView(android.content.Context context, android.view.View convertView, boolean showPresence,
@@ -84,7 +84,7 @@ public class BuddyItem extends MemberItem {
       return contact.i0(context, convertView, hasForwardOption, hideCheckBox);
    }
 
-   // Added by the chat-input part (SelectRecentSessionFragment, ContactSpanUtil): a picked entry that
+   // SelectRecentSessionFragment, ContactSpanUtil: a picked entry that
    // cannot be unpicked, an alternative host of a meeting (matched by e-mail too), the check state.
    public boolean disabled;
    public boolean isAlternativeHost;

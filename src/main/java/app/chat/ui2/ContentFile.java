@@ -140,7 +140,7 @@ public class ContentFile extends ChatSessionItem {
       return !TextUtils.isEmpty(localPath);
    }
 
-   // Added by the chat-ui2 part (the files search list, SearchFilesAdapter): the file as a search
+   // The files search list, SearchFilesAdapter: the file as a search
    // result, with the parts of it that matched the search (highlighted in its row) and whether it is
    // checked in a list that picks files.
 

@@ -101,7 +101,7 @@ public final class FileTransferHelper extends ChatsFragment2 {
             file.getSessionId(), file.getMessageId(), null, file.getFileIndex(), file.getWebFileID());
    }
 
-   // Added by the chat-input part: opens this page for the file at fileIndex of a message.
+   // Opens this page for the file at fileIndex of a message.
    public static void openFileTransfer(ZMActivity activity, String sessionId, String messageId, String messageGuid, long fileIndex, String fileWebId) {
       android.os.Bundle args = new android.os.Bundle();
       args.putString("sessionId", sessionId);

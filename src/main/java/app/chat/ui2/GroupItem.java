@@ -46,7 +46,7 @@ public class GroupItem {
       return room;
    }
 
-   // Added by the chat-ui2 part (the search lists' group row, ContactsSearchAdapter): whether the
+   // The search lists' group row, ContactsSearchAdapter: whether the
    // group is an announcement channel or end-to-end encrypted, its member count, its description,
    // and the text shown when it has none (its members' names).
    private boolean announcement;

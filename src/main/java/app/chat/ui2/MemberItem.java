@@ -57,11 +57,11 @@ public class MemberItem {
       sortKey = screenName;
    }
 
-   // Added by the chat-ui2 part (MemberSelectAdapter): the entry's id in a picker list (a jid or a
+   // MemberSelectAdapter: the entry's id in a picker list (a jid or a
    // group id); a contact (BuddyItem) or a group (MemberPresenceItem) is one.
    public String itemId;
 
-   // Added by the chat-input part (SelectRecentSessionFragment): whether the entry is picked.
+   // SelectRecentSessionFragment: whether the entry is picked.
    public boolean bChecked;
 
    public void setSelected(boolean selected) {

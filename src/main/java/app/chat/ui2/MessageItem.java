@@ -58,7 +58,7 @@ public class MessageItem {
    public int sendStatus;
    public int msgState;
    public int messageState;
-   /** The send failed (chat-ui part: MessageViewHolder shows the failure icon; ResendClickListener clears it). */
+   /** The send failed (MessageViewHolder shows the failure icon; ResendClickListener clears it). */
    public boolean isSendFailed;
    public int chatType;
    public int replyCount;
@@ -200,7 +200,7 @@ public class MessageItem {
    /** The summary of a meeting card message: title, times, recording and who took part. */
    public static class CardSummary {
       public String title;
-      /** The meeting's host (chat-ui2 part: the meeting-to-chat sheet falls back to it). */
+      /** The meeting's host (the meeting-to-chat sheet falls back to it). */
       public String hostJid;
       public String displayName;
       public String buddyJid;
@@ -228,7 +228,7 @@ public class MessageItem {
       public String sessionJid;
    }
 
-   // Added by the chat-input part (DeleteMessageDialogFragment).
+   // For DeleteMessageDialogFragment.
 
    /** The screen the item acts for (opening files, tracking). */
    public android.content.Context activity;
@@ -309,17 +309,17 @@ public class MessageItem {
       return item;
    }
 
-   // Added by the files part: the reactions on the message, emoji -> how many people chose it (shown by ReactionLabelsView).
+   // The reactions on the message, emoji -> how many people chose it (shown by ReactionLabelsView).
    public java.util.LinkedHashMap<String, Integer> reactions = new java.util.LinkedHashMap<>();
-   // Added by the files part: the sender as a contact, made on first show by the starred rows.
+   // The sender as a contact, made on first show by the starred rows.
    public com.belrozo.videobox.view.IMAddrBookItem addrBookItem;
 
-   // Added by the files part: the transfer state of the message's file at this index (null: none known).
+   // The transfer state of the message's file at this index (null: none known).
    public com.belrozo.videobox.ptapp.mm.ZoomMessage.FileTransferInfo getFileTransferInfo(long index) {
       return fileTransferInfoMap.get(String.valueOf(index));
    }
 
-   // Added by the files part: reads the transfer state of the file at this index again from the engine.
+   // Reads the transfer state of the file at this index again from the engine.
    public void refreshTransfer(long index) {
       com.belrozo.videobox.ptapp.mm.ZoomMessenger messenger = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger();
       com.belrozo.videobox.ptapp.mm.ZoomChatSession session = messenger == null ? null : messenger.getSessionById(sessionId);
@@ -330,7 +330,7 @@ public class MessageItem {
       }
    }
 
-   // Added by the chat-input part (the pin history, app.chat.input.ItemFragment): the addresses in
+   // The pin history, app.chat.input.ItemFragment: the addresses in
    // the text and their previews, who pinned the message, whether it is mine, the item of a message
    // for a starred or pinned list, and that list's rows by kind of message.
    public List<String> links = new ArrayList<>();
@@ -435,10 +435,10 @@ public class MessageItem {
    public static MessageItemView createWhiteboardView(android.content.Context context, android.view.View convertView, boolean sent) {
       return fileRow(context, convertView);
    }
-   // Added by the chat-ui part: the text's link spans (parts the engine marked as links).
+   // The text's link spans (parts the engine marked as links).
    public List<ClickableMessageSpan> linkSpans;
 
-   // Added by the chat-ui2 part (the thread's comments list, MessageListAdapter): why the message
+   // The thread's comments list, MessageListAdapter: why the message
    // could not be delivered (null: it was), its row bound to a list's holder, and the row made for
    // a row type (marker rows: time, comment split, load more; the meeting end; a message).
    public String deliveryError;
@@ -492,7 +492,7 @@ public class MessageItem {
       }
    }
 
-   // Added by the chat-ui2 part (the reactions' detail sheet): the reactions as a list, each emoji
+   // The reactions' detail sheet: the reactions as a list, each emoji
    // with its count, in the order they were first given (the map's order is its timestamp).
    public List<app.chat.ui.mm.ReactionInfo> reactionList() {
       List<app.chat.ui.mm.ReactionInfo> list = new ArrayList<>();
@@ -510,7 +510,7 @@ public class MessageItem {
       return list;
    }
 
-   // Added by the chat-input part (the chat input's file-share menu): what the cloud-file share of a
+   // The chat input's file-share menu: what the cloud-file share of a
    // thread names it by (its thread's id).
    public String identity;
 }

@@ -15,7 +15,7 @@ public abstract class MessageItemView extends LinearLayout {
    public interface OnClickMessageListener {
       void onClickMessage(MessageItem item);
 
-      /** A file or image of the message was tapped (added by the chat-ui part; a list that opens files overrides it). */
+      /** A file or image of the message was tapped (a list that opens files overrides it). */
       default void onMessageContentClick(MessageItem item, ContentFile file) {
          onClickMessage(item);
       }
@@ -230,17 +230,17 @@ public abstract class MessageItemView extends LinearLayout {
       onClickAddonListener = listener;
    }
 
-   // Added by the files part: the list binds a row with whether it follows a row of the same sender
+   // The list binds a row with whether it follows a row of the same sender
    // (rows that draw it differently override this); plain binding is setMessageItem.
    public void bindMessageItem(MessageItem item, boolean afterSameSender) {
       setMessageItem(item);
    }
 
-   // Added by the files part: rows that indent their title and avatar in a list override this.
+   // Rows that indent their title and avatar in a list override this.
    public void updateLayoutMargins() {
    }
 
-   // Added by the files part: a tap on a row's cancel button (stop a file transfer).
+   // A tap on a row's cancel button (stop a file transfer).
    public interface OnClickCancelListener {
       void onCancelClick(MessageItem item);
    }
@@ -255,7 +255,7 @@ public abstract class MessageItemView extends LinearLayout {
       onClickCancelListener = listener;
    }
 
-   // Added by the files part: a tap on a GIPHY preview's send, shuffle or cancel button (the view tells which).
+   // A tap on a GIPHY preview's send, shuffle or cancel button (the view tells which).
    public interface OnClickGiphyBtnListener {
       void onClickGiphyBtn(View button, MessageItem item);
    }
@@ -270,7 +270,7 @@ public abstract class MessageItemView extends LinearLayout {
       onClickGiphyBtnListener = listener;
    }
 
-   // Added by the chat-ui part: taps in a message's template card (a template's own link or value,
+   // Taps in a message's template card (a template's own link or value,
    // its "more" button, or the "more" of its actions).
    public interface OnClickTemplateListener {
       void onTemplateClick(String messageId, String templateId, String value);
@@ -312,7 +312,7 @@ public abstract class MessageItemView extends LinearLayout {
       onClickTemplateActionMoreListener = listener;
    }
 
-   // Added by the chat-ui2 part (MessageListAdapter): a tap on one of a bot message's actions, and
+   // MessageListAdapter: a tap on one of a bot message's actions, and
    // the hook a row runs once it is made, before its first bind (rows that set themselves up override it).
    public interface OnClickActionListener {
       void onClickAction(View view, MessageItem item);

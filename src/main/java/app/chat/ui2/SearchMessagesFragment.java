@@ -184,7 +184,7 @@ public class SearchMessagesFragment extends Fragment {
       }
    }
 
-   // The sort choice (chat-ui2 part): a tap on the sort label lists the orders; SearchSortClickListener
+   // The sort choice: a tap on the sort label lists the orders; SearchSortClickListener
    // applies the picked one and searches again.
    public TextView sortByView;
    public ResultListView resultsView;

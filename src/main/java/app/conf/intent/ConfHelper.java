@@ -1991,7 +1991,7 @@ public final class ConfHelper {
         return null;
     }
 
-    // Added by the sip part (the parked-call row, the emergency screen).
+    // For the parked-call row and the emergency screen.
     /** The view's text read character by character, comma separated (for screen readers). */
     public static String getCharsWithComma(android.widget.TextView view) {
         CharSequence text = view == null ? null : view.getText();
@@ -2018,7 +2018,7 @@ public final class ConfHelper {
 
     /**
      * Whether a join form entry is a personal link name (letters first, then letters, digits or
-     * dots, 5 to 40 in all) rather than a meeting number. Added by the chat-ui part.
+     * dots, 5 to 40 in all) rather than a meeting number.
      */
     public static boolean isPersonalLinkName(String entry) {
         return entry != null && entry.matches("[A-Za-z][A-Za-z0-9.]{4,39}");

@@ -1590,7 +1590,7 @@ public final class ChatUtils {
 		return false;
 	}
 
-	// Added by the chat-ui2 part: a message that failed to go out is sent again (its failed copy leaves the session).
+	// A message that failed to go out is sent again (its failed copy leaves the session).
 	public static boolean handleSession(MessageItem item, String sessionId) {
 		ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
 		ZoomChatSession session = messenger == null || item == null ? null : messenger.getSessionById(sessionId);
@@ -1602,7 +1602,7 @@ public final class ChatUtils {
 		return true;
 	}
 
-	/** Whether a contact's presence is shown: a chat user the messenger knows, not blocked (chat-ui part). */
+	/** Whether a contact's presence is shown: a chat user the messenger knows, not blocked. */
 	public static boolean shouldShowPresence(String jid) {
 		com.belrozo.videobox.ptapp.mm.ZoomMessenger messenger = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger();
 		if (messenger == null || android.text.TextUtils.isEmpty(jid) || messenger.getBuddyWithJID(jid) == null) {
@@ -1611,7 +1611,7 @@ public final class ChatUtils {
 		return !messenger.blockUserIsBlocked(jid);
 	}
 
-	// Added by the chat-input part (the pin history, app.chat.input.ItemFragment).
+	// For the pin history, app.chat.input.ItemFragment.
 
 	/** Whether the group's members may pin messages (the group's setting). */
 	public static boolean canMembersPin(String groupId) {

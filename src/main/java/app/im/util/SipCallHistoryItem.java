@@ -159,7 +159,7 @@ public final class SipCallHistoryItem implements CallDetailsSource
         return this.duration;
     }
 
-    // Added by the files part (the voicemail list, CallHistoryAdapter): a voicemail left in a
+    // The voicemail list, CallHistoryAdapter: a voicemail left in a
     // shared line's box names the box's owner (callerName); one deleted but not yet synced with the
     // PBX (syncPending) is kept until the retention days after lastUpdated (seconds) run out.
     public String callerName;

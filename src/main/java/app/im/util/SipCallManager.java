@@ -482,7 +482,7 @@ public class SipCallManager {
       return AppContext2.getInstance().isConfProcessRunning();
    }
 
-   // Added by the chat-input part: stops the phone's ringing before a call is placed from a chat.
+   // Stops the phone's ringing before a call is placed from a chat.
    public static void stopRingtone() {
       app.client.main.phone.SipRingtoneManager.getInstance().stopRingtone();
    }

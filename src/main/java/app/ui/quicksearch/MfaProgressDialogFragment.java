@@ -39,7 +39,7 @@ public class MfaProgressDialogFragment extends ZMDialogFragment {
       return dialog;
    }
 
-   // Added by the chat-input part (PairRoomStateAction): whether the progress dialog is on screen.
+   // PairRoomStateAction: whether the progress dialog is on screen.
    public boolean isShowing() {
       return getDialog() != null && getDialog().isShowing();
    }

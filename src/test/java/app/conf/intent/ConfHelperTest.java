@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Phone numbers of the phone part: matching, dialability, display form. */
+/** Phone numbers: matching, dialability, display form. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfHelperTest {
 

@@ -83,7 +83,7 @@ public class MMFileContentMgr {
       return result;
    }
 
-   /** Every file the store knows, newest first (chat-ui2 part: the all-files list). */
+   /** Every file the store knows, newest first (the all-files list). */
    public java.util.List<ZoomFile> getAllFiles() {
       java.util.List<ZoomFile> all = new java.util.ArrayList<>(files.values());
       all.sort((a, b) -> Long.compare(b.getTimeStamp(), a.getTimeStamp()));

@@ -23,7 +23,7 @@ public class SearchMgr {
       return true;
    }
 
-   // Added by the chat-ui2 part: a files search runs at once on the file store; its answer is kept
+   // A files search runs at once on the file store; its answer is kept
    // under the request id it returns.
    private int requestCount;
    private final java.util.Map<String, java.util.List<ZoomFile>> fileSearchResults = new java.util.HashMap<>();
@@ -76,7 +76,7 @@ public class SearchMgr {
       return r == null ? new java.util.ArrayList<>() : r;
    }
 
-   // Added by the chat-ui2 part (the files search list): a request's files as the engine's search
+   // The files search list: a request's files as the engine's search
    // results, each with where the key word stands in the file's name (type 1, the name; highlight
    // type 1, byte offsets into the name in UTF-8), every place it stands.
    public java.util.List<com.belrozo.videobox.ptapp.IMProtos.FileFilterSearchResult> getFileFilterSearchResult(String reqId, String keyword) {

@@ -154,7 +154,7 @@ public class ZoomBuddy {
       return null;
    }
 
-   // Added by the chat-ui2 part (SlashCommandPopupView): a robot's slash commands and the prefix
+   // SlashCommandPopupView: a robot's slash commands and the prefix
    // its commands are typed with.
    private final java.util.List<com.belrozo.videobox.ptapp.IMProtos.RobotCommand> robotCommands = new java.util.ArrayList<>();
    private String robotCmdPrefix;

@@ -249,7 +249,7 @@ public class ZoomChatSession {
       return true;
    }
 
-   // Added by the chat-ui2 part: takes the top pin off this session; the request id, or null when none is pinned.
+   // Takes the top pin off this session; the request id, or null when none is pinned.
    public String unTopPinMessage(String messageId) {
       return messenger.unTopPinMessage(sessionId);
    }
@@ -283,7 +283,7 @@ public class ZoomChatSession {
    }
 
    /**
-    * Edits a message found by its XMPP guid (chat-ui2 part: a file viewer drops one file of a
+    * Edits a message found by its XMPP guid (a file viewer drops one file of a
     * message): the new text replaces the body; mentions and styles are taken as given. False for an
     * unknown message or one that is not the signed-in user's.
     */

@@ -66,7 +66,7 @@ public class ZoomFile {
       this.downloadFlag = downloadFlag;
    }
 
-   // Added by the chat-ui2 part: who shared the file.
+   // Who shared the file.
    private String ownerName;
 
    public String getOwnerName() {

@@ -193,7 +193,7 @@ public class ZoomMessage {
       return files;
    }
 
-   // Added by the chat-ui2 part (Meeting2ChatBottomSheet): the meeting card a meeting-to-chat
+   // Meeting2ChatBottomSheet: the meeting card a meeting-to-chat
    // message carries: its summary, where it was posted, its state and the chat type it was posted
    // to (2 a channel); set when the engine stand-in is given such a card.
    private app.chat.ui2.MessageItem.CardSummary meetingCardSummary;
@@ -239,7 +239,7 @@ public class ZoomMessage {
       return meetCardChatType;
    }
 
-   // Added by the chat-ui2 part (the reactions' detail sheet): who reacted with which emoji, in
+   // The reactions' detail sheet: who reacted with which emoji, in
    // the order they did.
    private final java.util.Map<String, java.util.List<String>> reactionUsers = new java.util.LinkedHashMap<>();
 

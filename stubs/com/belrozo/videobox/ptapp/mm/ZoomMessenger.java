@@ -1344,7 +1344,7 @@ public class ZoomMessenger {
       return downloadFileByUrl(url, path);
    }
 
-   // Added by the chat-ui2 part: the form the channel screens call (the chat kind, muc or not, stays as it is).
+   // The form the channel screens call (the chat kind, muc or not, stays as it is).
    public boolean modifyGroupProperty(String groupId, String name, String desc, boolean isPublic, boolean restrictSameOrg,
                                       boolean newMemberCanSeeHistory, boolean isMuc, boolean externalCanAdd,
                                       int announceType, List<String> announcers) {

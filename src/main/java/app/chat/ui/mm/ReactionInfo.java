@@ -5,7 +5,7 @@ public class ReactionInfo {
    public String emoji;
    public int count;
 
-   // Added by the chat-ui2 part (the reactions' detail sheet orders its tabs by it): when the
+   // The reactions' detail sheet orders its tabs by it: when the
    // reaction was first given (a larger value is later).
    public long timestamp;
 }

@@ -11,7 +11,7 @@ public interface AdapterCallback {
    default void onDetached() {
    }
 
-   /** The adapter makes its rows again from its data (chat-ui2 part: the files history grid). */
+   /** The adapter makes its rows again from its data (the files history grid). */
    default void rebuildItems() {
    }
 

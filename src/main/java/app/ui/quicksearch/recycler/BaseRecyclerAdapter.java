@@ -76,7 +76,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
       }
    }
 
-   // Added by the chat-ui part: adapters whose first row is a header say so; update replaces the
+   // Adapters whose first row is a header say so; update replaces the
    // row of one data index (adapters with a header shift it by one row).
    public boolean hasHeader() {
       return false;

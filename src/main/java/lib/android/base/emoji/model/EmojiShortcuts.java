@@ -213,7 +213,7 @@ public abstract class EmojiShortcuts {
       }
    }
 
-   // Added by the chat-input part (the pin history's emoji check).
+   // For the pin history's emoji check.
    /** True while no emoji set is loaded. */
    public boolean isEmpty() {
       return byShortcut.isEmpty() && emojiIndex.isEmpty();
@@ -233,7 +233,7 @@ public abstract class EmojiShortcuts {
       return false;
    }
 
-   // Added by the chat-ui2 part (the reactions' detail sheet speaks a reaction's emoji): a
+   // The reactions' detail sheet speaks a reaction's emoji: a
    // ":name:" in a text (group 1 the name), and the emoji of each name of the loaded sets.
    public static final java.util.regex.Pattern shortcutPattern = java.util.regex.Pattern.compile(":([^:\\s]+):");
    public static final Map<String, String> shortcutMap = new java.util.concurrent.ConcurrentHashMap<>();
