@@ -29,7 +29,7 @@ public class UrlImageParserTest {
 
       // as a chat message template shows an image piece
       SpannableStringBuilder text = new SpannableStringBuilder();
-      new TemplateTextPiece(TemplateTextPiece.TYPE_IMAGE, null, url, null).b(text, new TextView(RuntimeEnvironment.getApplication()), null, null);
+      new TemplateTextPiece(TemplateTextPiece.TYPE_IMAGE, null, url, null).appendTo(text, new TextView(RuntimeEnvironment.getApplication()), null, null);
       Drawable shown = text.getSpans(0, text.length(), ImageSpan.class)[0].getDrawable();
       assertEquals(320, shown.getBounds().width());
       assertEquals(200, shown.getBounds().height());

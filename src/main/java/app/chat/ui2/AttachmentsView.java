@@ -55,15 +55,15 @@ public class AttachmentsView extends LinearLayout {
             this.attachmentsGroup.removeAllViews();
         }
         for (TemplateAttachment linkItem : list) {
-            // Items where b() is true get a file row. The rest get the unsupported-template row
-            // showing b.
-            if (linkItem.b()) {
+            // Items where isSupported() is true get a file row. The rest get the unsupported-template row
+            // showing fallback.
+            if (linkItem.isSupported()) {
                 if (this.attachmentsGroup == null) {
                     continue;
                 } else {
-                        // An empty e_5 uses the plain layout. Otherwise the image layout loads e_5
+                        // An empty picture uses the plain layout. Otherwise the image layout loads picture
                         // as a bitmap.
-                        if (TextUtils.isEmpty(linkItem.e_5)) {
+                        if (TextUtils.isEmpty(linkItem.picture)) {
                             view = LayoutInflater.from(getContext()).inflate(R.layout.zm_mm_message_template_attachments_item, this, false);
                         } else {
                             view = LayoutInflater.from(getContext()).inflate(R.layout.zm_mm_message_template_attachments_img_item, this, false);
@@ -79,7 +79,7 @@ public class AttachmentsView extends LinearLayout {
                                 ((RequestBuilder) GlideLoader.with(getContext()).setDefaultRequestOptions(requestOptions).asBitmap()
                                         .override(Integer.MIN_VALUE))
                                         .listener(new AttachmentImageListener(this, imageView, imageContent))
-                                        .load(linkItem.e_5)
+                                        .load(linkItem.picture)
                                         .into(imageView);
                             }
                          }
@@ -89,25 +89,25 @@ public class AttachmentsView extends LinearLayout {
                         TextView descriptionView = (TextView) view.findViewById(R.id.attachments_file_description);
 
                         view.setOnClickListener(new ShareLinkClickListener(this, linkItem));
-                        String fileType = linkItem.f;
-                        long size = linkItem.g;
-                        TemplateAttachmentLines linkInfo = linkItem.h_4;
+                        String fileType = linkItem.type;
+                        long size = linkItem.size;
+                        TemplateAttachmentLines linkInfo = linkItem.lines;
                         if (linkInfo != null) {
-                            TemplateAttachmentName linkUrl = linkInfo.a;
+                            TemplateAttachmentName linkUrl = linkInfo.name;
                             if (linkUrl != null) {
-                                TemplateStyle unfurlStyle = linkUrl.b;
+                                TemplateStyle unfurlStyle = linkUrl.style;
                                 if (unfurlStyle != null) {
-                                    unfurlStyle.b(fileNameView);
+                                    unfurlStyle.applyTo(fileNameView);
                                 }
                                 // The shown name is the link text plus the normalised type.
                                 // Example: "report" with type "PDF" shows "report.pdf".
-                                StringBuilder sb = new StringBuilder(linkUrl.a == null ? "" : linkUrl.a);
+                                StringBuilder sb = new StringBuilder(linkUrl.text == null ? "" : linkUrl.text);
                                 // With no type, the last dot-separated part of the text is used
                                 // for the icon only and is not appended. Example: "notes.txt"
                                 // gives "txt", and "readme" keeps the empty type.
                                 if (TextUtils.isEmpty(fileType)) {
-                                    if (!TextUtils.isEmpty(linkUrl.a)) {
-                                        String[] split = linkUrl.a.split("\\.");
+                                    if (!TextUtils.isEmpty(linkUrl.text)) {
+                                        String[] split = linkUrl.text.split("\\.");
                                         if (split.length > 1) {
                                             fileType = split[split.length - 1];
                                         }
@@ -124,22 +124,22 @@ public class AttachmentsView extends LinearLayout {
                                 }
                                 fileNameView.setText(sb.toString());
                             }
-                            TemplateAttachmentDescription linkName = linkInfo.b;
+                            TemplateAttachmentDescription linkName = linkInfo.description;
                             // The description is hidden when it is absent or empty.
-                            if (linkName == null || TextUtils.isEmpty(linkName.a)) {
+                            if (linkName == null || TextUtils.isEmpty(linkName.text)) {
                                 descriptionView.setVisibility(GONE);
                             } else {
                                 descriptionView.setVisibility(View.VISIBLE);
-                                TemplateStyle descriptionStyle = linkName.b;
+                                TemplateStyle descriptionStyle = linkName.style;
                                 if (descriptionStyle != null) {
-                                    descriptionStyle.b(descriptionView);
+                                    descriptionStyle.applyTo(descriptionView);
                                 }
-                                descriptionView.setText(linkName.a);
+                                descriptionView.setText(linkName.text);
                             }
                         }
 
                         // The icon lookup gets whatever type resulted above: with a leading dot
-                        // from f, without one from the name, or empty.
+                        // from type, without one from the name, or empty.
                         iconView.setImageResource(ClipboardUtil.getFileIconResId(fileType));
                         // A negative size hides the size line, while zero is still shown.
                         if (size >= 0) {
@@ -157,12 +157,12 @@ public class AttachmentsView extends LinearLayout {
                     }
                     this.attachmentsGroup.addView(view);
                 }
-            } else if (!linkItem.b()) {
+            } else if (!linkItem.isSupported()) {
                 // Unsupported rows get no top gap.
                 view = LayoutInflater.from(getContext()).inflate(R.layout.zm_mm_message_template_unsupport, this, false);
                 TextView unsupportedView = view.findViewById(R.id.unsupport);
                 if (unsupportedView != null) {
-                    unsupportedView.setText(linkItem.b);
+                    unsupportedView.setText(linkItem.fallback);
                 }
                 this.attachmentsGroup.addView(view);
             }

@@ -62,6 +62,6 @@ public final class ExpandClickListener implements View.OnClickListener {
         visible = 0;
         layout2.setVisibility(visible);
         textView.setVisibility(visible);
-        item.k = true;
+        item.expanded = true;
     }
 }

@@ -17,6 +17,6 @@ public final class ShareLinkClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Uses the tapped view's context, so the listener keeps no context of its own.
-        UiUtils.openUrl(v.getContext(), linkItem.d);
+        UiUtils.openUrl(v.getContext(), linkItem.link);
     }
 }

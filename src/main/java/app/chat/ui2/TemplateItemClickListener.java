@@ -25,7 +25,7 @@ public final class TemplateItemClickListener implements View.OnClickListener
         if (host != null)
         {
             String messageXmppGuid = itemView.messageItem.guid;
-            String templateIds = this.template.h_4;
+            String templateIds = this.template.id;
             MessageItemView.OnClickTemplateListener listener = host.outer.getmOnClickTemplateListener();
             if (listener != null)
             {

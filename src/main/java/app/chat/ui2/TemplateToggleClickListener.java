@@ -29,6 +29,6 @@ public final class TemplateToggleClickListener implements View.OnClickListener {
         this.expandedLayout.setVisibility(View.VISIBLE);
         this.collapsedLayout.setVisibility(View.GONE);
         this.hintView.setVisibility(View.VISIBLE);
-        this.template.k = false;
+        this.template.expanded = false;
     }
 }

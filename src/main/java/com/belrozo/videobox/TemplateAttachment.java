@@ -7,19 +7,19 @@ package com.belrozo.videobox;
  */
 public class TemplateAttachment {
    /** Version of the element. */
-   public int a = 1;
+   public int version = 1;
    /** Fallback text for clients that cannot show the element. */
-   public String b;
+   public String fallback;
    /** The file's link. */
-   public String d;
+   public String link;
    /** Address of the file's picture; empty when it has none. */
-   public String e_5;
-   public String f;
-   public long g = -1;
-   public TemplateAttachmentLines h_4;
+   public String picture;
+   public String type;
+   public long size = -1;
+   public TemplateAttachmentLines lines;
 
    /** Whether this client can show the element (its version is known). */
-   public boolean b() {
-      return a <= TemplateCard.SUPPORTED_VERSION;
+   public boolean isSupported() {
+      return version <= TemplateCard.SUPPORTED_VERSION;
    }
 }

@@ -2,6 +2,6 @@ package com.belrozo.videobox;
 
 /** Template model: what a template attachment shows: its name line and its description line. */
 public class TemplateAttachmentLines {
-   public TemplateAttachmentName a;
-   public TemplateAttachmentDescription b;
+   public TemplateAttachmentName name;
+   public TemplateAttachmentDescription description;
 }

@@ -11,14 +11,14 @@ public class TemplateCard {
    /** Highest element version this client shows. */
    public static final int SUPPORTED_VERSION = 1;
 
-   public TemplateHead a;
+   public TemplateHead head;
    /** The sections under the head, each a card of its own. */
-   public List<TemplateCard> b = new ArrayList<>();
+   public List<TemplateCard> sections = new ArrayList<>();
    /** The card's files, its collapsible items and the names of its actions (offered behind one button). */
    public List<TemplateAttachment> attachments = new ArrayList<>();
    public List<TemplateCollapsibleItem> items = new ArrayList<>();
    public List<String> actions = new ArrayList<>();
-   public TemplateSideBar c_4;
+   public TemplateSideBar sideBar;
    /** Set once the card's text was seen cut off, so its row offers "show more". */
    public boolean showMore;
 
@@ -29,39 +29,39 @@ public class TemplateCard {
     */
    public static TemplateCard fromJson(org.json.JSONObject o) {
       TemplateCard card = new TemplateCard();
-      card.a = new TemplateHead();
-      card.a.d = o.optString("title");
+      card.head = new TemplateHead();
+      card.head.text = o.optString("title");
       if (o.has("subtitle")) {
-         card.a.f = new TemplateSubTitle();
-         card.a.f.d = o.optString("subtitle");
+         card.head.subTitle = new TemplateSubTitle();
+         card.head.subTitle.text = o.optString("subtitle");
          // its rich pieces (text, link, code, image), when the card gives them
          org.json.JSONArray pieces = o.optJSONArray("subtitle_pieces");
          for (int i = 0; pieces != null && i < pieces.length(); i++) {
             org.json.JSONObject p = pieces.optJSONObject(i);
-            card.a.f.g.add(new TemplateTextPiece(p.optString("type"), p.optString("text"), p.optString("url"), null));
+            card.head.subTitle.pieces.add(new TemplateTextPiece(p.optString("type"), p.optString("text"), p.optString("url"), null));
          }
       }
       org.json.JSONArray list = o.optJSONArray("attachments");
       for (int i = 0; list != null && i < list.length(); i++) {
          org.json.JSONObject f = list.optJSONObject(i);
          TemplateAttachment file = new TemplateAttachment();
-         file.a = f.optInt("version", 1);
-         file.b = f.optString("fallback");
-         file.d = f.optString("link");
-         file.e_5 = f.optString("picture");
-         file.f = f.optString("type");
-         file.g = f.optLong("size", -1);
-         file.h_4 = new TemplateAttachmentLines();
-         file.h_4.a = new TemplateAttachmentName();
-         file.h_4.a.a = f.optString("name");
-         file.h_4.b = new TemplateAttachmentDescription();
-         file.h_4.b.a = f.optString("description");
+         file.version = f.optInt("version", 1);
+         file.fallback = f.optString("fallback");
+         file.link = f.optString("link");
+         file.picture = f.optString("picture");
+         file.type = f.optString("type");
+         file.size = f.optLong("size", -1);
+         file.lines = new TemplateAttachmentLines();
+         file.lines.name = new TemplateAttachmentName();
+         file.lines.name.text = f.optString("name");
+         file.lines.description = new TemplateAttachmentDescription();
+         file.lines.description.text = f.optString("description");
          card.attachments.add(file);
       }
       list = o.optJSONArray("items");
       for (int i = 0; list != null && i < list.length(); i++) {
          TemplateCollapsibleItem item = new TemplateCollapsibleItem();
-         item.h_4 = list.optJSONObject(i).optString("id");
+         item.id = list.optJSONObject(i).optString("id");
          item.title = list.optJSONObject(i).optString("title");
          item.text = list.optJSONObject(i).optString("text");
          card.items.add(item);
@@ -72,7 +72,7 @@ public class TemplateCard {
       }
       list = o.optJSONArray("sections");
       for (int i = 0; list != null && i < list.length(); i++) {
-         card.b.add(fromJson(list.optJSONObject(i)));
+         card.sections.add(fromJson(list.optJSONObject(i)));
       }
       return card;
    }

@@ -5,10 +5,10 @@ package com.belrozo.videobox;
  * whether the user opened it.
  */
 public class TemplateCollapsibleItem {
-   public String h_4;
+   public String id;
    /** The item's title (a tap on it picks the item) and the text it shows when opened. */
    public String title;
    public String text;
    /** The item is shown opened. */
-   public boolean k;
+   public boolean expanded;
 }

@@ -9,16 +9,16 @@ import java.util.List;
  */
 public class TemplateHead {
    /** Version of the element. */
-   public int a = 1;
+   public int version = 1;
    /** Fallback text for clients that cannot show the element. */
-   public String b;
-   public String d;
-   public TemplateStyle e;
-   public TemplateSubTitle f;
-   public List<TemplateTextPiece> g = new ArrayList<>();
+   public String fallback;
+   public String text;
+   public TemplateStyle style;
+   public TemplateSubTitle subTitle;
+   public List<TemplateTextPiece> pieces = new ArrayList<>();
 
    /** Whether this client can show the element (its version is known). */
-   public boolean b() {
-      return a <= TemplateCard.SUPPORTED_VERSION;
+   public boolean isSupported() {
+      return version <= TemplateCard.SUPPORTED_VERSION;
    }
 }

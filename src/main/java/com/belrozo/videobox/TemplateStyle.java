@@ -15,39 +15,39 @@ import android.widget.TextView;
  */
 public class TemplateStyle {
    /** Color as Color.parseColor reads it; null or an unknown name keeps the view's color. */
-   public String a;
-   public boolean c;
-   public boolean d;
-   public boolean e;
+   public String colorName;
+   public boolean bold;
+   public boolean italic;
+   public boolean strike;
 
    public TemplateStyle() {
    }
 
    public TemplateStyle(String color, boolean bold, boolean italic, boolean strike) {
-      this.a = color;
-      this.c = bold;
-      this.d = italic;
-      this.e = strike;
+      this.colorName = color;
+      this.bold = bold;
+      this.italic = italic;
+      this.strike = strike;
    }
 
    /** The color, or null when none is set or it does not parse. */
    public Integer color() {
-      if (a == null || a.isEmpty()) {
+      if (colorName == null || colorName.isEmpty()) {
          return null;
       }
       try {
-         return Color.parseColor(a);
+         return Color.parseColor(colorName);
       } catch (IllegalArgumentException ex) {
-         return "orange".equalsIgnoreCase(a) ? Color.parseColor("#FFA500") : null;
+         return "orange".equalsIgnoreCase(colorName) ? Color.parseColor("#FFA500") : null;
       }
    }
 
    private int typefaceStyle() {
-      return (c ? Typeface.BOLD : 0) | (d ? Typeface.ITALIC : 0);
+      return (bold ? Typeface.BOLD : 0) | (italic ? Typeface.ITALIC : 0);
    }
 
    /** Applies the style to the whole view. */
-   public void b(TextView view) {
+   public void applyTo(TextView view) {
       if (view == null) {
          return;
       }
@@ -57,11 +57,11 @@ public class TemplateStyle {
       }
       view.setTypeface(Typeface.create(view.getTypeface(), typefaceStyle()), typefaceStyle());
       int flags = view.getPaintFlags();
-      view.setPaintFlags(e ? flags | Paint.STRIKE_THRU_TEXT_FLAG : flags & ~Paint.STRIKE_THRU_TEXT_FLAG);
+      view.setPaintFlags(strike ? flags | Paint.STRIKE_THRU_TEXT_FLAG : flags & ~Paint.STRIKE_THRU_TEXT_FLAG);
    }
 
    /** Applies the style to the range [start, end) of the text. */
-   public void a(Spannable text, int start, int end) {
+   public void applyTo(Spannable text, int start, int end) {
       if (start >= end) {
          return;
       }
@@ -72,7 +72,7 @@ public class TemplateStyle {
       if (typefaceStyle() != 0) {
          text.setSpan(new StyleSpan(typefaceStyle()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
-      if (e) {
+      if (strike) {
          text.setSpan(new StrikethroughSpan(), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
    }

@@ -9,17 +9,17 @@ import java.util.List;
  */
 public class TemplateSubTitle {
    /** Version of the element. */
-   public int a = 1;
+   public int version = 1;
    /** Fallback text for clients that cannot show the element. */
-   public String b;
-   public String d;
+   public String fallback;
+   public String text;
    /** Link of the whole text; empty for none. */
-   public String e;
-   public TemplateStyle f;
-   public List<TemplateTextPiece> g = new ArrayList<>();
+   public String link;
+   public TemplateStyle style;
+   public List<TemplateTextPiece> pieces = new ArrayList<>();
 
    /** Whether this client can show the element (its version is known). */
-   public boolean b() {
-      return a <= TemplateCard.SUPPORTED_VERSION;
+   public boolean isSupported() {
+      return version <= TemplateCard.SUPPORTED_VERSION;
    }
 }

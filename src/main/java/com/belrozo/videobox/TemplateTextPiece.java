@@ -23,21 +23,21 @@ public class TemplateTextPiece {
    public static final String TYPE_IMAGE = "image";
 
    /** The piece's type (TYPE_*); an unknown type is shown as plain text. */
-   public String a;
+   public String type;
    /** The text shown. */
-   public String b;
+   public String text;
    /** The link or image address. */
-   public String c;
-   public TemplateStyle d;
+   public String url;
+   public TemplateStyle style;
 
    public TemplateTextPiece() {
    }
 
    public TemplateTextPiece(String type, String text, String url, TemplateStyle style) {
-      this.a = type;
-      this.b = text;
-      this.c = url;
-      this.d = style;
+      this.type = type;
+      this.text = text;
+      this.url = url;
+      this.style = style;
    }
 
    /**
@@ -45,29 +45,29 @@ public class TemplateTextPiece {
     * at once; callback is told when the image has loaded, so the view can redraw. A code piece is
     * marked for the view, which draws its background line by line (RoundedSpanBgTextView).
     */
-   public void b(SpannableStringBuilder sb, TextView view, TemplateTextPiece next, UrlImageParser.ImageLoadCallback callback) {
+   public void appendTo(SpannableStringBuilder sb, TextView view, TemplateTextPiece next, UrlImageParser.ImageLoadCallback callback) {
       int start = sb.length();
-      if (TYPE_IMAGE.equals(a)) {
-         if (c == null || c.isEmpty()) {
+      if (TYPE_IMAGE.equals(type)) {
+         if (url == null || url.isEmpty()) {
             return;
          }
          UrlImageParser parser = new UrlImageParser(view.getContext());
          parser.listener = callback;
          sb.append('\uFFFC');
-         sb.setSpan(new ImageSpan(parser.loadDrawable(c), c), start, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+         sb.setSpan(new ImageSpan(parser.loadDrawable(url), url), start, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
          return;
       }
-      if (b == null || b.isEmpty()) {
+      if (text == null || text.isEmpty()) {
          return;
       }
-      sb.append(b);
+      sb.append(text);
       int end = sb.length();
-      if (d != null) {
-         d.a(sb, start, end);
+      if (style != null) {
+         style.applyTo(sb, start, end);
       }
-      if (TYPE_LINK.equals(a) && c != null && !c.isEmpty()) {
-         sb.setSpan(c.startsWith("mailto:") ? new MailtoSpan(c) : new URLSpan(c), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-      } else if (TYPE_CODE.equals(a)) {
+      if (TYPE_LINK.equals(type) && url != null && !url.isEmpty()) {
+         sb.setSpan(url.startsWith("mailto:") ? new MailtoSpan(url) : new URLSpan(url), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      } else if (TYPE_CODE.equals(type)) {
          sb.setSpan(new Annotation(RoundedSpanBgTextView.CODE, ""), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
    }

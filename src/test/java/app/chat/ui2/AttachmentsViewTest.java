@@ -28,15 +28,15 @@ public class AttachmentsViewTest {
       Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
       AttachmentsView view = new AttachmentsView(activity);
       TemplateAttachment file = new TemplateAttachment();
-      file.d = "https://example.test/files/report";
-      file.f = "PDF";
-      file.g = 2048;
-      file.h_4 = new TemplateAttachmentLines();
-      file.h_4.a = new TemplateAttachmentName();
-      file.h_4.a.a = "report";
+      file.link = "https://example.test/files/report";
+      file.type = "PDF";
+      file.size = 2048;
+      file.lines = new TemplateAttachmentLines();
+      file.lines.name = new TemplateAttachmentName();
+      file.lines.name.text = "report";
       TemplateAttachment newer = new TemplateAttachment();
-      newer.a = 99;
-      newer.b = "Update to see this file";
+      newer.version = 99;
+      newer.fallback = "Update to see this file";
 
       view.setData(Arrays.asList(file, newer));
       assertEquals(2, view.attachmentsGroup.getChildCount());

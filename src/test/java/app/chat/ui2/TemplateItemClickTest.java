@@ -39,8 +39,8 @@ public class TemplateItemClickTest {
       card.host.templateCallback = new MessageTemplateListener(card);
 
       TemplateCollapsibleItem item = new TemplateCollapsibleItem();
-      item.h_4 = "item-7";
-      item.k = true;
+      item.id = "item-7";
+      item.expanded = true;
       new TemplateItemClickListener(card, item).onClick(card);
       new TemplateActionClickListener(card.host, message, "Approve", Arrays.asList("yes", "no")).onClick(card);
       assertEquals("[g1/item-7/null, m1:Approve:[yes, no]]", told.toString());
@@ -49,10 +49,10 @@ public class TemplateItemClickTest {
       LinearLayout expanded = new LinearLayout(activity);
       expanded.setVisibility(android.view.View.GONE);
       TextView title = new TextView(activity);
-      item.k = false;
+      item.expanded = false;
       new ExpandClickListener(card, collapsed, expanded, title, item).onClick(collapsed);
       assertEquals(android.view.View.GONE, collapsed.getVisibility());
       assertEquals(android.view.View.VISIBLE, expanded.getVisibility());
-      assertEquals(true, item.k);
+      assertEquals(true, item.expanded);
    }
 }

@@ -831,8 +831,8 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                 // The unfurl section and its title row appear only when the preview has unfurl
                 // info; otherwise both are hidden.
                 if (unfurlInfo != null) {
-                    TemplateHead unfurlTitle = unfurlInfo.a;
-                    if (unfurlTitle != null && !TextUtils.isEmpty(unfurlTitle.d)) {
+                    TemplateHead unfurlTitle = unfurlInfo.head;
+                    if (unfurlTitle != null && !TextUtils.isEmpty(unfurlTitle.text)) {
                         findViewById3.setVisibility(View.VISIBLE);
                     } else {
                         findViewById3.setVisibility(View.GONE);
@@ -844,61 +844,61 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                                 roundedSpanBgTextView2.setVisibility(View.GONE);
                             }
                         } else {
-                            if (unfurlTitle.b()) {
-                                TemplateStyle titleStyle = unfurlTitle.e;
+                            if (unfurlTitle.isSupported()) {
+                                TemplateStyle titleStyle = unfurlTitle.style;
                                 // The title style is applied only when there is no span list; with
                                 // spans, the plain primary text appearance is used instead.
-                                if (titleStyle != null && AndroidUtils.isEmptyList(unfurlTitle.g)) {
-                                    titleStyle.b(roundedSpanBgTextView);
+                                if (titleStyle != null && AndroidUtils.isEmptyList(unfurlTitle.pieces)) {
+                                    titleStyle.applyTo(roundedSpanBgTextView);
                                 } else {
                                     roundedSpanBgTextView.setTextAppearance(getContext(), R.style.UIKitTextView_PrimaryText_Normal);
                                 }
-                                if (!AndroidUtils.isEmptyList(unfurlTitle.g)) {
+                                if (!AndroidUtils.isEmptyList(unfurlTitle.pieces)) {
                                     roundedSpanBgTextView.setMovementMethod(RoundedSpanBgTextView.LinkMovement.getInstance());
                                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-                                    for (int i7 = 0; i7 < unfurlTitle.g.size(); i7++) {
+                                    for (int i7 = 0; i7 < unfurlTitle.pieces.size(); i7++) {
                                         // Each span is built with the span after it, or null for
                                         // the last one.
-                                        TemplateTextPiece nextSpan = i7 + 1 >= unfurlTitle.g.size() ? null : unfurlTitle.g.get(i7 + 1);
-                                        unfurlTitle.g.get(i7).b(spannableStringBuilder, roundedSpanBgTextView, nextSpan, new RoundedSpanRedrawer(this, roundedSpanBgTextView));
+                                        TemplateTextPiece nextSpan = i7 + 1 >= unfurlTitle.pieces.size() ? null : unfurlTitle.pieces.get(i7 + 1);
+                                        unfurlTitle.pieces.get(i7).appendTo(spannableStringBuilder, roundedSpanBgTextView, nextSpan, new RoundedSpanRedrawer(this, roundedSpanBgTextView));
                                     }
                                     roundedSpanBgTextView.setText(spannableStringBuilder);
                                 } else {
-                                    roundedSpanBgTextView.setText(unfurlTitle.d);
+                                    roundedSpanBgTextView.setText(unfurlTitle.text);
                                 }
                                 com.belrozo.videobox.markdown.MarkdownViewUtils.linkWebAddresses(roundedSpanBgTextView);
                             } else {
-                                roundedSpanBgTextView.setText(unfurlTitle.b);
+                                roundedSpanBgTextView.setText(unfurlTitle.fallback);
                             }
                             if (roundedSpanBgTextView2 != null) {
-                                TemplateSubTitle unfurlSubTitle = unfurlTitle.f;
+                                TemplateSubTitle unfurlSubTitle = unfurlTitle.subTitle;
                                 if (unfurlSubTitle == null) {
                                     roundedSpanBgTextView2.setVisibility(View.GONE);
                                 } else {
                                     roundedSpanBgTextView2.setVisibility(View.VISIBLE);
-                                    if (unfurlSubTitle.b()) {
-                                        if (!TextUtils.isEmpty(unfurlSubTitle.e)) {
+                                    if (unfurlSubTitle.isSupported()) {
+                                        if (!TextUtils.isEmpty(unfurlSubTitle.link)) {
                                             roundedSpanBgTextView2.setMovementMethod(RoundedSpanBgTextView.LinkMovement.getInstance());
-                                            SpannableString spannableString = new SpannableString(unfurlSubTitle.d);
+                                            SpannableString spannableString = new SpannableString(unfurlSubTitle.text);
                                             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE; the link span
                                             // covers the whole subtitle text.
                                             spannableString.setSpan(new MessageLinkSpan(this, unfurlSubTitle), 0, spannableString.length(), 33);
                                             roundedSpanBgTextView2.setText(spannableString);
-                                        } else if (!AndroidUtils.isEmptyList(unfurlSubTitle.g)) {
+                                        } else if (!AndroidUtils.isEmptyList(unfurlSubTitle.pieces)) {
                                             roundedSpanBgTextView2.setMovementMethod(RoundedSpanBgTextView.LinkMovement.getInstance());
                                             SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder();
-                                            for (int i8 = 0; i8 < unfurlSubTitle.g.size(); i8++) {
-                                                TemplateTextPiece nextSpan = i8 + 1 >= unfurlSubTitle.g.size() ? null : unfurlSubTitle.g.get(i8 + 1);
-                                                unfurlSubTitle.g.get(i8).b(spannableStringBuilder2, roundedSpanBgTextView2, nextSpan, new CodeSpanRedrawer(this, roundedSpanBgTextView2));
+                                            for (int i8 = 0; i8 < unfurlSubTitle.pieces.size(); i8++) {
+                                                TemplateTextPiece nextSpan = i8 + 1 >= unfurlSubTitle.pieces.size() ? null : unfurlSubTitle.pieces.get(i8 + 1);
+                                                unfurlSubTitle.pieces.get(i8).appendTo(spannableStringBuilder2, roundedSpanBgTextView2, nextSpan, new CodeSpanRedrawer(this, roundedSpanBgTextView2));
                                             }
                                             roundedSpanBgTextView2.setText(spannableStringBuilder2);
                                         } else {
-                                            roundedSpanBgTextView2.setText(unfurlSubTitle.d);
+                                            roundedSpanBgTextView2.setText(unfurlSubTitle.text);
                                         }
                                         com.belrozo.videobox.markdown.MarkdownViewUtils.linkWebAddresses(roundedSpanBgTextView2);
-                                        TemplateStyle subTitleStyle = unfurlSubTitle.f;
-                                        if (subTitleStyle != null && AndroidUtils.isEmptyList(unfurlSubTitle.g)) {
-                                            subTitleStyle.b(roundedSpanBgTextView2);
+                                        TemplateStyle subTitleStyle = unfurlSubTitle.style;
+                                        if (subTitleStyle != null && AndroidUtils.isEmptyList(unfurlSubTitle.pieces)) {
+                                            subTitleStyle.applyTo(roundedSpanBgTextView2);
                                         } else {
                                             // Setting the text appearance resets the text color,
                                             // so the gray override must come after it.
@@ -906,17 +906,17 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                                             roundedSpanBgTextView2.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.zm_gray_6C6C7F));
                                         }
                                     } else {
-                                        roundedSpanBgTextView2.setText(unfurlSubTitle.b);
+                                        roundedSpanBgTextView2.setText(unfurlSubTitle.fallback);
                                     }
                                 }
                             }
                         }
                     }
                     findViewById2.setVisibility(View.VISIBLE);
-                    TemplateSideBar sidebarInfo = linkPreviewItem.videoHolder.c_4;
+                    TemplateSideBar sidebarInfo = linkPreviewItem.videoHolder.sideBar;
                     View findViewById4 = linearLayout.findViewById(R.id.unfuring_sidebar);
                     if (sidebarInfo != null) {
-                        applySideBar(findViewById4, sidebarInfo.b, sidebarInfo.a);
+                        applySideBar(findViewById4, sidebarInfo.color, sidebarInfo.hidden);
                     } else {
                         // Without sidebar info the bar is shown in the default blue.
                         applySideBar(findViewById4, null, false);

@@ -10,7 +10,7 @@ import com.brivivel.zoom.R;
 import com.belrozo.videobox.TemplateSubTitle;
 
 /**
- * Span that opens link.e in the owner's context when tapped.
+ * Span that opens link.link in the owner's context when tapped.
  */
 public final class MessageLinkSpan extends ClickableSpan {
     public final MessageItemView2 owner;
@@ -23,7 +23,7 @@ public final class MessageLinkSpan extends ClickableSpan {
 
     @Override
     public final void onClick(View view) {
-        AppUtils.openUrl(this.owner.getContext(), this.link.e);
+        AppUtils.openUrl(this.owner.getContext(), this.link.link);
     }
 
     /**

@@ -19,11 +19,11 @@ public final class TextLinkSpan extends ClickableSpan {
     }
 
     /**
-     * Opens link.e through UiUtils in the owning view's context.
+     * Opens link.link through UiUtils in the owning view's context.
      */
     @Override
     public final void onClick(View v) {
-        UiUtils.openUrl(this.owner.getContext(), this.link.e);
+        UiUtils.openUrl(this.owner.getContext(), this.link.link);
     }
 
     /**

@@ -42,13 +42,13 @@ public class MessageItemView2Test {
       MessageItemView2 view = new MessageItemView2(activity);
 
       TemplateCard card = new TemplateCard();
-      card.a = new TemplateHead();
-      card.a.d = "Build 42";
-      card.a.g.add(new TemplateTextPiece(TemplateTextPiece.TYPE_TEXT, "Build ", null, null));
-      card.a.g.add(new TemplateTextPiece(TemplateTextPiece.TYPE_LINK, "42", "https://ci.example.com/42", null));
-      card.a.f = new TemplateSubTitle();
-      card.a.f.d = "passed";
-      card.c_4 = new TemplateSideBar(false, "#00AA00");
+      card.head = new TemplateHead();
+      card.head.text = "Build 42";
+      card.head.pieces.add(new TemplateTextPiece(TemplateTextPiece.TYPE_TEXT, "Build ", null, null));
+      card.head.pieces.add(new TemplateTextPiece(TemplateTextPiece.TYPE_LINK, "42", "https://ci.example.com/42", null));
+      card.head.subTitle = new TemplateSubTitle();
+      card.head.subTitle.text = "passed";
+      card.sideBar = new TemplateSideBar(false, "#00AA00");
       LinkPreviewItem preview = new LinkPreviewItem();
       preview.url = "https://ci.example.com";
       preview.title = "CI";
@@ -77,8 +77,8 @@ public class MessageItemView2Test {
       assertEquals(Collections.singletonList("https://ci.example.com"), tapped);
 
       // An element newer than this client reads shows its fallback text.
-      card.a.a = TemplateCard.SUPPORTED_VERSION + 1;
-      card.a.b = "Update the app to see this";
+      card.head.version = TemplateCard.SUPPORTED_VERSION + 1;
+      card.head.fallback = "Update the app to see this";
       view.setMessageItem(item);
       assertEquals("Update the app to see this", title.getText().toString());
    }

@@ -53,7 +53,7 @@ public class MMMessageTemplateItemView extends LinearLayout implements View.OnCl
    }
 
    public void setTemplate(TemplateCard card) {
-      TemplateHead head = card == null ? null : card.a;
+      TemplateHead head = card == null ? null : card.head;
       if (head == null) {
          setVisibility(GONE);
          return;
@@ -61,9 +61,9 @@ public class MMMessageTemplateItemView extends LinearLayout implements View.OnCl
       setVisibility(VISIBLE);
       TextViewsRefresher refresher = new TextViewsRefresher(this, titleView, subTitleView);
       titleView.setMovementMethod(RoundedSpanBgTextView.LinkMovement.getInstance());
-      titleView.setText(head.b() ? text(head.g, head.d, titleView, refresher) : head.b);
-      elements(card, head.d);
-      TemplateSubTitle sub = head.f;
+      titleView.setText(head.isSupported() ? text(head.pieces, head.text, titleView, refresher) : head.fallback);
+      elements(card, head.text);
+      TemplateSubTitle sub = head.subTitle;
       if (sub == null) {
          subTitleView.setVisibility(GONE);
          moreView.setVisibility(GONE);
@@ -71,7 +71,7 @@ public class MMMessageTemplateItemView extends LinearLayout implements View.OnCl
       }
       subTitleView.setVisibility(VISIBLE);
       subTitleView.setMovementMethod(RoundedSpanBgTextView.LinkMovement.getInstance());
-      subTitleView.setText(sub.b() ? text(sub.g, sub.d, subTitleView, refresher) : sub.b);
+      subTitleView.setText(sub.isSupported() ? text(sub.pieces, sub.text, subTitleView, refresher) : sub.fallback);
       if (card.showMore) {
          moreView.setVisibility(VISIBLE);
       } else {
@@ -88,7 +88,7 @@ public class MMMessageTemplateItemView extends LinearLayout implements View.OnCl
       }
       SpannableStringBuilder sb = new SpannableStringBuilder();
       for (int i = 0; i < pieces.size(); i++) {
-         pieces.get(i).b(sb, view, i + 1 < pieces.size() ? pieces.get(i + 1) : null, refresher);
+         pieces.get(i).appendTo(sb, view, i + 1 < pieces.size() ? pieces.get(i + 1) : null, refresher);
       }
       return sb;
    }
@@ -132,8 +132,8 @@ public class MMMessageTemplateItemView extends LinearLayout implements View.OnCl
          expanded.addView(less);
          more.setOnClickListener(new ExpandClickListener(this, collapsed, expanded, less, item));
          less.setOnClickListener(new TemplateToggleClickListener(this, collapsed, expanded, more, item));
-         collapsed.setVisibility(item.k ? GONE : VISIBLE);
-         expanded.setVisibility(item.k ? VISIBLE : GONE);
+         collapsed.setVisibility(item.expanded ? GONE : VISIBLE);
+         expanded.setVisibility(item.expanded ? VISIBLE : GONE);
          itemsGroup.addView(title);
          itemsGroup.addView(collapsed);
          itemsGroup.addView(expanded);

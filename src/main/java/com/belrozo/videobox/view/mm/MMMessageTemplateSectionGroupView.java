@@ -57,7 +57,7 @@ public class MMMessageTemplateSectionGroupView extends LinearLayout {
    /** Shows the card's sections for the message, each on the background drawable bgRes. */
    public void g(MessageItem item, TemplateCard card, int bgRes) {
       removeAllViews();
-      if (card == null || card.b == null || card.b.isEmpty()) {
+      if (card == null || card.sections == null || card.sections.isEmpty()) {
          setVisibility(GONE);
          return;
       }
@@ -67,7 +67,7 @@ public class MMMessageTemplateSectionGroupView extends LinearLayout {
       while (row != null && !(row instanceof MessageItemView)) {
          row = row.getParent();
       }
-      for (TemplateCard section : card.b) {
+      for (TemplateCard section : card.sections) {
          MMMessageTemplateItemView block = new MMMessageTemplateItemView(getContext());
          block.setBackgroundResource(bgRes);
          block.messageItem = item;

@@ -26,10 +26,10 @@ import us.zoom.androidlib.app.ZMActivity;
 public class MMMessageTemplateItemViewTest {
    private static TemplateCard card(String title, String subTitle) {
       TemplateCard card = new TemplateCard();
-      card.a = new TemplateHead();
-      card.a.d = title;
-      card.a.f = new TemplateSubTitle();
-      card.a.f.d = subTitle;
+      card.head = new TemplateHead();
+      card.head.text = title;
+      card.head.subTitle = new TemplateSubTitle();
+      card.head.subTitle.text = subTitle;
       return card;
    }
 

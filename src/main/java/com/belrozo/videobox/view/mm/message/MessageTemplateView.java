@@ -37,14 +37,14 @@ public class MessageTemplateView extends LinearLayout {
          return;
       }
       setVisibility(VISIBLE);
-      titleView.setText(block.b() ? text(block.g, block.d, titleView) : block.b);
+      titleView.setText(block.isSupported() ? text(block.pieces, block.text, titleView) : block.fallback);
       titleView.setMovementMethod(RoundedSpanBgTextView.LinkMovement.getInstance());
-      TemplateSubTitle sub = block.f;
+      TemplateSubTitle sub = block.subTitle;
       if (sub == null) {
          subTitleView.setVisibility(GONE);
       } else {
          subTitleView.setVisibility(VISIBLE);
-         subTitleView.setText(sub.b() ? text(sub.g, sub.d, subTitleView) : sub.b);
+         subTitleView.setText(sub.isSupported() ? text(sub.pieces, sub.text, subTitleView) : sub.fallback);
          subTitleView.setMovementMethod(RoundedSpanBgTextView.LinkMovement.getInstance());
       }
    }
@@ -56,7 +56,7 @@ public class MessageTemplateView extends LinearLayout {
       SpannableStringBuilder sb = new SpannableStringBuilder();
       for (int i = 0; i < pieces.size(); i++) {
          TemplateTextPiece next = i + 1 < pieces.size() ? pieces.get(i + 1) : null;
-         pieces.get(i).b(sb, view, next, view::invalidate);
+         pieces.get(i).appendTo(sb, view, next, view::invalidate);
       }
       return sb;
    }
