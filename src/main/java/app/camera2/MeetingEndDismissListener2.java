@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.belrozo.videobox.MeetingEndMessageActivity;
 
 /**
- * On dismiss, the activity finishes, then the app context shuts down, and h is cleared last.
+ * On dismiss, the activity finishes, then the app context shuts down, and dialog is cleared last.
  */
 public final class MeetingEndDismissListener2 implements DialogInterface.OnDismissListener {
 
@@ -19,6 +19,6 @@ public final class MeetingEndDismissListener2 implements DialogInterface.OnDismi
     public final void onDismiss(DialogInterface dialogInterface) {
         activity.finish();
         AppContext2.getInstance().shutdown();
-        activity.h = null;
+        activity.dialog = null;
     }
 }

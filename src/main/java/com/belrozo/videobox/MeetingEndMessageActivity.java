@@ -19,7 +19,7 @@ public class MeetingEndMessageActivity extends ZMActivity {
    public static final String EXTRA_MESSAGE = "message";
 
    /** The dialog while it shows. */
-   public ZMAlertDialog h;
+   public ZMAlertDialog dialog;
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class MeetingEndMessageActivity extends ZMActivity {
       builder.setPositiveButton(R.string.zm_btn_ok, new MeetingEndDismissListener(this));
       builder.setNegativeButton(R.string.zm_btn_close, new app.camera2.MeetingEndClickListener(this));
       builder.dismissListener = new MeetingEndDismissListener2(this);
-      h = builder.create();
-      h.show();
+      dialog = builder.create();
+      dialog.show();
    }
 }

@@ -147,7 +147,7 @@ public class HostEventsTest {
       Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
       assertEquals(MeetingEndMessageActivity.class.getName(), next.getComponent().getClassName());
       MeetingEndMessageActivity end = Robolectric.buildActivity(MeetingEndMessageActivity.class, next).setup().get();
-      end.h.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+      end.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
       ShadowLooper.idleMainLooper();
       assertTrue(end.isFinishing());
       assertFalse(ConfMgr.getInstance().hostEndsMeeting()); // no meeting left to end

@@ -37,10 +37,10 @@ public class MeetingEndMessageActivityTest {
       Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetingEndMessageActivity.class);
       intent.putExtra(MeetingEndMessageActivity.EXTRA_MESSAGE, "The host ended the meeting.");
       MeetingEndMessageActivity notice = Robolectric.buildActivity(MeetingEndMessageActivity.class, intent).setup().get();
-      assertTrue(notice.h.isShowing());
+      assertTrue(notice.dialog.isShowing());
       assertFalse(notice.isFinishing());
 
-      notice.h.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      notice.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       ShadowLooper.idleMainLooper();
       assertEquals(ConfActivity3.class.getName(), Shadows.shadowOf(notice).getNextStartedActivity().getComponent().getClassName());
       assertTrue(notice.isFinishing());
