@@ -57,7 +57,7 @@ public final class StickerActionClickListener implements View.OnClickListener {
         // the settings entry built by StickerManager.
         switch (item.type) {
             case 1:
-                inputView.d(null);
+                inputView.showEmojiPage(null);
                 break;
             case 2: {
                 // Deletes one character, like the backspace key
@@ -113,7 +113,7 @@ public final class StickerActionClickListener implements View.OnClickListener {
                 break;
             }
             case 4:
-                inputView.a(null);
+                inputView.showGiphyPage(null);
                 break;
             case 5: {
                 // The cast requires the input view to live in a ZMActivity.

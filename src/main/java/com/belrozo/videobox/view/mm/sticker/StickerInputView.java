@@ -113,12 +113,12 @@ public class StickerInputView extends LinearLayout implements PrivateStickerList
    }
 
    /** The emoji entry of the sticker grid: back to the emoji page. */
-   public void d(View view) {
+   public void showEmojiPage(View view) {
       showPage(PAGE_EMOJI);
    }
 
    /** The GIPHY entry of the sticker grid: to the GIPHY page. */
-   public void a(View view) {
+   public void showGiphyPage(View view) {
       showPage(PAGE_GIPHY);
    }
 }
