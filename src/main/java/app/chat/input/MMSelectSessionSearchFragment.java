@@ -303,7 +303,7 @@ public class MMSelectSessionSearchFragment extends ZMDialogFragment
 		sessionListView
 				.setOnInformationBarriesListener(new MMSelectSessionAndBuddyListView.InformationBarriersListener() {
 					@Override
-					public void b(boolean isgone) {
+					public void onBarrierTipShown(boolean isgone) {
 						if (isgone) {
 							emptyTextView.setVisibility(View.GONE);
 							tipsCenterView.setVisibility(View.VISIBLE);

@@ -47,7 +47,7 @@ public class MMSelectSessionAndBuddyListView extends ListView implements Adapter
 
    /** Told whether the empty view's text gives way to the information-barrier tip. */
    public interface InformationBarriersListener {
-      void b(boolean isgone);
+      void onBarrierTipShown(boolean isgone);
    }
 
    public final ContactsSearchAdapter a_4;
@@ -218,7 +218,7 @@ public class MMSelectSessionAndBuddyListView extends ListView implements Adapter
          }
       }
       if (barriersListener != null) {
-         barriersListener.b(false);
+         barriersListener.onBarrierTipShown(false);
       }
       a_4.notifyDataSetChanged();
    }
