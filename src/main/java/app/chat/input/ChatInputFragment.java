@@ -199,7 +199,7 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
    /** A voice message started recording: the panel shows its time. */
    @Override
    public void onRecordingStarted() {
-      voiceTalkView.d_3.setVisibility(View.VISIBLE);
+      voiceTalkView.recordView.setVisibility(View.VISIBLE);
    }
 
    /** A finished recording is sent as a voice message of its length (into this thread when there is one). */

@@ -15,13 +15,13 @@ import app.util.AppUtils;
 import us.zoom.androidlib.util.ZMLog;
 
 /**
- * Listens for the recorder held in f. Error and end events return once f is null, so events after
+ * Listens for the talk view's recorder. Error and end events return once it is null, so events after
  * a release are ignored.
  */
 public final class VoiceRecordListener implements VoiceRecorder.IVoiceRecorderListener {
 
     /**
-     * Last time accepted while j is 1 or 2. It is the duration passed on error or end, and stays 0
+     * Last time accepted while state is 1 or 2. It is the duration passed on error or end, and stays 0
      * if no update was accepted.
      */
     public long elapsedMillis;
@@ -37,14 +37,14 @@ public final class VoiceRecordListener implements VoiceRecorder.IVoiceRecorderLi
      */
     @Override
     public final void onError(int i, int i2) {
-        VoiceRecorder recorder = talkView.f;
+        VoiceRecorder recorder = talkView.recorder;
         if (recorder == null) return;
-        // The path is read before release, because f is cleared right after.
+        // The path is read before release, because recorder is cleared right after.
         String outputFile = recorder.getOutputFile();
-        talkView.f.release();
-        talkView.f = null;
+        talkView.recorder.release();
+        talkView.recorder = null;
         // Same outcome as a failed start: false, with the path and the time reached so far.
-        talkView.a(false, outputFile, this.elapsedMillis);
+        talkView.onRecordingEnded(false, outputFile, this.elapsedMillis);
     }
 
     /**
@@ -52,14 +52,14 @@ public final class VoiceRecordListener implements VoiceRecorder.IVoiceRecorderLi
      */
     @Override
     public final void onRecordEnd() {
-        VoiceRecorder recorder = talkView.f;
+        VoiceRecorder recorder = talkView.recorder;
         if (recorder == null) return;
         String outputFile = recorder.getOutputFile();
-        talkView.f.release();
+        talkView.recorder.release();
         VoiceTalkView view = talkView;
-        view.f = null;
+        view.recorder = null;
         // Check whether the recording was cancelled
-        if (view.g || view.j == 5) {
+        if (view.releasedBeforeStart || view.state == 5) {
             // clear current recording
             if (outputFile != null) {
                 // The discarded recording's file is deleted if it exists. A null path skips the
@@ -70,17 +70,17 @@ public final class VoiceRecordListener implements VoiceRecorder.IVoiceRecorderLi
                 }
             }
             VoiceTalkView view2 = talkView;
-            view2.b();
-            // The accessibility announcement is skipped when j is 5, even though the file was
+            view2.reset();
+            // The accessibility announcement is skipped when state is 5, even though the file was
             // still discarded.
-            if (AppUtils.AndroidUtils.isAccessibilityServiceActive(view2.getContext()) && view2.j != 5) {
-                AppUtils.AndroidUtils.announceViewResource(view2.c, R.string.zm_mm_msg_rcd_hint_canceled_acc_171833);
+            if (AppUtils.AndroidUtils.isAccessibilityServiceActive(view2.getContext()) && view2.state != 5) {
+                AppUtils.AndroidUtils.announceViewResource(view2.hintView, R.string.zm_mm_msg_rcd_hint_canceled_acc_171833);
             }
         } else {
             // Completed recording, start sending
-            talkView.h = true;
+            talkView.recordingSent = true;
             VoiceTalkView view3 = talkView;
-            view3.a(true, outputFile, this.elapsedMillis);
+            view3.onRecordingEnded(true, outputFile, this.elapsedMillis);
         }
     }
 
@@ -90,11 +90,11 @@ public final class VoiceRecordListener implements VoiceRecorder.IVoiceRecorderLi
     @Override
     public final void onTimeUpdate(long elapsedMillis) {
         VoiceTalkView view = talkView;
-        if (view.j == 1 || view.j == 2) {
+        if (view.state == 1 || view.state == 2) {
             // Updates outside states 1 and 2 are dropped, so elapsedMillis keeps the last accepted
             // value.
             this.elapsedMillis = elapsedMillis;
-            VoiceTalkRecordView recordView = talkView.d_3;
+            VoiceTalkRecordView recordView = talkView.recordView;
             if (recordView != null) {
                 TextView textView = recordView.a;
 
@@ -109,8 +109,8 @@ public final class VoiceRecordListener implements VoiceRecorder.IVoiceRecorderLi
     @Override
     public final void onVolumeUpdate(float volume) {
         VoiceTalkView view = talkView;
-        if (view.j == 1 || view.j == 2) {
-            VoiceTalkRecordView recordView = talkView.d_3;
+        if (view.state == 1 || view.state == 2) {
+            VoiceTalkRecordView recordView = talkView.recordView;
             if (recordView != null) {
                 // For example, 0.5 gives 3.5, which rounds to 4. A value of 0.05 gives 0.35, which
                 // rounds to 0 and is stored as 1.

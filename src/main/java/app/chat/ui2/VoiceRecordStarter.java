@@ -25,31 +25,31 @@ public final class VoiceRecordStarter implements Runnable
         // Do we still want recording to start?
         VoiceTalkView view = talkView;
         // Stops before any recorder is created or any temp file is made.
-        if (view.g) return;
+        if (view.releasedBeforeStart) return;
 
-        // The cache path is fetched once and kept in i, so later starts reuse it.
-        if (view.i == null) {
-            view.i = AppUtil.getCachePath();
+        // The cache path is fetched once and kept in recordDir, so later starts reuse it.
+        if (view.recordDir == null) {
+            view.recordDir = AppUtil.getCachePath();
         }
-        String createTempFile = AppUtil.createTempFile("voice", view.i, "amr");
-        view.f = new VoiceRecorder();
+        String createTempFile = AppUtil.createTempFile("voice", view.recordDir, "amr");
+        view.recorder = new VoiceRecorder();
         // The recording is capped at 60000 ms, which is one minute.
-        view.f.setMaxDuration(60000);
-        view.f.setOutputFile(createTempFile);
-        view.f.setListener(new VoiceRecordListener(view));
-        // If prepare or start fails, the recorder is released and f goes back to null, so the
+        view.recorder.setMaxDuration(60000);
+        view.recorder.setOutputFile(createTempFile);
+        view.recorder.setListener(new VoiceRecordListener(view));
+        // If prepare or start fails, the recorder is released and recorder goes back to null, so the
         // listener's null checks ignore late events. The temp file path is still passed to a, with
         // a duration of 0.
-        if (!view.f.prepare()) {
-            view.f.release();
-            view.f = null;
-            view.a(false, createTempFile, 0L);
-        } else if (view.f.startRecord()) {
+        if (!view.recorder.prepare()) {
+            view.recorder.release();
+            view.recorder = null;
+            view.onRecordingEnded(false, createTempFile, 0L);
+        } else if (view.recorder.startRecord()) {
             VoiceTalkView.Listener listener = view.listener;
             if (listener != null) {
                 listener.onRecordingStarted();
             }
-            VoiceTalkRecordView recordView = view.d_3;
+            VoiceTalkRecordView recordView = view.recordView;
             if (recordView != null) {
                 VoiceTalkRecordProgressBar progressBar = recordView.b;
 
@@ -66,9 +66,9 @@ public final class VoiceRecordStarter implements Runnable
                 }
             }
         } else {
-            view.f.release();
-            view.f = null;
-            view.a(false, createTempFile, 0L);
+            view.recorder.release();
+            view.recorder = null;
+            view.onRecordingEnded(false, createTempFile, 0L);
         }
     }
 }

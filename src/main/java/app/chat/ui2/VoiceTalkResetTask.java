@@ -16,12 +16,12 @@ public final class VoiceTalkResetTask implements Runnable {
    @Override
    public void run() {
       VoiceTalkView view = talkView;
-      view.j = view.j == VoiceTalkView.STATE_CANCEL_HINT ? VoiceTalkView.STATE_CANCELLED : VoiceTalkView.STATE_ENDING;
-      if (view.f != null) {
-         view.f.stopRecord();
+      view.state = view.state == VoiceTalkView.STATE_CANCEL_HINT ? VoiceTalkView.STATE_CANCELLED : VoiceTalkView.STATE_ENDING;
+      if (view.recorder != null) {
+         view.recorder.stopRecord();
       } else {
-         view.g = true;
-         view.b();
+         view.releasedBeforeStart = true;
+         view.reset();
       }
    }
 }

@@ -44,18 +44,18 @@ public final class VoiceTouchListener implements View.OnTouchListener
                 if(motionevent.getY() < 0.0F)
                 {
                     // Finger moved above the view: reveal the cancel hint
-                    if(voiceTalkView.j == 1 && (ZMActivity)voiceTalkView.getContext() != null && voiceTalkView.e != null)
+                    if(voiceTalkView.state == 1 && (ZMActivity)voiceTalkView.getContext() != null && voiceTalkView.cancelHintView != null)
                     {
-                        ImageView talkImage = voiceTalkView.b;
+                        ImageView talkImage = voiceTalkView.talkButton;
                         if(talkImage == null)
                             return true;
                         int ai[] = new int[2];
                         talkImage.getLocationInWindow(ai);
-                        VoiceTalkCancelHintView cancelHintView = voiceTalkView.e;
-                        // The reveal is centred on b in window coordinates. For example, b at x=40
-                        // with a width of 100 gives centerX 90.
-                        int centerX = voiceTalkView.b.getWidth() / 2 + ai[0];
-                        int centerY = voiceTalkView.b.getHeight() / 2 + ai[1];
+                        VoiceTalkCancelHintView cancelHintView = voiceTalkView.cancelHintView;
+                        // The reveal is centred on talkButton in window coordinates. For example,
+                        // talkButton at x=40 with a width of 100 gives centerX 90.
+                        int centerX = voiceTalkView.talkButton.getWidth() / 2 + ai[0];
+                        int centerY = voiceTalkView.talkButton.getHeight() / 2 + ai[1];
                         cancelHintView.setVisibility(View.VISIBLE);
                         if(cancelHintView.e != null)
                         {
@@ -73,22 +73,22 @@ public final class VoiceTouchListener implements View.OnTouchListener
                         }
                         // The state moves to 2 even when no animation ran, so later moves skip the
                         // reveal and the hide branch below still applies.
-                        voiceTalkView.j = 2;
+                        voiceTalkView.state = 2;
                     }
                     return true;
                 }
                 // The finger is back inside the view. Hide the hint views (8 is GONE) and return
                 // to state 1.
-                if(voiceTalkView.j == 2 && (ZMActivity)voiceTalkView.getContext() != null)
+                if(voiceTalkView.state == 2 && (ZMActivity)voiceTalkView.getContext() != null)
                 {
-                    VoiceTalkCancelHintView cancelHintView = voiceTalkView.e;
+                    VoiceTalkCancelHintView cancelHintView = voiceTalkView.cancelHintView;
                     if(cancelHintView != null)
                     {
                         cancelHintView.setVisibility(View.GONE);
                         cancelHintView.a.setVisibility(View.GONE);
                         cancelHintView.b.setVisibility(View.GONE);
                         cancelHintView.c.setVisibility(View.GONE);
-                        voiceTalkView.j = 1;
+                        voiceTalkView.state = 1;
                         return true;
                     }
                 }
@@ -96,7 +96,7 @@ public final class VoiceTouchListener implements View.OnTouchListener
 
             // ACTION_DOWN. Recording starts only from state 0.
             case 0: // '\0'
-                if(voiceTalkView.j == 0)
+                if(voiceTalkView.state == 0)
                 {
                     ZMActivity zmactivity2 = (ZMActivity)voiceTalkView.getContext();
                     if(zmactivity2 != null)
@@ -116,20 +116,20 @@ public final class VoiceTouchListener implements View.OnTouchListener
                             zmactivity2.zm_requestPermissions(as, 0);
                         } else
                         {
-                            TextView talkHint = voiceTalkView.c;
+                            TextView talkHint = voiceTalkView.hintView;
                             if(talkHint != null)
                                 talkHint.setText(R.string.zm_mm_msg_rcd_hint_processing_171833);
-                            ImageView talkImage = voiceTalkView.b;
+                            ImageView talkImage = voiceTalkView.talkButton;
                             if(talkImage != null)
                                 talkImage.setImageResource(R.drawable.ic_voice_talk_processing);
                             // Locks the current orientation. A landscape configuration (2)
                             // requests landscape (0), and anything else requests portrait (1).
                             zmactivity2.setRequestedOrientation(zmactivity2.getResources().getConfiguration().orientation == 2 ? 0 : 1);
-                            voiceTalkView.g = false;
-                            voiceTalkView.j = 1;
+                            voiceTalkView.releasedBeforeStart = false;
+                            voiceTalkView.state = 1;
                             // Posted rather than run inline, so it runs after this touch event
                             // returns.
-                            voiceTalkView.l.post(new VoiceRecordStarter(voiceTalkView));
+                            voiceTalkView.handler.post(new VoiceRecordStarter(voiceTalkView));
                         }
                     }
                 }
@@ -138,10 +138,10 @@ public final class VoiceTouchListener implements View.OnTouchListener
             // ACTION_UP or ACTION_CANCEL. Reset in every state except 0 and 5.
             case 1: // '\001'
             case 3: // '\003'
-                int state = voiceTalkView.j;
+                int state = voiceTalkView.state;
                 if(state != 0 && state != 5)
                 {
-                    voiceTalkView.l.post(new VoiceTalkResetTask(voiceTalkView));
+                    voiceTalkView.handler.post(new VoiceTalkResetTask(voiceTalkView));
                 }
                 return true;
 

@@ -182,25 +182,25 @@ public class MMThreadsFragmentTest {
       // the panel takes its own room: the messages keep theirs and its hint shows on the screen
       ShadowLooper.idleMainLooper();
       int[] hint = new int[2];
-      talk.c.getLocationInWindow(hint);
+      talk.hintView.getLocationInWindow(hint);
       assertTrue(f.threadsView.getHeight() > 0);
-      assertTrue(hint[1] + talk.c.getHeight() <= f.getView().getRootView().getHeight());
-      VoiceTalkViewTest.touch(talk.b, android.view.MotionEvent.ACTION_DOWN, 10);
+      assertTrue(hint[1] + talk.hintView.getHeight() <= f.getView().getRootView().getHeight());
+      VoiceTalkViewTest.touch(talk.talkButton, android.view.MotionEvent.ACTION_DOWN, 10);
       ShadowLooper.idleMainLooper(3500, java.util.concurrent.TimeUnit.MILLISECONDS);
-      assertEquals("0:03", talk.d_3.a.getText().toString());
-      VoiceTalkViewTest.touch(talk.b, android.view.MotionEvent.ACTION_UP, 10);
+      assertEquals("0:03", talk.recordView.a.getText().toString());
+      VoiceTalkViewTest.touch(talk.talkButton, android.view.MotionEvent.ACTION_UP, 10);
       ShadowLooper.idleMainLooper();
       ZoomMessage sent = messenger.findSessionById("ann@chat").getLastMessage();
       assertEquals("0:03", ((AudioSendView) rowView(f, sent.getMessageID())).textView.getText().toString());
 
-      VoiceTalkViewTest.touch(talk.b, android.view.MotionEvent.ACTION_DOWN, 10);
+      VoiceTalkViewTest.touch(talk.talkButton, android.view.MotionEvent.ACTION_DOWN, 10);
       ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-      VoiceTalkViewTest.touch(talk.b, android.view.MotionEvent.ACTION_MOVE, -50);
-      VoiceTalkViewTest.touch(talk.b, android.view.MotionEvent.ACTION_UP, -50);
+      VoiceTalkViewTest.touch(talk.talkButton, android.view.MotionEvent.ACTION_MOVE, -50);
+      VoiceTalkViewTest.touch(talk.talkButton, android.view.MotionEvent.ACTION_UP, -50);
       ShadowLooper.idleMainLooper();
       assertEquals(sent, messenger.findSessionById("ann@chat").getLastMessage());
-      VoiceTalkViewTest.touch(talk.b, android.view.MotionEvent.ACTION_DOWN, 10);
-      VoiceTalkViewTest.touch(talk.b, android.view.MotionEvent.ACTION_UP, 10);
+      VoiceTalkViewTest.touch(talk.talkButton, android.view.MotionEvent.ACTION_DOWN, 10);
+      VoiceTalkViewTest.touch(talk.talkButton, android.view.MotionEvent.ACTION_UP, 10);
       ShadowLooper.idleMainLooper();
       assertEquals(sent, messenger.findSessionById("ann@chat").getLastMessage());
       voice.performClick();
@@ -209,7 +209,7 @@ public class MMThreadsFragmentTest {
       // on a short screen (landscape) the panel keeps within the screen and its hint's margin shrinks, 40dp to 4dp
       org.robolectric.RuntimeEnvironment.setQualifiers("w640dp-h200dp-land");
       talk.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-      assertEquals(app.util2.UiUtils.dpToPx(talk.getContext(), 4), ((android.view.ViewGroup.MarginLayoutParams) talk.c.getLayoutParams()).bottomMargin);
+      assertEquals(app.util2.UiUtils.dpToPx(talk.getContext(), 4), ((android.view.ViewGroup.MarginLayoutParams) talk.hintView.getLayoutParams()).bottomMargin);
       assertTrue(talk.getChildAt(0).getMeasuredHeight() < app.util2.UiUtils.dpToPx(talk.getContext(), 200));
    }
 
@@ -660,13 +660,13 @@ public class MMThreadsFragmentTest {
       audio.setMicrophoneMute(true);
       ChatInputFragmentTest.operation(f.inputFragment, R.id.btnVoice).performClick();
       com.belrozo.videobox.view.mm.VoiceTalkView talk = f.inputFragment.voiceTalkView;
-      VoiceTalkViewTest.touch(talk.b, android.view.MotionEvent.ACTION_DOWN, 10);
+      VoiceTalkViewTest.touch(talk.talkButton, android.view.MotionEvent.ACTION_DOWN, 10);
       ShadowLooper.idleMainLooper();
       assertTrue(f.getActivity().getSupportFragmentManager().findFragmentByTag("RecordMutedDialog") instanceof app.meeting.dialogs.RecordMutedDialog);
-      assertEquals(0, talk.j);
+      assertEquals(0, talk.state);
       audio.setMicrophoneMute(false);
-      VoiceTalkViewTest.touch(talk.b, android.view.MotionEvent.ACTION_DOWN, 10);
-      assertEquals(1, talk.j);
+      VoiceTalkViewTest.touch(talk.talkButton, android.view.MotionEvent.ACTION_DOWN, 10);
+      assertEquals(1, talk.state);
    }
 
    /**

@@ -39,29 +39,29 @@ public class VoiceTalkViewTest {
          @Override public void onVoiceRecorded(String path, long durationMillis) { heard.add(path); }
       });
 
-      touch(view.b, MotionEvent.ACTION_DOWN, 10);
+      touch(view.talkButton, MotionEvent.ACTION_DOWN, 10);
       ShadowLooper.idleMainLooper();
-      assertEquals(VoiceTalkView.STATE_RECORDING, view.j);
-      assertTrue(view.f.isRecording());
+      assertEquals(VoiceTalkView.STATE_RECORDING, view.state);
+      assertTrue(view.recorder.isRecording());
       ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-      touch(view.b, MotionEvent.ACTION_UP, 10);
+      touch(view.talkButton, MotionEvent.ACTION_UP, 10);
       ShadowLooper.idleMainLooper();
       assertEquals(2, heard.size());
       assertEquals("started", heard.get(0));
       assertTrue(new File(heard.get(1)).exists());
-      assertEquals(VoiceTalkView.STATE_IDLE, view.j);
+      assertEquals(VoiceTalkView.STATE_IDLE, view.state);
 
-      touch(view.b, MotionEvent.ACTION_DOWN, 10);
+      touch(view.talkButton, MotionEvent.ACTION_DOWN, 10);
       ShadowLooper.idleMainLooper();
-      String cancelled = view.f.getOutputFile();
-      touch(view.b, MotionEvent.ACTION_MOVE, -50);
-      assertEquals(VoiceTalkView.STATE_CANCEL_HINT, view.j);
-      assertEquals(View.VISIBLE, view.e.getVisibility());
-      touch(view.b, MotionEvent.ACTION_UP, -50);
+      String cancelled = view.recorder.getOutputFile();
+      touch(view.talkButton, MotionEvent.ACTION_MOVE, -50);
+      assertEquals(VoiceTalkView.STATE_CANCEL_HINT, view.state);
+      assertEquals(View.VISIBLE, view.cancelHintView.getVisibility());
+      touch(view.talkButton, MotionEvent.ACTION_UP, -50);
       ShadowLooper.idleMainLooper();
       assertEquals(3, heard.size());
       assertFalse(new File(cancelled).exists());
-      assertEquals(View.GONE, view.e.getVisibility());
+      assertEquals(View.GONE, view.cancelHintView.getVisibility());
    }
 
    public static void touch(View v, int action, float y) {

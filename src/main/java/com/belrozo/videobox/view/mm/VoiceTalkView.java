@@ -20,9 +20,9 @@ import java.io.File;
 import app.chat.ui2.VoiceTouchListener;
 
 /**
- * The hold-to-talk panel of the chat input: press the button (b) to record a voice message, slide
- * up to get the cancel layer (e), release to send it (or to cancel). The hint (c), the record view
- * (d_3: time and volume) and the recorder (f) follow the state j: 0 idle, 1 recording, 2 cancel
+ * The hold-to-talk panel of the chat input: press the button (talkButton) to record a voice
+ * message, slide up to get the cancel layer (cancelHintView), release to send it (or to cancel).
+ * The hint, the record view (time and volume) and the recorder follow the state: 0 idle, 1 recording, 2 cancel
  * layer shown, 3 ending, 5 cancelled.
  */
 public class VoiceTalkView extends FrameLayout {
@@ -39,19 +39,19 @@ public class VoiceTalkView extends FrameLayout {
       void onVoiceRecorded(String path, long durationMillis);
    }
 
-   public final ImageView b;
-   public final TextView c;
-   public final VoiceTalkRecordView d_3;
-   public final VoiceTalkCancelHintView e;
-   public VoiceRecorder f;
+   public final ImageView talkButton;
+   public final TextView hintView;
+   public final VoiceTalkRecordView recordView;
+   public final VoiceTalkCancelHintView cancelHintView;
+   public VoiceRecorder recorder;
    /** The press ended before the recorder started. */
-   public boolean g;
+   public boolean releasedBeforeStart;
    /** The last recording was handed on. */
-   public boolean h;
+   public boolean recordingSent;
    /** Where recordings are written. */
-   public String i;
-   public int j = STATE_IDLE;
-   public final Handler l = new Handler(Looper.getMainLooper());
+   public String recordDir;
+   public int state = STATE_IDLE;
+   public final Handler handler = new Handler(Looper.getMainLooper());
    public Listener listener;
 
    public VoiceTalkView(Context context) {
@@ -64,20 +64,20 @@ public class VoiceTalkView extends FrameLayout {
       LinearLayout panel = new VoiceTalkAutoHeightLinearLayout(context, null);
       panel.setOrientation(LinearLayout.VERTICAL);
       panel.setGravity(Gravity.CENTER_HORIZONTAL);
-      d_3 = new VoiceTalkRecordView(context);
-      d_3.setVisibility(GONE);
-      b = new ImageView(context);
-      b.setImageResource(R.drawable.ic_voice_talk_processing);
-      c = new TextView(context);
-      panel.addView(d_3);
-      panel.addView(b);
-      panel.addView(c);
+      recordView = new VoiceTalkRecordView(context);
+      recordView.setVisibility(GONE);
+      talkButton = new ImageView(context);
+      talkButton.setImageResource(R.drawable.ic_voice_talk_processing);
+      hintView = new TextView(context);
+      panel.addView(recordView);
+      panel.addView(talkButton);
+      panel.addView(hintView);
       addView(panel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-      e = new VoiceTalkCancelHintView(context);
-      e.setVisibility(GONE);
-      addView(e, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-      b.setOnTouchListener(new VoiceTouchListener(this));
-      b();
+      cancelHintView = new VoiceTalkCancelHintView(context);
+      cancelHintView.setVisibility(GONE);
+      addView(cancelHintView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+      talkButton.setOnTouchListener(new VoiceTouchListener(this));
+      reset();
    }
 
    public void setListener(Listener listener) {
@@ -85,26 +85,26 @@ public class VoiceTalkView extends FrameLayout {
    }
 
    /** The recording ended: a good one goes to the listener, a failed one is dropped; the panel resets. */
-   public void a(boolean ok, String path, long durationMillis) {
+   public void onRecordingEnded(boolean ok, String path, long durationMillis) {
       if (ok && path != null && listener != null) {
          listener.onVoiceRecorded(path, durationMillis);
       } else if (!ok && path != null) {
          new File(path).delete();
       }
-      b();
+      reset();
    }
 
    /** Back to idle: no layer, no record view, the screen may turn again. */
-   public void b() {
-      j = STATE_IDLE;
-      c.setText(R.string.zm_mm_msg_rcd_hint_processing_171833);
-      d_3.setVisibility(GONE);
-      d_3.b.reset();
-      d_3.a.setText(null);
-      e.setVisibility(GONE);
-      e.a.setVisibility(GONE);
-      e.b.setVisibility(GONE);
-      e.c.setVisibility(GONE);
+   public void reset() {
+      state = STATE_IDLE;
+      hintView.setText(R.string.zm_mm_msg_rcd_hint_processing_171833);
+      recordView.setVisibility(GONE);
+      recordView.b.reset();
+      recordView.a.setText(null);
+      cancelHintView.setVisibility(GONE);
+      cancelHintView.a.setVisibility(GONE);
+      cancelHintView.b.setVisibility(GONE);
+      cancelHintView.c.setVisibility(GONE);
       if (getContext() instanceof Activity) {
          ((Activity) getContext()).setRequestedOrientation(-1);
       }
