@@ -18,15 +18,15 @@ public final class CancelHintAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        this.hintView.a.setVisibility(View.VISIBLE);
+        this.hintView.backdrop.setVisibility(View.VISIBLE);
         VoiceTalkCancelHintView voiceTalkCancelHintView = this.hintView;
-        // Schedules e on d 300 ms after the animation starts. This listener never removes it, even
+        // Schedules showTask on handler 300 ms after the animation starts. This listener never removes it, even
         // when the animation ends.
-        voiceTalkCancelHintView.d.postDelayed(voiceTalkCancelHintView.e, 300L);
+        voiceTalkCancelHintView.handler.postDelayed(voiceTalkCancelHintView.showTask, 300L);
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        this.hintView.a.setVisibility(View.VISIBLE);
+        this.hintView.backdrop.setVisibility(View.VISIBLE);
     }
 }

@@ -17,7 +17,7 @@ public final class CancelHintShowTask implements Runnable {
             return;
         }
 
-        hintView.b.setVisibility(android.view.View.VISIBLE);
-        hintView.c.setVisibility(android.view.View.VISIBLE);
+        hintView.cancelIcon.setVisibility(android.view.View.VISIBLE);
+        hintView.cancelText.setVisibility(android.view.View.VISIBLE);
     }
 }

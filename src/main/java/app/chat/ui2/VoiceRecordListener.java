@@ -96,7 +96,7 @@ public final class VoiceRecordListener implements VoiceRecorder.IVoiceRecorderLi
             this.elapsedMillis = elapsedMillis;
             VoiceTalkRecordView recordView = talkView.recordView;
             if (recordView != null) {
-                TextView textView = recordView.a;
+                TextView textView = recordView.timeView;
 
                 textView.setText(ChatUtils.formatCallDuration(elapsedMillis / 1000));
             }
@@ -116,7 +116,7 @@ public final class VoiceRecordListener implements VoiceRecorder.IVoiceRecorderLi
                 // rounds to 0 and is stored as 1.
                 int roundedVolume = Math.round(volume * 7.0f);
                 // Scale the volume to 7 levels, at least 1
-                VoiceTalkRecordProgressBar progressBar = recordView.b;
+                VoiceTalkRecordProgressBar progressBar = recordView.volumeBar;
                 ZMLog.f("VoiceTalkRecordProcessBar", "volume:%d", roundedVolume);
                 // The level is stored only when l exists. The log line above runs either way.
                 if (progressBar.l != null) {

@@ -51,7 +51,7 @@ public final class VoiceRecordStarter implements Runnable
             }
             VoiceTalkRecordView recordView = view.recordView;
             if (recordView != null) {
-                VoiceTalkRecordProgressBar progressBar = recordView.b;
+                VoiceTalkRecordProgressBar progressBar = recordView.volumeBar;
 
                 // m is also the delay in ms for the message posted below. When it is 0, nothing is
                 // seeded or scheduled.

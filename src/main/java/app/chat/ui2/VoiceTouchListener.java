@@ -57,13 +57,13 @@ public final class VoiceTouchListener implements View.OnTouchListener
                         int centerX = voiceTalkView.talkButton.getWidth() / 2 + ai[0];
                         int centerY = voiceTalkView.talkButton.getHeight() / 2 + ai[1];
                         cancelHintView.setVisibility(View.VISIBLE);
-                        if(cancelHintView.e != null)
+                        if(cancelHintView.showTask != null)
                         {
                             Context context = cancelHintView.getContext();
                             if(context != null)
                             {
                                 // The radius grows from 0 to the screen height over 1000 ms.
-                                Animator animator1 = ViewAnimationUtils.createCircularReveal(cancelHintView.a, centerX, centerY, 0.0F,
+                                Animator animator1 = ViewAnimationUtils.createCircularReveal(cancelHintView.backdrop, centerX, centerY, 0.0F,
                                         UiUtils.getScreenHeight(context));
                                 animator1.setInterpolator(new LinearInterpolator());
                                 animator1.setDuration(1000L);
@@ -85,9 +85,9 @@ public final class VoiceTouchListener implements View.OnTouchListener
                     if(cancelHintView != null)
                     {
                         cancelHintView.setVisibility(View.GONE);
-                        cancelHintView.a.setVisibility(View.GONE);
-                        cancelHintView.b.setVisibility(View.GONE);
-                        cancelHintView.c.setVisibility(View.GONE);
+                        cancelHintView.backdrop.setVisibility(View.GONE);
+                        cancelHintView.cancelIcon.setVisibility(View.GONE);
+                        cancelHintView.cancelText.setVisibility(View.GONE);
                         voiceTalkView.state = 1;
                         return true;
                     }

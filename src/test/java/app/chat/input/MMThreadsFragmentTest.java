@@ -187,7 +187,7 @@ public class MMThreadsFragmentTest {
       assertTrue(hint[1] + talk.hintView.getHeight() <= f.getView().getRootView().getHeight());
       VoiceTalkViewTest.touch(talk.talkButton, android.view.MotionEvent.ACTION_DOWN, 10);
       ShadowLooper.idleMainLooper(3500, java.util.concurrent.TimeUnit.MILLISECONDS);
-      assertEquals("0:03", talk.recordView.a.getText().toString());
+      assertEquals("0:03", talk.recordView.timeView.getText().toString());
       VoiceTalkViewTest.touch(talk.talkButton, android.view.MotionEvent.ACTION_UP, 10);
       ShadowLooper.idleMainLooper();
       ZoomMessage sent = messenger.findSessionById("ann@chat").getLastMessage();

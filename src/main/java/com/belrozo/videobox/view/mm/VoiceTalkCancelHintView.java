@@ -15,16 +15,16 @@ import com.brivivel.zoom.R;
 import app.chat.ui2.CancelHintShowTask;
 
 /**
- * The "release to cancel" layer over a voice message being recorded: a backdrop (a) that grows
- * from the record button, then the cancel icon (b) and its text (c), shown a moment later (d
- * runs e).
+ * The "release to cancel" layer over a voice message being recorded: a backdrop that grows
+ * from the record button, then the cancel icon and its text, shown a moment later (handler
+ * runs showTask).
  */
 public class VoiceTalkCancelHintView extends FrameLayout {
-   public final View a;
-   public final ImageView b;
-   public final TextView c;
-   public final Handler d = new Handler(Looper.getMainLooper());
-   public final Runnable e;
+   public final View backdrop;
+   public final ImageView cancelIcon;
+   public final TextView cancelText;
+   public final Handler handler = new Handler(Looper.getMainLooper());
+   public final Runnable showTask;
 
    public VoiceTalkCancelHintView(Context context) {
       this(context, null);
@@ -32,19 +32,19 @@ public class VoiceTalkCancelHintView extends FrameLayout {
 
    public VoiceTalkCancelHintView(Context context, AttributeSet attrs) {
       super(context, attrs);
-      a = new View(context);
-      a.setBackgroundColor(0x99000000);
-      a.setVisibility(GONE);
-      addView(a, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-      b = new ImageView(context);
-      b.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
-      b.setVisibility(GONE);
-      addView(b, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-      c = new TextView(context);
-      c.setText(R.string.zm_mm_msg_rcd_hint_release_to_cancel);
-      c.setVisibility(GONE);
-      addView(c, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+      backdrop = new View(context);
+      backdrop.setBackgroundColor(0x99000000);
+      backdrop.setVisibility(GONE);
+      addView(backdrop, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+      cancelIcon = new ImageView(context);
+      cancelIcon.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+      cancelIcon.setVisibility(GONE);
+      addView(cancelIcon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+      cancelText = new TextView(context);
+      cancelText.setText(R.string.zm_mm_msg_rcd_hint_release_to_cancel);
+      cancelText.setVisibility(GONE);
+      addView(cancelText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
             Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM));
-      e = new CancelHintShowTask(this);
+      showTask = new CancelHintShowTask(this);
    }
 }

@@ -5,10 +5,10 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** Shown while a voice message records: the time so far (a) and the volume bars (b). */
+/** Shown while a voice message records: the time so far (timeView) and the volume bars (volumeBar). */
 public class VoiceTalkRecordView extends LinearLayout {
-   public final TextView a;
-   public final VoiceTalkRecordProgressBar b;
+   public final TextView timeView;
+   public final VoiceTalkRecordProgressBar volumeBar;
 
    public VoiceTalkRecordView(Context context) {
       this(context, null);
@@ -17,9 +17,9 @@ public class VoiceTalkRecordView extends LinearLayout {
    public VoiceTalkRecordView(Context context, AttributeSet attrs) {
       super(context, attrs);
       setOrientation(HORIZONTAL);
-      a = new TextView(context);
-      b = new VoiceTalkRecordProgressBar(context);
-      addView(a);
-      addView(b, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+      timeView = new TextView(context);
+      volumeBar = new VoiceTalkRecordProgressBar(context);
+      addView(timeView);
+      addView(volumeBar, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
    }
 }

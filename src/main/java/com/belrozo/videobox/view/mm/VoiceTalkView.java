@@ -99,12 +99,12 @@ public class VoiceTalkView extends FrameLayout {
       state = STATE_IDLE;
       hintView.setText(R.string.zm_mm_msg_rcd_hint_processing_171833);
       recordView.setVisibility(GONE);
-      recordView.b.reset();
-      recordView.a.setText(null);
+      recordView.volumeBar.reset();
+      recordView.timeView.setText(null);
       cancelHintView.setVisibility(GONE);
-      cancelHintView.a.setVisibility(GONE);
-      cancelHintView.b.setVisibility(GONE);
-      cancelHintView.c.setVisibility(GONE);
+      cancelHintView.backdrop.setVisibility(GONE);
+      cancelHintView.cancelIcon.setVisibility(GONE);
+      cancelHintView.cancelText.setVisibility(GONE);
       if (getContext() instanceof Activity) {
          ((Activity) getContext()).setRequestedOrientation(-1);
       }
