@@ -59,7 +59,7 @@ public final class VoiceRecordListener implements VoiceRecorder.IVoiceRecorderLi
         VoiceTalkView view = talkView;
         view.recorder = null;
         // Check whether the recording was cancelled
-        if (view.releasedBeforeStart || view.state == 5) {
+        if (view.releasedBeforeStart || view.state == VoiceTalkView.STATE_CANCELLED) {
             // clear current recording
             if (outputFile != null) {
                 // The discarded recording's file is deleted if it exists. A null path skips the
@@ -73,7 +73,7 @@ public final class VoiceRecordListener implements VoiceRecorder.IVoiceRecorderLi
             view2.reset();
             // The accessibility announcement is skipped when state is 5, even though the file was
             // still discarded.
-            if (AppUtils.AndroidUtils.isAccessibilityServiceActive(view2.getContext()) && view2.state != 5) {
+            if (AppUtils.AndroidUtils.isAccessibilityServiceActive(view2.getContext()) && view2.state != VoiceTalkView.STATE_CANCELLED) {
                 AppUtils.AndroidUtils.announceViewResource(view2.hintView, R.string.zm_mm_msg_rcd_hint_canceled_acc_171833);
             }
         } else {
@@ -90,7 +90,7 @@ public final class VoiceRecordListener implements VoiceRecorder.IVoiceRecorderLi
     @Override
     public final void onTimeUpdate(long elapsedMillis) {
         VoiceTalkView view = talkView;
-        if (view.state == 1 || view.state == 2) {
+        if (view.state == VoiceTalkView.STATE_RECORDING || view.state == VoiceTalkView.STATE_CANCEL_HINT) {
             // Updates outside states 1 and 2 are dropped, so elapsedMillis keeps the last accepted
             // value.
             this.elapsedMillis = elapsedMillis;
@@ -109,7 +109,7 @@ public final class VoiceRecordListener implements VoiceRecorder.IVoiceRecorderLi
     @Override
     public final void onVolumeUpdate(float volume) {
         VoiceTalkView view = talkView;
-        if (view.state == 1 || view.state == 2) {
+        if (view.state == VoiceTalkView.STATE_RECORDING || view.state == VoiceTalkView.STATE_CANCEL_HINT) {
             VoiceTalkRecordView recordView = talkView.recordView;
             if (recordView != null) {
                 // For example, 0.5 gives 3.5, which rounds to 4. A value of 0.05 gives 0.35, which

@@ -44,7 +44,7 @@ public final class VoiceTouchListener implements View.OnTouchListener
                 if(motionevent.getY() < 0.0F)
                 {
                     // Finger moved above the view: reveal the cancel hint
-                    if(voiceTalkView.state == 1 && (ZMActivity)voiceTalkView.getContext() != null && voiceTalkView.cancelHintView != null)
+                    if(voiceTalkView.state == VoiceTalkView.STATE_RECORDING && (ZMActivity)voiceTalkView.getContext() != null && voiceTalkView.cancelHintView != null)
                     {
                         ImageView talkImage = voiceTalkView.talkButton;
                         if(talkImage == null)
@@ -73,13 +73,13 @@ public final class VoiceTouchListener implements View.OnTouchListener
                         }
                         // The state moves to 2 even when no animation ran, so later moves skip the
                         // reveal and the hide branch below still applies.
-                        voiceTalkView.state = 2;
+                        voiceTalkView.state = VoiceTalkView.STATE_CANCEL_HINT;
                     }
                     return true;
                 }
                 // The finger is back inside the view. Hide the hint views (8 is GONE) and return
                 // to state 1.
-                if(voiceTalkView.state == 2 && (ZMActivity)voiceTalkView.getContext() != null)
+                if(voiceTalkView.state == VoiceTalkView.STATE_CANCEL_HINT && (ZMActivity)voiceTalkView.getContext() != null)
                 {
                     VoiceTalkCancelHintView cancelHintView = voiceTalkView.cancelHintView;
                     if(cancelHintView != null)
@@ -88,7 +88,7 @@ public final class VoiceTouchListener implements View.OnTouchListener
                         cancelHintView.backdrop.setVisibility(View.GONE);
                         cancelHintView.cancelIcon.setVisibility(View.GONE);
                         cancelHintView.cancelText.setVisibility(View.GONE);
-                        voiceTalkView.state = 1;
+                        voiceTalkView.state = VoiceTalkView.STATE_RECORDING;
                         return true;
                     }
                 }
@@ -96,7 +96,7 @@ public final class VoiceTouchListener implements View.OnTouchListener
 
             // ACTION_DOWN. Recording starts only from state 0.
             case 0: // '\0'
-                if(voiceTalkView.state == 0)
+                if(voiceTalkView.state == VoiceTalkView.STATE_IDLE)
                 {
                     ZMActivity zmactivity2 = (ZMActivity)voiceTalkView.getContext();
                     if(zmactivity2 != null)
@@ -126,7 +126,7 @@ public final class VoiceTouchListener implements View.OnTouchListener
                             // requests landscape (0), and anything else requests portrait (1).
                             zmactivity2.setRequestedOrientation(zmactivity2.getResources().getConfiguration().orientation == 2 ? 0 : 1);
                             voiceTalkView.releasedBeforeStart = false;
-                            voiceTalkView.state = 1;
+                            voiceTalkView.state = VoiceTalkView.STATE_RECORDING;
                             // Posted rather than run inline, so it runs after this touch event
                             // returns.
                             voiceTalkView.handler.post(new VoiceRecordStarter(voiceTalkView));
@@ -139,7 +139,7 @@ public final class VoiceTouchListener implements View.OnTouchListener
             case 1: // '\001'
             case 3: // '\003'
                 int state = voiceTalkView.state;
-                if(state != 0 && state != 5)
+                if(state != VoiceTalkView.STATE_IDLE && state != VoiceTalkView.STATE_CANCELLED)
                 {
                     voiceTalkView.handler.post(new VoiceTalkResetTask(voiceTalkView));
                 }
