@@ -880,9 +880,8 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                                         if (!TextUtils.isEmpty(unfurlSubTitle.link)) {
                                             roundedSpanBgTextView2.setMovementMethod(RoundedSpanBgTextView.LinkMovement.getInstance());
                                             SpannableString spannableString = new SpannableString(unfurlSubTitle.text);
-                                            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE; the link span
-                                            // covers the whole subtitle text.
-                                            spannableString.setSpan(new MessageLinkSpan(this, unfurlSubTitle), 0, spannableString.length(), 33);
+                                            // The link span covers the whole subtitle text.
+                                            spannableString.setSpan(new MessageLinkSpan(this, unfurlSubTitle), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                             roundedSpanBgTextView2.setText(spannableString);
                                         } else if (!AndroidUtils.isEmptyList(unfurlSubTitle.pieces)) {
                                             roundedSpanBgTextView2.setMovementMethod(RoundedSpanBgTextView.LinkMovement.getInstance());
