@@ -118,9 +118,9 @@ public final class VoiceRecordListener implements VoiceRecorder.IVoiceRecorderLi
                 // Scale the volume to 7 levels, at least 1
                 VoiceTalkRecordProgressBar progressBar = recordView.volumeBar;
                 ZMLog.f("VoiceTalkRecordProcessBar", "volume:%d", roundedVolume);
-                // The level is stored only when l exists. The log line above runs either way.
-                if (progressBar.l != null) {
-                    progressBar.n = roundedVolume == 0 ? 1 : roundedVolume;
+                // The level is stored only when levels exists. The log line above runs either way.
+                if (progressBar.levels != null) {
+                    progressBar.level = roundedVolume == 0 ? 1 : roundedVolume;
                 }
             }
         }

@@ -53,15 +53,15 @@ public final class VoiceRecordStarter implements Runnable
             if (recordView != null) {
                 VoiceTalkRecordProgressBar progressBar = recordView.volumeBar;
 
-                // m is also the delay in ms for the message posted below. When it is 0, nothing is
+                // intervalMillis is also the delay for the message posted below. When it is 0, nothing is
                 // seeded or scheduled.
-                if (progressBar.m == 0) return;
+                if (progressBar.intervalMillis == 0) return;
 
-                ArrayList<Integer> volumes = progressBar.l;
+                ArrayList<Integer> volumes = progressBar.levels;
                 if (volumes != null) {
-                    progressBar.n = 1;
+                    progressBar.level = 1;
                     volumes.add(Integer.valueOf(1));
-                    progressBar.q.sendEmptyMessageDelayed(1, (long) progressBar.m);
+                    progressBar.handler.sendEmptyMessageDelayed(1, (long) progressBar.intervalMillis);
                     progressBar.invalidate();
                 }
             }

@@ -12,14 +12,14 @@ import android.view.View;
 import java.util.ArrayList;
 
 /**
- * The volume bars of a voice message being recorded: every m ms the current level (n, 1-7) is added
- * to the bars (l) while the recording runs (m 0: off).
+ * The volume bars of a voice message being recorded: every intervalMillis ms the current level
+ * (1-7) is added to the bars (levels) while the recording runs (intervalMillis 0: off).
  */
 public class VoiceTalkRecordProgressBar extends View {
-   public final ArrayList<Integer> l = new ArrayList<>();
-   public int m = 100;
-   public int n = 1;
-   public final Handler q;
+   public final ArrayList<Integer> levels = new ArrayList<>();
+   public int intervalMillis = 100;
+   public int level = 1;
+   public final Handler handler;
    private final Paint paint = new Paint();
 
    public VoiceTalkRecordProgressBar(Context context) {
@@ -29,13 +29,13 @@ public class VoiceTalkRecordProgressBar extends View {
    public VoiceTalkRecordProgressBar(Context context, AttributeSet attrs) {
       super(context, attrs);
       paint.setColor(0xff2d8cff);
-      q = new Handler(Looper.getMainLooper()) {
+      handler = new Handler(Looper.getMainLooper()) {
          @Override
          public void handleMessage(Message msg) {
-            if (msg.what == 1 && m > 0) {
-               l.add(Integer.valueOf(n));
+            if (msg.what == 1 && intervalMillis > 0) {
+               levels.add(Integer.valueOf(level));
                invalidate();
-               sendEmptyMessageDelayed(1, m);
+               sendEmptyMessageDelayed(1, intervalMillis);
             }
          }
       };
@@ -43,9 +43,9 @@ public class VoiceTalkRecordProgressBar extends View {
 
    /** Stops adding bars and clears them. */
    public void reset() {
-      q.removeMessages(1);
-      l.clear();
-      n = 1;
+      handler.removeMessages(1);
+      levels.clear();
+      level = 1;
       invalidate();
    }
 
@@ -54,8 +54,8 @@ public class VoiceTalkRecordProgressBar extends View {
       super.onDraw(canvas);
       int h = getHeight();
       float x = 0;
-      for (int i = Math.max(0, l.size() - getWidth() / 6); i < l.size(); i++) {
-         float bar = h * l.get(i) / 7f;
+      for (int i = Math.max(0, levels.size() - getWidth() / 6); i < levels.size(); i++) {
+         float bar = h * levels.get(i) / 7f;
          canvas.drawRect(x, (h - bar) / 2, x + 4, (h + bar) / 2, paint);
          x += 6;
       }
