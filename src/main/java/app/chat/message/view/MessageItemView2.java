@@ -443,7 +443,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
     //item item的布局内容填充
     @Override
     public void setMessageItem(MessageItem messageItem2) {
-        boolean z;
+        boolean isEmptyContent;
         LinearLayout linearLayout;
         LinkPreviewItem linkPreviewItem;
         // The field is set first because getTextColor and getLinkTextColor read it. The
@@ -493,17 +493,17 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
             // Others' messages are always eligible for the edit label, own messages only in send
             // status 7 or 2, and it appears only when the edit time is positive. It shows a fixed
             // string, not the time.
-            boolean z4;
+            boolean showEditLabel;
             if (this.messageItem != null) {
                 if (this.messageItem.isOwnMessage) {
-                    z4 = this.messageItem.sendStatus == 7 || this.messageItem.sendStatus == 2;
+                    showEditLabel = this.messageItem.sendStatus == 7 || this.messageItem.sendStatus == 2;
                 } else {
-                    z4 = true;
+                    showEditLabel = true;
                 }
             } else {
-                z4 = false;
+                showEditLabel = false;
             }
-            if (!z4 || editTime <= 0) {
+            if (!showEditLabel || editTime <= 0) {
                 this.editTimeText.setVisibility(View.GONE);
             } else {
                 this.editTimeText.setVisibility(View.VISIBLE);
@@ -550,25 +550,25 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
         //多张图片或多个文件附件展示
         setMultipleView(messageItem2);
         setReactionLabels(messageItem2);
-        // z is true for empty content and is passed to getItemBackground; the default there
+        // isEmptyContent is true for empty content and is passed to getItemBackground; the default there
         // returns null, which leaves the panel without a background.
         if (messageItem2.content == null || messageItem2.content.length() == 0) {
-            z = true;
+            isEmptyContent = true;
         } else {
-            z = false;
+            isEmptyContent = false;
         }
-        this.textMessagePanel.setBackground(getItemBackground(z));
+        this.textMessagePanel.setBackground(getItemBackground(isEmptyContent));
         // This looks up the same id as messagePanel, and the cast requires that view to be a
         // LinearLayout.
         LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.panelMsgLayout);
-        boolean z5 = false;
+        boolean isMarkedUnread = false;
         // Without a messenger the unread flag stays false and the star icon keeps whatever
         // visibility it had.
         ZoomMessenger zoomMessenger2 = PTApp.getInstance().getZoomMessenger();
         if (zoomMessenger2 != null) {
             ZoomChatSession sessionById = zoomMessenger2.getSessionById(messageItem2.sessionId);
             if (sessionById != null) {
-                z5 = sessionById.isMessageMarkUnread(messageItem2.messageId);
+                isMarkedUnread = sessionById.isMessageMarkUnread(messageItem2.messageId);
             }
             // Private messages never show the star.
             if (messageItem2.isPrivate || !messageItem2.isStarred) {
@@ -577,7 +577,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                 this.starredIcon.setVisibility(View.VISIBLE);
             }
         }
-        if (z5) {
+        if (isMarkedUnread) {
             this.newMessageText.setVisibility(View.VISIBLE);
         }
         // The pin label needs both the pinned flag and a non-empty pinner id; an unknown pinner
@@ -606,14 +606,14 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.extInfoPanel.getLayoutParams();
                     if (layoutParams != null) {
                         Resources resources = getResources();
-                        int i2;
+                        int leftMarginRes;
                         // Hidden or private messages use the smaller left margin.
                         if (this.messageItem.isHidden || this.messageItem.isPrivate) {
-                            i2 = R.dimen.zm_margin_smaller_size;
+                            leftMarginRes = R.dimen.zm_margin_smaller_size;
                         } else {
-                            i2 = R.dimen.zm_margin_large_size;
+                            leftMarginRes = R.dimen.zm_margin_large_size;
                         }
-                        layoutParams.leftMargin = (int) resources.getDimension(i2);
+                        layoutParams.leftMargin = (int) resources.getDimension(leftMarginRes);
                         this.extInfoPanel.setLayoutParams(layoutParams);
                     }
                 }
@@ -623,7 +623,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
         }
         // A hidden sender is collapsed unless the message is unread. The avatar goes INVISIBLE
         // rather than GONE so its width still indents the text, and the top padding drops to 0.
-        if (messageItem2.hideSender && !z5) {
+        if (messageItem2.hideSender && !isMarkedUnread) {
             this.avatarView.setVisibility(View.INVISIBLE);
             if (this.screenNameText != null) {
                 this.screenNameText.setVisibility(View.GONE);
@@ -716,17 +716,17 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
         // At most four previews are shown, and preview rows are reused by child index. For
         // example, with two previews and three existing rows, rows 0 and 1 are filled, row 2 is
         // hidden, and the loop returns at index 3 because there is neither an item nor a row.
-        int i6 = 0;
-        while (i6 < 4) {
-            if (i6 < messageItem2.linkPreviews.size()) {
-                linkPreviewItem = messageItem2.linkPreviews.get(i6);
+        int previewIndex = 0;
+        while (previewIndex < 4) {
+            if (previewIndex < messageItem2.linkPreviews.size()) {
+                linkPreviewItem = messageItem2.linkPreviews.get(previewIndex);
             } else {
                 linkPreviewItem = null;
             }
-            if (this.linkPreviewPanel == null || i6 >= this.linkPreviewPanel.getChildCount()) {
+            if (this.linkPreviewPanel == null || previewIndex >= this.linkPreviewPanel.getChildCount()) {
                 linearLayout = null;
             } else {
-                linearLayout = (LinearLayout) this.linkPreviewPanel.getChildAt(i6);
+                linearLayout = (LinearLayout) this.linkPreviewPanel.getChildAt(previewIndex);
             }
             if (linkPreviewItem == null) {
                 if (linearLayout == null) {
@@ -735,12 +735,12 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                 linearLayout.setVisibility(View.GONE);
             } else {
                 if (linearLayout == null) {
-                    // A new row is appended, so it lands at index i6 only because rows are always
+                    // A new row is appended, so it lands at index previewIndex only because rows are always
                     // created in order. The first row uses the top background with no margin;
                     // later rows get a 5dp top gap.
                     linearLayout = (LinearLayout) View.inflate(getContext(), R.layout.zm_mm_message_preview_item, null);
                     LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    if (i6 != 0) {
+                    if (previewIndex != 0) {
                         layoutParams2.topMargin = UiUtils.dpToPx(getContext(), 5.0f);
                         linearLayout.setBackgroundResource(R.drawable.zm_msg_preview_bg);
                     } else {
@@ -766,8 +766,8 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                             int radius = UiUtils.dpToPx(getContext(), 10.0f);
                             // Only the first two radius entries are ever non-zero, and only for
                             // rows after the first.
-                            iArr[0] = i6 == 0 ? 0 : radius;
-                            iArr[1] = i6 == 0 ? 0 : radius;
+                            iArr[0] = previewIndex == 0 ? 0 : radius;
+                            iArr[1] = previewIndex == 0 ? 0 : radius;
                             iArr[2] = 0;
                             zMGifView.setRadius(iArr);
                         } else {
@@ -939,7 +939,7 @@ public class MessageItemView2 extends MessageItemView implements MessageActionLi
                     findViewById3.setVisibility(View.GONE);
                 }
             }
-            i6++;
+            previewIndex++;
         }
     }
 
