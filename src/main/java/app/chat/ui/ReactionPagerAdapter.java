@@ -374,14 +374,14 @@ implements AdapterCallback {
         }
         if (target == null) return;
         if (AndroidUtils.isEmptyCollection(target.children)) return;
-        for (int n = 0; n < target.children.size(); n++) {
-            IMAddrBookItem contact = target.children.get(n).contact;
+        for (int childIndex = 0; childIndex < target.children.size(); childIndex++) {
+            IMAddrBookItem contact = target.children.get(childIndex).contact;
             // jids.remove mutates the caller's collection, so each jid removes at most one child.
-            // The index steps back after a removal so the row that shifted into slot n is checked
+            // The index steps back after a removal so the row that shifted into slot childIndex is checked
             // too.
             if (contact != null && jids.remove(contact.J())) {
-                target.children.remove(n);
-                n--;
+                target.children.remove(childIndex);
+                childIndex--;
             }
         }
         // The stored buddy count is reset to the remaining rows so the header shows the smaller
@@ -543,16 +543,16 @@ implements AdapterCallback {
         if (TextUtils.isEmpty(string)) {
             return -1;
         }
-        int n = 0;
-        while (n < this.items.size()) {
-            Object object = this.items.get(n);
+        int position = 0;
+        while (position < this.items.size()) {
+            Object object = this.items.get(position);
             if (object instanceof DirectoryItem) {
                 IMAddrBookItem contact = ((DirectoryItem) object).contact;
                 if (contact != null && TextUtils.equals(string, contact.J())) {
-                    return n;
+                    return position;
                 }
             }
-            ++n;
+            ++position;
         }
         return -1;
     }
@@ -691,11 +691,11 @@ implements AdapterCallback {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Every holder created here is a DirectoryViewHolder, so the cast holds for the holders
         // this adapter hands out.
         DirectoryViewHolder directoryViewHolder = (DirectoryViewHolder) viewHolder;
-        Object item = this.getItemAt(n);
+        Object item = this.getItemAt(position);
         if (item != null) {
             directoryViewHolder.bindItem(item);
             if (item instanceof DirectoryItem) {
@@ -710,9 +710,9 @@ implements AdapterCallback {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         DirectoryViewHolder holder;
-        switch (n) {
+        switch (viewType) {
             case 4: {
                 holder = new SubscribeRequestViewHolder(new SubscribeRequestItemView(this.context));
                 break;
@@ -782,12 +782,12 @@ implements AdapterCallback {
         public final int getBuddyCount() {
             // The invite row is counted in children, so the real count is one less. A larger buddy
             // count reported by the group takes precedence.
-            int n2 = this.children == null ? 0 : this.children.size();
-            if (this.group != null && this.group.getBuddyCount() > n2) {
+            int childCount = this.children == null ? 0 : this.children.size();
+            if (this.group != null && this.group.getBuddyCount() > childCount) {
                 return this.group.getBuddyCount();
             }
             // the invite row is not a buddy
-            return n2 - 1;
+            return childCount - 1;
         }
 
         @Override
@@ -798,13 +798,13 @@ implements AdapterCallback {
             if (AndroidUtils.isEmptyCollection(this.children)) {
                 return;
             }
-            int n = this.children.size() - 1;
-            while (n >= 0 && !(this.children.get(n) instanceof InviteItem)) {
-                n--;
+            int inviteIndex = this.children.size() - 1;
+            while (inviteIndex >= 0 && !(this.children.get(inviteIndex) instanceof InviteItem)) {
+                inviteIndex--;
             }
-            if (n == -1) return;
+            if (inviteIndex == -1) return;
             // the invite row goes to the top
-            DirectoryItem directoryItem = this.children.remove(n);
+            DirectoryItem directoryItem = this.children.remove(inviteIndex);
             this.children.add(0, directoryItem);
         }
     }
@@ -824,21 +824,21 @@ implements AdapterCallback {
             if (AndroidUtils.isEmptyCollection(this.children)) {
                 return;
             }
-            int n = 0;
+            int matchIndex = 0;
             while (true) {
-                if (n >= this.children.size()) {
-                    n = -1;
+                if (matchIndex >= this.children.size()) {
+                    matchIndex = -1;
                     break;
                 }
-                IMAddrBookItem iMAddrBookItem = this.children.get(n).contact;
+                IMAddrBookItem iMAddrBookItem = this.children.get(matchIndex).contact;
                 if (iMAddrBookItem != null && iMAddrBookItem.u0()) {
                     break;
                 }
-                n++;
+                matchIndex++;
             }
-            if (n == -1) return;
+            if (matchIndex == -1) return;
             // the first matching contact goes to the top
-            DirectoryItem directoryItem = this.children.remove(n);
+            DirectoryItem directoryItem = this.children.remove(matchIndex);
             this.children.add(0, directoryItem);
         }
     }
@@ -983,8 +983,8 @@ implements AdapterCallback {
             // "99+" for more than 99.
             this.unreadView.setVisibility(directoryItem.unreadCount == 0 ? View.GONE : View.VISIBLE);
             this.countView.setVisibility(directoryItem.unreadCount != 0 ? View.GONE : View.VISIBLE);
-            int n = directoryItem.unreadCount;
-            this.unreadView.setText(n > 99 ? "99+" : String.valueOf(n));
+            int unreadCount = directoryItem.unreadCount;
+            this.unreadView.setText(unreadCount > 99 ? "99+" : String.valueOf(unreadCount));
             this.expandIcon.setImageResource(directoryItem.expanded ? R.drawable.zm_directory_group_expand : R.drawable.zm_directory_group_unexpand);
         }
     }
