@@ -134,7 +134,7 @@ public class ActionFragment extends ZMDialogFragment implements View.OnClickList
     }
 
     @Override
-    public final boolean c() {
+    public final boolean handleBackPressed() {
         confirmAndDismiss();
         return true;
     }
@@ -313,16 +313,16 @@ public class ActionFragment extends ZMDialogFragment implements View.OnClickList
     }
 
     @Override
-    public final boolean a() {
+    public final boolean handleSearchKey() {
         return false;
     }
 
     @Override
-    public void n() {
+    public void onKeyboardOpened() {
     }
 
     @Override
-    public void p() {
+    public void onKeyboardClosed() {
     }
 
     @Override

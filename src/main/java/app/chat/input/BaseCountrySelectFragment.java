@@ -89,7 +89,7 @@ public abstract class BaseCountrySelectFragment extends ZMDialogFragment impleme
     }
 
     @Override
-    public final boolean a() {
+    public final boolean handleSearchKey() {
         searchEditText.requestFocus();
         AndroidUtils.showSoftInput(getActivity(), searchEditText, 0);
         return true;
@@ -111,12 +111,12 @@ public abstract class BaseCountrySelectFragment extends ZMDialogFragment impleme
     }
 
     @Override
-    public final boolean c() {
+    public final boolean handleBackPressed() {
         return false;
     }
 
     @Override
-    public void n() {
+    public void onKeyboardOpened() {
         // Does nothing once the view is gone. When the placeholder field has focus, it swaps the
         // title bar and placeholder for the real search panel and moves focus into it.
         if (getView() == null) {
@@ -234,7 +234,7 @@ public abstract class BaseCountrySelectFragment extends ZMDialogFragment impleme
     }
 
     @Override
-    public void p() {
+    public void onKeyboardClosed() {
         // Restores the idle title-bar state. It returns early if the view was never created.
         if (searchEditText == null) {
             return;

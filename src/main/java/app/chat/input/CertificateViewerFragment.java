@@ -36,7 +36,7 @@ public class CertificateViewerFragment extends ZMDialogFragment
      * Dismisses the dialog and reports the event as handled.
      */
     @Override
-    public final boolean c() {
+    public final boolean handleBackPressed() {
         dismiss();
         return true;
     }
@@ -91,15 +91,15 @@ public class CertificateViewerFragment extends ZMDialogFragment
     }
 
     @Override
-    public final boolean a() {
+    public final boolean handleSearchKey() {
         return false;
     }
 
     @Override
-    public void n() {
+    public void onKeyboardOpened() {
     }
 
     @Override
-    public void p() {
+    public void onKeyboardClosed() {
     }
 }

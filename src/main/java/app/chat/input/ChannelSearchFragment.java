@@ -61,22 +61,22 @@ public class ChannelSearchFragment extends ZMDialogFragment implements View.OnCl
     }
 
     @Override
-    public final boolean a() {
+    public final boolean handleSearchKey() {
         return false;
     }
 
     @Override
-    public final boolean c() {
+    public final boolean handleBackPressed() {
         return false;
     }
 
     @Override
-    public void n() {
+    public void onKeyboardOpened() {
 
     }
 
     @Override
-    public void p() {
+    public void onKeyboardClosed() {
 
     }
 

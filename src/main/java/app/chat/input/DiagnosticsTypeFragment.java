@@ -107,7 +107,7 @@ public class DiagnosticsTypeFragment extends ZMDialogFragment
     }
 
     @Override
-    public void n() {
+    public void onKeyboardOpened() {
         this.contentScroll.post(new Runnable() {
             @Override
             public final void run() {
@@ -193,15 +193,15 @@ public class DiagnosticsTypeFragment extends ZMDialogFragment
     }
 
     @Override
-    public boolean c() {
+    public boolean handleBackPressed() {
         return false;
     }
     @Override
-    public boolean a() {
+    public boolean handleSearchKey() {
         return false;
     }
 
     @Override
-    public void p() {
+    public void onKeyboardClosed() {
     }
 }

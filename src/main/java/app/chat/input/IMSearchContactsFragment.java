@@ -74,17 +74,17 @@ public class IMSearchContactsFragment extends ZMDialogFragment implements View.O
         };
     }
 
-    public void n() {
+    public void onKeyboardOpened() {
     }
 
-    public final boolean a() {
+    public final boolean handleSearchKey() {
         return false;
     }
 
-    public void p() {
+    public void onKeyboardClosed() {
     }
 
-    public final boolean c() {
+    public final boolean handleBackPressed() {
         return false;
     }
 

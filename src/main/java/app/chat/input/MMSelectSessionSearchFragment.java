@@ -132,14 +132,14 @@ public class MMSelectSessionSearchFragment extends ZMDialogFragment
 	}
 
 	@Override
-	public final boolean a() {
+	public final boolean handleSearchKey() {
 		searchBar.getEditText().requestFocus();
 		AndroidUtils.showSoftInput(getActivity(), searchBar.getEditText(), 0);
 		return true;
 	}
 
 	@Override
-	public final boolean c() {
+	public final boolean handleBackPressed() {
 		// Returns true only when an open search panel was collapsed back to the title view, and
 		// false otherwise.
 		if (searchPanel.getVisibility() == View.VISIBLE) {
@@ -237,7 +237,7 @@ public class MMSelectSessionSearchFragment extends ZMDialogFragment
 	}
 
 	@Override
-	public void n() {
+	public void onKeyboardOpened() {
 		if (getView() == null) {
 			return;
 		}
@@ -246,7 +246,7 @@ public class MMSelectSessionSearchFragment extends ZMDialogFragment
 			return;
 		}
 
-		// Set before the focus check, so later calls do nothing until c() or p() resets the flag,
+		// Set before the focus check, so later calls do nothing until handleBackPressed() or onKeyboardClosed() resets the flag,
 		// even if the panel never opened.
 		searchHidden = true;
 
@@ -339,7 +339,7 @@ public class MMSelectSessionSearchFragment extends ZMDialogFragment
 
 		// With the views bound, this resets to the collapsed title state when the query or the
 		// list is empty.
-		p();
+		onKeyboardClosed();
 
 		// Registered here and removed in onDestroy; each add needs the matching remove with the
 		// same listener object.
@@ -350,7 +350,7 @@ public class MMSelectSessionSearchFragment extends ZMDialogFragment
 		highlightDrawable = (Drawable) new ColorDrawable(resource.getColor(R.color.zm_dimmed_forground));
 
 		PTApp ptApp = PTApp.getInstance();
-		// Without a messenger the dummy search bar is hidden, so it cannot take focus and n()
+		// Without a messenger the dummy search bar is hidden, so it cannot take focus and onKeyboardOpened()
 		// never opens the search panel.
 		if (!ptApp.hasZoomMessenger()) {
 			dummySearchBar.setVisibility(View.GONE);
@@ -552,7 +552,7 @@ public class MMSelectSessionSearchFragment extends ZMDialogFragment
 	}
 
 	@Override
-	public void p() {
+	public void onKeyboardClosed() {
 
 		if (searchBar == null)
 			return;

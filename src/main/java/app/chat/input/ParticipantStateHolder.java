@@ -119,7 +119,7 @@ public class ParticipantStateHolder extends ZMDialogFragment implements View.OnC
     }
 
     @Override
-    public final boolean c() {
+    public final boolean handleBackPressed() {
         submitResult();
         return true;
     }
@@ -490,17 +490,17 @@ public class ParticipantStateHolder extends ZMDialogFragment implements View.OnC
     }
 
     @Override
-    public final boolean a() {
+    public final boolean handleSearchKey() {
         return false;
     }
 
     @Override
-    public void n() {
+    public void onKeyboardOpened() {
 
     }
 
     @Override
-    public void p() {
+    public void onKeyboardClosed() {
 
     }
 }

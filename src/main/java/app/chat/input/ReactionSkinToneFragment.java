@@ -41,7 +41,7 @@ public class ReactionSkinToneFragment extends ZMDialogFragment
      * Dismisses, so the tone is saved, and reports the event as handled.
      */
     @Override
-    public final boolean c() {
+    public final boolean handleBackPressed() {
         dismiss();
         return true;
     }
@@ -71,7 +71,7 @@ public class ReactionSkinToneFragment extends ZMDialogFragment
 
     @Override
     public void dismiss() {
-        // The tone is handed to MeetingPreferences.saveReactionSkinTone on every close, from the back button or c(), even when it is
+        // The tone is handed to MeetingPreferences.saveReactionSkinTone on every close, from the back button or handleBackPressed(), even when it is
         // unchanged.
         MeetingPreferences.saveReactionSkinTone(selectedTone);
         AppUtils.AndroidUtils.hideSoftInput(getActivity(), getView(), 0);
@@ -197,15 +197,15 @@ public class ReactionSkinToneFragment extends ZMDialogFragment
     }
 
     @Override
-    public final boolean a() {
+    public final boolean handleSearchKey() {
         return false;
     }
 
     @Override
-    public void n() {
+    public void onKeyboardOpened() {
     }
 
     @Override
-    public void p() {
+    public void onKeyboardClosed() {
     }
 }

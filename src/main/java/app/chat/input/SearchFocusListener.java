@@ -20,7 +20,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                 public void run() {
                     if (host.isAdded() && host.isResumed()) {
                         if (((EditText) v).hasFocus()) {
-                            host.n();
+                            host.onKeyboardOpened();
                         }
                     }
                 }

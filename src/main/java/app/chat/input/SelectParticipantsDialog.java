@@ -383,7 +383,7 @@ public abstract class SelectParticipantsDialog extends ZMDialogFragment
   }
   
   @Override
-  public void n() {}
+  public void onKeyboardOpened() {}
   
   public void onPerformExtraActionForUsers(int action, Collection<Long> nodeIds) {}
   
@@ -398,20 +398,20 @@ public abstract class SelectParticipantsDialog extends ZMDialogFragment
   }
   
   @Override
-  public void p() {}
+  public void onKeyboardClosed() {}
   
   /**
    * Moves focus to the search box and opens the keyboard. Always returns true.
    */
   @Override
-  public final boolean a() {
+  public final boolean handleSearchKey() {
     this.searchEdit.requestFocus();
     AppUtils.AndroidUtils.showSoftInput(getActivity(), this.searchEdit, 0);
     return true;
   }
   
   @Override
-  public final boolean c() {
+  public final boolean handleBackPressed() {
     return false;
   }
   

@@ -319,7 +319,7 @@ public class SelectRecentSessionFragment extends BaseRetainFragment implements V
     }
 
     @Override
-    public final boolean c() {
+    public final boolean handleBackPressed() {
         return false;
     }
 
@@ -835,7 +835,7 @@ public class SelectRecentSessionFragment extends BaseRetainFragment implements V
     }
 
     @Override
-    public void n() {
+    public void onKeyboardOpened() {
         if (getView() == null)
             return;
 
@@ -894,7 +894,7 @@ public class SelectRecentSessionFragment extends BaseRetainFragment implements V
     }
 
     @Override
-    public final boolean a() {
+    public final boolean handleSearchKey() {
         // Focuses the search box and opens the keyboard; returning true marks the event as
         // handled.
         editText.requestFocus();
@@ -903,7 +903,7 @@ public class SelectRecentSessionFragment extends BaseRetainFragment implements V
     }
 
     @Override
-    public void p() {
+    public void onKeyboardClosed() {
         // Resets to the same state as at creation: no dim, then a posted layout pass.
         listContainer.setForeground(null);
         handler.post(new RequestLayoutRunnable(this));

@@ -50,7 +50,7 @@ public class VideoAspectRatioFragment extends ZMDialogFragment
     }
 
     @Override
-    public final boolean c() {
+    public final boolean handleBackPressed() {
         dismiss();
         return true;
     }
@@ -158,15 +158,15 @@ public class VideoAspectRatioFragment extends ZMDialogFragment
     }
 
     @Override
-    public final boolean a() {
+    public final boolean handleSearchKey() {
         return false;
     }
 
     @Override
-    public void n() {
+    public void onKeyboardOpened() {
     }
 
     @Override
-    public void p() {
+    public void onKeyboardClosed() {
     }
 }

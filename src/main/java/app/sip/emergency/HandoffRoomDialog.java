@@ -28,8 +28,8 @@ import java.io.Serializable;
 import us.zoom.androidlib.app.ZMDialogFragment;
 
 /**
- * Dialog offering to hand the current call off to a room. While a handoff is in progress, c()
- * reports true; a() always reports false.
+ * Dialog offering to hand the current call off to a room. While a handoff is in progress, handleBackPressed()
+ * reports true; handleSearchKey() always reports false.
  */
 public class HandoffRoomDialog extends ZMDialogFragment implements View.OnClickListener, SimpleActivity.a {
     public static final int NO_ACTION = 0;
@@ -100,23 +100,23 @@ public class HandoffRoomDialog extends ZMDialogFragment implements View.OnClickL
     }
 
     @Override
-    public final boolean a() {
+    public final boolean handleSearchKey() {
         return false;
     }
 
     @Override
-    public final boolean c() {
+    public final boolean handleBackPressed() {
         // True only after the Detect button started a handoff.
         return handedOff;
     }
 
     @Override
-    public void n() {
+    public void onKeyboardOpened() {
 
     }
 
     @Override
-    public void p() {
+    public void onKeyboardClosed() {
 
     }
 

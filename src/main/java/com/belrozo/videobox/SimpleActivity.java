@@ -24,16 +24,16 @@ public class SimpleActivity extends ZMActivity implements ZMDialogFragment.Simpl
    /** What a hosted fragment may handle itself. */
    public interface a {
       /** Search key pressed; true when handled. */
-      boolean a();
+      boolean handleSearchKey();
 
       /** Back pressed; true when handled (the activity then stays). */
-      boolean c();
+      boolean handleBackPressed();
 
       /** The soft keyboard opened. */
-      void n();
+      void onKeyboardOpened();
 
       /** The soft keyboard closed. */
-      void p();
+      void onKeyboardClosed();
    }
 
    /** The same callbacks under the names some hosted fragments implement. */
@@ -175,7 +175,7 @@ public class SimpleActivity extends ZMActivity implements ZMDialogFragment.Simpl
    @Override
    public void onBackPressed() {
       a f = hosted();
-      if (f != null && f.c()) {
+      if (f != null && f.handleBackPressed()) {
          return;
       }
       Fragment content = getContentFragment();
@@ -188,7 +188,7 @@ public class SimpleActivity extends ZMActivity implements ZMDialogFragment.Simpl
    @Override
    public boolean onSearchRequested() {
       a f = hosted();
-      return (f != null && f.a()) || super.onSearchRequested();
+      return (f != null && f.handleSearchKey()) || super.onSearchRequested();
    }
 
    /** A hosted fragment that takes the touches the activity passes on. */

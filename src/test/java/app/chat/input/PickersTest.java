@@ -102,7 +102,7 @@ public class PickersTest {
       picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       ShadowLooper.idleMainLooper();
 
-      f.c();
+      f.handleBackPressed();
       filters.onActivityResult(4, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
       assertEquals(5, filters.filterParams.getWhenType());
       Calendar start = Calendar.getInstance();
