@@ -779,12 +779,12 @@ public class MMThreadsFragment extends app.chat.ui2.MessageActionHandler impleme
 
    /** The list asks for its newest messages. */
    @Override
-   public void j() {
+   public void onClickSayHi() {
       threadsView.post(new DeferredControllerRunnable(this));
    }
 
    @Override
-   public void f0() {
+   public void onFirstLayout() {
    }
 
    public void showLinkMenu(String link) {

@@ -179,7 +179,7 @@ public class ChatDialogHandler extends ZMDialogFragment implements com.belrozo.v
 
    /** Scrolls to the newest comment. */
    @Override
-   public void j() {
+   public void onClickSayHi() {
       if (commentsView != null && commentsView.R0.getItemCount() > 0) {
          commentsView.scrollToPosition(commentsView.R0.getItemCount() - 1);
       }
@@ -187,7 +187,7 @@ public class ChatDialogHandler extends ZMDialogFragment implements com.belrozo.v
 
    /** Once laid out, the list shows the anchored message. */
    @Override
-   public void f0() {
+   public void onFirstLayout() {
       if (commentsView == null || anchor == null || anchor.messageId == null) {
          return;
       }

@@ -38,7 +38,7 @@ public final class CommentsLayoutManager extends LinearLayoutManager {
       laidOut = true;
       MMThreadsRecyclerView.d listener = commentsView.U0;
       if (listener != null) {
-        listener.f0();
+        listener.onFirstLayout();
       }
     }
   }

@@ -17,7 +17,7 @@ public final class ThreadsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MMThreadsRecyclerView.d listener = owner.listener;
         if (listener != null) {
-            listener.j();
+            listener.onClickSayHi();
         }
     }
 }

@@ -73,11 +73,11 @@ public class MessageListAdapterTest {
       int[] asked = new int[1];
       adapter.clickListener = new MMThreadsRecyclerView.d() {
          @Override
-         public void j() {
+         public void onClickSayHi() {
          }
 
          @Override
-         public void f0() {
+         public void onFirstLayout() {
          }
 
          @Override

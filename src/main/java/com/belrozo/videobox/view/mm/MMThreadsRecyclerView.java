@@ -230,8 +230,8 @@ public class MMThreadsRecyclerView extends RecyclerView {
    public int loadState = DEFAULT_LOAD_STATE;
 
    /**
-    * The screen that holds a threads or comments list: j() the user asked for the newest messages,
-    * f0() first layout. It is also the listener of the list's message rows (MessageListAdapter sets
+    * The screen that holds a threads or comments list: onClickSayHi() the "say hi" button was tapped,
+    * onFirstLayout() first layout. It is also the listener of the list's message rows (MessageListAdapter sets
     * it on each row): a screen acts on the taps it overrides, the others are let go (a long press
     * not taken returns false); k() the "more comments" row was tapped, W(item) a row was bound.
     */
@@ -244,9 +244,9 @@ public class MMThreadsRecyclerView extends RecyclerView {
          app.chat.ui2.MessageItemView.OnClickGiphyBtnListener, app.chat.ui2.MessageItemView.OnClickTemplateActionMoreListener,
          app.chat.ui2.MessageItemView.OnClickTemplateListener, app.chat.ui2.MessageItemView.OnClickReactionLabelListener,
          app.chat.ui2.MessageItemView.OnClickPhoneNumberListener {
-      void j();
+      void onClickSayHi();
 
-      void f0();
+      void onFirstLayout();
 
       default void k() {
       }
