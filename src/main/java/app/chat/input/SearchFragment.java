@@ -253,7 +253,7 @@ public class SearchFragment extends ZMDialogFragment implements View.OnClickList
 
         // This applies the filter restored from saved state. On a fresh start the filter is null,
         // so the recent searches are shown.
-        a(filter);
+        updateForQuery(filter);
     }
 
     /**
@@ -314,7 +314,8 @@ public class SearchFragment extends ZMDialogFragment implements View.OnClickList
      * Updates the screen for a query. An empty query hides the pager and tabs and shows the
      * history panel, unless the history is empty. A non-empty query shows the results.
      */
-    public final void a(String filter) {
+    @Override
+    public final void updateForQuery(String filter) {
         this.filter = filter;
         if (TextUtils.isEmpty(filter)) {
             viewPager.setVisibility(View.INVISIBLE);
@@ -467,7 +468,7 @@ public class SearchFragment extends ZMDialogFragment implements View.OnClickList
             @Override
             public boolean onEditorAction(TextView v, int actionId) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    SearchFragment.this.a(filter);
+                    SearchFragment.this.updateForQuery(filter);
                     RecentChatSearches.getInstance().add(v.getText().toString());
                 }
                 return false;
@@ -475,7 +476,7 @@ public class SearchFragment extends ZMDialogFragment implements View.OnClickList
 
             @Override
             public void afterTextChanged(Editable s) {
-                SearchFragment.this.a(s.toString());
+                SearchFragment.this.updateForQuery(s.toString());
             }
 
             @Override

@@ -31,7 +31,7 @@ public class MMRecentSearchesRecycleView extends RecyclerView {
 
    /** Gets a recent search that was tapped. */
    public interface RecentSearchListener {
-      void a(String filter);
+      void updateForQuery(String filter);
    }
 
    public final RecentSearchesAdapter adapter = new RecentSearchesAdapter();
