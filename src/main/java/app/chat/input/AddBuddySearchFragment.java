@@ -130,7 +130,7 @@ public class AddBuddySearchFragment extends ZMDialogFragment implements View.OnC
                                         // The blocked check comes first. An existing, non-pending
                                         // contact goes straight to the chat state. Anything else
                                         // is sent a new request by email.
-                                        if (item1.q0()) {
+                                        if (item1.isBlocked()) {
                                             AddBuddySearchFragment.this.showBlockedError(426);
                                         } else if (zm.isMyContact(jid) && !zb.isPending()) {
                                             AddBuddySearchFragment.this.setState(AddBuddySearchFragment.SEARCH_IDLE + 1, item1);
@@ -154,7 +154,7 @@ public class AddBuddySearchFragment extends ZMDialogFragment implements View.OnC
                 // Buddy exists with this email
                 ZoomMessenger zm = PTApp.getInstance().getZoomMessenger();
                 if (zm != null) {
-                    if (item.q0()) {
+                    if (item.isBlocked()) {
                         AddBuddySearchFragment.this.showBlockedError(426);
                     } else if (zm.isMyContact(item.J()) && !item.x0()) {
                         setState(SEARCH_IDLE + 1, item);

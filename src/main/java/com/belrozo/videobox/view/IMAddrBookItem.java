@@ -229,7 +229,7 @@ public class IMAddrBookItem implements Serializable {
    // Used by AddBuddySearchFragment.
 
    /** Whether the user has blocked this contact in the chat. */
-   public boolean q0() {
+   public boolean isBlocked() {
       com.belrozo.videobox.ptapp.mm.ZoomMessenger messenger = com.belrozo.videobox.ptapp.PTApp.getInstance().getZoomMessenger();
       return messenger != null && !TextUtils.isEmpty(jid) && messenger.blockUserIsBlocked(jid);
    }
