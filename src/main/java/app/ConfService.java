@@ -20,7 +20,7 @@ public class ConfService extends ServiceBase {
      * The action a start of this service carries. The meeting runs in the app's own process, so
      * ServiceHelper handles it there: it shows the ongoing-meeting notification.
      */
-    public static final String context = ServiceActions.ACTION_SHOW_NOTIFICATION;
+    public static final String ACTION_SHOW_NOTIFICATION = ServiceActions.ACTION_SHOW_NOTIFICATION;
 
     private final ConfServiceHost.ServiceStub stub = new ConfServiceHost.ServiceStub();
 

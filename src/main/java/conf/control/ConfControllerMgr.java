@@ -111,7 +111,7 @@ public final class ConfControllerMgr {
                     // Starts ConfService only when ServiceState reports it is not already running,
                     // so repeated status 13 does not start it twice.
                     if (!ServiceState.getInstance().isServiceRunning()) {
-                        ServiceHelper.startService(ConfService.context, ConfService.class);
+                        ServiceHelper.startService(ConfService.ACTION_SHOW_NOTIFICATION, ConfService.class);
                     }
                     ZoomQAComponent qaComponent = ConfMgr.getInstance().getQAComponent();
                     if (qaComponent != null) {
