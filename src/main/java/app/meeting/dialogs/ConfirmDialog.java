@@ -24,27 +24,27 @@ public class ConfirmDialog extends ZMDialogFragment {
 	 * Kept only on the instance, not in arguments. After recreation it is null, and confirming
 	 * does nothing.
 	 */
-	public ConfirmDialog.Callback2 callback;
+	public ConfirmDialog.ConfirmCallback callback;
 	
 	public ConfirmDialog() {
 		setCancelable(false);
 	}
 	
-	public static interface Callback2 {
+	public static interface ConfirmCallback {
 		void onConfirm();
 	}
 	
 	/**
 	 * Adds nothing. Subclasses must still implement onConfirm.
 	 */
-	public static abstract class DefaultCallback implements ConfirmDialog.Callback2 {
+	public static abstract class DefaultCallback implements ConfirmDialog.ConfirmCallback {
 	}
 	
-	public static void showConfirm(final Context context, String title, String msg, final ConfirmDialog.Callback2 callback) {
+	public static void showConfirm(final Context context, String title, String msg, final ConfirmDialog.ConfirmCallback callback) {
 		showConfirmWithButtons(context, title, msg, context.getString(R.string.zm_btn_continue), context.getString(R.string.zm_btn_cancel), callback);
 	}
 
-	public static void showConfirmWithButtons(Context context, String title, String msg, String posButtonTitle, String negButtonTitle, final ConfirmDialog.Callback2 callback) {
+	public static void showConfirmWithButtons(Context context, String title, String msg, String posButtonTitle, String negButtonTitle, final ConfirmDialog.ConfirmCallback callback) {
 		// A null or non-ZMActivity context shows nothing and does not report it.
 		if (!(context instanceof ZMActivity))
 			return;

@@ -24,7 +24,7 @@ public final class PbxNavigator {
       String who = TextUtils.isEmpty(number.ownerName) ? number.number : number.ownerName + " (" + number.number + ")";
       ConfirmDialog.showConfirmWithButtons(activity, activity.getString(R.string.zm_sip_block_number_233217), who,
             activity.getString(R.string.zm_sip_block_number_233217), activity.getString(R.string.zm_btn_cancel),
-            new ConfirmDialog.Callback2() {
+            new ConfirmDialog.ConfirmCallback() {
                @Override
                public void onConfirm() {
                   if (ISIPCallAPI.getInstance().blockNumber(number.number, number.ownerName)) {

@@ -3,7 +3,7 @@ package app.sip.emergency;
 import app.meeting.dialogs.ConfirmDialog;
 
 /** "Transfer anyway" while a meeting runs: goes on with the talk-first transfer. */
-public final class TransferConfirmListener implements ConfirmDialog.Callback2 {
+public final class TransferConfirmListener implements ConfirmDialog.ConfirmCallback {
    public final PhonePbxCallFragment owner;
 
    public TransferConfirmListener(PhonePbxCallFragment owner) {
