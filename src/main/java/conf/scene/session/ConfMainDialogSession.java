@@ -204,14 +204,14 @@ public final class ConfMainDialogSession extends BaseDialogSession {
                     } else {
                         dialogType = DialogType.LiveStreamDialog;
                         if (requestedType == dialogType) {
-                            ZMActivity zMActivity2 = this.activity;
+                            ZMActivity currentActivity = this.activity;
                             HashSet<ConfEvent> hashSet = SessionPickerDialog.confEvents;
                             // The picker is shown only when shouldShow allows it and it has items.
                             // Otherwise null is stored under LiveStreamDialog.
-                            if (zMActivity2 != null && zMActivity2.isActive() && ZMDialogFragment.shouldShow(zMActivity2.getSupportFragmentManager(), SessionPickerDialog.class.getName(), null)) {
+                            if (currentActivity != null && currentActivity.isActive() && ZMDialogFragment.shouldShow(currentActivity.getSupportFragmentManager(), SessionPickerDialog.class.getName(), null)) {
                                 ZMDialogFragment sessionPickerDialog = new SessionPickerDialog();
                                 if (!AndroidUtils.isEmptyCollection(SessionPickerDialog.getItems())) {
-                                    sessionPickerDialog.show(zMActivity2.getSupportFragmentManager(), SessionPickerDialog.class.getName());
+                                    sessionPickerDialog.show(currentActivity.getSupportFragmentManager(), SessionPickerDialog.class.getName());
                                     zMDialogFragment = sessionPickerDialog;
                                 }
                             }
@@ -223,13 +223,13 @@ public final class ConfMainDialogSession extends BaseDialogSession {
                                 // later message cannot dismiss it through the map.
                                 InterpretationDialog.showIfInterpretationAvailable(this.activity);
                             } else if (requestedType == DialogType.NDI_BROADCAST_STATUS_CHANGED) {
-                                ZMActivity zMActivity3 = this.activity;
+                                ZMActivity currentActivity = this.activity;
                                 int defaultFlag = NdiBroadcastPrivacyDialog.DEFAULT_FLAG;
-                                if (zMActivity3 != null && zMActivity3.isActive() && ZMDialogFragment.shouldShow(zMActivity3.getSupportFragmentManager(), NdiBroadcastPrivacyDialog.class.getName(), null)) {
+                                if (currentActivity != null && currentActivity.isActive() && ZMDialogFragment.shouldShow(currentActivity.getSupportFragmentManager(), NdiBroadcastPrivacyDialog.class.getName(), null)) {
                                     ZMDialogFragment ndiBroadcastPrivacyDialog = new NdiBroadcastPrivacyDialog();
                                     // showNow commits the fragment transaction immediately, unlike
                                     // show used in the other branches.
-                                    ndiBroadcastPrivacyDialog.showNow(zMActivity3.getSupportFragmentManager(), NdiBroadcastPrivacyDialog.class.getName());
+                                    ndiBroadcastPrivacyDialog.showNow(currentActivity.getSupportFragmentManager(), NdiBroadcastPrivacyDialog.class.getName());
                                     zMDialogFragment = ndiBroadcastPrivacyDialog;
                                 }
                                 this.dialogFragments.put(requestedType, zMDialogFragment);

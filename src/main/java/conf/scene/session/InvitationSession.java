@@ -31,8 +31,8 @@ public class InvitationSession extends ConfNodeBase {
             return false;
         }
         if (resultCode == Activity.RESULT_OK && requestCode == 3001) {
-            ZMActivity zMActivity2 = this.activity;
-            if (zMActivity2 != null && intent != null) {
+            ZMActivity currentActivity = this.activity;
+            if (currentActivity != null && intent != null) {
                 // A missing extra gives a count of 0.
                 int count = intent.getIntExtra("invitations_count", 0);
                 // Delay the tip so it is not lost while an accessibility service is active

@@ -89,17 +89,17 @@ public final class PollVoteTipSession extends InvitationSession {
     public final boolean onActivityResult(ZMActivity zMActivity, int requestCode, int resultCode, Intent intent) {
         String name;
         int noneValue;
-        ZMActivity zMActivity2 = this.activity;
-        if (zMActivity2 == null) {
+        ZMActivity currentActivity = this.activity;
+        if (currentActivity == null) {
             return false;
         }
         // -1 is Activity.RESULT_OK.
         if (resultCode == Activity.RESULT_OK && requestCode == 1011) {
-            FragmentManager supportFragmentManager = zMActivity2.getSupportFragmentManager();
+            FragmentManager supportFragmentManager = currentActivity.getSupportFragmentManager();
             name = TipMessageType.TIP_VOTE_SUBMITTED.name();
             noneValue = MessageTipFragment.NONE;
             Bundle bundle = new Bundle();
-            bundle.putString("message", zMActivity2.getResources().getString(R.string.zm_polling_msg_vote_submited));
+            bundle.putString("message", currentActivity.getResources().getString(R.string.zm_polling_msg_vote_submited));
             bundle.putInt("icon", R.drawable.zm_ic_tick);
             bundle.putInt("anchor", 0);
             bundle.putInt("arrowDirection", 0);
