@@ -66,34 +66,34 @@ public final class AudioRouteClickListener implements RecyclerClickListener.Recy
                             // below.
                             audioManager.preferAudioType = type;
 
-                            AudioSessionMgr audioSessionMgr2 = ConfMgr.getInstance().getAudioObj();
-                            if (audioSessionMgr2 != null && !audioManager.phoneCallActive) {
+                            AudioSessionMgr currentAudioSessionMgr = ConfMgr.getInstance().getAudioObj();
+                            if (currentAudioSessionMgr != null && !audioManager.phoneCallActive) {
                                 // Reads back the preference from the session manager rather than
                                 // reusing the branch taken above.
-                                if (audioSessionMgr2.getPreferedLoudSpeakerStatus() == 1) {
+                                if (currentAudioSessionMgr.getPreferedLoudSpeakerStatus() == 1) {
                                     // First stop bluetooth
-                                    audioSessionMgr2.stopBluetoothHeadset();
-                                    audioSessionMgr2.setLoudSpeakerStatus(true);
+                                    currentAudioSessionMgr.stopBluetoothHeadset();
+                                    currentAudioSessionMgr.setLoudSpeakerStatus(true);
                                     audioManager.updateAudioSource();
                                 } else {
-                                    // Rechecks h at this moment instead of using the earlier
-                                    // bluetoothOn value.
+                                    // Rechecks isBluetoothHeadsetOn at this moment instead of using
+                                    // the earlier bluetoothOn value.
                                     if (type == 3 && HeadsetUtil.getInstance().isBluetoothHeadsetOn) {
-                                        audioSessionMgr2.startBluetoothHeadset();
+                                        currentAudioSessionMgr.startBluetoothHeadset();
                                         audioManager.updateAudioSource();
                                     } else {
                                         // First stop bluetooth
-                                        audioSessionMgr2.stopBluetoothHeadset();
+                                        currentAudioSessionMgr.stopBluetoothHeadset();
                                         // Then start wired headset if it was chosen
                                         if (type == 2) {
-                                            audioSessionMgr2.startWiredHeadset();
+                                            currentAudioSessionMgr.startWiredHeadset();
                                         }
                                         // Preference 0 turns the speaker off. Otherwise the
-                                        // speaker is turned on only when neither h nor i holds.
-                                        if (audioSessionMgr2.getPreferedLoudSpeakerStatus() == 0) {
-                                            audioSessionMgr2.setLoudSpeakerStatus(false);
+                                        // speaker is turned on only when no headset is on.
+                                        if (currentAudioSessionMgr.getPreferedLoudSpeakerStatus() == 0) {
+                                            currentAudioSessionMgr.setLoudSpeakerStatus(false);
                                         } else {
-                                            audioSessionMgr2.setLoudSpeakerStatus(!(HeadsetUtil.getInstance().isBluetoothHeadsetOn
+                                            currentAudioSessionMgr.setLoudSpeakerStatus(!(HeadsetUtil.getInstance().isBluetoothHeadsetOn
                                                                                     || HeadsetUtil.getInstance().isWiredHeadsetOn));
                                         }
 
