@@ -63,10 +63,10 @@ public class CommonUtils {
         builder.negativeText(okText);
     }
 
-    public static String concatWithCapacity(int i, String str, int value) {
-        // i only sets the starting capacity. The result is the same for any non-negative i; a
-        // negative i throws NegativeArraySizeException.
-        return new StringBuilder(i).append(str).append(value).toString();
+    public static String concatWithCapacity(int capacity, String str, int value) {
+        // capacity only sets the starting capacity. The result is the same for any non-negative
+        // capacity; a negative one throws NegativeArraySizeException.
+        return new StringBuilder(capacity).append(str).append(value).toString();
     }
 
     public static ArrayList singletonList(String str) {
@@ -104,8 +104,8 @@ public class CommonUtils {
         return sb.toString();
     }
 
-    public static KProperty1 createPropertyReference(Class cls, String str, String str2, int i) {
-        return Reflection.property1(new PropertyReference1Impl(cls, str, str2, i));
+    public static KProperty1 createPropertyReference(Class cls, String name, String signature, int flags) {
+        return Reflection.property1(new PropertyReference1Impl(cls, name, signature, flags));
     }
 
     public static String appendContentTypeId(SwitcherParams switcherParams, StringBuilder sb, char c) {
@@ -114,8 +114,8 @@ public class CommonUtils {
         return sb.toString();
     }
 
-    public static int getDimensionPixelSize2(View view, int i) {
-        return view.getContext().getResources().getDimensionPixelSize(i);
+    public static int getDimensionPixelSize2(View view, int dimenRes) {
+        return view.getContext().getResources().getDimensionPixelSize(dimenRes);
     }
 
     public static String appendClassName(Class cls, StringBuilder sb) {
@@ -148,10 +148,10 @@ public class CommonUtils {
         return str + c;
     }
 
-    public static void logWarningMessage(int i, String str, String str2, String str3) {
-        // str3 is the log tag. The message is str followed by str2, and i only sets the builder's
+    public static void logWarningMessage(int capacity, String first, String second, String tag) {
+        // The message is first followed by second, and capacity only sets the builder's
         // starting capacity.
-        Log.w(str3, new StringBuilder(i).append(str).append(str2).toString());
+        Log.w(tag, new StringBuilder(capacity).append(first).append(second).toString());
     }
 
     public static String concatWithInt(String str, int value) {
@@ -159,8 +159,8 @@ public class CommonUtils {
         return str + value;
     }
 
-    public static void logWarningConcat(int capacity, String msg1, String tag, String msg2, String msg3) {
-        Log.w(msg3, new StringBuilder(capacity).append(msg1).append(tag).append(msg2).toString());
+    public static void logWarningConcat(int capacity, String msg1, String msg2, String msg3, String tag) {
+        Log.w(tag, new StringBuilder(capacity).append(msg1).append(msg2).append(msg3).toString());
     }
 
     public static String substringRange(String str, int i, int i2, int i3) {
@@ -175,20 +175,20 @@ public class CommonUtils {
         sb.append(str);
     }
 
-    public static int multiplyDivideAdd(int i, int i2, int i3, int i4) {
+    public static int multiplyDivideAdd(int value, int multiplier, int divisor, int offset) {
         // The multiplication comes before the division, so precision is kept but the product can
         // overflow int. For example, (7 * 3) / 2 + 1 = 11; dividing first would give 7.
-        return ((i * i2) / i3) + i4;
+        return ((value * multiplier) / divisor) + offset;
     }
 
     /**
      * The values are boxed. If two keys are equal, the later put replaces the earlier value.
      */
-    public static void putFourEntries(int i, HashMap hashMap, String str, int i2, String str2, int i3, String str3, int i4, String str4) {
-        hashMap.put(str, i);
-        hashMap.put(str2, i2);
-        hashMap.put(str3, i3);
-        hashMap.put(str4, i4);
+    public static void putFourEntries(int value1, HashMap hashMap, String key1, int value2, String key2, int value3, String key3, int value4, String key4) {
+        hashMap.put(key1, value1);
+        hashMap.put(key2, value2);
+        hashMap.put(key3, value3);
+        hashMap.put(key4, value4);
     }
 
     public static String concatIntBetween(String str, int value, String str2) {
@@ -200,8 +200,8 @@ public class CommonUtils {
         return str + value1 + value2 + value3;
     }
 
-    public static void setContentDescriptionRes(ImageView imageView, int i) {
-        imageView.setContentDescription(imageView.getResources().getString(i));
+    public static void setContentDescriptionRes(ImageView imageView, int stringRes) {
+        imageView.setContentDescription(imageView.getResources().getString(stringRes));
     }
 
     public static String concatFiveParts(String str, int value1, String value2, int value3, String value4) {
@@ -221,9 +221,9 @@ public class CommonUtils {
         return str + value + str2;
     }
 
-    public static void setPackageAndExtra(Context owner, Intent intent, String str, int i) {
+    public static void setPackageAndExtra(Context owner, Intent intent, String extraName, int extraValue) {
         intent.setPackage(owner.getPackageName());
-        intent.putExtra(str, i);
+        intent.putExtra(extraName, extraValue);
     }
 
     public static String concatFragment(String str, Fragment fragment, String str2) {
@@ -239,18 +239,18 @@ public class CommonUtils {
         return str + str2;
     }
 
-    public static void appendSubstring(String str, int i, int i2, StringBuilder sb, String str2) {
-        sb.append(str.substring(i, i2));
-        sb.append(str2);
+    public static void appendSubstring(String str, int beginIndex, int endIndex, StringBuilder sb, String suffix) {
+        sb.append(str.substring(beginIndex, endIndex));
+        sb.append(suffix);
     }
 
     public static String joinThree(String str, String str2, String str3) {
         return new StringBuilder(str).append(str2).append(str3).toString();
     }
 
-    public static void logWarningWithIndex(String str, int i, String str2) {
-        // str2 is the tag, and the message is str followed by i.
-        Log.w(str2, str + i);
+    public static void logWarningWithIndex(String message, int index, String tag) {
+        // The message is message followed by index.
+        Log.w(tag, message + index);
     }
 
     public static String concatThree(String str, String str2, String str3) {
@@ -384,9 +384,9 @@ public class CommonUtils {
         return sb.toString();
     }
 
-    public static Bundle createIntBundle(String str, int i) {
+    public static Bundle createIntBundle(String key, int value) {
         Bundle bundle = new Bundle();
-        bundle.putInt(str, i);
+        bundle.putInt(key, value);
         return bundle;
     }
 
@@ -396,9 +396,9 @@ public class CommonUtils {
         return sb.toString();
     }
 
-    public static Bundle createStringBundle(String str, String str2) {
+    public static Bundle createStringBundle(String key, String value) {
         Bundle bundle = new Bundle();
-        bundle.putString(str, str2);
+        bundle.putString(key, value);
         return bundle;
     }
 
@@ -407,10 +407,10 @@ public class CommonUtils {
         return sb.toString();
     }
 
-    public static Bundle createTwoStringBundle(String str, String str2, String str3, String str4) {
+    public static Bundle createTwoStringBundle(String key1, String value1, String key2, String value2) {
         Bundle bundle = new Bundle();
-        bundle.putString(str, str2);
-        bundle.putString(str3, str4);
+        bundle.putString(key1, value1);
+        bundle.putString(key2, value2);
         return bundle;
     }
 
@@ -419,10 +419,10 @@ public class CommonUtils {
         return sb.toString();
     }
 
-    public static View inflateLayout(ViewGroup viewGroup, int i, ViewGroup viewGroup2, boolean z) {
-        // The inflater uses viewGroup's context, while viewGroup2 supplies the layout params. When
-        // z is true, the result is viewGroup2 itself, not the inflated child.
-        return LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup2, z);
+    public static View inflateLayout(ViewGroup viewGroup, int layoutRes, ViewGroup root, boolean attachToRoot) {
+        // The inflater uses viewGroup's context, while root supplies the layout params. When
+        // attachToRoot is true, the result is root itself, not the inflated child.
+        return LayoutInflater.from(viewGroup.getContext()).inflate(layoutRes, root, attachToRoot);
     }
 
     public static String appendTemporalClassName(TemporalAccessor temporalAccessor, StringBuilder sb) {
@@ -430,9 +430,9 @@ public class CommonUtils {
         return sb.toString();
     }
 
-    public static View inflateLayoutChecked(ViewGroup parent, String message, int i, ViewGroup parent2, boolean z) {
+    public static View inflateLayoutChecked(ViewGroup parent, String message, int layoutRes, ViewGroup root, boolean attachToRoot) {
         Intrinsics.checkNotNullParameter(parent, message);
-        return LayoutInflater.from(parent.getContext()).inflate(i, parent2, z);
+        return LayoutInflater.from(parent.getContext()).inflate(layoutRes, root, attachToRoot);
     }
 
     public static String appendParserPosition(XmlPullParser xmlPullParser, StringBuilder sb, String str) {
@@ -474,10 +474,10 @@ public class CommonUtils {
         return Integer.parseInt(str.substring(i3, i + i2));
     }
 
-    public static ISIPCallAPI logAndGetSipApi(String str, String str2, Object[] objArr) {
+    public static ISIPCallAPI logAndGetSipApi(String tag, String format, Object[] args) {
         // The message is logged before the SIP API is fetched, so it appears even if the fetch
         // fails.
-        ZMLog.f(str, str2, objArr);
+        ZMLog.f(tag, format, args);
         return PTApp.getInstance().getSipCallAPI();
     }
 
@@ -499,9 +499,10 @@ public class CommonUtils {
         return new StringBuilder().append(str).append(str2).append(str3);
     }
 
-    public static Object getFromEnd(ArrayList arrayList, int i) {
-        // i = 1 returns the last element. i = 0 or i > size throws IndexOutOfBoundsException.
-        return arrayList.get(arrayList.size() - i);
+    public static Object getFromEnd(ArrayList arrayList, int countFromEnd) {
+        // countFromEnd = 1 returns the last element. 0 or more than size throws
+        // IndexOutOfBoundsException.
+        return arrayList.get(arrayList.size() - countFromEnd);
     }
 
     public static StringBuilder appendObjectWithText(String str, Object value, String str2) {
@@ -517,9 +518,9 @@ public class CommonUtils {
         return new StringBuilder().append(str).append(value).append(str2);
     }
 
-    public static Object getLastNth(List list, int i) {
+    public static Object getLastNth(List list, int countFromEnd) {
         // Counts from the end, so 1 is the last element. 0 throws IndexOutOfBoundsException.
-        return list.get(list.size() - i);
+        return list.get(list.size() - countFromEnd);
     }
 
     public static StringBuilder appendTemporalWithText(String str, TemporalAccessor temporalAccessor, String str2) {
