@@ -14,11 +14,11 @@ public final class PhotoBindConsumer implements Consumer {
     public final boolean clickDisabled;
     public final int position;
 
-    public PhotoBindConsumer(PhotosPagerAdapter photosPagerAdapter, PhotosPagerAdapter.ViewHolder viewHolder, boolean z, int i) {
+    public PhotoBindConsumer(PhotosPagerAdapter photosPagerAdapter, PhotosPagerAdapter.ViewHolder viewHolder, boolean clickDisabled, int position) {
         this.adapter = photosPagerAdapter;
         this.holder = viewHolder;
-        this.clickDisabled = z;
-        this.position = i;
+        this.clickDisabled = clickDisabled;
+        this.position = position;
     }
 
     @Override // io.reactivex.rxjava3.functions.Consumer

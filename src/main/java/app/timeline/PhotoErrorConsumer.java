@@ -18,12 +18,12 @@ public final class PhotoErrorConsumer implements Consumer {
     public final boolean clickDisabled;
     public final int position;
 
-    public PhotoErrorConsumer(PhotosPagerAdapter photosPagerAdapter, PhotosPagerAdapter.ViewHolder viewHolder, Uri uri, boolean z, int i) {
+    public PhotoErrorConsumer(PhotosPagerAdapter photosPagerAdapter, PhotosPagerAdapter.ViewHolder viewHolder, Uri uri, boolean clickDisabled, int position) {
         this.adapter = photosPagerAdapter;
         this.holder = viewHolder;
         this.uri = uri;
-        this.clickDisabled = z;
-        this.position = i;
+        this.clickDisabled = clickDisabled;
+        this.position = position;
     }
 
     @Override // io.reactivex.rxjava3.functions.Consumer

@@ -15,12 +15,12 @@ public final class PhotoRetryClickListener implements View.OnClickListener {
     public final boolean clickDisabled;
     public final int position;
 
-    public PhotoRetryClickListener(PhotosPagerAdapter photosPagerAdapter, PhotosPagerAdapter.ViewHolder viewHolder, Uri uri, boolean z, int i) {
+    public PhotoRetryClickListener(PhotosPagerAdapter photosPagerAdapter, PhotosPagerAdapter.ViewHolder viewHolder, Uri uri, boolean clickDisabled, int position) {
         this.adapter = photosPagerAdapter;
         this.holder = viewHolder;
         this.uri = uri;
-        this.clickDisabled = z;
-        this.position = i;
+        this.clickDisabled = clickDisabled;
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener
