@@ -118,9 +118,9 @@ public final class GpuInfo {
         private final ViewGroup root;
         private final CustomGLSurfaceView glView;
 
-        ProbeResultRunnable(String gpu2, String opengl2, Handler handler, ViewGroup root, CustomGLSurfaceView glView) {
-            this.gpu = gpu2;
-            this.opengl = opengl2;
+        ProbeResultRunnable(String gpu, String opengl, Handler handler, ViewGroup root, CustomGLSurfaceView glView) {
+            this.gpu = gpu;
+            this.opengl = opengl;
             this.handler = handler;
             this.root = root;
             this.glView = glView;

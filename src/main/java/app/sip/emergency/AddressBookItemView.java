@@ -17,12 +17,12 @@ public class AddressBookItemView
   
   /**
    * After the base binding, presence is always hidden (8 is View.GONE). The custom message shows
-   * dataItem's f0 text, or is hidden when there is no data item.
+   * dataItem's e0() text (its custom status message), or is hidden when there is no data item.
    */
   @Override
-  public final void setData(IMAddrBookItem paramIMAddrBookItem, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, int paramInt)
+  public final void setData(IMAddrBookItem addrBookItem, boolean hasForwardOption, boolean hideCheckBox, boolean forceRefresh, int callMode)
   {
-    super.setData(paramIMAddrBookItem, paramBoolean1, paramBoolean2, paramBoolean3, paramInt);
+    super.setData(addrBookItem, hasForwardOption, hideCheckBox, forceRefresh, callMode);
     // Runs after super.setData, so these visibility values are the last ones applied.
     if (this.presenceView != null) {
       this.presenceView.setVisibility(View.GONE);

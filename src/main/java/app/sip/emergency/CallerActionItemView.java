@@ -43,9 +43,9 @@ public class CallerActionItemView extends FrameLayout {
         this.enabledIconRes = enabledIcon;
         this.disabledIconRes = disabledIcon;
         this.iconView.setImageResource(this.enabled ? enabledIcon : disabledIcon);
-        ImageView imageView2 = this.iconView;
-        if (imageView2 != null) {
-            imageView2.setOnClickListener(new ActionItemClickListener(this));
+        ImageView imageView = this.iconView;
+        if (imageView != null) {
+            imageView.setOnClickListener(new ActionItemClickListener(this));
         }
         setDividerViewState(dividerVisible);
     }
@@ -61,11 +61,11 @@ public class CallerActionItemView extends FrameLayout {
         }
     }
 
-    public void setTxtLabel(String label2) {
-        this.label = label2;
+    public void setTxtLabel(String label) {
+        this.label = label;
         TextView textView = this.labelView;
         if (textView != null) {
-            textView.setText(label2);
+            textView.setText(label);
         }
     }
 
@@ -80,8 +80,8 @@ public class CallerActionItemView extends FrameLayout {
      * Rebinds a recycled view. Number, kind and listener are replaced together so a click always
      * reports the current item.
      */
-    public final void bind(MonitorActionItem item, ResultCallback listener2) {
-        this.listener = listener2;
+    public final void bind(MonitorActionItem item, ResultCallback listener) {
+        this.listener = listener;
         this.number = item.callId;
         this.kind = item.actionType;
         setTxtLabel(item.labelText);
@@ -93,9 +93,9 @@ public class CallerActionItemView extends FrameLayout {
         this.disabledIconRes = disabledIcon;
         // The icon is chosen after setIvEnable, because that method only stores the flag.
         this.iconView.setImageResource(this.enabled ? enabledIcon : disabledIcon);
-        ImageView imageView2 = this.iconView;
-        if (imageView2 != null) {
-            imageView2.setOnClickListener(new ActionItemClickListener(this));
+        ImageView imageView = this.iconView;
+        if (imageView != null) {
+            imageView.setOnClickListener(new ActionItemClickListener(this));
         }
         setDividerViewState(item.enabled);
     }
