@@ -48,12 +48,12 @@ public final class MfaTryAnotherFragment extends BaseBottomSheet implements View
                 }
             }
         } else if (zMActivity instanceof MultiFactorAuthActivity) {
-            MultiFactorAuthActivity multiFactorAuthActivity2 = (MultiFactorAuthActivity) zMActivity;
-            if (multiFactorAuthActivity2.verifyView != null) {
-                multiFactorAuthActivity2.verifyView.currentType = 1;
-                multiFactorAuthActivity2.verifyView.updateLayout();
-                multiFactorAuthActivity2.mfaType = 1;
-                multiFactorAuthActivity2.mfaVerified = false;
+            MultiFactorAuthActivity multiFactorAuthActivity = (MultiFactorAuthActivity) zMActivity;
+            if (multiFactorAuthActivity.verifyView != null) {
+                multiFactorAuthActivity.verifyView.currentType = 1;
+                multiFactorAuthActivity.verifyView.updateLayout();
+                multiFactorAuthActivity.mfaType = 1;
+                multiFactorAuthActivity.mfaVerified = false;
             }
         }
         dismiss();
@@ -88,23 +88,23 @@ public final class MfaTryAnotherFragment extends BaseBottomSheet implements View
         ZMActivity zMActivity = (ZMActivity) getActivity();
         if (zMActivity instanceof MultiFactorAuthActivity) {
             MultiFactorAuthActivity multiFactorAuthActivity = (MultiFactorAuthActivity) zMActivity;
-            TextView textView = this.authAppButton;
+            TextView authAppView = this.authAppButton;
             PTAppProtos.MultiFactorAuth multiFactorAuth = multiFactorAuthActivity.multiFactorAuth;
             boolean authAppSet = multiFactorAuth != null ? multiFactorAuth.getAuthAppSet() : false;
-            int i = 8;
-            textView.setVisibility((authAppSet && multiFactorAuthActivity.mfaType != 1) ? 0 : 8);
-            TextView textView2 = this.recoveryButton;
+            int smsVisibility = 8;
+            authAppView.setVisibility((authAppSet && multiFactorAuthActivity.mfaType != 1) ? 0 : 8);
+            TextView recoveryView = this.recoveryButton;
             PTAppProtos.MultiFactorAuth multiFactorAuth2 = multiFactorAuthActivity.multiFactorAuth;
-            textView2.setVisibility((multiFactorAuth2 != null ? multiFactorAuth2.getRecoveryCodeSet() : false) && multiFactorAuthActivity.mfaType != 4 ? 0 : 8);
-            TextView textView3 = this.smsButton;
+            recoveryView.setVisibility((multiFactorAuth2 != null ? multiFactorAuth2.getRecoveryCodeSet() : false) && multiFactorAuthActivity.mfaType != 4 ? 0 : 8);
+            TextView smsView = this.smsButton;
             PTAppProtos.MultiFactorAuth multiFactorAuth3 = multiFactorAuthActivity.multiFactorAuth;
             // Only the SMS flag counts here. A phone alone, which selects SMS in onCreate, does
             // not show this button.
             boolean smsSet = multiFactorAuth3 != null ? multiFactorAuth3.getSmsSet() : false;
             if (smsSet && multiFactorAuthActivity.mfaType != 2) {
-                i = 0;
+                smsVisibility = 0;
             }
-            textView3.setVisibility(i);
+            smsView.setVisibility(smsVisibility);
         }
     }
 
