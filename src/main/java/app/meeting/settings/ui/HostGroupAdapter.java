@@ -94,35 +94,35 @@ public class HostGroupAdapter extends BaseListAdapter {
             private Collator collator;
 
             @Override
-            public int compare(Participant participant, Participant participant2) {
-                int i;
+            public int compare(Participant first, Participant second) {
+                int result;
                 // Uses the same precedence as the grouping: co-host, talking, unmuted, muted, then
                 // screen name. A pair where either side is not a SelectHostItem compares equal.
-                if ((participant instanceof SelectHostItem) && (participant2 instanceof SelectHostItem)) {
-                    SelectHostItem selectHostItem = (SelectHostItem) participant;
-                    SelectHostItem selectHostItem2 = (SelectHostItem) participant2;
-                    if (selectHostItem.isCoHost() && !selectHostItem2.isCoHost()) {
+                if ((first instanceof SelectHostItem) && (second instanceof SelectHostItem)) {
+                    SelectHostItem firstItem = (SelectHostItem) first;
+                    SelectHostItem secondItem = (SelectHostItem) second;
+                    if (firstItem.isCoHost() && !secondItem.isCoHost()) {
                         return -1;
                     }
-                    if (selectHostItem2.isCoHost() && !selectHostItem.isCoHost()) {
+                    if (secondItem.isCoHost() && !firstItem.isCoHost()) {
                         return 1;
                     }
-                    if (selectHostItem.isTalking() && !selectHostItem2.isTalking()) {
+                    if (firstItem.isTalking() && !secondItem.isTalking()) {
                         return -1;
                     }
-                    if (selectHostItem2.isTalking() && !selectHostItem.isTalking()) {
+                    if (secondItem.isTalking() && !firstItem.isTalking()) {
                         return 1;
                     }
-                    if (selectHostItem.isUnMute() && !selectHostItem2.isUnMute()) {
+                    if (firstItem.isUnMute() && !secondItem.isUnMute()) {
                         return -1;
                     }
-                    if (selectHostItem2.isUnMute() && !selectHostItem.isUnMute()) {
+                    if (secondItem.isUnMute() && !firstItem.isUnMute()) {
                         return 1;
                     }
-                    if (selectHostItem.isMute() && !selectHostItem2.isMute()) {
+                    if (firstItem.isMute() && !secondItem.isMute()) {
                         return -1;
                     }
-                    if (selectHostItem2.isMute() && !selectHostItem.isMute()) {
+                    if (secondItem.isMute() && !firstItem.isMute()) {
                         return 1;
                     }
                     // The collator is built once per comparator, on the first name comparison.
@@ -132,22 +132,22 @@ public class HostGroupAdapter extends BaseListAdapter {
                         this.collator = Collator.getInstance(AndroidUtils.getDisplayLocale());
                         this.collator.setStrength(Collator.PRIMARY);
                     }
-                    Collator collator2 = this.collator;
-                    String screenName = selectHostItem.getScreenName();
+                    Collator nameCollator = this.collator;
+                    String firstName = firstItem.getScreenName();
                     String str = "";
                     // Null screen names are compared as empty strings.
-                    if (screenName == null) {
-                        screenName = str;
+                    if (firstName == null) {
+                        firstName = str;
                     }
-                    String screenName2 = selectHostItem2.getScreenName();
-                    if (screenName2 == null) {
-                        screenName2 = str;
+                    String secondName = secondItem.getScreenName();
+                    if (secondName == null) {
+                        secondName = str;
                     }
-                    i = collator2.compare(screenName, screenName2);
+                    result = nameCollator.compare(firstName, secondName);
                 } else {
-                    i = 0;
+                    result = 0;
                 }
-                return i;
+                return result;
             }
         };
     }
