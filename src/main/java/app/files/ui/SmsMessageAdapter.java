@@ -41,20 +41,20 @@ public final class SmsMessageAdapter extends RecyclerView.Adapter<RecyclerView.V
                     long timeTolerance = 999;
                     pbxMessageItem.hidden = false;
                     if (i != 0) {
-                        PbxMessageItem pbxMessageItem2 = SmsMessageAdapter.this.messages.get(i - 1);
-                        PTAppProtos.PBXMessageContact pBXMessageContact = pbxMessageItem2.contact;
-                        PTAppProtos.PBXMessageContact pBXMessageContact2 = pbxMessageItem.contact;
-                        if (pBXMessageContact != null && pBXMessageContact2 != null) {
-                            int previousDisplayState = pbxMessageItem2.displayState;
+                        PbxMessageItem previousItem = SmsMessageAdapter.this.messages.get(i - 1);
+                        PTAppProtos.PBXMessageContact previousContact = previousItem.contact;
+                        PTAppProtos.PBXMessageContact contact = pbxMessageItem.contact;
+                        if (previousContact != null && contact != null) {
+                            int previousDisplayState = previousItem.displayState;
                             // A message is hidden when the previous item's displayState is neither
                             // 1 nor 2, both numbers are non-empty and match once separators are
                             // stripped, and the display names match.
-                            if (previousDisplayState != 1 && previousDisplayState != 2 && !TextUtils.isEmpty(pBXMessageContact.getPhoneNumber()) && !TextUtils.isEmpty(pBXMessageContact2.getPhoneNumber())) {
-                                pbxMessageItem.hidden = TextUtils.equals(ConfHelper.stripPhoneSeparators(pBXMessageContact.getPhoneNumber()), ConfHelper.stripPhoneSeparators(pBXMessageContact2.getPhoneNumber())) && TextUtils.equals(pbxMessageItem2.getDisplayName(), pbxMessageItem.getDisplayName());
+                            if (previousDisplayState != 1 && previousDisplayState != 2 && !TextUtils.isEmpty(previousContact.getPhoneNumber()) && !TextUtils.isEmpty(contact.getPhoneNumber())) {
+                                pbxMessageItem.hidden = TextUtils.equals(ConfHelper.stripPhoneSeparators(previousContact.getPhoneNumber()), ConfHelper.stripPhoneSeparators(contact.getPhoneNumber())) && TextUtils.equals(previousItem.getDisplayName(), pbxMessageItem.getDisplayName());
                             }
                         }
                     }
-                    PbxMessageItem pbxMessageItem3 = null;
+                    PbxMessageItem timeHeader = null;
                     if (SmsMessageAdapter.this.displayItems.size() > 0) {
                         int timeItemIndex = -1;
                         if (SmsMessageAdapter.this.displayItems.size() != 0) {
@@ -72,20 +72,20 @@ public final class SmsMessageAdapter extends RecyclerView.Adapter<RecyclerView.V
                             }
                         }
                         if (timeItemIndex >= 0) {
-                            pbxMessageItem3 = SmsMessageAdapter.this.displayItems.get(timeItemIndex);
+                            timeHeader = SmsMessageAdapter.this.displayItems.get(timeItemIndex);
                         }
                     }
                     long createTime = pbxMessageItem.createTime;
                     // a time header is inserted when no recent header lies within five minutes
-                    if (pbxMessageItem3 == null || createTime - pbxMessageItem3.createTime > 300000 || createTime + timeTolerance < pbxMessageItem3.createTime) {
-                        String str = SmsMessageAdapter.this.sessionId;
-                        PbxMessageItem pbxMessageItem4 = new PbxMessageItem();
-                        pbxMessageItem4.sessionId = str;
-                        pbxMessageItem4.createTime = createTime;
-                        pbxMessageItem4.displayState = 1;
-                        pbxMessageItem4.id = "time" + createTime;
-                        pbxMessageItem4.hidden = false;
-                        SmsMessageAdapter.this.displayItems.add(pbxMessageItem4);
+                    if (timeHeader == null || createTime - timeHeader.createTime > 300000 || createTime + timeTolerance < timeHeader.createTime) {
+                        String sessionId = SmsMessageAdapter.this.sessionId;
+                        PbxMessageItem header = new PbxMessageItem();
+                        header.sessionId = sessionId;
+                        header.createTime = createTime;
+                        header.displayState = 1;
+                        header.id = "time" + createTime;
+                        header.hidden = false;
+                        SmsMessageAdapter.this.displayItems.add(header);
                         // A message directly after a new header is never hidden.
                         pbxMessageItem.hidden = false;
                     }
