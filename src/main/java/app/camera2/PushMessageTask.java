@@ -54,8 +54,8 @@ public final class PushMessageTask implements Runnable {
             };
             // Posted now only when web sign-on is done; otherwise it stays in host.pendingTask.
             if (PTApp.getInstance().isWebSignedOn()) {
-                ConfActivity3 confActivity2 = this.host;
-                confActivity2.imView.post(confActivity2.pendingTask);
+                ConfActivity3 host = this.host;
+                host.imView.post(host.pendingTask);
             }
             PushMessageHelper.dispatch(this.host, this.sipUser);
         }

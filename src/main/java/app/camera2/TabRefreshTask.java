@@ -27,17 +27,17 @@ public final class TabRefreshTask implements Runnable {
         IMView imView = this.activity.imView;
         if (imView != null) {
             imView.post(new SipTabRunnable(imView, "SIP"));
-            Fragment findFragmentByType = imView.findFragmentByType(9);
-            if (findFragmentByType != null) {
-                if (findFragmentByType instanceof SharedLineFragment) {
-                    SharedLineFragment sharedLineFragment = (SharedLineFragment) findFragmentByType;
+            Fragment sharedLineTab = imView.findFragmentByType(9);
+            if (sharedLineTab != null) {
+                if (sharedLineTab instanceof SharedLineFragment) {
+                    SharedLineFragment sharedLineFragment = (SharedLineFragment) sharedLineTab;
                     // Delayed 200 ms so it runs after the SIP tab switch posted above.
                     sharedLineFragment.contentView.postDelayed(new TabSelectRunnable(sharedLineFragment), 200L);
                 }
             } else {
-                Fragment findFragmentByType2 = imView.findFragmentByType(8);
-                if (findFragmentByType2 != null && (findFragmentByType2 instanceof SipIncomeController)) {
-                    SipIncomeController emergencyFragment = (SipIncomeController) findFragmentByType2;
+                Fragment sipIncomeFragment = imView.findFragmentByType(8);
+                if (sipIncomeFragment != null && (sipIncomeFragment instanceof SipIncomeController)) {
+                    SipIncomeController emergencyFragment = (SipIncomeController) sipIncomeFragment;
                     emergencyFragment.contentView.postDelayed(new DelayedClickTask(emergencyFragment), 200L);
                 }
             }

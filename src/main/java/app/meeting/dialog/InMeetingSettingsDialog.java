@@ -351,9 +351,9 @@ public class InMeetingSettingsDialog extends ZMDialogFragment implements View.On
                         // Re-reads the context and the share object. Any of these counts as no
                         // support: a null in either, annotation turned off, or no share starting
                         // or running.
-                        CmmConfContext confContext2 = ConfMgr.getInstance().getConfContext();
-                        ShareSessionMgr shareObj2;
-                        if (confContext2 != null && (shareObj2 = ConfInstManager.getInstance().getActiveShareObj()) != null && !confContext2.isAnnoationOff() && ConfHelper.isShareStartingOrRunning() && shareObj2.senderSupportAnnotation(0L)) {
+                        CmmConfContext currentConfContext = ConfMgr.getInstance().getConfContext();
+                        ShareSessionMgr currentShareObj;
+                        if (currentConfContext != null && (currentShareObj = ConfInstManager.getInstance().getActiveShareObj()) != null && !currentConfContext.isAnnoationOff() && ConfHelper.isShareStartingOrRunning() && currentShareObj.senderSupportAnnotation(0L)) {
                             isSenderSupportAnno = true;
                         }
                         if (isSenderSupportAnno) {

@@ -32,25 +32,25 @@ public final class ContextMenuClickHandler implements ReactionMenuDialog2.OnMenu
             int action = item.getAction();
             if (action != 0) {
                 if (action == 1) {
-                    PhonePbxCallFragment owner2 = this.owner;
+                    PhonePbxCallFragment owner = this.owner;
                     SipCallManager.getInstance();
                     // warn before transferring while a meeting is running
                     if (SipCallManager.isInMeeting() && AudioState.getInstance().audioConnected) {
                         // The confirm listener handles the transfer once the user agrees.
-                        final String string = owner2.getString(R.string.zm_sip_transfer_inmeeting_msg_108086);
-                        final TransferConfirmListener confirmListener = new TransferConfirmListener(owner2);
+                        final String string = owner.getString(R.string.zm_sip_transfer_inmeeting_msg_108086);
+                        final TransferConfirmListener confirmListener = new TransferConfirmListener(owner);
                         // With no activity attached, neither the dialog nor the transfer happens.
-                        if (owner2.getActivity() != null) {
-                            ConfirmDialog.showConfirm(owner2.getActivity(), owner2.getString(R.string.zm_sip_callpeer_inmeeting_title_108086), string, confirmListener);
+                        if (owner.getActivity() != null) {
+                            ConfirmDialog.showConfirm(owner.getActivity(), owner.getString(R.string.zm_sip_callpeer_inmeeting_title_108086), string, confirmListener);
                         }
                     } else {
-                        owner2.performTransfer(2);
+                        owner.performTransfer(2);
                     }
                     return;
                 }
                 if (action == 2) {
-                    PhonePbxCallFragment owner3 = this.owner;
-                    owner3.performTransfer(1);
+                    PhonePbxCallFragment owner = this.owner;
+                    owner.performTransfer(1);
                 }
             } else {
                 final PhonePbxCallFragment owner = this.owner;

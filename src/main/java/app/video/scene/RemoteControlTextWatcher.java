@@ -55,10 +55,10 @@ public final class RemoteControlTextWatcher implements TextWatcher {
         }
         ZMLog.f("RCFloatView", "ss.length=%d, endReturnCount=%d", Integer.valueOf(subSequence.length()), Integer.valueOf(endReturnCount));
         if (subSequence.length() > 0) {
-            String charSequence2 = subSequence.toString();
+            String text = subSequence.toString();
             ShareSessionMgr shareSessionMgr = shareVideoScene.sessionMgr;
             if (shareSessionMgr != null) {
-                shareSessionMgr.remoteControlCharInput(charSequence2);
+                shareSessionMgr.remoteControlCharInput(text);
             }
         }
         for (int n = 0; n < endReturnCount; n++) {

@@ -245,9 +245,9 @@ public final class ConfMainDialogSession extends BaseDialogSession {
             // Only entering SILENT_VIEW closes the recording reminder. Other view modes leave it
             // open.
             if ((data instanceof ZMConfEnumViewMode) && data == ZMConfEnumViewMode.SILENT_VIEW) {
-                ZMDialogFragment zMDialogFragment3 = (ZMDialogFragment) this.dialogFragments.remove(DialogType.RECORDING_REMINDER_DIALOG);
-                if (zMDialogFragment3 != null && zMDialogFragment3.isShowing()) {
-                    zMDialogFragment3.dismiss();
+                ZMDialogFragment reminderDialog = (ZMDialogFragment) this.dialogFragments.remove(DialogType.RECORDING_REMINDER_DIALOG);
+                if (reminderDialog != null && reminderDialog.isShowing()) {
+                    reminderDialog.dismiss();
                 }
             }
             return true;
