@@ -45,49 +45,49 @@ public final class CallRecordStore {
      * object. Otherwise its values are merged into the existing contact, so the holder must be
      * non-null.
      */
-    public final void mergeCallInfo(String callId, SipMonitorInfoHolder sipMonitorInfoHolder) {
+    public final void mergeCallInfo(String callId, SipMonitorInfoHolder incomingHolder) {
         if (TextUtils.isEmpty(callId)) {
             return;
         }
         CallHistoryEntry orCreateRecord = getOrCreateRecord(callId);
-        SipMonitorInfoHolder sipMonitorInfoHolder2 = orCreateRecord.contact;
-        if (sipMonitorInfoHolder2 != null) {
-            SipMonitorInfoHolder.SipMonitorInfo sipMonitorInfo = sipMonitorInfoHolder2.info;
-            if (sipMonitorInfo == null) {
+        SipMonitorInfoHolder existingHolder = orCreateRecord.contact;
+        if (existingHolder != null) {
+            SipMonitorInfoHolder.SipMonitorInfo existingInfo = existingHolder.info;
+            if (existingInfo == null) {
                 // The existing holder has no info yet, so it takes the incoming info object
                 // itself, not a copy.
-                sipMonitorInfoHolder2.info = sipMonitorInfoHolder.info;
+                existingHolder.info = incomingHolder.info;
             } else {
-                SipMonitorInfoHolder.SipMonitorInfo sipMonitorInfo2 = sipMonitorInfoHolder.info;
-                if (sipMonitorInfo2 != null) {
-                    if (!TextUtils.isEmpty(sipMonitorInfo2.callId)) {
-                        sipMonitorInfo.callId = sipMonitorInfo2.callId;
+                SipMonitorInfoHolder.SipMonitorInfo incomingInfo = incomingHolder.info;
+                if (incomingInfo != null) {
+                    if (!TextUtils.isEmpty(incomingInfo.callId)) {
+                        existingInfo.callId = incomingInfo.callId;
                     }
                     // monitorType and callType are always overwritten; the string fields below
                     // change only when the incoming value is non-empty.
-                    sipMonitorInfo.monitorType = sipMonitorInfo2.monitorType;
-                    sipMonitorInfo.callType = sipMonitorInfo2.callType;
-                    if (!TextUtils.isEmpty(sipMonitorInfo2.originalCaller)) {
-                        sipMonitorInfo.originalCaller = sipMonitorInfo2.originalCaller;
+                    existingInfo.monitorType = incomingInfo.monitorType;
+                    existingInfo.callType = incomingInfo.callType;
+                    if (!TextUtils.isEmpty(incomingInfo.originalCaller)) {
+                        existingInfo.originalCaller = incomingInfo.originalCaller;
                     }
-                    if (!TextUtils.isEmpty(sipMonitorInfo2.peerNumber)) {
-                        sipMonitorInfo.peerNumber = sipMonitorInfo2.peerNumber;
+                    if (!TextUtils.isEmpty(incomingInfo.peerNumber)) {
+                        existingInfo.peerNumber = incomingInfo.peerNumber;
                     }
-                    if (!TextUtils.isEmpty(sipMonitorInfo2.getDisplayName())) {
-                        sipMonitorInfo.displayName = sipMonitorInfo2.getDisplayName();
+                    if (!TextUtils.isEmpty(incomingInfo.getDisplayName())) {
+                        existingInfo.displayName = incomingInfo.getDisplayName();
                     }
-                    if (!TextUtils.isEmpty(sipMonitorInfo2.getFallbackName())) {
-                        sipMonitorInfo.fallbackName = sipMonitorInfo2.getFallbackName();
+                    if (!TextUtils.isEmpty(incomingInfo.getFallbackName())) {
+                        existingInfo.fallbackName = incomingInfo.getFallbackName();
                     }
                 }
             }
-            PhoneProtos.CmmSIPCallRemoteMonitorInfoProto cmmSIPCallRemoteMonitorInfoProto = sipMonitorInfoHolder.proto;
+            PhoneProtos.CmmSIPCallRemoteMonitorInfoProto cmmSIPCallRemoteMonitorInfoProto = incomingHolder.proto;
             // A null proto keeps the previous one.
             if (cmmSIPCallRemoteMonitorInfoProto != null) {
                 orCreateRecord.contact.proto = cmmSIPCallRemoteMonitorInfoProto;
             }
         } else {
-            orCreateRecord.contact = sipMonitorInfoHolder;
+            orCreateRecord.contact = incomingHolder;
         }
         this.recordMap.put(callId, orCreateRecord);
     }
