@@ -13,9 +13,9 @@ public final class SizeComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        Size size = (Size) obj;
-        Size size2 = (Size) obj2;
-        return (size.getHeight() * size.getWidth()) - (size2.getHeight() * size2.getWidth());
+    public final int compare(Object first, Object second) {
+        Size firstSize = (Size) first;
+        Size secondSize = (Size) second;
+        return (firstSize.getHeight() * firstSize.getWidth()) - (secondSize.getHeight() * secondSize.getWidth());
     }
 }

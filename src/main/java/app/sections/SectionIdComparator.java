@@ -12,11 +12,11 @@ public final class SectionIdComparator implements Comparator {
     public static final SectionIdComparator INSTANCE = new SectionIdComparator();
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        SectionedItem sectionedItem = (SectionedItem) obj;
-        SectionedItem sectionedItem2 = (SectionedItem) obj2;
+    public final int compare(Object first, Object second) {
+        SectionedItem firstItem = (SectionedItem) first;
+        SectionedItem secondItem = (SectionedItem) second;
         // Sorts ascending by section id. Integer.compare avoids the overflow that subtracting ids
         // could cause.
-        return Integer.compare(sectionedItem.getSectionId(), sectionedItem2.getSectionId());
+        return Integer.compare(firstItem.getSectionId(), secondItem.getSectionId());
     }
 }
