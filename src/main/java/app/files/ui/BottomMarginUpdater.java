@@ -42,9 +42,9 @@ public final class BottomMarginUpdater implements RecyclerAutoScroller.ScrollOve
                     // A non-zero margin goes only to the visible row of this message
                     PbxMessageItem item = recyclerView.N.getItemAt(i);
                     if (item != null && AppUtils.stringEquals(item.id, fileItem.id)) {
-                        RecyclerView.ViewHolder findViewHolderForAdapterPosition = recyclerView.findViewHolderForAdapterPosition(i);
-                        if (findViewHolderForAdapterPosition != null) {
-                            View view = findViewHolderForAdapterPosition.itemView;
+                        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(i);
+                        if (viewHolder != null) {
+                            View view = viewHolder.itemView;
                             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
                             layoutParams.bottomMargin = overflow;
                             // The params are written back with setLayoutParams, which requests a
@@ -58,12 +58,12 @@ public final class BottomMarginUpdater implements RecyclerAutoScroller.ScrollOve
                 } else {
                     // A zero overflow clears the bottom margin of every visible row, whichever
                     // message it shows.
-                    RecyclerView.ViewHolder findViewHolderForAdapterPosition2 = recyclerView.findViewHolderForAdapterPosition(i);
-                    if (findViewHolderForAdapterPosition2 != null) {
-                        View view2 = findViewHolderForAdapterPosition2.itemView;
-                        RecyclerView.LayoutParams layoutParams2 = (RecyclerView.LayoutParams) view2.getLayoutParams();
-                        layoutParams2.bottomMargin = overflow;
-                        view2.setLayoutParams(layoutParams2);
+                    RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(i);
+                    if (viewHolder != null) {
+                        View view = viewHolder.itemView;
+                        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+                        layoutParams.bottomMargin = overflow;
+                        view.setLayoutParams(layoutParams);
                     }
                 }
             }

@@ -39,13 +39,13 @@ public final class FileDownloadClickListener implements View.OnClickListener {
             if (layoutListener != null) {
                 AbstractSmsMultiItemView.FileLayoutListener fileLayoutListener = (AbstractSmsMultiItemView.FileLayoutListener) layoutListener;
 
-                MessageItemView.FileClickListener clickListener2 = fileLayoutListener.getOuter().getOnClickFileListener();
-                if (clickListener2 != null) {
+                MessageItemView.FileClickListener fileClickListener = fileLayoutListener.getOuter().getOnClickFileListener();
+                if (fileClickListener != null) {
                     PbxMessageItem pbxMessageItem = fileLayoutListener.getOuter().smsItem;
                     // An index outside getOtherFiles() ignores the click.
                     if (pbxMessageItem != null && pbxMessageItem.getOtherFiles().size() > index) {
 
-                        final SmsComposeFragment smsComposeFragment = (SmsComposeFragment) clickListener2;
+                        final SmsComposeFragment smsComposeFragment = (SmsComposeFragment) fileClickListener;
                         // Nothing happens once the fragment is detached, because the dialogs below
                         // need its fragment manager and activity.
                         if (smsComposeFragment.isAdded()) {

@@ -42,8 +42,8 @@ public final class MemberActionClickListener implements DialogInterface.OnClickL
             return;
         }
 
-        MenuEntry obj = (MenuEntry) this.actionAdapter.items.get(which);
-        int action = ((SessionMenuItem) obj).getAction();
+        MenuEntry entry = (MenuEntry) this.actionAdapter.items.get(which);
+        int action = ((SessionMenuItem) entry).getAction();
         // Codes 9 and 8 both add the phone number as a contact and differ only in the flag. Code 5
         // shows a toast and copies the number. Code 3 opens block-number navigation. Any other
         // code does nothing.

@@ -31,15 +31,15 @@ public final class MultiImageClickListener implements View.OnClickListener {
         if (clickListener != null) {
             AbstractSmsMultiItemView.ImageLayoutListener handler = (AbstractSmsMultiItemView.ImageLayoutListener) clickListener;
 
-            MessageItemView.ImageClickListener listener2 = handler.owner.getOnClickImageListener();
-            if (listener2 != null) {
+            MessageItemView.ImageClickListener imageClickListener = handler.owner.getOnClickImageListener();
+            if (imageClickListener != null) {
                 PbxMessageItem messageItem = handler.owner.smsItem;
                 // An index outside the attachments opens nothing. Otherwise the viewer opens on
                 // the tapped file's id and receives every picture id in the list.
                 if (messageItem != null && messageItem.getAttachments().size() > index) {
                     PbxMessageItem message = handler.owner.smsItem;
 
-                    SmsComposeFragment fragment = ((SmsComposeFragment) listener2);
+                    SmsComposeFragment fragment = ((SmsComposeFragment) imageClickListener);
                     if (fragment.recyclerView != null && !message.getAttachments().isEmpty()) {
                         PbxFileInfo fileInfo = message.getAttachments().get(index);
                         if (fileInfo != null) {

@@ -96,7 +96,7 @@ public class HostFilterDialog extends ZMDialogFragment {
         // owner's title.
         alertDialogBuilder.title = getString(R.string.zm_lbl_host_by_title_101105, "");
         alertDialogBuilder.textSize = 18.0f;
-        SelectableListAdapter<HostItem> selectableListAdapter2 = this.hostAdapter;
+        SelectableListAdapter<HostItem> hostAdapter = this.hostAdapter;
         DialogInterface.OnClickListener onListItemClick = new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
             public final void onClick(DialogInterface dialog, int which) {
@@ -121,7 +121,7 @@ public class HostFilterDialog extends ZMDialogFragment {
             }
         };
         alertDialogBuilder.dialogType = 2;
-        alertDialogBuilder.adapter = selectableListAdapter2;
+        alertDialogBuilder.adapter = hostAdapter;
         alertDialogBuilder.dialogType = 2;
         alertDialogBuilder.itemClickListener = onListItemClick;
         ZMAlertDialog dialog = new ZMAlertDialog(alertDialogBuilder, alertDialogBuilder.theme);

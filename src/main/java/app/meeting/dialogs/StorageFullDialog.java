@@ -54,10 +54,10 @@ public class StorageFullDialog extends ZMDialogFragment implements View.OnClickL
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(activity);
         alertDialogBuilder.cancelable = true;
         alertDialogBuilder.theme = R.style.ZMDialog_Material_RoundRect;
-        FragmentActivity activity2 = getActivity();
+        FragmentActivity currentActivity = getActivity();
         View view = null;
         // With no activity, customView stays null.
-        if (activity2 != null) {
+        if (currentActivity != null) {
             view = View.inflate(new ContextThemeWrapper(getActivity(), R.style.ZMDialog_Material), R.layout.zm_cmr_full_storage, null);
             TextView textView = (TextView) view.findViewById(R.id.txtSubTitle);
             LinearLayout goToWebButton = (LinearLayout) view.findViewById(R.id.llGoToWeb);
