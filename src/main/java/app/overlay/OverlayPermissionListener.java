@@ -10,15 +10,15 @@ public final class OverlayPermissionListener implements AppOpsManager.OnOpChange
     public final OverlayWindowState owner;
     public final String packageName;
 
-    public OverlayPermissionListener(OverlayWindowState overlayWindowState, String str) {
+    public OverlayPermissionListener(OverlayWindowState overlayWindowState, String packageName) {
         this.owner = overlayWindowState;
-        this.packageName = str;
+        this.packageName = packageName;
     }
 
     // Toggles the stored state whenever the overlay permission of this package changes.
     @Override
-    public final void onOpChanged(String str, String str2) {
-        if (packageName.equals(str2) && "android:system_alert_window".equals(str)) {
+    public final void onOpChanged(String op, String changedPackageName) {
+        if (packageName.equals(changedPackageName) && "android:system_alert_window".equals(op)) {
             // Flips instead of reading the mode, so one missed or repeated callback leaves the
             // flag inverted until the next change.
             owner.enabled ^= true;

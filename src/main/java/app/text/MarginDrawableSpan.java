@@ -11,7 +11,7 @@ public abstract class MarginDrawableSpan {
      * Subclasses read the parameters as the start line, end line, and the horizontal positions
      * where the run starts and ends.
      */
-    public abstract void drawLine(Canvas canvas, Layout layout, int i, int i2, int i3, int i4);
+    public abstract void drawLine(Canvas canvas, Layout layout, int start, int end, int startHPos, int endHPos);
 
     public MarginDrawableSpan(int paddingOfHorizontal, int paddingOfVertical) {
         this.horizontalPadding = paddingOfHorizontal;
