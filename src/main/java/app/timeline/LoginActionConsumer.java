@@ -16,8 +16,8 @@ public final class LoginActionConsumer implements Consumer {
     }
 
     @Override // io.reactivex.rxjava3.functions.Consumer
-    public final void accept(Object obj) {
+    public final void accept(Object loginAction) {
         // The emitted value must be a FlowUtils.LoginAction, or the cast throws.
-        this.holder.getBaseSocialContentAdapter().getSocialAdapterContainer().getBaseActivity().contentSwitcher().switchContent(FlowUtils.resolveLoginAction((FlowUtils.LoginAction) obj));
+        this.holder.getBaseSocialContentAdapter().getSocialAdapterContainer().getBaseActivity().contentSwitcher().switchContent(FlowUtils.resolveLoginAction((FlowUtils.LoginAction) loginAction));
     }
 }

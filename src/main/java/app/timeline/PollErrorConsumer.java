@@ -10,7 +10,7 @@ public final class PollErrorConsumer implements Consumer {
     public static final PollErrorConsumer INSTANCE = new PollErrorConsumer();
 
     @Override // io.reactivex.rxjava3.functions.Consumer
-    public final void accept(Object obj) {
-        timber.log.Timber.w((Throwable) obj, "Error while voting", new Object[0]);
+    public final void accept(Object error) {
+        timber.log.Timber.w((Throwable) error, "Error while voting", new Object[0]);
     }
 }

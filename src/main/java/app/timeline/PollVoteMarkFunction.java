@@ -19,8 +19,8 @@ public final class PollVoteMarkFunction implements Function {
     }
 
     @Override // io.reactivex.rxjava3.functions.Function
-    public final Object apply(Object obj) {
-        QuickPollTimeLineItem item = (QuickPollTimeLineItem) obj;
+    public final Object apply(Object pollItem) {
+        QuickPollTimeLineItem item = (QuickPollTimeLineItem) pollItem;
         // Non-public polls remember the vote time so a congratulation can be shown later
         if (!item.entry.isPublic) {
             // The same timestamp goes to the store and to votedAt so both agree. E.g. entry id
