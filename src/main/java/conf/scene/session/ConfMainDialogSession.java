@@ -160,8 +160,8 @@ public final class ConfMainDialogSession extends BaseDialogSession {
 
     @Override // conf.contextgroup.ConfNodeBase
     public final <T> boolean handleInnerMsg(ConfInnerMsg<T> confInnerMsg) {
-        DialogType dialogType;
-        DialogType dialogType2;
+        DialogType liveStreamType;
+        DialogType interpretationType;
         ZMLog.f(ConfMainDialogSession.class.getName(), "handleInnerMsg cmd=%s mActivity=" + this.activity, confInnerMsg.toString());
         ConfUiEvent confUiEvent = confInnerMsg.msgType;
         T data = confInnerMsg.data;
@@ -202,8 +202,8 @@ public final class ConfMainDialogSession extends BaseDialogSession {
                         recordControlDialogFragment.show(supportFragmentManager, RecordControlDialogFragment.class.getName());
                         this.dialogFragments.put(requestedType, recordControlDialogFragment);
                     } else {
-                        dialogType = DialogType.LiveStreamDialog;
-                        if (requestedType == dialogType) {
+                        liveStreamType = DialogType.LiveStreamDialog;
+                        if (requestedType == liveStreamType) {
                             ZMActivity currentActivity = this.activity;
                             HashSet<ConfEvent> hashSet = SessionPickerDialog.confEvents;
                             // The picker is shown only when shouldShow allows it and it has items.
@@ -217,8 +217,8 @@ public final class ConfMainDialogSession extends BaseDialogSession {
                             }
                             this.dialogFragments.put(requestedType, zMDialogFragment);
                         } else {
-                            dialogType2 = DialogType.LanguageInterpretationDialog;
-                            if (requestedType == dialogType2) {
+                            interpretationType = DialogType.LanguageInterpretationDialog;
+                            if (requestedType == interpretationType) {
                                 // The interpretation dialog is not put in dialogFragments, so a
                                 // later message cannot dismiss it through the map.
                                 InterpretationDialog.showIfInterpretationAvailable(this.activity);
