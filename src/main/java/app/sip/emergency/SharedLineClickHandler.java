@@ -151,7 +151,7 @@ public final class SharedLineClickHandler implements SipListItem.OnItemClickList
                     final SipCallManager callManager = SipCallManager.getInstance();
                     if (callManager != null) {
                         final Context context = recyclerView.getContext();
-                        final String title2 = context.getString(R.string.zm_sip_call_item_callers_title_85311);
+                        final String callersTitle = context.getString(R.string.zm_sip_call_item_callers_title_85311);
                         final ListItemAdapter<SipCallEntry> callerAdapter = new ListItemAdapter<SipCallEntry>(context, null);
                         callerAdapter.selectionEnabled = false;
                         // If the related local call still exists, its own entries are used.
@@ -336,7 +336,7 @@ public final class SharedLineClickHandler implements SipListItem.OnItemClickList
                             mergeAdapter.addAdapter(actionAdapter);
                         }
 
-                        recyclerView.e0(context, title2, mergeAdapter, new SharedLineItemClickListener(recyclerView, mergeAdapter));
+                        recyclerView.e0(context, callersTitle, mergeAdapter, new SharedLineItemClickListener(recyclerView, mergeAdapter));
                     }
                 }
             } else if (id == R.id.iv_call_status) {
@@ -464,7 +464,7 @@ public final class SharedLineClickHandler implements SipListItem.OnItemClickList
                     final SipCallManager callManager = SipCallManager.getInstance();
                     if (callManager != null) {
                         final Context context = recyclerView.getContext();
-                        final String title3 = context.getString(R.string.zm_sip_call_item_callers_title_85311);
+                        final String callersTitle = context.getString(R.string.zm_sip_call_item_callers_title_85311);
                         final ListItemAdapter<SipCallEntry> callerAdapter = new ListItemAdapter<SipCallEntry>(context, null);
                         callerAdapter.selectionEnabled = false;
                         Context entryContext = recyclerView.getContext();
@@ -539,23 +539,23 @@ public final class SharedLineClickHandler implements SipListItem.OnItemClickList
                         if (actionAdapter.getCount() > 0) {
                             mergeAdapter2.addAdapter(actionAdapter);
                         }
-                        recyclerView.e0(context, title3, mergeAdapter2, new SharedLineItemClickListener(recyclerView, mergeAdapter2));
+                        recyclerView.e0(context, callersTitle, mergeAdapter2, new SharedLineItemClickListener(recyclerView, mergeAdapter2));
                     }
                 }
                 return;
             }
             if (id == R.id.iv_whisper) {
-                final SipCallActionListener listener2 = this.view.d1;
+                final SipCallActionListener actionListener = this.view.d1;
                 // A null lineMonitor throws NullPointerException here, before any action is sent.
                 // The same happens for listen below.
                 Objects.requireNonNull(monitorInfo);
-                listener2.onSharedLineAction(null, 2, "MONITOR_ACTION_FROM_ORIGINAL");
+                actionListener.onSharedLineAction(null, 2, "MONITOR_ACTION_FROM_ORIGINAL");
                 return;
             }
             if (id == R.id.iv_listen) {
-                final SipCallActionListener listener3 = this.view.d1;
+                final SipCallActionListener actionListener = this.view.d1;
                 Objects.requireNonNull(monitorInfo);
-                listener3.onSharedLineAction(null, 1, "MONITOR_ACTION_FROM_ORIGINAL");
+                actionListener.onSharedLineAction(null, 1, "MONITOR_ACTION_FROM_ORIGINAL");
                 return;
             }
         } else if (adapterItem instanceof BuddyItem) {
