@@ -126,11 +126,11 @@ public final class UrlImageParser {
         return delegate;
     }
 
-    public UrlImageParser(Context c, int maxSize2) {
+    public UrlImageParser(Context c, int maxSize) {
         // Loads the persisted image sizes into the shared cache
         new ImageSizeCache();
         this.context = c;
-        this.maxSize = maxSize2;
+        this.maxSize = maxSize;
     }
 
     public static final class ImageSizeCache {

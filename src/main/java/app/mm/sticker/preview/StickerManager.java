@@ -158,13 +158,13 @@ public final class StickerManager {
      * ignored.
      */
     public static void removeRequest(String requestId) {
-        String reqId = getFileIdByLocalReqId(requestId);
-        if (!AppUtils.isEmpty(reqId)) {
-            localPathRequests.remove(reqId);
+        String localFileId = getFileIdByLocalReqId(requestId);
+        if (!AppUtils.isEmpty(localFileId)) {
+            localPathRequests.remove(localFileId);
         } else {
-            String reqId2 = getFileIdByPreviewReqId(requestId);
-            if (!AppUtils.isEmpty(reqId2)) {
-                previewRequests.remove(reqId2);
+            String previewFileId = getFileIdByPreviewReqId(requestId);
+            if (!AppUtils.isEmpty(previewFileId)) {
+                previewRequests.remove(previewFileId);
             }
         }
     }
