@@ -26,9 +26,9 @@ public final class AddrBookItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        Object obj = host.contactAdapter.getItemAt(position);
-        if (obj instanceof IMAddrBookItem) {
-            IMAddrBookItem addrBookItem = (IMAddrBookItem) obj;
+        Object item = host.contactAdapter.getItemAt(position);
+        if (item instanceof IMAddrBookItem) {
+            IMAddrBookItem addrBookItem = (IMAddrBookItem) item;
             // Number priority: a non-empty String tag on the row wins. Next comes a lone entry
             // from z(), then a lone entry from s()'s list when o0() is true.
             if (view.getTag() instanceof String) {
@@ -44,9 +44,9 @@ public final class AddrBookItemClickListener implements AdapterView.OnItemClickL
                 return;
             }
             if (addrBookItem.o0() && addrBookItem.s() != null) {
-                List<String> phoneNumbers2 = addrBookItem.s().getPhoneNumberList();
-                if (phoneNumbers2 != null && phoneNumbers2.size() == 1) {
-                    host.addSelectedContact(new PhoneContact(phoneNumbers2.get(0), null, addrBookItem), true);
+                List<String> contactPhoneNumbers = addrBookItem.s().getPhoneNumberList();
+                if (contactPhoneNumbers != null && contactPhoneNumbers.size() == 1) {
+                    host.addSelectedContact(new PhoneContact(contactPhoneNumbers.get(0), null, addrBookItem), true);
                     return;
                 }
             }

@@ -247,27 +247,27 @@ public class EndMeetingInPBXDialog extends ZMDialogFragment {
             String title = getString(R.string.zm_sip_callpeer_inmeeting_title_108086);
             String msg = getString(R.string.zm_sip_meet_inmeeting_dialog_msg_108086);
             String leave = getString(R.string.zm_sip_meet_inmeeting_dialog_leave_108086);
-            LeaveMeetingClickListener listener1 = new LeaveMeetingClickListener(this);
+            LeaveMeetingClickListener leaveListener = new LeaveMeetingClickListener(this);
 
             String end = getString(R.string.zm_sip_meet_inmeeting_dialog_end_108086);
-            EndMeetingClickListener listener2 = new EndMeetingClickListener(this);
+            EndMeetingClickListener endListener = new EndMeetingClickListener(this);
 
             String cancel = getString(R.string.zm_btn_cancel);
-            DismissDialogListener listener3 = new DismissDialogListener(this);
+            DismissDialogListener cancelListener = new DismissDialogListener(this);
 
             // 构造MeetingHost对话框
             View customView = activity.getLayoutInflater().inflate(R.layout.zm_vertical_action_dialog, null);
             ((TextView)customView.findViewById(com.karumi.dexter.R.id.title)).setText(title);
             ((TextView)customView.findViewById(R.id.msg)).setText(msg);
-            TextView btn1 = (TextView) customView.findViewById(R.id.btnPositive);
-            btn1.setText(leave);
-            btn1.setOnClickListener(listener1);
-            TextView btn2 = (TextView) customView.findViewById(R.id.btnNeutral);
-            btn2.setText(end);
-            btn2.setOnClickListener(listener2);
-            TextView btn3 = (TextView) customView.findViewById(R.id.btnNegative);
-            btn3.setText(cancel);
-            btn3.setOnClickListener(listener3);
+            TextView leaveButton = (TextView) customView.findViewById(R.id.btnPositive);
+            leaveButton.setText(leave);
+            leaveButton.setOnClickListener(leaveListener);
+            TextView endButton = (TextView) customView.findViewById(R.id.btnNeutral);
+            endButton.setText(end);
+            endButton.setOnClickListener(endListener);
+            TextView cancelButton = (TextView) customView.findViewById(R.id.btnNegative);
+            cancelButton.setText(cancel);
+            cancelButton.setOnClickListener(cancelListener);
 
             AlertDialogBuilder builder = new AlertDialogBuilder(activity);
             builder.customView = customView;
