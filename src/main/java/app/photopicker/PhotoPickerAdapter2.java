@@ -64,7 +64,7 @@ public final class PhotoPickerAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final PhotoViewHolder2 holder2 = (PhotoViewHolder2) holder;
+        final PhotoViewHolder2 photoHolder = (PhotoViewHolder2) holder;
 
         // A null list, a null entry or an empty path leaves the holder showing whatever it was
         // last bound to.
@@ -78,7 +78,7 @@ public final class PhotoPickerAdapter2 extends RecyclerView.Adapter {
             return;
         }
 
-        Context context = holder2.image.getContext();
+        Context context = photoHolder.image.getContext();
         // Loading needs a live context; the cover and click handling below are bound either way.
         if (AndroidUtils.isContextAlive(context)) {
             RequestOptions options = new RequestOptions();
@@ -94,7 +94,7 @@ public final class PhotoPickerAdapter2 extends RecyclerView.Adapter {
 
                 // The 0.2 thumbnail shows first at a fifth of the size, e.g. 40 px for a 200 px
                 // target.
-                requestManager.setDefaultRequestOptions(options).load(Uri.parse(path)).thumbnail(0.2f).into(holder2.image);
+                requestManager.setDefaultRequestOptions(options).load(Uri.parse(path)).thumbnail(0.2f).into(photoHolder.image);
 
                 // Content URIs get a description only while an accessibility service runs.
                 if (AndroidUtils.isAccessibilityServiceActive(context)) {
@@ -102,21 +102,21 @@ public final class PhotoPickerAdapter2 extends RecyclerView.Adapter {
 
                     if (info != null) {
                         String description = info.url;
-                        holder2.image.setContentDescription(description);
+                        photoHolder.image.setContentDescription(description);
                     }
                 }
             } else {
                 isVideo = ClipboardUtil.isVideoFile(path);
 
-                requestManager.setDefaultRequestOptions(options).load(new File(path)).thumbnail(0.2f).into(holder2.image);
+                requestManager.setDefaultRequestOptions(options).load(new File(path)).thumbnail(0.2f).into(photoHolder.image);
 
                 String description = FileUtils.getDisplayName(context, path);
-                holder2.image.setContentDescription(description);
+                photoHolder.image.setContentDescription(description);
             }
 
             // These are set on every bind because a recycled holder may have shown a video.
-            holder2.durationText.setVisibility(isVideo ? View.VISIBLE : View.GONE);
-            holder2.mask.setVisibility(isVideo ? View.VISIBLE : View.GONE);
+            photoHolder.durationText.setVisibility(isVideo ? View.VISIBLE : View.GONE);
+            photoHolder.mask.setVisibility(isVideo ? View.VISIBLE : View.GONE);
 
             if (isVideo) {
                 Uri uri = Uri.parse(path);
@@ -146,11 +146,11 @@ public final class PhotoPickerAdapter2 extends RecyclerView.Adapter {
                 formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                 String videoDurationTime = formatter.format(new Date(duration));
 
-                holder2.durationText.setText(videoDurationTime);
+                photoHolder.durationText.setText(videoDurationTime);
 
                 // Whole seconds come from integer division, e.g. 95500 ms reads as 95.
                 String description = context.getString(R.string.zm_accessibility_video_duration_239318, duration / 1000);
-                holder2.durationText.setContentDescription(description);
+                photoHolder.durationText.setContentDescription(description);
             }
         }
 
@@ -159,17 +159,17 @@ public final class PhotoPickerAdapter2 extends RecyclerView.Adapter {
             result = listener.isSelectable(path);
         }
         // The cover marks unselectable paths.
-        holder2.cover.setVisibility(result ? View.GONE : View.VISIBLE);
+        photoHolder.cover.setVisibility(result ? View.GONE : View.VISIBLE);
 
         // Listeners keep the bind-time position; each full refresh rebinds them.
-        holder2.image.setOnClickListener(new PhotoClickListener(this, path, position));
+        photoHolder.image.setOnClickListener(new PhotoClickListener(this, path, position));
 
         if (showDelete) {
-            holder2.deleteButton.setVisibility(View.VISIBLE);
-            holder2.deleteButton.setOnClickListener(new DeleteClickListener(this, position));
+            photoHolder.deleteButton.setVisibility(View.VISIBLE);
+            photoHolder.deleteButton.setOnClickListener(new DeleteClickListener(this, position));
         } else {
             // The selection highlight is drawn only when delete buttons are hidden.
-            holder2.image.setSelected(selectedPosition == position);
+            photoHolder.image.setSelected(selectedPosition == position);
         }
     }
 

@@ -32,12 +32,12 @@ public final class SipIndicatorClickListener implements View.OnClickListener {
             if (inflater == null) {
                 return;
             }
-            final View v2 = inflater.inflate(R.layout.zm_sip_call_indicator_status_pop, null);
+            final View popupView = inflater.inflate(R.layout.zm_sip_call_indicator_status_pop, null);
             // The status view's context must be an Activity, or this cast fails.
             MenuPopup popup = new MenuPopup(
                     (Activity) ssv.getContext(),
                     ssv.getContext(),
-                    v2,
+                    popupView,
                     ssv.h,
                     ssv,
                     ViewGroup.LayoutParams.WRAP_CONTENT,

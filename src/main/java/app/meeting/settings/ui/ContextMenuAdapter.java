@@ -30,10 +30,10 @@ public class ContextMenuAdapter<T extends MenuItem2> extends BaseRecyclerAdapter
     }
 
     @Override
-    public int getItemViewType(int i) {
-        MenuItem2 menuItem2 = (MenuItem2) getItem(i);
+    public int getItemViewType(int position) {
+        MenuItem2 menuItem = (MenuItem2) getItem(position);
         // Null items and single-label items both use layout type 1.
-        return (menuItem2 == null || !menuItem2.isMultiLabelStyle()) ? 1 : 2;
+        return (menuItem == null || !menuItem.isMultiLabelStyle()) ? 1 : 2;
     }
 
     @Override
