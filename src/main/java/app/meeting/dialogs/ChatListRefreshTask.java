@@ -30,9 +30,9 @@ public final class ChatListRefreshTask extends UiTask {
             if (view.isShowing()) view.dismiss();
         } else {
             SharedLineItem.ItemAdapter adapter = view.adapter;
-            // Only the item count is compared, so a new list of the same size leaves the adapter
+            // The items are compared in order, so a list that is unchanged leaves the adapter
             // untouched.
-            if (newItems.size() != adapter.items.size()) {
+            if (!newItems.equals(adapter.items)) {
                 adapter.items.clear();
                 adapter.items.addAll(newItems);
                 adapter.notifyDataSetChanged();

@@ -564,4 +564,16 @@ public class MeetingDialogsTest {
       panel.findViewById(com.brivivel.zoom.R.id.btnClap).performClick();
       assertEquals(5, ConfMgr.getInstance().getMyself().getEmojiReactionSkinTone());
    }
+
+   /** The popup's rows follow a list whose item was replaced by another, though its size stays. */
+   @Test
+   public void chatListRefreshShowsReplacedItem() {
+      SharedLineItem popup = new SharedLineItem();
+      SharedLineItem.ItemClickListener old = new SharedLineItem.ItemClickListener() { }, replaced = new SharedLineItem.ItemClickListener() { };
+      popup.adapter = new SharedLineItem.ItemAdapter(screen, new java.util.ArrayList<>(java.util.Collections.singletonList(old)));
+      SharedLineItem.items.add(replaced);
+      new ChatListRefreshTask(popup, "refresh").run(popup);
+      SharedLineItem.items.clear();
+      assertEquals(java.util.Collections.singletonList(replaced), popup.adapter.items);
+   }
 }
