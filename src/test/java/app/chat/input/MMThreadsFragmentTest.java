@@ -752,6 +752,23 @@ public class MMThreadsFragmentTest {
       assertEquals("agenda\nlunch\n", content.getText().toString());
    }
 
+   /** A second text file set on the reader shows only its own content. */
+   @Test
+   public void textReaderShowsOnlyTheSecondFile() throws Exception {
+      java.io.File first = java.io.File.createTempFile("notes", ".txt"), second = java.io.File.createTempFile("plan", ".txt");
+      java.nio.file.Files.write(first.toPath(), "agenda".getBytes());
+      java.nio.file.Files.write(second.toPath(), "lunch".getBytes());
+      com.belrozo.videobox.view.ZMFileReaderTextView reader = new com.belrozo.videobox.view.ZMFileReaderTextView(org.robolectric.RuntimeEnvironment.getApplication(), null);
+      for (java.io.File file : new java.io.File[] {first, second}) {
+         reader.setTxtFile(file.getPath());
+         for (int i = 0; i < 100 && !reader.loadTask.getStatus().equals(android.os.AsyncTask.Status.FINISHED); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+         }
+      }
+      assertEquals("lunch\n", reader.getText().toString());
+   }
+
    /** On the comments screen a long-pressed comment is pinned after its confirm (Cancel pins nothing), my comment deleted; deleting the thread closes the screen. */
    @Test
    public void commentsScreenPinsAndDeletesCommentsAndClosesWithItsThread() {

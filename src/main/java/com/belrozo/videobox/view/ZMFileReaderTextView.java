@@ -44,6 +44,7 @@ public class ZMFileReaderTextView extends TextView {
                 if (this.loadTask != null) {
                     this.loadTask.cancel(true);
                 }
+                setText("");
                 this.loadTask = new AsyncLoadTask<String, String, Boolean>() {
                     @Override
                     public final Boolean doInBackground(String... strArr) {
