@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 
 import java.io.InputStream;
-import java.util.WeakHashMap;
+import java.util.HashMap;
 
 import us.zoom.androidlib.util.ZMLog;
 
@@ -23,10 +23,9 @@ public final class ContactsAvatarCache {
 
     /**
      * Values are either a Bitmap or the Integer 0 marking "no photo"; a null lookup means the
-     * contact was never loaded. Keys are weak, so entries can vanish at any time and the next
-     * lookup reloads.
+     * contact was never loaded.
      */
-    private WeakHashMap<Integer, Object> bitmapCache = new WeakHashMap<>();
+    private HashMap<Integer, Object> bitmapCache = new HashMap<>();
 
     private ContactsAvatarCache() {
 
