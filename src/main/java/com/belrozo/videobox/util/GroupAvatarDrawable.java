@@ -304,7 +304,7 @@ public final class GroupAvatarDrawable extends Drawable {
          */
         public int resId = -1;
         public String initials;
-        private AvatarEntry(String name, String path, int resId, String initials) {
+        public AvatarEntry(String name, String path, int resId, String initials) {
             this.name = name;
             this.path = path;
             this.resId = resId;
