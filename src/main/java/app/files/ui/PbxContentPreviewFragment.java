@@ -339,9 +339,9 @@ public final class PbxContentPreviewFragment extends ZMDialogFragment implements
             }
         }
 
-        // The dialog appears only when no app can open the file; otherwise the method returns with
-        // no further action.
+        // An app that can view the file opens it; the dialog appears only when no app can.
         if (canView) {
+            ClipboardUtil.openFile(getActivity(), new File(fileInfo.localPath));
             return;
         }
 

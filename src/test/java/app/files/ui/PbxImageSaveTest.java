@@ -1,6 +1,7 @@
 package app.files.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -69,5 +70,36 @@ public class PbxImageSaveTest {
       java.util.List<org.robolectric.shadows.ShadowContentResolver.InsertStatement> inserts =
             Shadows.shadowOf(app.getContentResolver()).getInsertStatements();
       assertEquals("photo.png", inserts.get(inserts.size() - 1).getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+   }
+
+   /** A downloaded file that an installed app views: Open with app opens it in that app. */
+   @Test
+   public void openWithAppOpensTheDownloadedFile() throws Exception {
+      Application app = RuntimeEnvironment.getApplication();
+      File doc = new File(app.getCacheDir(), "plan.doc");
+      new FileOutputStream(doc).close();
+      Shadows.shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("doc", "application/msword");
+      android.content.ComponentName viewer = new android.content.ComponentName("com.example.viewer", "com.example.viewer.View");
+      android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+      filter.addDataType("application/msword");
+      Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(viewer);
+      Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, filter);
+      SipMessageManager.getMessageDataApi().reset();
+      IPBXMessageDataAPI.MessageData m = SipMessageManager.getMessageDataApi().addMessage("4155550111", "the plan", false);
+      IPBXFile.FileData file = IPBXFile.add("f-2", "plan.doc", 1, m.sessionId, m.id);
+      file.localPath = doc.getPath();
+      file.downloaded = true;
+      m.files.add(file.handle);
+      Bundle args = new Bundle();
+      args.putString("arg_file_id", "f-2");
+      args.putString("arg_session_id", m.sessionId);
+      Intent intent = SimpleActivity.buildIntent(Robolectric.buildActivity(Activity.class).get(), MessageViewHolder.PREVIEW_FRAGMENT, args);
+      SimpleActivity host = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+      PbxContentPreviewFragment preview = (PbxContentPreviewFragment) host.getSupportFragmentManager().getFragments().get(0);
+      assertEquals(app.getString(R.string.zm_btn_open_with_app_14906), preview.mainButton.getText().toString());
+      preview.mainButton.performClick();
+      Intent opened = Shadows.shadowOf(app).getNextStartedActivity();
+      assertNotNull(opened);
+      assertEquals(Intent.ACTION_VIEW, opened.getAction());
    }
 }
