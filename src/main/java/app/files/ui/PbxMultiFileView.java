@@ -225,7 +225,7 @@ public class PbxMultiFileView extends BaseFileItemLayout {
         if (fileSizeView != null && fileSize >= 0) {
             String desc = "";
 
-            final long transfreedSize = 0L;
+            final long transfreedSize = fileInfo.transferredSize;
 
             // Uses the same strict 1024 and 1048576 thresholds as updateSizeAndStatus, scaling
             // total and transferred by the same unit.

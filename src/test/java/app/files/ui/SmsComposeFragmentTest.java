@@ -236,4 +236,18 @@ public class SmsComposeFragmentTest {
       assertEquals(null, SipMessageManager.getMessageDataApi().findSession(sessionId).engaged);
       FreshStandIns.reset();
    }
+
+   /** A file row of a message that is downloading shows how much of it has arrived. */
+   @Test
+   public void downloadingFileRowShowsTheArrivedSize() {
+      Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+      PbxMultiFileView row = new PbxMultiFileView(activity);
+      PbxFileInfo file = new PbxFileInfo();
+      file.fileName = "notes.pdf";
+      file.fileSize = 4096;
+      file.transferredSize = 1024;
+      file.transferState = 10;
+      row.bind(file, false);
+      assertEquals(activity.getString(com.brivivel.zoom.R.string.zm_ft_transfered_size_kb, "1", "4"), row.fileSizeView.getText().toString());
+   }
 }
