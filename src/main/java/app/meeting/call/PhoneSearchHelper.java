@@ -287,17 +287,14 @@ public final class PhoneSearchHelper {
 
         // For a non-E.164 number the buddy search runs first and then the address book. For an
         // E.164 number the address book is tried first, and the buddy search runs only when no
-        // contact is found. In both paths matchedItem ends up null, so only a contact can make the
-        // entry valid.
+        // contact is found. Either a matched buddy or a contact makes the entry valid.
         if (!ConfHelper.isE164Format(phoneNumber)) {
-            searchZoomBuddyByNumber(phoneNumber);
-            entry.matchedItem = null;
+            entry.matchedItem = searchZoomBuddyByNumber(phoneNumber);
             entry.contact = getContactFromPABByNumber(phoneNumber);
         } else {
             entry.contact = getContactFromPABByNumber(phoneNumber);
             if (entry.contact == null) {
-                searchZoomBuddyByNumber(phoneNumber);
-                entry.matchedItem = null;
+                entry.matchedItem = searchZoomBuddyByNumber(phoneNumber);
             }
         }
         if (entry.isValid()) {
@@ -370,7 +367,9 @@ public final class PhoneSearchHelper {
     public static ZoomBuddy getZoomBuddyByNumber(String peerNumber) {
         ZMLog.logFormatted(TAG, "[getZoomBuddyByNumber], peerNumber:%s", peerNumber);
         if (!AppUtils.isEmpty(peerNumber)) {
-            searchZoomBuddyByNumber(peerNumber);
+            CacheEntry entry = new CacheEntry(peerNumber);
+            entry.matchedItem = searchZoomBuddyByNumber(peerNumber);
+            return entry.getBuddy();
         }
         return null;
     }
@@ -392,7 +391,8 @@ public final class PhoneSearchHelper {
                 PTAppProtos.NumberMatchedBuddyItemList numberMatchBuddyItems = zoomMessenger.getBuddyWithNumber(peerNumber);
                 if (numberMatchBuddyItems != null && numberMatchBuddyItems.getItemListCount() > 0) {
                     int itemListCount = numberMatchBuddyItems.getItemListCount();
-                    // The first item of each matched type is picked out, but no item is returned.
+                    // The first item of each matched type is picked out; types 1 and 5 win, then
+                    // 3, then 2, then 4.
                     PTAppProtos.NumberMatchedBuddyItem firstType4Item = null;
                     PTAppProtos.NumberMatchedBuddyItem firstType2Item = null;
                     PTAppProtos.NumberMatchedBuddyItem firstType3Item = null;
@@ -425,6 +425,12 @@ public final class PhoneSearchHelper {
                                     break;
                             }
                         }
+                    }
+                    PTAppProtos.NumberMatchedBuddyItem selectedItem = firstType1Or5Item != null ? firstType1Or5Item
+                            : firstType3Item != null ? firstType3Item : firstType2Item != null ? firstType2Item : firstType4Item;
+                    if (selectedItem != null) {
+                        ZMLog.logFormatted(TAG, "[searchZoomBuddyByNumber], peerNumber:%s, selectedItem:%s", peerNumber, selectedItem.getJid());
+                        return selectedItem;
                     }
                 }
                 ZMLog.logFormatted(TAG, "[searchZoomBuddyByNumber], peerNumber:%s, selectedItem:%s", peerNumber, "no NumberMatchedBuddyItem");

@@ -14,6 +14,7 @@ import app.im.util.SipMessageManager;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.ABContactsCache;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +30,8 @@ public class PhoneSearchHelperTest {
    @After
    public void reset() {
       ABContactsCache.getInstance().reset();
+      ZoomMessenger.reset();
+      PhoneSearchHelper.INSTANCE.cacheByNumber.clear();
    }
 
    private static Fragment next(Activity from) {
@@ -50,4 +53,20 @@ public class PhoneSearchHelperTest {
       SmsConversationInfoFragment info = (SmsConversationInfoFragment) next(sms.getActivity());
       assertEquals("Dana Reyes", info.peerNameText.getText().toString());
    }
+
+   /** A number that only a chat contact has shows that contact's name. */
+   @Test
+   public void smsPeerNumberOfAChatContactShowsTheirName() {
+      SipMessageManager.getMessageDataApi().reset();
+      String sessionId = SipMessageManager.getMessageDataApi().addMessage("4155550122", "hello", false).sessionId;
+      ZoomMessenger.getInstance().addContact("lee@example.com", "Lee Park", "lee@example.com").setPhoneNumber("4155550122");
+
+      Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+      PushMessageHelper.openChatSession(from, sessionId);
+      SmsComposeFragment sms = (SmsComposeFragment) next(from);
+      sms.contentView.findViewById(com.brivivel.zoom.R.id.btnInfo).performClick();
+      SmsConversationInfoFragment info = (SmsConversationInfoFragment) next(sms.getActivity());
+      assertEquals("Lee Park", info.peerNameText.getText().toString());
+   }
+
 }
