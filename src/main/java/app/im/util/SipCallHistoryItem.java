@@ -72,11 +72,11 @@ public final class SipCallHistoryItem implements CallDetailsSource
         if (this.contactId == null) {
             final String resolveDisplayName = PhoneSearchHelper.INSTANCE.getDisplayNameWithCache(this.rawNumber, true);
             if (!TextUtils.isEmpty(resolveDisplayName)) {
-                // nameResolved becomes true only when the stored name actually changes.
+                // The stored name is replaced only when it differs; either way the name is resolved.
                 if (!AppUtils.areNonEmptyEqual(this.displayName, resolveDisplayName)) {
                     this.displayName = resolveDisplayName;
-                    this.nameResolved = true;
                 }
+                this.nameResolved = true;
             }
             else {
                 // A failed lookup keeps any earlier displayName.

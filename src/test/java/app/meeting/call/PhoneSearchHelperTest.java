@@ -1,6 +1,7 @@
 package app.meeting.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import app.camera2.PushMessageHelper;
 import app.files.ui.SmsComposeFragment;
 import app.files.ui.SmsConversationInfoFragment;
+import app.im.util.SipCallHistoryItem;
 import app.im.util.SipMessageManager;
 
 import com.belrozo.videobox.SimpleActivity;
@@ -69,4 +71,14 @@ public class PhoneSearchHelperTest {
       assertEquals("Lee Park", info.peerNameText.getText().toString());
    }
 
+   /** A call whose saved name is already the contact's name counts as resolved. */
+   @Test
+   public void historyItemNamedAsItsContactIsResolved() {
+      ABContactsCache.getInstance().addContact(new ABContactsCache.Contact("Dana Reyes", "+1 415 555 0111"));
+      PhoneSearchHelper.INSTANCE.getDisplayNameWithCache("4155550111", false);
+      SipCallHistoryItem item = new SipCallHistoryItem();
+      item.rawNumber = "4155550111";
+      item.displayName = "Dana Reyes";
+      assertTrue(item.isNameResolved());
+   }
 }
