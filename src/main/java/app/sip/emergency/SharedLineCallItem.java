@@ -387,7 +387,7 @@ public final class SharedLineCallItem extends SipListItem {
 
       // encryption flag
       viewHolder.e2eeView.setVisibility(
-          callItemInfo.isSlgMonitored() ? View.VISIBLE : View.GONE);
+          callItemInfo.e2eEncrypted ? View.VISIBLE : View.GONE);
     }
   }
 

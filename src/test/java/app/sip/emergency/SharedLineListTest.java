@@ -141,6 +141,27 @@ public class SharedLineListTest {
       assertEquals("", row.calleeNameView.getText().toString());
    }
 
+   /** The lock icon of a line call row shows the call's encryption, not its monitoring. */
+   @Test
+   public void lineCallRowShowsEncryptionIcon() {
+      api.setPBXFeatureOptions(1024L);
+      lines.shareLine("user-bo", "", "Bo", "line-bo", true);
+      PTAppProtos.CmmSIPLineCallItem talking = bosCall("lc-7", "+15550188", 3);
+      talking.slgMonitorPermission = 4;
+      lines.updateLineCall(talking);
+      PhonePBXSharedLineRecyclerView list = openSharedLines();
+      SharedLineCallItem.ViewHolder row = (SharedLineCallItem.ViewHolder) list.findViewHolderForAdapterPosition(3);
+      assertEquals(android.view.View.GONE, row.e2eeView.getVisibility());
+
+      talking.slgMonitorPermission = 0;
+      talking.e2eEncrypted = true;
+      lines.updateLineCall(talking);
+      list.measure(1080, 1920);
+      list.layout(0, 0, 1080, 1920);
+      row = (SharedLineCallItem.ViewHolder) list.findViewHolderForAdapterPosition(3);
+      assertEquals(android.view.View.VISIBLE, row.e2eeView.getVisibility());
+   }
+
    /** A colleague's call on a monitored shared line offers barge in its menu; barge joins it in that role. */
    @Test
    public void bargeIntoMonitoredLineCall() {
