@@ -50,7 +50,7 @@ public final class BuddyItem extends NamedItemList<SharedLineMonitorCallItem> {
             // whatever the previous item set.
             if (ctx != null && buddyProvider != null) {
                 AppUtils.isEmpty(null);
-                holder.nameView.setText(null);
+                holder.nameView.setText(buddyProvider.name);
                 // The divider shows only for an agent with no child calls, since child rows would
                 // otherwise follow directly.
                 holder.bottomDivider.setVisibility(AndroidUtils.isEmptyCollection(this.copyItems()) ? View.VISIBLE : View.GONE);

@@ -46,6 +46,7 @@ public class SharedLineListTest {
    public void reset() {
       api.reset();
       lines.reset();
+      SipMonitorManager.getInstance().itemsById.clear();
       BuddyManager.getInstance().callUserIds.clear();
       AudioState.getInstance().stopAudio();
       com.belrozo.videobox.confapp.ConfMgr.getInstance().leaveConference();
@@ -160,6 +161,18 @@ public class SharedLineListTest {
       list.layout(0, 0, 1080, 1920);
       row = (SharedLineCallItem.ViewHolder) list.findViewHolderForAdapterPosition(3);
       assertEquals(android.view.View.VISIBLE, row.e2eeView.getVisibility());
+   }
+
+   /** A monitored agent's row under the monitor title shows the agent's name. */
+   @Test
+   public void monitoredAgentRowShowsName() {
+      api.setPBXFeatureOptions(1024L);
+      SipMonitorManager.getInstance().itemsById.put("agent-7", new app.sip.monitor.MonitorItem("agent-7", "line-bo", "Gus", "107"));
+      PhonePBXSharedLineRecyclerView list = openSharedLines();
+      int row = list.c1.getItemCount() - 1;
+      assertTrue(list.c1.getItem(row) instanceof BuddyItem);
+      BuddyItem.BuddyViewHolder agent = (BuddyItem.BuddyViewHolder) list.findViewHolderForAdapterPosition(row);
+      assertEquals("Gus", agent.nameView.getText().toString());
    }
 
    /** A colleague's call on a monitored shared line offers barge in its menu; barge joins it in that role. */
