@@ -429,7 +429,6 @@ public final class PhoneSearchHelper {
                     PTAppProtos.NumberMatchedBuddyItem selectedItem = firstType1Or5Item != null ? firstType1Or5Item
                             : firstType3Item != null ? firstType3Item : firstType2Item != null ? firstType2Item : firstType4Item;
                     if (selectedItem != null) {
-                        ZMLog.logFormatted(TAG, "[searchZoomBuddyByNumber], peerNumber:%s, selectedItem:%s", peerNumber, selectedItem.getJid());
                         return selectedItem;
                     }
                 }
