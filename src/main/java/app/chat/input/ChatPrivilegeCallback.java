@@ -37,9 +37,9 @@ public final class ChatPrivilegeCallback extends UiTask {
             for (ConfUserEventInfo confUserEventInfo : (List<ConfUserEventInfo>) list) {
                 // A null element throws before any check is made.
                 Objects.requireNonNull(confUserEventInfo);
-                // The first passing iteration moves the target to user 0 if that user is a BO
-                // moderator, then returns.
-                if (!confStatusObj.isSameUser(1, 0L, 1, chatInputDialog.chatTarget.nodeID) && (userById = ConfMgr.getInstance().getUserById(0L)) != null && userById.isBOModerator()) {
+                // The first passing iteration moves the target to the event's user if that user is
+                // a BO moderator, then returns.
+                if (!confStatusObj.isSameUser(1, confUserEventInfo.getUserId(), 1, chatInputDialog.chatTarget.nodeID) && (userById = ConfMgr.getInstance().getUserById(confUserEventInfo.getUserId())) != null && userById.isBOModerator()) {
                     chatInputDialog.chatTarget = new ChatTarget(userById.getScreenName(), null, userById.getNodeId(), userById.getUserGUID(), -1);
                     chatInputDialog.updateChatTarget(false);
                     return;

@@ -67,4 +67,21 @@ public class ChatInputDialogTest {
       assertEquals(1, ConfMgr.getInstance().chatMessages.size());
       assertEquals(0, chat.chatListView.getCount());
    }
+
+   /** In a breakout room where attendees may chat only with the host, a moderator's user event turns the chat to everyone to them. */
+   @Test
+   public void restrictedBreakoutChatTurnsToTheModeratorOfTheEvent() {
+      Screens.inMeeting(123L, "Weekly", "Me");
+      ZMActivity host = Robolectric.buildActivity(ZMActivity.class).setup().get();
+      SessionFragments.show(host, 0, 0L);
+      SimpleActivity screen = Robolectric.buildActivity(SimpleActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+      ChatInputDialog chat = (ChatInputDialog) screen.getSupportFragmentManager().getFragments().get(0);
+      ConfMgr.getInstance().getBOMgr().values.put("inBOMeeting", true);
+      ConfMgr.getInstance().getConfStatusObj().changeAttendeeChatPriviledge(3);
+      CmmUser mod = ConfMgr.getInstance().addUser("Mod");
+      mod.values.put("bOModerator", true);
+      new ChatPrivilegeCallback(chat, java.util.Collections.singletonList(
+            new conf.contextgroup.ConfUserEventInfo(mod.getNodeId(), mod.getNodeId(), 0))).run(chat);
+      assertEquals(mod.getNodeId(), chat.chatTarget.nodeID);
+   }
 }
