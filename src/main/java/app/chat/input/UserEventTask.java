@@ -68,13 +68,13 @@ public final class UserEventTask extends UiTask {
                 // Without a user list from ConfMgr the event counts as not applied.
                 if (userList != null) {
                     if (i == 0) {
-                        CmmUser userByUniqueUserId = userList.getUserByUniqueUserId(0L);
+                        CmmUser userByUniqueUserId = userList.getUserByUniqueUserId(confUserEventInfo.getUserId());
                         if (userByUniqueUserId != null) {
                             pListView.c.addUserEvent(userByUniqueUserId, MeetingUtils.canAdmitWithoutHost(), pListView.e, i);
                             updated = true;
                         }
                     } else if (i == 1) {
-                        CmmUser leftUserByUniqueUserId = userList.getLeftUserByUniqueUserId(0L);
+                        CmmUser leftUserByUniqueUserId = userList.getLeftUserByUniqueUserId(confUserEventInfo.getUserId());
                         if (leftUserByUniqueUserId != null) {
                             ZMLog.f("PListView", "leftUser = " + leftUserByUniqueUserId.getScreenName() + ", id = "
                                     + leftUserByUniqueUserId.getUniqueUserID());
@@ -131,7 +131,7 @@ public final class UserEventTask extends UiTask {
                             updated = true;
                         }
                     } else if (i == 2) {
-                        CmmUser userByUniqueUserId2 = userList.getUserByUniqueUserId(0L);
+                        CmmUser userByUniqueUserId2 = userList.getUserByUniqueUserId(confUserEventInfo.getUserId());
                         if (userByUniqueUserId2 != null) {
                             pListView.c.updateUserEvent(userByUniqueUserId2, MeetingUtils.canAdmitWithoutHost(), i);
                             updated = true;

@@ -174,6 +174,21 @@ public class MeetingDialogsTest {
       assertEquals(java.util.Collections.singletonList(ConfMgr.getInstance().getMyself().getScreenName()), owner.names);
    }
 
+   /** In list mode a user event adds the event's user to the open participant list. */
+   @Test
+   public void userEventInListModeAddsTheEventsUser() {
+      screen.findViewById(com.brivivel.zoom.R.id.btnPList).performClick();
+      com.belrozo.videobox.PListActivity plist = Robolectric.buildActivity(com.belrozo.videobox.PListActivity.class,
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+      app.chat.input.ChatDialog list = (app.chat.input.ChatDialog) plist.getSupportFragmentManager()
+            .findFragmentByTag(app.chat.input.ChatDialog.class.getName());
+      list.userListMode = true;
+      CmmUser ann = ConfMgr.getInstance().addUser("Ann");
+      new app.chat.input.UserEventTask(list, 0, java.util.Collections.singletonList(
+            new conf.contextgroup.ConfUserEventInfo(ann.getNodeId(), ann.getNodeId(), 0))).run(list);
+      assertTrue(list.listView.c.indexOfNodeId(ann.getNodeId()) >= 0);
+   }
+
    /** The host spotlights Ann's video from her row in the participant list; her menu then offers to end it. */
    @Test
    public void spotlightFromTheParticipantMenuIsThenOfferedToBeRemoved() {
