@@ -33,6 +33,6 @@ public class TextSendView extends MessageItemView2 {
 
     @Override
     public Drawable getMesageBackgroudDrawable() {
-        return new MessageBubbleDrawable(getContext(), 0, messageItem.fromSelf, false);
+        return new MessageBubbleDrawable(getContext(), 0, messageItem.bubbleMode, false);
     }
 }
