@@ -68,19 +68,18 @@ public class InviteBuddyItemView extends LinearLayout {
             this.setEmail(this.buddy.email);
         }
         this.setScreenName(screenName);
-        // When presence is not supported, the method returns right after hiding the presence view.
-        // Check state, text styles, alpha and avatar then keep their previous values.
+        // When presence is not supported, the presence view is hidden; check state, text styles,
+        // alpha and avatar are still set below.
+        this.presenceView.setVisibility(View.VISIBLE);
         if (this.buddy.isAddrBookBased()) {
             if (!this.buddy.isPresenceSupported) {
                 this.presenceView.setVisibility(View.GONE);
-                return;
             } else {
                 IMAddrBookItem addrBookItem = this.buddy.getAddrBookItem();
                 this.presenceView.setState(addrBookItem);
             }
         } else if (!this.buddy.isPresenceSupported) {
             this.presenceView.setVisibility(View.GONE);
-            return;
         } else if (this.presenceView.c(this.buddy.presence)) {
             this.screenNameView.setTextColor(this.getResources().getColor(R.color.zm_im_buddyname_online));
         } else {

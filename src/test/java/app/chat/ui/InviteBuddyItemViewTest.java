@@ -1,6 +1,7 @@
 package app.chat.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -37,5 +38,8 @@ public class InviteBuddyItemViewTest {
       row.setBuddyListItem(contact);
       assertEquals(View.GONE, row.emailView.getVisibility());
       assertEquals(View.GONE, row.presenceView.getVisibility());
+      assertFalse(row.checkView.isChecked());
+      row.setBuddyListItem(ann);
+      assertEquals(View.VISIBLE, row.presenceView.getVisibility());
    }
 }
