@@ -150,7 +150,7 @@ public abstract class UserDialogFragment extends ZMDialogFragment {
             if(confStatus==null)
                 return false;
             for (ChatMessage item : msgList) {
-                if (confStatus.isSameUser(1, 0L, 1, host.userId) || confStatus.isSameUser(1, 0L, 1, host.userId)) {
+                if (confStatus.isSameUser(1, item.mSender, 1, host.userId) || confStatus.isSameUser(1, item.mReceiver, 1, host.userId)) {
                     host.onTargetChanged();
                     return true;
                 }
