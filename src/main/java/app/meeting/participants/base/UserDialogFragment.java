@@ -173,7 +173,7 @@ public abstract class UserDialogFragment extends ZMDialogFragment {
                 if(host.userId==-1 || confStatus==null)
                     return false;
                 for (ConfUserEventInfo item : userEvents) {
-                    if (confStatus.isSameUser(1, host.userId, 1, 0L)) {
+                    if (confStatus.isSameUser(1, host.userId, 1, item.getUserId())) {
                         host.dismiss();
                         return true;
                     }
@@ -189,7 +189,7 @@ public abstract class UserDialogFragment extends ZMDialogFragment {
                 if(confStatus==null)
                     return false;
                 for (ConfUserEventInfo item : userEvents) {
-                    if (confStatus.isSameUser(1, 0L, 1, host.userId))
+                    if (confStatus.isSameUser(1, item.getUserId(), 1, host.userId))
                     {
                         host.onTargetChanged();
                         return true;
