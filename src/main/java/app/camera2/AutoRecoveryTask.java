@@ -22,8 +22,8 @@ public final class AutoRecoveryTask implements Runnable {
     public final void run() {
         if (!ZMActivity.hasActivityCreated()) {
             long currentTimeMillis = System.currentTimeMillis();
-            if (currentTimeMillis - 0L < 5000L) {
-                ZmPushService.PushLogger.logError(AppContext2.TAG, "abort auto login when started by fcm message  " + (System.currentTimeMillis() - 0L));
+            if (currentTimeMillis - ZmPushService.startTime < 5000L) {
+                ZmPushService.PushLogger.logError(AppContext2.TAG, "abort auto login when started by fcm message  " + (System.currentTimeMillis() - ZmPushService.startTime));
             } else if (this.activity.isLoggedIn()) {
                 this.activity.goToMainScreen();
             } else {

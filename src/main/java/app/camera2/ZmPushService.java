@@ -15,6 +15,14 @@ import java.util.Locale;
 
 public class ZmPushService extends FirebaseMessagingService {
     public static final int DEFAULT_MODE = 0;
+    /** When a push message last started this service; 0 before any. */
+    public static long startTime;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        startTime = System.currentTimeMillis();
+    }
 
     public static final class PushLogger {
         public static SimpleDateFormat timestampFormat;

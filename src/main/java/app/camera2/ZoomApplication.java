@@ -90,8 +90,8 @@ public class ZoomApplication extends Application {
          synchronized(AppContext2.class) {
             AppContext2.initialize(this, false, 0);
          }
-         // A start with no screen (for a push or a service) gets its sign-in or home screen back
-         // once no activity has come up by then.
+         // A start with no screen (for a service, not a push message just before) gets its
+         // sign-in or home screen back once no activity has come up by then.
          new Handler(Looper.getMainLooper()).postDelayed(new AutoRecoveryTask(AppContext2.getInstance()), 5000L);
 
          // From API 28, WebView needs a separate data directory in each process, so the process

@@ -31,11 +31,13 @@ public class AutoRecoveryTaskTest {
       while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
       }
       ZMActivity.setHasActivityCreated(false);
+      ZmPushService.startTime = 0L;
    }
 
    @After
    public void fresh() {
       AccountServer.reset();
+      ZmPushService.startTime = 0L;
    }
 
    private static String startedAfterFiveSeconds() {
@@ -48,6 +50,15 @@ public class AutoRecoveryTaskTest {
    public void signedInUserGetsHome() {
       FreshStandIns.signIn("rae@example.org");
       assertEquals(ConfActivity3.class.getName(), startedAfterFiveSeconds());
+   }
+
+   /** A push message started the process a second later: no screen is brought up for it. */
+   @Test
+   public void startForAPushMessageOpensNoScreen() {
+      FreshStandIns.signIn("rae@example.org");
+      Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+      Robolectric.setupService(ZmPushService.class);
+      assertEquals(null, startedAfterFiveSeconds());
    }
 
    @Test
