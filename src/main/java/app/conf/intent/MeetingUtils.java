@@ -1532,8 +1532,8 @@ public final class MeetingUtils {
                 // The intent is not sent. dispatch receives its type extra, 16, and the broadcast
                 // object directly.
                 PtBroadcastReceiver.dispatchToPt(intent.getIntExtra("type", -1), leaveBroadcast);
+                confActivity.finish(true);
             }
-            confActivity.finish(true);
         } else if (conStatus == 23) {
             ZMLog.info("ZmMeetingUtils", "leaveAndLogin");
             int leaveListener = mapErrorCodeToLeaveReason(conStatus);
@@ -1550,8 +1550,8 @@ public final class MeetingUtils {
                     PtBroadcastReceiver.instance = new PtBroadcastReceiver();
                 }
                 PtBroadcastReceiver.dispatchToPt(intent.getIntExtra("type", -1), leaveBroadcast);
+                confActivity.finish(true);
             }
-            confActivity.finish(true);
         } else {
             CmmConfContext confContext = confMgr.getConfContext();
             LeaveReasonErrorDesc leaveDes = null;

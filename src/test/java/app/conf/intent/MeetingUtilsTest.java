@@ -43,6 +43,14 @@ public class MeetingUtilsTest {
         assertEquals(true, MeetingUtils.isHostOrCoHost());
     }
 
+    /** A leave for error 10 with no screen left leaves the meeting without a crash. */
+    @Test
+    public void leaveForErrorWithNoScreenLeaves() {
+        ConfMgr.getInstance().joinMeeting(123L, "Weekly", "Me", false);
+        MeetingUtils.leaveConfForError(null, 10, false);
+        assertFalse(ConfMgr.getInstance().isConfConnected());
+    }
+
     @Test
     public void watermarkImageOnlyWhenTheMeetingTurnsItOn() {
         app.camera2.AppContext2.initialize(org.robolectric.RuntimeEnvironment.getApplication(), false, 0).start();
