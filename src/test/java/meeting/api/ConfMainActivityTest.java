@@ -47,4 +47,21 @@ public class ConfMainActivityTest {
             headsets.isBluetoothHeadsetOn = false;
         }
     }
+
+    /** With only a wired headset, the speaker button asks between it and the speaker. */
+    @Test
+    public void audioSourceButtonOffersTheOneHeadsetAndTheSpeaker() {
+        ConfMainActivity screen = app.meeting.MeetingFixture.openMeeting().get();
+        us.zoom.androidlib.util.HeadsetUtil.getInstance().isWiredHeadsetOn = true;
+        try {
+            screen.findViewById(com.brivivel.zoom.R.id.btnAudioSource).performClick();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            app.meeting.dialogs.AudioSwitchDialog routes = (app.meeting.dialogs.AudioSwitchDialog) screen.getSupportFragmentManager()
+                    .findFragmentByTag(app.meeting.dialogs.AudioSwitchDialog.class.getName());
+            assertEquals(2, routes.adapter.getItemCount());
+            assertEquals(screen.getString(com.brivivel.zoom.R.string.zm_mi_wired_headset), routes.adapter.items.get(0).label);
+        } finally {
+            us.zoom.androidlib.util.HeadsetUtil.getInstance().isWiredHeadsetOn = false;
+        }
+    }
 }

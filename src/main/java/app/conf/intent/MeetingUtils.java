@@ -1961,7 +1961,7 @@ public final class MeetingUtils {
 
     public static void showAudioRouteDialog(ZMActivity activity) {
         HeadsetUtil headsetUtil = HeadsetUtil.getInstance();
-        boolean isAudioDeviceConnected = headsetUtil.isWiredHeadsetOn && headsetUtil.isBluetoothHeadsetOn;
+        boolean isAudioDeviceConnected = headsetUtil.isWiredHeadsetOn || headsetUtil.isBluetoothHeadsetOn;
         if (!isAudioDeviceConnected) {
             autoAdjustLoudSpeaker(activity);
             return;

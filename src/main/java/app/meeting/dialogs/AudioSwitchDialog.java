@@ -75,9 +75,9 @@ public class AudioSwitchDialog extends ZMDialogFragment implements HeadsetUtil.I
      */
     @Nullable
     public final ArrayList<AudioOption> buildAudioOptions() {
-        // Returns null when myself or the audio object is missing. Returns an empty list unless
-        // both h and i hold. Otherwise it returns exactly bluetooth, wired and speaker, in that
-        // order.
+        // Returns null when myself or the audio object is missing. Returns an empty list with no
+        // headset. Otherwise it returns the connected ones of bluetooth and wired, then speaker,
+        // in that order.
         final ArrayList<AudioOption> audios = new ArrayList<>();
 
         if (ConfMgr.getInstance().getMyself() == null) {
@@ -95,22 +95,26 @@ public class AudioSwitchDialog extends ZMDialogFragment implements HeadsetUtil.I
         // Current selected type
         int type = AudioStatusManager.instance.audioSourceType;
 
-        if (headsetUtil.isBluetoothHeadsetOn && headsetUtil.isWiredHeadsetOn) {
+        if (headsetUtil.isBluetoothHeadsetOn || headsetUtil.isWiredHeadsetOn) {
             // A null name gives the plain label. A name like "X" gives "X(Bluetooth)", with no
             // space before the bracket.
             String bluetoothName = headsetUtil.getBluetoothName();
             // Each type appears once, so at most one option is selected. None is selected when
             // audioSourceType matches none of 3, 2 or 0.
-            audios.add(new AudioOption(3,
-                                       bluetoothName == null ? getString(R.string.zm_mi_bluetooth) :
-                                       bluetoothName + "(" + getString(R.string.zm_mi_bluetooth) + ")",
-                                       type == 3)
+            if (headsetUtil.isBluetoothHeadsetOn) {
+                audios.add(new AudioOption(3,
+                                           bluetoothName == null ? getString(R.string.zm_mi_bluetooth) :
+                                           bluetoothName + "(" + getString(R.string.zm_mi_bluetooth) + ")",
+                                           type == 3)
 
-            );
-            audios.add(new AudioOption(2,
-                                       getString(R.string.zm_mi_wired_headset),
-                                       type == 2)
-            );
+                );
+            }
+            if (headsetUtil.isWiredHeadsetOn) {
+                audios.add(new AudioOption(2,
+                                           getString(R.string.zm_mi_wired_headset),
+                                           type == 2)
+                );
+            }
             audios.add(new AudioOption(0,
                                        getString(R.string.zm_lbl_speaker),
                                        type == 0)
