@@ -927,8 +927,8 @@ public final class VideoSceneMgr extends VideoUnit2 {
                                 switchScene(pageScene);
                             }
                         }
+                        savedLayoutMode = -1;
                     }
-                    savedLayoutMode = -1;
                 }
             }
         }

@@ -91,6 +91,27 @@ public class VideoSceneMgrTest {
       assertSame(scenes.gallerySceneInstance, scenes.getCurrentScene());
    }
 
+   /** A host's gallery layout, saved at the first status, comes back once the speaker scene wrote over it. */
+   @Test
+   public void hostGetsTheSavedGalleryLayoutBack() {
+      AppContext2.initialize(app, false, 0).start();
+      assertEquals(0, new ZMJoinByUrl("https://example.test/j/123456789", null, true).startConfrence(app));
+      Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+      ConfMgr confMgr = ConfMgr.getInstance();
+      for (int i = 0; i < 5; i++) {
+         confMgr.addUser("guest" + i);
+      }
+      ConfActivity screen = Robolectric.buildActivity(ConfMainActivity.class, intent).setup().get();
+      VideoSceneMgr scenes = screen.videoSceneMgr;
+      confMgr.getMyself().values.put("host", true);
+      confMgr.getConfStatusObj().setAttendeeVideoLayoutMode(1);
+      scenes.onConfStatusChanged(0);
+      assertSame(scenes.gallerySceneInstance, scenes.getCurrentScene());
+      scenes.updateHostFlag();
+      scenes.onConfStatusChanged(0);
+      assertSame(scenes.pageScene, scenes.getCurrentScene());
+   }
+
    /** A second user in the meeting starts the one-to-one thumbnail (StartOneToOneRunnable). */
    @Test
    public void secondUserStartsTheOneToOneThumbnail() {
