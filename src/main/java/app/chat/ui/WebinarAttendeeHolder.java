@@ -27,6 +27,8 @@ public final class WebinarAttendeeHolder {
   public int skinTone = 0;
 
   public boolean isAudioOn;
+  // read once with the other fields, so a sort sees one talking state throughout
+  public boolean isTalking;
   // 2 means the attendee has no audio
   public long audioType = 2L;
 
@@ -55,6 +57,7 @@ public final class WebinarAttendeeHolder {
       if (audioStatus != null) {
         isAudioOn = !audioStatus.getIsMuted();
         audioType = audioStatus.getAudiotype();
+        isTalking = audioStatus.getIsTalking();
       }
     }
   }

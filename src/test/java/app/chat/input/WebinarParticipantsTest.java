@@ -134,6 +134,30 @@ public class WebinarParticipantsTest {
       assertEquals(java.util.Arrays.asList("Zoe Hart", "Lee Park"), list.names);
    }
 
+   /** Zoe stops talking while the list sorts: she is placed by what was read of her with the rest, first, and Ann, Lee by name. */
+   @Test
+   public void talkingThatStopsDuringTheSortKeepsOneOrder() throws Exception {
+      PListActivity plist = hostTheServicesWebinar();
+      ConfMgr.getInstance().getQAComponent().addAttendee("Ann Bell");
+      for (String name : new String[] {"Zoe Hart", "Lee Park", "Ann Bell"}) {
+         assertTrue(ConfMgr.getInstance().handleUserCmd(30, attendee(name).getNodeID()));
+         ConfMgr.getInstance().getUserById(attendee(name).getNodeID()).getAudioStatusObj().values.put("isMuted", false);
+      }
+      ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+      java.lang.reflect.Field status = CmmUser.class.getDeclaredField("audioStatus");
+      status.setAccessible(true);
+      status.set(ConfMgr.getInstance().getUserById(attendee("Zoe Hart").getNodeID()), new com.belrozo.videobox.confapp.ConfAppProtos.CmmAudioStatus() {
+         private int looks;
+         @Override
+         public boolean getIsTalking() {
+            return looks++ == 0; // talking at the first look only
+         }
+      });
+      ChatListDialog list = attendeeList(plist);
+      list.refresh();
+      assertEquals(java.util.Arrays.asList("Zoe Hart", "Ann Bell", "Lee Park"), list.names);
+   }
+
    /** Promoting an attendee, asked first, is answered to the attendee list: refused for one who left meanwhile, else she is a panelist. */
    @Test
    public void promotingAnAttendeeIsAnswered() {

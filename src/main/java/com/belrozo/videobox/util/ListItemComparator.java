@@ -2,8 +2,6 @@ package com.belrozo.videobox.util;
 
 import app.chat.ui.WebinarAttendeeHolder;
 
-import app.conf.intent.MeetingUtils;
-
 import com.belrozo.videobox.confapp.ConfMgr;
 
 import java.text.Collator;
@@ -45,8 +43,8 @@ public final class ListItemComparator implements Comparator {
                 return 1;
             }
             if (o1.isAudioOn) {
-                boolean isTalking1 = MeetingUtils.isUserTalking(o1.nodeId);
-                boolean isTalking2 = MeetingUtils.isUserTalking(o2.nodeId);
+                boolean isTalking1 = o1.isTalking;
+                boolean isTalking2 = o2.isTalking;
                 if (isTalking1 != isTalking2) {
                     return isTalking1 ? -1 : 1;
                 }
@@ -79,9 +77,9 @@ public final class ListItemComparator implements Comparator {
                 return 1;
             }
             if (o1.isAudioOn) {
-                // Talking state is queried on each comparison, not cached.
-                boolean isTalking1 = MeetingUtils.isUserTalking(o1.nodeId);
-                boolean isTalking2 = MeetingUtils.isUserTalking(o2.nodeId);
+                // Talking state is the one read when the holder was built, so it holds still during a sort.
+                boolean isTalking1 = o1.isTalking;
+                boolean isTalking2 = o2.isTalking;
                 if (isTalking1 != isTalking2) {
                     return isTalking1 ? -1 : 1;
                 }
