@@ -463,14 +463,19 @@ public class ConfActivity extends ZMActivity {
 
    /**
     * Leaves this meeting and joins (or starts) the one the link names; the screen closes, and the
-    * join opens the meeting screen again. False when the link names no meeting.
+    * join opens the meeting screen again. False when the link names no meeting, and this one goes on.
     */
    public boolean switchCall(String url, String screenName, boolean confidence) {
       ConfMgr confMgr = ConfMgr.getInstance();
+      ZMJoinById join = new ZMJoinById(screenName, url, null, true, "switch_call");
+      // during a meeting the join only tells whether the link names one
+      if (confMgr.isConfConnected() && join.startConfrence(this) == ZMJoinById.ERROR_NO_MEETING) {
+         return false;
+      }
       confMgr.notifyConfLeaveReason("1", true);
       confMgr.leaveConference();
       finish(false);
-      return new ZMJoinById(screenName, url, null, true, "switch_call").startConfrence(this) == 0;
+      return join.startConfrence(this) == 0;
    }
 
    /** The meeting permissions not granted yet. */

@@ -326,6 +326,21 @@ public class MeetingDialogsTest {
       assertEquals("Me", ConfMgr.getInstance().getMyself().getScreenName());
    }
 
+   /** A switch to a link that names no meeting keeps this meeting and its screen. */
+   @Test
+   public void switchingToALinkWithNoMeetingKeepsThisMeeting() {
+      long number = ConfMgr.getInstance().getConfContext().getConfNumber();
+      app.meeting.dialog.SwitchCallDialog ask = new app.meeting.dialog.SwitchCallDialog();
+      android.os.Bundle args = new android.os.Bundle();
+      args.putString("urlAction", "https://example.test/j/12345");
+      args.putString("screenName", "Me");
+      ask.setArguments(args);
+      click(show(screen, ask), DialogInterface.BUTTON_POSITIVE);
+      assertFalse(screen.isFinishing());
+      assertTrue(ConfMgr.getInstance().isConfConnected());
+      assertEquals(number, ConfMgr.getInstance().getConfContext().getConfNumber());
+   }
+
    private AlertDialog shown(String tag) {
       Shadows.shadowOf(Looper.getMainLooper()).idle();
       return (AlertDialog) ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
