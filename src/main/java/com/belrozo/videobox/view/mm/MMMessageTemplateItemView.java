@@ -72,11 +72,11 @@ public class MMMessageTemplateItemView extends LinearLayout implements View.OnCl
       subTitleView.setVisibility(VISIBLE);
       subTitleView.setMovementMethod(RoundedSpanBgTextView.LinkMovement.getInstance());
       subTitleView.setText(sub.isSupported() ? text(sub.pieces, sub.text, subTitleView, refresher) : sub.fallback);
+      subTitleView.setMaxLines(COLLAPSED_LINES);
+      subTitleView.setEllipsize(TextUtils.TruncateAt.END);
       if (card.showMore) {
          moreView.setVisibility(VISIBLE);
       } else {
-         subTitleView.setMaxLines(COLLAPSED_LINES);
-         subTitleView.setEllipsize(TextUtils.TruncateAt.END);
          moreView.setVisibility(GONE);
          subTitleView.post(new EllipsisCheckRunnable(this, subTitleView, moreView, card));
       }

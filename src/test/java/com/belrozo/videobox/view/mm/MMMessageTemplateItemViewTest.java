@@ -56,4 +56,22 @@ public class MMMessageTemplateItemViewTest {
       ShadowLooper.idleMainLooper();
       assertEquals(View.GONE, view.moreView.getVisibility());
    }
+
+   @Test
+   public void rebindingAnOpenedLongCardShowsItClosedUnderShowMore() {
+      AppContext2.initialize(RuntimeEnvironment.getApplication(), false, 0);
+      ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
+      MMMessageTemplateItemView view = new MMMessageTemplateItemView(activity);
+      activity.setContentView(view, new ViewGroup.LayoutParams(400, ViewGroup.LayoutParams.WRAP_CONTENT));
+      TemplateCard card = card("Release notes", "one\ntwo\nthree\nfour\nfive\nsix");
+      view.setTemplate(card);
+      ShadowLooper.idleMainLooper();
+      view.moreView.performClick();
+
+      // the recycled row, opened, is bound to the card again: four lines under a working "Show more"
+      view.setTemplate(card);
+      ShadowLooper.idleMainLooper();
+      assertEquals(View.VISIBLE, view.moreView.getVisibility());
+      assertEquals(MMMessageTemplateItemView.COLLAPSED_LINES, view.subTitleView.getMaxLines());
+   }
 }
