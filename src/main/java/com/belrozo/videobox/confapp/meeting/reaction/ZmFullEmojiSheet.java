@@ -71,8 +71,11 @@ public class ZmFullEmojiSheet extends BaseBottomSheet implements ClickHost {
         if (exclude) {
             return;
         }
-        // The emoji code is sent in its string form.
-        ConfMgr.getInstance().sendEmojiReaction(String.valueOf(emoji.emojiText));
+        // The emoji code is sent in its string form; once sent, it is my current reaction on my videos.
+        if (ConfMgr.getInstance().sendEmojiReaction(String.valueOf(emoji.emojiText))) {
+            ZmEmojiReactionMgr.getInstance().getVideoEmojiCtrl().onEmojiReaction(ConfMgr.getInstance().getMyself().getNodeId(),
+                    new ZmVideoEmojiParam(String.valueOf(emoji.emojiText), emoji.name));
+        }
         dismiss();
         if (getActivity() instanceof  ConfActivity) {
             MoreActionSheet.dismiss(getActivity().getSupportFragmentManager());

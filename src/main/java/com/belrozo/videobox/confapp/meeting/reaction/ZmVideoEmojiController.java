@@ -33,6 +33,16 @@ public class ZmVideoEmojiController {
         }
     }
 
+    /** A user sent a reaction: it is that user's current one, shown on each registered video of the user. */
+    public void onEmojiReaction(long userId, ZmVideoEmojiParam param) {
+        current.put(userId, param);
+        for (IVideoEmojiContainer c : new ArrayList<>(containers)) {
+            if (c.getEmojiUserId() == userId) {
+                c.showVideoEmojiReaction(param);
+            }
+        }
+    }
+
     /** The emoji drawn square, a quarter of the shorter side of the video (null for none). */
     public Bitmap getVideoEmojiReactionBitmap(ZmVideoEmojiParam param, int width, int height, boolean large) {
         if (param == null || param.getEmoji() == null || width <= 0 || height <= 0) {

@@ -52,4 +52,22 @@ public class ZmFullEmojiSheetTest {
       assertTrue(ConfMgr.getInstance().calls.contains("sendEmojiReaction \uD83D\uDE00"));
       assertEquals(null, screen.getSupportFragmentManager().findFragmentByTag("ZmFullEmojiSheet"));
    }
+
+   @Test
+   public void sentEmojiShowsOnMyVideoRegisteredAfterIt() {
+      ConfActivity screen = MeetingFixture.openMeeting().get();
+      ZmFullEmojiSheet.show(screen.getSupportFragmentManager());
+      ((ZmFullEmojiSheet) screen.getSupportFragmentManager().findFragmentByTag("ZmFullEmojiSheet"))
+            .onCommonEmojiClick(new EmojiItem("\uD83C\uDF89", ":tada:", "tada"));
+      final long me = ConfMgr.getInstance().getMyself().getNodeId();
+      final java.util.List<String> shown = new java.util.ArrayList<>();
+      IVideoEmojiContainer myVideo = new IVideoEmojiContainer() {
+         @Override public long getEmojiUserId() { return me; }
+         @Override public boolean showVideoEmojiReaction(ZmVideoEmojiParam param) { return shown.add(param.getEmoji()); }
+         @Override public boolean removeVideoEmojiReaction() { return true; }
+      };
+
+      ZmEmojiReactionMgr.getInstance().getVideoEmojiCtrl().checkShowVideoEmojiReaction(myVideo);
+      assertEquals(java.util.Collections.singletonList("\uD83C\uDF89"), shown);
+   }
 }
