@@ -11,6 +11,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
 import com.belrozo.videobox.sip.server.SIPCallEventListenerUI;
+import com.belrozo.videobox.util.EmergencyNumberChecker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,9 +130,9 @@ public class SipCallManager {
       return getSipCallAPI().getCallCount() > 1;
    }
 
-   /** Dials a number; returns false when nothing was dialled. */
+   /** Dials a number (an emergency number as an emergency call); returns false when nothing was dialled. */
    public boolean callPeer(String number) {
-      return callPeer(number, false);
+      return callPeer(number, EmergencyNumberChecker.isEmergencyNumber(number));
    }
 
    /** Dials number; an emergency number (EmergencyNumberChecker) is dialled as an emergency call. */

@@ -68,6 +68,19 @@ public class CallHistoryListTest {
       assertEquals(1, api.getCallLog().size());
    }
 
+   /** A tap on an emergency number's row calls it back as an emergency call. */
+   @Test
+   public void tappingAnEmergencyNumberCallsItAsAnEmergencyCall() {
+      api.hangupCall(api.callPeer("911", null));
+      SharedLineFragment tabs = PhonePages.pbxTabs();
+      assertTrue(tabs.selectPage(1));
+      ShadowLooper.idleMainLooper();
+      PhonePBXHistoryListView list = ((PbxCallLogFragment) tabs.pagerAdapter.getItem(tabs.viewPager.getCurrentItem())).listView;
+      list.performItemClick(list.getChildAt(0), 0, 0);
+
+      assertTrue(api.getCallItemByCallID(api.currentCallId).isEmergencyCall());
+   }
+
    /** A call's recording open in the cover: the cover follows its row when a row above goes, and closes when its own row goes. */
    @Test
    public void recordingCoverFollowsItsRow() throws InterruptedException {
