@@ -549,13 +549,13 @@ public final class SharedLineClickHandler implements SipListItem.OnItemClickList
                 // A null lineMonitor throws NullPointerException here, before any action is sent.
                 // The same happens for listen below.
                 Objects.requireNonNull(monitorInfo);
-                actionListener.onSharedLineAction(null, 2, "MONITOR_ACTION_FROM_ORIGINAL");
+                actionListener.onSharedLineAction(monitorInfo.id, 2, "MONITOR_ACTION_FROM_ORIGINAL");
                 return;
             }
             if (id == R.id.iv_listen) {
                 final SipCallActionListener actionListener = this.view.d1;
                 Objects.requireNonNull(monitorInfo);
-                actionListener.onSharedLineAction(null, 1, "MONITOR_ACTION_FROM_ORIGINAL");
+                actionListener.onSharedLineAction(monitorInfo.id, 1, "MONITOR_ACTION_FROM_ORIGINAL");
                 return;
             }
         } else if (adapterItem instanceof BuddyItem) {

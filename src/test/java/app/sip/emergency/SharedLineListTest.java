@@ -175,6 +175,21 @@ public class SharedLineListTest {
       assertEquals("Gus", agent.nameView.getText().toString());
    }
 
+   /** Whisper on a monitored call's row whispers into that call. */
+   @Test
+   public void whisperOnMonitorRowTargetsItsCall() {
+      api.setPBXFeatureOptions(1024L);
+      PhonePBXSharedLineRecyclerView list = openSharedLines();
+      SharedLineMonitorCallItem monitored = new SharedLineMonitorCallItem();
+      monitored.lineMonitor = new app.sip.monitor.MonitorIdentity("agent-7", "+15550199");
+      list.c1.getData().add(monitored);
+      android.view.View whisper = new android.view.View(activity);
+      whisper.setId(R.id.iv_whisper);
+      new SharedLineClickHandler(list).onItemClick(whisper, list.c1.getItemCount() - 1);
+
+      assertEquals(2, SipCallManager.getInstance().getCallItemByMonitorId("agent-7").l().getMonitorType());
+   }
+
    /** A colleague's call on a monitored shared line offers barge in its menu; barge joins it in that role. */
    @Test
    public void bargeIntoMonitoredLineCall() {
