@@ -236,7 +236,7 @@ public final class StickerManager {
                                         // most once per file id while a request is pending.
                                         if (!(!AppUtils.isEmpty(path) && ImageUtil.isValidImageFile(path))
                                                 && !ImageUtil.isUnsupportedImagePair(path, event.fileId)
-                                                && !ImageUtil.areValidImageFiles(path, previewPath)) {
+                                                && !ImageUtil.areNonImageFiles(path, previewPath)) {
                                             if (!hasPreviewRequest(event.fileId)) {
                                                 String reqId = zoomPrivateStickerMgr.downloadStickerPreview(event.fileId);
                                                 if (!AppUtils.isEmpty(reqId) && !AppUtils.isEmpty(event.fileId) && !AppUtils.isEmpty(reqId)) {

@@ -532,7 +532,7 @@ public final class ImageUtil {
   /**
    * Returns true only when both paths are non-empty and neither one decodes as an image.
    */
-  public static boolean areValidImageFiles(String filePath1, String filePath2) {
+  public static boolean areNonImageFiles(String filePath1, String filePath2) {
     if (AppUtils.isEmpty(filePath1) || isValidImageFile(filePath1))
       return false;
 
