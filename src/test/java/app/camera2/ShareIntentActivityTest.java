@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
@@ -18,6 +19,7 @@ import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.util.ImageUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import app.chat.input.MMThreadsFragment;
@@ -116,6 +119,16 @@ public class ShareIntentActivityTest {
          assertEquals(button == android.content.DialogInterface.BUTTON_POSITIVE, PTApp.getInstance().isWebSignedOn());
       }
       assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+   }
+
+   /** A picture whose preview fits no byte budget gives no preview data (ImageUtil), rather than failing. */
+   @Test
+   public void previewThatNeverFitsGivesNoData() throws Exception {
+      File file = File.createTempFile("cat", ".png");
+      try (FileOutputStream out = new FileOutputStream(file)) {
+         Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+      }
+      assertNull(ImageUtil.getPreviewImageData(file.getPath(), 10));
    }
 
    /** The gallery's side of a shared picture: one photo behind content://gallery/1. */

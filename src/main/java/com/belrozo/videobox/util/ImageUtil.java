@@ -1386,11 +1386,14 @@ public final class ImageUtil {
     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 
     // Each pass re-encodes at JPEG 75 and divides decodeScaledFile's second argument by 4: 40,000,
-    // then 10,000, then 2,500 and so on. It stops once the output fits.
+    // then 10,000, then 2,500 and so on. It stops once the output fits, and gives null when the file
+    // does not decode or not even the last budget above zero fits.
     int sample = 1;
 
     do {
-      Bitmap bitmap = ImageUtils.decodeScaledFile(imageFilePath, 200 * 200 / sample, false, false);
+      Bitmap bitmap = sample > 200 * 200 ? null : ImageUtils.decodeScaledFile(imageFilePath, 200 * 200 / sample, false, false);
+      if (bitmap == null)
+        return null;
       if(isJpegFile(imageFilePath)) {
         try {
           int degrees = getJpegRotation(imageFilePath);
@@ -1411,6 +1414,7 @@ public final class ImageUtil {
       }
       outputStream.reset();
       bitmap.compress(Bitmap.CompressFormat.JPEG, 75, outputStream);
+      bitmap.recycle();
       sample = sample * 4;
     } while (outputStream.size() > previewByteLength);
 
