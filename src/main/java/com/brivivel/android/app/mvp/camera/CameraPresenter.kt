@@ -11,6 +11,7 @@ import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
+import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.LifecycleOwner
 import com.brivivel.android.app.data.reductor.meta.CameraMode
 import com.brivivel.android.app.mvp.BasePresenter
@@ -127,13 +128,17 @@ class CameraPresenter(private val context: Context) : BasePresenter<CameraPresen
                 })
     }
 
+    /** The camera may save the turn as a tag rather than in the pixels: the cut is made on the stored pixels, and the tag is kept. */
     private fun cutToShape(file: File, ratio: Float) {
+        val orientation = ExifInterface(file)
+        val shape = if (orientation.rotationDegrees % 180 == 0) ratio else 1 / ratio
         val photo = BitmapFactory.decodeFile(file.path) ?: throw IllegalStateException("No photo in $file")
         var width = photo.width
         var height = photo.height
-        if (width.toFloat() / height > ratio) width = (height * ratio).toInt() else height = (width / ratio).toInt()
+        if (width.toFloat() / height > shape) width = (height * shape).toInt() else height = (width / shape).toInt()
         val cut = Bitmap.createBitmap(photo, (photo.width - width) / 2, (photo.height - height) / 2, width, height)
         file.outputStream().use { cut.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, it) }
+        ExifInterface(file).apply { setAttribute(ExifInterface.TAG_ORIENTATION, orientation.getAttribute(ExifInterface.TAG_ORIENTATION)) }.saveAttributes()
     }
 
     fun startPreview() {

@@ -16,11 +16,14 @@ import android.net.Uri;
 import android.os.Looper;
 
 import androidx.camera.view.PreviewView;
+import androidx.exifinterface.media.ExifInterface;
 
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.FullScreenActivity;
+import com.brivivel.android.app.data.reductor.meta.CameraMode;
 import com.brivivel.android.app.fragments.activity.CreatePostFragment;
 import com.brivivel.android.app.fragments.guide.AllProductsTest;
+import com.brivivel.android.app.mvp.camera.CameraPresenter;
 import com.brivivel.android.app.ui.navigation.ContentTypes;
 import com.brivivel.android.app.ui.navigation.SwitcherParams;
 import com.brivivel.android.app.ui.navigation.params.CreatePostParams;
@@ -36,7 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 /**
  * A new post's picture opens the camera; with the camera allowed the preview runs, the
@@ -79,6 +85,25 @@ public class CameraTest {
       shadowOf(create).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
       createScreen.restart().start().resume();
       AllProductsTest.await(() -> create.findViewById(R.id.delete_image).getVisibility() == android.view.View.VISIBLE);
+   }
+
+   /** A photo the camera stored sideways with a turn tag (device upright) is cut 3:4 once turned, and keeps its tag. */
+   @Test
+   public void turnedPhotoIsCutAlongItsUprightSides() throws Exception {
+      File file = File.createTempFile("photo", ".jpg");
+      try (FileOutputStream out = new FileOutputStream(file)) {
+         Bitmap.createBitmap(800, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+      }
+      ExifInterface tag = new ExifInterface(file);
+      tag.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+      tag.saveAttributes();
+      Method cut = CameraPresenter.class.getDeclaredMethod("cutToShape", File.class, float.class);
+      cut.setAccessible(true);
+      cut.invoke(new CameraPresenter(RuntimeEnvironment.getApplication()), file, CameraMode.PORTRAIT.getRatio());
+
+      Bitmap stored = BitmapFactory.decodeFile(file.getPath());
+      assertEquals(90, new ExifInterface(file).getRotationDegrees());
+      assertEquals(4 * stored.getHeight(), 3 * stored.getWidth());
    }
 
    /** A pick that comes back without the picture's address leaves the camera open. */
