@@ -56,13 +56,16 @@ public class UltraSoundFailDialog extends ZMDialogFragment {
 
    public static void show(FragmentManager fm, MeetingItem2 item) {
       UltraSoundFailDialog dialog = new UltraSoundFailDialog();
-      dialog.pendingItem = item;
+      Bundle args = new Bundle();
+      args.putSerializable("pendingItem", item);
+      dialog.setArguments(args);
       dialog.show(fm, DIALOG_TAG);
    }
 
    @NonNull
    @Override
    public Dialog onCreateDialog(Bundle savedInstanceState) {
+      pendingItem = (MeetingItem2) requireArguments().getSerializable("pendingItem");
       FragmentActivity activity = getActivity();
       if (activity == null) {
          return createEmptyDialog();

@@ -39,4 +39,21 @@ public class UltraSoundFailDialogTest {
       assertEquals(81234567890L, ZmZRMgr.getInstance().getPairedZRInfo().mMeetingNumber);
       assertEquals(ZmZRMgr.ZRDetectState.Idle, ZmZRMgr.getInstance().getState());
    }
+
+   /** The screen rebuilt (a rotation) while the dialog waits: a room heard then still takes the pending meeting. */
+   @Test
+   public void roomHeardAfterTheScreenIsRebuiltJoinsThePendingMeeting() {
+      org.robolectric.android.controller.ActivityController<us.zoom.androidlib.app.ZMActivity> screen =
+            Robolectric.buildActivity(us.zoom.androidlib.app.ZMActivity.class).setup();
+      MeetingItem2 item = new MeetingItem2();
+      item.meetingNo = 81234567890L;
+      UltraSoundFailDialog.show(screen.get().getSupportFragmentManager(), item);
+      ShadowLooper.idleMainLooper();
+      screen.recreate();
+      ShadowLooper.idleMainLooper();
+
+      ZmZRMgr.getInstance().roomDetected("Board room", "key-1", 0);
+      ShadowLooper.idleMainLooper();
+      assertEquals(81234567890L, ZmZRMgr.getInstance().getPairedZRInfo().mMeetingNumber);
+   }
 }
