@@ -33,11 +33,17 @@ public class MemberSelectDialog extends ZMDialogFragment {
       }
    }
 
-   /** Asks to remove the member ("buddyJid") from the group; RemoveBuddyClickListener removes it. */
+   /**
+    * Asks to remove the member ("buddyJid") from the group; RemoveBuddyClickListener removes it.
+    * Without the chat client, or while it does not know the member, the dialog closes at once.
+    */
    @Override
    public android.app.Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-      ZoomBuddy buddy = messenger.getBuddyWithJID(requireArguments().getString(ARG_BUDDY_JID));
+      ZoomBuddy buddy = messenger == null ? null : messenger.getBuddyWithJID(requireArguments().getString(ARG_BUDDY_JID));
+      if (buddy == null) {
+         return createEmptyDialog();
+      }
       MemberItem member = new MemberItem(buddy, (String) null);
       return new AlertDialogBuilder(requireActivity()).setMessage(getString(R.string.zm_msg_remove_member_from_group, member.screenName))
             .setPositiveButton(R.string.zm_btn_remove, new RemoveBuddyClickListener(this, IMAddrBookItem.h(buddy), messenger, member))

@@ -148,6 +148,18 @@ public class ChatInfoFragmentTest {
       assertEquals(Collections.singletonList("me@chat"), f.memberJids);
    }
 
+   /** The remove confirm built while the chat client does not know the member yet (a new process): it closes, the screen stays. */
+   @Test
+   public void removeConfirmClosesWhileTheChatClientDoesNotKnowTheMember() {
+      app.chat.ui2.MemberItem ann = new app.chat.ui2.MemberItem();
+      ann.buddyJid = "ann@chat";
+      ZoomMessenger.reset(); // not signed in again yet: it knows no buddy
+      f.onRemoveClick(ann);
+      ShadowLooper.idleMainLooper();
+      assertNull(activity.getSupportFragmentManager().findFragmentByTag(app.chat.ui2.MemberSelectDialog.class.getName()));
+      assertTrue(!activity.isFinishing());
+   }
+
    private static void layout(View v) {
       v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
       v.layout(0, 0, 480, 800);
